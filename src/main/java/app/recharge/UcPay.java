@@ -1,0 +1,72 @@
+package app.recharge;
+
+import scriptAPI.extAPI.UCZBIOSAPI;
+import valneRen.SessionInfo;
+import valneRen.game.AnnounceInfo;
+import valneRen.game.GameConfig;
+
+public class UcPay {
+	public static byte channelState = -1;
+	public static int channelCode;
+	public static int channelType;
+	public static String channelName = "";
+	public static final int channelOn = 1;
+	public static final int channelOff = 0;
+	public static boolean channelReady;
+	public static boolean channelPaying;
+
+	/**
+	 * Any other channel id leaves channelName as it was.
+	 */
+	public static void initChannel() {
+		// UC平台渠道号
+		if (GameConfig.getChannelId().equals("UCZBIOS")) {
+			channelName = "sgzbuc";
+		} else if (GameConfig.getChannelId().equals("UCDWSGIOS")) {
+			channelName = "";
+		}
+	}
+	/**
+	 * Always returns -1 and does not read channelState.
+	 */
+	public static byte getChannelState() {
+		return -1;
+	}
+	/**
+	 * 拼接UC支付参数
+	 */
+	public static String buildPayParams() {
+		// extInfo is passed into the announce URL. The full URL is the base URL followed by that
+		// announce path, and an empty channelName is passed as it is.
+		String extInfo = "cType=" + SessionInfo.getCType() + "&cVersion="
+				+ SessionInfo.getCVersion();
+		String rechargeUrl = SessionInfo.getBaseUrl()
+				+ AnnounceInfo.buildAnnounceUrl("", "", channelName, "",
+						SessionInfo.getAppId(), SessionInfo.getDeviceId(),
+						extInfo, SessionInfo.getDeviceId(),
+						"1,2,3,5,11,12,13,14,15,16,17,18,19,20,21,31,32,33,34,41,91");
+		return rechargeUrl;
+	}
+	
+	/**
+	 * 启动UC支付
+	 */
+	public static void startUcPay(String rechargeUrl) {
+		UCZBIOSAPI.startPay(rechargeUrl);
+	}
+
+	public static void onUcInit() {
+	}
+
+	public static void onUcResult(String param) {
+	}
+
+	public static void onUcPause() {
+	}
+
+	public static void onUcResume() {
+	}
+
+	public static void onUcClose() {
+	}
+}

@@ -1,0 +1,2147 @@
+package valneRen;
+
+import java.util.Calendar;
+
+import app.activity.RollerMapScreen;
+import app.charge.ChargeRewardPanel;
+import ui.commander.CommanderMansionPage;
+import app.commands.CommandBar;
+import app.consumption.ConsumptionScreen;
+import flag.CaptureFlagPage;
+import heartbeat.HeartbeatSender;
+import app.recharge.ChargeCardPanel;
+import app.recharge.HarmonyAccount;
+import app.recharge.HuaweiLogin;
+import app.recharge.MolCharge;
+import app.recharge.Rx360Payment;
+import recharge.SharePage;
+import app.recharge.WechatCharge;
+import scenario.ChallengeRegPage;
+import app.scenario.ScenarioController;
+import app.skill.BookPage;
+import app.skill.SkillPanel;
+
+import scriptAPI.baseAPI.BaseExt;
+import scriptAPI.baseAPI.BaseIO;
+import scriptAPI.baseAPI.BaseInput;
+import scriptAPI.baseAPI.BaseRes;
+import scriptAPI.baseAPI.BaseUtil;
+import scriptAPI.extAPI.AlipayAPI;
+import scriptAPI.extAPI.AlipayNewAPI;
+import scriptAPI.extAPI.BaiduAPI;
+import scriptAPI.extAPI.BoyaAPI;
+import scriptAPI.extAPI.DangleYAPI;
+import scriptAPI.extAPI.DjGameAPI;
+import scriptAPI.extAPI.DuoKuAPI;
+import scriptAPI.extAPI.FacebookAndroidAPI;
+import scriptAPI.extAPI.GoogleInApp;
+import scriptAPI.extAPI.LenovoAPI;
+import scriptAPI.extAPI.PpsAPI;
+import scriptAPI.extAPI.PptvyAPI;
+import scriptAPI.extAPI.RxBaoruanAPI;
+import scriptAPI.extAPI.ShareAPI;
+import scriptAPI.extAPI.SogouAPI;
+import scriptAPI.extAPI.TencentYsdkAPI;
+import scriptAPI.extAPI.UnionPayApi;
+import scriptAPI.extAPI.WeiXinWFTAPI;
+import scriptAPI.extAPI.XUCZBACCAPI;
+import scriptAPI.extAPI.XiaomiAPI;
+import scriptAPI.extAPI.YidongMMAPI;
+import scriptAPI.extAPI.YouxitangAPI;
+
+import valneRen.conn.NetClient;
+import valneRen.conn.NetSender;
+import valneRen.conn.PacketReader;
+import valneRen.data.ArmyData;
+import valneRen.data.ArmyTable;
+import valneRen.data.BattleDataCodec;
+import valneRen.data.CountryState;
+import valneRen.data.GameSessionData;
+import valneRen.data.PlayerData;
+import valneRen.data.RecordTable2;
+import valneRen.data.TextRes;
+import valneRen.game.AccountBindPage;
+import valneRen.game.AchievePage;
+import valneRen.game.AnimationDemo;
+import valneRen.game.AnnounceInfo;
+import valneRen.game.ArmyEquipPage;
+import valneRen.game.ArmyOps;
+import valneRen.game.BanyouPage;
+import valneRen.game.BattleFieldPage;
+import valneRen.game.BattleFormationScreen;
+import valneRen.game.BattleListPanel;
+import valneRen.game.BattleScene;
+import valneRen.game.BattleStarter;
+import valneRen.game.CartonScene;
+import valneRen.game.ChatPanel;
+import valneRen.game.CityMapPage;
+import valneRen.game.ConfigStore;
+import valneRen.game.CountryPanel;
+import valneRen.game.DepotPage;
+import valneRen.game.DialogScreen;
+import valneRen.game.EscortManager;
+import valneRen.game.ExpeditionPage;
+import valneRen.game.FiefMapPage;
+import valneRen.game.FightManager;
+import valneRen.game.FreshmanMenu;
+import valneRen.game.GeneralPage;
+import valneRen.game.GuideTutorial;
+import valneRen.game.HelpPage;
+import valneRen.game.LoadingScreen;
+import valneRen.game.MailPage;
+import valneRen.game.MapData;
+import valneRen.game.MarketPage;
+import valneRen.game.OnlineTimeTip;
+import valneRen.game.PageNav;
+import valneRen.game.PlatformInfo;
+import valneRen.game.SaveStore;
+import valneRen.game.SceneLoader;
+import valneRen.game.ServerShift;
+import valneRen.game.SilverMall;
+import valneRen.game.SoundManager;
+import valneRen.game.TaskPage;
+import valneRen.game.TipPanel;
+import valneRen.game.TopListPage;
+import valneRen.game.TopShowPage;
+import valneRen.gameHD.AccumulateRechargePanel;
+import valneRen.gameHD.ActiveDegreePage;
+import valneRen.gameHD.ActivityDataStore;
+import valneRen.gameHD.ArenaPage;
+import valneRen.gameHD.ArmyPanel;
+import valneRen.gameHD.EquipColorData;
+import valneRen.gameHD.EquipSlotView;
+import valneRen.gameHD.GeneralManagerPanel;
+import valneRen.gameHD.GoldMallPage;
+import valneRen.gameHD.HdRenderer;
+import valneRen.gameHD.MainMenuPage;
+import valneRen.gameHD.MenuPanel;
+import valneRen.gameHD.NetSessionHd;
+import valneRen.gameHD.TaskListPage;
+
+// 游戏主逻辑
+public class PageMain {
+	private static byte status = PageMain.STATUS_LOGO;
+	public static int tempStatus;
+	public static int preMainStatus = PageMain.STATUS_NEWFIEF_MAP;	//前一个主界面
+    public static long preLiveTime;
+    public static long curTime;
+    public static long tempSystemTime;
+    public static int LIVE_TIME = 20000;
+    public static boolean isResAdvanceLoad;
+    public static byte pause_tempstatus;
+    public static byte screenType;
+    public static final byte STATUS_PAUSE = -100; // 挂起状态
+    public static boolean isSaveDeviceToken;
+    public static long tempSendSaveDiceTokenTime;
+    public static final int SENDSAVEDICETOKENTIME_DELAY = 2*60*1000;
+    public static boolean wpIsSaveDeviceToken;
+    public static long wpTempSendSaveDiceTokenTime;
+    public static String backupWpDiviceToken;
+    public static final int WP_SEND_SAVE_DICE_TOKEN_TIME_DELAY = 2*60*1000;
+    
+    public static long test_draw_time = -1;
+    public static long test_flush_time = -1;
+    public static long test_init_time = -1;
+    public static long test_run_time = -1;
+    
+	public static byte CHANNEL_STATUS = -1;
+	// CHANNEL_STATUS 跟 API_STATUS 同时设置
+	public static byte API_STATUS = -1;
+	public static byte API_STATUS_BAIDU = 1;
+    public static byte API_STATUS_TXDT = 2;
+    public static byte API_STATUS_Xrenren = 3;
+    public static byte API_STATUS_ALIPAY = 4;
+    public static byte API_STATUS_PPS = 5;
+    public static byte API_STATUS_YOUXITANG = 6;
+    public static byte API_STATUS_PPTVY = 7;
+    public static byte API_STATUS_XUCZB = 8;
+    public static byte API_STATUS_YIDONGMM = 9;
+    public static byte API_STATUS_BOYA = 10;
+    public static byte API_STATUS_RXBAORUAN = 11;
+    public static byte API_STATUS_XIAOMI = 12;
+    public static byte API_STATUS_SOGOUAPI = 13;
+    public static byte API_STATUS_DUOKUAPI = 14;
+    public static byte API_STATUS_DJGAMEAPI = 15;
+    public static byte API_STATUS_UNIONPAY = 16;
+    public static byte API_STATUS_YDJD = 17;
+    public static byte API_STATUS_LENOVOAPI = 18;
+    public static byte API_STATUS_SHAREAPI = 19;
+    public static byte API_STATUS_MOL = 20;
+    public static byte API_STATUS_FACEBOOK = 21;
+    public static byte API_STATUS_GOOGLE = 22;
+    public static byte API_STATUS_ZHIHUIYUNAPI = 23;
+    public static byte API_STATUS_ALIPAYNEW = 24;
+    public static byte API_STATUS_DANGLEY = 25;
+    public static byte API_STATUS_VNPTEPAY = 26;
+	public static byte API_STATUS_360 = 27;
+    public static byte API_STATUS_WFTAPP = 28;
+    
+    public static int pingshenModeCode = -1;
+    
+    public static int liveCount; // 存活包计数, 达到 TIMEOUT_COUNT 时提示掉线
+    public static final int TIMEOUT_COUNT = 15;
+    /**
+     * Status codes are not in screen order. Code compares them by value (>= STATUS_WORLD, <=
+     * STATUS_LOGIN, > STATUS_LOGINNEW, > 0), so renumbering one moves it into or out of those
+     * checks.
+     */
+    public static final byte STATUS_LOGO = 0;
+    public static final byte STATUS_DEMO = 1;
+    public static final byte STATUS_MAINMENU = 2;
+    public static final byte STATUS_FRESHMAN = 3;
+    public static final byte STATUS_LOGIN = 4;
+    public static final byte STATUS_WORLD = 6;
+    public static final byte STATUS_COUNTRY = 8;
+    public static final byte STATUS_NEWFIEF_MAP = 9;
+    public static final byte STATUS_CITY = 10;
+    
+    public static final byte STATUS_CHOOSE_COUNTRY = 52;
+    public static final byte STATUS_FIEF = 12;
+    public static final byte STATUS_FIEF_MAP = 13;
+    public static final byte STATUS_BATTLE = 14;
+    public static final byte STATUS_EXPEDITION = 15;
+    public static final byte STATUS_GENERAL = 16;
+    public static final byte STATUS_DEPOT = 18;
+    public static final byte STATUS_DEPOT_NEW = 76;
+    public static final byte STATUS_FRIEND = 20;
+    public static final byte STATUS_TASK = 22;
+    
+    public static final byte STATUS_MESSAGE = 24;
+    public static final byte STATUS_MARKET = 26;
+    public static final byte STATUS_MALL = 28;
+    public static final byte STATUS_MALL_NEW = 77;
+    public static final byte STATUS_CHAT = 30;
+    public static final byte STATUS_ARMY_ACTION = 32;
+    public static final byte STATUS_RESOURCE = 36;
+    public static final byte STATUS_TOP_LIST = 34;
+    public static final byte STATUS_GAMECOPYER = 69;
+    public static final byte STATUS_BANYOU = 70;
+    public static final byte STATUS_LOGINNEW = 71;
+    public static final byte STATUS_TECENTFRIENDS = 72;
+    public static final byte STATUS_TECH = 40;
+    public static final byte STATUS_ROLE = 42;
+    public static final byte STATUS_ROLE_NEW = 75;
+    public static final byte STATUS_TOP_SHOW = 56;
+    
+    public static final byte STATUS_GUIDE = 54;
+    
+    public static final byte STATUS_COUNTRY_EXCHANGE_TIP = 50;
+    public static int countryExchangeTipType;
+    public static final int COUNTRYEXCHANGETIPTYPE_NULL = 0;
+    public static final int COUNTRYEXCHANGETIPTYPE_EXCHANGE = 1;
+    
+    public static final byte STATUS_EXITTIP = -1;
+    public static final byte STATUS_GAMERESTRICT = -2;
+    public static int exitTipType;
+    public static final int EXIT_TIP_TYPE_NOTICE_RELOGIN = -4;
+    public static final int EXIT_TIP_TYPE_TIME_OUT = -5;
+    public static final int EXIT_TIP_TYPE_SERVER_MAXONLINE = -2;
+    public static final int EXIT_TIP_TYPE_SERVER_INITING = -1;
+    public static final int EXIT_TIP_TYPE_SERVER_SVRSTOP = -3;
+    public static final int EXIT_TIP_TYPE_NONAURTHFCM = -6;
+    
+	public static final byte STATUS_FORCEGUIDE = 74;
+	public static final byte STATUS_FCM = 68;
+    
+	public static final byte STATUS_SCENELOADING = 58;
+	public static final byte STATUS_BATTLEFIELD = 60;
+	public static final byte STATUS_MMHelp = 62;
+	public static final byte STATUS_CARTON = 64;
+	public static final byte STATUS_GENERAL_NEW = 78;   //新英雄面板
+	public static final byte STATUS_GENERAL_VISIT = 79;  //英雄出访面板
+	public static final byte STATUS_TASKNEWMAIN = 80;
+	public static final byte STATUS_ACTIVITYNEWMAIN = 81;
+	public static final byte STATUS_ACTIVEDEGREE = 82;
+	public static final byte STATUS_VIPMODULE = 83;
+	public static final byte STATUS_MENU = 84;
+	public static final byte STATUS_ARENA = 85;
+	public static final byte STATUS_SHARE = 86;
+	public static final byte STATUS_YABIAO = 87;
+	public static final byte STATUS_OFFICERDEPARTMENT = 88;
+	public static final byte STATUS_RITESDEPARTMENT = 89;
+	public static final byte STATUS_SKILLMANAGER = 90;
+	public static final byte STATUS_CHALLENGE = 91;
+	public static final byte STATUS_SKILLBOOKFACTOR = 92;
+    public static final byte STATUS_ACHIEVE = 66;
+	public static final byte STATUS_ACHIEVETIP = 67;
+	public static final byte STATUS_SHIFTSERVER = -3;   
+	public static final byte STATUS_BATTLESIMULATOR = 93;
+	
+	public static final byte STATUS_CHALLENGEREGEDIT = 94;
+	public static final byte STATUS_BENEFIT = 95;
+	public static final byte STATUS_CONSUMPTION = 96;
+	public static final byte STATUS_GGZJ = 97;
+	public static final byte STATUS_CAPTUREFLAG = 98;
+	
+	//防沉迷填写框输入提示
+	public static final String[] check_Error = {
+		"格式不合法","请使用18位二代身份证!",
+		"身份证号码出生日期超出范围或含有非法字符!",
+		"身份证号码校验错误!","身份证地区非法!",
+		"未成年!"
+	};
+	//防沉迷填写框地区码
+	public static final String[][] check_area = {
+		{"11","北京"},{"12","天津"},{"13","河北"},{"14","山西"},
+		{"15","内蒙古"},{"21","辽宁"},{"22","吉林"},
+		{"23","黑龙江"},{"31","上海"},{"32","江苏"},{"33","浙江"},
+		{"34","安徽"},{"35","福建"},{"36","江西"},{"37","山东"},
+		{"41","河南"},{"42","湖北"},{"43","湖南"},{"44","广东"},
+		{"45","广西"},{"46","海南"},{"50","重庆"},{"51","四川"},
+		{"52","贵州"},{"53","云南"},{"54","西藏"},{"61","陕西"},
+		{"62","甘肃"},{"63","青海"},{"64","宁夏"},{"65","新疆"},
+		{"71","台湾"},{"81","香港"},{"82","澳门"},{"91","国外"}
+		};
+	
+    public static void init() {
+        status = STATUS_LOGO;
+        LoadingScreen.onScreenChanged(PageMain.status);
+    }
+
+    public static String draw() {
+        if (status == STATUS_LOGO) {
+            LoadingScreen.draw();
+        } else {
+            // Reset each frame before any page draws, so focus reflects only the current frame.
+            DialogScreen.focusIndex = -1;
+            // An active NetSessionHd takes over the whole frame. The status switch, the overlays,
+            // the floating layer and the top tip are all skipped.
+            if (NetSessionHd.isActive()) {
+                NetSessionHd.draw();
+                CommandBar.resetFocus();
+                return "aa";
+            }
+            switch (status) {
+            case STATUS_PAUSE:
+                break;
+            case STATUS_EXITTIP:
+                drawExitTip();
+                break;
+            case STATUS_GAMERESTRICT:
+                TipPanel.drawDefaultPanel();
+                break;
+            case STATUS_FCM:
+                DialogScreen.drawBackBuffer();
+                // The guide is drawn under the anti-addiction panel here, and the general guide
+                // draw below excludes STATUS_FCM, so the panel stays on top.
+                if (status != STATUS_TOP_SHOW && GuideTutorial.isActive()) {
+                    GuideTutorial.draw();
+                }
+                drawFCMLogic();
+                break;
+            case STATUS_DEMO:
+                AnimationDemo.draw();
+                break;
+            case STATUS_LOGIN:
+                AccountBindPage.draw();
+                break;
+            case STATUS_MAINMENU:
+                PageNav.draw();
+                break;
+            case STATUS_WORLD:
+                BattleScene.draw();
+                break;
+            case STATUS_COUNTRY:
+                CountryPanel.draw();
+                break;
+            case STATUS_CITY:
+                MapData.draw();
+                break;
+            case STATUS_FIEF:
+                ArmyOps.draw();
+                break;
+            case STATUS_FIEF_MAP:
+                FiefMapPage.draw();
+                break;
+            case STATUS_NEWFIEF_MAP:
+                CityMapPage.draw();
+                break;
+            case STATUS_BATTLE:
+                BattleStarter.draw();
+                break;
+            case STATUS_EXPEDITION:
+                ExpeditionPage.draw();
+                break;
+            case STATUS_GENERAL:
+                GeneralPage.draw();
+                break;
+            case STATUS_DEPOT:
+                DepotPage.draw();
+                break;
+            case STATUS_FRIEND:
+                FightManager.draw();
+                break;
+            case STATUS_TASK:
+                TaskPage.draw();
+                break;
+            case STATUS_MESSAGE:
+                MailPage.draw();
+                break;
+            case STATUS_MARKET:
+                MarketPage.draw();
+                break;
+            case STATUS_MALL:
+                SilverMall.draw();
+                break;
+            case STATUS_CHAT:
+                ChatPanel.draw();
+                break;
+            case STATUS_ARMY_ACTION:
+                SaveStore.draw();
+                break;
+            case STATUS_TOP_LIST:
+                TopListPage.draw();
+                break;
+            case STATUS_RESOURCE:
+                ExpeditionPage.drawResource();
+                break;
+            case STATUS_TECH:
+                ArmyOps.drawTech();
+                break;
+            case STATUS_ROLE:
+                ArmyEquipPage.draw();
+                break;
+            case STATUS_COUNTRY_EXCHANGE_TIP:
+                drawCountryExchangeTip();
+                break;
+            case STATUS_CHOOSE_COUNTRY:
+                drawChooseCountry();
+                break;
+            case STATUS_TOP_SHOW:
+                TopShowPage.draw();
+                break;
+            case STATUS_FRESHMAN:
+                FreshmanMenu.draw();
+                break;
+            case STATUS_SCENELOADING:
+                SceneLoader.draw();
+                break;
+            case STATUS_BATTLEFIELD:
+                BattleFieldPage.draw();
+                break;
+            case STATUS_MMHelp:
+                HelpPage.draw();
+                break;
+            case STATUS_CARTON:
+                CartonScene.draw();
+                break;
+            case STATUS_ACHIEVE:
+                AchievePage.draw();
+                break;
+            case STATUS_SHIFTSERVER:
+                ServerShift.draw();
+                break;
+            case STATUS_GAMECOPYER:
+                BattleListPanel.draw();
+                break;
+            case STATUS_BANYOU:
+                BanyouPage.draw();
+                break;
+            case STATUS_LOGINNEW:
+                AnnounceInfo.draw();
+                break;
+            case STATUS_FORCEGUIDE:
+                NetSessionHd.draw();
+                break;
+            case STATUS_ROLE_NEW:
+                ArmyPanel.draw();
+                break;
+            case STATUS_DEPOT_NEW:
+                ActivityDataStore.draw();
+                break;
+            case STATUS_MALL_NEW:
+                GoldMallPage.draw();
+                break;
+            case STATUS_GENERAL_NEW:
+                EquipColorData.draw();
+                break;
+            case STATUS_GENERAL_VISIT:
+                GeneralManagerPanel.draw();
+                break;
+            case STATUS_TASKNEWMAIN:
+                TaskListPage.draw();
+                break;
+            case STATUS_ACTIVITYNEWMAIN:
+                AccumulateRechargePanel.draw();
+                break;
+            case STATUS_ACTIVEDEGREE:
+                ActiveDegreePage.draw();
+                break;
+            case STATUS_VIPMODULE:
+                EquipSlotView.draw();
+                break;
+            case STATUS_MENU:
+                // 菜单盖在前一个主界面之上
+                if (preMainStatus == STATUS_NEWFIEF_MAP) {
+                    CityMapPage.draw();
+                } else if (preMainStatus == STATUS_WORLD) {
+                    BattleScene.draw();
+                }
+                MenuPanel.draw();
+                break;
+            case STATUS_ARENA:
+                ArenaPage.draw();
+                break;
+            case STATUS_SHARE:
+                SharePage.draw();
+                break;
+            case STATUS_YABIAO:
+                DialogScreen.drawBackBuffer();
+                EscortManager.draw();
+                break;
+            case STATUS_SKILLMANAGER:
+                SkillPanel.draw();
+                break;
+            case STATUS_CHALLENGE:
+                ScenarioController.draw();
+                break;
+            case STATUS_SKILLBOOKFACTOR:
+                BookPage.draw();
+                break;
+            case STATUS_BATTLESIMULATOR:
+                BattleFormationScreen.draw();
+                break;
+            case STATUS_CHALLENGEREGEDIT:
+                ChallengeRegPage.draw();
+                break;
+            case STATUS_BENEFIT:
+                ChargeRewardPanel.draw();
+                break;
+            case STATUS_CONSUMPTION:
+                ConsumptionScreen.draw();
+                break;
+            case STATUS_GGZJ:
+                RollerMapScreen.draw();
+                break;
+            case STATUS_CAPTUREFLAG:
+                CaptureFlagPage.draw();
+                break;
+            }
+            CommandBar.resetFocus();
+            if (AchievePage.isTipShowing()) {
+                AchievePage.drawTip();
+            }
+            if (status != STATUS_TOP_SHOW && GuideTutorial.isActive() && status != STATUS_FCM) {
+                GuideTutorial.draw();
+            }
+            // The loading icon is centred using the size of resource 3030. For example, an
+            // 800-wide screen and a 100-wide image give x = 350.
+            TipPanel.drawLoadingIcon((BaseUtil.getScreenW() - BaseRes.getResWidth(3030, 0)) / 2,
+                    (BaseUtil.getScreenH() - BaseRes.getResHeight(3030, 0)) / 2);
+            BattleScene.drawEffects();
+            BattleScene.drawNotice();
+        }
+        DialogScreen.drawFloating();
+        TipPanel.drawTop();
+        return "aa";
+    }
+
+    public static void run() {
+        // The daily reset check is skipped on the logo screen, on negative statuses (pause, exit
+        // tip, restriction, server shift) and on STATUS_LOGINNEW.
+        if (status > 0 && status != STATUS_LOGINNEW) {
+            isEveryDayShow();
+        }
+        switch (status) {
+        case STATUS_PAUSE: // 挂起状态
+            break;
+        case STATUS_EXITTIP:
+            runExitTip();
+            break;
+        case STATUS_COUNTRY_EXCHANGE_TIP:
+            runCountryExchangeTip();
+            break;
+        // Statuses handled above the default branch skip the shared updates and heartbeat, so the
+        // ones that need network replies poll packets themselves.
+        case STATUS_CHOOSE_COUNTRY:
+            // 玩家选择国家
+            TipPanel.update();
+            runChooseCountry();
+            break;
+        case STATUS_CARTON:
+            CartonScene.update();
+            break;
+        case STATUS_LOGO:
+            LoadingScreen.update();
+            break;
+        case STATUS_GAMERESTRICT:
+            break;
+        case STATUS_FCM:  // 防沉迷
+            NetClient.update();
+            PacketReader.poll();
+            SceneLoader.process();
+            runFCMLogic();
+            break;
+        // Order matters here. Anti-addiction redirects come first, then the time-out, then the
+        // country check, then the shared updates. A guide or an active NetSessionHd returns before
+        // the per-page switch, so page updates and the platform hooks at the end are skipped for
+        // that tick.
+        default: {
+            // 版本号校验
+            GameSessionData.checkVersion();
+            String temp = GameSessionData.getTipText();
+            FCMTipStr = temp;
+            // A non-null tip text moves the game into STATUS_FCM and stashes the current status in
+            // FCM_TEMPSTATUS for later restore. Tip type 3 uses the success mode, where one
+            // confirm returns. The other types use the main mode. getAuthState must not return
+            // null, because equals is called on it.
+            if (temp != null) {
+                if (GameSessionData.getTipType() != 3) {
+                    String tempstr = GameSessionData.getAuthState();
+                    // An auth state that is neither empty nor "0" means the details were already
+                    // entered, so only a notice is shown. Otherwise the user chooses between
+                    // entering them and closing.
+                    if (!tempstr.equals("") && !tempstr.equals("0")) {
+                        // 已填写防沉迷
+                        TipPanel.showNotice(temp, 1);
+                        TipPanel.setSpecialState(false);
+                    } else {
+                        TipPanel.showChoice(temp, new short[] {8847, 8846}, 
+                                new String[] {TextRes.get(2159, "di_认证", null),
+                                        TextRes.get(2090, "di_关闭", null)});
+                    }
+                    FCM_TEMPSTATUS = status;
+                    status = STATUS_FCM;
+                    FCMMainstatus = FCMMainstatus_Main;
+                } else {
+                    FCM_TEMPSTATUS = status;
+                    status = STATUS_FCM;
+                    FCMMainstatus = FCMMainstatus_success;
+                    TipPanel.showTip(temp);
+                }
+            }
+             
+            // 游戏正常的防沉迷提醒
+            if (status != STATUS_LOGIN && status != STATUS_LOGINNEW) {
+                if (OnlineTimeTip.check() >= 0) {
+                    // The redirect only happens when the current status differs from
+                    // FCM_TEMPSTATUS. The current screen is stashed so that a result of 1 from
+                    // OnlineTimeTip can restore it.
+                    if (status != FCM_TEMPSTATUS) {
+                        FCM_TEMPSTATUS = status;
+                        status = STATUS_FCM;
+                        FCMMainstatus = FCMMainstatus_Tip_onlineTime;
+                        OnlineTimeTip.show(2);
+                    }
+                }
+            }
+            // 超时掉线
+            if (liveCount >= TIMEOUT_COUNT) {
+                resetLiveCount();
+                initExit(EXIT_TIP_TYPE_TIME_OUT);
+                return;
+            }
+            // Statuses up to STATUS_LOGIN (including the negative ones) and STATUS_LOGINNEW keep
+            // the counter at zero, so time spent there never counts toward the time-out.
+            if (status <= STATUS_LOGIN || status == STATUS_LOGINNEW) {
+                resetLiveCount();
+            }
+            // Only statuses numbered above STATUS_LOGINNEW (72 and up) trigger this.
+            // Lower-numbered main screens such as STATUS_WORLD (6) are not covered.
+            if (CountryState.getCountryId() == -1 && status > STATUS_LOGINNEW) {
+                initCountryExchangeTip(COUNTRYEXCHANGETIPTYPE_NULL);
+                return;
+            }
+            HdRenderer.recordClick(); // 记录连点时间
+            CommandBar.resetFocus();
+            TipPanel.update();
+            PlayerData.update();
+            ArmyData.update();
+            RecordTable2.update();
+            ArmyTable.update();
+            BattleFieldPage.refresh();
+            runLivePacket(); // 存活包
+            BattleDataCodec.update();
+            TaskPage.refresh();
+            NetClient.update(); // 发包
+            PacketReader.poll();
+            runAPIHttp(); // 支付发送
+            SceneLoader.process(); // 切场景
+            SoundManager.update();
+            if (GuideTutorial.isActive()) {
+                GuideTutorial.update();
+                return;
+            }
+            if (NetSessionHd.isActive()) {
+                NetSessionHd.update();
+                return;
+            }
+            // A pending achievement tip opens on top of the current page. The previous tempStatus
+            // is handed to AchievePage before tempStatus is overwritten with the current status,
+            // so a later invokeReturn comes back here.
+            if (status > STATUS_LOGIN && !AchievePage.isTipShowing()
+                            && AchievePage.hasPending()) {
+                ConfigStore.setToolOpen(true);
+                ConfigStore.setToolVisible(true);
+                ArmyPanel.toolFlags[0] = true;
+                ConfigStore.panelOpen = true;      // 界面打开状态
+                ConfigStore.rechargeShown = false;
+                
+                AchievePage.setSelectedCool(getTempStatus());
+                setTempStatus(status);
+                AchievePage.openTip();
+                AchievePage.showTip(9);
+            }
+            
+            // Most pages return 0 from update when they close. invokeReturn then picks the next
+            // screen from tempStatus. MailPage signals closing with a negative value instead.
+            switch (status) {
+            case STATUS_TOP_SHOW:
+                TopShowPage.update();
+                break;
+            case STATUS_DEMO:
+                AnimationDemo.handleDemoInput();
+                break;
+            case STATUS_LOGIN:
+                AccountBindPage.update();
+                break;
+            case STATUS_MAINMENU:
+                PageNav.update();
+                break;
+            case STATUS_WORLD:
+                BattleScene.update(); // 大地图输入处理
+                break;
+            case STATUS_COUNTRY:
+                CountryPanel.update();
+                break;
+            case STATUS_CITY:
+                MapData.update();
+                break;
+            case STATUS_FIEF:
+                ArmyOps.update();
+                break;
+            case STATUS_FIEF_MAP:
+                FiefMapPage.update();
+                break;
+            case STATUS_NEWFIEF_MAP:
+                CityMapPage.update();
+                break;
+            case STATUS_BATTLE:
+                BattleStarter.update();
+                break;
+            case STATUS_EXPEDITION: {
+                // 远征
+                int result = ExpeditionPage.update();
+                if (result == 0) {
+                    invokeReturn();
+                } else if (result == 1) {
+                    // 战报
+                    EquipColorData.openReport();
+                }
+                break;
+            }
+            case STATUS_GENERAL:
+                GeneralPage.update();
+                break;
+            case STATUS_DEPOT:
+                DepotPage.update();
+                break;
+            case STATUS_FRIEND:
+                FightManager.update();
+                break;
+            case STATUS_TASK:
+                if (TaskPage.update() == 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_MESSAGE:
+                if (MailPage.update(0) < 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_MARKET:
+                if (MarketPage.update() == 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_MALL:
+                if (SilverMall.update() == 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_CHAT:
+                ChatPanel.update();
+                break;
+            case STATUS_ARMY_ACTION:
+                // 部队行动面板
+                SaveStore.update(0);
+                break;
+            case STATUS_TOP_LIST:
+                if (TopListPage.update() == 0) {
+                    BaseInput.clearState();
+                    invokeReturn();
+                }
+                break;
+            case STATUS_RESOURCE:
+                if (ExpeditionPage.updateResource() == 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_TECH:
+                if (ArmyOps.updateTech() == 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_ROLE:
+                if (ArmyEquipPage.update() == 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_FRESHMAN:
+                if (FreshmanMenu.update() == 0) {
+                    setStatus(STATUS_MAINMENU);
+                    PageNav.open();
+                }
+                break;
+            case STATUS_SCENELOADING:
+            	SceneLoader.update();
+                break;
+            case STATUS_BATTLEFIELD:
+            	if(BattleFieldPage.update()==0)
+            	{
+            		BattleFieldPage.selectGeneralCode = -1;
+            		invokeReturn();
+            	}		
+                break;
+            case STATUS_MMHelp:
+                if (HelpPage.update(0) == 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_ACHIEVE:
+                if (AchievePage.update() == 0) {
+                    invokeReturn();
+                }
+                break;
+            case STATUS_SHIFTSERVER:
+                if (ServerShift.update() == 0) {
+                    invokeReturn();
+                    // This setStatus comes after invokeReturn, so it wins over whatever status
+                    // invokeReturn chose. Only invokeReturn's other effects, such as opening
+                    // pages, remain.
+                    setStatus(getTempStatus());
+                }
+                break;
+            case STATUS_GAMECOPYER: {
+                if (BattleListPanel.update() == 0) {
+                    // Selections 0, 2 and 3 enter the world map, 1 opens the battlefield with (0,
+                    // 0), and 4 returns. Any other selection leaves this status unchanged.
+                    if (BattleListPanel.getSelection() == 0) {
+                        BattleScene.enterWorld();
+                        setStatus(STATUS_WORLD);
+                    } else if (BattleListPanel.getSelection() == 1) {
+                        setStatus(STATUS_BATTLEFIELD);
+                        BattleFieldPage.open(0, 0);
+                    } else if (BattleListPanel.getSelection() == 2) {
+                        BattleScene.enterWorld();
+                        setStatus(STATUS_WORLD);
+                    } else if (BattleListPanel.getSelection() == 3) {
+                        BattleScene.enterWorld();
+                        setStatus(STATUS_WORLD);
+                    } else if (BattleListPanel.getSelection() == 4) {
+                        invokeReturn();
+                    }
+                }
+            }
+                break;
+            case STATUS_BANYOU:
+                if (BanyouPage.update() == 0) {
+                    invokeReturn();
+                    setStatus(getTempStatus());
+                }
+                break;
+            case STATUS_LOGINNEW:
+                AnnounceInfo.update();
+                break;
+            case STATUS_FORCEGUIDE:
+                NetSessionHd.update();
+                break;
+            case STATUS_ROLE_NEW: {
+                if(ArmyPanel.update() == 0){
+                    invokeReturn();
+                }
+            }
+                break;
+            case STATUS_DEPOT_NEW: {
+                if(ActivityDataStore.update() == 0){
+                    invokeReturn();
+                }
+            }
+                break;
+            case STATUS_MALL_NEW: {
+                if(GoldMallPage.update() == 0){
+                    invokeReturn();
+                }
+            }
+                break;
+            case STATUS_GENERAL_NEW: {
+            	if(EquipColorData.update() ==0){
+            		invokeReturn();
+            	}
+            	break;
+            }
+                
+            case STATUS_GENERAL_VISIT: {
+            	if(GeneralManagerPanel.update() ==0){
+            		invokeReturn();
+            	}
+            	break;
+            }
+            case STATUS_TASKNEWMAIN: {
+            	if(TaskListPage.update() ==0){
+            		invokeReturn();
+            	}
+            	break;
+            }
+            case STATUS_ACTIVITYNEWMAIN:{
+            	if(AccumulateRechargePanel.update() ==0){
+            		invokeReturn();
+            	}
+            	break;
+            }
+            case STATUS_ACTIVEDEGREE:{
+                if(ActiveDegreePage.update() ==0){
+            	    invokeReturn();
+                }
+                break;
+            }
+            case STATUS_VIPMODULE:{
+                if(EquipSlotView.update() ==0){
+                    // A returnTarget of 2 goes straight to the gold mall instead of following
+                    // tempStatus.
+                    if(EquipSlotView.returnTarget ==2){
+                        setStatus(STATUS_MALL_NEW);
+                        GoldMallPage.open();
+                    }else{
+                        invokeReturn();
+                    }
+                }
+                
+                break;
+            }
+            case STATUS_MENU:{
+                if(MenuPanel.update() ==0){
+                    invokeReturn();
+                }
+                break;
+            }
+            case STATUS_ARENA:{
+                if(ArenaPage.update() ==0){
+                    ArenaPage.close();
+                    invokeReturn();
+                }
+                break;
+            }
+            case STATUS_SHARE:{
+                // Both results 0 and 1 leave through SharePage.returnStatus, not through
+                // tempStatus.
+                int result = SharePage.update();
+            	if (result == 0 || result == 1)
+            	{
+            		setStatus(SharePage.returnStatus);
+            		TipPanel.setSpecialState(false);
+            	}
+            	break;
+            }
+            case STATUS_YABIAO:
+            {
+            	if(EscortManager.update() == 0)
+            	{
+            		invokeReturn();
+            	}
+            	break;
+            }
+            case STATUS_SKILLMANAGER:
+            {
+            	if(SkillPanel.update() == 0)
+            	{
+            		invokeReturn();
+            	}
+            }
+            	break;
+            case STATUS_SKILLBOOKFACTOR:
+            {
+            	if(BookPage.update() == 0)
+            	{
+            		// Return type 0 goes to STATUS_ROLE_NEW. Any other type follows tempStatus.
+            		if(BookPage.getReturnType() == 0)
+            		{
+            			setStatus(STATUS_ROLE_NEW);
+                        CommanderMansionPage.refreshHint();
+            		}
+            		else
+            		{
+            			invokeReturn();	
+            		}
+            	}
+            }
+            	break; 
+            case STATUS_CHALLENGE:
+            {
+            	if(ScenarioController.processPhase() == 0)
+            	{
+            		invokeReturn();
+            	}
+            	break;
+            }
+            case STATUS_BATTLESIMULATOR:
+            {
+            	if(BattleFormationScreen.handleInput() == 0)
+            	{
+            		invokeReturn();
+            	}
+            }
+            	break;  
+            case STATUS_CHALLENGEREGEDIT:
+            {
+            	if(ChallengeRegPage.update() == 0)
+            	{
+            		invokeReturn();
+            	}
+            }
+            	break;  
+            case STATUS_BENEFIT: {
+            	if(ChargeRewardPanel.update() == 0){
+            		invokeReturn();
+            	}
+            	break;
+            }
+            case STATUS_CONSUMPTION: {
+            	if(ConsumptionScreen.update() == 0){
+            		invokeReturn();
+            	}
+            	break;
+            }
+            case STATUS_GGZJ:
+            	if(RollerMapScreen.update() == 0){
+            		invokeReturn();
+            	}
+            break; 
+            case STATUS_CAPTUREFLAG:
+            	if(CaptureFlagPage.update() == 0){
+            		invokeReturn();
+            	}
+            break;
+            }
+            // These hooks run only when the tick got past every early return above.
+            runJ2me();//扩展方法
+            runAndroid();//扩展方法
+            runIOS();//扩展方法
+            runFlash();
+            runWindowsPhone();   
+        }
+        }
+    }
+
+	public static void runJ2me() {
+	}
+
+	/**
+	 * Chooses the screen to show after a page closes, based on tempStatus. The STATUS_WORLD and
+	 * STATUS_NEWFIEF_MAP/STATUS_CHAT branches do not set status here. Any other tempStatus falls
+	 * back to the world map, except on platform code 3, where the city map is reopened.
+	 */
+	public static void invokeReturn() {
+	    int temp = tempStatus;
+
+	    if (temp == STATUS_WORLD) {
+	        SceneLoader.startLoad(2);
+	    } else if (temp == STATUS_FIEF_MAP) {
+	    	FiefMapPage.reopen();
+	        setStatus(STATUS_FIEF_MAP);
+	    } else if (temp == STATUS_NEWFIEF_MAP || temp == STATUS_CHAT) {
+	        CityMapPage.setAutoRefresh(false);
+	        CityMapPage.open(CityMapPage.getCurrentId());
+	    } else if (temp == STATUS_MENU) {
+	        MenuPanel.open();
+	        // When returning into the menu, tempStatus is replaced by the screen the menu sits on,
+	        // so closing the menu next lands on that main screen.
+	        setTempStatus(preMainStatus);
+	        setStatus(STATUS_MENU);
+	    } else if (temp == STATUS_ROLE_NEW) {
+	        ArmyPanel.setPage(0);
+	        ArmyPanel.open();
+	        setTempStatus(STATUS_NEWFIEF_MAP);
+	        setStatus(STATUS_ROLE_NEW);
+	    } else if (temp == STATUS_EXPEDITION) {
+            // 远征返回
+            long attackid = ExpeditionPage.getAttackId();
+            // On the city map the current city id replaces the stored attack id. If the result is
+            // still -1, the first army is chosen and selected. tempStatus is then set so the
+            // expedition page's own return goes to the city map.
+            if(getStatus() == STATUS_NEWFIEF_MAP){
+                attackid = CityMapPage.getCurrentId();
+            }
+            
+            if (attackid == -1) {
+                attackid = ArmyData.getFirstArmyId(0);
+                ArmyOps.selectArmy(attackid);
+            }
+            
+            ExpeditionPage.setAttackId(attackid);
+            setTempStatus(STATUS_NEWFIEF_MAP);
+            setStatus(STATUS_EXPEDITION);
+	    } else if (BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3) {
+	        BattleScene.enterWorld();
+	        setStatus(STATUS_WORLD);
+	    } else {
+	        CityMapPage.open(CityMapPage.getCurrentId());
+	        setStatus(STATUS_NEWFIEF_MAP);
+	    }
+    }
+
+    public static void pause(){
+        if(SoundManager.getSoundState() == SoundManager.FLAG_BIT1){
+            SoundManager.setStateIfMatch(SoundManager.STATE_SILENT);
+        }
+        // Pair each pause with one start. A second pause before start would stash STATUS_PAUSE
+        // itself, and start would then leave the game paused.
+        pause_tempstatus = (byte)getStatus();
+        status = STATUS_PAUSE;
+    }
+    
+    public static void start() {
+        // Sound resumes only if pause silenced it and setting 2 is 0.
+        if(SoundManager.getSoundState() == SoundManager.STATE_SILENT && ConfigStore.getSetting(2) == 0){
+            SoundManager.resume();
+        }
+        status = pause_tempstatus;
+    }
+
+    public static void runAndroid() {}
+
+    public static void runIOS() {
+        if (BaseExt.getCurPatForm() == 2) {
+            long curTime = getCurTime();
+            // 定时上报设备token
+            if (!isSaveDeviceToken && curTime - tempSendSaveDiceTokenTime >= SENDSAVEDICETOKENTIME_DELAY) {
+                String budleIdentifier = BaseExt.getBudleIdentifier();
+                String diviceToken = BaseExt.getDiviceToken();
+                if (budleIdentifier != null && !budleIdentifier.equals("") && diviceToken != null
+                        && !diviceToken.equals("") && NetClient.sendHttp(15,
+                        "common/device/save.action?identifier=" + budleIdentifier + "&token=" + diviceToken)) {
+                    tempSendSaveDiceTokenTime = curTime;
+                }
+            }
+        }
+    }
+
+    public static void runFlash() {
+        if( BaseExt.getCurPatForm() == 3) {    
+            if (status >= STATUS_WORLD && status != STATUS_LOGINNEW && status != STATUS_SCENELOADING) {
+                if (BaseExt.getResLoadState("preLoadsc/battleScene.sc") == null) {
+                    BaseExt.getResLoadState("preLoadsc/worldScene.sc");
+                }
+            }
+        }
+    }
+
+    public static void runWindowsPhone() {
+        if (AnnounceInfo.isWindowsPhone()) {
+            long curTime = getCurTime();
+            String diviceToken = BaseExt.getDiviceToken();
+            // While the token is saved, or the interval has not passed, a send happens only if the
+            // token differs from the last one sent. For example, after a successful send of token
+            // A, a later token B is sent even with wpIsSaveDeviceToken true. A null backup means
+            // nothing has been sent yet, so this path waits for the interval.
+            if (wpIsSaveDeviceToken || curTime - wpTempSendSaveDiceTokenTime < WP_SEND_SAVE_DICE_TOKEN_TIME_DELAY) {
+                // 已上报或未到间隔时, 仅在token变化后重新上报
+                if (backupWpDiviceToken == null || diviceToken == null || backupWpDiviceToken.equals(diviceToken)) {
+                    return;
+                }
+            }
+            String budleIdentifier = BaseExt.getBudleIdentifier();
+            if (budleIdentifier != null && !budleIdentifier.equals("") && diviceToken != null && !diviceToken.equals("")) {
+                String url = "common/device/save.action?identifier=" + budleIdentifier;
+                url = url + "&token=" + diviceToken;
+                url = url + "&gameCode=diwang.sanguo";
+                url = url + "&channelCode=" + PlatformInfo.getChannelCode();
+                // The timestamp and backup token are updated only when sendHttp accepts the
+                // request.
+                if (NetClient.sendHttp(21, url + "&deviceType=1")) {
+                    wpTempSendSaveDiceTokenTime = curTime;
+                    backupWpDiviceToken = diviceToken;
+                }
+            }
+        }
+    }
+
+    public static void runAPIHttp() {
+        // The channel code is read and cleared before dispatch, so each value set by setAPIStatus
+        // is handled in at most one tick. The WeChat order check runs on every tick regardless.
+        byte temp = CHANNEL_STATUS;
+        CHANNEL_STATUS = -1;
+        WechatCharge.checkOrderResult();
+        if(temp == API_STATUS_360){
+        	Rx360Payment.dispatchState();
+        }
+    }
+
+    public static void runAPI() {
+        // API_STATUS is cleared after dispatch whatever its value. Unknown codes and
+        // API_STATUS_YDJD are simply dropped.
+        byte temp = API_STATUS;
+        if (temp == API_STATUS_BAIDU) {
+        	BaiduAPI.run();
+        } else if (temp == API_STATUS_ALIPAY) {
+        	AlipayAPI.runAPI();
+        } else if (temp == API_STATUS_TXDT) {
+        	TencentYsdkAPI.run();
+        } else if (temp == API_STATUS_PPS) {
+        	PpsAPI.run();
+        } else if (temp == API_STATUS_YOUXITANG) {
+        	YouxitangAPI.run();
+        } else if (temp == API_STATUS_PPTVY) {
+        	PptvyAPI.run();
+        } else if (temp == API_STATUS_XUCZB) {
+        	XUCZBACCAPI.run();
+        } else if (temp == API_STATUS_YIDONGMM) {
+        	YidongMMAPI.run();
+        } else if (temp == API_STATUS_BOYA) {
+        	BoyaAPI.run();
+        } else if (temp == API_STATUS_RXBAORUAN) {
+        	RxBaoruanAPI.run();
+        } else if (temp == API_STATUS_XIAOMI) {
+        	XiaomiAPI.run();
+        } else if (temp == API_STATUS_SOGOUAPI) {
+        	SogouAPI.run();
+        } else if (temp == API_STATUS_DUOKUAPI) {
+        	DuoKuAPI.run();
+        } else if (temp == API_STATUS_DJGAMEAPI) {
+        	DjGameAPI.run();
+        } else if(temp == API_STATUS_UNIONPAY){
+        	UnionPayApi.runAPI();
+        } else if(temp == API_STATUS_YDJD){
+            // 无需处理
+        } else if(temp == API_STATUS_LENOVOAPI){
+        	LenovoAPI.run();
+        } else if (temp == API_STATUS_SHAREAPI) {
+        	ShareAPI.run();
+        } else if (temp == API_STATUS_GOOGLE) {
+            GoogleInApp.run();
+        } else if (temp == API_STATUS_MOL) {
+            MolCharge.requestCharge();
+        } else if (temp == API_STATUS_FACEBOOK) {
+        	FacebookAndroidAPI.run();
+        } else if (temp == API_STATUS_GOOGLE) {
+            GoogleInApp.run();
+        } else if (temp == API_STATUS_ZHIHUIYUNAPI) {
+            HuaweiLogin.dispatchState();
+        } else if (temp == API_STATUS_ALIPAYNEW){
+            AlipayNewAPI.run();
+        } else if (temp == API_STATUS_DANGLEY) {
+            DangleYAPI.run();
+        } else if (temp == API_STATUS_VNPTEPAY) {
+            ChargeCardPanel.retryCharge();
+        } else if(temp == API_STATUS_WFTAPP){
+    		WeiXinWFTAPI.run();
+    	}
+        API_STATUS = -1;
+    }
+
+    public static void runLivePacket() {
+        long curSystemTime = getCurTime();
+        // A heartbeat goes out at most once every LIVE_TIME ms. It is sent only in statuses
+        // numbered STATUS_WORLD or higher, excluding STATUS_LOGINNEW, so negative statuses such as
+        // pause and the exit tips never send one.
+        if (curSystemTime - preLiveTime >= LIVE_TIME //
+                && status >= STATUS_WORLD //
+                && status != STATUS_LOGINNEW //
+        ) {
+            HeartbeatSender.send();
+            flushLiveTime();
+            // Each heartbeat sent adds one here. run() treats TIMEOUT_COUNT sends in a row without
+            // a reset as a dropped link. With the defaults that is 15 × 20000 ms, which is 300 s.
+            liveCount++;
+            ActiveDegreePage.onLivePacket();
+        }
+    }
+
+    public static void runChooseCountry() {
+        // Result 0 leaves for the login screen that matches the login mode. Packets are polled
+        // here because this status skips the shared updates.
+        if (CountryPanel.updateChoose() == 0) {
+            if (ConfigStore.getLoginMode() == 0) {
+                setStatus(STATUS_LOGIN);
+                AccountBindPage.open();
+            } else {
+                AnnounceInfo.reset();
+                setStatus(STATUS_LOGINNEW);
+            }
+        }
+        PacketReader.poll();
+    }
+
+    /**
+     * 初始化选择国家界面
+     */
+    public static void initChooseCountry() {
+        setStatus(STATUS_CHOOSE_COUNTRY);
+        CountryPanel.enterCountry();
+    }
+
+    public static void drawChooseCountry() {
+        DialogScreen.drawBackBuffer();
+        CountryPanel.drawChoose();
+    }
+
+    /**
+     * Type NULL sends the player to the country chooser after confirming. Type EXCHANGE clears
+     * player data and goes back to login. Any other type shows an empty tip and, on confirm,
+     * clears everything and goes back to login.
+     */
+    public static void initCountryExchangeTip(int type) {
+        setStatus(STATUS_COUNTRY_EXCHANGE_TIP);
+        countryExchangeTipType = type;
+        String message = "";
+        if (type == COUNTRYEXCHANGETIPTYPE_NULL) {
+            message = TextRes.get(2255, "di_提示灭国", null);
+        } else if (type == COUNTRYEXCHANGETIPTYPE_EXCHANGE) {
+            message = TextRes.get(2256, "di_提示换国成功", null);
+        } else {
+            message = "";
+        }
+        TipPanel.showTip(message);
+    }
+
+    public static void runCountryExchangeTip() {
+        if (TipPanel.getResult() == 0) {
+            if (countryExchangeTipType == COUNTRYEXCHANGETIPTYPE_NULL) {
+                initChooseCountry();
+            } else if (countryExchangeTipType == COUNTRYEXCHANGETIPTYPE_EXCHANGE) {
+                PlayerData.clear();
+                if (ConfigStore.getLoginMode() == 0) {
+                    AccountBindPage.open();
+                    setStatus(STATUS_LOGIN);
+                } else {
+                    AnnounceInfo.reset();
+                    setStatus(STATUS_LOGINNEW);
+                }
+                // The country info request is skipped only on platform code 3 together with the
+                // channels tencentOpenPf*, RXDW or GMFive.
+                if (BaseExt.getCurPatForm() != 3
+                        || !(PlatformInfo.getChannelName().startsWith("tencentOpenPf") || PlatformInfo.getChannelName()
+                                .equals("RXDW") || PlatformInfo.getChannelName().equals(
+                                "GMFive"))) {
+                    // 联网申请国家信息
+                    CountryPanel.requestInfo(CountryState.getCountryId(), null, 0);
+                    CountryPanel.refresh();
+                    String msg = TextRes.get(591, "di_联网更换国家", null);
+                    TipPanel.showWaiting(msg);
+                }
+            } else {
+                BaseRes.clearAllImg();
+                BaseRes.clearRes();
+
+                PlayerData.clear();
+                if (ConfigStore.getLoginMode() == 0) {
+                    AccountBindPage.open();
+                    setStatus(STATUS_LOGIN);
+                } else {
+                    AnnounceInfo.reset();
+                    setStatus(STATUS_LOGINNEW);
+                }
+                BaseInput.clearState();
+            }
+        }
+        PacketReader.poll();
+    }
+
+    public static void drawCountryExchangeTip() {
+        DialogScreen.drawBackBuffer();
+        TipPanel.drawDefaultPanel();
+    }
+
+    // 防沉迷所需的全局变量
+    public static byte FCM_TEMPSTATUS;
+    public static String FCMTipStr = "";
+    public static byte FCMMainstatus;
+    public static final byte FCMMainstatus_Main = 1;
+    public static final byte FCMMainstatus_input = 2;  // 输入认证界面
+    public static final byte FCMMainstatus_Tip = 3;    // 确认类的提示
+    public static final byte FCMMainstatus_success = 4;
+    public static final byte FCMMainstatus_Tip_nonage = 5;  // 未成年提示
+    public static final byte FCMMainstatus_Tip_onlineTime = 6;  // 游戏时间提示
+
+    /**
+     * Drives the anti-addiction dialogs, one mode at a time, from FCMMainstatus. Every way back
+     * restores FCM_TEMPSTATUS and then sets it to -1.
+     */
+    public static void runFCMLogic(){
+        // In modes other than the two tip modes, any answer (result >= 0) to a special-state panel
+        // closes it. Only success mode also restores the stashed status.
+        if(TipPanel.isSpecialState() && FCMMainstatus != FCMMainstatus_Tip && FCMMainstatus != FCMMainstatus_Tip_nonage){
+            if(TipPanel.getResult() >= 0){
+                TipPanel.setSpecialState(false);
+                if(FCMMainstatus == FCMMainstatus_success){
+                    status = FCM_TEMPSTATUS;
+                }
+                FCM_TEMPSTATUS = -1;
+            }
+        }
+        
+        if(FCMMainstatus == FCMMainstatus_Main){
+            int result = TipPanel.getResult();
+            String tempstr = GameSessionData.getAuthState();
+            if(!tempstr.equals("") && !tempstr.equals("0")) { // 有填写防沉迷
+	                if(result==0){
+	                    status = FCM_TEMPSTATUS;
+	                    FCM_TEMPSTATUS = -1;
+	                }
+            } else{	// 没有填写防沉迷
+	            // Choice 0 opens the input form and choice 1 returns to the stashed screen.
+	            if(result == 0){ 
+	                FCMMainstatus = FCMMainstatus_input;
+	                AnnounceInfo.openAuthInput();
+	                AnnounceInfo.setAuthMessageType((byte) 1);
+	            } else if (result==1){
+	            	 status = FCM_TEMPSTATUS;
+	                 FCM_TEMPSTATUS = -1;
+	            }
+            }
+        } else if(FCMMainstatus == FCMMainstatus_input){  // 防沉迷填写框
+            int result = AnnounceInfo.updateAuthInput();
+            
+            // Result 3 goes back to the main mode and rebuilds the same dialog that run() shows on
+            // entry. Result 2 is a submit, checked in this order: empty name, empty ID, name
+            // length 1 to 20, ID length 18, then checkIdCard.
+            if(result == 3){
+                FCMMainstatus = FCMMainstatus_Main;
+                String tempstr = GameSessionData.getAuthState();
+                if(!tempstr.equals("") && !tempstr.equals("0")){
+                    TipPanel.showNotice(FCMTipStr, 1);
+                    TipPanel.setSpecialState(false);
+                } else {
+                    TipPanel.showChoice(FCMTipStr, new short[] {8847, 8846}, 
+                            new String[] {TextRes.get(2159, "di_认证", null),
+                                    TextRes.get(2090, "di_关闭", null)});
+                }
+            } else if (result==2){
+                if(AnnounceInfo.authInput[0].equals("")) { //姓名空
+                    TipPanel.showTip(TextRes.get(2435, "di_姓名为空认证", null));
+                } else if(AnnounceInfo.authInput[1].equals("")) { //身份号码空
+                	TipPanel.showTip(TextRes.get(2436, "di_身份号码认证", null));
+                } else if((AnnounceInfo.authInput[0].length() <1 || AnnounceInfo.authInput[0].length() >20)){ // 姓名错误
+            		 TipPanel.showTip(TextRes.get(2437, "di_姓名错误认证", null));
+            	} else if (AnnounceInfo.authInput[1].length() != 18){ // 身份号码位数错误
+            		 TipPanel.showTip(TextRes.get(2438, "di_身份号码错误认证", null));
+            	} else{
+            		int res = checkIdCard(AnnounceInfo.authInput[1]);
+            		if(res != -1) {
+                        // check_Error[5] is the underage message. That case gets its own prompt,
+                        // where 0 submits anyway and 1 re-edits.
+                        if(res == 5) {
+                        	 short[] codes = {2570, 2547};
+                        	 String[] mess = {TextRes.get(2159, "di_认证", null), TextRes.get(2090, "di_关闭", null)};
+                        	 TipPanel.showChoice(TextRes.get(2878, "di_防沉迷未成年认证提示", null), codes, mess);
+    		    		     FCMMainstatus = FCMMainstatus_Tip_nonage;
+                        } else {
+        	            	 short[] codes = {8847, 8846};
+        	                 String[] mess = {TextRes.get(2159, "di_认证", null), TextRes.get(2090, "di_关闭", null)};
+        	                 String messs = TextRes.get(2439, "di_是否尝试验证", null);
+        		    		 // The check_Error text for res is put in front of the retry prompt.
+        		    		 messs = check_Error[res] + messs;
+        		    		 TipPanel.showChoice(messs, codes, mess);
+        		    		 FCMMainstatus = FCMMainstatus_Tip;
+                        }
+	        		} else {
+	            		 // 验证发送
+	            		 TipPanel.showWaiting(TextRes.get(2440, "di_身份验证中", null));
+	            		 // The form mode stays on input while the request is pending.
+	            		 AccountBindPage.requestRealNameAuth(
+	    	             AnnounceInfo.account,
+	            		 AnnounceInfo.authInput[0],AnnounceInfo.authInput[1],null,null,                    
+	    	             PlatformInfo.getChannelInfo()[0]);
+	            	}
+            	}
+            } 
+        } else if(FCMMainstatus == FCMMainstatus_Tip){
+            int FCM_Tip_Status = TipPanel.getResult();
+            if (FCM_Tip_Status == 0){  // 重新打开防沉迷填写框
+	            FCMMainstatus = FCMMainstatus_input;
+	            AnnounceInfo.openAuthInput();
+	            AnnounceInfo.setAuthMessageType((byte) 1);
+	        }else if (FCM_Tip_Status == 1){
+	        	status = FCM_TEMPSTATUS;
+                FCM_TEMPSTATUS = -1;
+	        }
+        } else if(FCMMainstatus == FCMMainstatus_success) {
+        	if(TipPanel.getResult() == 0) {
+        		status = FCM_TEMPSTATUS;
+	            FCM_TEMPSTATUS = -1;
+        	}
+        }else if(FCMMainstatus == FCMMainstatus_Tip_nonage) {  // 未成年提示
+        	int FCM_Tip_Status_nonage = TipPanel.getResult();  
+        	// Submits the same name and ID that were already entered.
+        	if (FCM_Tip_Status_nonage == 0) {  // 仍然提交认证
+        		FCMMainstatus = FCMMainstatus_input;
+        		TipPanel.showWaiting(TextRes.get(2440, "di_身份验证中", null));
+        		AccountBindPage.requestRealNameAuth(
+        		AnnounceInfo.account,
+        		AnnounceInfo.authInput[0],AnnounceInfo.authInput[1],null,null,
+        		PlatformInfo.getChannelInfo()[0]);
+        	}else if (FCM_Tip_Status_nonage == 1){ // 重新填写
+        		FCMMainstatus = FCMMainstatus_input;
+        		AnnounceInfo.openAuthInput();
+                AnnounceInfo.setAuthMessageType((byte) 1);
+        	}
+        }else if(FCMMainstatus == FCMMainstatus_Tip_onlineTime) {  // 游戏时间提示
+        	int FCM_Tip_Status_onlineTime = OnlineTimeTip.update(); 
+        	// Result 1 returns to the stashed screen and result 0 exits the game.
+        	if (FCM_Tip_Status_onlineTime == 1) {
+        		status = FCM_TEMPSTATUS;
+                FCM_TEMPSTATUS = -1;
+            } else if (FCM_Tip_Status_onlineTime == 0){ // 退出游戏
+            	exitGame();
+            }
+        }
+    }
+
+    public static void drawFCMLogic() {
+        if (FCMMainstatus == FCMMainstatus_Main) {
+            TipPanel.drawDefaultPanel();
+        } else if (FCMMainstatus == FCMMainstatus_input) {
+            AnnounceInfo.drawAuthInput();
+        } else if (FCMMainstatus == FCMMainstatus_Tip) {
+            TipPanel.drawDefaultPanel();
+        } else if (FCMMainstatus == FCMMainstatus_success) {
+            TipPanel.drawDefaultPanel();
+        } else if (FCMMainstatus == FCMMainstatus_Tip_nonage) {
+        	TipPanel.drawDefaultPanel();
+        } else if (FCMMainstatus == FCMMainstatus_Tip_onlineTime) {
+        	OnlineTimeTip.draw();
+        }
+        if (TipPanel.isSpecialState()) {
+            TipPanel.drawDefaultPanel();
+        }
+    }
+
+    public static void runExitTip() {
+        if (TipPanel.getResult() == 0) {
+
+            // In login mode 1, player data is cleared unless the exit started from
+            // STATUS_LOGINNEW, and it is always cleared for the anti-addiction exit. Otherwise,
+            // resources and player data are cleared unless the exit started from STATUS_LOGIN,
+            // which only reopens the form.
+            if (ConfigStore.getLoginMode() == 1) {
+                setStatus(STATUS_LOGINNEW);
+                int exitType = exitTipType;
+                if (tempStatus != STATUS_LOGINNEW || exitType == EXIT_TIP_TYPE_NONAURTHFCM) {
+                    PlayerData.clear();
+                    AnnounceInfo.reset();
+                }
+            } else {
+                setStatus(STATUS_LOGIN);
+                if (tempStatus != STATUS_LOGIN) {
+                    BaseRes.clearAllImg();
+                    BaseRes.clearRes();
+
+                    PlayerData.clear();
+                    AccountBindPage.open();
+                } else {
+                    AccountBindPage.reopen();
+                }
+            }
+        }
+    }
+
+    public static void drawExitTip() {
+        TipPanel.drawDefaultPanel();
+    }
+
+    public static void initExit(int type){
+        // tempStatus is captured only when the exit tip is not already showing, so a second exit
+        // keeps the original screen to return to.
+        if(status != STATUS_EXITTIP){
+            tempStatus = status;
+        }
+        exitTipType = type;
+        status = STATUS_EXITTIP;
+        String message = "";
+        if (type == EXIT_TIP_TYPE_SERVER_INITING) {
+            message = TextRes.get(2209, "di_服务启动", null);
+        } else if (type == EXIT_TIP_TYPE_SERVER_MAXONLINE) {
+            message = TextRes.get(2210, "di_服务爆满", null);
+        } else if (type == EXIT_TIP_TYPE_SERVER_SVRSTOP) {
+            message = TextRes.get(2211, "di_服务关闭", null);
+        } else if (type == EXIT_TIP_TYPE_NOTICE_RELOGIN) {
+            message = TextRes.get(2212, "di_帐号异常", null);
+        } else if (type == EXIT_TIP_TYPE_TIME_OUT) {
+            message = TextRes.get(2213, "di_提示掉线", null);
+        }
+        TipPanel.showTip(message);
+    }
+    
+    public static void initExitFCM(String message){
+        if(status != STATUS_EXITTIP){
+            tempStatus = status;
+        }
+        exitTipType = EXIT_TIP_TYPE_NONAURTHFCM;
+        status = STATUS_EXITTIP;
+        TipPanel.showTip(message);
+    }
+   
+    /**
+     * 校验身份证号码, 合法返回-1, 否则返回 check_Error 的下标
+     */
+    public static int checkIdCard(String idCard) {			
+		idCard = idCard.trim();
+
+		if (idCard == null || idCard.equals("")) {
+			return 0;
+		}
+
+		if (idCard.length() != 18) {
+			return 1;
+		}
+		// 身份证地区
+		boolean isArea = false;
+		String areastr = idCard.substring(0, 2);
+		for (int i = 0; i < check_area.length; i++) {
+			if (areastr.equals(check_area[i][0])) {
+				isArea = true;
+				break;
+			}
+		}
+		if (!isArea) {
+			return 4;
+		}
+		String info = idCard.substring(2, 6);
+		String year1 = idCard.substring(6, 10);
+		String month1 = idCard.substring(10, 12);
+		String day1 = idCard.substring(12, 14);
+		String num1 = idCard.substring(14, 17);
+		String verification = idCard.substring(17, 18);
+		// The date fields come from the server-adjusted clock, not the local one.
+		int curyear = BaseUtil.getField(PageMain.getCurTime(), Calendar.YEAR);
+        int curmonth = BaseUtil.getField(PageMain.getCurTime(), Calendar.MONTH);
+        int curmday = BaseUtil.getField(PageMain.getCurTime(), Calendar.DAY_OF_MONTH);
+
+		BaseUtil.println("info = " + info + ",year=" + year1 + ",month="
+				+ month1 + ",day=" + day1 + ",num=" + num1 + ",verification="
+				+ verification);
+		if (!BaseUtil.isDigital(info)) {
+			return 0;
+		}
+
+		// 身份证月份
+		if (!BaseUtil.isDigital(month1)) {
+			return 0;
+		}
+
+		// 身份证日期
+		if (!BaseUtil.isDigital(day1)) {
+			return 0;
+		}
+
+		// 顺序码
+		if (!BaseUtil.isDigital(num1)) {
+			return 0;
+		}
+
+		// 校验码
+		if (!BaseUtil.isDigital(verification) && !verification.equals("x") && !verification.equals("X")) {
+			return 0;
+		}
+
+		if (!BaseUtil.isDigital(year1)) {
+			return 0;
+		} else {
+			int year = BaseUtil.intValue(year1);
+			int month = BaseUtil.intValue(month1);
+			int day = BaseUtil.intValue(day1);
+				// The year must be from 1900 to the current year. Day limits follow the month, and
+				// February allows 29 when the year is divisible by 4. A month outside 1 to 12
+				// returns 2.
+				if (year >= 1900 && year <= curyear) {
+					if (year == curyear) {
+						if (month > curmonth) {
+							return 2;
+						}else if (month == curmonth) {
+							if (day > curmday) {
+								return 2;
+							}
+						}
+					}
+					if (month == 1 || month == 3 || month == 5 || month == 7
+							|| month == 8 || month == 10 || month == 12) {
+						if (day > 31 || day < 0) {
+							return 2;
+						}
+					} else if (month == 4 || month == 6 || month == 9
+							|| month == 11) {
+
+						if (day > 30 || day < 0) {
+							return 2;
+						}
+					} else if (month == 2) {
+
+						if (year % 4 == 0) {
+
+							if (day > 29 || day < 0) {
+								return 2;
+							}
+						} else {
+							if (day > 28 || day < 0) {
+								return 2;
+							}
+						}
+					} else {
+						return 2;
+					}
+				} else {
+
+					return 2;
+				}
+		}
+		
+		return -1;
+	}
+
+	/**
+	 * Order matters here. Channel settings and device and screen type come first, then layouts,
+	 * then the text resource, which every later TextRes.get relies on. The data tables load only
+	 * once, guarded by readyToStart.
+	 */
+	public static void loading0(){
+		
+		ChannelSettings.apply(PlatformInfo.getChannelInfo());
+		if (PlatformInfo.getPlatformCode().equals("109"))
+		 {
+			BaseExt.setDeviceType(1);
+		} else {
+			BaseExt.setDeviceType(0);
+		}
+		if (PlatformInfo.getScreenMode().equals("HighFull"))
+		{
+			ConfigStore.setScreenType((byte) 1);
+		} else {
+			ConfigStore.setScreenType((byte) 0);
+		}
+		isResAdvanceLoad = true;
+		isResAdvanceLoad = true;
+		DialogScreen.resetLayout();
+        TipPanel.resetLayout();
+        DialogScreen.initLayout();
+        if (PlatformInfo.getChannelCode().equals("yeyou") || PlatformInfo.getChannelName().equals("RXDW")|| PlatformInfo.getChannelName().equals("GMFive")) {
+            LoadingScreen.startMode = -100;
+        }
+        ConfigStore.loadAccount();
+        // 载入多语言包
+        BaseUtil.println("多语言提取器正在初始化1111！！！");
+        // "sentence" is the handle name shared by openDis, dis2ByteArray and closeDis.
+        BaseIO.openDis("/script/sentence.txt", "sentence");
+        byte[] bs = BaseIO.dis2ByteArray("sentence");
+        BaseIO.closeDis("sentence");
+        TextRes.load(bs);
+        ConfigStore.applySound();
+        if (!LoadingScreen.readyToStart) {
+            LoadingScreen.readyToStart = true;
+
+            ConfigStore.loadBaseData();
+            ConfigStore.loadUiData();
+            ConfigStore.loadItemData();
+            ConfigStore.loadMapData();
+            ConfigStore.loadTaskData();
+            ConfigStore.loadGeneralData();
+            ConfigStore.loadShopData();
+            ConfigStore.loadEffectData();
+            ConfigStore.loadSound(); 		// 加载声音信息
+        }
+		
+	}
+
+    public static void loading1(){
+        // Return values are discarded, so these calls run only for their side effects.
+        GameSessionData.checkVersion();  // 版本号检测
+        FCMTipStr = GameSessionData.getTipText();
+        PlayerData.update();
+        ArmyData.update();
+        RecordTable2.update();
+        ArmyTable.update();
+        BattleFieldPage.refresh();
+        BattleDataCodec.update();
+        TaskPage.refresh();
+        SceneLoader.process();
+        AccountBindPage.init();
+        SoundManager.update();
+        CountryState.getCountryId();
+        GuideTutorial.isActive();
+        AchievePage.isTipShowing();
+    }
+
+    public static void loading2(){
+        BattleScene.preload();
+        MapData.init();
+        CountryPanel.init();
+        GeneralPage.needRefresh = true;
+        ArmyEquipPage.init();
+        ChatPanel.init();
+        ArmyOps.init();
+        FightManager.init();
+        BattleListPanel.selectedIndex = 0;
+        MailPage.init();
+        TaskPage.init();
+        if(ConfigStore.advanceLoadMode == 1){
+        	CityMapPage.prepare(-1);
+            AnnounceInfo.loadNoticeRes();
+            AnnounceInfo.loadServerRes();
+            AnnounceInfo.loadLoginRes();
+        }
+    }
+    
+    public static void loading3(){
+        // Builds and draws the city map once ahead of time. Status is forced back to STATUS_LOGO
+        // after CityMapPage.open and after the drawing.
+        if(ConfigStore.advanceLoadMode == 1 && isResAdvanceLoad && BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3){
+            CityMapPage.open(-1L);
+            setStatus(STATUS_LOGO);
+            if(NetSessionHd.needsReload()){
+            	NetSessionHd.reset();
+            	NetSessionHd.reload();
+            }
+            BaseRes.newMap("newfiefmap", 5150, 0, 0);
+            CityMapPage.setupMap();
+            BaseRes.resetLayer("newfiefmap");
+            CityMapPage.setupLayer();
+            BaseRes.runActLayer("newfiefmap");
+            BaseRes.drawMap("newfiefmap");
+            BaseRes.drawActLayer("newfiefmap", DialogScreen.viewX, DialogScreen.viewY);
+            CityMapPage.finishMapLoad();
+            setStatus(STATUS_LOGO);
+        }
+    }
+
+    public static void loading4(){
+        if(ConfigStore.advanceLoadMode == 1 && isResAdvanceLoad){
+            BaseRes.newSprite("newfief_build10", 5110, 0, 0, true);
+            BaseRes.runSprite("newfief_build10");
+            BaseRes.drawSprite("newfief_build10", 0);
+            BaseRes.newSprite("newfief_build11", 5105, 0, 0, true);
+            BaseRes.runSprite("newfief_build11");
+            BaseRes.drawSprite("newfief_build11", 0);
+            BaseRes.newSprite("newfief_build12", 5104, 0, 0, true);
+            BaseRes.runSprite("newfief_build12");
+            BaseRes.drawSprite("newfief_build12", 0);
+            BaseRes.newSprite("newfief_build13", 5108, 0, 0, true);
+            BaseRes.runSprite("newfief_build13");
+            BaseRes.drawSprite("newfief_build13", 0);
+            // Only indices 0 to 9 create sprites, so BUILD_SPRITE_IDS must hold at least 10
+            // entries.
+            for (int i = 0; i < 23; i++) {
+                if (i < 10 && i < 10) {
+                    String name = "newfief_build" + i;
+                    short resId = CityMapPage.BUILD_SPRITE_IDS[i];
+                    BaseRes.newSprite(name, resId, 0, 0, true);
+                    BaseRes.playSprite(name, 0, -1);
+                    BaseRes.setSpriteInfo(name, resId);
+                    BaseRes.drawSprite(name, 0);
+                }
+            }
+            CityMapPage.finishSpriteLoad();
+            setStatus(STATUS_LOGO);
+        }
+    }
+
+    public static void loading5(){
+        if(ConfigStore.advanceLoadMode == 1 && isResAdvanceLoad && BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3){
+            MainMenuPage.preload();
+        }
+    }
+    
+    /**
+     * Resets the daily state once per calendar day, or whenever the player id changes. It needs
+     * countryInfo to be loaded first. The year, month and day are compared separately, any one
+     * being larger triggers the reset, and the method always returns false.
+     */
+    public static boolean isEveryDayShow() {
+        long curSystemTime = BaseUtil.getCurTime();
+        int year = BaseUtil.getField(curSystemTime, Calendar.YEAR);
+        int month = BaseUtil.getField(curSystemTime, Calendar.MONTH);
+        int day = BaseUtil.getField(curSystemTime, Calendar.DAY_OF_MONTH);
+        if ((ConfigStore.lastShowYear < year || ConfigStore.lastShowMonth < month || ConfigStore.lastShowDay < day
+                || ConfigStore.lastShowPlayer != PlayerData.getPlayerId() )
+                &&  CountryState.countryInfo != null) {
+            ConfigStore.lastShowPlayer = PlayerData.getPlayerId();
+            ConfigStore.lastShowMonth = month;
+            ConfigStore.lastShowDay = day;
+            ConfigStore.lastShowYear = year;
+            ArmyPanel.resetDaily(0);
+            ConfigStore.rechargeShown = false;
+        }
+        // This runs on every call, whether or not the reset happened.
+        DialogScreen.refreshDaily();
+        return false;
+    }
+    
+    public static void flushLiveTime() {
+        preLiveTime = getCurTime();
+    }
+
+    public static void resetLiveCount() {
+        liveCount = 0;
+    }
+    
+    public static int getStatus() {
+        return status;
+    }
+
+    public static int getTempStatus() {
+        return tempStatus;
+    }
+
+    /**
+     * Only STATUS_NEWFIEF_MAP, STATUS_WORLD and STATUS_BATTLE are recorded as preMainStatus.
+     * Direct writes to status in this class and setStatus(x, false) leave it unchanged.
+     */
+    public static void setStatus(int status) {
+        PageMain.status = (byte) status;
+        if(PageMain.status == STATUS_NEWFIEF_MAP || PageMain.status == STATUS_WORLD
+        		|| PageMain.status == STATUS_BATTLE){
+        	PageMain.preMainStatus = PageMain.status;
+        }
+    }
+
+    public static void setStatus(int status, boolean tempSave) {
+        if (tempSave) {
+            setStatus(status);
+        } else {
+            PageMain.status = (byte) status;
+        }
+    }
+
+    public static void setTempStatus(int tempStatus){
+    	PageMain.tempStatus = tempStatus;
+    }
+
+    public static void setAPIStatus(int apiStatus) {
+        // Both fields get the same code. runAPIHttp consumes CHANNEL_STATUS and runAPI consumes
+        // API_STATUS, each independently.
+        CHANNEL_STATUS = API_STATUS = (byte) apiStatus;
+    }
+
+    /**
+     * 设备token上报结果回调
+     */
+    public static void reqSaveDeciveTokenResult(String result){
+        if(result != null && result.equals("1")){
+            isSaveDeviceToken = true;
+        }
+    }
+
+    public static void wpReqSaveDeciveTokenResult(String result){
+        if(result != null && result.equals("1")){
+            wpIsSaveDeviceToken = true;
+        }
+    }
+    
+    public static long getCurTime() {
+        if(curTime == 0){
+            setCurTime(BaseUtil.getCurTime());
+        }
+        // Returns a clock based on the last value given to setCurTime, plus local time elapsed
+        // since then. For example, if setCurTime(1000000) runs when the local clock reads 500,
+        // then at a local reading of 2500 this returns 1002000. On first use the base is seeded
+        // from the local clock.
+        return curTime + (BaseUtil.getCurTime() - tempSystemTime); 
+    }
+    
+    public static void setCurTime(long time) {
+        // Zero and negative values are ignored, so passing them never clears the base. Only a
+        // positive time moves curTime, and it resets tempSystemTime as well.
+        if(time > 0){
+            curTime = time;
+            tempSystemTime = BaseUtil.getCurTime();
+        }
+    }
+
+    /**
+     * Mode 1 swaps the names and icons at indices 3, 9 and 10 of the world lists and at 1 to 3 of
+     * the login lists. Any other mode restores them from TextRes. BattleScene.countryIconIds must
+     * hold at least 11 entries, and the two AnnounceInfo arrays at least 4.
+     */
+    public static void pingshenSet(int modeCode) {
+        pingshenModeCode = modeCode;
+        if (BattleScene.countryNames == null) {
+            // Built lazily with 14 entries. Index 3 is the 1959 text, 9 the 1963 text and 10 the
+            // 1964 text, matching the swaps below.
+            BattleScene.countryNames = new String[] {TextRes.get(1956, "di_国胡", null), TextRes.get(1957, "di_国陈", null),
+                    TextRes.get(1958, "di_国汉", null), TextRes.get(1959, "di_国吴", null),
+                    TextRes.get(1960, "di_国晋", null), TextRes.get(1949, "di_国鲁", null),
+                    TextRes.get(2074, "di_国楚", null), TextRes.get(1961, "di_国蛮", null),
+                    TextRes.get(1962, "di_国羌", null), TextRes.get(1963, "di_国蜀", null),
+                    TextRes.get(1964, "di_国魏", null), TextRes.get(1965, "di_国秦", null),
+                    TextRes.get(1966, "di_国燕", null), TextRes.get(1967, "di_国赵", null)};
+        }
+        String wu = TextRes.get(1959, "di_国吴", null);
+        String shu = TextRes.get(1963, "di_国蜀", null);
+        String wei = TextRes.get(1964, "di_国魏", null);
+        if (pingshenModeCode == 1) {
+            String[] names = BattleScene.countryNames;
+            names[3] = "江";
+            names[9] = "季";
+            names[10] = "曹";
+            short[] icons = BattleScene.countryIconIds;
+            icons[3] = 13151;
+            icons[9] = 13148;
+            icons[10] = 13145;
+            BattleScene.flagIconId = 13144;
+            String[] loginNames = AnnounceInfo.countryNames;
+            loginNames[1] = "曹";
+            loginNames[2] = "季";
+            loginNames[3] = "江";
+            short[][] loginIcons = AnnounceInfo.countryIconIds;
+            loginIcons[1] = new short[] {13146, 13147};
+            loginIcons[2] = new short[] {13149, 13150};
+            loginIcons[3] = new short[] {13152, 13153};
+        } else {
+            String[] names = BattleScene.countryNames;
+            names[3] = wu;
+            names[9] = shu;
+            names[10] = wei;
+            short[] icons = BattleScene.countryIconIds;
+            icons[3] = 46;
+            icons[9] = 52;
+            icons[10] = 53;
+            BattleScene.flagIconId = 1925;
+            String[] loginNames = AnnounceInfo.countryNames;
+            loginNames[1] = wei;
+            loginNames[2] = shu;
+            loginNames[3] = wu;
+            short[][] loginIcons = AnnounceInfo.countryIconIds;
+            loginIcons[1] = new short[] {8519, 8521};
+            loginIcons[2] = new short[] {8517, 8518};
+            loginIcons[3] = new short[] {8520, 8522};
+        }
+    }
+
+    public static void exitGame(){
+    	ExitGame(true);
+    }
+    
+    /**
+     * Clears images, player, country and save state first. Packet 0x1025 with an empty body goes
+     * out only when isSend is true. Login mode 1 returns to the notice screen and any other mode
+     * returns to the login form.
+     */
+    public static void ExitGame(boolean isSend){
+        BaseRes.clearAllImg();
+        PlayerData.clear();
+        CountryState.reset(0);
+        SaveStore.reset();
+        if(isSend){
+            NetSender.send((short)0x1025, new byte[0]);
+        }
+        // 免登陆时返回公告界面
+        if(ConfigStore.getLoginMode() == 1){
+            AnnounceInfo.pendingNotice = null;
+            AnnounceInfo.reset();
+            setStatus(STATUS_LOGINNEW);
+        }else{
+            setStatus(STATUS_LOGIN);
+            AccountBindPage.open();
+        }
+    }
+    
+    public static void ExitFCM(){
+        // Always uses the login form, whatever the login mode.
+        setStatus(STATUS_LOGIN);
+        // 退回登录界面
+        if(tempStatus != STATUS_LOGIN){
+            BaseRes.clearAllImg();
+            BaseRes.clearRes();    
+            PlayerData.clear();
+            AccountBindPage.open();
+        }else{
+            AccountBindPage.reopen();
+        }
+    }
+    
+    /**
+     * Reopens the main screen recorded in preMainStatus. From the menu with scene type 6, the
+     * world map is rebuilt on the player's country. With STATUS_BATTLE recorded, the city map is
+     * shown unless the current status is STATUS_BATTLE.
+     */
+    public static void CloseReturn(){
+        if(preMainStatus == STATUS_NEWFIEF_MAP){
+            CityMapPage.setAutoRefresh(false);
+            BattleScene.showFief(-1, CityMapPage.getCurrentId());
+        } else if(preMainStatus == STATUS_WORLD){
+            if(BattleScene.sceneType == 6) {
+                if(status == STATUS_MENU){
+                    BattleScene.showCountry(CountryState.getCountryId());
+                    BattleScene.sceneType = 6;
+                    setStatus(STATUS_WORLD);
+                }else{
+                    BattleScene.resumeScene();
+                    BattleScene.refreshFlag = 1;
+                }
+            }else{
+                SceneLoader.startLoad(2);
+            }
+        } else if(preMainStatus == STATUS_BATTLE){
+            if(status != STATUS_BATTLE){
+                setStatus(STATUS_NEWFIEF_MAP);
+                CityMapPage.setAutoRefresh(false);
+                BattleScene.showFief(0, CityMapPage.getCurrentId());
+            }
+        }
+    }
+    
+    /**
+     * Rebuilds layouts after a config change, then reroutes like invokeReturn, but without its
+     * final world or city fallback. MainMenuPage.reload runs on every path.
+     */
+    public static void onChangeConfigInvokeReturn() {
+    	TipPanel.resetLayout();
+    	HdRenderer.resetLayout();
+        DialogScreen.resetLayout();
+        if(TipPanel.isSpecialState()){
+        	TipPanel.setSpecialState(false);
+        }
+        if(getStatus() == STATUS_LOGINNEW){
+            AnnounceInfo.reloadLayout();
+            AnnounceInfo.setInputEnabled(false);
+            AnnounceInfo.reset();
+            if(PlatformInfo.getChannelCode().startsWith("harmony") && HarmonyAccount.isLoggedIn()){
+                AnnounceInfo.showHarmonyLogin();
+            }
+            AnnounceInfo.setInputEnabled(true);
+        }else{
+            int temp = tempStatus;
+            if (temp == STATUS_WORLD) {
+                SceneLoader.startLoad(2);
+            } else if (temp == STATUS_FIEF_MAP) {
+                FiefMapPage.reopen();
+                setStatus(STATUS_FIEF_MAP);
+            } else if (temp == STATUS_NEWFIEF_MAP || temp == STATUS_CHAT) {
+                CityMapPage.setAutoRefresh(false);
+                CityMapPage.open(CityMapPage.getCurrentId());
+            } else if (temp == STATUS_MENU) {
+                MenuPanel.open();
+                setTempStatus(preMainStatus);
+                setStatus(STATUS_MENU);
+            } else if (temp == STATUS_ROLE_NEW) {
+                ArmyPanel.setPage(0);
+                ArmyPanel.open();
+                setTempStatus(STATUS_NEWFIEF_MAP);
+                setStatus(STATUS_ROLE_NEW);
+            } else if (temp == STATUS_EXPEDITION) {
+                long attackid = ExpeditionPage.getAttackId();
+                if (getStatus() == STATUS_NEWFIEF_MAP) {
+                    attackid = CityMapPage.getCurrentId();
+                }
+                if (attackid == -1) {
+                    attackid = ArmyData.getFirstArmyId(0);
+                    ArmyOps.selectArmy(attackid);
+                }
+                ExpeditionPage.setAttackId(attackid);
+                setTempStatus(STATUS_NEWFIEF_MAP);
+                setStatus(STATUS_EXPEDITION);
+            } else if (status == STATUS_BATTLE) {
+                SceneLoader.startLoad(2);
+            }
+        }
+	    MainMenuPage.reload();
+	}
+}

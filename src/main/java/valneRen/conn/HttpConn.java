@@ -1,0 +1,89 @@
+package valneRen.conn;
+
+import scriptAPI.baseAPI.BaseIO;
+import scriptAPI.baseAPI.BaseUtil;
+
+import valneRen.GameDef;
+
+/**
+ * Drives the game HTTP channel over two named connections. Each run sends any queued packets,
+ * reads at most one response, and frees any slot that has waited 30 s.
+ */
+public class HttpConn {
+	static long OUTTIME = 1000 * 30;
+	
+	static String[] httpNames = {"h1", "h2"};
+	public static boolean[] isBusys = new boolean[httpNames.length];
+	static long[] timeCounts = new long[httpNames.length];
+	
+	public static void init(){
+		
+	}
+	
+	public static void run(){
+		long ctime = BaseUtil.getCurTime();
+		String url = GameDef.getGameHttpUrl();
+		boolean isBreak = false;
+		for(int i = 0; i < isBusys.length; i++){
+			String httpName = httpNames[i];
+			// getSendData empties the send queue, so in one run only the first free slot sends.
+			// The second slot then sees a sendBufOff of 0.
+			if(!isBusys[i] && PacketBuffer.sendBufOff > 0){
+				BaseIO.openHttp(httpName, url, PacketBuffer.getSendData(), GameDef.getHttpConfigUrl());
+				isBusys[i] = true;
+				timeCounts[i] = BaseUtil.getCurTime();
+			}
+			
+			// only one response is processed per run
+			if(!isBreak && BaseIO.checkRespData(httpName)){
+				byte[] respData = BaseIO.pollRespData(httpName);
+				BaseIO.openDis(respData, "respPack");
+				byte packetCount = BaseIO.readByte("respPack");
+				for(int j = 0; j < packetCount; j++){
+					byte dataCount = BaseIO.readByte("respPack");
+					boolean isBreak2 = false;
+					for(int k = 0; k < dataCount; k++){
+						// The first long of each entry is read only to move past it.
+						BaseIO.readLong("respPack");
+						long uniqueId = BaseIO.readLong("respPack");
+						int len = BaseIO.readInt("respPack");
+						short packetType = BaseIO.readShort("respPack");
+						boolean isBufferData = BaseIO.readBoolean("respPack");
+						// A length below 0 or above the whole response stops this packet's
+						// entries, and the outer loop stops as well.
+						if(len < 0 || respData == null || len > respData.length){
+							isBreak2 = true;
+							break;
+						}
+						byte[] data = new byte[len];
+						BaseIO.readByteArray("respPack", data);
+						data = PacketBuffer.addUniqueData(uniqueId, data, isBufferData);
+						
+						if(isBufferData){
+							PacketBuffer.addSendPacket(uniqueId, packetType);
+						} else{
+							// A true result from packetExec skips the rest of this response.
+							isBreak2 = PacketExe.packetExec(packetType, data, "packetExe");
+						}
+					}
+					if(isBreak2){
+						break;
+					}
+				}
+				
+				BaseIO.closeDis("respPack");
+				isBusys[i] = false;
+				isBreak = true;
+			}
+			
+			// timeCounts is set when the slot sends, so a slot that gets no reply within OUTTIME
+			// (30,000 ms) is closed and can send again.
+			if(isBusys[i] && BaseUtil.getCurTime() - timeCounts[i] >= OUTTIME){
+				isBusys[i] = false;
+				BaseIO.closeHttp(httpName);
+			}
+		}
+		
+		PacketBuffer.checkClearBuffer();
+	}
+}
