@@ -103,6 +103,7 @@ public class HousePage
 	public static int selectedSlot = -1;
 
 	public static int mode;
+	public static int pageState;
 	public static byte subState;
 	public static int selectedButton = -1;
 	public static int pressStartX = -1;

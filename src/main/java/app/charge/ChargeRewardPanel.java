@@ -89,7 +89,7 @@ public class ChargeRewardPanel {
             if (str0.equals("ChargeGainOnceAward")) {
                 RewardDialog.draw();
             } else if (str0.equals("ChargeSectionAward")) {
-                AccumulateRewardPanel.drawRallaTo();
+                AccumulateRewardPanel.drawByFlowState();
             } else if (str0.equals("ChargeGainRandomAward")) {
                 LotteryRallaTo.drawByState();
             } else if (str0.equals("ChargeGainGoldAndSilver")) {

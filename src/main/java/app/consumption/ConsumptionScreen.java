@@ -597,7 +597,7 @@ public class ConsumptionScreen {
 			} else if (des.equals("RandomExchangeTaskV164")) {
 				res = ExchangePanel.updateMode();
 			} else if (des.equals("JifenExchangeTaskV164")) {
-				res = ConsumptionAwardPage.idle();
+				res = ConsumptionAwardPage.updateMode();
 			}
 			// An unrecognised subtitle leaves res at 0, so the screen falls straight back to the
 			// list.

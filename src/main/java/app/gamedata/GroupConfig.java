@@ -94,17 +94,17 @@ public class GroupConfig {
             // The first six ids go, in order, into the GameDataTable type fields. When there are
             // fewer entries, the remaining fields keep their old values.
             if (i == 0) {
-                GameDataTable.primaryType = (int) ids[i];
+                GameDataTable.primaryType = (short) ids[i];
             } else if (i == 1) {
-                GameDataTable.secondaryType = (int) ids[i];
+                GameDataTable.secondaryType = (short) ids[i];
             } else if (i == 2) {
-                GameDataTable.tertiaryType = (int) ids[i];
+                GameDataTable.tertiaryType = (short) ids[i];
             } else if (i == 3) {
-                GameDataTable.quaternaryType = (int) ids[i];
+                GameDataTable.quaternaryType = (short) ids[i];
             } else if (i == 4) {
-                GameDataTable.quinaryType = (int) ids[i];
+                GameDataTable.quinaryType = (short) ids[i];
             } else if (i == 5) {
-                GameDataTable.senaryType = (int) ids[i];
+                GameDataTable.senaryType = (short) ids[i];
             }
             names[i] = BaseIO.readUTF(handle);
             descs[i] = BaseIO.readUTF(handle);

@@ -299,7 +299,7 @@ public class HubuProtocol {
         // The message is read and discarded only to move past it to the roster data.
         BaseIO.readUTF(data);
         if (rosterResult >= 0) {
-            PlantStealLogic.loadRosters(data);
+            PlantStealLogic.readRosterResponse(data);
         }
     }
 

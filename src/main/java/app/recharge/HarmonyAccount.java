@@ -169,6 +169,13 @@ public class HarmonyAccount {
     }
 
     /**
+     * 当前是否已有登录结果（任一登录模式）
+     */
+    public static boolean isLoggedIn() {
+        return !"".equals(loginModel);
+    }
+
+    /**
      * 当前是否以 king_account 模式登录
      */
     public static boolean isKingAccount() {

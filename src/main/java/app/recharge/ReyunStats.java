@@ -30,6 +30,9 @@ public class ReyunStats {
 	public static void onAccountLogin(String account) {
 	}
 
+	public static void onRegister(String account) {
+	}
+
 	public static void onRoleUpdate(String roleId, String roleName,
 			String roleLevel, String serverName) {
 	}

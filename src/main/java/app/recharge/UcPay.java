@@ -14,6 +14,7 @@ public class UcPay {
 	public static final int channelOff = 0;
 	public static boolean channelReady;
 	public static boolean channelPaying;
+	public static boolean isUCTip;
 
 	/**
 	 * Any other channel id leaves channelName as it was.
@@ -56,6 +57,9 @@ public class UcPay {
 	}
 
 	public static void onUcInit() {
+	}
+
+	public static void updateUcInit() {
 	}
 
 	public static void onUcResult(String param) {

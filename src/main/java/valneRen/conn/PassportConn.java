@@ -6,10 +6,12 @@ import scriptAPI.baseAPI.BaseUtil;
 import valneRen.GameDef;
 import valneRen.PageMain;
 import valneRen.game.Account;
+import valneRen.game.AccountCancelPage;
 import valneRen.game.GameManager;
 import valneRen.game.Login;
 import valneRen.game.LoginNew;
 import valneRen.game.Properties;
+import valneRen.game.ProtocolDialog;
 import valneRen.game.Recharge;
 import valneRen.game.channel.MyCardAPI;
 import valneRen.game.channel.TencentOpenPf;
@@ -45,6 +47,21 @@ public class PassportConn {
 	public static final byte REQ_TYPE_REALNAME = 30;
 	public static final byte REQ_TYPE_PHONE_VERFICATIONCODE = 31;
 	public static final byte REQ_TYPE_PHONE_USEVERCODE = 32;
+	/**
+	 * The agreement pages: 35, 36 and 38 ask for the protocol list of the user agreement, the
+	 * privacy policy and the deletion protocol, 45 to 47 for their web addresses; 39 validates an
+	 * identity, 40 and 44 cancel the account, 41 to 43 ask for the deletion documents.
+	 */
+	public static final byte REQ_TYPE_PROTOCOL = 35;
+	public static final byte REQ_TYPE_PRIVACY_PROTOCOL = 36;
+	public static final byte REQ_TYPE_DELETE_PROTOCOL = 38;
+	public static final byte REQ_TYPE_IDENTITY_VALIDATE = 39;
+	public static final byte REQ_TYPE_LOGOFF = 40;
+	public static final byte REQ_TYPE_DELETE_CONDITION = 41;
+	public static final byte REQ_TYPE_DELETE_FILE = 43;
+	public static final byte REQ_TYPE_DIRECT_LOGOFF = 44;
+	public static final byte REQ_TYPE_PROTOCOL_URL = 45;
+	public static final byte REQ_TYPE_DELETE_PROTOCOL_URL = 47;
 	/**
 	 * 25 is listed out of numeric order. It goes to the passport URL like the other values under
 	 * 91.
@@ -232,6 +249,19 @@ public class PassportConn {
 						Login.respPearlUrl(dataStr);
 					} else if(reqTypes[i] == REQ_TYPE_REALNAME){
 						Login.reqIsRealNameResult(dataStr);
+					} else if(reqTypes[i] == REQ_TYPE_PROTOCOL || reqTypes[i] == REQ_TYPE_PRIVACY_PROTOCOL
+							|| reqTypes[i] == REQ_TYPE_DELETE_PROTOCOL){
+						ProtocolDialog.parseProtocolList(reqTypes[i], dataStr);
+					} else if(reqTypes[i] >= REQ_TYPE_PROTOCOL_URL && reqTypes[i] <= REQ_TYPE_DELETE_PROTOCOL_URL){
+						ProtocolDialog.parseAgreementInfo(reqTypes[i], dataStr);
+					} else if(reqTypes[i] == REQ_TYPE_IDENTITY_VALIDATE){
+						AccountCancelPage.onIdentityValidationResponse(dataStr);
+					} else if(reqTypes[i] == REQ_TYPE_LOGOFF){
+						AccountCancelPage.onLogoffResponse(dataStr);
+					} else if(reqTypes[i] == REQ_TYPE_DIRECT_LOGOFF){
+						AccountCancelPage.onDirectLogoffResponse(dataStr);
+					} else if(reqTypes[i] >= REQ_TYPE_DELETE_CONDITION && reqTypes[i] <= REQ_TYPE_DELETE_FILE){
+						AccountCancelPage.onAccessUrlResponse(reqTypes[i], dataStr);
 					} else if(reqTypes[i] == REQ_TYPE_PHONE_VERFICATIONCODE){
 						Account.respGetVerficationCode(dataStr);
 					} else if(reqTypes[i] == REQ_TYPE_PHONE_USEVERCODE){

@@ -514,7 +514,7 @@ public class City {
 	/**
 	 * type must be 0..4, matching the 都城..小城 constants. Any other value throws.
 	 */
-	public static int getTypeIcon(int type) {
+	public static short getTypeIcon(int type) {
 		return ResIdMapping.getMappingId(typeIcons[type]);
 	}
 

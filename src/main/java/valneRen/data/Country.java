@@ -759,6 +759,9 @@ public class Country {
         Country.corpsMemNum = corpsMemNum;
     }
 
+    public static void setCorpsName(String corpsName) {
+        Country.corpsName = corpsName;
+    }
     public static void setCorpsNotice(String corpsNotice) {
         Country.corpsNotice = corpsNotice;
     }

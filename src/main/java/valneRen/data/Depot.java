@@ -209,6 +209,28 @@ public class Depot {
 		PacketBuffer.addSendPacket((short) 4356, new byte[] { (byte) 0 });
 	}
 
+	/**
+	 * Adds to the first slot holding the id, or appends a slot for an id the depot lacks.
+	 */
+	public static void addAmount(long id, int amount) {
+		int idx = ids == null ? -1 : getIdx(id);
+		if (idx >= 0) {
+			amounts[idx] = (short) (amounts[idx] + amount);
+			return;
+		}
+		int len = ids == null ? 0 : ids.length;
+		short[] newIds = new short[len + 1];
+		short[] newAmounts = new short[len + 1];
+		for (int i = 0; i < len; i++) {
+			newIds[i] = ids[i];
+			newAmounts[i] = amounts[i];
+		}
+		newIds[len] = (short) id;
+		newAmounts[len] = (short) amount;
+		ids = newIds;
+		amounts = newAmounts;
+	}
+
 	public static void setAmount(long id, int amount) {
 		// Every slot with this id is set. The amount is cut to 16 bits.
 		for (int i = 0; i < ids.length; i++)

@@ -775,7 +775,7 @@ public class Fief {
 	/**
 	 * Stage 0 uses the same icon as stage 1, so the icon index is never negative.
 	 */
-	public static int getBuildIcon(int type, int level) {
+	public static short getBuildIcon(int type, int level) {
 		int buildIdx = Build.getBuildIdx(type);
 		return buildIdx >= 0 ? ResIdMapping
 				.getMappingId(Build.icons[buildIdx][getBuildStage(level) <= 0 ? 0

@@ -2,6 +2,9 @@ package valneRen.data;
 
 import scriptAPI.baseAPI.BaseIO;
 
+import valneRen.GameDef;
+import valneRen.game.Properties;
+
 public class Player {
 	public static byte state;
 	public static String stateTip;
@@ -18,8 +21,33 @@ public class Player {
 	public static final String RMS_ACCOUNT = "king_account136";
 	public static final String RMS_COPYERCREATEGROUP = "king_copyercreate34";
 
+	/**
+	 * Anti-addiction real-name state as the passport reports it: "" or "0" until the details are
+	 * entered, "1" or "-1" once they are verified.
+	 */
+	static String authState = "";
+	static long serverId;
+	static boolean isVersionTold;
+
+	/**
+	 * When the server reported a newer client at login, the update notice is queued once as the
+	 * pending tip (type 3, one confirm).
+	 */
+	public static void checkVersion() {
+		if (!isVersionTold && GameDef.getHttpVersion() > GameDef.getVersion()) {
+			isVersionTold = true;
+			state = 3;
+			stateTip = SentenceExtraction.getSentenceByTitle(1515, "re_提示更新最新版", new String[][] {
+					{ "当前版本", Properties.getFullVersion() }, { "最新版本", "" + GameDef.getHttpVersion() } });
+		}
+	}
+
 	public static String getAccount() {
 		return account;
+	}
+
+	public static String getAuthState() {
+		return authState;
 	}
 
 	public static String getBindingPhoneNum() {
@@ -53,6 +81,10 @@ public class Player {
 
 	public static String getPassword() {
 		return password;
+	}
+
+	public static boolean isRealName() {
+		return authState.equals("1") || authState.equals("-1");
 	}
 
 	public static boolean getRemember() {
@@ -201,6 +233,10 @@ public class Player {
 
 	public static void setRetrict(boolean isRetrict) {
 		Player.isRetrict = isRetrict;
+	}
+
+	public static void setServerId(long id) {
+		serverId = id;
 	}
 
 	public static void setSilver(long s) {

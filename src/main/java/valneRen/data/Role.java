@@ -697,6 +697,10 @@ public class Role {
 		Role.status = status;
 	}
 
+	public static void setVipLevel(int vipLevel) {
+		Role.vipLevel = (byte) vipLevel;
+	}
+
 	public static void setWinRank(int winRank) {
 		Role.winRank = winRank;
 	}

@@ -185,7 +185,7 @@ public class Soldier
 		return idx >= 0 && idx < effseries.length ? effseries[idx] : 0;
 	}
 
-	public static int getSmallIcon(int soldierId)
+	public static short getSmallIcon(int soldierId)
 	{
 		int idx = getIdx(soldierId);
 		return idx >= 0 ? smallIcons[idx] : -1;

@@ -2846,6 +2846,10 @@ public class Chat {
 		Chat.isHDChatExtend = isHDChatExtend;
 	}
 
+	public static void setStatus(int status) {
+		Chat.status = status;
+	}
+
 	/**
 	 * Works only after page status 4. A request is sent only when the style changes, but the new
 	 * style is stored either way.

@@ -173,6 +173,9 @@ public class UIHandler {
 
 	static public byte ReqByte = 0;
 
+	/** 信息回复时间，请求时清零 */
+	public static long DrenationTime = 0;
+
 	/**
 	 * newUI 新手玩法
 	 */
@@ -868,7 +871,7 @@ public class UIHandler {
 		return isRepain;
 	}
 
-	static byte getIsDrawBufImage() {
+	public static byte getIsDrawBufImage() {
 		return isDrawBufImage;
 	}
 
@@ -954,7 +957,7 @@ public class UIHandler {
 					cmdStrPop[i], w);
 		}
 
-		byte result = CommandList.newCmdList("statecompop",
+		int result = CommandList.newCmdList("statecompop",
 				(SCREEN_W - w) / 2, (SCREEN_H - h) / 2, w, h);
 
 		// Commands are added only when the list was newly created, that is when newCmdList returns
@@ -1128,6 +1131,7 @@ public class UIHandler {
 		// Only the latest type is remembered. The reply is matched against ReqByte, so a second
 		// request sent before the first reply changes which topic that reply fills.
 		ReqByte = type;
+		DrenationTime = 0;
 		BaseIO.openDos("reqUseItem");
 		BaseIO.writeByte("reqUseItem", type);
 		byte[] data = BaseIO
@@ -1154,6 +1158,7 @@ public class UIHandler {
 	public static void resultReqDrenationInfo(String stringID) {
 		UtilAPI
 				.setIsTip(false);
+		DrenationTime = BaseUtil.getCurTime();
 
 		String info;
 		byte result;

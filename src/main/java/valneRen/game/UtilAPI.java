@@ -338,6 +338,16 @@ public class UtilAPI {
             SentenceExtraction.getSentenceByTitle(1876, "di_UtilAPI_提示欺诈", (String[][]) null),
             SentenceExtraction.getSentenceByTitle(1877, "di_UtilAPI_提示保管", (String[][]) null),
         };
+    /**
+     * 资源名称，奖励编号 -1 到 -5 依次对应（白银、黄金、粮食、铜钱、声望）
+     */
+    public final static String[] CurrencyNames = new String[]{
+            SentenceExtraction.getSentenceByTitle(1916, "di_标题白银", (String[][]) null),
+            SentenceExtraction.getSentenceByTitle(1917, "di_标题黄金", (String[][]) null),
+            SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", (String[][]) null),
+            SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", (String[][]) null),
+            SentenceExtraction.getSentenceByTitle(1920, "di_标题声望", (String[][]) null),
+        };
     public static int randomTipOffX = 0;
     public static long rangdomTipTime = 0;
     public static String Tie = "";
@@ -661,6 +671,72 @@ public class UtilAPI {
         }
 
         return isResult;
+    }
+
+    // 两个数组首尾相接，任一为空时返回另一个
+    public static byte[] mergeGroup(byte[] a, byte[] b) {
+        if (a == null || a.length == 0) {
+            return b;
+        }
+        if (b == null || b.length == 0) {
+            return a;
+        }
+        byte[] result = new byte[a.length + b.length];
+        System.arraycopy(a, 0, result, 0, a.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        return result;
+    }
+
+    public static short[] mergeGroup(short[] a, short[] b) {
+        if (a == null || a.length == 0) {
+            return b;
+        }
+        if (b == null || b.length == 0) {
+            return a;
+        }
+        short[] result = new short[a.length + b.length];
+        System.arraycopy(a, 0, result, 0, a.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        return result;
+    }
+
+    public static int[] mergeGroup(int[] a, int[] b) {
+        if (a == null || a.length == 0) {
+            return b;
+        }
+        if (b == null || b.length == 0) {
+            return a;
+        }
+        int[] result = new int[a.length + b.length];
+        System.arraycopy(a, 0, result, 0, a.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        return result;
+    }
+
+    public static long[] mergeGroup(long[] a, long[] b) {
+        if (a == null || a.length == 0) {
+            return b;
+        }
+        if (b == null || b.length == 0) {
+            return a;
+        }
+        long[] result = new long[a.length + b.length];
+        System.arraycopy(a, 0, result, 0, a.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        return result;
+    }
+
+    public static String[] mergeGroup(String[] a, String[] b) {
+        if (a == null || a.length == 0) {
+            return b;
+        }
+        if (b == null || b.length == 0) {
+            return a;
+        }
+        String[] result = new String[a.length + b.length];
+        System.arraycopy(a, 0, result, 0, a.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        return result;
     }
 
     // 返回数组最大值的索引
@@ -1165,6 +1241,11 @@ public class UtilAPI {
         tempX = drawNum(type, minute, 2, tempX, y, true) + tempX;
         tempX += drawSign(16, type, tempX, y - 1);
         drawNum(type, second, 2, tempX, y, true);
+    }
+
+    // drawTime 画出的时间宽度
+    public static int getTimeW(long seconds, int type) {
+        return getNumW(type) * (("" + seconds / 3600L).length() + 6);
     }
 
     public static String secondToClockType(long seconds) {

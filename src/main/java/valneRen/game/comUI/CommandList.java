@@ -433,7 +433,7 @@ public class CommandList {
     /**
      * 获取指令菜单下标
      */
-    private static int getIdx(String name) {
+    public static int getIdx(String name) {
         // Returns -1 before the first newCmdList or newCmdGroup, after destroy(), and for unknown
         // names. Every public method checks for this, so such calls change nothing.
         if (cmdListNames != null) {

@@ -216,7 +216,7 @@ public class ItemList {
 	}
 
 	// 获得指定列表
-	private static int getIdx(String listName) {
+	public static int getIdx(String listName) {
 		if (listNames != null) {
 			// A negative result means no list has that name, and every caller treats it so.
 			return BaseUtil.isConstain(listName, listNames);
