@@ -1,6 +1,5 @@
 package activity;
 
-import ui.VerticalPanelCache;
 
 import scriptAPI.baseAPI.BaseExt;
 import scriptAPI.baseAPI.BaseInput;
@@ -8,10 +7,10 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
 
-import valneRen.data.TextRes;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
 
 public class ActivityRulePage {
     public static String contentText = "";//活动内容
@@ -35,7 +34,7 @@ public class ActivityRulePage {
         BasePaint.fillAlphaRect(0x000000, 50, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
 
         // 2. 获取滚动区域的实时坐标（VerticalPanelCache 是用于计算文本坐标的逻辑容器）
-        short[] r = VerticalPanelCache.getEntry(showRuleDec);
+        short[] r = InfoPanel.getPosInfo(showRuleDec);
         short vX = r[0];
         short vY = r[1];
         short vW = r[2];
@@ -43,7 +42,7 @@ public class ActivityRulePage {
         short vCurrentY = r[5];
 
         // 3. 绘制外框（使用 panelRect 指定的整体范围）
-        TipPanel.drawPanelBackground(27, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
+        UtilAPI.drawBox(27, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
 
         // 4. 绘制标题图片
         int titleW = BaseRes.getResWidth(8313, 0);
@@ -54,12 +53,12 @@ public class ActivityRulePage {
                 panelRect[1] + (vY - panelRect[1] - titleH) / 2,
                 0);
 
-        TipPanel.drawPanelBackground(5, vX - 5, vY - 5, vW + 20 + 10, vH + 10);
+        UtilAPI.drawBox(5, vX - 5, vY - 5, vW + 20 + 10, vH + 10);
 
 
         // 5. 绘制文本（带裁剪区域逻辑）
         // 计算裁剪区域：宽度+滚动条宽度，高度不变
-        int clipW = vW + (VerticalPanelCache.drawEntry(showRuleDec, vX + vW, vY + 5, vH - 10) ? 0 : 20);
+        int clipW = vW + (InfoPanel.drawScroll(showRuleDec, vX + vW, vY + 5, vH - 10) ? 0 : 20);
 
         // 设置裁剪 Clip
         int[] oldClip = BasePaint.getClip();
@@ -67,16 +66,16 @@ public class ActivityRulePage {
 
         int drawY = vY - vCurrentY;
         if (!contentText.equals("")) {
-            drawY = HdRenderer.drawWrappedText(contentTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
-            drawY = HdRenderer.drawWrappedText(contentText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(contentTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(contentText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
         }
         if (!guideText.equals("")) {
-            drawY = HdRenderer.drawWrappedText(guideTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
-            drawY = HdRenderer.drawWrappedText(guideText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(guideTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(guideText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
         }
         if (!rewardText.equals("")) {
-            drawY = HdRenderer.drawWrappedText(rewardTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
-            drawY = HdRenderer.drawWrappedText(rewardText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(rewardTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(rewardText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
         }
 
         // 恢复裁剪区域
@@ -91,9 +90,9 @@ public class ActivityRulePage {
         contentText = contentStr;
         guideText = guideStr;
         rewardText = rewardStr;
-        contentTitle = TextRes.getText(3352, "di_活动内容", null);
-        guideTitle = TextRes.getText(3353, "di_活动指引", null);
-        rewardTitle = TextRes.getText(3354, "di_活动奖励", null);
+        contentTitle = SentenceExtraction.getSentenceByTitle(3352, "di_活动内容", null);
+        guideTitle = SentenceExtraction.getSentenceByTitle(3353, "di_活动指引", null);
+        rewardTitle = SentenceExtraction.getSentenceByTitle(3354, "di_活动奖励", null);
 
         // 构建完整文本，用于分割和计算总高度
         String fullText = "";
@@ -120,7 +119,7 @@ public class ActivityRulePage {
         closeButtonRect = new int[]{pX + pW - imgW, pY, imgW, imgH, 10266, 10352};
 
         // 3. 初始化滚动视口 (Viewport)
-        VerticalPanelCache.remove(showRuleDec); // 先清理旧数据
+        InfoPanel.destroy(showRuleDec); // 先清理旧数据
         // 视口坐标：左边距+30, 上边距+50, 宽度-80, 高度-80
         short[] vpRect = new short[]{
                 (short)(pX + 30),
@@ -128,14 +127,14 @@ public class ActivityRulePage {
                 (short)(pW - 80),
                 (short)(pH - 80)
         };
-        VerticalPanelCache.addEntry(showRuleDec, vpRect);
+        InfoPanel.newInfoPanel(showRuleDec, vpRect);
 
         // 4. 缓存每一行的高度 (Height Caching)
         if (ruleLines != null) {
             int count = ruleLines.length;
             lineHeights = new int[count];
             for (int i = 0; i < count; i++) {
-                int h = TipPanel.measureWrappedHeight(ruleLines[i], vpRect[2]);
+                int h = UtilAPI.getStringInRectHeight(ruleLines[i], vpRect[2]);
                 lineHeights[i] = h;
             }
         }
@@ -143,25 +142,25 @@ public class ActivityRulePage {
         // 5. 计算滚动条总范围 (Total Range)
         // 我们需要估算所有文本的总高度，以便正确显示滚动条滑块的大小和位置
         BaseExt.getCurPatForm();
-        int totalH = HdRenderer.measureWrappedText(fullText, 0, 0, vpRect[2], 2, 14403488, false);
+        int totalH = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(fullText, 0, 0, vpRect[2], 2, 14403488, false);
         totalH += 50; // 底部留白
-        VerticalPanelCache.setRange(showRuleDec, vpRect[2], totalH);
+        InfoPanel.setSize(showRuleDec, vpRect[2], totalH);
 
         buttonState = -1;
     }
 
     //规则说明 - 输入
     public static int handleInput() {
-        int menuState = TipPanel.getMenuState();
+        int menuState = UtilAPI.runButtonSelect();
         if (menuState == 0) {
             // 检查点击关闭 (Index 1)
             if (BaseInput.isPointerAction(1, closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3])) {
-                TipPanel.startPress(closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3]);
+                UtilAPI.initButtonSelect(closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3]);
                 buttonState = 1;
             } else {
                 buttonState = -1;
                 // 检查滚动 (Index 3) - 直接调用 VerticalPanelCache
-                VerticalPanelCache.handleInput(showRuleDec, 3);
+                InfoPanel.run(showRuleDec, 3);
             }
         } else if (menuState == 2 && buttonState == 1) {
             BaseInput.clearState();

@@ -1,17 +1,17 @@
 package activity;
 
-import ui.ScrollList;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.ItemList;
 
-import valneRen.conn.NetSender;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
 
 public class AwardRecordPage {
     public static int state;
@@ -55,15 +55,15 @@ public class AwardRecordPage {
     }
 
     public static void drawLoading() {
-        TipPanel.drawDefaultPanel();
+        UtilAPI.drawComTip();
     }
 
     public static void drawRecordList() {
-        int fontHeight = DialogScreen.fontHeight;
+        int fontHeight = UIHandler.FontH;
         BaseUtil.getScreenW();
         BaseUtil.getScreenH();
         short[] rect = panelRect;
-        TipPanel.drawPanelBackground(27, rect[0], rect[1], rect[2], rect[3]);
+        UtilAPI.drawBox(27, rect[0], rect[1], rect[2], rect[3]);
         int ruleIconIndex = pressedButton == 1 ? ruleButtonRect[5] : ruleButtonRect[4];
         int[] ruleRect = ruleButtonRect;
         BaseRes.drawPng(ruleIconIndex, ruleRect[0], ruleRect[1], 0);
@@ -74,7 +74,7 @@ public class AwardRecordPage {
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
             int itemCount = titles.length;
             if (itemCount > 0) {
-                int[] bounds = ScrollList.getBoundsByName(RECORD_LIST_KEY);
+                int[] bounds = ItemList.getPosInfo(RECORD_LIST_KEY);
                 int x = bounds[0];
                 int y = bounds[1];
                 int width = bounds[2];
@@ -86,14 +86,14 @@ public class AwardRecordPage {
                 int itemHeight = totalHeight / itemCount - 3;
 
                 for (int i = 0; i < itemCount; ++i) {
-                    int itemOffset = ScrollList.getItemOffsetByName(RECORD_LIST_KEY, i);
+                    int itemOffset = ItemList.getItemPos(RECORD_LIST_KEY, i);
                     int itemY = itemOffset - scroll;
                     if (itemY < height && itemY + itemHeight > 0) {
                         int cardX = x;
                         int cardY = itemY + y + 1;
                         int cardWidth = width;
                         int cardHeight = itemHeight - 2;
-                        TipPanel.drawPanelBackground(5, cardX, cardY, cardWidth, cardHeight);
+                        UtilAPI.drawBox(5, cardX, cardY, cardWidth, cardHeight);
                         int color;
                         if (selectedIndex == i) {
                             color = 16776960;
@@ -102,7 +102,7 @@ public class AwardRecordPage {
                         }
 
                         String text = titles[i] + "  " + details[i];
-                        TipPanel.drawClippedString(text, x + 3, cardY + (cardHeight - fontHeight) / 2, width - 6, color);
+                        UtilAPI.drawStringInLine(text, x + 3, cardY + (cardHeight - fontHeight) / 2, width - 6, color);
                     }
                 }
 
@@ -121,7 +121,7 @@ public class AwardRecordPage {
                 prevState = 2;
             }
 
-            TipPanel.drawButtonBox(prevAnchor, prevX, prevY, prevPaletteIndex, prevState);
+            UtilAPI.drawButton(prevAnchor, prevX, prevY, prevPaletteIndex, prevState);
             int[] nextRect = nextButtonRect;
             int nextX = nextRect[0];
             int nextY = nextRect[1];
@@ -134,15 +134,15 @@ public class AwardRecordPage {
                 nextState = 2;
             }
 
-            TipPanel.drawButtonBox(nextAnchor, nextX, nextY, nextPaletteIndex, nextState);
+            UtilAPI.drawButton(nextAnchor, nextX, nextY, nextPaletteIndex, nextState);
             int spinnerX = prevX + (nextX + nextWidth - prevX - 100) / 2;
             prevHeight -= 30;
-            DialogScreen.drawCountSpinnerSafe(spinnerX + 50, prevY + prevHeight / 2, pageIndex + 1, pageCount);
+            UIHandler.drawPageDou(spinnerX + 50, prevY + prevHeight / 2, pageIndex + 1, pageCount);
             if (selectedItemRect != null) {
                 rect = panelRect;
-                TipPanel.drawPanelBackground(19, rect[0], rect[1], rect[2], rect[3]);
+                UtilAPI.drawBox(19, rect[0], rect[1], rect[2], rect[3]);
                 int[] itemRect = selectedItemRect;
-                TipPanel.drawPanelBackground(31, itemRect[0], itemRect[1], itemRect[2], itemRect[3]);
+                UtilAPI.drawBox(31, itemRect[0], itemRect[1], itemRect[2], itemRect[3]);
                 String title = titles[selectedIndex];
                 String detail = details[selectedIndex];
                 itemRect = selectedItemRect;
@@ -162,7 +162,7 @@ public class AwardRecordPage {
             }
 
         } else {
-            String emptyText = TextRes.getText(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
+            String emptyText = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
             BasePaint.setColor(12632256);
             int emptyX = panelRect[0] + (panelRect[2] - BasePaint.getStringWidth(emptyText)) / 2;
             int emptyY = panelRect[1] + (panelRect[3] - fontHeight) / 2;
@@ -178,22 +178,22 @@ public class AwardRecordPage {
     }
 
     public static void requestRecords(long id, int page) {
-        TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
+        UtilAPI.setIsTip(false);
         sendRecordPacket(id, page);
     }
 
     public static void initLayout() {
         int screenW = BaseUtil.getScreenW();
         int screenH = BaseUtil.getScreenH();
-        int fontHeight = DialogScreen.fontHeight;
+        int fontHeight = UIHandler.FontH;
         int x = (screenW - 800) / 2;
         int y = (screenH - 480) / 2;
         panelRect = new short[]{(short)x, (short)y, 800, 480};
         int ruleIconWidth = BaseRes.getResWidth(10266, 0);
         ruleButtonRect = new int[]{x + 800 - ruleIconWidth, y, ruleIconWidth, BaseRes.getResHeight(10266, 0), 10266, 10352};
-        int spinnerWidth = TipPanel.getItemWidth(17);
-        int spinnerHeight = TipPanel.getItemHeight(17);
+        int spinnerWidth = UtilAPI.getButtonWidth(17);
+        int spinnerHeight = UtilAPI.getButtonHeight(17);
         int centerX = x + 400;
         int buttonY = y + 480 - 55;
         prevButtonRect = new int[]{centerX - 80 - spinnerWidth, buttonY, spinnerWidth, spinnerHeight, 17, 2612};
@@ -212,7 +212,7 @@ public class AwardRecordPage {
         BaseIO.writeInt(streamKey, page);
         byte[] data = BaseIO.dos2DataArray(streamKey);
         BaseIO.closeDos(streamKey);
-        NetSender.send((short)4408, data);
+        PacketBuffer.addSendPacket((short)4408, data);
     }
 
     public static void showPage(int page, String[] pageTitleList, String[] pageDetailList) {
@@ -225,12 +225,12 @@ public class AwardRecordPage {
         rect[1] = (short)(rect2[1] + 50);
         rect[2] = (short)(rect2[2] - 80);
         rect[3] = (short)(rect2[3] - 120);
-        ScrollList.removeList(RECORD_LIST_KEY);
-        ScrollList.addList(RECORD_LIST_KEY, rect);
+        ItemList.destroy(RECORD_LIST_KEY);
+        ItemList.newItemList(RECORD_LIST_KEY, rect);
         int len = titles.length;
 
         for(int i = 0; i < len; ++i) {
-            ScrollList.addItem(RECORD_LIST_KEY, 50);
+            ItemList.addItem(RECORD_LIST_KEY, 50);
         }
 
         selectedIndex = -1;
@@ -244,7 +244,7 @@ public class AwardRecordPage {
         if (resultCode == 0L) {
             resultMessage = "\u67e5\u770b\u6210\u529f";
         } else {
-            resultMessage = TextRes.getText(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
+            resultMessage = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
         }
 
         if (resultCode == 0L) {
@@ -285,7 +285,7 @@ public class AwardRecordPage {
 
     private static void rejectResponse() {
         resultCode = -1L;
-        resultMessage = TextRes.getText(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
+        resultMessage = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
     }
 
     public static int onTick() {
@@ -309,7 +309,7 @@ public class AwardRecordPage {
     }
 
     public static int checkResponse() {
-        int menuState = TipPanel.waitForResult();
+        int menuState = UtilAPI.runComTip();
         if (menuState >= 0) {
             return 1;
         } else if (BaseUtil.getCurTime() - requestTime > 20000L) {
@@ -318,7 +318,7 @@ public class AwardRecordPage {
             if (resultCode == 0L) {
                 return 0;
             }
-            TipPanel.showTip(resultMessage, 1);
+            UtilAPI.initComTip(resultMessage, 1);
             return 1;
         } else {
             return -1;
@@ -328,7 +328,7 @@ public class AwardRecordPage {
     public static int handleInput() {
         int menuState;
         if (requestState == STATE_WAIT) {
-            menuState = TipPanel.getMenuState();
+            menuState = UtilAPI.runButtonSelect();
             if (menuState == 0) {
                 if (selectedItemRect != null) {
                     int x = selectedItemRect[0];
@@ -347,19 +347,19 @@ public class AwardRecordPage {
                 pressedButton = 0;
                 int offset;
                 if (BaseInput.isPointerAction(1, ruleButtonRect[0], ruleButtonRect[1], ruleButtonRect[2], ruleButtonRect[3])) {
-                    TipPanel.startPress(ruleButtonRect[0], ruleButtonRect[1], ruleButtonRect[2], ruleButtonRect[3]);
+                    UtilAPI.initButtonSelect(ruleButtonRect[0], ruleButtonRect[1], ruleButtonRect[2], ruleButtonRect[3]);
                     pressedButton = 1;
                 } else if (pageCount >= 1) {
                     if (BaseInput.isPointerAction(1, prevButtonRect[0], prevButtonRect[1], prevButtonRect[2], prevButtonRect[3])) {
-                        TipPanel.startPress(prevButtonRect[0], prevButtonRect[1], prevButtonRect[2], prevButtonRect[3]);
+                        UtilAPI.initButtonSelect(prevButtonRect[0], prevButtonRect[1], prevButtonRect[2], prevButtonRect[3]);
                         pressedButton = 2;
                     } else if (BaseInput.isPointerAction(1, nextButtonRect[0], nextButtonRect[1], nextButtonRect[2], nextButtonRect[3])) {
-                        TipPanel.startPress(nextButtonRect[0], nextButtonRect[1], nextButtonRect[2], nextButtonRect[3]);
+                        UtilAPI.initButtonSelect(nextButtonRect[0], nextButtonRect[1], nextButtonRect[2], nextButtonRect[3]);
                         pressedButton = 3;
                     }
 
                     // a tapped list item is reported as -100 - index; items map to 10 + index
-                    offset = ScrollList.handleInput(RECORD_LIST_KEY, 2);
+                    offset = ItemList.runItemList(RECORD_LIST_KEY, 2);
                     if (offset <= -100) {
                         pressedButton = -offset - 100 + 10;
                     }

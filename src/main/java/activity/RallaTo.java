@@ -1,6 +1,5 @@
 package activity;
 
-import app.commands.InfoPanels;
 import app.scenario.ChallengeNet;
 
 import scriptAPI.baseAPI.BaseInput;
@@ -8,10 +7,11 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.extAPI.ExtAPI;
 
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.gameHD.comUI.InfoPanel;
 
 public class RallaTo
 {
@@ -55,19 +55,19 @@ public class RallaTo
 		int top = bounds[1] + 5;
 		// The frame reaches 10 px past panelRect on every side: a 600x360 panel gets a 620x380
 		// frame.
-		TipPanel.drawPanelBackground(22, left - 15, top - 15, bounds[2] - 10 + 30, bounds[3] - 10 + 30);
+		UtilAPI.drawBox(22, left - 15, top - 15, bounds[2] - 10 + 30, bounds[3] - 10 + 30);
 		bounds = panelRect;
-		TipPanel.drawPanelBackground(31, bounds[0], bounds[1], bounds[2], bounds[3]);
+		UtilAPI.drawBox(31, bounds[0], bounds[1], bounds[2], bounds[3]);
 		bounds = listRect;
-		TipPanel.drawPanelBackground(5, bounds[0], bounds[1], bounds[2], bounds[3]);
-		short data[] = InfoPanels.getPanelData(panelName);
+		UtilAPI.drawBox(5, bounds[0], bounds[1], bounds[2], bounds[3]);
+		short data[] = InfoPanel.getPosInfo(panelName);
 		int contentLeft = data[0] + 5;
 		short contentTop = data[1];
 		short contentWidth = data[2];
 		short contentHeight = data[3];
 		short scrollY = data[5];
 		int clip[] = BasePaint.getClip();
-		BasePaint.setColor(DialogScreen.colorList[1]);
+		BasePaint.setColor(UIHandler.SysFontColor[1]);
 		int groupCount = awardIds == null ? 0 : awardIds.length;
 		String titleText = title;
 		int titleWidth = BasePaint.getStringWidth(titleText);
@@ -75,7 +75,7 @@ public class RallaTo
 		int suffixWidth = 0;
 		if (groupCount > 1)
 		{
-			suffix = "（" + TextRes.getText(3337, "re_奖励多选", new String[][] { { "awardNum1", "" + groupCount }, { "awardNum2", "1" } }) + "）";
+			suffix = "（" + SentenceExtraction.getSentenceByTitle(3337, "re_奖励多选", new String[][] { { "awardNum1", "" + groupCount }, { "awardNum2", "1" } }) + "）";
 			suffixWidth = BasePaint.getStringWidth(suffix);
 		}
 		// The title and the group-count suffix are centred together as one string.
@@ -85,8 +85,8 @@ public class RallaTo
 		// Keeps scrolled rows from painting outside the list; the old clip is restored after the
 		// loop.
 		BasePaint.setClip(bounds[0], bounds[1] + 1, bounds[2], bounds[3] - 3);
-		TipPanel.getCharWidth(1);
-		int smallNumberHeight = TipPanel.getIconHeight(1);
+		UtilAPI.getNumW(1);
+		int smallNumberHeight = UtilAPI.getNumH(1);
 		int checkWidth = BaseRes.getResWidth(4466, 0);
 		int checkHeight = BaseRes.getResHeight(4466, 0);
 		for (int i = 0; i < groupCount; i++)
@@ -100,9 +100,9 @@ public class RallaTo
 			int rectY = itemRects[i][1] - scrollY;
 			int rectWidth = itemRects[i][2];
 			int rectHeight = itemRects[i][3];
-			TipPanel.drawPanelBackground(17, rectX, rectY, rectWidth, rectHeight);
+			UtilAPI.drawBox(17, rectX, rectY, rectWidth, rectHeight);
 			if (groupCount > 1)
-				TipPanel.drawNumber(1, i + 1, -1, rectX + 5, rectY + (rectHeight - smallNumberHeight) / 2, true);
+				UtilAPI.drawNum(1, i + 1, -1, rectX + 5, rectY + (rectHeight - smallNumberHeight) / 2, true);
 			short slots[][] = itemSlots[i];
 			for (int j = 0; j < itemCount; j++)
 			{
@@ -128,16 +128,16 @@ public class RallaTo
 		BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		int buttonRes = checkRects == null ? 2570 : 2639;
 		short rect[] = firstButtonRect;
-		TipPanel.drawItemSlotRaw(rect[0], rect[1], 41, rect[2], buttonRes, pressedButton == 1);
+		UtilAPI.drawButton(rect[0], rect[1], 41, rect[2], buttonRes, pressedButton == 1);
 		rect = secondButtonRect;
 		if (rect != null)
-			TipPanel.drawItemSlotRaw(rect[0], rect[1], 41, rect[2], 2547, pressedButton == 2);
+			UtilAPI.drawButton(rect[0], rect[1], 41, rect[2], 2547, pressedButton == 2);
 		if (needsRefresh)
 			ItemDrawer.refresh();
 		if (state == 1)
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		else if (state == 2)
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 	}
 	/**
 	 * Needs setData first, because the layout is sized from awardIds. The selection boxes and
@@ -155,12 +155,12 @@ public class RallaTo
 		int panelX = clipX + (clipWidth - panelWidth) / 2;
 		int panelY = clipY + (clipHeight - panelHeight) / 2;
 		panelRect = new short[] { (short)panelX, (short)panelY, (short)panelWidth, (short)panelHeight };
-		InfoPanels.removePanel(panelName);
+		InfoPanel.destroy(panelName);
 
 		int listX = panelX + 10;
 		int listY = panelY + 40;
 		listRect = new short[] { (short)listX, (short)listY, (short)listWidth, (short)listHeight };
-		InfoPanels.insertPanel(panelName, listRect);
+		InfoPanel.newInfoPanel(panelName, listRect);
 
 		int groupCount = awardIds == null ? 0 : awardIds.length;
 		itemSlots = new short[groupCount][][];
@@ -234,10 +234,10 @@ public class RallaTo
 			currentY += rectHeight + 5;
 		}
 		// The scroll height is the stacked group heights plus 10 px of bottom margin.
-		InfoPanels.setContentSize(panelName, contentWidth, currentY - contentY + 10);
+		InfoPanel.setSize(panelName, contentWidth, currentY - contentY + 10);
 
-		int buttonWidthPx = TipPanel.getItemWidth(41);
-		int buttonHeight = TipPanel.getItemHeight(41);
+		int buttonWidthPx = UtilAPI.getButtonWidth(41);
+		int buttonHeight = UtilAPI.getButtonHeight(41);
 		int buttonX = (panelWidth - buttonWidthPx) / 2 + panelX;
 		int buttonY = listY + listHeight + 15;
 		if (dual && mode == 0)
@@ -306,9 +306,9 @@ public class RallaTo
 	{
 		if (state == 0)
 		{
-			InfoPanels.handleScroll(panelName);
-			int menuState = TipPanel.getMenuState();
-			short data[] = InfoPanels.getPanelData(panelName);
+			InfoPanel.run(panelName);
+			int menuState = UtilAPI.runButtonSelect();
+			short data[] = InfoPanel.getPosInfo(panelName);
 			short scrollY = data[5];
 			if (menuState == 0)
 			{
@@ -316,14 +316,14 @@ public class RallaTo
 				if (BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3]))
 				{
 					pressedButton = 1;
-					TipPanel.startPress(firstButtonRect[0], firstButtonRect[1], firstButtonRect[2], firstButtonRect[3]);
+					UtilAPI.initButtonSelect(firstButtonRect[0], firstButtonRect[1], firstButtonRect[2], firstButtonRect[3]);
 					return -1;
 				}
 				rect = secondButtonRect;
 				if (rect != null && BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3]))
 				{
 					pressedButton = 2;
-					TipPanel.startPress(secondButtonRect[0], secondButtonRect[1], secondButtonRect[2], secondButtonRect[3]);
+					UtilAPI.initButtonSelect(secondButtonRect[0], secondButtonRect[1], secondButtonRect[2], secondButtonRect[3]);
 					return -1;
 				}
 				if (checkRects != null)
@@ -339,7 +339,7 @@ public class RallaTo
 						if (BaseInput.isPointAction(1, check[0], checkY, check[2], check[3]))
 						{
 							checkedIndex = i;
-							TipPanel.startPress(check[0], check[1], check[2], check[3]);
+							UtilAPI.initButtonSelect(check[0], check[1], check[2], check[3]);
 							break;
 						}
 					}
@@ -367,7 +367,7 @@ public class RallaTo
 							pressedButton = 5;
 							pressedGroup = i;
 							pressedItem = j;
-							TipPanel.startPress(slot[0], slot[1], slot[2], slot[3]);
+							UtilAPI.initButtonSelect(slot[0], slot[1], slot[2], slot[3]);
 							// This leaves only the inner loop. The group rectangles are stacked
 							// without overlap, so at most one slot matches.
 							break;
@@ -400,12 +400,12 @@ public class RallaTo
 							// line up with awardIds.
 							String itemName = itemNames[i];
 							ChallengeNet.sendTaskAwardRequest(callbackId, itemName);
-							TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-							TipPanel.setFlagH2(false);
+							UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+							UtilAPI.setIsTip(false);
 							state = 1;
 						}
 						else
-							TipPanel.setTipText(TextRes.getText(3248, "re_选择领取的奖励", new String[][] { { "奖励数", "" + checkCount } }), 1);
+							UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3248, "re_选择领取的奖励", new String[][] { { "奖励数", "" + checkCount } }), 1);
 						return -1;
 					}
 					return 0;
@@ -426,23 +426,23 @@ public class RallaTo
 		}
 		else if (state == 1)
 		{
-			int result = TipPanel.waitForResult();
+			int result = UtilAPI.runComTip();
 			// Dismissing the wait message returns to browsing even before a reply arrives.
 			if (result == 0)
 				state = 0;
-			if (ChallengeNet.pendingTime > 0)
+			if (ChallengeNet.detailReceivedTime > 0)
 			{
 				// Zeroed so a single reply is handled once.
-				ChallengeNet.pendingTime = 0;
-				if (ChallengeNet.resultCode == 0)
+				ChallengeNet.detailReceivedTime = 0;
+				if (ChallengeNet.detailStatus == 0)
 				{
-					TipPanel.showConfirm(ChallengeNet.resultMessage);
-					TipPanel.setFlagH2(false);
+					UtilAPI.initComTip(ChallengeNet.detailMessage);
+					UtilAPI.setIsTip(false);
 					state = 2;
 				}
 				else
 				{
-					TipPanel.setTipText(ChallengeNet.resultMessage, 1);
+					UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
 					// On failure the panel returns to browsing, so another choice can be sent.
 					state = 0;
 				}
@@ -450,7 +450,7 @@ public class RallaTo
 		}
 		else if (state == 2)
 		{
-			int result = TipPanel.waitForResult();
+			int result = UtilAPI.runComTip();
 			if (result == 0)
 				return 1;
 		}

@@ -6,7 +6,6 @@ import app.gamedata.SkillTable;
 import app.gamedata.TaskData;
 import app.gamedata.TimedTaskConfig;
 import app.office.HubuProtocol;
-import ui.ScrollList;
 
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BaseMath;
@@ -15,13 +14,13 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.ItemBag;
-import valneRen.data.PlayerData;
-import valneRen.data.StringTable;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
+import valneRen.data.Depot;
+import valneRen.data.Item;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.ItemList;
 
 /**
  * Static state for the farm page. state 1 waits for farm data and state 2 shows the main page.
@@ -191,9 +190,9 @@ public class FarmPage {
 	public static String logListKey = "logMainList";
 
 	public static int updateBatchPlant() {
-		String vipTip = TextRes.getText(3323, "re_\u91d1\u94bb\u7b49\u7ea7\u89e3\u9501\u63d0\u793a",
+		String vipTip = SentenceExtraction.getSentenceByTitle(3323, "re_\u91d1\u94bb\u7b49\u7ea7\u89e3\u9501\u63d0\u793a",
 				new String[][]{{"dengji", 5 + ""}})
-				+ TextRes.getText(3326, "di_\u6279\u91cf\u79cd\u690d", null);
+				+ SentenceExtraction.getSentenceByTitle(3326, "di_\u6279\u91cf\u79cd\u690d", null);
 		String text = BaseInput.getText("batchplant_adjust");
 		// Text is only handled when it differs from the current count and is all digits. Clearing
 		// the field after accepting it stops the same text from being applied again on the next
@@ -206,8 +205,8 @@ public class FarmPage {
 			}
 			// Batch size can only be changed at VIP level 5 or above. Lower levels get the unlock
 			// tip and keep the count set by initBatchPlant.
-			if (PlayerData.getVipLevel() < 5) {
-				TipPanel.setTipText(vipTip, 1);
+			if (Role.getVipLevel() < 5) {
+				UtilAPI.initColorArrayFontTip(vipTip, 1);
 			} else {
 				batchInputText = text;
 				long value = BaseUtil.longValue(text);
@@ -230,8 +229,8 @@ public class FarmPage {
 			// leave batchCount unchanged, so the slider never sets a count below the minimum. With
 			// batchMax 0 it is 0.
 			long minOffset = batchMax > 0 ? batchMin * batchSliderRect[2] / batchMax : 0;
-			if (PlayerData.getVipLevel() < 5) {
-				TipPanel.setTipText(vipTip, 1);
+			if (Role.getVipLevel() < 5) {
+				UtilAPI.initColorArrayFontTip(vipTip, 1);
 			} else {
 				if (offset > minOffset && offset < batchSliderRect[2]) {
 					// A tap maps linearly onto 0..batchMax. For example, with batchMax 8 and width
@@ -244,13 +243,13 @@ public class FarmPage {
 			}
 			BaseInput.clearText("batchplant_adjust");
 		}
-		int menuState = TipPanel.getMenuState();
+		int menuState = UtilAPI.runButtonSelect();
 		if (menuState == 0) {
 			if (BaseInput.isPointerAction(1, batchOkBtn[0], batchOkBtn[1], batchOkBtn[2], batchOkBtn[3])) {
-				TipPanel.startPress(batchOkBtn[0], batchOkBtn[1], batchOkBtn[2], batchOkBtn[3]);
+				UtilAPI.initButtonSelect(batchOkBtn[0], batchOkBtn[1], batchOkBtn[2], batchOkBtn[3]);
 				batchSelected = 0;
 			} else if (BaseInput.isPointerAction(1, batchCancelBtn[0], batchCancelBtn[1], batchCancelBtn[2], batchCancelBtn[3])) {
-				TipPanel.startPress(batchCancelBtn[0], batchCancelBtn[1], batchCancelBtn[2], batchCancelBtn[3]);
+				UtilAPI.initButtonSelect(batchCancelBtn[0], batchCancelBtn[1], batchCancelBtn[2], batchCancelBtn[3]);
 				batchSelected = 1;
 			}
 		}
@@ -262,7 +261,7 @@ public class FarmPage {
 				if (plantSeedCost > 0 || plantSeedOwned != 0) {
 					return 0;
 				}
-				TipPanel.setTipText(TextRes.getText(3324, "di_\u79cd\u5b50\u4e0d\u8db3\u65e0\u6cd5\u79cd\u690d", null), 1);
+				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3324, "di_\u79cd\u5b50\u4e0d\u8db3\u65e0\u6cd5\u79cd\u690d", null), 1);
 				return -1;
 			}
 			if (batchSelected == 1) {
@@ -274,26 +273,26 @@ public class FarmPage {
 
 	public static int updateRemove() {
 		if (removeStep == 0) {
-			int choice = TipPanel.waitForResult();
+			int choice = UtilAPI.runComTip();
 			if (choice == 0) {
-				TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-				TipPanel.setTipShown(false);
-				TipPanel.setFlagH2(false);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+				UtilAPI.setIsTimeoutRetip(false);
+				UtilAPI.setIsTip(false);
 				// Plot actions in this file use action 0 for item use, 1 for fertilizing and 3 for
 				// removal.
-				HubuProtocol.requestPlotAction(removePlot, 3, 0, 1);
+				HubuProtocol.requestPlantAction(removePlot, 3, 0, 1);
 				removeStep = 1;
 			} else if (choice == 1) {
 				return 0;
 			}
 		} else if (removeStep == 1) {
-			if (TipPanel.waitForResult() >= 0) {
+			if (UtilAPI.runComTip() >= 0) {
 				return 0;
 			}
 			// Any reply ends the removal, whatever its code. updatePlot then refreshes the detail
 			// and returns to the main page if the crop is gone.
-			if (HubuProtocol.actionTime > 0L) {
-				TipPanel.setTipText(HubuProtocol.actionMessage, 1);
+			if (HubuProtocol.plantActionReceivedTime > 0L) {
+				UtilAPI.initColorArrayFontTip(HubuProtocol.plantActionMessage, 1);
 				return 1;
 			}
 		}
@@ -302,24 +301,24 @@ public class FarmPage {
 
 	public static int updateItemUse() {
 		if (itemStep == 0) {
-			if (DialogScreen.checkReturnOnly() == 0) {
+			if (UIHandler.runNewSUIReturn() == 0) {
 				return 0;
 			}
-			if (TipPanel.checkPanelActive()) {
-				TipPanel.waitForResult();
+			if (UtilAPI.isHaveTip()) {
+				UtilAPI.runComTip();
 				return -1;
 			}
-			int menuState = TipPanel.getMenuState();
+			int menuState = UtilAPI.runButtonSelect();
 			if (menuState == 0) {
 				if (BaseInput.isPointerAction(1, itemCloseBtn[0], itemCloseBtn[1], itemCloseBtn[2], itemCloseBtn[3])) {
-					TipPanel.startPress(itemCloseBtn[0], itemCloseBtn[1], itemCloseBtn[2], itemCloseBtn[3]);
+					UtilAPI.initButtonSelect(itemCloseBtn[0], itemCloseBtn[1], itemCloseBtn[2], itemCloseBtn[3]);
 					itemSelected = 1;
 				} else {
 					itemSelected = -1;
 				}
 				// list rows are reported as -(row + 100) and stored as row + 10
-				if (ScrollList.getItemCount(itemListKey) > 0) {
-					int event = ScrollList.handleInput(itemListKey, 2);
+				if (ItemList.getItemNum(itemListKey) > 0) {
+					int event = ItemList.runItemList(itemListKey, 2);
 					if (event <= -100) {
 						itemSelected = -event - 100 + 10;
 					}
@@ -330,11 +329,11 @@ public class FarmPage {
 				}
 				if (itemSelected >= 10) {
 					int index = itemSelected - 10;
-					String action = TextRes.getText(2910, "di_\u6d47\u6c34", null);
+					String action = SentenceExtraction.getSentenceByTitle(2910, "di_\u6d47\u6c34", null);
 					if (itemOwned[index] > 0) {
-						TipPanel.showConfirm(TextRes.getText(2913, "re_\u4f7f\u7528\u690d\u7269\u9053\u5177\u63d0\u793a",
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2913, "re_\u4f7f\u7528\u690d\u7269\u9053\u5177\u63d0\u793a",
 								new String[][]{{"\u9053\u5177", "" + itemNames[index]}}), 0);
-						TipPanel.setFlagH2(false);
+						UtilAPI.setIsTip(false);
 						itemStep = 1;
 						itemId = itemIds[index];
 						itemBuyMode = 0;
@@ -345,26 +344,26 @@ public class FarmPage {
 						int goldPrice = itemGoldPrices[index];
 						short buyCount = itemBuyCounts[index];
 						if (payType == 1) {
-							String tip = TextRes.getText(2914,
+							String tip = SentenceExtraction.getSentenceByTitle(2914,
 									"re_\u4ff8\u7984\u8d2d\u4e70\u5e76\u4f7f\u7528\u690d\u7269\u9053\u5177\u63d0\u793a",
 									new String[][]{{"\u4ff8\u7984", "" + price},
 									{"\u9053\u5177\u4e2a\u6570", "" + (int) buyCount}, {"\u9053\u5177", "" + name},
 									{"\u9053\u5177\u884c\u4e3a", "" + action}});
 							itemBuyMode = 1;
-							TipPanel.showConfirm(tip, 0);
+							UtilAPI.initComTip(tip, 0);
 						} else if (payType == 2) {
-							String tip = TextRes.getText(2915,
+							String tip = SentenceExtraction.getSentenceByTitle(2915,
 									"re_\u7389\u77f3\u8d2d\u4e70\u5e76\u4f7f\u7528\u690d\u7269\u9053\u5177\u63d0\u793a",
 									new String[][]{{"\u7389\u77f3", "" + price}, {"\u9ec4\u91d1", "" + goldPrice},
 									{"\u9053\u5177\u4e2a\u6570", "" + (int) buyCount}, {"\u9053\u5177", "" + name},
 									{"\u9053\u5177\u884c\u4e3a", "" + action}});
 							itemBuyMode = 2;
-							TipPanel.showOptions(tip, new String[]{"addHealth_useYushi", "addHealth_useGold", "addHealth_return"},
+							UtilAPI.initTip(tip, new String[]{"addHealth_useYushi", "addHealth_useGold", "addHealth_return"},
 									new short[]{12400, 12401, 2547},
 									new String[]{"\u4f7f\u7528\u7389\u77f3", "\u4f7f\u7528\u9ec4\u91d1", "\u8fd4\u56de"},
 									0);
 						}
-						TipPanel.setFlagH2(false);
+						UtilAPI.setIsTip(false);
 						itemStep = 1;
 						itemId = itemIds[index];
 					}
@@ -376,7 +375,7 @@ public class FarmPage {
 			// branch below and must still send a request with pay mode 3. The first option sends
 			// 2, and the third (choice 2) goes back to the item list.
 			int payMode = 3;
-			int choice = TipPanel.waitForResult();
+			int choice = UtilAPI.runComTip();
 			if (itemBuyMode == 0) {
 				if (choice == 0) {
 					payMode = 0;
@@ -408,25 +407,25 @@ public class FarmPage {
 				payMode = -1;
 			}
 			if (payMode >= 0) {
-				TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-				TipPanel.setTipShown(false);
-				TipPanel.setFlagH2(false);
-				HubuProtocol.requestPlotAction(itemTargetPlot, 0, itemId, payMode);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+				UtilAPI.setIsTimeoutRetip(false);
+				UtilAPI.setIsTip(false);
+				HubuProtocol.requestPlantAction(itemTargetPlot, 0, itemId, payMode);
 				itemStep = 2;
 			}
 		} else if (itemStep == 2) {
 			// Dismissing the waiting panel goes back to the item list without waiting for the
 			// reply.
-			if (TipPanel.waitForResult() == 0) {
+			if (UtilAPI.runComTip() == 0) {
 				itemStep = 0;
-			} else if (HubuProtocol.actionTime > 0L) {
+			} else if (HubuProtocol.plantActionReceivedTime > 0L) {
 				// On code 0 the page returns 0 so updatePlot refreshes the detail. On any other
 				// code the message is shown and the item list stays open.
-				if (HubuProtocol.actionCode == 0) {
-					TipPanel.setTipText(HubuProtocol.actionMessage, 1);
+				if (HubuProtocol.plantActionResult == 0) {
+					UtilAPI.initColorArrayFontTip(HubuProtocol.plantActionMessage, 1);
 					return 0;
 				}
-				TipPanel.setTipText(HubuProtocol.actionMessage, 1);
+				UtilAPI.initColorArrayFontTip(HubuProtocol.plantActionMessage, 1);
 				itemStep = 0;
 			}
 		}
@@ -435,13 +434,13 @@ public class FarmPage {
 
 	public static int updateLog() {
 		if (logStep == 0) {
-			if (TipPanel.waitForResult() == 0) {
+			if (UtilAPI.runComTip() == 0) {
 				return 0;
 			}
 			// A log time above 0 means the log reply has arrived, and the list is built once from
 			// it.
-			if (HubuProtocol.logTime > 0L) {
-				initLog(HubuProtocol.logTypes, HubuProtocol.logTags, HubuProtocol.logTexts, HubuProtocol.logTimes);
+			if (HubuProtocol.plantLogReceivedTime > 0L) {
+				initLog(HubuProtocol.logTypes, HubuProtocol.logNames, HubuProtocol.logTexts, HubuProtocol.logTimes);
 				logStep = 1;
 			}
 			return -1;
@@ -453,23 +452,23 @@ public class FarmPage {
 	}
 
 	public static int updateLogList() {
-		if (DialogScreen.checkReturnOnly() == 0) {
+		if (UIHandler.runNewSUIReturn() == 0) {
 			return 0;
 		}
-		if (TipPanel.checkPanelActive()) {
-			TipPanel.waitForResult();
+		if (UtilAPI.isHaveTip()) {
+			UtilAPI.runComTip();
 			return -1;
 		}
-		int menuState = TipPanel.getMenuState();
+		int menuState = UtilAPI.runButtonSelect();
 		if (menuState == 0) {
 			if (BaseInput.isPointerAction(1, logCloseBtn[0], logCloseBtn[1], logCloseBtn[2], logCloseBtn[3])) {
-				TipPanel.startPress(logCloseBtn[0], logCloseBtn[1], logCloseBtn[2], logCloseBtn[3]);
+				UtilAPI.initButtonSelect(logCloseBtn[0], logCloseBtn[1], logCloseBtn[2], logCloseBtn[3]);
 				logSelected = 1;
 			} else {
 				logSelected = -1;
 			}
-			if (ScrollList.getItemCount(logListKey) > 0) {
-				ScrollList.handleInput(logListKey, 2);
+			if (ItemList.getItemNum(logListKey) > 0) {
+				ItemList.runItemList(logListKey, 2);
 			}
 		} else if (menuState == 2) {
 			if (logSelected == 1) {
@@ -482,40 +481,40 @@ public class FarmPage {
 
 	public static int updateMain() {
 		if (stage == 0) {
-			if (HdRenderer.checkClose() == 0) {
+			if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
 				PageMain.invokeReturn();
 			}
-			if (TipPanel.checkPanelActive()) {
-				TipPanel.waitForResult();
+			if (UtilAPI.isHaveTip()) {
+				UtilAPI.runComTip();
 				return -1;
 			}
 			checkRefresh();
 			long now = PageMain.getCurTime();
-			int menuState = TipPanel.getMenuState();
+			int menuState = UtilAPI.runButtonSelect();
 			if (menuState == 0) {
 				// Reset every frame while the menu is idle, so drawMain only highlights the button
 				// pressed now.
 				selectedButton = 0;
 				if (BaseInput.isPointerAction(1, upgradeBtn[0], upgradeBtn[1], upgradeBtn[2], upgradeBtn[3])) {
-					TipPanel.startPress(upgradeBtn[0], upgradeBtn[1], upgradeBtn[2], upgradeBtn[3]);
+					UtilAPI.initButtonSelect(upgradeBtn[0], upgradeBtn[1], upgradeBtn[2], upgradeBtn[3]);
 					selectedButton = 1;
 				} else if (BaseInput.isPointerAction(1, appointBtn[0], appointBtn[1], appointBtn[2], appointBtn[3])) {
-					TipPanel.startPress(appointBtn[0], appointBtn[1], appointBtn[2], appointBtn[3]);
+					UtilAPI.initButtonSelect(appointBtn[0], appointBtn[1], appointBtn[2], appointBtn[3]);
 					selectedButton = 2;
 				} else if (BaseInput.isPointerAction(1, officeBtn[0], officeBtn[1], officeBtn[2], officeBtn[3])) {
-					TipPanel.startPress(officeBtn[0], officeBtn[1], officeBtn[2], officeBtn[3]);
+					UtilAPI.initButtonSelect(officeBtn[0], officeBtn[1], officeBtn[2], officeBtn[3]);
 					selectedButton = 3;
 				} else if (BaseInput.isPointerAction(1, logBtn[0], logBtn[1], logBtn[2], logBtn[3])) {
-					TipPanel.startPress(logBtn[0], logBtn[1], logBtn[2], logBtn[3]);
+					UtilAPI.initButtonSelect(logBtn[0], logBtn[1], logBtn[2], logBtn[3]);
 					selectedButton = 4;
 				} else if (BaseInput.isPointerAction(1, harvestPageBtn[0], harvestPageBtn[1], harvestPageBtn[2], harvestPageBtn[3])) {
-					TipPanel.startPress(harvestPageBtn[0], harvestPageBtn[1], harvestPageBtn[2], harvestPageBtn[3]);
+					UtilAPI.initButtonSelect(harvestPageBtn[0], harvestPageBtn[1], harvestPageBtn[2], harvestPageBtn[3]);
 					selectedButton = 5;
 				} else if (BaseInput.isPointerAction(1, closeBtn[0], closeBtn[1], closeBtn[2], closeBtn[3])) {
-					TipPanel.startPress(closeBtn[0], closeBtn[1], closeBtn[2], closeBtn[3]);
+					UtilAPI.initButtonSelect(closeBtn[0], closeBtn[1], closeBtn[2], closeBtn[3]);
 					selectedButton = 6;
 				} else if (BaseInput.isPointerAction(1, harvestAllBtn[0], harvestAllBtn[1], harvestAllBtn[2], harvestAllBtn[3])) {
-					TipPanel.startPress(harvestAllBtn[0], harvestAllBtn[1], harvestAllBtn[2], harvestAllBtn[3]);
+					UtilAPI.initButtonSelect(harvestAllBtn[0], harvestAllBtn[1], harvestAllBtn[2], harvestAllBtn[3]);
 					selectedButton = 7;
 				} else if (plotRects != null) {
 					int length = plotRects.length;
@@ -526,7 +525,7 @@ public class FarmPage {
 						short w = rect[2];
 						short h = rect[3];
 						if (BaseInput.isPointerAction(1, x, y, w, h)) {
-							TipPanel.startPress(x, y, w, h);
+							UtilAPI.initButtonSelect(x, y, w, h);
 							// Plot presses are stored as plot index + 10 so they never collide
 							// with the button codes 1..7. The early return skips the remaining
 							// plots.
@@ -540,33 +539,33 @@ public class FarmPage {
 				// Acts on the press recorded while the menu state was 0.
 				int button = selectedButton;
 				if (button == 1) {
-					OfficerAppointPage.initUpgrade(TaskData.officerId);
+					OfficerAppointPage.startLevelUp(GameDataTable.secondaryType);
 					stage = 6;
 				} else if (button == 2) {
-					OfficerAppointPage.initAppoint(TaskData.officerId);
+					OfficerAppointPage.startPage(GameDataTable.secondaryType);
 					stage = 7;
 				} else if (button == 3) {
-					OfficerAppointPage.initOfficeList(23);
+					OfficerAppointPage.openNoticeDialog(23);
 					stage = 8;
 				} else if (button == 4) {
 					requestLog();
 					stage = 4;
 				} else if (button == 5) {
-					HarvestPage.init();
+					PlantStealLogic.enterPage();
 					stage = 3;
 				} else {
 					if (button == 6) {
 						return 0;
 					}
 					if (button == 7) {
-						if (PlayerData.getVipLevel() < 5) {
-							TipPanel.showNotice(TextRes.getText(3310, "re_\u4e00\u952e\u91c7\u6458\u91d1\u94bb\u63d0\u793a",
+						if (Role.getVipLevel() < 5) {
+							UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(3310, "re_\u4e00\u952e\u91c7\u6458\u91d1\u94bb\u63d0\u793a",
 									new String[][]{{"dengji", 5 + ""}}));
-							TipPanel.setFlagH2(false);
+							UtilAPI.setIsTip(false);
 						} else {
-							TipPanel.showMessage(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-							HubuProtocol.requestHarvestAll(PlayerData.getRoleId());
-							TipPanel.setFlagH2(false);
+							UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+							HubuProtocol.requestPlantPickAll(Role.getId());
+							UtilAPI.setIsTip(false);
 						}
 						stage = 9;
 					} else if (button >= 10) {
@@ -578,14 +577,14 @@ public class FarmPage {
 							short unlockLevel = unlockLevels[plot];
 							int level = fieldLevel;
 							if (unlockLevel > level) {
-								TipPanel.setTipText(TextRes.getText(2888, "re_\u6237\u90e8\u5730\u5757\u89e3\u9501",
+								UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2888, "re_\u6237\u90e8\u5730\u5757\u89e3\u9501",
 										new String[][]{{"\u7b49\u7ea7", "" + (int) unlockLevels[plot]}}), 1);
 							} else {
 								long soilCooldown = plotSoilCooldowns[plot];
 								// Soil cooldowns are absolute times, and 0 means there is no
 								// cooldown.
 								if (soilCooldown > 0L && soilCooldown - now > 0L) {
-									TipPanel.setTipText(TextRes.getText(2906, "di_\u677e\u571f\u51b7\u5374", null), 1);
+									UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2906, "di_\u677e\u571f\u51b7\u5374", null), 1);
 								} else {
 									initPlant(plot, level);
 									stage = 1;
@@ -622,7 +621,7 @@ public class FarmPage {
 				stage = 0;
 			}
 		} else if (stage == 3) {
-			if (HarvestPage.update() == 0) {
+			if (PlantStealLogic.pollStart() == 0) {
 				loadFieldData();
 				stage = 0;
 			}
@@ -640,16 +639,16 @@ public class FarmPage {
 				stage = 0;
 			}
 		} else if (stage == 6) {
-			int result = OfficerAppointPage.updateUpgrade();
+			int result = OfficerAppointPage.updateLevelUpFlow();
 			if (result == 0 || result == 1) {
-				short level = GameDataTable.getLevel(TaskData.officerId);
-				long upgradeSeconds = GameDataTable.getUpgradeSeconds(TaskData.officerId);
-				TimedTaskConfig.level = level;
+				short level = GameDataTable.getLevel(GameDataTable.secondaryType);
+				long upgradeSeconds = GameDataTable.getUpgradeSeconds(GameDataTable.secondaryType);
+				TimedTaskConfig.mode = level;
 				// The upgrade duration arrives in seconds and is stored in milliseconds in both
 				// TimedTaskConfig and upgradeEndTime. For example, 90 s becomes 90000.
-				long upgradeEnd = TimedTaskConfig.upgradeEndTime = upgradeSeconds * 1000L;
+				long upgradeEnd = TimedTaskConfig.expireTime = upgradeSeconds * 1000L;
 				int oldLevel = fieldLevel;
-				int newLevel = fieldLevel = TimedTaskConfig.level;
+				int newLevel = fieldLevel = TimedTaskConfig.mode;
 				upgradeEndTime = upgradeEnd;
 				// Created on first need and sized by unlockLevels. drawMain indexes it by plot, so
 				// unlockLevels must have an entry for every plot rect.
@@ -676,9 +675,9 @@ public class FarmPage {
 				}
 			}
 		} else if (stage == 7) {
-			if (OfficerAppointPage.updateAppoint() == 0) {
+			if (OfficerAppointPage.updateAppointFlow() == 0) {
 				loadFieldData();
-				String title = GameDataTable.getTitleName(GameDataTable.getTitleId(TaskData.officerId));
+				String title = GameDataTable.getTitleName(GameDataTable.getTitleId(GameDataTable.secondaryType));
 				if (title != null) {
 					TimedTaskConfig.title = title;
 					currentTitle = title;
@@ -686,40 +685,40 @@ public class FarmPage {
 				stage = 0;
 			}
 		} else if (stage == 8) {
-			if (OfficerAppointPage.updateOfficeList() == 0) {
+			if (OfficerAppointPage.updateNoticeDialog() == 0) {
 				stage = 0;
 			}
 		} else if (stage == 9) {
 			// Closing the waiting panel or the VIP notice returns to the main page. The notice
 			// branch also enters stage 9 and always leaves this way.
-			if (TipPanel.waitForResult() == 0) {
+			if (UtilAPI.runComTip() == 0) {
 				stage = 0;
 			}
 			// The harvest-all reply is handled only once its time is set and nothing is pending.
 			// Zeroing harvestAllTime afterwards stops the same reply being handled again on the
 			// next frame. A negative result keeps the old field data.
-			if (HubuProtocol.harvestAllTime > 0L && HubuProtocol.harvestAllPending == 0L) {
-				if (HubuProtocol.harvestAllResult < 0) {
+			if (HubuProtocol.plantPickAllReceivedTime > 0L && HubuProtocol.plantPickAllSentTime == 0L) {
+				if (HubuProtocol.plantPickAllResult < 0) {
 					stage = 0;
 				} else {
 					loadFieldData();
 					stage = 0;
 				}
-				TipPanel.setTipText(HubuProtocol.harvestAllMessage, 1);
-				HubuProtocol.harvestAllTime = 0L;
+				UtilAPI.initColorArrayFontTip(HubuProtocol.plantPickAllMessage, 1);
+				HubuProtocol.plantPickAllReceivedTime = 0L;
 			}
 		}
 		return -1;
 	}
 
 	public static int updateHarvest() {
-		if (TipPanel.waitForResult() == 0) {
+		if (UtilAPI.runComTip() == 0) {
 			return 0;
 		}
-		if (HubuProtocol.harvestTime > 0L) {
-			TipPanel.setTipText(HubuProtocol.harvestMessage, 1);
+		if (HubuProtocol.plantPickReceivedTime > 0L) {
+			UtilAPI.initColorArrayFontTip(HubuProtocol.plantPickMessage, 1);
 			// The reply message is shown either way. Code 0 returns 1 and anything else returns 0.
-			if (HubuProtocol.harvestCode == 0) {
+			if (HubuProtocol.plantPickResult == 0) {
 				return 1;
 			}
 			return 0;
@@ -729,23 +728,23 @@ public class FarmPage {
 
 	public static int updatePlant() {
 		if (plantStep == 0) {
-			if (DialogScreen.checkReturnOnly() == 0) {
+			if (UIHandler.runNewSUIReturn() == 0) {
 				return 0;
 			}
-			if (TipPanel.checkPanelActive()) {
-				TipPanel.waitForResult();
+			if (UtilAPI.isHaveTip()) {
+				UtilAPI.runComTip();
 				return -1;
 			}
-			int menuState = TipPanel.getMenuState();
+			int menuState = UtilAPI.runButtonSelect();
 			if (menuState == 0) {
 				if (BaseInput.isPointerAction(1, plantCloseBtn[0], plantCloseBtn[1], plantCloseBtn[2], plantCloseBtn[3])) {
-					TipPanel.startPress(plantCloseBtn[0], plantCloseBtn[1], plantCloseBtn[2], plantCloseBtn[3]);
+					UtilAPI.initButtonSelect(plantCloseBtn[0], plantCloseBtn[1], plantCloseBtn[2], plantCloseBtn[3]);
 					seedSelected = 1;
 				} else {
 					seedSelected = -1;
 				}
-				if (ScrollList.getItemCount(plantListKey) > 0) {
-					int event = ScrollList.handleInput(plantListKey, 2);
+				if (ItemList.getItemNum(plantListKey) > 0) {
+					int event = ItemList.runItemList(plantListKey, 2);
 					if (event <= -100) {
 						seedSelected = -event - 100 + 10;
 					}
@@ -759,7 +758,7 @@ public class FarmPage {
 				if (selected > 1) {
 					int index = selected - 10;
 					if (seedUnlockLevels[index] > plantLevel) {
-						TipPanel.setTipText(TextRes.getText(2888, "re_\u6237\u90e8\u5730\u5757\u89e3\u9501",
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2888, "re_\u6237\u90e8\u5730\u5757\u89e3\u9501",
 								new String[][]{{"\u7b49\u7ea7", "" + (int) seedUnlockLevels[index]}}), 1);
 					} else {
 						emptyPlotCount = 0;
@@ -797,9 +796,9 @@ public class FarmPage {
 		} else if (plantStep == 1) {
 			int result = updateBatchPlant();
 			if (result == 0) {
-				TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-				TipPanel.setTipShown(false);
-				TipPanel.setFlagH2(false);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+				UtilAPI.setIsTimeoutRetip(false);
+				UtilAPI.setIsTip(false);
 				if (plantSeedCost <= 0) {
 					// For free seeds the batch is cut down to the owned count. Paid seeds may
 					// exceed it, because the shortfall is bought, as drawBatchPlant shows.
@@ -809,42 +808,42 @@ public class FarmPage {
 				}
 				// The seed id is narrowed to a byte for this request, so only ids in -128..127
 				// arrive unchanged.
-				HubuProtocol.requestBatchPlant((byte) plantSeedId, batchCount);
+				HubuProtocol.requestPlantBat((byte) plantSeedId, batchCount);
 				plantStep = 4;
 			} else if (result == 1) {
 				plantStep = 0;
 			}
 		} else if (plantStep == 2) {
-			int choice = TipPanel.waitForResult();
+			int choice = UtilAPI.runComTip();
 			if (choice == 0) {
-				TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-				TipPanel.setTipShown(false);
-				TipPanel.setFlagH2(false);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+				UtilAPI.setIsTimeoutRetip(false);
+				UtilAPI.setIsTip(false);
 				HubuProtocol.requestPlant(plantSeedId, 0, plantPlot);
 				plantStep = 3;
 			} else if (choice == 1) {
 				plantStep = 0;
 			}
 		} else if (plantStep == 3) {
-			if (TipPanel.waitForResult() == 0) {
+			if (UtilAPI.runComTip() == 0) {
 				plantStep = 0;
-			} else if (HubuProtocol.plantTime > 0L) {
-				if (HubuProtocol.plantCode == 0) {
-					TipPanel.setTipText(HubuProtocol.plantMessage, 1);
+			} else if (HubuProtocol.plantReceivedTime > 0L) {
+				if (HubuProtocol.plantResult == 0) {
+					UtilAPI.initColorArrayFontTip(HubuProtocol.plantMessage, 1);
 					return 0;
 				}
-				TipPanel.setTipText(HubuProtocol.plantMessage, 1);
+				UtilAPI.initColorArrayFontTip(HubuProtocol.plantMessage, 1);
 				plantStep = 0;
 			}
 		} else if (plantStep == 4) {
-			if (TipPanel.waitForResult() == 0) {
+			if (UtilAPI.runComTip() == 0) {
 				plantStep = 0;
-			} else if (HubuProtocol.batchPlantTime > 0L) {
-				if (HubuProtocol.batchPlantCode == 0) {
-					TipPanel.setTipText(HubuProtocol.batchPlantMessage, 1);
+			} else if (HubuProtocol.plantBatReceivedTime > 0L) {
+				if (HubuProtocol.plantBatResult == 0) {
+					UtilAPI.initColorArrayFontTip(HubuProtocol.plantBatMessage, 1);
 					return 0;
 				}
-				TipPanel.setTipText(HubuProtocol.batchPlantMessage, 1);
+				UtilAPI.initColorArrayFontTip(HubuProtocol.plantBatMessage, 1);
 				plantStep = 0;
 			}
 		}
@@ -854,16 +853,16 @@ public class FarmPage {
 	public static int updateLoading() {
 		// Any result from the waiting panel means it was dismissed before the farm data arrived,
 		// so the page is left.
-		if (TipPanel.waitForResult() >= 0) {
+		if (UtilAPI.runComTip() >= 0) {
 			return 0;
 		}
-		if (HubuProtocol.farmDataTime > 0L) {
-			if (HubuProtocol.farmDataCode == 0) {
+		if (HubuProtocol.infoReceivedTime > 0L) {
+			if (HubuProtocol.infoResult == 0) {
 				// Success uses 10 so that it cannot be confused with the 0 used for failure or
 				// cancel.
 				return 10;
 			}
-			TipPanel.setTipText(HubuProtocol.farmDataMessage, 1);
+			UtilAPI.initColorArrayFontTip(HubuProtocol.infoMessage, 1);
 			return 0;
 		}
 		return -1;
@@ -871,28 +870,28 @@ public class FarmPage {
 
 	public static int updateFertilize() {
 		if (fertilizeStep == 0) {
-			int choice = TipPanel.waitForResult();
+			int choice = UtilAPI.runComTip();
 			if (choice != 0 && choice != 1) {
 				if (choice == 2) {
 					return 0;
 				}
 			} else {
-				TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-				TipPanel.setTipShown(false);
-				TipPanel.setFlagH2(false);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+				UtilAPI.setIsTimeoutRetip(false);
+				UtilAPI.setIsTip(false);
 				// initFertilize lists the jade option first and the gold option second, so choice
 				// 0 sends pay mode 2 and choice 1 sends pay mode 3. Choice 2 is the return option
 				// and leaves without a request.
 				int payMode = choice == 1 ? 3 : 2;
-				HubuProtocol.requestPlotAction(fertilizePlot, 1, 0, payMode);
+				HubuProtocol.requestPlantAction(fertilizePlot, 1, 0, payMode);
 				fertilizeStep = 1;
 			}
 		} else if (fertilizeStep == 1) {
-			if (TipPanel.waitForResult() >= 0) {
+			if (UtilAPI.runComTip() >= 0) {
 				return 0;
 			}
-			if (HubuProtocol.actionTime > 0L) {
-				TipPanel.setTipText(HubuProtocol.actionMessage, 1);
+			if (HubuProtocol.plantActionReceivedTime > 0L) {
+				UtilAPI.initColorArrayFontTip(HubuProtocol.plantActionMessage, 1);
 				return 0;
 			}
 		}
@@ -906,7 +905,7 @@ public class FarmPage {
 			lastRefreshTime = now;
 		}
 		// Farm data newer than the last refresh is copied in, and the timer restarts.
-		if (HubuProtocol.farmDataTime > lastRefreshTime) {
+		if (HubuProtocol.infoReceivedTime > lastRefreshTime) {
 			loadFieldData();
 			lastRefreshTime = now;
 		} else {
@@ -921,9 +920,9 @@ public class FarmPage {
 			}
 			// reload when a crop has ripened or two minutes have passed, at most every ten seconds
 			if (now - lastRefreshTime >= 120000L || ripe) {
-				long lastRequest = HubuProtocol.lastRequestTime;
+				long lastRequest = HubuProtocol.infoSentTime;
 				if (lastRequest == 0L || now - lastRequest > 10000L) {
-					HubuProtocol.requestFarmData();
+					HubuProtocol.requestInfo();
 					lastRefreshTime = now;
 				}
 			}
@@ -932,32 +931,32 @@ public class FarmPage {
 
 	public static int updatePlot() {
 		if (plotStep == 0) {
-			if (DialogScreen.checkReturnOnly() == 0) {
+			if (UIHandler.runNewSUIReturn() == 0) {
 				return 0;
 			}
-			if (TipPanel.checkPanelActive()) {
-				TipPanel.waitForResult();
+			if (UtilAPI.isHaveTip()) {
+				UtilAPI.runComTip();
 				return -1;
 			}
-			int menuState = TipPanel.getMenuState();
+			int menuState = UtilAPI.runButtonSelect();
 			if (menuState == 0) {
 				plotButton = -1;
 				if (BaseInput.isPointerAction(1, plotBackBtn[0], plotBackBtn[1], plotBackBtn[2], plotBackBtn[3])) {
-					TipPanel.startPress(plotBackBtn[0], plotBackBtn[1], plotBackBtn[2], plotBackBtn[3]);
+					UtilAPI.initButtonSelect(plotBackBtn[0], plotBackBtn[1], plotBackBtn[2], plotBackBtn[3]);
 					plotButton = 4;
 				} else if (detailReadyTime - PageMain.getCurTime() > 0L) {
 					if (BaseInput.isPointerAction(1, waterBtn[0], waterBtn[1], waterBtn[2], waterBtn[3])) {
-						TipPanel.startPress(waterBtn[0], waterBtn[1], waterBtn[2], waterBtn[3]);
+						UtilAPI.initButtonSelect(waterBtn[0], waterBtn[1], waterBtn[2], waterBtn[3]);
 						plotButton = 1;
 					} else if (BaseInput.isPointerAction(1, fertilizeBtn[0], fertilizeBtn[1], fertilizeBtn[2], fertilizeBtn[3])) {
-						TipPanel.startPress(fertilizeBtn[0], fertilizeBtn[1], fertilizeBtn[2], fertilizeBtn[3]);
+						UtilAPI.initButtonSelect(fertilizeBtn[0], fertilizeBtn[1], fertilizeBtn[2], fertilizeBtn[3]);
 						plotButton = 3;
 					} else if (BaseInput.isPointerAction(1, removeBtn[0], removeBtn[1], removeBtn[2], removeBtn[3])) {
-						TipPanel.startPress(removeBtn[0], removeBtn[1], removeBtn[2], removeBtn[3]);
+						UtilAPI.initButtonSelect(removeBtn[0], removeBtn[1], removeBtn[2], removeBtn[3]);
 						plotButton = 2;
 					}
 				} else if (BaseInput.isPointerAction(1, harvestBtn[0], harvestBtn[1], harvestBtn[2], harvestBtn[3])) {
-					TipPanel.startPress(harvestBtn[0], harvestBtn[1], harvestBtn[2], harvestBtn[3]);
+					UtilAPI.initButtonSelect(harvestBtn[0], harvestBtn[1], harvestBtn[2], harvestBtn[3]);
 					plotButton = 5;
 				}
 			} else if (menuState == 2) {
@@ -967,11 +966,11 @@ public class FarmPage {
 					// Health is capped at 100, which is the same maximum drawPlot shows as
 					// health/100.
 					if (detailHealth >= 100) {
-						TipPanel.setTipText(TextRes.getText(2904, "di_\u5065\u5eb7\u503c\u5df2\u8fbe\u4e0a\u9650", null), 1);
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2904, "di_\u5065\u5eb7\u503c\u5df2\u8fbe\u4e0a\u9650", null), 1);
 					} else if (detailWaterCooldown - now > 0L) {
-						TipPanel.setTipText(TextRes.getText(2905, "di_\u6d47\u6c34\u51b7\u5374", null), 1);
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2905, "di_\u6d47\u6c34\u51b7\u5374", null), 1);
 					} else {
-						initItemUse(detailPlot, TimedTaskConfig.waterItemIds, TimedTaskConfig.waterItemCounts);
+						initItemUse(detailPlot, TimedTaskConfig.keys, TimedTaskConfig.vals);
 						plotStep = 1;
 					}
 				} else if (button == 2) {
@@ -982,11 +981,11 @@ public class FarmPage {
 					// The fertilize limit is TimedTaskConfig.period, the same value drawn as the
 					// maximum above the button.
 					if (count >= TimedTaskConfig.period) {
-						TipPanel.setTipText(TextRes.getText(3034, "di_\u5df2\u8fbe\u65bd\u80a5\u6b21\u6570\u4e0a\u9650\u63d0\u793a", null), 1);
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3034, "di_\u5df2\u8fbe\u65bd\u80a5\u6b21\u6570\u4e0a\u9650\u63d0\u793a", null), 1);
 					} else {
 						long cooldown = detailFertilizeCooldown;
 						if (cooldown > 0L && cooldown - now > 0L) {
-							TipPanel.setTipText(TextRes.getText(2907, "di_\u65bd\u80a5\u51b7\u5374", null), 1);
+							UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2907, "di_\u65bd\u80a5\u51b7\u5374", null), 1);
 						} else {
 							initFertilize(detailPlot, count);
 							plotStep = 3;
@@ -1007,16 +1006,16 @@ public class FarmPage {
 			if (updateItemUse() == 0) {
 				// After an item use, the detail copy for this plot is refreshed from
 				// TimedTaskConfig, but only when the plot index is within cropIds.
-				short[] crops = TimedTaskConfig.cropIds;
+				short[] crops = TimedTaskConfig.goals;
 				if (crops != null) {
 					int plot = detailPlot;
 					if (plot < crops.length) {
 						detailCropId = crops[plot];
-						detailHealth = TimedTaskConfig.healths[plot];
-						detailReadyTime = TimedTaskConfig.readyTimes[plot];
-						detailWaterCooldown = TimedTaskConfig.waterCooldowns[plot];
-						detailFertilizeCount = TimedTaskConfig.fertilizeCounts[plot];
-						detailFertilizeCooldown = TimedTaskConfig.fertilizeCooldowns[plot];
+						detailHealth = TimedTaskConfig.subtypes[plot];
+						detailReadyTime = TimedTaskConfig.deadlines[plot];
+						detailWaterCooldown = TimedTaskConfig.startAt[plot];
+						detailFertilizeCount = TimedTaskConfig.scores[plot];
+						detailFertilizeCooldown = TimedTaskConfig.resetAt[plot];
 					}
 				}
 				plotStep = 0;
@@ -1033,16 +1032,16 @@ public class FarmPage {
 			}
 		} else if (plotStep == 3) {
 			if (updateFertilize() == 0) {
-				short[] crops = TimedTaskConfig.cropIds;
+				short[] crops = TimedTaskConfig.goals;
 				if (crops != null) {
 					int plot = detailPlot;
 					if (plot < crops.length) {
 						detailCropId = crops[plot];
-						detailHealth = TimedTaskConfig.healths[plot];
-						detailReadyTime = TimedTaskConfig.readyTimes[plot];
-						detailWaterCooldown = TimedTaskConfig.waterCooldowns[plot];
-						detailFertilizeCount = TimedTaskConfig.fertilizeCounts[plot];
-						detailFertilizeCooldown = TimedTaskConfig.fertilizeCooldowns[plot];
+						detailHealth = TimedTaskConfig.subtypes[plot];
+						detailReadyTime = TimedTaskConfig.deadlines[plot];
+						detailWaterCooldown = TimedTaskConfig.startAt[plot];
+						detailFertilizeCount = TimedTaskConfig.scores[plot];
+						detailFertilizeCooldown = TimedTaskConfig.resetAt[plot];
 					}
 				}
 				plotStep = 0;
@@ -1052,16 +1051,16 @@ public class FarmPage {
 			if (result == 0) {
 				plotStep = 0;
 			} else if (result == 1) {
-				short[] crops = TimedTaskConfig.cropIds;
+				short[] crops = TimedTaskConfig.goals;
 				if (crops != null) {
 					int plot = detailPlot;
 					if (plot < crops.length) {
 						detailCropId = crops[plot];
-						detailHealth = TimedTaskConfig.healths[plot];
-						detailReadyTime = TimedTaskConfig.readyTimes[plot];
-						detailWaterCooldown = TimedTaskConfig.waterCooldowns[plot];
-						detailFertilizeCount = TimedTaskConfig.fertilizeCounts[plot];
-						detailFertilizeCooldown = TimedTaskConfig.fertilizeCooldowns[plot];
+						detailHealth = TimedTaskConfig.subtypes[plot];
+						detailReadyTime = TimedTaskConfig.deadlines[plot];
+						detailWaterCooldown = TimedTaskConfig.startAt[plot];
+						detailFertilizeCount = TimedTaskConfig.scores[plot];
+						detailFertilizeCooldown = TimedTaskConfig.resetAt[plot];
 					}
 				}
 				// If the removal left the plot empty, the page goes back to the main page.
@@ -1084,9 +1083,9 @@ public class FarmPage {
 	}
 
 	public static void drawBatchPlant() {
-		BasePaint.setColor(DialogScreen.colorList[1]);
-		TipPanel.drawFrame(0, batchPanelRect[0], batchPanelRect[1], batchPanelRect[2], batchPanelRect[3]);
-		TipPanel.drawFrame(26, batchInnerRect[0], batchInnerRect[1], batchInnerRect[2], batchInnerRect[3]);
+		BasePaint.setColor(UIHandler.SysFontColor[1]);
+		UtilAPI.drawBox(0, batchPanelRect[0], batchPanelRect[1], batchPanelRect[2], batchPanelRect[3]);
+		UtilAPI.drawBox(26, batchInnerRect[0], batchInnerRect[1], batchInnerRect[2], batchInnerRect[3]);
 		int knobHeight = BaseRes.getResHeight(1893, 0);
 		int knobWidth = BaseRes.getResWidth(1893, 0);
 		int percent = 100;
@@ -1098,7 +1097,7 @@ public class FarmPage {
 				percent = 100;
 			}
 		}
-		TipPanel.drawSlider(batchSliderRect[0], batchSliderRect[1] + batchSliderRect[3] / 3, batchSliderRect[2], percent, 2);
+		UtilAPI.drawLoading2(batchSliderRect[0], batchSliderRect[1] + batchSliderRect[3] / 3, batchSliderRect[2], percent, 2);
 		// The knob is centred on the fill position. For example, at 37% of a 310 px slider it sits
 		// around x + 114.
 		BaseRes.drawPng(1893, batchSliderRect[0] + batchSliderRect[2] * percent / 100 - knobWidth / 2,
@@ -1107,31 +1106,31 @@ public class FarmPage {
 		int countY = batchCountRect[1];
 		int countW = batchCountRect[2];
 		int countH = batchCountRect[3];
-		TipPanel.drawFrame(19, countX, countY, countW, countH);
+		UtilAPI.drawBox(19, countX, countY, countW, countH);
 		String countText = batchCount + "/" + batchMax;
 		BasePaint.drawString(countText, countX + (countW - BasePaint.getStringWidth(countText)) / 2,
 				countY + (countH - BasePaint.getFontHeight()) / 2, 0);
-		String emptyText = TextRes.getText(3311, "re_\u62e5\u6709\u7a7a\u5730\u79cd\u690d\u63d0\u793a",
+		String emptyText = SentenceExtraction.getSentenceByTitle(3311, "re_\u62e5\u6709\u7a7a\u5730\u79cd\u690d\u63d0\u793a",
 				new String[][]{{"shuliang", "" + emptyPlotCount}});
 		BasePaint.drawString(emptyText, batchInnerRect[0] + (batchInnerRect[2] - BasePaint.getStringWidth(emptyText)) / 2,
 				batchInnerRect[1] + 10, 0);
-		String ownedText = TextRes.getText(3188, "di_\u5f53\u524d\u62e5\u6709", null) + plantSeedName
-				+ TextRes.getText(2900, "di_\u79cd\u5b50", null) + ":" + plantSeedOwned + "\u4e2a";
-		String costText = TextRes.getText(3313, "re_\u786e\u8ba4\u82b1\u8d39\u8d2d\u4e70\u79cd\u690d\u63d0\u793a1",
+		String ownedText = SentenceExtraction.getSentenceByTitle(3188, "di_\u5f53\u524d\u62e5\u6709", null) + plantSeedName
+				+ SentenceExtraction.getSentenceByTitle(2900, "di_\u79cd\u5b50", null) + ":" + plantSeedOwned + "\u4e2a";
+		String costText = SentenceExtraction.getSentenceByTitle(3313, "re_\u786e\u8ba4\u82b1\u8d39\u8d2d\u4e70\u79cd\u690d\u63d0\u793a1",
 				new String[][]{{"shuliang", "" + batchCount}});
-		int costColor = DialogScreen.colorList[1];
+		int costColor = UIHandler.SysFontColor[1];
 		if (plantSeedCost > 0) {
 			if (batchCount > plantSeedOwned) {
-				costText = TextRes.getText(3312, "re_\u786e\u8ba4\u82b1\u8d39\u8d2d\u4e70\u79cd\u690d\u63d0\u793a",
+				costText = SentenceExtraction.getSentenceByTitle(3312, "re_\u786e\u8ba4\u82b1\u8d39\u8d2d\u4e70\u79cd\u690d\u63d0\u793a",
 						new String[][]{{"shuliang", "" + plantSeedCost * (batchCount - plantSeedOwned)}});
 				costColor = 16776960;
 			}
 		} else {
 			if (plantSeedOwned == 0) {
 				costColor = 16711680;
-				costText = TextRes.getText(3324, "di_\u79cd\u5b50\u4e0d\u8db3\u65e0\u6cd5\u79cd\u690d", null);
+				costText = SentenceExtraction.getSentenceByTitle(3324, "di_\u79cd\u5b50\u4e0d\u8db3\u65e0\u6cd5\u79cd\u690d", null);
 			} else if (batchCount > plantSeedOwned) {
-				costText = TextRes.getText(3325, "re_\u79cd\u5b50\u4e0d\u8db3\u786e\u8ba4\u79cd\u690d\u63d0\u793a",
+				costText = SentenceExtraction.getSentenceByTitle(3325, "re_\u79cd\u5b50\u4e0d\u8db3\u786e\u8ba4\u79cd\u690d\u63d0\u793a",
 						new String[][]{{"shuliang", "" + plantSeedOwned}});
 				costColor = 16776960;
 			}
@@ -1141,64 +1140,64 @@ public class FarmPage {
 		int costWidth = BasePaint.getStringWidth(costText);
 		int textW = batchInnerRect[2] - 30;
 		int ownedX = (textW - BasePaint.getStringWidth(ownedText)) / 2 + textX;
-		BasePaint.setColor(DialogScreen.colorList[1]);
+		BasePaint.setColor(UIHandler.SysFontColor[1]);
 		BasePaint.drawString(ownedText, ownedX, textY, 0);
 		int costX = textX + (textW - costWidth) / 2;
 		int costY = textY + BasePaint.getFontHeight();
 		BasePaint.setColor(costColor);
 		BasePaint.drawString(costText, costX, costY, 0);
-		TipPanel.drawButton(batchOkBtn[0], batchOkBtn[1], 40, batchOkBtn[2], 2570, batchSelected == 0);
-		TipPanel.drawButton(batchCancelBtn[0], batchCancelBtn[1], 40, batchCancelBtn[2], 2569, batchSelected == 1);
+		UtilAPI.drawButton(batchOkBtn[0], batchOkBtn[1], 40, batchOkBtn[2], 2570, batchSelected == 0);
+		UtilAPI.drawButton(batchCancelBtn[0], batchCancelBtn[1], 40, batchCancelBtn[2], 2569, batchSelected == 1);
 	}
 
 	public static void drawRemove() {
 		if (removeStep == 0) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		} else if (removeStep == 1) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void drawItemUse() {
 		PageMain.getCurTime();
-		DialogScreen.drawTitle((short) 12283);
-		int fontHeight = DialogScreen.fontHeight;
-		String salaryName = TextRes.getText(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
-		TextRes.getText(2892, "di_\u4ff8\u7984_\u682a", null);
-		String jadeName = StringTable.getString(399);
-		String healthLabel = TextRes.getText(2917, "di_\u6062\u590d\u5065\u5eb7", null);
-		String cooldownLabel = TextRes.getText(2918, "di_\u51b7\u5374\u65f6\u95f42", null);
-		String minuteText = TextRes.getText(2919, "di_\u5206\u949f", null);
-		String priceLabel = TextRes.getText(2920, "di_\u8d2d\u4e70\u4ef7\u683c", null);
-		String orText = TextRes.getText(869, "di_\u6216", null);
-		String goldText = TextRes.getText(2350, "di_\u9ec4\u91d1", null);
+		UIHandler.drawComSecondUI((short) 12283);
+		int fontHeight = UIHandler.FontH;
+		String salaryName = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
+		SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
+		String jadeName = Item.getName(399);
+		String healthLabel = SentenceExtraction.getSentenceByTitle(2917, "di_\u6062\u590d\u5065\u5eb7", null);
+		String cooldownLabel = SentenceExtraction.getSentenceByTitle(2918, "di_\u51b7\u5374\u65f6\u95f42", null);
+		String minuteText = SentenceExtraction.getSentenceByTitle(2919, "di_\u5206\u949f", null);
+		String priceLabel = SentenceExtraction.getSentenceByTitle(2920, "di_\u8d2d\u4e70\u4ef7\u683c", null);
+		String orText = SentenceExtraction.getSentenceByTitle(869, "di_\u6216", null);
+		String goldText = SentenceExtraction.getSentenceByTitle(2350, "di_\u9ec4\u91d1", null);
 		String[] currencyNames = {salaryName, jadeName};
-		int count = ScrollList.getItemCount(itemListKey);
+		int count = ItemList.getItemNum(itemListKey);
 		if (itemIds != null && count > 0) {
-			int[] attrs = ScrollList.getListAttrs(itemListKey);
+			int[] attrs = ItemList.getPosInfo(itemListKey);
 			int listX = attrs[0];
 			int listY = attrs[1];
 			int listW = attrs[2];
 			int listH = attrs[3];
 			int scrollY = attrs[4];
 			int[] clip = BasePaint.getClip();
-			boolean hasBar = ScrollList.drawScrollBar(itemListKey, listX + listW, listY, listH);
+			boolean hasBar = ItemList.drawScroll(itemListKey, listX + listW, listY, listH);
 			int clipW = listW + (hasBar ? 0 : 20);
 			int rowW = !hasBar ? clipW - 5 : listW;
 			BasePaint.setClip(listX, listY, clipW, listH);
 			// Row height is taken from the list's total height divided by its item count, less 2
 			// px of spacing.
-			int rowH = attrs[5] / ScrollList.getItemCount(itemListKey) - 2;
+			int rowH = attrs[5] / ItemList.getItemNum(itemListKey) - 2;
 			int textBlockH = fontHeight * 3 + 2;
 			int length = itemIds.length;
 			for (int i = 0; i < count && i < length; i++) {
-				int rowY = ScrollList.getItemY(itemListKey, i) - scrollY;
+				int rowY = ItemList.getItemPos(itemListKey, i) - scrollY;
 				// Only rows that overlap the visible list area are drawn.
 				if (rowY < listH && rowY + rowH > 0) {
 					int y = rowY + listY;
-					TipPanel.drawFrame(5, listX, y, rowW, rowH);
+					UtilAPI.drawBox(5, listX, y, rowW, rowH);
 					if (itemSelected == i + 10) {
-						TipPanel.drawFrame(5, listX, y, rowW, rowH);
+						UtilAPI.drawBox(5, listX, y, rowW, rowH);
 					}
 					short icon = itemIcons[i];
 					int iconW = BaseRes.getResWidth(icon, 0);
@@ -1219,7 +1218,7 @@ public class FarmPage {
 					BasePaint.drawString(name, textX, textY, 0);
 					int labelW = BasePaint.getStringWidth(healthLabel) + 4;
 					int valueX = textX + labelW;
-					String remainText = TextRes.getText(2922,
+					String remainText = SentenceExtraction.getSentenceByTitle(2922,
 							"re_\u690d\u7269\u9053\u5177\u5269\u4f59\u53ef\u4ee5\u6b21\u6570\u63cf\u8ff0",
 							new String[][]{{"\u6b21\u6570", "" + (int) owned}});
 					BasePaint.setColor(owned > 0 ? 65280 : 16777215);
@@ -1248,23 +1247,23 @@ public class FarmPage {
 					if (payType == 2) {
 						priceText = priceText + orText + goldPrice + goldText;
 					}
-					BasePaint.drawString(TextRes.getText(2921, "re_\u690d\u7269\u9053\u5177\u4ef7\u683c\u63cf\u8ff0",
+					BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2921, "re_\u690d\u7269\u9053\u5177\u4ef7\u683c\u63cf\u8ff0",
 							new String[][]{{"\u4ef7\u683c", "" + priceText}}), priceX + labelW, priceY, 0);
 				}
 			}
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		}
-		TipPanel.drawButton(itemCloseBtn[0], itemCloseBtn[1], itemCloseBtn[4], itemCloseBtn[2], 2547, itemSelected == 1);
+		UtilAPI.drawButton(itemCloseBtn[0], itemCloseBtn[1], itemCloseBtn[4], itemCloseBtn[2], 2547, itemSelected == 1);
 		if (itemStep == 1) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		} else if (itemStep == 2) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void drawLog() {
 		if (logStep == 0) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		} else if (logStep == 1) {
 			drawLogList();
 		}
@@ -1273,18 +1272,18 @@ public class FarmPage {
 	public static void drawLogList() {
 		PageMain.getCurTime();
 		short[] listRect = logListRect;
-		DialogScreen.drawTitle((short) 12282);
+		UIHandler.drawComSecondUI((short) 12282);
 		int fontHeight = BasePaint.getFontHeight();
-		int count = ScrollList.getItemCount(logListKey);
+		int count = ItemList.getItemNum(logListKey);
 		if (logTypes != null && count > 0) {
-			int[] attrs = ScrollList.getListAttrs(logListKey);
+			int[] attrs = ItemList.getPosInfo(logListKey);
 			int listX = attrs[0];
 			int listY = attrs[1];
 			int listW = attrs[2];
 			int listH = attrs[3];
 			int scrollY = attrs[4];
 			int[] clip = BasePaint.getClip();
-			int clipW = (ScrollList.drawScrollBar(logListKey, listX + listW, listY, listH) ? 0 : 20) + listW;
+			int clipW = (ItemList.drawScroll(logListKey, listX + listW, listY, listH) ? 0 : 20) + listW;
 			listW -= 2;
 			BasePaint.setClip(listX, listY, clipW, listH);
 			int rowH = attrs[5] / count - 2;
@@ -1292,24 +1291,24 @@ public class FarmPage {
 			// Both bounds are checked, so a list count and log arrays of different lengths never
 			// index past either.
 			for (int i = 0; i < count && i < length; i++) {
-				int rowY = ScrollList.getItemY(logListKey, i) - scrollY;
+				int rowY = ItemList.getItemPos(logListKey, i) - scrollY;
 				if (rowY < listH && rowY + rowH > 0) {
 					int y = rowY + listY;
-					TipPanel.drawFrame(5, listX, y, listW, rowH);
+					UtilAPI.drawBox(5, listX, y, listW, rowH);
 					byte type = logTypes[i];
 					String tag = logTags[i];
-					String text = "\u3010" + TipPanel.formatTime(logTimes[i]) + "\u3011" + logTexts[i];
+					String text = "\u3010" + UtilAPI.secondToClockType(logTimes[i]) + "\u3011" + logTexts[i];
 					int tagH = rowH - 4;
 					int tagX = listX + 2;
 					int tagY = y + (rowH - tagH) / 2;
-					TipPanel.drawFrame(5, tagX, tagY, 80, tagH);
+					UtilAPI.drawBox(5, tagX, tagY, 80, tagH);
 					// Tag colours are chosen by log type. Types 1, 2 and 3 each have their own
 					// colour, 4 to 6 share one, and every other type gets the default grey.
 					int tagColor = type == 1 ? 16711680
 							: type == 2 ? 16776960 : type == 3 ? 65280 : type != 4 && type != 5 && type != 6 ? 13421772 : 52428;
 					int tagTextX = (80 - BasePaint.getStringWidth(tag)) / 2 + tagX;
 					int textY = tagY + (tagH - fontHeight) / 2;
-					TipPanel.drawColorString(tag, tagTextX, textY, tagColor, 0, 0);
+					UtilAPI.drawString(tag, tagTextX, textY, tagColor, 0, 0);
 					int textX = tagX + 80 + 6;
 					int textW = listX + listW - 6 - textX;
 					int textWidth = BasePaint.getStringWidth(text);
@@ -1340,30 +1339,30 @@ public class FarmPage {
 			}
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		} else {
-			String emptyText = TextRes.getText(2923, "di_\u5f53\u524d\u65e0\u53ef\u67e5\u770b\u65e5\u5fd7", null);
-			TipPanel.drawColorString(emptyText, listRect[0] + (listRect[2] - BasePaint.getStringWidth(emptyText)) / 2,
+			String emptyText = SentenceExtraction.getSentenceByTitle(2923, "di_\u5f53\u524d\u65e0\u53ef\u67e5\u770b\u65e5\u5fd7", null);
+			UtilAPI.drawString(emptyText, listRect[0] + (listRect[2] - BasePaint.getStringWidth(emptyText)) / 2,
 					listRect[1] + 100, 13421772, 0, 0);
 		}
-		TipPanel.drawButton(logCloseBtn[0], logCloseBtn[1], logCloseBtn[4], logCloseBtn[2], 2547, logSelected == 1);
+		UtilAPI.drawButton(logCloseBtn[0], logCloseBtn[1], logCloseBtn[4], logCloseBtn[2], 2547, logSelected == 1);
 	}
 
 	public static void drawMain() {
 		// The harvest page draws the whole screen itself, so the main page is not drawn under it.
 		if (stage != 3) {
-			int fontHeight = DialogScreen.fontHeight;
+			int fontHeight = UIHandler.FontH;
 			long now = PageMain.getCurTime();
-			HdRenderer.drawPanelBg(pageRect[0], pageRect[1], pageRect[2], pageRect[3], 12272);
-			DialogScreen.drawContentBg(contentRect[0], contentRect[1], contentRect[2], contentRect[3]);
+			valneRen.gameHD.UtilAPI.drawCommonBak(pageRect[0], pageRect[1], pageRect[2], pageRect[3], 12272);
+			UIHandler.drawSecondComBak(contentRect[0], contentRect[1], contentRect[2], contentRect[3]);
 			short infoX = infoRect[0];
 			short infoY = infoRect[1];
 			short infoW = infoRect[2];
 			short infoH = infoRect[3];
-			TipPanel.drawFrame(5, infoX, infoY, infoW, infoH);
+			UtilAPI.drawBox(5, infoX, infoY, infoW, infoH);
 			BaseRes.getResWidth(12339, 0);
 			BaseRes.getResHeight(12339, 0);
 			int imageX = infoX + 20;
 			int imageY = infoY + (infoH - 80) / 2;
-			TipPanel.drawFrame(25, imageX - 2, imageY - 2, 164, 84);
+			UtilAPI.drawBox(25, imageX - 2, imageY - 2, 164, 84);
 			BaseRes.drawPng(12339, imageX, imageY, 0);
 			short upgradeX = upgradeBtn[0];
 			short upgradeY = upgradeBtn[1];
@@ -1374,20 +1373,20 @@ public class FarmPage {
 			// An upgradeEndTime of 0 means no upgrade. The timer and the alternate icon show only
 			// while time remains.
 			if (upgradeEndTime > 0L && (upgradeRemain = upgradeEndTime - now) > 0L) {
-				int numberH = TipPanel.getNumberHeight(6);
-				TipPanel.drawTime(upgradeRemain / 1000L, 6, upgradeX + upgradeW + 10, (upgradeH - numberH) / 2 + upgradeY);
+				int numberH = UtilAPI.getNumH(6);
+				UtilAPI.drawTime(upgradeRemain / 1000L, 6, upgradeX + upgradeW + 10, (upgradeH - numberH) / 2 + upgradeY);
 				upgradeIcon = 2618;
 			} else {
 				upgradeIcon = 2573;
 			}
-			TipPanel.drawButton(upgradeX, upgradeY, upgradeBtn[4], upgradeW, upgradeIcon, selectedButton == 1);
-			String levelLabel = TextRes.getText(223, "di_\u7b49\u7ea7", null);
+			UtilAPI.drawButton(upgradeX, upgradeY, upgradeBtn[4], upgradeW, upgradeIcon, selectedButton == 1);
+			String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_\u7b49\u7ea7", null);
 			int levelLabelW = BasePaint.getStringWidth(levelLabel);
 			int levelBoxX = upgradeX - 10 - 80;
 			int levelBoxY = (upgradeH - 24) / 2 + upgradeY;
-			TipPanel.drawColorString(levelLabel, levelBoxX - 5 - levelLabelW, upgradeY + (upgradeH - fontHeight) / 2, 13408512, 0, 0);
-			TipPanel.drawFrame(7, levelBoxX, levelBoxY, 80, 24);
-			String levelText = fieldLevel + TextRes.getText(1586, "di_\u7ea7", null);
+			UtilAPI.drawString(levelLabel, levelBoxX - 5 - levelLabelW, upgradeY + (upgradeH - fontHeight) / 2, 13408512, 0, 0);
+			UtilAPI.drawBox(7, levelBoxX, levelBoxY, 80, 24);
+			String levelText = fieldLevel + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
 			BasePaint.setColor(13421772);
 			int levelTextX = levelBoxX + (80 - BasePaint.getStringWidth(levelText)) / 2;
 			int boxTextOffset = (24 - fontHeight) / 2;
@@ -1396,47 +1395,47 @@ public class FarmPage {
 			short appointY = appointBtn[1];
 			short appointW = appointBtn[2];
 			short appointH = appointBtn[3];
-			TipPanel.drawButton(appointX, appointY, appointBtn[4], appointW, 12288, selectedButton == 2);
+			UtilAPI.drawButton(appointX, appointY, appointBtn[4], appointW, 12288, selectedButton == 2);
 			if (hasNotice) {
 				int noticeW = BaseRes.getResWidth(10691, 0);
 				int noticeH = BaseRes.getResHeight(10691, 0);
 				BaseRes.drawPng(10691, appointX + appointW - noticeW / 2 - 1, appointY - noticeH / 2 + 3, 0);
 			}
-			String titleLabel = TextRes.getText(2889, "di_\u90ce\u4e2d", null);
+			String titleLabel = SentenceExtraction.getSentenceByTitle(2889, "di_\u90ce\u4e2d", null);
 			int titleLabelW = BasePaint.getStringWidth(titleLabel);
 			int titleBoxX = appointX - 10 - 80;
 			int titleBoxY = (appointH - 24) / 2 + appointY;
-			TipPanel.drawColorString(titleLabel, titleBoxX - 5 - titleLabelW, appointY + (appointH - fontHeight) / 2, 13408512, 0, 0);
-			TipPanel.drawFrame(7, titleBoxX, titleBoxY, 80, 24);
+			UtilAPI.drawString(titleLabel, titleBoxX - 5 - titleLabelW, appointY + (appointH - fontHeight) / 2, 13408512, 0, 0);
+			UtilAPI.drawBox(7, titleBoxX, titleBoxY, 80, 24);
 			String title = currentTitle;
 			// A null or empty title shows the unappointed text instead.
 			if (title == null || title.equals("")) {
-				title = TextRes.getText(2890, "di_\u672a\u4efb\u547d", null);
+				title = SentenceExtraction.getSentenceByTitle(2890, "di_\u672a\u4efb\u547d", null);
 			}
 			BasePaint.setColor(13421772);
 			int titleX = titleBoxX + (80 - BasePaint.getStringWidth(title)) / 2;
 			int titleY = boxTextOffset + titleBoxY;
 			BasePaint.drawString(title, titleX, titleY, 0);
-			String salaryLabel = TextRes.getText(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
+			String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
 			int salaryLabelW = BasePaint.getStringWidth(salaryLabel);
 			int salaryBoxX = appointX + 140;
-			TipPanel.drawColorString(salaryLabel, salaryBoxX - 5 - salaryLabelW, titleY, 13408512, 0, 0);
-			TipPanel.drawFrame(7, salaryBoxX, titleBoxY, 80, 24);
-			String salaryText = salary + TextRes.getText(2892, "di_\u4ff8\u7984_\u682a", null);
+			UtilAPI.drawString(salaryLabel, salaryBoxX - 5 - salaryLabelW, titleY, 13408512, 0, 0);
+			UtilAPI.drawBox(7, salaryBoxX, titleBoxY, 80, 24);
+			String salaryText = salary + SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
 			BasePaint.setColor(13421772);
 			BasePaint.drawString(salaryText, salaryBoxX + (80 - BasePaint.getStringWidth(salaryText)) / 2, titleY, 0);
 			short fieldX = fieldRect[0];
 			short fieldY = fieldRect[1];
 			short fieldW = fieldRect[2];
 			short fieldH = fieldRect[3];
-			TipPanel.drawFrame(5, fieldX, fieldY, fieldW, fieldH);
+			UtilAPI.drawBox(5, fieldX, fieldY, fieldW, fieldH);
 			if (plotRects != null && plotRects.length > 0) {
-				String stealText = TextRes.getText(2893, "re_\u4eca\u65e5\u5df2\u91c7\u6458\u4ed6\u4eba",
+				String stealText = SentenceExtraction.getSentenceByTitle(2893, "re_\u4eca\u65e5\u5df2\u91c7\u6458\u4ed6\u4eba",
 						new String[][]{{"\u91c7\u6458\u6b21\u6570", stealCount + "/" + stealMax}});
 				int stealY = fieldY + fieldH - fontHeight - 3;
-				TipPanel.drawFrame(5, fieldX, stealY - 3, fieldW, fontHeight + 6);
-				TipPanel.drawColorString(stealText, fieldX + (fieldW - BasePaint.getStringWidth(stealText)) / 2, stealY, 13421772, 0, 0);
-				TipPanel.drawButton(harvestAllBtn[0], harvestAllBtn[1], 49, harvestAllBtn[2], 13021, selectedButton == 7);
+				UtilAPI.drawBox(5, fieldX, stealY - 3, fieldW, fontHeight + 6);
+				UtilAPI.drawString(stealText, fieldX + (fieldW - BasePaint.getStringWidth(stealText)) / 2, stealY, 13421772, 0, 0);
+				UtilAPI.drawButton(harvestAllBtn[0], harvestAllBtn[1], 49, harvestAllBtn[2], 13021, selectedButton == 7);
 				int cooldownIconW = BaseRes.getResWidth(10160, 0);
 				int cooldownIconH = BaseRes.getResHeight(10160, 0);
 				int length = plotRects.length;
@@ -1459,10 +1458,10 @@ public class FarmPage {
 						BaseRes.drawPng(10519, x + 37, y + 7, 0);
 						x += 40;
 						int badgeY = y + h - 8;
-						TipPanel.drawFrame(11, x, badgeY, 20, 16);
-						int numberW = TipPanel.getNumberWidth(6, unlockLevel);
-						int numberH = TipPanel.getNumberHeight(6);
-						TipPanel.drawNumber(6, unlockLevel, -1, x + (20 - numberW) / 2, badgeY + (16 - numberH) / 2, true);
+						UtilAPI.drawBox(11, x, badgeY, 20, 16);
+						int numberW = UtilAPI.getNumW(6, unlockLevel);
+						int numberH = UtilAPI.getNumH(6);
+						UtilAPI.drawNum(6, unlockLevel, -1, x + (20 - numberW) / 2, badgeY + (16 - numberH) / 2, true);
 					} else if (plotCrops[i] > 0L) {
 						short icon = plotIcons[i];
 						if (icon >= 0) {
@@ -1481,24 +1480,24 @@ public class FarmPage {
 							} else {
 								font = 4;
 							}
-							int numberW = TipPanel.getNumberWidth(font, health);
-							int boxH = TipPanel.getNumberHeight(font) + 4;
+							int numberW = UtilAPI.getNumW(font, health);
+							int boxH = UtilAPI.getNumH(font) + 4;
 							int boxX = x + (w - 28) / 2;
 							int boxY = y + h - boxH + 4;
-							TipPanel.drawFrame(8, boxX, boxY, 28, boxH);
-							TipPanel.drawNumber(font, health, -1, boxX + (28 - numberW) / 2, boxY + (boxH - TipPanel.getNumberHeight(font)) / 2, true);
+							UtilAPI.drawBox(8, boxX, boxY, 28, boxH);
+							UtilAPI.drawNum(font, health, -1, boxX + (28 - numberW) / 2, boxY + (boxH - UtilAPI.getNumH(font)) / 2, true);
 							long seconds = remain / 1000L;
-							TipPanel.drawTime(seconds, 6, x + (w - TipPanel.getTimeWidth(seconds, 6)) / 2, boxY + boxH);
+							UtilAPI.drawTime(seconds, 6, x + (w - UtilAPI.getTimeW(seconds, 6)) / 2, boxY + boxH);
 						} else {
 							// A ripe crop shows its yield pair as yield[0]/yield[1] instead of a
 							// timer.
 							short[] yield = plotYields[i];
 							String yieldText = (int) yield[0] + "/" + (int) yield[1];
-							int numberX = x + (w - TipPanel.getNumberCharWidth(5) * yieldText.length()) / 2;
+							int numberX = x + (w - UtilAPI.getNumW(5) * yieldText.length()) / 2;
 							int numberY = y + h + 1;
-							int slashX = numberX + TipPanel.drawNumber(5, yield[0], -1, numberX, numberY, true);
-							int totalX = slashX + TipPanel.drawSymbol(11, 5, slashX, numberY);
-							TipPanel.drawNumber(5, yield[1], 2, totalX, numberY, true);
+							int slashX = numberX + UtilAPI.drawNum(5, yield[0], -1, numberX, numberY, true);
+							int totalX = slashX + UtilAPI.drawSign(11, 5, slashX, numberY);
+							UtilAPI.drawNum(5, yield[1], 2, totalX, numberY, true);
 						}
 					} else {
 						long soilCooldown = plotSoilCooldowns[i];
@@ -1506,7 +1505,7 @@ public class FarmPage {
 							long remain = soilCooldown - now;
 							if (remain > 0L) {
 								long seconds = remain / 1000L;
-								TipPanel.drawTime(seconds, 8, (w - TipPanel.getTimeWidth(seconds, 8)) / 2 + x, y + h + 1);
+								UtilAPI.drawTime(seconds, 8, (w - UtilAPI.getTimeW(seconds, 8)) / 2 + x, y + h + 1);
 								BaseRes.drawPng(10160, x + (w - cooldownIconW) / 2, (h - cooldownIconH) / 2 + y, 0);
 							}
 						}
@@ -1530,87 +1529,87 @@ public class FarmPage {
 					}
 				}
 			}
-			TipPanel.drawButton(officeBtn[0], officeBtn[1], officeBtn[4], officeBtn[2], 3671, selectedButton == 3);
-			TipPanel.drawButton(logBtn[0], logBtn[1], logBtn[4], logBtn[2], 12295, selectedButton == 4);
-			TipPanel.drawButton(harvestPageBtn[0], harvestPageBtn[1], harvestPageBtn[4], harvestPageBtn[2], 12296, selectedButton == 5);
-			TipPanel.drawButton(closeBtn[0], closeBtn[1], closeBtn[4], closeBtn[2], 2547, selectedButton == 6);
+			UtilAPI.drawButton(officeBtn[0], officeBtn[1], officeBtn[4], officeBtn[2], 3671, selectedButton == 3);
+			UtilAPI.drawButton(logBtn[0], logBtn[1], logBtn[4], logBtn[2], 12295, selectedButton == 4);
+			UtilAPI.drawButton(harvestPageBtn[0], harvestPageBtn[1], harvestPageBtn[4], harvestPageBtn[2], 12296, selectedButton == 5);
+			UtilAPI.drawButton(closeBtn[0], closeBtn[1], closeBtn[4], closeBtn[2], 2547, selectedButton == 6);
 		}
 		if (stage == 1) {
 			drawPlant();
 		} else if (stage == 2) {
 			drawPlot();
 		} else if (stage == 3) {
-			HarvestPage.draw();
+			PlantStealLogic.updateStage();
 		} else if (stage == 4) {
 			drawLog();
 		} else if (stage == 5) {
 			drawHarvest();
 		} else if (stage == 6) {
-			OfficerAppointPage.drawUpgrade();
+			OfficerAppointPage.drawLevelUpPhase();
 		} else if (stage == 7) {
-			OfficerAppointPage.drawAppoint();
+			OfficerAppointPage.drawView();
 		} else if (stage == 8) {
-			OfficerAppointPage.drawOfficeList();
+			OfficerAppointPage.drawNameDialog();
 		} else if (stage == 9) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void drawHarvest() {
-		TipPanel.drawWaiting();
+		UtilAPI.drawComTip();
 	}
 
 	public static void drawPlant() {
 		PageMain.getCurTime();
 		short[] panel = plantPanelRect;
 		short[] list = plantListRect;
-		DialogScreen.drawTitle((short) 12279);
-		int fontHeight = DialogScreen.fontHeight;
-		String hint = TextRes.getText(2897, "di_\u9009\u62e9\u79cd\u690d\u690d\u7269\u63d0\u793a", null);
+		UIHandler.drawComSecondUI((short) 12279);
+		int fontHeight = UIHandler.FontH;
+		String hint = SentenceExtraction.getSentenceByTitle(2897, "di_\u9009\u62e9\u79cd\u690d\u690d\u7269\u63d0\u793a", null);
 		short hintW = panel[2];
 		int hintH = list[1] - panel[4];
 		short hintX = panel[0];
 		short hintY = panel[4];
-		TipPanel.drawFrame(5, hintX, hintY, hintW, hintH);
-		TipPanel.drawColorString(hint, hintX + 20, hintY + (hintH - fontHeight) / 2, 15790320, 0, 0);
-		String salaryName = TextRes.getText(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
-		String salaryUnit = TextRes.getText(2892, "di_\u4ff8\u7984_\u682a", null);
-		String priceLabel = TextRes.getText(2991, "di_\u552e\u51fa\u5355\u4ef7", null);
-		String yieldLabel = TextRes.getText(2899, "di_\u690d\u7269\u4ea7\u91cf", null);
-		String seedLabel = TextRes.getText(2900, "di_\u79cd\u5b50", null);
-		String taskLabel = TextRes.getText(2901, "di_\u4efb\u52a1\u4ea7\u51fa", null);
-		String ownedLabel = TextRes.getText(2902, "di_\u5df2\u6709", null);
-		String unlockSuffix = TextRes.getText(2903, "di_\u7ea7\u89e3\u9501", null);
+		UtilAPI.drawBox(5, hintX, hintY, hintW, hintH);
+		UtilAPI.drawString(hint, hintX + 20, hintY + (hintH - fontHeight) / 2, 15790320, 0, 0);
+		String salaryName = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
+		String salaryUnit = SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
+		String priceLabel = SentenceExtraction.getSentenceByTitle(2991, "di_\u552e\u51fa\u5355\u4ef7", null);
+		String yieldLabel = SentenceExtraction.getSentenceByTitle(2899, "di_\u690d\u7269\u4ea7\u91cf", null);
+		String seedLabel = SentenceExtraction.getSentenceByTitle(2900, "di_\u79cd\u5b50", null);
+		String taskLabel = SentenceExtraction.getSentenceByTitle(2901, "di_\u4efb\u52a1\u4ea7\u51fa", null);
+		String ownedLabel = SentenceExtraction.getSentenceByTitle(2902, "di_\u5df2\u6709", null);
+		String unlockSuffix = SentenceExtraction.getSentenceByTitle(2903, "di_\u7ea7\u89e3\u9501", null);
 		int priceLabelW = BasePaint.getStringWidth(priceLabel);
 		int yieldLabelW = BasePaint.getStringWidth(yieldLabel);
-		int count = ScrollList.getItemCount(plantListKey);
+		int count = ItemList.getItemNum(plantListKey);
 		if (seedIds != null && count > 0) {
-			int[] attrs = ScrollList.getListAttrs(plantListKey);
+			int[] attrs = ItemList.getPosInfo(plantListKey);
 			int listX = attrs[0];
 			int listY = attrs[1];
 			int listW = attrs[2];
 			int listH = attrs[3];
 			int scrollY = attrs[4];
 			int[] clip = BasePaint.getClip();
-			int barSpace = ScrollList.drawScrollBar(plantListKey, listX + listW, listY, listH) ? 0 : 20;
+			int barSpace = ItemList.drawScroll(plantListKey, listX + listW, listY, listH) ? 0 : 20;
 			int rowW = listW - 2;
 			BasePaint.setClip(listX, listY, listW + barSpace, listH);
-			int rowH = attrs[5] / ScrollList.getItemCount(plantListKey) - 2;
+			int rowH = attrs[5] / ItemList.getItemNum(plantListKey) - 2;
 			int length = seedIds.length;
 			for (int i = 0; i < count && i < length; i++) {
-				int rowY = ScrollList.getItemY(plantListKey, i) - scrollY;
+				int rowY = ItemList.getItemPos(plantListKey, i) - scrollY;
 				if (rowY < listH && rowY + rowH > 0) {
 					int y = rowY + listY;
-					TipPanel.drawFrame(5, listX, y, rowW, rowH);
+					UtilAPI.drawBox(5, listX, y, rowW, rowH);
 					if (seedSelected == i + 10) {
-						TipPanel.drawFrame(5, listX, y, rowW, rowH);
+						UtilAPI.drawBox(5, listX, y, rowW, rowH);
 					}
 					short icon = seedIcons[i];
 					int iconW = BaseRes.getResWidth(icon, 0);
 					int iconH = BaseRes.getResHeight(icon, 0);
 					int iconX = listX + 4;
 					int iconY = y + (rowH - 56) / 2;
-					TipPanel.drawFrame(31, iconX, iconY, 56, 56);
+					UtilAPI.drawBox(31, iconX, iconY, 56, 56);
 					BaseRes.drawPng(icon, (56 - iconW) / 2 + iconX, iconY + (56 - iconH) / 2, 0);
 					String name = seedNames[i];
 					int price = seedPrices[i];
@@ -1657,7 +1656,7 @@ public class FarmPage {
 					short unlockLevel = seedUnlockLevels[i];
 					if (unlockLevel > plantLevel) {
 						String lockText = (int) unlockLevel + unlockSuffix;
-						TipPanel.drawFrame(22, textX, secondLineY, BasePaint.getStringWidth(lockText) + 8, fontHeight + 4);
+						UtilAPI.drawBox(22, textX, secondLineY, BasePaint.getStringWidth(lockText) + 8, fontHeight + 4);
 						BasePaint.setColor(16711680);
 						BasePaint.drawString(lockText, textX + 4, secondLineY + 2, 0);
 					}
@@ -1665,52 +1664,52 @@ public class FarmPage {
 			}
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		}
-		TipPanel.drawButton(plantCloseBtn[0], plantCloseBtn[1], plantCloseBtn[4], plantCloseBtn[2], 2547, seedSelected == 1);
+		UtilAPI.drawButton(plantCloseBtn[0], plantCloseBtn[1], plantCloseBtn[4], plantCloseBtn[2], 2547, seedSelected == 1);
 		if (plantStep == 1) {
 			drawBatchPlant();
 		} else if (plantStep == 2) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		} else if (plantStep == 3) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		} else if (plantStep == 4) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void drawLoading() {
-		TipPanel.drawWaiting();
+		UtilAPI.drawComTip();
 	}
 
 	public static void drawFertilize() {
 		if (fertilizeStep == 0) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		} else if (fertilizeStep == 1) {
-			TipPanel.drawWaiting();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void drawPlot() {
 		long now = PageMain.getCurTime();
-		int fontHeight = DialogScreen.fontHeight;
-		DialogScreen.drawTitle((short) 12280);
+		int fontHeight = UIHandler.FontH;
+		UIHandler.drawComSecondUI((short) 12280);
 		short infoX = plotInfoRect[0];
 		short infoY = plotInfoRect[1];
 		short infoW = plotInfoRect[2];
 		short infoH = plotInfoRect[3];
-		TipPanel.drawFrame(5, infoX, infoY, infoW, infoH);
+		UtilAPI.drawBox(5, infoX, infoY, infoW, infoH);
 		int icon = detailIcon;
 		int iconW = BaseRes.getResWidth(icon, 0);
 		int iconH = BaseRes.getResHeight(icon, 0);
 		int iconX = infoX + 10;
 		int iconY = (infoH - iconH) / 2 + infoY;
-		TipPanel.drawFrame(31, iconX - 4, iconY - 4, iconW + 8, iconH + 8);
+		UtilAPI.drawBox(31, iconX - 4, iconY - 4, iconW + 8, iconH + 8);
 		BaseRes.drawPng(icon, iconX, iconY, 0);
-		String salaryName = TextRes.getText(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
-		String salaryUnit = TextRes.getText(2892, "di_\u4ff8\u7984_\u682a", null);
-		String priceLabel = TextRes.getText(2898, "di_\u5355\u4ef7", null);
-		String yieldLabel = TextRes.getText(2899, "di_\u690d\u7269\u4ea7\u91cf", null);
-		String harvestLabel = TextRes.getText(2908, "di_\u6536\u83b7\u671f", null);
-		String healthLabel = TextRes.getText(2909, "di_\u5065\u5eb7\u503c", null);
+		String salaryName = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
+		String salaryUnit = SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
+		String priceLabel = SentenceExtraction.getSentenceByTitle(2898, "di_\u5355\u4ef7", null);
+		String yieldLabel = SentenceExtraction.getSentenceByTitle(2899, "di_\u690d\u7269\u4ea7\u91cf", null);
+		String harvestLabel = SentenceExtraction.getSentenceByTitle(2908, "di_\u6536\u83b7\u671f", null);
+		String healthLabel = SentenceExtraction.getSentenceByTitle(2909, "di_\u5065\u5eb7\u503c", null);
 		String name = detailName;
 		int price = detailPrice;
 		int yield = detailYield;
@@ -1745,11 +1744,11 @@ public class FarmPage {
 		int harvestLabelX = infoX + (barArea - harvestBlockW) / 2;
 		int harvestBarY = infoY + 100;
 		int halfFont = fontHeight / 2;
-		TipPanel.drawColorString(harvestLabel, harvestLabelX, harvestBarY - halfFont, 13408512, 0, 0);
+		UtilAPI.drawString(harvestLabel, harvestLabelX, harvestBarY - halfFont, 13408512, 0, 0);
 		int harvestBarX = harvestLabelX + harvestBlockW;
-		TipPanel.drawBar(harvestBarX, harvestBarY, 180, progress, 3);
-		int digitW = TipPanel.getNumberCharWidth(6);
-		int digitH = TipPanel.getNumberHeight(6);
+		UtilAPI.drawLoading2(harvestBarX, harvestBarY, 180, progress, 3);
+		int digitW = UtilAPI.getNumW(6);
+		int digitH = UtilAPI.getNumH(6);
 		long hours = remainSeconds / 3600L;
 		int hourValue = (int) hours;
 		int rest = (int) (remainSeconds % 3600L);
@@ -1767,62 +1766,62 @@ public class FarmPage {
 		charCount += 6;
 		int timeX = harvestBarX + (180 - digitW * charCount) / 2;
 		int timeY = harvestBarY - digitH - 2;
-		int colonX = timeX + TipPanel.drawNumber(6, hourValue, hourDigits < 2 ? 2 : -1, timeX, timeY, true);
+		int colonX = timeX + UtilAPI.drawNum(6, hourValue, hourDigits < 2 ? 2 : -1, timeX, timeY, true);
 		int colonY = timeY - 1;
-		int minuteX = colonX + TipPanel.drawSymbol(16, 6, colonX, colonY);
-		int secondColonX = minuteX + TipPanel.drawNumber(6, minutes, 2, minuteX, timeY, true);
-		TipPanel.drawNumber(6, seconds, 2, secondColonX + TipPanel.drawSymbol(16, 6, secondColonX, colonY), timeY, true);
+		int minuteX = colonX + UtilAPI.drawSign(16, 6, colonX, colonY);
+		int secondColonX = minuteX + UtilAPI.drawNum(6, minutes, 2, minuteX, timeY, true);
+		UtilAPI.drawNum(6, seconds, 2, secondColonX + UtilAPI.drawSign(16, 6, secondColonX, colonY), timeY, true);
 		int healthBlockW = BasePaint.getStringWidth(healthLabel) + 2;
 		int healthLabelX = infoX + (barArea - healthBlockW) / 2;
 		int healthBarY = infoY + 150;
-		TipPanel.drawColorString(healthLabel, healthLabelX, healthBarY - halfFont, 13408512, 0, 0);
+		UtilAPI.drawString(healthLabel, healthLabelX, healthBarY - halfFont, 13408512, 0, 0);
 		int healthBarX = healthLabelX + healthBlockW;
 		// Health is drawn as a percentage of a maximum of 100.
-		TipPanel.drawBar(healthBarX, healthBarY, 180, detailHealth * 100 / 100, 1);
-		int healthDigitH = TipPanel.getNumberHeight(5);
-		int healthTextX = healthBarX + (180 - (TipPanel.getNumberWidth(5, detailHealth) + TipPanel.getNumberCharWidth(5)
-				+ TipPanel.getNumberWidth(5, 100))) / 2;
+		UtilAPI.drawLoading2(healthBarX, healthBarY, 180, detailHealth * 100 / 100, 1);
+		int healthDigitH = UtilAPI.getNumH(5);
+		int healthTextX = healthBarX + (180 - (UtilAPI.getNumW(5, detailHealth) + UtilAPI.getNumW(5)
+				+ UtilAPI.getNumW(5, 100))) / 2;
 		int healthTextY = healthBarY - healthDigitH - 2;
-		int healthSlashX = healthTextX + TipPanel.drawNumber(5, detailHealth, -1, healthTextX, healthTextY, true);
-		TipPanel.drawNumber(5, 100, -1, healthSlashX + TipPanel.drawSymbol(11, 5, healthSlashX, healthTextY), healthTextY, true);
+		int healthSlashX = healthTextX + UtilAPI.drawNum(5, detailHealth, -1, healthTextX, healthTextY, true);
+		UtilAPI.drawNum(5, 100, -1, healthSlashX + UtilAPI.drawSign(11, 5, healthSlashX, healthTextY), healthTextY, true);
 		if (remainSeconds > 0L) {
-			int timeH = TipPanel.getNumberHeight(6);
+			int timeH = UtilAPI.getNumH(6);
 			short waterX = waterBtn[0];
 			short waterY = waterBtn[1];
 			short waterW = waterBtn[2];
-			TipPanel.drawButton(waterX, waterY, waterBtn[4], waterW, 12297, plotButton == 1);
+			UtilAPI.drawButton(waterX, waterY, waterBtn[4], waterW, 12297, plotButton == 1);
 			long waterRemain = (detailWaterCooldown - now) / 1000L;
 			if (waterRemain > 0L) {
-				int waterTimeW = TipPanel.getTimeWidth(waterRemain, 6);
+				int waterTimeW = UtilAPI.getTimeW(waterRemain, 6);
 				int waterTimeY = waterY - timeH - 3;
-				TipPanel.drawFrame(2, waterX, waterTimeY - 2, waterW, timeH + 4);
-				TipPanel.drawTime(waterRemain, 6, waterX + (waterW - waterTimeW) / 2, waterTimeY);
+				UtilAPI.drawBox(2, waterX, waterTimeY - 2, waterW, timeH + 4);
+				UtilAPI.drawTime(waterRemain, 6, waterX + (waterW - waterTimeW) / 2, waterTimeY);
 			}
 			short fertX = fertilizeBtn[0];
 			short fertY = fertilizeBtn[1];
 			short fertW = fertilizeBtn[2];
-			TipPanel.drawButton(fertX, fertY, fertilizeBtn[4], fertW, 12299, plotButton == 3);
-			int slashW = TipPanel.getNumberCharWidth(4);
-			int countH = TipPanel.getNumberHeight(4);
+			UtilAPI.drawButton(fertX, fertY, fertilizeBtn[4], fertW, 12299, plotButton == 3);
+			int slashW = UtilAPI.getNumW(4);
+			int countH = UtilAPI.getNumH(4);
 			int fertCount = detailFertilizeCount;
 			int fertMax = TimedTaskConfig.period;
-			int countX = (fertW - (TipPanel.getNumberWidth(4, fertCount) + slashW + TipPanel.getNumberWidth(4, fertMax))) / 2 + fertX;
+			int countX = (fertW - (UtilAPI.getNumW(4, fertCount) + slashW + UtilAPI.getNumW(4, fertMax))) / 2 + fertX;
 			int countY = fertY - countH - 3;
-			TipPanel.drawFrame(2, fertX, countY - 2, fertW, countH + 4);
-			int fertSlashX = countX + TipPanel.drawNumber(4, fertCount, -1, countX, countY, true);
-			TipPanel.drawNumber(4, fertMax, -1, fertSlashX + TipPanel.drawSymbol(11, 4, fertSlashX, countY), countY, true);
+			UtilAPI.drawBox(2, fertX, countY - 2, fertW, countH + 4);
+			int fertSlashX = countX + UtilAPI.drawNum(4, fertCount, -1, countX, countY, true);
+			UtilAPI.drawNum(4, fertMax, -1, fertSlashX + UtilAPI.drawSign(11, 4, fertSlashX, countY), countY, true);
 			long fertRemain = (detailFertilizeCooldown - now) / 1000L;
 			if (fertRemain > 0L) {
-				int fertTimeW = TipPanel.getTimeWidth(fertRemain, 6);
+				int fertTimeW = UtilAPI.getTimeW(fertRemain, 6);
 				int fertTimeY = countY - timeH - 5;
-				TipPanel.drawFrame(2, fertX, fertTimeY - 2, fertW, timeH + 4);
-				TipPanel.drawTime(fertRemain, 6, fertX + (fertW - fertTimeW) / 2, fertTimeY);
+				UtilAPI.drawBox(2, fertX, fertTimeY - 2, fertW, timeH + 4);
+				UtilAPI.drawTime(fertRemain, 6, fertX + (fertW - fertTimeW) / 2, fertTimeY);
 			}
-			TipPanel.drawButton(removeBtn[0], removeBtn[1], removeBtn[4], removeBtn[2], 12476, plotButton == 2);
+			UtilAPI.drawButton(removeBtn[0], removeBtn[1], removeBtn[4], removeBtn[2], 12476, plotButton == 2);
 		} else {
-			TipPanel.drawButton(harvestBtn[0], harvestBtn[1], harvestBtn[4], harvestBtn[2], 12296, plotButton == 5);
+			UtilAPI.drawButton(harvestBtn[0], harvestBtn[1], harvestBtn[4], harvestBtn[2], 12296, plotButton == 5);
 		}
-		TipPanel.drawButton(plotBackBtn[0], plotBackBtn[1], plotBackBtn[4], plotBackBtn[2], 2547, plotButton == 4);
+		UtilAPI.drawButton(plotBackBtn[0], plotBackBtn[1], plotBackBtn[4], plotBackBtn[2], 2547, plotButton == 4);
 		if (plotStep == 1) {
 			drawItemUse();
 		} else if (plotStep == 2) {
@@ -1859,8 +1858,8 @@ public class FarmPage {
 		// The count box is 103 px wide and starts 103 px into the 310 px slider, so it sits over
 		// the slider's middle third.
 		batchCountRect = new int[]{sliderX + 103, sliderY - 30, 103, 30};
-		int btnW = TipPanel.getButtonWidth(40);
-		int btnH = TipPanel.getButtonHeight(40);
+		int btnW = UtilAPI.getButtonWidth(40);
+		int btnH = UtilAPI.getButtonHeight(40);
 		int okX = batchPanelRect[0] + 10;
 		int btnY = batchPanelRect[1] + batchPanelRect[3] - 45;
 		batchOkBtn = new int[]{okX, btnY, btnW, btnH};
@@ -1868,14 +1867,14 @@ public class FarmPage {
 		// The count starts at the minimum, or at every empty plot for VIP level 5 and above,
 		// matching who may adjust it in updateBatchPlant.
 		batchCount = batchMin;
-		if (PlayerData.getVipLevel() >= 5) {
+		if (Role.getVipLevel() >= 5) {
 			batchCount = batchMax;
 		}
 	}
 
 	public static void initRemove(int plot, int output) {
 		removePlot = plot;
-		TipPanel.showConfirm(TextRes.getText(3036, "re_\u690d\u7269\u94f2\u9664\u63d0\u793a",
+		UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(3036, "re_\u690d\u7269\u94f2\u9664\u63d0\u793a",
 				new String[][]{{"fenglu_chanchu", "" + output}}), 0);
 		removeStep = 0;
 	}
@@ -1902,8 +1901,8 @@ public class FarmPage {
 		itemCooldowns = new long[count];
 		itemBuyCounts = new short[count];
 		itemOwned = new short[count];
-		short[] bagIds = ItemBag.getItemIds();
-		short[] bagCounts = ItemBag.getItemCounts();
+		short[] bagIds = Depot.getIds();
+		short[] bagCounts = Depot.getAmounts();
 		int index = 0;
 		for (int i = 0; i < ItemTable.kinds.length; i++) {
 			if (ItemTable.kinds[i] == 1) {
@@ -1925,42 +1924,42 @@ public class FarmPage {
 				index++;
 			}
 		}
-		short[] panel = DialogScreen.panelRect;
+		short[] panel = UIHandler.NewSUIMainBakPos;
 		itemPanelRect = panel;
 		short[] contentArea = {(short) (panel[0] + 5), (short) (panel[1] + 30), (short) (panel[2] - 10),
-				(short) (panel[3] - DialogScreen.titleTextY - 35)};
+				(short) (panel[3] - UIHandler.MainBak_DrawSY_None - 35)};
 		int listX = panel[0] + 5;
 		int listY = panel[4] + 10;
 		int listW = panel[2] - 10;
 		int listH = panel[5] - 20;
 		itemListRect = new short[]{(short) listX, (short) listY, (short) listW, (short) listH};
 		short[] scrollRect = {(short) (listX + 10), (short) listY, (short) (listW - 35), (short) listH};
-		ScrollList.reset(itemListKey);
-		ScrollList.setRect(itemListKey, scrollRect);
+		ItemList.destroy(itemListKey);
+		ItemList.newItemList(itemListKey, scrollRect);
 		if (itemIds != null) {
-			int rowH = DialogScreen.fontHeight * 3 + 8;
+			int rowH = UIHandler.FontH * 3 + 8;
 			// Rows are three text lines plus 8 px, but never less than 70 px. For example, a font
 			// height of 18 gives 62, which is raised to 70.
 			if (rowH < 70) {
 				rowH = 70;
 			}
-			ScrollList.clearItems(itemListKey);
+			ItemList.delAllItem(itemListKey);
 			for (int i = 0; i < itemIds.length; i++) {
-				ScrollList.addItem(itemListKey, rowH);
+				ItemList.addItem(itemListKey, rowH);
 			}
 		}
-		ScrollList.setSelected(itemListKey, 0);
-		int btnW = TipPanel.getButtonWidth(40);
-		int btnH = TipPanel.getButtonHeight(40);
+		ItemList.setFocus(itemListKey, 0);
+		int btnW = UtilAPI.getButtonWidth(40);
+		int btnH = UtilAPI.getButtonHeight(40);
 		itemCloseBtn = new short[]{(short) (contentArea[0] + contentArea[2] - btnW - 10), (short) (contentArea[1] + contentArea[3] + 8),
 				(short) btnW, (short) btnH, (short) 40};
 	}
 
 	public static void requestLog() {
-		TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-		TipPanel.setTipShown(false);
-		TipPanel.setFlagH2(false);
-		HubuProtocol.requestLog();
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+		UtilAPI.setIsTimeoutRetip(false);
+		UtilAPI.setIsTip(false);
+		HubuProtocol.requestPlantLog();
 		logStep = 0;
 	}
 
@@ -1970,39 +1969,39 @@ public class FarmPage {
 		logTexts = texts;
 		logTimes = times;
 		logSelected = -1;
-		short[] panel = DialogScreen.panelRect;
+		short[] panel = UIHandler.NewSUIMainBakPos;
 		logPanelRect = panel;
 		short[] contentArea = {(short) (panel[0] + 5), (short) (panel[1] + 30), (short) (panel[2] - 10),
-				(short) (panel[3] - DialogScreen.titleTextY - 35)};
+				(short) (panel[3] - UIHandler.MainBak_DrawSY_None - 35)};
 		int listX = panel[0] + 5;
 		int listY = panel[4] + 5;
 		int listW = panel[2] - 10;
 		int listH = panel[5] - 5;
 		logListRect = new short[]{(short) listX, (short) listY, (short) listW, (short) listH};
 		short[] scrollRect = {(short) (listX + 10), (short) listY, (short) (listW - 35), (short) listH};
-		ScrollList.reset(logListKey);
-		ScrollList.setRect(logListKey, scrollRect);
+		ItemList.destroy(logListKey);
+		ItemList.newItemList(logListKey, scrollRect);
 		if (logTypes != null) {
 			// Each log row is three font lines plus 8 px high.
 			int rowH = BasePaint.getFontHeight() * 3 + 8;
-			ScrollList.clearItems(logListKey);
+			ItemList.delAllItem(logListKey);
 			for (int i = 0; i < logTypes.length; i++) {
-				ScrollList.addItem(logListKey, rowH);
+				ItemList.addItem(logListKey, rowH);
 			}
 		}
-		ScrollList.setSelected(logListKey, 0);
-		int btnW = TipPanel.getButtonWidth(40);
-		int btnH = TipPanel.getButtonHeight(40);
+		ItemList.setFocus(logListKey, 0);
+		int btnW = UtilAPI.getButtonWidth(40);
+		int btnH = UtilAPI.getButtonHeight(40);
 		logCloseBtn = new short[]{(short) (contentArea[0] + contentArea[2] - btnW - 10), (short) (contentArea[1] + contentArea[3] + 8),
 				(short) btnW, (short) btnH, (short) 40};
 	}
 
 	public static void initMain() {
 		stage = 0;
-		short[] page = DialogScreen.getPageRect();
+		short[] page = UIHandler.NewUIMainBak();
 		pageRect = page;
 		selectedButton = -1;
-		int titleHeight = DialogScreen.titleTextY;
+		int titleHeight = UIHandler.MainBak_DrawSY_None;
 		short[] content = new short[4];
 		content[0] = (short) (page[0] + 25);
 		content[1] = (short) (page[1] + titleHeight + 10);
@@ -2015,30 +2014,30 @@ public class FarmPage {
 		infoRect = new short[]{(short) infoX, (short) infoY, (short) infoW, (short) 110};
 		int fieldY = infoY + 110 + 2;
 		fieldRect = new short[]{infoRect[0], (short) fieldY, infoRect[2], (short) (content[3] - 110 - 20)};
-		int upgradeW = TipPanel.getButtonWidth(18);
-		int upgradeH = TipPanel.getButtonHeight(18);
+		int upgradeW = UtilAPI.getButtonWidth(18);
+		int upgradeH = UtilAPI.getButtonHeight(18);
 		upgradeBtn = new short[]{(short) (infoX + 320), (short) (infoY + 15), (short) upgradeW, (short) upgradeH, (short) 18};
-		int appointW = TipPanel.getButtonWidth(18);
-		int appointH = TipPanel.getButtonHeight(18);
+		int appointW = UtilAPI.getButtonWidth(18);
+		int appointH = UtilAPI.getButtonHeight(18);
 		appointBtn = new short[]{upgradeBtn[0], (short) (infoY + (95 - appointH)), (short) appointW, (short) appointH, upgradeBtn[4]};
-		int officeW = TipPanel.getButtonWidth(40);
-		int officeH = TipPanel.getButtonHeight(40);
+		int officeW = UtilAPI.getButtonWidth(40);
+		int officeH = UtilAPI.getButtonHeight(40);
 		officeBtn = new short[]{(short) (contentRect[0] + 10), (short) (contentRect[1] + contentRect[3] + 12),
 				(short) officeW, (short) officeH, (short) 40};
-		int logW = TipPanel.getButtonWidth(41);
-		int logH = TipPanel.getButtonHeight(41);
+		int logW = UtilAPI.getButtonWidth(41);
+		int logH = UtilAPI.getButtonHeight(41);
 		logBtn = new short[]{(short) (contentRect[0] + 185), (short) (contentRect[1] + contentRect[3] + 12),
 				(short) logW, (short) logH, (short) 41};
-		int closeW = TipPanel.getButtonWidth(40);
-		int closeH = TipPanel.getButtonHeight(40);
+		int closeW = UtilAPI.getButtonWidth(40);
+		int closeH = UtilAPI.getButtonHeight(40);
 		closeBtn = new short[]{(short) (contentRect[0] + contentRect[2] - closeW - 10), (short) (contentRect[1] + contentRect[3] + 12),
 				(short) closeW, (short) closeH, (short) 40};
-		int harvestW = TipPanel.getButtonWidth(41);
-		int harvestH = TipPanel.getButtonHeight(41);
+		int harvestW = UtilAPI.getButtonWidth(41);
+		int harvestH = UtilAPI.getButtonHeight(41);
 		harvestPageBtn = new short[]{(short) (contentRect[0] + contentRect[2] - harvestW - 185), (short) (contentRect[1] + contentRect[3] + 12),
 				(short) harvestW, (short) harvestH, (short) 41};
-		int harvestAllW = TipPanel.getButtonWidth(41);
-		int harvestAllH = TipPanel.getButtonHeight(41);
+		int harvestAllW = UtilAPI.getButtonWidth(41);
+		int harvestAllH = UtilAPI.getButtonHeight(41);
 		harvestAllBtn = new short[]{(short) (contentRect[0] + 15), (short) (contentRect[1] + contentRect[3] - BasePaint.getFontHeight() - 16),
 				(short) harvestAllW, (short) harvestAllH, (short) 49};
 		lastRefreshTime = 0L;
@@ -2075,10 +2074,10 @@ public class FarmPage {
 	}
 
 	public static void requestHarvest(int plot) {
-		TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-		TipPanel.setTipShown(false);
-		TipPanel.setFlagH2(false);
-		HubuProtocol.requestHarvest(plot, PlayerData.getRoleId());
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+		UtilAPI.setIsTimeoutRetip(false);
+		UtilAPI.setIsTip(false);
+		HubuProtocol.requestPlantPick(plot, Role.getId());
 	}
 
 	public static void initPlant(int plot, int level) {
@@ -2096,8 +2095,8 @@ public class FarmPage {
 		seedTypes = SkillTable.types;
 		int length = ids.length;
 		seedCounts = new short[length];
-		short[] bagIds = ItemBag.getItemIds();
-		short[] bagCounts = ItemBag.getItemCounts();
+		short[] bagIds = Depot.getIds();
+		short[] bagCounts = Depot.getAmounts();
 		short[] seedItemIds = SkillTable.iconIds;
 		// Seed counts come from the bag by the seed's item id. A seed not in the bag keeps 0.
 		for (int i = 0; i < seedItemIds.length; i++) {
@@ -2168,45 +2167,45 @@ public class FarmPage {
 		seedCounts = sortedCounts;
 		plantLevel = level;
 		seedTypes = sortedTypes;
-		short[] panel = DialogScreen.panelRect;
+		short[] panel = UIHandler.NewSUIMainBakPos;
 		plantPanelRect = panel;
 		short[] contentArea = {(short) (panel[0] + 5), (short) (panel[1] + 30), (short) (panel[2] - 10),
-				(short) (panel[3] - DialogScreen.titleTextY - 35)};
+				(short) (panel[3] - UIHandler.MainBak_DrawSY_None - 35)};
 		int listX = panel[0] + 5;
 		int listY = panel[4] + 36;
 		int listW = panel[2] - 10;
 		int listH = panel[5] - 36;
 		plantListRect = new short[]{(short) listX, (short) listY, (short) listW, (short) listH};
 		short[] scrollRect = {(short) (listX + 10), (short) listY, (short) (listW - 35), (short) listH};
-		ScrollList.reset(plantListKey);
-		ScrollList.setRect(plantListKey, scrollRect);
+		ItemList.destroy(plantListKey);
+		ItemList.newItemList(plantListKey, scrollRect);
 		if (seedIds != null) {
-			ScrollList.clearItems(plantListKey);
+			ItemList.delAllItem(plantListKey);
 			for (int i = 0; i < seedIds.length; i++) {
 				// Every seed row has a fixed height of 60 px.
-				ScrollList.addItem(plantListKey, 60);
+				ItemList.addItem(plantListKey, 60);
 			}
 		}
-		ScrollList.setSelected(plantListKey, 0);
-		int btnW = TipPanel.getButtonWidth(40);
-		int btnH = TipPanel.getButtonHeight(40);
+		ItemList.setFocus(plantListKey, 0);
+		int btnW = UtilAPI.getButtonWidth(40);
+		int btnH = UtilAPI.getButtonHeight(40);
 		plantCloseBtn = new short[]{(short) (contentArea[0] + contentArea[2] - btnW - 10), (short) (contentArea[1] + contentArea[3] + 8),
 				(short) btnW, (short) btnH, (short) 40};
 	}
 
 	public static void requestFarmData() {
-		TipPanel.showMessage(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-		TipPanel.setTipShown(false);
-		TipPanel.setFlagH2(false);
-		HubuProtocol.requestFarmData();
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+		UtilAPI.setIsTimeoutRetip(false);
+		UtilAPI.setIsTip(false);
+		HubuProtocol.requestInfo();
 	}
 
 	public static void initFertilize(int plot, int count) {
 		fertilizePlot = plot;
-		int jadeCost = TimedTaskConfig.fertilizeJade;
-		int goldCost = TimedTaskConfig.fertilizeGold;
+		int jadeCost = TimedTaskConfig.rewardA;
+		int goldCost = TimedTaskConfig.rewardB;
 		String[] keys = {12400 + "", 12401 + "", 2547 + ""};
-		TipPanel.showOptions(TextRes.getText(3035, "re_\u65bd\u80a5\u786e\u8ba4\u63d0\u793a",
+		UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(3035, "re_\u65bd\u80a5\u786e\u8ba4\u63d0\u793a",
 				new String[][]{{"time", "" + TaskData.fertilizeSeconds / 60}, {"yushi", "" + jadeCost}, {"gold", "" + goldCost}}), keys,
 				new short[]{12400, 12401, 2547}, new String[]{"", "", ""}, 4);
 		fertilizeStep = 0;
@@ -2236,52 +2235,52 @@ public class FarmPage {
 		}
 		plotStep = 0;
 		plotButton = -1;
-		short[] panel = DialogScreen.panelRect;
+		short[] panel = UIHandler.NewSUIMainBakPos;
 		plotPanelRect = panel;
 		short[] contentArea = {(short) (panel[0] + 5), (short) (panel[1] + 30), (short) (panel[2] - 10),
-				(short) (panel[3] - DialogScreen.titleTextY - 35)};
+				(short) (panel[3] - UIHandler.MainBak_DrawSY_None - 35)};
 		plotInfoRect = new short[]{(short) (panel[0] + 10), (short) (panel[4] + 10), (short) (panel[2] - 20), (short) 64};
-		int waterW = TipPanel.getButtonWidth(40);
-		int waterH = TipPanel.getButtonHeight(40);
+		int waterW = UtilAPI.getButtonWidth(40);
+		int waterH = UtilAPI.getButtonHeight(40);
 		int waterX = contentArea[0] + 10;
 		short btnY = (short) (contentArea[1] + contentArea[3] + 8);
 		waterBtn = new short[]{(short) waterX, btnY, (short) waterW, (short) waterH, (short) 40};
 		// The harvest button shares the water button's position. Only one of them is drawn or
 		// accepted at a time, depending on whether the crop is ripe.
 		harvestBtn = new short[]{waterBtn[0], btnY, waterBtn[2], waterBtn[3], (short) 40};
-		int fertW = TipPanel.getButtonWidth(40);
-		int fertH = TipPanel.getButtonHeight(40);
+		int fertW = UtilAPI.getButtonWidth(40);
+		int fertH = UtilAPI.getButtonHeight(40);
 		int fertX = waterX + waterW + 20;
 		fertilizeBtn = new short[]{(short) fertX, btnY, (short) fertW, (short) fertH, (short) 40};
-		int removeW = TipPanel.getButtonWidth(40);
-		int removeH = TipPanel.getButtonHeight(40);
+		int removeW = UtilAPI.getButtonWidth(40);
+		int removeH = UtilAPI.getButtonHeight(40);
 		removeBtn = new short[]{(short) (fertX + fertW + 20), btnY, (short) removeW, (short) removeH, (short) 40};
-		int backW = TipPanel.getButtonWidth(40);
-		int backH = TipPanel.getButtonHeight(40);
+		int backW = UtilAPI.getButtonWidth(40);
+		int backH = UtilAPI.getButtonHeight(40);
 		plotBackBtn = new short[]{(short) (contentArea[0] + contentArea[2] - backW - 10), btnY, (short) backW, (short) backH,
 				(short) 40};
 	}
 
 	public static void loadFieldData() {
-		fieldLevel = TimedTaskConfig.level;
-		upgradeEndTime = TimedTaskConfig.upgradeEndTime;
+		fieldLevel = TimedTaskConfig.mode;
+		upgradeEndTime = TimedTaskConfig.expireTime;
 		currentTitle = TimedTaskConfig.title;
-		salary = TimedTaskConfig.salary;
-		stealCount = TimedTaskConfig.stealCount;
-		stealMax = TimedTaskConfig.stealMax;
+		salary = TimedTaskConfig.limit;
+		stealCount = TimedTaskConfig.kind;
+		stealMax = TimedTaskConfig.reqLevel;
 		// These fields refer to the same arrays as TimedTaskConfig. Element changes there show
 		// here at once, but new arrays need another loadFieldData.
-		unlockLevels = TimedTaskConfig.unlockLevels;
-		short[] crops = plotCrops = TimedTaskConfig.cropIds;
-		plotGrowDurations = TimedTaskConfig.growDurations;
-		plotReadyTimes = TimedTaskConfig.readyTimes;
-		plotHealth = TimedTaskConfig.healths;
-		plotYields = TimedTaskConfig.yields;
-		plotWaterCooldowns = TimedTaskConfig.waterCooldowns;
-		plotSoilCooldowns = TimedTaskConfig.soilCooldowns;
-		plotFertilizeCounts = TimedTaskConfig.fertilizeCounts;
-		plotFertilizeCooldowns = TimedTaskConfig.fertilizeCooldowns;
-		plotOutputs = TimedTaskConfig.outputs;
+		unlockLevels = TimedTaskConfig.ids;
+		short[] crops = plotCrops = TimedTaskConfig.goals;
+		plotGrowDurations = TimedTaskConfig.counts;
+		plotReadyTimes = TimedTaskConfig.deadlines;
+		plotHealth = TimedTaskConfig.subtypes;
+		plotYields = TimedTaskConfig.params;
+		plotWaterCooldowns = TimedTaskConfig.startAt;
+		plotSoilCooldowns = TimedTaskConfig.endAt;
+		plotFertilizeCounts = TimedTaskConfig.scores;
+		plotFertilizeCooldowns = TimedTaskConfig.resetAt;
+		plotOutputs = TimedTaskConfig.bonuses;
 		// Icons are rebuilt on every load. A crop id not in SkillTable gets -1, which drawMain
 		// skips.
 		int length = crops.length;
@@ -2295,7 +2294,7 @@ public class FarmPage {
 			}
 		}
 		// Read on every load, so the notice icon on the appoint button follows the latest data.
-		hasNotice = GameDataTable.hasNotice(TaskData.officerId);
+		hasNotice = GameDataTable.hasNotice(GameDataTable.secondaryType);
 	}
 
 	public static int update() {

@@ -13,13 +13,12 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.ArmyTable;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
-import ui.ScrollList;
-import ui.VerticalPanelCache;
+import valneRen.data.General;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
+import valneRen.game.comUI.ItemList;
 
 public class HousePage
 {
@@ -134,7 +133,7 @@ public class HousePage
 	{
 		if( mode == 1 ) exitPage();
 		else if( mode == 2 ) drawMainScreen();
-		else if( mode == 3 ) TipPanel.drawDefaultPanel();
+		else if( mode == 3 ) UtilAPI.drawComTip();
 	}
 
 	public static void drawHouseInfo()
@@ -144,10 +143,10 @@ public class HousePage
 		if( pageState == 0 || pageState == 3 || pageState == 4 )
 		{
 			long curTime = PageMain.getCurTime();
-			int fontHeight = DialogScreen.fontHeight;
+			int fontHeight = UIHandler.FontH;
 			short[] contentRect = bodyRect;
 			short buildTxtSprite = 12417;
-			DialogScreen.drawIconDialog( buildTxtSprite );
+			UIHandler.drawNewSecondUI( buildTxtSprite );
 			int idx = BaseMath.isContains( houseRank, LevelConfig.kinds );
 			if ( idx >= 0 )
 			{
@@ -159,12 +158,12 @@ public class HousePage
 				int imgWidth = BaseRes.getResWidth( spriteId , 0 );
 				int imgHeight = BaseRes.getResHeight( spriteId , 0 );
 				int panelHeight = imgHeight + 10;
-				TipPanel.drawPanelBackground( 5 ,contentRect[0] ,contentRect[1]
+				UtilAPI.drawBox( 5 ,contentRect[0] ,contentRect[1]
 						, contentRect[2] ,panelHeight );
 				BaseRes.drawPng( spriteId ,imgX ,imgY ,0 );
-				String fuText = TextRes.getText(3011 , "di_府邸" ,null);
+				String fuText = SentenceExtraction.getSentenceByTitle(3011 , "di_府邸" ,null);
 				String fullName = fuText + "（" + houseRank
-						+ TextRes.getText( 1586 ,"di_级" ,null) + "）";
+						+ SentenceExtraction.getSentenceByTitle( 1586 ,"di_级" ,null) + "）";
 				BasePaint.setColor( 13421772 );
 				BasePaint.drawString( fullName ,imgX + imgWidth + 5 ,imgY
 						+ (imgHeight - fontHeight ) /2 ,0 );
@@ -178,17 +177,17 @@ public class HousePage
 				int rewardTxtX = imgX;
 				int bottomSep = contentRect[1] + contentRect[3];
 				int officialTxtY = bottomSep - 35 -  (fontHeight + 2 ) * 3;
-				String officialTxt = TextRes.getText( 3012 ,"di_府邸赏赐" ,null );
+				String officialTxt = SentenceExtraction.getSentenceByTitle( 3012 ,"di_府邸赏赐" ,null );
 				BasePaint.setColor( 13408512 );
 				BasePaint.drawString( officialTxt ,rewardTxtX ,officialTxtY ,0 );
 				int titleWidth = BasePaint.getStringWidth( officialTxt );
 				BasePaint.setColor( 13421772 );
-				String ownerTxt = TextRes.getText( 3004 , "di_未赏赐" ,null);
+				String ownerTxt = SentenceExtraction.getSentenceByTitle( 3004 , "di_未赏赐" ,null);
 				if ( donationCount > 0L )
 				{
 					String kindName ;
-					String wenText = TextRes.getText( 3000 , "di_文" ,null );
-					String jiangText = TextRes.getText( 3001 , "di_将" ,null );
+					String wenText = SentenceExtraction.getSentenceByTitle( 3000 , "di_文" ,null );
+					String jiangText = SentenceExtraction.getSentenceByTitle( 3001 , "di_将" ,null );
 					kindName = ownerKind == 0 ? wenText : jiangText;
 					ownerTxt = kindName + ownerName;
 				}
@@ -197,26 +196,26 @@ public class HousePage
 				sepY = officialTxtY + fontHeight + 2;
 
 				int statusTxtY = sepY;
-				String statusTitle = TextRes.getText(3013 , "di_府邸状态" ,null);
+				String statusTitle = SentenceExtraction.getSentenceByTitle(3013 , "di_府邸状态" ,null);
 				BasePaint.setColor( 13408512 );
 				BasePaint.drawString( statusTitle ,rewardTxtX ,statusTxtY ,0 );
 				int statusTitleWidth = BasePaint.getStringWidth( statusTitle );
 
 				String statusWord;
-				statusWord = TextRes.getText( 3003 , "di_已修缮" ,null );
+				statusWord = SentenceExtraction.getSentenceByTitle( 3003 , "di_已修缮" ,null );
 				BasePaint.setColor( 65280 );
 				// The red text means the repair has expired. While it is still active, the status
 				// is green and shows the time remaining.
 				long leftTime = repairEndTime - curTime;
 				if ( leftTime <= 0L )
 				{
-					statusWord = TextRes.getText( 3015 , "di_未修缮提示" ,null);
+					statusWord = SentenceExtraction.getSentenceByTitle( 3015 , "di_未修缮提示" ,null);
 					BasePaint.setColor( 16711680 );
 				}
 				else if ( leftTime > 0L )
 				{
-					String s = TextRes.getText( 3016 , "re_效果持续" ,new String[][] {
-							{ "time" ,"" + TipPanel.formatHms( leftTime / 1000L ) }
+					String s = SentenceExtraction.getSentenceByTitle( 3016 , "re_效果持续" ,new String[][] {
+							{ "time" ,"" + UtilAPI.secondToClockType( leftTime / 1000L ) }
 					} );
 					statusWord += s;
 				}
@@ -224,14 +223,14 @@ public class HousePage
 						,statusTxtY ,0 );
 				int y2 = statusTxtY + fontHeight + 2;
 
-				String costTxtTitle = TextRes.getText( 3014 , "di_修缮消耗" ,null );
+				String costTxtTitle = SentenceExtraction.getSentenceByTitle( 3014 , "di_修缮消耗" ,null );
 				BasePaint.setColor( 13408512 );
 				BasePaint.drawString( costTxtTitle ,rewardTxtX ,y2 ,0 );
 				int costTitleWidth = BasePaint.getStringWidth( costTxtTitle );
 				BasePaint.setColor( 13421772 );
 				String costStr = ""
 						+ LevelConfig.widths[idx] * ( 100 - RecordTable.rows )
-						/ 100 + TextRes.getText( 2891 , "di_六部俸禄" ,null);
+						/ 100 + SentenceExtraction.getSentenceByTitle( 2891 , "di_六部俸禄" ,null);
 				BasePaint.drawString( costStr ,rewardTxtX + costTitleWidth + 5
 						,y2 ,0 );
 				long endTime = upgradeEndTime;
@@ -243,17 +242,17 @@ public class HousePage
 					if ( remainSeconds >= 0 )
 					{
 						int defaultPanelY = bottomSep - 30;
-						TipPanel.drawPanelBackground( 5 ,contentRect[0]
+						UtilAPI.drawBox( 5 ,contentRect[0]
 								,defaultPanelY ,contentRect[2] ,30 );
-						String upgradingTxt = TextRes.getText( 3018 , "di_府邸升级中" ,null )
+						String upgradingTxt = SentenceExtraction.getSentenceByTitle( 3018 , "di_府邸升级中" ,null )
 								+ " ";
 						String status = upgradeStage == 0
-								? TextRes.getText( 3017 , "di_府邸建造中" ,null ) + " "
+								? SentenceExtraction.getSentenceByTitle( 3017 , "di_府邸建造中" ,null ) + " "
 								: upgradingTxt;
 						int remainHours = remainSeconds / 3600;
 						int remainMinutes = remainSeconds / 60;
 						int remainSecsOnly = remainSeconds % 60;
-						status += TipPanel.formatHms( remainSeconds );
+						status += UtilAPI.secondToClockType( remainSeconds );
 						BasePaint.setColor( 65280 );
 						int textWidth = BasePaint
 								.getStringWidth( status );
@@ -265,17 +264,17 @@ public class HousePage
 			}
 			// Reward and repair need a finished house (stage above 0). Upgrade needs a rank below
 			// the maximum and no running timer. processHouseDetail tests the same rules.
-			if( upgradeStage > 0 ) TipPanel.drawItemSlotRaw( rewardBtnRect[0] ,rewardBtnRect[1]
+			if( upgradeStage > 0 ) UtilAPI.drawButton( rewardBtnRect[0] ,rewardBtnRect[1]
 					,rewardBtnRect[4] ,rewardBtnRect[2] ,12360 , pressedAction == ACT_THREE );
 			if ( houseRank < LevelConfig.maxKind
 					&& upgradeEndTime == 0L )
 			{
-				TipPanel.drawItemSlotRaw( upgradeBtnRect[0] ,upgradeBtnRect[1]
+				UtilAPI.drawButton( upgradeBtnRect[0] ,upgradeBtnRect[1]
 						,upgradeBtnRect[4] ,upgradeBtnRect[2] ,2573 , pressedAction == ACT_TWO );
 			}
-			if( upgradeStage > 0 ) TipPanel.drawItemSlotRaw( repairBtnRect[0] ,repairBtnRect[1]
+			if( upgradeStage > 0 ) UtilAPI.drawButton( repairBtnRect[0] ,repairBtnRect[1]
 					,repairBtnRect[4] ,repairBtnRect[2] ,12425 , pressedAction == 4 );
-			TipPanel.drawItemSlotRaw( closeBtnRect[0] ,closeBtnRect[1]
+			UtilAPI.drawButton( closeBtnRect[0] ,closeBtnRect[1]
 					,closeBtnRect[4] ,closeBtnRect[2] ,2547 , pressedAction == ACT_ONE );
 		}
 		if ( pageState == 1 )
@@ -288,20 +287,20 @@ public class HousePage
 		}
 		else if ( pageState == 3 )
 		{
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		}
 		else if ( pageState == 4 )
 		{
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void drawUpgradePanel()
 	{
 		PageMain.getCurTime();
-		int fontHeight = DialogScreen.fontHeight;
+		int fontHeight = UIHandler.FontH;
 		short[] contentRect = cityPanelRect;
-		DialogScreen.drawIconDialog( currentLevel == 0 ? (short) 12418 : (short) 12419 );
+		UIHandler.drawNewSecondUI( currentLevel == 0 ? (short) 12418 : (short) 12419 );
 		// Level 0 means the house is not built yet. nextLevel is taken before level is bumped to
 		// 1, so for a new build nextLevel equals level. The "next level effect" block is then
 		// skipped, and costs and time come from the level-1 entry.
@@ -323,12 +322,12 @@ public class HousePage
 			int imgWidth = BaseRes.getResWidth( lvlImg ,0 );
 			int imgHeight = BaseRes.getResHeight( lvlImg ,0 );
 			int panelHeight = imgHeight + 10;
-			TipPanel.drawPanelBackground( 5 ,contentRect[0] ,contentRect[1] ,contentRect[2]
+			UtilAPI.drawBox( 5 ,contentRect[0] ,contentRect[1] ,contentRect[2]
 					,panelHeight );
 			BaseRes.drawPng( lvlImg ,contentRect[0] + 10 ,midY ,0 );
-			String fuText = TextRes.getText( 3011 ,"di_府邸",null );
+			String fuText = SentenceExtraction.getSentenceByTitle( 3011 ,"di_府邸",null );
 			String s = fuText + "（" +
-					level + TextRes.getText( 1586 , "di_级"
+					level + SentenceExtraction.getSentenceByTitle( 1586 , "di_级"
 					,null ) + "）";
 			BasePaint.setColor( 13421772 );
 			BasePaint.drawString(s,contentRect[0] + 10 + imgWidth + 5
@@ -348,7 +347,7 @@ public class HousePage
 				if ( nextLevel > level )
 				{
 					int nextLevelStartY = contentH + 5;
-					String buildExtended = TextRes.getText( 2929 ,"di_下级效果"
+					String buildExtended = SentenceExtraction.getSentenceByTitle( 2929 ,"di_下级效果"
 							,null );
 					BasePaint.setColor( 13408512 );
 					BasePaint
@@ -365,11 +364,11 @@ public class HousePage
 				}
 				int costsTitleY = contentRect[1] + contentRect[3] - 10
 						- ( fontHeight + 2 ) * 2;
-				String costsTitle = TextRes.getText( 2957 , "di_升级消耗"
+				String costsTitle = SentenceExtraction.getSentenceByTitle( 2957 , "di_升级消耗"
 						,null );
 				if ( currentLevel == 0 )
 				{
-					costsTitle = TextRes.getText( 3019 ,"di_建造消耗"
+					costsTitle = SentenceExtraction.getSentenceByTitle( 3019 ,"di_建造消耗"
 							,null );
 				}
 				BasePaint.setColor( 13408512 );
@@ -378,17 +377,17 @@ public class HousePage
 								,0);
 				int costsTitleWidth = BasePaint.getStringWidth( costsTitle );
 				BasePaint.setColor( 13421772 );
-				String costObj = TextRes.getText( 2891 , "di_六部俸禄"
+				String costObj = SentenceExtraction.getSentenceByTitle( 2891 , "di_六部俸禄"
 						,null );
 				BasePaint
 						.drawString(LevelConfig.colors[nextIdx] + costObj
 								,costsTitleWidth + contentRect[0] + 10 + 5,costsTitleY
 								,0);
 				int duraTxtY = costsTitleY + fontHeight + 2;
-				String duraWord = TextRes.getText( 1791 , "di_标题升级时间" ,null );
+				String duraWord = SentenceExtraction.getSentenceByTitle( 1791 , "di_标题升级时间" ,null );
 				if ( currentLevel == 0 )
 				{
-					duraWord = TextRes.getText( 742 , "di_建造时间" ,null );
+					duraWord = SentenceExtraction.getSentenceByTitle( 742 , "di_建造时间" ,null );
 				}
 				BasePaint.setColor( 13408512 );
 				BasePaint
@@ -405,7 +404,7 @@ public class HousePage
 				int timeNeedM = timeNeed / 60;
 				int timeNeedS = timeNeed % 60;
 				BasePaint
-						.drawString(TipPanel.formatHms( timeNeed )
+						.drawString(UtilAPI.secondToClockType( timeNeed )
 								,contentRect[0] + 10 + duraWordWidth + 5,duraTxtY
 								,0);
 			}
@@ -415,26 +414,26 @@ public class HousePage
 		{
 			upgradeBtnSprite = 2563;
 		}
-		TipPanel.drawItemSlotRaw( levelUpRect[0] ,levelUpRect[1]
+		UtilAPI.drawButton( levelUpRect[0] ,levelUpRect[1]
 				,levelUpRect[4] ,levelUpRect[2] ,upgradeBtnSprite
 				,pressedAction == ACT_THREE );
-		TipPanel.drawItemSlotRaw( upgradeCloseBtnRect[0] ,upgradeCloseBtnRect[1]
+		UtilAPI.drawButton( upgradeCloseBtnRect[0] ,upgradeCloseBtnRect[1]
 				,upgradeCloseBtnRect[4] ,upgradeCloseBtnRect[2] ,2547,upgradeAction == 1 );
 		if( upgradeStep == STAGE_ONE )
 		{
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void drawRewardPanel()
 	{
 		PageMain.getCurTime();
-		int fontHeight = DialogScreen.fontHeight;
+		int fontHeight = UIHandler.FontH;
 		int fontHeight2 = fontHeight;
-		int fontColor = DialogScreen.colorList[2];
+		int fontColor = UIHandler.SysFontColor[2];
 		short[] contentRect = rewardBoxRect;
 		short briefTxtSprite = 12420;
-		DialogScreen.drawIconDialog( briefTxtSprite );
+		UIHandler.drawNewSecondUI( briefTxtSprite );
 
 		if ( BaseMath.isContains( houseRank ,LevelConfig.kinds ) >= 0 )
 		{
@@ -444,12 +443,12 @@ public class HousePage
 			int midY = contentRect[1] + 5;
 			int imgWidth = BaseRes.getResWidth( lvlImg ,0 );
 			int imgHeight = BaseRes.getResHeight( lvlImg ,0 );
-			TipPanel.drawPanelBackground( 5 ,contentRect[0] ,contentRect[1] ,contentRect[2]
+			UtilAPI.drawBox( 5 ,contentRect[0] ,contentRect[1] ,contentRect[2]
 					,imgHeight + 10 );
 			BaseRes.drawPng( lvlImg ,contentRect[0] + 10 ,midY ,0 );
-			String fuText = TextRes.getText( 3011 ,"di_府邸",null );
+			String fuText = SentenceExtraction.getSentenceByTitle( 3011 ,"di_府邸",null );
 			String fullName = fuText + "（" +
-					houseRank + TextRes.getText( 1586 , "di_级" ,null) + "）";
+					houseRank + SentenceExtraction.getSentenceByTitle( 1586 , "di_级" ,null) + "）";
 			BasePaint.setColor( 13421772 );
 			int nameX = 10 + contentRect[0] + imgWidth + 5;
 			int centerY = midY + imgHeight / 2;
@@ -460,7 +459,7 @@ public class HousePage
 
 			int sepY = centerY;
 			sepY ++;
-			String currentTitle = TextRes.getText( 3020 , "di_当前赏赐" ,null );
+			String currentTitle = SentenceExtraction.getSentenceByTitle( 3020 , "di_当前赏赐" ,null );
 			BasePaint.setColor( 13408512 );
 			BasePaint
 					.drawString(currentTitle,nameX
@@ -469,12 +468,12 @@ public class HousePage
 			int currentTitleWidth = BasePaint.getStringWidth( currentTitle );
 
 			BasePaint.setColor( 13421772 );
-			String rewardsTxt = TextRes.getText( 3004 , "di_未赏赐" ,null);
+			String rewardsTxt = SentenceExtraction.getSentenceByTitle( 3004 , "di_未赏赐" ,null);
 			if ( rewardAmount > 0L )
 			{
-				String wenText = "[" + TextRes.getText( 3000 , "di_文" ,null)
+				String wenText = "[" + SentenceExtraction.getSentenceByTitle( 3000 , "di_文" ,null)
 						+ "]";
-				String jiangText = "[" + TextRes.getText( 3001 , "di_将" ,null)
+				String jiangText = "[" + SentenceExtraction.getSentenceByTitle( 3001 , "di_将" ,null)
 						+ "]";
 				String kindName ;
 				kindName = rewardKind == 0 ? wenText : jiangText;
@@ -485,8 +484,7 @@ public class HousePage
 							+ currentTitleWidth + 5 ,sepY
 							,0);
 
-			int officialsCount = ScrollList
-					.getItemCountByName( REWARD_LIST_KEY );
+			int officialsCount = ItemList.getItemNum( REWARD_LIST_KEY );
 			long[] details;
 			if ( rewardTabIndex == 0 )
 			{
@@ -515,7 +513,7 @@ public class HousePage
 			}
 			else if(rewardTabIndex == 1 )
 			{
-				details = ArmyTable.getIds( 0 );
+				details = General.getGenerals( 0 );
 				int detailsLength;
 				if (details == null) detailsLength = 0;
 				else detailsLength = details.length;
@@ -541,13 +539,13 @@ public class HousePage
 			}
 			if ( officialsCount > 0 && details != null )
 			{
-				String levelText = TextRes.getText( 1586 , "di_级" ,null );
+				String levelText = SentenceExtraction.getSentenceByTitle( 1586 , "di_级" ,null );
 				String typeText;
-				typeText = TextRes.getText( 1220 , "di_职业" ,null );
-				String statusText = TextRes.getText( 2576 , "di_状态" ,null );
+				typeText = SentenceExtraction.getSentenceByTitle( 1220 , "di_职业" ,null );
+				String statusText = SentenceExtraction.getSentenceByTitle( 2576 , "di_状态" ,null );
 				String pointText;
-				pointText = TextRes.getText( 1238 , "di_成长值" ,null );
-				String rewardedText = TextRes.getText( 3005 ,"di_已赏赐" ,null );
+				pointText = SentenceExtraction.getSentenceByTitle( 1238 , "di_成长值" ,null );
+				String rewardedText = SentenceExtraction.getSentenceByTitle( 3005 ,"di_已赏赐" ,null );
 
 				int[] colorList = {
 						13879753
@@ -555,15 +553,14 @@ public class HousePage
 						, 13244697
 						, 10692264
 						, 16737792 };
-				int[] listRect = ScrollList
-						.getBoundsByName( REWARD_LIST_KEY );
+				int[] listRect = ItemList.getPosInfo( REWARD_LIST_KEY );
 				int listX = listRect[0];
 				int listY = listRect[1];
 				int listWidth = listRect[2];
 				int listHeight = listRect[3];
 				int scrollOffset = listRect[4];
 				int clipRect[] = BasePaint.getClip();
-				boolean showScrollBar = ScrollList.drawList(REWARD_LIST_KEY
+				boolean showScrollBar = ItemList.drawScroll(REWARD_LIST_KEY
 						,listX + listWidth ,listY ,listHeight );
 				// Without a scroll bar, the clip is widened by 20 px into the space the bar would
 				// take.
@@ -575,25 +572,22 @@ public class HousePage
 				// Row height is the list's element 5 shared over the items, less 2 px. For
 				// example, 300 over 5 rows gives 58.
 				int rowHeight = listRect[5]
-						/ ScrollList
-				.getItemCountByName(REWARD_LIST_KEY) - 2;
+						/ ItemList.getItemNum(REWARD_LIST_KEY) - 2;
 				int detailsLength = details.length;
 				for ( int rowIndex = 0 ; rowIndex < officialsCount
 						&& rowIndex < detailsLength; rowIndex++ )
 				{
-					int itemY = ScrollList
-							.getItemOffsetByName( REWARD_LIST_KEY ,rowIndex ) - scrollOffset;
+					int itemY = ItemList.getItemPos( REWARD_LIST_KEY ,rowIndex ) - scrollOffset;
 					// Only rows that overlap the visible list area are drawn.
 					if ( itemY < listHeight && itemY + rowHeight > 0 )
 					{
 						itemY += listY;
-						TipPanel.drawPanelBackground( 5 ,listX ,itemY ,itemWidth
+						UtilAPI.drawBox( 5 ,listX ,itemY ,itemWidth
 								,rowHeight );
 						if ( rewardTabIndex == 0 )
 						{
 							long detailId = details[rowIndex];
-							short spriteId = TipPanel
-									.resolveIconRes( TaskData.getIconId( detailId ) ,0 );
+							short spriteId = UtilAPI.getAsynchronousIcon( TaskData.getIconId( detailId ) ,0 );
 							int iconWidth = BaseRes.getResWidth( spriteId ,0 );
 							BaseRes.drawPng( spriteId ,listX + 5
 									,itemY + ( rowHeight - BaseRes.getResHeight( spriteId ,0 ) ) / 2 ,0 );
@@ -660,8 +654,8 @@ public class HousePage
 													+ 5,line2Y
 											,0);
 
-							int slotWidth = TipPanel.getItemWidth( 8 );
-							int slotHeight = TipPanel.getItemHeight( 8 );
+							int slotWidth = UtilAPI.getButtonWidth( 8 );
+							int slotHeight = UtilAPI.getButtonHeight( 8 );
 							int slotX = listX
 									+ 280;
 							int slotY = itemY
@@ -678,8 +672,7 @@ public class HousePage
 												/2,0);
 								continue;
 							}
-							TipPanel
-									.drawItemSlotRaw(slotX,slotY
+							UtilAPI.drawButton(slotX,slotY
 											,8,slotWidth,12360,selectedSlot == rowIndex
 											+ 10 );
 						}
@@ -688,21 +681,18 @@ public class HousePage
 							long detailId = details[rowIndex];
 							// General rows fetch icon, name and stats by row position, not by id,
 							// so the ArmyTable order must match getIds(0).
-							short spriteId = TipPanel
-									.resolveIconRes( ArmyTable.getIconId( 0 ,rowIndex ) ,0 );
+							short spriteId = UtilAPI.getAsynchronousIcon( General.getHead( 0 ,rowIndex ) ,0 );
 							int iconWidth = BaseRes.getResWidth( spriteId ,0 );
 							BaseRes.drawPng( spriteId ,listX + 5
 									,( rowHeight - BaseRes.getResHeight( spriteId ,0 ) ) / 2 + itemY ,0 );
 
-							String s1 = ArmyTable
-									.getName( 0 ,rowIndex );
+							String s1 = General.getName( 0 ,rowIndex );
 
 							int textX = iconWidth + listX + 10;
 							int line1Y = ( rowHeight - fontHeight2
 									* 2 - 2 ) / 2 + itemY;
 
-							byte levelColorIndex = ArmyTable
-									.getQuality( 0 ,rowIndex );
+							byte levelColorIndex = General.getHeroNameColor( 0 ,rowIndex );
 							// Quality values outside 0..4 fall back to the last colour, so
 							// colorList is never indexed out of range.
 							if ( levelColorIndex < 0 || levelColorIndex >= 5 )
@@ -717,11 +707,9 @@ public class HousePage
 
 							int line2Y = line1Y
 									+ fontHeight2 + 2;
-							String levelValueTxt = ArmyTable
-									.getLevel( 0 ,rowIndex )
+							String levelValueTxt = General.getLevel( 0 ,rowIndex )
 									+ levelText
-									+ ArmyTable
-									.getTitle( 0 ,rowIndex );
+									+ General.getProf( 0 ,rowIndex );
 							BasePaint.setColor( 13421772 );
 							BasePaint
 									.drawString(levelValueTxt,textX,line2Y
@@ -735,13 +723,13 @@ public class HousePage
 
 							BasePaint.setColor( fontColor );
 							BasePaint
-									.drawString("" + ArmyTable.getGrowth( 0 ,rowIndex ),textX + BasePaint
+									.drawString("" + General.getGrowing( 0 ,rowIndex ),textX + BasePaint
 											.getStringWidth(pointText) + 5
 											,line2Y
 											,0);
 
-							int slotWidth = TipPanel.getItemWidth( 8 );
-							int slotHeight = TipPanel.getItemHeight( 8 );
+							int slotWidth = UtilAPI.getButtonWidth( 8 );
+							int slotHeight = UtilAPI.getButtonHeight( 8 );
 							int slotX = listX
 									+ 280;
 							int slotY = itemY
@@ -759,8 +747,7 @@ public class HousePage
 							}
 							else
 							{
-								TipPanel
-										.drawItemSlotRaw(slotX,slotY
+								UtilAPI.drawButton(slotX,slotY
 												,8,slotWidth,12360,selectedSlot == rowIndex
 												+ 10 );
 							}
@@ -772,7 +759,7 @@ public class HousePage
 				BasePaint
 						.setClip(clipRect[0],clipRect[1],clipRect[2],clipRect[3]);
 			}
-			TipPanel.drawPanelBackground( 5 ,tabBarRect[0]
+			UtilAPI.drawBox( 5 ,tabBarRect[0]
 					,tabBarRect[1]
 					,tabBarRect[2] ,tabBarRect[3] );
 			int stampImg = 1749;
@@ -784,12 +771,12 @@ public class HousePage
 			short civilH = civilTitleRect[3];
 			short civilX = civilTitleRect[0];
 			short civilY = civilTitleRect[1];
-			String civilText = TextRes.getText( 2937 , "di_文官" ,null );
+			String civilText = SentenceExtraction.getSentenceByTitle( 2937 , "di_文官" ,null );
 			// The check icon, a 5 px gap and the label are centred together inside the tab.
 			int civilIconX = civilX
 					+ ( civilW - stampImgWidth - 5
 					- BasePaint.getStringWidth( civilText ) ) /2;
-			TipPanel.drawCheckIcon( civilIconX
+			UtilAPI.drawCheckBox( civilIconX
 					,( civilH - stampImgHeight ) / 2 + civilY
 					,rewardTabIndex == 0 );
 			BasePaint.drawString( civilText ,civilIconX + stampImgWidth + 5
@@ -800,47 +787,47 @@ public class HousePage
 			short generalH = generalTitleRect[3];
 			short generalX = generalTitleRect[0];
 			short generalY = generalTitleRect[1];
-			String generalText = TextRes.getText( 710 ,"di_将领" ,null );
+			String generalText = SentenceExtraction.getSentenceByTitle( 710 ,"di_将领" ,null );
 			int generalIconX = generalX
 					+ ( generalW - stampImgWidth - 5
 					- BasePaint.getStringWidth( generalText ) ) /2;
-			TipPanel.drawCheckIcon( generalIconX
+			UtilAPI.drawCheckBox( generalIconX
 					,( generalH - stampImgHeight ) / 2 + generalY
 					,rewardTabIndex == 1 );
 			BasePaint.drawString( generalText ,generalIconX + stampImgWidth + 5
 					,generalY + ( generalH - fontHeight2 ) /2
 					,0);
 		}
-		TipPanel.drawItemSlotRaw( rewardCloseBtnRect[0] ,rewardCloseBtnRect[1]
+		UtilAPI.drawButton( rewardCloseBtnRect[0] ,rewardCloseBtnRect[1]
 				,rewardCloseBtnRect[4] ,rewardCloseBtnRect[2] ,2547 ,selectedSlot == 1 );
 		if ( rewardState == 1 )
 		{
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void drawMainScreen()
 	{
-		int fontHeight = DialogScreen.fontHeight;
+		int fontHeight = UIHandler.FontH;
 		long curTime = PageMain.getCurTime();
 		short[] mainRect1 = mainRect;
-		HdRenderer.drawTitledFrame( mainRect1[0] ,mainRect1[1] ,mainRect1[2]
+		valneRen.gameHD.UtilAPI.drawCommonBak( mainRect1[0] ,mainRect1[1] ,mainRect1[2]
 				,mainRect1[3] ,12415 );
 		short[] panelRect = infoPanelRect;
-		DialogScreen.drawFrame( panelRect[0] ,panelRect[1] ,panelRect[2]
+		UIHandler.drawSecondComBak( panelRect[0] ,panelRect[1] ,panelRect[2]
 				,panelRect[3] );
 		short[] topRect = topPanelRect;
 		short topX = topRect[0];
 		short topY = topRect[1];
 		short topW = topRect[2];
 		short topH = topRect[3];
-		TipPanel.drawPanelBackground( 5 ,topX ,topY ,topW ,topH );
+		UtilAPI.drawBox( 5 ,topX ,topY ,topW ,topH );
 		int titleSprite = 12338;
 		BaseRes.getResWidth( titleSprite ,0 );
 		BaseRes.getResHeight( titleSprite ,0 );
 		int sizeSpriteX = topX + 20;
 		int sizeSpriteY = topY + ( topH - 80 ) / 2;
-		TipPanel.drawPanelBackground( 25 ,sizeSpriteX - 2
+		UtilAPI.drawBox( 25 ,sizeSpriteX - 2
 				,sizeSpriteY - 2 ,164 ,84 );
 
 		BaseRes.drawPng( titleSprite ,sizeSpriteX ,sizeSpriteY ,0 );
@@ -854,8 +841,8 @@ public class HousePage
 		// drawn beside it.
 		if ( buildEndTime > 0L && ( leftTime = buildEndTime - curTime ) > 0L )
 		{
-			int timeIconHeight = TipPanel.getIconHeight( 6 );
-			TipPanel.drawTime( leftTime / 1000L ,6 ,gx + gw + 10 ,gy
+			int timeIconHeight = UtilAPI.getNumH( 6 );
+			UtilAPI.drawTime( leftTime / 1000L ,6 ,gx + gw + 10 ,gy
 					+ (gh - timeIconHeight ) /2 );
 			btnSprite = 2618;
 		}
@@ -863,16 +850,16 @@ public class HousePage
 		{
 			btnSprite = 2573;
 		}
-		TipPanel.drawItemSlotRaw( gx ,gy ,levelBtnRect[4] ,gw ,btnSprite ,selectedButton
+		UtilAPI.drawButton( gx ,gy ,levelBtnRect[4] ,gw ,btnSprite ,selectedButton
 				== ACT_ONE );
-		String levelTitle = TextRes.getText( 223 , "di_等级" ,null );
+		String levelTitle = SentenceExtraction.getSentenceByTitle( 223 , "di_等级" ,null );
 		int titleWidth = BasePaint.getStringWidth( levelTitle );
 		int posX = gx - 10 - 80;
 		int posY = gy + ( gh - 24 ) / 2;
-		TipPanel.drawOutlinedString( levelTitle ,posX - 5 - titleWidth
+		UtilAPI.drawStokeText( levelTitle ,posX - 5 - titleWidth
 				, gy + ( gh - fontHeight ) / 2 ,13408512, 0 ,0  );
-		TipPanel.drawPanelBackground( 7 ,posX ,posY ,80 ,24 );
-		String levelValue = houseLevel + TextRes.getText( 1586 , "di_级" ,null );
+		UtilAPI.drawBox( 7 ,posX ,posY ,80 ,24 );
+		String levelValue = houseLevel + SentenceExtraction.getSentenceByTitle( 1586 , "di_级" ,null );
 		BasePaint.setColor( 13421772 );
 		int textOffsetY = ( 24 - fontHeight ) / 2;
 		BasePaint.drawString( levelValue ,posX + ( 80
@@ -882,7 +869,7 @@ public class HousePage
 		gy = officialBtnRect[1];
 		gw = officialBtnRect[2];
 		gh = officialBtnRect[3];
-		TipPanel.drawItemSlotRaw( gx ,gy ,officialBtnRect[4] ,gw ,12288
+		UtilAPI.drawButton( gx ,gy ,officialBtnRect[4] ,gw ,12288
 				,selectedButton == 2 );
 		if ( hasOfficer )
 		{
@@ -892,31 +879,31 @@ public class HousePage
 			BaseRes.drawPng( spriteId ,gx + gw - iconWidth / 2 - 1 ,gy - iconHeight
 					/2 + 3 ,0 );
 		}
-		String officialText = TextRes.getText( 2889 , "di_郎中" ,null );
+		String officialText = SentenceExtraction.getSentenceByTitle( 2889 , "di_郎中" ,null );
 
 		int officialTextWidth = BasePaint.getStringWidth( officialText );
 		posX = gx - 10 - 80;
 		posY = gy + ( gh - 24 ) /2;
-		TipPanel.drawOutlinedString( officialText ,posX - 5 - officialTextWidth
+		UtilAPI.drawStokeText( officialText ,posX - 5 - officialTextWidth
 				,gy + ( gh - fontHeight ) / 2 ,13408512 ,0 ,0 );
-		TipPanel.drawPanelBackground( 7 ,posX ,posY ,80 ,24 );
+		UtilAPI.drawBox( 7 ,posX ,posY ,80 ,24 );
 		officialText = appointedOfficial;
 		if ( officialText == null || officialText.equals( "" ) )
-			officialText = TextRes.getText( 2890 , "di_未任命"
+			officialText = SentenceExtraction.getSentenceByTitle( 2890 , "di_未任命"
 					,null );
 		BasePaint.setColor( 13421772 );
 		int officialY = textOffsetY + posY;
 		BasePaint.drawString( officialText ,posX + ( 80
 				- BasePaint.getStringWidth( officialText ) ) /2 ,officialY
 				,0 );
-		String salaryText = TextRes.getText( 2891 , "di_六部俸禄" ,null);
+		String salaryText = SentenceExtraction.getSentenceByTitle( 2891 , "di_六部俸禄" ,null);
 		int salaryWidth = BasePaint.getStringWidth( salaryText );
 		gx += 140;
-		TipPanel.drawOutlinedString( salaryText ,gx - 5 - salaryWidth ,officialY ,13408512 ,0
+		UtilAPI.drawStokeText( salaryText ,gx - 5 - salaryWidth ,officialY ,13408512 ,0
 				,0 );
-		TipPanel.drawPanelBackground( 7 ,gx ,posY ,80 ,24 );
-		salaryText = TaskData.getVersion()
-				+ TextRes.getText( 2892 ,"di_俸禄_株" ,null );
+		UtilAPI.drawBox( 7 ,gx ,posY ,80 ,24 );
+		salaryText = TaskData.getMaxCount()
+				+ SentenceExtraction.getSentenceByTitle( 2892 ,"di_俸禄_株" ,null );
 		BasePaint.setColor( 13421772 );
 		BasePaint.drawString( salaryText ,
 				gx + ( 80 - BasePaint.getStringWidth( salaryText ) ) / 2 ,officialY ,0 );
@@ -924,15 +911,15 @@ public class HousePage
 		gy = detailRect[1];
 		gw = detailRect[2];
 		gh = detailRect[3];
-		TipPanel.drawPanelBackground( 5 ,gx ,gy ,gw ,gh );
+		UtilAPI.drawBox( 5 ,gx ,gy ,gw ,gh );
 		short[][] slots = houseSlots;
 		if ( slots != null && slots.length > 0 )
 		{
-			String wenText = "[" + TextRes.getText( 3000 ,"di_文"
+			String wenText = "[" + SentenceExtraction.getSentenceByTitle( 3000 ,"di_文"
 					,null ) + "]";
-			String jiangText = "[" + TextRes.getText( 3001 ,"di_将"
+			String jiangText = "[" + SentenceExtraction.getSentenceByTitle( 3001 ,"di_将"
 					,null ) + "]";
-			String unback = TextRes.getText( 3002 ,"di_未修缮"
+			String unback = SentenceExtraction.getSentenceByTitle( 3002 ,"di_未修缮"
 					,null );
 
 			int spHouse = 12356;
@@ -951,7 +938,7 @@ public class HousePage
 				int slotY = someRect[1] + scrollY;
 				short houseWidth = someRect[2];
 				short houseHeight = someRect[3];
-				TipPanel.drawPanelBackground( 5 ,slotX ,slotY ,houseWidth
+				UtilAPI.drawBox( 5 ,slotX ,slotY ,houseWidth
 						,houseHeight );
 				byte rank = houseRanks[index];
 				long endTime = buildEndTimes[index];
@@ -964,7 +951,7 @@ public class HousePage
 					pressedIndex -= 10;
 					if ( pressedIndex == index )
 					{
-						TipPanel.drawPanelBackground( 5 ,slotX ,slotY
+						UtilAPI.drawBox( 5 ,slotX ,slotY
 								,houseWidth ,houseHeight );
 						BaseRes.drawPng( spHouse ,housePosX ,housePosY ,0 );
 					}
@@ -976,10 +963,10 @@ public class HousePage
 							,housePosY + 7 ,0 );
 					housePosX += 40;
 					int lockY = housePosY + spHouseHeight - 8;
-					TipPanel.drawPanelBackground( 11 ,housePosX ,lockY ,20 ,16 );
-					int numWidth = TipPanel.measureNumberWidth( 6 ,unlockLevel );
-					int numHeight = TipPanel.getIconHeight( 6 );
-					TipPanel.drawNumber( 6 ,unlockLevel ,-1 ,housePosX + (20
+					UtilAPI.drawBox( 11 ,housePosX ,lockY ,20 ,16 );
+					int numWidth = UtilAPI.getNumW( 6 ,unlockLevel );
+					int numHeight = UtilAPI.getNumH( 6 );
+					UtilAPI.drawNum( 6 ,unlockLevel ,-1 ,housePosX + (20
 							- numWidth ) /2 ,lockY + ( 16 - numHeight ) /2
 							,true );
 				}
@@ -1027,7 +1014,7 @@ public class HousePage
 							,slotY + ( houseHeight - levelHeight ) / 2 ,0 );
 
 					long rewardId = rewardIds[index];
-					String s1 = TextRes.getText( 3004 ,"di_未赏赐" ,null );
+					String s1 = SentenceExtraction.getSentenceByTitle( 3004 ,"di_未赏赐" ,null );
 					int textColor = 8421504;
 					int building;
 					if ( rewardId > 0L )
@@ -1042,7 +1029,7 @@ public class HousePage
 					}
 					else
 					{
-						s1 = TextRes.getText( 3006 ,"di_建造中"
+						s1 = SentenceExtraction.getSentenceByTitle( 3006 ,"di_建造中"
 								,null );
 						building = 1;
 						textColor = 16777215;
@@ -1055,7 +1042,7 @@ public class HousePage
 							- rewardTxtWidth ) / 2;
 					int rewardTxtY = slotY + houseHeight
 							- rewardTxtHeight - 2;
-					TipPanel.drawPanelBackground( 19 ,rewardTxtX ,rewardTxtY
+					UtilAPI.drawBox( 19 ,rewardTxtX ,rewardTxtY
 							,rewardTxtWidth ,rewardTxtHeight );
 					BasePaint.setColor( textColor );
 					int textX = rewardTxtX
@@ -1068,13 +1055,11 @@ public class HousePage
 					{
 						int rewardLabelX = slotX + 4;
 						int rewardLabelY = rewardTxtY - 16 - 2;
-						TipPanel.drawPanelBackground( 8 ,rewardLabelX ,rewardLabelY
+						UtilAPI.drawBox( 8 ,rewardLabelX ,rewardLabelY
 								,20 ,16 );
-						int numWidth = TipPanel
-								.measureNumberWidth( 6 ,rank );
-						int numHeight = TipPanel.getIconHeight( 6 );
-						TipPanel
-								.drawNumber( 6 ,rank ,-1
+						int numWidth = UtilAPI.getNumW( 6 ,rank );
+						int numHeight = UtilAPI.getNumH( 6 );
+						UtilAPI.drawNum( 6 ,rank ,-1
 										,rewardLabelX + ( 20 - numWidth ) / 2
 										,rewardLabelY + ( 16 - numHeight ) / 2
 										,true );
@@ -1085,16 +1070,15 @@ public class HousePage
 						long remainSeconds = ( endTime - curTime ) / 1000L;
 						if ( remainSeconds >= 0L )
 						{
-							int timeWidth = TipPanel
-									.measureTimeWidth( remainSeconds ,4 );
-							int timeHeight = TipPanel.getIconHeight( 4 );
+							int timeWidth = UtilAPI.getTimeW( remainSeconds ,4 );
+							int timeHeight = UtilAPI.getNumH( 4 );
 							int boxWidth = timeWidth + 4;
 							int boxHeight = timeHeight + 4;
 							int boxX = slotX + houseWidth - boxWidth - 4;
 							int boxY = slotY + 4;
-							TipPanel.drawPanelBackground( 17 ,boxX ,boxY ,boxWidth
+							UtilAPI.drawBox( 17 ,boxX ,boxY ,boxWidth
 									,boxHeight );
-							TipPanel.drawTime( remainSeconds ,4 ,boxX
+							UtilAPI.drawTime( remainSeconds ,4 ,boxX
 									+ ( boxWidth - timeWidth ) / 2
 									,boxY + ( boxHeight - timeHeight ) / 2 );
 						}
@@ -1106,8 +1090,7 @@ public class HousePage
 						int unbackWidth = BasePaint.getStringWidth( unback ) + 4;
 						int unbackX = slotX + houseWidth - unbackWidth - 4;
 						int unbackY = rewardTxtY - rewardTxtHeight - 2;
-						TipPanel
-								.drawPanelBackground( 22 ,unbackX ,unbackY ,unbackWidth ,rewardTxtHeight );
+						UtilAPI.drawBox( 22 ,unbackX ,unbackY ,unbackWidth ,rewardTxtHeight );
 						BasePaint.setColor( 16711680 );
 						BasePaint
 								.drawString(unback,unbackX + ( unbackWidth
@@ -1135,15 +1118,13 @@ public class HousePage
 			}
 			BasePaint
 					.setClip(clipRect[0],clipRect[1],clipRect[2],clipRect[3]);
-			short[] panelCacheRect = VerticalPanelCache
-					.getRect("houseInfoPanel");
-			VerticalPanelCache
-					.drawScrollBar("houseInfoPanel",panelCacheRect[0] + panelCacheRect[2]
+			short[] panelCacheRect = InfoPanel.getPosInfo("houseInfoPanel");
+			InfoPanel.drawScroll("houseInfoPanel",panelCacheRect[0] + panelCacheRect[2]
 							,panelCacheRect[1] ,panelCacheRect[3]);
 		}
-		TipPanel.drawItemSlotRaw( generalBtnRect[0] ,generalBtnRect[1] ,generalBtnRect[4] ,generalBtnRect[2] ,3671 , selectedButton
+		UtilAPI.drawButton( generalBtnRect[0] ,generalBtnRect[1] ,generalBtnRect[4] ,generalBtnRect[2] ,3671 , selectedButton
 				== ACT_THREE );
-		TipPanel.drawItemSlotRaw( exitBtnRect[0] ,exitBtnRect[1] ,exitBtnRect[4] ,exitBtnRect[2] ,2547 , selectedButton
+		UtilAPI.drawButton( exitBtnRect[0] ,exitBtnRect[1] ,exitBtnRect[4] ,exitBtnRect[2] ,2547 , selectedButton
 				== 4 );
 		// subState picks an overlay drawn over the main screen. 1 to 3 belong to
 		// OfficerAppointPage, 4 is house detail and 5 is the build page.
@@ -1161,7 +1142,7 @@ public class HousePage
 
 	public static void exitPage()
 	{
-		TipPanel.drawDefaultPanel();
+		UtilAPI.drawComTip();
 	}
 
 	/**
@@ -1192,21 +1173,21 @@ public class HousePage
 		HousePage.upgradeStage = upgradeStage;
 		HousePage.repairEndTime = repairEndTime;
 
-		short[] dialogRect = DialogScreen.dialogRect;
+		short[] dialogRect = UIHandler.NewSUIMainBakPos;
 		screenRect = dialogRect;
 		short[] dialogArea = new short[] {
 				(short) ( dialogRect[0] + 5 ) ,(short) ( dialogRect[1] + 30 )
 				,(short) ( dialogRect[2] - 10 )
-				,(short) ( dialogRect[3] - DialogScreen.titleTextY - 35 )
+				,(short) ( dialogRect[3] - UIHandler.MainBak_DrawSY_None - 35 )
 		};
 		bodyRect = new short[] {
 				(short) ( dialogRect[0] + 2 ) ,(short) ( dialogRect[4] + 2 )
 				,(short) ( dialogRect[2] - 4 ) ,(short) ( dialogRect[5] - 4 )
 		};
-		int buildBtnWidth = TipPanel.getItemWidth( 40 );
-		int buildBtnHeight = TipPanel.getItemHeight( 40 );
-		int repairBtnWidth = TipPanel.getItemWidth( 41 );
-		int repairBtnHeight = TipPanel.getItemHeight( 41 );
+		int buildBtnWidth = UtilAPI.getButtonWidth( 40 );
+		int buildBtnHeight = UtilAPI.getButtonHeight( 40 );
+		int repairBtnWidth = UtilAPI.getButtonWidth( 41 );
+		int repairBtnHeight = UtilAPI.getButtonHeight( 41 );
 		// Three standard buttons and one repair button sit in a row with equal gaps. Example: area
 		// width 400, button width 80 and repair width 100 give (400 - 20 - 240 - 100) / 3 = 13 px.
 		int spaceBetweenButtons = ( dialogArea[2] - 20 - buildBtnWidth * 3 - repairBtnWidth )
@@ -1243,27 +1224,27 @@ public class HousePage
 	{
 		selectedHouse = houseIndex;
 		currentLevel = level;
-		short[] dialogRect = DialogScreen.dialogRect;
+		short[] dialogRect = UIHandler.NewSUIMainBakPos;
 		upgradeBaseRect = dialogRect;
 		short[] dialogArea = new short[] {
 				(short) ( dialogRect[0] + 5 ) ,(short) ( dialogRect[1] + 30 )
 				,(short) ( dialogRect[2] - 10 )
-				,(short) ( dialogRect[3] - DialogScreen.titleTextY - 35 )
+				,(short) ( dialogRect[3] - UIHandler.MainBak_DrawSY_None - 35 )
 		};
 		cityPanelRect = new short[] {
 				(short) ( dialogRect[0] + 2 ) ,(short) ( dialogRect[4] + 2 )
 				,(short) ( dialogRect[2] - 4 ) ,(short) ( dialogRect[5] - 4 )
 		};
 
-		int btnWidth = TipPanel.getItemWidth( 40 );
-		int btnHeight = TipPanel.getItemHeight( 40 );
+		int btnWidth = UtilAPI.getButtonWidth( 40 );
+		int btnHeight = UtilAPI.getButtonHeight( 40 );
 		levelUpRect = new short[] {
 				(short) ( dialogArea[0] + 10 ) ,
 				(short) ( dialogArea[1] + dialogArea[3] + 8 ) ,(short) btnWidth
 				,(short) btnHeight ,40
 		};
-		btnWidth = TipPanel.getItemWidth( 40 );
-		btnHeight = TipPanel.getItemHeight( 40 );
+		btnWidth = UtilAPI.getButtonWidth( 40 );
+		btnHeight = UtilAPI.getButtonHeight( 40 );
 		upgradeCloseBtnRect = new short[] {
 				(short) ( dialogArea[0] + dialogArea[2] - btnWidth - 10 ) ,
 				(short) ( dialogArea[1] + dialogArea[3] + 8 ) ,(short) btnWidth
@@ -1281,12 +1262,12 @@ public class HousePage
 		rewardKind = kind;
 		rewardAmount = amount;
 		rewardLabel = label;
-		short[] dialogRect = DialogScreen.dialogRect;
+		short[] dialogRect = UIHandler.NewSUIMainBakPos;
 		baseRect = dialogRect;
 		short[] dialogArea = new short[] {
 				(short) ( dialogRect[0] + 5 ) ,(short) ( dialogRect[1] + 30 )
 				,(short) ( dialogRect[2] - 10 )
-				,(short) ( dialogRect[3] - DialogScreen.titleTextY - 35 )
+				,(short) ( dialogRect[3] - UIHandler.MainBak_DrawSY_None - 35 )
 		};
 		int panelX = dialogRect[0] + 2;
 		int panelY = dialogRect[4] + 2;
@@ -1296,8 +1277,8 @@ public class HousePage
 				(short) panelX ,(short) panelY ,(short) panelWidth
 				,(short) panelHeight
 		};
-		int closeWidth = TipPanel.getItemWidth( 40 );
-		int closeHeight = TipPanel.getItemHeight( 40 );
+		int closeWidth = UtilAPI.getButtonWidth( 40 );
+		int closeHeight = UtilAPI.getButtonHeight( 40 );
 		rewardCloseBtnRect = new short[] {
 				(short) ( dialogArea[0] + dialogArea[2] - closeWidth - 10 ) ,
 				(short) ( dialogArea[1] + dialogArea[3] + 8 ) ,(short) closeWidth
@@ -1330,8 +1311,8 @@ public class HousePage
 		int listHeight = panelHeight - contentOffsetY - btnHeight - 4;
 		// The list is recreated on every open, so items and scroll offset from an earlier house do
 		// not carry over.
-		ScrollList.removeList( REWARD_LIST_KEY );
-		ScrollList.addList( REWARD_LIST_KEY ,new short[] {
+		ItemList.destroy( REWARD_LIST_KEY );
+		ItemList.newItemList( REWARD_LIST_KEY ,new short[] {
 				(short) listX ,(short) listY ,(short) listWidth ,(short) listHeight
 		} );
 		rewardTabIndex = 0;
@@ -1355,11 +1336,11 @@ public class HousePage
 	public static void initMainPage()
 	{
 		subState = 0;
-		short[] layout = DialogScreen.computeLayout();
+		short[] layout = UIHandler.NewUIMainBak();
 		mainRect = layout;
 		selectedButton = -1;
 
-		int titleY = DialogScreen.titleTextY;
+		int titleY = UIHandler.MainBak_DrawSY_None;
 		short[] panel = new short[4];
 		panel[0] = (short) ( layout[0] + 25 );
 		panel[1] = (short) ( layout[1] + titleY + 10 );
@@ -1383,31 +1364,31 @@ public class HousePage
 				,(short) gridH
 		};
 
-		int levelBtnWidth = TipPanel.getItemWidth( 18 );
-		int levelBtnHeight = TipPanel.getItemHeight( 18 );
+		int levelBtnWidth = UtilAPI.getButtonWidth( 18 );
+		int levelBtnHeight = UtilAPI.getButtonHeight( 18 );
 		short btnX = (short) ( topX + 320 );
 		levelBtnRect = new short[] {
 				btnX ,(short) ( topY + 15 ) ,(short) levelBtnWidth
 				,(short) levelBtnHeight ,18
 		};
 
-		int officialBtnWidth = TipPanel.getItemWidth( 18 );
-		int officialBtnHeight = TipPanel.getItemHeight( 18 );
+		int officialBtnWidth = UtilAPI.getButtonWidth( 18 );
+		int officialBtnHeight = UtilAPI.getButtonHeight( 18 );
 		officialBtnRect = new short[] {
 				btnX ,(short) ( topY + ( 95 - officialBtnHeight ) ) ,
 				(short) officialBtnWidth ,(short) officialBtnHeight
 				,18
 		};
 
-		int generalBtnWidth = TipPanel.getItemWidth( 40 );
-		int generalBtnHeight = TipPanel.getItemHeight( 40 );
+		int generalBtnWidth = UtilAPI.getButtonWidth( 40 );
+		int generalBtnHeight = UtilAPI.getButtonHeight( 40 );
 		generalBtnRect = new short[] {
 				(short) ( infoPanelRect[0] + 10 ) ,(short) ( infoPanelRect[1] + infoPanelRect[3] + 12 )
 				,(short) generalBtnWidth ,(short) generalBtnHeight ,40
 		};
 
-		int exitBtnWidth = TipPanel.getItemWidth( 40 );
-		int exitBtnHeight = TipPanel.getItemHeight( 40 );
+		int exitBtnWidth = UtilAPI.getButtonWidth( 40 );
+		int exitBtnHeight = UtilAPI.getButtonHeight( 40 );
 		exitBtnRect = new short[] {
 				(short) ( infoPanelRect[0] + infoPanelRect[2] - exitBtnWidth - 10 ) ,
 				(short) ( infoPanelRect[1] + infoPanelRect[3] + 12 ) ,(short) exitBtnWidth ,
@@ -1474,22 +1455,22 @@ public class HousePage
 		// row cannot be scrolled into view.
 		contentHeight = rowsHeight;
 		levelUpPlaying = new boolean[houseCount];
-		VerticalPanelCache.create( "houseInfoPanel" );
+		InfoPanel.destroy( "houseInfoPanel" );
 		short[] panelRect = new short[4];
 		panelRect[0] = detailRect[0];
 		panelRect[1] = detailRect[1];
 		panelRect[2] = detailRect[2];
 		panelRect[3] = detailRect[3];
-		VerticalPanelCache.setRect( "houseInfoPanel" ,panelRect );
-		VerticalPanelCache.setContentSize( "houseInfoPanel"
+		InfoPanel.newInfoPanel( "houseInfoPanel" ,panelRect );
+		InfoPanel.setSize( "houseInfoPanel"
 				,panelRect[2] ,contentHeight );
 	}
 
 	public static void showLoading()
 	{
-		TipPanel.showMessage( TextRes.getText(2808 , "di_联网数据载入中" ,null) );
-		TipPanel.setTipShown( false );
-		TipPanel.setFlagH2( false );
+		UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle(2808 , "di_联网数据载入中" ,null) );
+		UtilAPI.setIsTimeoutRetip( false );
+		UtilAPI.setIsTip( false );
 		GongbuProtocol.requestInfo();
 	}
 
@@ -1561,7 +1542,7 @@ public class HousePage
 		}
 		else if ( rewardTabIndex == 1 )
 		{
-			rewardList = ArmyTable.getIds( 0 );
+			rewardList = General.getGenerals( 0 );
 
 			int rewardListLength;
 			if ( rewardList == null )
@@ -1594,12 +1575,12 @@ public class HousePage
 			rewardList = null;
 		}
 
-		ScrollList.clearItems(REWARD_LIST_KEY);
+		ItemList.delAllItem(REWARD_LIST_KEY);
 		if (rewardList != null) {
 			for (int i = 0; i < rewardList.length; i++) {
-				ScrollList.addItem(REWARD_LIST_KEY,60);
+				ItemList.addItem(REWARD_LIST_KEY,60);
 			}
-			ScrollList.setSelected(REWARD_LIST_KEY, 0);
+			ItemList.setFocus(REWARD_LIST_KEY, 0);
 		}
 	}
 
@@ -1619,10 +1600,10 @@ public class HousePage
 				if ( TaskData.getIds() == null
 						|| TaskData.isDirty() )
 				{
-					TipPanel.showMessage( TextRes.getText(2808
+					UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle(2808
 							,"di_联网数据载入中" , null ) );
-					TipPanel.setTipShown( false );
-					TipPanel.setFlagH2( false );
+					UtilAPI.setIsTimeoutRetip( false );
+					UtilAPI.setIsTip( false );
 					OfficeProtocol.requestOfficerList();
 				}
 				else
@@ -1652,12 +1633,12 @@ public class HousePage
 		{
 			// A dismissed tip (result 0 or higher) ends the page. The main page opens only when
 			// the officer list answer succeeds.
-			if ( TipPanel.waitForResult() >= 0 )
+			if ( UtilAPI.runComTip() >= 0 )
 			{
 				return 0;
 			}
-			else if ( OfficeProtocol.receivedTime > 0L
-					&& OfficeProtocol.result == 0 )
+			else if ( OfficeProtocol.officerListResponseTime > 0L
+					&& OfficeProtocol.officerListResult == 0 )
 			{
 				initMainPage();
 				mode = 2;
@@ -1670,13 +1651,13 @@ public class HousePage
 	{
 		if ( pageState == 0 )
 		{
-			if ( DialogScreen.checkReturnOnly() == 0 )
+			if ( UIHandler.runNewSUIReturn() == 0 )
 			{
 				return 0;
 			}
-			else if ( TipPanel.checkPanelActive() )
+			else if ( UtilAPI.isHaveTip() )
 			{
-				TipPanel.waitForResult();
+				UtilAPI.runComTip();
 				return -1;
 			}
 			// The upgrade timer has run out while the detail is open. Only an upgrade (stage 1)
@@ -1693,13 +1674,13 @@ public class HousePage
 			}
 			// Menu state 0 records which button is held down. State 2 is the release, which
 			// triggers the recorded action.
-			int menuState = TipPanel.getMenuState();
+			int menuState = UtilAPI.runButtonSelect();
 			if ( menuState == 0 )
 			{
 				if ( BaseInput.isPointerAction( 1 ,closeBtnRect[0] ,closeBtnRect[1]
 						,closeBtnRect[2] ,closeBtnRect[3] ) )
 				{
-					TipPanel.startPress( closeBtnRect[0] ,closeBtnRect[1] ,closeBtnRect[2]
+					UtilAPI.initButtonSelect( closeBtnRect[0] ,closeBtnRect[1] ,closeBtnRect[2]
 							,closeBtnRect[3] );
 					pressedAction = 1;
 				}
@@ -1712,7 +1693,7 @@ public class HousePage
 							&& BaseInput.isPointerAction( 1 ,upgradeBtnRect[0]
 							,upgradeBtnRect[1] ,upgradeBtnRect[2] ,upgradeBtnRect[3] ) )
 					{
-						TipPanel.startPress( upgradeBtnRect[0] ,upgradeBtnRect[1]
+						UtilAPI.initButtonSelect( upgradeBtnRect[0] ,upgradeBtnRect[1]
 								,upgradeBtnRect[2] ,upgradeBtnRect[3] );
 						pressedAction = 2;
 						return -1;
@@ -1721,7 +1702,7 @@ public class HousePage
 							&& BaseInput.isPointerAction( 1 ,rewardBtnRect[0]
 							,rewardBtnRect[1] ,rewardBtnRect[2] ,rewardBtnRect[3] ) )
 					{
-						TipPanel.startPress( rewardBtnRect[0] ,rewardBtnRect[1]
+						UtilAPI.initButtonSelect( rewardBtnRect[0] ,rewardBtnRect[1]
 								,rewardBtnRect[2] ,rewardBtnRect[3] );
 						pressedAction = 3;
 						return -1;
@@ -1730,7 +1711,7 @@ public class HousePage
 							&& BaseInput.isPointerAction( 1 ,repairBtnRect[0]
 							,repairBtnRect[1] ,repairBtnRect[2] ,repairBtnRect[3] ) )
 					{
-						TipPanel.startPress( repairBtnRect[0] ,repairBtnRect[1]
+						UtilAPI.initButtonSelect( repairBtnRect[0] ,repairBtnRect[1]
 								,repairBtnRect[2] ,repairBtnRect[3] );
 						pressedAction = 4;
 						return -1;
@@ -1777,8 +1758,7 @@ public class HousePage
 									/ 100;
 							long leftTime = repairEndTime
 									- PageMain.getCurTime();
-							String confirmText = TextRes
-									.getText( 3007 ,"re_修缮提示确认1"
+							String confirmText = SentenceExtraction.getSentenceByTitle( 3007 ,"re_修缮提示确认1"
 											,new String[][] {
 											{
 													"fenglu" ,""
@@ -1792,8 +1772,7 @@ public class HousePage
 							// player knows the new one adds to an active effect.
 							if ( leftTime > 0L )
 							{
-								confirmText = TextRes
-										.getText( 3008 ,"re_修缮提示确认2"
+								confirmText = SentenceExtraction.getSentenceByTitle( 3008 ,"re_修缮提示确认2"
 												,new String[][] {
 												{
 														"fenglu" ,""
@@ -1812,8 +1791,7 @@ public class HousePage
 							short[] btnSprites = new short[] {
 									12426 ,12401 ,2547
 							};
-							TipPanel
-									.showDialogFull( confirmText ,btnNames ,btnSprites ,new String[] {
+							UtilAPI.initTip( confirmText ,btnNames ,btnSprites ,new String[] {
 											"" ,"" ,""
 									} ,4 );
 							pageState = 3;
@@ -1821,8 +1799,7 @@ public class HousePage
 					}
 					else
 					{
-						TipPanel.setTipText( TextRes
-								.getText( 3010 , "di_府邸未赏赐提示"
+						UtilAPI.initColorArrayFontTip( SentenceExtraction.getSentenceByTitle( 3010 , "di_府邸未赏赐提示"
 										,null ) ,1 );
 					}
 				}
@@ -1857,8 +1834,7 @@ public class HousePage
 							* ( 100 - RecordTable.rows ) / 100;
 					int gold = LevelConfig.heights[idx]
 							* ( 100 - RecordTable.rows ) / 100;
-					String confirmText = TextRes
-							.getText( 3009 , "re_修缮提示确认3"
+					String confirmText = SentenceExtraction.getSentenceByTitle( 3009 , "re_修缮提示确认3"
 									,new String[][] {
 									{
 											"fenglu" , ""
@@ -1875,8 +1851,7 @@ public class HousePage
 					short[] btnSprites = new short[] {
 							12426 ,12401 ,2547
 					};
-					TipPanel
-							.showDialogFull( confirmText ,btnNames ,btnSprites ,new String[] {
+					UtilAPI.initTip( confirmText ,btnNames ,btnSprites ,new String[] {
 									"" ,"" ,""
 							} ,4 );
 					pageState = 3;
@@ -1889,18 +1864,16 @@ public class HousePage
 		}
 		else if ( pageState == 3 )
 		{
-			int result = TipPanel.waitForResult();
+			int result = UtilAPI.runComTip();
 			if ( result == 0 || result == 1 )
 			{
 				// Button 0 pays with salary and button 1 sends the gold flag. The request uses
 				// mode 1 here and mode 0 for an upgrade in processUpgrade.
 				int useGold = result == 1 ? 1 : 0;
-				TipPanel
-						.showMessage( TextRes
-								.getText( 53 ,"di_联网数据请求"
+				UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle( 53 ,"di_联网数据请求"
 										,null ) );
-				TipPanel.setTipShown( false );
-				TipPanel.setFlagH2( false );
+				UtilAPI.setIsTimeoutRetip( false );
+				UtilAPI.setIsTip( false );
 				GongbuProtocol
 						.requestHouseLevelUp( selectedHouseIndex ,1 ,useGold );
 				pageState = 4;
@@ -1914,15 +1887,14 @@ public class HousePage
 		{
 			// Both outcomes set subState to 0, so the whole house detail closes once the repair
 			// answer or the dismissed tip comes back.
-			if ( TipPanel.waitForResult() == 0 )
+			if ( UtilAPI.runComTip() == 0 )
 			{
 				subState = 0;
 			}
 			else if ( GongbuProtocol.levelUpReceivedTime > 0L )
 			{
 				repairEndTime = RecordTable.cooldownEnds[selectedHouseIndex];
-				TipPanel
-						.setTipText( GongbuProtocol.levelUpMessage ,1 );
+				UtilAPI.initColorArrayFontTip( GongbuProtocol.levelUpMessage ,1 );
 				subState = 0;
 			}
 		}
@@ -1933,29 +1905,29 @@ public class HousePage
 	{
 		if ( upgradeStep == 0 )
 		{
-			if ( DialogScreen.checkReturnOnly() == 0 )
+			if ( UIHandler.runNewSUIReturn() == 0 )
 			{
 				return 0;
 			}
-			else if ( TipPanel.checkPanelActive() )
+			else if ( UtilAPI.isHaveTip() )
 			{
-				TipPanel.waitForResult();
+				UtilAPI.runComTip();
 				return -1;
 			}
-			int menuState = TipPanel.getMenuState();
+			int menuState = UtilAPI.runButtonSelect();
 			if ( menuState == 0 )
 			{
 				if ( BaseInput.isPointerAction( 1 ,levelUpRect[0]
 						,levelUpRect[1] ,levelUpRect[2] ,levelUpRect[3] ) )
 				{
-					TipPanel.startPress( levelUpRect[0] ,levelUpRect[1]
+					UtilAPI.initButtonSelect( levelUpRect[0] ,levelUpRect[1]
 							,levelUpRect[2] ,levelUpRect[3] );
 					upgradeAction = 2;
 				}
 				else if ( BaseInput.isPointerAction( 1 ,upgradeCloseBtnRect[0]
 						,upgradeCloseBtnRect[1] ,upgradeCloseBtnRect[2] ,upgradeCloseBtnRect[3] ) )
 				{
-					TipPanel.startPress( upgradeCloseBtnRect[0] ,upgradeCloseBtnRect[1]
+					UtilAPI.initButtonSelect( upgradeCloseBtnRect[0] ,upgradeCloseBtnRect[1]
 							,upgradeCloseBtnRect[2] ,upgradeCloseBtnRect[3] );
 					upgradeAction = 1;
 				}
@@ -1973,12 +1945,10 @@ public class HousePage
 				}
 				else if ( action == 2 )
 				{
-					TipPanel
-							.showMessage( TextRes
-									.getText( 53 ,"di_联网数据请求"
+					UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle( 53 ,"di_联网数据请求"
 											,null ) );
-					TipPanel.setTipShown( false );
-					TipPanel.setFlagH2( false );
+					UtilAPI.setIsTimeoutRetip( false );
+					UtilAPI.setIsTip( false );
 					GongbuProtocol
 							.requestHouseLevelUp( selectedHouse ,0 ,0 );
 					upgradeStep = 1;
@@ -1989,7 +1959,7 @@ public class HousePage
 		else if ( upgradeStep == 1 )
 		{
 			// A dismissed tip returns to input without an answer.
-			if ( TipPanel.waitForResult() == 0 )
+			if ( UtilAPI.runComTip() == 0 )
 			{
 				upgradeStep = 0;
 			}
@@ -2000,8 +1970,7 @@ public class HousePage
 				// message is shown and input resumes.
 				if ( GongbuProtocol.levelUpResult == 0 )
 				{
-					TipPanel
-							.setTipText( GongbuProtocol.levelUpMessage ,1 );
+					UtilAPI.initColorArrayFontTip( GongbuProtocol.levelUpMessage ,1 );
 					loadHouseData();
 					int index = selectedHouseIndex;
 					byte rewardType = rewardTypes[index];
@@ -2014,8 +1983,7 @@ public class HousePage
 							,rewardId ,rewardName ,endTime ,repairTime ,flag );
 					return 0;
 				}
-				TipPanel
-						.setTipText( GongbuProtocol.levelUpMessage ,1 );
+				UtilAPI.initColorArrayFontTip( GongbuProtocol.levelUpMessage ,1 );
 				upgradeStep = 0;
 			}
 		}
@@ -2026,16 +1994,16 @@ public class HousePage
 	{
 		if ( rewardState == 0 )
 		{
-			if ( DialogScreen.checkReturnOnly() == 0 )
+			if ( UIHandler.runNewSUIReturn() == 0 )
 			{
 				return 0;
 			}
-			else if ( TipPanel.checkPanelActive() )
+			else if ( UtilAPI.isHaveTip() )
 			{
-				TipPanel.waitForResult();
+				UtilAPI.runComTip();
 				return -1;
 			}
-			int menuState = TipPanel.getMenuState();
+			int menuState = UtilAPI.runButtonSelect();
 			long[] details = null;
 			if ( menuState == 0 )
 			{
@@ -2061,7 +2029,7 @@ public class HousePage
 						,closeRect[1] ,closeRect[2] ,closeRect[3] ) && BaseInput
 						.isPointerAction( 1 ,closeRect[0] ,closeRect[1] ,closeRect[2] ,closeRect[3] ) )
 				{
-					TipPanel.startPress( closeRect[0] ,closeRect[1] ,closeRect[2] ,closeRect[3] );
+					UtilAPI.initButtonSelect( closeRect[0] ,closeRect[1] ,closeRect[2] ,closeRect[3] );
 					selectedSlot = 1;
 				}
 				else if ( BaseUtil
@@ -2069,7 +2037,7 @@ public class HousePage
 								,civilRect[2] ,civilRect[3] ) && BaseInput
 						.isPointerAction( 1 ,civilRect[0] ,civilRect[1] ,civilRect[2] ,civilRect[3] ) )
 				{
-					TipPanel.startPress( civilRect[0] ,civilRect[1] ,civilRect[2] ,civilRect[3] );
+					UtilAPI.initButtonSelect( civilRect[0] ,civilRect[1] ,civilRect[2] ,civilRect[3] );
 					selectedSlot = 2;
 				}
 				else if ( BaseUtil
@@ -2077,7 +2045,7 @@ public class HousePage
 								,generalRect[2] ,generalRect[3] ) && BaseInput
 						.isPointerAction( 1 ,generalRect[0] ,generalRect[1] ,generalRect[2] ,generalRect[3] ) )
 				{
-					TipPanel.startPress( generalRect[0] ,generalRect[1] ,generalRect[2] ,generalRect[3] );
+					UtilAPI.initButtonSelect( generalRect[0] ,generalRect[1] ,generalRect[2] ,generalRect[3] );
 					selectedSlot = 3;
 				}
 				else
@@ -2085,8 +2053,7 @@ public class HousePage
 					selectedSlot = -1;
 				}
 
-				int itemCount = ScrollList
-						.getItemCountByName(REWARD_LIST_KEY);
+				int itemCount = ItemList.getItemNum(REWARD_LIST_KEY);
 				if ( itemCount > 0 )
 				{
 					if ( rewardTabIndex == 0 )
@@ -2119,7 +2086,7 @@ public class HousePage
 					}
 					else if ( rewardTabIndex == 1 )
 					{
-						details = ArmyTable.getIds( 0 );
+						details = General.getGenerals( 0 );
 						int detailsLength;
 						if ( details == null )
 						{
@@ -2147,8 +2114,7 @@ public class HousePage
 					}
 					if ( itemCount > 0 && details != null )
 					{
-						int[] listRect = ScrollList
-								.getBoundsByName(REWARD_LIST_KEY);
+						int[] listRect = ItemList.getPosInfo(REWARD_LIST_KEY);
 						int listX = listRect[0];
 						int listY = listRect[1];
 						int listWidth = listRect[2];
@@ -2160,12 +2126,11 @@ public class HousePage
 							int detailsLength = details.length;
 							for ( int i = 0 ; i < itemCount && i < detailsLength ; i++ )
 							{
-								int itemY = ScrollList
-										.getItemOffsetByName( REWARD_LIST_KEY ,i ) - scrollOffset;
+								int itemY = ItemList.getItemPos( REWARD_LIST_KEY ,i ) - scrollOffset;
 								if ( itemY < listHeight && itemY + rowHeight > 0 )
 								{
-									int slotWidth = TipPanel.getItemWidth( 8 );
-									int slotHeight = TipPanel.getItemHeight( 8 );
+									int slotWidth = UtilAPI.getButtonWidth( 8 );
+									int slotHeight = UtilAPI.getButtonHeight( 8 );
 									int slotX = listX + 280;
 									int slotY = itemY + listY + ( rowHeight - slotHeight ) / 2;
 									boolean[] rewarded = alreadyRewarded;
@@ -2174,7 +2139,7 @@ public class HousePage
 													,slotWidth ,slotHeight )
 											&& BaseInput.isPointerAction( 1 ,slotX ,slotY ,slotWidth ,slotHeight ) )
 									{
-										TipPanel.startPress( slotX ,slotY ,slotWidth ,slotHeight );
+										UtilAPI.initButtonSelect( slotX ,slotY ,slotWidth ,slotHeight );
 										// selectedSlot codes: 1 is close, 2 is the civil tab, 3 is
 										// the general tab, and row i is i + 10. drawRewardPanel
 										// uses the same codes to highlight, so change both
@@ -2189,8 +2154,7 @@ public class HousePage
 					// The list scrolls only when no button or row has taken the touch.
 					if ( selectedSlot == -1 )
 					{
-						ScrollList
-								.handleInput(REWARD_LIST_KEY,2);
+						ItemList.runItemList(REWARD_LIST_KEY,2);
 					}
 				}
 				else if ( rewardTabIndex == 0 )
@@ -2239,16 +2203,14 @@ public class HousePage
 				}
 				else if ( slot >= 10 )
 				{
-					TipPanel
-							.showMessage( TextRes
-									.getText( 53
+					UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle( 53
 											,"di_联网数据请求" ,null ) );
-					TipPanel.setTipShown( false );
-					TipPanel.setFlagH2( false );
+					UtilAPI.setIsTimeoutRetip( false );
+					UtilAPI.setIsTip( false );
 					// The target is looked up by row index in the current tab's list at release
 					// time. Rows and ids must stay in the same order.
 					long targetId = ( rewardTabIndex == 0 ? TaskData
-							.getIds() : ArmyTable.getIds( 0 ) )[slot - 10];
+							.getIds() : General.getGenerals( 0 ) )[slot - 10];
 					GongbuProtocol
 							.requestHouseReward( rewardHouseId
 									,rewardTabIndex ,targetId );
@@ -2259,13 +2221,13 @@ public class HousePage
 		}
 		else if ( rewardState == 1 )
 		{
-			if( TipPanel.waitForResult() == 0)
+			if( UtilAPI.runComTip() == 0)
 			{
 				rewardState = 0;
 			}
 			else if( GongbuProtocol.rewardReceivedTime > 0L )
 			{
-				TipPanel.setTipText( GongbuProtocol.rewardMessage
+				UtilAPI.initColorArrayFontTip( GongbuProtocol.rewardMessage
 						,1 );
 
 				// A successful reward reloads the houses and reopens the detail with the new
@@ -2352,16 +2314,16 @@ public class HousePage
 		byte state = subState;
 		if ( state == 0 )
 		{
-			if ( HdRenderer.checkReturn() == 0 )
+			if ( valneRen.gameHD.UtilAPI.runCloseButton() == 0 )
 			{
 				PageMain.invokeReturn();
 			}
-			if ( TipPanel.checkPanelActive() )
+			if ( UtilAPI.isHaveTip() )
 			{
-				TipPanel.waitForResult();
+				UtilAPI.runComTip();
 				return -1;
 			}
-			int menuState = TipPanel.getMenuState();
+			int menuState = UtilAPI.runButtonSelect();
 			if ( menuState == 0 )
 			{
 				// 0 matches no action. The value is reset each frame, and later branches overwrite
@@ -2370,28 +2332,28 @@ public class HousePage
 				if ( BaseInput.isPointerAction( 1 ,levelBtnRect[0] ,levelBtnRect[1]
 						,levelBtnRect[2] ,levelBtnRect[3] ) )
 				{
-					TipPanel.startPress( levelBtnRect[0] ,levelBtnRect[1]
+					UtilAPI.initButtonSelect( levelBtnRect[0] ,levelBtnRect[1]
 							,levelBtnRect[2] ,levelBtnRect[3] );
 					selectedButton = 1;
 				}
 				else if ( BaseInput.isPointerAction( 1 ,officialBtnRect[0] ,officialBtnRect[1]
 						,officialBtnRect[2] ,officialBtnRect[3] ) )
 				{
-					TipPanel.startPress( officialBtnRect[0] ,officialBtnRect[1]
+					UtilAPI.initButtonSelect( officialBtnRect[0] ,officialBtnRect[1]
 							,officialBtnRect[2] ,officialBtnRect[3] );
 					selectedButton = 2;
 				}
 				else if ( BaseInput.isPointerAction( 1 ,generalBtnRect[0] ,generalBtnRect[1]
 						,generalBtnRect[2] ,generalBtnRect[3] ) )
 				{
-					TipPanel.startPress( generalBtnRect[0] ,generalBtnRect[1]
+					UtilAPI.initButtonSelect( generalBtnRect[0] ,generalBtnRect[1]
 							,generalBtnRect[2] ,generalBtnRect[3] );
 					selectedButton = 3;
 				}
 				else if ( BaseInput.isPointerAction( 1 ,exitBtnRect[0] ,exitBtnRect[1]
 						,exitBtnRect[2] ,exitBtnRect[3] ) )
 				{
-					TipPanel.startPress( exitBtnRect[0] ,exitBtnRect[1]
+					UtilAPI.initButtonSelect( exitBtnRect[0] ,exitBtnRect[1]
 							,exitBtnRect[2] ,exitBtnRect[3] );
 					selectedButton = 4;
 				}
@@ -2458,10 +2420,10 @@ public class HousePage
 						pressCurX = -1;
 						pressCurY = -1;
 					}
-					VerticalPanelCache.handleInput( "houseInfoPanel" ,3 );
+					InfoPanel.run( "houseInfoPanel" ,3 );
 					// The panel keeps a positive scroll offset in element 5. scrollY is its
 					// negative, and it is added to every slot's y when drawing and hit-testing.
-					scrollY = -VerticalPanelCache.getRect( "houseInfoPanel" )[5];
+					scrollY = -InfoPanel.getPosInfo( "houseInfoPanel" )[5];
 				}
 			}
 			if ( menuState == 2 )
@@ -2469,17 +2431,17 @@ public class HousePage
 				int button = selectedButton;
 				if ( button == 1 )
 				{
-					OfficerAppointPage.initLevelUp( GameDataTable.quinaryType );
+					OfficerAppointPage.startLevelUp( GameDataTable.quinaryType );
 					subState = 1;
 				}
 				else if ( button == 2 )
 				{
-					OfficerAppointPage.initView( GameDataTable.quinaryType );
+					OfficerAppointPage.startPage( GameDataTable.quinaryType );
 					subState = 2;
 				}
 				else if ( button == 3 )
 				{
-					OfficerAppointPage.initNameDialog( 26 );
+					OfficerAppointPage.openNoticeDialog( 26 );
 					subState = 3;
 				}
 				else
@@ -2494,7 +2456,7 @@ public class HousePage
 						byte unlockLevel = unlockLevels[index];
 						if ( unlockLevel > houseLevel )
 						{
-							TipPanel.setTipText( TextRes.getText( 2999 ,"re_工部府邸解锁提示"
+							UtilAPI.initColorArrayFontTip( SentenceExtraction.getSentenceByTitle( 2999 ,"re_工部府邸解锁提示"
 									,new String[][] { { "等级" ,"" + (int) unlockLevel } } ) ,1 );
 						}
 						else
@@ -2522,7 +2484,7 @@ public class HousePage
 		}
 		else if ( state == 1 )
 		{
-			int result = OfficerAppointPage.processLevelUp();
+			int result = OfficerAppointPage.updateLevelUpFlow();
 			if ( result == 0 || result == 1 )
 			{
 				short level = TaskData.getLevelOf( GameDataTable.quinaryType );
@@ -2564,7 +2526,7 @@ public class HousePage
 		}
 		else if ( state == 2 )
 		{
-			if ( OfficerAppointPage.processView() == 0 )
+			if ( OfficerAppointPage.updateAppointFlow() == 0 )
 			{
 				String officialName = TaskData.getName( TaskData.getNextId( GameDataTable.quinaryType ) );
 				if ( officialName != null )
@@ -2577,7 +2539,7 @@ public class HousePage
 		}
 		else if ( state == 3 )
 		{
-			if ( OfficerAppointPage.processNameDialog() == 0 )
+			if ( OfficerAppointPage.updateNoticeDialog() == 0 )
 			{
 				subState = 0;
 			}
@@ -2605,7 +2567,7 @@ public class HousePage
 	public static int checkLoadState()
 	{
 		// The tip result is checked first, so the player can leave before the answer arrives.
-		if ( TipPanel.waitForResult() >= 0 )
+		if ( UtilAPI.runComTip() >= 0 )
 		{
 			return 0;
 		}
@@ -2617,8 +2579,7 @@ public class HousePage
 			}
 			else
 			{
-				TipPanel
-						.setTipText( GongbuProtocol.infoMessage ,1 );
+				UtilAPI.initColorArrayFontTip( GongbuProtocol.infoMessage ,1 );
 				return 0;
 			}
 		}

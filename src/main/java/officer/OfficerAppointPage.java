@@ -10,15 +10,15 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.PlayerData;
-import valneRen.data.TextRes;
-import valneRen.game.ArmyOps;
 import valneRen.game.CountryPanel;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.ScrollList;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefManager;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.ItemList;
 
 /**
  * 文官任命系统页面。
@@ -278,12 +278,12 @@ public class OfficerAppointPage {
             tipText = null;
         }
 
-        if (DialogScreen.checkReturn() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
 
         // 检查按钮点击状态
-        int state = TipPanel.getMenuState();
+        int state = UtilAPI.runButtonSelect();
         // Buttons work by press and release. State 0 records the pressed button in activeTab and
         // returns -1; state 2 acts on it. Codes are 1 salary, 2 close, 4 dismiss, 5 reward and 6
         // rename; 3 is not used.
@@ -291,27 +291,27 @@ public class OfficerAppointPage {
             activeTab = 0;
 
             if (BaseInput.isPointerAction(1, tabRect1[0], tabRect1[1], tabRect1[2], tabRect1[3])) {
-                TipPanel.startPress(tabRect1[0], tabRect1[1], tabRect1[2], tabRect1[3]);
+                UtilAPI.initButtonSelect(tabRect1[0], tabRect1[1], tabRect1[2], tabRect1[3]);
                 activeTab = 1;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, tabRect2[0], tabRect2[1], tabRect2[2], tabRect2[3])) {
-                TipPanel.startPress(tabRect2[0], tabRect2[1], tabRect2[2], tabRect2[3]);
+                UtilAPI.initButtonSelect(tabRect2[0], tabRect2[1], tabRect2[2], tabRect2[3]);
                 activeTab = 2;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, tabRect3[0], tabRect3[1], tabRect3[2], tabRect3[3])) {
-                TipPanel.startPress(tabRect3[0], tabRect3[1], tabRect3[2], tabRect3[3]);
+                UtilAPI.initButtonSelect(tabRect3[0], tabRect3[1], tabRect3[2], tabRect3[3]);
                 activeTab = 4;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, tabRect4[0], tabRect4[1], tabRect4[2], tabRect4[3])) {
-                TipPanel.startPress(tabRect4[0], tabRect4[1], tabRect4[2], tabRect4[3]);
+                UtilAPI.initButtonSelect(tabRect4[0], tabRect4[1], tabRect4[2], tabRect4[3]);
                 activeTab = 5;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, tabRect5[0], tabRect5[1], tabRect5[2], tabRect5[3])) {
-                TipPanel.startPress(tabRect5[0], tabRect5[1], tabRect5[2], tabRect5[3]);
+                UtilAPI.initButtonSelect(tabRect5[0], tabRect5[1], tabRect5[2], tabRect5[3]);
                 activeTab = 6;
                 return -1;
             }
@@ -320,7 +320,7 @@ public class OfficerAppointPage {
             if (itemSlotRects != null) {
                 for (int i = 0, len = itemSlotRects.length; i < len; i++) {
                     if (BaseInput.isPointerAction(1, itemSlotRects[i][0], itemSlotRects[i][1], itemSlotRects[i][2], itemSlotRects[i][3])) {
-                        TipPanel.resetPressTimer();
+                        UtilAPI.initButtonSelect();
 
                         // A slot without a matching profession only clears input and shows no tip.
                         if (i < (itemIds == null ? 0 : itemIds.length)) {
@@ -343,7 +343,7 @@ public class OfficerAppointPage {
             if (skillSlotRects != null) {
                 for (int i = 0, len = skillSlotRects.length; i < len; i++) {
                     if (BaseInput.isPointerAction(1, skillSlotRects[i][0], skillSlotRects[i][1], skillSlotRects[i][2], skillSlotRects[i][3])) {
-                        TipPanel.resetPressTimer();
+                        UtilAPI.initButtonSelect();
 
                         // skillSlotRects is sized from skillIds.length in drawMainPanel, and
                         // loadOfficer clears it through initOfficerLayout. Every slot index
@@ -352,7 +352,7 @@ public class OfficerAppointPage {
 
                         String title = GameDataTable.getDisplayName(tipItemId);
                         String text = GameDataTable.getDesc(tipItemId);
-                        int color = DialogScreen.colorList[2];
+                        int color = UIHandler.SysFontColor[2];
 
                         showTip(color, title, text, skillSlotRects[i][0] + skillSlotRects[i][2] / 2, skillSlotRects[i][1] + skillSlotRects[i][3] / 2);
                         BaseInput.clearState();
@@ -364,13 +364,13 @@ public class OfficerAppointPage {
 
             // 特长提示
             if (mainSlotRect != null && BaseInput.isPointerAction(1, mainSlotRect[0], mainSlotRect[1], mainSlotRect[2], mainSlotRect[3])) {
-                TipPanel.resetPressTimer();
+                UtilAPI.initButtonSelect();
 
                 short tipItemId = primaryItemId;
 
                 String title = GameDataTable.getDisplayName(tipItemId);
                 String text = GameDataTable.getDesc(tipItemId);
-                int color = DialogScreen.colorList[2];
+                int color = UIHandler.SysFontColor[2];
 
                 showTip(color, title, text, mainSlotRect[0] + mainSlotRect[2] / 2, mainSlotRect[1] + mainSlotRect[3] / 2);
                 BaseInput.clearState();
@@ -383,21 +383,21 @@ public class OfficerAppointPage {
                 if (salaryPaidFlag != 1) {
                     return 1;
                 }
-                TipPanel.setTipText(TextRes.get(2949, "di_\u4eca\u65e5\u5df2\u53d1\u653e", null), 1);
+                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2949, "di_\u4eca\u65e5\u5df2\u53d1\u653e", null), 1);
             } else if (activeTab == 2) {
                 return 2;
             } else if (activeTab == 4) {
                 // Dismissal needs the officer to be unassigned (officerClass 0 or less) and to
                 // have no task remaining.
                 if (officerClass > 0) {
-                    TipPanel.setTipText(TextRes.get(2950,
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2950,
                             "di_\u8be5\u6587\u5b98\u5f53\u524d\u975e\u7a7a\u95f2\u4e2d\u4efb\u547d\u90ce\u4e2d\u4e0d\u80fd\u89e3\u96c7",
                             null), 1);
                 } else {
                     if (taskRemaining <= 0) {
                         return 4;
                     }
-                    TipPanel.setTipText(TextRes.get(2951,
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2951,
                             "di_\u8be5\u6587\u5b98\u5f53\u524d\u975e\u7a7a\u95f2\u4e2d\u6267\u884c\u4efb\u52a1\u4e0d\u80fd\u89e3\u96c7",
                             null), 1);
                 }
@@ -419,24 +419,24 @@ public class OfficerAppointPage {
     public static int updateNoticeDialog() {
         if (dialogState == 0) {
             // While the notice is loading, any dialog result closes it.
-            if (TipPanel.waitForResult() >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 return 0;
             }
             // noticeResponseTime above 0 means the notice request was answered. noticeIndex must
             // still be in range when noticeTexts is present, and a missing entry is shown as an
             // empty string.
-            if (DialogScreen.noticeResponseTime > 0L) {
-                String[] texts = DialogScreen.noticeTexts;
+            if (UIHandler.DrenationTime > 0L) {
+                String[] texts = UIHandler.DrenationInfo;
                 String text;
                 if (texts != null) {
                     text = texts[noticeIndex];
                 } else {
                     text = "";
                 }
-                CountryPanel.showNotice(text != null ? text : "");
+                CountryPanel.showIllustration(text != null ? text : "");
                 dialogState = 1;
             }
-        } else if (dialogState == 1 && CountryPanel.updateNotice() == 0) {
+        } else if (dialogState == 1 && CountryPanel.updateIllustration() == 0) {
             return 0;
         }
         return -1;
@@ -462,7 +462,7 @@ public class OfficerAppointPage {
             tipHeight = 130;
 
             int h0 = BasePaint.getFontHeight();
-            int h1 = TipPanel.measureWrappedHeight(tipText, tipWidth - 14);
+            int h1 = UtilAPI.getStringInRectHeight(tipText, tipWidth - 14);
             int h2 = 10 + h0;
             // The height is the larger of 130 and 10 + wrapped body + title band (10 + font
             // height). With a 20-pixel font and a 120-pixel body this gives 10 + 120 + 30 = 160.
@@ -502,11 +502,11 @@ public class OfficerAppointPage {
         if (mode == MODE_0) {
             drawAppointPanel();
         } else if (mode == MODE_1) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (mode == MODE_2) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (mode == MODE_3) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (mode == MODE_4) {
             drawOfficerScreen();
         }
@@ -519,9 +519,9 @@ public class OfficerAppointPage {
         if (phase == PHASE_CHOOSE) {
             drawLevelUpScreen();
         } else if (phase == PHASE_WAIT) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (phase == PHASE_CONFIRM) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -537,9 +537,9 @@ public class OfficerAppointPage {
         // officerListResponseTime and then builds the list.
         if (TaskData.getOfficerTable() == null) {
             currentMode = MODE_3;
-            TipPanel.showMessage(TextRes.get(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-            TipPanel.setTipShown(false);
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+            UtilAPI.setIsTimeoutRetip(false);
+            UtilAPI.setIsTip(false);
             OfficeProtocol.requestOfficerList();
         } else {
             currentMode = MODE_0;
@@ -586,7 +586,7 @@ public class OfficerAppointPage {
             }
             return ret;
         } else if (currentMode == MODE_1) {
-            int ret = TipPanel.waitForResult();
+            int ret = UtilAPI.runComTip();
             if (ret >= 0) {
                 currentMode = MODE_0;
 
@@ -597,9 +597,9 @@ public class OfficerAppointPage {
                     if (dialogTargetIndex >= 0 && dialogTargetIndex < length) {
                         currentMode = MODE_2;
 
-                        TipPanel.showMessage(TextRes.get(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                        TipPanel.setTipShown(false);
-                        TipPanel.setFlagH2(false);
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                        UtilAPI.setIsTimeoutRetip(false);
+                        UtilAPI.setIsTip(false);
 
                         long officerId = officerList[dialogTargetIndex];
 
@@ -616,7 +616,7 @@ public class OfficerAppointPage {
                 }
             }
         } else if (currentMode == MODE_2) {
-            int ret = TipPanel.waitForResult();
+            int ret = UtilAPI.runComTip();
 
             // A 0 from waitForResult cancels the wait. The reply is detected when
             // officeRefreshResponseTime is above 0. On success the list is rebuilt so statuses and
@@ -625,17 +625,17 @@ public class OfficerAppointPage {
                 currentMode = MODE_0;
             } else if (OfficeProtocol.officeRefreshResponseTime > 0L) {
                 if (OfficeProtocol.officeRefreshResult == 0) {
-                    TipPanel.setTipText(OfficeProtocol.officeRefreshMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officeRefreshMessage, 1);
 
                     initAppointList();
                 } else {
-                    TipPanel.setTipText(OfficeProtocol.officeRefreshMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officeRefreshMessage, 1);
                 }
                 currentMode = MODE_0;
             }
             return ret;
         } else if (currentMode == MODE_3) {
-            int ret = TipPanel.waitForResult();
+            int ret = UtilAPI.runComTip();
 
             if (ret == 0) {
                 currentMode = MODE_0;
@@ -643,7 +643,7 @@ public class OfficerAppointPage {
                 if (OfficeProtocol.officerListResult == 0) {
                     initAppointList();
                 } else {
-                    TipPanel.setTipText(OfficeProtocol.officerListMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officerListMessage, 1);
                 }
                 currentMode = MODE_0;
             }
@@ -686,25 +686,25 @@ public class OfficerAppointPage {
             }
         } else if (phase == PHASE_WAIT) {
             // Cancelling the wait leaves the page.
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 return 0;
             }
             if (OfficeProtocol.levelUpResponseTime > 0L) {
                 if (OfficeProtocol.levelUpResult == 0) {
-                    TipPanel.setTipText(OfficeProtocol.levelUpMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.levelUpMessage, 1);
                     // Success returns 1 and leaves phase at PHASE_WAIT.
                     return 1;
                 }
-                TipPanel.setTipText(OfficeProtocol.levelUpMessage, 1);
+                UtilAPI.initColorArrayFontTip(OfficeProtocol.levelUpMessage, 1);
                 phase = PHASE_CHOOSE;
             }
         } else if (phase == PHASE_CONFIRM) {
-            int ret = TipPanel.waitForResult();
+            int ret = UtilAPI.runComTip();
             if (ret == 0) {
                 phase = PHASE_WAIT;
-                TipPanel.showMessage(TextRes.get(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
 
                 // 1 - 玉石消耗，2 - 黄金消耗
                 int type = paymentType != 1 ? 1 : 2;
@@ -726,7 +726,7 @@ public class OfficerAppointPage {
         int infoW = levelUpInfoRect[2];
         int infoH = levelUpInfoRect[3];
 
-        int textColor = DialogScreen.colorList[2];
+        int textColor = UIHandler.SysFontColor[2];
         BasePaint.setColor(textColor);
 
         // 部门图标
@@ -736,25 +736,25 @@ public class OfficerAppointPage {
 
         int resX = infoX + 10;
         int resY = infoY + (infoH - iconHeight) / 2;
-        TipPanel.drawPanelBackground(4, resX - 2, resY - 2, iconWidth + 4, iconHeight + 4);
+        UtilAPI.drawBox(4, resX - 2, resY - 2, iconWidth + 4, iconHeight + 4);
         BaseRes.drawPng(resId, resX, resY, 0);
 
         // 部门名称和等级
         short level = TaskData.getLevelOf(selectedOfficer);
         int x = resX + iconWidth + 10;
         int y = resY + 2;
-        BasePaint.drawString(GameDataTable.getTextById(selectedOfficer) + "(" + level + TextRes.get(1586, "di_\u7ea7", null) + ")", x, y, 0);
+        BasePaint.drawString(GameDataTable.getTextById(selectedOfficer) + "(" + level + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null) + ")", x, y, 0);
 
         // 当前效果
         String effectInfo = GameDataTable.getHintText(selectedOfficer, level);
-        y = y + DialogScreen.fontHeight + 5;
+        y = y + UIHandler.FontH + 5;
         BasePaint.drawStringRect(effectInfo, x, y, x, y, infoW - iconWidth - 25, 60);
 
-        String descText = TextRes.get(2929, "di_\u4e0b\u7ea7\u6548\u679c", null);
-        String costText = TextRes.get(2957, "di_\u5347\u7ea7\u6d88\u8017", null);
-        String cdText = TextRes.get(2958, "di_\u5347\u7ea7\u51b7\u5374", null);
-        String nextText = TextRes.get(2956, "di_\u540e\u53ef\u5347\u7ea7", null);
-        String maxText = TextRes.get(802, "di_\u63d0\u793a\u5df2\u6ee1\u7ea7", null);
+        String descText = SentenceExtraction.getSentenceByTitle(2929, "di_\u4e0b\u7ea7\u6548\u679c", null);
+        String costText = SentenceExtraction.getSentenceByTitle(2957, "di_\u5347\u7ea7\u6d88\u8017", null);
+        String cdText = SentenceExtraction.getSentenceByTitle(2958, "di_\u5347\u7ea7\u51b7\u5374", null);
+        String nextText = SentenceExtraction.getSentenceByTitle(2956, "di_\u540e\u53ef\u5347\u7ea7", null);
+        String maxText = SentenceExtraction.getSentenceByTitle(802, "di_\u63d0\u793a\u5df2\u6ee1\u7ea7", null);
         int descWidth = BasePaint.getStringWidth(descText);
 
         int costX = levelUpCostRect[0] + 10;
@@ -770,10 +770,10 @@ public class OfficerAppointPage {
             int timeX = levelUpCostRect[0];
             int timeY = levelUpCostRect[1] + levelUpCostRect[3] + 25;
 
-            String timeShow = TipPanel.formatHms(time);
+            String timeShow = UtilAPI.secondToClockType(time);
             int timeWidth = BasePaint.getStringWidth(timeShow);
-            TipPanel.drawOutlinedString(timeShow, timeX, timeY, 0xFFFFFF, 0, 0);
-            TipPanel.drawOutlinedString(nextText, timeX + timeWidth + 5, timeY, 0xCC9900, 0, 0);
+            UtilAPI.drawStokeText(timeShow, timeX, timeY, 0xFFFFFF, 0, 0);
+            UtilAPI.drawStokeText(nextText, timeX + timeWidth + 5, timeY, 0xCC9900, 0, 0);
         }
 
         String nextInfo = GameDataTable.getHintText(selectedOfficer, nextLevel);
@@ -782,19 +782,19 @@ public class OfficerAppointPage {
         if (nextInfo.equals(maxText)) {
             // 已满级
             int maxX = levelUpCostRect[0] + (levelUpCostRect[2] - BasePaint.getStringWidth(nextInfo)) / 2;
-            int maxY = levelUpCostRect[1] + (levelUpCostRect[3] - DialogScreen.fontHeight) / 2;
+            int maxY = levelUpCostRect[1] + (levelUpCostRect[3] - UIHandler.FontH) / 2;
             BasePaint.drawString(nextInfo, maxX, maxY, 0);
         } else {
             short prop = GameDataTable.getStatValue(selectedOfficer, level);
             short gold = GameDataTable.getRateValue(selectedOfficer, level);
             short time = GameDataTable.getCostValue(selectedOfficer, level);
-            String costInfo = TextRes.get(2959, "re_\u90e8\u95e8\u5347\u7ea7\u6d88\u8017\u7684\u7269\u54c1\u63d0\u793a",
+            String costInfo = SentenceExtraction.getSentenceByTitle(2959, "re_\u90e8\u95e8\u5347\u7ea7\u6d88\u8017\u7684\u7269\u54c1\u63d0\u793a",
                     new String[][] { { "\u6570\u91cf", "" + prop }, { "\u6570\u91cf1", "" + gold } });
 
             String[] item = new String[] { descText, costText, cdText };
             // The third cost value is multiplied by 60 before formatHms, which takes seconds
             // elsewhere on this page, so 30 is shown as 1800 seconds.
-            String[] descs = new String[] { nextInfo, costInfo, TipPanel.formatHms(time * 60) };
+            String[] descs = new String[] { nextInfo, costInfo, UtilAPI.secondToClockType(time * 60) };
 
             int left = infoW - descWidth - 30;
             for (int i = 0; i < 3; i++) {
@@ -812,7 +812,7 @@ public class OfficerAppointPage {
                     costY = res[1] + 5;
                 } else {
                     BasePaint.drawString(descs[i], valueX, lineY, 0);
-                    costY += DialogScreen.fontHeight + 10;
+                    costY += UIHandler.FontH + 10;
                 }
             }
         }
@@ -822,27 +822,27 @@ public class OfficerAppointPage {
      * 部门任命面板绘制。
      */
     public static void drawAppointPanel() {
-        int fontHeight = DialogScreen.fontHeight;
-        DialogScreen.drawIconDialog((short) 12274);
+        int fontHeight = UIHandler.FontH;
+        UIHandler.drawNewSecondUI((short) 12274);
 
         // 关闭按钮
         short[] rect = popupRect;
-        TipPanel.drawItemSlotRaw(rect[0], rect[1], rect[4], rect[2], 2547, selectionState == 1);
+        UtilAPI.drawButton(rect[0], rect[1], rect[4], rect[2], 2547, selectionState == 1);
 
-        String deptText = TextRes.get(2960, "re_\u5f53\u524d\u90e8\u95e8\u90ce\u4e2d",
+        String deptText = SentenceExtraction.getSentenceByTitle(2960, "re_\u5f53\u524d\u90e8\u95e8\u90ce\u4e2d",
                 new String[][] { { "\u90e8\u95e8", "" + GameDataTable.getTextById(departmentId) } });
         // An empty name falls back to the text from TextRes 2890.
         String officialName = TaskData.getName(TaskData.getActiveTime(departmentId));
 
         if (officialName.equals("")) {
-            officialName = TextRes.get(2890, "di_\u672a\u4efb\u547d", null);
+            officialName = SentenceExtraction.getSentenceByTitle(2890, "di_\u672a\u4efb\u547d", null);
         }
 
         // 部门和当前郎中
-        int textColor = DialogScreen.colorList[2];
+        int textColor = UIHandler.SysFontColor[2];
 
         int x = contentRect[0] + 5;
-        int y = contentRect[1] - DialogScreen.fontHeight - 4;
+        int y = contentRect[1] - UIHandler.FontH - 4;
 
         BasePaint.setColor(0xCC9900);
         BasePaint.drawString(deptText, x, y, 0);
@@ -851,7 +851,7 @@ public class OfficerAppointPage {
         BasePaint.drawString(officialName, x + BasePaint.getStringWidth(deptText) + 5, y, 0);
 
         // 文官数量
-        String leftText = TextRes.get(2942, "di_\u6211\u7684\u6587\u5b98", null);
+        String leftText = SentenceExtraction.getSentenceByTitle(2942, "di_\u6211\u7684\u6587\u5b98", null);
         TaskData.getLevelOf(GameDataTable.primaryType);
         int officerTotal = TaskData.getMaxCount();
         String rightText = TaskData.getCount() + "/" + officerTotal;
@@ -872,17 +872,17 @@ public class OfficerAppointPage {
             if (seconds > 0L) {
                 int interval = GameDataTable.intervalLong;
                 if (interval > seconds) {
-                    String refreshText = TextRes.get(2961, "di_\u540e\u53ef\u4efb\u547d", null);
-                    int height = TipPanel.getIconHeight(6);
-                    int width = TipPanel.getCharWidth(6);
+                    String refreshText = SentenceExtraction.getSentenceByTitle(2961, "di_\u540e\u53ef\u4efb\u547d", null);
+                    int height = UtilAPI.getNumH(6);
+                    int width = UtilAPI.getNumW(6);
                     int timeY = contentRect[1] + contentRect[3] + 30;
                     // The timer width is reserved as eight glyphs of font 6, so the label after it
                     // does not move as the digits change.
                     int timeWidth = width * 8;
                     int timeX = contentRect[0] + (contentRect[2] - timeWidth - BasePaint.getStringWidth(refreshText)) / 2;
 
-                    TipPanel.drawTime(interval - seconds, 6, timeX, timeY + (DialogScreen.fontHeight - height) / 2);
-                    TipPanel.drawOutlinedString(refreshText, timeX + timeWidth + 5, timeY - 1, 0x112E28, 0x9F7F3A, 0);
+                    UtilAPI.drawTime(interval - seconds, 6, timeX, timeY + (UIHandler.FontH - height) / 2);
+                    UtilAPI.drawStokeText(refreshText, timeX + timeWidth + 5, timeY - 1, 0x112E28, 0x9F7F3A, 0);
                 }
             }
         }
@@ -890,23 +890,23 @@ public class OfficerAppointPage {
         // 文官列表
         BasePaint.setColor(textColor);
 
-        int groupIndex = ScrollList.findList(ITEM_LIST_KEY);
-        int length = ScrollList.getItemCount(groupIndex);
+        int groupIndex = ItemList.getIdx(ITEM_LIST_KEY);
+        int length = ItemList.getItemNum(groupIndex);
         if (length == 0) {
-            TipPanel.drawPanelBackground(5, contentRect[0], contentRect[1], contentRect[2] + 15, contentRect[3]);
-            String emptyText = TextRes.get(2943, "di_\u5f53\u524d\u6ca1\u6709\u6587\u5b98", null);
-            TipPanel.drawOutlinedString(emptyText, contentRect[0] + (contentRect[2] + 15 - BasePaint.getStringWidth(emptyText)) / 2, contentRect[1] + 100, 0xCCCCCC, 0, 0);
+            UtilAPI.drawBox(5, contentRect[0], contentRect[1], contentRect[2] + 15, contentRect[3]);
+            String emptyText = SentenceExtraction.getSentenceByTitle(2943, "di_\u5f53\u524d\u6ca1\u6709\u6587\u5b98", null);
+            UtilAPI.drawStokeText(emptyText, contentRect[0] + (contentRect[2] + 15 - BasePaint.getStringWidth(emptyText)) / 2, contentRect[1] + 100, 0xCCCCCC, 0, 0);
             // This path returns before setClip, so the clip is never changed and needs no restore.
             return;
         }
 
-        int[] contentPanel = ScrollList.getBounds(groupIndex);
+        int[] contentPanel = ItemList.getPosInfo(groupIndex);
         int listX = contentPanel[0];
         int drawY = contentPanel[1];
         int pw = contentPanel[2];
         int ph = contentPanel[3];
         // 没有滚动条时列表加宽
-        pw = pw + (ScrollList.drawScrollBar(groupIndex, listX + pw, drawY + 5, ph - 10) ? 0 : 20);
+        pw = pw + (ItemList.drawScroll(groupIndex, listX + pw, drawY + 5, ph - 10) ? 0 : 20);
 
         int[] clip = BasePaint.getClip();
         BasePaint.setClip(listX, drawY, pw, ph);
@@ -918,17 +918,17 @@ public class OfficerAppointPage {
         for (int i = 0; i < length && i < count; i++) {
             long recordId = officerList[i];
 
-            int itemY = startY + ScrollList.getItemOffset(groupIndex, i);
+            int itemY = startY + ItemList.getItemPos(groupIndex, i);
             // Rows are 60 pixels tall, matching the item height given to ScrollList.addItem. Rows
             // that lie fully outside the clip are skipped.
             if (itemY > maxVisibleY || itemY < drawY - 60) {
                 continue;
             }
 
-            TipPanel.drawPanelBackground(5, listX, itemY, pw, 60);
+            UtilAPI.drawBox(5, listX, itemY, pw, 60);
 
             // 头像
-            short iconId = TipPanel.resolveIconRes(TaskData.getNextId(recordId), 0);
+            short iconId = UtilAPI.getAsynchronousIcon(TaskData.getNextId(recordId), 0);
             int iconWidth = BaseRes.getResWidth(iconId, 0);
             BaseRes.drawPng(iconId, listX + 5, itemY + (60 - BaseRes.getResHeight(iconId, 0)) / 2, 0);
 
@@ -943,11 +943,11 @@ public class OfficerAppointPage {
             int infoY = itemY + (60 - fontHeight * 2 - 3) / 2;
             BasePaint.setColor(textColor);
             BasePaint.drawString(officialNameText, textX, infoY, 0);
-            int levelY = DialogScreen.fontHeight + infoY + 3;
+            int levelY = UIHandler.FontH + infoY + 3;
 
-            String levelText = TextRes.get(1586, "di_\u7ea7", null);
-            String professionalText = TextRes.get(1220, "di_\u804c\u4e1a", null);
-            String loyaltyText = TextRes.get(2965, "di_\u516d\u90e8\u5fe0\u8bda", null);
+            String levelText = SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
+            String professionalText = SentenceExtraction.getSentenceByTitle(1220, "di_\u804c\u4e1a", null);
+            String loyaltyText = SentenceExtraction.getSentenceByTitle(2965, "di_\u516d\u90e8\u5fe0\u8bda", null);
 
             BasePaint.drawString(category + levelText, textX, levelY, 0);
 
@@ -971,7 +971,7 @@ public class OfficerAppointPage {
             }
 
             // 忠诚度
-            int loyaltyY = infoY + DialogScreen.fontHeight + 3;
+            int loyaltyY = infoY + UIHandler.FontH + 3;
 
             BasePaint.setColor(0xCC9900);
             BasePaint.drawString(loyaltyText, columnX, loyaltyY, 0);
@@ -982,7 +982,7 @@ public class OfficerAppointPage {
             // 描述
             BasePaint.setColor(textColor);
             int descX = columnX + 95;
-            int descY = (60 - DialogScreen.fontHeight) / 2 + itemY;
+            int descY = (60 - UIHandler.FontH) / 2 + itemY;
             BasePaint.drawString(TaskData.getDescription(recordId), descX, descY, 0);
 
             // 在其他部门任职、执行任务中或不可任命的文官加蒙层
@@ -999,18 +999,18 @@ public class OfficerAppointPage {
         }
 
         // 命令按钮跟随列表滚动
-        int commandCount = MenuManager.getFreeIndex(COMMAND_KEY);
-        int commandWidth = TipPanel.getItemWidth(8);
+        int commandCount = CommandList.getCmdNum(COMMAND_KEY);
+        int commandWidth = UtilAPI.getButtonWidth(8);
         for (int i = 0; i < commandCount; i++) {
-            short[] dialogRect = DialogScreen.dialogRect;
+            short[] dialogRect = UIHandler.NewSUIMainBakPos;
             int commandX = dialogRect[0] + dialogRect[2] - 30 - commandWidth;
             // Buttons are repositioned every frame from the row offset minus the scroll offset in
             // bounds[4], so they scroll with their rows. The names must match those created in
             // initAppointList.
-            int commandY = contentRect[1] + ScrollList.getItemOffsetByName(ITEM_LIST_KEY, i) - ScrollList.getBoundsByName(ITEM_LIST_KEY)[4] + 8;
-            MenuManager.setItemPositionInGroup(COMMAND_KEY, "appoint_command" + i, commandX, commandY + 5);
+            int commandY = contentRect[1] + ItemList.getItemPos(ITEM_LIST_KEY, i) - ItemList.getPosInfo(ITEM_LIST_KEY)[4] + 8;
+            CommandList.setGroupCmdPos(COMMAND_KEY, "appoint_command" + i, commandX, commandY + 5);
         }
-        MenuManager.drawGroup(COMMAND_KEY, true);
+        CommandList.draw(COMMAND_KEY, true);
         // Restores the clip saved before the list, after the buttons have been drawn inside it.
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
@@ -1019,38 +1019,38 @@ public class OfficerAppointPage {
      * 绘制部门升级页面。
      */
     public static void drawLevelUpScreen() {
-        DialogScreen.drawIconDialog((short) 12275);
+        UIHandler.drawNewSecondUI((short) 12275);
 
-        TipPanel.drawPanelBackground(5, levelUpInfoRect[0], levelUpInfoRect[1], levelUpInfoRect[2], levelUpInfoRect[3]);
-        TipPanel.drawPanelBackground(5, levelUpCostRect[0], levelUpCostRect[1], levelUpCostRect[2], levelUpCostRect[3]);
+        UtilAPI.drawBox(5, levelUpInfoRect[0], levelUpInfoRect[1], levelUpInfoRect[2], levelUpInfoRect[3]);
+        UtilAPI.drawBox(5, levelUpCostRect[0], levelUpCostRect[1], levelUpCostRect[2], levelUpCostRect[3]);
         drawLevelUpPanel();
 
-        MenuManager.drawGroup("OfficerLevelUpCMD", true);
+        CommandList.draw("OfficerLevelUpCMD", true);
     }
 
     /**
      * 绘制改名面板。
      */
     public static void drawRenameScreen() {
-        DialogScreen.drawIconDialog((short) 12475);
+        UIHandler.drawNewSecondUI((short) 12475);
 
         // The panel is centred on four font lines. initRename uses the same formula for the input
         // box hit area, so the two must change together.
         int centerY = (BaseUtil.getScreenH() - BasePaint.getFontHeight() * 4) / 2;
-        short[] rect = DialogScreen.dialogRect;
-        TipPanel.drawPanelBackground(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
+        short[] rect = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawBox(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
 
-        String newNameText = TextRes.get(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null) + "\uff1a";
-        TipPanel.drawColorString(TextRes.get(719, "di_\u539f\u540d\u5b57", null) + originalName, DialogScreen.dialogRect[0] + 15, centerY - 20, 0, DialogScreen.colorList[2]);
-        TipPanel.drawColorString(newNameText, DialogScreen.dialogRect[0] + 15, BasePaint.getFontHeight() + centerY + (TipPanel.getItemHeight(11) - DialogScreen.fontHeight) / 2, 0, DialogScreen.colorList[2]);
+        String newNameText = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null) + "\uff1a";
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(719, "di_\u539f\u540d\u5b57", null) + originalName, UIHandler.NewSUIMainBakPos[0] + 15, centerY - 20, 0, UIHandler.SysFontColor[2]);
+        UtilAPI.drawString(newNameText, UIHandler.NewSUIMainBakPos[0] + 15, BasePaint.getFontHeight() + centerY + (UtilAPI.getButtonHeight(11) - UIHandler.FontH) / 2, 0, UIHandler.SysFontColor[2]);
 
         // 输入框
-        TipPanel.drawInputBox(DialogScreen.dialogRect[0] + 15 + BasePaint.getStringWidth(newNameText), centerY + BasePaint.getFontHeight(), DialogScreen.dialogRect[2] * 5 / 8,
+        UtilAPI.drawInput(UIHandler.NewSUIMainBakPos[0] + 15 + BasePaint.getStringWidth(newNameText), centerY + BasePaint.getFontHeight(), UIHandler.NewSUIMainBakPos[2] * 5 / 8,
                 BasePaint.getFontHeight(), newName, BaseExt.getCurPatForm() == 3 || nameEditMode == 0);
 
         // 确定、取消按钮
-        TipPanel.drawItemSlotRaw(clickAreas[1][0][0], clickAreas[1][0][1], 40, clickSizes[1][0][0], iconIds[1][0], nameEditMode == 1);
-        TipPanel.drawItemSlotRaw(clickAreas[2][0][0], clickAreas[2][0][1], 40, clickSizes[2][0][0], iconIds[2][0], nameEditMode == 2);
+        UtilAPI.drawButton(clickAreas[1][0][0], clickAreas[1][0][1], 40, clickSizes[1][0][0], iconIds[1][0], nameEditMode == 1);
+        UtilAPI.drawButton(clickAreas[2][0][0], clickAreas[2][0][1], 40, clickSizes[2][0][0], iconIds[2][0], nameEditMode == 2);
     }
 
     /**
@@ -1060,19 +1060,19 @@ public class OfficerAppointPage {
         drawMainPanel();
 
         if (flowState == STATE_2) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (flowState == STATE_3) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (flowState == STATE_4) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (flowState == STATE_5) {
-            ArmyOps.drawRewardPanel();
+            FiefManager.drawProp();
         } else if (flowState == STATE_6) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (flowState == STATE_7) {
             drawRenameScreen();
         } else if (flowState == STATE_8) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -1080,32 +1080,32 @@ public class OfficerAppointPage {
      * 文官详情面板：头像、等级、经验、职业、特长、技能、俸禄、忠诚度和提示框。
      */
     public static void drawMainPanel() {
-        int fontHeight = DialogScreen.fontHeight;
-        DialogScreen.drawIconDialog((short) 12278);
+        int fontHeight = UIHandler.FontH;
+        UIHandler.drawNewSecondUI((short) 12278);
 
         // 发放俸禄按钮，今日已发放时上方加标记
         if (salaryPaidFlag == 1) {
             short[] tab = tabRect1;
-            TipPanel.drawItemSlotRaw(tab[0], tab[1], tab[4], tab[2], 12292, activeTab == 1);
+            UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 12292, activeTab == 1);
             int btnY = tab[1] - 26 - 1;
-            TipPanel.drawPanelBackground(2, tab[0], btnY, tab[2], 26);
+            UtilAPI.drawBox(2, tab[0], btnY, tab[2], 26);
             BaseRes.drawPng(12294, tab[0] + (tab[2] - BaseRes.getResWidth(12294, 0)) / 2, btnY + (26 - BaseRes.getResHeight(12294, 0)) / 2, 0);
         } else {
             short[] tab = tabRect1;
-            TipPanel.drawItemSlotRaw(tab[0], tab[1], tab[4], tab[2], 12292, activeTab == 1);
+            UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 12292, activeTab == 1);
         }
 
         short[] tab = tabRect2;
-        TipPanel.drawItemSlotRaw(tab[0], tab[1], tab[4], tab[2], 2547, activeTab == 2);
+        UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 2547, activeTab == 2);
 
         tab = tabRect3;
-        TipPanel.drawItemSlotRaw(tab[0], tab[1], tab[4], tab[2], 12293, activeTab == 4);
+        UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 12293, activeTab == 4);
 
         tab = tabRect4;
-        TipPanel.drawItemSlotRaw(tab[0], tab[1], tab[4], tab[2], 12360, activeTab == 5);
+        UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 12360, activeTab == 5);
 
         // 左右两块面板背景
-        short[] dialogRect = DialogScreen.dialogRect;
+        short[] dialogRect = UIHandler.NewSUIMainBakPos;
         int panelX = dialogRect[0] + 10;
         int panelY = dialogRect[4] + 10;
         int panelW = dialogRect[2] - 20;
@@ -1114,21 +1114,21 @@ public class OfficerAppointPage {
         int innerY = panelY + 5;
         int innerH = panelH - 10;
 
-        TipPanel.drawPanelBackground(5, leftX, innerY, 80, innerH);
-        TipPanel.drawPanelBackground(5, leftX + 80 + 2, innerY, panelW - 3 - 80 - 2 - 3, innerH);
+        UtilAPI.drawBox(5, leftX, innerY, 80, innerH);
+        UtilAPI.drawBox(5, leftX + 80 + 2, innerY, panelW - 3 - 80 - 2 - 3, innerH);
 
-        int textColor = DialogScreen.colorList[2];
+        int textColor = UIHandler.SysFontColor[2];
         BasePaint.setColor(textColor);
 
         // 头像底框
         int bgWidth = BaseRes.getResWidth(9005, 0);
         int bgHeight = BaseRes.getResHeight(9005, 0);
         int bgX = panelX + 5 + (80 - bgWidth) / 2;
-        int bgY = DialogScreen.dialogRect[4] + 40;
+        int bgY = UIHandler.NewSUIMainBakPos[4] + 40;
         BaseRes.drawPng(9005, bgX, bgY, 0);
 
         // 头像
-        short iconId = TipPanel.resolveIconRes(officerPortraitId, 0);
+        short iconId = UtilAPI.getAsynchronousIcon(officerPortraitId, 0);
         int iconWidth = BaseRes.getResWidth(iconId, 0);
         int iconHeight = BaseRes.getResHeight(iconId, 0);
         int iconX = bgX + (bgWidth - iconWidth) / 2;
@@ -1139,17 +1139,17 @@ public class OfficerAppointPage {
         int nameX = iconX + (iconWidth - BasePaint.getStringWidth(officerName)) / 2;
         BasePaint.drawString(officerName, nameX, iconY + 5 + bgHeight, 0);
 
-        short[] infoRect = DialogScreen.dialogRect;
+        short[] infoRect = UIHandler.NewSUIMainBakPos;
         int labelX = infoRect[0] + 120 + 5;
         int y = infoRect[4] + 40;
 
-        String levelText = TextRes.get(1586, "di_\u7ea7", null);
-        String gradeText = TextRes.get(223, "di_\u7b49\u7ea7", null);
-        String jobText = TextRes.get(1220, "di_\u804c\u4e1a", null);
-        String goldText = TextRes.get(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
-        String sinewText = TextRes.get(2966, "di_\u516d\u90e8\u5fe0\u8bda\u5ea6", null);
-        String attrText = TextRes.get(2931, "di_\u7279\u957f", null);
-        String skillText = TextRes.get(2932, "di_\u6280\u80fd", null);
+        String levelText = SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
+        String gradeText = SentenceExtraction.getSentenceByTitle(223, "di_\u7b49\u7ea7", null);
+        String jobText = SentenceExtraction.getSentenceByTitle(1220, "di_\u804c\u4e1a", null);
+        String goldText = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
+        String sinewText = SentenceExtraction.getSentenceByTitle(2966, "di_\u516d\u90e8\u5fe0\u8bda\u5ea6", null);
+        String attrText = SentenceExtraction.getSentenceByTitle(2931, "di_\u7279\u957f", null);
+        String skillText = SentenceExtraction.getSentenceByTitle(2932, "di_\u6280\u80fd", null);
         String levelValue = officerLevel + levelText;
 
         // 等级
@@ -1157,14 +1157,14 @@ public class OfficerAppointPage {
         BasePaint.drawString(gradeText, labelX, y + 3, 0);
         int bgId = buttonBgId;
         int valueX = labelX + 40;
-        TipPanel.drawPanelBackground(bgId, valueX, y, 75, 25);
+        UtilAPI.drawBox(bgId, valueX, y, 75, 25);
 
         // tabRect5 has only four entries and no type entry, so type 8 is passed directly.
         tab = tabRect5;
-        TipPanel.drawItemSlotRaw(tab[0], tab[1], 8, tab[2], 2582, activeTab == 6);
+        UtilAPI.drawButton(tab[0], tab[1], 8, tab[2], 2582, activeTab == 6);
 
         BasePaint.setColor(textColor);
-        BasePaint.drawString(levelValue, (75 - BasePaint.getStringWidth(levelValue)) / 2 + valueX, y + (25 - DialogScreen.fontHeight) / 2, 0);
+        BasePaint.drawString(levelValue, (75 - BasePaint.getStringWidth(levelValue)) / 2 + valueX, y + (25 - UIHandler.FontH) / 2, 0);
 
         // 经验
         int exp = TaskData.getAmount(officerRecordId);
@@ -1175,8 +1175,8 @@ public class OfficerAppointPage {
             String expText = exp + "/" + expMax;
             int barX = valueX + 75 + 15;
             int barY = y + 18;
-            BasePaint.drawString(expText, barX + 140 - BasePaint.getStringWidth(expText), barY - DialogScreen.fontHeight, 0);
-            TipPanel.drawProgressFill(barX, barY, 140, exp * 100 / expMax, 1);
+            BasePaint.drawString(expText, barX + 140 - BasePaint.getStringWidth(expText), barY - UIHandler.FontH, 0);
+            UtilAPI.drawLoading2(barX, barY, 140, exp * 100 / expMax, 1);
         }
 
         y += 35;
@@ -1200,12 +1200,12 @@ public class OfficerAppointPage {
                 itemSlotRects[i] = new short[] { (short) slotX, (short) y, (short) 75, (short) 25 };
             }
 
-            TipPanel.drawPanelBackground(buttonBgId, slotX, y, 75, 25);
+            UtilAPI.drawBox(buttonBgId, slotX, y, 75, 25);
             BasePaint.setColor(GameDataTable.getQualityColor(itemIds[i]));
 
             // 文本下面添加下划线
             int textX = slotX + (75 - BasePaint.getStringWidth(item)) / 2;
-            int textY = (25 - DialogScreen.fontHeight) / 2 + y;
+            int textY = (25 - UIHandler.FontH) / 2 + y;
             int w = BasePaint.getStringWidth(item);
             BasePaint.drawString(item, textX, textY, 0);
             int lineY = textY + fontHeight;
@@ -1219,7 +1219,7 @@ public class OfficerAppointPage {
 
         BasePaint.setColor(0xCC9900);
         BasePaint.drawString(attrText, labelX, y + 3, 0);
-        TipPanel.drawPanelBackground(buttonBgId, valueX, y, 75, 25);
+        UtilAPI.drawBox(buttonBgId, valueX, y, 75, 25);
 
         if (mainSlotRect == null) {
             mainSlotRect = new short[] { (short) valueX, (short) y, (short) 75, (short) 25 };
@@ -1227,7 +1227,7 @@ public class OfficerAppointPage {
 
         BasePaint.setColor(textColor);
         int typeX = (75 - BasePaint.getStringWidth(typeText)) / 2 + valueX;
-        int typeY = (25 - DialogScreen.fontHeight) / 2 + y;
+        int typeY = (25 - UIHandler.FontH) / 2 + y;
         int typeWidth = BasePaint.getStringWidth(typeText);
         BasePaint.drawString(typeText, typeX, typeY, 0);
         int typeLineY = typeY + fontHeight;
@@ -1254,11 +1254,11 @@ public class OfficerAppointPage {
                 skillSlotRects[i] = new short[] { (short) slotX, (short) y, (short) 75, (short) 25 };
             }
 
-            TipPanel.drawPanelBackground(buttonBgId, slotX, y, 75, 25);
+            UtilAPI.drawBox(buttonBgId, slotX, y, 75, 25);
 
             // 文本下面添加下划线
             int textX = slotX + (75 - BasePaint.getStringWidth(skill)) / 2;
-            int textY = (25 - DialogScreen.fontHeight) / 2 + y;
+            int textY = (25 - UIHandler.FontH) / 2 + y;
             int w = BasePaint.getStringWidth(skill);
             BasePaint.drawString(skill, textX, textY, 0);
             int lineY = textY + fontHeight;
@@ -1268,14 +1268,14 @@ public class OfficerAppointPage {
         y += 35;
 
         // 俸禄
-        String salaryText = officerSalary + TextRes.get(2892, "di_\u4ff8\u7984_\u682a", null);
+        String salaryText = officerSalary + SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
 
         BasePaint.setColor(0xCC9900);
         BasePaint.drawString(goldText, labelX, y + 3, 0);
 
         BasePaint.setColor(textColor);
         int salaryX = valueX + 5;
-        BasePaint.drawString(salaryText, salaryX, (25 - DialogScreen.fontHeight) / 2 + y, 0);
+        BasePaint.drawString(salaryText, salaryX, (25 - UIHandler.FontH) / 2 + y, 0);
 
         // 忠诚度，标签与俸禄标签右对齐
         int loyaltyY = y + 35;
@@ -1287,21 +1287,21 @@ public class OfficerAppointPage {
         BasePaint.drawString(sinewText, labelX + BasePaint.getStringWidth(goldText) - BasePaint.getStringWidth(sinewText), loyaltyY + 3, 0);
 
         BasePaint.setColor(GameDataTable.getColorByScore(officerLoyalty));
-        BasePaint.drawString(loyaltyText, salaryX, loyaltyY + (25 - DialogScreen.fontHeight) / 2, 0);
+        BasePaint.drawString(loyaltyText, salaryX, loyaltyY + (25 - UIHandler.FontH) / 2, 0);
         BasePaint.setColor(textColor);
 
         // 提示框
         if (tipText != null) {
             // The tip has a title band of font height + 10 and the body below it with 4-pixel
             // gaps. showTip sizes tipHeight for this layout.
-            TipPanel.drawPanelBackground(30, tipX, tipY, tipWidth, tipHeight);
+            UtilAPI.drawBox(30, tipX, tipY, tipWidth, tipHeight);
 
             int innerWidth = tipWidth - 4;
             int titleHeight = fontHeight + 10;
             int titleX = tipX + 2;
             int titleY = tipY + 2;
 
-            TipPanel.drawPanelBackground(5, titleX, titleY, innerWidth, titleHeight);
+            UtilAPI.drawBox(5, titleX, titleY, innerWidth, titleHeight);
             BasePaint.setColor(tipColor);
 
             int textX = titleX + 5;
@@ -1319,7 +1319,7 @@ public class OfficerAppointPage {
      */
     public static void drawNameDialog() {
         if (dialogState == 0) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (dialogState == 1) {
             CountryPanel.drawIllustration(null, (short) 8313);
         }
@@ -1337,9 +1337,9 @@ public class OfficerAppointPage {
         commands[0] = 1729 + "";
         commands[1] = 1723 + "";
         int width = BaseRes.getResWidth(1729, 0) + 40;
-        CommandBuffer.createCommand(commands[0], 0, 1729, 1729, null, width);
-        CommandBuffer.createCommand(commands[1], 0, 1723, 1724, null, width);
-        TipPanel.setupCommandPanel(x, 50, 200, 120, commands, 0, 0, 0);
+        Command.newCmd(commands[0], 0, 1729, 1729, null, width);
+        Command.newCmd(commands[1], 0, 1723, 1724, null, width);
+        UtilAPI.initNormalTip(x, 50, 200, 120, commands, 0, 0, 0);
 
         int count = TaskData.getCount();
         if (dialogTargetIndex >= 0 && dialogTargetIndex < count) {
@@ -1352,9 +1352,9 @@ public class OfficerAppointPage {
             if (status > 0) {
                 short department = departmentId;
                 message = status == department
-                        ? TextRes.get(2962, "re_\u662f\u5426\u89e3\u9664\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
+                        ? SentenceExtraction.getSentenceByTitle(2962, "re_\u662f\u5426\u89e3\u9664\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
                                 new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getPositionName(department) } })
-                        : TextRes.get(2963, "re_\u662f\u5426\u4efb\u547d\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
+                        : SentenceExtraction.getSentenceByTitle(2963, "re_\u662f\u5426\u4efb\u547d\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
                                 new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getPositionName(department) },
                                         { "\u65f6\u95f4", "" + GameDataTable.intervalLong / 3600 } });
             } else {
@@ -1363,12 +1363,12 @@ public class OfficerAppointPage {
                 }
                 // intervalLong is in seconds and is shown in whole hours: 7200 shows 2 and 5400
                 // shows 1.
-                message = TextRes.get(2963, "re_\u662f\u5426\u4efb\u547d\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
+                message = SentenceExtraction.getSentenceByTitle(2963, "re_\u662f\u5426\u4efb\u547d\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
                         new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getPositionName(departmentId) },
                                 { "\u65f6\u95f4", "" + GameDataTable.intervalLong / 3600 } });
             }
         }
-        TipPanel.showQuestion(message, 0);
+        UtilAPI.initComBigTip(message, 0);
         return -1;
     }
 
@@ -1379,10 +1379,10 @@ public class OfficerAppointPage {
         short x = (short) ((BaseUtil.getScreenW() - 200) / 2);
         String[] commands = { 1729 + "", 1723 + "" };
         int width = BaseRes.getResWidth(1729, 0) + 40;
-        CommandBuffer.createCommand(commands[0], 0, 1729, 1729, null, width);
-        CommandBuffer.createCommand(commands[1], 0, 1723, 1724, null, width);
-        TipPanel.setupCommandPanel(x, 50, 200, 120, commands, 0, 0, 0);
-        TipPanel.showQuestion(message, 0);
+        Command.newCmd(commands[0], 0, 1729, 1729, null, width);
+        Command.newCmd(commands[1], 0, 1723, 1724, null, width);
+        UtilAPI.initNormalTip(x, 50, 200, 120, commands, 0, 0, 0);
+        UtilAPI.initComBigTip(message, 0);
         return -1;
     }
 
@@ -1390,12 +1390,12 @@ public class OfficerAppointPage {
      * 初始化当前部门的文官列表和任命按钮。
      */
     public static void initAppointList() {
-        int closeWidth = TipPanel.getItemWidth(40);
-        int closeHeight = TipPanel.getItemHeight(40);
+        int closeWidth = UtilAPI.getButtonWidth(40);
+        int closeHeight = UtilAPI.getButtonHeight(40);
         short[] rect = new short[5];
-        short[] dialogRect = DialogScreen.dialogRect;
-        rect[0] = (short) (dialogRect[0] + dialogRect[2] - TipPanel.getItemWidth(17));
-        rect[1] = (short) DialogScreen.buttonY;
+        short[] dialogRect = UIHandler.NewSUIMainBakPos;
+        rect[0] = (short) (dialogRect[0] + dialogRect[2] - UtilAPI.getButtonWidth(17));
+        rect[1] = (short) UIHandler.NewBtnY;
         rect[2] = (short) closeWidth;
         rect[3] = (short) closeHeight;
         rect[4] = (short) 40;
@@ -1405,17 +1405,17 @@ public class OfficerAppointPage {
         // The type defaults to 1 when the department matches none of the six ids. secondType is
         // tested first, so if it equals primaryType the result is 2.
         departmentType = 1;
-        if (departmentId == GameDataTable.secondType) {
+        if (departmentId == GameDataTable.secondaryType) {
             departmentType = 2;
         } else if (departmentId == GameDataTable.primaryType) {
             departmentType = 1;
-        } else if (departmentId == GameDataTable.thirdType) {
+        } else if (departmentId == GameDataTable.tertiaryType) {
             departmentType = 3;
-        } else if (departmentId == GameDataTable.fourthType) {
+        } else if (departmentId == GameDataTable.quaternaryType) {
             departmentType = 4;
-        } else if (departmentId == GameDataTable.fifthType) {
+        } else if (departmentId == GameDataTable.quinaryType) {
             departmentType = 5;
-        } else if (departmentId == GameDataTable.sixthType) {
+        } else if (departmentId == GameDataTable.senaryType) {
             departmentType = 6;
         }
 
@@ -1428,21 +1428,21 @@ public class OfficerAppointPage {
             officerSelectable[i] = true;
         }
 
-        short[] listRect = DialogScreen.dialogRect;
+        short[] listRect = UIHandler.NewSUIMainBakPos;
         contentRect = new short[] { (short) (listRect[0] + 3 + 10), (short) (listRect[4] + 35), (short) (listRect[2] - 6 - 35),
                 (short) (listRect[5] - 45) };
-        ScrollList.removeList(ITEM_LIST_KEY);
+        ItemList.destroy(ITEM_LIST_KEY);
         // The old list is removed first, so repeated calls after a refresh do not add rows twice.
         // Each row is 60 pixels, the height drawAppointPanel draws.
-        if (ScrollList.addList(ITEM_LIST_KEY, contentRect) == 0) {
+        if (ItemList.newItemList(ITEM_LIST_KEY, contentRect) == 0) {
             for (int i = 0; i < count; i++) {
-                ScrollList.addItem(ITEM_LIST_KEY, 60);
+                ItemList.addItem(ITEM_LIST_KEY, 60);
             }
         }
         selectedRecordIndex = 0;
 
-        int commandWidth = TipPanel.getItemWidth(8);
-        MenuManager.addGroup(COMMAND_KEY, true);
+        int commandWidth = UtilAPI.getButtonWidth(8);
+        CommandList.newCmdGroup(COMMAND_KEY, true);
         for (int i = 0; i < count; i++) {
             short status = TaskData.getStatus(officerList[i]);
             int type;
@@ -1484,21 +1484,21 @@ public class OfficerAppointPage {
             // command. This keeps the command index equal to the row index in officerList, which
             // dialogTargetIndex relies on.
             if (taskRemain <= 0 && !officerSelectable[i] && resId != -1) {
-                CommandBuffer.createCommand("appoint_command" + i, type, resId, resId, "", commandWidth);
+                Command.newCmd("appoint_command" + i, type, resId, resId, "", commandWidth);
             } else {
-                CommandBuffer.createEmpty("appoint_command" + i, 1, 1);
+                Command.newCmd("appoint_command" + i, 1, 1);
             }
         }
 
         // Positions are added only for a fresh group; drawAppointPanel moves every item each frame
         // anyway.
-        if (MenuManager.getItemCount(COMMAND_KEY) == 0) {
-            short[] commandRect = DialogScreen.dialogRect;
+        if (CommandList.getCmdNum(COMMAND_KEY) == 0) {
+            short[] commandRect = UIHandler.NewSUIMainBakPos;
             int baseY = commandRect[4] + 10;
             int commandX = commandRect[0] + commandRect[2] - 10 - commandWidth;
             for (int i = 0; i < count; i++) {
-                MenuManager.addItem(COMMAND_KEY, "appoint_command" + i, commandX,
-                        ScrollList.getItemOffsetByName(ITEM_LIST_KEY, i) + baseY + 5);
+                CommandList.addCmd(COMMAND_KEY, "appoint_command" + i, commandX,
+                        ItemList.getItemPos(ITEM_LIST_KEY, i) + baseY + 5);
             }
         }
     }
@@ -1513,19 +1513,19 @@ public class OfficerAppointPage {
         short x = (short) ((BaseUtil.getScreenW() - 200) / 2);
         String[] commands = { 1729 + "", 1723 + "" };
         int width = BaseRes.getResWidth(1729, 0) + 40;
-        CommandBuffer.createCommand(commands[0], 0, 1729, 1729, null, width);
-        CommandBuffer.createCommand(commands[1], 0, 1723, 1724, null, width);
-        TipPanel.setupCommandPanel(x, 50, 200, 120, commands, 0, 0, 0);
+        Command.newCmd(commands[0], 0, 1729, 1729, null, width);
+        Command.newCmd(commands[1], 0, 1723, 1724, null, width);
+        UtilAPI.initNormalTip(x, 50, 200, 120, commands, 0, 0, 0);
 
         short level = TaskData.getLevelOf(selectedOfficer);
         short amount = GameDataTable.getStatValue(selectedOfficer, level);
         short goldAmount = GameDataTable.getRateValue(selectedOfficer, level);
-        String costName = TextRes.get(2964, "di_\u7389\u77f3", null);
+        String costName = SentenceExtraction.getSentenceByTitle(2964, "di_\u7389\u77f3", null);
         if (type == 2) {
-            costName = TextRes.get(2350, "di_\u9ec4\u91d1", null);
+            costName = SentenceExtraction.getSentenceByTitle(2350, "di_\u9ec4\u91d1", null);
             amount = goldAmount;
         }
-        TipPanel.showQuestion(TextRes.get(2955, "re_\u662f\u5426\u6d88\u8017\u9ec4\u91d1\u6216\u7389\u77f3\u5347\u7ea7\u90e8\u95e8",
+        UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2955, "re_\u662f\u5426\u6d88\u8017\u9ec4\u91d1\u6216\u7389\u77f3\u5347\u7ea7\u90e8\u95e8",
                 new String[][] { { "\u6570\u91cf", "" + amount }, { "\u7389\u77f3\u6216\u9ec4\u91d1", costName },
                         { "\u90e8\u95e8", GameDataTable.getTextById(selectedOfficer) } }), 0);
         return -1;
@@ -1549,31 +1549,31 @@ public class OfficerAppointPage {
         short level = TaskData.getLevelOf(selectedOfficer);
         // Max level is detected when the next level's hint text equals the max-level message, the
         // same test drawLevelUpPanel uses.
-        if (GameDataTable.getHintText(selectedOfficer, level + 1).equals(TextRes.get(802, "di_\u63d0\u793a\u5df2\u6ee1\u7ea7", null))) {
+        if (GameDataTable.getHintText(selectedOfficer, level + 1).equals(SentenceExtraction.getSentenceByTitle(802, "di_\u63d0\u793a\u5df2\u6ee1\u7ea7", null))) {
             levelUpMaxed = true;
         }
 
-        MenuManager.addGroup("OfficerLevelUpCMD", true);
+        CommandList.newCmdGroup("OfficerLevelUpCMD", true);
         // Buttons are created only when the group is empty, so an existing group keeps its buttons
         // and positions. Creation order fixes the indexes updateLevelUpInput maps: 0 and 1 are the
         // payment buttons and 2 is close. With cooldown or max level, close is index 0.
-        if (MenuManager.getItemCount("OfficerLevelUpCMD") == 0) {
+        if (CommandList.getCmdNum("OfficerLevelUpCMD") == 0) {
             // 冷却中或已满级时只有关闭按钮
             if (!levelUpInProgress && !levelUpMaxed) {
-                CommandBuffer.createCommand("OfficerLevelUpCMD" + 0, 41, 12357, 12357, "", 60);
-                CommandBuffer.createCommand("OfficerLevelUpCMD" + 1, 41, 12358, 12358, "", 60);
-                MenuManager.addItem("OfficerLevelUpCMD", "OfficerLevelUpCMD" + 0, DialogScreen.dialogRect[0] + 10, DialogScreen.buttonY);
+                Command.newCmd("OfficerLevelUpCMD" + 0, 41, 12357, 12357, "", 60);
+                Command.newCmd("OfficerLevelUpCMD" + 1, 41, 12358, 12358, "", 60);
+                CommandList.addCmd("OfficerLevelUpCMD", "OfficerLevelUpCMD" + 0, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewBtnY);
                 String secondName = "OfficerLevelUpCMD" + 1;
-                short[] rect = DialogScreen.dialogRect;
-                MenuManager.addItem("OfficerLevelUpCMD", secondName, rect[0] + (rect[2] - TipPanel.getItemWidth(41)) / 2, DialogScreen.buttonY);
+                short[] rect = UIHandler.NewSUIMainBakPos;
+                CommandList.addCmd("OfficerLevelUpCMD", secondName, rect[0] + (rect[2] - UtilAPI.getButtonWidth(41)) / 2, UIHandler.NewBtnY);
             }
-            CommandBuffer.createCommand("OfficerLevelUpCMD" + 2, 41, 2547, 2547, "", 60);
+            Command.newCmd("OfficerLevelUpCMD" + 2, 41, 2547, 2547, "", 60);
             String closeName = "OfficerLevelUpCMD" + 2;
-            short[] rect = DialogScreen.dialogRect;
-            MenuManager.addItem("OfficerLevelUpCMD", closeName, rect[0] + rect[2] - TipPanel.getItemWidth(41) - 10, DialogScreen.buttonY);
+            short[] rect = UIHandler.NewSUIMainBakPos;
+            CommandList.addCmd("OfficerLevelUpCMD", closeName, rect[0] + rect[2] - UtilAPI.getButtonWidth(41) - 10, UIHandler.NewBtnY);
         }
 
-        short[] rect = DialogScreen.dialogRect;
+        short[] rect = UIHandler.NewSUIMainBakPos;
         short rectX = rect[0];
         short rectY = rect[4];
         short rectW = rect[2];
@@ -1593,23 +1593,23 @@ public class OfficerAppointPage {
     public static void initRename(long recordId, String name) {
         renameRecordId = recordId;
         originalName = name;
-        int buttonWidth = TipPanel.getItemWidth(40);
-        int buttonHeight = TipPanel.getItemHeight(40);
+        int buttonWidth = UtilAPI.getButtonWidth(40);
+        int buttonHeight = UtilAPI.getButtonHeight(40);
         clickAreas = new short[3][1][2];
         clickSizes = new short[3][1][2];
         iconIds = new short[3][1];
 
         // 输入框
-        String title = TextRes.get(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null);
-        clickAreas[0][0][0] = (short) (DialogScreen.dialogRect[0] + 15 + BasePaint.getStringWidth(title));
+        String title = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null);
+        clickAreas[0][0][0] = (short) (UIHandler.NewSUIMainBakPos[0] + 15 + BasePaint.getStringWidth(title));
         // Must stay equal to the input box position computed in drawRenameScreen, or taps miss the
         // drawn box.
         clickAreas[0][0][1] = (short) ((BaseUtil.getScreenH() - BasePaint.getFontHeight() * 4) / 2 + BasePaint.getFontHeight());
-        clickSizes[0][0][0] = (short) (DialogScreen.dialogRect[2] * 5 / 8);
-        clickSizes[0][0][1] = (short) TipPanel.getItemHeight(40);
+        clickSizes[0][0][0] = (short) (UIHandler.NewSUIMainBakPos[2] * 5 / 8);
+        clickSizes[0][0][1] = (short) UtilAPI.getButtonHeight(40);
 
         // 确定按钮
-        short[] rect = DialogScreen.dialogRect;
+        short[] rect = UIHandler.NewSUIMainBakPos;
         clickAreas[1][0][0] = rect[0];
         clickAreas[1][0][1] = (short) (rect[1] + rect[3] - 15 - buttonHeight);
         iconIds[1][0] = 2570;
@@ -1668,11 +1668,11 @@ public class OfficerAppointPage {
      * 初始化文官详情的按钮布局，清空槽位和提示框。
      */
     public static void initOfficerLayout() {
-        int buttonWidth = TipPanel.getItemWidth(40);
-        int buttonHeight = TipPanel.getItemHeight(40);
-        int salaryWidth = TipPanel.getItemWidth(41);
-        int salaryHeight = TipPanel.getItemHeight(41);
-        short[] rect = DialogScreen.dialogRect;
+        int buttonWidth = UtilAPI.getButtonWidth(40);
+        int buttonHeight = UtilAPI.getButtonHeight(40);
+        int salaryWidth = UtilAPI.getButtonWidth(41);
+        int salaryHeight = UtilAPI.getButtonHeight(41);
+        short[] rect = UIHandler.NewSUIMainBakPos;
         // The gap splits the leftover width three ways: 500 - 100 - 3 * 80 = 160 gives 53. From
         // the left: salary at the dialog edge, then reward (tabRect4), dismiss (tabRect3), and
         // close (tabRect2) flush right.
@@ -1681,11 +1681,11 @@ public class OfficerAppointPage {
         short w = (short) buttonWidth;
         short h = (short) buttonHeight;
         short type = (short) 40;
-        tabRect4 = new short[] { (short) (rect[0] + salaryWidth + gap), (short) DialogScreen.buttonY, w, h, type };
-        tabRect3 = new short[] { (short) (rect[0] + salaryWidth + buttonWidth + gap * 2), (short) DialogScreen.buttonY, w, h, type };
-        tabRect1 = new short[] { rect[0], (short) DialogScreen.buttonY, (short) salaryWidth, (short) salaryHeight, (short) 41 };
-        tabRect2 = new short[] { (short) (rect[0] + rect[2] - buttonWidth), (short) DialogScreen.buttonY, w, h, type };
-        tabRect5 = new short[] { (short) (rect[0] + 20), (short) (rect[1] + 180), (short) TipPanel.getItemWidth(8), (short) TipPanel.getItemHeight(8) };
+        tabRect4 = new short[] { (short) (rect[0] + salaryWidth + gap), (short) UIHandler.NewBtnY, w, h, type };
+        tabRect3 = new short[] { (short) (rect[0] + salaryWidth + buttonWidth + gap * 2), (short) UIHandler.NewBtnY, w, h, type };
+        tabRect1 = new short[] { rect[0], (short) UIHandler.NewBtnY, (short) salaryWidth, (short) salaryHeight, (short) 41 };
+        tabRect2 = new short[] { (short) (rect[0] + rect[2] - buttonWidth), (short) UIHandler.NewBtnY, w, h, type };
+        tabRect5 = new short[] { (short) (rect[0] + 20), (short) (rect[1] + 180), (short) UtilAPI.getButtonWidth(8), (short) UtilAPI.getButtonHeight(8) };
 
         // Clearing the slot rects makes drawMainPanel rebuild them for the new officer's counts.
         // Clearing tipText hides the previous tip.
@@ -1702,7 +1702,7 @@ public class OfficerAppointPage {
      */
     public static void openNoticeDialog(int index) {
         noticeIndex = index;
-        String[] texts = DialogScreen.noticeTexts;
+        String[] texts = UIHandler.DrenationInfo;
         String text;
         // noticeIndex must lie inside noticeTexts. A null array or null entry sends a request and
         // enters the loading state.
@@ -1713,13 +1713,13 @@ public class OfficerAppointPage {
         }
 
         if (text == null) {
-            TipPanel.showMessage(TextRes.get(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-            TipPanel.setTipShown(false);
-            TipPanel.setFlagH2(false);
-            DialogScreen.requestNotice((byte) noticeIndex);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+            UtilAPI.setIsTimeoutRetip(false);
+            UtilAPI.setIsTip(false);
+            UIHandler.reqDrenationInfo((byte) noticeIndex);
             dialogState = 0;
         } else {
-            CountryPanel.showNotice(text);
+            CountryPanel.showIllustration(text);
             dialogState = 1;
         }
     }
@@ -1730,11 +1730,11 @@ public class OfficerAppointPage {
      * @return 0 = 返回, 2 = 点击任命按钮, 3 = 点击文官, -1 = 无操作
      */
     public static int updateCommandInput() {
-        if (DialogScreen.checkReturn() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
 
-        int state = TipPanel.getMenuState();
+        int state = UtilAPI.runButtonSelect();
         if (state == 0) {
             selectionState = 0;
             commandState = 0;
@@ -1742,12 +1742,12 @@ public class OfficerAppointPage {
             // The close button is checked first; its release in state 2 returns 0 before any list
             // or command handling.
             if (BaseInput.isPointerAction(1, popupRect[0], popupRect[1], popupRect[2], popupRect[3])) {
-                TipPanel.startPress(popupRect[0], popupRect[1], popupRect[2], popupRect[3]);
+                UtilAPI.initButtonSelect(popupRect[0], popupRect[1], popupRect[2], popupRect[3]);
                 selectionState = 1;
                 return -1;
             }
 
-            String command = MenuManager.updateInput(COMMAND_KEY, commandState == 0 ? 3 : 2);
+            String command = CommandList.run(COMMAND_KEY, commandState == 0 ? 3 : 2);
             if (command.endsWith("2")) {
                 BaseInput.clearState();
             } else if (command.endsWith("1")) {
@@ -1756,8 +1756,8 @@ public class OfficerAppointPage {
             }
 
             // 列表点击: 大于等于10000为按下，小于等于-100为抬起
-            selectedRecordIndex = ScrollList.updateInput(ITEM_LIST_KEY, 3);
-            if (ScrollList.getSelectState(ITEM_LIST_KEY) > 0) {
+            selectedRecordIndex = ItemList.runItemList(ITEM_LIST_KEY, 3);
+            if (ItemList.getItemNum(ITEM_LIST_KEY) > 0) {
                 if (selectedRecordIndex >= 10000) {
                     selectedRecordIndex = selectedRecordIndex - 10000;
                 } else if (selectedRecordIndex <= -100) {
@@ -1772,7 +1772,7 @@ public class OfficerAppointPage {
             // The pressed button's index equals the row index, because initAppointList creates one
             // command per officer row.
             if (commandState == 1) {
-                dialogTargetIndex = MenuManager.getSelectedIndex(COMMAND_KEY);
+                dialogTargetIndex = CommandList.getSelectIdx(COMMAND_KEY);
                 return 2;
             }
             if (commandState == 2) {
@@ -1788,13 +1788,13 @@ public class OfficerAppointPage {
      * @return 0 = 返回, 1 = 玉石升级, 2 = 黄金升级, 4 = 冷却结束, -1 = 无操作
      */
     public static int updateLevelUpInput() {
-        if (DialogScreen.checkReturn() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
 
-        int state = TipPanel.getMenuState();
+        int state = UtilAPI.runButtonSelect();
         if (state == 0) {
-            if (MenuManager.updateInput("OfficerLevelUpCMD", levelUpStatus == 1 ? 3 : 2).endsWith("1")) {
+            if (CommandList.run("OfficerLevelUpCMD", levelUpStatus == 1 ? 3 : 2).endsWith("1")) {
                 levelUpStatus = 1;
             }
             // levelUpCooldown is an end time in seconds, compared with the millisecond clock
@@ -1805,7 +1805,7 @@ public class OfficerAppointPage {
                 return 4;
             }
         } else if (state == 2 && levelUpStatus == 1) {
-            byte selected = MenuManager.getSelectedIndex("OfficerLevelUpCMD");
+            byte selected = CommandList.getSelectIdx("OfficerLevelUpCMD");
             // With cooldown or max level, initLevelUp adds only the close button, so index 0 is
             // close and must map to 0 rather than to a payment choice.
             if (selected == 0) {
@@ -1832,39 +1832,39 @@ public class OfficerAppointPage {
      * @return 0 = 返回, 1 = 确定, 2 = 取消, -1 = 无操作
      */
     public static int updateRenameInput() {
-        if (DialogScreen.checkReturn() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
 
         // 键盘切换焦点
         if (BaseInput.isSingleKeyPressed(131072)) {
-            TipPanel.resetPressTimer();
+            UtilAPI.initButtonSelect();
             nameEditMode = 1;
             BaseInput.clearState();
         } else if (BaseInput.isSingleKeyPressed(262144)) {
-            TipPanel.resetPressTimer();
+            UtilAPI.initButtonSelect();
             nameEditMode = 2;
             BaseInput.clearState();
         }
 
         if (BaseInput.isPointerAction(1, clickAreas[1][0][0], clickAreas[1][0][1], clickSizes[1][0][0], clickSizes[1][0][1])) {
-            TipPanel.startPress(clickAreas[1][0][0], clickAreas[1][0][1], clickSizes[1][0][0], clickSizes[1][0][1]);
+            UtilAPI.initButtonSelect(clickAreas[1][0][0], clickAreas[1][0][1], clickSizes[1][0][0], clickSizes[1][0][1]);
             nameEditMode = 1;
             return -1;
         }
         if (BaseInput.isPointerAction(1, clickAreas[2][0][0], clickAreas[2][0][1], clickSizes[2][0][0], clickSizes[2][0][1])) {
-            TipPanel.startPress(clickAreas[2][0][0], clickAreas[2][0][1], clickSizes[2][0][0], clickSizes[2][0][1]);
+            UtilAPI.initButtonSelect(clickAreas[2][0][0], clickAreas[2][0][1], clickSizes[2][0][0], clickSizes[2][0][1]);
             nameEditMode = 2;
             return -1;
         }
 
-        nameEditMode = TipPanel.pollSelection(nameEditMode, clickAreas, clickSizes, 0, 0, 3);
+        nameEditMode = UtilAPI.runActionList(nameEditMode, clickAreas, clickSizes, 0, 0, 3);
         newName = BaseInput.getText(CHANGE_NAME_KEY);
         // On platform form 3 the text field is shown inline every frame. Elsewhere showText opens
         // only when the input box is confirmed.
         if (BaseExt.getCurPatForm() == 3) {
             newName = BaseInput.getText(CHANGE_NAME_KEY, newName);
-            BaseInput.showText(1, CHANGE_NAME_KEY, TextRes.get(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null), newName, 0, 1, 4,
+            BaseInput.showText(1, CHANGE_NAME_KEY, SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null), newName, 0, 1, 4,
                     0, false);
         }
 
@@ -1876,7 +1876,7 @@ public class OfficerAppointPage {
         if (selected >= 100) {
             nameEditMode = selected - 100;
             if (nameEditMode == 0) {
-                String title = TextRes.get(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null);
+                String title = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null);
                 BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, CHANGE_NAME_KEY, title, newName, 0, 1, 4, 0, false);
             } else if (nameEditMode == 1) {
                 if (newName != null && !newName.equals("")) {
@@ -1885,9 +1885,9 @@ public class OfficerAppointPage {
                     if (newName.length() <= 4) {
                         return 1;
                     }
-                    TipPanel.showConfirm(TextRes.get(1287, "di_\u5c06\u540d\u5b57\u957f", null));
+                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1287, "di_\u5c06\u540d\u5b57\u957f", null));
                 } else {
-                    TipPanel.showConfirm(TextRes.get(715, "di_\u63d0\u793a\u540d\u5b57\u4e0d\u4e3a\u7a7a", null));
+                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(715, "di_\u63d0\u793a\u540d\u5b57\u4e0d\u4e3a\u7a7a", null));
                 }
             } else if (nameEditMode == 2) {
                 return 2;
@@ -1907,7 +1907,7 @@ public class OfficerAppointPage {
         if (flowState == STATE_1) {
             int ret = updateUserInput();
             if (ret == 4) {
-                showConfirmDialog(TextRes.get(2952, "di_\u786e\u5b9a\u8981\u89e3\u96c7", null) + officerName + "?");
+                showConfirmDialog(SentenceExtraction.getSentenceByTitle(2952, "di_\u786e\u5b9a\u8981\u89e3\u96c7", null) + officerName + "?");
                 flowState = STATE_2;
                 return -1;
             }
@@ -1915,7 +1915,7 @@ public class OfficerAppointPage {
                 // Payment is refused once loyalty reaches maxLoyalty.
                 int maxLoyalty = GameDataTable.maxLoyalty;
                 if (officerLoyalty >= maxLoyalty) {
-                    TipPanel.setTipText(TextRes.get(3050, "re_\u6587\u5b98\u5fe0\u8bda\u5ea6\u5df2\u6ee1\u63d0\u793a",
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3050, "re_\u6587\u5b98\u5fe0\u8bda\u5ea6\u5df2\u6ee1\u63d0\u793a",
                             new String[][] { { "needNum", "" + maxLoyalty } }), 1);
                     return -1;
                 }
@@ -1938,7 +1938,7 @@ public class OfficerAppointPage {
                 // Gold is salary divided by goldRate with truncation, so 500 / 100 gives 5;
                 // goldRate must not be zero. The dialog has three buttons: results 0 and 1 start
                 // the request and 2 cancels.
-                TipPanel.showButtonDialog(TextRes.get(3040, "re_\u53d1\u653e\u4ff8\u7984\u63d0\u793a2",
+                UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(3040, "re_\u53d1\u653e\u4ff8\u7984\u63d0\u793a2",
                         new String[][] { { "officerSalary", "" + salary }, { "gold", "" + salary / GameDataTable.goldRate },
                                 { "officerName", "" + officerName }, { "addLoyal", "" + addLoyal } }),
                         new String[] { 12426 + "", 12401 + "", 2547 + "" }, new short[] { 12426, 12401, 2547 },
@@ -1949,7 +1949,7 @@ public class OfficerAppointPage {
             if (ret == 5) {
                 // The reward need is 100 minus current loyalty, so 70 gives 30.
                 TaskData.setRewardNeed(100 - officerLoyalty);
-                ArmyOps.openRewardPanel(GameDataTable.getRewardItems(), 25351);
+                FiefManager.initProp(GameDataTable.getRewardItems(), 25351);
                 flowState = STATE_5;
                 return -1;
             }
@@ -1962,38 +1962,38 @@ public class OfficerAppointPage {
         }
 
         if (flowState == STATE_2) {
-            int ret = TipPanel.waitForResult();
+            int ret = UtilAPI.runComTip();
             if (ret == 0) {
-                TipPanel.showMessage(TextRes.get(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 // Action 1 is the dismissal request. Its reply is handled in STATE_3, which is
                 // shared with the salary reply.
-                OfficeProtocol.requestOfficerAction((short) 1, officerRecordId, null, (byte) 0);
+                OfficeProtocol.requestOfficerControl((short) 1, officerRecordId, null, (byte) 0);
                 flowState = STATE_3;
             } else if (ret == 1) {
                 flowState = STATE_1;
             }
         } else if (flowState == STATE_4) {
-            int ret = TipPanel.waitForResult();
+            int ret = UtilAPI.runComTip();
             if (ret == 0 || ret == 1) {
-                TipPanel.showMessage(TextRes.get(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 // ret is 0 or 1 here and is sent unchanged as the last request byte, so the button
                 // order in the salary dialog decides what is sent.
-                OfficeProtocol.requestOfficerAction((short) 2, officerRecordId, null, (byte) ret);
+                OfficeProtocol.requestOfficerControl((short) 2, officerRecordId, null, (byte) ret);
                 flowState = STATE_3;
             } else if (ret == 2) {
                 flowState = STATE_1;
             }
         } else if (flowState == STATE_3) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 flowState = STATE_1;
-            } else if (OfficeProtocol.actionResponseTime > 0L) {
-                if (OfficeProtocol.actionResult >= 0) {
-                    TipPanel.setTipText(OfficeProtocol.actionMessage, 1);
-                    int actionType = OfficeProtocol.actionType;
+            } else if (OfficeProtocol.officerControlResponseTime > 0L) {
+                if (OfficeProtocol.officerControlResult >= 0) {
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
+                    int actionType = OfficeProtocol.officerControlType;
                     // A dismissal returns 1 so updateAppointFlow goes back to the list. A salary
                     // reply reloads the officer so the paid flag and loyalty refresh.
                     if (actionType == 1) {
@@ -2003,12 +2003,12 @@ public class OfficerAppointPage {
                         loadOfficer(officerRecordId);
                     }
                 } else {
-                    TipPanel.setTipText(OfficeProtocol.actionMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                 }
                 flowState = STATE_1;
             }
         } else if (flowState == STATE_5) {
-            int ret = ArmyOps.updateRewardPanel();
+            int ret = FiefManager.runProp();
             if (ret == 0) {
                 flowState = STATE_1;
                 loadOfficer(officerRecordId);
@@ -2017,28 +2017,28 @@ public class OfficerAppointPage {
                 if (ret != 1) {
                     return ret;
                 }
-                TipPanel.showMessage(TextRes.get(2954, "di_\u8d4f\u8d50\u6587\u5b98\u4e2d", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
-                OfficeProtocol.requestReward(ArmyOps.getSelectedItemId(), ArmyOps.getSelectedCount(), PlayerData.getRoleId(), officerRecordId, 0);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2954, "di_\u8d4f\u8d50\u6587\u5b98\u4e2d", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
+                OfficeProtocol.requestUseItem(FiefManager.getSelectedItemId(), FiefManager.getSelectedCount(), Role.getId(), officerRecordId, 0);
                 flowState = STATE_6;
             }
         } else if (flowState == STATE_6) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 // Cancelling the wait returns to the reward panel without reloading.
                 flowState = STATE_5;
-            } else if (OfficeProtocol.rewardResponseTime > 0L) {
-                if (OfficeProtocol.rewardResult == 0) {
-                    TipPanel.setTipText(OfficeProtocol.rewardMessage, 1);
+            } else if (OfficeProtocol.useItemResponseTime > 0L) {
+                if (OfficeProtocol.useItemResult == 0) {
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.useItemMessage, 1);
                     // loadOfficer sets flowState to STATE_1, so the STATE_5 assignment must come
                     // after it. The officer is reloaded first so that the new reward need uses the
                     // updated loyalty.
                     loadOfficer(officerRecordId);
                     TaskData.setRewardNeed(100 - officerLoyalty);
                     flowState = STATE_5;
-                    ArmyOps.openRewardPanel(GameDataTable.getRewardItems(), 25351);
+                    FiefManager.initProp(GameDataTable.getRewardItems(), 25351);
                 } else {
-                    TipPanel.setTipText(OfficeProtocol.rewardMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.useItemMessage, 1);
                     flowState = STATE_5;
                 }
             }
@@ -2048,23 +2048,23 @@ public class OfficerAppointPage {
                 flowState = STATE_1;
             } else if (ret == 1) {
                 flowState = STATE_8;
-                OfficeProtocol.requestRename(officerRecordId, newName);
-                TipPanel.showMessage(TextRes.get(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                OfficeProtocol.requestOfficerRename(officerRecordId, newName);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
             }
         } else if (flowState == STATE_8) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 // Cancelling while the rename is pending leaves the detail page entirely (0).
                 return 0;
             }
-            if (OfficeProtocol.renameResponseTime > 0L) {
-                if (OfficeProtocol.renameResult == 0) {
+            if (OfficeProtocol.officerRenameResponseTime > 0L) {
+                if (OfficeProtocol.officerRenameResult == 0) {
                     flowState = STATE_1;
                     loadOfficer(officerRecordId);
                 } else {
                     flowState = STATE_1;
-                    TipPanel.showError(OfficeProtocol.renameMessage);
+                    UtilAPI.initComTip(OfficeProtocol.officerRenameMessage);
                 }
             }
         }

@@ -10,14 +10,13 @@ import app.gamedata.GameDataTable;
 import app.gamedata.TaskData;
 import app.office.OfficeProtocol;
 import valneRen.PageMain;
-import valneRen.data.ItemBag;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.ScrollList;
+import valneRen.data.Depot;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.ItemList;
 
 // ==========================================================
 // OfficerPage  --  Officer Management UI
@@ -176,15 +175,15 @@ public class OfficerPage {
         String btn2 = String.valueOf(1723); // 取消
         String[] buttons = {btn1, btn2};
         int btnFuncW = BaseRes.getResWidth(1729, 0) + 40;
-        CommandBuffer.addCommand(buttons[0], 0, 1729, 1729, null, btnFuncW);
-        CommandBuffer.addCommand(buttons[1], 0, 1723, 1724, null, btnFuncW);
+        Command.newCmd(buttons[0], 0, 1729, 1729, null, btnFuncW);
+        Command.newCmd(buttons[1], 0, 1723, 1724, null, btnFuncW);
 
         // The 200 px wide panel is centered horizontally. Example: screen width 800 gives x = 300.
-        TipPanel.setupCommandPanel(dialogX, 50, 200, 120, buttons, 0, 0, 0);
+        UtilAPI.initNormalTip(dialogX, 50, 200, 120, buttons, 0, 0, 0);
 
-        String desc = TextRes.getText(2945,
+        String desc = SentenceExtraction.getSentenceByTitle(2945,
                 "di_确定要按等级一键发放俸禄给所有今日未发俸禄的文官吗", null);
-        TipPanel.showDialog(desc, 0);
+        UtilAPI.initComBigTip(desc, 0);
     }
 
     // ================================================================
@@ -192,11 +191,11 @@ public class OfficerPage {
     // ================================================================
 
     public static void initRefreshLayout() {
-        int backW = TipPanel.getItemWidth(40);
-        int backH = TipPanel.getItemHeight(40);
-        int refreshW = TipPanel.getItemWidth(41);
-        int refreshH = TipPanel.getItemHeight(41);
-        short[] frame = DialogScreen.frameRect;
+        int backW = UtilAPI.getButtonWidth(40);
+        int backH = UtilAPI.getButtonHeight(40);
+        int refreshW = UtilAPI.getButtonWidth(41);
+        int refreshH = UtilAPI.getButtonHeight(41);
+        short[] frame = UIHandler.NewSUIMainBakPos;
         int panelX = frame[0] + 2;
         int panelY = frame[4] + 2;
         int panelW = frame[2] - 4;
@@ -219,9 +218,9 @@ public class OfficerPage {
         // below it.
         refreshSlot2Rect = new short[]{slotX, (short) (slotY + slotH + 5), slotWidth, slotHeight};
         refreshSlot3Rect = new short[]{slotX, (short) (slotY + slotH * 2 + 10), slotWidth, slotHeight};
-        backButtonRect = new short[]{(short) (frame[0] + frame[2] - TipPanel.getItemWidth(17)), (short) DialogScreen.buttonY,
+        backButtonRect = new short[]{(short) (frame[0] + frame[2] - UtilAPI.getButtonWidth(17)), (short) UIHandler.NewBtnY,
                 (short) backW, (short) backH, (short) 40};
-        refreshButtonRect = new short[]{(short) (DialogScreen.frameRect[0] + 5), (short) DialogScreen.buttonY,
+        refreshButtonRect = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) UIHandler.NewBtnY,
                 (short) refreshW, (short) refreshH, (short) 41};
     }
 
@@ -230,9 +229,9 @@ public class OfficerPage {
     // ================================================================
 
     public static void requestOfficerList(boolean isOpenList) {
-        TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-        TipPanel.setTipShown(false);
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
         OfficeProtocol.requestOfficeBaseInfo();
     }
 
@@ -243,7 +242,7 @@ public class OfficerPage {
     public static void showRefreshDialog() {
         int dialogX = (BaseUtil.getScreenW() - 350) / 2;
         int dialogY = (BaseUtil.getScreenH() - 160) / 2;
-        String title = TextRes.getText(2938, "di_是否刷新文官列表", null);
+        String title = SentenceExtraction.getSentenceByTitle(2938, "di_是否刷新文官列表", null);
 
         // Check remaining count
         short remainCount = TaskData.getLevel();
@@ -255,13 +254,13 @@ public class OfficerPage {
                     String.valueOf(12401),
                     String.valueOf(2547) // 取消
             };
-            TipPanel.getItemWidth(40);
-            TipPanel.getItemWidth(8);
-            ItemBag.getItemCount(399);
+            UtilAPI.getButtonWidth(40);
+            UtilAPI.getButtonWidth(8);
+            Depot.getAmount(399);
             short remainTotal = TaskData.getCap();
             short costShow1 = TaskData.getLimit();
-            TipPanel.showDialogFull(
-                    TextRes.getText(2940, "re_刷新文官列表玉石充足", new String[][]{
+            UtilAPI.initTip(
+                    SentenceExtraction.getSentenceByTitle(2940, "re_刷新文官列表玉石充足", new String[][]{
                             {"次数", "" + (int) remainCount},
                             {"价格", "" + (int) remainTotal},
                             {"价格1", "" + (int) costShow1}
@@ -279,9 +278,9 @@ public class OfficerPage {
                     String.valueOf(1723) // 取消
             };
             int btnW = BaseRes.getResWidth(1729, 0) + 40;
-            CommandBuffer.addCommand(dialogActions[0], 0, 1729, 1729, null, btnW);
-            CommandBuffer.addCommand(dialogActions[1], 0, 1723, 1724, null, btnW);
-            TipPanel.showDialog(title, 0);
+            Command.newCmd(dialogActions[0], 0, 1729, 1729, null, btnW);
+            Command.newCmd(dialogActions[1], 0, 1723, 1724, null, btnW);
+            UtilAPI.initComBigTip(title, 0);
             // Tells handleRefreshCheck to expect confirm (0) or cancel (1).
             officerPhase = 0; // Wait for normal dialog
         }
@@ -302,20 +301,20 @@ public class OfficerPage {
     // ================================================================
 
     public static void loadSalaryList() {
-        int backW = TipPanel.getItemWidth(40);
-        int backH = TipPanel.getItemHeight(40);
-        int confirmW = TipPanel.getItemWidth(41);
-        int confirmH = TipPanel.getItemHeight(41);
+        int backW = UtilAPI.getButtonWidth(40);
+        int backH = UtilAPI.getButtonHeight(40);
+        int confirmW = UtilAPI.getButtonWidth(41);
+        int confirmH = UtilAPI.getButtonHeight(41);
         short[] backRect = new short[5];
-        short[] frame = DialogScreen.frameRect;
-        backRect[0] = (short) (frame[0] + frame[2] - TipPanel.getItemWidth(17));
-        backRect[1] = (short) DialogScreen.buttonY;
+        short[] frame = UIHandler.NewSUIMainBakPos;
+        backRect[0] = (short) (frame[0] + frame[2] - UtilAPI.getButtonWidth(17));
+        backRect[1] = (short) UIHandler.NewBtnY;
         backRect[2] = (short) backW;
         backRect[3] = (short) backH;
         backRect[4] = (short) 40;
         salaryBackRect = backRect;
-        salaryConfirmRect = new short[]{DialogScreen.frameRect[0], (short) DialogScreen.buttonY, (short) confirmW, (short) confirmH, (short) 41};
-        short[] area = DialogScreen.frameRect;
+        salaryConfirmRect = new short[]{UIHandler.NewSUIMainBakPos[0], (short) UIHandler.NewBtnY, (short) confirmW, (short) confirmH, (short) 41};
+        short[] area = UIHandler.NewSUIMainBakPos;
         short areaX = area[0];
         short areaY = area[4];
         short areaW = area[2];
@@ -330,29 +329,29 @@ public class OfficerPage {
         officerIds = TaskData.getSortedIds();
         // The list and the checkbox group are rebuilt from scratch on each load. One 60 px item
         // and one "salaryProvie_check" + i command are created per officer, in the same order.
-        ScrollList.removeList(SALARY_ITEM_LIST);
-        if (ScrollList.addList(SALARY_ITEM_LIST, salaryListRect) == 0) {
+        ItemList.destroy(SALARY_ITEM_LIST);
+        if (ItemList.newItemList(SALARY_ITEM_LIST, salaryListRect) == 0) {
             for (int i = 0; i < count; i++) {
-                ScrollList.addItem(SALARY_ITEM_LIST, 60);
+                ItemList.addItem(SALARY_ITEM_LIST, 60);
             }
         }
         int checkW = BaseRes.getResWidth(8552, 0);
         // The checkbox is treated as square: both sides use the image width.
         int checkH = BaseRes.getResWidth(8552, 0);
-        MenuManager.removeGroup(SALARY_COMMAND_LIST, true);
+        CommandList.destroy(SALARY_COMMAND_LIST, true);
         checkedFlags = new short[count];
         for (int i = 0; i < count; i++) {
-            CommandBuffer.addSimpleCommand("salaryProvie_check" + i, checkW, checkH);
+            Command.newCmd("salaryProvie_check" + i, checkW, checkH);
             checkedFlags[i] = 0;
         }
-        if (MenuManager.addGroup(SALARY_COMMAND_LIST) == 0) {
-            short[] checkFrame = DialogScreen.frameRect;
+        if (CommandList.newCmdGroup(SALARY_COMMAND_LIST) == 0) {
+            short[] checkFrame = UIHandler.NewSUIMainBakPos;
             int checkY = checkFrame[4] + 10;
             // Checkboxes sit 60 px in from the right edge of the frame.
             int checkX = checkFrame[0] + checkFrame[2] - 10 - 50;
             for (int i = 0; i < count; i++) {
-                MenuManager.addItemWithPosition(SALARY_COMMAND_LIST, "salaryProvie_check" + i, checkX,
-                        checkY + ScrollList.getItemOffsetByName(SALARY_ITEM_LIST, i) + 5);
+                CommandList.addGroupCmd(SALARY_COMMAND_LIST, "salaryProvie_check" + i, checkX,
+                        checkY + ItemList.getItemPos(SALARY_ITEM_LIST, i) + 5);
             }
         }
         int selectAllX = listX + listW - 40;
@@ -370,7 +369,7 @@ public class OfficerPage {
     public static int handleCommandMenu(int pointerState) {
         if (pointerState == 0) {
             headerCommandFlag = 0;
-            String action = MenuManager.handleInput(CMD_MAIN_ID, 2);
+            String action = CommandList.run(CMD_MAIN_ID, 2);
             // An action ending in "1" is remembered in headerCommandFlag. The following release
             // (pointerState 2) then reads the selected button index. An action ending in "2"
             // clears the input state instead.
@@ -383,13 +382,13 @@ public class OfficerPage {
             }
             // Level-up cooldown has run out
             if (levelUpEndTime > 0 && PageMain.getCurTime() / 1000L - levelUpEndTime > 0L) {
-                TaskData.resetLevelUpCooldown(GameDataTable.playerId);
+                TaskData.resetLevelUpCooldown(GameDataTable.tertiaryType);
                 return 4;
             }
         } else if (pointerState == 2 && headerCommandFlag == 1) {
             // Selected index 0, 1 and 2 (level up, appoint, look) become 1, 2 and 3.
             // handleMainInput adds 10, giving the 11, 12 and 13 that update switches on.
-            byte selected = MenuManager.getSelectedIndex(CMD_MAIN_ID);
+            byte selected = CommandList.getSelectIdx(CMD_MAIN_ID);
             if (selected == 0) {
                 return 1;
             }
@@ -405,20 +404,20 @@ public class OfficerPage {
 
     public static int handleOfficerListInput() {
         // A zero from DialogScreen.checkReturnOnly is treated as Back before any hit testing.
-        if (DialogScreen.checkReturnOnly() == 0) return 0;
+        if (UIHandler.runNewSUIReturn() == 0) return 0;
 
-        int pointerState = TipPanel.getMenuState();
+        int pointerState = UtilAPI.runButtonSelect();
         if (pointerState == 0) {
             officerPressTarget = 0;
             if (BaseInput.isPointerAction(1, backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3])) {
-                TipPanel.startPress(backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3]);
+                UtilAPI.initButtonSelect(backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3]);
                 officerPressTarget = 1;
                 return -1;
             }
 
             if (BaseInput.isPointerAction(1, promoteAllButtonRect[0], promoteAllButtonRect[1],
                     promoteAllButtonRect[2], promoteAllButtonRect[3])) {
-                TipPanel.startPress(promoteAllButtonRect[0], promoteAllButtonRect[1],
+                UtilAPI.initButtonSelect(promoteAllButtonRect[0], promoteAllButtonRect[1],
                         promoteAllButtonRect[2], promoteAllButtonRect[3]);
                 officerPressTarget = 2;
                 return -1;
@@ -426,7 +425,7 @@ public class OfficerPage {
 
             // Command menu input
             officerCommandFlag = -1;
-            String action = MenuManager.handleInput(CMD_OFFICER_LIST, 2);
+            String action = CommandList.run(CMD_OFFICER_LIST, 2);
             if (action.endsWith("2")) {
                 BaseInput.clearState();
             } else if (action.endsWith("1")) {
@@ -434,8 +433,8 @@ public class OfficerPage {
                 return -1;
             }
             // List scrolling input is skipped while the list is empty.
-            if (ScrollList.getItemCountByName(IL_OFFICER_LIST) > 0) {
-                ScrollList.handleInput(IL_OFFICER_LIST, 2);
+            if (ItemList.getItemNum(IL_OFFICER_LIST) > 0) {
+                ItemList.runItemList(IL_OFFICER_LIST, 2);
             }
         }
         if (pointerState == 2) {
@@ -448,12 +447,12 @@ public class OfficerPage {
             }
             int row;
             if (pressed == 3) {
-                row = ScrollList.getSelectedByName(IL_OFFICER_LIST);
+                row = ItemList.getSelectIdx(IL_OFFICER_LIST);
             } else {
                 if (officerCommandFlag != 1) {
                     return -1;
                 }
-                row = MenuManager.getSelectedIndex(CMD_OFFICER_LIST);
+                row = CommandList.getSelectIdx(CMD_OFFICER_LIST);
             }
             // Rows are offset by 10 so callers can tell them from the back (1) and pay-all (2)
             // codes. updateMainState subtracts 10 again.
@@ -465,18 +464,18 @@ public class OfficerPage {
     }
 
     public static int handleMainInput() {
-        if (HdRenderer.getOpenState() == 0) {
+        if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
             PageMain.invokeReturn();
         }
 
         // While a TipPanel dialog is active, it takes this frame's input and the page buttons are
         // not hit-tested.
-        if (TipPanel.checkPanelActive()) {
-            TipPanel.waitForResult();
+        if (UtilAPI.isHaveTip()) {
+            UtilAPI.runComTip();
             return -1;
         }
 
-        int pointerState = TipPanel.getMenuState();
+        int pointerState = UtilAPI.runButtonSelect();
         // State 0 records which button was hit. State 2, the release, acts on the recorded target.
         if (pointerState == 0) {
             mainPressed = 0;
@@ -484,7 +483,7 @@ public class OfficerPage {
             short[] arr = salaryButtonRect;
             if (BaseInput.isPointerAction(1, arr[0], arr[1], arr[2], arr[3])) {
                 arr = salaryButtonRect;
-                TipPanel.startPress(arr[0], arr[1], arr[2], arr[3]);
+                UtilAPI.initButtonSelect(arr[0], arr[1], arr[2], arr[3]);
                 mainPressed = 1;
                 return -1;
             }
@@ -492,7 +491,7 @@ public class OfficerPage {
             arr = closeButtonRect;
             if (BaseInput.isPointerAction(1, arr[0], arr[1], arr[2], arr[3])) {
                 arr = closeButtonRect;
-                TipPanel.startPress(arr[0], arr[1], arr[2], arr[3]);
+                UtilAPI.initButtonSelect(arr[0], arr[1], arr[2], arr[3]);
                 mainPressed = 2;
                 return -1;
             }
@@ -500,7 +499,7 @@ public class OfficerPage {
             arr = rankButtonRect;
             if (BaseInput.isPointerAction(1, arr[0], arr[1], arr[2], arr[3])) {
                 arr = rankButtonRect;
-                TipPanel.startPress(arr[0], arr[1], arr[2], arr[3]);
+                UtilAPI.initButtonSelect(arr[0], arr[1], arr[2], arr[3]);
                 mainPressed = 3;
                 return -1;
             }
@@ -508,7 +507,7 @@ public class OfficerPage {
             arr = recruitButtonRect;
             if (BaseInput.isPointerAction(1, arr[0], arr[1], arr[2], arr[3])) {
                 arr = recruitButtonRect;
-                TipPanel.startPress(arr[0], arr[1], arr[2], arr[3]);
+                UtilAPI.initButtonSelect(arr[0], arr[1], arr[2], arr[3]);
                 mainPressed = 4;
             }
         } else if (pointerState == 2) {
@@ -552,7 +551,7 @@ public class OfficerPage {
     public static int handleCommandInput(int pointerState) {
         if (pointerState == 0) {
             officerCommandFlag = -1;
-            String action = MenuManager.handleInput(CMD_OFFICER_LIST, 2);
+            String action = CommandList.run(CMD_OFFICER_LIST, 2);
             if (action.endsWith("2")) {
                 BaseInput.clearState();
             } else if (action.endsWith("1")) {
@@ -560,13 +559,13 @@ public class OfficerPage {
                 return -1;
             }
             if (officerCount > 0) {
-                ScrollList.handleInput(IL_OFFICER_LIST, 2);
+                ItemList.runItemList(IL_OFFICER_LIST, 2);
             }
         }
         if (pointerState == 2 && officerCommandFlag == 1) {
             // The +100 offset marks a list row. update subtracts 100 to get the index into
             // TaskData.getSortedIds().
-            return MenuManager.getSelectedIndex(CMD_OFFICER_LIST) + 100;
+            return CommandList.getSelectIdx(CMD_OFFICER_LIST) + 100;
         }
         return -1;
     }
@@ -595,14 +594,14 @@ public class OfficerPage {
         // mainState 1 waits on the pay-all confirm. Button 0 sends op 3 with no id list and moves
         // to waiting (2). Any other answer returns to the list.
         if (current == 1) {
-            int confirm = TipPanel.waitForResult();
+            int confirm = UtilAPI.runComTip();
             if (confirm >= 0) {
                 mainState = 0;
                 if (confirm == 0) {
                     mainState = 2;
-                    TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                    TipPanel.setTipShown(false);
-                    TipPanel.setFlagH2(false);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                    UtilAPI.setIsTimeoutRetip(false);
+                    UtilAPI.setIsTip(false);
                     OfficeProtocol.requestOfficerControl((short) 3, -1L, null, (byte) 0);
                 }
             }
@@ -611,14 +610,14 @@ public class OfficerPage {
         // A zero from the waiting dialog returns to the list. On a response the message is always
         // shown, and the list is rebuilt only on a non-negative result.
         if (current == 2) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 mainState = 0;
             } else if (OfficeProtocol.officerControlResponseTime > 0L) {
                 if (OfficeProtocol.officerControlResult >= 0) {
-                    TipPanel.setTipText(OfficeProtocol.officerControlMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                     initOfficerList();
                 } else {
-                    TipPanel.setTipText(OfficeProtocol.officerControlMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                 }
                 mainState = 0;
             }
@@ -644,9 +643,9 @@ public class OfficerPage {
             int result = handleDetailInput();
             if (result == 2) {
                 detailState = 2;
-                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 // Op 0 carries the selected candidate's id.
                 OfficeProtocol.requestOfficerControl((short) 0, selectedRecordId, null, (byte) 0);
                 return -1;
@@ -656,14 +655,14 @@ public class OfficerPage {
         // On success, 2 is returned so update goes back to the main page. On failure the message
         // is shown and the detail page stays open.
         if (current == 2) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 detailState = 1;
             } else if (OfficeProtocol.officerControlResponseTime > 0L) {
                 if (OfficeProtocol.officerControlResult >= 0) {
-                    TipPanel.setTipText(OfficeProtocol.officerControlMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                     return 2;
                 }
-                TipPanel.setTipText(OfficeProtocol.officerControlMessage, 1);
+                UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                 detailState = 1;
             }
         }
@@ -676,19 +675,19 @@ public class OfficerPage {
             tooltipText = null;
         }
 
-        if (DialogScreen.checkReturnOnly() == 0) return 0;
+        if (UIHandler.runNewSUIReturn() == 0) return 0;
 
-        int pointerState = TipPanel.getMenuState();
+        int pointerState = UtilAPI.runButtonSelect();
         if (pointerState == 0) {
             detailPressed = 0;
             if (BaseInput.isPointerAction(1, detailBackRect[0], detailBackRect[1], detailBackRect[2], detailBackRect[3])) {
-                TipPanel.startPress(detailBackRect[0], detailBackRect[1], detailBackRect[2], detailBackRect[3]);
+                UtilAPI.initButtonSelect(detailBackRect[0], detailBackRect[1], detailBackRect[2], detailBackRect[3]);
                 detailPressed = 1;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, detailRecruitRect[0], detailRecruitRect[1],
                     detailRecruitRect[2], detailRecruitRect[3])) {
-                TipPanel.startPress(detailRecruitRect[0], detailRecruitRect[1],
+                UtilAPI.initButtonSelect(detailRecruitRect[0], detailRecruitRect[1],
                         detailRecruitRect[2], detailRecruitRect[3]);
                 detailPressed = 2;
                 return -1;
@@ -702,7 +701,7 @@ public class OfficerPage {
                             detailJobRects[i][2], detailJobRects[i][3])) {
                         // Job, skill and special boxes show their tooltip immediately with no
                         // pressed state, so the later release returns -1.
-                        TipPanel.resetPressTimer();
+                        UtilAPI.initButtonSelect();
                         short[] jobs = selectedJobs;
                         // detailJobRects keeps its size until initDetailLayout nulls it, so i is
                         // checked against the current selectedJobs before indexing.
@@ -726,14 +725,14 @@ public class OfficerPage {
                 for (int i = 0; i < length; ++i) {
                     if (BaseInput.isPointerAction(1, detailSkillRects[i][0], detailSkillRects[i][1],
                             detailSkillRects[i][2], detailSkillRects[i][3])) {
-                        TipPanel.resetPressTimer();
+                        UtilAPI.initButtonSelect();
                         // detailSkillRects is sized from selectedSkills in drawDetailPage, so i is
                         // within selectedSkills here.
                         short skillId = selectedSkills[i];
                         String nameSkill = GameDataTable.getDisplayName(skillId);
                         String descSkill = GameDataTable.getDesc(skillId);
-                        String title = TextRes.getText(2947, "di_技能描述", null) + descSkill;
-                        int skillColor = DialogScreen.colorList[2];
+                        String title = SentenceExtraction.getSentenceByTitle(2947, "di_技能描述", null) + descSkill;
+                        int skillColor = UIHandler.SysFontColor[2];
                         showTooltip(skillColor, nameSkill, title,
                                 detailSkillRects[i][0] + detailSkillRects[i][2] / 2,
                                 detailSkillRects[i][1] + detailSkillRects[i][3] / 2);
@@ -746,12 +745,12 @@ public class OfficerPage {
             if (detailSpecialRect != null
                     && BaseInput.isPointerAction(1, detailSpecialRect[0], detailSpecialRect[1],
                     detailSpecialRect[2], detailSpecialRect[3])) {
-                TipPanel.resetPressTimer();
+                UtilAPI.initButtonSelect();
                 short effectId = selectedSpecial;
                 String nameEffect = GameDataTable.getDisplayName(effectId);
                 String descEffect = GameDataTable.getDesc(effectId);
-                String title = TextRes.getText(2948, "di_特长描述", null) + descEffect;
-                int effectColor = DialogScreen.colorList[2];
+                String title = SentenceExtraction.getSentenceByTitle(2948, "di_特长描述", null) + descEffect;
+                int effectColor = UIHandler.SysFontColor[2];
                 showTooltip(effectColor, nameEffect, title,
                         detailSpecialRect[0] + detailSpecialRect[2] / 2,
                         detailSpecialRect[1] + detailSpecialRect[3] / 2);
@@ -769,20 +768,20 @@ public class OfficerPage {
 
     // Refreshed candidates page input
     public static int handleMainMenuInput() {
-        if (DialogScreen.checkReturnOnly() == 0) return 0;
+        if (UIHandler.runNewSUIReturn() == 0) return 0;
 
-        int pointerState = TipPanel.getMenuState();
+        int pointerState = UtilAPI.runButtonSelect();
         if (pointerState == 0) {
             refreshPressed = 0;
             if (BaseInput.isPointerAction(1, backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3])) {
-                TipPanel.startPress(backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3]);
+                UtilAPI.initButtonSelect(backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3]);
                 refreshPressed = 5;
                 return -1;
             }
 
             if (BaseInput.isPointerAction(1, refreshButtonRect[0], refreshButtonRect[1],
                     refreshButtonRect[2], refreshButtonRect[3])) {
-                TipPanel.startPress(refreshButtonRect[0], refreshButtonRect[1],
+                UtilAPI.initButtonSelect(refreshButtonRect[0], refreshButtonRect[1],
                         refreshButtonRect[2], refreshButtonRect[3]);
                 refreshPressed = 6;
                 return -1;
@@ -790,20 +789,20 @@ public class OfficerPage {
 
             if (BaseInput.isPointerAction(1, refreshSlot1Rect[0], refreshSlot1Rect[1],
                     refreshSlot1Rect[2], refreshSlot1Rect[3])) {
-                TipPanel.resetPressTimer();
+                UtilAPI.initButtonSelect();
                 refreshPressed = 1;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, refreshSlot2Rect[0], refreshSlot2Rect[1],
                     refreshSlot2Rect[2], refreshSlot2Rect[3])) {
-                TipPanel.resetPressTimer();
+                UtilAPI.initButtonSelect();
                 refreshPressed = 2;
                 return -1;
             }
 
             if (BaseInput.isPointerAction(1, refreshSlot3Rect[0], refreshSlot3Rect[1],
                     refreshSlot3Rect[2], refreshSlot3Rect[3])) {
-                TipPanel.resetPressTimer();
+                UtilAPI.initButtonSelect();
                 refreshPressed = 3;
                 return -1;
             }
@@ -823,14 +822,14 @@ public class OfficerPage {
      * the response.
      */
     public static int handleNetInput() {
-        if (TipPanel.waitForResult() >= 0) {
+        if (UtilAPI.runComTip() >= 0) {
             return 0;
         }
         if (OfficeProtocol.officeBaseResponseTime > 0L) {
             if (OfficeProtocol.officeBaseResult == 0) {
                 return 1;
             }
-            TipPanel.setTipText(OfficeProtocol.officeBaseMessage, 1);
+            UtilAPI.initColorArrayFontTip(OfficeProtocol.officeBaseMessage, 1);
             return 0;
         }
         return -1;
@@ -842,7 +841,7 @@ public class OfficerPage {
      * leave, 1 on a successful refresh, and -1 otherwise.
      */
     public static int handleRefreshCheck() {
-        int dialogAction = TipPanel.waitForResult();
+        int dialogAction = UtilAPI.runComTip();
         int phase = officerPhase;
         if (phase == 2) {
             if (dialogAction != 0 && dialogAction != 1) {
@@ -857,9 +856,9 @@ public class OfficerPage {
                 } else {
                     appointChoice = 1;
                 }
-                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 OfficeProtocol.requestOfficeTypeRefresh(appointChoice);
                 officerPhase = 1;
             }
@@ -871,11 +870,11 @@ public class OfficerPage {
 
             if (OfficeProtocol.officeTypeRefreshResponseTime > 0L) {
                 if (OfficeProtocol.officeTypeRefreshResult == 0) {
-                    TipPanel.setTipText(OfficeProtocol.officeTypeRefreshMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officeTypeRefreshMessage, 1);
                     return 1;
                 }
 
-                TipPanel.setTipText(OfficeProtocol.officeTypeRefreshMessage, 1);
+                UtilAPI.initColorArrayFontTip(OfficeProtocol.officeTypeRefreshMessage, 1);
                 return 0;
             }
         }
@@ -884,9 +883,9 @@ public class OfficerPage {
         // 1, the simple-dialog handling does not also run this frame.
         if (officerPhase == 0) {
             if (dialogAction == 0) {
-                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 OfficeProtocol.requestOfficeTypeRefresh(appointChoice);
                 officerPhase = 1;
             } else if (dialogAction == 1) {
@@ -953,12 +952,12 @@ public class OfficerPage {
                     // More than one officer selected uses text 3039 with only the totals. Exactly
                     // one uses text 3040, which also fills in that officer's name and added
                     // loyalty.
-                    TipPanel.showDialogFull(selCount > 1
-                                    ? TextRes.getText(3039, "re_发放俸禄提示1", new String[][]{
+                    UtilAPI.initTip(selCount > 1
+                                    ? SentenceExtraction.getSentenceByTitle(3039, "re_发放俸禄提示1", new String[][]{
                                     {"officerSalary", "" + totalSalary},
                                     {"gold", "" + totalGold}
                             })
-                                    : TextRes.getText(3040, "re_发放俸禄提示2", new String[][]{
+                                    : SentenceExtraction.getSentenceByTitle(3040, "re_发放俸禄提示2", new String[][]{
                                     {"officerSalary", "" + totalSalary},
                                     {"gold", "" + totalSalary / GameDataTable.pointsTable},
                                     {"officerName", "" + officerName},
@@ -973,7 +972,7 @@ public class OfficerPage {
                             new String[]{"", "", ""},
                             4);
                 } else {
-                    TipPanel.showTip(TextRes.getText(3041, "di_选择文官提示", null));
+                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(3041, "di_选择文官提示", null));
                 }
             } else if (result == 3) { // Select all toggled
                 // salarySelectAll was already flipped in handleSalaryInput before it returned 3.
@@ -998,19 +997,19 @@ public class OfficerPage {
             // A zero from the waiting dialog cancels back to the list. On any server response the
             // message is shown. Only a non-negative result rebuilds the list, so paid rows and
             // checkboxes reflect the new state.
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 salaryState = 1;
             } else if (OfficeProtocol.officerControlResponseTime > 0L) {
                 if (OfficeProtocol.officerControlResult >= 0) {
-                    TipPanel.setTipText(OfficeProtocol.officerControlMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                     loadSalaryList();
                 } else {
-                    TipPanel.setTipText(OfficeProtocol.officerControlMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                 }
                 salaryState = 1;
             }
         } else if (current == 3) {
-            int confirm = TipPanel.waitForResult();
+            int confirm = UtilAPI.runComTip();
             // Dialog buttons 12426, 12401 and 2547 come back as 0, 1 and 2. Buttons 0 and 1 send
             // the request with that index as the last argument, 2 returns to the list, and any
             // other value (still open) keeps waiting.
@@ -1020,9 +1019,9 @@ public class OfficerPage {
                 }
             } else {
                 salaryState = 2;
-                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 int lenCheck = checkedFlags == null ? 0 : checkedFlags.length;
                 int len2 = officerIds == null ? 0 : officerIds.length;
                 int checkCount = 0;
@@ -1054,18 +1053,18 @@ public class OfficerPage {
 
     public static int handleSalaryInput() {
         int buildIndex = 0;
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
 
-        int pointerState = TipPanel.getMenuState();
+        int pointerState = UtilAPI.runButtonSelect();
         boolean scrollReleased;
         if (pointerState == 0) {
             salaryPointerTarget = 0;
 
             if (BaseInput.isPointerAction(1, salaryBackRect[0], salaryBackRect[1],
                     salaryBackRect[2], salaryBackRect[3])) {
-                TipPanel.startPress(salaryBackRect[0], salaryBackRect[1],
+                UtilAPI.initButtonSelect(salaryBackRect[0], salaryBackRect[1],
                         salaryBackRect[2], salaryBackRect[3]);
                 salaryPointerTarget = 1;
                 return -1;
@@ -1073,7 +1072,7 @@ public class OfficerPage {
 
             if (BaseInput.isPointerAction(1, salaryConfirmRect[0], salaryConfirmRect[1],
                     salaryConfirmRect[2], salaryConfirmRect[3])) {
-                TipPanel.startPress(salaryConfirmRect[0], salaryConfirmRect[1],
+                UtilAPI.initButtonSelect(salaryConfirmRect[0], salaryConfirmRect[1],
                         salaryConfirmRect[2], salaryConfirmRect[3]);
                 salaryPointerTarget = 2;
                 return -1;
@@ -1082,7 +1081,7 @@ public class OfficerPage {
             // "select all" checkbox
             if (BaseInput.isPointerAction(1, selectAllRect[0], selectAllRect[1],
                     selectAllRect[2], selectAllRect[3])) {
-                TipPanel.startPress(selectAllRect[0], selectAllRect[1],
+                UtilAPI.initButtonSelect(selectAllRect[0], selectAllRect[1],
                         selectAllRect[2], selectAllRect[3]);
                 salarySelectAll = !salarySelectAll; // toggle
                 salaryPointerTarget = 5;
@@ -1093,8 +1092,8 @@ public class OfficerPage {
             // result of 10000 or more is stored minus 10000 and marks a release. Like a result of
             // -100 or less, it sets target 4, and target 4 stops the release from toggling a
             // checkbox below.
-            salaryScrollOffset = ScrollList.handleInput(SALARY_ITEM_LIST, salaryPointerTarget == 3 ? 3 : 2);
-            if (ScrollList.getItemCountByName(SALARY_ITEM_LIST) > 0) {
+            salaryScrollOffset = ItemList.runItemList(SALARY_ITEM_LIST, salaryPointerTarget == 3 ? 3 : 2);
+            if (ItemList.getItemNum(SALARY_ITEM_LIST) > 0) {
                 int scrollValue = salaryScrollOffset;
                 if (scrollValue >= 10000) {
                     salaryScrollOffset = scrollValue - 10000;
@@ -1111,7 +1110,7 @@ public class OfficerPage {
             }
 
             salaryCommandFlag = 0;
-            String action = MenuManager.handleInput(SALARY_COMMAND_LIST, 2);
+            String action = CommandList.run(SALARY_COMMAND_LIST, 2);
             if (action.endsWith("1")) {
                 salaryCommandFlag = 1;
                 return -1;
@@ -1144,7 +1143,7 @@ public class OfficerPage {
             // checkbox does not flip it. The menu index equals the row index, because the checks
             // were added in order as "salaryProvie_check" + i.
             if (target != 4 && salaryCommandFlag == 1) {
-                byte item = MenuManager.getSelectedIndex(SALARY_COMMAND_LIST);
+                byte item = CommandList.getSelectIdx(SALARY_COMMAND_LIST);
                 int lenCheck = checkedFlags == null ? 0 : checkedFlags.length;
                 for (int i = 0; i < lenCheck; i++) {
                     short flag = checkedFlags[i];
@@ -1163,7 +1162,7 @@ public class OfficerPage {
                             // checking the row. Unchecking is always allowed.
                             int maxLoyal = GameDataTable.skipCount;
                             if (TaskData.getScore(officerIds[item]) >= maxLoyal) {
-                                TipPanel.setTipText(TextRes.getText(3050, "re_文官忠诚度已满提示",
+                                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3050, "re_文官忠诚度已满提示",
                                         new String[][]{{"needNum", "" + maxLoyal}}), 1);
                             } else {
                                 checkedFlags[item] = 1;
@@ -1211,7 +1210,7 @@ public class OfficerPage {
         tooltipWidth = 300;
         tooltipHeight = 130;
         int lineH = BasePaint.getFontHeight() + 10;
-        int needH = TipPanel.measureWrappedHeight(tooltipText, tooltipWidth - 14) + lineH + 10;
+        int needH = UtilAPI.getStringInRectHeight(tooltipText, tooltipWidth - 14) + lineH + 10;
         if (needH > tooltipHeight) tooltipHeight = needH;
 
         int midX = BaseUtil.getScreenW() / 2;
@@ -1260,21 +1259,21 @@ public class OfficerPage {
         } else if (current == 2) {
             drawRefreshDialog();
         } else if (current == 3) {
-            OfficerAppointPage.drawLevelUp();
+            OfficerAppointPage.drawLevelUpPhase();
         } else if (current == 4) {
             drawMainPage();
-            OfficerAppointPage.drawAppoint();
+            OfficerAppointPage.drawView();
         } else if (current == 5) {
             drawRefreshPanel();
         } else if (current == 7) {
             drawMainPage();
-            OfficerAppointPage.drawOfficerInfo();
+            OfficerAppointPage.drawOfficerScreen();
         } else if (current == 6) {
             drawDetailState();
         } else if (current == 10) {
             drawLoading();
         } else if (current == 11) {
-            OfficerAppointPage.drawRankPage();
+            OfficerAppointPage.drawNameDialog();
         } else if (current == 8) {
             drawSalaryState();
         }
@@ -1354,7 +1353,7 @@ public class OfficerPage {
             }
             if (result == 2) {
                 // The rank page is set up before the state switch, so its first draw has data.
-                OfficerAppointPage.initRankPage(22);
+                OfficerAppointPage.openNoticeDialog(22);
                 state = 11;
             } else if (result == 3) {
                 state = 5;
@@ -1364,10 +1363,10 @@ public class OfficerPage {
                 enterSalaryPage();
             } else if (result == 11) {
                 state = 3;
-                OfficerAppointPage.initLevelUp(GameDataTable.playerId);
+                OfficerAppointPage.startLevelUp(GameDataTable.tertiaryType);
             } else if (result == 12) {
                 state = 4;
-                OfficerAppointPage.initAppoint(GameDataTable.playerId);
+                OfficerAppointPage.startPage(GameDataTable.tertiaryType);
             } else if (result != 13) {
                 if (result == 14) {
                     initCommandButtons();
@@ -1395,7 +1394,7 @@ public class OfficerPage {
                 }
             }
         } else if (current == 3) {
-            int result = OfficerAppointPage.updateLevelUp();
+            int result = OfficerAppointPage.updateLevelUpFlow();
             if (result == 0) {
                 state = 1;
             } else if (result == 1) {
@@ -1403,7 +1402,7 @@ public class OfficerPage {
                 enterMainPage();
             }
         } else if (current == 4) {
-            if (OfficerAppointPage.updateAppoint() == 0) {
+            if (OfficerAppointPage.updateAppointFlow() == 0) {
                 state = 1;
                 enterMainPage();
             }
@@ -1455,7 +1454,7 @@ public class OfficerPage {
                 return result;
             }
             if (current == 11) {
-                if (OfficerAppointPage.updateRankPage() == 0) {
+                if (OfficerAppointPage.updateNoticeDialog() == 0) {
                     state = 1;
                 }
             } else if (current == 8 && updateSalaryState() == 0) {
@@ -1486,52 +1485,52 @@ public class OfficerPage {
         short headerY = headerRect[1];
         short headerW = headerRect[2];
         short headerH = headerRect[3];
-        TipPanel.drawBox(5, headerX, headerY, headerW, headerH);
-        int textColor = DialogScreen.colorList[2];
+        UtilAPI.drawBox(5, headerX, headerY, headerW, headerH);
+        int textColor = UIHandler.SysFontColor[2];
         BasePaint.setColor(textColor);
-        MenuManager.drawGroup(CMD_MAIN_ID, true);
+        CommandList.draw(CMD_MAIN_ID, true);
         int iconW = BaseRes.getResWidth(12341, 0);
         int iconH = BaseRes.getResHeight(12341, 0);
         int iconX = headerX + 20;
         int iconY = headerY + (headerH - iconH) / 2;
-        TipPanel.drawBox(4, iconX - 2, iconY - 2, iconW + 4, iconH + 4);
+        UtilAPI.drawBox(4, iconX - 2, iconY - 2, iconW + 4, iconH + 4);
         BaseRes.drawPng(12341, iconX, iconY, 0);
         if (appointNotice) {
-            int buttonX = MenuManager.getItemX(CMD_MAIN_ID, "officeDetart_appointBtn");
-            int buttonY = MenuManager.getItemY(CMD_MAIN_ID, "officeDetart_appointBtn");
+            int buttonX = CommandList.getGroupCmdPosX(CMD_MAIN_ID, "officeDetart_appointBtn");
+            int buttonY = CommandList.getGroupCmdPosY(CMD_MAIN_ID, "officeDetart_appointBtn");
             int dotW = BaseRes.getResWidth(10691, 0);
             int dotH = BaseRes.getResHeight(10691, 0);
-            BaseRes.drawPng(10691, buttonX + TipPanel.getItemWidth(8) - dotW / 2 - 1, buttonY - dotH / 2 + 3, 0);
+            BaseRes.drawPng(10691, buttonX + UtilAPI.getButtonWidth(8) - dotW / 2 - 1, buttonY - dotH / 2 + 3, 0);
         }
         String[] buttonIds = {"officeDetart_levelUpBtn", "officeDetart_appointBtn", "officeDetart_checkLookBtn"};
-        String levelLabel = TextRes.getText(223, "di_等级", null);
-        String appointLabel = TextRes.getText(2889, "di_郎中", null);
-        String salaryLabel = TextRes.getText(2891, "di_六部俸禄", null);
-        String notAppointed = TextRes.getText(2890, "di_未任命", null);
+        String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_等级", null);
+        String appointLabel = SentenceExtraction.getSentenceByTitle(2889, "di_郎中", null);
+        String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
+        String notAppointed = SentenceExtraction.getSentenceByTitle(2890, "di_未任命", null);
         String[] labels = {levelLabel, appointLabel, salaryLabel};
-        String appointedName = TaskData.getName(TaskData.getAppointedId(GameDataTable.playerId));
+        String appointedName = TaskData.getName(TaskData.getAppointedId(GameDataTable.tertiaryType));
         // A null or empty appointed name falls back to the "not appointed" text.
         String appointedText = appointedName != null && !appointedName.equals("") ? appointedName : notAppointed;
-        String[] values = {(int) TaskData.getOfficeLevel(GameDataTable.playerId) + TextRes.getText(1586, "di_级", null), appointedText,
-                TaskData.getSalaryStock() + TextRes.getText(2892, "di_俸禄_株", null)};
+        String[] values = {(int) TaskData.getOfficeLevel(GameDataTable.tertiaryType) + SentenceExtraction.getSentenceByTitle(1586, "di_级", null), appointedText,
+                TaskData.getMaxCount() + SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null)};
         for (int i = 0; i < 3; i++) {
             String buttonId = buttonIds[i];
-            int buttonX = MenuManager.getItemX(CMD_MAIN_ID, buttonId);
-            int buttonY = MenuManager.getItemY(CMD_MAIN_ID, buttonId);
+            int buttonX = CommandList.getGroupCmdPosX(CMD_MAIN_ID, buttonId);
+            int buttonY = CommandList.getGroupCmdPosY(CMD_MAIN_ID, buttonId);
             // Centers the 25 px value box on the button. Example: a 45 px button gives (45 - 25)/2
             // = 10.
-            int offsetY = (CommandBuffer.getCommandHeight(buttonId) - 25) / 2;
+            int offsetY = (Command.getCmdHeight(buttonId) - 25) / 2;
             int labelW = BasePaint.getStringWidth(labels[i]) + 5;
             // The label is followed by an 80 px value box that ends 10 px left of the button.
             int labelX = buttonX - 10 - 80 - labelW;
             int boxY = buttonY + offsetY;
-            int textOffsetY = (25 - DialogScreen.fontHeight) / 2;
+            int textOffsetY = (25 - UIHandler.FontH) / 2;
             BasePaint.setColor(13408512);
             String label = labels[i];
             int labelY = offsetY / 2 + boxY;
-            TipPanel.drawText(label, labelX, labelY, 13408512, 0, 0);
+            UtilAPI.drawStokeText(label, labelX, labelY, 13408512, 0, 0);
             int boxX = labelX + labelW;
-            TipPanel.drawBox(7, boxX, boxY, 80, 25);
+            UtilAPI.drawBox(7, boxX, boxY, 80, 25);
             BasePaint.setColor(textColor);
             BasePaint.drawString(values[i], boxX + (80 - BasePaint.getStringWidth(values[i])) / 2, boxY + textOffsetY, 0);
             if (i == 0) {
@@ -1545,9 +1544,9 @@ public class OfficerPage {
                     if (nowSeconds - endTime < 0L) {
                         BasePaint.setColor(13421772);
                         long remain = levelUpEndTime - nowSeconds;
-                        int numberH = TipPanel.getNumberHeight(6);
+                        int numberH = UtilAPI.getNumH(6);
                         buttonX += 80;
-                        TipPanel.drawCountdown(remain, 6, buttonX, labelY + (DialogScreen.fontHeight - numberH) / 2);
+                        UtilAPI.drawTime(remain, 6, buttonX, labelY + (UIHandler.FontH - numberH) / 2);
                     }
                 }
             }
@@ -1556,21 +1555,21 @@ public class OfficerPage {
 
     // Officer list page (opened from the main page)
     public static void drawOfficerScreen() {
-        DialogScreen.drawPageFrame((short) 12277);
-        TipPanel.drawButton(backButtonRect[0], backButtonRect[1], backButtonRect[4], backButtonRect[2], 2547,
+        UIHandler.drawNewSecondUI((short) 12277);
+        UtilAPI.drawButton(backButtonRect[0], backButtonRect[1], backButtonRect[4], backButtonRect[2], 2547,
                 officerPressTarget == 1);
-        TipPanel.drawButton(promoteAllButtonRect[0], promoteAllButtonRect[1], promoteAllButtonRect[4],
+        UtilAPI.drawButton(promoteAllButtonRect[0], promoteAllButtonRect[1], promoteAllButtonRect[4],
                 promoteAllButtonRect[2], 12291, officerPressTarget == 2);
         // The send time is filled into text 2941 as a fixed "8:00".
-        String timeTip = TextRes.getText(2941, "re_每日可发放俸禄时间点",
+        String timeTip = SentenceExtraction.getSentenceByTitle(2941, "re_每日可发放俸禄时间点",
                 new String[][]{{"时间点", "8:00"}});
-        int textColor = DialogScreen.colorList[2];
+        int textColor = UIHandler.SysFontColor[2];
         int tipX = officerListRect[0] + 5;
-        int tipY = officerListRect[1] - DialogScreen.fontHeight - 5;
+        int tipY = officerListRect[1] - UIHandler.FontH - 5;
         BasePaint.setColor(textColor);
         BasePaint.drawString(timeTip, tipX, tipY, 0);
-        String myOfficers = TextRes.getText(2942, "di_我的文官", null);
-        TaskData.getOfficeLevel(GameDataTable.playerId);
+        String myOfficers = SentenceExtraction.getSentenceByTitle(2942, "di_我的文官", null);
+        TaskData.getOfficeLevel(GameDataTable.tertiaryType);
         int maxCount = TaskData.getMaxCount();
         String countText = TaskData.getCount() + "/" + maxCount;
         int countX = officerListRect[0] + officerListRect[2] - BasePaint.getStringWidth(myOfficers + countText) - 20;
@@ -1578,21 +1577,21 @@ public class OfficerPage {
         BasePaint.drawString(myOfficers, countX, tipY, 0);
         BasePaint.setColor(textColor);
         BasePaint.drawString(countText, countX + BasePaint.getStringWidth(myOfficers) + 10, tipY, 0);
-        int itemCount = ScrollList.getItemCountByName(IL_OFFICER_LIST);
+        int itemCount = ItemList.getItemNum(IL_OFFICER_LIST);
         if (itemCount == 0) {
-            TipPanel.drawBox(5, officerListRect[0], officerListRect[1], officerListRect[2] + 15, officerListRect[3]);
-            String emptyHint = TextRes.getText(2943, "di_当前没有文官", null);
-            TipPanel.drawText(emptyHint,
+            UtilAPI.drawBox(5, officerListRect[0], officerListRect[1], officerListRect[2] + 15, officerListRect[3]);
+            String emptyHint = SentenceExtraction.getSentenceByTitle(2943, "di_当前没有文官", null);
+            UtilAPI.drawStokeText(emptyHint,
                     officerListRect[0] + (officerListRect[2] + 15 - BasePaint.getStringWidth(emptyHint)) / 2,
                     officerListRect[1] + 100, 13421772, 0, 0);
         } else {
-            int[] bounds = ScrollList.getBoundsByName(IL_OFFICER_LIST);
+            int[] bounds = ItemList.getPosInfo(IL_OFFICER_LIST);
             int listX = bounds[0];
             int listY = bounds[1];
             int listW = bounds[2];
             int listH = bounds[3];
             // When no scrollbar is drawn, rows widen by 20 px to cover the empty scrollbar gutter.
-            int drawW = listW + (ScrollList.drawScrollBarByName(IL_OFFICER_LIST, listX + listW, listY + 5, listH - 10) ? 0 : 20);
+            int drawW = listW + (ItemList.drawScroll(IL_OFFICER_LIST, listX + listW, listY + 5, listH - 10) ? 0 : 20);
             int[] savedClip = BasePaint.getClip();
             BasePaint.setClip(listX, listY, drawW, listH);
             long[] sortedIds = TaskData.getSortedIds();
@@ -1600,14 +1599,14 @@ public class OfficerPage {
             int baseY = listY - bounds[4];
             for (int i = 0; i < itemCount && i < idCount; i++) {
                 long officerId = sortedIds[i];
-                int itemY = baseY + ScrollList.getItemOffsetByName(IL_OFFICER_LIST, i);
-                TipPanel.drawBox(5, listX, itemY, drawW, 80);
+                int itemY = baseY + ItemList.getItemPos(IL_OFFICER_LIST, i);
+                UtilAPI.drawBox(5, listX, itemY, drawW, 80);
                 // highlightRow encodes the row as -100 - row. For example, -103 highlights row 3.
                 // The initial 0 matches no row.
                 if (-100 - highlightRow == i) {
-                    TipPanel.drawBox(5, listX, itemY, drawW, 80);
+                    UtilAPI.drawBox(5, listX, itemY, drawW, 80);
                 }
-                short head = TipPanel.getHeadIcon(TaskData.getIcon(officerId), 0);
+                short head = UtilAPI.getAsynchronousIcon(TaskData.getIcon(officerId), 0);
                 int headW = BaseRes.getResWidth(head, 0);
                 BaseRes.drawPng(head, listX + 5, (80 - BaseRes.getResHeight(head, 0)) / 2 + itemY, 0);
                 String name = TaskData.getName(officerId);
@@ -1615,13 +1614,13 @@ public class OfficerPage {
                 short[] jobs = TaskData.getJobs(officerId);
                 short loyalty = TaskData.getScore(officerId);
                 int jobCount = jobs == null ? 0 : jobs.length;
-                String levelUnit = TextRes.getText(1586, "di_级", null);
+                String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
                 int textX = listX + headW + 20;
                 itemY += 5;
                 BasePaint.drawString(name + "(" + (int) level + levelUnit + ")", textX, itemY, 0);
-                int rowY = itemY + DialogScreen.fontHeight + 5;
+                int rowY = itemY + UIHandler.FontH + 5;
                 BasePaint.setColor(13408512);
-                String jobLabel = TextRes.getText(1220, "di_职业", null);
+                String jobLabel = SentenceExtraction.getSentenceByTitle(1220, "di_职业", null);
                 BasePaint.drawString(jobLabel, textX, rowY, 0);
                 BasePaint.setColor(10040013);
                 int jobX = BasePaint.getStringWidth(jobLabel) + textX + 3;
@@ -1637,15 +1636,15 @@ public class OfficerPage {
                     jobX += BasePaint.getStringWidth(jobName);
                 }
                 int columnX = textX + 128;
-                String loyaltyLabel = TextRes.getText(2965, "di_六部忠诚", null);
+                String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2965, "di_六部忠诚", null);
                 BasePaint.setColor(13408512);
                 BasePaint.drawString(loyaltyLabel, columnX, rowY, 0);
                 BasePaint.setColor(GameDataTable.getLoyaltyColor(loyalty));
                 BasePaint.drawString("" + (int) loyalty, BasePaint.getStringWidth(loyaltyLabel) + columnX + 3, rowY, 0);
                 BasePaint.setColor(textColor);
-                int statusY = rowY + DialogScreen.fontHeight + 5;
+                int statusY = rowY + UIHandler.FontH + 5;
                 BasePaint.setColor(13408512);
-                String statusLabel = TextRes.getText(2576, "di_状态", null);
+                String statusLabel = SentenceExtraction.getSentenceByTitle(2576, "di_状态", null);
                 BasePaint.drawString(statusLabel, textX, statusY, 0);
                 String status = TaskData.getStatus(officerId);
                 BasePaint.setColor(textColor);
@@ -1653,11 +1652,11 @@ public class OfficerPage {
                 int salary = TaskData.getThreshold(officerId);
                 short paid = TaskData.getFlag(officerId);
                 BasePaint.setColor(13408512);
-                String salaryLabel = TextRes.getText(2891, "di_六部俸禄", null);
+                String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
                 String salaryText = salary + salaryUnit;
                 BasePaint.drawString(salaryLabel, columnX, statusY, 0);
                 if (paid == 1) {
-                    salaryText = TextRes.getText(2944, "di_已发放", null);
+                    salaryText = SentenceExtraction.getSentenceByTitle(2944, "di_已发放", null);
                     BasePaint.setColor(65407);
                 } else {
                     BasePaint.setColor(textColor);
@@ -1665,37 +1664,37 @@ public class OfficerPage {
                 BasePaint.drawString(salaryText, columnX + BasePaint.getStringWidth(salaryLabel) + 3, statusY, 0);
                 BasePaint.setColor(textColor);
             }
-            int commandCount = MenuManager.getItemCount(CMD_OFFICER_LIST);
-            int commandW = TipPanel.getItemWidth(8);
+            int commandCount = CommandList.getCmdNum(CMD_OFFICER_LIST);
+            int commandW = UtilAPI.getButtonWidth(8);
             for (int i = 0; i < commandCount; i++) {
-                int commandX = DialogScreen.frameRect[0] + DialogScreen.frameRect[2] - 30 - commandW;
+                int commandX = UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - 30 - commandW;
                 // Buttons follow their row's scrolled offset. Any outside the visible band are
                 // parked at y -100.
-                int commandY = officerListRect[1] + ScrollList.getItemOffsetByName(IL_OFFICER_LIST, i)
-                        - ScrollList.getBoundsByName(IL_OFFICER_LIST)[4] + 18;
+                int commandY = officerListRect[1] + ItemList.getItemPos(IL_OFFICER_LIST, i)
+                        - ItemList.getPosInfo(IL_OFFICER_LIST)[4] + 18;
                 // Hide buttons scrolled out of the list
-                if (commandY < bounds[1] - TipPanel.getItemHeight(8) - 20
-                        || commandY > bounds[1] + bounds[3] - TipPanel.getItemHeight(8) / 2 + 5) {
+                if (commandY < bounds[1] - UtilAPI.getButtonHeight(8) - 20
+                        || commandY > bounds[1] + bounds[3] - UtilAPI.getButtonHeight(8) / 2 + 5) {
                     commandY = -100;
                 }
-                MenuManager.setItemPosition(CMD_OFFICER_LIST, "detail_command" + i, commandX, commandY + 5);
+                CommandList.setGroupCmdPos(CMD_OFFICER_LIST, "detail_command" + i, commandX, commandY + 5);
             }
-            MenuManager.drawGroup(CMD_OFFICER_LIST, true);
+            CommandList.draw(CMD_OFFICER_LIST, true);
             BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
         }
     }
 
     public static void drawMainPage() {
-        HdRenderer.drawBackground(screenRect[0], screenRect[1], screenRect[2], screenRect[3], 12271);
-        DialogScreen.drawPanel(mainRect[0], mainRect[1], mainRect[2], mainRect[3]);
-        BasePaint.setColor(DialogScreen.colorList[2]);
+        valneRen.gameHD.UtilAPI.drawCommonBak(screenRect[0], screenRect[1], screenRect[2], screenRect[3], 12271);
+        UIHandler.drawSecondComBak(mainRect[0], mainRect[1], mainRect[2], mainRect[3]);
+        BasePaint.setColor(UIHandler.SysFontColor[2]);
         fieldBoxStyle = 7;
         drawOfficeHeader();
         drawOfficerList();
         short cap = TaskData.getCap();
-        TipPanel.drawButton(salaryButtonRect[0], salaryButtonRect[1], salaryButtonRect[4], salaryButtonRect[2], 12292,
+        UtilAPI.drawButton(salaryButtonRect[0], salaryButtonRect[1], salaryButtonRect[4], salaryButtonRect[2], 12292,
                 mainPressed == 1);
-        TipPanel.drawButton(recruitButtonRect[0], recruitButtonRect[1], recruitButtonRect[4], recruitButtonRect[2], 12427,
+        UtilAPI.drawButton(recruitButtonRect[0], recruitButtonRect[1], recruitButtonRect[4], recruitButtonRect[2], 12427,
                 mainPressed == 4);
         // A TaskData.getCap() of 0 adds the dot badge to the recruit button.
         if (cap == 0) {
@@ -1703,39 +1702,39 @@ public class OfficerPage {
             BaseRes.getResHeight(10691, 0);
             BaseRes.drawPng(10691, recruitButtonRect[0] + recruitButtonRect[2] - dotW, recruitButtonRect[1], 0);
         }
-        TipPanel.drawButton(closeButtonRect[0], closeButtonRect[1], closeButtonRect[4], closeButtonRect[2], 2547,
+        UtilAPI.drawButton(closeButtonRect[0], closeButtonRect[1], closeButtonRect[4], closeButtonRect[2], 2547,
                 mainPressed == 2);
-        TipPanel.drawButton(rankButtonRect[0], rankButtonRect[1], rankButtonRect[4], rankButtonRect[2], 3671,
+        UtilAPI.drawButton(rankButtonRect[0], rankButtonRect[1], rankButtonRect[4], rankButtonRect[2], 3671,
                 mainPressed == 3);
-        if (TipPanel.checkPanelActive()) {
-            TipPanel.drawDialog();
+        if (UtilAPI.isHaveTip()) {
+            UtilAPI.drawComTip();
         }
     }
 
     // Officer list on the main page
     public static void drawOfficerList() {
-        int rowH = DialogScreen.fontHeight;
+        int rowH = UIHandler.FontH;
         int rebelCount = 0;
         short panelX = officerPanelRect[0];
         short panelY = officerPanelRect[1];
         short panelW = officerPanelRect[2];
         short panelH = officerPanelRect[3];
-        TipPanel.drawBox(5, panelX, panelY, panelW, panelH);
-        int textColor = DialogScreen.colorList[2];
+        UtilAPI.drawBox(5, panelX, panelY, panelW, panelH);
+        int textColor = UIHandler.SysFontColor[2];
         if (officerCount == 0) {
-            TipPanel.drawBox(5, officerListRect[0], officerListRect[1], officerListRect[2] + 15, officerListRect[3]);
-            String emptyHint = TextRes.getText(2943, "di_当前没有文官", null);
-            TipPanel.drawText(emptyHint,
+            UtilAPI.drawBox(5, officerListRect[0], officerListRect[1], officerListRect[2] + 15, officerListRect[3]);
+            String emptyHint = SentenceExtraction.getSentenceByTitle(2943, "di_当前没有文官", null);
+            UtilAPI.drawStokeText(emptyHint,
                     officerListRect[0] + (officerListRect[2] + 15 - BasePaint.getStringWidth(emptyHint)) / 2,
                     officerListRect[1] + 100, 13421772, 0, 0);
         } else {
-            int listIdx = ScrollList.findList(IL_OFFICER_LIST);
-            int[] listBounds = ScrollList.getBounds(listIdx);
+            int listIdx = ItemList.getIdx(IL_OFFICER_LIST);
+            int[] listBounds = ItemList.getPosInfo(listIdx);
             int lx = listBounds[0];
             int ly = listBounds[1];
             int lw = listBounds[2];
             int lh = listBounds[3];
-            int drawW = lw + (ScrollList.drawScrollBar(listIdx, lx + lw, ly + 5, lh - 10) ? 0 : 20);
+            int drawW = lw + (ItemList.drawScroll(listIdx, lx + lw, ly + 5, lh - 10) ? 0 : 20);
             int[] savedClip = BasePaint.getClip();
             BasePaint.setClip(lx, ly, drawW, lh);
 
@@ -1752,11 +1751,11 @@ public class OfficerPage {
                 int itemY = baseY + 64 * i;
                 // Only rows inside the visible area
                 if (itemY <= listBottom && itemY >= ly - 60) {
-                    TipPanel.drawBox(5, lx, itemY, drawW, 60);
+                    UtilAPI.drawBox(5, lx, itemY, drawW, 60);
                     if (-100 - highlightRow == i) {
-                        TipPanel.drawBox(5, lx, itemY, drawW, 60);
+                        UtilAPI.drawBox(5, lx, itemY, drawW, 60);
                     }
-                    short head = TipPanel.getHeadIcon(TaskData.getIcon(officerId), 0);
+                    short head = UtilAPI.getAsynchronousIcon(TaskData.getIcon(officerId), 0);
                     int headW = BaseRes.getResWidth(head, 0);
                     BaseRes.drawPng(head, lx + 5, itemY + (60 - BaseRes.getResHeight(head, 0)) / 2, 0);
                     String name = TaskData.getName(officerId);
@@ -1765,13 +1764,13 @@ public class OfficerPage {
                     short loyalty = TaskData.getScore(officerId);
                     byte rebelState = TaskData.getRebelState(officerId);
                     int jobCount = jobs == null ? 0 : jobs.length;
-                    String levelUnit = TextRes.getText(1586, "di_级", null);
+                    String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
                     int textX = lx + headW + 20;
                     itemY += 8;
                     BasePaint.drawString(name + "(" + (int) level + levelUnit + ")", textX, itemY, 0);
-                    int rowY = itemY + DialogScreen.fontHeight + 5;
+                    int rowY = itemY + UIHandler.FontH + 5;
                     BasePaint.setColor(13408512);
-                    String jobLabel = TextRes.getText(1220, "di_职业", null);
+                    String jobLabel = SentenceExtraction.getSentenceByTitle(1220, "di_职业", null);
                     BasePaint.drawString(jobLabel, textX, rowY, 0);
                     BasePaint.setColor(10040013);
                     int jobX = BasePaint.getStringWidth(jobLabel) + textX + 3;
@@ -1787,7 +1786,7 @@ public class OfficerPage {
                         jobX += BasePaint.getStringWidth(jobName);
                     }
                     textX += 150;
-                    String loyaltyLabel = TextRes.getText(2965, "di_六部忠诚", null);
+                    String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2965, "di_六部忠诚", null);
                     BasePaint.setColor(13408512);
                     BasePaint.drawString(loyaltyLabel, textX, rowY, 0);
                     BasePaint.setColor(GameDataTable.getLoyaltyColor(loyalty));
@@ -1796,13 +1795,13 @@ public class OfficerPage {
                     int salary = TaskData.getThreshold(officerId);
                     short paid = TaskData.getFlag(officerId);
                     // The salary sits on the name line, one row above rowY, in the second column.
-                    int salaryY = rowY - DialogScreen.fontHeight - 5;
+                    int salaryY = rowY - UIHandler.FontH - 5;
                     BasePaint.setColor(13408512);
-                    String salaryLabel = TextRes.getText(2891, "di_六部俸禄", null);
+                    String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
                     String salaryText = salary + salaryUnit;
                     BasePaint.drawString(salaryLabel, textX, salaryY, 0);
                     if (paid == 1) {
-                        salaryText = TextRes.getText(2944, "di_已发放", null);
+                        salaryText = SentenceExtraction.getSentenceByTitle(2944, "di_已发放", null);
                         BasePaint.setColor(65407);
                     } else {
                         BasePaint.setColor(textColor);
@@ -1810,7 +1809,7 @@ public class OfficerPage {
                     BasePaint.drawString(salaryText, BasePaint.getStringWidth(salaryLabel) + textX + 3, salaryY, 0);
                     textX += 150;
                     BasePaint.setColor(13408512);
-                    String statusLabel = TextRes.getText(2576, "di_状态", null);
+                    String statusLabel = SentenceExtraction.getSentenceByTitle(2576, "di_状态", null);
                     BasePaint.drawString(statusLabel, textX, rowY, 0);
                     String status = TaskData.getStatus(officerId);
                     BasePaint.setColor(textColor);
@@ -1820,11 +1819,11 @@ public class OfficerPage {
                     if (rebelState > 0) {
                         rebelCount++;
                         BasePaint.setColor(16711680);
-                        String rebelText = TextRes.getText(3037, "di_被策反中", null);
+                        String rebelText = SentenceExtraction.getSentenceByTitle(3037, "di_被策反中", null);
                         int tagW = BasePaint.getStringWidth(rebelText) + 25;
-                        int tagH = DialogScreen.fontHeight + 6;
+                        int tagH = UIHandler.FontH + 6;
                         salaryY -= 3;
-                        TipPanel.drawBox(22, textX, salaryY, tagW, tagH);
+                        UtilAPI.drawBox(22, textX, salaryY, tagW, tagH);
                         BasePaint.drawString(rebelText, (tagW - BasePaint.getStringWidth(rebelText)) / 2 + textX, salaryY + 3, 0);
                         if (TaskData.hasRebelAlert(officerId)) {
                             int dotW = BaseRes.getResWidth(10691, 0);
@@ -1835,10 +1834,10 @@ public class OfficerPage {
                     BasePaint.setColor(textColor);
                 }
             }
-            int groupIdx = MenuManager.findGroup(CMD_OFFICER_LIST);
-            int commandCount = MenuManager.getItemCountAt(groupIdx);
-            int commandW = TipPanel.getItemWidth(8);
-            int scrollOffset = ScrollList.getBounds(listIdx)[4];
+            int groupIdx = CommandList.getIdx(CMD_OFFICER_LIST);
+            int commandCount = CommandList.getCmdNum(groupIdx);
+            int commandW = UtilAPI.getButtonWidth(8);
+            int scrollOffset = ItemList.getPosInfo(listIdx)[4];
             short listRectX = officerListRect[0];
             short listRectY = officerListRect[1];
             int commandX = listRectX + officerListRect[2] - commandW - 15;
@@ -1851,19 +1850,19 @@ public class OfficerPage {
                 if (commandY < minY || commandY > maxY) {
                     commandY = -100;
                 }
-                MenuManager.setItemPositionAt(groupIdx, i, commandX, commandY + 5);
+                CommandList.setGroupCmdPos(groupIdx, i, commandX, commandY + 5);
             }
-            MenuManager.drawGroup(CMD_OFFICER_LIST, true);
+            CommandList.draw(CMD_OFFICER_LIST, true);
             BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
         }
         // Footer
         int footerY = panelY + panelH - 30;
-        TipPanel.drawBox(5, panelX, footerY, panelW, 30);
-        String timeTip = TextRes.getText(2941, "re_每日可发放俸禄时间点",
+        UtilAPI.drawBox(5, panelX, footerY, panelW, 30);
+        String timeTip = SentenceExtraction.getSentenceByTitle(2941, "re_每日可发放俸禄时间点",
                 new String[][]{{"时间点", "8:00"}});
         int footerTextY = (30 - rowH) / 2 + footerY;
         BasePaint.drawString(timeTip, panelX + 20, footerTextY, 0);
-        String myOfficers = TextRes.getText(2942, "di_我的文官", null);
+        String myOfficers = SentenceExtraction.getSentenceByTitle(2942, "di_我的文官", null);
         int maxCount = TaskData.getMaxCount();
         int countX = panelX + panelW - BasePaint.getStringWidth(myOfficers + TaskData.getCount() + "/" + maxCount) - 25;
         BasePaint.setColor(13408512);
@@ -1872,12 +1871,12 @@ public class OfficerPage {
         BasePaint.drawString(TaskData.getCount() + "/" + maxCount, countX + BasePaint.getStringWidth(myOfficers) + 5, footerTextY, 0);
         if (rebelCount > 0) {
             BasePaint.setColor(16711680);
-            String rebelText = TextRes.getText(3037, "di_被策反中", null) + " " + rebelCount;
+            String rebelText = SentenceExtraction.getSentenceByTitle(3037, "di_被策反中", null) + " " + rebelCount;
             int textW = BasePaint.getStringWidth(rebelText);
             int tagW = textW + 20;
             int tagX = panelX + (panelW - tagW) / 2;
             int tagY = footerY - 3;
-            TipPanel.drawBox(5, tagX, tagY, tagW, rowH + 6);
+            UtilAPI.drawBox(5, tagX, tagY, tagW, rowH + 6);
             BasePaint.drawString(rebelText, tagX + (tagW - textW) / 2, tagY + 3, 0);
         }
     }
@@ -1887,11 +1886,11 @@ public class OfficerPage {
         if (current == 0) {
             drawOfficerScreen();
         } else if (current == 1) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (current == 2) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (current == 3) {
-            OfficerAppointPage.drawOfficerInfo();
+            OfficerAppointPage.drawOfficerScreen();
         }
     }
 
@@ -1900,19 +1899,19 @@ public class OfficerPage {
         if (current == 1) {
             drawDetailPage();
         } else if (current == 2) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         }
     }
 
     // Candidate detail panel
     public static void drawDetailPage() {
-        int fontH = DialogScreen.fontHeight;
-        DialogScreen.drawPageFrame((short) 12278);
-        TipPanel.drawButton(detailBackRect[0], detailBackRect[1], detailBackRect[4], detailBackRect[2], 2547,
+        int fontH = UIHandler.FontH;
+        UIHandler.drawNewSecondUI((short) 12278);
+        UtilAPI.drawButton(detailBackRect[0], detailBackRect[1], detailBackRect[4], detailBackRect[2], 2547,
                 detailPressed == 1);
-        TipPanel.drawButton(detailRecruitRect[0], detailRecruitRect[1], detailRecruitRect[4], detailRecruitRect[2], 2589,
+        UtilAPI.drawButton(detailRecruitRect[0], detailRecruitRect[1], detailRecruitRect[4], detailRecruitRect[2], 2589,
                 detailPressed == 2);
-        short[] frame = DialogScreen.frameRect;
+        short[] frame = UIHandler.NewSUIMainBakPos;
         int areaX = frame[0] + 10;
         int areaY = frame[4] + 10;
         int areaW = frame[2] - 20;
@@ -1920,26 +1919,26 @@ public class OfficerPage {
         int boxX = areaX + 3;
         int boxY = areaY + 5;
         int boxH = areaH - 10;
-        TipPanel.drawBox(5, boxX, boxY, 80, boxH);
-        TipPanel.drawBox(5, boxX + 80 + 2, boxY, areaW - 3 - 80 - 2 - 3, boxH);
-        int textColor = DialogScreen.colorList[2];
+        UtilAPI.drawBox(5, boxX, boxY, 80, boxH);
+        UtilAPI.drawBox(5, boxX + 80 + 2, boxY, areaW - 3 - 80 - 2 - 3, boxH);
+        int textColor = UIHandler.SysFontColor[2];
         BasePaint.setColor(textColor);
-        short head = TipPanel.getHeadIcon(selectedIcon, 0);
+        short head = UtilAPI.getAsynchronousIcon(selectedIcon, 0);
         int headW = BaseRes.getResWidth(head, 0);
         int headH = BaseRes.getResHeight(head, 0);
         int headX = areaX + 5 + (80 - headW) / 2;
-        int headY = DialogScreen.frameRect[4] + 40;
+        int headY = UIHandler.NewSUIMainBakPos[4] + 40;
         BaseRes.drawPng(head, headX, headY, 0);
         int nameX = headX + (headW - BasePaint.getStringWidth(selectedName)) / 2;
         BasePaint.drawString(selectedName, nameX, headY + 8 + headH, 0);
-        short[] infoFrame = DialogScreen.frameRect;
+        short[] infoFrame = UIHandler.NewSUIMainBakPos;
         int infoX = infoFrame[0] + 120;
         int rowY = infoFrame[4] + 40;
         int labelX = infoX + 5;
-        String levelUnit = TextRes.getText(1586, "di_级", null);
-        String levelLabel = TextRes.getText(223, "di_等级", null);
-        String jobLabel = TextRes.getText(1220, "di_职业", null);
-        String salaryLabel = TextRes.getText(2891, "di_六部俸禄", null);
+        String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
+        String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_等级", null);
+        String jobLabel = SentenceExtraction.getSentenceByTitle(1220, "di_职业", null);
+        String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
         String levelText = (int) selectedLevel + levelUnit;
         BasePaint.setColor(13408512);
         int textOffsetY = (25 - fontH) / 2;
@@ -1947,7 +1946,7 @@ public class OfficerPage {
         BasePaint.drawString(levelLabel, labelX, levelTextY, 0);
         int boxStyle = fieldBoxStyle;
         int valueX = labelX + 40;
-        TipPanel.drawBox(boxStyle, valueX, rowY, 75, 25);
+        UtilAPI.drawBox(boxStyle, valueX, rowY, 75, 25);
         BasePaint.setColor(textColor);
         BasePaint.drawString(levelText, (75 - BasePaint.getStringWidth(levelText)) / 2 + valueX, levelTextY, 0);
         int fieldY = rowY + 35;
@@ -1967,7 +1966,7 @@ public class OfficerPage {
             if (detailJobRects[i] == null) {
                 detailJobRects[i] = new short[]{(short) jobX, (short) fieldY, (short) 75, (short) 25};
             }
-            TipPanel.drawBox(fieldBoxStyle, jobX, fieldY, 75, 25);
+            UtilAPI.drawBox(fieldBoxStyle, jobX, fieldY, 75, 25);
             BasePaint.setColor(GameDataTable.getQualityColor(selectedJobs[i]));
             int jobTextX = jobX + (75 - BasePaint.getStringWidth(jobName)) / 2;
             BasePaint.drawString(jobName, jobTextX, jobTextY, 0);
@@ -1977,10 +1976,10 @@ public class OfficerPage {
         fieldY += 35;
         String specialName = GameDataTable.getDisplayName(selectedSpecial);
         BasePaint.setColor(13408512);
-        String specialLabel = TextRes.getText(2931, "di_特长", null);
+        String specialLabel = SentenceExtraction.getSentenceByTitle(2931, "di_特长", null);
         int specialTextY = fieldY + textOffsetY;
         BasePaint.drawString(specialLabel, labelX, specialTextY, 0);
-        TipPanel.drawBox(fieldBoxStyle, valueX, fieldY, 75, 25);
+        UtilAPI.drawBox(fieldBoxStyle, valueX, fieldY, 75, 25);
         if (detailSpecialRect == null) {
             detailSpecialRect = new short[]{(short) valueX, (short) fieldY, (short) 75, (short) 25};
         }
@@ -1991,7 +1990,7 @@ public class OfficerPage {
         BasePaint.drawLine(specialTextX, specialLineY, BasePaint.getStringWidth(specialName) + specialTextX, specialLineY);
         fieldY += 35;
         BasePaint.setColor(13408512);
-        String skillLabel = TextRes.getText(2932, "di_技能", null);
+        String skillLabel = SentenceExtraction.getSentenceByTitle(2932, "di_技能", null);
         int skillTextY = fieldY + textOffsetY;
         BasePaint.drawString(skillLabel, labelX, skillTextY, 0);
         short[] skills = selectedSkills;
@@ -2006,7 +2005,7 @@ public class OfficerPage {
             if (detailSkillRects[i] == null) {
                 detailSkillRects[i] = new short[]{(short) skillX, (short) fieldY, (short) 75, (short) 25};
             }
-            TipPanel.drawBox(fieldBoxStyle, skillX, fieldY, 75, 25);
+            UtilAPI.drawBox(fieldBoxStyle, skillX, fieldY, 75, 25);
             int skillTextX = skillX + (75 - BasePaint.getStringWidth(skillName)) / 2;
             BasePaint.drawString(skillName, skillTextX, skillTextY, 0);
             int underlineY = skillTextY + fontH;
@@ -2020,12 +2019,12 @@ public class OfficerPage {
         BasePaint.setColor(textColor);
         BasePaint.drawString(salaryText, valueX, salaryTextY, 0);
         if (tooltipText != null) {
-            TipPanel.drawBox(30, tooltipX, tooltipY, tooltipWidth, tooltipHeight);
+            UtilAPI.drawBox(30, tooltipX, tooltipY, tooltipWidth, tooltipHeight);
             int innerW = tooltipWidth - 4;
             int titleH = fontH + 10;
             int innerX = tooltipX + 2;
             int innerY = tooltipY + 2;
-            TipPanel.drawBox(5, innerX, innerY, innerW, titleH);
+            UtilAPI.drawBox(5, innerX, innerY, innerW, titleH);
             BasePaint.setColor(tooltipColor);
             String title = tooltipTitle;
             int textX = innerX + 5;
@@ -2039,26 +2038,26 @@ public class OfficerPage {
 
     // Refreshed candidates page
     public static void drawRefreshPanel() {
-        DialogScreen.drawPageFrame((short) 12428);
-        TipPanel.drawButton(backButtonRect[0], backButtonRect[1], backButtonRect[4], backButtonRect[2], 2547,
+        UIHandler.drawNewSecondUI((short) 12428);
+        UtilAPI.drawButton(backButtonRect[0], backButtonRect[1], backButtonRect[4], backButtonRect[2], 2547,
                 refreshPressed == 5);
         short cap = TaskData.getCap();
         // A TaskData.getCap() of 0 switches the refresh button image and adds the dot badge,
         // matching the recruit button on the main page.
         int refreshImage = cap == 0 ? 12359 : 12290;
-        TipPanel.drawButton(refreshButtonRect[0], refreshButtonRect[1], refreshButtonRect[4], refreshButtonRect[2],
+        UtilAPI.drawButton(refreshButtonRect[0], refreshButtonRect[1], refreshButtonRect[4], refreshButtonRect[2],
                 refreshImage, refreshPressed == 6);
         if (cap == 0) {
             int dotW = BaseRes.getResWidth(10691, 0);
             BaseRes.getResHeight(10691, 0);
             BaseRes.drawPng(10691, refreshButtonRect[0] + refreshButtonRect[2] - dotW, refreshButtonRect[1], 0);
         }
-        int fontH = DialogScreen.fontHeight;
+        int fontH = UIHandler.FontH;
         short panelX = refreshPanelRect[0];
         short panelY = refreshPanelRect[1];
         short panelW = refreshPanelRect[2];
         short panelH = refreshPanelRect[3];
-        int textColor = DialogScreen.colorList[2];
+        int textColor = UIHandler.SysFontColor[2];
         short[][] slots = {refreshSlot1Rect, refreshSlot2Rect, refreshSlot3Rect};
         String[] names = recordNames;
         int recordCount = names == null ? 0 : names.length;
@@ -2074,7 +2073,7 @@ public class OfficerPage {
                 short specialId = -1;
                 short[] skills = new short[0];
                 short[] jobs = new short[0];
-                String name = TextRes.getText(2930, "di_未刷新", null);
+                String name = SentenceExtraction.getSentenceByTitle(2930, "di_未刷新", null);
                 short head = 2126;
                 short recruited;
                 if (i < recordCount) {
@@ -2083,27 +2082,27 @@ public class OfficerPage {
                     skills = recordSkills[i];
                     specialId = recordSpecials[i];
                     recruited = recordRecruited[i];
-                    head = TipPanel.getHeadIcon(recordIcons[i], 0);
+                    head = UtilAPI.getAsynchronousIcon(recordIcons[i], 0);
                 } else {
                     recruited = 0;
                 }
                 int cardX = slotX + 2;
                 int cardY = slotY + 2;
                 int cardW = slotW - 4;
-                TipPanel.drawBox(16, cardX, cardY, cardW, slotH);
+                UtilAPI.drawBox(16, cardX, cardY, cardW, slotH);
                 if (refreshPressed == i + 1) {
-                    TipPanel.drawBox(5, slotX + 4, slotY + 4, slotW - 8, slotH - 4);
+                    UtilAPI.drawBox(5, slotX + 4, slotY + 4, slotW - 8, slotH - 4);
                 }
                 int headW = BaseRes.getResWidth(head, 0);
                 BaseRes.getResHeight(head, 0);
                 int headX = slotX + 10;
-                TipPanel.drawBox(5, slotX + 4, slotY + 4, headW + 14, slotH - 4);
+                UtilAPI.drawBox(5, slotX + 4, slotY + 4, headW + 14, slotH - 4);
                 BaseRes.drawPng(head, headX, slotY + 10, 0);
                 int headRight = headX + headW;
                 BasePaint.drawString(name, headRight + 14, slotY + 7, 0);
-                String jobLabel = TextRes.getText(1220, "di_职业", null);
-                String specialLabel = TextRes.getText(2931, "di_特长", null);
-                String skillLabel = TextRes.getText(2932, "di_技能", null);
+                String jobLabel = SentenceExtraction.getSentenceByTitle(1220, "di_职业", null);
+                String specialLabel = SentenceExtraction.getSentenceByTitle(2931, "di_特长", null);
+                String skillLabel = SentenceExtraction.getSentenceByTitle(2932, "di_技能", null);
                 int labelW = BasePaint.getStringWidth(jobLabel) + 4;
                 int labelX = headRight + 10 + 5;
                 int rowY = slotY + 30 + 2;
@@ -2120,9 +2119,9 @@ public class OfficerPage {
                 }
                 int boxStyle = fieldBoxStyle;
                 int valueX = labelW + labelX;
-                TipPanel.drawBox(boxStyle, valueX, rowY, 80, 25);
+                UtilAPI.drawBox(boxStyle, valueX, rowY, 80, 25);
                 int jobX = (80 - BasePaint.getStringWidth(jobText)) / 2 + valueX;
-                int valueY = (25 - DialogScreen.fontHeight) / 2 + rowY;
+                int valueY = (25 - UIHandler.FontH) / 2 + rowY;
                 for (int j = 0; j < jobCount; j++) {
                     if (j > 0) {
                         BasePaint.setColor(textColor);
@@ -2135,7 +2134,7 @@ public class OfficerPage {
                     jobX += BasePaint.getStringWidth(jobName);
                 }
                 if (jobCount <= 0) {
-                    String none = TextRes.getText(2274, "di_无", null);
+                    String none = SentenceExtraction.getSentenceByTitle(2274, "di_无", null);
                     int noneX = (80 - BasePaint.getStringWidth(none)) / 2 + valueX;
                     BasePaint.setColor(textColor);
                     BasePaint.drawString(none, noneX, valueY, 0);
@@ -2144,10 +2143,10 @@ public class OfficerPage {
                 BasePaint.setColor(13408512);
                 BasePaint.drawString(specialLabel, labelX + 150, labelY, 0);
                 int specialX = valueX + 150;
-                TipPanel.drawBox(fieldBoxStyle, specialX, rowY, 80, 25);
+                UtilAPI.drawBox(fieldBoxStyle, specialX, rowY, 80, 25);
                 BasePaint.setColor(textColor);
                 BasePaint.drawString(specialName, specialX + (80 - BasePaint.getStringWidth(specialName)) / 2,
-                        (25 - DialogScreen.fontHeight) / 2 + rowY, 0);
+                        (25 - UIHandler.FontH) / 2 + rowY, 0);
                 rowY += 27;
                 BasePaint.setColor(13408512);
                 BasePaint.drawString(skillLabel, labelX, rowY + 1, 0);
@@ -2156,36 +2155,36 @@ public class OfficerPage {
                 for (int j = 0; j < skillCount; j++) {
                     String skillName = GameDataTable.getDisplayName(skills[j]);
                     int skillX = j * 85 + valueX;
-                    TipPanel.drawBox(fieldBoxStyle, skillX, rowY, 80, 25);
+                    UtilAPI.drawBox(fieldBoxStyle, skillX, rowY, 80, 25);
                     BasePaint.drawString(skillName, skillX + (80 - BasePaint.getStringWidth(skillName)) / 2,
-                            (25 - DialogScreen.fontHeight) / 2 + rowY, 0);
+                            (25 - UIHandler.FontH) / 2 + rowY, 0);
                 }
                 // Recruited candidates get an overlay box and a label in the slot's top-right
                 // corner.
                 if (recruited == 1) {
-                    TipPanel.drawBox(22, cardX, cardY, cardW, slotH);
-                    String recruitedText = TextRes.getText(2933, "di_已招募", null);
-                    TipPanel.drawText(recruitedText, slotX + slotW - BasePaint.getStringWidth(recruitedText) - 8,
+                    UtilAPI.drawBox(22, cardX, cardY, cardW, slotH);
+                    String recruitedText = SentenceExtraction.getSentenceByTitle(2933, "di_已招募", null);
+                    UtilAPI.drawStokeText(recruitedText, slotX + slotW - BasePaint.getStringWidth(recruitedText) - 8,
                             slotY + 8, 16711680, 0, 0);
                     BasePaint.setColor(textColor);
                 }
             }
         }
-        String refreshTip = TextRes.getText(2934, "re_每日文官刷新时间点",
+        String refreshTip = SentenceExtraction.getSentenceByTitle(2934, "re_每日文官刷新时间点",
                 new String[][]{{"时间", "" + (int) TaskData.getRefreshHour()}});
-        int footerH = DialogScreen.fontHeight + 8;
+        int footerH = UIHandler.FontH + 8;
         int footerY = panelY + panelH - footerH;
-        TipPanel.drawBox(5, panelX, footerY, panelW, footerH);
+        UtilAPI.drawBox(5, panelX, footerY, panelW, footerH);
         BasePaint.drawString(refreshTip, panelX + (panelW - BasePaint.getStringWidth(refreshTip)) / 2,
                 footerY + (footerH - fontH) / 2, 0);
     }
 
     public static void drawLoading() {
-        TipPanel.drawDialog();
+        UtilAPI.drawComTip();
     }
 
     public static void drawRefreshDialog() {
-        TipPanel.drawDialog();
+        UtilAPI.drawComTip();
     }
 
     public static void drawSalaryState() {
@@ -2193,28 +2192,28 @@ public class OfficerPage {
         if (current == 1) {
             drawSalaryPage();
         } else if (current == 2) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (current == 3) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         }
     }
 
     // Salary page with checkboxes
     public static void drawSalaryPage() {
-        DialogScreen.drawPageFrame((short) 12277);
-        TipPanel.drawButton(salaryBackRect[0], salaryBackRect[1], salaryBackRect[4], salaryBackRect[2], 2547,
+        UIHandler.drawNewSecondUI((short) 12277);
+        UtilAPI.drawButton(salaryBackRect[0], salaryBackRect[1], salaryBackRect[4], salaryBackRect[2], 2547,
                 salaryPointerTarget == 1);
-        TipPanel.drawButton(salaryConfirmRect[0], salaryConfirmRect[1], salaryConfirmRect[4], salaryConfirmRect[2], 12292,
+        UtilAPI.drawButton(salaryConfirmRect[0], salaryConfirmRect[1], salaryConfirmRect[4], salaryConfirmRect[2], 12292,
                 salaryPointerTarget == 2);
         int needX = salaryListRect[0];
         short listTop = salaryListRect[1];
         short listWidth = salaryListRect[2];
         short listHeight = salaryListRect[3];
-        int textColor = DialogScreen.colorList[2];
+        int textColor = UIHandler.SysFontColor[2];
         BasePaint.setColor(textColor);
-        int fontH = DialogScreen.fontHeight;
+        int fontH = UIHandler.FontH;
         BasePaint.setColor(13408512);
-        String needLabel = TextRes.getText(2994, "di_需要俸禄", null);
+        String needLabel = SentenceExtraction.getSentenceByTitle(2994, "di_需要俸禄", null);
         int idCount = officerIds == null ? 0 : officerIds.length;
         int lenCheck = checkedFlags == null ? 0 : checkedFlags.length;
         int needSalary = 0;
@@ -2240,37 +2239,37 @@ public class OfficerPage {
         BasePaint.setColor(13408512);
         BasePaint.drawString(needLabel, needX, needY, 0);
         // The needed total is shown in red when it exceeds the salary stock.
-        if (TaskData.getSalaryStock() >= needSalary) {
+        if (TaskData.getMaxCount() >= needSalary) {
             BasePaint.setColor(textColor);
-            BasePaint.drawString(needSalary + "/" + TaskData.getSalaryStock(), needX + BasePaint.getStringWidth(needLabel) + 5, needY, 0);
+            BasePaint.drawString(needSalary + "/" + TaskData.getMaxCount(), needX + BasePaint.getStringWidth(needLabel) + 5, needY, 0);
         } else {
             BasePaint.setColor(16711680);
             BasePaint.drawString("" + needSalary, BasePaint.getStringWidth(needLabel) + needX + 5, needY, 0);
             BasePaint.setColor(textColor);
-            BasePaint.drawString("/" + TaskData.getSalaryStock(),
+            BasePaint.drawString("/" + TaskData.getMaxCount(),
                     needX + BasePaint.getStringWidth(needLabel) + BasePaint.getStringWidth("" + needSalary) + 5, needY, 0);
         }
-        int itemCount = ScrollList.getItemCountByName(SALARY_ITEM_LIST);
+        int itemCount = ItemList.getItemNum(SALARY_ITEM_LIST);
         if (itemCount == 0) {
-            String emptyHint = TextRes.getText(5, "di_列表为空", null);
-            TipPanel.drawText(emptyHint, DialogScreen.frameRect[0] + 10, DialogScreen.frameRect[4] + 10, 13421772, 0, 0);
+            String emptyHint = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
+            UtilAPI.drawStokeText(emptyHint, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 13421772, 0, 0);
         } else {
             BasePaint.setColor(textColor);
-            int[] bounds = ScrollList.getBoundsByName(SALARY_ITEM_LIST);
+            int[] bounds = ItemList.getPosInfo(SALARY_ITEM_LIST);
             int lx = bounds[0];
             int ly = bounds[1];
             int lw = bounds[2];
             int lh = bounds[3];
-            int drawW = lw + (ScrollList.drawScrollBarByName(SALARY_ITEM_LIST, lx + lw, ly + 5, lh - 10) ? 0 : 20);
+            int drawW = lw + (ItemList.drawScroll(SALARY_ITEM_LIST, lx + lw, ly + 5, lh - 10) ? 0 : 20);
             int[] savedClip = BasePaint.getClip();
             BasePaint.setClip(lx, ly, drawW, lh);
             int officerTotal = officerIds == null ? 0 : officerIds.length;
             int baseY = ly - bounds[4];
             for (int i = 0; i < itemCount && i < officerTotal; i++) {
                 long officerId = officerIds[i];
-                int itemY = baseY + ScrollList.getItemOffsetByName(SALARY_ITEM_LIST, i);
-                TipPanel.drawBox(5, lx, itemY, drawW, 60);
-                short head = TipPanel.getHeadIcon(TaskData.getIcon(officerId), 0);
+                int itemY = baseY + ItemList.getItemPos(SALARY_ITEM_LIST, i);
+                UtilAPI.drawBox(5, lx, itemY, drawW, 60);
+                short head = UtilAPI.getAsynchronousIcon(TaskData.getIcon(officerId), 0);
                 int headW = BaseRes.getResWidth(head, 0);
                 BaseRes.drawPng(head, lx + 5, itemY + (60 - BaseRes.getResHeight(head, 0)) / 2, 0);
                 short level = TaskData.getOfficerLevel(officerId);
@@ -2281,9 +2280,9 @@ public class OfficerPage {
                 int textX = lx + headW + 15;
                 int nameY = itemY + 8;
                 BasePaint.drawString(title, textX, nameY, 0);
-                int rowY = DialogScreen.fontHeight + nameY + 5;
+                int rowY = UIHandler.FontH + nameY + 5;
                 BasePaint.setColor(13408512);
-                String jobLabel = TextRes.getText(1220, "di_职业", null);
+                String jobLabel = SentenceExtraction.getSentenceByTitle(1220, "di_职业", null);
                 BasePaint.drawString(jobLabel, textX, rowY, 0);
                 BasePaint.setColor(10040013);
                 int jobX = BasePaint.getStringWidth(jobLabel) + textX + 3;
@@ -2299,21 +2298,21 @@ public class OfficerPage {
                     jobX += BasePaint.getStringWidth(jobName);
                 }
                 textX += 128;
-                String loyaltyLabel = TextRes.getText(2965, "di_六部忠诚", null);
+                String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2965, "di_六部忠诚", null);
                 BasePaint.setColor(13408512);
                 BasePaint.drawString(loyaltyLabel, textX, nameY, 0);
                 BasePaint.setColor(GameDataTable.getLoyaltyColor(loyalty));
                 BasePaint.drawString("" + (int) loyalty, BasePaint.getStringWidth(loyaltyLabel) + textX + 3, nameY, 0);
                 BasePaint.setColor(textColor);
-                int salaryY = nameY + DialogScreen.fontHeight + 5;
+                int salaryY = nameY + UIHandler.FontH + 5;
                 int salary = TaskData.getThreshold(officerId);
                 short paid = TaskData.getFlag(officerId);
                 BasePaint.setColor(13408512);
-                String salaryLabel = TextRes.getText(2891, "di_六部俸禄", null);
+                String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
                 String salaryText = salary + salaryUnit;
                 BasePaint.drawString(salaryLabel, textX, salaryY, 0);
                 if (paid == 1) {
-                    String paidText = TextRes.getText(2944, "di_已发放", null);
+                    String paidText = SentenceExtraction.getSentenceByTitle(2944, "di_已发放", null);
                     BasePaint.setColor(65407);
                     BasePaint.drawString(paidText, lx + drawW - 35 - BasePaint.getStringWidth(paidText),
                             itemY + (60 - BasePaint.getFontHeight()) / 2, 0);
@@ -2324,11 +2323,11 @@ public class OfficerPage {
                 // Checkbox follows its scrolled row
                 String checkId = "salaryProvie_check" + i;
                 // Each checkbox keeps its x and follows its row's scrolled y.
-                int checkY = bounds[1] + ScrollList.getItemOffsetByName(SALARY_ITEM_LIST, i)
-                        - ScrollList.getBoundsByName(SALARY_ITEM_LIST)[4] + 8;
-                int checkX = MenuManager.getItemX(SALARY_COMMAND_LIST, checkId);
-                MenuManager.setItemPosition(SALARY_COMMAND_LIST, checkId, checkX, checkY + 5);
-                int checkDrawY = MenuManager.getItemY(SALARY_COMMAND_LIST, checkId);
+                int checkY = bounds[1] + ItemList.getItemPos(SALARY_ITEM_LIST, i)
+                        - ItemList.getPosInfo(SALARY_ITEM_LIST)[4] + 8;
+                int checkX = CommandList.getGroupCmdPosX(SALARY_COMMAND_LIST, checkId);
+                CommandList.setGroupCmdPos(SALARY_COMMAND_LIST, checkId, checkX, checkY + 5);
+                int checkDrawY = CommandList.getGroupCmdPosY(SALARY_COMMAND_LIST, checkId);
                 // Rows flagged as paid show no checkbox at all.
                 if (paid != 1) {
                     BaseRes.drawPng(8551, checkX, checkDrawY, 0);
@@ -2346,7 +2345,7 @@ public class OfficerPage {
                 if (salarySelectAll) {
                     BaseRes.drawPng(8552, allX, allY, 0);
                 }
-                String allText = TextRes.getText(3038, "di_全选", null);
+                String allText = SentenceExtraction.getSentenceByTitle(3038, "di_全选", null);
                 BasePaint.drawString(allText, allX - BasePaint.getStringWidth(allText) - 5,
                         allY + (selectAllRect[3] - BasePaint.getFontHeight()) / 2, 0);
             }
@@ -2374,58 +2373,58 @@ public class OfficerPage {
         int headerW = mainRect[2] - 20;
         // The header height is fixed at 110, and initMainList places the officer panel below it.
         headerRect = new short[]{(short) headerX, (short) headerY, (short) headerW, (short) 110};
-        int buttonW = TipPanel.getItemWidth(3);
-        int buttonH = TipPanel.getItemHeight(3);
-        String[] labels = {TextRes.getText(807, "di_升级", null), TextRes.getText(2935, "di_任命", null),
-                TextRes.getText(2936, "di_查看", null)};
-        MenuManager.removeGroup(CMD_MAIN_ID, true);
-        levelUpEndTime = TaskData.getLevelUpEndTime(GameDataTable.playerId);
+        int buttonW = UtilAPI.getButtonWidth(3);
+        int buttonH = UtilAPI.getButtonHeight(3);
+        String[] labels = {SentenceExtraction.getSentenceByTitle(807, "di_升级", null), SentenceExtraction.getSentenceByTitle(2935, "di_任命", null),
+                SentenceExtraction.getSentenceByTitle(2936, "di_查看", null)};
+        CommandList.destroy(CMD_MAIN_ID, true);
+        levelUpEndTime = TaskData.getLevelUpEndTime(GameDataTable.tertiaryType);
         long curTime = PageMain.getCurTime();
         int endTime = levelUpEndTime;
         // While the cooldown runs, the level-up button uses image 2618. Otherwise levelUpEndTime
         // is zeroed so handleCommandMenu's expiry check stays off.
         if (endTime > 0 && curTime / 1000L - endTime < 0L) {
-            CommandBuffer.addCommand("officeDetart_levelUpBtn", 3, 2618, 2618, labels[0], buttonW);
+            Command.newCmd("officeDetart_levelUpBtn", 3, 2618, 2618, labels[0], buttonW);
         } else {
             levelUpEndTime = 0;
-            CommandBuffer.addCommand("officeDetart_levelUpBtn", 3, 2573, 2573, labels[0], buttonW);
+            Command.newCmd("officeDetart_levelUpBtn", 3, 2573, 2573, labels[0], buttonW);
         }
-        CommandBuffer.addCommand("officeDetart_appointBtn", 3, 12288, 12288, labels[1], buttonW);
-        CommandBuffer.addSimpleCommand("officeDetart_checkLookBtn", 1, buttonH);
-        if (MenuManager.addGroup(CMD_MAIN_ID) == 0) {
+        Command.newCmd("officeDetart_appointBtn", 3, 12288, 12288, labels[1], buttonW);
+        Command.newCmd("officeDetart_checkLookBtn", 1, buttonH);
+        if (CommandList.newCmdGroup(CMD_MAIN_ID) == 0) {
             // Two button rows share the 110 px header with three equal gaps. Example: buttonH 30
             // gives (110 - 60)/3 = 16.
             int gap = (110 - buttonH * 2) / 3;
             int buttonX = headerW / 2 + headerX + 5;
             int firstY = headerY + gap;
-            MenuManager.addItemWithPosition(CMD_MAIN_ID, "officeDetart_levelUpBtn", buttonX, firstY);
+            CommandList.addGroupCmd(CMD_MAIN_ID, "officeDetart_levelUpBtn", buttonX, firstY);
             int secondY = firstY + buttonH + gap;
-            MenuManager.addItemWithPosition(CMD_MAIN_ID, "officeDetart_appointBtn", buttonX, secondY);
-            MenuManager.addItemWithPosition(CMD_MAIN_ID, "officeDetart_checkLookBtn", headerX + headerW - buttonW - 15, secondY);
+            CommandList.addGroupCmd(CMD_MAIN_ID, "officeDetart_appointBtn", buttonX, secondY);
+            CommandList.addGroupCmd(CMD_MAIN_ID, "officeDetart_checkLookBtn", headerX + headerW - buttonW - 15, secondY);
         }
-        appointNotice = TaskData.hasAppointNotice(GameDataTable.playerId);
+        appointNotice = TaskData.hasAppointNotice(GameDataTable.tertiaryType);
     }
 
     // Officer list page layout
     public static void initOfficerList() {
-        int backW = TipPanel.getItemWidth(40);
-        int backH = TipPanel.getItemHeight(40);
-        int promoteW = TipPanel.getItemWidth(41);
-        int promoteH = TipPanel.getItemHeight(41);
-        int commandW = TipPanel.getItemWidth(8);
-        TipPanel.getItemHeight(8);
+        int backW = UtilAPI.getButtonWidth(40);
+        int backH = UtilAPI.getButtonHeight(40);
+        int promoteW = UtilAPI.getButtonWidth(41);
+        int promoteH = UtilAPI.getButtonHeight(41);
+        int commandW = UtilAPI.getButtonWidth(8);
+        UtilAPI.getButtonHeight(8);
         short[] backRect = new short[5];
-        short[] frame = DialogScreen.frameRect;
-        backRect[0] = (short) (frame[0] + frame[2] - TipPanel.getItemWidth(17));
-        backRect[1] = (short) DialogScreen.buttonY;
+        short[] frame = UIHandler.NewSUIMainBakPos;
+        backRect[0] = (short) (frame[0] + frame[2] - UtilAPI.getButtonWidth(17));
+        backRect[1] = (short) UIHandler.NewBtnY;
         backRect[2] = (short) backW;
         backRect[3] = (short) backH;
         backRect[4] = (short) 40;
         backButtonRect = backRect;
         short[] promoteRect = new short[5];
-        short[] promoteFrame = DialogScreen.frameRect;
+        short[] promoteFrame = UIHandler.NewSUIMainBakPos;
         promoteRect[0] = (short) (promoteFrame[0] + promoteFrame[2] / 2 - promoteW / 2 - 10);
-        promoteRect[1] = (short) DialogScreen.buttonY;
+        promoteRect[1] = (short) UIHandler.NewBtnY;
         promoteRect[2] = (short) promoteW;
         promoteRect[3] = (short) promoteH;
         promoteRect[4] = (short) 41;
@@ -2433,27 +2432,27 @@ public class OfficerPage {
         officerPressTarget = -1;
         int count = TaskData.getCount();
         short[] listRect = new short[4];
-        short[] listFrame = DialogScreen.frameRect;
+        short[] listFrame = UIHandler.NewSUIMainBakPos;
         listRect[0] = (short) (listFrame[0] + 8);
         listRect[1] = (short) (listFrame[4] + 35);
         listRect[2] = (short) (listFrame[2] - 33);
         listRect[3] = (short) (listFrame[5] - 40);
         officerListRect = listRect;
-        ScrollList.removeList(IL_OFFICER_LIST);
-        if (ScrollList.addList(IL_OFFICER_LIST, officerListRect) == 0) {
+        ItemList.destroy(IL_OFFICER_LIST);
+        if (ItemList.newItemList(IL_OFFICER_LIST, officerListRect) == 0) {
             for (int i = 0; i < count; i++) {
-                ScrollList.addItem(IL_OFFICER_LIST, 80);
+                ItemList.addItem(IL_OFFICER_LIST, 80);
             }
         }
-        MenuManager.removeGroup(CMD_OFFICER_LIST, true);
-        if (MenuManager.addGroup(CMD_OFFICER_LIST) == 0) {
-            short[] commandFrame = DialogScreen.frameRect;
+        CommandList.destroy(CMD_OFFICER_LIST, true);
+        if (CommandList.newCmdGroup(CMD_OFFICER_LIST) == 0) {
+            short[] commandFrame = UIHandler.NewSUIMainBakPos;
             int commandY = commandFrame[4] + 10;
             int commandX = commandFrame[0] + commandFrame[2] - 10 - commandW;
             for (int i = 0; i < count; i++) {
-                CommandBuffer.addCommand("detail_command" + i, 8, 2618, 2618, "", commandW);
-                MenuManager.addItemWithPosition(CMD_OFFICER_LIST, "detail_command" + i, commandX,
-                        ScrollList.getItemOffsetByName(IL_OFFICER_LIST, i) + commandY + 5);
+                Command.newCmd("detail_command" + i, 8, 2618, 2618, "", commandW);
+                CommandList.addGroupCmd(CMD_OFFICER_LIST, "detail_command" + i, commandX,
+                        ItemList.getItemPos(IL_OFFICER_LIST, i) + commandY + 5);
             }
         }
         highlightRow = 0;
@@ -2461,20 +2460,20 @@ public class OfficerPage {
 
     // Main page layout
     public static void enterMainPage() {
-        short[] screen = DialogScreen.getScreenRect();
+        short[] screen = UIHandler.NewUIMainBak();
         screenRect = screen;
         short[] main = new short[4];
         main[0] = (short) (screen[0] + 25);
         short screenY = screen[1];
-        int titleH = DialogScreen.titleHeight;
+        int titleH = UIHandler.SUITHeight;
         main[1] = (short) (screenY + titleH + 10);
         main[2] = (short) (screenRect[2] - 50);
         main[3] = (short) (screenRect[3] - titleH - 80);
         mainRect = main;
-        int wideW = TipPanel.getItemWidth(41);
-        int wideH = TipPanel.getItemHeight(41);
-        int narrowW = TipPanel.getItemWidth(40);
-        int narrowH = TipPanel.getItemHeight(40);
+        int wideW = UtilAPI.getButtonWidth(41);
+        int wideH = UtilAPI.getButtonHeight(41);
+        int narrowW = UtilAPI.getButtonWidth(40);
+        int narrowH = UtilAPI.getButtonHeight(40);
         short[] area = mainRect;
         // Four buttons with 10 px margins and three equal gaps. Example: width 750, wide 150,
         // narrow 80 give (750 - 300 - 160 - 20)/3 = 90. From left to right the order is rank,
@@ -2500,7 +2499,7 @@ public class OfficerPage {
         headerCommandFlag = -1;
         initCommandButtons();
         initMainList();
-        salaryUnit = TextRes.getText(2892, "di_俸禄_株", null);
+        salaryUnit = SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null);
     }
 
     // Officer list on the main page
@@ -2511,31 +2510,31 @@ public class OfficerPage {
         int panelW = mainRect[2] - 20;
         int panelH = mainRect[3] - 112 - 20;
         officerPanelRect = new short[]{(short) panelX, (short) panelY, (short) panelW, (short) panelH};
-        int commandW = TipPanel.getItemWidth(8);
-        TipPanel.getItemHeight(8);
+        int commandW = UtilAPI.getButtonWidth(8);
+        UtilAPI.getButtonHeight(8);
         // The list is inset 5 px, leaves 20 px on the right for the scrollbar, and leaves 30 px at
         // the bottom for the footer.
         officerListRect = new short[]{(short) (panelX + 5), (short) (panelY + 5), (short) (panelW - 10 - 20), (short) (panelH - 5 - 30)};
         int count = TaskData.getCount();
-        ScrollList.removeList(IL_OFFICER_LIST);
-        if (ScrollList.addList(IL_OFFICER_LIST, officerListRect) == 0) {
+        ItemList.destroy(IL_OFFICER_LIST);
+        if (ItemList.newItemList(IL_OFFICER_LIST, officerListRect) == 0) {
             for (int i = 0; i < count; i++) {
-                ScrollList.addItem(IL_OFFICER_LIST, 60);
+                ItemList.addItem(IL_OFFICER_LIST, 60);
             }
         }
         // officerCount follows the built ScrollList rather than TaskData.getCount(), so drawing
         // and input agree with the list that exists. It is 0 if addList did not return 0.
-        officerCount = ScrollList.getItemCountByName(IL_OFFICER_LIST);
-        MenuManager.removeGroup(CMD_OFFICER_LIST, true);
-        if (MenuManager.addGroup(CMD_OFFICER_LIST) == 0) {
+        officerCount = ItemList.getItemNum(IL_OFFICER_LIST);
+        CommandList.destroy(CMD_OFFICER_LIST, true);
+        if (CommandList.newCmdGroup(CMD_OFFICER_LIST) == 0) {
             int commandY = officerListRect[1] + 10;
             int commandX = officerListRect[0] + officerListRect[2] - 10 - commandW;
             // There is one "detail_command" + i per officer. The menu index doubles as the row
             // index in handleCommandInput.
             for (int i = 0; i < count; i++) {
-                CommandBuffer.addCommand("detail_command" + i, 8, 2618, 2618, "", commandW);
-                MenuManager.addItemWithPosition(CMD_OFFICER_LIST, "detail_command" + i, commandX,
-                        ScrollList.getItemOffsetByName(IL_OFFICER_LIST, i) + commandY + 5);
+                Command.newCmd("detail_command" + i, 8, 2618, 2618, "", commandW);
+                CommandList.addGroupCmd(CMD_OFFICER_LIST, "detail_command" + i, commandX,
+                        ItemList.getItemPos(IL_OFFICER_LIST, i) + commandY + 5);
             }
         }
         highlightRow = 0;
@@ -2578,17 +2577,17 @@ public class OfficerPage {
     }
 
     public static void initDetailLayout() {
-        int backW = TipPanel.getItemWidth(40);
-        int backH = TipPanel.getItemHeight(40);
+        int backW = UtilAPI.getButtonWidth(40);
+        int backH = UtilAPI.getButtonHeight(40);
         short[] backRect = new short[5];
-        short[] frame = DialogScreen.frameRect;
-        backRect[0] = (short) (frame[0] + frame[2] - TipPanel.getItemWidth(17));
-        backRect[1] = (short) DialogScreen.buttonY;
+        short[] frame = UIHandler.NewSUIMainBakPos;
+        backRect[0] = (short) (frame[0] + frame[2] - UtilAPI.getButtonWidth(17));
+        backRect[1] = (short) UIHandler.NewBtnY;
         short width = backRect[2] = (short) backW;
         short height = backRect[3] = (short) backH;
         short style = backRect[4] = (short) 40;
         detailBackRect = backRect;
-        detailRecruitRect = new short[]{(short) (DialogScreen.frameRect[0] + 10), (short) DialogScreen.buttonY, width, height, style};
+        detailRecruitRect = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + 10), (short) UIHandler.NewBtnY, width, height, style};
         // Nulling the rects makes drawDetailPage rebuild them for the new candidate's job and
         // skill counts.
         detailJobRects = null;

@@ -5,7 +5,6 @@ import app.gamedata.GameDataTable;
 import app.gamedata.TaskData;
 import app.office.OfficeProtocol;
 import app.office.XingbuProtocol;
-import ui.ScrollList;
 
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
@@ -13,11 +12,11 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.TextRes;
-import valneRen.game.ArmyOps;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefManager;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.ItemList;
 
 /**
  * Holds all state for this page in static fields, so only one instance of the page exists at a
@@ -136,7 +135,7 @@ public class OfficerPage2 {
      * 0, 0 while a dialog takes input or after an error was shown, and -1 while still waiting.
      */
     public static int complete() {
-        if (TipPanel.updateDialog() >= 0) {
+        if (UtilAPI.runComTip() >= 0) {
             return 0;
         }
         if (loadStep == 0) {
@@ -148,7 +147,7 @@ public class OfficerPage2 {
             if (XingbuProtocol.xingbuInfoResult == 0) {
                 return 10;
             }
-            TipPanel.onConfirm(XingbuProtocol.xingbuInfoMessage, 1);
+            UtilAPI.initComBigTip(XingbuProtocol.xingbuInfoMessage, 1);
             return 0;
         }
         return -1;
@@ -167,7 +166,7 @@ public class OfficerPage2 {
             tipWidth = 300;
             tipHeight = 130;
             int titleHeight = BasePaint.getFontHeight() + 10;
-            int height = TipPanel.getTextHeight(OfficerPage2.tipText, tipWidth - 14) + titleHeight + 10;
+            int height = UtilAPI.getStringInRectHeight(OfficerPage2.tipText, tipWidth - 14) + titleHeight + 10;
             if (height > tipHeight) {
                 tipHeight = height;
             }
@@ -200,7 +199,7 @@ public class OfficerPage2 {
     public static void view() {
         int step = logStep;
         if (step == 0) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (step == 1) {
             visibleView();
         }
@@ -209,11 +208,11 @@ public class OfficerPage2 {
     public static void visibleView() {
         PageMain.getCurTime();
         short[] area = logListRect;
-        DialogScreen.drawTitledPanel((short) 12282);
+        UIHandler.drawNewSecondUI((short) 12282);
         int fontHeight = BasePaint.getFontHeight();
-        int listCount = ScrollList.getItemCountByName(LOG_LIST_KEY);
+        int listCount = ItemList.getItemNum(LOG_LIST_KEY);
         if (logLevels != null && listCount > 0) {
-            int[] bounds = ScrollList.getBoundsByName(LOG_LIST_KEY);
+            int[] bounds = ItemList.getPosInfo(LOG_LIST_KEY);
             int lx = bounds[0];
             int ly = bounds[1];
             int lw = bounds[2];
@@ -223,7 +222,7 @@ public class OfficerPage2 {
             // When drawList returns false, the clip is widened by 20 pixels to use the space it
             // did not take. The matching width is added in the hit tests in updateMain and
             // updateRosterList.
-            int clipWidth = (ScrollList.drawList(LOG_LIST_KEY, lx + lw, ly, lh) ? 0 : 20) + lw;
+            int clipWidth = (ItemList.drawScroll(LOG_LIST_KEY, lx + lw, ly, lh) ? 0 : 20) + lw;
             lw -= 2;
             BasePaint.setClip(lx, ly, clipWidth, lh);
             int textBlockHeight = fontHeight * 3;
@@ -234,24 +233,24 @@ public class OfficerPage2 {
             // The loop is bounded by both the list item count and the array length, so a list
             // built for an older, longer array cannot index past the data.
             for (int i = 0; i < listCount && i < count; i++) {
-                int itemY = ScrollList.getItemOffsetByName(LOG_LIST_KEY, i) - startY;
+                int itemY = ItemList.getItemPos(LOG_LIST_KEY, i) - startY;
                 // Only rows that overlap the visible window, from 0 to lh after scrolling, are
                 // drawn.
                 if (itemY < lh && itemY + itemH > 0) {
                     int rowY = itemY + ly;
-                    TipPanel.drawPanelBackground(5, lx, rowY, lw, itemH);
+                    UtilAPI.drawBox(5, lx, rowY, lw, itemH);
                     byte type = logLevels[i];
                     String typeName = logNames[i];
-                    String content = "\u3010" + TipPanel.formatDateTime(logTimes[i]) + "\u3011" + logTexts[i];
+                    String content = "\u3010" + UtilAPI.getDataString(logTimes[i]) + "\u3011" + logTexts[i];
                     int typeH = itemH - 4;
                     int typeX = lx + 2;
                     int typeY = rowY + (itemH - typeH) / 2;
-                    TipPanel.drawPanelBackground(5, typeX, typeY, 80, typeH);
+                    UtilAPI.drawBox(5, typeX, typeY, 80, typeH);
                     // Type 0 is drawn green, 1 red, and any other value grey.
                     int typeColor = type == 0 ? 0x00FF00 : type == 1 ? 0xFF0000 : 0x808080;
                     int typeTextX = typeX + (80 - BasePaint.getStringWidth(typeName)) / 2;
                     int textY = typeY + (typeH - fontHeight) / 2;
-                    TipPanel.drawOutlinedString(typeName, typeTextX, textY, typeColor, 0, 0);
+                    UtilAPI.drawStokeText(typeName, typeTextX, textY, typeColor, 0, 0);
                     int contentX = typeX + 80 + 6;
                     int contentW = lx + lw - 6 - contentX;
                     int contentWidth = BasePaint.getStringWidth(content);
@@ -285,33 +284,33 @@ public class OfficerPage2 {
             // Restores the clip saved before the list so later drawing is not cut off.
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         } else {
-            String noTip = TextRes.getText(2923, "di_\u5f53\u524d\u65e0\u53ef\u67e5\u770b\u65e5\u5fd7", null);
-            TipPanel.drawOutlinedString(noTip, area[0] + (area[2] - BasePaint.getStringWidth(noTip)) / 2, area[1] + 100,
+            String noTip = SentenceExtraction.getSentenceByTitle(2923, "di_\u5f53\u524d\u65e0\u53ef\u67e5\u770b\u65e5\u5fd7", null);
+            UtilAPI.drawStokeText(noTip, area[0] + (area[2] - BasePaint.getStringWidth(noTip)) / 2, area[1] + 100,
                     0xCCCCCC, 0, 0);
         }
         short[] bounds = logCloseButton;
-        TipPanel.makeBoarder(bounds[0], bounds[1], bounds[4], bounds[2], 2547, logPressed == 1);
+        UtilAPI.drawButton(bounds[0], bounds[1], bounds[4], bounds[2], 2547, logPressed == 1);
     }
 
     public static void officerInfoView() {
-        int lineHeight = DialogScreen.lineHeight;
+        int lineHeight = UIHandler.FontH;
         long now = PageMain.getCurTime();
-        int textColor = DialogScreen.textColors[2];
+        int textColor = UIHandler.SysFontColor[2];
         short[] panel = mainPanelRect;
-        HdRenderer.drawBackground(panel[0], panel[1], panel[2], panel[3], 12416);
+        valneRen.gameHD.UtilAPI.drawCommonBak(panel[0], panel[1], panel[2], panel[3], 12416);
         short[] frame = mainFrameRect;
-        DialogScreen.drawFrame(frame[0], frame[1], frame[2], frame[3]);
+        UIHandler.drawSecondComBak(frame[0], frame[1], frame[2], frame[3]);
         short[] info = infoRect;
         short infoX = info[0];
         short infoY = info[1];
         short infoW = info[2];
         short infoH = info[3];
-        TipPanel.drawPanelBackground(5, infoX, infoY, infoW, infoH);
+        UtilAPI.drawBox(5, infoX, infoY, infoW, infoH);
         BaseRes.getResWidth(12342, 0);
         BaseRes.getResHeight(12342, 0);
         int picX = infoX + 20;
         int picY = infoY + (infoH - 80) / 2;
-        TipPanel.drawPanelBackground(25, picX - 2, picY - 2, 164, 84);
+        UtilAPI.drawBox(25, picX - 2, picY - 2, 164, 84);
         BaseRes.drawPng(12342, picX, picY, 0);
         short[] levelUp = levelUpButton;
         int buttonX = levelUp[0];
@@ -324,24 +323,24 @@ public class OfficerPage2 {
         // The countdown shows only while the end time is still ahead. Milliseconds are divided
         // down to seconds, and the button switches to the other resource.
         if (endTime > 0L && (remaining = endTime - now) > 0L) {
-            int countdownHeight = TipPanel.getCountdownHeight(6);
-            TipPanel.drawCountdown(remaining / 1000L, 6, buttonX + buttonW + 10, (buttonH - countdownHeight) / 2 + buttonY);
+            int countdownHeight = UtilAPI.getNumH(6);
+            UtilAPI.drawTime(remaining / 1000L, 6, buttonX + buttonW + 10, (buttonH - countdownHeight) / 2 + buttonY);
             buttonRes = 2618;
         } else {
             buttonRes = 2573;
         }
-        TipPanel.makeBoarder(buttonX, buttonY, levelUpButton[4], buttonW, buttonRes, pressedButton == 1);
-        String levelLabel = TextRes.getText(223, "di_\u7b49\u7ea7", null);
+        UtilAPI.drawButton(buttonX, buttonY, levelUpButton[4], buttonW, buttonRes, pressedButton == 1);
+        String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_\u7b49\u7ea7", null);
         int levelLabelWidth = BasePaint.getStringWidth(levelLabel);
         // The level box sits 10 + 80 pixels left of the level-up button, with its label 5 pixels
         // further left.
         buttonX -= 10;
         int levelBoxX = buttonX - 80;
         int levelBoxY = (buttonH - 24) / 2 + buttonY;
-        TipPanel.drawOutlinedString(levelLabel, levelBoxX - 5 - levelLabelWidth, buttonY + (buttonH - lineHeight) / 2,
+        UtilAPI.drawStokeText(levelLabel, levelBoxX - 5 - levelLabelWidth, buttonY + (buttonH - lineHeight) / 2,
                 0xCC9900, 0, 0);
-        TipPanel.drawPanelBackground(7, levelBoxX, levelBoxY, 80, 24);
-        String levelText = level + TextRes.getText(1586, "di_\u7ea7", null);
+        UtilAPI.drawBox(7, levelBoxX, levelBoxY, 80, 24);
+        String levelText = level + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
         BasePaint.setColor(0xCCCCCC);
         int levelTextX = levelBoxX + (80 - BasePaint.getStringWidth(levelText)) / 2;
         int textOffsetY = (24 - lineHeight) / 2;
@@ -351,35 +350,35 @@ public class OfficerPage2 {
         short assignY = assign[1];
         short assignW = assign[2];
         short assignH = assign[3];
-        TipPanel.makeBoarder(assignX, assignY, assign[4], assignW, 12288, pressedButton == 2);
+        UtilAPI.drawButton(assignX, assignY, assign[4], assignW, 12288, pressedButton == 2);
         if (assignNotice) {
             int noticeW = BaseRes.getResWidth(10691, 0);
             int noticeH = BaseRes.getResHeight(10691, 0);
             BaseRes.drawPng(10691, assignX + assignW - noticeW / 2 - 1, assignY - noticeH / 2 + 3, 0);
         }
-        String postLabel = TextRes.getText(2889, "di_\u90ce\u4e2d", null);
+        String postLabel = SentenceExtraction.getSentenceByTitle(2889, "di_\u90ce\u4e2d", null);
         int postLabelWidth = BasePaint.getStringWidth(postLabel);
         int postBoxX = assignX - 10 - 80;
         int postBoxY = (assignH - 24) / 2 + assignY;
-        TipPanel.drawOutlinedString(postLabel, postBoxX - 5 - postLabelWidth, assignY + (assignH - lineHeight) / 2,
+        UtilAPI.drawStokeText(postLabel, postBoxX - 5 - postLabelWidth, assignY + (assignH - lineHeight) / 2,
                 0xCC9900, 0, 0);
-        TipPanel.drawPanelBackground(7, postBoxX, postBoxY, 80, 24);
+        UtilAPI.drawBox(7, postBoxX, postBoxY, 80, 24);
         String postName = assignment;
         // A null or empty post name falls back to the localized "not appointed" text.
         if (postName == null || postName.equals("")) {
-            postName = TextRes.getText(2890, "di_\u672a\u4efb\u547d", null);
+            postName = SentenceExtraction.getSentenceByTitle(2890, "di_\u672a\u4efb\u547d", null);
         }
         BasePaint.setColor(0xCCCCCC);
         int postNameX = postBoxX + (80 - BasePaint.getStringWidth(postName)) / 2;
         int postTextY = postBoxY + textOffsetY;
         BasePaint.drawString(postName, postNameX, postTextY, 0);
-        String salaryLabel = TextRes.getText(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
+        String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
         int salaryLabelWidth = BasePaint.getStringWidth(salaryLabel);
         // The salary box is placed 140 to the right of the assign button's x.
         assignX += 140;
-        TipPanel.drawOutlinedString(salaryLabel, assignX - 5 - salaryLabelWidth, postTextY, 0xCC9900, 0, 0);
-        TipPanel.drawPanelBackground(7, assignX, postBoxY, 80, 24);
-        String salaryText = TaskData.getSalary() + TextRes.getText(2892, "di_\u4ff8\u7984_\u682a", null);
+        UtilAPI.drawStokeText(salaryLabel, assignX - 5 - salaryLabelWidth, postTextY, 0xCC9900, 0, 0);
+        UtilAPI.drawBox(7, assignX, postBoxY, 80, 24);
+        String salaryText = TaskData.getSalary() + SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
         BasePaint.setColor(0xCCCCCC);
         BasePaint.drawString(salaryText, assignX + (80 - BasePaint.getStringWidth(salaryText)) / 2, postTextY, 0);
         short[] list = listRect;
@@ -387,32 +386,32 @@ public class OfficerPage2 {
         short listY = list[1];
         short listW = list[2];
         short listH = list[3];
-        TipPanel.drawPanelBackground(5, listX, listY, listW, listH);
-        int listCount = ScrollList.getItemCountByName(PUNISH_LIST_KEY);
+        UtilAPI.drawBox(5, listX, listY, listW, listH);
+        int listCount = ItemList.getItemNum(PUNISH_LIST_KEY);
         if (listCount > 0 && officerIds != null) {
-            String levelSuffix = TextRes.getText(1586, "di_\u7ea7", null);
-            String jobLabel = TextRes.getText(1220, "di_\u804c\u4e1a", null);
-            String loyaltyLabel = TextRes.getText(2965, "di_\u516d\u90e8\u5fe0\u8bda", null);
-            String belongLabel = TextRes.getText(2092, "di_\u5f52\u5c5e", null);
-            int[] bounds = ScrollList.getBoundsByName(PUNISH_LIST_KEY);
+            String levelSuffix = SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
+            String jobLabel = SentenceExtraction.getSentenceByTitle(1220, "di_\u804c\u4e1a", null);
+            String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2965, "di_\u516d\u90e8\u5fe0\u8bda", null);
+            String belongLabel = SentenceExtraction.getSentenceByTitle(2092, "di_\u5f52\u5c5e", null);
+            int[] bounds = ItemList.getPosInfo(PUNISH_LIST_KEY);
             int lx = bounds[0];
             int ly = bounds[1];
             int lw = bounds[2];
             int lh = bounds[3];
             int startY = bounds[4];
             int[] oldClip = BasePaint.getClip();
-            int clipWidth = lw + (ScrollList.drawList(PUNISH_LIST_KEY, lx + lw, ly, lh) ? 0 : 20);
+            int clipWidth = lw + (ItemList.drawScroll(PUNISH_LIST_KEY, lx + lw, ly, lh) ? 0 : 20);
             BasePaint.setClip(lx, ly, clipWidth, lh);
             // Divides the list's bounds[5] evenly across the items, leaving a 2 pixel gap. The
             // listCount > 0 test above keeps this from dividing by zero.
-            int itemH = bounds[5] / ScrollList.getItemCountByName(PUNISH_LIST_KEY) - 2;
+            int itemH = bounds[5] / ItemList.getItemNum(PUNISH_LIST_KEY) - 2;
             int count = officerIds.length;
             for (int i = 0; i < listCount && i < count; i++) {
-                int itemY = ScrollList.getItemOffsetByName(PUNISH_LIST_KEY, i) - startY;
+                int itemY = ItemList.getItemPos(PUNISH_LIST_KEY, i) - startY;
                 if (itemY < lh && itemY + itemH > 0) {
                     int rowY = itemY + ly;
-                    TipPanel.drawPanelBackground(5, lx, rowY, clipWidth, itemH);
-                    short icon = TipPanel.resolveIconRes(officerIcons[i], 0);
+                    UtilAPI.drawBox(5, lx, rowY, clipWidth, itemH);
+                    short icon = UtilAPI.getAsynchronousIcon(officerIcons[i], 0);
                     int iconW = BaseRes.getResWidth(icon, 0);
                     int iconH = BaseRes.getResHeight(icon, 0);
                     int iconX = lx + 15;
@@ -458,25 +457,25 @@ public class OfficerPage2 {
                     BasePaint.drawString("" + (int) loyalty, rightX + BasePaint.getStringWidth(loyaltyLabel) + 5, secondY, 0);
                     short incited = inciteCounts[i];
                     int inciteMax = EventTable.inciteMaxPerOfficer;
-                    String inciteText = TextRes.getText(3021, "re_\u5df2\u7b56\u53cd\u6b21\u6570",
+                    String inciteText = SentenceExtraction.getSentenceByTitle(3021, "re_\u5df2\u7b56\u53cd\u6b21\u6570",
                             new String[][]{{"inciteNum", "" + (int) incited}, {"inciteNumMax", "" + inciteMax}});
                     int inciteW = BasePaint.getStringWidth(inciteText) + 10;
                     int inciteH = lineHeight + 2;
                     textX += 280;
                     secondY--;
-                    TipPanel.drawPanelBackground(17, textX, secondY, inciteW, inciteH);
+                    UtilAPI.drawBox(17, textX, secondY, inciteW, inciteH);
                     BasePaint.setColor(0xCCCCCC);
                     BasePaint.drawString(inciteText, textX + (inciteW - BasePaint.getStringWidth(inciteText)) / 2,
                             secondY + (inciteH - lineHeight) / 2, 0);
-                    int detailW = TipPanel.getItemWidth(8);
-                    TipPanel.makeBoarder(lx + clipWidth - detailW - 15, rowY + (itemH - TipPanel.getItemHeight(8)) / 2, 8,
+                    int detailW = UtilAPI.getButtonWidth(8);
+                    UtilAPI.drawButton(lx + clipWidth - detailW - 15, rowY + (itemH - UtilAPI.getButtonHeight(8)) / 2, 8,
                             detailW, 2618, pressedButton == i + 10);
                 }
             }
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         } else {
-            String hint1 = TextRes.getText(3022, "di_\u5f53\u524d\u65e0\u6587\u5b98\u63d0\u793a1", null);
-            String hint2 = TextRes.getText(3023, "di_\u5f53\u524d\u65e0\u6587\u5b98\u63d0\u793a2", null);
+            String hint1 = SentenceExtraction.getSentenceByTitle(3022, "di_\u5f53\u524d\u65e0\u6587\u5b98\u63d0\u793a1", null);
+            String hint2 = SentenceExtraction.getSentenceByTitle(3023, "di_\u5f53\u524d\u65e0\u6587\u5b98\u63d0\u793a2", null);
             BasePaint.setColor(0x808080);
             int hintY = listY + listH / 2 - lineHeight - 30;
             BasePaint.drawString(hint1, listX + (listW - BasePaint.getStringWidth(hint1)) / 2, hintY, 0);
@@ -484,29 +483,29 @@ public class OfficerPage2 {
         }
         int barX = listX + (listW - listW) / 2;
         int barY = listY + listH - 30;
-        TipPanel.drawPanelBackground(5, barX, barY, listW, 30);
-        String todayText = TextRes.getText(3024, "re_\u4eca\u65e5\u5df2\u7b56\u53cd\u6b21\u6570",
+        UtilAPI.drawBox(5, barX, barY, listW, 30);
+        String todayText = SentenceExtraction.getSentenceByTitle(3024, "re_\u4eca\u65e5\u5df2\u7b56\u53cd\u6b21\u6570",
                 new String[][]{{"inciteNum", "" + EventTable.todayInciteCount},
                         {"inciteNumMax", "" + EventTable.todayInciteMax}});
         BasePaint.setColor(0xCCCCCC);
         BasePaint.drawString(todayText, barX + (listW - BasePaint.getStringWidth(todayText)) / 2,
                 barY + (30 - lineHeight) / 2, 0);
         short[] task = taskButton;
-        TipPanel.makeBoarder(task[0], task[1], task[4], task[2], 3671, pressedButton == 3);
+        UtilAPI.drawButton(task[0], task[1], task[4], task[2], 3671, pressedButton == 3);
         short[] roster = rosterButton;
-        TipPanel.makeBoarder(roster[0], roster[1], roster[4], roster[2], 12422, pressedButton == 5);
+        UtilAPI.drawButton(roster[0], roster[1], roster[4], roster[2], 12422, pressedButton == 5);
         short[] log = logButton;
-        TipPanel.makeBoarder(log[0], log[1], log[4], log[2], 12295, pressedButton == 6);
+        UtilAPI.drawButton(log[0], log[1], log[4], log[2], 12295, pressedButton == 6);
         short[] close = closeButton;
-        TipPanel.makeBoarder(close[0], close[1], close[4], close[2], 2547, pressedButton == 4);
+        UtilAPI.drawButton(close[0], close[1], close[4], close[2], 2547, pressedButton == 4);
         // Overlays are drawn after the main page so they cover it.
         byte page = subPage;
         if (page == 1) {
-            OfficerAppointPage.drawLevelUp();
+            OfficerAppointPage.drawLevelUpPhase();
         } else if (page == 2) {
-            OfficerAppointPage.drawAppoint();
+            OfficerAppointPage.drawView();
         } else if (page == 3) {
-            OfficerAppointPage.drawListItem();
+            OfficerAppointPage.drawNameDialog();
         } else if (page == 4) {
             officerDetailView();
         } else if (page == 5) {
@@ -517,10 +516,10 @@ public class OfficerPage2 {
     }
 
     public static void officerDetailView() {
-        int lineHeight = DialogScreen.lineHeight;
+        int lineHeight = UIHandler.FontH;
         PageMain.getCurTime();
-        int textColor = DialogScreen.textColors[2];
-        DialogScreen.drawTitledPanel((short) 12278);
+        int textColor = UIHandler.SysFontColor[2];
+        UIHandler.drawNewSecondUI((short) 12278);
         short[] area = detailArea;
         short areaX = area[0];
         short areaY = area[1];
@@ -529,14 +528,14 @@ public class OfficerPage2 {
         int panelX = areaX + 3;
         int panelY = areaY + 5;
         int panelH = areaH - 36;
-        TipPanel.drawPanelBackground(5, panelX, panelY, 80, panelH);
-        TipPanel.drawPanelBackground(5, panelX + 80 + 2, panelY, areaW - 3 - 80 - 2 - 3, panelH);
+        UtilAPI.drawBox(5, panelX, panelY, 80, panelH);
+        UtilAPI.drawBox(5, panelX + 80 + 2, panelY, areaW - 3 - 80 - 2 - 3, panelH);
         int frameW = BaseRes.getResWidth(9005, 0);
         int frameH = BaseRes.getResHeight(9005, 0);
         int frameX = areaX + 5 + (80 - frameW) / 2;
-        int frameY = DialogScreen.contentArea[4] + 40;
+        int frameY = UIHandler.NewSUIMainBakPos[4] + 40;
         BaseRes.drawPng(9005, frameX, frameY, 0);
-        short icon = TipPanel.resolveIconRes(iconId, 0);
+        short icon = UtilAPI.getAsynchronousIcon(iconId, 0);
         int iconW = BaseRes.getResWidth(icon, 0);
         int iconH = BaseRes.getResHeight(icon, 0);
         int iconX = frameX + (frameW - iconW) / 2;
@@ -545,14 +544,14 @@ public class OfficerPage2 {
         int nameX = iconX + (iconW - BasePaint.getStringWidth(officerName)) / 2;
         BasePaint.setColor(textColor);
         BasePaint.drawString(officerName, nameX, iconY + 5 + frameH, 0);
-        String levelSuffix = TextRes.getText(1586, "di_\u7ea7", null);
-        String belongLabel = TextRes.getText(2092, "di_\u5f52\u5c5e", null);
-        String levelLabel = TextRes.getText(223, "di_\u7b49\u7ea7", null);
-        String jobLabel = TextRes.getText(1220, "di_\u804c\u4e1a", null);
-        String salaryLabel = TextRes.getText(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
-        String loyaltyLabel = TextRes.getText(2966, "di_\u516d\u90e8\u5fe0\u8bda\u5ea6", null);
-        String specialtyLabel = TextRes.getText(2931, "di_\u7279\u957f", null);
-        String skillLabel = TextRes.getText(2932, "di_\u6280\u80fd", null);
+        String levelSuffix = SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
+        String belongLabel = SentenceExtraction.getSentenceByTitle(2092, "di_\u5f52\u5c5e", null);
+        String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_\u7b49\u7ea7", null);
+        String jobLabel = SentenceExtraction.getSentenceByTitle(1220, "di_\u804c\u4e1a", null);
+        String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
+        String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2966, "di_\u516d\u90e8\u5fe0\u8bda\u5ea6", null);
+        String specialtyLabel = SentenceExtraction.getSentenceByTitle(2931, "di_\u7279\u957f", null);
+        String skillLabel = SentenceExtraction.getSentenceByTitle(2932, "di_\u6280\u80fd", null);
         int rowY = areaY + 35;
         int textOffsetY = (25 - lineHeight) / 2;
         int belongWidth = BasePaint.getStringWidth(belongLabel) + 3;
@@ -569,7 +568,7 @@ public class OfficerPage2 {
         BasePaint.setColor(0xCC9900);
         int levelTextY = levelRowY + textOffsetY;
         BasePaint.drawString(levelLabel, labelX, levelTextY, 0);
-        TipPanel.drawPanelBackground(11, valueX, levelRowY, 84, 25);
+        UtilAPI.drawBox(11, valueX, levelRowY, 84, 25);
         BasePaint.setColor(textColor);
         BasePaint.drawString(levelText, valueX + (84 - BasePaint.getStringWidth(levelText)) / 2, levelTextY, 0);
         int itemY = levelRowY + 35;
@@ -597,11 +596,11 @@ public class OfficerPage2 {
             if (rects[i] == null) {
                 rects[i] = new short[]{(short) boxX, (short) itemY, (short) 84, (short) 25};
             }
-            TipPanel.drawPanelBackground(11, boxX, itemY, 84, 25);
+            UtilAPI.drawBox(11, boxX, itemY, 84, 25);
             BasePaint.setColor(GameDataTable.getColor(OfficerPage2.skillTags[i]));
             int jobWidth = BasePaint.getStringWidth(jobName);
             int jobX = boxX + (84 - jobWidth) / 2;
-            int jobY = (25 - DialogScreen.lineHeight) / 2 + itemY;
+            int jobY = (25 - UIHandler.FontH) / 2 + itemY;
             BasePaint.drawString(jobName, jobX, jobY, 0);
             int underlineY = jobY + lineHeight;
             BasePaint.drawLine(jobX - 3, underlineY, jobX + jobWidth, underlineY);
@@ -610,14 +609,14 @@ public class OfficerPage2 {
         String specialtyName = GameDataTable.getDisplayName(factionId);
         BasePaint.setColor(0xCC9900);
         BasePaint.drawString(specialtyLabel, labelX, itemY + textOffsetY, 0);
-        TipPanel.drawPanelBackground(11, valueX, itemY, 84, 25);
+        UtilAPI.drawBox(11, valueX, itemY, 84, 25);
         if (specialtyRect == null) {
             specialtyRect = new short[]{(short) valueX, (short) itemY, (short) 84, (short) 25};
         }
         BasePaint.setColor(textColor);
         int specialtyWidth = BasePaint.getStringWidth(specialtyName);
         int specialtyX = (84 - specialtyWidth) / 2 + valueX;
-        int specialtyY = (25 - DialogScreen.lineHeight) / 2 + itemY;
+        int specialtyY = (25 - UIHandler.FontH) / 2 + itemY;
         BasePaint.drawString(specialtyName, specialtyX, specialtyY, 0);
         int specialtyLineY = specialtyY + lineHeight;
         BasePaint.drawLine(specialtyX - 3, specialtyLineY, specialtyX + specialtyWidth, specialtyLineY);
@@ -642,10 +641,10 @@ public class OfficerPage2 {
             if (rects[i] == null) {
                 rects[i] = new short[]{(short) boxX, (short) itemY, (short) 84, (short) 25};
             }
-            TipPanel.drawPanelBackground(11, boxX, itemY, 84, 25);
+            UtilAPI.drawBox(11, boxX, itemY, 84, 25);
             int skillWidth = BasePaint.getStringWidth(skillName);
             int skillX = boxX + (84 - skillWidth) / 2;
-            int skillY = (25 - DialogScreen.lineHeight) / 2 + itemY;
+            int skillY = (25 - UIHandler.FontH) / 2 + itemY;
             BasePaint.drawString(skillName, skillX, skillY, 0);
             int underlineY = skillY + lineHeight;
             BasePaint.drawLine(skillX - 3, underlineY, skillX + skillWidth, underlineY);
@@ -658,32 +657,32 @@ public class OfficerPage2 {
                 labelX + BasePaint.getStringWidth(salaryLabel) - BasePaint.getStringWidth(loyaltyLabel),
                 itemY + textOffsetY, 0);
         BasePaint.setColor(GameDataTable.getColorByScore(inciteTimes));
-        BasePaint.drawString(loyaltyText, valueX + 5, itemY + (25 - DialogScreen.lineHeight) / 2, 0);
+        BasePaint.drawString(loyaltyText, valueX + 5, itemY + (25 - UIHandler.FontH) / 2, 0);
         BasePaint.setColor(textColor);
         int barW = areaW - 6;
         int barX = areaX + (areaW - barW) / 2;
         int barY = areaY + areaH - 30;
-        TipPanel.drawPanelBackground(5, barX, barY, barW, 30);
-        String inciteText = TextRes.getText(3021, "re_\u5df2\u7b56\u53cd\u6b21\u6570",
+        UtilAPI.drawBox(5, barX, barY, barW, 30);
+        String inciteText = SentenceExtraction.getSentenceByTitle(3021, "re_\u5df2\u7b56\u53cd\u6b21\u6570",
                 new String[][]{{"inciteNum", "" + inciteUsed}, {"inciteNumMax", "" + EventTable.inciteMaxPerOfficer}});
         BasePaint.setColor(0xCCCCCC);
         BasePaint.drawString(inciteText, barX + (barW - BasePaint.getStringWidth(inciteText)) / 2,
                 barY + (30 - lineHeight) / 2, 0);
         short[] incite = inciteButton;
-        TipPanel.makeBoarder(incite[0], incite[1], incite[4], incite[2], 12423, detailPressed == 2);
+        UtilAPI.drawButton(incite[0], incite[1], incite[4], incite[2], 12423, detailPressed == 2);
         short[] abandon = abandonButton;
-        TipPanel.makeBoarder(abandon[0], abandon[1], abandon[4], abandon[2], 2651, detailPressed == 3);
+        UtilAPI.drawButton(abandon[0], abandon[1], abandon[4], abandon[2], 2651, detailPressed == 3);
         short[] close = OfficerPage2.detailCloseButton;
-        TipPanel.makeBoarder(close[0], close[1], close[4], close[2], 2547, detailPressed == 1);
+        UtilAPI.drawButton(close[0], close[1], close[4], close[2], 2547, detailPressed == 1);
         // The tip set by menu() is drawn above everything on the detail page except the state
         // overlays below.
         if (tipText != null) {
-            TipPanel.drawPanelBackground(30, tipX, tipY, tipWidth, tipHeight);
+            UtilAPI.drawBox(30, tipX, tipY, tipWidth, tipHeight);
             int titleW = tipWidth - 4;
             int titleH = lineHeight + 10;
             int titleX = tipX + 2;
             int titleY = tipY + 2;
-            TipPanel.drawPanelBackground(5, titleX, titleY, titleW, titleH);
+            UtilAPI.drawBox(5, titleX, titleY, titleW, titleH);
             BasePaint.setColor(tipColor);
             String title = OfficerPage2.tipTitle;
             int tipTextX = titleX + 5;
@@ -695,13 +694,13 @@ public class OfficerPage2 {
         }
         int state = detailState;
         if (state == 1) {
-            ArmyOps.drawSelector();
+            FiefManager.drawProp();
         } else if (state == 2) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (state == 3) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (state == 4) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -712,30 +711,30 @@ public class OfficerPage2 {
     }
 
     public static void View() {
-        int lineHeight = DialogScreen.lineHeight;
-        DialogScreen.drawTitledPanel((short) 12421);
-        int listCount = ScrollList.getItemCountByName("officerRosterList");
+        int lineHeight = UIHandler.FontH;
+        UIHandler.drawNewSecondUI((short) 12421);
+        int listCount = ItemList.getItemNum("officerRosterList");
         long[] ids = rosterIds;
         if (listCount > 0 && ids != null) {
-            String officerLabel = TextRes.getText(2937, "di_\u6587\u5b98", null);
-            String rosterLabel = TextRes.getText(3026, "di_\u5df2\u6709\u540d\u518c", null);
-            int[] bounds = ScrollList.getBoundsByName("officerRosterList");
+            String officerLabel = SentenceExtraction.getSentenceByTitle(2937, "di_\u6587\u5b98", null);
+            String rosterLabel = SentenceExtraction.getSentenceByTitle(3026, "di_\u5df2\u6709\u540d\u518c", null);
+            int[] bounds = ItemList.getPosInfo("officerRosterList");
             int lx = bounds[0];
             int ly = bounds[1];
             int lw = bounds[2];
             int lh = bounds[3];
             int startY = bounds[4];
             int[] oldClip = BasePaint.getClip();
-            int clipWidth = lw + (ScrollList.drawList("officerRosterList", lx + lw, ly, lh) ? 0 : 20);
+            int clipWidth = lw + (ItemList.drawScroll("officerRosterList", lx + lw, ly, lh) ? 0 : 20);
             BasePaint.setClip(lx, ly, clipWidth, lh);
-            int itemH = bounds[5] / ScrollList.getItemCountByName("officerRosterList") - 2;
+            int itemH = bounds[5] / ItemList.getItemNum("officerRosterList") - 2;
             int count = ids.length;
             for (int i = 0; i < listCount && i < count; i++) {
-                int itemY = ScrollList.getItemOffsetByName("officerRosterList", i) - startY;
+                int itemY = ItemList.getItemPos("officerRosterList", i) - startY;
                 if (itemY < lh && itemY + itemH > 0) {
                     int rowY = itemY + ly;
-                    TipPanel.drawPanelBackground(5, lx, rowY, clipWidth, itemH);
-                    short icon = TipPanel.resolveIconRes(12413, 0);
+                    UtilAPI.drawBox(5, lx, rowY, clipWidth, itemH);
+                    short icon = UtilAPI.getAsynchronousIcon(12413, 0);
                     int iconW = BaseRes.getResWidth(icon, 0);
                     BaseRes.drawPng(icon, lx + 10, rowY + (itemH - BaseRes.getResHeight(icon, 0)) / 2, 0);
                     String name = rosterNames[i] + "(" + rosterTitles[i] + ")";
@@ -758,9 +757,9 @@ public class OfficerPage2 {
                     BasePaint.setColor(0xCCCCCC);
                     BasePaint.drawString("" + (int) rosterCount, rosterX + BasePaint.getStringWidth(rosterLabel) + 5,
                             secondY, 0);
-                    int buttonW = TipPanel.getItemWidth(8);
+                    int buttonW = UtilAPI.getButtonWidth(8);
                     // Row buttons use code 10 + row index, matching updateRosterList.
-                    TipPanel.makeBoarder(lx + clipWidth - buttonW - 15, rowY + (itemH - TipPanel.getItemHeight(8)) / 2, 8,
+                    UtilAPI.drawButton(lx + clipWidth - buttonW - 15, rowY + (itemH - UtilAPI.getButtonHeight(8)) / 2, 8,
                             buttonW, 2899, rosterPressed == i + 10);
                 }
             }
@@ -771,8 +770,8 @@ public class OfficerPage2 {
             short areaY = hintArea[1];
             short areaW = hintArea[2];
             short areaH = hintArea[3];
-            String officerHint = TextRes.getText(3027, "di_\u65e0\u6587\u5b98\u540d\u518c\u63d0\u793a1", null);
-            String officerHint2 = TextRes.getText(3028, "di_\u65e0\u6587\u5b98\u540d\u518c\u63d0\u793a2", null);
+            String officerHint = SentenceExtraction.getSentenceByTitle(3027, "di_\u65e0\u6587\u5b98\u540d\u518c\u63d0\u793a1", null);
+            String officerHint2 = SentenceExtraction.getSentenceByTitle(3028, "di_\u65e0\u6587\u5b98\u540d\u518c\u63d0\u793a2", null);
             BasePaint.setColor(0x808080);
             int hintY = areaY + areaH / 2 - lineHeight - 30;
             BasePaint.drawString(officerHint, (areaW - BasePaint.getStringWidth(officerHint)) / 2 + areaX, hintY, 0);
@@ -780,14 +779,14 @@ public class OfficerPage2 {
                     hintY + lineHeight + 2, 0);
         }
         short[] btnArea = rosterCloseButton;
-        TipPanel.makeBoarder(btnArea[0], btnArea[1], btnArea[4], btnArea[2], 2547, rosterPressed == 1);
+        UtilAPI.drawButton(btnArea[0], btnArea[1], btnArea[4], btnArea[2], 2547, rosterPressed == 1);
         if (rosterState == 1) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         }
     }
 
     public static void clean() {
-        TipPanel.drawDialog();
+        UtilAPI.drawComTip();
     }
 
     public static void open() {
@@ -796,9 +795,9 @@ public class OfficerPage2 {
     }
 
     public static void requestLog() {
-        TipPanel.showLoading(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-        TipPanel.setDialogFlag(false);
-        TipPanel.setTipShown(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+        UtilAPI.setIsTip(false);
+        UtilAPI.setIsTimeoutRetip(false);
         XingbuProtocol.requestXingbuLog();
         logStep = 0;
     }
@@ -814,10 +813,10 @@ public class OfficerPage2 {
         logTexts = contents;
         logTimes = times;
         logPressed = -1;
-        short[] mainArea = DialogScreen.contentArea;
+        short[] mainArea = UIHandler.NewSUIMainBakPos;
         logPanelRect = mainArea;
         short[] frame = {(short) (mainArea[0] + 5), (short) (mainArea[1] + 30), (short) (mainArea[2] - 10),
-                (short) (mainArea[3] - DialogScreen.titleHeight - 35)};
+                (short) (mainArea[3] - UIHandler.SUITHeight - 35)};
         int listX = mainArea[0] + 5;
         int listY = mainArea[4] + 5;
         int listW = mainArea[2] - 10;
@@ -829,18 +828,18 @@ public class OfficerPage2 {
         listArea[3] = (short) listH;
         logListRect = listArea;
         short[] scrollArea = {(short) (listX + 10), listArea[1], (short) (listW - 35), listArea[3]};
-        ScrollList.removeList(LOG_LIST_KEY);
-        ScrollList.addList(LOG_LIST_KEY, scrollArea);
+        ItemList.destroy(LOG_LIST_KEY);
+        ItemList.newItemList(LOG_LIST_KEY, scrollArea);
         if (logLevels != null) {
             int itemHeight = BasePaint.getFontHeight() * 3 + 8;
-            ScrollList.clearItems(LOG_LIST_KEY);
+            ItemList.delAllItem(LOG_LIST_KEY);
             for (int i = 0; i < logLevels.length; i++) {
-                ScrollList.addItem(LOG_LIST_KEY, itemHeight);
+                ItemList.addItem(LOG_LIST_KEY, itemHeight);
             }
         }
-        ScrollList.setSelected(LOG_LIST_KEY, 0);
-        int btnW = TipPanel.getItemWidth(40);
-        int btnH = TipPanel.getItemHeight(40);
+        ItemList.setFocus(LOG_LIST_KEY, 0);
+        int btnW = UtilAPI.getButtonWidth(40);
+        int btnH = UtilAPI.getButtonHeight(40);
         // The close button is placed at the frame's bottom right: frame right minus its width and
         // 10, and 8 below the frame.
         logCloseButton = new short[]{(short) (frame[0] + frame[2] - btnW - 10), (short) (frame[1] + frame[3] + 8),
@@ -849,13 +848,13 @@ public class OfficerPage2 {
 
     public static void initMainLayout() {
         subPage = 0;
-        short[] mainArea = DialogScreen.getPageArea();
+        short[] mainArea = UIHandler.NewUIMainBak();
         mainPanelRect = mainArea;
         pressedButton = -1;
         short[] frame = new short[4];
         frame[0] = (short) (mainArea[0] + 25);
         short areaY = mainArea[1];
-        int titleHeight = DialogScreen.titleHeight;
+        int titleHeight = UIHandler.SUITHeight;
         frame[1] = (short) (areaY + titleHeight + 10);
         short[] panel = mainPanelRect;
         frame[2] = (short) (panel[2] - 50);
@@ -870,30 +869,30 @@ public class OfficerPage2 {
         // list height of 270.
         int listH = frame[3] - 110 - 20;
         listRect = new short[]{(short) infoX, (short) listY, (short) infoW, (short) listH};
-        int levelUpW = TipPanel.getItemWidth(18);
-        int levelUpH = TipPanel.getItemHeight(18);
+        int levelUpW = UtilAPI.getButtonWidth(18);
+        int levelUpH = UtilAPI.getButtonHeight(18);
         levelUpButton = new short[]{(short) (infoX + 320), (short) (infoY + 15), (short) levelUpW, (short) levelUpH,
                 (short) 18};
-        int assignW = TipPanel.getItemWidth(18);
-        int assignH = TipPanel.getItemHeight(18);
+        int assignW = UtilAPI.getButtonWidth(18);
+        int assignH = UtilAPI.getButtonHeight(18);
         // The assign button bottom sits at 95 within the 110 high info box. The fifth element of
         // each button array is the item type passed to getItemWidth and makeBoarder.
         assignButton = new short[]{(short) (infoX + 320), (short) (infoY + (95 - assignH)), (short) assignW,
                 (short) assignH, (short) 18};
-        int taskW = TipPanel.getItemWidth(40);
-        int taskH = TipPanel.getItemHeight(40);
+        int taskW = UtilAPI.getButtonWidth(40);
+        int taskH = UtilAPI.getButtonHeight(40);
         taskButton = new short[]{(short) (frame[0] + 10), (short) (frame[1] + frame[3] + 12), (short) taskW,
                 (short) taskH, (short) 40};
-        int rosterW = TipPanel.getItemWidth(41);
-        int rosterH = TipPanel.getItemHeight(41);
+        int rosterW = UtilAPI.getButtonWidth(41);
+        int rosterH = UtilAPI.getButtonHeight(41);
         rosterButton = new short[]{(short) (frame[0] + 185), (short) (frame[1] + frame[3] + 12), (short) rosterW,
                 (short) rosterH, (short) 41};
-        int logW = TipPanel.getItemWidth(41);
-        int logH = TipPanel.getItemHeight(41);
+        int logW = UtilAPI.getButtonWidth(41);
+        int logH = UtilAPI.getButtonHeight(41);
         logButton = new short[]{(short) (frame[0] + frame[2] - 185 - logW), (short) (frame[1] + frame[3] + 12),
                 (short) logW, (short) logH, (short) 41};
-        int closeW = TipPanel.getItemWidth(40);
-        int closeH = TipPanel.getItemHeight(40);
+        int closeW = UtilAPI.getButtonWidth(40);
+        int closeH = UtilAPI.getButtonHeight(40);
         closeButton = new short[]{(short) (frame[0] + frame[2] - closeW - 10), (short) (frame[1] + frame[3] + 12),
                 (short) closeW, (short) closeH, (short) 40};
         // The scroll area is trimmed by 35 in width and by 30 + 4 in height. This leaves room for
@@ -902,8 +901,8 @@ public class OfficerPage2 {
         // Officer data must be loaded before refreshPunishList, because the list gets one item per
         // entry in officerIds.
         loadOfficerData();
-        ScrollList.removeList(OfficerPage2.PUNISH_LIST_KEY);
-        ScrollList.addList(OfficerPage2.PUNISH_LIST_KEY, scrollArea);
+        ItemList.destroy(OfficerPage2.PUNISH_LIST_KEY);
+        ItemList.newItemList(OfficerPage2.PUNISH_LIST_KEY, scrollArea);
         refreshPunishList();
         pointerStartX = -1;
         pointerStartY = -1;
@@ -926,14 +925,14 @@ public class OfficerPage2 {
         postList = skills;
         inciteTimes = loyalty;
         inciteUsed = incited;
-        short[] mainArea = DialogScreen.contentArea;
+        short[] mainArea = UIHandler.NewSUIMainBakPos;
         detailPanelRect = mainArea;
         short[] frame = {(short) (mainArea[0] + 5), (short) (mainArea[1] + 30), (short) (mainArea[2] - 10),
-                (short) (mainArea[3] - DialogScreen.titleHeight - 35)};
+                (short) (mainArea[3] - UIHandler.SUITHeight - 35)};
         detailArea = new short[]{(short) (mainArea[0] + 5), (short) (mainArea[4] + 5), (short) (mainArea[2] - 10),
                 (short) (mainArea[5] - 5)};
-        int inciteW = TipPanel.getItemWidth(40);
-        int inciteH = TipPanel.getItemHeight(40);
+        int inciteW = UtilAPI.getButtonWidth(40);
+        int inciteH = UtilAPI.getButtonHeight(40);
         short[] incite = new short[5];
         incite[0] = (short) (frame[0] + 10);
         incite[1] = (short) (frame[1] + frame[3] + 8);
@@ -942,12 +941,12 @@ public class OfficerPage2 {
         short buttonType = (short) 40;
         incite[4] = buttonType;
         inciteButton = incite;
-        int abandonW = TipPanel.getItemWidth(40);
-        int abandonH = TipPanel.getItemHeight(40);
+        int abandonW = UtilAPI.getButtonWidth(40);
+        int abandonH = UtilAPI.getButtonHeight(40);
         abandonButton = new short[]{(short) (frame[0] + (frame[2] - abandonW) / 2), (short) (frame[1] + frame[3] + 8),
                 (short) abandonW, (short) abandonH, buttonType};
-        int closeW = TipPanel.getItemWidth(40);
-        int closeH = TipPanel.getItemHeight(40);
+        int closeW = UtilAPI.getButtonWidth(40);
+        int closeH = UtilAPI.getButtonHeight(40);
         detailCloseButton = new short[]{(short) (frame[0] + frame[2] - closeW - 10), (short) (frame[1] + frame[3] + 8),
                 (short) closeW, (short) closeH, buttonType};
         // Clearing the hit boxes makes the next draw rebuild them for this officer's jobs,
@@ -968,22 +967,22 @@ public class OfficerPage2 {
      * rosterState, so closing without using a roster returns 0.
      */
     public static void initRosterLayout() {
-        short[] mainArea = DialogScreen.contentArea;
+        short[] mainArea = UIHandler.NewSUIMainBakPos;
         rosterPanelRect = mainArea;
         short[] frame = {(short) (mainArea[0] + 5), (short) (mainArea[1] + 30), (short) (mainArea[2] - 10),
-                (short) (mainArea[3] - DialogScreen.titleHeight - 35)};
+                (short) (mainArea[3] - UIHandler.SUITHeight - 35)};
         int areaX = mainArea[0] + 2;
         int areaY = mainArea[4] + 2;
         int areaW = mainArea[2] - 4;
         int areaH = mainArea[5] - 4;
         rosterArea = new short[]{(short) areaX, (short) areaY, (short) areaW, (short) areaH};
-        int closeW = TipPanel.getItemWidth(40);
-        int closeH = TipPanel.getItemHeight(40);
+        int closeW = UtilAPI.getButtonWidth(40);
+        int closeH = UtilAPI.getButtonHeight(40);
         rosterCloseButton = new short[]{(short) (frame[0] + frame[2] - closeW - 10), (short) (frame[1] + frame[3] + 8),
                 (short) closeW, (short) closeH, (short) 40};
         short[] scrollArea = {(short) (areaX + 5), (short) (areaY + 2), (short) (areaW - 35), (short) (areaH - 4)};
-        ScrollList.removeList("officerRosterList");
-        ScrollList.addList("officerRosterList", scrollArea);
+        ItemList.destroy("officerRosterList");
+        ItemList.newItemList("officerRosterList", scrollArea);
         refreshOfficerList();
         rosterPointerX = -1;
         rosterPointerY = -1;
@@ -995,9 +994,9 @@ public class OfficerPage2 {
      * Skips the officer list request when office info is already present and starts at loadStep 1.
      */
     public static void requestData() {
-        TipPanel.showLoading(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-        TipPanel.setDialogFlag(false);
-        TipPanel.setTipShown(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+        UtilAPI.setIsTip(false);
+        UtilAPI.setIsTimeoutRetip(false);
         if (TaskData.getOfficeInfo() == null) {
             OfficeProtocol.requestOfficerList();
             loadStep = 0;
@@ -1067,16 +1066,16 @@ public class OfficerPage2 {
                 rosterUsed[i] = (byte) count;
             }
         }
-        ScrollList.clearItems("officerRosterList");
+        ItemList.delAllItem("officerRosterList");
         if (rosterIds != null) {
             for (int i = 0; i < rosterIds.length; i++) {
-                ScrollList.addItem("officerRosterList", 60);
+                ItemList.addItem("officerRosterList", 60);
             }
         }
         // Selection is reset only when the number of entries changed, so a refresh after using a
         // roster keeps the scroll position.
         if (preLen != len) {
-            ScrollList.setSelected("officerRosterList", 0);
+            ItemList.setFocus("officerRosterList", 0);
         }
     }
 
@@ -1085,12 +1084,12 @@ public class OfficerPage2 {
      * empty leaves the list without items, and the empty hint is drawn.
      */
     public static void refreshPunishList() {
-        ScrollList.clearItems(PUNISH_LIST_KEY);
+        ItemList.delAllItem(PUNISH_LIST_KEY);
         if (officerIds != null) {
             for (int i = 0; i < officerIds.length; i++) {
-                ScrollList.addItem(PUNISH_LIST_KEY, 60);
+                ItemList.addItem(PUNISH_LIST_KEY, 60);
             }
-            ScrollList.setSelected(PUNISH_LIST_KEY, 0);
+            ItemList.setFocus(PUNISH_LIST_KEY, 0);
         }
     }
 
@@ -1127,7 +1126,7 @@ public class OfficerPage2 {
     public static int updateLog() {
         int step = logStep;
         if (step == 0) {
-            if (TipPanel.updateDialog() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 return 0;
             }
             if (XingbuProtocol.xingbuLogResponseTime > 0L) {
@@ -1148,24 +1147,24 @@ public class OfficerPage2 {
      * the log.
      */
     public static int updateLogList() {
-        if (DialogScreen.updateCloseButton() == 0) {
+        if (UIHandler.runCloseButton() == 0) {
             return 0;
         }
-        if (TipPanel.isDialogShowing()) {
-            TipPanel.updateDialog();
+        if (UtilAPI.isHaveTip()) {
+            UtilAPI.runComTip();
             return -1;
         }
-        int state = TipPanel.getPointerState();
+        int state = UtilAPI.runButtonSelect();
         if (state == 0) {
             short[] button = logCloseButton;
             if (BaseInput.isPointerAction(1, button[0], button[1], button[2], button[3])) {
-                TipPanel.showPressEffect(button[0], button[1], button[2], button[3]);
+                UtilAPI.initButtonSelect(button[0], button[1], button[2], button[3]);
                 logPressed = 1;
             } else {
                 logPressed = -1;
             }
-            if (ScrollList.getItemCountByName(LOG_LIST_KEY) > 0) {
-                ScrollList.handleInput(LOG_LIST_KEY, 2);
+            if (ItemList.getItemNum(LOG_LIST_KEY) > 0) {
+                ItemList.runItemList(LOG_LIST_KEY, 2);
             }
         } else if (state == 2) {
             if (logPressed == 1) {
@@ -1179,14 +1178,14 @@ public class OfficerPage2 {
     public static int updateMain() {
         byte page = OfficerPage2.subPage;
         if (page == 0) {
-            if (HdRenderer.updateBackButton() == 0) {
+            if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
                 PageMain.invokeReturn();
             }
-            if (TipPanel.isDialogShowing()) {
-                TipPanel.updateDialog();
+            if (UtilAPI.isHaveTip()) {
+                UtilAPI.runComTip();
                 return -1;
             }
-            int state = TipPanel.getPointerState();
+            int state = UtilAPI.runButtonSelect();
             if (state == 0) {
                 int pointX = BaseInput.getPointX();
                 int pointY = BaseInput.getPointY();
@@ -1204,32 +1203,32 @@ public class OfficerPage2 {
                 pressedButton = 0;
                 short[] levelUp = levelUpButton;
                 if (BaseInput.isPointerAction(1, levelUp[0], levelUp[1], levelUp[2], levelUp[3])) {
-                    TipPanel.showPressEffect(levelUp[0], levelUp[1], levelUp[2], levelUp[3]);
+                    UtilAPI.initButtonSelect(levelUp[0], levelUp[1], levelUp[2], levelUp[3]);
                     pressedButton = 1;
                 } else {
                     short[] assign = assignButton;
                     if (BaseInput.isPointerAction(1, assign[0], assign[1], assign[2], assign[3])) {
-                        TipPanel.showPressEffect(assign[0], assign[1], assign[2], assign[3]);
+                        UtilAPI.initButtonSelect(assign[0], assign[1], assign[2], assign[3]);
                         pressedButton = 2;
                     } else {
                         short[] task = taskButton;
                         if (BaseInput.isPointerAction(1, task[0], task[1], task[2], task[3])) {
-                            TipPanel.showPressEffect(task[0], task[1], task[2], task[3]);
+                            UtilAPI.initButtonSelect(task[0], task[1], task[2], task[3]);
                             pressedButton = 3;
                         } else {
                             short[] close = closeButton;
                             if (BaseInput.isPointerAction(1, close[0], close[1], close[2], close[3])) {
-                                TipPanel.showPressEffect(close[0], close[1], close[2], close[3]);
+                                UtilAPI.initButtonSelect(close[0], close[1], close[2], close[3]);
                                 pressedButton = 4;
                             } else {
                                 short[] roster = rosterButton;
                                 if (BaseInput.isPointerAction(1, roster[0], roster[1], roster[2], roster[3])) {
-                                    TipPanel.showPressEffect(roster[0], roster[1], roster[2], roster[3]);
+                                    UtilAPI.initButtonSelect(roster[0], roster[1], roster[2], roster[3]);
                                     pressedButton = 5;
                                 } else {
                                     short[] log = logButton;
                                     if (BaseInput.isPointerAction(1, log[0], log[1], log[2], log[3])) {
-                                        TipPanel.showPressEffect(log[0], log[1], log[2], log[3]);
+                                        UtilAPI.initButtonSelect(log[0], log[1], log[2], log[3]);
                                         pressedButton = 6;
                                     }
                                 }
@@ -1237,9 +1236,9 @@ public class OfficerPage2 {
                         }
                     }
                 }
-                int itemCount = ScrollList.getItemCountByName(PUNISH_LIST_KEY);
+                int itemCount = ItemList.getItemNum(PUNISH_LIST_KEY);
                 if (itemCount > 0 && itemCount > 0 && officerIds != null) {
-                    int[] listArea = ScrollList.getBoundsByName(PUNISH_LIST_KEY);
+                    int[] listArea = ItemList.getPosInfo(PUNISH_LIST_KEY);
                     int lx = listArea[0];
                     int ly = listArea[1];
                     int lw = listArea[2];
@@ -1250,11 +1249,11 @@ public class OfficerPage2 {
                         int count = officerIds.length;
                         // hit test the detail button of each visible row
                         for (int i = 0; i < itemCount && i < count; i++) {
-                            int itemY = ScrollList.getItemOffsetByName(PUNISH_LIST_KEY, i) - scrollOffset;
+                            int itemY = ItemList.getItemPos(PUNISH_LIST_KEY, i) - scrollOffset;
                             if (itemY < lh && itemY + itemH > 0) {
                                 int rowY = itemY + ly;
-                                int btnW = TipPanel.getItemWidth(8);
-                                int btnH = TipPanel.getItemHeight(8);
+                                int btnW = UtilAPI.getButtonWidth(8);
+                                int btnH = UtilAPI.getButtonHeight(8);
                                 // This must place the row button exactly where officerInfoView
                                 // draws it: the list width, plus 20 when the list does not scroll,
                                 // minus the button width and 15. If the two drift apart, taps land
@@ -1266,7 +1265,7 @@ public class OfficerPage2 {
                                 // list therefore never selects a row.
                                 if (BaseUtil.inField(pointerStartX, pointerStartY, btnX, btnY, btnW, btnH)
                                         && BaseInput.isPointerAction(1, btnX, btnY, btnW, btnH)) {
-                                    TipPanel.showPressEffect(btnX, btnY, btnW, btnH);
+                                    UtilAPI.initButtonSelect(btnX, btnY, btnW, btnH);
                                     pressedButton = i + 10;
                                     break;
                                 }
@@ -1276,19 +1275,19 @@ public class OfficerPage2 {
                 }
                 // Scrolling input is handled after the hit tests, so a row press is decided from
                 // this frame's scroll offset.
-                ScrollList.handleInput(PUNISH_LIST_KEY, 2);
+                ItemList.runItemList(PUNISH_LIST_KEY, 2);
             } else if (state == 2) {
                 // Actions fire only on pointer state 2, using whatever button state 0 last marked.
                 // A stale value is cleared by the reset to 0 on the next state-0 frame.
                 int pressed = pressedButton;
                 if (pressed == 1) {
-                    OfficerAppointPage.setCityIndex(GameDataTable.senaryType);
+                    OfficerAppointPage.startLevelUp(GameDataTable.senaryType);
                     OfficerPage2.subPage = 1;
                 } else if (pressed == 2) {
-                    OfficerAppointPage.openDepartment(GameDataTable.senaryType);
+                    OfficerAppointPage.startPage(GameDataTable.senaryType);
                     OfficerPage2.subPage = 2;
                 } else if (pressed == 3) {
-                    OfficerAppointPage.selectListItem(27);
+                    OfficerAppointPage.openNoticeDialog(27);
                     OfficerPage2.subPage = 3;
                 } else {
                     if (pressed == 4) {
@@ -1340,7 +1339,7 @@ public class OfficerPage2 {
                 OfficerPage2.subPage = 0;
             }
         } else if (page == 3) {
-            if (OfficerAppointPage.updateListItem() == 0) {
+            if (OfficerAppointPage.updateNoticeDialog() == 0) {
                 OfficerPage2.subPage = 0;
             }
         } else if (page == 4) {
@@ -1386,36 +1385,36 @@ public class OfficerPage2 {
             if (tipText != null && BaseInput.getPointX() >= 0) {
                 tipText = null;
             }
-            if (DialogScreen.updateCloseButton() == 0) {
+            if (UIHandler.runCloseButton() == 0) {
                 return 0;
             }
-            if (TipPanel.isDialogShowing()) {
-                TipPanel.updateDialog();
+            if (UtilAPI.isHaveTip()) {
+                UtilAPI.runComTip();
                 return -1;
             }
-            int pointer = TipPanel.getPointerState();
+            int pointer = UtilAPI.runButtonSelect();
             if (pointer == 0) {
                 OfficerPage2.detailPressed = -1;
                 short[] close = OfficerPage2.detailCloseButton;
                 if (BaseInput.isPointerAction(1, close[0], close[1], close[2], close[3])) {
-                    TipPanel.showPressEffect(close[0], close[1], close[2], close[3]);
+                    UtilAPI.initButtonSelect(close[0], close[1], close[2], close[3]);
                     OfficerPage2.detailPressed = 1;
                 } else {
                     short[] incite = inciteButton;
                     if (BaseInput.isPointerAction(1, incite[0], incite[1], incite[2], incite[3])) {
-                        TipPanel.showPressEffect(incite[0], incite[1], incite[2], incite[3]);
+                        UtilAPI.initButtonSelect(incite[0], incite[1], incite[2], incite[3]);
                         OfficerPage2.detailPressed = 2;
                     } else {
                         short[] abandon = abandonButton;
                         if (BaseInput.isPointerAction(1, abandon[0], abandon[1], abandon[2], abandon[3])) {
-                            TipPanel.showPressEffect(abandon[0], abandon[1], abandon[2], abandon[3]);
+                            UtilAPI.initButtonSelect(abandon[0], abandon[1], abandon[2], abandon[3]);
                             OfficerPage2.detailPressed = 3;
                         } else {
                             if (OfficerPage2.jobRects != null) {
                                 for (int i = 0; i < OfficerPage2.jobRects.length; i++) {
                                     short[] rect = OfficerPage2.jobRects[i];
                                     if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
-                                        TipPanel.showPressEffect(rect[0], rect[1], rect[2], rect[3]);
+                                        UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                                         OfficerPage2.detailPressed = i + 10;
                                         break;
                                     }
@@ -1427,7 +1426,7 @@ public class OfficerPage2 {
                             // before this input runs.
                             short[] specialty = OfficerPage2.specialtyRect;
                             if (BaseInput.isPointerAction(1, specialty[0], specialty[1], specialty[2], specialty[3])) {
-                                TipPanel.showPressEffect(specialty[0], specialty[1], specialty[2], specialty[3]);
+                                UtilAPI.initButtonSelect(specialty[0], specialty[1], specialty[2], specialty[3]);
                                 OfficerPage2.detailPressed = 20;
                             }
                             if (OfficerPage2.skillRects != null) {
@@ -1439,7 +1438,7 @@ public class OfficerPage2 {
                                 for (int i = 0; i < OfficerPage2.skillRects.length; i++) {
                                     short[] rect = OfficerPage2.skillRects[i];
                                     if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
-                                        TipPanel.showPressEffect(rect[0], rect[1], rect[2], rect[3]);
+                                        UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                                         OfficerPage2.detailPressed = i + 30;
                                         break;
                                     }
@@ -1448,8 +1447,8 @@ public class OfficerPage2 {
                         }
                     }
                 }
-                if (ScrollList.getItemCountByName(LOG_LIST_KEY) > 0) {
-                    ScrollList.handleInput(LOG_LIST_KEY, 2);
+                if (ItemList.getItemNum(LOG_LIST_KEY) > 0) {
+                    ItemList.runItemList(LOG_LIST_KEY, 2);
                 }
             } else if (pointer == 2) {
                 int pressed = OfficerPage2.detailPressed;
@@ -1457,19 +1456,19 @@ public class OfficerPage2 {
                     return 0;
                 }
                 if (pressed == 2) {
-                    ArmyOps.openSelector(GameDataTable.getCurrentType(), 25351);
+                    FiefManager.initProp(GameDataTable.getCurrentType(), 25351);
                     detailState = 1;
                 } else if (pressed == 3) {
-                    TipPanel.showConfirmDialog(TextRes.getText(3025, "re_\u653e\u5f03\u7b56\u53cd\u63d0\u793a",
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3025, "re_\u653e\u5f03\u7b56\u53cd\u63d0\u793a",
                             new String[][]{{"officerDetail_belong", "" + ownerName},
                                     {"officerDetail_name", "" + officerName}}), 0);
-                    TipPanel.setTipShown(false);
+                    UtilAPI.setIsTimeoutRetip(false);
                     detailState = 3;
                 } else if (pressed == 20) {
                     short specialty = OfficerPage2.factionId;
                     String title = GameDataTable.getDisplayName(specialty);
                     String description = GameDataTable.getDescription(specialty);
-                    int color = DialogScreen.textColors[2];
+                    int color = UIHandler.SysFontColor[2];
                     short[] rect = OfficerPage2.specialtyRect;
                     menu(color, title, description, rect[0] + rect[2] / 2, rect[1] + rect[3] / 2);
                 } else if (pressed >= 30) {
@@ -1477,7 +1476,7 @@ public class OfficerPage2 {
                     short skill = postList[index];
                     String title = GameDataTable.getDisplayName(skill);
                     String description = GameDataTable.getDescription(skill);
-                    int color = DialogScreen.textColors[2];
+                    int color = UIHandler.SysFontColor[2];
                     short[][] rects = OfficerPage2.skillRects;
                     menu(color, title, description, rects[index][0] + rects[index][2] / 2,
                             rects[index][1] + rects[index][3] / 2);
@@ -1494,54 +1493,54 @@ public class OfficerPage2 {
                 OfficerPage2.detailPressed = -1;
             }
         } else if (state == 1) {
-            int result = ArmyOps.updateSelector();
+            int result = FiefManager.runProp();
             if (result == 0) {
                 detailState = 0;
             } else if (result == 1) {
-                TipPanel.showLoading(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                TipPanel.setDialogFlag(false);
-                TipPanel.setTipShown(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                UtilAPI.setIsTip(false);
+                UtilAPI.setIsTimeoutRetip(false);
                 // The final argument 0 sends an incite with the selected army. The abandon path
                 // below sends 1 with fixed selection values.
-                OfficeProtocol.requestIncite(ArmyOps.getSelectedType(), ArmyOps.getSelectedIndex(), detailOwnerId,
+                OfficeProtocol.requestUseItem(FiefManager.getSelectedType(), FiefManager.getSelectedIndex(), detailOwnerId,
                         detailOfficerId, 0);
                 detailState = 2;
             }
         } else if (state == 2) {
             // The loading dialog returning 0 abandons the wait and goes back to idle. A later
             // reply is then not read here.
-            if (TipPanel.updateDialog() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 detailState = 0;
-            } else if (OfficeProtocol.inciteResponseTime > 0L) {
+            } else if (OfficeProtocol.useItemResponseTime > 0L) {
                 // Only result 1 counts as success and returns to the caller. Any other result
                 // shows the message and stays on the detail page.
-                if (OfficeProtocol.inciteResult == 1) {
-                    TipPanel.onConfirm(OfficeProtocol.inciteMessage, 1);
+                if (OfficeProtocol.useItemResult == 1) {
+                    UtilAPI.initComBigTip(OfficeProtocol.useItemMessage, 1);
                     return 1;
                 }
-                TipPanel.onConfirm(OfficeProtocol.inciteMessage, 1);
+                UtilAPI.initComBigTip(OfficeProtocol.useItemMessage, 1);
                 detailState = 0;
             }
         } else if (state == 3) {
-            int result = TipPanel.updateDialog();
+            int result = UtilAPI.runComTip();
             if (result == 0) {
-                TipPanel.showLoading(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                TipPanel.setDialogFlag(false);
-                TipPanel.setTipShown(false);
-                OfficeProtocol.requestIncite((short) 0, (short) 1, detailOwnerId, detailOfficerId, 1);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                UtilAPI.setIsTip(false);
+                UtilAPI.setIsTimeoutRetip(false);
+                OfficeProtocol.requestUseItem((short) 0, (short) 1, detailOwnerId, detailOfficerId, 1);
                 detailState = 4;
             } else if (result == 1) {
                 detailState = 0;
             }
         } else if (state == 4) {
-            if (TipPanel.updateDialog() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 detailState = 0;
-            } else if (OfficeProtocol.inciteResponseTime > 0L) {
-                if (OfficeProtocol.inciteResult == 1) {
-                    TipPanel.onConfirm(OfficeProtocol.inciteMessage, 1);
+            } else if (OfficeProtocol.useItemResponseTime > 0L) {
+                if (OfficeProtocol.useItemResult == 1) {
+                    UtilAPI.initComBigTip(OfficeProtocol.useItemMessage, 1);
                     return 2;
                 }
-                TipPanel.onConfirm(OfficeProtocol.inciteMessage, 1);
+                UtilAPI.initComBigTip(OfficeProtocol.useItemMessage, 1);
                 detailState = 0;
             }
         }
@@ -1569,14 +1568,14 @@ public class OfficerPage2 {
     public static int updateRosterList() {
         int state = OfficerPage2.rosterState;
         if (state == 0) {
-            if (DialogScreen.updateCloseButton() == 0) {
+            if (UIHandler.runCloseButton() == 0) {
                 return 0;
             }
-            if (TipPanel.isDialogShowing()) {
-                TipPanel.updateDialog();
+            if (UtilAPI.isHaveTip()) {
+                UtilAPI.runComTip();
                 return -1;
             }
-            int pointer = TipPanel.getPointerState();
+            int pointer = UtilAPI.runButtonSelect();
             if (pointer == 0) {
                 int pointX = BaseInput.getPointX();
                 int pointY = BaseInput.getPointY();
@@ -1592,16 +1591,16 @@ public class OfficerPage2 {
                 // drag ending over it does nothing.
                 if (BaseUtil.inField(rosterPointerX, rosterPointerY, close[0], close[1], close[2], close[3])
                         && BaseInput.isPointerAction(1, close[0], close[1], close[2], close[3])) {
-                    TipPanel.showPressEffect(close[0], close[1], close[2], close[3]);
+                    UtilAPI.initButtonSelect(close[0], close[1], close[2], close[3]);
                     rosterPressed = 1;
                 } else {
                     rosterPressed = -1;
                 }
-                int itemCount = ScrollList.getItemCountByName("officerRosterList");
+                int itemCount = ItemList.getItemNum("officerRosterList");
                 if (itemCount > 0) {
                     long[] ids = rosterIds;
                     if (itemCount > 0 && ids != null) {
-                        int[] listArea = ScrollList.getBoundsByName("officerRosterList");
+                        int[] listArea = ItemList.getPosInfo("officerRosterList");
                         int lx = listArea[0];
                         int ly = listArea[1];
                         int lw = listArea[2];
@@ -1611,16 +1610,16 @@ public class OfficerPage2 {
                             int itemH = listArea[5] / itemCount - 2;
                             int count = ids.length;
                             for (int i = 0; i < itemCount && i < count; i++) {
-                                int itemY = ScrollList.getItemOffsetByName("officerRosterList", i) - scrollOffset;
+                                int itemY = ItemList.getItemPos("officerRosterList", i) - scrollOffset;
                                 if (itemY < lh && itemY + itemH > 0) {
                                     int rowY = itemY + ly;
-                                    int btnW = TipPanel.getItemWidth(8);
-                                    int btnH = TipPanel.getItemHeight(8);
+                                    int btnW = UtilAPI.getButtonWidth(8);
+                                    int btnH = UtilAPI.getButtonHeight(8);
                                     int btnX = lx + lw + (listArea[3] < listArea[5] ? 0 : 20) - btnW - 15;
                                     int btnY = rowY + (itemH - btnH) / 2;
                                     if (BaseUtil.inField(rosterPointerX, rosterPointerY, btnX, btnY, btnW, btnH)
                                             && BaseInput.isPointerAction(1, btnX, btnY, btnW, btnH)) {
-                                        TipPanel.showPressEffect(btnX, btnY, btnW, btnH);
+                                        UtilAPI.initButtonSelect(btnX, btnY, btnW, btnH);
                                         rosterPressed = i + 10;
                                         break;
                                     }
@@ -1628,7 +1627,7 @@ public class OfficerPage2 {
                             }
                         }
                     }
-                    ScrollList.handleInput("officerRosterList", 2);
+                    ItemList.runItemList("officerRosterList", 2);
                 }
             } else if (pointer == 2) {
                 int pressed = rosterPressed;
@@ -1641,24 +1640,24 @@ public class OfficerPage2 {
                     return 0;
                 }
                 if (pressed >= 10) {
-                    TipPanel.showLoading(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                    TipPanel.setDialogFlag(false);
-                    TipPanel.setTipShown(false);
-                    XingbuProtocol.requestUseRoster(rosterIds[pressed - 10]);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                    UtilAPI.setIsTip(false);
+                    UtilAPI.setIsTimeoutRetip(false);
+                    XingbuProtocol.requestXingbuUseRoster(rosterIds[pressed - 10]);
                     OfficerPage2.rosterState = 1;
                 }
                 rosterPressed = -1;
             }
         } else if (state == 1) {
-            if (TipPanel.updateDialog() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 OfficerPage2.rosterState = 0;
-            } else if (XingbuProtocol.xingbuUseRosterResponseTime > 0L) {
+            } else if (XingbuProtocol.xingbuRosterResponseTime > 0L) {
                 // The roster list is refreshed and marked changed for every reply, success or not.
                 // Only result 0 leaves the roster page at once.
-                TipPanel.onConfirm(XingbuProtocol.xingbuUseRosterMessage, 1);
+                UtilAPI.initComBigTip(XingbuProtocol.xingbuRosterMessage, 1);
                 refreshOfficerList();
                 rosterChanged = true;
-                if (XingbuProtocol.xingbuUseRosterResult == 0) {
+                if (XingbuProtocol.xingbuRosterResult == 0) {
                     return 1;
                 }
                 OfficerPage2.rosterState = 0;

@@ -13,15 +13,14 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.PlayerData;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.LablePanel;
+import valneRen.game.comUI.RollField;
 
-import ui.ScrollList;
-import ui.ScrollPanelManager;
-import ui.ScrollText;
 
 public class PlantStealLogic {
     public static byte stage;
@@ -174,64 +173,64 @@ public class PlantStealLogic {
      */
     public static void updateStage() {
         if (stage == (byte)0) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (stage == (byte)1) {
             drawPage();
         }
     }
 
     public static void drawPage() {
-        int lineHeight = DialogScreen.fontHeight;
+        int lineHeight = UIHandler.FontH;
         long now = PageMain.getCurTime();
-        HdRenderer.drawFrame(screenRect[0], screenRect[1], screenRect[2], screenRect[3], 12281);
-        ScrollPanelManager.draw(plantStealKey);
+        valneRen.gameHD.UtilAPI.drawBox(screenRect[0], screenRect[1], screenRect[2], screenRect[3], 12281);
+        LablePanel.draw(plantStealKey);
         if (stealCount >= 0) {
             short countX = stealCountRect[0];
             short countY = stealCountRect[1];
             short countWidth = stealCountRect[2];
             short countHeight = stealCountRect[3];
-            String countLeft = TextRes.getText(2893, "re_今日已采摘他人", new String[][]{{"采摘次数", stealCount + "/" + stealLimit}});
+            String countLeft = SentenceExtraction.getSentenceByTitle(2893, "re_今日已采摘他人", new String[][]{{"采摘次数", stealCount + "/" + stealLimit}});
             int txtX = countX + countWidth - BasePaint.getStringWidth(countLeft) - 3;
             int txtY = countY + countHeight - lineHeight - 3;
-            TipPanel.drawText(countLeft, txtX, txtY, 1125928, 10452794, 0);
+            UtilAPI.drawStokeText(countLeft, txtX, txtY, 1125928, 10452794, 0);
         }
 
-        String stateMine = TextRes.getText(2924, "di_已采摘", null);
-        String stateEmpty = TextRes.getText(2925, "di_未种植", null);
-        String stateEnemy = TextRes.getText(2927, "di_当前无可采摘君主", null);
-        String stateSelf = TextRes.getText(2928, "di_您的植物园未被采摘", null);
-        int rosterCount = ScrollList.getItemCountByName(rosterKey);
+        String stateMine = SentenceExtraction.getSentenceByTitle(2924, "di_已采摘", null);
+        String stateEmpty = SentenceExtraction.getSentenceByTitle(2925, "di_未种植", null);
+        String stateEnemy = SentenceExtraction.getSentenceByTitle(2927, "di_当前无可采摘君主", null);
+        String stateSelf = SentenceExtraction.getSentenceByTitle(2928, "di_您的植物园未被采摘", null);
+        int rosterCount = ItemList.getItemNum(rosterKey);
         if (rosterCount > 0) {
-            int[] rosterBounds = ScrollList.getBoundsByName(rosterKey);
+            int[] rosterBounds = ItemList.getPosInfo(rosterKey);
             int rosterX = rosterBounds[0];
             int rosterY = rosterBounds[1];
             int rosterWidth = rosterBounds[2];
             int rosterHeight = rosterBounds[3];
             int rosterScroll = rosterBounds[4];
 
-            TipPanel.drawPanelBackground(31, rosterX - ROSTER_PANEL_PADDING / 2, rosterY - ROSTER_PANEL_PADDING / 2,
+            UtilAPI.drawBox(31, rosterX - ROSTER_PANEL_PADDING / 2, rosterY - ROSTER_PANEL_PADDING / 2,
                     rosterWidth + ROSTER_PANEL_PADDING, rosterHeight + ROSTER_PANEL_PADDING);
 
             int[] clipBefore = BasePaint.getClip();
             BasePaint.setClip(rosterX, rosterY, rosterWidth, rosterHeight);
             // The content height is shared evenly across rows, minus a 2 px gap. rosterCount is
             // positive here, so the division is by a non-zero value.
-            int itemHeight = rosterBounds[5] / ScrollList.getItemCountByName(rosterKey) - 2;
+            int itemHeight = rosterBounds[5] / ItemList.getItemNum(rosterKey) - 2;
             int nameCount = rosterNamesCurrent.length;
             // Bounded by both the list rows and the names, in case the two lengths differ.
             for (int i = 0; i < rosterCount && i < nameCount; i++) {
-                int itemY = ScrollList.getItemOffsetByName(rosterKey, i) - rosterScroll;
+                int itemY = ItemList.getItemPos(rosterKey, i) - rosterScroll;
                 // Rows scrolled fully above or below the clip are skipped.
                 if (itemY < rosterHeight && itemY + itemHeight > 0) {
                     itemY += rosterY;
                     if (selectedSlot == i) {
-                        TipPanel.drawPanelBackground(17, rosterX, itemY, rosterWidth, itemHeight);
+                        UtilAPI.drawBox(17, rosterX, itemY, rosterWidth, itemHeight);
                     } else {
-                        TipPanel.drawPanelBackground(5, rosterX, itemY, rosterWidth, itemHeight);
+                        UtilAPI.drawBox(5, rosterX, itemY, rosterWidth, itemHeight);
                     }
 
                     if (pendingAction == ACTION_ROSTER_BASE + i) {
-                        TipPanel.drawPanelBackground(5, rosterX, itemY, rosterWidth, itemHeight);
+                        UtilAPI.drawBox(5, rosterX, itemY, rosterWidth, itemHeight);
                     }
                     String name = rosterNamesCurrent[i];
                     byte plantCount = rosterPlantCountsCurrent[i];
@@ -241,7 +240,7 @@ public class PlantStealLogic {
                     int nameY = itemY + (itemHeight - lineHeight * 2 - 2) / 2;
                     if (nameWidth > rosterWidth) {
                         // Names wider than the column scroll in a marquee keyed by row index.
-                        ScrollText.draw("plantSteal_" + i, name, rosterX, nameY, rosterWidth, true, 0xCCCCCC);
+                        RollField.draw("plantSteal_" + i, name, rosterX, nameY, rosterWidth, true, 0xCCCCCC);
                     } else {
                         BasePaint.setColor(0xCCCCCC);
                         BasePaint.drawString(name, nameX, nameY, 0);
@@ -272,35 +271,35 @@ public class PlantStealLogic {
             short plantY = plantRect[1];
             short plantWidth = plantRect[2];
             short plantHeight = plantRect[3];
-            TipPanel.drawPanelBackground(31, plantX, plantY, plantWidth, plantHeight);
+            UtilAPI.drawBox(31, plantX, plantY, plantWidth, plantHeight);
 
             if (slotPlantIds == null || slotRects == null || slotRects.length <= 0) {
-                String loading = TextRes.getText(2808, "di_联网数据载入中", null);
-                TipPanel.drawText(loading, plantX + (plantWidth - BasePaint.getStringWidth(loading)) / 2, plantY + 100, 13421772, 0, 0);
+                String loading = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
+                UtilAPI.drawStokeText(loading, plantX + (plantWidth - BasePaint.getStringWidth(loading)) / 2, plantY + 100, 13421772, 0, 0);
             } else {
-                String title = TextRes.getText(2926, "re_种植园", new String[][]{{"名称", selectedName}});
+                String title = SentenceExtraction.getSentenceByTitle(2926, "re_种植园", new String[][]{{"名称", selectedName}});
                 int titleX = plantX + 2;
                 int titleY = plantY + 2;
                 int titleWidth = plantWidth - 4;
                 int titleHeight = lineHeight + 16;
-                TipPanel.drawPanelBackground(5, titleX, titleY, titleWidth, titleHeight);
+                UtilAPI.drawBox(5, titleX, titleY, titleWidth, titleHeight);
 
                 int textX = titleX + 10;
                 int textY = titleY + (titleHeight - lineHeight) / 2;
                 int textColor = 13421772;
                 int textStyle = 0;
                 int bg = 0;
-                TipPanel.drawText(title, textX, textY, textColor, textStyle, bg);
+                UtilAPI.drawStokeText(title, textX, textY, textColor, textStyle, bg);
 
                 if (stealButtonRect == null) {
                     int btnType = 49;
-                    int btnWidth = TipPanel.getButtonWidth(btnType);
-                    int btnHeight = TipPanel.getButtonHeight(btnType);
+                    int btnWidth = UtilAPI.getButtonWidth(btnType);
+                    int btnHeight = UtilAPI.getButtonHeight(btnType);
                     int btnRight = 2;
                     stealButtonRect = new short[]{(short) (titleX + titleWidth - btnWidth - btnRight),
                             (short) (titleY + (titleHeight - btnHeight) / 2), (short) btnWidth, (short) btnHeight};
                 }
-                TipPanel.drawButton(stealButtonRect[0], stealButtonRect[1], 49, stealButtonRect[2], 13021,
+                UtilAPI.drawButton(stealButtonRect[0], stealButtonRect[1], 49, stealButtonRect[2], 13021,
                         pendingAction == ACTION_PICK_ALL_CONFIRM);
 
                 int slotCount = slotRects.length;
@@ -321,11 +320,11 @@ public class PlantStealLogic {
                         BaseRes.drawPng(10519, rectX + 37, rectY + 7, 0);
                         rectX += 40;
                         rectY += rectHeight - 8;
-                        TipPanel.drawPanelBackground(11, rectX, rectY, 20, 16);
+                        UtilAPI.drawBox(11, rectX, rectY, 20, 16);
                         int fontType = 6;
-                        int fontW = TipPanel.getNumberWidth(fontType, unlock);
-                        int fontH = TipPanel.getNumberHeight(fontType);
-                        TipPanel.drawNumber(fontType, unlock, -1, rectX + (20 - fontW) / 2, rectY + (16 - fontH) / 2, true);
+                        int fontW = UtilAPI.getNumW(fontType, unlock);
+                        int fontH = UtilAPI.getNumH(fontType);
+                        UtilAPI.drawNum(fontType, unlock, -1, rectX + (20 - fontW) / 2, rectY + (16 - fontH) / 2, true);
                     } else if (slotPlantIds[i] > 0) {
                         short iconId = slotIconIds[i];
                         if (iconId >= 0) {
@@ -353,29 +352,29 @@ public class PlantStealLogic {
                             }
                             // The centring width is estimated as one digit width per character,
                             // the slash included.
-                            int statusX = rectX + (rectWidth - TipPanel.getDigitWidth(progressFont) * progressText.length()) / 2;
+                            int statusX = rectX + (rectWidth - UtilAPI.getNumW(progressFont) * progressText.length()) / 2;
                             int statusY = rectY + rectHeight + 1;
-                            int advanceX = TipPanel.drawNumber(progressFont, progress[0], -1, statusX, statusY, true);
-                            advanceX += TipPanel.drawSymbol(11, progressFont, statusX + advanceX, statusY);
-                            TipPanel.drawNumber(progressFont, progress[1], 2, statusX + advanceX, statusY, true);
+                            int advanceX = UtilAPI.drawNum(progressFont, progress[0], -1, statusX, statusY, true);
+                            advanceX += UtilAPI.drawSign(11, progressFont, statusX + advanceX, statusY);
+                            UtilAPI.drawNum(progressFont, progress[1], 2, statusX + advanceX, statusY, true);
                         } else {
                             int progressFont = 4;
                             // Stage counts of 40 or less use font 8, larger ones font 4.
                             if (stageCount <= 40) {
                                 progressFont = 8;
                             }
-                            int statusW = TipPanel.getNumberWidth(progressFont, stageCount);
-                            int statusH = TipPanel.getNumberHeight(progressFont) + 4;
+                            int statusW = UtilAPI.getNumW(progressFont, stageCount);
+                            int statusH = UtilAPI.getNumH(progressFont) + 4;
                             int boxW = 28;
                             int statusX = rectX + (rectWidth - boxW) / 2;
                             int statusY = rectY + rectHeight - statusH + 4;
-                            TipPanel.drawPanelBackground(8, statusX, statusY, boxW, statusH);
-                            TipPanel.drawNumber(progressFont, stageCount, -1, statusX + (boxW - statusW) / 2,
-                                    statusY + (statusH - TipPanel.getNumberHeight(progressFont)) / 2, true);
+                            UtilAPI.drawBox(8, statusX, statusY, boxW, statusH);
+                            UtilAPI.drawNum(progressFont, stageCount, -1, statusX + (boxW - statusW) / 2,
+                                    statusY + (statusH - UtilAPI.getNumH(progressFont)) / 2, true);
 
                             long remainSec = remain / 1000L;
                             int timeFont = 6;
-                            TipPanel.drawTime(remainSec, timeFont, rectX + (rectWidth - TipPanel.getTimeWidth(remainSec, timeFont)) / 2,
+                            UtilAPI.drawTime(remainSec, timeFont, rectX + (rectWidth - UtilAPI.getTimeW(remainSec, timeFont)) / 2,
                                     statusY + statusH);
                         }
                     }
@@ -389,16 +388,16 @@ public class PlantStealLogic {
             }
             int mineX = panelRect[0] + (panelRect[2] - BasePaint.getStringWidth(mineText)) / 2;
             int mineY = panelRect[1] + 150;
-            TipPanel.drawText(mineText, mineX, mineY, 13421772, 0, 0);
+            UtilAPI.drawStokeText(mineText, mineX, mineY, 13421772, 0, 0);
         }
 
         // Index 4 of closeButtonRect carries the button type set in initLayout.
-        TipPanel.drawButton(closeButtonRect[0], closeButtonRect[1], closeButtonRect[4], closeButtonRect[2], 2547,
+        UtilAPI.drawButton(closeButtonRect[0], closeButtonRect[1], closeButtonRect[4], closeButtonRect[2], 2547,
                 pendingAction == ACTION_CLOSE);
 
         // The request overlay is drawn last so it covers the page while a pick is pending.
         if (uiState == UI_PICK_SINGLE || uiState == UI_PICK_ALL) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -408,10 +407,10 @@ public class PlantStealLogic {
      * it shows.
      */
     public static void enterPage() {
-        String text = TextRes.getText(53, "di_联网数据请求", null);
-        TipPanel.showMessage(text);
-        TipPanel.setTipShown(false);
-        TipPanel.setFlagH2(false);
+        String text = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null);
+        UtilAPI.initComConnectTip(text);
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
         HubuProtocol.requestReapList(0);
         stage = stageInit;
         clearRoster();
@@ -419,22 +418,22 @@ public class PlantStealLogic {
     }
 
     public static void initLayout() {
-        short[] screen = DialogScreen.computeLayout();
+        short[] screen = UIHandler.NewUIMainBak();
         screenRect = screen;
 
         // Example: with the screen at x 0 and width 800, the panel starts at x 25 and is 750 wide.
         panelRect = new short[]{
                 (short) (screen[0] + PAGE_TITLE_BAR),
-                (short) (screen[1] + DialogScreen.titleTextY + PAGE_TITLE_GAP),
+                (short) (screen[1] + UIHandler.MainBak_DrawSY_None + PAGE_TITLE_GAP),
                 (short) (screenRect[2] - PAGE_RIGHT_MARGIN),
-                (short) (screenRect[3] - DialogScreen.titleTextY - PAGE_BOTTOM_MARGIN)
+                (short) (screenRect[3] - UIHandler.MainBak_DrawSY_None - PAGE_BOTTOM_MARGIN)
         };
 
-        ScrollPanelManager.removePanel(plantStealKey);
-        ScrollPanelManager.addPanel(plantStealKey, panelRect);
+        LablePanel.destory(plantStealKey);
+        LablePanel.newLablePanel(plantStealKey, panelRect);
         for (int i = 0; i < pollTargets.length; i++) {
             short[] item = pollTargets[i];
-            ScrollPanelManager.addItemFlagged(plantStealKey, item, "", false, (byte) 44);
+            LablePanel.addTab(plantStealKey, item, "", false, (byte) 44);
         }
         pageMode = MODE_ONE_KEY;
 
@@ -448,8 +447,8 @@ public class PlantStealLogic {
         };
 
         int btnType = 40;
-        int btnW = TipPanel.getButtonWidth(btnType);
-        int btnH = TipPanel.getButtonHeight(btnType);
+        int btnW = UtilAPI.getButtonWidth(btnType);
+        int btnH = UtilAPI.getButtonHeight(btnType);
         // Right-aligned 10 px inside the panel edge and placed 12 px below the panel bottom.
         closeButtonRect = new short[]{
                 (short) (panelRect[0] + panelRect[2] - btnW - 10),
@@ -463,8 +462,8 @@ public class PlantStealLogic {
         short listY = (short) (panelRect[1] + 50);
         short listWidth = ROSTER_PANEL_WIDTH;
         short listHeight = (short) (panelRect[3] - 50 - ROSTER_PANEL_PADDING);
-        ScrollList.removeList(rosterKey);
-        ScrollList.addList(rosterKey, new short[]{listX, listY, listWidth, listHeight});
+        ItemList.destroy(rosterKey);
+        ItemList.newItemList(rosterKey, new short[]{listX, listY, listWidth, listHeight});
 
         // This starts after the 10 px padding, the 120 px roster and another 10 px, so 140 px in.
         // It spans the same height as the roster background, which drawPage draws 5 px outside the
@@ -611,11 +610,11 @@ public class PlantStealLogic {
      */
     public static void resetRosterStorage() {
         if (rosterNamesCurrent != null) {
-            ScrollList.clearItems(rosterKey);
+            ItemList.delAllItem(rosterKey);
             for (int i = 0; i < rosterNamesCurrent.length; i++) {
-                ScrollList.addItem(rosterKey, ROSTER_ROW_HEIGHT);
+                ItemList.addItem(rosterKey, ROSTER_ROW_HEIGHT);
             }
-            ScrollList.setSelected(rosterKey, 0);
+            ItemList.setFocus(rosterKey, 0);
         }
     }
 
@@ -626,14 +625,14 @@ public class PlantStealLogic {
      */
     public static int pollStart() {
         if (stage == stageInit) {
-            int state = TipPanel.waitForResult();
+            int state = UtilAPI.runComTip();
             if (state == 0) {
                 return 0;
             }
             if (HubuProtocol.reapListReceivedTime > 0L) {
                 // A negative result shows the server message and closes the page.
                 if (HubuProtocol.reapListResult < 0) {
-                    TipPanel.setTipText(HubuProtocol.reapListMessage, 1);
+                    UtilAPI.initColorArrayFontTip(HubuProtocol.reapListMessage, 1);
                     return 0;
                 }
                 initLayout();
@@ -650,12 +649,12 @@ public class PlantStealLogic {
 
     public static int updateMain() {
         if (uiState == UI_PAGE) {
-            if (HdRenderer.pollReturn() == 0) {
+            if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
                 PageMain.invokeReturn();
             }
             // While a popup panel is open, only the popup is serviced and page input is skipped.
-            if (TipPanel.checkPanelActive()) {
-                TipPanel.waitForResult();
+            if (UtilAPI.isHaveTip()) {
+                UtilAPI.runComTip();
                 return -1;
             }
 
@@ -671,8 +670,8 @@ public class PlantStealLogic {
                 }
             }
 
-            ScrollPanelManager.handleInput(plantStealKey, 2);
-            byte newMode = (byte) ScrollPanelManager.getSelected(plantStealKey);
+            LablePanel.run(plantStealKey, 2);
+            byte newMode = (byte) LablePanel.getSelectIdx(plantStealKey);
             if (pageMode != newMode) {
                 pageMode = newMode;
                 stealCount = savedStealCount;
@@ -708,18 +707,18 @@ public class PlantStealLogic {
                 // Menu state 0 is the press phase, which only records pendingAction and starts the
                 // press effect. Menu state 2 is the release phase, which performs the recorded
                 // action.
-                int popState = TipPanel.getMenuState();
+                int popState = UtilAPI.runButtonSelect();
                 if (popState == 0) {
                     // Zero is below every action code, so a release with nothing pressed does
                     // nothing.
                     pendingAction = 0;
                     short[] closeRect = closeButtonRect;
                     if (BaseInput.isPointerAction(1, closeRect[0], closeRect[1], closeRect[2], closeRect[3])) {
-                        TipPanel.startPress(closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3]);
+                        UtilAPI.initButtonSelect(closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3]);
                         pendingAction = ACTION_CLOSE;
                     } else {
-                        if (ScrollList.getItemCountByName(rosterKey) > 0) {
-                            int idx = ScrollList.handleInput(rosterKey, 2);
+                        if (ItemList.getItemNum(rosterKey) > 0) {
+                            int idx = ItemList.runItemList(rosterKey, 2);
                             // A tapped row comes back as -100 minus its index. For example, -103
                             // means row 3, which becomes action 13.
                             if (idx <= -100) {
@@ -735,7 +734,7 @@ public class PlantStealLogic {
                                 short rw = rect[2];
                                 short rh = rect[3];
                                 if (BaseInput.isPointerAction(1, rx, ry, rw, rh)) {
-                                    TipPanel.startPress(rx, ry, rw, rh);
+                                    UtilAPI.initButtonSelect(rx, ry, rw, rh);
                                     pendingAction = ACTION_SLOT_BASE + i;
                                     break;
                                 }
@@ -744,7 +743,7 @@ public class PlantStealLogic {
                             // the button wins.
                             if (stealButtonRect != null
                                     && BaseInput.isPointerAction(1, stealButtonRect[0], stealButtonRect[1], stealButtonRect[2], stealButtonRect[3])) {
-                                TipPanel.startPress(stealButtonRect[0], stealButtonRect[1], stealButtonRect[2], stealButtonRect[3]);
+                                UtilAPI.initButtonSelect(stealButtonRect[0], stealButtonRect[1], stealButtonRect[2], stealButtonRect[3]);
                                 pendingAction = ACTION_PICK_ALL_CONFIRM;
                             }
                             return -1;
@@ -761,16 +760,16 @@ public class PlantStealLogic {
                         // Below the level threshold, only a confirm text is shown and no request
                         // is sent. The page still switches to UI_PICK_ALL and waits for that panel
                         // to close.
-                        if (PlayerData.getLevel() < STEAL_LEVEL_THRESHOLD) {
-                            String msg = TextRes.getText(3310, "re_一键采摘金钻提示",
+                        if (Role.getLevel() < STEAL_LEVEL_THRESHOLD) {
+                            String msg = SentenceExtraction.getSentenceByTitle(3310, "re_一键采摘金钻提示",
                                     new String[][]{{"dengji", STEAL_LEVEL_THRESHOLD + ""}});
-                            TipPanel.showConfirm(msg);
-                            TipPanel.setFlagH2(false);
+                            UtilAPI.initComTip(msg);
+                            UtilAPI.setIsTip(false);
                         } else {
-                            String text = TextRes.getText(53, "di_联网数据请求", null);
-                            TipPanel.showMessage(text);
-                            TipPanel.setTipShown(false);
-                            TipPanel.setFlagH2(false);
+                            String text = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null);
+                            UtilAPI.initComConnectTip(text);
+                            UtilAPI.setIsTimeoutRetip(false);
+                            UtilAPI.setIsTip(false);
                             HubuProtocol.requestPlantPickAll(selectedId);
                         }
                         uiState = UI_PICK_ALL;
@@ -781,10 +780,10 @@ public class PlantStealLogic {
                             // A single pick is sent only for a planted slot whose harvest time is
                             // 0 or already past. Taps on growing or empty slots are ignored.
                             if (harvestTime == 0L || (harvestTime > 0L && harvestTime - PageMain.getCurTime() <= 0L)) {
-                                String text = TextRes.getText(53, "di_联网数据请求", null);
-                                TipPanel.showMessage(text);
-                                TipPanel.setTipShown(false);
-                                TipPanel.setFlagH2(false);
+                                String text = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null);
+                                UtilAPI.initComConnectTip(text);
+                                UtilAPI.setIsTimeoutRetip(false);
+                                UtilAPI.setIsTip(false);
                                 HubuProtocol.requestPlantPick(slotIndex, selectedId);
                                 uiState = UI_PICK_SINGLE;
                             }
@@ -815,11 +814,11 @@ public class PlantStealLogic {
                 }
             }
         } else if (uiState == UI_PICK_SINGLE) {
-            int state = TipPanel.waitForResult();
+            int state = UtilAPI.runComTip();
             if (state == 0) {
                 uiState = UI_PAGE;
             } else if (HubuProtocol.plantPickReceivedTime > 0L) {
-                TipPanel.setTipText(HubuProtocol.plantPickMessage, 1);
+                UtilAPI.initColorArrayFontTip(HubuProtocol.plantPickMessage, 1);
                 uiState = UI_PAGE;
                 // Rebuilds the page fields from the cache before the counts are recomputed, so the
                 // slot arrays belong to selectedId.
@@ -869,11 +868,11 @@ public class PlantStealLogic {
                 }
             }
         } else if (uiState == UI_PICK_ALL) {
-            int state = TipPanel.waitForResult();
+            int state = UtilAPI.runComTip();
             if (state == 0) {
                 uiState = UI_PAGE;
             } else if (HubuProtocol.plantPickAllReceivedTime > 0L) {
-                TipPanel.setTipText(HubuProtocol.plantPickAllMessage, 1);
+                UtilAPI.initColorArrayFontTip(HubuProtocol.plantPickAllMessage, 1);
                 uiState = UI_PAGE;
                 selectPlant(selectedId);
                 if (HubuProtocol.plantPickAllResult == 0) {

@@ -1,6 +1,5 @@
 package officer;
 
-import gamedata.DepartmentInfo;
 import app.gamedata.EffectConfig;
 import app.gamedata.TaskData;
 import app.office.BingbuProtocol;
@@ -12,13 +11,13 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.VerticalPanelCache;
+import app.gamedata.GameDataTable;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.InfoPanel;
 
 public class SoldierDeployPage {
    public static int rankLevel;
@@ -82,15 +81,15 @@ public class SoldierDeployPage {
       } else if (state == 2) {
          drawPanel();
       } else if (state == 3) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (state == 4) {
          drawTimer();
       } else if (state == 5) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (state == 6) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (state == 7) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       }
    }
 
@@ -100,14 +99,14 @@ public class SoldierDeployPage {
     * mode selects.
     */
    public static void drawPanel() {
-      int fh = DialogScreen.fontHeight;
+      int fh = UIHandler.FontH;
       long now = PageMain.getCurTime();
-      HdRenderer.fillRect(
+      valneRen.gameHD.UtilAPI.drawBox(
               pageRect[0], pageRect[1],
               pageRect[2], pageRect[3],
               12414
       );
-      DialogScreen.drawBox(
+      UIHandler.drawSecondComBak(
               listRect[0], listRect[1],
               listRect[2], listRect[3]
       );
@@ -116,7 +115,7 @@ public class SoldierDeployPage {
       short ry = infoRect[1];
       short rw = infoRect[2];
       short rh = infoRect[3];
-      TipPanel.drawFrame(5, rx, ry, rw, rh);
+      UtilAPI.drawBox(5, rx, ry, rw, rh);
 
       int fixedW = BaseRes.getResWidth(12337, 0);
       int fixedH = BaseRes.getResHeight(12337, 0);
@@ -125,7 +124,7 @@ public class SoldierDeployPage {
 
       int imgY = ry + (rh - 80) / 2;
 
-      TipPanel.drawFrame(25, imgX - 2, imgY - 2, 82 * 2, 42 * 2);
+      UtilAPI.drawBox(25, imgX - 2, imgY - 2, 82 * 2, 42 * 2);
 
       BaseRes.drawPng(12337, imgX, imgY, 0);
       int rankFillColor;
@@ -139,10 +138,10 @@ public class SoldierDeployPage {
 
          long remain = deadline - now;
          if (remain > 0L) {
-            int tbH = TipPanel.getTimerHeight(6);
+            int tbH = UtilAPI.getNumH(6);
             int tbX = rankX + rankW + 10;
             int tbY = rankY + (rankH - tbH) / 2;
-            TipPanel.drawCountdown(remain / 1000L, 6, tbX, tbY);
+            UtilAPI.drawTime(remain / 1000L, 6, tbX, tbY);
             rankFillColor = 2618;
          } else {
             rankFillColor = 2573;
@@ -151,7 +150,7 @@ public class SoldierDeployPage {
          rankFillColor = 2573;
       }
 
-      TipPanel.drawButton(
+      UtilAPI.drawButton(
               rankX,
               rankY,
               rankRect[4],
@@ -160,7 +159,7 @@ public class SoldierDeployPage {
               selectedButton == 1
       );
       String rankLabel =
-              TextRes.getText(223, "di_等级", null);
+              SentenceExtraction.getSentenceByTitle(223, "di_等级", null);
       int labelW =
               BasePaint.getStringWidth(rankLabel);
       int labelGap = 5;
@@ -169,7 +168,7 @@ public class SoldierDeployPage {
                       (rankH - fh) / 2;
       // The label ends labelGap px left of the 80 px value frame, which itself sits 10 px left of
       // the button.
-      TipPanel.drawLabel(
+      UtilAPI.drawButton(
               rankLabel,
               rankX - 10 - 80 - labelGap - labelW,
               valueY,
@@ -181,9 +180,9 @@ public class SoldierDeployPage {
       int defBtnX = rankX - 10 - btnW;
       int defBtnY =
               rankY + (rankH - 24) / 2;
-      TipPanel.drawFrame(7, defBtnX, defBtnY, 80, 24);
+      UtilAPI.drawBox(7, defBtnX, defBtnY, 80, 24);
       String rankValue =
-              rankLevel + TextRes.getText(1586, "di_级", null);
+              rankLevel + SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
       BasePaint.setColor(13421772);
       int tw = BasePaint.getStringWidth(rankValue);
       int tx = defBtnX + (80 - tw) / 2;
@@ -193,7 +192,7 @@ public class SoldierDeployPage {
       short commandY = commandRect[1];
       short commandW = commandRect[2];
       short commandH = commandRect[3];
-      TipPanel.drawButton(
+      UtilAPI.drawButton(
               commandX,
               commandY,
               commandRect[4],
@@ -223,14 +222,14 @@ public class SoldierDeployPage {
          BaseRes.drawPng(10691, badgeX, badgeY, 0);
       }
       String cmdLabel =
-              TextRes.getText(2889, "di_郎中", null);
+              SentenceExtraction.getSentenceByTitle(2889, "di_郎中", null);
       int cmdLabelW =
               BasePaint.getStringWidth(cmdLabel);
       labelGap = 5;
       int cmdValueY =
               commandY +
                       (commandH - fh) / 2;
-      TipPanel.drawLabel(
+      UtilAPI.drawButton(
               cmdLabel,
               commandX - 10 - 80 - labelGap - cmdLabelW,
               cmdValueY,
@@ -242,12 +241,12 @@ public class SoldierDeployPage {
       int cmdBtnY =
               commandY +
                       (commandH - 24) / 2;
-      TipPanel.drawFrame(7, cmdBtnX, cmdBtnY, 80, 24);
+      UtilAPI.drawBox(7, cmdBtnX, cmdBtnY, 80, 24);
       String cmdValue =
               commandName;
       if (cmdValue == null || cmdValue.equals("")) {
          cmdValue =
-                 TextRes.getText(2890, "di_未任命", null);
+                 SentenceExtraction.getSentenceByTitle(2890, "di_未任命", null);
       }
       BasePaint.setColor(13421772);
       int cmdW =
@@ -258,13 +257,13 @@ public class SoldierDeployPage {
               cmdBtnY + (24 - fh) / 2;
       BasePaint.drawString(cmdValue, cmdTx, cmdTy, 0);
       String deptLabel =
-              TextRes.getText(2891, "di_六部俸禄", null);
+              SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
       int deptLabelW =
               BasePaint.getStringWidth(deptLabel);
       labelGap = 5;
       int deptValueY =
               cmdTy;
-      TipPanel.drawLabel(
+      UtilAPI.drawButton(
               deptLabel,
               commandX + 140 - labelGap - deptLabelW,
               deptValueY,
@@ -276,8 +275,8 @@ public class SoldierDeployPage {
               commandX + 140;
       int deptBtnY =
               cmdBtnY;
-      TipPanel.drawFrame(7, deptBtnX, deptBtnY, 80, 24);
-      String deptText = TaskData.getVersion() + TextRes.getText(2892, "di_俸禄_株", null);
+      UtilAPI.drawBox(7, deptBtnX, deptBtnY, 80, 24);
+      String deptText = TaskData.getMaxCount() + SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null);
       BasePaint.setColor(13421772);
       int deptTextW = BasePaint.getStringWidth(deptText);
       int deptLabelX = deptBtnX + (80 - deptTextW) / 2;
@@ -287,7 +286,7 @@ public class SoldierDeployPage {
       short py = panelRect[1];
       short pw = panelRect[2];
       short ph = panelRect[3];
-      TipPanel.drawFrame(5, px, py, pw, ph);
+      UtilAPI.drawBox(5, px, py, pw, ph);
       int activeCount = 0;
       if (slotRects != null && slotRects.length > 0) {
          int slotIconW =
@@ -305,14 +304,14 @@ public class SoldierDeployPage {
             int slotH = slotRects[i][3];
             int labelH = fh + 8;
             int nameBoxW = slotW - 6;
-            TipPanel.drawFrame(22, slotX, slotY, slotW, slotH);
+            UtilAPI.drawBox(22, slotX, slotY, slotW, slotH);
             int sel = selectedButton;
             // Values of 10 and above are slot indices offset by 10. Values 1 to 4 are the fixed
             // buttons.
             if (sel >= 10) {
                sel -= 10;
                if (sel == i) {
-                  TipPanel.drawFrame(5, slotX, slotY, slotW, slotH);
+                  UtilAPI.drawBox(5, slotX, slotY, slotW, slotH);
                }
             }
 
@@ -328,27 +327,27 @@ public class SoldierDeployPage {
                int textY = labelY + (labelH - fh) / 2;
                long endTime = unitEndTimes[i];
                boolean active = endTime > 0L;
-               TipPanel.drawFrame(17, labelX, labelY, nameBoxW, labelH);
+               UtilAPI.drawBox(17, labelX, labelY, nameBoxW, labelH);
                BasePaint.setColor(13421772);
                BasePaint.drawString(unitName, textX, textY, 0);
                if (active) {
                   // unitEndTimes holds absolute ms, and the countdown shows whole seconds left.
                   long left = (unitEndTimes[i] - PageMain.getCurTime()) / 1000L;
-                  int tm = TipPanel.getTimerWidth(left, 5);
-                  int tmh = TipPanel.getTimerHeight(5);
+                  int tm = UtilAPI.getTimeW(left, 5);
+                  int tmh = UtilAPI.getNumH(5);
                   int barH = tmh + 2;
                   int barX = ix;
                   int barY = iy + slotIconH - barH;
                   int barW = slotIconW;
-                  TipPanel.drawFrame(19, barX, barY, barW, barH);
+                  UtilAPI.drawBox(19, barX, barY, barW, barH);
                   int timeX = barX + (barW - tm) / 2;
                   int timeY = barY + (barH - tmh) / 2;
-                  TipPanel.drawCountdown(left, 5, timeX, timeY);
+                  UtilAPI.drawTime(left, 5, timeX, timeY);
                   activeCount++;
                } else {
                   int freeX = slotX + 2;
                   int freeY = slotY + 2;
-                  TipPanel.drawFrame(10, freeX, freeY, slotW - 4, slotH - 4);
+                  UtilAPI.drawBox(10, freeX, freeY, slotW - 4, slotH - 4);
                }
             }
 
@@ -358,9 +357,9 @@ public class SoldierDeployPage {
          // The clip is restored before the scroll bar and status line, which lie outside the slot
          // area.
          BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
-         short[] scrollBar = VerticalPanelCache.getEntry("houseInfoPanel");
-         VerticalPanelCache.drawEntry("houseInfoPanel", scrollBar[0] + scrollBar[2], scrollBar[1], scrollBar[3]);
-         String prefix = TextRes.getText(3033, "di_状态激活", null) + " ";
+         short[] scrollBar = InfoPanel.getPosInfo("houseInfoPanel");
+         InfoPanel.drawScroll("houseInfoPanel", scrollBar[0] + scrollBar[2], scrollBar[1], scrollBar[3]);
+         String prefix = SentenceExtraction.getSentenceByTitle(3033, "di_状态激活", null) + " ";
          // Counts slots whose end time is above zero, shown against EffectConfig.level.
          String full = prefix + activeCount + "/" + EffectConfig.level;
          int barX = px;
@@ -372,12 +371,12 @@ public class SoldierDeployPage {
          // Centred on a fixed "3/3" sample so the text does not shift with the count
          int textX = barX + (barW - BasePaint.getStringWidth(prefix + "3/3")) / 2;
          int textY = barY + (barH - fh) / 2;
-         TipPanel.drawFrame(5, barX, barY, barW, barH);
+         UtilAPI.drawBox(5, barX, barY, barW, barH);
          BasePaint.drawString(full, textX, textY, 0);
       }
 
-      TipPanel.drawButton(firstRect[0], firstRect[1], firstRect[4], firstRect[2], 3671, selectedButton == 3);
-      TipPanel.drawButton(secondRect[0], secondRect[1], secondRect[4], secondRect[2], 2547, selectedButton == 4);
+      UtilAPI.drawButton(firstRect[0], firstRect[1], firstRect[4], firstRect[2], 3671, selectedButton == 3);
+      UtilAPI.drawButton(secondRect[0], secondRect[1], secondRect[4], secondRect[2], 2547, selectedButton == 4);
       // Overlays draw after the page so they cover it. Mode 0 draws none.
       if (mode == 1) {
          OfficerAppointPage.drawLevelUpPhase();
@@ -386,17 +385,17 @@ public class SoldierDeployPage {
       } else if (mode == 3) {
          OfficerAppointPage.drawNameDialog();
       } else if (mode == 4) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (mode == 5) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (mode == 6) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       }
 
    }
 
    public static void drawIdle() {
-      TipPanel.drawDefaultPanel();
+      UtilAPI.drawComTip();
    }
 
    /**
@@ -404,13 +403,13 @@ public class SoldierDeployPage {
     * inactive text. slotEndTime is subtracted from the current time and shown in whole seconds.
     */
    public static void drawTimer() {
-      int fh = DialogScreen.fontHeight;
-      DialogScreen.openDialog((short) 8315);
-      int dx = DialogScreen.dialogRect[0] + 5;
-      int dy = DialogScreen.dialogRect[4] + 5;
-      int dw = DialogScreen.dialogRect[2] - 10;
-      int dh = DialogScreen.dialogRect[5] - 10;
-      TipPanel.drawFrame(5, dx, dy, dw, dh);
+      int fh = UIHandler.FontH;
+      UIHandler.drawNewSecondUI((short) 8315);
+      int dx = UIHandler.NewSUIMainBakPos[0] + 5;
+      int dy = UIHandler.NewSUIMainBakPos[4] + 5;
+      int dw = UIHandler.NewSUIMainBakPos[2] - 10;
+      int dh = UIHandler.NewSUIMainBakPos[5] - 10;
+      UtilAPI.drawBox(5, dx, dy, dw, dh);
       int iconW = BaseRes.getResWidth(slotIcon, 0);
       int iconH = BaseRes.getResHeight(slotIcon, 0);
       int labelH = fh + 8;
@@ -419,7 +418,7 @@ public class SoldierDeployPage {
       int slotX = dx + (dw - slotW) / 2;
       int slotY = dy + 10;
       int labelW = slotW - 6;
-      TipPanel.drawFrame(22, slotX, slotY, slotW, slotH);
+      UtilAPI.drawBox(22, slotX, slotY, slotW, slotH);
       int imgX = slotX + (slotW - iconW) / 2;
       int imgY = slotY + 10;
       BaseRes.drawPng(slotIcon, imgX, imgY, 0);
@@ -428,7 +427,7 @@ public class SoldierDeployPage {
       int labelY = slotY + slotH - labelH - 3;
       int textX = labelX + (labelW - BasePaint.getStringWidth(unitName)) / 2;
       int textY = labelY + (labelH - fh) / 2;
-      TipPanel.drawFrame(17, labelX, labelY, labelW, labelH);
+      UtilAPI.drawBox(17, labelX, labelY, labelW, labelH);
       BasePaint.setColor(13421772);
       BasePaint.drawString(unitName, textX, textY, 0);
       int titleX = dx + (dw - BasePaint.getStringWidth(slotTitle)) / 2;
@@ -437,21 +436,21 @@ public class SoldierDeployPage {
       if (slotEndTime > 0L) {
          BasePaint.setColor(13408512);
          long left = (slotEndTime - PageMain.getCurTime()) / 1000L;
-         String timeText = TipPanel.formatDuration(left);
-         String prefix = TextRes.getText(12, "di_持续时间", null);
+         String timeText = UtilAPI.secondToClockType(left);
+         String prefix = SentenceExtraction.getSentenceByTitle(12, "di_持续时间", null);
          int tx = dx + (dw - BasePaint.getStringWidth(prefix + timeText)) / 2;
          int ty = dy + dh - 40;
          BasePaint.drawString(prefix, tx, ty, 0);
          BasePaint.setColor(13421772);
          BasePaint.drawString(timeText, tx + BasePaint.getStringWidth(prefix) + 5, ty, 0);
       } else {
-         String idleText = TextRes.getText(3032, "di_未激活", null);
+         String idleText = SentenceExtraction.getSentenceByTitle(3032, "di_未激活", null);
          int it = dx + (dw - BasePaint.getStringWidth(idleText)) / 2;
          int iy = dy + dh - 40;
          BasePaint.drawString(idleText, it, iy, 0);
       }
 
-      MenuManager.drawGroup(statusPanelKey, true);
+      CommandList.draw(statusPanelKey, true);
    }
 
    /**
@@ -469,13 +468,13 @@ public class SoldierDeployPage {
     */
    public static void layoutPage() {
       mode = 0;
-      pageRect = DialogScreen.computeLayout();
+      pageRect = UIHandler.NewUIMainBak();
       selectedButton = -1;
       listRect = new short[]{
               (short)(pageRect[0] + 25),
-              (short)(pageRect[1] + DialogScreen.titleTextY + 10),
+              (short)(pageRect[1] + UIHandler.MainBak_DrawSY_None + 10),
               (short)(pageRect[2] - 50),
-              (short)(pageRect[3] - DialogScreen.titleTextY - 80)
+              (short)(pageRect[3] - UIHandler.MainBak_DrawSY_None - 80)
       };
       int innerX = listRect[0] + 10;
       int innerY = listRect[1] + 10;
@@ -484,8 +483,8 @@ public class SoldierDeployPage {
       int panelY = innerY + 110 + 2;
       int panelH = listRect[3] - 110 - 20;
       panelRect = new short[]{(short) innerX, (short) panelY, (short) innerW, (short) panelH};
-      int rankW = TipPanel.getButtonWidth(18);
-      int rankH = TipPanel.getButtonHeight(18);
+      int rankW = UtilAPI.getButtonWidth(18);
+      int rankH = UtilAPI.getButtonHeight(18);
       rankRect = new short[]{
               (short)(innerX + 320),
               (short)(innerY + 15),
@@ -493,8 +492,8 @@ public class SoldierDeployPage {
               (short) rankH,
               (short) 18
       };
-      int commandW = TipPanel.getButtonWidth(18);
-      int commandH = TipPanel.getButtonHeight(18);
+      int commandW = UtilAPI.getButtonWidth(18);
+      int commandH = UtilAPI.getButtonHeight(18);
       commandRect = new short[]{
               (short)(innerX + 320),
               (short)(innerY + (95 - commandH)),
@@ -502,8 +501,8 @@ public class SoldierDeployPage {
               (short) commandH,
               (short) 18
       };
-      int firstW = TipPanel.getButtonWidth(40);
-      int firstH = TipPanel.getButtonHeight(40);
+      int firstW = UtilAPI.getButtonWidth(40);
+      int firstH = UtilAPI.getButtonHeight(40);
       firstRect = new short[]{
               (short)(listRect[0] + 10),
               (short)(listRect[1] + listRect[3] + 12),
@@ -511,8 +510,8 @@ public class SoldierDeployPage {
               (short) firstH,
               (short) 40
       };
-      int secondW = TipPanel.getButtonWidth(40);
-      int secondH = TipPanel.getButtonHeight(40);
+      int secondW = UtilAPI.getButtonWidth(40);
+      int secondH = UtilAPI.getButtonHeight(40);
       secondRect = new short[]{
               (short)(listRect[0] + listRect[2] - secondW - 10),
               (short)(listRect[1] + listRect[3] + 12),
@@ -527,7 +526,7 @@ public class SoldierDeployPage {
       int slotCount = unitIds.length;
       int gridX = innerW - 20;
       slotRects = new short[slotCount][];
-      int labelH = DialogScreen.fontHeight + 8;
+      int labelH = UIHandler.FontH + 8;
       int slotW = slotIconW + 20;
       int slotH = slotIconH + labelH + 20;
       // At most four columns; spare width and height are spread over the slots
@@ -579,19 +578,19 @@ public class SoldierDeployPage {
       contentHeight = rows * (slotH + 10);
       // Removing the old entry lets a relayout replace the scroll area and range. The area matches
       // the slot clip in drawPanel apart from its narrower width.
-      VerticalPanelCache.remove("houseInfoPanel");
+      InfoPanel.destroy("houseInfoPanel");
       short[] scrollArea = new short[]{
               (short)(innerX + 5), (short)(panelY + 5),
               (short)(innerW - 30), (short)(panelH - 36)
       };
-      VerticalPanelCache.addEntry("houseInfoPanel", scrollArea);
-      VerticalPanelCache.setRange("houseInfoPanel", scrollArea[2], contentHeight);
+      InfoPanel.newInfoPanel("houseInfoPanel", scrollArea);
+      InfoPanel.setSize("houseInfoPanel", scrollArea[2], contentHeight);
    }
 
    public static void showLoading() {
-      TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-      TipPanel.setTipShown(false);
-      TipPanel.setFlagH2(false);
+      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+      UtilAPI.setIsTimeoutRetip(false);
+      UtilAPI.setIsTip(false);
       BingbuProtocol.requestInfo();
    }
 
@@ -606,26 +605,26 @@ public class SoldierDeployPage {
       slotEndTime = durationSeconds;
       slotTitle = title;
       slotIcon = iconId;
-      int scaledBtnW = TipPanel.getButtonWidth(40);
-      int scaledBtnH = TipPanel.getButtonHeight(40);
+      int scaledBtnW = UtilAPI.getButtonWidth(40);
+      int scaledBtnH = UtilAPI.getButtonHeight(40);
       // Removing the group first leaves only this slot's buttons in the menu.
-      MenuManager.removeGroup(statusPanelKey, true);
-      MenuManager.addGroup(statusPanelKey);
-      int x = DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - scaledBtnW - 15;
-      int y = DialogScreen.dialogRect[1] + DialogScreen.dialogRect[3] - scaledBtnH - 15;
-      CommandBuffer.addCommand("SoliderDepmentReturnBtn", 40, 2547, 2547, "", scaledBtnW);
-      MenuManager.addItemWithPosition(statusPanelKey, "SoliderDepmentReturnBtn", x, y);
+      CommandList.destroy(statusPanelKey, true);
+      CommandList.newCmdGroup(statusPanelKey);
+      int x = UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - scaledBtnW - 15;
+      int y = UIHandler.NewSUIMainBakPos[1] + UIHandler.NewSUIMainBakPos[3] - scaledBtnH - 15;
+      Command.newCmd("SoliderDepmentReturnBtn", 40, 2547, 2547, "", scaledBtnW);
+      CommandList.addGroupCmd(statusPanelKey, "SoliderDepmentReturnBtn", x, y);
       if (durationSeconds > 0L) {
-         x = DialogScreen.dialogRect[0] + 15;
-         CommandBuffer.addCommand("SoliderDepmentDelayBtn_" + slotId, 40, 2579, 2579, "", scaledBtnW);
-         MenuManager.addItemWithPosition(statusPanelKey, "SoliderDepmentDelayBtn_" + slotId, x, y);
-         x = DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - scaledBtnW) / 2;
-         CommandBuffer.addCommand("SoliderDepmentCacleBtn_" + slotId, 40, 2569, 2569, "", scaledBtnW);
-         MenuManager.addItemWithPosition(statusPanelKey, "SoliderDepmentCacleBtn_" + slotId, x, y);
+         x = UIHandler.NewSUIMainBakPos[0] + 15;
+         Command.newCmd("SoliderDepmentDelayBtn_" + slotId, 40, 2579, 2579, "", scaledBtnW);
+         CommandList.addGroupCmd(statusPanelKey, "SoliderDepmentDelayBtn_" + slotId, x, y);
+         x = UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - scaledBtnW) / 2;
+         Command.newCmd("SoliderDepmentCacleBtn_" + slotId, 40, 2569, 2569, "", scaledBtnW);
+         CommandList.addGroupCmd(statusPanelKey, "SoliderDepmentCacleBtn_" + slotId, x, y);
       } else {
-         x = DialogScreen.dialogRect[0] + 15;
-         CommandBuffer.addCommand("SoliderDepmentDetailActivityBtn_" + slotId, 40, 3818, 3818, "", scaledBtnW);
-         MenuManager.addItemWithPosition(statusPanelKey, "SoliderDepmentDetailActivityBtn_" + slotId, x, y);
+         x = UIHandler.NewSUIMainBakPos[0] + 15;
+         Command.newCmd("SoliderDepmentDetailActivityBtn_" + slotId, 40, 3818, 3818, "", scaledBtnW);
+         CommandList.addGroupCmd(statusPanelKey, "SoliderDepmentDetailActivityBtn_" + slotId, x, y);
       }
 
    }
@@ -635,10 +634,10 @@ public class SoldierDeployPage {
     * endTimes must be at least as long as ids. A null ids gives empty arrays.
     */
    public static void loadData() {
-      rankLevel = TaskData.getLevelOf(DepartmentInfo.departmentId);
+      rankLevel = TaskData.getLevelOf(GameDataTable.quaternaryType);
       // The expiry arrives in seconds and is kept in ms for comparison with PageMain.getCurTime.
-      deadline = TaskData.getExpireTime(DepartmentInfo.departmentId) * 1000L;
-      String cmdName = TaskData.getName(TaskData.getActiveTime(DepartmentInfo.departmentId));
+      deadline = TaskData.getExpireTime(GameDataTable.quaternaryType) * 1000L;
+      String cmdName = TaskData.getName(TaskData.getActiveTime(GameDataTable.quaternaryType));
       // A null name keeps the previous commandName.
       if (cmdName != null) {
          commandName = cmdName;
@@ -659,7 +658,7 @@ public class SoldierDeployPage {
          unitEndTimes[i] = EffectConfig.endTimes[i];
       }
 
-      hasReward = TaskData.canUnlock(DepartmentInfo.departmentId);
+      hasReward = TaskData.canUnlock(GameDataTable.quaternaryType);
    }
 
    /**
@@ -676,9 +675,9 @@ public class SoldierDeployPage {
             // Officer data is fetched first when absent or dirty. Otherwise the layout is built at
             // once.
             if (TaskData.getIds() == null || TaskData.isDirty()) {
-               TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-               TipPanel.setTipShown(false);
-               TipPanel.setFlagH2(false);
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+               UtilAPI.setIsTimeoutRetip(false);
+               UtilAPI.setIsTip(false);
                OfficeProtocol.requestOfficerList();
             } else {
                layoutPage();
@@ -704,7 +703,7 @@ public class SoldierDeployPage {
          }
       } else if (state == 3) {
          // Any dialog result means the loading message was dismissed, which ends the page.
-         if (TipPanel.pollDialogResult() >= 0) {
+         if (UtilAPI.runComTip() >= 0) {
             return 0;
          }
 
@@ -723,29 +722,29 @@ public class SoldierDeployPage {
       } else if (state == 5) {
          // Waits for a refresh reply. Dismissing the wait message goes back to the slot dialog
          // instead.
-         if (TipPanel.pollDialogResult() == 0) {
+         if (UtilAPI.runComTip() == 0) {
             state = 4;
          } else if (BingbuProtocol.refreshReceivedTime > 0L) {
-            TipPanel.showToast(BingbuProtocol.refreshMessage, 1);
+            UtilAPI.initColorArrayFontTip(BingbuProtocol.refreshMessage, 1);
             loadData();
             layoutPage();
             state = 2;
          }
       } else if (state == 6) {
-         int action = TipPanel.pollDialogResult();
+         int action = UtilAPI.runComTip();
          // Cancel confirmation: 1 returns to the slot dialog, and 0 sends a refresh for the open
          // slot with second argument 1.
          if (action == 1) {
             state = 4;
          } else if (action == 0) {
-            TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
-            TipPanel.setTipShown(false);
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+            UtilAPI.setIsTimeoutRetip(false);
+            UtilAPI.setIsTip(false);
             BingbuProtocol.requestRefresh(slotId, 1, 0);
             state = 5;
          }
       } else if (state == 7) {
-         int action = TipPanel.pollDialogResult();
+         int action = UtilAPI.runComTip();
          // Option dialog: choices 0 and 1 send a refresh with second argument 0 and the choice as
          // the third. Choice 2 returns to the slot dialog, and any other value keeps waiting.
          if (action != 0 && action != 1) {
@@ -754,9 +753,9 @@ public class SoldierDeployPage {
             }
          } else {
             state = 5;
-            TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
-            TipPanel.setTipShown(false);
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+            UtilAPI.setIsTimeoutRetip(false);
+            UtilAPI.setIsTip(false);
             BingbuProtocol.requestRefresh(slotId, 0, action == 0 ? 0 : 1);
          }
       }
@@ -767,32 +766,32 @@ public class SoldierDeployPage {
    public static int handleInput() {
       if (mode == 0) {
          // The back key triggers the return, but input handling still continues for this frame.
-         if (HdRenderer.pollBackKey() == 0) {
+         if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
             PageMain.invokeReturn();
          }
 
          // While a dialog is showing, all input goes to it and the page controls are ignored.
-         if (TipPanel.isDialogShowing()) {
-            TipPanel.pollDialogResult();
+         if (UtilAPI.isHaveTip()) {
+            UtilAPI.runComTip();
             return -1;
          }
 
-         int tipKeyAction = TipPanel.getTouchPhase();
+         int tipKeyAction = UtilAPI.runButtonSelect();
          if (tipKeyAction == 0) {
             // Each press-phase frame clears the selection to 0 before hit testing. A press outside
             // every control leaves nothing selected, and the release then does nothing.
             selectedButton = 0;
             if (BaseInput.isPointerAction(1, rankRect[0], rankRect[1], rankRect[2], rankRect[3])) {
-               TipPanel.setPressedArea(rankRect[0], rankRect[1], rankRect[2], rankRect[3]);
+               UtilAPI.initButtonSelect(rankRect[0], rankRect[1], rankRect[2], rankRect[3]);
                selectedButton = 1;
             } else if (BaseInput.isPointerAction(1, commandRect[0], commandRect[1], commandRect[2], commandRect[3])) {
-               TipPanel.setPressedArea(commandRect[0], commandRect[1], commandRect[2], commandRect[3]);
+               UtilAPI.initButtonSelect(commandRect[0], commandRect[1], commandRect[2], commandRect[3]);
                selectedButton = 2;
             } else if (BaseInput.isPointerAction(1, firstRect[0], firstRect[1], firstRect[2], firstRect[3])) {
-               TipPanel.setPressedArea(firstRect[0], firstRect[1], firstRect[2], firstRect[3]);
+               UtilAPI.initButtonSelect(firstRect[0], firstRect[1], firstRect[2], firstRect[3]);
                selectedButton = 3;
             } else if (BaseInput.isPointerAction(1, secondRect[0], secondRect[1], secondRect[2], secondRect[3])) {
-               TipPanel.setPressedArea(secondRect[0], secondRect[1], secondRect[2], secondRect[3]);
+               UtilAPI.initButtonSelect(secondRect[0], secondRect[1], secondRect[2], secondRect[3]);
                selectedButton = 4;
             } else if (slotRects != null) {
                int touchX = BaseInput.getPointX();
@@ -853,10 +852,10 @@ public class SoldierDeployPage {
                   dragY = -1;
                }
 
-               VerticalPanelCache.handleInput("houseInfoPanel", 3);
+               InfoPanel.run("houseInfoPanel", 3);
                // Slot rectangles are stored unscrolled. Drawing and hit testing both add this
                // offset to their y, so the two must use the same sign.
-               scrollOffset = -VerticalPanelCache.getEntry("houseInfoPanel")[5];
+               scrollOffset = -InfoPanel.getPosInfo("houseInfoPanel")[5];
             }
          }
 
@@ -864,13 +863,13 @@ public class SoldierDeployPage {
          // Values of 10 and above encode a slot index plus 10.
          if (tipKeyAction == 2) {
             if (selectedButton == 1) {
-               OfficerAppointPage.selectOfficer(DepartmentInfo.departmentId);
+               OfficerAppointPage.startLevelUp(GameDataTable.quaternaryType);
                mode = 1;
             } else if (selectedButton == 2) {
-               OfficerAppointPage.openDepartment(DepartmentInfo.departmentId);
+               OfficerAppointPage.startPage(GameDataTable.quaternaryType);
                mode = 2;
             } else if (selectedButton == 3) {
-               OfficerAppointPage.selectListItem(25);
+               OfficerAppointPage.openNoticeDialog(25);
                mode = 3;
             } else {
                if (selectedButton == 4) {
@@ -895,8 +894,8 @@ public class SoldierDeployPage {
             // Results 0 and 1 both end the flow and refresh rank and deadline, converting the
             // deadline from seconds to ms. Only 1 also rebuilds the layout.
             if (result == 0 || result == 1) {
-               level = TaskData.getLevelOf(DepartmentInfo.departmentId);
-               expire = TaskData.getExpireTime(DepartmentInfo.departmentId);
+               level = TaskData.getLevelOf(GameDataTable.quaternaryType);
+               expire = TaskData.getExpireTime(GameDataTable.quaternaryType);
                rankLevel = level;
                deadline = expire * 1000L;
                if (result == 0) {
@@ -910,7 +909,7 @@ public class SoldierDeployPage {
             if (OfficerAppointPage.updateAppointFlow() == 0) {
                loadData();
                // commandName only changes when a non-null name is found.
-               String str = TaskData.getName(TaskData.getActiveTime(DepartmentInfo.departmentId));
+               String str = TaskData.getName(TaskData.getActiveTime(GameDataTable.quaternaryType));
                if (str != null) {
                   commandName = str;
                }
@@ -918,12 +917,12 @@ public class SoldierDeployPage {
                mode = 0;
             }
          } else if (mode == 3) {
-            result = OfficerAppointPage.handleRenameInput();
+            result = OfficerAppointPage.updateNoticeDialog();
             if (result == 0) {
                mode = 0;
             }
          } else if (mode == 4) {
-            result = TipPanel.pollDialogResult();
+            result = UtilAPI.runComTip();
             if (result != 0 && result != 1) {
                if (result == 2) {
                   mode = 0;
@@ -935,33 +934,33 @@ public class SoldierDeployPage {
                mode = 5;
                int count = unitIds == null ? 0 : unitIds.length;
                if (selectedIndex >= 0 && selectedIndex < count) {
-                  TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
-                  TipPanel.setTipShown(false);
-                  TipPanel.setFlagH2(false);
+                  UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+                  UtilAPI.setIsTimeoutRetip(false);
+                  UtilAPI.setIsTip(false);
                   BingbuProtocol.requestRefresh(unitIds[selectedIndex], 0, refreshType);
                }
             }
          } else if (mode == 5) {
             // Dismissing the wait message abandons the wait. Otherwise a received refresh reply is
             // shown as a toast, and data and layout are rebuilt.
-            if (TipPanel.pollDialogResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                mode = 0;
             } else if (BingbuProtocol.refreshReceivedTime > 0L) {
-               TipPanel.showToast(BingbuProtocol.refreshMessage, 1);
+               UtilAPI.initColorArrayFontTip(BingbuProtocol.refreshMessage, 1);
                loadData();
                layoutPage();
                mode = 0;
             }
          } else if (mode == 6) {
-            result = TipPanel.pollDialogResult();
+            result = UtilAPI.runComTip();
             if (result == 1) {
                mode = 0;
             } else if (result == 0) {
                int count = unitIds == null ? 0 : unitIds.length;
                if (selectedIndex >= 0 && selectedIndex < count) {
-                  TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
-                  TipPanel.setTipShown(false);
-                  TipPanel.setFlagH2(false);
+                  UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+                  UtilAPI.setIsTimeoutRetip(false);
+                  UtilAPI.setIsTip(false);
                   BingbuProtocol.requestRefresh(unitIds[selectedIndex], 1, 0);
                   mode = 5;
                }
@@ -977,13 +976,13 @@ public class SoldierDeployPage {
     * as a toast. Returns 10 on success and -1 while waiting.
     */
    public static int checkLoadState() {
-      if (TipPanel.pollDialogResult() >= 0) {
+      if (UtilAPI.runComTip() >= 0) {
          return 0;
       } else if (BingbuProtocol.infoReceivedTime > 0L) {
          if (BingbuProtocol.infoResult == 0) {
             return 10;
          } else {
-            TipPanel.showToast(BingbuProtocol.infoMessage, 1);
+            UtilAPI.initColorArrayFontTip(BingbuProtocol.infoMessage, 1);
             return 0;
          }
       } else {
@@ -996,15 +995,15 @@ public class SoldierDeployPage {
     * button, and -1 otherwise. May move state to 6 or 7.
     */
    public static int handleConfirm() {
-      if (DialogScreen.handleBackKey() == 0) {
+      if (UIHandler.runNewSUIReturn() == 0) {
          return 0;
       } else {
-         int result = TipPanel.getTouchPhase();
+         int result = UtilAPI.runButtonSelect();
          if (result == 0) {
             // A release acts only after a press whose menu result ends in "1". A result ending in
             // "2" clears input state instead.
             confirmPending = 0;
-            String itemName = MenuManager.handleInput(statusPanelKey, 3);
+            String itemName = CommandList.run(statusPanelKey, 3);
             if (itemName.endsWith("2")) {
                BaseInput.clearState();
             } else if (itemName.endsWith("1")) {
@@ -1015,15 +1014,15 @@ public class SoldierDeployPage {
          }
 
          if (result == 2 && confirmPending == 1) {
-            byte idx = MenuManager.getSelectedIndex(statusPanelKey);
-            String command = MenuManager.getItem(statusPanelKey, idx);
+            byte idx = CommandList.getSelectIdx(statusPanelKey);
+            String command = CommandList.getCmdName(statusPanelKey, idx);
             // The pressed item is identified by its name prefix. Any other item, including the
             // return button, closes the dialog.
             if (!command.startsWith("SoliderDepmentDelayBtn_") && !command.startsWith("SoliderDepmentDetailActivityBtn_")) {
                if (!command.startsWith("SoliderDepmentCacleBtn_")) {
                   return 0;
                }
-               TipPanel.showConfirmDialog(TextRes.getText(3031, "di_兵部取消状态提示", null), 0);
+               UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3031, "di_兵部取消状态提示", null), 0);
                state = 6;
             } else {
                String[] cmdItems = new String[]{12426 + "", 12401 + "", 2547 + ""};
@@ -1032,14 +1031,14 @@ public class SoldierDeployPage {
                // 149.
                int needNum = needNumBase * (100 - EffectConfig.duration) / 100;
                int goldNum = goldNumBase * (100 - EffectConfig.duration) / 100;
-               String message = TextRes.getText(3029, "re_兵部状态激活提示1", new String[][]{{"needNum", "" + needNum}, {"needGoldNum", "" + goldNum}});
+               String message = SentenceExtraction.getSentenceByTitle(3029, "re_兵部状态激活提示1", new String[][]{{"needNum", "" + needNum}, {"needGoldNum", "" + goldNum}});
                // Delay and detail share the same option dialog and costs but use different message
                // texts.
                if (command.startsWith("SoliderDepmentDelayBtn_")) {
-                  message = TextRes.getText(3030, "re_兵部状态激活提示2", new String[][]{{"needNum", "" + needNum}, {"needGoldNum", "" + goldNum}});
+                  message = SentenceExtraction.getSentenceByTitle(3030, "re_兵部状态激活提示2", new String[][]{{"needNum", "" + needNum}, {"needGoldNum", "" + goldNum}});
                }
 
-               TipPanel.showOptionDialog(message, cmdItems, new short[]{12426, 12401, 2547}, new String[]{"", "", ""}, 4);
+               UtilAPI.initTip(message, cmdItems, new short[]{12426, 12401, 2547}, new String[]{"", "", ""}, 4);
                state = 7;
             }
          }

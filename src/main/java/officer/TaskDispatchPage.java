@@ -10,16 +10,15 @@ import scriptAPI.extAPI.ExtAPI;
 import app.gamedata.GameDataTable;
 import app.gamedata.TaskData;
 import app.office.OfficeProtocol;
-import ui.UiWidgets.CommandBuffer;
-import ui.UiWidgets.MenuManager;
-import ui.UiWidgets.ScrollList;
 
 import valneRen.PageMain;
-import valneRen.data.ItemTable;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
+import valneRen.data.Item;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.ItemList;
 
 public class TaskDispatchPage {
     // 任务列表的输入结果
@@ -191,17 +190,17 @@ public class TaskDispatchPage {
     public static void initLayout() {
         // Must run after the task list is read, because buildCommandPanel sizes the rows and their
         // buttons from taskIds. updateState calls it again after every change to the list.
-        short[] dialog = DialogScreen.computeLayout();
+        short[] dialog = UIHandler.NewUIMainBak();
         panelRect = dialog;
         short marginH = 50, marginV = 80;
-        int innerY = dialog[1] + DialogScreen.titleTextY + 10;
+        int innerY = dialog[1] + UIHandler.MainBak_DrawSY_None + 10;
         // Rects are x, y, width, height. Button rects add the slot type as a fifth entry, and that
         // entry is what drawItemSlotRaw receives.
-        innerRect = new short[] { (short) (dialog[0] + 25), (short) innerY, (short) (panelRect[2] - marginH), (short) (panelRect[3] - DialogScreen.titleTextY - marginV) };
-        int assignButtonWidth = TipPanel.getItemWidth(40);
-        int assignButtonHeight = TipPanel.getItemHeight(40);
-        int checkButtonWidth = TipPanel.getItemWidth(41);
-        int checkButtonHeight = TipPanel.getItemHeight(41);
+        innerRect = new short[] { (short) (dialog[0] + 25), (short) innerY, (short) (panelRect[2] - marginH), (short) (panelRect[3] - UIHandler.MainBak_DrawSY_None - marginV) };
+        int assignButtonWidth = UtilAPI.getButtonWidth(40);
+        int assignButtonHeight = UtilAPI.getButtonHeight(40);
+        int checkButtonWidth = UtilAPI.getButtonWidth(41);
+        int checkButtonHeight = UtilAPI.getButtonHeight(41);
         // The bottom buttons sit 12 px below the inner panel. The level button is 10 px in from
         // the right edge, the check button is centered, and the appoint button is 10 px in from
         // the left.
@@ -221,29 +220,29 @@ public class TaskDispatchPage {
         int panelY = innerRect[1] + 10;
         int panelWidth = innerRect[2] - 20;
         levelButtonRectAlt = new short[]{(short) panelX, (short) panelY, (short) panelWidth, (short) 110};
-        int buttonWidth = TipPanel.getItemWidth(3);
-        int buttonHeight = TipPanel.getItemHeight(3);
-        String[] buttonTexts = new String[]{TextRes.getText(807, "di_升级", null), TextRes.getText(2935, "di_任命", null)};
+        int buttonWidth = UtilAPI.getButtonWidth(3);
+        int buttonHeight = UtilAPI.getButtonHeight(3);
+        String[] buttonTexts = new String[]{SentenceExtraction.getSentenceByTitle(807, "di_升级", null), SentenceExtraction.getSentenceByTitle(2935, "di_任命", null)};
 
         // The group is removed first so repeated layout calls do not stack duplicate items. Items
         // are placed only when addGroup returns 0.
-        MenuManager.removeGroup("raiteBase_CommandName", true);
+        CommandList.destroy("raiteBase_CommandName", true);
         levelUpEndTime = TaskData.getExpireTime(GameDataTable.primaryType);
         long currentTime = PageMain.getCurTime();
         // levelUpEndTime is in seconds while getCurTime is in milliseconds. While the cooldown
         // runs, the button uses another image. Once it expires the field is reset to 0 so no
         // countdown is drawn. Example: 5,000,500 ms is 5000 s, so an end of 5060 leaves 60 s.
         if (levelUpEndTime > 0 && currentTime / 1000L - levelUpEndTime < 0L) {
-            CommandBuffer.addCommand("raiteDetart_levelUpBtn", 3, 2618, 2618, buttonTexts[0], buttonWidth);
+            Command.newCmd("raiteDetart_levelUpBtn", 3, 2618, 2618, buttonTexts[0], buttonWidth);
         } else {
             levelUpEndTime = 0;
-            CommandBuffer.addCommand("raiteDetart_levelUpBtn", 3, 2573, 2573, buttonTexts[0], buttonWidth);
+            Command.newCmd("raiteDetart_levelUpBtn", 3, 2573, 2573, buttonTexts[0], buttonWidth);
         }
 
-        CommandBuffer.addCommand("raiteDetart_appointBtn", 3, 12288, 12288, buttonTexts[1], buttonWidth);
-        CommandBuffer.addSimpleCommand("raiteDetart_checkLookBtn", 1, buttonHeight);
+        Command.newCmd("raiteDetart_appointBtn", 3, 12288, 12288, buttonTexts[1], buttonWidth);
+        Command.newCmd("raiteDetart_checkLookBtn", 1, buttonHeight);
 
-        if (MenuManager.addGroup("raiteBase_CommandName") == 0) {
+        if (CommandList.newCmdGroup("raiteBase_CommandName") == 0) {
             // Splits the 110 px strip into three equal gaps around two button rows. Example: 30 px
             // buttons give 16 px gaps, with rows 16 and 62 px below the strip top.
             int lineSpacing = (110 - buttonHeight * 2) / 3;
@@ -251,11 +250,11 @@ public class TaskDispatchPage {
             // labels to the left.
             int startX = panelWidth / 2 + panelX + 15;
             int startY = panelY + lineSpacing;
-            MenuManager.addItemWithPosition("raiteBase_CommandName", "raiteDetart_levelUpBtn", startX, startY);
+            CommandList.addGroupCmd("raiteBase_CommandName", "raiteDetart_levelUpBtn", startX, startY);
             int secondY = startY + buttonHeight + lineSpacing;
-            MenuManager.addItemWithPosition("raiteBase_CommandName", "raiteDetart_appointBtn", startX, secondY);
+            CommandList.addGroupCmd("raiteBase_CommandName", "raiteDetart_appointBtn", startX, secondY);
             // The check button shares the second row, right-aligned 15 px from the strip edge.
-            MenuManager.addItemWithPosition("raiteBase_CommandName", "raiteDetart_checkLookBtn", panelX + panelWidth - buttonWidth - 15, secondY);
+            CommandList.addGroupCmd("raiteBase_CommandName", "raiteDetart_checkLookBtn", panelX + panelWidth - buttonWidth - 15, secondY);
         }
         // Decides whether drawDepartmentInfo puts a marker on the appoint button.
         hasAppointButton = TaskData.canUnlock(GameDataTable.primaryType);
@@ -271,23 +270,23 @@ public class TaskDispatchPage {
         // The 35 px above the rows hold the version tag drawn by drawDispatchList. The 30 px taken
         // off the width leave room for the scroll bar.
         listArea = new short[]{(short) (headerRect[0] + 5), (short) (headerRect[1] + 35), (short) (headerRect[2] - 30), (short) (headerRect[3] - 40)};
-        ScrollList.removeList("TASK_ITEMLIST");
-        if (ScrollList.addList("TASK_ITEMLIST", listArea) == 0) {
+        ItemList.destroy("TASK_ITEMLIST");
+        if (ItemList.newItemList("TASK_ITEMLIST", listArea) == 0) {
             for (int i = 0; i < count; i++) {
-                ScrollList.addItem("TASK_ITEMLIST", 60);
+                ItemList.addItem("TASK_ITEMLIST", 60);
             }
         }
 
-        int bigButtonWidth = TipPanel.getItemWidth(53);
-        int smallButtonWidth = TipPanel.getItemWidth(49);
-        MenuManager.removeGroup("TASK_COMMANDIST", true);
-        if (MenuManager.addGroup("TASK_COMMANDIST") == 0) {
-            int[] bounds = ScrollList.getBoundsByName("TASK_ITEMLIST");
+        int bigButtonWidth = UtilAPI.getButtonWidth(53);
+        int smallButtonWidth = UtilAPI.getButtonWidth(49);
+        CommandList.destroy("TASK_COMMANDIST", true);
+        if (CommandList.newCmdGroup("TASK_COMMANDIST") == 0) {
+            int[] bounds = ItemList.getPosInfo("TASK_ITEMLIST");
             int listX = bounds[0];
             int listY = bounds[1];
             int listWidth = bounds[2];
             // When drawList returns false, the 20 px scroll bar strip is given back to the rows.
-            int availableWidth = listWidth + (ScrollList.drawList("TASK_ITEMLIST", listX + listWidth, listY + 5, bounds[3] - 10) ? 0 : scrollBarWidth);
+            int availableWidth = listWidth + (ItemList.drawScroll("TASK_ITEMLIST", listX + listWidth, listY + 5, bounds[3] - 10) ? 0 : scrollBarWidth);
             int baseY = listArea[1] + 10;
             int rightX = listX + availableWidth - 15;
             for (int i = 0; i < count; i++) {
@@ -312,9 +311,9 @@ public class TaskDispatchPage {
                     buttonType = 49;
                     resId = 2545;
                 }
-                int buttonY = ScrollList.getItemOffsetByName("TASK_ITEMLIST", i) + baseY + (60 - TipPanel.getItemWidth(buttonType)) / 2;
-                CommandBuffer.addCommand(commandId, buttonType, resId, resId, "", buttonWidth);
-                MenuManager.addItemWithPosition("TASK_COMMANDIST", commandId, buttonX, buttonY);
+                int buttonY = ItemList.getItemPos("TASK_ITEMLIST", i) + baseY + (60 - UtilAPI.getButtonWidth(buttonType)) / 2;
+                Command.newCmd(commandId, buttonType, resId, resId, "", buttonWidth);
+                CommandList.addGroupCmd("TASK_COMMANDIST", commandId, buttonX, buttonY);
             }
         }
         // Clears any press left over from the previous button set.
@@ -324,9 +323,9 @@ public class TaskDispatchPage {
     // 发送网络请求
     public static void requestNet(boolean refresh) {
         // Restarts the two-step load at the task info request, with netState back at 0.
-        TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-        TipPanel.setTipShown(false);
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
         netState = 0;
         OfficeProtocol.requestLibutaskInfo();
     }
@@ -475,10 +474,10 @@ public class TaskDispatchPage {
                 if (listResult >= 10) {
                     if (listResult == 11) {
                         stateIndex = 2;
-                        OfficerAppointPage.selectOfficer(GameDataTable.primaryType);
+                        OfficerAppointPage.startLevelUp(GameDataTable.primaryType);
                     } else if (listResult == 12) {
                         stateIndex = 3;
-                        OfficerAppointPage.openDepartment(GameDataTable.primaryType);
+                        OfficerAppointPage.startPage(GameDataTable.primaryType);
                     } else if (listResult == 14) {
                         stateIndex = 1;
                         TaskDispatchPage.initLayout();
@@ -491,9 +490,9 @@ public class TaskDispatchPage {
                             // opens the detail view.
                             if (itemStatuses[taskIndex] == 1) {
                                 OfficeProtocol.requestLibutaskAward(taskIds[taskIndex]);
-                                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                                TipPanel.setTipShown(false);
-                                TipPanel.setFlagH2(false);
+                                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                                UtilAPI.setIsTimeoutRetip(false);
+                                UtilAPI.setIsTip(false);
                                 stateIndex = 7;
                             } else {
                                 TaskDispatchPage.openAppoint(taskIds[taskIndex]);
@@ -513,16 +512,16 @@ public class TaskDispatchPage {
                     // and 50.
                     if (TaskDispatchPage.serverFlag == 1) {
                         stateIndex = 6;
-                        TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                        TipPanel.setTipShown(false);
-                        TipPanel.setFlagH2(false);
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                        UtilAPI.setIsTimeoutRetip(false);
+                        UtilAPI.setIsTip(false);
                         OfficeProtocol.requestLibutaskList();
                     } else if (TaskDispatchPage.refreshCount < TaskDispatchPage.refreshLimit) {
                         stateIndex = 10;
-                        TipPanel.showDialog(TextRes.getText(2983, "re_使用俸禄刷新任务列表", new String[][]{{"次数", "" + (TaskDispatchPage.refreshCount + 1)}, {"价格", "" + TaskDispatchPage.refreshPrice}}), 0);
+                        UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2983, "re_使用俸禄刷新任务列表", new String[][]{{"次数", "" + (TaskDispatchPage.refreshCount + 1)}, {"价格", "" + TaskDispatchPage.refreshPrice}}), 0);
                     } else {
                         // At the limit only a tip is shown and the state does not change.
-                        TipPanel.setTipText(TextRes.getText(2984, "di_今日刷新次数已达上限", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2984, "di_今日刷新次数已达上限", null), 1);
                     }
                 } else if (listResult == 1) {
                     // 1 means checkTimers changed a status. The layout is rebuilt so the row
@@ -531,7 +530,7 @@ public class TaskDispatchPage {
                     stateIndex = 1;
                 } else if (listResult == 2) {
                     stateIndex = 9;
-                    OfficerAppointPage.selectListItem(24);
+                    OfficerAppointPage.openNoticeDialog(24);
                 }
 
                 return listResult;
@@ -571,61 +570,61 @@ public class TaskDispatchPage {
             case STATE_REFRESH:
                 // A result from waitForResult means the loading tip was dismissed, so the main
                 // view returns without waiting for the reply.
-                if (TipPanel.waitForResult() >= 0) {
+                if (UtilAPI.runComTip() >= 0) {
                     stateIndex = 1;
                 } else if (OfficeProtocol.libutaskListResponseTime > 0L) {
                     // Only a successful refresh rebuilds the layout; the server message is shown
                     // either way.
                     if (OfficeProtocol.libutaskListResult == 0) {
                         TaskDispatchPage.initLayout();
-                        TipPanel.setTipText(OfficeProtocol.libutaskListMessage, 1);
+                        UtilAPI.initColorArrayFontTip(OfficeProtocol.libutaskListMessage, 1);
                     } else {
-                        TipPanel.setTipText(OfficeProtocol.libutaskListMessage, 1);
+                        UtilAPI.initColorArrayFontTip(OfficeProtocol.libutaskListMessage, 1);
                     }
                     stateIndex = 1;
                 }
                 break;
             case STATE_AWARD:
-                if (TipPanel.waitForResult() >= 0) {
+                if (UtilAPI.runComTip() >= 0) {
                     stateIndex = 1;
                 } else if (OfficeProtocol.libutaskAwardResponseTime > 0L) {
                     // Result 0 opens the award dialog, and 1 rebuilds the layout with only a tip.
                     // Any other value leaves the list as it was.
                     if (OfficeProtocol.libutaskAwardResult == 0) {
                         TaskDispatchPage.initLayout();
-                        HdRenderer.showResultDialog(OfficeProtocol.libutaskAwardMessage, 1);
-                        HdRenderer.setResultActive(false);
+                        valneRen.gameHD.UtilAPI.initNormalTip(OfficeProtocol.libutaskAwardMessage, 1);
+                        valneRen.gameHD.UtilAPI.setIsTip(false);
                         stateIndex = 8;
                     } else if (OfficeProtocol.libutaskAwardResult == 1) {
                         TaskDispatchPage.initLayout();
-                        TipPanel.setTipText(OfficeProtocol.libutaskAwardMessage, 1);
+                        UtilAPI.initColorArrayFontTip(OfficeProtocol.libutaskAwardMessage, 1);
                         stateIndex = 1;
                     } else {
-                        TipPanel.setTipText(OfficeProtocol.libutaskAwardMessage, 1);
+                        UtilAPI.initColorArrayFontTip(OfficeProtocol.libutaskAwardMessage, 1);
                         stateIndex = 1;
                     }
                 }
                 break;
             case STATE_AWARD_RESULT:
-                if (HdRenderer.getResultStatus() >= 0) {
+                if (valneRen.gameHD.UtilAPI.runComTip() >= 0) {
                     stateIndex = 1;
                 }
                 break;
             case STATE_OFFICER_LIST:
-                if (OfficerAppointPage.handleRenameInput() == 0) {
+                if (OfficerAppointPage.updateNoticeDialog() == 0) {
                     stateIndex = 1;
                 }
                 break;
             case STATE_REFRESH_CONFIRM:
-                result = TipPanel.waitForResult();
+                result = UtilAPI.runComTip();
                 // 1 cancels the confirm dialog; 0 accepts it and sends the paid refresh.
                 if (result == 1) {
                     stateIndex = 1;
                 } else if (result == 0) {
                     stateIndex = 6;
-                    TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                    TipPanel.setTipShown(false);
-                    TipPanel.setFlagH2(false);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                    UtilAPI.setIsTimeoutRetip(false);
+                    UtilAPI.setIsTip(false);
                     OfficeProtocol.requestLibutaskList();
                 }
         }
@@ -671,7 +670,7 @@ public class TaskDispatchPage {
         if (state == 0) {
             bonusPercent = 0;
 
-            String result = MenuManager.handleInput(COMMAND_NAME_KEY, 2);
+            String result = CommandList.run(COMMAND_NAME_KEY, 2);
             if (result.endsWith("1")) {
                 bonusPercent = 1;
                 return -1;
@@ -686,7 +685,7 @@ public class TaskDispatchPage {
                 return 4;
             }
         } else if (state == 2 && bonusPercent == 1) {
-            byte index = MenuManager.getSelectedIndex(COMMAND_NAME_KEY);
+            byte index = CommandList.getSelectIdx(COMMAND_NAME_KEY);
             // Index 0 is the level-up button and 1 the appoint button, in the order they were
             // added. The third button returns nothing here.
             if (index == 0) {
@@ -708,15 +707,15 @@ public class TaskDispatchPage {
         // index. The +1000 keeps these codes apart from the small codes of the other handlers.
         if (state == 0) {
             commandState = 0;
-            String result = MenuManager.handleInput("TASK_COMMANDIST", 2);
+            String result = CommandList.run("TASK_COMMANDIST", 2);
             if (result.endsWith("2")) {
                 BaseInput.clearState();
             } else if (result.endsWith("1")) {
                 commandState = 1;
                 return -1;
             }
-            commandValue = ScrollList.handleInput(TASK_ITEM_LIST_KEY, commandState == 3 ? 3 : 2);
-            if (ScrollList.getItemCountByName(TASK_ITEM_LIST_KEY) > 0) {
+            commandValue = ItemList.runItemList(TASK_ITEM_LIST_KEY, commandState == 3 ? 3 : 2);
+            if (ItemList.getItemNum(TASK_ITEM_LIST_KEY) > 0) {
                 if (commandValue >= 10000) {
                     commandValue -= 10000;
                     // A press that turns into a list scroll sets commandState to 3, which keeps a
@@ -730,7 +729,7 @@ public class TaskDispatchPage {
         }
         if (state == 2 || handled) {
             if (commandState != 3 && commandState == 1) {
-                return MenuManager.getSelectedIndex("TASK_COMMANDIST") + 1000;
+                return CommandList.getSelectIdx("TASK_COMMANDIST") + 1000;
             }
         }
 
@@ -742,31 +741,31 @@ public class TaskDispatchPage {
         // Order matters. An open tip panel takes all input. The bottom buttons come next, then the
         // header buttons, then the row buttons. The timers are checked last, only when no input
         // produced a code.
-        if (HdRenderer.getReturnStatus() == 0) {
+        if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
             PageMain.invokeReturn();
         }
-        if (TipPanel.checkPanelActive()) {
-            TipPanel.waitForResult();
+        if (UtilAPI.isHaveTip()) {
+            UtilAPI.runComTip();
             return -1;
         }
-        int result = TipPanel.getMenuState();
+        int result = UtilAPI.runButtonSelect();
 
         if (result == 0) {
             pressedRegion = 0;
             // Presses are captured at menu state 0 and remembered in pressedRegion. The action
             // fires when the menu state reaches 2.
             if (BaseInput.isPointerAction(1, levelButtonRect[0], levelButtonRect[1], levelButtonRect[2], levelButtonRect[3])) {
-                TipPanel.startPress(levelButtonRect[0], levelButtonRect[1], levelButtonRect[2], levelButtonRect[3]);
+                UtilAPI.initButtonSelect(levelButtonRect[0], levelButtonRect[1], levelButtonRect[2], levelButtonRect[3]);
                 pressedRegion = 1;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, appointButtonRect[0], appointButtonRect[1], appointButtonRect[2], appointButtonRect[3])) {
-                TipPanel.startPress(appointButtonRect[0], appointButtonRect[1], appointButtonRect[2], appointButtonRect[3]);
+                UtilAPI.initButtonSelect(appointButtonRect[0], appointButtonRect[1], appointButtonRect[2], appointButtonRect[3]);
                 pressedRegion = 2;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, checkButtonRect[0], checkButtonRect[1], checkButtonRect[2], checkButtonRect[3])) {
-                TipPanel.startPress(checkButtonRect[0], checkButtonRect[1], checkButtonRect[2], checkButtonRect[3]);
+                UtilAPI.initButtonSelect(checkButtonRect[0], checkButtonRect[1], checkButtonRect[2], checkButtonRect[3]);
                 pressedRegion = 3;
                 return -1;
             }
@@ -826,19 +825,19 @@ public class TaskDispatchPage {
                 TaskDispatchPage.closePage();
                 return;
             case STATE_REFRESH:
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
                 return;
             case STATE_AWARD:
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
                 return;
             case STATE_AWARD_RESULT:
-                HdRenderer.drawResultPanel();
+                valneRen.gameHD.UtilAPI.drawComTip();
                 return;
             case STATE_OFFICER_LIST:
                 OfficerAppointPage.drawNameDialog();
                 return;
             case STATE_REFRESH_CONFIRM:
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
                 return;
             default:
                 return;
@@ -851,7 +850,7 @@ public class TaskDispatchPage {
      * officer list.
      */
     public static int waitNetData() {
-        if (TipPanel.waitForResult() >= 0) {
+        if (UtilAPI.runComTip() >= 0) {
             return 0;
         }
         if (TaskDispatchPage.netState == 1) {
@@ -867,13 +866,13 @@ public class TaskDispatchPage {
                 }
                 // 文官数据缺失或已过期时再请求文官列表
                 TaskDispatchPage.netState = 1;
-                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 OfficeProtocol.requestOfficerList();
                 return -1;
             }
-            TipPanel.setTipText(OfficeProtocol.libutaskInfoMessage, 1);
+            UtilAPI.initColorArrayFontTip(OfficeProtocol.libutaskInfoMessage, 1);
             return 0;
         }
 
@@ -925,21 +924,21 @@ public class TaskDispatchPage {
      */
     public static int handleAppointInput() {
         int pressed;
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
 
-        int flag = TipPanel.getMenuState();
+        int flag = UtilAPI.runButtonSelect();
         if (flag == 0) {
             TaskDispatchPage.selectedButton = 0;
 
             if (BaseInput.isPointerAction(1, TaskDispatchPage.detailRect[0], TaskDispatchPage.detailRect[1], TaskDispatchPage.detailRect[2], TaskDispatchPage.detailRect[3])) {
-                TipPanel.startPress(TaskDispatchPage.detailRect[0], TaskDispatchPage.detailRect[1], TaskDispatchPage.detailRect[2], TaskDispatchPage.detailRect[3]);
+                UtilAPI.initButtonSelect(TaskDispatchPage.detailRect[0], TaskDispatchPage.detailRect[1], TaskDispatchPage.detailRect[2], TaskDispatchPage.detailRect[3]);
                 TaskDispatchPage.selectedButton = 1;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, TaskDispatchPage.rewardRect[0], TaskDispatchPage.rewardRect[1], TaskDispatchPage.rewardRect[2], TaskDispatchPage.rewardRect[3])) {
-                TipPanel.startPress(TaskDispatchPage.rewardRect[0], TaskDispatchPage.rewardRect[1], TaskDispatchPage.rewardRect[2], TaskDispatchPage.rewardRect[3]);
+                UtilAPI.initButtonSelect(TaskDispatchPage.rewardRect[0], TaskDispatchPage.rewardRect[1], TaskDispatchPage.rewardRect[2], TaskDispatchPage.rewardRect[3]);
                 TaskDispatchPage.selectedButton = 2;
                 return -1;
             }
@@ -994,12 +993,12 @@ public class TaskDispatchPage {
 
                 // Nothing is sent for an empty selection; the panel stays open with a tip.
                 if (total == 0) {
-                    TipPanel.setTipText(TextRes.getText(2981, "di_请选择委派的文官", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2981, "di_请选择委派的文官", null), 1);
                 } else {
                     TaskDispatchPage.subState = statusConfirm;
-                    TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                    TipPanel.setTipShown(false);
-                    TipPanel.setFlagH2(false);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                    UtilAPI.setIsTimeoutRetip(false);
+                    UtilAPI.setIsTip(false);
                     OfficeProtocol.requestLibutaskDispatch(TaskDispatchPage.selectedId, selectedIds);
                 }
                 return -1;
@@ -1008,16 +1007,16 @@ public class TaskDispatchPage {
             }
         }
         if (subState == statusConfirm) {
-            if (TipPanel.waitForResult() >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 TaskDispatchPage.subState = statusAppoint;
             } else if (OfficeProtocol.libutaskDispatchResponseTime > 0L) {
                 // Result 0 is success. handleDispatchState then reopens the detail view for
                 // selectedId.
                 if (OfficeProtocol.libutaskDispatchResult == 0) {
-                    TipPanel.setTipText(OfficeProtocol.libutaskDispatchMessage, 1);
+                    UtilAPI.initColorArrayFontTip(OfficeProtocol.libutaskDispatchMessage, 1);
                     return 1;
                 }
-                TipPanel.setTipText(OfficeProtocol.libutaskDispatchMessage, 1);
+                UtilAPI.initColorArrayFontTip(OfficeProtocol.libutaskDispatchMessage, 1);
                 TaskDispatchPage.subState = statusAppoint;
             }
 
@@ -1033,20 +1032,20 @@ public class TaskDispatchPage {
     public static int handleCheckInput() {
         int menuState, result;
         boolean isListChange;
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
-        menuState = TipPanel.getMenuState();
+        menuState = UtilAPI.runButtonSelect();
         isListChange = false;
         if (menuState == 0) {
             TaskDispatchPage.pressedButton = 0;
             if (BaseInput.isPointerAction(1, TaskDispatchPage.levelRect[0], TaskDispatchPage.levelRect[1], TaskDispatchPage.levelRect[2], TaskDispatchPage.levelRect[3])) {
-                TipPanel.startPress(TaskDispatchPage.levelRect[0], TaskDispatchPage.levelRect[1], TaskDispatchPage.levelRect[2], TaskDispatchPage.levelRect[3]);
+                UtilAPI.initButtonSelect(TaskDispatchPage.levelRect[0], TaskDispatchPage.levelRect[1], TaskDispatchPage.levelRect[2], TaskDispatchPage.levelRect[3]);
                 TaskDispatchPage.pressedButton = 1;
                 return -1;
             }
             if (BaseInput.isPointerAction(1, TaskDispatchPage.appointRect[0], TaskDispatchPage.appointRect[1], TaskDispatchPage.appointRect[2], TaskDispatchPage.appointRect[3])) {
-                TipPanel.startPress(TaskDispatchPage.appointRect[0], TaskDispatchPage.appointRect[1], TaskDispatchPage.appointRect[2], TaskDispatchPage.appointRect[3]);
+                UtilAPI.initButtonSelect(TaskDispatchPage.appointRect[0], TaskDispatchPage.appointRect[1], TaskDispatchPage.appointRect[2], TaskDispatchPage.appointRect[3]);
                 TaskDispatchPage.pressedButton = 2;
                 return -1;
             }
@@ -1056,8 +1055,8 @@ public class TaskDispatchPage {
             }
             // List values of 10000 and above carry a 10000 offset that is stripped here. Values of
             // -100 and below also count as a scroll.
-            TaskDispatchPage.listResult = ScrollList.handleInput("TASKDISPATH_ITEMLIST", TaskDispatchPage.pressedButton == 3 ? 3 : 2);
-            if (ScrollList.getItemCountByName("TASKDISPATH_ITEMLIST") > 0) {
+            TaskDispatchPage.listResult = ItemList.runItemList("TASKDISPATH_ITEMLIST", TaskDispatchPage.pressedButton == 3 ? 3 : 2);
+            if (ItemList.getItemNum("TASKDISPATH_ITEMLIST") > 0) {
                 if (TaskDispatchPage.listResult >= 10000) {
                     TaskDispatchPage.listResult -= 10000;
                     TaskDispatchPage.pressedButton = 4;
@@ -1067,7 +1066,7 @@ public class TaskDispatchPage {
                 }
             }
             TaskDispatchPage.commandFlag = 0;
-            String commandResult = MenuManager.handleInput("TASKDISPATH_COMMANDLIST", 2);
+            String commandResult = CommandList.run("TASKDISPATH_COMMANDLIST", 2);
             if (commandResult.endsWith("1")) {
                 TaskDispatchPage.commandFlag = 1;
                 return -1;
@@ -1089,7 +1088,7 @@ public class TaskDispatchPage {
             // A press that ended as a list scroll sets pressedButton to 4, which stops the
             // checkbox under the pointer from toggling on release.
             if (TaskDispatchPage.pressedButton != 4 && TaskDispatchPage.commandFlag == 1) {
-                result = MenuManager.getSelectedIndex("TASKDISPATH_COMMANDLIST");
+                result = CommandList.getSelectIdx("TASKDISPATH_COMMANDLIST");
                 int checkedFlagsLen = TaskDispatchPage.checkedFlags == null ? 0 : TaskDispatchPage.checkedFlags.length;
                 int selectCount = 0;
                 for (int idx = 0; idx < checkedFlagsLen; idx++) {
@@ -1111,7 +1110,7 @@ public class TaskDispatchPage {
                             if (TaskDispatchPage.checkedFlags[result] == 1) {
                                 TaskDispatchPage.checkedFlags[result] = 0;
                             } else if (selectCount >= TaskDispatchPage.maxAssign) {
-                                TipPanel.setTipText(TextRes.getText(2978, "di_超过委派上限", null), 1);
+                                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2978, "di_超过委派上限", null), 1);
                             } else {
                                 TaskDispatchPage.checkedFlags[result] = 1;
                             }
@@ -1150,40 +1149,40 @@ public class TaskDispatchPage {
         short infoY = levelButtonRectAlt[1];
         short infoW = levelButtonRectAlt[2];
         short infoH = levelButtonRectAlt[3];
-        TipPanel.drawPanelBackground(5, infoX, infoY, infoW, infoH);
-        int textColor = DialogScreen.colorList[2];
+        UtilAPI.drawBox(5, infoX, infoY, infoW, infoH);
+        int textColor = UIHandler.SysFontColor[2];
         BasePaint.setColor(textColor);
-        MenuManager.drawGroup("raiteBase_CommandName", true);
+        CommandList.draw("raiteBase_CommandName", true);
         int iconWidth = BaseRes.getResWidth(12340, 0);
         int iconHeight = BaseRes.getResHeight(12340, 0);
         int iconX = infoX + 20;
         int iconY = infoY + (infoH - iconHeight) / 2;
-        TipPanel.drawPanelBackground(4, iconX - 2, iconY - 2, iconWidth + 4, iconHeight + 4);
+        UtilAPI.drawBox(4, iconX - 2, iconY - 2, iconWidth + 4, iconHeight + 4);
         BaseRes.drawPng(12340, iconX, iconY, 0);
         if (hasAppointButton) {
-            int buttonX = MenuManager.getItemX("raiteBase_CommandName", "raiteDetart_appointBtn");
-            int buttonY = MenuManager.getItemY("raiteBase_CommandName", "raiteDetart_appointBtn");
+            int buttonX = CommandList.getGroupCmdPosX("raiteBase_CommandName", "raiteDetart_appointBtn");
+            int buttonY = CommandList.getGroupCmdPosY("raiteBase_CommandName", "raiteDetart_appointBtn");
             int markWidth = BaseRes.getResWidth(10691, 0);
             int markHeight = BaseRes.getResHeight(10691, 0);
-            BaseRes.drawPng(10691, buttonX + TipPanel.getItemWidth(8) - markWidth / 2 - 1, buttonY - markHeight / 2 + 3, 0);
+            BaseRes.drawPng(10691, buttonX + UtilAPI.getButtonWidth(8) - markWidth / 2 - 1, buttonY - markHeight / 2 + 3, 0);
         }
-        String levelLabel = TextRes.getText(223, "di_等级", null);
-        String officerLabel = TextRes.getText(2889, "di_郎中", null);
-        String salaryLabel = TextRes.getText(2891, "di_六部俸禄", null);
-        String noOfficerText = TextRes.getText(2890, "di_未任命", null);
+        String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_等级", null);
+        String officerLabel = SentenceExtraction.getSentenceByTitle(2889, "di_郎中", null);
+        String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
+        String noOfficerText = SentenceExtraction.getSentenceByTitle(2890, "di_未任命", null);
         String[] buttonIds = {"raiteDetart_levelUpBtn", "raiteDetart_appointBtn", "raiteDetart_checkLookBtn"};
         String[] labels = {levelLabel, officerLabel, salaryLabel};
         String officerName = TaskData.getName(TaskData.getActiveTime(GameDataTable.primaryType));
         // Falls back to the not-appointed text when the name is null or empty.
         String officerText = officerName != null && !officerName.equals("") ? officerName : noOfficerText;
-        String[] values = {"" + (int) TaskData.getLevelOf(GameDataTable.primaryType), officerText, TaskData.getSalary() + TextRes.getText(2892, "di_俸禄_株", null)};
+        String[] values = {"" + (int) TaskData.getLevelOf(GameDataTable.primaryType), officerText, TaskData.getSalary() + SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null)};
         for (int i = 0; i < 3; i++) {
             String buttonId = buttonIds[i];
-            int buttonX = MenuManager.getItemX("raiteBase_CommandName", buttonId);
-            int buttonY = MenuManager.getItemY("raiteBase_CommandName", buttonId);
+            int buttonX = CommandList.getGroupCmdPosX("raiteBase_CommandName", buttonId);
+            int buttonY = CommandList.getGroupCmdPosY("raiteBase_CommandName", buttonId);
             // Centers the 25 px value box on the button, using the button's cached height.
-            int offsetY = (CommandBuffer.getCachedValueByName(buttonId) - 25) / 2;
-            int textOffset = (25 - DialogScreen.fontHeight) / 2;
+            int offsetY = (Command.getCmdHeight(buttonId) - 25) / 2;
+            int textOffset = (25 - UIHandler.FontH) / 2;
             String label = labels[i];
             int labelWidth = BasePaint.getStringWidth(label) + 10;
             // Each label sits left of an 80 px value box that ends 10 px before its button.
@@ -1195,7 +1194,7 @@ public class TaskDispatchPage {
             int textY = textOffset + boxY;
             BasePaint.drawString(label, labelX, textY, 0);
             int boxX = labelX + labelWidth;
-            TipPanel.drawPanelBackground(7, boxX, boxY, 80, 25);
+            UtilAPI.drawBox(7, boxX, boxY, 80, 25);
             BasePaint.setColor(textColor);
             BasePaint.drawString(values[i], boxX + (80 - BasePaint.getStringWidth(values[i])) / 2, textY, 0);
             if (i == 0) {
@@ -1207,10 +1206,10 @@ public class TaskDispatchPage {
                         // 升级冷却倒计时
                         BasePaint.setColor(13421772);
                         long remain = levelUpEndTime - seconds;
-                        int numberHeight = TipPanel.getNumberHeight(6);
+                        int numberHeight = UtilAPI.getNumH(6);
                         // The countdown is drawn 80 px right of the level-up button's left edge.
                         buttonX += 80;
-                        TipPanel.drawTimeNumber(remain, 6, buttonX, boxY + offsetY / 2 + (DialogScreen.fontHeight - numberHeight) / 2);
+                        UtilAPI.drawTime(remain, 6, buttonX, boxY + offsetY / 2 + (UIHandler.FontH - numberHeight) / 2);
                     }
                 }
             }
@@ -1218,50 +1217,50 @@ public class TaskDispatchPage {
     }
 
     public static void drawDetailPage() {
-        HdRenderer.drawBackground(panelRect[0], panelRect[1], panelRect[2], panelRect[3], 12273);
-        DialogScreen.drawPanel(innerRect[0], innerRect[1], innerRect[2], innerRect[3]);
-        BasePaint.setColor(DialogScreen.colorList[2]);
-        TipPanel.drawItemSlotRaw(levelButtonRect[0], levelButtonRect[1], levelButtonRect[4], levelButtonRect[2], 2547, pressedRegion == 1);
-        TipPanel.drawItemSlotRaw(appointButtonRect[0], appointButtonRect[1], appointButtonRect[4], appointButtonRect[2], 3671, pressedRegion == 2);
+        valneRen.gameHD.UtilAPI.drawCommonBak(panelRect[0], panelRect[1], panelRect[2], panelRect[3], 12273);
+        UIHandler.drawSecondComBak(innerRect[0], innerRect[1], innerRect[2], innerRect[3]);
+        BasePaint.setColor(UIHandler.SysFontColor[2]);
+        UtilAPI.drawButton(levelButtonRect[0], levelButtonRect[1], levelButtonRect[4], levelButtonRect[2], 2547, pressedRegion == 1);
+        UtilAPI.drawButton(appointButtonRect[0], appointButtonRect[1], appointButtonRect[4], appointButtonRect[2], 3671, pressedRegion == 2);
         // serverFlag 1 means the next refresh is free. The check button then uses another image
         // plus a corner marker.
         if (serverFlag == 1) {
-            TipPanel.drawItemSlotRaw(checkButtonRect[0], checkButtonRect[1], checkButtonRect[4], checkButtonRect[2], 12359, pressedRegion == 3);
+            UtilAPI.drawButton(checkButtonRect[0], checkButtonRect[1], checkButtonRect[4], checkButtonRect[2], 12359, pressedRegion == 3);
             int markWidth = BaseRes.getResWidth(10691, 0);
             BaseRes.getResHeight(10691, 0);
             BaseRes.drawPng(10691, checkButtonRect[0] + checkButtonRect[2] - markWidth, checkButtonRect[1], 0);
         } else {
-            TipPanel.drawItemSlotRaw(checkButtonRect[0], checkButtonRect[1], checkButtonRect[4], checkButtonRect[2], 12290, pressedRegion == 3);
+            UtilAPI.drawButton(checkButtonRect[0], checkButtonRect[1], checkButtonRect[4], checkButtonRect[2], 12290, pressedRegion == 3);
         }
         drawDepartmentInfo();
         drawDispatchList();
     }
 
     public static void drawDetailPanel() {
-        DialogScreen.drawIconDialog((short) 12286);
-        TipPanel.drawItemSlotRaw(TaskDispatchPage.detailRect[0], TaskDispatchPage.detailRect[1], TaskDispatchPage.detailRect[4], TaskDispatchPage.detailRect[2], 2547, TaskDispatchPage.selectedButton == 1);
-        int labelHeight = DialogScreen.fontHeight;
+        UIHandler.drawNewSecondUI((short) 12286);
+        UtilAPI.drawButton(TaskDispatchPage.detailRect[0], TaskDispatchPage.detailRect[1], TaskDispatchPage.detailRect[4], TaskDispatchPage.detailRect[2], 2547, TaskDispatchPage.selectedButton == 1);
+        int labelHeight = UIHandler.FontH;
         short panelX = titleRect[0];
         short panelY = titleRect[1];
         short panelW = titleRect[2];
         short panelH = titleRect[3];
-        TipPanel.drawPanelBackground(5, panelX, panelY, panelW, panelH);
-        int textColor = DialogScreen.colorList[2];
+        UtilAPI.drawBox(5, panelX, panelY, panelW, panelH);
+        int textColor = UIHandler.SysFontColor[2];
         BasePaint.setColor(textColor);
-        String contentLabel = TextRes.getText(170, "di_内容", null);
-        String rewardLabel = TextRes.getText(2425, "di_奖励", null);
-        String levelLabel = TextRes.getText(223, "di_等级", null);
-        String levelUnit = TextRes.getText(1586, "di_级", null);
-        String tierLabel = TextRes.getText(2971, "di_品阶", null);
-        String typeLabel = TextRes.getText(2972, "di_类型", null);
-        String terrainLabel = TextRes.getText(2973, "di_地形", null);
-        String targetLabel = TextRes.getText(2974, "di_目标", null);
-        String statusLabel = TextRes.getText(2576, "di_状态", null);
-        String officerLabel = TextRes.getText(2937, "di_文官", null);
-        String timeLabel = TextRes.getText(1438, "di_时间", null);
-        String dispatchedLabel = TextRes.getText(2975, "di_已派文官", null);
-        String rateLabel = TextRes.getText(2970, "di_任务成功率", null);
-        String finishLabel = TextRes.getText(2976, "di_后任务完成", null);
+        String contentLabel = SentenceExtraction.getSentenceByTitle(170, "di_内容", null);
+        String rewardLabel = SentenceExtraction.getSentenceByTitle(2425, "di_奖励", null);
+        String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_等级", null);
+        String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
+        String tierLabel = SentenceExtraction.getSentenceByTitle(2971, "di_品阶", null);
+        String typeLabel = SentenceExtraction.getSentenceByTitle(2972, "di_类型", null);
+        String terrainLabel = SentenceExtraction.getSentenceByTitle(2973, "di_地形", null);
+        String targetLabel = SentenceExtraction.getSentenceByTitle(2974, "di_目标", null);
+        String statusLabel = SentenceExtraction.getSentenceByTitle(2576, "di_状态", null);
+        String officerLabel = SentenceExtraction.getSentenceByTitle(2937, "di_文官", null);
+        String timeLabel = SentenceExtraction.getSentenceByTitle(1438, "di_时间", null);
+        String dispatchedLabel = SentenceExtraction.getSentenceByTitle(2975, "di_已派文官", null);
+        String rateLabel = SentenceExtraction.getSentenceByTitle(2970, "di_任务成功率", null);
+        String finishLabel = SentenceExtraction.getSentenceByTitle(2976, "di_后任务完成", null);
         int labelOffset = (25 - labelHeight) / 2;
         int labelWidth = BasePaint.getStringWidth(contentLabel);
         int labelX = panelX + 20;
@@ -1278,7 +1277,7 @@ public class TaskDispatchPage {
         BasePaint.setColor(13408512);
         textY = yBase + labelOffset;
         BasePaint.drawString(levelLabel, labelX, textY, 0);
-        TipPanel.drawPanelBackground(7, valueX, yBase, 75, 25);
+        UtilAPI.drawBox(7, valueX, yBase, 75, 25);
         BasePaint.setColor(textColor);
         String levelText = (int) TaskDispatchPage.selectedLevel + levelUnit;
         BasePaint.drawString(levelText, (75 - BasePaint.getStringWidth(levelText)) / 2 + valueX, textY, 0);
@@ -1289,7 +1288,7 @@ public class TaskDispatchPage {
         BasePaint.setColor(13408512);
         BasePaint.drawString(tierLabel, column2X, textY, 0);
         int column2ValueX = column2X + labelWidth + 3;
-        TipPanel.drawPanelBackground(7, column2ValueX, yBase, 75, 25);
+        UtilAPI.drawBox(7, column2ValueX, yBase, 75, 25);
         BasePaint.setColor(GameDataTable.getTierColor(TaskDispatchPage.selectedQuality));
         String tierText = TaskDispatchPage.selectedTypeName;
         BasePaint.drawString(tierText, (75 - BasePaint.getStringWidth(tierText)) / 2 + column2ValueX, textY, 0);
@@ -1298,7 +1297,7 @@ public class TaskDispatchPage {
         BasePaint.setColor(13408512);
         BasePaint.drawString(typeLabel, column3X, textY, 0);
         int column3ValueX = column3X + labelWidth + 3;
-        TipPanel.drawPanelBackground(7, column3ValueX, yBase, 75, 25);
+        UtilAPI.drawBox(7, column3ValueX, yBase, 75, 25);
         BasePaint.setColor(textColor);
         String categoryText = TaskDispatchPage.selectedCategory;
         BasePaint.drawString(categoryText, column3ValueX + (75 - BasePaint.getStringWidth(categoryText)) / 2, textY, 0);
@@ -1307,13 +1306,13 @@ public class TaskDispatchPage {
         BasePaint.setColor(13408512);
         textY = yBase + labelOffset;
         BasePaint.drawString(terrainLabel, labelX, textY, 0);
-        TipPanel.drawPanelBackground(7, valueX, yBase, 75, 25);
+        UtilAPI.drawBox(7, valueX, yBase, 75, 25);
         String terrainText = GameDataTable.getTerrainName(TaskDispatchPage.selectedTerrain);
         BasePaint.setColor(textColor);
         BasePaint.drawString(terrainText, (75 - BasePaint.getStringWidth(terrainText)) / 2 + valueX, textY, 0);
         BasePaint.setColor(13408512);
         BasePaint.drawString(targetLabel, column2X, textY, 0);
-        TipPanel.drawPanelBackground(7, column2ValueX, yBase, 75, 25);
+        UtilAPI.drawBox(7, column2ValueX, yBase, 75, 25);
         BasePaint.setColor(textColor);
         String targetText = GameDataTable.getDescription(TaskDispatchPage.selectedTarget);
         BasePaint.drawString(targetText, column2ValueX + (75 - BasePaint.getStringWidth(targetText)) / 2, textY, 0);
@@ -1327,7 +1326,7 @@ public class TaskDispatchPage {
         for (int i = 0; i < len; i++) {
             String statusText = GameDataTable.getTitle(TaskDispatchPage.selectedRewardTypes[i]);
             int boxX = i * 85 + valueX;
-            TipPanel.drawPanelBackground(7, boxX, yBase, 75, 25);
+            UtilAPI.drawBox(7, boxX, yBase, 75, 25);
             BasePaint.drawString(statusText, boxX + (75 - BasePaint.getStringWidth(statusText)) / 2, textY, 0);
         }
 
@@ -1341,7 +1340,7 @@ public class TaskDispatchPage {
         // Status -1 shows the dispatch button, the officer limit and the remaining time. Any other
         // status shows the dispatched officers, the base rate and a countdown to the task end.
         if (TaskDispatchPage.selectedStatus == -1) {
-            TipPanel.drawItemSlotRaw(TaskDispatchPage.rewardRect[0], TaskDispatchPage.rewardRect[1], TaskDispatchPage.rewardRect[4], TaskDispatchPage.rewardRect[2], 12300, TaskDispatchPage.selectedButton == 2);
+            UtilAPI.drawButton(TaskDispatchPage.rewardRect[0], TaskDispatchPage.rewardRect[1], TaskDispatchPage.rewardRect[4], TaskDispatchPage.rewardRect[2], 12300, TaskDispatchPage.selectedButton == 2);
 
             yBase += 30;
             BasePaint.setColor(13408512);
@@ -1354,11 +1353,11 @@ public class TaskDispatchPage {
             int timeY = yBase + 30 + labelOffset;
             BasePaint.drawString(timeLabel, labelX, timeY, 0);
             BasePaint.setColor(textColor);
-            BasePaint.drawString(TipPanel.formatHms(TaskDispatchPage.remainingTime), rewardX, timeY, 0);
+            BasePaint.drawString(UtilAPI.secondToClockType(TaskDispatchPage.remainingTime), rewardX, timeY, 0);
         } else {
             int rateLabelWidth = BasePaint.getStringWidth(rateLabel) + 5;
             int panelBottom = panelY + panelH;
-            TipPanel.drawItemSlotRaw(panelX + 15, panelBottom - 118, 10, panelW - 30, -1, false);
+            UtilAPI.drawButton(panelX + 15, panelBottom - 118, 10, panelW - 30, -1, false);
 
             yBase += 70;
             BasePaint.setColor(13408512);
@@ -1366,12 +1365,12 @@ public class TaskDispatchPage {
             int officerCount = TaskDispatchPage.selectedOfficers == null ? 0 : TaskDispatchPage.selectedOfficers.length;
             int iconStartX = rateLabelWidth + labelX;
             for (int i = 0; i < officerCount; i++) {
-                short iconRes = TipPanel.resolveIconRes(TaskData.getNextId(TaskDispatchPage.selectedOfficers[i]), 0);
+                short iconRes = UtilAPI.getAsynchronousIcon(TaskData.getNextId(TaskDispatchPage.selectedOfficers[i]), 0);
                 int iconW = BaseRes.getResWidth(iconRes, 0);
                 int iconH = BaseRes.getResHeight(iconRes, 0);
                 // Officer icons run left to right with 5 px gaps. They start after the rate label
                 // so they line up with the rate value below.
-                BaseRes.drawPng(iconRes, (iconW + 5) * i + iconStartX, (DialogScreen.fontHeight - iconH) / 2 + yBase, 0);
+                BaseRes.drawPng(iconRes, (iconW + 5) * i + iconStartX, (UIHandler.FontH - iconH) / 2 + yBase, 0);
             }
 
             yBase += 45;
@@ -1383,13 +1382,13 @@ public class TaskDispatchPage {
             BasePaint.setColor(65280);
             // endTime is an absolute local time in milliseconds, so the difference divided by 1000
             // is seconds.
-            String remainText = TipPanel.formatHms((TaskDispatchPage.endTime - PageMain.getCurTime()) / 1000L) + finishLabel;
+            String remainText = UtilAPI.secondToClockType((TaskDispatchPage.endTime - PageMain.getCurTime()) / 1000L) + finishLabel;
             BasePaint.drawString(remainText, panelX + (panelW - BasePaint.getStringWidth(remainText)) / 2, panelBottom + 2, 0);
         }
     }
 
     public static void closePage() {
-        TipPanel.drawDefaultPanel();
+        UtilAPI.drawComTip();
     }
 
     public static void drawAppointView() {
@@ -1412,7 +1411,7 @@ public class TaskDispatchPage {
                 TaskDispatchPage.drawAssignPanel();
                 return;
             case statusConfirm:
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
                 return;
             default:
                 return;
@@ -1420,28 +1419,28 @@ public class TaskDispatchPage {
     }
 
     public static void drawAssignPanel() {
-        DialogScreen.drawIconDialog((short) 12287);
-        TipPanel.drawItemSlotRaw(TaskDispatchPage.levelRect[0], TaskDispatchPage.levelRect[1], TaskDispatchPage.levelRect[4], TaskDispatchPage.levelRect[2], 2547, TaskDispatchPage.pressedButton == 1);
-        TipPanel.drawItemSlotRaw(TaskDispatchPage.appointRect[0], TaskDispatchPage.appointRect[1], TaskDispatchPage.appointRect[4], TaskDispatchPage.appointRect[2], 12301, TaskDispatchPage.pressedButton == 2);
+        UIHandler.drawNewSecondUI((short) 12287);
+        UtilAPI.drawButton(TaskDispatchPage.levelRect[0], TaskDispatchPage.levelRect[1], TaskDispatchPage.levelRect[4], TaskDispatchPage.levelRect[2], 2547, TaskDispatchPage.pressedButton == 1);
+        UtilAPI.drawButton(TaskDispatchPage.appointRect[0], TaskDispatchPage.appointRect[1], TaskDispatchPage.appointRect[4], TaskDispatchPage.appointRect[2], 12301, TaskDispatchPage.pressedButton == 2);
         short areaX = TaskDispatchPage.assignRect[0];
         short areaY = TaskDispatchPage.assignRect[1];
         short areaW = TaskDispatchPage.assignRect[2];
         short areaH = TaskDispatchPage.assignRect[3];
-        TipPanel.drawPanelBackground(5, areaX, areaY, areaW, areaH);
-        TipPanel.drawPanelBackground(5, areaX, areaY, areaW, areaH);
+        UtilAPI.drawBox(5, areaX, areaY, areaW, areaH);
+        UtilAPI.drawBox(5, areaX, areaY, areaW, areaH);
 
-        int defaultColor = DialogScreen.colorList[2];
+        int defaultColor = UIHandler.SysFontColor[2];
         BasePaint.setColor(defaultColor);
         int headerX = areaX + 65;
-        int headerY = areaY - DialogScreen.fontHeight - 5;
+        int headerY = areaY - UIHandler.FontH - 5;
         BasePaint.setColor(13408512);
-        String officerLabel = TextRes.getText(2937, "di_文官", null);
-        String statusLabel = TextRes.getText(2982, "di_六部当前状态", null);
-        String rateLabel = TextRes.getText(2979, "di_成功率", null);
-        String taskRateLabel = TextRes.getText(2970, "di_任务成功率", null);
-        String countLabel = TextRes.getText(2980, "di_已选委派人数", null);
-        String levelUnit = TextRes.getText(1586, "di_级", null);
-        String recommendLabel = TextRes.getText(1410, "di_推荐", null);
+        String officerLabel = SentenceExtraction.getSentenceByTitle(2937, "di_文官", null);
+        String statusLabel = SentenceExtraction.getSentenceByTitle(2982, "di_六部当前状态", null);
+        String rateLabel = SentenceExtraction.getSentenceByTitle(2979, "di_成功率", null);
+        String taskRateLabel = SentenceExtraction.getSentenceByTitle(2970, "di_任务成功率", null);
+        String countLabel = SentenceExtraction.getSentenceByTitle(2980, "di_已选委派人数", null);
+        String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
+        String recommendLabel = SentenceExtraction.getSentenceByTitle(1410, "di_推荐", null);
 
         BasePaint.drawString(officerLabel, headerX, headerY, 0);
         BasePaint.setColor(13408512);
@@ -1453,7 +1452,7 @@ public class TaskDispatchPage {
             // why handleCheckInput checks it for null. The status header cannot be pressed until
             // the panel has been drawn once. Its width comes from a fixed sample string, not from
             // statusLabel.
-            TaskDispatchPage.checkRect = new short[]{(short) statusX, (short) headerY, (short) (BasePaint.getStringWidth("当前状态") + 20), (short) DialogScreen.fontHeight};
+            TaskDispatchPage.checkRect = new short[]{(short) statusX, (short) headerY, (short) (BasePaint.getStringWidth("当前状态") + 20), (short) UIHandler.FontH};
         }
 
         BasePaint.setColor(13408512);
@@ -1471,30 +1470,30 @@ public class TaskDispatchPage {
         // can be wider.
         int countX = (areaW - BasePaint.getStringWidth(countLabel + "3/3")) / 2 + areaX;
         int countY = areaY + areaH + 10;
-        TipPanel.drawOutlinedString(countLabel, countX, countY, 1125928, 10452794, 0);
-        TipPanel.drawOutlinedString(selectCount + "/" + TaskDispatchPage.maxAssign, countX + BasePaint.getStringWidth(countLabel) + 5, countY, 1125928, 10452794, 0);
+        UtilAPI.drawStokeText(countLabel, countX, countY, 1125928, 10452794, 0);
+        UtilAPI.drawStokeText(selectCount + "/" + TaskDispatchPage.maxAssign, countX + BasePaint.getStringWidth(countLabel) + 5, countY, 1125928, 10452794, 0);
 
         BasePaint.setColor(16776960);
         int rateX = areaX + (areaW - BasePaint.getStringWidth(taskRateLabel + "30%")) / 2;
-        int rateY = DialogScreen.fontHeight + countY;
-        TipPanel.drawOutlinedString(taskRateLabel, rateX, rateY, 1125928, 10452794, 0);
-        TipPanel.drawOutlinedString(TaskDispatchPage.successRate + "%", rateX + BasePaint.getStringWidth(taskRateLabel) + 5, rateY, 1125928, 10452794, 0);
+        int rateY = UIHandler.FontH + countY;
+        UtilAPI.drawStokeText(taskRateLabel, rateX, rateY, 1125928, 10452794, 0);
+        UtilAPI.drawStokeText(TaskDispatchPage.successRate + "%", rateX + BasePaint.getStringWidth(taskRateLabel) + 5, rateY, 1125928, 10452794, 0);
 
-        int itemCount = ScrollList.getItemCountByName("TASKDISPATH_ITEMLIST");
+        int itemCount = ItemList.getItemNum("TASKDISPATH_ITEMLIST");
         // With no officers only the empty text is drawn, and the checkboxes are not moved.
         if (itemCount == 0) {
-            String emptyText = TextRes.getText(5, "di_列表为空", null);
-            TipPanel.drawOutlinedString(emptyText, DialogScreen.dialogRect[0] + 15, DialogScreen.dialogRect[4] + 40, 13421772, 0, 0);
+            String emptyText = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
+            UtilAPI.drawStokeText(emptyText, UIHandler.NewSUIMainBakPos[0] + 15, UIHandler.NewSUIMainBakPos[4] + 40, 13421772, 0, 0);
             return;
         }
 
         BasePaint.setColor(defaultColor);
-        int[] bounds = ScrollList.getBoundsByName("TASKDISPATH_ITEMLIST");
+        int[] bounds = ItemList.getPosInfo("TASKDISPATH_ITEMLIST");
         int listX = bounds[0];
         int listY = bounds[1];
         int listW = bounds[2];
         int listH = bounds[3];
-        int rowWidth = listW + (ScrollList.drawList("TASKDISPATH_ITEMLIST", listX + listW, listY + 5, listH - 10) ? 0 : 20);
+        int rowWidth = listW + (ItemList.drawScroll("TASKDISPATH_ITEMLIST", listX + listW, listY + 5, listH - 10) ? 0 : 20);
         // The clip is narrowed to the list and restored at the end, so a return in between would
         // leave it narrowed.
         int[] clips = BasePaint.getClip();
@@ -1507,9 +1506,9 @@ public class TaskDispatchPage {
         // Stops at the shorter of the list rows and itemIds.
         for (int i = 0; i < itemCount && i < idCount; i++) {
             long officerId = itemIds[i];
-            int rowY = scrollY + ScrollList.getItemOffsetByName("TASKDISPATH_ITEMLIST", i);
-            TipPanel.drawPanelBackground(5, listX, rowY, rowWidth, 60);
-            short iconRes = TipPanel.resolveIconRes(TaskData.getNextId(officerId), 0);
+            int rowY = scrollY + ItemList.getItemPos("TASKDISPATH_ITEMLIST", i);
+            UtilAPI.drawBox(5, listX, rowY, rowWidth, 60);
+            short iconRes = UtilAPI.getAsynchronousIcon(TaskData.getNextId(officerId), 0);
             int iconWidth = BaseRes.getResWidth(iconRes, 0);
             BaseRes.drawPng(iconRes, listX + 5, rowY + (60 - BaseRes.getResHeight(iconRes, 0)) / 2, 0);
             String officerName = TaskData.getName(officerId);
@@ -1517,10 +1516,10 @@ public class TaskDispatchPage {
             int textX = listX + iconWidth + 15;
             int nameY = rowY + 5;
             BasePaint.drawString(officerName, textX, nameY, 0);
-            int tierY = nameY + DialogScreen.fontHeight + 5;
+            int tierY = nameY + UIHandler.FontH + 5;
             BasePaint.drawString((int) tier + levelUnit, textX, tierY, 0);
             int descX = textX + 80;
-            int centerY = rowY + (60 - DialogScreen.fontHeight) / 2;
+            int centerY = rowY + (60 - UIHandler.FontH) / 2;
             BasePaint.drawString(TaskData.getDescription(officerId), descX, centerY, 0);
             int percentX = descX + 90;
             if (i < percentCount) {
@@ -1528,16 +1527,16 @@ public class TaskDispatchPage {
             }
             // 排在前面的文官标为推荐
             if (i < TaskDispatchPage.maxAssign) {
-                TipPanel.drawOutlinedString(recommendLabel, percentX + 60, centerY, 16776960, 0, 0);
+                UtilAPI.drawStokeText(recommendLabel, percentX + 60, centerY, 16776960, 0, 0);
                 BasePaint.setColor(defaultColor);
             }
             String checkId = "taskDispatch_check" + i;
-            int checkY = bounds[1] + ScrollList.getItemOffsetByName("TASKDISPATH_ITEMLIST", i) - ScrollList.getBoundsByName("TASKDISPATH_ITEMLIST")[4] + 8;
-            int checkX = MenuManager.getItemX("TASKDISPATH_COMMANDLIST", checkId);
+            int checkY = bounds[1] + ItemList.getItemPos("TASKDISPATH_ITEMLIST", i) - ItemList.getPosInfo("TASKDISPATH_ITEMLIST")[4] + 8;
+            int checkX = CommandList.getGroupCmdPosX("TASKDISPATH_COMMANDLIST", checkId);
             // Moves the checkbox with the scroll position on every draw, so it stays on its
             // visible row.
-            MenuManager.setItemPositionInGroup("TASKDISPATH_COMMANDLIST", checkId, checkX, checkY + 5);
-            int checkPosY = MenuManager.getItemY("TASKDISPATH_COMMANDLIST", checkId);
+            CommandList.setGroupCmdPos("TASKDISPATH_COMMANDLIST", checkId, checkX, checkY + 5);
+            int checkPosY = CommandList.getGroupCmdPosY("TASKDISPATH_COMMANDLIST", checkId);
             int owner = TaskData.getOwner(officerId);
             short status = TaskData.getStatus(officerId);
             // A checkbox is drawn only for free officers, under the same owner and status rule
@@ -1555,33 +1554,33 @@ public class TaskDispatchPage {
 
 
     public static void drawDispatchList() {
-        TipPanel.drawPanelBackground(5, TaskDispatchPage.headerRect[0], TaskDispatchPage.headerRect[1], TaskDispatchPage.headerRect[2], TaskDispatchPage.headerRect[3]);
-        int textColor = DialogScreen.colorList[2];
+        UtilAPI.drawBox(5, TaskDispatchPage.headerRect[0], TaskDispatchPage.headerRect[1], TaskDispatchPage.headerRect[2], TaskDispatchPage.headerRect[3]);
+        int textColor = UIHandler.SysFontColor[2];
         // The version tag is centered in the 35 px space that buildCommandPanel left above the
         // rows.
-        int versionOffsetY = TaskDispatchPage.listArea[1] - DialogScreen.fontHeight - 8;
+        int versionOffsetY = TaskDispatchPage.listArea[1] - UIHandler.FontH - 8;
         String sectionText = GameDataTable.getVersionTag();
         int xPos = TaskDispatchPage.listArea[0] + (TaskDispatchPage.listArea[2] - BasePaint.getStringWidth(sectionText)) / 2;
         BasePaint.setColor(textColor);
         BasePaint.drawString(sectionText, xPos, versionOffsetY, 0);
 
-        int itemCount = ScrollList.getItemCountByName("TASK_ITEMLIST");
+        int itemCount = ItemList.getItemNum("TASK_ITEMLIST");
 
         if (itemCount == 0) {
-            String emptyText = TextRes.getText(2968, "di_当前没有可委派的任务", null);
+            String emptyText = SentenceExtraction.getSentenceByTitle(2968, "di_当前没有可委派的任务", null);
             int xPosEmpty = TaskDispatchPage.listArea[0] + (TaskDispatchPage.listArea[2] - BasePaint.getStringWidth(emptyText)) / 2;
-            int yPosEmpty = TaskDispatchPage.listArea[1] + (TaskDispatchPage.listArea[3] - DialogScreen.fontHeight) / 2;
+            int yPosEmpty = TaskDispatchPage.listArea[1] + (TaskDispatchPage.listArea[3] - UIHandler.FontH) / 2;
 
-            TipPanel.drawOutlinedString(emptyText, xPosEmpty, yPosEmpty, 13421772, 0, 0);
+            UtilAPI.drawStokeText(emptyText, xPosEmpty, yPosEmpty, 13421772, 0, 0);
             return;
         }
 
-        int[] bounds = ScrollList.getBoundsByName("TASK_ITEMLIST");
+        int[] bounds = ItemList.getPosInfo("TASK_ITEMLIST");
         int listX = bounds[0];
         int listY = bounds[1];
         int listW = bounds[2];
         int listH = bounds[3];
-        int rowWidth = listW + (ScrollList.drawList("TASK_ITEMLIST", listX + listW, listY + 5, listH - 10) ? 0 : 20);
+        int rowWidth = listW + (ItemList.drawScroll("TASK_ITEMLIST", listX + listW, listY + 5, listH - 10) ? 0 : 20);
 
         int[] clips = BasePaint.getClip();
         BasePaint.setClip(listX, listY, rowWidth, listH);
@@ -1593,34 +1592,34 @@ public class TaskDispatchPage {
 
             // 只绘制可见的行
             if (rowY <= bottomY && rowY >= listY - 60) {
-                TipPanel.drawPanelBackground(5, listX, rowY, rowWidth, 60);
+                UtilAPI.drawBox(5, listX, rowY, rowWidth, 60);
                 int boxX = listX + 10;
                 int boxY = rowY + 3;
-                TipPanel.drawPanelBackground(7, boxX, boxY, 50, 25);
+                UtilAPI.drawBox(7, boxX, boxY, 50, 25);
                 short quality = TaskDispatchPage.itemQualities[i];
                 BasePaint.setColor(GameDataTable.getTierColor(quality));
                 String rankName = GameDataTable.getRankName(quality);
-                BasePaint.drawString(rankName, boxX + (50 - BasePaint.getStringWidth(rankName)) / 2, boxY + (25 - DialogScreen.fontHeight) / 2, 0);
+                BasePaint.drawString(rankName, boxX + (50 - BasePaint.getStringWidth(rankName)) / 2, boxY + (25 - UIHandler.FontH) / 2, 0);
                 int typeBoxEnd = boxX + 50;
                 int typeBoxX = typeBoxEnd + 5;
-                TipPanel.drawPanelBackground(7, typeBoxX, boxY, 50, 25);
+                UtilAPI.drawBox(7, typeBoxX, boxY, 50, 25);
                 BasePaint.setColor(textColor);
                 String typeName = TaskDispatchPage.itemTypeNames[i];
-                BasePaint.drawString(typeName, typeBoxX + (50 - BasePaint.getStringWidth(typeName)) / 2, boxY + (25 - DialogScreen.fontHeight) / 2, 0);
-                BasePaint.drawString(TaskDispatchPage.itemNames[i], typeBoxX + 50 + 10, (25 - DialogScreen.fontHeight) / 2 + boxY, 0);
+                BasePaint.drawString(typeName, typeBoxX + (50 - BasePaint.getStringWidth(typeName)) / 2, boxY + (25 - UIHandler.FontH) / 2, 0);
+                BasePaint.drawString(TaskDispatchPage.itemNames[i], typeBoxX + 50 + 10, (25 - UIHandler.FontH) / 2 + boxY, 0);
                 int lineWidth = rowWidth - 130;
-                TipPanel.drawItemSlotRaw(boxX, rowY + 30 - 1, 10, lineWidth, -1, false);
+                UtilAPI.drawButton(boxX, rowY + 30 - 1, 10, lineWidth, -1, false);
 
                 rowY += 33;
                 BasePaint.setColor(13408512);
 
-                String rewardLabel = TextRes.getText(2425, "di_奖励", null);
-                String expLabel = TextRes.getText(2977, "di_六部经验", null);
-                String salaryLabel = TextRes.getText(2891, "di_六部俸禄", null);
-                String salaryUnit = TextRes.getText(2892, "di_俸禄_株", null);
-                String finishLabel = TextRes.getText(2969, "di_后完成", null);
-                String rateLabel = TextRes.getText(2970, "di_任务成功率", null);
-                BasePaint.drawString(rewardLabel, (50 - BasePaint.getStringWidth(rewardLabel)) / 2 + boxX, rowY + (25 - DialogScreen.fontHeight) / 2, 0);
+                String rewardLabel = SentenceExtraction.getSentenceByTitle(2425, "di_奖励", null);
+                String expLabel = SentenceExtraction.getSentenceByTitle(2977, "di_六部经验", null);
+                String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
+                String salaryUnit = SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null);
+                String finishLabel = SentenceExtraction.getSentenceByTitle(2969, "di_后完成", null);
+                String rateLabel = SentenceExtraction.getSentenceByTitle(2970, "di_任务成功率", null);
+                BasePaint.drawString(rewardLabel, (50 - BasePaint.getStringWidth(rewardLabel)) / 2 + boxX, rowY + (25 - UIHandler.FontH) / 2, 0);
                 BasePaint.setColor(textColor);
                 int expCount = TaskDispatchPage.expCounts[i];
                 int salaryCount = TaskDispatchPage.itemRefreshTimes[i];
@@ -1641,7 +1640,7 @@ public class TaskDispatchPage {
 
                 for (int index = 0; index < rewardLen; index++) {
                     if (ids[index] >= 0) {
-                        itemText = itemText + ItemTable.getTitle(ids[index]) + "x" + (int) counts[index];
+                        itemText = itemText + Item.getName(ids[index]) + "x" + (int) counts[index];
                         if (index < rewardLen - 1) {
                             itemText = itemText + "、";
                         }
@@ -1653,7 +1652,7 @@ public class TaskDispatchPage {
                 }
                 String rewardText = builder.append(separator).append(itemText).toString();
                 typeBoxEnd += 10;
-                BasePaint.drawString(rewardText, typeBoxEnd, rowY + (25 - DialogScreen.fontHeight) / 2, 0);
+                BasePaint.drawString(rewardText, typeBoxEnd, rowY + (25 - UIHandler.FontH) / 2, 0);
                 long taskEndTime = TaskDispatchPage.itemEndTimes[i];
                 // In-progress rows show the time left; finished rows show the success rate
                 // instead.
@@ -1661,14 +1660,14 @@ public class TaskDispatchPage {
                     long diff = PageMain.getCurTime() - taskEndTime;
                     if (diff < 0L) {
                         BasePaint.setColor(65280);
-                        String remainText = TipPanel.formatHms(-diff / 1000L) + finishLabel;
-                        BasePaint.drawString(remainText, boxX + lineWidth - BasePaint.getStringWidth(remainText), boxY + (25 - DialogScreen.fontHeight) / 2, 0);
+                        String remainText = UtilAPI.secondToClockType(-diff / 1000L) + finishLabel;
+                        BasePaint.drawString(remainText, boxX + lineWidth - BasePaint.getStringWidth(remainText), boxY + (25 - UIHandler.FontH) / 2, 0);
                         BasePaint.setColor(textColor);
                     }
                 } else if (TaskDispatchPage.itemStatuses[i] == 1) {
                     String percentText = rateLabel + TaskDispatchPage.progressPercents[i] + "%";
                     int percentX = boxX + lineWidth - BasePaint.getStringWidth(percentText);
-                    int percentY = boxY + (25 - DialogScreen.fontHeight) / 2;
+                    int percentY = boxY + (25 - UIHandler.FontH) / 2;
                     BasePaint.setColor(65280);
                     BasePaint.drawString(percentText, percentX, percentY, 0);
                     BasePaint.setColor(textColor);
@@ -1677,29 +1676,29 @@ public class TaskDispatchPage {
         }
 
         // 让任务按钮跟随列表滚动，移出可见区域时隐藏
-        int commandCount = MenuManager.getFreeIndex("TASK_COMMANDIST");
+        int commandCount = CommandList.getCmdNum("TASK_COMMANDIST");
         for (int i = 0; i < commandCount; i++) {
-            String commandId = MenuManager.getItem("TASK_COMMANDIST", i);
+            String commandId = CommandList.getCmdName("TASK_COMMANDIST", i);
             String[] parts = ExtAPI.split(commandId, "_");
             // Only ids of the prefix_number form are moved. The number is the task id, not the row
             // index.
             if ((parts == null ? 0 : parts.length) > 1 && BaseUtil.isDigital(parts[1])) {
                 int taskIndex = findTaskIndex(BaseUtil.intValue(parts[1]));
                 if (taskIndex >= 0 && taskIndex < itemCount) {
-                    int buttonX = MenuManager.getItemX("TASK_COMMANDIST", commandId);
-                    int buttonHeight = CommandBuffer.getCachedValueByName(commandId);
-                    int buttonY = TaskDispatchPage.listArea[1] + ScrollList.getItemOffsetByName("TASK_ITEMLIST", taskIndex) - ScrollList.getBoundsByName("TASK_ITEMLIST")[4] + (60 - buttonHeight) / 2;
+                    int buttonX = CommandList.getGroupCmdPosX("TASK_COMMANDIST", commandId);
+                    int buttonHeight = Command.getCmdHeight(commandId);
+                    int buttonY = TaskDispatchPage.listArea[1] + ItemList.getItemPos("TASK_ITEMLIST", taskIndex) - ItemList.getPosInfo("TASK_ITEMLIST")[4] + (60 - buttonHeight) / 2;
                     // A button whose row is scrolled out of the list is parked at y -100, outside
                     // the list area.
                     if (buttonHeight + buttonY < bounds[1] || buttonY > bounds[1] + bounds[3]) {
                         buttonY = -100;
                     }
-                    MenuManager.setItemPositionInGroup("TASK_COMMANDIST", commandId, buttonX, buttonY);
+                    CommandList.setGroupCmdPos("TASK_COMMANDIST", commandId, buttonX, buttonY);
                 }
             }
         }
 
-        MenuManager.drawGroup("TASK_COMMANDIST", true);
+        CommandList.draw("TASK_COMMANDIST", true);
         BasePaint.setClip(clips[0], clips[1], clips[2], clips[3]);
     }
 
@@ -1861,14 +1860,14 @@ public class TaskDispatchPage {
     // 配置文官委派界面
     public static void buildAssignPanel() {
 
-        int assignW = TipPanel.getItemWidth(40);
-        int assignH = TipPanel.getItemHeight(40);
-        short[] dialog = DialogScreen.dialogRect;
-        TaskDispatchPage.levelRect = new short[]{(short) (dialog[0] + dialog[2] - TipPanel.getItemWidth(17)), (short) DialogScreen.buttonY, (short) assignW, (short) assignH, (short) 40};
-        TaskDispatchPage.appointRect = new short[]{DialogScreen.dialogRect[0], (short) DialogScreen.buttonY, (short) assignW, (short) assignH, (short) 40};
+        int assignW = UtilAPI.getButtonWidth(40);
+        int assignH = UtilAPI.getButtonHeight(40);
+        short[] dialog = UIHandler.NewSUIMainBakPos;
+        TaskDispatchPage.levelRect = new short[]{(short) (dialog[0] + dialog[2] - UtilAPI.getButtonWidth(17)), (short) UIHandler.NewBtnY, (short) assignW, (short) assignH, (short) 40};
+        TaskDispatchPage.appointRect = new short[]{UIHandler.NewSUIMainBakPos[0], (short) UIHandler.NewBtnY, (short) assignW, (short) assignH, (short) 40};
         // Left null so drawAssignPanel recomputes it from the header position it draws.
         TaskDispatchPage.checkRect = null;
-        short[] area = DialogScreen.dialogRect;
+        short[] area = UIHandler.NewSUIMainBakPos;
         TaskDispatchPage.assignRect = new short[] { (short) (area[0] + 10), (short) (area[4] + 35), (short) (area[2] - 30), (short) (area[5] - 40) };
         TaskDispatchPage.pressedButton = 0;
         // Starting rate with nobody checked. With no officers every per-officer term is zero, so
@@ -1927,33 +1926,33 @@ public class TaskDispatchPage {
             index++;
         }
 
-        ScrollList.removeList("TASKDISPATH_ITEMLIST");
-        if (ScrollList.addList("TASKDISPATH_ITEMLIST", TaskDispatchPage.assignRect) == 0) {
+        ItemList.destroy("TASKDISPATH_ITEMLIST");
+        if (ItemList.newItemList("TASKDISPATH_ITEMLIST", TaskDispatchPage.assignRect) == 0) {
             for (int i = 0; i < taskLen; i++) {
-                ScrollList.addItem("TASKDISPATH_ITEMLIST", 60);
+                ItemList.addItem("TASKDISPATH_ITEMLIST", 60);
             }
         }
 
         int checkWidth = BaseRes.getResWidth(8552, 0);
         int checkHeight = BaseRes.getResWidth(8552, 0);
-        MenuManager.removeGroup("TASKDISPATH_COMMANDLIST", true);
+        CommandList.destroy("TASKDISPATH_COMMANDLIST", true);
         // checkedFlags, itemIds, itemPercents, the list rows and the "taskDispatch_check" + i
         // items all share the index of the sorted order. handleCheckInput maps a menu index
         // straight into checkedFlags and itemIds.
         TaskDispatchPage.checkedFlags = new short[taskLen];
         for (int i = 0; i < taskLen; i++) {
-            CommandBuffer.addSimpleCommand("taskDispatch_check" + i, checkWidth, checkHeight);
+            Command.newCmd("taskDispatch_check" + i, checkWidth, checkHeight);
             TaskDispatchPage.checkedFlags[i] = 0;
         }
-        if (MenuManager.addGroup("TASKDISPATH_COMMANDLIST") == 0) {
-            short[] rect = DialogScreen.dialogRect;
+        if (CommandList.newCmdGroup("TASKDISPATH_COMMANDLIST") == 0) {
+            short[] rect = UIHandler.NewSUIMainBakPos;
             int baseY = rect[4] + 10;
             // Checkboxes sit 60 px left of the dialog's right edge. Their y is only a starting
             // value, because drawAssignPanel moves them with the scroll on every draw.
             int checkX = rect[0] + rect[2] - 10 - 50;
 
             for (int i = 0; i < taskLen; i++) {
-                MenuManager.addItemWithPosition("TASKDISPATH_COMMANDLIST", "taskDispatch_check" + i, checkX, ScrollList.getItemOffsetByName("TASKDISPATH_ITEMLIST", i) + baseY + 5);
+                CommandList.addGroupCmd("TASKDISPATH_COMMANDLIST", "taskDispatch_check" + i, checkX, ItemList.getItemPos("TASKDISPATH_ITEMLIST", i) + baseY + 5);
             }
         }
     }
@@ -1967,15 +1966,15 @@ public class TaskDispatchPage {
 
     public static void setupDetailPanel(int taskId) {
         TaskDispatchPage.loadTaskInfo(taskId);
-        short[] dialog = DialogScreen.dialogRect;
+        short[] dialog = UIHandler.NewSUIMainBakPos;
         TaskDispatchPage.titleRect = new short[]{(short) (dialog[0] + 10), (short) (dialog[4] + 10), (short) (dialog[2] - 20), (short) (dialog[5] - 35)};
-        int itemWidth = TipPanel.getItemWidth(40);
-        int itemHeight = TipPanel.getItemHeight(40);
-        int rewardWidth = TipPanel.getItemWidth(40);
-        int rewardHeight = TipPanel.getItemHeight(40);
-        short[] buttonArea = DialogScreen.dialogRect;
-        TaskDispatchPage.detailRect = new short[]{(short) (buttonArea[0] + buttonArea[2] - TipPanel.getItemWidth(17)), (short) DialogScreen.buttonY, (short) itemWidth, (short) itemHeight, (short) 40};
-        TaskDispatchPage.rewardRect = new short[]{DialogScreen.dialogRect[0], (short) DialogScreen.buttonY, (short) rewardWidth, (short) rewardHeight, (short) 41};
+        int itemWidth = UtilAPI.getButtonWidth(40);
+        int itemHeight = UtilAPI.getButtonHeight(40);
+        int rewardWidth = UtilAPI.getButtonWidth(40);
+        int rewardHeight = UtilAPI.getButtonHeight(40);
+        short[] buttonArea = UIHandler.NewSUIMainBakPos;
+        TaskDispatchPage.detailRect = new short[]{(short) (buttonArea[0] + buttonArea[2] - UtilAPI.getButtonWidth(17)), (short) UIHandler.NewBtnY, (short) itemWidth, (short) itemHeight, (short) 40};
+        TaskDispatchPage.rewardRect = new short[]{UIHandler.NewSUIMainBakPos[0], (short) UIHandler.NewBtnY, (short) rewardWidth, (short) rewardHeight, (short) 41};
         // -1 so no button draws pressed until the first press.
         TaskDispatchPage.selectedButton = -1;
     }
@@ -1984,9 +1983,9 @@ public class TaskDispatchPage {
     public static void loadTaskInfo(int taskId) {
         // Copies one task's list entry into the selected* fields that the detail and assign panels
         // read.
-        String expLabel = TextRes.getText(2977, "di_六部经验", null);
-        String salaryLabel = TextRes.getText(2891, "di_六部俸禄", null);
-        String salaryUnit = TextRes.getText(2892, "di_俸禄_株", null);
+        String expLabel = SentenceExtraction.getSentenceByTitle(2977, "di_六部经验", null);
+        String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
+        String salaryUnit = SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null);
         TaskDispatchPage.selectedId = taskId;
         int taskIndex = TaskDispatchPage.findTaskIndex(taskId);
         if (taskIndex >= 0) {
@@ -2021,7 +2020,7 @@ public class TaskDispatchPage {
                 if (rewardIds[i] < 0) {
                     continue;
                 }
-                String rewardText = ItemTable.getTitle(rewardIds[i]) + "x" + rewardCounts[i];
+                String rewardText = Item.getName(rewardIds[i]) + "x" + rewardCounts[i];
                 stype2 = stype2 + rewardText;
                 if (i < len - 1) {
                     stype2 = stype2 + "、";

@@ -3,8 +3,8 @@ package ui;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.gameHD.UtilAPI;
 
-import valneRen.gameHD.HdRenderer;
 
 /**
  * 水平信息面板缓存，用于管理多个水平滚动面板的状态（偏移量、拖拽位置等）。
@@ -188,7 +188,7 @@ public class HorizontalPanelCache {
             short dstViewH = rows[idx][2];
             int scrollRange = srcLen - dstViewH;
             if (scrollRange > 0) {
-                if (HdRenderer.isPointerInArea(rows[idx][0],
+                if (UtilAPI.isPointStartInfield(rows[idx][0],
                         rows[idx][1], rows[idx][2], rows[idx][3])) {
                     if (BaseInput.isPointerAction(8, 0, 0,
                             BaseUtil.getScreenW(), BaseUtil.getScreenH())) {
@@ -208,13 +208,13 @@ public class HorizontalPanelCache {
                             dragStartX[idx] = (short) currX;
                         }
                     }
-                } else if (HdRenderer.isPointerInArea(rows[idx][0]
+                } else if (UtilAPI.isPointStartInfield(rows[idx][0]
                         + rows[idx][2] - 5, rows[idx][1], 35, rows[idx][3])) {
                     int currX = BaseInput.getPointX();
                     if (scrollStartX[idx] == -1) {
                         scrollStartX[idx] = (short) currX;
                     } else {
-                        int delta = HdRenderer.computeScrollBarOffset(0, rows[idx][0]
+                        int delta = UtilAPI.runScroll(0, rows[idx][0]
                                         + rows[idx][2], rows[idx][1],
                                 rows[idx][3], rows[idx][3], rows[idx][7],
                                 rows[idx][5], scrollStartX[idx]);

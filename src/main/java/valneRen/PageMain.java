@@ -5,11 +5,9 @@ import java.util.Calendar;
 import app.activity.RollerMapScreen;
 import app.charge.ChargeRewardPanel;
 import ui.commander.CommanderMansionPage;
-import app.commands.CommandBar;
 import app.consumption.ConsumptionScreen;
 import flag.CaptureFlagPage;
 import heartbeat.HeartbeatSender;
-import app.recharge.ChargeCardPanel;
 import app.recharge.HarmonyAccount;
 import app.recharge.HuaweiLogin;
 import app.recharge.MolCharge;
@@ -49,74 +47,76 @@ import scriptAPI.extAPI.XiaomiAPI;
 import scriptAPI.extAPI.YidongMMAPI;
 import scriptAPI.extAPI.YouxitangAPI;
 
-import valneRen.conn.NetClient;
-import valneRen.conn.NetSender;
-import valneRen.conn.PacketReader;
-import valneRen.data.ArmyData;
-import valneRen.data.ArmyTable;
-import valneRen.data.BattleDataCodec;
-import valneRen.data.CountryState;
-import valneRen.data.GameSessionData;
-import valneRen.data.PlayerData;
-import valneRen.data.RecordTable2;
-import valneRen.data.TextRes;
-import valneRen.game.AccountBindPage;
-import valneRen.game.AchievePage;
-import valneRen.game.AnimationDemo;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.ArmyEquipPage;
-import valneRen.game.ArmyOps;
-import valneRen.game.BanyouPage;
-import valneRen.game.BattleFieldPage;
 import valneRen.game.BattleFormationScreen;
-import valneRen.game.BattleListPanel;
-import valneRen.game.BattleScene;
-import valneRen.game.BattleStarter;
-import valneRen.game.CartonScene;
-import valneRen.game.ChatPanel;
-import valneRen.game.CityMapPage;
 import valneRen.game.ConfigStore;
 import valneRen.game.CountryPanel;
-import valneRen.game.DepotPage;
-import valneRen.game.DialogScreen;
-import valneRen.game.EscortManager;
-import valneRen.game.ExpeditionPage;
-import valneRen.game.FiefMapPage;
-import valneRen.game.FightManager;
-import valneRen.game.FreshmanMenu;
-import valneRen.game.GeneralPage;
-import valneRen.game.GuideTutorial;
-import valneRen.game.HelpPage;
-import valneRen.game.LoadingScreen;
-import valneRen.game.MailPage;
-import valneRen.game.MapData;
-import valneRen.game.MarketPage;
 import valneRen.game.OnlineTimeTip;
-import valneRen.game.PageNav;
 import valneRen.game.PlatformInfo;
-import valneRen.game.SaveStore;
-import valneRen.game.SceneLoader;
-import valneRen.game.ServerShift;
-import valneRen.game.SilverMall;
-import valneRen.game.SoundManager;
-import valneRen.game.TaskPage;
-import valneRen.game.TipPanel;
-import valneRen.game.TopListPage;
-import valneRen.game.TopShowPage;
 import valneRen.gameHD.AccumulateRechargePanel;
-import valneRen.gameHD.ActiveDegreePage;
-import valneRen.gameHD.ActivityDataStore;
-import valneRen.gameHD.ArenaPage;
-import valneRen.gameHD.ArmyPanel;
-import valneRen.gameHD.EquipColorData;
-import valneRen.gameHD.EquipSlotView;
-import valneRen.gameHD.GeneralManagerPanel;
-import valneRen.gameHD.GoldMallPage;
-import valneRen.gameHD.HdRenderer;
-import valneRen.gameHD.MainMenuPage;
-import valneRen.gameHD.MenuPanel;
-import valneRen.gameHD.NetSessionHd;
-import valneRen.gameHD.TaskListPage;
+import valneRen.conn.HttpConn;
+import valneRen.conn.PacketBuffer;
+import valneRen.conn.PassportConn;
+import valneRen.data.ArmyAction;
+import valneRen.data.City;
+import valneRen.data.Country;
+import valneRen.data.Fief;
+import valneRen.data.General;
+import valneRen.data.Player;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.ArmyActionManage;
+import valneRen.game.BanYouManage;
+import valneRen.game.BattleField;
+import valneRen.game.Carton;
+import valneRen.game.Chat;
+import valneRen.game.CityManager;
+import valneRen.game.Demo;
+import valneRen.game.Escorts;
+import valneRen.game.Expedition;
+import valneRen.game.FiefManager;
+import valneRen.game.FiefNewScene;
+import valneRen.game.FiefScene;
+import valneRen.game.Fight;
+import valneRen.game.Freshman;
+import valneRen.game.FriendManage;
+import valneRen.game.GameCopyer;
+import valneRen.game.GameManager;
+import valneRen.game.GeneralManage;
+import valneRen.game.Guide;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
+import valneRen.game.Logo;
+import valneRen.game.MMhelp;
+import valneRen.game.MainMenu;
+import valneRen.game.Mall;
+import valneRen.game.Market;
+import valneRen.game.MessageManage;
+import valneRen.game.MineAchieve;
+import valneRen.game.MusicUseList;
+import valneRen.game.PersonShiftServer;
+import valneRen.game.Properties;
+import valneRen.game.RoleManager;
+import valneRen.game.SceneLoading;
+import valneRen.game.TaskManage;
+import valneRen.game.TopListView;
+import valneRen.game.TopShow;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.World;
+import valneRen.game.channel.VnptEpay;
+import valneRen.gameHD.ActiveDegree;
+import valneRen.gameHD.ActivityModule;
+import valneRen.gameHD.ArenaManage;
+import valneRen.gameHD.DepotManage;
+import valneRen.gameHD.FamosGeneralManager;
+import valneRen.gameHD.FrontUI;
+import valneRen.gameHD.GeneralManager;
+import valneRen.gameHD.MallNew;
+import valneRen.gameHD.NewHandGuide;
+import valneRen.gameHD.NewMenu;
+import valneRen.gameHD.TaskMainModule;
+import valneRen.gameHD.VipModule;
+import valneRen.gameHD.comUI.CommandList;
 
 // 游戏主逻辑
 public class PageMain {
@@ -295,20 +295,20 @@ public class PageMain {
 	
     public static void init() {
         status = STATUS_LOGO;
-        LoadingScreen.onScreenChanged(PageMain.status);
+        Logo.init(PageMain.status);
     }
 
     public static String draw() {
         if (status == STATUS_LOGO) {
-            LoadingScreen.draw();
+            Logo.draw();
         } else {
             // Reset each frame before any page draws, so focus reflects only the current frame.
-            DialogScreen.focusIndex = -1;
+            UIHandler.focusIndex = -1;
             // An active NetSessionHd takes over the whole frame. The status switch, the overlays,
             // the floating layer and the top tip are all skipped.
-            if (NetSessionHd.isActive()) {
-                NetSessionHd.draw();
-                CommandBar.resetFocus();
+            if (NewHandGuide.checkInGuide()) {
+                NewHandGuide.draw();
+                CommandList.checkSelect();
                 return "aa";
             }
             switch (status) {
@@ -318,88 +318,88 @@ public class PageMain {
                 drawExitTip();
                 break;
             case STATUS_GAMERESTRICT:
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
                 break;
             case STATUS_FCM:
-                DialogScreen.drawBackBuffer();
+                UIHandler.drawBakBufImage();
                 // The guide is drawn under the anti-addiction panel here, and the general guide
                 // draw below excludes STATUS_FCM, so the panel stays on top.
-                if (status != STATUS_TOP_SHOW && GuideTutorial.isActive()) {
-                    GuideTutorial.draw();
+                if (status != STATUS_TOP_SHOW && Guide.getIsGuide()) {
+                    Guide.draw();
                 }
                 drawFCMLogic();
                 break;
             case STATUS_DEMO:
-                AnimationDemo.draw();
+                Demo.draw();
                 break;
             case STATUS_LOGIN:
-                AccountBindPage.draw();
+                Login.draw();
                 break;
             case STATUS_MAINMENU:
-                PageNav.draw();
+                MainMenu.draw();
                 break;
             case STATUS_WORLD:
-                BattleScene.draw();
+                World.draw();
                 break;
             case STATUS_COUNTRY:
                 CountryPanel.draw();
                 break;
             case STATUS_CITY:
-                MapData.draw();
+                CityManager.draw();
                 break;
             case STATUS_FIEF:
-                ArmyOps.draw();
+                FiefManager.draw();
                 break;
             case STATUS_FIEF_MAP:
-                FiefMapPage.draw();
+                FiefScene.draw();
                 break;
             case STATUS_NEWFIEF_MAP:
-                CityMapPage.draw();
+                FiefNewScene.draw();
                 break;
             case STATUS_BATTLE:
-                BattleStarter.draw();
+                Fight.draw();
                 break;
             case STATUS_EXPEDITION:
-                ExpeditionPage.draw();
+                Expedition.draw();
                 break;
             case STATUS_GENERAL:
-                GeneralPage.draw();
+                GeneralManage.draw();
                 break;
             case STATUS_DEPOT:
-                DepotPage.draw();
+                DepotManage.draw();
                 break;
             case STATUS_FRIEND:
-                FightManager.draw();
+                FriendManage.draw();
                 break;
             case STATUS_TASK:
-                TaskPage.draw();
+                TaskManage.draw();
                 break;
             case STATUS_MESSAGE:
-                MailPage.draw();
+                MessageManage.draw();
                 break;
             case STATUS_MARKET:
-                MarketPage.draw();
+                Market.draw();
                 break;
             case STATUS_MALL:
-                SilverMall.draw();
+                Mall.draw();
                 break;
             case STATUS_CHAT:
-                ChatPanel.draw();
+                Chat.draw();
                 break;
             case STATUS_ARMY_ACTION:
-                SaveStore.draw();
+                ArmyActionManage.draw();
                 break;
             case STATUS_TOP_LIST:
-                TopListPage.draw();
+                TopListView.draw();
                 break;
             case STATUS_RESOURCE:
-                ExpeditionPage.drawResource();
+                Expedition.drawSource();
                 break;
             case STATUS_TECH:
-                ArmyOps.drawTech();
+                FiefManager.drawTech();
                 break;
             case STATUS_ROLE:
-                ArmyEquipPage.draw();
+                RoleManager.draw();
                 break;
             case STATUS_COUNTRY_EXCHANGE_TIP:
                 drawCountryExchangeTip();
@@ -408,86 +408,86 @@ public class PageMain {
                 drawChooseCountry();
                 break;
             case STATUS_TOP_SHOW:
-                TopShowPage.draw();
+                TopShow.draw();
                 break;
             case STATUS_FRESHMAN:
-                FreshmanMenu.draw();
+                Freshman.draw();
                 break;
             case STATUS_SCENELOADING:
-                SceneLoader.draw();
+                SceneLoading.draw();
                 break;
             case STATUS_BATTLEFIELD:
-                BattleFieldPage.draw();
+                BattleField.draw();
                 break;
             case STATUS_MMHelp:
-                HelpPage.draw();
+                MMhelp.draw();
                 break;
             case STATUS_CARTON:
-                CartonScene.draw();
+                Carton.draw();
                 break;
             case STATUS_ACHIEVE:
-                AchievePage.draw();
+                MineAchieve.draw();
                 break;
             case STATUS_SHIFTSERVER:
-                ServerShift.draw();
+                PersonShiftServer.draw();
                 break;
             case STATUS_GAMECOPYER:
-                BattleListPanel.draw();
+                GameCopyer.draw();
                 break;
             case STATUS_BANYOU:
-                BanyouPage.draw();
+                BanYouManage.draw();
                 break;
             case STATUS_LOGINNEW:
-                AnnounceInfo.draw();
+                LoginNew.draw();
                 break;
             case STATUS_FORCEGUIDE:
-                NetSessionHd.draw();
+                NewHandGuide.draw();
                 break;
             case STATUS_ROLE_NEW:
-                ArmyPanel.draw();
+                valneRen.gameHD.RoleManager.draw();
                 break;
             case STATUS_DEPOT_NEW:
-                ActivityDataStore.draw();
+                DepotManage.draw();
                 break;
             case STATUS_MALL_NEW:
-                GoldMallPage.draw();
+                MallNew.draw();
                 break;
             case STATUS_GENERAL_NEW:
-                EquipColorData.draw();
+                GeneralManager.draw();
                 break;
             case STATUS_GENERAL_VISIT:
-                GeneralManagerPanel.draw();
+                FamosGeneralManager.draw();
                 break;
             case STATUS_TASKNEWMAIN:
-                TaskListPage.draw();
+                TaskMainModule.draw();
                 break;
             case STATUS_ACTIVITYNEWMAIN:
                 AccumulateRechargePanel.draw();
                 break;
             case STATUS_ACTIVEDEGREE:
-                ActiveDegreePage.draw();
+                ActiveDegree.draw();
                 break;
             case STATUS_VIPMODULE:
-                EquipSlotView.draw();
+                VipModule.draw();
                 break;
             case STATUS_MENU:
                 // 菜单盖在前一个主界面之上
                 if (preMainStatus == STATUS_NEWFIEF_MAP) {
-                    CityMapPage.draw();
+                    FiefNewScene.draw();
                 } else if (preMainStatus == STATUS_WORLD) {
-                    BattleScene.draw();
+                    World.draw();
                 }
-                MenuPanel.draw();
+                NewMenu.draw();
                 break;
             case STATUS_ARENA:
-                ArenaPage.draw();
+                ArenaManage.draw();
                 break;
             case STATUS_SHARE:
                 SharePage.draw();
                 break;
             case STATUS_YABIAO:
-                DialogScreen.drawBackBuffer();
-                EscortManager.draw();
+                UIHandler.drawBakBufImage();
+                Escorts.draw();
                 break;
             case STATUS_SKILLMANAGER:
                 SkillPanel.draw();
@@ -499,16 +499,16 @@ public class PageMain {
                 BookPage.draw();
                 break;
             case STATUS_BATTLESIMULATOR:
-                BattleFormationScreen.draw();
+                BattleFormationScreen.drawScreen();
                 break;
             case STATUS_CHALLENGEREGEDIT:
                 ChallengeRegPage.draw();
                 break;
             case STATUS_BENEFIT:
-                ChargeRewardPanel.draw();
+                ChargeRewardPanel.show();
                 break;
             case STATUS_CONSUMPTION:
-                ConsumptionScreen.draw();
+                ConsumptionScreen.tick();
                 break;
             case STATUS_GGZJ:
                 RollerMapScreen.draw();
@@ -517,22 +517,22 @@ public class PageMain {
                 CaptureFlagPage.draw();
                 break;
             }
-            CommandBar.resetFocus();
-            if (AchievePage.isTipShowing()) {
-                AchievePage.drawTip();
+            CommandList.checkSelect();
+            if (MineAchieve.getAchieveTipWorld()) {
+                MineAchieve.drawAchieveSprite();
             }
-            if (status != STATUS_TOP_SHOW && GuideTutorial.isActive() && status != STATUS_FCM) {
-                GuideTutorial.draw();
+            if (status != STATUS_TOP_SHOW && Guide.getIsGuide() && status != STATUS_FCM) {
+                Guide.draw();
             }
             // The loading icon is centred using the size of resource 3030. For example, an
             // 800-wide screen and a 100-wide image give x = 350.
-            TipPanel.drawLoadingIcon((BaseUtil.getScreenW() - BaseRes.getResWidth(3030, 0)) / 2,
+            UtilAPI.drawHourGlass((BaseUtil.getScreenW() - BaseRes.getResWidth(3030, 0)) / 2,
                     (BaseUtil.getScreenH() - BaseRes.getResHeight(3030, 0)) / 2);
-            BattleScene.drawEffects();
-            BattleScene.drawNotice();
+            World.drawEffects();
+            World.drawTopMSG();
         }
-        DialogScreen.drawFloating();
-        TipPanel.drawTop();
+        UIHandler.DrawAlph();
+        UtilAPI.drawFontTip();
         return "aa";
     }
 
@@ -555,21 +555,21 @@ public class PageMain {
         // ones that need network replies poll packets themselves.
         case STATUS_CHOOSE_COUNTRY:
             // 玩家选择国家
-            TipPanel.update();
+            UtilAPI.isHaveTip();
             runChooseCountry();
             break;
         case STATUS_CARTON:
-            CartonScene.update();
+            Carton.run();
             break;
         case STATUS_LOGO:
-            LoadingScreen.update();
+            Logo.run();
             break;
         case STATUS_GAMERESTRICT:
             break;
         case STATUS_FCM:  // 防沉迷
-            NetClient.update();
-            PacketReader.poll();
-            SceneLoader.process();
+            PassportConn.run();
+            HttpConn.run();
+            SceneLoading.runDownloadBackstage();
             runFCMLogic();
             break;
         // Order matters here. Anti-addiction redirects come first, then the time-out, then the
@@ -578,27 +578,27 @@ public class PageMain {
         // that tick.
         default: {
             // 版本号校验
-            GameSessionData.checkVersion();
-            String temp = GameSessionData.getTipText();
+            Player.checkVersion();
+            String temp = Player.getFCMTip();
             FCMTipStr = temp;
             // A non-null tip text moves the game into STATUS_FCM and stashes the current status in
             // FCM_TEMPSTATUS for later restore. Tip type 3 uses the success mode, where one
             // confirm returns. The other types use the main mode. getAuthState must not return
             // null, because equals is called on it.
             if (temp != null) {
-                if (GameSessionData.getTipType() != 3) {
-                    String tempstr = GameSessionData.getAuthState();
+                if (Player.getFCMState() != 3) {
+                    String tempstr = Player.getAuthState();
                     // An auth state that is neither empty nor "0" means the details were already
                     // entered, so only a notice is shown. Otherwise the user chooses between
                     // entering them and closing.
                     if (!tempstr.equals("") && !tempstr.equals("0")) {
                         // 已填写防沉迷
-                        TipPanel.showNotice(temp, 1);
-                        TipPanel.setSpecialState(false);
+                        UtilAPI.initComTip(temp, 1);
+                        UtilAPI.setIsTip(false);
                     } else {
-                        TipPanel.showChoice(temp, new short[] {8847, 8846}, 
-                                new String[] {TextRes.get(2159, "di_认证", null),
-                                        TextRes.get(2090, "di_关闭", null)});
+                        UtilAPI.initComBigTipBtnSelf(temp, new short[] {8847, 8846}, 
+                                new String[] {SentenceExtraction.getSentenceByTitle(2159, "di_认证", null),
+                                        SentenceExtraction.getSentenceByTitle(2090, "di_关闭", null)});
                     }
                     FCM_TEMPSTATUS = status;
                     status = STATUS_FCM;
@@ -607,7 +607,7 @@ public class PageMain {
                     FCM_TEMPSTATUS = status;
                     status = STATUS_FCM;
                     FCMMainstatus = FCMMainstatus_success;
-                    TipPanel.showTip(temp);
+                    UtilAPI.initComTip(temp);
                 }
             }
              
@@ -638,183 +638,183 @@ public class PageMain {
             }
             // Only statuses numbered above STATUS_LOGINNEW (72 and up) trigger this.
             // Lower-numbered main screens such as STATUS_WORLD (6) are not covered.
-            if (CountryState.getCountryId() == -1 && status > STATUS_LOGINNEW) {
+            if (Country.getId() == -1 && status > STATUS_LOGINNEW) {
                 initCountryExchangeTip(COUNTRYEXCHANGETIPTYPE_NULL);
                 return;
             }
-            HdRenderer.recordClick(); // 记录连点时间
-            CommandBar.resetFocus();
-            TipPanel.update();
-            PlayerData.update();
-            ArmyData.update();
-            RecordTable2.update();
-            ArmyTable.update();
-            BattleFieldPage.refresh();
+            valneRen.gameHD.UtilAPI.setPointReleasePos(); // 记录连点时间
+            CommandList.checkSelect();
+            UtilAPI.isHaveTip();
+            Role.run();
+            Fief.run();
+            City.run();
+            General.run();
+            BattleField.runData();
             runLivePacket(); // 存活包
-            BattleDataCodec.update();
-            TaskPage.refresh();
-            NetClient.update(); // 发包
-            PacketReader.poll();
+            ArmyAction.run();
+            TaskManage.runOnlineTaskTime();
+            PassportConn.run(); // 发包
+            HttpConn.run();
             runAPIHttp(); // 支付发送
-            SceneLoader.process(); // 切场景
-            SoundManager.update();
-            if (GuideTutorial.isActive()) {
-                GuideTutorial.update();
+            SceneLoading.runDownloadBackstage(); // 切场景
+            MusicUseList.runMusic();
+            if (Guide.getIsGuide()) {
+                Guide.run();
                 return;
             }
-            if (NetSessionHd.isActive()) {
-                NetSessionHd.update();
+            if (NewHandGuide.checkInGuide()) {
+                NewHandGuide.run();
                 return;
             }
             // A pending achievement tip opens on top of the current page. The previous tempStatus
             // is handed to AchievePage before tempStatus is overwritten with the current status,
             // so a later invokeReturn comes back here.
-            if (status > STATUS_LOGIN && !AchievePage.isTipShowing()
-                            && AchievePage.hasPending()) {
-                ConfigStore.setToolOpen(true);
-                ConfigStore.setToolVisible(true);
-                ArmyPanel.toolFlags[0] = true;
-                ConfigStore.panelOpen = true;      // 界面打开状态
-                ConfigStore.rechargeShown = false;
+            if (status > STATUS_LOGIN && !MineAchieve.getAchieveTipWorld()
+                            && MineAchieve.getIsNewDoneAchieve()) {
+                GameManager.setAchieveRoleHead(true);
+                GameManager.setAchieveShow(true);
+                valneRen.gameHD.RoleManager.TabSprite[0] = true;
+                GameManager.roleHead = true;      // 界面打开状态
+                GameManager.isEnterRole = false;
                 
-                AchievePage.setSelectedCool(getTempStatus());
+                MineAchieve.setUponStatus(getTempStatus());
                 setTempStatus(status);
-                AchievePage.openTip();
-                AchievePage.showTip(9);
+                MineAchieve.startAchieveSprite();
+                MineAchieve.setStatus(9);
             }
             
             // Most pages return 0 from update when they close. invokeReturn then picks the next
             // screen from tempStatus. MailPage signals closing with a negative value instead.
             switch (status) {
             case STATUS_TOP_SHOW:
-                TopShowPage.update();
+                TopShow.run();
                 break;
             case STATUS_DEMO:
-                AnimationDemo.handleDemoInput();
+                Demo.run();
                 break;
             case STATUS_LOGIN:
-                AccountBindPage.update();
+                Login.run();
                 break;
             case STATUS_MAINMENU:
-                PageNav.update();
+                MainMenu.run();
                 break;
             case STATUS_WORLD:
-                BattleScene.update(); // 大地图输入处理
+                World.run(); // 大地图输入处理
                 break;
             case STATUS_COUNTRY:
                 CountryPanel.update();
                 break;
             case STATUS_CITY:
-                MapData.update();
+                CityManager.run();
                 break;
             case STATUS_FIEF:
-                ArmyOps.update();
+                FiefManager.run();
                 break;
             case STATUS_FIEF_MAP:
-                FiefMapPage.update();
+                FiefScene.run();
                 break;
             case STATUS_NEWFIEF_MAP:
-                CityMapPage.update();
+                FiefNewScene.run();
                 break;
             case STATUS_BATTLE:
-                BattleStarter.update();
+                Fight.run();
                 break;
             case STATUS_EXPEDITION: {
                 // 远征
-                int result = ExpeditionPage.update();
+                int result = Expedition.run();
                 if (result == 0) {
                     invokeReturn();
                 } else if (result == 1) {
                     // 战报
-                    EquipColorData.openReport();
+                    GeneralManager.init();
                 }
                 break;
             }
             case STATUS_GENERAL:
-                GeneralPage.update();
+                GeneralManage.run();
                 break;
             case STATUS_DEPOT:
-                DepotPage.update();
+                DepotManage.run();
                 break;
             case STATUS_FRIEND:
-                FightManager.update();
+                FriendManage.run();
                 break;
             case STATUS_TASK:
-                if (TaskPage.update() == 0) {
+                if (TaskManage.run() == 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_MESSAGE:
-                if (MailPage.update(0) < 0) {
+                if (MessageManage.run(0) < 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_MARKET:
-                if (MarketPage.update() == 0) {
+                if (Market.run() == 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_MALL:
-                if (SilverMall.update() == 0) {
+                if (Mall.run() == 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_CHAT:
-                ChatPanel.update();
+                Chat.run();
                 break;
             case STATUS_ARMY_ACTION:
                 // 部队行动面板
-                SaveStore.update(0);
+                ArmyActionManage.run(0);
                 break;
             case STATUS_TOP_LIST:
-                if (TopListPage.update() == 0) {
+                if (TopListView.run() == 0) {
                     BaseInput.clearState();
                     invokeReturn();
                 }
                 break;
             case STATUS_RESOURCE:
-                if (ExpeditionPage.updateResource() == 0) {
+                if (Expedition.runSource() == 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_TECH:
-                if (ArmyOps.updateTech() == 0) {
+                if (FiefManager.runTech() == 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_ROLE:
-                if (ArmyEquipPage.update() == 0) {
+                if (RoleManager.run() == 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_FRESHMAN:
-                if (FreshmanMenu.update() == 0) {
+                if (Freshman.run() == 0) {
                     setStatus(STATUS_MAINMENU);
-                    PageNav.open();
+                    MainMenu.init();
                 }
                 break;
             case STATUS_SCENELOADING:
-            	SceneLoader.update();
+            	SceneLoading.run();
                 break;
             case STATUS_BATTLEFIELD:
-            	if(BattleFieldPage.update()==0)
+            	if(BattleField.run()==0)
             	{
-            		BattleFieldPage.selectGeneralCode = -1;
+            		BattleField.selHurdleGuardId = -1;
             		invokeReturn();
             	}		
                 break;
             case STATUS_MMHelp:
-                if (HelpPage.update(0) == 0) {
+                if (MMhelp.run(0) == 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_ACHIEVE:
-                if (AchievePage.update() == 0) {
+                if (MineAchieve.run() == 0) {
                     invokeReturn();
                 }
                 break;
             case STATUS_SHIFTSERVER:
-                if (ServerShift.update() == 0) {
+                if (PersonShiftServer.run() == 0) {
                     invokeReturn();
                     // This setStatus comes after invokeReturn, so it wins over whatever status
                     // invokeReturn chose. Only invokeReturn's other effects, such as opening
@@ -823,95 +823,95 @@ public class PageMain {
                 }
                 break;
             case STATUS_GAMECOPYER: {
-                if (BattleListPanel.update() == 0) {
+                if (GameCopyer.run() == 0) {
                     // Selections 0, 2 and 3 enter the world map, 1 opens the battlefield with (0,
                     // 0), and 4 returns. Any other selection leaves this status unchanged.
-                    if (BattleListPanel.getSelection() == 0) {
-                        BattleScene.enterWorld();
+                    if (GameCopyer.getCopyerExporState() == 0) {
+                        World.init();
                         setStatus(STATUS_WORLD);
-                    } else if (BattleListPanel.getSelection() == 1) {
+                    } else if (GameCopyer.getCopyerExporState() == 1) {
                         setStatus(STATUS_BATTLEFIELD);
-                        BattleFieldPage.open(0, 0);
-                    } else if (BattleListPanel.getSelection() == 2) {
-                        BattleScene.enterWorld();
+                        BattleField.init(0, 0);
+                    } else if (GameCopyer.getCopyerExporState() == 2) {
+                        World.init();
                         setStatus(STATUS_WORLD);
-                    } else if (BattleListPanel.getSelection() == 3) {
-                        BattleScene.enterWorld();
+                    } else if (GameCopyer.getCopyerExporState() == 3) {
+                        World.init();
                         setStatus(STATUS_WORLD);
-                    } else if (BattleListPanel.getSelection() == 4) {
+                    } else if (GameCopyer.getCopyerExporState() == 4) {
                         invokeReturn();
                     }
                 }
             }
                 break;
             case STATUS_BANYOU:
-                if (BanyouPage.update() == 0) {
+                if (BanYouManage.run() == 0) {
                     invokeReturn();
                     setStatus(getTempStatus());
                 }
                 break;
             case STATUS_LOGINNEW:
-                AnnounceInfo.update();
+                LoginNew.run();
                 break;
             case STATUS_FORCEGUIDE:
-                NetSessionHd.update();
+                NewHandGuide.run();
                 break;
             case STATUS_ROLE_NEW: {
-                if(ArmyPanel.update() == 0){
+                if(valneRen.gameHD.RoleManager.run() == 0){
                     invokeReturn();
                 }
             }
                 break;
             case STATUS_DEPOT_NEW: {
-                if(ActivityDataStore.update() == 0){
+                if(DepotManage.run() == 0){
                     invokeReturn();
                 }
             }
                 break;
             case STATUS_MALL_NEW: {
-                if(GoldMallPage.update() == 0){
+                if(MallNew.run() == 0){
                     invokeReturn();
                 }
             }
                 break;
             case STATUS_GENERAL_NEW: {
-            	if(EquipColorData.update() ==0){
+            	if(GeneralManager.run() ==0){
             		invokeReturn();
             	}
             	break;
             }
                 
             case STATUS_GENERAL_VISIT: {
-            	if(GeneralManagerPanel.update() ==0){
+            	if(FamosGeneralManager.run() ==0){
             		invokeReturn();
             	}
             	break;
             }
             case STATUS_TASKNEWMAIN: {
-            	if(TaskListPage.update() ==0){
+            	if(TaskMainModule.run() ==0){
             		invokeReturn();
             	}
             	break;
             }
             case STATUS_ACTIVITYNEWMAIN:{
-            	if(AccumulateRechargePanel.update() ==0){
+            	if(ActivityModule.run() ==0){
             		invokeReturn();
             	}
             	break;
             }
             case STATUS_ACTIVEDEGREE:{
-                if(ActiveDegreePage.update() ==0){
+                if(ActiveDegree.run() ==0){
             	    invokeReturn();
                 }
                 break;
             }
             case STATUS_VIPMODULE:{
-                if(EquipSlotView.update() ==0){
+                if(VipModule.run() ==0){
                     // A returnTarget of 2 goes straight to the gold mall instead of following
                     // tempStatus.
-                    if(EquipSlotView.returnTarget ==2){
+                    if(VipModule.vipLoginFrom ==2){
                         setStatus(STATUS_MALL_NEW);
-                        GoldMallPage.open();
+                        MallNew.init();
                     }else{
                         invokeReturn();
                     }
@@ -920,14 +920,14 @@ public class PageMain {
                 break;
             }
             case STATUS_MENU:{
-                if(MenuPanel.update() ==0){
+                if(NewMenu.run() ==0){
                     invokeReturn();
                 }
                 break;
             }
             case STATUS_ARENA:{
-                if(ArenaPage.update() ==0){
-                    ArenaPage.close();
+                if(ArenaManage.run() ==0){
+                    ArenaManage.destroy();
                     invokeReturn();
                 }
                 break;
@@ -939,13 +939,13 @@ public class PageMain {
             	if (result == 0 || result == 1)
             	{
             		setStatus(SharePage.returnStatus);
-            		TipPanel.setSpecialState(false);
+            		UtilAPI.setIsTip(false);
             	}
             	break;
             }
             case STATUS_YABIAO:
             {
-            	if(EscortManager.update() == 0)
+            	if(Escorts.run() == 0)
             	{
             		invokeReturn();
             	}
@@ -1045,54 +1045,54 @@ public class PageMain {
 	    int temp = tempStatus;
 
 	    if (temp == STATUS_WORLD) {
-	        SceneLoader.startLoad(2);
+	        SceneLoading.init(2);
 	    } else if (temp == STATUS_FIEF_MAP) {
-	    	FiefMapPage.reopen();
+	    	FiefScene.init();
 	        setStatus(STATUS_FIEF_MAP);
 	    } else if (temp == STATUS_NEWFIEF_MAP || temp == STATUS_CHAT) {
-	        CityMapPage.setAutoRefresh(false);
-	        CityMapPage.open(CityMapPage.getCurrentId());
+	        FiefNewScene.setDestroyBuild(false);
+	        FiefNewScene.init(FiefNewScene.getCurFiefId());
 	    } else if (temp == STATUS_MENU) {
-	        MenuPanel.open();
+	        NewMenu.init();
 	        // When returning into the menu, tempStatus is replaced by the screen the menu sits on,
 	        // so closing the menu next lands on that main screen.
 	        setTempStatus(preMainStatus);
 	        setStatus(STATUS_MENU);
 	    } else if (temp == STATUS_ROLE_NEW) {
-	        ArmyPanel.setPage(0);
-	        ArmyPanel.open();
+	        valneRen.gameHD.RoleManager.setInitIdx(0);
+	        valneRen.gameHD.RoleManager.init();
 	        setTempStatus(STATUS_NEWFIEF_MAP);
 	        setStatus(STATUS_ROLE_NEW);
 	    } else if (temp == STATUS_EXPEDITION) {
             // 远征返回
-            long attackid = ExpeditionPage.getAttackId();
+            long attackid = Expedition.getCurFiefId();
             // On the city map the current city id replaces the stored attack id. If the result is
             // still -1, the first army is chosen and selected. tempStatus is then set so the
             // expedition page's own return goes to the city map.
             if(getStatus() == STATUS_NEWFIEF_MAP){
-                attackid = CityMapPage.getCurrentId();
+                attackid = FiefNewScene.getCurFiefId();
             }
             
             if (attackid == -1) {
-                attackid = ArmyData.getFirstArmyId(0);
-                ArmyOps.selectArmy(attackid);
+                attackid = Fief.getId(0);
+                FiefManager.setCurFiefId(attackid);
             }
             
-            ExpeditionPage.setAttackId(attackid);
+            Expedition.init(attackid);
             setTempStatus(STATUS_NEWFIEF_MAP);
             setStatus(STATUS_EXPEDITION);
 	    } else if (BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3) {
-	        BattleScene.enterWorld();
+	        World.init();
 	        setStatus(STATUS_WORLD);
 	    } else {
-	        CityMapPage.open(CityMapPage.getCurrentId());
+	        FiefNewScene.init(FiefNewScene.getCurFiefId());
 	        setStatus(STATUS_NEWFIEF_MAP);
 	    }
     }
 
     public static void pause(){
-        if(SoundManager.getSoundState() == SoundManager.FLAG_BIT1){
-            SoundManager.setStateIfMatch(SoundManager.STATE_SILENT);
+        if(MusicUseList.getState() == MusicUseList.state_播放中){
+            MusicUseList.pauseAllSound(MusicUseList.state_系统暂停);
         }
         // Pair each pause with one start. A second pause before start would stash STATUS_PAUSE
         // itself, and start would then leave the game paused.
@@ -1102,8 +1102,8 @@ public class PageMain {
     
     public static void start() {
         // Sound resumes only if pause silenced it and setting 2 is 0.
-        if(SoundManager.getSoundState() == SoundManager.STATE_SILENT && ConfigStore.getSetting(2) == 0){
-            SoundManager.resume();
+        if(MusicUseList.getState() == MusicUseList.state_系统暂停 && GameManager.getGameSet(2) == 0){
+            MusicUseList.resumeAllSound();
         }
         status = pause_tempstatus;
     }
@@ -1118,7 +1118,7 @@ public class PageMain {
                 String budleIdentifier = BaseExt.getBudleIdentifier();
                 String diviceToken = BaseExt.getDiviceToken();
                 if (budleIdentifier != null && !budleIdentifier.equals("") && diviceToken != null
-                        && !diviceToken.equals("") && NetClient.sendHttp(15,
+                        && !diviceToken.equals("") && PassportConn.addSendInfo(15,
                         "common/device/save.action?identifier=" + budleIdentifier + "&token=" + diviceToken)) {
                     tempSendSaveDiceTokenTime = curTime;
                 }
@@ -1137,7 +1137,7 @@ public class PageMain {
     }
 
     public static void runWindowsPhone() {
-        if (AnnounceInfo.isWindowsPhone()) {
+        if (LoginNew.isWpPlatForm()) {
             long curTime = getCurTime();
             String diviceToken = BaseExt.getDiviceToken();
             // While the token is saved, or the interval has not passed, a send happens only if the
@@ -1155,10 +1155,10 @@ public class PageMain {
                 String url = "common/device/save.action?identifier=" + budleIdentifier;
                 url = url + "&token=" + diviceToken;
                 url = url + "&gameCode=diwang.sanguo";
-                url = url + "&channelCode=" + PlatformInfo.getChannelCode();
+                url = url + "&channelCode=" + Properties.getChannelNum();
                 // The timestamp and backup token are updated only when sendHttp accepts the
                 // request.
-                if (NetClient.sendHttp(21, url + "&deviceType=1")) {
+                if (PassportConn.addSendInfo(21, url + "&deviceType=1")) {
                     wpTempSendSaveDiceTokenTime = curTime;
                     backupWpDiviceToken = diviceToken;
                 }
@@ -1232,7 +1232,7 @@ public class PageMain {
         } else if (temp == API_STATUS_DANGLEY) {
             DangleYAPI.run();
         } else if (temp == API_STATUS_VNPTEPAY) {
-            ChargeCardPanel.retryCharge();
+            VnptEpay.runAPI();
         } else if(temp == API_STATUS_WFTAPP){
     		WeiXinWFTAPI.run();
     	}
@@ -1253,7 +1253,7 @@ public class PageMain {
             // Each heartbeat sent adds one here. run() treats TIMEOUT_COUNT sends in a row without
             // a reset as a dropped link. With the defaults that is 15 × 20000 ms, which is 300 s.
             liveCount++;
-            ActiveDegreePage.onLivePacket();
+            ActiveDegree.loadActiveDegreeRMS();
         }
     }
 
@@ -1261,15 +1261,15 @@ public class PageMain {
         // Result 0 leaves for the login screen that matches the login mode. Packets are polled
         // here because this status skips the shared updates.
         if (CountryPanel.updateChoose() == 0) {
-            if (ConfigStore.getLoginMode() == 0) {
+            if (GameManager.getClientUiLevel() == 0) {
                 setStatus(STATUS_LOGIN);
-                AccountBindPage.open();
+                Login.init();
             } else {
-                AnnounceInfo.reset();
+                LoginNew.init();
                 setStatus(STATUS_LOGINNEW);
             }
         }
-        PacketReader.poll();
+        HttpConn.run();
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class PageMain {
     }
 
     public static void drawChooseCountry() {
-        DialogScreen.drawBackBuffer();
+        UIHandler.drawBakBufImage();
         CountryPanel.drawChoose();
     }
 
@@ -1295,61 +1295,61 @@ public class PageMain {
         countryExchangeTipType = type;
         String message = "";
         if (type == COUNTRYEXCHANGETIPTYPE_NULL) {
-            message = TextRes.get(2255, "di_提示灭国", null);
+            message = SentenceExtraction.getSentenceByTitle(2255, "di_提示灭国", null);
         } else if (type == COUNTRYEXCHANGETIPTYPE_EXCHANGE) {
-            message = TextRes.get(2256, "di_提示换国成功", null);
+            message = SentenceExtraction.getSentenceByTitle(2256, "di_提示换国成功", null);
         } else {
             message = "";
         }
-        TipPanel.showTip(message);
+        UtilAPI.initComTip(message);
     }
 
     public static void runCountryExchangeTip() {
-        if (TipPanel.getResult() == 0) {
+        if (UtilAPI.runComTip() == 0) {
             if (countryExchangeTipType == COUNTRYEXCHANGETIPTYPE_NULL) {
                 initChooseCountry();
             } else if (countryExchangeTipType == COUNTRYEXCHANGETIPTYPE_EXCHANGE) {
-                PlayerData.clear();
-                if (ConfigStore.getLoginMode() == 0) {
-                    AccountBindPage.open();
+                Role.destroyAllData();
+                if (GameManager.getClientUiLevel() == 0) {
+                    Login.init();
                     setStatus(STATUS_LOGIN);
                 } else {
-                    AnnounceInfo.reset();
+                    LoginNew.init();
                     setStatus(STATUS_LOGINNEW);
                 }
                 // The country info request is skipped only on platform code 3 together with the
                 // channels tencentOpenPf*, RXDW or GMFive.
                 if (BaseExt.getCurPatForm() != 3
-                        || !(PlatformInfo.getChannelName().startsWith("tencentOpenPf") || PlatformInfo.getChannelName()
-                                .equals("RXDW") || PlatformInfo.getChannelName().equals(
+                        || !(Properties.getChannelSecondId().startsWith("tencentOpenPf") || Properties.getChannelSecondId()
+                                .equals("RXDW") || Properties.getChannelSecondId().equals(
                                 "GMFive"))) {
                     // 联网申请国家信息
-                    CountryPanel.requestInfo(CountryState.getCountryId(), null, 0);
+                    CountryPanel.requestInfo(Country.getId(), null, 0);
                     CountryPanel.refresh();
-                    String msg = TextRes.get(591, "di_联网更换国家", null);
-                    TipPanel.showWaiting(msg);
+                    String msg = SentenceExtraction.getSentenceByTitle(591, "di_联网更换国家", null);
+                    UtilAPI.initComConnectTip(msg);
                 }
             } else {
                 BaseRes.clearAllImg();
                 BaseRes.clearRes();
 
-                PlayerData.clear();
-                if (ConfigStore.getLoginMode() == 0) {
-                    AccountBindPage.open();
+                Role.destroyAllData();
+                if (GameManager.getClientUiLevel() == 0) {
+                    Login.init();
                     setStatus(STATUS_LOGIN);
                 } else {
-                    AnnounceInfo.reset();
+                    LoginNew.init();
                     setStatus(STATUS_LOGINNEW);
                 }
                 BaseInput.clearState();
             }
         }
-        PacketReader.poll();
+        HttpConn.run();
     }
 
     public static void drawCountryExchangeTip() {
-        DialogScreen.drawBackBuffer();
-        TipPanel.drawDefaultPanel();
+        UIHandler.drawBakBufImage();
+        UtilAPI.drawComTip();
     }
 
     // 防沉迷所需的全局变量
@@ -1370,9 +1370,9 @@ public class PageMain {
     public static void runFCMLogic(){
         // In modes other than the two tip modes, any answer (result >= 0) to a special-state panel
         // closes it. Only success mode also restores the stashed status.
-        if(TipPanel.isSpecialState() && FCMMainstatus != FCMMainstatus_Tip && FCMMainstatus != FCMMainstatus_Tip_nonage){
-            if(TipPanel.getResult() >= 0){
-                TipPanel.setSpecialState(false);
+        if(UtilAPI.isTip() && FCMMainstatus != FCMMainstatus_Tip && FCMMainstatus != FCMMainstatus_Tip_nonage){
+            if(UtilAPI.runComTip() >= 0){
+                UtilAPI.setIsTip(false);
                 if(FCMMainstatus == FCMMainstatus_success){
                     status = FCM_TEMPSTATUS;
                 }
@@ -1381,8 +1381,8 @@ public class PageMain {
         }
         
         if(FCMMainstatus == FCMMainstatus_Main){
-            int result = TipPanel.getResult();
-            String tempstr = GameSessionData.getAuthState();
+            int result = UtilAPI.runComTip();
+            String tempstr = Player.getAuthState();
             if(!tempstr.equals("") && !tempstr.equals("0")) { // 有填写防沉迷
 	                if(result==0){
 	                    status = FCM_TEMPSTATUS;
@@ -1392,98 +1392,98 @@ public class PageMain {
 	            // Choice 0 opens the input form and choice 1 returns to the stashed screen.
 	            if(result == 0){ 
 	                FCMMainstatus = FCMMainstatus_input;
-	                AnnounceInfo.openAuthInput();
-	                AnnounceInfo.setAuthMessageType((byte) 1);
+	                LoginNew.initFCMMain();
+	                LoginNew.setExportAuthen((byte) 1);
 	            } else if (result==1){
 	            	 status = FCM_TEMPSTATUS;
 	                 FCM_TEMPSTATUS = -1;
 	            }
             }
         } else if(FCMMainstatus == FCMMainstatus_input){  // 防沉迷填写框
-            int result = AnnounceInfo.updateAuthInput();
+            int result = LoginNew.runFCMMain();
             
             // Result 3 goes back to the main mode and rebuilds the same dialog that run() shows on
             // entry. Result 2 is a submit, checked in this order: empty name, empty ID, name
             // length 1 to 20, ID length 18, then checkIdCard.
             if(result == 3){
                 FCMMainstatus = FCMMainstatus_Main;
-                String tempstr = GameSessionData.getAuthState();
+                String tempstr = Player.getAuthState();
                 if(!tempstr.equals("") && !tempstr.equals("0")){
-                    TipPanel.showNotice(FCMTipStr, 1);
-                    TipPanel.setSpecialState(false);
+                    UtilAPI.initComTip(FCMTipStr, 1);
+                    UtilAPI.setIsTip(false);
                 } else {
-                    TipPanel.showChoice(FCMTipStr, new short[] {8847, 8846}, 
-                            new String[] {TextRes.get(2159, "di_认证", null),
-                                    TextRes.get(2090, "di_关闭", null)});
+                    UtilAPI.initComBigTipBtnSelf(FCMTipStr, new short[] {8847, 8846}, 
+                            new String[] {SentenceExtraction.getSentenceByTitle(2159, "di_认证", null),
+                                    SentenceExtraction.getSentenceByTitle(2090, "di_关闭", null)});
                 }
             } else if (result==2){
-                if(AnnounceInfo.authInput[0].equals("")) { //姓名空
-                    TipPanel.showTip(TextRes.get(2435, "di_姓名为空认证", null));
-                } else if(AnnounceInfo.authInput[1].equals("")) { //身份号码空
-                	TipPanel.showTip(TextRes.get(2436, "di_身份号码认证", null));
-                } else if((AnnounceInfo.authInput[0].length() <1 || AnnounceInfo.authInput[0].length() >20)){ // 姓名错误
-            		 TipPanel.showTip(TextRes.get(2437, "di_姓名错误认证", null));
-            	} else if (AnnounceInfo.authInput[1].length() != 18){ // 身份号码位数错误
-            		 TipPanel.showTip(TextRes.get(2438, "di_身份号码错误认证", null));
+                if(LoginNew.inputFCMStr[0].equals("")) { //姓名空
+                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2435, "di_姓名为空认证", null));
+                } else if(LoginNew.inputFCMStr[1].equals("")) { //身份号码空
+                	UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2436, "di_身份号码认证", null));
+                } else if((LoginNew.inputFCMStr[0].length() <1 || LoginNew.inputFCMStr[0].length() >20)){ // 姓名错误
+            		 UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2437, "di_姓名错误认证", null));
+            	} else if (LoginNew.inputFCMStr[1].length() != 18){ // 身份号码位数错误
+            		 UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2438, "di_身份号码错误认证", null));
             	} else{
-            		int res = checkIdCard(AnnounceInfo.authInput[1]);
+            		int res = checkIdCard(LoginNew.inputFCMStr[1]);
             		if(res != -1) {
                         // check_Error[5] is the underage message. That case gets its own prompt,
                         // where 0 submits anyway and 1 re-edits.
                         if(res == 5) {
                         	 short[] codes = {2570, 2547};
-                        	 String[] mess = {TextRes.get(2159, "di_认证", null), TextRes.get(2090, "di_关闭", null)};
-                        	 TipPanel.showChoice(TextRes.get(2878, "di_防沉迷未成年认证提示", null), codes, mess);
+                        	 String[] mess = {SentenceExtraction.getSentenceByTitle(2159, "di_认证", null), SentenceExtraction.getSentenceByTitle(2090, "di_关闭", null)};
+                        	 UtilAPI.initComBigTipBtnSelf(SentenceExtraction.getSentenceByTitle(2878, "di_防沉迷未成年认证提示", null), codes, mess);
     		    		     FCMMainstatus = FCMMainstatus_Tip_nonage;
                         } else {
         	            	 short[] codes = {8847, 8846};
-        	                 String[] mess = {TextRes.get(2159, "di_认证", null), TextRes.get(2090, "di_关闭", null)};
-        	                 String messs = TextRes.get(2439, "di_是否尝试验证", null);
+        	                 String[] mess = {SentenceExtraction.getSentenceByTitle(2159, "di_认证", null), SentenceExtraction.getSentenceByTitle(2090, "di_关闭", null)};
+        	                 String messs = SentenceExtraction.getSentenceByTitle(2439, "di_是否尝试验证", null);
         		    		 // The check_Error text for res is put in front of the retry prompt.
         		    		 messs = check_Error[res] + messs;
-        		    		 TipPanel.showChoice(messs, codes, mess);
+        		    		 UtilAPI.initComBigTipBtnSelf(messs, codes, mess);
         		    		 FCMMainstatus = FCMMainstatus_Tip;
                         }
 	        		} else {
 	            		 // 验证发送
-	            		 TipPanel.showWaiting(TextRes.get(2440, "di_身份验证中", null));
+	            		 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2440, "di_身份验证中", null));
 	            		 // The form mode stays on input while the request is pending.
-	            		 AccountBindPage.requestRealNameAuth(
-	    	             AnnounceInfo.account,
-	            		 AnnounceInfo.authInput[0],AnnounceInfo.authInput[1],null,null,                    
+	            		 Login.reqFCMVerify(
+	    	             LoginNew.accountnew,
+	            		 LoginNew.inputFCMStr[0],LoginNew.inputFCMStr[1],null,null,                    
 	    	             PlatformInfo.getChannelInfo()[0]);
 	            	}
             	}
             } 
         } else if(FCMMainstatus == FCMMainstatus_Tip){
-            int FCM_Tip_Status = TipPanel.getResult();
+            int FCM_Tip_Status = UtilAPI.runComTip();
             if (FCM_Tip_Status == 0){  // 重新打开防沉迷填写框
 	            FCMMainstatus = FCMMainstatus_input;
-	            AnnounceInfo.openAuthInput();
-	            AnnounceInfo.setAuthMessageType((byte) 1);
+	            LoginNew.initFCMMain();
+	            LoginNew.setExportAuthen((byte) 1);
 	        }else if (FCM_Tip_Status == 1){
 	        	status = FCM_TEMPSTATUS;
                 FCM_TEMPSTATUS = -1;
 	        }
         } else if(FCMMainstatus == FCMMainstatus_success) {
-        	if(TipPanel.getResult() == 0) {
+        	if(UtilAPI.runComTip() == 0) {
         		status = FCM_TEMPSTATUS;
 	            FCM_TEMPSTATUS = -1;
         	}
         }else if(FCMMainstatus == FCMMainstatus_Tip_nonage) {  // 未成年提示
-        	int FCM_Tip_Status_nonage = TipPanel.getResult();  
+        	int FCM_Tip_Status_nonage = UtilAPI.runComTip();  
         	// Submits the same name and ID that were already entered.
         	if (FCM_Tip_Status_nonage == 0) {  // 仍然提交认证
         		FCMMainstatus = FCMMainstatus_input;
-        		TipPanel.showWaiting(TextRes.get(2440, "di_身份验证中", null));
-        		AccountBindPage.requestRealNameAuth(
-        		AnnounceInfo.account,
-        		AnnounceInfo.authInput[0],AnnounceInfo.authInput[1],null,null,
+        		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2440, "di_身份验证中", null));
+        		Login.reqFCMVerify(
+        		LoginNew.accountnew,
+        		LoginNew.inputFCMStr[0],LoginNew.inputFCMStr[1],null,null,
         		PlatformInfo.getChannelInfo()[0]);
         	}else if (FCM_Tip_Status_nonage == 1){ // 重新填写
         		FCMMainstatus = FCMMainstatus_input;
-        		AnnounceInfo.openAuthInput();
-                AnnounceInfo.setAuthMessageType((byte) 1);
+        		LoginNew.initFCMMain();
+                LoginNew.setExportAuthen((byte) 1);
         	}
         }else if(FCMMainstatus == FCMMainstatus_Tip_onlineTime) {  // 游戏时间提示
         	int FCM_Tip_Status_onlineTime = OnlineTimeTip.update(); 
@@ -1499,36 +1499,36 @@ public class PageMain {
 
     public static void drawFCMLogic() {
         if (FCMMainstatus == FCMMainstatus_Main) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (FCMMainstatus == FCMMainstatus_input) {
-            AnnounceInfo.drawAuthInput();
+            LoginNew.drawFCMMain();
         } else if (FCMMainstatus == FCMMainstatus_Tip) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (FCMMainstatus == FCMMainstatus_success) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (FCMMainstatus == FCMMainstatus_Tip_nonage) {
-        	TipPanel.drawDefaultPanel();
+        	UtilAPI.drawComTip();
         } else if (FCMMainstatus == FCMMainstatus_Tip_onlineTime) {
         	OnlineTimeTip.draw();
         }
-        if (TipPanel.isSpecialState()) {
-            TipPanel.drawDefaultPanel();
+        if (UtilAPI.isTip()) {
+            UtilAPI.drawComTip();
         }
     }
 
     public static void runExitTip() {
-        if (TipPanel.getResult() == 0) {
+        if (UtilAPI.runComTip() == 0) {
 
             // In login mode 1, player data is cleared unless the exit started from
             // STATUS_LOGINNEW, and it is always cleared for the anti-addiction exit. Otherwise,
             // resources and player data are cleared unless the exit started from STATUS_LOGIN,
             // which only reopens the form.
-            if (ConfigStore.getLoginMode() == 1) {
+            if (GameManager.getClientUiLevel() == 1) {
                 setStatus(STATUS_LOGINNEW);
                 int exitType = exitTipType;
                 if (tempStatus != STATUS_LOGINNEW || exitType == EXIT_TIP_TYPE_NONAURTHFCM) {
-                    PlayerData.clear();
-                    AnnounceInfo.reset();
+                    Role.destroyAllData();
+                    LoginNew.init();
                 }
             } else {
                 setStatus(STATUS_LOGIN);
@@ -1536,17 +1536,17 @@ public class PageMain {
                     BaseRes.clearAllImg();
                     BaseRes.clearRes();
 
-                    PlayerData.clear();
-                    AccountBindPage.open();
+                    Role.destroyAllData();
+                    Login.init();
                 } else {
-                    AccountBindPage.reopen();
+                    Login.init();
                 }
             }
         }
     }
 
     public static void drawExitTip() {
-        TipPanel.drawDefaultPanel();
+        UtilAPI.drawComTip();
     }
 
     public static void initExit(int type){
@@ -1559,17 +1559,17 @@ public class PageMain {
         status = STATUS_EXITTIP;
         String message = "";
         if (type == EXIT_TIP_TYPE_SERVER_INITING) {
-            message = TextRes.get(2209, "di_服务启动", null);
+            message = SentenceExtraction.getSentenceByTitle(2209, "di_服务启动", null);
         } else if (type == EXIT_TIP_TYPE_SERVER_MAXONLINE) {
-            message = TextRes.get(2210, "di_服务爆满", null);
+            message = SentenceExtraction.getSentenceByTitle(2210, "di_服务爆满", null);
         } else if (type == EXIT_TIP_TYPE_SERVER_SVRSTOP) {
-            message = TextRes.get(2211, "di_服务关闭", null);
+            message = SentenceExtraction.getSentenceByTitle(2211, "di_服务关闭", null);
         } else if (type == EXIT_TIP_TYPE_NOTICE_RELOGIN) {
-            message = TextRes.get(2212, "di_帐号异常", null);
+            message = SentenceExtraction.getSentenceByTitle(2212, "di_帐号异常", null);
         } else if (type == EXIT_TIP_TYPE_TIME_OUT) {
-            message = TextRes.get(2213, "di_提示掉线", null);
+            message = SentenceExtraction.getSentenceByTitle(2213, "di_提示掉线", null);
         }
-        TipPanel.showTip(message);
+        UtilAPI.initComTip(message);
     }
     
     public static void initExitFCM(String message){
@@ -1578,7 +1578,7 @@ public class PageMain {
         }
         exitTipType = EXIT_TIP_TYPE_NONAURTHFCM;
         status = STATUS_EXITTIP;
-        TipPanel.showTip(message);
+        UtilAPI.initComTip(message);
     }
    
     /**
@@ -1705,115 +1705,115 @@ public class PageMain {
 	 */
 	public static void loading0(){
 		
-		ChannelSettings.apply(PlatformInfo.getChannelInfo());
-		if (PlatformInfo.getPlatformCode().equals("109"))
+		Properties.loadProperties(PlatformInfo.getChannelInfo());
+		if (Properties.getMacrosType().equals("109"))
 		 {
 			BaseExt.setDeviceType(1);
 		} else {
 			BaseExt.setDeviceType(0);
 		}
-		if (PlatformInfo.getScreenMode().equals("HighFull"))
+		if (Properties.getMacrosShowType().equals("HighFull"))
 		{
-			ConfigStore.setScreenType((byte) 1);
+			GameManager.setClientUiLevel((byte) 1);
 		} else {
-			ConfigStore.setScreenType((byte) 0);
+			GameManager.setClientUiLevel((byte) 0);
 		}
 		isResAdvanceLoad = true;
 		isResAdvanceLoad = true;
-		DialogScreen.resetLayout();
-        TipPanel.resetLayout();
-        DialogScreen.initLayout();
-        if (PlatformInfo.getChannelCode().equals("yeyou") || PlatformInfo.getChannelName().equals("RXDW")|| PlatformInfo.getChannelName().equals("GMFive")) {
-            LoadingScreen.startMode = -100;
+		UIHandler.setClientUiLimite();
+        UtilAPI.reSetUtilAPI();
+        UIHandler.NewUIMainBak();
+        if (Properties.getChannelNum().equals("yeyou") || Properties.getChannelSecondId().equals("RXDW")|| Properties.getChannelSecondId().equals("GMFive")) {
+            Logo.isImediateLogin = -100;
         }
-        ConfigStore.loadAccount();
+        GameManager.readGameSet();
         // 载入多语言包
         BaseUtil.println("多语言提取器正在初始化1111！！！");
         // "sentence" is the handle name shared by openDis, dis2ByteArray and closeDis.
         BaseIO.openDis("/script/sentence.txt", "sentence");
         byte[] bs = BaseIO.dis2ByteArray("sentence");
         BaseIO.closeDis("sentence");
-        TextRes.load(bs);
+        SentenceExtraction.loadAllSentence(bs);
         ConfigStore.applySound();
-        if (!LoadingScreen.readyToStart) {
-            LoadingScreen.readyToStart = true;
+        if (!Logo.isReadRMS) {
+            Logo.isReadRMS = true;
 
-            ConfigStore.loadBaseData();
-            ConfigStore.loadUiData();
-            ConfigStore.loadItemData();
-            ConfigStore.loadMapData();
-            ConfigStore.loadTaskData();
-            ConfigStore.loadGeneralData();
-            ConfigStore.loadShopData();
-            ConfigStore.loadEffectData();
-            ConfigStore.loadSound(); 		// 加载声音信息
+            GameManager.loadAllScript();
+            GameManager.loadMainInterfaceEff();
+            GameManager.loadGameDat();
+            GameManager.loadLastLoginDate();
+            GameManager.loadIsEveryDay();
+            GameManager.loadisFirstFB();
+            GameManager.isFirstSetup();
+            GameManager.loadActivityEff();
+            ConfigStore.applySound(); 		// 加载声音信息
         }
 		
 	}
 
     public static void loading1(){
         // Return values are discarded, so these calls run only for their side effects.
-        GameSessionData.checkVersion();  // 版本号检测
-        FCMTipStr = GameSessionData.getTipText();
-        PlayerData.update();
-        ArmyData.update();
-        RecordTable2.update();
-        ArmyTable.update();
-        BattleFieldPage.refresh();
-        BattleDataCodec.update();
-        TaskPage.refresh();
-        SceneLoader.process();
-        AccountBindPage.init();
-        SoundManager.update();
-        CountryState.getCountryId();
-        GuideTutorial.isActive();
-        AchievePage.isTipShowing();
+        Player.checkVersion();  // 版本号检测
+        FCMTipStr = Player.getFCMTip();
+        Role.run();
+        Fief.run();
+        City.run();
+        General.run();
+        BattleField.runData();
+        ArmyAction.run();
+        TaskManage.runOnlineTaskTime();
+        SceneLoading.runDownloadBackstage();
+        Login.loading();
+        MusicUseList.runMusic();
+        Country.getId();
+        Guide.getIsGuide();
+        MineAchieve.getAchieveTipWorld();
     }
 
     public static void loading2(){
-        BattleScene.preload();
-        MapData.init();
+        World.loading();
+        CityManager.init();
         CountryPanel.init();
-        GeneralPage.needRefresh = true;
-        ArmyEquipPage.init();
-        ChatPanel.init();
-        ArmyOps.init();
-        FightManager.init();
-        BattleListPanel.selectedIndex = 0;
-        MailPage.init();
-        TaskPage.init();
-        if(ConfigStore.advanceLoadMode == 1){
-        	CityMapPage.prepare(-1);
-            AnnounceInfo.loadNoticeRes();
-            AnnounceInfo.loadServerRes();
-            AnnounceInfo.loadLoginRes();
+        GeneralManage.isNeedReq = true;
+        RoleManager.init();
+        Chat.init();
+        FiefManager.init();
+        FriendManage.init();
+        GameCopyer.selectIdx = 0;
+        MessageManage.init();
+        TaskManage.loading();
+        if(GameManager.CLIENT_UI_LEVLE == 1){
+        	FiefNewScene.setCurFiefId(-1);
+            LoginNew.loadedLoginBacRes1();
+            LoginNew.loadedLoginBacRes2();
+            LoginNew.loadingUI();
         }
     }
     
     public static void loading3(){
         // Builds and draws the city map once ahead of time. Status is forced back to STATUS_LOGO
         // after CityMapPage.open and after the drawing.
-        if(ConfigStore.advanceLoadMode == 1 && isResAdvanceLoad && BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3){
-            CityMapPage.open(-1L);
+        if(GameManager.CLIENT_UI_LEVLE == 1 && isResAdvanceLoad && BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3){
+            FiefNewScene.init(-1L);
             setStatus(STATUS_LOGO);
-            if(NetSessionHd.needsReload()){
-            	NetSessionHd.reset();
-            	NetSessionHd.reload();
+            if(NewHandGuide.needGotoGuide()){
+            	NewHandGuide.initResource();
+            	NewHandGuide.loadRes();
             }
             BaseRes.newMap("newfiefmap", 5150, 0, 0);
-            CityMapPage.setupMap();
+            FiefNewScene.initScene();
             BaseRes.resetLayer("newfiefmap");
-            CityMapPage.setupLayer();
+            FiefNewScene.checkMapSprite();
             BaseRes.runActLayer("newfiefmap");
             BaseRes.drawMap("newfiefmap");
-            BaseRes.drawActLayer("newfiefmap", DialogScreen.viewX, DialogScreen.viewY);
-            CityMapPage.finishMapLoad();
+            BaseRes.drawActLayer("newfiefmap", UIHandler.SCREEN_W, UIHandler.SCREEN_H);
+            FiefNewScene.destroyMapSpirite();
             setStatus(STATUS_LOGO);
         }
     }
 
     public static void loading4(){
-        if(ConfigStore.advanceLoadMode == 1 && isResAdvanceLoad){
+        if(GameManager.CLIENT_UI_LEVLE == 1 && isResAdvanceLoad){
             BaseRes.newSprite("newfief_build10", 5110, 0, 0, true);
             BaseRes.runSprite("newfief_build10");
             BaseRes.drawSprite("newfief_build10", 0);
@@ -1831,21 +1831,21 @@ public class PageMain {
             for (int i = 0; i < 23; i++) {
                 if (i < 10 && i < 10) {
                     String name = "newfief_build" + i;
-                    short resId = CityMapPage.BUILD_SPRITE_IDS[i];
+                    short resId = FiefNewScene.BUILD_SPIRITE_RES[i];
                     BaseRes.newSprite(name, resId, 0, 0, true);
                     BaseRes.playSprite(name, 0, -1);
                     BaseRes.setSpriteInfo(name, resId);
                     BaseRes.drawSprite(name, 0);
                 }
             }
-            CityMapPage.finishSpriteLoad();
+            FiefNewScene.destroyBuild();
             setStatus(STATUS_LOGO);
         }
     }
 
     public static void loading5(){
-        if(ConfigStore.advanceLoadMode == 1 && isResAdvanceLoad && BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3){
-            MainMenuPage.preload();
+        if(GameManager.CLIENT_UI_LEVLE == 1 && isResAdvanceLoad && BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3){
+            FrontUI.loadRes();
         }
     }
     
@@ -1859,18 +1859,18 @@ public class PageMain {
         int year = BaseUtil.getField(curSystemTime, Calendar.YEAR);
         int month = BaseUtil.getField(curSystemTime, Calendar.MONTH);
         int day = BaseUtil.getField(curSystemTime, Calendar.DAY_OF_MONTH);
-        if ((ConfigStore.lastShowYear < year || ConfigStore.lastShowMonth < month || ConfigStore.lastShowDay < day
-                || ConfigStore.lastShowPlayer != PlayerData.getPlayerId() )
-                &&  CountryState.countryInfo != null) {
-            ConfigStore.lastShowPlayer = PlayerData.getPlayerId();
-            ConfigStore.lastShowMonth = month;
-            ConfigStore.lastShowDay = day;
-            ConfigStore.lastShowYear = year;
-            ArmyPanel.resetDaily(0);
-            ConfigStore.rechargeShown = false;
+        if ((GameManager.rmsYear < year || GameManager.rmsMonth < month || GameManager.rmsDay < day
+                || GameManager.roleId != Role.getId() )
+                &&  Country.dutys != null) {
+            GameManager.roleId = Role.getId();
+            GameManager.rmsMonth = month;
+            GameManager.rmsDay = day;
+            GameManager.rmsYear = year;
+            valneRen.gameHD.RoleManager.reqCountryGetSubsidy(0);
+            GameManager.isEnterRole = false;
         }
         // This runs on every call, whether or not the reset happened.
-        DialogScreen.refreshDaily();
+        UIHandler.refreshDaily();
         return false;
     }
     
@@ -1962,53 +1962,53 @@ public class PageMain {
      */
     public static void pingshenSet(int modeCode) {
         pingshenModeCode = modeCode;
-        if (BattleScene.countryNames == null) {
+        if (World.SYSTEM_COUNTRY_FLAG == null) {
             // Built lazily with 14 entries. Index 3 is the 1959 text, 9 the 1963 text and 10 the
             // 1964 text, matching the swaps below.
-            BattleScene.countryNames = new String[] {TextRes.get(1956, "di_国胡", null), TextRes.get(1957, "di_国陈", null),
-                    TextRes.get(1958, "di_国汉", null), TextRes.get(1959, "di_国吴", null),
-                    TextRes.get(1960, "di_国晋", null), TextRes.get(1949, "di_国鲁", null),
-                    TextRes.get(2074, "di_国楚", null), TextRes.get(1961, "di_国蛮", null),
-                    TextRes.get(1962, "di_国羌", null), TextRes.get(1963, "di_国蜀", null),
-                    TextRes.get(1964, "di_国魏", null), TextRes.get(1965, "di_国秦", null),
-                    TextRes.get(1966, "di_国燕", null), TextRes.get(1967, "di_国赵", null)};
+            World.SYSTEM_COUNTRY_FLAG = new String[] {SentenceExtraction.getSentenceByTitle(1956, "di_国胡", null), SentenceExtraction.getSentenceByTitle(1957, "di_国陈", null),
+                    SentenceExtraction.getSentenceByTitle(1958, "di_国汉", null), SentenceExtraction.getSentenceByTitle(1959, "di_国吴", null),
+                    SentenceExtraction.getSentenceByTitle(1960, "di_国晋", null), SentenceExtraction.getSentenceByTitle(1949, "di_国鲁", null),
+                    SentenceExtraction.getSentenceByTitle(2074, "di_国楚", null), SentenceExtraction.getSentenceByTitle(1961, "di_国蛮", null),
+                    SentenceExtraction.getSentenceByTitle(1962, "di_国羌", null), SentenceExtraction.getSentenceByTitle(1963, "di_国蜀", null),
+                    SentenceExtraction.getSentenceByTitle(1964, "di_国魏", null), SentenceExtraction.getSentenceByTitle(1965, "di_国秦", null),
+                    SentenceExtraction.getSentenceByTitle(1966, "di_国燕", null), SentenceExtraction.getSentenceByTitle(1967, "di_国赵", null)};
         }
-        String wu = TextRes.get(1959, "di_国吴", null);
-        String shu = TextRes.get(1963, "di_国蜀", null);
-        String wei = TextRes.get(1964, "di_国魏", null);
+        String wu = SentenceExtraction.getSentenceByTitle(1959, "di_国吴", null);
+        String shu = SentenceExtraction.getSentenceByTitle(1963, "di_国蜀", null);
+        String wei = SentenceExtraction.getSentenceByTitle(1964, "di_国魏", null);
         if (pingshenModeCode == 1) {
-            String[] names = BattleScene.countryNames;
+            String[] names = World.SYSTEM_COUNTRY_FLAG;
             names[3] = "江";
             names[9] = "季";
             names[10] = "曹";
-            short[] icons = BattleScene.countryIconIds;
+            short[] icons = World.SYSTEM_COUNTRY_ICON;
             icons[3] = 13151;
             icons[9] = 13148;
             icons[10] = 13145;
-            BattleScene.flagIconId = 13144;
-            String[] loginNames = AnnounceInfo.countryNames;
+            World.SYSTEM_COUNTRY_FLAG_RESID = 13144;
+            String[] loginNames = LoginNew.LableTabCountry;
             loginNames[1] = "曹";
             loginNames[2] = "季";
             loginNames[3] = "江";
-            short[][] loginIcons = AnnounceInfo.countryIconIds;
+            short[][] loginIcons = LoginNew.LableTabId;
             loginIcons[1] = new short[] {13146, 13147};
             loginIcons[2] = new short[] {13149, 13150};
             loginIcons[3] = new short[] {13152, 13153};
         } else {
-            String[] names = BattleScene.countryNames;
+            String[] names = World.SYSTEM_COUNTRY_FLAG;
             names[3] = wu;
             names[9] = shu;
             names[10] = wei;
-            short[] icons = BattleScene.countryIconIds;
+            short[] icons = World.SYSTEM_COUNTRY_ICON;
             icons[3] = 46;
             icons[9] = 52;
             icons[10] = 53;
-            BattleScene.flagIconId = 1925;
-            String[] loginNames = AnnounceInfo.countryNames;
+            World.SYSTEM_COUNTRY_FLAG_RESID = 1925;
+            String[] loginNames = LoginNew.LableTabCountry;
             loginNames[1] = wei;
             loginNames[2] = shu;
             loginNames[3] = wu;
-            short[][] loginIcons = AnnounceInfo.countryIconIds;
+            short[][] loginIcons = LoginNew.LableTabId;
             loginIcons[1] = new short[] {8519, 8521};
             loginIcons[2] = new short[] {8517, 8518};
             loginIcons[3] = new short[] {8520, 8522};
@@ -2026,20 +2026,20 @@ public class PageMain {
      */
     public static void ExitGame(boolean isSend){
         BaseRes.clearAllImg();
-        PlayerData.clear();
-        CountryState.reset(0);
-        SaveStore.reset();
+        Role.destroyAllData();
+        Country.destroy(0);
+        ArmyActionManage.destroy();
         if(isSend){
-            NetSender.send((short)0x1025, new byte[0]);
+            PacketBuffer.addSendPacket((short)0x1025, new byte[0]);
         }
         // 免登陆时返回公告界面
-        if(ConfigStore.getLoginMode() == 1){
-            AnnounceInfo.pendingNotice = null;
-            AnnounceInfo.reset();
+        if(GameManager.getClientUiLevel() == 1){
+            LoginNew.pendingNotice = null;
+            LoginNew.init();
             setStatus(STATUS_LOGINNEW);
         }else{
             setStatus(STATUS_LOGIN);
-            AccountBindPage.open();
+            Login.init();
         }
     }
     
@@ -2050,10 +2050,10 @@ public class PageMain {
         if(tempStatus != STATUS_LOGIN){
             BaseRes.clearAllImg();
             BaseRes.clearRes();    
-            PlayerData.clear();
-            AccountBindPage.open();
+            Role.destroyAllData();
+            Login.init();
         }else{
-            AccountBindPage.reopen();
+            Login.init();
         }
     }
     
@@ -2064,26 +2064,26 @@ public class PageMain {
      */
     public static void CloseReturn(){
         if(preMainStatus == STATUS_NEWFIEF_MAP){
-            CityMapPage.setAutoRefresh(false);
-            BattleScene.showFief(-1, CityMapPage.getCurrentId());
+            FiefNewScene.setDestroyBuild(false);
+            World.enterFief(-1, FiefNewScene.getCurFiefId());
         } else if(preMainStatus == STATUS_WORLD){
-            if(BattleScene.sceneType == 6) {
+            if(World.status == 6) {
                 if(status == STATUS_MENU){
-                    BattleScene.showCountry(CountryState.getCountryId());
-                    BattleScene.sceneType = 6;
+                    World.initForce(Country.getId());
+                    World.status = 6;
                     setStatus(STATUS_WORLD);
                 }else{
-                    BattleScene.resumeScene();
-                    BattleScene.refreshFlag = 1;
+                    World.initForceMap();
+                    World.FORCE_STATUS = 1;
                 }
             }else{
-                SceneLoader.startLoad(2);
+                SceneLoading.init(2);
             }
         } else if(preMainStatus == STATUS_BATTLE){
             if(status != STATUS_BATTLE){
                 setStatus(STATUS_NEWFIEF_MAP);
-                CityMapPage.setAutoRefresh(false);
-                BattleScene.showFief(0, CityMapPage.getCurrentId());
+                FiefNewScene.setDestroyBuild(false);
+                World.enterFief(0, FiefNewScene.getCurFiefId());
             }
         }
     }
@@ -2093,55 +2093,55 @@ public class PageMain {
      * final world or city fallback. MainMenuPage.reload runs on every path.
      */
     public static void onChangeConfigInvokeReturn() {
-    	TipPanel.resetLayout();
-    	HdRenderer.resetLayout();
-        DialogScreen.resetLayout();
-        if(TipPanel.isSpecialState()){
-        	TipPanel.setSpecialState(false);
+    	UtilAPI.reSetUtilAPI();
+    	valneRen.gameHD.UtilAPI.destroyCloseButton();
+        UIHandler.setClientUiLimite();
+        if(UtilAPI.isTip()){
+        	UtilAPI.setIsTip(false);
         }
         if(getStatus() == STATUS_LOGINNEW){
-            AnnounceInfo.reloadLayout();
-            AnnounceInfo.setInputEnabled(false);
-            AnnounceInfo.reset();
-            if(PlatformInfo.getChannelCode().startsWith("harmony") && HarmonyAccount.isLoggedIn()){
-                AnnounceInfo.showHarmonyLogin();
+            LoginNew.intCommonVar();
+            LoginNew.setInputEnabled(false);
+            LoginNew.init();
+            if(Properties.getChannelNum().startsWith("harmony") && HarmonyAccount.isLoggedIn()){
+                LoginNew.showHarmonyLogin();
             }
-            AnnounceInfo.setInputEnabled(true);
+            LoginNew.setInputEnabled(true);
         }else{
             int temp = tempStatus;
             if (temp == STATUS_WORLD) {
-                SceneLoader.startLoad(2);
+                SceneLoading.init(2);
             } else if (temp == STATUS_FIEF_MAP) {
-                FiefMapPage.reopen();
+                FiefScene.init();
                 setStatus(STATUS_FIEF_MAP);
             } else if (temp == STATUS_NEWFIEF_MAP || temp == STATUS_CHAT) {
-                CityMapPage.setAutoRefresh(false);
-                CityMapPage.open(CityMapPage.getCurrentId());
+                FiefNewScene.setDestroyBuild(false);
+                FiefNewScene.init(FiefNewScene.getCurFiefId());
             } else if (temp == STATUS_MENU) {
-                MenuPanel.open();
+                NewMenu.init();
                 setTempStatus(preMainStatus);
                 setStatus(STATUS_MENU);
             } else if (temp == STATUS_ROLE_NEW) {
-                ArmyPanel.setPage(0);
-                ArmyPanel.open();
+                valneRen.gameHD.RoleManager.setInitIdx(0);
+                valneRen.gameHD.RoleManager.init();
                 setTempStatus(STATUS_NEWFIEF_MAP);
                 setStatus(STATUS_ROLE_NEW);
             } else if (temp == STATUS_EXPEDITION) {
-                long attackid = ExpeditionPage.getAttackId();
+                long attackid = Expedition.getCurFiefId();
                 if (getStatus() == STATUS_NEWFIEF_MAP) {
-                    attackid = CityMapPage.getCurrentId();
+                    attackid = FiefNewScene.getCurFiefId();
                 }
                 if (attackid == -1) {
-                    attackid = ArmyData.getFirstArmyId(0);
-                    ArmyOps.selectArmy(attackid);
+                    attackid = Fief.getId(0);
+                    FiefManager.setCurFiefId(attackid);
                 }
-                ExpeditionPage.setAttackId(attackid);
+                Expedition.init(attackid);
                 setTempStatus(STATUS_NEWFIEF_MAP);
                 setStatus(STATUS_EXPEDITION);
             } else if (status == STATUS_BATTLE) {
-                SceneLoader.startLoad(2);
+                SceneLoading.init(2);
             }
         }
-	    MainMenuPage.reload();
+	    FrontUI.init();
 	}
 }

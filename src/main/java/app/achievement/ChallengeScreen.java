@@ -7,9 +7,9 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
 /**
  * This file draws and handles the siege challenge screen.
@@ -75,7 +75,7 @@ public class ChallengeScreen {
     public static void drawScreen() {
         int screenW = BaseUtil.getScreenW();
         int screenH = BaseUtil.getScreenH();
-        int fontHeight = DialogScreen.fontHeight;
+        int fontHeight = UIHandler.FontH;
         // 绘制背景和标题图
         int resW = BaseRes.getResWidth(12659, 0);
         int resH = BaseRes.getResHeight(12659, 0);
@@ -96,16 +96,16 @@ public class ChallengeScreen {
             l1 = 0L;
         }
         l1 = l1 / 1000L;
-        l2 = TipPanel.formatDhms(l1);
+        l2 = UtilAPI.secondToClockType(l1);
         l2 += "后结束";
         int len = BasePaint.getStringWidth(l2);
-        TipPanel.drawOutlinedString(l2, titleX + (resW - len) / 2, titleY + resH - 45, 65535,
+        UtilAPI.drawStokeText(l2, titleX + (resW - len) / 2, titleY + resH - 45, 65535,
                 0, 0);
 
         // 绘制标签页
         int count = ChallengeScreen.tabRects.length;
         BasePaint.setColor(16777215);
-        TipPanel.drawPanelBackground(19, tabBarRect[0], tabBarRect[1], tabBarRect[2],
+        UtilAPI.drawBox(19, tabBarRect[0], tabBarRect[1], tabBarRect[2],
                 tabBarRect[3]);
         for (int i = 0; i < count; i++) {
             short[] r = ChallengeScreen.tabRects[i];
@@ -114,10 +114,10 @@ public class ChallengeScreen {
             int y0 = r[1];
             int x1 = r[2];
             int y1 = r[3];
-            TipPanel.drawPanelBackground(31, x0, y0, x1, y1);
+            UtilAPI.drawBox(31, x0, y0, x1, y1);
             // The selected tab gets an inner highlight inset 4 on each side.
             if (i == ChallengeScreen.selectedTab) {
-                TipPanel.drawPanelBackground(16, x0 + 4, y0 + 4, x1 - 8, y1 - 8);
+                UtilAPI.drawBox(16, x0 + 4, y0 + 4, x1 - 8, y1 - 8);
             }
             String title = ChallengeScreen.titles[i];
             int l = BasePaint.getStringWidth(title);
@@ -139,12 +139,12 @@ public class ChallengeScreen {
             int y0 = popupRect[1];
             int x1 = popupRect[2];
             int y1 = popupRect[3];
-            TipPanel.drawPanelBackground(19, x0, y0, x1, y1);
+            UtilAPI.drawBox(19, x0, y0, x1, y1);
             // 判断是否显示双国哪国多 还是显示TOP5
             boolean isAll = true;
             String[] guoList = new String[] {
-                    TextRes.c(3195, "di_国盟", null),
-                    TextRes.c(1965, "di_国秦", null) };
+                    SentenceExtraction.getSentenceByTitle(3195, "di_国盟", null),
+                    SentenceExtraction.getSentenceByTitle(1965, "di_国秦", null) };
             for (int i = 0, n = ChallengeScreen.countries.length; i < n; i++) {
                 boolean isContain = false;
                 for (int j = 0; j < guoList.length; j++) {
@@ -158,7 +158,7 @@ public class ChallengeScreen {
                     break;
                 }
             }
-            String l1_2 = TextRes.c(148, "di_城池", null) + ":";
+            String l1_2 = SentenceExtraction.getSentenceByTitle(148, "di_城池", null) + ":";
             if (isAll) {
                 short[] img = new short[] {
                         12663, 12662 };
@@ -276,9 +276,9 @@ public class ChallengeScreen {
         } else if (selectedTab == TAB_COUNTRY) {
             CountryRewardPage.draw();
         } else if (selectedTab == TAB_SEASON_REWARD) {
-            SeasonRewardPage.draw();
+            ScrollTextPanelA.draw();
         } else if (selectedTab == TAB_SEASON_RULE) {
-            SeasonRulePage.draw();
+            ScrollTextPanelB.draw();
         }
 
         // 绘制返回按钮
@@ -326,11 +326,11 @@ public class ChallengeScreen {
         ChallengeScreen.tabBarRect = (new short[] { (short) (x0 - 10),
                 (short) (y0 - 10), (short) 660, (short) 60 });
         ChallengeScreen.titles = (new String[] {
-                TextRes.c(3196, "di_国家大势", null),
-                TextRes.c(3197, "di_国家任务", null),
-                TextRes.c(3198, "di_每日援助", null),
-                TextRes.c(3199, "di_赛季奖励", null),
-                TextRes.c(3200, "di_赛季规则", null) });
+                SentenceExtraction.getSentenceByTitle(3196, "di_国家大势", null),
+                SentenceExtraction.getSentenceByTitle(3197, "di_国家任务", null),
+                SentenceExtraction.getSentenceByTitle(3198, "di_每日援助", null),
+                SentenceExtraction.getSentenceByTitle(3199, "di_赛季奖励", null),
+                SentenceExtraction.getSentenceByTitle(3200, "di_赛季规则", null) });
         int count = ChallengeScreen.titles.length;
         ChallengeScreen.tabRects = new short[count][];
         for (int i = 0; i < count; i++) {
@@ -359,14 +359,14 @@ public class ChallengeScreen {
      */
     public static int handleInput() {
         // 处理有阻断层
-        if (TipPanel.checkPanelActive()) {
+        if (UtilAPI.isHaveTip()) {
             // While a blocking panel is active, it takes all input, and tab polling is skipped.
-            TipPanel.waitForResult();
+            UtilAPI.runComTip();
             return -1;
         }
 
         // 处理点击
-        int tips = TipPanel.getMenuState();
+        int tips = UtilAPI.runButtonSelect();
         // On state 0 the target under the pointer is recorded. On state 2 the recorded target is
         // acted on.
         if (tips == 0) {
@@ -376,7 +376,7 @@ public class ChallengeScreen {
                     ChallengeScreen.backButtonRect[1],
                     ChallengeScreen.backButtonRect[2],
                     ChallengeScreen.backButtonRect[3])) {
-                TipPanel.startPress(ChallengeScreen.backButtonRect[0],
+                UtilAPI.initButtonSelect(ChallengeScreen.backButtonRect[0],
                         ChallengeScreen.backButtonRect[1],
                         ChallengeScreen.backButtonRect[2],
                         ChallengeScreen.backButtonRect[3]);
@@ -385,7 +385,7 @@ public class ChallengeScreen {
                 for (int i = 0, n = tabRects.length; i < n; i++) {
                     short[] r = tabRects[i];
                     if (BaseInput.isPointerAction(1, r[0], r[1], r[2], r[3])) {
-                        TipPanel.startPress(r[0], r[1], r[2], r[3]);
+                        UtilAPI.initButtonSelect(r[0], r[1], r[2], r[3]);
                         pressedTab = 10 + i;
                         break;
                     }
@@ -407,9 +407,9 @@ public class ChallengeScreen {
                     } else if (selectedTab == TAB_COUNTRY) {
                         CountryRewardPage.initLayout();
                     } else if (selectedTab == TAB_SEASON_REWARD) {
-                        SeasonRewardPage.init(rewardText);
+                        ScrollTextPanelA.init(rewardText);
                     } else if (selectedTab == TAB_SEASON_RULE) {
-                        SeasonRulePage.init(ruleText);
+                        ScrollTextPanelB.init(ruleText);
                     }
                 }
             }
@@ -417,11 +417,11 @@ public class ChallengeScreen {
 
         // A page returning 0 closes back to TAB_NONE, which draws the overview popup again.
         if (selectedTab == TAB_CITY) {
-            if (CityPoolAchievementPage.updateLoading() == 0) {
+            if (CityPoolAchievementPage.update() == 0) {
                 selectedTab = TAB_NONE;
             }
         } else if (selectedTab == TAB_TASK) {
-            if (TaskPanel.updateLoading() == 0) {
+            if (TaskPanel.updatePanel() == 0) {
                 selectedTab = TAB_NONE;
             }
         } else if (selectedTab == TAB_COUNTRY) {
@@ -429,11 +429,11 @@ public class ChallengeScreen {
                 selectedTab = TAB_NONE;
             }
         } else if (selectedTab == TAB_SEASON_REWARD) {
-            if (SeasonRewardPage.handleInput() == 0) {
+            if (ScrollTextPanelA.handleInput() == 0) {
                 selectedTab = TAB_NONE;
             }
         } else if (selectedTab == TAB_SEASON_RULE) {
-            if (SeasonRulePage.handleInput() == 0) {
+            if (ScrollTextPanelB.handleInput() == 0) {
                 selectedTab = TAB_NONE;
             }
         }

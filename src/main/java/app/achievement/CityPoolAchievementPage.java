@@ -6,13 +6,13 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.data.ItemData;
-import valneRen.data.ItemTable;
 import valneRen.data.ScriptTable;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
 import valneRen.gameHD.AccumulateRechargePanel;
+import valneRen.data.Equip;
+import valneRen.data.Item;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
 /**
  * Page showing country city-count thresholds as a scrollable progress bar, with the rewards for
@@ -69,8 +69,8 @@ public class CityPoolAchievementPage{
 		short py = panelRect[1];
 		short pw = panelRect[2];
 		short ph = panelRect[3];
-		TipPanel.drawPanelBackground(19, px - 10, py - 8, pw + 20, ph + 16);
-		TipPanel.drawPanelBackground(27, px, py, pw, ph);
+		UtilAPI.drawBox(19, px - 10, py - 8, pw + 20, ph + 16);
+		UtilAPI.drawBox(27, px, py, pw, ph);
 		if(pageState == MODE_LOADING){
 			drawLoading();
 		}else if(pageState == MODE_READY){
@@ -80,14 +80,14 @@ public class CityPoolAchievementPage{
 
 	public static void drawPopup(){
 		if(popupState == 0){
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		}else if(popupState == 1){
 			int x = popupRect[0];
 			int y = popupRect[1];
 			int w = popupRect[2];
 			int h = popupRect[3];
-			TipPanel.drawPanelBackground(12, x - 15, y - 15, w + 30, h + 30);
-			TipPanel.drawPanelBackground(26, x, y, w, h);
+			UtilAPI.drawBox(12, x - 15, y - 15, w + 30, h + 30);
+			UtilAPI.drawBox(26, x, y, w, h);
 			BasePaint.setColor(0xffffff);
 			BasePaint.drawStrRect(popupText, x + 10, y + 10, 
 			x + 10, y + 10, w - 20, h, 0x02);
@@ -95,22 +95,22 @@ public class CityPoolAchievementPage{
 	}
 
 	public static void drawLoading(){
-		String text = TextRes.getText(2808, "di_联网数据载入中", null);
+		String text = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
 		int x = panelRect[0] + (panelRect[2] - BasePaint.getStringWidth(text)) / 2;
 		int y = panelRect[1] + (panelRect[3] - BasePaint.getFontHeight()) / 2;
 		BasePaint.drawString(text, x, y, 0x00);
 	}
 
 	public static void drawRewardPage(){
-		int fontHeight = DialogScreen.fontHeight;
+		int fontHeight = UIHandler.FontH;
 		int scrollX = scrollArea[0];
 		int scrollY = scrollArea[1];
 		int scrollW = scrollArea[2];
 		int scrollH = scrollArea[3];
-		String scoreText = TextRes.getText(3204, "di_本国当前城池数", null) + countryPoolCount + "  " + TextRes.getText(3205, "di_个人城池数", null) + personalPoolCount;
+		String scoreText = SentenceExtraction.getSentenceByTitle(3204, "di_本国当前城池数", null) + countryPoolCount + "  " + SentenceExtraction.getSentenceByTitle(3205, "di_个人城池数", null) + personalPoolCount;
 		BasePaint.setColor(0xffff00);
 		BasePaint.drawString(scoreText, scrollX + (scrollW - BasePaint.getStringWidth(scoreText)) / 2, scrollY - 20 - fontHeight, 0x00);
-		TipPanel.drawPanelBackground(5, scrollX, scrollY, scrollW, scrollH);
+		UtilAPI.drawBox(5, scrollX, scrollY, scrollW, scrollH);
 		BaseRes.getResWidth(12666, 0);
 		int barHeight = BaseRes.getResHeight(12666, 0);
 		int markerWidth = BaseRes.getResWidth(12667, 0);
@@ -155,9 +155,9 @@ public class CityPoolAchievementPage{
 			int itemY = segmentRects[i][1];
 			int itemW = segmentRects[i][2];
 			int itemH = segmentRects[i][3];
-			TipPanel.drawPanelBackground(7, itemX, itemY, itemW, itemH);
+			UtilAPI.drawBox(7, itemX, itemY, itemW, itemH);
 			if(selectedIndex == i){
-				TipPanel.drawPanelBackground(1, itemX, itemY, itemW, itemH);
+				UtilAPI.drawBox(1, itemX, itemY, itemW, itemH);
 			}
 			// Reward state 1 is claimable and gets a badge. 0 is not reached and 2 is claimed.
 			if(rewardStates[i] == 1){
@@ -168,7 +168,7 @@ public class CityPoolAchievementPage{
 			BasePaint.drawString(title, itemX + (itemW - BasePaint.getStringWidth(title)) / 2, itemY + (itemH - fontHeight) / 2, 0x00);
 		}
 		BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
-		TipPanel.drawPanelBackground(31, footerRect[0], footerRect[1], footerRect[2], footerRect[3]);
+		UtilAPI.drawBox(31, footerRect[0], footerRect[1], footerRect[2], footerRect[3]);
 		int footerX = infoX;
 		int footerY = infoY;
 		String selectedTitle = (char)183 + titles[selectedIndex];
@@ -178,12 +178,12 @@ public class CityPoolAchievementPage{
 		BasePaint.drawString(selectedTitle, footerX - BasePaint.getStringWidth((char)183 + ""), footerY, 0x00);
 		int conditionX = condTextX;
 		int conditionY = condTextY;
-		String condition = TextRes.getText(3206, "di_达成条件", null) + conditionLabels[selectedIndex];
+		String condition = SentenceExtraction.getSentenceByTitle(3206, "di_达成条件", null) + conditionLabels[selectedIndex];
 		BasePaint.setColor(0xffffff);
 		BasePaint.drawString(condition, conditionX, conditionY, 0x00);
 		int rewardX1 = rewardX;
 		int rewardY1 = rewardY;
-		String rewardText = TextRes.getText(3207, "di_达成奖励", null);
+		String rewardText = SentenceExtraction.getSentenceByTitle(3207, "di_达成奖励", null);
 		BasePaint.setColor(0xffffff);
 		BasePaint.drawString(rewardText, rewardX1, rewardY1 - fontHeight - 10, 0x00);
 		short[] currentItems = rewardItems[selectedIndex];
@@ -201,13 +201,13 @@ public class CityPoolAchievementPage{
 		byte rewardState = rewardStates[selectedIndex];
 		String detail = "";
 		if(rewardState == 1){
-			TipPanel.drawItemSlotRaw(buttonX, buttonY, claimButtonRect[4], buttonW, 2639, pressTarget == 1);
+			UtilAPI.drawButton(buttonX, buttonY, claimButtonRect[4], buttonW, 2639, pressTarget == 1);
 		}else{
 			String text = "";
 			if(rewardState == 0){
-				text = TextRes.getText(1921, "di_标题未达成", null);
+				text = SentenceExtraction.getSentenceByTitle(1921, "di_标题未达成", null);
 			}else if(rewardState == 2){
-				text = TextRes.getText(3202, "di_奖励已领取", null);
+				text = SentenceExtraction.getSentenceByTitle(3202, "di_奖励已领取", null);
 			}
 			BasePaint.setColor(0x808080);
 			BasePaint.drawString(text, buttonX + (buttonW - BasePaint.getStringWidth(text)) / 2, buttonY + (buttonH - fontHeight) / 2, 0x00);
@@ -226,16 +226,16 @@ public class CityPoolAchievementPage{
 				}
 			}else if(itemIndex <= -1000){
 				int kind = BaseMath.abs(itemIndex) - 1000;
-				detail = ItemData.getKindName(kind) + "(" + ItemData.getKindDesc(kind) + ")";
+				detail = Equip.getNameNotInDepot(kind) + "(" + Equip.getDesc(kind) + ")";
 			}else if(itemIndex < 0){
 				int kind = BaseMath.abs(itemIndex);
 				// Small negative ids map to currencies 1..10. The length check keeps the index
 				// inside currencyNames.
-				if(kind <= 10 && kind - 1 < TipPanel.currencyNames.length){
-					detail = TipPanel.currencyNames[kind - 1];
+				if(kind <= 10 && kind - 1 < UtilAPI.CurrencyNames.length){
+					detail = UtilAPI.CurrencyNames[kind - 1];
 				}
 			}else{
-				detail = ItemTable.getTitle(itemIndex);
+				detail = Item.getName(itemIndex);
 			}
 			int rectW = BasePaint.getStringWidth(detail) + 40;
 			int rectH = fontHeight + 20;
@@ -246,8 +246,8 @@ public class CityPoolAchievementPage{
 			if(tipRect == null){
 				tipRect = new short[]{(short)rectX, (short)rectY, (short)rectW, (short)rectH};
 			}
-			TipPanel.drawPanelBackground(22, rectX, rectY, rectW, rectH);
-			TipPanel.drawPanelBackground(22, rectX, rectY, rectW, rectH);
+			UtilAPI.drawBox(22, rectX, rectY, rectW, rectH);
+			UtilAPI.drawBox(22, rectX, rectY, rectW, rectH);
 			BasePaint.setColor(0xffffff);
 			BasePaint.drawString(detail, rectX + (rectW - BasePaint.getStringWidth(detail)) / 2, rectY + (rectH - fontHeight) / 2, 0x00);
 		}
@@ -348,8 +348,8 @@ public class CityPoolAchievementPage{
 		claimButtonRect = new short[]{
 			(short)(scrollX + scrollW - 120), 
 			(short)(footerY + footerH - 50), 
-			(short)TipPanel.getItemWidth(12), 
-			(short)TipPanel.getItemHeight(12), 12
+			(short)UtilAPI.getButtonWidth(12), 
+			(short)UtilAPI.getButtonHeight(12), 12
 		};
 		pressTarget = -1;
 		selectedIndex = 0;
@@ -361,7 +361,7 @@ public class CityPoolAchievementPage{
 
 	public static int updateInput(){
 		if(pageMode == 0){
-			if(TipPanel.getMenuState() == 0){
+			if(UtilAPI.runButtonSelect() == 0){
 				if(claimButtonRect != null && BaseInput.isPointerAction(1, claimButtonRect[0], claimButtonRect[1], claimButtonRect[2], claimButtonRect[3])){
 					pressTarget = 1;
 				}else{
@@ -464,7 +464,7 @@ public class CityPoolAchievementPage{
 			}
 		}else if(pageMode == 2){
 			// Any tap closes the item tip.
-			if(BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)){
+			if(BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)){
 				selectedRewardIndex = -1;
 				tipRect = null;
 				pageMode = 0;
@@ -494,18 +494,18 @@ public class CityPoolAchievementPage{
 
 	public static int updatePopup(){
 		if(popupState == 0){
-			if(TipPanel.waitForResult() >= 0){
+			if(UtilAPI.runComTip() >= 0){
 				return 1;
 			}
 			// The claim times out 20 s after the request.
 			if(BaseUtil.getCurTime() - CountryTaskData.dailyRequestTime > 20000L){
-				TipPanel.setTipText(TextRes.getText(1129, "di_联网超时", null), 1);
+				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
 				return 1;
 			}
 			if(CountryTaskData.dailyReplyTime > 0L){
 				// An error reply still returns 0, so the page reloads its data.
 				if(CountryTaskData.dailyErrorCode != 0){
-					TipPanel.setTipText(CountryTaskData.dailyErrorText, 1);
+					UtilAPI.initColorArrayFontTip(CountryTaskData.dailyErrorText, 1);
 					return 0;
 				}
 				popupText = CountryTaskData.dailyErrorText;
@@ -517,7 +517,7 @@ public class CityPoolAchievementPage{
 					height = BasePaint.getFontHeight() + 20;//单行文字时高度只有一行
 				}else{
 					width = 400;//多行文字时宽度取400
-					height = TipPanel.measureWrappedHeight(popupText, 400 - 20) + 20;
+					height = UtilAPI.getStringInRectHeight(popupText, 400 - 20) + 20;
 				}
 				popupRect = new int[]{(BaseUtil.getScreenW() - width) / 2, (BaseUtil.getScreenH() - height ) / 3, width, height};
 				popupState = 1;
@@ -547,9 +547,9 @@ public class CityPoolAchievementPage{
 	}
 
 	public static void startClaim(String title){
-		TipPanel.showMessage(TextRes.getText(2416, "di_领取奖励中", null));
-		TipPanel.setTipShown(false);
-		TipPanel.setFlagH2(false);
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
+		UtilAPI.setIsTimeoutRetip(false);
+		UtilAPI.setIsTip(false);
 		CountryTaskData.requestTask(CountryTaskData.cityTaskId, title);
 		// State 0 shows the waiting panel, and updatePopup polls for the reply.
 		popupState = 0;

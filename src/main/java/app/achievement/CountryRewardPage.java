@@ -3,9 +3,9 @@ package app.achievement;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UtilAPI;
 
-import valneRen.data.TextRes;
-import valneRen.game.TipPanel;
 
 /**
  * Single static page. initLayout sends the rank request, and pollLoadState switches from loading
@@ -59,8 +59,8 @@ public class CountryRewardPage {
         short bgH = mainRect[3];
         // The outer frame extends 10 px past each side and 8 px above and below the main rect. The
         // inner panel is drawn second so it sits on top.
-        TipPanel.drawPanelBackground(19, bgX - 10, bgY - 8, bgW + 20, bgH + 16);
-        TipPanel.drawPanelBackground(27, bgX, bgY, bgW, bgH);
+        UtilAPI.drawBox(19, bgX - 10, bgY - 8, bgW + 20, bgH + 16);
+        UtilAPI.drawBox(27, bgX, bgY, bgW, bgH);
         switch (pageState) {
             case STATE_LOADING:
                 drawLoading();
@@ -72,11 +72,11 @@ public class CountryRewardPage {
     }
 
     public static void dismiss() {
-        TipPanel.drawDefaultPanel();
+        UtilAPI.drawComTip();
     }
 
     public static void drawLoading() {
-        String loadingText = TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
+        String loadingText = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
         int textX = mainRect[0] + (mainRect[2] - BasePaint.getStringWidth(loadingText)) / 2;
         int textY = mainRect[1] + (mainRect[3] - BasePaint.getFontHeight()) / 2;
         BasePaint.drawString(loadingText, textX, textY, 0);
@@ -89,7 +89,7 @@ public class CountryRewardPage {
         short infoW = listRect[2];
         short infoH = listRect[3];
         // Info IMG
-        TipPanel.drawPanelBackground(5, infoX - 10, infoY - 10, infoW + 20, infoH + 20);
+        UtilAPI.drawBox(5, infoX - 10, infoY - 10, infoW + 20, infoH + 20);
         // Reward text
         BasePaint.setColor(0xFFFFFF);
         // Only the text origin is raised by scrollOffset. The last four values stay on listRect,
@@ -103,17 +103,17 @@ public class CountryRewardPage {
         // handleInput checks the same condition on release, so taps only claim while the button is
         // drawn.
         if (taskStatus == 0 && yesterdayMerit > 0) {
-            TipPanel.drawItemSlotRaw(btnX, btnY, buttonRect[4], btnW, 2639, claimPressed == 1);
+            UtilAPI.drawButton(btnX, btnY, buttonRect[4], btnW, 2639, claimPressed == 1);
         } else if (taskStatus == 1) {
             // 已领取 显示"今日援助已领取"
-            String received = TextRes.getText(3208, "di_\u4eca\u65e5\u63f4\u52a9\u5df2\u9886\u53d6", null);
+            String received = SentenceExtraction.getSentenceByTitle(3208, "di_\u4eca\u65e5\u63f4\u52a9\u5df2\u9886\u53d6", null);
             BasePaint.setColor(0x00FF00);
             BasePaint.drawString(received, btnX + (btnW - BasePaint.getStringWidth(received)) / 2, btnY + (btnH - fontHeight) / 2, 0);
         }
         // 领取按钮上方的文本奖励反馈
-        String merit = TextRes.getText(3209, "di_\u6628\u65e5\u6218\u529f", null) + yesterdayMerit;
+        String merit = SentenceExtraction.getSentenceByTitle(3209, "di_\u6628\u65e5\u6218\u529f", null) + yesterdayMerit;
         if (battleRank > 0) {
-            merit += "   " + TextRes.getText(3210, "di_\u6218\u529f\u6392\u540d", null) + battleRank;
+            merit += "   " + SentenceExtraction.getSentenceByTitle(3210, "di_\u6218\u529f\u6392\u540d", null) + battleRank;
         }
         BasePaint.setColor(0xFFFF00);
         int meritX = btnX + (btnW - BasePaint.getStringWidth(merit)) / 2;
@@ -147,9 +147,9 @@ public class CountryRewardPage {
     }
 
     public static void startClaim() {
-        TipPanel.showMessage(TextRes.getText(2416, "di_\u9886\u53d6\u5956\u52b1\u4e2d", null));
-        TipPanel.setTipShown(false);
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_\u9886\u53d6\u5956\u52b1\u4e2d", null));
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
         CountryTaskData.requestTask(CountryTaskData.figRankTaskId, "");
     }
 
@@ -186,14 +186,14 @@ public class CountryRewardPage {
         scrollOffset = 0;
         maxScroll = 0;
         // Text wrap
-        int textHeight = TipPanel.measureWrappedHeight(rewardText, listWidth);
+        int textHeight = UtilAPI.getStringInRectHeight(rewardText, listWidth);
         if (textHeight > listHeight) {
             // Example: 300 px of wrapped text in a 230 px list gives maxScroll 70.
             maxScroll = textHeight - listHeight;
         }
         // Button position
-        int itemW = TipPanel.getItemWidth(ITEM_CLAIM_CHI);
-        int itemH = TipPanel.getItemHeight(ITEM_CLAIM_CHI);
+        int itemW = UtilAPI.getButtonWidth(ITEM_CLAIM_CHI);
+        int itemH = UtilAPI.getButtonHeight(ITEM_CLAIM_CHI);
         // Centered horizontally in the main rect, with its bottom edge 20 px above the main rect's
         // bottom.
         buttonRect = new short[]{
@@ -238,17 +238,17 @@ public class CountryRewardPage {
      * polling. requestTask zeroes dailyReplyTime, so any positive value belongs to this request.
      */
     public static int pollClaimReply() {
-        int code = TipPanel.waitForResult();
+        int code = UtilAPI.runComTip();
         if (code >= 0) {
             return 1;
         }
         long timeout = 20000L;
         if (BaseUtil.getCurTime() - CountryTaskData.dailyRequestTime > timeout) {
-            TipPanel.setTipText(TextRes.getText(1129, "di_\u8054\u7f51\u8d85\u65f6", null), 1);
+            UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_\u8054\u7f51\u8d85\u65f6", null), 1);
             return 1;
         }
         if (CountryTaskData.dailyReplyTime > 0) {
-            TipPanel.setTipText(CountryTaskData.dailyErrorText, 1);
+            UtilAPI.initColorArrayFontTip(CountryTaskData.dailyErrorText, 1);
             return 0;
         }
         return -1;
@@ -272,7 +272,7 @@ public class CountryRewardPage {
     public static int handleInput() {
         switch (requestState) {
             case 0:
-                if (TipPanel.getMenuState() != 0) {
+                if (UtilAPI.runButtonSelect() != 0) {
                     break;
                 }
                 // 按下领取按钮

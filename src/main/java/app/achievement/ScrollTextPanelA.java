@@ -3,8 +3,8 @@ package app.achievement;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.game.UtilAPI;
 
-import valneRen.game.TipPanel;
 
 /**
  * Static text popup with the same frame placement as CountryRewardPage. The content box fills the
@@ -25,13 +25,13 @@ public class ScrollTextPanelA {
         short frameY = frameRect[1];
         short frameW = frameRect[2];
         short frameH = frameRect[3];
-        TipPanel.drawPanelBackground(19, frameX - 10, frameY - 8, frameW + 20, frameH + 16);
-        TipPanel.drawPanelBackground(27, frameX, frameY, frameW, frameH);
+        UtilAPI.drawBox(19, frameX - 10, frameY - 8, frameW + 20, frameH + 16);
+        UtilAPI.drawBox(27, frameX, frameY, frameW, frameH);
         short cx = contentRect[0];
         short cy = contentRect[1];
         short cw = contentRect[2];
         short ch = contentRect[3];
-        TipPanel.drawPanelBackground(5, cx - 10, cy - 10, cw + 20, ch + 20);
+        UtilAPI.drawBox(5, cx - 10, cy - 10, cw + 20, ch + 20);
         BasePaint.setColor(0xFFFFFF);
         BasePaint.drawStrRect(text, cx, cy - scrollOffset, cx, cy, cw, ch, 2);
     }
@@ -59,7 +59,7 @@ public class ScrollTextPanelA {
         contentRect = new short[]{(short) cx, (short) cy, (short) cw, (short) ch};
         scrollOffset = 0;
         maxScroll = 0;
-        int textH = TipPanel.measureWrappedHeight(text, cw);
+        int textH = UtilAPI.getStringInRectHeight(text, cw);
         if (textH > ch) {
             // Example: 400 px of wrapped text in the 310 px box allows 90 px of scroll.
             maxScroll = textH - ch;
@@ -73,7 +73,7 @@ public class ScrollTextPanelA {
      * moves the text by each frame's vertical delta, clamped to 0..maxScroll.
      */
     public static int handleInput() {
-        if (TipPanel.getMenuState() != 0) {
+        if (UtilAPI.runButtonSelect() != 0) {
             return -1;
         }
         int touchX = BaseInput.getPointX();

@@ -3,8 +3,8 @@ package app.achievement;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.game.UtilAPI;
 
-import valneRen.game.TipPanel;
 
 /**
  * Static text popup laid out like ScrollTextPanelA. The frame is 640 x 360 and the content box is
@@ -25,13 +25,13 @@ public class ScrollTextPanelB {
         short frameY = frameRect[1];
         short frameW = frameRect[2];
         short frameH = frameRect[3];
-        TipPanel.drawPanelBackground(19, frameX - 10, frameY - 8, frameW + 20, frameH + 16);
-        TipPanel.drawPanelBackground(27, frameX, frameY, frameW, frameH);
+        UtilAPI.drawBox(19, frameX - 10, frameY - 8, frameW + 20, frameH + 16);
+        UtilAPI.drawBox(27, frameX, frameY, frameW, frameH);
         short cx = contentRect[0];
         short cy = contentRect[1];
         short cw = contentRect[2];
         short ch = contentRect[3];
-        TipPanel.drawPanelBackground(5, cx - 10, cy - 10, cw + 20, ch + 20);
+        UtilAPI.drawBox(5, cx - 10, cy - 10, cw + 20, ch + 20);
         BasePaint.setColor(0xFFFFFF);
         BasePaint.drawStrRect(text, cx, cy - scrollOffset, cx, cy, cw, ch, 2);
     }
@@ -58,7 +58,7 @@ public class ScrollTextPanelB {
         contentRect = new short[]{(short) cx, (short) cy, (short) cw, (short) ch};
         scrollOffset = 0;
         maxScroll = 0;
-        int textH = TipPanel.measureWrappedHeight(text, cw);
+        int textH = UtilAPI.getStringInRectHeight(text, cw);
         if (textH > ch) {
             // Example: 500 px of wrapped text in the 310 px box allows 190 px of scroll.
             maxScroll = textH - ch;
@@ -72,7 +72,7 @@ public class ScrollTextPanelB {
      * contentRect and are clamped to 0..maxScroll.
      */
     public static int handleInput() {
-        if (TipPanel.getMenuState() != 0) {
+        if (UtilAPI.runButtonSelect() != 0) {
             return -1;
         }
         int touchX = BaseInput.getPointX();

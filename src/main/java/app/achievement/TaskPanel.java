@@ -5,13 +5,13 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.data.ItemData;
-import valneRen.data.ItemTable;
-import valneRen.data.TaskTable;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
 import valneRen.gameHD.AccumulateRechargePanel;
+import valneRen.data.Equip;
+import valneRen.data.Item;
+import valneRen.data.ScriptTable;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
 public class TaskPanel {
 	public static int pressX = -1, pressY = -1, lastX = -1, lastY = -1;
@@ -41,12 +41,12 @@ public class TaskPanel {
 		int lineH = BasePaint.getFontHeight(), rowCount = texts.length;
 		cardRects = new int[rowCount][];
 		claimRects = new int[rowCount][];
-		int claimW = TipPanel.getItemWidth(12), claimH = TipPanel.getItemHeight(12);
+		int claimW = UtilAPI.getButtonWidth(12), claimH = UtilAPI.getButtonHeight(12);
 		int totalH = 0;
 		for (int i = 0; i < rowCount; i++) {
 			// Card height is title line + 5 top + 2 + wrapped description + 2 + 54 reward band +
 			// 10 bottom; with a 20 px font and a 40 px description that gives 133.
-			int h = lineH + 5 + 2 + TipPanel.measureWrappedHeight(notes[i], listW - 40) + 2 + 54 + 10;
+			int h = lineH + 5 + 2 + UtilAPI.getStringInRectHeight(notes[i], listW - 40) + 2 + 54 + 10;
 			cardRects[i] = new int[] {listX, listY, listW, h};
 			// The claim button sits right-aligned and vertically centred in the 54 px reward band;
 			// the last element, 12, is the slot style passed to drawItemSlotRaw.
@@ -63,9 +63,9 @@ public class TaskPanel {
 		scrollOffset = 0;
 	}
 	public static void startClaim(String key) {
-		TipPanel.showMessage(TextRes.getText(2416, "di_领取奖励中", null));
-		TipPanel.setTipShown(false);
-		TipPanel.setFlagH2(false);
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
+		UtilAPI.setIsTimeoutRetip(false);
+		UtilAPI.setIsTip(false);
 		CountryTaskData.requestTask(CountryTaskData.dongZhuoTaskId, key);
 		popupPhase = 0;
 	}
@@ -81,7 +81,7 @@ public class TaskPanel {
 	}
 	public static int updateInput() {
 		if (subPhase == 0) {
-			if (TipPanel.getMenuState() == 0) {
+			if (UtilAPI.runButtonSelect() == 0) {
 				int len = claimRects.length;
 				for (int i = 0; i < len; i++) {
 					int[] r = claimRects[i];
@@ -93,7 +93,7 @@ public class TaskPanel {
 						int[] r = cardRects[i];
 						// This must match the reward-cell layout in drawList: 50x50 cells, 8
 						// apart, starting 20 px in and 6 px below the description.
-						int x = r[0] + 20, y = r[1] - scrollY + 5 + lineH + 2 + TipPanel.measureWrappedHeight(notes[i], r[2] - 40) + 6, w = 50, h = 50, space = 8;
+						int x = r[0] + 20, y = r[1] - scrollY + 5 + lineH + 2 + UtilAPI.getStringInRectHeight(notes[i], r[2] - 40) + 6, w = 50, h = 50, space = 8;
 						short[] ids = itemIds[i];
 						for (int j = 0; j < ids.length; j++) {
 							if (BaseInput.isPointerAction(1, x, y, w, h)) { rewardRect = new int[] {i, j, x, y}; break; }
@@ -159,7 +159,7 @@ public class TaskPanel {
 		}
 		else {
 			// While a reward tooltip is shown, a tap anywhere closes it.
-			if (subPhase == 2 && BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)) {
+			if (subPhase == 2 && BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				rewardRect = null;
 				subPhase = 0;
 			}
@@ -168,15 +168,15 @@ public class TaskPanel {
 	}
 	public static int updatePopup() {
 		if (popupPhase == 0) {
-			int rst = TipPanel.waitForResult();
+			int rst = UtilAPI.runComTip();
 			if (rst >= 0) { return 1; }
 			else if (BaseUtil.getCurTime() - CountryTaskData.dailyRequestTime > 20000L) {
-				TipPanel.setTipText(TextRes.getText(1129, "di_联网超时", null), 1);
+				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
 				return 1;
 			}
 			else if (CountryTaskData.dailyReplyTime > 0L) {
 				if (CountryTaskData.dailyErrorCode != 0) {
-					TipPanel.setTipText(CountryTaskData.dailyErrorText, 1);
+					UtilAPI.initColorArrayFontTip(CountryTaskData.dailyErrorText, 1);
 					return 0;
 				}
 				else {
@@ -190,7 +190,7 @@ public class TaskPanel {
 					}
 					else {
 						popW = defW;
-						popH = TipPanel.measureWrappedHeight(popupText, defW - 2 * padX) + 2 * padY;
+						popH = UtilAPI.getStringInRectHeight(popupText, defW - 2 * padX) + 2 * padY;
 					}
 					int sw = BaseUtil.getScreenW(), sh = BaseUtil.getScreenH();
 					popupRect = new int[] {(sw - popW) / 2, (sh - popH) / 3, popW, popH};
@@ -213,13 +213,13 @@ public class TaskPanel {
 	}
 	public static void drawPanel() {
 		int x = panelRect[0], y = panelRect[1], w = panelRect[2], h = panelRect[3];
-		TipPanel.drawPanelBackground(19, x - 10, y - 8, w + 20, h + 16);
-		TipPanel.drawPanelBackground(27, x, y, w, h);
+		UtilAPI.drawBox(19, x - 10, y - 8, w + 20, h + 16);
+		UtilAPI.drawBox(27, x, y, w, h);
 		if (phase == PHASE_WAIT) { drawLoading(); }
 		else if (phase == PHASE_SHOW) { drawList(); }
 	}
 	public static void drawLoading() {
-		String s = TextRes.getText(2808, "di_联网数据载入中", null);
+		String s = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
 		short x = panelRect[0], y = panelRect[1], w = panelRect[2], h = panelRect[3];
 		BasePaint.drawString(s, x + (w - BasePaint.getStringWidth(s)) / 2, y + (h - BasePaint.getFontHeight()) / 2, 0);
 	}
@@ -232,7 +232,7 @@ public class TaskPanel {
 		for (int i = 0; i < count; i++) {
 			int[] r = cardRects[i];
 			int x = r[0], y = r[1] - scrollY, w = r[2], h = r[3] - 5;
-			TipPanel.drawPanelBackground(17, x, y, w, h);
+			UtilAPI.drawBox(17, x, y, w, h);
 			int cx = x + 20, cy = y + 5;
 			String title = "·" + texts[i];
 			BasePaint.setColor(16776960);
@@ -242,7 +242,7 @@ public class TaskPanel {
 			cy += lineH + 2;
 			String desc = notes[i];
 			int descW = r[2] - 40;
-			h = TipPanel.measureWrappedHeight(desc, descW);
+			h = UtilAPI.getStringInRectHeight(desc, descW);
 			BasePaint.setColor(16777215);
 			int descY = cy;
 			// Only the part of the description inside the visible list area is drawn
@@ -269,20 +269,20 @@ public class TaskPanel {
 			String msg;
 			byte flag = netFlags[i];
 			int[] prog = progress[i];
-			if (flag == 1) { TipPanel.drawItemSlotRaw(bx, by, rc[4], bw, 2639, pressedButton - 10 == i); }
+			if (flag == 1) { UtilAPI.drawButton(bx, by, rc[4], bw, 2639, pressedButton - 10 == i); }
 			else if (flag == 0) {
 				BasePaint.setColor(65280);
-				msg = TextRes.getText(3201, "di_进度", null) + ": " + prog[0] + "/" + prog[1];
+				msg = SentenceExtraction.getSentenceByTitle(3201, "di_进度", null) + ": " + prog[0] + "/" + prog[1];
 				BasePaint.drawString(msg, bx + (bw - BasePaint.getStringWidth(msg)) / 2, by + (bh - lineH) / 2, 0);
 			}
 			else if (flag == 2) {
 				BasePaint.setColor(8421504);
-				msg = TextRes.getText(3202, "di_奖励已领取", null);
+				msg = SentenceExtraction.getSentenceByTitle(3202, "di_奖励已领取", null);
 				BasePaint.drawString(msg, bx + (bw - BasePaint.getStringWidth(msg)) / 2, by + (bh - lineH) / 2, 0);
 			}
 			else if (flag == -1) {
 				BasePaint.setColor(8421504);
-				msg = TextRes.getText(3203, "di_已结束", null);
+				msg = SentenceExtraction.getSentenceByTitle(3203, "di_已结束", null);
 				BasePaint.drawString(msg, bx + (bw - BasePaint.getStringWidth(msg)) / 2, by + (bh - lineH) / 2, 0);
 			}
 		}
@@ -294,37 +294,37 @@ public class TaskPanel {
 			short id = itemIds[idx][jdx];
 			// Negative ids encode tasks, leveled items or currencies; others are plain items
 			if (id <= -100000) {
-				int sid = TaskTable.indexOfId((short) (BaseMath.abs(id) - 100000));
-				if (sid >= 0) { msg = TaskTable.getName(sid); }
+				int sid = ScriptTable.indexOfId((short) (BaseMath.abs(id) - 100000));
+				if (sid >= 0) { msg = ScriptTable.getName(sid); }
 				else { msg = ""; }
 			}
 			else if (id <= -1000) {
 				int code = BaseMath.abs(id) - 1000;
-				msg = ItemData.getName(code) + "(" + ItemData.getLevel(code) + "级)";
+				msg = Equip.getName(code) + "(" + Equip.getLevel(code) + "级)";
 			}
 			else {
 				if (id < 0) {
 					int currency = BaseMath.abs(id);
-					if (currency <= 10 && currency - 1 < TipPanel.currencyNames.length) { msg = TipPanel.currencyNames[currency - 1]; }
+					if (currency <= 10 && currency - 1 < UtilAPI.CurrencyNames.length) { msg = UtilAPI.CurrencyNames[currency - 1]; }
 					else { msg = ""; }
 				}
-				else { msg = ItemTable.getTitle(id); }
+				else { msg = Item.getName(id); }
 			}
 			int tw = BasePaint.getStringWidth(msg) + 40, th = lineH + 20;
 			// The tooltip is centred over the 50 px cell and sits 10 px above it.
 			int tx = x + (50 - tw) / 2, ty = y - th - 10;
-			TipPanel.drawPanelBackground(22, tx, ty, tw, th);
-			TipPanel.drawPanelBackground(22, tx, ty, tw, th);
+			UtilAPI.drawBox(22, tx, ty, tw, th);
+			UtilAPI.drawBox(22, tx, ty, tw, th);
 			BasePaint.setColor(16777215);
 			BasePaint.drawString(msg, tx + (tw - BasePaint.getStringWidth(msg)) / 2, ty + (th - lineH) / 2, 0);
 		}
 	}
 	public static void drawPopup() {
-		if (popupPhase == 0) { TipPanel.drawDefaultPanel(); }
+		if (popupPhase == 0) { UtilAPI.drawComTip(); }
 		else if (popupPhase == 1) {
 			int x = popupRect[0], y = popupRect[1], w = popupRect[2], h = popupRect[3];
-			TipPanel.drawPanelBackground(12, x - 15, y - 15, w + 30, h + 30);
-			TipPanel.drawPanelBackground(26, x, y, w, h);
+			UtilAPI.drawBox(12, x - 15, y - 15, w + 30, h + 30);
+			UtilAPI.drawBox(26, x, y, w, h);
 			BasePaint.setColor(16777215);
 			BasePaint.drawStrRect(popupText, x + 10, y + 10, x + 10, y + 10, w - 20, h, 2);
 		}

@@ -2,9 +2,9 @@ package app.activity;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Depot;
 
-import valneRen.conn.NetSender;
-import valneRen.data.ItemBag;
 
 public class ActivityProtocol {
 
@@ -265,7 +265,7 @@ public class ActivityProtocol {
         byte[] pkt = BaseIO.dos2DataArray(REQ_GGZJ_INFO);
 
         BaseIO.closeDos(REQ_GGZJ_INFO);
-        NetSender.send((short) 25616, pkt);
+        PacketBuffer.addSendPacket((short) 25616, pkt);
     }
 
 
@@ -284,7 +284,7 @@ public class ActivityProtocol {
 
         BaseIO.closeDos(REQ_GGZJ_GO);
 
-        NetSender.send(
+        PacketBuffer.addSendPacket(
                 (short) 25617,
                 pkt
         );
@@ -307,7 +307,7 @@ public class ActivityProtocol {
 
         BaseIO.closeDos(REQ_GGZJ_CONFIRM);
 
-        NetSender.send(
+        PacketBuffer.addSendPacket(
                 (short) 25618,
                 pkt
         );
@@ -329,7 +329,7 @@ public class ActivityProtocol {
 
         BaseIO.closeDos(REQ_GGZJ_CANCLE);
 
-        NetSender.send(
+        PacketBuffer.addSendPacket(
                 (short) 25619,
                 pkt
         );
@@ -400,7 +400,7 @@ public class ActivityProtocol {
         if (size > 0) {
 
             confirmExtra = BaseIO.readUTF(in);
-            ItemBag.parseData(in);
+            Depot.loadDepot(in);
 
         } else {
 

@@ -13,7 +13,6 @@ import app.office.OfficeProtocol;
 import officer.TaskDispatchPage;
 
 import ui.HorizontalPanelCache;
-import ui.VerticalPanelCache;
 
 import scriptAPI.baseAPI.BaseExt;
 import scriptAPI.baseAPI.BaseInput;
@@ -22,26 +21,26 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.ArmyData;
-import valneRen.data.BattleDataCodec;
-import valneRen.data.PlayerData;
-import valneRen.data.TextRes;
-import valneRen.data.RecordTable2;
-import valneRen.game.ArmyOps;
-import valneRen.game.SaveStore;
-import valneRen.game.SceneLoader;
-import valneRen.game.BattleListPanel;
-import valneRen.game.TopListPage;
-import valneRen.game.DialogScreen;
-import valneRen.game.GeneralPage;
-import valneRen.game.ChatPanel;
-import valneRen.game.TipPanel;
-import valneRen.game.BattleScene;
 import valneRen.game.ItemDrawer;
 import valneRen.game.DialogHelper;
-import valneRen.gameHD.HDPageState;
-import valneRen.gameHD.ArmyPanel;
-import valneRen.gameHD.HdRenderer;
+import valneRen.data.ArmyAction;
+import valneRen.data.City;
+import valneRen.data.Fief;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.ArmyActionManage;
+import valneRen.game.Chat;
+import valneRen.game.FiefManager;
+import valneRen.game.GameCopyer;
+import valneRen.game.GeneralManage;
+import valneRen.game.SceneLoading;
+import valneRen.game.TopListView;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.World;
+import valneRen.game.comUI.InfoPanel;
+import valneRen.gameHD.GeneralManager;
+import valneRen.gameHD.RoleManager;
 
 /**
  * Map screen with nodes on a horizontally scrolling map, a walking character, a node info panel
@@ -96,7 +95,7 @@ public class RollerMapScreen {
                 return 0;
             }
         } else if (screenMode == screenModeTwo) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 return 0;
             }
             if (ActivityProtocol.confirmReplyTime > 0) {
@@ -108,7 +107,7 @@ public class RollerMapScreen {
                 if (ActivityProtocol.confirmResult != 0) {
                     // A failed confirm shows the server's message and returns to the map with the
                     // panel left open.
-                    TipPanel.setTipText(ActivityProtocol.confirmMessage, 1);
+                    UtilAPI.initColorArrayFontTip(ActivityProtocol.confirmMessage, 1);
                     return 0;
                 }
 
@@ -125,14 +124,14 @@ public class RollerMapScreen {
                     }
                     return 2;
                 }
-                TipPanel.showConfirm(ActivityProtocol.confirmNotice);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComTip(ActivityProtocol.confirmNotice);
+                UtilAPI.setIsTip(false);
                 // The notice is shown in mode three, which returns the same 2 or 4 once the tip
                 // panel finishes.
                 screenMode = screenModeThree;
             }
         } else if (screenMode == screenModeThree) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 if (nodeType == 99) {
                     return 4;
                 }
@@ -165,7 +164,7 @@ public class RollerMapScreen {
             // here they return to the map at once.
             return 0;
         } else if (screenMode == screenModeEight) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 return 0;
             }
             if (ActivityProtocol.goReplyTime > 0) {
@@ -173,7 +172,7 @@ public class RollerMapScreen {
                 if (ActivityProtocol.goResult == 0) {
                     return 1;
                 }
-                TipPanel.setTipText(ActivityProtocol.goMessage, 1);
+                UtilAPI.initColorArrayFontTip(ActivityProtocol.goMessage, 1);
                 return 0;
             }
         } else if (screenMode == screenModeNine) {
@@ -181,7 +180,7 @@ public class RollerMapScreen {
                 return 0;
             }
         } else if (screenMode == screenModeTen) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 return 0;
             }
             if (ActivityProtocol.cancelReplyTime > 0) {
@@ -189,15 +188,15 @@ public class RollerMapScreen {
                 if (ActivityProtocol.cancelResult == 0) {
                     return 3;
                 }
-                TipPanel.setTipText(ActivityProtocol.cancelMessage, 1);
+                UtilAPI.initColorArrayFontTip(ActivityProtocol.cancelMessage, 1);
                 return 0;
             }
         } else if (screenMode == screenModeEleven) {
-            if (SaveStore.checkLoaded(1) == 0) {
+            if (ArmyActionManage.run(1) == 0) {
                 return 0;
             }
         } else if (screenMode == screenModeTwelve) {
-            if (ChatPanel.checkReady(1) == 0) {
+            if (Chat.runShowMenu(1) == 0) {
                 // When the chat sub-page finishes, the node state is refreshed through mode four
                 // instead of returning directly.
                 screenMode = screenModeFour;
@@ -215,13 +214,13 @@ public class RollerMapScreen {
         } else if (screenMode == screenModeFifteen) {
             // While the tip panel is in its special state, its result is handled before any battle
             // list input.
-            if (TipPanel.isSpecialState()) {
-                if (TipPanel.waitForResult() >= 0) {
-                    TipPanel.setFlagH2(false);
+            if (UtilAPI.isTip()) {
+                if (UtilAPI.runComTip() >= 0) {
+                    UtilAPI.setIsTip(false);
                     return 0;
                 }
             } else {
-                if (BattleListPanel.pollBattleInput() == 0) {
+                if (GameCopyer.run() == 0) {
                     return 0;
                 }
             }
@@ -239,7 +238,7 @@ public class RollerMapScreen {
         } else if (screenMode == screenModeNineteen) {
             return 0;
         } else if (screenMode == screenModeTwenty) {
-            if (TopListPage.updateState(1) == 0) {
+            if (TopListView.run(1) == 0) {
                 return 0;
             }
         }
@@ -284,7 +283,7 @@ public class RollerMapScreen {
                 return 0;
             }
         } else if (battleSubState == 1) {
-            if (ArmyPanel.checkReady() == 0) {
+            if (RoleManager.run() == 0) {
                 return 0;
             }
         } else if (battleSubState == 2) {
@@ -489,10 +488,10 @@ public class RollerMapScreen {
 
         // The text box is recreated on every layout and exists only while bossTitle is set. Its
         // scroll range is the wrapped height of bossTitle at the box width of 230 - 40 = 190 px.
-        VerticalPanelCache.remove(boxPanelName);
+        InfoPanel.destroy(boxPanelName);
         if (bossTitle != null) {
-            VerticalPanelCache.addEntry(boxPanelName, new short[]{(short) (x + 20), (short) (y + 235), (short) (panelW - 40), (short) 100});
-            VerticalPanelCache.setRange(boxPanelName, (panelW - 40), TipPanel.measureWrappedHeight(bossTitle, (panelW - 40)));
+            InfoPanel.newInfoPanel(boxPanelName, new short[]{(short) (x + 20), (short) (y + 235), (short) (panelW - 40), (short) 100});
+            InfoPanel.setSize(boxPanelName, (panelW - 40), UtilAPI.getStringInRectHeight(bossTitle, (panelW - 40)));
         }
 
         int navWidth = BaseRes.getResWidth(446, 0);
@@ -661,8 +660,8 @@ public class RollerMapScreen {
      * checkPendingOutcome and updateCityStatus through infoReplyTime.
      */
     public static void showLoadingDialog() {
-        TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+        UtilAPI.setIsTip(false);
         ActivityProtocol.sendInfoRequest();
     }
 
@@ -782,7 +781,7 @@ public class RollerMapScreen {
         int linkWidth = BaseRes.getResWidth(12959, 0);
         int linkHeight = BaseRes.getResHeight(12959, 0);
 
-        linkRect = new int[]{screenW - linkWidth - 20 - DialogScreen.getCachedNumber(), 5, linkWidth, linkHeight, 12959};
+        linkRect = new int[]{screenW - linkWidth - 20 - UIHandler.getCachedNumber(), 5, linkWidth, linkHeight, 12959};
 
         int panelWidth = BaseRes.getResWidth(13105, 0);
         int panelHeight = BaseRes.getResHeight(13105, 0);
@@ -874,7 +873,7 @@ public class RollerMapScreen {
         // Draws the node panel shifted right by the slide offset; the buttons and the battle
         // button use the same offset. handleMenuInput tests the unshifted rects and only does so
         // once panelState is 1.
-        int dialogState = DialogScreen.state;
+        int dialogState = valneRen.game.UIHandler.getIsDrawBufImage();
         if (panelState == 0) return;
 
         int sx = panelRectData[0];
@@ -899,8 +898,8 @@ public class RollerMapScreen {
         }
         sx += curSpeed;
 
-        TipPanel.drawPanelBackground(1, sx, sy, pw, ph);
-        TipPanel.drawPanelBackground(19, sx + 4, sy + 4, pw - 8, ph - 8);
+        UtilAPI.drawBox(1, sx, sy, pw, ph);
+        UtilAPI.drawBox(19, sx + 4, sy + 4, pw - 8, ph - 8);
         int iconRes = -1;
         // Node type 99 has its own icon. Types beyond levelIcons are drawn with id -1.
         if (nodeType == 99) {
@@ -932,7 +931,7 @@ public class RollerMapScreen {
         BasePaint.drawStringRect(nodeDesc, px, py, px, py, pw - 10 * 2, hs);
 
         if (bossTitle != null) {
-            short[] iRect = VerticalPanelCache.getEntry(boxPanelName);
+            short[] iRect = InfoPanel.getPosInfo(boxPanelName);
             int battle_hight = BaseRes.getResHeight(13120, 0);
             int battle_width = BaseRes.getResWidth(13120, 0);
             px = sx + (pw - battle_width) / 2;
@@ -948,7 +947,7 @@ public class RollerMapScreen {
 
         if (actionIds != null) {
             int sw = 20;
-            int numHeight = TipPanel.getIconHeight(2);
+            int numHeight = UtilAPI.getNumH(2);
             for (int i = 0; i < actionIds.length; i++) {
                 int type = actionIds[i];
                 int bx = actionRects[i][0] + curSpeed;
@@ -989,9 +988,9 @@ public class RollerMapScreen {
                     // centred in a 20 px slot.
                     if ((type == 7 || type == 8)) {
                         int level = cityLevel;
-                        int numWidth = TipPanel.measureNumberWidth(2, level);
+                        int numWidth = UtilAPI.getNumW(2, level);
                         bx += 67;
-                        TipPanel.drawNumber(2, level, -1, bx + (sw - numWidth) / 2, by + (bh - numHeight) / 2, true);
+                        UtilAPI.drawNum(2, level, -1, bx + (sw - numWidth) / 2, by + (bh - numHeight) / 2, true);
                     }
                 }
             }
@@ -1002,10 +1001,10 @@ public class RollerMapScreen {
                 // City status polling runs from here, so it only happens while the panel of an
                 // unconquered city node is drawn.
                 updateCityStatus();
-                String s2 = TextRes.getText(3377, "di_剩余守卫", null) + "：" + guardCount;
+                String s2 = SentenceExtraction.getSentenceByTitle(3377, "di_剩余守卫", null) + "：" + guardCount;
                 BasePaint.setColor(0xffffff);
                 if (battleState == 2) {
-                    s2 = TextRes.getText(11, "di_状态战斗", null) + "...";
+                    s2 = SentenceExtraction.getSentenceByTitle(11, "di_状态战斗", null) + "...";
                     BasePaint.setColor(0xff0000);
                 }
 
@@ -1013,7 +1012,7 @@ public class RollerMapScreen {
                 sy += 280;
                 BasePaint.drawString(s2, px2, sy, 0);
             } else {
-                String s2 = TextRes.getText(3378, "di_城池已攻破", null);
+                String s2 = SentenceExtraction.getSentenceByTitle(3378, "di_城池已攻破", null);
                 BasePaint.setColor(0x00ff00);
                 int px2 = sx + (pw - BasePaint.getStringWidth(s2)) / 2;
                 sy += 280;
@@ -1043,21 +1042,21 @@ public class RollerMapScreen {
     public static void drawSubScreen() {
         if (DialogHelper.detailPending) {
             // The drawing flags are switched around the HD frame and restored before returning.
-            HDPageState.drawEnabled = false;
-            HDPageState.drawing = true;
-            HDPageState.drawFrame();
-            HDPageState.drawing = false;
-            HDPageState.drawEnabled = true;
+            GeneralManager.drawEnabled = false;
+            GeneralManager.drawing = true;
+            GeneralManager.draw();
+            GeneralManager.drawing = false;
+            GeneralManager.drawEnabled = true;
             return;
         }
         if (subScreen == 0) {
-            HdRenderer.drawBox(infoPanelRect[0], infoPanelRect[1], infoPanelRect[2], infoPanelRect[3], 9230);
-            DialogScreen.drawFramedArea(hintPanelRect[0], hintPanelRect[1], hintPanelRect[2] - hintWidth - 5, hintPanelRect[3]);
+            valneRen.gameHD.UtilAPI.drawCommonBak(infoPanelRect[0], infoPanelRect[1], infoPanelRect[2], infoPanelRect[3], 9230);
+            UIHandler.drawSecondComBak(hintPanelRect[0], hintPanelRect[1], hintPanelRect[2] - hintWidth - 5, hintPanelRect[3]);
             int x = hintPanelRect[0] + 5;
-            int y = hintPanelRect[1] + TipPanel.getItemHeight(1);
+            int y = hintPanelRect[1] + UtilAPI.getButtonHeight(1);
             int w = hintPanelRect[2], h = hintPanelRect[3];
 
-            TipPanel.getItemHeight(1);
+            UtilAPI.getButtonHeight(1);
             int wLine = 5;
 
             int tabId = 10454;
@@ -1096,25 +1095,25 @@ public class RollerMapScreen {
 
             BasePaint.drawStringRect(sp, x, y + fontHeight + 8, x, y + fontHeight + 8, 300, 200);
 
-            TipPanel.drawItemSlotRaw(yesButtonRect[0],
+            UtilAPI.drawButton(yesButtonRect[0],
                     yesButtonRect[1], yesButtonRect[4], yesButtonRect[2],
                     2546, selectedButton == 0);
-            TipPanel.drawItemSlotRaw(noButtonRect[0], noButtonRect[1],
+            UtilAPI.drawButton(noButtonRect[0], noButtonRect[1],
                     noButtonRect[4], noButtonRect[2],
                     2547, selectedButton == 1);
             DialogHelper.drawButtons();
         } else if (subScreen == 1) {
             DialogHelper.update();
-            if (TipPanel.checkPanelActive()) {
-                TipPanel.drawDefaultPanel();
+            if (UtilAPI.isHaveTip()) {
+                UtilAPI.drawComTip();
             }
         } else if (subScreen == 2) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
     public static void hideScreen() {
-        TipPanel.drawDefaultPanel();
+        UtilAPI.drawComTip();
     }
 
     public static void drawMap() {
@@ -1188,7 +1187,7 @@ public class RollerMapScreen {
         BaseRes.drawSprite(generalSpriteName, spriteDirection);
         String name = "关羽";
         int strWidth = BasePaint.getStringWidth(name);
-        TipPanel.drawOutlinedString(name, targetX - mapScrollX - strWidth / 2, targetY - 65, 0xffff, 0x0000, 0);
+        UtilAPI.drawStokeText(name, targetX - mapScrollX - strWidth / 2, targetY - 65, 0xffff, 0x0000, 0);
 
         // draw node overlay
         if (nodeType < levelOverlayIcons.length) {
@@ -1287,19 +1286,19 @@ public class RollerMapScreen {
             BaseRes.drawPng(13129, x + 12, y + (44 - 14), 0);
 
             // number
-            int numWidth = TipPanel.getCharWidth(5);
-            int widthB = TipPanel.measureNumberWidth(5, rewardB);
-            int widthA = TipPanel.measureNumberWidth(5, rewardA);
+            int numWidth = UtilAPI.getNumW(5);
+            int widthB = UtilAPI.getNumW(5, rewardB);
+            int widthA = UtilAPI.getNumW(5, rewardA);
             // The counter is drawn as rewardB, a slash, then rewardA, centred as one string in the
             // panel width.
             int width = numWidth + widthB + widthA;
             x += (pw - width) / 2;
             y += 15;
-            TipPanel.drawNumber(5, rewardB, -1, x, y, true);
+            UtilAPI.drawNum(5, rewardB, -1, x, y, true);
             x += widthB;
-            TipPanel.drawDigit(11, 5, x, y);  // slash
+            UtilAPI.drawSign(11, 5, x, y);  // slash
             x += numWidth;
-            TipPanel.drawNumber(5, rewardA, -1, x, y, true);
+            UtilAPI.drawNum(5, rewardA, -1, x, y, true);
 
         }
         BaseRes.drawPng(linkRect[4], linkRect[0], linkRect[1], 0);
@@ -1320,12 +1319,12 @@ public class RollerMapScreen {
             // The waiting panel appears only once the request has been pending for more than 500
             // ms.
             if (t - requestStartTime > 500) {
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
             }
         } else if (screenMode == screenModeThree) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (screenMode == screenModeFour) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (screenMode == screenModeFive) {
             AwardRecordPage.render();
         } else if (screenMode == screenModeSix) {
@@ -1335,32 +1334,32 @@ public class RollerMapScreen {
         } else if (screenMode == screenModeEight) {
             long t = BaseUtil.getCurTime();
             if (t - requestStartTime > 500) {
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
             }
         } else if (screenMode == screenModeNine) {
             ItemDrawer.render();
         } else if (screenMode == screenModeTen) {
             long t = BaseUtil.getCurTime();
             if (t - requestStartTime > 500) {
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
             }
         } else if (screenMode == screenModeEleven) {
-            SaveStore.loading = false;
-            SaveStore.load();
+            ArmyActionManage.IsReqArmyAction = false;
+            ArmyActionManage.draw();
         } else if (screenMode == screenModeTwelve) {
-            ChatPanel.updateChat();
+            Chat.drawShowMenu();
         } else if (screenMode == screenModeThirteen) {
             drawHintPanel();
         } else if (screenMode == screenModeFourteen) {
             updateOnlineWait();
         } else if (screenMode == screenModeFifteen) {
-            if (TipPanel.isSpecialState()) {
-                if (TipPanel.waitForResult() >= 0) {
-                    TipPanel.setFlagH2(false);
+            if (UtilAPI.isTip()) {
+                if (UtilAPI.runComTip() >= 0) {
+                    UtilAPI.setIsTip(false);
                 }
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
             } else {
-                BattleListPanel.renderPage();
+                GameCopyer.draw();
             }
         } else if (screenMode == screenModeSixteen) {
             DialogHelper.tick();
@@ -1371,7 +1370,7 @@ public class RollerMapScreen {
         } else if (screenMode == screenModeNineteen) {
             ; // nothing drawn here
         } else if (screenMode == screenModeTwenty) {
-            TopListPage.update(false);
+            TopListView.run(false);
         }
     }
 
@@ -1380,13 +1379,13 @@ public class RollerMapScreen {
      */
     public static void updateOnlineWait() {
         if (battleSubState == 0) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (battleSubState == 1) {
-            ArmyPanel.draw();
+            RoleManager.draw();
         } else if (battleSubState == 2) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (battleSubState == 3) {
-            TaskDispatchPage.draw();
+            TaskDispatchPage.renderState();
         }
     }
 
@@ -1406,20 +1405,20 @@ public class RollerMapScreen {
         DialogHelper.pendingSelect = false;
 
         int buttonHeight, buttonWidth;
-        int menuHeight = TipPanel.getItemHeight(40);
+        int menuHeight = UtilAPI.getButtonHeight(40);
 
-        infoPanelRect = DialogScreen.computeLayout();
+        infoPanelRect = UIHandler.NewUIMainBak();
         hintPanelRect = new short[]{
-                (short) (infoPanelRect[0] + 25), (short) (infoPanelRect[1] + DialogScreen.titleTextY),
-                (short) (infoPanelRect[2] - 25 - 25), (short) (infoPanelRect[3] - DialogScreen.titleTextY - (menuHeight + 25)),
+                (short) (infoPanelRect[0] + 25), (short) (infoPanelRect[1] + UIHandler.MainBak_DrawSY_None),
+                (short) (infoPanelRect[2] - 25 - 25), (short) (infoPanelRect[3] - UIHandler.MainBak_DrawSY_None - (menuHeight + 25)),
         };
 
         // Half of the inner width after 25 px margins on each side and a 10 px gap; for example, a
         // width of 600 gives (600 - 60) / 2 = 270.
         hintWidth = (infoPanelRect[2] - 50 - 10) / 2;
 
-        buttonWidth = TipPanel.getItemWidth(40);
-        buttonHeight = TipPanel.getItemHeight(40);
+        buttonWidth = UtilAPI.getButtonWidth(40);
+        buttonHeight = UtilAPI.getButtonHeight(40);
         // Yes sits at the bottom left and no at the bottom right, both 15 px above the bottom
         // edge. Field 4 is the item style passed to drawItemSlotRaw.
         yesButtonRect = new short[]{(short) (infoPanelRect[0] + 25), (short) (infoPanelRect[1] + infoPanelRect[3] - 15 - buttonHeight), (short) buttonWidth, (short) buttonHeight, 40};
@@ -1450,25 +1449,25 @@ public class RollerMapScreen {
     public static void ensureOnlineData() {
         if (TaskData.getTypeIds() == null) {
             battleSubState = 0;
-            TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+            UtilAPI.setIsTip(false);
             OfficeProtocol.requestInternalInfo();
         } else {
             boolean handled = false;
             // When the tertiary type is still at level 0 and needs a higher level than the primary
             // type has, the army page opens instead of a data request.
             if (TaskData.getLevelOf(GameDataTable.tertiaryType) == 0 && TaskData.getRequiredLevel(GameDataTable.tertiaryType) > TaskData.getLevelOf(GameDataTable.primaryType)) {
-                ArmyPanel.setFlag(5);
-                ArmyPanel.load();
-                ArmyPanel.clearFlag(5);
+                RoleManager.setInitIdx(5);
+                RoleManager.init();
+                RoleManager.setLableIdx(5);
                 PageMain.setStatus(75);
                 battleSubState = 1;
                 handled = true;
             }
             if (!handled) {
                 if (GameDataTable.getAllIds() == null) {
-                    TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
-                    TipPanel.setFlagH2(false);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+                    UtilAPI.setIsTip(false);
                     OfficeProtocol.requestInternalScript();
                     battleSubState = 2;
                 } else {
@@ -1534,7 +1533,7 @@ public class RollerMapScreen {
         } else if (panelState == 1) {
             // Handle buttons
             if (bossTitle != null)
-                VerticalPanelCache.handleInput(boxPanelName, 3);
+                InfoPanel.run(boxPanelName, 3);
             if (ping_type == 0) {
                 selectedIndex = -1;
                 if (actionIds != null) {
@@ -1542,7 +1541,7 @@ public class RollerMapScreen {
                         // On overlapping rects the later button wins, and the battle button,
                         // checked last, wins over all of them.
                         if (BaseInput.isPointerAction(1, actionRects[i][0], actionRects[i][1], actionRects[i][2], actionRects[i][3])) {
-                            TipPanel.startPress(actionRects[i][0], actionRects[i][1], actionRects[i][2], actionRects[i][3]);
+                            UtilAPI.initButtonSelect(actionRects[i][0], actionRects[i][1], actionRects[i][2], actionRects[i][3]);
                             selectedIndex = i;
                         }
                     }
@@ -1550,7 +1549,7 @@ public class RollerMapScreen {
                 if (battleState != 0) {
                     int i = 0;
                     if (BaseInput.isPointerAction(1, battleRect[i], battleRect[i + 1], battleRect[i + 2], battleRect[i + 3])) {
-                        TipPanel.startPress(battleRect[0], battleRect[1], battleRect[2], battleRect[3]);
+                        UtilAPI.initButtonSelect(battleRect[0], battleRect[1], battleRect[2], battleRect[3]);
                         // 101 is never a button index, so it marks the battle button.
                         selectedIndex = 101;  // battle button
                     }
@@ -1574,11 +1573,11 @@ public class RollerMapScreen {
     public static void updateCityStatus() {
         if (nodeType != 8) return;
         if (battleRefreshState != 2) {
-            long rids[] = BattleDataCodec.getRecordIds();
+            long rids[] = ArmyAction.getExpeditionId();
             boolean isBattle = false;
             if (rids != null) {
                 for (int i = 0; i < rids.length; i++) {
-                    if (BattleDataCodec.getRecordType(i) == 7 && BattleDataCodec.getRecordState(i) == 1) {
+                    if (ArmyAction.getExpeditionActType(i) == 7 && ArmyAction.getExpeditionState(i) == 1) {
                         isBattle = true;
                         break;
                     }
@@ -1619,25 +1618,25 @@ public class RollerMapScreen {
      */
     public static int updateDialog() {
         if (subScreen == 0) {
-            if (HdRenderer.checkReady(1) == 0) {
+            if (valneRen.gameHD.UtilAPI.runCloseButton(1) == 0) {
                 return 0;
             }
             if (DialogHelper.detailPending) {
-                if (HDPageState.poll() == 0) {
+                if (GeneralManager.run() == 0) {
                     DialogHelper.detailPending = false;
                 }
                 return -1;
             }
 
             DialogHelper.updateInput();
-            int touchState = TipPanel.getMenuState();
+            int touchState = UtilAPI.runButtonSelect();
             if (touchState == 0) {
                 selectedButton = -1;
                 if (BaseInput.isPointerAction(1, yesButtonRect[0], yesButtonRect[1], yesButtonRect[2], yesButtonRect[3])) {
-                    TipPanel.startPress(yesButtonRect[0], yesButtonRect[1], yesButtonRect[2], yesButtonRect[3]);
+                    UtilAPI.initButtonSelect(yesButtonRect[0], yesButtonRect[1], yesButtonRect[2], yesButtonRect[3]);
                     selectedButton = 0;
                 } else if (BaseInput.isPointerAction(1, noButtonRect[0], noButtonRect[1], noButtonRect[2], noButtonRect[3])) {
-                    TipPanel.startPress(noButtonRect[0], noButtonRect[1], noButtonRect[2], noButtonRect[3]);
+                    UtilAPI.initButtonSelect(noButtonRect[0], noButtonRect[1], noButtonRect[2], noButtonRect[3]);
                     selectedButton = 1;
                 }
             } else if (touchState == 2) {
@@ -1645,11 +1644,11 @@ public class RollerMapScreen {
                     // Confirm needs a count above 0. When no slot is chosen, the first default
                     // army is selected before the task is sent.
                     if (DialogHelper.getCount() <= 0) {
-                        TipPanel.setTipText(TextRes.getText(617, "di_提示选中将领", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", null), 1);
                     } else {
-                        GeneralPage.playerId = ArmyData.getDefaultArmy(0);
+                        GeneralManage.playerId = Fief.getId(0);
                         if (DialogHelper.selectedSlot == -1) {
-                            DialogHelper.setSelected(ArmyData.getDefaultArmy(0));
+                            DialogHelper.setSelected(Fief.getId(0));
                         }
                         DialogHelper.sendTask(DialogHelper.getTaskId(), 21, requestId, titleText);
                         subScreen = 1;
@@ -1661,8 +1660,8 @@ public class RollerMapScreen {
                 BaseInput.clearState();
             }
         } else if (subScreen == 1) {
-            if (TipPanel.checkPanelActive()) {
-                TipPanel.waitForResult();
+            if (UtilAPI.isHaveTip()) {
+                UtilAPI.runComTip();
                 return -1;
             } else {
                 int s = DialogHelper.pollResult();
@@ -1673,7 +1672,7 @@ public class RollerMapScreen {
                 }
             }
         } else if (subScreen == 2) {
-            if (TipPanel.waitForResult() >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 return 0;
             }
         }
@@ -1683,14 +1682,14 @@ public class RollerMapScreen {
     public static void drawHintPanel() {
         int fontHeight = BasePaint.getFontHeight();
         int x = hintRect[0], y = hintRect[1], pw = hintRect[2], ph = hintRect[3];
-        TipPanel.drawPanelBackground(22, x, y, pw, ph);
-        TipPanel.drawPanelBackground(22, x, y, pw, ph);
+        UtilAPI.drawBox(22, x, y, pw, ph);
+        UtilAPI.drawBox(22, x, y, pw, ph);
 
         int px = x + 5;
         int py = y + 5;
 
         BasePaint.setColor(0xffffff);
-        String s = TextRes.getText(1914, "di_标题任务指引", null);
+        String s = SentenceExtraction.getSentenceByTitle(1914, "di_标题任务指引", null);
         BasePaint.setColor(0xffff00);
         BasePaint.drawString(s, px, py, 0);
 
@@ -1714,7 +1713,7 @@ public class RollerMapScreen {
 
         if (mode == screenModeOne) {
             // Display reward panel
-            String t = "= " + TextRes.getText(2425, "di_奖励", null) + " =";
+            String t = "= " + SentenceExtraction.getSentenceByTitle(2425, "di_奖励", null) + " =";
             int[] ids = itemIds;
             int counts[] = itemCounts;
             int types[] = itemTypes;
@@ -1723,8 +1722,8 @@ public class RollerMapScreen {
             RallaTo.setData(0L, t, -1, new String[]{""}, new int[][]{ids}, new int[][]{counts}, new int[][]{types}, new String[][]{names});
             RallaTo.initPanel(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH(), true);
         } else if (mode == screenModeTwo) {
-            TipPanel.showMessage(TextRes.getText(219, "di_请求中", null));
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_请求中", null));
+            UtilAPI.setIsTip(false);
             ActivityProtocol.sendConfirm(currentNode);
             requestStartTime = BaseUtil.getCurTime();
         } else if (mode == screenModeThree) {
@@ -1732,70 +1731,70 @@ public class RollerMapScreen {
         } else if (mode == screenModeFive) {
             AwardRecordPage.enterPage(0L);
         } else if (mode == screenModeSix) {
-            openPanel(bonusTitle, PlayerData.getPlayerId(), levelIcons[8], nodeInfo);
+            openPanel(bonusTitle, Role.getId(), levelIcons[8], nodeInfo);
         } else if (mode == screenModeSeven) {
             // Enters the first type-7 battle record; nCopyID stays 0 if there is none.
             long nCopyID = 0;
-            long rids[] = BattleDataCodec.getRecordIds();
+            long rids[] = ArmyAction.getExpeditionId();
             for (int i = 0; i < rids.length; i++) {
-                if (BattleDataCodec.getRecordType(i) == 7) {
+                if (ArmyAction.getExpeditionActType(i) == 7) {
                     nCopyID = rids[i];
                     break;
                 }
             }
-            SceneLoader.setEnterTarget(nCopyID, 0);
-            SceneLoader.startLoad(1);
+            SceneLoading.setFightId(nCopyID, 0);
+            SceneLoading.init(1);
             BaseInput.clearState();
-            TipPanel.resetPressState();
+            UtilAPI.releaseButtonSelect();
             return -1;
         } else if (mode == screenModeEight) {
-            TipPanel.showMessage(TextRes.getText(219, "di_请求中", null));
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_请求中", null));
+            UtilAPI.setIsTip(false);
             ActivityProtocol.sendGo(currentNode);
             requestStartTime = BaseUtil.getCurTime();
         } else if (mode == screenModeNine) {
             ItemDrawer.open(38, 1);
         } else if (mode == screenModeTen) {
-            TipPanel.showMessage(TextRes.getText(219, "di_请求中", null));
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_请求中", null));
+            UtilAPI.setIsTip(false);
             ActivityProtocol.sendCancel(currentNode);
             requestStartTime = BaseUtil.getCurTime();
         } else if (mode == screenModeEleven) {
-            SaveStore.save();
+            ArmyActionManage.init();
         } else if (mode == screenModeTwelve) {
-            ChatPanel.setMode(0);
-            ChatPanel.openSubPanel(2);
+            Chat.setStatus(0);
+            Chat.initShowMenu(2);
         } else if (mode == screenModeThirteen) {
-            BattleScene.resetScene();
+            World.init();
             PageMain.setStatus(6);
         } else if (mode == screenModeFourteen) {
             ensureOnlineData();
         } else if (mode == screenModeFifteen) {
-            BattleListPanel.cmdPending = false;
+            GameCopyer.cmdPending = false;
             // The current page status is stored before the battle list opens.
             PageMain.setTempStatus(PageMain.getStatus());
-            BattleListPanel.initTeamView(4);
+            GameCopyer.initial(4);
         } else if (mode == screenModeSixteen) {
             PageMain.setStatus(15);
             DialogHelper.prepareScene();
             DialogHelper.setTarget(2,
-                    RecordTable2.getKeyMajor(ArmyData.getArmyKey(0)),
-                    RecordTable2.getKeyMinor(ArmyData.getArmyKey(0)));
+                    City.getCoordinateXs(Fief.getCityId(0)),
+                    City.getCoordinateYs(Fief.getCityId(0)));
         } else if (mode == screenModeSeventeen) {
-            ArmyPanel.setFlag(6);
-            ArmyPanel.load();
-            ArmyPanel.clearFlag(6);
+            RoleManager.setInitIdx(6);
+            RoleManager.init();
+            RoleManager.setLableIdx(6);
             PageMain.setStatus(75);
         } else if (mode == screenModeEighteen) {
             BookPage.open(0);
         } else if (mode == screenModeTwenty) {
-            TopListPage.refresh();
-            TopListPage.storeListState(5);
+            TopListView.init();
+            TopListView.setArmyTop(5);
         } else if (mode == screenModeNineteen) {
             long id = DialogHelper.getSelectedId();
             if (id == -1) {
-                id = ArmyData.getDefaultArmy(0);
-                ArmyOps.selectArmy(id);
+                id = Fief.getId(0);
+                FiefManager.setCurFiefId(id);
             }
             PageMain.setStatus(15);
             DialogHelper.openDetail(id);
@@ -1820,7 +1819,7 @@ public class RollerMapScreen {
         int s;
 
         if (subPhase == 0) {
-            int touchState = TipPanel.getMenuState();
+            int touchState = UtilAPI.runButtonSelect();
             s = handleMenuInput(touchState);
             if (s >= 0) {
                 // Panel action ids map to screens: 1 opens rewards, 4 to 9 send a confirm, 2
@@ -1908,22 +1907,22 @@ public class RollerMapScreen {
             if (touchState == 0) {
                 touchedButton = 0;
                 if (BaseInput.isPointerAction(1, linkRect[0], linkRect[1], linkRect[2], linkRect[3])) {
-                    TipPanel.startPress(linkRect[0], linkRect[1], linkRect[2], linkRect[3]);
+                    UtilAPI.initButtonSelect(linkRect[0], linkRect[1], linkRect[2], linkRect[3]);
                     touchedButton = 1;
                 } else if (panelAnim == 1 && BaseInput.isPointerAction(1, panelRect[0], panelRect[1], panelRect[2], panelRect[3])) {
-                    TipPanel.startPress(panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
+                    UtilAPI.initButtonSelect(panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
                     touchedButton = 2;
                 } else if (guardOutOfView && BaseInput.isPointerAction(1, guardRect[0], guardRect[1], guardRect[2], guardRect[3])) {
-                    TipPanel.startPress(guardRect[0], guardRect[1], guardRect[2], guardRect[3]);
+                    UtilAPI.initButtonSelect(guardRect[0], guardRect[1], guardRect[2], guardRect[3]);
                     touchedButton = 3;
                 } else if (BaseInput.isPointerAction(1, cityRect[0], cityRect[1], cityRect[2], cityRect[3])) {
-                    TipPanel.startPress(cityRect[0], cityRect[1], cityRect[2], cityRect[3]);
+                    UtilAPI.initButtonSelect(cityRect[0], cityRect[1], cityRect[2], cityRect[3]);
                     touchedButton = 4;
                 } else if (bonusRect != null && BaseInput.isPointerAction(1, bonusRect[0], bonusRect[1], bonusRect[2], bonusRect[3])) {
-                    TipPanel.startPress(bonusRect[0], bonusRect[1], bonusRect[2], bonusRect[3]);
+                    UtilAPI.initButtonSelect(bonusRect[0], bonusRect[1], bonusRect[2], bonusRect[3]);
                     touchedButton = 5;
                 } else if (BaseInput.isPointerAction(1, tokenRect[0], tokenRect[1], tokenRect[2], tokenRect[3])) {
-                    TipPanel.startPress(tokenRect[0], tokenRect[1], tokenRect[2], tokenRect[3]);
+                    UtilAPI.initButtonSelect(tokenRect[0], tokenRect[1], tokenRect[2], tokenRect[3]);
                     touchedButton = 6;
                 }
             } else if (touchState == 2) {
@@ -1932,7 +1931,7 @@ public class RollerMapScreen {
                 } else if (touchedButton == 2) {
                     // A go is sent only while rewardB is above 0.
                     if (rewardB <= 0) {
-                        TipPanel.setTipText(TextRes.getText(3376, "di_已达今日上限", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3376, "di_已达今日上限", null), 1);
                     } else {
                         switchScreen(screenModeEight);
                         subPhase = 1;
@@ -1965,7 +1964,7 @@ public class RollerMapScreen {
                     pointDrag_Y = pointY;
                 }
             }
-            short info[] = VerticalPanelCache.getEntry(boxPanelName);
+            short info[] = InfoPanel.getPosInfo(boxPanelName);
 
             boolean flag_drag = false;
             if (info != null && BaseUtil.inField(pointDrag_X, pointDrag_Y, info[0], info[1], info[2], info[3])) {
@@ -1989,11 +1988,11 @@ public class RollerMapScreen {
             // Obtain the battle status of the city node
             battleState = 0;
             if (!alreadyAttacked && nodeType == 8) {
-                long rids[] = BattleDataCodec.getRecordIds();
+                long rids[] = ArmyAction.getExpeditionId();
                 if (rids != null) {
                     for (int i = 0; i < rids.length; i++) {
-                        if (BattleDataCodec.getRecordType(i) == 7) {
-                            if (BattleDataCodec.getRecordState(i) == 1) {
+                        if (ArmyAction.getExpeditionActType(i) == 7) {
+                            if (ArmyAction.getExpeditionState(i) == 1) {
                                 battleState = 2;
                                 break;
                             } else {
@@ -2117,7 +2116,7 @@ public class RollerMapScreen {
      * -2 also show a tip).
      */
     public static int checkPendingOutcome() {
-        if (TipPanel.waitForResult() >= 0) {
+        if (UtilAPI.runComTip() >= 0) {
             return 1;
         }
 
@@ -2134,11 +2133,11 @@ public class RollerMapScreen {
         if (s == 1) {
             return 0;
         } else if (s == 0) {
-            TipPanel.setTipText(TextRes.getText(2602, "di_暂未开放", null), 1);
+            UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2602, "di_暂未开放", null), 1);
         } else if (s == -1) {
-            TipPanel.setTipText(TextRes.getText(2602, "di_暂未开放", null), 1);
+            UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2602, "di_暂未开放", null), 1);
         } else if (s == -2) {
-            TipPanel.setTipText(TextRes.getText(2602, "di_暂未开放", null), 1);
+            UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2602, "di_暂未开放", null), 1);
         }
         return 1;
     }

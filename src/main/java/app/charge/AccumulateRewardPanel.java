@@ -1,6 +1,5 @@
 package app.charge;
 
-import app.commands.InfoPanels;
 import activity.AwardRecordPage;
 import app.scenario.ChallengeNet;
 import ui.HorizontalPanelCache;
@@ -11,12 +10,13 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
 
-import valneRen.data.GameSessionData;
-import valneRen.data.TextRes;
-import valneRen.game.ChargeState;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.Player;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.Recharge;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.gameHD.comUI.InfoPanel;
 
 /**
  * Accumulated recharge reward screen, kept entirely in static fields. flowState is 1 while
@@ -97,7 +97,7 @@ public class AccumulateRewardPanel {
      */
     public static void pollRequest(){
         long now = BaseUtil.getCurTime();
-        long v = GameSessionData.getLastLoginTime();
+        long v = Player.getGold();
         // loadAwardData stamps dataVersion too, so a successful load counts as seen for this login
         // and is not fetched again.
         if (dataVersion != v) {
@@ -129,11 +129,11 @@ public class AccumulateRewardPanel {
 
         // x - 15 equals windowRect[0] - 10, and the width grows by 20. The outer frame therefore
         // overhangs the window by 10 px on each side.
-        TipPanel.drawPanelBackground(22, x-15, y-15, windowRect[2]-10+30, windowRect[3]-10+30);
-        TipPanel.drawPanelBackground(31, windowRect[0], windowRect[1], windowRect[2], windowRect[3]);
-        TipPanel.drawPanelBackground(5, listRect[0], listRect[1], listRect[2], listRect[3]);
+        UtilAPI.drawBox(22, x-15, y-15, windowRect[2]-10+30, windowRect[3]-10+30);
+        UtilAPI.drawBox(31, windowRect[0], windowRect[1], windowRect[2], windowRect[3]);
+        UtilAPI.drawBox(5, listRect[0], listRect[1], listRect[2], listRect[3]);
 
-        short[] panelData = InfoPanels.getPanelData(rallaToKey);
+        short[] panelData = InfoPanel.getPosInfo(rallaToKey);
 
         int contentX = panelData[0] + 5;
         int titleY = panelData[1];
@@ -142,18 +142,18 @@ public class AccumulateRewardPanel {
         int scrollY = panelData[5];
 
         int[] oldClip = BasePaint.getClip();
-        BasePaint.setColor(DialogScreen.colorList[1]);
+        BasePaint.setColor(UIHandler.SysFontColor[1]);
 
         int awardCount = awardCounts == null?0:awardCounts.length;
         String suffix = "";
         if (panelType == 0) {
             int titleWidth = BasePaint.getStringWidth(title);
-            String amountText = totalAmount + TextRes.getText(1917,"di_标题黄金", null);
+            String amountText = totalAmount + SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金", null);
             int amountWidth = BasePaint.getStringWidth(amountText);
             int suffixW =0;
             // The "pick 1 of N" suffix appears only when there is more than one group.
             if(awardCount>1) {
-                suffix = "（"+ TextRes.getText(3337,"re_奖励多选",new String[][]{{"awardNum1",awardCount+""},{"awardNum2","1"}})+"）";
+                suffix = "（"+ SentenceExtraction.getSentenceByTitle(3337,"re_奖励多选",new String[][]{{"awardNum1",awardCount+""},{"awardNum2","1"}})+"）";
                 suffixW = BasePaint.getStringWidth(suffix);
             }
             int startX = contentX + (contentWidth - titleWidth - amountWidth - suffixW) / 2;
@@ -163,13 +163,13 @@ public class AccumulateRewardPanel {
             int amountX = startX + titleWidth;
             BasePaint.setColor(0x00FF00);
             BasePaint.drawString(amountText, amountX, drawY, 0);
-            BasePaint.setColor(DialogScreen.colorList[1]);
+            BasePaint.setColor(UIHandler.SysFontColor[1]);
             BasePaint.drawString(suffix, amountX + amountWidth, drawY, 0);
         } else {
             int titleWidth = BasePaint.getStringWidth(title);
             int suffixW = 0;
             if(awardCount>1) {
-                suffix = "（"+ TextRes.getText(3337,"re_奖励多选",new String[][]{{"awardNum1",awardCount+""},{"awardNum2","1"}})+"）";
+                suffix = "（"+ SentenceExtraction.getSentenceByTitle(3337,"re_奖励多选",new String[][]{{"awardNum1",awardCount+""},{"awardNum2","1"}})+"）";
                 suffixW = BasePaint.getStringWidth(suffix);
             }
             int startX = contentX + (contentWidth - titleWidth-suffixW) / 2;
@@ -187,8 +187,8 @@ public class AccumulateRewardPanel {
 
         int baseX = listRect[0];
         int gap = 62;
-        int ch = TipPanel.getCharWidth(1);
-        int ih = TipPanel.getIconHeight(1);
+        int ch = UtilAPI.getNumW(1);
+        int ih = UtilAPI.getNumH(1);
         int pngW = listW - 10 - 10;
         int pngW1=  BaseRes.getResWidth(4466,0);
         int pngH1=  BaseRes.getResHeight(4466,0);
@@ -205,9 +205,9 @@ public class AccumulateRewardPanel {
             int rowH = 6+60*(rows+1);
             int rowX = x - 10;
 
-            TipPanel.drawPanelBackground(17, rowX, rowY, listRect[2]-20-10, rowH);
+            UtilAPI.drawBox(17, rowX, rowY, listRect[2]-20-10, rowH);
 
-            TipPanel.drawNumber(1, i+1, -1, rowX-ch-5, rowY+(rowH-ih)/2, true);
+            UtilAPI.drawNum(1, i+1, -1, rowX-ch-5, rowY+(rowH-ih)/2, true);
             // Hit rectangles are rebuilt on every draw at the scrolled positions, so handleInput
             // tests against wherever the items were last painted. Drawing must run before input
             // for the rectangles to exist.
@@ -245,9 +245,9 @@ public class AccumulateRewardPanel {
 
         BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         int confirmType = takeButtonRects!=null?2639:2570;
-        TipPanel.drawItemSlotRaw(confirmRect[0], confirmRect[1], 41, confirmRect[2], confirmType, selectedButton == 1);
+        UtilAPI.drawButton(confirmRect[0], confirmRect[1], 41, confirmRect[2], confirmType, selectedButton == 1);
         if (secondConfirmRect != null) {
-            TipPanel.drawItemSlotRaw(secondConfirmRect[0], secondConfirmRect[1], 41, secondConfirmRect[2], 2547, selectedButton == 2);
+            UtilAPI.drawButton(secondConfirmRect[0], secondConfirmRect[1], 41, secondConfirmRect[2], 2547, selectedButton == 2);
         }
 
         // The item info popup is drawn over the panel until handleInput sees ItemDrawer idle and
@@ -261,10 +261,10 @@ public class AccumulateRewardPanel {
         // The text is centred in a 150 by 60 box, which is itself centred in the screen area.
         int x = screenX + (screenWidth - 150) / 2;
         int y = screenY + (screenHeight - 60) / 2;
-        String s = TextRes.getText(2808,"di_联网数据载入中", null);
+        String s = SentenceExtraction.getSentenceByTitle(2808,"di_联网数据载入中", null);
         int w = BasePaint.getStringWidth(s);
         int h = BasePaint.getFontHeight();
-        TipPanel.drawOutlinedString(s, x + (150 - w) / 2, y + (60 - h) / 2, 0xF0F0F0, 0, 0);
+        UtilAPI.drawStokeText(s, x + (150 - w) / 2, y + (60 - h) / 2, 0xF0F0F0, 0, 0);
     }
 
     public static void drawByFlowState() {
@@ -281,7 +281,7 @@ public class AccumulateRewardPanel {
     public static void drawRechargePanel() {
         int[] oldClip;
         int resID;
-        int h = DialogScreen.fontHeight;
+        int h = UIHandler.FontH;
         oldClip = BasePaint.getClip();
         if(layoutMode ==2){
             BaseRes.drawPng(13143,contentX-360, panelY-220, 0);
@@ -325,34 +325,34 @@ public class AccumulateRewardPanel {
             BaseRes.drawPng(titleRect[4], labelX, labelY, 0);
             BaseRes.drawPng(no2ID, x1, y1, 0);
         }else if(mark == 2){
-            String str = TextRes.getText(3202,"di_奖励已领取",null);
+            String str = SentenceExtraction.getSentenceByTitle(3202,"di_奖励已领取",null);
             int w = BasePaint.getStringWidth(str);
-            TipPanel.drawOutlinedString(str,labelX+(labelWidth-w)/2, labelY+2,0xC0C0C0,0,0);
+            UtilAPI.drawStokeText(str,labelX+(labelWidth-w)/2, labelY+2,0xC0C0C0,0,0);
         }
         String str2 = "";
-        str2 = TextRes.getText(3333,"di_已累计充值",null);
+        str2 = SentenceExtraction.getSentenceByTitle(3333,"di_已累计充值",null);
         if(dailyMode == 1){
-            str2 = TextRes.getText(3334,"di_今日已累计充值",null);
+            str2 = SentenceExtraction.getSentenceByTitle(3334,"di_今日已累计充值",null);
         }
         int w2 = BasePaint.getStringWidth(str2);
 
-        String str3 =accumulatedValue+TextRes.getText(1917,"di_标题黄金",null);
+        String str3 =accumulatedValue+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
         int w3 = BasePaint.getStringWidth(str3);
 
         String str4="";
         if(dailyMode == 1){
-            str4 = "（"+ TextRes.getText(3329,"di_每日0点重置",null)+"）";
+            str4 = "（"+ SentenceExtraction.getSentenceByTitle(3329,"di_每日0点重置",null)+"）";
 
         }
         int w4 = BasePaint.getStringWidth(str4);
         int x2 = titleRect[0]+(titleRect[2]
                 -w2-w3-w4)/2;
         int y2 = titleRect[1]-h;
-        BasePaint.setColor(DialogScreen.colorList[1]);
+        BasePaint.setColor(UIHandler.SysFontColor[1]);
         BasePaint.drawString(str2,x2,y2,0);
         BasePaint.setColor(0x00ff00);
         BasePaint.drawString(str3,x2+w2,y2,0);
-        BasePaint.setColor(DialogScreen.colorList[1]);
+        BasePaint.setColor(UIHandler.SysFontColor[1]);
         BasePaint.drawString(str4,x2+w2+w3,y2,0);
 
         if(layoutMode ==0) {
@@ -403,15 +403,15 @@ public class AccumulateRewardPanel {
                 if(state == 2){
                     BaseRes.drawPng(8552, ix2+iw2-25, iy2+15, 0);
                 }
-                String str = TextRes.getText(3331,"di_累计",null);
+                String str = SentenceExtraction.getSentenceByTitle(3331,"di_累计",null);
                 int gw = BasePaint.getStringWidth(str);
-                String str5 = awardTotals[i]+TextRes.getText(1917,"di_标题黄金",null);
+                String str5 = awardTotals[i]+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
                 int qy=contentRect[1];
                 int sy=contentRect[3];
 
                 int w5 = BasePaint.getStringWidth(str5);
                 int awardGroupCount = awardGroups[i] == null?0:awardGroups[i].length;
-                String awardGroupCountStr = "（"+ TextRes.getText(3335,"re_多选",new String[][]{{"awardNum1",awardGroupCount+""},{"awardNum2","1"}})+"）";
+                String awardGroupCountStr = "（"+ SentenceExtraction.getSentenceByTitle(3335,"re_多选",new String[][]{{"awardNum1",awardGroupCount+""},{"awardNum2","1"}})+"）";
                 // With exactly one group the "pick 1 of N" note is left out.
                 if(awardGroupCount == 1) awardGroupCountStr = "";
                 int awardGroupCountW = BasePaint.getStringWidth(awardGroupCountStr);
@@ -420,24 +420,24 @@ public class AccumulateRewardPanel {
 
                 // Upper-row labels go above the icon, lower-row labels below it.
                 y2s = statePos == true?  iy2-h+7 :y2s;
-                BasePaint.setColor(DialogScreen.colorList[1]);
+                BasePaint.setColor(UIHandler.SysFontColor[1]);
                 BasePaint.drawString(str,x2s,y2s,0);
                 BasePaint.setColor(0x00ff00);
                 BasePaint.drawString(str5,x2s+gw,y2s,0);
-                BasePaint.setColor(DialogScreen.colorList[1]);
+                BasePaint.setColor(UIHandler.SysFontColor[1]);
                 BasePaint.drawString(awardGroupCountStr,x2s+gw+w5,y2s,0);
             }
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         }else{
             if(layoutMode == 1) {
-                TipPanel.drawPanelBackground(5, contentRect[0] - 10, contentRect[1] - 5, contentRect[2] + 20, contentRect[3] + 10 );
+                UtilAPI.drawBox(5, contentRect[0] - 10, contentRect[1] - 5, contentRect[2] + 20, contentRect[3] + 10 );
             }else{
                 BaseRes.drawPng(13015,labelX+(labelWidth-BaseRes.getResWidth(13015,0))/2, labelY-150,0);
             }
 
             BasePaint.setClip(contentRect[0]-3, contentRect[1]-3, contentRect[2]+6, contentRect[3]+6);
 
-            short scrollY = InfoPanels.getPanelData(singlePanelKey)[5];
+            short scrollY = InfoPanel.getPosInfo(singlePanelKey)[5];
 
             // singleItemRects is one flat list in group order. idx walks it in the same order
             // layoutPanel filled it, so its length must equal the total item count in
@@ -447,7 +447,7 @@ public class AccumulateRewardPanel {
                 int[][] awardCounts =  awardGroupCounts[0];
 
                 int idx = 0;
-                int iconH = TipPanel.getIconHeight(1);
+                int iconH = UtilAPI.getNumH(1);
                 int awardIdsLen = awardIds.length;
                 for (int i=0; i<awardIdsLen; i++) {
                     int[] ids = awardIds[i];
@@ -456,7 +456,7 @@ public class AccumulateRewardPanel {
                     // group.
                     if(awardIdsLen >1) {
                         int[] data = groupRects[i];
-                        TipPanel.drawPanelBackground(5, data[0], data[1]-scrollY, data[2], data[3]);
+                        UtilAPI.drawBox(5, data[0], data[1]-scrollY, data[2], data[3]);
                     }
                     int nx = 0,ny = 0;
                     for (int j=0; j< ids.length; j++) {
@@ -471,19 +471,19 @@ public class AccumulateRewardPanel {
                         idx++;
                     }
                     if(awardIds.length>1)
-                        TipPanel.drawNumber(1, i+1, -1, nx, ny,true);
+                        UtilAPI.drawNum(1, i+1, -1, nx, ny,true);
 
                 }
             }
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 
-            String str = TextRes.getText(3331,"di_累计",null);
+            String str = SentenceExtraction.getSentenceByTitle(3331,"di_累计",null);
             int gw = BasePaint.getStringWidth(str);
-            String str5 = awardTotals[0]+TextRes.getText(1917,"di_标题黄金",null);
+            String str5 = awardTotals[0]+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
 
             int w5 = BasePaint.getStringWidth(str5);
             int awardGroupCount = awardGroups[0] == null?0:awardGroups[0].length;
-            String awardGroupCountStr = "（"+ TextRes.getText(3335,"re_多选",new String[][]{{"awardNum1",awardGroupCount+""},{"awardNum2","1"}})+"）";
+            String awardGroupCountStr = "（"+ SentenceExtraction.getSentenceByTitle(3335,"re_多选",new String[][]{{"awardNum1",awardGroupCount+""},{"awardNum2","1"}})+"）";
             if(awardGroupCount == 1) awardGroupCountStr = "";
             int awardGroupCountW = BasePaint.getStringWidth(awardGroupCountStr);
             // x2 and y2 are reused from the header line above.
@@ -494,11 +494,11 @@ public class AccumulateRewardPanel {
                 y2 =  contentRect[1];
             }
 
-            BasePaint.setColor(DialogScreen.colorList[1]);
+            BasePaint.setColor(UIHandler.SysFontColor[1]);
             BasePaint.drawString(str,x2,y2,0);
             BasePaint.setColor(0x00ff00);
             BasePaint.drawString(str5,x2+gw,y2,0);
-            BasePaint.setColor(DialogScreen.colorList[1]);
+            BasePaint.setColor(UIHandler.SysFontColor[1]);
             BasePaint.drawString(awardGroupCountStr,x2+gw+w5,y2,0);
         }
 
@@ -517,8 +517,8 @@ public class AccumulateRewardPanel {
         int btnY = rewardBtnRect[1];
         int btnW = rewardBtnRect[2];
         int btnH = rewardBtnRect[3];
-        TipPanel.drawPanelBackground(2, btnX, btnY, btnW, btnH);
-        String cz_str18_0 = TextRes.getText(3336,"di_奖励记录",null);
+        UtilAPI.drawBox(2, btnX, btnY, btnW, btnH);
+        String cz_str18_0 = SentenceExtraction.getSentenceByTitle(3336,"di_奖励记录",null);
 
         BasePaint.setColor(0xFFFFFF);
         bx = btnX + (btnW - BasePaint.getStringWidth(cz_str18_0)) / 2;
@@ -532,19 +532,19 @@ public class AccumulateRewardPanel {
     public static void dispatchStage() {
         switch (stage) {
             case 0:
-                ChargeState.draw();
+                Recharge.draw();
                 break;
             case 1:
                 drawRallaTo();
                 break;
             case 2:
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
                 break;
             case 3:
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
                 break;
             case 4:
-                TipPanel.drawDefaultPanel();
+                UtilAPI.drawComTip();
                 break;
             case 5:
                 AwardRecordPage.render();
@@ -561,7 +561,7 @@ public class AccumulateRewardPanel {
         int x = screenX + (screenWidth - w) / 2;
         // The message is centred vertically in a fixed 560 px height, not in screenHeight.
         int y = screenY + (560 - h) / 2;
-        TipPanel.drawOutlinedString(message, x, y, 0xF0F0F0, 0, 0);
+        UtilAPI.drawStokeText(message, x, y, 0xF0F0F0, 0, 0);
     }
 
     /**
@@ -613,14 +613,14 @@ public class AccumulateRewardPanel {
 
         AccumulateRewardPanel.title = title;
         windowRect = new short[]{(short) x, (short) y, (short) panelWidth, (short) panelHeight};
-        InfoPanels.removePanel(rallaToKey);
+        InfoPanel.destroy(rallaToKey);
 
         int count = 0;
         y+=40;
         // The list area sits 40 px below the window top and is 580 by 255 px in the 600 by 360
         // window.
         listRect = new short[]{(short) (x+10), (short) y, (short) (panelWidth-20), (short) (panelHeight-10-45-20-30)};
-        InfoPanels.insertPanel(rallaToKey, listRect);
+        InfoPanel.newInfoPanel(rallaToKey, listRect);
 
         count = awardCounts == null?0:awardCounts.length;
 
@@ -649,8 +649,8 @@ public class AccumulateRewardPanel {
         }
         int timer = y - baseY;
         timer+=60;
-        int pngWidth = TipPanel.getItemWidth(41);
-        int pngHeight = TipPanel.getItemHeight(41);
+        int pngWidth = UtilAPI.getButtonWidth(41);
+        int pngHeight = UtilAPI.getButtonHeight(41);
         x = (panelWidth-pngWidth)/2+windowRect[0];
         y = listRect[1]+listRect[3]+15;
 
@@ -666,7 +666,7 @@ public class AccumulateRewardPanel {
         // listRect[2] - 30.
         count = timer;
         timer = listRect[2]-30;
-        InfoPanels.setContentSize(rallaToKey, timer, count+10);
+        InfoPanel.setSize(rallaToKey, timer, count+10);
         // Clearing the press state keeps a tap from the previous screen from firing on the new
         // panel.
         pressedRect = null;
@@ -683,19 +683,19 @@ public class AccumulateRewardPanel {
 			valueText = ChargeBenefits.sectionTitles[index];
 			dailyMode = ChargeBenefits.sectionTypes[index];
 			accumulatedValue = ChargeBenefits.sectionLevels[index];
-			awardTotals = ChargeBenefits.awardTotals[index];
-			awardLabels = ChargeBenefits.awardLabels[index];
-			awardGroups = ChargeBenefits.awardGroups[index];
-			awardGroupCounts = ChargeBenefits.awardGroupCounts[index];
-			awardGroupFlags = ChargeBenefits.awardGroupFlags[index];
-			awardGroupNames = ChargeBenefits.awardGroupNames[index];
-            claimStates = ChargeBenefits.claimStates[index];
+			awardTotals = ChargeBenefits.sectionRecordIds[index];
+			awardLabels = ChargeBenefits.sectionNames[index];
+			awardGroups = ChargeBenefits.sectionDetailIds[index];
+			awardGroupCounts = ChargeBenefits.sectionDetailValues[index];
+			awardGroupFlags = ChargeBenefits.sectionDetailFlags[index];
+			awardGroupNames = ChargeBenefits.sectionDetailNames[index];
+            claimStates = ChargeBenefits.sectionFlags[index];
             highlightFlag = 0;
             index = BaseMath.isContains(requestId, ChargeBenefits.benefitIds);
             if (index >= 0) {
 				highlightFlag = ChargeBenefits.benefitStatus[index];
             }
-            dataVersion = GameSessionData.getLastLoginTime();
+            dataVersion = Player.getGold();
         }
         numberIcons = new short[]{12981, 12982, 12983, 12984, 12985, 12986, 12987, 12988, 12989, 12990 };
     }
@@ -861,9 +861,9 @@ public class AccumulateRewardPanel {
                 // over every group.
                 contentH = currentY - (startY + 5);
             }
-            InfoPanels.removePanel(singlePanelKey);
-            InfoPanels.insertPanel(singlePanelKey, contentRect);
-            InfoPanels.setContentSize(singlePanelKey, contentW, contentH);
+            InfoPanel.destroy(singlePanelKey);
+            InfoPanel.newInfoPanel(singlePanelKey, contentRect);
+            InfoPanel.setSize(singlePanelKey, contentW, contentH);
         }
         // Relayout drops any press that started before it.
         pendingAction = -1;
@@ -874,7 +874,7 @@ public class AccumulateRewardPanel {
     }
 
     public static int handleInput() {
-        int result = TipPanel.getMenuState();
+        int result = UtilAPI.runButtonSelect();
         int x = BaseInput.getPointX();
         int y = BaseInput.getPointY();
         long time = BaseUtil.getCurTime();
@@ -888,7 +888,7 @@ public class AccumulateRewardPanel {
                 selectedButton = -1;
             } else if (x < 0 || BaseUtil.inField(x, y, pressedRect[0], pressedRect[1], pressedRect[2], pressedRect[3])) {
                 if (x < 0) {
-                    TipPanel.startPress(pressedRect[0], pressedRect[1], pressedRect[2], pressedRect[3]);
+                    UtilAPI.initButtonSelect(pressedRect[0], pressedRect[1], pressedRect[2], pressedRect[3]);
                     result = 2;
                     pressedRect = null;
                 }
@@ -897,7 +897,7 @@ public class AccumulateRewardPanel {
                 selectedButton = -1;
             }
         }
-        InfoPanels.getPanelData(rallaToKey);
+        InfoPanel.getPosInfo(rallaToKey);
         if (result == 0) {
             if (BaseInput.isPointAction(1, confirmRect[0], confirmRect[1], confirmRect[2], confirmRect[3])) {
                 selectedButton = 1;
@@ -934,7 +934,7 @@ public class AccumulateRewardPanel {
                 }
             }
 
-            InfoPanels.handleScroll(rallaToKey);
+            InfoPanel.run(rallaToKey);
 
             // 点击奖励道具
             int groupNum  = groupItemRects==null?0:groupItemRects.length;
@@ -1017,18 +1017,18 @@ public class AccumulateRewardPanel {
                 layoutPanel();
                 flowState = 2;
             } else if (state == 1) {
-                setMessage(TextRes.getText(2481, "di_载入失败", null));
+                setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
                 flowState = 3;
             }
         } else if (flowState == 2) {
             int action = handleAction(handleResult);
             if(action==1){
-                ChargeState.reset();
+                Recharge.reset();
                 stage = 0;
                 return 1;
             }else if(action ==2){
                 // 领取奖励
-                String title =TextRes.getText(3332,"di_选择要领取的奖励",null);
+                String title =SentenceExtraction.getSentenceByTitle(3332,"di_选择要领取的奖励",null);
                 int total = awardTotals[selectedIndex];
                 int type = 1;
                 String[] names = awardLabels[selectedIndex];
@@ -1041,7 +1041,7 @@ public class AccumulateRewardPanel {
                 return 1;
             }else if(action == 3){
                 // 查看累计奖励
-                String title =TextRes.getText(3331,"di_累计",null);
+                String title =SentenceExtraction.getSentenceByTitle(3331,"di_累计",null);
                 int total = awardTotals[selectedIndex];
                 int type = 0;
                 String[] names = awardLabels[selectedIndex];
@@ -1073,7 +1073,7 @@ public class AccumulateRewardPanel {
         if(layoutMode == 0){
             HorizontalPanelCache.handleInput(horizonPanelKey, 3);
         }else{
-            InfoPanels.handleScroll(singlePanelKey);
+            InfoPanel.run(singlePanelKey);
 
         }
         if (touchState == 0) { // press
@@ -1090,10 +1090,10 @@ public class AccumulateRewardPanel {
                         pendingAction = -1;
                     }
                 }
-                TipPanel.startPress(titleRect[0],  titleRect[1], titleRect[2], titleRect[3]);
+                UtilAPI.initButtonSelect(titleRect[0],  titleRect[1], titleRect[2], titleRect[3]);
             } else if (BaseInput.isPointerAction(1, rewardBtnRect[0], rewardBtnRect[1], rewardBtnRect[2], rewardBtnRect[3])) {
                 pendingAction = 4;
-                TipPanel.startPress(rewardBtnRect[0], rewardBtnRect[1], rewardBtnRect[2], rewardBtnRect[3]);
+                UtilAPI.initButtonSelect(rewardBtnRect[0], rewardBtnRect[1], rewardBtnRect[2], rewardBtnRect[3]);
             }
             if(layoutMode == 0) {
                 HorizontalPanelCache.handleInput(horizonPanelKey, 3);
@@ -1121,14 +1121,14 @@ public class AccumulateRewardPanel {
                             }
 
                             selectedIndex = i;
-                            TipPanel.startPress(ix, iy, iw, ih);
+                            UtilAPI.initButtonSelect(ix, iy, iw, ih);
                             return -1;
                         }
                     }
                     return -1;
                 }
             }else{
-                InfoPanels.handleScroll(singlePanelKey);
+                InfoPanel.run(singlePanelKey);
                 short x = contentRect[0];
                 short y = contentRect[1];
                 short w = contentRect[2];
@@ -1137,7 +1137,7 @@ public class AccumulateRewardPanel {
                     if (singleItemRects != null) {
                         int[][] awardIds = awardGroups[0];
                         int idx = 0;
-                        short[] panelData = InfoPanels.getPanelData(singlePanelKey);
+                        short[] panelData = InfoPanel.getPosInfo(singlePanelKey);
                         int scrollY = 0;
                         scrollY = panelData[5];
                         for (int i = 0; i < awardIds.length; i++) {
@@ -1152,7 +1152,7 @@ public class AccumulateRewardPanel {
                                     // branch decodes it by walking awardGroups[0] in the same
                                     // group-then-item order that layoutPanel used.
                                     pendingAction = 10+idx;
-                                    TipPanel.startPress(ix, iy, iw, ih);
+                                    UtilAPI.initButtonSelect(ix, iy, iw, ih);
                                     done = true;
                                     break;
                                 }
@@ -1180,7 +1180,7 @@ public class AccumulateRewardPanel {
                 byte[][] awardTypes = awardGroupFlags[0];
                 String[][] awardNames = awardGroupNames[0];
                 int idx2 = 0;
-                short[] panelData = InfoPanels.getPanelData(singlePanelKey);
+                short[] panelData = InfoPanel.getPosInfo(singlePanelKey);
                 int scrollY = panelData[5];
                 for (int i = 0; i < awardIds.length; i++) {
                     int[] ids = awardIds[i];
@@ -1206,7 +1206,7 @@ public class AccumulateRewardPanel {
      */
     public static int tickScreen() {
         if (stage == 0) {
-            int ready = ChargeState.checkReady(false);
+            int ready = Recharge.checkReady(false);
             if (ready == 0) return 0;
         } else if (stage == 1) {
             int action = handleInput();
@@ -1228,41 +1228,41 @@ public class AccumulateRewardPanel {
                     long packageId = requestId;
                     String detailName = awardNames[selectedIndex];
                     ChallengeNet.sendTaskAwardRequest(packageId, detailName);
-                    TipPanel.showMessage(TextRes.getText(2808,"di_联网数据载入中", null));
-                    TipPanel.setFlagH2(false);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808,"di_联网数据载入中", null));
+                    UtilAPI.setIsTip(false);
                 }else{
-                    String content =  TextRes.getText(3248,"re_选择领取的奖励",new String[][]{{"奖励数",count+""}});
-                    TipPanel.setTipText(content,1);
+                    String content =  SentenceExtraction.getSentenceByTitle(3248,"re_选择领取的奖励",new String[][]{{"奖励数",count+""}});
+                    UtilAPI.initColorArrayFontTip(content,1);
                 }
             }
         } else if (stage == 2) {
-            int tip = TipPanel.waitForResult();
+            int tip = UtilAPI.runComTip();
             if (tip == 0) return 0;
             // A positive resultTime means a reply arrived. It is zeroed so the reply is handled
             // once. Code 0 shows the confirm dialog; any other code shows the message and returns
             // to the panel.
-            if (ChallengeNet.resultTime > 0) {
-                ChallengeNet.resultTime = 0;
-                if (ChallengeNet.resultCode == 0) {
+            if (ChallengeNet.detailReceivedTime > 0) {
+                ChallengeNet.detailReceivedTime = 0;
+                if (ChallengeNet.detailStatus == 0) {
                     stage = 3;
-                    TipPanel.showConfirm(ChallengeNet.resultMessage);
+                    UtilAPI.initComTip(ChallengeNet.detailMessage);
                 } else {
-                    TipPanel.setTipText(ChallengeNet.resultMessage, 1);
+                    UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                     stage = 1;
                 }
             }
         } else if (stage == 3) {
-            int confirm = TipPanel.waitForResult();
+            int confirm = UtilAPI.runComTip();
             if (confirm == 0) {
                 stage = 4;
                 // After the success dialog closes, data is fetched again so the claim states can
                 // be refreshed.
                 requestServerData();
-                TipPanel.showMessage(TextRes.getText(2808,"di_联网数据载入中", null));
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808,"di_联网数据载入中", null));
+                UtilAPI.setIsTip(false);
             }
         } else if (stage == 4) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 return 0;
             }
             int p = checkDataState();

@@ -4,9 +4,9 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.conn.NetSender;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TaskPage;
+import valneRen.conn.PacketBuffer;
+import valneRen.game.TaskManage;
 
 public class ChargeBenefits {
 	// --- Section Award Types (From ChargeSectionAward) ---
@@ -679,7 +679,7 @@ public class ChargeBenefits {
 		BaseIO.writeByte("reqBenefitList", (byte) 0);
 		byte[] data = BaseIO.dos2DataArray("reqBenefitList");
 		BaseIO.closeDos("reqBenefitList");
-		NetSender.send((short) 4401, data);
+		PacketBuffer.addSendPacket((short) 4401, data);
 	}
 
 	public static void requestBenefitDetail(long benefitId) {
@@ -728,14 +728,14 @@ public class ChargeBenefits {
 		BaseIO.writeLong("CpBenfitDetail", benefitId);
 		byte[] data = BaseIO.dos2DataArray("CpBenfitDetail");
 		BaseIO.closeDos("CpBenfitDetail");
-		NetSender.send((short) 4407, data);
+		PacketBuffer.addSendPacket((short) 4407, data);
 	}
 
 	public static void onBenefitChanged(long benefitId, String dataStream) {
 		ChargeBenefits.resultRequestTime = BaseUtil.getCurTime();
 		ChargeBenefits.resultResponseTime = 0L;
-		TaskPage.sendGainAward(benefitId, dataStream);
-		TaskPage.setAfterAction(4);
+		TaskManage.reqGainAward(benefitId, dataStream);
+		TaskManage.setGainAward(4);
 	}
 
 	public static void updateReceivedState(long benefitId, boolean flag) {

@@ -5,11 +5,11 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.Recharge;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
-import valneRen.data.TextRes;
-import valneRen.game.ChargeState;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
 
 /**
  * Credit sub-panel. stage moves from loading to credit, or to error if the detail request fails.
@@ -40,8 +40,8 @@ public class ChargeCreditPanel {
     public static void drawLoading() {
         int i = panelX + ((panelWidth - 150) / 2);
         int i2 = panelY + ((panelHeight - 60) / 2);
-        String str = TextRes.getText(2808, "di_联网数据载入中", null);
-        TipPanel.drawOutlinedString(str, i + ((150 - BasePaint.getStringWidth(str)) / 2), i2 + ((60 - BasePaint.getFontHeight()) / 2), 0xf0f0f0, 0, 0);
+        String str = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
+        UtilAPI.drawStokeText(str, i + ((150 - BasePaint.getStringWidth(str)) / 2), i2 + ((60 - BasePaint.getFontHeight()) / 2), 0xf0f0f0, 0, 0);
     }
 
     public static void draw() {
@@ -56,7 +56,7 @@ public class ChargeCreditPanel {
     }
 
     public static void drawCreditPanel() {
-        int i = DialogScreen.fontHeight;
+        int i = UIHandler.FontH;
         BaseRes.drawPng(0x32d5, panelX - 80, panelY + 30, 0);
         // Keeps the point 320 into this image from falling left of panelLeft. Example: panelX 180,
         // panelLeft 186 moves x from -160 to -134.
@@ -77,11 +77,11 @@ public class ChargeCreditPanel {
         int i8 = i5 - 160;
         BasePaint.setColor(0xffffff);
         String str = description + "\n";
-        String str2 = str + TextRes.getText(3338, "di_当前已获得积分", null) + creditEarned;
+        String str2 = str + SentenceExtraction.getSentenceByTitle(3338, "di_当前已获得积分", null) + creditEarned;
         String str3 = str2 + "\n";
-        String str4 = str3 + TextRes.getText(3339, "di_当前已兑换积分", null) + creditExchanged;
+        String str4 = str3 + SentenceExtraction.getSentenceByTitle(3339, "di_当前已兑换积分", null) + creditExchanged;
         String str5 = str4 + "\n";
-        BasePaint.drawStringRect(str5 + TextRes.getText(3340, "di_当前未兑换积分", null) + creditUnexchanged, i7, i8, i7, i8, 400, 160);
+        BasePaint.drawStringRect(str5 + SentenceExtraction.getSentenceByTitle(3340, "di_当前未兑换积分", null) + creditUnexchanged, i7, i8, i7, i8, 400, 160);
         BaseRes.drawPng(0x32ae, panelX + 275, panelY + 100, 0);
     }
 
@@ -90,12 +90,12 @@ public class ChargeCreditPanel {
      */
     public static void finish() {
         if (ready == 0) {
-            ChargeState.drawPanel();
+            Recharge.draw();
         }
     }
 
     public static void drawError() {
-        TipPanel.drawOutlinedString(errorMessage, panelX + ((panelWidth - BasePaint.getStringWidth(errorMessage)) / 2), panelY + ((560 - BasePaint.getFontHeight()) / 2), 0xf0f0f0, 0, 0);
+        UtilAPI.drawStokeText(errorMessage, panelX + ((panelWidth - BasePaint.getStringWidth(errorMessage)) / 2), panelY + ((560 - BasePaint.getFontHeight()) / 2), 0xf0f0f0, 0, 0);
     }
 
     /**
@@ -201,13 +201,13 @@ public class ChargeCreditPanel {
                 loadDetail();
                 stage = STAGE_CREDIT;
             } else if (checkLoadStatus2 == 1) {
-                setErrorMessage(TextRes.getText(2481, "di_载入失败", null));
+                setErrorMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
                 stage = STAGE_ERROR;
             }
         } else if (i2 == STAGE_CREDIT) {
             // Returning 1 moves ChargeRewardPanel into substate 2, which then polls checkReady.
             if (handlePointer(i) == 1) {
-                ChargeState.openPanel();
+                Recharge.init();
                 ready = 0;
                 return 1;
             }
@@ -225,7 +225,7 @@ public class ChargeCreditPanel {
         if (i == 0) {
             pressed = 0;
             if (BaseInput.isPointerAction(1, buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3])) {
-                TipPanel.startPress(buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3]);
+                UtilAPI.initButtonSelect(buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3]);
                 pressed = 1;
             }
         } else if (i == 2 && pressed == 1) {
@@ -238,7 +238,7 @@ public class ChargeCreditPanel {
      * Returns 0, ending substate 2, only once ready is 0 and the charge panel update reports 0.
      */
     public static int checkReady() {
-        if (ready != 0 || ChargeState.updatePanel(false) != 0) {
+        if (ready != 0 || Recharge.run(false) != 0) {
             return -1;
         }
         return 0;

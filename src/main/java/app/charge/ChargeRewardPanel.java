@@ -7,11 +7,11 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.ItemList;
 
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import ui.ScrollList;
 
 /**
  * Benefit list screen. Shows one row per benefit and, beside it, either the selected item's
@@ -52,14 +52,14 @@ public class ChargeRewardPanel {
     }
 
     public static void openMain() {
-        TipPanel.drawDefaultPanel();
+        UtilAPI.drawComTip();
     }
 
     public static void draw() {
         int num7;
         int screenW = BaseUtil.getScreenW();
         int screenH = BaseUtil.getScreenH();
-        int fontHeight = DialogScreen.fontHeight;
+        int fontHeight = UIHandler.FontH;
         int i = itemStates[selectedIndex];
         String str0 = itemTypes[selectedIndex];
         // Type strings decide the background, which sub-panel draws, and which one gets input; all
@@ -87,7 +87,7 @@ public class ChargeRewardPanel {
         // sub-panel in that case.
         if (str3 == null || str3.equals("")) {
             if (str0.equals("ChargeGainOnceAward")) {
-                RewardDialog.draw();
+                RewardDialog.drawByState();
             } else if (str0.equals("ChargeSectionAward")) {
                 AccumulateRewardPanel.drawByFlowState();
             } else if (str0.equals("ChargeGainRandomAward")) {
@@ -109,14 +109,14 @@ public class ChargeRewardPanel {
             if (stringWidth < i10) {
                 BasePaint.drawString(str3, i9, (screenH - fontHeight) / 2, 0);
             } else {
-                int measureWrappedHeight = TipPanel.measureWrappedHeight(str3, i10);
+                int measureWrappedHeight = UtilAPI.getStringInRectHeight(str3, i10);
                 int i12 = (screenH - measureWrappedHeight) / 2;
                 BasePaint.drawStringRect(str3, i9, i12, i9, i12, i10, measureWrappedHeight);
             }
         }
         long j = startTimes[selectedIndex];
         long j2 = endTimes[selectedIndex];
-        int num10 = (screenW - 640) - DialogScreen.getCachedNumber();
+        int num10 = (screenW - 640) - UIHandler.getCachedNumber();
         boolean z = true;
         // The date range is hidden for these three types, and for any item whose start time is 0
         // or less.
@@ -125,7 +125,7 @@ public class ChargeRewardPanel {
         }
         if (z && j > 0) {
             BaseRes.drawPng(0x32a0, num10, 0, 0);
-            String str4 = TipPanel.formatDateChinese(j) + " - " + TipPanel.formatDateChinese(j2);
+            String str4 = UtilAPI.formatDateChinese(j) + " - " + UtilAPI.formatDateChinese(j2);
             BasePaint.setColor(0xffffff);
             // Centred in a 400-wide band that starts 50 right of the date image, at y 20 in a
             // 34-high row.
@@ -135,7 +135,7 @@ public class ChargeRewardPanel {
         BaseRes.drawPng(0x32d1, backButtonRect[0] + (backButtonRect[2] - BaseRes.getResWidth(0x32d1, 0)) / 2, backButtonRect[1] + (backButtonRect[3] - BaseRes.getResHeight(0x32d1, 0)) / 2, 0);
         int length = itemNames.length;
         // Bounds in use: 0 x, 1 y, 2 width, 3 height, 4 scroll offset, 5 total used to size rows.
-        int[] _bounds = ScrollList.getBoundsByName(LIST_KEY);
+        int[] _bounds = ItemList.getPosInfo(LIST_KEY);
         int i15 = _bounds[0];
         int i16 = _bounds[1];
         int i17 = _bounds[2];
@@ -164,7 +164,7 @@ public class ChargeRewardPanel {
         int i26 = 0;
         while (i26 < length) {
             // Row top relative to the visible window: item offset minus scroll offset.
-            int num21 = ScrollList.getItemOffsetByName(LIST_KEY, i26) - i19;
+            int num21 = ItemList.getItemPos(LIST_KEY, i26) - i19;
             int i27 = i16 + num21;
             int i28 = i27 + i25;
             // Any row ending more than 10 below the list's bottom edge turns on the lower scroll
@@ -184,7 +184,7 @@ public class ChargeRewardPanel {
                 if (stringWidth2 < i17) {
                     BasePaint.drawString(str6, i15, i27 + ((i25 - fontHeight) / 2), 0);
                 } else {
-                    int measureWrappedHeight2 = TipPanel.measureWrappedHeight(str6, i17);
+                    int measureWrappedHeight2 = UtilAPI.getStringInRectHeight(str6, i17);
                     int i31 = i27 + ((i25 - measureWrappedHeight2) / 2);
                     int i32 = i31;
                     // Wrapped names pushed above the list top are trimmed. The visible height
@@ -221,14 +221,14 @@ public class ChargeRewardPanel {
         BaseRes.drawPng(0x32a3, i36 + 70, 0, 0);
         BaseRes.drawPng(confirmButtonRect[4], confirmButtonRect[0], confirmButtonRect[1], 0);
         if (str3 == null || str3.equals("")) {
-            String str8 = TextRes.getText(3330, "di_\u9002\u5ea6\u5145\u503c\u63d0\u793a", null);
+            String str8 = SentenceExtraction.getSentenceByTitle(3330, "di_\u9002\u5ea6\u5145\u503c\u63d0\u793a", null);
             int num38 = panelLeft + (((screenW - panelLeft) - BasePaint.getStringWidth(str8)) / 2);
             // On screens under 560 high, these two types move the hint to the left edge.
             if ((str0.equals("ChargeGainRandomAward") || str0.equals("ChargeSectionAward")) && screenH < 560) {
                 num38 = panelLeft - 5;
             }
             BasePaint.setColor(0xc0c0c0);
-            TipPanel.drawOutlinedString(str8, num38, (screenH - fontHeight) - 5, 0xc0c0c0, 0, 0);
+            UtilAPI.drawStokeText(str8, num38, (screenH - fontHeight) - 5, 0xc0c0c0, 0, 0);
         }
         int i39 = subState;
         // The rule dialog is drawn last and returns early, so stage drawing for substate 2 is
@@ -240,7 +240,7 @@ public class ChargeRewardPanel {
         if (i39 == 2) {
             String str9 = itemTypes[selectedIndex];
             if (str9.equals("ChargeGainOnceAward")) {
-                RewardDialog.updateNetStage();
+                RewardDialog.drawNetStage();
             } else if (str9.equals("ChargeSectionAward")) {
                 AccumulateRewardPanel.dispatchStage();
             } else if (str9.equals("ChargeGainRandomAward")) {
@@ -264,8 +264,8 @@ public class ChargeRewardPanel {
     }
 
     public static void showRequestLoading() {
-        TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+        UtilAPI.setIsTip(false);
         ChargeBenefits.requestBenefitList();
     }
 
@@ -295,18 +295,18 @@ public class ChargeRewardPanel {
         panelLeft = notchLength + 136;
         int i4 = resHeight + 0;
         // Drop any list left from an earlier load before re-adding the key.
-        ScrollList.removeList(LIST_KEY);
+        ItemList.destroy(LIST_KEY);
         // Rect is x, y, width, height as shorts. It starts below the header image and fills the
         // rest of the screen height.
-        ScrollList.addList(LIST_KEY, new short[]{(short) notchLength, (short) i4, (short) ((BaseRes.getResWidth(0x329d, 0) - 68) - 48), (short) (screenH - i4)});
+        ItemList.newItemList(LIST_KEY, new short[]{(short) notchLength, (short) i4, (short) ((BaseRes.getResWidth(0x329d, 0) - 68) - 48), (short) (screenH - i4)});
         int length = itemNames.length;
         for (int i = 0; i < length; i++) {
             // Every row is added 60 high.
-            ScrollList.addItem(LIST_KEY, 60);
+            ItemList.addItem(LIST_KEY, 60);
         }
         int resWidth = BaseRes.getResWidth(0x32a1, 0);
         int resHeight2 = BaseRes.getResHeight(0x32a1, 0);
-        int cachedNumber = DialogScreen.getCachedNumber();
+        int cachedNumber = UIHandler.getCachedNumber();
         // Button arrays are x, y, width, height, image id.
         backButtonRect = new int[]{(screenW - 180) - cachedNumber, 22, resWidth, resHeight2, 0x32a1};
         int resWidth2 = BaseRes.getResWidth(0x329f, 0);
@@ -357,7 +357,7 @@ public class ChargeRewardPanel {
         }
         // If no loop matched, selectedIndex stays 0. checkDataState then opens the sub-panel for
         // the chosen row.
-        ScrollList.setSelected(LIST_KEY, selectedIndex);
+        ItemList.setFocus(LIST_KEY, selectedIndex);
         checkDataState();
     }
 
@@ -375,7 +375,7 @@ public class ChargeRewardPanel {
             if (str4.equals("ChargeGainOnceAward")) {
                 RewardDialog.open(j5, i6, i7, 750, 500);
             } else if (str4.equals("ChargeSectionAward")) {
-                AccumulateRewardPanel.open(j5, i6, i7, 750, 500);
+                AccumulateRewardPanel.showLoad(j5, i6, i7, 750, 500);
             } else if (str4.equals("ChargeGainRandomAward")) {
                 LotteryRallaTo.show(j5, i6, i7, 750, 500);
             } else if (str4.equals("ChargeGainGoldAndSilver")) {
@@ -414,7 +414,7 @@ public class ChargeRewardPanel {
      * response, so a reply arriving after 20000 still fails.
      */
     public static int checkDataReady() {
-        if (TipPanel.waitForResult() >= 0) {
+        if (UtilAPI.runComTip() >= 0) {
             return 1;
         }
         if (BaseUtil.getCurTime() - ChargeBenefits.listRequestTime > 20000) {
@@ -423,7 +423,7 @@ public class ChargeRewardPanel {
         if (ChargeBenefits.listResponseTime > 0) {
             // A response with no entries shows a tip and gives up.
             if (ChargeBenefits.benefitNames.length <= 0) {
-                TipPanel.setTipText(TextRes.getText(2602, "di_暂未开放", null), 1);
+                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2602, "di_暂未开放", null), 1);
                 return 1;
             }
         } else {
@@ -442,7 +442,7 @@ public class ChargeRewardPanel {
         int i2 = subState;
         int i3 = 0;
         if (i2 == 0) {
-            int menuState2 = TipPanel.getMenuState();
+            int menuState2 = UtilAPI.runButtonSelect();
             String str4 = itemTypes[selectedIndex];
             // The sub-panel gets no input while a button or row press is being tracked.
             if (pointerState <= 0) {
@@ -473,13 +473,13 @@ public class ChargeRewardPanel {
                 // the back rect (hit area padded by 10 on each side). A list hit is tested last
                 // and overrides both.
                 if (BaseInput.isPointerAction(1, confirmButtonRect[0], confirmButtonRect[1], confirmButtonRect[2], confirmButtonRect[3])) {
-                    TipPanel.startPress(confirmButtonRect[0], confirmButtonRect[1], confirmButtonRect[2], confirmButtonRect[3]);
+                    UtilAPI.initButtonSelect(confirmButtonRect[0], confirmButtonRect[1], confirmButtonRect[2], confirmButtonRect[3]);
                     pointerState = 1;
                 } else if (BaseInput.isPointerAction(1, backButtonRect[0] - 10, backButtonRect[1] - 10, backButtonRect[2] + 20, backButtonRect[3] + 20)) {
-                    TipPanel.startPress(backButtonRect[0] - 10, backButtonRect[1] - 10, backButtonRect[2] + 20, backButtonRect[3] + 20);
+                    UtilAPI.initButtonSelect(backButtonRect[0] - 10, backButtonRect[1] - 10, backButtonRect[2] + 20, backButtonRect[3] + 20);
                     pointerState = 2;
                 }
-                int handleRawInput = ScrollList.handleInput(LIST_KEY, 2);
+                int handleRawInput = ItemList.runItemList(LIST_KEY, 2);
                 // A list hit comes back as -(100 + index); keep it as index + 10
                 if (handleRawInput <= -100) {
                     // Example: -103 gives 13, which is row 3; codes from 10 up cannot clash with 1

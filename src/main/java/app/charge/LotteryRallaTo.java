@@ -8,13 +8,13 @@ import scriptAPI.baseAPI.BaseUtil;
 
 import activity.AwardRecordPage;
 import app.rallato.RallaTo;
-import ui.VerticalPanelCache;
-import valneRen.data.GameSessionData;
-import valneRen.data.TextRes;
-import valneRen.game.ChargeState;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.Player;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.Recharge;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
 
 /**
  * Panel state lives in static fields, so only one lottery box is shown at a time. Rectangles are
@@ -72,7 +72,7 @@ public class LotteryRallaTo {
      */
     public static void refreshState() {
         long t = BaseUtil.getCurTime();
-        long lastTime = GameSessionData.getLastLoginTime();
+        long lastTime = Player.getGold();
         if (cachedTime != lastTime) {
             cachedTime = lastTime;
             requestBoxData();
@@ -100,8 +100,8 @@ public class LotteryRallaTo {
     public static void drawLoading() {
         int cx = panelX + (panelWidth - 150) / 2;
         int cy = panelY + (panelHeight - 60) / 2;
-        String s0 = TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
-        TipPanel.drawOutlinedString(s0, cx + (150 - BasePaint.getStringWidth(s0)) / 2, cy + (60 - BasePaint.getFontHeight()) / 2, 0xf0f0f0,
+        String s0 = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
+        UtilAPI.drawStokeText(s0, cx + (150 - BasePaint.getStringWidth(s0)) / 2, cy + (60 - BasePaint.getFontHeight()) / 2, 0xf0f0f0,
             0x0, 0x0);
     }
     /**
@@ -122,7 +122,7 @@ public class LotteryRallaTo {
         by = bigBoxRect[1];
         bw = bigBoxRect[2];
         bh = bigBoxRect[3];
-        int fh = DialogScreen.fontHeight;
+        int fh = UIHandler.FontH;
         BaseRes.drawPng(13013, bx - 300, by - 100, 0);
         int x = bx - 450;
         int y = by - 200;
@@ -158,9 +158,9 @@ public class LotteryRallaTo {
         // This is relative to the side image's top; y is added when drawing.
         int imgY = (h - 10 - ih) / 2;
         BaseRes.drawPng(13012,imgX,y+imgY,0);
-        String todayStr = TextRes.getText(3344, "di_\u4eca\u65e5\u5df2\u5b8c\u6210", null);
+        String todayStr = SentenceExtraction.getSentenceByTitle(3344, "di_\u4eca\u65e5\u5df2\u5b8c\u6210", null);
         if (resetType == 0) {
-            todayStr = TextRes.getText(3345, "di_\u5f53\u524d\u5df2\u5b8c\u6210", null);
+            todayStr = SentenceExtraction.getSentenceByTitle(3345, "di_\u5f53\u524d\u5df2\u5b8c\u6210", null);
         }
         x = bigBoxRect[0] + 8;
         // Three text lines of fh each are centered in the side image minus its 10 px bottom
@@ -175,13 +175,13 @@ public class LotteryRallaTo {
         BasePaint.drawString(todayCountStr, x, y, 0);
         x += BasePaint.getStringWidth(todayCountStr);
         if (resetType == 1) {
-            String eachDay = "(" + TextRes.getText(3329, "di_\u6bcf\u65e50\u70b9\u91cd\u7f6e", null) + ")";
+            String eachDay = "(" + SentenceExtraction.getSentenceByTitle(3329, "di_\u6bcf\u65e50\u70b9\u91cd\u7f6e", null) + ")";
             BasePaint.setColor(0xffffff);
             BasePaint.drawString(eachDay, x, y, 0);
         }
-        String perRechargeStr = TextRes.getText(3346, "di_\u6bcf\u5145\u503c", null);
-        String goldStr = goldAmount + TextRes.getText(1917, "di_\u6807\u9898\u9ec4\u91d1", null);
-        String immediateStr = "\uff0c" + TextRes.getText(3347, "di_\u5373\u53ef\u5f00\u542f\u5b9d\u7bb1", null);
+        String perRechargeStr = SentenceExtraction.getSentenceByTitle(3346, "di_\u6bcf\u5145\u503c", null);
+        String goldStr = goldAmount + SentenceExtraction.getSentenceByTitle(1917, "di_\u6807\u9898\u9ec4\u91d1", null);
+        String immediateStr = "\uff0c" + SentenceExtraction.getSentenceByTitle(3347, "di_\u5373\u53ef\u5f00\u542f\u5b9d\u7bb1", null);
         int prcLen = BasePaint.getStringWidth(perRechargeStr);
         int goldLen = BasePaint.getStringWidth(goldStr);
         int immedLen = BasePaint.getStringWidth(immediateStr);
@@ -195,8 +195,8 @@ public class LotteryRallaTo {
         x += goldLen;
         BasePaint.setColor(0xffffff);
         BasePaint.drawString(immediateStr, x, y, 0);
-        String chargedStr = TextRes.getText(3341, "di_\u5f53\u524d\u5df2\u5145\u503c", null) + "\uff1a";
-        String chargedGoldStr = chargedAmount + TextRes.getText(1917, "di_\u6807\u9898\u9ec4\u91d1", null);
+        String chargedStr = SentenceExtraction.getSentenceByTitle(3341, "di_\u5f53\u524d\u5df2\u5145\u503c", null) + "\uff1a";
+        String chargedGoldStr = chargedAmount + SentenceExtraction.getSentenceByTitle(1917, "di_\u6807\u9898\u9ec4\u91d1", null);
         int pcLen = BasePaint.getStringWidth(chargedStr);
         x = bigBoxRect[0] + 8;
         y += fh;
@@ -226,8 +226,8 @@ public class LotteryRallaTo {
         short sy = scrollRect[1];
         short sw2 = scrollRect[2];
         short sh = scrollRect[3];
-        TipPanel.drawPanelBackground(0xd, sx - 50, sy - 10, sw2 + (100), sh + (20));
-        short[] scrollState = VerticalPanelCache.getEntry(PANEL_KEY);
+        UtilAPI.drawBox(0xd, sx - 50, sy - 10, sw2 + (100), sh + (20));
+        short[] scrollState = InfoPanel.getPosInfo(PANEL_KEY);
         // Index 5 of the VerticalPanelCache entry holds the current scroll offset.
         int scrollY = scrollState[5];
         int[] oldClip = BasePaint.getClip();
@@ -243,9 +243,9 @@ public class LotteryRallaTo {
                 if (y + 60 < minY) {
                     continue;
                 }
-                String str = TextRes.getText(3348, "re_\u5145\u503c\u62bd\u5956\u5f00\u542f\u5fc5\u5f97\u63d0\u793a", new String[][]{{"time",
+                String str = SentenceExtraction.getSentenceByTitle(3348, "re_\u5145\u503c\u62bd\u5956\u5f00\u542f\u5fc5\u5f97\u63d0\u793a", new String[][]{{"time",
                     awardTimes[i0] + ""}});
-                BasePaint.setColor(DialogScreen.colorList[0]);
+                BasePaint.setColor(UIHandler.SysFontColor[0]);
                 BasePaint.drawString(str, scrollRect[0] + 2 + 3, y + (60 - 2 - fh) / 2, 0);
                 int cols = awardItems[i0].length;
                 for (int j = 0; j < cols; j++) {
@@ -268,9 +268,9 @@ public class LotteryRallaTo {
         iw = BaseRes.getResWidth(resId, 0);
         ih = BaseRes.getResHeight(resId, 0);
         BaseRes.drawPng(resId, x + (w - iw) / 2, y + (h - ih) / 2, 0);
-        String openedStr = TextRes.getText(3349, "di_\u5df2\u5f00\u542f\u5b9d\u7bb1", null);
+        String openedStr = SentenceExtraction.getSentenceByTitle(3349, "di_\u5df2\u5f00\u542f\u5b9d\u7bb1", null);
         String openedCountStr = openedCount + "\u6b21\uff0c";
-        String openableStr = TextRes.getText(3350, "di_\u5f53\u524d\u53ef\u5f00\u542f\u5b9d\u7bb1", null);
+        String openableStr = SentenceExtraction.getSentenceByTitle(3350, "di_\u5f53\u524d\u53ef\u5f00\u542f\u5b9d\u7bb1", null);
         String openableCountStr = openableCount + "\u6b21";
         int ol = BasePaint.getStringWidth(openedStr);
         int cl = BasePaint.getStringWidth(openedCountStr);
@@ -299,8 +299,8 @@ public class LotteryRallaTo {
         y = recordRect[1];
         w = recordRect[2];
         h = recordRect[3];
-        TipPanel.drawPanelBackground(2, x, y, w, h);
-        String recordStr = TextRes.getText(3336, "di_\u5956\u52b1\u8bb0\u5f55", null);
+        UtilAPI.drawBox(2, x, y, w, h);
+        String recordStr = SentenceExtraction.getSentenceByTitle(3336, "di_\u5956\u52b1\u8bb0\u5f55", null);
         BasePaint.setColor(0xffffff);
         BasePaint.drawString(recordStr, x + (w - BasePaint.getStringWidth(recordStr)) / 2, y + (h - fh) / 2, 0);
     }
@@ -311,15 +311,15 @@ public class LotteryRallaTo {
      */
     public static void runSubPanel() {
         if (subState == 0) {
-            ChargeState.draw();
+            Recharge.draw();
         } else if (subState == 1) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (subState == 2) {
             RallaTo.drawPanel();
         } else if (subState == 3) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (subState == 4) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (subState == 5) {
             AwardRecordPage.render();
         } else if (subState == 6) {
@@ -331,7 +331,7 @@ public class LotteryRallaTo {
         int mw = BasePaint.getStringWidth(msg);
         int cx = panelX + (panelWidth - mw) / 2;
         int cy = panelY + (560 - BasePaint.getFontHeight()) / 2;
-        TipPanel.drawOutlinedString(msg, cx, cy, 0xf0f0f0, 0x0, 0x0);
+        UtilAPI.drawStokeText(msg, cx, cy, 0xf0f0f0, 0x0, 0x0);
     }
     /**
      * Sends a detail request unless one for boxId is still outstanding (no done time) and younger
@@ -382,13 +382,13 @@ public class LotteryRallaTo {
         resetType = ChargeBenefits.randomFlags[idx];
         maxCount = ChargeBenefits.randomValues[idx];
         chargedAmount = ChargeBenefits.randomMaxCounts[idx];
-        boxTip = TextRes.getText(3342, "re_\u62bd\u5956\u5b9d\u7bb1\u63d0\u793a", new String[][]{{"awardNum",
+        boxTip = SentenceExtraction.getSentenceByTitle(3342, "re_\u62bd\u5956\u5b9d\u7bb1\u63d0\u793a", new String[][]{{"awardNum",
             ChargeBenefits.randomCounts[idx] + ""}});
         awardNumbers = ChargeBenefits.randomItemIds[idx];
         awardTypes = ChargeBenefits.randomItemCounts[idx];
         awardIds = ChargeBenefits.randomItemTypes[idx];
         awardNames = ChargeBenefits.randomItemNames[idx];
-        awardLevels = ChargeBenefits.randomItemLevels[idx];
+        awardLevels = ChargeBenefits.randomItemValues[idx];
         awardTimes = ChargeBenefits.randomGroupIds[idx];
         awardItems = ChargeBenefits.randomGroupItems[idx];
         itemCounts = ChargeBenefits.randomGroupCounts[idx];
@@ -405,7 +405,7 @@ public class LotteryRallaTo {
         }
         // Storing the current login time keeps refreshState from re-requesting straight after a
         // load.
-        cachedTime = GameSessionData.getLastLoginTime();
+        cachedTime = Player.getGold();
         int resId = 12976;
         if (bigBoxFlag == 1) {
             resId = 13053;
@@ -422,11 +422,11 @@ public class LotteryRallaTo {
         x = x + 54;
         y = y + 130;
         scrollRect = new short[]{(short) x, (short) y, (short) 440, (short) 150};
-        VerticalPanelCache.addEntry(PANEL_KEY, scrollRect);
+        InfoPanel.newInfoPanel(PANEL_KEY, scrollRect);
         // Content height is groups * 60 + 10. For example, 4 groups give 250 against a 150 px
         // view, leaving 100 px of scroll.
         int contentH = awardItems.length * 60 + 10;
-        VerticalPanelCache.setRange(PANEL_KEY, 440, contentH);
+        InfoPanel.setSize(PANEL_KEY, 440, contentH);
         int groups = awardItems.length;
         itemRects = new int[groups][][];
         for (int i = 0; i < groups; i++) {
@@ -482,21 +482,21 @@ public class LotteryRallaTo {
                 loadBoxData();
                 state = 2;
             }else if(result == 1){
-                setError(TextRes.getText(2481, "di_\u8f7d\u5165\u5931\u8d25", null));
+                setError(SentenceExtraction.getSentenceByTitle(2481, "di_\u8f7d\u5165\u5931\u8d25", null));
                 state = 3;
             }
         }else if (state == 2) {
             int cmd = handleInput(key);
             if(cmd == 1){
-                ChargeState.open();
+                Recharge.init();
                 subState = 0;
                 return 1;
             }else if(cmd == 2){
-                TipPanel.showMessage(TextRes.getText(219, "di_\u8bf7\u6c42\u4e2d", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null));
                 // The "requesting" tip stays up while checkSubState waits in subState 1 for the
                 // open result.
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 ChargeBenefits.onBenefitChanged(boxId, null);
                 subState = 1;
                 return 1;
@@ -538,17 +538,17 @@ public class LotteryRallaTo {
                     pressedIndex = -1;
                 }else if (BaseInput.getPointX() < 0) {
                     // released inside the pressed area: handle it as a click below
-                    TipPanel.startPress(pressedRect[0], pressedRect[1], pressedRect[2], pressedRect[3]);
+                    UtilAPI.initButtonSelect(pressedRect[0], pressedRect[1], pressedRect[2], pressedRect[3]);
                     pressedRect = null;
                     key = 2;
                 }
             }
         }
         if (key == 0) {
-            VerticalPanelCache.handleInput(PANEL_KEY, 3);
+            InfoPanel.run(PANEL_KEY, 3);
             // This local is the scroll entry, not the panel's state field. Indices 0 to 3 are its
             // viewport and index 5 is its scroll offset.
-            short[] state = VerticalPanelCache.getEntry(PANEL_KEY);
+            short[] state = InfoPanel.getPosInfo(PANEL_KEY);
             // Items are hit-tested only inside the scroll viewport, so rows clipped out of view
             // cannot be pressed.
             if (BaseInput.isPointerAction(1, state[0], state[1], state[2], state[3])) {
@@ -612,7 +612,7 @@ public class LotteryRallaTo {
                 if(openableCount > 0){
                     return 2;
                 }
-                TipPanel.setTipText(TextRes.getText(3343, "di_\u5f53\u524d\u6ca1\u6709\u53ef\u5f00\u542f\u7684\u5b9d\u7bb1", null), 1);
+                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3343, "di_\u5f53\u524d\u6ca1\u6709\u53ef\u5f00\u542f\u7684\u5b9d\u7bb1", null), 1);
                 return -1;
             }
             if (pressed == 3) {
@@ -626,7 +626,7 @@ public class LotteryRallaTo {
                 // Walks the groups in the same row-major order as the press loop to map the flat
                 // index back to group and column. Both loops must stay in step.
                 int t = 0;
-                short[] state = VerticalPanelCache.getEntry(PANEL_KEY);
+                short[] state = InfoPanel.getPosInfo(PANEL_KEY);
                 int scrollY = state[5];
                 int groups = awardItems.length;
                 for (int i = 0; i < groups; i++) {
@@ -654,19 +654,19 @@ public class LotteryRallaTo {
      */
     public static int checkSubState() {
         if (subState == 0) {
-            int result2 = ChargeState.update(false);
+            int result2 = Recharge.run(false);
             if(result2 == 0){
                 return 0;
             }
         } else if (subState == 1) {
-            if (TipPanel.waitForResult() >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 return 0;
             }
             long curTime = BaseUtil.getCurTime();
             long sendTime = ChargeBenefits.resultRequestTime;
             // The open request times out 20 s after ChargeBenefits.resultRequestTime.
             if(curTime - sendTime > 20000L){
-                TipPanel.setTipText(TextRes.getText(1129, "di_\u8054\u7f51\u8d85\u65f6", null), 1);
+                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_\u8054\u7f51\u8d85\u65f6", null), 1);
                 return 0;
             }
             if(ChargeBenefits.resultResponseTime > 0L){
@@ -675,10 +675,10 @@ public class LotteryRallaTo {
                 // A non-zero code ends the flow with the server message. Code 0 shows a confirm,
                 // and after it is dismissed the box data is reloaded.
                 if(code != 0){
-                    TipPanel.setTipText(msg, 1);
+                    UtilAPI.initColorArrayFontTip(msg, 1);
                     return 0;
                 }else{
-                    TipPanel.showConfirm(msg);
+                    UtilAPI.initComTip(msg);
                     subState = 3;
                 }
             }
@@ -688,11 +688,11 @@ public class LotteryRallaTo {
                 return 0;
             }
         } else if (subState == 3) {
-            int result4 = TipPanel.waitForResult();
+            int result4 = UtilAPI.runComTip();
             if (result4 >= 0) {
-                TipPanel.showMessage(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 requestBoxData();
                 subState = 4;
             }

@@ -5,11 +5,11 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.Recharge;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
-import valneRen.data.TextRes;
-import valneRen.game.ChargeState;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
 
 public class NetLoadDialog {
   public static long targetId;
@@ -35,12 +35,12 @@ public class NetLoadDialog {
   public static void drawLoadingText() {
     int boxX = panelX + (panelWidth - 150) / 2;
     int boxY = panelY + (panelHeight - 60) / 2;
-    String text = TextRes.getText(2808, "di_联网数据载入中", null);
+    String text = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
     int textWidth = BasePaint.getStringWidth(text);
     int fontHeight = BasePaint.getFontHeight();
     boxX += (150 - textWidth) / 2;
     boxY += (60 - fontHeight) / 2;
-    TipPanel.drawOutlinedString(text, boxX, boxY, 15790320, 0, 0);
+    UtilAPI.drawStokeText(text, boxX, boxY, 15790320, 0, 0);
   }
 
   /**
@@ -60,7 +60,7 @@ public class NetLoadDialog {
   }
 
   public static void drawTipPanel() {
-    int fontHeight = DialogScreen.fontHeight;
+    int fontHeight = UIHandler.FontH;
     BaseRes.drawPng(12972, panelX - 120, panelY + 45, 0);
     BaseRes.drawPng(12971, panelX - 440, panelY, 0);
     // initTipPanel builds buttonRect as {x, y, width, height, resId}, so state 2 must be entered
@@ -85,7 +85,7 @@ public class NetLoadDialog {
 
   public static void processPending() {
     if (pendingMode == 0) {
-      ChargeState.draw();
+      Recharge.draw();
     }
 
   }
@@ -96,19 +96,19 @@ public class NetLoadDialog {
     int fontHeight = BasePaint.getFontHeight();
     // The text is centred horizontally in the panel and vertically within a fixed 560 px height
     // from panelY.
-    TipPanel.drawOutlinedString(text, panelX + (panelWidth - textWidth) / 2, panelY + (560 - fontHeight) / 2, 15790320, 0, 0);
+    UtilAPI.drawStokeText(text, panelX + (panelWidth - textWidth) / 2, panelY + (560 - fontHeight) / 2, 15790320, 0, 0);
   }
 
   public static void requestLoad() {
     boolean needed = true;
-    long[] ids = BoxDataStore.requestIds;
+    long[] ids = ChargeBenefits.detailIds;
     // When there is no request record for targetId, a request is always sent.
     if (ids != null) {
       int index = BaseMath.isContains(targetId, ids);
       if (index >= 0) {
-        long sentAt = BoxDataStore.requestTimes[index];
+        long sentAt = ChargeBenefits.detailTimes[index];
         // skip while an unanswered request is younger than 20 seconds
-        if (BoxDataStore.responseTimes[index] == 0L && BaseUtil.getCurTime() - sentAt < 20000L) {
+        if (ChargeBenefits.detailDoneTimes[index] == 0L && BaseUtil.getCurTime() - sentAt < 20000L) {
           needed = false;
         } else {
           needed = true;
@@ -117,7 +117,7 @@ public class NetLoadDialog {
     }
 
     if (needed) {
-      BoxDataStore.requestBenefitDetail(targetId);
+      ChargeBenefits.requestBenefitDetail(targetId);
     }
 
   }
@@ -130,7 +130,7 @@ public class NetLoadDialog {
     panelHeight = height;
     // If the tip data is cached, the panel shows at once; otherwise the loading state polls until
     // the reply arrives.
-    long[] loadedIds = BoxDataStore.tipIds;
+    long[] loadedIds = ChargeBenefits.creditIds;
     if (loadedIds != null && BaseMath.isContains(id, loadedIds) >= 0) {
       initTipPanel();
       state = 2;
@@ -143,9 +143,9 @@ public class NetLoadDialog {
 
   public static void initTipPanel() {
     // targetId must be in tipIds, because an index of -1 would throw.
-    int index = BaseMath.isContains(targetId, BoxDataStore.tipIds);
-    tipText = BoxDataStore.tipTexts[index];
-    tipValue = BoxDataStore.tipValues[index];
+    int index = BaseMath.isContains(targetId, ChargeBenefits.creditIds);
+    tipText = ChargeBenefits.creditNames[index];
+    tipValue = ChargeBenefits.creditValues[index];
     int width = BaseRes.getResWidth(12962, 0);
     int height = BaseRes.getResHeight(12962, 0);
     buttonRect = new int[]{panelX + 400, panelY + 375, width, height, 12962};
@@ -161,15 +161,15 @@ public class NetLoadDialog {
    * while waiting. It resends once the request is more than 20 seconds old.
    */
   public static int queryLoadStatus() {
-    int index = BaseMath.isContains(targetId, BoxDataStore.requestIds);
+    int index = BaseMath.isContains(targetId, ChargeBenefits.detailIds);
     if (index >= 0) {
-      long sentAt = BoxDataStore.requestTimes[index];
+      long sentAt = ChargeBenefits.detailTimes[index];
       if (BaseUtil.getCurTime() - sentAt > 20000L) {
-        BoxDataStore.requestBenefitDetail(targetId);
+        ChargeBenefits.requestBenefitDetail(targetId);
       }
 
-      if (BoxDataStore.responseTimes[index] > 0L) {
-        byte result = BoxDataStore.responseResults[index];
+      if (ChargeBenefits.detailDoneTimes[index] > 0L) {
+        byte result = ChargeBenefits.detailFlags[index];
         if (result == 0) {
           return 0;
         }
@@ -197,13 +197,13 @@ public class NetLoadDialog {
         initTipPanel();
         state = 2;
       } else if (status == 1) {
-        setMessage(TextRes.getText(2481, "di_载入失败", null));
+        setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
         state = 3;
       }
     } else {
       if (current == 2) {
         if (handleTouch(input) == 1) {
-          ChargeState.init();
+          Recharge.init();
           pendingMode = 0;
           return 1;
         }
@@ -228,7 +228,7 @@ public class NetLoadDialog {
       int[] rect = buttonRect;
       if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
         rect = buttonRect;
-        TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+        UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
         pressState = 1;
         return -1;
       }
@@ -241,7 +241,7 @@ public class NetLoadDialog {
 
   public static int canClose() {
     // Returns 0 only when no mode is pending and ChargeState.update(false) reports 0.
-    return pendingMode == 0 && ChargeState.update(false) == 0 ? 0 : -1;
+    return pendingMode == 0 && Recharge.run(false) == 0 ? 0 : -1;
   }
 
   public static int none() {

@@ -6,13 +6,13 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.data.GameSessionData;
-import valneRen.data.TextRes;
-import valneRen.game.ChargeState;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
 import valneRen.game.ItemDrawer;
-import valneRen.gameHD.MainMenuPage;
+import valneRen.data.Player;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.Recharge;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.gameHD.FrontUI;
 
 public class RewardDialog {
 
@@ -54,7 +54,7 @@ public class RewardDialog {
      */
     public static void update() {
         long curTime = BaseUtil.getCurTime();
-        long accountTime = GameSessionData.getLastLoginTime();
+        long accountTime = Player.getGold();
         if(RewardDialog.version != accountTime) {
             RewardDialog.version = accountTime;
             requestData();
@@ -89,7 +89,7 @@ public class RewardDialog {
         String oPrefix = "di_";
         String oText = "联网数据载入中";
         String oInput = oPrefix + oText;
-        String loadingText = TextRes.getText(iOrigin, oInput, null);
+        String loadingText = SentenceExtraction.getSentenceByTitle(iOrigin, oInput, null);
 
         int textWidth = BasePaint.getStringWidth(loadingText);
         int textHeight = BasePaint.getFontHeight();
@@ -97,7 +97,7 @@ public class RewardDialog {
         int y = boxY + (60 - textHeight) / 2;
 
         int color = 0xF0F0F0;
-        TipPanel.drawOutlinedString(loadingText, x, y, color, 0, 0);
+        UtilAPI.drawStokeText(loadingText, x, y, color, 0, 0);
     }
 
     public static void drawByState(){
@@ -112,7 +112,7 @@ public class RewardDialog {
     }
 
     public static void drawPage(){
-        int baseHeight = DialogScreen.fontHeight;
+        int baseHeight = UIHandler.FontH;
         int textY = 0;
 
         int id = 13013;
@@ -175,14 +175,14 @@ public class RewardDialog {
             String oPrefix = "di_";
             String oText = "当前已充值";
             String oInput = oPrefix + oText;
-            String prefileText = TextRes.getText(iOrigin, oInput, null);
+            String prefileText = SentenceExtraction.getSentenceByTitle(iOrigin, oInput, null);
 
             String countText = " " + currentCount + "/" + maxCount;
             iOrigin = 1917;
             oPrefix = "di_";
             oText = "标题黄金";
             oInput = oPrefix + oText;
-            countText += " " + TextRes.getText(iOrigin, oInput, null);
+            countText += " " + SentenceExtraction.getSentenceByTitle(iOrigin, oInput, null);
             int prefixW = BasePaint.getStringWidth(prefileText);
             int countW = BasePaint.getStringWidth(countText);
             int totalW = prefixW + countW;
@@ -197,7 +197,7 @@ public class RewardDialog {
             String oPrefix = "di_";
             String oText = "奖励已领取";
             String oInput = oPrefix + oText;
-            String tipText = TextRes.getText(iOrigin, oInput, null);
+            String tipText = SentenceExtraction.getSentenceByTitle(iOrigin, oInput, null);
 
             int tipW = BasePaint.getStringWidth(tipText);
             int tipX = centerX + (500 - tipW) / 2;
@@ -222,11 +222,11 @@ public class RewardDialog {
         int netStage = RewardDialog.netStage;
         // Stages 1 and 2 both draw the tip panel: one for the pending request, one for the result.
         if(netStage == 0) {
-            ChargeState.draw();
+            Recharge.draw();
         } else if(netStage == 1) {
-            TipPanel.drawTip();
+            UtilAPI.drawComTip();
         } else if(netStage == 2) {
-            TipPanel.drawTip();
+            UtilAPI.drawComTip();
         } else if(netStage == 3) {
             ItemDrawer.drawItemInfo();
         }
@@ -238,7 +238,7 @@ public class RewardDialog {
         // Vertical centring uses a fixed 560 band from originY, not the dialog height.
         int textY = originY + (560 - BasePaint.getFontHeight()) / 2;
 
-        TipPanel.drawOutlinedString(message, textX, textY, 0xF0F0F0, 0, 0);
+        UtilAPI.drawStokeText(message, textX, textY, 0xF0F0F0, 0, 0);
     }
 
     public static void requestData(){
@@ -400,7 +400,7 @@ public class RewardDialog {
                 String oPrefix = "di_";
                 String oText = "载入失败";
                 String oInput = oPrefix + oText;
-                setMessage(TextRes.getText(iOrigin, oInput, null));
+                setMessage(SentenceExtraction.getSentenceByTitle(iOrigin, oInput, null));
                 RewardDialog.state = STATE_FAILED;
             }
         } else if(state == 2) {
@@ -408,7 +408,7 @@ public class RewardDialog {
             // Below the maximum, pressing the button opens the recharge screen instead of
             // claiming.
             if(touchResult == 1) {
-                ChargeState.open();
+                Recharge.init();
                 netStage = 0;
                 result = 1;
             } else if(touchResult == 2) {
@@ -416,10 +416,10 @@ public class RewardDialog {
                 String oPrefix = "di_";
                 String oText = "请求中";
                 String oInput = oPrefix + oText;
-                String currentText = TextRes.getText(iOrigin, oInput, null);
-                TipPanel.showMessage(currentText);
-                TipPanel.setTipShown(false);
-                TipPanel.setTipClosable(false);
+                String currentText = SentenceExtraction.getSentenceByTitle(iOrigin, oInput, null);
+                UtilAPI.initComConnectTip(currentText);
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 ChargeBenefits.onBenefitChanged(pageId, null);
                 netStage = 1;
                 result = 1;
@@ -458,7 +458,7 @@ public class RewardDialog {
                     y = buttonRect[1];
                     w = buttonRect[2];
                     h = buttonRect[3];
-                    TipPanel.startPress(x, y, w, h);
+                    UtilAPI.initButtonSelect(x, y, w, h);
                     pressedIndex = 1;
                     return -1;
                 }
@@ -472,7 +472,7 @@ public class RewardDialog {
                 int h = rect[3];
                 boolean ok = BaseInput.isPointerAction(1, x, y, w, h);
                 if(ok) {
-                    TipPanel.startPress(x, y, w, h);
+                    UtilAPI.initButtonSelect(x, y, w, h);
                     pressedIndex = i + 10;
                     return -1;
                 }
@@ -503,12 +503,12 @@ public class RewardDialog {
     public static int checkNetwork(){
         int result = -1;
         if(netStage == 0) {
-            int ok = ChargeState.update(false);
+            int ok = Recharge.run(false);
             if(ok == 0) {
                 result = 0;
             }
         } else if(netStage == 1){
-            int ok = TipPanel.waitForResult();
+            int ok = UtilAPI.runComTip();
             if(ok >= 0) {
                 result = 0;
             } else {
@@ -522,8 +522,8 @@ public class RewardDialog {
                     String oText = "联网超时";
                     String oInput = oPrefix + oText;
 
-                    String message = TextRes.getText(iOrigin, oInput, null);
-                    TipPanel.setTipText(message, 1);
+                    String message = SentenceExtraction.getSentenceByTitle(iOrigin, oInput, null);
+                    UtilAPI.initColorArrayFontTip(message, 1);
                     result = 0;
                 } else {
                     resultRequestTime = ChargeBenefits.resultResponseTime;
@@ -531,22 +531,22 @@ public class RewardDialog {
                         int resultCode = ChargeBenefits.lastResultCode;
                         String resultMessage = ChargeBenefits.lastResultMessage;
                         if(resultCode != 0) {
-                            TipPanel.setTipText(resultMessage, 1);
+                            UtilAPI.initColorArrayFontTip(resultMessage, 1);
                             result = 0;
                         } else {
                             // A zero result code means the claim succeeded: the dialog is marked
                             // claimed and moves to stage 2, which ends when the confirmation is
                             // dismissed.
-                            TipPanel.showConfirm(resultMessage);
+                            UtilAPI.initComTip(resultMessage);
                             claimed = true;
-                            MainMenuPage.rewardPending=false;
+                            FrontUI.rewardPending=false;
                             netStage = 2;
                         }
                     }
                 }
             }
         } else if(netStage == 2){
-            int ok = TipPanel.waitForResult();
+            int ok = UtilAPI.runComTip();
             if(ok >= 0) {
                 result = 0;
             }

@@ -8,11 +8,11 @@ import scriptAPI.baseAPI.BaseUtil;
 
 import app.scenario.ChallengeNet;
 import activity.RallaTo;
-import ui.VerticalPanelCache;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
 
 public class ConsumeExpendPage {
   public static String subtitle;
@@ -60,12 +60,12 @@ public class ConsumeExpendPage {
   public static void drawLoadingText() {
     int boxX = panelX + (panelWidth - 150) / 2;
     int boxY = panelY + (panelHeight - 60) / 2;
-    String text = TextRes.getText(2808, "di_联网数据载入中", null);
+    String text = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
     int textWidth = BasePaint.getStringWidth(text);
     int fontHeight = BasePaint.getFontHeight();
     boxX += (150 - textWidth) / 2;
     boxY += (60 - fontHeight) / 2;
-    TipPanel.drawOutlinedString(text, boxX, boxY, 15790320, 0, 0);
+    UtilAPI.drawStokeText(text, boxX, boxY, 15790320, 0, 0);
   }
 
   public static void draw() {
@@ -85,7 +85,7 @@ public class ConsumeExpendPage {
    * scroll from entry index 5.
    */
   public static void drawRallaTo() {
-    int fontHeight = DialogScreen.fontHeight;
+    int fontHeight = UIHandler.FontH;
     int[] rect = panelRect;
     BaseRes.drawPng(13070, rect[0] - 62, rect[1] + 30, 0);
     BasePaint.setFont(0, 28);
@@ -118,7 +118,7 @@ public class ConsumeExpendPage {
     // The clip reaches 20 px beyond the list on each side and 3 px above and below it; the
     // caller's clip is restored after the rows.
     BasePaint.setClip(listX - 20, listY - 3, listWidth + 40, listHeight + 6);
-    short scroll = VerticalPanelCache.getEntry("consumptionExpend_awardList")[5];
+    short scroll = InfoPanel.getPosInfo("consumptionExpend_awardList")[5];
     int rowCount = itemRects.length;
     BasePaint.setColor(16777215);
 
@@ -129,11 +129,11 @@ public class ConsumeExpendPage {
       int rowY = listY + (rowHeight + 8) * row - scroll;
       BaseRes.drawPng(13074, rowX, rowY, 0);
       long amount = awardCounts[row];
-      String label = TextRes.getText(3379, "re_累计消费黄金", new String[][]{{"num", "" + amount}});
+      String label = SentenceExtraction.getSentenceByTitle(3379, "re_累计消费黄金", new String[][]{{"num", "" + amount}});
       // awardMode 2 switches the label from the gold total to the silver total; update builds it
       // the same way.
       if (awardMode == 2) {
-        label = TextRes.getText(3380, "re_累计消费白银", new String[][]{{"num", "" + amount}});
+        label = SentenceExtraction.getSentenceByTitle(3380, "re_累计消费白银", new String[][]{{"num", "" + amount}});
       }
 
       BasePaint.setColor(16777215);
@@ -172,9 +172,9 @@ public class ConsumeExpendPage {
       int status = awardStatus[row];
       String statusText = null;
       if (status == -1) {
-        statusText = TextRes.getText(1921, "di_标题未达成", null);
+        statusText = SentenceExtraction.getSentenceByTitle(1921, "di_标题未达成", null);
       } else if (status == 1) {
-        statusText = TextRes.getText(3202, "di_奖励已领取", null);
+        statusText = SentenceExtraction.getSentenceByTitle(3202, "di_奖励已领取", null);
       }
 
       if (statusText != null) {
@@ -199,11 +199,11 @@ public class ConsumeExpendPage {
     if (step == 1) {
       RallaTo.drawPanel();
     } else if (step == 2) {
-      TipPanel.drawDefaultPanel();
+      UtilAPI.drawComTip();
     } else if (step == 3) {
-      TipPanel.drawDefaultPanel();
+      UtilAPI.drawComTip();
     } else if (step == 4) {
-      TipPanel.drawDefaultPanel();
+      UtilAPI.drawComTip();
     }
 
   }
@@ -212,38 +212,38 @@ public class ConsumeExpendPage {
     String text = message;
     int textWidth = BasePaint.getStringWidth(text);
     int fontHeight = BasePaint.getFontHeight();
-    TipPanel.drawOutlinedString(text, panelX + (panelWidth - textWidth) / 2, panelY + (560 - fontHeight) / 2, 15790320, 0, 0);
+    UtilAPI.drawStokeText(text, panelX + (panelWidth - textWidth) / 2, panelY + (560 - fontHeight) / 2, 15790320, 0, 0);
   }
 
   public static void loadAwardData() {
     // targetId must be in expendIds, because an index of -1 would throw. The arrays are assigned
     // by reference, so the page reads whatever the store holds at this index.
-    int index = BaseMath.isContains(targetId, ActivityDataStore.expendIds);
-    title = ActivityDataStore.expendTitles[index];
-    caption = ActivityDataStore.expendNames[index];
-    description = ActivityDataStore.expendDescs[index];
-    subtitle = ActivityDataStore.expendSubtitles[index];
-    awardMode = ActivityDataStore.expendModes[index];
-    awardCounts = ActivityDataStore.expendCounts[index];
-    awardNames = ActivityDataStore.expendAwardKeys[index];
-    awardItemIds = ActivityDataStore.expendItemIds[index];
-    awardItemCounts = ActivityDataStore.expendItemCounts[index];
-    awardItemExtras = ActivityDataStore.expendItemTypes[index];
-    awardItemRects = ActivityDataStore.expendItemExtras[index];
-    awardItemTexts = ActivityDataStore.expendItemTexts[index];
-    awardStatus = ActivityDataStore.expendStatus[index];
+    int index = BaseMath.isContains(targetId, TaskDataCache.consmeMultipleIds);
+    title = TaskDataCache.consmeMultipleTitles[index];
+    caption = TaskDataCache.consmeMultipleSubs[index];
+    description = TaskDataCache.consmeMultipleDescs[index];
+    subtitle = TaskDataCache.consmeMultipleTags[index];
+    awardMode = TaskDataCache.consmeMultipleFlags[index];
+    awardCounts = TaskDataCache.consmeMultipleTimes[index];
+    awardNames = TaskDataCache.consmeMultipleNames[index];
+    awardItemIds = TaskDataCache.consmeMultipleNeedIds[index];
+    awardItemCounts = TaskDataCache.consmeMultipleNeedCounts[index];
+    awardItemExtras = TaskDataCache.consmeMultipleNeedTypes[index];
+    awardItemRects = TaskDataCache.consmeMultipleNeedExtra[index];
+    awardItemTexts = TaskDataCache.consmeMultipleNeedNames[index];
+    awardStatus = TaskDataCache.consmeMultipleDone[index];
   }
 
   public static void requestLoad() {
     boolean needed = true;
-    long[] ids = ActivityDataStore.requestIds;
+    long[] ids = TaskDataCache.consumptionTaskIds;
     // When there is no request record for targetId, a request is always sent.
     if (ids != null) {
       int index = BaseMath.isContains(targetId, ids);
       if (index >= 0) {
-        long sentAt = ActivityDataStore.requestTimes[index];
+        long sentAt = TaskDataCache.consumptionRequestTimes[index];
         // skip while an unanswered request is younger than 20 seconds
-        if (ActivityDataStore.responseTimes[index] == 0L && BaseUtil.getCurTime() - sentAt < 20000L) {
+        if (TaskDataCache.consumptionReplyTimes[index] == 0L && BaseUtil.getCurTime() - sentAt < 20000L) {
           needed = false;
         } else {
           needed = true;
@@ -252,7 +252,7 @@ public class ConsumeExpendPage {
     }
 
     if (needed) {
-      ActivityDataStore.requestExpendDetail(targetId);
+      TaskDataCache.requestConsumptionTaskDetail(targetId);
     }
 
   }
@@ -263,7 +263,7 @@ public class ConsumeExpendPage {
     panelY = y;
     panelWidth = width;
     panelHeight = height;
-    long[] loadedIds = ActivityDataStore.expendIds;
+    long[] loadedIds = TaskDataCache.consmeMultipleIds;
     // If the data is cached, the panel shows at once; otherwise the loading state polls until the
     // reply arrives.
     if (loadedIds != null && BaseMath.isContains(id, loadedIds) >= 0) {
@@ -288,14 +288,14 @@ public class ConsumeExpendPage {
     int listY = y + 235;
     listRect = new short[]{(short) listX, (short) listY, (short) 590, (short) 245};
     // Removing the entry first replaces any list entry left from an earlier open or a reload.
-    VerticalPanelCache.remove("consumptionExpend_awardList");
-    VerticalPanelCache.addEntry("consumptionExpend_awardList", listRect);
+    InfoPanel.destroy("consumptionExpend_awardList");
+    InfoPanel.newInfoPanel("consumptionExpend_awardList", listRect);
     int rowCount = awardCounts.length;
     int rowHeight = BaseRes.getResHeight(13074, 0);
     int rowStep = rowHeight + 8;
     // The content height is rowCount * rowStep; for example, 5 rows of height 60 give 5 * 68 = 340
     // px to scroll through a 245 px view.
-    VerticalPanelCache.setRange("consumptionExpend_awardList", 590, rowCount * rowStep);
+    InfoPanel.setSize("consumptionExpend_awardList", 590, rowCount * rowStep);
     int count = awardItemIds.length;
     itemRects = new int[count][][];
     badgeRects = new int[count][];
@@ -357,15 +357,15 @@ public class ConsumeExpendPage {
    * while waiting. It resends once the request is more than 20 seconds old.
    */
   public static int queryLoadStatus() {
-    int index = BaseMath.isContains(targetId, ActivityDataStore.requestIds);
+    int index = BaseMath.isContains(targetId, TaskDataCache.consumptionTaskIds);
     if (index >= 0) {
-      long sentAt = ActivityDataStore.requestTimes[index];
+      long sentAt = TaskDataCache.consumptionRequestTimes[index];
       if (BaseUtil.getCurTime() - sentAt > 20000L) {
-        ActivityDataStore.requestExpendDetail(targetId);
+        TaskDataCache.requestConsumptionTaskDetail(targetId);
       }
 
-      if (ActivityDataStore.responseTimes[index] > 0L) {
-        byte result = ActivityDataStore.responseResults[index];
+      if (TaskDataCache.consumptionReplyTimes[index] > 0L) {
+        byte result = TaskDataCache.consumptionFlags[index];
         if (result == 0) {
           return 0;
         }
@@ -390,7 +390,7 @@ public class ConsumeExpendPage {
         initLayout();
         state = 2;
       } else if (result == 1) {
-        setMessage(TextRes.getText(2481, "di_载入失败", null));
+        setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
         state = 3;
       }
     } else {
@@ -399,8 +399,8 @@ public class ConsumeExpendPage {
         // Code 100 + row claims that row's award, sending its awardNames key and moving to step 2.
         if (result >= 100) {
           setPageStep(2);
-          TipPanel.showMessage(TextRes.getText(2416, "di_领取奖励中", null));
-          TipPanel.setFlagH2(false);
+          UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
+          UtilAPI.setIsTip(false);
           String awardKey = awardNames[result - 100];
           ChallengeNet.sendTaskAwardRequest(targetId, awardKey);
           return 1;
@@ -412,10 +412,10 @@ public class ConsumeExpendPage {
           setPageStep(1);
           int row = result - 10;
           long amount = awardCounts[row];
-          String goldLabel = TextRes.getText(3379, "re_累计消费黄金", new String[][]{{"num", "" + amount}});
+          String goldLabel = SentenceExtraction.getSentenceByTitle(3379, "re_累计消费黄金", new String[][]{{"num", "" + amount}});
           String label = goldLabel;
           if (awardMode == 2) {
-            label = TextRes.getText(3380, "re_累计消费白银", new String[][]{{"num", "" + amount}});
+            label = SentenceExtraction.getSentenceByTitle(3380, "re_累计消费白银", new String[][]{{"num", "" + amount}});
           }
 
           int status = awardStatus[row];
@@ -444,13 +444,13 @@ public class ConsumeExpendPage {
   // pressed index: 1000 + row * 20 + column for items, 100 + row for claim buttons, 10 + row for badges
   public static int handleTouch(int input) {
     // Scroll input is handled before the press test, so the hit rects use the current scroll.
-    VerticalPanelCache.handleInput("consumptionExpend_awardList", 3);
+    InfoPanel.run("consumptionExpend_awardList", 3);
     if (input == 0) {
       if (itemTipShown && ItemDrawer.updateTip() == 0) {
         itemTipShown = false;
       }
 
-      short scroll = VerticalPanelCache.getEntry("consumptionExpend_awardList")[5];
+      short scroll = InfoPanel.getPosInfo("consumptionExpend_awardList")[5];
       short[] list = listRect;
       // Items, badges and claim buttons are tested only when the press falls inside the list.
       if (BaseInput.isPointerAction(1, list[0], list[1], list[2], list[3])) {
@@ -469,7 +469,7 @@ public class ConsumeExpendPage {
               // On release this is decoded as row = index / 20 and col = index % 20, which holds
               // because columns stay below 7.
               pressedIndex = row * 20 + 1000 + col;
-              TipPanel.startPress(x, y, width, height);
+              UtilAPI.initButtonSelect(x, y, width, height);
               break;
             }
           }
@@ -492,7 +492,7 @@ public class ConsumeExpendPage {
           int height = badge[3] + 40;
           if (BaseInput.isPointerAction(1, x, y, width, height)) {
             pressedIndex = row + 10;
-            TipPanel.startPress(x, y, width, height);
+            UtilAPI.initButtonSelect(x, y, width, height);
             break;
           }
         }
@@ -506,7 +506,7 @@ public class ConsumeExpendPage {
             int height = claim[3];
             if (BaseInput.isPointerAction(1, x, y, width, height)) {
               pressedIndex = row + 100;
-              TipPanel.startPress(x, y, width, height);
+              UtilAPI.initButtonSelect(x, y, width, height);
             }
           }
         }
@@ -520,7 +520,7 @@ public class ConsumeExpendPage {
       // An item release opens its tip here and returns -1; claim and badge codes are passed up to
       // update.
       if (pressed >= 1000) {
-        short scroll = VerticalPanelCache.getEntry("consumptionExpend_awardList")[5];
+        short scroll = InfoPanel.getPosInfo("consumptionExpend_awardList")[5];
         int index = pressed - 1000;
         int row = index / 20;
         int col = index % 20;
@@ -555,30 +555,30 @@ public class ConsumeExpendPage {
         return 0;
       }
     } else if (step == 2) {
-      if (TipPanel.waitForResult() == 0) {
+      if (UtilAPI.runComTip() == 0) {
         return 0;
       }
 
       // A responseTime above 0 marks the claim reply, and zeroing it consumes that reply once. A
       // nonzero resultCode ends the step with the error text.
-      if (ChallengeNet.responseTime > 0L) {
-        ChallengeNet.responseTime = 0L;
-        if (ChallengeNet.resultCode != 0) {
-          TipPanel.setTipText(ChallengeNet.resultText, 1);
+      if (ChallengeNet.detailReceivedTime > 0L) {
+        ChallengeNet.detailReceivedTime = 0L;
+        if (ChallengeNet.detailStatus != 0) {
+          UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
           return 0;
         }
 
-        TipPanel.showConfirm(ChallengeNet.resultText);
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComTip(ChallengeNet.detailMessage);
+        UtilAPI.setIsTip(false);
         pageStep = 3;
       }
     } else if (step == 3) {
       // After the confirmation closes, the award data is reloaded so that claimed rows show their
       // new status.
-      if (TipPanel.waitForResult() == 0) {
-        TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-        TipPanel.setTipShown(false);
-        TipPanel.setFlagH2(false);
+      if (UtilAPI.runComTip() == 0) {
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
         requestLoad();
         pageStep = 4;
       }

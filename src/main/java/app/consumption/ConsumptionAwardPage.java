@@ -8,14 +8,14 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.data.ItemBag;
-import valneRen.data.ItemTable;
-import valneRen.data.TextRes;
-import valneRen.game.ArmyOps;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
-import ui.VerticalPanelCache;
+import valneRen.data.Depot;
+import valneRen.data.Item;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefManager;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
 
 public class ConsumptionAwardPage {
     /** 每人兑换上限。 */
@@ -151,7 +151,7 @@ public class ConsumptionAwardPage {
                                 no = true;
                                 break;
                             }
-                        } else if(ItemBag.countOf(id) < nums[j]) {
+                        } else if(Depot.getAmount(id) < nums[j]) {
                             no = true;
                             break;
                         }
@@ -175,11 +175,11 @@ public class ConsumptionAwardPage {
      */
     public static void drawStepPanel() {
         if(ConsumptionAwardPage.step == 0) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if(ConsumptionAwardPage.step == 1) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if(ConsumptionAwardPage.step == 2) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -190,8 +190,8 @@ public class ConsumptionAwardPage {
         // Centers a 150 by 60 box in the panel, then centers the text inside that box.
         int centerX = ConsumptionAwardPage.panelX + (ConsumptionAwardPage.panelW - 150) / 2;
         int centerY = ConsumptionAwardPage.panelY + (ConsumptionAwardPage.panelH - 60) / 2;
-        String loadingText = TextRes.getText(2808, "di_联网数据载入中", null);
-        TipPanel.drawOutlinedString(loadingText, centerX + (150 - BasePaint.getStringWidth(loadingText)) / 2, centerY + (60 - BasePaint.getFontHeight()) / 2, 0xF0F0F0, 0, 0);
+        String loadingText = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
+        UtilAPI.drawStokeText(loadingText, centerX + (150 - BasePaint.getStringWidth(loadingText)) / 2, centerY + (60 - BasePaint.getFontHeight()) / 2, 0xF0F0F0, 0, 0);
     }
 
     /**
@@ -211,7 +211,7 @@ public class ConsumptionAwardPage {
      * 绘制主内容。
      */
     public static void drawContent() {
-        int rowAdvance = DialogScreen.fontHeight;
+        int rowAdvance = UIHandler.FontH;
         // All positions are offsets from contentOrigin, which layout sets to the panel's x, y,
         // width and height.
         BaseRes.drawPng(13083, contentOrigin[0] - 62, contentOrigin[1] + 60, 0);
@@ -257,7 +257,7 @@ public class ConsumptionAwardPage {
             int sIdxArrow_default = 9018;
             int arrowW = BaseRes.getResWidth(sIdxArrow_default, 0);
             int arrowH = BaseRes.getResHeight(sIdxArrow_default, 0);
-            short[] entryUnused = VerticalPanelCache.getEntry(LIST_KEY);
+            short[] entryUnused = InfoPanel.getPosInfo(LIST_KEY);
             // Index 5 of the cached entry is read as the scroll offset; every stored y in the list
             // is shifted up by it.
             int scrollY = entryUnused[5];
@@ -317,16 +317,16 @@ public class ConsumptionAwardPage {
                         int flagY = rowBtnY - 8;
                         BaseRes.drawPng(10691, flagX, flagY, 0);
                     } else {
-                        TipPanel.drawPanelBackground(5, rowBtnX, rowBtnY, rowBtnW, rowBtnH);
+                        UtilAPI.drawBox(5, rowBtnX, rowBtnY, rowBtnW, rowBtnH);
                     }
                     int statsX = rowBtnX - 130;
                     // The two text lines are centered vertically against the button height.
                     int statsY = rowBtnY + (rowBtnH - rowAdvance * 2) / 2;
-                    String personalTxt = TextRes.getText(132, "di_个人", null) + " " + personalCounts[i] + "/" + personalLimits[i];
+                    String personalTxt = SentenceExtraction.getSentenceByTitle(132, "di_个人", null) + " " + personalCounts[i] + "/" + personalLimits[i];
                     int txtCol_default = 0xff00;
                     BasePaint.setColor(txtCol_default);
                     BasePaint.drawString(personalTxt, statsX, statsY, 0);
-                    String serverTxt = TextRes.getText(3384, "di_本服", null) + " " + serverCounts[i] + "/" + serverLimits[i];
+                    String serverTxt = SentenceExtraction.getSentenceByTitle(3384, "di_本服", null) + " " + serverCounts[i] + "/" + serverLimits[i];
                     BasePaint.drawString(serverTxt, statsX, statsY + rowAdvance, 0);
                 }
                 int[] moreRect = moreRects[i];
@@ -384,13 +384,13 @@ public class ConsumptionAwardPage {
                 int p7ActionY = p7BtnY + (p7BtnH - p7ActionH) / 2;
                 BaseRes.drawPng(13087, p7ActionX, p7ActionY, 0);
                 if(states[0] != 0) {
-                    TipPanel.drawPanelBackground(5, p7BtnX, p7BtnY, p7BtnW, p7BtnH);
+                    UtilAPI.drawBox(5, p7BtnX, p7BtnY, p7BtnW, p7BtnH);
                 } else {
                     BaseRes.drawPng(10691, p7BtnX + p7BtnW - 10, p7BtnY - 8, 0);
                 }
                 // Both texts are built from templates with num and max filled from this entry's
                 // counts and limits.
-                String p7Txt = TextRes.getText(3385, "re_个人已兑换", new String[][]{{"num", "" + personalCounts[0]}, {"max", "" + personalLimits[0]}}) + "  " + TextRes.getText(3386, "re_本服已兑换", new String[][]{{"num", "" + serverCounts[0]}, {"max", "" + serverLimits[0]}});
+                String p7Txt = SentenceExtraction.getSentenceByTitle(3385, "re_个人已兑换", new String[][]{{"num", "" + personalCounts[0]}, {"max", "" + personalLimits[0]}}) + "  " + SentenceExtraction.getSentenceByTitle(3386, "re_本服已兑换", new String[][]{{"num", "" + serverCounts[0]}, {"max", "" + serverLimits[0]}});
                 int p7TxtX = p7BtnX + (p7BtnW - BasePaint.getStringWidth(p7Txt)) / 2;
                 // The count text sits one line height plus 5 pixels above the button, centered on
                 // it.
@@ -408,7 +408,7 @@ public class ConsumptionAwardPage {
      * 绘制物品详情弹窗。
      */
     public static void drawPopup() {
-        int rowAdvance = DialogScreen.fontHeight;
+        int rowAdvance = UIHandler.FontH;
         int padding = 10;
         // State 0 draws the item detail popup; state 1 hands drawing to ArmyOps.
         if(ConsumptionAwardPage.popupState == 0) {
@@ -417,36 +417,36 @@ public class ConsumptionAwardPage {
             int popupW = ConsumptionAwardPage.popupRect[2];
             int popupH = ConsumptionAwardPage.popupRect[3];
             int sIdxMainPanel = 22;
-            TipPanel.drawPanelBackground(sIdxMainPanel, popupX, popupY, popupW, popupH);
+            UtilAPI.drawBox(sIdxMainPanel, popupX, popupY, popupW, popupH);
             int sIdxMainPanel1 = 22;
-            TipPanel.drawPanelBackground(sIdxMainPanel1, popupX, popupY, popupW, popupH);
+            UtilAPI.drawBox(sIdxMainPanel1, popupX, popupY, popupW, popupH);
             int innerX = popupX + padding;
             int innerY = popupY + padding;
             int innerW = popupW - 20;
             int p16Y_measure = 78;
-            TipPanel.drawPanelBackground(17, innerX, innerY + 1, innerW, p16Y_measure);
+            UtilAPI.drawBox(17, innerX, innerY + 1, innerW, p16Y_measure);
             int id = ConsumptionAwardPage.selectedId;
             int itemX = innerX + padding;
             int itemY = innerY + 16;
             ItemDrawer.drawItem(id, 0, itemX, itemY);
             String name = ItemDrawer.getItemName(id);
-            String tip = ItemTable.getName(id);
+            String tip = Item.getDec(id);
             int nameX = itemX + 48 + padding;
             int needY = innerY + (80 - rowAdvance * 3) / 2;
-            BasePaint.setColor(DialogScreen.colorList[0]);
+            BasePaint.setColor(UIHandler.SysFontColor[0]);
             BasePaint.drawString(name, nameX, needY, 0);
             needY += rowAdvance;
             int needCount = ConsumptionAwardPage.selectedCount;
-            BasePaint.drawString(TextRes.getText(2814, "di_需要", null) + "：" + needCount, nameX, needY, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2814, "di_需要", null) + "：" + needCount, nameX, needY, 0);
             needY += rowAdvance;
             long ownCount = ItemDrawer.getCount(id);
-            BasePaint.drawString(TextRes.getText(3374, "di_拥有", null) + "：" + ownCount, nameX, needY, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3374, "di_拥有", null) + "：" + ownCount, nameX, needY, 0);
             // iconRect exists only for non-negative ids; see selectItem.
             if(ConsumptionAwardPage.iconRect != null) {
                 int btn = ConsumptionAwardPage.iconRect[4];
                 int btnX = ConsumptionAwardPage.iconRect[0];
                 int btnY = ConsumptionAwardPage.iconRect[1];
-                TipPanel.drawButtonBox(btn, btnX, btnY, 2560, ConsumptionAwardPage.closePressed == 1 ? 1 : 0);
+                UtilAPI.drawButton(btn, btnX, btnY, 2560, ConsumptionAwardPage.closePressed == 1 ? 1 : 0);
             }
             // The description block is drawn only when ItemTable has a non-empty name for the id.
             if(tip != null && !tip.equals("")) {
@@ -454,13 +454,13 @@ public class ConsumptionAwardPage {
                 // The text area fills the popup below the header; for the 250-pixel popup that is
                 // 250 - 80 - 25 = 145 pixels.
                 int p22H = popupH - 80 - 25;
-                TipPanel.drawPanelBackground(17, innerX, p22Y_measure - 2, innerW, p22H + 4);
-                BasePaint.setColor(DialogScreen.colorList[0]);
+                UtilAPI.drawBox(17, innerX, p22Y_measure - 2, innerW, p22H + 4);
+                BasePaint.setColor(UIHandler.SysFontColor[0]);
                 int p22X_measure = innerX + 2;
                 BasePaint.drawStrRect(tip, p22X_measure, p22Y_measure, p22X_measure, p22Y_measure, innerW - 4, p22H, 0);
             }
         } else if(ConsumptionAwardPage.popupState == 1) {
-            ArmyOps.drawArmy();
+            FiefManager.drawBuy();
         }
     }
 
@@ -474,11 +474,11 @@ public class ConsumptionAwardPage {
         } else if(ConsumptionAwardPage.mode == 2) {
             drawStepPanel();
         } else if(ConsumptionAwardPage.mode == 4) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if(ConsumptionAwardPage.mode == 5) {
             drawPopup();
         } else if(ConsumptionAwardPage.mode == 6) {
-            ArmyOps.drawArmy();
+            FiefManager.drawBuy();
         }
     }
 
@@ -491,7 +491,7 @@ public class ConsumptionAwardPage {
         // Vertical centering uses a fixed height of 560 in place of panelH.
         int drawY = ConsumptionAwardPage.panelY + (560 - BasePaint.getFontHeight()) / 2;
         int txtColor_default = 0xF0F0F0;
-        TipPanel.drawOutlinedString(drawStr, drawX, drawY, txtColor_default, 0, 0);
+        UtilAPI.drawStokeText(drawStr, drawX, drawY, txtColor_default, 0, 0);
     }
 
     /**
@@ -558,10 +558,10 @@ public class ConsumptionAwardPage {
             String itemName = ItemDrawer.getItemName(hash);
             b = b + (i > 0 ? "\u3001" : "") + itemName + "x" + c;
         }
-        String confirmText = TextRes.getText(3303, "re_确定使用兑换", new String[][]{{"zhuangbei", a}, {"zhuangbei1", b}});
+        String confirmText = SentenceExtraction.getSentenceByTitle(3303, "re_确定使用兑换", new String[][]{{"zhuangbei", a}, {"zhuangbei1", b}});
         // step is reset to 0 so pollExchange starts by waiting on this dialog.
-        TipPanel.showDialog(confirmText, 0);
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComBigTip(confirmText, 0);
+        UtilAPI.setIsTip(false);
         step = 0;
     }
 
@@ -629,15 +629,15 @@ public class ConsumptionAwardPage {
         // origin.
         listRect = new short[] {(short)contentX, (short)contentY, (short)590, (short)300};
         // Removing the entry before adding it resets any scroll state left from an earlier open.
-        VerticalPanelCache.remove(LIST_KEY);
-        VerticalPanelCache.addEntry(LIST_KEY, listRect);
+        InfoPanel.destroy(LIST_KEY);
+        InfoPanel.newInfoPanel(LIST_KEY, listRect);
         int totalRows = itemNames.length;
         int itemH = BaseRes.getResHeight(13074, 0);
         int gap = 8;
         int rowH = itemH + gap;
         // Total scroll height is rows times row pitch; for example, 4 rows with art 90 high give 4
         // * 98 = 392.
-        VerticalPanelCache.setRange(LIST_KEY, 590, totalRows * rowH);
+        InfoPanel.setSize(LIST_KEY, 590, totalRows * rowH);
         itemRects = new int[totalRows][][];
         rewardRects = new int[totalRows][][];
         moreRects = new int[totalRows][];
@@ -773,8 +773,8 @@ public class ConsumptionAwardPage {
         int px = (BaseUtil.getScreenW() - panelW) / 2;
         int py = (BaseUtil.getScreenH() - panelH) / 2;
         popupRect = new int[] {px, py, panelW, panelH};
-        int spareW = TipPanel.getItemWidth(8);
-        int spareH = TipPanel.getItemHeight(8);
+        int spareW = UtilAPI.getButtonWidth(8);
+        int spareH = UtilAPI.getButtonHeight(8);
         // The first two comparisons add nothing once id >= 0 holds, so the button exists only for
         // non-negative ids.
         boolean isItem = id >= -99999 && id > -1000 && id >= 0;
@@ -817,38 +817,38 @@ public class ConsumptionAwardPage {
      */
     public static int pollExchange() {
         if(step == 0) {
-            int tip = TipPanel.waitForResult();
+            int tip = UtilAPI.runComTip();
             // Result 0 confirms and sends the award request; result 1 cancels and ends the flow
             // with 0.
             if(tip == 0) {
-                TipPanel.showMessage(TextRes.getText(2416, "di_领取奖励中", null));
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
+                UtilAPI.setIsTip(false);
                 ChallengeNet.sendTaskAwardRequest(activityId, currentName);
                 step = 1;
             } else if(tip == 1) {
                 return 0;
             }
         } else if(step == 1) {
-            int tip = TipPanel.waitForResult();
+            int tip = UtilAPI.runComTip();
             if(tip == 0) {
                 return 0;
             }
             // A positive replyTime marks a reply; it is zeroed at once so the same reply is
             // handled only once.
-            if(ChallengeNet.replyTime > 0L) {
-                ChallengeNet.replyTime = 0L;
+            if(ChallengeNet.detailReceivedTime > 0L) {
+                ChallengeNet.detailReceivedTime = 0L;
                 // A non-zero result shows the server message and returns 1, which makes updateMode
                 // reload the details.
-                if(ChallengeNet.replyResult != 0) {
-                    TipPanel.setTipText(ChallengeNet.replyMessage, 1);
+                if(ChallengeNet.detailStatus != 0) {
+                    UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                     return 1;
                 }
-                TipPanel.showConfirm(ChallengeNet.replyMessage);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComTip(ChallengeNet.detailMessage);
+                UtilAPI.setIsTip(false);
                 step = 2;
             }
         } else if(step == 2) {
-            int tip = TipPanel.waitForResult();
+            int tip = UtilAPI.runComTip();
             if(tip == 0) {
                 return 1;
             }
@@ -900,7 +900,7 @@ public class ConsumptionAwardPage {
                 layout();
                 viewMode = VIEW_CONTENT;
             } else if(s == 1) {
-                setMessage(TextRes.getText(2481, "di_载入失败", null));
+                setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
                 viewMode = VIEW_MESSAGE;
             }
         } else if(viewMode == VIEW_CONTENT) {
@@ -925,7 +925,7 @@ public class ConsumptionAwardPage {
                     return 1;
                 }
                 if(states[idx] == -1) {
-                    TipPanel.setTipText(TextRes.getText(905, "di_提示道具不足", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", null), 1);
                     int missing = -1;
                     int[] ids = needIds[idx];
                     int[] cnts = needCounts[idx];
@@ -934,29 +934,29 @@ public class ConsumptionAwardPage {
                         // Only non-negative ids are looked up in ItemBag; if none of them is
                         // short, only the tip is shown.
                         boolean neg = id >= -99999 && id > -1000 && id >= 0;
-                        if(neg && ItemBag.countOf(id) < cnts[j]) {
+                        if(neg && Depot.getAmount(id) < cnts[j]) {
                             missing = id;
                             break;
                         }
                     }
                     if(missing >= 0) {
                         setMode(KIND_6);
-                        ArmyOps.openArmy(missing);
+                        FiefManager.initBuy(missing);
                         return 1;
                     }
                     return -1;
                 }
                 if(states[idx] == -2) {
-                    TipPanel.setTipText(TextRes.getText(3381, "di_已达个人兑换上限", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3381, "di_已达个人兑换上限", null), 1);
                 } else if(states[idx] == -3) {
-                    TipPanel.setTipText(TextRes.getText(3382, "di_已达本服兑换上限", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3382, "di_已达本服兑换上限", null), 1);
                 }
                 return -1;
             }
             if(c >= 10) {
                 int idx = c - 10;
                 setMode(KIND_1);
-                String title = TextRes.getText(3383, "di_可兑换奖励如下", null);
+                String title = SentenceExtraction.getSentenceByTitle(3383, "di_可兑换奖励如下", null);
                 int flag = states[idx];
                 int[] ids = rewardIds[idx];
                 String name = itemNames[idx];
@@ -985,13 +985,13 @@ public class ConsumptionAwardPage {
         // States are recomputed on every pointer pass, so button flags follow changes in owned
         // counts.
         refreshStates();
-        VerticalPanelCache.handleInput(LIST_KEY, 3);
+        InfoPanel.run(LIST_KEY, 3);
         // Event 0 records which rectangle the pointer is in; event 2 acts on the recorded hit.
         if(event == 0) {
             if(tipVisible && ItemDrawer.getState() == 0) {
                 tipVisible = false;
             }
-            short[] entryTmp = VerticalPanelCache.getEntry(LIST_KEY);
+            short[] entryTmp = InfoPanel.getPosInfo(LIST_KEY);
             short scrollY = entryTmp[5];
             if(BaseInput.isPointerAction(1, listRect[0], listRect[1], listRect[2], listRect[3])) {
                 // Only the inner loop breaks on a hit, so a later match overwrites hitIndex;
@@ -1006,7 +1006,7 @@ public class ConsumptionAwardPage {
                             // Encodes row and column as 2000 + i * 20 + j; rewards use 1000 as
                             // their base.
                             hitIndex = 2000 + i * 20 + j;
-                            TipPanel.startPress(x, y, w, h);
+                            UtilAPI.initButtonSelect(x, y, w, h);
                             break;
                         }
                     }
@@ -1019,7 +1019,7 @@ public class ConsumptionAwardPage {
                         int h = rewardRects[i][j][3];
                         if(BaseInput.isPointerAction(1, x, y, w, h)) {
                             hitIndex = 1000 + i * 20 + j;
-                            TipPanel.startPress(x, y, w, h);
+                            UtilAPI.initButtonSelect(x, y, w, h);
                             break;
                         }
                     }
@@ -1035,7 +1035,7 @@ public class ConsumptionAwardPage {
                         int h = consume[3] + 20;
                         if(BaseInput.isPointerAction(1, x, y, w, h)) {
                             hitIndex = 10 + i;
-                            TipPanel.startPress(x, y, w, h);
+                            UtilAPI.initButtonSelect(x, y, w, h);
                             break;
                         }
                     }
@@ -1049,7 +1049,7 @@ public class ConsumptionAwardPage {
                         int h = reward[3];
                         if(BaseInput.isPointerAction(1, x, y, w, h)) {
                             hitIndex = 100 + i;
-                            TipPanel.startPress(x, y, w, h);
+                            UtilAPI.initButtonSelect(x, y, w, h);
                             break;
                         }
                     }
@@ -1065,7 +1065,7 @@ public class ConsumptionAwardPage {
             }
             // Reward taps are handled here by opening the detail tip, and -1 is returned.
             if(idx >= 1000) {
-                short[] entry = VerticalPanelCache.getEntry(LIST_KEY);
+                short[] entry = InfoPanel.getPosInfo(LIST_KEY);
                 short scrollY = entry[5];
                 int flat = idx - 1000;
                 int row = flat / 20;
@@ -1094,11 +1094,11 @@ public class ConsumptionAwardPage {
      */
     public static int handlePopupInput() {
         if(popupState == 0) {
-            int ms = TipPanel.getMenuState();
+            int ms = UtilAPI.runButtonSelect();
             if(ms == 0) {
                 closePressed = 0;
                 if(iconRect != null && BaseInput.isPointerAction(1, iconRect[0], iconRect[1], iconRect[2], iconRect[3])) {
-                    TipPanel.startPress(iconRect[0], iconRect[1], iconRect[2], iconRect[3]);
+                    UtilAPI.initButtonSelect(iconRect[0], iconRect[1], iconRect[2], iconRect[3]);
                     closePressed = 1;
                 } else {
                     int[] pr = popupRect;
@@ -1114,11 +1114,11 @@ public class ConsumptionAwardPage {
                     }
                 }
             } else if(ms == 2 && closePressed == 1) {
-                ArmyOps.openArmy(selectedId);
+                FiefManager.initBuy(selectedId);
                 popupState = 1;
             }
         } else if(popupState == 1) {
-            int s = ArmyOps.updateArmy(false);
+            int s = FiefManager.runBuy(false);
             // Results 0 and 1 both return to the detail popup.
             if(s == 0) {
                 popupState = 0;
@@ -1147,9 +1147,9 @@ public class ConsumptionAwardPage {
             if(ex == 1) {
                 // After a finished exchange the details are requested again and mode 4 waits for
                 // them.
-                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 requestConsumptionDetailIfNeeded();
                 mode = KIND_4;
             }
@@ -1166,7 +1166,7 @@ public class ConsumptionAwardPage {
                 return 0;
             }
         } else if(mode == 6) {
-            int s = ArmyOps.updateArmy(false);
+            int s = FiefManager.runBuy(false);
             if(s == 0) {
                 return 0;
             }

@@ -8,10 +8,10 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import activity.ActivityRulePage;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import ui.ScrollList;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.ItemList;
 
 /**
  * Consumption activity screen. State 0 waits for the task list; state 1 shows the list on the left
@@ -74,13 +74,13 @@ public class ConsumptionScreen {
 	}
 
 	public static void loadScreen() {
-		TipPanel.drawDefaultPanel();
+		UtilAPI.drawComTip();
 	}
 
 	public static void drawScreen() {
 		final int screenW = BaseUtil.getScreenW();
 		final int screenH = BaseUtil.getScreenH();
-		final int fontHeight = DialogScreen.fontHeight;
+		final int fontHeight = UIHandler.FontH;
 		
 		int val = idValue[nowID];
 		String des = idDes[nowID];
@@ -111,7 +111,7 @@ public class ConsumptionScreen {
 		}
 		long timeL = idTimeL[nowID];
 		long timeH = idTimeH[nowID];
-		int dx = screenW - 640 - DialogScreen.getCachedNumber();
+		int dx = screenW - 640 - UIHandler.getCachedNumber();
 		
 		// The time bar is drawn only when a start time is set. The range text is centred in a 400
 		// px band that starts 50 px into the bar.
@@ -119,8 +119,8 @@ public class ConsumptionScreen {
 			//时间轴底
 			BaseRes.drawPng(12960, dx, 0, 0);
 			
-			String msg = TipPanel.formatDateChinese(timeL) + " - "
-					+ TipPanel.formatDateChinese(timeH);
+			String msg = UtilAPI.formatDateChinese(timeL) + " - "
+					+ UtilAPI.formatDateChinese(timeH);
 			dx += 50;
 			BasePaint.setColor(0xffffff);
 			BasePaint.drawString(msg, dx + (400 - BasePaint.getStringWidth(msg)) / 2,
@@ -153,7 +153,7 @@ public class ConsumptionScreen {
 			if (h < w) {
 				BasePaint.drawString(msg, x, (screenH - fontHeight) / 2, 0);
 			} else {
-				h = TipPanel.measureWrappedHeight(msg, w);
+				h = UtilAPI.getStringInRectHeight(msg, w);
 				y = (screenH - h) / 2;
 				BasePaint.drawStringRect(msg, x, y, x, y, w, h);
 			}
@@ -171,18 +171,18 @@ public class ConsumptionScreen {
 			} else if (des.equals("EquipRecycleV164")) {//装备回收
 				EquipExchangePage.drawPhase();
 			} else if (des.equals("DeterministicExchangeTaskV164")) {//定点兑换礼品券
-				ExpendAwardPage.drawPhase();
+				ExpendAwardPage.paintPage();
 			} else if (des.equals("RandomExchangeTaskV164")) {//随机比换礼品券
 				ExchangePanel.drawByState();
 			} else if (des.equals("JifenExchangeTaskV164")) {//积分兑换礼品
-				ConsumptionAwardPage.drawPanel();
+				ConsumptionAwardPage.drawView();
 			}
 		}
 		
 		//绘制列表
 		final int n = idItem.length;
 		
-		int pars[] = ScrollList.getBoundsByName(ConsumptionGiftAwardCallbackParam);
+		int pars[] = ItemList.getPosInfo(ConsumptionGiftAwardCallbackParam);
 		final int lx = pars[0];
 		final int ly = pars[1];
 		final int lw = pars[2];
@@ -208,7 +208,7 @@ public class ConsumptionScreen {
 		int yk = BaseRes.getResHeight(13014, 0);
 		boolean flag = false;
 		for (int i = 0; i < n; i++) {
-			int y1 = ScrollList.getItemOffsetByName(ConsumptionGiftAwardCallbackParam, i) - loff;
+			int y1 = ItemList.getItemPos(ConsumptionGiftAwardCallbackParam, i) - loff;
 			y1 += ly;
 			// Any row reaching more than 10 px below the list bottom turns on the lower scroll
 			// arrow.
@@ -237,7 +237,7 @@ public class ConsumptionScreen {
 				BasePaint
 						.drawString(msg, lx, y1 + (th - fontHeight) / 2, 0);
 			} else {
-				h = TipPanel.measureWrappedHeight(msg, lw);
+				h = UtilAPI.getStringInRectHeight(msg, lw);
 				int ty = y1 + (th - h) / 2;
 				y = ty;
 				// A wrapped entry starting above the list top is cut: text keeps origin ty, the
@@ -293,17 +293,17 @@ public class ConsumptionScreen {
 			} else if (des.equals("ConsmeGoldOrSilverMultipleTaskV164")) {//消费领取礼品
 				ConsumeExpendPage.drawPendingPanel();
 			} else if (des.equals("ConsmeGoldOrSilverSingleTaskV164")) {//消费赠豪礼
-				RewardScreen.dispatchPhase();
+				RewardScreen.drawPhase();
 			} else if (des.equals("JiBaoPenTaskV164")) {//聚宝盆
 				RecordPanel.updateState();
 			} else if (des.equals("EquipRecycleV164")) {//装备回收
 				EquipExchangePage.drawStage();
 			} else if (des.equals("DeterministicExchangeTaskV164")) {//定点兑换礼品券
-				ExpendAwardPage.drawCurrent();
+				ExpendAwardPage.paint();
 			} else if (des.equals("RandomExchangeTaskV164")) {//随机比换礼品券
 				ExchangePanel.updateByMode();
 			} else if (des.equals("JifenExchangeTaskV164")) {//积分兑换礼品
-				ConsumptionAwardPage.drawCurrent();
+				ConsumptionAwardPage.drawMode();
 			}
 		}
 	}
@@ -315,13 +315,11 @@ public class ConsumptionScreen {
 	}
 	
 	public static void showNetworkRequest() {
-		TipPanel
-				.showMessage(TextRes
-						.getText(
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(
 								53,
 								"di_联网数据请求",
 										null));
-		TipPanel.setFlagH2(false);
+		UtilAPI.setIsTip(false);
 		
 		TaskDataCache.requestConsumptionList();
 	}
@@ -367,15 +365,15 @@ public class ConsumptionScreen {
 		pars[3] = (short) (screenH - y);
 		// The old list is removed first, so reloading does not stack a second list or duplicate
 		// rows. Each task adds one 60 px row.
-		ScrollList.removeList(ConsumptionGiftAwardCallbackParam);
-		ScrollList.addList(ConsumptionGiftAwardCallbackParam, pars);
+		ItemList.destroy(ConsumptionGiftAwardCallbackParam);
+		ItemList.newItemList(ConsumptionGiftAwardCallbackParam, pars);
 		for (int i = idItem.length - 1; i >= 0; i--) {
-			ScrollList.addItem(ConsumptionGiftAwardCallbackParam, 60);
+			ItemList.addItem(ConsumptionGiftAwardCallbackParam, 60);
 		}
 		
 		int sw = BaseRes.getResWidth(12961, 0);
 		int sh = BaseRes.getResHeight(12961, 0);
-		final int gd = DialogScreen.getCachedNumber();
+		final int gd = UIHandler.getCachedNumber();
 		aruButton = new int[] { screenW - 60 - 120 - gd, 22, sw, sh, 12961 };
 		sw = BaseRes.getResWidth(12959, 0);
 		sh = BaseRes.getResHeight(12959, 0);
@@ -391,7 +389,7 @@ public class ConsumptionScreen {
 				break;
 			}
 		}
-		ScrollList.setSelected(ConsumptionGiftAwardCallbackParam, nowID);
+		ItemList.setFocus(ConsumptionGiftAwardCallbackParam, nowID);
 		drawCurrentTask();
 	}
 
@@ -426,9 +424,9 @@ public class ConsumptionScreen {
 			RecordPanel.enter(id, dx, scrH - h, w,
 					h);
 		} else if (des.equals("EquipRecycleV164")) {//装备回收
-			EquipExchangePage.open(id, dx, dy, w, h);
+			EquipExchangePage.init(id, dx, dy, w, h);
 		} else if (des.equals("DeterministicExchangeTaskV164")) {//定点兑换礼品券
-			ExpendAwardPage.openPage(id, dx, dy, w, h);
+			ExpendAwardPage.initPage(id, dx, dy, w, h);
 		} else if (des.equals("RandomExchangeTaskV164")) {//随机比换礼品券
 			ExchangePanel.open(id, dx, dy, w, h);
 		} else if (des.equals("JifenExchangeTaskV164")) {//积分兑换礼品
@@ -466,7 +464,7 @@ public class ConsumptionScreen {
 	 * @return 1：退出，0：数据就绪，-1：继续等待
 	 */
 	public static int checkDataReady() {
-		if (TipPanel.waitForResult() >= 0) {
+		if (UtilAPI.runComTip() >= 0) {
 			return 1;
 		}
 		// Gives up 20 seconds after the request was sent. A reply with no tasks shows a notice and
@@ -476,7 +474,7 @@ public class ConsumptionScreen {
 		}
 		if (TaskDataCache.consumptionReplyTime > 0) {
 			if (TaskDataCache.taskNames.length <= 0) {
-				TipPanel.setTipText(TextRes.getText(2602, "di_暂未开放", null), 1);
+				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2602, "di_暂未开放", null), 1);
 				return 1;
 			}
 			return 0;
@@ -486,7 +484,7 @@ public class ConsumptionScreen {
 
 	public static int handleInput() {
 		if (subState == 0) {
-			int res = -1, flag = TipPanel.getMenuState();
+			int res = -1, flag = UtilAPI.runButtonSelect();
 			String des = idDes[nowID];
 			// The selected task's panel gets input only while no button on this screen is held,
 			// since btnDown is -1 or at least 1.
@@ -502,13 +500,13 @@ public class ConsumptionScreen {
 				} else if (des.equals("JiBaoPenTaskV164")) {
 					res = RecordPanel.handleInput(flag);
 				} else if (des.equals("EquipRecycleV164")) {//装备回收
-					res = EquipExchangePage.update(flag);
+					res = EquipExchangePage.handleInput(flag);
 				} else if (des.equals("DeterministicExchangeTaskV164")) {//定点兑换礼品券
-					res = ExpendAwardPage.handleTouch(flag);
+					res = ExpendAwardPage.processPointer(flag);
 				} else if (des.equals("RandomExchangeTaskV164")) {//随机比换礼品券
 					res = ExchangePanel.handleAction(flag);
 				} else if (des.equals("JifenExchangeTaskV164")) {//积分兑换礼品
-					res = ConsumptionAwardPage.handleTouch(flag);
+					res = ConsumptionAwardPage.handleViewInput(flag);
 				}
 			} 
 			// A panel result of 1 switches to that panel's second stage. flag 0 records which
@@ -519,16 +517,16 @@ public class ConsumptionScreen {
 				btnDown = -1;
 				if (BaseInput.isPointerAction(1, gotButton[0],
 						gotButton[1], gotButton[2], gotButton[3])) {
-					TipPanel.startPress(gotButton[0],
+					UtilAPI.initButtonSelect(gotButton[0],
 							gotButton[1], gotButton[2], gotButton[3]);
 					btnDown = 1;
 				} else if (BaseInput.isPointerAction(1, aruButton[0] - 10,
 						aruButton[1] - 10, aruButton[2] + 20, aruButton[3] + 20)) {
-					TipPanel.startPress(aruButton[0] - 10,
+					UtilAPI.initButtonSelect(aruButton[0] - 10,
 							aruButton[1] - 10, aruButton[2] + 20, aruButton[3] + 20);
 					btnDown = 2;
 				}
-				res = ScrollList.handleInput(ConsumptionGiftAwardCallbackParam,
+				res = ItemList.runItemList(ConsumptionGiftAwardCallbackParam,
 						2);
 				if (res <= -100) {
 					// The list reports a pressed row as a value of -100 or less, encoded as -(100
@@ -591,9 +589,9 @@ public class ConsumptionScreen {
 			} else if (des.equals("JiBaoPenTaskV164")) {
 				res = RecordPanel.tick();
 			} else if (des.equals("EquipRecycleV164")) {
-				res = EquipExchangePage.tickStage();
+				res = EquipExchangePage.updateStage();
 			} else if (des.equals("DeterministicExchangeTaskV164")) {
-				res = ExpendAwardPage.updateMenu();
+				res = ExpendAwardPage.update();
 			} else if (des.equals("RandomExchangeTaskV164")) {
 				res = ExchangePanel.updateMode();
 			} else if (des.equals("JifenExchangeTaskV164")) {

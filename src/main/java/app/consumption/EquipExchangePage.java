@@ -6,17 +6,18 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
-import app.commands.CommandBar;
-import app.commands.CommandRegistry;
-import ui.VerticalPanelCache;
 import app.scenario.ChallengeNet;
 import app.rallato.TacticBookPanel;
 import valneRen.PageMain;
 import valneRen.data.ItemData;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.Equip;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
+import valneRen.gameHD.comUI.Command;
+import valneRen.gameHD.comUI.CommandList;
 
 public class EquipExchangePage {
     public static int[] needTypes;
@@ -83,24 +84,24 @@ public class EquipExchangePage {
         if (uiState == 0) {
             // state 0: item selection UI
             if (!BaseInput.isPointerAction(1, panelRect[0], panelRect[1], panelRect[2], panelRect[3])
-                    && BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)
+                    && BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)
                     && TacticBookPanel.getSelectedRect() == null) {
                 BaseInput.clearState();
                 return 2;
             }
 
-            int menuState = TipPanel.getMenuState();
-            short[] entry = VerticalPanelCache.getEntry(INFO_PANEL_ID);
+            int menuState = UtilAPI.runButtonSelect();
+            short[] entry = InfoPanel.getPosInfo(INFO_PANEL_ID);
             short[] rect;
             int panelState;
             if (menuState == 0) {
-                panelState = VerticalPanelCache.handleInput(INFO_PANEL_ID, 3);
+                panelState = InfoPanel.run(INFO_PANEL_ID, 3);
                 pressedButton = 0;
                 rect = confirmRect;
                 if (BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3])) {
                     pressedButton = 1;
                     rect = confirmRect;
-                    TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+                    UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                     return -1;
                 }
 
@@ -108,7 +109,7 @@ public class EquipExchangePage {
                 if (BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3])) {
                     pressedButton = 2;
                     rect = cancelRect;
-                    TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+                    UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                     return -1;
                 }
 
@@ -191,7 +192,7 @@ public class EquipExchangePage {
 
                 if (pressedButton == 1) {
                     if (selectedCount < requiredCount) {
-                        TipPanel.setTipText(TextRes.getText(3304, "", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3304, "", null), 1);
                         return -1;
                     }
 
@@ -209,12 +210,12 @@ public class EquipExchangePage {
                             }
 
                             submitPayload = submitPayload + awardKeys[i] + ",";
-                            chosenText = chosenText + ItemData.getName(key) + enhanceText + "("
+                            chosenText = chosenText + Equip.getName(key) + enhanceText + "("
                                     + ItemData.getAttributeText(key) + "),";
                         }
                     }
 
-                    TipPanel.showDialog(TextRes.getText(3303, "",
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3303, "",
                             new String[][]{{"", "" + chosenText}, {"", "" + exchangeTitle}}), 0);
                     uiState = 1;
                     return -1;
@@ -225,11 +226,11 @@ public class EquipExchangePage {
         } else {
             int result;
             if (uiState == 1) {
-                result = TipPanel.waitForResult();
+                result = UtilAPI.runComTip();
                 if (result == 0) {
                     ChallengeNet.sendTaskAwardRequest(pageId, submitPayload);
-                    TipPanel.showMessage(TextRes.getText(219, "", null));
-                    TipPanel.setFlagH2(false);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "", null));
+                    UtilAPI.setIsTip(false);
                     uiState = 2;
                     return -1;
                 }
@@ -240,29 +241,29 @@ public class EquipExchangePage {
                 }
             } else {
                 if (uiState == 2) {
-                    result = TipPanel.waitForResult();
+                    result = UtilAPI.runComTip();
                     if (result >= 0) {
                         uiState = 0;
                     }
 
-                    if (BaseUtil.getCurTime() - ChallengeNet.taskRequestTime > 20000L) {
-                        TipPanel.setTipText(TextRes.getText(1129, "", null), 1);
+                    if (BaseUtil.getCurTime() - ChallengeNet.taskAwardRequestTime > 20000L) {
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "", null), 1);
                         uiState = 0;
                     }
 
-                    if (ChallengeNet.taskResultFlag > 0L) {
-                        if (ChallengeNet.taskResultCode == 0) {
-                            TipPanel.showConfirm(ChallengeNet.taskResultMessage);
-                            TipPanel.setFlagH2(false);
+                    if (ChallengeNet.detailReceivedTime > 0L) {
+                        if (ChallengeNet.detailStatus == 0) {
+                            UtilAPI.initComTip(ChallengeNet.detailMessage);
+                            UtilAPI.setIsTip(false);
                             uiState = 3;
                             return -1;
                         }
 
-                        TipPanel.setTipText(ChallengeNet.taskResultMessage, 1);
+                        UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                         uiState = 0;
                     }
                 } else if (uiState == 3) {
-                    result = TipPanel.waitForResult();
+                    result = UtilAPI.runComTip();
                     if (result == 0) {
                         return 1;
                     }
@@ -281,11 +282,11 @@ public class EquipExchangePage {
         int panelY = (BaseUtil.getScreenH() - panelH) / 2;
         panelRect = new short[]{(short) panelX, (short) panelY, (short) panelW, (short) panelH};
 
-        VerticalPanelCache.remove(INFO_PANEL_ID);
+        InfoPanel.destroy(INFO_PANEL_ID);
         int infoY = panelY + 40;
         short[] infoBox = {(short) (panelX + 10), (short) infoY, (short) (panelW - 20), (short) 195};
         infoRect = infoBox;
-        VerticalPanelCache.addEntry(INFO_PANEL_ID, infoBox);
+        InfoPanel.newInfoPanel(INFO_PANEL_ID, infoBox);
 
         int fontH = BasePaint.getFontHeight();
         int cellW = 70;
@@ -303,7 +304,7 @@ public class EquipExchangePage {
         int sidePadding = (innerW - 350) / 6;
         int rowCount = count / 5 + (count % 5 == 0 ? 0 : 1);
         int startX = innerX + sidePadding;
-        CommandBar.removeGroup(COMMAND_LIST_ID, true);
+        CommandList.destroy(COMMAND_LIST_ID, true);
         int cursorX = startX;
         int cursorY = curY;
         for (int i = 0; i < count; i = i + 1) {
@@ -313,20 +314,20 @@ public class EquipExchangePage {
                 cursorY = cursorY + cellH + 5 + bookH + 15;
             }
 
-            CommandRegistry.register(cmdId, cellW, cellH);
-            CommandBar.addCommand(COMMAND_LIST_ID, cmdId, cursorX, cursorY);
+            Command.newCmd(cmdId, cellW, cellH);
+            CommandList.addGroupCmd(COMMAND_LIST_ID, cmdId, cursorX, cursorY);
             int slotX = cursorX + (cellW - bookW) / 2;
             slotRects[i] = new short[]{(short) slotX, (short) (cursorY + cellH + 5), (short) bookW, (short) bookH};
             slotChecked[i] = false;
             cursorX = cursorX + cellW + sidePadding;
         }
 
-        int itemW = TipPanel.getItemWidth(40);
-        int itemH = TipPanel.getItemHeight(40);
+        int itemW = UtilAPI.getButtonWidth(40);
+        int itemH = UtilAPI.getButtonHeight(40);
         int bottomY = infoY + infoRect[3] + 10;
         confirmRect = new short[]{(short) (panelX + 20), (short) bottomY, (short) itemW, (short) itemH};
         cancelRect = new short[]{(short) (panelX + panelW - 20 - itemW), (short) bottomY, (short) itemW, (short) itemH};
-        VerticalPanelCache.setRange(INFO_PANEL_ID, infoRect[2] - 30, 10 + rowCount * (cellH + bookH + 15) + 30);
+        InfoPanel.setSize(INFO_PANEL_ID, infoRect[2] - 30, 10 + rowCount * (cellH + bookH + 15) + 30);
         hoverSlot = -1;
         uiState = 0;
     }
@@ -376,7 +377,7 @@ public class EquipExchangePage {
         requiredCount = needCounts[index];
         int equipType = equipIds[index][0];
         int equipLevel = equipLevels[index][0];
-        exchangeTitle = ItemData.getNameById(BaseMath.abs(equipType) - 1000) + "("
+        exchangeTitle = Equip.getNameNotInDepot(BaseMath.abs(equipType) - 1000) + "("
                 + ItemData.getGradeName(equipLevel) + ")";
         long[] keys = ItemData.getAllEquips();
         int count = keys == null ? 0 : keys.length;
@@ -387,14 +388,14 @@ public class EquipExchangePage {
             long key = keys[i];
             int keyType = ItemData.getItemId(key);
             int keyScore = ItemData.getScore(key);
-            int keyLevel = ItemData.getQuality(key);
+            int keyLevel = Equip.getEquipQuality(key);
             int keyQuality = ItemData.getEnhanceLevel(key);
             boolean kindMatch = needKind == ItemData.getKind(key) && keyLevel == type
                     && keyScore >= minScore && keyScore <= maxScore && keyQuality >= minLevel
                     && keyQuality <= maxLevel;
             if (kindMatch) {
-                awardKeys = TipPanel.concatLongs(awardKeys, new long[]{key});
-                awardTypes = TipPanel.concatInts(awardTypes, new int[]{keyType});
+                awardKeys = UtilAPI.mergeGroup(awardKeys, new long[]{key});
+                awardTypes = UtilAPI.mergeGroup(awardTypes, new int[]{keyType});
             }
         }
 
@@ -408,10 +409,10 @@ public class EquipExchangePage {
         int y = originY + (height - h) / 2;
         int textColor = 15790320;
         int shadowColor = 0;
-        String hintText = TextRes.getText(2808, "", null);
+        String hintText = SentenceExtraction.getSentenceByTitle(2808, "", null);
         int textX = x + (w - BasePaint.getStringWidth(hintText)) / 2;
         int textY = y + (h - BasePaint.getFontHeight()) / 2;
-        TipPanel.drawOutlinedString(hintText, textX, textY, textColor, shadowColor, 0);
+        UtilAPI.drawStokeText(hintText, textX, textY, textColor, shadowColor, 0);
     }
 
     public static void init(long pageId, int originX, int originY, int width, int height) {
@@ -488,12 +489,12 @@ public class EquipExchangePage {
         int listX = x + 80;
         int listY = y + 135;
         awardListRect = new short[]{(short) listX, (short) listY, (short) 590, (short) 355};
-        VerticalPanelCache.remove(AWARD_LIST_ID);
-        VerticalPanelCache.addEntry(AWARD_LIST_ID, awardListRect);
+        InfoPanel.destroy(AWARD_LIST_ID);
+        InfoPanel.newInfoPanel(AWARD_LIST_ID, awardListRect);
         int labelCount = awardLabels.length;
         int rowH = BaseRes.getResHeight(13074, 0);
         int rowStep = rowH + 8;
-        VerticalPanelCache.setRange(AWARD_LIST_ID, 590, labelCount * rowStep);
+        InfoPanel.setSize(AWARD_LIST_ID, 590, labelCount * rowStep);
         int rowCount = equipIds.length;
         awardSlots = new int[rowCount][][];
         iconRects = new int[rowCount][];
@@ -530,19 +531,19 @@ public class EquipExchangePage {
         String text = message;
         int x = originX + (width - BasePaint.getStringWidth(text)) / 2;
         int y = originY + (560 - BasePaint.getFontHeight()) / 2;
-        TipPanel.drawOutlinedString(text, x, y, 15790320, 0, 0);
+        UtilAPI.drawStokeText(text, x, y, 15790320, 0, 0);
     }
 
     public static void drawStage() {
         if (stage == 1) {
             drawInfoPanel();
         } else if (stage == 2) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
     public static void drawAwardList() {
-        int lineH = DialogScreen.lineHeight;
+        int lineH = UIHandler.FontH;
         BaseRes.drawPng(13083, panelPos[0] - 62, panelPos[1] + 60, 0);
         BasePaint.setFont(0, 28);
         int titleX = panelPos[0] + 192;
@@ -563,7 +564,7 @@ public class EquipExchangePage {
         int clipY = listY - 3;
         int clipH = listH + 6;
         BasePaint.setClip(listX - 20, clipY, listW + 40, clipH);
-        short scroll = VerticalPanelCache.getEntry(AWARD_LIST_ID)[5];
+        short scroll = InfoPanel.getPosInfo(AWARD_LIST_ID)[5];
         int rowCount = awardSlots.length;
         BasePaint.setColor(16777215);
 
@@ -583,10 +584,10 @@ public class EquipExchangePage {
                 ItemDrawer.drawItem(itemId, grade, slotX, slotY);
                 int bonus = bonuses[row][0];
                 int baseId = BaseMath.abs(itemId) - 1000;
-                String itemName = ItemData.getNameById(baseId);
+                String itemName = Equip.getNameNotInDepot(baseId);
                 int itemLevel = ItemData.getLevelById(baseId);
                 String gradeName = ItemData.getGradeName(grade);
-                String levelUnit = TextRes.getText(1586, "", null);
+                String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "", null);
                 String bonusText = bonus > 0 ? "+" + bonus : "";
                 textX += 90;
                 textY += 2;
@@ -596,7 +597,7 @@ public class EquipExchangePage {
                 long[] times = awardTimes[row];
                 long startTime = times[0];
                 long endTime = times[1];
-                String period = TipPanel.formatDateTime(startTime) + " - " + TipPanel.formatDateTime(endTime);
+                String period = UtilAPI.getDataString(startTime) + " - " + UtilAPI.getDataString(endTime);
                 int periodY = textY + lineH;
                 BasePaint.setColor(16777215);
                 BasePaint.drawString(period, textX, periodY, 0);
@@ -633,7 +634,7 @@ public class EquipExchangePage {
                 }
 
                 if (state == 0 || state == 2 || state == 3) {
-                    TipPanel.drawPanelBackground(5, iconX, iconY, iconW, iconH);
+                    UtilAPI.drawBox(5, iconX, iconY, iconW, iconH);
                 }
 
                 boolean enough;
@@ -650,7 +651,7 @@ public class EquipExchangePage {
                     for (int i = 0; i < keyCount; i++) {
                         long key = keys[i];
                         int keyScore = ItemData.getScore(key);
-                        int keyLevel = ItemData.getQuality(key);
+                        int keyLevel = Equip.getEquipQuality(key);
                         int keyQuality = ItemData.getEnhanceLevel(key);
                         if (needKind == ItemData.getKind(key) && keyLevel == needType && keyScore >= minScore
                                 && keyScore <= maxScore && keyQuality >= minLevel && keyQuality <= maxLevel) {
@@ -677,19 +678,19 @@ public class EquipExchangePage {
 
     public static void drawInfoPanel() {
         int titleY = panelRect[1] + 5;
-        TipPanel.drawPanelBackground(22, panelRect[0] - 10, panelRect[1] - 10,
+        UtilAPI.drawBox(22, panelRect[0] - 10, panelRect[1] - 10,
                 panelRect[2] + 20, panelRect[3] + 20);
-        TipPanel.drawPanelBackground(31, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
-        TipPanel.drawPanelBackground(17, infoRect[0], infoRect[1], infoRect[2], infoRect[3]);
-        short[] entry = VerticalPanelCache.getEntry(INFO_PANEL_ID);
+        UtilAPI.drawBox(31, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
+        UtilAPI.drawBox(17, infoRect[0], infoRect[1], infoRect[2], infoRect[3]);
+        short[] entry = InfoPanel.getPosInfo(INFO_PANEL_ID);
         int entryX = entry[0] + 5;
         int entryW = entry[2];
         int scroll = entry[5];
         int[] clip = BasePaint.getClip();
         BasePaint.setColor(16644102);
-        String title = TextRes.getText(3300, "", null);
+        String title = SentenceExtraction.getSentenceByTitle(3300, "", null);
         int titleX = entryX + (entryW - BasePaint.getStringWidth(title)) / 2;
-        BasePaint.setColor(DialogScreen.colorList[0]);
+        BasePaint.setColor(UIHandler.SysFontColor[0]);
         BasePaint.drawString(title, titleX, titleY + 5, 0);
         BasePaint.setClip(infoRect[0], infoRect[1] + 1, infoRect[2] + 40, infoRect[3] - 3);
         long[] keys = awardKeys;
@@ -698,17 +699,17 @@ public class EquipExchangePage {
         int cellH = BasePaint.getFontHeight() + 60;
         int startX = infoRect[0] + 5;
         int cursorY = infoRect[1] + 5 - scroll;
-        TipPanel.getCharWidth(8);
-        int digitH = TipPanel.getIconHeight(8);
+        UtilAPI.getNumW(8);
+        int digitH = UtilAPI.getNumH(8);
         int sidePadding = (infoRect[2] - 350) / 6;
         int rowStartX = startX + sidePadding;
-        CommandBar.removeGroup(COMMAND_LIST_ID, true);
+        CommandList.destroy(COMMAND_LIST_ID, true);
         int bookW = BaseRes.getResWidth(4466, 0);
         int bookH = BaseRes.getResHeight(4466, 0);
         TacticBookPanel.initShortCube(1, count, 4);
         TacticBookPanel.initNameTables(1, count);
         if (count == 0) {
-            String emptyText = TextRes.getText(3301, "", null);
+            String emptyText = SentenceExtraction.getSentenceByTitle(3301, "", null);
             int textW = BasePaint.getStringWidth(emptyText);
             int textH = BasePaint.getFontHeight();
             BasePaint.drawString(emptyText, infoRect[0] + (infoRect[2] - textW) / 2,
@@ -725,8 +726,8 @@ public class EquipExchangePage {
                 cursorX = rowStartX;
             }
 
-            TipPanel.drawPanelBackground(5, cursorX, cursorY, 70, cellH);
-            String itemName = ItemData.getName(awardKeys[i]);
+            UtilAPI.drawBox(5, cursorX, cursorY, 70, cellH);
+            String itemName = Equip.getName(awardKeys[i]);
             String enhanceText = "";
             String label = "" + itemName;
             if (enhance > 0) {
@@ -736,7 +737,7 @@ public class EquipExchangePage {
             int labelX = (70 - BasePaint.getStringWidth(label)) / 2 + cursorX;
             int cellBottom = cursorY + cellH;
             int labelY = cellBottom - BasePaint.getFontHeight() - 2;
-            int quality = ItemData.getQuality(awardKeys[i]);
+            int quality = Equip.getEquipQuality(awardKeys[i]);
             if (quality < 0) {
                 quality = 0;
             }
@@ -748,16 +749,16 @@ public class EquipExchangePage {
 
             int iconX = cursorX + 11;
             int iconY = cursorY + 6;
-            CommandBar.setCommandPosition(COMMAND_LIST_ID, cmdId, cursorX, cursorY);
+            CommandList.setGroupCmdPos(COMMAND_LIST_ID, cmdId, cursorX, cursorY);
             int[] iconRect = ItemDrawer.drawItem(-itemId, enhance, iconX, iconY);
             if (enhance > 0) {
-                int numberW = TipPanel.measureNumberWidth(8, enhance);
+                int numberW = UtilAPI.getNumW(8, enhance);
                 iconX += 48;
                 int numberX = iconX - numberW;
                 iconY += 48;
                 int numberY = iconY - digitH;
-                TipPanel.drawNumber(8, enhance, -1, numberX, numberY, true);
-                TipPanel.drawDigit(17, 8, numberX - TipPanel.measureNumberWidth(8, 1), numberY);
+                UtilAPI.drawNum(8, enhance, -1, numberX, numberY, true);
+                UtilAPI.drawSign(17, 8, numberX - UtilAPI.getNumW(8, 1), numberY);
             }
 
             BasePaint.setColor((new int[]{})[quality]);
@@ -780,23 +781,23 @@ public class EquipExchangePage {
         int barX = infoRect[0];
         int barY = infoRect[1] + infoRect[3] - 30;
         int barW = infoRect[2];
-        TipPanel.drawPanelBackground(10, barX, barY, barW, 30);
-        TipPanel.drawPanelBackground(7, barX, barY, barW, 30);
+        UtilAPI.drawBox(10, barX, barY, barW, 30);
+        UtilAPI.drawBox(7, barX, barY, barW, 30);
         BasePaint.setColor(65280);
-        String countText = TextRes.getText(3302, "", null) + "  " + selectedCount + "/" + requiredCount;
+        String countText = SentenceExtraction.getSentenceByTitle(3302, "", null) + "  " + selectedCount + "/" + requiredCount;
         BasePaint.drawString(countText, barX + (barW - BasePaint.getStringWidth(countText)) / 2,
                 barY + (30 - BasePaint.getFontHeight()) / 2, 0);
-        TipPanel.drawItemSlotRaw(confirmRect[0], confirmRect[1], 40, confirmRect[2], 2570,
+        UtilAPI.drawButton(confirmRect[0], confirmRect[1], 40, confirmRect[2], 2570,
                 pressedButton == 1);
-        TipPanel.drawItemSlotRaw(cancelRect[0], cancelRect[1], 40, cancelRect[2], 2547,
+        UtilAPI.drawButton(cancelRect[0], cancelRect[1], 40, cancelRect[2], 2547,
                 pressedButton == 2);
         TacticBookPanel.drawDetailPanel();
         if (uiState == 1) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (uiState == 2) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (uiState == 3) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -807,7 +808,7 @@ public class EquipExchangePage {
                 initAwardList();
                 phase = PHASE_ACTIVE;
             } else if (status == 1) {
-                setTimeMessage(TextRes.getText(2481, "", null));
+                setTimeMessage(SentenceExtraction.getSentenceByTitle(2481, "", null));
                 phase = PHASE_WAIT;
             }
         } else if (phase == PHASE_ACTIVE) {
@@ -820,7 +821,7 @@ public class EquipExchangePage {
                     initInfoPanel(row);
                     return 1;
                 }
-                TipPanel.setTipText(TextRes.getText(3387, "", null), 1);
+                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3387, "", null), 1);
             }
         } else if (phase == PHASE_WAIT) {
             handleMessageInput();
@@ -833,8 +834,8 @@ public class EquipExchangePage {
             if (needsRedraw && ItemDrawer.handleDetailInput() == 0) {
                 needsRedraw = false;
             }
-            VerticalPanelCache.handleInput(AWARD_LIST_ID, 3);
-            short scroll = VerticalPanelCache.getEntry(AWARD_LIST_ID)[5];
+            InfoPanel.run(AWARD_LIST_ID, 3);
+            short scroll = InfoPanel.getPosInfo(AWARD_LIST_ID)[5];
             short[] listRect = awardListRect;
             if (BaseInput.isPointerAction(1, listRect[0], listRect[1], listRect[2], listRect[3])) {
                 int rowCount = awardSlots.length;
@@ -849,7 +850,7 @@ public class EquipExchangePage {
                         if (BaseInput.isPointerAction(1, x, y, w, h)
                                 && !BaseInput.isPointerAction(8, x, y, w, h)) {
                             pendingAction = row * 20 + 1000 + col;
-                            TipPanel.startPress(x, y, w, h);
+                            UtilAPI.initButtonSelect(x, y, w, h);
                             break;
                         }
                     }
@@ -864,7 +865,7 @@ public class EquipExchangePage {
                         if (BaseInput.isPointerAction(1, x, y, w, h)
                                 && !BaseInput.isPointerAction(8, x, y, w, h)) {
                             pendingAction = row + 100;
-                            TipPanel.startPress(x, y, w, h);
+                            UtilAPI.initButtonSelect(x, y, w, h);
                             break;
                         }
                     }
@@ -876,7 +877,7 @@ public class EquipExchangePage {
             if (pending > 0) {
                 pendingAction = -1;
                 if (pending >= 1000) {
-                    short scroll = VerticalPanelCache.getEntry(AWARD_LIST_ID)[5];
+                    short scroll = InfoPanel.getPosInfo(AWARD_LIST_ID)[5];
                     int code = pending - 1000;
                     int row = code / 20;
                     int col = code % 20;
@@ -896,18 +897,18 @@ public class EquipExchangePage {
                     long endTime = times[1];
                     long now = PageMain.getCurTime();
                     if (now > endTime) {
-                        TipPanel.setTipText(TextRes.getText(3203, "", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3203, "", null), 1);
                         return -1;
                     }
                     if (now < startTime) {
-                        TipPanel.setTipText(TextRes.getText(1924, "", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1924, "", null), 1);
                         return -1;
                     }
                     int[] counts = progress[row];
                     if (counts[0] < counts[1]) {
                         return pending;
                     }
-                    TipPanel.setTipText(TextRes.getText(3387, "", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3387, "", null), 1);
                 }
             }
         }
@@ -921,9 +922,9 @@ public class EquipExchangePage {
                 return 0;
             }
             if (result == 1) {
-                TipPanel.showMessage(TextRes.getText(2808, "", null));
-                TipPanel.setBlocking(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "", null));
+                UtilAPI.setBlocking(false);
+                UtilAPI.setIsTip(false);
                 requestRecord();
                 stage = 2;
             }

@@ -9,12 +9,12 @@ import scriptAPI.baseAPI.BaseUtil;
 import activity.AwardRecordPage;
 import app.rallato.RallaTo;
 import app.scenario.ChallengeNet;
-import valneRen.data.ItemBag;
-import valneRen.data.TextRes;
-import valneRen.game.ArmyOps;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.Depot;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefManager;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
 // 兑换面板：显示兑换所需道具与奖励，并处理兑换请求
 public class ExchangePanel {
@@ -114,7 +114,7 @@ public class ExchangePanel {
                 // Ids from -999 to -1 are counted through ItemDrawer.getOwnedCount, and ids of 0
                 // or more through ItemBag. Any other id stops the owned check.
                 if (itemId >= -99999 && itemId > -1000) {
-                    long owned = itemId < 0 ? ItemDrawer.getOwnedCount(itemId) : ItemBag.getCount(itemId);
+                    long owned = itemId < 0 ? ItemDrawer.getOwnedCount(itemId) : Depot.getAmount(itemId);
                     // The first shortfall ends the scan, so later entries are not looked at.
                     if (owned < itemCounts[i]) {
                         missing = true;
@@ -143,15 +143,15 @@ public class ExchangePanel {
     public static void handleConfirm() {
         int selection = bufferStep;
         if (selection == 0) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else {
             if (selection != 1) {
                 if (selection == 2) {
-                    TipPanel.drawDefaultPanel();
+                    UtilAPI.drawComTip();
                 }
                 return;
             }
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -159,10 +159,10 @@ public class ExchangePanel {
         // Centers a 150x60 card. A panelWidth of 800 gives cardX = originX + 325.
         int cardX = originX + (panelWidth - 150) / 2;
         int cardY = originY + (panelHeight - 60) / 2;
-        String text = TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
+        String text = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
         int textX = cardX + (150 - BasePaint.getStringWidth(text)) / 2;
         int textY = cardY + (60 - BasePaint.getFontHeight()) / 2;
-        TipPanel.drawOutlinedString(text, textX, textY, 0xF0F0F0, 0, 0);
+        UtilAPI.drawStokeText(text, textX, textY, 0xF0F0F0, 0, 0);
     }
 
     public static void drawByState() {
@@ -181,7 +181,7 @@ public class ExchangePanel {
      * button rects and itemIds.
      */
     public static void drawExchangeView() {
-        int labelHeight = DialogScreen.fontHeight;
+        int labelHeight = UIHandler.FontH;
         BaseRes.drawPng(13083, mainRect[0] - 62, mainRect[1] + 60, 0);
         BasePaint.setFont(0, 28);
         int titleX = mainRect[0] + 192;
@@ -201,8 +201,8 @@ public class ExchangePanel {
         int platformX = originX + (panelWidth - 400) / 2;
         int platformY = originY + 185;
         BaseRes.drawPng(13073, originX - 150, platformY - 2, 0);
-        String countText = TextRes.getText(3385, "re_\u4e2a\u4eba\u5df2\u5151\u6362", new String[][]{{"num", "" + personalCount}, {"max", "" + personalMax}})
-                + "  " + TextRes.getText(3386, "re_\u672c\u670d\u5df2\u5151\u6362", new String[][]{{"num", "" + serverCount}, {"max", "" + serverMax}});
+        String countText = SentenceExtraction.getSentenceByTitle(3385, "re_\u4e2a\u4eba\u5df2\u5151\u6362", new String[][]{{"num", "" + personalCount}, {"max", "" + personalMax}})
+                + "  " + SentenceExtraction.getSentenceByTitle(3386, "re_\u672c\u670d\u5df2\u5151\u6362", new String[][]{{"num", "" + serverCount}, {"max", "" + serverMax}});
         int textX = platformX + (400 - BasePaint.getStringWidth(countText)) / 2;
         int textY = platformY + (40 - labelHeight) / 2;
         BasePaint.setColor(0x00FF00);
@@ -288,7 +288,7 @@ public class ExchangePanel {
             int iconY = btnY - 8;
             BaseRes.drawPng(10691, iconX, iconY, 0);
         } else {
-            TipPanel.drawPanelBackground(5, btnX, btnY, btnWidth, btnHeight);
+            UtilAPI.drawBox(5, btnX, btnY, btnWidth, btnHeight);
         }
 
         BaseRes.drawPng(buttonRectA[4], buttonRectA[0], buttonRectA[1], 0);
@@ -302,17 +302,17 @@ public class ExchangePanel {
     public static void drawListView() {
         int phase = listPhase;
         if (phase == 0) {
-            int fontHeight = DialogScreen.fontHeight;
+            int fontHeight = UIHandler.FontH;
             int listX = listRect[0];
             int listY = listRect[1];
             int listWidth = listRect[2];
             int listHeight = listRect[3];
-            TipPanel.drawPanelBackground(22, listX, listY, listWidth, listHeight);
-            TipPanel.drawPanelBackground(22, listX, listY, listWidth, listHeight);
+            UtilAPI.drawBox(22, listX, listY, listWidth, listHeight);
+            UtilAPI.drawBox(22, listX, listY, listWidth, listHeight);
             int rowX = listX + 10;
             int rowY = listY + 10;
             for (int index = 0; index < listItemIds.length; index++) {
-                TipPanel.drawPanelBackground(17, rowX, rowY + 1, listWidth - 20, 78);
+                UtilAPI.drawBox(17, rowX, rowY + 1, listWidth - 20, 78);
                 int itemId = listItemIds[index];
                 int iconX = rowX + 10;
                 ItemDrawer.drawItem(itemId, (short) 0, iconX, rowY + 16);
@@ -321,27 +321,27 @@ public class ExchangePanel {
                 // offset of 10.
                 int textY = rowY + ((80 - (fontHeight * 3)) / 2);
                 String name = ItemDrawer.getItemName(itemId);
-                BasePaint.setColor(DialogScreen.colorList[0]);
+                BasePaint.setColor(UIHandler.SysFontColor[0]);
                 BasePaint.drawString(name, textX, textY, 0);
                 textY += fontHeight;
-                String needText = TextRes.getText(2814, "di_\u9700\u8981", null);
+                String needText = SentenceExtraction.getSentenceByTitle(2814, "di_\u9700\u8981", null);
                 int needValue = listItemCounts[index];
                 BasePaint.drawString(needText + "\uff1a" + needValue, textX, textY, 0);
                 textY += fontHeight;
-                String ownText = TextRes.getText(3374, "di_\u62e5\u6709", null);
+                String ownText = SentenceExtraction.getSentenceByTitle(3374, "di_\u62e5\u6709", null);
                 long ownValue = ItemDrawer.getOwnedCount(itemId);
                 BasePaint.drawString(ownText + "\uff1a" + ownValue, textX, textY, 0);
                 int[] slotRect = listSlots[index];
                 if (slotRect != null) {
                     boolean selected = listSelected == 1;
-                    TipPanel.drawButtonBox(slotRect[4], slotRect[0], slotRect[1], 2560, selected ? 1 : 0);
+                    UtilAPI.drawButton(slotRect[4], slotRect[0], slotRect[1], 2560, selected ? 1 : 0);
                 }
                 rowY += 80;
             }
             return;
         }
         if (phase == 1) {
-            ArmyOps.drawArmy();
+            FiefManager.drawBuy();
         }
     }
 
@@ -356,11 +356,11 @@ public class ExchangePanel {
         } else if (selection == 2) {
             handleConfirm();
         } else if (selection == 3) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (selection == 4) {
             AwardRecordPage.render();
         } else if (selection == 5) {
-            ArmyOps.drawArmy();
+            FiefManager.drawBuy();
         } else if (selection == 6) {
             drawListView();
         }
@@ -372,7 +372,7 @@ public class ExchangePanel {
         // Vertical centering uses a fixed height of 560, not panelHeight.
         int textY = originY + (560 - textHeight) / 2;
         int color = 0xF0F0F0;
-        TipPanel.drawOutlinedString(message, textX, textY, color, 0, 0);
+        UtilAPI.drawStokeText(message, textX, textY, color, 0, 0);
     }
 
     /**
@@ -421,9 +421,9 @@ public class ExchangePanel {
             itemList = itemList + name + "x" + neededCounts[index];
             index++;
         }
-        String messageText = TextRes.getText(3303, "re_\u786e\u5b9a\u4f7f\u7528\u5151\u6362", new String[][]{{"zhuangbei", itemList}, {"zhuangbei1", "\u5f00\u542f\u5b9d\u7bb1"}});
-        TipPanel.showDialog(messageText, 0);
-        TipPanel.setFlagH2(false);
+        String messageText = SentenceExtraction.getSentenceByTitle(3303, "re_\u786e\u5b9a\u4f7f\u7528\u5151\u6362", new String[][]{{"zhuangbei", itemList}, {"zhuangbei1", "\u5f00\u542f\u5b9d\u7bb1"}});
+        UtilAPI.initComBigTip(messageText, 0);
+        UtilAPI.setIsTip(false);
         bufferStep = 0;
     }
 
@@ -584,8 +584,8 @@ public class ExchangePanel {
             }
             if (hasItem && itemId >= 0) {
                 int boxType = 8;
-                int boxWidth = TipPanel.getItemWidth(boxType);
-                int boxHeight = TipPanel.getItemHeight(boxType);
+                int boxWidth = UtilAPI.getButtonWidth(boxType);
+                int boxHeight = UtilAPI.getButtonHeight(boxType);
                 int touchW = boxWidth;
                 int touchH = boxHeight;
                 int touchX = listX + listWidth - touchW - 20;
@@ -627,39 +627,39 @@ public class ExchangePanel {
     public static int updateReward() {
         int selection = bufferStep;
         if (selection == 0) {
-            int status = TipPanel.waitForResult();
+            int status = UtilAPI.runComTip();
             if (status == 0) {
-                TipPanel.showMessage(TextRes.getText(2416, "di_\u9886\u53d6\u5956\u52b1\u4e2d", null));
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_\u9886\u53d6\u5956\u52b1\u4e2d", null));
+                UtilAPI.setIsTip(false);
                 ChallengeNet.sendTaskAwardRequest(currentId, exchangeKey);
                 bufferStep = 1;
             } else if (status == 1) {
                 return 0;
             }
         } else if (selection == 1) {
-            int status = TipPanel.waitForResult();
+            int status = UtilAPI.runComTip();
             if (status == 0) {
                 return 0;
             }
             // The reply counter is reset to 0 before it is handled, so one reply is processed only
             // once.
-            long pending = ChallengeNet.resultPending;
+            long pending = ChallengeNet.detailReceivedTime;
             if (pending > 0) {
-                ChallengeNet.resultPending = 0;
+                ChallengeNet.detailReceivedTime = 0;
                 // A non-zero resultCode shows the message as a tip and returns 1. The caller then
                 // reloads the task data.
-                if (ChallengeNet.resultCode != 0) {
-                    String text = ChallengeNet.resultMessage;
-                    TipPanel.setTipText(text, 1);
+                if (ChallengeNet.detailStatus != 0) {
+                    String text = ChallengeNet.detailMessage;
+                    UtilAPI.initColorArrayFontTip(text, 1);
                     return 1;
                 }
-                String text = ChallengeNet.resultMessage;
-                TipPanel.showConfirm(text);
-                TipPanel.setFlagH2(false);
+                String text = ChallengeNet.detailMessage;
+                UtilAPI.initComTip(text);
+                UtilAPI.setIsTip(false);
                 bufferStep = 2;
             }
         } else if (selection == 2) {
-            int status = TipPanel.waitForResult();
+            int status = UtilAPI.runComTip();
             if (status == 0) {
                 return 1;
             }
@@ -709,7 +709,7 @@ public class ExchangePanel {
                 initLayout();
                 ExchangePanel.subState = 2;
             } else if (status == 1) {
-                String text = TextRes.getText(2481, "di_\u8f7d\u5165\u5931\u8d25", null);
+                String text = SentenceExtraction.getSentenceByTitle(2481, "di_\u8f7d\u5165\u5931\u8d25", null);
                 setMessage(text);
                 ExchangePanel.subState = 3;
             }
@@ -727,7 +727,7 @@ public class ExchangePanel {
                     return 1;
                 }
                 if (status == -1) {
-                    String text = TextRes.getText(905, "di_\u63d0\u793a\u9053\u5177\u4e0d\u8db3", null);
+                    String text = SentenceExtraction.getSentenceByTitle(905, "di_\u63d0\u793a\u9053\u5177\u4e0d\u8db3", null);
                     // Walks the required items. Every currency entry met before the stop replaces
                     // the tip text with that item's name. The first bag item (id 0 or more) with
                     // fewer than its required count stops the walk and opens its detail view in
@@ -747,28 +747,28 @@ public class ExchangePanel {
                             text = itemName + "\u4e0d\u8db3";
                             valid = false;
                         }
-                        if (valid && ItemBag.getCount(candidate) < itemCounts[index]) {
+                        if (valid && Depot.getAmount(candidate) < itemCounts[index]) {
                             itemId = candidate;
                             break;
                         }
                         index++;
                     }
-                    TipPanel.setTipText(text, 1);
+                    UtilAPI.initColorArrayFontTip(text, 1);
                     if (itemId >= 0) {
                         sendAction(5);
-                        ArmyOps.openItemDetail(itemId);
+                        FiefManager.initBuy(itemId);
                         return 1;
                     }
                     return -1;
                 }
                 if (status == -2) {
-                    String text = TextRes.getText(3381, "di_\u5df2\u8fbe\u4e2a\u4eba\u5151\u6362\u4e0a\u9650", null);
-                    TipPanel.setTipText(text, 1);
+                    String text = SentenceExtraction.getSentenceByTitle(3381, "di_\u5df2\u8fbe\u4e2a\u4eba\u5151\u6362\u4e0a\u9650", null);
+                    UtilAPI.initColorArrayFontTip(text, 1);
                     return -1;
                 }
                 if (status == -3) {
-                    String text = TextRes.getText(3382, "di_\u5df2\u8fbe\u672c\u670d\u5151\u6362\u4e0a\u9650", null);
-                    TipPanel.setTipText(text, 1);
+                    String text = SentenceExtraction.getSentenceByTitle(3382, "di_\u5df2\u8fbe\u672c\u670d\u5151\u6362\u4e0a\u9650", null);
+                    UtilAPI.initColorArrayFontTip(text, 1);
                     return -1;
                 }
             } else if (result == 3) {
@@ -806,27 +806,27 @@ public class ExchangePanel {
             if (BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3])) {
                 touchedIndex = 1;
                 rect = buttonRectA;
-                TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+                UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                 return -1;
             }
             rect = buttonRectC;
             if (rect != null && BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3])) {
                 touchedIndex = 2;
                 rect = buttonRectC;
-                TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+                UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                 return -1;
             }
             rect = buttonRectB;
             if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
                 rect = buttonRectB;
-                TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+                UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                 touchedIndex = 3;
                 return -1;
             }
             rect = clipRect;
             if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
                 rect = clipRect;
-                TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+                UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                 touchedIndex = 4;
                 return -1;
             }
@@ -844,7 +844,7 @@ public class ExchangePanel {
                     int height = slotRects[index][3];
                     boolean hit = BaseInput.isPointerAction(1, slotX, slotY, width, height);
                     if (hit) {
-                        TipPanel.startPress(slotX, slotY, width, height);
+                        UtilAPI.initButtonSelect(slotX, slotY, width, height);
                         // The last slot never shows a reward item. Tapping it sets code 1, the
                         // same code as buttonRectA, so on release it opens the award panel like
                         // that button does.
@@ -893,7 +893,7 @@ public class ExchangePanel {
     public static int handleListTouch() {
         int phase = listPhase;
         if (phase == 0) {
-            int menuState = TipPanel.getMenuState();
+            int menuState = UtilAPI.runButtonSelect();
             if (menuState == 0) {
                 listSelected = 0;
                 int listX = listRect[0];
@@ -920,7 +920,7 @@ public class ExchangePanel {
                         int height = slot[3];
                         boolean hit = BaseInput.isPointerAction(1, slotX, slotY, width, height);
                         if (hit) {
-                            TipPanel.startPress(slot[0], slot[1], slot[2], slot[3]);
+                            UtilAPI.initButtonSelect(slot[0], slot[1], slot[2], slot[3]);
                             listSelected = index + 10;
                             return -1;
                         }
@@ -931,12 +931,12 @@ public class ExchangePanel {
                 int selected = listSelected;
                 if (selected >= 10) {
                     int itemIndex = selected - 10;
-                    ArmyOps.openItemDetail(listItemIds[itemIndex]);
+                    FiefManager.initBuy(listItemIds[itemIndex]);
                     listPhase = 1;
                 }
             }
         } else if (phase == 1) {
-            int status = ArmyOps.pollResult(false);
+            int status = FiefManager.runBuy(false);
             if (status == 0) {
                 listPhase = 0;
             } else if (status == 1) {
@@ -964,10 +964,10 @@ public class ExchangePanel {
             // After the exchange, the task detail is requested again. Mode 3 then re-runs
             // initLayout when fresh data arrives, so the counts and limits shown are updated.
             if (status == 1) {
-                String text = TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
-                TipPanel.showMessage(text);
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                String text = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
+                UtilAPI.initComConnectTip(text);
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 requestLoad();
                 pageMode = 3;
             }
@@ -983,7 +983,7 @@ public class ExchangePanel {
                 return 0;
             }
         } else if (selection == 5) {
-            int status = ArmyOps.pollResult(false);
+            int status = FiefManager.runBuy(false);
             if (status == 0) {
                 return 0;
             }

@@ -7,14 +7,14 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
-import valneRen.data.ItemBag;
-import valneRen.data.ItemTable;
-import valneRen.data.TextRes;
-import valneRen.game.ArmyOps;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
-import ui.VerticalPanelCache;
+import valneRen.data.Depot;
+import valneRen.data.Item;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefManager;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
 
 /**
  * Page listing the exchanges of one consumption task. Each row trades cost items for awards within
@@ -125,13 +125,13 @@ public class ExpendAwardPage {
 		int itemCount = names.length;
 		// The entry is removed first, so a repeated layout, as after an exchange refresh,
 		// registers the list bounds afresh.
-		VerticalPanelCache.remove(AWARD_LIST_KEY);
-		VerticalPanelCache.addEntry(AWARD_LIST_KEY, listBounds);
+		InfoPanel.destroy(AWARD_LIST_KEY);
+		InfoPanel.newInfoPanel(AWARD_LIST_KEY, listBounds);
 		int rowImgH = BaseRes.getResHeight(13074, 0);
 		int rowH = rowImgH + 8;
 		// The scroll height is one row pitch per entry. A 100 px row image gives rowH 108, so four
 		// rows scroll over 432.
-		VerticalPanelCache.setRange(AWARD_LIST_KEY, 590, rowH*itemCount);
+		InfoPanel.setSize(AWARD_LIST_KEY, 590, rowH*itemCount);
 		itemSlots = new int[itemCount][][];
 		awardSlots = new int[itemCount][][];
 		extraSlots = new int[itemCount][];
@@ -296,7 +296,7 @@ public class ExpendAwardPage {
 					if(_id < 0){
 						n = ItemDrawer.countOf(_id);
 					}else{
-						n = ItemBag.getCount(_id);
+						n = Depot.getAmount(_id);
 					}
 					if(n < cosC[j]){
 						lacking = true;
@@ -342,20 +342,20 @@ public class ExpendAwardPage {
 			}
 			stE += name+"x"+c;
 		}
-		TipPanel.showDialog(TextRes.getText(3303, "re_确定使用兑换",new String[][]{{"zhuangbei", st},{"zhuangbei1", stE}}), 0);
-		TipPanel.setFlagH2(false);
+		UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3303, "re_确定使用兑换",new String[][]{{"zhuangbei", st},{"zhuangbei1", stE}}), 0);
+		UtilAPI.setIsTip(false);
 		tradeStage = 0;
 	}
 	public static void drawByStatus(){
 		switch (tradeStage) {
 		case 0:
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 			break;
 		case 1:
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 			break;
 		case 2:
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 			break;
 		default:
 			break;
@@ -368,11 +368,11 @@ public class ExpendAwardPage {
 	public static int exchangeTradeStatus(){
 		switch (tradeStage) {
 		case 0:
-			int s2=TipPanel.waitForResult();
+			int s2=UtilAPI.runComTip();
 			// Option 0 confirms and sends the request, and option 1 cancels.
 			if(s2==0){
-				TipPanel.showMessage(TextRes.getText(2416, "di_领取奖励中", null));
-				TipPanel.setFlagH2(false);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
+				UtilAPI.setIsTip(false);
 				ChallengeNet.sendTaskAwardRequest(pageId, pendingText);
 				tradeStage = 1;
 			}else if(s2==1){
@@ -380,28 +380,28 @@ public class ExpendAwardPage {
 			}
 			break;
 		case 1:
-			int s=TipPanel.waitForResult();
+			int s=UtilAPI.runComTip();
 			if(s == 0){
 				return 0;
 			}else{
 				// A positive pendingAwardTime marks an arrived reply. It is reset to 0 so the same
 				// reply is not handled twice.
-				if(ChallengeNet.pendingAwardTime > 0){
-					ChallengeNet.pendingAwardTime = 0;
-					int result = ChallengeNet.awardResultCode;
+				if(ChallengeNet.detailReceivedTime > 0){
+					ChallengeNet.detailReceivedTime = 0;
+					int result = ChallengeNet.detailStatus;
 					if(result == 0){
-						TipPanel.showConfirm(ChallengeNet.awardMessage);
-						TipPanel.setFlagH2(false);
+						UtilAPI.initComTip(ChallengeNet.detailMessage);
+						UtilAPI.setIsTip(false);
 						tradeStage = 2;
 					}else{
-						TipPanel.setTipText(ChallengeNet.awardMessage, 1);
+						UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
 						return 1;
 					}
 				}
 			}
 			break;
 		case 2:
-			int s1=TipPanel.waitForResult();
+			int s1=UtilAPI.runComTip();
 			if(s1 == 0){
 				return 1;
 			}
@@ -461,13 +461,13 @@ public class ExpendAwardPage {
 			drawByStatus();
 			break;
 		case STEP_4:
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 			break;
 		case STEP_5:
 			drawDialog();
 			break;
 		case STEP_6:
-			ArmyOps.drawItemSource();
+			FiefManager.drawItemSource();
 			break;
 		default:
 			break;
@@ -477,34 +477,34 @@ public class ExpendAwardPage {
 	public static void drawDialog() {
 		switch (dialogStage) {
 		case 0:
-			int h = DialogScreen.fontHeight;
+			int h = UIHandler.FontH;
 			int dx = dialogBounds[0];
 			int dy = dialogBounds[1];
 			int dw = dialogBounds[2];
 			int dh = dialogBounds[3];
-			TipPanel.drawPanelBackground(22, dx, dy, dw, dh);
-			TipPanel.drawPanelBackground(22, dx, dy, dw, dh);
+			UtilAPI.drawBox(22, dx, dy, dw, dh);
+			UtilAPI.drawBox(22, dx, dy, dw, dh);
 			dx+=10;
 			dy+=10;
 			dw-=20;
-			TipPanel.drawPanelBackground(17, dx, dy+1, dw, 42+36);
+			UtilAPI.drawBox(17, dx, dy+1, dw, 42+36);
 			int itemX = dx + 10;
 			int itemY = dy + 16;
 			
 			int id = selectedId;
 			ItemDrawer.drawItem(id, (byte) 0, itemX, itemY);
 			String name = ItemDrawer.nameOf(id);
-			String des = ItemTable.getName(id);
+			String des = Item.getDec(id);
 			int cx = itemX+48+10;
 			// This centres three text lines in the 80 px header.
 			int cy = dy+(80-(h*3))/2;
-			BasePaint.setColor(DialogScreen.colorList[0]);
+			BasePaint.setColor(UIHandler.SysFontColor[0]);
 			BasePaint.drawString(name, cx, cy, 0);
-			BasePaint.drawString(TextRes.getText(2814, "di_需要", null)+"："+needCount, cx, cy+h, 0);
+			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2814, "di_需要", null)+"："+needCount, cx, cy+h, 0);
 			long owned = ItemDrawer.countOf(id);
-			BasePaint.drawString(TextRes.getText(3374, "di_拥有", null)+"："+owned, cx, cy+h*2, 0);
+			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3374, "di_拥有", null)+"："+owned, cx, cy+h*2, 0);
 			if(topButtonBounds != null){
-				TipPanel.drawButtonBox(topButtonBounds[4], topButtonBounds[0], topButtonBounds[1], 0xa00, closePressed==1?1:0);
+				UtilAPI.drawButton(topButtonBounds[4], topButtonBounds[0], topButtonBounds[1], 0xa00, closePressed==1?1:0);
 			}
 			// The description panel appears only for non-empty text. It takes the height left
 			// below the header, minus 25 px.
@@ -513,13 +513,13 @@ public class ExpendAwardPage {
 				int ty = dy+3;
 				dh-=80;
 				int ddh = dh-25;
-				TipPanel.drawPanelBackground(17, dx, ty-2, dw, ddh+4);
-				BasePaint.setColor(DialogScreen.colorList[0]);
+				UtilAPI.drawBox(17, dx, ty-2, dw, ddh+4);
+				BasePaint.setColor(UIHandler.SysFontColor[0]);
 				BasePaint.drawStrRect(des, dx+2, ty, dx+2, ty, dw-4, ddh,0);
 			}
 			break;
 		case 1:
-			ArmyOps.drawItemSource();
+			FiefManager.drawItemSource();
 			break;
 		}
 	}
@@ -539,9 +539,9 @@ public class ExpendAwardPage {
 			// After an exchange the detail is requested again. STEP_4 waits for it and then lays
 			// the page out anew, so the counts and limits refresh.
 			if(s == 1){
-				TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-				TipPanel.setFlagH1(false);
-				TipPanel.setFlagH2(false);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+				UtilAPI.setFlagH1(false);
+				UtilAPI.setIsTip(false);
 				requestConsumptionTaskDetailIfNeeded();
 				menuState = STEP_4;
 			}
@@ -558,7 +558,7 @@ public class ExpendAwardPage {
 			}
 			break;
 		case STEP_6:
-			int itS = ArmyOps.updateItemSource(false);
+			int itS = FiefManager.updateItemSource(false);
 			if(itS == 0){
 				return 0;
 			}
@@ -575,14 +575,14 @@ public class ExpendAwardPage {
 		int h = 60;
 		int sx = originX+(pageWidth - w) / 2;
 		int sy = originY+(pageHeight - h) / 2;
-		String n = TextRes.getText(2808, "di_联网数据载入中", null);
-		TipPanel.drawOutlinedString(n, sx + ((w - BasePaint.getStringWidth(n)) / 2), sy + ((h - BasePaint.getFontHeight()) / 2), 0xF0F0F0, 0, 0);
+		String n = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
+		UtilAPI.drawStokeText(n, sx + ((w - BasePaint.getStringWidth(n)) / 2), sy + ((h - BasePaint.getFontHeight()) / 2), 0xF0F0F0, 0, 0);
 	}
 	public static void p_失败() {
 		String n = message;
 		int sh = 560;
 		// The message is centred vertically within a fixed height of 560.
-		TipPanel.drawOutlinedString(n, originX+(pageWidth - BasePaint.getStringWidth(n)) / 2, originY+((sh - BasePaint.getFontHeight()) / 2), 0xf0f0f0, 0, 0);
+		UtilAPI.drawStokeText(n, originX+(pageWidth - BasePaint.getStringWidth(n)) / 2, originY+((sh - BasePaint.getFontHeight()) / 2), 0xf0f0f0, 0, 0);
 	}
 	public static void paintPage(){
 		switch (loadStage) {
@@ -600,7 +600,7 @@ public class ExpendAwardPage {
 		}
 	}
 	public static void p_完成() {
-		int h = DialogScreen.fontHeight;
+		int h = UIHandler.FontH;
 		int px = pageRect[0];
 		int py = pageRect[1]+60;
 		BaseRes.drawPng(13083, px-62, py, 0);
@@ -637,7 +637,7 @@ public class ExpendAwardPage {
 			BaseRes.getResHeight(9018, 0);
 			// Element 5 is subtracted from every stored y, so drawn rows follow the scroll.
 			// handleListInput uses the same value for hit tests.
-			short listOffset = VerticalPanelCache.getEntry(AWARD_LIST_KEY)[5];
+			short listOffset = InfoPanel.getPosInfo(AWARD_LIST_KEY)[5];
 			int itemC = awardSlots.length;
 			BasePaint.setColor(0xffffff);
 			for( int i = 0; i < itemC; i++ ) {
@@ -684,14 +684,14 @@ public class ExpendAwardPage {
 					if(rowStatus[i] == 0){
 						BaseRes.drawPng(10691, dx+dw-10, dy-8, 0);
 					}else{
-						TipPanel.drawPanelBackground(5, dx, dy, dw, dh);
+						UtilAPI.drawBox(5, dx, dy, dw, dh);
 					}
 					int cx = dx-130;
 					int cy = dy+(dh-h*2)/2;
-					String l = TextRes.getText(132, "di_个人", null)+" "+personalCounts[i]+"/"+personalLimits[i];
+					String l = SentenceExtraction.getSentenceByTitle(132, "di_个人", null)+" "+personalCounts[i]+"/"+personalLimits[i];
 					BasePaint.setColor(0x00ff00);
 					BasePaint.drawString(l, cx, cy, 0);
-					l = TextRes.getText(3384, "di_本服", null)+" "+serverCounts[i]+"/"+serverLimits[i];
+					l = SentenceExtraction.getSentenceByTitle(3384, "di_本服", null)+" "+serverCounts[i]+"/"+serverLimits[i];
 					BasePaint.drawString(l, cx, cy+h, 0);
 				}
 				int[] ddd = extraSlots[i];
@@ -747,13 +747,13 @@ public class ExpendAwardPage {
 				if(rowStatus[0] == 0){
 					BaseRes.drawPng(10691, dx+dw-10, dy-8, 0);
 				}else{
-					TipPanel.drawPanelBackground(5, dx, dy, dw, dh);
+					UtilAPI.drawBox(5, dx, dy, dw, dh);
 				}
 				
-				String m = TextRes.getText(3385, "re_个人已兑换", 
+				String m = SentenceExtraction.getSentenceByTitle(3385, "re_个人已兑换", 
 						new String[][]{{"num", ""+personalCounts[0]},{"max", ""+personalLimits[0]}})
 						+"  "+
-						TextRes.getText(3386, "re_本服已兑换", 
+						SentenceExtraction.getSentenceByTitle(3386, "re_本服已兑换", 
 								new String[][]{{"num", ""+serverCounts[0]},{"max", ""+serverLimits[0]}});
 				int cx = dx+((dw-BasePaint.getStringWidth(m))/2);
 				int cy = dy - 5 - h;
@@ -776,8 +776,8 @@ public class ExpendAwardPage {
 		// The test is true for any negative id, so only non-negative ids get the item-source
 		// button.
 		if(!(id < -99999 || id <= -1000 || id < 0)){
-			int bw = TipPanel.getButtonWidth(8);
-			int bh = TipPanel.getButtonHeight(8);
+			int bw = UtilAPI.getButtonWidth(8);
+			int bh = UtilAPI.getButtonHeight(8);
 			topButtonBounds = new int[] { dx + 360 - bw - 20, dy + (80 - bh) / 2, bw, bh, 8 };
 		}else{
 			topButtonBounds = null;
@@ -805,7 +805,7 @@ public class ExpendAwardPage {
 				initLayout();
 				loadStage = STAGE_READY;
 			}else if(status == 1){
-				setMessage(TextRes.getText(2481, "di_载入失败", null));
+				setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
 				loadStage = STAGE_FAILED;
 			}
 			break;
@@ -830,7 +830,7 @@ public class ExpendAwardPage {
 					return 1;
 				}
 				if(rowState == -1){
-					TipPanel.setTipText(TextRes.getText(905, "di_提示道具不足", null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", null), 1);
 					int[] ids = costIds[row];
 					int[] counts = costCounts[row];
 					int lackId = -1;
@@ -838,36 +838,36 @@ public class ExpendAwardPage {
 						int id = ids[i];
 						// Only non-negative ids can open the item-source screen. If only a
 						// negative-id cost is short, the player sees just the tip.
-						if(!(id < -99999 || id <= -1000 || id < 0) && ItemBag.getCount(id) < counts[i]){
+						if(!(id < -99999 || id <= -1000 || id < 0) && Depot.getAmount(id) < counts[i]){
 							lackId = id;
 							break;
 						}
 					}
 					if(lackId >= 0){
 						setMenuState(STEP_6);
-						ArmyOps.openItemSource(lackId);
+						FiefManager.openItemSource(lackId);
 						return 1;
 					}
 					return -1;
 				}
 				if(rowState == -2){
-					TipPanel.setTipText(TextRes.getText(3381, "di_已达个人兑换上限", null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3381, "di_已达个人兑换上限", null), 1);
 				}else if(rowState == -3){
-					TipPanel.setTipText(TextRes.getText(3382, "di_已达本服兑换上限", null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3382, "di_已达本服兑换上限", null), 1);
 				}
 			}else if(code >= 10){
 				setMenuState(STEP_1);
 				int row = code - 10;
-				String title = TextRes.getText(3383, "di_可兑换奖励如下", null);
+				String title = SentenceExtraction.getSentenceByTitle(3383, "di_可兑换奖励如下", null);
 				int rowState = rowStatus[row];
 				int[] ids = awardIds[row];
 				String name = names[row];
 				int[] counts = awardCounts[row];
 				int[] kinds = awardKinds[row];
 				String[] labels = awardLabels[row];
-				RallaTo.initAwards(pageId, title, -1, new String[]{name}, new int[][]{ids}, new int[][]{counts},
+				RallaTo.setData(pageId, title, -1, new String[]{name}, new int[][]{ids}, new int[][]{counts},
 						new int[][]{kinds}, new String[][]{labels});
-				RallaTo.setBounds(originX, originY, pageWidth, pageHeight, true);
+				RallaTo.initPanel(originX, originY, pageWidth, pageHeight, true);
 				return 1;
 			}
 			break;
@@ -884,13 +884,13 @@ public class ExpendAwardPage {
 	public static int handleListInput(int event){
 		// Status is recomputed on every input pass, so a tap always acts on current item counts.
 		recomputeAwardStatus();
-		VerticalPanelCache.updateScroll(AWARD_LIST_KEY, 3);
+		InfoPanel.updateScroll(AWARD_LIST_KEY, 3);
 		if(event == 0){
 			// While the detail popup is open, updateDetail returning 0 closes it.
 			if(needsRedraw && ItemDrawer.updateDetail() == 0){
 				needsRedraw = false;
 			}
-			short listOffset = VerticalPanelCache.getEntry(AWARD_LIST_KEY)[5];
+			short listOffset = InfoPanel.getPosInfo(AWARD_LIST_KEY)[5];
 			// Slots are hit-tested only while the press lies inside the visible list area.
 			if(BaseInput.isPointerAction(1, listBounds[0], listBounds[1], listBounds[2], listBounds[3])){
 				for( int i = 0; i < itemSlots.length; i++ ) {
@@ -906,7 +906,7 @@ public class ExpendAwardPage {
 							// branch and processPointer split it back with /20 and %20, so every
 							// row must keep fewer than 20 slots.
 							touchTarget = i*20+2000+j;
-							TipPanel.startPress(sx, sy, sw, sh);
+							UtilAPI.initButtonSelect(sx, sy, sw, sh);
 							break;
 						}
 					}
@@ -921,7 +921,7 @@ public class ExpendAwardPage {
 						int sh = slot[3];
 						if(BaseInput.isPointerAction(1, sx, sy, sw, sh)){
 							touchTarget = i*20+1000+j;
-							TipPanel.startPress(sx, sy, sw, sh);
+							UtilAPI.initButtonSelect(sx, sy, sw, sh);
 							break;
 						}
 					}
@@ -938,7 +938,7 @@ public class ExpendAwardPage {
 					int sh = slot[3]+20;
 					if(BaseInput.isPointerAction(1, sx, sy, sw, sh)){
 						touchTarget = i+10;
-						TipPanel.startPress(sx, sy, sw, sh);
+						UtilAPI.initButtonSelect(sx, sy, sw, sh);
 						break;
 					}
 				}
@@ -951,7 +951,7 @@ public class ExpendAwardPage {
 						int sh = slot[3];
 						if(BaseInput.isPointerAction(1, sx, sy, sw, sh)){
 							touchTarget = i+100;
-							TipPanel.startPress(sx, sy, sw, sh);
+							UtilAPI.initButtonSelect(sx, sy, sw, sh);
 							break;
 						}
 					}
@@ -970,7 +970,7 @@ public class ExpendAwardPage {
 				// Award-slot taps open the detail popup right here and return -1. Callers
 				// therefore only ever get 2000+, 100+ and 10+ codes.
 				if(target >= 1000){
-					short listOffset = VerticalPanelCache.getEntry(AWARD_LIST_KEY)[5];
+					short listOffset = InfoPanel.getPosInfo(AWARD_LIST_KEY)[5];
 					int index = target - 1000;
 					int row = index / 20;
 					int col = index % 20;
@@ -996,13 +996,13 @@ public class ExpendAwardPage {
 	public static int updateDialog(){
 		switch (dialogStage) {
 		case 0:
-			int ps = TipPanel.getPointerState();
+			int ps = UtilAPI.runButtonSelect();
 			if(ps == 0){
 				closePressed = 0;
 				// A press on the source button arms it. The release, state 2, then opens the item
 				// source.
 				if(topButtonBounds != null && BaseInput.isPointerAction(1, topButtonBounds[0], topButtonBounds[1], topButtonBounds[2], topButtonBounds[3])){
-					TipPanel.startPress(topButtonBounds[0], topButtonBounds[1], topButtonBounds[2], topButtonBounds[3]);
+					UtilAPI.initButtonSelect(topButtonBounds[0], topButtonBounds[1], topButtonBounds[2], topButtonBounds[3]);
 					closePressed = 1;
 				}else{
 					int dx = dialogBounds[0];
@@ -1019,12 +1019,12 @@ public class ExpendAwardPage {
 					}
 				}
 			}else if(ps == 2 && closePressed == 1){
-				ArmyOps.openItemSource(selectedId);
+				FiefManager.openItemSource(selectedId);
 				dialogStage = 1;
 			}
 			break;
 		case 1:
-			int itS = ArmyOps.updateItemSource(false);
+			int itS = FiefManager.updateItemSource(false);
 			if(itS == 0){
 				dialogStage = 0;
 			}else if(itS == 1){

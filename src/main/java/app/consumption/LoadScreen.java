@@ -9,10 +9,10 @@ import scriptAPI.baseAPI.BaseUtil;
 import app.rallato.RallaTo;
 import app.scenario.ChallengeNet;
 import activity.AwardRecordPage;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
 public class LoadScreen {
    public static int[] rewardLevels;
@@ -71,8 +71,8 @@ public class LoadScreen {
       // puts the box 325 pixels in.
       int dancingString_x = originX + (width - 150) / 2;
       int dancingString_y = originY + (height - 60) / 2;
-      String s = TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", (String)null);
-      TipPanel.drawOutlinedString(s, dancingString_x + (150 - BasePaint.getStringWidth(s)) / 2, dancingString_y + (60 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
+      String s = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", (String)null);
+      UtilAPI.drawStokeText(s, dancingString_x + (150 - BasePaint.getStringWidth(s)) / 2, dancingString_y + (60 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
    }
 
    public static void drawCurrentState() {
@@ -90,7 +90,7 @@ public class LoadScreen {
    }
 
    public static void drawPanel() {
-      int result1Width = DialogScreen.fontHeight;
+      int result1Width = UIHandler.FontH;
       int x = panelRect[0] - 65;
       int y = 45 + panelRect[1];
       int slotCount = rewardIds == null?0:rewardIds.length;
@@ -150,7 +150,7 @@ public class LoadScreen {
          y -= 10;
          BaseRes.drawPng(10691, x + result1Width - 8, y, 0);
       } else if(statusCode == -2) {
-         TipPanel.drawPanelBackground(5, x, y, result1Width, result2Height);
+         UtilAPI.drawBox(5, x, y, result1Width, result2Height);
       }
 
       int result3Width = BasePaint.getStringWidth(footerText);
@@ -170,16 +170,16 @@ public class LoadScreen {
          RallaTo.drawPanel();
          break;
       case 2:
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
          break;
       case 3:
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
          break;
       case 5:
-         AwardRecordPage.draw();
+         AwardRecordPage.render();
          break;
       case 4:
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       }
 
    }
@@ -187,7 +187,7 @@ public class LoadScreen {
    public static void drawMessage() {
       int result1Width = BasePaint.getStringWidth(message);
       // Centred vertically in a fixed 560-pixel height rather than the view height.
-      TipPanel.drawOutlinedString(message, originX + (width - result1Width) / 2, originY + (560 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
+      UtilAPI.drawStokeText(message, originX + (width - result1Width) / 2, originY + (560 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
    }
 
    public static void loadData() {
@@ -306,8 +306,8 @@ public class LoadScreen {
          RallaTo.open(rewardType, rewardSubtype, rewardIds, rewardCounts, rewardLevels, rewardPrices, rewardNames);
          break;
       case 2:
-         TipPanel.showMessage(TextRes.getText(2416, "di_\u9886\u53d6\u5956\u52b1\u4e2d", null));
-         TipPanel.setFlagH2(false);
+         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_\u9886\u53d6\u5956\u52b1\u4e2d", null));
+         UtilAPI.setIsTip(false);
          ChallengeNet.sendTaskAwardRequest(currentId, "gain");
          break;
       case 5:
@@ -369,7 +369,7 @@ public class LoadScreen {
                buildLayout();
                viewState = 2;
             } else if (status == 1) {
-               setMessage(TextRes.getText(2481, "di_\u8f7d\u5165\u5931\u8d25", (String) null));
+               setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_\u8f7d\u5165\u5931\u8d25", (String) null));
                viewState = 3;
             }
             break;
@@ -418,7 +418,7 @@ public class LoadScreen {
          int h = okButtonRect[3];
          if (BaseInput.isPointAction(1, x, y, w, h)) {
             pressedIndex = 1;
-            TipPanel.startPress(okButtonRect[0], okButtonRect[1], okButtonRect[2], okButtonRect[3]);
+            UtilAPI.initButtonSelect(okButtonRect[0], okButtonRect[1], okButtonRect[2], okButtonRect[3]);
             return result;
          }
          if (rewardRect != null) {
@@ -428,12 +428,12 @@ public class LoadScreen {
             short rh = rewardRect[3];
             if (BaseInput.isPointAction(1, rx, ry, rw, rh)) {
                pressedIndex = 2;
-               TipPanel.startPress(rewardRect[0], rewardRect[1], rewardRect[2], rewardRect[3]);
+               UtilAPI.initButtonSelect(rewardRect[0], rewardRect[1], rewardRect[2], rewardRect[3]);
                return result;
             }
          }
          if (BaseInput.isPointerAction(1, cancelButtonRect[0], cancelButtonRect[1], cancelButtonRect[2], cancelButtonRect[3])) {
-            TipPanel.startPress(cancelButtonRect[0], cancelButtonRect[1], cancelButtonRect[2], cancelButtonRect[3]);
+            UtilAPI.initButtonSelect(cancelButtonRect[0], cancelButtonRect[1], cancelButtonRect[2], cancelButtonRect[3]);
             pressedIndex = 3;
             return result;
          }
@@ -444,7 +444,7 @@ public class LoadScreen {
             int sw = slotRects[i][2];
             int sh = slotRects[i][3];
             if (BaseInput.isPointerAction(1, sx, sy, sw, sh)) {
-               TipPanel.startPress(sx, sy, sw, sh);
+               UtilAPI.initButtonSelect(sx, sy, sw, sh);
                // the last slot acts like the first button
                if (i == count - 1) {
                   pressedIndex = 1;
@@ -494,29 +494,29 @@ public class LoadScreen {
          }
          break;
       case 2:
-         status = TipPanel.waitForResult();
+         status = UtilAPI.runComTip();
          if(status == 0) {
             result = 0;
-         } else if(ChallengeNet.awardReplyTime > 0L) {
-            ChallengeNet.awardReplyTime = 0L;
-            if(ChallengeNet.awardResultCode != 0) {
-               TipPanel.setTipText(ChallengeNet.awardResultText, 1);
+         } else if(ChallengeNet.detailReceivedTime > 0L) {
+            ChallengeNet.detailReceivedTime = 0L;
+            if(ChallengeNet.detailStatus != 0) {
+               UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                result = 0;
             } else {
-               TipPanel.showConfirm(ChallengeNet.awardResultText);
-               TipPanel.setFlagH2(false);
+               UtilAPI.initComTip(ChallengeNet.detailMessage);
+               UtilAPI.setIsTip(false);
                stage = 3;
             }
          }
          break;
       case 3:
-         status = TipPanel.waitForResult();
+         status = UtilAPI.runComTip();
          // Once the confirm dialog closes, the task detail is fetched again so the panel reflects
          // the claim, and stage 4 waits for it.
          if(status == 0) {
-            TipPanel.showMessage(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", (String)null));
-            TipPanel.setTipShown(false);
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", (String)null));
+            UtilAPI.setIsTimeoutRetip(false);
+            UtilAPI.setIsTip(false);
             refreshIfStale();
             stage = 4;
          }

@@ -9,13 +9,13 @@ import scriptAPI.baseAPI.BaseUtil;
 import app.rallato.RallaTo;
 import activity.AwardRecordPage;
 import app.scenario.ChallengeNet;
-import valneRen.data.ItemBag;
-import valneRen.data.TextRes;
-import valneRen.game.ArmyOps;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
-import ui.VerticalPanelCache;
+import valneRen.data.Depot;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefManager;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
 
 /**
  * Static state for the cornucopia record panel. phase (1 loading, 2 main, 3 message) drives the
@@ -106,31 +106,31 @@ public class RecordPanel {
 	public static int updateRequest() {
         boolean hasReward = false;
         if (subState == 0) {
-            int result = TipPanel.waitForResult();
+            int result = UtilAPI.runComTip();
             // Result 1 from the question dialog leaves without sending anything.
             if (result == 1) {
                 return 0;
             }
             if (result == 0) {
                 String countStr = exchangeCount + "";
-                String msg = TextRes.getText(219, "di_请求中", null);
+                String msg = SentenceExtraction.getSentenceByTitle(219, "di_请求中", null);
                 // exchangeCount was stored by confirmExchange before this dialog was shown.
                 ChallengeNet.sendTaskAwardRequest(recordId, countStr);
-                TipPanel.showMessage(msg);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(msg);
+                UtilAPI.setIsTip(false);
                 subState = 1;
             }
         } else if (subState == 1) {
-            int result = TipPanel.waitForResult();
+            int result = UtilAPI.runComTip();
             if (result == 0) {
                 return 0;
             }
             // Clearing replyTime consumes the reply, so it is handled only once.
-            if (ChallengeNet.replyTime > 0L) {
-                ChallengeNet.replyTime = 0L;
-                if (ChallengeNet.replyCode == 0) {
-                    TipPanel.showConfirm(ChallengeNet.replyMessage);
-                    TipPanel.setFlagH2(false);
+            if (ChallengeNet.detailReceivedTime > 0L) {
+                ChallengeNet.detailReceivedTime = 0L;
+                if (ChallengeNet.detailStatus == 0) {
+                    UtilAPI.initComTip(ChallengeNet.detailMessage);
+                    UtilAPI.setIsTip(false);
                     subState = 2;
                     // Decides if any slot is still affordable. The test matches the one drawMain
                     // uses for the ready mark, and it uses the cached maxTimes and balance.
@@ -148,10 +148,10 @@ public class RecordPanel {
                     return -1;
                 }
                 // Any non-zero replyCode shows the server text and leaves.
-                TipPanel.setTipText(ChallengeNet.replyMessage, 1);
+                UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                 return 0;
             }
-        } else if (subState == 2 && TipPanel.waitForResult() == 0) {
+        } else if (subState == 2 && UtilAPI.runComTip() == 0) {
             return 1;
         }
         return -1;
@@ -171,7 +171,7 @@ public class RecordPanel {
             return;
         }
         if (state == 2) {
-            ArmyOps.refreshArmy();
+            FiefManager.drawBuy();
             return;
         }
         if (state == 3) {
@@ -183,7 +183,7 @@ public class RecordPanel {
             return;
         }
         if (state == 5) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
             return;
         }
         if (state == 6) {
@@ -202,7 +202,7 @@ public class RecordPanel {
                 return 0;
             }
         } else if (state == 2) {
-            result = ArmyOps.checkArmy(false);
+            result = FiefManager.runBuy(false);
             if (result == 0) {
                 return 0;
             }
@@ -220,9 +220,9 @@ public class RecordPanel {
                 return 0;
             }
             if (result == 1) {
-                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-                TipPanel.setTipShown(false);
-                TipPanel.setFlagH2(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 // A successful exchange changes the cached detail, so it is requested again and
                 // state 5 waits for it.
                 requestData();
@@ -274,8 +274,8 @@ public class RecordPanel {
      */
     public static int checkClick() {
         boolean inPanel = BaseInput.isPointerAction(1, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
-        if (inPanel || !BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)) {
-            VerticalPanelCache.handleInput(panelName, 3);
+        if (inPanel || !BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
+            InfoPanel.run(panelName, 3);
             return -1;
         }
         //点击面板外部时关闭
@@ -290,7 +290,7 @@ public class RecordPanel {
 
     public static void drawMessage() {
         // Vertical centring uses a fixed 560 px area, not height.
-        TipPanel.drawOutlinedString(message, originX + (width - BasePaint.getStringWidth(message)) / 2, originY + (560 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
+        UtilAPI.drawStokeText(message, originX + (width - BasePaint.getStringWidth(message)) / 2, originY + (560 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
     }
 
     public static int idle() {
@@ -431,11 +431,11 @@ public class RecordPanel {
 
     public static void waitForNetwork() {
         if (subState == 0) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (subState == 1) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (subState == 2) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -451,7 +451,7 @@ public class RecordPanel {
                 buildLayout();
                 phase = 2;
             } else if (index == 1) {
-                setMessage(TextRes.getText(2481, "di_载入失败", null));
+                setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
                 phase = 3;
             }
         } else if (phase == 2) {
@@ -468,12 +468,12 @@ public class RecordPanel {
                     // The limit is checked before the balance, so a full panel never opens the
                     // item screen.
                     if (maxTimes + needCount > limitCount) {
-                        TipPanel.setTipText(TextRes.getText(3388, "di_聚宝已满", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3388, "di_聚宝已满", null), 1);
                     } else if (balance < needCost) {
-                        TipPanel.setTipText(TextRes.getText(905, "di_提示道具不足", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", null), 1);
                         // When the item is short, the tip is shown and the item screen opens as
                         // well.
-                        ArmyOps.useItem(itemId);
+                        FiefManager.initBuy(itemId);
                         switchState(2);
                         return 1;
                     }
@@ -511,7 +511,7 @@ public class RecordPanel {
                 switchState(6);
                 return 1;
             } else if (index == 4) {
-                ArmyOps.useItem(itemId);
+                FiefManager.initBuy(itemId);
                 switchState(2);
                 return 1;
             }
@@ -532,21 +532,21 @@ public class RecordPanel {
                 // A slot press is taken only when pointer action 8 is not also inside the slot.
                 if (BaseInput.isPointerAction(1, x, y, w, h) && !BaseInput.isPointerAction(8, x, y, w, h)) {
                     hitIndex = i + 10;
-                    TipPanel.startPress(x, y, w, h);
+                    UtilAPI.initButtonSelect(x, y, w, h);
                     return -1;
                 }
             }
             if (BaseInput.isPointAction(1, leftRect[0], leftRect[1], leftRect[2], leftRect[3])) {
                 hitIndex = 1;
-                TipPanel.startPress(leftRect[0], leftRect[1], leftRect[2], leftRect[3]);
+                UtilAPI.initButtonSelect(leftRect[0], leftRect[1], leftRect[2], leftRect[3]);
             } else if (BaseInput.isPointAction(1, rightRect[0], rightRect[1], rightRect[2], rightRect[3])) {
                 hitIndex = 2;
-                TipPanel.startPress(rightRect[0], rightRect[1], rightRect[2], rightRect[3]);
+                UtilAPI.initButtonSelect(rightRect[0], rightRect[1], rightRect[2], rightRect[3]);
             } else if (BaseInput.isPointAction(1, listRect[0], listRect[1], listRect[2], listRect[3])) {
                 int count = names == null ? 0 : names.length;
                 if (count > 0) {
                     hitIndex = 3;
-                    TipPanel.startPress(listRect[0], listRect[1], listRect[2], listRect[3]);
+                    UtilAPI.initButtonSelect(listRect[0], listRect[1], listRect[2], listRect[3]);
                 }
             } else {
                 // Widens the info hit area. Example: x 600 and w 80 give a hit span from 550 to
@@ -557,7 +557,7 @@ public class RecordPanel {
                 int h = infoRect[3] + 20;
                 if (BaseInput.isPointAction(1, x, y, w, h)) {
                     hitIndex = 4;
-                    TipPanel.startPress(x, y, w, h);
+                    UtilAPI.initButtonSelect(x, y, w, h);
                 }
             }
         } if (mode == 2) {
@@ -587,9 +587,9 @@ public class RecordPanel {
      */
     public static void confirmExchange(int count, int required) {
         exchangeCount = count;
-        String msg = TextRes.getText(3275, "re_是否花费福袋聚宝", new String[][]{{"fudainum", "" + required + ""}, {"jubaocishu", "" + count + ""}});
-        TipPanel.showDialog(msg, 0);
-        TipPanel.setFlagH2(false);
+        String msg = SentenceExtraction.getSentenceByTitle(3275, "re_是否花费福袋聚宝", new String[][]{{"fudainum", "" + required + ""}, {"jubaocishu", "" + count + ""}});
+        UtilAPI.initComBigTip(msg, 0);
+        UtilAPI.setIsTip(false);
         subState = 0;
     }
 
@@ -605,9 +605,9 @@ public class RecordPanel {
         int count = names == null ? 0 : names.length;
         for (int i = 0; i < count; ++i) {
             // The measured line includes the date prefix, but txt holds names only.
-            String line = TipPanel.formatDateDots(amounts[i] * 1000L) + names[i] + "\n";
+            String line = UtilAPI.getDataString(amounts[i] * 1000L) + names[i] + "\n";
             txt = txt + names[i] + "\n";
-            int lineHeight = TipPanel.measureWrappedHeight(line, 580);
+            int lineHeight = UtilAPI.getStringInRectHeight(line, 580);
             offsetY += (lineHeight - 5);
             if (lineHeight > 2 * BasePaint.getFontHeight()) {
                 offsetY -= (2 + lineHeight / BasePaint.getFontHeight() * 2);
@@ -616,15 +616,15 @@ public class RecordPanel {
         // The fallback measures all names at once when the per-line sum is 0, for example with no
         // records.
         if (offsetY == 0) {
-            offsetY = TipPanel.measureWrappedHeight(txt, 580);
+            offsetY = UtilAPI.getStringInRectHeight(txt, 580);
         }
         panelRect = new short[]{(short)x, (short)y, (short)600, (short)300};
         // Removing first resets any earlier scroll position under the same name.
-        VerticalPanelCache.remove(panelName);
-        VerticalPanelCache.addEntry(panelName, panelRect);
+        InfoPanel.destroy(panelName);
+        InfoPanel.newInfoPanel(panelName, panelRect);
         // The content width matches the 580 px used for measuring above.
         int contentWidth = panelRect[2] - 20;
-        VerticalPanelCache.setRange(panelName, contentWidth, offsetY);
+        InfoPanel.setSize(panelName, contentWidth, offsetY);
     }
 
     public static void drawState() {
@@ -654,9 +654,9 @@ public class RecordPanel {
         int innerY = outerY + 10;
         int innerW = outerW - 20;
         int innerH = outerH - 20;
-        TipPanel.drawPanelBackground(22, innerX - 30, innerY - 30, innerW + 60, innerH + 60);
-        TipPanel.drawPanelBackground(31, innerX - 10, innerY - 10, innerW + 20, innerH + 20);
-        short[] state = VerticalPanelCache.getEntry(panelName);
+        UtilAPI.drawBox(22, innerX - 30, innerY - 30, innerW + 60, innerH + 60);
+        UtilAPI.drawBox(31, innerX - 10, innerY - 10, innerW + 20, innerH + 20);
+        short[] state = InfoPanel.getPosInfo(panelName);
         short offsetX = state[0];
         short offsetY = state[1];
         short totalW = state[2];
@@ -664,12 +664,12 @@ public class RecordPanel {
         short rowH = state[5];
         int[] prevClip = BasePaint.getClip();
         BasePaint.setClip(innerX, innerY - 5, innerW, innerH + 10);
-        BasePaint.setColor(DialogScreen.colorList[1]);
+        BasePaint.setColor(UIHandler.SysFontColor[1]);
         int rewardCount = names == null ? 0 : names.length;
         int drawY = innerY - rowH;
         for (int i = 0; i < rewardCount; ++i) {
-            String text = TipPanel.formatDateDots(amounts[i] * 1000L) + names[i] + "\n";
-            BasePaint.setColor(DialogScreen.colorList[1]);
+            String text = UtilAPI.getDataString(amounts[i] * 1000L) + names[i] + "\n";
+            BasePaint.setColor(UIHandler.SysFontColor[1]);
             if (highlight[i] == 1) {
                 BasePaint.setColor(16776960);
             }
@@ -679,7 +679,7 @@ public class RecordPanel {
     }
 
     public static void drawMain() {
-        int lineHeight = DialogScreen.fontHeight;
+        int lineHeight = UIHandler.FontH;
         BaseRes.drawPng(13076, originX - 20, originY + 30, 0);
         BasePaint.setColor(16777215);
         // At most two records are previewed on the main panel.
@@ -710,9 +710,9 @@ public class RecordPanel {
                 }
             }
         }
-        String progressTitle = TextRes.getText(3250, "re_聚宝盆进度", new String[][]{{"累计次数", "" + maxTimes + ""}, {"限制次数", "" + limitCount + ""}});
+        String progressTitle = SentenceExtraction.getSentenceByTitle(3250, "re_聚宝盆进度", new String[][]{{"累计次数", "" + maxTimes + ""}, {"限制次数", "" + limitCount + ""}});
         if (resetDaily) {
-            progressTitle = TextRes.getText(3328, "re_聚宝盆进度1", new String[][]{{"累计次数", "" + maxTimes + ""}, {"限制次数", "" + limitCount + ""}}) + "（" + TextRes.getText(3329, "di_每日0点重置", null) + "）";
+            progressTitle = SentenceExtraction.getSentenceByTitle(3328, "re_聚宝盆进度1", new String[][]{{"累计次数", "" + maxTimes + ""}, {"限制次数", "" + limitCount + ""}}) + "（" + SentenceExtraction.getSentenceByTitle(3329, "di_每日0点重置", null) + "）";
         }
         int areaX = originX + 120;
         int areaY = originY + 324;
@@ -723,7 +723,7 @@ public class RecordPanel {
         BasePaint.setColor(65535);
         BasePaint.drawString(progressTitle, progressX, progressY, 0);
         if (minRemain != 10000) {
-            String remainTitle = TextRes.getText(3251, "re_聚宝盆再聚宝次数", new String[][]{{"remain", "" + minRemain + ""}, {"award", "【" + nextAward + "】"}});
+            String remainTitle = SentenceExtraction.getSentenceByTitle(3251, "re_聚宝盆再聚宝次数", new String[][]{{"remain", "" + minRemain + ""}, {"award", "【" + nextAward + "】"}});
             BasePaint.drawString(remainTitle, areaX + (areaW - BasePaint.getStringWidth(remainTitle)) / 2, progressY - lineHeight, 0);
         }
         int total = slotRects == null ? 0 : slotRects.length;
@@ -734,7 +734,7 @@ public class RecordPanel {
         int[] needCosts = requiredCosts;
         int iconW = BaseRes.getResWidth(12844, 0);
         int iconH = BaseRes.getResHeight(12844, 0);
-        int fontSize = TipPanel.getIconHeight(1);
+        int fontSize = UtilAPI.getNumH(1);
         for (int i = 0; i < total && i < needCounts.length; ++i) {
             int[] slot = slotRects[i];
             BaseRes.drawPng(slot[4], slot[0], slot[1], 0);
@@ -744,17 +744,17 @@ public class RecordPanel {
             int picX = slot[0] + (slot[2] - picW) / 2 + 1;
             int picY = slot[1] + slot[3] / 2 + 1;
             BaseRes.drawPng(picResId, picX, picY, 0);
-            int countW = TipPanel.measureNumberWidth(11, needCounts[i]);
-            int countH = TipPanel.getIconHeight(11);
+            int countW = UtilAPI.getNumW(11, needCounts[i]);
+            int countH = UtilAPI.getNumH(11);
             int countX = picX + 36 + (24 - countW) / 2;
             int countY = picY + (picH - countH) / 2;
-            TipPanel.drawNumber(11, needCounts[i], -1, countX, countY, true);
+            UtilAPI.drawNum(11, needCounts[i], -1, countX, countY, true);
             int cost = needCosts[i];
-            int costW = TipPanel.measureNumberWidth(1, cost);
+            int costW = UtilAPI.getNumW(1, cost);
             int costX = slot[0] + (slot[2] - iconW - costW) / 2;
             int costY = slot[1] + slot[3] / 2 - iconH + 1;
             BaseRes.drawPng(12844, costX, costY, 0);
-            TipPanel.drawNumber(1, cost, -1, costX + iconW, costY + (iconH - fontSize) / 2 + 2, true);
+            UtilAPI.drawNum(1, cost, -1, costX + iconW, costY + (iconH - fontSize) / 2 + 2, true);
             //次数未满且道具足够时显示可聚宝标记
             if (maxTimes + needCounts[i] <= limitCount && needCosts[i] <= balance) {
                 BaseRes.drawPng(10691, slot[0] + slot[2] - 12, slot[1] - 6, 0);
@@ -762,8 +762,8 @@ public class RecordPanel {
         }
         // balance is refreshed after the slots are drawn. The ready marks above use the previous
         // frame's value, while handleInput compares against this one.
-        balance = (short)ItemBag.getCount(itemId);
-        int amountW = TipPanel.measureNumberWidth(1, balance);
+        balance = (short)Depot.getAmount(itemId);
+        int amountW = UtilAPI.getNumW(1, balance);
         int panelW = 30;
         // The count box is at least 30 px wide and grows to fit wider numbers.
         if (amountW >= panelW) {
@@ -771,10 +771,10 @@ public class RecordPanel {
         }
         int panelX = infoRect[0] - 4 - panelW - iconW;
         int panelY = infoRect[1] + (infoRect[3] - iconH) / 2;
-        TipPanel.drawPanelBackground(5, panelX + 6, panelY + 3, infoRect[0] - panelX, iconH - 7);
+        UtilAPI.drawBox(5, panelX + 6, panelY + 3, infoRect[0] - panelX, iconH - 7);
         BaseRes.drawPng(infoRect[4], infoRect[0], infoRect[1], 0);
         BaseRes.drawPng(12844, panelX, panelY - 1, 0);
-        TipPanel.drawNumber(1, balance, -1, panelX + iconW + 2 + (panelW - amountW) / 2, panelY + (iconH - fontSize) / 2, true);
+        UtilAPI.drawNum(1, balance, -1, panelX + iconW + 2 + (panelW - amountW) / 2, panelY + (iconH - fontSize) / 2, true);
         BaseRes.drawPng(leftRect[4], leftRect[0], leftRect[1], 0);
         BaseRes.drawPng(rightRect[4], rightRect[0], rightRect[1], 0);
     }
@@ -785,9 +785,9 @@ public class RecordPanel {
         int panelH = 60;
         int drawX = originX + (width - panelW) / 2;
         int drawY = originY + (height - panelH) / 2;
-        String text = TextRes.getText(2808, "di_联网数据载入中", null);
+        String text = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
         int textX = drawX + (panelW - BasePaint.getStringWidth(text)) / 2;
         int textY = drawY + (panelH - BasePaint.getFontHeight()) / 2;
-        TipPanel.drawOutlinedString(text, textX, textY, 15790320, 0, 0);
+        UtilAPI.drawStokeText(text, textX, textY, 15790320, 0, 0);
     }
 }

@@ -9,10 +9,10 @@ import scriptAPI.baseAPI.BaseUtil;
 import app.rallato.RallaTo;
 import app.scenario.ChallengeNet;
 import activity.AwardRecordPage;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
 public class RewardScreen {
 
@@ -212,13 +212,13 @@ public class RewardScreen {
         if (phase == 1) {
             RallaTo.open(rewardName, rewardDesc, slotIds, slotTypes, slotExtras, slotLevels, slotLabels);
         } else if (phase == 2) {
-            TipPanel.showWaiting(TextRes.getText(2416, "di_\u9886\u53d6\u5956\u52b1\u4e2d", null));
-            TipPanel.setCancelable(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_\u9886\u53d6\u5956\u52b1\u4e2d", null));
+            UtilAPI.setIsTip(false);
             // The reward amount is sent as its decimal text.
             String rewardNet = rewardAmount + "";
             ChallengeNet.sendTaskAwardRequest(itemId, rewardNet);
         } else if (phase == 5) {
-            AwardRecordPage.open(itemId);
+            AwardRecordPage.enterPage(itemId);
         }
         return -1;
     }
@@ -233,7 +233,7 @@ public class RewardScreen {
                 buildLayout();
                 stage = STAGE_READY;
             } else if (st == 1) {
-                setMessage(TextRes.getText(2481, "di_\u8f7d\u5165\u5931\u8d25", null));
+                setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_\u8f7d\u5165\u5931\u8d25", null));
                 stage = STAGE_ERROR;
             }
         } else if (stage == 2) {
@@ -246,7 +246,7 @@ public class RewardScreen {
             }  if (action == 2) {
                 // When limitReached is 1, the claim is refused with a tip and no request is sent.
                 if (limitReached == 1) {
-                    TipPanel.showTip("\u5df2\u8fbe\u5f00\u542f\u4e0a\u9650\uff01", 1);
+                    UtilAPI.initComTip("\u5df2\u8fbe\u5f00\u542f\u4e0a\u9650\uff01", 1);
                 } else {
                     startAction(2);
                     return 1;
@@ -276,7 +276,7 @@ public class RewardScreen {
     }
 
     public static void drawMainPanel() {
-        int tipHeight = DialogScreen.fontHeight;
+        int tipHeight = UIHandler.FontH;
         BaseRes.drawPng(13070, panelRect[0] - 62, panelRect[1] + 30, 0);
         BasePaint.setFont(0, 28);
         int sx = panelRect[0] + 192;
@@ -339,7 +339,7 @@ public class RewardScreen {
             okY -= 8;
             BaseRes.drawPng(10691, okX + okWidth - 10, okY, 0);
         } else if (limitReached == 1) {
-            TipPanel.drawRectEffect(5, okX, okY, okWidth, okHeight);
+            UtilAPI.drawBox(5, okX, okY, okWidth, okHeight);
         }
         BaseRes.drawPng(leftButton[4], leftButton[0], leftButton[1], 0);
         BaseRes.drawPng(rightButton[4], rightButton[0], rightButton[1], 0);
@@ -351,29 +351,29 @@ public class RewardScreen {
 
     public static void drawPhase() {
         if (phase == 1) {
-            RallaTo.draw();
+            RallaTo.drawPanel();
         } else if (phase == 2) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (phase == 3) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (phase == 4) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (phase == 5) {
-            AwardRecordPage.draw();
+            AwardRecordPage.render();
         }
     }
 
     public static void drawErrorText() {
         int descX = originX + (width - BasePaint.getStringWidth(message)) / 2;
         int descY = originY + (560 - BasePaint.getFontHeight()) / 2;
-        TipPanel.drawText(message, descX, descY, 15790320, 0, 0);
+        UtilAPI.drawStokeText(message, descX, descY, 15790320, 0, 0);
     }
 
     public static void drawLoadingText() {
         int descX = originX + (width - 150) / 2;
         int descY = originY + (height - 60) / 2;
-        String string = TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
-        TipPanel.drawText(string, descX + (150 - BasePaint.getStringWidth(string)) / 2, descY + (60 -
+        String string = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
+        UtilAPI.drawStokeText(string, descX + (150 - BasePaint.getStringWidth(string)) / 2, descY + (60 -
             BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
     }
 
@@ -382,35 +382,35 @@ public class RewardScreen {
      */
     public static int checkPhaseDone() {
         if (phase == 1) {
-            if (RallaTo.update(false) == 0)
+            if (RallaTo.handleInput(false) == 0)
                 return 0;
         } else if (phase == 2) {
-            int dialogAction = TipPanel.updateDialog();
+            int dialogAction = UtilAPI.runComTip();
             // A dialog action of 0 ends the claim phase, even if no reply has arrived yet.
             if (dialogAction == 0) {
                 return 0;
             }
-            if (ChallengeNet.resultTime > 0L) {
+            if (ChallengeNet.detailReceivedTime > 0L) {
                 // Clearing resultTime consumes the reply, so it is handled only once.
-                ChallengeNet.resultTime = 0L;
+                ChallengeNet.detailReceivedTime = 0L;
                 // A nonzero result code ends the phase with the server message. Success shows the
                 // message and waits for it to be dismissed in phase 3.
-                if (ChallengeNet.resultCode != 0) {
-                    TipPanel.showTip(ChallengeNet.resultMessage, 1);
+                if (ChallengeNet.detailStatus != 0) {
+                    UtilAPI.initComTip(ChallengeNet.detailMessage, 1);
                     return 0;
                 }
-                TipPanel.showMessage(ChallengeNet.resultMessage);
-                TipPanel.setCancelable(false);
+                UtilAPI.initComConnectTip(ChallengeNet.detailMessage);
+                UtilAPI.setIsTip(false);
                 phase = 3;
             }
         } else if (phase == 3) {
-            int buttonAction = TipPanel.updateDialog();
+            int buttonAction = UtilAPI.runComTip();
             // After the success message closes, the task detail is reloaded, because the claim
             // changes the task state.
             if (buttonAction == 0) {
-                TipPanel.showWaiting(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-                TipPanel.setClosable(false);
-                TipPanel.setCancelable(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 refreshIfExpired();
                 phase = 4;
             }
@@ -423,7 +423,7 @@ public class RewardScreen {
                 return 0;
             }
         } else if (phase == 5 &&
-            AwardRecordPage.update() == 0) {
+            AwardRecordPage.onTick() == 0) {
             return 0;
         }
 
@@ -441,17 +441,17 @@ public class RewardScreen {
             pressedButton = -1;
             if (BaseInput.isPointAction(1, leftButton[0], leftButton[1], leftButton[2], leftButton[3])) {
                 pressedButton = 1;
-                TipPanel.setPressedRect(leftButton[0], leftButton[1], leftButton[2], leftButton[3]);
+                UtilAPI.initButtonSelect(leftButton[0], leftButton[1], leftButton[2], leftButton[3]);
                 return -1;
             }
             // okButton can be null if the layout has not been built.
             if (okButton != null && BaseInput.isPointAction(1, okButton[0], okButton[1], okButton[2], okButton[3])) {
                 pressedButton = 2;
-                TipPanel.setPressedRect(okButton[0], okButton[1], okButton[2], okButton[3]);
+                UtilAPI.initButtonSelect(okButton[0], okButton[1], okButton[2], okButton[3]);
                 return -1;
             }
             if (BaseInput.isPointerAction(1, rightButton[0], rightButton[1], rightButton[2], rightButton[3])) {
-                TipPanel.setPressedRect(rightButton[0], rightButton[1], rightButton[2], rightButton[3]);
+                UtilAPI.initButtonSelect(rightButton[0], rightButton[1], rightButton[2], rightButton[3]);
                 pressedButton = 3;
             } else {
                 int slotCount = (slotIds == null) ? 0 : slotIds.length;
@@ -465,7 +465,7 @@ public class RewardScreen {
                         int width = slotRects[i][2];
                         int height = slotRects[i][3];
                         if (BaseInput.isPointerAction(1, x, y, width, height)) {
-                            TipPanel.setPressedRect(x, y, width, height);
+                            UtilAPI.initButtonSelect(x, y, width, height);
                             // The last slot maps to action 1, the same as the left button.
                             if (i == rectCount - 1) {
                                 pressedButton = 1;

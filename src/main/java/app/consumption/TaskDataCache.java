@@ -5,12 +5,12 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.conn.NetSender;
-import valneRen.data.ItemBag;
-import valneRen.data.ItemData;
-import valneRen.game.TaskPage;
-import valneRen.game.TipPanel;
 import valneRen.game.ItemDrawer;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Depot;
+import valneRen.data.Equip;
+import valneRen.game.TaskManage;
+import valneRen.game.UtilAPI;
 
 public class TaskDataCache {
 	public static String[] taskNames;
@@ -565,11 +565,11 @@ public class TaskDataCache {
 				int type = needTypes[i][j];
 				String name = needNames[i][j];
 				int tier = needExtras[i][j];
-				rewardIds = TipPanel.concatInts(rewardIds, new int[]{id2});
-				rewardWeights = TipPanel.concatInts(rewardWeights, new int[]{count});
-				rewardTiers = TipPanel.concatInts(rewardTiers, new int[]{tier});
-				rewardBonus = TipPanel.concatInts(rewardBonus, new int[]{type});
-				rewardLabels = TipPanel.concatStrings(rewardLabels, new String[]{name});
+				rewardIds = UtilAPI.mergeGroup(rewardIds, new int[]{id2});
+				rewardWeights = UtilAPI.mergeGroup(rewardWeights, new int[]{count});
+				rewardTiers = UtilAPI.mergeGroup(rewardTiers, new int[]{tier});
+				rewardBonus = UtilAPI.mergeGroup(rewardBonus, new int[]{type});
+				rewardLabels = UtilAPI.mergeGroup(rewardLabels, new String[]{name});
 			}
 		}
 		short bucketCount = BaseIO.readShort(data);
@@ -940,7 +940,7 @@ public class TaskDataCache {
 				available = false;
 			}
 			if (available) {
-				long[] items = ItemData.getItemIds();
+				long[] items = Equip.getDepotEquip();
 				int poolCount;
 				if (items == null) {
 					poolCount = 0;
@@ -956,10 +956,10 @@ public class TaskDataCache {
 				int matchCount = 0;
 				for (int j = 0; j < poolCount; j++) {
 					long item = items[j];
-					int stars = ItemData.getStars(item);
-					int itemLevel = ItemData.getLevel(item);
-					int qty = ItemData.getQuantity(item);
-					if (needQuality != ItemData.getQuality(item)) {
+					int stars = Equip.getEquipQuality(item);
+					int itemLevel = Equip.getLevel(item);
+					int qty = Equip.getEquipEnhancedNum(item);
+					if (needQuality != Equip.getEquipQuality(item)) {
 						continue;
 					}
 					if (itemLevel != needLevel) {
@@ -1426,7 +1426,7 @@ public class TaskDataCache {
 			if (needId < 0) {
 				owned = ItemDrawer.getOwnedCount(needId);
 			} else {
-				owned = ItemBag.getCount(needId);
+				owned = Depot.getAmount(needId);
 			}
 			if (owned < itemCounts[i]) {
 				shortage = true;
@@ -1719,7 +1719,7 @@ public class TaskDataCache {
 		BaseIO.writeByte("reqConsumptionList", (byte) 0);
 		byte[] buf = BaseIO.dos2DataArray("reqConsumptionList");
 		BaseIO.closeDos("reqConsumptionList");
-		NetSender.send((short) 4409, buf);
+		PacketBuffer.addSendPacket((short) 4409, buf);
 	}
 
 	public static void requestConsumptionTaskDetail(long taskId) {
@@ -1766,14 +1766,14 @@ public class TaskDataCache {
 		BaseIO.writeLong("REQ_CONSUMPTION_TASK_DETAIL", taskId);
 		byte[] buf = BaseIO.dos2DataArray("REQ_CONSUMPTION_TASK_DETAIL");
 		BaseIO.closeDos("REQ_CONSUMPTION_TASK_DETAIL");
-		NetSender.send((short) 4410, buf);
+		PacketBuffer.addSendPacket((short) 4410, buf);
 	}
 
     public static void openTaskDetailPage(long taskId, String payload) {
         detailRequestTime = BaseUtil.getCurTime();
         detailReplyTime = 0L;
-        TaskPage.sendGainAward(taskId, payload);
-        TaskPage.setAfterAction(5);
+        TaskManage.reqGainAward(taskId, payload);
+        TaskManage.setGainAward(5);
     }
 
 	public static void setTaskDone(long taskId, boolean done) {

@@ -2,7 +2,6 @@ package app.consumption;
 
 import activity.AwardRecordPage;
 import app.rallato.TacticBookPanel;
-import app.commands.InfoPanels;
 import app.scenario.ChallengeNet;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BaseMath;
@@ -11,15 +10,16 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
 
-import valneRen.data.ItemBag;
-import valneRen.data.ItemData;
-import valneRen.data.ItemTable;
-import valneRen.data.TextRes;
-import valneRen.game.ArmyOps;
 import valneRen.game.CountryPanel;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.Depot;
+import valneRen.data.Equip;
+import valneRen.data.Item;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefManager;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.gameHD.comUI.InfoPanel;
 
 public class TreasurePanel {
 	// *********奖励展示面板*********
@@ -44,11 +44,11 @@ public class TreasurePanel {
 		int x = mainPanelRect[0] + 5;
 		int y = mainPanelRect[1] + 5;
 		int height = mainPanelRect[3] - 10;
-		TipPanel.drawPanelBackground(31, mainPanelRect[0], mainPanelRect[1],
+		UtilAPI.drawBox(31, mainPanelRect[0], mainPanelRect[1],
 				mainPanelRect[2], mainPanelRect[3]);
-		TipPanel.drawPanelBackground(17, mainContentRect[0],
+		UtilAPI.drawBox(17, mainContentRect[0],
 				mainContentRect[1], mainContentRect[2] + 20, mainContentRect[3]);
-		short[] tempPanel = InfoPanels.getPanelData(rallaToName);
+		short[] tempPanel = InfoPanel.getPosInfo(rallaToName);
 		int infoTextX = tempPanel[0] + 5;
 		int infoTextY = tempPanel[1];
 		int infoTextWidth = tempPanel[2];
@@ -57,7 +57,7 @@ public class TreasurePanel {
 
 		int[] area = BasePaint.getClip();
 		// 显示提示文本
-		BasePaint.setColor(DialogScreen.colorList[0]);
+		BasePaint.setColor(UIHandler.SysFontColor[0]);
 		BasePaint.getStringWidth(awardMessage);
 		BasePaint.drawStringRect(awardMessage, infoTextX, y + 5, infoTextX, y
 				+ 5, infoTextWidth - 40, height);
@@ -69,8 +69,8 @@ public class TreasurePanel {
 		TacticBookPanel.initGrid(2);
 		int xx = mainContentRect[0] + 5, yy = mainContentRect[1] + 15
 				- infoTextOffsetY;
-		TipPanel.getCharWidth(1);
-		TipPanel.getIconHeight(1);
+		UtilAPI.getNumW(1);
+		UtilAPI.getNumH(1);
 		int rowMaxItem = 0;
 		int[][] tempItemIds = { firstRowItemIds, secondRowItemIds };
 		int[][] tempItemTypes = { firstRowItemTypes, secondRowItemTypes };
@@ -95,7 +95,7 @@ public class TreasurePanel {
 			int rectY = yy - 8;
 			int rectH = maxItemRol * 60 + BasePaint.getFontHeight();
 			yy += BasePaint.getFontHeight();
-			TipPanel.drawPanelBackground(5, xx - 4, rectY,
+			UtilAPI.drawBox(5, xx - 4, rectY,
 					mainContentRect[2] - 3, rectH + 6);
 			BasePaint.drawString(tempItemTitles[ti], xx, rectY + 2, 0);
 			TacticBookPanel
@@ -116,8 +116,8 @@ public class TreasurePanel {
 						int num = tempItemCounts[ti][ii];
 						numstr = "+" + num;
 						short id1 = (short) (BaseMath.abs(itemId) - 1000);
-						numDescStr += ItemData.getNameText(id1, type, num);
-						numDescStr += ItemData.getDetailText(id1, type, num)+"\n";
+						numDescStr += Equip.getNameNotInDepot(id1, type, num);
+						numDescStr += Equip.getDesc(id1, type, num)+"\n";
 						numDescStr += tempItemDescs[ti][ii];
 					}
 					TacticBookPanel.setCellWithText(ti, ii, temp, type, xx,
@@ -133,8 +133,7 @@ public class TreasurePanel {
 		}
 		BasePaint.setClip(area[0], area[1], area[2], area[3]);
 
-		InfoPanels
-				.drawPanel(rallaToName, infoTextX + infoTextWidth - 4, infoTextY, infoTextHeight);
+		InfoPanel.drawScroll(rallaToName, infoTextX + infoTextWidth - 4, infoTextY, infoTextHeight);
 		// 显示需要道具
 		BasePaint.setColor(65280);
 		// These two lines sit in the 60 px that openRallaTo leaves below the content area. The
@@ -148,15 +147,15 @@ public class TreasurePanel {
 		// "A(3)、B(0)".
 		for (int i = 0; i < curNum; i++) {
 			short id = requiredItemIds[i];
-			String title = ItemTable.getTitle(id);
-			temp = temp + title + "(" + ItemBag.getCount(id) + ")"
+			String title = Item.getName(id);
+			temp = temp + title + "(" + Depot.getAmount(id) + ")"
 					+ (i == curNum - 1 ? "" : "、");
 		}
-		String str = (TextRes.getText(3367, "di_当前您拥有", null)
+		String str = (SentenceExtraction.getSentenceByTitle(3367, "di_当前您拥有", null)
 				+ temp);
 		BasePaint.drawString(str, x, itemIdsTxtY, 0);
 		// 显示已参与收集次数和上限
-		str = TextRes.getText(3368, "re_已参与收集",
+		str = SentenceExtraction.getSentenceByTitle(3368, "re_已参与收集",
 				new String[][] {
 						{ "curjoinCount", "" + joinedCount },
 						{ "curJoinLimitCount", "" + joinLimitCount } });
@@ -205,8 +204,8 @@ public class TreasurePanel {
 		final int imgW = 150, imgH = 60;
 		infoTextX += (width - imgW) / 2;
 		infoTextY += (height - imgH) / 2;
-		String tmpTxt = TextRes.getText(2808, "di_联网数据载入中", null);
-		TipPanel.drawOutlinedString(tmpTxt, infoTextX
+		String tmpTxt = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
+		UtilAPI.drawStokeText(tmpTxt, infoTextX
 				+ (imgW - BasePaint.getStringWidth(tmpTxt)) / 2, infoTextY
 				+ (imgH - BasePaint.getFontHeight()) / 2, 0xF0F0F0, 0, 0);
 	}
@@ -221,7 +220,7 @@ public class TreasurePanel {
 	}
 
 	public static void drawMainPanel() {
-		int height = DialogScreen.fontHeight;
+		int height = UIHandler.FontH;
 		int[] localRect = BasePaint.getClip();
 		int tempXx = panelRect[0], tempYy = panelRect[1];
 		BaseRes.drawPng(13063, tempXx - 130, tempYy + 50, 0);
@@ -274,8 +273,8 @@ public class TreasurePanel {
 					int num = firstRowItemCounts[i];
 					numstr = "+" + num;
 					short id1 = (short) (BaseMath.abs(id) - 1000), type1 = type;
-					numDescStr += ItemData.getNameText(id1, type1, num);
-					numDescStr += ItemData.getDetailText(id1, type1, num);
+					numDescStr += Equip.getNameNotInDepot(id1, type1, num);
+					numDescStr += Equip.getDesc(id1, type1, num);
 					numDescStr+="\n";
 					numDescStr += firstRowItemDescs[i];
 				}
@@ -323,8 +322,8 @@ public class TreasurePanel {
 					int num = secondRowItemCounts[i];
 					numstr = "+" + num;
 					short id1 = (short) (BaseMath.abs(id) - 1000), type1 = type;
-					numDescStr += ItemData.getNameText(id1, type1, num);
-					numDescStr += ItemData.getDetailText(id1, type1, num);
+					numDescStr += Equip.getNameNotInDepot(id1, type1, num);
+					numDescStr += Equip.getDesc(id1, type1, num);
 					numDescStr+="\n";
 					numDescStr += secondRowItemDescs[i];
 				}
@@ -357,7 +356,7 @@ public class TreasurePanel {
 		if (activityStatus == 2 || activityStatus == 4) {
 			BasePaint.setColor(65280);
 		} else if (activityStatus == 3 || activityStatus == 5)
-			BasePaint.setColor(DialogScreen.colorList[0]);
+			BasePaint.setColor(UIHandler.SysFontColor[0]);
 		BasePaint.drawString(temp, xx, yy, 0);
 		if (hintButtonRect != null) {
 			BaseRes.drawPng(1876,
@@ -376,8 +375,8 @@ public class TreasurePanel {
 			if ((activityStatus >= 2)
 					&& (joinStatus == 0 || joinStatus == 3)) {
 				if (statusRect != null) {
-					BasePaint.setColor(DialogScreen.colorList[0]);
-					String str = TextRes.getText(3368,
+					BasePaint.setColor(UIHandler.SysFontColor[0]);
+					String str = SentenceExtraction.getSentenceByTitle(3368,
 							"re_已参与收集", new String[][] {
 									{ "curjoinCount", "" + joinedCount },
 									{ "curJoinLimitCount",
@@ -386,10 +385,10 @@ public class TreasurePanel {
 					// joinStatus 3 shows the reward as claimed, and 0 shows it as not won.
 					if (joinStatus == 3)
 						str += "  "
-								+ TextRes.getText(3202, "di_奖励已领取", null);
+								+ SentenceExtraction.getSentenceByTitle(3202, "di_奖励已领取", null);
 					else
 						str += "  "
-								+ TextRes.getText(3318, "di_未获得奖励", null);
+								+ SentenceExtraction.getSentenceByTitle(3318, "di_未获得奖励", null);
 					yy = statusRect[1] - 35
 							+ (35 - BasePaint.getFontHeight()) / 2;
 					BasePaint.drawString(str,
@@ -440,13 +439,13 @@ public class TreasurePanel {
 				temp = "";
 				for (int i = 0; i < curNum; i++) {
 					short id = requiredItemIds[i];
-					String title = ItemTable.getTitle(id);
-					temp = temp + title + "(" + ItemBag.getCount(id)
+					String title = Item.getName(id);
+					temp = temp + title + "(" + Depot.getAmount(id)
 							+ ")" + (i == curNum - 1 ? "" : "、");
 				}
-				temp = TextRes.getText(3367, "di_当前您拥有", null)
+				temp = SentenceExtraction.getSentenceByTitle(3367, "di_当前您拥有", null)
 						+ temp + "  "
-						+ TextRes.getText(3368, "re_已参与收集",
+						+ SentenceExtraction.getSentenceByTitle(3368, "re_已参与收集",
 								new String[][] {
 										{ "curjoinCount", "" + joinedCount },
 										{ "curJoinLimitCount",
@@ -477,9 +476,9 @@ public class TreasurePanel {
 		int infoTextY = prizeListPanelRect[1];
 		int width = prizeListPanelRect[2];
 		int height = prizeListPanelRect[3];
-		TipPanel.drawPanelBackground(22, infoTextX - 5, infoTextY - 5,
+		UtilAPI.drawBox(22, infoTextX - 5, infoTextY - 5,
 				width + 10, height + 10);
-		TipPanel.drawPanelBackground(31, infoTextX, infoTextY, width,
+		UtilAPI.drawBox(31, infoTextX, infoTextY, width,
 				height);
 		infoTextX += 5;
 		infoTextY += 35;
@@ -487,13 +486,13 @@ public class TreasurePanel {
 		height -= 45;
 		prizeListContentRect = new short[] { (short) infoTextX,
 				(short) infoTextY, (short) width, (short) height };
-		TipPanel.drawPanelBackground(17, infoTextX, infoTextY, width,
+		UtilAPI.drawBox(17, infoTextX, infoTextY, width,
 				height);
-		BasePaint.setColor(DialogScreen.colorList[0]);
-		BasePaint.drawString(TextRes.getText(3369, "di_夺宝名单描述", null)
+		BasePaint.setColor(UIHandler.SysFontColor[0]);
+		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3369, "di_夺宝名单描述", null)
 				+ itemDescriptionTitle + "：", prizeListPanelRect[0] + 15,
 				prizeListPanelRect[1] + 10, 0);
-		short tmpDelta = InfoPanels.getPanelData(NAME_LIST_PANEL)[5];
+		short tmpDelta = InfoPanel.getPosInfo(NAME_LIST_PANEL)[5];
 		int[] area = BasePaint.getClip();
 		infoTextY = prizeListContentRect[1];
 		infoTextX = prizeListContentRect[0];
@@ -509,7 +508,7 @@ public class TreasurePanel {
 					- tmpDelta;
 			BasePaint.drawString((i + 1) + "、" + prizeNameList[i],
 					infoTextX + 10, tempUnitY, 0);
-			TipPanel.drawFrameStrip(infoTextX + 5, tempUnitY
+			UtilAPI.drawButton(infoTextX + 5, tempUnitY
 					+ BasePaint.getFontHeight(), 10, width - 10,
 					false);
 		}
@@ -530,25 +529,25 @@ public class TreasurePanel {
 		else if (stage == STEP_CLAIM_REWARD)
 			drawNameListPanel();
 		else if (stage == STEP_JOIN)
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		else if (stage == STEP_GAIN)
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		else if (stage == STEP_NOTICE)
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		else if (stage == STEP_CONFIRM)
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		else if (stage == STEP_CLOSE)
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		else if (stage == STEP_RETURN)
 			AwardRecordPage.render();
 		else if (stage == STEP_END)
-			ArmyOps.drawBuyPanel();
+			FiefManager.drawBuy();
 	}
 
 	public static void drawLoadFailure() {
 		String loadFailMessage2 = loadFailMessage;
 		int dw = BasePaint.getStringWidth(loadFailMessage2);
-		TipPanel.drawOutlinedString(loadFailMessage2, panelX + (panelWidth - dw)
+		UtilAPI.drawStokeText(loadFailMessage2, panelX + (panelWidth - dw)
 				/ 2, panelY + (560 - BasePaint.getFontHeight()) / 2,
 				0xF0F0F0, 0, 0);
 	}
@@ -561,12 +560,12 @@ public class TreasurePanel {
 		mainPanelRect = new short[] { (short) xx, (short) yy, 600, 330 };
 		// Removing the panel before inserting it re-registers the name with the new rect each time
 		// the panel opens.
-		InfoPanels.removePanel(rallaToName);
+		InfoPanel.destroy(rallaToName);
 		mainContentRect = new short[] { (short) (xx + 3),
 				(short) (yy + 15 + BasePaint.getFontHeight() * 2),
 				574,
 				(short) (330 - (BasePaint.getFontHeight() * 2 + 15) - 5 - 60) };
-		InfoPanels.insertPanel(rallaToName, mainContentRect);
+		InfoPanel.newInfoPanel(rallaToName, mainContentRect);
 		int[][] tempItemIdss = { firstRowItemIds, secondRowItemIds };
 		yy = mainContentRect[1] + 10;
 		int startY = yy;
@@ -582,7 +581,7 @@ public class TreasurePanel {
 		}
 		dw = mainContentRect[2] - 30;
 		dh = yy - startY + 60 + BasePaint.getFontHeight() * 2 + 10;
-		InfoPanels.setContentSize(rallaToName, dw, dh);
+		InfoPanel.setSize(rallaToName, dw, dh);
 		int id = 10541, cdw = BaseRes.getResWidth(id, 0), cdh = BaseRes
 				.getResHeight(id, 0);
 		// xx is still the panel's left edge here, so the close button sits 2 px inside the
@@ -743,13 +742,13 @@ public class TreasurePanel {
 				(short) h };
 		int curNum = prizeNameList == null ? 0 : prizeNameList.length;
 		int contentHeight = curNum * (BasePaint.getFontHeight() + 5);
-		InfoPanels.removePanel(NAME_LIST_PANEL);
+		InfoPanel.destroy(NAME_LIST_PANEL);
 		prizeListContentRect = new short[] { (short) xx, (short) (yy + 35),
 				(short) w, (short) 270 };
-		InfoPanels.insertPanel(NAME_LIST_PANEL, prizeListContentRect);
+		InfoPanel.newInfoPanel(NAME_LIST_PANEL, prizeListContentRect);
 		// A count of zero is passed as 1 so the scroll area never has zero height. Example: 12
 		// names at font height 20 take 300 px, more than the 270 px visible, so the list scrolls.
-		InfoPanels.setContentSize(NAME_LIST_PANEL, w, contentHeight == 0 ? 1
+		InfoPanel.setSize(NAME_LIST_PANEL, w, contentHeight == 0 ? 1
 				: contentHeight);
 		int id = 10541, cdw = BaseRes.getResWidth(id, 0), cdh = BaseRes
 				.getResHeight(id, 0);
@@ -770,8 +769,8 @@ public class TreasurePanel {
 			// dialog.
 			if (joinedCount >= joinLimitCount) {
 				// 参与次数已达上限
-				TipPanel.setTipText(
-						TextRes.getText(3370,
+				UtilAPI.initColorArrayFontTip(
+						SentenceExtraction.getSentenceByTitle(3370,
 								"re_夺宝已参与提示", new String[][] {
 										{ "curjoinCount", "" + joinedCount } }),
 						1);
@@ -785,55 +784,55 @@ public class TreasurePanel {
 			// requiredItemIds.
 			for (int i = 0; i < curItemNum; i++) {
 				short id = requiredItemIds[i];
-				if (requiredItemCounts[i] > ItemBag.getCount(id)) {
+				if (requiredItemCounts[i] > Depot.getAmount(id)) {
 					missingItemId = id;
 					break;
 				}
 			}
 			if (missingItemId != -1) {
-				String msg = TextRes.getText(3371, "di_夺宝道具不足提示", null);
+				String msg = SentenceExtraction.getSentenceByTitle(3371, "di_夺宝道具不足提示", null);
 				for (int i = 0; i < curItemNum; i++) {
 					short id = requiredItemIds[i];
 					short count = requiredItemCounts[i];
-					msg += ItemTable.getTitle(id) + "*" + count
-							+ "("+TextRes.getText(3374, "di_拥有", null)+"："
-							+ ItemBag.getCount(id) + ")"
+					msg += Item.getName(id) + "*" + count
+							+ "("+SentenceExtraction.getSentenceByTitle(3374, "di_拥有", null)+"："
+							+ Depot.getAmount(id) + ")"
 							+ (i == curItemNum - 1 ? "" : "、");
 				}
 
 				// In checkStageDone, choice 0 opens the buy panel for missingItemId and choice 1
 				// ends the stage.
-				TipPanel.showDialogPair(
+				UtilAPI.initComBigTipBtnSelf(
 						msg,
 						new short[] { 2560, 2547 },
 						new String[] { "购买", "返回" });
 				return -1;
 
 			} else {
-				String str = TextRes.getText(3372, "di_夺宝参与提示", null);
+				String str = SentenceExtraction.getSentenceByTitle(3372, "di_夺宝参与提示", null);
 				// 道具足够
 				for (int i = 0; i < curItemNum; i++) {
 					short id = requiredItemIds[i];
 					short count = requiredItemCounts[i];
-					str += ItemTable.getTitle(id) + "*" + count
-							+ "("+TextRes.getText(3374, "di_拥有", null)+"：" + ItemBag.getCount(id) + ")"
+					str += Item.getName(id) + "*" + count
+							+ "("+SentenceExtraction.getSentenceByTitle(3374, "di_拥有", null)+"：" + Depot.getAmount(id) + ")"
 							+ (i == curItemNum - 1 ? "" : "、");
 				}
-				TipPanel.showDialog(str
-						+TextRes.getText(3373, "di_是否继续参与", null), 0);
+				UtilAPI.initComBigTip(str
+						+SentenceExtraction.getSentenceByTitle(3373, "di_是否继续参与", null), 0);
 				return -1;
 			}
 		} else if (stage == STEP_GAIN) {
-			TipPanel.showMessage(TextRes.getText(2416, "di_领取奖励中", null));
-			TipPanel.setFlagH2(false);
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
+			UtilAPI.setIsTip(false);
 			ChallengeNet.sendTaskAwardRequest(activityId, "gain");
 
 		} else if (stage == STEP_NOTICE) {
 
 			ChallengeNet.sendTaskAwardRequest(activityId, "join");
-			TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
 
-			TipPanel.setFlagH2(false);
+			UtilAPI.setIsTip(false);
 
 		} else if (stage == STEP_RETURN) {
 			AwardRecordPage.enterPage(activityId);
@@ -847,11 +846,11 @@ public class TreasurePanel {
 
 	public static int pollRallaTo() {
 		int buttonIdx = -1;
-		int touchs = TipPanel.getMenuState();
+		int touchs = UtilAPI.runButtonSelect();
 		TacticBookPanel.handleTouch(touchs, mainContentRect);
 		if (touchs == 0) {
 			touchResult = 0;
-			InfoPanels.handleScroll(rallaToName);
+			InfoPanel.run(rallaToName);
 			// A tap on the close button, or anywhere on screen outside the panel, closes it and
 			// returns 2. The input state is cleared so that tap is consumed.
 			if (BaseInput.isPointerAction(1, closeButtonBounds[0], closeButtonBounds[1], closeButtonBounds[2], closeButtonBounds[3])) {
@@ -859,8 +858,8 @@ public class TreasurePanel {
 				buttonIdx = 2;
 			} else if (!BaseInput.isPointerAction(1, mainPanelRect[0], mainPanelRect[1], mainPanelRect[2], mainPanelRect[3])
 					&& BaseInput.isPointerAction(1, 0, 0,
-							DialogScreen.screenWidth,
-									DialogScreen.screenHeight)) {
+							UIHandler.SCREEN_W,
+									UIHandler.SCREEN_H)) {
 				BaseInput.clearState();
 				buttonIdx = 2;
 			}
@@ -910,7 +909,7 @@ public class TreasurePanel {
 				buildLayout();
 				phase = PHASE_MAIN;
 			} else if (result == 1) { // 加载失败
-				setLoadFailMessage(TextRes.getText(2481, "di_载入失败", null));
+				setLoadFailMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
 				phase = PHASE_ERROR;
 			}
 		} else if (phase == PHASE_MAIN) {
@@ -951,7 +950,7 @@ public class TreasurePanel {
 			if (BaseInput.isPointAction(1, cancelButtonRect[0], cancelButtonRect[1],
 					cancelButtonRect[2], cancelButtonRect[3])) {
 				selectedAction = 2;
-				TipPanel.startPress(cancelButtonRect[0],
+				UtilAPI.initButtonSelect(cancelButtonRect[0],
 						cancelButtonRect[1], cancelButtonRect[2],
 						cancelButtonRect[3]);
 				return -1;
@@ -960,7 +959,7 @@ public class TreasurePanel {
 					hintButtonRect[0], hintButtonRect[1], hintButtonRect[2],
 					hintButtonRect[3])) {
 				selectedAction = 3;
-				TipPanel.startPress(hintButtonRect[0], hintButtonRect[1],
+				UtilAPI.initButtonSelect(hintButtonRect[0], hintButtonRect[1],
 						hintButtonRect[2], hintButtonRect[3]);
 				return -1;
 			}
@@ -968,7 +967,7 @@ public class TreasurePanel {
 					statusRect[0], statusRect[1],
 					statusRect[2], statusRect[3])) {
 				selectedAction = 5;
-				TipPanel.startPress(statusRect[0], statusRect[1],
+				UtilAPI.initButtonSelect(statusRect[0], statusRect[1],
 						statusRect[2], statusRect[3]);
 				return -1;
 			}
@@ -978,7 +977,7 @@ public class TreasurePanel {
 					&& BaseInput.isPointAction(1, claimButtonRect[0], claimButtonRect[1],
 					claimButtonRect[2], claimButtonRect[3])) {
 				selectedAction = 4;
-				TipPanel.startPress(claimButtonRect[0],
+				UtilAPI.initButtonSelect(claimButtonRect[0],
 						claimButtonRect[1], claimButtonRect[2],
 						claimButtonRect[3]);
 				return -1;
@@ -986,7 +985,7 @@ public class TreasurePanel {
 
 			if (BaseInput.isPointerAction(1, confirmButtonRect[0], confirmButtonRect[1],
 					confirmButtonRect[2], confirmButtonRect[3])) {
-				TipPanel.startPress(confirmButtonRect[0],
+				UtilAPI.initButtonSelect(confirmButtonRect[0],
 						confirmButtonRect[1], confirmButtonRect[2],
 						confirmButtonRect[3]);
 				selectedAction = 7;
@@ -1028,12 +1027,12 @@ public class TreasurePanel {
 				prizeListPanelRect[1], prizeListPanelRect[2],
 				prizeListPanelRect[3])
 				&& BaseInput.isPointerAction(1, 0, 0,
-						DialogScreen.screenWidth, DialogScreen.screenHeight)) {
+						UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 			BaseInput.clearState();
 			return 2;
 		}
-		 TipPanel.getMenuState();
-		InfoPanels.handleScroll(NAME_LIST_PANEL);
+		 UtilAPI.runButtonSelect();
+		InfoPanel.run(NAME_LIST_PANEL);
 		return -1;
 	}
 
@@ -1060,15 +1059,15 @@ public class TreasurePanel {
 			}
 		} else if (stage == STEP_JOIN) {
 			if (missingItemId != -1) {
-				int result = TipPanel.waitForResult();
+				int result = UtilAPI.runComTip();
 				if (result == 0) {
-					ArmyOps.openBuyPanel(missingItemId);
+					FiefManager.initBuy(missingItemId);
 					handleStage(STEP_END);
 				} else if (result == 1) {
 					return STEP_DONE;
 				}
 			} else {
-				int result = TipPanel.waitForResult();
+				int result = UtilAPI.runComTip();
 				if (result == 0) {
 					handleStage(STEP_NOTICE);
 				} else if (result == 1) {
@@ -1076,22 +1075,22 @@ public class TreasurePanel {
 				}
 			}
 		} else if (stage == STEP_GAIN) {
-			int result = TipPanel.waitForResult();
+			int result = UtilAPI.runComTip();
 			if (result == 0) {
 				return STEP_DONE;
 			} else {
 				// A positive pendingTime marks a reply from ChallengeNet. It is reset to 0 so each
 				// reply is handled once. A nonzero pendingFlag ends the stage and shows the reply
 				// as a tip.
-				if (ChallengeNet.pendingTime > 0) {
-					ChallengeNet.pendingTime = 0;
+				if (ChallengeNet.detailReceivedTime > 0) {
+					ChallengeNet.detailReceivedTime = 0;
 
-					if (ChallengeNet.pendingFlag != 0) {
-						TipPanel.setTipText(ChallengeNet.pendingMessage, 1);
+					if (ChallengeNet.detailStatus != 0) {
+						UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
 						return STEP_DONE;
 					}
-					TipPanel.showNotice(ChallengeNet.pendingMessage);
-					TipPanel.setFlagH2(false);
+					UtilAPI.initComTip(ChallengeNet.detailMessage);
+					UtilAPI.setIsTip(false);
 					// STEP_CONFIRM reloads the activity after the notice is confirmed, and
 					// STEP_CLOSE waits for that load. Counts and status shown afterwards are
 					// therefore fresh.
@@ -1100,37 +1099,37 @@ public class TreasurePanel {
 			}
 
 		} else if (stage == STEP_NOTICE) {
-			int result = TipPanel.waitForResult();
+			int result = UtilAPI.runComTip();
 			if (result == 0) {
 				return STEP_DONE;
 			} else {
-				if (ChallengeNet.pendingTime > 0) {
-					ChallengeNet.pendingTime = 0;
-					if (ChallengeNet.pendingFlag != 0) {
-						TipPanel.setTipText(ChallengeNet.pendingMessage, 1);
+				if (ChallengeNet.detailReceivedTime > 0) {
+					ChallengeNet.detailReceivedTime = 0;
+					if (ChallengeNet.detailStatus != 0) {
+						UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
 						return STEP_DONE;
 					}
 				 
 					
-						TipPanel.setTipText(
-							ChallengeNet.pendingMessage, 1);
+						UtilAPI.initColorArrayFontTip(
+							ChallengeNet.detailMessage, 1);
 					
-					TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
 					// Same reload sequence as STEP_CONFIRM: show the loading message, request the
 					// data, then wait in STEP_CLOSE.
-					TipPanel.setTipShown(false);
-					TipPanel.setFlagH2(false);
+					UtilAPI.setIsTimeoutRetip(false);
+					UtilAPI.setIsTip(false);
 					requestActivityData();
 					stage = STEP_CLOSE;
 
 				}
 			}
 		} else if (stage == STEP_CONFIRM) {
-			int result = TipPanel.waitForResult();
+			int result = UtilAPI.runComTip();
 			if (result == 0) {
-				TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-				TipPanel.setTipShown(false);
-				TipPanel.setFlagH2(false);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+				UtilAPI.setIsTimeoutRetip(false);
+				UtilAPI.setIsTip(false);
 				requestActivityData();
 				stage = STEP_CLOSE;
 			}
@@ -1149,7 +1148,7 @@ public class TreasurePanel {
 			}
 		} else if (stage == STEP_END) {
 			// Both results end the stage.
-			int result = ArmyOps.updateBuyPanel(false);
+			int result = FiefManager.runBuy(false);
 			if (result == 0) {
 				return STEP_DONE;
 			} else if (result == 1) {

@@ -21,7 +21,7 @@ public class EffectConfig {
      */
     public static void load(String handle) {
         groupId = BaseIO.readInt(handle);
-        TaskData.setVersion(groupId);
+        TaskData.setMaxCount(groupId);
         baseValue = BaseIO.readShort(handle);
         extra = BaseIO.readShort(handle);
         level = BaseIO.readByte(handle);

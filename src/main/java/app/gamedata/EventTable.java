@@ -49,7 +49,7 @@ public class EventTable{
         interval=BaseIO.readInt(path);
         // This int sits between interval and scope in the stream; it goes to TaskData and is not
         // kept here.
-        TaskData.setVersion(BaseIO.readInt(path));
+        TaskData.setMaxCount(BaseIO.readInt(path));
         scope=BaseIO.readByte(path);
         tier=BaseIO.readByte(path);
         channel=BaseIO.readByte(path);

@@ -1,9 +1,9 @@
 package app.gamedata;
 
 import scriptAPI.baseAPI.BaseIO;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
 
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
 
 /**
  * Static holder for the item table read by loadBasic or loadFull, plus lookups that forward to
@@ -394,7 +394,7 @@ public class GameDataTable {
 	 * above 3 get the dialog base color.
 	 */
 	public static int getQualityColor(short id) {
-		int baseColor = DialogScreen.colorList[2];
+		int baseColor = UIHandler.SysFontColor[2];
 		int index = indexOfId(id);
 		if (index >= 0) {
 			short kind = kinds[index];
@@ -531,7 +531,7 @@ public class GameDataTable {
 			}
 		}
 
-		return TextRes.getText(802, "di_提示已满级", null);
+		return SentenceExtraction.getSentenceByTitle(802, "di_提示已满级", null);
 	}
 
 	/**
@@ -793,7 +793,7 @@ public class GameDataTable {
 	 * and 10 gives 16711680. Negative scores get the dialog base color.
 	 */
 	public static int getColorByScore(int score) {
-		int baseColor = DialogScreen.colorList[2];
+		int baseColor = UIHandler.SysFontColor[2];
 		if (score >= 80) {
 			return '\uff00';
 		} else if (score >= 60) {
@@ -866,7 +866,7 @@ public class GameDataTable {
 	 * color.
 	 */
 	public static int getColorByTier(short tier) {
-		int baseColor = DialogScreen.colorList[2];
+		int baseColor = UIHandler.SysFontColor[2];
 		if (tier == 0) {
 			return baseColor;
 		} else if (tier == 1) {

@@ -1,8 +1,8 @@
 package app.gamedata;
 
 import scriptAPI.baseAPI.BaseIO;
+import valneRen.data.ResIdMapping;
 
-import valneRen.data.IconData;
 
 //存放物品表数据.
 public class ItemTable{
@@ -49,7 +49,7 @@ public class ItemTable{
             costs[i]=BaseIO.readShort(path);
             iconIds[i]=BaseIO.readShort(path);
             // Not stored in the file: derived from the icon id through IconData while loading.
-            iconFrames[i]=IconData.getCategory(iconIds[i]);
+            iconFrames[i]=ResIdMapping.mapResId(iconIds[i]);
         }
     }
 }

@@ -23,7 +23,7 @@ public class RecordTable {
      */
     public static void load(String handle) {
         stageId = BaseIO.readInt(handle);
-        TaskData.setVersion(stageId);
+        TaskData.setMaxCount(stageId);
         rows = BaseIO.readInt(handle);
         version = BaseIO.readInt(handle);
         byte arraySize = BaseIO.readByte(handle);

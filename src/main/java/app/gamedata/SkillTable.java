@@ -2,8 +2,8 @@ package app.gamedata;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseMath;
+import valneRen.data.ResIdMapping;
 
-import valneRen.data.IconData;
 
 //存放技能表的数据.
 public class SkillTable{
@@ -47,7 +47,7 @@ public class SkillTable{
             maxValues[i]=BaseIO.readInt(path);
             steps[i]=BaseIO.readInt(path);
             iconIds[i]=BaseIO.readShort(path);
-            iconFrames[i]=IconData.getCategory(iconIds[i]);
+            iconFrames[i]=ResIdMapping.mapResId(iconIds[i]);
             //不在列表中的id默认为1.
             index=BaseMath.isContains(id,bonusIds);
             // For example, with bonusIds {5,9} and keyValues {30,40}, skill 9 gets 40 and skill 7

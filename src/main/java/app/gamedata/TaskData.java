@@ -4,7 +4,7 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseMath;
 
 import valneRen.PageMain;
-import valneRen.data.TextRes;
+import valneRen.data.SentenceExtraction;
 
 /**
  * Task state is held in parallel static arrays. Per-task arrays share the order and length of ids
@@ -419,12 +419,12 @@ public class TaskData {
             return;
         }
         if (TaskData.states[taskIndex] == 0) {
-            TaskData.descriptions[taskIndex] = TextRes.getText(732, "di_\u7A7A\u95F2\u4E2D", null);
+            TaskData.descriptions[taskIndex] = SentenceExtraction.getSentenceByTitle(732, "di_\u7A7A\u95F2\u4E2D", null);
         } else {
             TaskData.descriptions[taskIndex] = GameDataTable.getGroupName(TaskData.states[taskIndex]);
         }
         if (TaskData.owners[taskIndex] > 0) {
-            TaskData.descriptions[taskIndex] = TextRes.getText(2967, "di_\u6267\u884C\u4EFB\u52A1", null);
+            TaskData.descriptions[taskIndex] = SentenceExtraction.getSentenceByTitle(2967, "di_\u6267\u884C\u4EFB\u52A1", null);
         }
     }
 

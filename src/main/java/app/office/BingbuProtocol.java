@@ -4,9 +4,9 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
 
 import app.gamedata.EffectConfig;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Player;
 
-import valneRen.conn.NetSender;
-import valneRen.data.GameSessionData;
 
 /**
  * Send time is nonzero and receive time is zero while a request awaits its reply. Each response
@@ -28,7 +28,7 @@ public class BingbuProtocol {
         BaseIO.openDos("REQ_BINGBU_INFO");
         byte[] bytes = BaseIO.dos2DataArray("REQ_BINGBU_INFO");
         BaseIO.closeDos("REQ_BINGBU_INFO");
-        NetSender.send((short) 25424, bytes);
+        PacketBuffer.addSendPacket((short) 25424, bytes);
     }
 
     /**
@@ -44,7 +44,7 @@ public class BingbuProtocol {
         BaseIO.writeShort("REQ_BINGBU_REFRESH", entryIndex);
         byte[] bytes = BaseIO.dos2DataArray("REQ_BINGBU_REFRESH");
         BaseIO.closeDos("REQ_BINGBU_REFRESH");
-        NetSender.send((short) 25425, bytes);
+        PacketBuffer.addSendPacket((short) 25425, bytes);
     }
 
     public static void onInfoResponse(String data) {
@@ -67,7 +67,7 @@ public class BingbuProtocol {
         // reads must stay in this order.
         if (refreshResult == 0) {
             EffectConfig.load(data);
-            GameSessionData.setLastLoginTime(BaseIO.readLong(data));
+            Player.setGold(BaseIO.readLong(data));
         }
     }
 }

@@ -5,9 +5,9 @@ import scriptAPI.baseAPI.BaseUtil;
 
 import app.gamedata.RecordTable;
 import app.gamedata.TaskData;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Player;
 
-import valneRen.conn.NetSender;
-import valneRen.data.GameSessionData;
 
 /**
  * This class uses the same stamp pattern as the other office protocols: a zero receive time after
@@ -33,7 +33,7 @@ public class GongbuProtocol {
         BaseIO.openDos("REQ_GONGBU_INFO");
         byte[] bytes = BaseIO.dos2DataArray("REQ_GONGBU_INFO");
         BaseIO.closeDos("REQ_GONGBU_INFO");
-        NetSender.send((short) 25440, bytes);
+        PacketBuffer.addSendPacket((short) 25440, bytes);
     }
 
     public static void requestHouseLevelUp(int param0, int param1, int param2) {
@@ -45,7 +45,7 @@ public class GongbuProtocol {
         BaseIO.writeByte("REQ_HOUSE_LEVELUP", (byte) param2);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HOUSE_LEVELUP");
         BaseIO.closeDos("REQ_HOUSE_LEVELUP");
-        NetSender.send((short) 25441, bytes);
+        PacketBuffer.addSendPacket((short) 25441, bytes);
     }
 
     /**
@@ -61,7 +61,7 @@ public class GongbuProtocol {
         BaseIO.writeLong("REQ_HOUSE_REWARD", param2);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HOUSE_REWARD");
         BaseIO.closeDos("REQ_HOUSE_REWARD");
-        NetSender.send((short) 25442, bytes);
+        PacketBuffer.addSendPacket((short) 25442, bytes);
     }
 
     public static void onInfoResponse(String data) {
@@ -85,10 +85,10 @@ public class GongbuProtocol {
             // RecordTable.update must consume its part of the payload first. The long and int that
             // follow are read from whatever bytes it leaves.
             RecordTable.update(data);
-            GameSessionData.setLastLoginTime(BaseIO.readLong(data));
+            Player.setGold(BaseIO.readLong(data));
             // The int is stored in RecordTable.acceptedCity, and the same value is passed to
             // TaskData.setVersion.
-            TaskData.setVersion(RecordTable.acceptedCity = BaseIO.readInt(data));
+            TaskData.setMaxCount(RecordTable.acceptedCity = BaseIO.readInt(data));
         }
     }
 

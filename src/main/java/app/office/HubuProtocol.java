@@ -8,10 +8,10 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BaseUtil;
 
 import officer.PlantStealLogic;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Depot;
+import valneRen.data.Role;
 
-import valneRen.conn.NetSender;
-import valneRen.data.ItemBag;
-import valneRen.data.PlayerData;
 
 /**
  * Each request stamps its send time and zeros its receive time. The matching handler stamps the
@@ -66,7 +66,7 @@ public class HubuProtocol {
         BaseIO.openDos("REQ_HUBU_INFO");
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_INFO");
         BaseIO.closeDos("REQ_HUBU_INFO");
-        NetSender.send((short) 25376, bytes);
+        PacketBuffer.addSendPacket((short) 25376, bytes);
     }
 
     public static void requestPlantLog() {
@@ -75,7 +75,7 @@ public class HubuProtocol {
         BaseIO.openDos("REQ_HUBU_PLANT_LOG");
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_PLANT_LOG");
         BaseIO.closeDos("REQ_HUBU_PLANT_LOG");
-        NetSender.send((short) 25381, bytes);
+        PacketBuffer.addSendPacket((short) 25381, bytes);
     }
 
     public static void requestPlantPick(int itemIndex, long userId) {
@@ -86,7 +86,7 @@ public class HubuProtocol {
         BaseIO.writeLong("REQ_HUBU_PLANT_PICK", userId);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_PLANT_PICK");
         BaseIO.closeDos("REQ_HUBU_PLANT_PICK");
-        NetSender.send((short) 25380, bytes);
+        PacketBuffer.addSendPacket((short) 25380, bytes);
     }
 
     /**
@@ -102,7 +102,7 @@ public class HubuProtocol {
         BaseIO.writeLong("REQ_HUBU_PLANT_PICK_ALL", userId);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_PLANT_PICK_ALL");
         BaseIO.closeDos("REQ_HUBU_PLANT_PICK_ALL");
-        NetSender.send((short) 25383, bytes);
+        PacketBuffer.addSendPacket((short) 25383, bytes);
     }
 
     public static void requestPlant(int slotIndex, int param1, int param2) {
@@ -114,7 +114,7 @@ public class HubuProtocol {
         BaseIO.writeByte("REQ_HUBU_PLANT", (byte) param2);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_PLANT");
         BaseIO.closeDos("REQ_HUBU_PLANT");
-        NetSender.send((short) 25377, bytes);
+        PacketBuffer.addSendPacket((short) 25377, bytes);
     }
 
     public static void requestPlantAction(int slotIndex, int param1, int param2, int param3) {
@@ -128,7 +128,7 @@ public class HubuProtocol {
         BaseIO.writeByte("REQ_HUBU_PLANT_ACTION", (byte) param3);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_PLANT_ACTION");
         BaseIO.closeDos("REQ_HUBU_PLANT_ACTION");
-        NetSender.send((short) 25382, bytes);
+        PacketBuffer.addSendPacket((short) 25382, bytes);
     }
 
     public static void requestPlayerPlantList(long ownerId) {
@@ -138,7 +138,7 @@ public class HubuProtocol {
         BaseIO.writeLong("REQ_HUBU_PLAYR_PLANT_LIST", ownerId);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_PLAYR_PLANT_LIST");
         BaseIO.closeDos("REQ_HUBU_PLAYR_PLANT_LIST");
-        NetSender.send((short) 25379, bytes);
+        PacketBuffer.addSendPacket((short) 25379, bytes);
     }
 
     /**
@@ -153,7 +153,7 @@ public class HubuProtocol {
         BaseIO.writeInt("REQ_HUBU_PLANT_BAT", quantity);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_PLANT_BAT");
         BaseIO.closeDos("REQ_HUBU_PLANT_BAT");
-        NetSender.send((short) 25384, bytes);
+        PacketBuffer.addSendPacket((short) 25384, bytes);
     }
 
     public static void requestReapList(int kind) {
@@ -163,7 +163,7 @@ public class HubuProtocol {
         BaseIO.writeByte("REQ_HUBU_REAP_LIST", (byte) kind);
         byte[] bytes = BaseIO.dos2DataArray("REQ_HUBU_REAP_LIST");
         BaseIO.closeDos("REQ_HUBU_REAP_LIST");
-        NetSender.send((short) 25378, bytes);
+        PacketBuffer.addSendPacket((short) 25378, bytes);
     }
 
     public static void onInfoResponse(String data) {
@@ -220,7 +220,7 @@ public class HubuProtocol {
             plantIndex = slotIndex;
             // A slot owned by the current player goes to TimedTaskConfig, and any other owner's
             // slot goes to PlantStealLogic. Either call reads the rest of that slot's bytes.
-            if (ownerId == PlayerData.getUserId()) {
+            if (ownerId == Role.getId()) {
                 TimedTaskConfig.setEntry(slotIndex, data);
             } else {
                 PlantStealLogic.readSlotResponse(ownerId, slotIndex, data);
@@ -249,7 +249,7 @@ public class HubuProtocol {
             for (int i = 0; i < count; i++) {
                 byte slotIndex = BaseIO.readByte(data);
                 pickedPlants[i] = slotIndex;
-                if (ownerId == PlayerData.getUserId()) {
+                if (ownerId == Role.getId()) {
                     TimedTaskConfig.setEntry(slotIndex, data);
                 } else {
                     PlantStealLogic.readSlotResponse(ownerId, slotIndex, data);
@@ -272,7 +272,7 @@ public class HubuProtocol {
             // bag.
             int idx = BaseMath.isContains(itemCode, SkillTable.ids);
             if (idx >= 0) {
-                ItemBag.addItem(SkillTable.iconIds[idx], amount);
+                Depot.addAmount(SkillTable.iconIds[idx], amount);
             }
         }
     }
@@ -288,7 +288,7 @@ public class HubuProtocol {
             // consumes its own part of the payload.
             TimedTaskConfig.setEntry(BaseIO.readByte(data), data);
             TimedTaskConfig.addKey(data);
-            ItemBag.applyItems(data);
+            Depot.loadDepot(data);
         }
     }
 
@@ -322,7 +322,7 @@ public class HubuProtocol {
             // adds nothing.
             int idx = BaseMath.isContains(itemCode, SkillTable.ids);
             if (idx >= 0) {
-                ItemBag.addItem(SkillTable.iconIds[idx], amount);
+                Depot.addAmount(SkillTable.iconIds[idx], amount);
             }
         }
     }
@@ -333,7 +333,7 @@ public class HubuProtocol {
         reapListResult = BaseIO.readByte(data);
         reapListMessage = BaseIO.readUTF(data);
         if (reapListResult >= 0) {
-            PlantStealLogic.loadReapList(data);
+            PlantStealLogic.loadRosters(data);
         }
     }
 }

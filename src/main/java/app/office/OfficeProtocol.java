@@ -14,10 +14,10 @@ import app.gamedata.TaskData;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Depot;
+import valneRen.data.SentenceExtraction;
 
-import valneRen.conn.NetSender;
-import valneRen.data.ItemBag;
-import valneRen.data.TextRes;
 
 /**
  * 职务相关协议
@@ -108,7 +108,7 @@ public class OfficeProtocol {
         libutaskListResult = BaseIO.readByte(dis);
         libutaskListMessage = BaseIO.readUTF(dis);
         if (libutaskListResult == 0) {
-            TaskDispatchPage.readSaveData(dis, 1);
+            TaskDispatchPage.readDispatchInfo(dis, 1);
         }
     }
 
@@ -118,7 +118,7 @@ public class OfficeProtocol {
         libutaskInfoResult = BaseIO.readByte(dis);
         libutaskInfoMessage = BaseIO.readUTF(dis);
         if (libutaskInfoResult == 0) {
-            TaskDispatchPage.readSaveData(dis, 0);
+            TaskDispatchPage.readDispatchInfo(dis, 0);
         }
     }
 
@@ -127,14 +127,14 @@ public class OfficeProtocol {
         internalInfoResponseTime = 0L;
         // The timeout text is preset as the message, so it stays in place if no reply arrives to
         // overwrite it.
-        internalInfoMessage = TextRes.getText(1129, "di_\u8054\u7f51\u8d85\u65f6", null);
+        internalInfoMessage = SentenceExtraction.getSentenceByTitle(1129, "di_\u8054\u7f51\u8d85\u65f6", null);
         final String dos = "ReqInternalInfo";
         BaseIO.openDos(dos);
         // The body is a fixed short 0, unlike the single byte 0 that requestInternalScript sends.
         BaseIO.writeShort(dos, (short) 0);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25344, bos);
+        PacketBuffer.addSendPacket((short) 25344, bos);
     }
 
     public static void requestInternalLevelUp(final short type, final short subType) {
@@ -148,7 +148,7 @@ public class OfficeProtocol {
         BaseIO.writeByte(dos, (byte) subType);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25346, bos);
+        PacketBuffer.addSendPacket((short) 25346, bos);
     }
 
     public static void requestInternalScript() {
@@ -159,7 +159,7 @@ public class OfficeProtocol {
         BaseIO.writeByte(dos, (byte) 0);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25361, bos);
+        PacketBuffer.addSendPacket((short) 25361, bos);
     }
 
     /**
@@ -176,7 +176,7 @@ public class OfficeProtocol {
         BaseIO.writeLong(dos, targetId);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25348, bos);
+        PacketBuffer.addSendPacket((short) 25348, bos);
     }
 
     public static void requestOfficeBaseInfo() {
@@ -186,7 +186,7 @@ public class OfficeProtocol {
         BaseIO.openDos(dos);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25345, bos);
+        PacketBuffer.addSendPacket((short) 25345, bos);
     }
 
     public static void requestOfficeTypeRefresh(final short type) {
@@ -197,7 +197,7 @@ public class OfficeProtocol {
         BaseIO.writeByte(dos, (byte) type);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25347, bos);
+        PacketBuffer.addSendPacket((short) 25347, bos);
     }
 
     /**
@@ -227,7 +227,7 @@ public class OfficeProtocol {
         BaseIO.writeByte(dos, flag);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25349, bos);
+        PacketBuffer.addSendPacket((short) 25349, bos);
     }
 
     public static void requestOfficerList() {
@@ -237,7 +237,7 @@ public class OfficeProtocol {
         BaseIO.openDos(dos);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25350, bos);
+        PacketBuffer.addSendPacket((short) 25350, bos);
     }
 
     public static void requestOfficerRename(final long officerId, final String name) {
@@ -246,7 +246,7 @@ public class OfficeProtocol {
         BaseIO.writeUTF("officerRename", name);
         final byte[] bos = BaseIO.dos2DataArray("officerRename");
         BaseIO.closeDos("officerRename");
-        NetSender.send((short) 25352, bos);
+        PacketBuffer.addSendPacket((short) 25352, bos);
         officerRenameRequestTime = BaseUtil.getCurTime();
         officerRenameResponseTime = 0L;
     }
@@ -264,7 +264,7 @@ public class OfficeProtocol {
         BaseIO.writeByte(dos, (byte) amount);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25351, bos);
+        PacketBuffer.addSendPacket((short) 25351, bos);
     }
 
     public static void requestLibutaskAward(final int taskId) {
@@ -275,7 +275,7 @@ public class OfficeProtocol {
         BaseIO.writeInt(dos, taskId);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25411, bos);
+        PacketBuffer.addSendPacket((short) 25411, bos);
     }
 
     /**
@@ -300,7 +300,7 @@ public class OfficeProtocol {
         }
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25410, bos);
+        PacketBuffer.addSendPacket((short) 25410, bos);
     }
 
     public static void requestLibutaskList() {
@@ -310,7 +310,7 @@ public class OfficeProtocol {
         BaseIO.openDos(dos);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25409, bos);
+        PacketBuffer.addSendPacket((short) 25409, bos);
     }
 
     public static void requestLibutaskInfo() {
@@ -320,7 +320,7 @@ public class OfficeProtocol {
         BaseIO.openDos(dos);
         final byte[] bos = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.send((short) 25408, bos);
+        PacketBuffer.addSendPacket((short) 25408, bos);
     }
 
     public static void parseInternalInfo(final String s) {
@@ -340,7 +340,7 @@ public class OfficeProtocol {
         levelUpMessage = BaseIO.readUTF(s);
         if (levelUpResult == 0) {
             TaskData.applyUpdate(s);
-            ItemBag.readUpdate(s);
+            Depot.loadDepot(s);
         }
     }
 
@@ -437,7 +437,7 @@ public class OfficeProtocol {
         if (OfficeProtocol.officeTypeRefreshResult == 0) {
             TaskData.loadHeader(1, s);
             OfficerPage.loadData(s);
-            ItemBag.readUpdate(s);
+            Depot.loadDepot(s);
         }
     }
 
@@ -496,7 +496,7 @@ public class OfficeProtocol {
         useItemMessage = BaseIO.readUTF(s);
         // The item update and the fields after it are read whatever the result code, so the reply
         // always has the full layout.
-        ItemBag.readUpdate(s);
+        Depot.loadDepot(s);
         // This long is read only to step past it. Dropping the read would misalign every later
         // field.
         BaseIO.readLong(s);
@@ -542,8 +542,8 @@ public class OfficeProtocol {
             }
             // Ownership for taskId is released only after the updated entries have been loaded.
             TaskData.releaseOwner(taskId);
-            ItemBag.readUpdate(s);
-            TaskData.setVersion(BaseIO.readInt(s));
+            Depot.loadDepot(s);
+            TaskData.setMaxCount(BaseIO.readInt(s));
         }
     }
 

@@ -4,8 +4,8 @@ import app.gamedata.EventTable;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.conn.PacketBuffer;
 
-import valneRen.conn.NetSender;
 
 /**
  * Requests and replies for Xingbu. Times are stamped and cleared in the same way as in
@@ -85,7 +85,7 @@ public class XingbuProtocol {
         BaseIO.openDos(dosName);
         final byte[] conByte = BaseIO.dos2DataArray(dosName);
         BaseIO.closeDos(dosName);
-        NetSender.send((short) 25448, conByte);
+        PacketBuffer.addSendPacket((short) 25448, conByte);
     }
 
     /**
@@ -100,7 +100,7 @@ public class XingbuProtocol {
         BaseIO.writeLong(dosName, playerId);
         final byte[] conByte = BaseIO.dos2DataArray(dosName);
         BaseIO.closeDos(dosName);
-        NetSender.send((short) 25447, conByte);
+        PacketBuffer.addSendPacket((short) 25447, conByte);
     }
 
 
@@ -117,7 +117,7 @@ public class XingbuProtocol {
         BaseIO.openDos(dosName);
         final byte[] conByte = BaseIO.dos2DataArray(dosName);
         BaseIO.closeDos(dosName);
-        NetSender.send((short) 25446, conByte);
+        PacketBuffer.addSendPacket((short) 25446, conByte);
     }
 
 

@@ -1,8 +1,6 @@
 package app.rallato;
 
-import app.commands.ScrollText;
 import app.scenario.ChallengeNet;
-import ui.VerticalPanelCache;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseInput;
@@ -12,15 +10,16 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.ItemData;
-import valneRen.data.ItemTable;
 import valneRen.data.ScriptTable;
-import valneRen.data.TextRes;
 import valneRen.game.CountryPanel;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
+import valneRen.data.Equip;
+import valneRen.data.Item;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
+import valneRen.gameHD.comUI.RollField;
 
 public class DrumAwardPage {
    public static int screenW;
@@ -121,20 +120,20 @@ public class DrumAwardPage {
    }
 
    public static int handleAwardClick() {
-      int menuState = TipPanel.getMenuState();
+      int menuState = UtilAPI.runButtonSelect();
       if (menuState == 0) {
          // Menu state 0 records which button was pressed. State 2 returns that recorded action, so
          // a release only acts on a prior press.
          closeState = -1;
          if (BaseInput.isPointerAction(1, closeRect[0], closeRect[1], closeRect[2], closeRect[3])) {
-            TipPanel.startPress(closeRect[0], closeRect[1], closeRect[2], closeRect[3]);
+            UtilAPI.initButtonSelect(closeRect[0], closeRect[1], closeRect[2], closeRect[3]);
             closeState = 1;
             return -1;
          }
       }
 
       // The reward grid scrolls under the key set up in layoutRallaTo.
-      VerticalPanelCache.handleInput("GAINAWARDINFOPANE", 3);
+      InfoPanel.run("GAINAWARDINFOPANE", 3);
       TacticBookPanel.handleTouch(menuState, null);
       if (menuState == 2 && closeState > 0) {
          int action = closeState;
@@ -145,7 +144,7 @@ public class DrumAwardPage {
    }
 
    public static int handleDrumClick() {
-      int menuState = TipPanel.getMenuState();
+      int menuState = UtilAPI.runButtonSelect();
       int action;
       int idx;
       int i;
@@ -163,9 +162,9 @@ public class DrumAwardPage {
                   action = pendingIds[idx];
                   i = pendingNums[idx];
                   String name = pendingNames[idx];
-                  gainedIds = TipPanel.concatShorts(gainedIds, new short[]{(short)action});
-                  gainedNums = TipPanel.concatInts(gainedNums, new int[]{i});
-                  gainedNames = TipPanel.concatStrings(gainedNames, new String[]{name});
+                  gainedIds = UtilAPI.mergeGroup(gainedIds, new short[]{(short)action});
+                  gainedNums = UtilAPI.mergeGroup(gainedNums, new int[]{i});
+                  gainedNames = UtilAPI.mergeGroup(gainedNames, new String[]{name});
                }
 
                // Returning 1 makes updateStage send the award request with the current hitCount.
@@ -175,7 +174,7 @@ public class DrumAwardPage {
 
          pressAction = -1;
          if (BaseInput.isPointerAction(1, helpRect[0], helpRect[1], helpRect[2], helpRect[3])) {
-            TipPanel.startPress(helpRect[0], helpRect[1], helpRect[2], helpRect[3]);
+            UtilAPI.initButtonSelect(helpRect[0], helpRect[1], helpRect[2], helpRect[3]);
             pressAction = 2;
          }
 
@@ -191,7 +190,7 @@ public class DrumAwardPage {
                countdownSec = timeLimits[currentIndex] / 1000L;
             }
          } else if (BaseInput.isPointerAction(1, startRect[0], startRect[1], startRect[2], startRect[3])) {
-            TipPanel.startPress(startRect[0], startRect[1], startRect[2], startRect[3]);
+            UtilAPI.initButtonSelect(startRect[0], startRect[1], startRect[2], startRect[3]);
             pressAction = 1;
             BaseInput.clearState();
             return -1;
@@ -223,14 +222,14 @@ public class DrumAwardPage {
                   }
                } else if (idx <= -1000) {
                   itemId = (short)(BaseMath.abs(idx) - 1000);
-                  itemName = ItemData.getName(itemId);
+                  itemName = Equip.getName(itemId);
                } else if (idx < 0) {
                   int kind = BaseMath.abs(idx);
                   if (kind <= 14) {
                      itemName = ItemDrawer.kindNames[kind - 1];
                   }
                } else {
-                  itemName = ItemTable.getTitle(itemId);
+                  itemName = Item.getName(itemId);
                }
 
                addPendingAward(itemId, i, itemName);
@@ -287,11 +286,11 @@ public class DrumAwardPage {
 
       short startX = slotPositions[pick][0];
       short startY = slotPositions[pick][1];
-      pendingX = TipPanel.concatShorts(pendingX, new short[]{startX});
-      pendingY = TipPanel.concatShorts(pendingY, new short[]{startY});
-      pendingIds = TipPanel.concatShorts(pendingIds, new short[]{itemId});
-      pendingNums = TipPanel.concatInts(pendingNums, new int[]{count});
-      pendingNames = TipPanel.concatStrings(pendingNames, new String[]{name});
+      pendingX = UtilAPI.mergeGroup(pendingX, new short[]{startX});
+      pendingY = UtilAPI.mergeGroup(pendingY, new short[]{startY});
+      pendingIds = UtilAPI.mergeGroup(pendingIds, new short[]{itemId});
+      pendingNums = UtilAPI.mergeGroup(pendingNums, new int[]{count});
+      pendingNames = UtilAPI.mergeGroup(pendingNames, new String[]{name});
       ++hitCount;
    }
 
@@ -342,23 +341,23 @@ public class DrumAwardPage {
          if (res == 1) {
             ChallengeNet.sendTaskAwardRequest(getPendingTime(), hitCount + "");
             stage = stageLoad;
-            TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-            TipPanel.setFlagH2(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+            UtilAPI.setIsTip(false);
          }
       } else if (stage == stageLoad) {
          // A 0 from waitForResult is passed straight up, ending this update.
-         res = TipPanel.waitForResult();
+         res = UtilAPI.runComTip();
          if (res == 0) {
             return 0;
          }
 
          // A positive responseTime marks a reply. It is reset to 0 right away so the same reply is
          // handled only once.
-         if (ChallengeNet.responseTime > 0L) {
-            ChallengeNet.responseTime = 0L;
+         if (ChallengeNet.detailReceivedTime > 0L) {
+            ChallengeNet.detailReceivedTime = 0L;
             // A nonzero result code shows the server message and stays in the loading stage.
-            if (ChallengeNet.resultCode != 0) {
-               TipPanel.setTipText(ChallengeNet.resultMessage, 1);
+            if (ChallengeNet.detailStatus != 0) {
+               UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                return 0;
             }
 
@@ -412,18 +411,18 @@ public class DrumAwardPage {
    }
 
    public static int handleStartClick() {
-      int menu = TipPanel.getMenuState();
+      int menu = UtilAPI.runButtonSelect();
       if (menu == 0) {
          startButtonState = -1;
          // A tap anywhere on screen outside the frame returns 2 at once, without waiting for a
          // release.
-         if (!BaseInput.isPointerAction(1, framePos[0], framePos[1], framePos[2], framePos[3]) && BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)) {
+         if (!BaseInput.isPointerAction(1, framePos[0], framePos[1], framePos[2], framePos[3]) && BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
             BaseInput.clearState();
             return 2;
          }
 
          if (BaseInput.isPointerAction(1, startButtonRect[0], startButtonRect[1], startButtonRect[2], startButtonRect[3])) {
-            TipPanel.startPress(startButtonRect[0], startButtonRect[1], startButtonRect[2], startButtonRect[3]);
+            UtilAPI.initButtonSelect(startButtonRect[0], startButtonRect[1], startButtonRect[2], startButtonRect[3]);
             startButtonState = 1;
             return -1;
          }
@@ -513,7 +512,7 @@ public class DrumAwardPage {
       } else if (stage == stageAward) {
          drawRewardList();
       } else if (stage == stageLoad) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       }
 
    }
@@ -540,7 +539,7 @@ public class DrumAwardPage {
             int itemY = pendingY[i];
             // An item moves 5 pixels per frame until its x passes centerX.
             if (itemX > centerX) {
-               arrived = TipPanel.concatInts(arrived, new int[]{i});
+               arrived = UtilAPI.mergeGroup(arrived, new int[]{i});
             } else {
                pendingX[i] = (short)(itemX + 5);
             }
@@ -549,9 +548,9 @@ public class DrumAwardPage {
             int labelX = itemX + 40;
             int labelY = itemY + 9;
             int textY = labelY + (30 - BasePaint.getFontHeight()) / 2;
-            TipPanel.drawPanelBackground(13, labelX, labelY, 120, 30);
-            TipPanel.drawPanelBackground(13, labelX, labelY, 120, 30);
-            TipPanel.drawPanelBackground(13, labelX, labelY, 120, 30);
+            UtilAPI.drawBox(13, labelX, labelY, 120, 30);
+            UtilAPI.drawBox(13, labelX, labelY, 120, 30);
+            UtilAPI.drawBox(13, labelX, labelY, 120, 30);
             BasePaint.setColor(16776960);
             BasePaint.drawString(pendingNames[i], labelX + 20, textY, 0);
          }
@@ -562,9 +561,9 @@ public class DrumAwardPage {
             int id = pendingIds[i1];
             int num = pendingNums[i1];
             String name = pendingNames[i1];
-            gainedIds = TipPanel.concatShorts(gainedIds, new short[]{(short)id});
-            gainedNums = TipPanel.concatInts(gainedNums, new int[]{num});
-            gainedNames = TipPanel.concatStrings(gainedNames, new String[]{name});
+            gainedIds = UtilAPI.mergeGroup(gainedIds, new short[]{(short)id});
+            gainedNums = UtilAPI.mergeGroup(gainedNums, new int[]{num});
+            gainedNames = UtilAPI.mergeGroup(gainedNames, new String[]{name});
          }
 
          // The five parallel pending arrays are rebuilt together without the arrived indices,
@@ -645,37 +644,37 @@ public class DrumAwardPage {
             }
          }
 
-         int hitW = HdRenderer.getNumberWidth(15, hitCount);
-         int hitH = HdRenderer.getNumberHeight(15);
+         int hitW = valneRen.gameHD.UtilAPI.getNumW(15, hitCount);
+         int hitH = valneRen.gameHD.UtilAPI.getNumH(15);
          int hitX = innerX + (innerW - hitW) / 2;
          int hitY = innerY - innerH / 8 + (innerH - hitH) / 2;
          // While a press is pending, the hit counter is drawn 5 pixels higher.
          int hitDx = pressAction == -1 ? 0 : 5;
-         HdRenderer.drawNumber(15, hitCount, -1, hitX, hitY - hitDx, true);
+         valneRen.gameHD.UtilAPI.drawNum(15, hitCount, -1, hitX, hitY - hitDx, true);
          if (countdownSec > 0L && countdownStart > 0L) {
             long cur = PageMain.getCurTime();
             long dur = cur - countdownStart;
             long remain = (int)(countdownSec - (long)((int)dur / 1000));
             int digitX = innerX + 145;
             int digitY = innerY + 65;
-            HdRenderer.drawCountdown(remain, 7, digitX, digitY);
+            valneRen.gameHD.UtilAPI.drawTime(remain, 7, digitX, digitY);
          }
       } else {
          BaseRes.drawPng(12952, innerX, innerY, 0);
          innerRightX = (innerW - 350) / 2 + innerX;
          btnY2 = innerY - innerH / 8 + (innerH - 360) / 2;
-         TipPanel.drawPanelBackground(13, innerRightX, btnY2, 350, 360);
+         UtilAPI.drawBox(13, innerRightX, btnY2, 350, 360);
          BasePaint.setColor(16776960);
          BasePaint.setFont(-1, 28);
-         String startText = TextRes.getText(3363, "di_点击即可开始", null);
+         String startText = SentenceExtraction.getSentenceByTitle(3363, "di_点击即可开始", null);
          pad = BasePaint.getFontHeight();
          labelW = (350 - BasePaint.getStringWidth(startText)) / 2 + innerRightX;
          labelH = btnY2 + (360 - pad) / 2;
          int box2Y = labelH - 30;
-         TipPanel.drawPanelBackground(13, innerRightX, box2Y, 350, 60 + pad);
+         UtilAPI.drawBox(13, innerRightX, box2Y, 350, 60 + pad);
          BasePaint.drawString(startText, labelW, labelH, 0);
          BasePaint.resetDefaultFont();
-         String text = TextRes.getText(3364, "di_击鼓说明", null);
+         String text = SentenceExtraction.getSentenceByTitle(3364, "di_击鼓说明", null);
          int tipW = BasePaint.getStringWidth(text);
          int tipX = innerX + (innerW - tipW) / 2;
          int tipY = box2Y + 60 + pad + 10;
@@ -691,7 +690,7 @@ public class DrumAwardPage {
       int innerX = framePos[0] + (framePos[2] - innerW) / 2;
       int innerY = framePos[1] + (framePos[3] - innerH) / 2;
       BaseRes.drawPng(12952, innerX, innerY, 0);
-      TipPanel.drawItemSlotRaw(startButtonRect[0], startButtonRect[1], 40, startButtonRect[2], 2570, startButtonState == 1);
+      UtilAPI.drawButton(startButtonRect[0], startButtonRect[1], 40, startButtonRect[2], 2570, startButtonState == 1);
       int circleX = innerX + 60;
       int circleY = innerY + 80;
       int resW = BaseRes.getResWidth(12955, 0);
@@ -710,10 +709,10 @@ public class DrumAwardPage {
 
       int rect2X = innerX + (innerW - 350) / 2;
       int rect2Y = circleY + resH - 5;
-      TipPanel.drawPanelBackground(13, rect2X, rect2Y, 350, 80);
-      BasePaint.setColor(DialogScreen.colorList[0]);
+      UtilAPI.drawBox(13, rect2X, rect2Y, 350, 80);
+      BasePaint.setColor(UIHandler.SysFontColor[0]);
       BasePaint.setFont(-1, 22);
-      String text = TextRes.getText(3365, "di_本轮击鼓", null);
+      String text = SentenceExtraction.getSentenceByTitle(3365, "di_本轮击鼓", null);
       int textW = BasePaint.getStringWidth(text);
       String countText = text + " " + hitCount + "次";
       int countTotalW = BasePaint.getStringWidth(countText);
@@ -731,8 +730,8 @@ public class DrumAwardPage {
       int innerH = BaseRes.getResHeight(12952, 0);
       int innerX = framePos[0] + (framePos[2] - innerW) / 2;
       int innerY = framePos[1] + (framePos[3] - innerH) / 2;
-      int itemW = TipPanel.getItemWidth(40);
-      int itemH = TipPanel.getItemHeight(40);
+      int itemW = UtilAPI.getButtonWidth(40);
+      int itemH = UtilAPI.getButtonHeight(40);
       int btnX = innerX + (innerW - itemW) / 2;
       int btnY = innerY + 260;
       startButtonRect = new short[]{(short)btnX, (short)btnY, (short)itemW, (short)itemH};
@@ -741,8 +740,8 @@ public class DrumAwardPage {
    public static void layoutRallaTo() {
       int panelW = 640;
       int panelH = 400;
-      int panelX = (DialogScreen.screenWidth - panelW) / 2;
-      int panelY = (DialogScreen.screenHeight - panelH) / 2 + 15;
+      int panelX = (UIHandler.SCREEN_W - panelW) / 2;
+      int panelY = (UIHandler.SCREEN_H - panelH) / 2 + 15;
       panelRect = new short[]{(short)panelX, (short)panelY, (short)panelW, (short)panelH};
       int innerX = panelX + 40;
       int innerY = panelY + 10;
@@ -756,8 +755,8 @@ public class DrumAwardPage {
       int descW = inW;
       int descH = 280;
       descRect = new short[]{(short)descX, (short)descY, (short)descW, (short)descH};
-      int closeW = TipPanel.getItemWidth(41);
-      int closeH = TipPanel.getItemHeight(41);
+      int closeW = UtilAPI.getButtonWidth(41);
+      int closeH = UtilAPI.getButtonHeight(41);
       int closeX = panelX + (panelW - closeW) / 2;
       int closeY = panelY + panelH - closeH - 5;
       closeRect = new short[]{(short)closeX, (short)closeY, (short)closeW, (short)closeH};
@@ -783,21 +782,21 @@ public class DrumAwardPage {
       }
 
       // The old entry is removed first so the key holds only the current descRect.
-      VerticalPanelCache.remove("GAINAWARDINFOPANE");
-      VerticalPanelCache.addEntry("GAINAWARDINFOPANE", descRect);
+      InfoPanel.destroy("GAINAWARDINFOPANE");
+      InfoPanel.newInfoPanel("GAINAWARDINFOPANE", descRect);
       // Scroll range is the height of all rows plus 30. For example, 7 hits give two rows: 90 + 80
       // + 30 = 200.
       int rangeH = curY + slotHeight - startY;
       rangeH += 30;
-      VerticalPanelCache.setRange("GAINAWARDINFOPANE", descRect[2], rangeH);
+      InfoPanel.setSize("GAINAWARDINFOPANE", descRect[2], rangeH);
    }
 
    public static void drawRewardList() {
-      TipPanel.drawPanelBackground(22, panelRect[0] - 5, panelRect[1], panelRect[2] + 10, panelRect[3] + 8);
-      TipPanel.drawPanelBackground(31, descRect[0], descRect[1] - innerRect[3], descRect[2], descRect[3] + innerRect[3]);
-      TipPanel.drawPanelBackground(5, innerRect[0] + 5, innerRect[1] + 2, innerRect[2] - 10, innerRect[3]);
-      TipPanel.drawItemSlotRaw(closeRect[0], closeRect[1], 41, closeRect[2], 2570, closeState == 1);
-      String titleText = TextRes.getText(3366, "re_击鼓奖励描述", new String[][]{{"awardNum", hitCount + ""}});
+      UtilAPI.drawBox(22, panelRect[0] - 5, panelRect[1], panelRect[2] + 10, panelRect[3] + 8);
+      UtilAPI.drawBox(31, descRect[0], descRect[1] - innerRect[3], descRect[2], descRect[3] + innerRect[3]);
+      UtilAPI.drawBox(5, innerRect[0] + 5, innerRect[1] + 2, innerRect[2] - 10, innerRect[3]);
+      UtilAPI.drawButton(closeRect[0], closeRect[1], 41, closeRect[2], 2570, closeState == 1);
+      String titleText = SentenceExtraction.getSentenceByTitle(3366, "re_击鼓奖励描述", new String[][]{{"awardNum", hitCount + ""}});
       int titleW = BasePaint.getStringWidth(titleText);
       int titleX = innerRect[0] + (innerRect[2] - titleW) / 2;
       int titleY = innerRect[1] + (innerRect[3] - BasePaint.getFontHeight()) / 2;
@@ -809,7 +808,7 @@ public class DrumAwardPage {
       int areaW = descRect[2];
       int areaH = descRect[3];
       // Index 5 of the cache entry is read as the current vertical scroll offset.
-      short scrollOffset = VerticalPanelCache.getEntry("GAINAWARDINFOPANE")[5];
+      short scrollOffset = InfoPanel.getPosInfo("GAINAWARDINFOPANE")[5];
       int beforeCount = awardSlots == null ? 0 : awardSlots.length;
       int[] clipBefore = BasePaint.getClip();
       BasePaint.setClip(areaX, areaY + 5, areaW, areaH - 10);
@@ -838,7 +837,7 @@ public class DrumAwardPage {
             // positions stay independent.
             if (nameW > slotWidth) {
                String scrollKey = "drummingGainAward" + visibleIndex;
-               ScrollText.draw(scrollKey, name, pointX, nameY, slotWidth, true, 16776960);
+               RollField.draw(scrollKey, name, pointX, nameY, slotWidth, true, 16776960);
             } else {
                BasePaint.drawString(name, nameX, nameY, 0);
             }
@@ -859,8 +858,8 @@ public class DrumAwardPage {
       int barW = panelW - 6;
       int barH = 50;
       bottomBarRect = new short[]{(short)barX, (short)barY, (short)barW, (short)barH};
-      int arrowW = TipPanel.getItemWidth(8);
-      int arrowH = TipPanel.getItemHeight(8);
+      int arrowW = UtilAPI.getButtonWidth(8);
+      int arrowH = UtilAPI.getButtonHeight(8);
       int leftArrowX = barX + 44;
       int leftArrowY = barY + 10;
       leftButtonRect = new short[]{(short)leftArrowX, (short)leftArrowY, (short)arrowW, (short)arrowH};
@@ -970,7 +969,7 @@ public class DrumAwardPage {
       } else if (mode == 2) {
          enterIdleStage();
       } else if (mode == 3) {
-         String text = TextRes.getText(3362, "di_概率说明", null);
+         String text = SentenceExtraction.getSentenceByTitle(3362, "di_概率说明", null);
          RallaTo.open(text, "", itemIds[currentIndex], itemNums[currentIndex], itemExtras[currentIndex], itemTypes[currentIndex], itemDescs[currentIndex]);
       }
 
@@ -989,13 +988,13 @@ public class DrumAwardPage {
          selectedAction = -1;
          if (leftButtonRect != null && BaseInput.isPointAction(1, leftButtonRect[0], leftButtonRect[1], leftButtonRect[2], leftButtonRect[3])) {
             selectedAction = 1;
-            TipPanel.startPress(leftButtonRect[0], leftButtonRect[1], leftButtonRect[2], leftButtonRect[3]);
+            UtilAPI.initButtonSelect(leftButtonRect[0], leftButtonRect[1], leftButtonRect[2], leftButtonRect[3]);
             return -1;
          }
 
          if (BaseInput.isPointAction(1, rightButtonRect[0], rightButtonRect[1], rightButtonRect[2], rightButtonRect[3])) {
             selectedAction = 2;
-            TipPanel.startPress(rightButtonRect[0], rightButtonRect[1], rightButtonRect[2], rightButtonRect[3]);
+            UtilAPI.initButtonSelect(rightButtonRect[0], rightButtonRect[1], rightButtonRect[2], rightButtonRect[3]);
             return -1;
          }
 
@@ -1003,15 +1002,15 @@ public class DrumAwardPage {
          // defeated soldiers meet the requirement. The limit message takes precedence over the
          // soldier message.
          if (BaseInput.isPointAction(1, drumButtonRect[0], drumButtonRect[1], drumButtonRect[2], drumButtonRect[3])) {
-            TipPanel.startPress(drumButtonRect[0], drumButtonRect[1], drumButtonRect[2], drumButtonRect[3]);
+            UtilAPI.initButtonSelect(drumButtonRect[0], drumButtonRect[1], drumButtonRect[2], drumButtonRect[3]);
             // The long counters are narrowed to int before comparing.
             progress = (int)soldierCounts[currentIndex];
             int cost = (int)soldierNeeds[currentIndex];
             success = hitLimits[currentIndex];
             if ((int)hitCounts[currentIndex] >= success) {
-               TipPanel.setTipText(TextRes.getText(3357, "di_已达击鼓次数上限", null), 1);
+               UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3357, "di_已达击鼓次数上限", null), 1);
             } else if (progress < cost) {
-               TipPanel.setTipText(TextRes.getText(3358, "di_击败士兵不足", null), 1);
+               UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3358, "di_击败士兵不足", null), 1);
             } else {
                selectedAction = 3;
             }
@@ -1029,7 +1028,7 @@ public class DrumAwardPage {
    }
 
    public static void drawTowerInfo() {
-      int fontH = DialogScreen.fontHeight;
+      int fontH = UIHandler.FontH;
       int padding = 10;
       int infoH = 102;
       int[] panelClipRect = BasePaint.getClip();
@@ -1045,12 +1044,12 @@ public class DrumAwardPage {
       long time = endTime - curTime;
       // Remaining time in whole seconds until endTime.
       long sec = time / 1000L;
-      String timeText = TipPanel.formatDhmsShort(sec) + "后" + TextRes.getText(119, "di_结束", null);
+      String timeText = UtilAPI.secondToClockType(sec) + "后" + SentenceExtraction.getSentenceByTitle(119, "di_结束", null);
       int maxW = BasePaint.getStringWidth(timeText);
       BasePaint.drawString(timeText, towerRect[0] + towerRect[2] - padding - maxW, towerRect[1] + 2, 0);
-      TipPanel.drawItemSlotRaw(rightButtonRect[0], rightButtonRect[1], 15, rightButtonRect[2], 12832, selectedAction == 2);
-      TipPanel.drawItemSlotRaw(leftButtonRect[0], leftButtonRect[1], 8, leftButtonRect[2], 3671, selectedAction == 1);
-      BasePaint.setColor(DialogScreen.colorList[0]);
+      UtilAPI.drawButton(rightButtonRect[0], rightButtonRect[1], 15, rightButtonRect[2], 12832, selectedAction == 2);
+      UtilAPI.drawButton(leftButtonRect[0], leftButtonRect[1], 8, leftButtonRect[2], 3671, selectedAction == 1);
+      BasePaint.setColor(UIHandler.SysFontColor[0]);
       String desc = infoTexts[currentIndex];
       int infoX = descX + 5;
       int infoHBlock = fontH * 4;
@@ -1059,7 +1058,7 @@ public class DrumAwardPage {
       int max = hitLimits[currentIndex];
       int hits = (int)hitCounts[currentIndex];
       BasePaint.setColor(16776960);
-      String upLabel = TextRes.getText(3359, "di_击鼓上限", null);
+      String upLabel = SentenceExtraction.getSentenceByTitle(3359, "di_击鼓上限", null);
       String upText = max + "次";
       int upLabelW = BasePaint.getStringWidth(upLabel);
       int upValueW = BasePaint.getStringWidth(upText);
@@ -1068,12 +1067,12 @@ public class DrumAwardPage {
       BasePaint.drawString(upLabel, alignX, descEndY, 0);
       BasePaint.drawString(upText, alignX + upLabelW, descEndY, 0);
       descEndY += fontH;
-      String hitLabel = TextRes.getText(3360, "di_已击鼓", null);
+      String hitLabel = SentenceExtraction.getSentenceByTitle(3360, "di_已击鼓", null);
       String hitText = hits + "次";
       BasePaint.drawString(hitLabel, alignX, descEndY, 0);
       BasePaint.drawString(hitText, alignX + upLabelW, descEndY, 0);
-      BasePaint.setColor(DialogScreen.colorList[0]);
-      String soldierLabel = TextRes.getText(3361, "di_当前击败士兵", null);
+      BasePaint.setColor(UIHandler.SysFontColor[0]);
+      String soldierLabel = SentenceExtraction.getSentenceByTitle(3361, "di_当前击败士兵", null);
       int current = (int)soldierCounts[currentIndex];
       int need = (int)soldierNeeds[currentIndex];
       String currentText = "" + current;
@@ -1092,7 +1091,7 @@ public class DrumAwardPage {
       }
 
       BasePaint.drawString(currentText, soldierStartX + soldierLabelW + 5, soldierTextY, 0);
-      BasePaint.setColor(DialogScreen.colorList[0]);
+      BasePaint.setColor(UIHandler.SysFontColor[0]);
       BasePaint.drawString(needText, soldierStartX + soldierLabelW + 5 + currentTextW, soldierTextY, 0);
       int drumBgY = drumButtonRect[1] - (selectedAction == 3 ? 2 : 0);
       BaseRes.drawPng(12944, drumButtonRect[0], drumBgY, 0);

@@ -6,12 +6,12 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
 
-import app.commands.InfoPanels;
-import valneRen.data.ItemData;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.Equip;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.gameHD.comUI.InfoPanel;
 
 /**
  * Dialog that lists possible awards in a scrollable grid with a close button. All state is static,
@@ -39,17 +39,17 @@ public class RallaTo {
    * with TacticBookPanel again on every frame, so their touch areas follow the scroll.
    */
   public static void drawPanel() {
-    DialogScreen.drawIconDialog((short) 8315);
+    UIHandler.drawNewSecondUI((short) 8315);
     short[] panel = RallaTo.panelRect;
     int clipX = panel[0] + 5;
     int clipY = panel[1] + 5;
     int clipW = panel[2] - 10;
     int clipH = panel[3] - 10;
-    short[] panelData = InfoPanels.getPanelData(panelKey);
+    short[] panelData = InfoPanel.getPosInfo(panelKey);
     short scrollY = panelData[5];
     int[] clip = BasePaint.getClip();
     BasePaint.setClip(clipX, clipY, clipW, clipH);
-    BasePaint.setColor(DialogScreen.colorList[1]);
+    BasePaint.setColor(UIHandler.SysFontColor[1]);
     BasePaint.drawStringRect(RallaTo.title, clipX, clipY - scrollY, clipX, clipY, clipW, clipH);
     short[] list = RallaTo.listRect;
     // The tip sits directly below the award list.
@@ -57,7 +57,7 @@ public class RallaTo {
     BasePaint.drawStringRect(RallaTo.tip, clipX, tipY, clipX, clipY, clipW, clipH);
     list = RallaTo.listRect;
     int gap = 7;
-    TipPanel.drawPanelBackground(7, list[0], list[1] - scrollY, list[2], list[3]);
+    UtilAPI.drawBox(7, list[0], list[1] - scrollY, list[2], list[3]);
     int[] ids = RallaTo.awardIds;
     int length = ids == null ? 0 : ids.length;
     TacticBookPanel.initGrid(1);
@@ -90,7 +90,7 @@ public class RallaTo {
       String name = ItemDrawer.getName(nameId);
       // The name is centred under the 55 px icon.
       int nameX = (55 - BasePaint.getStringWidth(name)) / 2 + x;
-      BasePaint.setColor(DialogScreen.colorList[1]);
+      BasePaint.setColor(UIHandler.SysFontColor[1]);
       BasePaint.drawString(name, nameX, y + 50 + 1, 0);
       // Ids from -1000 down to -99999 carry an effect with a bonus value
       if (awardId <= -1000 && awardId >= -99999) {
@@ -104,7 +104,7 @@ public class RallaTo {
           bonusText = "+" + value;
           // The effect id is the award id's magnitude minus 1000, so -1005 gives 5.
           short effectId = (short) (BaseMath.abs(awardId) - 1000);
-          String effect = ItemData.getEffectName(effectId, level, value) + ItemData.getEffectText(effectId, level, value) + "\n";
+          String effect = Equip.getNameNotInDepot(effectId, level, value) + Equip.getDesc(effectId, level, value) + "\n";
           detail = effect + RallaTo.descs[index];
         } else {
           bonusText = "";
@@ -120,7 +120,7 @@ public class RallaTo {
     // The caller's clip is restored so the button is drawn unclipped and does not scroll.
     BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     short[] button = RallaTo.buttonRect;
-    TipPanel.drawItemSlotRaw(button[0], button[1], 40, button[2], 2547, RallaTo.clickState == 0);
+    UtilAPI.drawButton(button[0], button[1], 40, button[2], 2547, RallaTo.clickState == 0);
     TacticBookPanel.drawDetailPanel();
   }
 
@@ -130,7 +130,7 @@ public class RallaTo {
    */
   public static void open(String info, String msg, int[] nameArr, int[] levels, int[] overrides, int[] bonus, String[] descs) {
     setData(info, msg, nameArr, levels, overrides, bonus, descs);
-    short[] dialogRect = DialogScreen.dialogRect;
+    short[] dialogRect = UIHandler.NewSUIMainBakPos;
     int width = dialogRect[2] - 20;
     int height = dialogRect[5] - 10;
     int left = dialogRect[0] + 10;
@@ -138,7 +138,7 @@ public class RallaTo {
     RallaTo.panelRect = new short[]{(short) left, (short) top, (short) width, (short) height};
     // Removing the panel first stops a reopened panel from being inserted twice under the same
     // key.
-    InfoPanels.removePanel(panelKey);
+    InfoPanel.destroy(panelKey);
     // A trailing full-width comma is dropped from the title.
     if (RallaTo.title.endsWith("\uff0c")) {
       String s = RallaTo.title;
@@ -146,10 +146,10 @@ public class RallaTo {
     }
     width -= 10;
     int textWidth = width - 30;
-    int titleHeight = TipPanel.measureWrappedHeight(RallaTo.title, textWidth);
+    int titleHeight = UtilAPI.getStringInRectHeight(RallaTo.title, textWidth);
     // Despite its name, tipWidth holds the tip's wrapped height, and it is added to the content
     // height below.
-    tipWidth = TipPanel.measureWrappedHeight(RallaTo.tip, textWidth);
+    tipWidth = UtilAPI.getStringInRectHeight(RallaTo.tip, textWidth);
     int listX = left + 5;
     int listY = top + titleHeight + 10;
     int columns = textWidth / 60;
@@ -172,12 +172,12 @@ public class RallaTo {
       }
     }
     rowY = RallaTo.listRect[1];
-    InfoPanels.insertPanel(panelKey, RallaTo.panelRect);
+    InfoPanel.newInfoPanel(panelKey, RallaTo.panelRect);
     // The content height is title, list and tip plus 30, so the panel can scroll to the end of the
     // tip.
-    InfoPanels.setContentSize(panelKey, textWidth, titleHeight + RallaTo.listRect[3] + tipWidth + 30);
-    int buttonWidth = TipPanel.getItemWidth(40);
-    int buttonHeight = TipPanel.getItemHeight(40);
+    InfoPanel.setSize(panelKey, textWidth, titleHeight + RallaTo.listRect[3] + tipWidth + 30);
+    int buttonWidth = UtilAPI.getButtonWidth(40);
+    int buttonHeight = UtilAPI.getButtonHeight(40);
     // The button is anchored to the dialog's bottom-right corner, 20 px from the right edge and 15
     // px from the bottom.
     RallaTo.buttonRect = new short[]{(short) (dialogRect[0] + dialogRect[2] - buttonWidth - 20), (short) (dialogRect[1] + dialogRect[3] - buttonHeight - 15), (short) buttonWidth, (short) buttonHeight};
@@ -216,7 +216,7 @@ public class RallaTo {
     RallaTo.tip = tip;
     // A null or empty tip falls back to text resource 3356.
     if (tip == null || tip.equals("")) {
-      RallaTo.tip = TextRes.getString(3356, "di_\u6982\u7387\u6e29\u99a8\u63d0\u793a", null);
+      RallaTo.tip = SentenceExtraction.getSentenceByTitle(3356, "di_\u6982\u7387\u6e29\u99a8\u63d0\u793a", null);
     }
     TacticBookPanel.clearSelectedRect();
   }
@@ -225,10 +225,10 @@ public class RallaTo {
    * Returns 0 when the panel should close and -1 to keep it open.
    */
   public static int handleInput(boolean oldClick) {
-    if (DialogScreen.checkReturnState(oldClick) == 0) {
+    if (UIHandler.runNewSUIReturn(oldClick) == 0) {
       return 0;
     }
-    int menuState = TipPanel.getMenuState();
+    int menuState = UtilAPI.runButtonSelect();
     if (menuState == 0) {
       // The button counts as pressed only when a touch starts on it; any other touch clears the
       // flag. drawPanel uses this flag for the pressed look.
@@ -236,13 +236,13 @@ public class RallaTo {
       short[] button = RallaTo.buttonRect;
       if (BaseInput.isPointAction(1, button[0], button[1], button[2], button[3])) {
         button = RallaTo.buttonRect;
-        TipPanel.startPress(button[0], button[1], button[2], button[3]);
+        UtilAPI.initButtonSelect(button[0], button[1], button[2], button[3]);
         RallaTo.clickState = 0;
         return -1;
       }
     }
     TacticBookPanel.handleTouch(menuState, RallaTo.panelRect);
-    InfoPanels.handleScroll(panelKey);
+    InfoPanel.run(panelKey);
     // Menu state 2 while the button is still pressed closes the panel.
     if (menuState == 2 && RallaTo.clickState == 0) {
       return 0;

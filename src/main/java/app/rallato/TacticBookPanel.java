@@ -6,13 +6,13 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.data.ItemData;
-import valneRen.data.ItemTable;
 import valneRen.data.ScriptTable;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.data.Equip;
+import valneRen.data.Item;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
 public class TacticBookPanel {
 
@@ -70,7 +70,7 @@ public class TacticBookPanel {
             rectData[1] = (short) rectY;
         }
 
-        TipPanel.drawPanelBackground(22, selectedRect[0], selectedRect[1], selectedRect[2], selectedRect[3]);
+        UtilAPI.drawBox(22, selectedRect[0], selectedRect[1], selectedRect[2], selectedRect[3]);
 
         short[] rect = selectedRect;
         rectX = rect[0];
@@ -79,7 +79,7 @@ public class TacticBookPanel {
         rectH = rect[3];
 
 
-        TipPanel.drawPanelBackground(22, selectedRect[0], selectedRect[1], selectedRect[2], selectedRect[3]);
+        UtilAPI.drawBox(22, selectedRect[0], selectedRect[1], selectedRect[2], selectedRect[3]);
 
         String skillName;
         String skillDesc;
@@ -90,17 +90,17 @@ public class TacticBookPanel {
         int x;
         int y;
         if (selectedKind == 1) {
-            skillName = ItemData.getName(selectedId);
-            skillLevel = ItemData.getLevel(selectedId);
+            skillName = Equip.getName(selectedId);
+            skillLevel = Equip.getLevel(selectedId);
 
             starNumInfo = "";
             for (int i = 0; i < starCount; i++) {
                 starNumInfo += "★";
             }
-            skillDesc = ItemData.getQualityName(starCount);
+            skillDesc = Equip.getEquipQualityName(starCount);
 
-            String levelStr = TextRes.getText(1586, "di_级", null);
-            configStr = TextRes.getText(1813, "di_标题品质", null);
+            String levelStr = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
+            configStr = SentenceExtraction.getSentenceByTitle(1813, "di_标题品质", null);
             x = rectX + 10;
             y = rectY + 10;
             colors = new int[]{
@@ -126,11 +126,11 @@ public class TacticBookPanel {
                 if (selectedRow >= 0 && selectedRow < nameTable.length)
                     if (selectedCol >= 0 && selectedCol < nameTable[selectedRow].length) {
                         y += BasePaint.getFontHeight() + 5;
-                        BasePaint.setColor(DialogScreen.colorList[0]);
+                        BasePaint.setColor(UIHandler.SysFontColor[0]);
                         skillDesc = nameTable[selectedRow][selectedCol];
                         if (skillDesc != null) {
                             int textY = y;
-                            int cfgHeight = TipPanel.measureWrappedHeight(skillDesc, rectW - 10);
+                            int cfgHeight = UtilAPI.getStringInRectHeight(skillDesc, rectW - 10);
 
                             textY += cfgHeight;
                             // 文本放不下时先扩展面板高度，下一帧再绘制
@@ -144,9 +144,9 @@ public class TacticBookPanel {
 
         } else if (selectedKind == 2) {
 
-            skillName = ItemTable.getTitle(selectedId);
-            skillDesc = ItemTable.getName(selectedId);
-            BasePaint.setColor(DialogScreen.colorList[0]);
+            skillName = Item.getName(selectedId);
+            skillDesc = Item.getDec(selectedId);
+            BasePaint.setColor(UIHandler.SysFontColor[0]);
             x = rectX + 10;
             y = rectY + 10;
 
@@ -175,7 +175,7 @@ public class TacticBookPanel {
             if (id >= 0) {
                 skillName = ScriptTable.getName(id);
                 skillLevel = ScriptTable.getKind(id);
-                BasePaint.setColor(DialogScreen.colorList[0]);
+                BasePaint.setColor(UIHandler.SysFontColor[0]);
                 x = rectX + 10;
                 y = rectY + 10;
                 BasePaint.drawString(skillName, x, y, 0);
@@ -191,7 +191,7 @@ public class TacticBookPanel {
                     }
                 }
                 y += lineHight + 2;
-                skillDesc = TextRes.getText(3355, "di_战法书残页描述", null);
+                skillDesc = SentenceExtraction.getSentenceByTitle(3355, "di_战法书残页描述", null);
                 BasePaint.drawStringRect(skillDesc, x, y, x, y, rectW - 20, rectH);
             }
         }
@@ -270,7 +270,7 @@ public class TacticBookPanel {
                 if (x < 0 || BaseUtil.inField(x, y, pressArea[0], pressArea[1], pressArea[2], pressArea[3])) {
                     if (BaseInput.getPointX() < 0) {
                         /**这里只执行一次*/
-                        TipPanel.startPress(pressArea[0], pressArea[1], pressArea[2], pressArea[3]);
+                        UtilAPI.initButtonSelect(pressArea[0], pressArea[1], pressArea[2], pressArea[3]);
                         pressArea = null;
                         if (pressState == 1) {
                             selectedRect = new short[]{pressRect[0], pressRect[1], pressRect[2], pressRect[3],};
@@ -325,7 +325,7 @@ public class TacticBookPanel {
                                     desc = nameTable[i][j];
                                 }
                                 if (desc != null) {
-                                    cfgHeight += TipPanel.measureWrappedHeight(desc, topX);
+                                    cfgHeight += UtilAPI.getStringInRectHeight(desc, topX);
                                     if (cfgHeight > topY)
                                         topY = cfgHeight;
                                 }
@@ -341,8 +341,8 @@ public class TacticBookPanel {
             // 点击面板以外的屏幕区域时关闭面板
             if (selectedRect != null && !BaseInput.isPointerAction(1,
                     selectedRect[0], selectedRect[1], selectedRect[2], selectedRect[3])) {
-                int screenW = DialogScreen.screenWidth;
-                int screenH = DialogScreen.screenHeight;
+                int screenW = UIHandler.SCREEN_W;
+                int screenH = UIHandler.SCREEN_H;
                 if (BaseInput.isPointerAction(1,
                         0, 0, screenW, screenH)) {
                     selectedRect = null;
@@ -377,7 +377,7 @@ public class TacticBookPanel {
                     if (nameTable != null) {
                         String desc = nameTable[row][col];
                         if (desc != null) {
-                            int cfgHeight = TipPanel.measureWrappedHeight(desc, 220) + textH;
+                            int cfgHeight = UtilAPI.getStringInRectHeight(desc, 220) + textH;
                             if (cfgHeight > 120) {
                                 tipH = (short) cfgHeight;
                             }
@@ -394,8 +394,8 @@ public class TacticBookPanel {
 
         if (selectedRect != null && !BaseInput.isPointerAction(1,
                 selectedRect[0], selectedRect[1], selectedRect[2], selectedRect[3])) {
-            int screenW = DialogScreen.screenWidth;
-            int screenH = DialogScreen.screenHeight;
+            int screenW = UIHandler.SCREEN_W;
+            int screenH = UIHandler.SCREEN_H;
             if (BaseInput.isPointerAction(1, 0, 0, screenW, screenH)) {
                 pressState = 2;
                 holdStartTime = 0L;

@@ -1,7 +1,7 @@
 package app.recharge;
 
 import valneRen.PageMain;
-import valneRen.game.TipPanel;
+import valneRen.game.UtilAPI;
 
 /**
  * Static recharge session data. Its serverUrl is a separate field from HarmonyAccount.serverUrl.
@@ -66,7 +66,7 @@ public class AccountSession {
         // A null or empty userId only shows the re-login dialog; productId and hwCode are not
         // checked.
         if (userId == null || userId.equals("")) {
-            TipPanel.showDialog("登录信息凭证错误，请重新登录，再尝试充值", 1);
+            UtilAPI.initComBigTip("登录信息凭证错误，请重新登录，再尝试充值", 1);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.recharge;
 
 import scriptAPI.extAPI.ADAPI;
+import valneRen.GameDef;
 
-import valneRen.SessionInfo;
 
 /**
  * Ad SDK initializer.
@@ -23,7 +23,7 @@ public class AdInitializer {
      */
     public static void initAd() {
         // The path is appended with no separator, so the base URL must already end with one.
-        ADAPI.init(SessionInfo.getBaseUrl() + adAccessUrl);
+        ADAPI.init(GameDef.getPassportUrl() + adAccessUrl);
     }
 
 }

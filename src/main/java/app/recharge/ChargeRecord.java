@@ -4,6 +4,7 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.extAPI.YDJDApi;
 
 import valneRen.PageMain;
+import valneRen.conn.PassportConn;
 
 public class ChargeRecord
 {
@@ -32,7 +33,7 @@ public class ChargeRecord
 
 	public static String getSerial()
 	{
-		return YDJDApi.produce16Seriel(valneRen.conn.NetClient.getUserName());
+		return YDJDApi.produce16Seriel(PassportConn.getCurEmail());
 	}
 
 	public static void loadLastTime()

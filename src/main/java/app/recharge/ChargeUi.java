@@ -6,17 +6,17 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
+import valneRen.conn.PassportConn;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.LoginNew;
+import valneRen.game.Recharge;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.RollField;
 
-import valneRen.conn.NetClient;
-import valneRen.data.TextRes;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.ChargeState;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.ScrollList;
-import ui.ScrollText;
 
 public class ChargeUi {
     /**
@@ -39,7 +39,7 @@ public class ChargeUi {
      */
     public static int screenWidth = BaseUtil.getScreenW();
     public static int screenHeight = BaseUtil.getScreenH();
-    public static int listWidth = TipPanel.innerWidth - 10;
+    public static int listWidth = UtilAPI.ComSecondUI_W - 10;
     public static int paddingX;
     public static int paddingY;
     public static int lineGap;
@@ -54,7 +54,7 @@ public class ChargeUi {
         // 60.
         paddingX = screenWidth * 5 / 240;
         paddingY = screenHeight * 5 / 320;
-        lineGap = TipPanel.getItemHeight(8);
+        lineGap = UtilAPI.getButtonHeight(8);
         fontHeight = BasePaint.getFontHeight();
 
         buttonWidth = paddingX * 2 + 40;
@@ -99,45 +99,45 @@ public class ChargeUi {
     }
 
     public static void drawChargeList() {
-        DialogScreen.drawBackground((short) 3290);
-        MenuManager.drawGroupFull("rewodekachargelist", selectState == 1, true);
-        BaseRes.drawPng(3294, TipPanel.innerX + 5, TipPanel.innerTop + 5, 0);
-        int x = ScrollList.getBoundsByName("rewodekachargelist")[0];
-        int y = ScrollList.getBoundsByName("rewodekachargelist")[1];
-        int width = ScrollList.getBoundsByName("rewodekachargelist")[2];
-        int listHeight = ScrollList.getBoundsByName("rewodekachargelist")[3];
+        UIHandler.drawNewSecondUI((short) 3290);
+        CommandList.draw("rewodekachargelist", selectState == 1, true);
+        BaseRes.drawPng(3294, UtilAPI.ComSecondUI_X + 5, UtilAPI.ComSecondUI_CONTENT_Y + 5, 0);
+        int x = ItemList.getPosInfo("rewodekachargelist")[0];
+        int y = ItemList.getPosInfo("rewodekachargelist")[1];
+        int width = ItemList.getPosInfo("rewodekachargelist")[2];
+        int listHeight = ItemList.getPosInfo("rewodekachargelist")[3];
         // An empty list draws only the panel background.
-        if (ScrollList.getItemCountByName("rewodekachargelist") <= 0) {
-            TipPanel.drawPanelBackground(5, x, y, width, listHeight);
+        if (ItemList.getItemNum("rewodekachargelist") <= 0) {
+            UtilAPI.drawBox(5, x, y, width, listHeight);
         } else {
-            ScrollList.drawList("rewodekachargelist", x + width, y, listHeight);
+            ItemList.drawScroll("rewodekachargelist", x + width, y, listHeight);
             // Row height is the list's total height split evenly over its items, minus 3: 300 over
             // 5 items gives 57.
-            int itemHeight = ScrollList.getBoundsByName("rewodekachargelist")[5]
-                    / ScrollList.getItemCountByName("rewodekachargelist") - 3;
-            int scrollOffset = ScrollList.getBoundsByName("rewodekachargelist")[4];
+            int itemHeight = ItemList.getPosInfo("rewodekachargelist")[5]
+                    / ItemList.getItemNum("rewodekachargelist") - 3;
+            int scrollOffset = ItemList.getPosInfo("rewodekachargelist")[4];
             // The clip is saved and later restored so rows cannot paint outside the list area.
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(x, y - 3, width, listHeight);
             int i = 0;
-            while (i < ScrollList.getItemCountByName("rewodekachargelist")) {
-                int offset = ScrollList.getItemOffsetByName("rewodekachargelist", i);
+            while (i < ItemList.getItemNum("rewodekachargelist")) {
+                int offset = ItemList.getItemPos("rewodekachargelist", i);
                 // Only rows at least partly inside the scrolled window are drawn.
                 if (offset + itemHeight - scrollOffset > 0 && offset - scrollOffset <= listHeight) {
-                    boolean colorIdx = (ScrollList.getSelectedByName("rewodekachargelist")) == (i)
+                    boolean colorIdx = (ItemList.getSelectIdx("rewodekachargelist")) == (i)
                             && selectState == 0;
-                    TipPanel.drawPanelBackground(5, x, y - scrollOffset + offset, width, itemHeight);
+                    UtilAPI.drawBox(5, x, y - scrollOffset + offset, width, itemHeight);
 
                     // chargeTypeNames and goldValues are indexed by row, so each needs an entry
                     // for every list item.
-                    TipPanel.drawColorString(chargeTypeNames[i], x + 10, y - scrollOffset + offset
+                    UtilAPI.drawString(chargeTypeNames[i], x + 10, y - scrollOffset + offset
                             + (itemHeight - (fontHeight * 2)) / 3, 0, 8321219);
-                    TipPanel.drawColorString(" 黄金：" + goldValues[i], x + 12,
+                    UtilAPI.drawString(" 黄金：" + goldValues[i], x + 12,
                             y - scrollOffset + offset + (itemHeight - (fontHeight * 2)) / 3 + fontHeight + 1, 0, 8321219);
                     // The highlight is drawn over the row, 2 px wider on each side and 3 px taller
                     // at top and bottom.
                     if (colorIdx) {
-                        TipPanel.drawPanelBackground(3, x - 2, y - 3 - scrollOffset + offset, width + 4,
+                        UtilAPI.drawBox(3, x - 2, y - 3 - scrollOffset + offset, width + 4,
                                 itemHeight + 6);
                     }
                 }
@@ -146,8 +146,8 @@ public class ChargeUi {
             }
 
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-            TipPanel.drawLabel(x - 3, y, 10, width + 10, "", false);
-            DialogScreen.drawSeparator();
+            UtilAPI.drawButton(x - 3, y, 10, width + 10, "", false);
+            UIHandler.drawDownLine();
         }
     }
 
@@ -159,29 +159,29 @@ public class ChargeUi {
         String[] buttonNames = new String[] {
                 "rewodekachargelist_return"
         };
-        listWidth = TipPanel.innerWidth - 15;
-        listBottomY = TipPanel.innerBottom - 15 - lineGap - fontHeight;
-        MenuManager.removeGroup("rewodekachargelist", true);
-        CommandBuffer.addCommand(buttonNames[0], 8, 2547, 2547, "",
+        listWidth = UtilAPI.ComSecondUI_W - 15;
+        listBottomY = UtilAPI.ComSecondUI_CONTENT_H - 15 - lineGap - fontHeight;
+        CommandList.destroy("rewodekachargelist", true);
+        Command.newCmd(buttonNames[0], 8, 2547, 2547, "",
                 buttonWidth);
-        int group = MenuManager.addGroup("rewodekachargelist");
+        int group = CommandList.newCmdGroup("rewodekachargelist");
         if (group == 0) {
-            MenuManager.addItemWithPosition(
+            CommandList.addGroupCmd(
                     "rewodekachargelist",
                     buttonNames[0],
-                    TipPanel.innerX + TipPanel.innerWidth - 5 - buttonWidth,
-                    TipPanel.innerY + TipPanel.innerHeight - lineGap);
+                    UtilAPI.ComSecondUI_X + UtilAPI.ComSecondUI_W - 5 - buttonWidth,
+                    UtilAPI.ComSecondUI_Y + UtilAPI.ComSecondUI_H - lineGap);
         }
-        ScrollList.removeList("rewodekachargelist");
+        ItemList.destroy("rewodekachargelist");
         // Rows are at least 50 px: a fontHeight of 20 gives 40, which is raised to 50.
         int itemHeight = fontHeight * 2;
         int maxItemHeight = 50;
         if (itemHeight < maxItemHeight) {
             itemHeight = maxItemHeight;
         }
-        int slist = ScrollList.addList("rewodekachargelist", new short[] {
-                (short) (TipPanel.innerX + 5),
-                (short) (TipPanel.innerTop + fontHeight + 5),
+        int slist = ItemList.newItemList("rewodekachargelist", new short[] {
+                (short) (UtilAPI.ComSecondUI_X + 5),
+                (short) (UtilAPI.ComSecondUI_CONTENT_Y + fontHeight + 5),
                 (short) (listWidth),
                 (short) (listBottomY)
         });
@@ -189,7 +189,7 @@ public class ChargeUi {
         if (slist == 0 && chargeTypeNames != null) {
             int i = 0;
             while (i < chargeTypeNames.length) {
-                ScrollList.addItem("rewodekachargelist", itemHeight);
+                ItemList.addItem("rewodekachargelist", itemHeight);
                 i++;
             }
         }
@@ -217,11 +217,11 @@ public class ChargeUi {
     // 请求globle授权
     public static void requestAuth(String order, String amount) {
         // dispatchResponse tells this reply apart by the apiNames[0] prefix.
-        String authUrl = "asset/charge/mcgApi.action?session=" + NetClient.getSession() + "&chargeType="
+        String authUrl = "asset/charge/mcgApi.action?session=" + PassportConn.getCurPassportSessionId() + "&chargeType="
                 + apiNames[0]
-                + "&email=" + NetClient.getEmail() + "&order=" + order + "&amount=" + amount + "&target=1,91";
+                + "&email=" + PassportConn.getCurEmail() + "&order=" + order + "&amount=" + amount + "&target=1,91";
         BaseUtil.println("请求globle授权" + authUrl);
-        NetClient.sendRequest(20, authUrl);
+        PassportConn.addSendInfo(20, authUrl);
     }
 
     public static void handleAuthResult(String authResult) {
@@ -232,22 +232,22 @@ public class ChargeUi {
         String info = authResult;
         String items[];
         items = ExtAPI.split(info, "`");
-        TipPanel.setWaiting(false);
+        UtilAPI.setIsTip(false);
         if ("1".equals(items[1])) {
             BaseUtil.browseURL(items[2]);
         } else {
             String desc = items[2];
             if ("".equals(desc) || desc == null)
                 desc = "系統發生問題";
-            TipPanel.showConfirm(desc);
+            UtilAPI.initComTip(desc);
         }
     }
 
     public static void requestChargeList() {
-        String info = "asset/charge/mcgApi.action?session=" + NetClient.getSession() + "&chargeType="
+        String info = "asset/charge/mcgApi.action?session=" + PassportConn.getCurPassportSessionId() + "&chargeType="
                 + apiNames[1] + "&target=1,91";
         BaseUtil.println("请求globle 金流服务" + info);
-        NetClient.sendRequest(20, info);
+        PassportConn.addSendInfo(20, info);
     }
 
     public static void handleChargeList(String listResult) {
@@ -260,12 +260,12 @@ public class ChargeUi {
             chargeTypeNames = ExtAPI.split(lists[0], ",");
             chargeAmounts = ExtAPI.split(lists[1], ",");
             goldValues = ExtAPI.split(lists[2], ",");
-            TipPanel.setWaiting(false);
+            UtilAPI.setIsTip(false);
             initChargeList();
-            ChargeState.state = 99;
+            Recharge.status = 99;
         } else {
-            TipPanel.setWaiting(false);
-            TipPanel.showConfirm("没有使用的金流");
+            UtilAPI.setIsTip(false);
+            UtilAPI.initComTip("没有使用的金流");
         }
     }
 
@@ -273,22 +273,22 @@ public class ChargeUi {
         // The serial is want random characters followed by who; 20 and "" give 20 characters.
         String _serialFlag = randomString(want);
         _serialFlag = _serialFlag + who;
-        String info = ("asset/charge/order-serial.action?session=" + NetClient.getSession() + "&areaKey="
-                + AnnounceInfo.areaKey + "&serial="
+        String info = ("asset/charge/order-serial.action?session=" + PassportConn.getCurPassportSessionId() + "&areaKey="
+                + LoginNew.partition_choosed_key + "&serial="
                 + _serialFlag);
         BaseUtil.println("获取订单号info=" + info);
         String url = info;
         // When ChargeState.chargeTypes is set, the id of the selected type is sent as well.
-        if (ChargeState.chargeTypes != null) {
-            url = ("asset/charge/order-serial.action?session=" + NetClient.getSession() + "&areaKey="
-                    + AnnounceInfo.areaKey
+        if (Recharge.channelId != null) {
+            url = ("asset/charge/order-serial.action?session=" + PassportConn.getCurPassportSessionId() + "&areaKey="
+                    + LoginNew.partition_choosed_key
                     + "&typeId="
-                    + ChargeState.typeIds[ChargeState.selectedType] + "&serial=" + _serialFlag);
+                    + Recharge.channelId[Recharge.ChargeList_Sel] + "&serial=" + _serialFlag);
         }
 
-        NetClient.sendRequest(13, url);
-        ChargeState.orderSerial = null;
-        TipPanel.showMessage((TextRes.getText(1746, "di_提示生成订单", null)));
+        PassportConn.addSendInfo(13, url);
+        Recharge.order = null;
+        UtilAPI.initComConnectTip((SentenceExtraction.getSentenceByTitle(1746, "di_提示生成订单", null)));
     }
 
     // 对globle服务器请求的结果
@@ -307,10 +307,10 @@ public class ChargeUi {
         // selectState 0 means focus is on the list, 1 on the return button. Returns 0 when the
         // return button is confirmed, otherwise -1.
         boolean keyed = false;
-        int state = TipPanel.getMenuState();
+        int state = UtilAPI.runButtonSelect();
         if (state == 0) {
             // 判断是否选择返回按钮
-            if (selectState == 1 && (MenuManager.getSelectedIndex("rewodekachargelist") == 0)) {
+            if (selectState == 1 && (CommandList.getSelectIdx("rewodekachargelist") == 0)) {
                 if (BaseInput.isSingleKeyPressed(1)) {
                     selectState = 0;
                     BaseInput.clearState();
@@ -319,11 +319,11 @@ public class ChargeUi {
             // This key moves focus to the return button and ends input handling for this call.
             if (BaseInput.isSingleKeyPressed(262144)) {
                 selectState = 1;
-                TipPanel.resetPressTimer();
+                UtilAPI.initButtonSelect();
                 BaseInput.clearState();
                 return -1;
             }
-            String sel = MenuManager.handleInput("rewodekachargelist", selectState == 1 ? 3 : 2);
+            String sel = CommandList.run("rewodekachargelist", selectState == 1 ? 3 : 2);
             if (sel.endsWith("2")) {
                 keyed = true;
                 BaseInput.clearState();
@@ -332,14 +332,14 @@ public class ChargeUi {
                 BaseInput.clearState();
                 return -1;
             }
-            if ((ScrollList.getItemCountByName("rewodekachargelist") <= 0) && (selectState == 0)) {
+            if ((ItemList.getItemNum("rewodekachargelist") <= 0) && (selectState == 0)) {
                 selectState = 1;
             } else {
                 // ScrollList codes work as follows. A value equal to the item count is past the
                 // last row and moves focus to the button. A value of -100 or below returns focus
                 // to the list. A value of 10000 or above confirms a row.
-                int selectedIndex = ScrollList.handleInput("rewodekachargelist", selectState != 0 ? 2 : 3);
-                if ((selectedIndex == (ScrollList.getItemCountByName("rewodekachargelist")))
+                int selectedIndex = ItemList.runItemList("rewodekachargelist", selectState != 0 ? 2 : 3);
+                if ((selectedIndex == (ItemList.getItemNum("rewodekachargelist")))
                         && (selectState == 0)) {
                     selectState = 1;
                     BaseInput.clearState();
@@ -353,14 +353,14 @@ public class ChargeUi {
         }
         if ((state == 2) || keyed) {
             if (selectState == 0) {
-                selectedIndex = ScrollList.getSelectedByName("rewodekachargelist");
+                selectedIndex = ItemList.getSelectIdx("rewodekachargelist");
                 BaseUtil.println("选中充值金流类型：" + chargeTypeNames[selectedIndex]);
                 // Confirming a row requests a 20-character serial for the selected type.
                 requestOrderSerial(20, "");
             } else if (selectState == 1) {
                 return 0;
             }
-            ScrollText.clearAll();
+            RollField.destroy();
         }
         return -1;
     }

@@ -4,11 +4,11 @@ import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.CocoSDKAPI;
 
 import valneRen.PageMain;
-import valneRen.SessionInfo;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.GameConfig;
-import valneRen.game.StartMenuPage;
-import valneRen.game.TipPanel;
+import valneRen.GameDef;
+import valneRen.game.LoginNew;
+import valneRen.game.MainMenu;
+import valneRen.game.Properties;
+import valneRen.game.UtilAPI;
 
 /**
  * Coco SDK渠道适配。
@@ -54,7 +54,7 @@ public class CocoChannel {
 		CocoSDKAPI.setUnionId(unionId);
 		CocoSDKAPI.setToken(token);
 		state = STATE_IDLE;
-		platform = GameConfig.getChannelId();
+		platform = Properties.getChannelSecondId();
 		CocoSDKAPI.startLogin(platform);
 	}
 
@@ -63,7 +63,7 @@ public class CocoChannel {
 	}
 
 	public static void backToStart() {
-		StartMenuPage.initialize();
+		MainMenu.init();
 		state = STATE_LOGIN;
 	}
 
@@ -73,7 +73,7 @@ public class CocoChannel {
 	 */
 	public static boolean isWebPlatform() {
 		if (platform.equals("")) {
-			platform = GameConfig.getChannelId();
+			platform = Properties.getChannelSecondId();
 		}
 
 		return platform.equals("web") || platform.equals("g139");
@@ -81,7 +81,7 @@ public class CocoChannel {
 
 	public static String getRightUpBottom() {
 		// The value is fetched from the SDK only on wxmini and web; every other channel gets "0".
-		return GameConfig.getChannelId().equals("wxmini") || GameConfig.getChannelId().equals("web")
+		return Properties.getChannelSecondId().equals("wxmini") || Properties.getChannelSecondId().equals("web")
 				? CocoSDKAPI.rightUpBottom() : "0";
 	}
 
@@ -107,8 +107,8 @@ public class CocoChannel {
 		token = CocoSDKAPI.getToken();
 		// Web platforms log in by passport, and the SDK ids read above are not used.
 		if (isWebPlatform()) {
-			SessionInfo.setPassports(GameConfig.getPassports());
-			AnnounceInfo.loginWithPassport();
+			GameDef.setPassportUrls(Properties.getPassportUrl());
+			LoginNew.reqPassportLogin();
 			state = STATE_LOGIN;
 			return;
 		}
@@ -118,20 +118,20 @@ public class CocoChannel {
 			}
 
 		} else if ("fail_null".equals(openId) || "fail_null".equals(unionId)) {
-			TipPanel.setTipText(CocoSDKAPI.getMessage(), 1);
+			UtilAPI.initColorArrayFontTip(CocoSDKAPI.getMessage(), 1);
 			state = STATE_LOGIN;
 		} else {
 			// The ids are URL-encoded before the handoff, and unionId is passed as the password.
-			sdkCommon("0", SessionInfo.getServerUrl());
+			sdkCommon("0", GameDef.getPassportUrl());
 			state = STATE_LOGIN;
 			openId = BaseUtil.urlEncode(openId);
 			unionId = BaseUtil.urlEncode(unionId);
 			token = BaseUtil.urlEncode(token);
-			AnnounceInfo.loginFlag = false;
-			AnnounceInfo.setAccount(openId);
-			AnnounceInfo.setSessionToken(token);
-			AnnounceInfo.setPassword(unionId);
-			AnnounceInfo.doLogin(3);
+			LoginNew.isCheckAcc = false;
+			LoginNew.setAccount(openId);
+			LoginNew.setCSID(token);
+			LoginNew.setPassword(unionId);
+			LoginNew.gotoBeginNext(3);
 		}
 	}
 

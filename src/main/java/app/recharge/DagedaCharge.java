@@ -7,11 +7,14 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.DaGeDaAPI;
 import scriptAPI.extAPI.ExtAPI;
+import valneRen.GameDef;
+import valneRen.game.Recharge;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.RollField;
 
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.ScrollList;
-import ui.ScrollText;
 
 public class DagedaCharge
 {
@@ -23,10 +26,10 @@ public class DagedaCharge
 	public static String[] ALPHABET = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
 	public static int screenW = BaseUtil.getScreenW();
 	public static int screenH = BaseUtil.getScreenH();
-	public static int dialogW = valneRen.game.TipPanel.innerWidth - 10;
+	public static int dialogW = UtilAPI.ComSecondUI_W - 10;
 	public static int unitW = 5 * screenW / 240;
 	public static int unitH = 5 * screenH / 320;
-	public static int padding = valneRen.game.TipPanel.getItemHeight(8);
+	public static int padding = UtilAPI.getButtonHeight(8);
 	public static int fontHeight = BasePaint.getFontHeight();
 	public static int boxW = unitW * 2 + 40;
 	public static int boxH = unitW * 2 + 60;
@@ -38,27 +41,27 @@ public class DagedaCharge
 	public static void drawIapList()
 	{
 		valneRen.game.PanelFrame.begin((short) 3290);
-		MenuManager.drawGroupFull("reqiapchargelist", iapState == 1, true);
-		BaseRes.drawPng(3294, valneRen.game.TipPanel.innerX + 5, valneRen.game.TipPanel.innerTop + 5, 0);
+		CommandList.draw("reqiapchargelist", iapState == 1, true);
+		BaseRes.drawPng(3294, UtilAPI.ComSecondUI_X + 5, UtilAPI.ComSecondUI_CONTENT_Y + 5, 0);
 
-		int dlgX = ScrollList.getBoundsByName("reqiapchargelist")[0];
-		int dlgY = ScrollList.getBoundsByName("reqiapchargelist")[1];
-		int dlgW = ScrollList.getBoundsByName("reqiapchargelist")[2];
-		int dlgH = ScrollList.getBoundsByName("reqiapchargelist")[3];
+		int dlgX = ItemList.getPosInfo("reqiapchargelist")[0];
+		int dlgY = ItemList.getPosInfo("reqiapchargelist")[1];
+		int dlgW = ItemList.getPosInfo("reqiapchargelist")[2];
+		int dlgH = ItemList.getPosInfo("reqiapchargelist")[3];
 
-		if (ScrollList.getItemCountByName("reqiapchargelist") <= 0) {
-			valneRen.game.TipPanel.drawPanelBackground(5, dlgX, dlgY, dlgW, dlgH);
+		if (ItemList.getItemNum("reqiapchargelist") <= 0) {
+			UtilAPI.drawBox(5, dlgX, dlgY, dlgW, dlgH);
 		} else {
-			ScrollList.drawList("reqiapchargelist", dlgX + dlgW, dlgY, dlgH);
+			ItemList.drawScroll("reqiapchargelist", dlgX + dlgW, dlgY, dlgH);
 
-			int itemHeight = ScrollList.getBoundsByName("reqiapchargelist")[5] / ScrollList.getItemCountByName("reqiapchargelist") - 3;
-			int scrollY = ScrollList.getBoundsByName("reqiapchargelist")[4];
+			int itemHeight = ItemList.getPosInfo("reqiapchargelist")[5] / ItemList.getItemNum("reqiapchargelist") - 3;
+			int scrollY = ItemList.getPosInfo("reqiapchargelist")[4];
 
 			int[] clip = BasePaint.getClip();
 			BasePaint.setClip(dlgX, dlgY - 3, dlgW, dlgH);
 
-			for (int i = 0; i < ScrollList.getItemCountByName("reqiapchargelist"); ++i) {
-				int itemY = ScrollList.getItemOffsetByName("reqiapchargelist", i);
+			for (int i = 0; i < ItemList.getItemNum("reqiapchargelist"); ++i) {
+				int itemY = ItemList.getItemPos("reqiapchargelist", i);
 
 				// skip items scrolled out of the visible area
 				if (itemY + itemHeight - scrollY <= 0 || itemY - scrollY > dlgH) {
@@ -66,31 +69,31 @@ public class DagedaCharge
 				}
 
 				boolean isSelected;
-				if (ScrollList.getSelectedByName("reqiapchargelist") == i && iapState == 0)
+				if (ItemList.getSelectIdx("reqiapchargelist") == i && iapState == 0)
 					isSelected = true;
 				else
 					isSelected = false;
 				int drawY = dlgY + itemY;
-				valneRen.game.TipPanel.drawPanelBackground(5, dlgX, drawY - scrollY, dlgW, itemHeight);
+				UtilAPI.drawBox(5, dlgX, drawY - scrollY, dlgW, itemHeight);
 
 				int textY = dlgY - scrollY + itemY;
 				int textX = dlgX + 10;
 				String itemName = DaGeDaAPI.iapContentName[i];
 				int nameY = textY + (itemHeight - 2 * fontHeight) / 3;
 
-				valneRen.game.TipPanel.drawColorString(itemName, textX, nameY, 0, 8321219);
+				UtilAPI.drawString(itemName, textX, nameY, 0, 8321219);
 				String itemDesc = DaGeDaAPI.iapContentDesc[i];
 				int descY = nameY + fontHeight + 1;
 
-				valneRen.game.TipPanel.drawColorString(itemDesc, textX, descY, 0, 8321219);
+				UtilAPI.drawString(itemDesc, textX, descY, 0, 8321219);
 				if (isSelected) {
 					drawY -= 3;
-					valneRen.game.TipPanel.drawPanelBackground(3, dlgX - 2, drawY - scrollY, dlgW + 4, itemHeight + 6);
+					UtilAPI.drawBox(3, dlgX - 2, drawY - scrollY, dlgW + 4, itemHeight + 6);
 				}
 			}
 
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-			valneRen.game.TipPanel.drawLabel(dlgX - 3, dlgY, 10, dlgW + 10, "", false);
+			UtilAPI.drawButton(dlgX - 3, dlgY, 10, dlgW + 10, "", false);
 			valneRen.game.PanelFrame.end();
 		}
 	}
@@ -98,21 +101,21 @@ public class DagedaCharge
 	public static void initIapList()
 	{
 		String[] btnKeys = { "reqiapchargelist_return" };
-		dialogW = valneRen.game.TipPanel.innerWidth - 15;
-		btnY = valneRen.game.TipPanel.innerBottom - 15 - padding - fontHeight;
-		MenuManager.removeGroup("reqiapchargelist", true);
-		CommandBuffer.addCommand(btnKeys[0], 8, 2547, 2547, "", boxW);
+		dialogW = UtilAPI.ComSecondUI_W - 15;
+		btnY = UtilAPI.ComSecondUI_CONTENT_H - 15 - padding - fontHeight;
+		CommandList.destroy("reqiapchargelist", true);
+		Command.newCmd(btnKeys[0], 8, 2547, 2547, "", boxW);
 
-		if (MenuManager.addGroup("reqiapchargelist") == 0) {
-			MenuManager.addItemWithPosition("reqiapchargelist", btnKeys[0], valneRen.game.TipPanel.innerX + valneRen.game.TipPanel.innerWidth - 5 - boxW, (valneRen.game.TipPanel.innerY + valneRen.game.TipPanel.innerHeight) - 5 - padding);
+		if (CommandList.newCmdGroup("reqiapchargelist") == 0) {
+			CommandList.addGroupCmd("reqiapchargelist", btnKeys[0], UtilAPI.ComSecondUI_X + UtilAPI.ComSecondUI_W - 5 - boxW, (UtilAPI.ComSecondUI_Y + UtilAPI.ComSecondUI_H) - 5 - padding);
 		}
 
-		ScrollList.removeList("reqiapchargelist");
+		ItemList.destroy("reqiapchargelist");
 		int itemHeight = fontHeight * 2 > 50 ? fontHeight * 2 : 50;
 
-		if (ScrollList.addList("reqiapchargelist", new short[] { (short) (valneRen.game.TipPanel.innerX + 5), (short) (valneRen.game.TipPanel.innerTop + 5 + fontHeight), (short) dialogW, (short) btnY }) == 0 && DaGeDaAPI.iapContentID != null) {
+		if (ItemList.newItemList("reqiapchargelist", new short[] { (short) (UtilAPI.ComSecondUI_X + 5), (short) (UtilAPI.ComSecondUI_CONTENT_Y + 5 + fontHeight), (short) dialogW, (short) btnY }) == 0 && DaGeDaAPI.iapContentID != null) {
 			for (int i = 0; i < DaGeDaAPI.iapContentID.length; ++i) {
-				ScrollList.addItem("reqiapchargelist", itemHeight);
+				ItemList.addItem("reqiapchargelist", itemHeight);
 			}
 		}
 
@@ -130,11 +133,11 @@ public class DagedaCharge
 	{
 		BaseUtil.println("check 充值结果：" + resp);
 		if (resp == null) {
-			valneRen.game.TipPanel.showConfirm("充值失败！");
+			UtilAPI.initComTip("充值失败！");
 		} else if (resp.startsWith("-1")) {
-			valneRen.game.TipPanel.showConfirm("充值失败！");
+			UtilAPI.initComTip("充值失败！");
 		} else {
-			valneRen.game.TipPanel.showConfirm(resp);
+			UtilAPI.initComTip(resp);
 		}
 	}
 
@@ -150,14 +153,14 @@ public class DagedaCharge
 	{
 		BaseUtil.println("获取商品列表结果：" + resp);
 		if (resp == null || resp.equals("")) {
-			valneRen.game.TipPanel.showConfirm("没有可用商品");
+			UtilAPI.initComTip("没有可用商品");
 			return;
 		}
 
 		// lines: ids, names, descriptions, gold, money
 		String[] items = ExtAPI.split(resp, "/n");
 		if (items.length < 5) {
-			valneRen.game.TipPanel.showConfirm("没有可用商品");
+			UtilAPI.initComTip("没有可用商品");
 			return;
 		}
 
@@ -167,9 +170,9 @@ public class DagedaCharge
 		DaGeDaAPI.iapGold = ExtAPI.split(items[3], ",");
 		DaGeDaAPI.iapMoney = ExtAPI.split(items[4], ",");
 
-		valneRen.game.TipPanel.setFlagH2(false);
+		UtilAPI.setIsTip(false);
 		initIapList();
-		valneRen.game.ChargeState.chargeStep = 99;
+		Recharge.status = 99;
 	}
 
 	public static void requestRubyUrl()
@@ -177,7 +180,7 @@ public class DagedaCharge
 		if (rubyBaseUrl != null)
 			return;
 
-		String url = valneRen.SessionInfo.getPassportUrl() + ACCESS_PATH;
+		String url = GameDef.getPassportUrl() + ACCESS_PATH;
 		BaseUtil.println("请求ruby地址：" + url);
 		ExtHttpConn.extHttpRequest(url, null, (byte) 11, "", "請求充值列表請稍後...");
 	}
@@ -188,30 +191,30 @@ public class DagedaCharge
 
 		String[] splits = ExtAPI.split(resp, "`");
 		if (splits.length != 2) {
-			valneRen.game.TipPanel.showConfirm("獲取充值地址錯誤，請稍後重試。");
+			UtilAPI.initComTip("獲取充值地址錯誤，請稍後重試。");
 			return;
 		}
 
 		if (splits[0].startsWith("-") && BaseUtil.intValue(splits[0]) < 0) {
-			valneRen.game.TipPanel.showConfirm(splits[1]);
-			valneRen.game.TipPanel.setFlagH2(true);
+			UtilAPI.initComTip(splits[1]);
+			UtilAPI.setIsTip(true);
 			return;
 		}
 
 		rubyBaseUrl = splits[1];
-		if (valneRen.game.ChargeState.chargeStep == 0)
+		if (Recharge.status == 0)
 			requestChargeList();
 	}
 
 	// returns 0 when the return button is chosen, -1 otherwise
 	public static int handleInput()
 	{
-		int menuState = valneRen.game.TipPanel.getMenuState();
+		int menuState = UtilAPI.runButtonSelect();
 		byte stateMode = 0;
 
 		if (menuState == 0) {
 			if (iapState == 1) {
-				if (MenuManager.getSelectedIndex("reqiapchargelist") == 0) {
+				if (CommandList.getSelectIdx("reqiapchargelist") == 0) {
 					if (BaseInput.isSingleKeyPressed(1)) {
 						if (iapState == 1) {
 							iapState = 0;
@@ -223,12 +226,12 @@ public class DagedaCharge
 
 			if (BaseInput.isSingleKeyPressed(262144)) {
 				iapState = 1;
-				valneRen.game.TipPanel.resetPressTimer();
+				UtilAPI.initButtonSelect();
 				BaseInput.clearState();
 				return -1;
 			}
 
-			String command = MenuManager.handleInput("reqiapchargelist", iapState == 1 ? 3 : 2);
+			String command = CommandList.run("reqiapchargelist", iapState == 1 ? 3 : 2);
 
 			if (command.endsWith("2")) {
 				stateMode = 1;
@@ -239,12 +242,12 @@ public class DagedaCharge
 				return -1;
 			}
 
-			if (ScrollList.getItemCountByName("reqiapchargelist") <= 0 && iapState == 0) {
+			if (ItemList.getItemNum("reqiapchargelist") <= 0 && iapState == 0) {
 				iapState = 1;
 			} else {
-				int scrollResult = ScrollList.handleInput("reqiapchargelist", iapState != 0 ? 2 : 3);
+				int scrollResult = ItemList.runItemList("reqiapchargelist", iapState != 0 ? 2 : 3);
 
-				if (scrollResult == ScrollList.getItemCountByName("reqiapchargelist") && iapState == 0) {
+				if (scrollResult == ItemList.getItemNum("reqiapchargelist") && iapState == 0) {
 					iapState = 1;
 					BaseInput.clearState();
 				} else if (scrollResult <= -100) {
@@ -257,17 +260,17 @@ public class DagedaCharge
 		}
 		if (menuState == 2 || stateMode != 0) {
 			if (iapState == 0) {
-				selectedIndex = ScrollList.getSelectedByName("reqiapchargelist");
-				if (valneRen.game.ChargeState.payTypes[valneRen.game.ChargeState.payTypeIndex] == 4100) {
+				selectedIndex = ItemList.getSelectIdx("reqiapchargelist");
+				if (Recharge.channelPassage[Recharge.ChargeList_Sel] == 4100) {
 					if (DaGeDaAPI.isDagedaLogin)
-						valneRen.game.ChargeState.startCharge();
+						Recharge.reqRechargeOrder();
 					else
 						DaGeDaAPI.getLoginData();
 				}
 
 			} else if (iapState == 1)
 				return 0;
-			ScrollText.clearAll();
+			RollField.destroy();
 		}
 
 		return -1;

@@ -3,13 +3,13 @@ package app.recharge;
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.extAPI.DuoKuAPI;
 
-import valneRen.AppConfig;
 import valneRen.PageMain;
-import valneRen.game.AccountPage;
-import valneRen.game.GameSettings;
-import valneRen.game.LoginPage;
-import valneRen.game.MainView;
-import valneRen.game.MessageBox;
+import valneRen.GameDef;
+import valneRen.game.GameManager;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
+import valneRen.game.MainMenu;
+import valneRen.game.UtilAPI;
 
 public class DuoKuPayFlow {
 	
@@ -24,18 +24,18 @@ public class DuoKuPayFlow {
 	public static String accountToken;
 	
 	public static void returnToLogin() {
-		MainView.paint();
+		MainMenu.draw();
 	}
 	
 	public static void beginNetworkConfig() {
 		configured = false;
 		state = STATE_CONFIGURING;
-		MessageBox.showMessage("正在为你适配网络，请稍候...");
-		MessageBox.setOkEnabled(false);
+		UtilAPI.initComConnectTip("正在为你适配网络，请稍候...");
+		UtilAPI.setTipIsAlph(false);
 	}
 	
 	public static void resetToIdle() {
-		MainView.initialize();
+		MainMenu.init();
 		state = STATE_IDLE;
 	}
 	
@@ -56,14 +56,14 @@ public class DuoKuPayFlow {
 	 */
 	public static void configureNetwork() {
 		if (!configured) {
-			int result = BaseIO.httpConfig(AppConfig.getHttpParams());
+			int result = BaseIO.httpConfig(GameDef.getHttpConfigUrl());
 			// -1 means failure with a direct-connection fallback, 0 means proxy, and anything else
 			// means direct.
-			MessageBox.showConfirm(result == -1 ? "配置失败，默认使用连接方式：直连！"
+			UtilAPI.initComTip(result == -1 ? "配置失败，默认使用连接方式：直连！"
 					: result == 0 ? "配置成功，连接方式：代理！" : "配置成功，连接方式：直连！");
-			MessageBox.setOkEnabled(false);
+			UtilAPI.setTipIsAlph(false);
 			configured = true;
-		} else if (MessageBox.waitForResult() == 0) {
+		} else if (UtilAPI.runComTip() == 0) {
 			state = STATE_LOGGING;
 		}
 	}
@@ -74,27 +74,27 @@ public class DuoKuPayFlow {
 			// below.
 			if (!"".equals(accountId) || !"".equals(accountToken)) {
 				state = STATE_PAYING;
-				LoginPage.setLoggedIn(false);
-				if (GameSettings.getLoginType() == 0) {
-					LoginPage.setUserId(accountId);
-					LoginPage.setUserName(accountToken);
-					LoginPage.setPassword(accountToken);
-					LoginPage.checkHttpStyle();
+				Login.setIsCheck(false);
+				if (GameManager.getClientUiLevel() == 0) {
+					Login.setAccount(accountId);
+					Login.setSessionId(accountToken);
+					Login.setPassword(accountToken);
+					Login.passportLogin();
 				} else {
-					AccountPage.setAccountId(accountId);
-					AccountPage.setAccountName(accountToken);
-					AccountPage.setAccountToken(accountToken);
+					LoginNew.setAccount(accountId);
+					LoginNew.setCSID(accountToken);
+					LoginNew.setPassword(accountToken);
 					// 600 / 200 evaluates to 3.
-					AccountPage.setStep(600 / 200);
+					LoginNew.gotoBeginNext(600 / 200);
 				}
 			}
 		} else if (state == STATE_IDLE) {
 			PageMain.setStatus(71);
-			AccountPage.enter();
+			LoginNew.init();
 		} else if (state == STATE_CONFIGURING) {
 			configureNetwork();
 		} else if (state == STATE_PAYING) {
-			MainView.handleKeyInput();
+			MainMenu.run();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package app.recharge;
 
 import valneRen.PageMain;
-import valneRen.game.AccountBindPage;
-import valneRen.game.AnnounceInfo;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
 
 public class GameExitHooks {
     public static final int STEP_ACTIVE = 1;
@@ -14,8 +14,8 @@ public class GameExitHooks {
      * LogoutHandler.exitOnLogout.
      */
     public static void exitGame() {
-        AccountBindPage.clearPageData();
-        AnnounceInfo.clearData();
+        Login.destroyPassportInfo();
+        LoginNew.destory();
         PageMain.exitGame();
     }
 

@@ -4,12 +4,12 @@ import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.HarmonyAPI;
 
 import valneRen.PageMain;
-import valneRen.SessionInfo;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.ChargeState;
-import valneRen.game.GameConfig;
-import valneRen.game.StartMenuPage;
-import valneRen.game.TipPanel;
+import valneRen.GameDef;
+import valneRen.game.LoginNew;
+import valneRen.game.MainMenu;
+import valneRen.game.Properties;
+import valneRen.game.Recharge;
+import valneRen.game.UtilAPI;
 
 /**
  * Static holder for Huawei login state. payState moves from STATE_IDLE to STATE_BINDING once a
@@ -50,7 +50,7 @@ public class HarmonyAccount {
         // Null and empty both count as having no address. In that case the login command is held
         // back until setServerUrl sends it and clears pendingLogin.
         if (serverUrl == null || serverUrl.equals("")) {
-            ChargeState.launchApp("com.gbc.ruby.gamebox");
+            Recharge.launchApp("com.gbc.ruby.gamebox");
             pendingLogin = true;
         } else {
             sendSdkCommand("3", "");
@@ -154,7 +154,7 @@ public class HarmonyAccount {
     public static void startPayment(String productCode, String orderId) {
         // A king_account login may pay without a token; every other mode needs a non-empty one.
         if (!isKingAccount() && (token == null || token.equals(""))) {
-            TipPanel.showDialog("登录信息凭证错误，请重新登录，再尝试充值", 1);
+            UtilAPI.initComBigTip("登录信息凭证错误，请重新登录，再尝试充值", 1);
             return;
         }
         HarmonyAPI.startPay(productCode, orderId);
@@ -164,7 +164,7 @@ public class HarmonyAccount {
      * 重置开始菜单并切换到已处理状态
      */
     public static void markPaymentDone() {
-        StartMenuPage.initialize();
+        MainMenu.init();
         payState = STATE_BINDING;
     }
 
@@ -204,7 +204,7 @@ public class HarmonyAccount {
                 // "fail_null" in either id is a failed login. The SDK message is shown and the
                 // state leaves STATE_IDLE, so it is not retried.
                 if ("fail_null".equals(openId) || "fail_null".equals(unionId)) {
-                    TipPanel.setTipText(HarmonyAPI.getMessage(), 1);
+                    UtilAPI.initColorArrayFontTip(HarmonyAPI.getMessage(), 1);
                     payState = STATE_BINDING;
                     return;
                 }
@@ -216,14 +216,14 @@ public class HarmonyAccount {
                 openId = BaseUtil.urlEncode(openId);
                 unionId = BaseUtil.urlEncode(unionId);
                 token = BaseUtil.urlEncode(token);
-                AnnounceInfo.autoLogin = false;
-                AnnounceInfo.setOpenId(openId);
-                AnnounceInfo.setToken(token);
-                AnnounceInfo.setUnionId(unionId);
-                AnnounceInfo.login(3);
+                LoginNew.isCheckAcc = false;
+                LoginNew.setAccount(openId);
+                LoginNew.setCSID(token);
+                LoginNew.setPassword(unionId);
+                LoginNew.gotoBeginNext(3);
             } else if (loginModel.equals(KING_ACCOUNT)) {
-                SessionInfo.setPassports(GameConfig.getPassports());
-                AnnounceInfo.loginWithPassport();
+                GameDef.setPassportUrls(Properties.getPassportUrl());
+                LoginNew.reqPassportLogin();
                 payState = STATE_BINDING;
             }
         } else if (payState != STATE_BINDING) {

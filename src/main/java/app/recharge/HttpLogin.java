@@ -4,9 +4,9 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.SessionInfo;
-import valneRen.game.AccountBindPage;
-import valneRen.game.TipPanel;
+import valneRen.GameDef;
+import valneRen.game.Login;
+import valneRen.game.UtilAPI;
 
 //游戏http登陆类
 public class HttpLogin {
@@ -72,7 +72,7 @@ public class HttpLogin {
 		
 		if (BaseIO.checkRespData(responseKey) == true) {
         
-	        TipPanel.setBusyFlag(false);
+	        UtilAPI.setIsTimeoutRetip(false);
 
 	        String result;
 
@@ -84,7 +84,7 @@ public class HttpLogin {
 				String status = getParam(result, "status=");
 				if (!status.equals("0")) {
 					// 账号或者密码错误
-					TipPanel.showConfirm("账号或者密码错误，请重新登录！");
+					UtilAPI.initComTip("账号或者密码错误，请重新登录！");
                     return;
 				}
 	
@@ -92,16 +92,16 @@ public class HttpLogin {
 				if (null == gid || "".equals(gid))
 				{
 					//后台获取不到有效值，请联系客服
-					TipPanel.showConfirm("参数不完整，请联系客服！");
+					UtilAPI.initComTip("参数不完整，请联系客服！");
 					return;
 				}
 				
 				//获取成功，并且弹出绑定界面
-				AccountBindPage.setBindFlag(false);
-	            AccountBindPage.setToken(gid);
-	            AccountBindPage.checkHttpStyle();
+				Login.setIsCheck(false);
+	            Login.setSessionId(gid);
+	            Login.passportLogin();
 	        } else {
-                TipPanel.showConfirm("联网超时，请稍候再试！");
+                UtilAPI.initComTip("联网超时，请稍候再试！");
 	        }
         }
 	}
@@ -145,10 +145,10 @@ public class HttpLogin {
 
 		BaseUtil.println("info=" + urlPrefix + "username=" + userName + "&time=" + nowTime);
 		if (null != info) {
-	        TipPanel.setBusyFlag(false);
-			TipPanel.showMessage("登陆初始化中，请稍候 ");
-			TipPanel.setTimeout((SessionInfo.serverAddresses.length + 1) * 30000);
-			BaseIO.openHttp(responseKey, urlPrefix + info, null, SessionInfo.getHttpParams());
+	        UtilAPI.setIsTimeoutRetip(false);
+			UtilAPI.initComConnectTip("登陆初始化中，请稍候 ");
+			UtilAPI.setTipShowTime((GameDef.PASSPORT_URLS.length + 1) * 30000);
+			BaseIO.openHttp(responseKey, urlPrefix + info, null, GameDef.getHttpConfigUrl());
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class HttpLogin {
 	 * 应用玩家输入的用户名和密码.
 	 */
 	public static void applySavedCredentials() {
-		AccountBindPage.setUserId(userName);
-        AccountBindPage.setPassword(userPassword);
+		Login.setAccount(userName);
+        Login.setPassword(userPassword);
 	}
 }

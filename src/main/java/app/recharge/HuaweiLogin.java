@@ -4,15 +4,14 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.extAPI.HuaweiAPI;
 
 import valneRen.PageMain;
-import valneRen.SessionInfo;
-import valneRen.data.PlayerData;
-import valneRen.game.AccountBindPage;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.ConfigStore;
-import valneRen.game.StartMenuPage;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.ActiveDegreePage;
-import valneRen.gameHD.HdRenderer;
+import valneRen.GameDef;
+import valneRen.data.Role;
+import valneRen.game.GameManager;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
+import valneRen.game.MainMenu;
+import valneRen.gameHD.ActiveDegree;
+import valneRen.gameHD.UtilAPI;
 
 //华为登陆类
 public class HuaweiLogin {
@@ -74,18 +73,18 @@ public class HuaweiLogin {
     }
 	
     public static void showLoginView() {
-        StartMenuPage.paint();
+        MainMenu.draw();
     }
     
     public static void beginNetworkSetup() {
         configDone = false;
 		state = HuaweiLogin.STATE_CONFIG;
-        HdRenderer.showMessage("正在为你适配网络，请稍候...");
-        HdRenderer.setBusyFlag(false);
+        UtilAPI.initConnectTip("正在为你适配网络，请稍候...");
+        UtilAPI.setIsTimeoutRetip(false);
     }
     
     public static void finishNetworkSetup() {
-        StartMenuPage.initialize();
+        MainMenu.init();
 	    state = HuaweiLogin.STATE_MAIN;
     }
     
@@ -97,7 +96,7 @@ public class HuaweiLogin {
     public static boolean configDone = false;
     public static void configureHttp() {
         if(!configDone) {
-            int code = BaseIO.httpConfig(SessionInfo.getHttpParams());
+            int code = BaseIO.httpConfig(GameDef.getHttpConfigUrl());
 
             String text = "";
             if (-1 == code) {
@@ -107,12 +106,12 @@ public class HuaweiLogin {
             } else {
                 text = "配置成功，连接方式：直连！";
             }
-            HdRenderer.showConfirm(text, 0);
-    	    HdRenderer.setBusyFlag(false);
+            UtilAPI.initNormalTip(text, 0);
+    	    UtilAPI.setIsTimeoutRetip(false);
     	    configDone = true;
         }
         else {
-            if(HdRenderer.getConfirmResult() == 0)
+            if(UtilAPI.runComTip() == 0)
                 state = STATE_READY;
         } 
     }
@@ -122,46 +121,46 @@ public class HuaweiLogin {
             //提交登录信息，进入绑定流程
             if (!"".equals(HuaweiLogin.userId) || !"".equals(HuaweiLogin.accessToken)) {
                 state = HuaweiLogin.STATE_SUBMITTED;
-                AccountBindPage.setBindFlag(false);
-                if(ConfigStore.getMode() == 0) {
-                	AccountBindPage.setUserId(HuaweiLogin.userId);
-                	AccountBindPage.setToken(HuaweiLogin.accessToken);
-                    AccountBindPage.setPassword(HuaweiLogin.password);
-            	    AccountBindPage.checkHttpStyle();
+                Login.setIsCheck(false);
+                if(GameManager.getClientUiLevel() == 0) {
+                	Login.setAccount(HuaweiLogin.userId);
+                	Login.setSessionId(HuaweiLogin.accessToken);
+                    Login.setPassword(HuaweiLogin.password);
+            	    Login.passportLogin();
                 } else {
-                	AnnounceInfo.setUserId(HuaweiLogin.userId);
-                	AnnounceInfo.setToken(HuaweiLogin.accessToken);
-                    AnnounceInfo.setPassword(HuaweiLogin.password);
-        			AnnounceInfo.openPage(3);
+                	LoginNew.setAccount(HuaweiLogin.userId);
+                	LoginNew.setCSID(HuaweiLogin.accessToken);
+                    LoginNew.setPassword(HuaweiLogin.password);
+        			LoginNew.gotoBeginNext(3);
                 }
             }
         } else if (state == HuaweiLogin.STATE_MAIN) {
 			PageMain.setStatus(71);
 			PageMain.setTempStatus(71);
 			
-			PlayerData.refresh();
+			Role.reqFlushRoleResource();
             
-            AnnounceInfo.refresh();
+            LoginNew.init();
 		} else if (STATE_CONFIG == state) {
 			configureHttp();
 		}
 		else if (state == HuaweiLogin.STATE_SUBMITTED) {
-			StartMenuPage.handleKeyInput();
+			MainMenu.run();
 		} else if (state == STATE_OTHER) {
 
 		} else if (state == STATE_EXIT) {
-            ActiveDegreePage.exitRequested = true;
+            ActiveDegree.isFirstComein = true;
             
-            HdRenderer.reset();
-            AccountBindPage.clearPageData();
-            AnnounceInfo.reset();
-            AnnounceInfo.setToken("");
+            UtilAPI.clearPointReleaseState();
+            Login.destroyPassportInfo();
+            LoginNew.init();
+            LoginNew.setCSID("");
             
             //退出游戏
             PageMain.exitGame();
             
-            HdRenderer.setShown(false);
-            TipPanel.setBusyFlag(false);
+            UtilAPI.setHaveTip(false);
+            valneRen.game.UtilAPI.setIsTimeoutRetip(false);
             
         }
     }

@@ -3,13 +3,13 @@ package app.recharge;
 import scriptAPI.extAPI.M360API;
 
 import valneRen.PageMain;
-import valneRen.SessionInfo;
-import valneRen.data.PlayerData;
-import valneRen.game.AccountBindPage;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.ConfigStore;
-import valneRen.game.StartMenuPage;
-import valneRen.game.TipPanel;
+import valneRen.GameDef;
+import valneRen.data.Role;
+import valneRen.game.GameManager;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
+import valneRen.game.MainMenu;
+import valneRen.game.UtilAPI;
 
 /**
  * 360 SDK handler.
@@ -39,7 +39,7 @@ public class M360Sdk {
      * Paints the start menu.
      */
     public static void openMainMenu() {
-        StartMenuPage.paint();
+        MainMenu.draw();
     }
 
 
@@ -47,7 +47,7 @@ public class M360Sdk {
      * Reinitializes the start menu and returns to the idle state.
      */
     public static void onLoginFailed() {
-        StartMenuPage.initialize();
+        MainMenu.init();
         loginState = 0;
     }
 
@@ -73,8 +73,8 @@ public class M360Sdk {
     public static void startPayment() {
         // This is rebuilt from the first server URL on every payment. payOrderId is empty unless
         // setPayOrderId ran first.
-        payValidateUrl = SessionInfo.serverUrls[0] + "system/user/validate.action";
-        M360API.userPay(payOrderId, payValidateUrl, PlayerData.getUserId());
+        payValidateUrl = GameDef.PASSPORT_URLS[0] + "system/user/validate.action";
+        M360API.userPay(payOrderId, payValidateUrl, Role.getId());
     }
 
     /**
@@ -94,34 +94,34 @@ public class M360Sdk {
                 // The literal strings "null" and "-1" are treated as a failed login.
                 if ("null".equals(loginToken) || "-1".equals(loginToken)) {
                     loginState = STATE_IDLE;
-                    TipPanel.showConfirm("\u767b\u5f55\u5931\u8d25");
+                    UtilAPI.initComTip("\u767b\u5f55\u5931\u8d25");
                 } else {
                     loginState = STATE_LOGGED_IN;
-                    AccountBindPage.setLoginFlag(false);
-                    if (ConfigStore.getLoginMode() == 0) {
+                    Login.setIsCheck(false);
+                    if (GameManager.getClientUiLevel() == 0) {
                         // The single token serves as account, user name and password.
-                        AccountBindPage.setAccount(loginToken);
-                    AccountBindPage.setUserName(loginToken);
-                    AccountBindPage.setPassword(loginToken);
-                    AccountBindPage.submitLogin();
+                        Login.setAccount(loginToken);
+                    Login.setSessionId(loginToken);
+                    Login.setPassword(loginToken);
+                    Login.passportLogin();
                 } else {
-                    AnnounceInfo.setAccount(loginToken);
-                    AnnounceInfo.setUserName(loginToken);
-                    AnnounceInfo.setPassword(loginToken);
+                    LoginNew.setAccount(loginToken);
+                    LoginNew.setCSID(loginToken);
+                    LoginNew.setPassword(loginToken);
                     // Outside mode 0 the flow sets step 3 instead of calling submitLogin.
-                    AnnounceInfo.setStep(3);
+                    LoginNew.gotoBeginNext(3);
                 }
                 }
             }
         } else if (state == STATE_IDLE) {
             // The idle state reinitializes the menu only in login mode 0. In other modes it does
             // nothing.
-            if (ConfigStore.getLoginMode() == 0) {
+            if (GameManager.getClientUiLevel() == 0) {
                 PageMain.setStatus(2);
-                StartMenuPage.initialize();
+                MainMenu.init();
             }
         } else if (state == STATE_LOGGED_IN) {
-            StartMenuPage.handleKeyInput();
+            MainMenu.run();
         } else {
             // Any unknown state is forced back to idle.
             loginState = STATE_IDLE;

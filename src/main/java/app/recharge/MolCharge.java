@@ -6,9 +6,9 @@ import scriptAPI.extAPI.ExtAPI;
 import scriptAPI.extAPI.MolAPI;
 
 import valneRen.PageMain;
-import valneRen.SessionInfo;
-import valneRen.game.ChargeState;
-import valneRen.game.TipPanel;
+import valneRen.GameDef;
+import valneRen.game.Recharge;
+import valneRen.game.UtilAPI;
 
 public class MolCharge {
 	public static String chargeUrl;
@@ -38,14 +38,14 @@ public class MolCharge {
 	public static void handleChargeResult(String respone) {
 		String str[] = ExtAPI.split(respone, "`");
 		if (str.length != 2) {
-			TipPanel.showConfirm("獲取獲取MOL充值頁面出現異常，請稍後重試...");
+			UtilAPI.initComTip("獲取獲取MOL充值頁面出現異常，請稍後重試...");
 			return;
 		}
 		if (!str[0].startsWith("-")
 				|| BaseUtil.intValue(str[0]) >= 0) {
 			MolAPI.purchase(str[1]);
 		} else {
-			TipPanel.showConfirm(str[1]);
+			UtilAPI.initComTip(str[1]);
 		}
 	}
 
@@ -53,24 +53,24 @@ public class MolCharge {
 		// The gateway address is fetched once and cached. On any error it stays null, so the next
 		// call fetches again.
 		if (chargeUrl == null) {
-			String url = SessionInfo.getBaseUrl() + gatewayPath;
+			String url = GameDef.getPassportUrl() + gatewayPath;
 			String response = ExtHttpConn.extHttpGet(url, null);
 			String str[] = ExtAPI.split(response, "`");
 			if (str.length != 2) {
-				TipPanel.showConfirm("獲取充值地址錯誤，請稍後重試。");
+				UtilAPI.initComTip("獲取充值地址錯誤，請稍後重試。");
 				return;
 			}
 			if (!str[0].startsWith("-")
 					|| BaseUtil.intValue(str[0]) >= 0) {
 				chargeUrl = str[1];
 			} else {
-				TipPanel.showConfirm(str[1]);
+				UtilAPI.initComTip(str[1]);
 				return;
 			}
 		}
 		// purchasePath already ends in "?", so the parameters follow directly from "&orderId".
 		String requestUrl = chargeUrl + purchasePath + "&orderId="
-				+ ChargeState.payOrderId + "&passCode=" + passCode
+				+ Recharge.order + "&passCode=" + passCode
 				+ "&passName=" + passName;
 		ExtHttpConn.extHttpRequest(requestUrl, null, (byte) 10, null,
 				"獲取MOL充值頁面中...");

@@ -1,7 +1,8 @@
 package app.recharge;
 
-import valneRen.game.AccountBindPage;
-import valneRen.game.ConfigStore;
+import valneRen.game.GameManager;
+import valneRen.game.Login;
+
 
 public class PayState {
     public static final int STATE_NONE = 0;
@@ -30,7 +31,7 @@ public class PayState {
         }
         if (ready) {
             // state becomes STATE_ACTIVE only in login mode 1, while readyFlag is set in any mode.
-            if (ConfigStore.getLoginMode() == 1) {
+            if (GameManager.getClientUiLevel() == 1) {
                 state = STATE_ACTIVE;
             }
             readyFlag = 1;
@@ -51,7 +52,7 @@ public class PayState {
     /** 将同一值填入绑定页的两个栏位 */
     public static void syncOrderInfo(String info) {
         // The same value goes into both openId and unionId.
-        AccountBindPage.setOpenId(info);
-        AccountBindPage.setUnionId(info);
+        Login.setAccount(info);
+        Login.setPassword(info);
     }
 }

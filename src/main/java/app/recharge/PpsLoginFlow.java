@@ -4,12 +4,12 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.extAPI.PpsAPI;
 
 import valneRen.PageMain;
-import valneRen.SessionInfo;
-import valneRen.game.AccountBindPage;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.ConfigStore;
-import valneRen.game.StartMenuPage;
-import valneRen.game.TipPanel;
+import valneRen.GameDef;
+import valneRen.game.GameManager;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
+import valneRen.game.MainMenu;
+import valneRen.game.UtilAPI;
 
 public class PpsLoginFlow {
     public static final int STEP_SETUP = 3;
@@ -45,7 +45,7 @@ public class PpsLoginFlow {
     }
 
     public static void openVersionUi() {
-        StartMenuPage.paint();
+        MainMenu.draw();
     }
 
     public static void enterGameFlow() {
@@ -59,8 +59,8 @@ public class PpsLoginFlow {
     public static void beginNetworkSetup() {
         networkConfigured = false;
         flowState = STEP_SETUP;
-        TipPanel.showMessage("正在为你适配网络，请稍候...");
-        TipPanel.setClosable(false);
+        UtilAPI.initComConnectTip("正在为你适配网络，请稍候...");
+        UtilAPI.setIsTimeoutRetip(false);
     }
 
     public static void configureNetwork() {
@@ -68,7 +68,7 @@ public class PpsLoginFlow {
         // and move to LOGIN when it returns 0. A result of -1 means failure with a direct
         // connection, 0 means proxy, and anything else means direct.
         if (!networkConfigured) {
-            String httpAddr = SessionInfo.getHttpAddress();
+            String httpAddr = GameDef.getPassportUrl();
             int result = BaseIO.httpConfig(httpAddr);
             String inf;
             if (result == -1) {
@@ -78,11 +78,11 @@ public class PpsLoginFlow {
             } else {
                 inf = "配置成功，连接方式：直连！";
             }
-            TipPanel.showConfirm(inf);
-            TipPanel.setClosable(false);
+            UtilAPI.initComTip(inf);
+            UtilAPI.setIsTimeoutRetip(false);
             networkConfigured = true;
         } else {
-            int result = TipPanel.waitForResult();
+            int result = UtilAPI.runComTip();
             if (result == 0) {
                 flowState = STEP_LOGIN;
             }
@@ -95,38 +95,38 @@ public class PpsLoginFlow {
             // once.
             if (!"".equals(accountName) || serverId != 0 || !"".equals(roleId)) {
                 flowState = STEP_CREATE;
-                AccountBindPage.setRegisterMode(false);
+                Login.setIsCheck(false);
 
-                int connectionType = ConfigStore.getConnectionType();
+                int connectionType = GameManager.getClientUiLevel();
 
                 // Connection type 0 binds through AccountBindPage; any other type logs in through
                 // AnnounceInfo.
                 if (connectionType == 0) {
-                    AccountBindPage.setAccountName(accountName);
-                    AccountBindPage.setServerId("" + serverId);
-                    AccountBindPage.setRoleId(roleId);
-                    AccountBindPage.checkHttpStyle();
+                    Login.setAccount(accountName);
+                    Login.setSessionId("" + serverId);
+                    Login.setPassword(roleId);
+                    Login.passportLogin();
                 } else {
-                    AnnounceInfo.setAccountName(accountName);
-                    AnnounceInfo.setServerId("" + serverId);
-                    AnnounceInfo.setRoleId(roleId);
-                    AnnounceInfo.login(3);
+                    LoginNew.setAccount(accountName);
+                    LoginNew.setCSID("" + serverId);
+                    LoginNew.setPassword(roleId);
+                    LoginNew.gotoBeginNext(3);
                 }
             }
         } else if (flowState == STEP_IDLE) {
             PageMain.setStatus(2);
-            StartMenuPage.initialize();
+            MainMenu.init();
         } else if (flowState == STEP_SETUP) {
             configureNetwork();
         } else if (flowState == STEP_CREATE) {
-            StartMenuPage.handleKeyInput();
+            MainMenu.run();
         }
     }
 
     public static void resetFlow() {
         // The start menu is initialised here, and dispatchFlow initialises it again on its next
         // call in IDLE.
-        StartMenuPage.initialize();
+        MainMenu.init();
         flowState = STEP_IDLE;
     }
 }

@@ -1,8 +1,8 @@
 package app.recharge;
 
 import valneRen.PageMain;
-import valneRen.game.AccountBindPage;
-import valneRen.game.AnnounceInfo;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
 
 /**
  * Quit handler for the game exit flow.
@@ -25,8 +25,8 @@ public class QuitHandler {
      */
     public static void exitGame() {
         // Both pages' data is cleared before PageMain.exitGame is called.
-        AccountBindPage.clearPageData();
-        AnnounceInfo.clearPageData();
+        Login.destroyPassportInfo();
+        LoginNew.destory();
         PageMain.exitGame();
     }
 

@@ -1,8 +1,8 @@
 package app.recharge;
 
 import scriptAPI.extAPI.ReyunAndroidAPI;
+import valneRen.game.Properties;
 
-import valneRen.game.GameConfig;
 
 /**
  * Reyun 数据上报。
@@ -13,10 +13,10 @@ public class ReyunStats {
 	 * never calls init.
 	 */
 	public static void initStats(String appKey, String channelId) {
-		if ("0170060006".equals(GameConfig.getChannelNum())
-				|| "0170070001".equals(GameConfig.getChannelNum())
-				|| "0100040231".equals(GameConfig.getChannelNum())
-				|| "0170290001".equals(GameConfig.getChannelNum())) {
+		if ("0170060006".equals(Properties.getChannelNum())
+				|| "0170070001".equals(Properties.getChannelNum())
+				|| "0100040231".equals(Properties.getChannelNum())
+				|| "0170290001".equals(Properties.getChannelNum())) {
 			ReyunAndroidAPI.init(appKey, channelId);
 		}
 	}

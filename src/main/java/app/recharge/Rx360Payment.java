@@ -5,19 +5,19 @@ import scriptAPI.extAPI.ExtAPI;
 import scriptAPI.extAPI.Rx360API;
 
 import valneRen.PageMain;
-import valneRen.SessionInfo;
-import valneRen.conn.NetClient;
-import valneRen.data.CountryState;
-import valneRen.data.PlayerData;
-import valneRen.data.TextRes;
-import valneRen.game.AccountBindPage;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.CityMapPage;
-import valneRen.game.ChargeState;
-import valneRen.game.ConfigStore;
-import valneRen.game.StartMenuPage;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.ActiveDegreePage;
+import valneRen.GameDef;
+import valneRen.conn.PassportConn;
+import valneRen.data.Country;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefNewScene;
+import valneRen.game.GameManager;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
+import valneRen.game.MainMenu;
+import valneRen.game.Recharge;
+import valneRen.game.UtilAPI;
+import valneRen.gameHD.ActiveDegree;
 
 /**
  * Rx360支付工具类
@@ -40,7 +40,7 @@ public class Rx360Payment {
 
     public static String roleId = "";
 
-    public static String validateUrl = SessionInfo.serverUrls[0] + "system/user/validate.action";
+    public static String validateUrl = GameDef.PASSPORT_URLS[0] + "system/user/validate.action";
 
     public static String tokenUrl = "/asset/charge/rx360gettoken.action";
 
@@ -56,7 +56,7 @@ public class Rx360Payment {
     }
 
     public static void hideChargeView() {
-        StartMenuPage.paint();
+        MainMenu.draw();
 
     }
 
@@ -65,7 +65,7 @@ public class Rx360Payment {
     }
 
     public static void cancelLogin() {
-        StartMenuPage.initialize();
+        MainMenu.init();
         state = STATE_RELOGIN;
     }
 
@@ -83,11 +83,11 @@ public class Rx360Payment {
 
     public static void startPayment(String orderNo, String gold) {
         if (userName == null) {
-            userName = Rx360API.getUser(NetClient.getSessionKey(), validateUrl);
+            userName = Rx360API.getUser(PassportConn.getCurPassportSessionId(), validateUrl);
         }
         // The lookup can yield the literal text "null", so that counts as a failed validation too.
         if (userName == null || "".equals(userName) || "null".equals(userName)) {
-            TipPanel.showConfirm("验证登录用户失败!");
+            UtilAPI.initComTip("验证登录用户失败!");
             return;
         }
         // Only element 0 of the "@" split is kept, so any part after the separator is dropped
@@ -95,35 +95,35 @@ public class Rx360Payment {
         userName = ExtAPI.split(userName, "@")[0];
 
         if (!isGatewayUrlValid()) {
-            TipPanel.showConfirm("充值地址异常，请重试");
+            UtilAPI.initComTip("充值地址异常，请重试");
             // The charge server URL is cleared together with the message whenever the gateway
             // address is unusable.
-            ChargeState.chargeServerUrl = null;
+            Recharge.chargeServerUrl = null;
             return;
         }
         if (!BaseUtil.isDigital(gold)) {
-            TipPanel.showConfirm("充值黄金数必须为数字");
+            UtilAPI.initComTip("充值黄金数必须为数字");
             return;
         }
         // Gold is converted by a fixed factor of 10 before it is sent, so "50" is passed on as
         // 500. The isDigital check above makes intValue safe to call here.
         int amount = BaseUtil.intValue(gold) * 10;
 
-        Rx360API.pay(gatewayUrl, orderNo, userName, PlayerData.getPlayerId(), loginResult, amount);
+        Rx360API.pay(gatewayUrl, orderNo, userName, Role.getId(), loginResult, amount);
     }
 
     public static void dispatchState() {
         switch (state) {
             case STATE_RELOGIN:
                 BaseUtil.println("重新登录===========");
-                AccountBindPage.clearPageData();
+                Login.destroyPassportInfo();
                 PageMain.setStatus(71);
-                AnnounceInfo.reset();
-                AnnounceInfo.setLoginToken("");
+                LoginNew.init();
+                LoginNew.setPassword("");
                 PageMain.exitGame();
-                ActiveDegreePage.needRefresh = true;
-                CityMapPage.reloadAll();
-                TipPanel.setTipVisible(false);
+                ActiveDegree.isFirstComein = true;
+                FiefNewScene.destroy();
+                UtilAPI.setIsTip(false);
                 break;
             case STATE_LOGIN:
                 // An empty result means the SDK has not answered yet. The state stays LOGIN and
@@ -135,7 +135,7 @@ public class Rx360Payment {
                 // runs the relogin branch.
                 if("null".equals(loginResult) || "-1".equals(loginResult)){
                     state = STATE_RELOGIN;
-                    TipPanel.showConfirm("登录失败");
+                    UtilAPI.initComTip("登录失败");
                     break;
                 }
 
@@ -143,23 +143,23 @@ public class Rx360Payment {
                 // the newly logged-in account.
                 userName = null;
                 state = STATE_PLAYING;
-                AccountBindPage.setAutoLogin(false);
-                if (ConfigStore.getServerType() == 0) {
+                Login.setIsCheck(false);
+                if (GameManager.getClientUiLevel() == 0) {
                     // The single login result is used as user name, key and token alike. Only the
                     // receiving page depends on the server type.
-                    AccountBindPage.setUserName(loginResult);
-                    AccountBindPage.setLoginKey(loginResult);
-                    AccountBindPage.setLoginToken(loginResult);
-                    AccountBindPage.checkHttpStyle();
+                    Login.setSessionId(loginResult);
+                    Login.setAccount(loginResult);
+                    Login.setPassword(loginResult);
+                    Login.passportLogin();
                 } else {
-                    AnnounceInfo.setUserName(loginResult);
-                    AnnounceInfo.setLoginKey(loginResult);
-                    AnnounceInfo.setLoginToken(loginResult);
-                    AnnounceInfo.enterStep(3);
+                    LoginNew.setCSID(loginResult);
+                    LoginNew.setAccount(loginResult);
+                    LoginNew.setPassword(loginResult);
+                    LoginNew.gotoBeginNext(3);
                 }
                 break;
             case STATE_PLAYING:
-                StartMenuPage.handleKeyInput();
+                MainMenu.run();
                 break;
             // Any unknown state falls back to relogin on the next pass.
             default:
@@ -181,12 +181,12 @@ public class Rx360Payment {
     public static void uploadRoleInfo(String serverId, String serverName,
                                       String playerName, String playerLevel, int power, int vip, int money, int coin, long regTime,
                                       String guildName, int jobIndex) {
-        String countryName = CountryState.findSubItemName(jobIndex);
+        String countryName = Country.getDutyName(jobIndex);
         int countryIndex;
         // The role counts as 1 only when its name equals the king text. Every other name,
         // including a missing one (reported as "国民"), counts as 2.
         if (countryName != null && !"".equals(countryName)) {
-            if (countryName.equals(TextRes.getText(330, "di_国王", null))) {
+            if (countryName.equals(SentenceExtraction.getSentenceByTitle(330, "di_国王", null))) {
                 countryIndex = 1;
             } else {
                 countryIndex = 2;

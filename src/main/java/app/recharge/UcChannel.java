@@ -4,15 +4,15 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
 import scriptAPI.extAPI.XUCZBACCAPI;
+import valneRen.GameDef;
+import valneRen.game.GameManager;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
+import valneRen.game.MainMenu;
+import valneRen.game.Properties;
+import valneRen.game.Recharge;
+import valneRen.game.UtilAPI;
 
-import valneRen.SessionInfo;
-import valneRen.game.AccountBindPage;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.ChargeState;
-import valneRen.game.ConfigStore;
-import valneRen.game.GameConfig;
-import valneRen.game.StartMenuPage;
-import valneRen.game.TipPanel;
 
 /**
  * UC SDK渠道适配。
@@ -32,11 +32,11 @@ public class UcChannel {
 	public static boolean httpConfigured;
 
 	public static void resetPage() {
-		TipPanel.drawDefaultPanel();
+		UtilAPI.drawComTip();
 	}
 
 	public static void checkConfigStep() {
-		StartMenuPage.paint();
+		MainMenu.draw();
 		if (state == STATE_HTTP_CONFIG) {
 			resetPage();
 		}
@@ -87,13 +87,13 @@ public class UcChannel {
 	public static void startHttpConfig() {
 		httpConfigured = false;
 		state = STATE_HTTP_CONFIG;
-		TipPanel.showMessage("正在为你适配网络，请稍候...");
-		TipPanel.setCancelEnabled(false);
-		TipPanel.setConfirmEnabled(false);
+		UtilAPI.initComConnectTip("正在为你适配网络，请稍候...");
+		UtilAPI.setIsTimeoutRetip(false);
+		UtilAPI.setIsTip(false);
 	}
 
 	public static void resetToLogin() {
-		StartMenuPage.initialize();
+		MainMenu.init();
 		state = STATE_LOGIN;
 	}
 
@@ -113,18 +113,18 @@ public class UcChannel {
 	 */
 	public static void configHttpConn() {
 		if (!httpConfigured) {
-			int ret = BaseIO.httpConfig(SessionInfo.getHttpConfigUrl());
+			int ret = BaseIO.httpConfig(GameDef.getHttpConfigUrl());
 			String tip = ret == -1 ? "配置失败，默认使用连接方式：直连！"
 					: ret == 0 ? "配置成功，连接方式：代理！"
 							: "配置成功，连接方式：直连！";
-			TipPanel.showConfirm(tip);
-			TipPanel.setCancelEnabled(false);
-			TipPanel.setConfirmEnabled(false);
+			UtilAPI.initComTip(tip);
+			UtilAPI.setIsTimeoutRetip(false);
+			UtilAPI.setIsTip(false);
 			httpConfigured = true;
 			return;
 		}
 
-		if (TipPanel.waitForResult() == 0) {
+		if (UtilAPI.runComTip() == 0) {
 			startLogin();
 		}
 	}
@@ -144,36 +144,36 @@ public class UcChannel {
 			try {
 				loginPending = false;
 				XUCZBACCAPI.resetLoginState();
-				if (ConfigStore.getLoginPageType() == 0) {
+				if (GameManager.getClientUiLevel() == 0) {
 					if (getLoginType() == 0) {
 						String sessionId = XUCZBACCAPI.getSessionId();
-						AccountBindPage.setLoginFlag(false);
-						AccountBindPage.setAccount("");
-						AccountBindPage.setPassword("123456");
-						AccountBindPage.setSessionToken(sessionId);
-						AccountBindPage.checkHttpStyle();
+						Login.setIsCheck(false);
+						Login.setAccount("");
+						Login.setPassword("123456");
+						Login.setSessionId(sessionId);
+						Login.passportLogin();
 					} else {
-						AccountBindPage.setLoginFlag(false);
-						AccountBindPage.setSessionToken("");
-						AccountBindPage.checkHttpStyle();
+						Login.setIsCheck(false);
+						Login.setSessionId("");
+						Login.passportLogin();
 					}
 				} else {
 					if (getLoginType() == 0) {
-						AnnounceInfo.loginFlag = false;
+						LoginNew.isCheckAcc = false;
 						String sessionId = XUCZBACCAPI.getSessionId();
-						AnnounceInfo.setAccountType("UC号");
-						AnnounceInfo.setAccount("");
-						AnnounceInfo.setPassword("123456");
-						AnnounceInfo.setSessionToken(sessionId);
-						AnnounceInfo.doLogin(3);
+						LoginNew.setAccountSuffix("UC号");
+						LoginNew.setAccount("");
+						LoginNew.setPassword("123456");
+						LoginNew.setCSID(sessionId);
+						LoginNew.gotoBeginNext(3);
 					} else {
-						AnnounceInfo.setAccountType("帝王号");
-						AnnounceInfo.loginFlag = false;
-						AnnounceInfo.setSessionToken("");
-						AnnounceInfo.doLogin(3);
+						LoginNew.setAccountSuffix("帝王号");
+						LoginNew.isCheckAcc = false;
+						LoginNew.setCSID("");
+						LoginNew.gotoBeginNext(3);
 					}
 
-					TipPanel.showMessage("通行证登陆中.....请稍候..");
+					UtilAPI.initComConnectTip("通行证登陆中.....请稍候..");
 				}
 			} catch (RuntimeException e) {
 				BaseUtil.println("uc  err=" + e.toString());
@@ -187,7 +187,7 @@ public class UcChannel {
 		// After a handoff the state is left as it was, so key input runs only when the state is
 		// already LOGIN.
 		if (state == STATE_LOGIN) {
-			StartMenuPage.handleKeyInput();
+			MainMenu.run();
 		}
 	}
 
@@ -198,8 +198,8 @@ public class UcChannel {
 	 */
 	public static boolean checkPassport(String sessionId) {
 		if (sessionId != null) {
-			BaseIO.openHttp(PASSPORT_KEY, SessionInfo.getServerUrl() + sessionId, null,
-					SessionInfo.getHttpConfigUrl());
+			BaseIO.openHttp(PASSPORT_KEY, GameDef.getPassportUrl() + sessionId, null,
+					GameDef.getHttpConfigUrl());
 		}
 
 		long start = BaseUtil.getCurTime();
@@ -222,8 +222,8 @@ public class UcChannel {
 	 */
 	public static String fetchPassportResponse(String sessionId) {
 		if (sessionId != null) {
-			BaseIO.openHttp(PASSPORT_KEY, ChargeState.checkUrl + sessionId, null,
-					SessionInfo.getHttpConfigUrl());
+			BaseIO.openHttp(PASSPORT_KEY, Recharge.checkUrl + sessionId, null,
+					GameDef.getHttpConfigUrl());
 		}
 
 		long start = BaseUtil.getCurTime();
@@ -243,12 +243,12 @@ public class UcChannel {
 	}
 
 	public static String buildAreaListUrl(String username, String password) {
-		String extra = "cType=" + SessionInfo.getClientType() + "&" + "cVersion="
-				+ SessionInfo.getClientVersion();
+		String extra = "cType=" + GameDef.getClientType() + "&" + "cVersion="
+				+ GameDef.getVersion();
 		// Passing an empty session leaves session out of the URL. The game key is sent both as
 		// source and as gameKey.
-		return buildAreaUrl("", username, password, SessionInfo.getChannelCode(),
-				SessionInfo.getGameKey(), extra, SessionInfo.getGameKey(), "1,2,3,5,31,91");
+		return buildAreaUrl("", username, password, Properties.getChannelNum(),
+				Properties.GetGameKey(), extra, Properties.GetGameKey(), "1,2,3,5,31,91");
 	}
 
 	public static void setLoginType(int value) {
@@ -256,17 +256,17 @@ public class UcChannel {
 	}
 
 	public static void fillAccount(String account) {
-		AccountBindPage.setAccount(account);
-		AccountBindPage.setPassword(account);
-		AnnounceInfo.setAccount(account);
-		AnnounceInfo.setPassword(account);
+		Login.setAccount(account);
+		Login.setPassword(account);
+		LoginNew.setAccount(account);
+		LoginNew.setPassword(account);
 	}
 
 	public static void fillAccountAndPassword(String account, String password) {
-		AccountBindPage.setAccount(account);
-		AccountBindPage.setPassword(password);
-		AnnounceInfo.setAccount(account);
-		AnnounceInfo.setPassword(password);
+		Login.setAccount(account);
+		Login.setPassword(password);
+		LoginNew.setAccount(account);
+		LoginNew.setPassword(password);
 	}
 
 	public static void logout() {
@@ -282,7 +282,7 @@ public class UcChannel {
 		// and login resumes after confirmation. Otherwise nothing happens unless the SDK login
 		// state is 0. An SDK that is not yet initialised is initialised with a 60 s tip timeout
 		// instead of logging in.
-		if (BaseIO.getHttpConnStyle() == 0 && ConfigStore.getLoginPageType() == 0) {
+		if (BaseIO.getHttpConnStyle() == 0 && GameManager.getClientUiLevel() == 0) {
 			startHttpConfig();
 		} else {
 			state = STATE_IDLE;
@@ -290,10 +290,10 @@ public class UcChannel {
 				loginPending = false;
 				userName = null;
 				if (XUCZBACCAPI.isInit != 1) {
-					TipPanel.showMessage("初始化中...请稍候");
-					TipPanel.setTimeout(60000);
+					UtilAPI.initComConnectTip("初始化中...请稍候");
+					UtilAPI.setTipShowTime(60000);
 					XUCZBACCAPI.isLoginNow = true;
-					XUCZBACCAPI.init(GameConfig.getChannelId());
+					XUCZBACCAPI.init(Properties.getChannelSecondId());
 				} else {
 					setLoginType(0);
 					XUCZBACCAPI.dologin();

@@ -1,9 +1,10 @@
 package app.recharge;
 
 import scriptAPI.extAPI.UCZBIOSAPI;
-import valneRen.SessionInfo;
-import valneRen.game.AnnounceInfo;
-import valneRen.game.GameConfig;
+import scriptAPI.baseAPI.BaseExt;
+import valneRen.GameDef;
+import valneRen.game.LoginNew;
+import valneRen.game.Properties;
 
 public class UcPay {
 	public static byte channelState = -1;
@@ -21,9 +22,9 @@ public class UcPay {
 	 */
 	public static void initChannel() {
 		// UC平台渠道号
-		if (GameConfig.getChannelId().equals("UCZBIOS")) {
+		if (Properties.getChannelSecondId().equals("UCZBIOS")) {
 			channelName = "sgzbuc";
-		} else if (GameConfig.getChannelId().equals("UCDWSGIOS")) {
+		} else if (Properties.getChannelSecondId().equals("UCDWSGIOS")) {
 			channelName = "";
 		}
 	}
@@ -39,12 +40,12 @@ public class UcPay {
 	public static String buildPayParams() {
 		// extInfo is passed into the announce URL. The full URL is the base URL followed by that
 		// announce path, and an empty channelName is passed as it is.
-		String extInfo = "cType=" + SessionInfo.getCType() + "&cVersion="
-				+ SessionInfo.getCVersion();
-		String rechargeUrl = SessionInfo.getBaseUrl()
-				+ AnnounceInfo.buildAnnounceUrl("", "", channelName, "",
-						SessionInfo.getAppId(), SessionInfo.getDeviceId(),
-						extInfo, SessionInfo.getDeviceId(),
+		String extInfo = "cType=" + GameDef.getClientType() + "&cVersion="
+				+ GameDef.getVersion();
+		String rechargeUrl = GameDef.getPassportUrl()
+				+ LoginNew.getAccountLoginInfo("", "", channelName, "",
+						Properties.getChannelNum(), BaseExt.getIMEI(),
+						extInfo, BaseExt.getIMEI(),
 						"1,2,3,5,11,12,13,14,15,16,17,18,19,20,21,31,32,33,34,41,91");
 		return rechargeUrl;
 	}

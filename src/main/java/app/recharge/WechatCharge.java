@@ -4,6 +4,8 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
+import valneRen.game.Recharge;
+import valneRen.game.UtilAPI;
 
 public class WechatCharge
 {
@@ -14,20 +16,20 @@ public class WechatCharge
 	public static int spare;
 	public static int screenW = BaseUtil.getScreenW();
 	public static int screenH = BaseUtil.getScreenH();
-	public static int panelTop = valneRen.game.TipPanel.innerWidth - 10;
+	public static int panelTop = UtilAPI.ComSecondUI_W - 10;
 	public static int unitW = 5 * screenW / 240;
 	public static int unitH = 5 * screenH / 320;
-	public static int padding = valneRen.game.TipPanel.getItemHeight(8);
+	public static int padding = UtilAPI.getButtonHeight(8);
 	public static int fontHeight = BasePaint.getFontHeight();
 	public static int boxW = unitW * 2 + 40;
 	public static int boxH = unitW * 2 + 60;
 
 	public static void submitOrder()
 	{
-		amount = 10 * BaseUtil.intValue(valneRen.game.ChargeState.amountText);
-		orderId = valneRen.game.ChargeState.orderId;
-		BaseIO.openHttp(httpChannel, valneRen.game.ChargeState.chargeBaseUrl + CHARGE_PATH + "amount=" + amount + "&order=" + orderId, null, null);
-		valneRen.game.TipPanel.showMessage("提交微信订单");
+		amount = 10 * BaseUtil.intValue(Recharge.chargeValue);
+		orderId = Recharge.order;
+		BaseIO.openHttp(httpChannel, Recharge.chargeBaseUrl + CHARGE_PATH + "amount=" + amount + "&order=" + orderId, null, null);
+		UtilAPI.initComConnectTip("提交微信订单");
 	}
 
 	public static void checkOrderResult()
@@ -42,11 +44,11 @@ public class WechatCharge
 
 		// a leading "0" marks success; the fourth field holds the payment page
 		String[] result = ExtAPI.split(respData, "`");
-		valneRen.game.TipPanel.setFlagH2(false);
+		UtilAPI.setIsTip(false);
 
 		if (result[0].equals("0") && result.length > 3)
 			BaseUtil.browseURL(result[3]);
 		else
-			valneRen.game.TipPanel.showConfirm("微信订单提交失败！");
+			UtilAPI.initComTip("微信订单提交失败！");
 	}
 }

@@ -5,11 +5,11 @@ import app.achievement.CountryTaskData;
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.conn.NetSender;
-import valneRen.data.GameSessionData;
-import valneRen.data.ItemBag;
 import valneRen.data.PlayerData;
-import valneRen.gameHD.TaskDispatcher;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Depot;
+import valneRen.data.Player;
+import valneRen.gameHD.AccumulateRechargePanel;
 
 /**
  * This file handles network requests and responses for the siege challenge flow.
@@ -55,7 +55,7 @@ public class ChallengeNet {
         BaseIO.writeByte("ReqChallengeBaseInfo", (byte) 0);
         byte[] dos = BaseIO.dos2DataArray("ReqChallengeBaseInfo");
         BaseIO.closeDos("ReqChallengeBaseInfo");
-        NetSender.sendPacket((short) 25392, dos);
+        PacketBuffer.addSendPacket((short) 25392, dos);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ChallengeNet {
         BaseIO.writeLong("ReqChallengeTakDetail", taskId);
         byte[] dos = BaseIO.dos2DataArray("ReqChallengeTakDetail");
         BaseIO.closeDos("ReqChallengeTakDetail");
-        NetSender.sendPacket((short) 25393, dos);
+        PacketBuffer.addSendPacket((short) 25393, dos);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ChallengeNet {
         BaseIO.writeUTF("ReqChallengeTaskAward", taskClassName);
         byte[] dos = BaseIO.dos2DataArray("ReqChallengeTaskAward");
         BaseIO.closeDos("ReqChallengeTaskAward");
-        NetSender.sendPacket((short) 25394, dos);
+        PacketBuffer.addSendPacket((short) 25394, dos);
         // detailReceivedTime is zeroed after sending, so a nonzero value means a detail response
         // arrived after this award request.
         taskAwardRequestTime = BaseUtil.getCurTime();
@@ -132,8 +132,8 @@ public class ChallengeNet {
             PlayerData.setLhScore(lhScore);
             PlayerData.setLhToday(lhToday);
             PlayerData.setLhMax(lhMax);
-            GameSessionData.setServerId(serverId);
-            ItemBag.readItems(response);
+            Player.setServerId(serverId);
+            Depot.loadDepot(response);
             taskClassName = BaseIO.readUTF(response);
             // This read only moves past the trailing long. Its value is not used.
             BaseIO.readLong(response);
@@ -145,8 +145,8 @@ public class ChallengeNet {
 
         // Dispatched only when a class name was found and TaskDispatcher knows it.
         if (taskClassName != null
-                && TaskDispatcher.indexOfTaskClass(taskClassName) >= 0) {
-            TaskDispatcher.setRequest(taskId, taskClassName, status, message, response);
+                && AccumulateRechargePanel.indexOfTaskClass(taskClassName) >= 0) {
+            AccumulateRechargePanel.setRequest(taskId, taskClassName, status, message, response);
         }
 
         // lastAccountName is null until the first base-info response is parsed.

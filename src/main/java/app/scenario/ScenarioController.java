@@ -4,9 +4,9 @@ import app.achievement.ChallengeScreen;
 import app.achievement.CountryTaskData;
 
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UtilAPI;
 
-import valneRen.data.TextRes;
-import valneRen.game.TipPanel;
 
 /**
  * This class manages the scenario lifecycle for the current challenge event.
@@ -49,7 +49,7 @@ public class ScenarioController {
      * Draw the default panel while loading.
      */
     public static void openScenarioPanel() {
-        TipPanel.drawDefaultPanel();
+        UtilAPI.drawComTip();
     }
 
     /**
@@ -73,7 +73,7 @@ public class ScenarioController {
             return 0L;
         }
         if (scenarioName.equals(SCENARIO_NAME)) {
-            return CountryTaskData.taskId;
+            return CountryTaskData.dongZhuoTaskId;
         }
         return 0L;
     }
@@ -82,9 +82,9 @@ public class ScenarioController {
      * Show the loading message and request the base info.
      */
     public static void startLoading() {
-        TipPanel.showMessage(TextRes.c(2808, "di_联网数据载入中", null));
-        TipPanel.setTipShown(false);
-        TipPanel.setFlagH2(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
         ChallengeNet.sendBaseInfoRequest();
     }
 
@@ -149,7 +149,7 @@ public class ScenarioController {
     public static int checkLoadState() {
         // A non-negative result closes the scenario. It is checked before the timeout and before
         // arrival, so it wins even when the data is already in.
-        if (TipPanel.waitForResult() >= 0) {
+        if (UtilAPI.runComTip() >= 0) {
             return 1;
         }
         // Times out once more than 20000 has passed since sendBaseInfoRequest stamped

@@ -9,11 +9,10 @@ import scriptAPI.baseAPI.BaseUtil;
 import valneRen.PageMain;
 import valneRen.data.GameDataLoader;
 import valneRen.data.ScriptTable;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
-import ui.UiWidgets.VerticalPanelCache;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.InfoPanel;
 
 /**
  * 战法书合成页面。
@@ -100,18 +99,18 @@ public class BookFusionPage {
         mode = 0;
         maxAuto = 0;
         autoCount = 0;
-        mainRect = DialogScreen.computeLayout();
+        mainRect = UIHandler.NewUIMainBak();
         slotRect = new short[4];
         slotRect[0] = (short) (mainRect[0] + 25);
-        slotRect[1] = (short) (mainRect[1] + DialogScreen.titleTextY + 10);
+        slotRect[1] = (short) (mainRect[1] + UIHandler.MainBak_DrawSY_None + 10);
         slotRect[2] = (short) (mainRect[2] - 50);
-        slotRect[3] = (short) (mainRect[3] - DialogScreen.titleTextY - 80);
+        slotRect[3] = (short) (mainRect[3] - UIHandler.MainBak_DrawSY_None - 80);
         int px = slotRect[0] + 10;
         int py = slotRect[1] + 10;
         int pw = 270;
         int ph = slotRect[3] - 20;
         previewRect = new short[]{(short) px, (short) py, (short) pw, (short) ph};
-        VerticalPanelCache.addEntry(LAYOUT_KEY, new short[]{
+        InfoPanel.newInfoPanel(LAYOUT_KEY, new short[]{
                 (short) px, (short) (py + 5), (short) pw, (short) (ph - 10)
         });
         int total = bookIds.length;
@@ -119,13 +118,13 @@ public class BookFusionPage {
         // that paint and update use.
         int rows = (total / 3) + (total % 3 == 0 ? 0 : 1);
         int rowH = 56 + 30 + 15;
-        VerticalPanelCache.setRange(LAYOUT_KEY, pw, rows * rowH);
+        InfoPanel.setSize(LAYOUT_KEY, pw, rows * rowH);
         int doneX = px + pw + 5;
         int doneW = slotRect[2] - pw - 25;
         doneRect = new short[]{(short) doneX, (short) py, (short) doneW, (short) ph};
         tabLabels = new String[]{
-                TextRes.getText(3254, "di_升星合成", null),
-                TextRes.getText(3255, "di_普通合成", null)
+                SentenceExtraction.getSentenceByTitle(3254, "di_升星合成", null),
+                SentenceExtraction.getSentenceByTitle(3255, "di_普通合成", null)
         };
         int resW = BaseRes.getResWidth(8551, 0);
         int resH = BaseRes.getResHeight(8551, 0);
@@ -172,14 +171,14 @@ public class BookFusionPage {
         // empty slot.
         selected = new short[10];
         for (int i = 0; i < selected.length; i++) selected[i] = -1;
-        int btnW = TipPanel.getItemWidth(49);
-        int btnH = TipPanel.getItemHeight(49);
+        int btnW = UtilAPI.getButtonWidth(49);
+        int btnH = UtilAPI.getButtonHeight(49);
         autoRect = new short[]{(short) (doneX + 40), (short) (py + ph - btnH - 5), (short) btnW, (short) btnH, 49};
-        int synthW = TipPanel.getItemWidth(49);
-        int synthH = TipPanel.getItemHeight(49);
+        int synthW = UtilAPI.getButtonWidth(49);
+        int synthH = UtilAPI.getButtonHeight(49);
         synthRect = new short[]{(short) (doneX + doneW - 40 - synthW), (short) (py + ph - synthH - 5), (short) synthW, (short) synthH, 49};
-        batchRect = new short[]{-300, (short) (slotRect[1] + slotRect[3] + 12), (short) TipPanel.getItemWidth(40), (short) TipPanel.getItemHeight(40), 40};
-        closeRect = new short[]{(short) (slotRect[0] + slotRect[2] - TipPanel.getItemWidth(40) - 10), (short) (slotRect[1] + slotRect[3] + 12), (short) TipPanel.getItemWidth(40), (short) TipPanel.getItemHeight(40), 40};
+        batchRect = new short[]{-300, (short) (slotRect[1] + slotRect[3] + 12), (short) UtilAPI.getButtonWidth(40), (short) UtilAPI.getButtonHeight(40), 40};
+        closeRect = new short[]{(short) (slotRect[0] + slotRect[2] - UtilAPI.getButtonWidth(40) - 10), (short) (slotRect[1] + slotRect[3] + 12), (short) UtilAPI.getButtonWidth(40), (short) UtilAPI.getButtonHeight(40), 40};
         int sucW = BaseRes.getResWidth(12813, 0);
         int sucH = BaseRes.getResHeight(12813, 0);
         int sucX = doneX + (doneW - sucW) / 2;
@@ -221,7 +220,7 @@ public class BookFusionPage {
             bookIcons[i] = ScriptTable.getLevel(row);
             bookNeeds[i] = ScriptTable.getKind(row);
             bookCounts[i] = GameDataLoader.countOfId(id);
-            int slot = GameDataLoader.indexOfN(id);
+            int slot = GameDataLoader.indexOfId(id);
             if (slot >= 0) bookExtra[i] = (short) GameDataLoader.getLevel(slot);
             // Fallback icon used when the table gives a negative level.
             if (bookIcons[i] < 0) bookIcons[i] = 12634;
@@ -229,15 +228,15 @@ public class BookFusionPage {
     }
 
     public static void dismiss() {
-        TipPanel.drawDefaultPanel();
+        UtilAPI.drawComTip();
     }
 
     public static void paint() {
-        int titleH = DialogScreen.fontHeight;
+        int titleH = UIHandler.FontH;
         long now = BaseUtil.getCurTime();
-        HdRenderer.drawFrame(mainRect[0], mainRect[1], mainRect[2], mainRect[3], 12820);
-        DialogScreen.drawFramedArea(slotRect[0], slotRect[1], slotRect[2], slotRect[3]);
-        TipPanel.drawPanelBackground(5, previewRect[0], previewRect[1], previewRect[2], previewRect[3]);
+        valneRen.gameHD.UtilAPI.drawBox(mainRect[0], mainRect[1], mainRect[2], mainRect[3], 12820);
+        UIHandler.drawSecondComBak(slotRect[0], slotRect[1], slotRect[2], slotRect[3]);
+        UtilAPI.drawBox(5, previewRect[0], previewRect[1], previewRect[2], previewRect[3]);
         if (bookIds != null) {
             short focusNeed = -1;
             // focusNeed is the star level of the first filled slot. All slots must share it, so
@@ -250,7 +249,7 @@ public class BookFusionPage {
                 focusNeed = bookNeeds[idx];
                 break;
             }
-            short[] entry = VerticalPanelCache.getEntry(LAYOUT_KEY);
+            short[] entry = InfoPanel.getPosInfo(LAYOUT_KEY);
             short scrollY = entry[5];
             BasePaint.setColor(13879753);
             int[] oldClip = BasePaint.getClip();
@@ -286,17 +285,17 @@ public class BookFusionPage {
                 int iconH = BaseRes.getResHeight(icon, 0);
                 int iconX = cx + (areaW - iconW) / 2;
                 int iconY = iconTopY + (areaW - iconH) / 2;
-                TipPanel.drawPanelBackground(31, cx, iconTopY, areaW, areaW);
+                UtilAPI.drawBox(31, cx, iconTopY, areaW, areaW);
                 BaseRes.drawPng(icon, iconX, iconY, 0);
                 int count = bookCounts[i];
-                TipPanel.drawNumber(6, count, -1, iconX + iconW - TipPanel.measureNumberWidth(6, count), iconY + iconH - TipPanel.getIconHeight(6), true);
+                UtilAPI.drawNum(6, count, -1, iconX + iconW - UtilAPI.getNumW(6, count), iconY + iconH - UtilAPI.getNumH(6), true);
                 boolean disabled = count == 0;
                 // The upgrade tab never takes five-star books. update checks the same rule and
                 // shows a tip.
                 if (!disabled && need == 5 && tabIndex == 0) disabled = true;
                 if (!disabled && focusNeed >= 0 && focusNeed != need) disabled = true;
                 if (disabled) {
-                    TipPanel.drawPanelBackground(19, iconX, iconY, iconW, iconH);
+                    UtilAPI.drawBox(19, iconX, iconY, iconW, iconH);
                 }
                 String name = bookNames[i];
                 int nameW = BasePaint.getStringWidth(name);
@@ -308,7 +307,7 @@ public class BookFusionPage {
         }
         int[] oldClip = BasePaint.getClip();
         BasePaint.setClip(slotRect[0], slotRect[1], slotRect[2], slotRect[3]);
-        TipPanel.drawPanelBackground(5, doneRect[0], doneRect[1], doneRect[2], doneRect[3]);
+        UtilAPI.drawBox(5, doneRect[0], doneRect[1], doneRect[2], doneRect[3]);
         int arrowW = BaseRes.getResWidth(8551, 0);
         int arrowH = BaseRes.getResHeight(8551, 0);
         for (int i = 0; i < tabRects.length; i++) {
@@ -329,7 +328,7 @@ public class BookFusionPage {
         for (int i = 0; i < rects.length; i++) {
             int rx = rects[i][0];
             int ry = rects[i][1];
-            TipPanel.drawPanelBackground(31, rx, ry, 56, 56);
+            UtilAPI.drawBox(31, rx, ry, 56, 56);
             short sid = selected[i];
             // A slot whose index is in flySlot is drawn empty until that flight ends, so a book
             // flying in only shows once it has landed.
@@ -343,22 +342,22 @@ public class BookFusionPage {
                 }
             }
         }
-        String hint = TextRes.getText(3259, "di_升星合成描述", null);
-        if (tabIndex == 1) hint = TextRes.getText(3260, "di_普通合成描述", null);
+        String hint = SentenceExtraction.getSentenceByTitle(3259, "di_升星合成描述", null);
+        if (tabIndex == 1) hint = SentenceExtraction.getSentenceByTitle(3260, "di_普通合成描述", null);
         if (maxAuto > 0) {
             String[][] args = new String[][]{{"autoConver_curTime", "" + autoCount}, {"autoConverMax", "" + maxAuto}};
-            hint = TextRes.getText(3261, "re_自动合成描述", args);
+            hint = SentenceExtraction.getSentenceByTitle(3261, "re_自动合成描述", args);
         }
         int hintW = BasePaint.getStringWidth(hint);
         int hintX = doneRect[0] + (doneRect[2] - hintW) / 2;
         int hintY = doneRect[1] + 50 + 192;
         BasePaint.setColor(15790320);
         BasePaint.drawString(hint, hintX, hintY, 0);
-        TipPanel.drawItemSlotRaw(synthRect[0], synthRect[1], synthRect[4], synthRect[2], 12822, pressed == 3);
+        UtilAPI.drawButton(synthRect[0], synthRect[1], synthRect[4], synthRect[2], 12822, pressed == 3);
         // The running icon shows only in modes 1 and 2. After a stop request (mode 3), the idle
         // icon shows while the last reply is awaited.
         short syncIcon = (short) ((mode == 1 || mode == 2) ? 3196 : 12823);
-        TipPanel.drawItemSlotRaw(autoRect[0], autoRect[1], autoRect[4], autoRect[2], syncIcon, pressed == 4);
+        UtilAPI.drawButton(autoRect[0], autoRect[1], autoRect[4], autoRect[2], syncIcon, pressed == 4);
         for (int i = 0; i < flyIds.length; i++) {
             long st = flyStart[i];
             if (st <= 0L) continue;
@@ -377,7 +376,7 @@ public class BookFusionPage {
             int ty = flyTo[i][1];
             int x = (int) (fx + (tx - fx) * elapsed / 300L);
             int y = (int) (fy + (ty - fy) * elapsed / 300L);
-            TipPanel.drawPanelBackground(31, x, y, 56, 56);
+            UtilAPI.drawBox(31, x, y, 56, 56);
             short sid = flyIds[i];
             if (sid >= 0) {
                 short idx = (short) ScriptTable.indexOfId(sid);
@@ -413,7 +412,7 @@ public class BookFusionPage {
                     int idx = BaseMath.isContains(successIndex, bookIds);
                     if (idx >= 0) {
                         int iconH = BaseRes.getResHeight(931, 0);
-                        short[] layout = VerticalPanelCache.getEntry(LAYOUT_KEY);
+                        short[] layout = InfoPanel.getPosInfo(LAYOUT_KEY);
                         short scrollY = layout[5];
                         // These hold the list origin x and y, computed as in paint and update.
                         // They must stay in step with the grid math there, or the icon flies to
@@ -444,7 +443,7 @@ public class BookFusionPage {
                         x = (int) (sx + (ex - sx) * at / showMove);
                         y = (int) (sy + (ey - sy) * at / showMove);
                     }
-                    TipPanel.drawPanelBackground(31, x, y, 56, 56);
+                    UtilAPI.drawBox(31, x, y, 56, 56);
                     if (successIndex >= 0) {
                         short tableIdx = (short) ScriptTable.indexOfId((short) successIndex);
                         if (tableIdx >= 0) {
@@ -464,7 +463,7 @@ public class BookFusionPage {
                                 startX += nodeW;
                             }
                             int count = successCount;
-                            TipPanel.drawNumber(6, count, -1, iconX + iw - TipPanel.measureNumberWidth(6, count), iconY + ih - TipPanel.getIconHeight(6), true);
+                            UtilAPI.drawNum(6, count, -1, iconX + iw - UtilAPI.getNumW(6, count), iconY + ih - UtilAPI.getNumH(6), true);
                             String name = ScriptTable.getName(tableIdx);
                             int nameW = BasePaint.getStringWidth(name);
                             BasePaint.drawString(name, x + (56 - nameW) / 2, y + 56, 0);
@@ -483,9 +482,9 @@ public class BookFusionPage {
         }
         BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         int batchIcon = 3671;
-        TipPanel.drawItemSlotRaw(batchRect[0], batchRect[1], batchRect[4], batchRect[2], batchIcon, pressed == 5);
+        UtilAPI.drawButton(batchRect[0], batchRect[1], batchRect[4], batchRect[2], batchIcon, pressed == 5);
         int closeIcon = 2547;
-        TipPanel.drawItemSlotRaw(closeRect[0], closeRect[1], closeRect[4], closeRect[2], closeIcon, pressed == 6);
+        UtilAPI.drawButton(closeRect[0], closeRect[1], closeRect[4], closeRect[2], closeIcon, pressed == 6);
         if (state == 1) {
             dismiss();
         } else if (state == 2) {
@@ -514,10 +513,10 @@ public class BookFusionPage {
                 int rowH = 101;
                 // The scroll range is recomputed after the reload because the number of books, and
                 // so of rows, can change. entry[6] supplies the width.
-                VerticalPanelCache.setRange(LAYOUT_KEY, VerticalPanelCache.getEntry(LAYOUT_KEY)[6], rows * rowH);
+                InfoPanel.setSize(LAYOUT_KEY, InfoPanel.getPosInfo(LAYOUT_KEY)[6], rows * rowH);
                 successTime = BaseUtil.getCurTime();
-                successIndex = ZhanFaProtocol.resultBookId;
-                successCount = ZhanFaProtocol.resultCount;
+                successIndex = ZhanFaProtocol.convertItemId;
+                successCount = ZhanFaProtocol.convertCount;
                 BaseRes.newSprite(SUCCESS_SPRITE, 12815, successRect[0] + successRect[2] / 2, successRect[1] + successRect[3] / 2);
                 BaseRes.playSprite(SUCCESS_SPRITE, 0, 0);
             } else if (r == 0) {
@@ -529,27 +528,27 @@ public class BookFusionPage {
         if (state == 2) {
             return -1;
         }
-        if (HdRenderer.checkReturn() == 0) {
+        if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
             PageMain.invokeReturn();
         }
-        VerticalPanelCache.handleInput(LAYOUT_KEY, 3);
+        InfoPanel.run(LAYOUT_KEY, 3);
         long now = BaseUtil.getCurTime();
-        int st = TipPanel.getMenuState();
+        int st = UtilAPI.runButtonSelect();
         if (st == 0) {
             // pressed is reset on every idle frame. In the fallback branch the book, slot and tab
             // loops all run, so a later hit overrides an earlier one.
             pressed = 0;
             if (BaseInput.isPointerAction(1, synthRect[0], synthRect[1], synthRect[2], synthRect[3])) {
-                TipPanel.startPress(synthRect[0], synthRect[1], synthRect[2], synthRect[3]);
+                UtilAPI.initButtonSelect(synthRect[0], synthRect[1], synthRect[2], synthRect[3]);
                 pressed = 3;
             } else if (BaseInput.isPointerAction(1, autoRect[0], autoRect[1], autoRect[2], autoRect[3])) {
-                TipPanel.startPress(autoRect[0], autoRect[1], autoRect[2], autoRect[3]);
+                UtilAPI.initButtonSelect(autoRect[0], autoRect[1], autoRect[2], autoRect[3]);
                 pressed = 4;
             } else if (BaseInput.isPointerAction(1, batchRect[0], batchRect[1], batchRect[2], batchRect[3])) {
-                TipPanel.startPress(batchRect[0], batchRect[1], batchRect[2], batchRect[3]);
+                UtilAPI.initButtonSelect(batchRect[0], batchRect[1], batchRect[2], batchRect[3]);
                 pressed = 5;
             } else if (BaseInput.isPointerAction(1, closeRect[0], closeRect[1], closeRect[2], closeRect[3])) {
-                TipPanel.startPress(closeRect[0], closeRect[1], closeRect[2], closeRect[3]);
+                UtilAPI.initButtonSelect(closeRect[0], closeRect[1], closeRect[2], closeRect[3]);
                 pressed = 6;
             } else {
                 // 仍有空材料槽时才能选择战法书
@@ -564,7 +563,7 @@ public class BookFusionPage {
                         break;
                     }
                     int nodeH = BaseRes.getResHeight(931, 0);
-                    short[] entry = VerticalPanelCache.getEntry(LAYOUT_KEY);
+                    short[] entry = InfoPanel.getPosInfo(LAYOUT_KEY);
                     short scrollY = entry[5];
                     int total = bookIds.length;
                     // Same grid as paint. Here 86 is the column pitch, not the cell width, and
@@ -587,13 +586,13 @@ public class BookFusionPage {
                         if (BaseInput.isPointerAction(1, ix, iy, iw, ih)) {
                             short need = bookNeeds[i];
                             if (tabIndex == 0 && need == 5) {
-                                TipPanel.setTipText(TextRes.getText(3256, "di_合成提示1", null), 1);
+                                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3256, "di_合成提示1", null), 1);
                                 break;
                             } else if (focusNeed >= 0 && focusNeed != need) {
-                                TipPanel.setTipText(TextRes.getText(3257, "di_合成提示2", null), 1);
+                                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3257, "di_合成提示2", null), 1);
                                 break;
                             } else {
-                                TipPanel.startPress(ix, iy, iw, ih);
+                                UtilAPI.initButtonSelect(ix, iy, iw, ih);
                                 pressed = 100 + i;
                                 break;
                             }
@@ -603,14 +602,14 @@ public class BookFusionPage {
                 int[][] rects = tabIndex == 1 ? slotRectsAlt : slotRects;
                 for (int i = 0; i < rects.length; i++) {
                     if (BaseInput.isPointerAction(1, rects[i][0], rects[i][1], rects[i][2], rects[i][3])) {
-                        TipPanel.startPress(rects[i][0], rects[i][1], rects[i][2], rects[i][3]);
+                        UtilAPI.initButtonSelect(rects[i][0], rects[i][1], rects[i][2], rects[i][3]);
                         pressed = 10 + i;
                         break;
                     }
                 }
                 for (int i = 0; i < tabRects.length; i++) {
                     if (BaseInput.isPointerAction(1, tabRects[i][0], tabRects[i][1], tabRects[i][2], tabRects[i][3])) {
-                        TipPanel.startPress(tabRects[i][0], tabRects[i][1], tabRects[i][2], tabRects[i][3]);
+                        UtilAPI.initButtonSelect(tabRects[i][0], tabRects[i][1], tabRects[i][2], tabRects[i][3]);
                         if (i == 0) pressed = 1;
                         else if (i == 1) pressed = 2;
                         break;
@@ -665,7 +664,7 @@ public class BookFusionPage {
                     selected = new short[selected.length];
                     for (int i = 0; i < selected.length; i++) selected[i] = -1;
                 } else {
-                    TipPanel.setTipText(TextRes.getText(3258, "di_合成提示3", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3258, "di_合成提示3", null), 1);
                 }
             } else if (pressed == 4) {
                 // A press during a run only sets mode 3. The run stops once the reply to the
@@ -699,7 +698,7 @@ public class BookFusionPage {
                     selected = new short[selected.length];
                     for (int i = 0; i < selected.length; i++) selected[i] = -1;
                 } else {
-                    TipPanel.setTipText(TextRes.getText(3258, "di_合成提示3", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3258, "di_合成提示3", null), 1);
                 }
             } else if (pressed >= 100) {
                 // Codes from 100 up are tested before the material slot branch because they also
@@ -755,8 +754,8 @@ public class BookFusionPage {
                     busy = true;
                     loadBooks();
                     successTime = BaseUtil.getCurTime();
-                    successIndex = ZhanFaProtocol.resultBookId;
-                    successCount = ZhanFaProtocol.resultCount;
+                    successIndex = ZhanFaProtocol.convertItemId;
+                    successCount = ZhanFaProtocol.convertCount;
                     BaseRes.newSprite(SUCCESS_SPRITE, 12815, successRect[0] + successRect[2] / 2, successRect[1] + successRect[3] / 2);
                     BaseRes.playSprite(SUCCESS_SPRITE, 0, 0);
                     // Mode 3 or the last counted round ends the run here. The refill below still
@@ -795,7 +794,7 @@ public class BookFusionPage {
                     selected = new short[selected.length];
                     for (int i = 0; i < selected.length; i++) selected[i] = -1;
                 } else {
-                    TipPanel.setTipText(TextRes.getText(3258, "di_合成提示3", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3258, "di_合成提示3", null), 1);
                     resetAuto();
                 }
             }
@@ -809,14 +808,14 @@ public class BookFusionPage {
      * ZhanFaProtocol.requestTime.
      */
     public static int pollMergeResult() {
-        if (TipPanel.waitForResult() >= 0) return 1;
+        if (UtilAPI.runComTip() >= 0) return 1;
         if (BaseUtil.getCurTime() - ZhanFaProtocol.requestTime > 20000L) {
-            TipPanel.showTip(TextRes.getText(1129, "di_联网超时", null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null));
             return 1;
         }
         if (ZhanFaProtocol.responseTime > 0L) {
-            if (ZhanFaProtocol.resultBookId < 0) {
-                TipPanel.showTip(ZhanFaProtocol.errorMessage);
+            if (ZhanFaProtocol.convertItemId < 0) {
+                UtilAPI.initComTip(ZhanFaProtocol.convertMessage);
                 return 0;
             }
             return 1;
@@ -830,12 +829,12 @@ public class BookFusionPage {
      */
     public static int pollSyncResult() {
         if (BaseUtil.getCurTime() - ZhanFaProtocol.requestTime > 20000L) {
-            TipPanel.setTipText(TextRes.getText(1129, "di_联网超时", null), 1);
+            UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
             return 1;
         }
         if (ZhanFaProtocol.responseTime > 0L) {
-            if (ZhanFaProtocol.resultBookId < 0) {
-                TipPanel.setTipText(ZhanFaProtocol.errorMessage, 1);
+            if (ZhanFaProtocol.convertItemId < 0) {
+                UtilAPI.initColorArrayFontTip(ZhanFaProtocol.convertMessage, 1);
                 return 1;
             }
             return 0;
@@ -844,7 +843,7 @@ public class BookFusionPage {
     }
 
     public static void sendRequest() {
-        ZhanFaProtocol.convertBook(pendingBookType, pendingSlots);
+        ZhanFaProtocol.convertZhanFaBooks(pendingBookType, pendingSlots);
     }
 
     /**
@@ -852,10 +851,10 @@ public class BookFusionPage {
      * it.
      */
     public static void sendMerge(int type, short[] slots) {
-        TipPanel.showMessage(TextRes.getText(219, "di_请求中", null));
-        TipPanel.setTipShown(false);
-        TipPanel.setFlagH2(false);
-        ZhanFaProtocol.convertBook(type, slots);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_请求中", null));
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
+        ZhanFaProtocol.convertZhanFaBooks(type, slots);
     }
 
     public static void placeBook(int slotIndex, short bookId, int areaIndex) {
@@ -867,7 +866,7 @@ public class BookFusionPage {
             // Backdates the start by a multiple of 30 ms, so several books placed by one tap sit
             // at different points on their path.
             flyStart[fly] = now - (long) (BaseMath.getRandam(6) * 30);
-            short[] layout = VerticalPanelCache.getEntry(LAYOUT_KEY);
+            short[] layout = InfoPanel.getPosInfo(LAYOUT_KEY);
             short scrollY = layout[5];
             int baseX = layout[0] + (layout[2] - 168 - 60) / 2;
             int baseY = layout[1] - scrollY;

@@ -10,14 +10,13 @@ import valneRen.PageMain;
 import valneRen.data.GameDataLoader;
 import valneRen.data.ScriptTable;
 import valneRen.data.SceneData;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.VerticalPanelCache;
 import ui.commander.CommanderMansionPage;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.InfoPanel;
 
 /**
  * A static-only controller for the skill list and its sub-pages. currentState selects what is
@@ -136,7 +135,7 @@ public class SkillPanel {
         } else if (currentState == STATE_EXP_USE) {
             drawStrategyPage();
         } else if (currentState == STATE_LOAD_DATA) {
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (currentState == STATE_BOOK) {
             BookPage.draw();
         } else if (currentState == STATE_FIGHT_BOOK) {
@@ -152,7 +151,7 @@ public class SkillPanel {
     public static void drawSkillList() {
         int fontH = BasePaint.getFontHeight();
         short[] rect = panelRect;
-        HdRenderer.drawPanel(rect[0], rect[1], rect[2], rect[3], 12679);
+        valneRen.gameHD.UtilAPI.drawCommonBak(rect[0], rect[1], rect[2], rect[3], 12679);
         rect = listRect;
         int x = rect[0];
         int y = rect[1];
@@ -164,21 +163,21 @@ public class SkillPanel {
         BasePaint.setClip(x + 1, y + 1, w - 2, h - 2);
         BaseRes.drawPng(7966, x + 1 + (w - 2 - BaseRes.getResWidth(7966, 0)) / 2, y + 1 + (h - 2 - BaseRes.getResHeight(7966, 0)) / 2, 0);
         BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
-        HdRenderer.drawBorder(10, x, y, w, h);
+        valneRen.gameHD.UtilAPI.drawBox(10, x, y, w, h);
 
         rect = firstTabRect;
-        TipPanel.drawButton(rect[0], rect[1], 40, rect[2], 2547, selectedTab == 3);
+        UtilAPI.drawButton(rect[0], rect[1], 40, rect[2], 2547, selectedTab == 3);
         rect = secondTabRect;
-        TipPanel.drawButton(rect[0], rect[1], 41, rect[2], 12737, selectedTab == 4);
+        UtilAPI.drawButton(rect[0], rect[1], 41, rect[2], 12737, selectedTab == 4);
         rect = thirdTabRect;
-        TipPanel.drawButton(rect[0], rect[1], 41, rect[2], 12821, selectedTab == 5);
+        UtilAPI.drawButton(rect[0], rect[1], 41, rect[2], 12821, selectedTab == 5);
 
         BasePaint.setColor(13879753);
         // Index 5 of the cache entry is subtracted from every card's y, so it acts as the vertical
         // scroll offset.
-        int scrollY = VerticalPanelCache.getEntry(INFO_SKILL_SELECT)[5];
-        int group = MenuManager.indexOfGroup(COMMAND_SKILL_SELECT);
-        int itemCount = MenuManager.getFreeIndex(group);
+        int scrollY = InfoPanel.getPosInfo(INFO_SKILL_SELECT)[5];
+        int group = CommandList.getIdx(COMMAND_SKILL_SELECT);
+        int itemCount = CommandList.getCmdNum(group);
         rect = listClip;
         BasePaint.setClip(rect[0], rect[1], rect[2], rect[3]);
         int clipBottom = rect[1] + rect[3];
@@ -202,11 +201,11 @@ public class SkillPanel {
                 continue;
             }
 
-            int itemX = MenuManager.getItemX(group, i);
+            int itemX = CommandList.getGroupCmdPosX(group, i);
             // The menu item's position is rewritten every frame from the scrolled y, so hit
             // testing follows the scroll.
-            MenuManager.setItemPosition(group, i, itemX, itemY);
-            TipPanel.drawFrame(31, itemX, itemY, 86, 117);
+            CommandList.setGroupCmdPos(group, i, itemX, itemY);
+            UtilAPI.drawBox(31, itemX, itemY, 86, 117);
             int stars = starMax[i];
             int starW = BaseRes.getResWidth(931, 0);
             // Centers the star strip in the 86 px card. Five 16 px stars give (86 - 80) / 2 = 3.
@@ -228,8 +227,8 @@ public class SkillPanel {
             BaseRes.drawPng(icon, iconX, iconY, 0);
             if (heroCounts[i] > 0) {
                 short badge = heroBadges[i];
-                TipPanel.drawNumber(6, badge, -1, iconX + iconW - TipPanel.getNumberWidth(6, badge) - 1,
-                        iconY + iconH - TipPanel.getNumberHeight(6), true);
+                UtilAPI.drawNum(6, badge, -1, iconX + iconW - UtilAPI.getNumW(6, badge) - 1,
+                        iconY + iconH - UtilAPI.getNumH(6), true);
             }
             int progressY = 0;
             short state = heroStates[i];
@@ -252,21 +251,21 @@ public class SkillPanel {
                             progressW = 100;
                         }
                     }
-                    TipPanel.drawSmallProgressBar(iconX, progressY, iconW, progressW, 0, clip2[1]);
-                    TipPanel.getNumberHeight(6);
+                    UtilAPI.drawLoading2(iconX, progressY, iconW, progressW, 0, clip2[1]);
+                    UtilAPI.getNumH(6);
                     int countW = 0;
                     // The first pass draws nothing and only measures cur, max and the separator,
                     // so the "cur/max" text can be centered under the icon before the second pass
                     // draws it.
-                    countW += TipPanel.drawNumber(6, cur, -1, 0, 0, false);
-                    countW += TipPanel.drawNumber(6, max, -1, 0, 0, false);
-                    countW += TipPanel.getSeparatorWidth(6);
+                    countW += UtilAPI.drawNum(6, cur, -1, 0, 0, false);
+                    countW += UtilAPI.drawNum(6, max, -1, 0, 0, false);
+                    countW += UtilAPI.getNumW(6);
                     int countX = iconX + (iconW - countW) / 2;
                     int countY = progressY + 4;
-                    countX += TipPanel.drawNumber(6, cur, -1, countX, countY, true);
-                    TipPanel.drawSeparator(11, 6, countX, countY);
-                    countX += TipPanel.getSeparatorWidth(6);
-                    TipPanel.drawNumber(6, max, -1, countX, countY, true);
+                    countX += UtilAPI.drawNum(6, cur, -1, countX, countY, true);
+                    UtilAPI.drawSign(11, 6, countX, countY);
+                    countX += UtilAPI.getNumW(6);
+                    UtilAPI.drawNum(6, max, -1, countX, countY, true);
                 }
                 BasePaint.fillAlphaRect(0, 0x32, itemX, itemY, 86, 117);
                 int desireW = BaseRes.getResWidth(10519, 0);
@@ -310,14 +309,14 @@ public class SkillPanel {
         BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
         BasePaint.setColor(13879753);
         rect = footerRect;
-        TipPanel.drawFrame(5, rect[0], rect[1], rect[2], rect[3]);
+        UtilAPI.drawBox(5, rect[0], rect[1], rect[2], rect[3]);
         int detailW = BaseRes.getResWidth(12655, 0);
         int detailH = BaseRes.getResHeight(12655, 0);
         rect = footerRect;
         int detailX = rect[0] + 15;
         int detailY = rect[1] + (rect[3] - detailH) / 2;
         BaseRes.drawPng(12655, detailX, detailY, 0);
-        String detailText = TextRes.getText(3157, "di_\u6218\u6cd5\u7ecf\u9a8c", null) + "\uff1a" + SceneData.getSaveTime();
+        String detailText = SentenceExtraction.getSentenceByTitle(3157, "di_\u6218\u6cd5\u7ecf\u9a8c", null) + "\uff1a" + SceneData.getSaveTime();
         int detailTextW = BasePaint.getStringWidth(detailText);
         BasePaint.drawString(detailText, detailX + detailW,
                 detailY + (detailH - fontH) / 2, 0);
@@ -331,14 +330,14 @@ public class SkillPanel {
         unlockIconRect = new short[]{(short) unlockX, (short) unlockY, (short) unlockW, (short) unlockH};
         BaseRes.drawPng(selectedTab == 2 ? 10247 : 10246, unlockX, unlockY, 0);
 
-        String learnText = TextRes.getText(3156, "di_\u5df2\u4e60\u5f97\u6218\u6cd5", null) + "\uff1a" +
+        String learnText = SentenceExtraction.getSentenceByTitle(3156, "di_\u5df2\u4e60\u5f97\u6218\u6cd5", null) + "\uff1a" +
                 learnedCount + "/" + itemCount;
         int learnW = BasePaint.getStringWidth(learnText);
         rect = footerRect;
         BasePaint.drawString(learnText, rect[0] + (rect[2] - learnW) / 2,
                 rect[1] + (rect[3] - fontH) / 2, 0);
 
-        String bookText = TextRes.getText(3155, "di_\u5175\u4e66", null) + "\uff1a" + bookTotal;
+        String bookText = SentenceExtraction.getSentenceByTitle(3155, "di_\u5175\u4e66", null) + "\uff1a" + bookTotal;
         int bookW = BasePaint.getStringWidth(bookText);
         // bookIconRect is fixed by initSkillLayout; the text is right-aligned 10 px before it.
         int bookTextX = bookIconRect[0] - bookW - 10;
@@ -353,19 +352,19 @@ public class SkillPanel {
      */
     public static void drawBookList() {
         int fontH = BasePaint.getFontHeight();
-        DialogScreen.drawBackground((short) 12734);
+        UIHandler.drawNewSecondUI((short) 12734);
         short[] tab = commandTabRect;
-        TipPanel.drawButton(tab[0], tab[1], tab[4], tab[2], 2547, selectedCommand == 1);
+        UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 2547, selectedCommand == 1);
         tab = infoTabRect;
-        TipPanel.drawButton(tab[0], tab[1], tab[4], tab[2], 12670, selectedCommand == 2);
+        UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 12670, selectedCommand == 2);
         tab = bottomRect;
-        TipPanel.drawFrame(7, tab[0], tab[1], tab[2], tab[3]);
+        UtilAPI.drawBox(7, tab[0], tab[1], tab[2], tab[3]);
         int[] savedClip = BasePaint.getClip();
         tab = bookListRect;
         BasePaint.setClip(tab[0] + 1, tab[1] + 1, tab[2] - 2, tab[3] - 2);
-        int scrollY = VerticalPanelCache.getEntry(bookInfoKey)[5];
-        int group = MenuManager.indexOfGroup(bookCommandKey);
-        int itemCount = MenuManager.getFreeIndex(group);
+        int scrollY = InfoPanel.getPosInfo(bookInfoKey)[5];
+        int group = CommandList.getIdx(bookCommandKey);
+        int itemCount = CommandList.getCmdNum(group);
         BasePaint.setColor(13879753);
         tab = bookListRect;
         BasePaint.setClip(tab[0], tab[1], tab[2], tab[3]);
@@ -382,9 +381,9 @@ public class SkillPanel {
                 continue;
             }
 
-            int itemX = MenuManager.getItemX(group, i);
-            MenuManager.setItemPosition(group, i, itemX, itemY);
-            TipPanel.drawFrame(31, itemX, itemY, 56, 56);
+            int itemX = CommandList.getGroupCmdPosX(group, i);
+            CommandList.setGroupCmdPos(group, i, itemX, itemY);
+            UtilAPI.drawBox(31, itemX, itemY, 56, 56);
             short icon = bookIcons[i];
             int iconW = BaseRes.getResWidth(icon, 0);
             int iconH = BaseRes.getResHeight(icon, 0);
@@ -392,8 +391,8 @@ public class SkillPanel {
             int iconY = itemY + (56 - iconH) / 2;
             BaseRes.drawPng(icon, iconX, iconY, 0);
             int star = bookStars[i];
-            TipPanel.drawNumber(6, star, -1, iconX + iconW - TipPanel.getNumberWidth(6, star),
-                    iconY + iconH - TipPanel.getNumberHeight(6), true);
+            UtilAPI.drawNum(6, star, -1, iconX + iconW - UtilAPI.getNumW(6, star),
+                    iconY + iconH - UtilAPI.getNumH(6), true);
             int stacks = bookStacks[i];
             int starW = BaseRes.getResWidth(931, 0);
             int starH = BaseRes.getResHeight(931, 0);
@@ -412,7 +411,7 @@ public class SkillPanel {
         }
 
         BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
-        String spendText = TextRes.getText(3154, "di_\u6218\u6cd5\u89e3\u9501\u8bf4\u660e", null);
+        String spendText = SentenceExtraction.getSentenceByTitle(3154, "di_\u6218\u6cd5\u89e3\u9501\u8bf4\u660e", null);
         int spendW = BasePaint.getStringWidth(spendText);
         tab = bottomRect;
         BasePaint.drawString(spendText, tab[0] + (tab[2] - spendW) / 2,
@@ -428,15 +427,15 @@ public class SkillPanel {
     }
 
     public static void drawStrategyPanel() {
-        int fontH = DialogScreen.fontHeight;
-        DialogScreen.drawBackground((short) 12675);
+        int fontH = UIHandler.FontH;
+        UIHandler.drawNewSecondUI((short) 12675);
         short[] tab = upgradeTabRect;
-        TipPanel.drawButton(tab[0], tab[1], tab[4], tab[2], 2547, strategySelect == 1);
+        UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 2547, strategySelect == 1);
         tab = learnTabRect;
-        TipPanel.drawButton(tab[0], tab[1], tab[4], tab[2], 12824, strategySelect == 4);
+        UtilAPI.drawButton(tab[0], tab[1], tab[4], tab[2], 12824, strategySelect == 4);
 
         BasePaint.setColor(16776960);
-        String expText = TextRes.getText(3152, "di_\u5f53\u524d\u6218\u6cd5\u7ecf\u9a8c", null) + SceneData.getSaveTime();
+        String expText = SentenceExtraction.getSentenceByTitle(3152, "di_\u5f53\u524d\u6218\u6cd5\u7ecf\u9a8c", null) + SceneData.getSaveTime();
         int expW = BasePaint.getStringWidth(expText);
         int iconW = BaseRes.getResWidth(12655, 0);
         int iconH = BaseRes.getResHeight(12655, 0);
@@ -460,11 +459,11 @@ public class SkillPanel {
         if (progress > 100) {
             progress = 100;
         }
-        TipPanel.drawProgressBar(barX, barY, barW, progress, 0);
+        UtilAPI.drawLoading2(barX, barY, barW, progress, 0);
         BasePaint.setColor(13879753);
         int helpX = rect[0] + 10;
         int helpY = barY + 30;
-        String helpText = TextRes.getText(3153, "di_\u6218\u6cd5\u7ecf\u9a8c\u8bf4\u660e", null);
+        String helpText = SentenceExtraction.getSentenceByTitle(3153, "di_\u6218\u6cd5\u7ecf\u9a8c\u8bf4\u660e", null);
         BasePaint.drawStringRect(helpText, helpX, helpY, helpX, helpY, rect[2] - 20, rect[1] + rect[3] - helpY);
     }
 
@@ -473,13 +472,13 @@ public class SkillPanel {
             drawStrategyPanel();
         } else if (strategyState == 1) {
             drawStrategyPanel();
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (strategyState == 2) {
             drawStrategyPanel();
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (strategyState == 3) {
             drawStrategyPanel();
-            TipPanel.drawDialog();
+            UtilAPI.drawComTip();
         } else if (strategyState == 4) {
             CommanderMansionPage.drawPhase();
         }
@@ -498,10 +497,10 @@ public class SkillPanel {
             if (idx < 0 || ScriptTable.getMode(idx) != 0) {
                 continue;
             }
-            if (GameDataLoader.isExcluded(all[i])) {
+            if (GameDataLoader.idListContains(all[i])) {
                 continue;
             }
-            skills = TipPanel.concatShorts(skills, new short[]{all[i]});
+            skills = UtilAPI.mergeGroup(skills, new short[]{all[i]});
         }
 
         if (skills == null) {
@@ -529,7 +528,7 @@ public class SkillPanel {
                 keyRate[i] = ScriptTable.getFlag(foundIdx);
                 needExp = GameDataLoader.findMapValue(keyRate[i], 0);
                 matId = ScriptTable.getWeight(foundIdx);
-                int learnedIdx = GameDataLoader.indexOfLearned(herId);
+                int learnedIdx = GameDataLoader.indexOfKey(herId);
                 if (learnedIdx >= 0) {
                     byte level = GameDataLoader.getLevel(learnedIdx);
                     // A learned skill's cost is looked up at its current level instead of level 0.
@@ -542,7 +541,7 @@ public class SkillPanel {
                 keyExp[i] = needExp <= matCount ? 1 : 0;
             }
 
-            int filledIdx = GameDataLoader.indexOfLearned(herId);
+            int filledIdx = GameDataLoader.indexOfKey(herId);
             if (filledIdx >= 0) {
                 keyState[i] = GameDataLoader.getFlag(filledIdx);
                 keyQv[i] = GameDataLoader.getRank(filledIdx);
@@ -644,7 +643,7 @@ public class SkillPanel {
                 bookIcons[i] = ScriptTable.getLevel(idx);
                 bookStacks[i] = ScriptTable.getKind(idx);
                 bookStars[i] = GameDataLoader.countOfId(skillId);
-                int lvIdx = GameDataLoader.indexOfLearned(skillId);
+                int lvIdx = GameDataLoader.indexOfKey(skillId);
                 if (lvIdx >= 0) {
                     // Stays 0 for books whose skill is not learned.
                     bookRequired[i] = (short) GameDataLoader.getLevel(lvIdx);
@@ -661,17 +660,17 @@ public class SkillPanel {
      * old group and entry are removed first so repeated calls do not duplicate items.
      */
     public static void initSkillLayout() {
-        panelRect = DialogScreen.computeLayout();
+        panelRect = UIHandler.NewUIMainBak();
         listRect = new short[4];
         listRect[0] = (short) (panelRect[0] + 25);
-        listRect[1] = (short) (panelRect[1] + DialogScreen.titleHeight);
+        listRect[1] = (short) (panelRect[1] + UIHandler.SUITHeight);
         listRect[2] = (short) (panelRect[2] - 50);
         // Leaves room below the list for the tab buttons plus 25 px.
-        listRect[3] = (short) (panelRect[3] - DialogScreen.titleHeight - (TipPanel.getButtonHeight(40) + 25));
+        listRect[3] = (short) (panelRect[3] - UIHandler.SUITHeight - (UtilAPI.getButtonHeight(40) + 25));
 
-        int tabW0 = TipPanel.getButtonWidth(40);
-        int tabW1 = TipPanel.getButtonWidth(41);
-        int tabH = TipPanel.getButtonHeight(40);
+        int tabW0 = UtilAPI.getButtonWidth(40);
+        int tabW1 = UtilAPI.getButtonWidth(41);
+        int tabH = UtilAPI.getButtonHeight(40);
         int footerH = 40;
 
         footerRect = new short[4];
@@ -716,20 +715,20 @@ public class SkillPanel {
         bookIconRect[2] = (short) unlockW;
         bookIconRect[3] = (short) unlockH;
 
-        int itemH = TipPanel.getButtonHeight(22);
-        int bottomInset = DialogScreen.titleOffset + (TipPanel.getButtonHeight(40) + 25);
+        int itemH = UtilAPI.getButtonHeight(22);
+        int bottomInset = UIHandler.SUITHeight + (UtilAPI.getButtonHeight(40) + 25);
         int totalItemH = itemH * 7;
         int rows = 9;
         int gap = (panelRect[3] - bottomInset - totalItemH) / rows;
-        TipPanel.getButtonWidth(22);
+        UtilAPI.getButtonWidth(22);
 
         // -1 means no tab is drawn pressed.
         selectedTab = -1;
-        DialogScreen.resetMenu();
+        UIHandler.resetSecondUIIsAlpha();
         loadSkills();
         int total = skillIds == null ? 0 : skillIds.length;
-        MenuManager.removeGroup(COMMAND_SKILL_SELECT, true);
-        VerticalPanelCache.remove(INFO_SKILL_SELECT);
+        CommandList.destroy(COMMAND_SKILL_SELECT, true);
+        InfoPanel.destroy(INFO_SKILL_SELECT);
 
         int gapY = 20;
         columnsPerRow = 6;
@@ -738,15 +737,15 @@ public class SkillPanel {
 
         for (int i = 0; i < total; i++) {
             // Command size matches the 86x117 card drawn for each skill.
-            CommandBuffer.addSimpleCommand("skilllist_command" + i, 86, 117);
+            Command.newCmd("skilllist_command" + i, 86, 117);
         }
 
         // Scroll height is 20 px plus 137 per row, so 3 rows give 431.
         int totalH = gapY + rowCount * 137;
-        VerticalPanelCache.addEntry(INFO_SKILL_SELECT, listClip);
-        VerticalPanelCache.setRange(INFO_SKILL_SELECT, listClip[2], totalH);
+        InfoPanel.newInfoPanel(INFO_SKILL_SELECT, listClip);
+        InfoPanel.setSize(INFO_SKILL_SELECT, listClip[2], totalH);
 
-        int group = MenuManager.addGroup(COMMAND_SKILL_SELECT);
+        int group = CommandList.newCmdGroup(COMMAND_SKILL_SELECT);
         // Items are placed only when addGroup returns 0. Draw code later keeps their x and
         // overwrites y every frame.
         if (group == 0) {
@@ -764,7 +763,7 @@ public class SkillPanel {
                         posX += 101;
                     }
                 }
-                MenuManager.addItemWithPosition(COMMAND_SKILL_SELECT, "skilllist_command" + i, posX, startAbsY + 137 * row);
+                CommandList.addGroupCmd(COMMAND_SKILL_SELECT, "skilllist_command" + i, posX, startAbsY + 137 * row);
             }
         }
     }
@@ -774,32 +773,32 @@ public class SkillPanel {
      */
     public static void initBookLayout() {
         loadBooks();
-        int tabW0 = TipPanel.getButtonWidth(40);
-        int tabW1 = TipPanel.getButtonWidth(41);
-        int tabH = TipPanel.getButtonHeight(40);
+        int tabW0 = UtilAPI.getButtonWidth(40);
+        int tabW1 = UtilAPI.getButtonWidth(41);
+        int tabH = UtilAPI.getButtonHeight(40);
 
         commandTabRect = new short[5];
-        commandTabRect[0] = (short) (DialogScreen.contentRect[0] + DialogScreen.contentRect[2] - TipPanel.getButtonWidth(17));
-        commandTabRect[1] = (short) DialogScreen.buttonY;
+        commandTabRect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(17));
+        commandTabRect[1] = (short) UIHandler.NewBtnY;
         commandTabRect[2] = (short) tabW0;
         commandTabRect[3] = (short) tabH;
         // Index 4 holds the button style passed to drawButton.
         commandTabRect[4] = 40;
 
         infoTabRect = new short[5];
-        infoTabRect[0] = (short) (DialogScreen.contentRect[0] + 10);
-        infoTabRect[1] = (short) DialogScreen.buttonY;
+        infoTabRect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 10);
+        infoTabRect[1] = (short) UIHandler.NewBtnY;
         infoTabRect[2] = (short) tabW1;
         infoTabRect[3] = (short) tabH;
         infoTabRect[4] = 41;
         selectedCommand = -1;
 
         bookListRect = new short[4];
-        int listX = DialogScreen.contentRect[0] + 3;
-        int listY = DialogScreen.contentRect[4] + 5;
-        int listW = DialogScreen.contentRect[2] - 6;
+        int listX = UIHandler.NewSUIMainBakPos[0] + 3;
+        int listY = UIHandler.NewSUIMainBakPos[4] + 5;
+        int listW = UIHandler.NewSUIMainBakPos[2] - 6;
         // Leaves 15 px plus the 40 px bottom strip below the list.
-        int listH = DialogScreen.contentRect[5] - 40 - 15;
+        int listH = UIHandler.NewSUIMainBakPos[5] - 40 - 15;
         bookListRect[0] = (short) (listX + 5);
         bookListRect[1] = (short) listY;
         bookListRect[2] = (short) (listW - 10);
@@ -812,8 +811,8 @@ public class SkillPanel {
         bottomRect[3] = 40;
 
         int total = bookIds == null ? 0 : bookIds.length;
-        MenuManager.removeGroup(bookCommandKey, true);
-        VerticalPanelCache.remove(bookInfoKey);
+        CommandList.destroy(bookCommandKey, true);
+        InfoPanel.destroy(bookInfoKey);
 
         bookColumns = 4;
         // Ceiling division, as for the skill rows.
@@ -822,15 +821,15 @@ public class SkillPanel {
         int rowHeight = 101;
 
         for (int i = 0; i < total; i++) {
-            CommandBuffer.addSimpleCommand("skillbook_command" + i, 56, 56);
+            Command.newCmd("skillbook_command" + i, 56, 56);
         }
 
         // Scroll height is a 10 px top pad plus 101 per row.
         int totalH = 10 + rowHeight * bookPageCount;
-        VerticalPanelCache.addEntry(bookInfoKey, bookListRect);
-        VerticalPanelCache.setRange(bookInfoKey, bookListRect[2], totalH);
+        InfoPanel.newInfoPanel(bookInfoKey, bookListRect);
+        InfoPanel.setSize(bookInfoKey, bookListRect[2], totalH);
 
-        int group = MenuManager.addGroup(bookCommandKey);
+        int group = CommandList.newCmdGroup(bookCommandKey);
         if (group == 0) {
             // Items start 30 px in and 10 px down, with columns 96 px apart.
             int startAbsX = bookListRect[0] + 30;
@@ -846,7 +845,7 @@ public class SkillPanel {
                         posX += colWidth;
                     }
                 }
-                MenuManager.addItemWithPosition(bookCommandKey, "skillbook_command" + i, posX, startAbsY + rowHeight * row);
+                CommandList.addGroupCmd(bookCommandKey, "skillbook_command" + i, posX, startAbsY + rowHeight * row);
             }
         }
     }
@@ -888,9 +887,9 @@ public class SkillPanel {
                 heroIcons[i] = 12396;
             }
 
-            int heroIdx = GameDataLoader.indexOfLearned(skillIds[i]);
+            int heroIdx = GameDataLoader.indexOfKey(skillIds[i]);
             if (heroIdx >= 0) {
-                heroLevels[i] = GameDataLoader.getHeroLevel(heroIdx);
+                heroLevels[i] = GameDataLoader.getLevel(heroIdx);
                 heroBadges[i] = (short) GameDataLoader.getRank(heroIdx);
                 starFilled[i] = GameDataLoader.getLevel(heroIdx);
                 heroCounts[i] = (short) GameDataLoader.getFlag(heroIdx);
@@ -957,31 +956,31 @@ public class SkillPanel {
     }
 
     public static void initStrategyLayout() {
-        int tabW0 = TipPanel.getButtonWidth(40);
-        int tabW1 = TipPanel.getButtonWidth(41);
-        int tabH = TipPanel.getButtonHeight(40);
+        int tabW0 = UtilAPI.getButtonWidth(40);
+        int tabW1 = UtilAPI.getButtonWidth(41);
+        int tabH = UtilAPI.getButtonHeight(40);
 
         upgradeTabRect = new short[5];
-        upgradeTabRect[0] = (short) (DialogScreen.contentRect[0] + DialogScreen.contentRect[2] - TipPanel.getButtonWidth(17));
-        upgradeTabRect[1] = (short) DialogScreen.buttonY;
+        upgradeTabRect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(17));
+        upgradeTabRect[1] = (short) UIHandler.NewBtnY;
         upgradeTabRect[2] = (short) tabW0;
         upgradeTabRect[3] = (short) tabH;
         upgradeTabRect[4] = 40;
 
         learnTabRect = new short[5];
-        learnTabRect[0] = (short) (DialogScreen.contentRect[0] + 15);
-        learnTabRect[1] = (short) DialogScreen.buttonY;
+        learnTabRect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 15);
+        learnTabRect[1] = (short) UIHandler.NewBtnY;
         learnTabRect[2] = (short) tabW1;
         learnTabRect[3] = (short) tabH;
         learnTabRect[4] = 41;
         strategySelect = -1;
 
         expPanelRect = new short[4];
-        int panelX = DialogScreen.contentRect[0] + 3;
-        int panelY = DialogScreen.contentRect[4] + 5;
-        int panelW = DialogScreen.contentRect[2] - 6;
+        int panelX = UIHandler.NewSUIMainBakPos[0] + 3;
+        int panelY = UIHandler.NewSUIMainBakPos[4] + 5;
+        int panelW = UIHandler.NewSUIMainBakPos[2] - 6;
         // Leaves 80 px below for the prompt strip.
-        int panelH = DialogScreen.contentRect[5] - 80;
+        int panelH = UIHandler.NewSUIMainBakPos[5] - 80;
         expPanelRect[0] = (short) (panelX + 5);
         expPanelRect[1] = (short) panelY;
         expPanelRect[2] = (short) (panelW - 10);
@@ -1079,9 +1078,9 @@ public class SkillPanel {
                         CommanderMansionPage.selectedIndex,
                         CommanderMansionPage.skillIds[CommanderMansionPage.selectedSkill],
                         SkillPage.selectedSlot, true);
-                TipPanel.showWaiting(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-                TipPanel.setCancelEnabled(false);
-                TipPanel.setConfirmEnabled(false);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+                UtilAPI.setIsTimeoutRetip(false);
+                UtilAPI.setIsTip(false);
                 currentState = STATE_LOAD_DATA;
             }
         } else if (currentState == STATE_STRATEGY) {
@@ -1098,7 +1097,7 @@ public class SkillPanel {
                 currentState = STATE_MAIN;
             }
         } else if (currentState == STATE_LOAD_DATA) {
-            result = TipPanel.updateDialog();
+            result = UtilAPI.runComTip();
             if (result == 0) {
                 currentState = STATE_MAIN;
             }
@@ -1135,12 +1134,12 @@ public class SkillPanel {
      * nothing happened.
      */
     public static int handleMainInput() {
-        if (HdRenderer.checkBack() == 0) {
+        if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
             return 0;
         }
 
-        VerticalPanelCache.handleInput(INFO_SKILL_SELECT, 3);
-        int action = TipPanel.getMenuState();
+        InfoPanel.run(INFO_SKILL_SELECT, 3);
+        int action = UtilAPI.runButtonSelect();
         if (action == 0) {
             // Cleared on every press so a selection left from an earlier gesture is never reported
             // on release.
@@ -1152,35 +1151,35 @@ public class SkillPanel {
             if (unlockIconRect != null && BaseInput.isPointAction(1,
                     unlockIconRect[0], unlockIconRect[1], unlockIconRect[2], unlockIconRect[3])) {
                 selectedTab = 2;
-                TipPanel.setPressedRect(unlockIconRect[0], unlockIconRect[1], unlockIconRect[2], unlockIconRect[3]);
+                UtilAPI.initButtonSelect(unlockIconRect[0], unlockIconRect[1], unlockIconRect[2], unlockIconRect[3]);
                 return -1;
             }
 
             if (bookIconRect != null && BaseInput.isPointAction(1,
                     bookIconRect[0], bookIconRect[1], bookIconRect[2], bookIconRect[3])) {
                 selectedTab = 1;
-                TipPanel.setPressedRect(bookIconRect[0], bookIconRect[1], bookIconRect[2], bookIconRect[3]);
+                UtilAPI.initButtonSelect(bookIconRect[0], bookIconRect[1], bookIconRect[2], bookIconRect[3]);
                 return -1;
             }
 
             if (bookIconRect != null && BaseInput.isPointAction(1,
                     firstTabRect[0], firstTabRect[1], firstTabRect[2], firstTabRect[3])) {
                 selectedTab = 3;
-                TipPanel.setPressedRect(firstTabRect[0], firstTabRect[1], firstTabRect[2], firstTabRect[3]);
+                UtilAPI.initButtonSelect(firstTabRect[0], firstTabRect[1], firstTabRect[2], firstTabRect[3]);
                 return -1;
             }
 
             if (secondTabRect != null && BaseInput.isPointAction(1,
                     secondTabRect[0], secondTabRect[1], secondTabRect[2], secondTabRect[3])) {
                 selectedTab = 4;
-                TipPanel.setPressedRect(secondTabRect[0], secondTabRect[1], secondTabRect[2], secondTabRect[3]);
+                UtilAPI.initButtonSelect(secondTabRect[0], secondTabRect[1], secondTabRect[2], secondTabRect[3]);
                 return -1;
             }
 
             if (thirdTabRect != null && BaseInput.isPointAction(1,
                     thirdTabRect[0], thirdTabRect[1], thirdTabRect[2], thirdTabRect[3])) {
                 selectedTab = 5;
-                TipPanel.setPressedRect(thirdTabRect[0], thirdTabRect[1], thirdTabRect[2], thirdTabRect[3]);
+                UtilAPI.initButtonSelect(thirdTabRect[0], thirdTabRect[1], thirdTabRect[2], thirdTabRect[3]);
                 return -1;
             }
 
@@ -1188,7 +1187,7 @@ public class SkillPanel {
                     listClip[0], listClip[1], listClip[2], listClip[3])) {
                 // Mode 3 is used before an item is picked and 2 afterwards. A result ending in "2"
                 // clears pointer state; one ending in "1" marks an item as pending until release.
-                String action2 = MenuManager.handleInput(COMMAND_SKILL_SELECT,
+                String action2 = CommandList.run(COMMAND_SKILL_SELECT,
                         pendingOpen == 0 ? 3 : 2);
                 if (action2.endsWith("2")) {
                     BaseInput.clearState();
@@ -1217,7 +1216,7 @@ public class SkillPanel {
             // The selected index is read at release time and stored for updateState to look up in
             // skillIds.
             if (pendingOpen == 1) {
-                selectedBook = MenuManager.getSelectedIndex(COMMAND_SKILL_SELECT);
+                selectedBook = CommandList.getSelectIdx(COMMAND_SKILL_SELECT);
                 return 5;
             }
         }
@@ -1229,31 +1228,31 @@ public class SkillPanel {
      * PageMain's return instead of returning a code.
      */
     public static int handleBookInput() {
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             PageMain.invokeReturn();
         }
 
-        VerticalPanelCache.handleInput(bookInfoKey, 3);
-        int action = TipPanel.getMenuState();
+        InfoPanel.run(bookInfoKey, 3);
+        int action = UtilAPI.runButtonSelect();
         if (action == 0) {
             selectedCommand = 0;
             commandOption = 0;
             if (BaseInput.isPointerAction(1, commandTabRect[0], commandTabRect[1],
                     commandTabRect[2], commandTabRect[3])) {
-                TipPanel.setPressedRect(commandTabRect[0], commandTabRect[1], commandTabRect[2], commandTabRect[3]);
+                UtilAPI.initButtonSelect(commandTabRect[0], commandTabRect[1], commandTabRect[2], commandTabRect[3]);
                 selectedCommand = 1;
                 return -1;
             }
 
             if (BaseInput.isPointerAction(1, infoTabRect[0], infoTabRect[1],
                     infoTabRect[2], infoTabRect[3])) {
-                TipPanel.setPressedRect(infoTabRect[0], infoTabRect[1], infoTabRect[2], infoTabRect[3]);
+                UtilAPI.initButtonSelect(infoTabRect[0], infoTabRect[1], infoTabRect[2], infoTabRect[3]);
                 selectedCommand = 2;
                 return -1;
             }
 
             // Picking an item only sets commandOption; no item choice is returned from here.
-            String action2 = MenuManager.handleInput(bookCommandKey,
+            String action2 = CommandList.run(bookCommandKey,
                     commandOption != 0 ? 2 : 3);
             if (action2.endsWith("2")) {
                 BaseInput.clearState();
@@ -1299,37 +1298,37 @@ public class SkillPanel {
      * and 4 for the learn tab.
      */
     public static int handleStrategyInput() {
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             PageMain.invokeReturn();
         }
 
-        int action = TipPanel.getMenuState();
+        int action = UtilAPI.runButtonSelect();
         if (action == 0) {
             strategySelect = 0;
             if (BaseInput.isPointerAction(1, upgradeTabRect[0], upgradeTabRect[1],
                     upgradeTabRect[2], upgradeTabRect[3])) {
-                TipPanel.setPressedRect(upgradeTabRect[0], upgradeTabRect[1], upgradeTabRect[2], upgradeTabRect[3]);
+                UtilAPI.initButtonSelect(upgradeTabRect[0], upgradeTabRect[1], upgradeTabRect[2], upgradeTabRect[3]);
                 strategySelect = 1;
                 return -1;
             }
 
             if (BaseInput.isPointerAction(1, expButtonRect[0], expButtonRect[1],
                     expButtonRect[2], expButtonRect[3])) {
-                TipPanel.setPressedRect(expButtonRect[0], expButtonRect[1], expButtonRect[2], expButtonRect[3]);
+                UtilAPI.initButtonSelect(expButtonRect[0], expButtonRect[1], expButtonRect[2], expButtonRect[3]);
                 strategySelect = 2;
                 return -1;
             }
 
             if (BaseInput.isPointerAction(1, bookButtonRect[0], bookButtonRect[1],
                     bookButtonRect[2], bookButtonRect[3])) {
-                TipPanel.setPressedRect(bookButtonRect[0], bookButtonRect[1], bookButtonRect[2], bookButtonRect[3]);
+                UtilAPI.initButtonSelect(bookButtonRect[0], bookButtonRect[1], bookButtonRect[2], bookButtonRect[3]);
                 strategySelect = 3;
                 return -1;
             }
 
             if (BaseInput.isPointerAction(1, learnTabRect[0], learnTabRect[1],
                     learnTabRect[2], learnTabRect[3])) {
-                TipPanel.setPressedRect(learnTabRect[0], learnTabRect[1], learnTabRect[2], learnTabRect[3]);
+                UtilAPI.initButtonSelect(learnTabRect[0], learnTabRect[1], learnTabRect[2], learnTabRect[3]);
                 strategySelect = 4;
                 return -1;
             }
@@ -1363,14 +1362,14 @@ public class SkillPanel {
                     // Button 2 buys 1000 experience for ten times the gold price, and button 3
                     // buys 100 for one price. With a price of 5, that is 50 gold and 5 gold.
                     expGain = 1000;
-                    gold = GameDataLoader.getGoldPrice() * 10;
+                    gold = GameDataLoader.getCodeV() * 10;
                 } else if (action == 3) {
                     expGain = 100;
-                    gold = GameDataLoader.getGoldPrice();
+                    gold = GameDataLoader.getCodeV();
                 }
                 strategyState = STATE_CONFIRM;
-                TipPanel.showConfirmDialog(
-                        TextRes.getText(3212, "re_\u786e\u5b9a\u4f7f\u7528\u9ec4\u91d1\u589e\u52a0\u6218\u6cd5\u7ecf\u9a8c\u503c",
+                UtilAPI.initComBigTip(
+                        SentenceExtraction.getSentenceByTitle(3212, "re_\u786e\u5b9a\u4f7f\u7528\u9ec4\u91d1\u589e\u52a0\u6218\u6cd5\u7ecf\u9a8c\u503c",
                                 new String[][]{
                                         {"\u9ec4\u91d1\u6570", "" + gold},
                                         {"\u7ecf\u9a8c\u503c", "" + expGain}
@@ -1380,30 +1379,30 @@ public class SkillPanel {
                 CommanderMansionPage.enterTradeMode(1);
             }
         } else if (strategyState == STATE_SHOW) {
-            if (TipPanel.updateDialog() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 strategyState = 0;
             }
             // On a reply with no error, openStrategy switches straight to the trade page with
             // return state 2.
-            if (ZhanFaProtocol.getResponseCount() > 0
-                    && ZhanFaProtocol.getErrorCode() == 0) {
+            if (ZhanFaProtocol.consumeExpResult() > 0
+                    && ZhanFaProtocol.getExpCode() == 0) {
                 openStrategy();
             }
         } else if (strategyState == STATE_CONFIRM) {
-            int tip = TipPanel.updateDialog();
+            int tip = UtilAPI.runComTip();
             // 0 confirms and sends the request; 1 goes back to the panel without sending.
             if (tip == 0) {
                 strategyState = STATE_SHOW;
                 ZhanFaProtocol.addZhanFaExp(expGain, (byte) 1);
-                TipPanel.showWaiting(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
                 // The confirm button is disabled so the waiting dialog cannot be dismissed that
                 // way while the request is open.
-                TipPanel.setConfirmEnabled(false);
+                UtilAPI.setIsTip(false);
             } else if (tip == 1) {
                 strategyState = 0;
             }
         } else if (strategyState == STATE_BUY) {
-            TipPanel.updateDialog();
+            UtilAPI.runComTip();
         } else if (strategyState == STATE_LEARN) {
             if (CommanderMansionPage.updateTrade(true) == 0) {
                 // Opened directly from the main list: leave the page instead of showing the panel.

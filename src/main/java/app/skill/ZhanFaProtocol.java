@@ -5,11 +5,11 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BaseUtil;
 
 import app.gamedata.TimedTaskConfig;
-import valneRen.conn.NetSender;
 import valneRen.data.GameDataLoader;
-import valneRen.data.GameSessionData;
 import valneRen.data.SceneData;
-import valneRen.game.TipPanel;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Player;
+import valneRen.game.UtilAPI;
 
 /**
  * Shared network-protocol state and request builders for zhanfa protocol.
@@ -113,7 +113,7 @@ public class ZhanFaProtocol {
         BaseIO.openDos(dos);
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.sendRequest((short) 25611, data);
+        PacketBuffer.addSendPacket((short) 25611, data);
         // The pending flag is cleared as soon as the request is handed to NetSender, without
         // waiting for any reply.
         gainBooksPending = false;
@@ -223,7 +223,7 @@ public class ZhanFaProtocol {
         BaseIO.writeShort(dos, zhanfaId);
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.sendRequest((short) 25601, data);
+        PacketBuffer.addSendPacket((short) 25601, data);
         // The pending mark is set after the send. The reply handler's 1 only survives if the
         // handler runs after this method returns.
         activateResult = -1;
@@ -244,7 +244,7 @@ public class ZhanFaProtocol {
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
         // The body is one short, the zhanfa ID, sent under opcode 25602.
-        NetSender.sendRequest((short) 25602, data);
+        PacketBuffer.addSendPacket((short) 25602, data);
         studyResult = -1;
     }
 
@@ -263,7 +263,7 @@ public class ZhanFaProtocol {
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
         // The body is one short, sent under opcode 25603.
-        NetSender.sendRequest((short) 25603, data);
+        PacketBuffer.addSendPacket((short) 25603, data);
         upgradeResult = -1;
     }
 
@@ -284,7 +284,7 @@ public class ZhanFaProtocol {
         BaseIO.writeByte(dos, code);
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.sendRequest((short) 25609, data);
+        PacketBuffer.addSendPacket((short) 25609, data);
         // This is polled through consumeExpResult, which is the only getter that resets the flag
         // itself.
         expResult = -1;
@@ -306,7 +306,7 @@ public class ZhanFaProtocol {
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
         // The body is one short, sent under opcode 25604.
-        NetSender.sendRequest((short) 25604, data);
+        PacketBuffer.addSendPacket((short) 25604, data);
         disassembleResult = -1;
     }
 
@@ -327,7 +327,7 @@ public class ZhanFaProtocol {
         BaseIO.writeBoolean(dos, batched);
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.sendRequest((short) 25610, data);
+        PacketBuffer.addSendPacket((short) 25610, data);
         // This stays false until onGainBooksReply runs, which sets it before parsing anything.
         booksLoaded = false;
     }
@@ -377,7 +377,7 @@ public class ZhanFaProtocol {
         }
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
-        NetSender.sendRequest((short) 25612, data);
+        PacketBuffer.addSendPacket((short) 25612, data);
     }
 
     // ======================== Server-to-Client responses ========================
@@ -461,12 +461,12 @@ public class ZhanFaProtocol {
             // Code -2 gets a dialog with extra text appended. Every other negative code gets a
             // plain confirm.
             if (code == -2) {
-                TipPanel.showDialog(message + "\u662f\u5426\u524d\u5f80\u83b7\u53d6\uff1f", 0);
+                UtilAPI.initComBigTip(message + "\u662f\u5426\u524d\u5f80\u83b7\u53d6\uff1f", 0);
             } else {
-                TipPanel.showConfirm(message);
+                UtilAPI.initComTip(message);
             }
             // The loading indicator is cleared here only on error.
-            TipPanel.setLoading(false);
+            UtilAPI.setIsTip(false);
         }
 
         // Keys then IDs are read on success and error alike, after the message, in this order.
@@ -493,11 +493,11 @@ public class ZhanFaProtocol {
                 message = "\u672a\u77e5\u9519\u8bef";
             }
             if (code == -2) {
-                TipPanel.showDialog(message + "\u662f\u5426\u524d\u5f80\u83b7\u53d6\uff1f", 0);
+                UtilAPI.initComBigTip(message + "\u662f\u5426\u524d\u5f80\u83b7\u53d6\uff1f", 0);
             } else {
-                TipPanel.showConfirm(message);
+                UtilAPI.initComTip(message);
             }
-            TipPanel.setLoading(false);
+            UtilAPI.setIsTip(false);
         }
 
         GameDataLoader.loadKeys(serverData);
@@ -519,8 +519,8 @@ public class ZhanFaProtocol {
 
         // Unlike activate and study, there is no empty-message substitution and no -2 dialog here.
         if (code < 0) {
-            TipPanel.showConfirm(message);
-            TipPanel.setLoading(false);
+            UtilAPI.initComTip(message);
+            UtilAPI.setIsTip(false);
         }
 
         // The header fields sit before the keys and IDs in this reply and must be read first.
@@ -546,12 +546,12 @@ public class ZhanFaProtocol {
         int category = BaseIO.readInt(serverData);
 
         // Session time and category are applied even when the code is an error.
-        GameSessionData.setLastLoginTime(lastLoginTime);
+        Player.setGold(lastLoginTime);
         TimedTaskConfig.category = category;
 
         if (code < 0) {
-            TipPanel.showConfirm(message);
-            TipPanel.setLoading(false);
+            UtilAPI.initComTip(message);
+            UtilAPI.setIsTip(false);
         }
 
         // This reply carries no keys or IDs, only the header fields.
@@ -572,8 +572,8 @@ public class ZhanFaProtocol {
         String message = BaseIO.readUTF(serverData);
 
         if (code < 0) {
-            TipPanel.showConfirm(message);
-            TipPanel.setLoading(false);
+            UtilAPI.initComTip(message);
+            UtilAPI.setIsTip(false);
         }
 
         // The read order is header fields, keys, then IDs, matching onUpgradeReply.

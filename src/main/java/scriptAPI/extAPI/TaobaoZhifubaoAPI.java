@@ -1,6 +1,7 @@
 package scriptAPI.extAPI;
 
-import valneRen.SessionInfo;
+import valneRen.GameDef;
+
 
 public class TaobaoZhifubaoAPI {
 	public static String LOGIN_KEY = "";
@@ -26,8 +27,8 @@ public class TaobaoZhifubaoAPI {
 	 * Both URLs are built once, when the class is first loaded, from SessionInfo.urls[0]. Changing
 	 * that entry later does not update them.
 	 */
-	private static final String notify_url = SessionInfo.urls[0] + "asset/charge/taobao.action";
-	private static final String redirect_uri = SessionInfo.urls[0] + "system/user/get-taobao-userinfo.action";
+	private static final String notify_url = GameDef.PASSPORT_URLS[0] + "asset/charge/taobao.action";
+	private static final String redirect_uri = GameDef.PASSPORT_URLS[0] + "system/user/get-taobao-userinfo.action";
 	private static final String appKey = "YOUR_APP_KEY";
 	
 	

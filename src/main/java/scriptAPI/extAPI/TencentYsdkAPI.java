@@ -3,7 +3,6 @@ package scriptAPI.extAPI;
 import android.content.Context;
 import android.content.Intent;
 
-import app.recharge.TencentYsdkLogin;
 
 import main.MainMIDlet;
 
@@ -11,6 +10,7 @@ import scriptAPI.ExtHttpConn;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
+import valneRen.game.channel.TencentMsdk;
 
 public class TencentYsdkAPI {
     public static final int PAY_WAY = 1;
@@ -54,10 +54,10 @@ public class TencentYsdkAPI {
         qqPayAccessToken = "";
         wxRefeshToken = "";
         
-        TencentYsdkLogin.openId = "";
-        TencentYsdkLogin.accessToken = accessToken;
-        TencentYsdkLogin.payAccessToken = qqPayAccessToken;
-        TencentYsdkLogin.loginFlag = false;
+        TencentMsdk.openId = "";
+        TencentMsdk.accessToken = accessToken;
+        TencentMsdk.qqPayAccessToken = qqPayAccessToken;
+        TencentMsdk.canLogin = false;
     }
     
     /**

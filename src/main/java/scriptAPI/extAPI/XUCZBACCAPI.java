@@ -24,28 +24,27 @@ import main.MainMIDlet;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
-import valneRen.data.BattleDataCodec;
-import valneRen.data.PlayerData;
-import valneRen.data.TextRes;
 import valneRen.data.PageData;
-import valneRen.data.RecordTable2;
-import valneRen.data.CountryState;
-import valneRen.data.ItemBag;
-import valneRen.data.ItemData;
-import valneRen.data.ArmyData;
-import valneRen.data.ArmyTable;
 import valneRen.data.SlotTable;
-import valneRen.data.SpriteData;
-import valneRen.game.GameConfig;
-import valneRen.game.ChargeState;
-import valneRen.game.ChatPanel;
-import valneRen.game.GuideTutorial;
-import valneRen.game.TipPanel;
-import valneRen.game.AccountBindPage;
-import valneRen.game.BattleScene;
-import valneRen.game.AnnounceInfo;
-import valneRen.gameHD.ActiveDegreePage;
-import valneRen.gameHD.HdRenderer;
+import valneRen.data.ArmyAction;
+import valneRen.data.City;
+import valneRen.data.Country;
+import valneRen.data.Depot;
+import valneRen.data.Equip;
+import valneRen.data.Fief;
+import valneRen.data.General;
+import valneRen.data.Mine;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.Chat;
+import valneRen.game.Guide;
+import valneRen.game.Login;
+import valneRen.game.LoginNew;
+import valneRen.game.Properties;
+import valneRen.game.Recharge;
+import valneRen.game.World;
+import valneRen.gameHD.ActiveDegree;
+import valneRen.gameHD.UtilAPI;
 
 public class XUCZBACCAPI {
 	private static byte status_login = 1;
@@ -156,10 +155,10 @@ public class XUCZBACCAPI {
 	public static void init() {
 		isInit = 0;
 		if ((channel == null) || ("".equals(channel))) {
-			if (!GameConfig.loaded) {
-				GameConfig.load();
+			if (!Properties.isInit) {
+				Properties.loadProperties();
 			}
-			channel = GameConfig.getChannelId();
+			channel = Properties.getChannelSecondId();
 		}
 
 		initial(channel);
@@ -207,7 +206,7 @@ public class XUCZBACCAPI {
 	}
 
 	public static void apiPay() {
-        String notifyUrl = ChargeState.baseUrl + "/asset/charge/ucaccsdk.action";
+        String notifyUrl = Recharge.baseUrl + "/asset/charge/ucaccsdk.action";
         int amountValue = Integer.parseInt(amountNum);
         DecimalFormat amountFormat = (DecimalFormat) DecimalFormat.getInstance();
         amountFormat.applyPattern("0.00");
@@ -239,12 +238,12 @@ public class XUCZBACCAPI {
 	public static void loginGameRole() {
 		try {
 			SDKParams sdkParams = new SDKParams();
-			sdkParams.put("roleId", PlayerData.getRoleId() + "");
-			sdkParams.put("roleName", PlayerData.getRoleName());
-			sdkParams.put("roleLevel", PlayerData.getRoleLevel());
-			sdkParams.put("roleCTime", PlayerData.getCreateTime());
-			sdkParams.put("zoneId", AnnounceInfo.zoneId);
-			sdkParams.put("zoneName", AnnounceInfo.zoneName);
+			sdkParams.put("roleId", Role.getId() + "");
+			sdkParams.put("roleName", Role.getName());
+			sdkParams.put("roleLevel", Role.getLevel());
+			sdkParams.put("roleCTime", Role.getCreateTm());
+			sdkParams.put("zoneId", LoginNew.partition_choosed_id);
+			sdkParams.put("zoneName", LoginNew.partition_choosed_name);
 			UCGameSdk.defaultSdk().submitRoleData(MainMIDlet.instance, sdkParams);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -287,32 +286,32 @@ public class XUCZBACCAPI {
 			MainMIDlet.instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HdRenderer.setText(TextRes.get(2291, "", null));
-                    AccountBindPage.clearPageData();
-                    AnnounceInfo.setContent("");
-                    AnnounceInfo.setVisible(false);
-                    AnnounceInfo.selectedIndex=null;
-                    AnnounceInfo.reset();
+                    UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(2291, "", null));
+                    Login.destroyPassportInfo();
+                    LoginNew.setCSID("");
+                    LoginNew.setVisible(false);
+                    LoginNew.selectedIndex=null;
+                    LoginNew.init();
                     PageMain.setStatus(71);
-                    ActiveDegreePage.firstLoad = true;
-                    HdRenderer.setActive(false);
+                    ActiveDegree.isFirstComein = true;
+                    UtilAPI.setIsTip(false);
                     startLogout();
-                    CountryState.reset();
-                    ItemBag.clear();
+                    Country.destroy();
+                    Depot.destroy();
                     SlotTable.clear();
-                    BattleDataCodec.reset();
-                    RecordTable2.clearRecords();
-                    CountryState.reset();
-                    ItemBag.clear();
-                    ItemData.clearData();
-                    ArmyData.reset();
-                    ArmyTable.clear();
-                    SpriteData.clear();
+                    ArmyAction.destroy();
+                    City.destroy();
+                    Country.destroy();
+                    Depot.destroy();
+                    Equip.destroy();
+                    Fief.destroy();
+                    General.destroy();
+                    Mine.destroy();
                     PageData.reset();
                     TaskData.reset();
-                    ChatPanel.clear();
-                    BattleScene.finish();
-                    GuideTutorial.reset();
+                    Chat.resetMessageList();
+                    World.destroy();
+                    Guide.setGuideDone();
                 }
             });
 		};
@@ -327,7 +326,7 @@ public class XUCZBACCAPI {
 		@Subscribe(event = 1)
 		private void onInitSucc() {
 			System.out.println("初始化成功。。。");
-			TipPanel.setFlagH2(false);
+			valneRen.game.UtilAPI.setIsTip(false);
 			isInit = 1;
 			if (status == status_init)
 				dologin();

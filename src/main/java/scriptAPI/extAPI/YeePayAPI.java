@@ -1,9 +1,8 @@
 package scriptAPI.extAPI;
 
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.game.Recharge;
 
-import valneRen.ItemDrawer;
-import valneRen.game.ChargeState;
 
 public class YeePayAPI {
 	public static String payurl = "";
@@ -87,7 +86,7 @@ public class YeePayAPI {
 				+ getP2_order() + "" + getP3_Amt() + "&p4_Cur=" + p4_Cur
 				+ "&p5_Pid=" + p5_Pid + "&p6_Pcat=" + p6_Pcat + "&p7_Pdesc="
 				+ p7_Pdesc + "&p8_Url=" + getcallbackURL() + "" + p9_SAF
-				+ "" + pa_MP + "" + getPd_FrpID(ChargeState.options[ChargeState.selectedOption]) + "&pr_NeedResponse="
+				+ "" + pa_MP + "" + getPd_FrpID(Recharge.channelId[Recharge.ChargeList_Sel]) + "&pr_NeedResponse="
 				+ pr_NeedResponse;
 		return strUrl;
 	}
@@ -105,7 +104,7 @@ public class YeePayAPI {
 		sValue.append(getcallbackURL());
 		sValue.append(p9_SAF);
 		sValue.append(pa_MP);
-		sValue.append(getPd_FrpID(ChargeState.options[ChargeState.selectedOption]));
+		sValue.append(getPd_FrpID(Recharge.channelId[Recharge.ChargeList_Sel]));
 		sValue.append(pr_NeedResponse);
 
 		return sValue.toString();
@@ -202,15 +201,15 @@ public class YeePayAPI {
 	}
 
 	public static String getcallbackURL() {
-		callbackURL = ItemDrawer.listHeight+ "asset/charge/yeepay.action?checkInfo="+getCheckInfo();
+		callbackURL = valneRen.GameDef.getPassportUrl()+ "asset/charge/yeepay.action?checkInfo="+getCheckInfo();
 		return callbackURL;
 	}
 
 	public static String getP2_order() {
-		return ChargeState.orderNo;
+		return Recharge.order;
 	}
 
 	public static String getP3_Amt() {
-		return ChargeState.amountText;
+		return Recharge.chargeValue;
 	}
 }

@@ -1,20 +1,19 @@
 package ui.commander;
 
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.VerticalPanelCache;
 
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 
-import valneRen.data.ArmyTable;
-import valneRen.data.BattleDataCodec;
 import valneRen.data.SceneData;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
-import valneRen.gameHD.HdRenderer;
+import valneRen.data.ArmyAction;
+import valneRen.data.General;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.InfoPanel;
 
 public class CommanderPanel {
     public static short[] panelBounds;
@@ -66,13 +65,13 @@ public class CommanderPanel {
         int[] busy = new int[n];
         int i;
         for (i = 0; i < n; ++i) {
-            int idx = ArmyTable.indexOf(0, ids[i]);
+            int idx = General.getIdx(0, ids[i]);
             if (idx >= 0) {
-                int value = ArmyTable.getValue(0, idx);
+                int value = General.getLevel(0, idx);
                 out[i] = ids[i];
                 count[i] = value;
-                cost[i] = ArmyTable.getCount(0, idx);
-                busy[i] = SceneData.hasId(ids[i]) ? 0 : 1;
+                cost[i] = General.getArmyMax(0, idx);
+                busy[i] = SceneData.containsId(ids[i]) ? 0 : 1;
             }
         }
         for (i = 0; i < n - 1; ++i) {
@@ -128,28 +127,28 @@ public class CommanderPanel {
         // branch and loadList always marks free.
         if (priority > 0L) {
             long[] withUnavailable = new long[]{-1L};
-            out = TipPanel.concatLongs(withUnavailable, out);
+            out = UtilAPI.mergeGroup(withUnavailable, out);
         }
 
         return out;
     }
 
     public static void drawPanel() {
-        int fh = DialogScreen.fontHeight;
-        DialogScreen.drawIconDialog((short) 12676);
-        TipPanel.drawItemSlotRaw(commandBounds[0], commandBounds[1], commandBounds[4], commandBounds[2], 2547, pressedButton == 1);
-        TipPanel.drawItemSlotRaw(infoBounds[0], infoBounds[1], infoBounds[4], infoBounds[2], 2570, pressedButton == 2);
+        int fh = UIHandler.FontH;
+        UIHandler.drawNewSecondUI((short) 12676);
+        UtilAPI.drawButton(commandBounds[0], commandBounds[1], commandBounds[4], commandBounds[2], 2547, pressedButton == 1);
+        UtilAPI.drawButton(infoBounds[0], infoBounds[1], infoBounds[4], infoBounds[2], 2570, pressedButton == 2);
         // The loop bound comes from the menu group; init adds one item per entry in ids, so the
         // per-entry arrays must be at least this long.
-        int count = MenuManager.getFreeIndex("COMMANDER_COMMAND");
-        TipPanel.getItemWidth(8);
+        int count = CommandList.getCmdNum("COMMANDER_COMMAND");
+        UtilAPI.getButtonWidth(8);
         // Slot 5 of the cache entry is the scroll offset subtracted from every cell top.
-        short scrollY = VerticalPanelCache.getEntry("COMMANDER_INFOPANEL")[5];
-        TipPanel.drawPanelBackground(5, listBounds[0], listBounds[1], listBounds[2], listBounds[3]);
-        String title = TextRes.getText(3173, "di_\u9009\u62e9\u5c06\u9886\u4efb\u547d\u4e3a\u5e05", (String)null);
+        short scrollY = InfoPanel.getPosInfo("COMMANDER_INFOPANEL")[5];
+        UtilAPI.drawBox(5, listBounds[0], listBounds[1], listBounds[2], listBounds[3]);
+        String title = SentenceExtraction.getSentenceByTitle(3173, "di_\u9009\u62e9\u5c06\u9886\u4efb\u547d\u4e3a\u5e05", (String)null);
         BasePaint.setColor(13879753);
         BasePaint.drawString(title, listBounds[0] + (listBounds[2] - BasePaint.getStringWidth(title)) / 2, listBounds[1] + (listBounds[3] - fh) / 2, 0);
-        TipPanel.drawPanelBackground(5, panelBounds[0], panelBounds[1], panelBounds[2], panelBounds[3]);
+        UtilAPI.drawBox(5, panelBounds[0], panelBounds[1], panelBounds[2], panelBounds[3]);
         // colorIndexes values index this table, so they must be 0 to 4.
         int[] citypos = new int[]{13879753, 12765440, 13244697, 10692264, 16737792};
         int[] bak = BasePaint.getClip();
@@ -164,16 +163,16 @@ public class CommanderPanel {
             }
             BasePaint.setColor(13879753);
             String buttonName = "commander_command" + i;
-            int cellLeft = MenuManager.getItemX("COMMANDER_COMMAND", buttonName);
+            int cellLeft = CommandList.getGroupCmdPosX("COMMANDER_COMMAND", buttonName);
             int cellTop = panelBounds[1] + 10 + 110 * rowIndex - scrollY;
             // Moving the menu item every frame keeps its hit area on the scrolled cell.
-            MenuManager.setItemPositionInGroup("COMMANDER_COMMAND", buttonName, cellLeft, cellTop);
-            TipPanel.drawPanelBackground(31, cellLeft, cellTop, 90, 100);
+            CommandList.setGroupCmdPos("COMMANDER_COMMAND", buttonName, cellLeft, cellTop);
+            UtilAPI.drawBox(31, cellLeft, cellTop, 90, 100);
             int iconTop;
             int iconX;
             if (ids[i] < 0L) {
                 //绘制不任命
-                String unassignedText = TextRes.getText(3243, "di_\u4e0d\u4efb\u547d", (String)null);
+                String unassignedText = SentenceExtraction.getSentenceByTitle(3243, "di_\u4e0d\u4efb\u547d", (String)null);
                 BasePaint.drawString(unassignedText, (90 - BasePaint.getStringWidth(unassignedText)) / 2 + cellLeft, cellTop + 100 - fh - 10, 0);
                 int iconWidth = BaseRes.getResWidth(8577, 0);
                 int iconHeight = BaseRes.getResHeight(8577, 0);
@@ -183,7 +182,7 @@ public class CommanderPanel {
                     iconTop = cellTop - 3;
                     // The 96 by 106 frame at -3 surrounds the 90 by 100 cell with a 3 pixel
                     // margin.
-                    HdRenderer.drawFrame(11, iconX, iconTop, 96, 106);
+                    valneRen.gameHD.UtilAPI.drawBox(11, iconX, iconTop, 96, 106);
                 }
             } else {
                 //绘制头像
@@ -193,12 +192,12 @@ public class CommanderPanel {
                 iconTop = cellTop + 15;
                 BaseRes.drawPng(icons[i], iconX, iconTop, 0);
                 //绘制统御值
-                int valueW = TipPanel.drawNumber(6, values[i], -1, 0, 0, false);
+                int valueW = UtilAPI.drawNum(6, values[i], -1, 0, 0, false);
                 // The first call's return is taken as the number's width so the second can
                 // right-align it to the icon's bottom-right corner.
                 int valueSide = iconX + iconWidth - valueW;
-                int valueY = iconTop + iconHeight - TipPanel.getIconHeight(6);
-                TipPanel.drawNumber(6, values[i], -1, valueSide, valueY, true);
+                int valueY = iconTop + iconHeight - UtilAPI.getNumH(6);
+                UtilAPI.drawNum(6, values[i], -1, valueSide, valueY, true);
                 //绘制名称
                 int nameY = cellTop + 100 - fh - 10;
                 int nameX = (90 - BasePaint.getStringWidth(names[i])) / 2 + cellLeft;
@@ -228,7 +227,7 @@ public class CommanderPanel {
                 if (i == selectedIndex) {
                     int borderX = cellLeft - 3;
                     int borderY = cellTop - 3;
-                    HdRenderer.drawFrame(11, borderX, borderY, 96, 106);
+                    valneRen.gameHD.UtilAPI.drawBox(11, borderX, borderY, 96, 106);
                 }
             }
         }
@@ -236,7 +235,7 @@ public class CommanderPanel {
     }
 
     public static void loadList(long priority) {
-        long[] list = sortByPriority(ArmyTable.getIds(0), priority);
+        long[] list = sortByPriority(General.getGenerals(0), priority);
         ids = list;
         int n = list == null ? 0 : list.length;
         unassigned = new int[n];
@@ -260,20 +259,20 @@ public class CommanderPanel {
             }
 
             unassigned[i] = free ? 1 : 0;
-            int idx = ArmyTable.indexOf(0, ids[i]);
+            int idx = General.getIdx(0, ids[i]);
             if (idx >= 0) {
-                names[i] = ArmyTable.getName(0, idx);
-                icons[i] = ArmyTable.getIcon(0, idx);
-                statuses[i] = ArmyTable.getStatus(0, idx);
-                colorIndexes[i] = ArmyTable.getColorIndex(0, idx);
-                counts[i] = ArmyTable.getCount(0, idx);
-                values[i] = ArmyTable.getValue(0, idx);
+                names[i] = General.getName(0, idx);
+                icons[i] = General.getHead(0, idx);
+                statuses[i] = General.getStatus(0, idx);
+                colorIndexes[i] = General.getHeroNameColor(0, idx);
+                counts[i] = General.getArmyMax(0, idx);
+                values[i] = General.getLevel(0, idx);
                 // Positive statuses of 1, 2 or 8, or whose battle record has type 1, become 6;
                 // onTouch refuses the info button for 6 and drawPanel draws an extra badge.
                 if (statuses[i] > 0) {
-                    int battleIdx = BattleDataCodec.indexOf(ids[i]);
+                    int battleIdx = ArmyAction.getExpeditionIdxByGeneralId(ids[i]);
                     if (battleIdx >= 0) {
-                        int battleType = BattleDataCodec.getType(battleIdx);
+                        int battleType = ArmyAction.getExpeditionActType(battleIdx);
                         if (battleType == 1) {
                             statuses[i] = 6;
                         }
@@ -290,38 +289,38 @@ public class CommanderPanel {
 
     public static void init(long priority) {
         //初始化按钮配置
-        int cmdW = TipPanel.getItemWidth(40);
-        int cmdH = TipPanel.getItemHeight(40);
-        commandBounds = new short[]{(short)(DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - TipPanel.getItemWidth(17)), (short) DialogScreen.buttonY, (short)cmdW, (short)cmdH, (short)40};
-        infoBounds = new short[]{(short)(DialogScreen.dialogRect[0] + 10), (short)DialogScreen.buttonY, (short)cmdW, (short)cmdH, (short)40};
+        int cmdW = UtilAPI.getButtonWidth(40);
+        int cmdH = UtilAPI.getButtonHeight(40);
+        commandBounds = new short[]{(short)(UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(17)), (short) UIHandler.NewBtnY, (short)cmdW, (short)cmdH, (short)40};
+        infoBounds = new short[]{(short)(UIHandler.NewSUIMainBakPos[0] + 10), (short)UIHandler.NewBtnY, (short)cmdW, (short)cmdH, (short)40};
         pressedButton = -1;
         loadList(priority);
         int count = ids == null ? 0 : ids.length;
-        panelBounds = new short[]{(short)(DialogScreen.dialogRect[0] + 3 + 5), (short)(DialogScreen.dialogRect[4] + 35), (short)(DialogScreen.dialogRect[2] - 6 - 10), (short)(DialogScreen.dialogRect[5] - 45)};
+        panelBounds = new short[]{(short)(UIHandler.NewSUIMainBakPos[0] + 3 + 5), (short)(UIHandler.NewSUIMainBakPos[4] + 35), (short)(UIHandler.NewSUIMainBakPos[2] - 6 - 10), (short)(UIHandler.NewSUIMainBakPos[5] - 45)};
         // The title strip is 30 high starting at dialogRect[4]; the panel starts 35 below it.
-        listBounds = new short[]{panelBounds[0], (short)(DialogScreen.dialogRect[4] + 35 - 35), panelBounds[2], 30};
-        TipPanel.getItemWidth(8);
+        listBounds = new short[]{panelBounds[0], (short)(UIHandler.NewSUIMainBakPos[4] + 35 - 35), panelBounds[2], 30};
+        UtilAPI.getButtonWidth(8);
         // The old group and cache entry are dropped first so reopening does not duplicate them.
-        MenuManager.removeGroup("COMMANDER_COMMAND", true);
-        VerticalPanelCache.remove("COMMANDER_INFOPANEL");
+        CommandList.destroy("COMMANDER_COMMAND", true);
+        InfoPanel.destroy("COMMANDER_INFOPANEL");
         columns = 4;
         // Ceiling division: 9 entries give 3 rows and a scroll range of 3 * 110 + 10 = 340.
         rowCount = count / columns + (count % columns == 0 ? 0 : 1);
 
         for (int i = 0; i < count; ++i) {
             String buttonName = "commander_command" + i;
-            CommandBuffer.addSimpleCommand(buttonName, 90, 100);
+            Command.newCmd(buttonName, 90, 100);
         }
 
         int range = rowCount * 110 + 10;
-        VerticalPanelCache.addEntry("COMMANDER_INFOPANEL", panelBounds);
-        VerticalPanelCache.setRange("COMMANDER_INFOPANEL", panelBounds[2], range);
+        InfoPanel.newInfoPanel("COMMANDER_INFOPANEL", panelBounds);
+        InfoPanel.setSize("COMMANDER_INFOPANEL", panelBounds[2], range);
         // Items get positions only when the group is newly added; their y omits the +10 drawPanel
         // uses, and drawPanel repositions them every frame.
-        if (MenuManager.addGroup("COMMANDER_COMMAND") == 0) {
+        if (CommandList.newCmdGroup("COMMANDER_COMMAND") == 0) {
             int startY = panelBounds[1];
             int baseY = 0;
-            int startX = DialogScreen.dialogRect[0] + 15;
+            int startX = UIHandler.NewSUIMainBakPos[0] + 15;
             int xPos = startX;
             for (int i = 0; i < count; ++i) {
                 if (i > 0 && i % columns == 0) {
@@ -331,7 +330,7 @@ public class CommanderPanel {
                     xPos += 90 + 10;
                 }
                 String buttonName = "commander_command" + i;
-                MenuManager.addItemWithPosition("COMMANDER_COMMAND", buttonName, xPos, baseY * 110 + startY);
+                CommandList.addGroupCmd("COMMANDER_COMMAND", buttonName, xPos, baseY * 110 + startY);
             }
         }
         // With an empty list the selection fields keep their previous values.
@@ -345,26 +344,26 @@ public class CommanderPanel {
 
     public static int onTouch(int event) {
         // Returns 0 before any other handling, the same value a command button release gives.
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
         int result = -1;
         // Scroll input is handled on every event, before the buttons.
-        VerticalPanelCache.handleInput("COMMANDER_INFOPANEL", 3);
+        InfoPanel.run("COMMANDER_INFOPANEL", 3);
         String key;
         if (event == 0) {
             pressedButton = 0;
             commandPressed = 0;
             if (BaseInput.isPointerAction(1, commandBounds[0], commandBounds[1], commandBounds[2], commandBounds[3])) {
-                TipPanel.startPress(commandBounds[0], commandBounds[1], commandBounds[2], commandBounds[3]);
+                UtilAPI.initButtonSelect(commandBounds[0], commandBounds[1], commandBounds[2], commandBounds[3]);
                 pressedButton = 1;
                 result = -1;
             } else if (BaseInput.isPointerAction(1, infoBounds[0], infoBounds[1], infoBounds[2], infoBounds[3])) {
-                TipPanel.startPress(infoBounds[0], infoBounds[1], infoBounds[2], infoBounds[3]);
+                UtilAPI.initButtonSelect(infoBounds[0], infoBounds[1], infoBounds[2], infoBounds[3]);
                 pressedButton = 2;
                 result = -1;
             } else {
-                key = MenuManager.handleInput("COMMANDER_COMMAND", commandPressed != 0 ? 2 : 3);
+                key = CommandList.run("COMMANDER_COMMAND", commandPressed != 0 ? 2 : 3);
                 // A key ending in 1 marks a list press that the release commits; ending in 2
                 // clears the input state.
                 if (key.endsWith("2")) {
@@ -381,10 +380,10 @@ public class CommanderPanel {
                 result = 0;
             } else if (pressedButton == 2) {
                 if (selectedFree == 0) {
-                    TipPanel.setTipText(TextRes.getText(3171, "di_\u8be5\u5c06\u9886\u5df2\u6302\u5e05", (String)null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3171, "di_\u8be5\u5c06\u9886\u5df2\u6302\u5e05", (String)null), 1);
                     result = -1;
                 } else if (selectedStatus == 6) {
-                    TipPanel.setTipText(TextRes.getText(3172, "di_\u6218\u6597\u72b6\u6001\u65e0\u6cd5\u66f4\u6362", (String)null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3172, "di_\u6218\u6597\u72b6\u6001\u65e0\u6cd5\u66f4\u6362", (String)null), 1);
                     result = -1;
                 } else {
                     result = 1;
@@ -392,7 +391,7 @@ public class CommanderPanel {
             } else if (commandPressed == 1) {
                 // The menu index goes straight into ids and the per-entry arrays, relying on item
                 // i being "commander_command" + i.
-                selectedIndex = MenuManager.getSelectedIndex("COMMANDER_COMMAND");
+                selectedIndex = CommandList.getSelectIdx("COMMANDER_COMMAND");
                 selectedId = ids[selectedIndex];
                 selectedFree = unassigned[selectedIndex];
                 selectedStatus = statuses[selectedIndex];

@@ -3,6 +3,7 @@ package valneRen.conn;
 import scriptAPI.baseAPI.BaseIO;
 
 import valneRen.GameDef;
+import valneRen.game.Properties;
 
 /**
  * Holds up to 10 outgoing packets, and up to 30 partial responses keyed by unique id.
@@ -129,7 +130,7 @@ public class PacketBuffer {
 		String header = "";
 		header += GameDef.getVersion();
 		header += "`" + GameDef.getClientType();
-		header += "`" + GameDef.getChannel();
+		header += "`" + Properties.getChannelNum();
 		return header;
 	}
 	

@@ -515,7 +515,7 @@ public class City {
 	 * type must be 0..4, matching the 都城..小城 constants. Any other value throws.
 	 */
 	public static short getTypeIcon(int type) {
-		return ResIdMapping.getMappingId(typeIcons[type]);
+		return ResIdMapping.mapResId(typeIcons[type]);
 	}
 
 	/**

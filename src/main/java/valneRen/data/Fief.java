@@ -777,8 +777,7 @@ public class Fief {
 	 */
 	public static short getBuildIcon(int type, int level) {
 		int buildIdx = Build.getBuildIdx(type);
-		return buildIdx >= 0 ? ResIdMapping
-				.getMappingId(Build.icons[buildIdx][getBuildStage(level) <= 0 ? 0
+		return buildIdx >= 0 ? ResIdMapping.mapResId(Build.icons[buildIdx][getBuildStage(level) <= 0 ? 0
 						: getBuildStage(level) - 1]) : -1;
 	}
 

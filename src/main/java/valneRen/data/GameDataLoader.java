@@ -1,8 +1,8 @@
 package valneRen.data;
 
 import scriptAPI.baseAPI.BaseIO;
+import valneRen.game.UtilAPI;
 
-import valneRen.game.TipPanel;
 
 /**
  * Static store for data read from script files. Related arrays are parallel: keys, levels, flags,
@@ -55,7 +55,7 @@ public class GameDataLoader {
      * members, or past the table's end, this returns 0.
      */
     public static int getTierAValue() {
-        long[] memberIds = MemberRecord.getIds();
+        long[] memberIds = SceneData.getIds();
         int tiers = memberIds == null ? 0 : memberIds.length;
         if (tiers < 3 || tiers - 3 < 0 || tiers - 3 >= tierA.length) {
             return 0;
@@ -64,7 +64,7 @@ public class GameDataLoader {
     }
 
     public static int getTierBValue() {
-        long[] memberIds = MemberRecord.getIds();
+        long[] memberIds = SceneData.getIds();
         int tiers = memberIds == null ? 0 : memberIds.length;
         if (tiers < 3 || tiers - 3 < 0 || tiers - 3 >= tierB.length) {
             return 0;
@@ -134,7 +134,7 @@ public class GameDataLoader {
     public static boolean canUpgrade(int index) {
         byte rank = ranks[index];
         byte starLevel = levels[index];
-        short node = MemberRecord.getMaxCode();
+        short node = SceneData.getMaxCode();
         if (rank <= 0 || node <= 0 || rank % node != 0) {
             return false;
         }
@@ -151,7 +151,7 @@ public class GameDataLoader {
     public static boolean canDowngrade(int index) {
         byte rank = ranks[index];
         byte starLevel = levels[index];
-        short node = MemberRecord.getMaxCode();
+        short node = SceneData.getMaxCode();
         if (rank <= 0 || node <= 0 || rank % node != 0) {
             return false;
         }
@@ -180,7 +180,7 @@ public class GameDataLoader {
         short[] owned = new short[0];
         for (int i = 0; i < count; i++) {
             if (flags[i] > 0) {
-                owned = TipPanel.concatShorts(owned, new short[]{keys[i]});
+                owned = UtilAPI.mergeGroup(owned, new short[]{keys[i]});
             }
         }
         int[] levelValues = new int[owned.length];
@@ -202,8 +202,8 @@ public class GameDataLoader {
             if (index >= 0) {
                 levelValues[i] = getFlag(index);
                 rankValues[i] = getRank(index);
-                long value = MemberRecord.getValueByCode(entryId);
-                boolean inMember = MemberRecord.containsCode(entryId);
+                long value = SceneData.getValueByCode(entryId);
+                boolean inMember = SceneData.containsCode(entryId);
                 // An entry counts as used once MemberRecord holds a positive value for it or
                 // contains its code. Unused entries sort ahead.
                 usedValues[i] = 1;
@@ -237,7 +237,7 @@ public class GameDataLoader {
                 }
             }
         }
-        return selectedId > 0 ? TipPanel.concatShorts(new short[]{-1}, owned) : owned;
+        return selectedId > 0 ? UtilAPI.mergeGroup(new short[]{-1}, owned) : owned;
     }
 
     /**
@@ -448,8 +448,8 @@ public class GameDataLoader {
                 }
             }
             if (id >= 0 && missing) {
-                ids = TipPanel.concatShorts(ids, new short[]{id});
-                counts = TipPanel.concatInts(counts, new int[]{delta});
+                ids = UtilAPI.mergeGroup(ids, new short[]{id});
+                counts = UtilAPI.mergeGroup(counts, new int[]{delta});
             }
         }
     }
@@ -513,7 +513,7 @@ public class GameDataLoader {
         BaseIO.readShort(fileName);
         BaseIO.readShort(fileName);
         BaseIO.readShort(fileName);
-        MemberRecord.setMaxCode((short) maxCode);
+        SceneData.setMaxCode((short) maxCode);
         // The id list follows directly in the same file.
         loadIdList(fileName);
     }
@@ -607,11 +607,11 @@ public class GameDataLoader {
             values = new int[0];
             ranks = new byte[0];
         }
-        keys = TipPanel.concatShorts(keys, new short[]{key});
-        levels = TipPanel.concatBytes(levels, new byte[]{level});
-        values = TipPanel.concatInts(values, new int[]{value});
-        ranks = TipPanel.concatBytes(ranks, new byte[]{rank});
-        flags = TipPanel.concatBytes(flags, new byte[]{flag});
+        keys = UtilAPI.mergeGroup(keys, new short[]{key});
+        levels = UtilAPI.mergeGroup(levels, new byte[]{level});
+        values = UtilAPI.mergeGroup(values, new int[]{value});
+        ranks = UtilAPI.mergeGroup(ranks, new byte[]{rank});
+        flags = UtilAPI.mergeGroup(flags, new byte[]{flag});
     }
 
     public static int getCodeZ() {

@@ -2,8 +2,8 @@ package valneRen.data;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseMath;
+import valneRen.game.UtilAPI;
 
-import valneRen.game.TipPanel;
 
 public class PageData {
     public static final int SECTION_0 = 0;
@@ -271,26 +271,26 @@ public class PageData {
             
             // only entries whose id is not yet in the section are appended
             if (BaseMath.isContains(id, ids[section]) < 0) {
-                newIds = TipPanel.concatLongs(newIds, new long[]{ id });
-                newLabels = TipPanel.concatStrings(newLabels, new String[]{ name });
-                newValues = TipPanel.concatShorts(newValues, new short[]{ power });
-                newTypes = TipPanel.concatBytes(newTypes, new byte[]{ tier });
-                newLevels = TipPanel.concatBytes(newLevels, new byte[]{ rank });
-                newDescriptions = TipPanel.concatStrings(newDescriptions, new String[]{ title });
-                newExtras = TipPanel.concatStrings(newExtras, new String[]{ profession });
-                newFlags = TipPanel.concatBytes(newFlags, new byte[]{ 1 });
+                newIds = UtilAPI.mergeGroup(newIds, new long[]{ id });
+                newLabels = UtilAPI.mergeGroup(newLabels, new String[]{ name });
+                newValues = UtilAPI.mergeGroup(newValues, new short[]{ power });
+                newTypes = UtilAPI.mergeGroup(newTypes, new byte[]{ tier });
+                newLevels = UtilAPI.mergeGroup(newLevels, new byte[]{ rank });
+                newDescriptions = UtilAPI.mergeGroup(newDescriptions, new String[]{ title });
+                newExtras = UtilAPI.mergeGroup(newExtras, new String[]{ profession });
+                newFlags = UtilAPI.mergeGroup(newFlags, new byte[]{ 1 });
             }
         }
         // The new arrays are all built in step, so the eight parallel arrays keep one length and
         // shared indices.
-        ids[section] = TipPanel.concatLongs(ids[section], newIds);
-        labels[section] = TipPanel.concatStrings(labels[section], newLabels);
-        values[section] = TipPanel.concatShorts(values[section], newValues);
-        types[section] = TipPanel.concatBytes(types[section], newTypes);
-        levels[section] = TipPanel.concatBytes(levels[section], newLevels);
-        descriptions[section] = TipPanel.concatStrings(descriptions[section], newDescriptions);
-        extras[section] = TipPanel.concatStrings(extras[section], newExtras);
-        flags[section] = TipPanel.concatBytes(flags[section], newFlags);
+        ids[section] = UtilAPI.mergeGroup(ids[section], newIds);
+        labels[section] = UtilAPI.mergeGroup(labels[section], newLabels);
+        values[section] = UtilAPI.mergeGroup(values[section], newValues);
+        types[section] = UtilAPI.mergeGroup(types[section], newTypes);
+        levels[section] = UtilAPI.mergeGroup(levels[section], newLevels);
+        descriptions[section] = UtilAPI.mergeGroup(descriptions[section], newDescriptions);
+        extras[section] = UtilAPI.mergeGroup(extras[section], newExtras);
+        flags[section] = UtilAPI.mergeGroup(flags[section], newFlags);
     }
 
     public static void setLimit(int value) {
@@ -407,7 +407,7 @@ public class PageData {
         // Mode -1 means no section 3 block has been read, and mode 2 holds only paging values.
         // Either gives 3.
         if (name != null && mode != -1 && mode != 2) {
-            if (PageData.name != null && name.equals(PageData.name) && !name.equals(PlayerData.getPlayerName())) {
+            if (PageData.name != null && name.equals(PageData.name) && !name.equals(Role.getName())) {
                 result = 1;
             }
             else {

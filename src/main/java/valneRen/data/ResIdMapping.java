@@ -2,8 +2,8 @@ package valneRen.data;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseMath;
+import valneRen.game.GameManager;
 
-import valneRen.game.ConfigStore;
 
 public class ResIdMapping 
 {
@@ -28,7 +28,7 @@ public class ResIdMapping
     public static short mapResId(short resId) 
     {
         // 模式为 0 时不做映射
-        if (ConfigStore.getResMode() == 0) 
+        if (GameManager.getClientUiLevel() == 0) 
         {
             return resId;
         }

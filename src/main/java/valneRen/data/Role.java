@@ -7,8 +7,6 @@ import valneRen.conn.PacketBuffer;
 import valneRen.game.ArmyActionManage;
 import valneRen.game.Chat;
 import valneRen.game.CityManager;
-import valneRen.game.CountryManager;
-import valneRen.game.DepotManage;
 import valneRen.game.Expedition;
 import valneRen.game.FiefManager;
 import valneRen.game.FriendManage;
@@ -22,7 +20,9 @@ import valneRen.game.RoleManager;
 import valneRen.game.TaskManage;
 import valneRen.game.TopListView;
 import valneRen.game.World;
-import valneRen.game.channel.ReyunIOS;
+import app.recharge.ReyunStats;
+import valneRen.game.CountryPanel;
+import valneRen.gameHD.DepotManage;
 
 /**
  * Static holder for the logged-in role's state. It is filled from server data read through BaseIO
@@ -115,7 +115,7 @@ public class Role {
 		ArmyActionManage.destroy();
 		Chat.destroy();
 		CityManager.destroy();
-		CountryManager.destroy();
+		CountryPanel.destroy();
 		DepotManage.destroy();
 		Expedition.destroy();
 		FiefManager.destroy();
@@ -161,7 +161,7 @@ public class Role {
 				// oldLevel 0 means no level was loaded yet, so the first value is not reported as
 				// a level change.
 				if (oldLevel != 0 && level != oldLevel) {
-					ReyunIOS.checkRoleLevelEvent(level);
+					ReyunStats.onStageChanged(level);
 					// 更新本地记录，非首次登录
 					saveRoleInfoRms(id, level);
 				}
@@ -441,11 +441,11 @@ public class Role {
 		// when the stored level differs, including when there is no stored entry (-1). The local
 		// record is saved in every case.
 		if (oldLevel != 0 && level != oldLevel) { // 非首次登录
-			ReyunIOS.checkRoleLevelEvent(level);
+			ReyunStats.onStageChanged(level);
 		} else {
 			if (oldLevel == 0
 					&& Role.getRmsRoleLevel(Role.getId()) != Role.getLevel()) { // 首次登录
-				ReyunIOS.checkRoleLevelEvent(level);
+				ReyunStats.onStageChanged(level);
 			}
 		}
 		// 更新本地记录
@@ -654,7 +654,7 @@ public class Role {
 		level = (byte) newLevel;
 		// The change is saved only when a level was already known and it differs.
 		if (oldLevel != 0 && oldLevel != level) { // 非首次登录
-			ReyunIOS.checkRoleLevelEvent(level);
+			ReyunStats.onStageChanged(level);
 			// 更新本地记录
 			saveRoleInfoRms(id, newLevel);
 		}

@@ -347,9 +347,9 @@ public class Soldier
 				smallIcons[i] = (short) BaseIO.readShort(name);// 小图标地址
 				sprIds[i] = (short) BaseIO.readShort(name);
 				// Raw resource ids are mapped only after all three have been read from the row.
-				icons[i] = ResIdMapping.getMappingId(icons[i]);
-				smallIcons[i] = ResIdMapping.getMappingId(smallIcons[i]);
-				sprIds[i] = ResIdMapping.getMappingId(sprIds[i]);
+				icons[i] = ResIdMapping.mapResId(icons[i]);
+				smallIcons[i] = ResIdMapping.mapResId(smallIcons[i]);
+				sprIds[i] = ResIdMapping.mapResId(sprIds[i]);
 
 
 				// 跳过未使用的附加数据

@@ -33,6 +33,7 @@ public class Account {
 	 */
 	private static final int GET_VER_CODE_CD = 30000;
 	public static final int GET_VER_CODE_CHANGEPASSWORD = 2;
+	public static final int GET_VER_CODE_LOGOFF = 4;
 	public static final int GET_VER_CODE_UNBINDING = 3;
 	private static final String INPUT_CODE = "input_code";
 	private static final String INPUT_PHONE = "input_phoneNum";
@@ -61,6 +62,7 @@ public class Account {
 	private static final int UNBINDING_SELECT_SURE_BUTTON = 4;
 	public static final int USE_VER_CODE_BINDING = 1;
 	public static final int USE_VER_CODE_CHANGEPASSWORD = 2;
+	public static final int USE_VER_CODE_LOGOFF = 4;
 	public static final int USE_VER_CODE_UNBINDING = 3;
 	/**
 	 * Rectangles are stored as {x, y, w, h}. Button arrays add the button style as a fifth entry,
@@ -126,6 +128,11 @@ public class Account {
 	private static int status_bindingAndUnbinding;
 	private static int status_changePassword;
 	private static int status_unbinding;
+	/**
+	 * Set by initLogoff: the unbinding screen then verifies the phone for the account logoff and
+	 * ends with 1 once the server accepts the code.
+	 */
+	private static boolean unbinding_logoff;
 	private static int[] unbinding_bak_pos;
 	private static int[] unbinding_box_pos;
 	private static int[] unbinding_codeButton;
@@ -645,7 +652,7 @@ public class Account {
 		url = url + "&gameKey=" + gameKey;
 		url = url + "&cVersion=" + cVer;
 		url = url + "&cType=" + cType;
-		if (code == 1 || code == 3) {
+		if (code == 1 || code == 3 || code == 4) {
 			url = url + "&Session=" + session;
 			url = url + "&extParam=" + extparam;
 		}
@@ -678,8 +685,14 @@ public class Account {
 		Account.status_phoneUseVerCode = 0;
 	}
 
+	public static void initLogoff() {
+		initUnbinding();
+		Account.unbinding_logoff = true;
+	}
+
 	public static void initUnbinding() {
 		Account.status_unbinding = 0;
+		Account.unbinding_logoff = false;
 		Account.unbinding_selectIdx = -1;
 		Account.unbinding_input_phoneNum = "";
 		Account.unbinding_input_code = "";
@@ -841,7 +854,7 @@ public class Account {
 							BaseInput.clearText("input_code");
 							Account.input_code = "";
 							final String email = PassportConn.getCurEmail();
-							initGetVerficationCode(1, PassportConn.getCurPassportSessionId(), email, PassportConn.getToken(), GameDef.getChannel(), GameDef.GetGameKey(), "" + GameDef.getVersion(), GameDef.getClientType(), Account.input_phoneNum);
+							initGetVerficationCode(1, PassportConn.getCurPassportSessionId(), email, PassportConn.getToken(), Properties.getChannelNum(), Properties.GetGameKey(), "" + GameDef.getVersion(), GameDef.getClientType(), Account.input_phoneNum);
 							Account.status_binding = 1;
 						}
 					}
@@ -867,8 +880,8 @@ public class Account {
 						final String session = PassportConn.getCurPassportSessionId();
 						final String email2 = PassportConn.getCurEmail();
 						final String extparam = PassportConn.getToken();
-						final String channelId = GameDef.getChannel();
-						final String gameKey = GameDef.GetGameKey();
+						final String channelId = Properties.getChannelNum();
+						final String gameKey = Properties.GetGameKey();
 						final String cver = "" + GameDef.getVersion();
 						final String ctype = GameDef.getClientType();
 						initPhoneUseVerCode(1, session, Account.input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.input_phoneNum);
@@ -1012,7 +1025,7 @@ public class Account {
 							// not look at the result.
 							Account.bindingAndUnbinding_nextGetCodeTime = BaseUtil.getCurTime() + 30000L;
 							final String email = PassportConn.getCurEmail();
-							initGetVerficationCode(1, PassportConn.getCurPassportSessionId(), email, PassportConn.getToken(), GameDef.getChannel(), GameDef.GetGameKey(), "" + GameDef.getVersion(), GameDef.getClientType(), Account.bindingAndUnbinding_input_phoneNum);
+							initGetVerficationCode(1, PassportConn.getCurPassportSessionId(), email, PassportConn.getToken(), Properties.getChannelNum(), Properties.GetGameKey(), "" + GameDef.getVersion(), GameDef.getClientType(), Account.bindingAndUnbinding_input_phoneNum);
 							Account.status_bindingAndUnbinding = 1;
 						}
 					}
@@ -1038,8 +1051,8 @@ public class Account {
 						final String session = PassportConn.getCurPassportSessionId();
 						final String email2 = PassportConn.getCurEmail();
 						final String extparam = PassportConn.getToken();
-						final String channelId = GameDef.getChannel();
-						final String gameKey = GameDef.GetGameKey();
+						final String channelId = Properties.getChannelNum();
+						final String gameKey = Properties.GetGameKey();
 						final String cver = "" + GameDef.getVersion();
 						final String ctype = GameDef.getClientType();
 						initPhoneUseVerCode(1, session, Account.bindingAndUnbinding_input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.bindingAndUnbinding_input_phoneNum);
@@ -1169,7 +1182,7 @@ public class Account {
 							// Change-password requests use operation code 2 with an empty session
 							// and extParam. The email is built from the typed account plus a fixed
 							// suffix rather than taken from the passport connection.
-							initGetVerficationCode(2, "", Account.changePassword_input_account + "@gamebox", "", GameDef.getChannel(), GameDef.GetGameKey(), "" + GameDef.getVersion(), GameDef.getClientType(), Account.changePassword_input_phoneNum);
+							initGetVerficationCode(2, "", Account.changePassword_input_account + "@gamebox", "", Properties.getChannelNum(), Properties.GetGameKey(), "" + GameDef.getVersion(), GameDef.getClientType(), Account.changePassword_input_phoneNum);
 							Account.status_changePassword = 1;
 						}
 					}
@@ -1199,8 +1212,8 @@ public class Account {
 						final String session = PassportConn.getCurPassportSessionId();
 						final String email2 = Account.changePassword_input_account + "@gamebox";
 						final String extparam = "";
-						final String channelId = GameDef.getChannel();
-						final String gameKey = GameDef.GetGameKey();
+						final String channelId = Properties.getChannelNum();
+						final String gameKey = Properties.GetGameKey();
 						final String cver = "" + GameDef.getVersion();
 						final String ctype = GameDef.getClientType();
 						initPhoneUseVerCode(2, session, Account.changePassword_input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.changePassword_input_phoneNum);
@@ -1394,7 +1407,7 @@ public class Account {
 							BaseInput.clearText("unbinding_input_code");
 							Account.unbinding_input_code = "";
 							final String email = PassportConn.getCurEmail();
-							initGetVerficationCode(3, PassportConn.getCurPassportSessionId(), email, PassportConn.getToken(), GameDef.getChannel(), GameDef.GetGameKey(), "" + GameDef.getVersion(), GameDef.getClientType(), Account.unbinding_input_phoneNum);
+							initGetVerficationCode(Account.unbinding_logoff ? 4 : 3, PassportConn.getCurPassportSessionId(), email, PassportConn.getToken(), Properties.getChannelNum(), Properties.GetGameKey(), "" + GameDef.getVersion(), GameDef.getClientType(), Account.unbinding_input_phoneNum);
 							Account.status_unbinding = 1;
 						}
 					}
@@ -1420,11 +1433,11 @@ public class Account {
 						final String session = PassportConn.getCurPassportSessionId();
 						final String email2 = PassportConn.getCurEmail();
 						final String extparam = PassportConn.getToken();
-						final String channelId = GameDef.getChannel();
-						final String gameKey = GameDef.GetGameKey();
+						final String channelId = Properties.getChannelNum();
+						final String gameKey = Properties.GetGameKey();
 						final String cver = "" + GameDef.getVersion();
 						final String ctype = GameDef.getClientType();
-						initPhoneUseVerCode(3, session, Account.unbinding_input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.unbinding_input_phoneNum);
+						initPhoneUseVerCode(Account.unbinding_logoff ? 4 : 3, session, Account.unbinding_input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.unbinding_input_phoneNum);
 						Account.status_unbinding = 2;
 					}
 				}
@@ -1447,6 +1460,10 @@ public class Account {
 			if (result != null) {
 				if (!result.equals("")) {
 					final String data[] = ExtAPI.split(result, "`");
+					if (data.length > 0 && data[0].equals("1") && Account.unbinding_logoff) {
+						BaseInput.clearText("unbinding_input_code");
+						return 1;
+					}
 					if (data.length > 0 && data[0].equals("1")) {
 						// Unbinding clears the stored phone number and then waits for the update
 						// packet, as the binding screen does.

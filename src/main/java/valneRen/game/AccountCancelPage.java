@@ -10,15 +10,14 @@ import scriptAPI.extAPI.ExtAPI;
 
 import app.recharge.HarmonyAccount;
 import valneRen.PageMain;
-import valneRen.UrlUtil;
-import valneRen.conn.NetClient;
-import valneRen.data.AccountData;
-import valneRen.data.TextRes;
-import valneRen.gameHD.ActiveDegreePage;
-import valneRen.gameHD.HdRenderer;
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.VerticalPanelCache;
+import valneRen.GameDef;
+import valneRen.conn.PassportConn;
+import valneRen.data.Player;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.InfoPanel;
+import valneRen.gameHD.ActiveDegree;
 
 public class AccountCancelPage {
     public static int currentStep; //阶段
@@ -111,8 +110,8 @@ public class AccountCancelPage {
     public static int responseStatus = -1;// 协议请求状态
 
     public static void initRealNameScreen() {
-        buttonWidth = DrawUtil.getButtonWidth(28);
-        buttonHeight = DrawUtil.getButtonHeight(28);
+        buttonWidth = UtilAPI.getButtonWidth(28);
+        buttonHeight = UtilAPI.getButtonHeight(28);
         //面板宽高 取设计图 资源10455
         panelWidth = BaseRes.getResWidth(10455, 0);
         panelHeight = BaseRes.getResHeight(10455, 0);
@@ -131,7 +130,7 @@ public class AccountCancelPage {
         };
 
         contentOffsetY = 0;
-        String topTips = TextRes.getText(3138, "di_注销身份提示", null);
+        String topTips = SentenceExtraction.getSentenceByTitle(3138, "di_注销身份提示", null);
         int topX = headerRect[0];
         int topY = panelY+contentOffsetY;
         int topW = panelWidth - (headerRect[0] - panelX)*2;
@@ -156,8 +155,8 @@ public class AccountCancelPage {
         short[] buttonIds = {-1, -1, 10461, 12552};  //可以设置对应资源
 
         //菜单
-        MenuManager.removeGroup(realNameKey, true);
-        MenuManager.addGroup(realNameKey);
+        CommandList.destroy(realNameKey, true);
+        CommandList.newCmdGroup(realNameKey);
         int labelW = BaseRes.getResWidth(10632,0);
         int labelInputPadding = 5; // 标签和输入框之间的间距
         int inputX = headerRect[0]+10 + labelW + labelInputPadding;
@@ -165,18 +164,18 @@ public class AccountCancelPage {
 
         for (int i = 0; i < 4; i++) {
             if (i < 2) { // 输入框
-                CommandBuffer.addSimpleCommand(buttonKeys[i], nameFieldWidth, inputHeight);
-                MenuManager.addItemWithPosition(realNameKey, buttonKeys[i], inputX, inputY);
+                Command.newCmd(buttonKeys[i], nameFieldWidth, inputHeight);
+                CommandList.addGroupCmd(realNameKey, buttonKeys[i], inputX, inputY);
                 // Input fields sit inputHeight + 25 px apart.
                 inputY += inputHeight + 25;
             } else if (i==3) {//返回 在右下角
-                CommandBuffer.addCommand(buttonKeys[i], 28, buttonIds[i], buttonIds[i], defaultTexts[i], buttonWidth);
+                Command.newCmd(buttonKeys[i], 28, buttonIds[i], buttonIds[i], defaultTexts[i], buttonWidth);
                 // Both buttons sit contentOffsetY above the panel bottom, with back at the right
                 // and confirm at the left.
-                MenuManager.addItemWithPosition(realNameKey, buttonKeys[i], headerRect[0] + headerRect[2] - buttonWidth-10, headerRect[1] + headerRect[3] - contentOffsetY-buttonHeight);
+                CommandList.addGroupCmd(realNameKey, buttonKeys[i], headerRect[0] + headerRect[2] - buttonWidth-10, headerRect[1] + headerRect[3] - contentOffsetY-buttonHeight);
             }else{
-                CommandBuffer.addCommand(buttonKeys[i], 28, buttonIds[i], buttonIds[i], defaultTexts[i], buttonWidth);
-                MenuManager.addItemWithPosition(realNameKey, buttonKeys[i], headerRect[0] + 10, headerRect[1] + headerRect[3] - contentOffsetY-buttonHeight);
+                Command.newCmd(buttonKeys[i], 28, buttonIds[i], buttonIds[i], defaultTexts[i], buttonWidth);
+                CommandList.addGroupCmd(realNameKey, buttonKeys[i], headerRect[0] + 10, headerRect[1] + headerRect[3] - contentOffsetY-buttonHeight);
             }
         }
 
@@ -192,17 +191,17 @@ public class AccountCancelPage {
         panelY = (BaseUtil.getScreenH() - panelHeight) / 2;
         BaseRes.drawPng(10455, panelX, panelY, 0);
         // 菜单
-        MenuManager.drawGroupFull(realNameKey, true, false);
+        CommandList.draw(realNameKey, true, false);
 
         // 顶部文字提示
-        String topTips = TextRes.getText(3138, "di_注销身份提示", null);
+        String topTips = SentenceExtraction.getSentenceByTitle(3138, "di_注销身份提示", null);
 
         //提示文字区域
         int x = headerRect[0];
         int y = panelY + contentOffsetY;
         int w = panelWidth - (headerRect[0] - panelX)*2;
         int h = BasePaint.getFontHeight() * 4+2;
-        DrawUtil.drawColoredText(topTips, x, y, x, y, w, h,
+        UtilAPI.drawStokeTextRect(topTips, x, y, x, y, w, h,
         8708054,
         0x4D18);
         //输入框
@@ -211,16 +210,16 @@ public class AccountCancelPage {
 
 
         // 绘制菜单项
-        BaseRes.drawPng(10654, MenuManager.getItemX(realNameKey, buttonKeys[0])-10, MenuManager.getItemY(realNameKey, buttonKeys[0]),0);
-        BaseRes.drawPng(10654, MenuManager.getItemX(realNameKey, buttonKeys[1])-10, MenuManager.getItemY(realNameKey, buttonKeys[1]),0);
+        BaseRes.drawPng(10654, CommandList.getGroupCmdPosX(realNameKey, buttonKeys[0])-10, CommandList.getGroupCmdPosY(realNameKey, buttonKeys[0]),0);
+        BaseRes.drawPng(10654, CommandList.getGroupCmdPosX(realNameKey, buttonKeys[1])-10, CommandList.getGroupCmdPosY(realNameKey, buttonKeys[1]),0);
         //标题
         for (int i = 0; i < 2; i++) {
-            BaseRes.drawPng(buttonIds[i], headerRect[0] ,MenuManager.getItemY(realNameKey, buttonKeys[i]) + (inputHeight - BaseRes.getResHeight(buttonIds[i], 0)) / 2,0);
+            BaseRes.drawPng(buttonIds[i], headerRect[0] ,CommandList.getGroupCmdPosY(realNameKey, buttonKeys[i]) + (inputHeight - BaseRes.getResHeight(buttonIds[i], 0)) / 2,0);
         }
 
         // 光标闪烁
         cursorTick++;
-        byte selectedIndex = MenuManager.getSelectedIndex(realNameKey);
+        byte selectedIndex = CommandList.getSelectIdx(realNameKey);
         // The cursor shows for 20 of every 40 ticks. The tick resets after passing 300, but only
         // on a frame where the cursor is drawn.
         if (selectedIndex == 0 && cursorTick % 40 < 20) {
@@ -229,30 +228,30 @@ public class AccountCancelPage {
                 cursorTick = 0;
             }
             // Cursor x is capped at the field width minus 15, the same width that clips the text.
-            BasePaint.drawString("|", MenuManager.getItemX(realNameKey, buttonKeys[selectedIndex])-5 + (BasePaint.getStringWidth(inputValues[0]) > BaseRes.getResWidth(10654,0)-15 ? BaseRes.getResWidth(10654,0)-15 : BasePaint.getStringWidth(inputValues[0])), MenuManager.getItemY(realNameKey, buttonKeys[selectedIndex])+(BaseRes.getResHeight(4434,0) - BasePaint.getFontHeight()) / 2+3, 0);
+            BasePaint.drawString("|", CommandList.getGroupCmdPosX(realNameKey, buttonKeys[selectedIndex])-5 + (BasePaint.getStringWidth(inputValues[0]) > BaseRes.getResWidth(10654,0)-15 ? BaseRes.getResWidth(10654,0)-15 : BasePaint.getStringWidth(inputValues[0])), CommandList.getGroupCmdPosY(realNameKey, buttonKeys[selectedIndex])+(BaseRes.getResHeight(4434,0) - BasePaint.getFontHeight()) / 2+3, 0);
         } else if (selectedIndex == 1 && cursorTick % 40 < 20) {
             // 身份证号输入框
             if (cursorTick > 300) {
                 cursorTick = 0;
             }
-            BasePaint.drawString("|", MenuManager.getItemX(realNameKey, buttonKeys[selectedIndex])-5 + (BasePaint.getStringWidth(inputValues[1])> BaseRes.getResWidth(10654,0)-15 ? BaseRes.getResWidth(10654,0)-15 : BasePaint.getStringWidth(inputValues[1])), MenuManager.getItemY(realNameKey, buttonKeys[selectedIndex]) + (BaseRes.getResHeight(4434,0)- BasePaint.getFontHeight()) / 2+3, 0);
+            BasePaint.drawString("|", CommandList.getGroupCmdPosX(realNameKey, buttonKeys[selectedIndex])-5 + (BasePaint.getStringWidth(inputValues[1])> BaseRes.getResWidth(10654,0)-15 ? BaseRes.getResWidth(10654,0)-15 : BasePaint.getStringWidth(inputValues[1])), CommandList.getGroupCmdPosY(realNameKey, buttonKeys[selectedIndex]) + (BaseRes.getResHeight(4434,0)- BasePaint.getFontHeight()) / 2+3, 0);
         }
         //添加姓名文本
         int width = BaseRes.getResWidth(10654,0);
         for (int i = 0; i < 2; i++) {
-            int textX = MenuManager.getItemX(realNameKey, buttonKeys[i]) -5;
-            int textY = MenuManager.getItemY(realNameKey, buttonKeys[i])+ (BaseRes.getResHeight(4434,0) - BasePaint.getFontHeight()) / 2 + 5;
+            int textX = CommandList.getGroupCmdPosX(realNameKey, buttonKeys[i]) -5;
+            int textY = CommandList.getGroupCmdPosY(realNameKey, buttonKeys[i])+ (BaseRes.getResHeight(4434,0) - BasePaint.getFontHeight()) / 2 + 5;
 
             String text = inputValues[i];
             // An empty field shows a centred placeholder instead.
             if (text.equals("")) {
                 BasePaint.setColor(0x303030); // 灰色
-                String placeholder = i == 0 ? TextRes.getText(3077, "di_请填写真实姓名", null) : TextRes.getText(3078, "di_请填写真实有效的身份证号", null);
+                String placeholder = i == 0 ? SentenceExtraction.getSentenceByTitle(3077, "di_请填写真实姓名", null) : SentenceExtraction.getSentenceByTitle(3078, "di_请填写真实有效的身份证号", null);
                 int placeholderW = BasePaint.getStringWidth(placeholder);
                 int textW = (width - placeholderW) / 2;
                 BasePaint.drawString(placeholder, textX + textW, textY, 0);
             }else{
-                DrawUtil.drawClippedText(text, textX, textY , width - 15, ScreenState.textStyles[0]);
+                UtilAPI.drawStringInLine(text, textX, textY , width - 15, UIHandler.SysFontColor[0]);
             }
         }
 
@@ -276,8 +275,8 @@ public class AccountCancelPage {
 
         // 按钮区域
 
-        int btnW = DrawUtil.getButtonWidth(28);
-        int btnH = DrawUtil.getButtonHeight(28);
+        int btnW = UtilAPI.getButtonWidth(28);
+        int btnH = UtilAPI.getButtonHeight(28);
         int btnX = (titleW - btnW) / 2 + x+50;// 居中偏右
         int btnY = y + titleH - btnH-20;
 
@@ -301,7 +300,7 @@ public class AccountCancelPage {
         // agreedChecked.
         protocolLinkRect = new int[]{x + 30, y+titleH-protocolLinkH-25, protocolLinkW, protocolLinkH, 8551, 8552};
 
-        VerticalPanelCache.remove(AGREEMENT_INFO_KEY);
+        InfoPanel.destroy(AGREEMENT_INFO_KEY);
 
         int recWidth = titleW-60;
         int h = titleH-130;
@@ -310,7 +309,7 @@ public class AccountCancelPage {
         int recY = y + 50;
 
         short[] selfRec = new short[]{(short) recX, (short) (recY), (short) (recWidth-20), (short) h};
-        VerticalPanelCache.addEntry(AGREEMENT_INFO_KEY, selfRec);
+        InfoPanel.newInfoPanel(AGREEMENT_INFO_KEY, selfRec);
         //协议内容像素
         int drawHieght = 50;
         // lineHeights[i] holds each line's wrapped height. The total starts at 50, gains 90 more
@@ -319,14 +318,14 @@ public class AccountCancelPage {
             lineHeights = new int[contentLines.length];
             for (int i = 0; i < contentLines.length; ++i) {
                 int beforeY = drawHieght;
-                drawHieght += DrawUtil.getTextHeight(contentLines[i],recWidth-20);
+                drawHieght += UtilAPI.getStringInRectHeight(contentLines[i],recWidth-20);
                 lineHeights[i] = drawHieght - beforeY;
             }
         }
         if (BaseExt.getCurPatForm() == 2) {
             drawHieght +=90;
         }
-        VerticalPanelCache.setRange(AGREEMENT_INFO_KEY,selfRec[2],drawHieght);
+        InfoPanel.setSize(AGREEMENT_INFO_KEY,selfRec[2],drawHieght);
 
         // Every new layout clears agreement and selection, so the box must be ticked again.
         agreedChecked = false;
@@ -339,16 +338,16 @@ public class AccountCancelPage {
         BasePaint.fillAlphaRect(0, 50, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
         
         // 标题
-        String title = TextRes.getText(3059, "di_游戏账号注销协议", null);
+        String title = SentenceExtraction.getSentenceByTitle(3059, "di_游戏账号注销协议", null);
         if(currentType==TYPE_CANCEL){
-            title = TextRes.getText(3143, "di_游戏账号注销条件", null);
+            title = SentenceExtraction.getSentenceByTitle(3143, "di_游戏账号注销条件", null);
         }else if(currentType==TYPE_VERIFY){
-            title = TextRes.getText(3144, "di_注销确认犹豫期", null);
+            title = SentenceExtraction.getSentenceByTitle(3144, "di_注销确认犹豫期", null);
         }
         int FontH = BasePaint.getFontHeight();
 
         //协议内容
-        short[] panelEntry = VerticalPanelCache.getEntry(AGREEMENT_INFO_KEY);
+        short[] panelEntry = InfoPanel.getPosInfo(AGREEMENT_INFO_KEY);
         int panelX = panelEntry[0];
         int panelY = panelEntry[1];
         int panelWidth = panelEntry[2];
@@ -360,14 +359,14 @@ public class AccountCancelPage {
         int titleW = (titleBox[2] - BasePaint.getStringWidth(title)) / 2;
         int titleH = (panelY - titleBox[1] - FontH) / 2;
         BasePaint.setColor(0xffff00);
-        DrawUtil.drawTitle(title, titleBox[0] + titleW, titleBox[1] + titleH, 0xffff00, 0, 0);
+        UtilAPI.drawStokeText(title, titleBox[0] + titleW, titleBox[1] + titleH, 0xffff00, 0, 0);
 
         // ---------------- 列表绘制 ----------------
 
-        DrawUtil.drawFrame(5,panelX-5,panelY-5,panelWidth+20+10,panelHeight+10);
+        UtilAPI.drawBox(5,panelX-5,panelY-5,panelWidth+20+10,panelHeight+10);
         
         int scrollBarWidth = 20;
-        boolean canNotShowRight = VerticalPanelCache.drawEntry(AGREEMENT_INFO_KEY, panelX+panelWidth, panelY+5, panelHeight-10);
+        boolean canNotShowRight = InfoPanel.drawScroll(AGREEMENT_INFO_KEY, panelX+panelWidth, panelY+5, panelHeight-10);
         // When no scrollbar is shown, the text also uses its 20 px width.
         if (!canNotShowRight) {
             panelWidth += scrollBarWidth;
@@ -386,10 +385,10 @@ public class AccountCancelPage {
             }
         }
         //确定按钮
-        DrawUtil.drawButton(checkBox[0], checkBox[1], checkBox[4], checkBox[2], 10461, selectedButton == 0);
+        UtilAPI.drawButton(checkBox[0], checkBox[1], checkBox[4], checkBox[2], 10461, selectedButton == 0);
 
         //返回按钮
-        DrawUtil.drawButton(agreeButtonRect[0], agreeButtonRect[1], agreeButtonRect[4], agreeButtonRect[2], 12552, selectedButton == 3);
+        UtilAPI.drawButton(agreeButtonRect[0], agreeButtonRect[1], agreeButtonRect[4], agreeButtonRect[2], 12552, selectedButton == 3);
 
         // 关闭按钮（如果有）
         if (hasCloseButton) {
@@ -426,8 +425,8 @@ public class AccountCancelPage {
 
         // 按钮区域
 
-        int btnW = DrawUtil.getButtonWidth(28);
-        int btnH = DrawUtil.getButtonHeight(28);
+        int btnW = UtilAPI.getButtonWidth(28);
+        int btnH = UtilAPI.getButtonHeight(28);
         int btnX = (titleW - btnW) / 2 + x+50;// 居中偏右
         int btnY = y + titleH - btnH-20;
 
@@ -445,7 +444,7 @@ public class AccountCancelPage {
         nameFieldWidth = BaseRes.getResWidth(10654,0);
         // The input is placed at the bottom of the wrapped prompt and centred in the content
         // width.
-        int topY = BasePaint.drawStringRect(extraTip+TextRes.getText(3140, "di_注销输入提示", null), recX, recY, recX, recY, recWidth - 20, h);
+        int topY = BasePaint.drawStringRect(extraTip+SentenceExtraction.getSentenceByTitle(3140, "di_注销输入提示", null), recX, recY, recX, recY, recWidth - 20, h);
         
         // 输入框在提示文字下方，居中显示
         int inputX = recX+(recWidth - 20 - nameFieldWidth) / 2;
@@ -461,7 +460,7 @@ public class AccountCancelPage {
         BasePaint.fillAlphaRect(0, 50, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
         
         // 标题
-        String title = TextRes.getText(3141, "di_账号注销标题", null);
+        String title = SentenceExtraction.getSentenceByTitle(3141, "di_账号注销标题", null);
         int FontH = BasePaint.getFontHeight();
         BaseRes.drawPng(10406, mainRect[0], mainRect[1], 0);
 
@@ -473,19 +472,19 @@ public class AccountCancelPage {
         int titleW = (mainRect[2] - BasePaint.getStringWidth(title)) / 2;
         int titleH = (contentY - FontH-mainRect[1]) / 2 ;
         BasePaint.setColor(0xffff00);
-        DrawUtil.drawTitle(title, mainRect[0] + titleW, mainRect[1] + titleH, 0xffff00, 0, 0);
+        UtilAPI.drawStokeText(title, mainRect[0] + titleW, mainRect[1] + titleH, 0xffff00, 0, 0);
 
         //提示内容
-        DrawUtil.drawFrame(5,contentX-5,contentY-5,contentW+20+10,contentH+10);
+        UtilAPI.drawBox(5,contentX-5,contentY-5,contentW+20+10,contentH+10);
 
         BasePaint.setColor(0xDBC7A0);
-        BasePaint.drawStringRect(extraTip + TextRes.getText(3140, "di_注销输入提示", null), contentX, contentY, contentX, contentY, contentW, contentH);
+        BasePaint.drawStringRect(extraTip + SentenceExtraction.getSentenceByTitle(3140, "di_注销输入提示", null), contentX, contentY, contentX, contentY, contentW, contentH);
 
         //确定按钮
-        DrawUtil.drawButton(button1Rect[0], button1Rect[1], button1Rect[4], button1Rect[2], 10461, confirmSelectedButton == 0);
+        UtilAPI.drawButton(button1Rect[0], button1Rect[1], button1Rect[4], button1Rect[2], 10461, confirmSelectedButton == 0);
 
         //返回按钮
-        DrawUtil.drawButton(button2Rect[0], button2Rect[1], button2Rect[4], button2Rect[2], 12552, confirmSelectedButton == 3);
+        UtilAPI.drawButton(button2Rect[0], button2Rect[1], button2Rect[4], button2Rect[2], 12552, confirmSelectedButton == 3);
 
         //输入框
         BaseRes.drawPng(10654, inputRect[0], inputRect[1], 0);
@@ -495,34 +494,34 @@ public class AccountCancelPage {
     }
 
     public static void drawPlaceholder() {
-        DrawUtil.drawDialog();
+        UtilAPI.drawComTip();
     }
 
     public static void startProtocolLoad(int type, boolean showHint, boolean showClose) {
         // An empty login name is restored from the session before the phone and version lookups.
-        if (NetClient.getLoginName().equals("")) {
-            GameInfo.restoreLogin(NetClient.getSession());
+        if (PassportConn.getCurEmail().equals("")) {
+            Login.reqEmail(PassportConn.getCurPassportSessionId());
         }
         if (type == TYPE_CANCEL) {
             // Cancelling needs a bound phone. Without one a message shows, and STEP_DONE makes
             // update return 0 once the dialog is answered.
-            String phone = AccountData.getBoundPhone();
+            String phone = Player.getBindingPhoneNum();
             if (phone == null || phone.equals("")) {
-                DrawUtil.showMessage(TextRes.getText(3147, "di_注销绑定手机号", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(3147, "di_注销绑定手机号", null));
                 currentStep = STEP_DONE;
                 return;
             }
         }
         // Rebuilt on every call from TextRes. Index 1 (TYPE_VERIFY) stays empty because that type
         // confirms without the checkbox.
-        protocolTexts = new String[]{TextRes.getText(3145, "di_我已满足上述所有条件", null), "",
-                TextRes.getText(3146, "di_我已仔细阅读所有条款", null)};
+        protocolTexts = new String[]{SentenceExtraction.getSentenceByTitle(3145, "di_我已满足上述所有条件", null), "",
+                SentenceExtraction.getSentenceByTitle(3146, "di_我已仔细阅读所有条款", null)};
         currentType = type;
         loadWithFlag = showHint;
         keepProtocol = showClose;
-        int localVer = type == TYPE_LOGIN ? ConfigData.getDeleteProtocolVersion()
-                : type == TYPE_CANCEL ? ConfigData.getDeleteConditionVersion()
-                : type == TYPE_VERIFY ? ConfigData.getFlowNoticeVersion() : 0;
+        int localVer = type == TYPE_LOGIN ? ConfigStore.getDeleteProtocolVersion()
+                : type == TYPE_CANCEL ? ConfigStore.getDeleteConditionVersion()
+                : type == TYPE_VERIFY ? ConfigStore.getFlowNoticeVersion() : 0;
         int protocolId = deleteProtocolIds[type];
         String key;
         int code;
@@ -536,13 +535,13 @@ public class AccountCancelPage {
         extraTip = "";
         // 本地协议已是最新则直接显示，否则先请求协议地址
         if (key != null && code <= localVer) {
-            String content = ConfigData.getAgreementText(null);
+            String content = ConfigStore.getProtocolText(null);
             if (type == TYPE_LOGIN) {
-                content = ConfigData.getDeleteProtocolText(null);
+                content = ConfigStore.getDeleteProtocolText(null);
             } else if (type == TYPE_CANCEL) {
-                content = ConfigData.getDeleteConditionText();
+                content = ConfigStore.getDeleteConditionText();
             } else if (type == TYPE_VERIFY) {
-                content = ConfigData.getFlowNoticeText();
+                content = ConfigStore.getFlowNoticeText();
                 // For the flow notice, the third line becomes extraTip, with two leading spaces,
                 // shown before the typed-confirmation prompt. If there are fewer than three lines
                 // it stays empty.
@@ -574,8 +573,8 @@ public class AccountCancelPage {
         }
         if (!key.equals("")) {
             requestAccessUrl(protocolId, key);
-            DrawUtil.showLoading(TextRes.getText(2808, "di_联网数据载入中", null));
-            DrawUtil.setWaiting(false);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+            UtilAPI.setIsTip(false);
             state = STATE_LOADING;
             startTime = BaseUtil.getCurTime();
             showToast = true;
@@ -620,30 +619,30 @@ public class AccountCancelPage {
             }
             if(BaseExt.getCurPatForm() == 3){
                 inputValues[i] = BaseInput.getText(inputNames[i],inputValues[i]);
-                if (MenuManager.getSelectedIndex(realNameKey) == i) {
-                    String[] tips = {TextRes.getText(2562, "di_真实的姓名", null), TextRes.getText(2563, "di_身份证号", null)};
+                if (CommandList.getSelectIdx(realNameKey) == i) {
+                    String[] tips = {SentenceExtraction.getSentenceByTitle(2562, "di_真实的姓名", null), SentenceExtraction.getSentenceByTitle(2563, "di_身份证号", null)};
                     BaseInput.showText(1,inputNames[i], tips[i], inputValues[i], 0, 6, 12,3, false);
                 }
             }
         }
 
         boolean execute = false;
-        int autoSelect = DrawUtil.getPointerState();
+        int autoSelect = UtilAPI.runButtonSelect();
 
   
         // 处理键盘输入
         if (autoSelect == 0) {
             if (BaseInput.isSingleKeyPressed(131072)) {
-                MenuManager.setSelectedIndex(realNameKey, 3);
+                CommandList.setSelectIdx(realNameKey, 3);
                 execute = true;
                 BaseInput.clearState();
             } else if (BaseInput.isSingleKeyPressed(262144)) {
-                MenuManager.setSelectedIndex(realNameKey, 4);
+                CommandList.setSelectIdx(realNameKey, 4);
                 execute = true;
                 BaseInput.clearState();
             }
         
-            String str = MenuManager.handleInput(realNameKey, 3);
+            String str = CommandList.run(realNameKey, 3);
             // A result ending in "2" is treated like a pointer release, so the selected item runs.
             if (str.endsWith("2")) {
                 autoSelect = 2;
@@ -653,11 +652,11 @@ public class AccountCancelPage {
         }
 
         if (autoSelect == 2 || execute){
-            byte selectedIndex = MenuManager.getSelectedIndex(realNameKey);
+            byte selectedIndex = CommandList.getSelectIdx(realNameKey);
             // Items 0 and 1 open text entry. Item 2 submits and returns 4; item 3 goes back and
             // returns 3.
             if (selectedIndex >= 0 && selectedIndex < 2) {
-                String[] tips = {TextRes.getText(2562, "di_真实的姓名", null), TextRes.getText(2563, "di_身份证号", null)};
+                String[] tips = {SentenceExtraction.getSentenceByTitle(2562, "di_真实的姓名", null), SentenceExtraction.getSentenceByTitle(2563, "di_身份证号", null)};
                 BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0,inputNames[selectedIndex], tips[selectedIndex], inputValues[selectedIndex], 0, 6, selectedIndex==0?80:25,selectedIndex==0?0:3, false);
             } else if (selectedIndex == 2) {
                 realNameSubmitted = true;
@@ -674,16 +673,16 @@ public class AccountCancelPage {
 
         // Uses the same two-phase pattern as handleAgreementInput. Returns 1 for confirm and 0 for
         // back.
-        int state = DrawUtil.getPointerState();
+        int state = UtilAPI.runButtonSelect();
         if (state == 0) {
             if (BaseInput.isPointerAction(1, button1Rect[0], button1Rect[1], button1Rect[2], button1Rect[3])) {
-                DrawUtil.markPressed(button1Rect[0], button1Rect[1], button1Rect[2], button1Rect[3]);
+                UtilAPI.initButtonSelect(button1Rect[0], button1Rect[1], button1Rect[2], button1Rect[3]);
                 confirmSelectedButton = 0;
             } else if (BaseInput.isPointerAction(1, button2Rect[0], button2Rect[1], button2Rect[2], button2Rect[3])) {
-                DrawUtil.markPressed(button2Rect[0], button2Rect[1], button2Rect[2], button2Rect[3]);
+                UtilAPI.initButtonSelect(button2Rect[0], button2Rect[1], button2Rect[2], button2Rect[3]);
                 confirmSelectedButton = 3;
             } else if (BaseInput.isPointerAction(1, inputRect[0], inputRect[1], inputRect[2], inputRect[3])) {
-                DrawUtil.markPressed(inputRect[0], inputRect[1], inputRect[2], inputRect[3]);
+                UtilAPI.initButtonSelect(inputRect[0], inputRect[1], inputRect[2], inputRect[3]);
                 confirmSelectedButton = 1;
             }else{
                 confirmSelectedButton = -1;
@@ -710,25 +709,25 @@ public class AccountCancelPage {
         // Pointer state 0 records which rect is under the pointer, and state 2 acts on that
         // record, so an action needs both phases. Returns 1 to confirm, 0 to close or go back, and
         // -1 otherwise.
-        int stateForAuTo = DrawUtil.getPointerState();
+        int stateForAuTo = UtilAPI.runButtonSelect();
         if (stateForAuTo == 0) {
             if(BaseInput.isPointerAction(1, checkBox[0], checkBox[1], checkBox[2], checkBox[3])){
                 // 记录当前按下的按钮
-                DrawUtil.markPressed(checkBox[0], checkBox[1], checkBox[2], checkBox[3]);
+                UtilAPI.initButtonSelect(checkBox[0], checkBox[1], checkBox[2], checkBox[3]);
                 selectedButton = 0;
             }else if (hasCloseButton&&BaseInput.isPointerAction(1, closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3])) {
-                DrawUtil.markPressed(closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3]);
+                UtilAPI.initButtonSelect(closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3]);
                 selectedButton = 1;
             }else if(hasProtocolLink&&BaseInput.isPointerAction(1, protocolLinkRect[0], protocolLinkRect[1], protocolLinkRect[2], protocolLinkRect[3])){
-                DrawUtil.markPressed(protocolLinkRect[0], protocolLinkRect[1], protocolLinkRect[2], protocolLinkRect[3]);
+                UtilAPI.initButtonSelect(protocolLinkRect[0], protocolLinkRect[1], protocolLinkRect[2], protocolLinkRect[3]);
                 selectedButton = 2;
             }else if(BaseInput.isPointerAction(1, agreeButtonRect[0], agreeButtonRect[1], agreeButtonRect[2], agreeButtonRect[3])){
-                DrawUtil.markPressed(agreeButtonRect[0], agreeButtonRect[1], agreeButtonRect[2], agreeButtonRect[3]);
+                UtilAPI.initButtonSelect(agreeButtonRect[0], agreeButtonRect[1], agreeButtonRect[2], agreeButtonRect[3]);
                 selectedButton = 3;
             } else {
                 selectedButton = -1;
                 // A press on no button is passed to the content panel for scrolling.
-                VerticalPanelCache.handleInput(AGREEMENT_INFO_KEY, 3);
+                InfoPanel.run(AGREEMENT_INFO_KEY, 3);
             }
 
         } else if (stateForAuTo==2){
@@ -742,7 +741,7 @@ public class AccountCancelPage {
                     BaseInput.clearState();
                     return 1;
                 }else{
-                    DrawUtil.showToast(TextRes.getText(3054, "di_请仔细阅读并勾选同意", null)+ protocolTexts[currentType], 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null)+ protocolTexts[currentType], 1);
                 }
                 BaseInput.clearState();
             } else if (selectedButton == 1) {        
@@ -765,7 +764,7 @@ public class AccountCancelPage {
         // body. Returns 1 when the local copy is current or the body is saved, 0 on cancel,
         // failure or timeout, and -1 while waiting.
         if (state == STATE_LOADING) {
-            if (DrawUtil.getDialogResult() >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 return 0; // 用户取消请求
             }
             String key = null;
@@ -782,11 +781,11 @@ public class AccountCancelPage {
     
                 int localVer = 0;
                 if (currentType == TYPE_LOGIN) {
-                    localVer = ConfigData.getDeleteProtocolVersion();
+                    localVer = ConfigStore.getDeleteProtocolVersion();
                 } else  if (currentType == TYPE_CANCEL) {
-                    localVer = ConfigData.getDeleteConditionVersion();
+                    localVer = ConfigStore.getDeleteConditionVersion();
                 } else  if (currentType == TYPE_VERIFY) {
-                    localVer = ConfigData.getFlowNoticeVersion();
+                    localVer = ConfigStore.getFlowNoticeVersion();
                 } 
                 // A local version at or above the server code means no download is needed.
                 if (localVer >= code) {
@@ -795,18 +794,18 @@ public class AccountCancelPage {
                 loadProtocolResource(key, name, url, code, showToast);
                 state = STATE_WAIT_INPUT;
             } else {
-                String hint = TextRes.getText(3053, "di_获取协议失败提示", null);
+                String hint = SentenceExtraction.getSentenceByTitle(3053, "di_获取协议失败提示", null);
                 // 20000 ms after requestProtocolAccess with no usable reply counts as failure.
                 if (BaseUtil.getCurTime() - startTime >= 20000) {
                     if (showToast) {
-                        DrawUtil.showToast(hint, 1);
+                        UtilAPI.initColorArrayFontTip(hint, 1);
                     }
                     return 0;
                 } else if (responseStatus == 0) {
                     // Reset here so the next request does not read this failure again.
                     responseStatus = -1;
                     if (showToast) {
-                        DrawUtil.showToast(hint, 1);
+                        UtilAPI.initColorArrayFontTip(hint, 1);
                     }
                     return 0;
                 }
@@ -824,7 +823,7 @@ public class AccountCancelPage {
     }
 
     public static int loadProtocolData() {
-        if (DrawUtil.getDialogResult() >= 0) {
+        if (UtilAPI.runComTip() >= 0) {
             return 0;
         }
 
@@ -855,19 +854,19 @@ public class AccountCancelPage {
             }
 
             if (currentType == TYPE_CANCEL) {
-                ConfigData.saveDeleteCondition(content, version, false);
+                ConfigStore.saveDeleteCondition(content, version, false);
             } else if (currentType == TYPE_VERIFY){
-                ConfigData.saveFlowNotice(content, version);
+                ConfigStore.saveFlowNotice(content, version);
             } else if(currentType == TYPE_LOGIN){
-                ConfigData.saveDeleteProtocol(content, version, false);
+                ConfigStore.saveDeleteProtocol(content, version, false);
             }
             return 1;
         }
 
-        String hint = TextRes.getText(3053, "di_获取协议失败提示", null);
+        String hint = SentenceExtraction.getSentenceByTitle(3053, "di_获取协议失败提示", null);
         if (BaseUtil.getCurTime() - dataStartTime >= 20000) {
             if (dataShowError) {
-                DrawUtil.showToast(hint, 1);
+                UtilAPI.initColorArrayFontTip(hint, 1);
             }
             return 0;
         }
@@ -888,12 +887,12 @@ public class AccountCancelPage {
         // the download that loadProtocolData then polls.
         BaseRes.addHttpResChannel(host, path, 100 * 1024);
         BaseRes.getData(dataHost, dataPath, dataName, false);
-        DrawUtil.showLoading(TextRes.getText(2808, "di_联网数据载入中", null));
-        DrawUtil.setCancelable(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+        UtilAPI.setIsTip(false);
         // The dialog timeout is 30000 ms, longer than the 20000 ms checked in loadProtocolData, so
         // that check ends the wait first.
-        DrawUtil.setTimeout(30000);
-        DrawUtil.setWaiting(false);
+        UtilAPI.setTipShowTime(30000);
+        UtilAPI.setIsTip(false);
         dataStartTime = BaseUtil.getCurTime();
         dataShowError = showError;
 
@@ -919,7 +918,7 @@ public class AccountCancelPage {
 
     // 发送注销手机账号网络请求
     public static void requestLogoff() {
-        NetClient.sendRequest(40, "/system/user/cancellogoff.action?session=" + NetClient.getSession());
+        PassportConn.addSendInfo(40, "/system/user/cancellogoff.action?session=" + PassportConn.getCurPassportSessionId());
         // Cleared as soon as the request goes out. onLogoffResponse sets it again when the reply
         // has ret 1.
         logoffPending = false;
@@ -936,15 +935,15 @@ public class AccountCancelPage {
             if (ret == 1) {
                 logoffPending = true;
             } else {
-                DrawUtil.showAlert(mail);
+                UtilAPI.initComTip(mail);
             }
         }
-        DrawUtil.setWaiting(false);
+        UtilAPI.setIsTip(false);
     }
     
     //发送直接注销原手机帐号网络请求
     public static void requestDirectLogoff() {
-        NetClient.sendRequest(44, "/system/user/directlogoff.action?&session=" + NetClient.getSession());
+        PassportConn.addSendInfo(44, "/system/user/directlogoff.action?&session=" + PassportConn.getCurPassportSessionId());
     }
 
     //处理直接注销手机账号响应
@@ -957,24 +956,24 @@ public class AccountCancelPage {
             if (ret == 1) {
                 // On success the session and role list are cleared and login restarts. The server
                 // message is still shown afterwards.
-                HdRenderer.showRestartTip(TextRes.getText(2291, "di_重录游戏", null));
-                GameInfo.clear();
-                ListLoader.reset();
-                ListLoader.setCurrentName("");
+                valneRen.gameHD.UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2291, "di_重录游戏", null));
+                Login.destroyPassportInfo();
+                LoginNew.destory();
+                LoginNew.setAccount("");
                 PageMain.exitGame();
-                ActiveDegreePage.restartRequested = true;
-                LoginFlow.restart();
-                DrawUtil.setWaiting(false);
+                ActiveDegree.isFirstComein = true;
+                FiefNewScene.destroy();
+                UtilAPI.setIsTip(false);
             }
             String info = results[0];
-            DrawUtil.showAlert(info);
+            UtilAPI.initComTip(info);
         }
-        DrawUtil.setWaiting(false);
+        UtilAPI.setIsTip(false);
     }
     
     public static void requestAccessUrl(int identity, String key) {
         String url = "system/gateway/access-url.action?identity=" + key;
-        NetClient.sendRequest(identity, url);
+        PassportConn.addSendInfo(identity, url);
         // Cleared on every request so an earlier failure is not read as this request's result.
         responseStatus = -1;
 
@@ -985,9 +984,9 @@ public class AccountCancelPage {
         // Phone is sent empty.
         String url = "/system/user/validateInfo.action?RealName=" + BaseUtil.urlEncode(name);
         url = url + "&idcard=" + idCard;
-        url = url + "&session=" + NetClient.getSession();
+        url = url + "&session=" + PassportConn.getCurPassportSessionId();
         url = url + "&target=1";
-        NetClient.sendRequest(39, url + "&Phone=");
+        PassportConn.addSendInfo(39, url + "&Phone=");
     }
 
     public static void onIdentityValidationResponse(String result) {
@@ -1001,13 +1000,13 @@ public class AccountCancelPage {
                 if (BaseUtil.intValue(results[2]) == 1) {
                     startProtocolLoad(currentType = TYPE_VERIFY, false, false);
                 } else {
-                    DrawUtil.showAlert(TextRes.getText(3142, "di_身份信息验证错误提示", null));
+                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(3142, "di_身份信息验证错误提示", null));
                 }
             } else {
-                DrawUtil.showAlert(results[1]);
+                UtilAPI.initComTip(results[1]);
             }
         }
-        DrawUtil.setWaiting(false);
+        UtilAPI.setIsTip(false);
     }
 
     /**
@@ -1029,7 +1028,7 @@ public class AccountCancelPage {
         int code = 0;
         if (length >= 4) {
             responseStatus = 1;
-            String key = UrlUtil.resolve(parts[1]);
+            String key = GameDef.convertUrl(parts[1]);
             String name = parts[2];
             String[] urlParts = ExtAPI.split(parts[3], "=");
             String url;
@@ -1054,7 +1053,7 @@ public class AccountCancelPage {
             for (int i = 0; i < length; i++) {
                 String part = parts[i];
                 if (part.startsWith("cid")) {
-                    String channelId = PlatformInfo.getChannelId();
+                    String channelId = Properties.getChannelNum();
                     String[] ids = ExtAPI.split(part.substring(4), "&");
                     if (ids != null) {
                         for (int j = 0; j < ids.length; j++) {
@@ -1097,10 +1096,10 @@ public class AccountCancelPage {
 
     public static int update() {
         // While a dialog is up only its result is read, so every step pauses until it closes.
-        if(DrawUtil.dialogActive){
-            int inputResult = DrawUtil.getDialogResult();
+        if(UtilAPI.isTip){
+            int inputResult = UtilAPI.runComTip();
             if (inputResult >= 0) {
-                DrawUtil.setWaiting(false);
+                UtilAPI.setIsTip(false);
                 if (currentStep == STEP_DONE) {
                     return 0;
                 }
@@ -1118,12 +1117,12 @@ public class AccountCancelPage {
                     // straight to the TYPE_VERIFY notice. For the cancel-conditions type,
                     // confirming loads the login protocol with the checkbox shown.
                     if (currentType == TYPE_LOGIN) {
-                        if(PlatformInfo.getChannel().equals("FanTi")|| 
-                            (PlatformInfo.getChannel().equals("appstore")
+                        if(Properties.getChannelId().equals("FanTi")|| 
+                            (Properties.getChannelId().equals("appstore")
                             &&PlatformInfo.getRegion().equals("foreign"))){
                             startProtocolLoad(currentType = TYPE_VERIFY, false, false);
-                        }else if (PlatformInfo.getChannel().equals("zhihuiyun")||
-                        (PlatformInfo.getChannel().equals("harmony") && !HarmonyAccount.isKingAccount())) {
+                        }else if (Properties.getChannelId().equals("zhihuiyun")||
+                        (Properties.getChannelId().equals("harmony") && !HarmonyAccount.isKingAccount())) {
                             startProtocolLoad(currentType = TYPE_VERIFY, false, false);
                         }else {
                             currentStep = STEP_REALNAME;
@@ -1138,10 +1137,10 @@ public class AccountCancelPage {
             }else if(currentStep == STEP_WAIT){
                 // Dialog result 0 sends the direct logoff request and 1 returns to the verify
                 // notice. This local shadows the field of the same name.
-                int responseStatus = DrawUtil.getDialogResult();
+                int responseStatus = UtilAPI.runComTip();
                 if (responseStatus == 0) {
                     requestDirectLogoff();
-                    DrawUtil.showLoading(TextRes.getText(2808, "di_联网数据载入中", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
                     currentStep = STEP_VERIFY;
                 } else if (responseStatus == 1) {
                     currentStep = STEP_VERIFY;
@@ -1162,39 +1161,39 @@ public class AccountCancelPage {
                     String idCard = inputValues[1];
                     // 验证输入是否有效
                     if (name.equals("")) {
-                        DrawUtil.showMessage("真实姓名不能为空");
+                        UtilAPI.initComConnectTip("真实姓名不能为空");
                     } else if (idCard.equals("")) {
-                        DrawUtil.showMessage("身份证号不能为空");
+                        UtilAPI.initComConnectTip("身份证号不能为空");
                     } else if (!hasNoSpecialChars(name)) {
-                        DrawUtil.showMessage(TextRes.getText(2592, "di_真实姓名为中文", null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2592, "di_真实姓名为中文", null));
                     } else if (name.length()<2 || name.length()>15) {
-                        DrawUtil.showMessage("姓名输入错误");
+                        UtilAPI.initComConnectTip("姓名输入错误");
                     } else if (!isInvalidIdCard(idCard)) {
-                        DrawUtil.showMessage(TextRes.getText(2567, "di_身份证错误", null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2567, "di_身份证错误", null));
                         
                     } else {
-                        DrawUtil.showLoading(TextRes.getText(2571, "di_联网实名认证", null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2571, "di_联网实名认证", null));
                         requestIdentityValidation(inputValues[0], inputValues[1]);
                         
                     }
                 }
             } else if (currentStep == STEP_CONFIRM) {
-                int inputAction = PhoneAccountPage.stepLogout();
+                int inputAction = Account.runUnbinding();
                 if (inputAction == 0) {
                     return 0;
                 }
                 // A result of 1 clears session data and restarts login, the same as a successful
                 // direct logoff.
                 if (inputAction == 1) {
-                    HdRenderer.showRestartTip(TextRes.getText(2291, "di_重录游戏", null));
-                    GameInfo.clear();
-                    ListLoader.reset();
-                    ListLoader.setCurrentName("");
+                    valneRen.gameHD.UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2291, "di_重录游戏", null));
+                    Login.destroyPassportInfo();
+                    LoginNew.destory();
+                    LoginNew.setAccount("");
                     
                     PageMain.exitGame();
-                    ActiveDegreePage.restartRequested = true;
-                    LoginFlow.restart();
-                    DrawUtil.setWaiting(false);
+                    ActiveDegree.isFirstComein = true;
+                    FiefNewScene.destroy();
+                    UtilAPI.setIsTip(false);
                 }
             } else if(currentStep == STEP_VERIFY){
                 int inputAction = handleAgreementInput();
@@ -1206,10 +1205,10 @@ public class AccountCancelPage {
                 if (inputAction == 1) {
                     // The same channels as in STEP_PROTOCOL get a confirm dialog instead of typing
                     // the phrase.
-                    if (PlatformInfo.getChannel().equals("zhihuiyun")|| 
-                        (PlatformInfo.getChannel().equals("harmony") && !HarmonyAccount.isKingAccount())) {
+                    if (Properties.getChannelId().equals("zhihuiyun")|| 
+                        (Properties.getChannelId().equals("harmony") && !HarmonyAccount.isKingAccount())) {
                         currentStep = STEP_WAIT;
-                        DrawUtil.showConfirm("确定注销账号？", 0);
+                        UtilAPI.initComBigTip("确定注销账号？", 0);
                     }else {                    
                         currentStep = STEP_INPUT;
                         initRealNameLayout();
@@ -1231,10 +1230,10 @@ public class AccountCancelPage {
                     // The typed text must equal the whole phrase, in either simplified or
                     // traditional characters.
                     if (!inputValue.equals("我确定注销账号及其下所有角色") && !inputValue.equals("我確定註銷賬號及其下所有角色")) {
-                        DrawUtil.showAlert("输入有误，请重新输入");
+                        UtilAPI.initComTip("输入有误，请重新输入");
                     }else {                
                         currentStep = STEP_CONFIRM;
-                        PhoneAccountPage.initLogoutLayout();
+                        Account.initLogoff();
                     }
                 }
             } else if (currentStep == STEP_RESULT) {
@@ -1262,9 +1261,9 @@ public class AccountCancelPage {
                 }
     
             } else if (currentStep == STEP_DONE) {
-                int inputAction = DrawUtil.getDialogResult();
+                int inputAction = UtilAPI.runComTip();
                 if (inputAction >= 0) {
-                    DrawUtil.setWaiting(false);
+                    UtilAPI.setIsTip(false);
                     return 0;
                 }
             }
@@ -1279,28 +1278,28 @@ public class AccountCancelPage {
         } else if (currentStep == STEP_REALNAME) {
             drawRealNameStep();
         } else if (currentStep == STEP_WAIT) {
-            DrawUtil.drawDialog();
+            UtilAPI.drawComTip();
         } else if (currentStep == STEP_CONFIRM) {
-            PhoneAccountPage.drawLogoutPage();
+            Account.drawUnbinding();
         } else if (currentStep == STEP_VERIFY) {
             drawAgreementStep();
         } else if (currentStep == STEP_INPUT) {
             drawCancelConfirm();
         } else if (currentStep == STEP_RESULT) {
-            DrawUtil.drawDialog();
+            UtilAPI.drawComTip();
         } else if (currentStep == STEP_ACCESS) {
             drawConfirmStep();
         }else  if (currentStep == STEP_LOAD) {
             drawAgreementStep();
         } else if (currentStep == STEP_DONE) {
-            DrawUtil.drawDialog();
+            UtilAPI.drawComTip();
         }
     }
 
     public static void drawConfirmStep() {
         // In the access step both states draw the loading dialog.
         if (state == STATE_LOADING) {
-            DrawUtil.drawDialog();
+            UtilAPI.drawComTip();
         } else if (state == STATE_WAIT_INPUT) {
             drawPlaceholder();
         }
@@ -1317,13 +1316,13 @@ public class AccountCancelPage {
         int pad2 = allowExtend ? 0 : 40;
         int pad3 = allowExtend ? 0 : 40;
 
-        if (HdRenderer.isPointerDownIn(panelX + panelWidth - BaseRes.getResWidth(closeButtonResId,0) - pad2,  panelY- pad3,  BaseRes.getResWidth(closeButtonResId,0) + pad2 + pad,  BaseRes.getResHeight(closeButtonResId,0) + pad3 + pad1)) {
+        if (valneRen.gameHD.UtilAPI.isPressingInfield(panelX + panelWidth - BaseRes.getResWidth(closeButtonResId,0) - pad2,  panelY- pad3,  BaseRes.getResWidth(closeButtonResId,0) + pad2 + pad,  BaseRes.getResHeight(closeButtonResId,0) + pad3 + pad1)) {
             return 0;
         }
-        if (HdRenderer.isPointerUpIn(panelX + panelWidth - BaseRes.getResWidth(closeButtonResId,0) - pad2, panelY- pad3, BaseRes.getResWidth(closeButtonResId,0) + pad2 + pad,  BaseRes.getResHeight(closeButtonResId,0) + pad3 + pad1)) {
+        if (valneRen.gameHD.UtilAPI.isActionInfield(panelX + panelWidth - BaseRes.getResWidth(closeButtonResId,0) - pad2, panelY- pad3, BaseRes.getResWidth(closeButtonResId,0) + pad2 + pad,  BaseRes.getResHeight(closeButtonResId,0) + pad3 + pad1)) {
             return 1;
         }           
-        if (HdRenderer.isPointerDragIn(panelX + panelWidth - BaseRes.getResWidth(closeButtonResId,0) - pad2, panelY- pad3, BaseRes.getResWidth(closeButtonResId,0) + pad2 + pad, BaseRes.getResHeight(closeButtonResId,0) + pad3 + pad1)) {
+        if (valneRen.gameHD.UtilAPI.isMouseInfield(panelX + panelWidth - BaseRes.getResWidth(closeButtonResId,0) - pad2, panelY- pad3, BaseRes.getResWidth(closeButtonResId,0) + pad2 + pad, BaseRes.getResHeight(closeButtonResId,0) + pad3 + pad1)) {
             return 2;
         }
         return -1;

@@ -4,9 +4,10 @@ import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
 
+import app.recharge.HarmonyAccount;
 import valneRen.PageMain;
-import valneRen.data.GameSessionData;
-import valneRen.data.TextRes;
+import valneRen.data.Player;
+import valneRen.data.SentenceExtraction;
 
 /**
  * Account settings panel with phone binding, account cancellation, real-name check, an extra mail
@@ -36,17 +37,17 @@ public class AccountPage {
 
     public static void drawPage() {
         int fontH = BasePaint.getFontHeight();
-        TipPanel.drawPanelBackground(0, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
+        UtilAPI.drawBox(0, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
         int contentX = contentRect[0];
         int contentY = contentRect[1];
         int contentW = contentRect[2];
-        TipPanel.drawPanelBackground(26, contentX, contentY, contentW, contentRect[3]);
+        UtilAPI.drawBox(26, contentX, contentY, contentW, contentRect[3]);
         // A null or empty number both count as "not bound". The same test picks the login or
         // unbind flow in handleInput.
         boolean hasPhone = phoneNumber != null && !phoneNumber.equals("");
         // On these channels only the cancellation warning is shown, and no phone button is drawn.
         // initPage leaves phoneBtn null for them.
-        if (GameConfig.getChannelMotherId().equals("zhihuiyun") || (GameConfig.getChannelMotherId().equals("harmony") && !AppControllers.harmonyAccount.isKingAccount())) {
+        if (Properties.getChannelId().equals("zhihuiyun") || (Properties.getChannelId().equals("harmony") && !HarmonyAccount.isKingAccount())) {
             String hitText = "账号注销，请谨慎操作！";
             BasePaint.setColor(0xCC9900);
             BasePaint.drawString(hitText, contentX + 40, contentY + 20, 0);
@@ -55,7 +56,7 @@ public class AccountPage {
             int y = contentY + 20;
             String label;
             String value;
-            label = TextRes.getText(3104, "di_用户账号", null);
+            label = SentenceExtraction.getSentenceByTitle(3104, "di_用户账号", null);
             BasePaint.setColor(0xCC9900);
             BasePaint.drawString(label, contentX + 40, y, 0);
             BasePaint.setColor(0xFFFFFF);
@@ -64,15 +65,15 @@ public class AccountPage {
             // label of any length.
             BasePaint.drawString(value, contentX + 40 + (BasePaint.getStringWidth(label) + 20), y, 0);
             y += fontH + 10;
-            TipPanel.drawItemSlotRaw(contentX + 30, y, 10, contentW - 60, 0xFFFFFFFF, false);
+            UtilAPI.drawButton(contentX + 30, y, 10, contentW - 60, 0xFFFFFFFF, false);
             y += 10;
-            label = TextRes.getText(2849, "di_手机绑定", null);
+            label = SentenceExtraction.getSentenceByTitle(2849, "di_手机绑定", null);
             BasePaint.setColor(0xCC9900);
             BasePaint.drawString(label, contentX + 40, y, 0);
             BasePaint.setColor(0xFFFFFF);
             String phoneOut = phoneNumber != null ? phoneNumber : "";
             if (!hasPhone) {
-                phoneOut = TextRes.getText(3105, "di_未绑定", null);
+                phoneOut = SentenceExtraction.getSentenceByTitle(3105, "di_未绑定", null);
             } else {
                 // For an 11-character number the loop masks indices 6 down to 3, leaving the first
                 // three and last four characters visible. Numbers of four characters or fewer are
@@ -92,53 +93,53 @@ public class AccountPage {
             }
             BasePaint.drawString(phoneOut, contentX + 40 + (BasePaint.getStringWidth(label) + 20), y, 0);
             y += fontH + 5;
-            label = TextRes.getText(3106, "di_实名认证", null);
+            label = SentenceExtraction.getSentenceByTitle(3106, "di_实名认证", null);
             BasePaint.setColor(0xCC9900);
             BasePaint.drawString(label, contentX + 40, y, 0);
-            String statusText = TextRes.getText(3107, "di_已认证", null);
+            String statusText = SentenceExtraction.getSentenceByTitle(3107, "di_已认证", null);
             if (!realNameVerified) {
-                statusText = TextRes.getText(3108, "di_未认证", null);
+                statusText = SentenceExtraction.getSentenceByTitle(3108, "di_未认证", null);
             }
             BasePaint.setColor(0xFFFFFF);
             BasePaint.drawString(statusText, contentX + 40 + BasePaint.getStringWidth(label) + 20, y, 0);
 
             // The button frame shows whether a number is bound. The selected values 0, 1, 2, 4 and
             // 3 must match the cases in handleInput, not the left-to-right order of the buttons.
-            TipPanel.drawItemSlotRaw(phoneBtn[0], phoneBtn[1], phoneBtn[4], phoneBtn[2], hasPhone ? 12074 : 12493, selected == 0);
+            UtilAPI.drawButton(phoneBtn[0], phoneBtn[1], phoneBtn[4], phoneBtn[2], hasPhone ? 12074 : 12493, selected == 0);
         }
 
-        TipPanel.drawItemSlotRaw(cancelBtn[0], cancelBtn[1], cancelBtn[4], cancelBtn[2], 12494, selected == 1);
+        UtilAPI.drawButton(cancelBtn[0], cancelBtn[1], cancelBtn[4], cancelBtn[2], 12494, selected == 1);
         // Hidden for the foreign appstore build, where realNameBtn is a zero-size rectangle, and
         // on the channels that show only the warning.
-        if (!(GameConfig.getChannelMotherId().equals("appstore") && GameConfig.getChannelId().equals("foreign")) && !(GameConfig.getChannelMotherId().equals("zhihuiyun")) && !(GameConfig.getChannelMotherId().equals("harmony") && !AppControllers.harmonyAccount.isKingAccount())) {
-            TipPanel.drawItemSlotRaw(realNameBtn[0], realNameBtn[1], realNameBtn[4], realNameBtn[2], realNameVerified ? 12495 : 12269, selected == 2);
+        if (!(Properties.getChannelId().equals("appstore") && Properties.getChannelSecondId().equals("foreign")) && !(Properties.getChannelId().equals("zhihuiyun")) && !(Properties.getChannelId().equals("harmony") && !HarmonyAccount.isKingAccount())) {
+            UtilAPI.drawButton(realNameBtn[0], realNameBtn[1], realNameBtn[4], realNameBtn[2], realNameVerified ? 12495 : 12269, selected == 2);
         }
-        if (!(GameConfig.getChannelMotherId().equals("zhihuiyun")) && !(GameConfig.getChannelMotherId().equals("harmony") && !AppControllers.harmonyAccount.isKingAccount())) {
-            TipPanel.drawItemSlotRaw(extraBtn[0], extraBtn[1], extraBtn[4], extraBtn[2], 12631, selected == 4);
+        if (!(Properties.getChannelId().equals("zhihuiyun")) && !(Properties.getChannelId().equals("harmony") && !HarmonyAccount.isKingAccount())) {
+            UtilAPI.drawButton(extraBtn[0], extraBtn[1], extraBtn[4], extraBtn[2], 12631, selected == 4);
         }
-        TipPanel.drawItemSlotRaw(closeBtn[0], closeBtn[1], closeBtn[4], closeBtn[2], 2547, selected == 3);
+        UtilAPI.drawButton(closeBtn[0], closeBtn[1], closeBtn[4], closeBtn[2], 2547, selected == 3);
 
         // Sub-pages are drawn after the base panel so they appear on top of it. States 3 and 5
         // both hand drawing to MailPage.
         switch (state) {
             case 1 :
                 if (!hasPhone) {
-                    PhoneAccountPage.drawLoginPage();
+                    Account.drawBinding();
                 } else {
-                    PhoneAccountPage.drawUnbindPage();
+                    Account.drawUnbinding();
                 }
                 break;
             case 2 :
                 AccountCancelPage.draw();
                 break;
             case 3 :
-                MailPage.update();
+                MessageManage.draw();
                 break;
             case 4 :
-                AnnounceInfo.drawAnnounce();
+                LoginNew.drawPassWordRealname();
                 break;
             case 5 :
-                MailPage.update();
+                MessageManage.draw();
                 break;
         }
     }
@@ -149,9 +150,9 @@ public class AccountPage {
      * selected.
      */
     public static void initPage() {
-        accountName = GameSessionData.getAccountName();
-        phoneNumber = GameSessionData.getSessionKey();
-        realNameVerified = GameSessionData.isResultOk();
+        accountName = Player.getAccount();
+        phoneNumber = Player.getBindingPhoneNum();
+        realNameVerified = Player.isRealName();
         state = 0;
         selected = -1;
         int screenW = BaseUtil.getScreenW();
@@ -166,20 +167,20 @@ public class AccountPage {
         int contentY = panelY + 15;
         panelRect = new int[]{panelX, panelY, w, h};
         contentRect = new int[]{contentX, contentY, 490, 170};
-        int btnW = TipPanel.getItemWidth(41);
-        int btnH = TipPanel.getItemHeight(41);
+        int btnW = UtilAPI.getButtonWidth(41);
+        int btnH = UtilAPI.getButtonHeight(41);
         // Spreads five buttons across the 490-pixel content width. For example, btnW 90 gives
         // space (490 - 450) / 4 = 10.
         int space = (490 - btnW * 5) / 4;
         int btnY = contentY + 170 + 12;
-        if (GameConfig.getChannelMotherId().equals("appstore") && GameConfig.getChannelId().equals("foreign")) {
+        if (Properties.getChannelId().equals("appstore") && Properties.getChannelSecondId().equals("foreign")) {
             // Four buttons only, with no real-name slot, so the gap is recomputed and extra and
             // close move into slots 2 and 3.
             space = (490 - btnW * 4) / 3;
             realNameBtn = new int[]{0, 0, 0, 0};
             extraBtn = new int[]{contentX + (btnW + space) * 2, btnY, btnW, btnH, 41};
             closeBtn = new int[]{contentX + (btnW + space) * 3, btnY, btnW, btnH, 41};
-        } else if (!GameConfig.getChannelMotherId().startsWith("zhihuiyun") && (!GameConfig.getChannelMotherId().equals("harmony") || AppControllers.harmonyAccount.isKingAccount())) {
+        } else if (!Properties.getChannelId().startsWith("zhihuiyun") && (!Properties.getChannelId().equals("harmony") || HarmonyAccount.isKingAccount())) {
             realNameBtn = new int[]{contentX + (btnW + space) * 2, btnY, btnW, btnH, 41};
             extraBtn = new int[]{contentX + (btnW + space) * 3, btnY, btnW, btnH, 41};
             closeBtn = new int[]{contentX + (btnW + space) * 4, btnY, btnW, btnH, 41};
@@ -191,7 +192,7 @@ public class AccountPage {
         // A null phoneBtn means no phone button. handleInput checks this before hit-testing, and
         // cancel then takes slot 0.
         phoneBtn = null;
-        if (!GameConfig.getChannelMotherId().startsWith("zhihuiyun") && (!GameConfig.getChannelMotherId().equals("harmony") || AppControllers.harmonyAccount.isKingAccount())) {
+        if (!Properties.getChannelId().startsWith("zhihuiyun") && (!Properties.getChannelId().equals("harmony") || HarmonyAccount.isKingAccount())) {
             phoneBtn = new int[]{contentX, btnY, btnW, btnH, 41};
             cancelBtn = new int[]{contentX + btnW + space, btnY, btnW, btnH, 41};
         } else {
@@ -208,33 +209,33 @@ public class AccountPage {
         switch (state) {
             case 0:
                 // An open tip takes all input until it closes.
-                if (TipPanel.isTipShowing()) {
-                    TipPanel.updateTip();
+                if (UtilAPI.isTip()) {
+                    UtilAPI.runComTip();
                     return -1;
                 }
                 // Menu state 0 records which button was pressed. Menu state 2 acts on that
                 // recorded button. A press outside every button clears the selection, so the
                 // release does nothing.
-                switch (res = TipPanel.getMenuState()) {
+                switch (res = UtilAPI.runButtonSelect()) {
                     case 0:
                         if (phoneBtn != null && BaseInput.isPointerAction(1, phoneBtn[0], phoneBtn[1], phoneBtn[2], phoneBtn[3])) {
-                            TipPanel.startPress(phoneBtn[0], phoneBtn[1], phoneBtn[2], phoneBtn[3]);
+                            UtilAPI.initButtonSelect(phoneBtn[0], phoneBtn[1], phoneBtn[2], phoneBtn[3]);
                             selected = 0;
                         } else if (BaseInput.isPointerAction(1, cancelBtn[0], cancelBtn[1], cancelBtn[2], cancelBtn[3])) {
-                            TipPanel.startPress(cancelBtn[0], cancelBtn[1], cancelBtn[2], cancelBtn[3]);
+                            UtilAPI.initButtonSelect(cancelBtn[0], cancelBtn[1], cancelBtn[2], cancelBtn[3]);
                             selected = 1;
                         } else if (realNameBtn != null && BaseInput.isPointerAction(1, realNameBtn[0], realNameBtn[1], realNameBtn[2], realNameBtn[3])) {
                             // The zero-size real-name rectangle on foreign appstore builds is also
                             // ruled out by channel here.
-                            if (!GameConfig.getChannelMotherId().equals("appstore") || !GameConfig.getChannelId().equals("foreign")) {
-                                TipPanel.startPress(realNameBtn[0], realNameBtn[1], realNameBtn[2], realNameBtn[3]);
+                            if (!Properties.getChannelId().equals("appstore") || !Properties.getChannelSecondId().equals("foreign")) {
+                                UtilAPI.initButtonSelect(realNameBtn[0], realNameBtn[1], realNameBtn[2], realNameBtn[3]);
                                 selected = 2;
                             }
                         } else if (extraBtn != null && BaseInput.isPointerAction(1, extraBtn[0], extraBtn[1], extraBtn[2], extraBtn[3])) {
-                            TipPanel.startPress(extraBtn[0], extraBtn[1], extraBtn[2], extraBtn[3]);
+                            UtilAPI.initButtonSelect(extraBtn[0], extraBtn[1], extraBtn[2], extraBtn[3]);
                             selected = 4;
                         } else if (BaseInput.isPointerAction(1, closeBtn[0], closeBtn[1], closeBtn[2], closeBtn[3])) {
-                            TipPanel.startPress(closeBtn[0], closeBtn[1], closeBtn[2], closeBtn[3]);
+                            UtilAPI.initButtonSelect(closeBtn[0], closeBtn[1], closeBtn[2], closeBtn[3]);
                             selected = 3;
                         } else {
                             selected = -1;
@@ -244,16 +245,16 @@ public class AccountPage {
                         switch (selected) {
                             case 0:
                                 if (phoneNumber == null || phoneNumber.equals("")) {
-                                    PhoneAccountPage.initLoginLayout();
+                                    Account.initBinding();
                                 } else {
-                                    PhoneAccountPage.initUnbindLayout();
+                                    Account.initUnbinding();
                                 }
                                 state = 1;
                                 break;
                             case 1:
-                                if (GameConfig.getChannelMotherId().equals("harmony")) {
+                                if (Properties.getChannelId().equals("harmony")) {
                                     BaseUtil.println("进行帐号注销");
-                                    ConfigStore.clearConfig();
+                                    GameManager.loadGameDat();
                                     AccountCancelPage.clearProtocolLists();
                                 }
                                 AccountCancelPage.startProtocolLoad(0, true, false);
@@ -265,12 +266,12 @@ public class AccountPage {
                                     // so the mail page can restore it when it exits.
                                     PageMain.setTempStatus(PageMain.getStatus());
                                     PageMain.setStatus(24);
-                                    MailPage.resetState2();
-                                    MailPage.selectMenu(5);
-                                    MailPage.setPageIndex(1);
+                                    MessageManage.init();
+                                    MessageManage.setSelectTab(5);
+                                    MessageManage.setTabMailIdx(1);
                                     state = 3;
                                 } else {
-                                    AnnounceInfo.requestAnnounce();
+                                    LoginNew.initPassWordRealname();
                                     state = 4;
                                 }
                                 break;
@@ -282,9 +283,9 @@ public class AccountPage {
                             case 4:
                                 PageMain.setTempStatus(PageMain.getStatus());
                                 PageMain.setStatus(24);
-                                MailPage.resetState2();
-                                MailPage.selectMenu(5);
-                                MailPage.setPageIndex(3);
+                                MessageManage.init();
+                                MessageManage.setSelectTab(5);
+                                MessageManage.setTabMailIdx(3);
                                 state = 5;
                                 break;
                         }
@@ -297,17 +298,17 @@ public class AccountPage {
                 break;
             case 1:
                 if (phoneNumber == null || phoneNumber.equals("")) {
-                    res = PhoneAccountPage.stepLogin();
+                    res = Account.runBinding();
                     // A result of 0 or 1 ends the flow. The number is re-read from the session so
                     // the panel shows the new binding state.
                     if (res == 0 || res == 1) {
-                        phoneNumber = GameSessionData.getSessionKey();
+                        phoneNumber = Player.getBindingPhoneNum();
                         state = 0;
                     }
                 } else {
-                    res = PhoneAccountPage.stepUnbind();
+                    res = Account.runUnbinding();
                     if (res == 0 || res == 1) {
-                        phoneNumber = GameSessionData.getSessionKey();
+                        phoneNumber = Player.getBindingPhoneNum();
                         state = 0;
                     }
                 }
@@ -320,21 +321,21 @@ public class AccountPage {
                 break;
             case 3:
                 // A negative result means the mail page has closed.
-                if (MailPage.updateState(0) < 0) {
+                if (MessageManage.run() < 0) {
                     state = 0;
                 }
                 break;
             case 4:
-                res = AnnounceInfo.getAnnounceState();
-                if (res == 0 || res == 1) {
+                res = LoginNew.runPassWordRealname();
+                if (res == 3 || res == 4) {
                     // Verification is re-read after the announcement flow, because the real-name
                     // step may have changed it.
-                    realNameVerified = GameSessionData.isResultOk();
+                    realNameVerified = Player.isRealName();
                     state = 0;
                 }
                 break;
             case 5:
-                if (MailPage.updateState(0) < 0) {
+                if (MessageManage.run() < 0) {
                     state = 0;
                 }
                 break;

@@ -6,8 +6,14 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
-import valneRen.data.CountryState;
-import valneRen.data.TextRes;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Country;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.LablePanel;
+import valneRen.game.comUI.RollField;
 
 public class AllocationPage {
     public static int resourceType;
@@ -41,7 +47,7 @@ public class AllocationPage {
     public static int resIndex;
     public static int[] allocRect;
     public static int[] returnRect;
-    public static int panelWidth = GameUI.screenWidth - 10;
+    public static int panelWidth = UtilAPI.ComSecondUI_W - 10;
     public static int headerBottom = 0;
     public static int listHeight = 0;
     public static byte stateMask = 0;
@@ -133,31 +139,31 @@ public class AllocationPage {
     }
 
     public static void drawDonatePage(short focus) {
-        PageFrame.drawFrame(focus);
-        short[] roleRect = PageFrame.frameRect;
+        UIHandler.drawNewSecondUI(focus);
+        short[] roleRect = UIHandler.NewSUIMainBakPos;
         int listX = roleRect[0] + 5;
         int listY = roleRect[4] + 5;
         int listW = roleRect[2] - 10;
-        GameUI.drawBox(5, listX, listY, listW, 45);
+        UtilAPI.drawBox(5, listX, listY, listW, 45);
 
-        long curDonateValue = CountryState.getTreasuryCopper();
-        long curDonatePopulation = CountryState.getTreasuryGrain();
+        long curDonateValue = Country.getCountryCoin();
+        long curDonatePopulation = Country.getCountryFood();
 
-        long donateValueMax = CountryState.getCopperAllocLimit();
-        long donatePopulationMax = CountryState.getGrainAllocLimit();
+        long donateValueMax = Country.getcanAssignCoin();
+        long donatePopulationMax = Country.getcanAssignFoods();
 
-        String leftName = TextRes.getText(647, "di_\u56fd\u5e93\u94dc\u94b1", null);
-        String rightName = TextRes.getText(648, "di_\u56fd\u5e93\u7cae\u98df", null);
+        String leftName = SentenceExtraction.getSentenceByTitle(647, "di_\u56fd\u5e93\u94dc\u94b1", null);
+        String rightName = SentenceExtraction.getSentenceByTitle(648, "di_\u56fd\u5e93\u7cae\u98df", null);
         String[] amountNames = new String[]{leftName + "\uFF1A", rightName + "\uFF1A"};
         long[] curAmounts = new long[]{curDonateValue, curDonatePopulation};
         long[] maxAmounts = new long[]{donateValueMax, donatePopulationMax};
 
-        BasePaint.setColor(PageFrame.colors[2]);
-        GameUI.drawBox(5, rects[0], rects[1], rects[2], rects[3]);
+        BasePaint.setColor(UIHandler.SysFontColor[2]);
+        UtilAPI.drawBox(5, rects[0], rects[1], rects[2], rects[3]);
         int barW = rects[2] - 60;
         int barY = rects[1] + 10;
         int barX = rects[0] + (rects[2] - barW) / 2;
-        String allocText = TextRes.getText(3101, "di_\u5df2\u9009\u62e9\u5206\u914d\u603b\u91cf", null) + " " + allocatedTotal;
+        String allocText = SentenceExtraction.getSentenceByTitle(3101, "di_\u5df2\u9009\u62e9\u5206\u914d\u603b\u91cf", null) + " " + allocatedTotal;
         BasePaint.drawString(allocText, rects[0] + (panelWidth - BasePaint.getStringWidth(allocText)) / 2, barY, 0);
 
         // the bar is measured against the smaller of treasury stock and today's limit
@@ -167,9 +173,9 @@ public class AllocationPage {
         if (amountLen == 0) amountLen = 1;
         int fillPercent = (int) (allocatedTotal * 100 / amountLen);
         barY += 25;
-        GameUI.drawProgressBar(barX, barY, barW, fillPercent, 2);
+        UtilAPI.drawLoading2(barX, barY, barW, fillPercent, 2);
 
-        String donateDayLabel = TextRes.getText(3102, "di_\u60a8\u4eca\u65e5\u53ef\u5206\u914d", null) + "\uFF1A";
+        String donateDayLabel = SentenceExtraction.getSentenceByTitle(3102, "di_\u60a8\u4eca\u65e5\u53ef\u5206\u914d", null) + "\uFF1A";
         String donateDayNum = amountNames[resIndex] + curAmounts[resIndex];
         String donateDayInfo = donateDayLabel + maxAmounts[resIndex];
         int infoX = listX + 5;
@@ -184,8 +190,8 @@ public class AllocationPage {
         int returnX = returnRect[0];
         int returnY = returnRect[1];
         BaseRes.drawPng(8551, allocX, allocY, 0);
-        String allocLabel = TextRes.getText(2347, "di_\u94dc\u94b1", null);
-        String returnLabel = TextRes.getText(2434, "di_\u7cae\u98df", null);
+        String allocLabel = SentenceExtraction.getSentenceByTitle(2347, "di_\u94dc\u94b1", null);
+        String returnLabel = SentenceExtraction.getSentenceByTitle(2434, "di_\u7cae\u98df", null);
         BasePaint.drawString(allocLabel, allocX + iconW + 5, allocY, 0);
         BaseRes.drawPng(8551, returnX, returnY, 0);
         BasePaint.drawString(returnLabel, iconW + returnX + 5, returnY, 0);
@@ -195,10 +201,10 @@ public class AllocationPage {
             BaseRes.drawPng(8552, returnX, returnY, 0);
         }
 
-        Widgets.ButtonGroup.draw("sui_donate", touchState == 1, true);
-        int listSize = Widgets.ListView.getItemCount(donateListKey);
+        CommandList.draw("sui_donate", touchState == 1, true);
+        int listSize = ItemList.getItemNum(donateListKey);
         if (listSize > 0) {
-            int[] listRect = Widgets.ListView.getRect(donateListKey);
+            short[] listRect = ItemList.getPosInfo(donateListKey);
             int listX1 = listRect[0];
             int listY1 = listRect[1];
             int listW1 = listRect[3];
@@ -208,9 +214,9 @@ public class AllocationPage {
 
             // Row height is the list's content height split evenly over its rows, less a 2-pixel
             // gap.
-            int itemH = listRect[5] / Widgets.ListView.getItemCount(donateListKey) - 2;
+            int itemH = listRect[5] / ItemList.getItemNum(donateListKey) - 2;
             for (int i = 0; i < listSize; ++i) {
-                int offY = Widgets.ListView.getItemY(donateListKey, i);
+                int offY = ItemList.getItemPos(donateListKey, i);
                 int relY = offY - listScroll;
                 // Rows entirely outside the clipped list area are not drawn. Their hit rectangles
                 // are not refreshed either.
@@ -220,7 +226,7 @@ public class AllocationPage {
                 int drawY = relY + listY1;
                 int itemX = listX1 + 30;
                 int itemY = drawY + 5;
-                GameUI.drawBox(5, itemX, drawY, listW, 40);
+                UtilAPI.drawBox(5, itemX, drawY, listW, 40);
 
                 int titleX = listW / 3 + listX1 + 20;
                 int titleY = drawY + (40 - iconH) / 2;
@@ -233,14 +239,14 @@ public class AllocationPage {
                 giveRects[i] = new int[]{titleX - 10, titleY, btnW + 20, btnH};
                 takeRects[i] = new int[]{btnX - 10, titleY, btnW + 20, btnH};
 
-                BasePaint.setColor(PageFrame.colors[2]);
+                BasePaint.setColor(UIHandler.SysFontColor[2]);
                 String name = roleNames[i];
                 int nameX = itemX + 10;
                 int nameW = titleX - nameX - 5;
                 int nameY = drawY + (40 - BasePaint.getFontHeight()) / 2;
                 int nameTextW = BasePaint.getStringWidth(name);
                 // The name scrolls only when it is wider than the space left before the buttons.
-                GameData.ScrollText.draw("distrubutionRole_" + name, name, nameX, nameY, nameW, nameTextW > nameW, 6280918);
+                RollField.draw("distrubutionRole_" + name, name, nameX, nameY, nameW, nameTextW > nameW, 6280918);
 
                 // the pressed button of the touched row is shown highlighted
                 int applyImg = 10250;
@@ -261,7 +267,7 @@ public class AllocationPage {
                 int barLeft = titleX + 45;
                 int barTop = titleY + 5;
                 int valueW = btnX - titleX - 45;
-                GameUI.drawBox(5, barLeft, barTop, valueW, 20);
+                UtilAPI.drawBox(5, barLeft, barTop, valueW, 20);
 
                 if (resourceType == 0) {
                     long maxV = getItemTotal(name);
@@ -270,16 +276,16 @@ public class AllocationPage {
                     int textStartX = barLeft + (valueW - BasePaint.getStringWidth(amtText + limitText)) / 2;
                     // A zero amount is drawn in a different colour from a nonzero one.
                     int amtColor = allocated[i] == 0 ? 13500416 : 56064;
-                    GameUI.drawColorString(amtText, textStartX, barTop + (20 - BasePaint.getFontHeight()) / 2, 0, amtColor);
-                    GameUI.drawColorString(limitText, textStartX + BasePaint.getStringWidth(amtText), barTop + (20 - BasePaint.getFontHeight()) / 2, 0, PageFrame.colors[2]);
+                    UtilAPI.drawString(amtText, textStartX, barTop + (20 - BasePaint.getFontHeight()) / 2, 0, amtColor);
+                    UtilAPI.drawString(limitText, textStartX + BasePaint.getStringWidth(amtText), barTop + (20 - BasePaint.getFontHeight()) / 2, 0, UIHandler.SysFontColor[2]);
                 } else if (resourceType == 1) {
                     long maxV = getItemLimit(name);
                     String amtText = allocated[i] + "";
                     String limitText = "/" + maxV;
                     int textStartX = barLeft + (valueW - BasePaint.getStringWidth(amtText + limitText)) / 2;
                     int amtColor = allocated[i] == 0 ? 13500416 : 56064;
-                    GameUI.drawColorString(amtText, textStartX, barTop + (20 - BasePaint.getFontHeight()) / 2, 0, amtColor);
-                    GameUI.drawColorString(limitText, textStartX + BasePaint.getStringWidth(amtText), barTop + (20 - BasePaint.getFontHeight()) / 2, 0, PageFrame.colors[2]);
+                    UtilAPI.drawString(amtText, textStartX, barTop + (20 - BasePaint.getFontHeight()) / 2, 0, amtColor);
+                    UtilAPI.drawString(limitText, textStartX + BasePaint.getStringWidth(amtText), barTop + (20 - BasePaint.getFontHeight()) / 2, 0, UIHandler.SysFontColor[2]);
                 }
                 BaseRes.drawPng(8551, listX1 + 5, itemY, 0);
 
@@ -293,14 +299,14 @@ public class AllocationPage {
     }
 
     public static void drawMemberRankPage() {
-        short[] otherPageRect = PageFrame.frameRect;
-        GameUI.drawBox(24, otherPageRect[0] - 20, otherPageRect[1] + PageFrame.titleHeight - 5, otherPageRect[2] + 40, otherPageRect[3] - PageFrame.titleHeight + 5);
+        short[] otherPageRect = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawBox(24, otherPageRect[0] - 20, otherPageRect[1] + UIHandler.LableH - 5, otherPageRect[2] + 40, otherPageRect[3] - UIHandler.LableH + 5);
 
-        otherPageRect = PageFrame.frameRect;
-        GameUI.drawTitleBar(otherPageRect[0] - 20, otherPageRect[1], PageFrame.titleBarHeight, PageFrame.frameRect[2] + 40, 8291, false);
+        otherPageRect = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawButton(otherPageRect[0] - 20, otherPageRect[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 8291, false);
 
-        PageFrame.drawFrameTitle();
-        Widgets.TabBar.draw("memberrank");
+        UIHandler.drawNewSUIReturn();
+        LablePanel.draw("memberrank");
 
         BaseRes.getResWidth(8551, 0);
         BaseRes.getResHeight(8551, 0);
@@ -311,70 +317,70 @@ public class AllocationPage {
         short pageMax = 0;
         // Until a category has been loaded and chosen, the page counter shows 0 of 0.
         if (AllocationPage.pageInfo != null && category != -1) {
-            Widgets.Button.setText("page", "");
+            Command.resetDec("page", "");
             pageNo = AllocationPage.pageInfo[category][1];
             pageMax = AllocationPage.pageInfo[category][0];
         }
 
         boolean focused = focusState == 1;
-        Widgets.ButtonGroup.draw("memberrank", focused, false);
-        int pageX = Widgets.ButtonGroup.getButtonX("memberrank", "page") + PageFrame.pageLabelWidth() / 2;
-        int pageY = Widgets.ButtonGroup.getButtonY("memberrank", "page");
-        PageFrame.drawPageNumber(pageX, pageY, pageNo, pageMax);
+        CommandList.draw("memberrank", focused, false);
+        int pageX = CommandList.getGroupCmdPosX("memberrank", "page") + UIHandler.getPageDouW() / 2;
+        int pageY = CommandList.getGroupCmdPosY("memberrank", "page");
+        UIHandler.drawPageDou(pageX, pageY, pageNo, pageMax);
 
-        int listX = Widgets.ListView.getRect("memberrank")[0];
-        int listY = Widgets.ListView.getRect("memberrank")[1];
-        int listW = Widgets.ListView.getRect("memberrank")[2];
-        int listH = Widgets.ListView.getRect("memberrank")[3];
+        int listX = ItemList.getPosInfo("memberrank")[0];
+        int listY = ItemList.getPosInfo("memberrank")[1];
+        int listW = ItemList.getPosInfo("memberrank")[2];
+        int listH = ItemList.getPosInfo("memberrank")[3];
 
         // A pending request takes precedence: its tip is shown even when the list already has
         // rows.
-        if (Widgets.ListView.getItemCount("memberrank") <= 0 || isMasked((byte) BaseMath.pow(2, category))) {
-            String tips = isMasked((byte) BaseMath.pow(2, category)) ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : TextRes.getText(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
-            short[] infoRect = PageFrame.frameRect;
-            GameUI.drawBox(5, infoRect[0] + 5, listY, infoRect[2] - 10, listH);
-            GameUI.drawWrappedString(tips, listX + 5, listY + 5, 8321219, 0, 0);
+        if (ItemList.getItemNum("memberrank") <= 0 || isMasked((byte) BaseMath.pow(2, category))) {
+            String tips = isMasked((byte) BaseMath.pow(2, category)) ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
+            short[] infoRect = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, infoRect[0] + 5, listY, infoRect[2] - 10, listH);
+            UtilAPI.drawStokeText(tips, listX + 5, listY + 5, 8321219, 0, 0);
         } else {
             // rows get wider when no scroll bar is drawn
-            boolean bottomScrollb = Widgets.ListView.drawScrollBar("memberrank", listX + listW, listY + 5, listH - 10);
+            boolean bottomScrollb = ItemList.drawScroll("memberrank", listX + listW, listY + 5, listH - 10);
             listW += bottomScrollb ? 0 : 20;
-            int rowH = Widgets.ListView.getRect("memberrank")[5] / Widgets.ListView.getItemCount("memberrank") - 3;
-            int listScroll = Widgets.ListView.getRect("memberrank")[4];
+            int rowH = ItemList.getPosInfo("memberrank")[5] / ItemList.getItemNum("memberrank") - 3;
+            int listScroll = ItemList.getPosInfo("memberrank")[4];
             int[] listClip = BasePaint.getClip();
             BasePaint.setClip(listX, listY, listW, listH);
-            for (int i = 0; i < Widgets.ListView.getItemCount("memberrank"); ++i) {
-                int itemRelY = Widgets.ListView.getItemY("memberrank", i);
+            for (int i = 0; i < ItemList.getItemNum("memberrank"); ++i) {
+                int itemRelY = ItemList.getItemPos("memberrank", i);
                 int itemBottomRelY = itemRelY + rowH;
                 if (itemBottomRelY - listScroll <= 0 || itemRelY - listScroll > listH) continue;
-                byte focus = Widgets.ListView.getSelectedIndex("memberrank") == i ? focusState : 0;
+                byte focus = ItemList.getSelectIdx("memberrank") == i ? focusState : 0;
                 int itemY = listY + itemRelY - listScroll;
-                GameUI.drawBox(5, listX, itemY, listW - 5, rowH);
+                UtilAPI.drawBox(5, listX, itemY, listW - 5, rowH);
                 String roleName = categoryNames[category][i];
                 BaseRes.drawPng(8551, listX, itemY, 0);
                 if (pickedFlags[i] == 1) {
                     BaseRes.drawPng(8552, listX, itemY, 0);
                 }
                 if (category == 0) {
-                    String titleName = CountryState.getTitleName(titleIds[i]);
+                    String titleName = Country.getDutyName(titleIds[i]);
                     int textX = listX + 25;
                     int textY = listY + 3 + itemRelY - listScroll;
-                    GameUI.drawColorString(titleName, textX, textY, 0, 15204202);
+                    UtilAPI.drawString(titleName, textX, textY, 0, 15204202);
                     // An empty name in the title category is replaced by text 2043. Otherwise a
                     // space separates the name from the title.
-                    roleName = roleName.equals("") ? TextRes.getText(2043, "di_\u6807\u9898\u65e0", null) : (" " + roleName);
-                    GameUI.drawColorString(roleName, textX + 5 + BasePaint.getStringWidth(CountryState.getTitleName(titleIds[i])), textY, 0, 6280918);
+                    roleName = roleName.equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null) : (" " + roleName);
+                    UtilAPI.drawString(roleName, textX + 5 + BasePaint.getStringWidth(Country.getDutyName(titleIds[i])), textY, 0, 6280918);
                 } else {
                     int textX = listX + 25 + 10;
-                    GameUI.drawColorString(roleName, textX, itemY, 0, 6280918);
+                    UtilAPI.drawString(roleName, textX, itemY, 0, 6280918);
                     // Categories 1 to 3 append that category's count in brackets after the name.
                     if (category == 1) {
-                        GameUI.drawColorString("(" + levelCounts[i] + ")",
+                        UtilAPI.drawString("(" + levelCounts[i] + ")",
                                 textX + BasePaint.getStringWidth(roleName), itemY, 0, 15204202);
                     } else if (category == 2) {
-                        GameUI.drawColorString("(" + rankCounts[i] + ")",
+                        UtilAPI.drawString("(" + rankCounts[i] + ")",
                                 textX + BasePaint.getStringWidth(roleName), itemY, 0, 15204202);
                     } else if (category == 3) {
-                        GameUI.drawColorString("(" + scoreCounts[i] + ")",
+                        UtilAPI.drawString("(" + scoreCounts[i] + ")",
                                 textX + BasePaint.getStringWidth(roleName), itemY, 0, 15204202);
                     }
                 }
@@ -437,23 +443,23 @@ public class AllocationPage {
         // either way.
         byte flag = refreshFlagValue;
         if (flag == 0 && categoryNames != null && categoryNames[0] != null) {
-            Widgets.ListView.create("member");
+            ItemList.destroy("member");
             int i_0 = 0;
-            short[] list_rect = PageFrame.frameRect;
-            short tRect[] = new short[]{(short) (list_rect[0] + 5), (short) (list_rect[4] + 5), (short) (list_rect[2] - 30), (short) (list_rect[5] - 10 - GameUI.scaleHeight(40) - 10)};
-            Widgets.ListView.setRect("member", tRect);
+            short[] list_rect = UIHandler.NewSUIMainBakPos;
+            short tRect[] = new short[]{(short) (list_rect[0] + 5), (short) (list_rect[4] + 5), (short) (list_rect[2] - 30), (short) (list_rect[5] - 10 - UtilAPI.getButtonHeight(40) - 10)};
+            ItemList.newItemList("member", tRect);
             for (i_0 = 0; i_0 < categoryNames[0].length; ++i_0) {
-                Widgets.ListView.addItem("member", fontHeight + 6);
+                ItemList.addItem("member", fontHeight + 6);
             }
         } else if (flag == 1) {
             int i_1 = 0;
             if (leaderId == category) {
-                Widgets.ListView.create("memberrank");
-                short[] list_rect = PageFrame.frameRect;
+                ItemList.destroy("memberrank");
+                short[] list_rect = UIHandler.NewSUIMainBakPos;
                 short tRect[] = new short[]{(short) (list_rect[0] + 5), memberRect[1], (short) (list_rect[2] - 30), memberRect[3]};
-                Widgets.ListView.setRect("memberrank", tRect);
+                ItemList.newItemList("memberrank", tRect);
                 for (i_1 = 0; i_1 < categoryNames[leaderId].length; ++i_1) {
-                    Widgets.ListView.addItem("memberrank", fontHeight + 6);
+                    ItemList.addItem("memberrank", fontHeight + 6);
                 }
             }
             clearMaskBit((byte) BaseMath.pow(2, leaderId));
@@ -469,20 +475,20 @@ public class AllocationPage {
         selected = new byte[len];
         for (int i = 0; i < len; ++i) selected[i] = 1;
 
-        int contentH = GameUI.scaleHeight(8);
-        GameUI.scaleWidth(40);
+        int contentH = UtilAPI.getButtonHeight(8);
+        UtilAPI.getButtonWidth(40);
         int spaceW = 40;
 
-        panelWidth = PageFrame.frameRect[2] - 10;
+        panelWidth = UIHandler.NewSUIMainBakPos[2] - 10;
         headerBottom = contentH + spaceW;
-        listHeight = PageFrame.frameRect[5] - 15 - headerBottom;
+        listHeight = UIHandler.NewSUIMainBakPos[5] - 15 - headerBottom;
 
-        int allocX = PageFrame.frameRect[0] + panelWidth - 150;
-        int returnX = PageFrame.frameRect[0] + panelWidth - 80;
-        int itemY = PageFrame.frameRect[1] + 65;
+        int allocX = UIHandler.NewSUIMainBakPos[0] + panelWidth - 150;
+        int returnX = UIHandler.NewSUIMainBakPos[0] + panelWidth - 80;
+        int itemY = UIHandler.NewSUIMainBakPos[1] + 65;
         int iconW = BaseRes.getResWidth(8551, 0);
         int iconH = BaseRes.getResHeight(8551, 0);
-        short[] listRect = PageFrame.frameRect;
+        short[] listRect = UIHandler.NewSUIMainBakPos;
         int barX = listRect[0] + 10;
         int barY = listRect[1] + listRect[3] - 70 - 60;
         int barW = panelWidth - 10;
@@ -493,27 +499,27 @@ public class AllocationPage {
 
         String[] donateListTabText = {"\u5206\u914d", "\u8fd4\u56de"};
         short[] donateListTab2 = {12600, 2547};
-        Widgets.ButtonGroup.create("sui_donate", true);
+        CommandList.destroy("sui_donate", true);
         for (int i = 0; i < 2; ++i) {
-            Widgets.Button.create("sui_donate" + i);
+            Command.destroy("sui_donate" + i);
         }
         for (int i = 0; i < 2; ++i) {
-            Widgets.Button.setImage("sui_donate" + i, 40, donateListTab2[i], donateListTab2[i],
-                    donateListTabText[i], GameUI.scaleWidth(8));
+            Command.newCmd("sui_donate" + i, 40, donateListTab2[i], donateListTab2[i],
+                    donateListTabText[i], UtilAPI.getButtonWidth(8));
         }
         // Buttons are added only when the group is empty, so calling initDonate again does not
         // duplicate them.
-        if (Widgets.ButtonGroup.getButtonCount("sui_donate") == 0) {
-            short[] btmRect = PageFrame.frameRect;
-            Widgets.ButtonGroup.addButton("sui_donate", "sui_donate" + 0, btmRect[0] + 5, PageFrame.bottomBarY);
-            btmRect = PageFrame.frameRect;
-            Widgets.ButtonGroup.addButton("sui_donate", "sui_donate" + 1, btmRect[0] + btmRect[2] - GameUI.scaleWidth(40) - 15, PageFrame.bottomBarY);
+        if (CommandList.newCmdGroup("sui_donate") == 0) {
+            short[] btmRect = UIHandler.NewSUIMainBakPos;
+            CommandList.addGroupCmd("sui_donate", "sui_donate" + 0, btmRect[0] + 5, UIHandler.NewBtnY);
+            btmRect = UIHandler.NewSUIMainBakPos;
+            CommandList.addGroupCmd("sui_donate", "sui_donate" + 1, btmRect[0] + btmRect[2] - UtilAPI.getButtonWidth(40) - 15, UIHandler.NewBtnY);
         }
 
-        short[] tRect = new short[]{(short) (PageFrame.frameRect[0] + 5), (short) (PageFrame.frameRect[4] + 5 + 50), PageFrame.frameRect[2],
+        short[] tRect = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + 5 + 50), UIHandler.NewSUIMainBakPos[2],
                 (short) (listHeight - 35)};
-        Widgets.ListView.create(donateListKey);
-        Widgets.ListView.setRect(donateListKey, tRect);
+        ItemList.destroy(donateListKey);
+        ItemList.newItemList(donateListKey, tRect);
 
         int rowCount = 0;
         if (roleName == null) {
@@ -526,7 +532,7 @@ public class AllocationPage {
         BaseRes.getResWidth(10251, 0);
         BaseRes.getResHeight(10251, 0);
         for (int i = 0; i < rowCount; ++i) {
-            Widgets.ListView.addItem(donateListKey, 40);
+            ItemList.addItem(donateListKey, 40);
         }
 
         // touchState values used here: -1 nothing held, 0 resource or row tapped, 1 bottom buttons
@@ -541,7 +547,7 @@ public class AllocationPage {
     public static void recalcAllocated() {
         allocatedTotal = 0;
         // Any resourceType other than 0 or 1 gives a limit of 0, so nothing is handed out.
-        long maxAmt = resourceType == 0 ? CountryState.getCopperAllocLimit() : (resourceType == 1 ? CountryState.getGrainAllocLimit() : 0);
+        long maxAmt = resourceType == 0 ? Country.getcanAssignCoin() : (resourceType == 1 ? Country.getcanAssignFoods() : 0);
         int len = allocated == null ? 0 : allocated.length;
         for (int i = 0; i < len; ++i) {
             if (maxAmt <= 0) continue;
@@ -572,48 +578,48 @@ public class AllocationPage {
 
     public static void initMemberRank() {
         String[] donateTabTitle = {"up", "page", "down", "return", "allocation"};
-        int yOffset = PageFrame.headerSpace;
-        memberRect = new short[]{(short) (PageFrame.frameRect[0] + 5), (short) (PageFrame.frameRect[4] + yOffset + 5),
-                (short) (PageFrame.frameRect[2] - 30), (short) (PageFrame.frameRect[5] - yOffset - 10)};
-        int btnSize = GameUI.scaleWidth(40);
+        int yOffset = UIHandler.LableH;
+        memberRect = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + yOffset + 5),
+                (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) (UIHandler.NewSUIMainBakPos[5] - yOffset - 10)};
+        int btnSize = UtilAPI.getButtonWidth(40);
 
         short[][] donateListTab2 = {{2349, 2348}, {2369, 2368}, {2345, 2344}, {2387, 2386}};
-        Widgets.TabBar.create("memberrank");
-        Widgets.TabBar.setRect("memberrank", new short[]{PageFrame.frameRect[0], PageFrame.frameRect[4], PageFrame.frameRect[2], PageFrame.frameRect[5]});
+        LablePanel.destory("memberrank");
+        LablePanel.newLablePanel("memberrank", new short[]{UIHandler.NewSUIMainBakPos[0], UIHandler.NewSUIMainBakPos[4], UIHandler.NewSUIMainBakPos[2], UIHandler.NewSUIMainBakPos[5]});
         for (int i = 0; i < donateListTab2.length; ++i) {
-            Widgets.TabBar.addTab("memberrank", donateListTab2[i], "", false, (byte) 0x2b);
+            LablePanel.addTab("memberrank", donateListTab2[i], "", false, (byte) 0x2b);
         }
 
-        Widgets.TabBar.setSelectedTab("memberrank", 1);
-        Widgets.ButtonGroup.create("memberrank", false);
+        LablePanel.setSelectIdx("memberrank", 1);
+        CommandList.destroy("memberrank", false);
 
         for (int i = 0; i < donateTabTitle.length; ++i) {
-            Widgets.Button.create(donateTabTitle[i]);
+            Command.destroy(donateTabTitle[i]);
         }
-        Widgets.Button.setImage(donateTabTitle[4], 40, 12600, 12600, "", btnSize);
-        Widgets.Button.setImage(donateTabTitle[0], 40, 2612, 2612, "", btnSize);
-        Widgets.Button.setSize(donateTabTitle[1], PageFrame.pageLabelWidth(), PageFrame.pageLabelHeight());
-        Widgets.Button.setImage(donateTabTitle[2], 40, 2617, 2617, "", btnSize);
-        Widgets.Button.setImage(donateTabTitle[3], 40, 2547, 2547, "", btnSize);
+        Command.newCmd(donateTabTitle[4], 40, 12600, 12600, "", btnSize);
+        Command.newCmd(donateTabTitle[0], 40, 2612, 2612, "", btnSize);
+        Command.newCmd(donateTabTitle[1], UIHandler.getPageDouW(), UIHandler.getPageH());
+        Command.newCmd(donateTabTitle[2], 40, 2617, 2617, "", btnSize);
+        Command.newCmd(donateTabTitle[3], 40, 2547, 2547, "", btnSize);
 
-        if (Widgets.ButtonGroup.getButtonCount("memberrank") == 0) {
-            int allocX = PageFrame.frameRect[0];
-            int liveX = PageFrame.bottomBarY;
+        if (CommandList.newCmdGroup("memberrank") == 0) {
+            int allocX = UIHandler.NewSUIMainBakPos[0];
+            int liveX = UIHandler.NewBtnY;
             // The gap is what remains of the frame width after five buttons, split into the four
             // spaces between them.
-            int space = (PageFrame.frameRect[2] - btnSize * donateTabTitle.length) / 4;
-            Widgets.ButtonGroup.addButton("memberrank", donateTabTitle[4], allocX, liveX);
-            Widgets.ButtonGroup.addButton("memberrank", donateTabTitle[0], allocX + btnSize + space, liveX);
+            int space = (UIHandler.NewSUIMainBakPos[2] - btnSize * donateTabTitle.length) / 4;
+            CommandList.addGroupCmd("memberrank", donateTabTitle[4], allocX, liveX);
+            CommandList.addGroupCmd("memberrank", donateTabTitle[0], allocX + btnSize + space, liveX);
             // The page label is centred within the third button slot, both horizontally and
             // vertically.
-            Widgets.ButtonGroup.addButton("memberrank", donateTabTitle[1], allocX + 2 * (btnSize + space) + (btnSize - PageFrame.pageLabelWidth()) / 2,
-                    liveX + (GameUI.scaleHeight(40) - PageFrame.pageLabelHeight()) / 2);
-            Widgets.ButtonGroup.addButton("memberrank", donateTabTitle[2], allocX + 3 * (btnSize + space), liveX);
-            Widgets.ButtonGroup.addButton("memberrank", donateTabTitle[3], allocX + 4 * (btnSize + space), liveX);
+            CommandList.addGroupCmd("memberrank", donateTabTitle[1], allocX + 2 * (btnSize + space) + (btnSize - UIHandler.getPageDouW()) / 2,
+                    liveX + (UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / 2);
+            CommandList.addGroupCmd("memberrank", donateTabTitle[2], allocX + 3 * (btnSize + space), liveX);
+            CommandList.addGroupCmd("memberrank", donateTabTitle[3], allocX + 4 * (btnSize + space), liveX);
         }
 
-        Widgets.ListView.create("memberrank");
-        Widgets.ListView.setRect("memberrank", new short[]{(short) (PageFrame.frameRect[0] + 5), memberRect[1], (short) (PageFrame.frameRect[2] - 30), memberRect[3]});
+        ItemList.destroy("memberrank");
+        ItemList.newItemList("memberrank", new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + 5), memberRect[1], (short) (UIHandler.NewSUIMainBakPos[2] - 30), memberRect[3]});
         // category -1 never matches a tab, so the first handleMemberInput call sees tab 1 as newly
         // picked and requests its list.
         category = -1;
@@ -638,12 +644,12 @@ public class AllocationPage {
      */
     public static void requestRoles(int set, int index) {
         BaseIO.openDos("reqRolesList");
-        BaseIO.writeLong("reqRolesList", CountryState.getCountryId());
+        BaseIO.writeLong("reqRolesList", Country.getId());
         BaseIO.writeByte("reqRolesList", (byte) set);
         BaseIO.writeShort("reqRolesList", (short) index);
         byte[] sendData = BaseIO.dos2DataArray("reqRolesList");
         BaseIO.closeDos("reqRolesList");
-        valneRen.conn.NetSender.send((short) 5126, sendData);
+        PacketBuffer.addSendPacket((short) 5126, sendData);
         stage = 2;
     }
 
@@ -653,18 +659,18 @@ public class AllocationPage {
         byte flag = BaseIO.readByte(file);
         if (flag == 0) {
             loadData(file);
-            GameUI.setWaiting(false);
+            UtilAPI.setIsTip(false);
         } else {
-            GameUI.showMessage(TextRes.getText(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
         }
     }
 
     public static int handleDonateInput() {
         // When the frame is in state 0, the last button's index is reported as the choice.
-        if (PageFrame.getState() == 0) {
-            return Widgets.ButtonGroup.getSize("sui_donate") - 1;
+        if (UIHandler.runNewSUIReturn() == 0) {
+            return CommandList.getCmdNum("sui_donate") - 1;
         }
-        int key = GameUI.getInputState();
+        int key = UtilAPI.runButtonSelect();
         if (key == 0) {
             // Releasing the pointer after holding a row button ends the hold and consumes the
             // input.
@@ -683,7 +689,7 @@ public class AllocationPage {
             // drawDonatePage.
             if (BaseInput.isPointerAction(1, ix, iy, iw, allocRect[3])) {
                 touchState = 0;
-                GameUI.showClickEffect(allocRect[0], allocRect[1], allocRect[2], allocRect[3]);
+                UtilAPI.initButtonSelect(allocRect[0], allocRect[1], allocRect[2], allocRect[3]);
                 resourceType = 0;
                 resIndex = 0;
                 allocated = new long[roleNames.length];
@@ -698,7 +704,7 @@ public class AllocationPage {
             iw = returnRect[2];
             if (BaseInput.isPointerAction(1, ix, iy, iw, returnRect[3])) {
                 touchState = 0;
-                GameUI.showClickEffect(returnRect[0], returnRect[1], returnRect[2], returnRect[3]);
+                UtilAPI.initButtonSelect(returnRect[0], returnRect[1], returnRect[2], returnRect[3]);
                 resourceType = 1;
                 resIndex = 1;
                 allocatedTotal = 0;
@@ -746,7 +752,7 @@ public class AllocationPage {
                         // itemLimits for resource 1.
                         long maxTotal = resourceType == 0 ? getItemTotal(roleNames[ri]) :
                                 (resourceType == 1 ? getItemLimit(roleNames[ri]) : 0);
-                        long maxAmt = resourceType == 0 ? CountryState.getCopperAllocLimit() : (resourceType == 1 ? CountryState.getGrainAllocLimit() : 0);
+                        long maxAmt = resourceType == 0 ? Country.getcanAssignCoin() : (resourceType == 1 ? Country.getcanAssignFoods() : 0);
                         if (allocated[ri] < maxTotal) {
                             int step = 10000;
                             allocated[ri] += 10000;
@@ -774,8 +780,8 @@ public class AllocationPage {
                 }
             }
             // A tap on a list row toggles whether that row is selected.
-            if (Widgets.ListView.handleInput(donateListKey, 2) <= -100) {
-                int operation = Widgets.ListView.getSelectedIndex(donateListKey);
+            if (ItemList.runItemList(donateListKey, 2) <= -100) {
+                int operation = ItemList.getSelectIdx(donateListKey);
                 if (operation < selected.length) {
                     if (selected[operation] == 0) {
                         selected[operation] = 1;
@@ -790,16 +796,16 @@ public class AllocationPage {
             }
             // A result ending in "2" returns the chosen bottom button. A result ending in "1" only
             // moves focus to the buttons.
-            String key_s = Widgets.ButtonGroup.handleInput("sui_donate", touchState != 1 ? 2 : 3);
+            String key_s = CommandList.run("sui_donate", touchState != 1 ? 2 : 3);
             if (key_s.endsWith("2")) {
-                return Widgets.ButtonGroup.getSelectedIndex("sui_donate");
+                return CommandList.getSelectIdx("sui_donate");
             } else if (key_s.endsWith("1")) {
                 touchState = 1;
             }
         }
         // A confirm key counts only while the bottom buttons hold focus.
         if (key == 2 && touchState == 1) {
-            return Widgets.ButtonGroup.getSelectedIndex("sui_donate");
+            return CommandList.getSelectIdx("sui_donate");
         }
         return -1;
     }
@@ -808,21 +814,21 @@ public class AllocationPage {
      * Returns -1 to stay on the page, 0 to leave it, and 2 for the allocation button.
      */
     public static int handleMemberInput() {
-        if (PageFrame.getState() == 0) return 0;
+        if (UIHandler.runNewSUIReturn() == 0) return 0;
 
-        int key = GameUI.getInputState();
+        int key = UtilAPI.runButtonSelect();
         int rt = 0;
-        Widgets.TabBar.handleInput("memberrank", 3);
-        int catID = Widgets.TabBar.getSelectedTab("memberrank");
+        LablePanel.run("memberrank", 3);
+        int catID = LablePanel.getSelectIdx("memberrank");
         if (key == 0) {
             if (category == catID) {
                 // focusState 0 is the list and 1 is the bottom buttons. Moving past the last row,
                 // or having an empty list, hands focus to the buttons. A touch on the list takes
                 // it back, and a result of 10000 or more also confirms the row.
-                int listIndex = Widgets.ListView.handleInput("memberrank", focusState == 0 ? 3 : 2);
-                if (Widgets.ListView.getItemCount("memberrank") == 0 && focusState == 0) {
+                int listIndex = ItemList.runItemList("memberrank", focusState == 0 ? 3 : 2);
+                if (ItemList.getItemNum("memberrank") == 0 && focusState == 0) {
                     focusState = 1;
-                } else if (listIndex == Widgets.ListView.getItemCount("memberrank") && focusState == 0) {
+                } else if (listIndex == ItemList.getItemNum("memberrank") && focusState == 0) {
                     focusState = 1;
                 } else if (listIndex <= -100) {
                     focusState = 0;
@@ -830,22 +836,22 @@ public class AllocationPage {
                     focusState = 0;
                     rt = 1;
                 }
-                key = GameUI.getInputState();
+                key = UtilAPI.runButtonSelect();
                 if (key == 0) {
                     // Key 1 pressed while the first button is selected returns focus to the list.
                     if ((BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1)) &&
-                            Widgets.ButtonGroup.getSelectedIndex("memberrank") == 0) {
+                            CommandList.getSelectIdx("memberrank") == 0) {
                         focusState = 0;
                         BaseInput.clearState();
                     }
                     // Key 262144 puts focus on the last button of the bar.
                     if (BaseInput.isSingleKeyPressed(262144)) {
                         focusState = 1;
-                        GameUI.handleMenuKey();
-                        Widgets.ButtonGroup.setSelectedIndex("memberrank", Widgets.ButtonGroup.getSize("memberrank") - 1);
+                        UtilAPI.initButtonSelect();
+                        CommandList.setSelectIdx("memberrank", CommandList.getCmdNum("memberrank") - 1);
                         BaseInput.clearState();
                     }
-                    String key_s = Widgets.ButtonGroup.handleInput("memberrank", focusState == 1 ? 3 : 2);
+                    String key_s = CommandList.run("memberrank", focusState == 1 ? 3 : 2);
                     if (key_s.endsWith("2")) {
                         focusState = 1;
                         BaseInput.clearState();
@@ -862,7 +868,7 @@ public class AllocationPage {
                 // page 1. A category whose request is still pending is not asked twice.
                 if ((pageInfo == null || pageInfo[catID] == null || categoryNames != null)
                         && !isMasked((byte) BaseMath.pow(2, catID))) {
-                    Widgets.ListView.clear("memberrank");
+                    ItemList.delAllItem("memberrank");
                     setMaskBit((byte) BaseMath.pow(2, catID));
                     requestRoles(catID, pageInfo != null && pageInfo[catID] != null && pageInfo[catID][1] > 0 ?
                             pageInfo[catID][1] : 1);
@@ -889,20 +895,20 @@ public class AllocationPage {
         }
         if (key == 2 || rt != 0) {
             if (focusState == 0) {
-                int listIndex = Widgets.ListView.getSelectedIndex("memberrank");
+                int listIndex = ItemList.getSelectIdx("memberrank");
                 if (category < categoryNames.length && listIndex < categoryNames[category].length) {
                     String name = categoryNames[category][listIndex];
                     // In countries with an id below 100, the player's own name cannot be picked,
                     // and tip 3096 is shown instead.
-                    if (CountryState.getCountryId() < 100) {
-                        if (!CountryState.getPlayerName().equals(name)) {
+                    if (Country.getId() < 100) {
+                        if (!Country.getCorpsNotice().equals(name)) {
                             if (pickedFlags[listIndex] == 0) {
                                 pickedFlags[listIndex] = 1;
                             } else {
                                 pickedFlags[listIndex] = 0;
                             }
                         } else {
-                            GameUI.showTip(TextRes.getText(3096, "di_\u4e0d\u80fd\u7ed9\u56fd\u738b\u5206\u914d\u8d44\u6e90", null), 1);
+                            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3096, "di_\u4e0d\u80fd\u7ed9\u56fd\u738b\u5206\u914d\u8d44\u6e90", null), 1);
                         }
                     } else {
                         if (pickedFlags[listIndex] == 0) {
@@ -913,7 +919,7 @@ public class AllocationPage {
                     }
                 }
             } else if (focusState == 1) {
-                int index = Widgets.ButtonGroup.getSelectedIndex("memberrank");
+                int index = CommandList.getSelectIdx("memberrank");
                 // pageInfo[category][1] is the current page and [0] is the total page count.
                 if (index == 0) return 2;
                 if (index == 1) {  // previous page
@@ -924,7 +930,7 @@ public class AllocationPage {
                         BaseInput.clearText("compage");
                     }
                 } else if (index == 2) {  // page number input
-                    BaseInput.showText("compage", TextRes.getText(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + pageInfo[category][1], 0, 1, 5, 1, false);
+                    BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + pageInfo[category][1], 0, 1, 5, 1, false);
                 } else if (index == 3) {  // next page
                     if (pageInfo != null && pageInfo[category][1] < pageInfo[category][0] && !isMasked((byte) BaseMath.pow(2, category))) {
                         refreshFlagValue = 1;
@@ -952,6 +958,6 @@ public class AllocationPage {
     public static void setTab(int index) {
         // Only the four tabs 0 to 3 exist.
         if (index < 0 || index > 3) return;
-        Widgets.TabBar.setSelectedTab("memberrank", index);
+        LablePanel.setSelectIdx("memberrank", index);
     }
 }

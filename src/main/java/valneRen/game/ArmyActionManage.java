@@ -1264,7 +1264,7 @@ public class ArmyActionManage {
 		} else if (statusExped == StatusExped_DetCancel) {
 			UtilAPI.drawComTip();
 		} else if (statusExped == StatusExped_Illu) {
-			CountryManager.drawIllu(null, (short) 8313);
+			CountryPanel.drawIllustration(null, (short) 8313);
 		}
 	}
 
@@ -2400,8 +2400,7 @@ public class ArmyActionManage {
 						} else if (idx == 1) {
 							statusExped = StatusExped_Illu;
 							Adjust_Mainidx = 1;
-							CountryManager
-									.initIllu(SentenceExtraction.getSentenceByTitle(36, "di_\u8bf4\u660e\u653b\u51fb\u65b9\u5f0f", (String[][]) null));
+							CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(36, "di_\u8bf4\u660e\u653b\u51fb\u65b9\u5f0f", (String[][]) null));
 						} else if (idx == 2) {
 							statusExped = StatusExped_Detail;
 							Adjust_Mainidx = 1;
@@ -2870,7 +2869,7 @@ public class ArmyActionManage {
 				statusExped = StatusExped_Detail;
 			}
 		} else if (statusExped == StatusExped_Illu) {
-			if (CountryManager.runIllu() == 0) {
+			if (CountryPanel.updateIllustration() == 0) {
 				statusExped = StatusExped_Adjust;
 			}
 		}

@@ -6,8 +6,7 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import valneRen.data.ScriptTable;
-import valneRen.gameHD.HdRenderer;
-import ui.VerticalPanelCache;
+import valneRen.game.comUI.InfoPanel;
 
 /** 奖励获得信息面板 */
 public class AwardGainPanel {
@@ -36,14 +35,14 @@ public class AwardGainPanel {
         int expandedY = y - 5;
         int expandedW = w + 80;
         int expandedH = h + 10;
-        DrawUtil.drawFrame(19, expandedX, expandedY, expandedW, expandedH);
-        DrawUtil.drawFrame(22, expandedX, expandedY, expandedW, expandedH);
+        UtilAPI.drawBox(19, expandedX, expandedY, expandedW, expandedH);
+        UtilAPI.drawBox(22, expandedX, expandedY, expandedW, expandedH);
         short[] inner = innerRect;
         int innerX = inner[0];
         int innerY = inner[1];
         int innerW = inner[2];
         int innerH = inner[3];
-        DrawUtil.drawFrame(29, innerX - 10, innerY - 10, innerW + 20, innerH + 15);
+        UtilAPI.drawBox(29, innerX - 10, innerY - 10, innerW + 20, innerH + 15);
         int iconX = x + (w - BaseRes.getResWidth(12738, 0)) / 2;
         BaseRes.drawPng(12738, iconX, y + 10, 0);
         int totalItems = itemIds.length;
@@ -69,7 +68,7 @@ public class AwardGainPanel {
         }
         int[] clipBackup = BasePaint.getClip();
         BasePaint.setClip(innerX, innerY, innerW, innerH);
-        int scrollOffset = VerticalPanelCache.getEntry(panelKey)[5];
+        int scrollOffset = InfoPanel.getPosInfo(panelKey)[5];
         long currentTime = BaseUtil.getCurTime();
         int renderX = startX;
         // At most one item is revealed per frame. The item after currentIndex advances it and
@@ -128,7 +127,7 @@ public class AwardGainPanel {
         if (currentIndex >= totalItems - 1) {
             short[] confirm = confirmRect;
             boolean selected = pressResult == 1;
-            DrawUtil.drawButton(confirm[0], confirm[1], 40, -1, 2570, selected);
+            UtilAPI.drawButton(confirm[0], confirm[1], 40, -1, 2570, selected);
         }
     }
 
@@ -136,7 +135,7 @@ public class AwardGainPanel {
         short iconId = 2126;
         int iconW = BaseRes.getResWidth(2126, 0);
         int iconH = BaseRes.getResHeight(2126, 0);
-        BasePaint.setColor(ScreenState.colors[0]);
+        BasePaint.setColor(UIHandler.SysFontColor[0]);
         int itemIdValue;
         String itemName;
         short itemStar;
@@ -145,26 +144,26 @@ public class AwardGainPanel {
         if (itemId < 0) {
             // 负数编号：取绝对值减 10 后查表
             itemIdValue = BaseMath.abs(itemId) - 10;
-            int tableIdx = ScriptTable.indexOfTactic((short) itemIdValue);
+            int tableIdx = ScriptTable.indexOfId((short) itemIdValue);
             if (tableIdx >= 0) {
-                itemName = ScriptTable.getTacticName(tableIdx);
-                iconId = ScriptTable.getTacticIcon(tableIdx);
-                itemStar = ScriptTable.getTacticStar(tableIdx);
+                itemName = ScriptTable.getName(tableIdx);
+                iconId = ScriptTable.getLevel(tableIdx);
+                itemStar = ScriptTable.getKind(tableIdx);
             } else {
                 itemName = "";
                 itemStar = 0;
             }
         } else {
             itemIdValue = itemId;
-            int tableIdx = ScriptTable.indexOfItem((short) itemId);
+            int tableIdx = ScriptTable.indexOfKeyId((short) itemId);
             if (tableIdx >= 0) {
-                itemName = ScriptTable.getItemName(tableIdx);
-                iconId = ScriptTable.getItemIcon(tableIdx);
+                itemName = ScriptTable.getLabel(tableIdx);
+                iconId = ScriptTable.getOffset(tableIdx);
             } else {
                 itemName = "";
             }
-            tableIdx = ScriptTable.indexOfItem((short) itemId);
-            itemStar = tableIdx >= 0 ? ScriptTable.getItemStar(tableIdx) : 0;
+            tableIdx = ScriptTable.indexOfKeyId((short) itemId);
+            itemStar = tableIdx >= 0 ? ScriptTable.getRank(tableIdx) : 0;
         }
         // When the icon id is negative, only the name is drawn, plus "+amount" for non-tactics.
         // The icon, frame and stars are skipped.
@@ -199,16 +198,16 @@ public class AwardGainPanel {
             frameX = x - 10;
             frameY = y - 20;
         }
-        DrawUtil.drawFrame(frameType, frameX, frameY, frameW, frameH);
+        UtilAPI.drawBox(frameType, frameX, frameY, frameW, frameH);
         int iconX = x + (iconW - BaseRes.getResWidth(iconId, 0)) / 2;
         int iconY = y + (iconH - BaseRes.getResHeight(iconId, 0)) / 2;
         BaseRes.drawPng(iconId, iconX, iconY, 0);
-        int amountW = HdRenderer.getNumberWidth(1, amount);
-        int amountH = HdRenderer.getNumberHeight(1);
+        int amountW = valneRen.gameHD.UtilAPI.getNumW(1, amount);
+        int amountH = valneRen.gameHD.UtilAPI.getNumH(1);
         int amountX = x + iconW - amountW - 1;
         int amountY = y + iconH - amountH - 1;
         if (itemId >= 0) {
-            HdRenderer.drawNumber(1, amount, -1, amountX, amountY, true);
+            valneRen.gameHD.UtilAPI.drawNum(1, amount, -1, amountX, amountY, true);
         }
         int nameW = BasePaint.getStringWidth(itemName);
         int nameX = (iconW - nameW) / 2 + iconX;
@@ -269,8 +268,8 @@ public class AwardGainPanel {
         int winX = (sw - winW) / 2;
         int winY = (sh - winH) / 2;
         int btnSize = 40;
-        int btnW = DrawUtil.getButtonWidth(btnSize);
-        int btnH = DrawUtil.getButtonHeight(btnSize);
+        int btnW = UtilAPI.getButtonWidth(btnSize);
+        int btnH = UtilAPI.getButtonHeight(btnSize);
         int btnX = winX + (winW - btnW) / 2;
         int btnY = winY + winH - btnH - 10;
         AwardGainPanel.confirmRect = new short[]{(short) btnX, (short) btnY, (short) btnW, (short) btnH};
@@ -281,10 +280,10 @@ public class AwardGainPanel {
         AwardGainPanel.innerRect = new short[]{(short) panelX, (short) panelY, (short) panelW, (short) panelH};
         AwardGainPanel.panelRect = new short[]{(short) winX, (short) winY, (short) winW, (short) winH};
         // Any earlier entry under the same key is dropped before registering the new one.
-        VerticalPanelCache.remove(AwardGainPanel.panelKey);
-        VerticalPanelCache.addEntry(AwardGainPanel.panelKey, innerRect);
+        InfoPanel.destroy(AwardGainPanel.panelKey);
+        InfoPanel.newInfoPanel(AwardGainPanel.panelKey, innerRect);
         int totalHeight = (BasePaint.getFontHeight() + 50 + 20) * rows;
-        VerticalPanelCache.setRange(AwardGainPanel.panelKey, listW, totalHeight);
+        InfoPanel.setSize(AwardGainPanel.panelKey, listW, totalHeight);
         // Restarting at -1 and clearing the sprite replays the reveal from the first item.
         AwardGainPanel.currentIndex = -1;
         BaseRes.clearSprite("awardGain_zhanfa", false);
@@ -292,9 +291,9 @@ public class AwardGainPanel {
 
     /** 返回 0 表示确认关闭，-1 表示继续 */
     public static int handleInput() {
-        int state = DrawUtil.getPointerState();
+        int state = UtilAPI.runButtonSelect();
         // The scroll panel sees every input before the button and item hit tests.
-        VerticalPanelCache.handleInput(AwardGainPanel.panelKey, 3);
+        InfoPanel.run(AwardGainPanel.panelKey, 3);
         if (state == 0) {
             AwardGainPanel.pressResult = 0;
             short[] confirm = AwardGainPanel.confirmRect;
@@ -306,7 +305,7 @@ public class AwardGainPanel {
                     AwardGainPanel.pressResult = 1;
                 }
                 confirm = AwardGainPanel.confirmRect;
-                DrawUtil.markPressed(confirm[0], confirm[1], confirm[2], confirm[3]);
+                UtilAPI.initButtonSelect(confirm[0], confirm[1], confirm[2], confirm[3]);
                 return -1;
             }
             int count = (AwardGainPanel.itemRects == null) ? 0 : AwardGainPanel.itemRects.length;
@@ -316,7 +315,7 @@ public class AwardGainPanel {
                 if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
                     AwardGainPanel.pressResult = 2;
                     AwardGainPanel.pressedIndex = i;
-                    DrawUtil.markPressed(rect[0], rect[1], rect[2], rect[3]);
+                    UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                     return -1;
                 }
                 ++i;

@@ -582,7 +582,7 @@ public class BanYouManage
         else if (BanYou.getGotoWhere(activityID) == 5) 
         {
             PageMain.setStatus(8);
-            CountryManager.init();
+            CountryPanel.init();
         }
         else if (BanYou.getGotoWhere(activityID) == 6) 
         {
@@ -688,7 +688,7 @@ public class BanYouManage
         else if (BanYou.getGotoWhere(activityID) == 14) 
         {
             PageMain.setStatus(8);
-            CountryManager.init();
+            CountryPanel.init();
             LablePanel.setSelectIdx("country", 3);
         }
         else if (BanYou.getGotoWhere(activityID) == 15) 

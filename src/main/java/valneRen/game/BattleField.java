@@ -1321,7 +1321,7 @@ public class BattleField {
 		SentenceExtraction.getSentenceByTitle(118, "di_战斗", null), 
 		SentenceExtraction.getSentenceByTitle(119, "di_结束", null) };
 		//icon
-		short iconId = ResIdMapping.getMappingId(typeicons[grab_icon_idx[i]]);
+		short iconId = ResIdMapping.mapResId(typeicons[grab_icon_idx[i]]);
 		int icon_h = BaseRes.getResHeight(iconId, 0);
 		int icon_w = BaseRes.getResWidth(iconId, 0);
 		BaseRes.drawPng(UtilAPI.getAsynchronousIcon(iconId, 0), x + 5, y + (h - icon_h) / 2, 0);
@@ -1404,7 +1404,7 @@ public class BattleField {
 		short w = NoOpenpos[2];
 		short h = NoOpenpos[3];
 		//icon
-		short iconId = ResIdMapping.getMappingId(typeicons[grab_icon_idx[ChooseCityindiana_sel]]);
+		short iconId = ResIdMapping.mapResId(typeicons[grab_icon_idx[ChooseCityindiana_sel]]);
 		int icon_h = BaseRes.getResHeight(iconId, 0);
 		int icon_w = BaseRes.getResWidth(iconId, 0);
 		UtilAPI.drawBox(5,
@@ -1535,7 +1535,7 @@ public class BattleField {
 			UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5,
 			UIHandler.NewSUIMainBakPos[2] - 10, 60); //drawBox
 	    //icon
-		short iconId = ResIdMapping.getMappingId(typeicons[grab_icon_idx[ChooseCityindiana_sel]]);
+		short iconId = ResIdMapping.mapResId(typeicons[grab_icon_idx[ChooseCityindiana_sel]]);
 		int icon_h = BaseRes.getResHeight(iconId, 0);
 		int icon_w = BaseRes.getResWidth(iconId, 0);
 		BaseRes.drawPng(iconId, x + 5, y + (60 - icon_h) / 2, 0);

@@ -7,13 +7,12 @@ import scriptAPI.baseAPI.BaseMath;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
-import valneRen.conn.NetSender;
-import valneRen.data.ArmyData;
 import valneRen.data.GameDataLoader;
 import valneRen.data.ScriptTable;
-import valneRen.data.TextRes;
-import valneRen.data.TroopNames;
-import valneRen.gameHD.ArmyPanel;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Fief;
+import valneRen.data.SentenceExtraction;
+import valneRen.data.Soldier;
 
 /**
  * Formation editor for a battle between a left and a right side. All state is static; initLayout
@@ -160,7 +159,7 @@ public class BattleFormationScreen {
      */
     public static void loadTacticList() {
         if (tacticsLoaded == null) {
-            tacticsLoaded = GameDataLoader.getHiddenTactics();
+            tacticsLoaded = GameDataLoader.getIdList();
             if (tacticsLoaded == null) {
                 long tt = BaseUtil.getCurTime();
                 if (tt - tacticsLoadTime >= 10000L) {
@@ -195,8 +194,8 @@ public class BattleFormationScreen {
     public static void drawScreen() {
         int fontHeight = BasePaint.getFontHeight();
 
-        DrawUtil.drawPanel(22, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
-        DrawUtil.drawPanel(31, windowRect[0], windowRect[1], windowRect[2], windowRect[3]);
+        UtilAPI.drawBox(22, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
+        UtilAPI.drawBox(31, windowRect[0], windowRect[1], windowRect[2], windowRect[3]);
 
         int cellCount = soldierGridCells.length;
         int starPngW = BaseRes.getResWidth(931, 0) - 4;
@@ -209,7 +208,7 @@ public class BattleFormationScreen {
             int cellW = cell[2];
             int cellH = cell[3];
 
-            DrawUtil.drawPanel(5, cellX, cellY, cellW, cellH);
+            UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
             int troopId = commanderTypes[i];
             int troopType = leftSoldierTypes[i];
@@ -220,25 +219,25 @@ public class BattleFormationScreen {
             boolean filled = troopType >= 0 && tacticsType >= 0 && troopId > 0;
 
             if (troopType >= 0) {
-                int troopIcon = TroopNames.getIcon(troopType);
+                int troopIcon = Soldier.getSmallIcon(troopType);
                 int imgW = 48, imgH = 48;
                 int troopIconX = cellX + 5;
                 int troopIconY = cellY + 4;
                 BaseRes.drawPng(troopIcon, troopIconX, troopIconY, 0);
                 int countY = troopIconY + imgH - fontHeight;
-                DrawUtil.drawPanel(11, troopIconX, countY, imgW, fontHeight);
+                UtilAPI.drawBox(11, troopIconX, countY, imgW, fontHeight);
                 String countStr = "" + troopNum;
                 BasePaint.setColor(0x808080);
                 int countTextW = BasePaint.getStringWidth(countStr);
                 BasePaint.drawString(countStr, (imgW - countTextW) / 2 + troopIconX, countY + (fontHeight - fontHeight) / 2, 0);
                 if (!filled) {
-                    DrawUtil.drawPanel(7, troopIconX, troopIconY, imgW, imgH);
+                    UtilAPI.drawBox(7, troopIconX, troopIconY, imgW, imgH);
                 }
             } else {
                 int imgW = 48, imgH = 48;
                 int troopIconX = cellX + 5;
                 int troopIconY = cellY + 4;
-                DrawUtil.drawPanel(5, troopIconX, troopIconY, imgW, imgH);
+                UtilAPI.drawBox(5, troopIconX, troopIconY, imgW, imgH);
                 BasePaint.setColor(0x252525);
                 String soldierText = "士兵";
                 int textW = BasePaint.getStringWidth(soldierText);
@@ -282,18 +281,18 @@ public class BattleFormationScreen {
                     int textW = BasePaint.getStringWidth(typeStr);
                     int textX = (imgW - textW) / 2 + tacticsIconX;
                     int textY = cellY + 2 + imgH2 - fontHeight;
-                    DrawUtil.drawPanel(11, textX - 2, textY, textW + 4, fontHeight);
+                    UtilAPI.drawBox(11, textX - 2, textY, textW + 4, fontHeight);
                     BasePaint.setColor(0x00ff00);
                     BasePaint.drawString(typeStr, textX, textY, 0);
                 }
                 if (!filled) {
-                    DrawUtil.drawPanel(7, tacticsIconX, tacticsIconY, imgW, imgH);
+                    UtilAPI.drawBox(7, tacticsIconX, tacticsIconY, imgW, imgH);
                 }
             } else {
                 int imgW = 48, imgH = 48;
                 int tacticsIconX = cellX + cellW - imgW - 5;
                 int tacticsIconY = cellY + 4;
-                DrawUtil.drawPanel(5, tacticsIconX, tacticsIconY, imgW, imgH);
+                UtilAPI.drawBox(5, tacticsIconX, tacticsIconY, imgW, imgH);
                 BasePaint.setColor(0x252525);
                 String tacticsText = "战法";
                 int textW = BasePaint.getStringWidth(tacticsText);
@@ -331,7 +330,7 @@ public class BattleFormationScreen {
             int cellW = cell[2];
             int cellH = cell[3];
 
-            DrawUtil.drawPanel(5, cellX, cellY, cellW, cellH);
+            UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
             int troopId = rightCommanders[i];
             int troopType = rightSoldierTypes[i];
@@ -340,25 +339,25 @@ public class BattleFormationScreen {
             boolean filled = troopType >= 0 && tacticsType >= 0 && troopId >= 0;
 
             if (troopType >= 0) {
-                int troopIcon = TroopNames.getIcon(troopType);
+                int troopIcon = Soldier.getSmallIcon(troopType);
                 int imgW = 48, imgH = 48;
                 int troopIconX = cellX + 5;
                 int troopIconY = cellY + 4;
                 BaseRes.drawPng(troopIcon, troopIconX, troopIconY, 0);
                 int countY = troopIconY + imgH - fontHeight;
-                DrawUtil.drawPanel(11, troopIconX, countY, imgW, fontHeight);
+                UtilAPI.drawBox(11, troopIconX, countY, imgW, fontHeight);
                 String countStr = "" + troopNum;
                 BasePaint.setColor(0x808080);
                 int countTextW = BasePaint.getStringWidth(countStr);
                 BasePaint.drawString(countStr, (imgW - countTextW) / 2 + troopIconX, countY + (fontHeight - fontHeight) / 2, 0);
                 if (!filled) {
-                    DrawUtil.drawPanel(7, troopIconX, troopIconY, imgW, imgH);
+                    UtilAPI.drawBox(7, troopIconX, troopIconY, imgW, imgH);
                 }
             } else {
                 int imgW = 48, imgH = 48;
                 int troopIconX = cellX + 5;
                 int troopIconY = cellY + 4;
-                DrawUtil.drawPanel(5, troopIconX, troopIconY, imgW, imgH);
+                UtilAPI.drawBox(5, troopIconX, troopIconY, imgW, imgH);
                 BasePaint.setColor(0x252525);
                 String soldierText = "士兵";
                 int textW = BasePaint.getStringWidth(soldierText);
@@ -398,17 +397,17 @@ public class BattleFormationScreen {
                     int textW = BasePaint.getStringWidth(typeStr);
                     int textX = (imgW - textW) / 2 + tacticsIconX;
                     int textY = cellY + 2 + imgH2 - fontHeight;
-                    DrawUtil.drawPanel(11, textX - 2, textY, textW + 4, fontHeight);
+                    UtilAPI.drawBox(11, textX - 2, textY, textW + 4, fontHeight);
                     BasePaint.drawString(typeStr, textX, textY, 0);
                 }
                 if (!filled) {
-                    DrawUtil.drawPanel(7, tacticsIconX, tacticsIconY, imgW, imgH);
+                    UtilAPI.drawBox(7, tacticsIconX, tacticsIconY, imgW, imgH);
                 }
             } else {
                 int imgW = 48, imgH = 48;
                 int tacticsIconX = cellX + cellW - imgW - 5;
                 int tacticsIconY = cellY + 4;
-                DrawUtil.drawPanel(5, tacticsIconX, tacticsIconY, imgW, imgH);
+                UtilAPI.drawBox(5, tacticsIconX, tacticsIconY, imgW, imgH);
                 BasePaint.setColor(0x252525);
                 String tacticsText = "战法";
                 int textW = BasePaint.getStringWidth(tacticsText);
@@ -436,17 +435,17 @@ public class BattleFormationScreen {
         }
 
         int cx = commanderRect[0], cy = commanderRect[1], cw = commanderRect[2], ch = commanderRect[3];
-        DrawUtil.drawPanel(5, cx, cy, cw, ch);
+        UtilAPI.drawBox(5, cx, cy, cw, ch);
         // commanderFightId must be one of ArmyPanel.titleIds, since its index there selects the
         // icon and name.
-        if (commanderFightId >= 0 && ArmyPanel.titleIds != null) {
-            int ci = BaseMath.isContains(commanderFightId, ArmyPanel.titleIds);
-            short specIconId = ArmyPanel.titleIcons[ci];
-            String heroName = ArmyPanel.titleNames[ci];
+        if (commanderFightId >= 0 && valneRen.gameHD.RoleManager.NICKNAME_ID != null) {
+            int ci = BaseMath.isContains(commanderFightId, valneRen.gameHD.RoleManager.NICKNAME_ID);
+            short specIconId = valneRen.gameHD.RoleManager.NICKNAME_ICON[ci];
+            String heroName = valneRen.gameHD.RoleManager.NICKNAME_TILE[ci];
             BaseRes.drawPng(specIconId, cx + (cw - 64) / 2, cy, 0);
             int nameTextW = BasePaint.getStringWidth(heroName);
             int nameTextX = cx + (cw - nameTextW) / 2;
-            DrawUtil.drawPanel(10, cx, cy, cw, fontHeight);
+            UtilAPI.drawBox(10, cx, cy, cw, fontHeight);
             BasePaint.setColor(0x00FFFF);
             BasePaint.drawString(heroName, nameTextX, cy, 0);
             int closePngW = BaseRes.getResWidth(7925, 0);
@@ -462,15 +461,15 @@ public class BattleFormationScreen {
         }
 
         int dx = deputyRect[0], dy = deputyRect[1], dw = deputyRect[2], dh = deputyRect[3];
-        DrawUtil.drawPanel(5, dx, dy, dw, dh);
-        if (deputyFightId >= 0 && ArmyPanel.titleIds != null) {
-            int di = BaseMath.isContains(deputyFightId, ArmyPanel.titleIds);
-            short specIconId = ArmyPanel.titleIcons[di];
-            String heroName = ArmyPanel.titleNames[di];
+        UtilAPI.drawBox(5, dx, dy, dw, dh);
+        if (deputyFightId >= 0 && valneRen.gameHD.RoleManager.NICKNAME_ID != null) {
+            int di = BaseMath.isContains(deputyFightId, valneRen.gameHD.RoleManager.NICKNAME_ID);
+            short specIconId = valneRen.gameHD.RoleManager.NICKNAME_ICON[di];
+            String heroName = valneRen.gameHD.RoleManager.NICKNAME_TILE[di];
             BaseRes.drawPng(specIconId, dx + (dw - 64) / 2, dy, 0);
             int nameTextW = BasePaint.getStringWidth(heroName);
             int nameTextX = dx + (dw - nameTextW) / 2;
-            DrawUtil.drawPanel(10, dx, dy, dw, fontHeight);
+            UtilAPI.drawBox(10, dx, dy, dw, fontHeight);
             BasePaint.setColor(0x00FFFF);
             BasePaint.drawString(heroName, nameTextX, dy, 0);
             int closePngW = BaseRes.getResWidth(7925, 0);
@@ -484,7 +483,7 @@ public class BattleFormationScreen {
         }
 
         int sx = saveButtonRect[0], sy = saveButtonRect[1], sw = saveButtonRect[2], sh = saveButtonRect[3];
-        DrawUtil.drawPanel(pickedButton == 1 ? 16 : 17, sx, sy, sw, sh);
+        UtilAPI.drawBox(pickedButton == 1 ? 16 : 17, sx, sy, sw, sh);
         BasePaint.setColor(0x808080);
         String saveText = "保存阵容";
         int saveTextW = BasePaint.getStringWidth(saveText);
@@ -496,42 +495,42 @@ public class BattleFormationScreen {
         }
 
         int slx = selectButtonRect[0], sly = selectButtonRect[1], slw = selectButtonRect[2], slh = selectButtonRect[3];
-        DrawUtil.drawPanel(pickedButton == 2 ? 16 : 17, slx, sly, slw, slh);
+        UtilAPI.drawBox(pickedButton == 2 ? 16 : 17, slx, sly, slw, slh);
         String selectText = "选择阵容";
         int selectTextW = BasePaint.getStringWidth(selectText);
         BasePaint.drawString(selectText, slx + (slw - selectTextW) / 2, sly + (slh - fontHeight) / 2, 0);
 
         int clx = clearButtonRect[0], cly = clearButtonRect[1], clw = clearButtonRect[2], clh = clearButtonRect[3];
-        DrawUtil.drawPanel(pickedButton == 3 ? 16 : 17, clx, cly, clw, clh);
+        UtilAPI.drawBox(pickedButton == 3 ? 16 : 17, clx, cly, clw, clh);
         String clearText = "清空阵容";
         int clearTextW = BasePaint.getStringWidth(clearText);
         BasePaint.drawString(clearText, clx + (clw - clearTextW) / 2, cly + (clh - fontHeight) / 2, 0);
 
         int bx = backButtonRect[0], by = backButtonRect[1], bw = backButtonRect[2], bh = backButtonRect[3];
-        DrawUtil.drawPanel(pickedButton == 4 ? 16 : 17, bx, by, bw, bh);
+        UtilAPI.drawBox(pickedButton == 4 ? 16 : 17, bx, by, bw, bh);
         String backText = "返回";
         int backTextW = BasePaint.getStringWidth(backText);
         BasePaint.drawString(backText, bx + (bw - backTextW) / 2, by + (bh - fontHeight) / 2, 0);
 
         int stx = startButtonRect[0], sty = startButtonRect[1], stw = startButtonRect[2], sth = startButtonRect[3];
         int startBtnRes = pickedButton == 5 ? 16 : 1;
-        DrawUtil.drawPanel(startBtnRes, stx, sty, stw, sth);
+        UtilAPI.drawBox(startBtnRes, stx, sty, stw, sth);
         String startText = "开始战斗";
         int startTextW = BasePaint.getStringWidth(startText);
         BasePaint.drawString(startText, stx + (stw - startTextW) / 2, sty + (sth - fontHeight) / 2, 0);
 
         int bpx = bottomPanelRect[0], bpy = bottomPanelRect[1], bpw = bottomPanelRect[2], bph = bottomPanelRect[3];
-        DrawUtil.drawPanel(5, bpx, bpy, bpw, bph);
+        UtilAPI.drawBox(5, bpx, bpy, bpw, bph);
         for (int i = 0; i < tabRects.length; i++) {
             int tx = tabRects[i][0], ty = tabRects[i][1], tw = tabRects[i][2], th = tabRects[i][3];
             String name = tabNames[i];
             if (tabIndex == i) {
                 BasePaint.setColor(0xffff00);
-                DrawUtil.drawPanel(15, tx, ty, tw, th);
+                UtilAPI.drawBox(15, tx, ty, tw, th);
             } else {
                 BasePaint.setColor(0x808080);
             }
-            DrawUtil.drawPanel(17, tx, ty, tw, th);
+            UtilAPI.drawBox(17, tx, ty, tw, th);
             int textW = BasePaint.getStringWidth(name);
             BasePaint.drawString(name, tx + (tw - textW) / 2, ty + (th - fontHeight) / 2, 0);
         }
@@ -550,23 +549,23 @@ public class BattleFormationScreen {
                 int cellW = cell[2];
                 int cellH = cell[3];
 
-                DrawUtil.drawPanel(5, cellX, cellY, cellW, cellH);
+                UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
                 int defaultImgW = 48;
                 int defaultImgH = 48;
                 byte defaultTroopId = availableSoldierIds[i];
-                int defaultTroopPng = TroopNames.getIcon(defaultTroopId);
-                String defaultName = TroopNames.getName(defaultTroopId);
+                int defaultTroopPng = Soldier.getSmallIcon(defaultTroopId);
+                String defaultName = Soldier.getName(defaultTroopId);
 
                 BaseRes.drawPng(defaultTroopPng, (cellW - defaultImgW) / 2 + cellX, cellY + 4, 0);
 
                 int nameY = cellY + defaultImgH + 6;
                 int nameW = BasePaint.getStringWidth(defaultName);
                 int textXPos = (cellW - nameW) / 2 + cellX;
-                DrawUtil.drawPanel(5, cellX, nameY, cellW, fontHeight);
+                UtilAPI.drawBox(5, cellX, nameY, cellW, fontHeight);
                 BasePaint.setColor(0x808080);
                 if (editMode == 0 && selectedIndex == i) {
-                    DrawUtil.drawPanel(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
+                    UtilAPI.drawBox(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
                     BasePaint.setColor(0x00ffff);
                 } else {
                     BasePaint.setColor(0xc0c0c0);
@@ -576,7 +575,7 @@ public class BattleFormationScreen {
                 // In count mode the soldier list is dimmed, because grid taps then edit counts
                 // rather than types.
                 if (editMode == 1) {
-                    DrawUtil.drawPanel(7, cellX, cellY, cellW, cellH);
+                    UtilAPI.drawBox(7, cellX, cellY, cellW, cellH);
                 }
             }
 
@@ -589,7 +588,7 @@ public class BattleFormationScreen {
             int defaultLabelY = (dh2 - fontHeight) / 2 + dy2;
             BasePaint.drawString("默认上场兵数：", defaultLabelX, defaultLabelY, 0);
 
-            DrawUtil.drawPanel(2, dx2, dy2, dw2, dh2);
+            UtilAPI.drawBox(2, dx2, dy2, dw2, dh2);
             String defaultStr = "" + defaultSoldierCount;
             int defaultStrW = BasePaint.getStringWidth(defaultStr);
             int defaultStrX = dx2 + (dw2 - defaultStrW) / 2;
@@ -633,7 +632,7 @@ public class BattleFormationScreen {
                     int cellW = cell[2];
                     int cellH = cell[3];
 
-                    DrawUtil.drawPanel(5, cellX, cellY, cellW, cellH);
+                    UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
                     int entryIndex = ScriptTable.indexOfEntry(availableTactics[i]);
                     short skillIcon = ScriptTable.getOffset(entryIndex);
@@ -650,9 +649,9 @@ public class BattleFormationScreen {
                     int nameW = BasePaint.getStringWidth(skillName);
                     int textXPos = cellX + (cellW - nameW) / 2;
                     int textYPos = cellY + imgH2 + 6;
-                    DrawUtil.drawPanel(5, cellX, textYPos, cellW, fontHeight);
+                    UtilAPI.drawBox(5, cellX, textYPos, cellW, fontHeight);
                     if (selectedIndex == i) {
-                        DrawUtil.drawPanel(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
+                        UtilAPI.drawBox(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
                         BasePaint.setColor(0x00ffff);
                     } else {
                         BasePaint.setColor(0xc0c0c0);
@@ -676,7 +675,7 @@ public class BattleFormationScreen {
                         int typeW = BasePaint.getStringWidth(typeStr);
                         int typeX = cellX + (cellW - typeW) / 2;
                         int typeY = cellY + 2 + (cellH - fontHeight) / 2;
-                        DrawUtil.drawPanel(11, typeX - 2, typeY, typeW + 4, fontHeight);
+                        UtilAPI.drawBox(11, typeX - 2, typeY, typeW + 4, fontHeight);
                         BasePaint.drawString(typeStr, typeX, typeY, 0);
                     }
                 }
@@ -704,7 +703,7 @@ public class BattleFormationScreen {
                 if (stringWidth1 < maxTextW) {
                     BasePaint.drawString(skillDesc, bpx + 20, bpy - BasePaint.getFontHeight() - 5, 0);
                 } else {
-                    int textH = DrawUtil.getTextHeight(skillDesc, maxTextW);
+                    int textH = UtilAPI.getStringInRectHeight(skillDesc, maxTextW);
                     int descX = bpx + 20;
                     int descY = bpy - textH - 5;
                     BasePaint.drawStrRect(skillDesc, descX, descY, descX, descY, maxTextW, 100, 2);
@@ -722,7 +721,7 @@ public class BattleFormationScreen {
                 int cellW = cell[2];
                 int cellH = cell[3];
 
-                DrawUtil.drawPanel(5, cellX, cellY, cellW, cellH);
+                UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
                 int catImgW2 = 48, catImgH2 = 48;
                 int categoryPng = unitIconIds[i];
@@ -733,10 +732,10 @@ public class BattleFormationScreen {
                 int categoryTextW = BasePaint.getStringWidth(categoryText);
                 int textXPos2 = cellX + (cellW - categoryTextW) / 2;
                 int textYPos2 = cellY + catImgH2 + 6;
-                DrawUtil.drawPanel(5, cellX, textYPos2, cellW, fontHeight);
+                UtilAPI.drawBox(5, cellX, textYPos2, cellW, fontHeight);
                 BasePaint.setColor(0x808080);
                 if (selectedIndex == i) {
-                    DrawUtil.drawPanel(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
+                    UtilAPI.drawBox(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
                 }
                 BasePaint.setColor(unitColors[i]);
                 BasePaint.drawString(categoryText, textXPos2, textYPos2, 0);
@@ -757,17 +756,17 @@ public class BattleFormationScreen {
                     int cellW = cell[2];
                     int cellH = cell[3];
 
-                    DrawUtil.drawPanel(5, cellX, cellY, cellW, cellH);
+                    UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
-                    short specIconId = ArmyPanel.titleIcons[i];
-                    String heroName = ArmyPanel.titleNames[i];
+                    short specIconId = valneRen.gameHD.RoleManager.NICKNAME_ICON[i];
+                    String heroName = valneRen.gameHD.RoleManager.NICKNAME_TILE[i];
                     int savePng = 64;
                     BaseRes.drawPng(specIconId, (cellW - savePng) / 2 + cellX, cellY, 0);
                     int textW = BasePaint.getStringWidth(heroName);
                     int textX = cellX + (cellW - textW) / 2;
-                    DrawUtil.drawPanel(10, cellX, cellY, cellW, fontHeight);
+                    UtilAPI.drawBox(10, cellX, cellY, cellW, fontHeight);
                     if (selectedIndex == i) {
-                        DrawUtil.drawPanel(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
+                        UtilAPI.drawBox(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
                         BasePaint.setColor(0x00ffff);
                     } else {
                         BasePaint.setColor(0xc0c0c0);
@@ -777,17 +776,17 @@ public class BattleFormationScreen {
             }
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 
-            if (ArmyPanel.titleIds != null) {
+            if (valneRen.gameHD.RoleManager.NICKNAME_ID != null) {
                 int sel = selectedIndex;
                 if (sel >= 0) {
-                    String heroAttr = ArmyPanel.titleNames[sel] + "（" + ArmyPanel.titleDescriptions[sel] + "）";
+                    String heroAttr = valneRen.gameHD.RoleManager.NICKNAME_TILE[sel] + "（" + valneRen.gameHD.RoleManager.NICKNAME_DRENATION[sel] + "）";
                     BasePaint.setColor(0xffff);
                     int stringWidth1 = BasePaint.getStringWidth(heroAttr);
                     int maxTextW = bpw - 40;
                     if (stringWidth1 < maxTextW) {
                         BasePaint.drawString(heroAttr, bpx + 20, bpy - BasePaint.getFontHeight() - 5, 0);
                     } else {
-                        int textH = DrawUtil.getTextHeight(heroAttr, maxTextW);
+                        int textH = UtilAPI.getStringInRectHeight(heroAttr, maxTextW);
                         int attrX = bpx + 20;
                         int attrY = bpy - textH - 5;
                         BasePaint.drawStrRect(heroAttr, attrX, attrY, attrX, attrY, maxTextW, 100, 2);
@@ -806,7 +805,7 @@ public class BattleFormationScreen {
                 int cellW = cell[2];
                 int cellH = cell[3];
 
-                DrawUtil.drawPanel(5, cellX, cellY, cellW, cellH);
+                UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
                 if (i == 0) {
                     BasePaint.setColor(0x808080);
@@ -817,20 +816,20 @@ public class BattleFormationScreen {
 
                 short armyId = typeIds[i];
                 int armyOn = leftHeroFlags[i];
-                int armyIcon = ArmyData.getIcon(armyId);
-                String soldierName = ArmyData.getName(armyId);
+                int armyIcon = Soldier.getIcon(armyId);
+                String soldierName = Fief.getName(armyId);
                 BaseRes.drawPng(armyIcon, (cellW - 48) / 2 + cellX, cellY + 4, 0);
                 int nameW = BasePaint.getStringWidth(soldierName);
                 int nameX = cellX + (cellW - nameW) / 2;
                 int nameY = cellY + 48 + 6;
-                DrawUtil.drawPanel(5, cellX, nameY, cellW, fontHeight);
+                UtilAPI.drawBox(5, cellX, nameY, cellW, fontHeight);
                 BasePaint.setColor(0xc0c0c0);
                 BasePaint.drawString(soldierName, nameX, nameY, 0);
                 BasePaint.setColor(0x808080);
                 // A side not taking part (flag -1) is dimmed; the tick overlay marks flags above
                 // 0.
                 if (armyOn <= 0) {
-                    DrawUtil.drawPanel(10, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
+                    UtilAPI.drawBox(10, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
                 }
 
                 int checkboxW = BaseRes.getResWidth(1656, 0);
@@ -849,7 +848,7 @@ public class BattleFormationScreen {
                 int cellW = cell[2];
                 int cellH = cell[3];
 
-                DrawUtil.drawPanel(5, cellX, cellY, cellW, cellH);
+                UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
                 if (i == 0) {
                     BasePaint.setColor(0x808080);
@@ -860,19 +859,19 @@ public class BattleFormationScreen {
 
                 short armyId = typeIds[i];
                 int armyOn = rightHeroFlags[i];
-                int armyIcon = ArmyData.getIcon(armyId);
-                String soldierName = ArmyData.getName(armyId);
+                int armyIcon = Soldier.getIcon(armyId);
+                String soldierName = Fief.getName(armyId);
                 BaseRes.drawPng(armyIcon, (cellW - 48) / 2 + cellX, cellY + 4, 0);
                 int nameW = BasePaint.getStringWidth(soldierName);
                 int nameX = cellX + (cellW - nameW) / 2;
                 int nameY = cellY + 48 + 6;
-                DrawUtil.drawPanel(5, cellX, nameY, cellW, fontHeight);
+                UtilAPI.drawBox(5, cellX, nameY, cellW, fontHeight);
                 BasePaint.setColor(0xc0c0c0);
                 BasePaint.drawString(soldierName, nameX, nameY, 0);
 
                 BasePaint.setColor(0x808080);
                 if (armyOn <= 0) {
-                    DrawUtil.drawPanel(10, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
+                    UtilAPI.drawBox(10, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
                 }
 
                 int checkboxW = BaseRes.getResWidth(1656, 0);
@@ -897,25 +896,25 @@ public class BattleFormationScreen {
     }
 
     public static void closeFormation() {
-        DrawUtil.drawWaiting();
+        UtilAPI.drawComTip();
     }
 
     public static void drawSaveDialog() {
-        DrawUtil.drawPanel(7, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
+        UtilAPI.drawBox(7, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
         int fontHeight = BasePaint.getFontHeight();
 
         int dialogX = saveDialogRect[0];
         int dialogY = saveDialogRect[1];
         int dialogW = saveDialogRect[2];
         int dialogH = saveDialogRect[3];
-        DrawUtil.drawPanel(31, dialogX, dialogY, dialogW, dialogH);
+        UtilAPI.drawBox(31, dialogX, dialogY, dialogW, dialogH);
 
         BasePaint.setColor(0xffffff);
         int titleH = 36;
         int titleY = dialogY - titleH;
         // The 36 px title bar lies above saveDialogRect, so a press on it counts as outside and
         // closes the dialog.
-        DrawUtil.drawPanel(31, dialogX, titleY, dialogW, titleH);
+        UtilAPI.drawBox(31, dialogX, titleY, dialogW, titleH);
         String title = "保存阵容（黄色为已保存阵容）";
         int titleW = BasePaint.getStringWidth(title);
         BasePaint.drawString(title, dialogX + (dialogW - titleW) / 2, titleY + (titleH - fontHeight) / 2, 0);
@@ -925,10 +924,10 @@ public class BattleFormationScreen {
             int[] rect = saveSlotRects[i];
             int rx = rect[0], ry = rect[1], rw = rect[2], rh = rect[3];
 
-            DrawUtil.drawPanel(5, rx, ry, rw, rh);
+            UtilAPI.drawBox(5, rx, ry, rw, rh);
 
             if (savePickIndex - 1 == i) {
-                DrawUtil.drawPanel(15, rx, ry, rw, rh);
+                UtilAPI.drawBox(15, rx, ry, rw, rh);
             }
 
             int slotNum = i + 1;
@@ -945,19 +944,19 @@ public class BattleFormationScreen {
     }
 
     public static void drawLoadDialog() {
-        DrawUtil.drawPanel(7, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
+        UtilAPI.drawBox(7, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
         int fontHeight = BasePaint.getFontHeight();
 
         int dialogX = loadDialogRect[0];
         int dialogY = loadDialogRect[1];
         int dialogW = loadDialogRect[2];
         int dialogH = loadDialogRect[3];
-        DrawUtil.drawPanel(31, dialogX, dialogY, dialogW, dialogH);
+        UtilAPI.drawBox(31, dialogX, dialogY, dialogW, dialogH);
 
         BasePaint.setColor(0xffffff);
         int titleH = 36;
         int titleY = dialogY - titleH;
-        DrawUtil.drawPanel(31, dialogX, titleY, dialogW, titleH);
+        UtilAPI.drawBox(31, dialogX, titleY, dialogW, titleH);
         String title = "选择已保存阵容（黄色）";
         int titleW = BasePaint.getStringWidth(title);
         BasePaint.drawString(title, dialogX + (dialogW - titleW) / 2, titleY + (titleH - fontHeight) / 2, 0);
@@ -967,10 +966,10 @@ public class BattleFormationScreen {
             int[] rect = loadSlotRects[i];
             int rx = rect[0], ry = rect[1], rw = rect[2], rh = rect[3];
 
-            DrawUtil.drawPanel(5, rx, ry, rw, rh);
+            UtilAPI.drawBox(5, rx, ry, rw, rh);
 
             if (loadPickIndex - 1 == i) {
-                DrawUtil.drawPanel(15, rx, ry, rw, rh);
+                UtilAPI.drawBox(15, rx, ry, rw, rh);
             }
 
             int slotNum = i + 1;
@@ -1016,7 +1015,7 @@ public class BattleFormationScreen {
         }
 
         // soldiers ordered by category 1..4
-        availableSoldierIds = TroopNames.getIds();
+        availableSoldierIds = Soldier.getIds();
         int[] troopOrder = {1, 2, 3, 4};
         byte[] defaultOrder = new byte[availableSoldierIds.length];
         int idx = 0;
@@ -1024,7 +1023,7 @@ public class BattleFormationScreen {
             int targetId = troopOrder[i];
             for (int j = 0; j < availableSoldierIds.length; j++) {
                 byte enumId = availableSoldierIds[j];
-                if (TroopNames.getCategory(enumId) == targetId) {
+                if (Soldier.getKind(enumId) == targetId) {
                     defaultOrder[idx++] = enumId;
                 }
             }
@@ -1307,9 +1306,9 @@ public class BattleFormationScreen {
      * right after this call, and checkBattleResult ends the wait there.
      */
     public static void startBattle() {
-        DrawUtil.showWaiting("进入战斗中...");
-        DrawUtil.setWaitCancelable(false);
-        DrawUtil.setWaitClosable(false);
+        UtilAPI.initComConnectTip("进入战斗中...");
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
         sendBattleRequest(
                 commanderFightId, commanderTypes, leftSoldierTypes, leftSoldierCounts, leftTactics, leftHeroFlags,
                 deputyFightId, rightCommanders, rightSoldierTypes, rightSoldierCounts, rightTactics, rightHeroFlags
@@ -1492,7 +1491,7 @@ public class BattleFormationScreen {
         byte[] data = BaseIO.dos2DataArray("ReqChallengeTaskAward");
 
         BaseIO.closeDos("ReqChallengeTaskAward");
-        NetSender.send((short) 25613, data);
+        PacketBuffer.addSendPacket((short) 25613, data);
     }
 
     public static void readBattleResponse(String rsm) {
@@ -1549,52 +1548,52 @@ public class BattleFormationScreen {
             int closeW = BaseRes.getResWidth(7925, 0);
             int closeH = BaseRes.getResHeight(7925, 0);
 
-            int state = DrawUtil.getPointerState();
+            int state = UtilAPI.runButtonSelect();
             // State 0 records in pickedButton the control under the press; state 2 acts on it. An
             // action therefore fires on release, for the control that was pressed.
             if (state == 0) {
                 pickedButton = 0;
                 if (BaseInput.isPointerAction(1, saveButtonRect[0], saveButtonRect[1], saveButtonRect[2], saveButtonRect[3])) {
-                    DrawUtil.setPressedRect(saveButtonRect[0], saveButtonRect[1], saveButtonRect[2], saveButtonRect[3]);
+                    UtilAPI.initButtonSelect(saveButtonRect[0], saveButtonRect[1], saveButtonRect[2], saveButtonRect[3]);
                     pickedButton = 1;
                 }
                 else if (BaseInput.isPointerAction(1, selectButtonRect[0], selectButtonRect[1], selectButtonRect[2], selectButtonRect[3])) {
-                    DrawUtil.setPressedRect(selectButtonRect[0], selectButtonRect[1], selectButtonRect[2], selectButtonRect[3]);
+                    UtilAPI.initButtonSelect(selectButtonRect[0], selectButtonRect[1], selectButtonRect[2], selectButtonRect[3]);
                     pickedButton = 2;
                 }
                 else if (BaseInput.isPointerAction(1, clearButtonRect[0], clearButtonRect[1], clearButtonRect[2], clearButtonRect[3])) {
-                    DrawUtil.setPressedRect(clearButtonRect[0], clearButtonRect[1], clearButtonRect[2], clearButtonRect[3]);
+                    UtilAPI.initButtonSelect(clearButtonRect[0], clearButtonRect[1], clearButtonRect[2], clearButtonRect[3]);
                     pickedButton = 3;
                 }
                 else if (BaseInput.isPointerAction(1, backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3])) {
-                    DrawUtil.setPressedRect(backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3]);
+                    UtilAPI.initButtonSelect(backButtonRect[0], backButtonRect[1], backButtonRect[2], backButtonRect[3]);
                     pickedButton = 4;
                 }
                 else if (BaseInput.isPointerAction(1, startButtonRect[0], startButtonRect[1], startButtonRect[2], startButtonRect[3])) {
-                    DrawUtil.setPressedRect(startButtonRect[0], startButtonRect[1], startButtonRect[2], startButtonRect[3]);
+                    UtilAPI.initButtonSelect(startButtonRect[0], startButtonRect[1], startButtonRect[2], startButtonRect[3]);
                     pickedButton = 5;
                 }
                 else if (commanderFightId != -1 && BaseInput.isPointerAction(1, commanderRect[0] + commanderRect[2] - closeW / 2, commanderRect[1] - closeH / 2, closeW, closeH)) {
-                    DrawUtil.setPressedRect(commanderRect[0] + commanderRect[2] - closeW / 2, commanderRect[1] - closeH / 2, closeW, closeH);
+                    UtilAPI.initButtonSelect(commanderRect[0] + commanderRect[2] - closeW / 2, commanderRect[1] - closeH / 2, closeW, closeH);
                     pickedButton = 15;
                 }
                 else if (BaseInput.isPointerAction(1, commanderRect[0], commanderRect[1], commanderRect[2], commanderRect[3])) {
-                    DrawUtil.setPressedRect(commanderRect[0], commanderRect[1], commanderRect[2], commanderRect[3]);
+                    UtilAPI.initButtonSelect(commanderRect[0], commanderRect[1], commanderRect[2], commanderRect[3]);
                     pickedButton = 13;
                 }
                 else if (deputyFightId != -1 && BaseInput.isPointerAction(1, deputyRect[0] + deputyRect[2] - closeW / 2, deputyRect[1] - closeH / 2, closeW, closeH)) {
-                    DrawUtil.setPressedRect(deputyRect[0] + deputyRect[2] - closeW / 2, deputyRect[1] - closeH / 2, closeW, closeH);
+                    UtilAPI.initButtonSelect(deputyRect[0] + deputyRect[2] - closeW / 2, deputyRect[1] - closeH / 2, closeW, closeH);
                     pickedButton = 16;
                 }
                 else if (BaseInput.isPointerAction(1, deputyRect[0], deputyRect[1], deputyRect[2], deputyRect[3])) {
-                    DrawUtil.setPressedRect(deputyRect[0], deputyRect[1], deputyRect[2], deputyRect[3]);
+                    UtilAPI.initButtonSelect(deputyRect[0], deputyRect[1], deputyRect[2], deputyRect[3]);
                     pickedButton = 14;
                 }
                 else {
                     for (int i = 0; i < tabRects.length; i++) {
                         int tabX = tabRects[i][0], tabY = tabRects[i][1], tabW = tabRects[i][2], tabH = tabRects[i][3];
                         if (BaseInput.isPointerAction(1, tabX, tabY, tabW, tabH)) {
-                            DrawUtil.setPressedRect(tabX, tabY, tabW, tabH);
+                            UtilAPI.initButtonSelect(tabX, tabY, tabW, tabH);
                             // Tab i maps to codes 6, 7, 11, 12 and 17. The fifth tab has no TAB_
                             // constant and runs as tabIndex 4.
                             pickedButton = new int[]{6, 7, 11, 12, 17}[i];
@@ -1610,7 +1609,7 @@ public class BattleFormationScreen {
                             int cellW = cell[2];
                             int cellH = cell[3];
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 2000 + i;
                                 break;
                             }
@@ -1619,7 +1618,7 @@ public class BattleFormationScreen {
                             int[] rect = countButtonRects[i];
                             int rx = rect[0], ry = rect[1], rw = rect[2], rh = rect[3];
                             if (BaseInput.isPointerAction(1, rx, ry, rw, rh)) {
-                                DrawUtil.setPressedRect(rx, ry, rw, rh);
+                                UtilAPI.initButtonSelect(rx, ry, rw, rh);
                                 if (i == 0) {
                                     pickedButton = 9;
                                 } else {
@@ -1630,7 +1629,7 @@ public class BattleFormationScreen {
                         }
 
                         if (BaseInput.isPointerAction(1, defaultCountRect[0], defaultCountRect[1], defaultCountRect[2], defaultCountRect[3])) {
-                            DrawUtil.setPressedRect(defaultCountRect[0], defaultCountRect[1], defaultCountRect[2], defaultCountRect[3]);
+                            UtilAPI.initButtonSelect(defaultCountRect[0], defaultCountRect[1], defaultCountRect[2], defaultCountRect[3]);
                             pickedButton = 8;
                         }
                     } else if (tabIndex == TAB_TACTIC) {
@@ -1642,7 +1641,7 @@ public class BattleFormationScreen {
                             int cellW = cell[2];
                             int cellH = cell[3];
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 2000 + i;
                                 break;
                             }
@@ -1656,7 +1655,7 @@ public class BattleFormationScreen {
                             int cellW = cell[2];
                             int cellH = cell[3];
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 2000 + i;
                                 break;
                             }
@@ -1671,7 +1670,7 @@ public class BattleFormationScreen {
                                 int cellW = cell[2];
                                 int cellH = cell[3];
                                 if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                    DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                    UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                     pickedButton = 2000 + i;
                                     break;
                                 }
@@ -1686,7 +1685,7 @@ public class BattleFormationScreen {
                             int cellW = cell[2];
                             int cellH = cell[3];
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 2000 + i;
                                 break;
                             }
@@ -1700,7 +1699,7 @@ public class BattleFormationScreen {
                             int cellW = cell[2];
                             int cellH = cell[3];
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 // Defender cells add 100, giving 2100+i. On release selectedIndex
                                 // becomes 100+i, which sets it apart from attacker indexes 0..2.
                                 pickedButton = 2000 + i + 100;
@@ -1717,19 +1716,19 @@ public class BattleFormationScreen {
                         int cellH = cell[3];
                         if (tabIndex == 0) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 100 + i;
                                 break;
                             }
                         } else if (tabIndex == 1) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 300 + i;
                                 break;
                             }
                         } else if (tabIndex == 2) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 500 + i;
                                 break;
                             }
@@ -1745,19 +1744,19 @@ public class BattleFormationScreen {
                         int cellH = cell[3];
                         if (tabIndex == 0) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 1000 + i;
                                 break;
                             }
                         } else if (tabIndex == 1) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 1300 + i;
                                 break;
                             }
                         } else if (tabIndex == 2) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
-                                DrawUtil.setPressedRect(cellX, cellY, cellW, cellH);
+                                UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 1500 + i;
                                 break;
                             }
@@ -1829,7 +1828,7 @@ public class BattleFormationScreen {
                     // Outside the title tab the first tap only switches to it and keeps
                     // selectedIndex; a second tap assigns the highlighted title.
                     if (tabIndex == 3) {
-                        long[] titleIds = ArmyPanel.titleIds;
+                        long[] titleIds = valneRen.gameHD.RoleManager.NICKNAME_ID;
                         if (titleIds != null) {
                             // Title ids are long in ArmyPanel but are kept as int here, in the
                             // request and in the save record.
@@ -1840,7 +1839,7 @@ public class BattleFormationScreen {
                     }
                 } else if (pickedButton == 14) {
                     if (tabIndex == 3) {
-                        long[] titleIds = ArmyPanel.titleIds;
+                        long[] titleIds = valneRen.gameHD.RoleManager.NICKNAME_ID;
                         if (titleIds != null) {
                             deputyFightId = (int) titleIds[selectedIndex];
                         }
@@ -1951,7 +1950,7 @@ public class BattleFormationScreen {
     }
 
     public static int updateSaveDialog() {
-        int state = DrawUtil.getPointerState();
+        int state = UtilAPI.runButtonSelect();
         if (state == 0) {
             savePickIndex = 0;
 
@@ -1962,13 +1961,13 @@ public class BattleFormationScreen {
                 for (int i = 0; i < saveSlotRects.length; i++) {
                     int[] rect = saveSlotRects[i];
                     if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
-                        DrawUtil.setPressedRect(rect[0], rect[1], rect[2], rect[3]);
+                        UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                         savePickIndex = i + 1;
                     }
                 }
                 return -1;
             }
-            DrawUtil.setPressedRect(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
+            UtilAPI.initButtonSelect(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
             // 100 marks a press outside the dialog, and its release returns 0. Values 1..MAX_SLOTS
             // are slot numbers, and 0 means nothing is picked.
             savePickIndex = 100;
@@ -1996,7 +1995,7 @@ public class BattleFormationScreen {
                 // savedSlotCount keeps the 1-based slot number for the label above the save
                 // button.
                 savedSlotCount = savePickIndex;
-                DrawUtil.showTip("保存成功", 1);
+                UtilAPI.initComBigTip("保存成功", 1);
                 return 0;
             }
         }
@@ -2004,7 +2003,7 @@ public class BattleFormationScreen {
     }
 
     public static int updateLoadDialog() {
-        int state = DrawUtil.getPointerState();
+        int state = UtilAPI.runButtonSelect();
         if (state == 0) {
             loadPickIndex = 0;
 
@@ -2015,14 +2014,14 @@ public class BattleFormationScreen {
                 for (int i = 0; i < loadSlotRects.length; i++) {
                     int[] rect = loadSlotRects[i];
                     if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
-                        DrawUtil.setPressedRect(rect[0], rect[1], rect[2], rect[3]);
+                        UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                         loadPickIndex = i + 1;
                     }
                 }
                 // A press on the dialog background picks no slot and keeps the dialog open.
                 return -1;
             }
-            DrawUtil.setPressedRect(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
+            UtilAPI.initButtonSelect(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
             loadPickIndex = 100;
         } else if (state == 2) {
 
@@ -2059,24 +2058,24 @@ public class BattleFormationScreen {
         // Order matters: a result from the waiting indicator ends first, then the 20000 ms
         // timeout, then a received response. Because the timeout is tested before responseTime, a
         // response seen only after 20 s is not played.
-        if (DrawUtil.getWaitResult() >= 0) {
+        if (UtilAPI.runComTip() >= 0) {
             return 0;
         } else if (BaseUtil.getCurTime() - battleRequestTime > 20000L) {
-            DrawUtil.showTip(TextRes.getText(1129, "di_联网超时", null), 1);
+            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
             return 0;
         } else if (responseTime > 0L) {
             if (resultCode == 0) {
                 // Only a positive fight id starts playback. On success a non-empty message is also
                 // shown as a tip.
                 if (fightId > 0L) {
-                    SaveStore.playFight(fightId, 4);
+                    ArmyActionManage.enterFight(fightId, 4);
                 }
                 if (!resultMessage.equals("")) {
-                    DrawUtil.showTip(resultMessage, 1);
+                    UtilAPI.initComBigTip(resultMessage, 1);
                 }
                 return 0;
             } else {
-                DrawUtil.showTip(resultMessage, 1);
+                UtilAPI.initComBigTip(resultMessage, 1);
                 return 0;
             }
         }
@@ -2090,13 +2089,13 @@ public class BattleFormationScreen {
      */
     public static void loadHeroList() {
         if (heroListCache == null) {
-            long[] heroList = ArmyPanel.titleIds;
+            long[] heroList = valneRen.gameHD.RoleManager.NICKNAME_ID;
             if (heroList == null) {
                 long time = BaseUtil.getCurTime();
                 if (time - heroListRequestTime >= 10000L) {
                     heroListRequestTime = time;
-                    ArmyPanel.setListType(2);
-                    ArmyPanel.requestList(-100L, null);
+                    valneRen.gameHD.RoleManager.setNickNameExport(2);
+                    valneRen.gameHD.RoleManager.reqNicknameList(-100L, null);
                 }
             } else {
                 BasePaint.getFontHeight();
@@ -2108,7 +2107,7 @@ public class BattleFormationScreen {
 
                 int stringWidth = 0;
                 for (int i = 0; i < heroCount; i++) {
-                    int textW = BasePaint.getStringWidth(ArmyPanel.titleNames[i]);
+                    int textW = BasePaint.getStringWidth(valneRen.gameHD.RoleManager.NICKNAME_TILE[i]);
                     if (stringWidth < textW) {
                         stringWidth = textW;
                     }

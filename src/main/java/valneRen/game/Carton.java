@@ -2010,7 +2010,7 @@ public class Carton {
      */
     public static int addMap(short id, short x, short y) {
         int index = -1;
-        id = ResIdMapping.getMappingId(id);
+        id = ResIdMapping.mapResId(id);
 
         if (cmdLoadM_id == null) {
             cmdLoadM_id = new short[10];
@@ -2496,7 +2496,7 @@ public class Carton {
     public static int addSpr(short id, short spriteId, String showName, byte serious, byte frameStart, byte frameEnd, byte loop,
             byte isFlip, short x, short y) {
         int index = -1;
-        spriteId = ResIdMapping.getMappingId(spriteId);
+        spriteId = ResIdMapping.mapResId(spriteId);
 
 
         if (cmdLoadSpr_id == null) {

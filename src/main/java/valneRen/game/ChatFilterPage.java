@@ -6,9 +6,11 @@ import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.SentenceExtraction;
+import valneRen.gameHD.comUI.Command;
+import valneRen.gameHD.comUI.CommandList;
 
-import valneRen.conn.NetSender;
-import valneRen.data.TextRes;
 
 /**
  * Chat filter settings page. It queries the level and mute flag from the server, lets the player
@@ -60,7 +62,7 @@ public class ChatFilterPage {
     }
 
     public static void drawLoading() {
-        TipPanel.drawWaiting();
+        UtilAPI.drawComTip();
     }
 
     /**
@@ -68,19 +70,19 @@ public class ChatFilterPage {
      * waiting overlay or the illustration drawn last covers them.
      */
     public static void drawFilterPage() {
-        DialogScreen.drawIconDialog((short) 12258);
-        TipPanel.drawPanelBackground(5,
-                DialogScreen.dialogRect[0] + 5,
-                DialogScreen.dialogRect[4] + 5,
-                DialogScreen.dialogRect[2] - 10,
-                DialogScreen.dialogRect[5] - 10);
+        UIHandler.drawNewSecondUI((short) 12258);
+        UtilAPI.drawBox(5,
+                UIHandler.NewSUIMainBakPos[0] + 5,
+                UIHandler.NewSUIMainBakPos[4] + 5,
+                UIHandler.NewSUIMainBakPos[2] - 10,
+                UIHandler.NewSUIMainBakPos[5] - 10);
         int h=BasePaint.getFontHeight();
-        TipPanel.drawPanelBackground(22,
+        UtilAPI.drawBox(22,
                 dialogRect[0], dialogRect[1],
                 dialogRect[2], dialogRect[3]);
 
         String levelLabel = levelText
-                + TextRes.getText(2868, "di_聊天过滤设置_免打扰", null);
+                + SentenceExtraction.getSentenceByTitle(2868, "di_聊天过滤设置_免打扰", null);
         BasePaint.setColor(0xffffff);
         BasePaint.drawString(levelLabel,
                 (dialogRect[2] - BasePaint.getStringWidth(levelLabel)) / 2
@@ -91,22 +93,22 @@ public class ChatFilterPage {
         // The range hint sits one font height plus 5 px above the level box. The two lines below
         // sit 5 px under the box, one font height plus 5 px apart.
         BasePaint.setColor(0x00ffff);
-        String rangeHint = TextRes.getText(2869, "re_聊天设置_输入等级",
+        String rangeHint = SentenceExtraction.getSentenceByTitle(2869, "re_聊天设置_输入等级",
                 new String[][]{{"等级", currentLevel + ""}});
         BasePaint.drawString(rangeHint,
                 (dialogRect[2] - BasePaint.getStringWidth(rangeHint)) / 2
                         + dialogRect[0],
                 dialogRect[1] - h - 5, 0);
 
-        String maxLevelHint = TextRes.getText(2870, "re_聊天设置_最高等级",
+        String maxLevelHint = SentenceExtraction.getSentenceByTitle(2870, "re_聊天设置_最高等级",
                 new String[][]{{"等级", maxLevel + ""}});
-        BasePaint.setColor(DialogScreen.colorList[2]);
+        BasePaint.setColor(UIHandler.SysFontColor[2]);
         BasePaint.drawString(maxLevelHint,
                 (dialogRect[2] - BasePaint.getStringWidth(maxLevelHint)) / 2
                         + dialogRect[0],
                 dialogRect[1] + dialogRect[3] + 5, 0);
 
-        String vipNote = TextRes.getText(3062, "di_过滤VIP等级说明", null);
+        String vipNote = SentenceExtraction.getSentenceByTitle(3062, "di_过滤VIP等级说明", null);
         BasePaint.drawString(vipNote,
                 dialogRect[0]
                         + (dialogRect[2] - BasePaint.getStringWidth(vipNote)) / 2,
@@ -134,7 +136,7 @@ public class ChatFilterPage {
                                     + (iconH - checkH) / 2, 0);
                 }
 
-                String vipText = TextRes.getText(3061, "re_聊天过滤VIP等级",
+                String vipText = SentenceExtraction.getSentenceByTitle(3061, "re_聊天过滤VIP等级",
                         new String[][]{{"level", vipLevel + ""}});
                 BasePaint.drawString(vipText, x + iconW + 5, y
                         + (iconH - h) / 2,
@@ -142,9 +144,9 @@ public class ChatFilterPage {
             }
         }
 
-        GameData.CommandBar.drawGroup(CMD_LIST_KEY);
+        CommandList.draw(CMD_LIST_KEY);
         if (subState == SUB_WAIT) {
-            TipPanel.drawWaiting();
+            UtilAPI.drawComTip();
         } else if (subState == SUB_RESULT) {
             returnToMenu();
         }
@@ -165,9 +167,9 @@ public class ChatFilterPage {
 
     public static void queryAndWait() {
         sendSettingRequest(0, 0, 0);
-        TipPanel.showMessage(TextRes.getText(2538, "di_联网请求数据中", null));
-        TipPanel.setFlagH2(false);
-        TipPanel.setTipShown(false);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2538, "di_联网请求数据中", null));
+        UtilAPI.setIsTip(false);
+        UtilAPI.setIsTimeoutRetip(false);
     }
 
     /**
@@ -179,7 +181,7 @@ public class ChatFilterPage {
         currentLevel = level;
         maxLevel = max;
         extraCommand = extra;
-        short[] dlg = DialogScreen.dialogRect;
+        short[] dlg = UIHandler.NewSUIMainBakPos;
         int fontH=BasePaint.getFontHeight();
         int panelH=fontH + 20;
         int panelW=180;
@@ -194,26 +196,26 @@ public class ChatFilterPage {
         String[] cmdNames = new String[]{
                 "generalExtend_sure", "generalExtend_direction",
                 "generalExtend_return"};
-        GameData.CommandBar.removeGroup(CMD_LIST_KEY, true);
-        int groupId = GameData.CommandBar.addGroup(CMD_LIST_KEY);
+        CommandList.destroy(CMD_LIST_KEY, true);
+        int groupId = CommandList.newCmdGroup(CMD_LIST_KEY);
         // Buttons are registered and placed only when addGroup returns 0. They go left-aligned,
         // centred and right-aligned on the dialog's button row.
         if (groupId == 0) {
-            int btnWidth=TipPanel.getItemWidth(40);
-            GameData.CommandRegistry.registerWithValues(
+            int btnWidth=UtilAPI.getButtonWidth(40);
+            Command.newCmd(
                     cmdNames[0], 17, 2570, 2570);
-            GameData.CommandRegistry.registerWithValues(
+            Command.newCmd(
                     cmdNames[1], 17, 2659, 2659);
-            GameData.CommandRegistry.registerWithValues(
+            Command.newCmd(
                     cmdNames[2], 17, 2547, 2547);
-            GameData.CommandBar.addCommand(CMD_LIST_KEY, cmdNames[0],
-                    dlg[0], DialogScreen.buttonY);
-            GameData.CommandBar.addCommand(CMD_LIST_KEY, cmdNames[1],
+            CommandList.addGroupCmd(CMD_LIST_KEY, cmdNames[0],
+                    dlg[0], UIHandler.NewBtnY);
+            CommandList.addGroupCmd(CMD_LIST_KEY, cmdNames[1],
                     dlg[0] + (dlg[2] - btnWidth) / 2,
-                    DialogScreen.buttonY);
-            GameData.CommandBar.addCommand(CMD_LIST_KEY, cmdNames[2],
+                    UIHandler.NewBtnY);
+            CommandList.addGroupCmd(CMD_LIST_KEY, cmdNames[2],
                     dlg[0] + dlg[2] - btnWidth,
-                    DialogScreen.buttonY);
+                    UIHandler.NewBtnY);
         }
 
         int resW=BaseRes.getResWidth(1656, 0);
@@ -252,7 +254,7 @@ public class ChatFilterPage {
         }
         byte[] data = BaseIO.dos2DataArray("reqMailSet");
         BaseIO.closeDos("reqMailSet");
-        NetSender.send((short) 25225, data);
+        PacketBuffer.addSendPacket((short) 25225, data);
     }
 
     /**
@@ -305,7 +307,7 @@ public class ChatFilterPage {
      * is shown), 1 when a successful reply arrived, and -1 while still waiting.
      */
     public static int checkResponse() {
-        int status=TipPanel.waitForResult();
+        int status=UtilAPI.runComTip();
         if (status >= 0) {
             return 0;
         }
@@ -313,7 +315,7 @@ public class ChatFilterPage {
             if (resultCode >= 0) {
                 return 1;
             }
-            TipPanel.setTipText(errorText, 1);
+            UtilAPI.initColorArrayFontTip(errorText, 1);
             return 0;
         }
         return -1;
@@ -322,7 +324,7 @@ public class ChatFilterPage {
     public static int handleInput(int keyCode) {
         int menuState;
         if (subState == SUB_IDLE) {
-            int next=DialogScreen.checkReturnState(keyCode == 0);
+            int next=UIHandler.runNewSUIReturn();
             if (next == 0) {
                 return 0;
             }
@@ -336,7 +338,7 @@ public class ChatFilterPage {
                         : input;
             }
 
-            menuState=TipPanel.getMenuState();
+            menuState=UtilAPI.runButtonSelect();
             // In menu state 0 a press only records which area was hit. The recorded action runs in
             // menu state 2.
             if (menuState == 0) {
@@ -351,7 +353,7 @@ public class ChatFilterPage {
                         if (BaseInput
                                 .isPointerAction(1, rx,
                                         ry, rw, rh)) {
-                            TipPanel.startPress(rx, ry, rw,
+                            UtilAPI.initButtonSelect(rx, ry, rw,
                                     rh);
                             pendingAction = 102;
                             touched = true;
@@ -364,7 +366,7 @@ public class ChatFilterPage {
                 short rh = dialogRect[3];
                 // The level box is checked after the rows, so when both are hit, action 101 wins.
                 if (BaseInput.isPointerAction(1, rx, ry, rw, rh)) {
-                    TipPanel.startPress(rx, ry, rw, rh);
+                    UtilAPI.initButtonSelect(rx, ry, rw, rh);
                     pendingAction = 101;
                     touched = true;
                 }
@@ -377,7 +379,7 @@ public class ChatFilterPage {
                     boolean isTouchMode = BaseExt.getCurPatForm() == 3;
                     BaseInput.showText(isTouchMode ? 1 : 0,
                             "input_chatLimitLevel",
-                            TextRes.getText(223, "di_等级", null), levelText, 0,
+                            SentenceExtraction.getSentenceByTitle(223, "di_等级", null), levelText, 0,
                             1, 3,
                             1, false);
                 } else if (pendingAction == 102) {
@@ -393,7 +395,7 @@ public class ChatFilterPage {
                 BaseInput.clearState();
             }
 
-            menuState = GameData.CommandBar.handleTouch(CMD_LIST_KEY);
+            menuState = CommandList.run(CMD_LIST_KEY);
             if (menuState == 0) {
                 // Confirm sends the level and mute flag only when levelText is numeric. Otherwise
                 // the press is ignored and the page stays idle.
@@ -401,9 +403,9 @@ public class ChatFilterPage {
                     sendSettingRequest(1,
                             BaseUtil.intValue(levelText),
                             muteFlag);
-                    TipPanel.showMessage(TextRes.getText(2538, "di_联网请求数据中", null));
-                    TipPanel.setFlagH2(false);
-                    TipPanel.setTipShown(false);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2538, "di_联网请求数据中", null));
+                    UtilAPI.setIsTip(false);
+                    UtilAPI.setIsTimeoutRetip(false);
                     subState = SUB_WAIT;
                 }
             } else if (menuState == 1) {
@@ -417,7 +419,7 @@ public class ChatFilterPage {
                 return 0;
             }
         } else if (subState == SUB_WAIT) {
-            int status=TipPanel.waitForResult();
+            int status=UtilAPI.runComTip();
             // A non-negative status from waitForResult returns to idle without a reply.
             if (status >= 0) {
                 subState = SUB_IDLE;
@@ -427,7 +429,7 @@ public class ChatFilterPage {
                             levelNote);
                 }
                 // The error text is shown after both successful and failed replies.
-                TipPanel.setTipText(errorText, 1);
+                UtilAPI.initColorArrayFontTip(errorText, 1);
                 subState = SUB_IDLE;
             }
         } else if (subState == SUB_RESULT) {

@@ -1292,7 +1292,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 					// rankType is 0 for the wall and 1 for roads and turrets, in both the food and
 					// the gold branches.
 					rankType = 0;
-					CountryManager.initAdjust(0, costNum,
+					CountryPanel.openAdjustPanel(0, costNum,
 							SentenceExtraction.getSentenceByTitle(130, "di_城墙",
 									null) + fix_defends[0] + "/"
 									+ fix_defends[1] + "\n"
@@ -1312,7 +1312,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 						costNum = costNum * 300 < foodTip ? costNum * 300 : (int) foodTip;
 					}
 					rankType = 1;
-					CountryManager.initAdjust(0, costNum,
+					CountryPanel.openAdjustPanel(0, costNum,
 							SentenceExtraction.getSentenceByTitle(2080, "di_道路",
 									null) + ":"
 									+ fix_traffics[0] + "/"
@@ -1332,7 +1332,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 						costNum = costNum * 60 < foodTip ? costNum * 60 : foodTip;
 					}
 					rankType = 1;
-					CountryManager.initAdjust(0, costNum,
+					CountryPanel.openAdjustPanel(0, costNum,
 							SentenceExtraction.getSentenceByTitle(2789, "di_炮塔",
 									null) + ":"
 									+ fix_turrets[0] + "/"
@@ -1378,7 +1378,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 							}
 						}
 						rankType = 0;
-						CountryManager.initAdjust(0, foodTip,
+						CountryPanel.openAdjustPanel(0, foodTip,
 								SentenceExtraction.getSentenceByTitle(130, "di_城墙",
 										null)
 										+ fix_defends[0]
@@ -1409,7 +1409,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 							}
 						}
 						rankType = 1;
-						CountryManager.initAdjust(0, foodTip,
+						CountryPanel.openAdjustPanel(0, foodTip,
 								SentenceExtraction.getSentenceByTitle(2080, "di_道路",
 										null)
 										+ ":"
@@ -1439,7 +1439,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 							}
 						}
 						rankType = 1;
-						CountryManager.initAdjust(0, foodTip,
+						CountryPanel.openAdjustPanel(0, foodTip,
 								SentenceExtraction.getSentenceByTitle(2789, "di_炮塔",
 										null)
 										+ ":"
@@ -2024,7 +2024,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		} else if (statusCity == 14) {
 			drawFix();
 		} else if (statusCity == 17) {
-			CountryManager.drawCountryDetail();
+			CountryPanel.drawCountryDetail();
 		} else if (statusCity == 19) {
 			Expedition.drawAttackInfo();
 		} else if (statusCity == 20) {
@@ -2615,7 +2615,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 
 	private static void drawExtendTotem() {
 		if (status_totem_extend == 1) {
-			CountryManager.drawAdjust();
+			CountryPanel.drawAdjustBar();
 		}
 	}
 
@@ -2721,7 +2721,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		if(fixStatus==1){
 			drawFixInfo();
 		}else if(fixStatus==2){
-			CountryManager.drawAdjust();
+			CountryPanel.drawAdjustBar();
 		}
 		else if(fixStatus==3){
 			UtilAPI.drawComTip();
@@ -4953,7 +4953,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		int maxCount = (int) (Depot.getAmount(389L) / piecesPerUse);
 		String title = SentenceExtraction.getSentenceByTitle(2788, "di_\u5ef6\u957f\u5206\u949f", (String[][]) null);
 		// The adjuster range runs from 0 to maxCount extensions.
-		CountryManager.initAdjust(0L, maxCount,
+		CountryPanel.openAdjustPanel(0L, maxCount,
 				SentenceExtraction.getSentenceByTitle(2782, "di_\u56fe\u817e", (String[][]) null) + "\u3010" + totemName
 				+ "\u3011" + SentenceExtraction.getSentenceByTitle(1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
 				+ leftTime + "\n" + SentenceExtraction.getSentenceByTitle(2786, "di_\u56fe\u817e\u788e\u7247\u8bf4\u660e", (String[][]) null)
@@ -5565,14 +5565,14 @@ static void initKingCityInfo(){
 		// Both branches give the same 5-30 bounds as the displayed text. Macro type "109" keeps
 		// each value on its label's line, while other types put it on a new line.
 		if (Properties.getMacrosType().equals("109")){
-			CountryManager.initAdjust(5L, 30L,
+			CountryPanel.openAdjustPanel(5L, 30L,
 					SentenceExtraction.getSentenceByTitle(234, "di_税率范围", (String[][])null)
 					+ "   5%-30%\n"+SentenceExtraction.getSentenceByTitle(235, "di_当前税率", (String[][])null)
 					+ "   "+ valneRen.data.City.getTaxRates(cityId)+ "%\n" +SentenceExtraction.getSentenceByTitle(236, "di_税率注意", (String[][])null)
 					,SentenceExtraction.getSentenceByTitle(2184, "di_新税率", (String[][])null)
 			);
 		}else{
-		CountryManager.initAdjust(5L, 30L,
+		CountryPanel.openAdjustPanel(5L, 30L,
 				SentenceExtraction.getSentenceByTitle(234, "di_税率范围", (String[][])null)
 				+ "\n 5%-30%\n"+SentenceExtraction.getSentenceByTitle(235, "di_当前税率", (String[][])null)
 				+ "\n "+ valneRen.data.City.getTaxRates(cityId)+ "%\n" +SentenceExtraction.getSentenceByTitle(236, "di_税率注意", (String[][])null)
@@ -8131,7 +8131,7 @@ static void initKingCityInfo(){
 			}
 		} else if (statusCity == 17) {
 			// 国家详情
-			int status = CountryManager.runCountryDetail();
+			int status = CountryPanel.runCountryDetail();
 			if (status == 0) {
 				statusCity = 0;
 				initKingCityInfo();
@@ -9508,11 +9508,11 @@ static void initKingCityInfo(){
      */
     private static int runExtendTotem() {
         if (status_totem_extend == 1) {
-            long value = CountryManager.runAdjust();
+            long value = CountryPanel.handleNumberAdjust();
             if (value == -100) {
                 return 0;  //返回
             } else if (value >= 0) {
-                long adjustVal = CountryManager.getAdjustValue();
+                long adjustVal = CountryPanel.getAdjustValue();
                 // The adjusted amount is narrowed to int for the request, with operation code 2
                 // and the target totem.
                 reqCityTotemCtrl(nowCheckCityId, 2, targetExtendTotemId, (int) adjustVal);
@@ -9725,7 +9725,7 @@ static void initKingCityInfo(){
         if (fixStatus == 1) {
             value = runFixInfo();
         } else if (fixStatus == 2) {
-            long infovalue = CountryManager.runAdjust();
+            long infovalue = CountryPanel.handleNumberAdjust();
             if (infovalue == -100) {
                 fixStatus = 1;
                 // The tab index is read before initFixInfo and restored after it, so the panel
@@ -10329,12 +10329,12 @@ static void initKingCityInfo(){
 					   	if(City_country.equals("")){
 					   		UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(256, "di_提示野城", null));
 					   	}else if(Country.getName().equals(City_country)){
-					   		CountryManager.init();
+					   		CountryPanel.init();
 							PageMain.setStatus(8);
 							PageMain.setTempStatus(6);
 					   	}else{
-							CountryManager.reqCountryInfo(-1,City_country, 1);
-							CountryManager.setReqCountryStatus(3);
+							CountryPanel.reqCountryInfo(-1,City_country, 1);
+							CountryPanel.setReqCountryStatus(3);
 							UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1462, "di_联网国家详细", null));
 			   			}
 				 }else if(cmdName.equals("kinginfofiefcheck")){
@@ -10536,7 +10536,7 @@ static void initKingCityInfo(){
                     // When the temporary status is 8, the country page is rebuilt directly instead
                     // of using the generic return.
                     if (PageMain.getTempStatus() == 8) {
-                        CountryManager.init();
+                        CountryPanel.init();
                         PageMain.setStatus(8);
                     } else {
                         PageMain.invokeReturn();

@@ -2,43 +2,34 @@ package valneRen.game;
 
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
-import valneRen.data.TextRes;
 import java.lang.reflect.Array;
 import scriptAPI.baseAPI.BaseExt;
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BaseRes;
 import valneRen.PageMain;
-import valneRen.conn.NetSender;
-import valneRen.data.CountryState;
-import ui.CommandBuffer;
-import ui.MenuManager;
-import ui.ScrollList;
-import ui.ScrollPanelManager;
-import ui.VerticalPanelCache;
-import valneRen.data.PlayerData;
 import scriptAPI.baseAPI.BaseMath;
-import valneRen.data.AccountData;
-import valneRen.gameHD.ArmyPanel;
 import valneRen.gameHD.HdScreen;
-import valneRen.conn.RequestSender;
 import valneRen.gameHD.TimeFormat;
-import valneRen.data.CountryData;
-import valneRen.data.GoldStore;
-import valneRen.data.TextStore;
-import valneRen.data.ItemBag;
-import valneRen.data.RecordTable2;
-import valneRen.gameHD.HdRenderer;
-import app.commands.CommandBar;
-import valneRen.game.CommandWidgets.CommandRegistry;
-import ui.ScrollText;
-import valneRen.gameHD.HdPlayerInfo;
-import valneRen.data.ArmyData;
 import valneRen.gameHD.SpriteRenderer;
 import valneRen.data.TimerData;
-import valneRen.conn.NetClient;
-import valneRen.data.PlayerInfo;
-import valneRen.data.RewardData;
+import valneRen.conn.PacketBuffer;
+import valneRen.conn.PassportConn;
+import valneRen.data.City;
+import valneRen.data.Country;
+import valneRen.data.Depot;
+import valneRen.data.Fief;
+import valneRen.data.Item;
+import valneRen.data.Player;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.data.Soldier;
+import valneRen.game.comUI.Command;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.InfoPanel;
+import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.LablePanel;
+import valneRen.game.comUI.RollField;
 
 /**
  * All panel state lives in static fields, so it is shared across the whole program and keeps its
@@ -756,7 +747,7 @@ public class CountryPanel {
      * Reads MainFrame.frameHeight at class load, so MainFrame must already hold its final frame
      * height when CountryPanel is first used.
      */
-    public static int panelHeight = MainFrame.frameHeight - 10;
+    public static int panelHeight = UtilAPI.ComSecondUI_H - 10;
     /**
      * Reads screenWidth through the class name, which the compiler accepts even if this line were
      * moved above screenWidth. Static initializers run in textual order, so moving it up would
@@ -769,7 +760,7 @@ public class CountryPanel {
      * Same scaling on height: 320 gives 5, and 480 gives 2400/320 = 7.5, truncated to 7.
      */
     public static int marginY = CountryPanel.screenHeight * 5 / 320;
-    public static int spacing = MainFrame.scale(8);
+    public static int spacing = UtilAPI.getButtonHeight(8);
     public static int tabWidth;
     public static int wideTabWidth;
     public static int fontHeight;
@@ -869,12 +860,12 @@ public class CountryPanel {
         detailTab = 0;
         // These texts are fetched once at class load, so a later change of text resources will not
         // update them.
-        meritEffectText = TextRes.getText(448, "di_\u8bf4\u660e\u6218\u529f\u4f5c\u7528", null);
-        meritGainText = TextRes.getText(450, "di_\u8bf4\u660e\u6218\u529f\u83b7\u53d6", null);
-        meritDecayText = TextRes.getText(449, "di_\u8bf4\u660e\u6218\u529f\u8870\u51cf", null);
-        contributionEffectText = TextRes.getText(451, "di_\u8bf4\u660e\u8d21\u732e\u4f5c\u7528", null);
-        contributionGainText = TextRes.getText(452, "di_\u8bf4\u660e\u8d21\u732e\u83b7\u53d6", null);
-        contributionDecayText = TextRes.getText(453, "di_\u8bf4\u660e\u8d21\u732e\u8870\u51cf", null);
+        meritEffectText = SentenceExtraction.getSentenceByTitle(448, "di_\u8bf4\u660e\u6218\u529f\u4f5c\u7528", null);
+        meritGainText = SentenceExtraction.getSentenceByTitle(450, "di_\u8bf4\u660e\u6218\u529f\u83b7\u53d6", null);
+        meritDecayText = SentenceExtraction.getSentenceByTitle(449, "di_\u8bf4\u660e\u6218\u529f\u8870\u51cf", null);
+        contributionEffectText = SentenceExtraction.getSentenceByTitle(451, "di_\u8bf4\u660e\u8d21\u732e\u4f5c\u7528", null);
+        contributionGainText = SentenceExtraction.getSentenceByTitle(452, "di_\u8bf4\u660e\u8d21\u732e\u83b7\u53d6", null);
+        contributionDecayText = SentenceExtraction.getSentenceByTitle(453, "di_\u8bf4\u660e\u8d21\u732e\u8870\u51cf", null);
         // The trailing space is part of the key, and trimming it yields a different key.
         commonInfoKey = "Infopanel_Common ";
         separator = " ";
@@ -937,7 +928,7 @@ public class CountryPanel {
 
     public static int getSelectedCity() {
         // The key "city" must match the key used for the city list in UiWidgets.scrollPanels.
-        return UiWidgets.scrollPanels.getSelected("city");
+        return LablePanel.getSelectIdx("city");
     }
 
 
@@ -1119,40 +1110,40 @@ public class CountryPanel {
 		pendingAction = (byte) arg0;
 		selectResourceSet();
 		String[] idList = {"prepareMem_up", "prepareMem_page", "prepareMem_down", "prepareMem_return"};
-		MenuManager.removeGroup("prepareMem", true);
-		int width = DrawUtil.getItemWidth(40);
-		int height = DrawUtil.getItemHeight(40);
-		CommandBuffer.addCommand(idList[0], 40, 2612, 2612, "\u4e0a\u4e00\u9875", width);
-		CommandBuffer.addSimpleCommand(idList[1], ScreenState.getButtonWidth(), ScreenState.getButtonHeight());
-		CommandBuffer.addCommand(idList[2], 40, 2617, 2617, "\u4e0b\u4e00\u9875", width);
-		CommandBuffer.addCommand(idList[3], 40, 2547, 2547, "", width);
+		CommandList.destroy("prepareMem", true);
+		int width = UtilAPI.getButtonWidth(40);
+		int height = UtilAPI.getButtonHeight(40);
+		Command.newCmd(idList[0], 40, 2612, 2612, "\u4e0a\u4e00\u9875", width);
+		Command.newCmd(idList[1], UIHandler.getPageDouW(), UIHandler.getPageH());
+		Command.newCmd(idList[2], 40, 2617, 2617, "\u4e0b\u4e00\u9875", width);
+		Command.newCmd(idList[3], 40, 2547, 2547, "", width);
 		// Positions are set only when addGroup returns 0.
-		int result = MenuManager.addGroup("prepareMem");
+		int result = CommandList.newCmdGroup("prepareMem");
 		if (result == 0) {
 			// Four buttons of equal width spread over the screen with three equal gaps; for a 480
 			// px width and 80 px buttons, gap = (480 - 320) / 3 = 53.
-			int gap = (ScreenState.screenRect[2] - width * 4) / 3;
-			int rowY = ScreenState.rowY;
-			MenuManager.addItemWithPosition("prepareMem", idList[0], ScreenState.screenRect[0], rowY);
+			int gap = (UIHandler.NewSUIMainBakPos[2] - width * 4) / 3;
+			int rowY = UIHandler.NewBtnY;
+			CommandList.addGroupCmd("prepareMem", idList[0], UIHandler.NewSUIMainBakPos[0], rowY);
 			// The page button is smaller, so it is centred both ways inside the second slot.
-			MenuManager.addItemWithPosition("prepareMem", idList[1], ScreenState.screenRect[0] + width + gap + (width - ScreenState.getButtonWidth()) / 2, (height - ScreenState.getButtonHeight()) / 2 + rowY);
-			MenuManager.addItemWithPosition("prepareMem", idList[2], ScreenState.screenRect[0] + (gap + width) * 2, rowY);
-			MenuManager.addItemWithPosition("prepareMem", idList[3], ScreenState.screenRect[0] + ScreenState.screenRect[2] - width, rowY);
+			CommandList.addGroupCmd("prepareMem", idList[1], UIHandler.NewSUIMainBakPos[0] + width + gap + (width - UIHandler.getPageDouW()) / 2, (height - UIHandler.getPageH()) / 2 + rowY);
+			CommandList.addGroupCmd("prepareMem", idList[2], UIHandler.NewSUIMainBakPos[0] + (gap + width) * 2, rowY);
+			CommandList.addGroupCmd("prepareMem", idList[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - width, rowY);
 		}
-		ScrollList.removeList("prepareMem");
+		ItemList.destroy("prepareMem");
 		short[] bounds = new short[4];
 		// The list is inset 5 px on each side and ends 30 px short on the right.
-		bounds[0] = (short)(ScreenState.screenRect[0] + 5);
-		bounds[1] = (short)(ScreenState.screenRect[4] + 5);
-		bounds[2] = (short)(ScreenState.screenRect[2] - 30);
-		bounds[3] = (short)(ScreenState.screenRect[5] - 10);
-		if (ScrollList.addList("prepareMem", bounds) == 0) {
+		bounds[0] = (short)(UIHandler.NewSUIMainBakPos[0] + 5);
+		bounds[1] = (short)(UIHandler.NewSUIMainBakPos[4] + 5);
+		bounds[2] = (short)(UIHandler.NewSUIMainBakPos[2] - 30);
+		bounds[3] = (short)(UIHandler.NewSUIMainBakPos[5] - 10);
+		if (ItemList.newItemList("prepareMem", bounds) == 0) {
 			if (actionNames != null) {
 				int i = 0;
 				while (i < actionNames.length) {
 					// One row per action name, each lineSpacing + 6 px high; a null actionNames
 					// leaves the list empty.
-					ScrollList.addItem("prepareMem", lineSpacing + 6);
+					ItemList.addItem("prepareMem", lineSpacing + 6);
 					i += 1;
 				}
 			}
@@ -1164,24 +1155,24 @@ public class CountryPanel {
 		// reply stream.
 		byte flag = BaseIO.readByte(arg4);
 		String text = BaseIO.readUTF(arg4);
-		DrawUtil.setFlagH2(false);
-		CountryState.loadTimers(arg4);
+		UtilAPI.setIsTip(false);
+		Country.flushTodayInfo(arg4);
 		// Only flag 0 shows the text sent by the server; -1 to -6 show fixed prompts, and any
 		// other value shows nothing.
 		if (flag == 0) {
-			DrawUtil.showDialog(text, 1);
+			UtilAPI.initComBigTip(text, 1);
 		} else if (flag == -1) {
-			DrawUtil.showConfirm(TextRes.getText(566, "di_\u63d0\u793a\u541b\u4e3b\u4e0d\u5728", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(566, "di_\u63d0\u793a\u541b\u4e3b\u4e0d\u5728", null));
 		} else if (flag == -2) {
-			DrawUtil.showConfirm(TextRes.getText(567, "di_\u63d0\u793a\u56fd\u5e93\u6ca1\u94b1", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(567, "di_\u63d0\u793a\u56fd\u5e93\u6ca1\u94b1", null));
 		} else if (flag == -3) {
-			DrawUtil.showConfirm(TextRes.getText(569, "di_\u63d0\u793a\u94dc\u94b1\u8d85\u8fc7", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(569, "di_\u63d0\u793a\u94dc\u94b1\u8d85\u8fc7", null));
 		} else if (flag == -4) {
-			DrawUtil.showConfirm(TextRes.getText(570, "di_\u63d0\u793a\u7cae\u98df\u8d85\u8fc7", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(570, "di_\u63d0\u793a\u7cae\u98df\u8d85\u8fc7", null));
 		} else if (flag == -5) {
-			DrawUtil.showConfirm(TextRes.getText(571, "di_\u63d0\u793a\u5206\u914d\u6743\u9650", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(571, "di_\u63d0\u793a\u5206\u914d\u6743\u9650", null));
 		} else if (flag == -6) {
-			DrawUtil.showConfirm(TextRes.getText(572, "di_\u63d0\u793a\u5206\u914d\u5931\u8d25", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(572, "di_\u63d0\u793a\u5206\u914d\u5931\u8d25", null));
 		}
 		// This runs for every flag, including unknown ones, so the panel always moves to state 17
 		// (the value of ALLOC_STATE) after a reply.
@@ -1194,31 +1185,31 @@ public class CountryPanel {
         byte suc = BaseIO.readByte(ds);
         String msg = BaseIO.readUTF(ds);
         if (suc == 0) {
-            PlayerData.setCountryId(BaseIO.readLong(ds));
-            GameUi.setWaiting(false);
+            Role.setCounty(BaseIO.readLong(ds));
+            UtilAPI.setIsTip(false);
     	    connectState = 4;
-            GameUi.showMessage(msg + TextRes.getText(592, "di_建国查看", null), 0);
+            UtilAPI.initComConnectTip(msg + SentenceExtraction.getSentenceByTitle(592, "di_建国查看", null), 0);
         } else {
-            GameUi.showMessage(msg, 1);
+            UtilAPI.initComConnectTip(msg, 1);
         }
     }
 
 	public static int updateAllyApply() {
 		boolean flag = false;
-		if (ScreenState.getStateCode() == 0) {
+		if (UIHandler.runNewSUIReturn() == 0) {
 			allyDoneFlags = new boolean[]{false, false};
 			return 0;
 		}
-		int state = DrawUtil.getMenuState();
-		ScrollPanelManager.handleInput("allyapply", 3);
-		int index = ScrollPanelManager.getSelected("allyapply");
+		int state = UtilAPI.runButtonSelect();
+		LablePanel.run("allyapply", 3);
+		int index = LablePanel.getSelectIdx("allyapply");
 		if (state == 0) {
 			if (allyAction2 == index) {
-				int filter = ScrollList.handleInput("allyapply", allyFilterMode == 0 ? 3 : 2);
-				if (ScrollList.getItemCountByName("allyapply") <= 0 && allyFilterMode == 0) {
+				int filter = ItemList.runItemList("allyapply", allyFilterMode == 0 ? 3 : 2);
+				if (ItemList.getItemNum("allyapply") <= 0 && allyFilterMode == 0) {
 					allyFilterMode = 1;
 					flag = false;
-				} else if (filter == ScrollList.getItemCountByName("allyapply") && allyFilterMode == 0) {
+				} else if (filter == ItemList.getItemNum("allyapply") && allyFilterMode == 0) {
 					allyFilterMode = 1;
 					flag = false;
 				} else if (filter <= -100) {
@@ -1230,7 +1221,7 @@ public class CountryPanel {
 				}
 				if (BaseInput.isPointerAction(1, allyApplyRect[0], allyApplyRect[1], allyApplyRect[2], allyApplyRect[3])) {
 					allyFilterMode = 1;
-					DrawUtil.startPress(allyApplyRect[0], allyApplyRect[1], allyApplyRect[2], allyApplyRect[3]);
+					UtilAPI.initButtonSelect(allyApplyRect[0], allyApplyRect[1], allyApplyRect[2], allyApplyRect[3]);
 				} else if ((BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1)) && allyFilterMode == 1) {
 					allyFilterMode = 0;
 					BaseInput.clearState();
@@ -1239,7 +1230,7 @@ public class CountryPanel {
 					BaseInput.clearState();
 				} else if (BaseInput.isSingleKeyPressed(262144)) {
 					allyFilterMode = 1;
-					DrawUtil.resetPressTimer();
+					UtilAPI.initButtonSelect();
 					BaseInput.clearState();
 				}
 			} else if (allyAction2 != index) {
@@ -1247,7 +1238,7 @@ public class CountryPanel {
 				// allyDoneFlags has two entries, so index must be 0 or 1.
 				allyAction2 = (byte)index;
 				if (!allyDoneFlags[allyAction2]) {
-					ScrollList.clearItems("allyapply");
+					ItemList.delAllItem("allyapply");
 					setAllyApplyMode(allyAction2, 1);
 					allyDoneFlags[allyAction2] = true;
 				}
@@ -1260,7 +1251,7 @@ public class CountryPanel {
 			flag3 = 0;
 		}
 		if (allyDoneFlags[flag3]) {
-			DrawUtil.enableGlass();
+			UtilAPI.showHourGlass();
 		}
 		// Returns 1 to confirm when the list has focus and 0 to close when the button row has
 		// focus; the flags are reset only on close, so reopening requests the lists again.
@@ -1278,8 +1269,8 @@ public class CountryPanel {
 
 	public static int updateRename() {
 		if (countryFrame == 0) {
-			if (DrawUtil.checkPanelActive()) {
-				DrawUtil.waitForResult();
+			if (UtilAPI.isHaveTip()) {
+				UtilAPI.runComTip();
 				return -1;
 			}
 			String text = BaseInput.getText("input_newName");
@@ -1289,25 +1280,25 @@ public class CountryPanel {
 			if (!text.equals("")) {
 				cityNameInput = text;
 			}
-			int state = DrawUtil.getMenuState();
+			int state = UtilAPI.runButtonSelect();
 			if (state == 0) {
 				// On press (state 0) only the touched rect is recorded in inputAmount; the action
 				// runs on release (state 2), and inputAmount is reset to -1 after it.
 				if (BaseInput.isPointerAction(1, iconRect[0], iconRect[1], iconRect[2], iconRect[3])) {
-					DrawUtil.startPress(iconRect[0], iconRect[1], iconRect[2], iconRect[3]);
+					UtilAPI.initButtonSelect(iconRect[0], iconRect[1], iconRect[2], iconRect[3]);
 					inputAmount = 0;
 				} else if (BaseInput.isPointerAction(1, buttonRowRects[0], buttonRowRects[1], buttonRowRects[2], buttonRowRects[3])) {
-					DrawUtil.startPress(buttonRowRects[0], buttonRowRects[1], buttonRowRects[2], buttonRowRects[3]);
+					UtilAPI.initButtonSelect(buttonRowRects[0], buttonRowRects[1], buttonRowRects[2], buttonRowRects[3]);
 					inputAmount = 1;
 				} else if (BaseInput.isPointerAction(1, countryButtonRect2[0], countryButtonRect2[1], countryButtonRect2[2], countryButtonRect2[3])) {
-					DrawUtil.startPress(countryButtonRect2[0], countryButtonRect2[1], countryButtonRect2[2], countryButtonRect2[3]);
+					UtilAPI.initButtonSelect(countryButtonRect2[0], countryButtonRect2[1], countryButtonRect2[2], countryButtonRect2[3]);
 					inputAmount = 2;
 				} else if (nameEditMode == 0 || nameEditMode == 1) {
 					if (BaseInput.isPointerAction(1, coordsList[0], coordsList[1], coordsList[2], coordsList[3])) {
-						DrawUtil.startPress(coordsList[0], coordsList[1], coordsList[2], coordsList[3]);
+						UtilAPI.initButtonSelect(coordsList[0], coordsList[1], coordsList[2], coordsList[3]);
 						inputAmount = 3;
 					} else if (BaseInput.isPointerAction(1, cacheB[0], cacheB[1], cacheB[2], cacheB[3])) {
-						DrawUtil.startPress(cacheB[0], cacheB[1], cacheB[2], cacheB[3]);
+						UtilAPI.initButtonSelect(cacheB[0], cacheB[1], cacheB[2], cacheB[3]);
 						inputAmount = 4;
 					}
 				} else {
@@ -1329,37 +1320,37 @@ public class CountryPanel {
 					if (BaseExt.getCurPatForm() == 3) {
 						arg3 = 1;
 					}
-					BaseInput.showText(arg3, "input_newName", TextRes.getText(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null), cityNameInput, 0, arg2, arg0, 0, false);
+					BaseInput.showText(arg3, "input_newName", SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null), cityNameInput, 0, arg2, arg0, 0, false);
 				} else if (inputAmount == 1) {
 					String text3 = null;
 					if (cityNameInput.equals("")) {
-						text3 = TextRes.getText(715, "di_\u63d0\u793a\u540d\u5b57\u4e0d\u4e3a\u7a7a", null);
+						text3 = SentenceExtraction.getSentenceByTitle(715, "di_\u63d0\u793a\u540d\u5b57\u4e0d\u4e3a\u7a7a", null);
 					} else {
 						if (nameEditMode == 0) {
-							text2 = CountryState.getCountryName();
+							text2 = Country.getName();
 						} else if (nameEditMode == 1) {
-							text2 = CountryState.getCountryTitle();
+							text2 = Country.getFlagTitle();
 						} else if (nameEditMode == 2) {
-							text2 = CountryState.getDialogTitle();
+							text2 = Country.getCorpsName();
 						}
 						// A name equal to the current one is rejected locally, so no request is
 						// sent.
 						if (cityNameInput.equals(text2)) {
-							text3 = TextRes.getText(3042, "di_\u4fee\u6539\u540d\u5b57\u540c\u540d\u63d0\u793a", null);
+							text3 = SentenceExtraction.getSentenceByTitle(3042, "di_\u4fee\u6539\u540d\u5b57\u540c\u540d\u63d0\u793a", null);
 						}
 					}
 					if (text3 != null) {
-						DrawUtil.setTipText(text3, 1);
+						UtilAPI.initColorArrayFontTip(text3, 1);
 					} else {
-						DrawUtil.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-						DrawUtil.setTipShown(false);
-						DrawUtil.setFlagH2(false);
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+						UtilAPI.setIsTimeoutRetip(false);
+						UtilAPI.setIsTip(false);
 						if (nameEditMode == 0) {
 							sendCountryRename(0, cityNameInput);
 						} else if (nameEditMode == 1) {
 							sendCountryRename(1, cityNameInput);
 						} else if (nameEditMode == 2) {
-							sendCorpsRename(CountryState.getLastRequestId(), cityNameInput);
+							sendCorpsRename(Country.getCurCountryCorpsId(), cityNameInput);
 						}
 						// Frame 1 waits for the reply; a result of 0 goes back to input.
 						countryFrame = 1;
@@ -1377,20 +1368,20 @@ public class CountryPanel {
 				BaseInput.clearState();
 			}
 		} else if (countryFrame == 1) {
-			if (DrawUtil.waitForResult() == 0) {
+			if (UtilAPI.runComTip() == 0) {
 				countryFrame = 0;
 			} else if (nameEditMode == 0 || nameEditMode == 1) {
 				// The cooldown tip is shown once a timer has been set; while the seconds count is
 				// not negative the panel closes, otherwise it goes back to input.
 				if (cityTimeEnd > 0) {
-					DrawUtil.setTipText(cityTipTextAlt, 1);
+					UtilAPI.initColorArrayFontTip(cityTipTextAlt, 1);
 					if (cityTimeSec >= 0) {
 						return 0;
 					}
 					countryFrame = 0;
 				}
 			} else if (cityTimeLeft > 0) {
-				DrawUtil.setTipText(cityTipText, 1);
+				UtilAPI.initColorArrayFontTip(cityTipText, 1);
 				if (cityTimeLeftSec >= 0) {
 					return 0;
 				}
@@ -1408,7 +1399,7 @@ public class CountryPanel {
 	}
 
 	public static void refreshMain() {
-		ScreenState.refreshScreen();
+		UIHandler.setClientUiLimite();
 	}
 
 	public static long getRemainingTime() {
@@ -1424,33 +1415,33 @@ public class CountryPanel {
 		String[] idList = {"preparetool_up", "preparetool_page", "preparetool_down", "preparetool_return"};
 		// Each of the three panel items takes a pair of icon ids.
 		short[][] iconList = {{3783, 3782}, {3784, 3780}, {3785, 3781}};
-		ScrollPanelManager.removePanel("preparetool");
+		LablePanel.destory("preparetool");
 		short[] bounds = new short[4];
-		bounds[0] = ScreenState.screenRect[0];
-		bounds[1] = ScreenState.screenRect[4];
-		bounds[2] = ScreenState.screenRect[2];
-		bounds[3] = ScreenState.screenRect[5];
-		ScrollPanelManager.addPanel("preparetool", bounds);
+		bounds[0] = UIHandler.NewSUIMainBakPos[0];
+		bounds[1] = UIHandler.NewSUIMainBakPos[4];
+		bounds[2] = UIHandler.NewSUIMainBakPos[2];
+		bounds[3] = UIHandler.NewSUIMainBakPos[5];
+		LablePanel.newLablePanel("preparetool", bounds);
 		int i = 0;
 		while (i < 3) {
-			ScrollPanelManager.addItemFlagged("preparetool", iconList[i], null, false, (byte)43);
+			LablePanel.addTab("preparetool", iconList[i], null, false, (byte)43);
 			i += 1;
 		}
-		int width = DrawUtil.getItemWidth(40);
-		MenuManager.removeGroup("preparetool", true);
-		CommandBuffer.addCommand(idList[0], 40, 2612, 2612, "\u4e0a\u4e00\u9875", width);
-		CommandBuffer.addSimpleCommand(idList[1], ScreenState.getButtonWidth(), ScreenState.getButtonHeight());
-		CommandBuffer.addCommand(idList[2], 40, 2617, 2617, "\u4e0b\u4e00\u9875", width);
-		CommandBuffer.addCommand(idList[3], 40, 2547, 2547, "", width);
-		int result = MenuManager.addGroup("preparetool");
+		int width = UtilAPI.getButtonWidth(40);
+		CommandList.destroy("preparetool", true);
+		Command.newCmd(idList[0], 40, 2612, 2612, "\u4e0a\u4e00\u9875", width);
+		Command.newCmd(idList[1], UIHandler.getPageDouW(), UIHandler.getPageH());
+		Command.newCmd(idList[2], 40, 2617, 2617, "\u4e0b\u4e00\u9875", width);
+		Command.newCmd(idList[3], 40, 2547, 2547, "", width);
+		int result = CommandList.newCmdGroup("preparetool");
 		if (result == 0) {
-			int rowY = ScreenState.rowY;
-			int x = ScreenState.screenRect[0];
-			int spacing = (ScreenState.screenRect[2] - width * 4) / 3;
-			MenuManager.addItemWithPosition("preparetool", idList[0], x, rowY);
-			MenuManager.addItemWithPosition("preparetool", idList[1], x + width + spacing + (width - ScreenState.getButtonWidth()) / 2, rowY + (DrawUtil.getItemHeight(40) - ScreenState.getButtonHeight()) / 2);
-			MenuManager.addItemWithPosition("preparetool", idList[2], x + (spacing + width) * 2, rowY);
-			MenuManager.addItemWithPosition("preparetool", idList[3], ScreenState.screenRect[0] + ScreenState.screenRect[2] - width, rowY);
+			int rowY = UIHandler.NewBtnY;
+			int x = UIHandler.NewSUIMainBakPos[0];
+			int spacing = (UIHandler.NewSUIMainBakPos[2] - width * 4) / 3;
+			CommandList.addGroupCmd("preparetool", idList[0], x, rowY);
+			CommandList.addGroupCmd("preparetool", idList[1], x + width + spacing + (width - UIHandler.getPageDouW()) / 2, rowY + (UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / 2);
+			CommandList.addGroupCmd("preparetool", idList[2], x + (spacing + width) * 2, rowY);
+			CommandList.addGroupCmd("preparetool", idList[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - width, rowY);
 		}
 		layoutPrepareTool();
 		// requestMode and armyType are reset each time the tool menu is built.
@@ -1478,7 +1469,7 @@ public class CountryPanel {
 		// The bytes are taken before the named stream is closed.
 		byte[] data = BaseIO.dos2DataArray("reqCountryAssignResourceTip");
 		BaseIO.closeDos("reqCountryAssignResourceTip");
-		NetSender.send((short)8194, data);
+		PacketBuffer.addSendPacket((short)8194, data);
 	}
 
 	public static void sendCountryNoticeModify(int arg3, String arg4) {
@@ -1487,11 +1478,11 @@ public class CountryPanel {
 		BaseIO.writeUTF("reqCountryNoticeModify", arg4);
 		byte[] data = BaseIO.dos2DataArray("reqCountryNoticeModify");
 		BaseIO.closeDos("reqCountryNoticeModify");
-		NetSender.send((short)5134, data);
+		PacketBuffer.addSendPacket((short)5134, data);
 	}
 
 	public static int handleAllyPop() {
-		String text = MenuManager.handleInput("ally_pop", 3);
+		String text = CommandList.run("ally_pop", 3);
 		// Only ids ending in "2" act; the last character is stripped so the prefix tests run on
 		// the base id.
 		if (!text.endsWith("2")) {
@@ -1501,30 +1492,30 @@ public class CountryPanel {
 		if (!substring.startsWith("release")) {
 			if (substring.startsWith("checkadd")) {
 				setPendingStep(5);
-				sendAllyCheck(allyAssignTimes[1][ScrollList.getSelectedByName("allyadd")], allyNames[1][ScrollList.getSelectedByName("allyadd")], 1);
+				sendAllyCheck(allyAssignTimes[1][ItemList.getSelectIdx("allyadd")], allyNames[1][ItemList.getSelectIdx("allyadd")], 1);
 			} else if (substring.startsWith("ally")) {
-				sendNormalCountry(1, allyNames[1][ScrollList.getSelectedByName("allyadd")], allyAssignRes[1][0]);
-				DrawUtil.showMessage(TextRes.getText(492, "di_\u8054\u7f51\u8bf7\u6c42\u540c\u76df", null));
+				sendNormalCountry(1, allyNames[1][ItemList.getSelectIdx("allyadd")], allyAssignRes[1][0]);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(492, "di_\u8054\u7f51\u8bf7\u6c42\u540c\u76df", null));
 				allyPopNext = 0;
 			} else if (substring.startsWith("checkmyapl")) {
 				setPendingStep(6);
-				sendAllyCheck(-1L, allyApplyNames[allyAction2][ScrollList.getSelectedByName("allyapply")], 1);
+				sendAllyCheck(-1L, allyApplyNames[allyAction2][ItemList.getSelectIdx("allyapply")], 1);
 			} else if (substring.startsWith("removeapply")) {
 				// Withdrawing an application reads row 0 of allyApplyNames, while agree and reject
 				// read row 1.
-				sendNormalCountry(5, allyApplyNames[0][ScrollList.getSelectedByName("allyapply")], 1);
-				DrawUtil.showMessage(TextRes.getText(493, "di_\u8054\u7f51\u64a4\u9500\u7533\u8bf7", null));
+				sendNormalCountry(5, allyApplyNames[0][ItemList.getSelectIdx("allyapply")], 1);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(493, "di_\u8054\u7f51\u64a4\u9500\u7533\u8bf7", null));
 				// Returning 0 closes the popup once the request is sent; -1 keeps it open.
 				return 0;
 			} else if (!substring.startsWith("checkallyapl")) {
 				if (substring.startsWith("agreeally")) {
-					sendNormalCountry(2, allyApplyNames[1][ScrollList.getSelectedByName("allyapply")], 1);
-					DrawUtil.showMessage(TextRes.getText(494, "di_\u8054\u7f51\u540c\u610f\u7533\u8bf7", null));
+					sendNormalCountry(2, allyApplyNames[1][ItemList.getSelectIdx("allyapply")], 1);
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(494, "di_\u8054\u7f51\u540c\u610f\u7533\u8bf7", null));
 					return 0;
 				}
 				if (substring.startsWith("rejust")) {
-					sendNormalCountry(4, allyApplyNames[1][ScrollList.getSelectedByName("allyapply")], 1);
-					DrawUtil.showMessage(TextRes.getText(495, "di_\u8054\u7f51\u62d2\u7edd\u7533\u8bf7", null));
+					sendNormalCountry(4, allyApplyNames[1][ItemList.getSelectIdx("allyapply")], 1);
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(495, "di_\u8054\u7f51\u62d2\u7edd\u7533\u8bf7", null));
 					return 0;
 				}
 				if (substring.startsWith("pop_return1")) {
@@ -1537,21 +1528,21 @@ public class CountryPanel {
 				}
 			} else {
 				setPendingStep(6);
-				sendAllyCheck(-1L, allyApplyNames[allyAction2][ScrollList.getSelectedByName("allyapply")], 1);
+				sendAllyCheck(-1L, allyApplyNames[allyAction2][ItemList.getSelectIdx("allyapply")], 1);
 				return -1;
 			}
 			return -1;
 		}
 		// Releasing an alliance only asks for confirmation here; allyPopNext = 8 holds the step
 		// for the next frame.
-		DrawUtil.showDialog(TextRes.getText(2764, "di_\u63d0\u793a\u786e\u5b9a\u89e3\u9664\u540c\u76df", null), 0);
+		UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2764, "di_\u63d0\u793a\u786e\u5b9a\u89e3\u9664\u540c\u76df", null), 0);
 		allyPopNext = 8;
 		return -1;
 	}
 
 	public static int updateTechInfo() {
 		if (maxPage == 0) {
-			if (DrawUtil.waitForResult() >= 0) {
+			if (UtilAPI.runComTip() >= 0) {
 				return 0;
 			}
 			// The wait ends after 10000 ms (10 s) with no reply, counted from lastRequestTime.
@@ -1562,14 +1553,14 @@ public class CountryPanel {
 			// the request failed.
 			if (lastReqTime > 0L) {
 				if (cityListEmpty != 0) {
-					DrawUtil.setTipText(TextRes.getText(1526, "di_\u63d0\u793a\u83b7\u53d6\u5931\u8d25", null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1526, "di_\u63d0\u793a\u83b7\u53d6\u5931\u8d25", null), 1);
 					return 0;
 				}
 				techInfoId = menuIndex;
 				techInfoTime = lastTick;
 				// This is an array reference, so later changes to rewardTimes also show up here.
 				techInfoValues = rewardTimes;
-				int titleHeight = ScreenState.lineHeight;
+				int titleHeight = UIHandler.FontH;
 				int width = 400;
 				int indH = 270;
 				// The 400x270 box is centred and moved down 10 px; on a 480x320 screen x = 40 and
@@ -1582,30 +1573,30 @@ public class CountryPanel {
 				int indX = x + width - indW - 2;
 				int indY = y + 2;
 				armyRect3 = new int[]{indX, indY, indW, BaseRes.getResHeight(10266, 0), 10266, 10352};
-				VerticalPanelCache.remove("showGetTechInfo");
+				InfoPanel.destroy("showGetTechInfo");
 				int infoY = y + titleHeight + 20;
-				VerticalPanelCache.add("showGetTechInfo", x + 5, infoY, width - 10, indH - (infoY - y) - 2);
+				InfoPanel.newInfoPanel("showGetTechInfo", x + 5, infoY, width - 10, indH - (infoY - y) - 2);
 				int itemCount = techInfoValues.length;
 				if (itemCount > 0) {
 					// Each entry takes two text lines plus 2 px; for example, 5 entries with a 20
 					// px line height need 5 * 42 = 210 px of scroll range.
 					int itemHeight = titleHeight * 2 + 2;
 					int itemTotalHeight = itemCount * itemHeight;
-					VerticalPanelCache.setRange("showGetTechInfo", width, itemTotalHeight);
+					InfoPanel.setSize("showGetTechInfo", width, itemTotalHeight);
 				}
 				maxPage = 1;
 			}
 		} else if (maxPage == 1) {
-			int state = DrawUtil.getMenuState();
+			int state = UtilAPI.runButtonSelect();
 			if (state == 0) {
 				// The selection is cleared on every press frame, so a release closes only if the
 				// press was on the close icon.
 				recruitSelection = 0;
 				if (BaseInput.isPointerAction(1, armyRect3[0], armyRect3[1], armyRect3[2], armyRect3[3])) {
-					DrawUtil.startPress(armyRect3[0], armyRect3[1], armyRect3[2], armyRect3[3]);
+					UtilAPI.initButtonSelect(armyRect3[0], armyRect3[1], armyRect3[2], armyRect3[3]);
 					recruitSelection = 1;
 				}
-				VerticalPanelCache.handleInput("showGetTechInfo", 3);
+				InfoPanel.run("showGetTechInfo", 3);
 			} else if (state == 2 && recruitSelection == 1) {
 				return 0;
 			}
@@ -1692,41 +1683,41 @@ public class CountryPanel {
 
 	public static void drawMemberList() {
 		if (pendingAction == 0) {
-			DialogScreen.drawPanel((short)919);
+			UIHandler.drawSecondComBak((short)919);
 		}
 		else if (pendingAction == 1) {
-			DialogScreen.drawPanel((short)8901);
+			UIHandler.drawSecondComBak((short)8901);
 		}
 
 		String param = "";
-		UiWidgets.CommandBuffer.setLabel("prepareMem_page", param);
-		UiWidgets.MenuManager.drawGroupFull("prepareMem", (isAdmin == 1), false);
-		int px = UiWidgets.MenuManager.getItemX("prepareMem", "prepareMem_page") 
-				+ (DialogScreen.getTripleWidth() / 2);
-		int py = UiWidgets.MenuManager.getItemY("prepareMem", "prepareMem_page");
-		DialogScreen.drawPageInfo(px, py, activeX, activeY);
+		Command.resetDec("prepareMem_page", param);
+		CommandList.draw("prepareMem", (isAdmin == 1), false);
+		int px = CommandList.getGroupCmdPosX("prepareMem", "prepareMem_page") 
+				+ (UIHandler.getPageDouW() / 2);
+		int py = CommandList.getGroupCmdPosY("prepareMem", "prepareMem_page");
+		UIHandler.drawPageDou(px, py, activeX, activeY);
 		// An empty list, or armyCreating, shows a message box in place of rows. The text depends
 		// on pendingAction and armyCreating.
-		if (UiWidgets.ScrollList.getItemCountByName("prepareMem") > 0 && !armyCreating) {
-			int[] listInfo = UiWidgets.ScrollList.getBoundsByName("prepareMem");
+		if (ItemList.getItemNum("prepareMem") > 0 && !armyCreating) {
+			int[] listInfo = ItemList.getPosInfo("prepareMem");
 			int bx = listInfo[0];
 			int by = listInfo[1];
 			int bw = listInfo[2];
 			int bh = listInfo[3];
-			boolean drawItem = UiWidgets.ScrollList.drawList("prepareMem", bx + bw, by, bh);
+			boolean drawItem = ItemList.drawScroll("prepareMem", bx + bw, by, bh);
 			// Rows widen by 20 when drawList returns false.
 			int rowWidth = bw + (drawItem ? 0 : 20);
 			// Row height is the list's total height split evenly across items, minus 3. For
 			// example, 300 over 10 items gives 27.
-			int step = listInfo[5] / UiWidgets.ScrollList.getItemCountByName("prepareMem") - 3;
+			int step = listInfo[5] / ItemList.getItemNum("prepareMem") - 3;
 			int scrollY = listInfo[4];
 			// The previous clip is saved here and restored after the loop, so later drawing is not
 			// confined to the list.
 			int[] clip = BasePaint.getClip();
 			BasePaint.setClip(bx, by, rowWidth, bh);
 
-			for (int i = 0; i < UiWidgets.ScrollList.getItemCountByName("prepareMem"); i++) {
-				int offY = UiWidgets.ScrollList.getItemOffsetByName("prepareMem", i);
+			for (int i = 0; i < ItemList.getItemNum("prepareMem"); i++) {
+				int offY = ItemList.getItemPos("prepareMem", i);
 				// Skips rows lying wholly above or wholly below the visible band, so only rows
 				// that overlap it are drawn.
 				if ((offY + step - scrollY <= 0) || ((offY - scrollY) > bh)) {
@@ -1734,33 +1725,33 @@ public class CountryPanel {
 				}
 
 				// The highlight shows only when isAdmin is 0.
-				boolean selected = ((UiWidgets.ScrollList.getSelectedByName("prepareMem") == i) 
+				boolean selected = ((ItemList.getSelectIdx("prepareMem") == i) 
 						&& (isAdmin == 0));
-				TipPanel.drawBox(5, bx, by + offY - scrollY, rowWidth, step);
+				UtilAPI.drawBox(5, bx, by + offY - scrollY, rowWidth, step);
 				int ty = (by - scrollY) + offY;
 				// actionNames and activeFlags need at least as many entries as the list has items.
 				String txt = (i + 1) + "." + actionNames[i] + "("
-						+ TextRes.getText(32, "res_\u5C06\u9886\u7B49\u7EA7", new String[][]{{"\u7B49\u7EA7", "" + activeFlags[i]}}) + ")";
-				TipPanel.drawText(txt, (bx + 5), ty + 3, 0, selected ? 0xCCCCCC : 0x339999);
+						+ SentenceExtraction.getSentenceByTitle(32, "res_\u5C06\u9886\u7B49\u7EA7", new String[][]{{"\u7B49\u7EA7", "" + activeFlags[i]}}) + ")";
+				UtilAPI.drawStokeText(txt, (bx + 5), ty + 3, 0, selected ? 0xCCCCCC : 0x339999);
 				if (selected) {
-					TipPanel.drawBox(3, bx - 2, ty - 3, rowWidth + 4, step + 6);
+					UtilAPI.drawBox(3, bx - 2, ty - 3, rowWidth + 4, step + 6);
 				}
 			}
 
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		}
 		else {
-			short[] rect = DialogScreen.dialogRect;
-			TipPanel.drawBox(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
+			short[] rect = UIHandler.NewSUIMainBakPos;
+			UtilAPI.drawBox(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
 			if (pendingAction == 0) {
-				String msg = (armyCreating ? TextRes.getText(534, "di_\u5EFA\u56FD\u6210\u5458", null) : TextRes.getText(535, "di_\u6CA1\u5EFA\u6210\u5458", null));
-				short[] textRect = DialogScreen.dialogRect;
-				TipPanel.drawTextBlock(msg, textRect[0] + 10, textRect[4] + 10, 0x7EF8C3, 0, 0);
+				String msg = (armyCreating ? SentenceExtraction.getSentenceByTitle(534, "di_\u5EFA\u56FD\u6210\u5458", null) : SentenceExtraction.getSentenceByTitle(535, "di_\u6CA1\u5EFA\u6210\u5458", null));
+				short[] textRect = UIHandler.NewSUIMainBakPos;
+				UtilAPI.drawStokeText(msg, textRect[0] + 10, textRect[4] + 10, 0x7EF8C3, 0, 0);
 			}
 			else if (pendingAction == 1) {
-				String msg = (armyCreating ? TextRes.getText(536, "di_\u7533\u8BF7\u5217\u8868", null) : TextRes.getText(537, "di_\u6CA1\u5EFA\u7533\u8BF7", null));
-				short[] textRect = DialogScreen.dialogRect;
-				TipPanel.drawTextBlock(msg, textRect[0] + 10, textRect[4] + 10, 0x7EF8C3, 0, 0);
+				String msg = (armyCreating ? SentenceExtraction.getSentenceByTitle(536, "di_\u7533\u8BF7\u5217\u8868", null) : SentenceExtraction.getSentenceByTitle(537, "di_\u6CA1\u5EFA\u7533\u8BF7", null));
+				short[] textRect = UIHandler.NewSUIMainBakPos;
+				UtilAPI.drawStokeText(msg, textRect[0] + 10, textRect[4] + 10, 0x7EF8C3, 0, 0);
 			}
 		}
 	}
@@ -1810,19 +1801,19 @@ public class CountryPanel {
 							{"\u541B\u4E3B\u540D", donateTarget},
 							{"\u6570\u91CF1", amountOne + ""},
 							{"\u6570\u91CF2", amountTwo + ""},
-							{"\u6570\u91CF3", CountryState.getTreasury() + ""},
-							{"\u6570\u91CF4", CountryState.getArmyPower() + ""},
-							{"\u6570\u91CF5", CountryState.getEventTimerE() + ""},
-							{"\u6570\u91CF6", CountryState.getEventTimerF() + ""}
+							{"\u6570\u91CF3", Country.getCountryCoin() + ""},
+							{"\u6570\u91CF4", Country.getCountryFood() + ""},
+							{"\u6570\u91CF5", Country.getcanAssignCoin() + ""},
+							{"\u6570\u91CF6", Country.getcanAssignFoods() + ""}
 						};
-						allocMessage = TextRes.getText(565, "re_\u5206\u914D\u5BF9\u8C61", parts);
+						allocMessage = SentenceExtraction.getSentenceByTitle(565, "re_\u5206\u914D\u5BF9\u8C61", parts);
 						
 						// The text is measured against the dialog width minus 30, and that result
 						// is passed to showDonateButton.
-						int total = TipPanel.measureText((allocMessage = "\u5206\u914D\u5BF9\u8C61\uff1A" + donateTarget + "\n" + donateTarget + "\u4ECA\u65E5\u8FD8\u53EF\u4EE5\u63A5\u53D7\uff1A\n" + 
-								amountOne + "\u94DC\u94B1\u548C" + amountTwo + "\u7CAE\u98DF" + "\n\u3010\u56FD\u5E93\u8D44\u6E90\u3011\n\u94DC\u94B1\uff1A" + CountryState.getTreasury() + "\n\u7CAE\u98DF\uff1A" + CountryState.getArmyPower() + 
-								"\n\u3010\u5206\u914D\u4EBA\u5206\u914D\u989D\u5EA6\u3011\n\u4F60\u4ECA\u65E5\u53EF\u4EE5\u5206\u914D\u94DC\u94B1" + CountryState.getEventTimerE() + 
-								"\u548C\u7CAE\u98DF" + CountryState.getEventTimerF() + "\n"), (DialogScreen.dialogRect[2] - 30));
+						int total = UtilAPI.getStringInRectHeight((allocMessage = "\u5206\u914D\u5BF9\u8C61\uff1A" + donateTarget + "\n" + donateTarget + "\u4ECA\u65E5\u8FD8\u53EF\u4EE5\u63A5\u53D7\uff1A\n" + 
+								amountOne + "\u94DC\u94B1\u548C" + amountTwo + "\u7CAE\u98DF" + "\n\u3010\u56FD\u5E93\u8D44\u6E90\u3011\n\u94DC\u94B1\uff1A" + Country.getCountryCoin() + "\n\u7CAE\u98DF\uff1A" + Country.getCountryFood() + 
+								"\n\u3010\u5206\u914D\u4EBA\u5206\u914D\u989D\u5EA6\u3011\n\u4F60\u4ECA\u65E5\u53EF\u4EE5\u5206\u914D\u94DC\u94B1" + Country.getcanAssignCoin() + 
+								"\u548C\u7CAE\u98DF" + Country.getcanAssignFoods() + "\n"), (UIHandler.NewSUIMainBakPos[2] - 30));
 						loadNameEditData(allocMessage);
 						showDonateButton(total);
 						armyState3 = 6;
@@ -1834,26 +1825,26 @@ public class CountryPanel {
 					}
 				}
 				else {
-					String msg = TextRes.getText(566, "di_\u63D0\u793A\u541B\u4E3B\u4E0D\u5728", null);
-					TipPanel.showTip(msg);
+					String msg = SentenceExtraction.getSentenceByTitle(566, "di_\u63D0\u793A\u541B\u4E3B\u4E0D\u5728", null);
+					UtilAPI.initComTip(msg);
 				}
 			}
 		}
 		else if (count == 1) {
-			String msg = TextRes.getText(543, "di_\u63D0\u793A\u56FD\u5BB6\u4E0D\u5728", null);
-			TipPanel.showTip(msg);
+			String msg = SentenceExtraction.getSentenceByTitle(543, "di_\u63D0\u793A\u56FD\u5BB6\u4E0D\u5728", null);
+			UtilAPI.initComTip(msg);
 		}
 		else if (count == 2) {
-			String msg = TextRes.getText(566, "di_\u63D0\u793A\u541B\u4E3B\u4E0D\u5728", null);
-			TipPanel.showTip(msg);
+			String msg = SentenceExtraction.getSentenceByTitle(566, "di_\u63D0\u793A\u541B\u4E3B\u4E0D\u5728", null);
+			UtilAPI.initComTip(msg);
 		}
 		else {
-			String msg = TextRes.getText(543, "di_\u63D0\u793A\u56FD\u5BB6\u4E0D\u5728", null);
-			TipPanel.showTip(msg);
+			String msg = SentenceExtraction.getSentenceByTitle(543, "di_\u63D0\u793A\u56FD\u5BB6\u4E0D\u5728", null);
+			UtilAPI.initComTip(msg);
 		}
 
 		// Loading is cleared on every path, including when count is not positive.
-		TipPanel.setLoading(false);
+		UtilAPI.setIsTip(false);
 	}
 
 	public static void readAnnounceResult(String state) {
@@ -1866,34 +1857,34 @@ public class CountryPanel {
 			// Type 0 updates the city name and type 1 the owner name. Both also copy the text into
 			// the editor.
 			if (type == 0) {
-				GuildState.editText = text;
-				CountryState.setCityName(text);
+				CityManager.announce = text;
+				Country.setNotice(text);
 			}
 			else if (type == 1) {
-				GuildState.editText = text;
-				CountryState.setOwnerName(text);
+				CityManager.announce = text;
+				Country.setEnounce(text);
 			}
 
 			// Loading is cleared only on success. On error a tip is shown, and a code outside -1
 			// to -4 shows an empty message.
-			TipPanel.setLoading(false);
+			UtilAPI.setIsTip(false);
 		}
 		else {
 			String msg = "";
 			if (code == -1) {
-				msg = TextRes.getText(498, "di_\u6CA1\u6709\u56FD\u5BB6", null);
+				msg = SentenceExtraction.getSentenceByTitle(498, "di_\u6CA1\u6709\u56FD\u5BB6", null);
 			}
 			else if (code == -2) {
-				msg = TextRes.getText(307, "di_\u63D0\u793A\u6CA1\u6709\u6743\u9650", null);
+				msg = SentenceExtraction.getSentenceByTitle(307, "di_\u63D0\u793A\u6CA1\u6709\u6743\u9650", null);
 			}
 			else if (code == -3) {
-				msg = TextRes.getText(558, "di_\u63D0\u793A\u64CD\u4F5C\u5931\u8D25", null);
+				msg = SentenceExtraction.getSentenceByTitle(558, "di_\u63D0\u793A\u64CD\u4F5C\u5931\u8D25", null);
 			}
 			else if (code == -4) {
-				msg = TextRes.getText(556, "di_\u63D0\u793A\u8D85\u51FA\u8303\u56F4", null);
+				msg = SentenceExtraction.getSentenceByTitle(556, "di_\u63D0\u793A\u8D85\u51FA\u8303\u56F4", null);
 			}
 
-			TipPanel.showTip(msg);
+			UtilAPI.initComTip(msg);
 		}
 	}
 
@@ -1903,7 +1894,7 @@ public class CountryPanel {
 	 */
 	public static int updateNetworkState() {
 		if (needRefresh) {
-			if (ActionUtil.updateRecharge() == 0) {
+			if (Recharge.run() == 0) {
 				needRefresh = false;
 			}
 
@@ -1915,9 +1906,9 @@ public class CountryPanel {
 		else if (actionCode == 1) {
 			return joinArmyNet();
 		}
-		else if (CountryState.getLastRequestId() < 0L) {
-			String msg = TextRes.getText(589, "di_\u63D0\u793A\u519B\u56E2\u4E0D\u5728", null);
-			TipPanel.showTip(msg);
+		else if (Country.getCurCountryCorpsId() < 0L) {
+			String msg = SentenceExtraction.getSentenceByTitle(589, "di_\u63D0\u793A\u519B\u56E2\u4E0D\u5728", null);
+			UtilAPI.initComTip(msg);
 			return 0;
 		}
 		else if (actionCode == 2) {
@@ -1930,7 +1921,7 @@ public class CountryPanel {
 		else if (actionCode == 4) {
 			// The menu action's outcome is routed by dialogState: 0 ends the flow, 1 returns to
 			// step 2, 2 moves to step 5.
-			if (FightManager.runMenuAction() == 0) {
+			if (FriendManage.runKing() == 0) {
 				if (dialogState == 0) {
 					return 0;
 				}
@@ -1962,18 +1953,18 @@ public class CountryPanel {
 			else if (petition >= 0) {
 				if (petition == 0) {
 					sendCorpMemberCtrl(armyId, 2);
-					msg = TextRes.getText(416, "di_\u8054\u7F51\u81EA\u7531\u52A0\u5165", null);
+					msg = SentenceExtraction.getSentenceByTitle(416, "di_\u8054\u7F51\u81EA\u7531\u52A0\u5165", null);
 				}
 				else if (petition == 1) {
 					sendCorpMemberCtrl(armyId, 1);
-					msg = TextRes.getText(417, "di_\u8054\u7F51\u5BA1\u6279\u52A0\u5165", null);
+					msg = SentenceExtraction.getSentenceByTitle(417, "di_\u8054\u7F51\u5BA1\u6279\u52A0\u5165", null);
 				}
 				else if (petition == 2) {
 					sendCorpMemberCtrl(armyId, 0);
-					msg = TextRes.getText(418, "di_\u8054\u7F51\u62D2\u7EDD\u52A0\u5165", null);
+					msg = SentenceExtraction.getSentenceByTitle(418, "di_\u8054\u7F51\u62D2\u7EDD\u52A0\u5165", null);
 				}
 
-				TipPanel.showMessage(msg);
+				UtilAPI.initComConnectTip(msg);
 			}
 
 			return -1;
@@ -1990,16 +1981,16 @@ public class CountryPanel {
 			else if (pick == 1) {
 				// Uses the current "choosemember" selection as an index into row 0 of armyNames3.
 				// That row must be at least as long as the list.
-				String msg = TextRes.getText(473, "re_\u63D0\u793A\u786E\u5B9A\u4EFB\u547D", new String[][] 
-					{{"\u541B\u4E3B\u540D", armyNames3[0][UiWidgets.ScrollList.getSelectedByName("choosemember")]}});
-				TipPanel.showDialog(msg, 0);
+				String msg = SentenceExtraction.getSentenceByTitle(473, "re_\u63D0\u793A\u786E\u5B9A\u4EFB\u547D", new String[][] 
+					{{"\u541B\u4E3B\u540D", armyNames3[0][ItemList.getSelectIdx("choosemember")]}});
+				UtilAPI.initComBigTip(msg, 0);
 				actionCode = 9;
 			}
 
 			return -1;
 		}
 		else if (actionCode == 9) {
-			int confirm = TipPanel.waitForResult();
+			int confirm = UtilAPI.runComTip();
 			if (confirm == 0) {
 				actionCode = 8;
 			}
@@ -2009,18 +2000,18 @@ public class CountryPanel {
 				// returns to step 5.
 				if (allocMode == 0) {
 					long recruiter = armyId;
-					long amount = amountList[UiWidgets.ScrollList.getSelectedByName("point")];
-					long target = armyIds[0][UiWidgets.ScrollList.getSelectedByName("choosemember")];
+					long amount = amountList[ItemList.getSelectIdx("point")];
+					long target = armyIds[0][ItemList.getSelectIdx("choosemember")];
 					sendCorpMemberRequest(recruiter, 7, amount, target, 1, armyLevels2[0][0], armyLevels2[1][0]);
-					String msg = TextRes.getText(474, "di_\u8054\u7F51\u4EFB\u547D\u526F\u56E2", null);
-					TipPanel.showMessage(msg);
+					String msg = SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7F51\u4EFB\u547D\u526F\u56E2", null);
+					UtilAPI.initComConnectTip(msg);
 				}
 				else if (allocMode == 1) {
 					long recruiter = armyId;
-					long target = armyIds[0][UiWidgets.ScrollList.getSelectedByName("choosemember")];
+					long target = armyIds[0][ItemList.getSelectIdx("choosemember")];
 					sendCorpMemberRequest(recruiter, 5, -1L, target, 1, armyLevels2[0][0], armyLevels2[1][0]);
-					String msg = TextRes.getText(474, "di_\u8054\u7F51\u4EFB\u547D\u526F\u56E2", null);
-					TipPanel.showMessage(msg);
+					String msg = SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7F51\u4EFB\u547D\u526F\u56E2", null);
+					UtilAPI.initComConnectTip(msg);
 				}
 
 				actionCode = 5;
@@ -2029,50 +2020,50 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (actionCode == 10) {
-			int op = GuildState.updateEditor();
+			int op = CityManager.runInfoAnnounce();
 			if (op == 0) {
 				return 0;
 			}
 			else if (op == 1) {
-				if (CountryState.getCooldownTicks() != 2) {
-					BaseInput.showText("announce", TextRes.getText(475, "di_\u4FEE\u6539", null) + (ITEM_TYPE == 0 ? TextRes.getText(1899, "di_\u6807\u9898\u516C\u544A", null) : TextRes.getText(1900, "di_\u6807\u9898\u5BA3\u8A00", null)), GuildState.editText, 0, 0, 50, 0, false);
+				if (Country.getSelfCorpsDuty() != 2) {
+					BaseInput.showText("announce", SentenceExtraction.getSentenceByTitle(475, "di_\u4FEE\u6539", null) + (ITEM_TYPE == 0 ? SentenceExtraction.getSentenceByTitle(1899, "di_\u6807\u9898\u516C\u544A", null) : SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5BA3\u8A00", null)), CityManager.announce, 0, 0, 50, 0, false);
 				}
 				else {
-					GuildState.editState = 0;
-					GuildState.setEditMode(0);
-					String msg = TextRes.getText(476, "di_\u56E2\u957F\u4FEE\u6539", null) + (ITEM_TYPE == 0 ? TextRes.getText(1899, "di_\u6807\u9898\u516C\u544A", null) : TextRes.getText(1900, "di_\u6807\u9898\u5BA3\u8A00", null));
-					TipPanel.showTip(msg);
+					CityManager.announceType = 0;
+					CityManager.setInfoAnnounceStep(0);
+					String msg = SentenceExtraction.getSentenceByTitle(476, "di_\u56E2\u957F\u4FEE\u6539", null) + (ITEM_TYPE == 0 ? SentenceExtraction.getSentenceByTitle(1899, "di_\u6807\u9898\u516C\u544A", null) : SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5BA3\u8A00", null));
+					UtilAPI.initComTip(msg);
 				}
 			}
 			else if (op == 2) {
-				sendNoticeModify(ITEM_TYPE, GuildState.editText);
-				String msg = TextRes.getText(475, "di_\u4FEE\u6539", null) + (ITEM_TYPE == 0 ? TextRes.getText(1899, "di_\u6807\u9898\u516C\u544A", null) : TextRes.getText(1900, "di_\u6807\u9898\u5BA3\u8A00", null));
-				TipPanel.showMessage(msg);
+				sendNoticeModify(ITEM_TYPE, CityManager.announce);
+				String msg = SentenceExtraction.getSentenceByTitle(475, "di_\u4FEE\u6539", null) + (ITEM_TYPE == 0 ? SentenceExtraction.getSentenceByTitle(1899, "di_\u6807\u9898\u516C\u544A", null) : SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5BA3\u8A00", null));
+				UtilAPI.initComConnectTip(msg);
 				return 0;
 			}
 
 			return -1;
 		}
 		else if (actionCode == 11) {
-			int transfer = TipPanel.waitForResult();
+			int transfer = UtilAPI.runComTip();
 			if (transfer == 0) {
 				// The row limit is checked before money, so a full list never opens the recharge.
 				// A balance below 300000 sets needRefresh, and the next ticks poll the recharge at
 				// the top of this method.
-				if (CountryState.getRowCount() >= 100) {
-					String msg = TextRes.getText(471, "di_\u63D0\u793A\u4EBA\u6570\u4E0A\u9650", null);
-					TipPanel.showTip(msg);
+				if (Country.getCorpsMemMax() >= 100) {
+					String msg = SentenceExtraction.getSentenceByTitle(471, "di_\u63D0\u793A\u4EBA\u6570\u4E0A\u9650", null);
+					UtilAPI.initComTip(msg);
 					actionCode = 2;
 				}
-				else if (PlayerData.getMoney() < 300000L) {
+				else if (Role.getCoin() < 300000L) {
 					actionCode = 2;
 					needRefresh = true;
-					ActionUtil.openRecharge(0);
+					Recharge.init(0);
 				}
 				else {
 					sendStatusQuery();
-					String msg = TextRes.getText(472, "di_\u8054\u7F51\u8BF7\u6C42\u6269\u56E2", null);
-					TipPanel.showMessage(msg);
+					String msg = SentenceExtraction.getSentenceByTitle(472, "di_\u8054\u7F51\u8BF7\u6C42\u6269\u56E2", null);
+					UtilAPI.initComConnectTip(msg);
 					actionCode = 2;
 				}
 			}
@@ -2083,13 +2074,13 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (actionCode == 12) {
-			int leader = TipPanel.waitForResult();
+			int leader = UtilAPI.runComTip();
 			if (leader == 0) {
 				// Uses the current request id with -1 for both ids and zeros for both levels.
-				sendCorpMemberRequest(CountryState.getLastRequestId(), 3, -1L, -1L, 0, 0, 0);
+				sendCorpMemberRequest(Country.getCurCountryCorpsId(), 3, -1L, -1L, 0, 0, 0);
 				
-				String msg = TextRes.getText(477, "di_\u8054\u7F51\u79BB\u5F00\u519B\u56E2", null);
-				TipPanel.showMessage(msg);
+				String msg = SentenceExtraction.getSentenceByTitle(477, "di_\u8054\u7F51\u79BB\u5F00\u519B\u56E2", null);
+				UtilAPI.initComConnectTip(msg);
 				return 0;
 			}
 			else if (leader == 1) {
@@ -2099,7 +2090,7 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (actionCode == 13) {
-			if (TopListPage.getRankOffset() == 0) {
+			if (TopListView.runComArmy() == 0) {
 				return 0;
 			}
 
@@ -2109,16 +2100,16 @@ public class CountryPanel {
 			return updateArmyMembers2();
 		}
 		else if (actionCode == 15) {
-			int manage = FightManager.updateMenuState();
+			int manage = FriendManage.runKingInfo();
 			if (manage == 0) {
 				actionCode = 14;
 			}
 			else if (manage == -1) {
-				FightManager.refreshMenu();
+				FriendManage.refreshMenu();
 				return -1;
 			}
 			else if (manage == 1) {
-				if (FightManager.runMenuAction() == 0) {
+				if (FriendManage.runKing() == 0) {
 					actionCode = 14;
 				}
 			}
@@ -2173,33 +2164,33 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (menuAction == 2) {
-			int pop = FightManager.updateMenuState();
+			int pop = FriendManage.runKingInfo();
 			if (pop == 0) {
 				return 0;
 			}
 			else if (pop == -1) {
-				FightManager.refreshMenu();
+				FriendManage.refreshMenu();
 				return -1;
 			}
 			else if (pop == 1) {
-				return FightManager.runMenuAction();
+				return FriendManage.runKing();
 			}
 
 			return -1;
 		}
 		else if (menuAction == 4) {
-			return TopListPage.getRankOffset();
+			return TopListView.runComArmy();
 		}
 		else if (menuAction == 6) {
 			return updateCityPage();
 		}
 		else if (menuAction == 18) {
-			int op = GuildState.updateCityPrompt();
+			int op = CityManager.runCity();
 			if (op == 0) {
 				menuAction = 6;
 			}
 			else if (op == 1) {
-				if (GuildState.updateCityConfirm() == 0) {
+				if (CityManager.runCommonTip() == 0) {
 					// The index is read before initCityMenu rebuilds the menu and then reselected
 					// afterwards.
 					int city = pickCityIndex();
@@ -2225,64 +2216,64 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (menuAction == 12) {
-			int op = GuildState.updateEditor();
+			int op = CityManager.runInfoAnnounce();
 			if (op == 0) {
 				return 0;
 			}
 			else if (op == 1) {
 				// Editing needs flag 4 here and flag 5 in the declaration branch. Without it the
 				// editor step is reset and a tip is shown.
-				if (CountryState.isFlagSet(4)) {
-					BaseInput.showText("announce", TextRes.getText(334, "di_\u6807\u9898\u56FD\u5BB6\u516C\u544A", null), GuildState.editText, 0, 0, 15, 0, false);
+				if (Country.isHasPermission(4)) {
+					BaseInput.showText("announce", SentenceExtraction.getSentenceByTitle(334, "di_\u6807\u9898\u56FD\u5BB6\u516C\u544A", null), CityManager.announce, 0, 0, 15, 0, false);
 				}
 				else {
-					GuildState.setEditStep(0);
-					String msg = TextRes.getText(335, "di_\u63D0\u793A\u516C\u544A\u6743\u9650", null);
-					TipPanel.showTip(msg);
+					CityManager.setInfoAnnounceStep(0);
+					String msg = SentenceExtraction.getSentenceByTitle(335, "di_\u63D0\u793A\u516C\u544A\u6743\u9650", null);
+					UtilAPI.initComTip(msg);
 				}
 			}
 			else if (op == 2) {
 				// Sends only when the text differs from the stored value. Unchanged text shows a
 				// tip and leaves the editor open.
-				if (!(GuildState.editText.equals(CountryState.getCityName()))) {
-					sendCountryNoticeModify(0, GuildState.editText);
-					String msg = TextRes.getText(334, "di_\u6807\u9898\u56FD\u5BB6\u516C\u544A", null);
-					TipPanel.showMessage(msg);
+				if (!(CityManager.announce.equals(Country.getNotice()))) {
+					sendCountryNoticeModify(0, CityManager.announce);
+					String msg = SentenceExtraction.getSentenceByTitle(334, "di_\u6807\u9898\u56FD\u5BB6\u516C\u544A", null);
+					UtilAPI.initComConnectTip(msg);
 					return 0;
 				}
 				else {
-					String msg = TextRes.getText(336, "di_\u63D0\u793A\u672A\u6539\u516C\u544A", null);
-					TipPanel.showTip(msg);
+					String msg = SentenceExtraction.getSentenceByTitle(336, "di_\u63D0\u793A\u672A\u6539\u516C\u544A", null);
+					UtilAPI.initComTip(msg);
 				}
 			}
 
 			return -1;
 		}
 		else if (menuAction == 16) {
-			int op = GuildState.updateEditor();
+			int op = CityManager.runInfoAnnounce();
 			if (op == 0) {
 				return 0;
 			}
 			else if (op == 1) {
-				if (CountryState.isFlagSet(5)) {
-					BaseInput.showText("announce", TextRes.getText(337, "di_\u6807\u9898\u56FD\u5BB6\u5BA3\u8A00", null), GuildState.editText, 0, 0, 15, 0, false);
+				if (Country.isHasPermission(5)) {
+					BaseInput.showText("announce", SentenceExtraction.getSentenceByTitle(337, "di_\u6807\u9898\u56FD\u5BB6\u5BA3\u8A00", null), CityManager.announce, 0, 0, 15, 0, false);
 				}
 				else {
-					GuildState.setEditStep(0);
-					String msg = TextRes.getText(338, "di_\u63D0\u793A\u5BA3\u8A00\u6743\u9650", null);
-					TipPanel.showTip(msg);
+					CityManager.setInfoAnnounceStep(0);
+					String msg = SentenceExtraction.getSentenceByTitle(338, "di_\u63D0\u793A\u5BA3\u8A00\u6743\u9650", null);
+					UtilAPI.initComTip(msg);
 				}
 			}
 			else if (op == 2) {
-				if (!(GuildState.editText.equals(CountryState.getOwnerName()))) {
-					sendCountryNoticeModify(1, GuildState.editText);
-					String msg = TextRes.getText(337, "di_\u6807\u9898\u56FD\u5BB6\u5BA3\u8A00", null);
-					TipPanel.showMessage(msg);
+				if (!(CityManager.announce.equals(Country.getEnounce()))) {
+					sendCountryNoticeModify(1, CityManager.announce);
+					String msg = SentenceExtraction.getSentenceByTitle(337, "di_\u6807\u9898\u56FD\u5BB6\u5BA3\u8A00", null);
+					UtilAPI.initComConnectTip(msg);
 					return 0;
 				}
 				else {
-					String msg = TextRes.getText(339, "di_\u63D0\u793A\u672A\u6539\u5BA3\u8A00", null);
-					TipPanel.showTip(msg);
+					String msg = SentenceExtraction.getSentenceByTitle(339, "di_\u63D0\u793A\u672A\u6539\u5BA3\u8A00", null);
+					UtilAPI.initComTip(msg);
 				}
 			}
 
@@ -2362,7 +2353,7 @@ public class CountryPanel {
      * Computed once when the class loads, so later changes to TipPanel.innerWidth do not change
      * it.
      */
-    public static int panelWidth = TipPanel.innerWidth - 10;  // 通用面板宽
+    public static int panelWidth = UtilAPI.ComSecondUI_W - 10;  // 通用面板宽
 
     public static final int MAX_VISIBLE_ROWS = 3;
     public static final byte STATE_CONFIRM = (byte)9;
@@ -2378,7 +2369,7 @@ public class CountryPanel {
 
     public static byte tabIndex;
 
-    public static int bottomH = TipPanel.getButtonHeight(8);
+    public static int bottomH = UtilAPI.getButtonHeight(8);
 
     public static short[] adjustRect;
     public static int hoverRow;
@@ -2430,44 +2421,44 @@ public class CountryPanel {
     public static short[] levelRanges;
 
     public static void drawPrepareToolPanel() {
-        TipPanel.drawPanelBackground(24, DialogScreen.dialogRect[0] - 20, DialogScreen.dialogRect[1] + DialogScreen.rowHeight - 5, DialogScreen.dialogRect[2] + 40, (DialogScreen.dialogRect[3] - DialogScreen.rowHeight) + 5);
-        TipPanel.drawItemSlotRaw(DialogScreen.dialogRect[0] - 20, DialogScreen.dialogRect[1], DialogScreen.listTopOffset, DialogScreen.dialogRect[2] + 40, 920, false);
-        DialogScreen.drawReturnButton();
-        ScrollPanelManager.drawPanel("preparetool");
+        UtilAPI.drawBox(24, UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1] + UIHandler.SUITHeight - 5, UIHandler.NewSUIMainBakPos[2] + 40, (UIHandler.NewSUIMainBakPos[3] - UIHandler.SUITHeight) + 5);
+        UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 920, false);
+        UIHandler.drawNewSUIReturn();
+        LablePanel.draw("preparetool");
         short resNumY, resNumX;
         // Page coordinates are used only when armyType is valid and its row is loaded; otherwise
         // the spinner is given 0, 0.
         if ((armyType >= 0) && (pageCoords != null) && (pageCoords[armyType] != null)) {
-            CommandBuffer.setLabel("preparetool_page", "");
+            Command.resetDec("preparetool_page", "");
             resNumY = pageCoords[armyType][1];
             resNumX = pageCoords[armyType][0];
         } else {
             resNumX = 0;
             resNumY = 0;
         }
-        MenuManager.drawGroupFull("preparetool", requestMode == 1, true);
-        DialogScreen.drawCountSpinnerSafe(MenuManager.getItemX("preparetool", "preparetool_page") + (DialogScreen.getTripleWidth() / 2), MenuManager.getItemY("preparetool", "preparetool_page"), resNumY, resNumX);
-        String letotal = TextRes.getText(538, "di_道具总量", null);
-        TipPanel.drawColorString(letotal, DialogScreen.dialogRect[0] + 10, DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5, 0, 0xF9FF37);
+        CommandList.draw("preparetool", requestMode == 1, true);
+        UIHandler.drawPageDou(CommandList.getGroupCmdPosX("preparetool", "preparetool_page") + (UIHandler.getPageDouW() / 2), CommandList.getGroupCmdPosY("preparetool", "preparetool_page"), resNumY, resNumX);
+        String letotal = SentenceExtraction.getSentenceByTitle(538, "di_道具总量", null);
+        UtilAPI.drawString(letotal, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5, 0, 0xF9FF37);
         // A note is drawn instead of the list when the list is empty, armyLoaded2 is set or
         // armyType is negative. armyLoaded2 chooses text 539, and otherwise text 540 is used.
-        if ((ScrollList.getItemCountByName("preparetool") <= 0) || armyLoaded2 || (armyType < 0)) {
-            TipPanel.drawPanelBackground(5, DialogScreen.dialogRect[0] + 5, (DialogScreen.dialogRect[4] + DialogScreen.footerGap + 10) + lineSpacing, DialogScreen.dialogRect[2] - 10, ((DialogScreen.dialogRect[5] - 15) - DialogScreen.footerGap) - lineSpacing);
-            String note = TextRes.getText(armyLoaded2 ? 539 : 540, armyLoaded2 ? "di_道具列表" : "di_无该道具", null);
-            TipPanel.drawOutlinedString(note, DialogScreen.dialogRect[0] + 10, DialogScreen.dialogRect[4] + DialogScreen.footerGap + 15 + lineSpacing, 0x7EF8C3, 0, 0);
+        if ((ItemList.getItemNum("preparetool") <= 0) || armyLoaded2 || (armyType < 0)) {
+            UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 10) + lineSpacing, UIHandler.NewSUIMainBakPos[2] - 10, ((UIHandler.NewSUIMainBakPos[5] - 15) - UIHandler.LableH) - lineSpacing);
+            String note = SentenceExtraction.getSentenceByTitle(armyLoaded2 ? 539 : 540, armyLoaded2 ? "di_道具列表" : "di_无该道具", null);
+            UtilAPI.drawStokeText(note, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 15 + lineSpacing, 0x7EF8C3, 0, 0);
         } else {
-            int[] lxywhp = ScrollList.getBoundsByName("preparetool");
+            int[] lxywhp = ItemList.getPosInfo("preparetool");
             int lineX = lxywhp[0];
             int lineY = lxywhp[1];
             int lineWidth = lxywhp[2];
             int lineHeight = lxywhp[3];
             // When drawList returns false the list is widened by 20 pixels to use the space on its
             // right.
-            lineWidth += ScrollList.drawList("preparetool", lineX + lineWidth, lineY + 5, lineHeight - 10) ? 0 : 20;
+            lineWidth += ItemList.drawScroll("preparetool", lineX + lineWidth, lineY + 5, lineHeight - 10) ? 0 : 20;
             // Row height is the list's total content height split evenly over its items. The else
             // branch only runs when the item count is above zero, so this division never divides
             // by zero.
-            int li = lxywhp[5] / ScrollList.getItemCountByName("preparetool");
+            int li = lxywhp[5] / ItemList.getItemNum("preparetool");
             int lo = lxywhp[4];
             // Each row is drawn 3 pixels shorter than its slot, which leaves a gap between rows.
             li += -3;
@@ -2476,8 +2467,8 @@ public class CountryPanel {
             // list and later drawing is not clipped.
             int oldClip[] = BasePaint.getClip();
             BasePaint.setClip(lineX, lineY, lineWidth, lineHeight);
-            for (int i = 0; i < ScrollList.getItemCountByName("preparetool"); ++i) {
-                int io = ScrollList.getItemOffsetByName("preparetool", i);
+            for (int i = 0; i < ItemList.getItemNum("preparetool"); ++i) {
+                int io = ItemList.getItemPos("preparetool", i);
                 // only rows inside the visible area are drawn and counted
                 if ((io + li - lo) <= 0) {
                     continue;
@@ -2488,39 +2479,39 @@ public class CountryPanel {
                     continue;
                 }
                 boolean selected = false;
-                if ((ScrollList.getSelectedByName("preparetool") == i) && (requestMode == 0)) {
+                if ((ItemList.getSelectIdx("preparetool") == i) && (requestMode == 0)) {
                     selected = true;
                 }
-                TipPanel.drawPanelBackground(5, lineX, (lineY + io) - lo, lineWidth, li);
-                String context = (i + 1) + "." + itemNames[armyType][i] + TextRes.getText(541, "di_道具数", null) + itemCounts[armyType][i];
-                TipPanel.drawColorString(context, lineX + 5, (((lineY - lo) + io) + 3), 0, selected ? 0xCCCCCC : 0x339999);
+                UtilAPI.drawBox(5, lineX, (lineY + io) - lo, lineWidth, li);
+                String context = (i + 1) + "." + itemNames[armyType][i] + SentenceExtraction.getSentenceByTitle(541, "di_道具数", null) + itemCounts[armyType][i];
+                UtilAPI.drawString(context, lineX + 5, (((lineY - lo) + io) + 3), 0, selected ? 0xCCCCCC : 0x339999);
                 // The highlight is drawn after the text and extends 2 pixels left and right and 3
                 // pixels up and down beyond the row.
-                if (selected) TipPanel.drawPanelBackground(3, lineX - 2, ((lineY + io) - 3) - lo, lineWidth + 4, li + 6);
+                if (selected) UtilAPI.drawBox(3, lineX - 2, ((lineY + io) - 3) - lo, lineWidth + 4, li + 6);
                 countTotal += itemCounts[armyType][i];
             }
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
-            int tm = DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5;
+            int tm = UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5;
             // This centres resource 1671 vertically in a line of height lineSpacing. A taller
             // resource makes the offset negative.
             tm += (lineSpacing - BaseRes.getResHeight(1671, 0)) / 2;
             int fn = btnRects[0], fw = btnRects[2];
             // The total is drawn starting ten character widths left of the right edge of btnRects.
-            int ti = fn + fw - (TipPanel.getCharWidth(1) * 10);
-            ti += TipPanel.drawNumber(1, countTotal, -1, ti, tm, true);
-            ti += TipPanel.drawDigit(11, 1, ti, tm);
+            int ti = fn + fw - (UtilAPI.getNumW(1) * 10);
+            ti += UtilAPI.drawNum(1, countTotal, -1, ti, tm, true);
+            ti += UtilAPI.drawSign(11, 1, ti, tm);
             // The second number is 10 to the power armyType + 1: armyType 0 shows 10 and armyType
             // 2 shows 1000.
-            ti += TipPanel.drawNumber(1, (int)BaseMath.pow(10, armyType + 1), -1, ti, tm, true);
+            ti += UtilAPI.drawNum(1, (int)BaseMath.pow(10, armyType + 1), -1, ti, tm, true);
         }
     }
 
     public static void resetScreenSize() {
         screenW = BaseUtil.getScreenW();
         screenH = BaseUtil.getScreenH();
-        baseY = TipPanel.getItemWidth(40);
-        tickCount = TipPanel.getItemWidth(41);
-        bottomH = TipPanel.getItemHeight(40);
+        baseY = UtilAPI.getButtonWidth(40);
+        tickCount = UtilAPI.getButtonWidth(41);
+        bottomH = UtilAPI.getButtonHeight(40);
         // Screen size and item sizes are re-read before loadAll and layoutCountryMenu, so both
         // work from the new values.
         loadAll();
@@ -2528,31 +2519,31 @@ public class CountryPanel {
         clearCityInput();
         actionStep = 0;
         layoutCountryMenu();
-        DialogScreen.setCompactMode(false);
+        UIHandler.setSecondUIIsAlpha(false);
     }
 
     public static void showPopMenu() {
         String[] pops = {"popagree", "popdel", "popreturn"};
         // The height covers three item rows plus 60 pixels, and the group is centred on the
         // screen.
-        int i = TipPanel.getItemHeight(48), h = i * 3 + 60, w = TipPanel.getItemWidth(48);
-        MenuManager.removeGroup("pop", true);
-        CommandBuffer.addCommand(pops[0], 48, 3277, 3277, "批准", w);
-        CommandBuffer.addCommand(pops[1], 48, 3278, 3278, "删除", w);
-        CommandBuffer.addCommand(pops[2], 48, 2938, 2938, "返回", w);
-        i = MenuManager.addMenuGroup("pop", (screenW - w) / 2, (screenH - h) / 2, w, h);
+        int i = UtilAPI.getButtonHeight(48), h = i * 3 + 60, w = UtilAPI.getButtonWidth(48);
+        CommandList.destroy("pop", true);
+        Command.newCmd(pops[0], 48, 3277, 3277, "批准", w);
+        Command.newCmd(pops[1], 48, 3278, 3278, "删除", w);
+        Command.newCmd(pops[2], 48, 2938, 2938, "返回", w);
+        i = CommandList.newCmdList("pop", (screenW - w) / 2, (screenH - h) / 2, w, h);
         // Items are added only when addMenuGroup returns 0. The commands above are registered
         // either way.
         if (i == 0) {
-            MenuManager.addItem("pop", pops[0]);
-            MenuManager.addItem("pop", pops[1]);
-            MenuManager.addItem("pop", pops[2]);
+            CommandList.addCmd("pop", pops[0]);
+            CommandList.addCmd("pop", pops[1]);
+            CommandList.addCmd("pop", pops[2]);
         }
     }
 
     public static void sendAllianceRequest() {
         // The packet body is a single zero byte.
-        valneRen.conn.NetSender.send((short)5165, new byte[] {
+        PacketBuffer.addSendPacket((short)5165, new byte[] {
             (byte)0});
     }
 
@@ -2565,7 +2556,7 @@ public class CountryPanel {
         BaseIO.writeShort(IO_KEY, (short)subtype);
         byte b[] = BaseIO.dos2DataArray(IO_KEY);
         BaseIO.closeDos(IO_KEY);
-        valneRen.conn.NetSender.send((short)5122, b);
+        PacketBuffer.addSendPacket((short)5122, b);
         // requestState is set to 1 only after the request has been sent.
         DistributeUi.requestState = 1;
     }
@@ -2575,12 +2566,12 @@ public class CountryPanel {
      * otherwise. Only index 0 sends a request.
      */
     public static int joinArmyNet() {
-        String lc = DialogScreen.getStateCompText();
+        String lc = UIHandler.runStrComPop();
         if (lc.endsWith("2")) {
-            switch (DialogScreen.getStateCompIndex()) {
+            switch (UIHandler.getComPopSel()) {
                 case 0:
-                TipPanel.showMessage(TextRes.getText(484, "di_联网加入军团", null));
-                sendCorpMemberRequest(armyCosts[0][ScrollList.getSelectedByName("tabarmy")], 0, -1L, -1L, armyLimits[tabIndex][0], 1, 1);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(484, "di_联网加入军团", null));
+                sendCorpMemberRequest(armyCosts[0][ItemList.getSelectIdx("tabarmy")], 0, -1L, -1L, armyLimits[tabIndex][0], 1, 1);
                 return 0;
                 case 1: return 0;
                 default: break;
@@ -2595,7 +2586,7 @@ public class CountryPanel {
      */
     public static int updateExchangeState() {
         if (exchangeLocked) {
-            if (ActionUtil.updatePurchase() == 0) exchangeLocked = false;
+            if (FiefManager.runBuy() == 0) exchangeLocked = false;
             return -1;
         }
 
@@ -2608,13 +2599,13 @@ public class CountryPanel {
                 if (select == 0) {
                     donateType = 1;
                     armyState3 = 13;
-                    String title = TextRes.getText(348, "di_兑换比例", null)
-                            + TextRes.getText(1917, "di_标题黄金", null) + ":"
-                            + AccountData.getGold();
+                    String title = SentenceExtraction.getSentenceByTitle(348, "di_兑换比例", null)
+                            + SentenceExtraction.getSentenceByTitle(1917, "di_标题黄金", null) + ":"
+                            + Player.getGold();
                     // The gold amount is limited to the coin stock divided by 10000, the same
                     // ratio shown in the confirmation in state 13.
-                    openAdjustPanel(0, CountryState.getCoinStock() / 10000L, title,
-                            TextRes.getText(349, "di_数量", null));
+                    openAdjustPanel(0, Country.getCountryCoin() / 10000L, title,
+                            SentenceExtraction.getSentenceByTitle(349, "di_数量", null));
                 } else if (select == 1) {
                     armyState3 = 0;
                     buildStoreInfoView();
@@ -2627,31 +2618,31 @@ public class CountryPanel {
                 if (select == 0) {
                     // When the player has no coins, the purchase screen opens and the state stays
                     // at 4. Food below works the same way.
-                    if (PlayerData.getCoins() <= 0) {
+                    if (Role.getCoin() <= 0) {
                         exchangeLocked = true;
-                        ActionUtil.openPurchase(0);
+                        FiefManager.initBuy(0);
                     } else {
                         donateType = 0;
                         armyState3 = 13;
-                        String title = TextRes.getText(1919, "di_标题铜钱", null)
-                                + ":" + PlayerData.getCoins();
-                        openAdjustPanel(0, CountryState.getEventTimerA(), title,
-                                TextRes.getText(349, "di_数量", null));
+                        String title = SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)
+                                + ":" + Role.getCoin();
+                        openAdjustPanel(0, Country.getcanSubscribeCoinMax(), title,
+                                SentenceExtraction.getSentenceByTitle(349, "di_数量", null));
                         // Only the coin donation presets the current amount; the food donation
                         // does not.
-                        setCurrentAmount(CountryState.getEventTimerA());
+                        setCurrentAmount(Country.getcanSubscribeCoinMax());
                     }
                 } else if (select == 1) {
-                    if (PlayerData.getFood() <= 0) {
+                    if (Role.getFood() <= 0) {
                         exchangeLocked = true;
-                        ActionUtil.openPurchase(1);
+                        FiefManager.initBuy(1);
                     } else {
                         donateType = 2;
                         armyState3 = 13;
-                        String title = TextRes.getText(1918, "di_标题粮食", null)
-                                + ":" + PlayerData.getFood();
-                        openAdjustPanel(0, CountryState.getEventTimerB(), title,
-                                TextRes.getText(349, "di_数量", null));
+                        String title = SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null)
+                                + ":" + Role.getFood();
+                        openAdjustPanel(0, Country.getcanSubscribeFoodMax(), title,
+                                SentenceExtraction.getSentenceByTitle(349, "di_数量", null));
                     }
                 } else if (select == 2) {
                     armyState3 = 0;
@@ -2702,30 +2693,30 @@ public class CountryPanel {
                     }
                 } else if (num == 0) {
                     if (donateType == 0) {
-                        TipPanel.showConfirm(TextRes.getText(2270, "di_捐献铜钱不能为零", null));
+                        UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2270, "di_捐献铜钱不能为零", null));
                     } else if (donateType == 2) {
-                        TipPanel.showConfirm(TextRes.getText(2271, "di_捐献粮食不能为零", null));
+                        UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2271, "di_捐献粮食不能为零", null));
                     } else if (donateType == 1) {
-                        TipPanel.showConfirm(TextRes.getText(2272, "di_捐献黄金不能为零", null));
+                        UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2272, "di_捐献黄金不能为零", null));
                     }
                 } else if (num > 0) {
                     if (donateType == 0) {
                         sendDonateResource(num, 0, 0);
-                        String message = TextRes.getText(350, "di_联网捐献铜钱", null);
+                        String message = SentenceExtraction.getSentenceByTitle(350, "di_联网捐献铜钱", null);
                         armyState3 = 0;
                         buildStoreInfoView();
-                        TipPanel.showMessage(message);
+                        UtilAPI.initComConnectTip(message);
                     } else if (donateType == 2) {
                         sendDonateResource(0, num, 0);
-                        String message = TextRes.getText(351, "di_联网捐献粮食", null);
+                        String message = SentenceExtraction.getSentenceByTitle(351, "di_联网捐献粮食", null);
                         armyState3 = 0;
                         buildStoreInfoView();
-                        TipPanel.showMessage(message);
+                        UtilAPI.initComConnectTip(message);
                     } else if (donateType == 1) {
                         // Gold is not sent yet. The amount is kept for state 22, and the dialog
                         // shows it with its coin value, e.g. 3 gold shown as 30000.
                         donateAmount2 = num;
-                        TipPanel.showDialog(TextRes.getText(2450, "re_提示快速捐献", new String[][] {
+                        UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2450, "re_提示快速捐献", new String[][] {
                                 new String[] {"数量", "" + donateAmount2},
                                 new String[] {"铜钱", String.valueOf(donateAmount2 * 10000L)}
                         }), 0);
@@ -2738,13 +2729,13 @@ public class CountryPanel {
             case 22: {
                 // Choice 0 sends the donation and choice 1 returns to the gold page. Any other
                 // value keeps waiting in this state.
-                int choice = TipPanel.waitForResult();
+                int choice = UtilAPI.runComTip();
                 if (choice == 0) {
                     sendDonateResource(0, 0, donateAmount2);
-                    String message = TextRes.getText(352, "di_联网捐献黄金", null);
+                    String message = SentenceExtraction.getSentenceByTitle(352, "di_联网捐献黄金", null);
                     armyState3 = 0;
                     buildStoreInfoView();
-                    TipPanel.showMessage(message);
+                    UtilAPI.initComConnectTip(message);
                 } else if (choice == 1) {
                     showDonatePage(allocMessage,
                             new short[] {
@@ -2769,7 +2760,7 @@ public class CountryPanel {
                     // With no names selected this only leaves the switch: the state stays 17 and
                     // nothing is sent.
                     if ((names == null) || (names.length <= 0)) break;
-                    TipPanel.showMessage(TextRes.getText(353, "di_联网分配信息", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(353, "di_联网分配信息", null));
                     sendCountryAssignResource(1, names);
                 }
             }
@@ -2801,8 +2792,8 @@ public class CountryPanel {
                 } else if (mode == 0) {
                     int tab_17 = DistributeUi.getResourceType();
                     sendAssignResource(-1, DistributeUi.getNames(), tab_17, DistributeUi.getIds());
-                    String coinMessage = TextRes.getText(362, "di_联网分配铜钱", null);
-                    TipPanel.showMessage(tab_17 == 1 ? TextRes.getText(363, "di_联网分配粮食", null) : coinMessage);
+                    String coinMessage = SentenceExtraction.getSentenceByTitle(362, "di_联网分配铜钱", null);
+                    UtilAPI.initComConnectTip(tab_17 == 1 ? SentenceExtraction.getSentenceByTitle(363, "di_联网分配粮食", null) : coinMessage);
                 }
             }
             break;
@@ -2832,52 +2823,52 @@ public class CountryPanel {
         // The cooldown and phase are stored before the dialog opens, so they are already set when
         // its result is handled.
         curPhase = netStateWaiting;
-        TipPanel.showDialog("确定要将团长禅让给" + name, 0);
+        UtilAPI.initComBigTip("确定要将团长禅让给" + name, 0);
     }
 
     public static void initRecruitPanel(int reason) {
         String[] recruitset = {"freeadd", "applyadd", "rejustadd", "recruit_return2"};
-        int w = TipPanel.getItemWidth(48), lw = TipPanel.getItemWidth(40);
-        int li = TipPanel.getItemHeight(48);
-        MenuManager.removeGroup("recruitSet", true);
+        int w = UtilAPI.getButtonWidth(48), lw = UtilAPI.getButtonWidth(40);
+        int li = UtilAPI.getButtonHeight(48);
+        CommandList.destroy("recruitSet", true);
         // The reason argument is overwritten here and used as scratch, so its incoming value is
         // never read.
-        reason = MenuManager.addGroup("recruitSet");
+        reason = CommandList.newCmdGroup("recruitSet");
         if (reason == 0) {
-            CommandBuffer.addCommand(recruitset[0], 48, 2710, 2710, "", w);
-            CommandBuffer.addCommand(recruitset[1], 48, 2704, 2704, "", w);
-            CommandBuffer.addCommand(recruitset[2], 48, 2692, 2692, "", w);
-            CommandBuffer.addCommand(recruitset[3], 40, 2547, 2547, "", lw);
+            Command.newCmd(recruitset[0], 48, 2710, 2710, "", w);
+            Command.newCmd(recruitset[1], 48, 2704, 2704, "", w);
+            Command.newCmd(recruitset[2], 48, 2692, 2692, "", w);
+            Command.newCmd(recruitset[3], 40, 2547, 2547, "", lw);
             // Three buttons are stacked upward from the dialog bottom with 5 pixels between them,
             // plus a 15 pixel margin. For example, with li 40 and bottom 400, rows start at 265,
             // 310 and 355.
-            reason = DialogScreen.dialogRect[4] + DialogScreen.dialogRect[5] - li * 3;
+            reason = UIHandler.NewSUIMainBakPos[4] + UIHandler.NewSUIMainBakPos[5] - li * 3;
             reason -= 15;
-            MenuManager.addItemWithPosition("recruitSet", recruitset[0], DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - w) / 2, reason);
-            MenuManager.addItemWithPosition("recruitSet", recruitset[1], DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - w) / 2, reason + (5 + li));
-            MenuManager.addItemWithPosition("recruitSet", recruitset[2], DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - w) / 2, reason + (10 + li * 2));
-            MenuManager.addItemWithPosition("recruitSet", recruitset[3], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - lw, DialogScreen.buttonY);
+            CommandList.addGroupCmd("recruitSet", recruitset[0], UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - w) / 2, reason);
+            CommandList.addGroupCmd("recruitSet", recruitset[1], UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - w) / 2, reason + (5 + li));
+            CommandList.addGroupCmd("recruitSet", recruitset[2], UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - w) / 2, reason + (10 + li * 2));
+            CommandList.addGroupCmd("recruitSet", recruitset[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - lw, UIHandler.NewBtnY);
         }
         int resHeight = BaseRes.getResHeight(2464, 0);
         // The panel size is recomputed even when addGroup does not return 0 and no buttons are
         // added.
-        panelWidth = DialogScreen.dialogRect[2] - 10;
-        panelHeight = DialogScreen.dialogRect[5] - 35 - resHeight * 2 - li * 3;
+        panelWidth = UIHandler.NewSUIMainBakPos[2] - 10;
+        panelHeight = UIHandler.NewSUIMainBakPos[5] - 35 - resHeight * 2 - li * 3;
     }
 
     public static void handleCancelResponse(String packet) {
-        TipPanel.setFlagH2(false);
+        UtilAPI.setIsTip(false);
         // Fields must be read in packet order: int, UTF, long. The alliance name and score are
         // updated whatever the result code.
         int cancel_tmp = BaseIO.readInt(packet);
         String cancel_tmp_2 = BaseIO.readUTF(packet);
         long cancel_tmp_3 = BaseIO.readLong(packet);
-        CountryState.setAllianceName(cancel_tmp_2);
-        CountryState.setAllianceScore(cancel_tmp_3);
+        Country.setAbdicatePreKing(cancel_tmp_2);
+        Country.setAbdicateRemainTime(cancel_tmp_3);
         if (cancel_tmp == 0) {
-            TipPanel.showConfirm(TextRes.getText(593, "di_提示取消成功", null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(593, "di_提示取消成功", null));
         } else {
-            TipPanel.showConfirm(TextRes.getText(677, "di_提示徒弟资源", null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(677, "di_提示徒弟资源", null));
         }
     }
 
@@ -2946,7 +2937,7 @@ public class CountryPanel {
     }
 
     public static void handleArmyManaPop() {
-        String itemName = MenuManager.handleInput("armymana_pop", 3);
+        String itemName = CommandList.run("armymana_pop", 3);
         // Only names ending in "2" are acted on; the last character is removed before the prefix
         // tests.
         if (itemName.endsWith("2")) {
@@ -2955,36 +2946,36 @@ public class CountryPanel {
             // the later branches use the "point" list.
             if (itemName.startsWith("checkapply")) {
                 dialogState = 2;
-                DialogHandler.requestPlayerInfo(-1, armyNames[ScrollList.getSelectedByName("recruit")]);
+                DialogHandler.requestPlayerInfo(-1, armyNames[ItemList.getSelectIdx("recruit")]);
                 DialogHandler.show(0);
-                TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
                 actionCode = 4;
             } else if (itemName.startsWith("agree")) {
                 actionCode = 5;
-                sendCorpMemberRequest(armyId, 1, -1, recruitIds[ScrollList.getSelectedByName("recruit")], pageRect[0], 1, 1);
-                TipPanel.showMessage(TextRes.getText(1152, "di_加入", null));
+                sendCorpMemberRequest(armyId, 1, -1, recruitIds[ItemList.getSelectIdx("recruit")], pageRect[0], 1, 1);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1152, "di_加入", null));
             } else if (itemName.startsWith("remove_apply")) {
                 actionCode = 5;
-                sendCorpMemberRequest(armyId, 4, -1, recruitIds[ScrollList.getSelectedByName("recruit")], pageRect[0], 1, 1);
-                TipPanel.showMessage(TextRes.getText(1152, "di_加入", null));
+                sendCorpMemberRequest(armyId, 4, -1, recruitIds[ItemList.getSelectIdx("recruit")], pageRect[0], 1, 1);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1152, "di_加入", null));
             } else if (itemName.startsWith("checkvice")) {
                 // Selecting the player's own name opens the army page through status 75 instead of
                 // requesting player info.
-                if (memberNames2[ScrollList.getSelectedByName("point")].equals(PlayerData.getName())) {
+                if (memberNames2[ItemList.getSelectIdx("point")].equals(Role.getName())) {
                     PageMain.setStatus(75);
-                    ArmyPanel.setPage(0);
-                    ArmyPanel.init();
+                    valneRen.gameHD.RoleManager.setInitIdx(0);
+                    valneRen.gameHD.RoleManager.init();
                 } else {
                     dialogState = 2;
-                    DialogHandler.requestPlayerInfo(-1, memberNames2[ScrollList.getSelectedByName("point")]);
+                    DialogHandler.requestPlayerInfo(-1, memberNames2[ItemList.getSelectIdx("point")]);
                     DialogHandler.show(0);
-                    TipPanel.showMessage(TextRes.getText(53, "di_联网数据请求", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
                 }
             } else if (itemName.startsWith("recharge")) {
             } else if (itemName.startsWith("remove")) {
                 actionCode = 5;
-                sendCorpMemberRequest(armyId, 6, -1, amountList[ScrollList.getSelectedByName("point")], 1, 1, 1);
-                TipPanel.showMessage(TextRes.getText(479, "di_联网撤除副团", null));
+                sendCorpMemberRequest(armyId, 6, -1, amountList[ItemList.getSelectIdx("point")], 1, 1, 1);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(479, "di_联网撤除副团", null));
             } else if (itemName.startsWith("point")) {
             } else if (itemName.startsWith("pop_return")) {
                 actionCode = 5;
@@ -3048,20 +3039,20 @@ public class CountryPanel {
    public static void showPopPanel() {
       // The frame extends 10 px past the "pop" layout on the left, right and top, and 0 px below,
       // e.g. (50,60,100,80) gives (40,50,120,90).
-      DrawUtil.drawFrame(4,
-            MenuManager.getLayout("pop")[0] - 10,
-            MenuManager.getLayout("pop")[1] - 10,
-            MenuManager.getLayout("pop")[2] + 20,
-            MenuManager.getLayout("pop")[3] + 10);
-      MenuManager.drawGroupFull("pop", true, false);
+      UtilAPI.drawBox(4,
+            CommandList.getPosInfo("pop")[0] - 10,
+            CommandList.getPosInfo("pop")[1] - 10,
+            CommandList.getPosInfo("pop")[2] + 20,
+            CommandList.getPosInfo("pop")[3] + 10);
+      CommandList.draw("pop", true, false);
    }
 
 
 
    public static int handleApplyInput() {
 
-      if (ScreenState.checkReturnOnly() == 0) {
-         MenuManager.removeGroup("apply", true);
+      if (UIHandler.runNewSUIReturn() == 0) {
+         CommandList.destroy("apply", true);
          return 0;
       }
 
@@ -3075,15 +3066,15 @@ public class CountryPanel {
          // Digits are cut to 9 characters so the amount stays within 999999999 and fits an int,
          // e.g. "12345678901" becomes "123456789".
          applyInput1 = inp0.length() > 9 ? inp0.substring(0, 9) : inp0;
-         CommandBuffer.setLabel("coin", "" + applyInput1);
+         Command.resetDec("coin", "" + applyInput1);
       }
       if (!inp1.equals("") && !inp1.equals("" + applyInput2) && BaseUtil.isDigital(inp1)) {
          applyInput2 = inp1.length() > 9 ? inp1.substring(0, 9) : inp1;
-         CommandBuffer.setLabel("food", "" + applyInput2);
+         Command.resetDec("food", "" + applyInput2);
       }
       if (!inp2.equals("") && !inp2.equals(reasonText)) {
          reasonText = inp2;
-         CommandBuffer.setLabel("reason", inp2);
+         Command.resetDec("reason", inp2);
       }
 
       // On form 3 the stored values are refreshed and the edit box for the highlighted row is
@@ -3094,52 +3085,52 @@ public class CountryPanel {
          applyInput2 = BaseInput.getText("food", applyInput2);
          reasonText = BaseInput.getText("reason", reasonText);
 
-         byte selIdx = MenuManager.getSelectedIndex("apply");
+         byte selIdx = CommandList.getSelectIdx("apply");
          if (selIdx == 0) {
             BaseInput.showText(1, "coin",
-                  TextRes.getText(364, "di_\u6807\u9898\u7533\u8bf7\u94dc\u94b1", null),
+                  SentenceExtraction.getSentenceByTitle(364, "di_\u6807\u9898\u7533\u8bf7\u94dc\u94b1", null),
                   (applyInput1 + ""), 0, 0, 9, 1, false);
          } else if (selIdx == 1) {
             BaseInput.showText(1, "food",
-                  TextRes.getText(365, "di_\u6807\u9898\u7533\u8bf7\u7cae\u98df", null),
+                  SentenceExtraction.getSentenceByTitle(365, "di_\u6807\u9898\u7533\u8bf7\u7cae\u98df", null),
                   (applyInput2 + ""), 0, 0, 9, 1, false);
          } else if (selIdx == 2) {
             BaseInput.showText(1, "reason",
-                  TextRes.getText(366, "di_\u6807\u9898\u7533\u8bf7\u7406\u7531", null),
+                  SentenceExtraction.getSentenceByTitle(366, "di_\u6807\u9898\u7533\u8bf7\u7406\u7531", null),
                   reasonText, 0, 0, 16, 0, false);
          }
       }
 
       // 快捷键：跳到确定或上一项
       if (BaseInput.isSingleKeyPressed(131072)) {
-         DrawUtil.resetPressTimer();
-         MenuManager.setSelectedIndex("apply", 3);
+         UtilAPI.initButtonSelect();
+         CommandList.setSelectIdx("apply", 3);
          BaseInput.clearState();
       } else {
          if (BaseInput.isSingleKeyPressed(262144)) {
-            DrawUtil.resetPressTimer();
-            MenuManager.setSelectedIndex("apply", MenuManager.getFreeIndex("apply") - 1);
+            UtilAPI.initButtonSelect();
+            CommandList.setSelectIdx("apply", CommandList.getCmdNum("apply") - 1);
             BaseInput.clearState();
          }
       }
 
       // A result ending in "2" means the highlighted row was activated. Rows are 0 coin, 1 food, 2
       // reason, 3 submit, 4 close.
-      String result = MenuManager.handleInput("apply", 3);
+      String result = CommandList.run("apply", 3);
       if (result.endsWith("2")) {
          String errMsg = "";
-         byte selIdx = MenuManager.getSelectedIndex("apply");
+         byte selIdx = CommandList.getSelectIdx("apply");
          if (selIdx == 0) {
             BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "coin",
-                  TextRes.getText(364, "di_\u6807\u9898\u7533\u8bf7\u94dc\u94b1", null),
+                  SentenceExtraction.getSentenceByTitle(364, "di_\u6807\u9898\u7533\u8bf7\u94dc\u94b1", null),
                   (applyInput1 + ""), 0, 0, 9, 1, false);
          } else if (selIdx == 1) {
             BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "food",
-                  TextRes.getText(365, "di_\u6807\u9898\u7533\u8bf7\u7cae\u98df", null),
+                  SentenceExtraction.getSentenceByTitle(365, "di_\u6807\u9898\u7533\u8bf7\u7cae\u98df", null),
                   (applyInput2 + ""), 0, 0, 9, 1, false);
          } else if (selIdx == 2) {
             BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "reason",
-                  TextRes.getText(366, "di_\u6807\u9898\u7533\u8bf7\u7406\u7531", null),
+                  SentenceExtraction.getSentenceByTitle(366, "di_\u6807\u9898\u7533\u8bf7\u7406\u7531", null),
                   reasonText, 0, 0, 16, 0, false);
          } else if (selIdx == 3) {
             // Both fields must be numeric and at least one must be positive, e.g. coin "0" with
@@ -3148,37 +3139,37 @@ public class CountryPanel {
                   || !BaseUtil.isDigital(applyInput2)
                   || ((BaseUtil.intValue(applyInput1) <= 0)
                   && (BaseUtil.intValue(applyInput2) <= 0))) {
-               errMsg = TextRes.getText(367, "di_\u63d0\u793a\u7533\u8bf7\u4e3a\u7a7a", null);
-               DrawUtil.showConfirm(errMsg);
+               errMsg = SentenceExtraction.getSentenceByTitle(367, "di_\u63d0\u793a\u7533\u8bf7\u4e3a\u7a7a", null);
+               UtilAPI.initComTip(errMsg);
                return -1;
             }
             if (BaseUtil.intValue(applyInput1) > 999999999
                   || BaseUtil.intValue(applyInput2) > 999999999) {
                errMsg = "\u8f93\u5165\u6570\u5b57\u8fc7\u5927";
-               DrawUtil.showConfirm(errMsg);
+               UtilAPI.initComTip(errMsg);
                return -1;
             }
             // Without country flag 10 the request is refused, and the message names the player's
             // office.
-            if (!CountryState.isFlagSet(10)) {
-               errMsg = TextRes.getText(368, "re_\u63d0\u793a\u4e0d\u80fd\u7533\u8bf7", new String[][]{
-                     new String[]{"\u5b98\u804c", CountryState.findSubItemName(PlayerData.getOfficeId())}});
-               DrawUtil.showConfirm(errMsg);
+            if (!Country.isHasPermission(10)) {
+               errMsg = SentenceExtraction.getSentenceByTitle(368, "re_\u63d0\u793a\u4e0d\u80fd\u7533\u8bf7", new String[][]{
+                     new String[]{"\u5b98\u804c", Country.getDutyName(Role.getCountryDuty())}});
+               UtilAPI.initComTip(errMsg);
                return -1;
             }
 
             // The dialog is removed before the request is sent, so it closes whatever the reply
             // is.
-            MenuManager.removeGroup("apply", true);
+            CommandList.destroy("apply", true);
             String safeReason = (reasonText);
             sendApplyResource(BaseUtil.intValue(applyInput1), BaseUtil.intValue(applyInput2), safeReason);
-            errMsg = TextRes.getText(369, "di_\u8054\u7f51\u7533\u8bf7\u8d44\u6e90", null);
-            DrawUtil.showMessage(errMsg);
+            errMsg = SentenceExtraction.getSentenceByTitle(369, "di_\u8054\u7f51\u7533\u8bf7\u8d44\u6e90", null);
+            UtilAPI.initComConnectTip(errMsg);
             // 0 tells the caller the dialog is finished; -1 keeps it open.
             return 0;
          } else {
             if (selIdx == 4) {
-               MenuManager.removeGroup("apply", true);
+               CommandList.destroy("apply", true);
                return 0;
             }
             return -1;
@@ -3197,59 +3188,59 @@ public class CountryPanel {
       adjustTitle = title;
       adjustHint = hint + "：";
       String[] cmdNames = {"inputadjust", "adjustmax", "adjustsure", "adjustreturn"};
-      int btnW = DrawUtil.getButtonWidth(40);
-      int btnH = DrawUtil.getButtonHeight(40);
+      int btnW = UtilAPI.getButtonWidth(40);
+      int btnH = UtilAPI.getButtonHeight(40);
       // The info box takes 17/24 of the frame width, e.g. 240 gives 170.
-      int finalW = (ScreenState.frameRect[2] * 17) / 24;
+      int finalW = (UIHandler.NewSUIMainBakPos[2] * 17) / 24;
       int imgH = BaseRes.getResHeight(1893, 0);
       int totalH = imgH * 3;
-      adjustRectCopy = new short[]{ScreenState.frameRect[0], ScreenState.frameRect[4], ScreenState.frameRect[2], ScreenState.frameRect[5]};
-      int btnRowY = ScreenState.frameRect[1] + ScreenState.frameRect[3] - 15 - btnH;
+      adjustRectCopy = new short[]{UIHandler.NewSUIMainBakPos[0], UIHandler.NewSUIMainBakPos[4], UIHandler.NewSUIMainBakPos[2], UIHandler.NewSUIMainBakPos[5]};
+      int btnRowY = UIHandler.NewSUIMainBakPos[1] + UIHandler.NewSUIMainBakPos[3] - 15 - btnH;
       int labelW = BasePaint.getStringWidth(adjustHint);
 
-      MenuManager.removeGroup("adjust", true);
-      CommandBuffer.addCommand(cmdNames[0], 11, -1, -1, "", (panelWidth / 2));
-      CommandBuffer.addCommand(cmdNames[1], 40, 2663, 2663, "", btnW);
-      CommandBuffer.addCommand(cmdNames[2], 40, 2570, 2570, "", btnW);
-      CommandBuffer.addCommand(cmdNames[3], 40, 2547, 2547, "", btnW);
+      CommandList.destroy("adjust", true);
+      Command.newCmd(cmdNames[0], 11, -1, -1, "", (panelWidth / 2));
+      Command.newCmd(cmdNames[1], 40, 2663, 2663, "", btnW);
+      Command.newCmd(cmdNames[2], 40, 2570, 2570, "", btnW);
+      Command.newCmd(cmdNames[3], 40, 2547, 2547, "", btnW);
 
       // Items are added only when the group is newly created; it was removed just above so this
       // runs on every open.
-      if (MenuManager.addGroup("adjust") == 0) {
+      if (CommandList.newCmdGroup("adjust") == 0) {
          // Centres the label plus the half-width input as one block and places the input after the
          // label, e.g. screenW 240, panelWidth 200, labelW 40 gives x = 90.
-         MenuManager.addItemWithPosition("adjust", cmdNames[0],
+         CommandList.addGroupCmd("adjust", cmdNames[0],
                (screenW - (panelWidth / 2 + labelW)) / 2 + labelW,
-               ScreenState.frameRect[4] + ScreenState.frameRect[5] / 2 + 40);
+               UIHandler.NewSUIMainBakPos[4] + UIHandler.NewSUIMainBakPos[5] / 2 + 40);
          // The three buttons sit on one row 15 px above the frame bottom: confirm on the left, max
          // centred, return on the right.
-         MenuManager.addItemWithPosition("adjust", cmdNames[2],
-               ScreenState.frameRect[0], btnRowY);
-         MenuManager.addItemWithPosition("adjust", cmdNames[1], ScreenState.frameRect[0] + (ScreenState.frameRect[2] - btnW) / 2, btnRowY);
-         MenuManager.addItemWithPosition("adjust", cmdNames[3], ScreenState.frameRect[0] + ScreenState.frameRect[2] - btnW, btnRowY);
+         CommandList.addGroupCmd("adjust", cmdNames[2],
+               UIHandler.NewSUIMainBakPos[0], btnRowY);
+         CommandList.addGroupCmd("adjust", cmdNames[1], UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - btnW) / 2, btnRowY);
+         CommandList.addGroupCmd("adjust", cmdNames[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - btnW, btnRowY);
       }
 
-      MenuManager.setSelectedIndex("adjust", 1);
+      CommandList.setSelectIdx("adjust", 1);
       // The info box starts 10 px below the input row, which sits 40 px below the frame's vertical
       // middle.
       adjustRect = new short[]{(short) ((screenW - finalW) / 2),
-            (short) (ScreenState.frameRect[4] + ScreenState.frameRect[5] / 2 + 40 + DrawUtil.getButtonHeight(11) + 10),
+            (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.NewSUIMainBakPos[5] / 2 + 40 + UtilAPI.getButtonHeight(11) + 10),
             (short) finalW, (short) totalH};
-      VerticalPanelCache.remove("INFOPANEL_OPENMULTI_ITEM_INFO");
-      short[] panelRect = {(short) (ScreenState.frameRect[0] + 5), (short) (ScreenState.frameRect[4] + 5),
-            (short) (ScreenState.frameRect[2] - 30), (short) (ScreenState.frameRect[5] / 2 - 9)};
-      VerticalPanelCache.addEntry("INFOPANEL_OPENMULTI_ITEM_INFO", panelRect);
-      int textLines = DrawUtil.getTextHeight(title, panelRect[2]);
+      InfoPanel.destroy("INFOPANEL_OPENMULTI_ITEM_INFO");
+      short[] panelRect = {(short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + 5),
+            (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) (UIHandler.NewSUIMainBakPos[5] / 2 - 9)};
+      InfoPanel.newInfoPanel("INFOPANEL_OPENMULTI_ITEM_INFO", panelRect);
+      int textLines = UtilAPI.getStringInRectHeight(title, panelRect[2]);
       // Scroll range is the title's wrapped text height plus 10 px of padding.
       int entryH = textLines + 10;
-      VerticalPanelCache.setRange("INFOPANEL_OPENMULTI_ITEM_INFO", panelRect[2], entryH);
+      InfoPanel.setSize("INFOPANEL_OPENMULTI_ITEM_INFO", panelRect[2], entryH);
    }
 
    public static void onHelpOption() {
       byte helpSel = helpStep;
       // Only help steps 0, 2 and 4 do anything; other values are ignored.
       if (helpSel == 0) {
-         String helpPng = TextRes.getText(3244, "di_\u8bf4\u660e\u7ec6\u4f5c", null);
+         String helpPng = SentenceExtraction.getSentenceByTitle(3244, "di_\u8bf4\u660e\u7ec6\u4f5c", null);
          CountryPanel.showIllustration(helpPng);
       } else {
          if (helpSel == 2) {
@@ -3264,7 +3255,7 @@ public class CountryPanel {
       String[] items = {"refugeeerrecover_rec", "refugeeerrecover_return"};
       String[] actions = new String[]{"", ""};
       short[] textIds = {3318, 2938};
-      ScreenState.showButtonBar(textIds, items, actions, 0);
+      UIHandler.initComPop(textIds, items, actions, 0);
    }
 
    /**
@@ -3276,7 +3267,7 @@ public class CountryPanel {
       BaseIO.writeByte("reqCountryCorpMemCtrl", (byte) flag);
       byte[] data = BaseIO.dos2DataArray("reqCountryCorpMemCtrl");
       BaseIO.closeDos("reqCountryCorpMemCtrl");
-      NetSender.send((short) 5180, data);
+      PacketBuffer.addSendPacket((short) 5180, data);
    }
 
    public static void applyRecoverResult(String data) {
@@ -3284,7 +3275,7 @@ public class CountryPanel {
       // is consumed either way.
       byte flag = BaseIO.readByte(data);
       byte result = BaseIO.readByte(data);
-      DrawUtil.setLoading(false);
+      UtilAPI.setTipIsAlph(false);
       // Maps the server's result byte to the index of the status text drawn in drawRecruitPanel: 0
       // becomes 2, 1 stays 1, 2 becomes 0.
       byte[] resultMap = {2, 1, 0};
@@ -3293,12 +3284,12 @@ public class CountryPanel {
          // On either error flag the status goes back to its default instead of keeping a stale
          // result.
          applyResult = applyResultDefault;
-         msg = TextRes.getText(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", null);
-         DrawUtil.showConfirm(msg);
+         msg = SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", null);
+         UtilAPI.initComTip(msg);
       } else if (flag == -2) {
          applyResult = applyResultDefault;
-         msg = TextRes.getText(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", null);
-         DrawUtil.showConfirm(msg);
+         msg = SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", null);
+         UtilAPI.initComTip(msg);
       } else {
          // Only results 0 to 2 are accepted by this lookup; any other byte throws
          // ArrayIndexOutOfBoundsException.
@@ -3312,22 +3303,22 @@ public class CountryPanel {
       BaseIO.writeShort("reqCountryRefugeeList", (short) pageIndex);
       byte[] data = BaseIO.dos2DataArray("reqCountryRefugeeList");
       BaseIO.closeDos("reqCountryRefugeeList");
-      NetSender.send((short) 5153, data);
+      PacketBuffer.addSendPacket((short) 5153, data);
    }
 
    public static int updatePointPanel() {
       boolean needRefresh = false;
-      int popMenuState = DrawUtil.getPopupState();
+      int popMenuState = UtilAPI.runButtonSelect();
 
       if (popMenuState == 0) {
 
          // allyCmdType 0 means the list has focus and 1 means the menu does; an empty list or
          // scrolling past its last item hands focus to the menu.
          int sel = allyCmdType == 0 ? 3 : 2;
-         int scrollOffset = ScrollList.handleInput("point", sel);
-         if (0 == ScrollList.getItemCountByName("point") && 0 == allyCmdType) {
+         int scrollOffset = ItemList.runItemList("point", sel);
+         if (0 == ItemList.getItemNum("point") && 0 == allyCmdType) {
             allyCmdType = 1;
-         } else if (scrollOffset == ScrollList.getItemCountByName("point") && 0 == allyCmdType) {
+         } else if (scrollOffset == ItemList.getItemNum("point") && 0 == allyCmdType) {
             allyCmdType = 1;
             needRefresh = false;
          } else if (scrollOffset <= -100) {
@@ -3340,10 +3331,10 @@ public class CountryPanel {
 
          // Re-read because the list input may have opened a popup; menu input is skipped in that
          // case.
-         popMenuState = DrawUtil.getPopupState();
+         popMenuState = UtilAPI.runButtonSelect();
 
          if (popMenuState == 0) {
-            if (0 == MenuManager.getSelectedIndex("point")) {
+            if (0 == CommandList.getSelectIdx("point")) {
                if (BaseInput.isSingleKeyPressed(1)
                      || BaseInput.isSteadyKeyPressed(1)) {
                   allyCmdType = 0;
@@ -3352,13 +3343,13 @@ public class CountryPanel {
             }
 
             if (BaseInput.isSingleKeyPressed(262144)) {
-               DrawUtil.resetPressTimer();
-               MenuManager.setSelectedIndex("point", MenuManager.getFreeIndex("point") - 1);
+               UtilAPI.initButtonSelect();
+               CommandList.setSelectIdx("point", CommandList.getCmdNum("point") - 1);
                BaseInput.clearState();
             }
 
             sel = allyCmdType == 1 ? 3 : 2;
-            String result = MenuManager.handleInput("point", sel);
+            String result = CommandList.run("point", sel);
             if (result.endsWith("2")) {
                needRefresh = true;
                BaseInput.clearState();
@@ -3389,40 +3380,40 @@ public class CountryPanel {
          String info;
          if (action == 0) {
             donateType = 0;
-            info = TextRes.getText(354, "di_\u53ef\u914d\u94dc\u94b1", null) + CountryState.getAvailableCoin() + "\n"
-                  + TextRes.getText(355, "di_\u53ef\u6536\u94dc\u94b1", null) + amountOne + "\n";
-            long maxAmt = CountryState.getAvailableCoin();
+            info = SentenceExtraction.getSentenceByTitle(354, "di_\u53ef\u914d\u94dc\u94b1", null) + Country.getcanAssignCoin() + "\n"
+                  + SentenceExtraction.getSentenceByTitle(355, "di_\u53ef\u6536\u94dc\u94b1", null) + amountOne + "\n";
+            long maxAmt = Country.getcanAssignCoin();
             // The amount cannot exceed what is collectable or what is available, e.g. collectable
             // 500 with 300 available gives 300.
             long limit = amountOne < maxAmt ? amountOne : maxAmt;
             // A zero collectable amount is reported before zero availability; the adjuster opens
             // only when both are positive.
             if (amountOne <= 0L) {
-               DrawUtil.showConfirm(TextRes.getText(356, "di_\u63d0\u793a\u5206\u914d\u4e0a\u9650", null));
-            } else if (CountryState.getAvailableCoin() <= 0L) {
-               DrawUtil.showConfirm(TextRes.getText(357, "di_\u63d0\u793a\u94b1\u5206\u914d\u4e0a\u9650", null));
+               UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(356, "di_\u63d0\u793a\u5206\u914d\u4e0a\u9650", null));
+            } else if (Country.getcanAssignCoin() <= 0L) {
+               UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(357, "di_\u63d0\u793a\u94b1\u5206\u914d\u4e0a\u9650", null));
             } else {
                navState = 19;
-               openAdjustPanel(0L, limit, info, TextRes.getText(349, "di_\u6570\u91cf", null));
-               MenuManager.removeGroup("sui_donate", true);
+               openAdjustPanel(0L, limit, info, SentenceExtraction.getSentenceByTitle(349, "di_\u6570\u91cf", null));
+               CommandList.destroy("sui_donate", true);
             }
          } else if (action == 1) {
             donateType = 2;
-            info = TextRes.getText(358, "di_\u53ef\u914d\u7cae\u98df", null) + CountryState.getAvailableFood() + "\n"
-                  + TextRes.getText(359, "di_\u53ef\u6536\u7cae\u98df", null) + amountTwo + "\n";
-            long maxAmt = CountryState.getAvailableFood();
+            info = SentenceExtraction.getSentenceByTitle(358, "di_\u53ef\u914d\u7cae\u98df", null) + Country.getcanAssignFoods() + "\n"
+                  + SentenceExtraction.getSentenceByTitle(359, "di_\u53ef\u6536\u7cae\u98df", null) + amountTwo + "\n";
+            long maxAmt = Country.getcanAssignFoods();
             long limit = amountTwo < maxAmt ? amountTwo : maxAmt;
             if (amountTwo <= 0L) {
-               DrawUtil.showConfirm(TextRes.getText(360, "di_\u63d0\u793a\u7cae\u98df\u4e0a\u9650", null));
-            } else if (CountryState.getAvailableFood() <= 0L) {
-               DrawUtil.showConfirm(TextRes.getText(361, "di_\u63d0\u793a\u53ef\u6536\u4e0a\u9650", null));
+               UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(360, "di_\u63d0\u793a\u7cae\u98df\u4e0a\u9650", null));
+            } else if (Country.getcanAssignFoods() <= 0L) {
+               UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(361, "di_\u63d0\u793a\u53ef\u6536\u4e0a\u9650", null));
             } else {
                navState = 19;
-               openAdjustPanel(0L, limit, info, TextRes.getText(349, "di_\u6570\u91cf", null));
-               MenuManager.removeGroup("sui_donate", true);
+               openAdjustPanel(0L, limit, info, SentenceExtraction.getSentenceByTitle(349, "di_\u6570\u91cf", null));
+               CommandList.destroy("sui_donate", true);
             }
          } else if (action == 2) {
-            MenuManager.removeGroup("sui_donate", true);
+            CommandList.destroy("sui_donate", true);
             return 0;
          }
       } else if (navState == 19) {
@@ -3439,13 +3430,13 @@ public class CountryPanel {
                // donateType 0 sends resource kind 0 and donateType 2 sends kind 1, one amount for
                // the single target.
                sendAssignResource(-1L, new String[]{donateTarget}, 0, new long[]{adjusted});
-               String msg = TextRes.getText(362, "di_\u8054\u7f51\u5206\u914d\u94dc\u94b1", null);
-               DrawUtil.showMessage(msg);
+               String msg = SentenceExtraction.getSentenceByTitle(362, "di_\u8054\u7f51\u5206\u914d\u94dc\u94b1", null);
+               UtilAPI.initComConnectTip(msg);
             } else {
                if (donateType == 2) {
                   sendAssignResource(-1L, new String[]{donateTarget}, 1, new long[]{adjusted});
-                  String msg = TextRes.getText(363, "di_\u8054\u7f51\u5206\u914d\u7cae\u98df", null);
-                  DrawUtil.showMessage(msg);
+                  String msg = SentenceExtraction.getSentenceByTitle(363, "di_\u8054\u7f51\u5206\u914d\u7cae\u98df", null);
+                  UtilAPI.initComConnectTip(msg);
                }
             }
             // Any non-negative amount, zero included, is sent and ends the flow.
@@ -3472,51 +3463,51 @@ public class CountryPanel {
    }
 
    public static void drawRecruitPanel() {
-      ScreenState.drawBackground((short) 224);
-      MenuManager.drawGroupFull("recruitSet", true, false);
+      UIHandler.drawNewSecondUI((short) 224);
+      CommandList.draw("recruitSet", true, false);
       short panelMarginX = 5;
-      int nextY = ScreenState.frameRect[4] + 5;
+      int nextY = UIHandler.NewSUIMainBakPos[4] + 5;
 
       int imgH = BaseRes.getResHeight(2464, 0);
-      BaseRes.drawPng(2464, ScreenState.frameRect[0] + 5, nextY, 0);
+      BaseRes.drawPng(2464, UIHandler.NewSUIMainBakPos[0] + 5, nextY, 0);
       nextY += imgH + 5;
 
-      DrawUtil.drawFrame(5, ScreenState.frameRect[0] + panelMarginX, nextY,
+      UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + panelMarginX, nextY,
             panelWidth, panelHeight);
 
       // A negative applyResult means no reply yet, so the pending text is shown; 0 to 2 index the
       // three status strings.
       if (applyResult >= 0) {
          String statusText = ((new String[]{
-               TextRes.getText(419, "di_\u81ea\u7531\u52a0\u5165", null),
-               TextRes.getText(420, "di_\u5ba1\u6279\u52a0\u5165", null),
-               TextRes.getText(421, "di_\u62d2\u7edd\u52a0\u5165", null)})[applyResult]);
-         DrawUtil.drawText(statusText,
-               ScreenState.frameRect[0] + panelMarginX + 5, nextY + 5,
+               SentenceExtraction.getSentenceByTitle(419, "di_\u81ea\u7531\u52a0\u5165", null),
+               SentenceExtraction.getSentenceByTitle(420, "di_\u5ba1\u6279\u52a0\u5165", null),
+               SentenceExtraction.getSentenceByTitle(421, "di_\u62d2\u7edd\u52a0\u5165", null)})[applyResult]);
+         UtilAPI.drawStokeText(statusText,
+               UIHandler.NewSUIMainBakPos[0] + panelMarginX + 5, nextY + 5,
                8321219, 0, 0);
       } else {
-         DrawUtil.drawText(TextRes.getText(219, "di_\u8bf7\u6c42\u4e2d", null),
-               ScreenState.frameRect[0] + panelMarginX + 5, nextY + 5,
+         UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null),
+               UIHandler.NewSUIMainBakPos[0] + panelMarginX + 5, nextY + 5,
                8321219, 0, 0);
       }
 
       // The image sits 5 px below the status frame.
-      BaseRes.drawPng(3490, ScreenState.frameRect[0] + panelMarginX, nextY + (panelHeight + 5), 0);
+      BaseRes.drawPng(3490, UIHandler.NewSUIMainBakPos[0] + panelMarginX, nextY + (panelHeight + 5), 0);
    }
 
    public static int updateRecruitPanel() {
       boolean paramB = false;
-      int popMenuState = DrawUtil.getPopupState();
+      int popMenuState = UtilAPI.runButtonSelect();
 
       if (popMenuState == 0) {
          // Same focus scheme as the point panel: recruitMode 0 is the list and 1 is the menu.
          int sel = CountryPanel.recruitMode == 0 ? 3 : 2;
-         int scrollOffset = ScrollList.handleInput("recruit", sel);
+         int scrollOffset = ItemList.runItemList("recruit", sel);
 
 
-         if (0 == ScrollList.getItemCountByName("recruit") && 0 == CountryPanel.recruitMode) {
+         if (0 == ItemList.getItemNum("recruit") && 0 == CountryPanel.recruitMode) {
             CountryPanel.recruitMode = 1;
-         } else if (scrollOffset == ScrollList.getItemCountByName("recruit") && 0 == CountryPanel.recruitMode) {
+         } else if (scrollOffset == ItemList.getItemNum("recruit") && 0 == CountryPanel.recruitMode) {
             CountryPanel.recruitMode = 1;
             BaseInput.clearState();
          } else if (scrollOffset <= -100) {
@@ -3526,10 +3517,10 @@ public class CountryPanel {
             paramB = true;
          }
 
-         popMenuState = DrawUtil.getPopupState();
+         popMenuState = UtilAPI.runButtonSelect();
 
          if (popMenuState == 0) {
-            if (0 == MenuManager.getSelectedIndex("recruit")) {
+            if (0 == CommandList.getSelectIdx("recruit")) {
                if (BaseInput.isSingleKeyPressed(1)
                      || BaseInput.isSteadyKeyPressed(1)) {
                   CountryPanel.recruitMode = 0;
@@ -3540,13 +3531,13 @@ public class CountryPanel {
 
             if (BaseInput.isSingleKeyPressed(262144)) {
                CountryPanel.recruitMode = 1;
-               DrawUtil.resetPressTimer();
-               MenuManager.setSelectedIndex("recruit", MenuManager.getFreeIndex("recruit") - 1);
+               UtilAPI.initButtonSelect();
+               CommandList.setSelectIdx("recruit", CommandList.getCmdNum("recruit") - 1);
                BaseInput.clearState();
             }
 
             sel = CountryPanel.recruitMode == 1 ? 3 : 2;
-            String result = MenuManager.handleInput("recruit", sel);
+            String result = CommandList.run("recruit", sel);
             if (result.endsWith("2")) {
                paramB = true;
             } else if (result.endsWith("1")) {
@@ -3561,15 +3552,15 @@ public class CountryPanel {
             showArmyPopup(0);
             CountryPanel.actionCode = 7;
          } else if (CountryPanel.recruitMode == 1) {
-            byte selectedIdx = MenuManager.getSelectedIndex("recruit");
+            byte selectedIdx = CommandList.getSelectIdx("recruit");
             if (selectedIdx == 0) {
                sendCorpMemberRequest(CountryPanel.armyId, 8, -1L, -1L, 1, 1, 1);
-               String msg = TextRes.getText(411, "di_\u8054\u7f51\u5168\u90e8\u6279\u51c6", null);
-               DrawUtil.showMessage(msg);
+               String msg = SentenceExtraction.getSentenceByTitle(411, "di_\u8054\u7f51\u5168\u90e8\u6279\u51c6", null);
+               UtilAPI.initComConnectTip(msg);
             } else if (selectedIdx == 1) {
                sendCorpMemberRequest(CountryPanel.armyId, 9, -1L, -1L, 1, 1, 1);
-               String msg = TextRes.getText(412, "di_\u8054\u7f51\u5168\u90e8\u5220\u9664", null);
-               DrawUtil.showMessage(msg);
+               String msg = SentenceExtraction.getSentenceByTitle(412, "di_\u8054\u7f51\u5168\u90e8\u5220\u9664", null);
+               UtilAPI.initComConnectTip(msg);
             } else if (selectedIdx == 2) {
                actionCode = 6;
                initRecruitPanel(applyResult);
@@ -3595,7 +3586,7 @@ public class CountryPanel {
 
       // The loading indicator stays while a page request is outstanding.
       if (CountryPanel.moveLocked) {
-         DrawUtil.drawLoading();
+         UtilAPI.drawComTip();
       }
 
       return -1;
@@ -3647,83 +3638,83 @@ public class CountryPanel {
 	public static int armyState2;
 
 	public static int runStorePage() {
-		if (DialogScreen.checkReturnOnly() == 0) {
+		if (UIHandler.runNewSUIReturn() == 0) {
 			countryLabel = null;
-			DataStore.commandBuffer.clearAll();
-			DataStore.formModel.release();
+			Command.destroy();
+			CommandList.destroy();
 			return 0;
 		}
 		// Focus moves to the buttons (storeFocus 1) once the info panel reports 2 or its entry [3]
 		// reaches entry [7]. Nothing in this method moves it back.
-		if (DataStore.panelLayout.handleInput("storeinfo", storeFocus == 0 ? 3 : 2) == 2
-				|| DataStore.panelLayout.getEntry("storeinfo")[3] >= DataStore.panelLayout.getEntry("storeinfo")[7]) {
+		if (InfoPanel.run("storeinfo", storeFocus == 0 ? 3 : 2) == 2
+				|| InfoPanel.getPosInfo("storeinfo")[3] >= InfoPanel.getPosInfo("storeinfo")[7]) {
 			storeFocus = 1;
 		}
 		// This key jumps the selection to the last item of the group.
 		if (BaseInput.isSingleKeyPressed(262144)) {
-			TipPanel.resetPressTimer();
-			DataStore.formModel.setSelectedIndex("storeinfo", DataStore.formModel.getFreeIndex("storeinfo") - 1);
+			UtilAPI.initButtonSelect();
+			CommandList.setSelectIdx("storeinfo", CommandList.getCmdNum("storeinfo") - 1);
 			BaseInput.clearState();
 		}
 		// An action runs only when the form result ends in "2".
-		if (DataStore.formModel.handleInput("storeinfo", storeFocus == 1 ? 3 : 2).endsWith("2")) {
-			byte storeAction = DataStore.formModel.getSelectedIndex("storeinfo");
+		if (CommandList.run("storeinfo", storeFocus == 1 ? 3 : 2).endsWith("2")) {
+			byte storeAction = CommandList.getSelectIdx("storeinfo");
 			if (storeAction == 3) {
 				// Both donate pages, actions 3 and 0, need a donate total of at least 30. Below
 				// that, only a modal notice is shown.
-				if (PlayerData.getDonateTotal() < 30) {
-					TipPanel.setModalFlag(true);
-					TipPanel.showDialog(TextRes.text(377, "di_提示君主捐献", null), 1);
+				if (Role.getLevel() < 30) {
+					UtilAPI.setIsTip(true);
+					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(377, "di_提示君主捐献", null), 1);
 				} else {
 					showDonatePage(
-							TextRes.text(378, "di_国库资源", null) + TextRes.text(1919, "di_标题铜钱", null) + ":"
-									+ CountryState.getTreasury() + "\n" + TextRes.text(1918, "di_标题粮食", null) + ":"
-									+ CountryState.getArmyPower() + "\n【" + TextRes.text(352, "di_联网捐献黄金", null) + "】\n"
-									+ TextRes.text(379, "di_捐献比例", null) + TextRes.text(380, "di_捐献剩余", null) + "\n"
-									+ TextRes.text(1919, "di_标题铜钱", null) + ":" + CountryState.getEventTimerC() + "\n"
-									+ TextRes.text(1918, "di_标题粮食", null) + ":" + CountryState.getEventTimerD(),
+							SentenceExtraction.getSentenceByTitle(378, "di_国库资源", null) + SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":"
+									+ Country.getCountryCoin() + "\n" + SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":"
+									+ Country.getCountryFood() + "\n【" + SentenceExtraction.getSentenceByTitle(352, "di_联网捐献黄金", null) + "】\n"
+									+ SentenceExtraction.getSentenceByTitle(379, "di_捐献比例", null) + SentenceExtraction.getSentenceByTitle(380, "di_捐献剩余", null) + "\n"
+									+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":" + Country.getcanGainSubscribeCoin() + "\n"
+									+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":" + Country.getcanGainSubscribeFood(),
 							new short[] { 10521, 2547 },
 							new String[] { "使用黄金捐献", "返回" });
 					armyState3 = 2;
 				}
 			} else if (storeAction == 1) {
-				CountryState.findSubItemName(PlayerData.getOfficeRank());
+				Country.getDutyName(Role.getCountryDutytype());
 				// Only a rank level of 1 or lower may open the member rank page.
-				if (PlayerData.getRankLevel() <= 1) {
+				if (Role.getCountryDutytype() <= 1) {
 					AllocationPage.initMemberRank();
 					setMemberRank(1);
 					armyState3 = 17;
 				} else {
-					TipPanel.setModalFlag(true);
-					TipPanel.showDialog(TextRes.text(383, "di_提示多多努力", null), 1);
+					UtilAPI.setIsTip(true);
+					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(383, "di_提示多多努力", null), 1);
 				}
 			} else if (storeAction == 2) {
 				// Office rank 1 cannot apply, and the tip names that office.
-				if (PlayerData.getOfficeRank() == 1) {
-					TipPanel.setTipText(TextRes.text(368, "re_提示不能申请",
+				if (Role.getCountryDutytype() == 1) {
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(368, "re_提示不能申请",
 							new String[][] {
-									{ "官职", CountryState.findSubItemName(PlayerData.getOfficeRank()) } }),
+									{ "官职", Country.getDutyName(Role.getCountryDutytype()) } }),
 							1);
 				} else {
 					layoutApplyPage();
 					armyState3 = 9;
 				}
 			} else if (storeAction == 0) {
-				if (PlayerData.getDonateTotal() < 30) {
-					TipPanel.setModalFlag(true);
-					TipPanel.showDialog(TextRes.text(377, "di_提示君主捐献", null), 1);
+				if (Role.getLevel() < 30) {
+					UtilAPI.setIsTip(true);
+					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(377, "di_提示君主捐献", null), 1);
 				} else {
 					showDonatePage(
-							TextRes.text(378, "di_国库资源", null) + TextRes.text(1919, "di_标题铜钱", null) + ":"
-									+ CountryState.getTreasury() + "\n" + TextRes.text(1918, "di_标题粮食", null) + ":"
-									+ CountryState.getArmyPower() + "\n" + TextRes.text(384, "di_个人资源", null)
-									+ TextRes.text(1919, "di_标题铜钱", null) + ":" + PlayerData.getPersonalCoins() + "\n"
-									+ TextRes.text(1918, "di_标题粮食", null) + ":" + PlayerData.getPersonalGrain() + "\n"
-									+ TextRes.text(380, "di_捐献剩余", null) + "\n" + TextRes.text(1919, "di_标题铜钱", null)
-									+ ":" + CountryState.getEventTimerC() + "\n" + TextRes.text(1918, "di_标题粮食", null) + ":"
-									+ CountryState.getEventTimerD() + "\n" + TextRes.text(385, "di_您还可捐", null)
-									+ TextRes.text(1919, "di_标题铜钱", null) + ":" + CountryState.getEventTimerA() + "\n"
-									+ TextRes.text(1918, "di_标题粮食", null) + ":" + CountryState.getEventTimerB() + "\n",
+							SentenceExtraction.getSentenceByTitle(378, "di_国库资源", null) + SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":"
+									+ Country.getCountryCoin() + "\n" + SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":"
+									+ Country.getCountryFood() + "\n" + SentenceExtraction.getSentenceByTitle(384, "di_个人资源", null)
+									+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":" + Role.getCoin() + "\n"
+									+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":" + Role.getFood() + "\n"
+									+ SentenceExtraction.getSentenceByTitle(380, "di_捐献剩余", null) + "\n" + SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)
+									+ ":" + Country.getcanGainSubscribeCoin() + "\n" + SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":"
+									+ Country.getcanGainSubscribeFood() + "\n" + SentenceExtraction.getSentenceByTitle(385, "di_您还可捐", null)
+									+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":" + Country.getcanSubscribeCoinMax() + "\n"
+									+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":" + Country.getcanSubscribeFoodMax() + "\n",
 							new short[] { 10520, 3119, 2547 },
 							new String[] { "捐献铜钱", "捐献粮食", "返回" });
 					armyState3 = 4;
@@ -3735,8 +3726,8 @@ public class CountryPanel {
 				// This is the same teardown as the return path at the top of the method; keep the
 				// two in step.
 				countryLabel = null;
-				DataStore.commandBuffer.clearAll();
-				DataStore.formModel.release();
+				Command.destroy();
+				CommandList.destroy();
 				return 0;
 			}
 		}
@@ -3744,21 +3735,21 @@ public class CountryPanel {
 	}
 
 	public static void tick() {
-		DialogScreen.drawBackBuffer();
+		UIHandler.drawBakBufImage();
 		// hasAllyData is true only during a frame drawn in step 0.
 		if (actionStep != MODE_NONE) {
 			hasAllyData = false;
-			DialogScreen.updateByStatus();
+			UIHandler.drawFirstLevelUI();
 		}
 		// The scroll flag is cleared only once the step is back to 0, but the hook still runs for
 		// this frame.
-		if (DialogScreen.isScrolling) {
+		if (UIHandler.isDrawAlph) {
 			if (actionStep == MODE_NONE) {
-				DialogScreen.isScrolling = false;
+				UIHandler.isDrawAlph = false;
 			}
-			DialogScreen.emptyHook6(
-					DialogScreen.colorTable[DialogScreen.getLayoutMode()][MODE_NONE],
-					DialogScreen.colorTable[DialogScreen.getLayoutMode()][STEP_ONE], MODE_NONE, MODE_NONE,
+			UIHandler.fillAlphaRect(
+					UIHandler.DrawAlphValue[UIHandler.getIsDrawSecondAlph()][MODE_NONE],
+					UIHandler.DrawAlphValue[UIHandler.getIsDrawSecondAlph()][STEP_ONE], MODE_NONE, MODE_NONE,
 					BaseUtil.getScreenW(), BaseUtil.getScreenH());
 		}
 		if (actionStep == MODE_NONE) {
@@ -3778,8 +3769,8 @@ public class CountryPanel {
 			dispatchUpdate();
 		}
 		// The tip panel is drawn last so it covers whichever page was drawn.
-		if (TipPanel.isSpecialState()) {
-			TipPanel.drawDefaultPanel();
+		if (UtilAPI.isTip()) {
+			UtilAPI.drawComTip();
 		}
 	}
 
@@ -3793,7 +3784,7 @@ public class CountryPanel {
 				drawMemberRank();
 				break;
 			case SUB_THREE:
-				TipPanel.drawDefaultPanel();
+				UtilAPI.drawComTip();
 				break;
 			case ACTION_DONATE:
 				refreshMain2();
@@ -3803,46 +3794,46 @@ public class CountryPanel {
 
 	public static void showAllyOptions() {
 		String[] allyOptionNames = new String[] { "up", "page", "down", "return" };
-		int dialogW = TipPanel.getItemWidth(40);
-		DataStore.commandBuffer.clearAll();
-		DataStore.formModel.removeGroup("allyadd", false);
-		DataStore.commandBuffer.addCommand(allyOptionNames[MODE_NONE], 40, 2612, 2612, "", dialogW);
-		DataStore.commandBuffer.addSimpleCommand(allyOptionNames[STEP_ONE], DialogScreen.getTripleWidth(),
-				DialogScreen.getReturnHeight());
-		DataStore.commandBuffer.addCommand(allyOptionNames[ACTION_ALT], 40, 2617, 2617, "", dialogW);
-		DataStore.commandBuffer.addCommand(allyOptionNames[SUB_THREE], 40, 2547, 2547, "", dialogW);
+		int dialogW = UtilAPI.getButtonWidth(40);
+		Command.destroy();
+		CommandList.destroy("allyadd", false);
+		Command.newCmd(allyOptionNames[MODE_NONE], 40, 2612, 2612, "", dialogW);
+		Command.newCmd(allyOptionNames[STEP_ONE], UIHandler.getPageDouW(),
+				UIHandler.getPageH());
+		Command.newCmd(allyOptionNames[ACTION_ALT], 40, 2617, 2617, "", dialogW);
+		Command.newCmd(allyOptionNames[SUB_THREE], 40, 2547, 2547, "", dialogW);
 		short centerX;
 		int y;
 		int dy;
 		int pageY;
 		// Positions are assigned only when addGroup returns 0.
-		if (DataStore.formModel.addGroup("allyadd") == MODE_NONE) {
-			centerX = DialogScreen.dialogRect[MODE_NONE];
-			y = DialogScreen.buttonY;
+		if (CommandList.newCmdGroup("allyadd") == MODE_NONE) {
+			centerX = UIHandler.NewSUIMainBakPos[MODE_NONE];
+			y = UIHandler.NewBtnY;
 			// dy is the gap between four equal buttons across the dialog. With a width of 240 and
 			// buttons 40 wide, dy = (240 - 160) / 3 = 26.
-			dy = (DialogScreen.dialogRect[2] - dialogW * ROW_COUNT) / SUB_THREE;
-			DataStore.formModel.addItemWithPosition("allyadd", allyOptionNames[MODE_NONE], centerX, y);
+			dy = (UIHandler.NewSUIMainBakPos[2] - dialogW * ROW_COUNT) / SUB_THREE;
+			CommandList.addGroupCmd("allyadd", allyOptionNames[MODE_NONE], centerX, y);
 			// The page button is shorter, so it is centred vertically on the row and horizontally
 			// in its slot.
-			pageY = (TipPanel.getItemHeight(40) - DialogScreen.getReturnHeight()) / ACTION_ALT + y;
-			DataStore.formModel.addItemWithPosition("allyadd", allyOptionNames[STEP_ONE],
-					centerX + dialogW + dy + (dialogW - DialogScreen.getTripleWidth()) / ACTION_ALT, pageY);
-			DataStore.formModel.addItemWithPosition("allyadd", allyOptionNames[ACTION_ALT],
+			pageY = (UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / ACTION_ALT + y;
+			CommandList.addGroupCmd("allyadd", allyOptionNames[STEP_ONE],
+					centerX + dialogW + dy + (dialogW - UIHandler.getPageDouW()) / ACTION_ALT, pageY);
+			CommandList.addGroupCmd("allyadd", allyOptionNames[ACTION_ALT],
 					centerX + (dy + dialogW) * ACTION_ALT, y);
-			DataStore.formModel.addItemWithPosition("allyadd", allyOptionNames[SUB_THREE],
-					DialogScreen.dialogRect[MODE_NONE] + DialogScreen.dialogRect[2] - dialogW, y);
+			CommandList.addGroupCmd("allyadd", allyOptionNames[SUB_THREE],
+					UIHandler.NewSUIMainBakPos[MODE_NONE] + UIHandler.NewSUIMainBakPos[2] - dialogW, y);
 		}
-		DataStore.listModel.removeList("allyadd");
-		short areaX = (short) (DialogScreen.dialogRect[MODE_NONE] + 5);
-		short areaY = (short) (DialogScreen.dialogRect[4] + 5);
-		short areaW = (short) (DialogScreen.dialogRect[2] - 30);
-		short areaH = (short) (DialogScreen.dialogRect[5] - 10);
-		if (DataStore.listModel.addList("allyadd", new short[] { areaX, areaY, areaW, areaH }) == MODE_NONE) {
+		ItemList.destroy("allyadd");
+		short areaX = (short) (UIHandler.NewSUIMainBakPos[MODE_NONE] + 5);
+		short areaY = (short) (UIHandler.NewSUIMainBakPos[4] + 5);
+		short areaW = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+		short areaH = (short) (UIHandler.NewSUIMainBakPos[5] - 10);
+		if (ItemList.newItemList("allyadd", new short[] { areaX, areaY, areaW, areaH }) == MODE_NONE) {
 			// The list gets one row, 60 high, per entry of allyNames[1]. allyNames must therefore
 			// be non-null and have at least two rows.
 			for (int i = MODE_NONE; i < allyNames[1].length; i++) {
-				DataStore.listModel.addItem("allyadd", 60);
+				ItemList.addItem("allyadd", 60);
 			}
 		}
 		allyPage = MODE_NONE;
@@ -3852,31 +3843,31 @@ public class CountryPanel {
 		// The index is stored as a byte, so values above 127 wrap.
 		armyIndex = (byte) idx;
 		String[] requiArmyNames = new String[] { "requiArmy_illu", "requiArmy_return" };
-		DataStore.formModel.removeGroup("requiArmy", true);
-		DataStore.commandBuffer.addCommand(requiArmyNames[MODE_NONE], 41, 2914, 2914, "征调说明",
-				TipPanel.getItemWidth(41));
-		DataStore.commandBuffer.addCommand(requiArmyNames[STEP_ONE], 40, 2547, 2547, "",
-				TipPanel.getItemWidth(40));
-		if (DataStore.formModel.addGroup("requiArmy") == MODE_NONE) {
-			DataStore.formModel.addItemWithPosition("requiArmy", requiArmyNames[MODE_NONE],
-					DialogScreen.dialogRect[MODE_NONE], DialogScreen.buttonY);
-			DataStore.formModel.addItemWithPosition("requiArmy", requiArmyNames[STEP_ONE],
-					DialogScreen.dialogRect[MODE_NONE] + DialogScreen.dialogRect[2] - TipPanel.getItemWidth(40),
-					DialogScreen.buttonY);
+		CommandList.destroy("requiArmy", true);
+		Command.newCmd(requiArmyNames[MODE_NONE], 41, 2914, 2914, "征调说明",
+				UtilAPI.getButtonWidth(41));
+		Command.newCmd(requiArmyNames[STEP_ONE], 40, 2547, 2547, "",
+				UtilAPI.getButtonWidth(40));
+		if (CommandList.newCmdGroup("requiArmy") == MODE_NONE) {
+			CommandList.addGroupCmd("requiArmy", requiArmyNames[MODE_NONE],
+					UIHandler.NewSUIMainBakPos[MODE_NONE], UIHandler.NewBtnY);
+			CommandList.addGroupCmd("requiArmy", requiArmyNames[STEP_ONE],
+					UIHandler.NewSUIMainBakPos[MODE_NONE] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40),
+					UIHandler.NewBtnY);
 		}
 		int resHeight = BaseRes.getResHeight(2550, MODE_NONE);
-		DataStore.listModel.removeList("requiArmy");
-		short listX = (short) (DialogScreen.dialogRect[MODE_NONE] + 5);
+		ItemList.destroy("requiArmy");
+		short listX = (short) (UIHandler.NewSUIMainBakPos[MODE_NONE] + 5);
 		// The list starts below the image whose height is read into resHeight.
-		short listY = (short) (DialogScreen.dialogRect[4] + 10 + resHeight);
-		short listW = (short) (DialogScreen.dialogRect[2] - 30);
-		short listH = (short) (DialogScreen.dialogRect[5] - 15 - resHeight);
-		if (DataStore.listModel.addList("requiArmy", new short[] { listX, listY, listW, listH }) == MODE_NONE) {
+		short listY = (short) (UIHandler.NewSUIMainBakPos[4] + 10 + resHeight);
+		short listW = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+		short listH = (short) (UIHandler.NewSUIMainBakPos[5] - 15 - resHeight);
+		if (ItemList.newItemList("requiArmy", new short[] { listX, listY, listW, listH }) == MODE_NONE) {
 			// A null armyNames5 or a null entry for this index leaves the list empty.
 			if (armyNames5 != null) {
 				if (armyNames5[armyIndex] != null) {
 					for (int i = MODE_NONE; i < armyNames5[armyIndex].length; i++) {
-						DataStore.listModel.addItem("requiArmy", 25);
+						ItemList.addItem("requiArmy", 25);
 					}
 				}
 			}
@@ -3889,7 +3880,7 @@ public class CountryPanel {
 		BaseIO.writeUTF("reqCountryCorpCreate", corpName);
 		byte[] data = BaseIO.dos2DataArray("reqCountryCorpCreate");
 		BaseIO.closeDos("reqCountryCorpCreate");
-		RequestSender.send((short) 5170, data);
+		PacketBuffer.addSendPacket((short) 5170, data);
 		// armyState2 stays -1 from sending until handleCreateResult overwrites it with the reply
 		// code.
 		armyState2 = -1;
@@ -3917,28 +3908,28 @@ public class CountryPanel {
 		BaseIO.writeShort("reqCountryRefugeeSet", (short) value6);
 		byte[] data = BaseIO.dos2DataArray("reqCountryRefugeeSet");
 		BaseIO.closeDos("reqCountryRefugeeSet");
-		RequestSender.send((short) 5155, data);
+		PacketBuffer.addSendPacket((short) 5155, data);
 	}
 
 	public static int runArmyMember() {
-		if (DialogScreen.checkReturnOnly() == 0) {
+		if (UIHandler.runNewSUIReturn() == 0) {
 			return MODE_NONE;
 		}
-		int inputAction = TipPanel.getMenuState();
+		int inputAction = UtilAPI.runButtonSelect();
 		int confirmAction = 3;
-		DataStore.scrollPanelManager.handleInput("armymember", 3);
-		int selectedIndex = DataStore.scrollPanelManager.getSelected("armymember");
+		LablePanel.run("armymember", 3);
+		int selectedIndex = LablePanel.getSelectIdx("armymember");
 		int confirmResult = 0;
 		if (inputAction == 0) {
 			byte armyIdxState = armyIdx;
 			if (armyIdxState == selectedIndex) {
-				int scrollPosition = DataStore.listModel.handleInput("armymember",
+				int scrollPosition = ItemList.runItemList("armymember",
 						armyStep == MODE_NONE ? 3 : ACTION_ALT);
 				// An empty member list moves focus straight to the buttons, since there is nothing
 				// to scroll.
-				if (DataStore.listModel.getItemCountByName("armymember") == MODE_NONE && armyStep == MODE_NONE) {
+				if (ItemList.getItemNum("armymember") == MODE_NONE && armyStep == MODE_NONE) {
 					armyStep = STEP_ONE;
-				} else if (scrollPosition == DataStore.listModel.getItemCountByName("armymember")
+				} else if (scrollPosition == ItemList.getItemNum("armymember")
 						&& armyStep == MODE_NONE) {
 					armyStep = STEP_ONE;
 				} else if (scrollPosition <= -100) {
@@ -3950,23 +3941,23 @@ public class CountryPanel {
 				}
 				// The menu state is read again because the list handling above can change it
 				// within the same frame.
-				inputAction = TipPanel.getMenuState();
+				inputAction = UtilAPI.runButtonSelect();
 				if (inputAction == MODE_NONE) {
 					if (BaseInput.isSingleKeyPressed(1)
 							|| BaseInput.isSteadyKeyPressed(1)) {
-						if (DataStore.formModel.getSelectedIndex("armymember") == MODE_NONE && armyStep == STEP_ONE) {
+						if (CommandList.getSelectIdx("armymember") == MODE_NONE && armyStep == STEP_ONE) {
 							armyStep = MODE_NONE;
 							BaseInput.clearState();
 						}
 					}
 					if (BaseInput.isSingleKeyPressed(262144)) {
 						armyStep = STEP_ONE;
-						TipPanel.resetPressTimer();
-						DataStore.formModel.setSelectedIndex("armymember",
-								DataStore.formModel.getFreeIndex("armymember") - 1);
+						UtilAPI.initButtonSelect();
+						CommandList.setSelectIdx("armymember",
+								CommandList.getCmdNum("armymember") - 1);
 						BaseInput.clearState();
 					}
-					String armyChoice = DataStore.formModel.handleInput("armymember",
+					String armyChoice = CommandList.run("armymember",
 							armyStep == STEP_ONE ? confirmAction : ACTION_ALT);
 					if (armyChoice.endsWith("2")) {
 						armyStep = STEP_ONE;
@@ -3978,7 +3969,7 @@ public class CountryPanel {
 			} else if (armyIdxState != selectedIndex) {
 				armyIdx = (byte) selectedIndex;
 				if (selectedIndex == 0 ? !armyDirty0 : !armyDirty1) {
-					DataStore.listModel.clearItems("armymember");
+					ItemList.delAllItem("armymember");
 					armyStep = STEP_ONE;
 					if (armyIdx == MODE_NONE) {
 						armyDirty0 = true;
@@ -4006,7 +3997,7 @@ public class CountryPanel {
 				return handleArmyInput2();
 			}
 			if (armyMode == STEP_ONE && armyStep != MODE_NONE && armyStep == STEP_ONE
-					&& DataStore.formModel.getSelectedIndex("armymember") == MODE_NONE) {
+					&& CommandList.getSelectIdx("armymember") == MODE_NONE) {
 				return MODE_NONE;
 			}
 		}
@@ -4016,20 +4007,20 @@ public class CountryPanel {
 	public static int runTakeAid() {
 		// Going back here returns -1 and rebuilds the store info view instead of closing the
 		// panel.
-		if (DialogScreen.checkReturnOnly() == 0) {
-			DataStore.formModel.removeGroup("takeadd", true);
+		if (UIHandler.runNewSUIReturn() == 0) {
+			CommandList.destroy("takeadd", true);
 			armyState3 = MODE_NONE;
 			buildStoreInfoView();
 			return -1;
 		}
 		// Focus goes to the buttons when the panel reports 2 or its entry [7] is below entry [3].
 		// Key 1 gives focus back to the panel only while [7] is above [3].
-		if (DataStore.panelLayout.handleInput("takeadd", takeAddFocus == 0 ? 3 : 2) == 2
-				|| DataStore.panelLayout.getEntry("takeadd")[7] < DataStore.panelLayout.getEntry("takeadd")[3]) {
+		if (InfoPanel.run("takeadd", takeAddFocus == 0 ? 3 : 2) == 2
+				|| InfoPanel.getPosInfo("takeadd")[7] < InfoPanel.getPosInfo("takeadd")[3]) {
 			takeAddFocus = 1;
 		}
 		if (takeAddFocus == 1 && BaseInput.isSingleKeyPressed(1)) {
-			if (DataStore.panelLayout.getEntry("takeadd")[7] > DataStore.panelLayout.getEntry("takeadd")[3]) {
+			if (InfoPanel.getPosInfo("takeadd")[7] > InfoPanel.getPosInfo("takeadd")[3]) {
 				takeAddFocus = MODE_NONE;
 				BaseInput.clearState();
 			}
@@ -4037,29 +4028,29 @@ public class CountryPanel {
 		// These two keys select the first and the last button of the group.
 		if (BaseInput.isSingleKeyPressed(131072)) {
 			takeAddFocus = 1;
-			TipPanel.resetPressTimer();
-			DataStore.formModel.setSelectedIndex("takeadd", MODE_NONE);
+			UtilAPI.initButtonSelect();
+			CommandList.setSelectIdx("takeadd", MODE_NONE);
 			BaseInput.clearState();
 		} else if (BaseInput.isSingleKeyPressed(262144)) {
 			takeAddFocus = 1;
-			TipPanel.resetPressTimer();
-			DataStore.formModel.setSelectedIndex("takeadd", DataStore.formModel.getFreeIndex("takeadd") - 1);
+			UtilAPI.initButtonSelect();
+			CommandList.setSelectIdx("takeadd", CommandList.getCmdNum("takeadd") - 1);
 			BaseInput.clearState();
 		}
-		if (DataStore.formModel.handleInput("takeadd", takeAddFocus == 1 ? 3 : 2).endsWith("2")) {
-			byte takeAction = DataStore.formModel.getSelectedIndex("takeadd");
+		if (CommandList.run("takeadd", takeAddFocus == 1 ? 3 : 2).endsWith("2")) {
+			byte takeAction = CommandList.getSelectIdx("takeadd");
 			if (takeAction == MODE_NONE) {
-				if (CountryState.getEventTimerI() > MODE_NONE || CountryState.getEventTimerJ() > MODE_NONE) {
-					DataStore.formModel.removeGroup("takeadd", true);
+				if (Country.getcanGainSubsidyCoin() > MODE_NONE || Country.getcanGainSubsidyFood() > MODE_NONE) {
+					CommandList.destroy("takeadd", true);
 					setKind(MODE_NONE);
-					TipPanel.showMessage(TextRes.text(373, "di_联网领取援助", null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(373, "di_联网领取援助", null));
 					armyState3 = MODE_NONE;
 					buildStoreInfoView();
 				} else {
-					TipPanel.showConfirm(TextRes.text(374, "di_提示没有援助", null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(374, "di_提示没有援助", null));
 				}
 			} else if (takeAction == STEP_ONE) {
-				DataStore.formModel.removeGroup("takeadd", true);
+				CommandList.destroy("takeadd", true);
 				armyState3 = MODE_NONE;
 				buildStoreInfoView();
 			}
@@ -4069,66 +4060,66 @@ public class CountryPanel {
 
 	public static void handleCurrentPhase() {
 		if (curPhase == netStateWaiting) {
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		} else if (curPhase == memberRank) {
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		}
 	}
 
 	public static void refreshMain2() {
-		DialogScreen.drawStatePanel();
+		UIHandler.drawComPop();
 	}
 
 	public static void showAllyApply() {
 		short[][] applyText = new short[][] { { 2225, 2224 }, { 2227, 2226 } };
-		DataStore.scrollPanelManager.removePanel("allyapply");
-		short panelX = DialogScreen.dialogRect[MODE_NONE];
-		short panelY = DialogScreen.dialogRect[4];
-		short panelW = DialogScreen.dialogRect[2];
-		short panelH = DialogScreen.dialogRect[5];
-		DataStore.scrollPanelManager.addPanel("allyapply", new short[] { panelX, panelY, panelW, panelH });
+		LablePanel.destory("allyapply");
+		short panelX = UIHandler.NewSUIMainBakPos[MODE_NONE];
+		short panelY = UIHandler.NewSUIMainBakPos[4];
+		short panelW = UIHandler.NewSUIMainBakPos[2];
+		short panelH = UIHandler.NewSUIMainBakPos[5];
+		LablePanel.newLablePanel("allyapply", new short[] { panelX, panelY, panelW, panelH });
 		for (int i = MODE_NONE; i < 2; i++) {
-			DataStore.scrollPanelManager.addItemFlagged("allyapply", applyText[i], "", false, (byte) 44);
+			LablePanel.addTab("allyapply", applyText[i], "", false, (byte) 44);
 		}
 		// The return button sits at the dialog's right edge on the button row.
 		allyApplyRect = new short[] {
-				(short) (DialogScreen.dialogRect[MODE_NONE] + DialogScreen.dialogRect[2] - TipPanel.getItemWidth(40)),
-				(short) DialogScreen.buttonY, (short) TipPanel.getItemWidth(40), (short) TipPanel.getItemHeight(40) };
-		DataStore.listModel.removeList("allyapply");
-		short listX = (short) (DialogScreen.dialogRect[MODE_NONE] + 5);
-		short listY = (short) (DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5);
-		short listW = (short) (DialogScreen.dialogRect[2] - 30);
-		short listH = (short) (DialogScreen.dialogRect[5] - 10 - DialogScreen.footerGap);
-		DataStore.listModel.addList("allyapply", new short[] { listX, listY, listW, listH });
+				(short) (UIHandler.NewSUIMainBakPos[MODE_NONE] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40)),
+				(short) UIHandler.NewBtnY, (short) UtilAPI.getButtonWidth(40), (short) UtilAPI.getButtonHeight(40) };
+		ItemList.destroy("allyapply");
+		short listX = (short) (UIHandler.NewSUIMainBakPos[MODE_NONE] + 5);
+		short listY = (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5);
+		short listW = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+		short listH = (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UIHandler.LableH);
+		ItemList.newItemList("allyapply", new short[] { listX, listY, listW, listH });
 		allyFilterMode = MODE_NONE;
 		// No ally action is set when the page opens.
 		allyAction2 = -1;
 	}
 
 	public static void showRequiTool() {
-		panelWidth = DialogScreen.dialogRect[2] - 10;
+		panelWidth = UIHandler.NewSUIMainBakPos[2] - 10;
 		// This overwrites the shared panel size. With a dialog height of 400, the height becomes
 		// 400 - 190 = 210.
-		panelHeight = DialogScreen.dialogRect[5] - 15 - 165 - 10;
+		panelHeight = UIHandler.NewSUIMainBakPos[5] - 15 - 165 - 10;
 		String[] requiToolNames = new String[] { "requitool_return" };
-		DataStore.formModel.removeGroup("requitool", true);
-		DataStore.commandBuffer.addCommand(requiToolNames[MODE_NONE], 40, 2547, 2547, "",
-				TipPanel.getItemWidth(40));
-		if (DataStore.formModel.addGroup("requitool") == MODE_NONE) {
-			DataStore.formModel.addItemWithPosition("requitool", requiToolNames[MODE_NONE],
-					DialogScreen.dialogRect[MODE_NONE] + DialogScreen.dialogRect[2] - TipPanel.getItemWidth(40),
-					DialogScreen.buttonY);
+		CommandList.destroy("requitool", true);
+		Command.newCmd(requiToolNames[MODE_NONE], 40, 2547, 2547, "",
+				UtilAPI.getButtonWidth(40));
+		if (CommandList.newCmdGroup("requitool") == MODE_NONE) {
+			CommandList.addGroupCmd("requitool", requiToolNames[MODE_NONE],
+					UIHandler.NewSUIMainBakPos[MODE_NONE] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40),
+					UIHandler.NewBtnY);
 		}
-		DataStore.listModel.removeList("requitool");
-		short listX = (short) (DialogScreen.dialogRect[MODE_NONE] + 5);
+		ItemList.destroy("requitool");
+		short listX = (short) (UIHandler.NewSUIMainBakPos[MODE_NONE] + 5);
 		// The list starts below that panel area and has a fixed height of 180.
-		short listY = (short) (DialogScreen.dialogRect[4] + 10 + panelHeight);
-		short listW = (short) (DialogScreen.dialogRect[2] - 30);
+		short listY = (short) (UIHandler.NewSUIMainBakPos[4] + 10 + panelHeight);
+		short listW = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
 		short listH = 180;
-		if (DataStore.listModel.addList("requitool", new short[] { listX, listY, listW, listH }) == MODE_NONE) {
+		if (ItemList.newItemList("requitool", new short[] { listX, listY, listW, listH }) == MODE_NONE) {
 			// The list gets one row per entry of armyIdTable, which must be non-null here.
 			for (int i = MODE_NONE; i < armyIdTable.length; i++) {
-				DataStore.listModel.addItem("requitool", 55);
+				ItemList.addItem("requitool", 55);
 			}
 		}
 		menuState2 = MODE_NONE;
@@ -4142,10 +4133,10 @@ public class CountryPanel {
 		if (resultCode == MODE_NONE) {
 			// This value is unused but must still be consumed to keep the stream aligned.
 			BaseIO.readBoolean(fileName);
-			CountryState.loadCoreState(fileName);
+			Country.flushCorpInfo(fileName);
 			loadCountries(fileName);
-			TipPanel.setModalFlag(false);
-			armyId = CountryState.getLastRequestId();
+			UtilAPI.setIsTip(false);
+			armyId = Country.getCurCountryCorpsId();
 			// An id of -1 sends the player to the tab layout instead of an army's info page.
 			if (armyId == -1L) {
 				initArmyTabLayout();
@@ -4155,30 +4146,30 @@ public class CountryPanel {
 		} else {
 			String messageText = "";
 			if (resultCode == -1) {
-				messageText = TextRes.text(581, "di_提示创建失败", null);
+				messageText = SentenceExtraction.getSentenceByTitle(581, "di_提示创建失败", null);
 			} else if (resultCode == -2) {
-				messageText = TextRes.text(582, "di_提示创建失败1", null);
+				messageText = SentenceExtraction.getSentenceByTitle(582, "di_提示创建失败1", null);
 			} else if (resultCode == -3) {
-				messageText = TextRes.text(583, "di_提示创建失败2", null);
+				messageText = SentenceExtraction.getSentenceByTitle(583, "di_提示创建失败2", null);
 			} else if (resultCode == -4) {
-				messageText = TextRes.text(584, "di_提示创建失败3", null);
+				messageText = SentenceExtraction.getSentenceByTitle(584, "di_提示创建失败3", null);
 			} else if (resultCode == -5) {
-				messageText = TextRes.text(585, "di_提示创建失败4", null);
+				messageText = SentenceExtraction.getSentenceByTitle(585, "di_提示创建失败4", null);
 			} else if (resultCode == -6) {
 				// Code -6 shows no message. It flags a refresh, resets the army mode and returns
 				// before the confirm dialog.
 				pendingRefresh = true;
-				ArmyOps.setMode(MODE_NONE);
-				TipPanel.setModalFlag(false);
+				FiefManager.initInfo(MODE_NONE);
+				UtilAPI.setIsTip(false);
 				return;
 			} else if (resultCode == -7) {
-				messageText = TextRes.text(587, "di_提示创建失败6", null);
+				messageText = SentenceExtraction.getSentenceByTitle(587, "di_提示创建失败6", null);
 			} else if (resultCode == -8) {
-				messageText = TextRes.text(588, "di_提示创建失败7", null);
+				messageText = SentenceExtraction.getSentenceByTitle(588, "di_提示创建失败7", null);
 			}
 			// A code not listed above, such as -9 or any positive value, shows a confirm with an
 			// empty message.
-			TipPanel.showConfirm(messageText);
+			UtilAPI.initComTip(messageText);
 		}
 	}
 
@@ -4269,10 +4260,10 @@ public class CountryPanel {
       int iconW = BaseRes.getResWidth(8550, 0);
       int iconH = BaseRes.getResHeight(8550, 0);
       iconRect = new int[]{innerX + (370 - iconW) / 2, innerY + 30, iconW, iconH};
-      int f41w = TipPanel.getButtonWidth(41);
-      int f41h = TipPanel.getButtonHeight(41);
+      int f41w = UtilAPI.getButtonWidth(41);
+      int f41h = UtilAPI.getButtonHeight(41);
       buttonRowRects = new int[]{innerX, innerY + 140 + 12, f41w, f41h, 41};
-      countryButtonRect2 = new int[]{innerX + 370 - f41w, buttonRowRects[1], TipPanel.getButtonWidth(41), TipPanel.getButtonWidth(41), 41};
+      countryButtonRect2 = new int[]{innerX + 370 - f41w, buttonRowRects[1], UtilAPI.getButtonWidth(41), UtilAPI.getButtonWidth(41), 41};
       // Only modes 0 and 1 rebuild the name boxes; other modes keep whatever rectangles were set
       // before.
       if (nameEditMode == 0 || nameEditMode == 1) {
@@ -4291,7 +4282,7 @@ public class CountryPanel {
    }
 
    public static void loadCountries(String countryData) {
-      TipPanel.setBusy(false);
+      UtilAPI.setIsTip(false);
       // Fields are read one after another from the same data, so every read below must follow the
       // sender's field order exactly. Busy is cleared first so a failed result does not leave the
       // panel waiting.
@@ -4299,12 +4290,12 @@ public class CountryPanel {
       if (type == 0) {
          boolean isAlly = BaseIO.readBoolean(countryData);
 
-         TopListPage.hasDetailText = isAlly;
+         TopListView.hasDetailText = isAlly;
 
          // true means the full state follows. false means a flat list of fields follows, and it is
          // read into the static fields in order.
          if (isAlly) {
-            CountryState.loadCoreState(countryData);
+            Country.flushCorpInfo(countryData);
             readCountryDetail(countryData);
             joinPending = false;
          } else {
@@ -4323,11 +4314,11 @@ public class CountryPanel {
             savedFlagB = BaseIO.readByte(countryData);
          }
 
-         TopListPage.drawState = 5;
-         TopListPage.setupCountryDetail();
+         TopListView.statusTop = 5;
+         TopListView.initComArmy();
       } else {
          // On any non-zero type only the tip is shown and TopListPage keeps its current state.
-         TipPanel.showTip(TextRes.getText(589, "di_\u63d0\u793a\u519b\u56e2\u4e0d\u5728", (String)null));
+         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(589, "di_\u63d0\u793a\u519b\u56e2\u4e0d\u5728", (String)null));
       }
 
    }
@@ -4348,25 +4339,25 @@ public class CountryPanel {
       long cooldown = BaseIO.readLong(data);
       cooldownMillis = cooldown;
       if (result == 0) {
-         TipPanel.showTip(TextRes.getText(574, "di_\u63d0\u793a\u64cd\u4f5c\u6210\u529f", (String)null));
+         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(574, "di_\u63d0\u793a\u64cd\u4f5c\u6210\u529f", (String)null));
       } else {
          String tip;
          if (result == -1) {
-            tip = TextRes.getText(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", (String)null);
          } else if (result == -2) {
-            tip = TextRes.getText(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", (String)null);
          } else if (result == -3) {
-            tip = TextRes.getText(575, "di_\u63d0\u793aID\u65e0\u6548", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(575, "di_\u63d0\u793aID\u65e0\u6548", (String)null);
          } else if (result == -4) {
-            tip = TextRes.getText(576, "di_\u63d0\u793a\u76ee\u6807\u4e0d\u5728", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(576, "di_\u63d0\u793a\u76ee\u6807\u4e0d\u5728", (String)null);
          } else if (result == -6) {
-            tip = TextRes.getText(577, "di_\u63d0\u793a\u76ee\u6807\u56fd\u5bb6", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(577, "di_\u63d0\u793a\u76ee\u6807\u56fd\u5bb6", (String)null);
          } else if (result == -7) {
-            tip = TextRes.getText(578, "di_\u63d0\u793a\u8054\u76df\u5173\u7cfb", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(578, "di_\u63d0\u793a\u8054\u76df\u5173\u7cfb", (String)null);
          } else if (result == -8) {
-            tip = TextRes.getText(579, "di_\u63d0\u793a\u4e0d\u540c\u8054\u76df", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(579, "di_\u63d0\u793a\u4e0d\u540c\u8054\u76df", (String)null);
          } else if (result == -9) {
-            tip = TextRes.getText(580, "di_\u63d0\u793a\u4e0d\u662f\u8054\u76df", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(580, "di_\u63d0\u793a\u4e0d\u662f\u8054\u76df", (String)null);
          } else if (result == -10) {
             // alliance cooldown: remaining time is sent in milliseconds
             if (cooldown > 0L) {
@@ -4376,22 +4367,22 @@ public class CountryPanel {
                tip = "";
             }
          } else if (result == -11) {
-            tip = TextRes.getText(2452, "di_\u4e0d\u80fd\u7533\u8bf7\u7ed3\u76df", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(2452, "di_\u4e0d\u80fd\u7533\u8bf7\u7ed3\u76df", (String)null);
          } else if (result == -12) {
-            tip = TextRes.getText(2453, "di_\u4e0d\u80fd\u64cd\u4f5c\u7ed3\u76df", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(2453, "di_\u4e0d\u80fd\u64cd\u4f5c\u7ed3\u76df", (String)null);
          } else if (result == -5) {
-            tip = TextRes.getText(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", (String)null);
          } else {
             tip = "";
          }
 
-         TipPanel.showTip(tip);
+         UtilAPI.initComTip(tip);
       }
 
    }
 
    public static void dispatchArmyCommand() {
-      String curValue2 = DialogScreen.getCommand();
+      String curValue2 = UIHandler.runStrComPop();
       // Only commands ending in "2" are handled. The suffix is removed before comparing against
       // the popup keys.
       if (curValue2.endsWith("2")) {
@@ -4400,15 +4391,15 @@ public class CountryPanel {
          if (curValue2.equals(t[0])) {
             // The selected row of "armymember" indexes the armyIdx row of armyNames and armyIds.
             // Checking oneself opens the own army panel instead of requesting info.
-            if (armyNames[armyIdx][DataStore.ListModel.getSelected("armymember")].equals(PlayerData.getPlayerName())) {
+            if (armyNames[armyIdx][ItemList.getSelectIdx("armymember")].equals(Role.getName())) {
                PageMain.setStatus(75);
-               ArmyPanel.setTab(0);
-               ArmyPanel.open();
+               valneRen.gameHD.RoleManager.setInitIdx(0);
+               valneRen.gameHD.RoleManager.init();
             } else {
                dialogState = 1;
-               FightManager.setTarget(-1L, armyNames[armyIdx][DataStore.ListModel.getSelected("armymember")]);
-               FightManager.requestInfo(0);
-               TipPanel.showWaiting(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
+               FriendManage.reqRoleInfo(-1L, armyNames[armyIdx][ItemList.getSelectIdx("armymember")]);
+               FriendManage.setKingShowType(0);
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
                // actionCode records the pending request: 4 for an info request, 2 for a member
                // change, 19 for a leader transfer.
                actionCode = 4;
@@ -4417,23 +4408,23 @@ public class CountryPanel {
             actionCode = 2;
             // Operation codes 6, 5 and 2 go with the remove, appoint-vice and kick entries
             // respectively.
-            sendCorpMemberRequest(armyId, 6, -1L, armyIds[armyIdx][DataStore.ListModel.getSelected("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
-            TipPanel.showWaiting(TextRes.getText(479, "di_\u8054\u7f51\u64a4\u9664\u526f\u56e2", (String)null));
+            sendCorpMemberRequest(armyId, 6, -1L, armyIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(479, "di_\u8054\u7f51\u64a4\u9664\u526f\u56e2", (String)null));
          } else if (curValue2.equals(t[2])) {
-            sendCorpMemberRequest(armyId, 5, -1L, armyIds[armyIdx][DataStore.ListModel.getSelected("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
-            String sName = armyNames[armyIdx][DataStore.ListModel.getSelected("armymember")];
-            TipPanel.showWaiting(TextRes.getText(474, "di_\u8054\u7f51\u4efb\u547d\u526f\u56e2", (String)null));
+            sendCorpMemberRequest(armyId, 5, -1L, armyIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
+            String sName = armyNames[armyIdx][ItemList.getSelectIdx("armymember")];
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7f51\u4efb\u547d\u526f\u56e2", (String)null));
             actionCode = 2;
          } else if (curValue2.equals(t[3])) {
-            sendCorpMemberRequest(armyId, 2, -1L, armyIds[armyIdx][DataStore.ListModel.getSelected("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
-            TipPanel.showWaiting(TextRes.getText(480, "di_\u8054\u7f51\u5254\u9664", (String)null));
+            sendCorpMemberRequest(armyId, 2, -1L, armyIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(480, "di_\u8054\u7f51\u5254\u9664", (String)null));
             actionCode = 2;
          } else if (curValue2.equals(t[4])) {
             // This entry only sets actionCode and sends nothing.
             actionCode = 2;
          } else if (curValue2.equals(t[5])) {
             actionCode = 19;
-            confirmLeaderTransfer(armyIds[armyIdx][DataStore.ListModel.getSelected("armymember")], armyNames[armyIdx][DataStore.ListModel.getSelected("armymember")]);
+            confirmLeaderTransfer(armyIds[armyIdx][ItemList.getSelectIdx("armymember")], armyNames[armyIdx][ItemList.getSelectIdx("armymember")]);
          }
       }
 
@@ -4456,31 +4447,31 @@ public class CountryPanel {
       } else if (BaseInput.isPointerAction(1, armyButtonRect1[0], armyButtonRect1[1], armyButtonRect1[2], armyButtonRect1[3])) {
          armyFocus = 1;
          touchMode = 1;
-         TipPanel.setFocusRect(armyButtonRect1[0], armyButtonRect1[1], armyButtonRect1[2], armyButtonRect1[3]);
+         UtilAPI.initButtonSelect(armyButtonRect1[0], armyButtonRect1[1], armyButtonRect1[2], armyButtonRect1[3]);
       } else if (BaseInput.isPointerAction(1, armyButtonRect2[0], armyButtonRect2[1], armyButtonRect2[2], armyButtonRect2[3])) {
          armyFocus = 2;
          touchMode = 1;
-         TipPanel.setFocusRect(armyButtonRect2[0], armyButtonRect2[1], armyButtonRect2[2], armyButtonRect2[3]);
+         UtilAPI.initButtonSelect(armyButtonRect2[0], armyButtonRect2[1], armyButtonRect2[2], armyButtonRect2[3]);
       } else if (BaseInput.isPointerAction(1, armyButtonRect3[0], armyButtonRect3[1], armyButtonRect3[2], armyButtonRect3[3])) {
          armyFocus = 3;
          touchMode = 1;
-         TipPanel.setFocusRect(armyButtonRect3[0], armyButtonRect3[1], armyButtonRect3[2], armyButtonRect3[3]);
+         UtilAPI.initButtonSelect(armyButtonRect3[0], armyButtonRect3[1], armyButtonRect3[2], armyButtonRect3[3]);
       } else if (BaseInput.isPointerAction(1, armyButtonRect4[0], armyButtonRect4[1], armyButtonRect4[2], armyButtonRect4[3])) {
          armyFocus = 4;
          touchMode = 1;
-         TipPanel.setFocusRect(armyButtonRect4[0], armyButtonRect4[1], armyButtonRect4[2], armyButtonRect4[3]);
+         UtilAPI.initButtonSelect(armyButtonRect4[0], armyButtonRect4[1], armyButtonRect4[2], armyButtonRect4[3]);
       } else {
          // switch between the two tabs, leaving the panel past either end
          if (BaseInput.isSingleKeyPressed(8)) {
             if (tabIndex == 1) {
-               DataStore.NavModel.moveFocus("country", 4);
+               LablePanel.run("country", 4);
                BaseInput.clearState();
             } else {
                tabIndex = (byte)(tabIndex + 1);
             }
          } else if (BaseInput.isSingleKeyPressed(4)) {
             if (tabIndex == 0) {
-               DataStore.NavModel.moveFocus("country", 2);
+               LablePanel.run("country", 2);
                BaseInput.clearState();
             } else {
                tabIndex = (byte)(tabIndex - 1);
@@ -4491,7 +4482,7 @@ public class CountryPanel {
             if (BaseInput.isSingleKeyPressed(1)) {
                // Moving up from button 1 reaches the list. If the list is empty the method leaves
                // instead.
-               if (--armyFocus == 0 && DataStore.ListModel.getCount("tabarmy") == 0) {
+               if (--armyFocus == 0 && ItemList.getItemNum("tabarmy") == 0) {
                   return 0;
                }
 
@@ -4509,17 +4500,17 @@ public class CountryPanel {
 
          // Update mode is 3 only when the list was reached by touch and the list has focus;
          // otherwise it is 2.
-         int selected = DataStore.ListModel.update("tabarmy", touchMode == 1 && armyFocus == 0 ? 3 : 2);
+         int selected = ItemList.runItemList("tabarmy", touchMode == 1 && armyFocus == 0 ? 3 : 2);
          // An empty list cannot hold focus, so focus moves to button 1. A result of 10000 or more
          // opens the menu, and -100 or less is a touch inside the list.
-         if (DataStore.ListModel.getCount("tabarmy") == 0 && armyFocus == 0) {
+         if (ItemList.getItemNum("tabarmy") == 0 && armyFocus == 0) {
             armyFocus = 1;
          } else if (selected >= 10000) {
             openMenu();
          } else if (selected <= -100) {
             touchMode = 1;
             armyFocus = 0;
-         } else if (selected == DataStore.ListModel.getCount("tabarmy") && touchMode == 1 && DataStore.ListModel.getCount("tabarmy") != 0) {
+         } else if (selected == ItemList.getItemNum("tabarmy") && touchMode == 1 && ItemList.getItemNum("tabarmy") != 0) {
             armyFocus = 1;
          } else if (selected == -1) {
             return 0;
@@ -4532,7 +4523,7 @@ public class CountryPanel {
          if (newTab != 0 && newTab != -1) {
             if (newTab == 1) {
                if (!secondTabLoaded) {
-                  DataStore.ListModel.reset("tabarmy");
+                  ItemList.destroy("tabarmy");
                   secondTabLoaded = true;
                   // Each tab is requested once, on its first visit, at its saved page if that is
                   // above 0 and otherwise at page 1. Later visits only refresh.
@@ -4544,7 +4535,7 @@ public class CountryPanel {
          } else {
             tabIndex = 0;
             if (!firstTabLoaded) {
-               DataStore.ListModel.reset("tabarmy");
+               ItemList.destroy("tabarmy");
                requestTabList(0, tabPageInfo != null && tabPageInfo[0][1] > 0 ? tabPageInfo[0][1] : 1);
                firstTabLoaded = true;
             } else {
@@ -4555,72 +4546,72 @@ public class CountryPanel {
 
       // The tab list is updated only once the current tab has been requested.
       if (tabIndex == 0 && firstTabLoaded || tabIndex == 1 && secondTabLoaded) {
-         TipPanel.updateTabList();
+         UtilAPI.runComTip();
       }
 
       return -1;
    }
 
    public static void drawAllyAddList() {
-      DialogScreen.drawTitle((short)8903);
+      UIHandler.drawComSecondUI((short)8903);
       if (allyPageInfo != null) {
-         DataStore.CommandBuffer.setValue("page", "");
+         Command.resetDec("page", "");
       }
 
-      DataStore.FormModel.draw("allyadd", listFocusMode == 1, false);
-      int pagerX = DataStore.FormModel.getItemX("allyadd", "page") + DialogScreen.getPagerWidth() / 2;
-      int pagerY = DataStore.FormModel.getItemY("allyadd", "page");
-      DialogScreen.drawPager(pagerX, pagerY, allyPageInfo[1][1], allyPageInfo[1][0]);
-      if (DataStore.ListModel.getCount("allyadd") <= 0) {
-         short[] frame = DialogScreen.contentRect;
-         TipPanel.drawFrame(5, frame[0] + 5, frame[4] + 5, frame[2] - 10, frame[5] - 10);
-         String tip = loadingRequest ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null)
-               : TextRes.getText(5, "di_\u5217\u8868\u4e3a\u7a7a", (String)null);
-         short[] textArea = DialogScreen.contentRect;
-         TipPanel.drawText(tip, textArea[0] + 10, textArea[4] + 10, 8321219, 0, 0);
+      CommandList.draw("allyadd", listFocusMode == 1, false);
+      int pagerX = CommandList.getGroupCmdPosX("allyadd", "page") + UIHandler.getPageDouW() / 2;
+      int pagerY = CommandList.getGroupCmdPosY("allyadd", "page");
+      UIHandler.drawPageDou(pagerX, pagerY, allyPageInfo[1][1], allyPageInfo[1][0]);
+      if (ItemList.getItemNum("allyadd") <= 0) {
+         short[] frame = UIHandler.NewSUIMainBakPos;
+         UtilAPI.drawBox(5, frame[0] + 5, frame[4] + 5, frame[2] - 10, frame[5] - 10);
+         String tip = loadingRequest ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null)
+               : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String)null);
+         short[] textArea = UIHandler.NewSUIMainBakPos;
+         UtilAPI.drawStokeText(tip, textArea[0] + 10, textArea[4] + 10, 8321219, 0, 0);
       } else {
-         int[] listRect = DataStore.ListModel.getRect("allyadd");
+         int[] listRect = ItemList.getPosInfo("allyadd");
          int x = listRect[0];
          int y = listRect[1];
          int w = listRect[2];
          int h = listRect[3];
          // Without a scroll bar the rows take the extra 20 px of width.
-         int width = w + (DataStore.ListModel.hasScrollBar("allyadd", x + w, y + 5, h - 10) ? 0 : 20);
+         int width = w + (ItemList.drawScroll("allyadd", x + w, y + 5, h - 10) ? 0 : 20);
          // Row height is the whole content height shared by the rows, minus 3. For example 300 / 5
          // - 3 = 57.
-         int rowH = listRect[5] / DataStore.ListModel.getCount("allyadd") - 3;
+         int rowH = listRect[5] / ItemList.getItemNum("allyadd") - 3;
          int scrollY = listRect[4];
          int[] clip = BasePaint.getClip();
          // The previous clip is saved here and restored after the loop.
          BasePaint.setClip(x, y, width, h);
 
-         for(int row = 0; row < DataStore.ListModel.getCount("allyadd"); ++row) {
-            int itemY = DataStore.ListModel.getItemY("allyadd", row);
+         for(int row = 0; row < ItemList.getItemNum("allyadd"); ++row) {
+            int itemY = ItemList.getItemPos("allyadd", row);
             // only rows inside the visible area are drawn
             if (itemY + rowH - scrollY > 0 && itemY - scrollY <= h) {
-               boolean selected = DataStore.ListModel.getSelected("allyadd") == row && listFocusMode == 0;
+               boolean selected = ItemList.getSelectIdx("allyadd") == row && listFocusMode == 0;
                int top = y + itemY - scrollY;
-               TipPanel.drawFrame(5, x, top, width, rowH);
+               UtilAPI.drawBox(5, x, top, width, rowH);
                short flagId = CountryIcons.getFlagId(allyCodes[1][row]);
                // Flag id 1360 is drawn with id 2126 instead.
                if (flagId == 1360) {
                   flagId = 2126;
                }
 
-               short iconId = TipPanel.getIconRes(flagId, 0);
+               short iconId = UtilAPI.getAsynchronousIcon(flagId, 0);
                int iconW = BaseRes.getResWidth(iconId, 0);
                BaseRes.drawPng(iconId, x + 5, y + (rowH - BaseRes.getResHeight(iconId, 0)) / 2 + itemY - scrollY, 0);
                String title = allyNames[1][row] + "(" + allyCodes[1][row] + ")";
                int textX = x + 10 + iconW;
-               TipPanel.drawString(title, textX, top, 0, 8321219);
-               TipPanel.drawString(TextRes.getText(330, "di_\u56fd\u738b", (String)null) + ":" + allyKings[1][row], textX, top + 20, 0,
+               UtilAPI.drawString(title, textX, top, 0, 8321219);
+               UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", (String)null) + ":" + allyKings[1][row], textX, top + 20, 0,
                      3328089);
-               String cities = TextRes.getText(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", (String)null) + ":"
+               String cities = SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", (String)null) + ":"
                      + allyCityCounts[1][row];
-               TipPanel.drawString(cities, textX, top + 40, 0, 3328089);
+               UtilAPI.drawString(cities, textX, top + 40, 0, 3328089);
                if (selected) {
                   // The highlight frame sits 3 px outside the row on every side.
-                  TipPanel.drawFrame(3, x - 3, y + itemY - 3 - scrollY, width + 6, rowH + 6);
+                  UtilAPI.drawBox(3, x - 3, y + itemY - 3 - scrollY, width + 6, rowH + 6);
                }
             }
          }
@@ -4647,14 +4638,14 @@ public class CountryPanel {
    public static void showAddPop() {
       String[] keys = new String[]{"addPop", "addPop_return"};
       String[] values = new String[]{"", ""};
-      DialogScreen.showPopup(new short[]{6299, 2938}, keys, values, 0);
+      UIHandler.initComPop(new short[]{6299, 2938}, keys, values, 0);
    }
 
    public static void resetCountryPage() {
       // The waiting tip is shown and then busy is cleared, and the prepare flags are reset before
       // the page step returns to 0.
-      TipPanel.showWaiting(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
-      TipPanel.setBusy(false);
+      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
+      UtilAPI.setIsTip(false);
       resetPrepareFlags();
       pageStep = 0;
    }
@@ -4664,11 +4655,11 @@ public class CountryPanel {
       // The && short-circuits, so the boolean is read only when the byte is 0. Detail is loaded
       // only when both checks pass; the message is always shown.
       if (BaseIO.readByte(data) == 0 && BaseIO.readBoolean(data)) {
-         CountryState.loadCoreState(data);
+         Country.flushCorpInfo(data);
          readCountryDetail(data);
       }
 
-      TipPanel.showMessage(message, 1);
+      UtilAPI.initComConnectTip(message, 1);
    }
 
    public static void writeJoinRequest(int operate, long countryId, String countryName, int select) {
@@ -4690,7 +4681,7 @@ public class CountryPanel {
       // The bytes are copied out before the stream is closed.
       byte[] b = BaseIO.dos2DataArray("reqCountryReqJoinCtrl");
       BaseIO.closeDos("reqCountryReqJoinCtrl");
-      NetSender.send((short)5140, b);
+      PacketBuffer.addSendPacket((short)5140, b);
    }
 
    /**
@@ -4785,31 +4776,31 @@ public class CountryPanel {
 		if (BaseInput.isPointerAction(1, regionBounds[0], regionBounds[1], regionBounds[2], regionBounds[3])) {
 			focusActive = 1;
 			selectedButton = 0;
-			TipPanel.startPress(regionBounds[0], regionBounds[1], regionBounds[2], regionBounds[3]);
+			UtilAPI.initButtonSelect(regionBounds[0], regionBounds[1], regionBounds[2], regionBounds[3]);
 		} else if (BaseInput.isPointerAction(1, allyBounds[0], allyBounds[1], allyBounds[2],
 				allyBounds[3])) {
 			focusActive = 1;
 			selectedButton = 1;
-			TipPanel.startPress(allyBounds[0], allyBounds[1], allyBounds[2], allyBounds[3]);
+			UtilAPI.initButtonSelect(allyBounds[0], allyBounds[1], allyBounds[2], allyBounds[3]);
 		} else if (BaseInput.isSingleKeyPressed(131072)) {
 			focusActive = 1;
 			selectedButton = 1;
-			TipPanel.resetPressTimer();
+			UtilAPI.initButtonSelect();
 		} else if (BaseInput.isPointerAction(1, allyRectA[0], allyRectA[1], allyRectA[2],
 				allyRectA[3])) {
 			focusActive = 1;
 			selectedButton = 2;
-			TipPanel.startPress(allyRectA[0], allyRectA[1], allyRectA[2], allyRectA[3]);
+			UtilAPI.initButtonSelect(allyRectA[0], allyRectA[1], allyRectA[2], allyRectA[3]);
 		} else if (BaseInput.isPointerAction(1, inputBounds[0], inputBounds[1], inputBounds[2],
 				inputBounds[3])) {
 			focusActive = 1;
 			selectedButton = 3;
-			TipPanel.startPress(inputBounds[0], inputBounds[1], inputBounds[2], inputBounds[3]);
+			UtilAPI.initButtonSelect(inputBounds[0], inputBounds[1], inputBounds[2], inputBounds[3]);
 		} else if (BaseInput.isPointerAction(1, countryBounds[0], countryBounds[1],
 				countryBounds[2], countryBounds[3])) {
 			focusActive = 1;
 			selectedButton = 4;
-			TipPanel.startPress(countryBounds[0], countryBounds[1], countryBounds[2], countryBounds[3]);
+			UtilAPI.initButtonSelect(countryBounds[0], countryBounds[1], countryBounds[2], countryBounds[3]);
 		} else if (focusActive == 1) {
 			if (BaseInput.isSingleKeyPressed(2)) {
 				BaseInput.clearState();
@@ -4853,76 +4844,76 @@ public class CountryPanel {
 	 */
 	public static void drawAllyApplyPanel() {
 		// 面板背景
-		TipPanel.drawPanelBackground(
+		UtilAPI.drawBox(
 				24,
-				DialogScreen.dialogRect[0] - 20, DialogScreen.dialogRect[1] + DialogScreen.rowHeight - 5,
-				DialogScreen.dialogRect[2] + 40, DialogScreen.dialogRect[3] - DialogScreen.rowHeight + 5);
+				UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1] + UIHandler.SUITHeight - 5,
+				UIHandler.NewSUIMainBakPos[2] + 40, UIHandler.NewSUIMainBakPos[3] - UIHandler.SUITHeight + 5);
 
-		TipPanel.drawItemSlotRaw(DialogScreen.dialogRect[0] - 20, DialogScreen.dialogRect[1], DialogScreen.listTopOffset,
-				DialogScreen.dialogRect[2] + 40, 8901, false);
+		UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte,
+				UIHandler.NewSUIMainBakPos[2] + 40, 8901, false);
 		// 绘制返回
 
-		DialogScreen.drawReturnButton();
+		UIHandler.drawNewSUIReturn();
 
-		UiWidgets.ScrollPanelManager.drawPanel("allyapply");
+		LablePanel.draw("allyapply");
 
-		TipPanel.drawItemSlotRaw(applyButtonRect[0], applyButtonRect[1], 40, applyButtonRect[2], 2547,
+		UtilAPI.drawButton(applyButtonRect[0], applyButtonRect[1], 40, applyButtonRect[2], 2547,
 				applyFocus == 1);
 
-		if (UiWidgets.ScrollList.getItemCountByName("allyapply") > 0) {
+		if (ItemList.getItemNum("allyapply") > 0) {
 			// 获取通用列表配置
-			int[] current = UiWidgets.ScrollList.getBoundsByName("allyapply");
+			int[] current = ItemList.getPosInfo("allyapply");
 			int listX = current[0];
 			int listY = current[1]; // 列表内容区域起始Y坐标
 			int listWidth = current[2];
 			int listHeight = current[3];
-			if (!UiWidgets.ScrollList.drawList("allyapply",
+			if (!ItemList.drawScroll("allyapply",
 					listX + listWidth, listY + 5, listHeight - 10))
 				listWidth += 20; // 如果没显示滚动条，调整宽度
 			// Row height is the content height split over the rows, minus 3. For example, 300 over
 			// 5 rows gives 57. Dividing here is fine because this branch needs at least one row.
-			int rowHeightX = (current[5] / UiWidgets.ScrollList.getItemCountByName("allyapply")) - 3;
+			int rowHeightX = (current[5] / ItemList.getItemNum("allyapply")) - 3;
 			int offsetY = current[4];
 			// The old clip is saved and restored after the loop so rows cut at the list edge don't
 			// change drawing for the rest of the frame.
 			int[] oldClip = BasePaint.getClip();
 			BasePaint.setClip(current[0], current[1], listWidth, current[3]);
-			for (int i = 0; i < UiWidgets.ScrollList.getItemCountByName("allyapply"); i++) {
-				int currentY = UiWidgets.ScrollList.getItemOffsetByName("allyapply", i);
+			for (int i = 0; i < ItemList.getItemNum("allyapply"); i++) {
+				int currentY = ItemList.getItemPos("allyapply", i);
 				// A row is skipped when its bottom is at or above the top edge, or its top is
 				// below the visible height.
 				if ((currentY + rowHeightX - offsetY <= 0) || (currentY - offsetY > listHeight))
 					continue;
 				// 如果在显示范围内才绘制
 				// 是否选中状态
-				int isSelected = ((UiWidgets.ScrollList.getSelectedByName("allyapply") == i) && (applyFocus == 0))
+				int isSelected = ((ItemList.getSelectIdx("allyapply") == i) && (applyFocus == 0))
 						? 1
 						: 0;
 				int itemY = current[1] + currentY - offsetY;
 				// 条目背景
-				TipPanel.drawPanelBackground(
+				UtilAPI.drawBox(
 						5,
 						current[0], itemY,
 						listWidth, rowHeightX);
 				// 图标
-				short iconId = TipPanel.resolveIconRes(
-						BattleScene.lookupIcon(allyNames2[allyAction2][i]), 0);
+				short iconId = UtilAPI.getAsynchronousIcon(
+						World.getSystemCountryIcon(allyNames2[allyAction2][i]), 0);
 
 				int width = BaseRes.getResWidth(iconId, 0);
 				int height = BaseRes.getResHeight(iconId, 0);
 				BaseRes.drawPng(iconId, current[0] + 5, current[1] - 3 + currentY - offsetY + (rowHeightX - height) / 2,
 						0);
 				String name = allyApplyNames[allyAction2][i] + "(" + allyNames2[allyAction2][i] + ")";
-				TipPanel.drawTextColored(name, current[0] + 10 + width, itemY, 0, 8321219);
+				UtilAPI.drawString(name, current[0] + 10 + width, itemY, 0, 8321219);
 				// 结盟时间:
-				String maxDaysText = valneRen.data.TextRes.getText(496, "di_结盟时间", null);
-				TipPanel.drawTextColored(maxDaysText, current[0] + 10 + width, itemY + 20, 0, 8321219);
+				String maxDaysText = SentenceExtraction.getSentenceByTitle(496, "di_结盟时间", null);
+				UtilAPI.drawString(maxDaysText, current[0] + 10 + width, itemY + 20, 0, 8321219);
 				// 日期
-				maxDaysText = TipPanel.formatDateTime(allyExpireTimes[allyAction2][i]);
-				TipPanel.drawTextColored(maxDaysText, current[0] + 10 + width, itemY + 40, 0, 8321219);
+				maxDaysText = UtilAPI.getDataString(allyExpireTimes[allyAction2][i]);
+				UtilAPI.drawString(maxDaysText, current[0] + 10 + width, itemY + 40, 0, 8321219);
 				// 选中状态则绘制边框
 				if (isSelected != 0) {
-					TipPanel.drawPanelBackground(
+					UtilAPI.drawBox(
 							3,
 							current[0] - 2, current[1] - 3 + currentY - offsetY,
 							listWidth + 4, rowHeightX + 6);
@@ -4931,18 +4922,18 @@ public class CountryPanel {
 			BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 		} else {
 			// 列表为空提示
-			TipPanel.drawPanelBackground(
+			UtilAPI.drawBox(
 					5,
-					DialogScreen.dialogRect[0] + 5, DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5,
-					DialogScreen.dialogRect[2] - 10, DialogScreen.dialogRect[5] - 10 - DialogScreen.footerGap);
+					UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5,
+					UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10 - UIHandler.LableH);
 			// A negative tab index falls back to slot 0 for the loading flag.
 			int listIndex = allyAction2 < 0 ? 0 : allyAction2;
 			// 数据请求中显示联网提示，否则显示列表为空
 			String listEmpty = allyLoading[listIndex]
-					? valneRen.data.TextRes.getText(53, "di_联网数据请求", null)
-					: valneRen.data.TextRes.getText(5, "di_列表为空", null);
-			TipPanel.drawOutlinedString(listEmpty, DialogScreen.dialogRect[0] + 10,
-					DialogScreen.dialogRect[4] + DialogScreen.footerGap + 15,
+					? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null)
+					: SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
+			UtilAPI.drawStokeText(listEmpty, UIHandler.NewSUIMainBakPos[0] + 10,
+					UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 15,
 					8321219, 0, 0);
 		}
 	}
@@ -4952,69 +4943,69 @@ public class CountryPanel {
 	 */
 	public static void drawCountryNamePanel() {
 		int fontHeight = BasePaint.getFontHeight();
-		TipPanel.drawPanelBackground(0, dialogRect[0], dialogRect[1], dialogRect[2],
+		UtilAPI.drawBox(0, dialogRect[0], dialogRect[1], dialogRect[2],
 				dialogRect[3]);
 		// 外边框
-		TipPanel.drawPanelBackground(26, innerRect[0], innerRect[1], innerRect[2],
+		UtilAPI.drawBox(26, innerRect[0], innerRect[1], innerRect[2],
 				innerRect[3]);
 		// 输入框图标
 		BaseRes.drawPng(8550, iconRect[0], iconRect[1], 0);
 		// 输入框内：输入内容
 		String inputText = cityNameInput;
-		int inputColor = DialogScreen.colorList[0];
+		int inputColor = UIHandler.SysFontColor[0];
 		// An empty input shows a gray placeholder. Edit mode 1 uses its own placeholder.
 		if (cityNameInput.equals("")) {
-			inputText = valneRen.data.TextRes.getText(3043, "di_字符限制1", null); // 字符限制1
+			inputText = SentenceExtraction.getSentenceByTitle(3043, "di_字符限制1", null); // 字符限制1
 			inputColor = 3158064;
 			if (nameEditMode == 1) {
-				inputText = valneRen.data.TextRes.getText(3044, "di_字符限制2", null); // 字符限制2
+				inputText = SentenceExtraction.getSentenceByTitle(3044, "di_字符限制2", null); // 字符限制2
 			}
 		}
 		BasePaint.setColor(inputColor);
 		BasePaint.drawString(inputText, iconRect[0] + (iconRect[2] - BasePaint.getStringWidth(inputText)) / 2,
 				iconRect[1] + (iconRect[3] - fontHeight) / 2, 0);
 		// 图标下方
-		inputText = valneRen.data.TextRes.getText(3047, "di_修改军团名提示描述", null);
+		inputText = SentenceExtraction.getSentenceByTitle(3047, "di_修改军团名提示描述", null);
 		if (nameEditMode == 0) {
-			inputText = valneRen.data.TextRes.getText(3045, "di_修改国名提示描述", null);
+			inputText = SentenceExtraction.getSentenceByTitle(3045, "di_修改国名提示描述", null);
 		} else if (nameEditMode == 1) {
-			inputText = valneRen.data.TextRes.getText(3046, "di_修改国号提示描述", null);
+			inputText = SentenceExtraction.getSentenceByTitle(3046, "di_修改国号提示描述", null);
 		}
 		BasePaint.setColor(13421772);
 		BasePaint.drawString(inputText, innerRect[0] + (innerRect[2] - BasePaint.getStringWidth(inputText)) / 2,
 				iconRect[1] + iconRect[3] + 8, 0);
 		// 绘制复选框国名
 		if (nameEditMode == 0 || nameEditMode == 1) {
-			TipPanel.drawPanelBackground(5, nationNameBoxRect[0],
+			UtilAPI.drawBox(5, nationNameBoxRect[0],
 					nationNameBoxRect[1], nationNameBoxRect[2], nationNameBoxRect[3]);
-			inputText = valneRen.data.TextRes.getText(3048, "di_国名1", null);
+			inputText = SentenceExtraction.getSentenceByTitle(3048, "di_国名1", null);
 			int width = BaseRes.getResWidth(1749, 0);
 			int height = BaseRes.getResHeight(1749, 0);
 			// 国名 居中
 			int textX = coordsList[0] + (coordsList[2] - width - 5
 					- BasePaint.getStringWidth(inputText)) / 2;
-			TipPanel.drawCheckIcon(textX, coordsList[1] + (coordsList[3] - height) / 2,
+			UtilAPI.drawCheckBox(textX, coordsList[1] + (coordsList[3] - height) / 2,
 					(nameEditMode == 0) ? true : false);
 			BasePaint.drawString(inputText, textX + width + 5,
 					coordsList[1] + (coordsList[3] - fontHeight) / 2, 0);
 			// 国号 居中
-			inputText = valneRen.data.TextRes.getText(3049, "di_国号1", null);
+			inputText = SentenceExtraction.getSentenceByTitle(3049, "di_国号1", null);
 			textX = cacheB[0] + (cacheB[2] - width - 5
 					- BasePaint.getStringWidth(inputText)) / 2;
-			TipPanel.drawCheckIcon(textX, cacheB[1] + (cacheB[3] - height) / 2,
+			UtilAPI.drawCheckBox(textX, cacheB[1] + (cacheB[3] - height) / 2,
 					(nameEditMode == 1) ? true : false);
 			BasePaint.drawString(inputText, textX + width + 5,
 					cacheB[1] + (cacheB[3] - fontHeight) / 2, 0);
 		}
 		// 绘制按钮
-		TipPanel.drawItemSlotRaw(buttonRowRects[0], buttonRowRects[1], buttonRowRects[4], buttonRowRects[2],
+		UtilAPI.drawButton(buttonRowRects[0], buttonRowRects[1], buttonRowRects[4], buttonRowRects[2],
 				2570, (inputAmount == 1) ? true : false); // 绘制确定
-		TipPanel.drawItemSlotRaw(
+		UtilAPI.drawButton(
 				countryButtonRect2[0], countryButtonRect2[1], countryButtonRect2[4], countryButtonRect2[2],
 				2547, (inputAmount == 2) ? true : false); // 绘制取消
 		// This is drawn last so it sits on top of the panel.
 		if (countryFrame == 1) {
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		}
 	}
 
@@ -5026,22 +5017,22 @@ public class CountryPanel {
 		// 最小高度50
 		itemHeight = itemHeight < 50 ? 50 : itemHeight;
 		// 清空旧列表
-		UiWidgets.ScrollList.resetList("armymember");
+		ItemList.destroy("armymember");
 		// 添加列表容器
 		short[] menu = new short[4];
-		menu[0] = (short) (DialogScreen.dialogRect[0] + 5);
-		menu[1] = (short) (DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5);
-		menu[2] = (short) (DialogScreen.dialogRect[2] - 30);
+		menu[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 5);
+		menu[1] = (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5);
+		menu[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
 		// The list height leaves room below it for the footer gap, margins and a 40-high button
 		// row.
-		menu[3] = (short) (DialogScreen.dialogRect[5] - 10 - DialogScreen.footerGap - 10
-				- TipPanel.getItemHeight(40));
+		menu[3] = (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UIHandler.LableH - 10
+				- UtilAPI.getButtonHeight(40));
 
-		UiWidgets.ScrollList.addList("armymember", menu);
+		ItemList.newItemList("armymember", menu);
 
 		// 构建4个成员项
 		for (int i = 0; i < 4; i++) {
-			UiWidgets.ScrollList.addItem("armymember", itemHeight);
+			ItemList.addItem("armymember", itemHeight);
 		}
 	}
 
@@ -5053,74 +5044,74 @@ public class CountryPanel {
 				showSubPage(0);
 				break;
 			case 0:
-				long worldTime = valneRen.data.CountryState.getWorldTime();
-				int code = valneRen.data.RecordTable2.getStatus(worldTime);
+				long worldTime = Country.getCapitalId();
+				int code = City.isDetailLoaded(worldTime);
 				// Status 0 means the region is ready and the map opens at once. Status 1 sends a
 				// request and shows a wait message. Any other status does nothing.
 				if (code == 0) {
-					MapData.loadRegion(worldTime);
-					MapData.resetRegionView();
+					CityManager.setCurCity(worldTime);
+					CityManager.init();
 					// The current status is stored as the return target before the switch to
 					// status 10.
 					PageMain.setTempStatus(PageMain.getStatus());
 					PageMain.setStatus(10);
 				} else if (code == 1) {
-					MapData.requestRegionData(0, worldTime, null);
-					MapData.setDataScope(0);
+					CityManager.reqCityInfo(0, worldTime, null);
+					CityManager.setReqCityInfoType(0);
 					PageMain.setTempStatus(PageMain.getStatus());
-					TipPanel.showMessage(valneRen.data.TextRes.getText(188, "di_联网城池数据", null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_联网城池数据", null));
 				}
 				break;
 			case 2:
 				// The monarch sees the army panel. Everyone else sees the monarch's info.
-				if (valneRen.data.CountryState.getMonarchId().equals(valneRen.data.PlayerData.getPlayerId())) {
+				if (Country.getKingId().equals(Role.getId())) {
 					PageMain.setStatus(75);
-					valneRen.gameHD.ArmyPanel.setPanelMode(0);
-					valneRen.gameHD.ArmyPanel.refresh();
+					valneRen.gameHD.RoleManager.setInitIdx(0);
+					valneRen.gameHD.RoleManager.init();
 				} else {
 					// 查看君主信息
-					FightManager.showCountryInfo(valneRen.data.CountryState.getMonarchUid(),
-							valneRen.data.CountryState.getMonarchId());
-					TipPanel.showMessage(valneRen.data.TextRes.getText(1902, "di_提示查看君主信息", null));
+					FriendManage.reqRoleInfo(Country.getKingId(),
+							Country.getKingId());
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_提示查看君主信息", null));
 				}
 				break;
 			case 4:
-				DialogScreen.isScrolling = true;
-				TopListPage.refresh();
-				TopListPage.storeListState(2);
+				UIHandler.isDrawAlph = true;
+				TopListView.init();
+				TopListView.setArmyTop(2);
 				break;
 			case 6:
-				DialogScreen.isScrolling = true;
+				UIHandler.isDrawAlph = true;
 				initCityMenu();
 				break;
 			case 8:
-				DialogScreen.isScrolling = true;
+				UIHandler.isDrawAlph = true;
 				onJoinCountry();
 				break;
 			case 10:
-				DialogScreen.isScrolling = true;
+				UIHandler.isDrawAlph = true;
 				resetState();
 				break;
 			case 11:
-				DialogScreen.isScrolling = true;
+				UIHandler.isDrawAlph = true;
 				showLoadingData();
 				break;
 			case 12:
-				DialogScreen.isScrolling = true;
-				MapData.setTarget(valneRen.data.CountryState.getCapitalPos());
+				UIHandler.isDrawAlph = true;
+				CityManager.setCurCity(Country.getCapitalId());
 				break;
 			case 16:
-				DialogScreen.isScrolling = true;
-				MapData.setTarget(valneRen.data.CountryState.getLeaderPos());
+				UIHandler.isDrawAlph = true;
+				CityManager.setCurCity(Country.getKingId());
 				// Only the leader target sets mapFlag. The capital target in case 12 does not.
-				MapData.mapFlag = 1;
+				CityManager.mapFlag = 1;
 				break;
 			case 14:
-				DialogScreen.isScrolling = true;
+				UIHandler.isDrawAlph = true;
 				resetCity();
 				break;
 			case 20:
-				DialogScreen.isScrolling = true;
+				UIHandler.isDrawAlph = true;
 				resetSubPhase();
 				break;
 			default:
@@ -5149,7 +5140,7 @@ public class CountryPanel {
 		// name.
 		byte[] bytes = BaseIO.dos2DataArray("reqCountryCorpMemCtrl");
 		BaseIO.closeDos("reqCountryCorpMemCtrl");
-		valneRen.conn.NetSender.send((short) 5178, bytes);
+		PacketBuffer.addSendPacket((short) 5178, bytes);
 	}
 
 	/**
@@ -5162,33 +5153,33 @@ public class CountryPanel {
 		if (resultCode == 0) {
 			// 应用国家数据
 			applyCountryInfo(messageContent);
-			TipPanel.setWaitFlag(false);
+			UtilAPI.setIsTip(false);
 		} else {
-			TipPanel.showConfirm(valneRen.data.TextRes.getText(543, "di_提示国家不在", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(543, "di_提示国家不在", null));
 		}
 		// 更新数据后刷新界面
 		if (subCode == 0) {
 			ackState = 0;
 			initManagePanel();
-			DialogScreen.isScrolling = true;
+			UIHandler.isDrawAlph = true;
 		} else {
 			// Any nonzero sub code shows a failure prompt, even when the result code was 0. The
 			// prompt is chosen by lastErrorCode, which this reply does not set.
 			if (lastErrorCode == 0) {
 				// 弹出“批准失败”的提示框
-				TipPanel.showConfirm(valneRen.data.TextRes.getText(560, "di_提示批准失败", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(560, "di_提示批准失败", null));
 			} else if (lastErrorCode == 1) {
 				// 弹出“删除失败”的提示框
-				TipPanel.showConfirm(valneRen.data.TextRes.getText(561, "di_提示删除失败", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(561, "di_提示删除失败", null));
 			} else if (lastErrorCode == 2) {
 				// 弹出“单体批准”的提示框
-				TipPanel.showConfirm(valneRen.data.TextRes.getText(562, "di_提示单体批准", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(562, "di_提示单体批准", null));
 			} else if (lastErrorCode == 3) {
 				// 弹出“单体删除”的提示框
-				TipPanel.showConfirm(valneRen.data.TextRes.getText(563, "di_提示单体删除", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(563, "di_提示单体删除", null));
 			} else {
 				// 弹出“操作失败”的提示框
-				TipPanel.showConfirm(valneRen.data.TextRes.getText(558, "di_提示操作失败", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(558, "di_提示操作失败", null));
 			}
 		}
 	}
@@ -5199,30 +5190,30 @@ public class CountryPanel {
 	 * @return -1表示继续，0表示关闭
 	 */
 	public static int updateCountryPage() {
-		int returnOnly = DialogScreen.checkReturnOnly();
+		int returnOnly = UIHandler.runNewSUIReturn();
 		if (returnOnly == 0)
 			return 0;
-		int status = TipPanel.getMenuState();
+		int status = UtilAPI.runButtonSelect();
 		byte confirmed = 0;
 		if (status == 0) {
 			// The old side is saved before the list takes input, so a side change made this frame
 			// sends a data request instead of being handled as list input.
 			byte localSide = countrySide;
-			UiWidgets.ScrollPanelManager.handleInput("changecountry", 3);
-			byte newSide = (byte) UiWidgets.ScrollPanelManager.getSelected("changecountry");
+			LablePanel.run("changecountry", 3);
+			byte newSide = (byte) LablePanel.getSelectIdx("changecountry");
 			countrySide = newSide;
 			if (localSide == newSide) {
 				// 同侧：按分页键则设置 countryMode=1（切换到按钮焦点区域）
 				if (BaseInput.isSingleKeyPressed(262144)) {
 					countryMode = 1;
-					TipPanel.resetPressTimer();
+					UtilAPI.initButtonSelect();
 					// Focus moves to the last button, which is the free index minus one.
-					UiWidgets.MenuManager.setSelectedIndex("changecountry", UiWidgets.MenuManager.getFreeIndex("changecountry") - 1);
+					CommandList.setSelectIdx("changecountry", CommandList.getCmdNum("changecountry") - 1);
 					BaseInput.clearState();
 					return -1;
 				}
 				// 按钮焦点区域左键则回到列表焦点（countryMode=0，恢复列表操作）
-				if (countryMode == 1 && UiWidgets.MenuManager.getSelectedIndex("changecountry") == 0) {
+				if (countryMode == 1 && CommandList.getSelectIdx("changecountry") == 0) {
 					if (BaseInput.isSingleKeyPressed(1)
 							|| BaseInput.isSteadyKeyPressed(1)) {
 						countryMode = 0;
@@ -5234,7 +5225,7 @@ public class CountryPanel {
 				int uiMode = countryMode == 1 ? 3 : 2;
 
 				// 右侧按钮的交互
-				String tag = UiWidgets.MenuManager.handleInput("changecountry", uiMode);
+				String tag = CommandList.run("changecountry", uiMode);
 				if (tag.endsWith("2")) {
 					BaseInput.clearState();
 					confirmed = 1;
@@ -5244,16 +5235,16 @@ public class CountryPanel {
 				}
 
 				// An empty list can't hold focus, so the buttons take it.
-				if (UiWidgets.ScrollList.getItemCountByName("changecountry") <= 0) {
+				if (ItemList.getItemNum("changecountry") <= 0) {
 					countryMode = 1;
 				} else {
 					// 左侧国家/军团列表的交互
 					int mode = (countryMode == 0) ? 3 : 2;
-					int selected = UiWidgets.ScrollList.handleInput("changecountry", mode);
+					int selected = ItemList.runItemList("changecountry", mode);
 					// A result equal to the item count means the cursor has moved past the last
 					// row, which hands focus to the buttons. A result of -100 or less gives focus
 					// back to the list. A result of 10000 or more confirms the selected row.
-					if ((selected == UiWidgets.ScrollList.getItemCountByName("changecountry")) && (countryMode == 0)) {
+					if ((selected == ItemList.getItemNum("changecountry")) && (countryMode == 0)) {
 						countryMode = 1;
 					} else if (selected <= -100) {
 						countryMode = 0;
@@ -5265,12 +5256,12 @@ public class CountryPanel {
 			} else {
 				// 异侧：切换国家列表请求数据
 				if ((newSide == 0) && (!busy)) {
-					UiWidgets.ScrollList.clearItems("changecountry");
+					ItemList.delAllItem("changecountry");
 					busy = true;
 					setSubState(1);
 					sendCountryAction(1, 0);
 				} else if ((newSide == 1) && (!busyFlag)) {
-					UiWidgets.ScrollList.clearItems("changecountry");
+					ItemList.delAllItem("changecountry");
 					busyFlag = true;
 					setSubState(1);
 					sendCountryAction(1, 2);
@@ -5282,17 +5273,17 @@ public class CountryPanel {
 			if (mode == 0) {
 				// The selected row index is used directly as an index into countryIds or
 				// armyNames2.
-				int listIndex = UiWidgets.ScrollList.getSelectedByName("changecountry");
+				int listIndex = ItemList.getSelectIdx("changecountry");
 				if (countrySide == 0) {
 					setPendingStep(1);
 					sendCountryRequest(countryIds[listIndex], null, 1);
-					TipPanel.showMessage(valneRen.data.TextRes.getText(1905, "di_提示请国详情", null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1905, "di_提示请国详情", null));
 				} else if (countrySide == 1) {
 					sendCountryByNameOrId(-1L, armyNames2[listIndex]); // 请求军团详情
-					TipPanel.showMessage(valneRen.data.TextRes.getText(1905, "di_提示请国详情", null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1905, "di_提示请国详情", null));
 				}
 			} else if (mode == 1) {
-				byte tagIndex = UiWidgets.MenuManager.getSelectedIndex("changecountry");
+				byte tagIndex = CommandList.getSelectIdx("changecountry");
 				if (tagIndex == 0) {
 					donateDone();
 				} else if (tagIndex == 1) {
@@ -5300,12 +5291,12 @@ public class CountryPanel {
 					// and next is ignored on the last page.
 					if (selectedIndex > 1) {
 						if (countrySide == 0) {
-							UiWidgets.ScrollList.clearItems("changecountry");
+							ItemList.delAllItem("changecountry");
 							busy = true;
 							setSubState(1);
 							sendCountryAction(selectedIndex - 1, 0);
 						} else {
-							UiWidgets.ScrollList.clearItems("changecountry");
+							ItemList.delAllItem("changecountry");
 							busyFlag = true;
 							setSubState(1);
 							sendCountryAction(selectedIndex - 1, 2);
@@ -5314,12 +5305,12 @@ public class CountryPanel {
 				} else if (tagIndex == 2) {
 					if (selectedIndex < countryCount) {
 						if (countrySide == 0) {
-							UiWidgets.ScrollList.clearItems("changecountry");
+							ItemList.delAllItem("changecountry");
 							busy = true;
 							setSubState(1);
 							sendCountryAction(selectedIndex + 1, 0);
 						} else {
-							UiWidgets.ScrollList.clearItems("changecountry");
+							ItemList.delAllItem("changecountry");
 							busyFlag = true;
 							setSubState(1);
 							sendCountryAction(selectedIndex + 1, 2);
@@ -5336,7 +5327,7 @@ public class CountryPanel {
 		}
 		// 强制本国/军团的请求提示
 		if ((busy && countrySide == 0) || (busyFlag && countrySide == 1)) {
-			TipPanel.enableGlass();
+			UtilAPI.showHourGlass();
 		}
 		return -1;
 	}
@@ -5347,13 +5338,13 @@ public class CountryPanel {
 	public static void showAllyPop() {
 		// The background extends 10 px past the menu on every side, so it is 20 px wider and
 		// taller than the menu.
-		TipPanel.drawPanelBackground(4,
-				UiWidgets.MenuManager.getLayout("ally_pop")[0] - 10,
-				UiWidgets.MenuManager.getLayout("ally_pop")[1] - 10,
-				UiWidgets.MenuManager.getLayout("ally_pop")[2] + 20,
-				UiWidgets.MenuManager.getLayout("ally_pop")[3] + 20);
+		UtilAPI.drawBox(4,
+				CommandList.getPosInfo("ally_pop")[0] - 10,
+				CommandList.getPosInfo("ally_pop")[1] - 10,
+				CommandList.getPosInfo("ally_pop")[2] + 20,
+				CommandList.getPosInfo("ally_pop")[3] + 20);
 
-		UiWidgets.MenuManager.drawGroupFull("ally_pop", true, false);
+		CommandList.draw("ally_pop", true, false);
 
 	}
    public static int trendListActive;
@@ -5407,23 +5398,23 @@ public class CountryPanel {
    public static byte viewState;
 
    public static void drawTechPoints() {
-      int lineHeight = DialogScreen.lineHeight;
+      int lineHeight = UIHandler.FontH;
       // 0 draws the default panel and 1 draws the tech list; any other value draws nothing.
       int mode = ITEM_TYPE;
       if (mode == 0) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (mode == 1) {
          int[] rect = techPanelRect;
          int x = rect[0];
          int y = rect[1];
          int width = rect[2];
-         TipPanel.drawBackground(0, x, y, width, rect[3]);
+         UtilAPI.drawBox(0, x, y, width, rect[3]);
          String title = "当前未分配点数：" + countryFrame;
          BasePaint.setColor(16776960);
          BasePaint.drawString(title, x + (width - BasePaint.getStringWidth(title)) / 2, y + 10, 0);
          int[] icon = techIconInfo;
          BaseRes.drawPng(recruitSelection == 1 ? icon[5] : icon[4], icon[0], icon[1], 0);
-         short[] area = UiWidgets.VerticalPanelCache.getEntry("showGetTechInfo");
+         short[] area = InfoPanel.getPosInfo("showGetTechInfo");
          short areaX = area[0];
          short areaY = area[1];
          short areaW = area[2];
@@ -5440,7 +5431,7 @@ public class CountryPanel {
 
          for(int index = 0; index < count; ++index) {
             long gainTime = techGainTimes[index];
-            String timeText = TipPanel.formatDateTime(gainTime);
+            String timeText = UtilAPI.getDataString(gainTime);
             // time left until the point is assigned automatically
             long remaining = gainTime + reqTime - now;
             if (remaining < 0L) {
@@ -5449,7 +5440,7 @@ public class CountryPanel {
             }
 
             // The remaining time is divided by 1000 and truncated, so 90500 becomes 90.
-            String info = "获得1点科技，" + TipPanel.formatDhmsShort(remaining / 1000L) + "后系统将自动分配";
+            String info = "获得1点科技，" + UtilAPI.secondToClockType(remaining / 1000L) + "后系统将自动分配";
             BasePaint.drawString(timeText, areaX, lineY, 0);
             BasePaint.drawString(info, areaX, lineY + lineHeight, 0);
             // Each entry takes two text lines plus 2 pixels. With lineHeight 20, the next entry
@@ -5488,17 +5479,17 @@ public class CountryPanel {
          par4 = new String[]{"任命", "返回"};
       }
 
-      int width = TipPanel.getItemWidth(7);
-      int height = command.length * (TipPanel.getItemHeight(7) + 10);
-      UiWidgets.MenuManager.removeGroup("armymana_pop", true);
+      int width = UtilAPI.getButtonWidth(7);
+      int height = command.length * (UtilAPI.getButtonHeight(7) + 10);
+      CommandList.destroy("armymana_pop", true);
 
       // Commands with these names are removed first, so repeated calls do not add duplicates.
       for(int index = 0; index < command.length; ++index) {
-         UiWidgets.CommandBuffer.removeCommand(command[index]);
+         Command.destroy(command[index]);
       }
 
       for(int index = 0; index < command.length; ++index) {
-         UiWidgets.CommandBuffer.addCommand(command[index], 7, par3[index], par2[index], par4[index], width);
+         Command.newCmd(command[index], 7, par3[index], par2[index], par4[index], width);
       }
 
       // Centring uses the unpadded width, and the group then gets 10 extra pixels, so the padding
@@ -5507,9 +5498,9 @@ public class CountryPanel {
       int y = (screenH - height) / 2;
       width += 10;
       // Items are added only when addMenuGroup returns 0.
-      if (UiWidgets.MenuManager.addMenuGroup("armymana_pop", x, y, width, height) == 0) {
+      if (CommandList.newCmdList("armymana_pop", x, y, width, height) == 0) {
          for(int index = 0; index < command.length; ++index) {
-            UiWidgets.MenuManager.addItem("armymana_pop", command[index]);
+            CommandList.addCmd("armymana_pop", command[index]);
          }
       }
 
@@ -5529,8 +5520,8 @@ public class CountryPanel {
       // Only a status of 0 changes any state; for any other status only the message is shown.
       if (BaseIO.readByte(stream) == 0) {
          if (BaseIO.readByte(stream) == 1) {
-            valneRen.data.CountryState.resetRequest(-1L);
-            armyId = valneRen.data.CountryState.getLastRequestId();
+            Country.setCurCountryCorpsId(-1L);
+            armyId = Country.getCurCountryCorpsId();
             if (reqCountryCode == 3) {
                initArmyTabLayout();
             }
@@ -5538,7 +5529,7 @@ public class CountryPanel {
             resetArmyTab2();
          } else {
             if (BaseIO.readBoolean(stream)) {
-               valneRen.data.CountryState.readFrom(stream);
+               Country.flushCountryInfo(stream);
                loadCountries(stream);
             }
 
@@ -5562,11 +5553,11 @@ public class CountryPanel {
             armyIdx = 0;
          }
 
-         UiWidgets.ScrollList.clearItems("armymember");
+         ItemList.delAllItem("armymember");
       }
 
       // The server message is shown whatever the status was.
-      TipPanel.showDialog(message, 1);
+      UtilAPI.initComBigTip(message, 1);
    }
 
    public static void sendCountryJoinRequest(int page) {
@@ -5575,64 +5566,64 @@ public class CountryPanel {
       BaseIO.writeShort("reqCountryReqJoinList", (short)page);
       byte[] data = BaseIO.dos2DataArray("reqCountryReqJoinList");
       BaseIO.closeDos("reqCountryReqJoinList");
-      valneRen.conn.NetSender.send((short)5136, data);
+      PacketBuffer.addSendPacket((short)5136, data);
    }
 
    public static int updateCityList() {
       // A frame result of 0 closes the page at once. Otherwise the method returns -1 to keep it
       // open.
-      int frameState = DialogScreen.handleFrame();
+      int frameState = UIHandler.runNewSUIReturn();
       if (frameState == 0) {
          return 0;
       }
 
       byte oldCity = cityFlag;
-      UiWidgets.ScrollPanelManager.handleInput("city", 3);
-      cityFlag = (byte)UiWidgets.ScrollPanelManager.getSelected("city");
-      UiWidgets.CommandBuffer.setLabel("page", "");
+      LablePanel.run("city", 3);
+      cityFlag = (byte)LablePanel.getSelectIdx("city");
+      Command.resetDec("page", "");
       // On a tab change the list is rebuilt, and no other input is handled this frame.
       if (oldCity != cityFlag) {
-         UiWidgets.ScrollList.clearItems("city");
+         ItemList.delAllItem("city");
          short[] rect;
          // Cached names for the tab fill the list with 60-pixel rows. Without them the list stays
          // empty and page 1 is requested.
          if (cityNames2 != null && cityNames2[cityFlag] != null) {
-            rect = new short[]{(short)(DialogScreen.dialogRect[0] + 5), (short)(DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5), (short)(DialogScreen.dialogRect[2] - 30), (short)(DialogScreen.dialogRect[5] - DialogScreen.footerGap - 10)};
-            UiWidgets.ScrollList.removeList("city");
-            UiWidgets.ScrollList.addList("city", rect);
+            rect = new short[]{(short)(UIHandler.NewSUIMainBakPos[0] + 5), (short)(UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5), (short)(UIHandler.NewSUIMainBakPos[2] - 30), (short)(UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH - 10)};
+            ItemList.destroy("city");
+            ItemList.newItemList("city", rect);
 
             for(int index = 0; index < cityNames2[cityFlag].length; ++index) {
-               UiWidgets.ScrollList.addItem("city", 60);
+               ItemList.addItem("city", 60);
             }
          } else {
-            rect = new short[]{(short)(DialogScreen.dialogRect[0] + 5), (short)(DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5), (short)(DialogScreen.dialogRect[2] - 30), (short)(DialogScreen.dialogRect[5] - DialogScreen.footerGap - 10)};
-            UiWidgets.ScrollList.removeList("city");
-            UiWidgets.ScrollList.addList("city", rect);
+            rect = new short[]{(short)(UIHandler.NewSUIMainBakPos[0] + 5), (short)(UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5), (short)(UIHandler.NewSUIMainBakPos[2] - 30), (short)(UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH - 10)};
+            ItemList.destroy("city");
+            ItemList.newItemList("city", rect);
             cityListEmpty = 0;
             sendReqCityList(cityFlag, 1);
          }
 
          BaseInput.clearText("compage");
       } else {
-         int menuState = TipPanel.getMenuState();
+         int menuState = UtilAPI.runButtonSelect();
          int confirm;
          if (menuState == 0) {
             // From the first menu button, moving up hands focus back to the list.
-            if (cityFocus == 1 && UiWidgets.MenuManager.getSelectedIndex("city") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
+            if (cityFocus == 1 && CommandList.getSelectIdx("city") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
                cityFocus = 0;
                BaseInput.clearState();
             }
 
             if (BaseInput.isSingleKeyPressed(262144)) {
                cityFocus = 1;
-               TipPanel.resetPressTimer();
-               UiWidgets.MenuManager.setSelectedIndex("city", UiWidgets.MenuManager.getItemCount("city") - 1);
+               UtilAPI.initButtonSelect();
+               CommandList.setSelectIdx("city", CommandList.getCmdNum("city") - 1);
                BaseInput.clearState();
             }
 
             // The menu gets mode 3 only while it holds focus. A result ending in "2" counts as a
             // confirm, and one ending in "1" moves focus to the menu.
-            String result = UiWidgets.MenuManager.handleInput("city", cityFocus == 1 ? 3 : 2);
+            String result = CommandList.run("city", cityFocus == 1 ? 3 : 2);
             if (result.endsWith("2")) {
                BaseInput.clearState();
                confirm = 1;
@@ -5644,16 +5635,16 @@ public class CountryPanel {
                confirm = 0;
             }
 
-            menuState = TipPanel.getMenuState();
+            menuState = UtilAPI.runButtonSelect();
             if (menuState == 0) {
                // A result equal to the item count means focus moved past the last row to the menu.
                // -100 or less means focus returned to the list, and 10000 or more confirms a row.
                // An empty list forces focus onto the menu.
-               int listResult = UiWidgets.ScrollList.handleInput("city", cityFocus == 0 ? 3 : 2);
-               if (UiWidgets.ScrollList.getItemCountByName("city") == 0 && cityFocus == 0) {
+               int listResult = ItemList.runItemList("city", cityFocus == 0 ? 3 : 2);
+               if (ItemList.getItemNum("city") == 0 && cityFocus == 0) {
                   cityFocus = 1;
                } else if (listResult != -1) {
-                  if (listResult == UiWidgets.ScrollList.getItemCountByName("city")) {
+                  if (listResult == ItemList.getItemNum("city")) {
                      cityFocus = 1;
                   } else if (listResult <= -100) {
                      cityFocus = 0;
@@ -5673,17 +5664,17 @@ public class CountryPanel {
          if (!text.equals("") && BaseUtil.isDigital(text) && cityLevels != null && cityLevels[cityFlag] != null && !text.equals("" + (int)cityLevels[cityFlag][1])) {
             int page = BaseUtil.intValue(text);
             if (page >= 1 && page <= cityLevels[cityFlag][0]) {
-               UiWidgets.ScrollList.clearItems("city");
+               ItemList.delAllItem("city");
                cityListEmpty = 0;
                sendReqCityList(cityFlag, page);
-               TipPanel.showMessage(valneRen.data.TextRes.get(386, "di_联网翻页中", null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
                BaseInput.clearText("compage");
             }
          }
 
          if (menuState == 2 || confirm != 0) {
             if (cityFocus == 1) {
-               byte selected = UiWidgets.MenuManager.getSelectedIndex("city");
+               byte selected = CommandList.getSelectIdx("city");
                // Button 0 goes to the previous page, 1 opens page entry and 2 goes to the next
                // page. Button 3 closes the page and drops the cached names.
                if (selected == 0) {
@@ -5695,24 +5686,24 @@ public class CountryPanel {
                   }
 
                   if (page > 1) {
-                     UiWidgets.ScrollList.setScroll("city", 0);
-                     UiWidgets.ScrollList.clearItems("city");
+                     ItemList.setOffY("city", 0);
+                     ItemList.delAllItem("city");
                      cityListEmpty = 0;
                      sendReqCityList(cityFlag, page - 1);
-                     TipPanel.showMessage(valneRen.data.TextRes.get(386, "di_联网翻页中", null));
+                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
                      BaseInput.clearText("compage");
                   }
                } else if (selected == 1) {
-                  BaseInput.showText("compage", valneRen.data.TextRes.get(115, "di_标题输入页码", null), "" + (int)cityLevels[cityFlag][1], 0, 1, 5, 1, false);
+                  BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_标题输入页码", null), "" + (int)cityLevels[cityFlag][1], 0, 1, 5, 1, false);
                } else if (selected == 2) {
                   if (cityLevels != null) {
                      short page = cityLevels[cityFlag][1];
                      if (page < cityLevels[cityFlag][0]) {
-                        UiWidgets.ScrollList.setScroll("city", 0);
-                        UiWidgets.ScrollList.clearItems("city");
+                        ItemList.setOffY("city", 0);
+                        ItemList.delAllItem("city");
                         cityListEmpty = 0;
                         sendReqCityList(cityFlag, page + 1);
-                        TipPanel.showMessage(valneRen.data.TextRes.get(386, "di_联网翻页中", null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
                         BaseInput.clearText("compage");
                      }
                   }
@@ -5721,16 +5712,16 @@ public class CountryPanel {
                   return 0;
                }
             } else if (cityFocus == 0) {
-               int row = UiWidgets.ScrollList.getSelectedByName("city");
+               int row = ItemList.getSelectIdx("city");
                // The first argument is 1 only when the row's cityMessages entry differs from the
                // player's name and the player has no army entries for that city.
-               MapData.requestCityInfo(!cityMessages[cityFlag][row].equals(valneRen.data.PlayerData.getName()) && valneRen.data.ArmyData.getEntries(cityNames2[cityFlag][row]).length <= 0 ? 1 : 0, -1L, cityNames2[cityFlag][row]);
-               MapData.setViewType((byte)1);
-               MapData.setPage(1);
-               TipPanel.showMessage(valneRen.data.TextRes.get(387, "di_联网城池信息", null));
+               CityManager.reqCityInfo(!cityMessages[cityFlag][row].equals(Role.getName()) && Fief.getFiefs(cityNames2[cityFlag][row]).length <= 0 ? 1 : 0, -1L, cityNames2[cityFlag][row]);
+               CityManager.setReqCityInfoExport((byte)1);
+               CityManager.setReqCityInfoType(1);
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(387, "di_联网城池信息", null));
                // Value 18 makes later frames run MapData.update in dispatchPageState.
                menuAction = 18;
-               MapData.setStep(0);
+               CityManager.setReqCityResult(0);
             }
          }
       }
@@ -5740,7 +5731,7 @@ public class CountryPanel {
 
    public static int updateCountryTrendPage() {
       byte oldTab = trendTab;
-      int menuState = TipPanel.getMenuState();
+      int menuState = UtilAPI.runButtonSelect();
       // Pointer hits on tabs or buttons take priority. Keys are handled only when none was hit.
       if (BaseInput.isPointerAction(1, trendTab0Rect[0], trendTab0Rect[1], trendTab0Rect[2], trendTab0Rect[3])) {
          trendTab = 0;
@@ -5751,28 +5742,28 @@ public class CountryPanel {
       } else if (BaseInput.isPointerAction(1, trendButton1Rect[0], trendButton1Rect[1], trendButton1Rect[2], trendButton1Rect[3])) {
          trendFocus = 1;
          trendListActive = 1;
-         TipPanel.startPress(trendButton1Rect[0], trendButton1Rect[1], trendButton1Rect[2], trendButton1Rect[3]);
+         UtilAPI.initButtonSelect(trendButton1Rect[0], trendButton1Rect[1], trendButton1Rect[2], trendButton1Rect[3]);
       } else if (BaseInput.isPointerAction(1, trendButton2Rect[0], trendButton2Rect[1], trendButton2Rect[2], trendButton2Rect[3])) {
          trendFocus = 2;
          trendListActive = 1;
-         TipPanel.startPress(trendButton2Rect[0], trendButton2Rect[1], trendButton2Rect[2], trendButton2Rect[3]);
+         UtilAPI.initButtonSelect(trendButton2Rect[0], trendButton2Rect[1], trendButton2Rect[2], trendButton2Rect[3]);
       } else if (BaseInput.isPointerAction(1, trendButton3Rect[0], trendButton3Rect[1], trendButton3Rect[2], trendButton3Rect[3])) {
          trendFocus = 3;
          trendListActive = 1;
-         TipPanel.startPress(trendButton3Rect[0], trendButton3Rect[1], trendButton3Rect[2], trendButton3Rect[3]);
+         UtilAPI.initButtonSelect(trendButton3Rect[0], trendButton3Rect[1], trendButton3Rect[2], trendButton3Rect[3]);
       } else {
          // Moving past either end of the two tabs passes selection to the outer country panel:
          // item 3 after tab 1, item 1 before tab 0.
          if (BaseInput.isSingleKeyPressed(8)) {
             if (trendTab == 1) {
-               UiWidgets.ScrollPanelManager.selectItem("country", 3);
+               LablePanel.setSelectIdx("country", 3);
                BaseInput.clearState();
             } else {
                ++trendTab;
             }
          } else if (BaseInput.isSingleKeyPressed(4)) {
             if (trendTab == 0) {
-               UiWidgets.ScrollPanelManager.selectItem("country", 1);
+               LablePanel.setSelectIdx("country", 1);
                BaseInput.clearState();
             } else {
                --trendTab;
@@ -5784,7 +5775,7 @@ public class CountryPanel {
          if (trendFocus != 0) {
             if (BaseInput.isSingleKeyPressed(1)) {
                --trendFocus;
-               if (UiWidgets.ScrollList.getItemCountByName("trends") == 0 && trendFocus == 0) {
+               if (ItemList.getItemNum("trends") == 0 && trendFocus == 0) {
                   return 0;
                }
 
@@ -5802,17 +5793,17 @@ public class CountryPanel {
             }
          }
 
-         int listResult = UiWidgets.ScrollList.handleInput("trends", trendListActive == 1 ? 3 : 2);
+         int listResult = ItemList.runItemList("trends", trendListActive == 1 ? 3 : 2);
          // An empty list cannot hold focus, so focus moves to the first button. A list result of
          // -1 returns 0.
-         if (UiWidgets.ScrollList.getItemCountByName("trends") == 0 && trendFocus == 0) {
+         if (ItemList.getItemNum("trends") == 0 && trendFocus == 0) {
             trendFocus = 1;
          } else if (listResult >= 10000) {
             handlePagingClick();
          } else if (listResult <= -100) {
             trendListActive = 1;
             trendFocus = 0;
-         } else if (listResult == UiWidgets.ScrollList.getItemCountByName("trends") && trendListActive == 1 && menuState != 0) {
+         } else if (listResult == ItemList.getItemNum("trends") && trendListActive == 1 && menuState != 0) {
             trendFocus = 1;
          } else if (listResult == -1) {
             return 0;
@@ -5832,7 +5823,7 @@ public class CountryPanel {
       if (!text.equals("") && BaseUtil.isDigital(text) && countryPages != null && countryPages[trendTab] != null && !text.equals("" + (int)countryPages[trendTab][1]) && (trendTab == 0 ? !trendPage0Loading : !trendPage1Loading)) {
          int page = BaseUtil.intValue(text);
          if (page >= 1 && page <= countryPages[trendTab][0]) {
-            UiWidgets.ScrollList.clearItems("trends");
+            ItemList.delAllItem("trends");
             sendCountryNews(trendTab, page);
             if (trendTab == 0) {
                trendPage0Loading = true;
@@ -5846,7 +5837,7 @@ public class CountryPanel {
 
       // The glass overlay stays on while the shown tab is loading.
       if (trendTab == 0 && trendPage0Loading || trendTab == 1 && trendPage1Loading) {
-         TipPanel.enableGlass();
+         UtilAPI.showHourGlass();
       }
 
       return -1;
@@ -5867,7 +5858,7 @@ public class CountryPanel {
          drawArmyPage();
          resetScreen();
       } else if (state == 4) {
-         FightManager.draw();
+         FriendManage.draw();
       } else if (state == 5) {
          drawArmyMembers();
       } else if (state == 6) {
@@ -5878,29 +5869,29 @@ public class CountryPanel {
       } else if (state == 8) {
          drawFightView();
       } else if (state == 9) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (state == 10) {
          // pageMode 0 uses the fixed screen 8289; any other mode uses the stored pointCode.
          if (pageMode == 0) {
-            MapData.drawScreen(8289, null);
+            CityManager.drawInfoAnnounce(8289, null);
          } else {
-            MapData.drawScreen(pointCode, null);
+            CityManager.drawInfoAnnounce(pointCode, null);
          }
       } else if (state == 11) {
          drawArmyPage();
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (state == 12) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (state == 13) {
-         TopListPage.draw();
+         TopListView.draw();
       } else if (state == 14) {
          drawArmyList2();
       } else if (state == 15) {
-         FightManager.draw();
+         FriendManage.draw();
       } else if (state == 16) {
-         EscortManager.draw();
+         Escorts.draw();
       } else if (state == 17) {
-         CorpsShopPage.drawStage();
+         ArmyMall.draw();
       } else if (state == 18) {
          drawCountryNamePanel();
       } else if (state == 19) {
@@ -5910,7 +5901,7 @@ public class CountryPanel {
 
       // The overlay is drawn last, so it sits above every state.
       if (needRefresh) {
-         ArmyOps.drawOverlay();
+         Recharge.draw();
       }
 
    }
@@ -5922,23 +5913,23 @@ public class CountryPanel {
          drawCountryNamePanel();
       } else if (state != 0) {
          if (state == 2) {
-            int result = FightManager.update();
+            int result = FriendManage.run();
             if (result != 0) {
                // -1 leaves the fight and 1 redraws it; other nonzero results are ignored.
                if (result == -1) {
-                  FightManager.exit();
+                  FriendManage.destroy();
                } else if (result == 1) {
-                  FightManager.draw();
+                  FriendManage.draw();
                }
             }
          } else if (state == 4) {
-            TopListPage.draw();
+            TopListView.draw();
          } else if (state == 6) {
             drawCityList();
          } else if (state == 18) {
-            int result = MapData.update();
+            int result = CityManager.run();
             if (result != 0 && result == 1) {
-               MapData.release();
+               CityManager.destroy();
             }
          } else if (state == 8) {
             dispatchState4();
@@ -5947,9 +5938,9 @@ public class CountryPanel {
          } else if (state == 11) {
             drawArmyInfo();
          } else if (state == 12) {
-            MapData.drawScreen(8289, null);
+            CityManager.drawInfoAnnounce(8289, null);
          } else if (state == 16) {
-            MapData.drawScreen(8294, null);
+            CityManager.drawInfoAnnounce(8294, null);
          } else if (state == 14) {
             runStage();
          } else if (state == 20) {
@@ -5961,24 +5952,24 @@ public class CountryPanel {
 
    public static void showPointMenu() {
       String[] command = new String[]{"point_return"};
-      UiWidgets.MenuManager.removeGroup("point", true);
-      UiWidgets.CommandBuffer.removeCommand(command[0]);
+      CommandList.destroy("point", true);
+      Command.destroy(command[0]);
       // The return button's width is baseY, which is why its x subtracts baseY from the inner
       // right edge.
-      UiWidgets.CommandBuffer.addCommand(command[0], 1, 2547, 2547, "", baseY);
-      if (UiWidgets.MenuManager.addGroup("point") == 0) {
-         UiWidgets.MenuManager.addItemWithPosition("point", command[0], TipPanel.innerX + TipPanel.innerWidth - 5 - baseY, TipPanel.innerY + TipPanel.innerHeight - 3 - bottomH);
+      Command.newCmd(command[0], 1, 2547, 2547, "", baseY);
+      if (CommandList.newCmdGroup("point") == 0) {
+         CommandList.addGroupCmd("point", command[0], UtilAPI.ComSecondUI_X + UtilAPI.ComSecondUI_W - 5 - baseY, UtilAPI.ComSecondUI_Y + UtilAPI.ComSecondUI_H - 3 - bottomH);
       }
 
-      UiWidgets.ScrollList.removeList("point");
+      ItemList.destroy("point");
       // The list starts one lineSpacing below the top of the button area and ends bottomH + 5
       // above its bottom.
       short[] rect = new short[]{btnRects[0], (short)(btnRects[1] + lineSpacing), btnRects[2], (short)(btnRects[3] - bottomH - 5 - lineSpacing)};
-      UiWidgets.ScrollList.addList("point", rect);
+      ItemList.newItemList("point", rect);
 
       // One row of lineSpacing + 6 pixels per point.
       for(int index = 0; index < pointCount; ++index) {
-         UiWidgets.ScrollList.addItem("point", lineSpacing + 6);
+         ItemList.addItem("point", lineSpacing + 6);
       }
 
       allyCmdType = 0;
@@ -5987,31 +5978,31 @@ public class CountryPanel {
    public static void layoutApplyPage() {
       // Header space for three text lines plus 6 pixels.
       panelHeight = lineSpacing * 3 + 6;
-      short[] dialog = DialogScreen.dialogRect;
+      short[] dialog = UIHandler.NewSUIMainBakPos;
       cellHeight = dialog[5] - 15 - panelHeight;
       panelWidth = dialog[2] - 10;
-      int itemHeight = TipPanel.getItemHeight(11);
+      int itemHeight = UtilAPI.getButtonHeight(11);
       // The three input rows share the leftover height with four equal gaps. For example,
       // cellHeight 200 and itemHeight 30 give gap (200 - 90) / 4 = 27.
       int gap = (cellHeight - itemHeight * 3) / 4;
       // Inputs line up after the width of the copper label plus its padding spaces.
-      int inputX = DialogScreen.dialogRect[0] + 10 + BasePaint.getStringWidth(valneRen.data.TextRes.get(1919, "di_标题铜钱", null) + ":    ");
-      int inputY = DialogScreen.dialogRect[4] + 5 + panelHeight + 5 + gap;
+      int inputX = UIHandler.NewSUIMainBakPos[0] + 10 + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":    ");
+      int inputY = UIHandler.NewSUIMainBakPos[4] + 5 + panelHeight + 5 + gap;
       String[] command = new String[]{"input1", "input2", "input3", "sureapply", "applyreturn"};
-      UiWidgets.MenuManager.removeGroup("apply", true);
+      CommandList.destroy("apply", true);
       // Input fields are half the panel width.
-      UiWidgets.CommandBuffer.addCommand(command[0], 11, -1, -1, "", panelWidth / 2);
-      UiWidgets.CommandBuffer.addCommand(command[1], 11, -1, -1, "", panelWidth / 2);
-      UiWidgets.CommandBuffer.addCommand(command[2], 11, -1, -1, "", panelWidth / 2);
-      UiWidgets.CommandBuffer.addCommand(command[3], 41, 2841, 2841, "", TipPanel.getItemWidth(41));
-      UiWidgets.CommandBuffer.addCommand(command[4], 40, 2547, 2547, "", TipPanel.getItemWidth(40));
-      if (UiWidgets.MenuManager.addGroup("apply") == 0) {
-         UiWidgets.MenuManager.addItemWithPosition("apply", command[0], inputX, inputY);
-         UiWidgets.MenuManager.addItemWithPosition("apply", command[1], inputX, inputY + itemHeight + gap);
-         UiWidgets.MenuManager.addItemWithPosition("apply", command[2], inputX, inputY + (itemHeight + gap) * 2);
-         UiWidgets.MenuManager.addItemWithPosition("apply", command[3], DialogScreen.dialogRect[0], DialogScreen.buttonY);
+      Command.newCmd(command[0], 11, -1, -1, "", panelWidth / 2);
+      Command.newCmd(command[1], 11, -1, -1, "", panelWidth / 2);
+      Command.newCmd(command[2], 11, -1, -1, "", panelWidth / 2);
+      Command.newCmd(command[3], 41, 2841, 2841, "", UtilAPI.getButtonWidth(41));
+      Command.newCmd(command[4], 40, 2547, 2547, "", UtilAPI.getButtonWidth(40));
+      if (CommandList.newCmdGroup("apply") == 0) {
+         CommandList.addGroupCmd("apply", command[0], inputX, inputY);
+         CommandList.addGroupCmd("apply", command[1], inputX, inputY + itemHeight + gap);
+         CommandList.addGroupCmd("apply", command[2], inputX, inputY + (itemHeight + gap) * 2);
+         CommandList.addGroupCmd("apply", command[3], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
          // The return button is right-aligned to the dialog, and confirm sits at its left edge.
-         UiWidgets.MenuManager.addItemWithPosition("apply", command[4], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - TipPanel.getItemWidth(40), DialogScreen.buttonY);
+         CommandList.addGroupCmd("apply", command[4], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
       }
 
       // Entered amounts reset to "0" each time the page is laid out.
@@ -6063,7 +6054,7 @@ public class CountryPanel {
   public static short[] btnRectSixth;
 
   public static void showPanel() {
-    DialogScreen.drawStatePanel();
+    UIHandler.drawComPop();
 
 
 
@@ -6093,13 +6084,13 @@ public class CountryPanel {
     } else if (dispatchState == 20) {
       AllocationPage.drawDonatePage((short) 895);
     } else if (dispatchState == 22) {
-      TipPanel.drawDefaultPanel();
+      UtilAPI.drawComTip();
 
     }
 
     // This runs after whichever state was drawn, including states with no drawing branch.
     if (exchangeLocked) {
-      ArmyOps.refreshPanel();
+      FiefManager.drawBuy();
     }
 
   }
@@ -6116,7 +6107,7 @@ public class CountryPanel {
     byte[] reqCountryCorpNoticeModify = BaseIO.dos2DataArray("reqCountryCorpNoticeModify");
 
     BaseIO.closeDos("reqCountryCorpNoticeModify");
-    valneRen.conn.NetSender.send((short) 5182, reqCountryCorpNoticeModify);
+    PacketBuffer.addSendPacket((short) 5182, reqCountryCorpNoticeModify);
   }
 
 
@@ -6127,7 +6118,7 @@ public class CountryPanel {
    */
   public static int updateSwitchCountry() {
     if (countdownFlag == 0) {
-      int changeCountryState = AccountBindPage.readCountryDetailChoice();
+      int changeCountryState = Login.runCountryDetail();
       if (changeCountryState == 0) {
         return 0;
       } else if (changeCountryState == 1) { //申请换国
@@ -6136,46 +6127,46 @@ public class CountryPanel {
         if (countryCost <= 0) {
           //提示申请换国
           countdownFlag = 1;
-          TipPanel.showDialog(TextStore.getText(500, "di_提示申请换国", null), 0);
+          UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(500, "di_提示申请换国", null), 0);
 
         } else {
           //换国需金数
           countdownFlag = 2;
-          TipPanel.showDialog(TextStore.getText(501, "re_提示换国需金",
+          UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(501, "re_提示换国需金",
               new String[][] {{"数量", countryCost + ""}}), 0);
 
         }
 
       } else if (changeCountryState == 2) {
-        BattleScene.sendBattleRequest(cachedGrain);
+        World.initForce(cachedGrain);
 
         countdownFlag = 4;
       }
     } else if (countdownFlag == 1) {
-      int waitForResult = TipPanel.waitForResult();
+      int waitForResult = UtilAPI.runComTip();
       if (waitForResult == 0) {
         //提示确定更换国家
         countdownFlag = 3;
-        TipPanel.showDialog(TextStore.getText(502, "di_确定换国", null), 0);
+        UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(502, "di_确定换国", null), 0);
       } else if (waitForResult == 1) {
         countdownFlag = 0;
 
       }
 
     } else if (countdownFlag == 2) {
-      int waitForResult = TipPanel.waitForResult();
+      int waitForResult = UtilAPI.runComTip();
       if (waitForResult == 0) {
 
         // A fixed threshold of 10 gold decides between going on to the apply prompt and showing
         // the no-gold notice.
-        if (GoldStore.getGold() >= 10) {
+        if (Player.getGold() >= 10) {
           //提示申请换国
           countdownFlag = 1;
-          TipPanel.showDialog(TextStore.getText(500, "di_提示申请换国", null), 0);
+          UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(500, "di_提示申请换国", null), 0);
         } else {
           //提示没有黄金
           countdownFlag = 0;
-          TipPanel.showConfirm(TextStore.getText(215, "di_提示没有黄金", null));
+          UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(215, "di_提示没有黄金", null));
         }
 
 
@@ -6187,10 +6178,10 @@ public class CountryPanel {
 
     } else if (countdownFlag == 3) {//去更换国家
       //返回1 表示已发送换国请求
-      int waitForResult = TipPanel.waitForResult();
+      int waitForResult = UtilAPI.runComTip();
       if (waitForResult == 0) {
         sendChooseCountry(cachedGrain);
-        TipPanel.showMessage(TextStore.getText(503, "di_联网加入国家", null));//已发送请求
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(503, "di_联网加入国家", null));//已发送请求
 
         // The flag is reset before returning 1 so that the next call starts again at the choice
         // step.
@@ -6202,9 +6193,9 @@ public class CountryPanel {
     } else if (countdownFlag == 4) {
       // State 4 holds until the battle state reports 0, then plays the effect once and returns to
       // the choice step.
-      if (BattleScene.getBattleState() == 0) {
+      if (World.runForceMap() == 0) {
         countdownFlag = 0;
-        DialogScreen.playEffect(1714690, 80, 0, 0, DialogScreen.anchorX, DialogScreen.anchorY);
+        UIHandler.fillAlphaRect(1714690, 80, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H);
       }
     }
     return -1;
@@ -6217,7 +6208,7 @@ public class CountryPanel {
   public static int updateDonate() {
     // While busy3 is set, all input is ignored until the wait message reports state 0.
     if (busy3) {
-      if (ArmyOps.getBusyState() == 0) {
+      if (Recharge.run() == 0) {
         busy3 = false;
       }
       return -1;
@@ -6229,28 +6220,28 @@ public class CountryPanel {
       // The selection returns 0 for copper, 1 for gold and 2 for back.
       if (updateDonateSelection == 0) {
         //0 铜钱积分
-        if (PlayerData.getCoins() <= 0) {
+        if (Role.getCoin() <= 0) {
           busy3 = true;
-          ArmyOps.showWaitMessage(0);
+          Recharge.init(0);
         } else {
           //点开数量选择
           openAdjustPanel(
-              0, CountryData.getWeeklyCap(), TextStore.getText(2263, "di_铜钱积分", null)
-                  + TextStore.getText(2264, "di_拥有铜钱", null) + PlayerData.getCoins(),
-              TextStore.getText(349, "di_数量", null));
+              0, Country.getcanAddCouExpCoin(), SentenceExtraction.getSentenceByTitle(2263, "di_铜钱积分", null)
+                  + SentenceExtraction.getSentenceByTitle(2264, "di_拥有铜钱", null) + Role.getCoin(),
+              SentenceExtraction.getSentenceByTitle(349, "di_数量", null));
           donateState = 4;
           donateType = 0;
         }
 
       } else if (updateDonateSelection == 1) {
         //1 黄金积分
-        if (GoldStore.getGold() <= 0) {
-          TipPanel.showConfirm(TextStore.getText(215, "di_提示没有黄金", null));
+        if (Player.getGold() <= 0) {
+          UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(215, "di_提示没有黄金", null));
         } else {
           openAdjustPanel(
-              0, GoldStore.getGold(), TextStore.getText(390, "di_黄金积分", null)
-                  + TextStore.getText(391, "di_拥有黄金", null) + GoldStore.getGold(),
-              TextStore.getText(349, "di_数量", null));
+              0, Player.getGold(), SentenceExtraction.getSentenceByTitle(390, "di_黄金积分", null)
+                  + SentenceExtraction.getSentenceByTitle(391, "di_拥有黄金", null) + Player.getGold(),
+              SentenceExtraction.getSentenceByTitle(349, "di_数量", null));
           donateState = 4;
           donateType = 1;
         }
@@ -6258,7 +6249,7 @@ public class CountryPanel {
 
       } else if (updateDonateSelection == 2) {
         //返回
-        DataStore.FormModel.removeGroup("sui_donate", true);//清空数据
+        CommandList.destroy("sui_donate", true);//清空数据
         donateState = 0;
         initTechInfoButtons();
       }
@@ -6274,18 +6265,18 @@ public class CountryPanel {
         donateAmount3 = handleNumberAdjust;
         if (donateType == 0) {
           //0 铜钱积分提示额度
-          if (PlayerData.getCoins() < donateAmount3) {
+          if (Role.getCoin() < donateAmount3) {
             busy3 = true;
-            ArmyOps.showWaitMessage(0);
+            Recharge.init(0);
             return -1;
           }
-          TipPanel.showDialog(TextStore.getText(392, "re_提示铜钱积分",
+          UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(392, "re_提示铜钱积分",
               new String[][] {{"数量1", donateAmount3 + ""},
                   {"积分", (donateAmount3 / 100) + ""}}),
               0);
         } else {
           //1 黄金积分提示额度
-          TipPanel.showDialog(TextStore.getText(393, "re_提示黄金积分",
+          UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(393, "re_提示黄金积分",
               new String[][] {{"数量1", donateAmount3 + ""},
                   {"积分", (donateAmount3 * 100) + ""}}),
               0);
@@ -6293,12 +6284,12 @@ public class CountryPanel {
         donateState = 6;
       }
     } else if (donateState == 6) {
-      int waitForResult = TipPanel.waitForResult();
+      int waitForResult = UtilAPI.runComTip();
       if (waitForResult == 0) {//点击确认 向服务器发送协议
         // The long amount is narrowed to int here. A value above Integer.MAX_VALUE wraps before it
         // is sent.
         sendDonateIntegral(donateType, (int) donateAmount3);
-        TipPanel.showMessage(TextStore.getText(394, "di_联网捐献积分", null));//已发送请求
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(394, "di_联网捐献积分", null));//已发送请求
         donateState = 2;
         showDonatePage(allocMessage, new short[] {10520, 10521, 2547},
             new String[] {"捐献铜钱", "捐献黄金", "返回"});
@@ -6309,19 +6300,19 @@ public class CountryPanel {
             new String[] {"捐献铜钱", "捐献黄金", "返回"});
       }
     } else if (donateState == 5) {
-      int waitForResult = TipPanel.waitForResult();
+      int waitForResult = UtilAPI.runComTip();
       if (waitForResult == 0) {
         // Only the three listed offices may add a tech point. Anyone else gets the notice instead.
-        if (CountryData.findSubItemName(PlayerData.getCountryIndex())
-            .equals(TextStore.getText(382, "di_大都督", null))
-            || CountryData.findSubItemName(PlayerData.getCountryIndex())
-                .equals(TextStore.getText(381, "di_丞相", null))
-            || CountryData.findSubItemName(PlayerData.getCountryIndex())
-                .equals(TextStore.getText(330, "di_国王", null))) {
+        if (Country.getDutyName(Role.getCountryDuty())
+            .equals(SentenceExtraction.getSentenceByTitle(382, "di_大都督", null))
+            || Country.getDutyName(Role.getCountryDuty())
+                .equals(SentenceExtraction.getSentenceByTitle(381, "di_丞相", null))
+            || Country.getDutyName(Role.getCountryDuty())
+                .equals(SentenceExtraction.getSentenceByTitle(330, "di_国王", null))) {
           sendPointAdd(selectedBonus, 1);
-          TipPanel.showMessage(TextStore.getText(395, "di_联网科技加点", null));
+          UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(395, "di_联网科技加点", null));
         } else {
-          TipPanel.showConfirm(TextStore.getText(396, "di_提示国王加点", null));
+          UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(396, "di_提示国王加点", null));
         }
         // Either outcome returns to state 0. The server reply is not awaited here.
         donateState = 0;
@@ -6355,77 +6346,77 @@ public class CountryPanel {
         "recruitset", "up", "page", "down", "recruit_return"};
     // The old group and commands are removed first so that repeated calls do not stack duplicate
     // buttons.
-    DataStore.FormModel.removeGroup("recruit", true);//清空数据
+    CommandList.destroy("recruit", true);//清空数据
     for (int i = 0; i < recruitCmds.length; i++) {
-      DataStore.CommandBuffer.removeCommand(recruitCmds[i]);
+      Command.destroy(recruitCmds[i]);
     }
 
-    int labelWidth = TipPanel.getItemWidth(41);
-    int PAGE_BTN_WIDTH = TipPanel.getItemWidth(40);
-    int PAGE_BTN_HEIGHT = TipPanel.getItemHeight(40);
+    int labelWidth = UtilAPI.getButtonWidth(41);
+    int PAGE_BTN_WIDTH = UtilAPI.getButtonWidth(40);
+    int PAGE_BTN_HEIGHT = UtilAPI.getButtonHeight(40);
     //创建命令
-    DataStore.CommandBuffer.addCommand(recruitCmds[0], 41, 2701, 2701,
+    Command.newCmd(recruitCmds[0], 41, 2701, 2701,
         "", labelWidth); //全部同意
-    DataStore.CommandBuffer.addCommand(recruitCmds[1], 41, 2640, 2640,
+    Command.newCmd(recruitCmds[1], 41, 2640, 2640,
         "", labelWidth); //全部删除
-    DataStore.CommandBuffer.addCommand(recruitCmds[2], 41, 2709, 2709,
+    Command.newCmd(recruitCmds[2], 41, 2709, 2709,
         "", labelWidth); //招募设置
-    DataStore.CommandBuffer.addCommand(recruitCmds[3], 40, 2612, 2612,
+    Command.newCmd(recruitCmds[3], 40, 2612, 2612,
         "", PAGE_BTN_WIDTH); //上一页
-    DataStore.CommandBuffer.addSimpleCommand(recruitCmds[4], DialogScreen.getPageLabelWidth(),
-        DialogScreen.getPageLabelHeight()); //页码
-    DataStore.CommandBuffer.addCommand(recruitCmds[5], 40, 2617, 2617,
+    Command.newCmd(recruitCmds[4], UIHandler.getPageDouW(),
+        UIHandler.getPageH()); //页码
+    Command.newCmd(recruitCmds[5], 40, 2617, 2617,
         "", PAGE_BTN_WIDTH); //下一页
-    DataStore.CommandBuffer.addCommand(recruitCmds[6], 40, 2547, 2547,
+    Command.newCmd(recruitCmds[6], 40, 2547, 2547,
         "", PAGE_BTN_WIDTH); //返回
     //建立页面
-    if (DataStore.FormModel.addGroup("recruit") == 0) {
+    if (CommandList.newCmdGroup("recruit") == 0) {
 
       // The bottom row is laid out as four slots with three gaps. With a frame width of 300 and a
       // button width of 60, spaceX is 20. Up sits at x0, the page label is centred in the second
       // slot at x0+80, down is at x0+160 and return is right-aligned at x0+240.
-      int spaceX = (DialogScreen.frameRect[2] - PAGE_BTN_WIDTH * 4) / 3;
+      int spaceX = (UIHandler.NewSUIMainBakPos[2] - PAGE_BTN_WIDTH * 4) / 3;
       int bottomY =
-          DialogScreen.bottomButtonY - 10 - PAGE_BTN_HEIGHT;
+          UIHandler.NewBtnY - 10 - PAGE_BTN_HEIGHT;
 
-      DataStore.FormModel.addItemWithPosition("recruit", recruitCmds[0],
-          DialogScreen.frameRect[0], bottomY);
-      DataStore.FormModel.addItemWithPosition("recruit", recruitCmds[1],
-          DialogScreen.frameRect[0] + (DialogScreen.frameRect[2] - labelWidth) / 2,
+      CommandList.addGroupCmd("recruit", recruitCmds[0],
+          UIHandler.NewSUIMainBakPos[0], bottomY);
+      CommandList.addGroupCmd("recruit", recruitCmds[1],
+          UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - labelWidth) / 2,
           bottomY);
-      DataStore.FormModel.addItemWithPosition("recruit", recruitCmds[2],
-          DialogScreen.frameRect[0] + DialogScreen.frameRect[2] - labelWidth,
+      CommandList.addGroupCmd("recruit", recruitCmds[2],
+          UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - labelWidth,
           bottomY);
 
-      bottomY = DialogScreen.bottomButtonY;
-      DataStore.FormModel.addItemWithPosition("recruit", recruitCmds[3],
-          DialogScreen.frameRect[0], bottomY);
-      DataStore.FormModel.addItemWithPosition("recruit", recruitCmds[4],
-          DialogScreen.frameRect[0] + PAGE_BTN_WIDTH + spaceX
-              + (PAGE_BTN_WIDTH - DialogScreen.getPageLabelWidth()) / 2,
-          bottomY + (PAGE_BTN_HEIGHT - DialogScreen.getPageLabelHeight()) / 2);
-      DataStore.FormModel.addItemWithPosition("recruit", recruitCmds[5],
-          DialogScreen.frameRect[0] + PAGE_BTN_WIDTH * 2 + spaceX * 2, bottomY);
-      DataStore.FormModel.addItemWithPosition("recruit", recruitCmds[6],
-          DialogScreen.frameRect[0] + DialogScreen.frameRect[2] - PAGE_BTN_WIDTH,
+      bottomY = UIHandler.NewBtnY;
+      CommandList.addGroupCmd("recruit", recruitCmds[3],
+          UIHandler.NewSUIMainBakPos[0], bottomY);
+      CommandList.addGroupCmd("recruit", recruitCmds[4],
+          UIHandler.NewSUIMainBakPos[0] + PAGE_BTN_WIDTH + spaceX
+              + (PAGE_BTN_WIDTH - UIHandler.getPageDouW()) / 2,
+          bottomY + (PAGE_BTN_HEIGHT - UIHandler.getPageH()) / 2);
+      CommandList.addGroupCmd("recruit", recruitCmds[5],
+          UIHandler.NewSUIMainBakPos[0] + PAGE_BTN_WIDTH * 2 + spaceX * 2, bottomY);
+      CommandList.addGroupCmd("recruit", recruitCmds[6],
+          UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - PAGE_BTN_WIDTH,
           bottomY);
     }
     //添加列表
-    DataStore.ListModel.removeList("recruit");
+    ItemList.destroy("recruit");
     // This is the list area, inset 5 px from the left and 30 px narrower than the frame. Its
     // height leaves out the title, one paging-button height and 20 px of margins. Each value is
     // cast to short.
-    short[] panelRect = new short[] {(short) (DialogScreen.frameRect[0] + 5),
-        (short) (DialogScreen.frameRect[4] + DialogScreen.titleHeight + 5),
-        (short) (DialogScreen.frameRect[2] - 30), (short) (DialogScreen.frameRect[5]
-            - 10 - DialogScreen.titleHeight
-            - 10 - TipPanel.getItemHeight(40))};
-    DataStore.ListModel.addList("recruit", panelRect);
+    short[] panelRect = new short[] {(short) (UIHandler.NewSUIMainBakPos[0] + 5),
+        (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.SUITHeight + 5),
+        (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) (UIHandler.NewSUIMainBakPos[5]
+            - 10 - UIHandler.SUITHeight
+            - 10 - UtilAPI.getButtonHeight(40))};
+    ItemList.newItemList("recruit", panelRect);
     // The list gets one row per name, each lineSpacing + 6 high. A null array leaves the list
     // empty.
     if (memberNames2 != null) {
       for (int i = 0; i < memberNames2.length; i++) {
-        DataStore.ListModel.addItem("recruit", lineSpacing + 6);
+        ItemList.addItem("recruit", lineSpacing + 6);
       }
     }
     recruitMode = 0;
@@ -6434,68 +6425,68 @@ public class CountryPanel {
 
 
   public static void buildStoreInfoView() {
-    int buttonSize = TipPanel.getItemWidth(41);
-    int btnHeight = TipPanel.getItemHeight(41);
+    int buttonSize = UtilAPI.getButtonWidth(41);
+    int btnHeight = UtilAPI.getButtonHeight(41);
     String[] storeCmds = new String[] {"speeddo", "distri", "apply",
         "donate", "add", "return"};
-    panelWidth = DialogScreen.frameRect[2] - 10;
-    panelHeight = DialogScreen.frameRect[5] - 10 - btnHeight;
+    panelWidth = UIHandler.NewSUIMainBakPos[2] - 10;
+    panelHeight = UIHandler.NewSUIMainBakPos[5] - 10 - btnHeight;
     countryLabel = null;
     // This wipes every command and form, not only the store ones, so any other page built before
     // this call loses its buttons.
-    DataStore.CommandBuffer.clearAll();
-    DataStore.FormModel.release();
+    Command.destroy();
+    CommandList.destroy();
 
-    DataStore.CommandBuffer.addCommand(storeCmds[0], 41,
+    Command.newCmd(storeCmds[0], 41,
         2697, 2697, "", buttonSize);
-    DataStore.CommandBuffer.addCommand(storeCmds[1], 41,
+    Command.newCmd(storeCmds[1], 41,
         2682, 2682, "", buttonSize);
-    DataStore.CommandBuffer.addCommand(storeCmds[2], 41,
+    Command.newCmd(storeCmds[2], 41,
         2703, 2703, "", buttonSize);
-    DataStore.CommandBuffer.addCommand(storeCmds[3], 41,
+    Command.newCmd(storeCmds[3], 41,
         2694, 2694, "", buttonSize);
-    DataStore.CommandBuffer.addCommand(storeCmds[4], 41,
+    Command.newCmd(storeCmds[4], 41,
         2688, 2688, "", buttonSize);
-    DataStore.CommandBuffer.addCommand(storeCmds[5], 41,
+    Command.newCmd(storeCmds[5], 41,
         2547, 2547, "", buttonSize);
 
-    if (DataStore.FormModel.addGroup("storeinfo") == 0) {
-      int startX = DialogScreen.frameRect[0];
-      int rowY = DialogScreen.bottomButtonY - btnHeight - 10;
+    if (CommandList.newCmdGroup("storeinfo") == 0) {
+      int startX = UIHandler.NewSUIMainBakPos[0];
+      int rowY = UIHandler.NewBtnY - btnHeight - 10;
       // There are three columns with two equal gaps. With a frame width of 300 and a button width
       // of 80, rowGap is 30 and the columns start at x0, x0+110 and x0+220.
-      int rowGap = (DialogScreen.frameRect[2] - buttonSize * 3) / 2;
+      int rowGap = (UIHandler.NewSUIMainBakPos[2] - buttonSize * 3) / 2;
 
-      DataStore.FormModel.addItemWithPosition("storeinfo", storeCmds[3],
+      CommandList.addGroupCmd("storeinfo", storeCmds[3],
           startX, rowY);
-      DataStore.FormModel.addItemWithPosition("storeinfo", storeCmds[1],
+      CommandList.addGroupCmd("storeinfo", storeCmds[1],
           startX + buttonSize + rowGap, rowY);
-      DataStore.FormModel.addItemWithPosition("storeinfo", storeCmds[2],
+      CommandList.addGroupCmd("storeinfo", storeCmds[2],
           startX + (buttonSize + rowGap) * 2, rowY);
 
-      DataStore.FormModel.addItemWithPosition("storeinfo", storeCmds[0],
-          startX, DialogScreen.bottomButtonY);
-      DataStore.FormModel.addItemWithPosition("storeinfo", storeCmds[4],
-          startX + buttonSize + rowGap, DialogScreen.bottomButtonY);
-      DataStore.FormModel.addItemWithPosition("storeinfo", storeCmds[5],
-          startX + (buttonSize + rowGap) * 2, DialogScreen.bottomButtonY);
+      CommandList.addGroupCmd("storeinfo", storeCmds[0],
+          startX, UIHandler.NewBtnY);
+      CommandList.addGroupCmd("storeinfo", storeCmds[4],
+          startX + buttonSize + rowGap, UIHandler.NewBtnY);
+      CommandList.addGroupCmd("storeinfo", storeCmds[5],
+          startX + (buttonSize + rowGap) * 2, UIHandler.NewBtnY);
     }
-    DataStore.PanelLayout.removeEntry("storeinfo");
+    InfoPanel.destroy("storeinfo");
     // The text region is the frame height minus a 10 px margin, the button row, two text lines and
     // another 10 px. With a frame height of 400, a button height of 40 and lineSpacing 20, that is
     // 400-10-40-20-20-10 = 300.
-    cellHeight = DialogScreen.frameRect[5]
+    cellHeight = UIHandler.NewSUIMainBakPos[5]
         - 10 - btnHeight - lineSpacing
         - lineSpacing - 10;
-    short[] regionRect = new short[] {(short) (DialogScreen.frameRect[0] + 5),
-        (short) (DialogScreen.frameRect[4] + 5 + lineSpacing * 2),
-        (short) (DialogScreen.frameRect[2] - 30), (short) cellHeight};
+    short[] regionRect = new short[] {(short) (UIHandler.NewSUIMainBakPos[0] + 5),
+        (short) (UIHandler.NewSUIMainBakPos[4] + 5 + lineSpacing * 2),
+        (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) cellHeight};
 
-    DataStore.PanelLayout.addEntry("storeinfo", regionRect);
-    countryLabel = TextStore.getText(376, "di_说明国库", null);
-    int wrappedHeight = TipPanel.measureWrappedHeight(countryLabel,
+    InfoPanel.newInfoPanel("storeinfo", regionRect);
+    countryLabel = SentenceExtraction.getSentenceByTitle(376, "di_说明国库", null);
+    int wrappedHeight = UtilAPI.getStringInRectHeight(countryLabel,
         regionRect[2]);
-    DataStore.PanelLayout.setRange("storeinfo", regionRect[2],
+    InfoPanel.setSize("storeinfo", regionRect[2],
         wrappedHeight + 10);
     storeInfoState = 1;
 
@@ -6514,20 +6505,20 @@ public class CountryPanel {
       byte modifyType = BaseIO.readByte(wrapKey);
       String modifyResult = BaseIO.readUTF(wrapKey);
       if (modifyType == 0) {
-        CountryData.setPlayerName(modifyResult);
+        Country.setCorpsNotice(modifyResult);
       } else {
-        CountryData.setServerTag(modifyResult);
+        Country.setCorpsEnounce(modifyResult);
       }
-      TipPanel.setFlagH2(false);
+      UtilAPI.setIsTip(false);
     } else {
       String resultMessage = "";
       // Only -1 and -2 have messages. Any other failure code shows an empty confirm.
       if (resultCode == -1) {
-        resultMessage = TextStore.getText(307, "di_提示没有权限", null);
+        resultMessage = SentenceExtraction.getSentenceByTitle(307, "di_提示没有权限", null);
       } else if (resultCode == -2) {
-        resultMessage = TextStore.getText(558, "di_提示操作失败", null);
+        resultMessage = SentenceExtraction.getSentenceByTitle(558, "di_提示操作失败", null);
       }
-      TipPanel.showConfirm(resultMessage);
+      UtilAPI.initComTip(resultMessage);
     }
   }
 
@@ -6539,7 +6530,7 @@ public class CountryPanel {
     byte[] buildReqJoinSet = BaseIO.dos2DataArray("reqCountryReqJoinSet");
 
     BaseIO.closeDos("reqCountryReqJoinSet");
-    valneRen.conn.NetSender.send((short) 5138, buildReqJoinSet);
+    PacketBuffer.addSendPacket((short) 5138, buildReqJoinSet);
   }
 
   /**
@@ -6548,10 +6539,10 @@ public class CountryPanel {
    */
   public static int updateAppoint() {
     if (appointState == 7) {
-      int waitDialogResult = TipPanel.waitForResult();
+      int waitDialogResult = UtilAPI.runComTip();
       switch (waitDialogResult) {
         case 0:
-          DialogScreen.refreshFlag = true;
+          UIHandler.isDrawAlph = true;
           actionStep = 2;
           appointState = 9;
           openMemberRankPanel();
@@ -6566,34 +6557,30 @@ public class CountryPanel {
         return 0;
       } else if (position == 1) {
         // An empty name in the selected slot shows no dialog, and the state stays at 9.
-        if (memberNames[selectedIndex2][DataStore.ListModel
-            .getSelectedByName("memberrank")].equals("")) {
+        if (memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")].equals("")) {
           //玩家名为空 不弹出框
         } else {
-          DialogScreen.refreshFlag = true;
+          UIHandler.isDrawAlph = true;
           appointState = 11;
-          TipPanel.showDialog(TextStore.getText(456, "re_提示让位对象", new String[][] {
+          UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(456, "re_提示让位对象", new String[][] {
               {"君主名",
-                  memberNames[selectedIndex2][DataStore.ListModel
-                      .getSelectedByName("memberrank")]}}),
+                  memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]}}),
               0);
         }
 
       }
     } else if (appointState == 11) { //弹出框点击  确定禅位给某人
 
-      int dialogResult = TipPanel.waitForResult();
+      int dialogResult = UtilAPI.runComTip();
       if (dialogResult == 0) {
-        cityPageLabel = memberNames[selectedIndex2][DataStore.ListModel
-            .getSelectedByName("memberrank")];
+        cityPageLabel = memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")];
         // The name is read again from the list at confirm time. An empty one shows a notice
         // instead of being sent.
         if (cityPageLabel.equals("")) {
-          TipPanel.showConfirm(TextStore.getText(2273, "di_禅让对象玩家不能为空", null));
+          UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2273, "di_禅让对象玩家不能为空", null));
         } else {
-          sendAbdicate(memberNames[selectedIndex2][DataStore.ListModel
-              .getSelectedByName("memberrank")]);
-          TipPanel.showMessage(TextStore.getText(458, "di_联网让位中", null));
+          sendAbdicate(memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]);
+          UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(458, "di_联网让位中", null));
         }
         // It returns 0 whether or not the request was sent.
         return 0;
@@ -6603,19 +6590,19 @@ public class CountryPanel {
         }
       }
     } else if (appointState == 15) {
-      int waitForResult = ArmyEquipPage.pollInputState();
+      int waitForResult = RoleManager.runComPanel();
       if (waitForResult == 0) {
         return 0;
       } else if (waitForResult == 1) {
-        TipPanel.showMessage(TextStore.getText(459, "di_联网取消中", null));
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(459, "di_联网取消中", null));
 
         sendAllianceRequest();
         return 0;
       }
     } else if (appointState == 17) {
-      int waitForResult = TipPanel.waitForResult();
+      int waitForResult = UtilAPI.runComTip();
       if (waitForResult == 0) {
-        TipPanel.showMessage(TextStore.getText(459, "di_联网取消中", null));
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(459, "di_联网取消中", null));
         sendAllianceRequest();
         return 0;
       } else if (waitForResult == 1) {
@@ -6632,7 +6619,7 @@ public class CountryPanel {
    * released, 1 when the fourth is released, and -1 otherwise.
    */
   public static int updateAmountInput() {
-    if (DialogScreen.updateInputPanel() == 0) {
+    if (UIHandler.runNewSUIReturn() == 0) {
 
       return 0;
     }
@@ -6645,14 +6632,14 @@ public class CountryPanel {
         amountValue = BaseUtil.intValue(pointerText);
         // Typed values are capped at the garrison size. Non-digit text is discarded without
         // changing the value.
-        if (amountValue > CountryData.getGarrisonSize()) {
-          amountValue = CountryData.getGarrisonSize();
+        if (amountValue > Country.getProductPlus()) {
+          amountValue = Country.getProductPlus();
         }
       }
       BaseInput.clearText(amountInputKey);
     }
 
-    int menuState = TipPanel.getMenuState();
+    int menuState = UtilAPI.runButtonSelect();
     // On press, lastWidth records which button was hit, and the first match in this order wins.
     // The zero and sixth buttons set countryTab instead, so lastWidth stays 0 and nothing happens
     // on release.
@@ -6661,7 +6648,7 @@ public class CountryPanel {
       if (BaseInput.isPointerAction(1,
           btnRectPrimary[0], btnRectPrimary[1], btnRectPrimary[2],
           btnRectPrimary[3])) {
-        TipPanel.startPress(btnRectPrimary[0], btnRectPrimary[1],
+        UtilAPI.initButtonSelect(btnRectPrimary[0], btnRectPrimary[1],
             btnRectPrimary[2], btnRectPrimary[3]);
         lastWidth = 1;
       }
@@ -6669,7 +6656,7 @@ public class CountryPanel {
       else if (BaseInput.isPointerAction(1,
           btnRectSecondary[0], btnRectSecondary[1], btnRectSecondary[2],
           btnRectSecondary[3])) {
-        TipPanel.startPress(btnRectSecondary[0], btnRectSecondary[1],
+        UtilAPI.initButtonSelect(btnRectSecondary[0], btnRectSecondary[1],
             btnRectSecondary[2], btnRectSecondary[3]);
         lastWidth = 2;
 
@@ -6678,7 +6665,7 @@ public class CountryPanel {
       else if (BaseInput.isPointerAction(1,
           btnRectThird[0], btnRectThird[1], btnRectThird[2],
           btnRectThird[3])) {
-        TipPanel.startPress(btnRectThird[0], btnRectThird[1],
+        UtilAPI.initButtonSelect(btnRectThird[0], btnRectThird[1],
             btnRectThird[2], btnRectThird[3]);
         lastWidth = 5;
 
@@ -6687,7 +6674,7 @@ public class CountryPanel {
       else if (BaseInput.isPointerAction(1,
           btnRectFourth[0], btnRectFourth[1], btnRectFourth[2],
           btnRectFourth[3])) {
-        TipPanel.startPress(btnRectFourth[0], btnRectFourth[1],
+        UtilAPI.initButtonSelect(btnRectFourth[0], btnRectFourth[1],
             btnRectFourth[2], btnRectFourth[3]);
         lastWidth = 3;
 
@@ -6697,14 +6684,14 @@ public class CountryPanel {
       else if (BaseInput.isPointerAction(1,
           btnRectFifth[0], btnRectFifth[1], btnRectFifth[2],
           btnRectFifth[3])) {
-        TipPanel.startPress(btnRectFifth[0], btnRectFifth[1],
+        UtilAPI.initButtonSelect(btnRectFifth[0], btnRectFifth[1],
             btnRectFifth[2], btnRectFifth[3]);
         lastWidth = 4;
 
       } else if (BaseInput.isPointerAction(1,
           btnRectZero[0], btnRectZero[1], btnRectZero[2],
           btnRectZero[3])) {
-        TipPanel.startPress(btnRectZero[0], btnRectZero[1], btnRectZero[2],
+        UtilAPI.initButtonSelect(btnRectZero[0], btnRectZero[1], btnRectZero[2],
             btnRectZero[3]);
         countryTab = 1;
       }
@@ -6712,7 +6699,7 @@ public class CountryPanel {
       else if (BaseInput.isPointerAction(1,
           btnRectSixth[0], btnRectSixth[1], btnRectSixth[2],
           btnRectSixth[3])) {
-        TipPanel.startPress(btnRectSixth[0], btnRectSixth[1],
+        UtilAPI.initButtonSelect(btnRectSixth[0], btnRectSixth[1],
             btnRectSixth[2], btnRectSixth[3]);
         countryTab = 2;
       }
@@ -6728,15 +6715,15 @@ public class CountryPanel {
         }
       } else if (lastWidth == 2) {
         amountValue++;
-        if (amountValue > CountryData.getGarrisonSize()) {
-          amountValue = CountryData.getGarrisonSize();
+        if (amountValue > Country.getProductPlus()) {
+          amountValue = Country.getProductPlus();
         }
       } else if (lastWidth == 3) {
         return 1;
       } else if (lastWidth == 4) {
         return 0;
       } else if (lastWidth == 5) {
-        String showText = TextStore.getText(3399, "di_请输入数量", null);
+        String showText = SentenceExtraction.getSentenceByTitle(3399, "di_请输入数量", null);
         BaseInput.showText(amountInputKey, showText, amountValue + "",
             0, 0, 10, 1, false);
       }
@@ -6747,12 +6734,12 @@ public class CountryPanel {
   public static void showArmyPopup() {
     // The background extends 10 px beyond the popup layout on every side. A layout of
     // (50,60,200,100) draws at (40,50,220,120).
-    TipPanel.drawPanelBackground(4,
-        DataStore.FormModel.getLayout("armymana_pop")[0] - 10,
-        DataStore.FormModel.getLayout("armymana_pop")[1] - 10,
-        DataStore.FormModel.getLayout("armymana_pop")[2] + 20,
-        DataStore.FormModel.getLayout("armymana_pop")[3] + 20);
-    DataStore.FormModel.drawGroupFull("armymana_pop", true, false);
+    UtilAPI.drawBox(4,
+        CommandList.getPosInfo("armymana_pop")[0] - 10,
+        CommandList.getPosInfo("armymana_pop")[1] - 10,
+        CommandList.getPosInfo("armymana_pop")[2] + 20,
+        CommandList.getPosInfo("armymana_pop")[3] + 20);
+    CommandList.draw("armymana_pop", true, false);
   }
 	public static byte lastActionType;
 	public static short[] altRect;
@@ -6783,66 +6770,66 @@ public class CountryPanel {
 
 	public static void drawCountryInfo()
 	{
-		DialogScreen.drawIconDialog((short) 8312);
-		short[] dialogRect = DialogScreen.dialogRect;
+		UIHandler.drawNewSecondUI((short) 8312);
+		short[] dialogRect = UIHandler.NewSUIMainBakPos;
 		int x = dialogRect[0] + 5;
 		int i = dialogRect[4] + 5;
-		TipPanel.drawPanelBackground(5, x, i, panelWidth, panelHeight);
+		UtilAPI.drawBox(5, x, i, panelWidth, panelHeight);
 
-		String scienceRemain = TextRes.getText(370, "di_还可分配", null);
-		TipPanel.drawColorString(scienceRemain, x + 5, i, 0, 8321219);
+		String scienceRemain = SentenceExtraction.getSentenceByTitle(370, "di_还可分配", null);
+		UtilAPI.drawString(scienceRemain, x + 5, i, 0, 8321219);
 
-		String arcReward = TextRes.getText(1919, "di_标题铜钱", null) + ":" + CountryState.getEventTimerG();
+		String arcReward = SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":" + Country.getwantAssignCoin();
 		i += lineHeight;
-		TipPanel.drawColorString(arcReward, x + 5, i, 0, 8321219);
-		String tactReward = TextRes.getText(1918, "di_标题粮食", null) + ":"+ CountryState.getEventTimerH();
+		UtilAPI.drawString(arcReward, x + 5, i, 0, 8321219);
+		String tactReward = SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":"+ Country.getwantAssignFood();
 		i += lineHeight;
-		TipPanel.drawColorString(tactReward, x + 5, i, 0, 8321219);
+		UtilAPI.drawString(tactReward, x + 5, i, 0, 8321219);
 
 		// The second panel sits 5 px below the first, which is panelHeight tall.
-		TipPanel.drawPanelBackground(5, x, dialogRect[4] + 5 + panelHeight + 5, panelWidth, cellHeight);
+		UtilAPI.drawBox(5, x, dialogRect[4] + 5 + panelHeight + 5, panelWidth, cellHeight);
 
-		MenuManager.drawGroupFull("apply", true, true);
+		CommandList.draw("apply", true, true);
 
 		// Centres text vertically in an input row. For example, a row height of 40 and a font
 		// height of 20 gives an offset of 10.
-		int labelYOff = (TipPanel.getItemHeight(11) - BasePaint.getFontHeight()) / 2;
-		byte selection = MenuManager.getSelectedIndex("apply");
-		int applyX = MenuManager.getItemX("apply", "input1");
-		i = MenuManager.getItemY("apply", "input1");
+		int labelYOff = (UtilAPI.getButtonHeight(11) - BasePaint.getFontHeight()) / 2;
+		byte selection = CommandList.getSelectIdx("apply");
+		int applyX = CommandList.getGroupCmdPosX("apply", "input1");
+		i = CommandList.getGroupCmdPosY("apply", "input1");
 		// The cursor is only drawn on form 3, and only in the field whose index is selected: 0, 1
 		// or 2.
 		boolean showCursor = BaseExt.getCurPatForm() == 3;
 		String input1Text = applyInput1;
 		if (showCursor && selection == 0) {
-			input1Text = input1Text + HdRenderer.getCursor();
+			input1Text = input1Text + valneRen.gameHD.UtilAPI.getInputCountDec();
 		}
-		String selName = TextRes.getText(1919, "di_标题铜钱", null) + ":";
-		TipPanel.drawColorString(selName,
+		String selName = SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":";
+		UtilAPI.drawString(selName,
 				x + 5,
 				i + labelYOff,
 				0, 13421772);
-		TipPanel.drawColorString(input1Text + "", applyX + 5, i + labelYOff, 0, 15204202);
+		UtilAPI.drawString(input1Text + "", applyX + 5, i + labelYOff, 0, 15204202);
 
-		i = MenuManager.getItemY("apply", "input2");
+		i = CommandList.getGroupCmdPosY("apply", "input2");
 		input1Text = applyInput2;
 		if (showCursor && selection == 1) {
-			input1Text = input1Text + HdRenderer.getCursor();
+			input1Text = input1Text + valneRen.gameHD.UtilAPI.getInputCountDec();
 		}
-		selName = TextRes.getText(1918, "di_标题粮食", null) + ":";
-		TipPanel.drawColorString(selName, x + 5, i + labelYOff,0, 13421772);
-		TipPanel.drawColorString(input1Text + "", applyX + 5, i + labelYOff, 0, 15204202);
+		selName = SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":";
+		UtilAPI.drawString(selName, x + 5, i + labelYOff,0, 13421772);
+		UtilAPI.drawString(input1Text + "", applyX + 5, i + labelYOff, 0, 15204202);
 
-		i = MenuManager.getItemY("apply", "input3");
+		i = CommandList.getGroupCmdPosY("apply", "input3");
 		String reasonLine = reasonText;
 		if (showCursor && selection == 2) {
-			reasonLine = reasonLine + HdRenderer.getCursor();
+			reasonLine = reasonLine + valneRen.gameHD.UtilAPI.getInputCountDec();
 		}
-		selName = TextRes.getText(371, "di_理由", null);
-		TipPanel.drawColorString(selName, x + 5, i + labelYOff,	0, 13421772);
+		selName = SentenceExtraction.getSentenceByTitle(371, "di_理由", null);
+		UtilAPI.drawString(selName, x + 5, i + labelYOff,	0, 13421772);
 		// An empty reason draws nothing. Otherwise it is clipped to half the panel width less 10.
 		if (!reasonLine.equals("")) {
-			TipPanel.drawClippedString(reasonLine,
+			UtilAPI.drawStringInLine(reasonLine,
 					(applyX + 5), i + labelYOff, panelWidth / 2 - 10, 15204202);
 		}
 	}
@@ -6860,65 +6847,65 @@ public class CountryPanel {
 			names = new String[]{"armyfu_return"};
 		}
 
-		int wideWidth = TipPanel.getItemWidth(41);
-		int narrowWidth = TipPanel.getItemWidth(40);
-		int buttonHeight = TipPanel.getItemHeight(40);
-		ScrollPanelManager.removePanel("armymember");
-		short[] panelRect = new short[]{DialogScreen.dialogRect[0], (short)(DialogScreen.dialogRect[4]), DialogScreen.dialogRect[2], (short)(DialogScreen.dialogRect[5] - 10 - buttonHeight)};
-		ScrollPanelManager.addPanel("armymember", panelRect);
+		int wideWidth = UtilAPI.getButtonWidth(41);
+		int narrowWidth = UtilAPI.getButtonWidth(40);
+		int buttonHeight = UtilAPI.getButtonHeight(40);
+		LablePanel.destory("armymember");
+		short[] panelRect = new short[]{UIHandler.NewSUIMainBakPos[0], (short)(UIHandler.NewSUIMainBakPos[4]), UIHandler.NewSUIMainBakPos[2], (short)(UIHandler.NewSUIMainBakPos[5] - 10 - buttonHeight)};
+		LablePanel.newLablePanel("armymember", panelRect);
 
 		// armyDefaultBounds must hold at least two entries.
 		for(int index = 0; index < 2; ++index) {
-			ScrollPanelManager.addItemFlagged("armymember", armyDefaultBounds[index], null, false, (byte)43);
+			LablePanel.addTab("armymember", armyDefaultBounds[index], null, false, (byte)43);
 		}
 
-		MenuManager.removeGroup("armymember", false);
+		CommandList.destroy("armymember", false);
 
 		int gap;
 		// Commands with these names are removed first, so they can be added again with the current
 		// widths.
 		for(gap = 0; gap < names.length; ++gap) {
-			CommandBuffer.removeCommand(names[gap]);
+			Command.destroy(names[gap]);
 		}
 
 		if(armyMode == 0)
 		{
-			CommandBuffer.addCommand(names[0], 41, 2678, 2678, "", wideWidth);
-			CommandBuffer.addCommand(names[1], 40, 2612, 2612, "", narrowWidth);
-			CommandBuffer.addSimpleCommand(names[2], DialogScreen.getTripleWidth(), DialogScreen.getReturnHeight());
-			CommandBuffer.addCommand(names[3], 40, 2617, 2617, "", narrowWidth);
-			CommandBuffer.addCommand(names[4], 40, 2547, 2547, "", narrowWidth);
-			CommandBuffer.addCommand(names[5], 41, 10532, 10532, "提升成员上限", wideWidth);
-			if(MenuManager.addGroup("armymember") == 0) {
+			Command.newCmd(names[0], 41, 2678, 2678, "", wideWidth);
+			Command.newCmd(names[1], 40, 2612, 2612, "", narrowWidth);
+			Command.newCmd(names[2], UIHandler.getPageDouW(), UIHandler.getPageH());
+			Command.newCmd(names[3], 40, 2617, 2617, "", narrowWidth);
+			Command.newCmd(names[4], 40, 2547, 2547, "", narrowWidth);
+			Command.newCmd(names[5], 41, 10532, 10532, "提升成员上限", wideWidth);
+			if(CommandList.newCmdGroup("armymember") == 0) {
 				// Splits the free width into three equal gaps around two wide buttons. For
 				// example, a width of 300 with buttons of 90 gives a gap of 40.
-				gap = (DialogScreen.dialogRect[2] - wideWidth * 2) / 3;
-				MenuManager.addItemWithPosition("armymember", names[5], DialogScreen.dialogRect[0] + gap, DialogScreen.buttonY - 10 - buttonHeight);
-				MenuManager.addItemWithPosition("armymember", names[0], DialogScreen.dialogRect[0] + gap * 2 + wideWidth, DialogScreen.buttonY - 10 - buttonHeight);
+				gap = (UIHandler.NewSUIMainBakPos[2] - wideWidth * 2) / 3;
+				CommandList.addGroupCmd("armymember", names[5], UIHandler.NewSUIMainBakPos[0] + gap, UIHandler.NewBtnY - 10 - buttonHeight);
+				CommandList.addGroupCmd("armymember", names[0], UIHandler.NewSUIMainBakPos[0] + gap * 2 + wideWidth, UIHandler.NewBtnY - 10 - buttonHeight);
 				// Four narrow buttons span the full width: the first sits flush left and the last
 				// flush right.
-				gap = (DialogScreen.dialogRect[2] - narrowWidth * 4) / 3;
-				MenuManager.addItemWithPosition("armymember", names[1], DialogScreen.dialogRect[0], DialogScreen.buttonY);
+				gap = (UIHandler.NewSUIMainBakPos[2] - narrowWidth * 4) / 3;
+				CommandList.addGroupCmd("armymember", names[1], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
 				// The page label is centred both ways inside its narrow slot.
-				MenuManager.addItemWithPosition("armymember", names[2], DialogScreen.dialogRect[0] + gap + narrowWidth + (narrowWidth - DialogScreen.getTripleWidth()) / 2, DialogScreen.buttonY + (buttonHeight - DialogScreen.getReturnHeight()) / 2);
-				MenuManager.addItemWithPosition("armymember", names[3], DialogScreen.dialogRect[0] + (gap + narrowWidth) * 2, DialogScreen.buttonY);
-				MenuManager.addItemWithPosition("armymember", names[4], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - narrowWidth, DialogScreen.buttonY);
+				CommandList.addGroupCmd("armymember", names[2], UIHandler.NewSUIMainBakPos[0] + gap + narrowWidth + (narrowWidth - UIHandler.getPageDouW()) / 2, UIHandler.NewBtnY + (buttonHeight - UIHandler.getPageH()) / 2);
+				CommandList.addGroupCmd("armymember", names[3], UIHandler.NewSUIMainBakPos[0] + (gap + narrowWidth) * 2, UIHandler.NewBtnY);
+				CommandList.addGroupCmd("armymember", names[4], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - narrowWidth, UIHandler.NewBtnY);
 			}
 		}
 		else if(armyMode == 1)
 		{
-			CommandBuffer.addCommand(names[0], 40, 2547, 2547, "", narrowWidth);
-			if(MenuManager.addGroup("armymember") == 0)
+			Command.newCmd(names[0], 40, 2547, 2547, "", narrowWidth);
+			if(CommandList.newCmdGroup("armymember") == 0)
 			{
-				MenuManager.addItemWithPosition(
-						"armymember", names[0],DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - narrowWidth,DialogScreen.buttonY);
+				CommandList.addGroupCmd(
+						"armymember", names[0],UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - narrowWidth,UIHandler.NewBtnY);
 			}
 		}
 
 
-		ScrollList.removeList("armymember");
-		short[] listBounds = new short[]{(short)(DialogScreen.dialogRect[0] + 5), (short)(DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5), (short)(DialogScreen.dialogRect[2] - 30), (short)(DialogScreen.dialogRect[5] - 10 - DialogScreen.footerGap - 10 - buttonHeight)};
-		ScrollList.addList("armymember", listBounds);
+		ItemList.destroy("armymember");
+		short[] listBounds = new short[]{(short)(UIHandler.NewSUIMainBakPos[0] + 5), (short)(UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5), (short)(UIHandler.NewSUIMainBakPos[2] - 30), (short)(UIHandler.NewSUIMainBakPos[5] - 10 - UIHandler.LableH - 10 - buttonHeight)};
+		ItemList.newItemList("armymember", listBounds);
 
 		// Clears the list state so the next update starts from step 1.
 		armyState = -1;
@@ -6934,25 +6921,25 @@ public class CountryPanel {
 
 	public static void showTakeAdd() {
 		String[] names = new String[]{"takeadd", "takeadd_return"};
-		panelWidth = DialogScreen.dialogRect[2] - 10;
+		panelWidth = UIHandler.NewSUIMainBakPos[2] - 10;
 		// Three text lines plus 6 px of padding. For example, a lineHeight of 20 gives 66.
 		cellHeight = lineHeight * 3 + 6;
 		// The text panel takes what is left of the dialog height after the cell and 15 px of
 		// margins.
-		panelHeight = DialogScreen.dialogRect[5] - cellHeight - 15;
-		MenuManager.removeGroup("takeadd", true);
-		CommandBuffer.addCommand(names[0], 41, 2698, 2698, "", TipPanel.getItemWidth(41));
-		CommandBuffer.addCommand(names[1], 40, 2547, 2547, "", TipPanel.getItemWidth(40));
-		if(MenuManager.addGroup("takeadd") == 0) {
-			MenuManager.addItemWithPosition("takeadd", names[0], DialogScreen.dialogRect[0], DialogScreen.buttonY);
-			MenuManager.addItemWithPosition("takeadd", names[1], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - TipPanel.getItemWidth(40), DialogScreen.buttonY);
+		panelHeight = UIHandler.NewSUIMainBakPos[5] - cellHeight - 15;
+		CommandList.destroy("takeadd", true);
+		Command.newCmd(names[0], 41, 2698, 2698, "", UtilAPI.getButtonWidth(41));
+		Command.newCmd(names[1], 40, 2547, 2547, "", UtilAPI.getButtonWidth(40));
+		if(CommandList.newCmdGroup("takeadd") == 0) {
+			CommandList.addGroupCmd("takeadd", names[0], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
+			CommandList.addGroupCmd("takeadd", names[1], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
 		}
 
-		VerticalPanelCache.remove("takeadd");
-		short[] textRect = new short[]{(short)(DialogScreen.dialogRect[0] + 5), (short)(DialogScreen.dialogRect[4] + 10), (short)(DialogScreen.dialogRect[2] - 10), (short)(panelHeight - 10)};
-		VerticalPanelCache.addEntry("takeadd", textRect);
-		TextRes.getText(372, "di_说明国家援助", null);
-		VerticalPanelCache.setRange("takeadd", DialogScreen.dialogRect[2] - 10, panelHeight - 10);
+		InfoPanel.destroy("takeadd");
+		short[] textRect = new short[]{(short)(UIHandler.NewSUIMainBakPos[0] + 5), (short)(UIHandler.NewSUIMainBakPos[4] + 10), (short)(UIHandler.NewSUIMainBakPos[2] - 10), (short)(panelHeight - 10)};
+		InfoPanel.newInfoPanel("takeadd", textRect);
+		SentenceExtraction.getSentenceByTitle(372, "di_说明国家援助", null);
+		InfoPanel.setSize("takeadd", UIHandler.NewSUIMainBakPos[2] - 10, panelHeight - 10);
 		allyState = 1;
 	}
 
@@ -6966,7 +6953,7 @@ public class CountryPanel {
 		BaseIO.writeShort("ReqCountryCorpReqList", (short)page);
 		byte[] data = BaseIO.dos2DataArray("ReqCountryCorpReqList");
 		BaseIO.closeDos("ReqCountryCorpReqList");
-		NetSender.send((short)5176, data);
+		PacketBuffer.addSendPacket((short)5176, data);
 	}
 
 
@@ -6978,10 +6965,10 @@ public class CountryPanel {
 		applyResult = BaseIO.readByte(reply);
 		String message = BaseIO.readUTF(reply);
 		if(result == 0) {
-			TipPanel.setFlagH2(false);
+			UtilAPI.setIsTip(false);
 			initRecruitPanel(applyResult);
 		}else {
-			TipPanel.showConfirm(message);
+			UtilAPI.initComTip(message);
 		}
 
 	}
@@ -6995,43 +6982,43 @@ public class CountryPanel {
 		if(connectState == 0) {
 			return updateRegistForm();
 		}else if(connectState == 3) {
-			result = ArmyOps.updateCountryPicker();
+			result = FiefManager.runComListChoose();
 			if(result == 0) {
 				connectState = 0;
 			}else if(result == 1) {
 				// Only a pick (result 1) stores the id and its name; result 0 just returns to the
 				// form.
-				countryId2 = ArmyOps.getPickedCountryId();
-				armyInput = RecordTable2.getName(countryId2);
+				countryId2 = FiefManager.getComLISTSelCity();
+				armyInput = City.getNames(countryId2);
 				connectState = 0;
 			}
 		}else if(connectState == 1) {
-			result = TipPanel.waitForResult();
+			result = UtilAPI.runComTip();
 			if(result == 0) {
 				
 					// Creation takes two confirms: the first shows the cost dialog, and only the
 					// second sends the request and resets both steps.
 					if(createStep == 0) {
 					createStep = 1;
-					TipPanel.showDialog(TextRes.getText(507, "di_提示建国消耗", null), 0);
+					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(507, "di_提示建国消耗", null), 0);
 					}else if(createStep == 1) {
 					connectState = 0;
 					createStep = 0;
 					sendCreateCountry(countryId2, cityInput, countryFlag2, countryAnnounce);
-					TipPanel.showMessage(TextRes.getText(508, "di_联网建国申请", null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(508, "di_联网建国申请", null));
 					}
 
 			}else if(result == 1) {
 				connectState = 0;
 			}
 		}else if(connectState == 4) {
-			result = TipPanel.waitForResult();
+			result = UtilAPI.runComTip();
 			if(result == 0) {
 			
 					// An id of -1 makes the request go by the player's name. connectState is left
 					// at 4 afterwards.
-					sendCountryByNameOrId(-1L, PlayerData.getName());
-					TipPanel.showMessage(TextRes.getText(509, "di_联网建国信息", null));
+					sendCountryByNameOrId(-1L, Role.getName());
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(509, "di_联网建国信息", null));
 				
 			}else if(result == 1) {
 				return 1;
@@ -7058,34 +7045,34 @@ public class CountryPanel {
 			}else if(result == 1) {
 				// Zero or negative amounts never reach the confirm dialog.
 				if(amountValue <= 0) {
-					TipPanel.setTipText(TextRes.getText(3398, "di_请选中转移点数", null),1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3398, "di_请选中转移点数", null),1);
 				}else {
 
 						leaderCount = 2;
-						TipPanel.showDialog(TextRes.getText(3397, "re_确认国家科技消耗转移", new String[][]{{"num", ""
+						UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3397, "re_确认国家科技消耗转移", new String[][]{{"num", ""
 							+ amountValue}}), 0);
 				}
 			}
 		}else if (leaderCount == 1) {
 			// Any answered dialog ends the wait. Otherwise a zero donateAmount means a reply has
 			// come, and lastError picks where to go next: 1 resets the page, -4 opens the shop.
-			if (TipPanel.waitForResult() >= 0) {
+			if (UtilAPI.runComTip() >= 0) {
 				leaderCount = 0;
 		
 			}else if (donateAmount == 0L) {
 				if (lastError == 1) {
 					resetPageState();
 				} else if (lastError == -4) {
-					ArmyOps.openItemShop(barW);
+					FiefManager.initBuy(barW);
 					leaderCount = 3;
 				} else {
 					leaderCount = 0;
 				}
-				TipPanel.setTipText(pendingAlly, 1);
+				UtilAPI.initColorArrayFontTip(pendingAlly, 1);
 			}
 		}else if(leaderCount == 2)
 		{
-			result = TipPanel.waitForResult();
+			result = UtilAPI.runComTip();
 			if(result == 1)
 			{
 				leaderCount = 0;
@@ -7094,16 +7081,16 @@ public class CountryPanel {
 			{
 					// The item count is checked again after confirming. If it is short, the shop
 					// opens instead of sending the request.
-					if(ItemBag.getCount(744L) < amountValue) {
-						TipPanel.setTipText(
-								TextRes.getText(905, "di_提示道具不足", null), 1);
-						ArmyOps.openItemShop(744);
+					if(Depot.getAmount(744L) < amountValue) {
+						UtilAPI.initColorArrayFontTip(
+								SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", null), 1);
+						FiefManager.initBuy(744);
 						leaderCount = 3;
 					}else{
-						TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
 
-						TipPanel.setFlagH2(false);
-						TipPanel.setTipShown(false);
+						UtilAPI.setIsTip(false);
+						UtilAPI.setIsTimeoutRetip(false);
 						// The tab is shifted by two to give the request type, so tab 0 sends 2.
 						// The amount is narrowed to a short, so it must fit in 16 bits.
 						sendCountryTechTransfer((byte)(countryTab + 2), (short) amountValue);
@@ -7113,7 +7100,7 @@ public class CountryPanel {
 
 		}else if(leaderCount == 3){
 			
-			result = ArmyOps.updateItemShop();
+			result = FiefManager.runBuy();
 			if(result == 0)
 			{
 				return 0;
@@ -7130,36 +7117,36 @@ public class CountryPanel {
 	public static void drawPointList()
 	{
 
-		MenuManager.drawGroupFull("point", pointFocus == 1, false);
+		CommandList.draw("point", pointFocus == 1, false);
 			
 		
 		if(armyNames != null)
 		{
-			String mainTitle = TextRes.getText(1894,"di_标题副团长",null) +":" +armyNames.length+"/"+pointCount;
-			TipPanel.drawOutlinedString(
-					mainTitle, TipPanel.innerX + 5, pointTitleRect[1], 16383799, 0, 0);
+			String mainTitle = SentenceExtraction.getSentenceByTitle(1894,"di_标题副团长",null) +":" +armyNames.length+"/"+pointCount;
+			UtilAPI.drawStokeText(
+					mainTitle, UtilAPI.ComSecondUI_X + 5, pointTitleRect[1], 16383799, 0, 0);
 		}
-		int listX = ScrollList.getBoundsByName("point")[0];
-		int listY = ScrollList.getBoundsByName("point")[1];
-		int listW = ScrollList.getBoundsByName("point")[2];
-		int listH = ScrollList.getBoundsByName("point")[3];
-		if(ScrollList.getItemCountByName("point") > 0 && !joinPending) {
-			ScrollList.drawList("point", listX + listW, listY, listH);
+		int listX = ItemList.getPosInfo("point")[0];
+		int listY = ItemList.getPosInfo("point")[1];
+		int listW = ItemList.getPosInfo("point")[2];
+		int listH = ItemList.getPosInfo("point")[3];
+		if(ItemList.getItemNum("point") > 0 && !joinPending) {
+			ItemList.drawScroll("point", listX + listW, listY, listH);
 			// Row height is the list's total content height split evenly, minus a 3 px gap. For
 			// example, 300 over 4 rows gives 72.
-			int rowH = ScrollList.getBoundsByName("point")[5] / ScrollList.getItemCountByName("point") - 3;
-			int scroll = ScrollList.getBoundsByName("point")[4];
+			int rowH = ItemList.getPosInfo("point")[5] / ItemList.getItemNum("point") - 3;
+			int scroll = ItemList.getPosInfo("point")[4];
 			int[] clip = BasePaint.getClip();
 			BasePaint.setClip(listX, listY-3, listW, listH);
 
-			for(int index = 0; index < ScrollList.getItemCountByName("point"); ++index) {
-				int offset = ScrollList.getItemOffsetByName("point", index);
+			for(int index = 0; index < ItemList.getItemNum("point"); ++index) {
+				int offset = ItemList.getItemPos("point", index);
 				// Only rows that overlap the visible window after scrolling are drawn.
 				if(offset + rowH - scroll > 0 && offset - scroll <= listH) {
-					boolean selected = ScrollList.getSelectedByName("point") == index && pointFocus == 0;
+					boolean selected = ItemList.getSelectIdx("point") == index && pointFocus == 0;
 					int itemY = listY + offset;
 					int rowY = itemY - scroll;
-					TipPanel.drawPanelBackground(5, listX, rowY, listW, rowH);
+					UtilAPI.drawBox(5, listX, rowY, listW, rowH);
 					// The list may hold more rows than names, and the extra rows show the "none
 					// appointed" text.
 					if(index < armyNames.length) {
@@ -7173,37 +7160,37 @@ public class CountryPanel {
 							sexId = 221;
 							sexKey = "di_男";
 						}
-						String sex = TextRes.getText(sexId, sexKey, null);
-						TipPanel.drawColorString(armyNames[index] + "(" + sex + TextRes.getText(32, "res_将领等级", new String[][]{{"等级", "" + (int) armyLevels[index]}}) + ")",
+						String sex = SentenceExtraction.getSentenceByTitle(sexId, sexKey, null);
+						UtilAPI.drawString(armyNames[index] + "(" + sex + SentenceExtraction.getSentenceByTitle(32, "res_将领等级", new String[][]{{"等级", "" + (int) armyLevels[index]}}) + ")",
 								listX + 5, rowY + (rowH - lineHeight) / 2, 0, 3381657);
 					} else {
-						TipPanel.drawColorString(TextRes.getText(478, "di_没有任命", null), listX + 5,
+						UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(478, "di_没有任命", null), listX + 5,
 								rowY + (rowH - lineHeight) / 2, 0, 3381657);
 					}
 					if(selected) {
 						itemY -= 3;
 						// The highlight starts 3 px above the row and is 4 px wider and 6 px
 						// taller, so it frames the row.
-						TipPanel.drawPanelBackground(3, listX - 2, itemY - scroll, listW + 4, rowH + 6);
+						UtilAPI.drawBox(3, listX - 2, itemY - scroll, listW + 4, rowH + 6);
 					}
 				}
 			}
 
 			// Restores the caller's clip, which was narrowed for the list.
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-			TipPanel.drawLabel(listX - 2, listY + listH, 10, listW + 10, "", false);
+			UtilAPI.drawButton(listX - 2, listY + listH, 10, listW + 10, "", false);
 		} else {
-			TipPanel.drawPanelBackground(5, listX, listY, listW, listH);
+			UtilAPI.drawBox(5, listX, listY, listW, listH);
 			String emptyText;
 			// While joinPending is set, the list is hidden and a loading text takes its place,
 			// even if it has rows.
 			if(joinPending) {
-				emptyText = TextRes.getText(53, "di_联网数据请求", null);
+				emptyText = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null);
 			} else {
-				emptyText = TextRes.getText(5, "di_列表为空", null);
+				emptyText = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
 			}
 
-			TipPanel.drawOutlinedString(emptyText, listX + 5, listY + 10, 8321219, 0, 0);
+			UtilAPI.drawStokeText(emptyText, listX + 5, listY + 10, 8321219, 0, 0);
 		}
 
 	
@@ -7223,48 +7210,48 @@ public class CountryPanel {
 	}
 
 	public static void showChooseMember() {
-		ScrollList.removeList("choosemember");
-		short[] listBounds = new short[]{(short)(TipPanel.innerX + 5), (short)(TipPanel.innerTop + 5), (short)(TipPanel.innerWidth - 15), (short)(TipPanel.innerBottom - 15 - bottomH)};
-		if(ScrollList.addList("choosemember", listBounds) == 0) {
+		ItemList.destroy("choosemember");
+		short[] listBounds = new short[]{(short)(UtilAPI.ComSecondUI_X + 5), (short)(UtilAPI.ComSecondUI_CONTENT_Y + 5), (short)(UtilAPI.ComSecondUI_W - 15), (short)(UtilAPI.ComSecondUI_CONTENT_H - 15 - bottomH)};
+		if(ItemList.newItemList("choosemember", listBounds) == 0) {
 			// One row per entry in memberChoices[0], each lineHeight plus 6 px tall.
 			for(int index = 0; index < memberChoices[0].length; ++index) {
-				ScrollList.addItem("choosemember", lineHeight + 6);
+				ItemList.addItem("choosemember", lineHeight + 6);
 			}
 		}
 
 		// The bar is centred on the screen: (screenW - chooseBarWidth) / 2.
-		short[] barRect = new short[]{(short)((screenW - chooseBarWidth) / 2), (short)(TipPanel.innerY + TipPanel.innerHeight - 5 - bottomH), (short)chooseBarWidth, (short)bottomH};
+		short[] barRect = new short[]{(short)((screenW - chooseBarWidth) / 2), (short)(UtilAPI.ComSecondUI_Y + UtilAPI.ComSecondUI_H - 5 - bottomH), (short)chooseBarWidth, (short)bottomH};
 		altRect = barRect;
 		gameState = 1;
 	}
 
 	public static void showAlly() {
 		// row height: three units, at least 60
-		int rowHeight = DialogScreen.unitHeight * 3;
+		int rowHeight = UIHandler.FontH * 3;
 		if(rowHeight < 60) {
 			rowHeight = 60;
 		}
-		int wideWidth = TipPanel.getItemWidth(41);
-		int itemHeight = TipPanel.getItemHeight(41);
-		ScrollList.removeList("ally");
+		int wideWidth = UtilAPI.getButtonWidth(41);
+		int itemHeight = UtilAPI.getButtonHeight(41);
+		ItemList.destroy("ally");
 		// The layout is worked out only on the first call. armyPanelRect2 and allyPanelBounds are
 		// set only here and then reused.
 		if(listRect == null) {
 			
 			int resHeight = BaseRes.getResHeight(1876, 0);
-			armyPanelRect2 = DialogScreen.computeLayout();
+			armyPanelRect2 = UIHandler.NewUIMainBak();
 			allyPanelBounds = new short[]{(short)(armyPanelRect2[0] + 25), (short)(armyPanelRect2[1] + 35), (short)(armyPanelRect2[2] - 25 - 25), (short)(armyPanelRect2[3] - 35 - 35)};
 			// The list starts below the header image, whose height comes from resource 1876.
 			listRect = new short[]{(short)(allyPanelBounds[0] + 5), (short)(allyPanelBounds[1] + resHeight + 5), (short)(allyPanelBounds[2] - 10), (short)(allyPanelBounds[3] - resHeight - 10)};
 		}
 
 		short[] listBounds = new short[]{(short)(listRect[0] + 10), (short)(listRect[1] + 5), (short)(listRect[2] - 40), (short)(listRect[3] - 10)};
-		if(ScrollList.addList("ally", listBounds) == 0) {
+		if(ItemList.newItemList("ally", listBounds) == 0) {
 			// Rows are only added when the group is new and names are present; otherwise the list
 			// stays empty.
 			if(allyNames != null && allyNames[0] != null) {
 				for(int index = 0; index < allyNames[0].length; ++index) {
-					ScrollList.addItem("ally", rowHeight);
+					ItemList.addItem("ally", rowHeight);
 				}
 			}
 
@@ -7303,7 +7290,7 @@ public class CountryPanel {
 		BaseIO.writeUTF("REQ_COUNTRY_RENAME", name);
 		byte[] data = BaseIO.dos2DataArray("REQ_COUNTRY_RENAME");
 		BaseIO.closeDos("REQ_COUNTRY_RENAME");
-		NetSender.send((short)5205, data);
+		PacketBuffer.addSendPacket((short)5205, data);
 	}
 
     public static final byte PAGE_SIZE = 8;
@@ -7329,7 +7316,7 @@ public class CountryPanel {
         // While a refresh is pending, input is ignored and the dialog stays open until
         // ArmyOps.processPending() returns 0.
         if (pendingRefresh) {
-            if (ArmyOps.processPending() == 0) {
+            if (FiefManager.runBuy() == 0) {
                 pendingRefresh = false;
             }
             return -1;
@@ -7340,7 +7327,7 @@ public class CountryPanel {
             armyState2 = -1;
             return 0;
         }
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
         armyName = BaseInput.getText("army");
@@ -7348,22 +7335,22 @@ public class CountryPanel {
         // showText call is skipped for that form so the box is not opened twice.
         if (BaseExt.getCurPatForm() == 3) {
             armyName = BaseInput.getText("army", armyName);
-            BaseInput.showText(1, "army", TextRes.get(486, "di_标题军团名称", null), armyName, 0, 3, 16, 0, false);
+            BaseInput.showText(1, "army", SentenceExtraction.getSentenceByTitle(486, "di_标题军团名称", null), armyName, 0, 3, 16, 0, false);
         }
-        int menuState = TipPanel.getMenuState();
+        int menuState = UtilAPI.runButtonSelect();
         if (menuState == 0) {
             if (BaseInput.isPointerAction(1, armyNameBounds[0], armyNameBounds[1], armyNameBounds[2], armyNameBounds[3])) {
                 armyFlag = 0;
-                TipPanel.startPress(armyNameBounds[0], armyNameBounds[1], armyNameBounds[2], armyNameBounds[3]);
+                UtilAPI.initButtonSelect(armyNameBounds[0], armyNameBounds[1], armyNameBounds[2], armyNameBounds[3]);
             } else if (BaseInput.isSingleKeyPressed(131072)) {
                 armyFlag = 2;
-                TipPanel.resetPressTimer();
-                UiWidgets.MenuManager.setSelectedIndex("army", 0);
+                UtilAPI.initButtonSelect();
+                CommandList.setSelectIdx("army", 0);
                 BaseInput.clearState();
             } else if (BaseInput.isSingleKeyPressed(262144)) {
                 armyFlag = 2;
-                TipPanel.resetPressTimer();
-                UiWidgets.MenuManager.setSelectedIndex("army", UiWidgets.MenuManager.getFreeIndex("army") - 1);
+                UtilAPI.initButtonSelect();
+                CommandList.setSelectIdx("army", CommandList.getCmdNum("army") - 1);
                 BaseInput.clearState();
             } else {
                 if (armyFlag == 0) {
@@ -7371,7 +7358,7 @@ public class CountryPanel {
                         armyFlag = 1;
                         // When the createarmy panel's [7] value is below its [3] value, focus
                         // skips the detail panel and goes straight to the menu.
-                        if (UiWidgets.VerticalPanelCache.getEntry("createarmy")[7] < UiWidgets.VerticalPanelCache.getEntry("createarmy")[3]) {
+                        if (InfoPanel.getPosInfo("createarmy")[7] < InfoPanel.getPosInfo("createarmy")[3]) {
                             armyFlag = 2;
                         }
                         BaseInput.clearState();
@@ -7379,11 +7366,11 @@ public class CountryPanel {
                         BaseInput.clearState();
                         menuState = 2;
                     }
-                } else if (armyFlag == 2 && UiWidgets.MenuManager.getSelectedIndex("army") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
+                } else if (armyFlag == 2 && CommandList.getSelectIdx("army") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
                     armyFlag = 1;
                     // The reverse move uses the same [7] below [3] test, so focus skips the detail
                     // panel and lands back on the name field.
-                    if (UiWidgets.VerticalPanelCache.getEntry("createarmy")[7] < UiWidgets.VerticalPanelCache.getEntry("createarmy")[3]) {
+                    if (InfoPanel.getPosInfo("createarmy")[7] < InfoPanel.getPosInfo("createarmy")[3]) {
                         armyFlag = 0;
                     }
                     BaseInput.clearState();
@@ -7391,13 +7378,13 @@ public class CountryPanel {
                 // The menu takes active input mode 3 only while it has focus (flag 2). A result
                 // ending in "1" moves focus to the menu, and one ending in "2" confirms the
                 // selection.
-                String event1Action = UiWidgets.MenuManager.handleInput("army", armyFlag == 2 ? 3 : 2);
+                String event1Action = CommandList.run("army", armyFlag == 2 ? 3 : 2);
                 if (event1Action.endsWith("1")) {
                     armyFlag = 2;
                 } else if (event1Action.endsWith("2")) {
                     menuState = 2;
                 }
-                int detailAction = UiWidgets.VerticalPanelCache.handleInput("createarmy", armyFlag == 1 ? 3 : 2);
+                int detailAction = InfoPanel.run("createarmy", armyFlag == 1 ? 3 : 2);
                 if (detailAction == 1) {
                     armyFlag = 0;
                 } else if (detailAction == 2) {
@@ -7408,17 +7395,17 @@ public class CountryPanel {
         if (menuState == 2) {
             if (armyFlag == 0) {
                 if (BaseExt.getCurPatForm() != 3) {
-                    BaseInput.showText("army", TextRes.get(486, "di_标题军团名称", null), armyName, 0, 3, 16, 0, false);
+                    BaseInput.showText("army", SentenceExtraction.getSentenceByTitle(486, "di_标题军团名称", null), armyName, 0, 3, 16, 0, false);
                 }
             } else if (armyFlag == 2) {
-                byte selectedIndex = UiWidgets.MenuManager.getSelectedIndex("army");
+                byte selectedIndex = CommandList.getSelectIdx("army");
                 if (selectedIndex == 0) {
                     // An empty name only raises a prompt, and no create request is sent.
                     if (armyName.equals("")) {
-                        TipPanel.showConfirm(TextRes.get(487, "di_提示军团无名", null));
+                        UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(487, "di_提示军团无名", null));
                     } else {
                         sendCountryCorpCreate(armyName);
-                        TipPanel.showMessage(TextRes.get(488, "di_联网创建军团", null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(488, "di_联网创建军团", null));
                     }
                 } else if (selectedIndex == 1) {
                     return 0;
@@ -7444,59 +7431,59 @@ public class CountryPanel {
             }
             listRefreshFlag = false;
         }
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
         if (BaseInput.isSingleKeyPressed(131072)) {
-            TipPanel.resetPressTimer();
+            UtilAPI.initButtonSelect();
             // This jump key selects entry 3, not entry 0.
-            UiWidgets.MenuManager.setSelectedIndex("techinfo", 3);
+            CommandList.setSelectIdx("techinfo", 3);
             BaseInput.clearState();
         } else if (BaseInput.isSingleKeyPressed(262144)) {
-            TipPanel.resetPressTimer();
-            UiWidgets.MenuManager.setSelectedIndex("techinfo", UiWidgets.MenuManager.getFreeIndex("techinfo") - 1);
+            UtilAPI.initButtonSelect();
+            CommandList.setSelectIdx("techinfo", CommandList.getCmdNum("techinfo") - 1);
             BaseInput.clearState();
         }
-        if (!UiWidgets.MenuManager.handleInput("techinfo", 3).endsWith("2")) {
+        if (!CommandList.run("techinfo", 3).endsWith("2")) {
             return -1;
         }
-        byte selectedIndex = UiWidgets.MenuManager.getSelectedIndex("techinfo");
+        byte selectedIndex = CommandList.getSelectIdx("techinfo");
         // Entries 0 to 2 spend bonus points. They are allowed only when the office title text
         // equals one of the three localized title names, and only when the city level is above 0.
         if (selectedIndex < 3) {
-            String titleName = CountryState.findSubItemName(PlayerData.getOfficeId());
-            if (!titleName.equals(TextRes.get(330, "di_国王", null)) && !titleName.equals(TextRes.get(381, "di_丞相", null)) && !titleName.equals(TextRes.get(382, "di_大都督", null))) {
-                TipPanel.showConfirm(TextRes.get(401, "di_提示官职等级", null));
-            } else if (CountryState.getCityLevel() > 0) {
+            String titleName = Country.getDutyName(Role.getCountryDuty());
+            if (!titleName.equals(SentenceExtraction.getSentenceByTitle(330, "di_国王", null)) && !titleName.equals(SentenceExtraction.getSentenceByTitle(381, "di_丞相", null)) && !titleName.equals(SentenceExtraction.getSentenceByTitle(382, "di_大都督", null))) {
+                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(401, "di_提示官职等级", null));
+            } else if (Country.getTechPoint() > 0) {
                 // The chosen bonus index is kept for the confirmation step handled under
                 // donateState 5.
                 selectedBonus = (byte) selectedIndex;
                 if (selectedIndex == 0) {
-                    TipPanel.showDialog(TextRes.get(397, "di_提示攻击加成", null), 0);
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(397, "di_提示攻击加成", null), 0);
                 } else if (selectedIndex == 1) {
-                    TipPanel.showDialog(TextRes.get(398, "di_提示防御加成", null), 0);
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(398, "di_提示防御加成", null), 0);
                 } else if (selectedIndex == 2) {
-                    TipPanel.showDialog(TextRes.get(399, "di_提示资源加成一点", null), 0);
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(399, "di_提示资源加成一点", null), 0);
                 }
                 donateState = 5;
             } else {
-                TipPanel.showConfirm(TextRes.get(400, "di_提示没有点数", null));
+                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(400, "di_提示没有点数", null));
             }
         } else if (selectedIndex == 3) {
-            if (PlayerData.getLevel() < 30) {
-                TipPanel.showConfirm(TextRes.get(402, "di_提示等级不够", null));
+            if (Role.getLevel() < 30) {
+                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(402, "di_提示等级不够", null));
             } else {
                 donateState = 2;
                 // The remaining points are next minus current. For example, next 500 and current
                 // 320 give 180.
-                showDonatePage(TextRes.get(403, "re_国家科技", new String[][]{{"等级", "" + CountryState.getTechLevel()}, {"积分", "" + CountryState.getTechPoints()}, {"下级积分", "" + CountryState.getNextTechPoints()}, {"还需积分", "" + (CountryState.getNextTechPoints() - CountryState.getTechPoints())}, {"可接受积分", "" + CountryState.getAcceptablePoints()}, {"铜钱", "" + CountryState.getTechCopper()}}), new short[]{10520, 10521, 2547}, new String[]{"捐献铜钱", "捐献黄金", "返回"});
+                showDonatePage(SentenceExtraction.getSentenceByTitle(403, "re_国家科技", new String[][]{{"等级", "" + Country.getLevel()}, {"积分", "" + Country.getExp()}, {"下级积分", "" + Country.getNextExp()}, {"还需积分", "" + (Country.getNextExp() - Country.getExp())}, {"可接受积分", "" + Country.getcanAddCouExpCoin()}, {"铜钱", "" + Country.getcanGainExpCoin()}}), new short[]{10520, 10521, 2547}, new String[]{"捐献铜钱", "捐献黄金", "返回"});
             }
         } else {
             // Entry 4 closes the page, and the menu group and command buffer are cleared first so
             // the next open starts empty.
             if (selectedIndex == 4) {
-                UiWidgets.MenuManager.removeGroup("techinfo", true);
-                CommandBuffer.clearAll();
+                CommandList.destroy("techinfo", true);
+                Command.destroy();
                 return 0;
             }
             if (selectedIndex == 5) {
@@ -7507,8 +7494,8 @@ public class CountryPanel {
                 dirty = true;
             } else if (selectedIndex == 7) {
                 // This gate uses the office rank, not the title names checked for entries 0 to 2.
-                if (PlayerData.getOfficeRank() > 1) {
-                    TipPanel.setTipText("国王、大都督、丞相拥有转移功能", 1);
+                if (Role.getCountryDutytype() > 1) {
+                    UtilAPI.initColorArrayFontTip("国王、大都督、丞相拥有转移功能", 1);
                 } else {
                     resetPageState();
                     donateState = 7;
@@ -7523,53 +7510,53 @@ public class CountryPanel {
         short pageY = 0;
         // Without a page rectangle, the spinner is given 0, 0 as its page position.
         if (pageRect != null) {
-            CommandBuffer.setLabel("page", "");
+            Command.resetDec("page", "");
             pageY = pageRect[1];
             pageX = pageRect[0];
         }
-        UiWidgets.MenuManager.drawGroupFull("recruit", recruitMode == 1, false);
-        DialogScreen.drawCountSpinnerSafe(UiWidgets.MenuManager.getItemX("recruit", "page") + (DialogScreen.getTripleWidth() / 2), UiWidgets.MenuManager.getItemY("recruit", "page"), pageY, pageX);
-        if (UiWidgets.ScrollList.getItemCountByName("recruit") <= 0 || moveLocked) {
-            short[] dialog = DialogScreen.dialogRect;
-            TipPanel.drawPanelBackground(5, dialog[0] + 5, dialog[4] + DialogScreen.footerGap + 5, dialog[2] - 10, (dialog[5] - 10) - DialogScreen.footerGap - 10 - TipPanel.getItemHeight(41));
+        CommandList.draw("recruit", recruitMode == 1, false);
+        UIHandler.drawPageDou(CommandList.getGroupCmdPosX("recruit", "page") + (UIHandler.getPageDouW() / 2), CommandList.getGroupCmdPosY("recruit", "page"), pageY, pageX);
+        if (ItemList.getItemNum("recruit") <= 0 || moveLocked) {
+            short[] dialog = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, dialog[0] + 5, dialog[4] + UIHandler.LableH + 5, dialog[2] - 10, (dialog[5] - 10) - UIHandler.LableH - 10 - UtilAPI.getButtonHeight(41));
             // While moveLocked is set, the request-in-progress text replaces the empty-list text
             // even if rows exist.
-            TipPanel.drawOutlinedString(moveLocked ? TextRes.get(53, "di_联网数据请求", null) : TextRes.get(5, "di_列表为空", null), dialog[0] + 10, dialog[4] + DialogScreen.footerGap + 10, 8321219, 0, 0);
+            UtilAPI.drawStokeText(moveLocked ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), dialog[0] + 10, dialog[4] + UIHandler.LableH + 10, 8321219, 0, 0);
             return;
         }
-        int[] bounds = UiWidgets.ScrollList.getBoundsByName("recruit");
+        int[] bounds = ItemList.getPosInfo("recruit");
         int listX = bounds[0];
         int listY = bounds[1];
         int listW = bounds[2];
         int listH = bounds[3];
         // When drawList returns false, the list width grows by 20, so the rows also cover that
         // strip.
-        int listW2 = listW + (!UiWidgets.ScrollList.drawList("recruit", (listX + listW) - 0, listY + 5, listH - 10) ? 20 : 0);
+        int listW2 = listW + (!ItemList.drawScroll("recruit", (listX + listW) - 0, listY + 5, listH - 10) ? 20 : 0);
         // The count is above 0 here because of the early return above. For example, 240 / 8 - 3
         // gives 27 per row.
-        int rowHeight = (bounds[5] / UiWidgets.ScrollList.getItemCountByName("recruit")) - 3;
+        int rowHeight = (bounds[5] / ItemList.getItemNum("recruit")) - 3;
         int scrollY = bounds[4];
         // The early return happens before the clip changes, so every path that alters the clip
         // restores it below.
         int[] clip = BasePaint.getClip();
         BasePaint.setClip(listX, listY, listW2, listH);
-        for (int i = 0; i < UiWidgets.ScrollList.getItemCountByName("recruit"); i++) {
-            int offset = UiWidgets.ScrollList.getItemOffsetByName("recruit", i);
+        for (int i = 0; i < ItemList.getItemNum("recruit"); i++) {
+            int offset = ItemList.getItemPos("recruit", i);
             // Only rows that overlap the visible window after scrolling are drawn.
             if ((offset + rowHeight) - scrollY > 0 && offset - scrollY <= listH) {
-                boolean selected = UiWidgets.ScrollList.getSelectedByName("recruit") == i && recruitMode == 0;
+                boolean selected = ItemList.getSelectIdx("recruit") == i && recruitMode == 0;
                 int y = offset + listY;
                 int drawY = y - scrollY;
-                TipPanel.drawPanelBackground(5, listX, drawY, listW2, rowHeight);
+                UtilAPI.drawBox(5, listX, drawY, listW2, rowHeight);
                 // Gender 0 shows the female text, and any other value shows the male text. The
                 // member name, gender and level arrays must hold at least as many entries as the
                 // list's item count.
-                String genderText = memberGenders[i] == 0 ? TextRes.get(222, "di_女", null) : TextRes.get(221, "di_男", null);
-                TipPanel.drawColorString(memberNames2[i] + "(" + genderText + " " + TextRes.get(32, "res_将领等级", new String[][]{{"等级", "" + ((int) memberLevels[i])}}) + ")", listX + 5, drawY, 0, 3381657);
+                String genderText = memberGenders[i] == 0 ? SentenceExtraction.getSentenceByTitle(222, "di_女", null) : SentenceExtraction.getSentenceByTitle(221, "di_男", null);
+                UtilAPI.drawString(memberNames2[i] + "(" + genderText + " " + SentenceExtraction.getSentenceByTitle(32, "res_将领等级", new String[][]{{"等级", "" + ((int) memberLevels[i])}}) + ")", listX + 5, drawY, 0, 3381657);
                 if (selected) {
                     // The highlight is drawn after the row and extends 2 px sideways and 3 px
                     // vertically past it, so it overlays the row edges.
-                    TipPanel.drawPanelBackground(3, listX - 2, (y - 3) - scrollY, listW2 + 4, rowHeight + 6);
+                    UtilAPI.drawBox(3, listX - 2, (y - 3) - scrollY, listW2 + 4, rowHeight + 6);
                 }
             }
         }
@@ -7577,24 +7564,24 @@ public class CountryPanel {
     }
 
     public static void drawStorePanel() {
-        short[] dialog = DialogScreen.dialogRect;
-        TipPanel.drawPanelBackground(24, dialog[0] - 20, dialog[1] + DialogScreen.rowHeight - 5, dialog[2] + 40, dialog[3] - DialogScreen.rowHeight + 5);
-        short[] dialog2 = DialogScreen.dialogRect;
-        TipPanel.drawItemSlotRaw(dialog2[0] - 20, dialog2[1], DialogScreen.listTopOffset, DialogScreen.dialogRect[2] + 40, 8296, false);
-        short[] dialog3 = DialogScreen.dialogRect;
-        DialogScreen.drawFramedArea(dialog3[0], dialog3[4], dialog3[2], (dialog3[5] - 10) - TipPanel.getItemHeight(40));
-        DialogScreen.drawReturnButton();
-        short[] dialog4 = DialogScreen.dialogRect;
+        short[] dialog = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawBox(24, dialog[0] - 20, dialog[1] + UIHandler.SUITHeight - 5, dialog[2] + 40, dialog[3] - UIHandler.SUITHeight + 5);
+        short[] dialog2 = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawButton(dialog2[0] - 20, dialog2[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 8296, false);
+        short[] dialog3 = UIHandler.NewSUIMainBakPos;
+        UIHandler.drawSecondComBak(dialog3[0], dialog3[4], dialog3[2], (dialog3[5] - 10) - UtilAPI.getButtonHeight(40));
+        UIHandler.drawNewSUIReturn();
+        short[] dialog4 = UIHandler.NewSUIMainBakPos;
         int panelX = dialog4[0] + 5;
         int panelY = dialog4[4] + 5;
-        TipPanel.drawPanelBackground(5, panelX, panelY, dialog4[2] - 10, panelHeight - 10);
-        String title = TextRes.get(1919, "di_标题铜钱", null) + ":" + CountryState.getTreasuryCopper();
+        UtilAPI.drawBox(5, panelX, panelY, dialog4[2] - 10, panelHeight - 10);
+        String title = SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":" + Country.getCountryCoin();
         int textX = panelX + 5;
         int textY = panelY + 5;
-        TipPanel.drawOutlinedString(title, textX, textY, 8321219, 0, 0);
-        TipPanel.drawOutlinedString(TextRes.get(1918, "di_标题粮食", null) + ":" + CountryState.getTreasuryGrain(), textX, textY + lineSpacing, 8321219, 0, 0);
-        TipPanel.drawItemSlotRaw(textX, textY + (lineSpacing * 2), 10, panelWidth - 15, -1, false);
-        short[] rect = UiWidgets.VerticalPanelCache.getEntry("storeinfo");
+        UtilAPI.drawStokeText(title, textX, textY, 8321219, 0, 0);
+        UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":" + Country.getCountryFood(), textX, textY + lineSpacing, 8321219, 0, 0);
+        UtilAPI.drawButton(textX, textY + (lineSpacing * 2), 10, panelWidth - 15, -1, false);
+        short[] rect = InfoPanel.getPosInfo("storeinfo");
         short rx = rect[0];
         short ry = rect[1];
         short rw = rect[2];
@@ -7602,98 +7589,98 @@ public class CountryPanel {
         short scrollY = rect[5];
         int drawY = ry + 5;
         int drawH = rh - 10;
-        int drawW = rw + (!UiWidgets.VerticalPanelCache.drawEntry("storeinfo", (rx + rw) - 0, drawY, drawH) ? 20 : 0);
+        int drawW = rw + (!InfoPanel.drawScroll("storeinfo", (rx + rw) - 0, drawY, drawH) ? 20 : 0);
         BasePaint.setColor(3328089);
-        String text = TextRes.get(376, "di_说明国库", null);
+        String text = SentenceExtraction.getSentenceByTitle(376, "di_说明国库", null);
         // The note is refreshed on every draw from the text resource.
         countryNote = text;
         // The text is shifted by the scroll offset and clipped to the visible rectangle.
         BasePaint.drawStringRect(text, rx + 5, drawY - scrollY, rx + 5, drawY, drawW - 10, drawH);
-        UiWidgets.MenuManager.drawGroupFull("storeinfo", storeFocus == 1, false);
+        CommandList.draw("storeinfo", storeFocus == 1, false);
     }
 
     public static void initArmyMemberManager() {
         short[][] armyDefaultLabel = {{2247, 2246}};
         // The old panel is removed first, so repeated calls do not stack duplicate panels.
-        UiWidgets.ScrollPanelManager.removePanel("armymembermana");
+        LablePanel.destory("armymembermana");
         short[] panelRect = new short[4];
-        short[] dialog = DialogScreen.dialogRect;
+        short[] dialog = UIHandler.NewSUIMainBakPos;
         panelRect[0] = dialog[0];
         panelRect[1] = dialog[4];
         panelRect[2] = dialog[2];
-        panelRect[3] = (short) ((dialog[5] - 10) - TipPanel.getItemHeight(40));
-        UiWidgets.ScrollPanelManager.addPanel("armymembermana", panelRect);
+        panelRect[3] = (short) ((dialog[5] - 10) - UtilAPI.getButtonHeight(40));
+        LablePanel.newLablePanel("armymembermana", panelRect);
         // The loop runs once, matching the single label pair above.
         for (int i = 0; i < 1; i++) {
-            UiWidgets.ScrollPanelManager.addItemFlagged("armymembermana", armyDefaultLabel[i], "", false, (byte) 43);
+            LablePanel.addTab("armymembermana", armyDefaultLabel[i], "", false, (byte) 43);
         }
         armyCmdState = -1;
     }
 
     public static void drawArmyInfo() {
-        int btnHeight = TipPanel.getItemHeight(41);
-        int tabWidth = TipPanel.getItemWidth(8);
+        int btnHeight = UtilAPI.getButtonHeight(41);
+        int tabWidth = UtilAPI.getButtonWidth(8);
         // The value is cast to short before being stored, so it wraps if the height exceeds the
         // short range.
-        lineHeight = (short) (TipPanel.getItemHeight(8) + 6);
+        lineHeight = (short) (UtilAPI.getButtonHeight(8) + 6);
         // The group is rebuilt on every call. Commands are added only when addGroup returns 0.
-        CommandBar.removeGroup("amryinfo", true);
-        int addResult = CommandBar.addGroup("amryinfo");
+        valneRen.gameHD.comUI.CommandList.destroy("amryinfo", true);
+        int addResult = valneRen.gameHD.comUI.CommandList.newCmdGroup("amryinfo");
         if (addResult == 0) {
             // Integer division spreads the leftover height over five gaps. For example, with
             // height 300, item height 20 and lineHeight 26: (300 - 30 - 40 - 104) / 5 = 25.
-            int spacing = ((listRect[3] - 30) - (TipPanel.getItemHeight(8) * 2) - (lineHeight * 4)) / 5;
+            int spacing = ((listRect[3] - 30) - (UtilAPI.getButtonHeight(8) * 2) - (lineHeight * 4)) / 5;
             String[] commands = new String[]{"armycheck0", "armycheck1", "armycheck2", "armycheck3", "armycheck4", "armygonggao", "armyxuanyan", "armytuichujieshang", "army_escort", "army_mall", "army_resetName"};
             // Only the first seven commands share the 2545 icon. The rest are registered one by
             // one below.
             for (int i = 0; i < 7; i++) {
-                CommandRegistry.registerWithValues(commands[i], 2, 2545, 2545);
+                valneRen.gameHD.comUI.Command.newCmd(commands[i], 2, 2545, 2545);
             }
             int iconId;
             // The owner check compares the mailbox note text with the player's role name. Both
             // this icon choice and the rename button placement depend on it.
-            if (CountryState.getMailboxNoteText().equals(PlayerData.getRoleName())) {
+            if (Country.getCorpHead().equals(Role.getName())) {
                 iconId = 2825;
             } else {
                 iconId = 3122;
             }
-            CommandRegistry.registerWithValues(commands[7], 18, iconId, iconId);
-            int y = listRect[1] + spacing + spacing + lineHeight + ((lineHeight - TipPanel.getItemHeight(8)) / 2);
-            CommandBar.addCommand("amryinfo", commands[0], (listRect[0] + listRect[2]) - tabWidth - 10, y);
+            valneRen.gameHD.comUI.Command.newCmd(commands[7], 18, iconId, iconId);
+            int y = listRect[1] + spacing + spacing + lineHeight + ((lineHeight - UtilAPI.getButtonHeight(8)) / 2);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", commands[0], (listRect[0] + listRect[2]) - tabWidth - 10, y);
             int y2 = y + lineHeight + spacing;
-            CommandBar.addCommand("amryinfo", commands[1], (listRect[0] + (listRect[2] / 2)) - tabWidth - 10, y2);
-            CommandBar.addCommand("amryinfo", commands[2], (listRect[0] + listRect[2]) - tabWidth - 10, y2);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", commands[1], (listRect[0] + (listRect[2] / 2)) - tabWidth - 10, y2);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", commands[2], (listRect[0] + listRect[2]) - tabWidth - 10, y2);
             int y3 = y2 + lineHeight + spacing;
-            CommandBar.addCommand("amryinfo", commands[3], (listRect[0] + (listRect[2] / 2)) - tabWidth - 10, y3);
-            CommandBar.addCommand("amryinfo", commands[4], (listRect[0] + listRect[2]) - tabWidth - 10, y3);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", commands[3], (listRect[0] + (listRect[2] / 2)) - tabWidth - 10, y3);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", commands[4], (listRect[0] + listRect[2]) - tabWidth - 10, y3);
             int y4 = y3 + spacing + 10 + lineHeight + 10;
-            CommandBar.addCommand("amryinfo", commands[5], (listRect[0] + listRect[2]) - tabWidth - 10, y4);
-            CommandBar.addCommand("amryinfo", commands[6], (listRect[0] + listRect[2]) - tabWidth - 10, y4 + TipPanel.getItemHeight(8) + 10);
-            CommandBar.addCommand("amryinfo", commands[7], allyPanelBounds[0], (armyPanelRect2[1] + armyPanelRect2[3]) - 15 - btnHeight);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", commands[5], (listRect[0] + listRect[2]) - tabWidth - 10, y4);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", commands[6], (listRect[0] + listRect[2]) - tabWidth - 10, y4 + UtilAPI.getButtonHeight(8) + 10);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", commands[7], allyPanelBounds[0], (armyPanelRect2[1] + armyPanelRect2[3]) - 15 - btnHeight);
             String command = commands[8];
-            CommandRegistry.registerWithValues(command, 18, 12077, 12077);
-            int cmdWidth = CommandRegistry.widthOf(command);
+            valneRen.gameHD.comUI.Command.newCmd(command, 18, 12077, 12077);
+            int cmdWidth = valneRen.gameHD.comUI.Command.getCmdWidth(command);
             // The mall button is placed two widths of the escort button away, so both use the
             // escort button's width.
-            CommandBar.addCommand("amryinfo", command, allyPanelBounds[0] + cmdWidth + 15, (armyPanelRect2[1] + armyPanelRect2[3]) - 15 - btnHeight);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", command, allyPanelBounds[0] + cmdWidth + 15, (armyPanelRect2[1] + armyPanelRect2[3]) - 15 - btnHeight);
             String command2 = commands[9];
-            CommandRegistry.registerWithValues(command2, 18, 12080, 12080);
-            CommandBar.addCommand("amryinfo", command2, allyPanelBounds[0] + ((cmdWidth + 15) * 2), (armyPanelRect2[1] + armyPanelRect2[3]) - 15 - btnHeight);
+            valneRen.gameHD.comUI.Command.newCmd(command2, 18, 12080, 12080);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", command2, allyPanelBounds[0] + ((cmdWidth + 15) * 2), (armyPanelRect2[1] + armyPanelRect2[3]) - 15 - btnHeight);
             String command3 = commands[10];
-            CommandRegistry.registerWithValues(command3, 2, 2582, 2582);
+            valneRen.gameHD.comUI.Command.newCmd(command3, 2, 2582, 2582);
             int x = (listRect[0] + (listRect[2] / 2)) - tabWidth - 10;
-            int y5 = listRect[1] + spacing + ((lineHeight - TipPanel.getItemHeight(8)) / 2);
+            int y5 = listRect[1] + spacing + ((lineHeight - UtilAPI.getButtonHeight(8)) / 2);
             // The rename button is moved off screen for anyone but the owner
-            if (!CountryState.getMailboxNoteText().equals(PlayerData.getRoleName())) {
+            if (!Country.getCorpHead().equals(Role.getName())) {
                 x = -100;
                 y5 = -100;
             }
-            CommandBar.addCommand("amryinfo", command3, x, y5);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("amryinfo", command3, x, y5);
         }
         armyInfoFocus = -1;
         // Corp info is requested only when no amounts are cached and a request id is known.
-        if (amountList == null && CountryState.getLastRequestId() > 0) {
-            sendCountryCorpInfo(CountryState.getLastRequestId());
+        if (amountList == null && Country.getCurCountryCorpsId() > 0) {
+            sendCountryCorpInfo(Country.getCurCountryCorpsId());
         }
     }
 
@@ -7705,7 +7692,7 @@ public class CountryPanel {
         BaseIO.writeShort("reqCountryCorpRoleList", (short) role2);
         byte[] data = BaseIO.dos2DataArray("reqCountryCorpRoleList");
         BaseIO.closeDos("reqCountryCorpRoleList");
-        NetSender.send((short) 5174, data);
+        PacketBuffer.addSendPacket((short) 5174, data);
     }
 
     public static void sendCountryTechTransfer(byte param1, short param2) {
@@ -7714,23 +7701,23 @@ public class CountryPanel {
         BaseIO.writeShort("reqCountryTechTransfer", param2);
         byte[] data = BaseIO.dos2DataArray("reqCountryTechTransfer");
         BaseIO.closeDos("reqCountryTechTransfer");
-        NetSender.send((short) 5129, data);
+        PacketBuffer.addSendPacket((short) 5129, data);
         // The send time is recorded only after the message has been queued.
         lastReqTime = BaseUtil.getCurTime();
     }
 
     public static int handlePrepareMenu() {
-        if (DialogScreen.checkReturnOnly() == 0) {
-            UiWidgets.MenuManager.removeGroup("prepare", true);
+        if (UIHandler.runNewSUIReturn() == 0) {
+            CommandList.destroy("prepare", true);
             return 0;
         }
         String[] menuIds = new String[]{"prepare_city", "prepare_mana", "prepare_apply", "prepare_tool", "prepare_join", "prepare_return", "prepare_quit"};
         if (BaseInput.isSingleKeyPressed(262144)) {
-            TipPanel.resetPressTimer();
-            UiWidgets.MenuManager.setSelectedIndex("prepare", UiWidgets.MenuManager.getFreeIndex("prepare") - 1);
+            UtilAPI.initButtonSelect();
+            CommandList.setSelectIdx("prepare", CommandList.getCmdNum("prepare") - 1);
             BaseInput.clearState();
         }
-        String result = UiWidgets.MenuManager.handleInput("prepare", 3);
+        String result = CommandList.run("prepare", 3);
         if (!result.endsWith("2")) {
             return -1;
         }
@@ -7741,32 +7728,32 @@ public class CountryPanel {
             // A city view opens directly only when quitting is allowed and the record has status
             // 0. Status 1 requests data in mode 0, and other statuses do nothing.
             if (canQuit) {
-                if (RecordTable2.indexOf(poolId) >= 0) {
-                    int status = RecordTable2.getStatus(poolId);
+                if (City.getIdx(poolId) >= 0) {
+                    int status = City.isDetailLoaded(poolId);
                     if (status == 0) {
-                        GuildState.setCurrentCity(poolId);
-                        GuildState.openCityView();
+                        CityManager.setCurCity(poolId);
+                        CityManager.init();
                         PageMain.setStatus(10);
                     } else if (status == 1) {
-                        GuildState.setRequestMode(0);
-                        GuildState.requestCityData(0, poolId, null);
-                        TipPanel.showMessage(TextRes.get(188, "di_联网城池数据", null));
+                        CityManager.setReqCityInfoType(0);
+                        CityManager.reqCityInfo(0, poolId, null);
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_联网城池数据", null));
                     }
                 } else {
-                    GuildState.setRequestMode(1);
-                    GuildState.requestCityData(1, poolId, null);
-                    GuildState.setReturnMode((byte) 1);
+                    CityManager.setReqCityInfoType(1);
+                    CityManager.reqCityInfo(1, poolId, null);
+                    CityManager.setReqCityInfoExport((byte) 1);
                     confirmState = 5;
-                    TipPanel.showMessage(TextRes.get(188, "di_联网城池数据", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_联网城池数据", null));
                 }
             } else {
                 // This path is identical to the missing-record branch above. It asks for a mode 1
                 // fetch and sets confirmState 5 so the reply is handled.
-                GuildState.setRequestMode(1);
-                GuildState.requestCityData(1, poolId, null);
-                GuildState.setReturnMode((byte) 1);
+                CityManager.setReqCityInfoType(1);
+                CityManager.reqCityInfo(1, poolId, null);
+                CityManager.setReqCityInfoExport((byte) 1);
                 confirmState = 5;
-                TipPanel.showMessage(TextRes.get(188, "di_联网城池数据", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_联网城池数据", null));
             }
         } else if (action.equals(menuIds[1])) {
             armyCreating = true;
@@ -7786,14 +7773,14 @@ public class CountryPanel {
             // Join and quit close the menu after sending without removing the "prepare" group.
             // Only the return entry removes it.
             sendChooseCountry(prepareCountryId);
-            TipPanel.showMessage(TextRes.get(523, "di_提示参与建国", null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(523, "di_提示参与建国", null));
             return 0;
         } else if (action.equals(menuIds[5])) {
-            UiWidgets.MenuManager.removeGroup("prepare", true);
+            CommandList.destroy("prepare", true);
             return 0;
         } else if (action.equals(menuIds[6])) {
             sendQuitPrepare();
-            TipPanel.showMessage(TextRes.get(524, "di_提示退出建国", null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(524, "di_提示退出建国", null));
             return 0;
         }
         return -1;
@@ -7830,7 +7817,7 @@ public class CountryPanel {
      * Evaluated once when the class initializes. A later change to TipPanel.contentWidth does not
      * update val1.
      */
-    public static int val1 = TipPanel.contentWidth - 10;
+    public static int val1 = UtilAPI.ComSecondUI_W - 10;
     public static String titleLabel;
 
     /**
@@ -7859,56 +7846,56 @@ public class CountryPanel {
         // The glass overlay stays on while a military request sent from updateTrendsEnemy is
         // pending, because busy2 is set there and not cleared here.
         if (busy2) {
-            TipPanel.enableGlass();
+            UtilAPI.showHourGlass();
         }
         return -1;
     }
 
     public static void drawArmyPage() {
-        int a = DialogScreen.dialogRect[0] - 20;
-        int b = (DialogScreen.dialogRect[1] + DialogScreen.rowHeight) - 5;
-        int c = DialogScreen.dialogRect[2] + 40;
-        int d = (DialogScreen.dialogRect[3] - DialogScreen.rowHeight) + 5;
-        TipPanel.drawPanelBackground(24, a, b, c, d);
-        TipPanel.drawItemSlotRaw(DialogScreen.dialogRect[0] - 20, DialogScreen.dialogRect[1], DialogScreen.listTopOffset, DialogScreen.dialogRect[2] + 40, 211, false);
-        DialogScreen.drawReturnButton();
-        UiWidgets.ScrollPanelManager.drawPanel("armymember");
+        int a = UIHandler.NewSUIMainBakPos[0] - 20;
+        int b = (UIHandler.NewSUIMainBakPos[1] + UIHandler.SUITHeight) - 5;
+        int c = UIHandler.NewSUIMainBakPos[2] + 40;
+        int d = (UIHandler.NewSUIMainBakPos[3] - UIHandler.SUITHeight) + 5;
+        UtilAPI.drawBox(24, a, b, c, d);
+        UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 211, false);
+        UIHandler.drawNewSUIReturn();
+        LablePanel.draw("armymember");
         short pageTotal = 0;
         short pageCurrent = 0;
         // Page numbers stay 0 of 0 unless a list is selected and countryMode is 0.
         if (militaryData != null && CountryPanel.selectedArmyIndex != -1 && CountryPanel.countryMode == 0) {
-            UiWidgets.CommandBuffer.setLabel("page", "");
+            Command.resetDec("page", "");
             pageCurrent = militaryData[CountryPanel.selectedArmyIndex][1];
             pageTotal = militaryData[CountryPanel.selectedArmyIndex][0];
         }
         String groupName = "armymember";
         boolean focused = armyStep == 1;
-        UiWidgets.MenuManager.drawGroupFull(groupName, focused, false);
-        DialogScreen.drawCountSpinnerSafe(UiWidgets.MenuManager.getItemX("armymember", "page") + DialogScreen.getTripleWidth() / 2, UiWidgets.MenuManager.getItemY("armymember", "page"), pageCurrent, pageTotal);
-        if (UiWidgets.ScrollList.getItemCountByName("armymember") <= 0) {
-            a = DialogScreen.dialogRect[0] + 5;
-            b = DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5;
-            c = DialogScreen.dialogRect[2] - 10;
-            d = DialogScreen.dialogRect[5] - 10 - DialogScreen.footerGap - 10 - TipPanel.getItemHeight(40);
-            TipPanel.drawPanelBackground(5, a, b, c, d);
+        CommandList.draw(groupName, focused, false);
+        UIHandler.drawPageDou(CommandList.getGroupCmdPosX("armymember", "page") + UIHandler.getPageDouW() / 2, CommandList.getGroupCmdPosY("armymember", "page"), pageCurrent, pageTotal);
+        if (ItemList.getItemNum("armymember") <= 0) {
+            a = UIHandler.NewSUIMainBakPos[0] + 5;
+            b = UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5;
+            c = UIHandler.NewSUIMainBakPos[2] - 10;
+            d = UIHandler.NewSUIMainBakPos[5] - 10 - UIHandler.LableH - 10 - UtilAPI.getButtonHeight(40);
+            UtilAPI.drawBox(5, a, b, c, d);
             // The pending flag is kept per army list: index 0 uses armyDirty0 and any other index
             // uses armyDirty1.
             boolean netPending = CountryPanel.selectedArmyIndex == 0 ? armyDirty0 : armyDirty1;
             String message;
             if (netPending) {
-                message = TextRes.get(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
+                message = SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
             } else {
-                message = TextRes.get(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
+                message = SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
             }
 
-            int textX = DialogScreen.dialogRect[0] + 10;
-            int textY = DialogScreen.dialogRect[4] + DialogScreen.footerGap + 10;
-            TipPanel.drawOutlinedString(message, textX, textY, 8321219, 0, 0);
+            int textX = UIHandler.NewSUIMainBakPos[0] + 10;
+            int textY = UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 10;
+            UtilAPI.drawStokeText(message, textX, textY, 8321219, 0, 0);
         } else {
-            int[] bounds = UiWidgets.ScrollList.getBoundsByName("armymember");
+            int[] bounds = ItemList.getPosInfo("armymember");
             int listX = bounds[0];
             String listName = "armymember";
-            boolean scrolled = UiWidgets.ScrollList.drawList(listName, listX + bounds[2], bounds[1] + 5, bounds[3] - 10);
+            boolean scrolled = ItemList.drawScroll(listName, listX + bounds[2], bounds[1] + 5, bounds[3] - 10);
             // When drawList returns false, rows extend 20 pixels further into the space the bar
             // would take.
             int barSpace = scrolled ? 0 : 20;
@@ -7916,29 +7903,29 @@ public class CountryPanel {
             // Each row is an even share of the total list height minus a 3-pixel gap; for example
             // 120 over 3 items gives rows of 37. The empty-list branch above means the count is
             // never zero here.
-            int rowHeight = bounds[5] / UiWidgets.ScrollList.getItemCountByName("armymember") - 3;
+            int rowHeight = bounds[5] / ItemList.getItemNum("armymember") - 3;
             int scrollY = bounds[4];
             // The clip is saved before narrowing to the list and restored after the loop, so
             // drawing after this method is not cut off.
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(listX, bounds[1], rowWidth, bounds[3]);
 
-            for (int i = 0; i < UiWidgets.ScrollList.getItemCountByName("armymember"); i++) {
-                int offset = UiWidgets.ScrollList.getItemOffsetByName("armymember", i);
+            for (int i = 0; i < ItemList.getItemNum("armymember"); i++) {
+                int offset = ItemList.getItemPos("armymember", i);
                 // A row is drawn only if some part of it lies inside the visible window from
                 // scrollY to scrollY + bounds[3].
                 if (offset + rowHeight - scrollY > 0 && offset - scrollY <= bounds[3]) {
-                    boolean selected = UiWidgets.ScrollList.getSelectedByName("armymember") == i && armyStep == 0;
+                    boolean selected = ItemList.getSelectIdx("armymember") == i && armyStep == 0;
                     int rowTop = offset + bounds[1];
                     int rowY = rowTop - scrollY;
-                    TipPanel.drawPanelBackground(5, listX, rowY, rowWidth, rowHeight);
+                    UtilAPI.drawBox(5, listX, rowY, rowWidth, rowHeight);
                     // In any countryMode other than 0, rows get only their background and no text.
                     if (countryMode == 0) {
                         String gender;
                         if (militaryLevels[CountryPanel.selectedArmyIndex][i] == 0) {
-                            gender = TextRes.get(222, "di_\u5973", null);
+                            gender = SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null);
                         } else {
-                            gender = TextRes.get(221, "di_\u7537", null);
+                            gender = SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null);
                         }
 
                         StringBuffer sb = new StringBuffer();
@@ -7951,19 +7938,19 @@ public class CountryPanel {
                         levelParam[0] = "等级";
                         levelParam[1] = "" + (int) militaryRanks[CountryPanel.selectedArmyIndex][i];
                         params[0] = levelParam;
-                        sb.append(TextRes.get(32, "res_\u5c06\u9886\u7b49\u7ea7", params));
-                        sb.append(CountryState.getTitleLabel(militaryTitles[CountryPanel.selectedArmyIndex][i]));
+                        sb.append(SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7", params));
+                        sb.append(Country.getCorpsDutyName(militaryTitles[CountryPanel.selectedArmyIndex][i]));
                         sb.append(")");
                         String label = sb.toString();
                         int textX = listX + 5;
-                        TipPanel.drawColorString(label, textX, rowY, 0, 6280918);
+                        UtilAPI.drawString(label, textX, rowY, 0, 6280918);
                         // The second line shows resourceData for list 0 and countryStates for list
                         // 1. Both are indexed by row position, so they must be at least as long as
                         // the list.
                         if (CountryPanel.selectedArmyIndex == 0) {
-                            TipPanel.drawColorString(TextRes.get(1920, "di_\u6807\u9898\u58f0\u671b", null) + ":" + resourceData[i], textX, rowY + lineHeight, 0, 8321219);
+                            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1920, "di_\u6807\u9898\u58f0\u671b", null) + ":" + resourceData[i], textX, rowY + lineHeight, 0, 8321219);
                         } else if (CountryPanel.selectedArmyIndex == 1) {
-                            TipPanel.drawColorString(TextRes.get(1896, "di_\u6807\u9898\u6218\u529f", null) + ":" + countryStates[i], textX, rowY + lineHeight, 0, 8321219);
+                            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null) + ":" + countryStates[i], textX, rowY + lineHeight, 0, 8321219);
                         }
                     }
 
@@ -7971,7 +7958,7 @@ public class CountryPanel {
                     // reaches 3 pixels above and below the row and 2 pixels past each side.
                     if (selected) {
                         rowTop -= 3;
-                        TipPanel.drawPanelBackground(3, listX - 2, rowTop - scrollY, rowWidth + 4, rowHeight + 6);
+                        UtilAPI.drawBox(3, listX - 2, rowTop - scrollY, rowWidth + 4, rowHeight + 6);
                     }
                 }
             }
@@ -7985,29 +7972,29 @@ public class CountryPanel {
      * and the action menu.
      */
     public static void drawTakeAddPanel() {
-        DialogScreen.drawIconDialog((short) 8306);
-        int a = DialogScreen.dialogRect[0] + 5;
-        int b = DialogScreen.dialogRect[4] + 5;
+        UIHandler.drawNewSecondUI((short) 8306);
+        int a = UIHandler.NewSUIMainBakPos[0] + 5;
+        int b = UIHandler.NewSUIMainBakPos[4] + 5;
         // Element 5 of the cached panel entry is its scroll offset. Subtracting it shifts the text
         // up while drawStringRect keeps it inside the box.
-        short scrollOffset = UiWidgets.VerticalPanelCache.getEntry("takeadd")[5];
-        TipPanel.drawPanelBackground(5, a, b, val1, выгода1);
+        short scrollOffset = InfoPanel.getPosInfo("takeadd")[5];
+        UtilAPI.drawBox(5, a, b, val1, выгода1);
         int c = CountryPanel.val1 + a - 5;
         int f = b + 3;
         int d = CountryPanel.выгода1 - 6;
-        UiWidgets.VerticalPanelCache.drawEntry("takeadd", c, f, d);
-        String description = TextRes.get(372, "di_\u8bf4\u660e\u56fd\u5bb6\u63f4\u52a9", null);
-        BasePaint.setColor(DialogScreen.colorList[2]);
+        InfoPanel.drawScroll("takeadd", c, f, d);
+        String description = SentenceExtraction.getSentenceByTitle(372, "di_\u8bf4\u660e\u56fd\u5bb6\u63f4\u52a9", null);
+        BasePaint.setColor(UIHandler.SysFontColor[2]);
         int g = a + 5;
         BasePaint.drawStringRect(description, g, b - scrollOffset + 5, g, b + 5, val1 - 15, выгода1 - 10);
         // The info box starts 5 pixels below the description box and holds three lines spaced by
         // lineHeight.
         int infoY = b + (CountryPanel.выгода1 + 5);
-        TipPanel.drawPanelBackground(5, a, infoY, val1, cur_font_style);
-        TipPanel.drawColorString(TextRes.get(375, "di_\u8fd8\u53ef\u63f4\u52a9", null), g, infoY, 0, 13421772);
-        TipPanel.drawColorString(TextRes.get(1919, "di_\u6807\u9898\u94dc\u94b1", null) + ":" + CountryState.getEventTimerI(), g, lineHeight + infoY, 0, 13421772);
-        TipPanel.drawColorString(TextRes.get(1918, "di_\u6807\u9898\u7cae\u98df", null) + ":" + CountryState.getEventTimerJ(), g, infoY + lineHeight * 2, 0, 13421772);
-        UiWidgets.MenuManager.drawGroupFull("takeadd", allyState == 1, false);
+        UtilAPI.drawBox(5, a, infoY, val1, cur_font_style);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(375, "di_\u8fd8\u53ef\u63f4\u52a9", null), g, infoY, 0, 13421772);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1919, "di_\u6807\u9898\u94dc\u94b1", null) + ":" + Country.getcanGainSubsidyCoin(), g, lineHeight + infoY, 0, 13421772);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1918, "di_\u6807\u9898\u7cae\u98df", null) + ":" + Country.getcanGainSubsidyFood(), g, infoY + lineHeight * 2, 0, 13421772);
+        CommandList.draw("takeadd", allyState == 1, false);
     }
 
     /**
@@ -8016,8 +8003,8 @@ public class CountryPanel {
      */
     public static void showMemberPopup(int type) {
         String[] keys = new String[]{"memberpop_check", "memberpop_remove", "memberpop_pointvice", "memberpop_kick", "popmember_return", "popmember_abdication"};
-        TipPanel.getItemWidth(7);
-        TipPanel.getItemHeight(7);
+        UtilAPI.getButtonWidth(7);
+        UtilAPI.getButtonHeight(7);
         short[] icons = null;
         String[] items = null;
         String[] labels = null;
@@ -8037,7 +8024,7 @@ public class CountryPanel {
             icons = new short[]{2933, 12706, 2930, 2928, 2938};
         }
 
-        DialogScreen.showStateCompop(icons, items, labels, 0);
+        UIHandler.initComPop(icons, items, labels, 0);
     }
 
     /**
@@ -8045,14 +8032,14 @@ public class CountryPanel {
      * stays empty, but the selection is still set to 0.
      */
     public static void resetArmyTab() {
-        UiWidgets.ScrollList.clearItems("tabarmy");
+        ItemList.delAllItem("tabarmy");
         if (costData != null && costData[1] != null) {
             for (int i = 0; i < costData[1].length; i++) {
-                UiWidgets.ScrollList.addItem("tabarmy", armyTabRowHeight);
+                ItemList.addItem("tabarmy", armyTabRowHeight);
             }
         }
 
-        UiWidgets.ScrollList.setSelected("tabarmy", 0);
+        ItemList.setFocus("tabarmy", 0);
     }
 
     /**
@@ -8065,7 +8052,7 @@ public class CountryPanel {
             readArmyList(name);
         } else {
             actionStep = 0;
-            TipPanel.showConfirm(TextRes.get(589, "di_\u63d0\u793a\u519b\u56e2\u4e0d\u5728", null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(589, "di_\u63d0\u793a\u519b\u56e2\u4e0d\u5728", null));
         }
     }
 
@@ -8078,7 +8065,7 @@ public class CountryPanel {
         BaseIO.writeShort("reqCountryVagrantList", (short) page);
         byte[] data = BaseIO.dos2DataArray("reqCountryVagrantList");
         BaseIO.closeDos("reqCountryVagrantList");
-        NetSender.send((short) 5146, data);
+        PacketBuffer.addSendPacket((short) 5146, data);
     }
 
     /**
@@ -8089,33 +8076,33 @@ public class CountryPanel {
         // While the recharge screen opened from the create step is showing, all form input is
         // skipped. The form resumes once updateRecharge reports 0.
         if (canDonate) {
-            int result = ArmyOps.updateRecharge();
+            int result = Recharge.run();
             if (result == 0) {
                 canDonate = false;
             }
 
             return -1;
         } else {
-            if (DialogScreen.checkReturnOnly() == 0) {
-                UiWidgets.MenuManager.removeGroup("regist", true);
+            if (UIHandler.runNewSUIReturn() == 0) {
+                CommandList.destroy("regist", true);
                 return 0;
             } else {
                 // registFlag picks which widget gets input mode 3. At 1 the scroll panel has it
                 // and the menu gets 2; at 0 it is the other way round.
-                int panelAction = UiWidgets.VerticalPanelCache.handleInput("regist", registFlag == 1 ? 3 : 2);
+                int panelAction = InfoPanel.run("regist", registFlag == 1 ? 3 : 2);
                 if (panelAction == 1) {
                     registFlag = 0;
-                    UiWidgets.MenuManager.setSelectedIndex("regist", 3);
+                    CommandList.setSelectIdx("regist", 3);
                     BaseInput.clearState();
                 } else if (panelAction == 2) {
                     registFlag = 0;
-                    UiWidgets.MenuManager.setSelectedIndex("regist", 4);
+                    CommandList.setSelectIdx("regist", 4);
                     BaseInput.clearState();
                 }
 
                 // Scrolling into the panel is only offered when entry[3] is less than entry[7] in
                 // the panel cache.
-                boolean canScroll = UiWidgets.VerticalPanelCache.getEntry("regist")[3] < UiWidgets.VerticalPanelCache.getEntry("regist")[7];
+                boolean canScroll = InfoPanel.getPosInfo("regist")[3] < InfoPanel.getPosInfo("regist")[7];
                 String nameText = BaseInput.getText("name");
                 String flagText = BaseInput.getText("flag");
                 String announceText = BaseInput.getText("annoice");
@@ -8139,17 +8126,17 @@ public class CountryPanel {
                     cityInput = BaseInput.getText("name", cityInput);
                     countryFlag2 = BaseInput.getText("flag", countryFlag2);
                     countryAnnounce = BaseInput.getText("annoice", countryAnnounce);
-                    byte focus = UiWidgets.MenuManager.getSelectedIndex("regist");
+                    byte focus = CommandList.getSelectIdx("regist");
                     if (focus == 0) {
-                        BaseInput.showText(1, "name", TextRes.get(512, "di_\u6807\u9898\u8f93\u5165\u56fd\u540d", null), cityInput, 0, 3, 16, 0, false);
+                        BaseInput.showText(1, "name", SentenceExtraction.getSentenceByTitle(512, "di_\u6807\u9898\u8f93\u5165\u56fd\u540d", null), cityInput, 0, 3, 16, 0, false);
                     } else if (focus == 1) {
-                        BaseInput.showText(1, "flag", TextRes.get(2169, "di_\u8f93\u5165\u56fd\u53f7", null), countryFlag2, 0, 0, 1, 0, false);
+                        BaseInput.showText(1, "flag", SentenceExtraction.getSentenceByTitle(2169, "di_\u8f93\u5165\u56fd\u53f7", null), countryFlag2, 0, 0, 1, 0, false);
                     } else if (focus == 3) {
-                        BaseInput.showText(1, "annoice", TextRes.get(513, "di_\u6807\u9898\u5efa\u56fd\u5ba3\u8a00", null), countryAnnounce, 0, 0, 25, 0, false);
+                        BaseInput.showText(1, "annoice", SentenceExtraction.getSentenceByTitle(513, "di_\u6807\u9898\u5efa\u56fd\u5ba3\u8a00", null), countryAnnounce, 0, 0, 25, 0, false);
                     }
                 }
 
-                byte selected = UiWidgets.MenuManager.getSelectedIndex("regist");
+                byte selected = CommandList.getSelectIdx("regist");
                 // Moving from item 3 with key 2, or from item 4 with key 1, hands focus to the
                 // panel. This happens only when the panel can scroll and focus is not already
                 // there.
@@ -8164,19 +8151,19 @@ public class CountryPanel {
                 // These two key codes jump straight to the last two entries before the menu's free
                 // index and swallow the key. The form then stays open.
                 if (BaseInput.isSingleKeyPressed(131072)) {
-                    int freeIndex = UiWidgets.MenuManager.getFreeIndex("regist");
-                    UiWidgets.MenuManager.setSelectedIndex("regist", freeIndex - 2);
-                    TipPanel.resetPressTimer();
+                    int freeIndex = CommandList.getCmdNum("regist");
+                    CommandList.setSelectIdx("regist", freeIndex - 2);
+                    UtilAPI.initButtonSelect();
                     BaseInput.clearState();
                     return -1;
                 } else if (BaseInput.isSingleKeyPressed(262144)) {
-                    int freeIndex = UiWidgets.MenuManager.getFreeIndex("regist");
-                    UiWidgets.MenuManager.setSelectedIndex("regist", freeIndex - 1);
-                    TipPanel.resetPressTimer();
+                    int freeIndex = CommandList.getCmdNum("regist");
+                    CommandList.setSelectIdx("regist", freeIndex - 1);
+                    UtilAPI.initButtonSelect();
                     BaseInput.clearState();
                     return -1;
                 } else {
-                    String action = UiWidgets.MenuManager.handleInput("regist", registFlag == 0 ? 3 : 2);
+                    String action = CommandList.run("regist", registFlag == 0 ? 3 : 2);
                     // A menu result ending in "2" is a confirm. Anything else only moves the
                     // cursor.
                     boolean confirmed = action.endsWith("2");
@@ -8184,41 +8171,41 @@ public class CountryPanel {
                         return -1;
                     } else {
                         if (selected == 0) {
-                            BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, "name", TextRes.get(512, "di_\u6807\u9898\u8f93\u5165\u56fd\u540d", null), cityInput, 0, 3, 16, 0, false);
+                            BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, "name", SentenceExtraction.getSentenceByTitle(512, "di_\u6807\u9898\u8f93\u5165\u56fd\u540d", null), cityInput, 0, 3, 16, 0, false);
                         } else if (selected == 1) {
-                            BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, "flag", TextRes.get(2169, "di_\u8f93\u5165\u56fd\u53f7", null), countryFlag2, 0, 0, 1, 0, false);
+                            BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, "flag", SentenceExtraction.getSentenceByTitle(2169, "di_\u8f93\u5165\u56fd\u53f7", null), countryFlag2, 0, 0, 1, 0, false);
                         } else if (selected == 2) {
-                            ArmyOps.openCitySelect(2, 1);
+                            FiefManager.initComListChoose(2, 1);
                             connectState = 3;
                         } else if (selected == 3) {
-                            BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, "annoice", TextRes.get(513, "di_\u6807\u9898\u5efa\u56fd\u5ba3\u8a00", null), countryAnnounce, 0, 0, 25, 0, false);
+                            BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, "annoice", SentenceExtraction.getSentenceByTitle(513, "di_\u6807\u9898\u5efa\u56fd\u5ba3\u8a00", null), countryAnnounce, 0, 0, 25, 0, false);
                         } else if (selected == 4) {
                             // The create checks run in this order: funds first (opening recharge),
                             // then empty name, empty flag, name shorter than 3 characters, no
                             // county chosen, and a county kind above 3. Only the first failing
                             // check is reported.
-                            if (PlayerData.getMoney() < 10000000L) {
+                            if (Role.getCoin() < 10000000L) {
                                 canDonate = true;
-                                ArmyOps.openRecharge(0);
+                                Recharge.init(0);
                             } else if (cityInput.equals("")) {
-                                TipPanel.showConfirm(TextRes.get(514, "di_\u63d0\u793a\u56fd\u540d\u4e3a\u7a7a", null));
+                                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(514, "di_\u63d0\u793a\u56fd\u540d\u4e3a\u7a7a", null));
                             } else if (countryFlag2.equals("")) {
-                                TipPanel.showConfirm(TextRes.get(515, "di_\u63d0\u793a\u56fd\u53f7\u4e3a\u7a7a", null));
+                                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(515, "di_\u63d0\u793a\u56fd\u53f7\u4e3a\u7a7a", null));
                             } else if (cityInput.length() < 3) {
-                                TipPanel.showConfirm(TextRes.get(2266, "di_\u56fd\u540d\u957f\u5ea6", null));
+                                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2266, "di_\u56fd\u540d\u957f\u5ea6", null));
                             } else if (countryId2 < 0L) {
-                                TipPanel.showConfirm(TextRes.get(516, "di_\u63d0\u793a\u9009\u62e9\u53bf\u57ce", null));
-                            } else if (RecordTable2.getKind(countryId2) > 3) {
-                                TipPanel.showConfirm(TextRes.get(516, "di_\u63d0\u793a\u9009\u62e9\u53bf\u57ce", null));
+                                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(516, "di_\u63d0\u793a\u9009\u62e9\u53bf\u57ce", null));
+                            } else if (City.getType(countryId2) > 3) {
+                                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(516, "di_\u63d0\u793a\u9009\u62e9\u53bf\u57ce", null));
                             } else {
                                 // All checks passed. Resetting createStep and setting connectState
                                 // to 1 starts the creation exchange behind the confirm dialog.
                                 createStep = 0;
                                 connectState = 1;
-                                TipPanel.showDialog(TextRes.get(517, "di_\u63d0\u793a\u5efa\u56fd\u65f6\u95f4", null), 0);
+                                UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(517, "di_\u63d0\u793a\u5efa\u56fd\u65f6\u95f4", null), 0);
                             }
                         } else if (selected == 5) {
-                            UiWidgets.MenuManager.removeGroup("regist", true);
+                            CommandList.destroy("regist", true);
                             return 0;
                         }
 
@@ -8234,26 +8221,26 @@ public class CountryPanel {
      * -1 otherwise.
      */
     public static int updateTrendsEnemy() {
-        if (DialogScreen.checkReturnOnly() == 0) {
-            UiWidgets.MenuManager.removeGroup("trendsEnemy", true);
+        if (UIHandler.runNewSUIReturn() == 0) {
+            CommandList.destroy("trendsEnemy", true);
             return 0;
         } else {
             if (BaseInput.isSingleKeyPressed(262144)) {
-                int freeIndex = UiWidgets.MenuManager.getFreeIndex("trendsEnemy");
-                UiWidgets.MenuManager.setSelectedIndex("trendsEnemy", freeIndex - 1);
-                TipPanel.resetPressTimer();
+                int freeIndex = CommandList.getCmdNum("trendsEnemy");
+                CommandList.setSelectIdx("trendsEnemy", freeIndex - 1);
+                UtilAPI.initButtonSelect();
                 BaseInput.clearState();
             }
 
             int inputMode = navState == 0 ? 3 : 2;
-            String action = UiWidgets.MenuManager.handleInput("trendsEnemy", inputMode);
+            String action = CommandList.run("trendsEnemy", inputMode);
             boolean confirmed = action.endsWith("2");
             if (confirmed) {
-                byte selected = UiWidgets.MenuManager.getSelectedIndex("trendsEnemy");
+                byte selected = CommandList.getSelectIdx("trendsEnemy");
                 if (selected == 0) {
                     // City coordinates are scaled by 64 for the map; for example cityX2 = 5
                     // scrolls to x = 320.
-                    BattleScene.scrollMapTo(cityX2 * 64, cityY * 64);
+                    World.exchangeCoor(cityX2 * 64, cityY * 64);
                     return 100;
                 }
 
@@ -8263,7 +8250,7 @@ public class CountryPanel {
                     busy2 = true;
                     sendMilitaryRequest(countryKey, cityName2, 0);
                 } else if (selected == 2) {
-                    UiWidgets.MenuManager.removeGroup("trendsEnemy", true);
+                    CommandList.destroy("trendsEnemy", true);
                     return 0;
                 }
             }
@@ -8277,41 +8264,41 @@ public class CountryPanel {
      * position.
      */
     public static void drawChooseMember() {
-        DialogScreen.drawIllu2((short) 2707);
-        TipPanel.drawItemSlotRaw(levelRanges[0], levelRanges[1], 8, levelRanges[2], 2547, gameState == 1);
-        int a = UiWidgets.ScrollList.getBoundsByName("choosemember")[0];
-        int c = UiWidgets.ScrollList.getBoundsByName("choosemember")[1];
-        int d = UiWidgets.ScrollList.getBoundsByName("choosemember")[2];
-        int listH = UiWidgets.ScrollList.getBoundsByName("choosemember")[3];
-        if (UiWidgets.ScrollList.getItemCountByName("choosemember") <= 0) {
-            TipPanel.drawPanelBackground(5, a, c, d, listH);
+        UIHandler.drawComSecondUI((short) 2707);
+        UtilAPI.drawButton(levelRanges[0], levelRanges[1], 8, levelRanges[2], 2547, gameState == 1);
+        int a = ItemList.getPosInfo("choosemember")[0];
+        int c = ItemList.getPosInfo("choosemember")[1];
+        int d = ItemList.getPosInfo("choosemember")[2];
+        int listH = ItemList.getPosInfo("choosemember")[3];
+        if (ItemList.getItemNum("choosemember") <= 0) {
+            UtilAPI.drawBox(5, a, c, d, listH);
             String message;
             if (loadingRequest) {
-                message = TextRes.get(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
+                message = SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
             } else {
-                message = TextRes.get(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
+                message = SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
             }
 
             int textX = a + 5;
             int textY = c + 10;
-            TipPanel.drawOutlinedString(message, textX, textY, 8321219, 0, 0);
+            UtilAPI.drawStokeText(message, textX, textY, 8321219, 0, 0);
         } else {
-            UiWidgets.ScrollList.drawList("choosemember", a + d, c, listH);
-            int itemsHeight = UiWidgets.ScrollList.getBoundsByName("")[5];
-            int rowHeight = itemsHeight / UiWidgets.ScrollList.getItemCountByName("") - 3;
-            int scrollY = UiWidgets.ScrollList.getBoundsByName("choosemember")[4];
+            ItemList.drawScroll("choosemember", a + d, c, listH);
+            int itemsHeight = ItemList.getPosInfo("")[5];
+            int rowHeight = itemsHeight / ItemList.getItemNum("") - 3;
+            int scrollY = ItemList.getPosInfo("choosemember")[4];
             int[] clip = BasePaint.getClip();
             // The clip starts 3 pixels above the list because each row background is drawn 3
             // pixels above its offset.
             BasePaint.setClip(a, c - 3, d, listH);
 
-            for (int i = 0; i < UiWidgets.ScrollList.getItemCountByName("choosemember"); i++) {
-                int offset = UiWidgets.ScrollList.getItemOffsetByName("choosemember", i);
+            for (int i = 0; i < ItemList.getItemNum("choosemember"); i++) {
+                int offset = ItemList.getItemPos("choosemember", i);
                 if (offset + rowHeight - scrollY > 0 && offset - scrollY <= listH) {
-                    boolean selected = UiWidgets.ScrollList.getSelectedByName("choosemember") == i;
+                    boolean selected = ItemList.getSelectIdx("choosemember") == i;
                     int rowTop = offset + c;
                     int rowY = rowTop - scrollY;
-                    TipPanel.drawPanelBackground(5, a, rowY - 3, d, rowHeight);
+                    UtilAPI.drawBox(5, a, rowY - 3, d, rowHeight);
                     int genderId;
                     String genderKey;
                     if (militaryLevels[0][i] == 0) {
@@ -8322,22 +8309,22 @@ public class CountryPanel {
                         genderKey = "di_\u7537";
                     }
 
-                    String genderText = TextRes.get(genderId, genderKey, null);
+                    String genderText = SentenceExtraction.getSentenceByTitle(genderId, genderKey, null);
                     StringBuffer sb = new StringBuffer();
                     sb.append(militaryNames[0][i]);
                     sb.append("(");
                     sb.append(genderText);
                     sb.append(" ");
-                    sb.append(TextRes.get(32, "res_\u5c06\u9886\u7b49\u7ea7", new String[][]{{"等级", "" + (int) militaryRanks[0][i]}}));
-                    sb.append(CountryState.getTitleLabel(militaryTitles[0][i]));
+                    sb.append(SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7", new String[][]{{"等级", "" + (int) militaryRanks[0][i]}}));
+                    sb.append(Country.getCorpsDutyName(militaryTitles[0][i]));
                     sb.append(")");
                     String label = sb.toString();
                     int textX = a + 5;
-                    TipPanel.drawColorString(label, textX, rowY, 0, 6280918);
-                    TipPanel.drawColorString(TextRes.get(1920, "di_\u6807\u9898\u58f0\u671b", null) + ":" + resourceData[i], textX, rowY + lineHeight, 0, 8321219);
+                    UtilAPI.drawString(label, textX, rowY, 0, 6280918);
+                    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1920, "di_\u6807\u9898\u58f0\u671b", null) + ":" + resourceData[i], textX, rowY + lineHeight, 0, 8321219);
                     if (selected) {
                         rowTop -= 3;
-                        TipPanel.drawPanelBackground(3, a - 2, rowTop - scrollY, d + 4, rowHeight + 6);
+                        UtilAPI.drawBox(3, a - 2, rowTop - scrollY, d + 4, rowHeight + 6);
                     }
                 }
             }
@@ -8360,46 +8347,46 @@ public class CountryPanel {
         }
 
         int barSpace = 20;
-        if (UiWidgets.ScrollList.getItemCountByName("ally") <= 0) {
-            TipPanel.drawPanelBackground(5, left, top, listRect[2] - 20, listRect[3] - 10);
+        if (ItemList.getItemNum("ally") <= 0) {
+            UtilAPI.drawBox(5, left, top, listRect[2] - 20, listRect[3] - 10);
             String message;
             if (allyNetPending) {
-                message = TextRes.get(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
+                message = SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
             } else {
-                message = TextRes.get(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
+                message = SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
             }
 
             int textX = left + 5;
             int textY = top + 10;
-            TipPanel.drawOutlinedString(message, textX, textY, 8321219, 0, 0);
+            UtilAPI.drawStokeText(message, textX, textY, 8321219, 0, 0);
         } else {
-            int[] bounds = UiWidgets.ScrollList.getBoundsByName("ally");
+            int[] bounds = ItemList.getPosInfo("ally");
             int listX = bounds[0];
             int listY = bounds[1];
             int listW = bounds[2];
             int listH = bounds[3];
-            int rowWidth = listW + (UiWidgets.ScrollList.drawList("ally", listX + listW, listY + 5, listH - 10) ? 0 : barSpace);
+            int rowWidth = listW + (ItemList.drawScroll("ally", listX + listW, listY + 5, listH - 10) ? 0 : barSpace);
             int scrollY = bounds[4];
-            int rowHeight = bounds[5] / UiWidgets.ScrollList.getItemCountByName("ally") - 3;
+            int rowHeight = bounds[5] / ItemList.getItemNum("ally") - 3;
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(listX, listY, rowWidth, listH);
 
-            for (int i = 0; i < UiWidgets.ScrollList.getItemCountByName("ally"); i++) {
-                int offset = UiWidgets.ScrollList.getItemOffsetByName("ally", i);
+            for (int i = 0; i < ItemList.getItemNum("ally"); i++) {
+                int offset = ItemList.getItemPos("ally", i);
                 if (offset + rowHeight - scrollY > 0 && offset - scrollY <= listRect[3]) {
                     // A row shows as selected only while the list has focus (allyStep 1, sub-tab
                     // 0). Sub-tabs 1 and 2 highlight the two buttons below instead.
-                    boolean selected = allyStep == 1 && UiWidgets.ScrollList.getSelectedByName("ally") == i && allySubTab == 0;
+                    boolean selected = allyStep == 1 && ItemList.getSelectIdx("ally") == i && allySubTab == 0;
                     int rowTop = listY + offset;
                     int rowY = rowTop - scrollY;
-                    TipPanel.drawPanelBackground(5, listX, rowY, rowWidth, rowHeight);
-                    short flagRes = BattleScene.getFlagResId(allyCodes[0][i]);
+                    UtilAPI.drawBox(5, listX, rowY, rowWidth, rowHeight);
+                    short flagRes = World.getSystemCountryIcon(allyCodes[0][i]);
                     // Flag resource 1360 is swapped for 2126 before the icon is resolved.
                     if (flagRes == 1360) {
                         flagRes = 2126;
                     }
 
-                    short iconRes = TipPanel.resolveIconRes(flagRes, 0);
+                    short iconRes = UtilAPI.getAsynchronousIcon(flagRes, 0);
                     int resHeight = BaseRes.getResHeight(iconRes, 0);
                     int resWidth = BaseRes.getResWidth(iconRes, 0);
                     // The icon is centred vertically in the row. The text starts 10 pixels right
@@ -8407,14 +8394,14 @@ public class CountryPanel {
                     BaseRes.drawPng(iconRes, listX + 5, (rowHeight - resHeight) / 2 + listY + offset - scrollY, 0);
                     String title = allyNames[0][i] + "(" + allyCodes[0][i] + ")";
                     int textX = listX + 10 + resWidth;
-                    TipPanel.drawColorString(title, textX, rowY, 0, 16383799);
+                    UtilAPI.drawString(title, textX, rowY, 0, 16383799);
                     // The king line sits at one third of the row height and the city count at two
                     // thirds.
-                    TipPanel.drawColorString(TextRes.get(330, "di_\u56fd\u738b", null) + ":" + allyKings[0][i], textX, rowHeight / 3 + listY + offset - scrollY, 0, 8321219);
-                    TipPanel.drawColorString(TextRes.get(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null) + ":" + (int) allyCityCounts[0][i], textX, rowHeight * 2 / 3 + listY + offset - scrollY, 0, 15121270);
+                    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null) + ":" + allyKings[0][i], textX, rowHeight / 3 + listY + offset - scrollY, 0, 8321219);
+                    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null) + ":" + (int) allyCityCounts[0][i], textX, rowHeight * 2 / 3 + listY + offset - scrollY, 0, 15121270);
                     if (selected) {
                         rowTop -= 3;
-                        TipPanel.drawPanelBackground(3, listX - 3, rowTop - scrollY, rowWidth + 6, rowHeight + 6);
+                        UtilAPI.drawBox(3, listX - 3, rowTop - scrollY, rowWidth + 6, rowHeight + 6);
                     }
                 }
             }
@@ -8422,8 +8409,8 @@ public class CountryPanel {
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
         }
 
-        TipPanel.drawItemSlotRaw(allyBounds[0], allyBounds[1], 41, allyBounds[2], 2821, allyStep == 1 && allySubTab == 1);
-        TipPanel.drawItemSlotRaw(altRect[0], altRect[1], 41, altRect[2], 2829, allyStep == 1 && allySubTab == 2);
+        UtilAPI.drawButton(allyBounds[0], allyBounds[1], 41, allyBounds[2], 2821, allyStep == 1 && allySubTab == 1);
+        UtilAPI.drawButton(altRect[0], altRect[1], 41, altRect[2], 2829, allyStep == 1 && allySubTab == 2);
     }
 
     public static final byte MODE_ALT2 = 2;
@@ -8461,7 +8448,7 @@ public class CountryPanel {
      * Enters the change-country view, or the cooldown view while the cooldown has not run out.
      */
     public static void enterCountry() {
-        DialogScreen.isScrolling = true;
+        UIHandler.isDrawAlph = true;
         actionStep = MODE_SIX;
         // The cooldown view is shown only while a cooldown start has been recorded (cdStart not
         // negative) and cdEnd is still in the future. Otherwise the country list is requested and
@@ -8483,15 +8470,15 @@ public class CountryPanel {
      * Refills the "tabarmy" list with one row per army entry.
      */
     public static void resetArmyTab2() {
-        UiWidgets.ScrollList.clearItems("tabarmy");
+        ItemList.delAllItem("tabarmy");
         if (armyCosts != null) {
             // One row per entry of armyCosts[0]. With no costs the list stays empty, but selection
             // is still reset to 0.
             for (int i = 0; i < armyCosts[0].length; i++) {
-                UiWidgets.ScrollList.addItem("tabarmy", lineHeight);
+                ItemList.addItem("tabarmy", lineHeight);
             }
         }
-        UiWidgets.ScrollList.setSelected("tabarmy", 0);
+        ItemList.setFocus("tabarmy", 0);
     }
 
     /**
@@ -8515,7 +8502,7 @@ public class CountryPanel {
         BaseIO.writeShort(key, (short) count);
         byte[] dataArray = BaseIO.dos2DataArray(key);
         BaseIO.closeDos(key);
-        NetSender.send((short) 5197, dataArray);
+        PacketBuffer.addSendPacket((short) 5197, dataArray);
     }
 
     /**
@@ -8545,54 +8532,54 @@ public class CountryPanel {
     public static int updateEnemyTrends() {
         // Closing always drops the menu group, the list and the page data, so the next open starts
         // empty.
-        if (DialogScreen.checkReturnOnly() == 0) {
-            UiWidgets.MenuManager.removeGroup("trendsEnemy", true);
-            UiWidgets.ScrollList.removeList("trendsEnemy");
+        if (UIHandler.runNewSUIReturn() == 0) {
+            CommandList.destroy("trendsEnemy", true);
+            ItemList.destroy("trendsEnemy");
             newsValues = null;
             newsTexts = null;
             return 0;
         }
-        int menuState = TipPanel.getMenuState();
+        int menuState = UtilAPI.runButtonSelect();
         int returnFlag = 0;
         if (menuState == 0) {
             if (BaseInput.isSingleKeyPressed(262144)) {
                 // The last menu item is at getFreeIndex() - 1.
-                UiWidgets.MenuManager.setSelectedIndex("trendsEnemy", UiWidgets.MenuManager.getFreeIndex("trendsEnemy") - 1);
-                TipPanel.resetPressTimer();
+                CommandList.setSelectIdx("trendsEnemy", CommandList.getCmdNum("trendsEnemy") - 1);
+                UtilAPI.initButtonSelect();
                 // navState 0 gives input focus to the menu buttons and 1 gives it to the scroll
                 // list. It also picks which of the two widgets gets the active mode (3) in
                 // handleInput.
                 navState = 0;
                 BaseInput.clearState();
             }
-            int idx = UiWidgets.MenuManager.getSelectedIndex("trendsEnemy");
+            int idx = CommandList.getSelectIdx("trendsEnemy");
 
             if (idx == 1 && BaseInput.isSingleKeyPressed(1) && navState == 0) {
                 navState = 1;
-                UiWidgets.MenuManager.setSelectedIndex("trendsEnemy", 0);
+                CommandList.setSelectIdx("trendsEnemy", 0);
                 BaseInput.clearKeyEvent();
             } else if (idx == 0 && BaseInput.isSingleKeyPressed(2) && navState == 0) {
                 navState = 1;
-                UiWidgets.MenuManager.setSelectedIndex("trendsEnemy", 1);
+                CommandList.setSelectIdx("trendsEnemy", 1);
                 BaseInput.clearKeyEvent();
             }
-            String btnName = UiWidgets.MenuManager.handleInput("trendsEnemy", navState == 0 ? 3 : 2);
+            String btnName = CommandList.run("trendsEnemy", navState == 0 ? 3 : 2);
             if (btnName.endsWith("2")) {
                 returnFlag = 1;
             } else if (btnName.endsWith("1")) {
                 navState = 0;
             }
 
-            if (UiWidgets.ScrollList.getItemCountByName("trendsEnemy") <= 0) {
+            if (ItemList.getItemNum("trendsEnemy") <= 0) {
                 navState = 0;
             } else {
-                int selectedIdx = UiWidgets.ScrollList.handleInput("trendsEnemy", navState == 1 ? 3 : 2);
+                int selectedIdx = ItemList.runItemList("trendsEnemy", navState == 1 ? 3 : 2);
                 // Scroll list results: the item count means focus left the end of the list and
                 // moves to menu item 1. -100 or less keeps focus in the list. 10000 or more
                 // activates the row. -1 returns focus to menu item 0.
-                if (selectedIdx == UiWidgets.ScrollList.getItemCountByName("trendsEnemy")) {
+                if (selectedIdx == ItemList.getItemNum("trendsEnemy")) {
                     navState = 0;
-                    UiWidgets.MenuManager.setSelectedIndex("trendsEnemy", 1);
+                    CommandList.setSelectIdx("trendsEnemy", 1);
                     BaseInput.clearKeyEvent();
                 } else if (selectedIdx <= -100) {
                     navState = 1;
@@ -8601,21 +8588,21 @@ public class CountryPanel {
                     returnFlag = 1;
                 } else if (selectedIdx == -1) {
                     navState = 0;
-                    UiWidgets.MenuManager.setSelectedIndex("trendsEnemy", 0);
+                    CommandList.setSelectIdx("trendsEnemy", 0);
                     BaseInput.clearKeyEvent();
                 }
             }
         }
         if (menuState == 2 || returnFlag != 0) {
             if (navState == 0) {
-                byte selIdx = UiWidgets.MenuManager.getSelectedIndex("trendsEnemy");
+                byte selIdx = CommandList.getSelectIdx("trendsEnemy");
                 if (selIdx == 0) {
                     // City coordinates are cells 64 units wide, so cell (3, 5) moves the view to
                     // (192, 320). The caller gets 100 instead of 0 to tell this exit from a plain
                     // close.
-                    BattleScene.moveViewTo(cityX * 64, cityY * 64);
-                    UiWidgets.MenuManager.removeGroup("trendsEnemy", true);
-                    UiWidgets.ScrollList.removeList("trendsEnemy");
+                    World.exchangeCoor(cityX * 64, cityY * 64);
+                    CommandList.destroy("trendsEnemy", true);
+                    ItemList.destroy("trendsEnemy");
                     newsValues = null;
                     newsTexts = null;
                     return 100;
@@ -8635,7 +8622,7 @@ public class CountryPanel {
                     }
                 } else if (selIdx == 3) {
                     if (newsValues != null && !busy2) {
-                        BaseInput.showText("compage", TextRes.getText(5, "di_列表为空", null), "" + newsValues[0], 0, 1, 5, 1, false);
+                        BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), "" + newsValues[0], 0, 1, 5, 1, false);
                     }
                 } else if (selIdx == 4) {
                     if (newsValues != null && newsValues[0] < newsValues[1] && !busy2) {
@@ -8643,8 +8630,8 @@ public class CountryPanel {
                         busy2 = true;
                     }
                 } else if (selIdx == 5) {
-                    UiWidgets.MenuManager.removeGroup("trendsEnemy", true);
-                    UiWidgets.ScrollList.removeList("trendsEnemy");
+                    CommandList.destroy("trendsEnemy", true);
+                    ItemList.destroy("trendsEnemy");
                     newsValues = null;
                     newsTexts = null;
                     return 0;
@@ -8672,13 +8659,13 @@ public class CountryPanel {
     public static void drawArmyMembers() {
         // The frame is 20 pixels wider on each side than the dialog and begins just above its
         // second row.
-        int[] rect = new int[]{DialogScreen.dialogRect[0] - 20, DialogScreen.dialogRect[1] + DialogScreen.rowHeight - 5,
-                DialogScreen.dialogRect[2] + 40, DialogScreen.dialogRect[3] - DialogScreen.rowHeight + 5};
-        TipPanel.drawPanelBackground(24, rect[0], rect[1], rect[2], rect[3]);
-        TipPanel.drawItemSlotRaw(DialogScreen.dialogRect[0] - 20, DialogScreen.dialogRect[1], DialogScreen.listTopOffset, DialogScreen.dialogRect[2] + 40, 211, false);
-        DialogScreen.drawReturnButton();
+        int[] rect = new int[]{UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1] + UIHandler.SUITHeight - 5,
+                UIHandler.NewSUIMainBakPos[2] + 40, UIHandler.NewSUIMainBakPos[3] - UIHandler.SUITHeight + 5};
+        UtilAPI.drawBox(24, rect[0], rect[1], rect[2], rect[3]);
+        UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 211, false);
+        UIHandler.drawNewSUIReturn();
 
-        UiWidgets.ScrollPanelManager.drawPanel("armymembermana");
+        LablePanel.draw("armymembermana");
         // armyCmdState 0 shows the recruit list and 1 the member list; other values draw only the
         // frame.
         if (armyCmdState == 0) {
@@ -8693,72 +8680,72 @@ public class CountryPanel {
      * notice and declaration.
      */
     public static void drawArmyInfo2() {
-        int itemH = TipPanel.getItemHeight(8);
+        int itemH = UtilAPI.getButtonHeight(8);
         // The height left after the 30-pixel margin, two item rows and four text lines is split
         // into five equal gaps. For example, height 400, itemH 40 and lineHeight 50 give
         // (400-30-80-200)/5 = 18.
         int gap = (armyTabRect[3] - 30 - itemH * 2 - lineHeight * 4) / 5;
         String[] labels = {
-                TextRes.getText(468, "di_军团名", null), TextRes.getText(1896, "di_标题战功", null) + "：", TextRes.getText(223, "di_等级", null) + "：",
-                TextRes.getText(1895, "di_标题成员", null) + "：", TextRes.getText(469, "di_军团长", null),
-                TextRes.getText(1894, "di_标题副团长", null) + "：", TextRes.getText(470, "di_世界排名", null) + "：",
-                TextRes.getText(2095, "di_国家无排名", null) + "："
+                SentenceExtraction.getSentenceByTitle(468, "di_军团名", null), SentenceExtraction.getSentenceByTitle(1896, "di_标题战功", null) + "：", SentenceExtraction.getSentenceByTitle(223, "di_等级", null) + "：",
+                SentenceExtraction.getSentenceByTitle(1895, "di_标题成员", null) + "：", SentenceExtraction.getSentenceByTitle(469, "di_军团长", null),
+                SentenceExtraction.getSentenceByTitle(1894, "di_标题副团长", null) + "：", SentenceExtraction.getSentenceByTitle(470, "di_世界排名", null) + "：",
+                SentenceExtraction.getSentenceByTitle(2095, "di_国家无排名", null) + "："
         };
         String[] values = {
-                CountryState.getDialogTitle(), " " + CountryState.getTotalCoins(),
-                CountryState.getBossRank() + TextRes.getText(1586, "di_级", null), " " + CountryState.getPageSize() + "/" + CountryState.getRowCount(),
-                CountryState.getMailboxNoteText(), " " + (amountList == null ? 0 : amountList.length) + "/" + pointCount,
-                " " + CountryState.getMaxSlots(), "" + CountryState.getLockedSlots()
+                Country.getCorpsName(), " " + Country.getCorpsFigCredit(),
+                Country.getCorpsLevel() + SentenceExtraction.getSentenceByTitle(1586, "di_级", null), " " + Country.getCorpsMemNum() + "/" + Country.getCorpsMemMax(),
+                Country.getCorpHead(), " " + (amountList == null ? 0 : amountList.length) + "/" + pointCount,
+                " " + Country.getCorpsWorldRank(), "" + Country.getCorpsCountryRank()
         };
         int x0 = armyTabRect[0] + 10;
         int xM = armyTabRect[0] + 10 + armyTabRect[2] / 2;
         int y0 = armyTabRect[1] + gap;
         int halfRowOff = (lineHeight - BasePaint.getFontHeight()) / 2;
-        int maxW = armyTabRect[2] / 2 - TipPanel.getItemWidth(8) - 10 - BasePaint.getStringWidth(labels[0]) - 20;
-        TipPanel.drawColorString(labels[0], x0, y0 + halfRowOff, 0, 13421772);
+        int maxW = armyTabRect[2] / 2 - UtilAPI.getButtonWidth(8) - 10 - BasePaint.getStringWidth(labels[0]) - 20;
+        UtilAPI.drawString(labels[0], x0, y0 + halfRowOff, 0, 13421772);
         // A value wider than the space beside its label scrolls instead of overflowing. Each
         // scrolling text uses its own key (TABARMYMSG0, TABARMYMSG2).
         if (BasePaint.getStringWidth(values[0]) > maxW) {
-            UiWidgets.ScrollText.draw("TABARMYMSG0", values[0], x0 + BasePaint.getStringWidth(labels[0]), y0 + halfRowOff, maxW, true, 13421772);
+            RollField.draw("TABARMYMSG0", values[0], x0 + BasePaint.getStringWidth(labels[0]), y0 + halfRowOff, maxW, true, 13421772);
         } else {
-            TipPanel.drawColorString(values[0], BasePaint.getStringWidth(labels[0]) + x0, y0 + halfRowOff, 0, 13421772);
+            UtilAPI.drawString(values[0], BasePaint.getStringWidth(labels[0]) + x0, y0 + halfRowOff, 0, 13421772);
         }
         // Merit starts at the half-width column, or 10 pixels after the name if the name reaches
         // past that column.
-        TipPanel.drawColorString(labels[1] + values[1], xM > BasePaint.getStringWidth(labels[0] + values[0]) + x0 + 10 ? xM : BasePaint.getStringWidth(labels[0] + values[0]) + x0 + 10,
+        UtilAPI.drawString(labels[1] + values[1], xM > BasePaint.getStringWidth(labels[0] + values[0]) + x0 + 10 ? xM : BasePaint.getStringWidth(labels[0] + values[0]) + x0 + 10,
                 y0 + halfRowOff, 0, 13421772);
         y0 += gap + lineHeight;
-        TipPanel.drawColorString(labels[2] + values[2], x0, y0 + halfRowOff, 0, 13421772);
-        int currentHp = CountryState.getOwnerCount();
-        int maxHp = CountryState.getBossHp();
+        UtilAPI.drawString(labels[2] + values[2], x0, y0 + halfRowOff, 0, 13421772);
+        int currentHp = Country.getCorpsLevel_exp();
+        int maxHp = Country.getCorpsLevel_expMax();
         int px = x0 + 110;
         int py = y0 + halfRowOff + BasePaint.getFontHeight() - 5;
         // Fill percentage, clamped to 100 and 0 when maxHp is 0. For example, 30/120 gives 25.
         int percent = maxHp > 0 ? (currentHp * 100) / maxHp : 0;
         if (percent > 100) percent = 100;
-        TipPanel.drawProgressFill(px, py, 180, percent, 3);
+        UtilAPI.drawLoading2(px, py, 180, percent, 3);
         String hpStr = currentHp + "/" + maxHp;
-        TipPanel.drawColorString(hpStr, px + 180 - BasePaint.getStringWidth(hpStr) - 2, py - BasePaint.getFontHeight(), 0, 13421772);
-        TipPanel.drawColorString(labels[3] + values[3], xM, y0 + halfRowOff, 0, 13421772);
+        UtilAPI.drawString(hpStr, px + 180 - BasePaint.getStringWidth(hpStr) - 2, py - BasePaint.getFontHeight(), 0, 13421772);
+        UtilAPI.drawString(labels[3] + values[3], xM, y0 + halfRowOff, 0, 13421772);
         y0 += gap + lineHeight;
-        maxW = armyTabRect[2] / 2 - TipPanel.getItemWidth(8) - 10 - BasePaint.getStringWidth(labels[4]) - 20;
-        TipPanel.drawColorString(labels[4], x0, y0 + halfRowOff, 0, 13421772);
+        maxW = armyTabRect[2] / 2 - UtilAPI.getButtonWidth(8) - 10 - BasePaint.getStringWidth(labels[4]) - 20;
+        UtilAPI.drawString(labels[4], x0, y0 + halfRowOff, 0, 13421772);
         if (BasePaint.getStringWidth(values[4]) > maxW) {
-            UiWidgets.ScrollText.draw("TABARMYMSG" + 2, values[4], x0 + BasePaint.getStringWidth(labels[4]), y0 + halfRowOff, maxW, true, 13421772);
+            RollField.draw("TABARMYMSG" + 2, values[4], x0 + BasePaint.getStringWidth(labels[4]), y0 + halfRowOff, maxW, true, 13421772);
         } else {
-            TipPanel.drawColorString(values[4], BasePaint.getStringWidth(labels[4]) + x0, y0 + halfRowOff, 0, 13421772);
+            UtilAPI.drawString(values[4], BasePaint.getStringWidth(labels[4]) + x0, y0 + halfRowOff, 0, 13421772);
         }
-        TipPanel.drawColorString(labels[5] + values[5], xM, y0 + halfRowOff, 0, 13421772);
+        UtilAPI.drawString(labels[5] + values[5], xM, y0 + halfRowOff, 0, 13421772);
         y0 += gap + lineHeight;
-        TipPanel.drawColorString(labels[6] + values[6], x0, y0 + halfRowOff, 0, 13421772);
-        TipPanel.drawColorString(labels[7] + values[7], xM, y0 + halfRowOff, 0, 13421772);
+        UtilAPI.drawString(labels[6] + values[6], x0, y0 + halfRowOff, 0, 13421772);
+        UtilAPI.drawString(labels[7] + values[7], xM, y0 + halfRowOff, 0, 13421772);
         y0 += gap + lineHeight + 20;
-        TipPanel.drawLabel(armyTabRect[0] + 10, y0 - 10, 10, armyTabRect[2] - 20, "", false);
-        int textW = armyTabRect[2] - TipPanel.getItemWidth(8) - 20;
-        TipPanel.drawClippedString(TextRes.getText(1899, "di_标题公告", null) + ":" + CountryState.getPlayerName(), armyTabRect[0] + 5, y0 + (itemH - BasePaint.getFontHeight()) / 2, textW, 16383799);
-        y0 += TipPanel.getItemHeight(8) + 10;
-        TipPanel.drawClippedString(TextRes.getText(1900, "di_标题宣言", null) + ":" + CountryState.getServerTag(), armyTabRect[0] + 5, y0 + (itemH - BasePaint.getFontHeight()) / 2, textW, 16383799);
-        GameData.CommandBar.drawGroup("amryinfo");
+        UtilAPI.drawButton(armyTabRect[0] + 10, y0 - 10, 10, armyTabRect[2] - 20, "", false);
+        int textW = armyTabRect[2] - UtilAPI.getButtonWidth(8) - 20;
+        UtilAPI.drawStringInLine(SentenceExtraction.getSentenceByTitle(1899, "di_标题公告", null) + ":" + Country.getCorpsNotice(), armyTabRect[0] + 5, y0 + (itemH - BasePaint.getFontHeight()) / 2, textW, 16383799);
+        y0 += UtilAPI.getButtonHeight(8) + 10;
+        UtilAPI.drawStringInLine(SentenceExtraction.getSentenceByTitle(1900, "di_标题宣言", null) + ":" + Country.getCorpsEnounce(), armyTabRect[0] + 5, y0 + (itemH - BasePaint.getFontHeight()) / 2, textW, 16383799);
+        valneRen.gameHD.comUI.CommandList.draw("amryinfo");
     }
 
     /**
@@ -8769,10 +8756,10 @@ public class CountryPanel {
         int imgH = BaseRes.getResHeight(1876, 0);
 
         btnRects = new short[]{
-                (short) (TipPanel.panelX + 5),
-                (short) (TipPanel.panelY + imgH + 5),
-                (short) (TipPanel.panelW - 15),
-                (short) (TipPanel.panelH - imgH - 10)
+                (short) (UtilAPI.ComSecondUI_X + 5),
+                (short) (UtilAPI.ComSecondUI_Y + imgH + 5),
+                (short) (UtilAPI.ComSecondUI_W - 15),
+                (short) (UtilAPI.ComSecondUI_H - imgH - 10)
         };
         short[][] iconList = new short[][]{
                 new short[]{2381, 2380},
@@ -8780,43 +8767,43 @@ public class CountryPanel {
         };
         // Each panel, group and list is removed before it is added again, so rebuilding does not
         // duplicate them.
-        UiWidgets.ScrollPanelManager.removePanel("changecountry");
-        UiWidgets.ScrollPanelManager.addPanel("changecountry", new short[]{
-                DialogScreen.dialogRect[0],
-                (short) (DialogScreen.dialogRect[4]),
-                DialogScreen.dialogRect[2],
-                (short) (DialogScreen.dialogRect[5] - 10 - TipPanel.getItemHeight(40))
+        LablePanel.destory("changecountry");
+        LablePanel.newLablePanel("changecountry", new short[]{
+                UIHandler.NewSUIMainBakPos[0],
+                (short) (UIHandler.NewSUIMainBakPos[4]),
+                UIHandler.NewSUIMainBakPos[2],
+                (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UtilAPI.getButtonHeight(40))
         });
         for (int i = 0; i < iconList.length; i++) {
-            UiWidgets.ScrollPanelManager.addItemFlagged("changecountry", iconList[i], "", false, (byte) 52);
+            LablePanel.addTab("changecountry", iconList[i], "", false, (byte) 52);
         }
-        int btnW42 = TipPanel.getItemWidth(40);
-        int btnW41 = TipPanel.getItemWidth(41);
-        int btnH = TipPanel.getItemHeight(40);
-        UiWidgets.MenuManager.removeGroup("changecountry", true);
-        UiWidgets.CommandBuffer.addCommand(idx[0], 41, 3114, 3114, "", btnW41);
-        UiWidgets.CommandBuffer.addCommand(idx[1], 40, 2612, 2612, "", btnW42);
-        UiWidgets.CommandBuffer.addCommand(idx[2], 40, 2617, 2617, "", btnW42);
-        UiWidgets.CommandBuffer.addCommand(idx[3], 40, 2547, 2547, "", btnW42);
-        UiWidgets.CommandBuffer.addCommand(idx[4], 41, 12398, 12398, "", btnW41);
+        int btnW42 = UtilAPI.getButtonWidth(40);
+        int btnW41 = UtilAPI.getButtonWidth(41);
+        int btnH = UtilAPI.getButtonHeight(40);
+        CommandList.destroy("changecountry", true);
+        Command.newCmd(idx[0], 41, 3114, 3114, "", btnW41);
+        Command.newCmd(idx[1], 40, 2612, 2612, "", btnW42);
+        Command.newCmd(idx[2], 40, 2617, 2617, "", btnW42);
+        Command.newCmd(idx[3], 40, 2547, 2547, "", btnW42);
+        Command.newCmd(idx[4], 41, 12398, 12398, "", btnW41);
         // Buttons are positioned only when the group is newly added (0).
-        if (UiWidgets.MenuManager.addGroup("changecountry") == 0) {
+        if (CommandList.newCmdGroup("changecountry") == 0) {
             // Space between four buttons of width btnW42. The down button takes the third slot and
             // return is right-aligned; create and createRule sit one row above.
-            int gap = (DialogScreen.dialogRect[2] - 4 * btnW42) / 3;
-            UiWidgets.MenuManager.addItemWithPosition("changecountry", idx[0], DialogScreen.dialogRect[0], DialogScreen.buttonY - 10 - btnH);
-            UiWidgets.MenuManager.addItemWithPosition("changecountry", idx[1], DialogScreen.dialogRect[0], DialogScreen.buttonY);
-            UiWidgets.MenuManager.addItemWithPosition("changecountry", idx[2], DialogScreen.dialogRect[0] + 2 * (gap + btnW42), DialogScreen.buttonY);
-            UiWidgets.MenuManager.addItemWithPosition("changecountry", idx[3], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - btnW42, DialogScreen.buttonY);
-            UiWidgets.MenuManager.addItemWithPosition("changecountry", idx[4], DialogScreen.dialogRect[0] + btnW41 + 10, DialogScreen.buttonY - 10 - btnH);
+            int gap = (UIHandler.NewSUIMainBakPos[2] - 4 * btnW42) / 3;
+            CommandList.addGroupCmd("changecountry", idx[0], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY - 10 - btnH);
+            CommandList.addGroupCmd("changecountry", idx[1], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
+            CommandList.addGroupCmd("changecountry", idx[2], UIHandler.NewSUIMainBakPos[0] + 2 * (gap + btnW42), UIHandler.NewBtnY);
+            CommandList.addGroupCmd("changecountry", idx[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - btnW42, UIHandler.NewBtnY);
+            CommandList.addGroupCmd("changecountry", idx[4], UIHandler.NewSUIMainBakPos[0] + btnW41 + 10, UIHandler.NewBtnY - 10 - btnH);
         }
 
-        UiWidgets.ScrollList.removeList("changecountry");
-        UiWidgets.ScrollList.addList("changecountry", new short[]{
-                (short) (DialogScreen.dialogRect[0] + 5),
-                (short) (DialogScreen.dialogRect[4] + 5 + DialogScreen.footerGap),
-                (short) (DialogScreen.dialogRect[2] - 30),
-                (short) (DialogScreen.dialogRect[5] - 10 - TipPanel.getItemHeight(40) - 10 - DialogScreen.footerGap)
+        ItemList.destroy("changecountry");
+        ItemList.newItemList("changecountry", new short[]{
+                (short) (UIHandler.NewSUIMainBakPos[0] + 5),
+                (short) (UIHandler.NewSUIMainBakPos[4] + 5 + UIHandler.LableH),
+                (short) (UIHandler.NewSUIMainBakPos[2] - 30),
+                (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UtilAPI.getButtonHeight(40) - 10 - UIHandler.LableH)
         });
         countrySide = 0;
         selectedIndex = 0;
@@ -8836,24 +8823,24 @@ public class CountryPanel {
         if (lineH >= 50) {
             lineHeight = lineH;
         }
-        int arrowW = TipPanel.getItemWidth(12);
-        int btnW = TipPanel.getItemWidth(40);
-        int arrowH = TipPanel.getItemHeight(8);
-        int h48 = TipPanel.getItemHeight(40);
+        int arrowW = UtilAPI.getButtonWidth(12);
+        int btnW = UtilAPI.getButtonWidth(40);
+        int arrowH = UtilAPI.getButtonHeight(8);
+        int h48 = UtilAPI.getButtonHeight(40);
         // Space between four buttons of width btnW across the tab. The three bottom controls sit
         // at slots 0, 1 and 2, each (total40 + btnW) apart.
         int total40 = (armyTabRect[2] - btnW * 4) / 3;
-        UiWidgets.ScrollList.removeList("tabarmy");
+        ItemList.destroy("tabarmy");
 
-        UiWidgets.ScrollList.addList("tabarmy", new short[]{
+        ItemList.newItemList("tabarmy", new short[]{
                 (short) (armyTabRect[0] + 10),
-                (short) (armyTabRect[1] + TipPanel.getItemHeight(12) + 10),
+                (short) (armyTabRect[1] + UtilAPI.getButtonHeight(12) + 10),
                 (short) (armyTabRect[2] - 40),
-                (short) (armyTabRect[3] - TipPanel.getItemHeight(12) - h48 - 20)});
+                (short) (armyTabRect[3] - UtilAPI.getButtonHeight(12) - h48 - 20)});
         armyPanelRect = new short[]{
                 (short) ((screenW - arrowW) / 2),
                 (short) (armyTabRect[1] + armyTabRect[3] - h48 + 2),
-                (short) TipPanel.getItemWidth(48),
+                (short) UtilAPI.getButtonWidth(48),
                 (short) h48
         };
         leftRect = new short[]{
@@ -8879,10 +8866,10 @@ public class CountryPanel {
         };
         // The info icon is centred horizontally in slot 1 and vertically in the button row.
         armyInfoRect = new short[]{
-                (short) (armyButtonRect[0] + total40 + btnW + (btnW - DialogScreen.getIconWidth()) / 2),
-                (short) ((h48 - DialogScreen.getIconHeight()) / 2 + y1),
-                (short) DialogScreen.getIconWidth(),
-                (short) DialogScreen.getIconHeight(),};
+                (short) (armyButtonRect[0] + total40 + btnW + (btnW - UIHandler.getPageDanW()) / 2),
+                (short) ((h48 - UIHandler.getPageH()) / 2 + y1),
+                (short) UIHandler.getPageDanW(),
+                (short) UIHandler.getPageH(),};
         armyRect = new short[]{
                 (short) (armyButtonRect[0] + (total40 + btnW) * 2),
                 y1,
@@ -8910,7 +8897,7 @@ public class CountryPanel {
             countryId = BaseIO.readInt(key);
             countryFlag = BaseIO.readShort(key);
         }
-        TipPanel.showDialog(str, 1);
+        UtilAPI.initComBigTip(str, 1);
         // A pending action of 1 reopens the member menu after the reply.
         if (pendingAction == 1) {
             prepareMemMenu(1);
@@ -8942,7 +8929,7 @@ public class CountryPanel {
         BaseIO.writeShort(key, (short) value6);
         byte[] data = BaseIO.dos2DataArray(key);
         BaseIO.closeDos(key);
-        NetSender.send((short) 5148, data);
+        PacketBuffer.addSendPacket((short) 5148, data);
     }
 
     /**
@@ -8952,7 +8939,7 @@ public class CountryPanel {
      * @return 0 when closed, -1 otherwise
      */
     public static int updateArmyMembers2() {
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
         // The head panel is built once, after the names have arrived and connectReady is set; the
@@ -8961,33 +8948,33 @@ public class CountryPanel {
             initDepHeadPanel();
             connectReady = false;
         }
-        int menuState = TipPanel.getMenuState();
+        int menuState = UtilAPI.runButtonSelect();
         int unUsed_Dialog2 = 0;
         if (menuState == 0) {
             // pageOffset follows the list selection every frame, so a later confirm uses the
             // current row.
-            pageOffset = UiWidgets.ScrollList.getSelectedByName(armyListKey);
+            pageOffset = ItemList.getSelectIdx(armyListKey);
             if (initDone == 1 && BaseInput.isSingleKeyPressed(1)) {
                 initDone = 0;
                 BaseInput.clearState();
             } else if (BaseInput.isSingleKeyPressed(262144)) {
                 initDone = 1;
-                TipPanel.resetPressTimer();
+                UtilAPI.initButtonSelect();
                 BaseInput.clearState();
             }
             // initDone works as a focus flag here: 1 means the menu has focus and 0 means the list
             // has focus. The same flag decides which widget gets mode 3.
-            String curMenu = UiWidgets.MenuManager.handleInput(armyKey, initDone == 1 ? 3 : 2);
+            String curMenu = CommandList.run(armyKey, initDone == 1 ? 3 : 2);
             if (curMenu.endsWith("2")) {
                 initDone = 1;
                 unUsed_Dialog2 = 1;
             } else if (curMenu.endsWith("1")) {
                 initDone = 1;
             }
-            int selIdx = UiWidgets.ScrollList.handleInput(armyListKey, initDone != 0 ? 2 : 3);
-            if (UiWidgets.ScrollList.getItemCountByName(armyListKey) == 0 && initDone == 0) {
+            int selIdx = ItemList.runItemList(armyListKey, initDone != 0 ? 2 : 3);
+            if (ItemList.getItemNum(armyListKey) == 0 && initDone == 0) {
                 initDone = 1;
-            } else if (selIdx == UiWidgets.ScrollList.getItemCountByName(armyListKey) && initDone == 0) {
+            } else if (selIdx == ItemList.getItemNum(armyListKey) && initDone == 0) {
                 initDone = 1;
             } else if (selIdx <= -100) {
                 initDone = 0;
@@ -9001,24 +8988,24 @@ public class CountryPanel {
                 // armyNames and amountList are indexed in parallel by pageOffset. The player's own
                 // entry opens the local army page; any other entry requests that lord's info by
                 // its amountList value.
-                if (armyNames[pageOffset].equals(PlayerData.getRoleName())) {
+                if (armyNames[pageOffset].equals(Role.getName())) {
                     PageMain.setStatus(75);
-                    ArmyPanel.selectTab(0);
-                    ArmyPanel.init();
+                    valneRen.gameHD.RoleManager.setInitIdx(0);
+                    valneRen.gameHD.RoleManager.init();
                 } else {
                     // 15 equals ACTION_VIEW_LORD.
                     actionCode = 15;
                     long value = (long) (amountList[pageOffset]);
                     String name = armyNames[pageOffset];
                     DialogHandler.requestLordInfo(value, name);
-                    TipPanel.showMessage(TextRes.getText(1902, "di_提示查看君主信息", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_提示查看君主信息", null));
                 }
             } else if (initDone == 1) {
                 return 0;
             }
         }
         if (connectReady) {
-            TipPanel.enableGlass();
+            UtilAPI.showHourGlass();
         }
         return -1;
     }
@@ -9088,22 +9075,22 @@ public class CountryPanel {
                 // The name is taken from the selectedIndex2 row and the selected "memberrank"
                 // entry. The same pair is read again when the player confirms, so neither
                 // selection may change while the dialog is open.
-                TipPanel.showDialog(TextRes.getText(432, "re_提示添加游民", new String[][]{{"君主名", memberNames[selectedIndex2][UiWidgets.ScrollList.getSelectedByName("memberrank")]}}), 0);
+                UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(432, "re_提示添加游民", new String[][]{{"君主名", memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]}}), 0);
                 menuState = STEP_THREE;
             } else if (rankResult == 0) {
-                DialogScreen.isScrolling = true;
+                UIHandler.isDrawAlph = true;
                 return 0;
             }
         } else if (menuState == STEP_THREE) {
-            int selection = TipPanel.waitForResult();
+            int selection = UtilAPI.runComTip();
             if (selection == 1) {
                 menuState = STATE_LIST;
             } else if (selection == 0) {
                 // Confirming sends operation 2 with the first element of each of the four
                 // armyStats rows, then returns 0. Cancelling (result 1) returns to the list state
                 // without sending anything.
-                sendVagrantSet(2, -1, memberNames[selectedIndex2][UiWidgets.ScrollList.getSelectedByName("memberrank")], 1, armyStats[0][0], armyStats[1][0], armyStats[2][0], armyStats[3][0], -1);
-                TipPanel.showMessage(TextRes.getText(2173, "di_添加游民", null));
+                sendVagrantSet(2, -1, memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")], 1, armyStats[0][0], armyStats[1][0], armyStats[2][0], armyStats[3][0], -1);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2173, "di_添加游民", null));
                 return 0;
             }
         } else if (menuState == 4) {
@@ -9113,27 +9100,27 @@ public class CountryPanel {
     }
 
     public static void resetScreen() {
-        DialogScreen.drawStatePanel();
+        UIHandler.drawComPop();
     }
 
     public static void drawArmyTab() {
-        int titleHeight = TipPanel.getItemHeight(12);
-        int rowSpace = TipPanel.getItemHeight(8);
+        int titleHeight = UtilAPI.getButtonHeight(12);
+        int rowSpace = UtilAPI.getButtonHeight(8);
         int x = listRect[0] + 10;
         int y = listRect[1] + titleHeight + 10;
-        if (UiWidgets.ScrollList.getItemCountByName("tabarmy") <= 0) {
-            TipPanel.drawFrame(5, x, y, listRect[2] - 20, listRect[3] - titleHeight - TipPanel.getItemHeight(41) - 20);
+        if (ItemList.getItemNum("tabarmy") <= 0) {
+            UtilAPI.drawBox(5, x, y, listRect[2] - 20, listRect[3] - titleHeight - UtilAPI.getButtonHeight(41) - 20);
             // Either still waiting for the server or the list is really empty
-            TipPanel.drawText(armyTab == 0 && firstTabLoading || armyTab == 1 && secondTabLoading
-                    ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
-                    : TextRes.getText(5, "di_\u5217\u8868\u4e3a\u7a7a", null), x + 5, y + 10, 8321219, 0, 0);
+            UtilAPI.drawStokeText(armyTab == 0 && firstTabLoading || armyTab == 1 && secondTabLoading
+                    ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+                    : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), x + 5, y + 10, 8321219, 0, 0);
         } else {
             // An armyTab of -1 is only switched to the first tab once rows exist. The page
             // indicator below checks for -1 separately.
             if (armyTab == -1) {
                 armyTab = 0;
             }
-            int[] scroll = UiWidgets.ScrollList.getScrollInfo("tabarmy");
+            int[] scroll = ItemList.getPosInfo("tabarmy");
             int listX = scroll[0];
             int listY = scroll[1];
             int listW = scroll[2];
@@ -9141,19 +9128,19 @@ public class CountryPanel {
             int offset = scroll[4];
             // When drawScrollBar returns false, the rows also take the 20 pixels that would
             // otherwise be left for the bar.
-            int width = listW + (UiWidgets.ScrollList.drawScrollBar("tabarmy", listX + listW, listY + 5, listH - 10) ? 0 : 20);
+            int width = listW + (ItemList.drawScroll("tabarmy", listX + listW, listY + 5, listH - 10) ? 0 : 20);
             // The caller's clip is saved here and restored after the rows are drawn, so rows
             // cannot paint outside the list.
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(listX, listY, width, listH);
-            for (int row = 0; row < UiWidgets.ScrollList.getItemCountByName("tabarmy"); row++) {
-                int itemY = UiWidgets.ScrollList.getItemY("tabarmy", row);
+            for (int row = 0; row < ItemList.getItemNum("tabarmy"); row++) {
+                int itemY = ItemList.getItemPos("tabarmy", row);
                 // Only rows inside the visible area are drawn
                 if (itemY + armyRowHeight - offset > 0 && itemY - offset <= listRect[3] - titleHeight - rowSpace) {
-                    boolean selected = focusArea == 1 && UiWidgets.ScrollList.getSelectedByName("tabarmy") == row && armyFocus == 0;
+                    boolean selected = focusArea == 1 && ItemList.getSelectIdx("tabarmy") == row && armyFocus == 0;
                     int rowTop = listY + itemY;
                     int drawY = rowTop - offset;
-                    TipPanel.drawFrame(5, listX, drawY, width, armyRowHeight);
+                    UtilAPI.drawBox(5, listX, drawY, width, armyRowHeight);
                     String name = armyNames[armyTab][row];
                     String type = armyTypes[armyTab][row];
                     short count = armyCounts[armyTab][row];
@@ -9161,30 +9148,30 @@ public class CountryPanel {
                     String leader = armyLeaders[armyTab][row];
                     String gender;
                     if (leaderGenders[armyTab][row] == 0) {
-                        gender = TextRes.getText(222, "di_\u5973", null);
+                        gender = SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null);
                     } else {
-                        gender = TextRes.getText(221, "di_\u7537", null);
+                        gender = SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null);
                     }
                     byte level = leaderLevels[armyTab][row];
                     String title = name + "(" + type + " " + (int) count + "/" + (int) max + ")";
                     int textX = listX + 5;
-                    TipPanel.drawLabel(title, textX, drawY, 0, 13421772);
-                    TipPanel.drawLabel(TextRes.getText(469, "di_\u519b\u56e2\u957f", null) + leader + "(" + gender + " "
-                            + TextRes.getText(32, "res_\u5c06\u9886\u7b49\u7ea7",
+                    UtilAPI.drawButton(title, textX, drawY, 0, 13421772);
+                    UtilAPI.drawButton(SentenceExtraction.getSentenceByTitle(469, "di_\u519b\u56e2\u957f", null) + leader + "(" + gender + " "
+                            + SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7",
                             new String[][]{{"\u7b49\u7ea7", "" + (int) level}}) + ")", textX, lineSpacing + listY + itemY - offset, 0,
                             13421772);
                     if (selected) {
-                        TipPanel.drawFrame(3, listX - 2, rowTop - 3 - offset, listRect[2] - 6 - 20, armyRowHeight + 6);
+                        UtilAPI.drawBox(3, listX - 2, rowTop - 3 - offset, listRect[2] - 6 - 20, armyRowHeight + 6);
                     }
                 }
             }
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-            TipPanel.drawSeparator(listX, listY + listRect[3] - TipPanel.getItemHeight(41) - titleHeight - 15, 10, width, "", false);
+            UtilAPI.drawSign(listX, listY + listRect[3] - UtilAPI.getButtonHeight(41) - titleHeight - 15, 10, width, "", false);
         }
-        TipPanel.drawButton(firstTabRect[0], firstTabRect[1], 12, firstTabRect[2], armyTab == 0 ? 2433 : 2432, armyTab == 0);
-        TipPanel.drawButton(secondTabRect[0], secondTabRect[1], 12, secondTabRect[2], armyTab == 1 ? 2435 : 2434, armyTab == 1);
-        TipPanel.drawButton(actionButtonRect[0], actionButtonRect[1], 48, actionButtonRect[2], 2820, armyFocus == 1 && focusArea == 1);
-        TipPanel.drawButton(upButtonRect[0], upButtonRect[1], 40, upButtonRect[2], 2612, armyFocus == 2 && focusArea == 1);
+        UtilAPI.drawButton(firstTabRect[0], firstTabRect[1], 12, firstTabRect[2], armyTab == 0 ? 2433 : 2432, armyTab == 0);
+        UtilAPI.drawButton(secondTabRect[0], secondTabRect[1], 12, secondTabRect[2], armyTab == 1 ? 2435 : 2434, armyTab == 1);
+        UtilAPI.drawButton(actionButtonRect[0], actionButtonRect[1], 48, actionButtonRect[2], 2820, armyFocus == 1 && focusArea == 1);
+        UtilAPI.drawButton(upButtonRect[0], upButtonRect[1], 40, upButtonRect[2], 2612, armyFocus == 2 && focusArea == 1);
         short currentPage;
         short totalPages;
         // armyPages[tab] holds the total page count at index 0 and the current page at index 1.
@@ -9196,42 +9183,42 @@ public class CountryPanel {
             totalPages = 0;
             currentPage = 0;
         }
-        DialogScreen.drawPageIndicator(pageRect[0] + pageRect[2] / 2, pageRect[1], currentPage, totalPages);
-        TipPanel.drawButton(downButtonRect[0], downButtonRect[1], 40, downButtonRect[2], 2617, armyFocus == 4 && focusArea == 1);
+        UIHandler.drawPageDou(pageRect[0] + pageRect[2] / 2, pageRect[1], currentPage, totalPages);
+        UtilAPI.drawButton(downButtonRect[0], downButtonRect[1], 40, downButtonRect[2], 2617, armyFocus == 4 && focusArea == 1);
     }
 
     public static void initCityMenu() {
         String[] strArr = {"up", "page", "down", "return"};
-        short in = DialogScreen.dialogRect[0];
-        int width1 = TipPanel.getItemWidth(40);
+        short in = UIHandler.NewSUIMainBakPos[0];
+        int width1 = UtilAPI.getButtonWidth(40);
         // Four buttons of equal width share three gaps across the dialog. For example, with a
         // width of 400 and buttons of 70, each gap is (400 - 280) / 3 = 40.
-        int gap = (DialogScreen.dialogRect[2] - width1 * 4) / 3;
+        int gap = (UIHandler.NewSUIMainBakPos[2] - width1 * 4) / 3;
         short[][] ss = {{3450, 3450}, {2231, 2230}, {2243, 2242}, {2237, 2236}, {2199, 2198}, {2241, 2240}};
-        UiWidgets.CommandBuffer.clearAll();
-        UiWidgets.MenuManager.removeGroup("city",true);
-        UiWidgets.CommandBuffer.addCommand(strArr[0], 40, 2612, 2612, "", width1);
-        UiWidgets.CommandBuffer.addSimpleCommand(strArr[1], width1, DialogScreen.getReturnHeight());
-        UiWidgets.CommandBuffer.addCommand(strArr[2], 40, 2617, 2617, "", width1);
-        UiWidgets.CommandBuffer.addCommand(strArr[3], 40, 2547, 2547, "", width1);
+        Command.destroy();
+        CommandList.destroy("city",true);
+        Command.newCmd(strArr[0], 40, 2612, 2612, "", width1);
+        Command.newCmd(strArr[1], width1, UIHandler.getPageH());
+        Command.newCmd(strArr[2], 40, 2617, 2617, "", width1);
+        Command.newCmd(strArr[3], 40, 2547, 2547, "", width1);
         // Positions are only added when addGroup returns 0.
-        if(UiWidgets.MenuManager.addGroup("city")==0){
-            UiWidgets.MenuManager.addItemWithPosition("city", strArr[0], in, DialogScreen.buttonY);
+        if(CommandList.newCmdGroup("city")==0){
+            CommandList.addGroupCmd("city", strArr[0], in, UIHandler.NewBtnY);
             // The page label is narrower than a button, so it is centred inside the second slot
             // both across and down.
-            UiWidgets.MenuManager.addItemWithPosition("city", strArr[1], in + width1 + gap + (width1 - DialogScreen.getTripleWidth()) / 2, DialogScreen.buttonY + (TipPanel.getItemHeight(40)-DialogScreen.getReturnHeight())/2);
-            UiWidgets.MenuManager.addItemWithPosition("city", strArr[2], in + (gap + width1) * 2, DialogScreen.buttonY);
+            CommandList.addGroupCmd("city", strArr[1], in + width1 + gap + (width1 - UIHandler.getPageDouW()) / 2, UIHandler.NewBtnY + (UtilAPI.getButtonHeight(40)-UIHandler.getPageH())/2);
+            CommandList.addGroupCmd("city", strArr[2], in + (gap + width1) * 2, UIHandler.NewBtnY);
             // The return button is aligned to the dialog's right edge instead of using the
             // computed gap.
-            UiWidgets.MenuManager.addItemWithPosition("city", strArr[3], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - width1, DialogScreen.buttonY);
+            CommandList.addGroupCmd("city", strArr[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - width1, UIHandler.NewBtnY);
         }
-        UiWidgets.PanelLayout.removePanel("city");
-        UiWidgets.PanelLayout.addPanel("city", new short[]{DialogScreen.dialogRect[0], (short) (DialogScreen.dialogRect[4]), DialogScreen.dialogRect[2], (short) (DialogScreen.dialogRect[5])});
+        LablePanel.destory("city");
+        LablePanel.newLablePanel("city", new short[]{UIHandler.NewSUIMainBakPos[0], (short) (UIHandler.NewSUIMainBakPos[4]), UIHandler.NewSUIMainBakPos[2], (short) (UIHandler.NewSUIMainBakPos[5])});
         for (int i = 0; i < 6; i++) {
-            UiWidgets.PanelLayout.addItemFlagged("city", ss[i], "", false, (byte) 43);
+            LablePanel.addTab("city", ss[i], "", false, (byte) 43);
         }
-        UiWidgets.ScrollList.removeList("city");
-        UiWidgets.ScrollList.addList("city", new short[]{(short) (DialogScreen.dialogRect[0] + 5), (short) (DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5), (short) (DialogScreen.dialogRect[2] - 30), (short) (DialogScreen.dialogRect[5] - DialogScreen.footerGap - 10)});
+        ItemList.destroy("city");
+        ItemList.newItemList("city", new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5), (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) (UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH - 10)});
         // cityFlag is 0 while the first-page city list request is sent and is set to -1
         // afterwards.
         cityFlag = 0;
@@ -9242,9 +9229,9 @@ public class CountryPanel {
     }
 
     public static void layoutPanels() {
-        int ih = TipPanel.getItemHeight(8);
-        int ih2 = TipPanel.getItemHeight(41);
-        int l = TipPanel.getItemWidth(8);
+        int ih = UtilAPI.getButtonHeight(8);
+        int ih2 = UtilAPI.getButtonHeight(41);
+        int l = UtilAPI.getButtonWidth(8);
         // Five button rows share six gaps. For example, with a list height of 300 and buttons of
         // 30, each gap is (300 - 150) / 6 = 25. Each rectangle then sits k gaps and k-1 buttons
         // down, raised by 10.
@@ -9254,12 +9241,12 @@ public class CountryPanel {
         contributionRect = new short[]{meritRect[0], (short) (listRect[1] + i1 * 2 + ih - 10), (short) l, (short) ih};
         identityRect = new short[]{meritRect[0], (short) (listRect[1] + i1 * 3 + ih * 2 - 10), (short) l, (short) ih};
         electionRect = new short[]{meritRect[0], (short) (listRect[1] + i1 * 4 + ih * 3 - 10), (short) electionWidth, (short) ih};
-        enterKuRect = new short[]{(short) (panelRect[0] + 25), (short) ((panelRect[1] + panelRect[3]) - 15 - ih2), (short) TipPanel.getItemWidth(41), (short) ih2};
+        enterKuRect = new short[]{(short) (panelRect[0] + 25), (short) ((panelRect[1] + panelRect[3]) - 15 - ih2), (short) UtilAPI.getButtonWidth(41), (short) ih2};
         infoFocus = 1;
         focusArea = 1;
         // The page host gets its default page for every role type except 4 and 5, which get an
         // empty page.
-        if (PlayerData.getRoleType() != 5 && PlayerData.getRoleType() != 4) {
+        if (Role.getCountryDutytype() != 5 && Role.getCountryDutytype() != 4) {
             AppControllers.pageHost.showPage(AppControllers.pageHost.defaultPage);
         } else {
             AppControllers.pageHost.showPage("");
@@ -9274,7 +9261,7 @@ public class CountryPanel {
         BaseIO.writeShort("reqCountryCreateApplyRoleList", (short) page);
         byte[] data = BaseIO.dos2DataArray("reqCountryCreateApplyRoleList");
         BaseIO.closeDos("reqCountryCreateApplyRoleList");
-        NetSender.send((short) 5192, data);
+        PacketBuffer.addSendPacket((short) 5192, data);
     }
 
     public static void onCountryActionResult(String key) {
@@ -9292,42 +9279,42 @@ public class CountryPanel {
             readMemberInfo(key);
             boolean failed = false;
             if (result == 0) {
-                TipPanel.setWaiting(false);
+                UtilAPI.setIsTip(false);
             } else {
                 failed = true;
             }
             if (failed) {
-                TipPanel.showTip(TextRes.getText(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", null));
+                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", null));
             }
         } else {
-            TipPanel.showTip(TextRes.getText(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
         }
     }
 
     public static int handleDonateInput() {
         // When checkReturnOnly gives 0, this answers with the last menu index, the same index the
         // 262144 key selects.
-        if (DialogScreen.checkReturnOnly() == 0) {
-            return UiWidgets.MenuManager.getItemCount("sui_donate") - 1;
+        if (UIHandler.runNewSUIReturn() == 0) {
+            return CommandList.getCmdNum("sui_donate") - 1;
         }
-        UiWidgets.VerticalPanelCache.handleInput("sui_donate", 3);
+        InfoPanel.run("sui_donate", 3);
         // Pressing key 1 on the first item switches donateMode back to 0 when entry[7] is greater
         // than entry[3]. The input state is cleared so the key is not handled again.
-        if (UiWidgets.MenuManager.getSelectedIndex("sui_donate") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))
-                && UiWidgets.VerticalPanelCache.getEntry("sui_donate")[7] > UiWidgets.VerticalPanelCache.getEntry("sui_donate")[3]) {
+        if (CommandList.getSelectIdx("sui_donate") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))
+                && InfoPanel.getPosInfo("sui_donate")[7] > InfoPanel.getPosInfo("sui_donate")[3]) {
             donateMode = 0;
             BaseInput.clearState();
         }
         if (BaseInput.isSingleKeyPressed(262144)) {
             donateMode = 1;
-            TipPanel.resetPressTimer();
-            UiWidgets.MenuManager.setSelection("sui_donate", UiWidgets.MenuManager.getItemCount("sui_donate") - 1);
+            UtilAPI.initButtonSelect();
+            CommandList.setSelectIdx("sui_donate", CommandList.getCmdNum("sui_donate") - 1);
             BaseInput.clearState();
         }
         // Menu input uses mode 3 while donateMode is 1 and mode 2 otherwise. A selection counts
         // only when the result ends with "2".
-        if (UiWidgets.MenuManager.handleInput("sui_donate", donateMode != 1 ? 2 : 3).endsWith("2")) {
-            return UiWidgets.MenuManager.getSelectedIndex("sui_donate");
+        if (CommandList.run("sui_donate", donateMode != 1 ? 2 : 3).endsWith("2")) {
+            return CommandList.getSelectIdx("sui_donate");
         }
         return -1;
     }
@@ -9335,13 +9322,13 @@ public class CountryPanel {
     public static int handleNetworkRestore() {
         // The popup group is removed before the choice is acted on. Choice 0 sends operation 0 for
         // the selected walker, and choice 1 closes without sending.
-        if (DialogScreen.getStateCompText().endsWith("2")) {
-            byte sel = UiWidgets.MenuManager.getSelectedIndex("statecompop");
-            UiWidgets.MenuManager.removeGroup("statecompop", true);
+        if (UIHandler.runStrComPop().endsWith("2")) {
+            byte sel = CommandList.getSelectIdx("statecompop");
+            CommandList.destroy("statecompop", true);
             if (sel == 0) {
                 // Only walkerTypes[0] is sent, whichever walker row is selected.
-                sendVagrantSet(0, -1, walkerNames[UiWidgets.ScrollList.getSelectedByName("walker")], walkerTypes[0], -1, -1, -1, -1, -1);
-                TipPanel.showMessage(TextRes.getText(433, "di_联网恢复国民", null));
+                sendVagrantSet(0, -1, walkerNames[ItemList.getSelectIdx("walker")], walkerTypes[0], -1, -1, -1, -1, -1);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(433, "di_联网恢复国民", null));
                 return 0;
             }
             if (sel == 1) {
@@ -9371,42 +9358,42 @@ public class CountryPanel {
         int fontHeight = BasePaint.getFontHeight();
         // The abdication notice appears only while time remains. For example, 90500 ms is passed
         // to formatTime as 90 seconds.
-        if (CountryData.getAbdicateRemainMs() > 0L) {
+        if (Country.getAbdicateRemainTime() > 0L) {
             int y = electionRect[1] + rowHeight + electionRect[3];
             int x = listRect[0] + 10;
-            TipPanel.drawText(TextRes.getText(446, "di_\u56fd\u738b\u8ba9\u4f4d", null) + CountryData.getAbdicateTarget(), x, y,
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(446, "di_\u56fd\u738b\u8ba9\u4f4d", null) + Country.getAbdicatePreKing(), x, y,
                     8321219, 0, 0);
             int nextY = y + lineSpacing;
-            TipPanel.drawText(TextRes.getText(447, "di_\u8fd8\u5269\u4f59", null) + TipPanel.formatTime(CountryData.getAbdicateRemainMs() / 1000L),
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(447, "di_\u8fd8\u5269\u4f59", null) + UtilAPI.secondToClockType(Country.getAbdicateRemainTime() / 1000L),
                     x, nextY, 6280918, 0, 0);
         }
-        String merit = TextRes.getText(1896, "di_\u6807\u9898\u6218\u529f", null) + ":" + PlayerData.getMerit();
-        TipPanel.drawText(merit, listRect[0] + 10, meritRect[1] + (meritRect[3] - fontHeight) / 2, 8321219, 0, 0);
+        String merit = SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null) + ":" + Role.getExploits();
+        UtilAPI.drawStokeText(merit, listRect[0] + 10, meritRect[1] + (meritRect[3] - fontHeight) / 2, 8321219, 0, 0);
         // The focus values are 0 for identity, 1 for the bottom button, 2 for merit, 3 for
         // contribution and 4 for election. Highlights appear only when focusArea is 1.
-        TipPanel.drawButton(meritRect[0], meritRect[1], 8, meritRect[2], 2659, infoFocus == 2 && focusArea == 1);
-        String contribution = TextRes.getText(444, "di_\u8d21\u732e", null) + ":" + PlayerData.getContribution();
-        TipPanel.drawText(contribution, listRect[0] + 10, contributionRect[1] + (contributionRect[3] - fontHeight) / 2, 8321219, 0, 0);
-        TipPanel.drawButton(contributionRect[0], contributionRect[1], 8, contributionRect[2], 2659, infoFocus == 3 && focusArea == 1);
-        String identity = TextRes.getText(3252, "di_\u8eab\u4efd", null) + ":"
-                + CountryData.getTitleName(PlayerData.getOfficialRank());
-        TipPanel.drawText(identity, listRect[0] + 10, identityRect[1] + (identityRect[3] - fontHeight) / 2, 8321219, 0, 0);
-        TipPanel.drawButton(identityRect[0], identityRect[1], 8, identityRect[2], 2545, infoFocus == 0 && focusArea == 1);
-        String electionLabel = TextRes.getText(445, "di_\u8f6e\u9009\u65f6\u95f4", null);
-        TipPanel.drawText(electionLabel, listRect[0] + 10, electionRect[1] + (electionRect[3] - fontHeight) / 2, 8321219, 0, 0);
-        String electionTime = TipPanel.formatTime(CountryData.getElectionTime());
+        UtilAPI.drawButton(meritRect[0], meritRect[1], 8, meritRect[2], 2659, infoFocus == 2 && focusArea == 1);
+        String contribution = SentenceExtraction.getSentenceByTitle(444, "di_\u8d21\u732e", null) + ":" + Role.getFigCredit();
+        UtilAPI.drawStokeText(contribution, listRect[0] + 10, contributionRect[1] + (contributionRect[3] - fontHeight) / 2, 8321219, 0, 0);
+        UtilAPI.drawButton(contributionRect[0], contributionRect[1], 8, contributionRect[2], 2659, infoFocus == 3 && focusArea == 1);
+        String identity = SentenceExtraction.getSentenceByTitle(3252, "di_\u8eab\u4efd", null) + ":"
+                + Country.getDutyName(Role.getCountryDuty());
+        UtilAPI.drawStokeText(identity, listRect[0] + 10, identityRect[1] + (identityRect[3] - fontHeight) / 2, 8321219, 0, 0);
+        UtilAPI.drawButton(identityRect[0], identityRect[1], 8, identityRect[2], 2545, infoFocus == 0 && focusArea == 1);
+        String electionLabel = SentenceExtraction.getSentenceByTitle(445, "di_\u8f6e\u9009\u65f6\u95f4", null);
+        UtilAPI.drawStokeText(electionLabel, listRect[0] + 10, electionRect[1] + (electionRect[3] - fontHeight) / 2, 8321219, 0, 0);
+        String electionTime = UtilAPI.secondToClockType(Country.getChangeDutyRemainTime());
         int timeX = listRect[0] + 10 + BasePaint.getStringWidth(electionLabel);
-        TipPanel.drawText(electionTime, timeX, electionRect[1] + (electionRect[3] - fontHeight) / 2, 6280918, 0, 0);
-        TipPanel.drawButton(electionRect[0], electionRect[1], 8, electionRect[2], 2659, infoFocus == 4 && focusArea == 1);
+        UtilAPI.drawStokeText(electionTime, timeX, electionRect[1] + (electionRect[3] - fontHeight) / 2, 6280918, 0, 0);
+        UtilAPI.drawButton(electionRect[0], electionRect[1], 8, electionRect[2], 2659, infoFocus == 4 && focusArea == 1);
         // The bottom button depends on whether the player is the king and is abdicating
-        if (CountryData.getTitleName(PlayerData.getOfficialRank()).equals(TextRes.getText(330, "di_\u56fd\u738b", null))) {
-            if (CountryData.getAbdicateRemainMs() > 0L) {
-                TipPanel.drawButton(enterKuRect[0], enterKuRect[1], 41, enterKuRect[2], 3268, infoFocus == 1 && focusArea == 1);
+        if (Country.getDutyName(Role.getCountryDuty()).equals(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null))) {
+            if (Country.getAbdicateRemainTime() > 0L) {
+                UtilAPI.drawButton(enterKuRect[0], enterKuRect[1], 41, enterKuRect[2], 3268, infoFocus == 1 && focusArea == 1);
             } else {
-                TipPanel.drawButton(enterKuRect[0], enterKuRect[1], 41, enterKuRect[2], 2862, infoFocus == 1 && focusArea == 1);
+                UtilAPI.drawButton(enterKuRect[0], enterKuRect[1], 41, enterKuRect[2], 2862, infoFocus == 1 && focusArea == 1);
             }
         } else {
-            TipPanel.drawButton(enterKuRect[0], enterKuRect[1], 41, enterKuRect[2], 2828, infoFocus == 1 && focusArea == 1);
+            UtilAPI.drawButton(enterKuRect[0], enterKuRect[1], 41, enterKuRect[2], 2828, infoFocus == 1 && focusArea == 1);
         }
         // The page host is centred horizontally using the width of resource 10800 and is aligned
         // with the top of the bottom button.
@@ -9421,18 +9408,18 @@ public class CountryPanel {
     }
 
     public static void initSituationMenu() {
-        int buttonW = TipPanel.getItemWidth(8);
-        int buttonH = TipPanel.getItemHeight(8);
-        int bottomH = TipPanel.getItemHeight(41);
+        int buttonW = UtilAPI.getButtonWidth(8);
+        int buttonH = UtilAPI.getButtonHeight(8);
+        int bottomH = UtilAPI.getButtonHeight(41);
         int buttonX = listRect[0] + listRect[2] - 15 - buttonW;
         // Six button rows share seven equal gaps. For example, with a height of 330 and buttons of
         // 30, each gap is (330 - 180) / 7 = 21.
         rowHeight = (listRect[3] - buttonH * 6) / 7;
         String[] cmds = {"ts_guoming", "ts_guodu", "ts_guowang", "ts_paiming", "ts_chengchi", "ts_chengyuan", "ts_kejilv",
                 "ts_minsheng", "ts_gonggao", "ts_xuanyan", "ts_enterguoku", "ts_zhengdiaobm"};
-        UiWidgets.MenuManager.removeGroup("Tab_Situation_CmdList", true);
+        CommandList.destroy("Tab_Situation_CmdList", true);
         int rowY = listRect[1] + rowHeight - 10;
-        if (UiWidgets.MenuManager.addGroup("Tab_Situation_CmdList") == 0) {
+        if (CommandList.newCmdGroup("Tab_Situation_CmdList") == 0) {
             // Only the first eight commands go into the two-column grid, which makes four rows.
             // The later commands are placed at fixed rectangles.
             for (int idx = 0; idx < 8; idx++) {
@@ -9445,17 +9432,17 @@ public class CountryPanel {
                 }
                 // For anyone other than the king, the first entry becomes a 1x1 simple command but
                 // still takes its grid slot.
-                if (idx == 0 && CountryData.getKingId() != PlayerData.getPlayerId()) {
-                    UiWidgets.CommandBuffer.addSimpleCommand(cmds[idx], 1, 1);
+                if (idx == 0 && Country.getKingId() != Role.getId()) {
+                    Command.newCmd(cmds[idx], 1, 1);
                 } else {
-                    UiWidgets.CommandBuffer.addCommand(cmds[idx], 8, res, res, "\u67e5\u770b", buttonW);
+                    Command.newCmd(cmds[idx], 8, res, res, "\u67e5\u770b", buttonW);
                 }
                 int margin = ScreenInfo.isSmallScreen() ? 30 : 80;
                 // Two buttons per row: even indices on the left half, odd ones on the right
                 if (idx % 2 == 0) {
-                    UiWidgets.MenuManager.addItemWithPosition("Tab_Situation_CmdList", cmd, listRect[0] + listRect[2] / 2 - buttonW - 10 - margin, rowY);
+                    CommandList.addGroupCmd("Tab_Situation_CmdList", cmd, listRect[0] + listRect[2] / 2 - buttonW - 10 - margin, rowY);
                 } else {
-                    UiWidgets.MenuManager.addItemWithPosition("Tab_Situation_CmdList", cmd, listRect[0] + listRect[2] - buttonW - 10 - margin, rowY);
+                    CommandList.addGroupCmd("Tab_Situation_CmdList", cmd, listRect[0] + listRect[2] - buttonW - 10 - margin, rowY);
                     rowY += rowHeight + buttonH;
                 }
             }
@@ -9464,18 +9451,18 @@ public class CountryPanel {
         // each top is that many gaps plus one fewer button heights below the list top.
         announceRect = new short[]{(short) buttonX, (short) (listRect[1] + rowHeight * 5 + buttonH * 4), (short) buttonW, (short) buttonH};
         declarationRect = new short[]{(short) buttonX, (short) (listRect[1] + rowHeight * 6 + buttonH * 5), (short) buttonW, (short) buttonH};
-        UiWidgets.CommandBuffer.addCommand(cmds[8], 8, 2618, 2618, "\u516c\u544a", buttonW);
-        UiWidgets.MenuManager.addItemWithPosition("Tab_Situation_CmdList", cmds[7], announceRect[0], announceRect[1] + 10);
-        UiWidgets.CommandBuffer.addCommand(cmds[9], 8, 2618, 2618, "\u5ba3\u8a00", buttonW);
-        UiWidgets.MenuManager.addItemWithPosition("Tab_Situation_CmdList", cmds[8], declarationRect[0], declarationRect[1] + 10);
-        enterKuRect = new short[]{(short) (panelRect[0] + 25), (short) (panelRect[1] + panelRect[3] - 15 - bottomH), (short) TipPanel.getItemWidth(41), (short) bottomH};
+        Command.newCmd(cmds[8], 8, 2618, 2618, "\u516c\u544a", buttonW);
+        CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[7], announceRect[0], announceRect[1] + 10);
+        Command.newCmd(cmds[9], 8, 2618, 2618, "\u5ba3\u8a00", buttonW);
+        CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[8], declarationRect[0], declarationRect[1] + 10);
+        enterKuRect = new short[]{(short) (panelRect[0] + 25), (short) (panelRect[1] + panelRect[3] - 15 - bottomH), (short) UtilAPI.getButtonWidth(41), (short) bottomH};
         // The conscript button sits 15 pixels to the right of the treasury button, at the same
         // height and with the same size.
-        conscriptRect = new short[]{(short) (enterKuRect[0] + enterKuRect[2] + 15), enterKuRect[1], (short) TipPanel.getItemWidth(41), (short) bottomH};
-        UiWidgets.CommandBuffer.addCommand(cmds[10], 41, 2827, 2827, "\u8fdb\u5165\u56fd\u5e93", enterKuRect[2]);
-        UiWidgets.MenuManager.addItemWithPosition("Tab_Situation_CmdList", cmds[10], enterKuRect[0], enterKuRect[1]);
-        UiWidgets.CommandBuffer.addCommand(cmds[11], 41, 2913, 2913, "\u5f81\u8c03\u5175\u9a6c", conscriptRect[2]);
-        UiWidgets.MenuManager.addItemWithPosition("Tab_Situation_CmdList", cmds[11], conscriptRect[0], conscriptRect[1]);
+        conscriptRect = new short[]{(short) (enterKuRect[0] + enterKuRect[2] + 15), enterKuRect[1], (short) UtilAPI.getButtonWidth(41), (short) bottomH};
+        Command.newCmd(cmds[10], 41, 2827, 2827, "\u8fdb\u5165\u56fd\u5e93", enterKuRect[2]);
+        CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[10], enterKuRect[0], enterKuRect[1]);
+        Command.newCmd(cmds[11], 41, 2913, 2913, "\u5f81\u8c03\u5175\u9a6c", conscriptRect[2]);
+        CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[11], conscriptRect[0], conscriptRect[1]);
         situationTab = 3;
         focusArea = 1;
     }
@@ -9556,7 +9543,7 @@ public class CountryPanel {
         // The bytes are taken before the stream is closed, as in every request in this class.
         byte[] data = BaseIO.dos2DataArray("reqCreateCountry");
         BaseIO.closeDos("reqCreateCountry");
-        valneRen.conn.NetSender.send((short) 5184, data);
+        PacketBuffer.addSendPacket((short) 5184, data);
     }
 
     public static int updateIllustration() {
@@ -9584,22 +9571,22 @@ public class CountryPanel {
      * The backdrop extends 20 px beyond panelRect on each side, matching drawCityList.
      */
     public static void drawChangeCountry() {
-        short[] region = valneRen.game.ScreenState.panelRect;
-        DrawUtil.drawBox(24, region[0] - 20, region[1] + valneRen.game.ScreenState.headerHeight - 5, valneRen.game.ScreenState.panelRect[2] + 40, valneRen.game.ScreenState.panelRect[3] - valneRen.game.ScreenState.headerHeight + 5);
-        DrawUtil.drawTitleBar(valneRen.game.ScreenState.panelRect[0] - 20, valneRen.game.ScreenState.panelRect[1], valneRen.game.ScreenState.titleBarHeight, valneRen.game.ScreenState.panelRect[2] + 40, 8293, false);
-        valneRen.game.ScreenState.drawPanelButtons();
-        ScrollPanelManager.update("changecountry");
-        MenuManager.drawMenu("changecountry", changeCountryFocus == 1, false);
-        short[] pagerRegion = valneRen.game.ScreenState.panelRect;
-        valneRen.game.ScreenState.drawPageNumber(pagerRegion[0] + (pagerRegion[2] - DrawUtil.buttonWidth(40)) / 3 + DrawUtil.buttonWidth(40) / 2, valneRen.game.ScreenState.buttonRowY + (DrawUtil.buttonHeight(40) - valneRen.game.ScreenState.pagerHeight()) / 2, changeCountryPage, changeCountryPageCount);
-        int[] area = ScrollList.getViewInfo("changecountry");
+        short[] region = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawBox(24, region[0] - 20, region[1] + UIHandler.LableH - 5, UIHandler.NewSUIMainBakPos[2] + 40, UIHandler.NewSUIMainBakPos[3] - UIHandler.LableH + 5);
+        UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 8293, false);
+        UIHandler.drawNewSUIReturn();
+        LablePanel.draw("changecountry");
+        CommandList.draw("changecountry", changeCountryFocus == 1, false);
+        short[] pagerRegion = UIHandler.NewSUIMainBakPos;
+        UIHandler.drawPageDou(pagerRegion[0] + (pagerRegion[2] - UtilAPI.getButtonWidth(40)) / 3 + UtilAPI.getButtonWidth(40) / 2, UIHandler.NewBtnY + (UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / 2, changeCountryPage, changeCountryPageCount);
+        int[] area = ItemList.getPosInfo("changecountry");
         int x = area[0];
         int y = area[1];
         int w2 = area[2];
         int h2 = area[3];
-        if (ScrollList.getItemCount("changecountry") <= 0) {
-            short[] emptyRegion = valneRen.game.ScreenState.panelRect;
-            DrawUtil.drawBox(5, emptyRegion[0] + 5, y, emptyRegion[2] - 10, h2);
+        if (ItemList.getItemNum("changecountry") <= 0) {
+            short[] emptyRegion = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, emptyRegion[0] + 5, y, emptyRegion[2] - 10, h2);
             int hintId;
             String hintKey;
             // && binds tighter than ||. Hint 497 shows when the pending flag for the current mode
@@ -9611,48 +9598,48 @@ public class CountryPanel {
                 hintId = 498;
                 hintKey = "di_\u6ca1\u6709\u56fd\u5bb6";
             }
-            DrawUtil.drawWrappedText(valneRen.data.TextRes.getText(hintId, hintKey, null), x + 5, y + 5, 8321219, 0, 0);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(hintId, hintKey, null), x + 5, y + 5, 8321219, 0, 0);
         } else {
             // When no scroll bar is drawn, rows widen by the 20 px it would use.
-            int listWidth = w2 + (ScrollList.drawScrollBar("changecountry", x + w2, y + 5, h2 - 10) ? 0 : 20);
+            int listWidth = w2 + (ItemList.drawScroll("changecountry", x + w2, y + 5, h2 - 10) ? 0 : 20);
             // The row height rule is the same as in drawCityList: an even split with a 3 px gap,
             // and the list is non-empty here.
-            int lineHeight = area[5] / ScrollList.getItemCount("changecountry") - 3;
+            int lineHeight = area[5] / ItemList.getItemNum("changecountry") - 3;
             int scrollY = area[4];
             // The caller's clip is saved and restored after the loop.
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(x, y, listWidth, h2);
-            for (int i = 0; i < ScrollList.getItemCount("changecountry"); i++) {
-                int itemY = ScrollList.getItemY("changecountry", i);
+            for (int i = 0; i < ItemList.getItemNum("changecountry"); i++) {
+                int itemY = ItemList.getItemPos("changecountry", i);
                 if (itemY + lineHeight - scrollY > 0 && itemY - scrollY <= h2) {
-                    boolean selected = ScrollList.getSelectedIndex("changecountry") == i && changeCountryFocus == 0;
-                    DrawUtil.drawBox(5, x, y + itemY - scrollY, listWidth, lineHeight);
+                    boolean selected = ItemList.getSelectIdx("changecountry") == i && changeCountryFocus == 0;
+                    UtilAPI.drawBox(5, x, y + itemY - scrollY, listWidth, lineHeight);
                     int rowY = y - scrollY + itemY;
                     short flagIcon = CountryFlags.getFlagIcon(changeCountryIds[i]);
                     if (flagIcon == 1360) {
                         flagIcon = 2126;
                     }
-                    short flagImg = DrawUtil.resolveImage(flagIcon, 0);
+                    short flagImg = UtilAPI.getAsynchronousIcon(flagIcon, 0);
                     int iconW = BaseRes.getResWidth(flagImg, 0);
                     BaseRes.drawPng(flagImg, x + 5, rowY + (lineHeight - BaseRes.getResHeight(flagImg, 0)) / 2, 0);
                     // countryNames, changeCountryIds, countryCityCounts and founderNames are read
                     // at index i, so each needs at least the item count.
                     String title = countryNames[i] + "(" + changeCountryIds[i] + ")";
                     int textX = iconW + x + 10;
-                    DrawUtil.drawString(title, textX, rowY + 5, 0, 8321219);
+                    UtilAPI.drawString(title, textX, rowY + 5, 0, 8321219);
                     // Mode 0 shows the city count on the second line; any other mode shows the
                     // founder.
                     if (changeCountryMode == 0) {
-                        DrawUtil.drawString(valneRen.data.TextRes.getText(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null) + ":"
+                        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null) + ":"
                                 + countryCityCounts[i], textX, lineHeight / 2 + rowY, 0, 3381657);
                     } else {
-                        DrawUtil.drawString(valneRen.data.TextRes.getText(499, "di_\u5efa\u56fd\u8005", null) + founderNames[i], textX, lineHeight / 2 + rowY, 0,
+                        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(499, "di_\u5efa\u56fd\u8005", null) + founderNames[i], textX, lineHeight / 2 + rowY, 0,
                                 3381657);
                     }
                     // The selection frame sits 3 px outside the row on every side.
                     if (selected) {
                         rowY -= 3;
-                        DrawUtil.drawBox(3, x - 3, rowY, listWidth + 6, lineHeight + 6);
+                        UtilAPI.drawBox(3, x - 3, rowY, listWidth + 6, lineHeight + 6);
                     }
                 }
             }
@@ -9665,21 +9652,21 @@ public class CountryPanel {
      * indices on the left, odd on the right.
      */
     public static void drawSituation() {
-        String[] labels = {valneRen.data.TextRes.getText(518, "di_\u56fd\u540d", null) + " ",
-                valneRen.data.TextRes.getText(329, "di_\u56fd\u90fd", null) + " ",
-                valneRen.data.TextRes.getText(330, "di_\u56fd\u738b", null) + ": ",
-                valneRen.data.TextRes.getText(332, "di_\u6392\u540d", null) + " ",
-                valneRen.data.TextRes.getText(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null) + ": ",
-                valneRen.data.TextRes.getText(1895, "di_\u6807\u9898\u6210\u5458", null) + ": ",
-                valneRen.data.TextRes.getText(333, "di_\u79d1\u6280\u7b49\u7ea7", null) + " ",
-                valneRen.data.TextRes.getText(2835, "di_\u6c11\u751f\u503c", null)};
+        String[] labels = {SentenceExtraction.getSentenceByTitle(518, "di_\u56fd\u540d", null) + " ",
+                SentenceExtraction.getSentenceByTitle(329, "di_\u56fd\u90fd", null) + " ",
+                SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null) + ": ",
+                SentenceExtraction.getSentenceByTitle(332, "di_\u6392\u540d", null) + " ",
+                SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null) + ": ",
+                SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", null) + ": ",
+                SentenceExtraction.getSentenceByTitle(333, "di_\u79d1\u6280\u7b49\u7ea7", null) + " ",
+                SentenceExtraction.getSentenceByTitle(2835, "di_\u6c11\u751f\u503c", null)};
         // Entry 7 carries its own full-width colon because its label has none.
-        String[] values = {valneRen.data.CountryState.getCountryName() + "(" + valneRen.data.CountryState.getCountryId() + ")", valneRen.data.CountryState.getCapital(),
-                valneRen.data.CountryState.getKingName(), "" + valneRen.data.CountryState.getRank(),
-                valneRen.data.CountryState.getCityCount() + "/" + valneRen.data.CountryState.getCityLimit(), "" + valneRen.data.CountryState.getMemberCount(),
-                "" + valneRen.data.CountryState.getTechLevel(), "\uff1a" + valneRen.data.CountryState.getWelfare()};
+        String[] values = {Country.getName() + "(" + Country.getId() + ")", Country.getCapitalName(),
+                Country.getKingName(), "" + Country.getLvlRank(),
+                Country.getCurCityNum() + "/" + Country.getCityMax(), "" + Country.getCurMemNum(),
+                "" + Country.getLevel(), "\uff1a" + Country.getMinsheng()};
         int rowY = mainRect[1] + lineSpacing - 10;
-        int rowH = DrawUtil.buttonHeight(8);
+        int rowH = UtilAPI.getButtonHeight(8);
         for (int i = 0; i < 8; i++) {
             boolean focused = situationFocus == 1 && situationSubFocus == 0 && situationRow == i;
             // Entries 0 and 2 also sit on the left, but their width is bounded by a menu button on
@@ -9688,11 +9675,11 @@ public class CountryPanel {
             if (i != 0 && i != 2) {
                 // Two entries per row: even index on the left, odd index on the right
                 if (i % 2 == 0) {
-                    DrawUtil.drawString(labels[i] + values[i], mainRect[0] + 10, rowY + (rowH - BasePaint.getFontHeight()) / 2, 0,
+                    UtilAPI.drawString(labels[i] + values[i], mainRect[0] + 10, rowY + (rowH - BasePaint.getFontHeight()) / 2, 0,
                             focused ? 16383799 : 8321219);
                 } else {
                     String text = labels[i] + values[i];
-                    DrawUtil.drawString(text, mainRect[0] + 10 + mainRect[2] / 2, (rowH - BasePaint.getFontHeight()) / 2 + rowY, 0,
+                    UtilAPI.drawString(text, mainRect[0] + 10 + mainRect[2] / 2, (rowH - BasePaint.getFontHeight()) / 2 + rowY, 0,
                             focused ? 16383799 : 8321219);
                     rowY += lineSpacing + rowH;
                 }
@@ -9700,30 +9687,30 @@ public class CountryPanel {
                 // Free width runs from the text start to the x of the "ts_guoming" or "ts_guowang"
                 // menu item, minus the label width. A value at least that wide scrolls instead of
                 // running under the button.
-                int maxWidth = MenuManager.getItemX("Tab_Situation_CmdList", i == 2 ? "ts_guowang" : "ts_guoming") - (mainRect[0] + 10)
+                int maxWidth = CommandList.getGroupCmdPosX("Tab_Situation_CmdList", i == 2 ? "ts_guowang" : "ts_guoming") - (mainRect[0] + 10)
                         - BasePaint.getStringWidth(labels[i]);
                 if (BasePaint.getStringWidth(values[i]) >= maxWidth) {
-                    DrawUtil.drawString(labels[i], mainRect[0] + 10, rowY + (rowH - BasePaint.getFontHeight()) / 2, 0,
+                    UtilAPI.drawString(labels[i], mainRect[0] + 10, rowY + (rowH - BasePaint.getFontHeight()) / 2, 0,
                             focused ? 16383799 : 8321219);
                     // The marquee key includes i, so the values of entries 0 and 2 keep separate
                     // scroll state.
-                    ScrollText.drawMarquee("TABSHITUKINGNAME" + i, values[i], mainRect[0] + 10 + BasePaint.getStringWidth(labels[i]),
+                    RollField.draw("TABSHITUKINGNAME" + i, values[i], mainRect[0] + 10 + BasePaint.getStringWidth(labels[i]),
                             rowY + (rowH - BasePaint.getFontHeight()) / 2, maxWidth, true, focused ? 16383799 : 8321219);
                 } else {
-                    DrawUtil.drawString(labels[i] + values[i], mainRect[0] + 10, (rowH - BasePaint.getFontHeight()) / 2 + rowY, 0,
+                    UtilAPI.drawString(labels[i] + values[i], mainRect[0] + 10, (rowH - BasePaint.getFontHeight()) / 2 + rowY, 0,
                             focused ? 16383799 : 8321219);
                 }
             }
         }
-        MenuManager.drawMenu("Tab_Situation_CmdList", true, true);
-        String announcement = valneRen.data.TextRes.getText(1899, "di_\u6807\u9898\u516c\u544a", null) + ": " + valneRen.data.CountryState.getAnnouncement();
+        CommandList.draw("Tab_Situation_CmdList", true, true);
+        String announcement = SentenceExtraction.getSentenceByTitle(1899, "di_\u6807\u9898\u516c\u544a", null) + ": " + Country.getNotice();
         int announceX = mainRect[0] + 10;
         // Text width is the panel width less 20 px margin and less the announce rect's own width.
-        DrawUtil.drawTextBlock(announcement, announceX, announceRect[1] + (announceRect[3] - BasePaint.getFontHeight()) / 2 + 10, mainRect[2] - 20 - announceRect[2], 16383799);
-        DrawUtil.drawTitleBar(mainRect[0] + 15, announceRect[1] - 5, 10, mainRect[2] - 30, -1, false);
-        String declaration = valneRen.data.TextRes.getText(1900, "di_\u6807\u9898\u5ba3\u8a00", null) + ": " + valneRen.data.CountryState.getDeclaration();
+        UtilAPI.drawStringInLine(announcement, announceX, announceRect[1] + (announceRect[3] - BasePaint.getFontHeight()) / 2 + 10, mainRect[2] - 20 - announceRect[2], 16383799);
+        UtilAPI.drawButton(mainRect[0] + 15, announceRect[1] - 5, 10, mainRect[2] - 30, -1, false);
+        String declaration = SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5ba3\u8a00", null) + ": " + Country.getEnounce();
         int declarationX = mainRect[0] + 10;
-        DrawUtil.drawTextBlock(declaration, declarationX, declarationRect[1] + (declarationRect[3] - BasePaint.getFontHeight()) / 3 + 10, mainRect[2] - 20 - declarationRect[2], 16383799);
+        UtilAPI.drawStringInLine(declaration, declarationX, declarationRect[1] + (declarationRect[3] - BasePaint.getFontHeight()) / 3 + 10, mainRect[2] - 20 - declarationRect[2], 16383799);
     }
 
     /**
@@ -9733,10 +9720,10 @@ public class CountryPanel {
     public static void showExpelConfirm(int type) {
         if (type == 1) {
             appointState = 17;
-            DrawUtil.showTip(valneRen.data.TextRes.getText(454, "di_\u63d0\u793a\u53d6\u6d88\u7985\u8ba9", null), 0);
+            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(454, "di_\u63d0\u793a\u53d6\u6d88\u7985\u8ba9", null), 0);
         } else if (type == 0) {
             appointState = 7;
-            DrawUtil.showTip(valneRen.data.TextRes.getText(455, "di_\u63d0\u793a\u786e\u5b9a\u7985\u8ba9", null), 0);
+            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(455, "di_\u63d0\u793a\u786e\u5b9a\u7985\u8ba9", null), 0);
         }
     }
 
@@ -9749,17 +9736,17 @@ public class CountryPanel {
         trendsPageSize = (short) ((trendsRowCount + 2) * 2);
         // Clears every scroll list, not only "trends", so any other list must be created again
         // afterwards.
-        ScrollList.clearAll();
-        int headerH = DrawUtil.buttonHeight(5);
+        ItemList.destroy();
+        int headerH = UtilAPI.getButtonHeight(5);
         short[] listArea = new short[4];
         listArea[0] = (short) (mainRect[0] + 10);
         listArea[1] = (short) (mainRect[1] + headerH + 10);
         listArea[2] = (short) (mainRect[2] - 40);
         listArea[3] = (short) (mainRect[3] - headerH - 10);
-        ScrollList.create("trends", listArea);
-        int btnW = DrawUtil.buttonWidth(40);
-        int btnH = DrawUtil.buttonHeight(40);
-        int tabW = DrawUtil.buttonWidth(5);
+        ItemList.newItemList("trends", listArea);
+        int btnW = UtilAPI.getButtonWidth(40);
+        int btnH = UtilAPI.getButtonHeight(40);
+        int tabW = UtilAPI.getButtonWidth(5);
         // Four button widths share the panel width with three gaps. Width 400 and button 80 give a
         // gap of (400 - 320) / 3 = 26.
         int gap = (mainRect[2] - btnW * 4) / 3;
@@ -9769,8 +9756,8 @@ public class CountryPanel {
         trendsPrevRect = new short[]{buttonRowRect[0], buttonY, (short) btnW, (short) btnH};
         // The pager is centred in the second button slot. Prev uses slot 0 and next uses slot 2 at
         // (gap + btnW) * 2.
-        trendsPagerRect = new short[]{(short) (buttonRowRect[0] + gap + btnW + (btnW - valneRen.game.ScreenState.pagerWidth()) / 2), (short) ((btnH - valneRen.game.ScreenState.pagerHeight()) / 2 + buttonY),
-                (short) valneRen.game.ScreenState.pagerWidth(), (short) valneRen.game.ScreenState.pagerHeight()};
+        trendsPagerRect = new short[]{(short) (buttonRowRect[0] + gap + btnW + (btnW - UIHandler.getPageDouW()) / 2), (short) ((btnH - UIHandler.getPageH()) / 2 + buttonY),
+                (short) UIHandler.getPageDouW(), (short) UIHandler.getPageH()};
         trendsNextRect = new short[]{(short) (buttonRowRect[0] + (gap + btnW) * 2), buttonY, (short) btnW, (short) btnH};
         trendsFocus = 0;
         // -1 means no trend row is selected.
@@ -9785,7 +9772,7 @@ public class CountryPanel {
         BaseIO.writeByte("reqCountryCreateCanConverSoldiers", (byte) type);
         byte[] data = BaseIO.dos2DataArray("reqCountryCreateCanConverSoldiers");
         BaseIO.closeDos("reqCountryCreateCanConverSoldiers");
-        valneRen.conn.NetSender.send((short) 5202, data);
+        PacketBuffer.addSendPacket((short) 5202, data);
     }
 
     /**
@@ -9804,7 +9791,7 @@ public class CountryPanel {
         }
         byte[] data = BaseIO.dos2DataArray("reqCreateCountry");
         BaseIO.closeDos("reqCreateCountry");
-        valneRen.conn.NetSender.send((short) 5186, data);
+        PacketBuffer.addSendPacket((short) 5186, data);
     }
 
     /**
@@ -9812,14 +9799,14 @@ public class CountryPanel {
      * (illuText is then cleared). Otherwise it returns -1.
      */
     public static int handleIllustration(int mode) {
-        if (valneRen.game.ScreenState.updateFrame(mode == 0) == 0) {
+        if (UIHandler.runNewSUIReturn(mode == 0) == 0) {
             return 0;
         }
         // illuFlag picks the scroll mode (3 while 0, 2 while 1) and, below, the menu input mode.
-        int scrollState = VerticalPanelCache.scroll("illu", illuFlag == 0 ? 3 : 2);
+        int scrollState = InfoPanel.run("illu", illuFlag == 0 ? 3 : 2);
         // illuFlag becomes 1 once the scroll call reports 2 or state entry 3 reaches entry 7.
         // Input is cleared only in the first case.
-        if (scrollState == 2 || VerticalPanelCache.getState("illu")[3] >= VerticalPanelCache.getState("illu")[7]) {
+        if (scrollState == 2 || InfoPanel.getPosInfo("illu")[3] >= InfoPanel.getPosInfo("illu")[7]) {
             illuFlag = 1;
             if (scrollState == 2) {
                 BaseInput.clearState();
@@ -9832,11 +9819,11 @@ public class CountryPanel {
         }
         // Key 262144 moves the "illu" menu selection back by one and plays the key sound.
         if (BaseInput.isSingleKeyPressed(262144)) {
-            DrawUtil.playKeySound();
-            MenuManager.setSelected("illu", MenuManager.getSelected("illu") - 1);
+            UtilAPI.initButtonSelect();
+            CommandList.setSelectIdx("illu", CommandList.getSelectIdx("illu") - 1);
             BaseInput.clearState();
         }
-        if (MenuManager.handleInput("illu", illuFlag == 1 ? 3 : 2).endsWith("2")) {
+        if (CommandList.run("illu", illuFlag == 1 ? 3 : 2).endsWith("2")) {
             illuText = null;
             return 0;
         }
@@ -9848,7 +9835,7 @@ public class CountryPanel {
      */
     public static void selectCity(int index) {
         cityFlag = -1;
-        ScrollPanelManager.setSelected("city", index);
+        LablePanel.setSelectIdx("city", index);
     }
 
     /**
@@ -9856,77 +9843,77 @@ public class CountryPanel {
      * entries per flag as the "city" list has items.
      */
     public static void drawCityList() {
-        short[] region = valneRen.game.ScreenState.panelRect;
-        DrawUtil.drawBox(24, region[0] - 20, region[1] + valneRen.game.ScreenState.headerHeight - 5, valneRen.game.ScreenState.panelRect[2] + 40, valneRen.game.ScreenState.panelRect[3] - valneRen.game.ScreenState.headerHeight + 5);
-        DrawUtil.drawTitleBar(valneRen.game.ScreenState.panelRect[0] - 20, valneRen.game.ScreenState.panelRect[1], valneRen.game.ScreenState.titleBarHeight, valneRen.game.ScreenState.panelRect[2] + 40, 8295, false);
-        valneRen.game.ScreenState.drawPanelButtons();
-        ScrollPanelManager.update("city");
-        int[] area = ScrollList.getViewInfo("city");
+        short[] region = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawBox(24, region[0] - 20, region[1] + UIHandler.LableH - 5, UIHandler.NewSUIMainBakPos[2] + 40, UIHandler.NewSUIMainBakPos[3] - UIHandler.LableH + 5);
+        UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 8295, false);
+        UIHandler.drawNewSUIReturn();
+        LablePanel.draw("city");
+        int[] area = ItemList.getPosInfo("city");
         int x = area[0];
         int y = area[1];
         int w2 = area[2];
         int h2 = area[3];
         short currentPage;
-        if (ScrollList.getItemCount("city") == 0) {
-            short[] emptyRegion = valneRen.game.ScreenState.panelRect;
-            DrawUtil.drawBox(5, emptyRegion[0] + 5, y, emptyRegion[2] - 10, h2);
+        if (ItemList.getItemNum("city") == 0) {
+            short[] emptyRegion = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, emptyRegion[0] + 5, y, emptyRegion[2] - 10, h2);
             // Which empty text is shown depends only on cityListEmpty being -1.
-            DrawUtil.drawWrappedText(cityListEmpty == -1 ? valneRen.data.TextRes.getText(5, "di_\u5217\u8868\u4e3a\u7a7a", null)
-                    : valneRen.data.TextRes.getText(1683, "di_\u8054\u7f51\u8bf7\u6c42\u5185\u5bb9", null), x + 5, y + 5,
+            UtilAPI.drawStokeText(cityListEmpty == -1 ? SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null)
+                    : SentenceExtraction.getSentenceByTitle(1683, "di_\u8054\u7f51\u8bf7\u6c42\u5185\u5bb9", null), x + 5, y + 5,
                     8321219, 0, 0);
             currentPage = 0;
         } else {
             // When no scroll bar is drawn, rows widen by the 20 px it would use.
-            int listWidth = w2 + (ScrollList.drawScrollBar("city", x + w2, y + 5, h2 - 10) ? 0 : 20);
+            int listWidth = w2 + (ItemList.drawScroll("city", x + w2, y + 5, h2 - 10) ? 0 : 20);
             int scrollY = area[4];
             // Rows split the content height evenly with a 3 px gap. A height of 300 over 5 items
             // gives 57. The list is non-empty here, so there is no division by zero.
-            int lineHeight = area[5] / ScrollList.getItemCount("city") - 3;
+            int lineHeight = area[5] / ItemList.getItemNum("city") - 3;
             // The caller's clip is restored after the loop, so later drawing is not cut to the
             // list.
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(x, y, listWidth, h2);
-            String ownerLabel = valneRen.data.TextRes.getText(192, "di_\u57ce\u4e3b", null);
+            String ownerLabel = SentenceExtraction.getSentenceByTitle(192, "di_\u57ce\u4e3b", null);
             int badgeW = BaseRes.getResWidth(13154, 0);
             int badgeH = BaseRes.getResHeight(13154, 0);
-            for (int i = 0; i < ScrollList.getItemCount("city"); i++) {
-                int itemY = ScrollList.getItemY("city", i);
+            for (int i = 0; i < ItemList.getItemNum("city"); i++) {
+                int itemY = ItemList.getItemPos("city", i);
                 // Only rows that overlap the visible window are drawn.
                 if (itemY + lineHeight - scrollY > 0 && itemY - scrollY <= h2) {
-                    boolean selected = cityFocus == 0 && ScrollList.getSelectedIndex("city") == i;
+                    boolean selected = cityFocus == 0 && ItemList.getSelectIdx("city") == i;
                     int rowTop = itemY + y;
                     int rowY = rowTop - scrollY;
-                    DrawUtil.drawBox(5, x, rowY, listWidth, lineHeight);
-                    short picImg = DrawUtil.resolveImage(valneRen.data.RecordTable2.getCityIcon(cityByteGrid[cityFlag][i]), 0);
+                    UtilAPI.drawBox(5, x, rowY, listWidth, lineHeight);
+                    short picImg = UtilAPI.getAsynchronousIcon(City.getTypeIcon(cityByteGrid[cityFlag][i]), 0);
                     int iconW = BaseRes.getResWidth(picImg, 0);
                     BaseRes.drawPng(picImg, x + 5, rowY + (lineHeight - BaseRes.getResHeight(picImg, 0)) / 2, 0);
                     // Only the first character of the type name is shown, so the name must not be
                     // empty.
-                    String typeInitial = valneRen.data.RecordTable2.getCityTypeName(cityByteGrid[cityFlag][i]).substring(0, 1);
+                    String typeInitial = City.getTypeName(cityByteGrid[cityFlag][i]).substring(0, 1);
                     String cityName = cityNames2[cityFlag][i] + "(" + typeInitial + " " + cityShortGrid[cityFlag][i] + ","
                             + cityShortGrid2[cityFlag][i] + ")";
                     int textX = x + 10 + iconW;
                     int halfH = lineHeight / 2;
-                    DrawUtil.drawString(cityName, textX, (halfH - BasePaint.getFontHeight()) / 2 + rowY, 0, 13421772);
+                    UtilAPI.drawString(cityName, textX, (halfH - BasePaint.getFontHeight()) / 2 + rowY, 0, 13421772);
                     // The owner column starts halfway across the text area. With listWidth 300 and
                     // iconW 40, it starts at x + 170.
                     int ownerX = (listWidth + iconW) / 2 + x;
-                    DrawUtil.drawString(ownerLabel, ownerX, (halfH - BasePaint.getFontHeight()) / 2 + rowY, 0, 6280918);
+                    UtilAPI.drawString(ownerLabel, ownerX, (halfH - BasePaint.getFontHeight()) / 2 + rowY, 0, 6280918);
                     // The space left after the owner label; longer messages scroll as a marquee
                     // keyed by row.
                     int remaining = (listWidth - iconW) / 2 - BasePaint.getStringWidth(ownerLabel) - 10;
                     if (BasePaint.getStringWidth(cityMessages[cityFlag][i]) > remaining) {
-                        ScrollText.drawMarquee("DRAWCITYMSG" + i, cityMessages[cityFlag][i], ownerX + BasePaint.getStringWidth(ownerLabel),
+                        RollField.draw("DRAWCITYMSG" + i, cityMessages[cityFlag][i], ownerX + BasePaint.getStringWidth(ownerLabel),
                                 rowY + (halfH - BasePaint.getFontHeight()) / 2, remaining, true, 6280918);
                     } else {
-                        DrawUtil.drawString(cityMessages[cityFlag][i], BasePaint.getStringWidth(ownerLabel) + ownerX,
+                        UtilAPI.drawString(cityMessages[cityFlag][i], BasePaint.getStringWidth(ownerLabel) + ownerX,
                                 rowY + (halfH - BasePaint.getFontHeight()) / 2, 0, 6280918);
                     }
-                    String fiefText = valneRen.data.TextRes.getText(388, "di_\u5c01\u5730\u6570", null) + cityIntGrid[cityFlag][i] + "/"
+                    String fiefText = SentenceExtraction.getSentenceByTitle(388, "di_\u5c01\u5730\u6570", null) + cityIntGrid[cityFlag][i] + "/"
                             + cityIntGrid2[cityFlag][i];
                     int secondRowY = rowY + halfH;
-                    DrawUtil.drawString(fiefText, textX, (halfH - BasePaint.getFontHeight()) / 2 + secondRowY, 0, 3381657);
-                    DrawUtil.drawString(valneRen.data.TextRes.getText(193, "di_\u5929\u8d4b", null) + valneRen.data.RecordTable2.getTalentName(bonusTypes[cityFlag][i][0])
+                    UtilAPI.drawString(fiefText, textX, (halfH - BasePaint.getFontHeight()) / 2 + secondRowY, 0, 3381657);
+                    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(193, "di_\u5929\u8d4b", null) + City.getTraitName(bonusTypes[cityFlag][i][0])
                             + "+" + bonusPercent[cityFlag][i][0] + "%", ownerX, secondRowY + (halfH - BasePaint.getFontHeight()) / 2, 0, 3381657);
                     int self = cellIds[cityFlag][i];
                     int epoch = cellFlags[cityFlag][i];
@@ -9939,14 +9926,14 @@ public class CountryPanel {
                     }
                     if (selected) {
                         rowTop -= 3;
-                        DrawUtil.drawBox(3, x - 3, rowTop - scrollY, listWidth - 6, lineHeight + 6);
+                        UtilAPI.drawBox(3, x - 3, rowTop - scrollY, listWidth - 6, lineHeight + 6);
                     }
                 }
             }
             currentPage = 0;
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
         }
-        MenuManager.drawMenu("city", cityFocus == 1, false);
+        CommandList.draw("city", cityFocus == 1, false);
         short totalPages;
         // cityPages[flag] holds the total pages at index 0 and the current page at index 1.
         if (cityFlag != -1 && cityPages != null) {
@@ -9956,7 +9943,7 @@ public class CountryPanel {
             cityFlag = 0;
             totalPages = 0;
         }
-        valneRen.game.ScreenState.drawPageNumber(MenuManager.getItemX("city", "page") + valneRen.game.ScreenState.pagerWidth() / 2, MenuManager.getItemY("city", "page"), currentPage, totalPages);
+        UIHandler.drawPageDou(CommandList.getGroupCmdPosX("city", "page") + UIHandler.getPageDouW() / 2, CommandList.getGroupCmdPosY("city", "page"), currentPage, totalPages);
     }
 
     public static int focusRow;
@@ -9994,20 +9981,20 @@ public class CountryPanel {
     public static String cityModify;
 
     public static void drawTrendsPanel() {
-        int h = GameUi.getItemHeight(5);
+        int h = UtilAPI.getButtonHeight(5);
         int x = listRect[0] + 10, y = listRect[1] + h + 10;
-        int count = UiWidgets.ScrollList.getItemCountByName("trends");
+        int count = ItemList.getItemNum("trends");
         byte barWidth = 20;
         // An empty list shows the "requesting" text while the shown tab's request is pending (tab
         // 0 with allyBusy, tab 1 with allyDone), otherwise the empty-list text.
         if (count <= 0) {
-            GameUi.drawFrame(5, x, y, listRect[2] - barWidth, listRect[3] - h - 10);
-            GameUi.drawText(trendsTab == 0 && allyBusy || trendsTab == 1 && allyDone ?
-            		TextRes.getText(53, "di_联网数据请求", null) : TextRes.getText(5, "di_列表为空", null), x + 5, y + 5, 8321219, 0, 0);
+            UtilAPI.drawBox(5, x, y, listRect[2] - barWidth, listRect[3] - h - 10);
+            UtilAPI.drawStokeText(trendsTab == 0 && allyBusy || trendsTab == 1 && allyDone ?
+            		SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), x + 5, y + 5, 8321219, 0, 0);
         } else {
-            int[] r = UiWidgets.ScrollList.getBoundsByName("trends");
+            int[] r = ItemList.getPosInfo("trends");
             int tx = r[0], ty = r[1], tw = r[2], th = r[3];
-            boolean bf = UiWidgets.ScrollList.drawList("trends", tx + tw, ty + 5, th - 10);
+            boolean bf = ItemList.drawScroll("trends", tx + tw, ty + 5, th - 10);
             // without a scroll bar the rows use the bar's width too
             int fw = tw + (bf ? 0 : 20);
             // The clip is saved here and restored after the loop so rows cannot paint outside the
@@ -10015,18 +10002,18 @@ public class CountryPanel {
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(tx, ty, fw, th);
             int offsetY = r[4];
-            for (int i = 0; i < UiWidgets.ScrollList.getItemCountByName("trends"); i++) {
-                int iy = UiWidgets.ScrollList.getItemOffsetByName("trends", i);
+            for (int i = 0; i < ItemList.getItemNum("trends"); i++) {
+                int iy = ItemList.getItemPos("trends", i);
                 // Rows lying wholly above the scroll offset or below the visible height are
                 // skipped. Row i covers iy to iy + lineHeight in list coordinates, and r[4] is
                 // subtracted to get screen position.
                 if (iy + lineHeight - offsetY <= 0 || iy - offsetY > listRect[3] - h) {
                 	continue;
                 }
-                boolean sel = focusRow == 1 && trendsButton == 0 && UiWidgets.ScrollList.getSelectedByName("trends") == i;
+                boolean sel = focusRow == 1 && trendsButton == 0 && ItemList.getSelectIdx("trends") == i;
                 int py = ty + iy;
                 int ry = py - offsetY;
-                GameUi.drawFrame(5, tx, ry, fw, lineSpacing * 2 + 6);
+                UtilAPI.drawBox(5, tx, ry, fw, lineSpacing * 2 + 6);
                 int dh = lineHeight;
                 // A row scrolled partly above the top still draws its text rectangle from the list
                 // top, not from its own y.
@@ -10043,55 +10030,55 @@ public class CountryPanel {
                     BasePaint.setColor(8321219);
                     BasePaint.drawStringRect(cachedNamesA[i], tx + 5, ry + 3, tx, drawY, fw - 10, dh);
                 } else {
-                    String ts = GameUi.formatDateTime(cachedLongs[i]);
-                    GameUi.drawTextColored(ts, tx + 5, ry + 3, 0, 8321219);
+                    String ts = UtilAPI.getDataString(cachedLongs[i]);
+                    UtilAPI.drawString(ts, tx + 5, ry + 3, 0, 8321219);
                     // Each row has its own scroll-text key, "eventcontent" plus the row index. The
                     // text scrolls only when it is wider than the row's inner width.
-                    UiWidgets.ScrollText.draw("eventcontent" + i, cachedNamesB[i],
+                    RollField.draw("eventcontent" + i, cachedNamesB[i],
                     		tx + 5, ry + lineSpacing + 3, fw - 10, BasePaint.getStringWidth(cachedNamesB[i]) > fw - 10, 6280918);
                 }
                 // The selection frame starts 3 pixels above the row and is 6 pixels taller, so it
                 // surrounds the row frame.
                 if (sel) {
                     py -= 3;
-                    GameUi.drawFrame(3, tx - 2, py - offsetY,
+                    UtilAPI.drawBox(3, tx - 2, py - offsetY,
                     		fw + 4, lineSpacing * 2 + 6 + 6);
                 }
             }
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
         }
-        GameUi.drawTabButton(corpRect[0], corpRect[1], 5, corpRect[2],
+        UtilAPI.drawButton(corpRect[0], corpRect[1], 5, corpRect[2],
         		trendsTab == 0 ? 2313 : 2312, trendsTab == 0);
-        GameUi.drawTabButton(cityBtnRect[0], cityBtnRect[1], 5, cityBtnRect[2],
+        UtilAPI.drawButton(cityBtnRect[0], cityBtnRect[1], 5, cityBtnRect[2],
         		trendsTab == 1 ? 2317 : 2316, trendsTab == 1);
-        GameUi.drawTabButton(declarationLabelRect[0], declarationLabelRect[1],
+        UtilAPI.drawButton(declarationLabelRect[0], declarationLabelRect[1],
         		40, declarationLabelRect[2], 2612, trendsButton == 1 && focusRow == 1);
         // With no page data, or tab -1, the dots show a single page. Otherwise entries 1 and 0 of
         // the current tab's pair are passed in that order.
         if (countryPages == null || trendsTab == -1)
-            DialogScreen.drawPageDots(armyInfoRect[0] + armyInfoRect[2] / 2, armyInfoRect[1], 1, 1);
+            UIHandler.drawPageDan(armyInfoRect[0] + armyInfoRect[2] / 2, armyInfoRect[1], 1, 1);
         else
-            DialogScreen.drawPageDots(armyInfoRect[0] + armyInfoRect[2] / 2,
+            UIHandler.drawPageDan(armyInfoRect[0] + armyInfoRect[2] / 2,
             		armyInfoRect[1], countryPages[trendsTab][1], countryPages[trendsTab][0]);
-        GameUi.drawTabButton(armyRect[0], armyRect[1], 40, armyRect[2], 2617, trendsButton == 3 && focusRow == 1);
+        UtilAPI.drawButton(armyRect[0], armyRect[1], 40, armyRect[2], 2617, trendsButton == 3 && focusRow == 1);
     }
     public static void checkCityRequirement() {
         // The office is compared by its display text against text 330, so both must come from the
         // same text table.
-        if (CountryState.findSubItemName(PlayerData.getOfficeId()).equals(TextRes.getText(330, "di_国王", null))) {
-            GameUi.showTip(TextRes.getText(504, "di_提示已是国王", null));
+        if (Country.getDutyName(Role.getCountryDuty()).equals(SentenceExtraction.getSentenceByTitle(330, "di_国王", null))) {
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(504, "di_提示已是国王", null));
             return;
         }
         // The checks run in order: already king, then item 112 held, then at least one record from
         // RecordTable2.findRecords(3, 1). The first failure shows its message and stops. Only a
         // player who passes all three moves on to the create step.
-        if (ItemBag.getCount(112L) <= 0) {
-            GameUi.setWaiting(true);
-            GameUi.showMessage(TextRes.getText(505, "di_提示没有玉玺", null), 1);
+        if (Depot.getAmount(112L) <= 0) {
+            UtilAPI.setIsTip(true);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(505, "di_提示没有玉玺", null), 1);
             return;
         }
-        if (RecordTable2.findRecords(3, 1).length <= 0) {
-            GameUi.showTip(TextRes.getText(506, "di_提示需要县城", null));
+        if (City.getCitys(3, 1).length <= 0) {
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(506, "di_提示需要县城", null));
             return;
         }
         // createState and connectState are both set before the key handler runs, because it reads
@@ -10104,12 +10091,12 @@ public class CountryPanel {
         // The list is rebuilt with one fixed-height row per cached name. The height, lineSpacing *
         // 2 + 6, matches the frame drawn for each row. The selection goes back to 0 even when the
         // list is empty.
-        UiWidgets.ScrollList.clearItems("trends");
+        ItemList.delAllItem("trends");
         if (cachedNamesA != null) {
             for (int i = 0; i < cachedNamesA.length; i++)
-                UiWidgets.ScrollList.addItem("trends", lineSpacing * 2 + 6);
+                ItemList.addItem("trends", lineSpacing * 2 + 6);
         }
-        UiWidgets.ScrollList.setSelected("trends", 0);
+        ItemList.setFocus("trends", 0);
     }
     public static void readPointTables(String ds) {
         // The wire format is a table index byte, a count byte, then count pairs of shorts (id,
@@ -10141,7 +10128,7 @@ public class CountryPanel {
             readCountryState(ds);
         }
         // Waiting is cleared and the ally view is shown on both branches.
-        GameUi.setWaiting(false);
+        UtilAPI.setIsTip(false);
         showAlly();
     }
     public static void handleCountryPage() {
@@ -10149,32 +10136,32 @@ public class CountryPanel {
         // carries over to the previous page.
         if (HdScreen.update() == 0) {
             BaseInput.clearState();
-            UiWidgets.MenuManager.release();
-            UiWidgets.CommandBuffer.clearAll();
+            CommandList.destroy();
+            Command.destroy();
             PageMain.invokeReturn();
             return;
         }
-        int r = GameData.CommandBar.handleTouch(titleText);
+        int r = valneRen.gameHD.comUI.CommandList.run(titleText);
         if (r == 0) {
             BaseInput.clearState();
-            UiWidgets.MenuManager.release();
-            UiWidgets.CommandBuffer.clearAll();
+            CommandList.destroy();
+            Command.destroy();
             PageMain.invokeReturn();
             return;
         }
         if (r == 1) {
             // Id -1 with the player's own name requests the player's country by name.
-            sendCountryByNameOrId(-1L, PlayerData.getName());
-            GameUi.showWaiting(TextRes.getText(326, "di_联网换国信息", null));
+            sendCountryByNameOrId(-1L, Role.getName());
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(326, "di_联网换国信息", null));
             return;
         }
         boolean td = false;
         // On the situation tab, a menu item 3 whose key ends in "2" moves straight to row 1 and
         // runs the menu step, bypassing the normal key handling this frame.
-        if (situationTab == 0 && UiWidgets.MenuManager.getItem("Tab_Situation_CmdList", 3).endsWith("2")) {
+        if (situationTab == 0 && CommandList.getCmdName("Tab_Situation_CmdList", 3).endsWith("2")) {
             focusRow = 1;
             layerMode = 0;
-            menuIndex = UiWidgets.MenuManager.getSelectedIndex("Tab_Situation_CmdList");
+            menuIndex = CommandList.getSelectIdx("Tab_Situation_CmdList");
             handleMenuStep();
             return;
         }
@@ -10182,7 +10169,7 @@ public class CountryPanel {
         // rebuilt as empty (-1) or as info. Otherwise only its input is handled.
         if (situationTab == 3) {
             long ot = armyId;
-            armyId = CountryState.getLastRequestId();
+            armyId = Country.getCurCountryCorpsId();
             if (ot != armyId) {
                 if (armyId == -1L)
                     initEmptyArmyTab();
@@ -10196,7 +10183,7 @@ public class CountryPanel {
                     handleInfoPanelOption();
             }
         }
-        int ms = GameUi.getMenuState();
+        int ms = UtilAPI.runButtonSelect();
         if (ms == 0) {
             // Keys 1 and 2 move the focus row, clamped to 0 to 2. While row 1 has focus they are
             // left to the tab's own handler. Key 65536 sets td, which fires the row action below
@@ -10215,22 +10202,22 @@ public class CountryPanel {
                     BaseInput.clearState();
                 }
             }
-            UiWidgets.ScrollPanelManager.handleInput("country", 2);
-            int sp = UiWidgets.ScrollPanelManager.getSelected("country");
+            LablePanel.run("country", 2);
+            int sp = LablePanel.getSelectIdx("country");
             // The tab handlers return 0, 1 or 2 to move focus to that row. Any other value leaves
             // focus where it is.
             if (sp == situationTab) {
                 int pr = -1;
                 if (situationTab == 0) {
-                    UiWidgets.ScrollPanelManager.handleInput("country", 1);
+                    LablePanel.run("country", 1);
                     pr = pollAllyPick();
                 } else if (situationTab == 1) {
-                    UiWidgets.ScrollPanelManager.handleInput("country", 1);
+                    LablePanel.run("country", 1);
                     pr = pollRegionInput();
                 } else if (situationTab == 2) {
                     pr = updateCountryTrendPage();
                 } else if (situationTab == 4) {
-                    UiWidgets.ScrollPanelManager.handleInput("country", 1);
+                    LablePanel.run("country", 1);
                     pr = updateDutyState();
                 }
                 if (pr == 1)
@@ -10250,7 +10237,7 @@ public class CountryPanel {
                 else if (situationTab == 2)
                     initTrendsLayout();
                 else if (situationTab == 3) {
-                    armyId = CountryState.getLastRequestId();
+                    armyId = Country.getCurCountryCorpsId();
                     if (armyId == -1L)
                         initEmptyArmyTab();
                     else
@@ -10278,7 +10265,7 @@ public class CountryPanel {
         }
     }
     public static void refreshCountryId() {
-        countryId = CountryState.getCountryId();
+        countryId = Country.getId();
     }
     public static long[] getMemberPoints() {
         return memberPointList;
@@ -10287,18 +10274,18 @@ public class CountryPanel {
         // States 1 to 3 draw the same page with a mask over it. State 4 draws the battle scene
         // instead. Other values draw nothing.
         if (countdownFlag == 0) {
-            AccountBindPage.draw();
+            Login.draw();
         } else if (countdownFlag == 1) {
-            AccountBindPage.draw();
-            GameUi.drawMask();
+            Login.draw();
+            UtilAPI.drawComTip();
         } else if (countdownFlag == 2) {
-            AccountBindPage.draw();
-            GameUi.drawMask();
+            Login.draw();
+            UtilAPI.drawComTip();
         } else if (countdownFlag == 3) {
-            AccountBindPage.draw();
-            GameUi.drawMask();
+            Login.draw();
+            UtilAPI.drawComTip();
         } else if (countdownFlag == 4) {
-            BattleScene.draw();
+            World.draw();
         }
     }
     public static void drawStepPanel() {
@@ -10310,70 +10297,70 @@ public class CountryPanel {
             drawAdjustBar();
         else if (cdState == 5) {
             drawPrepareToolPanelStep();
-            GameUi.drawMask();
+            UtilAPI.drawComTip();
         } else if (cdState == 6) {
-            GameUi.drawMask();
+            UtilAPI.drawComTip();
         } else if (cdState == 7) {
             dispatchState3();
         }
     	// The overlay is drawn last so it sits above whichever step was drawn.
     	if (busy3) {
-        	ArmyOps.drawOverlay();
+        	Recharge.draw();
         }
     }
     public static void initLayoutMetrics() {
         inputFocus = 0;
         // panelHeight is one text line plus 9 plus an input row. cellHeight is whatever is left of
         // frameRect[5] after 15 pixels and that panel.
-        panelHeight = BasePaint.getFontHeight() + 9 + GameUi.getItemHeight(11);
-        cellHeight = DialogScreen.frameRect[5] - 15 - panelHeight;
-        panelWidth = DialogScreen.frameRect[2] - 10;
-        int w = GameUi.getItemWidth(40);
-        UiWidgets.CommandBuffer.clearAll();
-        UiWidgets.MenuManager.release();
+        panelHeight = BasePaint.getFontHeight() + 9 + UtilAPI.getButtonHeight(11);
+        cellHeight = UIHandler.NewSUIMainBakPos[5] - 15 - panelHeight;
+        panelWidth = UIHandler.NewSUIMainBakPos[2] - 10;
+        int w = UtilAPI.getButtonWidth(40);
+        Command.destroy();
+        CommandList.destroy();
         String[] keys = {"sure", "return"};
         // Commands are registered before the menu group, which refers to them by key.
-        UiWidgets.CommandBuffer.addCommand(keys[0], 40, 2570, 2570, "", w);
-        UiWidgets.CommandBuffer.addCommand(keys[1], 40, 2547, 2547, "", w);
-        UiWidgets.CommandBuffer.addCommand("input", 11, -1, -1, "", panelWidth / 2);
+        Command.newCmd(keys[0], 40, 2570, 2570, "", w);
+        Command.newCmd(keys[1], 40, 2547, 2547, "", w);
+        Command.newCmd("input", 11, -1, -1, "", panelWidth / 2);
         // Items are placed only when addGroup returns 0.
-        if (UiWidgets.MenuManager.addGroup("army") == 0) {
-            UiWidgets.MenuManager.addItemWithPosition("army", keys[0], DialogScreen.frameRect[0], DialogScreen.buttonY);
-            UiWidgets.MenuManager.addItemWithPosition("army", keys[1],
-            		DialogScreen.frameRect[0] + DialogScreen.frameRect[2] - w, DialogScreen.buttonY);
+        if (CommandList.newCmdGroup("army") == 0) {
+            CommandList.addGroupCmd("army", keys[0], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
+            CommandList.addGroupCmd("army", keys[1],
+            		UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - w, UIHandler.NewBtnY);
         }
         // The name field starts right after the width of its label text.
         armyNameBounds = new short[] {
-        		(short) (DialogScreen.frameRect[0] + 5 + BasePaint.getStringWidth("军团名称：：：")),
-        		(short) (DialogScreen.frameRect[4] + 5 + 6 + BasePaint.getFontHeight()),
-        		(short) (DialogScreen.frameRect[2] / 2), (short) GameUi.getItemHeight(11)
+        		(short) (UIHandler.NewSUIMainBakPos[0] + 5 + BasePaint.getStringWidth("军团名称：：：")),
+        		(short) (UIHandler.NewSUIMainBakPos[4] + 5 + 6 + BasePaint.getFontHeight()),
+        		(short) (UIHandler.NewSUIMainBakPos[2] / 2), (short) UtilAPI.getButtonHeight(11)
         };
         short[] textRect = new short[] {
-        		(short) (DialogScreen.frameRect[0] + 5),
-        		(short) (DialogScreen.frameRect[4] + 10 + panelHeight + 5),
-        		(short) (DialogScreen.frameRect[2] - 20), (short) (cellHeight - 10)
+        		(short) (UIHandler.NewSUIMainBakPos[0] + 5),
+        		(short) (UIHandler.NewSUIMainBakPos[4] + 10 + panelHeight + 5),
+        		(short) (UIHandler.NewSUIMainBakPos[2] - 20), (short) (cellHeight - 10)
         };
-        UiWidgets.VerticalPanelCache.addEntry("createarmy", textRect);
+        InfoPanel.newInfoPanel("createarmy", textRect);
         // The scroll range is measured by wrapping the text at the same width as the text box,
         // frameRect[2] - 20.
-        int h = GameUi.measureWrappedHeight(TextRes.getText(485, "di_说明军团", null), DialogScreen.frameRect[2] - 20);
-        UiWidgets.VerticalPanelCache.setRange("createarmy", DialogScreen.frameRect[2] - 20, h);
+        int h = UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(485, "di_说明军团", null), UIHandler.NewSUIMainBakPos[2] - 20);
+        InfoPanel.setSize("createarmy", UIHandler.NewSUIMainBakPos[2] - 20, h);
         pendingRefresh = false;
         armyState2 = -1;
     }
     public static void clearTrendsList() {
-        UiWidgets.ScrollList.clearItems("trends");
+        ItemList.delAllItem("trends");
         if (cachedNamesB != null) {
             for (int i = 0; i < cachedNamesB.length; i++)
-                UiWidgets.ScrollList.addItem("trends", lineSpacing * 2 + 6);
+                ItemList.addItem("trends", lineSpacing * 2 + 6);
         }
-        UiWidgets.ScrollList.setSelected("trends", 0);
+        ItemList.setFocus("trends", 0);
         // Per-row scroll texts are keyed by row index, so they are dropped here along with the old
         // rows.
-        UiWidgets.ScrollText.clearAll();
+        RollField.destroy();
     }
     public static void sendRequestPacket() {
-        NetSender.send((short) 5199, new byte[] { 0 });
+        PacketBuffer.addSendPacket((short) 5199, new byte[] { 0 });
     }
     public static int updateAllianceState() {
         // State 8 hands the whole update to the input handler and returns its result.
@@ -10384,7 +10371,7 @@ public class CountryPanel {
             if (updateMainMenu() == 0) {
                 ackState = 8;
                 buildRegistPage();
-                GameUi.showWaiting(TextRes.getText(2261, "di_请求国家成员", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2261, "di_请求国家成员", null));
                 sendRolesList(4, 1);
                 dirtyFlag = 0;
             }
@@ -10412,30 +10399,30 @@ public class CountryPanel {
                 // Choosing your own name opens your own info page. For other names a request is
                 // sent, except for an empty entry in group 0. State 12 waits for the reply, then
                 // goes back to 10 and reopens the rank panel.
-                if (memberNames[selectedIndex2][UiWidgets.ScrollList.getSelectedByName("memberrank")]
-                		.equals(PlayerData.getName())) {
+                if (memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]
+                		.equals(Role.getName())) {
                     PageMain.setStatus(75);
-                    HdPlayerInfo.setTab(0);
-                    HdPlayerInfo.open();
+                    valneRen.gameHD.RoleManager.setInitIdx(0);
+                    valneRen.gameHD.RoleManager.init();
                 } else {
                     if (!(selectedIndex2 == 0 && memberNames[selectedIndex2]
-                    		[UiWidgets.ScrollList.getSelectedByName("memberrank")].equals(""))) {
-                        GameUi.showWaiting(TextRes.getText(1902, "di_提示查看君主信息", null));
-                        FightManager.requestPlayerInfo(-1L, memberNames[selectedIndex2]
-                        		[UiWidgets.ScrollList.getSelectedByName("memberrank")]);
-                        FightManager.setMode(0);
+                    		[ItemList.getSelectIdx("memberrank")].equals(""))) {
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_提示查看君主信息", null));
+                        FriendManage.reqRoleInfo(-1L, memberNames[selectedIndex2]
+                        		[ItemList.getSelectIdx("memberrank")]);
+                        FriendManage.setKingShowType(0);
                         ackState = 12;
                     }
                 }
             }
         } else if (ackState == 12) {
-            int r = FightManager.update();
+            int r = FriendManage.run();
             if (r == 0) {
                 ackState = 10;
                 openMemberRankPanel();
             }
         } else if (ackState == 14) {
-            int ret = DialogScreen.updateDialog();
+            int ret = UIHandler.runIllu();
             if (ret == 0)
                 ackState = 0;
         }
@@ -10449,35 +10436,35 @@ public class CountryPanel {
     }
     public static void drawStatePanel() {
         if (appointState == 7)
-            GameUi.drawMask();
+            UtilAPI.drawComTip();
         else if (appointState == 9)
             drawMemberList2();
         else if (appointState == 11)
-            GameUi.drawMask();
+            UtilAPI.drawComTip();
         else if (appointState == 15)
-            ArmyEquipPage.draw();
+            RoleManager.draw();
         else if (appointState == 17)
-            GameUi.drawMask();
+            UtilAPI.drawComTip();
     }
     public static void drawCountryAmounts() {
-        DialogScreen.drawBackground((short) 8292);
-        String msg2 = TextRes.getText(817, "di_当前", null);
+        UIHandler.drawNewSecondUI((short) 8292);
+        String msg2 = SentenceExtraction.getSentenceByTitle(817, "di_当前", null);
         // The last character of text 817 is dropped before the bonus text and percentage are
         // appended.
         msg2 = msg2.substring(0, msg2.length() - 1) +
-        		TextRes.getText(408, "di_资源加成", null) + (int) CountryState.getGarrisonSize() + "%";
+        		SentenceExtraction.getSentenceByTitle(408, "di_资源加成", null) + (int) Country.getProductPlus() + "%";
         int msg2w = BasePaint.getStringWidth(msg2);
-        BasePaint.setColor(DialogScreen.textColors[0]);
-        BasePaint.drawString(msg2, DialogScreen.frameRect[0] +
-        		(DialogScreen.frameRect[2] - msg2w) / 2,
-        		DialogScreen.frameRect[4] + 20, 0);
-        GameUi.drawFrame(7, targetBox[0], targetBox[1], targetBox[2], targetBox[3]);
+        BasePaint.setColor(UIHandler.SysFontColor[0]);
+        BasePaint.drawString(msg2, UIHandler.NewSUIMainBakPos[0] +
+        		(UIHandler.NewSUIMainBakPos[2] - msg2w) / 2,
+        		UIHandler.NewSUIMainBakPos[4] + 20, 0);
+        UtilAPI.drawBox(7, targetBox[0], targetBox[1], targetBox[2], targetBox[3]);
         // Arrows light up for amountValue 1 and 2, and the two buttons below for 3 and 4.
         BaseRes.drawPng(amountValue == 1 ? 10251 : 10250,
         		leftArrowPos[0], leftArrowPos[1], 2);
         BaseRes.drawPng(amountValue == 2 ? 10251 : 10250,
         		rightArrowPos[0], rightArrowPos[1], 0);
-        GameUi.drawFrame(7, pointsBox[0], pointsBox[1], pointsBox[2], pointsBox[3]);
+        UtilAPI.drawBox(7, pointsBox[0], pointsBox[1], pointsBox[2], pointsBox[3]);
         String msg3 = "" + transferPoints;
         BasePaint.drawString(msg3, pointsBox[0]
         		+ (pointsBox[2] - BasePaint.getStringWidth(msg3)) / 2, pointsBox[1]
@@ -10492,15 +10479,15 @@ public class CountryPanel {
         short y2 = btnRectSixth[1];
         BaseRes.drawPng(1656, x1, y1, 0);
         BasePaint.setColor(11431173);
-        BasePaint.drawString(TextRes.getText(3391, "di_转移目标", null),
+        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3391, "di_转移目标", null),
         		targetBox[0] + 15, y1, 0);
-        BasePaint.drawString(TextRes.getText(3392, "di_转移点数", null),
+        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3392, "di_转移点数", null),
         		targetBox[0] + 15, pointsBox[1], 0);
-        BasePaint.setColor(DialogScreen.textColors[0]);
-        BasePaint.drawString(TextRes.getText(406, "di_攻击加成", null),
+        BasePaint.setColor(UIHandler.SysFontColor[0]);
+        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(406, "di_攻击加成", null),
         		x1 + w1 + 5, y1 + (h1 - BasePaint.getFontHeight()) / 2, 0);
         BaseRes.drawPng(1656, x2, y2, 0);
-        BasePaint.drawString(TextRes.getText(407, "di_防御加成", null),
+        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(407, "di_防御加成", null),
         		x2 + w1 + 5, y2 + (h1 - BasePaint.getFontHeight()) / 2, 0);
 
         // the marker sits on the attack icon unless defense is the chosen target
@@ -10511,9 +10498,9 @@ public class CountryPanel {
     		y3 = y2;
     	}
         BaseRes.drawPng(1657, x3, y3, 0);
-        GameUi.drawImageButton(48, btnRectFourth[0], btnRectFourth[1],
+        UtilAPI.drawButton(48, btnRectFourth[0], btnRectFourth[1],
         		13155, amountValue == 3 ? 2 : 0);
-        GameUi.drawImageButton(40, btnRectFifth[0], btnRectFifth[1], 2547,
+        UtilAPI.drawButton(40, btnRectFifth[0], btnRectFifth[1], 2547,
         		amountValue == 4 ? 2 : 0);
     }
 
@@ -10538,56 +10525,56 @@ public class CountryPanel {
 
     public static void buildPreparePage() {
         // 准备页面菜单
-        int btnW = TipPanel.getButtonWidth(8);
-        int btnH = TipPanel.getButtonHeight(8);
-        int btnWBig = TipPanel.getButtonWidth(41);
+        int btnW = UtilAPI.getButtonWidth(8);
+        int btnH = UtilAPI.getButtonHeight(8);
+        int btnWBig = UtilAPI.getButtonWidth(41);
         String[] prepareLangs = {"prepare_city", "prepare_mana", "prepare_apply", "prepare_tool", "prepare_join",
                 "prepare_return", "prepare_quit"};
 
         // The list height is what remains after five button rows, two text lines plus 9, and 40
         // px. For example, 300 - 5*30 - (2*16+9) - 40 = 69.
-        panelHeight = DialogScreen.dialogRect[5] - btnH * 5
+        panelHeight = UIHandler.NewSUIMainBakPos[5] - btnH * 5
                      - (BasePaint.getFontHeight() * 2 + 9)
                      - 40;
-        panelWidth = DialogScreen.dialogRect[2] - 20 - btnW;
+        panelWidth = UIHandler.NewSUIMainBakPos[2] - 20 - btnW;
         // btn
-        UiWidgets.MenuManager.removeGroup("prepare", true);
-        UiWidgets.CommandBuffer.addCommand(prepareLangs[0], 8, 2545, 2545, "查看", btnW);
-        UiWidgets.CommandBuffer.addCommand(prepareLangs[1], 8, 2823, 2823, "管理", btnW);
-        UiWidgets.CommandBuffer.addCommand(prepareLangs[2], 8, 2898, 2898, "审核", btnW);
-        UiWidgets.CommandBuffer.addCommand(prepareLangs[3], 8, 2545, 2545, "查看", btnW);
-        UiWidgets.CommandBuffer.addCommand(prepareLangs[4], 41, 3274, 3274, "参与建国", btnWBig);
-        UiWidgets.CommandBuffer.addCommand(prepareLangs[6], 41, 3676, 3676, "退出建国", btnWBig);
-        UiWidgets.CommandBuffer.addCommand(prepareLangs[5], 40, 2547, 2547, "返回", TipPanel.getButtonWidth(40));
+        CommandList.destroy("prepare", true);
+        Command.newCmd(prepareLangs[0], 8, 2545, 2545, "查看", btnW);
+        Command.newCmd(prepareLangs[1], 8, 2823, 2823, "管理", btnW);
+        Command.newCmd(prepareLangs[2], 8, 2898, 2898, "审核", btnW);
+        Command.newCmd(prepareLangs[3], 8, 2545, 2545, "查看", btnW);
+        Command.newCmd(prepareLangs[4], 41, 3274, 3274, "参与建国", btnWBig);
+        Command.newCmd(prepareLangs[6], 41, 3676, 3676, "退出建国", btnWBig);
+        Command.newCmd(prepareLangs[5], 40, 2547, 2547, "返回", UtilAPI.getButtonWidth(40));
         // 设置按钮位置
-        if (UiWidgets.MenuManager.addGroup("prepare") == 0) {
-            int x = DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - 10 - btnW;
-            int y = DialogScreen.dialogRect[4] + 5;
-            UiWidgets.MenuManager.addItemWithPosition("prepare", prepareLangs[0], x, y);
+        if (CommandList.newCmdGroup("prepare") == 0) {
+            int x = UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - 10 - btnW;
+            int y = UIHandler.NewSUIMainBakPos[4] + 5;
+            CommandList.addGroupCmd("prepare", prepareLangs[0], x, y);
             // Only the player whose name matches currentCountryName gets the manage, review and
             // tool buttons. Other players get join or quit, and a null name adds neither.
-            if (currentCountryName != null && currentCountryName.equals(PlayerData.getPlayerName())) {
+            if (currentCountryName != null && currentCountryName.equals(Role.getName())) {
                 y = y + (btnH * 3 + 15);
-                UiWidgets.MenuManager.addItemWithPosition("prepare", prepareLangs[1], x, y);
+                CommandList.addGroupCmd("prepare", prepareLangs[1], x, y);
                 y = y + (btnH + 5);
-                UiWidgets.MenuManager.addItemWithPosition("prepare", prepareLangs[2], x, y);
+                CommandList.addGroupCmd("prepare", prepareLangs[2], x, y);
                 // This centres the tool button in a block two lines high. With lineSpacing 20 and
                 // btnH 30, the offset is (49-30)/2 = 9.
                 y = y + (btnH + 5)
                     + (lineSpacing * 2 + 9 - btnH) / 2;
-                UiWidgets.MenuManager.addItemWithPosition("prepare", prepareLangs[3], x, y);
+                CommandList.addGroupCmd("prepare", prepareLangs[3], x, y);
             }
-            if (currentCountryName != null && !currentCountryName.equals(PlayerData.getPlayerName())) {
+            if (currentCountryName != null && !currentCountryName.equals(Role.getName())) {
                 if (canQuit) {
-                    UiWidgets.MenuManager.addItemWithPosition("prepare", prepareLangs[6], DialogScreen.dialogRect[0], DialogScreen.buttonY);
+                    CommandList.addGroupCmd("prepare", prepareLangs[6], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
                 } else {
-                    UiWidgets.MenuManager.addItemWithPosition("prepare", prepareLangs[4], DialogScreen.dialogRect[0], DialogScreen.buttonY);
+                    CommandList.addGroupCmd("prepare", prepareLangs[4], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
                 }
             }
-            UiWidgets.MenuManager.addItemWithPosition("prepare", prepareLangs[5], DialogScreen.dialogRect[0]
-                                                                                  + DialogScreen.dialogRect[2] - TipPanel.getButtonWidth(40), DialogScreen.buttonY);
+            CommandList.addGroupCmd("prepare", prepareLangs[5], UIHandler.NewSUIMainBakPos[0]
+                                                                                  + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
         }
-        UiWidgets.MenuManager.setSelectedItem("prepare", prepareLangs[4]);
+        CommandList.setSelectIdx("prepare", prepareLangs[4]);
     }
 
     public static void resetState() {
@@ -10612,16 +10599,16 @@ public class CountryPanel {
         // The bytes are taken before the named stream is closed, so the next request with this key
         // starts empty.
         BaseIO.closeDos("REQ_COUNTRY_LIVELIHOOD_INFO");
-        NetSender.send((short) 25218, data);
+        PacketBuffer.addSendPacket((short) 25218, data);
     }
 
     public static int updateManage() {
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         } else {
             int s10 = manageTab;
-            UiWidgets.ScrollPanelManager.handleInput("manage", 3);
-            manageTab = (byte) UiWidgets.ScrollPanelManager.getSelected("manage");
+            LablePanel.run("manage", 3);
+            manageTab = (byte) LablePanel.getSelectIdx("manage");
             int s12 = -1;
             // 切换标签时先发起对应请求，未切换时交给当前标签处理
             if (s10 != manageTab || s10 == -1) {
@@ -10639,7 +10626,7 @@ public class CountryPanel {
                     pointNames = null;
                     layoutPointPanel();
                     if (pointNames == null) {
-                        UiWidgets.ScrollList.clearItems("point");
+                        ItemList.delAllItem("point");
                         sendDefaultRequest();
                         dutyActive = true;
                     }
@@ -10675,10 +10662,10 @@ public class CountryPanel {
     }
 
     public static void showDonateButton(int y) {
-        short[] rect = DialogScreen.dialogRect;
+        short[] rect = UIHandler.NewSUIMainBakPos;
         // This only sets the scroll range for "sui_donate", with y as the content height; nothing
         // is drawn here.
-        UiWidgets.VerticalPanelCache.setRange("sui_donate", rect[2] - 30, y);
+        InfoPanel.setSize("sui_donate", rect[2] - 30, y);
     }
 
     public static String[] getMenuItems() {
@@ -10694,13 +10681,13 @@ public class CountryPanel {
         if (s9 == 0) {
             drawCountryPanel();
         } else if (s9 == 3) {
-            ArmyOps.drawConfirm();
+            FiefManager.drawComListChoose();
         } else if (s9 == 1) {
             drawCountryPanel();
-            TipPanel.drawWaiting();
+            UtilAPI.drawComTip();
         } else if (s9 == 4) {
             drawCountryPanel();
-            TipPanel.drawWaiting();
+            UtilAPI.drawComTip();
         }
     }
 
@@ -10714,75 +10701,74 @@ public class CountryPanel {
             drawDetail();
         } else if (s9 == 1) {
             drawDetail();
-            TipPanel.drawWaiting();
+            UtilAPI.drawComTip();
         } else if (s9 == 2) {
             drawDetail();
-            TipPanel.drawWaiting();
+            UtilAPI.drawComTip();
         } else if (s9 == 3) {
-            ArmyOps.drawInfo();
+            FiefManager.drawInfo();
         }
 
     }
 
     public static void buildRegistPage() {
         String[] langs = {"regist_name", "regist_flag", "regist_city", "regist_annoice", "regist_create", "regist_return"};
-        panelWidth = DialogScreen.dialogRect[2] - GAP;
-        cellHeight = DialogScreen.dialogRect[5] - GAP;
+        panelWidth = UIHandler.NewSUIMainBakPos[2] - GAP;
+        cellHeight = UIHandler.NewSUIMainBakPos[5] - GAP;
         // Each row is at least as tall as lineSpacing, a type-11 box and bottomH, whichever is
         // largest.
         lineHeight2 = (short) lineSpacing;
-        if (lineHeight2 < TipPanel.getButtonHeight(11))
-            lineHeight2 = (short) TipPanel.getButtonHeight(11);
+        if (lineHeight2 < UtilAPI.getButtonHeight(11))
+            lineHeight2 = (short) UtilAPI.getButtonHeight(11);
         if (lineHeight2 < bottomH)
             lineHeight2 = (short) bottomH;
         // Five rows and two gaps are taken from the usable height. With a dialog height of 300 and
         // rows of 30, this gives 290 - 10 - 150 - 10 = 120.
         panelHeight = cellHeight - GAP - lineHeight2 * 5 - GAP;
 
-        int labelHeight = TipPanel.getButtonHeight(11);
-        int cmdSureW = BasePaint.getStringWidth(TextRes.getText(510, "di_建国宣言", null));
+        int labelHeight = UtilAPI.getButtonHeight(11);
+        int cmdSureW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(510, "di_建国宣言", null));
         int cmdWidth;
         // The input width is the space after the label, less extraWidth and 25 px. With panelWidth
         // 230 and a label width of 60, cmdWidth is 160 and inW2 is 135 when extraWidth is 0.
         int inW2 = (cmdWidth = panelWidth - GAP - cmdSureW) - extraWidth - 5 - 20;
 
-        UiWidgets.MenuManager.removeGroup("regist", true);
+        CommandList.destroy("regist", true);
         // btn
-        UiWidgets.CommandBuffer.addCommand(langs[0], 11, -1, -1, "", inW2);
-        UiWidgets.CommandBuffer.addCommand(langs[1], 11, -1, -1, "", inW2);
-        UiWidgets.CommandBuffer.addCommand(langs[2], 8, 3250, 3250, "城池", TipPanel.getButtonWidth(8));
-        UiWidgets.CommandBuffer.addCommand(langs[3], 11, -1, -1, "", cmdWidth);
-        UiWidgets.CommandBuffer.addCommand(langs[4], 41, 2895, 2895, "确定建国", TipPanel.getButtonWidth(41));
-        UiWidgets.CommandBuffer.addCommand(langs[5], 40, 2547, 2547, "", TipPanel.getButtonWidth(40));
+        Command.newCmd(langs[0], 11, -1, -1, "", inW2);
+        Command.newCmd(langs[1], 11, -1, -1, "", inW2);
+        Command.newCmd(langs[2], 8, 3250, 3250, "城池", UtilAPI.getButtonWidth(8));
+        Command.newCmd(langs[3], 11, -1, -1, "", cmdWidth);
+        Command.newCmd(langs[4], 41, 2895, 2895, "确定建国", UtilAPI.getButtonWidth(41));
+        Command.newCmd(langs[5], 40, 2547, 2547, "", UtilAPI.getButtonWidth(40));
         // 设置按钮位置
-        if (UiWidgets.MenuManager.addGroup("regist") == 0) {
-            int dx = DialogScreen.dialogRect[0] + GAP + cmdSureW;
-            int dy = DialogScreen.dialogRect[4] + 5;
+        if (CommandList.newCmdGroup("regist") == 0) {
+            int dx = UIHandler.NewSUIMainBakPos[0] + GAP + cmdSureW;
+            int dy = UIHandler.NewSUIMainBakPos[4] + 5;
             // This offset centres a type-11 box vertically inside a row of height lineHeight2.
             int dl = (lineHeight2 - labelHeight) / 2;
-            UiWidgets.MenuManager.addItemWithPosition("regist", langs[0], dx, dy + dl);
-            UiWidgets.MenuManager.addItemWithPosition("regist", langs[1], dx, dy + lineHeight2 + dl);
-            UiWidgets.MenuManager.addItemWithPosition("regist", langs[2], DialogScreen.dialogRect[0]
-                                                                          + DialogScreen.dialogRect[2] - GAP -
-                                                                          TipPanel
-                                                                                  .getButtonWidth(8), dy + (lineHeight2 * 2));
-            UiWidgets.MenuManager.addItemWithPosition("regist", langs[3], dx, dy + (lineHeight2 * 3) + dl);
-            UiWidgets.MenuManager.addItemWithPosition("regist", langs[4], DialogScreen.dialogRect[0], DialogScreen.buttonY);
-            UiWidgets.MenuManager.addItemWithPosition("regist", langs[5], DialogScreen.dialogRect[0]
-                                                                          + DialogScreen.dialogRect[2] - TipPanel.getButtonWidth(40), DialogScreen.buttonY);
+            CommandList.addGroupCmd("regist", langs[0], dx, dy + dl);
+            CommandList.addGroupCmd("regist", langs[1], dx, dy + lineHeight2 + dl);
+            CommandList.addGroupCmd("regist", langs[2], UIHandler.NewSUIMainBakPos[0]
+                                                                          + UIHandler.NewSUIMainBakPos[2] - GAP -
+                                                                          UtilAPI.getButtonWidth(8), dy + (lineHeight2 * 2));
+            CommandList.addGroupCmd("regist", langs[3], dx, dy + (lineHeight2 * 3) + dl);
+            CommandList.addGroupCmd("regist", langs[4], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
+            CommandList.addGroupCmd("regist", langs[5], UIHandler.NewSUIMainBakPos[0]
+                                                                          + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
         }
-        UiWidgets.VerticalPanelCache.remove("regist");
+        InfoPanel.destroy("regist");
         short[] entry = new short[4];
-        entry[0] = (short) (DialogScreen.dialogRect[0] + GAP / 2);
+        entry[0] = (short) (UIHandler.NewSUIMainBakPos[0] + GAP / 2);
         // The scrolling text area starts below the five input rows.
-        entry[1] = (short) (DialogScreen.dialogRect[4] + GAP + (lineHeight2 * 5));
-        entry[2] = (short) (DialogScreen.dialogRect[2] - 30);
+        entry[1] = (short) (UIHandler.NewSUIMainBakPos[4] + GAP + (lineHeight2 * 5));
+        entry[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
         entry[3] = (short) panelHeight;
-        UiWidgets.VerticalPanelCache.addEntry("regist", entry);
+        InfoPanel.newInfoPanel("regist", entry);
         // 设置建国国都说明文本的滚动范围
-        int textHeight = lineSpacing * 3 + TipPanel.getTextHeight(TextRes.getText(511, "di_建国国都", null),
-                DialogScreen.dialogRect[2] - 30);
-        UiWidgets.VerticalPanelCache.setRange("regist", DialogScreen.dialogRect[2] - 30, textHeight);
+        int textHeight = lineSpacing * 3 + UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(511, "di_建国国都", null),
+                UIHandler.NewSUIMainBakPos[2] - 30);
+        InfoPanel.setSize("regist", UIHandler.NewSUIMainBakPos[2] - 30, textHeight);
         // 重置输入内容
         registFlag = 0;
         cityInput = "";
@@ -10795,13 +10781,13 @@ public class CountryPanel {
 
     public static void initLayout() {
         int padding = GAP;
-        int x = DialogScreen.dialogRect[0] + padding + 95 + 15;
-        int y = DialogScreen.dialogRect[4] + 60;
-        int w = DialogScreen.dialogRect[2] - padding * 2;
-        int h = DialogScreen.dialogRect[5] - 120;
+        int x = UIHandler.NewSUIMainBakPos[0] + padding + 95 + 15;
+        int y = UIHandler.NewSUIMainBakPos[4] + 60;
+        int w = UIHandler.NewSUIMainBakPos[2] - padding * 2;
+        int h = UIHandler.NewSUIMainBakPos[5] - 120;
 
         // 主面板区域
-        countryBounds = new short[]{(short) (DialogScreen.dialogRect[0] + padding), (short) y, (short) w, (short) h};
+        countryBounds = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + padding), (short) y, (short) w, (short) h};
         // The height left after two font lines is split into three rows. With h=200 and a font
         // height of 20, rowH = 160/3 = 53.
         int rowH = (h - BasePaint.getFontHeight() * 2) / 3;
@@ -10821,17 +10807,17 @@ public class CountryPanel {
         rightRect = new short[]{(short) (x + f1W + 10 + 70 + 10), (short) (rowY),
             (short) f1W,
             (short) f1H};
-        int btnW = TipPanel.getButtonWidth(48);
-        int btnH = TipPanel.getButtonHeight(48);
+        int btnW = UtilAPI.getButtonWidth(48);
+        int btnH = UtilAPI.getButtonHeight(48);
         // The button is centred horizontally and also vertically in the 6*GAP (60 px) strip below
         // the main panel.
-        btnRectZero = new short[]{(short) (DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - btnW) / 2),
+        btnRectZero = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - btnW) / 2),
             (short) (y + h + (GAP * 6 - btnH) / 2), (short) btnW, (short) btnH};
-        int f2w = TipPanel.getButtonWidth(40);
-        int f2h = TipPanel.getButtonHeight(40);
+        int f2w = UtilAPI.getButtonWidth(40);
+        int f2h = UtilAPI.getButtonHeight(40);
         btnRectFifth = new short[]{
-            (short) (DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - f2w),
-            (short) (DialogScreen.dialogRect[1] + DialogScreen.dialogRect[3] - f2h - 15),
+            (short) (UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - f2w),
+            (short) (UIHandler.NewSUIMainBakPos[1] + UIHandler.NewSUIMainBakPos[3] - f2h - 15),
             (short) f2w, (short) f2h};
 
         // The page opens on tab 1 with an amount of 1.
@@ -10854,7 +10840,7 @@ public class CountryPanel {
         BaseIO.writeShort("reqCountryCreateMemCtrl", (short) pageNo);
         byte[] d = BaseIO.dos2DataArray("reqCountryCreateMemCtrl");
         BaseIO.closeDos("reqCountryCreateMemCtrl");
-        NetSender.send((short) 5200, d);
+        PacketBuffer.addSendPacket((short) 5200, d);
     }
 
     /**
@@ -10869,29 +10855,29 @@ public class CountryPanel {
         BaseIO.writeByte("reqNormalCountry", (byte) Int2);
         byte[] data = BaseIO.dos2DataArray("reqNormalCountry");
         BaseIO.closeDos("reqNormalCountry");
-        NetSender.send((short) 5158, data);
+        PacketBuffer.addSendPacket((short) 5158, data);
 
     }
 
     public static int handleCountryInput() {
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             // 释放资源
-            UiWidgets.CommandBuffer.clearAll();
-            UiWidgets.MenuManager.release();
+            Command.destroy();
+            CommandList.destroy();
             return 0;
         } else {
-            int s12 = TipPanel.getMenuState();
+            int s12 = UtilAPI.runButtonSelect();
             int s11 = 0;
             if (s12 == 0) {
                 // Mode 3 lets the list take input while it has focus; mode 2 is used while the
                 // buttons hold it.
-                int s13 = UiWidgets.ScrollList.handleInput("member", memberMode == 0 ? 3 : 2);
+                int s13 = ItemList.runItemList("member", memberMode == 0 ? 3 : 2);
                 // Focus rules: an empty list, or a result equal to the item count (moved past the
                 // last row), hands focus to the buttons. A result of -100 or below returns it to
                 // the list, and 10000 or above confirms.
-                if (UiWidgets.ScrollList.getItemCountByName("member") == 0 && memberMode == 0) {
+                if (ItemList.getItemNum("member") == 0 && memberMode == 0) {
                     memberMode = 1;
-                } else if (s13 == UiWidgets.ScrollList.getItemCountByName("member") && memberMode == 0) {
+                } else if (s13 == ItemList.getItemNum("member") && memberMode == 0) {
                     memberMode = 1;
                     BaseInput.clearState();
                 } else if (s13 <= -100) {
@@ -10900,21 +10886,21 @@ public class CountryPanel {
                     memberMode = 0;
                     s11 = 1;
                 }
-                s12 = TipPanel.getMenuState();
+                s12 = UtilAPI.runButtonSelect();
                 if (s12 == 0) {
-                    if (UiWidgets.MenuManager.getSelectedIndex("member") == 0 && (BaseInput.isSingleKeyPressed(1)
+                    if (CommandList.getSelectIdx("member") == 0 && (BaseInput.isSingleKeyPressed(1)
                             || BaseInput.isSteadyKeyPressed(1))) {
                         memberMode = 0;
                         BaseInput.clearState();
                     }
                     if (BaseInput.isSingleKeyPressed(262144)) {
                         memberMode = 1;
-                        TipPanel.resetPressTimer();
+                        UtilAPI.initButtonSelect();
                         // Key 262144 moves focus to the last button, at free index minus one.
-                        UiWidgets.MenuManager.setSelectedIndex("member", UiWidgets.MenuManager.getFreeIndex("member") - 1);
+                        CommandList.setSelectIdx("member", CommandList.getCmdNum("member") - 1);
                         BaseInput.clearState();
                     }
-                    String lineHeight12 = UiWidgets.MenuManager.handleInput("member", memberMode == 1 ? 3 : 2);
+                    String lineHeight12 = CommandList.run("member", memberMode == 1 ? 3 : 2);
                     // A result ending in "2" confirms the button; one ending in "1" keeps focus on
                     // the buttons.
                     if (lineHeight12.endsWith("2")) {
@@ -10933,7 +10919,7 @@ public class CountryPanel {
             // armyStats[0][1], and lies in 1..armyStats[0][0].
             if (!(s8 = BaseInput.getText("compage")).equals("") && BaseUtil.isDigital(s8) && armyStats != null) {
                 if (armyStats[0] != null && !s8.equals("" + armyStats[0][1]) && (y2 = BaseUtil.intValue(s8)) >= 1 && y2 <= armyStats[0][0]) {
-                    TipPanel.showMessage(TextRes.getText(386, "di_联网翻页中", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
                     requestCountryPage(4, y2);
                     dirtyFlag = 0;
                     BaseInput.clearText("compage");
@@ -10945,32 +10931,32 @@ public class CountryPanel {
                 if (memberMode == 0 || memberMode != 1)
                     ;
                 else {
-                    byte s14 = UiWidgets.MenuManager.getSelectedIndex("member");
+                    byte s14 = CommandList.getSelectIdx("member");
                     // Button 0 closes the page, 1 goes to the previous page, 2 opens page entry, 3
                     // goes to the next page, and 4 releases the menu and returns 0.
                     if (s14 == 0) {
                         ackState = 0;
                         closeMemberPage();
-                        DialogScreen.isScrolling = true;
+                        UIHandler.isDrawAlph = true;
                     } else if (s14 == 1) {
                         // Paging stays inside 1..total, so no request is sent past either end.
                         if (armyStats[0][1] > 1) {
-                            TipPanel.showMessage(TextRes.getText(413, "di_联网上一页", null));
+                            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(413, "di_联网上一页", null));
                             requestCountryPage(4, armyStats[0][1] - 1);
                             dirtyFlag = 0;
                         }
                     } else if (s14 == 2) {
-                        BaseInput.showText("compage", TextRes.getText(115, "di_标题输入页码", null),
+                        BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_标题输入页码", null),
                                 "" + armyStats[0][1], 0, 1, 5, 1, false);
                     } else if (s14 == 3) {
                         if (armyStats[0][1] < armyStats[0][0]) {
-                            TipPanel.showMessage(TextRes.getText(410, "di_联网下一页", null));
+                            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(410, "di_联网下一页", null));
                             requestCountryPage(4, armyStats[0][1] + 1);
                             dirtyFlag = 0;
                         }
                     } else if (s14 == 4) {
-                        UiWidgets.CommandBuffer.clearAll();
-                        UiWidgets.MenuManager.release();
+                        Command.destroy();
+                        CommandList.destroy();
                         return 0;
                     }
                 }
@@ -10982,7 +10968,7 @@ public class CountryPanel {
 
     public static void selectCountry(int idx) {
         hoverRow = -1;
-        UiWidgets.ScrollPanelManager.selectItem("country", idx);
+        LablePanel.setSelectIdx("country", idx);
 
     }
 
@@ -10997,23 +10983,23 @@ public class CountryPanel {
         BaseIO.writeShort("reqNormalCountry", (short) Int2);
         byte[] data = BaseIO.dos2DataArray("reqNormalCountry");
         BaseIO.closeDos("reqNormalCountry");
-        NetSender.send((short) 5168, data);
+        PacketBuffer.addSendPacket((short) 5168, data);
 
     }
 
     // 军团名称输入与说明
     public static void drawArmyName() {
-        DialogScreen.drawTitle((short) 8891);
+        UIHandler.drawComSecondUI((short) 8891);
         // Name
-        short[] rect = DialogScreen.dialogRect;
+        short[] rect = UIHandler.NewSUIMainBakPos;
         int x = rect[0] + 5;
         int y = rect[4] + 5;
-        TipPanel.drawFrame(5, x, y, panelWidth, panelHeight);
-        String pointLabel = TextRes.getText(489, "di_军团名称", null);
-        TipPanel.drawText(pointLabel, x + 5, y + 3, 0, 13421772);
+        UtilAPI.drawBox(5, x, y, panelWidth, panelHeight);
+        String pointLabel = SentenceExtraction.getSentenceByTitle(489, "di_军团名称", null);
+        UtilAPI.drawStokeText(pointLabel, x + 5, y + 3, 0, 13421772);
         // 平台 3 上自绘输入框与闪烁光标
         if (BaseExt.getCurPatForm() == 3) {
-            TipPanel.drawInputBox(armyNameBounds[0], armyNameBounds[1], 11, armyNameBounds[2], "", false);
+            UtilAPI.drawInput(armyNameBounds[0], armyNameBounds[1], 11, armyNameBounds[2], "", false);
             String armyName1 = "" + armyName;
             long elapsed, now;
             now = BaseUtil.getCurTime();
@@ -11051,36 +11037,36 @@ public class CountryPanel {
             // A name wider than the box is drawn in a bounded rectangle over an empty box; a
             // shorter one goes straight into the box.
             if ((width = BasePaint.getStringWidth(armyName)) > armyNameBounds[2]) {
-                TipPanel.drawInputBox(armyNameBounds[0], armyNameBounds[1], 11, armyNameBounds[2], "", false);
+                UtilAPI.drawInput(armyNameBounds[0], armyNameBounds[1], 11, armyNameBounds[2], "", false);
                 BasePaint.drawStringRect(armyName, armyNameBounds[0] + 5, armyNameBounds[1],
                         armyNameBounds[0] + 5, armyNameBounds[1], armyNameBounds[2] - 10, armyNameBounds[3]);
             } else
-                TipPanel.drawInputBox(armyNameBounds[0], armyNameBounds[1], 11, armyNameBounds[2], armyName, false);
+                UtilAPI.drawInput(armyNameBounds[0], armyNameBounds[1], 11, armyNameBounds[2], armyName, false);
             // The frame marks the name box as focused when armyFlag is 0; the army menu is active
             // when armyFlag is 2.
             if (armyFlag == 0)
-                TipPanel.drawFrame(3, armyNameBounds[0] - 2, armyNameBounds[1] - 4, armyNameBounds[2] + 4,
+                UtilAPI.drawBox(3, armyNameBounds[0] - 2, armyNameBounds[1] - 4, armyNameBounds[2] + 4,
                         armyNameBounds[3] + 8);
         }
 
         // Explainer
         int lineHeight1;
         lineHeight1 = y + (panelHeight + 5);
-        TipPanel.drawFrame(5, x, lineHeight1, panelWidth, cellHeight);
-        pointLabel = TextRes.getText(485, "di_说明军团", null);
+        UtilAPI.drawBox(5, x, lineHeight1, panelWidth, cellHeight);
+        pointLabel = SentenceExtraction.getSentenceByTitle(485, "di_说明军团", null);
         short scrollOffset;
         // Element 5 of the cache entry is the scroll offset, and the explanation text is drawn
         // raised by that amount.
-        scrollOffset = UiWidgets.VerticalPanelCache.getEntry("createarmy")[5];
-        UiWidgets.VerticalPanelCache.drawEntry("createarmy", x + panelWidth - 10, lineHeight1 + 3,
+        scrollOffset = InfoPanel.getPosInfo("createarmy")[5];
+        InfoPanel.drawScroll("createarmy", x + panelWidth - 10, lineHeight1 + 3,
                 cellHeight - 6);
-        BasePaint.setColor(DialogScreen.colorList[2]);
+        BasePaint.setColor(UIHandler.SysFontColor[2]);
         BasePaint.drawStringRect(pointLabel, x + 5, lineHeight1 - scrollOffset, x + 5, lineHeight1 + 3,
                 panelWidth - 20, cellHeight - 6);
 
-        UiWidgets.MenuManager.drawGroupFull("army", armyFlag == 2, false);
+        CommandList.draw("army", armyFlag == 2, false);
         if (pendingRefresh) {
-            ArmyOps.drawPopup();
+            FiefManager.drawBuy();
         }
 
     }
@@ -11095,32 +11081,32 @@ public class CountryPanel {
     public static final byte ACTION_REMOVE = 8;
 
     public static void drawTechInfo() {
-        ScreenState.setLayoutId((short) 8292);
-        short[] rect = ScreenState.screenRect;
+        UIHandler.drawNewSecondUI((short) 8292);
+        short[] rect = UIHandler.NewSUIMainBakPos;
         int x = rect[0] + 5;
         int y = rect[4] + 5;
-        DrawUtil.drawPanel(5, x, y, rect[2] - 10, rect[5] - 10);
+        UtilAPI.drawBox(5, x, y, rect[2] - 10, rect[5] - 10);
         int textX = x + 5;
-        int rowStep = DrawUtil.getRowHeight(8) + 5;
+        int rowStep = UtilAPI.getButtonHeight(8) + 5;
         // Rows: tech level and points use font height, and later rows use rowStep. The resource
         // bonus row is drawn one rowStep below defense without moving y.
-        DrawUtil.drawText(TextRes.getText(333, "di_科技等级", null) + valneRen.data.CountryState.getTechLevel(), textX, y,
+        UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(333, "di_科技等级", null) + Country.getLevel(), textX, y,
                 8321219, 0, 0);
         y += BasePaint.getFontHeight();
-        DrawUtil.drawText(TextRes.getText(404, "di_科技积分", null) + valneRen.data.CountryState.getTechPoints() + "/"
-                + valneRen.data.CountryState.getTechPointsMax(), textX, y, 8321219, 0, 0);
-        y += BasePaint.getFontHeight() + ((DrawUtil.getRowHeight(8) - BasePaint.getFontHeight()) / 2 + 5);
-        DrawUtil.drawText(TextRes.getText(405, "di_可配点数", null) + (int) valneRen.data.CountryState.getFreePoints(), textX,
+        UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(404, "di_科技积分", null) + Country.getExp() + "/"
+                + Country.getNextExp(), textX, y, 8321219, 0, 0);
+        y += BasePaint.getFontHeight() + ((UtilAPI.getButtonHeight(8) - BasePaint.getFontHeight()) / 2 + 5);
+        UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(405, "di_可配点数", null) + (int) Country.getTechPoint(), textX,
                 y, 8321219, 0, 0);
         y += rowStep;
-        DrawUtil.drawText(TextRes.getText(406, "di_攻击加成", null) + "：" + (int) valneRen.data.CountryState.getAttackBonus()
+        UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(406, "di_攻击加成", null) + "：" + (int) Country.getAttPlus()
                 + "%", textX, y, 8321219, 0, 0);
         y += rowStep;
-        DrawUtil.drawText(TextRes.getText(407, "di_防御加成", null) + "：" + (int) valneRen.data.CountryState.getDefenseBonus()
+        UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(407, "di_防御加成", null) + "：" + (int) Country.getDefPlus()
                 + "%", textX, y, 8321219, 0, 0);
-        DrawUtil.drawText(TextRes.getText(408, "di_资源加成", null) + (int) valneRen.data.CountryState.getResourceBonus() + "%",
+        UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(408, "di_资源加成", null) + (int) Country.getProductPlus() + "%",
                 textX, y + rowStep, 8321219, 0, 0);
-        MenuManager.drawGroupFull("techinfo", true, false);
+        CommandList.draw("techinfo", true, false);
         // The dialog and wait overlay are drawn after the menu so they appear on top of it.
         if (techDialogVisible) {
             drawTechDialog();
@@ -11131,7 +11117,7 @@ public class CountryPanel {
     }
 
     public static void showCreateCountryHelp() {
-        openHelp(TextRes.getText(2887, "di_建国说明", null));
+        openHelp(SentenceExtraction.getSentenceByTitle(2887, "di_建国说明", null));
     }
 
     public static void resetActionStep() {
@@ -11155,12 +11141,12 @@ public class CountryPanel {
         // A zero result leaves the waiting state, and the stage opens only when no other action is
         // pending. Any other result shows the server message.
         if (result == 0) {
-            DrawUtil.setWaiting(false);
+            UtilAPI.setIsTip(false);
             if (pendingAction == 0) {
                 enterStage(0);
             }
         } else {
-            DrawUtil.showMessage(message, 1);
+            UtilAPI.initComConnectTip(message, 1);
         }
     }
 
@@ -11171,13 +11157,13 @@ public class CountryPanel {
     public static void onAllyListResponse(String data) {
         byte listType = BaseIO.readByte(data);
         readListData(1, data);
-        DrawUtil.setWaiting(false);
+        UtilAPI.setIsTip(false);
         byte stage = stageState;
         if (stage == 0) {
             initPrepareView();
             helpStep = 0;
             stateStep = 5;
-            ScreenState.redraw = true;
+            UIHandler.isDrawAlph = true;
         } else if (stage == 1) {
             byte subTab = allySubTab;
             if (subTab == 0 && listType == 0 || subTab == 1 && listType == 2) {
@@ -11206,24 +11192,24 @@ public class CountryPanel {
      * armyAction 0, and -1 otherwise.
      */
     public static int handleMemberRank() {
-        if (ScreenState.getStateCode() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
 
         boolean rankActionConfirm = false;
         // Capture the current menu state before processing input.
-        int menuState = DrawUtil.getMenuState();
-        ScrollPanelManager.handleInput("memberrank", 3);
-        int selectedRankTabIndex = ScrollPanelManager.getSelected("memberrank");
+        int menuState = UtilAPI.runButtonSelect();
+        LablePanel.run("memberrank", 3);
+        int selectedRankTabIndex = LablePanel.getSelectIdx("memberrank");
         if (menuState == 0) {
             byte currentTab = selectedIndex2;
             if (currentTab == selectedRankTabIndex) {
                 // armyAction 0 hands input to the list and 1 hands it to the menu buttons. The
                 // list gets mode 3 or 2 to match.
-                int listIndex = ScrollList.handleInput("memberrank", armyAction == 0 ? 3 : 2);
-                if (ScrollList.getItemCountByName("memberrank") == 0 && armyAction == 0) {
+                int listIndex = ItemList.runItemList("memberrank", armyAction == 0 ? 3 : 2);
+                if (ItemList.getItemNum("memberrank") == 0 && armyAction == 0) {
                     armyAction = 1;
-                } else if (listIndex == ScrollList.getItemCountByName("memberrank") && armyAction == 0) {
+                } else if (listIndex == ItemList.getItemNum("memberrank") && armyAction == 0) {
                     armyAction = 1;
                 } else if (listIndex <= -100) {
                     armyAction = 0;
@@ -11232,20 +11218,20 @@ public class CountryPanel {
                     rankActionConfirm = true;
                 }
                 // Read again because the list input above may have changed the menu state.
-                menuState = DrawUtil.getMenuState();
+                menuState = UtilAPI.runButtonSelect();
                 if (menuState == 0) {
                     if ((BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))
-                            && MenuManager.getSelectedIndex("memberrank") == 0) {
+                            && CommandList.getSelectIdx("memberrank") == 0) {
                         armyAction = 0;
                         BaseInput.clearState();
                     }
                     if (BaseInput.isSingleKeyPressed(262144)) {
                         armyAction = 1;
-                        DrawUtil.handleKeyPress();
-                        MenuManager.setFocus("memberrank", MenuManager.getFocus("memberrank") - 1);
+                        UtilAPI.initButtonSelect();
+                        CommandList.setSelectIdx("memberrank", CommandList.getSelectIdx("memberrank") - 1);
                         BaseInput.clearState();
                     }
-                    String command = MenuManager.getCommand("memberrank", armyAction == 1 ? 3 : 2);
+                    String command = CommandList.run("memberrank", armyAction == 1 ? 3 : 2);
                     if (command.endsWith("2")) {
                         armyAction = 1;
                         BaseInput.clearState();
@@ -11262,7 +11248,7 @@ public class CountryPanel {
                     // before the reply does not send it twice. With no stats for the tab, page 1
                     // is requested.
                     if (((armyStats == null) || (armyStats[selectedRankTabIndex] == null) || (memberNames != null)) && !hasFlag((byte) (int) BaseMath.pow(2, selectedRankTabIndex))) {
-                        ScrollList.clearItems("memberrank");
+                        ItemList.delAllItem("memberrank");
                         addFlagBits((byte) (int) BaseMath.pow(2, selectedRankTabIndex));
                         sendRolesList(selectedRankTabIndex, ((armyStats == null) || (armyStats[selectedRankTabIndex] == null) || (armyStats[selectedRankTabIndex][1] <= 0)) ? 1 : (armyStats[selectedRankTabIndex][1]));
                     }
@@ -11289,7 +11275,7 @@ public class CountryPanel {
         if ((menuState == 2) || rankActionConfirm) {
             if (armyAction == 0) return 1;
             if (armyAction == 1) {
-                byte index = MenuManager.getSelectedIndex("memberrank");
+                byte index = CommandList.getSelectIdx("memberrank");
                 if (index == 0) {
                     if (armyStats != null) {
                         if (((selectedIndex2 != -1) && (armyStats[selectedIndex2][1] > 1)) && !hasFlag((byte) (int) BaseMath.pow(2, selectedIndex2))) {
@@ -11303,7 +11289,7 @@ public class CountryPanel {
                     switch (index) {
                         case 1:
                             // The input box starts with the current page number.
-                            BaseInput.showText("compage", TextRes.getText(115, "di_标题输入页码", null), armyStats[selectedIndex2][1] + "", 0, 1, 5, 1, false);
+                            BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_标题输入页码", null), armyStats[selectedIndex2][1] + "", 0, 1, 5, 1, false);
                             break;
                         case 2:
                             if (armyStats != null) {
@@ -11336,7 +11322,7 @@ public class CountryPanel {
     public static void setManageTab(int tab) {
         actionStep2 = -1;
         if (tab >= 0) {
-            ScrollPanelManager.selectItem("manage", tab);
+            LablePanel.setSelectIdx("manage", tab);
         }
     }
 
@@ -11411,65 +11397,65 @@ public class CountryPanel {
     public static void drawPrepareScreen() {
         int y;
         int textWidth;
-        ScreenState.setLayoutId((short) 921);
-        MenuManager.drawGroupFull("prepare", true, true);
-        int x = ScreenState.screenRect[0] + 5;
-        y = ScreenState.screenRect[4] + 5;
-        int itemHeight = DrawUtil.getRowHeight(8);
-        String[] itemKeys = {TextRes.getText(518, "di_国名", null), TextRes.getText(329, "di_国都", null), TextRes.getText(1805, "di_标题剩余时间", null), TextRes.getText(499, "di_建国者", null), TextRes.getText(525, "di_参与人数", null), TextRes.getText(526, "di_申请人数", null)};
+        UIHandler.drawNewSecondUI((short) 921);
+        CommandList.draw("prepare", true, true);
+        int x = UIHandler.NewSUIMainBakPos[0] + 5;
+        y = UIHandler.NewSUIMainBakPos[4] + 5;
+        int itemHeight = UtilAPI.getButtonHeight(8);
+        String[] itemKeys = {SentenceExtraction.getSentenceByTitle(518, "di_国名", null), SentenceExtraction.getSentenceByTitle(329, "di_国都", null), SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", null), SentenceExtraction.getSentenceByTitle(499, "di_建国者", null), SentenceExtraction.getSentenceByTitle(525, "di_参与人数", null), SentenceExtraction.getSentenceByTitle(526, "di_申请人数", null)};
         // The remaining time is in milliseconds and is divided by 1000 for the h:m:s format.
-        String[] values = {countryName, cityName + "(" + cityX + "," + cityY2 + ")", DrawUtil.formatHms(getRemainingTime() / 1000), currentCountryName, "" + countryId, countryFlag + ""};
+        String[] values = {countryName, cityName + "(" + cityX + "," + cityY2 + ")", UtilAPI.secondToClockType(getRemainingTime() / 1000), currentCountryName, "" + countryId, countryFlag + ""};
         int textYOffset = (itemHeight - lineSpacing) / 2;
         for (int index = 0; index < 6; index++) {
             // Row 1 is drawn without its own panel at half width, on the same line as row 0,
             // because y does not advance after row 0. The six labels therefore take five lines.
             if (index == 1) {
-                DrawUtil.drawColorText(itemKeys[index], x + panelWidth / 2 + 0, y + textYOffset, 0, 6280918);
-                DrawUtil.drawColorText(values[index], BasePaint.getStringWidth(itemKeys[index]) + x + panelWidth / 2 + 0, y + textYOffset, 0, 13421772);
+                UtilAPI.drawString(itemKeys[index], x + panelWidth / 2 + 0, y + textYOffset, 0, 6280918);
+                UtilAPI.drawString(values[index], BasePaint.getStringWidth(itemKeys[index]) + x + panelWidth / 2 + 0, y + textYOffset, 0, 13421772);
             } else {
-                DrawUtil.drawPanel(5, x + 0, y + 0, panelWidth, itemHeight);
+                UtilAPI.drawBox(5, x + 0, y + 0, panelWidth, itemHeight);
                 if (index == 0) {
                     textWidth = panelWidth / 2 - BasePaint.getStringWidth(itemKeys[index]) - 10;
-                    DrawUtil.drawColorText(itemKeys[index], x + 0 + 5, y + (itemHeight - lineSpacing) / 2 + 0, 0, 6280918);
+                    UtilAPI.drawString(itemKeys[index], x + 0 + 5, y + (itemHeight - lineSpacing) / 2 + 0, 0, 6280918);
                     // A country name wider than the space left of the half-width column scrolls
                     // instead of being clipped.
                     if (BasePaint.getStringWidth(values[index]) > textWidth) {
-                        ScrollText.draw("CREATECOUNTRYPREPARE", values[0], BasePaint.getStringWidth(itemKeys[index]) + x + 0 + 5, y + 0 + textYOffset, textWidth, true, 13421772);
+                        RollField.draw("CREATECOUNTRYPREPARE", values[0], BasePaint.getStringWidth(itemKeys[index]) + x + 0 + 5, y + 0 + textYOffset, textWidth, true, 13421772);
                     } else {
-                        DrawUtil.drawColorText(values[index], BasePaint.getStringWidth(itemKeys[index]) + x + 0 + 5, y + 0 + textYOffset, 0, 13421772);
+                        UtilAPI.drawString(values[index], BasePaint.getStringWidth(itemKeys[index]) + x + 0 + 5, y + 0 + textYOffset, 0, 13421772);
                     }
                 } else {
-                    DrawUtil.drawColorText(itemKeys[index], x + 0 + 5, (itemHeight - lineSpacing) / 2 + y + 0, 0, 6280918);
-                    DrawUtil.drawColorText(values[index], BasePaint.getStringWidth(itemKeys[index]) + x + 0 + 5, y + 0 + textYOffset, 0, 13421772);
+                    UtilAPI.drawString(itemKeys[index], x + 0 + 5, (itemHeight - lineSpacing) / 2 + y + 0, 0, 6280918);
+                    UtilAPI.drawString(values[index], BasePaint.getStringWidth(itemKeys[index]) + x + 0 + 5, y + 0 + textYOffset, 0, 13421772);
                 }
             }
             if (index != 0) {
                 y += itemHeight + 5;
             }
         }
-        DrawUtil.drawPanel(5, x + 0, y + 0, panelWidth, BasePaint.getFontHeight() * 2 + 9);
+        UtilAPI.drawBox(5, x + 0, y + 0, panelWidth, BasePaint.getFontHeight() * 2 + 9);
         // Four resources in a 2x2 grid, each shown as resourceTable[i][1] / resourceTable[i][0].
-        DrawUtil.drawColorText(TextRes.getText(527, "di_玉玺", null) + (int) resourceTable[0][1] + "/" + (int) resourceTable[0][0], x + 0 + 5, y + 0 + 3, 0, 6280918);
-        DrawUtil.drawColorText(TextRes.getText(528, "di_虎符", null) + (int) resourceTable[1][1] + "/" + (int) resourceTable[1][0], panelWidth / 2 + x + 0, y + 0 + 3, 0, 6280918);
-        DrawUtil.drawColorText(TextRes.getText(529, "di_印绶", null) + (int) resourceTable[2][1] + "/" + (int) resourceTable[2][0], x + 0 + 5, y + 0 + 6 + lineSpacing, 0, 6280918);
-        DrawUtil.drawColorText(TextRes.getText(530, "di_令牌", null) + (int) resourceTable[3][1] + "/" + (int) resourceTable[3][0], panelWidth / 2 + x + 0, y + 0 + 6 + lineSpacing, 0, 6280918);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(527, "di_玉玺", null) + (int) resourceTable[0][1] + "/" + (int) resourceTable[0][0], x + 0 + 5, y + 0 + 3, 0, 6280918);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(528, "di_虎符", null) + (int) resourceTable[1][1] + "/" + (int) resourceTable[1][0], panelWidth / 2 + x + 0, y + 0 + 3, 0, 6280918);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(529, "di_印绶", null) + (int) resourceTable[2][1] + "/" + (int) resourceTable[2][0], x + 0 + 5, y + 0 + 6 + lineSpacing, 0, 6280918);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(530, "di_令牌", null) + (int) resourceTable[3][1] + "/" + (int) resourceTable[3][0], panelWidth / 2 + x + 0, y + 0 + 6 + lineSpacing, 0, 6280918);
         int txt_y = y + 0 + BasePaint.getFontHeight() * 2 + 9 + 5;
         if (panelHeight >= 0) {
-            DrawUtil.drawPanel(5, x + 0, txt_y + 0, ScreenState.screenRect[2] - 10, panelHeight);
+            UtilAPI.drawBox(5, x + 0, txt_y + 0, UIHandler.NewSUIMainBakPos[2] - 10, panelHeight);
         }
 
-        String str = TextRes.getText(510, "di_建国宣言", null);
-        int declarationWidth = DrawUtil.measureWrappedHeight(str + declaration, ScreenState.screenRect[2] - 20);
+        String str = SentenceExtraction.getSentenceByTitle(510, "di_建国宣言", null);
+        int declarationWidth = UtilAPI.getStringInRectHeight(str + declaration, UIHandler.NewSUIMainBakPos[2] - 20);
         // The measured wrapped height of label plus declaration decides the layout. If it does not
         // fit in panelHeight - 10, the declaration scrolls on one line beside the label. Otherwise
         // it wraps inside the panel.
         if (declarationWidth > panelHeight - 10) {
-            DrawUtil.drawColorText(str, ScreenState.screenRect[0] + 10 + 0, txt_y + (panelHeight - BasePaint.getFontHeight()) / 2 + 0, 0, 3328089);
-            ScrollText.draw("CREATECOUNTRYPREPARE1", declaration, ScreenState.screenRect[0] + 10 + BasePaint.getStringWidth(str) + 0, txt_y + 0 + (panelHeight - BasePaint.getFontHeight()) / 2, ScreenState.screenRect[2] - 10 - 10 - BasePaint.getStringWidth(str), true, 3328089);
+            UtilAPI.drawString(str, UIHandler.NewSUIMainBakPos[0] + 10 + 0, txt_y + (panelHeight - BasePaint.getFontHeight()) / 2 + 0, 0, 3328089);
+            RollField.draw("CREATECOUNTRYPREPARE1", declaration, UIHandler.NewSUIMainBakPos[0] + 10 + BasePaint.getStringWidth(str) + 0, txt_y + 0 + (panelHeight - BasePaint.getFontHeight()) / 2, UIHandler.NewSUIMainBakPos[2] - 10 - 10 - BasePaint.getStringWidth(str), true, 3328089);
         } else {
             BasePaint.setColor(3328089);
             str += declaration;
-            BasePaint.drawStringRect(str, ScreenState.screenRect[0] + 10 + 0, txt_y + 5 + 0, ScreenState.screenRect[0] + 10 + 0, txt_y + 5 + 0, ScreenState.screenRect[2] - 10 - 10, panelHeight - 10);
+            BasePaint.drawStringRect(str, UIHandler.NewSUIMainBakPos[0] + 10 + 0, txt_y + 5 + 0, UIHandler.NewSUIMainBakPos[0] + 10 + 0, txt_y + 5 + 0, UIHandler.NewSUIMainBakPos[2] - 10 - 10, panelHeight - 10);
         }
     }
 
@@ -11486,17 +11472,17 @@ public class CountryPanel {
         int itemWidth = lineSpacing * 3;
         // Minimum item height is 70. For example, lineSpacing 20 gives 60, which is raised to 70.
         itemWidth = (itemWidth < 70) ? 70 : itemWidth;
-        MenuManager.removeGroup(armyKey, false);
-        CommandBuffer.addCommand("depheadreturn", 40, 2547, 2547, "提升成员上限", DrawUtil.getButtonWidth(40));
-        if (MenuManager.addGroup(armyKey) == 0) {
-            MenuManager.addItemWithPosition(armyKey, "depheadreturn", ScreenState.screenRect[0] + ScreenState.screenRect[2] - DrawUtil.getButtonWidth(40), ScreenState.buttonRowY);
+        CommandList.destroy(armyKey, false);
+        Command.newCmd("depheadreturn", 40, 2547, 2547, "提升成员上限", UtilAPI.getButtonWidth(40));
+        if (CommandList.newCmdGroup(armyKey) == 0) {
+            CommandList.addGroupCmd(armyKey, "depheadreturn", UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
         }
-        ScrollList.removeList(armyListKey);
+        ItemList.destroy(armyListKey);
         short[] rect = new short[4];
-        rect[0] = (short) (ScreenState.screenRect[0] + 5);
-        rect[1] = (short) (ScreenState.screenRect[4] + 5);
-        rect[2] = (short) (ScreenState.screenRect[2] - 30);
-        rect[3] = (short) (ScreenState.screenRect[5] - 10);
+        rect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 5);
+        rect[1] = (short) (UIHandler.NewSUIMainBakPos[4] + 5);
+        rect[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+        rect[3] = (short) (UIHandler.NewSUIMainBakPos[5] - 10);
         // With no army names yet, the data is requested and the list is built empty. Its items are
         // added once amountList is known.
         if (armyNames == null) {
@@ -11505,10 +11491,10 @@ public class CountryPanel {
         } else if (amountList != null) {
             itemCount = amountList.length;
         }
-        ScrollList.addList(armyListKey, rect);
+        ItemList.newItemList(armyListKey, rect);
         int index = MODE_NONE4;
         while (index < itemCount) {
-            ScrollList.addItem(armyListKey, itemWidth);
+            ItemList.addItem(armyListKey, itemWidth);
             index += STEP_ONE;
         }
         // Marks the panel as built.
@@ -11517,37 +11503,37 @@ public class CountryPanel {
 
     public static void initTechInfoButtons() {
         String[] items = {"add1", "add2", "add3", "donate", "return", "techInfo_rule", "checkTechPointInfo", "resChange"};
-        int buttonWidth40 = DrawUtil.getButtonWidth(40);
-        int buttonWidth41 = DrawUtil.getButtonWidth(41);
-        int buttonWidth8 = DrawUtil.getButtonWidth(8);
-        int rowHeight = DrawUtil.getRowHeight(8);
+        int buttonWidth40 = UtilAPI.getButtonWidth(40);
+        int buttonWidth41 = UtilAPI.getButtonWidth(41);
+        int buttonWidth8 = UtilAPI.getButtonWidth(8);
+        int rowHeight = UtilAPI.getButtonHeight(8);
         // Clears all commands before rebuilding, so the "techinfo" buttons never hold stale
         // entries.
-        CommandBuffer.clearAll();
-        MenuManager.removeGroup("techinfo", true);
-        CommandBuffer.addCommand(items[0], 8, 2580, 2580, "", buttonWidth8);
-        CommandBuffer.addCommand(items[1], 8, 2580, 2580, "", buttonWidth8);
-        CommandBuffer.addCommand(items[2], 8, 2580, 2580, "", buttonWidth8);
-        CommandBuffer.addCommand(items[3], 41, 2693, 2693, "", buttonWidth41);
-        CommandBuffer.addCommand(items[4], 40, 2547, 2547, "", buttonWidth40);
-        CommandBuffer.addCommand(items[5], 40, 3671, 3671, "", buttonWidth40);
-        CommandBuffer.addCommand(items[6], 8, 2545, 2545, "", buttonWidth8);
-        CommandBuffer.addCommand(items[7], 8, 13155, 13155, "", buttonWidth8);
-        if (MenuManager.addGroup("techinfo") == 0) {
+        Command.destroy();
+        CommandList.destroy("techinfo", true);
+        Command.newCmd(items[0], 8, 2580, 2580, "", buttonWidth8);
+        Command.newCmd(items[1], 8, 2580, 2580, "", buttonWidth8);
+        Command.newCmd(items[2], 8, 2580, 2580, "", buttonWidth8);
+        Command.newCmd(items[3], 41, 2693, 2693, "", buttonWidth41);
+        Command.newCmd(items[4], 40, 2547, 2547, "", buttonWidth40);
+        Command.newCmd(items[5], 40, 3671, 3671, "", buttonWidth40);
+        Command.newCmd(items[6], 8, 2545, 2545, "", buttonWidth8);
+        Command.newCmd(items[7], 8, 13155, 13155, "", buttonWidth8);
+        if (CommandList.newCmdGroup("techinfo") == 0) {
             // add1..add3 sit at the right edge, one per stat row, starting a row below the two
             // header lines. resChange sits to the left of add3.
-            int x = ScreenState.screenRect[0] + ScreenState.screenRect[2] - 10 - buttonWidth8;
-            int y = ScreenState.screenRect[4] + 5 + BasePaint.getFontHeight() * 2 + 5;
-            int buttonRowY = ScreenState.buttonRowY;
-            MenuManager.addItemWithPosition("techinfo", items[0], x, y + rowHeight + 5);
-            MenuManager.addItemWithPosition("techinfo", items[1], x, y + (rowHeight + 5) * 2);
+            int x = UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - 10 - buttonWidth8;
+            int y = UIHandler.NewSUIMainBakPos[4] + 5 + BasePaint.getFontHeight() * 2 + 5;
+            int buttonRowY = UIHandler.NewBtnY;
+            CommandList.addGroupCmd("techinfo", items[0], x, y + rowHeight + 5);
+            CommandList.addGroupCmd("techinfo", items[1], x, y + (rowHeight + 5) * 2);
             int thirdRowY = y + (rowHeight + 5) * 3;
-            MenuManager.addItemWithPosition("techinfo", items[2], x, thirdRowY);
-            MenuManager.addItemWithPosition("techinfo", items[3], ScreenState.screenRect[0] + (ScreenState.screenRect[2] - buttonWidth41) / 2, buttonRowY);
-            MenuManager.addItemWithPosition("techinfo", items[4], ScreenState.screenRect[0] + ScreenState.screenRect[2] - buttonWidth40, buttonRowY);
-            MenuManager.addItemWithPosition("techinfo", items[5], ScreenState.screenRect[0], buttonRowY);
+            CommandList.addGroupCmd("techinfo", items[2], x, thirdRowY);
+            CommandList.addGroupCmd("techinfo", items[3], UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - buttonWidth41) / 2, buttonRowY);
+            CommandList.addGroupCmd("techinfo", items[4], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - buttonWidth40, buttonRowY);
+            CommandList.addGroupCmd("techinfo", items[5], UIHandler.NewSUIMainBakPos[0], buttonRowY);
             // The check button is moved off screen once the value reaches 100.
-            long techValue = valneRen.data.CountryState.getPlayerName();
+            long techValue = Country.getCorpsNotice();
             int checkX = -100;
             int checkY = y;
             if (techValue < 100L) {
@@ -11555,8 +11541,8 @@ public class CountryPanel {
             } else {
                 checkY = -100;
             }
-            MenuManager.addItemWithPosition("techinfo", items[6], checkX, checkY);
-            MenuManager.addItemWithPosition("techinfo", items[7], x - buttonWidth8 - 15, thirdRowY);
+            CommandList.addGroupCmd("techinfo", items[6], checkX, checkY);
+            CommandList.addGroupCmd("techinfo", items[7], x - buttonWidth8 - 15, thirdRowY);
         }
         // Rebuilding the buttons drops any pending network wait overlay.
         netStateWaiting = false;
@@ -11573,7 +11559,7 @@ public class CountryPanel {
         // reused by the next request.
         byte[] data = BaseIO.dos2DataArray("reqCountryCreateOwnItemRoleList");
         BaseIO.closeDos("reqCountryCreateOwnItemRoleList");
-        NetSender.send((short) 5195, data);
+        PacketBuffer.addSendPacket((short) 5195, data);
     }
 
     public static void sendPointAdd(int type, int flag) {
@@ -11584,7 +11570,7 @@ public class CountryPanel {
         BaseIO.writeShort("reqPointAdd", level);
         byte[] data = BaseIO.dos2DataArray("reqPointAdd");
         BaseIO.closeDos("reqPointAdd");
-        NetSender.send((short) 5128, data);
+        PacketBuffer.addSendPacket((short) 5128, data);
     }
     public static long[][] allyIds;
     public static short allyPageCount;
@@ -11629,21 +11615,21 @@ public class CountryPanel {
 
     public static int handlePointInput()
     {
-        int key = TipPanel.getMenuState();
+        int key = UtilAPI.runButtonSelect();
         boolean direct = false;
 
         if (key == 0)
         {
-            pointIndex = UiWidgets.ScrollList.getSelectedByName("point");
+            pointIndex = ItemList.getSelectIdx("point");
             // pointFlag 0 gives focus to the list and 1 to the button row. The value passed tells
             // the list whether it has focus.
-            int pick = UiWidgets.ScrollList.handleInput("point", pointFlag == 0 ? 3 : 2);
+            int pick = ItemList.runItemList("point", pointFlag == 0 ? 3 : 2);
             // An empty list hands focus straight to the buttons.
-            if (UiWidgets.ScrollList.getItemCountByName("point") == 0 && pointFlag == 0)
+            if (ItemList.getItemNum("point") == 0 && pointFlag == 0)
             {
                 pointFlag = 1;
             }
-            else if (pick == UiWidgets.ScrollList.getItemCountByName("point") && pointFlag == 0)
+            else if (pick == ItemList.getItemNum("point") && pointFlag == 0)
             {
                 pointFlag = 1;
                 BaseInput.clearState();
@@ -11658,10 +11644,10 @@ public class CountryPanel {
                 pointFlag = 0;
             }
             // The menu state is read again because the list input above may have opened a menu.
-            key = TipPanel.getMenuState();
+            key = UtilAPI.runButtonSelect();
             if (key == 0)
             {
-                int sel = UiWidgets.MenuManager.getSelectedIndex("point");
+                int sel = CommandList.getSelectIdx("point");
 
                 if (sel == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1)))
                 {
@@ -11672,12 +11658,12 @@ public class CountryPanel {
                 if (BaseInput.isSingleKeyPressed(262144))
                 {
                     pointFlag = 1;
-                    TipPanel.resetPressTimer();
+                    UtilAPI.initButtonSelect();
                     // This selects the last button, one below the group's free index.
-                    UiWidgets.MenuManager.setSelectedIndex("point", UiWidgets.MenuManager.getFreeIndex("point") - 1);
+                    CommandList.setSelectIdx("point", CommandList.getCmdNum("point") - 1);
                     BaseInput.clearState();
                 }
-                String dir = UiWidgets.MenuManager.handleInput("point", pointFlag == 1 ? 3 : 2);
+                String dir = CommandList.run("point", pointFlag == 1 ? 3 : 2);
 
                 if (dir.endsWith("2"))
                 {
@@ -11700,22 +11686,22 @@ public class CountryPanel {
             }
             else if (pointFlag == 1)
             {
-                byte btn = UiWidgets.MenuManager.getSelectedIndex("point");
+                byte btn = CommandList.getSelectIdx("point");
 
                 if (btn == 0)
                 {
-                    String[] args = DialogScreen.extraArgs;
+                    String[] args = UIHandler.DrenationInfo;
                     // args must hold at least six entries. Without args[5], a request message is
                     // shown instead of opening the entry.
                     if (args != null && args[5] != null)
                     {
                         pageState = 14;
-                        DialogScreen.openEntry(args[5], (short)8299, null, 0);
+                        UIHandler.initIllu(args[5], (short)8299, null, 0);
                     }
                     else
                     {
-                        TipPanel.showMessage(TextRes.getString(53, "di_联网数据请求", null));
-                        DialogScreen.setMode((byte)5);
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
+                        UIHandler.reqDrenationInfo((byte)5);
                         setPanelState((byte)4);
                     }
                 }
@@ -11744,11 +11730,11 @@ public class CountryPanel {
     
     public static void drawRegistPage()
     {
-        DialogScreen.drawIconDialog((short)208);
-        short[] rect = DialogScreen.dialogRect;
-        TipPanel.drawTitleBar(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
-        UiWidgets.MenuManager.drawGroupFull("regist", registFlag == 0, true);
-        short[] rect2 = DialogScreen.dialogRect;
+        UIHandler.drawNewSecondUI((short)208);
+        short[] rect = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawBox(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
+        CommandList.draw("regist", registFlag == 0, true);
+        short[] rect2 = UIHandler.NewSUIMainBakPos;
         int x = rect2[0] + 5;
         int y = rect2[4] + 5;
         int h = BasePaint.getFontHeight();
@@ -11757,97 +11743,97 @@ public class CountryPanel {
         int textOffset = (lineHeight2 - h) / 2;
         int yPos = y + textOffset;
         // The width of this label sets the column where every value starts, so all values line up.
-        int textW = BasePaint.getStringWidth(TextRes.getString(510, "di_建国宣言", null));
-        int w = UiWidgets.CommandBuffer.getArgValueByName("regist_name");
-        TipPanel.drawColorString(TextRes.getString(518, "di_国名", null), x, yPos, 0, 0xCCCCCC);
+        int textW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(510, "di_建国宣言", null));
+        int w = Command.getCmdWidth("regist_name");
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(518, "di_国名", null), x, yPos, 0, 0xCCCCCC);
         // The caret is drawn only on platform form 3, and only on the editable rows 0, 1 and 3.
         // Row 2 is drawn as a label with no caret.
         boolean v = BaseExt.getCurPatForm() == 3;
-        int selIndex = UiWidgets.MenuManager.getSelectedIndex("regist");
+        int selIndex = CommandList.getSelectIdx("regist");
         String name = cityInput;
         if (v && selIndex == 0)
         {
-            name = name + HdRenderer.getCaret();
+            name = name + valneRen.gameHD.UtilAPI.getInputCountDec();
         }
-        TipPanel.drawClippedString(name, x + textW + 10, yPos, UiWidgets.CommandBuffer.getArgValueByName("regist_name") - 10, 0xff0000);
+        UtilAPI.drawStringInLine(name, x + textW + 10, yPos, Command.getCmdWidth("regist_name") - 10, 0xff0000);
         yPos += lineHeight2;
-        TipPanel.drawColorString(TextRes.getString(519, "di_国号", null), x, yPos, 0, 0xCCCCCC);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(519, "di_国号", null), x, yPos, 0, 0xCCCCCC);
         name = countryFlag2;
         if (v && selIndex == 1)
         {
-            name = name + HdRenderer.getCaret();
+            name = name + valneRen.gameHD.UtilAPI.getInputCountDec();
         }
-        TipPanel.drawColorString(name, x + textW + 10, yPos, 0, 0xff0000);
+        UtilAPI.drawString(name, x + textW + 10, yPos, 0, 0xff0000);
         yPos += lineHeight2;
-        TipPanel.drawColorString(TextRes.getString(329, "di_国都", null), x, yPos, 0, 0xCCCCCC);
-        TipPanel.drawLabel(x + textW + 5, yPos - textOffset + (lineHeight2 - TipPanel.getItemHeight(11)) / 2, 11, w, "", false);
-        TipPanel.drawColorString(armyInput, x + textW + 10, yPos, 0, 0xff0000);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(329, "di_国都", null), x, yPos, 0, 0xCCCCCC);
+        UtilAPI.drawButton(x + textW + 5, yPos - textOffset + (lineHeight2 - UtilAPI.getButtonHeight(11)) / 2, 11, w, "", false);
+        UtilAPI.drawString(armyInput, x + textW + 10, yPos, 0, 0xff0000);
         yPos += lineHeight2;
-        TipPanel.drawColorString(TextRes.getString(510, "di_建国宣言", null), x, yPos, 0, 0xCCCCCC);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(510, "di_建国宣言", null), x, yPos, 0, 0xCCCCCC);
         name = countryAnnounce;
         if (v && selIndex == 3)
         {
-            name = name + HdRenderer.getCaret();
+            name = name + valneRen.gameHD.UtilAPI.getInputCountDec();
         }
-        TipPanel.drawClippedString(name, x + textW + 10, yPos, UiWidgets.CommandBuffer.getArgValueByName("regist_annoice") - 10, 0xff0000);
+        UtilAPI.drawStringInLine(name, x + textW + 10, yPos, Command.getCmdWidth("regist_annoice") - 10, 0xff0000);
         yPos += lineHeight2;
-        TipPanel.drawColorString(TextRes.getString(520, "di_建国资金", null), x, yPos, 0, 0xCCCCCC);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(520, "di_建国资金", null), x, yPos, 0, 0xCCCCCC);
         yPos += lineHeight2;
-        TipPanel.drawLabel(x, yPos, 10, panelWidth - 10, "", false);
+        UtilAPI.drawButton(x, yPos, 10, panelWidth - 10, "", false);
         yPos += 10;
         x += 5;
-        int ly = UiWidgets.VerticalPanelCache.getEntry("regist")[5];
+        int ly = InfoPanel.getPosInfo("regist")[5];
         BasePaint.setColor(0x32C859);
-        BasePaint.drawStringRect(TextRes.getString(521, "di_建国备注", null), x, yPos - ly, x, yPos, DialogScreen.dialogRect[2] - 20, panelHeight);
+        BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(521, "di_建国备注", null), x, yPos - ly, x, yPos, UIHandler.NewSUIMainBakPos[2] - 20, panelHeight);
         if (canDonate)
         {
-            ActionUtil.drawOverlay();
+            Recharge.draw();
         }
     }
     
     public static void drawCityPage()
     {
-        DialogScreen.drawIconDialog((short)8315);
-        short[] rect = DialogScreen.dialogRect;
+        UIHandler.drawNewSecondUI((short)8315);
+        short[] rect = UIHandler.NewSUIMainBakPos;
         int x = rect[0] + 5;
         int y = rect[4] + 5;
-        TipPanel.drawTitleBar(5, x, y, rect[2] - 10, panelHeight);
+        UtilAPI.drawBox(5, x, y, rect[2] - 10, panelHeight);
 
-        TipPanel.drawColorString(enemyTitle, x + 5, y + 3, 0, 0x7EF8C3);
+        UtilAPI.drawString(enemyTitle, x + 5, y + 3, 0, 0x7EF8C3);
         // enemyFactionName must be non-null and at least one character long, or substring throws.
-        TipPanel.drawColorString(TextRes.getString(461, "di_地点", null) + cityName2 + "(" + enemyFactionName.substring(0, 1) + " " + cityX2 + "," + cityY + ")", x + 5, y + 3 + lineSpacing, 0, 0x7EF8C3);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(461, "di_地点", null) + cityName2 + "(" + enemyFactionName.substring(0, 1) + " " + cityX2 + "," + cityY + ")", x + 5, y + 3 + lineSpacing, 0, 0x7EF8C3);
         y += panelHeight + 5;
-        TipPanel.drawColorString(TextRes.getString(463, "di_目前战况", null), x + 5, y, 0, 0xF9FF37);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(463, "di_目前战况", null), x + 5, y, 0, 0xF9FF37);
         y += lineSpacing + 5;
-        TipPanel.drawTitleBar(5, x, y, DialogScreen.dialogRect[2] - 10, cellHeight);
+        UtilAPI.drawBox(5, x, y, UIHandler.NewSUIMainBakPos[2] - 10, cellHeight);
         // While busy2 is set, a refresh notice replaces the three counters.
         if (busy2)
         {
-            TipPanel.drawColorString(TextRes.getString(102, "di_联网刷新中", null), x + 5, y + 5, 0, 0x0CCCCC);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(102, "di_联网刷新中", null), x + 5, y + 5, 0, 0x0CCCCC);
         }
         else
         {
             int textY = y + 5;
-            TipPanel.drawColorString(TextRes.getString(127, "di_城墙剩余", null) + newsValueA, x + 5, textY, 0, 0x0CCCCC);
-            TipPanel.drawColorString(TextRes.getString(125, "di_攻防剩余", null) + attackRemain, x + 5, textY + lineSpacing, 0, 0xCCCCCC);
-            TipPanel.drawColorString(TextRes.getString(126, "di_守方剩余", null) + guardRemain, x + 5, textY + lineSpacing * 2, 0, 0xCCCCCC);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(127, "di_城墙剩余", null) + newsValueA, x + 5, textY, 0, 0x0CCCCC);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(125, "di_攻防剩余", null) + attackRemain, x + 5, textY + lineSpacing, 0, 0xCCCCCC);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(126, "di_守方剩余", null) + guardRemain, x + 5, textY + lineSpacing * 2, 0, 0xCCCCCC);
         }
-        UiWidgets.MenuManager.drawGroupFull("trendsEnemy", true, true);
+        CommandList.draw("trendsEnemy", true, true);
     }
     
     public static void showDonatePage(String message, short[] ids, String[] labels)
     {
         allocMessage = message;
-        int h = TipPanel.getItemHeight(8);
-        panelWidth = DialogScreen.dialogRect[2] - 5*2;
+        int h = UtilAPI.getButtonHeight(8);
+        panelWidth = UIHandler.NewSUIMainBakPos[2] - 5*2;
         panelHeight = h + 10*4;
-        cellHeight = DialogScreen.dialogRect[5] - 15 - panelHeight;
-        UiWidgets.MenuManager.removeGroup("sui_donate", true);
+        cellHeight = UIHandler.NewSUIMainBakPos[5] - 15 - panelHeight;
+        CommandList.destroy("sui_donate", true);
         // This only removes commands up to the new ids.length. Old commands with higher indices
         // stay in the buffer.
         for (int i = 0; i < ids.length; ++i)
         {
-            UiWidgets.CommandBuffer.removeCommand("sui_donate" + i);
+            Command.destroy("sui_donate" + i);
         }
 
         // The last entry of ids is always the bottom-right button. Only the entries before it
@@ -11855,20 +11841,20 @@ public class CountryPanel {
         // empty.
         for (int i = 0; i < ids.length - 1; ++i)
         {
-            UiWidgets.CommandBuffer.addCommand("sui_donate" + i, 48, ids[i], ids[i], labels[i],
-                    TipPanel.getItemWidth(8));
+            Command.newCmd("sui_donate" + i, 48, ids[i], ids[i], labels[i],
+                    UtilAPI.getButtonWidth(8));
         }
 
-        UiWidgets.CommandBuffer.addCommand("sui_donate" + (ids.length - 1), 40, 2547, 2547, "",
+        Command.newCmd("sui_donate" + (ids.length - 1), 40, 2547, 2547, "",
                 buttonWidth);
 
         // Positions are only assigned when addGroup returns 0. Any other result leaves the items
         // where they already were.
-        if (UiWidgets.MenuManager.addGroup("sui_donate") == 0)
+        if (CommandList.newCmdGroup("sui_donate") == 0)
         {
             // h is reused here as the row's y: dialog bottom minus 5, minus the item height, minus
             // 20.
-            h = DialogScreen.dialogRect[4] + DialogScreen.dialogRect[5] - 5 - h - 20;
+            h = UIHandler.NewSUIMainBakPos[4] + UIHandler.NewSUIMainBakPos[5] - 5 - h - 20;
 
             for (int i = 0; i < ids.length - 1; ++i)
             {
@@ -11876,8 +11862,8 @@ public class CountryPanel {
                 // screen rather than in the dialog.
                 if (ids.length == 2)
                 {
-                    UiWidgets.MenuManager.addItemWithPosition("sui_donate", "sui_donate" + i,
-                            (screenW - TipPanel.getItemWidth(8)) / 2, h);
+                    CommandList.addGroupCmd("sui_donate", "sui_donate" + i,
+                            (screenW - UtilAPI.getButtonWidth(8)) / 2, h);
                 }
                 else
                 {
@@ -11885,27 +11871,27 @@ public class CountryPanel {
                     // three equal gaps: gap = (dialog width - 2 * item width) / 3, x = left + gap
                     // * (i + 1) + item width * i. For a dialog 200 wide and items 50 wide the gap
                     // is 33, so the buttons sit at left + 33 and left + 116.
-                    UiWidgets.MenuManager.addItemWithPosition("sui_donate", "sui_donate" + i,
-                            DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - TipPanel.getItemWidth(8) * 2) / 3
-                                    * (i + 1) + TipPanel.getItemWidth(8) * i,
+                    CommandList.addGroupCmd("sui_donate", "sui_donate" + i,
+                            UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(8) * 2) / 3
+                                    * (i + 1) + UtilAPI.getButtonWidth(8) * i,
                             h);
                 }
             }
 
-            UiWidgets.MenuManager.addItemWithPosition("sui_donate", "sui_donate" + (ids.length - 1),
-                    DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - TipPanel.getItemWidth(40), DialogScreen.buttonY);
+            CommandList.addGroupCmd("sui_donate", "sui_donate" + (ids.length - 1),
+                    UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
         }
 
-        UiWidgets.VerticalPanelCache.remove("sui_donate");
+        InfoPanel.destroy("sui_donate");
         short[] pos = new short[] {
-                (short) (DialogScreen.dialogRect[0] + 5), (short) (DialogScreen.dialogRect[4] + 5),
-                (short) (DialogScreen.dialogRect[2] - 30), (short) (cellHeight - 10)
+                (short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + 5),
+                (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) (cellHeight - 10)
         };
-        UiWidgets.VerticalPanelCache.addEntry("sui_donate", pos);
+        InfoPanel.newInfoPanel("sui_donate", pos);
         // The scroll range is the wrapped message height plus 10 pixels of padding, measured at
         // the panel width.
-        int len = TipPanel.measureWrappedHeight(allocMessage, pos[2]) + 10;
-        UiWidgets.VerticalPanelCache.setRange("sui_donate", pos[2], len);
+        int len = UtilAPI.getStringInRectHeight(allocMessage, pos[2]) + 10;
+        InfoPanel.setSize("sui_donate", pos[2], len);
         donateDone = 1;
     }
     
@@ -11948,44 +11934,44 @@ public class CountryPanel {
 		// skips the stats and shows a single fixed message.
 		if (BaseIO.readByte(data) == 0) {
 			readPlayerStats(data);
-			TipPanel.setFlagH2(false);
+			UtilAPI.setIsTip(false);
 			if (result == 0) {
-				TipPanel.setTipText("增加成功", 1);
+				UtilAPI.initColorArrayFontTip("增加成功", 1);
 			}
 			if (result == -1) {
-				TipPanel.showConfirm(TextRes.getString(544, "di_提示国家不在1", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(544, "di_提示国家不在1", null));
 			} else if (result == -2) {
-				TipPanel.showConfirm(TextRes.getString(545, "di_提示升级权限", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(545, "di_提示升级权限", null));
 			} else if (result == -3) {
-				TipPanel.showConfirm(TextRes.getString(546, "di_提示点数不够", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(546, "di_提示点数不够", null));
 			} else if (result == -4) {
-				TipPanel.showConfirm(TextRes.getString(547, "di_提示铜钱不够", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(547, "di_提示铜钱不够", null));
 			} else if (result == -5) {
-				TipPanel.showConfirm(TextRes.getString(548, "di_提示粮不够加点", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(548, "di_提示粮不够加点", null));
 			} else if (result == -6) {
-				TipPanel.showConfirm(TextRes.getString(549, "di_提示加点失败", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(549, "di_提示加点失败", null));
 			} else if (result == -7) {
-				TipPanel.showConfirm(msg);
+				UtilAPI.initComTip(msg);
 			}
 		} else {
-			TipPanel.showConfirm(TextRes.getString(543, "di_提示国家不在", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(543, "di_提示国家不在", null));
 		}
 
 	}
     
     public static int handleRecruitInput()
     {
-        int key = TipPanel.getMenuState();
+        int key = UtilAPI.runButtonSelect();
         boolean direct = false;
 
         if (key == 0)
         {
-            int pick = UiWidgets.ScrollList.handleInput("recruit", recruitMode == 0 ? 3 : 2);
-            if (UiWidgets.ScrollList.getItemCountByName("recruit") == 0 && recruitMode == 0)
+            int pick = ItemList.runItemList("recruit", recruitMode == 0 ? 3 : 2);
+            if (ItemList.getItemNum("recruit") == 0 && recruitMode == 0)
             {
                 recruitMode = 1;
             }
-            else if (pick == UiWidgets.ScrollList.getItemCountByName("recruit") && recruitMode == 0)
+            else if (pick == ItemList.getItemNum("recruit") && recruitMode == 0)
             {
                 recruitMode = 1;
                 BaseInput.clearState();
@@ -11999,10 +11985,10 @@ public class CountryPanel {
                 direct = true;
                 recruitMode = 0;
             }
-            key = TipPanel.getMenuState();
+            key = UtilAPI.runButtonSelect();
             if (key == 0)
             {
-                int sel = UiWidgets.MenuManager.getSelectedIndex("recruit");
+                int sel = CommandList.getSelectIdx("recruit");
 
                 if (sel == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1)))
                 {
@@ -12013,11 +11999,11 @@ public class CountryPanel {
                 if (BaseInput.isSingleKeyPressed(262144))
                 {
                     recruitMode = 1;
-                    TipPanel.resetPressTimer();
-                    UiWidgets.MenuManager.setSelectedIndex("recruit", UiWidgets.MenuManager.getFreeIndex("recruit") - 1);
+                    UtilAPI.initButtonSelect();
+                    CommandList.setSelectIdx("recruit", CommandList.getCmdNum("recruit") - 1);
                     BaseInput.clearState();
                 }
-                String dir = UiWidgets.MenuManager.handleInput("recruit", recruitMode == 1 ? 3 : 2);
+                String dir = CommandList.run("recruit", recruitMode == 1 ? 3 : 2);
 
                 if (dir.endsWith("2"))
                 {
@@ -12044,18 +12030,18 @@ public class CountryPanel {
 
             if (recruitMode == 1)
             {
-                byte btn = UiWidgets.MenuManager.getSelectedIndex("recruit");
+                byte btn = CommandList.getSelectIdx("recruit");
 
                 if (btn == 0)
                 {
                     // Buttons 0 and 1 act on the current page, countryTroops[0].
                     sendJoinRequest(0, -1L, null, countryTroops[0]);
-                    TipPanel.showMessage(TextRes.getString(411, "di_联网全部批准", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(411, "di_联网全部批准", null));
                 }
                 else if (btn == 1)
                 {
                     sendJoinRequest(1, -1L, null, countryTroops[0]);
-                    TipPanel.showMessage(TextRes.getString(412, "di_联网全部删除", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(412, "di_联网全部删除", null));
                 }
                 else if (btn == 2)
                 {
@@ -12073,7 +12059,7 @@ public class CountryPanel {
                     {
                         sendCountryJoinRequest(countryTroops[0] - 1);
                         loadingRequest = true;
-                        TipPanel.showMessage(TextRes.getString(413, "di_联网上一页", null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(413, "di_联网上一页", null));
                     }
                 }
                 else if (btn != 4)
@@ -12084,7 +12070,7 @@ public class CountryPanel {
                         {
                             sendCountryJoinRequest(countryTroops[0] + 1);
                             loadingRequest = true;
-                            TipPanel.showMessage(TextRes.getString(410, "di_联网下一页", null));
+                            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(410, "di_联网下一页", null));
                         }
                     }
                     else if (btn == 6)
@@ -12102,20 +12088,20 @@ public class CountryPanel {
     {
         // Ranks outside 0..3 are ignored and leave the selection unchanged.
         if (rank < 0 || rank > 3)return;
-        UiWidgets.ScrollPanelManager.selectItem("memberrank", rank);
+        LablePanel.setSelectIdx("memberrank", rank);
     }
     
     public static int handleArmyInput2() {
-		int tab = UiWidgets.ScrollPanelManager.getSelected("armymember");
+		int tab = LablePanel.getSelectIdx("armymember");
 
 		if (armyStep == 0) {
 			// While the cooldown is running, popup 0 is shown whatever the member kind. Otherwise
 			// the kind chooses the popup, and the list row must be a valid index into
 			// armyExtra[armyIdx].
-			if (CountryState.getCooldownTicks() != 0) {
+			if (Country.getSelfCorpsDuty() != 0) {
 				showMemberPopup(0);
 			} else {
-				int row = UiWidgets.ScrollList.getSelectedByName("armymember");
+				int row = ItemList.getSelectIdx("armymember");
 				byte kind = armyExtra[armyIdx][row];
 				if (kind == 0) {
 					showMemberPopup(0);
@@ -12129,13 +12115,13 @@ public class CountryPanel {
 			// actionCode is set to 3 even when the kind matched none of the cases.
 			actionCode = 3;
 		} else if (armyStep == 1) {
-			byte btn = UiWidgets.MenuManager.getSelectedIndex("armymember");
+			byte btn = CommandList.getSelectIdx("armymember");
 			if (btn == 0) {
-				TipPanel.showTipDialog(TextRes.getString(481, "di_成员上限", null) + CountryState.getRowCount() + "\n"
-						+ TextRes.getString(482, "di_提升花费", null), 0);
+				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(481, "di_成员上限", null) + Country.getCorpsMemMax() + "\n"
+						+ SentenceExtraction.getSentenceByTitle(482, "di_提升花费", null), 0);
 				actionCode = 11;
 			} else if (btn == 1) {
-				DialogScreen.isScrolling = true;
+				UIHandler.isDrawAlph = true;
 				initArmyMemberManager();
 				actionCode = 5;
 			} else {
@@ -12154,7 +12140,7 @@ public class CountryPanel {
 							armyDirty1 = true;
 						}
 
-						UiWidgets.ScrollList.clearItems("armymember");
+						ItemList.delAllItem("armymember");
 					}
 				} else if (btn != 3) {
 					if (btn == 4) {
@@ -12167,15 +12153,15 @@ public class CountryPanel {
 								armyDirty1 = true;
 							}
 
-							UiWidgets.ScrollList.clearItems("armymember");
+							ItemList.delAllItem("armymember");
 						}
 					} else if (btn == 5) {
 						// Closing tears down the names, the view, the menu group and the list
 						// before returning 0.
 						armyNames3 = null;
 						resetArmyView();
-						UiWidgets.MenuManager.removeGroup("armymember", true);
-						UiWidgets.ScrollList.removeList("armymember");
+						CommandList.destroy("armymember", true);
+						ItemList.destroy("armymember");
 						return 0;
 					}
 				}
@@ -12194,7 +12180,7 @@ public class CountryPanel {
     public static int[] barRect;
     public static String infoTitle;
     public static boolean refugeeLoading;
-    public static int buttonHeight = TipPanel.getItemHeight(8);
+    public static int buttonHeight = UtilAPI.getButtonHeight(8);
     public static int animPhase;
     public static String contribGainText;
     public static String contribLossText;
@@ -12202,11 +12188,11 @@ public class CountryPanel {
     public static String infoKey;
 
     public static void drawTrendsEnemy() {
-        DialogScreen.drawIconDialog((short) 8315);
+        UIHandler.drawNewSecondUI((short) 8315);
         int pageCurrent;
         int pageTotal;
         if (newsValues != null) {
-            UiWidgets.CommandBuffer.setLabel("trendsEnemy_page", "");
+            Command.resetDec("trendsEnemy_page", "");
             // newsValues holds the current page at [0] and the page total at [1]. Without data the
             // spinner shows 0 of 0.
             int[] pageInfo = newsValues;
@@ -12216,39 +12202,39 @@ public class CountryPanel {
             pageTotal = 0;
             pageCurrent = 0;
         }
-        short[] rect = DialogScreen.dialogRect;
+        short[] rect = UIHandler.NewSUIMainBakPos;
         int headerX = rect[0] + 5;
         int headerY = rect[4] + 5;
-        TipPanel.drawPanelBackground(5, headerX, headerY, rect[2] - 10, panelHeight);
+        UtilAPI.drawBox(5, headerX, headerY, rect[2] - 10, panelHeight);
         String title = enemyTitle;
         int textX = headerX + 5;
         int textY = headerY + 3;
-        TipPanel.drawColorString(title, textX, textY, 0, 8321219);
-        TipPanel.drawColorString(valneRen.data.TextRes.getText(461, "di_地点", null) + cityName2 + "(" + enemyFactionName.substring(0, 1) + " " + cityX2 + "," + cityY
+        UtilAPI.drawString(title, textX, textY, 0, 8321219);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(461, "di_地点", null) + cityName2 + "(" + enemyFactionName.substring(0, 1) + " " + cityX2 + "," + cityY
                 + ")", textX, textY + lineSpacing, 0, 8321219);
         int listTitleY = headerY + (panelHeight + 5);
-        TipPanel.drawColorString(valneRen.data.TextRes.getText(462, "di_入侵敌军", null), textX, listTitleY, 0, 16383799);
-        if (UiWidgets.ScrollList.getItemCount("trendsEnemy") > 0 && !busy2) {
-            int[] listRect = UiWidgets.ScrollList.getRect("trendsEnemy");
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(462, "di_入侵敌军", null), textX, listTitleY, 0, 16383799);
+        if (ItemList.getItemNum("trendsEnemy") > 0 && !busy2) {
+            int[] listRect = ItemList.getPosInfo("trendsEnemy");
             int listX = listRect[0];
             int listY = listRect[1];
             int listW = listRect[2];
             int listH = listRect[3];
             // widen the rows when no scroll bar takes the right edge
-            int rowW = listW + (UiWidgets.ScrollList.drawScrollBar("trendsEnemy", listX + listW, listY + 5, listH - 10) ? 0 : 20);
+            int rowW = listW + (ItemList.drawScroll("trendsEnemy", listX + listW, listY + 5, listH - 10) ? 0 : 20);
             int scrollY = listRect[4];
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(listX, listY, rowW, listH);
-            for (int row = 0; row < UiWidgets.ScrollList.getItemCount("trendsEnemy"); row++) {
-                int rowH = UiWidgets.ScrollList.getItemHeight("trendsEnemy", row);
-                int rowTop = UiWidgets.ScrollList.getItemY("trendsEnemy", row);
+            for (int row = 0; row < ItemList.getItemNum("trendsEnemy"); row++) {
+                int rowH = ItemList.getItemH("trendsEnemy", row);
+                int rowTop = ItemList.getItemPos("trendsEnemy", row);
                 // A row is drawn when any part of it overlaps the viewport after scrolling. Rows
                 // fully above or below are skipped.
                 if (rowTop + rowH - scrollY > 0 && rowTop - scrollY <= listH) {
-                    boolean selected = UiWidgets.ScrollList.getSelectedIndex("trendsEnemy") == row && navState == 1;
+                    boolean selected = ItemList.getSelectIdx("trendsEnemy") == row && navState == 1;
                     int itemY = listY + rowTop;
                     int drawY = itemY - scrollY;
-                    TipPanel.drawPanelBackground(5, listX, drawY, rowW, rowH);
+                    UtilAPI.drawBox(5, listX, drawY, rowW, rowH);
                     int visibleY;
                     // The text rectangle is clamped to the list's top and bottom edges, so partly
                     // hidden rows only paint their visible part.
@@ -12269,43 +12255,43 @@ public class CountryPanel {
                     if (selected) {
                         itemY -= 3;
                         rowH += 6;
-                        TipPanel.drawPanelBackground(3, listX - 2, itemY - scrollY, rowW + 4, rowH);
+                        UtilAPI.drawBox(3, listX - 2, itemY - scrollY, rowW + 4, rowH);
                     }
                 }
             }
             // The caller's clip is restored, so later drawing is not cut to the list area.
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
         } else {
-            int boxX = DialogScreen.dialogRect[0] + 5;
+            int boxX = UIHandler.NewSUIMainBakPos[0] + 5;
             int boxY = BasePaint.getFontHeight() + listTitleY + 5;
-            short[] boxRect = DialogScreen.dialogRect;
-            TipPanel.drawPanelBackground(5, boxX, boxY, boxRect[2] - 10, boxRect[5] - 20 - BasePaint.getFontHeight() - panelHeight);
-            TipPanel.drawOutlinedString(busy2 ? valneRen.data.TextRes.getText(53, "di_联网数据请求", null)
-                    : valneRen.data.TextRes.getText(5, "di_列表为空", null), textX,
+            short[] boxRect = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, boxX, boxY, boxRect[2] - 10, boxRect[5] - 20 - BasePaint.getFontHeight() - panelHeight);
+            UtilAPI.drawStokeText(busy2 ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null)
+                    : SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), textX,
                     listTitleY + BasePaint.getFontHeight() + 5 + 5, 8321219, 0, 0);
         }
-        UiWidgets.MenuManager.drawGroupFull("trendsEnemy", navState == 0, true);
-        DialogScreen.drawCountSpinnerSafe(UiWidgets.MenuManager.getItemX("trendsEnemy", "trendsEnemy_page") + DialogScreen.getTripleWidth() / 2,
-                UiWidgets.MenuManager.getItemY("trendsEnemy", "trendsEnemy_page"), pageCurrent, pageTotal);
+        CommandList.draw("trendsEnemy", navState == 0, true);
+        UIHandler.drawPageDou(CommandList.getGroupCmdPosX("trendsEnemy", "trendsEnemy_page") + UIHandler.getPageDouW() / 2,
+                CommandList.getGroupCmdPosY("trendsEnemy", "trendsEnemy_page"), pageCurrent, pageTotal);
     }
 
     public static void showInfoDialog(String text) {
-        int itemWidth = TipPanel.getItemWidth(40);
-        int itemHeight = TipPanel.getItemHeight(40);
-        short[] rect = DialogScreen.dialogRect;
-        barRect = new int[]{rect[0] + rect[2] - itemWidth, DialogScreen.buttonY, itemWidth, itemHeight};
+        int itemWidth = UtilAPI.getButtonWidth(40);
+        int itemHeight = UtilAPI.getButtonHeight(40);
+        short[] rect = UIHandler.NewSUIMainBakPos;
+        barRect = new int[]{rect[0] + rect[2] - itemWidth, UIHandler.NewBtnY, itemWidth, itemHeight};
         emptyFlag = 0;
         infoTitle = text;
         // The old cache entry is dropped first so the new area and range replace it rather than
         // adding to it.
-        UiWidgets.VerticalPanelCache.remove(infoKey);
-        short[] dialogRect = DialogScreen.dialogRect;
+        InfoPanel.destroy(infoKey);
+        short[] dialogRect = UIHandler.NewSUIMainBakPos;
         short[] area = {(short) (dialogRect[0] + 5), (short) (dialogRect[4] + 5), (short) (dialogRect[2] - 30), (short) (dialogRect[5] - 10)};
-        UiWidgets.VerticalPanelCache.addEntry(infoKey, area);
+        InfoPanel.newInfoPanel(infoKey, area);
         // Content height is the wrapped text height plus 10 pixels of padding. The range sets how
         // far the panel can scroll.
-        int contentHeight = TipPanel.measureWrappedHeight(text, area[2]) + 10;
-        UiWidgets.VerticalPanelCache.setRange(infoKey, area[2], contentHeight);
+        int contentHeight = UtilAPI.getStringInRectHeight(text, area[2]) + 10;
+        InfoPanel.setSize(infoKey, area[2], contentHeight);
     }
 
     public static void initTrendsButtons() {
@@ -12313,21 +12299,21 @@ public class CountryPanel {
         // example, lineSpacing 20 gives 46.
         panelHeight = lineSpacing * 2 + 6;
         // The list gets whatever dialog height remains below the header and the list title line.
-        cellHeight = DialogScreen.dialogRect[5] - 20 - panelHeight - BasePaint.getFontHeight();
+        cellHeight = UIHandler.NewSUIMainBakPos[5] - 20 - panelHeight - BasePaint.getFontHeight();
         String[] keys = {"trendsEnemy_jumpto", "trendsEnemy_flush", "trendsEnemy_return"};
-        int itemWidth = TipPanel.getItemWidth(40);
-        UiWidgets.MenuManager.removeGroup("trendsEnemy", true);
-        UiWidgets.CommandBuffer.addCommand(keys[0], 8, 13024, 13024, "跳转", TipPanel.getItemWidth(8));
-        UiWidgets.CommandBuffer.addCommand(keys[1], 8, 2574, 2574, "刷新", itemWidth);
-        UiWidgets.CommandBuffer.addCommand(keys[2], 40, 2547, 2547, "返回", itemWidth);
+        int itemWidth = UtilAPI.getButtonWidth(40);
+        CommandList.destroy("trendsEnemy", true);
+        Command.newCmd(keys[0], 8, 13024, 13024, "跳转", UtilAPI.getButtonWidth(8));
+        Command.newCmd(keys[1], 8, 2574, 2574, "刷新", itemWidth);
+        Command.newCmd(keys[2], 40, 2547, 2547, "返回", itemWidth);
         // Commands are re-registered on every call, but positions are only added when the group is
         // newly created, which gives a result of 0.
-        if (UiWidgets.MenuManager.addGroup("trendsEnemy") == 0) {
+        if (CommandList.newCmdGroup("trendsEnemy") == 0) {
             // The jump and refresh buttons are centred vertically in the header band and
             // right-aligned. The return button sits on the dialog's button row.
-            UiWidgets.MenuManager.addItemWithPosition("trendsEnemy", keys[0], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - itemWidth * 2 - 20, DialogScreen.dialogRect[4] + 5 + (panelHeight - TipPanel.getItemHeight(8)) / 2);
-            UiWidgets.MenuManager.addItemWithPosition("trendsEnemy", keys[1], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - itemWidth - 10, DialogScreen.dialogRect[4] + 5 + (panelHeight - TipPanel.getItemHeight(8)) / 2);
-            UiWidgets.MenuManager.addItemWithPosition("trendsEnemy", keys[2], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - itemWidth, DialogScreen.buttonY);
+            CommandList.addGroupCmd("trendsEnemy", keys[0], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - itemWidth * 2 - 20, UIHandler.NewSUIMainBakPos[4] + 5 + (panelHeight - UtilAPI.getButtonHeight(8)) / 2);
+            CommandList.addGroupCmd("trendsEnemy", keys[1], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - itemWidth - 10, UIHandler.NewSUIMainBakPos[4] + 5 + (panelHeight - UtilAPI.getButtonHeight(8)) / 2);
+            CommandList.addGroupCmd("trendsEnemy", keys[2], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - itemWidth, UIHandler.NewBtnY);
         }
         // Clearing busy2 lets the list draw instead of the request-pending message.
         busy2 = false;
@@ -12348,24 +12334,24 @@ public class CountryPanel {
         BaseIO.writeShort("reqCountryCreateRoleList", (short) page);
         byte[] data = BaseIO.dos2DataArray("reqCountryCreateRoleList");
         BaseIO.closeDos("reqCountryCreateRoleList");
-        valneRen.conn.NetSender.send((short) 5190, data);
+        PacketBuffer.addSendPacket((short) 5190, data);
     }
 
     public static void sendStopRequest() {
-        valneRen.conn.NetSender.send((short) 4427, new byte[]{0});
+        PacketBuffer.addSendPacket((short) 4427, new byte[]{0});
     }
 
     public static int updateRefugeeMenu() {
-        int tipState = TipPanel.getMenuState();
+        int tipState = UtilAPI.runButtonSelect();
         int confirmed;
         if (tipState == 0) {
-            int listResult = UiWidgets.ScrollList.handleInput("refugeeer", refugeeState == 0 ? 3 : 2);
+            int listResult = ItemList.runItemList("refugeeer", refugeeState == 0 ? 3 : 2);
             // With an empty list and recruitMode 0 there is nothing to focus, so the buttons take
             // focus.
-            if (UiWidgets.ScrollList.getItemCount("refugeeer") == 0 && recruitMode == 0) {
+            if (ItemList.getItemNum("refugeeer") == 0 && recruitMode == 0) {
                 refugeeState = 1;
                 confirmed = 0;
-            } else if (listResult == UiWidgets.ScrollList.getItemCount("refugeeer") && refugeeState == 0) {
+            } else if (listResult == ItemList.getItemNum("refugeeer") && refugeeState == 0) {
                 refugeeState = 1;
                 BaseInput.clearState();
                 confirmed = 0;
@@ -12380,20 +12366,20 @@ public class CountryPanel {
             }
             // The tip state is read again because the list step may have opened a tip. Buttons are
             // only handled while no tip is showing.
-            tipState = TipPanel.getMenuState();
+            tipState = UtilAPI.runButtonSelect();
             if (tipState == 0) {
-                if (UiWidgets.MenuManager.getSelectedIndex("refugeeer") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
+                if (CommandList.getSelectIdx("refugeeer") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
                     refugeeState = 0;
                     BaseInput.clearState();
                 }
                 if (BaseInput.isSingleKeyPressed(262144)) {
                     refugeeState = 1;
-                    TipPanel.resetPressTimer();
+                    UtilAPI.initButtonSelect();
                     // This key jumps focus to the last added button of the group.
-                    UiWidgets.MenuManager.setSelectedIndex("refugeeer", UiWidgets.MenuManager.getFreeIndex("refugeeer") - 1);
+                    CommandList.setSelectIdx("refugeeer", CommandList.getCmdNum("refugeeer") - 1);
                     BaseInput.clearState();
                 }
-                String command = UiWidgets.MenuManager.handleInput("refugeeer", refugeeState == 1 ? 3 : 2);
+                String command = CommandList.run("refugeeer", refugeeState == 1 ? 3 : 2);
                 if (command.endsWith("2")) {
                     confirmed = 1;
                 } else if (command.endsWith("1")) {
@@ -12411,11 +12397,11 @@ public class CountryPanel {
                 refugeeMenuState = 4;
                 handleRefugeeAction();
             } else if (state == 1) {
-                byte selected = UiWidgets.MenuManager.getSelectedIndex("refugeeer");
+                byte selected = CommandList.getSelectIdx("refugeeer");
                 // only the king may use the first two buttons
-                if ((selected == 0 || selected == 1) && !valneRen.data.TitleData.getTitleName(valneRen.data.PlayerData.getTitleId())
-                        .equals(valneRen.data.TextRes.getText(330, "di_国王", null))) {
-                    TipPanel.showAlert(valneRen.data.TextRes.getText(307, "di_提示没有权限", null), 1);
+                if ((selected == 0 || selected == 1) && !Country.getDutyName(Role.getCountryDuty())
+                        .equals(SentenceExtraction.getSentenceByTitle(330, "di_国王", null))) {
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(307, "di_提示没有权限", null), 1);
                     // A refused permission returns -1 like every other case. Only button 6 returns
                     // 0, which tells the caller to leave the menu.
                     return -1;
@@ -12426,7 +12412,7 @@ public class CountryPanel {
                     handleRefugeeAction();
                 } else if (selected == 1) {
                     sendRefugeeSet(1, -1L, null, -1, -1, -1, -1, -1, refugeeIds[0]);
-                    TipPanel.showMessage(valneRen.data.TextRes.getText(428, "di_联网全部恢复", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(428, "di_联网全部恢复", null));
                 } else if (selected == 2) {
                     ackState = 7;
                     refugeeMenuState = 0;
@@ -12436,7 +12422,7 @@ public class CountryPanel {
                     // back happens only from page 2 onward and paging forward only below the
                     // bound. The list is cleared and marked loading until the reply arrives.
                     if (refugeeIds[1] > 1) {
-                        UiWidgets.ScrollList.clearItems("refugeeer");
+                        ItemList.delAllItem("refugeeer");
                         refugeeLoading = true;
                         requestRefugeeList(refugeeIds[1] - 1);
                     }
@@ -12444,7 +12430,7 @@ public class CountryPanel {
                     if (selected == 5) {
                         short[] pageInfo = refugeeIds;
                         if (pageInfo[1] < pageInfo[0]) {
-                            UiWidgets.ScrollList.clearItems("refugeeer");
+                            ItemList.delAllItem("refugeeer");
                             refugeeLoading = true;
                             requestRefugeeList(refugeeIds[1] + 1);
                         }
@@ -12472,66 +12458,66 @@ public class CountryPanel {
         } else if (tab == 1) {
             setSubState(0);
             sendCountryAction(1, 0);
-            TipPanel.showMessage(valneRen.data.TextRes.getText(490, "di_联网所有国家", null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(490, "di_联网所有国家", null));
         } else if (tab == 2) {
             actionStep = 5;
             allyPopNext = 2;
             showAllyApply();
-            DialogScreen.isScrolling = true;
+            UIHandler.isDrawAlph = true;
         }
     }
 
     public static void drawArmyList2() {
-        DialogScreen.drawIconDialog((short) 212);
+        UIHandler.drawNewSecondUI((short) 212);
         // The buttons are active while armyState is 1. Rows are highlighted only while armyState
         // is 0, so exactly one of the two has focus.
-        UiWidgets.MenuManager.drawGroupFull(armyKey, armyState == 1, false);
-        if (UiWidgets.ScrollList.getItemCount(armyListKey) <= 0) {
-            short[] rect = DialogScreen.dialogRect;
-            TipPanel.drawPanelBackground(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
+        CommandList.draw(armyKey, armyState == 1, false);
+        if (ItemList.getItemNum(armyListKey) <= 0) {
+            short[] rect = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
             // While connectReady is set, an empty list shows the request-pending text instead of
             // the empty-list text.
-            String message = connectReady ? valneRen.data.TextRes.getText(53, "di_联网数据请求", null) : valneRen.data.TextRes.getText(483, "di_副团信息", null);
-            TipPanel.drawColorString(message, DialogScreen.dialogRect[0] + 10, DialogScreen.dialogRect[4] + 10, 0, DialogScreen.colorList[0]);
+            String message = connectReady ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(483, "di_副团信息", null);
+            UtilAPI.drawString(message, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 0, UIHandler.SysFontColor[0]);
             return;
         }
-        int[] listRect = UiWidgets.ScrollList.getRect(armyListKey);
+        int[] listRect = ItemList.getPosInfo(armyListKey);
         int listX = listRect[0];
         int listY = listRect[1];
         int listW = listRect[2];
         int listH = listRect[3];
-        int rowW = listW + (UiWidgets.ScrollList.drawScrollBar(armyListKey, listX + listW, listY + 5, listH - 10) ? 0 : 20);
+        int rowW = listW + (ItemList.drawScroll(armyListKey, listX + listW, listY + 5, listH - 10) ? 0 : 20);
         // Each row gets an equal share of the list's total height (listRect[5]) minus 3 for the
         // gap, so 300 over 5 items gives rows of 57. The division needs at least one item, which
         // the early return above guarantees.
-        int rowH = listRect[5] / UiWidgets.ScrollList.getItemCount(armyListKey) - 3;
+        int rowH = listRect[5] / ItemList.getItemNum(armyListKey) - 3;
         int scrollY = listRect[4];
         int[] clip = BasePaint.getClip();
         BasePaint.setClip(listX, listY, rowW, listH);
-        for (int row = 0; row < UiWidgets.ScrollList.getItemCount(armyListKey); row++) {
-            int rowTop = UiWidgets.ScrollList.getItemY(armyListKey, row);
+        for (int row = 0; row < ItemList.getItemNum(armyListKey); row++) {
+            int rowTop = ItemList.getItemPos(armyListKey, row);
             if (rowTop + rowH - scrollY > 0 && rowTop - scrollY <= listH) {
-                boolean selected = UiWidgets.ScrollList.getSelectedIndex(armyListKey) == row && armyState == 0;
+                boolean selected = ItemList.getSelectIdx(armyListKey) == row && armyState == 0;
                 int itemY = rowTop + listY;
                 int drawY = itemY - scrollY;
-                TipPanel.drawPanelBackground(5, listX, drawY, rowW, rowH);
+                UtilAPI.drawBox(5, listX, drawY, rowW, rowH);
                 // The armyGenders value indexes this pair directly, so 0 shows the first text and
                 // 1 the second. Any other value falls outside the array.
-                String[] genders = {valneRen.data.TextRes.getText(222, "di_女", null), valneRen.data.TextRes.getText(221, "di_男", null)};
-                String name = armyNames[row] + "(" + genders[armyGenders[row]] + valneRen.data.TextRes.getText(32, "res_将领等级",
+                String[] genders = {SentenceExtraction.getSentenceByTitle(222, "di_女", null), SentenceExtraction.getSentenceByTitle(221, "di_男", null)};
+                String name = armyNames[row] + "(" + genders[armyGenders[row]] + SentenceExtraction.getSentenceByTitle(32, "res_将领等级",
                         new String[][]{{"等级", "" + (int) armyLevels[row]}}) + ")";
                 int textX = listX + 5;
                 // The three lines are spread with equal gaps of (rowH - 3 * lineSpacing) / 4. With
                 // rowH 57 and lineSpacing 15 the gap is 3, so the lines sit at drawY+3, drawY+21
                 // and drawY+39.
-                TipPanel.drawColorString(name, textX, (rowH - lineSpacing * 3) / 4 + drawY, 0, 6280918);
-                String merit = valneRen.data.TextRes.getText(1896, "di_标题战功", null) + ":" + armyMerits[row];
-                TipPanel.drawColorString(merit, textX, (rowH - lineSpacing * 3) * 2 / 4 + drawY + lineSpacing, 0, 8321219);
-                String prestige = valneRen.data.TextRes.getText(1920, "di_标题声望", null) + ":" + armyPrestiges[row];
-                TipPanel.drawColorString(prestige, textX, drawY + (rowH - lineSpacing * 3) * 3 / 4 + lineSpacing * 2, 0, 8321219);
+                UtilAPI.drawString(name, textX, (rowH - lineSpacing * 3) / 4 + drawY, 0, 6280918);
+                String merit = SentenceExtraction.getSentenceByTitle(1896, "di_标题战功", null) + ":" + armyMerits[row];
+                UtilAPI.drawString(merit, textX, (rowH - lineSpacing * 3) * 2 / 4 + drawY + lineSpacing, 0, 8321219);
+                String prestige = SentenceExtraction.getSentenceByTitle(1920, "di_标题声望", null) + ":" + armyPrestiges[row];
+                UtilAPI.drawString(prestige, textX, drawY + (rowH - lineSpacing * 3) * 3 / 4 + lineSpacing * 2, 0, 8321219);
                 if (selected) {
                     itemY -= 3;
-                    TipPanel.drawPanelBackground(3, listX - 2, itemY - scrollY, rowW + 4, rowH + 6);
+                    UtilAPI.drawBox(3, listX - 2, itemY - scrollY, rowW + 4, rowH + 6);
                 }
             }
         }
@@ -12546,7 +12532,7 @@ public class CountryPanel {
         } else if (state == 2) {
             drawMemberRank();
         } else if (state == 3) {
-            TipPanel.drawDefaultPanel();
+            UtilAPI.drawComTip();
         } else if (state == 4) {
             refreshMain3();
         }
@@ -12554,27 +12540,27 @@ public class CountryPanel {
 
     public static void showIllustration(String text) {
         illuText = text;
-        short[] rect = DialogScreen.dialogRect;
+        short[] rect = UIHandler.NewSUIMainBakPos;
         // This also overwrites the shared panelWidth and panelHeight used by other panels.
         int width = panelWidth = rect[2] - 10;
         panelHeight = rect[5] - 10;
         // The text wraps 20 pixels narrower than the panel, and one extra line of height keeps the
         // last line clear of the bottom edge.
-        int contentHeight = TipPanel.measureWrappedHeight(illuText, width - 20) + lineSpacing;
-        int itemWidth = TipPanel.getItemWidth(40);
-        int itemHeight = TipPanel.getItemHeight(40);
-        UiWidgets.VerticalPanelCache.remove("illu");
-        short[] dialogRect = DialogScreen.dialogRect;
+        int contentHeight = UtilAPI.getStringInRectHeight(illuText, width - 20) + lineSpacing;
+        int itemWidth = UtilAPI.getButtonWidth(40);
+        int itemHeight = UtilAPI.getButtonHeight(40);
+        InfoPanel.destroy("illu");
+        short[] dialogRect = UIHandler.NewSUIMainBakPos;
         short[] area = {(short) (dialogRect[0] + 5), (short) (dialogRect[4] + 5), (short) (dialogRect[2] - 10), (short) (dialogRect[5] - 10)};
-        UiWidgets.VerticalPanelCache.addEntry("illu", area);
-        UiWidgets.VerticalPanelCache.setRange("illu", panelWidth, contentHeight);
-        UiWidgets.MenuManager.removeGroup("illu", true);
-        UiWidgets.CommandBuffer.addCommand("illureturn", 40, 2547, 2547, "", itemWidth);
-        short[] buttonRect = DialogScreen.dialogRect;
+        InfoPanel.newInfoPanel("illu", area);
+        InfoPanel.setSize("illu", panelWidth, contentHeight);
+        CommandList.destroy("illu", true);
+        Command.newCmd("illureturn", 40, 2547, 2547, "", itemWidth);
+        short[] buttonRect = UIHandler.NewSUIMainBakPos;
         // The return button sits at the dialog's bottom-right corner, 15 pixels above its lower
         // edge.
-        if (UiWidgets.MenuManager.addMenuGroup("illu", buttonRect[0] + buttonRect[2] - itemWidth, buttonRect[1] + buttonRect[3] - 15 - itemHeight, itemWidth, itemHeight) == 0) {
-            UiWidgets.MenuManager.addItem("illu", "illureturn");
+        if (CommandList.newCmdList("illu", buttonRect[0] + buttonRect[2] - itemWidth, buttonRect[1] + buttonRect[3] - 15 - itemHeight, itemWidth, itemHeight) == 0) {
+            CommandList.addCmd("illu", "illureturn");
         }
         // illuFlag is set only after the cache and buttons are built.
         illuFlag = 1;
@@ -12606,19 +12592,19 @@ public class CountryPanel {
     }
 
     public static void openScriptPage(String page) {
-        valneRen.data.PlayerData.load(page);
-        GameInfo.refresh();
+        Role.loadRoleAllBaseInfo(page);
+        Login.reqOtherBaseInfo();
     }
 
     public static int updateWalkerMenu() {
-        int tipState = TipPanel.getMenuState();
+        int tipState = UtilAPI.runButtonSelect();
         int confirmed;
         if (tipState == 0) {
-            int listResult = UiWidgets.ScrollList.handleInput("walker", walkerState == 0 ? 3 : 2);
-            if (UiWidgets.ScrollList.getItemCount("walker") == 0 && recruitMode == 0) {
+            int listResult = ItemList.runItemList("walker", walkerState == 0 ? 3 : 2);
+            if (ItemList.getItemNum("walker") == 0 && recruitMode == 0) {
                 walkerState = 1;
                 confirmed = 0;
-            } else if (listResult == UiWidgets.ScrollList.getItemCount("walker") && walkerState == 0) {
+            } else if (listResult == ItemList.getItemNum("walker") && walkerState == 0) {
                 walkerState = 1;
                 BaseInput.clearState();
                 confirmed = 0;
@@ -12633,19 +12619,19 @@ public class CountryPanel {
             }
             // This is the same input flow as the refugee menu, with walkerState as the focus flag.
             // No title check applies to any button.
-            tipState = TipPanel.getMenuState();
+            tipState = UtilAPI.runButtonSelect();
             if (tipState == 0) {
-                if (UiWidgets.MenuManager.getSelectedIndex("walker") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
+                if (CommandList.getSelectIdx("walker") == 0 && (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
                     walkerState = 0;
                     BaseInput.clearState();
                 }
                 if (BaseInput.isSingleKeyPressed(262144)) {
                     walkerState = 1;
-                    TipPanel.resetPressTimer();
-                    UiWidgets.MenuManager.setSelectedIndex("walker", UiWidgets.MenuManager.getFreeIndex("walker") - 1);
+                    UtilAPI.initButtonSelect();
+                    CommandList.setSelectIdx("walker", CommandList.getCmdNum("walker") - 1);
                     BaseInput.clearState();
                 }
-                String command = UiWidgets.MenuManager.handleInput("walker", walkerState == 1 ? 3 : 2);
+                String command = CommandList.run("walker", walkerState == 1 ? 3 : 2);
                 if (command.endsWith("2")) {
                     confirmed = 1;
                 } else if (command.endsWith("1")) {
@@ -12662,14 +12648,14 @@ public class CountryPanel {
                 menuState = 4;
                 handleRecoverClick();
             } else if (state == 1) {
-                byte selected = UiWidgets.MenuManager.getSelectedIndex("walker");
+                byte selected = CommandList.getSelectIdx("walker");
                 if (selected == 0) {
                     ackState = 6;
                     menuState = 2;
                     handleRecoverClick();
                 } else if (selected == 1) {
                     sendVagrantSet(1, -1L, null, armyLevels4[0], -1, -1, -1, -1, -1);
-                    TipPanel.showMessage(valneRen.data.TextRes.getText(428, "di_联网全部恢复", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(428, "di_联网全部恢复", null));
                 } else if (selected == 2) {
                     ackState = 6;
                     menuState = 0;
@@ -12678,7 +12664,7 @@ public class CountryPanel {
                     // armyLevels4[1] is the current page and armyLevels4[0] the last page.
                     // Requests stay inside 1..last.
                     if (armyLevels4[1] > 1) {
-                        UiWidgets.ScrollList.clearItems("walker");
+                        ItemList.delAllItem("walker");
                         armyLoaded = true;
                         requestVagrantList(armyLevels4[1] - 1);
                     }
@@ -12686,7 +12672,7 @@ public class CountryPanel {
                     if (selected == 5) {
                         short[] pageInfo = armyLevels4;
                         if (pageInfo[1] < pageInfo[0]) {
-                            UiWidgets.ScrollList.clearItems("walker");
+                            ItemList.delAllItem("walker");
                             armyLoaded = true;
                             requestVagrantList(armyLevels4[1] + 1);
                         }
@@ -12719,7 +12705,7 @@ public class CountryPanel {
             // armyLimits[tab][1] is the current page of the tab and [0] its upper bound. Only tabs
             // 0 and 1 raise a loading flag. Command 3 does nothing.
             if (armyLimits[tabIndex][1] > 1) {
-                UiWidgets.ScrollList.clearItems("tabarmy");
+                ItemList.delAllItem("tabarmy");
                 byte tab = tabIndex;
                 if (tab == 0) {
                     firstTabLoading = true;
@@ -12732,7 +12718,7 @@ public class CountryPanel {
             short[][] limits = armyLimits;
             byte tab = tabIndex;
             if (limits[tab][1] < limits[tab][0]) {
-                UiWidgets.ScrollList.clearItems("tabarmy");
+                ItemList.delAllItem("tabarmy");
                 byte currentTab = tabIndex;
                 if (currentTab == 0) {
                     firstTabLoading = true;
@@ -12745,10 +12731,10 @@ public class CountryPanel {
     }
 
     public static void drawSuiDonate(short iconId) {
-        DialogScreen.drawIconDialog(iconId);
-        short[] rect = DialogScreen.dialogRect;
-        TipPanel.drawPanelBackground(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
-        short[] entry = UiWidgets.VerticalPanelCache.getEntry("sui_donate");
+        UIHandler.drawNewSecondUI(iconId);
+        short[] rect = UIHandler.NewSUIMainBakPos;
+        UtilAPI.drawBox(5, rect[0] + 5, rect[4] + 5, rect[2] - 10, rect[5] - 10);
+        short[] entry = InfoPanel.getPosInfo("sui_donate");
         short entryX = entry[0];
         short entryY = entry[1];
         short entryW = entry[2];
@@ -12759,17 +12745,17 @@ public class CountryPanel {
         int textTop = entryY + 5;
         int textHeight = entryH - 10;
         // The text gets 20 more pixels of width when no scroll bar is drawn.
-        int textWidth = entryW + (UiWidgets.VerticalPanelCache.drawEntry("sui_donate", entryX + entryW, textTop, textHeight) ? 0 : 20);
+        int textWidth = entryW + (InfoPanel.drawScroll("sui_donate", entryX + entryW, textTop, textHeight) ? 0 : 20);
         BasePaint.setColor(3328089);
         String message = allocMessage;
         int textX = entryX + 5;
         BasePaint.drawStringRect(message, textX, textTop - scrollY, textX, textTop, textWidth - 10, textHeight);
         // The buttons take focus only while donateDone is 1.
-        UiWidgets.MenuManager.drawGroupFull("sui_donate", donateDone == 1, true);
+        CommandList.draw("sui_donate", donateDone == 1, true);
     }
 
     public static void refreshMain3() {
-        DialogScreen.drawStatePanel();
+        UIHandler.drawComPop();
     }
 
     public static short[] returnBtnRect;
@@ -12791,78 +12777,78 @@ public class CountryPanel {
     public static long lastActionTime;
 
     public static void layoutCountryMenu() {
-        armyPanelRect2 = DialogScreen.computeLayout();
+        armyPanelRect2 = UIHandler.NewUIMainBak();
         // Rects are x, y, width, height. The width loses 25 on each side. The height leaves room
         // for one button row plus 25.
-        allyPanelBounds = new short[]{(short) (armyPanelRect2[0] + 25), (short) (armyPanelRect2[1] + DialogScreen.subtitleY), (short) (armyPanelRect2[2] - 50), (short) ((armyPanelRect2[3] - DialogScreen.subtitleY) - (25 + TipPanel.getItemHeight(40)))};
-        listRect = new short[]{(short) (allyPanelBounds[0] + 5), (short) ((allyPanelBounds[1] + DialogScreen.footerGap) + 5), (short) (allyPanelBounds[2] - 10), (short) ((allyPanelBounds[3] - DialogScreen.footerGap) - 10)};
-        int btnHeight = TipPanel.getItemHeight(40);
-        int btnWidth = TipPanel.getItemWidth(40);
-        UiWidgets.ScrollPanelManager.clear("country");
+        allyPanelBounds = new short[]{(short) (armyPanelRect2[0] + 25), (short) (armyPanelRect2[1] + UIHandler.MainBak_DrawSY_OneWord), (short) (armyPanelRect2[2] - 50), (short) ((armyPanelRect2[3] - UIHandler.MainBak_DrawSY_OneWord) - (25 + UtilAPI.getButtonHeight(40)))};
+        listRect = new short[]{(short) (allyPanelBounds[0] + 5), (short) ((allyPanelBounds[1] + UIHandler.LableH) + 5), (short) (allyPanelBounds[2] - 10), (short) ((allyPanelBounds[3] - UIHandler.LableH) - 10)};
+        int btnHeight = UtilAPI.getButtonHeight(40);
+        int btnWidth = UtilAPI.getButtonWidth(40);
+        LablePanel.destory("country");
         // The scroll bounds start 5 above the panel and grow 5 in height.
-        UiWidgets.ScrollPanelManager.setBounds("country", new short[]{allyPanelBounds[0], (short) (allyPanelBounds[1] - 5), allyPanelBounds[2], (short) (allyPanelBounds[3] + 5)});
+        LablePanel.newLablePanel("country", new short[]{allyPanelBounds[0], (short) (allyPanelBounds[1] - 5), allyPanelBounds[2], (short) (allyPanelBounds[3] + 5)});
         for (int i = 0; i < buttonSets.length; i++) {
-            UiWidgets.ScrollPanelManager.addItem("country", buttonSets[i], "", false, (byte) 43);
+            LablePanel.addTab("country", buttonSets[i], "", false, (byte) 43);
         }
         selectedCountryTab = 0;
         // -1 means no tab is pressed.
         pressedCountryTab = -1;
-        DialogScreen.flushPanel();
+        UIHandler.initCloseButton();
         // Both buttons share the same x, 25 in from the right edge. The return button sits 15
         // above the bottom.
-        switchBtnRect = new short[]{(short) ((armyPanelRect2[0] + armyPanelRect2[2]) - btnWidth - 25), (short) (armyPanelRect2[1] + DialogScreen.headerY + 20), (short) btnWidth, (short) btnHeight};
+        switchBtnRect = new short[]{(short) ((armyPanelRect2[0] + armyPanelRect2[2]) - btnWidth - 25), (short) (armyPanelRect2[1] + UIHandler.TitleH + 20), (short) btnWidth, (short) btnHeight};
         returnBtnRect = new short[]{(short) ((armyPanelRect2[0] + armyPanelRect2[2]) - 25 - btnWidth), (short) ((armyPanelRect2[1] + armyPanelRect2[3]) - 15 - btnHeight), (short) btnWidth, (short) btnHeight};
-        CommandUi.CommandLayout.create(titleText, true);
+        valneRen.gameHD.comUI.CommandList.destroy(titleText, true);
         // Commands are registered and placed only while the layout is empty. Later calls keep the
         // first positions even if the rects change.
-        if (CommandUi.CommandLayout.getCommandCount(titleText) == 0) {
-            CommandUi.CommandBar.register("CM_return_btn", 17, 2547, 2547);
-            CommandUi.CommandBar.register("CM_switch_btn", 17, 2824, 2824);
-            CommandUi.CommandLayout.place(titleText, "CM_return_btn", returnBtnRect[0], returnBtnRect[1]);
-            CommandUi.CommandLayout.place(titleText, "CM_switch_btn", switchBtnRect[0], switchBtnRect[1]);
+        if (valneRen.gameHD.comUI.CommandList.newCmdGroup(titleText) == 0) {
+            valneRen.gameHD.comUI.Command.newCmd("CM_return_btn", 17, 2547, 2547);
+            valneRen.gameHD.comUI.Command.newCmd("CM_switch_btn", 17, 2824, 2824);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd(titleText, "CM_return_btn", returnBtnRect[0], returnBtnRect[1]);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd(titleText, "CM_switch_btn", switchBtnRect[0], switchBtnRect[1]);
         }
     }
 
     public static void layoutTrendsPanel() {
         // Two font lines plus 6. With a 16-pixel font this is 38.
         cellHeight = (BasePaint.getFontHeight() * 2) + 6;
-        panelHeight = ((DialogScreen.dialogRect[5] - 20) - cellHeight) - BasePaint.getFontHeight();
+        panelHeight = ((UIHandler.NewSUIMainBakPos[5] - 20) - cellHeight) - BasePaint.getFontHeight();
         String[] buttonIds = new String[]{"trendsEnemy_jumpto", "trendsEnemy_flush", "trendsEnemy_up", "trendsEnemy_page", "trendsEnemy_down", "trendsEnemy_return"};
-        int arrowItemWidth = TipPanel.getItemWidth(40);
-        UiWidgets.MenuManager.create("trendsEnemy", true);
-        UiWidgets.ButtonFactory.createButton(buttonIds[0], 8, 13024, 13024, "\u8df3\u8f6c", TipPanel.getItemWidth(8));
-        UiWidgets.ButtonFactory.createButton(buttonIds[1], 8, 2574, 2574, "\u5237\u65b0", TipPanel.getItemWidth(8));
-        UiWidgets.ButtonFactory.createButton(buttonIds[2], 40, 2612, 2612, "\u4e0a\u4e00\u9875", arrowItemWidth);
-        UiWidgets.ButtonFactory.createLabel(buttonIds[3], DialogScreen.getTripleWidth(), DialogScreen.getTripleHeight());
-        UiWidgets.ButtonFactory.createButton(buttonIds[4], 40, 2617, 2617, "\u4e0b\u4e00\u9875", arrowItemWidth);
-        UiWidgets.ButtonFactory.createButton(buttonIds[5], 40, 2547, 2547, "\u8fd4\u56de", arrowItemWidth);
+        int arrowItemWidth = UtilAPI.getButtonWidth(40);
+        CommandList.destroy("trendsEnemy", true);
+        Command.newCmd(buttonIds[0], 8, 13024, 13024, "\u8df3\u8f6c", UtilAPI.getButtonWidth(8));
+        Command.newCmd(buttonIds[1], 8, 2574, 2574, "\u5237\u65b0", UtilAPI.getButtonWidth(8));
+        Command.newCmd(buttonIds[2], 40, 2612, 2612, "\u4e0a\u4e00\u9875", arrowItemWidth);
+        Command.newCmd(buttonIds[3], UIHandler.getPageDouW(), UIHandler.getPageH());
+        Command.newCmd(buttonIds[4], 40, 2617, 2617, "\u4e0b\u4e00\u9875", arrowItemWidth);
+        Command.newCmd(buttonIds[5], 40, 2547, 2547, "\u8fd4\u56de", arrowItemWidth);
         // Buttons are added only once; the size and image setup above runs on every call.
-        if (UiWidgets.MenuManager.getButtonCount("trendsEnemy") == 0) {
-            UiWidgets.MenuManager.addButton("trendsEnemy", buttonIds[0], (DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2]) - (arrowItemWidth * 2) - 20, (DialogScreen.dialogRect[4] + 5) + ((cellHeight - TipPanel.getItemHeight(8)) / 2));
-            UiWidgets.MenuManager.addButton("trendsEnemy", buttonIds[1], (DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2]) - arrowItemWidth - 10, (DialogScreen.dialogRect[4] + 5) + ((cellHeight - TipPanel.getItemHeight(8)) / 2));
-            short firstButtonX = DialogScreen.dialogRect[0];
+        if (CommandList.newCmdGroup("trendsEnemy") == 0) {
+            CommandList.addGroupCmd("trendsEnemy", buttonIds[0], (UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2]) - (arrowItemWidth * 2) - 20, (UIHandler.NewSUIMainBakPos[4] + 5) + ((cellHeight - UtilAPI.getButtonHeight(8)) / 2));
+            CommandList.addGroupCmd("trendsEnemy", buttonIds[1], (UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2]) - arrowItemWidth - 10, (UIHandler.NewSUIMainBakPos[4] + 5) + ((cellHeight - UtilAPI.getButtonHeight(8)) / 2));
+            short firstButtonX = UIHandler.NewSUIMainBakPos[0];
             // Four arrow-sized slots are spread across the dialog width. For example, with width
             // 400 and item width 70, gap = (400-280)/3 = 40 and step = 110. The slots start at 0,
             // 110, 220 and 330, and the return button lands on the last one.
-            int buttonGap = (DialogScreen.dialogRect[2] - (arrowItemWidth * 4)) / 3;
-            UiWidgets.MenuManager.addButton("trendsEnemy", buttonIds[2], firstButtonX, DialogScreen.buttonY);
+            int buttonGap = (UIHandler.NewSUIMainBakPos[2] - (arrowItemWidth * 4)) / 3;
+            CommandList.addGroupCmd("trendsEnemy", buttonIds[2], firstButtonX, UIHandler.NewBtnY);
             int buttonStep = buttonGap + arrowItemWidth;
             // The page label is centred inside the second slot.
-            UiWidgets.MenuManager.addButton("trendsEnemy", buttonIds[3], firstButtonX + buttonStep + ((arrowItemWidth - DialogScreen.getTripleWidth()) / 2), DialogScreen.buttonY + ((TipPanel.getItemHeight(40) - DialogScreen.getTripleHeight()) / 2));
-            UiWidgets.MenuManager.addButton("trendsEnemy", buttonIds[4], firstButtonX + buttonStep * 2, DialogScreen.buttonY);
-            UiWidgets.MenuManager.addButton("trendsEnemy", buttonIds[5], (DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2]) - arrowItemWidth, DialogScreen.buttonY);
+            CommandList.addGroupCmd("trendsEnemy", buttonIds[3], firstButtonX + buttonStep + ((arrowItemWidth - UIHandler.getPageDouW()) / 2), UIHandler.NewBtnY + ((UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / 2));
+            CommandList.addGroupCmd("trendsEnemy", buttonIds[4], firstButtonX + buttonStep * 2, UIHandler.NewBtnY);
+            CommandList.addGroupCmd("trendsEnemy", buttonIds[5], (UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2]) - arrowItemWidth, UIHandler.NewBtnY);
         }
-        UiWidgets.ScrollList.reset("trendsEnemy");
-        short[] trendsRect = new short[]{(short) (DialogScreen.dialogRect[0] + 5), (short) (((DialogScreen.dialogRect[4] + 15) + cellHeight) + BasePaint.getFontHeight()), (short) (DialogScreen.dialogRect[2] - 30), (short) panelHeight};
+        ItemList.destroy("trendsEnemy");
+        short[] trendsRect = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (((UIHandler.NewSUIMainBakPos[4] + 15) + cellHeight) + BasePaint.getFontHeight()), (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) panelHeight};
         // Rows are added only when init returns 0 and there is news. Each row is its wrapped text
         // height plus 10.
-        if (UiWidgets.ScrollList.init("trendsEnemy", trendsRect) == 0 && newsTexts != null && newsTexts.length > 0) {
+        if (ItemList.newItemList("trendsEnemy", trendsRect) == 0 && newsTexts != null && newsTexts.length > 0) {
             int i = 0;
             while (true) {
                 if (i >= newsTexts.length) {
                     break;
                 }
-                UiWidgets.ScrollList.addRow("trendsEnemy", TipPanel.measureWrappedHeight(newsTexts[i], trendsRect[2]) + 10);
+                ItemList.addItem("trendsEnemy", UtilAPI.getStringInRectHeight(newsTexts[i], trendsRect[2]) + 10);
                 i++;
             }
         }
@@ -12882,7 +12868,7 @@ public class CountryPanel {
         BaseIO.writeLong("reqCountryCreateUseItemConverArmy", simple);
         byte[] sdata = BaseIO.dos2DataArray("reqCountryCreateUseItemConverArmy");
         BaseIO.closeDos("reqCountryCreateUseItemConverArmy");
-        NetSender.send((short) 5204, sdata);
+        PacketBuffer.addSendPacket((short) 5204, sdata);
     }
 
     /**
@@ -12893,15 +12879,15 @@ public class CountryPanel {
      */
     public static int updateSendState() {
         if (pendingPage == 0) {
-            if (TipPanel.updateTip() >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 return 0;
             }
             if (elapsedTime > 0L) {
                 pendingKey = noticeText;
-                DialogScreen.showConfirmDialog(pendingKey, (short) 2659, null, 0);
+                UIHandler.initIllu(pendingKey, (short) 2659, null, 0);
                 pendingPage = 1;
             }
-        } else if (pendingPage == 1 && DialogScreen.updateConfirmDialog() == 0) {
+        } else if (pendingPage == 1 && UIHandler.runIllu() == 0) {
             return 0;
         }
         return -1;
@@ -12922,91 +12908,91 @@ public class CountryPanel {
             resetState2();
             setMemberRank(0);
         } else if (actionType == 1) {
-            String tempSubItem = CountryState.getTitleName(PlayerData.getPost());
+            String tempSubItem = Country.getDutyName(Role.getCountryDuty());
             // The title is compared against localized texts, so these TextRes entries must match
             // what getTitleName returns.
-            if (tempSubItem.equals(TextRes.getText(434, "di_\u6e38\u6c11", null)) || tempSubItem.equals(TextRes.getText(435, "di_\u56fd\u6c11", null))) {
-                TipPanel.showConfirm(TextRes.getText(436, "di_\u63d0\u793a\u5b98\u5458\u9886\u53d6", null));
-            } else if (tempSubItem.equals(TextRes.getText(330, "di_\u56fd\u738b", null))) {
-                DialogScreen.isScrolling = true;
+            if (tempSubItem.equals(SentenceExtraction.getSentenceByTitle(434, "di_\u6e38\u6c11", null)) || tempSubItem.equals(SentenceExtraction.getSentenceByTitle(435, "di_\u56fd\u6c11", null))) {
+                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(436, "di_\u63d0\u793a\u5b98\u5458\u9886\u53d6", null));
+            } else if (tempSubItem.equals(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null))) {
+                UIHandler.isDrawAlph = true;
                 actionStep = 2;
                 cityFlag2 = (byte) 13;
                 // A positive appoint target picks the second form of the expel confirm.
-                if (CountryState.getAppointTarget() > 0L) {
+                if (Country.getAbdicateRemainTime() > 0L) {
                     showExpelConfirm(1);
                 } else {
                     showExpelConfirm(0);
                 }
             } else {
                 requestSalary(1);
-                TipPanel.showMessage(TextRes.getText(437, "di_\u9886\u53d6\u4ff8\u7984", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(437, "di_\u9886\u53d6\u4ff8\u7984", null));
             }
         } else if (actionType == 2) {
             actionStep = 2;
             cityFlag2 = (byte) 3;
             setSelectedRow(1);
-            showInfoDialog(TextRes.getText(438, "di_\u6218\u529f\u4f5c\u7528", null) + "\n" + countryNote + TextRes.getText(439, "di_\u6218\u529f\u83b7\u53d6", null) + cityTitle + TextRes.getText(440, "di_\u6218\u529f\u8870\u51cf", null) + errorTitle);
+            showInfoDialog(SentenceExtraction.getSentenceByTitle(438, "di_\u6218\u529f\u4f5c\u7528", null) + "\n" + countryNote + SentenceExtraction.getSentenceByTitle(439, "di_\u6218\u529f\u83b7\u53d6", null) + cityTitle + SentenceExtraction.getSentenceByTitle(440, "di_\u6218\u529f\u8870\u51cf", null) + errorTitle);
         } else if (actionType == 3) {
             actionStep = 2;
             cityFlag2 = (byte) 5;
             setSelectedRow(2);
-            showInfoDialog(TextRes.getText(441, "di_\u8d21\u732e\u4f5c\u7528", null) + "\n" + contribBuffText + TextRes.getText(442, "di_\u8d21\u732e\u83b7\u53d6", null) + contribGainText + TextRes.getText(443, "di_\u8d21\u732e\u8870\u51cf", null) + contribLossText);
+            showInfoDialog(SentenceExtraction.getSentenceByTitle(441, "di_\u8d21\u732e\u4f5c\u7528", null) + "\n" + contribBuffText + SentenceExtraction.getSentenceByTitle(442, "di_\u8d21\u732e\u83b7\u53d6", null) + contribGainText + SentenceExtraction.getSentenceByTitle(443, "di_\u8d21\u732e\u8870\u51cf", null) + contribLossText);
         } else if (actionType == 4) {
-            DialogScreen.isScrolling = true;
+            UIHandler.isDrawAlph = true;
             // When reply text 5 is missing, it is requested and a wait message is shown instead of
             // the dialog. A non-null replyTexts must hold at least six entries.
-            if (DialogScreen.replyTexts == null || DialogScreen.replyTexts[5] == null) {
-                TipPanel.showMessage(TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
-                DialogScreen.sendUseItemRequest((byte) 5);
+            if (UIHandler.DrenationInfo == null || UIHandler.DrenationInfo[5] == null) {
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+                UIHandler.reqDrenationInfo((byte) 5);
                 setRefugeeMode((byte) 0);
             } else {
                 actionStep = 2;
                 cityFlag2 = (byte) 19;
-                DialogScreen.showConfirmDialog(DialogScreen.replyTexts[5], (short) 8299, null, 0);
+                UIHandler.initIllu(UIHandler.DrenationInfo[5], (short) 8299, null, 0);
             }
         }
     }
 
     public static void drawActionPanel() {
         if (armyCount == 1) {
-            DialogScreen.drawIconDialog((short) 8324);
+            UIHandler.drawNewSecondUI((short) 8324);
         } else if (armyCount == 2) {
-            DialogScreen.drawIconDialog((short) 8298);
+            UIHandler.drawNewSecondUI((short) 8298);
         }
-        TipPanel.drawPanelBackground(5, DialogScreen.dialogRect[0] + 5, DialogScreen.dialogRect[4] + 5, DialogScreen.dialogRect[2] - 10, DialogScreen.dialogRect[5] - 10);
+        UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5, UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
         // The entry is read before drawing; its fields give the position and size used below.
-        short[] entry = UiWidgets.VerticalPanelCache.getEntry(infoKey);
+        short[] entry = InfoPanel.getPosInfo(infoKey);
         // Without a scroll bar the text may use 20 more pixels of width.
-        int textWidth = entry[2] + (UiWidgets.VerticalPanelCache.drawEntry(infoKey, entry[0] + entry[2], entry[1] + 5, entry[3] - 10) ? 0 : 20);
+        int textWidth = entry[2] + (InfoPanel.drawScroll(infoKey, entry[0] + entry[2], entry[1] + 5, entry[3] - 10) ? 0 : 20);
         // Only counts 1 and 2 draw the header and the outline; other values draw the body alone.
         if (armyCount == 1) {
-            TipPanel.drawOutlineRect(infoTitle, entry[0], (entry[1] - entry[5]), entry[0], entry[1], textWidth, entry[3], 8321219, 0);
+            UtilAPI.drawStokeTextRect(infoTitle, entry[0], (entry[1] - entry[5]), entry[0], entry[1], textWidth, entry[3], 8321219, 0);
         } else if (armyCount == 2) {
-            TipPanel.drawOutlineRect(infoTitle, entry[0], (entry[1] - entry[5]), entry[0], entry[1], textWidth, entry[3], 8321219, 0);
+            UtilAPI.drawStokeTextRect(infoTitle, entry[0], (entry[1] - entry[5]), entry[0], entry[1], textWidth, entry[3], 8321219, 0);
         }
         // The last argument is true only while emptyFlag is 0.
-        TipPanel.drawItemSlotRaw(barRect[0], barRect[1], 40, barRect[2], 2547, emptyFlag == 0);
+        UtilAPI.drawButton(barRect[0], barRect[1], 40, barRect[2], 2547, emptyFlag == 0);
     }
 
     public static void sendStatusQuery() {
         // The payload is a single zero byte.
-        NetSender.send((short) 5183, new byte[]{(byte) 0});
+        PacketBuffer.addSendPacket((short) 5183, new byte[]{(byte) 0});
     }
 
     public static void onJoinCountry() {
         // The title name is fetched here but not used.
-        CountryState.getTitleName(PlayerData.getPost());
+        Country.getDutyName(Role.getCountryDuty());
         // Post levels 1 and below get the member list, requested as type 4, index 1. Higher levels
         // get the rank panel.
-        if (PlayerData.getPostLevel() <= 1) {
+        if (Role.getCountryDutytype() <= 1) {
             ackState = 8;
             openMemberManaPanel();
-            TipPanel.showMessage(TextRes.getText(2261, "di_\u8bf7\u6c42\u56fd\u5bb6\u6210\u5458", null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2261, "di_\u8bf7\u6c42\u56fd\u5bb6\u6210\u5458", null));
             sendRolesList(4, 1);
             dirtyFlag = (byte) 0;
             return;
         }
-        DialogScreen.isScrolling = true;
+        UIHandler.isDrawAlph = true;
         ackState = 10;
         openMemberRankPanel();
     }
@@ -13014,7 +13000,7 @@ public class CountryPanel {
     public static void handleRecoverClick() {
         // Only menu states 0, 2 and 4 react; other states do nothing.
         if (menuState == (byte) 0) {
-            showIllustration(TextRes.getText(431, "di_\u8bf4\u660e\u6e38\u6c11", null));
+            showIllustration(SentenceExtraction.getSentenceByTitle(431, "di_\u8bf4\u660e\u6e38\u6c11", null));
         } else if (menuState == 2) {
             openMemberRankPanel();
         } else if (menuState == 4) {
@@ -13030,13 +13016,13 @@ public class CountryPanel {
         byte readByte = BaseIO.readByte(p_readBuf);
         String readUTF = BaseIO.readUTF(p_readBuf);
         if (readByte == 0) {
-            CountryState.setMiscCount(BaseIO.readByte(p_readBuf));
-            ItemBag.readItems(p_readBuf);
-            PlayerData.setGold(BaseIO.readLong(p_readBuf));
-            PlayerData.setSilver(BaseIO.readLong(p_readBuf));
+            Country.setCanConverSoldierTimes(BaseIO.readByte(p_readBuf));
+            Depot.loadDepot(p_readBuf);
+            Player.setGold(BaseIO.readLong(p_readBuf));
+            Role.setFood(BaseIO.readLong(p_readBuf));
             // The soldier list is parsed only when the army id matches a local army. Otherwise
             // nothing after the id is read.
-            int armyIndex = ArmyData.findArmyIndex(BaseIO.readLong(p_readBuf));
+            int armyIndex = Fief.getIdx(BaseIO.readLong(p_readBuf));
             if (armyIndex >= 0) {
                 // A negative count from this signed byte makes the array allocations throw.
                 byte typeCount = BaseIO.readByte(p_readBuf);
@@ -13046,18 +13032,18 @@ public class CountryPanel {
                     soldierTypes[i] = BaseIO.readByte(p_readBuf);
                     soldierCounts[i] = BaseIO.readInt(p_readBuf);
                 }
-                ArmyData.setSoldierTypes(armyIndex, soldierTypes);
-                ArmyData.setSoldierCounts(armyIndex, soldierCounts);
+                Fief.setSoldierTypes(armyIndex, soldierTypes);
+                Fief.setSoldierNums(armyIndex, soldierCounts);
             }
         }
-        TipPanel.showDialog(readUTF, 1);
+        UtilAPI.initComBigTip(readUTF, 1);
     }
 
     public static void readExchangeTip(String p_readBuf) {
         long readLong = BaseIO.readLong(p_readBuf);
         // The text is read only to move past it; its value is dropped.
         BaseIO.readUTF(p_readBuf);
-        CountryState.setCountryId(readLong);
+        Country.setId(readLong);
         PageMain.initCountryExchangeTip(1);
     }
 
@@ -13075,17 +13061,17 @@ public class CountryPanel {
             // empty name in group 0 is ignored. Any other row requests that lord's info and moves
             // to state 1.
             if (handleMemberRank == 1) {
-                if (PlayerData.getPlayerName().equals(memberNames[selectedIndex2][UiWidgets.ScrollList.getSelectedByName("memberrank")])) {
+                if (Role.getName().equals(memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")])) {
                     PageMain.setStatus(75);
-                    ArmyPanel.setPage(0);
-                    ArmyPanel.open();
-                } else if (selectedIndex2 == 0 && memberNames[selectedIndex2][UiWidgets.ScrollList.getSelectedByName("memberrank")].equals("")) {
+                    valneRen.gameHD.RoleManager.setInitIdx(0);
+                    valneRen.gameHD.RoleManager.init();
+                } else if (selectedIndex2 == 0 && memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")].equals("")) {
                     return -1;
                 } else {
                     cityFlag2 = 1;
-                    FightManager.requestLordInfo(-1L, memberNames[selectedIndex2][UiWidgets.ScrollList.getSelectedByName("memberrank")]);
-                    FightManager.setViewMode(0);
-                    TipPanel.showMessage(TextRes.getText(1902, "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
+                    FriendManage.reqRoleInfo(-1L, memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]);
+                    FriendManage.setKingShowType(0);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                     return -1;
                 }
             }
@@ -13093,12 +13079,12 @@ public class CountryPanel {
         } else if (cityFlag2 == 1) {
             // A load state of -1 closes the view and goes back to the member list instead of
             // updating it.
-            if (FightManager.getLoadState() == -1) {
-                FightManager.close();
+            if (FriendManage.getFindResult() == -1) {
+                FriendManage.clearFindResult();
                 cityFlag2 = (byte) 0;
                 return -1;
             }
-            if (FightManager.update() == 0) {
+            if (FriendManage.run() == 0) {
                 cityFlag2 = (byte) 0;
             }
             return -1;
@@ -13126,7 +13112,7 @@ public class CountryPanel {
                 return -1;
             }
             if (cityFlag2 == (byte) 19) {
-                int result = DialogScreen.updateConfirmDialog();
+                int result = UIHandler.runIllu();
                 if (result != 0) {
                     return result;
                 }
@@ -13156,7 +13142,7 @@ public class CountryPanel {
             } else if (count == 2) {
                 menuAction = (byte) 2;
                 handlePageAction();
-                DialogScreen.isScrolling = true;
+                UIHandler.isDrawAlph = true;
             } else if (count == 3) {
                 menuAction = (byte) 4;
                 actionStep = 0;
@@ -13198,17 +13184,17 @@ public class CountryPanel {
      */
     public static void drawIllustration(String text, short imgId) {
         if (text != null) {
-            DialogScreen.drawTextDialog(text);
+            UIHandler.drawNewSecondUI(text);
         } else {
-            DialogScreen.drawIconDialog(imgId);
+            UIHandler.drawNewSecondUI(imgId);
         }
-        UiWidgets.MenuManager.draw("illu", illuScrollMode == 1, false);
-        int infoLeft = DialogScreen.dialogRect[0] + 5;
-        int infoTop = DialogScreen.dialogRect[4] + 5;
-        short lineHeight = UiWidgets.VerticalPanelCache.getEntry("illu")[5];
-        TipPanel.drawPanelBackground(5, infoLeft, infoTop, panelWidth, cellHeight);
+        CommandList.draw("illu", illuScrollMode == 1, false);
+        int infoLeft = UIHandler.NewSUIMainBakPos[0] + 5;
+        int infoTop = UIHandler.NewSUIMainBakPos[4] + 5;
+        short lineHeight = InfoPanel.getPosInfo("illu")[5];
+        UtilAPI.drawBox(5, infoLeft, infoTop, panelWidth, cellHeight);
         // The scroll bar is drawn at the right edge of the info panel.
-        UiWidgets.VerticalPanelCache.drawEntry("illu", panelWidth + infoLeft - 5, infoTop + 3, cellHeight - 6);
+        InfoPanel.drawScroll("illu", panelWidth + infoLeft - 5, infoTop + 3, cellHeight - 6);
         BasePaint.setColor(6280918);
         int textX = infoLeft + 5;
         int textY = infoTop + 5;
@@ -13277,16 +13263,16 @@ public class CountryPanel {
         		{(short) 12892, (short) 12892}
         };
         
-        UiWidgets.ScrollPanelManager.clear("manage");
+        LablePanel.destory("manage");
         // The height leaves room for one button row plus 10.
-        UiWidgets.ScrollPanelManager.setBounds("manage", new short[]{
-        		DialogScreen.dialogRect[0], DialogScreen.dialogRect[4], DialogScreen.dialogRect[2], 
-        		(short) ((DialogScreen.dialogRect[5] - 10) - TipPanel.getItemHeight(40))
+        LablePanel.newLablePanel("manage", new short[]{
+        		UIHandler.NewSUIMainBakPos[0], UIHandler.NewSUIMainBakPos[4], UIHandler.NewSUIMainBakPos[2], 
+        		(short) ((UIHandler.NewSUIMainBakPos[5] - 10) - UtilAPI.getButtonHeight(40))
         });
         
         // Fixed at 4 to match the four rows of smenuRects.
         for (int idx = 0; idx < 4; idx++) {
-            UiWidgets.ScrollPanelManager.addItem("manage", smenuRects[idx], "", false, (byte) 43);
+            LablePanel.addTab("manage", smenuRects[idx], "", false, (byte) 43);
         }
         
         helpStep = (byte) -1;
@@ -13299,7 +13285,7 @@ public class CountryPanel {
         String[] comNamess = new String[]{"walkerrecover_rec", "walkerrecover_return"};
         String[] comTexts = new String[]{"", ""};
         // Image ids and command names are paired by index.
-        DialogScreen.showStateCompop(new short[]{3318, 2938}, comNamess, comTexts, 0);
+        UIHandler.initComPop(new short[]{3318, 2938}, comNamess, comTexts, 0);
     }
 
     /**
@@ -13311,7 +13297,7 @@ public class CountryPanel {
         BaseIO.writeInt("reqCountryDonateIntegral", integralCount);
         byte[] sdata = BaseIO.dos2DataArray("reqCountryDonateIntegral");
         BaseIO.closeDos("reqCountryDonateIntegral");
-        NetSender.send((short) 5130, sdata);
+        PacketBuffer.addSendPacket((short) 5130, sdata);
     }
 
     /**
@@ -13320,12 +13306,12 @@ public class CountryPanel {
      */
     public static void sendRolesList(int rolesType, int rolesIndex) {
         BaseIO.openDos("reqRolesList");
-        BaseIO.writeLong("reqRolesList", CountryState.getCountryId());
+        BaseIO.writeLong("reqRolesList", Country.getId());
         BaseIO.writeByte("reqRolesList", (byte) rolesType);
         BaseIO.writeShort("reqRolesList", (short) rolesIndex);
         byte[] sdata = BaseIO.dos2DataArray("reqRolesList");
         BaseIO.closeDos("reqRolesList");
-        NetSender.send((short) 5126, sdata);
+        PacketBuffer.addSendPacket((short) 5126, sdata);
         AllocationPage.stage = 1;
     }
   public static byte ACTION_SUB;
@@ -13362,16 +13348,16 @@ public class CountryPanel {
     // Waiting for the target army to be chosen
     if (inputMode) {
       // A poll result of 0 or 1 ends the chooser. Any other value keeps waiting.
-      int pollResult = ArmyOps.pollState();
+      int pollResult = FiefManager.runComListChoose();
       if (pollResult == 0) {
         inputMode = false;
       } else if (pollResult == 1) {
         inputMode = false;
-        int chosenIndex = ArmyOps.getChosenIndex();
-        long defaultPower = ArmyData.getArmyPower(0);
+        int chosenIndex = FiefManager.getComListSelIdx();
+        long defaultPower = Fief.getId(0);
         // If the chosen index is past the end of the army slots, the power of army 0 is used
         // instead.
-        cachedTime = chosenIndex < ArmyData.getSlots().length ? ArmyData.getArmyPower(chosenIndex) : defaultPower;
+        cachedTime = chosenIndex < Fief.getIds().length ? Fief.getId(chosenIndex) : defaultPower;
       }
       return -1;
     } else {
@@ -13383,7 +13369,7 @@ public class CountryPanel {
           int value = BaseUtil.intValue(inputText);
           // The quantity is capped at the smaller of the bag count and the misc count. For
           // example, bag 5 and misc 3 with input 9 gives 3.
-          int maxCount = BaseMath.min(ItemBag.getCount(countryLevel), CountryState.getMiscCount());
+          int maxCount = BaseMath.min(Depot.getAmount(countryLevel), Country.getCanConverSoldierTimes());
           if (value > maxCount) {
             value = maxCount;
           }
@@ -13394,20 +13380,20 @@ public class CountryPanel {
         // The text is cleared so the same entry is not applied again on the next frame.
         BaseInput.clearText("piliangrequitInput");
       }
-      if (DialogScreen.checkReturnOnly() == 0) {
-        MenuManager.removeGroup("piliangItemRequitCmd", true);
+      if (UIHandler.runNewSUIReturn() == 0) {
+        CommandList.destroy("piliangItemRequitCmd", true);
         return 0;
       } else {
-        int menuState = TipPanel.getMenuState();
+        int menuState = UtilAPI.runButtonSelect();
         if (menuState == 0) {
-          String command = MenuManager.handleInput("piliangItemRequitCmd", lastCount == 1 ? 3 : 2);
+          String command = CommandList.run("piliangItemRequitCmd", lastCount == 1 ? 3 : 2);
           // Ending in "2" resets lastCount. Ending in "1" records the selected index, and index 2
           // marks that an army must be chosen first.
           if (command.endsWith("2")) {
             lastCount = 0;
           } else if (command.endsWith("1")) {
             lastCount = 1;
-            if ((maxRequit = MenuManager.getSelectedIndex("piliangItemRequitCmd")) == 2) {
+            if ((maxRequit = CommandList.getSelectIdx("piliangItemRequitCmd")) == 2) {
               lastCount = 2;
             }
             // Returning here skips the plus/minus touch handling for this frame.
@@ -13416,7 +13402,7 @@ public class CountryPanel {
 
           // Touch 0 decrements, 1 opens text entry and 2 increments. The cap is recomputed here
           // because the counts can change while the dialog is open.
-          int touched = CommandBar.handleTouch(pointPopKey);
+          int touched = valneRen.gameHD.comUI.CommandList.run(pointPopKey);
           if (touched == 0) {
             int current = itemQuantity;
             if (current > 1) {
@@ -13425,7 +13411,7 @@ public class CountryPanel {
           } else if (touched == 1) {
             BaseInput.showText("piliangrequitInput", "\u4f7f\u7528\u7684\u6570\u91cf", "" + itemQuantity, 0, 0, 10, 1, false);
           } else if (touched == 2) {
-            int maxCount = BaseMath.min(ItemBag.getCount(countryLevel), CountryState.getMiscCount());
+            int maxCount = BaseMath.min(Depot.getAmount(countryLevel), Country.getCanConverSoldierTimes());
             int current = itemQuantity;
             if (current < maxCount) {
               itemQuantity = current + 1;
@@ -13441,7 +13427,7 @@ public class CountryPanel {
           }
 
           inputMode = true;
-          ArmyOps.openPage(0, 0);
+          FiefManager.initComListChoose(0, 0);
         }
 
         return -1;
@@ -13461,7 +13447,7 @@ public class CountryPanel {
         RANK_TYPE = 0;
         if (!allyBusy) {
           allyBusy = true;
-          ScrollList.clearItems("trends");
+          ItemList.delAllItem("trends");
           sendCountryNews(0, 1);
         } else {
           showCountryNews();
@@ -13470,7 +13456,7 @@ public class CountryPanel {
       case 1:
         if (!allyDone) {
           allyDone = true;
-          ScrollList.clearItems("trends");
+          ItemList.delAllItem("trends");
           sendCountryNews(1, 1);
         } else {
           showAllyNews();
@@ -13486,22 +13472,22 @@ public class CountryPanel {
   public static void handlePagingClick() {
     if (RANK_TYPE == 0) {
       if (ACTION_SUB == 0) {
-        sendMilitaryRequest(countryIds2[ScrollList.getSelectedByName("trends")], "", 1);
-        TipPanel.showWaiting(TextRes.getText(460, "di_\u8054\u7f51\u8bf7\u6c42\u519b\u60c5", null));
+        sendMilitaryRequest(countryIds2[ItemList.getSelectIdx("trends")], "", 1);
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(460, "di_\u8054\u7f51\u8bf7\u6c42\u519b\u60c5", null));
       } else if (ACTION_SUB == 1) {
         // The page must stay within 1 to the total. No new request is sent while the tab's busy
         // flag is set, which prevents duplicate requests.
         if (countryPages[0][1] > 1 && !allyBusy) {
           allyBusy = true;
           sendCountryNews(0, countryPages[0][1] - 1);
-          ScrollList.clearItems("trends");
+          ItemList.delAllItem("trends");
         }
       } else if (ACTION_SUB == 2) {
-        BaseInput.showText("CountryTrepage", TextRes.getText(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + countryPages[RANK_TYPE][1], 0, 1, 5, 1, false);
+        BaseInput.showText("CountryTrepage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + countryPages[RANK_TYPE][1], 0, 1, 5, 1, false);
       } else if (ACTION_SUB == 3 && countryPages[0][1] < countryPages[0][0] && !allyBusy) {
         allyBusy = true;
         sendCountryNews(0, countryPages[0][1] + 1);
-        ScrollList.clearItems("trends");
+        ItemList.delAllItem("trends");
       }
     } else if (RANK_TYPE == 1) {
       // Tab 1 has no details action for a selected row.
@@ -13513,22 +13499,22 @@ public class CountryPanel {
         if (countryPages[1][1] > 1 && !allyDone) {
           allyDone = true;
           sendCountryNews(1, countryPages[1][1] - 1);
-          ScrollList.clearItems("trends");
+          ItemList.delAllItem("trends");
         }
       } else if (ACTION_SUB == 2) {
-        BaseInput.showText("CountryTrepage", TextRes.getText(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + countryPages[RANK_TYPE][1], 0, 1, 5, 1, false);
+        BaseInput.showText("CountryTrepage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + countryPages[RANK_TYPE][1], 0, 1, 5, 1, false);
       } else if (ACTION_SUB == 3 && countryPages[1][1] < countryPages[1][0] && !allyDone) {
         allyDone = true;
         sendCountryNews(1, countryPages[1][1] + 1);
-        ScrollList.clearItems("trends");
+        ItemList.delAllItem("trends");
       }
     }
   }
 
   public static void drawCountryPage() {
-    DialogScreen.drawBackgroundImage();
+    UIHandler.drawComBak();
     SpriteRenderer.drawSprite(btnRectSecondary[0], btnRectSecondary[1], btnRectSecondary[2], btnRectSecondary[3], 8097);
-    ScrollPanelManager.drawPanel("country");
+    LablePanel.draw("country");
     // hoverRow chooses which of the five tab bodies is drawn under the panel.
     if (hoverRow == 0) {
       drawSituation();
@@ -13548,13 +13534,13 @@ public class CountryPanel {
       drawAllyPanel();
     }
 
-    String countryName = CountryState.getCountryName();
-    String countryTitle = CountryState.getCountryTitle();
+    String countryName = Country.getName();
+    String countryTitle = Country.getFlagTitle();
     // getGuildRank indexes this five-entry array, so it must be in the range 0 to 4.
-    String[] countryRankNames = new String[] { TextRes.getText(1888, "di_\u6807\u9898\u5c0f\u56fd", null), TextRes.getText(1889, "di_\u6807\u9898\u5019\u56fd", null), TextRes.getText(327, "di_\u516c\u56fd", null), TextRes.getText(328, "di_\u738b\u56fd", null), TextRes.getText(1890, "di_\u6807\u9898\u5e1d\u56fd", null) };
-    String efficiencyText = TextRes.getText(331, "di_\u6548\u7387", null) + " " + CountryState.getTaxRate() + "%";
-    TipPanel.drawOutlinedString(countryName + "(" + countryTitle + "," + countryRankNames[CountryState.getGuildRank()] + ")     " + efficiencyText, allyPanelBounds[0] + 10, btnRectSecondary[1] + DialogScreen.headerGap + 10, 1125928, 10452794, 0);
-    CommandBar.drawBar(titleText);
+    String[] countryRankNames = new String[] { SentenceExtraction.getSentenceByTitle(1888, "di_\u6807\u9898\u5c0f\u56fd", null), SentenceExtraction.getSentenceByTitle(1889, "di_\u6807\u9898\u5019\u56fd", null), SentenceExtraction.getSentenceByTitle(327, "di_\u516c\u56fd", null), SentenceExtraction.getSentenceByTitle(328, "di_\u738b\u56fd", null), SentenceExtraction.getSentenceByTitle(1890, "di_\u6807\u9898\u5e1d\u56fd", null) };
+    String efficiencyText = SentenceExtraction.getSentenceByTitle(331, "di_\u6548\u7387", null) + " " + Country.getEfficiency() + "%";
+    UtilAPI.drawStokeText(countryName + "(" + countryTitle + "," + countryRankNames[Country.getCountryScale()] + ")     " + efficiencyText, allyPanelBounds[0] + 10, btnRectSecondary[1] + UIHandler.LableH + 10, 1125928, 10452794, 0);
+    valneRen.gameHD.comUI.CommandList.draw(titleText);
   }
 
   /**
@@ -13582,20 +13568,20 @@ public class CountryPanel {
         BaseIO.readUTF(data);
         allyExpireTimes[state][i] = BaseIO.readLong(data);
       } else {
-        allyApplyNames[state][i] = TextRes.getText(2043, "di_\u6807\u9898\u65e0", null);
-        allyNames2[state][i] = TextRes.getText(2043, "di_\u6807\u9898\u65e0", null);
+        allyApplyNames[state][i] = SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null);
+        allyNames2[state][i] = SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null);
         allyExpireTimes[state][i] = 0L;
       }
     }
 
     // The visible list is rebuilt only when the parsed state is the tab currently shown.
     if (state == allyAction2) {
-      ScrollList.clearItems("allyapply");
+      ItemList.delAllItem("allyapply");
       for (int i = 0; i < allyApplyNames[state].length; ++i) {
-        ScrollList.addItem("allyapply", 60);
+        ItemList.addItem("allyapply", 60);
       }
 
-      ScrollList.setSelected("allyapply", 0);
+      ItemList.setFocus("allyapply", 0);
     }
 
     // allyDoneFlags must already hold at least two entries.
@@ -13604,45 +13590,45 @@ public class CountryPanel {
 
   public static void openMemberManaPanel() {
     String[] commandNames = new String[] { "membermana", "up", "page", "down", "return" };
-    int buttonW = TipPanel.getItemWidth(40);
-    int wideButtonW = TipPanel.getItemWidth(41);
-    CommandBuffer.clearAll();
-    MenuManager.removeGroup("member", true);
-    CommandBuffer.addCommand(commandNames[0], 41, 2678, 2678, "", wideButtonW);
-    CommandBuffer.addCommand(commandNames[1], 40, 2612, 2612, "", buttonW);
-    CommandBuffer.addSimpleCommand(commandNames[2], DialogScreen.getTripleWidth(), DialogScreen.getReturnHeight());
-    CommandBuffer.addCommand(commandNames[3], 40, 2617, 2617, "", buttonW);
-    CommandBuffer.addCommand(commandNames[4], 40, 2547, 2547, "", buttonW);
+    int buttonW = UtilAPI.getButtonWidth(40);
+    int wideButtonW = UtilAPI.getButtonWidth(41);
+    Command.destroy();
+    CommandList.destroy("member", true);
+    Command.newCmd(commandNames[0], 41, 2678, 2678, "", wideButtonW);
+    Command.newCmd(commandNames[1], 40, 2612, 2612, "", buttonW);
+    Command.newCmd(commandNames[2], UIHandler.getPageDouW(), UIHandler.getPageH());
+    Command.newCmd(commandNames[3], 40, 2617, 2617, "", buttonW);
+    Command.newCmd(commandNames[4], 40, 2547, 2547, "", buttonW);
     String commandName;
-    if (MenuManager.addGroup("member") == 0) {
+    if (CommandList.newCmdGroup("member") == 0) {
       commandName = commandNames[0];
       // The wide manage button is centred horizontally one row above the bottom buttons.
       int x = (screenW - wideButtonW) / 2;
-      int y = DialogScreen.buttonY - 10 - bottomH;
-      MenuManager.addItemWithPosition("member", commandName, x, y);
+      int y = UIHandler.NewBtnY - 10 - bottomH;
+      CommandList.addGroupCmd("member", commandName, x, y);
       commandName = commandNames[1];
-      short left = DialogScreen.dialogRect[0];
-      int buttonY = DialogScreen.buttonY;
-      MenuManager.addItemWithPosition("member", commandName, left, buttonY);
+      short left = UIHandler.NewSUIMainBakPos[0];
+      int buttonY = UIHandler.NewBtnY;
+      CommandList.addGroupCmd("member", commandName, left, buttonY);
       // The four bottom buttons are spread evenly. The gap is (width - 4*buttonW)/3 and each step
       // is buttonW plus that gap. For example, width 400 and buttonW 80 give a gap of 26, a step
       // of 106, and x offsets 0, 106, 212 and 318. The page label is centred in slot 2.
-      x = DialogScreen.dialogRect[0] + buttonW + (DialogScreen.dialogRect[2] - buttonW * 4) / 3 + (buttonW - DialogScreen.getTripleWidth()) / 2;
-      y = buttonY + ((TipPanel.getItemHeight(40) - DialogScreen.getReturnHeight()) / 2);
-      MenuManager.addItemWithPosition("member", commandNames[2], x, y);
+      x = UIHandler.NewSUIMainBakPos[0] + buttonW + (UIHandler.NewSUIMainBakPos[2] - buttonW * 4) / 3 + (buttonW - UIHandler.getPageDouW()) / 2;
+      y = buttonY + ((UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / 2);
+      CommandList.addGroupCmd("member", commandNames[2], x, y);
       commandName = commandNames[3];
-      short rowLeft = DialogScreen.dialogRect[0];
-      int step = buttonW + (DialogScreen.dialogRect[2] - buttonW * 4) / 3;
-      MenuManager.addItemWithPosition("member", commandName, rowLeft + step * 2, buttonY);
-      MenuManager.addItemWithPosition("member", commandNames[4], DialogScreen.dialogRect[0] + step * 3, buttonY);
+      short rowLeft = UIHandler.NewSUIMainBakPos[0];
+      int step = buttonW + (UIHandler.NewSUIMainBakPos[2] - buttonW * 4) / 3;
+      CommandList.addGroupCmd("member", commandName, rowLeft + step * 2, buttonY);
+      CommandList.addGroupCmd("member", commandNames[4], UIHandler.NewSUIMainBakPos[0] + step * 3, buttonY);
     }
 
-    ScrollList.removeList("member");
-    short[] listRect = new short[] { (short) (DialogScreen.dialogRect[0] + 5), (short) (DialogScreen.dialogRect[4] + 5), (short) (DialogScreen.dialogRect[2] - 30), (short) (DialogScreen.dialogRect[5] - 10 - bottomH - 10) };
+    ItemList.destroy("member");
+    short[] listRect = new short[] { (short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + 5), (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) (UIHandler.NewSUIMainBakPos[5] - 10 - bottomH - 10) };
     // Rows are added only when the list is created and member data for page 0 is present.
-    if (ScrollList.addList("member", listRect) == 0 && memberNames != null && memberNames[0] != null) {
+    if (ItemList.newItemList("member", listRect) == 0 && memberNames != null && memberNames[0] != null) {
       for (int i = 0; i < memberNames[0].length; ++i) {
-        ScrollList.addItem("member", lineSpacing + 6);
+        ItemList.addItem("member", lineSpacing + 6);
       }
     }
 
@@ -13663,35 +13649,35 @@ public class CountryPanel {
   public static void readCountryTechResult(String data) {
     byte result = BaseIO.readByte(data);
     readSavedState(data);
-    PlayerData.setTimestamp(BaseIO.readLong(data));
+    Role.setCreateTm(BaseIO.readLong(data));
     // Stats and timers are present only when this byte is 0.
     if (BaseIO.readByte(data) == 0) {
       readPlayerStats(data);
-      CountryState.loadTimers(data);
+      Country.flushTodayInfo(data);
     }
 
     String message = "";
     if (result == 0) {
-      TipPanel.setFlagH2(false);
-      showStatsDialog(TextRes.getText(403, "re_\u56fd\u5bb6\u79d1\u6280", new String[][] { { "\u7b49\u7ea7", "" + CountryState.getLevelCap() }, { "\u79ef\u5206", "" + CountryState.getCapitalIncome() }, { "\u4e0b\u7ea7\u79ef\u5206", "" + CountryState.getTradeVolume() }, { "\u8fd8\u9700\u79ef\u5206", "" + CountryState.getTradeVolume() }, { "\u79ef\u5206", "" + CountryState.getCapitalIncome() }, { "\u53ef\u63a5\u53d7\u79ef\u5206", "" + CountryState.getWeeklyGain() }, { "\u94dc\u94b1", "" + CountryState.getWeeklyCap() } }));
+      UtilAPI.setIsTip(false);
+      showStatsDialog(SentenceExtraction.getSentenceByTitle(403, "re_\u56fd\u5bb6\u79d1\u6280", new String[][] { { "\u7b49\u7ea7", "" + Country.getLevel() }, { "\u79ef\u5206", "" + Country.getExp() }, { "\u4e0b\u7ea7\u79ef\u5206", "" + Country.getNextExp() }, { "\u8fd8\u9700\u79ef\u5206", "" + Country.getNextExp() }, { "\u79ef\u5206", "" + Country.getExp() }, { "\u53ef\u63a5\u53d7\u79ef\u5206", "" + Country.getcanGainExpCoin() }, { "\u94dc\u94b1", "" + Country.getcanAddCouExpCoin() } }));
     } else {
       // Each negative code maps to its own message. Any other non-zero code shows the confirm with
       // an empty message.
       if (result == -1) {
-        message = TextRes.getText(201, "di_\u63d0\u793a\u94dc\u94b1\u4e0d\u8db3", null);
+        message = SentenceExtraction.getSentenceByTitle(201, "di_\u63d0\u793a\u94dc\u94b1\u4e0d\u8db3", null);
       } else if (result == -2) {
-        message = TextRes.getText(552, "di_\u63d0\u793a\u6350\u732e\u5931\u8d25", null);
+        message = SentenceExtraction.getSentenceByTitle(552, "di_\u63d0\u793a\u6350\u732e\u5931\u8d25", null);
       } else if (result == -3) {
-        message = TextRes.getText(551, "di_\u63d0\u793a\u65b0\u624b\u6350\u732e", null);
+        message = SentenceExtraction.getSentenceByTitle(551, "di_\u63d0\u793a\u65b0\u624b\u6350\u732e", null);
       } else if (result == -4) {
-        message = TextRes.getText(2120, "di_\u6350\u732e\u989d\u5ea6", null);
+        message = SentenceExtraction.getSentenceByTitle(2120, "di_\u6350\u732e\u989d\u5ea6", null);
       } else if (result == -5) {
-        message = TextRes.getText(215, "di_\u63d0\u793a\u6ca1\u6709\u9ec4\u91d1", null);
+        message = SentenceExtraction.getSentenceByTitle(215, "di_\u63d0\u793a\u6ca1\u6709\u9ec4\u91d1", null);
       } else if (result == -6) {
-        message = TextRes.getText(2094, "di_\u56fd\u5bb6\u65e0\u79ef\u5206", null);
+        message = SentenceExtraction.getSentenceByTitle(2094, "di_\u56fd\u5bb6\u65e0\u79ef\u5206", null);
       }
 
-      TipPanel.showConfirm(message);
+      UtilAPI.initComTip(message);
     }
 
   }
@@ -13699,9 +13685,9 @@ public class CountryPanel {
   public static void readCountryJoinResult(String data) {
     if (BaseIO.readByte(data) == 0) {
       readGroupData(data);
-      TipPanel.setFlagH2(false);
+      UtilAPI.setIsTip(false);
     } else {
-      TipPanel.showConfirm(TextRes.getText(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
+      UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
     }
   }
 
@@ -13735,8 +13721,8 @@ public class CountryPanel {
         } else if (appointResult == 1) {
           // The duty id comes from the two current list selections, and the member name from the
           // selected rank page and row.
-          sendReqCountryJoinCtrl(dutyTable[ScrollList.getSelectedByName("point")][ScrollList.getSelectedByName("dutymana")], -1L, memberNames[selectedIndex2][ScrollList.getSelectedByName("memberrank")]);
-          TipPanel.showWaiting(TextRes.getText(425, "di_\u8054\u7f51\u5b98\u804c\u64cd\u4f5c", null));
+          sendReqCountryJoinCtrl(dutyTable[ItemList.getSelectIdx("point")][ItemList.getSelectIdx("dutymana")], -1L, memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]);
+          UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(425, "di_\u8054\u7f51\u5b98\u804c\u64cd\u4f5c", null));
           actionStep2 = 2;
         }
         break;
@@ -13785,10 +13771,10 @@ public class CountryPanel {
         drawMemberRank();
         break;
       case 12:
-        FightManager.update();
+        FriendManage.run();
         break;
       case 14:
-        DialogScreen.drawDialogText();
+        UIHandler.drawIllu();
     }
 
   }
@@ -13811,18 +13797,18 @@ public class CountryPanel {
         BaseIO.readUTF(data);
         allyExpireTimes[state][i] = BaseIO.readLong(data);
       } else {
-        allyApplyNames[state][i] = TextRes.getText(2043, "di_\u6807\u9898\u65e0", null);
-        allyNames2[state][i] = TextRes.getText(2043, "di_\u6807\u9898\u65e0", null);
+        allyApplyNames[state][i] = SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null);
+        allyNames2[state][i] = SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null);
         allyExpireTimes[state][i] = 0L;
       }
     }
 
     if (state == allyAction2) {
-      ScrollList.clearItems("allyapply");
+      ItemList.delAllItem("allyapply");
       for (int i = 0; i < allyApplyNames[state].length; ++i) {
-        ScrollList.addItem("allyapply", 60);
+        ItemList.addItem("allyapply", 60);
       }
-      ScrollList.setSelected("allyapply", 0);
+      ItemList.setFocus("allyapply", 0);
     }
 
     allyDoneFlags[state] = false;
@@ -13830,50 +13816,50 @@ public class CountryPanel {
 
   public static void openMemberRankPanel() {
     String[] commandNames = new String[] { "up", "page", "down", "return" };
-    int footerGap = DialogScreen.footerGap;
+    int footerGap = UIHandler.LableH;
     // The list area starts below the footer gap and is 30 narrower than the dialog.
-    btnRects = new short[] { (short) (DialogScreen.dialogRect[0] + 5), (short) (DialogScreen.dialogRect[4] + footerGap + 5), (short) (DialogScreen.dialogRect[2] - 30), (short) (DialogScreen.dialogRect[5] - footerGap - 10) };
-    int buttonW = TipPanel.getItemWidth(40);
+    btnRects = new short[] { (short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + footerGap + 5), (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) (UIHandler.NewSUIMainBakPos[5] - footerGap - 10) };
+    int buttonW = UtilAPI.getButtonWidth(40);
     short[][] tabIcons = new short[][] { { 2349, 2348 }, { 2369, 2368 }, { 2345, 2344 }, { 2387, 2386 } };
-    ScrollPanelManager.removePanel("memberrank");
-    ScrollPanelManager.addPanel("memberrank", new short[] { DialogScreen.dialogRect[0], DialogScreen.dialogRect[4], DialogScreen.dialogRect[2], DialogScreen.dialogRect[5] });
+    LablePanel.destory("memberrank");
+    LablePanel.newLablePanel("memberrank", new short[] { UIHandler.NewSUIMainBakPos[0], UIHandler.NewSUIMainBakPos[4], UIHandler.NewSUIMainBakPos[2], UIHandler.NewSUIMainBakPos[5] });
 
     for (int i = 0; i < 4; ++i) {
-      ScrollPanelManager.addItemFlagged("memberrank", tabIcons[i], "", false, (byte) 43);
+      LablePanel.addTab("memberrank", tabIcons[i], "", false, (byte) 43);
     }
 
     // The second of the four tabs is selected on open.
-    ScrollPanelManager.selectItem("memberrank", 1);
-    MenuManager.removeGroup("memberrank", false);
+    LablePanel.setSelectIdx("memberrank", 1);
+    CommandList.destroy("memberrank", false);
 
     // Commands are removed before being added again so that reopening the panel does not duplicate
     // them.
     for (int i = 0; i < 4; ++i) {
-      CommandBuffer.removeCommand(commandNames[i]);
+      Command.destroy(commandNames[i]);
     }
 
-    CommandBuffer.addCommand(commandNames[0], 40, 2612, 2612, "", buttonW);
-    CommandBuffer.addSimpleCommand(commandNames[1], DialogScreen.getTripleWidth(), DialogScreen.getReturnHeight());
-    CommandBuffer.addCommand(commandNames[2], 40, 2617, 2617, "", buttonW);
-    CommandBuffer.addCommand(commandNames[3], 40, 2547, 2547, "", buttonW);
+    Command.newCmd(commandNames[0], 40, 2612, 2612, "", buttonW);
+    Command.newCmd(commandNames[1], UIHandler.getPageDouW(), UIHandler.getPageH());
+    Command.newCmd(commandNames[2], 40, 2617, 2617, "", buttonW);
+    Command.newCmd(commandNames[3], 40, 2547, 2547, "", buttonW);
     String commandName;
-    if (MenuManager.addGroup("memberrank") == 0) {
+    if (CommandList.newCmdGroup("memberrank") == 0) {
       commandName = commandNames[0];
-      short left = DialogScreen.dialogRect[0];
-      int buttonY = DialogScreen.buttonY;
-      MenuManager.addItemWithPosition("memberrank", commandName, left, buttonY);
-      int step = buttonW + (DialogScreen.dialogRect[2] - buttonW * 4) / 3;
-      int x = DialogScreen.dialogRect[0] + step + (buttonW - DialogScreen.getTripleWidth()) / 2;
-      int y = buttonY + ((TipPanel.getItemHeight(40) - DialogScreen.getReturnHeight()) / 2);
-      MenuManager.addItemWithPosition("memberrank", commandNames[1], x, y);
+      short left = UIHandler.NewSUIMainBakPos[0];
+      int buttonY = UIHandler.NewBtnY;
+      CommandList.addGroupCmd("memberrank", commandName, left, buttonY);
+      int step = buttonW + (UIHandler.NewSUIMainBakPos[2] - buttonW * 4) / 3;
+      int x = UIHandler.NewSUIMainBakPos[0] + step + (buttonW - UIHandler.getPageDouW()) / 2;
+      int y = buttonY + ((UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / 2);
+      CommandList.addGroupCmd("memberrank", commandNames[1], x, y);
       commandName = commandNames[2];
-      short rowLeft = DialogScreen.dialogRect[0];
-      MenuManager.addItemWithPosition("memberrank", commandName, rowLeft + step * 2, buttonY);
-      MenuManager.addItemWithPosition("memberrank", commandNames[3], DialogScreen.dialogRect[0] + step * 3, buttonY);
+      short rowLeft = UIHandler.NewSUIMainBakPos[0];
+      CommandList.addGroupCmd("memberrank", commandName, rowLeft + step * 2, buttonY);
+      CommandList.addGroupCmd("memberrank", commandNames[3], UIHandler.NewSUIMainBakPos[0] + step * 3, buttonY);
     }
 
-    ScrollList.removeList("memberrank");
-    ScrollList.addList("memberrank", new short[] { (short) (DialogScreen.dialogRect[0] + 5), btnRects[1], (short) (DialogScreen.dialogRect[2] - 30), btnRects[3] });
+    ItemList.destroy("memberrank");
+    ItemList.newItemList("memberrank", new short[] { (short) (UIHandler.NewSUIMainBakPos[0] + 5), btnRects[1], (short) (UIHandler.NewSUIMainBakPos[2] - 30), btnRects[3] });
     // -1 means no rank page row is chosen yet.
     selectedIndex2 = -1;
     RANK_PAGE = 1;
@@ -13888,7 +13874,7 @@ public class CountryPanel {
     BaseIO.closeDos("reqChooseCountry");
     // Each sender opens a named stream, writes its fields, copies the bytes, closes the stream and
     // then sends the bytes under its message id.
-    NetSender.send((short) 4107, payload);
+    PacketBuffer.addSendPacket((short) 4107, payload);
   }
 
   public static void sendDonateResource(long first, long second, long third) {
@@ -13899,7 +13885,7 @@ public class CountryPanel {
     BaseIO.writeLong("REQ_COUNTRY_DONATE_RESOUTCE", third);
     byte[] payload = BaseIO.dos2DataArray("REQ_COUNTRY_DONATE_RESOUTCE");
     BaseIO.closeDos("REQ_COUNTRY_DONATE_RESOUTCE");
-    NetSender.send((short) 5132, payload);
+    PacketBuffer.addSendPacket((short) 5132, payload);
   }
 
   public static void sendTechInfoRequest() {
@@ -13908,7 +13894,7 @@ public class CountryPanel {
     BaseIO.openDos("reqTechGetInfo");
     byte[] payload = BaseIO.dos2DataArray("reqTechGetInfo");
     BaseIO.closeDos("reqTechGetInfo");
-    NetSender.send((short) 4108, payload);
+    PacketBuffer.addSendPacket((short) 4108, payload);
   }
 
 
@@ -13962,18 +13948,18 @@ public class CountryPanel {
 	 * has focus, 1 means the button menu.
 	 */
 	public static int handleDutyManage() {
-		if (DialogScreen.handleReturn() == 0) {
+		if (UIHandler.runNewSUIReturn() == 0) {
 			return 0;
 		}
-		int state = TipPanel.getPopupState();
+		int state = UtilAPI.runButtonSelect();
 		int confirmed;
 		if (state == 0) {
-			int listResult = UiWidgets.ScrollList.handleInput("dutymana", dutyFocus == 0 ? 3 : 2);
+			int listResult = ItemList.runItemList("dutymana", dutyFocus == 0 ? 3 : 2);
 			// An empty list cannot hold focus, so focus moves to the menu.
-			if (UiWidgets.ScrollList.getItemCountByName("dutymana") == 0 && dutyFocus == 0) {
+			if (ItemList.getItemNum("dutymana") == 0 && dutyFocus == 0) {
 				dutyFocus = 1;
 				confirmed = 0;
-			} else if (listResult == UiWidgets.ScrollList.getItemCountByName("dutymana") && dutyFocus == 0) {
+			} else if (listResult == ItemList.getItemNum("dutymana") && dutyFocus == 0) {
 				dutyFocus = 1;
 				BaseInput.clearState();
 				confirmed = 0;
@@ -13988,20 +13974,20 @@ public class CountryPanel {
 				confirmed = 0;
 			}
 			// The state is read again because the list input above may have opened a popup.
-			state = TipPanel.getPopupState();
+			state = UtilAPI.runButtonSelect();
 			if (state == 0) {
-				if (UiWidgets.MenuManager.getSelectedIndex("dutymana") == 0
+				if (CommandList.getSelectIdx("dutymana") == 0
 						&& (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
 					dutyFocus = 0;
 					BaseInput.clearState();
 				}
 				if (BaseInput.isSingleKeyPressed(262144)) {
 					dutyFocus = 1;
-					TipPanel.closePopup();
-					UiWidgets.MenuManager.setSelectedIndex("dutymana", UiWidgets.MenuManager.getItemCount("dutymana") - 1);
+					UtilAPI.releaseButtonSelect();
+					CommandList.setSelectIdx("dutymana", CommandList.getCmdNum("dutymana") - 1);
 					BaseInput.clearState();
 				}
-				String menuState = UiWidgets.MenuManager.handleInputState("dutymana", dutyFocus == 1 ? 3 : 2);
+				String menuState = CommandList.run("dutymana", dutyFocus == 1 ? 3 : 2);
 				if (menuState.endsWith("2")) {
 					confirmed = 1;
 				} else if (menuState.endsWith("1")) {
@@ -14016,11 +14002,11 @@ public class CountryPanel {
 			byte focus = dutyFocus;
 			if (focus == 0) {
 				//只有国王可以任命官员
-				if (valneRen.data.CountryData.getDutyName(valneRen.data.PlayerData.getDutyId())
-						.equals(valneRen.data.TextRes.getText(330, "di_\u56fd\u738b", null))) {
+				if (Country.getDutyName(Role.getCountryDuty())
+						.equals(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null))) {
 					// The holder comes from the current duty group at the selected row. An empty
 					// post opens dialog mode 0, and a filled one opens mode 1.
-					String holder = dutyHolders[dutyGroup][UiWidgets.ScrollList.getSelectedByName("dutymana")];
+					String holder = dutyHolders[dutyGroup][ItemList.getSelectIdx("dutymana")];
 					dutyAction = 3;
 					if (holder == null) {
 						openDutyDialog(0);
@@ -14028,7 +14014,7 @@ public class CountryPanel {
 						openDutyDialog(1);
 					}
 				} else {
-					TipPanel.showTip(valneRen.data.TextRes.getText(427, "di_\u63d0\u793a\u56fd\u738b\u4efb\u547d", null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(427, "di_\u63d0\u793a\u56fd\u738b\u4efb\u547d", null));
 				}
 			} else if (focus == 1) {
 				BaseInput.clearState();
@@ -14044,24 +14030,24 @@ public class CountryPanel {
 		changeCountryNames = null;
 		changeCountryInfos = null;
 		changeCountryIds = null;
-		UiWidgets.ScrollPanelManager.removePanel("changecountry");
-		UiWidgets.ScrollList.removeList("changecountry");
-		UiWidgets.MenuManager.removeGroup("changecountry", true);
+		LablePanel.destory("changecountry");
+		ItemList.destroy("changecountry");
+		CommandList.destroy("changecountry", true);
 	}
 
 	public static void drawSubPage() {
-		int dialogX = DialogScreen.dialogRect[0] - 20; 
-		int dialogY = DialogScreen.dialogRect[1] + DialogScreen.rowHeight - 5;
-		int dialogW = DialogScreen.dialogRect[2] + 40;
-		int dialogH = DialogScreen.dialogRect[3] - DialogScreen.rowHeight+5;
+		int dialogX = UIHandler.NewSUIMainBakPos[0] - 20; 
+		int dialogY = UIHandler.NewSUIMainBakPos[1] + UIHandler.SUITHeight - 5;
+		int dialogW = UIHandler.NewSUIMainBakPos[2] + 40;
+		int dialogH = UIHandler.NewSUIMainBakPos[3] - UIHandler.SUITHeight+5;
 		
-		TipPanel.drawPanelBackground(24, dialogX, dialogY, dialogW, dialogH);
-		TipPanel.drawItemSlotRaw(DialogScreen.dialogRect[0] - 20, DialogScreen.dialogRect[1], DialogScreen.listTopOffset, DialogScreen.dialogRect[2] + 40, 239, false);
+		UtilAPI.drawBox(24, dialogX, dialogY, dialogW, dialogH);
+		UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 239, false);
 		
-		DialogScreen.drawReturnButton();
+		UIHandler.drawNewSUIReturn();
 		
 		//绘制管理的滑块面板
-		UiWidgets.ScrollPanelManager.drawPanel("manage");
+		LablePanel.draw("manage");
 		// helpStep values outside 0 to 3 draw only the frame and the panel.
 		if(helpStep==0) {
 			drawRecruitList2();
@@ -14091,41 +14077,41 @@ public class CountryPanel {
       }
 
       // The list rows are rebuilt after the arrays so that row indexes match array indexes.
-      UiWidgets.ListView.clear("recruit");
+      ItemList.delAllItem("recruit");
 
       for(int i = 0; i < recruitNames.length; ++i) {
-         UiWidgets.ListView.addItem("recruit", rowHeight + 6);
+         ItemList.addItem("recruit", rowHeight + 6);
       }
 
-      DrawUtil.setLoading(false);
+      UtilAPI.setTipIsAlph(false);
    }
 
 	public static void initPointPanel() {
 		String[] buttonKeys = {"dutymana", "return"};
-		int btnH = TipPanel.getItemHeight(40);
-		int btnWShort = TipPanel.getItemWidth(40);
-		int btnWLong = TipPanel.getItemWidth(41);
-		UiWidgets.CommandBuffer.clearAll();
-		UiWidgets.MenuManager.removeGroup("point", true);
-		UiWidgets.CommandBuffer.addCommand(buttonKeys[0], 41, 2822, 2822, "", btnWLong);
-		UiWidgets.CommandBuffer.addCommand(buttonKeys[1], 40, 2547, 2547, "", btnWShort);
+		int btnH = UtilAPI.getButtonHeight(40);
+		int btnWShort = UtilAPI.getButtonWidth(40);
+		int btnWLong = UtilAPI.getButtonWidth(41);
+		Command.destroy();
+		CommandList.destroy("point", true);
+		Command.newCmd(buttonKeys[0], 41, 2822, 2822, "", btnWLong);
+		Command.newCmd(buttonKeys[1], 40, 2547, 2547, "", btnWShort);
 		// Items are positioned only when the group was created here.
-		if (UiWidgets.MenuManager.addGroup("point") == 0) {
-			int buttonY = DialogScreen.buttonY;
-			UiWidgets.MenuManager.addItemWithPosition("point", buttonKeys[0], DialogScreen.dialogRect[0], buttonY);
-			UiWidgets.MenuManager.addItemWithPosition("point", buttonKeys[1],
-					DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - btnWShort, buttonY);
+		if (CommandList.newCmdGroup("point") == 0) {
+			int buttonY = UIHandler.NewBtnY;
+			CommandList.addGroupCmd("point", buttonKeys[0], UIHandler.NewSUIMainBakPos[0], buttonY);
+			CommandList.addGroupCmd("point", buttonKeys[1],
+					UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - btnWShort, buttonY);
 		}
-		UiWidgets.ScrollList.removeList("point");
+		ItemList.destroy("point");
 		short[] listRect = new short[4];
-		listRect[0] = (short) (DialogScreen.dialogRect[0] + 5);
-		listRect[1] = (short) (DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5);
-		listRect[2] = (short) (DialogScreen.dialogRect[2] - 30);
-		listRect[3] = (short) (DialogScreen.dialogRect[5] - DialogScreen.footerGap - 15 - btnH - 5);
+		listRect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 5);
+		listRect[1] = (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5);
+		listRect[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+		listRect[3] = (short) (UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH - 15 - btnH - 5);
 		// Rows are added only when the list was created and point names exist.
-		if (UiWidgets.ScrollList.addList("point", listRect) == 0 && pointNames != null) {
+		if (ItemList.newItemList("point", listRect) == 0 && pointNames != null) {
 			for (int i = 0; i < pointNames.length; i++) {
-				UiWidgets.ScrollList.addItem("point", lineSpacing);
+				ItemList.addItem("point", lineSpacing);
 			}
 		}
 		pointFocus = 1;
@@ -14141,25 +14127,25 @@ public class CountryPanel {
 		// On success the new country data is requested and player data reset at once, except on
 		// platform 3 with one of the listed channels.
 		if (result == 0 && (BaseExt.getCurPatForm() != 3
-				|| !ChannelInfo.getChannel().startsWith("tencentOpenPf") && !ChannelInfo.getChannel().equals("RXDW")
-						&& !ChannelInfo.getChannel().equals("GMFive"))) {
+				|| !Properties.getChannelSecondId().startsWith("tencentOpenPf") && !Properties.getChannelSecondId().equals("RXDW")
+						&& !Properties.getChannelSecondId().equals("GMFive"))) {
 			requestCountryData(countryId, null, 0);
-			valneRen.data.PlayerData.reset();
+			Role.destroyAllData();
 			refreshCountryViews();
 		}
 		if (result == 0) {
-			TipPanel.showWaiting(valneRen.data.TextRes.getText(591, "di_\u8054\u7f51\u66f4\u6362\u56fd\u5bb6", null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(591, "di_\u8054\u7f51\u66f4\u6362\u56fd\u5bb6", null));
 			// Mode 0 returns to the main screen with status 4; any other mode goes to the world
 			// screen with status 71.
 			if (GameEntry.getMode() == 0) {
-				MainScreen.init();
+				Login.init();
 				PageMain.setStatus(4);
 			} else {
-				WorldScreen.init();
+				LoginNew.init();
 				PageMain.setStatus(71);
 			}
 		} else {
-			TipPanel.showAlert(message, 1);
+			UtilAPI.initComBigTip(message, 1);
 		}
 	}
 
@@ -14170,62 +14156,62 @@ public class CountryPanel {
 	public static void readDonateReply(String data) {
 		byte result = BaseIO.readByte(data);
 		readTreasury(data);
-		valneRen.data.PlayerData.setMoney(BaseIO.readLong(data));
+		Role.setCoin(BaseIO.readLong(data));
 		if (BaseIO.readByte(data) == 0) {
 			readDutyList(data);
-			valneRen.data.CountryData.readCountryInfo(data);
+			Country.flushCountryInfo(data);
 		} else {
-			TipPanel.showTip(valneRen.data.TextRes.getText(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
 		}
 		if (result == 0) {
-			TipPanel.showTip(valneRen.data.TextRes.getText(2119, "di_\u6350\u94b1\u6210\u529f", null) + "!");
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2119, "di_\u6350\u94b1\u6210\u529f", null) + "!");
 		} else {
 			// Results -1 to -6 each map to their own tip. Any other nonzero result shows an empty
 			// tip.
-			TipPanel.showTip(result == -1 ? valneRen.data.TextRes.getText(552, "di_\u63d0\u793a\u6350\u732e\u5931\u8d25", null)
-					: result == -2 ? valneRen.data.TextRes.getText(551, "di_\u63d0\u793a\u65b0\u624b\u6350\u732e", null)
-					: result == -3 ? valneRen.data.TextRes.getText(553, "di_\u63d0\u793a\u6350\u732e\u6700\u503c", null)
-					: result == -4 ? valneRen.data.TextRes.getText(554, "di_\u63d0\u793a\u6350\u732e\u8d85\u8fc7", null)
-					: result == -5 ? valneRen.data.TextRes.getText(555, "di_\u63d0\u793a\u65e0\u6cd5\u63a5\u53d7\u7cae", null)
-					: result == -6 ? valneRen.data.TextRes.getText(215, "di_\u63d0\u793a\u6ca1\u6709\u9ec4\u91d1", null) : "");
+			UtilAPI.initComTip(result == -1 ? SentenceExtraction.getSentenceByTitle(552, "di_\u63d0\u793a\u6350\u732e\u5931\u8d25", null)
+					: result == -2 ? SentenceExtraction.getSentenceByTitle(551, "di_\u63d0\u793a\u65b0\u624b\u6350\u732e", null)
+					: result == -3 ? SentenceExtraction.getSentenceByTitle(553, "di_\u63d0\u793a\u6350\u732e\u6700\u503c", null)
+					: result == -4 ? SentenceExtraction.getSentenceByTitle(554, "di_\u63d0\u793a\u6350\u732e\u8d85\u8fc7", null)
+					: result == -5 ? SentenceExtraction.getSentenceByTitle(555, "di_\u63d0\u793a\u65e0\u6cd5\u63a5\u53d7\u7cae", null)
+					: result == -6 ? SentenceExtraction.getSentenceByTitle(215, "di_\u63d0\u793a\u6ca1\u6709\u9ec4\u91d1", null) : "");
 		}
 	}
 
 	public static void initChangeCountryList() {
 		// The selection is read before the list is removed, because removal discards it.
-		int selected = UiWidgets.ScrollList.getSelectedByName("changecountry");
-		UiWidgets.ScrollList.removeList("changecountry");
+		int selected = ItemList.getSelectIdx("changecountry");
+		ItemList.destroy("changecountry");
 		short[] listRect = new short[4];
-		listRect[0] = (short) (DialogScreen.dialogRect[0] + 5);
-		listRect[1] = (short) (DialogScreen.dialogRect[4] + 5 + DialogScreen.footerGap);
-		listRect[2] = (short) (DialogScreen.dialogRect[2] - 30);
-		listRect[3] = (short) (DialogScreen.dialogRect[5] - 10 - TipPanel.getItemHeight(40) - 10 - DialogScreen.footerGap);
-		UiWidgets.ScrollList.addList("changecountry", listRect);
+		listRect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 5);
+		listRect[1] = (short) (UIHandler.NewSUIMainBakPos[4] + 5 + UIHandler.LableH);
+		listRect[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+		listRect[3] = (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UtilAPI.getButtonHeight(40) - 10 - UIHandler.LableH);
+		ItemList.newItemList("changecountry", listRect);
 		if (changeCountryNames != null) {
 			for (int i = 0; i < changeCountryNames.length; i++) {
-				UiWidgets.ScrollList.addItem("changecountry", 60);
+				ItemList.addItem("changecountry", 60);
 			}
 			// A previous selection is restored. Only when it is at or below 0 and also at or past
 			// the last row is the last row selected instead.
-			if (selected <= 0 && selected >= UiWidgets.ScrollList.getItemCountByName("changecountry") - 1) {
-				if (selected >= UiWidgets.ScrollList.getItemCountByName("changecountry") - 1) {
-					UiWidgets.ScrollList.setSelected("changecountry", UiWidgets.ScrollList.getItemCountByName("changecountry") - 1);
+			if (selected <= 0 && selected >= ItemList.getItemNum("changecountry") - 1) {
+				if (selected >= ItemList.getItemNum("changecountry") - 1) {
+					ItemList.setFocus("changecountry", ItemList.getItemNum("changecountry") - 1);
 				}
 			} else {
-				UiWidgets.ScrollList.setSelected("changecountry", selected);
+				ItemList.setFocus("changecountry", selected);
 			}
 		}
 	}
 
 	public static int handlePointPopup() {
-		String result = DialogScreen.getPopupResult();
+		String result = UIHandler.runStrComPop();
 		if (result.endsWith("2")) {
 			String key = result.substring(0, result.length() - 1);
 			if (key.startsWith("pointPop_remove")) {
 				// Removal sends action 0 with the holder's name. The holder is looked up by the
 				// "point" selection as group and the "dutymana" selection as row.
-				requestJoinControl(0, -1L, dutyHolders[UiWidgets.ScrollList.getSelectedByName("point")][UiWidgets.ScrollList.getSelectedByName("dutymana")]);
-				TipPanel.showWaiting(valneRen.data.TextRes.getText(426, "di_\u8054\u7f51\u64a4\u9664\u5b98\u5458", null));
+				requestJoinControl(0, -1L, dutyHolders[ItemList.getSelectIdx("point")][ItemList.getSelectIdx("dutymana")]);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(426, "di_\u8054\u7f51\u64a4\u9664\u5b98\u5458", null));
 				return 0;
 			}
 			if (key.startsWith("pointPop_recharge")) {
@@ -14252,8 +14238,8 @@ public class CountryPanel {
 	 * then the entries. Tab must be 0 or 1, since both per-tab arrays are sized 2.
 	 */
 	public static void readArmyMembers(String data) {
-		valneRen.data.CountryData.setMemberCount(BaseIO.readShort(data));
-		valneRen.data.CountryData.setMemberLimit(BaseIO.readShort(data));
+		Country.setCorpsMemNum(BaseIO.readShort(data));
+		Country.setCorpsMemMax(BaseIO.readShort(data));
 		// The arrays for both tabs are created on the first reply only, so a later reply for one
 		// tab keeps the other tab's rows.
 		if (armyMemberNames == null) {
@@ -14302,15 +14288,15 @@ public class CountryPanel {
 			if (itemH < 50) {
 				itemH = 50;
 			}
-			UiWidgets.ScrollList.removeList("armymember");
+			ItemList.destroy("armymember");
 			short[] listRect = new short[4];
-			listRect[0] = (short) (DialogScreen.dialogRect[0] + 5);
-			listRect[1] = (short) (DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5);
-			listRect[2] = (short) (DialogScreen.dialogRect[2] - 30);
-			listRect[3] = (short) (DialogScreen.dialogRect[5] - 10 - DialogScreen.footerGap - 10 - TipPanel.getItemHeight(40));
-			UiWidgets.ScrollList.addList("armymember", listRect);
+			listRect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 5);
+			listRect[1] = (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5);
+			listRect[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+			listRect[3] = (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UIHandler.LableH - 10 - UtilAPI.getButtonHeight(40));
+			ItemList.newItemList("armymember", listRect);
 			for (int i = 0; i < armyMemberNames[tab].length; i++) {
-				UiWidgets.ScrollList.addItem("armymember", itemH);
+				ItemList.addItem("armymember", itemH);
 			}
 		}
 		if (tab == 0) {
@@ -14322,59 +14308,59 @@ public class CountryPanel {
 
 	public static void initRecruitPanel() {
 		String[] buttonKeys = {"allagree", "alldelete", "recruitset", "up", "page", "down", "recruit_return"};
-		int btnH = TipPanel.getItemHeight(40);
-		int btnWLong = TipPanel.getItemWidth(41);
-		int btnWShort = TipPanel.getItemWidth(40);
+		int btnH = UtilAPI.getButtonHeight(40);
+		int btnWLong = UtilAPI.getButtonWidth(41);
+		int btnWShort = UtilAPI.getButtonWidth(40);
 		
-		UiWidgets.CommandBuffer.clearAll();
-		UiWidgets.MenuManager.removeGroup("recruit", true);
-		UiWidgets.CommandBuffer.addCommand(buttonKeys[0], 41, 2701, 2701, "", btnWLong);
-		UiWidgets.CommandBuffer.addCommand(buttonKeys[1], 41, 2640, 2640, "", btnWLong);
-		UiWidgets.CommandBuffer.addCommand(buttonKeys[2], 41, 2709, 2709, "", btnWLong);
-		UiWidgets.CommandBuffer.addCommand(buttonKeys[3], 40, 2612, 2612, "", btnWShort);
-		UiWidgets.CommandBuffer.addSimpleCommand(buttonKeys[4], DialogScreen.getTripleWidth(), DialogScreen.getReturnHeight());
-		UiWidgets.CommandBuffer.addCommand(buttonKeys[5], 40, 2617, 2617, "", btnWShort);
-		UiWidgets.CommandBuffer.addCommand(buttonKeys[6], 40, 2547, 2547, "", btnWShort);
+		Command.destroy();
+		CommandList.destroy("recruit", true);
+		Command.newCmd(buttonKeys[0], 41, 2701, 2701, "", btnWLong);
+		Command.newCmd(buttonKeys[1], 41, 2640, 2640, "", btnWLong);
+		Command.newCmd(buttonKeys[2], 41, 2709, 2709, "", btnWLong);
+		Command.newCmd(buttonKeys[3], 40, 2612, 2612, "", btnWShort);
+		Command.newCmd(buttonKeys[4], UIHandler.getPageDouW(), UIHandler.getPageH());
+		Command.newCmd(buttonKeys[5], 40, 2617, 2617, "", btnWShort);
+		Command.newCmd(buttonKeys[6], 40, 2547, 2547, "", btnWShort);
 		
 		// Button positions are added only when the group is newly created, which happens when
 		// addGroup returns 0.
-		if(UiWidgets.MenuManager.addGroup("recruit")==0) {
-			int left = DialogScreen.dialogRect[0];
+		if(CommandList.newCmdGroup("recruit")==0) {
+			int left = UIHandler.NewSUIMainBakPos[0];
 			// The three long buttons sit on the upper row, with the width left over split into two
 			// gaps. Example: width 300 and button 80 give gaps of 30.
-			int spaceLong = (DialogScreen.dialogRect[2] - btnWLong * 3) / 2;
+			int spaceLong = (UIHandler.NewSUIMainBakPos[2] - btnWLong * 3) / 2;
 			// The four short slots on the lower row share three gaps. The page indicator is
 			// centered in the second slot.
-			int spaceShort = (DialogScreen.dialogRect[2] - btnWShort * 4) / 3;
-			int line1_buttonY = DialogScreen.buttonY - 10 - btnH;
-			UiWidgets.MenuManager.addItemWithPosition("recruit", buttonKeys[0], left, line1_buttonY);
-			UiWidgets.MenuManager.addItemWithPosition("recruit", buttonKeys[1], left + btnWLong + spaceLong, line1_buttonY);
-			UiWidgets.MenuManager.addItemWithPosition("recruit", buttonKeys[2], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - btnWLong, line1_buttonY);
-			UiWidgets.MenuManager.addItemWithPosition("recruit", buttonKeys[3], left, DialogScreen.buttonY);
-			UiWidgets.MenuManager.addItemWithPosition("recruit", buttonKeys[4], left + btnWShort + spaceShort + (btnWShort - DialogScreen.getTripleWidth()) / 2,
-					DialogScreen.buttonY + (btnH - DialogScreen.getReturnHeight()) / 2);
-			UiWidgets.MenuManager.addItemWithPosition("recruit", buttonKeys[5], left + (spaceShort + btnWShort) * 2, DialogScreen.buttonY);
-			UiWidgets.MenuManager.addItemWithPosition("recruit", buttonKeys[6], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - btnWShort, DialogScreen.buttonY);
+			int spaceShort = (UIHandler.NewSUIMainBakPos[2] - btnWShort * 4) / 3;
+			int line1_buttonY = UIHandler.NewBtnY - 10 - btnH;
+			CommandList.addGroupCmd("recruit", buttonKeys[0], left, line1_buttonY);
+			CommandList.addGroupCmd("recruit", buttonKeys[1], left + btnWLong + spaceLong, line1_buttonY);
+			CommandList.addGroupCmd("recruit", buttonKeys[2], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - btnWLong, line1_buttonY);
+			CommandList.addGroupCmd("recruit", buttonKeys[3], left, UIHandler.NewBtnY);
+			CommandList.addGroupCmd("recruit", buttonKeys[4], left + btnWShort + spaceShort + (btnWShort - UIHandler.getPageDouW()) / 2,
+					UIHandler.NewBtnY + (btnH - UIHandler.getPageH()) / 2);
+			CommandList.addGroupCmd("recruit", buttonKeys[5], left + (spaceShort + btnWShort) * 2, UIHandler.NewBtnY);
+			CommandList.addGroupCmd("recruit", buttonKeys[6], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - btnWShort, UIHandler.NewBtnY);
 		}
 		
-		UiWidgets.ScrollList.removeList("recruit");
+		ItemList.destroy("recruit");
 		short[] listRect = new short[4];
-		listRect[0] = (short) (DialogScreen.dialogRect[0] + 5);
-		listRect[1] = (short) (DialogScreen.dialogRect[4] + DialogScreen.footerGap + 5);
-		listRect[2] = (short) (DialogScreen.dialogRect[2] - 30);
-		listRect[3] = (short) (DialogScreen.dialogRect[5] - DialogScreen.footerGap - 15 - btnH - 5);
-		UiWidgets.ScrollList.addList("recruit", listRect);
+		listRect[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 5);
+		listRect[1] = (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5);
+		listRect[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+		listRect[3] = (short) (UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH - 15 - btnH - 5);
+		ItemList.newItemList("recruit", listRect);
 		recruitFocus = 0;
 	}
 
 	public static void requestCityList(int type, int page) {
 		BaseIO.openDos("reqCityList");
-		BaseIO.writeLong("reqCityList", valneRen.data.CountryData.getCountryId());
+		BaseIO.writeLong("reqCityList", Country.getId());
 		BaseIO.writeByte("reqCityList", (byte) type);
 		BaseIO.writeShort("reqCityList", (short) page);
 		byte[] data = BaseIO.dos2DataArray("reqCityList");
 		BaseIO.closeDos("reqCityList");
-		valneRen.conn.NetSender.send((short) 5124, data);
+		PacketBuffer.addSendPacket((short) 5124, data);
 	}
 
 	public static void requestJoinControl(int action, long playerId, String playerName) {
@@ -14390,21 +14376,21 @@ public class CountryPanel {
 		}
 		byte[] data = BaseIO.dos2DataArray("reqCountryReqJoinCtrl");
 		BaseIO.closeDos("reqCountryReqJoinCtrl");
-		valneRen.conn.NetSender.send((short) 5144, data);
+		PacketBuffer.addSendPacket((short) 5144, data);
 	}
 
 	public static void initPrepareTool() {
 
-		UiWidgets.ScrollList.removeList("preparetool");
-		UiWidgets.ScrollList.addList("preparetool", 
-				new short[]{(short)(DialogScreen.dialogRect[0]+5), (short)(DialogScreen.dialogRect[4]+DialogScreen.footerGap+lineSpacing+10), 
-							(short)(DialogScreen.dialogRect[2]-30), (short)(DialogScreen.dialogRect[5]-DialogScreen.footerGap-lineSpacing-15)});
+		ItemList.destroy("preparetool");
+		ItemList.newItemList("preparetool", 
+				new short[]{(short)(UIHandler.NewSUIMainBakPos[0]+5), (short)(UIHandler.NewSUIMainBakPos[4]+UIHandler.LableH+lineSpacing+10), 
+							(short)(UIHandler.NewSUIMainBakPos[2]-30), (short)(UIHandler.NewSUIMainBakPos[5]-UIHandler.LableH-lineSpacing-15)});
 		// The list is always rebuilt, but rows are added only for a nonnegative armyType that has
 		// item names.
 		if(armyType<0)return;
 		if (itemNames != null && itemNames[armyType] != null) {
 			for (int i = 0; i < itemNames[armyType].length; i++) {
-				UiWidgets.ScrollList.addItem("preparetool", lineSpacing + 6);
+				ItemList.addItem("preparetool", lineSpacing + 6);
 			}
 		}
 	}
@@ -14435,13 +14421,13 @@ public class CountryPanel {
         BaseIO.writeUTF("REQ_COUNTRY_CORPS_RENAME", newName);
         byte[] data = BaseIO.dos2DataArray("REQ_COUNTRY_CORPS_RENAME");
         BaseIO.closeDos("REQ_COUNTRY_CORPS_RENAME");
-        NetSender.send((short) 5206, data);
+        PacketBuffer.addSendPacket((short) 5206, data);
     }
 
     public static void sendDefaultRequest() {
         // The payload is a single zero byte.
         byte[] data = new byte[]{0};
-        NetSender.send((short) 5142, data);
+        PacketBuffer.addSendPacket((short) 5142, data);
     }
 
     public static void loadCountryInfo(String key) {
@@ -14454,8 +14440,8 @@ public class CountryPanel {
         if (cityTimeSec >= 0) {
             String countryName = BaseIO.readUTF(key);
             String countryTitle = BaseIO.readUTF(key);
-            CountryState.setCountryName(countryName);
-            CountryState.setCountryTitle(countryTitle);
+            Country.setName(countryName);
+            Country.setFlagTitle(countryTitle);
         }
     }
 
@@ -14464,19 +14450,19 @@ public class CountryPanel {
      * open.
      */
     public static int updatePrepareMem() {
-        if (DialogScreen.checkReturnOnly() == 0) {
-            MenuManager.release("prepareMem", true);
-            ScrollList.release("prepareMem");
+        if (UIHandler.runNewSUIReturn() == 0) {
+            CommandList.destroy("prepareMem", true);
+            ItemList.destroy("prepareMem");
             return 0;
         }
 
-        int action = TipPanel.getMenuState();
+        int action = UtilAPI.runButtonSelect();
 
         if (action == 0) {
             // isAdmin records which widget has focus: 1 for the bottom menu, 0 for the list. This
             // press on menu item 0 gives focus back to the list.
             if (isAdmin == 1) {
-                byte choice = MenuManager.getFocus("prepareMem");
+                byte choice = CommandList.getSelectIdx("prepareMem");
                 if ((BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1)) && choice == 0) {
                     isAdmin = 0;
                     BaseInput.clearState();
@@ -14488,13 +14474,13 @@ public class CountryPanel {
             // below.
             if (BaseInput.isSingleKeyPressed(262144)) {
                 isAdmin = 1;
-                TipPanel.resetPressTimer();
-                MenuManager.setFocus("prepareMem", MenuManager.getCount("prepareMem") - 1);
+                UtilAPI.initButtonSelect();
+                CommandList.setSelectIdx("prepareMem", CommandList.getCmdNum("prepareMem") - 1);
                 BaseInput.clearState();
                 return -1;
             }
 
-            String memState = MenuManager.update("prepareMem", isAdmin == 1 ? 3 : 2);
+            String memState = CommandList.run("prepareMem", isAdmin == 1 ? 3 : 2);
             if (memState.endsWith("2")) {
                 action = 2;
             } else if (memState.endsWith("1")) {
@@ -14505,11 +14491,11 @@ public class CountryPanel {
             // count means focus moved past the last row, so focus passes to the menu. A value of
             // -100 or below returns focus to the list, and 10000 or above is taken as a confirm on
             // the selected row.
-            int scroll = ScrollList.update("prepareMem", isAdmin == 0 ? 3 : 2);
+            int scroll = ItemList.runItemList("prepareMem", isAdmin == 0 ? 3 : 2);
             // An empty list cannot hold focus, so focus is forced onto the menu.
-            if (ScrollList.getCount("prepareMem") <= 0 && isAdmin == 0) {
+            if (ItemList.getItemNum("prepareMem") <= 0 && isAdmin == 0) {
                 isAdmin = 1;
-            } else if (scroll == ScrollList.getCount("prepareMem") && isAdmin == 0) {
+            } else if (scroll == ItemList.getItemNum("prepareMem") && isAdmin == 0) {
                 isAdmin = 1;
                 BaseInput.clearState();
             } else if (scroll <= -100) {
@@ -14525,15 +14511,15 @@ public class CountryPanel {
             if (mode == 0) {
                 // index comes from the list selection and is used directly into actionNames, so
                 // the list must hold exactly one row per name.
-                int index = ScrollList.getSelected("prepareMem");
+                int index = ItemList.getSelectIdx("prepareMem");
                 byte type = pendingAction;
                 // pendingAction 0 asks to confirm removing the selected name (confirmState 2).
                 // pendingAction 1 opens the apply options (confirmState 4) only when there are
                 // names.
                 if (type == 0) {
                     confirmState = 2;
-                    TipPanel.showDialog(
-                            TextRes.get(533, "re_\u63d0\u793a\u786e\u5b9a\u5254\u9664",
+                    UtilAPI.initComBigTip(
+                            SentenceExtraction.getSentenceByTitle(533, "re_\u63d0\u793a\u786e\u5b9a\u5254\u9664",
                                     new String[][]{ {"\u541b\u4e3b\u540d", actionNames[index]}
                                     }),
                             0
@@ -14550,7 +14536,7 @@ public class CountryPanel {
                     return -1;
                 }
             } else if (mode == 1) {
-                byte choice = MenuManager.getFocus("prepareMem");
+                byte choice = CommandList.getSelectIdx("prepareMem");
 
                 if (choice == 0) {
                     // Choices 0 and 2 step activeX down or up within 1..activeY. armyCreating
@@ -14558,7 +14544,7 @@ public class CountryPanel {
                     // new page is requested.
                     if (activeX > 1 && !armyCreating) {
                         armyCreating = true;
-                        ScrollList.clearItems("prepareMem");
+                        ItemList.delAllItem("prepareMem");
                         byte type = pendingAction;
                         if (type == 0) {
                             sendCountryRoleRequest(cdStart, null, activeX - 1);
@@ -14579,7 +14565,7 @@ public class CountryPanel {
                 if (choice == 2) {
                     if (activeX < activeY && !armyCreating) {
                         armyCreating = true;
-                        ScrollList.clearItems("prepareMem");
+                        ItemList.delAllItem("prepareMem");
                         byte type = pendingAction;
                         if (type == 0) {
                             sendCountryRoleRequest(cdStart, null, activeX + 1);
@@ -14594,8 +14580,8 @@ public class CountryPanel {
                 }
 
                 if (choice == 3) {
-                    MenuManager.release("prepareMem", true);
-                    ScrollList.release("prepareMem");
+                    CommandList.destroy("prepareMem", true);
+                    ItemList.destroy("prepareMem");
                     return 0;
                 }
                 return -1;
@@ -14632,7 +14618,7 @@ public class CountryPanel {
         short originY;
         // countryTroops holds the page pair in [0] and [1]. Without it the pair is 0, 0.
         if (countryTroops != null) {
-            CommandBuffer.setLabel("page", "");
+            Command.resetDec("page", "");
             short[] pos = countryTroops;
             originX = pos[0];
             originY = pos[1];
@@ -14641,22 +14627,22 @@ public class CountryPanel {
             originX = 0;
         }
 
-        MenuManager.draw("recruit", recruitMode == 1, false);
-        DialogScreen.drawCountSpinnerSafe(
-                MenuManager.getItemX("recruit", "page") + DialogScreen.getTripleWidth() / 2,
-                MenuManager.getItemY("recruit", "page"),
+        CommandList.draw("recruit", recruitMode == 1, false);
+        UIHandler.drawPageDou(
+                CommandList.getGroupCmdPosX("recruit", "page") + UIHandler.getPageDouW() / 2,
+                CommandList.getGroupCmdPosY("recruit", "page"),
                 originX, originY
         );
 
-        int[] bounds = ScrollList.getBounds("recruit");
+        int[] bounds = ItemList.getPosInfo("recruit");
         int left = bounds[0];
         int top = bounds[1];
         int width = bounds[2];
         int height = bounds[3];
 
-        if (ScrollList.getCount("recruit") <= 0) {
-            short[] dialogRect = DialogScreen.dialogRect;
-            TipPanel.drawPanelBackground(5, dialogRect[0] + 5, top, dialogRect[2] - 10, height);
+        if (ItemList.getItemNum("recruit") <= 0) {
+            short[] dialogRect = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, dialogRect[0] + 5, top, dialogRect[2] - 10, height);
 
             int textId;
             String label;
@@ -14668,8 +14654,8 @@ public class CountryPanel {
                 label = "di_\u52a0\u5165\u8bf7\u6c42";
             }
 
-            TipPanel.drawOutlinedString(
-                    TextRes.get(textId, label, null),
+            UtilAPI.drawStokeText(
+                    SentenceExtraction.getSentenceByTitle(textId, label, null),
                     left + 5,
                     top + 5,
                     8321219,
@@ -14681,10 +14667,10 @@ public class CountryPanel {
 
         // When no scroll bar is drawn, its 20 pixels go to the rows. For example, width 200 gives
         // 220.
-        int contentWidth = width + (ScrollList.drawScrollBar("recruit", left + width, top + 5, height - 10) ? 0 : 20);
+        int contentWidth = width + (ItemList.drawScroll("recruit", left + width, top + 5, height - 10) ? 0 : 20);
         // Row height is the total content height split evenly, minus a 3 pixel gap. For example,
         // 300 over 10 rows gives 27.
-        int rowHeight = bounds[5] / ScrollList.getCount("recruit") - 3;
+        int rowHeight = bounds[5] / ItemList.getItemNum("recruit") - 3;
         int scrollY = bounds[4];
         // The caller's clip is saved here and restored after the rows are drawn.
         int[] savedClip = BasePaint.getClip();
@@ -14693,17 +14679,17 @@ public class CountryPanel {
 
         // recruitNames, recruitGenders and recruitLevels must each hold at least as many entries
         // as the list has rows.
-        for (int row = 0; row < ScrollList.getCount("recruit"); row++) {
-            int rowY = ScrollList.getItemY("recruit", row);
+        for (int row = 0; row < ItemList.getItemNum("recruit"); row++) {
+            int rowY = ItemList.getItemPos("recruit", row);
             // Rows wholly above or below the visible window are skipped.
             if (rowY + rowHeight - scrollY <= 0 || rowY - scrollY > height) {
                 continue;
             }
 
-            int selected = ScrollList.getSelected("recruit") == row && recruitMode == 0 ? 1 : 0;
+            int selected = ItemList.getSelectIdx("recruit") == row && recruitMode == 0 ? 1 : 0;
             int rowTop = top + rowY;
 
-            TipPanel.drawPanelBackground(5, left, rowTop - scrollY, contentWidth, rowHeight);
+            UtilAPI.drawBox(5, left, rowTop - scrollY, contentWidth, rowHeight);
 
             int genderTextId;
             String genderKey;
@@ -14715,8 +14701,8 @@ public class CountryPanel {
                 genderKey = "di_\u7537";
             }
 
-            String genderText = TextRes.get(genderTextId, genderKey, null);
-            String levelText = TextRes.get(
+            String genderText = SentenceExtraction.getSentenceByTitle(genderTextId, genderKey, null);
+            String levelText = SentenceExtraction.getSentenceByTitle(
                     32,
                     "res_\u5c06\u9886\u7b49\u7ea7",
                     new String[][]{
@@ -14724,7 +14710,7 @@ public class CountryPanel {
                     }
             );
 
-            TipPanel.drawColorString(
+            UtilAPI.drawString(
                     recruitNames[row] + " (" + genderText + " " + levelText + ")",
                     left,
                     top + 3 + rowY - scrollY,
@@ -14736,34 +14722,34 @@ public class CountryPanel {
             // the row.
             if (selected != 0) {
                 rowTop -= 3;
-                TipPanel.drawPanelBackground(3, left - 3, rowTop - scrollY, contentWidth + 6, rowHeight + 6);
+                UtilAPI.drawBox(3, left - 3, rowTop - scrollY, contentWidth + 6, rowHeight + 6);
             }
         }
 
         BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
-        TipPanel.drawLabel(left, top + height, 10, contentWidth, "", false);
+        UtilAPI.drawButton(left, top + height, 10, contentWidth, "", false);
     }
 
     public static void readPlayerStats(String key) {
         // The read order and widths must match the sender: int, long, long, int, long, long, then
         // four shorts.
-        CountryState.setLevelCap(BaseIO.readInt(key));
-        CountryState.setCapitalIncome(BaseIO.readLong(key));
-        CountryState.setTradeVolume(BaseIO.readLong(key));
-        CountryState.setTaxYield(BaseIO.readInt(key));
-        CountryState.setTreasury(BaseIO.readLong(key));
-        CountryState.setArmyPower(BaseIO.readLong(key));
-        CountryState.setCityLevel(BaseIO.readShort(key));
-        CountryState.setLandArea(BaseIO.readShort(key));
-        CountryState.setShipCount(BaseIO.readShort(key));
-        CountryState.setGarrisonSize(BaseIO.readShort(key));
+        Country.setLevel(BaseIO.readInt(key));
+        Country.setExp(BaseIO.readLong(key));
+        Country.setNextExp(BaseIO.readLong(key));
+        Country.setExpTop(BaseIO.readInt(key));
+        Country.setCountryCoin(BaseIO.readLong(key));
+        Country.setCountryFood(BaseIO.readLong(key));
+        Country.setTechPoint(BaseIO.readShort(key));
+        Country.setAttPlus(BaseIO.readShort(key));
+        Country.setDefPlus(BaseIO.readShort(key));
+        Country.setProductPlus(BaseIO.readShort(key));
     }
 
     public static void showLoadingData() {
-        TipPanel.showMessage(TextRes.get(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
-        TipPanel.setTipShown(false);
-        TipPanel.setFlagH2(false);
-        sendLivelihoodRequest(CountryState.getCountryId(), CountryState.getCountryName());
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
+        UtilAPI.setIsTimeoutRetip(false);
+        UtilAPI.setIsTip(false);
+        sendLivelihoodRequest(Country.getId(), Country.getName());
         // The page is reset only after the request is sent.
         pendingPage = 0;
     }
@@ -14773,7 +14759,7 @@ public class CountryPanel {
         BaseIO.writeUTF("reqCountryAbdicate", name);
         byte[] data = BaseIO.dos2DataArray("reqCountryAbdicate");
         BaseIO.closeDos("reqCountryAbdicate");
-        NetSender.send((short) 5167, data);
+        PacketBuffer.addSendPacket((short) 5167, data);
     }
 
     public static void readPointData(String key) {
@@ -14811,28 +14797,28 @@ public class CountryPanel {
                 }
             }
 
-            ScrollList.clearItems("point");
+            ItemList.delAllItem("point");
             if (pointNames != null) {
                 for (int i = 0; i < pointNames.length; i++) {
-                    ScrollList.addItem("point", lineSpacing);
+                    ItemList.addItem("point", lineSpacing);
                 }
             }
 
-            ScrollList.release("dutymana");
+            ItemList.destroy("dutymana");
             // The list area is the inner panel inset by 5, leaving room for a scroll bar on the
             // right and bottomH at the foot.
             short[] rect = new short[]{
-                    (short) (TipPanel.innerX + 5),
-                    (short) (TipPanel.innerTop + 5),
-                    (short) (TipPanel.innerWidth - 30),
-                    (short) (TipPanel.innerBottom - 15 - bottomH)
+                    (short) (UtilAPI.ComSecondUI_X + 5),
+                    (short) (UtilAPI.ComSecondUI_CONTENT_Y + 5),
+                    (short) (UtilAPI.ComSecondUI_W - 30),
+                    (short) (UtilAPI.ComSecondUI_CONTENT_H - 15 - bottomH)
             };
 
             // The duty list is rebuilt from the entry at countryIndex2, which must be below the
             // point count just read.
-            if (ScrollList.create("dutymana", rect) == 0 && dutyTable != null && dutyTable[countryIndex2] != null) {
+            if (ItemList.newItemList("dutymana", rect) == 0 && dutyTable != null && dutyTable[countryIndex2] != null) {
                 for (int i = 0; i < dutyTable[countryIndex2].length; i++) {
-                    ScrollList.addItem("dutymana", lineSpacing + 6);
+                    ItemList.addItem("dutymana", lineSpacing + 6);
                 }
             }
         }
@@ -14853,11 +14839,11 @@ public class CountryPanel {
             short landArea = BaseIO.readShort(key);
             short shipCount = BaseIO.readShort(key);
             short garrisonSize = BaseIO.readShort(key);
-            CountryState.setLandArea(landArea);
-            CountryState.setShipCount(shipCount);
-            CountryState.setGarrisonSize(garrisonSize);
+            Country.setAttPlus(landArea);
+            Country.setDefPlus(shipCount);
+            Country.setProductPlus(garrisonSize);
             if (lastError == 0) {
-                pendingAlly = TextRes.get(3400, "di_\u8f6c\u79fb\u6210\u529f", null);
+                pendingAlly = SentenceExtraction.getSentenceByTitle(3400, "di_\u8f6c\u79fb\u6210\u529f", null);
             }
         }
     }
@@ -14867,28 +14853,28 @@ public class CountryPanel {
      * otherwise.
      */
     public static int updatePrepareTool() {
-        if (DialogScreen.checkReturnOnly() == 0) {
-            MenuManager.release("preparetool", true);
-            ScrollPanelManager.release("preparetool");
-            ScrollList.release("preparetool");
+        if (UIHandler.runNewSUIReturn() == 0) {
+            CommandList.destroy("preparetool", true);
+            LablePanel.destory("preparetool");
+            ItemList.destroy("preparetool");
             itemNames = null;
             pageCoords = null;
             return 0;
         }
 
-        int action = TipPanel.getMenuState();
+        int action = UtilAPI.runButtonSelect();
         int advance = 0;
 
         if (action == 0) {
             byte oldType = armyType;
-            ScrollPanelManager.update("preparetool", 3);
-            byte newType = (byte) ScrollPanelManager.getSelected("preparetool");
+            LablePanel.draw("preparetool", 3);
+            byte newType = (byte) LablePanel.getSelectIdx("preparetool");
             armyType = newType;
 
             // Menu and list input are handled only when the tab did not change this frame, so a
             // tab switch does not also act on a row.
             if (oldType == newType) {
-                if (requestMode == 1 && MenuManager.getFocus("preparetool") == 0 &&
+                if (requestMode == 1 && CommandList.getSelectIdx("preparetool") == 0 &&
                         (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
                     requestMode = 0;
                     BaseInput.clearState();
@@ -14896,13 +14882,13 @@ public class CountryPanel {
 
                 if (BaseInput.isSingleKeyPressed(262144)) {
                     requestMode = 1;
-                    TipPanel.resetPressTimer();
-                    MenuManager.setFocus("preparetool", MenuManager.getCount("preparetool") - 1);
+                    UtilAPI.initButtonSelect();
+                    CommandList.setSelectIdx("preparetool", CommandList.getCmdNum("preparetool") - 1);
                     BaseInput.clearState();
                     return -1;
                 }
 
-                String toolState = MenuManager.update("preparetool", requestMode == 1 ? 3 : 2);
+                String toolState = CommandList.run("preparetool", requestMode == 1 ? 3 : 2);
                 // A menu state ending in "2" confirms the focused item, the same as action 2 from
                 // the tip panel.
                 if (toolState.endsWith("2")) {
@@ -14913,9 +14899,9 @@ public class CountryPanel {
                     return -1;
                 }
 
-                int scrollVal = ScrollList.update("preparetool", requestMode == 0 ? 3 : 2);
-                if (ScrollList.getCount("preparetool") > 0 || requestMode != 0) {
-                    if (scrollVal == ScrollList.getCount("preparetool") && requestMode == 0) {
+                int scrollVal = ItemList.runItemList("preparetool", requestMode == 0 ? 3 : 2);
+                if (ItemList.getItemNum("preparetool") > 0 || requestMode != 0) {
+                    if (scrollVal == ItemList.getItemNum("preparetool") && requestMode == 0) {
                         requestMode = 1;
                         BaseInput.clearState();
                     } else if (scrollVal <= -100) {
@@ -14936,7 +14922,7 @@ public class CountryPanel {
                     short[][] coords = pageCoords;
                     sendCreateOwnItemRole(coords != null && coords[newType] != null ? coords[newType][1] : 1, newType);
                     armyLoaded2 = true;
-                    ScrollList.clearItems("preparetool");
+                    ItemList.delAllItem("preparetool");
                 }
 
                 byte currentType = armyType;
@@ -14945,7 +14931,7 @@ public class CountryPanel {
 
         if (action == 2 || advance != 0) {
             if (requestMode == 1) {
-                byte choice = MenuManager.getFocus("preparetool");
+                byte choice = CommandList.getSelectIdx("preparetool");
                 if (choice == 0) {
                     short[][] coords = pageCoords;
                     if (coords != null) {
@@ -14956,7 +14942,7 @@ public class CountryPanel {
                         if (level > 1) {
                             sendCreateOwnItemRole(level - 1, type);
                             armyLoaded2 = true;
-                            ScrollList.clearItems("preparetool");
+                            ItemList.delAllItem("preparetool");
                         }
                         return -1;
                     }
@@ -14974,16 +14960,16 @@ public class CountryPanel {
                         if (level < coords[type][0]) {
                             sendCreateOwnItemRole(level + 1, type);
                             armyLoaded2 = true;
-                            ScrollList.clearItems("preparetool");
+                            ItemList.delAllItem("preparetool");
                         }
                         return -1;
                     }
                 }
 
                 if (choice == 3) {
-                    MenuManager.release("preparetool", true);
-                    ScrollPanelManager.release("preparetool");
-                    ScrollList.release("preparetool");
+                    CommandList.destroy("preparetool", true);
+                    LablePanel.destory("preparetool");
+                    ItemList.destroy("preparetool");
                     itemNames = null;
                     pageCoords = null;
                     return 0;
@@ -15014,7 +15000,7 @@ public class CountryPanel {
         short originY;
         short originX;
         if (refugeeIds != null) {
-            CommandBuffer.setLabel("page", "");
+            Command.resetDec("page", "");
             short[] pos = refugeeIds;
             originY = pos[1];
             originX = pos[0];
@@ -15023,22 +15009,22 @@ public class CountryPanel {
             originY = 0;
         }
 
-        MenuManager.draw("refugeeer", refugeeState == 1, false);
-        DialogScreen.drawCountSpinnerSafe(
-                MenuManager.getItemX("refugeeer", "page") + DialogScreen.getTripleWidth() / 2,
-                MenuManager.getItemY("refugeeer", "page"),
+        CommandList.draw("refugeeer", refugeeState == 1, false);
+        UIHandler.drawPageDou(
+                CommandList.getGroupCmdPosX("refugeeer", "page") + UIHandler.getPageDouW() / 2,
+                CommandList.getGroupCmdPosY("refugeeer", "page"),
                 originY, originX
         );
 
-        int[] bounds = ScrollList.getBounds("refugeeer");
+        int[] bounds = ItemList.getPosInfo("refugeeer");
         int left = bounds[0];
         int top = bounds[1];
         int width = bounds[2];
         int height = bounds[3];
 
-        if (ScrollList.getCount("refugeeer") <= 0) {
-            short[] dialogRect = DialogScreen.dialogRect;
-            TipPanel.drawPanelBackground(5, dialogRect[0] + 5, top, dialogRect[2] - 10, height);
+        if (ItemList.getItemNum("refugeeer") <= 0) {
+            short[] dialogRect = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, dialogRect[0] + 5, top, dialogRect[2] - 10, height);
 
             int textId;
             String label;
@@ -15050,8 +15036,8 @@ public class CountryPanel {
                 label = "di_\u6ca1\u6709\u7ec6\u4f5c";
             }
 
-            TipPanel.drawOutlinedString(
-                    TextRes.get(textId, label, null),
+            UtilAPI.drawStokeText(
+                    SentenceExtraction.getSentenceByTitle(textId, label, null),
                     left + 5,
                     top + 5,
                     8321219,
@@ -15061,23 +15047,23 @@ public class CountryPanel {
             return;
         }
 
-        int contentWidth = width + (ScrollList.drawScrollBar("refugeeer", left + width, top + 5, height - 10) ? 0 : 20);
-        int rowHeight = bounds[5] / ScrollList.getCount("refugeeer") - 3;
+        int contentWidth = width + (ItemList.drawScroll("refugeeer", left + width, top + 5, height - 10) ? 0 : 20);
+        int rowHeight = bounds[5] / ItemList.getItemNum("refugeeer") - 3;
         int scrollY = bounds[4];
         int[] savedClip = BasePaint.getClip();
 
         BasePaint.setClip(left, top, contentWidth, height);
 
-        for (int row = 0; row < ScrollList.getCount("refugeeer"); row++) {
-            int rowY = ScrollList.getItemY("refugeeer", row);
+        for (int row = 0; row < ItemList.getItemNum("refugeeer"); row++) {
+            int rowY = ItemList.getItemPos("refugeeer", row);
             if (rowY + rowHeight - scrollY <= 0 || rowY - scrollY > height) {
                 continue;
             }
 
-            int selected = ScrollList.getSelected("refugeeer") == row && refugeeState == 0 ? 1 : 0;
+            int selected = ItemList.getSelectIdx("refugeeer") == row && refugeeState == 0 ? 1 : 0;
             int rowTop = top + rowY;
 
-            TipPanel.drawPanelBackground(5, left, rowTop - scrollY, contentWidth, rowHeight);
+            UtilAPI.drawBox(5, left, rowTop - scrollY, contentWidth, rowHeight);
 
             int genderTextId;
             String genderKey;
@@ -15089,8 +15075,8 @@ public class CountryPanel {
                 genderKey = "di_\u7537";
             }
 
-            String genderText = TextRes.get(genderTextId, genderKey, null);
-            String levelText = TextRes.get(
+            String genderText = SentenceExtraction.getSentenceByTitle(genderTextId, genderKey, null);
+            String levelText = SentenceExtraction.getSentenceByTitle(
                     32,
                     "res_\u5c06\u9886\u7b49\u7ea7",
                     new String[][]{
@@ -15098,7 +15084,7 @@ public class CountryPanel {
                     }
             );
 
-            TipPanel.drawColorString(
+            UtilAPI.drawString(
                     refugeeNames[row] + " (" + genderText + " " + levelText + ")",
                     left + 5,
                     top + 3 + rowY - scrollY,
@@ -15108,7 +15094,7 @@ public class CountryPanel {
 
             if (selected != 0) {
                 rowTop -= 3;
-                TipPanel.drawPanelBackground(3, left - 3, rowTop - scrollY, contentWidth + 6, rowHeight + 6);
+                UtilAPI.drawBox(3, left - 3, rowTop - scrollY, contentWidth + 6, rowHeight + 6);
             }
         }
 
@@ -15137,21 +15123,21 @@ public class CountryPanel {
 
         // readyFlag is cleared and the list is rebuilt with one row per name.
         readyFlag = false;
-        ScrollList.clearItems("refugeeer");
+        ItemList.delAllItem("refugeeer");
         for (int i = 0; i < refugeeNames.length; i++) {
-            ScrollList.addItem("refugeeer", lineSpacing + 6);
+            ItemList.addItem("refugeeer", lineSpacing + 6);
         }
     }
 
     public static void resetState2() {
         // The screen is marked for redraw before the rank panel opens.
-        DialogScreen.needsRefresh = true;
+        UIHandler.isDrawAlph = true;
         helpStep = 0;
         CountryPanel.openMemberRankPanel();
     }
 
     public static void readTitleNotice(String key) {
-        TipPanel.setFlagH2(false);
+        UtilAPI.setIsTip(false);
         byte flag = BaseIO.readByte(key);
         String title = BaseIO.readUTF(key);
 
@@ -15163,15 +15149,15 @@ public class CountryPanel {
             // 90000 becomes 90.
             long remaining = BaseIO.readLong(key);
 
-            CountryState.setAllianceName(body);
-            CountryState.setAllianceScore(remaining);
+            Country.setAbdicatePreKing(body);
+            Country.setAbdicateRemainTime(remaining);
 
             actionStep = 2;
             appointState = 15;
 
-            ArmyEquipPage.showTimedNotice(
-                    title + "\n" + TextRes.get(1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
-                            + TipPanel.formatHms(CountryState.getAllianceScore() / 1000L),
+            RoleManager.initComPanel(
+                    title + "\n" + SentenceExtraction.getSentenceByTitle(1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
+                            + UtilAPI.secondToClockType(Country.getAbdicateRemainTime() / 1000L),
                     (short) 3268,
                     null,
                     null,
@@ -15179,7 +15165,7 @@ public class CountryPanel {
                     true
             );
         } else {
-            TipPanel.showConfirm(title);
+            UtilAPI.initComTip(title);
         }
     }
 
@@ -15192,9 +15178,9 @@ public class CountryPanel {
         TimerData.setActiveTimer1(BaseIO.readLong(key));
         TimerData.setActiveTimer2(BaseIO.readLong(key));
         // loadTimers reads further from the same stream, so it must follow the two timer reads.
-        CountryState.loadTimers(key);
+        Country.flushTodayInfo(key);
 
-        TipPanel.showDialog(message, 1);
+        UtilAPI.initComBigTip(message, 1);
     }
 
     public static void readNotice(String key) {
@@ -15270,13 +15256,13 @@ public class CountryPanel {
 
          if(res >= 0) {
             if(res == 0) {
-               DrawUtil.showMessage(TextRes.getText(416, "di_联网自由加入", (String[][])null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(416, "di_联网自由加入", (String[][])null));
                sendJoinSet(0);
             } else if(res == 1) {
-               DrawUtil.showMessage(TextRes.getText(417, "di_联网审批加入", (String[][])null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(417, "di_联网审批加入", (String[][])null));
                sendJoinSet(1);
             } else if(res == 2) {
-               DrawUtil.showMessage(TextRes.getText(418, "di_联网拒绝加入", (String[][])null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(418, "di_联网拒绝加入", (String[][])null));
                sendJoinSet(2);
             }
          }
@@ -15301,7 +15287,7 @@ public class CountryPanel {
       short pageTotal;
       short pageCurrent;
       if(walkerPage != null) {
-         UiWidgets.CommandBuffer.setLabel("page", "");
+         Command.resetDec("page", "");
          pageTotal = walkerPage[1];
          pageCurrent = walkerPage[0];
       } else {
@@ -15309,16 +15295,16 @@ public class CountryPanel {
          pageTotal = 0;
       }
 
-      UiWidgets.MenuManager.setVisible("walker", walkerFocus == 1, false);
-      ScreenState.drawPageIndicator(UiWidgets.MenuManager.getX("walker", "page") + ScreenState.getIndicatorWidth() / 2, UiWidgets.MenuManager.getY("walker", "page"), pageTotal, pageCurrent);
-      int[] bounds = UiWidgets.ListView.getBounds("walker");
+      CommandList.draw("walker", walkerFocus == 1, false);
+      UIHandler.drawPageDou(CommandList.getGroupCmdPosX("walker", "page") + UIHandler.getPageDouW() / 2, CommandList.getGroupCmdPosY("walker", "page"), pageTotal, pageCurrent);
+      int[] bounds = ItemList.getPosInfo("walker");
       int x = bounds[0];
       int y = bounds[1];
       int width = bounds[2];
       int height = bounds[3];
-      if(UiWidgets.ListView.getCount("walker") <= 0) {
-         short[] content = ScreenState.contentRect;
-         DrawUtil.drawFrame(5, content[0] + 5, y, content[2] - 10, height);
+      if(ItemList.getItemNum("walker") <= 0) {
+         short[] content = UIHandler.NewSUIMainBakPos;
+         UtilAPI.drawBox(5, content[0] + 5, y, content[2] - 10, height);
          int textId;
          String textKey;
          if(walkerLoading) {
@@ -15329,27 +15315,27 @@ public class CountryPanel {
             textKey = "di_\u6ca1\u6709\u6e38\u6c11";
          }
 
-         DrawUtil.drawLabel(TextRes.getText(textId, textKey, (String[][])null), x + 5, y + 5, 8321219, 0, 0);
+         UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(textId, textKey, (String[][])null), x + 5, y + 5, 8321219, 0, 0);
       } else {
          // narrower rows leave room for the scroll bar when it is drawn
-         int listWidth = width + (UiWidgets.ListView.drawScrollBar("walker", x + width, y + 5, height - 10) ? 0 : 20);
+         int listWidth = width + (ItemList.drawScroll("walker", x + width, y + 5, height - 10) ? 0 : 20);
          // Each row gets an equal share of the total content height minus a 3 px gap. For example,
          // 300 across 5 rows gives 57.
-         int itemHeight = bounds[5] / UiWidgets.ListView.getCount("walker") - 3;
+         int itemHeight = bounds[5] / ItemList.getItemNum("walker") - 3;
          int scroll = bounds[4];
          // The caller's clip is saved here and restored after the rows are drawn, so rows cannot
          // paint outside the list.
          int[] clip = BasePaint.getClip();
          BasePaint.setClip(x, y, listWidth, height);
 
-         for(int i = 0; i < UiWidgets.ListView.getCount("walker"); ++i) {
-            int itemY = UiWidgets.ListView.getItemY("walker", i);
+         for(int i = 0; i < ItemList.getItemNum("walker"); ++i) {
+            int itemY = ItemList.getItemPos("walker", i);
             // A row is drawn only if some part of it falls inside the visible window after
             // scrolling.
             if(itemY + itemHeight - scroll > 0 && itemY - scroll <= height) {
-               boolean selected = UiWidgets.ListView.getSelectedIndex("walker") == i && walkerFocus == 0;
+               boolean selected = ItemList.getSelectIdx("walker") == i && walkerFocus == 0;
                int rowY = y + itemY;
-               DrawUtil.drawFrame(5, x, rowY - scroll, listWidth, itemHeight);
+               UtilAPI.drawBox(5, x, rowY - scroll, listWidth, itemHeight);
                int genderId;
                String genderKey;
                // Gender 0 selects one text, and any other value selects the other.
@@ -15361,14 +15347,14 @@ public class CountryPanel {
                   genderKey = "di_\u7537";
                }
 
-               String gender = TextRes.getText(genderId, genderKey, (String[][])null);
-               DrawUtil.drawText(walkerNames[i] + " (" + gender + " " + TextRes.getText(32, "res_\u5c06\u9886\u7b49\u7ea7",
+               String gender = SentenceExtraction.getSentenceByTitle(genderId, genderKey, (String[][])null);
+               UtilAPI.drawStokeText(walkerNames[i] + " (" + gender + " " + SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7",
                        new String[][]{{"\u7b49\u7ea7", "" + (int)walkerLevels[i]}}) + ")", x + 5, y + 3 + itemY - scroll,
                        0, 3381657);
                if(selected) {
                   rowY -= 3;
                   // The selection frame extends 3 px past the row on every side.
-                  DrawUtil.drawFrame(3, x - 3, rowY - scroll, listWidth + 6, itemHeight + 6);
+                  UtilAPI.drawBox(3, x - 3, rowY - scroll, listWidth + 6, itemHeight + 6);
                }
             }
          }
@@ -15383,21 +15369,21 @@ public class CountryPanel {
       pendingCount = beginTime;
       itemCount = cmdIndex;
       String[] pageName = new String[]{"piliangItemRequit_sure", "piliangItemRequit_return", "piliangItemRequit_resetFief"};
-      UiWidgets.MenuManager.removeGroup("piliangItemRequitCmd", true);
-      UiWidgets.CommandBuffer.addCommand(pageName[0], 40, 2570, 2570, "", DrawUtil.getItemWidth(40));
-      UiWidgets.CommandBuffer.addCommand(pageName[1], 40, 2547, 2547, "", DrawUtil.getItemWidth(40));
-      UiWidgets.CommandBuffer.addCommand(pageName[2], 8, 2548, 2548, "", DrawUtil.getItemWidth(8));
+      CommandList.destroy("piliangItemRequitCmd", true);
+      Command.newCmd(pageName[0], 40, 2570, 2570, "", UtilAPI.getButtonWidth(40));
+      Command.newCmd(pageName[1], 40, 2547, 2547, "", UtilAPI.getButtonWidth(40));
+      Command.newCmd(pageName[2], 8, 2548, 2548, "", UtilAPI.getButtonWidth(8));
       // Menu items are placed only when addGroup returns 0.
-      if(UiWidgets.MenuManager.addGroup("piliangItemRequitCmd") == 0) {
-         UiWidgets.MenuManager.addItemWithPosition("piliangItemRequitCmd", pageName[0], ScreenState.contentRect[0], ScreenState.commandBarY);
-         UiWidgets.MenuManager.addItemWithPosition("piliangItemRequitCmd", pageName[1], ScreenState.contentRect[0] + ScreenState.contentRect[2] - DrawUtil.getItemWidth(40), ScreenState.commandBarY);
-         UiWidgets.MenuManager.addItemWithPosition("piliangItemRequitCmd", pageName[2], ScreenState.contentRect[0] + ScreenState.contentRect[2] - DrawUtil.getItemWidth(40) - 5, ScreenState.contentRect[4] + 5);
+      if(CommandList.newCmdGroup("piliangItemRequitCmd") == 0) {
+         CommandList.addGroupCmd("piliangItemRequitCmd", pageName[0], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
+         CommandList.addGroupCmd("piliangItemRequitCmd", pageName[1], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
+         CommandList.addGroupCmd("piliangItemRequitCmd", pageName[2], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40) - 5, UIHandler.NewSUIMainBakPos[4] + 5);
       }
 
-      short tmpX = ScreenState.contentRect[0];
-      short tmpY = ScreenState.contentRect[4];
-      short tmpW = ScreenState.contentRect[2];
-      short tmpH = ScreenState.contentRect[5];
+      short tmpX = UIHandler.NewSUIMainBakPos[0];
+      short tmpY = UIHandler.NewSUIMainBakPos[4];
+      short tmpW = UIHandler.NewSUIMainBakPos[2];
+      short tmpH = UIHandler.NewSUIMainBakPos[5];
       innerRect = new int[]{tmpX + 5, tmpY + tmpH - 70 - 5, tmpW - 10, 70};
       int w = BaseRes.getResHeight(10250, 0);
       int h = BaseRes.getResWidth(10250, 0);
@@ -15413,25 +15399,25 @@ public class CountryPanel {
       armyRect4 = new short[]{(short)(pageRect[0] + pageRect[2] + 120), pageRect[1], (short)h, (short)w};
       // The group is reset right after it is added so the three page commands are registered fresh
       // each time the panel opens.
-      GameData.CommandBar.addGroup(requitGroupName, true);
-      GameData.CommandBar.resetGroup(requitGroupName);
+      valneRen.gameHD.comUI.CommandList.newCmdGroup(requitGroupName, true);
+      valneRen.gameHD.comUI.CommandList.newCmdGroup(requitGroupName);
       String[] cmdNames = new String[]{"piliangRequitUpPage", "piliangRequitImput", "piliangRequitDownPage"};
 
       for(int executeCommand = 0; executeCommand < cmdNames.length; ++executeCommand) {
          if(executeCommand == 0) {
-            GameData.CommandRegistry.register(cmdNames[executeCommand], h, w);
-            GameData.CommandBar.addCommand(requitGroupName, cmdNames[executeCommand], pageRect[0], pageRect[1]);
+            valneRen.gameHD.comUI.Command.newCmd(cmdNames[executeCommand], h, w);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd(requitGroupName, cmdNames[executeCommand], pageRect[0], pageRect[1]);
          } else if(executeCommand == 1) {
-            GameData.CommandRegistry.register(cmdNames[executeCommand], 120, w);
-            GameData.CommandBar.addCommand(requitGroupName, cmdNames[executeCommand], pageRect[0] + pageRect[2], pageRect[1]);
+            valneRen.gameHD.comUI.Command.newCmd(cmdNames[executeCommand], 120, w);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd(requitGroupName, cmdNames[executeCommand], pageRect[0] + pageRect[2], pageRect[1]);
          } else if(executeCommand == 2) {
-            GameData.CommandRegistry.register(cmdNames[executeCommand], h, w);
-            GameData.CommandBar.addCommand(requitGroupName, cmdNames[executeCommand], armyRect4[0], armyRect4[1]);
+            valneRen.gameHD.comUI.Command.newCmd(cmdNames[executeCommand], h, w);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd(requitGroupName, cmdNames[executeCommand], armyRect4[0], armyRect4[1]);
          }
       }
 
       lastPanelId = 1;
-      long[] armyIds = ArmyData.getArmyIds();
+      long[] armyIds = Fief.getIds();
       // The cached id falls back to the first army whenever it is unset (-1) or no longer among
       // the player's armies. This needs at least one army id.
       if(cachedTime == -1L || BaseMath.isContains(cachedTime, armyIds) < 0) {
@@ -15449,7 +15435,7 @@ public class CountryPanel {
       BaseIO.writeByte("reqCountryAlliance", (byte)type);
       byte[] payload = BaseIO.dos2DataArray("reqCountryAlliance");
       BaseIO.closeDos("reqCountryAlliance");
-      NetClient.sendRequest((short)5156, payload);
+      PassportConn.addSendInfo((short)5156, payload);
    }
 
    public static void reqCountryGetSubsidy(int type) {
@@ -15457,7 +15443,7 @@ public class CountryPanel {
       BaseIO.writeByte("reqCountryGetSubsidy", (byte)type);
       byte[] payload = BaseIO.dos2DataArray("reqCountryGetSubsidy");
       BaseIO.closeDos("reqCountryGetSubsidy");
-      NetClient.sendRequest((short)5152, payload);
+      PassportConn.addSendInfo((short)5152, payload);
    }
 
    public static void readArmyInfo(String data) {
@@ -15490,20 +15476,20 @@ public class CountryPanel {
    public static int pollRecruitState() {
       // A menu state ending in "2" means the popup was confirmed. Until then this keeps returning
       // -1.
-      if(UiWidgets.MenuManager.getState("pop", 3).endsWith("2")) {
-         byte choice = UiWidgets.MenuManager.getSelected("pop");
+      if(CommandList.run("pop", 3).endsWith("2")) {
+         byte choice = CommandList.getSelectIdx("pop");
          if(choice == 0) {
             // Uses the selected recruit row, so the recruit list must be non-empty at this point.
             // Choice 0 sends action 2, choice 1 sends action 3, and choice 2 closes without a
             // request.
-            reqRecruitAction(2, -1L, recruitNames[UiWidgets.ListView.getSelectedIndex("recruit")], recruitPage[0]);
-            DrawUtil.showMessage(TextRes.getText(422, "di_\u8054\u7f51\u6279\u51c6\u52a0\u5165", (String[][])null));
+            reqRecruitAction(2, -1L, recruitNames[ItemList.getSelectIdx("recruit")], recruitPage[0]);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(422, "di_\u8054\u7f51\u6279\u51c6\u52a0\u5165", (String[][])null));
             return 0;
          }
 
          if(choice == 1) {
-            reqRecruitAction(3, -1L, recruitNames[UiWidgets.ListView.getSelectedIndex("recruit")], recruitPage[0]);
-            DrawUtil.showMessage(TextRes.getText(423, "di_\u8054\u7f51\u5355\u4f53\u5220\u9664", (String[][])null));
+            reqRecruitAction(3, -1L, recruitNames[ItemList.getSelectIdx("recruit")], recruitPage[0]);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(423, "di_\u8054\u7f51\u5355\u4f53\u5220\u9664", (String[][])null));
             return 0;
          }
 
@@ -15528,9 +15514,9 @@ public class CountryPanel {
 
    public static void drawPendingPage() {
       if(cityStep == 0) {
-         DrawUtil.drawPopup();
+         UtilAPI.drawComTip();
       } else if(cityStep == 1) {
-         ScreenState.drawMainFrame();
+         UIHandler.drawFirstLevelUI();
       }
 
    }
@@ -15556,17 +15542,17 @@ public class CountryPanel {
       // The loading flag is cleared before the rows are rebuilt, so an empty reply shows the
       // empty-list text instead of the loading text.
       walkerLoading = false;
-      UiWidgets.ListView.clear("walker");
+      ItemList.delAllItem("walker");
 
       for(int i = 0; i < walkerNames.length; ++i) {
-         UiWidgets.ListView.addItem("walker", rowHeight + 6);
+         ItemList.addItem("walker", rowHeight + 6);
       }
 
    }
 
    public static void handleOfficeInfo() {
       if(armySelMode == 0) {
-         showIllustration(TextRes.getText(424, "di_说明官职", (String[][])null));
+         showIllustration(SentenceExtraction.getSentenceByTitle(424, "di_说明官职", (String[][])null));
       } else if(armySelMode == 2) {
          initDutyMenu();
       }
@@ -15580,7 +15566,7 @@ public class CountryPanel {
       BaseIO.writeShort("reqNormalCountry", (short)value);
       byte[] payload = BaseIO.dos2DataArray("reqNormalCountry");
       BaseIO.closeDos("reqNormalCountry");
-      NetClient.sendRequest((short)5162, payload);
+      PassportConn.addSendInfo((short)5162, payload);
    }
 
    public static void readSubsidyResult(String data) {
@@ -15590,30 +15576,30 @@ public class CountryPanel {
       BaseIO.readLong(data);
       // The fields must be read in wire order. The two skipped longs come before money and gold,
       // and the rewards follow them.
-      PlayerInfo.setMoney(BaseIO.readLong(data));
-      PlayerInfo.setGold(BaseIO.readLong(data));
-      RewardData.readRewards(data);
+      Role.setCoin(BaseIO.readLong(data));
+      Player.setGold(BaseIO.readLong(data));
+      Depot.loadDepot(data);
       // The dialog opens only after balances and rewards are applied, so it reflects the new
       // state.
-      DrawUtil.showDialog(message, 1);
+      UtilAPI.initComBigTip(message, 1);
    }
 
    public static int updateTextInput() {
-      if(ScreenState.getRunState() == 0) {
+      if(UIHandler.runNewSUIReturn() == 0) {
          return 0;
       }
 
-      int state = DrawUtil.getInputState();
+      int state = UtilAPI.runButtonSelect();
       boolean confirmed = false;
       if(state == 0) {
          // A tap inside the input rectangle or the 262144 soft key opens the editor, and both
          // reset the input result first.
          if(BaseInput.isPointerAction(1, inputRect[0], inputRect[1], inputRect[2], inputRect[3])) {
             inputResult = 0;
-            DrawUtil.openInputAt(inputRect[0], inputRect[1], inputRect[2], inputRect[3]);
+            UtilAPI.initButtonSelect(inputRect[0], inputRect[1], inputRect[2], inputRect[3]);
          } else if(BaseInput.isSingleKeyPressed(262144)) {
             inputResult = 0;
-            DrawUtil.onSoftKey();
+            UtilAPI.initButtonSelect();
          }
 
          if(BaseInput.isSingleKeyPressed(65536)) {
@@ -15621,7 +15607,7 @@ public class CountryPanel {
             confirmed = true;
          }
 
-         UiWidgets.TextField.update(inputKey, 3);
+         CommandList.run(inputKey, 3);
       }
 
       // Returns 0 only if a confirm key was pressed or the input state is 2, and the input result
@@ -15635,22 +15621,22 @@ public class CountryPanel {
 
    // returns -100 when nothing was chosen, else the selected join mode
    public static int handleApplyResult() {
-      if(ScreenState.getRunState() == 0) {
+      if(UIHandler.runNewSUIReturn() == 0) {
          return -100;
       }
 
       if(BaseInput.isSingleKeyPressed(262144)) {
-         DrawUtil.onSoftKey();
+         UtilAPI.initButtonSelect();
          // The 262144 soft key moves menu focus back by one entry.
-         UiWidgets.MenuManager.setFocus("recruitSet", UiWidgets.MenuManager.getFocus("recruitSet") - 1);
+         CommandList.setSelectIdx("recruitSet", CommandList.getSelectIdx("recruitSet") - 1);
          BaseInput.clearState();
       }
 
-      if(UiWidgets.MenuManager.getState("recruitSet", 3).endsWith("2")) {
+      if(CommandList.run("recruitSet", 3).endsWith("2")) {
          // The pending choice is copied as soon as the menu confirms, even when that choice turns
          // out to be 3.
          confirmedChoice = recruitChoice;
-         byte choice = UiWidgets.MenuManager.getSelected("recruitSet");
+         byte choice = CommandList.getSelectIdx("recruitSet");
          if(choice == 3) {
             return -100;
          }
@@ -15674,7 +15660,7 @@ public class CountryPanel {
          if(cityFlag2 == KIND_THIRTEEN) {
             drawAlliancePanel();
          } else if(cityFlag2 == ACTION_NINETEEN) {
-            ScreenState.drawMainFrame();
+            UIHandler.drawFirstLevelUI();
          }
       } else {
          drawActionPanel();
@@ -15712,27 +15698,27 @@ public class CountryPanel {
    }
 
    public static void initDutyMenu() {
-      int itemWidth = DrawUtil.getItemWidth(40);
-      UiWidgets.MenuManager.removeGroup("dutymana", true);
-      if(UiWidgets.MenuManager.addGroup("dutymana") == 0) {
-         UiWidgets.CommandBuffer.addCommand("manareturn", 40, 2547, 2547, "", itemWidth);
-         short[] content = ScreenState.contentRect;
-         UiWidgets.MenuManager.addItemWithPosition("dutymana", "manareturn", content[0] + content[2] - itemWidth, ScreenState.commandBarY);
+      int itemWidth = UtilAPI.getButtonWidth(40);
+      CommandList.destroy("dutymana", true);
+      if(CommandList.newCmdGroup("dutymana") == 0) {
+         Command.newCmd("manareturn", 40, 2547, 2547, "", itemWidth);
+         short[] content = UIHandler.NewSUIMainBakPos;
+         CommandList.addGroupCmd("dutymana", "manareturn", content[0] + content[2] - itemWidth, UIHandler.NewBtnY);
       }
 
-      UiWidgets.ListView.resetScroll("dutymana");
+      ItemList.destroy("dutymana");
       short[] listArea = new short[4];
-      short[] content = ScreenState.contentRect;
+      short[] content = UIHandler.NewSUIMainBakPos;
       listArea[0] = (short)(content[0] + 5);
       listArea[1] = (short)(content[4] + 5);
       // The list is 30 px narrower than the content area, which leaves room at the right edge.
       listArea[2] = (short)(content[2] - 30);
       listArea[3] = (short)(content[5] - 10);
-      if(UiWidgets.ListView.createList("dutymana", listArea) == 0) {
+      if(ItemList.newItemList("dutymana", listArea) == 0) {
          // One row per entry of the selected duty row, so dutyIndex must index dutyTable. Rows are
          // only added when createList returns 0.
          for(int i = 0; i < dutyTable[dutyIndex].length; ++i) {
-            UiWidgets.ListView.addItem("dutymana", rowHeight + 6);
+            ItemList.addItem("dutymana", rowHeight + 6);
          }
       }
 
@@ -15740,7 +15726,7 @@ public class CountryPanel {
 
    public static void readCountryInfoResult(String data) {
       readCountryData(BaseIO.readByte(data), data);
-      DrawUtil.setLoading(false);
+      UtilAPI.setTipIsAlph(false);
    }
 
    public static void reqCountryInfo(long countryKey, String name, int type) {
@@ -15757,41 +15743,41 @@ public class CountryPanel {
       BaseIO.writeByte("reqCountryInfo", (byte)type);
       byte[] payload = BaseIO.dos2DataArray("reqCountryInfo");
       BaseIO.closeDos("reqCountryInfo");
-      NetClient.sendRequest((short)4106, payload);
+      PassportConn.addSendInfo((short)4106, payload);
    }
 
    public static void updateCountryPages() {
       // An open dialog blocks every page update until it is dismissed.
-      if(DrawUtil.isDialogShowing()) {
-         if(DrawUtil.getDialogResult() == 0) {
-            DrawUtil.setLoading(false);
+      if(UtilAPI.isTip()) {
+         if(UtilAPI.runComTip() == 0) {
+            UtilAPI.setTipIsAlph(false);
          }
       } else if(pageState == 0) {
          updateMainMenu();
       } else if(pageState == 1) {
          if(updateInfoPage() == 0) {
             pageState = 0;
-            UiWidgets.CommandBuffer.clear();
-            UiWidgets.MenuManager.clear();
+            Command.destroy();
+            CommandList.destroy();
             onInfoPageClosed();
          }
       } else if(pageState == 2) {
          if(updateMemberPage() == 0) {
             pageState = 0;
-            UiWidgets.CommandBuffer.clear();
-            UiWidgets.MenuManager.clear();
+            Command.destroy();
+            CommandList.destroy();
          }
       } else if(pageState == 3) {
          int result = updateRankPage();
          if(result == 0) {
             pageState = 0;
             onRankPageClosed();
-            UiWidgets.CommandBuffer.clear();
-            UiWidgets.MenuManager.clear();
+            Command.destroy();
+            CommandList.destroy();
          } else if(result == 100) {
             BaseInput.clearState();
-            UiWidgets.MenuManager.clear();
-            UiWidgets.CommandBuffer.clear();
+            CommandList.destroy();
+            Command.destroy();
             PageMain.invokeReturn();
             return;
          }
@@ -15819,24 +15805,24 @@ public class CountryPanel {
       if(step == 2) {
          int result = updateMemberChoice();
          if(result == 1) {
-            DrawUtil.showDialog(TextRes.getText(3247, "re_\u63d0\u793a\u6dfb\u52a0\u7ec6\u4f5c",
-                    new String[][]{{"\u541b\u4e3b\u540d", rankMemberNames[rankTab][UiWidgets.ListView.getSelectedIndex("memberrank")]}}), 0);
+            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3247, "re_\u63d0\u793a\u6dfb\u52a0\u7ec6\u4f5c",
+                    new String[][]{{"\u541b\u4e3b\u540d", rankMemberNames[rankTab][ItemList.getSelectIdx("memberrank")]}}), 0);
             addSpyStep = 3;
          } else if(result == 0) {
-            ScreenState.needsRefresh = true;
+            UIHandler.isDrawAlph = true;
             return 0;
          }
       } else if(step == 3) {
          // Answer 1 returns to member choice. Answer 0 sends the request with the name of the row
          // selected at that moment and the first entry of each of the four stat rows.
-         int answer = DrawUtil.getDialogResult();
+         int answer = UtilAPI.runComTip();
          if(answer == 1) {
             addSpyStep = 2;
          } else if(answer == 0) {
-            String name = rankMemberNames[rankTab][UiWidgets.ListView.getSelectedIndex("memberrank")];
+            String name = rankMemberNames[rankTab][ItemList.getSelectIdx("memberrank")];
             short[][] stats = memberStats;
             reqMemberAction(2, -1L, name, -1, stats[0][0], stats[1][0], stats[2][0], stats[3][0], 1);
-            DrawUtil.showMessage(TextRes.getText(2173, "di_\u6dfb\u52a0\u6e38\u6c11", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2173, "di_\u6dfb\u52a0\u6e38\u6c11", (String[][])null));
             return 0;
          }
       } else if(step == 4) {
@@ -15889,31 +15875,31 @@ public class CountryPanel {
         // While text input is active, only the input view is drawn.
         if (inputMode)
         {
-            ArmyOps.drawInputView();
+            FiefManager.drawComListChoose();
             return;
         }
-        int fontHeight = DialogScreen.fontHeight;
-        DialogScreen.drawIconDialog((short) (5488 + 2835));
+        int fontHeight = UIHandler.FontH;
+        UIHandler.drawNewSecondUI((short) (5488 + 2835));
         // The total shown is the per-time amount times the number of times: 3 per time over 5
         // times shows 15.
-        String str = valneRen.data.TextRes.getText(345, "re_征调消耗",
+        String str = SentenceExtraction.getSentenceByTitle(345, "re_征调消耗",
                 new String[][] {{"道具数", "" + itemQuantity},
-                        {"道具名", valneRen.data.ItemTable.getTitle(requisitionItemId)},
+                        {"道具名", Item.getName(requisitionItemId)},
                         {"数量", "" + itemCount * itemQuantity},
-                        {"兵种名", valneRen.data.TroopNames.getName(pendingCount)}});
-        int x = DialogScreen.dialogRect[0];
-        int y = DialogScreen.dialogRect[4];
-        int width = DialogScreen.dialogRect[2];
+                        {"兵种名", Soldier.getName(pendingCount)}});
+        int x = UIHandler.NewSUIMainBakPos[0];
+        int y = UIHandler.NewSUIMainBakPos[4];
+        int width = UIHandler.NewSUIMainBakPos[2];
         int strx = x + (width - BasePaint.getStringWidth(str)) / 2;
-        int strY = y + DialogScreen.dialogRect[5] / 2 - 60;
+        int strY = y + UIHandler.NewSUIMainBakPos[5] / 2 - 60;
         BasePaint.setColor(439701);
         BasePaint.drawString(str, strx, strY, 0);
-        int armyIndex = valneRen.data.ArmyData.findIndex(cachedTime);
+        int armyIndex = Fief.getIdx(cachedTime);
         // The fief row is drawn only when the cached army time matches an army.
         if (armyIndex >= 0) {
-            int itemH = TipPanel.getItemHeight(8) + 10;
-            TipPanel.drawPanelBackground(5, x, y, width, itemH);
-            String fiefName = valneRen.data.ArmyData.getName(armyIndex);
+            int itemH = UtilAPI.getButtonHeight(8) + 10;
+            UtilAPI.drawBox(5, x, y, width, itemH);
+            String fiefName = Fief.getName(armyIndex);
             x += 10;
             y += (itemH - fontHeight) / 2;
             str = "征入封地：";
@@ -15925,27 +15911,27 @@ public class CountryPanel {
         }
         int iconWidth = BaseRes.getResWidth(10250, 0);
         int iconHeight = BaseRes.getResHeight(10250, 0);
-        String group = CommandBar.getFocusedGroup();
+        String group = valneRen.gameHD.comUI.CommandList.getSelectCmdListName();
         // The two arrow buttons light up only while the command bar focus is in the pointPopKey
         // group, at index 0 and index 2 respectively.
-        boolean focused = group != null && group.equals(pointPopKey) && CommandBar.getFocusIndex() == 0;
+        boolean focused = group != null && group.equals(pointPopKey) && valneRen.gameHD.comUI.CommandList.getSelectIdx() == 0;
         BaseRes.drawPng(focused ? 10250 + 1 : 10250, iconBounds[0], iconBounds[1], 2);
-        boolean focused2 = group != null && group.equals(pointPopKey) && CommandBar.getFocusIndex() == 2;
+        boolean focused2 = group != null && group.equals(pointPopKey) && valneRen.gameHD.comUI.CommandList.getSelectIdx() == 2;
         BaseRes.drawPng(focused2 ? 10250 + 1 : 10250, armyRect4[0], armyRect4[1], 0);
-        TipPanel.drawPanelBackground(5, iconBounds[0] + iconWidth + 5, iconBounds[1], 110,
+        UtilAPI.drawBox(5, iconBounds[0] + iconWidth + 5, iconBounds[1], 110,
                 iconHeight);
         BasePaint.setColor(0xCCCCCC);
 
-        str = valneRen.data.TextRes.getText(3187, "di_选择征调次数", null);
+        str = SentenceExtraction.getSentenceByTitle(3187, "di_选择征调次数", null);
         BasePaint.drawString(str, iconBounds[0] + iconWidth + 5 + (110 - BasePaint.getStringWidth(str)) / 2,
                 iconBounds[1] - BasePaint.getFontHeight() - 10, 0);
         strx = iconBounds[0] + iconWidth + 5 + (120 - BasePaint.getStringWidth(itemQuantity + "")) / 2;
         int strY2 = iconBounds[1] + (iconBounds[3] - BasePaint.getFontHeight()) / 2;
         BasePaint.drawString(itemQuantity + "", strx, strY2, 0);
 
-        TipPanel.drawPanelBackground(5, listLayout[0], listLayout[1], listLayout[2], listLayout[3]);
-        str = valneRen.data.TextRes.getText(3189, "di_当前剩余征调次数", null) + "："
-                + valneRen.data.CountryState.getMiscCount();
+        UtilAPI.drawBox(5, listLayout[0], listLayout[1], listLayout[2], listLayout[3]);
+        str = SentenceExtraction.getSentenceByTitle(3189, "di_当前剩余征调次数", null) + "："
+                + Country.getCanConverSoldierTimes();
         strx = listLayout[0] + (listLayout[2] - BasePaint.getStringWidth(str)) / 2;
         // Centres two text lines with a 5-pixel gap inside the box. The second line is drawn one
         // font height plus 5 lower.
@@ -15954,11 +15940,11 @@ public class CountryPanel {
         BasePaint.drawString(str, strx, strY2, 0);
 
         strY2 += BasePaint.getFontHeight() + 5;
-        BasePaint.drawString(valneRen.data.TextRes.getText(3188, "di_当前拥有", null)
-                + valneRen.data.ItemTable.getTitle(requisitionItemId)
-                + valneRen.data.TextRes.getText(1808, "di_标题个数", null)
-                + valneRen.data.ItemBag.getCount(requisitionItemId), strx, strY2, 0);
-        MenuManager.drawGroupFull("piliangItemRequitCmd", commandFocus == 1, true);
+        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3188, "di_当前拥有", null)
+                + Item.getName(requisitionItemId)
+                + SentenceExtraction.getSentenceByTitle(1808, "di_标题个数", null)
+                + Depot.getAmount(requisitionItemId), strx, strY2, 0);
+        CommandList.draw("piliangItemRequitCmd", commandFocus == 1, true);
     }
 
     /**
@@ -15966,9 +15952,9 @@ public class CountryPanel {
      * must use the same order.
      */
     public static void readSavedState(String slotId) {
-        valneRen.data.PlayerData.setPlayerId(BaseIO.readLong(slotId));
-        valneRen.data.PlayerData.setServerTime(BaseIO.readLong(slotId));
-        valneRen.data.GameSessionData.setLastLoginTime(BaseIO.readLong(slotId));
+        Role.setCoin(BaseIO.readLong(slotId));
+        Role.setFood(BaseIO.readLong(slotId));
+        Player.setGold(BaseIO.readLong(slotId));
     }
 
 
@@ -15983,7 +15969,7 @@ public class CountryPanel {
             descrs = new String[]{"", ""};
             titles = new short[]{2926, 2938};
         }
-        DialogScreen.showStateCompop(titles, items, descrs, 0);
+        UIHandler.initComPop(titles, items, descrs, 0);
     }
 
     public static void readStateFile(String slotId){
@@ -16012,30 +15998,30 @@ public class CountryPanel {
         long date = BaseIO.readLong(dirId);
         if (mode == 0) {
             if (pendingStep == 0) {
-                AccountBindPage.buildCountryDetail();
+                Login.initCountryDetail();
             } else if (pendingStep == 1) {
-                TipPanel.setFlagH2(false);
+                UtilAPI.setIsTip(false);
                 setCountdownTime(date);
                 cdState = 4;
             } else if (pendingStep == 2) {
-                TipPanel.setFlagH2(false);
+                UtilAPI.setIsTip(false);
                 setCountdownTime(date);
-                TopListPage.drawState = 4;
+                TopListView.statusTop = 4;
             } else if (pendingStep == 3) {
-                TipPanel.setFlagH2(false);
+                UtilAPI.setIsTip(false);
                 setCountdownTime(date);
-                MapData.mapFlag = 17;
+                CityManager.mapFlag = 17;
             } else if (pendingStep == 5) {
                 // Step 5 takes its countdown from the selected "allyadd" row and ignores the date
                 // read above.
-                setCountdownTime(allyAssignTimes[1][ScrollList.getSelectedByName("allyadd")]);
+                setCountdownTime(allyAssignTimes[1][ItemList.getSelectIdx("allyadd")]);
                 allyPopNext = 6;
             } else if (pendingStep == 6) {
                 setCountdownTime(date);
                 allyPopNext = 7;
             }
         } else {
-            TipPanel.showConfirm(valneRen.data.TextRes.getText(590, "di_提示国家加载", null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(590, "di_提示国家加载", null));
         }
     }
 
@@ -16046,10 +16032,10 @@ public class CountryPanel {
      */
     public static int pollNetworkRequest() {
         if (curPhase == netStateWaiting) {
-            int result = TipPanel.waitForResult();
+            int result = UtilAPI.runComTip();
             if (result == 0) {
                 curPhase = memberRank;
-                TipPanel.showMessage(valneRen.data.TextRes.getText(53,
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53,
                         "di_联网数据请求", null));
                 sendCorpMemberRequest(armyId, 11, -1, cooldownMs,
                         1, armyLevels2[0][0], armyLevels2[1][0]);
@@ -16058,7 +16044,7 @@ public class CountryPanel {
                 return STATUS_OK;
             }
         } else if (curPhase == memberRank) {
-            if (TipPanel.waitForResult() == 0) {
+            if (UtilAPI.runComTip() == 0) {
                 return STATUS_OK;
             }
         }
@@ -16071,17 +16057,17 @@ public class CountryPanel {
      * -1 otherwise.
      */
     public static int checkRestoreRefugees() {
-        if (DialogScreen.getStateCompText().endsWith("2")) {
-            byte selected = MenuManager.getSelectedIndex("statecompop");
-            MenuManager.removeGroup("statecompop", true);
+        if (UIHandler.runStrComPop().endsWith("2")) {
+            byte selected = CommandList.getSelectIdx("statecompop");
+            CommandList.destroy("statecompop", true);
             if (selected == 0) {
                 // Uses the name of the selected "refugeeer" row, but always the first entry of
                 // refugeeIds.
                 sendRefugeeSet(STATUS_OK, -1,
                         refugeeNames[
-                                ScrollList.getSelectedByName("refugeeer")], -1, -1, -1, -1, -1,
+                                ItemList.getSelectIdx("refugeeer")], -1, -1, -1, -1, -1,
                         refugeeIds[STATUS_OK]);
-                TipPanel.showMessage(valneRen.data.TextRes.getText(433, "di_联网恢复国民", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(433, "di_联网恢复国民", null));
                 return STATUS_OK;
             } else if (selected == 1) {
                 return STATUS_OK;
@@ -16170,27 +16156,27 @@ public class CountryPanel {
             if (memberNames == null || memberNames[0] == null) {
                 return;
             }
-            ScrollList.removeList("member");
+            ItemList.destroy("member");
             short[] rect = {
-                    (short) (DialogScreen.dialogRect[0] + 5),
-                    (short) (DialogScreen.dialogRect[4] + 5),
-                    (short) (DialogScreen.dialogRect[2] - 30),
-                    (short) (DialogScreen.dialogRect[5] - 10 - TipPanel.getItemHeight(40) - 10)
+                    (short) (UIHandler.NewSUIMainBakPos[0] + 5),
+                    (short) (UIHandler.NewSUIMainBakPos[4] + 5),
+                    (short) (UIHandler.NewSUIMainBakPos[2] - 30),
+                    (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UtilAPI.getButtonHeight(40) - 10)
             };
-            ScrollList.addList("member", rect);
+            ItemList.newItemList("member", rect);
             for (int i = 0; i < memberNames[0].length; i++) {
-                ScrollList.addItem("member", lineSpacing + 6);
+                ItemList.addItem("member", lineSpacing + 6);
             }
         } else if (dirtyFlag == 1) {
             if (type == selectedIndex2) {
-                ScrollList.removeList("memberrank");
+                ItemList.destroy("memberrank");
                 short[] rect = {
-                        (short) (DialogScreen.dialogRect[0] + 5), btnRects[1],
-                        (short) (DialogScreen.dialogRect[2] - 30), btnRects[3]
+                        (short) (UIHandler.NewSUIMainBakPos[0] + 5), btnRects[1],
+                        (short) (UIHandler.NewSUIMainBakPos[2] - 30), btnRects[3]
                 };
-                ScrollList.addList("memberrank", rect);
+                ItemList.newItemList("memberrank", rect);
                 for (int i = 0; i < memberNames[type].length; i++) {
-                    ScrollList.addItem("memberrank", lineSpacing + 6);
+                    ItemList.addItem("memberrank", lineSpacing + 6);
                 }
             }
             // Clears this type's bit: type 2 clears 4, and type 0 clears 1.
@@ -16216,7 +16202,7 @@ public class CountryPanel {
         byte[] s = BaseIO.dos2DataArray(
                 "reqCountryApplyResource");
         BaseIO.closeDos("reqCountryApplyResource");
-        NetSender.send((short) (2891 + 2263), s); // 联网发送
+        PacketBuffer.addSendPacket((short) (2891 + 2263), s); // 联网发送
     }
 
     /**
@@ -16231,7 +16217,7 @@ public class CountryPanel {
         byte[] s = BaseIO.dos2DataArray(
                 "reqCountryMilitary");
         BaseIO.closeDos("reqCountryMilitary");
-        NetSender.send((short) (2891 + 2275), s); // 联网发送
+        PacketBuffer.addSendPacket((short) (2891 + 2275), s); // 联网发送
     }
 
     /**
@@ -16240,7 +16226,7 @@ public class CountryPanel {
      * minValue.
      */
     public static long handleNumberAdjust(){
-        if (DialogScreen.checkReturnOnly() == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return -100;
         }
         String str = BaseInput.getText("adjust");
@@ -16280,13 +16266,13 @@ public class CountryPanel {
             }
             BaseInput.showText(1,
                     "adjust",
-                    valneRen.data.TextRes.getText(542, "di_标题调整数值", null),
+                    SentenceExtraction.getSentenceByTitle(542, "di_标题调整数值", null),
                     amountText,
                     0,
                     0,
                     10, 1, false);
         }
-        VerticalPanelCache.handleInput("INFOPANEL_OPENMULTI_ITEM_INFO", 3);
+        InfoPanel.run("INFOPANEL_OPENMULTI_ITEM_INFO", 3);
         if (BaseInput.isPointerAction(1, adjustRectCopy[0] + 5,
                 adjustRect[1], panelWidth, adjustRect[3])
                 || BaseInput.isPointerAction(8, adjustRectCopy[0] + 5,
@@ -16306,14 +16292,14 @@ public class CountryPanel {
         // entry. They change no value, and clearing the state keeps the same press from also
         // acting below.
         if (BaseInput.isSingleKeyPressed(131072)) {
-            TipPanel.resetPressTimer();
-            MenuManager.setSelectedIndex("adjust", 1);
+            UtilAPI.initButtonSelect();
+            CommandList.setSelectIdx("adjust", 1);
             BaseInput.clearState();
             return -1;
         } else if (BaseInput.isSingleKeyPressed(262144)) {
-            TipPanel.resetPressTimer();
-            MenuManager.setSelectedIndex("adjust",
-                    MenuManager.getFreeIndex("adjust") - 1);
+            UtilAPI.initButtonSelect();
+            CommandList.setSelectIdx("adjust",
+                    CommandList.getCmdNum("adjust") - 1);
             BaseInput.clearState();
             return -1;
         }
@@ -16333,18 +16319,17 @@ public class CountryPanel {
             amountText = currentValue + "";
             BaseInput.clearText("adjust");
         }
-        String s = MenuManager.handleInput("adjust", 3);
+        String s = CommandList.run("adjust", 3);
         if (s.endsWith("2")) {
-            byte selected = MenuManager.getSelectedIndex("adjust");
+            byte selected = CommandList.getSelectIdx("adjust");
             if (selected == 0) {
                 // On platform form 3 the input box is already open, so choosing option 0 needs no
                 // further action there.
                 if (BaseExt.getCurPatForm() == 3) {
                     // 自动进入输入框
                 } else {
-                    DialogScreen.isScrolling = true;
-                    BaseInput.showText("adjust", valneRen.data.TextRes
-                            .getText(542, "di_标题调整数值", null), currentValue + "",
+                    UIHandler.isDrawAlph = true;
+                    BaseInput.showText("adjust", SentenceExtraction.getSentenceByTitle(542, "di_标题调整数值", null), currentValue + "",
                             0, 0, 10, 1, false);
                     return -1;
                 }
@@ -16356,7 +16341,7 @@ public class CountryPanel {
                 BaseInput.clearText("adjust");
             } else if (selected == 3) {
                 // 取消
-                MenuManager.removeGroup("adjust", true);
+                CommandList.destroy("adjust", true);
                 return -100;
             }
         }
@@ -16369,34 +16354,34 @@ public class CountryPanel {
     public static int handleRequisitionInput() {
         // 兵种列表和命令的选择
         int state = 0;
-        if (DialogScreen.checkReturnOnly() == 0) {
-            MenuManager.removeGroup("requiArmy", true);
+        if (UIHandler.runNewSUIReturn() == 0) {
+            CommandList.destroy("requiArmy", true);
             return 0;
         }
-        state = TipPanel.getMenuState();
+        state = UtilAPI.runButtonSelect();
         int selected = 0; // 1 选中，根据 armySelMode 决定处理列表还是命令
         if (state == 0) {
             if (armySelMode == 1) {
                 // Pressing up on the first command hands focus back to the list.
                 if (BaseInput.isSingleKeyPressed(1)
                         || BaseInput.isSteadyKeyPressed(1)) {
-                    if (MenuManager.getSelectedIndex("requiArmy") == 0) {
+                    if (CommandList.getSelectIdx("requiArmy") == 0) {
                         armySelMode = 0;
                         BaseInput.clearState();
                     }
                 }
             }
             if (BaseInput.isSingleKeyPressed(131072)) {
-                TipPanel.resetPressTimer();
-                MenuManager.setSelectedIndex("requiArmy", 0);
+                UtilAPI.initButtonSelect();
+                CommandList.setSelectIdx("requiArmy", 0);
                 BaseInput.clearState();
             } else if (BaseInput.isSingleKeyPressed(262144)) {
-                TipPanel.resetPressTimer();
-                MenuManager.setSelectedIndex("requiArmy",
-                        MenuManager.getFreeIndex("requiArmy") - 1);
+                UtilAPI.initButtonSelect();
+                CommandList.setSelectIdx("requiArmy",
+                        CommandList.getCmdNum("requiArmy") - 1);
                 BaseInput.clearState();
             }
-            String s = MenuManager.handleInput("requiArmy",
+            String s = CommandList.run("requiArmy",
                     armySelMode == 1 ? 3 : 2);
             if (s.endsWith("2")) {
                 selected = 1;
@@ -16405,14 +16390,14 @@ public class CountryPanel {
                 return -1;
             }
 
-            int index = ScrollList.handleInput("requiArmy",
+            int index = ItemList.runItemList("requiArmy",
                     armySelMode == 0 ? 3 : 2);
-            if (ScrollList.getItemCountByName("requiArmy") > 0
+            if (ItemList.getItemNum("requiArmy") > 0
                     || armySelMode != 0) {
                 // An index equal to the item count means focus moved past the last row, so it
                 // passes to the commands. Values of -100 or below mean back, and 10000 or above
                 // mean a row was chosen.
-                if (index == ScrollList.getItemCountByName("requiArmy")
+                if (index == ItemList.getItemNum("requiArmy")
                         && armySelMode == 0) {
                     armySelMode = 1;
                     BaseInput.clearState();
@@ -16431,23 +16416,23 @@ public class CountryPanel {
                 // Reverses the order of armyIndex: index 0 reads armyIdTable[2], and index 2 reads
                 // armyIdTable[0].
                 short[] id = {2, 1, 0};
-                int opcode = ScrollList.getSelectedByName("requiArmy");
+                int opcode = ItemList.getSelectIdx("requiArmy");
 
                 applyArmyChoice(
                         (short) armyIdTable[id[armyIndex]],
                         armyNames5[armyIndex][opcode],
                         itemCounts2[armyIndex][opcode]);
                 requisitionStep = 3;
-                MenuManager.setSelectedIndex(TipPanel.commandKey, 1);
+                CommandList.setSelectIdx(UtilAPI.tipCmdListName, 1);
             } else if (armySelMode == 1) {
-                byte opcode = MenuManager.getSelectedIndex("requiArmy");
+                byte opcode = CommandList.getSelectIdx("requiArmy");
                 if (opcode == 0) {
-                    showIllustration(valneRen.data.TextRes.getText(346,
+                    showIllustration(SentenceExtraction.getSentenceByTitle(346,
                             "di_说明征调兵马",
                             null));
                     requisitionStep = 2;
                 } else if (opcode == 1) {
-                    MenuManager.removeGroup("requiArmy", true);
+                    CommandList.destroy("requiArmy", true);
                     return STATUS_OK;
                 }
             }
@@ -16456,12 +16441,12 @@ public class CountryPanel {
     }
 
     public static void resetPrepareFlags() {
-        MenuManager.removeGroup("prepare", true);
-        MenuManager.removeGroup("prepareMem", true);
-        MenuManager.removeGroup("preparetool", true);
-        ScrollList.removeList("prepareMem");
-        ScrollList.removeList("preparetool");
-        ScrollPanelManager.removePanel("preparetool");
+        CommandList.destroy("prepare", true);
+        CommandList.destroy("prepareMem", true);
+        CommandList.destroy("preparetool", true);
+        ItemList.destroy("prepareMem");
+        ItemList.destroy("preparetool");
+        LablePanel.destory("preparetool");
     }
 
 	public static final byte REQUI_STEP_MENU = 0, REQUI_STEP_ARMY = 1, REQUI_STEP_COUNT = 2, REQUI_STEP_CONFIRM = 3;
@@ -16475,51 +16460,51 @@ public class CountryPanel {
 	public static String[] defaultDutyTitles, slotNamesA, nameList;
 
 	public static void drawDutyList() {
-		ScreenState.drawBackground((short) 316);
-		UiWidgets.MenuManager.draw("dutymana", dutyFocus == 1, false);
-		int[] bounds = UiWidgets.ScrollList.getBounds("dutymana");
+		UIHandler.drawNewSecondUI((short) 316);
+		CommandList.draw("dutymana", dutyFocus == 1, false);
+		int[] bounds = ItemList.getPosInfo("dutymana");
 		int x = bounds[0];
 		int y = bounds[1];
 		int w = bounds[2];
 		int h = bounds[3];
 		// without a scroll bar the rows take its room too
-		int width = w + (UiWidgets.ScrollList.drawScrollBar("dutymana", x + w, y + 5, h - 10) ? 0 : 20);
+		int width = w + (ItemList.drawScroll("dutymana", x + w, y + 5, h - 10) ? 0 : 20);
 		// Row height is the content height divided by the row count, less 3 for the gap. For
 		// example, 300 / 10 - 3 = 27. The list must hold at least one item here, since this is an
 		// integer division.
-		int rowH = bounds[5] / UiWidgets.ScrollList.getItemCount("dutymana") - 3;
+		int rowH = bounds[5] / ItemList.getItemNum("dutymana") - 3;
 		int offset = bounds[4];
 		// The caller's clip is saved here and restored after the loop, so the narrowed clip does
 		// not leak.
 		int[] clip = BasePaint.getClip();
 		BasePaint.setClip(x, y, width, h);
-		for (int i = 0; i < UiWidgets.ScrollList.getItemCount("dutymana"); i++) {
-			int itemY = UiWidgets.ScrollList.getItemY("dutymana", i);
+		for (int i = 0; i < ItemList.getItemNum("dutymana"); i++) {
+			int itemY = ItemList.getItemPos("dutymana", i);
 			// Only rows overlapping the visible window, after subtracting the scroll offset, are
 			// drawn.
 			if (itemY + rowH - offset > 0 && itemY - offset <= h) {
-				boolean selected = UiWidgets.ScrollList.getSelectedByName("dutymana") == i && dutyFocus == 0;
+				boolean selected = ItemList.getSelectIdx("dutymana") == i && dutyFocus == 0;
 				int rowY = itemY + y;
 				int drawY = rowY - offset;
-				DrawUtil.drawFrame(5, x, drawY, width, rowH);
+				UtilAPI.drawBox(5, x, drawY, width, rowH);
 				String title = dutyTitles[dutyTab][i];
 				String content = dutyContents[dutyTab][i];
 				if (title == null || title.equals("")) {
 					title = defaultDutyTitles[dutyTab];
 				}
-				DrawUtil.drawString(title + "\uff1a", x + 5, drawY, 0, 16383799);
+				UtilAPI.drawString(title + "\uff1a", x + 5, drawY, 0, 16383799);
 				if (content != null) {
-					DrawUtil.drawString(content, x + 10 + BasePaint.getStringWidth(title + "\uff1a"), drawY, 0,
-							ScreenState.colors[2]);
+					UtilAPI.drawString(content, x + 10 + BasePaint.getStringWidth(title + "\uff1a"), drawY, 0,
+							UIHandler.SysFontColor[2]);
 				} else {
-					DrawUtil.drawString(TextRes.getText(2043, "di_\u6807\u9898\u65e0", null),
-							x + 10 + BasePaint.getStringWidth(title + "\uff1a"), drawY, 0, ScreenState.colors[2]);
+					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null),
+							x + 10 + BasePaint.getStringWidth(title + "\uff1a"), drawY, 0, UIHandler.SysFontColor[2]);
 				}
 				if (selected) {
 					// The highlight frame extends 3 px past the row on every side, which is why it
 					// adds 6 to width and height.
 					rowY -= 3;
-					DrawUtil.drawFrame(3, x - 3, rowY - offset, width + 6, rowH + 6);
+					UtilAPI.drawBox(3, x - 3, rowY - offset, width + 6, rowH + 6);
 				}
 			}
 		}
@@ -16550,30 +16535,30 @@ public class CountryPanel {
 				armyIds[i] = -1L;
 			}
 		}
-		UiWidgets.ScrollList.clearItems("point");
+		ItemList.delAllItem("point");
 		// Rows are built from pointCount, the first byte, not from num. The two counts can differ.
 		for (int i = 0; i < pointCount; i++) {
-			UiWidgets.ScrollList.addItem("point", lineSpacing + 6);
+			ItemList.addItem("point", lineSpacing + 6);
 		}
 	}
 
 	public static void showApplyMenu() {
 		String[] keys = {"prepareapply_agree", "prepareapply_rejust", "prepareapply_return"};
 		String[] labels = {"\u540c\u610f", "\u62d2\u7edd", "\u8fd4\u56de"};
-		ScreenState.loadMenu(new short[]{3494, 3493, 2938}, keys, labels, 0);
+		UIHandler.initComPop(new short[]{3494, 3493, 2938}, keys, labels, 0);
 	}
 
 	public static void readApplyResult(String msg) {
 		if (BaseIO.readByte(msg) == 0) {
-			DrawUtil.showTip(TextRes.getText(573, "di_\u63d0\u793a\u7533\u8bf7\u63d0\u4ea4", null), 1);
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(573, "di_\u63d0\u793a\u7533\u8bf7\u63d0\u4ea4", null), 1);
 		} else {
-			DrawUtil.showConfirm(TextRes.getText(296, "di_\u63d0\u793a\u7533\u8bf7\u5931\u8d25", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(296, "di_\u63d0\u793a\u7533\u8bf7\u5931\u8d25", null));
 		}
 	}
 
 	public static void readCountryNews(String msg) {
 		int code = BaseIO.readInt(msg);
-		DrawUtil.setWaiting(false);
+		UtilAPI.setIsTip(false);
 		if (code == 0) {
 			countryKey = BaseIO.readLong(msg);
 			newsKind = BaseIO.readByte(msg);
@@ -16604,10 +16589,10 @@ public class CountryPanel {
 			switchInfoMode(newsKind);
 		} else {
 			actionStep = 0;
-			DrawUtil.showConfirm(TextRes.getText(559, "di_\u63d0\u793a\u519b\u60c5\u4e0d\u5728", null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(559, "di_\u63d0\u793a\u519b\u60c5\u4e0d\u5728", null));
 			// When the news is gone, the trends list is emptied and re-requested from position 1
 			// for the current rank type.
-			UiWidgets.ScrollList.clearItems("trends");
+			ItemList.delAllItem("trends");
 			sendCountryNews(RANK_TYPE, 1);
 			// Only rank types 0 and 1 set a flag. Any other value sets neither.
 			if (RANK_TYPE == 0) {
@@ -16658,13 +16643,13 @@ public class CountryPanel {
 				allyAction2 = 2;
 			}
 		} else if (allyAction2 == 8) {
-			int result = DrawUtil.waitForResult();
+			int result = UtilAPI.runComTip();
 			// Confirming sends action 3 for the selected ally and closes. Cancelling goes back to
 			// the popup.
 			if (result == 0) {
-				sendNormalCountry(3, allyNames[0][UiWidgets.ScrollList.getSelectedByName("ally")],
+				sendNormalCountry(3, allyNames[0][ItemList.getSelectIdx("ally")],
 						allyAssignRes[0][0]);
-				DrawUtil.showMessage(TextRes.getText(491, "di_\u8054\u7f51\u89e3\u9664\u540c\u76df", null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(491, "di_\u8054\u7f51\u89e3\u9664\u540c\u76df", null));
 				return 0;
 			} else if (result == 1) {
 				allyAction2 = 4;
@@ -16674,30 +16659,30 @@ public class CountryPanel {
 	}
 
 	public static int updateRequisition() {
-		if (ScreenState.pollState() == 0) {
-			UiWidgets.MenuManager.removeGroup("requitool", true);
+		if (UIHandler.runNewSUIReturn() == 0) {
+			CommandList.destroy("requitool", true);
 			return 0;
 		}
 		// menuState2 0 means focus is on the list. 1 means focus is on the menu bar.
-		int index_UI = DrawUtil.getMenuState();
+		int index_UI = UtilAPI.runButtonSelect();
 		boolean mask00 = false;
 		if (index_UI == 0) {
 			if (menuState2 == 1) {
 				// Pressing key 1 on the first menu entry moves focus back to the list.
 				if ((BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
-					if (UiWidgets.MenuManager.getSelectedIndex("requitool") == 0) {
+					if (CommandList.getSelectIdx("requitool") == 0) {
 						menuState2 = 0;
 						BaseInput.clearState();
 					}
 				}
 			}
 			if (BaseInput.isSingleKeyPressed(262144)) {
-				DrawUtil.resetPressTimer();
-				UiWidgets.MenuManager.setSelectedIndex("requitool",
-						UiWidgets.MenuManager.getFreeIndex("requitool") - 1);
+				UtilAPI.initButtonSelect();
+				CommandList.setSelectIdx("requitool",
+						CommandList.getCmdNum("requitool") - 1);
 				BaseInput.clearState();
 			}
-			String actionName = UiWidgets.MenuManager.handleInput("requitool", menuState2 == 1 ? 3 : 2);
+			String actionName = CommandList.run("requitool", menuState2 == 1 ? 3 : 2);
 			// An action name ending in "2" confirms. One ending in "1" moves focus to the menu and
 			// ends this frame.
 			if (actionName.endsWith("2"))
@@ -16706,12 +16691,12 @@ public class CountryPanel {
 				menuState2 = 1;
 				return -1;
 			}
-			int p = UiWidgets.ScrollList.handleInput("requitool", menuState2 != 0 ? 2 : 3);
-			if (UiWidgets.ScrollList.getItemCount("requitool") > 0 || menuState2 != 0) {
+			int p = ItemList.runItemList("requitool", menuState2 != 0 ? 2 : 3);
+			if (ItemList.getItemNum("requitool") > 0 || menuState2 != 0) {
 				// A result equal to the row count means moving past the last row, so focus goes to
 				// the menu. Results of -100 or less return to the list. Results of 10000 or more
 				// confirm the row.
-				if (p == UiWidgets.ScrollList.getItemCount("requitool") && menuState2 == 0) {
+				if (p == ItemList.getItemNum("requitool") && menuState2 == 0) {
 					menuState2 = 1;
 					BaseInput.clearState();
 				} else if (p <= -100) {
@@ -16724,10 +16709,10 @@ public class CountryPanel {
 		}
 		if (index_UI == 2 || mask00) {
 			if (menuState2 == 0) {
-				if (CountryState.getMiscCount() <= 0) {
-					DrawUtil.showConfirm(TextRes.getText(341, "di_\u63d0\u793a\u4e0d\u80fd\u5f81\u8c03", null));
+				if (Country.getCanConverSoldierTimes() <= 0) {
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(341, "di_\u63d0\u793a\u4e0d\u80fd\u5f81\u8c03", null));
 				} else {
-					int sel = UiWidgets.ScrollList.getSelectedByName("requitool");
+					int sel = ItemList.getSelectIdx("requitool");
 					// The row order is the reverse of the army type: row 0 opens type 2 and row 2
 					// opens type 0.
 					switch (sel) {
@@ -16751,8 +16736,8 @@ public class CountryPanel {
 					requisitionStep = 1;
 				}
 			} else if (menuState2 == 1) {
-				if (UiWidgets.MenuManager.getSelectedIndex("requitool") == 0) {
-					UiWidgets.MenuManager.removeGroup("requitool", true);
+				if (CommandList.getSelectIdx("requitool") == 0) {
+					CommandList.destroy("requitool", true);
 					return 0;
 				}
 			}
@@ -16773,7 +16758,7 @@ public class CountryPanel {
 	}
 
 	public static void resetView() {
-		ScreenState.reset();
+		UIHandler.destroy();
 	}
 
 	public static long getNewsTimestamp() {
@@ -16820,7 +16805,7 @@ public class CountryPanel {
 		// The bytes are taken out before the stream is closed.
 		byte[] data = BaseIO.dos2DataArray("reqCountryAssignResource");
 		BaseIO.closeDos("reqCountryAssignResource");
-		NetSender.send((short) 8193, data);
+		PacketBuffer.addSendPacket((short) 8193, data);
 	}
 
 	public static void sendCountryNews(int index, int targetPos) {
@@ -16829,29 +16814,29 @@ public class CountryPanel {
 		BaseIO.writeShort("reqCountryNews", (short) targetPos);
 		byte[] data = BaseIO.dos2DataArray("reqCountryNews");
 		BaseIO.closeDos("reqCountryNews");
-		NetSender.send((short) 5164, data);
+		PacketBuffer.addSendPacket((short) 5164, data);
 	}
 
 	public static int updateAllyPaging() {
-		if (ScreenState.pollState() == 0)
+		if (UIHandler.runNewSUIReturn() == 0)
 			return 0;
-		int index_UI = DrawUtil.getMenuState();
+		int index_UI = UtilAPI.runButtonSelect();
 		boolean mask00 = false;
 		if (index_UI == 0) {
-			if (UiWidgets.MenuManager.getSelectedIndex("allyadd") == 0 && allyPage == 1
+			if (CommandList.getSelectIdx("allyadd") == 0 && allyPage == 1
 					&& (BaseInput.isSingleKeyPressed(1) || BaseInput.isSteadyKeyPressed(1))) {
-				if (UiWidgets.ScrollList.getItemCount("allyadd") > 0) {
+				if (ItemList.getItemNum("allyadd") > 0) {
 					allyPage = 0;
 					BaseInput.clearState();
 				}
 			}
 			if (BaseInput.isSingleKeyPressed(262144)) {
 				allyPage = 1;
-				DrawUtil.resetPressTimer();
-				UiWidgets.MenuManager.setSelectedIndex("allyadd", UiWidgets.MenuManager.getFreeIndex("allyadd") - 1);
+				UtilAPI.initButtonSelect();
+				CommandList.setSelectIdx("allyadd", CommandList.getCmdNum("allyadd") - 1);
 				BaseInput.clearState();
 			}
-			String actionName = UiWidgets.MenuManager.handleInput("allyadd", allyPage == 1 ? 3 : 2);
+			String actionName = CommandList.run("allyadd", allyPage == 1 ? 3 : 2);
 			if (actionName.endsWith("1")) {
 				allyPage = 1;
 			} else if (actionName.endsWith("2")) {
@@ -16860,10 +16845,10 @@ public class CountryPanel {
 				mask00 = true;
 			}
 			// Re-read because the menu input above can change the menu state.
-			index_UI = DrawUtil.getMenuState();
+			index_UI = UtilAPI.runButtonSelect();
 			if (index_UI == 0) {
-				int p = UiWidgets.ScrollList.handleInput("allyadd", allyPage == 0 ? 3 : 2);
-				if (UiWidgets.ScrollList.getItemCount("allyadd") == p && allyPage == 0) {
+				int p = ItemList.runItemList("allyadd", allyPage == 0 ? 3 : 2);
+				if (ItemList.getItemNum("allyadd") == p && allyPage == 0) {
 					allyPage = 1;
 				} else if (p <= -100) {
 					allyPage = 0;
@@ -16877,7 +16862,7 @@ public class CountryPanel {
 				setSubState(1);
 				allyAction2 = 4;
 			} else if (allyPage == 1) {
-				byte selIndex = UiWidgets.MenuManager.getSelectedIndex("allyadd");
+				byte selIndex = CommandList.getSelectIdx("allyadd");
 				switch (selIndex) {
 				case 0: // 上一页
 					// [1][1] is the current page and [1][0] the page count. Previous only goes
@@ -16885,14 +16870,14 @@ public class CountryPanel {
 					if (allyAssignRes[1][1] > 1) {
 						setListState(0);
 						sendCountryAction(allyAssignRes[1][1] - 1, 0);
-						DrawUtil.showMessage(TextRes.getText(413, "di_\u8054\u7f51\u4e0a\u4e00\u9875", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(413, "di_\u8054\u7f51\u4e0a\u4e00\u9875", null));
 					}
 					break;
 				case 2: // 下一页
 					if (allyAssignRes[1][1] < allyAssignRes[1][0]) {
 						setListState(0);
 						sendCountryAction(allyAssignRes[1][1] + 1, 0);
-						DrawUtil.showMessage(TextRes.getText(410, "di_\u8054\u7f51\u4e0b\u4e00\u9875", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(410, "di_\u8054\u7f51\u4e0b\u4e00\u9875", null));
 					}
 					break;
 				case 3: // 返回
@@ -16921,7 +16906,7 @@ public class CountryPanel {
 			int result = updateIllustration();
 			if (result == 0) {
 				sendConvertArmy(armyIndex, amountValue, requisitionMode, lastRequestValue);
-				DrawUtil.showMessage(TextRes.getText(340, "di_\u8054\u7f51\u5f81\u8c03\u5175\u9a6c", null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(340, "di_\u8054\u7f51\u5f81\u8c03\u5175\u9a6c", null));
 				requisitionStep = 0;
 				showRequiTool();
 			} else if (result == 1) {
@@ -16943,4 +16928,469 @@ public class CountryPanel {
 
 	public static void onExit() {
 	}
+
+    public static short[][] nameList3;
+    public static byte[][] byteGridG;
+    public static byte[][] byteGridR;
+    public static final int MODE_ONE2 = 1;
+    public static byte armyIndexA;
+    public static final byte STATE_SEVEN = 7;
+    public static short[][] cityLevels2;
+    public static byte armyIndexB;
+    public static short[][] cityShortGrid4;
+    public static short[] shortListZ;
+
+    public static int tickState() {
+        // confirmState drives the page: 0 is the menu, 1 and 3 are sub-screens that fall back to 0
+        // when they return 0, 2 is a remove-member confirm, 4 is a join reply and 5 is a pending
+        // map request. Only state 0 returns a value other than -1.
+        if (CountryPanel.confirmState == (byte) 0) {
+            return handlePrepareMenu();
+        }
+        if (CountryPanel.confirmState == (byte) 1) {
+            if (updatePrepareMem() == 0) {
+                CountryPanel.confirmState = (byte) 0;
+            }
+        } else if (CountryPanel.confirmState == (byte) 2) {
+            // Result 0 sends the removal and 1 cancels, and both return to state 1. Any other
+            // result keeps waiting in state 2.
+            int result = UtilAPI.runComTip();
+            if (result == 0) {
+                sendCreateMemberRequest(-1L, CountryPanel.actionNames[ItemList.getSelectIdx("prepareMem")], CountryPanel.activeX);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(522, "di_\u8054\u7f51\u5254\u9664\u6210\u5458", null));
+                CountryPanel.confirmState = (byte) 1;
+            } else if (result == 1) {
+                CountryPanel.confirmState = (byte) 1;
+            }
+        } else if (CountryPanel.confirmState == (byte) 3) {
+            if (updatePrepareTool() == 0) {
+                CountryPanel.confirmState = (byte) 0;
+            }
+        } else if (CountryPanel.confirmState == (byte) 4) {
+            if (handleUnionReply() == 0) {
+                CountryPanel.confirmState = (byte) 1;
+            }
+        } else if (CountryPanel.confirmState == (byte) 5) {
+            // A cancel wins for this tick and skips pollRequest.
+            if (CityManager.pollCancel() != 0) {
+                CountryPanel.confirmState = (byte) 0;
+                return -1;
+            } else if (CityManager.pollRequest() == 0) {
+                CountryPanel.confirmState = (byte) 0;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Clears the shared DataStore models first, then every cache of this page.
+     */
+    public static void loadAll() {
+        ItemList.destroy();
+        CommandList.destroy();
+        Command.destroy();
+        InfoPanel.destroy();
+        LablePanel.destroy();
+        clearCaches2();
+        clearCaches();
+        clearGrids();
+        clearTabs();
+        clearLists();
+        clearMaps();
+        clearData();
+        clearSlots();
+        clearArmy();
+        clearCaches3();
+        clearCountryData();
+        clearNameLists();
+        clearCountryLists();
+        clearBuffers();
+        clearPanels();
+        resetDonateState();
+    }
+
+    /**
+     * selectedIndex2 picks one of four tabs. armyAction 0 highlights the selected row, and
+     * MODE_ONE2 passes true to drawGroupFull instead.
+     */
+    public static void drawMemberRank() {
+        UtilAPI.drawBox(24, UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1] + UIHandler.LableH - 5, UIHandler.NewSUIMainBakPos[2] + 40, UIHandler.NewSUIMainBakPos[3] - UIHandler.LableH + 5);
+        UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 8291, false);
+        UIHandler.drawNewSUIReturn();
+        LablePanel.draw("memberrank");
+        int mgTotal = 0;
+        int mgCurrent = 0;
+        // With no tab selected or no stats, the spinner shows 0 of 0.
+        if (!(CountryPanel.armyStats == null || CountryPanel.selectedIndex2 == (byte) -1)) {
+            Command.resetDec("page", "");
+            mgCurrent = CountryPanel.armyStats[CountryPanel.selectedIndex2][1];
+            mgTotal = CountryPanel.armyStats[CountryPanel.selectedIndex2][0];
+        }
+        CommandList.draw("memberrank", CountryPanel.armyAction == MODE_ONE2, false);
+        UIHandler.drawPageDou((CommandList.getGroupCmdPosX("memberrank", "page") + (UIHandler.getPageDouW() / 2)), CommandList.getGroupCmdPosY("memberrank", "page"), mgCurrent, mgTotal);
+        int listX = ItemList.getPosInfo("memberrank")[0];
+        int listY = ItemList.getPosInfo("memberrank")[1];
+        int listW = ItemList.getPosInfo("memberrank")[2];
+        int listH = ItemList.getPosInfo("memberrank")[3];
+        // Each tab has its own bit, 2 to the power of the tab index. While that bit is set, the
+        // request text is shown instead of the rows.
+        if (ItemList.getItemNum("memberrank") <= 0 || hasFlag((byte) ((int) BaseMath.pow(2, CountryPanel.selectedIndex2)))) {
+            short[] dialogRect = UIHandler.NewSUIMainBakPos;
+            UtilAPI.drawBox(5, (dialogRect[0] + 5), listY, (dialogRect[2] - 10), listH);
+            UtilAPI.drawStokeText(hasFlag((byte) ((int) BaseMath.pow(2, CountryPanel.selectedIndex2))) ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), (listX + 5), (listY + 5), 8321219, 0, 0);
+        } else {
+            // When drawList returns false, the rows take 20 more pixels of width.
+            int itemW = listW + (ItemList.drawScroll("memberrank", (listX + listW), (listY + 5), (listH - 10)) ? 0 : 20);
+            // The item count is at least 1 in this branch, so this never divides by zero. Example:
+            // content height 300 over 5 items gives rows 57 high.
+            int itemH = (ItemList.getPosInfo("memberrank")[5] / ItemList.getItemNum("memberrank")) - 3;
+            int scrollOffset = ItemList.getPosInfo("memberrank")[4];
+            int[] oldClip = BasePaint.getClip();
+            BasePaint.setClip(listX, listY, itemW, listH);
+            for (int i = 0; i < ItemList.getItemNum("memberrank"); i++) {
+                int offset = ItemList.getItemPos("memberrank", i);
+                // Rows lying wholly above or below the visible window are skipped.
+                if (!((offset + itemH) - scrollOffset <= 0 || offset - scrollOffset > listH)) {
+                    boolean itemSelected = ItemList.getSelectIdx("memberrank") == i && CountryPanel.armyAction == 0;
+                    UtilAPI.drawBox(5, listX, ((listY + offset) - scrollOffset), (itemW - 5), itemH);
+                    // memberNames, countryGridPos and the tab's value array need an entry for
+                    // every list item.
+                    String memName = memberNames[CountryPanel.selectedIndex2][i];
+
+                    if (CountryPanel.selectedIndex2 == 0) {
+                        // First tab: sub-item name followed by the member name, or a placeholder when empty
+                        String countryName = Country.getDutyName(countryGridPos[i]);
+                        UtilAPI.drawString(countryName, listX + 5, (listY + 3 + offset) - scrollOffset, 0, 15204202);
+
+                        int nameX = listX + 5 + BasePaint.getStringWidth(Country.getDutyName(countryGridPos[i]));
+                        String kingName = memName.equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null) : (" " + memName);
+                        UtilAPI.drawString(kingName, nameX, (listY + 3 + offset) - scrollOffset, 0, 6280918);
+                    } else {
+                        UtilAPI.drawString(memName, listX + 5, (listY + offset) - scrollOffset, 0, 6280918);
+
+                        // Tabs 1 to 3 append the row's time, value or count in brackets.
+                        if (CountryPanel.selectedIndex2 == 1) {
+                            UtilAPI.drawString(("(" + countryTimes[i] + ")"), listX + 10 + BasePaint.getStringWidth(memName), (listY + offset) - scrollOffset, 0, 15204202);
+                        } else if (CountryPanel.selectedIndex2 == 2) {
+                            UtilAPI.drawString(("(" + countryValues[i] + ")"), listX + 10 + BasePaint.getStringWidth(memName), (listY + offset) - scrollOffset, 0, 15204202);
+                        } else if (CountryPanel.selectedIndex2 == 3) {
+                            UtilAPI.drawString(("(" + countryCounts[i] + ")"), listX + 10 + BasePaint.getStringWidth(memName), (listY + offset) - scrollOffset, 0, 15204202);
+                        }
+                    }
+
+                    // The highlight is drawn after the text, 2 pixels wider on each side and 3
+                    // taller at top and bottom.
+                    if (itemSelected) {
+                        UtilAPI.drawBox(3, listX - 2, (((listY + offset) - 3) - scrollOffset), ((itemW - 5) + 4), itemH + 6);
+                    }
+                }
+
+            }
+
+            // Restore the caller's clip, since the rows above were clipped to the list.
+            BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
+
+        }
+
+    }
+
+    public static void readNameList(String path) {
+        // Two header shorts come first, and nameSizes is replaced as a whole.
+        short[] sizes = new short[2];
+        sizes[0] = BaseIO.readShort(path);
+        sizes[1] = BaseIO.readShort(path);
+        nameSizes = sizes;
+        // Signed byte, so there are at most 127 names, and a negative count throws. Each name is
+        // followed by its flag byte.
+        int count = BaseIO.readByte(path);
+        nameList = new String[count];
+        nameFlags = new byte[count];
+        for (int i = 0; i < count; i++) {
+            nameList[i] = BaseIO.readUTF(path);
+            nameFlags[i] = BaseIO.readByte(path);
+        }
+    }
+
+    public static void initRefugeePanel() {
+        String[] cmd = new String[]{"add", "recover", "refugeeerillu", "up", "page", "down", "return"};
+        int tabTitleH = UtilAPI.getButtonHeight(40);
+        int btnW40 = UtilAPI.getButtonWidth(40);
+        int btnW41 = UtilAPI.getButtonWidth(41);
+        Command.destroy();
+        CommandList.destroy("refugeeer", true);
+        Command.newCmd(cmd[0], 41, 12893, 12893, "\u6dfb\u52a0\u6e38\u6c11", btnW41);
+        Command.newCmd(cmd[1], 41, 3269, 3269, "\u5168\u90e8\u6062\u590d", btnW41);
+        Command.newCmd(cmd[2], 41, 12894, 12894, "", btnW41);
+        Command.newCmd(cmd[3], 40, 2612, 2612, "", btnW40);
+        Command.newCmd(cmd[4], UIHandler.getPageDouW(), UIHandler.getPageH());
+        Command.newCmd(cmd[5], 40, 2617, 2617, "", btnW40);
+        Command.newCmd(cmd[6], 40, 2547, 2547, "", btnW40);
+        // Positions are set only when addGroup returns 0.
+        if (CommandList.newCmdGroup("refugeeer") == 0) {
+            short baseX = UIHandler.NewSUIMainBakPos[0];
+            int rowY1 = UIHandler.NewBtnY - 10 - tabTitleH;
+            int bottomY = UIHandler.NewBtnY;
+            // Three buttons spread across the width at the left edge, the middle and the right
+            // edge. Example: width 240 and button 60 give a gap of 30 and x at 0, 90 and 180.
+            int spacingA = (UIHandler.NewSUIMainBakPos[2] - (btnW41 * 3)) / 2;
+            // Four slots with three equal gaps. Example: width 240 and button 45 give a gap of 20
+            // and slots at 0, 65, 130 and 195.
+            int spacingB = (UIHandler.NewSUIMainBakPos[2] - (btnW40 * 4)) / 3;
+            CommandList.addGroupCmd("refugeeer", cmd[0], baseX, rowY1);
+            CommandList.addGroupCmd("refugeeer", cmd[1], (baseX + btnW41 + spacingA), rowY1);
+            CommandList.addGroupCmd("refugeeer", cmd[2], ((baseX + UIHandler.NewSUIMainBakPos[2]) - btnW41), rowY1);
+            CommandList.addGroupCmd("refugeeer", cmd[3], baseX, bottomY);
+            // The page label sits centred in the second slot, both across and within the button
+            // height.
+            CommandList.addGroupCmd("refugeeer", cmd[4], ((baseX + btnW40 + spacingB + ((btnW40 - UIHandler.getPageDouW()) / 2))), ((tabTitleH - UIHandler.getPageH()) / 2) + bottomY);
+            CommandList.addGroupCmd("refugeeer", cmd[5], (baseX + ((btnW40 + spacingB) * 2)), bottomY);
+            CommandList.addGroupCmd("refugeeer", cmd[6], ((baseX + UIHandler.NewSUIMainBakPos[2]) - btnW40), bottomY);
+        }
+        ItemList.destroy("refugeeer");
+        short[] bounds1 = new short[4];
+        bounds1[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 5);
+        bounds1[1] = (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5);
+        bounds1[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+        // List height leaves room for the footer gap, the upper button row and margins.
+        bounds1[3] = (short) ((((UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH) - 15) - tabTitleH) - 5);
+        ItemList.newItemList("refugeeer", bounds1);
+        CountryPanel.refugeeState = 0;
+    }
+
+    public static void readCityPages(String path) {
+        // A nonzero leading byte means no page follows, and nothing else is read.
+        if (BaseIO.readByte(path) == 0) {
+            // Tab index into six-slot tables, so it must be 0 to 5.
+            byte tabIdx = BaseIO.readByte(path);
+            // All per-tab tables are allocated together on the first page, so a non-null
+            // cityNames2 means the others exist too. A page for one tab leaves the cached rows of
+            // the other tabs alone.
+            if (cityNames2 == null) {
+                cityNames2 = new String[6][];
+                cityByteGrid = new byte[6][];
+                cityShortGrid = new short[6][];
+                cityShortGrid2 = new short[6][];
+                cityMessages = new String[6][];
+                cityShortGrid3 = new short[6][];
+                cityShortGrid4 = new short[6][];
+                cityIntGrid = new int[6][];
+                cityIntGrid2 = new int[6][];
+                cityLevels2 = new short[6][2];
+                bonusTypes = new byte[6][][];
+                bonusPercent = new int[6][][];
+                cellIds = new int[6][];
+                cellFlags = new int[6][];
+                cellLevels = new int[6][];
+                cellOwners = new int[6][];
+            }
+            cityLevels2[tabIdx][0] = BaseIO.readShort(path);
+            cityLevels2[tabIdx][1] = BaseIO.readShort(path);
+            // readByte is signed, so there are at most 127 cities, and a negative count throws
+            // when the arrays are allocated.
+            byte cityCount = BaseIO.readByte(path);
+            cityNames2[tabIdx] = new String[cityCount];
+            cityByteGrid[tabIdx] = new byte[cityCount];
+            cityShortGrid[tabIdx] = new short[cityCount];
+            cityShortGrid2[tabIdx] = new short[cityCount];
+            cityMessages[tabIdx] = new String[cityCount];
+            cityShortGrid3[tabIdx] = new short[cityCount];
+            cityShortGrid4[tabIdx] = new short[cityCount];
+            cityIntGrid[tabIdx] = new int[cityCount];
+            cityIntGrid2[tabIdx] = new int[cityCount];
+            bonusTypes[tabIdx] = new byte[cityCount][];
+            bonusPercent[tabIdx] = new int[cityCount][];
+            cellIds[tabIdx] = new int[cityCount];
+            cellFlags[tabIdx] = new int[cityCount];
+            cellLevels[tabIdx] = new int[cityCount];
+            cellOwners[tabIdx] = new int[cityCount];
+            // Field order per city must match the stream exactly: name, byte, two shorts, message,
+            // two shorts, two ints, the bonus pairs, then four cell ints.
+            for (int c = 0; c < cityCount; c++) {
+                cityNames2[tabIdx][c] = BaseIO.readUTF(path);
+                cityByteGrid[tabIdx][c] = BaseIO.readByte(path);
+                cityShortGrid[tabIdx][c] = BaseIO.readShort(path);
+                cityShortGrid2[tabIdx][c] = BaseIO.readShort(path);
+                cityMessages[tabIdx][c] = BaseIO.readUTF(path);
+                cityShortGrid3[tabIdx][c] = BaseIO.readShort(path);
+                cityShortGrid4[tabIdx][c] = BaseIO.readShort(path);
+                cityIntGrid[tabIdx][c] = BaseIO.readInt(path);
+                cityIntGrid2[tabIdx][c] = BaseIO.readInt(path);
+                // Each bonus is a byte type followed by an int percent. A count of zero leaves
+                // empty arrays, not null.
+                byte typeCount = BaseIO.readByte(path);
+                bonusTypes[tabIdx][c] = new byte[typeCount];
+                bonusPercent[tabIdx][c] = new int[typeCount];
+                for (int t = 0; t < typeCount; t++) {
+                    bonusTypes[tabIdx][c][t] = BaseIO.readByte(path);
+                    bonusPercent[tabIdx][c][t] = BaseIO.readInt(path);
+                }
+                cellIds[tabIdx][c] = BaseIO.readInt(path);
+                cellFlags[tabIdx][c] = BaseIO.readInt(path);
+                cellLevels[tabIdx][c] = BaseIO.readInt(path);
+                cellOwners[tabIdx][c] = BaseIO.readInt(path);
+            }
+            // Only the tab on screen rebuilds the visible list, with one 60-high item per city.
+            // The label shows the second short over the first, e.g. 5 and 2 give "2/5".
+            if (tabIdx == CountryPanel.cityFlag) {
+                ItemList.delAllItem("city");
+                for (int c = 0; c < cityCount; c++) {
+                    ItemList.addItem("city", 60);
+                }
+                Command.resetDec("page", (int) cityLevels2[tabIdx][1] + "/" + ((int) cityLevels2[tabIdx][0]));
+                CountryPanel.cityListEmpty = (byte) -1;
+                UtilAPI.setIsTip(false);
+            }
+        }
+    }
+
+    public static void readOfficeResult(String path) {
+        String msg;
+        // Status code: 0 carries an update, and -1, -2, -3 and -10 each pick a prompt text. Any
+        // other value shows the confirm with an empty message.
+        byte msgLen = BaseIO.readByte(path);
+        msg = "";
+        if (msgLen == (byte) 0) {
+            short idA = BaseIO.readShort(path);
+            // In each row, only the first entry with the matching id takes the new name and flag
+            for (int tabIdx = 0; tabIdx < dutyTable.length; tabIdx++) {
+                for (int c = 0; c < dutyTable[tabIdx].length; c++) {
+                    // Each row stops at its first column whose id matches, but every matching row
+                    // reads one name and one flag from the stream. The reply must therefore carry
+                    // one pair for each row that holds the id, in row order.
+                    if (idA == dutyTable[tabIdx][c]) {
+                        msg = BaseIO.readUTF(path);
+                        String[] strArr = pointExtras[tabIdx];
+                        // An empty name is stored as null, which drawPointList counts as a free
+                        // slot.
+                        if (msg.equals("")) {
+                            msg = null;
+                        }
+                        strArr[c] = msg;
+                        byteGridR[tabIdx][c] = BaseIO.readByte(path);
+                        break;
+                    }
+                }
+            }
+            UtilAPI.setIsTip(false);
+            return;
+        }
+        if (msgLen == (byte) -1) {
+            msg = SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", null);
+        } else if (msgLen == (byte) -2) {
+            msg = SentenceExtraction.getSentenceByTitle(564, "di_\u63d0\u793a\u804c\u4f4d\u5df2\u6ee1", null);
+        } else if (msgLen == (byte) -3) {
+            msg = SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", null);
+        } else if (msgLen == (byte) -10) {
+            msg = SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null);
+        }
+        UtilAPI.initComTip(msg);
+    }
+
+    public static void readConnectInfo(String path) {
+        CountryPanel.reqStartTime = 0L;
+        // Time the reply arrived, not a duration.
+        CountryPanel.cityTimeLeft = BaseUtil.getCurTime();
+        // Signed byte. A title string follows only when it is zero or more, so a negative value
+        // leaves the title unchanged and the stream one string shorter.
+        CountryPanel.cityTimeLeftSec = BaseIO.readByte(path);
+        CountryPanel.cityTipText = BaseIO.readUTF(path);
+        if (CountryPanel.cityTimeLeftSec >= 0) {
+            Country.setCorpsName(BaseIO.readUTF(path));
+        }
+    }
+
+    public static int handleUnionReply() {
+        // Only a popup whose text ends in "2" is answered here. Anything else returns -1, so
+        // tickState stays in state 4.
+        if (UIHandler.runStrComPop().endsWith("2")) {
+            int selected = UIHandler.getComPopSel();
+            // Choices 0 and 1 send accept or reject with the same action and position, and 2
+            // closes the popup without sending. All three return 0, which moves tickState to state
+            // 1.
+            if (selected == 0) {
+                sendCreateRoleList(0, -1L, CountryPanel.actionNames[ItemList.getSelectIdx("prepareMem")], CountryPanel.activeX);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(531, "di_\u8054\u7f51\u540c\u610f\u53c2\u4e0e", null));
+                return 0;
+            } else if (selected == 1) {
+                sendCreateRoleList(1, -1L, CountryPanel.actionNames[ItemList.getSelectIdx("prepareMem")], CountryPanel.activeX);
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(532, "di_\u8054\u7f51\u62d2\u7edd\u53c2\u4e0e", null));
+                return 0;
+            } else if (selected == 2) {
+                UIHandler.destroyComPop();
+                return 0;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Drops all ally tables together.
+     */
+    public static void clearCaches2() {
+        nameList3 = null;
+        allyNames = null;
+        allyCodes = null;
+        allyKings = null;
+        allyCityCounts = null;
+        allyAssignTimes = null;
+        byteGridG = null;
+    }
+
+    public static void readTitleList(String path) {
+        short[] data = new short[2];
+        data[0] = BaseIO.readShort(path);
+        data[1] = BaseIO.readShort(path);
+        slotDataA = data;
+        // Same stream layout as readNameList: two shorts, a count byte, then name and flag pairs.
+        int count = BaseIO.readByte(path);
+        slotNamesA = new String[count];
+        slotFlagsA = new byte[count];
+        for (int i = 0; i < count; i++) {
+            slotNamesA[i] = BaseIO.readUTF(path);
+            slotFlagsA[i] = BaseIO.readByte(path);
+        }
+    }
+
+    /**
+     * Same layout as initRefugeePanel, with its own group and list name and different icon ids, so
+     * positions in both must be changed together.
+     */
+    public static void initWalkerPanel() {
+        String[] cmd = new String[]{"add", "recover", "walkerillu", "up", "page", "down", "return"};
+        int tabTitleH = UtilAPI.getButtonHeight(40);
+        int btnW40 = UtilAPI.getButtonWidth(40);
+        int btnW41 = UtilAPI.getButtonWidth(41);
+        Command.destroy();
+        CommandList.destroy("walker", true);
+        Command.newCmd(cmd[0], 41, 3272, 3272, "\u6dfb\u52a0\u6e38\u6c11", btnW41);
+        Command.newCmd(cmd[1], 41, 3269, 3269, "\u5168\u90e8\u6062\u590d", btnW41);
+        Command.newCmd(cmd[2], 41, 2708, 2708, "", btnW41);
+        Command.newCmd(cmd[3], 40, 2612, 2612, "", btnW40);
+        Command.newCmd(cmd[4], UIHandler.getPageDouW(), UIHandler.getPageH());
+        Command.newCmd(cmd[5], 40, 2617, 2617, "", btnW40);
+        Command.newCmd(cmd[6], 40, 2547, 2547, "", btnW40);
+        if (CommandList.newCmdGroup("walker") == 0) {
+            short baseX = UIHandler.NewSUIMainBakPos[0];
+            int rowY1 = UIHandler.NewBtnY - 10 - tabTitleH;
+            int bottomY = UIHandler.NewBtnY;
+            int spacingA = (UIHandler.NewSUIMainBakPos[2] - (btnW41 * 3)) / 2;
+            int spacingB = (UIHandler.NewSUIMainBakPos[2] - (btnW40 * 4)) / 3;
+            CommandList.addGroupCmd("walker", cmd[0], baseX, rowY1);
+            CommandList.addGroupCmd("walker", cmd[1], (baseX + btnW41 + spacingA), rowY1);
+            CommandList.addGroupCmd("walker", cmd[2], ((baseX + UIHandler.NewSUIMainBakPos[2]) - btnW41), rowY1);
+            CommandList.addGroupCmd("walker", cmd[3], baseX, bottomY);
+            CommandList.addGroupCmd("walker", cmd[4], ((baseX + btnW40 + spacingB + ((btnW40 - UIHandler.getPageDouW()) / 2))), ((tabTitleH - UIHandler.getPageH()) / 2) + bottomY);
+            CommandList.addGroupCmd("walker", cmd[5], (baseX + ((btnW40 + spacingB) * 2)), bottomY);
+            CommandList.addGroupCmd("walker", cmd[6], ((baseX + UIHandler.NewSUIMainBakPos[2]) - btnW40), bottomY);
+        }
+        ItemList.destroy("walker");
+        short[] bounds2 = new short[4];
+        bounds2[0] = (short) (UIHandler.NewSUIMainBakPos[0] + 5);
+        bounds2[1] = (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5);
+        bounds2[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
+        bounds2[3] = (short) ((((UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH) - 15) - tabTitleH) - 5);
+        ItemList.newItemList("walker", bounds2);
+        CountryPanel.walkerState = 0;
+    }
+
 }

@@ -311,7 +311,7 @@ public class EquipLianhun {
 		if (status_rule == STATUS_LOAD_MARTIRAL_INFO) {
 			UtilAPI.drawComTip();
 		} else if (status_rule == STATUS_MAIN) {
-			CountryManager.drawIllu(null, (short) 8313);
+			CountryPanel.drawIllustration(null, (short) 8313);
 		}
 	}
 
@@ -452,7 +452,7 @@ public class EquipLianhun {
 			reqRule();// 向服务器请求规则描述图
 			status_rule = STATUS_LOAD_MARTIRAL_INFO;
 		} else {
-			CountryManager.initIllu(rule);
+			CountryPanel.showIllustration(rule);
 			status_rule = STATUS_MAIN;
 		}
 	}
@@ -839,11 +839,11 @@ public class EquipLianhun {
 			if (state >= 0)
 				return 0;
 			if (respRuleTime_pre > 0) {
-				CountryManager.initIllu(rule);
+				CountryPanel.showIllustration(rule);
 				status_rule = STATUS_MAIN;
 			}
 		} else if (status_rule == STATUS_MAIN) {
-			if (CountryManager.runIllu() == 0) {
+			if (CountryPanel.updateIllustration() == 0) {
 				return 0;
 			}
 		}

@@ -430,7 +430,7 @@ public class Escorts {
     }
 
     private static void initRule(){
-        CountryManager.initIllu(rule);
+        CountryPanel.showIllustration(rule);
     }
 
     /**
@@ -1473,7 +1473,7 @@ public class Escorts {
     
     private static void drawRule(){
     	BasePaint.fillAlphaRect(0, 0x46, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
-        CountryManager.drawIllu(null,(short) 8313);
+        CountryPanel.drawIllustration(null,(short) 8313);
     }
     
     private static void drawToEscortListRefresh(){
@@ -1779,7 +1779,7 @@ public class Escorts {
     }
 
     private static int runRule(){
-    	if(CountryManager.runIllu() == 0){
+    	if(CountryPanel.updateIllustration() == 0){
     		return 0;
     	}
     	return -1;

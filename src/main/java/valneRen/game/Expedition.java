@@ -3421,7 +3421,7 @@ public class Expedition {
 			drawExpedMainMenu();
 			drawArmyPop();
 		}else if(ExpedStatus == 14) {
-			CountryManager.drawIllu(null, (short)8313);
+			CountryPanel.drawIllustration(null, (short)8313);
 		}else if(ExpedStatus == 16) {//出征信息加提示
 			drawExpedInfo();
 			UtilAPI.drawComTip();
@@ -11094,7 +11094,7 @@ public class Expedition {
 				UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle( 62, "di_按钮调整战略", (java.lang.String[][])null ) );
 			} else if (str.equals("straillu")) {
 				ExpedStatus = 14;
-				CountryManager.initIllu(SentenceExtraction.getSentenceByTitle(36, "di_说明攻击方式", (java.lang.String[][])null));
+				CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(36, "di_说明攻击方式", (java.lang.String[][])null));
 			} else if (str.equals("armypopreturn")) {
 				ExpedStatus = 11;
 			}
@@ -12216,7 +12216,7 @@ public class Expedition {
             } else if (ExpedStatus == 12) {
                 runArmyPop();
             } else if (ExpedStatus == 14) {
-                if (CountryManager.runIllu() == 0) {
+                if (CountryPanel.updateIllustration() == 0) {
                     ExpedStatus = 11;
                 }
             }

@@ -1668,7 +1668,7 @@ public class FiefManager {
 	 * func void drawBuildSoldierAdjust()|描述功能|调整征兵资源
 	 */
 	static void drawBuildSoldierAdjust() {
-		CountryManager.drawAdjust();
+		CountryPanel.drawAdjustBar();
 		// The confirm tip is drawn after the adjust panel so that it sits on top.
 		if(adjustsure)
 			UtilAPI.drawComTip();
@@ -3079,7 +3079,7 @@ public class FiefManager {
     }
 
     private static void drawFiefPane(int fiefIdx, int xPos, int yPos, int cellH, int cellW) {
-        short labId = ResIdMapping.getMappingId((short) 64);
+        short labId = ResIdMapping.mapResId((short) 64);
         int boxH = BaseRes.getResHeight(labId, 0);
         int boxW = BaseRes.getResWidth(labId, 0);
         short drawResIcon;
@@ -4382,7 +4382,7 @@ public class FiefManager {
 		}
 		else if (PropStatus == PropStatus_someBuy)
 		{
-			CountryManager.drawAdjust();
+			CountryPanel.drawAdjustBar();
 		}
 
 	}
@@ -5820,7 +5820,7 @@ public class FiefManager {
       // Free population is the room left under the cap, divided by the population each soldier
       // takes.
       int rp = (int)((Role.getPopulationMax() - Role.getPopulation()) / Soldier.getTrainPopulation(soldierType));
-      CountryManager.initAdjust(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(779, "di_招募数量", (String[][])null) + SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", (String[][])null) + soldierName + " " + soul + "\n" + SentenceExtraction.getSentenceByTitle(781, "di_资源可招", (String[][])null) + " " + rt + "\n" + SentenceExtraction.getSentenceByTitle(782, "di_人口可招", (String[][])null) + " " + rp, SentenceExtraction.getSentenceByTitle(783, "di_招募数", (String[][])null));
+      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(779, "di_招募数量", (String[][])null) + SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", (String[][])null) + soldierName + " " + soul + "\n" + SentenceExtraction.getSentenceByTitle(781, "di_资源可招", (String[][])null) + " " + rt + "\n" + SentenceExtraction.getSentenceByTitle(782, "di_人口可招", (String[][])null) + " " + rp, SentenceExtraction.getSentenceByTitle(783, "di_招募数", (String[][])null));
     } else if (type == 2) {
       AdjustMax = Soldier.getCanTrainSoldierAmount(AdjustSoldierType, 1);
       String soldierName = Soldier.getName(AdjustSoldierType);
@@ -5832,16 +5832,16 @@ public class FiefManager {
       int rf = (int)(Role.getFood() / (Soldier.getTrainFood(soldierType) * 2));
       int rt = (rc < rf) ? rc : rf;
       int rp = (int)((Role.getPopulationMax() - Role.getPopulation()) / Soldier.getTrainPopulation(soldierType));
-      CountryManager.initAdjust(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(784, "di_解散数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", (String[][])null) + soldierName + " " + soul + "\n" + SentenceExtraction.getSentenceByTitle(781, "di_资源可招", (String[][])null) + " " + rt + "\n" + SentenceExtraction.getSentenceByTitle(782, "di_人口可招", (String[][])null) + " " + rp, SentenceExtraction.getSentenceByTitle(783, "di_招募数", (String[][])null));
+      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(784, "di_解散数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", (String[][])null) + soldierName + " " + soul + "\n" + SentenceExtraction.getSentenceByTitle(781, "di_资源可招", (String[][])null) + " " + rt + "\n" + SentenceExtraction.getSentenceByTitle(782, "di_人口可招", (String[][])null) + " " + rp, SentenceExtraction.getSentenceByTitle(783, "di_招募数", (String[][])null));
     } else if (type == 1) {
       AdjustMax = Fief.getSoldierNumBySoldierType(fiefIdx, AdjustSoldierType);
       int soul = Fief.getSoldierNumBySoldierType(fiefIdx, soldierType);
       String soldierName = Soldier.getName(soldierType);
-      CountryManager.initAdjust(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(784, "di_解散数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(785, "di_空闲数", (String[][])null) + soldierName + " " + soul, SentenceExtraction.getSentenceByTitle(786, "di_解散数", (String[][])null));
+      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(784, "di_解散数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(785, "di_空闲数", (String[][])null) + soldierName + " " + soul, SentenceExtraction.getSentenceByTitle(786, "di_解散数", (String[][])null));
     } else if (type == 3) {
       AdjustMax = Fief.getHurtSoldierNum(fiefIdx, WoundList_Idx);
       String soldierName = Soldier.getName(soldierType);
-      CountryManager.initAdjust(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(787, "di_治愈数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(788, "di_当前伤兵", (String[][])null) + ":" + soldierName + " " + AdjustMax, SentenceExtraction.getSentenceByTitle(789, "di_治疗数", (String[][])null));
+      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(787, "di_治愈数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(788, "di_当前伤兵", (String[][])null) + ":" + soldierName + " " + AdjustMax, SentenceExtraction.getSentenceByTitle(789, "di_治疗数", (String[][])null));
     } 
     // AdjustType is stored even for a type outside 0 to 3. In that case AdjustMax keeps its
     // previous value and no adjust dialog is opened.
@@ -8921,7 +8921,7 @@ public class FiefManager {
 			}
 			return -1;
 		} else {
-			long ret = CountryManager.runAdjust();
+			long ret = CountryPanel.handleNumberAdjust();
 			// -100 means the picker was cancelled. Other negative values keep it running.
 			if (ret == -100) {
 				return 0;
@@ -11687,7 +11687,7 @@ public class FiefManager {
 		{
 			// -100 from runAdjust means cancelled; other negative values mean input is still going
 			// on, so the method falls through and returns -1.
-			long adjustValue = CountryManager.runAdjust();
+			long adjustValue = CountryPanel.handleNumberAdjust();
 			if(adjustValue==-100)
 			{
 				PropStatus = PropStatus_Choose;
@@ -11870,8 +11870,8 @@ public class FiefManager {
 			
 			// The slider maximum is also capped by the number owned, so it never exceeds
 			// PropItemQuan.
-			CountryManager.initAdjust(1, BaseMath.min(value, PropItemQuan[PropIdx]),des2,mainTip);
-			CountryManager.setAdjustValue(1);
+			CountryPanel.openAdjustPanel(1, BaseMath.min(value, PropItemQuan[PropIdx]),des2,mainTip);
+			CountryPanel.setAmount(1);
 		}
 	}
 	}

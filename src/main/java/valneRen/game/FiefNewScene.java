@@ -18,7 +18,6 @@ import valneRen.game.channel.FacebookAndroid;
 import valneRen.game.channel.MoZuan;
 import valneRen.game.channel.Share;
 import valneRen.game.channel.TencentOpenPf;
-import valneRen.game.channel.XUCZB;
 import valneRen.game.comUI.ItemList;
 import valneRen.gameHD.ActiveDegree;
 import valneRen.gameHD.ActivityModule;
@@ -27,6 +26,7 @@ import valneRen.gameHD.FrontUI;
 import valneRen.gameHD.FrontUI_M;
 import valneRen.gameHD.NewHandGuide;
 import valneRen.gameHD.TaskMainModule;
+import app.recharge.UcChannel;
 
 public class FiefNewScene {
 
@@ -880,9 +880,7 @@ public class FiefNewScene {
 				if (!(Chat.HD_STATE == 1
 						&& Chat.showMenuType == 23
 						&& FriendManage.kingStatus == 2
-						&& CityManager.statusCity == 17 && CountryManager
-
-					.countrydetail == 4)) {
+						&& CityManager.statusCity == 17 && CountryPanel.countrydetail == 4)) {
 					drawFrontUI();
 				}
 			} else {
@@ -936,12 +934,12 @@ public class FiefNewScene {
 		} else if (UI_STATUS_游戏设置 == UI_status) {// 游戏设置
 			Login.drawGameSet();
 		} else if (UI_STATUS_官职说明 == UI_status) {// 官职说明
-			CountryManager.drawPoint();
+			CountryPanel.drawPoint();
 		} else if (UI_STATUS_官职 == UI_status) {// 官职
 			if (Role.getCountryDutytype() >= 4) {
 				UIHandler.drawIllu();
 			} else {
-				CountryManager.drawPerson();
+				CountryPanel.drawPerson();
 			}
 		} else if (UI_STATUS_势力地图 == UI_status) {// 势力地图
 			World.drawForce();
@@ -1286,7 +1284,7 @@ public class FiefNewScene {
 		} else if (UI_STATUS_国家 == ui_status) {
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(8);
-			CountryManager.init();
+			CountryPanel.init();
 		} else if (UI_STATUS_宝库 == ui_status) {// 宝库
 			valneRen.gameHD.DepotManage.init();
 		} else if (UI_STATUS_战场 == ui_status) {// 战场
@@ -1323,7 +1321,7 @@ public class FiefNewScene {
 		} else if (UI_STATUS_官职说明 == ui_status) {// 官职说明
 			UI_status = (byte) ui_status;
 			status = status_UI;
-			CountryManager.initPoint();
+			CountryPanel.initPoint();
 		} else if (UI_STATUS_官职 == ui_status) {// 官职
 			// At duty type 4 or higher, the office screen isn't opened here. A connecting tip is
 			// shown and data is requested instead.
@@ -1332,13 +1330,12 @@ public class FiefNewScene {
 						.getSentenceByTitle(2283, "di_官职说明", null));
 				UIHandler
 						.reqDrenationInfo((byte) 5);
-				CountryManager
-						.setOfficeDenation((byte) 2);
+				CountryPanel.setOfficeDenation((byte) 2);
 			} else {
 				UI_status = (byte) ui_status;
 				status = status_UI;
-				CountryManager.initPerson();
-				CountryManager.setMemberRankTab(0);
+				CountryPanel.initPerson();
+				CountryPanel.setMemberRankTab(0);
 			}
 		} else if (UI_STATUS_势力地图 == ui_status) {// 势力地图
 			UI_status = (byte) ui_status;
@@ -2543,7 +2540,7 @@ public class FiefNewScene {
 				}
 
 				if (BaseInput.isSingleKeyPressed(262144)) {
-					XUCZB.exit();
+					UcChannel.exitApp();
 					BaseInput.clearState();
 				}
 
@@ -2688,7 +2685,7 @@ public class FiefNewScene {
 			}
 
 		} else if (UI_STATUS_官职说明 == UI_status) {
-			int code = CountryManager.runPoint();
+			int code = CountryPanel.runPoint();
 			if (code == 0) {
 				status = status_mainmenu;
 				UIHandler.initBakBufImage(true);
@@ -2702,7 +2699,7 @@ public class FiefNewScene {
 					UIHandler.initBakBufImage(true);
 				}
 			} else {
-				int code = CountryManager.runPerson();
+				int code = CountryPanel.runPerson();
 				if (code == 0) {
 					status = status_mainmenu;
 					UIHandler.initBakBufImage(true);

@@ -982,7 +982,7 @@ public class FiefScene {
           } else if (i == 2) {
             PageMain.setTempStatus(PageMain.getStatus());
             PageMain.setStatus(8);
-            CountryManager.init();
+            CountryPanel.init();
           } else if (i == 3) {
             valneRen.gameHD.DepotManage.init();
           } else if (i == 4) {

@@ -2481,7 +2481,7 @@ static int tipType; // 当前提示信息类型
 			1237};
             // 转换ResId
             for(int i=0;i<defaultSprId.length;i++){
-               defaultSprId[i] = ResIdMapping.getMappingId(defaultSprId[i]);
+               defaultSprId[i] = ResIdMapping.mapResId(defaultSprId[i]);
             }
 		}
 		int soldiersSprId = Soldier.getSprite(soldierType);

@@ -1191,7 +1191,7 @@ public class FriendManage {
          UIHandler.fillAlphaRect(0, 30, 0, 0, SCREEN_W, SCREEN_H);
          UtilAPI.drawComTip();
       }else if(kingStatus == 16){
-         CountryManager.drawStoreCountri();
+         CountryPanel.drawStoreCountri();
       }else if(kingStatus == 17){
          MineAchieve.draw();
       }else if(kingStatus == 18){
@@ -4797,8 +4797,8 @@ public class FriendManage {
 		else if (kingStatus == 16) {// 商店
 			// storeStatus -1 means the store never opened, so control goes straight back to the
 			// info view.
-			if (CountryManager.storeStatus == -1
-					|| CountryManager.runStoreContri() == 0) {
+			if (CountryPanel.storeStatus == -1
+					|| CountryPanel.runStoreContri() == 0) {
 				kingStatus = 0;
 			}
 		}
@@ -5177,9 +5177,8 @@ public class FriendManage {
                                             "di_丞相", null)) || dutyName.equals(SentenceExtraction.getSentenceByTitle(382,
                                             "di_大都督", null))) {
                                 kingStatus = 16;
-                                CountryManager.storeStatus = -1;
-                                CountryManager
-                                        .initDonate(
+                                CountryPanel.storeStatus = -1;
+                                CountryPanel.initDonate(
                                                 SentenceExtraction
                                                         .getSentenceByTitle(219,
                                                                 "di_请求中", null),
@@ -5188,7 +5187,7 @@ public class FriendManage {
                                                         "分配粮食", "返回"});
                                 UtilAPI.initComConnectTip(SentenceExtraction
                                         .getSentenceByTitle(353, "di_联网分配信息", null));
-                                CountryManager.reqCountryAssignResourceTip(
+                                CountryPanel.reqCountryAssignResourceTip(
                                         kingName);
                             } else {
                                 UtilAPI.setIsTip(true);

@@ -832,7 +832,7 @@ public class GameManager {
 					BaseIO.openDis(data, RMS_TEMP_PASSPORT_URL);
 					String channel = BaseIO.readUTF(RMS_TEMP_PASSPORT_URL);
 					byte urlIdx = BaseIO.readByte(RMS_TEMP_PASSPORT_URL);
-					if(channel.equals(GameDef.getChannel()) && urlIdx >= 0 && urlIdx < GameDef.PASSPORT_URLS.length) {
+					if(channel.equals(Properties.getChannelNum()) && urlIdx >= 0 && urlIdx < GameDef.PASSPORT_URLS.length) {
 						GameDef.setPassportUrl(GameDef.PASSPORT_URLS[urlIdx]);
 						PassportConn.setSelPassportUrlIdx(urlIdx);
 					}
@@ -845,7 +845,7 @@ public class GameManager {
 
 	public static void saveTempPassportUrl() {
 		BaseIO.openDos(RMS_TEMP_PASSPORT_URL);
-		BaseIO.writeUTF(RMS_TEMP_PASSPORT_URL, GameDef.getChannel());
+		BaseIO.writeUTF(RMS_TEMP_PASSPORT_URL, Properties.getChannelNum());
 		BaseIO.writeByte(RMS_TEMP_PASSPORT_URL, (byte) PassportConn.getSelPassportUrlIdx());
 		byte[] data = BaseIO.dos2DataArray(RMS_TEMP_PASSPORT_URL);
 		BaseIO.closeDos(RMS_TEMP_PASSPORT_URL);

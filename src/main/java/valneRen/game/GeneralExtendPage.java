@@ -5,11 +5,13 @@ import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
-import valneRen.conn.NetSender;
-import valneRen.data.ItemBag;
-import valneRen.data.ItemTable;
-import valneRen.data.PlayerData;
-import valneRen.data.TextRes;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Depot;
+import valneRen.data.Item;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.gameHD.comUI.Command;
+import valneRen.gameHD.comUI.CommandList;
 
 public class GeneralExtendPage {
 
@@ -57,21 +59,21 @@ public class GeneralExtendPage {
 	}
 
 	public static void showWait() {
-		TipPanel.drawDefaultPanel();
+		UtilAPI.drawComTip();
 	}
 
 	public static void draw() {
 		int fontHeight = BasePaint.getFontHeight();
 
-		DialogScreen.drawIconDialog((short)0x2fe0);
+		UIHandler.drawNewSecondUI((short)0x2fe0);
 
-		short panelX = DialogScreen.dialogRect[0];
-		short panelY = DialogScreen.dialogRect[4];
-		short panelW = DialogScreen.dialogRect[2];
-		short panelH = DialogScreen.dialogRect[5];
-		TipPanel.drawPanelBackground(5, panelX + 5, panelY + 5, panelW - 10, panelH - 10);
+		short panelX = UIHandler.NewSUIMainBakPos[0];
+		short panelY = UIHandler.NewSUIMainBakPos[4];
+		short panelW = UIHandler.NewSUIMainBakPos[2];
+		short panelH = UIHandler.NewSUIMainBakPos[5];
+		UtilAPI.drawBox(5, panelX + 5, panelY + 5, panelW - 10, panelH - 10);
 
-		String titleText = TextRes.getText(0x0b38, "di_将领扩容_当前上限", null) + currentCount;
+		String titleText = SentenceExtraction.getSentenceByTitle(0x0b38, "di_将领扩容_当前上限", null) + currentCount;
 		BasePaint.setColor(0xffff);
 		int titleW = BasePaint.getStringWidth(titleText);
 		int titleX = panelBounds[0] + (panelBounds[2] - titleW) / 2;
@@ -79,23 +81,23 @@ public class GeneralExtendPage {
 		BasePaint.drawString(titleText, titleX, titleY, 0);
 
 		int itemW = 350;
-		TipPanel.drawItemSlotRaw(titleX + (titleW - itemW) / 2, titleY + 40, 10, itemW, -1, false);
+		UtilAPI.drawButton(titleX + (titleW - itemW) / 2, titleY + 40, 10, itemW, -1, false);
 
 		// The level check comes before the limit check, the same order updateMenu uses, so the tip
 		// shown matches the reason Sure is refused.
-		if (PlayerData.getLevel() < levelRequirement) {
-			String tipText = TextRes.getText(0x0b3a, "di_将领扩容_限制_说明", null);
+		if (Role.getLevel() < levelRequirement) {
+			String tipText = SentenceExtraction.getSentenceByTitle(0x0b3a, "di_将领扩容_限制_说明", null);
 			BasePaint.setColor(0xffff00);
 			int tipW = BasePaint.getStringWidth(tipText);
 			BasePaint.drawString(tipText, panelBounds[0] + (panelBounds[2] - tipW) / 2, panelBounds[1] + 150, 0);
 		} else if (currentCount >= limitCount) {
-			String tipText = TextRes.getText(0x0b39, "di_将领扩容_最大上限_说明", null);
+			String tipText = SentenceExtraction.getSentenceByTitle(0x0b39, "di_将领扩容_最大上限_说明", null);
 			BasePaint.setColor(0xffff00);
 			int tipW = BasePaint.getStringWidth(tipText);
 			BasePaint.drawString(tipText, panelBounds[0] + (panelBounds[2] - tipW) / 2, panelBounds[1] + 150, 0);
 		} else if (optionBounds != null && optionBounds.length > 0) {
 			int optionCount = optionBounds.length;
-			String directionText = TextRes.getText(0x0b3b, "di_将领扩容_选择方式_说明", null);
+			String directionText = SentenceExtraction.getSentenceByTitle(0x0b3b, "di_将领扩容_选择方式_说明", null);
 			BasePaint.setColor(0xffff);
 			int dirW = BasePaint.getStringWidth(directionText);
 			BasePaint.drawString(directionText, panelBounds[0] + (panelBounds[2] - dirW) / 2, panelBounds[1] + 110, 0);
@@ -119,7 +121,7 @@ public class GeneralExtendPage {
 				// The option type codes are the same numbers as optionSure and optionDirection, 0
 				// and 1.
 				if (optionTypes[i] == optionSure) {
-					String itemText = ItemTable.getTitle(itemId) + ItemBag.getCount(itemId) + "/" + maxCount;
+					String itemText = Item.getName(itemId) + Depot.getAmount(itemId) + "/" + maxCount;
 					BasePaint.drawString(itemText, optionX + imageItemW + 5, optionY + (imageItemH - fontHeight) / 2, 0);
 				} else if (optionTypes[i] == optionDirection) {
 					int attrW = BaseRes.getResWidth(0x07d6, 0);
@@ -132,11 +134,11 @@ public class GeneralExtendPage {
 			}
 		}
 
-		GameData.CommandBar.drawGroup(EXTEND_KEY);
+		CommandList.draw(EXTEND_KEY);
 		// Stage 1 covers the dialog while an extend request is pending, and stage 2 draws the
 		// illustration over it.
 		if (stage == 1) {
-			TipPanel.drawDefaultPanel();
+			UtilAPI.drawComTip();
 		} else if (stage == 2) {
 			exit();
 		}
@@ -155,9 +157,9 @@ public class GeneralExtendPage {
 
 	public static void startRequest() {
 		sendExtendRequest(0, 0);
-		TipPanel.showMessage(TextRes.getText(0x09ea, "di_联网请求数据中", null));
-		TipPanel.setFlagH2(false);
-		TipPanel.setTipShown(false);
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(0x09ea, "di_联网请求数据中", null));
+		UtilAPI.setIsTip(false);
+		UtilAPI.setIsTimeoutRetip(false);
 	}
 
 	/**
@@ -174,30 +176,30 @@ public class GeneralExtendPage {
 		levelRequirement = extendCount;
 		expandTitle = extendNote;
 
-		short dialogX = DialogScreen.dialogRect[0];
-		short dialogY = DialogScreen.dialogRect[4];
-		short dialogW = DialogScreen.dialogRect[2];
+		short dialogX = UIHandler.NewSUIMainBakPos[0];
+		short dialogY = UIHandler.NewSUIMainBakPos[4];
+		short dialogW = UIHandler.NewSUIMainBakPos[2];
 
 		panelBounds = new short[4];
 		panelBounds[0] = (short)(dialogX + 5);
 		panelBounds[1] = (short)(dialogY + 5);
 		panelBounds[2] = (short)(dialogW - 10);
-		panelBounds[3] = (short)(DialogScreen.dialogRect[5] - 45);
+		panelBounds[3] = (short)(UIHandler.NewSUIMainBakPos[5] - 45);
 
 		optionTypes = new byte[]{optionSure, optionDirection};
 		int itemW = BaseRes.getResWidth(0x0678, 0);
 		int itemH = BaseRes.getResHeight(0x0678, 0);
-		int optionX = DialogScreen.dialogRect[0] + 20;
-		int optionW = DialogScreen.dialogRect[2] - 40;
+		int optionX = UIHandler.NewSUIMainBakPos[0] + 20;
+		int optionW = UIHandler.NewSUIMainBakPos[2] - 40;
 
-		String itemText = ItemTable.getTitle(itemId) + ItemBag.getCount(itemId) + "/" + maxCount;
+		String itemText = Item.getName(itemId) + Depot.getAmount(itemId) + "/" + maxCount;
 		int leftW = itemW + 5 + BasePaint.getStringWidth(itemText);
 		int rightW = itemW + 5 + BaseRes.getResWidth(0x07d6, 0) + BasePaint.getStringWidth(ownedAmount + "");
 		// spread the two options evenly across the available width
 		int gap = (optionW - (leftW + rightW)) / 3;
 
 		int baseX = optionX + gap;
-		int baseY = DialogScreen.dialogRect[4] + 160;
+		int baseY = UIHandler.NewSUIMainBakPos[4] + 160;
 
 		optionBounds = new short[2][];
 		optionBounds[0] = new short[4];
@@ -218,18 +220,18 @@ public class GeneralExtendPage {
 		}
 
 		String[] commandKeys = new String[]{"generalExtend_sure", "generalExtend_direction", "generalExtend_return"};
-		GameData.CommandBar.removeGroup(EXTEND_KEY, true);
-		int groupId = GameData.CommandBar.addGroup(EXTEND_KEY);
+		CommandList.destroy(EXTEND_KEY, true);
+		int groupId = CommandList.newCmdGroup(EXTEND_KEY);
 		// Commands are added only when addGroup returns 0.
 		if (groupId == 0) {
-			int btnW = TipPanel.getItemWidth(40);
-			GameData.CommandRegistry.registerWithValues(commandKeys[optionSure], 17, 0x0a0a, 0x0a0a);
-			GameData.CommandRegistry.registerWithValues(commandKeys[optionDirection], 17, 0x0a63, 0x0a63);
-			GameData.CommandRegistry.registerWithValues(commandKeys[optionReturn], 17, 0x09f3, 0x09f3);
+			int btnW = UtilAPI.getButtonWidth(40);
+			Command.newCmd(commandKeys[optionSure], 17, 0x0a0a, 0x0a0a);
+			Command.newCmd(commandKeys[optionDirection], 17, 0x0a63, 0x0a63);
+			Command.newCmd(commandKeys[optionReturn], 17, 0x09f3, 0x09f3);
 			// The three buttons sit at the left edge, the centre and the right edge of the dialog.
-			GameData.CommandBar.addCommand(EXTEND_KEY, commandKeys[optionSure], DialogScreen.dialogRect[0], DialogScreen.buttonY);
-			GameData.CommandBar.addCommand(EXTEND_KEY, commandKeys[optionDirection], DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - btnW) / 2, DialogScreen.buttonY);
-			GameData.CommandBar.addCommand(EXTEND_KEY, commandKeys[optionReturn], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - btnW, DialogScreen.buttonY);
+			CommandList.addGroupCmd(EXTEND_KEY, commandKeys[optionSure], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
+			CommandList.addGroupCmd(EXTEND_KEY, commandKeys[optionDirection], UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - btnW) / 2, UIHandler.NewBtnY);
+			CommandList.addGroupCmd(EXTEND_KEY, commandKeys[optionReturn], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - btnW, UIHandler.NewBtnY);
 		}
 
 		// setup always ends in the idle stage, so rebuilding after a reply also leaves the busy
@@ -256,7 +258,7 @@ public class GeneralExtendPage {
 		BaseIO.writeByte("reqExtend", (byte)protocolType);
 		byte[] payload = BaseIO.dos2DataArray("reqExtend");
 		BaseIO.closeDos("reqExtend");
-		NetSender.send((short)0x6288, payload);
+		PacketBuffer.addSendPacket((short)0x6288, payload);
 	}
 
 	/**
@@ -278,8 +280,8 @@ public class GeneralExtendPage {
 			extendNote = BaseIO.readUTF(key);
 			// extendType is also passed as the fourth argument to setup, which stores it as
 			// currentCount.
-			PlayerData.setVipLevel(extendType);
-			ItemBag.load(key);
+			Role.setVipLevel(extendType);
+			Depot.loadDepot(key);
 		}
 	}
 
@@ -300,7 +302,7 @@ public class GeneralExtendPage {
 	}
 
 	public static int checkResponse() {
-		if (TipPanel.waitForResult() >= 0) {
+		if (UtilAPI.runComTip() >= 0) {
 			return 0;
 		}
 		// A positive result gives 1. A failure shows the server message and gives 0.
@@ -308,7 +310,7 @@ public class GeneralExtendPage {
 			if (responseResult > 0) {
 				return 1;
 			}
-			TipPanel.showTip(responseMessage);
+			UtilAPI.initComTip(responseMessage);
 			return 0;
 		}
 		return -1;
@@ -316,11 +318,11 @@ public class GeneralExtendPage {
 
 	public static int updateMenu() {
 		if (stage == stateIdle) {
-			if (DialogScreen.checkReturnOnly() == 0) {
+			if (UIHandler.runNewSUIReturn() == 0) {
 				return 0;
 			}
 			// The loop does not break, so where hit areas overlap the later option wins.
-			int touchState = TipPanel.getMenuState();
+			int touchState = UtilAPI.runButtonSelect();
 			if (touchState == 0) {
 				boolean selected = false;
 				int count = optionBounds.length;
@@ -333,7 +335,7 @@ public class GeneralExtendPage {
 						short optionW = optionBounds[i][2];
 						int optionH = optionBounds[i][3] + 20;
 						if (BaseInput.isPointerAction(1, optionX, optionY, optionW, optionH)) {
-							TipPanel.startPress(optionX, optionY, optionW, optionH);
+							UtilAPI.initButtonSelect(optionX, optionY, optionW, optionH);
 							selectedIndex = i;
 							selected = true;
 						}
@@ -351,9 +353,9 @@ public class GeneralExtendPage {
 				BaseInput.clearState();
 			}
 
-			int command = GameData.CommandBar.handleTouch(EXTEND_KEY);
+			int command = CommandList.run(EXTEND_KEY);
 			if (command == optionSure) {
-				if (PlayerData.getLevel() < levelRequirement) {
+				if (Role.getLevel() < levelRequirement) {
 					BaseInput.clearState();
 					return 0;
 				}
@@ -362,9 +364,9 @@ public class GeneralExtendPage {
 					return 0;
 				}
 				sendExtendRequest(1, optionTypes[selectedOption]);
-				TipPanel.showMessage(TextRes.getText(0x09ea, "di_联网请求数据中", null));
-				TipPanel.setFlagH2(false);
-				TipPanel.setTipShown(false);
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(0x09ea, "di_联网请求数据中", null));
+				UtilAPI.setIsTip(false);
+				UtilAPI.setIsTimeoutRetip(false);
 				stage = stateBusy;
 			} else if (command == optionDirection) {
 				sendRequest(expandTitle);
@@ -374,13 +376,13 @@ public class GeneralExtendPage {
 				return 0;
 			}
 		} else if (stage == stateBusy) {
-			if (TipPanel.waitForResult() >= 0) {
+			if (UtilAPI.runComTip() >= 0) {
 				stage = stateIdle;
 			} else if (responseTime > 0L) {
 				// Any reply rebuilds the layout from the new values and shows its message, whether
 				// it succeeded or not.
 				setup(maxLevel, currentValue, extendCost, extendType, extendAmount, extendCount, extendNote);
-				TipPanel.showTip(responseMessage);
+				UtilAPI.initComTip(responseMessage);
 				stage = stateIdle;
 			}
 		} else if (stage == 2) {

@@ -940,7 +940,7 @@ public class GeneralManage {
 
 				// The adjuster's upper bound is the smaller of the army max and held plus idle
 				// soldiers.
-				CountryManager.initAdjust(0, tmpMax>GeneralSoldierNum + fiefSoldierNum?GeneralSoldierNum + fiefSoldierNum:tmpMax, SentenceExtraction.getSentenceByTitle(1299, "di_带兵数量", null)
+				CountryPanel.openAdjustPanel(0, tmpMax>GeneralSoldierNum + fiefSoldierNum?GeneralSoldierNum + fiefSoldierNum:tmpMax, SentenceExtraction.getSentenceByTitle(1299, "di_带兵数量", null)
 						+ (fiefSoldierNum + GeneralSoldierNum), SentenceExtraction.getSentenceByTitle(2078, "di_带兵数", null));
 				BaseInput.clearState();
 			}
@@ -969,8 +969,7 @@ public class GeneralManage {
 						sladierType2 = sladierType2+" "+GeneralSoldierNum+"/"+maxGeneralSoldier;
 					}
 
-					CountryManager
-							.initAdjust(
+					CountryPanel.openAdjustPanel(
 									0,
 									cityMax < maxGeneralSoldier ? cityMax
 											: maxGeneralSoldier,
@@ -1089,8 +1088,7 @@ public class GeneralManage {
 					-General.getFealty(General_Property, General_IDIdx);
 			if( addLoyMax>0){
 				GeneralStatus = 6;
-				CountryManager
-						.initAdjust(1,
+				CountryPanel.openAdjustPanel(1,
 								addLoyMax,
 								SentenceExtraction
 										.getSentenceByTitle(
@@ -1210,7 +1208,7 @@ public class GeneralManage {
 					
 				}
 		else if (GeneralStatus == 6)
-			CountryManager.drawAdjust();
+			CountryPanel.drawAdjustBar();
 		else if (GeneralStatus == 7)
 			drawGeneralChangeName(0);
 		else if (GeneralStatus == 8)
@@ -1224,7 +1222,7 @@ public class GeneralManage {
 		else if (GeneralStatus == 12)
 			FiefManager.drawProp();
 		else if (GeneralStatus == 13)
-			CountryManager.drawAdjust();
+			CountryPanel.drawAdjustBar();
 		else if(GeneralStatus == 22){
 			// Status 22 with resumeType -1 shows the type chooser. Any other resumeType shows the
 			// tip.
@@ -1458,7 +1456,7 @@ public class GeneralManage {
     	 }else if(equipstatus==3){
     		 FiefManager.drawProp();
     	 }else if(equipstatus==4){
-    		 CountryManager.drawIllu(null, (short) 8313);
+    		 CountryPanel.drawIllustration(null, (short) 8313);
     	 }else if(equipstatus==5){
     		 UtilAPI.drawComTip();
     	 }else if(equipstatus==6){
@@ -4063,7 +4061,7 @@ public class GeneralManage {
 					GeneralManager.managerDataIndex);
 			// The adjust range is capped at 100. A stack of 250 offers 0 to 100, and a stack of 40
 			// offers 0 to 40.
-			CountryManager.initAdjust(0L,
+			CountryPanel.openAdjustPanel(0L,
 					FiefManager.PropItemQuan[FiefManager.PropIdx] >= 100
 					? 100L
 					: FiefManager.PropItemQuan[FiefManager.PropIdx],
@@ -6873,7 +6871,7 @@ public class GeneralManage {
     }
     if (GeneralStatus == 6)
     {
-      long result = CountryManager.runAdjust();
+      long result = CountryPanel.handleNumberAdjust();
       // A result of -100 means cancelled. Other negative values mean the adjuster is still open.
       if (result == -100L) {
         GeneralStatus = 2;
@@ -6982,7 +6980,7 @@ public class GeneralManage {
     }
     else if (GeneralStatus == 13)
     {
-      long result = CountryManager.runAdjust();
+      long result = CountryPanel.handleNumberAdjust();
       if (result == -100L) {
         GeneralStatus = 2;
       } else if (result >= 0L)
@@ -7266,7 +7264,7 @@ public class GeneralManage {
     }
     else if (equipstatus == 4)
     {
-      if (CountryManager.runIllu() == 0)
+      if (CountryPanel.updateIllustration() == 0)
       {
         equipstatus = 2;
         // Alpha drawing is switched back on when leaving the illustration.
@@ -7585,7 +7583,7 @@ public class GeneralManage {
 						}
 					}
 				} else if (idx == 1) {
-					CountryManager.initIllu(SentenceExtraction.getSentenceByTitle(
+					CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(
 							1359, "di_\u8bf4\u660e\u5f3a\u5316", (String[][]) null));
 					equipstatus = 4;
 				} else if (idx == 2) {

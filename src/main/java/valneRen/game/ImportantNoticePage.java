@@ -4,7 +4,8 @@ import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
-import valneRen.data.TextRes;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.comUI.InfoPanel;
 
 public class ImportantNoticePage {
 
@@ -18,7 +19,7 @@ public class ImportantNoticePage {
 
 	public static void draw() {
 	
-		TipPanel.drawPanelBackground(0x1b, panelBounds[0], panelBounds[1], panelBounds[2], panelBounds[3]);
+		UtilAPI.drawBox(0x1b, panelBounds[0], panelBounds[1], panelBounds[2], panelBounds[3]);
 
 		// The close icon shows its pressed image only while the press started on the close button.
 		int closeIconId = (pressState == 0) ? 0x2870 : 0x281a;
@@ -32,14 +33,14 @@ public class ImportantNoticePage {
 		int titleY = titleBounds[1] + (titleBounds[3] - BasePaint.getFontHeight()) / 2;
 		BasePaint.drawString(title, titleX, titleY, 0);
 
-		short[] noticeRange = DataStore.PanelLayout.getEntry(NOTICE_KEY);
+		short[] noticeRange = InfoPanel.getPosInfo(NOTICE_KEY);
 		short noticeX = noticeRange[0];
 		short noticeY = noticeRange[1];
 		short noticeW = noticeRange[2];
 		short noticeH = noticeRange[3];
 		short scrollOffset = noticeRange[5];
 
-		TipPanel.drawPanelBackground(5, noticeX - 10, noticeY - 10, noticeW + 20, noticeH + 20);
+		UtilAPI.drawBox(5, noticeX - 10, noticeY - 10, noticeW + 20, noticeH + 20);
 		BasePaint.setColor(0xcccccc);
 
 		// The text starts scrollOffset pixels above the clip top, so scrolling moves the text up
@@ -49,12 +50,12 @@ public class ImportantNoticePage {
 		int drawnHeight = BasePaint.drawStringRect(messageText, noticeX, drawTopY, noticeX, noticeY, noticeW, noticeH) - drawTopY;
 		// shrink the scroll range when the text turns out shorter than the stored height
 		if (drawnHeight < noticeRange[7]) {
-			DataStore.PanelLayout.setRange(NOTICE_KEY, noticeW, drawnHeight);
+			InfoPanel.setSize(NOTICE_KEY, noticeW, drawnHeight);
 		}
 	}
 
 	public static void show(String text) {
-		titleText = TextRes.getText(0x0c08, "di_适龄提示", null);
+		titleText = SentenceExtraction.getSentenceByTitle(0x0c08, "di_适龄提示", null);
 		messageText = text;
 
 		// The panel is a fixed 800 by 480 centred on screen; on a smaller screen panelX or panelY
@@ -72,31 +73,31 @@ public class ImportantNoticePage {
 		titleBounds = new int[]{contentX, titleY, contentW, 30};
 
 		// The info panel entry is removed before the notice entry is added.
-		DataStore.PanelLayout.remove("importantNotice_infoPanel");
+		InfoPanel.destroy("importantNotice_infoPanel");
 
 		int noticeY = titleY + 30 + 20;
 		// The notice height is 480 - 35 - 70 = 375, because noticeY sits 70 below the panel top.
 		short[] entry = new short[]{(short)contentX, (short)noticeY, (short)contentW, (short)(panelY + 480 - 35 - noticeY)};
-		DataStore.PanelLayout.addEntry(NOTICE_KEY, entry);
+		InfoPanel.newInfoPanel(NOTICE_KEY, entry);
 
 		// This adds 10 pixels of padding below the measured text.
-		int bodyHeight = TipPanel.measureWrappedHeight(text, contentW) + 10;
-		DataStore.PanelLayout.setRange(NOTICE_KEY, contentW, bodyHeight);
+		int bodyHeight = UtilAPI.getStringInRectHeight(text, contentW) + 10;
+		InfoPanel.setSize(NOTICE_KEY, contentW, bodyHeight);
 		pressState = -1;
 	}
 
 	public static int update() {
-		int touchState = TipPanel.getMenuState();
+		int touchState = UtilAPI.runButtonSelect();
 		// A press records whether it began on the close button. A release returns 0 only for a
 		// press that began there, and every other path returns -1.
 		if (touchState == 0) {
 			if (BaseInput.isPointerAction(1, closeButtonBounds[0], closeButtonBounds[1], closeButtonBounds[2], closeButtonBounds[3])) {
-				TipPanel.startPress(closeButtonBounds[0], closeButtonBounds[1], closeButtonBounds[2], closeButtonBounds[3]);
+				UtilAPI.initButtonSelect(closeButtonBounds[0], closeButtonBounds[1], closeButtonBounds[2], closeButtonBounds[3]);
 				pressState = 0;
 			} else {
 				pressState = -1;
 			}
-			DataStore.PanelLayout.handleInput(NOTICE_KEY, 3);
+			InfoPanel.run(NOTICE_KEY, 3);
 		} else if (touchState == 2) {
 			if (pressState == 0) {
 				return 0;

@@ -10,9 +10,6 @@ import valneRen.conn.PacketType;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.ItemList;
 import scriptAPI.baseAPI.BaseExt;
-import valneRen.game.channel.UCZB;
-import valneRen.game.channel.UCZBIOS;
-import valneRen.game.channel.XUCZB;
 import valneRen.game.comUI.Command;
 import valneRen.game.comUI.InfoPanel;
 import valneRen.game.comUI.RollField;
@@ -37,6 +34,9 @@ import valneRen.data.Depot;
 import scriptAPI.extAPI.XUCZBAPI;
 import valneRen.game.channel.Share;
 import java.util.Calendar;
+import app.recharge.UcChannel;
+import app.recharge.UcPay;
+import valneRen.game.channel.DangleY;
 
 /**
  * Login screens: constants, resource ids, status codes, tip types and the login,
@@ -1133,9 +1133,9 @@ public class Login {
 			// Only the UCZBIOS and UCDWSGIOS channels use the UCZBIOS login screen. Every other
 			// channel uses XUCZB.
 			if (!Properties.getChannelSecondId().equals("UCZBIOS") && !Properties.getChannelSecondId().equals("UCDWSGIOS")) {
-				XUCZB.drawLogin();
+				UcChannel.checkConfigStep();
 			} else {
-				UCZBIOS.drawLogin();
+				UcPay.onUcInit();
 			}
 		} else if (status == 4) {
 			drawRegist();
@@ -1146,7 +1146,7 @@ public class Login {
 		} else if (status == 8) {
 			drawAccountManager();
 		} else if (status == 20) {
-			CountryManager.drawIllu(null, (short) 3081);
+			CountryPanel.drawIllustration(null, (short) 3081);
 		} else if (status == 21) {
 			drawHelpOption();
 		} else if (status == 9) {
@@ -1168,7 +1168,7 @@ public class Login {
 		} else if (status == 42) {
 			drawUserTreaty((short) 3306);
 		} else if (status == 44) {
-			CountryManager.drawIllu(SentenceExtraction.getSentenceByTitle(2189, "di_游戏关于",null), (short) -1);
+			CountryPanel.drawIllustration(SentenceExtraction.getSentenceByTitle(2189, "di_游戏关于",null), (short) -1);
 		} else if (status == 46) {
 			drawRegistSUC();
 		} else if (status == 48) {
@@ -1184,7 +1184,7 @@ public class Login {
 		} else if (status == 55) {
 			UtilAPI.drawComTip();
 		} else if (status == 56) {
-			UCZB.drawLogin();
+			DangleY.drawLogin();
 		} else if (status == 58) {
 			drawShiftServer();
 		} else if (status == 59) {
@@ -1717,7 +1717,7 @@ public class Login {
 		else if (countryStatus == 2) {
 			drawCountryDetail();
 		} else if (countryStatus == 4) {
-			CountryManager.drawIllu(null, (short) 3139);
+			CountryPanel.drawIllustration(null, (short) 3139);
 		}
 
 	}
@@ -1732,19 +1732,19 @@ public class Login {
 		UtilAPI.drawBox(5, img_x, img_y, BOX_W, BOX1_H);
 		img_x += 5;
 
-		tmp_img = World.getSystemCountryIcon(CountryManager.country_flag);
+		tmp_img = World.getSystemCountryIcon(CountryPanel.country_flag);
 		tmp_img = UtilAPI.getAsynchronousIcon(
 				tmp_img, 0);
 		img_h = BaseRes.getResHeight(tmp_img, 0);
 		img_w = BaseRes.getResWidth(tmp_img, 0);
 		BaseRes.drawPng(tmp_img, img_x, img_y, 0);
 
-		UtilAPI.drawString(CountryManager.country_name + "("
-				+ CountryManager.country_flag + ")", img_x + img_w + 5, img_y + 3,
+		UtilAPI.drawString(CountryPanel.country_name + "("
+				+ CountryPanel.country_flag + ")", img_x + img_w + 5, img_y + 3,
 				0, 0xF9FF37);
 		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(330, "di_国王",
 				null)
-				+ ":" + CountryManager.country_king, img_x + img_w + 5, img_y
+				+ ":" + CountryPanel.country_king, img_x + img_w + 5, img_y
 				+ img_h / 2, 0, 0xCCCCCC);
 
 		UtilAPI.drawButton(img_x, img_y + img_h + 5 - 2, 10, BOX_W - 10, "",
@@ -1773,12 +1773,12 @@ public class Login {
                 SentenceExtraction.getSentenceByTitle(1895, "di_标题成员", null) + ":",
                 SentenceExtraction.getSentenceByTitle(1896, "di_标题战功", null) + ":"};
 		String[] strs1 = {
-				CountryManager.country_scale,
-				CountryManager.country_rate + "%",
-				"" + CountryManager.country_rank,
-				CountryManager.country_tech+SentenceExtraction.getSentenceByTitle(1586, "di_级", null),
-				"" + CountryManager.country_cityNum, "" + CountryManager.country_memNum,
-				"" + CountryManager.country_battle};
+				CountryPanel.country_scale,
+				CountryPanel.country_rate + "%",
+				"" + CountryPanel.country_rank,
+				CountryPanel.country_tech+SentenceExtraction.getSentenceByTitle(1586, "di_级", null),
+				"" + CountryPanel.country_cityNum, "" + CountryPanel.country_memNum,
+				"" + CountryPanel.country_battle};
 		
 		// Labels and values are paired by index, so strs and strs1 must keep the same length and
 		// order.
@@ -1793,7 +1793,7 @@ public class Login {
 		// 国家宣言
 		BasePaint.setColor(0x32C859);
 		// The first y is shifted by the scroll offset and the second is not.
-		BasePaint.drawStringRect(CountryManager.country_declaration, x + 5, y + 5 - infoPos[5], x + 5, y + 5, cR_w - 10,
+		BasePaint.drawStringRect(CountryPanel.country_declaration, x + 5, y + 5 - infoPos[5], x + 5, y + 5, cR_w - 10,
 				infoPos[3] - 10);
 		BasePaint.setClip(tmpClip[0], tmpClip[1], tmpClip[2], tmpClip[3]);
 
@@ -2318,7 +2318,7 @@ public class Login {
 		} else if (SHIFTSERVER_STATUS == 1) {
 			drawCharators();
 		} else if (SHIFTSERVER_STATUS == 2) {
-			CountryManager.drawIllu(null, (short) 3540);
+			CountryPanel.drawIllustration(null, (short) 3540);
 		} else if (SHIFTSERVER_STATUS == 3 || SHIFTSERVER_STATUS == 4) {
 			UtilAPI.drawComTip();
 		}
@@ -2565,7 +2565,7 @@ public class Login {
 
 		// The path always ends in "/" followed by the extension. For platform 2 it ends in a bare
 		// "/".
-		str += "/client/" + GameDef.getChannel() + "/" + Properties.getMacrosResNum() + "/"
+		str += "/client/" + Properties.getChannelNum() + "/" + Properties.getMacrosResNum() + "/"
 				+ Properties.getMacrosType() + "/" + ext;
 
 		return str;
@@ -3034,7 +3034,7 @@ public class Login {
 				(short) (UIHandler.NewSUIMainBakPos[2] - 30),
 				(short) (UIHandler.NewSUIMainBakPos[5] - 20 - h) };
 		InfoPanel.newInfoPanel("countrydetail", contentSize);
-		String des = CountryManager.country_declaration;
+		String des = CountryPanel.country_declaration;
 		// The panel height is eight font lines plus the wrapped height of the declaration at the
 		// content width.
 		int h1 = fontHeight * 8;
@@ -3184,9 +3184,9 @@ public class Login {
 	static void initMainMenu() {
 		status = 0;
 		if (Properties.getChannelSecondId().equals("UCZBIOS") || Properties.getChannelSecondId().equals("UCDWSGIOS")) {
-			UCZBIOS.initLogin();
+			UcPay.initChannel();
 		} else {
-			XUCZB.initLogin();
+			UcChannel.resetToLogin();
 		}
 		UIHandler.initBakBufImage(true);
 	}
@@ -3778,9 +3778,9 @@ public class Login {
 			PacketBuffer.addSendPacket((short) 0x1004,getGameLoginData());//游戏登录
 			// The password is stored only when isSavePassWord is set; otherwise an empty string is
 			// saved.
-			Player.saveAccount(account, isSavePassWord?passWord:"",UCZB.chooseKind,isSavePassWord);
+			Player.saveAccount(account, isSavePassWord?passWord:"",DangleY.chooseKind,isSavePassWord);
 		} else if (loginResult == RESULT_ACCOUNTLOGIN_NOCHARACTOR) {
-			Player.saveAccount(account, isSavePassWord?passWord:"",UCZB.chooseKind,isSavePassWord);
+			Player.saveAccount(account, isSavePassWord?passWord:"",DangleY.chooseKind,isSavePassWord);
 			PacketBuffer.setsessionID(sessionID);//存到session
 			initSystemCountry("accountLogin");
 			tipCancle();
@@ -3788,7 +3788,7 @@ public class Login {
 			// setNextStatus runs after initCreatePlayer, so the create-player screen follows.
 			setNextStatus(30);
 		}else if(loginResult == RESULT_ACCOUNTLOGIN_NOCOUNTRY){
-			Player.saveAccount(account, isSavePassWord?passWord:"",UCZB.chooseKind,isSavePassWord);
+			Player.saveAccount(account, isSavePassWord?passWord:"",DangleY.chooseKind,isSavePassWord);
 			PacketBuffer.setsessionID(sessionID);//存到session
 			initSystemCountry("accountLogin");
 			tipCancle();
@@ -3866,7 +3866,7 @@ public class Login {
 		// when the first is 0, so on failure the stream is left unaligned and closed.
 		if (BaseIO.readByte("gameLogin") == 0 && BaseIO.readByte("gameLogin") == 0) {
 			if(GameManager.getClientUiLevel() != 1){
-				Player.saveAccount(account, isSavePassWord?passWord:"",UCZB.chooseKind,isSavePassWord);
+				Player.saveAccount(account, isSavePassWord?passWord:"",DangleY.chooseKind,isSavePassWord);
 			}
 			
 			if(isReloadScript){
@@ -3948,8 +3948,8 @@ public class Login {
 	public static void loading() {}
 	
 	static void login(){
-		if(XUCZB.getLoginType() == 0){//通行证登录
-			XUCZB.setPassportSessionId(PassportConn.getCurPassportSessionId());
+		if(UcChannel.getLoginType() == 0){//通行证登录
+			UcChannel.fillAccount(PassportConn.getCurPassportSessionId());
 		}
 		// An empty account or password shows tip 3, and no login request is sent.
 		if (account.equals("") || passWord.equals("")) {
@@ -4111,7 +4111,7 @@ public class Login {
 	public static void reqBindInfo() { // 账号登陆(绑定平台信息获取)
 		// The status in effect before reqBindInfoResult switches to 59 is kept here.
 		bindtemp_status = (byte) status;
-		PassportConn.addSendInfo(5, "system/user/bind.action?channelId=" + GameDef.getChannel());
+		PassportConn.addSendInfo(5, "system/user/bind.action?channelId=" + Properties.getChannelNum());
 	}
 
 	public static void reqBindInfoResult(String packet) { // 获取结果
@@ -4242,7 +4242,7 @@ public class Login {
 		}
 		// "%2" + "f" is the URL-encoded "/", so the client value reads as type/resNum, for example
 		// 3/120.
-		PassportConn.addSendInfo(92, "resource/client.action?" + "channel" + "=" + GameDef.getChannel() + "&" + "client"
+		PassportConn.addSendInfo(92, "resource/client.action?" + "channel" + "=" + Properties.getChannelNum() + "&" + "client"
 				+ "=" + Properties.getMacrosType() + "%2" + "f" + Properties.getMacrosResNum() + "&" + "name" + "="
 				+ format);
 		if (GameManager.getClientUiLevel() == 1) {
@@ -4269,7 +4269,7 @@ public class Login {
 			// A non-empty address opens in the browser and then the client exits.
 			if (!updateUrl.equals("")) {
 				BaseUtil.browseURL(updateUrl);
-				XUCZB.exit();
+				UcChannel.exitApp();
 				BaseUtil.exit();
 			}
 		}
@@ -4282,7 +4282,7 @@ public class Login {
 		BaseIO.openDos("data");
 		BaseIO.writeUTF("data", PassportConn.getCurPassportUId());
 		BaseIO.writeUTF("data", PassportConn.getCurPassportSessionId());
-		BaseIO.writeUTF("data", GameDef.getChannel());
+		BaseIO.writeUTF("data", Properties.getChannelNum());
 		BaseIO.writeUTF("data", content);
 		BaseIO.writeBoolean("data", is);
 		byte[] data = BaseIO.dos2DataArray("data");
@@ -4294,8 +4294,8 @@ public class Login {
 		// args never starts with "&", so one is always added. The URL reads channelId, source,
 		// cType, cVersion, gameKey, then target.
 		String args = "cType=" + GameDef.getClientType() + "&" + "cVersion=" + GameDef.getVersion();
-		String url = "common/area/list.action?channelId=" + GameDef.getChannel();
-		url += "&source=" + GameDef.GetGameKey();
+		String url = "common/area/list.action?channelId=" + Properties.getChannelNum();
+		url += "&source=" + Properties.GetGameKey();
 
 		if (null != args) {
 			if (!args.startsWith("&"))
@@ -4304,7 +4304,7 @@ public class Login {
 			url += args;
 		}
 
-		url += "&gameKey=" + GameDef.GetGameKey();
+		url += "&gameKey=" + Properties.GetGameKey();
 
 		url += "&target=1,2,3,11,12,13,14,15,16,17,18,19,20,21,31,32,33,34,41,91";
 
@@ -4521,7 +4521,7 @@ public class Login {
 			resPaths = new String[typeIndex][][];
 			serverVersion = new int[typeIndex][];
 			String[] arryExt;
-			String defaultPaht = "/game/" + GameDef.getChannel();
+			String defaultPaht = "/game/" + Properties.getChannelNum();
 			for (int i = 0; i < typeIndex; i++) {
 				targetId[i] = new String[idTargetIndex[i]];
 				targetKey[i] = new String[idTargetIndex[i]];
@@ -4614,11 +4614,11 @@ public class Login {
                 account = account + "@sgzbapp";
             }
         }
-        String accountID2 = GameDef.getChannel();
+        String accountID2 = Properties.getChannelNum();
         // channelName and gameKey below both hold the game key.
         String loginInfo = "cType=" + GameDef.getClientType() + "&cVersion=" + GameDef.getVersion();
-        String channelName = GameDef.GetGameKey();
-        String gameKey = GameDef.GetGameKey();
+        String channelName = Properties.GetGameKey();
+        String gameKey = Properties.GetGameKey();
         String target = "1,2,3,5,11,12,13,14,15,16,17,18,19,20,21,31,32,33,34,41,91";
         String info = getAccountLoginInfo(accountID, account, passWord, accountID2, gameKey, loginInfo, channelName, target);
         PassportConn.addSendInfo(0, info);
@@ -4792,7 +4792,7 @@ public class Login {
             username = userName + "@sgzbapp";
         }
         // Target 4 is requested only when YzmCli is 1.
-        String info = getAccountRegistInfo(username, passWord, Email, YzmSer, GameDef.getChannel(), GameDef.GetGameKey(), "cType=" + GameDef.getClientType(), YzmCli == 1 ? "1,3,4,91" : "1,3,91", YzmCli);
+        String info = getAccountRegistInfo(username, passWord, Email, YzmSer, Properties.getChannelNum(), Properties.GetGameKey(), "cType=" + GameDef.getClientType(), YzmCli == 1 ? "1,3,4,91" : "1,3,91", YzmCli);
         PassportConn.addSendInfo(1, info);
     }
 
@@ -4862,7 +4862,7 @@ public class Login {
     }
 
     public static void reqResetPassword() {
-        String url = "system/user/reset-password.action?channelId=" + GameDef.getChannel();
+        String url = "system/user/reset-password.action?channelId=" + Properties.getChannelNum();
         PassportConn.addSendInfo(6, url);
     }
 
@@ -4925,7 +4925,7 @@ public class Login {
     }
 
     public static void reqServerList(String gameKey) {
-        String url = "common/area/type.action?session=" + PassportConn.getCurPassportSessionId() + "&channelId=" + GameDef.getChannel() + "&gameKey=" + GameDef.GetGameKey() + "&typeId=" + gameKey + "&target=11,12,13,14,15,16,17,18,19,20,21,91";
+        String url = "common/area/type.action?session=" + PassportConn.getCurPassportSessionId() + "&channelId=" + Properties.getChannelNum() + "&gameKey=" + Properties.GetGameKey() + "&typeId=" + gameKey + "&target=11,12,13,14,15,16,17,18,19,20,21,91";
         PassportConn.addSendInfo(9, url);
     }
 
@@ -4995,7 +4995,7 @@ public class Login {
                 temp_lastClientVersion[i] = BaseUtil.intValue(temp2[10]);
                 temp_targetKey[i] = temp2[11];
             }
-            String resPath = "/game/" + GameDef.getChannel();
+            String resPath = "/game/" + Properties.getChannelNum();
             // Second pass groups the rows by type. Within one type, "ones" keeps the order the
             // servers arrived in.
             for (int i2 = 0; i2 < targetTypeID.length; i2++) {
@@ -5052,7 +5052,7 @@ public class Login {
     }
 
     static void reqShiftServer(String seversId, long roleID, String targetSever) {
-        PassportConn.addSendInfo(102, "/moveData?session=" + PassportConn.getCurPassportSessionId() + "&channel=" + GameDef.getChannel() + "&serverKey=" + seversId + "&characterID=" + roleID + "&destServerKey=" + targetSever);
+        PassportConn.addSendInfo(102, "/moveData?session=" + PassportConn.getCurPassportSessionId() + "&channel=" + Properties.getChannelNum() + "&serverKey=" + seversId + "&characterID=" + roleID + "&destServerKey=" + targetSever);
     }
 
     /**
@@ -5133,7 +5133,7 @@ public class Login {
         } else if (str != null) {
             shiftServer_Illu = str;
             SHIFTSERVER_STATUS = 2;
-            CountryManager.initIllu(shiftServer_Illu);
+            CountryPanel.showIllustration(shiftServer_Illu);
         }
         UtilAPI.setIsTip(false);
     }
@@ -5144,7 +5144,7 @@ public class Login {
 	 */
 	public static void reqShiftServerRole(String shiftServer_S){
 		shift_originKey=shiftServer_S;
-		String info="/getCharacterInfo?session="+PassportConn.getCurPassportSessionId()+"&channel="+GameDef.getChannel()
+		String info="/getCharacterInfo?session="+PassportConn.getCurPassportSessionId()+"&channel="+Properties.getChannelNum()
 							+"&serverKey="+shift_originKey+"&version="+GameDef.getVersion();
 		PassportConn.addSendInfo(101, info);
 	}
@@ -5467,11 +5467,11 @@ public class Login {
 			}
 		}else if (status == 0) {
 			if(Properties.getChannelSecondId().equals("UCZBIOS")){
-				UCZBIOS.runLogin();
+				UcPay.updateUcInit();
 			}else if(Properties.getChannelSecondId().equals("UCDWSGIOS")){
-				UCZBIOS.runLogin();
+				UcPay.updateUcInit();
 			}else{
-				XUCZB.runLogin();
+				UcChannel.onLoginStateChanged();
 			}
 		} else if (status == 4) {//注册
 			runRegist();
@@ -5482,7 +5482,7 @@ public class Login {
 		} else if (status == 8) {
 			runAccountManager();
 		} else if (status == 20) {
-			if(CountryManager.runIllu()>=0){
+			if(CountryPanel.updateIllustration()>=0){
 				status = getTempStatus();
 			}
 		} else if (status == 21) {//帮助选项
@@ -5510,7 +5510,7 @@ public class Login {
 				status = 4;
 			}
 		} else if (status == 44) {
-			if (CountryManager.runIllu() == 0) {
+			if (CountryPanel.updateIllustration() == 0) {
 				status = 38;
 			}
 		} else if (status == 46) {
@@ -5519,7 +5519,7 @@ public class Login {
 			int result=UtilAPI.runComTip();
 			if(result==0){
 				BaseUtil.browseURL(Logo.getAvisitUrl());
-				XUCZB.exit();
+				UcChannel.exitApp();
 				BaseUtil.exit();
 			}else if(result==1){
 				status = getTempStatus();
@@ -5593,9 +5593,9 @@ public class Login {
 		}else if(status==55){
 			int result=UtilAPI.runComTip();
 			if(result==0){
-				if(GameDef.getChannel().startsWith("000037")){
+				if(Properties.getChannelNum().startsWith("000037")){
 					BaseUtil.browseURL("http://g.uc.cn");					
-				}else if(GameDef.getChannel().startsWith("000038")){
+				}else if(Properties.getChannelNum().startsWith("000038")){
 					BaseUtil.browseURL("http://9Game.CN/Url.Aspx?Id=1026");
 				}else{
 					BaseUtil.browseURL("http://9Game.CN/Url.Aspx?Id=1026&Type=Go");
@@ -5611,7 +5611,7 @@ public class Login {
 				}
 			}
 		}else if(status == 56){
-			UCZB.runLogin();
+			DangleY.runLogin();
 		}else if(status == 58){
 			if(runShiftServer()==0){
 				status = 28;
@@ -6219,10 +6219,10 @@ public class Login {
 		
 		if(btnIdx == 2 || ret==1){
 			if(countrylist_mainidx==0){				
-				CountryManager.setReqCountryStatus(0);
+				CountryPanel.setReqCountryStatus(0);
 				// COUNTRY_STATUS selects which country row is listed, so the selected index must
 				// lie within that row.
-				CountryManager.reqCountryInfo(systemCountryIds[COUNTRY_STATUS][ItemList.getSelectIdx("chooseCountry")], 
+				CountryPanel.reqCountryInfo(systemCountryIds[COUNTRY_STATUS][ItemList.getSelectIdx("chooseCountry")], 
 						null,1);
 				
 				initTip(30);//国家信息初始化
@@ -6246,7 +6246,7 @@ public class Login {
 					}
 				}else if(cmdID==1){//说明
 					countryStatus = 4;
-					CountryManager.initIllu(SentenceExtraction.getSentenceByTitle(1548,"di_说明国家城池",null));
+					CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(1548,"di_说明国家城池",null));
 				}else if(cmdID==2){//返回登录界面
 					initLoginPartition();
 				}
@@ -6271,7 +6271,7 @@ public class Login {
 				initTip(23);
 			}			
 		}else if(countryStatus == 4){
-			if(CountryManager.runIllu()==0)
+			if(CountryPanel.updateIllustration()==0)
 				countryStatus = 0;
 		}
 		// This returns -1 on every path; the outcome is carried by countryStatus and the init
@@ -6479,7 +6479,7 @@ public class Login {
     						"di_提示游戏恢复",null));
     				return 0;
     			}else{
-    				XUCZB.exit();
+    				UcChannel.exitApp();
             		BaseUtil.exit();
     			}
     			UIHandler.initIllu(SentenceExtraction.getSentenceByTitle(1544, "di_说明恢复设置", null), 
@@ -6760,10 +6760,10 @@ public class Login {
 			}else if(mainMenuIdx == 9){
 				setTempStatus(0);
 				status = 20;
-				CountryManager.initIllu(helpinfo);
+				CountryPanel.showIllustration(helpinfo);
 			}else if(mainMenuIdx == 10){
 				//这些渠道未开放
-				if (GameDef.getChannel().startsWith("000036") || Properties.getChannelId().startsWith("zhihuiyun")
+				if (Properties.getChannelNum().startsWith("000036") || Properties.getChannelId().startsWith("zhihuiyun")
 						|| Properties.getChannelId().startsWith("aigame") || Properties.getChannelSecondId().equals("GBL")) {
 					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null));
 				} else {  
@@ -6793,25 +6793,25 @@ public class Login {
 					setTempStatus(38);
 					initGameSet();
 				}else if(cmdName.indexOf("gp_manage")>=0){//账号管理
-					if(GameDef.getChannel().startsWith("000041")){
+					if(Properties.getChannelNum().startsWith("000041")){
 						setTempStatus(38);
 						initAccountManager();
 						return;
 					}else{
 						setTempStatus(38);
 						status = 56;
-						UCZB.setStatus(1);
-						UCZB.initLogin();
+						DangleY.setStatus(1);
+						DangleY.initLogin();
 					}
 					
 				}else if(cmdName.indexOf("gp_help")>=0){//游戏帮助
 					setTempStatus(38);
 					status = 20;
-					CountryManager.initIllu(helpinfo);
+					CountryPanel.showIllustration(helpinfo);
 				}else if(cmdName.indexOf("gp_net")>=0){//在线客服					
-					if(GameDef.getChannel().startsWith("000036")   
-															||GameDef.getChannel().equals("0000400000")
-															||GameDef.getChannel().startsWith("000041")	
+					if(Properties.getChannelNum().startsWith("000036")   
+															||Properties.getChannelNum().equals("0000400000")
+															||Properties.getChannelNum().startsWith("000041")	
 															||Properties.getChannelId().equals("tiantian")	
 															||Properties.getChannelId().startsWith("zhihuiyun")
 															||Properties.getChannelId().startsWith("aigame")
@@ -6961,8 +6961,8 @@ public class Login {
 				CommandList.destroy("registsuc", true);
 				status=0;
 				setTempStatus(0);
-				UCZB.setStatus(0);
-				UCZB.initLogin();
+				DangleY.setStatus(0);
+				DangleY.initLogin();
 			}
 		}
 	}
@@ -7226,7 +7226,7 @@ public class Login {
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1683, "di_联网请求内容", null));
                 } else {
                     SHIFTSERVER_STATUS = 2;
-                    CountryManager.initIllu(shiftServer_Illu);
+                    CountryPanel.showIllustration(shiftServer_Illu);
                 }
             }
             //选择角色
@@ -7244,7 +7244,7 @@ public class Login {
             }
             //转服说明展示
         } else if (SHIFTSERVER_STATUS == 2) {
-            int termIndex = CountryManager.runIllu();
+            int termIndex = CountryPanel.updateIllustration();
             if (termIndex == 0) {
                 SHIFTSERVER_STATUS = 0;
             }
@@ -7528,9 +7528,9 @@ public class Login {
     //发送激活消息
     static void sendActiveMsg() {
         PassportConn.addSendInfo(25,
-                "operation/activity/save.action?channelCode=" + GameDef.getChannel()
+                "operation/activity/save.action?channelCode=" + Properties.getChannelNum()
                 + "&clientType=" + GameDef.getClientType()
-                + "&gameCode=" + GameDef.GetGameKey()
+                + "&gameCode=" + Properties.GetGameKey()
                 + "&clientVersion=" + GameDef.getVersion());
     }
 
@@ -7583,7 +7583,7 @@ public class Login {
                 String[] fCommand = {"update", UtilAPI.tipCommandReturn};
                 short[] tipCommandId = {3295, 2547};
                 String[] tipCommandName = {"版本更新", "返回"};
-                String curVersion = GameDef.getFullVersion();
+                String curVersion = Properties.getFullVersion();
                 String[][] data = {
                     {"当前版本", curVersion},
                     {"最新版本", lastClientVersion + ""}

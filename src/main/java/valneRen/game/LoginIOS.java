@@ -325,7 +325,7 @@ public class LoginIOS {
 			} else if (status == STATUSIOS_UPDATEPASSWORD) {
 				Login.drawAlterPassword();
 			} else if (status == STATUSIOS_BANGDING) {
-				CountryManager.drawIllu("", (short)-1);
+				CountryPanel.drawIllustration("", (short)-1);
 			} else if (status == STATUS_HTTPCONFIG){
 				drawHttpConfig();
 			} else if (status == STATUSIOS_REGESITRESULT){
@@ -334,7 +334,7 @@ public class LoginIOS {
 				UIHandler.drawIllu();
 			}
 			// version text in the top right corner
-			UtilAPI.drawStokeText(GameDef.getFullVersion(),BaseUtil.getScreenW() - 4 - BasePaint.getStringWidth(GameDef.getFullVersion()), 1, UIHandler.SysFontColor[0],0,0);
+			UtilAPI.drawStokeText(Properties.getFullVersion(),BaseUtil.getScreenW() - 4 - BasePaint.getStringWidth(Properties.getFullVersion()), 1, UIHandler.SysFontColor[0],0,0);
 		}
 		if(UtilAPI.isTip){
 			UtilAPI.drawComTip();
@@ -425,7 +425,7 @@ public class LoginIOS {
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1453, "di_\u8054\u7f51\u7ed1\u5b9a\u4fe1\u606f", (String[][])null));
 			} else {
 				status = STATUSIOS_BANGDING;
-				CountryManager.initIllu(Login.bindInfo);
+				CountryPanel.showIllustration(Login.bindInfo);
 			}
 		} else if (idx == 1) {
 			status = 	STATUSIOS_UPDATEPASSWORD;

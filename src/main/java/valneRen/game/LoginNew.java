@@ -20,7 +20,6 @@ import valneRen.game.comUI.LablePanel;
 import valneRen.game.comUI.RollField;
 import scriptAPI.baseAPI.BaseExt;
 import valneRen.game.comUI.InfoPanel;
-import valneRen.game.channel.UCZBIOS;
 import valneRen.PageMain;
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.extAPI.GfanAPI;
@@ -30,9 +29,7 @@ import valneRen.game.channel.Lenovo;
 import valneRen.game.channel.Nine1;
 import valneRen.game.channel.Nine1IOS;
 import valneRen.game.channel.PPZhuShouIOS;
-import valneRen.game.channel.Pps;
 import valneRen.game.channel.TongbutuiIOS;
-import valneRen.game.channel.XUCZB;
 import valneRen.game.channel.Xrenren;
 import valneRen.game.channel.Youxitang;
 import valneRen.game.channel.ZhangQuIOS;
@@ -40,13 +37,11 @@ import scriptAPI.extAPI.Nine1API;
 import valneRen.game.channel.DjGame;
 import valneRen.game.channel.Gfan;
 import valneRen.game.channel.Sogou;
-import valneRen.game.channel.ZhiHuiYun;
 import scriptAPI.extAPI.RexuediwangAPI;
 import scriptAPI.extAPI.UCZBIOSAPI;
 import valneRen.data.Player;
 import scriptAPI.extAPI.TencentAPI;
 import valneRen.data.ResIdMapping;
-import valneRen.game.channel.ReyunIOS;
 import scriptAPI.extAPI.XUCZBACCAPI;
 import valneRen.gameHD.FrontUI;
 import valneRen.gameHD.NewMenu;
@@ -54,6 +49,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import scriptAPI.extAPI.PPZhuShouIOSAPI;
 import valneRen.game.channel.Tiantian;
+import app.recharge.HuaweiLogin;
+import app.recharge.PpsLoginFlow;
+import app.recharge.ReyunStats;
+import app.recharge.UcChannel;
+import app.recharge.UcPay;
 
 /**
  * Holds the login flow's state codes, layout values and cached data as static fields, so a single
@@ -1271,10 +1271,10 @@ public class LoginNew {
                                         accountnew,
                                         account_suffix,
                                         passWordnew,
-                                        GameDef.getChannel(),
-                                        GameDef.GetGameKey(),
+                                        Properties.getChannelNum(),
+                                        Properties.GetGameKey(),
                                         cInfo,
-                                        GameDef.GetGameKey(),
+                                        Properties.GetGameKey(),
                                         80,
                                         TiyanDownLoadStep,
                                         -1,
@@ -1393,7 +1393,7 @@ public class LoginNew {
             String bs[] = {"版本更新", "返回"};
             UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(1515, "re_提示更最新版",
                     new String[][]{
-                            {"当前版本", GameDef.getFullVersion()},
+                            {"当前版本", Properties.getFullVersion()},
                             {"最新版本", lastVersion + ""}
                     }
             ), command, bx, bs, 0);
@@ -2555,7 +2555,7 @@ public class LoginNew {
 			// passport request is pending.
 			if (!isReqPassport && (UtilAPI.getTipString()
 					.equals(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null)))) {
-				if (UCZBIOS.isUCTip) {
+				if (UcPay.isUCTip) {
 					UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null));
 				} else {
 					UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(1619, "di_提示服异重试", null));
@@ -3888,7 +3888,7 @@ public class LoginNew {
             // A timeout tip is replaced by the retry sentence unless UCZBIOS.isUCTip is set, in
             // which case the text stays the same.
             if (UtilAPI.getTipString().equals(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", (String[][]) null))) {
-                if (UCZBIOS.isUCTip) {
+                if (UcPay.isUCTip) {
                     UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", (String[][]) null));
                 } else {
                     UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(1619, "di_提示服异重试", (String[][]) null));
@@ -4833,7 +4833,7 @@ public class LoginNew {
                     
                 } else {
                     if (Properties.getChannelId().startsWith("XUCZB")) {
-                        XUCZB.exit();
+                        UcChannel.exitApp();
                     }else if (Properties.getChannelId().startsWith("dangleY")) {
                         DangleYNew.exit();
                     } else if(Properties.getChannelId().startsWith("lenovo")) {
@@ -4863,10 +4863,10 @@ public class LoginNew {
             		Nine1IOS.loginGame();
             	} else if(Properties.getChannelId().equals("XUCZB")) {
             		if(Properties.getChannelSecondId().equals("UCZBIOS") || Properties.getChannelSecondId().equals("UCDWSGIOS")) {
-            			UCZBIOS.runLogin();
+            			UcPay.updateUcInit();
             		}
             	} else if (Properties.getChannelSecondId().equals("appstoreUCZBIOS")) {
-            		UCZBIOS.runLogin();
+            		UcPay.updateUcInit();
             	} else if(Properties.getChannelSecondId().equals("TongbutuiIOS")) {
             		TongbutuiIOS.runLogin();
             	} else if(Properties.getChannelSecondId().equals("PPzhushouIOS")) {
@@ -4941,7 +4941,7 @@ public class LoginNew {
             initBeginMain();
             STATUS = 1;
             if(Properties.getChannelId().startsWith("pps")) {
-            	Pps.changeAccount();
+            	PpsLoginFlow.switchAccount();
             }
         } else if (mi == 5) {
             STATUS = 5;
@@ -4968,7 +4968,7 @@ public class LoginNew {
 			STATUS = 1;
 			initBeginMain();
 			if(Properties.getChannelId().startsWith("pps")){
-				Pps.changeAccount();
+				PpsLoginFlow.switchAccount();
 			}else if(Properties.getChannelId().startsWith("Nine1") || Properties.getChannelId().startsWith("duoku")) {
 				Nine1.logout();
 			}else if(Properties.getChannelId().startsWith("djgame")) {
@@ -4980,7 +4980,7 @@ public class LoginNew {
 			}else if(Properties.getChannelId().startsWith("dangleY")) {
 				DangleYNew.logout();
 			}else if("zhihuiyun".equals(Properties.getChannelId())) {
-				ZhiHuiYun.changeAccount();
+				HuaweiLogin.clearCredentials();
 			}
 		}else if(next == 1) {
 			// The match is case-sensitive, so "nine1IOS" is not caught by the "Nine1" prefix and
@@ -5210,7 +5210,7 @@ public class LoginNew {
 					// 账号退出
 					if (Properties.getChannelId().startsWith("pps"))
 					{
-						Pps.changeAccount();
+						PpsLoginFlow.switchAccount();
 					}
 					else if (Properties.getChannelId().startsWith("djgame"))
 					{
@@ -6649,22 +6649,22 @@ public class LoginNew {
     static void initCountryBaseInfo(int idx) {
         // This shares CountryManager's array by reference; later changes on either side are
         // visible to both.
-        page_Alliance = CountryManager.page_Alliance[1];
-        alliance_CountryNames = new String[CountryManager.alliance_CountryId[1].length];
-        alliance_CountryId = new long[CountryManager.alliance_CountryId[1].length];
-        alliance_CountryFlags = new String[CountryManager.alliance_CountryFlags[1].length];
-        alliance_KingNames = new String[CountryManager.alliance_KingNames[1].length];
-        alliance_KingLevel = new byte[CountryManager.alliance_KingLevel[1].length];
-        alliance_CityNums = new short[CountryManager.alliance_CityNums[1].length];
+        page_Alliance = CountryPanel.page_Alliance[1];
+        alliance_CountryNames = new String[CountryPanel.alliance_CountryId[1].length];
+        alliance_CountryId = new long[CountryPanel.alliance_CountryId[1].length];
+        alliance_CountryFlags = new String[CountryPanel.alliance_CountryFlags[1].length];
+        alliance_KingNames = new String[CountryPanel.alliance_KingNames[1].length];
+        alliance_KingLevel = new byte[CountryPanel.alliance_KingLevel[1].length];
+        alliance_CityNums = new short[CountryPanel.alliance_CityNums[1].length];
         // The loop length comes from row 1 of alliance_CountryId. Every other row 1 copied here
         // must be at least that long, or the copy throws ArrayIndexOutOfBoundsException.
-        for(int i=0;i<CountryManager.alliance_CountryId[1].length;i++){
-            alliance_CountryNames[i] = CountryManager.alliance_CountryNames[1][i];
-            alliance_CountryId[i] = CountryManager.alliance_CountryId[1][i];
-            alliance_CountryFlags[i] = CountryManager.alliance_CountryFlags[1][i];
-            alliance_KingNames[i] = CountryManager.alliance_KingNames[1][i];
-            alliance_KingLevel[i] = CountryManager.alliance_KingLevel[1][i];
-            alliance_CityNums[i] = CountryManager.alliance_CityNums[1][i];
+        for(int i=0;i<CountryPanel.alliance_CountryId[1].length;i++){
+            alliance_CountryNames[i] = CountryPanel.alliance_CountryNames[1][i];
+            alliance_CountryId[i] = CountryPanel.alliance_CountryId[1][i];
+            alliance_CountryFlags[i] = CountryPanel.alliance_CountryFlags[1][i];
+            alliance_KingNames[i] = CountryPanel.alliance_KingNames[1][i];
+            alliance_KingLevel[i] = CountryPanel.alliance_KingLevel[1][i];
+            alliance_CityNums[i] = CountryPanel.alliance_CityNums[1][i];
         }
 
     }
@@ -7840,7 +7840,7 @@ public class LoginNew {
 		lastLoginService = lastServiceName;
 		roleId = roleid;
 		// headidx is cast to short, so values above 32767 wrap before mapping.
-		roleHead = ResIdMapping.getMappingId((short) headidx);
+		roleHead = ResIdMapping.mapResId((short) headidx);
 		roleName = rolename;
 		Rolelevel = rolelevel;
 		CountryName = countryname;
@@ -8652,7 +8652,7 @@ public class LoginNew {
                 Player.saveAccount(accountnew,
                         isRememberPassword ? passWordnew
                                 : "", multi_select_name, isRememberPassword);
-                ReyunIOS.setLogin(accountnew);
+                ReyunStats.onAccountLogin(accountnew);
             }
         } else {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1506,
@@ -8691,7 +8691,7 @@ public class LoginNew {
      */
     public static void reqBindInfo() {
         PassportConn.addSendInfo(
-                55, "system/user/bind.action" + "?channelId=" + GameDef.getChannel()
+                55, "system/user/bind.action" + "?channelId=" + Properties.getChannelNum()
         );
     }
 
@@ -8864,8 +8864,8 @@ public class LoginNew {
         String urlpath = "cType=" + GameDef.getClientType() + "&cVersion="
                 + GameDef.getVersion();
         String msg = "common/area/list.action?channelId="
-                + GameDef.getChannel();
-        msg = msg + "&source=" + GameDef.GetGameKey();
+                + Properties.getChannelNum();
+        msg = msg + "&source=" + Properties.GetGameKey();
         if (urlpath != null) {
             // A leading & is added when missing so the parameters join the query.
             if (!urlpath.startsWith("&")) {
@@ -8873,7 +8873,7 @@ public class LoginNew {
             }
             msg = msg + urlpath;
         }
-        msg = msg + "&gameKey=" + GameDef.GetGameKey();
+        msg = msg + "&gameKey=" + Properties.GetGameKey();
         msg = msg + "&pageSize=6";
         msg = msg + "&currentPage=1";
         // The request state is reset only when addSendInfo accepts the message. Otherwise targetId
@@ -8928,7 +8928,7 @@ public class LoginNew {
 		// The dialog type byte comes first in the stream, so it must be read before the country
 		// list consumes the rest.
 		byte diablogType = BaseIO.readByte(loginMsg);
-		CountryManager.flushAllianceCountryList(1, loginMsg);
+		CountryPanel.flushAllianceCountryList(1, loginMsg);
 		initCountryBaseInfo(diablogType);
 		UtilAPI.setIsTip(false);
 		STATUS = 6;
@@ -9255,7 +9255,7 @@ public class LoginNew {
 					resPaths = new String[lobbyNum][][];
 					serverVersion = new int[lobbyNum][];
 				}
-				String hdres = "/game/" + GameDef.getChannel();
+				String hdres = "/game/" + Properties.getChannelNum();
 				for (int i = 0; i < lobbyNum; i++) {
 					if (isTiYan) {
 
@@ -9493,12 +9493,12 @@ public class LoginNew {
 		if(isTiYan){
 //		请求登录体验服务器相关信息
 			PassportConn.addSendInfo(50, getAccountLoginInfo(channel_sessionId, accountnew, account_suffix, passWordnew
-					, GameDef.getChannel(), GameDef.GetGameKey(), clientMsg, GameDef.GetGameKey(), 80, 1, -1, "1,2,3,5,11,12,13,14,15,16,17,18,19,20,21,30,31,32,33,41,61,91"));
+					, Properties.getChannelNum(), Properties.GetGameKey(), clientMsg, Properties.GetGameKey(), 80, 1, -1, "1,2,3,5,11,12,13,14,15,16,17,18,19,20,21,30,31,32,33,41,61,91"));
 			now_req_service_msg = "1`1`80";
 			TiyanDownLoadStep=0;
 		}else{
 			PassportConn.addSendInfo(50, getAccountLoginInfo(channel_sessionId, accountnew, account_suffix, passWordnew
-					, GameDef.getChannel(), GameDef.GetGameKey(), clientMsg, GameDef.GetGameKey(), 6, 1, -1, "1,2,3,5,6,11,12,13,14,15,16,17,18,19,20,21,30,31,32,33,41,61,91"));
+					, Properties.getChannelNum(), Properties.GetGameKey(), clientMsg, Properties.GetGameKey(), 6, 1, -1, "1,2,3,5,6,11,12,13,14,15,16,17,18,19,20,21,30,31,32,33,41,61,91"));
 			now_req_service_msg = "1`1`6";
 		}
 		// This starts a new login round: load messages, Service_MSG, the target ids and the enter
@@ -9532,7 +9532,7 @@ public class LoginNew {
 		now_req_service_msg = (resourceInt-30) + "`" + serverId + "`36";
 		String clientMsg = "cType=" + GameDef.getClientType() + "&cVersion=" + GameDef.getVersion();
 		if (PassportConn.addSendInfo(50, getAccountLoginInfo(channel_sessionId, "", account_suffix, ""
-				, GameDef.getChannel(), GameDef.GetGameKey(), clientMsg, GameDef.GetGameKey(), 36, serverId, resourceInt, getServerAttr))==true) {
+				, Properties.getChannelNum(), Properties.GetGameKey(), clientMsg, Properties.GetGameKey(), 36, serverId, resourceInt, getServerAttr))==true) {
 			// IsEnterGame is set only when the send was accepted and no server change is pending.
 			if(!isReqChangeSur){
 			IsEnterGame = true;
@@ -9614,8 +9614,8 @@ public class LoginNew {
 	public static void reqServerList(String gameKey) {
 		PassportConn.addSendInfo(9, "common/area/type.action?" +
 				"session=" + PassportConn.getCurPassportSessionId()
-				+ "&channelId=" + GameDef.getChannel()
-				+ "&gameKey=" + GameDef.GetGameKey()
+				+ "&channelId=" + Properties.getChannelNum()
+				+ "&gameKey=" + Properties.GetGameKey()
 				+ "&typeId=" + gameKey
 				+ "&target=11,12,13,14,15,16,17,18,19,20,21,91");
 	}
@@ -9680,7 +9680,7 @@ public class LoginNew {
 			serverPkgVersion[j] = BaseUtil.intValue(serverNodeObjectInfo[5]);
 			multiServerKey[j] = serverNodeObjectInfo[11];
 		}
-		String resBase = "/game/" + GameDef.getChannel() + "";
+		String resBase = "/game/" + Properties.getChannelNum() + "";
 		for (int i = 0; i < targetTypeID.length; i++) {
 			int index = 0;
 			for (int j = 0; j < len; j++) {
@@ -9763,7 +9763,7 @@ public class LoginNew {
 		}
 		PassportConn.addSendInfo(51
 				, LoginNew.getAccountRegistInfo(account, password, email
-				, repeatPwd, phone, GameDef.getChannel(), GameDef.GetGameKey(), clientMsg
+				, repeatPwd, phone, Properties.getChannelNum(), Properties.GetGameKey(), clientMsg
 				, getServerAttr,isReqPhone));
 	}
 
@@ -9800,7 +9800,7 @@ public class LoginNew {
 			UtilAPI.setIsTip(false);
 			accountnew = registAcc;
 			passWordnew = registPwd;
-			ReyunIOS.setRegister(accountnew);
+			ReyunStats.onRegister(accountnew);
 			// The password is stored only when it is to be remembered.
 			Player.saveAccount(registAcc, isRememberPassword ? registPwd: "",multi_select_name, isRememberPassword);
 			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1505,"di_提示通行证登",null));
@@ -9816,7 +9816,7 @@ public class LoginNew {
 	public static void reqResetPassword(){
 		// 重置密码
 		PassportConn.addSendInfo(56
-				, "system/user/reset-password.action?channelId=" +GameDef.getChannel());
+				, "system/user/reset-password.action?channelId=" +Properties.getChannelNum());
 	}
 
 	public static void reqResetPasswordResult(String result){
@@ -9835,7 +9835,7 @@ public class LoginNew {
 		shift_originKey = sourceKey;
 		PassportConn.addSendInfo(101, "/getCharacterInfo" +
 				"?session=" + PassportConn.getCurPassportSessionId()
-				+ "&channel=" + GameDef.getChannel()
+				+ "&channel=" + Properties.getChannelNum()
 				+ "&serverKey=" + sourceKey
 				+ "&version=" + GameDef.getVersion()
 		);
@@ -10064,7 +10064,7 @@ public class LoginNew {
 			if (Properties.getChannelSecondId().equals("UCZBIOS")
 					|| Properties.getChannelSecondId().equals("UCDWSGIOS")) {
 				if (state == 3) {
-					UCZBIOS.ucLogin();
+					UcPay.onUcPause();
 				} else {
 					if (loginlogs == -100) {
 						gotoBeginNext(loginlogs);
@@ -10073,7 +10073,7 @@ public class LoginNew {
 					}
 				}
 			} else if (state == 3) {
-				XUCZB.ucLogin();
+				UcChannel.startLogin();
 			} else {
 				gotoBeginNext(state);
 			}
@@ -10525,7 +10525,7 @@ public class LoginNew {
                   initServiceMain();
                   setServiceExport((byte)3);
                   STATUS = 5;
-                  UCZBIOS.isUCTip = false;
+                  UcPay.isUCTip = false;
                }
             }
 
@@ -11635,7 +11635,7 @@ public class LoginNew {
 			}else if(runResult==1) {
 				GameManager.clearPlayerRms();
 				GSetStatus = GSetStatus_Main;
-				XUCZB.exit();
+				UcChannel.exitApp();
 				BaseUtil.exit();
 			}
 		}
@@ -11892,7 +11892,7 @@ public class LoginNew {
 					// Any other closed tip reloads the passport login window.
 					LoadPassportLogin("bakload", 0, 0); // 重新读取pp账号窗口
 				}
-				UCZBIOS.isUCTip = false;
+				UcPay.isUCTip = false;
 			}
 		} else {
 			result = -1;
@@ -13365,7 +13365,7 @@ public class LoginNew {
 			String[] keys = new String[]{"update", UtilAPI.tipCommandReturn};
 			short[] tips = new short[]{3295, 2547};		// {"版本更新", "返回"}
 			String[] strs = new String[]{"\u7248\u672c\u66f4\u65b0", "\u8fd4\u56de"};
-			String title = SentenceExtraction.getSentenceByTitle(1515, "re_\u63d0\u793a\u66f4\u6700\u65b0\u7248", new String[][] { { "\u5f53\u524d\u7248\u672c", GameDef.getFullVersion() }, { "\u6700\u65b0\u7248\u672c", "" + version } } );
+			String title = SentenceExtraction.getSentenceByTitle(1515, "re_\u63d0\u793a\u66f4\u6700\u65b0\u7248", new String[][] { { "\u5f53\u524d\u7248\u672c", Properties.getFullVersion() }, { "\u6700\u65b0\u7248\u672c", "" + version } } );
 			UtilAPI.initTip(title, keys, tips, strs, 0);
 			// The script paths are kept for the update started from this prompt.
 			scriptHttpPath = scriptPath;

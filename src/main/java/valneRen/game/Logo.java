@@ -15,7 +15,7 @@ import valneRen.PageMain;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.channel.FlashNormal;
 import valneRen.game.channel.Nine1;
-import valneRen.game.channel.XUCZB;
+import app.recharge.UcChannel;
 
 /**
  * Startup and exit splash screens. status picks which of the three screens run() and draw()
@@ -390,7 +390,7 @@ public class Logo {
 				gw_url = gw_url + "/";
 			}
 			ret_url = gw_url + "visit.action?ver=" + GameDef.getVersion() + "&cType=" + GameDef.getClientType()
-					+ "&channel=" + GameDef.getChannel() + "&userID=" + Login.account;
+					+ "&channel=" + Properties.getChannelNum() + "&userID=" + Login.account;
 		} else {
 			ret_url = gw_url;
 		}
@@ -413,7 +413,7 @@ public class Logo {
 				exit_url = exit_url + "/"; // 如果不是则补"/"
 			}
 			ret_url = exit_url + "visit.action?ver=" + GameDef.getVersion() + "&cType=" + GameDef.getClientType()
-					+ "&channel=" + GameDef.getChannel() + "&userID=" + Login.account;
+					+ "&channel=" + Properties.getChannelNum() + "&userID=" + Login.account;
 		} else {
 			ret_url = exit_url;
 		}
@@ -503,7 +503,7 @@ public class Logo {
 			status = STATUS_EXIT_LOGO;
 			BasePaint.newImage(channelLogoName); // 加载资源
 		} else if (Properties.getChannelId().startsWith("UCZB")) {
-			if (GameDef.getChannel().startsWith("000036") || GameDef.getChannel().startsWith("000041"))
+			if (Properties.getChannelNum().startsWith("000036") || Properties.getChannelNum().startsWith("000041"))
 			{
 				BaseUtil.exit();
 			} else {
@@ -513,7 +513,7 @@ public class Logo {
 				BasePaint.newImage(channelLogoName); // 加载资源
 			}
 		} else if (Properties.getChannelId().startsWith("dangleY")) {
-			if (GameDef.getChannel().equals("0000430000"))
+			if (Properties.getChannelNum().equals("0000430000"))
 			{
 				PageMain.setStatus(0); // 设置状态
 				// 切换为退出Logo状态
@@ -674,11 +674,11 @@ public class Logo {
 		if (status == leftStatus) {
 			BaseUtil.browseURL(Logo.getUrl());
 
-			XUCZB.exit();
+			UcChannel.exitApp();
 
 			BaseUtil.exit();
 		} else if (status == rightStatus) {
-			XUCZB.exit();
+			UcChannel.exitApp();
 
 			BaseUtil.exit();
 		}

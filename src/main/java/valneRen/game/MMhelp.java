@@ -306,11 +306,11 @@ public class MMhelp {
 	    short[] cmdID = { 3295, 2547 };
 	    String[] name = { "版本更新", "返回" };
 	    UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(1515, "re_提示更新最新版", new String[][] {
-		    { "当前版本", GameDef.getFullVersion() }, { "最新版本", "" + GameDef.getHttpVersion() } }), cmd, cmdID, name,
+		    { "当前版本", Properties.getFullVersion() }, { "最新版本", "" + GameDef.getHttpVersion() } }), cmd, cmdID, name,
 		    0);
 	} else {
 	    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2046, "re_提示当前版本不更新", new String[][] { {
-		    "当前版本", GameDef.getFullVersion() } }), 1);
+		    "当前版本", Properties.getFullVersion() } }), 1);
 	}
 	MMhelp.status = status_clientupdate;
     }

@@ -11,6 +11,8 @@ import valneRen.PageMain;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.comUI.Command;
 import valneRen.game.comUI.CommandList;
+import app.recharge.UcChannel;
+import app.recharge.UcPay;
 
 // 主菜单界面
 public class MainMenu {
@@ -96,7 +98,7 @@ public class MainMenu {
             }
             
             // Right-aligns the version string 4 px from the right edge.
-            UtilAPI.drawStokeText(GameDef.getFullVersion(), SCREEN_W-4-BasePaint.getStringWidth(GameDef.getFullVersion()), 1, UIHandler.SysFontColor[0], 0,0);
+            UtilAPI.drawStokeText(Properties.getFullVersion(), SCREEN_W-4-BasePaint.getStringWidth(Properties.getFullVersion()), 1, UIHandler.SysFontColor[0], 0,0);
         }
     }
     
@@ -180,8 +182,8 @@ public class MainMenu {
 			 MAINMENUBAKNAME ="bak_1280.png";
 		     BasePaint.newImage(MAINMENUBAKNAME);
         } 
-    	else if((GameDef.getClientType().equals("1003") || GameDef.getClientType().equals("1054")) && !GameDef.getChannelName().equals("UCZB") && 
-    			(!GameDef.getChannelName().equals("XUCZB") || Properties.getChannelSecondId().equals("ucdwsg")))
+    	else if((GameDef.getClientType().equals("1003") || GameDef.getClientType().equals("1054")) && !Properties.getChannelId().equals("UCZB") && 
+    			(!Properties.getChannelId().equals("XUCZB") || Properties.getChannelSecondId().equals("ucdwsg")))
 		{
 			// Exact resolutions are tested before the ranges below. The ranges share their
 			// borders, so the first match wins; for example, height 320 and width 480 gives
@@ -423,14 +425,14 @@ public class MainMenu {
                 	
                 	PageMain.setStatus(4);
                 	Login.init();
-                	valneRen.game.channel.UCZBIOS.ucLogin();
+                	UcPay.onUcPause();
                  }
                 else if(channelID.equals("UCDWSGIOS"))
 	    		{
                 	
                 	PageMain.setStatus(4);
                 	Login.init();
-                	valneRen.game.channel.UCZBIOS.ucLogin();
+                	UcPay.onUcPause();
 	    		}
                 else
     		    {
@@ -438,7 +440,7 @@ public class MainMenu {
                     CommandList.destroy(listName, true);
 	    			PageMain.setStatus(4);
 	    			Login.init();
-	    			valneRen.game.channel.XUCZB.ucLogin();
+	    			UcChannel.startLogin();
     		    }
 	    		
        

@@ -681,7 +681,7 @@ public class Market {
 			}
 			CityManager.drawCommonTip();
 		} else {
-			CountryManager.drawAdjust();
+			CountryPanel.drawAdjustBar();
 		}
 	}
 
@@ -894,7 +894,7 @@ public class Market {
 				// The adjuster's maximum is the daily gold left times the coin rate. For example,
 				// 4 gold at base 100 allows up to 400.
 				server = client + marketCanUseGold * goldToCoinBase;
-				CountryManager.initAdjust(	1,
+				CountryPanel.openAdjustPanel(	1,
 											marketCanUseGold * goldToCoinBase,
 											server,
 											tongqianshu);
@@ -913,7 +913,7 @@ public class Market {
 													"di_今天粮食",
 													null) + ":"
 						+ marketCanUseGold * goldToFoodBase;
-				CountryManager.initAdjust(	1,
+				CountryPanel.openAdjustPanel(	1,
 											marketCanUseGold * goldToFoodBase,
 											server,
 											foodnum);
@@ -925,7 +925,7 @@ public class Market {
 				server = what + "\n" + tongqian + Role.getCoin() + "\n"
 						+ SentenceExtraction.getSentenceByTitle(1656,
 																"di_可转化粮", null) + Role.getCoin() / 10 * coinToFood;
-				CountryManager.initAdjust(	1,
+				CountryPanel.openAdjustPanel(	1,
 											Role.getCoin() / 10 * coinToFood,
 											server,
 											foodnum);
@@ -934,7 +934,7 @@ public class Market {
 						+ SentenceExtraction.getSentenceByTitle(1655,
 																"di_可转换钱",
 																null) + Role.getFood() / 10 * foodToCoin;
-				CountryManager.initAdjust(	1,
+				CountryPanel.openAdjustPanel(	1,
 											Role.getFood() / 10 * foodToCoin,
 											server,
 											tongqianshu);
@@ -1670,7 +1670,7 @@ public class Market {
 		} else {
 			// runAdjust returns -100 to cancel and a value of 0 or more for the chosen amount. Any
 			// other negative value keeps the adjuster open.
-			long val = CountryManager.runAdjust();
+			long val = CountryPanel.handleNumberAdjust();
 			if (val == -100) {
 				ret = 0;
 			} else if (val >= 0) {

@@ -8,17 +8,17 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
 import scriptAPI.extAPI.WeiXinWFTAPI;
-import valneRen.SessionInfo;
-import valneRen.conn.NetClient;
-import valneRen.data.TextRes;
-import valneRen.gameHD.HdRenderer;
+import valneRen.GameDef;
+import valneRen.conn.PassportConn;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.comUI.InfoPanel;
 
 public class ProtocolDialog {
    public static final String[] PROTOCOL_NAMES = new String[]{"com.game.user.protocol", "com.game.user.privacyProtocol", "com.game.user.deleteProtocol"};
    public static final int[] PROTOCOL_IDS = new int[]{35, 36, 38};
    public static final String[] PROTOCOL_URL_NAMES = new String[]{"com.game.user.protocolUrl", "com.game.user.privacyProtocolUrl", "com.game.user.deleteProtocolUrl"};
    public static final int[] PROTOCOL_URL_IDS = new int[]{45, 46, 47};
-   public static final String[] PROTOCOL_TITLES = new String[]{TextRes.getText(1374, "di_用户协议", null), TextRes.getText(3051, "di_隐私政策", null), TextRes.getText(3059, "di_游戏账号注销协议", null)};
+   public static final String[] PROTOCOL_TITLES = new String[]{SentenceExtraction.getSentenceByTitle(1374, "di_用户协议", null), SentenceExtraction.getSentenceByTitle(3051, "di_隐私政策", null), SentenceExtraction.getSentenceByTitle(3059, "di_游戏账号注销协议", null)};
    public static final String KEY_AGREEMENT = "agreementInfo";
    public static final String KEY_MAIN_INFO = "protocolMaininfoName";
    public static final int STATE_IDLE = 0;
@@ -109,26 +109,26 @@ public class ProtocolDialog {
       int menuState;
       // Menu state 0 takes input, and a tap starts a press effect. State 2 reports the pressed
       // choice once that effect finishes. Hit tests run in order and the first rectangle hit wins.
-      if ((menuState = TipPanel.getMenuState()) == 0) {
+      if ((menuState = UtilAPI.runButtonSelect()) == 0) {
          if (BaseInput.isPointerAction(1, agreeRect[0], agreeRect[1], agreeRect[2], agreeRect[3])) {
-            TipPanel.startPress(agreeRect[0], agreeRect[1], agreeRect[2], agreeRect[3]);
+            UtilAPI.initButtonSelect(agreeRect[0], agreeRect[1], agreeRect[2], agreeRect[3]);
             selectedChoice = 1;
          } else if (BaseInput.isPointerAction(1, disagreeRect[0], disagreeRect[1], disagreeRect[2], disagreeRect[3])) {
-            TipPanel.startPress(disagreeRect[0], disagreeRect[1], disagreeRect[2], disagreeRect[3]);
+            UtilAPI.initButtonSelect(disagreeRect[0], disagreeRect[1], disagreeRect[2], disagreeRect[3]);
             selectedChoice = 2;
          } else if (BaseInput.isPointerAction(1, linkRect[0], linkRect[1], linkRect[2], linkRect[3])) {
-            TipPanel.startPress(linkRect[0], linkRect[1], linkRect[2], linkRect[3]);
+            UtilAPI.initButtonSelect(linkRect[0], linkRect[1], linkRect[2], linkRect[3]);
             selectedChoice = 3;
          } else if (BaseInput.isPointerAction(1, privacyRect[0], privacyRect[1], privacyRect[2], privacyRect[3])) {
-            TipPanel.startPress(privacyRect[0], privacyRect[1], privacyRect[2], privacyRect[3]);
+            UtilAPI.initButtonSelect(privacyRect[0], privacyRect[1], privacyRect[2], privacyRect[3]);
             selectedChoice = 4;
          } else if (BaseInput.isPointerAction(1, checkRect[0], checkRect[1], checkRect[2], checkRect[3])) {
-            TipPanel.startPress(checkRect[0], checkRect[1], checkRect[2], checkRect[3]);
+            UtilAPI.initButtonSelect(checkRect[0], checkRect[1], checkRect[2], checkRect[3]);
             selectedChoice = 5;
          } else {
             // A tap outside every control goes to the scrolling text panel.
             selectedChoice = -1;
-            VerticalPanelCache.handleInput("protocolMaininfoName", 3);
+            InfoPanel.run("protocolMaininfoName", 3);
          }
       } else if (menuState == 2) {
          result = selectedChoice;
@@ -151,14 +151,14 @@ public class ProtocolDialog {
             }
 
             if (!agreed && needAgreeCheck) {
-               TipPanel.setTipText(TextRes.getText(3054, "di_请仔细阅读并勾选同意", null) + PROTOCOL_TITLES[protocolIndex], 0);
+               UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null) + PROTOCOL_TITLES[protocolIndex], 0);
             }
 
             // The privacy text is the default for an index outside 0 to 2.
             String content = ConfigStore.getPrivacyText(null);
             if (protocolIndex == 0) {
                // The user agreement has its "游戏名" placeholder replaced by the game title.
-               content = ConfigStore.getProtocolText(new String[][]{{"游戏名", AccountBindPage.gameTitle}});
+               content = ConfigStore.getProtocolText(new String[][]{{"游戏名", Login.treatyName}});
             } else if (protocolIndex == 1) {
                content = ConfigStore.getPrivacyText(null);
             } else if (protocolIndex == 2) {
@@ -188,7 +188,7 @@ public class ProtocolDialog {
       int result = -1;
       if (loadStage == 0) {
          // Any result from the tip panel ends the load with 0, the same as a failure.
-         if (TipPanel.waitForResult() >= 0) {
+         if (UtilAPI.runComTip() >= 0) {
             return 0;
          } else {
             String url = null;
@@ -221,7 +221,7 @@ public class ProtocolDialog {
                downloadResource(url, name, id, requiredVersion, showLoadError);
                loadStage = 1;
             } else {
-               String failTip = TextRes.getText(3053, "di_获取协议失败提示", null);
+               String failTip = SentenceExtraction.getSentenceByTitle(3053, "di_获取协议失败提示", null);
                // No url yet: keep waiting for up to 20 s, unless the server already answered
                // without usable fields (fetchResult 0). That answer is reset and the load fails at
                // once.
@@ -234,7 +234,7 @@ public class ProtocolDialog {
                }
 
                if (showLoadError) {
-                  TipPanel.setTipText(failTip, 1);
+                  UtilAPI.initColorArrayFontTip(failTip, 1);
                }
 
                return 0;
@@ -261,12 +261,12 @@ public class ProtocolDialog {
       } else {
          // remoteTime is non-zero only while an access-url request is pending. A tip-panel result
          // of 0 gives up; anything else keeps waiting.
-         return TipPanel.waitForResult() == 0 ? 0 : -1;
+         return UtilAPI.runComTip() == 0 ? 0 : -1;
       }
    }
 
    public static int pollDownload() {
-      if (TipPanel.waitForResult() >= 0) {
+      if (UtilAPI.runComTip() >= 0) {
          return 0;
       } else {
          // Called each frame. null means the download has not finished; it counts as failed 20 s
@@ -300,10 +300,10 @@ public class ProtocolDialog {
 
             return 1;
          } else {
-            String failTip = TextRes.getText(3053, "di_获取协议失败提示", null);
+            String failTip = SentenceExtraction.getSentenceByTitle(3053, "di_获取协议失败提示", null);
             if (BaseUtil.getCurTime() - remoteStartTime >= 20000L) {
                if (showRemoteError) {
-                  TipPanel.setTipText(failTip, 1);
+                  UtilAPI.initColorArrayFontTip(failTip, 1);
                }
 
                return 0;
@@ -335,9 +335,9 @@ public class ProtocolDialog {
             }
 
             String tip;
-            tip = TextRes.getText(3054, "di_请仔细阅读并勾选同意", null) + TextRes.getText(1374, "di_用户协议", null);
-            tip = tip + TextRes.getText(3055, "di_及", null);
-            TipPanel.showConfirm(tip + TextRes.getText(3051, "di_隐私政策", null));
+            tip = SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null) + SentenceExtraction.getSentenceByTitle(1374, "di_用户协议", null);
+            tip = tip + SentenceExtraction.getSentenceByTitle(3055, "di_及", null);
+            UtilAPI.initComTip(tip + SentenceExtraction.getSentenceByTitle(3051, "di_隐私政策", null));
             // State 3 keeps the guide page drawn under the confirm tip until the tip is dismissed.
             pageState = 3;
          } else if (choice == 2) {
@@ -359,7 +359,7 @@ public class ProtocolDialog {
             pageState = 1;
          }
       } else if (pageState == 3) {
-         int confirmResult = TipPanel.waitForResult();
+         int confirmResult = UtilAPI.runComTip();
          if (confirmResult == 0 || confirmResult == 1) {
             pageState = 1;
          }
@@ -374,21 +374,21 @@ public class ProtocolDialog {
     */
    public static int pollAgreeInput() {
       int menuState;
-      if ((menuState = TipPanel.getMenuState()) == 0) {
+      if ((menuState = UtilAPI.runButtonSelect()) == 0) {
          if (hasAgreeButtons && BaseInput.isPointerAction(1, agreeBtnRect[0], agreeBtnRect[1], agreeBtnRect[2], agreeBtnRect[3])) {
-            TipPanel.startPress(agreeBtnRect[0], agreeBtnRect[1], agreeBtnRect[2], agreeBtnRect[3]);
+            UtilAPI.initButtonSelect(agreeBtnRect[0], agreeBtnRect[1], agreeBtnRect[2], agreeBtnRect[3]);
             selectedBtn = 0;
             return -1;
          }
 
          if (hasExtraButton && BaseInput.isPointerAction(1, webBtnRect[0], webBtnRect[1], webBtnRect[2], webBtnRect[3])) {
-            TipPanel.startPress(webBtnRect[0], webBtnRect[1], webBtnRect[2], webBtnRect[3]);
+            UtilAPI.initButtonSelect(webBtnRect[0], webBtnRect[1], webBtnRect[2], webBtnRect[3]);
             selectedBtn = 1;
             return -1;
          }
 
          if (hasAgreeButtons && BaseInput.isPointerAction(1, linkBtnRect[0], linkBtnRect[1], linkBtnRect[2], linkBtnRect[3])) {
-            TipPanel.startPress(linkBtnRect[0], linkBtnRect[1], linkBtnRect[2], linkBtnRect[3]);
+            UtilAPI.initButtonSelect(linkBtnRect[0], linkBtnRect[1], linkBtnRect[2], linkBtnRect[3]);
             selectedBtn = 2;
             return -1;
          }
@@ -396,8 +396,8 @@ public class ProtocolDialog {
          if (hasAgreeButtons && BaseInput.isPointerAction(1, disagreeBtnRect[0], disagreeBtnRect[1], disagreeBtnRect[2], disagreeBtnRect[3])) {
             // On cocos the disagree button is not drawn. A tap on its area is swallowed without
             // starting a press or scrolling.
-            if (!GameConfig.getOs().equals("cocos")) {
-               TipPanel.startPress(disagreeBtnRect[0], disagreeBtnRect[1], disagreeBtnRect[2], disagreeBtnRect[3]);
+            if (!Properties.getMacrosOs().equals("cocos")) {
+               UtilAPI.initButtonSelect(disagreeBtnRect[0], disagreeBtnRect[1], disagreeBtnRect[2], disagreeBtnRect[3]);
                selectedBtn = 3;
             }
 
@@ -405,7 +405,7 @@ public class ProtocolDialog {
          }
 
          selectedBtn = -1;
-         VerticalPanelCache.handleInput("agreementInfo", 3);
+         InfoPanel.run("agreementInfo", 3);
       } else if (menuState == 2) {
          if (selectedBtn == 0) {
             // Agree counts only with the checkbox ticked. Otherwise a tip asks for it and the page
@@ -423,7 +423,7 @@ public class ProtocolDialog {
                return 1;
             }
 
-            TipPanel.setTipText(TextRes.getText(3054, "di_请仔细阅读并勾选同意", null) + PROTOCOL_TITLES[protocolIndex], 1);
+            UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null) + PROTOCOL_TITLES[protocolIndex], 1);
             BaseInput.clearState();
          } else if (selectedBtn == 1) {
             BaseInput.clearState();
@@ -542,10 +542,10 @@ public class ProtocolDialog {
    public static void drawAgreementPage() {
       BasePaint.setFont(0, 16);
       BasePaint.fillAlphaRect(0, 50, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
-      String title = TextRes.getText(3405, "di_用户协议及隐私政策指引", null);
+      String title = SentenceExtraction.getSentenceByTitle(3405, "di_用户协议及隐私政策指引", null);
       int fontHeight = BasePaint.getFontHeight();
       // Entry slots 0 to 3 are the panel area, and slot 5 is its scroll offset.
-      short[] entry = VerticalPanelCache.getEntry("protocolMaininfoName");
+      short[] entry = InfoPanel.getPosInfo("protocolMaininfoName");
       short panelX = entry[0];
       short panelY = entry[1];
       short panelW = entry[2];
@@ -558,18 +558,18 @@ public class ProtocolDialog {
       // panelY 150 and font height 16 give titleY 117.
       int titleY = guideRect[1] + (panelY - guideRect[1] - fontHeight) / 2;
       BasePaint.setColor(16776960);
-      TipPanel.drawOutlinedString(title, titleX, titleY, 16776960, 0, 0);
-      TipPanel.drawPanelBackground(5, panelX - 5, panelY - 5, panelW + 20 + 10, panelH + 10 + 30);
+      UtilAPI.drawStokeText(title, titleX, titleY, 16776960, 0, 0);
+      UtilAPI.drawBox(5, panelX - 5, panelY - 5, panelW + 20 + 10, panelH + 10 + 30);
       // When drawEntry returns false, the text also gets the 20 px beside the panel.
-      int textWidth = (VerticalPanelCache.drawEntry("protocolMaininfoName", panelX + panelW, panelY + 5, panelH - 10) ? 0 : 20) + panelW;
+      int textWidth = (InfoPanel.drawScroll("protocolMaininfoName", panelX + panelW, panelY + 5, panelH - 10) ? 0 : 20) + panelW;
       // The clip is restored afterwards. The rich text is drawn shifted up by the scroll offset,
       // and the clip keeps it inside the panel.
       int[] clip = BasePaint.getClip();
       BasePaint.setClip(panelX, panelY, textWidth, panelH);
-      HdRenderer.drawRichText(pageText, scrollOffset, panelX, panelY - scrollOffset, textWidth, panelH, panelY, 2, 14403488, true);
+      valneRen.gameHD.UtilAPI.paintStrInLimitWidth(pageText, panelX, panelY - scrollOffset, textWidth, 2, 14403488, true);
       BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-      String userTitle = TextRes.getText(1374, "di_用户协议", null);
-      String privacyTitle = TextRes.getText(3051, "di_隐私政策", null);
+      String userTitle = SentenceExtraction.getSentenceByTitle(1374, "di_用户协议", null);
+      String privacyTitle = SentenceExtraction.getSentenceByTitle(3051, "di_隐私政策", null);
       int linkX = linkRect[0];
       int linkY = linkRect[1];
       int linkW = linkRect[2];
@@ -578,7 +578,7 @@ public class ProtocolDialog {
       int underlineY = BasePaint.getFontHeight() + linkY - 2;
       int linkEnd = linkX + linkW;
       BasePaint.drawLine(linkX, underlineY, linkEnd, underlineY);
-      BasePaint.setColor(DialogScreen.colorList[0]);
+      BasePaint.setColor(UIHandler.SysFontColor[0]);
       BasePaint.drawString("&", linkEnd + 3, linkY, 0);
       BasePaint.setColor(16776960);
       int privacyX = privacyRect[0];
@@ -586,9 +586,9 @@ public class ProtocolDialog {
       // The privacy link is underlined with the user agreement width, because layoutProtocolPage
       // gives both links that width.
       BasePaint.drawLine(privacyX, underlineY, linkW + privacyX, underlineY);
-      BasePaint.setColor(DialogScreen.colorList[0]);
+      BasePaint.setColor(UIHandler.SysFontColor[0]);
       BasePaint.resetDefaultFont();
-      String checkLabel = TextRes.getText(3444, "di_已阅读并同意", null);
+      String checkLabel = SentenceExtraction.getSentenceByTitle(3444, "di_已阅读并同意", null);
       int checkX = checkRect[0] + 15;
       int checkY = checkRect[1];
       int checkW = checkRect[2];
@@ -599,8 +599,8 @@ public class ProtocolDialog {
 
       // checkRect[2] is the icon width plus 30, so the label starts at the icon's right edge.
       BasePaint.drawString(checkLabel, checkX + checkW - 30, checkY, 0);
-      TipPanel.drawButtonBox(agreeRect[4], agreeRect[0], agreeRect[1], 13255, selectedChoice == 1 ? 2 : 0);
-      TipPanel.drawButtonBox(disagreeRect[4], disagreeRect[0], disagreeRect[1], 13237, selectedChoice == 2 ? 2 : 0);
+      UtilAPI.drawButton(agreeRect[4], agreeRect[0], agreeRect[1], 13255, selectedChoice == 1 ? 2 : 0);
+      UtilAPI.drawButton(disagreeRect[4], disagreeRect[0], disagreeRect[1], 13237, selectedChoice == 2 ? 2 : 0);
    }
 
    public static void drawStage() {
@@ -614,7 +614,7 @@ public class ProtocolDialog {
 
    public static void drawLoading() {
       if (loadStage == 0) {
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       } else if (loadStage == 1) {
          drawLoadingBlank();
       }
@@ -622,11 +622,11 @@ public class ProtocolDialog {
    }
 
    public static void drawBlank() {
-      TipPanel.drawDefaultPanel();
+      UtilAPI.drawComTip();
    }
 
    public static void drawLoadingBlank() {
-      TipPanel.drawDefaultPanel();
+      UtilAPI.drawComTip();
    }
 
    public static void draw() {
@@ -637,7 +637,7 @@ public class ProtocolDialog {
       } else if (pageState == 3) {
          // The confirm state draws the guide page with the tip on top.
          drawAgreementPage();
-         TipPanel.drawDefaultPanel();
+         UtilAPI.drawComTip();
       }
 
    }
@@ -647,7 +647,7 @@ public class ProtocolDialog {
       BasePaint.fillAlphaRect(0, 50, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
       String title = PROTOCOL_TITLES[protocolIndex];
       int fontHeight = BasePaint.getFontHeight();
-      short[] entry = VerticalPanelCache.getEntry("agreementInfo");
+      short[] entry = InfoPanel.getPosInfo("agreementInfo");
       short panelX = entry[0];
       short panelY = entry[1];
       short panelW = entry[2];
@@ -658,17 +658,17 @@ public class ProtocolDialog {
       int titleX = frameRect[0] + (frameRect[2] - titleWidth) / 2;
       int titleY = frameRect[1] + (panelY - frameRect[1] - fontHeight) / 2;
       BasePaint.setColor(16776960);
-      TipPanel.drawOutlinedString(title, titleX, titleY, 16776960, 0, 0);
-      TipPanel.drawPanelBackground(5, panelX - 5, panelY - 5, panelW + 20 + 10, panelH + 10);
-      int textWidth = (VerticalPanelCache.drawEntry("agreementInfo", panelX + panelW, panelY + 5, panelH - 10) ? 0 : 20) + panelW;
+      UtilAPI.drawStokeText(title, titleX, titleY, 16776960, 0, 0);
+      UtilAPI.drawBox(5, panelX - 5, panelY - 5, panelW + 20 + 10, panelH + 10);
+      int textWidth = (InfoPanel.drawScroll("agreementInfo", panelX + panelW, panelY + 5, panelH - 10) ? 0 : 20) + panelW;
       int[] clip = BasePaint.getClip();
       BasePaint.setClip(panelX, panelY, textWidth, panelH);
-      HdRenderer.drawRichText(text, scrollOffset, panelX, panelY - scrollOffset, textWidth, panelH, panelY, 2, 14403488, true);
+      valneRen.gameHD.UtilAPI.paintStrInLimitWidth(text, panelX, panelY - scrollOffset, textWidth, 2, 14403488, true);
       BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
       if (hasAgreeButtons) {
-         TipPanel.drawItemSlotRaw(agreeBtnRect[0], agreeBtnRect[1], agreeBtnRect[4], agreeBtnRect[2], 10461, selectedBtn == 0);
-         if (!GameConfig.getOs().equals("cocos")) {
-            TipPanel.drawItemSlotRaw(disagreeBtnRect[0], disagreeBtnRect[1], disagreeBtnRect[4], disagreeBtnRect[2], 12552, selectedBtn == 3);
+         UtilAPI.drawButton(agreeBtnRect[0], agreeBtnRect[1], agreeBtnRect[4], agreeBtnRect[2], 10461, selectedBtn == 0);
+         if (!Properties.getMacrosOs().equals("cocos")) {
+            UtilAPI.drawButton(disagreeBtnRect[0], disagreeBtnRect[1], disagreeBtnRect[4], disagreeBtnRect[2], 12552, selectedBtn == 3);
          }
       }
 
@@ -687,7 +687,7 @@ public class ProtocolDialog {
             BaseRes.drawPng(linkBtnRect[5], linkBtnRect[0], linkBtnRect[1] - 5, 0);
          }
 
-         String agreeLabel = TextRes.getText(1376, "di_同意", null) + title;
+         String agreeLabel = SentenceExtraction.getSentenceByTitle(1376, "di_同意", null) + title;
          BasePaint.setColor(16744272);
          // The label is right-aligned inside the checkbox area, after the icon.
          int labelX = linkBtnRect[0] + linkBtnRect[2] - BasePaint.getStringWidth(agreeLabel);
@@ -767,14 +767,14 @@ public class ProtocolDialog {
       int frameX = (screenW - frameW) / 2;
       int frameY = (screenH - frameH) / 2;
       guideRect = new int[]{frameX, frameY, frameW, frameH};
-      int btnW = TipPanel.getItemWidth(19);
+      int btnW = UtilAPI.getButtonWidth(19);
       // Agree sits at the bottom right and disagree at the bottom left, each 20 px in from the
       // frame edges.
-      int btnH = TipPanel.getItemHeight(19);
+      int btnH = UtilAPI.getButtonHeight(19);
       int btnY = frameY + frameH - btnH - 20;
       agreeRect = new int[]{frameX + frameW - btnW - 20, btnY, btnW, btnH, 19};
       disagreeRect = new int[]{frameX + 20, btnY, btnW, btnH, 19};
-      VerticalPanelCache.remove("protocolMaininfoName");
+      InfoPanel.destroy("protocolMaininfoName");
       int panelW = frameW - 60;
       // The panel height leaves 150 px of the frame for the title, the checkbox row and the
       // buttons.
@@ -783,10 +783,10 @@ public class ProtocolDialog {
       int panelY = frameY + 50;
       int textW = panelW - 20;
       short[] area = new short[]{(short)panelX, (short)panelY, (short)textW, (short)panelH};
-      int labelW = BasePaint.getStringWidth(TextRes.getText(3444, "di_已阅读并同意", null)) + 5;
+      int labelW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(3444, "di_已阅读并同意", null)) + 5;
       int checkW = BaseRes.getResWidth(8551, 0);
       int checkH = BaseRes.getResHeight(8551, 0);
-      int linkW = BasePaint.getStringWidth(TextRes.getText(1374, "di_用户协议", null));
+      int linkW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1374, "di_用户协议", null));
       int linkH = BasePaint.getFontHeight() + 5;
       // checkbox, label and both links are centered as one row below the text panel
       int checkX = panelX + (textW - (linkW * 2 + 20 + checkW + labelW)) / 2;
@@ -800,13 +800,13 @@ public class ProtocolDialog {
       // this with +15 and -30 to place the icon and its label.
       checkRect = new int[]{checkX - 15, rowY, checkW + 30, checkH};
       checkboxChecked = false;
-      VerticalPanelCache.addEntry("protocolMaininfoName", area);
+      InfoPanel.newInfoPanel("protocolMaininfoName", area);
       BaseExt.getCurPatForm();
-      pageText = TextRes.getText(3406, "di_协议指引内容", null);
+      pageText = SentenceExtraction.getSentenceByTitle(3406, "di_协议指引内容", null);
       // contentH is the rich text height plus 20 px of padding, and it sets how far the panel can
       // scroll.
-      int contentH = HdRenderer.measureRichText(pageText, 0, 0, textW, 2, 14403488, false) + 20;
-      VerticalPanelCache.setRange("protocolMaininfoName", area[2], contentH);
+      int contentH = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(pageText, 0, 0, textW, 2, 14403488, false) + 20;
+      InfoPanel.setSize("protocolMaininfoName", area[2], contentH);
    }
 
    public static void showProtocol() {
@@ -830,12 +830,12 @@ public class ProtocolDialog {
       // pollProtocolPage finishes the page after loading.
       if (url != null && requiredVersion <= localVersion) {
          if (needAgreeCheck) {
-            TipPanel.setTipText(TextRes.getText(3054, "di_请仔细阅读并勾选同意", null) + PROTOCOL_TITLES[protocolIndex], 0);
+            UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null) + PROTOCOL_TITLES[protocolIndex], 0);
          }
 
          String content = ConfigStore.getPrivacyText(null);
          if (protocolIndex == 0) {
-            content = ConfigStore.getProtocolText(new String[][]{{"游戏名", AccountBindPage.gameTitle}});
+            content = ConfigStore.getProtocolText(new String[][]{{"游戏名", Login.treatyName}});
          } else if (protocolIndex == 1) {
             content = ConfigStore.getPrivacyText(null);
          } else if (protocolIndex == 2) {
@@ -852,8 +852,8 @@ public class ProtocolDialog {
 
    public static void loadOnlineProtocol(int index, boolean showError) {
       requestProtocolUrl(PROTOCOL_IDS[index], PROTOCOL_NAMES[index]);
-      TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-      TipPanel.setCancelable(false);
+      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+      UtilAPI.setIsTip(false);
       // This starts the 20 s window pollLoadStatus allows for the server answer.
       loadStartTime = BaseUtil.getCurTime();
       showLoadError = showError;
@@ -862,8 +862,8 @@ public class ProtocolDialog {
 
    public static void loadDefaultInfo() {
       requestAccessUrl(PROTOCOL_URL_IDS[protocolIndex], PROTOCOL_URL_NAMES[protocolIndex]);
-      TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-      TipPanel.setCancelable(false);
+      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+      UtilAPI.setIsTip(false);
    }
 
    public static void downloadResource(String url, String name, String path, int version, boolean showError) {
@@ -875,11 +875,11 @@ public class ProtocolDialog {
       // The first getData call starts the fetch; pollDownload repeats it each frame until data
       // arrives.
       BaseRes.getData(resChannelUrl, resChannelName, resChannelPath, false);
-      TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
-      TipPanel.setTipShown(false);
+      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+      UtilAPI.setIsTimeoutRetip(false);
       // The 30 s tip panel timeout outlasts pollDownload's own 20 s limit.
-      TipPanel.setTimeout(30000);
-      TipPanel.setCancelable(false);
+      UtilAPI.setTipShowTime(30000);
+      UtilAPI.setIsTip(false);
       remoteStartTime = BaseUtil.getCurTime();
       showRemoteError = showError;
    }
@@ -908,8 +908,8 @@ public class ProtocolDialog {
       int frameX = (screenW - frameW) / 2;
       int frameY = (screenH - frameH) / 2;
       frameRect = new int[]{frameX, frameY, frameW, frameH};
-      int btnW = TipPanel.getItemWidth(28);
-      int btnH = TipPanel.getItemHeight(28);
+      int btnW = UtilAPI.getButtonWidth(28);
+      int btnH = UtilAPI.getButtonHeight(28);
       int btnX = frameX + (frameW - btnW) / 2;
       int frameBottom = frameY + frameH;
       int btnY = frameBottom - btnH - 20;
@@ -920,13 +920,13 @@ public class ProtocolDialog {
       // The close button sits at the frame's top-right corner; slots 4 and 5 hold its normal and
       // pressed images.
       webBtnRect = new int[]{frameX + frameW - closeW, frameY, closeW, BaseRes.getResHeight(10266, 0), 10266, 10352};
-      String agreeLabel = TextRes.getText(1376, "di_同意", null) + PROTOCOL_TITLES[protocolIndex];
+      String agreeLabel = SentenceExtraction.getSentenceByTitle(1376, "di_同意", null) + PROTOCOL_TITLES[protocolIndex];
       int labelW = BaseRes.getResWidth(8551, 0) + BasePaint.getStringWidth(agreeLabel) + 2;
       int checkH = BaseRes.getResHeight(8551, 0);
       // This is the agree checkbox. Its width covers the icon and the label, and slots 4 and 5
       // hold the unticked and ticked images.
       linkBtnRect = new int[]{frameX + 30, frameBottom - checkH - 25, labelW, checkH, 8551, 8552};
-      VerticalPanelCache.remove("agreementInfo");
+      InfoPanel.destroy("agreementInfo");
       int panelW = frameW - 60;
       // Without the agree row the text panel gains 40 px.
       int panelH = !hasAgreeButtons ? frameH - 90 : frameH - 130;
@@ -934,19 +934,19 @@ public class ProtocolDialog {
       int panelY = frameY + 50;
       int textW = panelW - 20;
       short[] area = new short[]{(short)panelX, (short)panelY, (short)textW, (short)panelH};
-      VerticalPanelCache.addEntry("agreementInfo", area);
+      InfoPanel.newInfoPanel("agreementInfo", area);
       if (textLines != null) {
          int lineCount = textLines.length;
          lineBreaks = new int[lineCount];
 
          for(int line = 0; line < lineCount; ++line) {
-            lineBreaks[line] = TipPanel.measureWrappedHeight(textLines[line], textW);
+            lineBreaks[line] = UtilAPI.getStringInRectHeight(textLines[line], textW);
          }
       }
 
       BaseExt.getCurPatForm();
-      int contentH = HdRenderer.measureRichText(content, 0, 0, textW, 2, 14403488, false) + 50;
-      VerticalPanelCache.setRange("agreementInfo", area[2], contentH);
+      int contentH = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(content, 0, 0, textW, 2, 14403488, false) + 50;
+      InfoPanel.setSize("agreementInfo", area[2], contentH);
       // Every layout starts with the checkbox unticked and no button pressed.
       agreeChecked = false;
       selectedBtn = -1;
@@ -992,12 +992,12 @@ public class ProtocolDialog {
    }
 
    public static void requestProtocolUrl(int requestId, String identity) {
-      NetClient.sendRequest(requestId, "system/gateway/access-url.action?identity=" + identity);
+      PassportConn.addSendInfo(requestId, "system/gateway/access-url.action?identity=" + identity);
       fetchResult = -1;
    }
 
    public static void requestAccessUrl(int requestId, String identity) {
-      NetClient.sendRequest(requestId, "system/gateway/access-url.action?identity=" + identity);
+      PassportConn.addSendInfo(requestId, "system/gateway/access-url.action?identity=" + identity);
       // A non-zero remoteTime marks the request as pending until parseAgreementInfo clears it.
       remoteResult = -1;
       remoteTime = BaseUtil.getCurTime();
@@ -1019,7 +1019,7 @@ public class ProtocolDialog {
       // "doc" and version 5. The "cid" field may appear at any position.
       if (parts.length >= 4) {
          fetchResult = 1;
-         String url = SessionInfo.convertUrl(parts[1]);
+         String url = GameDef.convertUrl(parts[1]);
          String name = parts[2];
          String[] idPair = ExtAPI.split(parts[3], "=");
          String id = "";
@@ -1037,7 +1037,7 @@ public class ProtocolDialog {
          for(int index = 0; index < parts.length; ++index) {
             String part = parts[index];
             if (part.startsWith("cid")) {
-               String channel = GameConfig.getChannelNum();
+               String channel = Properties.getChannelNum();
                String[] channelIds = ExtAPI.split(part.substring(4), "&");
                channelMatched = false;
                if (channelIds != null) {
@@ -1117,7 +1117,7 @@ public class ProtocolDialog {
 
                boolean matched = false;
                if (channelField.startsWith("cid")) {
-                  String channel = GameConfig.getChannelNum();
+                  String channel = Properties.getChannelNum();
                   // substring(4) skips "cid" and the separator after it. For example,
                   // "cid=1001&2002" yields the ids "1001" and "2002", and a channel "100123"
                   // matches "1001" by prefix.

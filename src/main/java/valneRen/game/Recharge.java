@@ -17,7 +17,6 @@ import valneRen.data.SentenceExtraction;
 import valneRen.game.channel.Alipay;
 import valneRen.game.channel.AlipayNew;
 import valneRen.game.channel.ComLoginImediately;
-import valneRen.game.channel.DaGeDa;
 import valneRen.game.channel.DangleYNew;
 import valneRen.game.channel.MyCard;
 import valneRen.game.channel.MyCardAPI;
@@ -25,22 +24,23 @@ import valneRen.game.channel.SinaWei;
 import valneRen.game.channel.TencentDT;
 import valneRen.game.channel.TencentMsdk;
 import valneRen.game.channel.TongbutuiIOS;
-import valneRen.game.channel.UCZBIOS;
 import valneRen.game.channel.UnionPay;
 import valneRen.game.channel.VnptEpay;
 import valneRen.game.channel.WeiFuTong;
 import valneRen.game.channel.WeiFuTongWx;
-import valneRen.game.channel.XUCZB;
-import valneRen.game.channel.YDJD;
-import valneRen.game.channel.YeeYk;
 import valneRen.game.channel.Yeepay;
 import valneRen.game.channel.Youxitang;
-import valneRen.game.channel.ZhiHuiYun;
 import valneRen.game.comUI.Command;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.InfoPanel;
 import valneRen.game.comUI.ItemList;
 import valneRen.game.comUI.RollField;
+import app.recharge.ChargeRecord;
+import app.recharge.DagedaCharge;
+import app.recharge.HuaweiLogin;
+import app.recharge.UcChannel;
+import app.recharge.UcPay;
+import app.recharge.WechatCharge;
 
 /**
  * Recharge screen. It loads the recharge channel list from the passport server and shows it. The
@@ -422,10 +422,10 @@ public class Recharge {
                     // elsewhere.
                     if (!Properties.getChannelSecondId().equals("UCZBIOS")
                             && !Properties.getChannelSecondId().equals("UCDWSGIOS")) {
-                        XUCZB.startPay(order);
+                        UcChannel.startPay(order);
                         status = status_list;
                     } else {
-                        UCZBIOS.startPay(order);
+                        UcPay.startUcPay(order);
                         status = status_list;
                     }
                 } else if (channelPassage[ChargeList_Sel] == 8020
@@ -513,7 +513,7 @@ public class Recharge {
                     UtilAPI.setIsTip(false);
                     // curIDx is set from the passage when the row is chosen: 2301..2307 map to
                     // 0..6.
-                    YDJD.pay(YDJD.curIDx, channelDec[ChargeList_Sel], order);
+                    ChargeRecord.sendSms(ChargeRecord.mode, channelDec[ChargeList_Sel], order);
                 } else if (channelPassage[ChargeList_Sel] == 3301
                         || channelPassage[ChargeList_Sel] == 3302
                         || channelPassage[ChargeList_Sel] == 3303
@@ -792,7 +792,7 @@ public class Recharge {
                     || channelPassage[ChargeList_Sel] == 3403)
                 MyCard.drawSecondChargeList();
             else if (channelPassage[ChargeList_Sel] == 4100)
-                DaGeDa.drawSecondChargeList();
+                DagedaCharge.drawIapList();
         } else if (status == status_GB) {
             // Nothing is drawn until the order number has arrived.
             if (order != null)
@@ -1058,7 +1058,7 @@ public class Recharge {
                     || channelPassage[ChargeList_Sel] == 2400
                     || channelPassage[ChargeList_Sel] == 4300) {
             } else if (channelPassage[ChargeList_Sel] == 8020) {
-                YeeYk.pay();
+                WechatCharge.submitOrder();
             } else if (channelPassage[ChargeList_Sel] == 8101) {
                 WeiFuTong.pay();
             } else if (channelPassage[ChargeList_Sel] == 8102) {
@@ -1277,7 +1277,7 @@ public class Recharge {
                     || channelPassage[ChargeList_Sel] == 3403) {
                 if (MyCard.runSecondChargeList() == 0)
                     status = status_list;
-            } else if (channelPassage[ChargeList_Sel] == 4100 && DaGeDa.runSecondChargeList() == 0) {
+            } else if (channelPassage[ChargeList_Sel] == 4100 && DagedaCharge.handleInput() == 0) {
                 status = status_list;
             }
         } else if (status == status_GB) {
@@ -1669,21 +1669,21 @@ public class Recharge {
                         || channelPassage[ChargeList_Sel] == 2305
                         || channelPassage[ChargeList_Sel] == 2306
                         || channelPassage[ChargeList_Sel] == 2307) { //移动基地
-                    reqRechargeOrder(YDJD.getSerial());
+                    reqRechargeOrder(ChargeRecord.getSerial());
                     if (channelPassage[ChargeList_Sel] == 2301) {
-                        YDJD.curIDx = 0;
+                        ChargeRecord.mode = 0;
                     } else if (channelPassage[ChargeList_Sel] == 2302) {
-                        YDJD.curIDx = 1;
+                        ChargeRecord.mode = 1;
                     } else if (channelPassage[ChargeList_Sel] == 2303) {
-                        YDJD.curIDx = 2;
+                        ChargeRecord.mode = 2;
                     } else if (channelPassage[ChargeList_Sel] == 2304) {
-                        YDJD.curIDx = 3;
+                        ChargeRecord.mode = 3;
                     } else if (channelPassage[ChargeList_Sel] == 2305) {
-                        YDJD.curIDx = 4;
+                        ChargeRecord.mode = 4;
                     } else if (channelPassage[ChargeList_Sel] == 2306) {
-                        YDJD.curIDx = 5;
+                        ChargeRecord.mode = 5;
                     } else if (channelPassage[ChargeList_Sel] == 2307) {
-                        YDJD.curIDx = 6;
+                        ChargeRecord.mode = 6;
                     }
                 } else if (channelPassage[ChargeList_Sel] == 3301
                         || channelPassage[ChargeList_Sel] == 3302
@@ -1705,17 +1705,17 @@ public class Recharge {
                 } else if (channelPassage[ChargeList_Sel] == 4100) {
                     if (DaGeDaAPI.iapContentID != null && DaGeDaAPI.iapContentID.length > 0) {
                         UtilAPI.setIsTip(false);
-                        DaGeDa.initSecondChargeList();
+                        DagedaCharge.initIapList();
                         status = status_secondlist;
                     } else {
                         BaseUtil.println("************初始化大哥大充值列表");
                         // With no address yet, the address is requested and the rest waits for a
                         // later confirm. The early returns skip RollField.destroy.
-                        if (DaGeDa.rubyUrl == null) {
-                            DaGeDa.reqRubyUrl();
+                        if (DagedaCharge.rubyBaseUrl == null) {
+                            DagedaCharge.requestRubyUrl();
                             return -1;
                         }
-                        DaGeDa.reqChargelist();
+                        DagedaCharge.requestChargeList();
                         if (DaGeDaAPI.iapContentID == null) {
                             return -1;
                         }
@@ -1796,7 +1796,7 @@ public class Recharge {
                     TencentMsdk.setRubyUrl(rubyUrl);
                     reqRechargeOrder();
                 } else if (channelPassage[ChargeList_Sel] == 1700) {
-                    ZhiHuiYun.setRubyUrl(rubyUrl);
+                    HuaweiLogin.setServerUrl(rubyUrl);
                     reqRechargeOrder();
                 } else if (channelPassage[ChargeList_Sel] == 321) {
                     DangleYNew.setRubyUrl(rubyUrl);

@@ -1430,7 +1430,7 @@ public class RoleManager {
 		} else if (prostatus == 40) {
 			drawTalent();
 		} else if (prostatus == 50) {
-			CountryManager.drawAdjust();
+			CountryPanel.drawAdjustBar();
 		} else if (prostatus == 60) {
 			drawGarriManage();
 		} else if (prostatus == 61) {
@@ -2906,13 +2906,13 @@ public class RoleManager {
 			// The illustration is picked by matching the selected title text against localised
 			// sentences, and anything unmatched gets 8313. RoleStateSel must index SpeStateTitle.
 			if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(1807,"di_\u6807\u9898\u5e08\u5f92\u52a0\u6210",(String[][])null))) {
-				CountryManager.drawIllu(null, (short)231);
+				CountryPanel.drawIllustration(null, (short)231);
 			}else if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(245,"di_\u65b0\u624b\u4fdd\u62a4",(String[][])null))) {
-				CountryManager.drawIllu(null, (short)8911);
+				CountryPanel.drawIllustration(null, (short)8911);
 			}else if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(1816,"di_\u6807\u9898\u738b\u8005\u4e4b\u5e08",(String[][])null))) {
-				CountryManager.drawIllu(null, (short)281);
+				CountryPanel.drawIllustration(null, (short)281);
 			} else {
-				CountryManager.drawIllu(null, (short)8313);
+				CountryPanel.drawIllustration(null, (short)8313);
 			}
 		}
 	}
@@ -5819,7 +5819,7 @@ public class RoleManager {
 		else if (prostatus == 40) {
 			runTalent();
 		} else if (prostatus == 50) {
-			long curTax = CountryManager.runAdjust();
+			long curTax = CountryPanel.handleNumberAdjust();
 			if (CityManager.ManageStatus == 97) {
 				// -100 means cancel and 0 or more is the new tax rate. Under ManageStatus 97 both
 				// outcomes return to the city main menu.
@@ -8464,7 +8464,7 @@ public class RoleManager {
             }
             else if (stateStatus == 113)
             {
-                if (CountryManager.runIllu() == 0)
+                if (CountryPanel.updateIllustration() == 0)
                 {
                     BaseInput.clearState();
                     ret = 0;
@@ -8519,7 +8519,7 @@ public class RoleManager {
         	{
         		UIHandler.isDrawAlph = true;
 				stateStatus = 113;
-				CountryManager.initIllu(SpeStateDec[RoleStateSel]);
+				CountryPanel.showIllustration(SpeStateDec[RoleStateSel]);
         	}
         	else if(com.startsWith("statereturn"))
         	{

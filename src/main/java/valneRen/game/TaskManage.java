@@ -102,7 +102,7 @@ public class TaskManage {
 	static String AchieveList = "achievelist";
 	static long[][] AchieveID ;
 	static int AchieveType;
-	static short[][]AchievePage;
+	static short[][]MineAchieve;
 	static String[][] AchieveTitle;
 	static byte[][] AchieveStatus;
 	static long[] RoleID_Rank;
@@ -189,7 +189,7 @@ public class TaskManage {
 		Completed = 0;
 		TotalAchieve = 0;
 		AchieveID = null;
-		AchievePage = null;
+		MineAchieve = null;
 		AchieveTitle = null;
 		AchieveStatus = null;
 	}
@@ -389,8 +389,8 @@ public class TaskManage {
 						pageIdx[2],
 						AchieveReq[AchieveTabIdx] ? "0/" + 0 : AchieveTabIdx == 3 ? RankPage[0]
 								+ "/" + RankPage[1]
-								: AchievePage[AchieveTabIdx][1] + "/"
-										+ AchievePage[AchieveTabIdx][0],
+								: MineAchieve[AchieveTabIdx][1] + "/"
+										+ MineAchieve[AchieveTabIdx][0],
 						AchieveMenuIdx == 2);
 			} else {
 				UtilAPI.drawButton(
@@ -470,7 +470,7 @@ public class TaskManage {
 				AchieveTitle[AchieveTabIdx][n] = "??????";
 			}
 			// Rows are numbered over pages of 10: page 3, row 0 shows 21.
-			String rankInfo = ((AchievePage[AchieveTabIdx][1] - 1) * 10 + (n+1))
+			String rankInfo = ((MineAchieve[AchieveTabIdx][1] - 1) * 10 + (n+1))
 					+ "."
 					+ (AchieveTabIdx == 3 ? RoleName_Rank[n]
 							: AchieveTitle[AchieveTabIdx][n])
@@ -1905,12 +1905,12 @@ public class TaskManage {
 			String str = BaseInput.getText("compage");
 			if (!str.equals("") && BaseUtil.isDigital(str)
 					&& AchieveTabIdx >= 0
-					&& AchievePage != null
-					&& AchievePage[AchieveTabIdx] != null
-					&& str.equals("" + AchievePage[AchieveTabIdx][1]) == false) {
+					&& MineAchieve != null
+					&& MineAchieve[AchieveTabIdx] != null
+					&& str.equals("" + MineAchieve[AchieveTabIdx][1]) == false) {
 				if (AchieveReq[AchieveTabIdx] == false) {
 					int n = BaseUtil.intValue(str);
-					if (n >= 1 && n <= AchievePage[AchieveTabIdx][0]) {
+					if (n >= 1 && n <= MineAchieve[AchieveTabIdx][0]) {
 						ItemList.delAllItem(AchieveList);
 						setAchieveEnter(0);
 						reqChieveList(AchieveTabIdx, n);
@@ -2442,9 +2442,9 @@ public class TaskManage {
 				reqChieveDetail(AchieveID[AchieveTabIdx][AchieveChooseSel]);
 			}
 		} else if (AchieveMenuIdx == 1) {
-			if (AchieveTabIdx >= 0 && AchievePage != null
-					&& AchievePage[AchieveTabIdx] != null) {
-				int page = AchievePage[AchieveTabIdx][1];
+			if (AchieveTabIdx >= 0 && MineAchieve != null
+					&& MineAchieve[AchieveTabIdx] != null) {
+				int page = MineAchieve[AchieveTabIdx][1];
 				if (page > 1 && AchieveReq[AchieveTabIdx] == false) {
 					page--;
 					ItemList.delAllItem(AchieveList);
@@ -2456,13 +2456,13 @@ public class TaskManage {
 		} else if (AchieveMenuIdx == 2) {
 			BaseInput.showText("compage", SentenceExtraction
 					.getSentenceByTitle(115, "di_标题输入页码", null),
-					AchievePage[AchieveTabIdx][1] + "", 0,
+					MineAchieve[AchieveTabIdx][1] + "", 0,
 					1, 5, 1, false);
 		} else if (AchieveMenuIdx == 3) {
-			if (AchieveTabIdx >= 0 && AchievePage != null
-					&& AchievePage[AchieveTabIdx] != null) {
-				int page = AchievePage[AchieveTabIdx][1];
-				if (page < AchievePage[AchieveTabIdx][0]
+			if (AchieveTabIdx >= 0 && MineAchieve != null
+					&& MineAchieve[AchieveTabIdx] != null) {
+				int page = MineAchieve[AchieveTabIdx][1];
+				if (page < MineAchieve[AchieveTabIdx][0]
 						&& AchieveReq[AchieveTabIdx] == false) {
 					page++;
 					ItemList.delAllItem(AchieveList);
@@ -3136,17 +3136,17 @@ public class TaskManage {
 		if (b == 0) {
 			// The per-tab arrays are made on first use with 5 slots, indexed by the tab byte from
 			// the server, not by AchieveTabIdx.
-			if (AchievePage == null) {
+			if (MineAchieve == null) {
 				AchieveID = new long[5][];
-				AchievePage = new short[5][2];
+				MineAchieve = new short[5][2];
 				AchieveTitle = new String[5][];
 				AchieveStatus = new byte[5][];
 			}
 			byte tabIdx = BaseIO.readByte(str);
 			// AchievePage[tab][1] is the current page and [0] is the total. The page button shows
 			// "[1]/[0]" and the page-turn checks use the same meaning.
-			AchievePage[tabIdx][1] = BaseIO.readShort(str);
-			AchievePage[tabIdx][0] = BaseIO.readShort(str);
+			MineAchieve[tabIdx][1] = BaseIO.readShort(str);
+			MineAchieve[tabIdx][0] = BaseIO.readShort(str);
 			byte chieves = BaseIO.readByte(str);
 
 			AchieveID[tabIdx] = new long[chieves];
@@ -3180,9 +3180,9 @@ public class TaskManage {
 				TaskManage.initAchieveInfo();
 			}
 		} else if (b == -1) {
-			if (AchievePage == null) {
+			if (MineAchieve == null) {
 				AchieveID = new long[5][];
-				AchievePage = new short[5][2];
+				MineAchieve = new short[5][2];
 				AchieveTitle = new String[5][];
 				AchieveStatus = new byte[5][];
 			}
@@ -3190,8 +3190,8 @@ public class TaskManage {
 			AchieveTitle[AchieveType][0] = "";
 			
 			AchieveID[AchieveType] = null;
-			AchievePage[AchieveType][0] = 0;
-			AchievePage[AchieveType][1] = 0;
+			MineAchieve[AchieveType][0] = 0;
+			MineAchieve[AchieveType][1] = 0;
 			AchieveReq[AchieveTabIdx] = false;
 			if (AchieveType == 3) {
 				CompletePopLength = 0;

@@ -331,21 +331,21 @@ public class TopListView {
 				}
 				// Army_Sel is the list's selected row. The id comes from the page currently shown
 				// for this label.
-				CountryManager.reqCountryCorpInfo(countryCorpsRank_corpsIds[ArmyQueLabel_idx][Army_Sel]);
+				CountryPanel.reqCountryCorpInfo(countryCorpsRank_corpsIds[ArmyQueLabel_idx][Army_Sel]);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1906,
 						"di_\u63d0\u793a\u8bf7\u519b\u4fe1\u606f", (String[][]) null));
-				CountryManager.initMainMenu();
-				CountryManager.initTabSituation();
+				CountryPanel.initMainMenu();
+				CountryPanel.initTabSituation();
 			} else if (ArmyQueIdx == 5) {
 				// 请求军团信息
 				if (countryCorpsRank_corpsIds == null) {
 					return -1;
 				}
-				CountryManager.reqCountryCorpInfo(countryCorpsRank_corpsIds[ArmyQueLabel_idx][Army_Sel]);
+				CountryPanel.reqCountryCorpInfo(countryCorpsRank_corpsIds[ArmyQueLabel_idx][Army_Sel]);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1906,
 						"di_\u63d0\u793a\u8bf7\u519b\u4fe1\u606f", (String[][]) null));
-				CountryManager.initMainMenu();
-				CountryManager.initTabSituation();
+				CountryPanel.initMainMenu();
+				CountryPanel.initTabSituation();
 			}
 			// Any control other than return keeps the top list open.
 			code = -1;
@@ -396,40 +396,40 @@ public class TopListView {
 					// 看看是不是自己的国家
 					if (countryRank_ids[CountryLabel_idx][country_Sel] == Role.getCounty()) {
 						// 是本国国家信息
-						CountryManager.setCountry();
+						CountryPanel.setCountry();
 						// Your own country opens the full CountryManager screen locally through
 						// page status 8 and sends no country info request.
 						statusTop = status_TopSelfCountry;
-						CountryManager.init();
+						CountryPanel.init();
 						PageMain.setStatus(8);
 					} else {
 						// 是其他国家
-						CountryManager.setReqCountryStatus(2);
+						CountryPanel.setReqCountryStatus(2);
 						// Other countries are fetched by id. The connecting tip stays until
 						// CountryManager's reply arrives.
-						CountryManager.reqCountryInfo(countryRank_ids[CountryLabel_idx][country_Sel], null, 1);
+						CountryPanel.reqCountryInfo(countryRank_ids[CountryLabel_idx][country_Sel], null, 1);
 						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1905,
 								"di_\u63d0\u793a\u8bf7\u56fd\u8be6\u60c5", (String[][]) null));
-						CountryManager.initMainMenu();
-						CountryManager.initTabSituation();
+						CountryPanel.initMainMenu();
+						CountryPanel.initTabSituation();
 					}
 				}
 			} else if (CountryTopIdx == 5 && countryRank_ids != null) {
 				// 看看是不是自己的国家
 				if (countryRank_ids[CountryLabel_idx][country_Sel] == Role.getCounty()) {
 					// 是本国国家信息
-					CountryManager.setCountry();
+					CountryPanel.setCountry();
 					statusTop = status_TopSelfCountry;
-					CountryManager.init();
+					CountryPanel.init();
 					PageMain.setStatus(8);
 				} else {
 					// 是其他国家
-					CountryManager.setReqCountryStatus(2);
-					CountryManager.reqCountryInfo(countryRank_ids[CountryLabel_idx][country_Sel], null, 1);
+					CountryPanel.setReqCountryStatus(2);
+					CountryPanel.reqCountryInfo(countryRank_ids[CountryLabel_idx][country_Sel], null, 1);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1905,
 							"di_\u63d0\u793a\u8bf7\u56fd\u8be6\u60c5", (String[][]) null));
-					CountryManager.initMainMenu();
-					CountryManager.initTabSituation();
+					CountryPanel.initMainMenu();
+					CountryPanel.initTabSituation();
 				}
 			}
 			code = -1;
@@ -582,8 +582,8 @@ public class TopListView {
 					FriendManage.initKing(0);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
 							"di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
-					CountryManager.initMainMenu();
-					CountryManager.initTabSituation();
+					CountryPanel.initMainMenu();
+					CountryPanel.initTabSituation();
 				}
 			}
 			code = -1;
@@ -916,7 +916,7 @@ public class TopListView {
 				+ countryCorpsRank_corpsNames[ArmyQueLabel_idx][Army_Sel], textX + 5, textY + 3, 0,
 				16383799);
 		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1893, "di_\u6807\u9898\u56e2\u4e3b", (String[][]) null)
-				+ ": " + (isOwn ? Country.getCorpHead() : CountryManager.corpsHeadName), textX + 5,
+				+ ": " + (isOwn ? Country.getCorpHead() : CountryPanel.corpsHeadName), textX + 5,
 				textY + 3 + BasePaint.getFontHeight(), 0, 13421772);
 		// A separator line, drawn as an empty button under the name and head lines.
 		UtilAPI.drawButton(textX, BasePaint.getFontHeight() * 2 + 5 + textY - 2, 10, BOX_W - 10, "", false);
@@ -957,9 +957,9 @@ public class TopListView {
 					SentenceExtraction.getSentenceByTitle(1897, "di_\u6807\u9898\u4e16\u754c\u6392\u884c", (String[][]) null) + ":",
 					SentenceExtraction.getSentenceByTitle(1898, "di_\u6807\u9898\u56fd\u5bb6\u6392\u884c", (String[][]) null) + ":",
 					SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5ba3\u8a00", (String[][]) null) + ":" };
-			values = new String[] { (int) CountryManager.corpsMemNum + "/" + (int) CountryManager.corpsMemMax,
-					"" + CountryManager.corpsFigCredit, "" + (int) CountryManager.corpsWorldRank,
-					"" + (int) CountryManager.corpsCountryRank, "" + CountryManager.corpEnounce };
+			values = new String[] { (int) CountryPanel.corpsMemNum + "/" + (int) CountryPanel.corpsMemMax,
+					"" + CountryPanel.corpsFigCredit, "" + (int) CountryPanel.corpsWorldRank,
+					"" + (int) CountryPanel.corpsCountryRank, "" + CountryPanel.corpEnounce };
 		}
 		for (int i = 0; i < names.length; i++) {
 			// Indices 4 and 5 hold free text and are wrapped inside the panel rectangle. Other
@@ -1026,7 +1026,7 @@ public class TopListView {
 			enounce_h = UtilAPI.getStringInRectHeight(
 					Country.getCorpsEnounce(), BOX_W - 20);
 		} else {
-			cont = CountryManager.corpEnounce;
+			cont = CountryPanel.corpEnounce;
 			enounce_h = 0;
 		}
 
@@ -2021,12 +2021,12 @@ public class TopListView {
 			GeneralManage.drawComGeneralDetail();
 		} else if (statusTop == status_TopCountry) {
 			drawTop();
-			CountryManager.drawCountryDetail();
+			CountryPanel.drawCountryDetail();
 		} else if (statusTop == status_TopArmy) {
 			drawTop();
 			drawComArmy();
 		} else if (statusTop == status_TopSelfCountry) {
-			CountryManager.draw();
+			CountryPanel.draw();
 		} else if (statusTop == status_SelfTopInfo) {
 			RoleManager.draw();
 		}
@@ -3063,7 +3063,7 @@ public class TopListView {
 
 			} else if (statusTop == status_TopCountry) {
 				// Both 0 and 1 from the country detail return to the list.
-				int ret = CountryManager.runCountryDetail();
+				int ret = CountryPanel.runCountryDetail();
 				if (ret == 0) {
 					statusTop = status_top;
 				} else if (ret == 1) {
@@ -3081,7 +3081,7 @@ public class TopListView {
 				statusTop = status_top;
 
 			} else if (statusTop == status_TopSelfCountry) {
-				CountryManager.run();
+				CountryPanel.run();
 			}
 
 			else if (statusTop == status_SelfTopInfo) {

@@ -1174,7 +1174,7 @@ public class Treasure
 	private static void drawRule()
 	{
 		BasePaint.fillAlphaRect(0, 70, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
-		CountryManager.drawIllu(null, (short)8313);
+		CountryPanel.drawIllustration(null, (short)8313);
 	}
 	
 	//初始化宝藏信息
@@ -1634,7 +1634,7 @@ public class Treasure
 
 	private static void initRule()
 	{
-		CountryManager.initIllu(rule);
+		CountryPanel.showIllustration(rule);
 	}
 
 	/**
@@ -2922,7 +2922,7 @@ public class Treasure
 
 	private static int runRule()
 	{
-		if(CountryManager.runIllu() == 0)
+		if(CountryPanel.updateIllustration() == 0)
 		{
 			return 0;
 		}

@@ -577,7 +577,7 @@ public class UIHandler {
 			} else if (PageMain.getStatus() == 10) {
 				CityManager.drawMainMenu();
 			} else if (PageMain.getStatus() == 8) {
-				CountryManager.drawMainMenu();
+				CountryPanel.drawMainMenu();
 			} else if (PageMain.getStatus() == 20) {
 				FriendManage.drawMainMenu();
 			} else if (PageMain.getStatus() == 28) {
@@ -1191,29 +1191,29 @@ public class UIHandler {
 				Expedition.status = 16;
 				initIllu(DrenationInfo[BattleDrenation], (short) 8322, null, 0);
 			} else if (ReqByte == OfficeDrenation) {
-				if (CountryManager.getOfficeDenation() == 1) {
+				if (CountryPanel.getOfficeDenation() == 1) {
 					valneRen.gameHD.UtilAPI
 							.setIsTip(false);
 					valneRen.gameHD.RoleManager.statusInfo = 3;
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
-				} else if (CountryManager.getOfficeDenation() == 2) {
+				} else if (CountryPanel.getOfficeDenation() == 2) {
 					FiefNewScene.UI_status = 17;
 					FiefNewScene.status = 1;
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
-				} else if (CountryManager.getOfficeDenation() == 3) {
+				} else if (CountryPanel.getOfficeDenation() == 3) {
 					World.status = 4;
 					World.initPopMenu(26);
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
-				} else if (CountryManager.getOfficeDenation() == 4) {
-					CountryManager.memberStatus = 14;
+				} else if (CountryPanel.getOfficeDenation() == 4) {
+					CountryPanel.memberStatus = 14;
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
 				} else {
-					CountryManager.status = 2;
-					CountryManager.personStatus = 19;
+					CountryPanel.status = 2;
+					CountryPanel.personStatus = 19;
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
 				}

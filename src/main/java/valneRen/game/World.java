@@ -4,7 +4,6 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.baseAPI.BaseExt;
 import scriptAPI.baseAPI.BaseRes;
-import valneRen.GameDef;
 import valneRen.PageMain;
 import valneRen.data.SentenceExtraction;
 import valneRen.data.Fief;
@@ -29,7 +28,6 @@ import valneRen.data.Depot;
 import valneRen.conn.PacketBuffer;
 import valneRen.conn.HttpConn;
 import valneRen.game.channel.Share;
-import valneRen.game.channel.XUCZB;
 import valneRen.gameHD.ActivityModule;
 import valneRen.gameHD.ArenaManage;
 import valneRen.gameHD.GeneralManager;
@@ -38,6 +36,7 @@ import valneRen.gameHD.TaskMainModule;
 import scriptAPI.extAPI.Nine1API;
 import valneRen.gameHD.NewHandGuide;
 import valneRen.gameHD.cpData.CpRole;
+import app.recharge.UcChannel;
 
 /**
  * Static constants, static state and screen-layout fields used by the world and map screens.
@@ -781,7 +780,7 @@ public class World {
 	}
 
 	static {
-		if (GameDef.getChannel() == "0000070000") {
+		if (Properties.getChannelNum() == "0000070000") {
 			fastKey = new short[] { 1901, 1900, 1902, 3317 };
 		} else {
 			fastKey = new short[] { 1901, 1900, 1902 };
@@ -2170,7 +2169,7 @@ public class World {
 
 	public static void drawHeadHD() {
 		BaseRes.drawPng(5747,0,0,0);
-		BaseRes.drawPng(ResIdMapping.getMappingId(Role.getHeadIdx()),0,0,0);
+		BaseRes.drawPng(ResIdMapping.mapResId(Role.getHeadIdx()),0,0,0);
 		//==========画EXP==========
 		int y = BaseRes.getResHeight(5747,0);
 		BaseRes.drawPng(5957,0,y,0);
@@ -2866,7 +2865,7 @@ public class World {
 			GeneralManage.drawGenralDraw();
 			break;
 		case 25:
-			CountryManager.drawPoint();
+			CountryPanel.drawPoint();
 			break;
 		case 26:
 			// Members with country duty type 4 or above see the illustration, not the person
@@ -2874,7 +2873,7 @@ public class World {
 			if (Role.getCountryDutytype() >= 4)
 				UIHandler.drawIllu();
 			else
-				CountryManager.drawPerson();
+				CountryPanel.drawPerson();
 			break;
 		case 27:
 			TaskManage.drawTaskDetail();
@@ -4949,7 +4948,7 @@ public class World {
 			} else if (status == 11) {
 				int rv = UtilAPI.runComTip();
 				if (rv == 0) {
-					XUCZB.exit();
+					UcChannel.exitApp();
 					BaseUtil.exit();
 				} else if (rv == 1) {
 					status = 0;
@@ -5284,10 +5283,10 @@ static void runCityMenu()
         {
         	PageMain.setTempStatus(PageMain.getStatus());
         	PageMain.setStatus(8);
-        	CountryManager.init();
+        	CountryPanel.init();
         	
             if(cmdIndex	!=0){
-            	CountryManager.setMainMenuIdx(cmdIndex+1);
+            	CountryPanel.setMainMenuIdx(cmdIndex+1);
             }
         }
     }
@@ -5519,22 +5518,22 @@ static void runCityMenu()
 			if (Role.getCountryDutytype()>=4) {
 	        	UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2283, "di_\u5b98\u804c\u8bf4\u660e", (String[][]) null));
 	        	UIHandler.reqDrenationInfo((byte) 5);
-	        	CountryManager.setOfficeDenation((byte) 3);
+	        	CountryPanel.setOfficeDenation((byte) 3);
 			} else {
 				status = 4;
-				CountryManager.initPerson();
-				CountryManager.setMemberRankTab(0);
+				CountryPanel.initPerson();
+				CountryPanel.setMemberRankTab(0);
 				initPopMenu(26);
 			}
 		} else if (rt==10) {//国家成员
 		    if (Role.getCountryDutytype()>=4) {
 	        	UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2283, "di_\u5b98\u804c\u8bf4\u660e", (String[][]) null));
 	        	UIHandler.reqDrenationInfo((byte) 5);
-	        	CountryManager.setOfficeDenation((byte) 3);
+	        	CountryPanel.setOfficeDenation((byte) 3);
 			} else {
 				status = 4;
-				CountryManager.initPerson();
-				CountryManager.setMemberRankTab(0);
+				CountryPanel.initPerson();
+				CountryPanel.setMemberRankTab(0);
 				initPopMenu(26);
 			}
 		} else if (rt==11) {//任务详情
@@ -5722,7 +5721,7 @@ static void runCityMenu()
 				} else if (FOREUI_FASTKEY_SEL == 5) {
 					PageMain.setTempStatus(PageMain.getStatus());
 					PageMain.setStatus(8);
-					CountryManager.init();
+					CountryPanel.init();
 				} else if (FOREUI_FASTKEY_SEL == 6) {
 					if (ForeUI_RUNTYPE == 0) {
 						initForeUI_GAMESET();
@@ -5948,8 +5947,8 @@ static void runCityMenu()
 			} else if (ForeUI_MINIMAP_FASTKEY_SEL == 3) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				PageMain.setStatus(8);
-				CountryManager.init();
-				CountryManager.setMainMenuIdx(3);
+				CountryPanel.init();
+				CountryPanel.setMainMenuIdx(3);
 			} else if (ForeUI_MINIMAP_FASTKEY_SEL == 4) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				PageMain.setStatus(20);
@@ -6157,7 +6156,7 @@ static void runCityMenu()
 				TaskMainModule.init();
 				PageMain.setStatus(80);
 			} else if (key == 3) {
-				if (GameDef.getChannel() == "0000070000") {
+				if (Properties.getChannelNum() == "0000070000") {
 					Nine1API.pageIndex();
 				}
 			}
@@ -6256,7 +6255,7 @@ static void runCityMenu()
 				}
 			} else if (dragDir == 0 && BaseInput.isSingleKeyPressed(262144)) { // 左软件处理
 				if (GameManager.getClientUiLevel() == 1 && !NewHandGuide.isNeedRunGuide()) {
-					XUCZB.exit();
+					UcChannel.exitApp();
 				} else {
 					leftRightSoftSelectStatus = 1;
 					PageMain.setTempStatus(PageMain.getStatus());
@@ -7008,7 +7007,7 @@ static void runCityMenu()
 				return 1;
 			}
 		} else if (popMenuType == 25) {
-			if (CountryManager.runPoint() == 0) {
+			if (CountryPanel.runPoint() == 0) {
 				return 1;
 			}
 
@@ -7019,7 +7018,7 @@ static void runCityMenu()
 					return 1;
 				}
 			} else {
-				if (CountryManager.runPerson() == 0) {
+				if (CountryPanel.runPerson() == 0) {
 					return 1;
 				}
 			}
@@ -7257,7 +7256,7 @@ static void runCityMenu()
 				}
 			} else if (tipType == 6) {
 				if (status == 0) {
-					XUCZB.exit();
+					UcChannel.exitApp();
 					BaseUtil.exit();
 				} else {
 					tipCancle();

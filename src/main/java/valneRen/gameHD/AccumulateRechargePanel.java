@@ -7,13 +7,9 @@ import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
-import valneRen.game.DialogScreen;
-import valneRen.game.TipPanel;
 import app.rallato.TacticBookPanel;
 import ui.HorizontalPanelCache;
 import valneRen.PageMain;
-import valneRen.data.TextRes;
-import valneRen.game.TaskPage;
 import activity.AwardRecordPage;
 import app.rallato.RallaTo;
 import app.rallato.DrumAwardPage;
@@ -23,11 +19,6 @@ import scriptAPI.baseAPI.BaseMath;
 import valneRen.data.ItemData;
 import valneRen.data.ItemTable;
 import valneRen.data.ScriptTable;
-import valneRen.game.ArmyOps;
-import valneRen.game.ChargeState;
-import app.commands.CommandBar;
-import app.commands.CommandRegistry;
-import ui.ScrollList;
 import rallato.LoadRecode;
 import scriptAPI.baseAPI.BaseExt;
 import scriptAPI.baseAPI.BaseIO;
@@ -46,6 +37,17 @@ import panel.ShopPanel;
 import valneRen.gameHD.ChooseEquipHost;
 import ui.ChooseEquipText;
 import ui.CommandListHost;
+import valneRen.data.Depot;
+import valneRen.data.Equip;
+import valneRen.data.Item;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FiefManager;
+import valneRen.game.Recharge;
+import valneRen.game.TaskManage;
+import valneRen.game.UIHandler;
+import valneRen.gameHD.comUI.Command;
+import valneRen.gameHD.comUI.CommandList;
+import valneRen.gameHD.comUI.ItemList;
 
 /**
  * All state is static and shared by every accumulated-recharge page, so opening one page
@@ -460,7 +462,7 @@ public class AccumulateRechargePanel {
         BasePaint.setClip(panelRect[0], panelRect[1], panelRect[2], panelRect[3] + 1);
         BaseRes.drawPng(7966, panelRect[0] + 1, panelRect[1] + 1, 0);
         BasePaint.setClip(panelRect[0], panelRect[1], panelRect[2], panelRect[3] + 2);
-        HdRenderer.drawFrameRect(10, panelRect[0], panelRect[1], panelRect[2], panelRect[3] + 2);
+        UtilAPI.drawFrameRect(10, panelRect[0], panelRect[1], panelRect[2], panelRect[3] + 2);
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
 
@@ -469,12 +471,12 @@ public class AccumulateRechargePanel {
         // button or scrolling is looked at. The input state is cleared so the same press is not
         // handled again.
         if (!BaseInput.isPointerAction(1, dialogRect[0], dialogRect[1], dialogRect[2], dialogRect[3]) && BaseInput
-                       .isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)) {
+                       .isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
             BaseInput.clearState();
             return 2;
         }
-        int menuState = TipPanel.getMenuState();
-        short[] panelData = InfoPanels.getPanelData(rallaToName);
+        int menuState = valneRen.game.UtilAPI.runButtonSelect();
+        short[] panelData = valneRen.gameHD.comUI.InfoPanel.getPosInfo(rallaToName);
         int scrollState;
         // The button press is only recorded while the menu is idle (state 0). pendingCount then
         // holds its value until state 2, and only then is 1 returned. The press returns early, so
@@ -483,10 +485,10 @@ public class AccumulateRechargePanel {
             pendingCount = 0;
             if (BaseInput.isPointAction(1, buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3])) {
                 pendingCount = 1;
-                TipPanel.startPress((int)buttonRect[0], (int)buttonRect[1], (int)buttonRect[2], (int)buttonRect[3]);
+                valneRen.game.UtilAPI.initButtonSelect((int)buttonRect[0], (int)buttonRect[1], (int)buttonRect[2], (int)buttonRect[3]);
                 return -1;
             }
-            scrollState = InfoPanels.handleScroll(rallaToName);
+            scrollState = valneRen.gameHD.comUI.InfoPanel.run(rallaToName);
         } else {
             // Outside the idle state the panel is not scrolled, and 0 is passed on as the scroll
             // state.
@@ -509,7 +511,7 @@ public class AccumulateRechargePanel {
     }
 
     public static void setupListPage(int bestIndex) {
-        ScrollListManager.clearItems(activityListKey);
+        ItemList.delAllItem(activityListKey);
         BaseRes.getResWidth(2126, 0);
         int resHeight = BaseRes.getResHeight(2126, 0);
         if (activityId != 0 || activityCount != 0)
@@ -537,12 +539,12 @@ public class AccumulateRechargePanel {
         } 
         // The list is cleared first, so it ends up with exactly one item per row on this page.
         for (int b = 0; b < rows; b++)
-            ScrollListManager.addItem(activityListKey, itemHeight);
-        ScrollListManager.selectItem(activityListKey, bestIndex);
+            ItemList.addItem(activityListKey, itemHeight);
+        ItemList.setFocus(activityListKey, bestIndex);
         // The selection is read back after locking, and every index below is derived from what the
         // list reports rather than from bestIndex.
-        ScrollListManager.setListLocked(activityListKey, true);
-        int selected = ScrollListManager.getSelected(activityListKey);
+        ItemList.SetUNMoveAble(activityListKey, true);
+        int selected = ItemList.getSelectIdx(activityListKey);
         // Turns the row on the current 1-based page into an index across all pages. For example,
         // page 2 with 5 per page and row 1 gives 6.
         selectedRow = (currentPage - 1) * itemsPerPage + selected;
@@ -584,25 +586,25 @@ public class AccumulateRechargePanel {
     }
 
     public static int handleContinueInput() {
-        int menuState = TipPanel.getMenuState();
+        int menuState = valneRen.game.UtilAPI.runButtonSelect();
         // Unlike the dialog handler, an outside press here returns 0, not 2. The menu state is
         // read before this check and passed to the tactic book panel as the touch type.
-        if (!BaseInput.isPointerAction(1, continueRect[0], continueRect[1], continueRect[2], continueRect[3]) && BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)) {
+        if (!BaseInput.isPointerAction(1, continueRect[0], continueRect[1], continueRect[2], continueRect[3]) && BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
             BaseInput.clearState();
             return 0;
         } 
-        anchorY = ScrollListManager.processList(continueReciveItemList);
-        continueItemCount = ScrollListManager.getSelected(continueReciveItemList);
+        anchorY = ItemList.runItemList(continueReciveItemList);
+        continueItemCount = ItemList.getSelectIdx(continueReciveItemList);
         // map the list's result codes back to an item index
-        if ((ScrollListManager.getItemCount(continueReciveItemList) != 0)) {
+        if ((ItemList.getItemNum(continueReciveItemList) != 0)) {
         // Worked examples of the mapping: 10003 becomes 3, -103 becomes 3, -1 becomes 0, and a
         // value equal to the item count (say 6) becomes the last index, 5. The tests run in this
         // order, so any other value, for example -50 or 2, is kept as returned. An empty list
         // skips the mapping entirely.
         if (anchorY >= 10000) {
         anchorY -= 10000;
-        } else if (anchorY == ScrollListManager.getItemCount(continueReciveItemList)) {
-        anchorY = ((ScrollListManager.getItemCount(continueReciveItemList) - 1));
+        } else if (anchorY == ItemList.getItemNum(continueReciveItemList)) {
+        anchorY = ((ItemList.getItemNum(continueReciveItemList) - 1));
         } else if (anchorY == -1) {
         anchorY = 0;
         } else if (anchorY <= -100) {
@@ -630,17 +632,17 @@ public class AccumulateRechargePanel {
             pendingResult = 0;
             if (BaseInput.isPointAction(1, claimButtonRect[0], claimButtonRect[1], claimButtonRect[2], claimButtonRect[3])) {
                 pendingResult = 1;
-                TipPanel.startPress((int)claimButtonRect[0], (int)claimButtonRect[1], (int)claimButtonRect[2], (int)claimButtonRect[3]);
+                valneRen.game.UtilAPI.initButtonSelect((int)claimButtonRect[0], (int)claimButtonRect[1], (int)claimButtonRect[2], (int)claimButtonRect[3]);
             } else if (BaseInput.isPointAction(1, arrowRect[0], arrowRect[1], arrowRect[2], arrowRect[3])) {
                 pendingResult = 5;
-                TipPanel.startPress((int)arrowRect[0], (int)arrowRect[1], (int)arrowRect[2], (int)arrowRect[3]);
+                valneRen.game.UtilAPI.initButtonSelect((int)arrowRect[0], (int)arrowRect[1], (int)arrowRect[2], (int)arrowRect[3]);
             } else {
                 // Cancel is only active while the extra panel is hidden. The day cells are checked
                 // in the same pass, so a press can set both, and on release the button result
                 // takes priority over the cell.
                 if (!panelVisible && BaseInput.isPointAction(1, cancelButtonRect[0], cancelButtonRect[1], cancelButtonRect[2], cancelButtonRect[3])) {
                     pendingResult = 2;
-                    TipPanel.startPress((int)cancelButtonRect[0], (int)cancelButtonRect[1], (int)cancelButtonRect[2], (int)cancelButtonRect[3]);
+                    valneRen.game.UtilAPI.initButtonSelect((int)cancelButtonRect[0], (int)cancelButtonRect[1], (int)cancelButtonRect[2], (int)cancelButtonRect[3]);
                 } 
                 // Reset on every press that misses the claim and arrow buttons, so a cell chosen
                 // earlier is not reported again.
@@ -653,7 +655,7 @@ public class AccumulateRechargePanel {
                         short[] cell = dayCellRects[b];
                         if (BaseInput.isPointAction(1, cell[0], cell[1], cell[2], cell[3])) {
                             dayCellIndex = b;
-                            TipPanel.startPress((int)cell[0], (int)cell[1], (int)cell[2], (int)cell[3]);
+                            valneRen.game.UtilAPI.initButtonSelect((int)cell[0], (int)cell[1], (int)cell[2], (int)cell[3]);
                         } 
                     } 
                 } 
@@ -677,11 +679,11 @@ public class AccumulateRechargePanel {
         // An outside press closes the rule panel with 0. Any other input only scrolls the rule
         // text, and -1 is returned.
         if (!BaseInput.isPointerAction(1, footerRect[0], footerRect[1], footerRect[2], footerRect[3]) && 
-                       BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)) {
+                       BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
             BaseInput.clearState();
             return 0;
         } 
-        InfoPanels.handleScroll(ruleInfoPanelName);
+        valneRen.gameHD.comUI.InfoPanel.run(ruleInfoPanelName);
         return -1;
     }
 
@@ -698,7 +700,7 @@ public class AccumulateRechargePanel {
             pendingResult = 0;
             if (BaseInput.isPointAction(1, claimButtonRect[0], claimButtonRect[1], claimButtonRect[2], claimButtonRect[3])) {
                 pendingResult = 1;
-                TipPanel.startPress((int)claimButtonRect[0], (int)claimButtonRect[1], (int)claimButtonRect[2], (int)claimButtonRect[3]);
+                valneRen.game.UtilAPI.initButtonSelect((int)claimButtonRect[0], (int)claimButtonRect[1], (int)claimButtonRect[2], (int)claimButtonRect[3]);
             } else if (BaseInput.isPointAction(1, cancelButtonRect[0], cancelButtonRect[1], cancelButtonRect[2], cancelButtonRect[3])) {
                 // The cancel area returns 2 while the extra panel is hidden and 5 while it is
                 // shown.
@@ -707,7 +709,7 @@ public class AccumulateRechargePanel {
                 } else {
                     pendingResult = 5;
                 } 
-                TipPanel.startPress((int)cancelButtonRect[0], (int)cancelButtonRect[1], (int)cancelButtonRect[2], (int)cancelButtonRect[3]);
+                valneRen.game.UtilAPI.initButtonSelect((int)cancelButtonRect[0], (int)cancelButtonRect[1], (int)cancelButtonRect[2], (int)cancelButtonRect[3]);
             } 
         } else if (touchType == 2 && pendingResult > 0) {
             return pendingResult;
@@ -781,25 +783,25 @@ public class AccumulateRechargePanel {
 				// 5, and no request is sent.
 				if (tipMessages != null && tipMessages[index] != null && !tipMessages[index].equals("")) {
 					pageMode = 5;
-					TipPanel.showMessage(tipMessages[currentIndex], 0);
+					valneRen.game.UtilAPI.initComConnectTip(tipMessages[currentIndex], 0);
 					return -1;
 				}
 				if (claimModes[currentIndex] == 2) {
 					pageMode = 3;
-					HintDialog.showHint(TextRes.getText(2733, "di_转入活动服说明", null), 0);
+					HintDialog.showHint(SentenceExtraction.getSentenceByTitle(2733, "di_转入活动服说明", null), 0);
 					// Mode 2 only shows a hint that cannot be closed; no claim request is sent
 					// here.
 					HintDialog.setClosable(false);
 				} else {
-					TaskPage.setRequestMode(3);
-					TaskPage.sendTaskRequest(rewardIds[groupIndex][selectedRow], null);
-					HintDialog.showWaiting(TextRes.getText(1911, "di_提示领取任务", null));
+					TaskManage.setRequestMode(3);
+					TaskManage.sendTaskRequest(rewardIds[groupIndex][selectedRow], null);
+					HintDialog.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
 				}
 			} else if (claimModes[index] == 1) {
 				// In mode 1, command 0 opens the code input and command 1 sends the claim with the
 				// entered code.
 				if (cmd == 0) {
-					BaseInput.showText("codeInput", TextRes.getText(1541, "di_标题激活码", null), activationCode, 0, 0,
+					BaseInput.showText("codeInput", SentenceExtraction.getSentenceByTitle(1541, "di_标题激活码", null), activationCode, 0, 0,
 							100, 0, false);
 				} else if (cmd == 1) {
 					if (tipMessages != null && tipMessages[index] != null && !tipMessages[index].equals("")) {
@@ -807,9 +809,9 @@ public class AccumulateRechargePanel {
 						HintDialog.showHint(tipMessages[currentIndex], 0);
 						return -1;
 					}
-					TaskPage.setRequestMode(3);
-					TaskPage.sendTaskRequest(rewardIds[groupIndex][selectedRow], activationCode);
-					HintDialog.showWaiting(TextRes.getText(1911, "di_提示领取任务", null));
+					TaskManage.setRequestMode(3);
+					TaskManage.sendTaskRequest(rewardIds[groupIndex][selectedRow], activationCode);
+					HintDialog.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
 				}
 			}
 		}
@@ -881,11 +883,11 @@ public class AccumulateRechargePanel {
 			pendingResult=0;
 			if(BaseInput.isPointAction(1, claimButtonRect[0], claimButtonRect[1], claimButtonRect[2], claimButtonRect[3])){
 				pendingResult=1;//领取
-				TipPanel.startPress(claimButtonRect[0], claimButtonRect[1], claimButtonRect[2], claimButtonRect[3]);
+				valneRen.game.UtilAPI.initButtonSelect(claimButtonRect[0], claimButtonRect[1], claimButtonRect[2], claimButtonRect[3]);
 			}else if(BaseInput.isPointAction(1, cancelButtonRect[0], cancelButtonRect[1], cancelButtonRect[2], cancelButtonRect[3])){
 				if(!panelVisible)pendingResult=2;
 				else pendingResult=5;
-				TipPanel.startPress(cancelButtonRect[0], cancelButtonRect[1], cancelButtonRect[2], cancelButtonRect[3]);
+				valneRen.game.UtilAPI.initButtonSelect(cancelButtonRect[0], cancelButtonRect[1], cancelButtonRect[2], cancelButtonRect[3]);
 			}
 		}else if(phase==2&&pendingResult>0){
 			return pendingResult;
@@ -943,7 +945,7 @@ public class AccumulateRechargePanel {
 			int ty=scrollPos;
 			if (BaseInput.isPointAction(1, backRect[0], backRect[1], backRect[2], backRect[3])) {
 				clickedIndex = 1;
-				TipPanel.startPress(backRect[0], backRect[1], backRect[2], backRect[3]);
+				valneRen.game.UtilAPI.initButtonSelect(backRect[0], backRect[1], backRect[2], backRect[3]);
 				return -1;
 			}
 			int size = itemRects == null ? 0 : itemRects.length;
@@ -952,7 +954,7 @@ public class AccumulateRechargePanel {
 				if (BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3])) {
 					selectedIndex = i;
 					clickedIndex = 20 + i;
-					TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+					valneRen.game.UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
 					return -1;
 				}
 			}
@@ -967,7 +969,7 @@ public class AccumulateRechargePanel {
 				if (BaseInput.isPointAction(1, tx, tty, tw, th)) {
 					clickedIndex = 2;
 					selectedIndex = i;
-					TipPanel.startPress(tx, tty, tw, th);
+					valneRen.game.UtilAPI.initButtonSelect(tx, tty, tw, th);
 					return -1;
 				}
 			}
@@ -1043,7 +1045,7 @@ public class AccumulateRechargePanel {
 			if(BaseUtil.getField(lastPanelTime, 5)!=BaseUtil.getField(curTime, 5)){
 				lastPanelTime=curTime;
 				RequestSender.ActivityRequest.sendDetail(rewardIds[groupIndex][selectedRow], currentIndex);
-				TipPanel.setTipText(TextRes.getText(3281, "di_活动已更新", null), 1);
+				valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3281, "di_活动已更新", null), 1);
 			}
 		}
 		return -1;
@@ -1059,12 +1061,12 @@ public class AccumulateRechargePanel {
 	public static int handleEquipChoice() {
 		// A tap anywhere outside the choose panel while no popup is open closes the panel.
 		if (!BaseInput.isPointerAction(1, chooseEquipRect[0], chooseEquipRect[1], chooseEquipRect[2], chooseEquipRect[3])
-				&& BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)
+				&& BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)
 				&& PanelHost.Popup.getCurrent() == null) {
 			BaseInput.clearState();
 			return 2;//关闭当前面板
 		}
-		int state=TipPanel.getMenuState();
+		int state=valneRen.game.UtilAPI.runButtonSelect();
 		short[] pb = ChooseEquipHost.ChooseEquipText.getBounds("chooseEquipInfopanel");
 		int touch;
 		if (state == 0) {
@@ -1072,12 +1074,12 @@ public class AccumulateRechargePanel {
 			selectedButton = 0;
 			if (BaseInput.isPointAction(1, equipButtonRects[0], equipButtonRects[1], equipButtonRects[2], equipButtonRects[3])) {
 				selectedButton = 1;
-				TipPanel.startPress(equipButtonRects[0], equipButtonRects[1], equipButtonRects[2], equipButtonRects[3]);
+				valneRen.game.UtilAPI.initButtonSelect(equipButtonRects[0], equipButtonRects[1], equipButtonRects[2], equipButtonRects[3]);
 				return -1;
 			}
 			if (BaseInput.isPointAction(1, cancelRect[0], cancelRect[1], cancelRect[2], cancelRect[3])) {
 				selectedButton = 2;
-				TipPanel.startPress(cancelRect[0], cancelRect[1], cancelRect[2], cancelRect[3]);
+				valneRen.game.UtilAPI.initButtonSelect(cancelRect[0], cancelRect[1], cancelRect[2], cancelRect[3]);
 				return -1;
 			}
 			int len = equipSlotRects == null ? 0 : equipSlotRects.length;
@@ -1185,18 +1187,18 @@ public class AccumulateRechargePanel {
 			itemChecked[i]=false;
 			ty+=height;
 		}
-		int x=TipPanel.getItemWidth(40);
-		int btnH=TipPanel.getItemHeight(40);
+		int x=valneRen.game.UtilAPI.getButtonWidth(40);
+		int btnH=valneRen.game.UtilAPI.getButtonHeight(40);
 		awardRectA=new short[]{(short)(bx+padding*2), (short)(listY+195+10), (short)x, (short)btnH};
 		awardRectB=new short[]{(short)(bx+boxWidth-padding*2-x), (short)(listY+195+10), (short)x, (short)btnH};
 		ChooseEquipHost.ChooseEquipText.setContentSize(ACCUMULATE_AWARD_PANEL, rallaToRect[2]-30, ty-y+60+10);
 	}
 
 	public static int handleDayAwardClick() {
-		int menuState = TipPanel.getMenuState();
+		int menuState = valneRen.game.UtilAPI.runButtonSelect();
 		// A tap outside emptyRect returns 0 to close.
 		if (!BaseInput.isPointerAction(1, emptyRect[0], emptyRect[1], emptyRect[2], emptyRect[3])
-				&& BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight)) {
+				&& BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 			return 0;
 		}
 		TextHost.InfoPanelText.setMode("infopanelContinueDayAwardSingle", 3);
@@ -1265,9 +1267,9 @@ public class AccumulateRechargePanel {
                 // When panelVisible is set the award is claimed directly; otherwise the
                 // continue-receive list opens instead.
                 if (panelVisible) {
-                    TaskPage.setAfterAction(3);
-                    TaskPage.sendGainAward(activityIds[activityGroup][activityIndex], null);
-                    CommandPanel.showMessage(TextRes.getText(1911, "di_提示领取任务", null));
+                    TaskManage.setGainAward(3);
+                    TaskManage.reqGainAward(activityIds[activityGroup][activityIndex], null);
+                    CommandPanel.showMessage(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
                 } else {
                     initContinueReceiveList();
                     dayMode = 8;
@@ -1286,7 +1288,7 @@ public class AccumulateRechargePanel {
             } else if (result == 2) {
                 // 前往充值
                 dayMode = 6;
-                ChargeState.show();
+                Recharge.show();
             }
         } else if (pageType == 1) {
             int result = handleStepClick(inputType);
@@ -1295,12 +1297,12 @@ public class AccumulateRechargePanel {
                 dayMode = 7;
             } else if (result == 5) {
                 // 点击领取按钮，发送领取请求
-                TaskPage.setAfterAction(3);
-                TaskPage.sendGainAward(activityIds[activityGroup][activityIndex], null);
-                CommandPanel.showMessage(TextRes.getText(1911, "di_提示领取任务", null));
+                TaskManage.setGainAward(3);
+                TaskManage.reqGainAward(activityIds[activityGroup][activityIndex], null);
+                CommandPanel.showMessage(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
             } else if (result == 2) {
                 dayMode = 6;
-                ChargeState.show();
+                Recharge.show();
             }
         } else if (pageType == 2) {
             int result = hitPage2(inputType);
@@ -1308,12 +1310,12 @@ public class AccumulateRechargePanel {
                 showRuleInfoPanel();
                 dayMode = 7;
             } else if (result == 5) {
-                TaskPage.setAfterAction(3);
-                TaskPage.sendGainAward(activityIds[activityGroup][activityIndex], null);
-                CommandPanel.showMessage(TextRes.getText(1911, "di_提示领取任务", null));
+                TaskManage.setGainAward(3);
+                TaskManage.reqGainAward(activityIds[activityGroup][activityIndex], null);
+                CommandPanel.showMessage(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
             } else if (result == 2) {
                 dayMode = 10;
-                GoldMallPage.refreshLayout();
+                MallNew.refreshLayout();
             }
         } else if (pageType == 3) {
             int result = handlePanelTouch(inputType);
@@ -1347,7 +1349,7 @@ public class AccumulateRechargePanel {
                         dayMode = 14;
                         // State 0 means the stage is not reached yet, so the button leads to
                         // recharge instead of claiming.
-                        ChargeState.show();
+                        Recharge.show();
                         return -1;
                     }
                     if (state == 1) {
@@ -1361,7 +1363,7 @@ public class AccumulateRechargePanel {
                             String itemName = options[0];
                             lastTime = -1L;
                             ChallengeNet.sendTaskAwardRequest(activityId, itemName);
-                            CommandPanel.showMessage(TextRes.getText(1911, "di_提示领取任务", null));
+                            CommandPanel.showMessage(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
                             CommandPanel.setEnabled(false);
                             return -1;
                         }
@@ -1437,7 +1439,7 @@ public class AccumulateRechargePanel {
                 RallaTo.open(rawRewardText, null, outIds, outCounts, outWeights, null, null);
                 dayMode = 12;
             } else if (result == 3) {
-                ArmyOps.refresh(awardIndex);
+                FiefManager.refresh(awardIndex);
                 dayMode = 17;
             } else if (result == 4) {
                 drawInfoPanel2();
@@ -1490,7 +1492,7 @@ public class AccumulateRechargePanel {
                 RallaTo.open(rawRewardText, null, outIds, outCounts, outWeights, outStages, outNames);
                 dayMode = 12;
             } else if (result == 3) {
-                ArmyOps.refresh(awardIndex);
+                FiefManager.refresh(awardIndex);
                 dayMode = 17;
             } else if (result == 4) {
                 drawInfoPanel2();
@@ -1529,9 +1531,9 @@ public class AccumulateRechargePanel {
                             itemName = "";
                         }
                     } else if (itemId <= -1000) {
-                        itemName = ItemData.getItemName((short) (BaseMath.abs(itemId) - 1000));
+                        itemName = Equip.getName((short) (BaseMath.abs(itemId) - 1000));
                     } else if (itemId >= 0) {
-                        itemName = ItemTable.getTitle(itemId);
+                        itemName = Item.getName(itemId);
                     } else {
                         // Ids -1 to -10 index unitNames from 0. For example, -3 reads
                         // unitNames[2]. Ids from -11 to -999 get an empty name.
@@ -1570,11 +1572,11 @@ public class AccumulateRechargePanel {
                     int awardType = awardTypes[i][j];
                     String awardName = rewardNames[i][j];
                     short iconId = rewardIconIds[i][j];
-                    outIds = TipPanel.concatInts(outIds, new int[]{showId});
-                    outCounts = TipPanel.concatInts(outCounts, new int[]{awardNum});
-                    outWeights = TipPanel.concatInts(outWeights, new int[]{iconId});
-                    outStages = TipPanel.concatInts(outStages, new int[]{awardType});
-                    outNames = TipPanel.concatStrings(outNames, new String[]{awardName});
+                    outIds = valneRen.game.UtilAPI.mergeGroup(outIds, new int[]{showId});
+                    outCounts = valneRen.game.UtilAPI.mergeGroup(outCounts, new int[]{awardNum});
+                    outWeights = valneRen.game.UtilAPI.mergeGroup(outWeights, new int[]{iconId});
+                    outStages = valneRen.game.UtilAPI.mergeGroup(outStages, new int[]{awardType});
+                    outNames = valneRen.game.UtilAPI.mergeGroup(outNames, new String[]{awardName});
                 }
             }
         }
@@ -1590,14 +1592,14 @@ public class AccumulateRechargePanel {
             // The bag capacity must not be exceeded. For example, with 95 accumulated, 10 more and
             // a capacity of 100, the purchase is refused.
             if (accumulateCount + count > bagQuantity) {
-                TipPanel.setTipText("聚宝已满", 1);
+                valneRen.game.UtilAPI.initColorArrayFontTip("聚宝已满", 1);
             } else {
                 int need = needs[buttonIndex];
                 // The button's lucky-bag cost must be covered. Otherwise a tip is shown and mode
                 // 17 is opened.
                 if (luckyBagCount < need) {
-                    TipPanel.setTipText(TextRes.getText(905, "di_提示道具不足", null), 1);
-                    ArmyOps.refresh(awardIndex);
+                    valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", null), 1);
+                    FiefManager.refresh(awardIndex);
                     dayMode = 17;
                 } else {
                     // The pending amount and cost are stored before the confirm dialog opens, and
@@ -1605,9 +1607,9 @@ public class AccumulateRechargePanel {
                     pendingCount = count;
                     pendingCost = need;
                     dayMode = 19;
-                    TipPanel.showDialog(TextRes.getText(3275, "re_是否花费福袋聚宝",
+                    valneRen.game.UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3275, "re_是否花费福袋聚宝",
                             new String[][]{{"fudainum", "" + pendingCost}, {"jubaocishu", "" + pendingCount}}), 0);
-                    TipPanel.setFlagH2(false);
+                    valneRen.game.UtilAPI.setIsTip(false);
                 }
             }
         }
@@ -1626,12 +1628,12 @@ public class AccumulateRechargePanel {
         panelText = title;
         dialogRect = new short[]{(short) panelX, (short) panelY, (short) 500, (short) 300};
         // The old panel is removed first, so the name is registered only once.
-        InfoPanels.removePanel(rallaToName);
+        valneRen.gameHD.comUI.InfoPanel.destroy(rallaToName);
         int contentTop = panelY + 40;
         // The content area is inset 10 px from the sides and 40 px from the top, and it is
         // 480x195.
         short[] content = contentRect = new short[]{(short) (panelX + 10), (short) contentTop, (short) 480, (short) 195};
-        InfoPanels.insertPanel(rallaToName, content);
+        valneRen.gameHD.comUI.InfoPanel.newInfoPanel(rallaToName, content);
         // This maps the visible selection to a stage index the same way dispatchInput does. When
         // nothing matches, selectedIndex is used unchanged.
         int selIndex = selectedIndex;
@@ -1661,14 +1663,14 @@ public class AccumulateRechargePanel {
             // one line.
             contentY += ((row == null ? 0 : row.length) * 60 / contentW + 1) * 60;
         }
-        int bdW = TipPanel.buttonWidth(40);
-        int bdH = TipPanel.buttonHeight(40);
+        int bdW = valneRen.game.UtilAPI.buttonWidth(40);
+        int bdH = valneRen.game.UtilAPI.buttonHeight(40);
         // The button is centered horizontally and placed 10 px below the content area.
         buttonRect = new short[]{(short) (panelX + (500 - bdW) / 2), (short) (contentTop + 195 + 10), (short) bdW, (short) bdH};
         int w = contentRect[2] - 30;
         // The scrollable height adds 70 px to the summed row heights, and the width is 30 px
         // narrower than the content area.
-        InfoPanels.setContentSize(rallaToName, w, contentY - startY + 60 + 10);
+        valneRen.gameHD.comUI.InfoPanel.setSize(rallaToName, w, contentY - startY + 60 + 10);
     }
 
     /** 按下时记录按钮，抬起时返回按钮索引 */
@@ -1679,28 +1681,28 @@ public class AccumulateRechargePanel {
             pressedTarget = -1;
             if (bottomRect2 != null && BaseInput.isPointAction(1, bottomRect2[0], bottomRect2[1], bottomRect2[2], bottomRect2[3])) {
                 pressedTarget = 1;
-                TipPanel.startPress(bottomRect2[0], bottomRect2[1], bottomRect2[2], bottomRect2[3]);
+                valneRen.game.UtilAPI.initButtonSelect(bottomRect2[0], bottomRect2[1], bottomRect2[2], bottomRect2[3]);
                 return -1;
             }
             if (BaseInput.isPointAction(1, buttonRectA[0], buttonRectA[1], buttonRectA[2], buttonRectA[3])) {
                 pressedTarget = 2;
-                TipPanel.startPress(buttonRectA[0], buttonRectA[1], buttonRectA[2], buttonRectA[3]);
+                valneRen.game.UtilAPI.initButtonSelect(buttonRectA[0], buttonRectA[1], buttonRectA[2], buttonRectA[3]);
                 return -1;
             }
             // The hit area here is 5 px larger on every side than bottomRect3.
             if (BaseInput.isPointAction(1, bottomRect3[0] - 5, bottomRect3[1] - 5, bottomRect3[2] + 10, bottomRect3[3] + 10)) {
                 pressedTarget = 3;
-                TipPanel.startPress(bottomRect3[0] - 5, bottomRect3[1] - 5, bottomRect3[2] + 10, bottomRect3[3] + 10);
+                valneRen.game.UtilAPI.initButtonSelect(bottomRect3[0] - 5, bottomRect3[1] - 5, bottomRect3[2] + 10, bottomRect3[3] + 10);
                 return -1;
             }
             if (awardRect != null && BaseInput.isPointerAction(1, awardRect[0], awardRect[1], awardRect[2], awardRect[3])) {
-                TipPanel.startPress(awardRect[0], awardRect[1], awardRect[2], awardRect[3]);
+                valneRen.game.UtilAPI.initButtonSelect(awardRect[0], awardRect[1], awardRect[2], awardRect[3]);
                 pressedTarget = 100;
                 return -1;
             }
             if (extraRect != null && BaseInput.isPointAction(1, extraRect[0], extraRect[1], extraRect[2], extraRect[3])) {
                 pressedTarget = 4;
-                TipPanel.startPress(extraRect[0], extraRect[1], extraRect[2], extraRect[3]);
+                valneRen.game.UtilAPI.initButtonSelect(extraRect[0], extraRect[1], extraRect[2], extraRect[3]);
                 return -1;
             }
             int rectCount = itemRects3 == null ? 0 : itemRects3.length;
@@ -1708,7 +1710,7 @@ public class AccumulateRechargePanel {
                 short[] rect = itemRects3[i];
                 if (BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3])) {
                     pressedTarget = 5 + i;
-                    TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+                    valneRen.game.UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
                     return -1;
                 }
             }
@@ -1754,8 +1756,8 @@ public class AccumulateRechargePanel {
     {
         loadTimes();
         int i = 8;
-        int k = TipPanel.getItemWidth(i);
-        int l = TipPanel.getItemHeight(i);
+        int k = valneRen.game.UtilAPI.getButtonWidth(i);
+        int l = valneRen.game.UtilAPI.getButtonHeight(i);
         int l1 = BaseRes.getResHeight(12839, 0);
         arrowPanelRect = new short[4];
         arrowPanelRect[2] = (short)(panelRect[2] - 4);
@@ -1802,7 +1804,7 @@ public class AccumulateRechargePanel {
                 0, 0, 0, 0
             });
         }
-        int i5 = TipPanel.getItemHeight(41);
+        int i5 = valneRen.game.UtilAPI.getButtonHeight(41);
         int j5 = i3 + k3 - 100 - 10;
         int k5 = (l3 - i5) / 2;
         int l5 = 0;
@@ -1847,8 +1849,8 @@ public class AccumulateRechargePanel {
             arrowPanelNames[l7] = "accumulateRechargeChooseArrowCommand_" + l7;
             // The group is removed before it is added, so a rebuild does not keep commands from
             // the previous layout.
-            CommandBar.removeGroup(arrowPanelNames[l7], true);
-            CommandBar.addGroup(arrowPanelNames[l7]);
+            CommandList.destroy(arrowPanelNames[l7], true);
+            CommandList.newCmdGroup(arrowPanelNames[l7]);
             int j8 = BaseRes.getResWidth(449, 0);
             int k8 = BaseRes.getResHeight(449, 0);
             // every group's arrows and award rows are laid out from the first row's top
@@ -1856,11 +1858,11 @@ public class AccumulateRechargePanel {
             // The arrow command names carry no group index, so every group registers and adds the
             // same two commands at its own positions.
             String s1 = "accumulateRechargeChooseArrowCommand_" + "leftArrow";
-            CommandRegistry.register(s1, j8, k8);
-            CommandBar.addCommand(arrowPanelNames[l7], s1, arrowX - 8, i9);
+            Command.newCmd(s1, j8, k8);
+            CommandList.addGroupCmd(arrowPanelNames[l7], s1, arrowX - 8, i9);
             s1 = "accumulateRechargeChooseArrowCommand_" + "rightArrow";
-            CommandRegistry.register(s1, j8, k8);
-            CommandBar.addCommand(arrowPanelNames[l7], s1, arrowX + decItemSize - 20, i9);
+            Command.newCmd(s1, j8, k8);
+            CommandList.addGroupCmd(arrowPanelNames[l7], s1, arrowX + decItemSize - 20, i9);
             // chooseListNames is replaced for every group, so after this loop it holds only the
             // names of the last group's award rows.
             chooseListNames = new String[awardData[currentIndex][l7] == null ? 0 : awardData[currentIndex][l7].length];
@@ -1869,15 +1871,15 @@ public class AccumulateRechargePanel {
             {
                 String s2 = "accumulateRechargeChooseCommandList_" + l7 + "_" + k10;
                 chooseListNames[k10] = s2;
-                CommandBar.removeGroup(chooseListNames[k10], true);
-                CommandBar.addGroup(s2);
+                CommandList.destroy(chooseListNames[k10], true);
+                CommandList.newCmdGroup(s2);
                 int l11 = awardData[currentIndex][l7][k10] == null ? 0 : awardData[currentIndex][l7][k10].length;
                 int l10 = arrowX;
                 for(int i11 = 0; i11 < l11;)
                 {
                     String s3 = "accumulateChooseAward_" + l7 + "_" + k10 + "_" + i11;
-                    CommandRegistry.register(s3, 55, 55);
-                    CommandBar.addCommand(s2, s3, l10, rowTop);
+                    Command.newCmd(s3, 55, 55);
+                    CommandList.addGroupCmd(s2, s3, l10, rowTop);
                     l10 += 55 + 2;
                     i11++;
                 }
@@ -1913,14 +1915,14 @@ public class AccumulateRechargePanel {
     public static int handleCloseInput()
     {
         // Returns 0 to close and -1 to stay open. recordPanelRect must be set before this runs.
-        if(!BaseInput.isPointerAction(1, recordPanelRect[0], recordPanelRect[1], recordPanelRect[2], recordPanelRect[3]) && BaseInput.isPointerAction(1, 0, 0, DialogScreen.screenWidth, DialogScreen.screenHeight))
+        if(!BaseInput.isPointerAction(1, recordPanelRect[0], recordPanelRect[1], recordPanelRect[2], recordPanelRect[3]) && BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H))
         {
             // a tap outside the record panel closes it
             BaseInput.clearState();
             return 0;
         } else
         {
-            InfoPanels.handleScroll(cornucopiaRecordPanelName);
+            valneRen.gameHD.comUI.InfoPanel.run(cornucopiaRecordPanelName);
             return -1;
         }
     }
@@ -1947,7 +1949,7 @@ public class AccumulateRechargePanel {
 		// is acted on. Both markers are reset on every i == 0, so a later i == 2 acts only on what
 		// that touch hit.
 		if(i == 0){
-			ScrollList.handleInput("equipmentExchageItemList", 3);
+			valneRen.game.comUI.ItemList.runItemList("equipmentExchageItemList", 3);
 			selectedEquip = -1;
 			exchangeMode = -1;
 			int[][] rects = equipmentRects;
@@ -1957,14 +1959,14 @@ public class AccumulateRechargePanel {
 			for(int j =0;j<row;j++){
 				int[] rect = equipmentRects[j];
 				if(rect != null && BaseInput.isPointAction(1, rect[0], rect[1], rect[2], rect[3])){
-					TipPanel.startPress(rect[0], rect[1], rect[2], rect[3]);
+					valneRen.game.UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
 					selectedEquip = j;
 					return -1;
 				}
 			}
 			if(BaseInput.isPointAction(1, exchangeRect[0], exchangeRect[1], exchangeRect[2], exchangeRect[3])){//兑换
 				exchangeMode = 1;
-				TipPanel.startPress(exchangeRect[0], exchangeRect[1], exchangeRect[2], exchangeRect[3]);
+				valneRen.game.UtilAPI.initButtonSelect(exchangeRect[0], exchangeRect[1], exchangeRect[2], exchangeRect[3]);
 				return -1;
 			}
 		}
@@ -2000,13 +2002,13 @@ public class AccumulateRechargePanel {
             (short) (continueRect[0] + 10), (short) (continueRect[1] + 30), (short) 245, (short) 280
         });
         // The list and panels are removed before they are added, so a rebuild starts empty.
-        ScrollListManager.removeList(continueReciveItemList);
-        ScrollListManager.addList(continueReciveItemList, continueListRect);
+        ItemList.destroy(continueReciveItemList);
+        ItemList.newItemList(continueReciveItemList, continueListRect);
         continueNames = new String[continueData == null ? 0 : continueData.length];
         int i;
         for(i = 0; i < continueNames.length; i++)
         {
-            ScrollListManager.addItem(continueReciveItemList, continueHeight);
+            ItemList.addItem(continueReciveItemList, continueHeight);
             continueNames[i] = "continueReciveIInfopanelName" + i;
             HorizontalPanelCache.remove(continueNames[i]);
             HorizontalPanelCache.addEntry(continueNames[i], continueListRect);
@@ -2021,14 +2023,14 @@ public class AccumulateRechargePanel {
 
 	public static int handleReturnButton() {
 
-		int position = TipPanel.getMenuState();
+		int position = valneRen.game.UtilAPI.runButtonSelect();
 		int aid = CommandPanel.pollInput();
 		// A 0 from either input is returned at once. Otherwise the method returns -1.
 		if (aid == 0) {
 			return 0;
 		}
 
-		int id = CommandBar.handleTouch("ActivityModule_ReturnBtn");
+		int id = CommandList.run("ActivityModule_ReturnBtn");
 
 		if (id == 0)
 			return 0;
@@ -2038,7 +2040,7 @@ public class AccumulateRechargePanel {
 			// 1. Otherwise it falls through to the input handling below.
 			if(entryFlags != null && currentIndex < entryFlags.length && entryFlags[currentIndex] == 1){
 				dayMode = 6;
-				ChargeState.start();
+				Recharge.start();
 				return -1;
 			}
 		}
@@ -2103,8 +2105,8 @@ public class AccumulateRechargePanel {
         HorizontalPanelCache.addEntry(reciptItemName, gainValues);
         HorizontalPanelCache.setRange(reciptItemName, (i1 + 5) * count, gainValues[3]);
 
-        int j1 = TipPanel.getItemWidth(53);
-        int k1 = TipPanel.getItemHeight(53);
+        int j1 = valneRen.game.UtilAPI.getButtonWidth(53);
+        int k1 = valneRen.game.UtilAPI.getButtonHeight(53);
         int i2 = bottomRect[0] + 10;
         int i3 = bottomRect[1] + (bottomRect[3] - k1) / 2;
         // The claim and cancel buttons sit 10 in from the left and right edges and are centred in
@@ -2134,20 +2136,20 @@ public class AccumulateRechargePanel {
         int x = panelRect[0] + (panelRect[2] - 450) / 2;
         int y = panelRect[1] + (panelRect[3] - 320) / 2;
         ruleText = actionLabels[currentIndex]+"\n"
-        		+"【"+TextRes.getString(3133, "di_活动规则", null)+"】"
+        		+"【"+SentenceExtraction.getSentenceByTitle(3133, "di_活动规则", null)+"】"
         		+"\n"
         		+"\n"+entryGuides[currentIndex]
         		+"\n"; 
 
         footerRect = new short[]{(short)x , (short)y , (short)(450), (short)(320)};//rule
-        InfoPanels.removePanel(ruleInfoPanelName);
-        InfoPanels.insertPanel(ruleInfoPanelName, footerRect);
+        valneRen.gameHD.comUI.InfoPanel.destroy(ruleInfoPanelName);
+        valneRen.gameHD.comUI.InfoPanel.newInfoPanel(ruleInfoPanelName, footerRect);
         int width = footerRect[2]-20;
         // Text wraps at 450 - 2 * 10 = 430, the same as the content width. One extra font line
         // plus 10 is added below it.
-        int nameHeight = TipPanel.measureWrappedHeight(ruleText, 450-2*10);
+        int nameHeight = valneRen.game.UtilAPI.getStringInRectHeight(ruleText, 450-2*10);
         int height = nameHeight + BasePaint.getFontHeight();
-        InfoPanels.setContentSize(ruleInfoPanelName, width, height+10);
+        valneRen.gameHD.comUI.InfoPanel.setSize(ruleInfoPanelName, width, height+10);
     }
  
     public static void initBottomLayout()
@@ -2161,8 +2163,8 @@ public class AccumulateRechargePanel {
 		bottomRect4[2] = panelRect[2];
 		bottomRect4[3] =(short) 60;
 		
-		int j1 = TipPanel.getItemWidth(53);
-        int k1 = TipPanel.getItemHeight(53);
+		int j1 = valneRen.game.UtilAPI.getButtonWidth(53);
+        int k1 = valneRen.game.UtilAPI.getButtonHeight(53);
         int i1 = bottomRect4[0] + 245;
         int i2 = bottomRect4[1]+(-k1 - 40);
         // These replace the buttons set by initRechargeTitle, so the buttons follow whichever
@@ -2365,18 +2367,18 @@ public class AccumulateRechargePanel {
         int btnRowY = textY + (RowCount18 + 5);
         // Removing the group first clears buttons from the previously selected activity; if no
         // branch below adds it back, the entry shows no buttons.
-        CommandBar.removeGroup(recodeCommandGroup, true);
+        CommandList.destroy(recodeCommandGroup, true);
         // Claimable entries get buttons by activation type 3, 1 or 2. Unclaimable entries get
         // buttons only for type 1, sized with 15 instead of 18.
         if (mIsLedStates[currentIndex]) {
-            CommandBar.addGroup(recodeCommandGroup);
+            CommandList.newCmdGroup(recodeCommandGroup);
             int itemHeight;
             if (activationRequired[currentIndex] == 3) {
                 String btnName = "lingqu";
-                CommandRegistry.registerImage(btnName, 18, (short) 2639, (short) 2639);
+                Command.registerImage(btnName, 18, (short) 2639, (short) 2639);
                 // Type 3 is placed relative to btnY, not btnRowY, so the time text height does not
                 // move it.
-                CommandBar.addCommand(recodeCommandGroup, btnName, packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18),
+                CommandList.addGroupCmd(recodeCommandGroup, btnName, packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18),
                         btnY - UiUtil.getButtonHeight(15) - 10);
                 itemHeight = UiUtil.getButtonHeight(18);
                 itemHeight += 5;
@@ -2386,29 +2388,29 @@ public class AccumulateRechargePanel {
                 int inputHeight = UiUtil.getInputHeight(2);
                 // The input spans from btnX + 164 to just before the claim button. Example: width
                 // 600 and button width 80 give 600 - 189 - 80 = 331.
-                CommandRegistry.register(btnNames[0], packetRect[2] - 164 - 25 - UiUtil.getButtonWidth(18), inputHeight);
-                CommandBar.addCommand(recodeCommandGroup, btnNames[0], btnX + 164, btnRowY);
-                CommandRegistry.registerImage(btnNames[1], 18, (short) 2639, (short) 2639);
-                CommandBar.addCommand(recodeCommandGroup, btnNames[1], packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18), btnRowY);
+                Command.newCmd(btnNames[0], packetRect[2] - 164 - 25 - UiUtil.getButtonWidth(18), inputHeight);
+                CommandList.addGroupCmd(recodeCommandGroup, btnNames[0], btnX + 164, btnRowY);
+                Command.registerImage(btnNames[1], 18, (short) 2639, (short) 2639);
+                CommandList.addGroupCmd(recodeCommandGroup, btnNames[1], packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18), btnRowY);
                 itemHeight = UiUtil.getButtonHeight(18);
                 itemHeight += 5;
                 btnRowY += itemHeight;
             } else if (activationRequired[currentIndex] == 2) {
                 String btnName = "changeService";
-                CommandRegistry.registerImage(btnName, 18, (short) 3606, (short) 3606);
-                CommandBar.addCommand(recodeCommandGroup, btnName, packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18), btnRowY);
+                Command.registerImage(btnName, 18, (short) 3606, (short) 3606);
+                CommandList.addGroupCmd(recodeCommandGroup, btnName, packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18), btnRowY);
                 itemHeight = UiUtil.getButtonHeight(18);
                 itemHeight += 5;
                 btnRowY += itemHeight;
             }
         } else if (activationRequired[currentIndex] == 1) {
-            CommandBar.addGroup(recodeCommandGroup);
+            CommandList.newCmdGroup(recodeCommandGroup);
             String[] btnNames = {"acitvityMa", "lingqu"};
             int inputHeight = UiUtil.getInputHeight(2);
-            CommandRegistry.register(btnNames[0], packetRect[2] - 164 - 25 - UiUtil.getButtonWidth(15), inputHeight);
-            CommandBar.addCommand(recodeCommandGroup, btnNames[0], btnX + 164, btnRowY);
-            CommandRegistry.registerImage(btnNames[1], 15, (short) 2639, (short) 2639);
-            CommandBar.addCommand(recodeCommandGroup, btnNames[1], packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(15), btnRowY);
+            Command.newCmd(btnNames[0], packetRect[2] - 164 - 25 - UiUtil.getButtonWidth(15), inputHeight);
+            CommandList.addGroupCmd(recodeCommandGroup, btnNames[0], btnX + 164, btnRowY);
+            Command.registerImage(btnNames[1], 15, (short) 2639, (short) 2639);
+            CommandList.addGroupCmd(recodeCommandGroup, btnNames[1], packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(15), btnRowY);
             btnRowY += UiUtil.getButtonHeight(15) + 5;
             // Entered code text is cleared only when the entry is not yet claimable.
             myActiveName = "";
@@ -2419,19 +2421,19 @@ public class AccumulateRechargePanel {
         // Height runs from btnY to the panel bottom.
         infoRect = new short[]{(short) (packetRect[0] + 5), btnY, (short) (packetRect[2] - 10), (short) (packetRect[1] + packetRect[3] - btnY)};
         // Removed before insert so the panel is rebuilt with the new rectangle.
-        InfoPanels.removePanel(infoDetailPanelName);
+        valneRen.gameHD.comUI.InfoPanel.destroy(infoDetailPanelName);
         short[] detailRect = new short[4];
         detailRect[0] = (short) btnX;
         detailRect[1] = btnY;
         detailRect[2] = (short) (packetRect[2] - 20 - 15);
         detailRect[3] = (short) (packetRect[1] + packetRect[3] - btnY);
-        InfoPanels.insertPanel(infoDetailPanelName, detailRect);
+        valneRen.gameHD.comUI.InfoPanel.newInfoPanel(infoDetailPanelName, detailRect);
         // Wrap width is the detail width; fontSize is added as bottom margin. The font set above
         // is still active here and is reset only after.
-        int contentHeight = TipPanel.measureWrappedHeight(ScriptRecordText.getText(1912, "di_标题任务描述", null) + "\n" + actionLabels[currentIndex]
+        int contentHeight = valneRen.game.UtilAPI.getStringInRectHeight(ScriptRecordText.getText(1912, "di_标题任务描述", null) + "\n" + actionLabels[currentIndex]
                 + "【" + ScriptRecordText.getText(1914, "di_标题任务指引", null) + "】\n" + entryGuides[currentIndex]
                 + "【" + ScriptRecordText.getText(1915, "di_标题任务奖励", null) + "】\n" + entryRewards[currentIndex], detailRect[2]) + fontSize;
-        InfoPanels.setContentSize(infoDetailPanelName, detailRect[2], contentHeight);
+        valneRen.gameHD.comUI.InfoPanel.setSize(infoDetailPanelName, detailRect[2], contentHeight);
         BasePaint.resetDefaultFont();
         int closeButtonX = packetRect[0] + packetRect[2] - 60;
         int closeButtonY = packetRect[1] + 15;
@@ -2481,9 +2483,9 @@ public class AccumulateRechargePanel {
         indexCurView2 = 1;
         // Old list and buttons are removed before being added, so repeated calls do not duplicate
         // them.
-        ScrollListManager.removeList(listName);
-        CommandBar.removeGroup(listNameCom, true);
-        CommandBar.addGroup(listNameCom);
+        ItemList.destroy(listName);
+        CommandList.destroy(listNameCom, true);
+        CommandList.newCmdGroup(listNameCom);
         String[] btnNames = {"activityUpPage", "activityImput", "activityDownPage"};
         int resHeight = BaseRes.getResHeight(10250, 0);
         int resWidth = BaseRes.getResWidth(10250, 0);
@@ -2491,16 +2493,16 @@ public class AccumulateRechargePanel {
         // bottom.
         for (int i = 0; i < 3; i++) {
             if (i == 0) {
-                CommandRegistry.register(btnNames[i], resWidth, resHeight);
-                CommandBar.addCommand(listNameCom, btnNames[i], barRect[0] + 5, barRect[1] + barRect[3] - 5 - resHeight);
+                Command.newCmd(btnNames[i], resWidth, resHeight);
+                CommandList.addGroupCmd(listNameCom, btnNames[i], barRect[0] + 5, barRect[1] + barRect[3] - 5 - resHeight);
             } else if (i == 1) {
-                CommandRegistry.register(btnNames[i], DialogScreen.getTileWidthSum(), DialogScreen.getReturnHeight());
+                Command.newCmd(btnNames[i], UIHandler.getPageDanW(), UIHandler.getPageH());
                 // Centering example: bar width 400 and input width 100 give an offset of 150.
-                int inputX = barRect[0] + (barRect[2] - DialogScreen.getTileWidthSum()) / 2;
-                CommandBar.addCommand(listNameCom, btnNames[i], inputX, barRect[1] + barRect[3] - 5 - resHeight);
+                int inputX = barRect[0] + (barRect[2] - UIHandler.getPageDanW()) / 2;
+                CommandList.addGroupCmd(listNameCom, btnNames[i], inputX, barRect[1] + barRect[3] - 5 - resHeight);
             } else if (i == 2) {
-                CommandRegistry.register(btnNames[i], resWidth, resHeight);
-                CommandBar.addCommand(listNameCom, btnNames[i], barRect[0] + barRect[2] - 5 - resWidth, barRect[1] + barRect[3] - 5 - resHeight);
+                Command.newCmd(btnNames[i], resWidth, resHeight);
+                CommandList.addGroupCmd(listNameCom, btnNames[i], barRect[0] + barRect[2] - 5 - resWidth, barRect[1] + barRect[3] - 5 - resHeight);
             }
         }
         short[] listRect = new short[4];
@@ -2510,7 +2512,7 @@ public class AccumulateRechargePanel {
         // List height leaves room for the button row plus 10 pixels of margin.
         listRect[3] = (short) (barRect[3] - 10 - resHeight);
         activityListRect = listRect;
-        ScrollListManager.addList(listName, activityListRect);
+        ItemList.newItemList(listName, activityListRect);
     }
 
     /** 底部 与 按钮 布局 */
@@ -2519,8 +2521,8 @@ public class AccumulateRechargePanel {
         initBarRect();
         // A bottom strip 60 pixels high across the full panel width.
         bottomRect4 = new short[]{packetRect[0], (short) (packetRect[1] + packetRect[3] - 60), packetRect[2], 60};
-        int itemWidth = TipPanel.getItemWidth(53);
-        int itemHeight = TipPanel.getItemHeight(53);
+        int itemWidth = valneRen.game.UtilAPI.getButtonWidth(53);
+        int itemHeight = valneRen.game.UtilAPI.getButtonHeight(53);
         int btnX = bottomRect4[0] + 245;
         // Buttons sit 40 pixels plus their own height above the bottom strip.
         int btnY = bottomRect4[1] + (-itemHeight - 40);
@@ -2711,7 +2713,7 @@ public class AccumulateRechargePanel {
                     short itemId = (short) (BaseMath.abs(BaseIO.readShort(content)) - 1000);
                     goodsItemIds[index][i][j] = itemId;
                     goodsItemCounts[index][i][j] = BaseIO.readInt(content);
-                    goodsItemNames[index][i][j] = ItemData.getName(itemId);
+                    goodsItemNames[index][i][j] = Equip.getName(itemId);
                     goodsItemIcons[index][i][j] = ItemData.getIconId(itemId);
                 }
                 // 3: 已结束, 2: 未开始, 1: 可购买, 0: 已买完
@@ -2844,14 +2846,14 @@ public class AccumulateRechargePanel {
 		
 		// The panel and the command group are removed before they are added again, so reopening
 		// the chooser does not stack duplicates.
-		InfoPanels.removePanel("chooseEquipInfopanel");
+		valneRen.gameHD.comUI.InfoPanel.destroy("chooseEquipInfopanel");
 		y2+=40;
 		int w = 440;
 		int x5 = x2+10;
 		int y5 = y2;
 		int h = 195;
 		equipListRect=new short[]{(short)x5,(short)y5,(short)w,(short)h};
-		InfoPanels.insertPanel("chooseEquipInfopanel",equipListRect);
+		valneRen.gameHD.comUI.InfoPanel.newInfoPanel("chooseEquipInfopanel",equipListRect);
 		int commWidth = 70;
 		int  commHeight  = BasePaint.getFontHeight()+60;
 		short[] listRect = equipListRect;
@@ -2871,7 +2873,7 @@ public class AccumulateRechargePanel {
 		int rowY=y5;
 		int xStart=x5+g;
 		int x3=xStart;
-		CommandBar.removeGroup("chooseEquipCommandlist",true);
+		CommandList.destroy("chooseEquipCommandlist",true);
 		for(int i2=0;i2<len;i2++) {
 			int w1= commWidth;
 			String commName = "chooseEquip_"+i2;
@@ -2881,8 +2883,8 @@ public class AccumulateRechargePanel {
 				rowY+=commHeight+5+b7+15;
 				x3=xStart;
 			}
-			CommandRegistry.register(commName, w1, commHeight);
-			CommandBar.addCommand("chooseEquipCommandlist",commName,x3,rowY);
+			Command.newCmd(commName, w1, commHeight);
+			CommandList.addGroupCmd("chooseEquipCommandlist",commName,x3,rowY);
 			int b8=x3+(w1-a7)/2;
 			// The check image sits centred under its button.
 			equipSlotRects[i2]= new short[] {(short)(b8),(short)(rowY+commHeight+5),(short)a7,(short)b7};
@@ -2890,8 +2892,8 @@ public class AccumulateRechargePanel {
 			x3+=(w1+g);
 		}
 		
-		int a6 = TipPanel.getItemWidth(40);
-		int b6 = TipPanel.getItemHeight(40);
+		int a6 = valneRen.game.UtilAPI.getButtonWidth(40);
+		int b6 = valneRen.game.UtilAPI.getButtonHeight(40);
 		int x6=x2+20;
 		int y6=y2+h+10;	
 		equipButtonRects=new short[]{(short)(x6), (short)y6, (short)a6, (short)b6};
@@ -2901,7 +2903,7 @@ public class AccumulateRechargePanel {
 
 		int ww=equipListRect[2]-30;
 		int hh=row*(commHeight+b7+15)+30+10;
-		InfoPanels.setContentSize("chooseEquipInfopanel",ww,hh);
+		valneRen.gameHD.comUI.InfoPanel.setSize("chooseEquipInfopanel",ww,hh);
 		// -1 means no equipment is picked yet.
 		selectedEquipIndex=-1;
 	}
@@ -2938,13 +2940,13 @@ public class AccumulateRechargePanel {
 		equipLevels=new int[0];
 		for(int j=0;j<len;j++) {
 			long v=data[j];
-			int val=ItemData.getLevel(v);
+			int val=Equip.getLevel(v);
 			int id1=ItemData.getRank(v);
 			int id2=ItemData.getKind(v);
-			int val02=ItemData.getQuality(v);
+			int val02=Equip.getEquipQuality(v);
 			if((type01==ItemData.getType(v)) && (id2==kind) && id1>=id01 && id1<=id02 && val02>=value02 && val02<=value03) {
-				equipCodes=TipPanel.concatLongs(equipCodes,new long[]{v});
-				equipLevels=TipPanel.concatInts(equipLevels,new int[]{val});
+				equipCodes=valneRen.game.UtilAPI.mergeGroup(equipCodes,new long[]{v});
+				equipLevels=valneRen.game.UtilAPI.mergeGroup(equipLevels,new int[]{val});
 			}
 		}
 		selectedCount=0;
@@ -2980,23 +2982,23 @@ public class AccumulateRechargePanel {
 
 	public static void drawPageByType() {
 		// The back buffer is drawn first. Modes 2, 3, 4 and 10 skip beginDraw.
-		DialogScreen.drawBackBuffer();
+		UIHandler.drawBakBufImage();
 		if(dayMode==KIND_ONE){
 			beginDraw();
 		}
 		else if(dayMode==KIND_TWO){
-			DialogScreen.drawDialogText();
+			UIHandler.drawIllu();
 		}
 		else if(dayMode==0X3){
-			HdRenderer.drawPopup();
+			UtilAPI.drawPopup();
 		} else if(dayMode==KIND_FOUR){
-			HdRenderer.drawPopup();
+			UtilAPI.drawPopup();
 		} else if(dayMode==KIND_FIVE){
 			beginDraw();
-			TipPanel.drawDefaultPanel();
+			valneRen.game.UtilAPI.drawComTip();
 		} else if(dayMode==KIND_SIX){
 			beginDraw();
-			ChargeState.draw();
+			Recharge.draw();
 		} else if(dayMode==KIND_SEVEN){
 			beginDraw();
 			drawRuleText();
@@ -3008,7 +3010,7 @@ public class AccumulateRechargePanel {
 			drawRewardList();
 		} 
 		else if(dayMode==KIND_TEN){
-			GoldMallPage.updateFrame();
+			MallNew.updateFrame();
 		} 
 		else if(dayMode==11){
 			beginDraw();
@@ -3024,33 +3026,33 @@ public class AccumulateRechargePanel {
 			drawPanel();
 		} else if(dayMode==14){
 			beginDraw();
-			ChargeState.draw();
+			Recharge.draw();
 		} else if(dayMode==KIND_FIFTEEN){
 			beginDraw();
-			HdRenderer.drawPopup();
+			UtilAPI.drawPopup();
 		} else if(dayMode==MODE_SIXTEEN){
 			beginDraw();
 			int x=awardValues[0], y=awardValues[1], w=awardValues[2], h=awardValues[3];
-			HdRenderer.drawFrame(12, x-15, y-15, w+30, h+30);
-			HdRenderer.drawFrame(26, x, y, w, h);	
+			UtilAPI.drawBox(12, x-15, y-15, w+30, h+30);
+			UtilAPI.drawBox(26, x, y, w, h);	
 			BasePaint.setColor(0xffffff);
 			BasePaint.drawStrRect(currentTitle, x+10, y+10, x+10, y+10, w-20, h, 2);
 		} else if(dayMode==17){
 			beginDraw();
-			ArmyOps.drawPanel();
+			FiefManager.drawPanel();
 		} else if(dayMode==18){
 			beginDraw();
-			HdRenderer.drawPopup();
+			UtilAPI.drawPopup();
 		} else if(dayMode==KIND_NINETEEN){
 			beginDraw();
-			TipPanel.drawDefaultPanel();
+			valneRen.game.UtilAPI.drawComTip();
 		} else if(dayMode==21){
 			beginDraw();
 			drawChooseEquipPanel();
 		} else if(dayMode==TYPE_DAILY_CHARGE || dayMode==MARGIN_LARGE){
 			beginDraw();
 			drawChooseEquipPanel();
-			TipPanel.drawDefaultPanel();
+			valneRen.game.UtilAPI.drawComTip();
 		} else if(dayMode==24){
 			beginDraw();
 			RareTreasurePanel.drawState();
@@ -3062,8 +3064,8 @@ public class AccumulateRechargePanel {
 			AwardRecordPage.render();
 		}
 		// The popup is drawn last so it covers whatever the current mode drew.
-		if(HdRenderer.popupVisible){
-			HdRenderer.drawPopup();
+		if(UtilAPI.popupVisible){
+			UtilAPI.drawPopup();
 		}
 	}
 
@@ -3093,14 +3095,14 @@ public class AccumulateRechargePanel {
 		short h = boxRect[3];
 
 		short[] rt=panelRect;
-		TipPanel.drawPanelBackground(MARGIN_LARGE, rt[0],rt[1],rt[2],rt[3]);
+		valneRen.game.UtilAPI.drawBox(MARGIN_LARGE, rt[0],rt[1],rt[2],rt[3]);
 		rt=boxRect;
-		TipPanel.drawPanelBackground(31, rt[0],rt[1],rt[2],rt[3]);
+		valneRen.game.UtilAPI.drawBox(31, rt[0],rt[1],rt[2],rt[3]);
 		rt=rallaToRect;
-		TipPanel.drawPanelBackground(17, rt[0],rt[1],rt[2],rt[3]);
+		valneRen.game.UtilAPI.drawBox(17, rt[0],rt[1],rt[2],rt[3]);
 
 		// 标题
-		rt=InfoPanels.getPanelData(ACCUMULATE_AWARD_PANEL);
+		rt=valneRen.gameHD.comUI.InfoPanel.getPosInfo(ACCUMULATE_AWARD_PANEL);
 		int x2=rt[0]+5;
 		int y2=rt[1];
 		int w2=rt[2];
@@ -3124,7 +3126,7 @@ public class AccumulateRechargePanel {
 		}
 
 		int len = awardData[currentIndex][i]==null?0:awardData[currentIndex][i].length;
-		String str =TextRes.getString(3248, "re_选择领取的奖励", new String[][]{{"奖励数",""+len}});
+		String str =SentenceExtraction.getSentenceByTitle(3248, "re_选择领取的奖励", new String[][]{{"奖励数",""+len}});
 		BasePaint.drawString(str,x2+(w2-BasePaint.getStringWidth(str))/2,y+5,0);
 		x=rallaToRect[0];
 		y=rallaToRect[1];
@@ -3146,8 +3148,8 @@ public class AccumulateRechargePanel {
 		y2=y+15-tick;
 		maxRowHeight=0;
 		int b7=BaseRes.getResHeight(4466,0);
-		int a6=TipPanel.getCharWidth(1);
-		int b6=TipPanel.getIconHeight(1);
+		int a6=valneRen.game.UtilAPI.getNumW(1);
+		int b6=valneRen.game.UtilAPI.getNumH(1);
 		for(int i2=0;i2<len;i2++) {
 			// num is the number of 60 px cells per line. With w = 400, w2 = 320 and num = 5.
 			int num=w2/60;
@@ -3158,8 +3160,8 @@ public class AccumulateRechargePanel {
 			int rows=gg/w2+1;
 			int y4=y2-8;
 			int h04=rows*60+6;
-			TipPanel.drawPanelBackground(5,x2+frameTick-10,y4,rallaToRect[2]-30,h04);
-			TipPanel.drawNumber(1,i2+1,-1,x2+frameTick-10-a6-5,y4+(h04-b6)/2,true);
+			valneRen.game.UtilAPI.drawBox(5,x2+frameTick-10,y4,rallaToRect[2]-30,h04);
+			valneRen.game.UtilAPI.drawNum(1,i2+1,-1,x2+frameTick-10-a6-5,y4+(h04-b6)/2,true);
 			TacticBookPanel.initRow(i2, len);
 			for(int j=0;j<size02;j++) {
 				int itemId=awardData[currentIndex][i][i2][j];
@@ -3193,9 +3195,9 @@ public class AccumulateRechargePanel {
 		int lockIndex = 40;
 		rt=awardRectA;
 		// These two slots are highlighted when selectedRewardType is 1 or 2.
-		TipPanel.drawItemSlotRaw(rt[0],rt[1],lockIndex,rt[2],2570,selectedRewardType==1);
+		valneRen.game.UtilAPI.drawButton(rt[0],rt[1],lockIndex,rt[2],2570,selectedRewardType==1);
 		rt=awardRectB;
-		TipPanel.drawItemSlotRaw(rt[0],rt[1],lockIndex,rt[2],2547,selectedRewardType==2);
+		valneRen.game.UtilAPI.drawButton(rt[0],rt[1],lockIndex,rt[2],2547,selectedRewardType==2);
 
 	
 		// The detail panel is drawn after the clip is restored, so it can overlap everything else.
@@ -3275,9 +3277,9 @@ public class AccumulateRechargePanel {
     public static void drawPanel() {
         int titleY = dialogRect[1] + 5;
 
-        TipPanel.drawPanelBackground(22, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
-        TipPanel.drawPanelBackground(31, dialogRect[0], dialogRect[1], dialogRect[2], dialogRect[3]);
-        TipPanel.drawPanelBackground(17, contentRect[0], contentRect[1], contentRect[2], contentRect[3]);
+        valneRen.game.UtilAPI.drawBox(22, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
+        valneRen.game.UtilAPI.drawBox(31, dialogRect[0], dialogRect[1], dialogRect[2], dialogRect[3]);
+        valneRen.game.UtilAPI.drawBox(17, contentRect[0], contentRect[1], contentRect[2], contentRect[3]);
 
         short[] panel = ChooseEquipHost.ChooseEquipText.getPanelData(rallaToName);
         int x = panel[0] + 5;
@@ -3316,8 +3318,8 @@ public class AccumulateRechargePanel {
         ChooseHost.TacticBook2Panel.initGrid(rowCount);
         x = contentRect[0] + 30;
         y = contentRect[1] + 15 - margin;
-        int charWidth = TipPanel.getCharWidth(1);
-        int iconHeight = TipPanel.getIconHeight(1);
+        int charWidth = valneRen.game.UtilAPI.getNumW(1);
+        int iconHeight = valneRen.game.UtilAPI.getNumH(1);
         for (int i = 0; i < rowCount; i++) {
             int cellWidth = 60;
             int maxItemsInRowHeight = (areaW / cellWidth);
@@ -3330,12 +3332,12 @@ public class AccumulateRechargePanel {
             int bgHeight = maxRowHeight * cellWidth + 6;
             int bgX = x - 10;
             int bgWidth = contentRect[2] - 30;
-            TipPanel.drawPanelBackground(5, bgX, bgY, bgWidth, bgHeight);
+            valneRen.game.UtilAPI.drawBox(5, bgX, bgY, bgWidth, bgHeight);
 
             int numberX = bgX - charWidth - 5;
             int numberY = bgY + (bgHeight - iconHeight) / 2;
             int i2 = i + 1;
-            TipPanel.drawNumber(1, i2, -1, numberX, numberY, true);
+            valneRen.game.UtilAPI.drawNum(1, i2, -1, numberX, numberY, true);
 
             ChooseHost.TacticBook2Panel.initRow(i, itemCount);
             for (int j = 0; j < itemCount; j++) {
@@ -3359,7 +3361,7 @@ public class AccumulateRechargePanel {
         // The clip is restored before the slot and the detail panel are drawn, so they are not cut
         // to the content area.
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-        TipPanel.drawItemSlotRaw(buttonRect[0], buttonRect[1], 40, buttonRect[2], 2570, equipTotal == 1);
+        valneRen.game.UtilAPI.drawButton(buttonRect[0], buttonRect[1], 40, buttonRect[2], 2570, equipTotal == 1);
         ChooseHost.TacticBook2Panel.drawDetailPanel();
     }
 
@@ -3386,7 +3388,7 @@ public class AccumulateRechargePanel {
                 }
             } else if (itemId <= -1000) {
                 // For example, -1005 gives item id 5.
-                title = ItemData.getItemName((short) (BaseMath.abs(itemId) - 1000));
+                title = Equip.getName((short) (BaseMath.abs(itemId) - 1000));
             } else if (itemId < 0) {
                 String[] equipTitles = specialAwardNames;
                 // Only -1 to -10 map into specialAwardNames, at indices 0 to 9. Other ids in this
@@ -3396,7 +3398,7 @@ public class AccumulateRechargePanel {
                     title = equipTitles[idxx - 1];
                 }
             } else {
-                title = ItemTable.getTitle(itemId);
+                title = Item.getName(itemId);
             }
             awardTexts[j] = awardNames[j] + "聚宝，获得大奖【" + title + "】";
             awardShown[j] = 1;
@@ -3414,18 +3416,18 @@ public class AccumulateRechargePanel {
         BaseRes.drawPng(12839, panelRect[0] + 3, panelRect[1] + 3, 0);
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 
-        TipPanel.drawPanelBackground(1, x, y, w, h);
-        TipPanel.drawPanelBackground(10, awardRect2[0], awardRect2[1], awardRect2[2], awardRect2[3]);
+        valneRen.game.UtilAPI.drawBox(1, x, y, w, h);
+        valneRen.game.UtilAPI.drawBox(10, awardRect2[0], awardRect2[1], awardRect2[2], awardRect2[3]);
 
 
         String t1 = "";
         t1 += dayIds[currentIndex];
 
-        String t4 = TextRes.getText(3280, "di_累计已充值", null);
+        String t4 = SentenceExtraction.getSentenceByTitle(3280, "di_累计已充值", null);
         if (confirmed) {
-            t4 = TextRes.getText(3125, "di_今日已充值", null);
+            t4 = SentenceExtraction.getSentenceByTitle(3125, "di_今日已充值", null);
         }
-        t4 += "：" + t1 + TextRes.getText(2350, "di_黄金", null);
+        t4 += "：" + t1 + SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null);
 
         int y4 = awardRect2[1] + (awardRect2[3] - BasePaint.getFontHeight()) / 2;
         BasePaint.setColor(0x00ff00);
@@ -3433,11 +3435,11 @@ public class AccumulateRechargePanel {
 
         // Both times are cut to whole seconds before subtracting. endTime 90500 ms and a current
         // time of 30900 ms give 90 - 30 = 60 s left.
-        String s = TipPanel.formatDhms((endTime / 1000) - (PageMain.getCurTime() / 1000)) + TextRes.getText(3278, "di_后结束", null);
+        String s = valneRen.game.UtilAPI.secondToClockType((endTime / 1000) - (PageMain.getCurTime() / 1000)) + SentenceExtraction.getSentenceByTitle(3278, "di_后结束", null);
         int xx3 = awardRect2[0] + awardRect2[2] - 80 - BasePaint.getStringWidth(s);
-        BasePaint.setColor(DialogScreen.colorList[1]);
+        BasePaint.setColor(UIHandler.SysFontColor[1]);
         BasePaint.drawString(s, xx3, y4, 0);
-        TipPanel.drawButtonBox(8, backRect[0], backRect[1], 3671, clickedIndex == 1 ? 2 : 0);
+        valneRen.game.UtilAPI.drawButton(8, backRect[0], backRect[1], 3671, clickedIndex == 1 ? 2 : 0);
 
         int j = scrollPos;
         int k = awardData[currentIndex] == null ? 0 : awardData[currentIndex].length;
@@ -3458,17 +3460,17 @@ public class AccumulateRechargePanel {
 
             int n = awardData[currentIndex][i] == null ? 0 : awardData[currentIndex][i].length;
             for (int i1 = 0; i1 < n; i1++) m++;
-            String s0 = "（" + n + TextRes.getText(3277, "di_选", null) + "1）";
+            String s0 = "（" + n + SentenceExtraction.getSentenceByTitle(3277, "di_选", null) + "1）";
             // The count suffix appears only for entries with two or more option rows.
             if (n <= 1) {
                 s0 = "";
             }
 
-            String s9 = TextRes.getText(3279, "di_累计充值", null);
+            String s9 = SentenceExtraction.getSentenceByTitle(3279, "di_累计充值", null);
             if (confirmed) {
-                s9 = TextRes.getText(3276, "di_每日", null) + TextRes.getText(3279, "di_累计充值", null);
+                s9 = SentenceExtraction.getSentenceByTitle(3276, "di_每日", null) + SentenceExtraction.getSentenceByTitle(3279, "di_累计充值", null);
             }
-            ss[i] = (s9) + stepCounts[currentIndex][i] + TextRes.getText(2350, "di_黄金", null) + s0;
+            ss[i] = (s9) + stepCounts[currentIndex][i] + SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null) + s0;
         }
 
         int y3 = panelRect[1] + panelRect[3] - zy;
@@ -3489,7 +3491,7 @@ public class AccumulateRechargePanel {
 
             int itemHeight = chooseRects[i][3];
             String panelName = arrowPanelNames[i];
-            TipPanel.drawPanelBackground(17, zx, y0, zw, itemHeight);
+            valneRen.game.UtilAPI.drawBox(17, zx, y0, zw, itemHeight);
 
             int x2 = ChooseEquipHost.CommandListHost.getCommandX(panelName, "accumulateRechargeChooseArrowCommand_leftArrow");
             // The arrows are centred in the part of the entry below a 20-px header. An itemHeight
@@ -3535,22 +3537,22 @@ public class AccumulateRechargePanel {
             int panelHeight = BaseRes.getResHeight(8516, 0);
             BaseRes.drawPng(8516, x6, y6, 0);
             int textY = y6 + (panelHeight - BasePaint.getFontHeight()) / 2;
-            BasePaint.setColor(DialogScreen.colorList[1]);
+            BasePaint.setColor(UIHandler.SysFontColor[1]);
             BasePaint.drawString(s11, x6 + 45, textY, 0);
 
-            int charTitleWidth = TipPanel.getCharWidth(1);
-            int iconTitleHeight = TipPanel.getIconHeight(1);
+            int charTitleWidth = valneRen.game.UtilAPI.getNumW(1);
+            int iconTitleHeight = valneRen.game.UtilAPI.getNumH(1);
 
             int cx = zx + 30;
             cx += 5;
             int cy = y0 + 30;
             for (int i1 = 0; i1 < n1; i1++) {
-                TipPanel.drawPanelBackground(5, cx - 2, cy - 2, ww - 25 + 4, 61);
+                valneRen.game.UtilAPI.drawBox(5, cx - 2, cy - 2, ww - 25 + 4, 61);
                 // Row numbers are drawn only when the entry has more than one option row, the same
                 // case that gets the count suffix in its label.
                 if (n1 > 1) {
                     int i2 = i1 + 1;
-                    TipPanel.drawNumber(1, i2, -1, cx - charTitleWidth - 5, cy + (55 - iconTitleHeight) / 2, true);
+                    valneRen.game.UtilAPI.drawNum(1, i2, -1, cx - charTitleWidth - 5, cy + (55 - iconTitleHeight) / 2, true);
                 }
                 cy += 65;
             }
@@ -3588,7 +3590,7 @@ public class AccumulateRechargePanel {
         int h2 = y3 + 40;
         // The scrollbar's total length is the visible height plus maxScroll, and scrollPos sets
         // its position.
-        if (maxScroll > 0) HdRenderer.drawScrollBar(0, vx, vy, h2, h2, maxScroll + h2, scrollPos);
+        if (maxScroll > 0) UtilAPI.drawScrollBar(0, vx, vy, h2, h2, maxScroll + h2, scrollPos);
 
         short[][] bs = chooseRects2;
         int l = bs == null ? 0 : bs.length;
@@ -3613,7 +3615,7 @@ public class AccumulateRechargePanel {
                 // Buttons are indexed only among unclaimed entries, so selectedIndex counts
                 // unclaimed entries, and drawPanel maps it back to the real index. Buttons move
                 // with the list by the same scrollPos offset as the rows.
-                TipPanel.drawButtonBox(key, chooseRects2[j2][0], chooseRects2[j2][1] - j, index2, (clickedIndex == 2) && selectedIndex == j2 ? 2 : 0);
+                valneRen.game.UtilAPI.drawButton(key, chooseRects2[j2][0], chooseRects2[j2][1] - j, index2, (clickedIndex == 2) && selectedIndex == j2 ? 2 : 0);
             }
         }
 
@@ -3630,7 +3632,7 @@ public class AccumulateRechargePanel {
         closeRect = new short[]{(short) (panelRect[0] + 3), (short) (panelRect[1] + panelRect[3] - 50), (short) (panelRect[2] - 6), (short) 50};
 
         int x = panelRect[0] + 3, y = panelRect[1] + panelRect[3] - 50, w = panelRect[2] - 6;
-        short sw = (short) TipPanel.getItemWidth(8), sh = (short) TipPanel.getItemHeight(8);
+        short sw = (short) valneRen.game.UtilAPI.getButtonWidth(8), sh = (short) valneRen.game.UtilAPI.getButtonHeight(8);
 
         bottomRect2 = new short[]{(short) (x + 5), (short) (y + 8), sw, sh};
         buttonRectA = new short[]{(short) (x + w - sw - 5), bottomRect2[1], sw, sh};
@@ -3673,9 +3675,9 @@ public class AccumulateRechargePanel {
             short[] panel = PanelHost.InfoPanelText.getEntry(panelName);
             short marginLeft = panel[4];
             int vaceIdx = ids[i];
-            TipPanel.drawPanelBackground(5, x, y, 230, 85);
+            valneRen.game.UtilAPI.drawBox(5, x, y, 230, 85);
             BasePaint.setColor(0xf3770e);
-            TipPanel.drawPanelBackground(13, x, y - 2, 230, 32);
+            valneRen.game.UtilAPI.drawBox(13, x, y - 2, 230, 32);
             int iconWidth = BaseRes.getResWidth(vaceIdx, 0);
             int iconHeight = BaseRes.getResHeight(vaceIdx, 0);
             BaseRes.drawPng(vaceIdx, x + (230 - iconWidth) / 2, y - 2 + (32 - iconHeight) / 2, 0);
@@ -3736,9 +3738,9 @@ public class AccumulateRechargePanel {
 			// Multiplying by 1000L turns the whole expression into long arithmetic, so large
 			// dayCounts values cannot overflow int before formatDateDots gets them. The measured
 			// row includes the date, but strAll below gets only the award text.
-			String contentStr = TipPanel.formatDateDots(dayCounts[i] * 1000L)+awardTexts[i] + "\n";
+			String contentStr = valneRen.game.UtilAPI.getDataString(dayCounts[i] * 1000L)+awardTexts[i] + "\n";
 			strAll+=awardTexts[i]+"\n";
-			int lineHeight = TipPanel.measureWrappedHeight(contentStr, width - 20);
+			int lineHeight = valneRen.game.UtilAPI.getStringInRectHeight(contentStr, width - 20);
 			totalContent += lineHeight - 5;
 			if(lineHeight>BasePaint.getFontHeight()*2) {
 				// Tall rows are trimmed further: with a font height of 20 and a measured row of
@@ -3751,7 +3753,7 @@ public class AccumulateRechargePanel {
 		// With no award rows, or rows whose heights add up to zero, the content height comes from
 		// measuring all award texts as one block instead.
 		if(preSpaceSum == 0) {
-			preSpaceSum = TipPanel.measureWrappedHeight(strAll, width - 20);
+			preSpaceSum = valneRen.game.UtilAPI.getStringInRectHeight(strAll, width - 20);
 		}
 
 		backButtonRect = rect;
@@ -3776,9 +3778,9 @@ public class AccumulateRechargePanel {
 		int h = continueRect[3];
 
 		// 面板底图
-		TipPanel.drawPanelBackground(MARGIN_LARGE, continueRect[0], continueRect[1], continueRect[2],
+		valneRen.game.UtilAPI.drawBox(MARGIN_LARGE, continueRect[0], continueRect[1], continueRect[2],
 				continueRect[3]);
-		TipPanel.drawPanelBackground(MARGIN_LARGE, continueRect[0], continueRect[1], continueRect[2],
+		valneRen.game.UtilAPI.drawBox(MARGIN_LARGE, continueRect[0], continueRect[1], continueRect[2],
 				continueRect[3]);
 		// 标题
 		String title = "连续充值达成奖励";
@@ -3792,8 +3794,8 @@ public class AccumulateRechargePanel {
 		int listH = continueListRect[3];
 
 		if (ChooseEquipHost.ScrollListManager.getItemCount(continueReciveItemList) <= 0) {
-			final String strEmptyList = TextRes.getText(5, "di_列表为空", null);
-			HdRenderer.drawText(strEmptyList, listX + 5, listY + 5, 8321219, 0, 0);
+			final String strEmptyList = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
+			UtilAPI.drawStokeText(strEmptyList, listX + 5, listY + 5, 8321219, 0, 0);
 		} else {
 			int[] lsData2 = ChooseEquipHost.ScrollListManager.getListState(continueReciveItemList);
 			// The widened width is used both for the clip and for each row background.
@@ -3818,14 +3820,14 @@ public class AccumulateRechargePanel {
 				}
 
 				int rowTopY = itemOffsetY + listY - scrollY;
-				TipPanel.drawPanelBackground(19, listX, rowTopY, listW, continueHeight);
-				BasePaint.setColor(DialogScreen.colorList[0]);
+				valneRen.game.UtilAPI.drawBox(19, listX, rowTopY, listW, continueHeight);
+				BasePaint.setColor(UIHandler.SysFontColor[0]);
 
 				int innerW = listW - 6;
 				int innerX = listX + 3;
 				int innerY = rowTopY + 3;
-				TipPanel.drawPanelBackground(10, innerX, innerY, innerW, 25);
-				TipPanel.drawPanelBackground(17, innerX, innerY, 80, 25);
+				valneRen.game.UtilAPI.drawBox(10, innerX, innerY, innerW, 25);
+				valneRen.game.UtilAPI.drawBox(17, innerX, innerY, 80, 25);
 				String title2 = "\u7B2C" + (i + 1) + "\u5929";
 				int tw2 = BasePaint.getStringWidth(title2);
 				BasePaint.drawString(title2, (80 - tw2) / 2 + innerX,
@@ -3948,12 +3950,12 @@ public class AccumulateRechargePanel {
 		short elementId = selectedDay;
 		int areaW = 60;
 		int areaH = rhDf;
-		int ih = (int)HdRenderer.measureItemHeight(15);
-		int iw = (int)HdRenderer.measureItemWidth(15, elementId);
+		int ih = (int)UtilAPI.measureItemHeight(15);
+		int iw = (int)UtilAPI.measureItemWidth(15, elementId);
 		// The icon is centred in a 60-wide area placed 230 to the right of the banner's left edge.
 		int ix = rx2 + (int)230 + (areaW - iw) / 2;
 		int iy = ry + (areaH - ih) / 2;
-		HdRenderer.drawIcon(15, elementId, -1, (int)ix, (int)iy,
+		UtilAPI.drawIcon(15, elementId, -1, (int)ix, (int)iy,
 				true);
 		
 		BasePaint.setClip(ClipOld4[0], ClipOld4[1], ClipOld4[2], ClipOld4[3]);
@@ -4001,16 +4003,16 @@ public class AccumulateRechargePanel {
 			
 			
 			
-			TipPanel.drawPanelBackground(5,(px2), (py2),
+			valneRen.game.UtilAPI.drawBox(5,(px2), (py2),
 					singleW, h2 );
 			
-			TipPanel.drawPanelBackground(31, (px2 + 3), (py2 + 3),
+			valneRen.game.UtilAPI.drawBox(31, (px2 + 3), (py2 + 3),
 					singleW - 6, h2 - 6);//背景
 			
 			BasePaint.setColor(0xd6f151);
 			
 			BasePaint.setFont(-1, 18);
-			String day = TextRes.getText(3124, "re_第N天", 
+			String day = SentenceExtraction.getSentenceByTitle(3124, "re_第N天", 
 					new String[][] { {"数量1", (i + 1) + ""} });
 			int dayW = BasePaint.getStringWidth(day);
 			BasePaint.drawString(day, (px2 + (singleW - dayW) / 2), (py2 + 8), 0);
@@ -4021,7 +4023,7 @@ public class AccumulateRechargePanel {
 			
 			BasePaint.resetDefaultFont();
 			
-			BasePaint.setColor(DialogScreen.colorList[1]);
+			BasePaint.setColor(UIHandler.SysFontColor[1]);
 			BasePaint.drawString(giftStr, (px2 + (singleW - giftW) / 2), giftY, 0);
 			
 			int rId2 = 10373;
@@ -4038,7 +4040,7 @@ public class AccumulateRechargePanel {
 
 				BaseRes.drawPng(1992, px22 - BaseRes.getResWidth(1992, 0), y, 0);
 				
-				TipPanel.drawPanelBackground(5,(px2), (py2),
+				valneRen.game.UtilAPI.drawBox(5,(px2), (py2),
 						singleW, h2 );//背景
 				
 				
@@ -4047,7 +4049,7 @@ public class AccumulateRechargePanel {
              // selectedDay counts from 1, while i counts from 0.
              if(selectedDay-1==i)
              {
-            	 HdRenderer.drawSelectFrame(3,(px2+2), (py2+2),
+            	 UtilAPI.drawSelectFrame(3,(px2+2), (py2+2),
      					singleW-4, h2 - 4 );//选中框
              }
          
@@ -4055,20 +4057,20 @@ public class AccumulateRechargePanel {
 		BasePaint.setClip(ClipOld3[0], ClipOld3[1], ClipOld3[2], ClipOld3[3]);
 		
 
-		String timeRange = TipPanel.formatDateDots(rangeStart) + "- " + TipPanel.formatDateDots(rangeEnd);
+		String timeRange = valneRen.game.UtilAPI.getDataString(rangeStart) + "- " + valneRen.game.UtilAPI.getDataString(rangeEnd);
 		px = px + 10;
 		py = py + 70;
-		TipPanel.drawPanelBackground(13,  (px-20), (py - (30 - BasePaint.getFontHeight()) / 2),BasePaint.getStringWidth(timeRange)+40, 30);
+		valneRen.game.UtilAPI.drawBox(13,  (px-20), (py - (30 - BasePaint.getFontHeight()) / 2),BasePaint.getStringWidth(timeRange)+40, 30);
 		BasePaint.drawString(timeRange, px, py, 0);
 		
 
 		// 领取奖励按钮
-		TipPanel.drawButtonBox(claimButtonRect[4], claimButtonRect[0], claimButtonRect[1], 3671, pendingResult == 1 ? 2 : 0);
+		valneRen.game.UtilAPI.drawButton(claimButtonRect[4], claimButtonRect[0], claimButtonRect[1], 3671, pendingResult == 1 ? 2 : 0);
 		 
 		// The cancel button is drawn only while panelVisible is false.
 		if(!panelVisible)
 		{
-			 TipPanel.drawButtonBox(cancelButtonRect[4], cancelButtonRect[0], cancelButtonRect[1], 2557, pendingResult == 2 ? 2 : 0);
+			 valneRen.game.UtilAPI.drawButton(cancelButtonRect[4], cancelButtonRect[0], cancelButtonRect[1], 2557, pendingResult == 2 ? 2 : 0);
 			
 		}
 		
@@ -4096,20 +4098,20 @@ public class AccumulateRechargePanel {
 		// player to claim.
 		if(claimableCount < count)
 		{
-			 s1 = TextRes.getText(3125, "di_今日已充值", null) + todayRechargeAmount+"/"+p1+TextRes.getText(2350, "di_黄金", null);
-			 s2 = TextRes.getText(3126, "di_未达成则次日重新开始", null);
+			 s1 = SentenceExtraction.getSentenceByTitle(3125, "di_今日已充值", null) + todayRechargeAmount+"/"+p1+SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null);
+			 s2 = SentenceExtraction.getSentenceByTitle(3126, "di_未达成则次日重新开始", null);
 			 int w1 = BasePaint.getStringWidth(s1);
 			 int w2s = BasePaint.getStringWidth(s2);
 			 int hi = lineH;
 			 int offset = (h2 - hi*2) / 2;
-			 BasePaint.setColor(DialogScreen.colorList[1]);
+			 BasePaint.setColor(UIHandler.SysFontColor[1]);
 			 BasePaint.drawString(s1, (x2+(w2-w1)/2) , (y2 + offset), 0);
 			 BasePaint.drawString(s2, (x2+(w2-w2s)/2) , (y2 + offset + hi), 0);
 			
 		} else {
 			int color = 0xff0000;
-			s1 = TextRes.getText(3127, "di_请领取已达成的奖励", null);
-			s2 = TextRes.getText(3128, "di_活动结束后将不能领取", null);
+			s1 = SentenceExtraction.getSentenceByTitle(3127, "di_请领取已达成的奖励", null);
+			s2 = SentenceExtraction.getSentenceByTitle(3128, "di_活动结束后将不能领取", null);
 			int w1 = BasePaint.getStringWidth(s1);
 			int hi = lineH;
 			int w2s = BasePaint.getStringWidth(s2);
@@ -4148,11 +4150,11 @@ public class AccumulateRechargePanel {
 		int h = footerRect[3] - 20;
 		
 		
-		TipPanel.drawPanelBackground(22, panelRect[0],panelRect[1],panelRect[2],
+		valneRen.game.UtilAPI.drawBox(22, panelRect[0],panelRect[1],panelRect[2],
 				panelRect[3]);
 		
 		
-		TipPanel.drawPanelBackground(31, footerRect[0], footerRect[1],
+		valneRen.game.UtilAPI.drawBox(31, footerRect[0], footerRect[1],
 				footerRect[2], footerRect[3]);
 		
 		
@@ -4166,7 +4168,7 @@ public class AccumulateRechargePanel {
 		int[] ClipOld = BasePaint.getClip();
 		
 		BasePaint.setClip(x, y , w ,h);
-		BasePaint.setColor(DialogScreen.colorList[1]);
+		BasePaint.setColor(UIHandler.SysFontColor[1]);
 		int x2 = x;
 		// The rule text is moved up by the panel's stored scroll amount and clipped to the footer,
 		// inset by 10.
@@ -4243,17 +4245,17 @@ public class AccumulateRechargePanel {
 		
 		// myRecharge and rechargeTotal are formatted here as the start and end of the shown time
 		// range.
-		String timeRange = TipPanel.formatDateDots(myRecharge) + "- " + TipPanel.formatDateDots(rechargeTotal);
+		String timeRange = valneRen.game.UtilAPI.getDataString(myRecharge) + "- " + valneRen.game.UtilAPI.getDataString(rechargeTotal);
 		int px = x + w - 240 +(230-BasePaint.getStringWidth(timeRange))/2;
 		int py = y + 45 - 30;
-		BasePaint.setColor(DialogScreen.colorList[1]);
-		TipPanel.drawPanelBackground(13,(px-20), (py - (30 - BasePaint.getFontHeight()) / 2),BasePaint.getStringWidth(timeRange)+40, 30);
+		BasePaint.setColor(UIHandler.SysFontColor[1]);
+		valneRen.game.UtilAPI.drawBox(13,(px-20), (py - (30 - BasePaint.getFontHeight()) / 2),BasePaint.getStringWidth(timeRange)+40, 30);
 		BasePaint.drawString(timeRange, px, py, 0);
 		// 领取奖励按钮
 		 
 		 if(panelVisible)
 		 {
-			 TipPanel.drawButtonBox(cancelButtonRect[4], cancelButtonRect[0], cancelButtonRect[1], 2639, pendingResult == 2 ? 2 : 0);
+			 valneRen.game.UtilAPI.drawButton(cancelButtonRect[4], cancelButtonRect[0], cancelButtonRect[1], 2639, pendingResult == 2 ? 2 : 0);
 			 String spgImg1 = "lingquTeskAward";
 			 int spgNo1 = 1114;
 			 int spAct1 = 0;
@@ -4268,18 +4270,18 @@ public class AccumulateRechargePanel {
 			BaseRes.drawSprite(spgImg1, 0);
 		 }else
 		 {
-			 TipPanel.drawButtonBox(cancelButtonRect[4], cancelButtonRect[0], cancelButtonRect[1], 8009, pendingResult == 2 ? 2 : 0);
+			 valneRen.game.UtilAPI.drawButton(cancelButtonRect[4], cancelButtonRect[0], cancelButtonRect[1], 8009, pendingResult == 2 ? 2 : 0);
 		 }
 		 
 		 // The claim button shows its pressed state while pendingResult is 1. The cancel button
 		 // shows it while pendingResult is 2.
-		 TipPanel.drawButtonBox(claimButtonRect[4], claimButtonRect[0], claimButtonRect[1], 3671, pendingResult == 1 ? 2 : 0);
+		 valneRen.game.UtilAPI.drawButton(claimButtonRect[4], claimButtonRect[0], claimButtonRect[1], 3671, pendingResult == 1 ? 2 : 0);
 		
 		int x2 = bottomRect4[0]+20;
 		int y2 = bottomRect4[1]+12;
 
-		BasePaint.setColor(DialogScreen.colorList[1]);
-		String msg = TextRes.getText(3131, "di_本服累计消耗", null);
+		BasePaint.setColor(UIHandler.SysFontColor[1]);
+		String msg = SentenceExtraction.getSentenceByTitle(3131, "di_本服累计消耗", null);
 
 		int xNow = x2;
 		int yNow = y2;
@@ -4297,7 +4299,7 @@ public class AccumulateRechargePanel {
 		if(goldCount >= 0)
 			offset = 0;
 	    
-		s1 = TextRes.getText(3132, "di_我的消耗", null);
+		s1 = SentenceExtraction.getSentenceByTitle(3132, "di_我的消耗", null);
 		s2 =  equipSlots+"/"+equipSlotCurrent;
 		
 		xNow = bottomRect4[0]+bottomRect4[2]-BasePaint.getStringWidth(s1 + s2)-offset-20;
@@ -4317,7 +4319,7 @@ public class AccumulateRechargePanel {
 		// ArithmeticException.
 		int h3 = (int) (currentSpend * 100 / equipTimeCurrent);
 		h3 = h3 > 100 ? 100 : h3;
-		TipPanel.drawProgressBar( x2, y2, w2, h3 , 0);
+		valneRen.game.UtilAPI.drawLoading2( x2, y2, w2, h3 , 0);
 		
 		
 		PanelHost.TacticBookPanel.drawDetailPanel();
@@ -4353,7 +4355,7 @@ public class AccumulateRechargePanel {
     }
 
     public static void drawTaskInfo() {
-        int fontHeight = DialogScreen.fontHeight;
+        int fontHeight = UIHandler.FontH;
 
         // Draw the task image preview
         boolean hasTaskImage = false;
@@ -4412,7 +4414,7 @@ public class AccumulateRechargePanel {
             int btnY = arrowRects[1];
             int btnW = arrowRects[2];
             int btnH = arrowRects[3];
-            HdRenderer.drawFrame(12, btnX, btnY, btnW, btnH);
+            UtilAPI.drawBox(12, btnX, btnY, btnW, btnH);
             BasePaint.setColor(16777215);
             String recordLabel = "奖励记录";
             int stringWidth = BasePaint.getStringWidth(recordLabel);
@@ -4427,8 +4429,8 @@ public class AccumulateRechargePanel {
         int listY = infoBounds[1];
         int listW = panelRect[2] - 20;
         int listH = (panelRect[1] + panelRect[3]) - listY;
-        TipPanel.drawFrameStrip(listX, listY, 10, listW, false);
-        HdRenderer.drawFrame(2, listX - 5, listY + 5, panelRect[2] - 10, listH - 5);
+        valneRen.game.UtilAPI.drawButton(listX, listY, 10, listW, false);
+        UtilAPI.drawBox(2, listX - 5, listY + 5, panelRect[2] - 10, listH - 5);
 
         int textW = listW - 15;
         // The scroll bar sits 25 px inside the panel's right edge, level with the detail frame.
@@ -4438,13 +4440,13 @@ public class AccumulateRechargePanel {
         // Headings and bodies alternate, so textColors, textSizes and isLinks must keep the same
         // length of 8 and the same order. The two empty strings form an empty heading/body pair.
         String[] taskDetailTexts = {
-                "【" + TextRes.getText(1912, "di_标题任务描述", null) + "】\n",
+                "【" + SentenceExtraction.getSentenceByTitle(1912, "di_标题任务描述", null) + "】\n",
                 actionLabels[currentIndex],
-                "【" + TextRes.getText(1914, "di_标题任务指引", null) + "】\n",
+                "【" + SentenceExtraction.getSentenceByTitle(1914, "di_标题任务指引", null) + "】\n",
                 entryGuides[currentIndex],
                 "",
                 "",
-                "【" + TextRes.getText(1915, "di_标题任务奖励", null) + "】\n",
+                "【" + SentenceExtraction.getSentenceByTitle(1915, "di_标题任务奖励", null) + "】\n",
                 entryRewards[currentIndex]};
         int[] textColors = {3264768, 0xffffff, 3264768, 0xffffff, 3264768, 0xffffff, 3264768, 0xffffff};
         int[] textSizes;
@@ -4460,29 +4462,29 @@ public class AccumulateRechargePanel {
         // list top, so drawing stays inside the list area.
         int scrolledY = anchorY - ChooseEquipHost.ChooseEquipText.getScrollState(infoPanelDetailKey)[5];
 
-        HdRenderer.drawRichText(taskDetailTexts, textColors, textSizes, isLinks, listX, scrolledY, anchorX, anchorY,
+        UtilAPI.paintStrInLimitWidth(taskDetailTexts, textColors, textSizes, isLinks, listX, scrolledY, anchorX, anchorY,
                 textW, (panelRect[1] + panelRect[3]) - (listY + 5) - 10);
         // draw activation code input box
         if (activationRequired[currentIndex] == 1) {
             BasePaint.setColor(14505318);
-            BasePaint.drawString(TextRes.getText(2734, "di_请输入激活码", null),
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2734, "di_请输入激活码", null),
                     ChooseEquipHost.CommandListHost.getCommandX(commandListKey, "acitvityMa"),
-                    ChooseEquipHost.CommandListHost.getCommandY(commandListKey, "acitvityMa") - DialogScreen.fontHeight - 2, 0);
-            HdRenderer.drawInputBox(2, ChooseEquipHost.CommandListHost.getCommandX(commandListKey, "acitvityMa"),
+                    ChooseEquipHost.CommandListHost.getCommandY(commandListKey, "acitvityMa") - UIHandler.FontH - 2, 0);
+            UtilAPI.drawInputBox(2, ChooseEquipHost.CommandListHost.getCommandX(commandListKey, "acitvityMa"),
                     ChooseEquipHost.CommandListHost.getCommandY(commandListKey, "acitvityMa"),
-                    (panelRect[2] - 164 - 25 - HdRenderer.buttonWidth(15)));
+                    (panelRect[2] - 164 - 25 - UtilAPI.buttonWidth(15)));
             // The cursor sits after the full measured code width, starting at the same x + 5 inset
             // as the text.
             int inputCursorOffset = BasePaint.getStringWidth("" + activationCode);
-            int codeFontHeight = DialogScreen.fontHeight;
+            int codeFontHeight = UIHandler.FontH;
             int codeInputX = ChooseEquipHost.CommandListHost.getCommandX(commandListKey, "acitvityMa");
             int codeInputY = ChooseEquipHost.CommandListHost.getCommandY(commandListKey, "acitvityMa");
             // This must stay the same as the input box width passed to drawInputBox above, or the
             // clipped text will not fit the box.
-            int codeInputW = (panelRect[2] - 164 - 25 - HdRenderer.buttonWidth(15));
-            int codeInputH = HdRenderer.inputBoxHeight(2);
+            int codeInputW = (panelRect[2] - 164 - 25 - UtilAPI.buttonWidth(15));
+            int codeInputH = UtilAPI.inputBoxHeight(2);
             BasePaint.setColor(0xffffff);
-            TipPanel.drawClippedString(activationCode, codeInputX + 5, codeInputY + (codeInputH - codeFontHeight) / 2, codeInputW - 10, 0xffffff);
+            valneRen.game.UtilAPI.drawStringInLine(activationCode, codeInputX + 5, codeInputY + (codeInputH - codeFontHeight) / 2, codeInputW - 10, 0xffffff);
             // blinkTick cycles from 0 to 49. The cursor is drawn while the tick is 1 to 25, so it
             // shows for about half of each 50-frame cycle.
             blinkTick = blinkTick + 1;
@@ -4536,8 +4538,8 @@ public class AccumulateRechargePanel {
         int rectX = panelRect[0];
         int rectY = panelRect[1];
         int rectW = panelRect[2];
-        int confirmW = TipPanel.getItemWidth(8);
-        int confirmH = TipPanel.getItemHeight(8);
+        int confirmW = valneRen.game.UtilAPI.getButtonWidth(8);
+        int confirmH = valneRen.game.UtilAPI.getButtonHeight(8);
         panelBounds = new int[]{rectX, rectY, rectW, titleHeight};
         // The confirm button sits 80 px left of the panel's right edge and 45 px above the bottom
         // of the title strip.
@@ -4567,16 +4569,16 @@ public class AccumulateRechargePanel {
 
         int viewItemCount = ChooseEquipHost.ListView.getItemCount(activityListKey);
         if (viewItemCount <= 0) {
-            TipPanel.drawPanelBackground(5, listX, listY, listW, listH);
+            valneRen.game.UtilAPI.drawBox(5, listX, listY, listW, listH);
             String emptyText = null;
             // A null awardInfos means no data has arrived yet, so the request message is shown. A
             // non-null but empty list shows the empty-list text.
             if (awardInfos == null) {
-                emptyText = TextRes.getText(53, "di_联网数据请求", null);
+                emptyText = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null);
             } else {
-                emptyText = TextRes.getText(5, "di_列表为空", null);
+                emptyText = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
             }
-            HdRenderer.drawText(emptyText, listX + 5,
+            UtilAPI.drawStokeText(emptyText, listX + 5,
                     listY + 10, 8321219, 0, 0);
         } else {
             int scrollY = ChooseEquipHost.ListView.getScrollState(activityListKey)[4];
@@ -4607,7 +4609,7 @@ public class AccumulateRechargePanel {
                 int taskImgW = BaseRes.getResWidth(84, 0);
                 int taskImgH = BaseRes.getResHeight(84, 0);
                 itemY = listY + itemY - scrollY;
-                HdRenderer.drawFrame(2, listX, itemY, listW, itemHeight);
+                UtilAPI.drawBox(2, listX, itemY, listW, itemHeight);
 
                 int renderImgW = 0;
                 int renderImgH = 0;
@@ -4642,7 +4644,7 @@ public class AccumulateRechargePanel {
                 // This is a measuring pass drawn far offscreen at y 100. The returned value minus
                 // that start y is used as the label height, so the visible draw below can centre
                 // the label vertically.
-                int textWidth = HdRenderer.drawTextInRect(label, -2000, 100, -2000, 100,
+                int textWidth = UtilAPI.drawTextInRect(label, -2000, 100, -2000, 100,
                         (listW - 20 - renderImgW), itemHeight, 16744272, 0);
                 int textHeight = textWidth - 100;
                 int labelOffset = (itemHeight - textHeight) / 2;
@@ -4654,7 +4656,7 @@ public class AccumulateRechargePanel {
                 label = awardInfos[isClaimed ? 1 : 0][dayIndex];
                 int labelX = listX + 10 + renderImgW;
                 int labelY = itemY + labelOffset;
-                HdRenderer.drawTextInRect(label, labelX, labelY, labelX, labelY, (listW - 20 - renderImgW), itemHeight,
+                UtilAPI.drawTextInRect(label, labelX, labelY, labelX, labelY, (listW - 20 - renderImgW), itemHeight,
                         0xffffff, 0);
 
                 // The status badge marks group 0 rows only.
@@ -4667,7 +4669,7 @@ public class AccumulateRechargePanel {
                 }
 
                 if (isFocused) {
-                    HdRenderer.drawFrame(3, listX - 2, itemY - 2, listW + 4, itemHeight + 4);
+                    UtilAPI.drawBox(3, listX - 2, itemY - 2, listW + 4, itemHeight + 4);
                 }
                 BasePaint.setClip(prevClip[0], prevClip[1], prevClip[2], prevClip[3]);
             }
@@ -4700,25 +4702,25 @@ public class AccumulateRechargePanel {
         BaseRes.drawPng(nextImageId, (barBounds[0] + barBounds[2]) - 5 - prevW, (barBounds[1] + barBounds[3]) - 5 - prevH, 0);
         // The page spinner is centred in the bar, showing the 1-based currentPage out of
         // listPageCount.
-        DialogScreen.drawCountSpinner(barBounds[0] + barBounds[2] / 2, (barBounds[1] + barBounds[3]) - 5 - prevH,
+        UIHandler.drawPageDan(barBounds[0] + barBounds[2] / 2, (barBounds[1] + barBounds[3]) - 5 - prevH,
                 currentPage, listPageCount);
     }
 
     public static void initPanelLayout() {
-        bgRect = DialogScreen.computeLayout();
+        bgRect = UIHandler.NewUIMainBak();
         // The left bar is 160 px wide and inset 25 px. Its height leaves 15 px, a button height
         // and 10 px free at the bottom for the command buttons.
-        barBounds = new short[]{(short) (bgRect[0] + 25), (short) (bgRect[1] + DialogScreen.titleTextY),
-                160, (short) ((bgRect[3] - DialogScreen.titleTextY)
-                - (15 + HdRenderer.buttonHeight(17) + 10))};
+        barBounds = new short[]{(short) (bgRect[0] + 25), (short) (bgRect[1] + UIHandler.MainBak_DrawSY_None),
+                160, (short) ((bgRect[3] - UIHandler.MainBak_DrawSY_None)
+                - (15 + UtilAPI.buttonHeight(17) + 10))};
         // The detail panel starts 3 px right of the bar and fills the rest of the width inside the
         // 25 px margins. For example, a background 800 px wide gives 800 - 53 - 160 = 587.
         panelRect = new short[]{(short) (barBounds[0] + barBounds[2] + 3), (short) barBounds[1],
                 (short) ((bgRect[2] - 50 - 3) - barBounds[2]), barBounds[3]};
-        DialogScreen.flushPanel();
+        UIHandler.initCloseButton();
         // This runs after barBounds and panelRect are set.
         initActivityList();
-        returnButtonBounds = new short[]{-1, (short) (HdRenderer.screenBounds[1] - 10),
+        returnButtonBounds = new short[]{-1, (short) (UtilAPI.screenBounds[1] - 10),
                 (short) (BaseRes.getResWidth(8000, 0) + 20),
                 (short) (BaseRes.getResHeight(8000, 0) + 20)};
         ChooseEquipHost.CommandListHost.create("ActivityModule_ReturnBtn", true);
@@ -4726,13 +4728,13 @@ public class AccumulateRechargePanel {
         // buttons.
         ChooseEquipHost.CommandListHost.clear("ActivityModule_ReturnBtn");
         ChooseEquipHost.ButtonRes.register("activitmodule_returnbtn", 17, 2547, 2547);
-        ChooseEquipHost.CommandListHost.addCommand("ActivityModule_ReturnBtn", "activitmodule_returnbtn", ((bgRect[0] + bgRect[2]) - 25) - HdRenderer.buttonWidth(17),
-                (bgRect[1] + bgRect[3]) - 15 - HdRenderer.buttonHeight(17));
+        ChooseEquipHost.CommandListHost.addCommand("ActivityModule_ReturnBtn", "activitmodule_returnbtn", ((bgRect[0] + bgRect[2]) - 25) - UtilAPI.buttonWidth(17),
+                (bgRect[1] + bgRect[3]) - 15 - UtilAPI.buttonHeight(17));
         ChooseEquipHost.ButtonRes.register("activitmodule_rechargebtn", 17, 2557, 2557);
         // The recharge button sits bottom left, but drawTaskInfo draws it only when the current
         // entry's flag is 1.
         ChooseEquipHost.CommandListHost.addCommand("ActivityModule_ReturnBtn", "activitmodule_rechargebtn", bgRect[0] + 25,
-                (bgRect[1] + bgRect[3]) - 15 - HdRenderer.buttonHeight(17));
+                (bgRect[1] + bgRect[3]) - 15 - UtilAPI.buttonHeight(17));
     }
   public static int[] savedNeedCounts;
   public static short[] iconIdsAlt = new short[] { 8238, 8237, 10374, 10373, 5742, 8169, 9198, -1, 12682, 10660 };
@@ -4782,20 +4784,20 @@ public class AccumulateRechargePanel {
     // 恢复裁剪区域
     BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     // 绘制活动起止时间
-    String str = TipPanel.formatDateDots(myRecharge) + "- " +
-    TipPanel.formatDateDots(rechargeTotal);
+    String str = valneRen.game.UtilAPI.getDataString(myRecharge) + "- " +
+    valneRen.game.UtilAPI.getDataString(rechargeTotal);
     // 底板 y 坐标 = 面板起始 y 坐标 + 45 - 30
     x = x + (230 - BasePaint.getStringWidth(str)) / 2;
     // The date plate sits 30 px above the reward list and is centred in a 230 px span.
     y = y - 30;
     int ya = (30 - BasePaint.getFontHeight()) / 2;
-    BasePaint.setColor(DialogScreen.colorList[1]);
-    TipPanel.drawPanelBackground(13, x - 20, y - ya, BasePaint.getStringWidth(str) + 40, 30);
+    BasePaint.setColor(UIHandler.SysFontColor[1]);
+    valneRen.game.UtilAPI.drawBox(13, x - 20, y - ya, BasePaint.getStringWidth(str) + 40, 30);
     BasePaint.drawString(str, x, y, 0);
     // 绘制按钮，可领取时播放动画
     if (panelVisible) {
       // pendingResult 2 presses this button and pendingResult 1 presses the claim button below.
-      TipPanel.drawButtonBox(cancelButtonRect[4],
+      valneRen.game.UtilAPI.drawButton(cancelButtonRect[4],
       cancelButtonRect[0],
       cancelButtonRect[1],
       2639,
@@ -4813,7 +4815,7 @@ public class AccumulateRechargePanel {
       BaseRes.runSprite("lingquTeskAward");
       BaseRes.drawSprite("lingquTeskAward", 0);
     } else {
-      TipPanel.drawButtonBox(cancelButtonRect[4],
+      valneRen.game.UtilAPI.drawButton(cancelButtonRect[4],
       cancelButtonRect[0],
       cancelButtonRect[1],
       2557,
@@ -4821,7 +4823,7 @@ public class AccumulateRechargePanel {
       );
     }
     // 绘制按钮
-    TipPanel.drawButtonBox(claimButtonRect[4],
+    valneRen.game.UtilAPI.drawButton(claimButtonRect[4],
     claimButtonRect[0],
     claimButtonRect[1],
     3671,
@@ -4830,8 +4832,8 @@ public class AccumulateRechargePanel {
     // 全服充值进度
     int xx = bottomRect4[0] + 20,
     yy = bottomRect4[1] + 12;
-    BasePaint.setColor(DialogScreen.colorList[1]);
-    String chargeBar = TextRes.getText(3129, "di_本服累计充值",null);
+    BasePaint.setColor(UIHandler.SysFontColor[1]);
+    String chargeBar = SentenceExtraction.getSentenceByTitle(3129, "di_本服累计充值",null);
     int xx01 = BasePaint.getStringWidth(chargeBar);
     BasePaint.drawString(chargeBar, xx, yy, 0);
     String totalCharge = myTotalCharge+"/"+totalChargeTarget2;
@@ -4842,7 +4844,7 @@ public class AccumulateRechargePanel {
     BasePaint.drawString(totalCharge, xx + xx01 + ww, yy, 0);
     
     // 个人充值进度
-    String myCharge = TextRes.getText(3130, "di_我的充值",null);
+    String myCharge = SentenceExtraction.getSentenceByTitle(3130, "di_我的充值",null);
     String myChargeProgress = savedMyCharge+"/"+savedMyTotalCharge;
     // Right-aligns the personal progress: the label, the icon and the value end 20 px before the
     // bar's right edge.
@@ -4857,7 +4859,7 @@ public class AccumulateRechargePanel {
     // Multiplying as a long before dividing keeps small ratios: 37 * 100 / 200 = 18. The
     // percentage is capped at 100, so 1500/1000 draws a full bar.
     int factor = (int)(myTotalCharge * 100 / totalChargeTarget2);
-    TipPanel.drawProgressBar(x4, y4,w4, factor>100?100:factor, 0);
+    valneRen.game.UtilAPI.drawLoading2(x4, y4,w4, factor>100?100:factor, 0);
     TouchSession.TacticBookPanel.drawDetailPanel();
   }
 
@@ -4928,10 +4930,10 @@ public class AccumulateRechargePanel {
     // 道具
     else {
       mask = "";
-      image = ItemTable.getCategory(id);
+      image = Item.getType(id);
       kind = 2;
     }
-    BasePaint.setColor(DialogScreen.colorList[0]);
+    BasePaint.setColor(UIHandler.SysFontColor[0]);
     if (image < 0) {
       int wm = BasePaint.getStringWidth(mask);
       int hm = BasePaint.getFontHeight();
@@ -4943,7 +4945,7 @@ public class AccumulateRechargePanel {
       BasePaint.drawString("+"+str, x, y + hm - 3, 0);
     } else {
       //背景
-      TipPanel.drawPanelBackground(22, x - 3, y - 3, wi + 6, hi + 6);
+      valneRen.game.UtilAPI.drawBox(22, x - 3, y - 3, wi + 6, hi + 6);
       int ox = (wi - BaseRes.getResWidth(image, 0)) / 2;
       int oy = (hi - BaseRes.getResHeight(image, 0)) / 2;
       BaseRes.drawPng(image, x + ox, y + oy, 0);
@@ -4986,11 +4988,11 @@ public class AccumulateRechargePanel {
     int x = smallMask[0];
     int y = smallMask[1] + 5;
     int w = smallMask[2], h = smallMask[3];
-    TipPanel.drawPanelBackground(22, dialogArea[0], dialogArea[1], dialogArea[2], dialogArea[3]);
+    valneRen.game.UtilAPI.drawBox(22, dialogArea[0], dialogArea[1], dialogArea[2], dialogArea[3]);
     //绘制兑换装备弹框
-    TipPanel.drawPanelBackground(31, chooseEquipRect[0], chooseEquipRect[1], chooseEquipRect[2], chooseEquipRect[3]);
+    valneRen.game.UtilAPI.drawBox(31, chooseEquipRect[0], chooseEquipRect[1], chooseEquipRect[2], chooseEquipRect[3]);
     //装备列表框
-    TipPanel.drawPanelBackground(17, equipListRect[0], equipListRect[1], equipListRect[2], equipListRect[3]);
+    valneRen.game.UtilAPI.drawBox(17, equipListRect[0], equipListRect[1], equipListRect[2], equipListRect[3]);
     short[] infoPanelData = GameData.InfoPanels.getPanelData("chooseEquipInfopanel");
     int w2 = infoPanelData[0] + 5;
     int h2 = y + 0;
@@ -4998,11 +5000,11 @@ public class AccumulateRechargePanel {
     int[] clip1 = BasePaint.getClip();
     //绘制标题文字
     BasePaint.setColor(0xfdf806);
-    String title = TextRes.getText(3300,"di_兑换装备标题",null);
+    String title = SentenceExtraction.getSentenceByTitle(3300,"di_兑换装备标题",null);
     int fontW = BasePaint.getStringWidth(title);
     int fontX = (infoPanelData[2] - fontW) / 2;
     w2 += fontX;
-    BasePaint.setColor(DialogScreen.colorList[0]);
+    BasePaint.setColor(UIHandler.SysFontColor[0]);
     BasePaint.drawString(title, w2, h2 + 5, 0);
     //用于装备列表框的裁剪区域的确定
     int x1 = equipListRect[0] + 20;
@@ -5017,15 +5019,15 @@ public class AccumulateRechargePanel {
     int gw = 70, gh = BasePaint.getFontHeight() + 60;
     // The list scrolls by moving the first row up by infoPanelData[5].
     int xi = equipListRect[0] + 5, yi = equipListRect[1] + 5 - offset;
-    TipPanel.getIconWidth(8);
-    int hs = TipPanel.getIconHeight(8);
+    valneRen.game.UtilAPI.getIconWidth(8);
+    int hs = valneRen.game.UtilAPI.getNumH(8);
     // Five 70 px cells share the width with six equal gaps, e.g. a width of 400 gives (400 - 350)
     // / 6 = 8.
     int off = (equipListRect[2] - (gw * 5)) / 6;
     xi += off;
     int xt = xi;
     // The command group is cleared each frame, and each cell re-registers its position below.
-    GameData.CommandBar.removeGroup("chooseEquipCommandlist", true);
+    CommandList.destroy("chooseEquipCommandlist", true);
     //勾选框尺寸
     int resWidth = BaseRes.getResWidth(4466, 0);
     int resHeight = BaseRes.getResHeight(4466, 0);
@@ -5033,7 +5035,7 @@ public class AccumulateRechargePanel {
     TouchSession.TacticBookPanel.initNameTables(1, len);
     //没有满足兑换条件的装备提示
     if (len == 0) {
-      String str = TextRes.getText(3301,"di_无满足兑换条件的装备提示",null);
+      String str = SentenceExtraction.getSentenceByTitle(3301,"di_无满足兑换条件的装备提示",null);
       int xstr = BasePaint.getStringWidth(str);
       int ystr = BasePaint.getFontHeight();
       BasePaint.drawString(str, equipListRect[0] + ((equipListRect[2] - xstr) / 2), equipListRect[1] +
@@ -5046,7 +5048,7 @@ public class AccumulateRechargePanel {
       String cmdPrefix = "chooseEquip_" + i;
       //id
       int id = equipIds[i] + 1000;
-      int minLevel = ItemData.getLevel(equipCodes[i]);
+      int minLevel = Equip.getLevel(equipCodes[i]);
       //换行
       if (i > 0 && 0 == i % 5) {
         // A row is a cell plus its checkbox below it plus 15 px.
@@ -5056,7 +5058,7 @@ public class AccumulateRechargePanel {
       //画每个命令的底板
       CommandPanel.drawCellBackground(5, xi, yi, gw, gh);
       //装备名
-      String name = ItemData.getName(equipCodes[i]);
+      String name = Equip.getName(equipCodes[i]);
       String blank = "";
       //装备名显示
       name = blank + name;
@@ -5070,7 +5072,7 @@ public class AccumulateRechargePanel {
       int xstr = (gw - wstr) / 2 + xi;
       int fontHeight = BasePaint.getFontHeight();
       int ystr = yi + gh - fontHeight - 2;
-      int shapeId = ItemData.getQuality(equipCodes[i]);
+      int shapeId = Equip.getEquipQuality(equipCodes[i]);
       // Clamps the quality to a valid qualityNames index, so it can also index the name colour
       // table.
       if (shapeId < 0) {
@@ -5082,7 +5084,7 @@ public class AccumulateRechargePanel {
       int sy = yi + 6;
       int fw = xi + 11;
       //设置命令位置
-      GameData.CommandBar.setCommandPosition("chooseEquipCommandlist", cmdPrefix, xi, yi);
+      CommandList.setGroupCmdPos("chooseEquipCommandlist", cmdPrefix, xi, yi);
       //画装备，装备底板，装备背景框
       int[] c = drawAwardCell(-id, minLevel, fw, sy);
       //画等级数字
@@ -5121,24 +5123,24 @@ public class AccumulateRechargePanel {
     //已选择数量
     short[] data = equipListRect;
     int ox = data[0], oh = data[1] + data[3] - 30, ow = data[2], oe = 30;
-    TipPanel.drawPanelBackground(10, ox, oh, ow, 30);
-    TipPanel.drawPanelBackground(7, ox, oh, ow, 30);
+    valneRen.game.UtilAPI.drawBox(10, ox, oh, ow, 30);
+    valneRen.game.UtilAPI.drawBox(7, ox, oh, ow, 30);
     BasePaint.setColor(0xff00);
-    String desc = TextRes.getText(3302,"di_已选择",null) + "  " + selectedCount + "/" + equipCost;
+    String desc = SentenceExtraction.getSentenceByTitle(3302,"di_已选择",null) + "  " + selectedCount + "/" + equipCost;
     int w33 = ox + (ow - BasePaint.getStringWidth(desc)) / 2,
     h33 = oh + (oe - BasePaint.getFontHeight()) / 2;
     BasePaint.drawString(desc, w33, h33, 0);
 
     //绘制按钮
     data = confirmRect;
-    TipPanel.drawItemSlotRaw(data[0],
+    valneRen.game.UtilAPI.drawButton(data[0],
     data[1],
     40,
     data[2],
     2570,
     selectedButton == 1);
     data = cancelRect;
-    TipPanel.drawItemSlotRaw(data[0],
+    valneRen.game.UtilAPI.drawButton(data[0],
     data[1],
     40,
     data[2],
@@ -5178,10 +5180,10 @@ public class AccumulateRechargePanel {
       image = 8933;
     } else if (id <= -1000) {
       // The offset here is 999, so -1005 looks up 5 + 1 = 6.
-      mask = ItemData.getNameById(BaseMath.abs(id) - 999);
+      mask = Equip.getNameNotInDepot(BaseMath.abs(id) - 999);
       image = 8933;
     } else if (id >= 0) {
-      mask = ItemTable.getTitle(id);
+      mask = Item.getName(id);
     } else {
       int ms = BaseMath.abs(id);
       if (ms <= 10) {
@@ -5223,16 +5225,16 @@ public class AccumulateRechargePanel {
     short[] data = emptyRect;
     int nx = data[0], nh = data[1], nw = data[2], ne = data[3];
     //背景框架
-    TipPanel.drawPanelBackground(22, nx, nh, nw, ne);
-    TipPanel.drawPanelBackground(22, nx, nh, nw, ne);
+    valneRen.game.UtilAPI.drawBox(22, nx, nh, nw, ne);
+    valneRen.game.UtilAPI.drawBox(22, nx, nh, nw, ne);
     int width = 80, height = 25;
     int x = nx + 3, y = nh + 3, w = nw - 6, h = 25;
-    BasePaint.setColor(DialogScreen.colorList[0]);
+    BasePaint.setColor(UIHandler.SysFontColor[0]);
     // Days are shown counting from 1, so currentDay 0 reads as day 1.
     String ask = "第" + (currentDay + 1) + "天";
     int font_h = BasePaint.getFontHeight();
-    TipPanel.drawPanelBackground(10, x, y, w, h);
-    TipPanel.drawPanelBackground(17, x, y, 80, h);
+    valneRen.game.UtilAPI.drawBox(10, x, y, w, h);
+    valneRen.game.UtilAPI.drawBox(17, x, y, 80, h);
     int stringWidth = BasePaint.getStringWidth(ask);
     int xh = (width - stringWidth) / 2;
     int yh = (height - font_h) / 2;
@@ -5548,13 +5550,13 @@ public class AccumulateRechargePanel {
 	}
 	
 	public static void drawPanel2() {
-		int fontHeight = DialogScreen.fontHeight;
+		int fontHeight = UIHandler.FontH;
 		// The clip limits the background image to the inset panel and is restored before the rest
 		// is drawn.
 		int[] oldClip = BasePaint.getClip();
 		BasePaint.setClip(panelRect[0] + 3, panelRect[1] + 3, panelRect[2] - 6, panelRect[3] - 5);
 		BaseRes.drawPng(12841, panelRect[0] + 3, panelRect[1] + 3, 0);
-		TipPanel.drawPanelBackground(5, panelRect[0] + 3, panelRect[1] + 3, panelRect[2] - 6, panelRect[3] - 5);
+		valneRen.game.UtilAPI.drawBox(5, panelRect[0] + 3, panelRect[1] + 3, panelRect[2] - 6, panelRect[3] - 5);
 		BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 		
 		// 活动剩余时间
@@ -5562,8 +5564,8 @@ public class AccumulateRechargePanel {
 		long curTime = PageMain.getCurTime();
 		// Both times are in milliseconds and are turned into whole seconds before subtracting:
 		// 90000000 and 86400000 give 3600 seconds.
-		String expireText = TipPanel.formatDhms(durationTotal / 1000 - curTime / 1000)
-				+ "后" + TextRes.getText(119, "di_结束", null);
+		String expireText = valneRen.game.UtilAPI.secondToClockType(durationTotal / 1000 - curTime / 1000)
+				+ "后" + SentenceExtraction.getSentenceByTitle(119, "di_结束", null);
 		int textWidth = BasePaint.getStringWidth(expireText);
 		BasePaint.drawString(expireText, panelRect[0] + panelRect[2] - 10 - textWidth, panelRect[1] + 8, 0);
 		
@@ -5577,7 +5579,7 @@ public class AccumulateRechargePanel {
 		
 		int totalHeight = 0;
 		for (int i = 0; i < visibleLines; ++i)
-			totalHeight += HdRenderer.measureHeight("·" + awardTexts[i], maxWidth);
+			totalHeight += UtilAPI.measureHeight("·" + awardTexts[i], maxWidth);
 
 		// If measuring returns 0, one font height per line is used so the block still has a size.
 		if (totalHeight == 0)
@@ -5596,7 +5598,7 @@ public class AccumulateRechargePanel {
 		};
 		
 		for (int idx = 0; idx < visibleLines; ++idx) {
-			BasePaint.setColor(DialogScreen.colorList[1]);
+			BasePaint.setColor(UIHandler.SysFontColor[1]);
 			// Lines flagged 1 are drawn in yellow.
 			if (awardShown[idx] == 1)
 				BasePaint.setColor(0xFFFF00);
@@ -5626,9 +5628,9 @@ public class AccumulateRechargePanel {
 						else
 							buf = "";
 					} else if (itemVal <= -1000) {
-						buf = valneRen.data.ItemData.getItemName((short)(BaseMath.abs(itemVal) - 1000));
+						buf = Equip.getName((short)(BaseMath.abs(itemVal) - 1000));
 					} else if (itemVal >= 0) {
-						buf = ItemTable.getTitle(itemVal);
+						buf = Item.getName(itemVal);
 					} else {
 						// Ids from -1 to -10 pick an ordinal name at index |id| - 1; smaller ids
 						// give an empty name.
@@ -5639,13 +5641,13 @@ public class AccumulateRechargePanel {
 			}
 		}
 
-		String bottom = TextRes.getText(3250, "re_聚宝盆进度",
+		String bottom = SentenceExtraction.getSentenceByTitle(3250, "re_聚宝盆进度",
 						new String[][] { { "累计次数", "" + (int)accumulateCount }, { "限制次数", "" + (int)bagCapacity } });
 		// With daily reset, the progress text uses a different template plus the reset note.
 		if (resetDaily) {
-			bottom = TextRes.getText(3328, "re_聚宝盆进度1",
+			bottom = SentenceExtraction.getSentenceByTitle(3328, "re_聚宝盆进度1",
 					new String[][] { { "累计次数", "" + (int)accumulateCount }, { "限制次数", "" + (int)bagCapacity } }) +
-					"（" + TextRes.getText(3329, "di_每日0点重置", null) + "）";
+					"（" + SentenceExtraction.getSentenceByTitle(3329, "di_每日0点重置", null) + "）";
 		}
 
 		final int barW = BaseRes.getResWidth(8516, 0);
@@ -5653,7 +5655,7 @@ public class AccumulateRechargePanel {
 		// The progress bar is centred across closeRect and sits 20 pixels above it.
 		final int bx = closeRect[0] + (closeRect[2] - barW) / 2;
 		final int by = closeRect[1] - barH - 20;
-		TipPanel.drawPanelBackground(13, closeRect[0], closeRect[1], closeRect[2], closeRect[3] + 5);
+		valneRen.game.UtilAPI.drawBox(13, closeRect[0], closeRect[1], closeRect[2], closeRect[3] + 5);
 		BaseRes.drawPng(8516, bx, by, 0);
 		textX = (barW - BasePaint.getStringWidth(bottom)) / 2 + bx;
 		startY = (barH - BasePaint.getFontHeight()) / 2 + by;
@@ -5661,15 +5663,15 @@ public class AccumulateRechargePanel {
 		BasePaint.drawString(bottom, textX, startY, 0);
 
 		if (remain != 10000) {
-			buf = TextRes.getText(3251, "re_聚宝盆再聚宝次数",
+			buf = SentenceExtraction.getSentenceByTitle(3251, "re_聚宝盆再聚宝次数",
 						new String[][] { { "remain", "" + remain }, { "award", "【" + buf + "】" } });
 			textX = bx + (barW - BasePaint.getStringWidth(buf)) / 2;
 			BasePaint.drawString(buf, textX, by - fontHeight, 0);
 		}
 
 		// pressedTarget 2 marks this button pressed and 1 marks the next; cost slots use k + 5.
-		TipPanel.drawItemSlotRaw(buttonRectA[0], buttonRectA[1], 15, buttonRectA[2], 12832, pressedTarget == 2);
-		TipPanel.drawItemSlotRaw(bottomRect2[0], bottomRect2[1], 8, bottomRect2[2], 3671, pressedTarget == 1);
+		valneRen.game.UtilAPI.drawButton(buttonRectA[0], buttonRectA[1], 15, buttonRectA[2], 12832, pressedTarget == 2);
+		valneRen.game.UtilAPI.drawButton(bottomRect2[0], bottomRect2[1], 8, bottomRect2[2], 3671, pressedTarget == 1);
 
 		final short[][] rects = itemRects3;
 		count = (rects == null) ? 0 : rects.length;
@@ -5678,14 +5680,14 @@ public class AccumulateRechargePanel {
 		final int[] counts = needCounts;
 		final int pngWidth = BaseRes.getResWidth(12844, 0);
 		final int pngHeight = BaseRes.getResHeight(12844, 0);
-		final int twoLineH = TipPanel.getIconHeight(1);
+		final int twoLineH = valneRen.game.UtilAPI.getNumH(1);
 
 		// This is bounded by both the slot rects and costs; needCounts must be at least as long as
 		// costs.
 		for (int k = 0; k < count && k < values.length; ++k) {
 			final short[] rc = itemRects3[k];
 			if (pressedTarget == k + 5)
-				TipPanel.drawPanelBackground(3, rc[0] - 3, rc[1] - 3 - 2, rc[2] + 6, rc[3] + 6 + 2);
+				valneRen.game.UtilAPI.drawBox(3, rc[0] - 3, rc[1] - 3 - 2, rc[2] + 6, rc[3] + 6 + 2);
 			BaseRes.drawPng(12842, rc[0], rc[1], 0);
 			int png = pngIds[k];
 			int iconW = BaseRes.getResWidth(png, 0);
@@ -5695,26 +5697,26 @@ public class AccumulateRechargePanel {
 			BaseRes.drawPng(png, iconX, iconY, 0);
 
 			int value = values[k];
-			int numWidth = TipPanel.measureNumberWidth(11, value);
-			int numHeight = TipPanel.getIconHeight(11);
+			int numWidth = valneRen.game.UtilAPI.getNumW(11, value);
+			int numHeight = valneRen.game.UtilAPI.getNumH(11);
 			// The cost is centred in a 24-pixel column that starts 36 pixels right of the icon.
 			int numX = iconX + 36 + (24 - numWidth) / 2;
 			int numY = iconY + (iconH - numHeight) / 2;
-			TipPanel.drawNumber(11, value, -1, numX, numY, true);
+			valneRen.game.UtilAPI.drawNum(11, value, -1, numX, numY, true);
 
 			value = counts[k];
-			numWidth = TipPanel.measureNumberWidth(1, value);
+			numWidth = valneRen.game.UtilAPI.getNumW(1, value);
 			final int coinX = rc[0] + (rc[2] - pngWidth - numWidth) / 2;
 			final int coinY = rc[1] + rc[3] / 2 - pngHeight + 1;
 			BaseRes.drawPng(12844, coinX, coinY, 0);
-			TipPanel.drawNumber(1, value, -1, coinX + pngWidth, coinY + (pngHeight - twoLineH) / 2 + 2, true);
+			valneRen.game.UtilAPI.drawNum(1, value, -1, coinX + pngWidth, coinY + (pngHeight - twoLineH) / 2 + 2, true);
 		}
 
 		// The bag count is read again every frame, so bagItemCount follows item use without a
 		// reload.
-		short bagCount = (short)valneRen.data.ItemBag.getCount(bagItemId);
+		short bagCount = (short)Depot.getAmount(bagItemId);
 		bagItemCount = bagCount;
-		int value = TipPanel.measureNumberWidth(1, bagCount);
+		int value = valneRen.game.UtilAPI.getNumW(1, bagCount);
 		// The counter box is at least 30 pixels wide; a number 42 pixels wide widens it to 42,
 		// growing leftward from bottomRect3.
 		int minWidth = 30;
@@ -5722,12 +5724,12 @@ public class AccumulateRechargePanel {
 			minWidth = value;
 		int countX = bottomRect3[0] - 4 - minWidth - pngWidth;
 		int countY = bottomRect3[1] + (bottomRect3[3] - pngHeight) / 2;
-		TipPanel.drawPanelBackground(5, countX + 6, countY + 3, bottomRect3[0] - countX, pngHeight - 7);
+		valneRen.game.UtilAPI.drawBox(5, countX + 6, countY + 3, bottomRect3[0] - countX, pngHeight - 7);
 		// bottomRect3[4] holds the image id, not a size.
 		BaseRes.drawPng(bottomRect3[4], bottomRect3[0], bottomRect3[1], 0);
 		BaseRes.drawPng(12844, countX, countY - 1, 0);
 
-		TipPanel.drawNumber(1, bagCount, -1, countX + pngWidth + 2 + (minWidth - value) / 2, countY + (pngHeight - twoLineH) / 2, true);
+		valneRen.game.UtilAPI.drawNum(1, bagCount, -1, countX + pngWidth + 2 + (minWidth - value) / 2, countY + (pngHeight - twoLineH) / 2, true);
 
 		// The reward-record frame is drawn only when its rect has been set.
 		if (awardRect != null) {
@@ -5736,8 +5738,8 @@ public class AccumulateRechargePanel {
 			int frameW = awardRect[2];
 			int frameH = awardRect[3];
 
-			HdRenderer.drawFrame(12, frameX, frameY, frameW, frameH);
-			String str1 = TextRes.getText(3336, "di_奖励记录", null);
+			UtilAPI.drawBox(12, frameX, frameY, frameW, frameH);
+			String str1 = SentenceExtraction.getSentenceByTitle(3336, "di_奖励记录", null);
 			BasePaint.setColor(0xFFFFFF);
 			BasePaint.drawString(str1, frameX + (frameW - BasePaint.getStringWidth(str1)) / 2, frameY + (frameH - fontHeight) / 2, 0);
 		}
@@ -6204,9 +6206,9 @@ public class AccumulateRechargePanel {
     public static int updateState() {
         // While a dialog is open it takes all input and no other mode advances; a result of 0 or
         // more releases the blocking flag. -1 means the panel stays open.
-        if (HdRenderer.dialogOpen) {
-            if (HdRenderer.getDialogResult() >= 0) {
-                HdRenderer.setDialogBlocking(false);
+        if (UtilAPI.dialogOpen) {
+            if (UtilAPI.getDialogResult() >= 0) {
+                UtilAPI.setDialogBlocking(false);
             }
             return -1;
         }
@@ -6215,7 +6217,7 @@ public class AccumulateRechargePanel {
             return handleReturnButton();
         }
         if (dayMode == 2) {
-            if (DialogScreen.getIlluResult() == 0) {
+            if (UIHandler.getIlluResult() == 0) {
                 dayMode = 1;
             }
             return -1;
@@ -6224,11 +6226,11 @@ public class AccumulateRechargePanel {
         // Mode 3 shows the transfer explanation. Confirming moves on to the second confirmation in
         // mode 4, and cancelling returns to the page.
         if (dayMode == 3) {
-            res = HdRenderer.getDialogResult();
+            res = UtilAPI.getDialogResult();
             if (res == 0) {
                 dayMode = 4;
-                HdRenderer.showDialog(TextRes.getText(2770, "di_提示确定转服", null), 0);
-                HdRenderer.setDialogBlocking(false);
+                UtilAPI.showDialog(SentenceExtraction.getSentenceByTitle(2770, "di_提示确定转服", null), 0);
+                UtilAPI.setDialogBlocking(false);
             } else if (res == 1) {
                 dayMode = 1;
             }
@@ -6236,36 +6238,36 @@ public class AccumulateRechargePanel {
         }
         // Confirming in mode 4 only shows another dialog and stays in mode 4; only cancel leaves.
         if (dayMode == 4) {
-            res = HdRenderer.getDialogResult();
+            res = UtilAPI.getDialogResult();
             if (res == 0) {
-                HdRenderer.showDialog(TextRes.getText(68, "di_提示未开放", null), 1);
+                UtilAPI.showDialog(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null), 1);
             } else if (res == 1) {
                 dayMode = 1;
             }
             return -1;
         }
         if (dayMode == 5) {
-            res = TipPanel.waitForResult();
+            res = valneRen.game.UtilAPI.runComTip();
             if (res == 0) {
                 // The claim is sent with no code when the entry is active and needs no activation
                 // code. A value of 1 sends activationCode with the claim instead.
                 if (activeFlags[currentIndex] && activationRequired[currentIndex] != 1) {
                     if (activationRequired[currentIndex] == 2) {
                         dayMode = 3;
-                        HdRenderer.showDialog(TextRes.getText(2733, "di_转入活动服说明", null), 0);
-                        HdRenderer.setDialogBlocking(false);
+                        UtilAPI.showDialog(SentenceExtraction.getSentenceByTitle(2733, "di_转入活动服说明", null), 0);
+                        UtilAPI.setDialogBlocking(false);
                     } else {
-                        TaskPage.setAfterAction(3);
-                        TaskPage.sendGainAward(activityIds[groupIndex][selectedRow], null);
-                        HdRenderer.showWaiting(TextRes.getText(1911, "di_提示领取任务", null));
+                        TaskManage.setGainAward(3);
+                        TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], null);
+                        UtilAPI.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
                     }
                     dayMode = 1;
                     return -1;
                 }
                 if (activationRequired[currentIndex] == 1) {
-                    TaskPage.setAfterAction(3);
-                    TaskPage.sendGainAward(activityIds[groupIndex][selectedRow], activationCode);
-                    HdRenderer.showWaiting(TextRes.getText(1911, "di_提示领取任务", null));
+                    TaskManage.setGainAward(3);
+                    TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], activationCode);
+                    UtilAPI.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
                     dayMode = 1;
                 }
             } else if (res == 1) {
@@ -6274,7 +6276,7 @@ public class AccumulateRechargePanel {
             return -1;
         }
         if (dayMode == 6) {
-            if (ChargeState.update() == 0) {
+            if (Recharge.run() == 0) {
                 dayMode = 1;
             }
             return -1;
@@ -6300,7 +6302,7 @@ public class AccumulateRechargePanel {
         // Unlike the other sub-modes, the gold mall finishing closes this whole panel (returns 0)
         // rather than going back to mode 1.
         if (dayMode == 10) {
-            if (GoldMallPage.update() == 0) {
+            if (MallNew.run() == 0) {
                 return 0;
             }
             return -1;
@@ -6367,8 +6369,8 @@ public class AccumulateRechargePanel {
                 String stepName = entryStepNames[currentIndex][mapped][checkedIx];
                 lastUpdateTime = -1;
                 ChallengeNet.sendTaskAwardRequest(taskId, stepName);
-                HdRenderer.showWaiting(TextRes.getText(1911, "di_提示领取任务", null));
-                HdRenderer.setDialogBlocking(false);
+                UtilAPI.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+                UtilAPI.setDialogBlocking(false);
             }
             return -1;
         }
@@ -6381,7 +6383,7 @@ public class AccumulateRechargePanel {
         }
 
         if (dayMode == 14) {
-            if (ChargeState.update() == 0) {
+            if (Recharge.run() == 0) {
                 dayMode = 1;
             }
             return -1;
@@ -6395,16 +6397,16 @@ public class AccumulateRechargePanel {
         // reply returns to the page. A reply is still read in the same tick, so it takes priority
         // over the timeout.
         if (dayMode == 15) {
-            if (HdRenderer.getDialogResult() >= 0) {
+            if (UtilAPI.getDialogResult() >= 0) {
                 dayMode = 1;
             }
             if (BaseUtil.getCurTime() - ChallengeNet.requestTime > 20000) {
-                TipPanel.setTipText(TextRes.getText(1129, "di_联网超时", null), 1);
+                valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
                 dayMode = 1;
             }
-            if (ChallengeNet.responseTime > 0) {
-                if (ChallengeNet.resultCode == 0) {
-                    showTitle = ChallengeNet.resultMessage;
+            if (ChallengeNet.detailReceivedTime > 0) {
+                if (ChallengeNet.detailStatus == 0) {
+                    showTitle = ChallengeNet.detailMessage;
                     currentTitle = showTitle;
                     // Fit the result popup to the message, at most 400 wide
                     showWidth = BasePaint.getStringWidth(showTitle) + 22;
@@ -6412,7 +6414,7 @@ public class AccumulateRechargePanel {
                         showHeight = BasePaint.getFontHeight() + 20;
                     } else {
                         showWidth = 400;
-                        showHeight = HdRenderer.getTextHeight(currentTitle, 400 - 20) + 20;
+                        showHeight = UtilAPI.getTextHeight(currentTitle, 400 - 20) + 20;
                     }
                     arr = new int[4];
                     // The popup is centred across the panel and placed one third of the way down.
@@ -6426,7 +6428,7 @@ public class AccumulateRechargePanel {
                     dayMode = 16;
                     buildAccumulateLayout();
                 } else {
-                    TipPanel.setTipText(ChallengeNet.resultMessage, 1);
+                    valneRen.game.UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                     dayMode = 1;
                     buildAccumulateLayout();
                 }
@@ -6445,7 +6447,7 @@ public class AccumulateRechargePanel {
         }
 
         if (dayMode == 17) {
-            s = ArmyOps.update();
+            s = FiefManager.run();
             if (s == 0) {
                 dayMode = 1;
             } else if (s == 1) {
@@ -6458,23 +6460,23 @@ public class AccumulateRechargePanel {
         // Mode 18 is the same reply wait as mode 15 but for the mode 19 request, and it rebuilds
         // the layout with layoutPanel.
         if (dayMode == 18) {
-            if (HdRenderer.getDialogResult() >= 0) {
+            if (UtilAPI.getDialogResult() >= 0) {
                 dayMode = 1;
             }
             if (BaseUtil.getCurTime() - ChallengeNet.requestTime > 20000) {
-                TipPanel.setTipText(TextRes.getText(1129, "di_联网超时", null), 1);
+                valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
                 dayMode = 1;
             }
-            if (ChallengeNet.responseTime > 0) {
-                if (ChallengeNet.resultCode == 0) {
-                    showTitle = ChallengeNet.resultMessage;
+            if (ChallengeNet.detailReceivedTime > 0) {
+                if (ChallengeNet.detailStatus == 0) {
+                    showTitle = ChallengeNet.detailMessage;
                     currentTitle = showTitle;
                     showWidth = BasePaint.getStringWidth(currentTitle) + 22;
                     if (showWidth < 400) {
                         showHeight = BasePaint.getFontHeight() + 20;
                     } else {
                         showWidth = 400;
-                        showHeight = HdRenderer.getTextHeight(currentTitle, 400 - 20) + 20;
+                        showHeight = UtilAPI.getTextHeight(currentTitle, 400 - 20) + 20;
                     }
 
 
@@ -6489,7 +6491,7 @@ public class AccumulateRechargePanel {
                     dayMode = 16;
                     layoutPanel();
                 } else {
-                    TipPanel.setTipText(ChallengeNet.resultMessage, 1);
+                    valneRen.game.UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                     dayMode = 1;
                     layoutPanel();
                 }
@@ -6498,7 +6500,7 @@ public class AccumulateRechargePanel {
         }
 
         if (dayMode == 19) {
-            s = TipPanel.waitForResult();
+            s = valneRen.game.UtilAPI.runComTip();
             if (s == 1) {
                 dayMode = 1;
             } else if (s == 0) {
@@ -6508,8 +6510,8 @@ public class AccumulateRechargePanel {
                 lastUpdateTime = -1;
                 ChallengeNet.sendTaskAwardRequest(involvedActivityId, param);
                 dayMode = 18;
-                HdRenderer.showWaiting("聚宝中。。。");
-                HdRenderer.setDialogBlocking(false);
+                UtilAPI.showWaiting("聚宝中。。。");
+                UtilAPI.setDialogBlocking(false);
             }
             return -1;
         }
@@ -6521,7 +6523,7 @@ public class AccumulateRechargePanel {
             } else if (state == 1) {
                 // At least equipCost items must be checked before the exchange can be confirmed.
                 if (selectedCount < equipCost)
-                    TipPanel.setTipText(TextRes.getText(3304, "di_请勾选足够的装备", null), 1);
+                    valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3304, "di_请勾选足够的装备", null), 1);
                 else {
                     boolean[] checked = equipChecked;
                     int len = checked == null ? 0 : checked.length;
@@ -6533,14 +6535,14 @@ public class AccumulateRechargePanel {
                     for (int i = 0; i < len; i++) {
                         if (equipChecked[i]) {
                             String lvTag = "";
-                            int lv = ItemData.getLevel(equipCodes[i]);
+                            int lv = Equip.getLevel(equipCodes[i]);
                             if (lv > 0) lvTag = "+" + lv;
                             equipSelection += equipCodes[i] + ",";
-                            showTitle += ItemData.getName(equipCodes[i]) + lvTag + "(" + ItemData.getTypeName(equipCodes[i]) + "),";
+                            showTitle += Equip.getName(equipCodes[i]) + lvTag + "(" + ItemData.getTypeName(equipCodes[i]) + "),";
                         }
                     }
                     String[][] param = new String[][]{{"zhuangbei", "" + showTitle}, {"zhuangbei1", "" + equipTitleText}};
-                    TipPanel.showDialog(TextRes.getText(3303, "re_确定使用兑换", param), 0);
+                    valneRen.game.UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3303, "re_确定使用兑换", param), 0);
                     dayMode = 22;
                 }
             }
@@ -6550,22 +6552,22 @@ public class AccumulateRechargePanel {
         // Mode 23 waits for the equipment exchange reply. On timeout it returns 1 rather than -1.
         // On failure it goes back to the choice screen and reopens the equipment info panel.
         if (dayMode == 23) {
-            if (HdRenderer.getDialogResult() >= 0) dayMode = 21;
+            if (UtilAPI.getDialogResult() >= 0) dayMode = 21;
             if (BaseUtil.getCurTime() - ChallengeNet.requestTime > 20000) {
-                TipPanel.setTipText(TextRes.getText(1129, "di_联网超时", null), 1);
+                valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
                 dayMode = 21;
                 return 1;
             }
-            if (ChallengeNet.responseTime > 0) {
-                if (ChallengeNet.resultCode == 0) {
-                    showTitle = ChallengeNet.resultMessage;
+            if (ChallengeNet.detailReceivedTime > 0) {
+                if (ChallengeNet.detailStatus == 0) {
+                    showTitle = ChallengeNet.detailMessage;
                     currentTitle = showTitle;
                     showWidth = BasePaint.getStringWidth(currentTitle) + 22;
                     if (showWidth < 400) {
                         showHeight = BasePaint.getFontHeight() + 20;
                     } else {
                         showWidth = 400;
-                        showHeight = HdRenderer.getTextHeight(currentTitle, 400 - 20) + 20;
+                        showHeight = UtilAPI.getTextHeight(currentTitle, 400 - 20) + 20;
                     }
 
                     BaseUtil.getScreenW();
@@ -6580,7 +6582,7 @@ public class AccumulateRechargePanel {
                     layoutPanel();
                     refreshAvailability();
                 } else {
-                    TipPanel.setTipText(ChallengeNet.resultMessage, 1);
+                    valneRen.game.UtilAPI.initColorArrayFontTip(ChallengeNet.detailMessage, 1);
                     dayMode = 21;
                     openEquipInfoPanel(currentEquipIndex);
                 }
@@ -6591,12 +6593,12 @@ public class AccumulateRechargePanel {
         // Mode 22 confirms the exchange. Confirming sends equipSelection and waits in mode 23, and
         // cancelling returns to the choice in mode 21.
         if (dayMode == 22) {
-            int res2 = TipPanel.waitForResult();
+            int res2 = valneRen.game.UtilAPI.runComTip();
             if (res2 == 0) {
                 ChallengeNet.sendTaskAwardRequest(activityIds[groupIndex][selectedRow], equipSelection);
                 dayMode = 23;
-                HdRenderer.showWaiting("装备兑换中。。。");
-                HdRenderer.setDialogBlocking(false);
+                UtilAPI.showWaiting("装备兑换中。。。");
+                UtilAPI.setDialogBlocking(false);
             } else if (res2 == 1) {
                 dayMode = 21;
             }
@@ -6640,7 +6642,7 @@ public class AccumulateRechargePanel {
      * paint over them.
      */
     public static void drawPage() {
-        HdRenderer.drawFrame(bgRect[0], bgRect[1], bgRect[2], bgRect[3], 956);
+        UtilAPI.drawBox(bgRect[0], bgRect[1], bgRect[2], bgRect[3], 956);
         drawBar();
         drawHeader();
         drawActivityList();
@@ -6654,9 +6656,9 @@ public class AccumulateRechargePanel {
                 drawTaskInfo();
             }
         } else if (ChooseEquipHost.getCount(activityListKey) <= 0) {
-            BasePaint.drawString(TextRes.getText(1593, "di_暂无数据", null), panelRect[0] + 20, panelRect[1] + 20, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(1593, "di_暂无数据", null), panelRect[0] + 20, panelRect[1] + 20, 0);
         } else {
-            BasePaint.drawString(TextRes.getText(1459, "di_联网信息加载", null), panelRect[0] + 20, panelRect[1] + 20, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(1459, "di_联网信息加载", null), panelRect[0] + 20, panelRect[1] + 20, 0);
         }
 
         CommandListHost.drawButton("ActivityModule_ReturnBtn",
@@ -6672,11 +6674,11 @@ public class AccumulateRechargePanel {
         // tap is not handled again.
         if (!BaseInput.isPointerAction(1, boxRect[0], boxRect[1], boxRect[2], boxRect[3])
                 && BaseInput.isPointerAction(1, 0, 0,
-                DialogScreen.screenWidth, DialogScreen.screenHeight)) {
+                UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
             BaseInput.clearState();
             return 2;
         }
-        int act = TipPanel.getMenuState();
+        int act = valneRen.game.UtilAPI.runButtonSelect();
         short[] menuRect = ChooseEquipText.getRect(ACCUMULATE_AWARD_PANEL);
         int menu = 0;
         int i;
@@ -6687,7 +6689,7 @@ public class AccumulateRechargePanel {
                 if (BaseInput.isPointAction(1, itemRects2[i][0],
                         itemRects2[i][1], itemRects2[i][2],
                         itemRects2[i][3])) {
-                    TipPanel.startPress(itemRects2[i][0], itemRects2[i][1], itemRects2[i][2], itemRects2[i][3]);
+                    valneRen.game.UtilAPI.initButtonSelect(itemRects2[i][0], itemRects2[i][1], itemRects2[i][2], itemRects2[i][3]);
                     // Tapping an item toggles it and unchecks all others, so at most one stays
                     // checked. Tapping the checked item leaves none checked.
                     itemChecked[i] = !itemChecked[i];
@@ -6710,13 +6712,13 @@ public class AccumulateRechargePanel {
             if (BaseInput.isPointAction(1, awardRectA[0], awardRectA[1],
                     awardRectA[2], awardRectA[3])) {
                 selectedRewardType = 1;
-                TipPanel.startPress(awardRectA[0], awardRectA[1],
+                valneRen.game.UtilAPI.initButtonSelect(awardRectA[0], awardRectA[1],
                         awardRectA[2], awardRectA[3]);
                 return -1;
             } else if (BaseInput.isPointAction(1, awardRectB[0], awardRectB[1],
                     awardRectB[2], awardRectB[3])) {
                 selectedRewardType = 2;
-                TipPanel.startPress(awardRectB[0], awardRectB[1], awardRectB[2], awardRectB[3]);
+                valneRen.game.UtilAPI.initButtonSelect(awardRectB[0], awardRectB[1], awardRectB[2], awardRectB[3]);
                 return -1;
             } else {
                 menu = ChooseEquipText.getMenuIndex(ACCUMULATE_AWARD_PANEL);

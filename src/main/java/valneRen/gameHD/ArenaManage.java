@@ -13,7 +13,6 @@ import valneRen.conn.PacketBuffer;
 import valneRen.data.Player;
 import valneRen.data.Role;
 import valneRen.gameHD.comUI.ItemList;
-import valneRen.game.CountryManager;
 import valneRen.game.MessageManage;
 import valneRen.data.Equip;
 import valneRen.data.General;
@@ -23,6 +22,7 @@ import scriptAPI.baseAPI.BaseUtil;
 import valneRen.game.channel.Share;
 import valneRen.gameHD.comUI.RollField;
 import valneRen.game.LoginNew;
+import valneRen.game.CountryPanel;
 
 /**
  * Holds the arena screen state in static fields: server data filled by the Read* methods, layout
@@ -1164,7 +1164,7 @@ public static void RefreshMainMenuAttTimeCD() {
 				drawGenChoose();
 			} else if (status == 9) {// 调整国籍
 				drawGenChoose();
-				CountryManager.drawAdjust();
+				CountryPanel.drawAdjustBar();
 			} else if (status == 10) {// 商店立绘
 				drawShop();
 				UIHandler.drawIllu();
@@ -3061,7 +3061,7 @@ public static void RespArenaToplistInfo(String s) {
     	} else if(status == 9) {
     		// The count dialog returns the chosen count (>= 0) or -100 for cancel. Both go back to
     		// general choose.
-    		int temp = (int)CountryManager.runAdjust();
+    		int temp = (int)CountryPanel.handleNumberAdjust();
     		if(temp >= 0) {
     			genchooseSnum = (short)temp;
     			status = 8;
@@ -3280,7 +3280,7 @@ public static void RespArenaToplistInfo(String s) {
 									status = 9;
 									for(int k = 0; k < Choose_Solid_Type[TeamAdjustType].length; k++) {
 										if(Choose_Solid_Type[TeamAdjustType][k] == genchooseStype) {
-											CountryManager.initAdjust(0, General.getArmyMax(0, effect_idx), 
+											CountryPanel.openAdjustPanel(0, General.getArmyMax(0, effect_idx), 
 													SentenceExtraction.getSentenceByTitle(1299, "di_带兵数量", null) 
 													+ Choose_Solid_Num[TeamAdjustType][k], 
 													SentenceExtraction.getSentenceByTitle(2078, "di_带兵数", null));

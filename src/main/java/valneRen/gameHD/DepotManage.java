@@ -12,7 +12,6 @@ import valneRen.data.Equip;
 import valneRen.data.Item;
 import valneRen.data.Role;
 import valneRen.data.SentenceExtraction;
-import valneRen.game.CountryManager;
 import valneRen.game.EquipLianhun;
 import valneRen.game.FiefManager;
 import valneRen.game.GeneralManage;
@@ -24,6 +23,7 @@ import valneRen.gameHD.comUI.CommandList;
 import valneRen.gameHD.comUI.LablePanel;
 import valneRen.gameHD.comUI.RollField;
 import valneRen.gameHD.cpData.CpRole;
+import valneRen.game.CountryPanel;
 
 /**
  * Depot screen state machine. It is all static state: init builds the widgets and data, run
@@ -1089,7 +1089,7 @@ public class DepotManage
 			UtilAPI.runComTip();
 		}else{
 			if(isInHelp){
-				if(CountryManager.runIllu()==0){
+				if(CountryPanel.updateIllustration()==0){
 					isInHelp = false;
 				}
 			} else if(isInExternMenu){
@@ -1141,7 +1141,7 @@ public class DepotManage
 	 */
 	public static void draw() {
 		if (isInHelp) {
-			CountryManager.drawIllu(null, (short) 8313);
+			CountryPanel.drawIllustration(null, (short) 8313);
 		} else if (isInTipWnd) {
 			paintTipWnd(DEPOT_TIP_WND_NAME);
 		} else if (labelIndex == LABEL_INDEX_PROPS) {
@@ -1398,7 +1398,7 @@ public class DepotManage
 		curOpenMultiItemId = itemId;
 		String arg1 = Item.getDec(itemId) + Item.getEffectDec(itemId);
 		long unitPrice = 1;
-		CountryManager.initAdjust(unitPrice, 
+		CountryPanel.openAdjustPanel(unitPrice, 
 				num,
 				SentenceExtraction.getSentenceByTitle(2777, "re_\u5b9d\u7bb1\u6279\u91cf\u5f00\u542f", new String[][] {
 						{ "\u9053\u5177\u540d", Item.getName(itemId) },
@@ -1407,7 +1407,7 @@ public class DepotManage
 	}
 	
 	private static void drawOpenMuti() {
-		CountryManager.drawAdjust();
+		CountryPanel.drawAdjustBar();
 	}
 	
 	/**
@@ -1473,7 +1473,7 @@ public class DepotManage
 			// Help is only offered on the equipment tab.
 			if (labelIndex == LABEL_INDEX_EQUIP) {				
 				
-				CountryManager.initIllu(SentenceExtraction.getSentenceByTitle(1359,
+				CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(1359,
 						"di_\u8bf4\u660e\u5f3a\u5316", (String[][]) null));
 				isInHelp = true;
 			}
@@ -2007,7 +2007,7 @@ public class DepotManage
 	 * Folds the long result to int: -100 stays, 0 or more is cast, and other negatives become -1.
 	 */
 	private static int runOpenMuti() {
-		long ret = CountryManager.runAdjust();
+		long ret = CountryPanel.handleNumberAdjust();
 		//-100 为取消
 		return ret == -100L ? -100 : ret >= 0L ? (int) ret : -1;
 	}

@@ -7,14 +7,15 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.conn.NetSender;
 import valneRen.data.PlayerData;
 import valneRen.data.ResIdMapping;
-import valneRen.data.TextRes;
-import valneRen.game.DialogScreen;
-import valneRen.game.FightManager;
 import valneRen.game.ItemDrawer;
-import valneRen.game.TipPanel;
+import valneRen.conn.PacketBuffer;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.FriendManage;
+import valneRen.game.UIHandler;
+import valneRen.gameHD.comUI.ItemList;
 
 /**
  * 龙虎榜排行页面
@@ -73,17 +74,17 @@ public class DragonTiggerRankPage {
             ItemDrawer.draw();
             break;
         case STATE_REQUEST:
-            TipPanel.drawDefaultPanel();
+            valneRen.game.UtilAPI.drawComTip();
             break;
         case STATE_PLAYER_INFO:
             drawPage();
-            FightManager.drawPlayerInfo();
-            if (FightManager.getPendingRequest() > 0L) {
-                TipPanel.drawDefaultPanel();
+            FriendManage.drawKing();
+            if (FriendManage.getPendingRequest() > 0L) {
+                valneRen.game.UtilAPI.drawComTip();
             }
             break;
         case STATE_DETAIL:
-            ArmyPanel.draw();
+            RoleManager.draw();
             break;
         }
     }
@@ -106,7 +107,7 @@ public class DragonTiggerRankPage {
                 (frameHeight - titleHeight) / 2, 0);
         
         int topRankCount = slotRects.length;
-        short[] medalIds = ResIdMapping.topHeadIcons;
+        short[] medalIds = ResIdMapping.remapTableA;
         int medalWidth = BaseRes.getResWidth(13158, 0);
         int medalHeight = BaseRes.getResHeight(13158, 0);
         int rankDataCount = playerIds == null ? 0 : playerIds.length;
@@ -131,9 +132,9 @@ public class DragonTiggerRankPage {
                 int iconId = 7842;
                 // The icon index must fall within 0 to headIconIds.length - 1. Any other value
                 // keeps the default image 7842.
-                for (int j = 0; j < ResIdMapping.headIconIds.length; j++) {
+                for (int j = 0; j < ResIdMapping.remapTableC.length; j++) {
                     if (playerIcons[i] == j) {
-                        iconId = (i < medalIds.length) ? medalIds[j] : ResIdMapping.headIcons[j];
+                        iconId = (i < medalIds.length) ? medalIds[j] : ResIdMapping.remapTableD[j];
                         break;
                     }
                 }
@@ -148,7 +149,7 @@ public class DragonTiggerRankPage {
                 BaseRes.drawPng(iconBorderResIds[i], slotRect[0], slotRect[1], 0);
                 
                 // 绘制玩家名字
-                BasePaint.setColor(DialogScreen.colorList[1]);
+                BasePaint.setColor(UIHandler.SysFontColor[1]);
                 String name = playerNames[i];
                 int nameWidth = BasePaint.getStringWidth(name);
                 int nameX = slotRect[0] + (slotRect[2] - nameWidth) / 2;
@@ -160,7 +161,7 @@ public class DragonTiggerRankPage {
 
                 // The final false flag is used here only to obtain the width of the number. The
                 // visible draw happens at the end of this block with true.
-                int powerStringWidth = HdRenderer.drawNumber(16, powerValue, -1, 0, 0, false);
+                int powerStringWidth = UtilAPI.drawNum(16, powerValue, -1, 0, 0, false);
                 int powerBgDrawWidth = medalWidth + powerIconWidth - 2 + powerStringWidth;
                 // When the computed width is smaller than the background image, a width 30 less
                 // than the image is used. This only centres the background, which is still drawn
@@ -183,17 +184,17 @@ public class DragonTiggerRankPage {
                 BaseRes.drawPng(13185, powerTextX,
                         powerTextY, 0);
                 // 绘制战力数值
-                int textHeight = HdRenderer.getNumberHeight(16);
+                int textHeight = UtilAPI.getNumH(16);
                 int textX = powerTextX + powerIconWidth + 3;
                 int textY = powerTextY
                         + (powerIconHeight - textHeight)/2+2;
                 
                 // 使用hd字体绘制战力数值
-                HdRenderer.drawNumber(16, powerValue, -1, textX, textY, true);
+                UtilAPI.drawNum(16, powerValue, -1, textX, textY, true);
             } else {
                 // 绘制空缺文本
-                BasePaint.setColor(DialogScreen.colorList[1]);
-                String text = TextRes.getText(3393, "di_虚位以待", null);
+                BasePaint.setColor(UIHandler.SysFontColor[1]);
+                String text = SentenceExtraction.getSentenceByTitle(3393, "di_虚位以待", null);
                 int textWidth = BasePaint.getStringWidth(text);
                 BasePaint.drawString(text, slotRect[0] + (slotRect[2] - textWidth) / 2, 
                         slotRect[1] + slotRect[3] + 15, 0);
@@ -201,7 +202,7 @@ public class DragonTiggerRankPage {
         }
         
         // 绘制列表面板
-        int[] scrollState = ScrollListManager.getListState(LIST_KEY);
+        short[] scrollState = ItemList.getPosInfo(LIST_KEY);
         int listX = scrollState[0];
         int listY = scrollState[1];
         int listWidth = scrollState[2];
@@ -245,9 +246,9 @@ public class DragonTiggerRankPage {
 
         // 绘制列表项
         int listItemNinePatch = BaseRes.getResWidth(13183, 0);
-        if (ScrollListManager.getItemCount(LIST_KEY) > 0) {
+        if (ItemList.getItemNum(LIST_KEY) > 0) {
             // 绘制列表
-            ScrollListManager.drawList(LIST_KEY, listX + listWidth, listY, listHeight);
+            ItemList.drawScroll(LIST_KEY, listX + listWidth, listY, listHeight);
             int offset = scrollState[4];
             int[] savedClip = BasePaint.getClip();
             // List rows are clipped to the list area so partly scrolled rows do not spill over the
@@ -255,12 +256,12 @@ public class DragonTiggerRankPage {
             BasePaint.setClip(listX, listY, listWidth, listHeight);
             listWidth = scrollState[2];
             
-            for (int i = 0; i < ScrollListManager.getItemCount(LIST_KEY); i++) {
+            for (int i = 0; i < ItemList.getItemNum(LIST_KEY); i++) {
                 // Rows 0 to 2 of the parsed arrays belong to the three top slots, so list item i
                 // reads player index 3 + i and shows rank 3 + i + 1.
                 int dataIndex = 3 + i;
-                int itemY = ScrollListManager.getItemOffset(LIST_KEY, i) - 2;
-                ScrollListManager.getSelected(LIST_KEY);
+                int itemY = ItemList.getItemPos(LIST_KEY, i) - 2;
+                ItemList.getSelectIdx(LIST_KEY);
                 
                 // 跳过不在可见区域内的行
                 if (itemY + (rowHeight * 2) - offset <= 0
@@ -275,21 +276,21 @@ public class DragonTiggerRankPage {
 
                 // 查找头像
                 int iconId = 7842;
-                for (int j = 0; j < ResIdMapping.headIconIds.length; j++) {
+                for (int j = 0; j < ResIdMapping.remapTableC.length; j++) {
                     if (playerIcons[dataIndex] == j) {
-                        iconId = ResIdMapping.listHeadIcons[j];
+                        iconId = ResIdMapping.remapTableB[j];
                         break;
                     }
                 }
                 
                 // 绘制排名
-                int rankWidth = HdRenderer.getNumberWidth(16);
-                int rankHeight = HdRenderer.getNumberHeight(16);
+                int rankWidth = UtilAPI.getNumW(16);
+                int rankHeight = UtilAPI.getNumH(16);
                 // From rank 10 onward the number is shifted left by half a digit width, so wider
                 // numbers stay roughly centred on the same column.
                 int rankX = listX + 70 + (dataIndex + 1 > 9 ? -rankWidth / 2 : 0);
                 int rankY = drawY + (rowHeight - rankHeight) / 2;
-                HdRenderer.drawNumber(16, dataIndex + 1, -1, rankX, rankY, true);
+                UtilAPI.drawNum(16, dataIndex + 1, -1, rankX, rankY, true);
                 
                 // 绘制头像
                 int iconWidth = BaseRes.getResWidth(iconId, 0);
@@ -305,11 +306,11 @@ public class DragonTiggerRankPage {
                 int nameX = iconX + iconWidth + 35;
                 int nameY = drawY + (rowHeight - BasePaint.getFontHeight())
                         / 2;
-                BasePaint.setColor(DialogScreen.colorList[1]);
+                BasePaint.setColor(UIHandler.SysFontColor[1]);
                 BasePaint.drawString(name, nameX, nameY, 0);
                 
                 // 绘制战力
-                String powerText = TextRes.getText(3395, "di_战力", null) + powerValues[dataIndex];
+                String powerText = SentenceExtraction.getSentenceByTitle(3395, "di_战力", null) + powerValues[dataIndex];
                 int powerX = listX + listWidth - medalWidth - 180;
                 int powerY = drawY + (rowHeight - medalHeight) / 2;
                 
@@ -320,27 +321,27 @@ public class DragonTiggerRankPage {
             BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
         } else {
             // 列表为空时绘制提示
-            TipPanel.drawBox(5, listX, listY, listWidth, listHeight);
+            valneRen.game.UtilAPI.drawBox(5, listX, listY, listWidth, listHeight);
             String emptyText;
             // The entry-condition text appears only when every parsed player fits into the top
             // slots. While a request is running, the requesting text replaces it.
             if (rankDataCount <= 3) {
-                emptyText = TextRes.getText(3396, "di_进入龙虎榜条件", null);
+                emptyText = SentenceExtraction.getSentenceByTitle(3396, "di_进入龙虎榜条件", null);
             } else {
                 emptyText = "";
             }
             int emptyX = listX + (listWidth - BasePaint.getStringWidth(emptyText)) / 2;
             int emptyY = listY + (listHeight - BasePaint.getFontHeight()) / 2;
-            HdRenderer.drawText(isRequesting ? TextRes.getText(219, "di_请求中", null) : emptyText, emptyX, emptyY,
-                    DialogScreen.colorList[1], 0, 0);
+            UtilAPI.drawStokeText(isRequesting ? SentenceExtraction.getSentenceByTitle(219, "di_请求中", null) : emptyText, emptyX, emptyY,
+                    UIHandler.SysFontColor[1], 0, 0);
         }
 
         // 绘制自己排名
-        BasePaint.setColor(DialogScreen.colorList[1]);
+        BasePaint.setColor(UIHandler.SysFontColor[1]);
         int selfRankY = listY + listHeight - 35;
 
-        HdRenderer.drawShade(4, listX, selfRankY, listWidth, 35);
-        HdRenderer.drawShade(4, listX, selfRankY, listWidth, 35);
+        UtilAPI.drawBox(4, listX, selfRankY, listWidth, 35);
+        UtilAPI.drawBox(4, listX, selfRankY, listWidth, 35);
         long playerRank = PlayerData.getMyRank();
         String rankText = playerRank + "";
         // A rank of zero or below shows as "--", and anything above 999 shows as "999+".
@@ -349,7 +350,7 @@ public class DragonTiggerRankPage {
         } else if (playerRank > 999L) {
             rankText = "999+";
         }
-        rankText = TextRes.getText(3394, "di_我的排名", null) + "：" + rankText;
+        rankText = SentenceExtraction.getSentenceByTitle(3394, "di_我的排名", null) + "：" + rankText;
         BasePaint.drawString(rankText, listX + (listWidth - BasePaint.getStringWidth(rankText)) / 2, 
                 selfRankY + (35 - BasePaint.getFontHeight()) / 2, 0);
         
@@ -365,9 +366,9 @@ public class DragonTiggerRankPage {
         // The state is set before sending, so the next update already waits on the tip panel and
         // on the parsed reply.
         state = STATE_REQUEST;
-        TipPanel.showMessage(TextRes.getText(219, "di_请求中", null));
+        valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_请求中", null));
         
-        TipPanel.setFlagH2(false);
+        valneRen.game.UtilAPI.setIsTip(false);
         sendRankRequest();
     }
     
@@ -427,9 +428,9 @@ public class DragonTiggerRankPage {
         
         // The old list is dropped before it is added again, so repeated calls to initLayout do not
         // stack a second set of rows onto the same key.
-        ScrollListManager.removeList(DragonTiggerRankPage.LIST_KEY);
+        ItemList.destroy(DragonTiggerRankPage.LIST_KEY);
         listRect = new short[]{(short) contentX, (short) scrollListY, (short) sectionWidth, (short) scrollListHeight};
-        ScrollListManager.addList(DragonTiggerRankPage.LIST_KEY, listRect);
+        ItemList.newItemList(DragonTiggerRankPage.LIST_KEY, listRect);
         
         // 前三名单独显示，其余进入列表
         int listItemCount = playerCount - 3;
@@ -438,12 +439,12 @@ public class DragonTiggerRankPage {
         rowHeight = BaseRes.getResHeight(13183, 0);
         
         for (int i = 0; i < listItemCount; i++) {
-            ScrollListManager.addItem(DragonTiggerRankPage.LIST_KEY, rowHeight);
+            ItemList.addItem(DragonTiggerRankPage.LIST_KEY, rowHeight);
         }
         
         int leftButtonWidth = BaseRes.getResWidth(13107, 0);
         int leftButtonHeight = BaseRes.getResHeight(13107, 0);
-        int topButtonOffset = DialogScreen.getCachedNumber();
+        int topButtonOffset = UIHandler.getCachedNumber();
         
         leftButtonRect = new int[]{50, 8, leftButtonWidth, leftButtonHeight, 13107};
         
@@ -466,7 +467,7 @@ public class DragonTiggerRankPage {
         byte[] data = BaseIO.dos2DataArray("reqRankList_dragonTigger");
         BaseIO.closeDos("reqRankList_dragonTigger");
         
-        NetSender.send((short)4473, data);
+        PacketBuffer.addSendPacket((short)4473, data);
         lastRequestTime = BaseUtil.getCurTime();
     }
     
@@ -533,7 +534,7 @@ public class DragonTiggerRankPage {
             break;
             
         case 2:
-            int resultH2 = TipPanel.waitForResult();
+            int resultH2 = valneRen.game.UtilAPI.runComTip();
             if (resultH2 >= 0) {
                 return 0;
             }
@@ -548,21 +549,21 @@ public class DragonTiggerRankPage {
         case 3:
             // While a player-info request is pending, a result from the tip panel clears the
             // request and returns to the main state.
-            if (FightManager.getPendingRequest() > 0L) {
-                int resultI1 = TipPanel.waitForResult();
+            if (FriendManage.getPendingRequest() > 0L) {
+                int resultI1 = valneRen.game.UtilAPI.runComTip();
                 if (resultI1 >= 0) {
                     state = STATE_MAIN;
-                    FightManager.setPendingRequest(0L);
+                    FriendManage.setPendingRequest(0L);
                 }
             }
                         // A zero result from the player-info panel returns to the main state.
-                        if (FightManager.updatePlayerInfo(1) == 0) {
+                        if (FriendManage.runKing() == 0) {
                 state = 0;
             }
             break;
             
         case 5:
-            int resultJ = ArmyPanel.update();
+            int resultJ = RoleManager.run();
             if (resultJ == 0) {
                 state = 0;
             }
@@ -576,7 +577,7 @@ public class DragonTiggerRankPage {
      * 输入处理
      */
     public static int handleInput() {
-        int menuResult = TipPanel.getMenuState();
+        int menuResult = valneRen.game.UtilAPI.runButtonSelect();
         if (menuResult == 0) {
             buttonPressed = 0;
             
@@ -593,16 +594,16 @@ public class DragonTiggerRankPage {
                     
                     // Tapping your own entry opens the detail panel. Any other player is requested
                     // by id and shown in the player-info state.
-                    if (playerId == PlayerData.getPlayerId()) {
+                    if (playerId == Role.getId()) {
                         state = STATE_DETAIL;
-                        ArmyPanel.open();
+                        RoleManager.init();
                     } else {
-                        FightManager.requestPlayerInfo(playerId, null);
-                        TipPanel.showMessage(TextRes.getText(158, "di_提示玩家信息", null));
+                        FriendManage.reqRoleInfo(playerId, null);
+                        valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(158, "di_提示玩家信息", null));
                         
-                        TipPanel.setFlagH2(false);
+                        valneRen.game.UtilAPI.setIsTip(false);
                         state = STATE_PLAYER_INFO;
-                        FightManager.openPlayerInfo(0);
+                        FriendManage.initKing(0);
                     }
                     
                     // The input is cleared so the same tap is not handled again by the buttons or
@@ -613,19 +614,19 @@ public class DragonTiggerRankPage {
             
             if (BaseInput.isPointerAction(1, rightButtonRect[0], rightButtonRect[1], 
                     rightButtonRect[2], rightButtonRect[3])) {
-                TipPanel.startPress(rightButtonRect[0], rightButtonRect[1], 
+                valneRen.game.UtilAPI.initButtonSelect(rightButtonRect[0], rightButtonRect[1], 
                         rightButtonRect[2], rightButtonRect[3]);
                 buttonPressed = 2;
             } else if (BaseInput.isPointerAction(1, leftButtonRect[0], leftButtonRect[1], 
                     leftButtonRect[2], leftButtonRect[3])) {
-                TipPanel.startPress(leftButtonRect[0], leftButtonRect[1], 
+                valneRen.game.UtilAPI.initButtonSelect(leftButtonRect[0], leftButtonRect[1], 
                         leftButtonRect[2], leftButtonRect[3]);
                 buttonPressed = 1;
             }
             
-            selectedIndex = ScrollListManager.processList(DragonTiggerRankPage.LIST_KEY);
+            selectedIndex = ItemList.runItemList(DragonTiggerRankPage.LIST_KEY);
             
-            if (ScrollListManager.getItemCount(DragonTiggerRankPage.LIST_KEY) > 0) {
+            if (ItemList.getItemNum(DragonTiggerRankPage.LIST_KEY) > 0) {
                 // 10000 以上表示点击了列表项
                 if (selectedIndex >= 10000) {
                     // A tapped row comes back as 10000 plus its list index, and list index 0 is
@@ -634,21 +635,21 @@ public class DragonTiggerRankPage {
                     selectedIndex -= 10000;
                     long playerId = playerIds[3 + selectedIndex];
                     
-                    if (playerId == PlayerData.getPlayerId()) {
+                    if (playerId == Role.getId()) {
                         state = STATE_DETAIL;
-                        ArmyPanel.open();
+                        RoleManager.init();
                     } else {
-                        FightManager.requestPlayerInfo(playerId, null);
-                        TipPanel.showMessage(TextRes.getText(158, "di_提示玩家信息", null));
+                        FriendManage.reqRoleInfo(playerId, null);
+                        valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(158, "di_提示玩家信息", null));
                         
-                        TipPanel.setFlagH2(false);
+                        valneRen.game.UtilAPI.setIsTip(false);
                         state = STATE_PLAYER_INFO;
-                        FightManager.openPlayerInfo(0);
+                        FriendManage.initKing(0);
                     }
                     
                     BaseInput.clearState();
                 }
-            } else if (selectedIndex == ScrollListManager.getItemCount(DragonTiggerRankPage.LIST_KEY)) {
+            } else if (selectedIndex == ItemList.getItemNum(DragonTiggerRankPage.LIST_KEY)) {
                 selectedIndex--;
             }
             else if (selectedIndex <= -100) {

@@ -7,13 +7,13 @@ import scriptAPI.baseAPI.BaseRes;
 import valneRen.PageMain;
 import valneRen.data.General;
 import valneRen.data.SentenceExtraction;
-import valneRen.game.CountryManager;
 import valneRen.game.FiefNewScene;
 import valneRen.game.UIHandler;
 import valneRen.gameHD.comUI.Command;
 import valneRen.gameHD.comUI.CommandList;
 import valneRen.gameHD.comUI.RollField;
 import valneRen.gameHD.cpData.CpGeneral;
+import valneRen.game.CountryPanel;
 
 /**
  * All state is static, so one instance of this page is active at a time. The public init, run and
@@ -1299,7 +1299,7 @@ public class FamosGeneralManager_Mobile {
             // Opening help switches draw to the illustration view.
             if(CommandList.run(HELP_COMMAND_LIST_NAME) >= 0){
                 isInHelp = true;
-                CountryManager.initIllu("1.\u51e1\u672c\u56fd\u5b98\u5458\uff0c\u53ef\u62dc\u8bbf\u5e76\u6709\u673a\u4f1a\u62db\u52df\u672c\u56fd\u56fd\u738b\u540d\u5c06\u3002\n2.\u5b98\u804c\u9ad8\u4f4e\u53ef\u62dc\u8bbf\u7684\u540d\u5c06\u661f\u7ea7\u4e0d\u540c\u3002\n3.\u5b98\u804c\u4e0e\u58f0\u671b\u7b49\u7ea7\u8d8a\u9ad8\uff0c\u8d8a\u5bb9\u6613\u6210\u529f\u62db\u52df\u3002\n4.\u6bcf\u6b21\u62dc\u8bbf\u9700\u8981\u6d88\u8017\u8d21\u732e\uff1a\u4e09\u661f\u6d88\u80175000\uff0c\u4e8c\u661f\u6d88\u8017500\uff0c\u4e00\u661f\u6d88\u8017100\u3002\n5.\u6bcf\u65e5\u4e00\u6b21\u62dc\u8bbf\u673a\u4f1a\uff0c\u4e8e\u96f6\u65f6\u5237\u65b0\u3002\n6.\u6bcf\u6210\u529f\u62dc\u8bbf\u62db\u52df\u4e00\u540d\u5c06\u540e\uff0c\u540e\u7eed\u62dc\u8bbf\u83b7\u5f97\u540d\u5c06\u673a\u7387\u5c06\u964d\u4f4e\u3002\n7.\u5982\u56fd\u738b\u540d\u5c06\u88ab\u4ed6\u56fd\u4fd8\u864f\uff0c\u672c\u56fd\u6210\u5458\u524d\u5f80\u63a0\u593a\u5c01\u5730\u8425\u6551\u6709\u673a\u4f1a\u62db\u52df\u5230\u8be5\u540d\u5c06\u3002");
+                CountryPanel.showIllustration("1.\u51e1\u672c\u56fd\u5b98\u5458\uff0c\u53ef\u62dc\u8bbf\u5e76\u6709\u673a\u4f1a\u62db\u52df\u672c\u56fd\u56fd\u738b\u540d\u5c06\u3002\n2.\u5b98\u804c\u9ad8\u4f4e\u53ef\u62dc\u8bbf\u7684\u540d\u5c06\u661f\u7ea7\u4e0d\u540c\u3002\n3.\u5b98\u804c\u4e0e\u58f0\u671b\u7b49\u7ea7\u8d8a\u9ad8\uff0c\u8d8a\u5bb9\u6613\u6210\u529f\u62db\u52df\u3002\n4.\u6bcf\u6b21\u62dc\u8bbf\u9700\u8981\u6d88\u8017\u8d21\u732e\uff1a\u4e09\u661f\u6d88\u80175000\uff0c\u4e8c\u661f\u6d88\u8017500\uff0c\u4e00\u661f\u6d88\u8017100\u3002\n5.\u6bcf\u65e5\u4e00\u6b21\u62dc\u8bbf\u673a\u4f1a\uff0c\u4e8e\u96f6\u65f6\u5237\u65b0\u3002\n6.\u6bcf\u6210\u529f\u62dc\u8bbf\u62db\u52df\u4e00\u540d\u5c06\u540e\uff0c\u540e\u7eed\u62dc\u8bbf\u83b7\u5f97\u540d\u5c06\u673a\u7387\u5c06\u964d\u4f4e\u3002\n7.\u5982\u56fd\u738b\u540d\u5c06\u88ab\u4ed6\u56fd\u4fd8\u864f\uff0c\u672c\u56fd\u6210\u5458\u524d\u5f80\u63a0\u593a\u5c01\u5730\u8425\u6551\u6709\u673a\u4f1a\u62db\u52df\u5230\u8be5\u540d\u5c06\u3002");
             }
             else if(GeneralManager_M.stringCmp(HELP_COMMAND_LIST_NAME, CommandList.getSelectCmdListName())){
                 helpIconState = CommandList.getSelectState();
@@ -1314,7 +1314,7 @@ public class FamosGeneralManager_Mobile {
     	// Help mode replaces the list with the illustration. Tips are still drawn over either
     	// view.
     	if(isInHelp){
-    		CountryManager.drawIllu(null, (short)8313);  
+    		CountryPanel.drawIllustration(null, (short)8313);  
     	}else{
     		drawNewFG();  
     	}

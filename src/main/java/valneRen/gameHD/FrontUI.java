@@ -18,7 +18,6 @@ import valneRen.data.SentenceExtraction;
 import valneRen.game.ArmyActionManage;
 import valneRen.game.BattleField;
 import valneRen.game.Chat;
-import valneRen.game.CountryManager;
 import valneRen.game.Escorts;
 import valneRen.game.Expedition;
 import valneRen.game.FiefManager;
@@ -39,6 +38,7 @@ import valneRen.game.UIHandler;
 import valneRen.game.World;
 import valneRen.gameHD.comUI.Command;
 import valneRen.gameHD.comUI.CommandList;
+import valneRen.game.CountryPanel;
 
 public class FrontUI {
 	// state:0 正常显示;1:弹出框显示
@@ -1090,8 +1090,8 @@ public class FrontUI {
 				if (Country.getCurCountryCorpsId() == -1) {
 					PageMain.setTempStatus(PageMain.getStatus());
 					PageMain.setStatus(8);
-					CountryManager.init();
-					CountryManager.setMainMenuIdx(3);
+					CountryPanel.init();
+					CountryPanel.setMainMenuIdx(3);
 					valneRen.game.UtilAPI.initColorArrayFontTip(
 							SentenceExtraction.getSentenceByTitle(178, "di_提示没有军团", (String[][]) null), 1);
 				} else {
@@ -1226,7 +1226,7 @@ public class FrontUI {
 		} else if (UtilAPI.isActionInfield(Country_pos[0], Country_pos[1], Country_pos[2], Country_pos[3])) { // 国家
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(8);
-			CountryManager.init();
+			CountryPanel.init();
 		} else if (UtilAPI.isActionInfield(Social_pos[0], Social_pos[1], Social_pos[2], Social_pos[3])) { // 社交
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(20);

@@ -19,7 +19,6 @@ import valneRen.data.Role;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.ArmyActionManage;
 import valneRen.game.BanYouManage;
-import valneRen.game.CountryManager;
 import valneRen.game.Expedition;
 import valneRen.game.FiefManager;
 import valneRen.game.FiefNewScene;
@@ -36,6 +35,7 @@ import valneRen.game.UIHandler;
 import valneRen.game.channel.TencentOpenPf;
 import valneRen.gameHD.comUI.ItemList;
 import valneRen.gameHD.cpData.CpRole;
+import valneRen.game.CountryPanel;
 
 public class FrontUI_M {
 
@@ -2468,12 +2468,12 @@ public class FrontUI_M {
 		} else if (idx == 6) {
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(8);
-			CountryManager.init();
+			CountryPanel.init();
 		} else if (idx == 7) {
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(8);
-			CountryManager.init();
-			CountryManager.setMainMenuIdx(3);
+			CountryPanel.init();
+			CountryPanel.setMainMenuIdx(3);
 		} else if (idx == 8) {
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(20);

@@ -3136,7 +3136,7 @@ public class GeneralManager {
 			valneRen.game.UtilAPI.drawBox (5,x,y + Y,boxWidth,60);
 			
 			
-			short frameId = ResIdMapping.getMappingId((short) 64);
+			short frameId = ResIdMapping.mapResId((short) 64);
 			int GILIconR_Height = BaseRes.getResHeight(frameId,0);
 			int GILIconR_Width =BaseRes.getResWidth(frameId,0);
 			

@@ -14,7 +14,6 @@ import valneRen.data.Fief;
 import valneRen.data.General;
 import valneRen.data.Role;
 import valneRen.data.SentenceExtraction;
-import valneRen.game.CountryManager;
 import valneRen.game.Expedition;
 import valneRen.game.FiefManager;
 import valneRen.game.FiefNewScene;
@@ -32,6 +31,7 @@ import valneRen.game.comUI.LablePanel;
 import valneRen.gameHD.comUI.Command;
 import valneRen.gameHD.comUI.CommandList;
 import valneRen.gameHD.cpData.CpZzz;
+import valneRen.game.CountryPanel;
 
 public class NewHandGuide {
 
@@ -2258,7 +2258,7 @@ public class NewHandGuide {
 		{
 			// Moves the adjust value toward 80 by at most 10 per frame. Example: 45, 55, 65, 75,
 			// 80. Sub-step 8 starts when it equals 80.
-			long curAdjValue = CountryManager.getAdjustValue();
+			long curAdjValue = CountryPanel.getAdjustValue();
 			if (curAdjValue == 80)
 			{
 				initStepIdx3(++idx);
@@ -2271,14 +2271,14 @@ public class NewHandGuide {
 					curAdjValue -= 10;
 					if (curAdjValue < 80)
 						curAdjValue = 80;
-					CountryManager.setAdjustValue(curAdjValue);
+					CountryPanel.setAmount(curAdjValue);
 				}
 				else if (curAdjValue < 80)
 				{
 					curAdjValue += 10;
 					if (curAdjValue > 80)
 						curAdjValue = 80;
-					CountryManager.setAdjustValue(curAdjValue);
+					CountryPanel.setAmount(curAdjValue);
 				}
 			}
 		}

@@ -5,7 +5,6 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.Nine1API;
 
-import valneRen.GameDef;
 import valneRen.PageMain;
 import valneRen.data.City;
 import valneRen.data.Country;
@@ -18,7 +17,6 @@ import valneRen.game.BanYouManage;
 import valneRen.game.BattleField;
 import valneRen.game.Chat;
 import valneRen.game.CityManager;
-import valneRen.game.CountryManager;
 import valneRen.game.Expedition;
 import valneRen.game.FiefManager;
 import valneRen.game.FiefNewScene;
@@ -37,11 +35,12 @@ import valneRen.game.TopListView;
 import valneRen.game.Treasure;
 import valneRen.game.UIHandler;
 import valneRen.game.World;
-import valneRen.game.channel.XUCZB;
 import valneRen.game.comUI.LablePanel;
 import valneRen.gameHD.comUI.Command;
 import valneRen.gameHD.comUI.CommandList;
 import valneRen.gameHD.cpData.CpGeneral;
+import app.recharge.UcChannel;
+import valneRen.game.CountryPanel;
 
 public class NewMenu {
 	public static byte ChooseMenu_MainIdx;
@@ -355,26 +354,26 @@ public class NewMenu {
 
 		} else if (ChooseMenu_MainIdx == 7) {
 			if (itemidx == 0) {
-				CountryManager.init();
+				CountryPanel.init();
 				PageMain.setTempStatus(PageMain.getStatus());
 				PageMain.setStatus(8);
 			} else if (itemidx == 1) {
-				CountryManager.init();
+				CountryPanel.init();
 				LablePanel.setSelectIdx("country", 1);
 				PageMain.setTempStatus(PageMain.getStatus());
 				PageMain.setStatus(8);
 			} else if (itemidx == 2) {
-				CountryManager.init();
+				CountryPanel.init();
 				LablePanel.setSelectIdx("country", 2);
 				PageMain.setTempStatus(PageMain.getStatus());
 				PageMain.setStatus(8);
 			} else if (itemidx == 3) {
-				CountryManager.init();
+				CountryPanel.init();
 				LablePanel.setSelectIdx("country", 3);
 				PageMain.setTempStatus(PageMain.getStatus());
 				PageMain.setStatus(8);
 			} else if (itemidx == 4) {
-				CountryManager.init();
+				CountryPanel.init();
 				LablePanel.setSelectIdx("country", 4);
 				PageMain.setTempStatus(PageMain.getStatus());
 				PageMain.setStatus(8);
@@ -562,10 +561,10 @@ public class NewMenu {
 				IsShowSys = true;
 			} else if (itemidx == 2) {
 				UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2606,
-						"di_当前版本为", null)+ GameDef.getFullVersion(), 1);
+						"di_当前版本为", null)+ Properties.getFullVersion(), 1);
 			} else if (itemidx == 4) {
 				
-				XUCZB.exit();
+				UcChannel.exitApp();
 			} else if (itemidx == 5) {
 				// No number (null or empty) opens binding, and otherwise unbinding.
 				String phoneNumber=Player.getBindingPhoneNum();

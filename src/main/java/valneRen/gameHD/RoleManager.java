@@ -25,7 +25,6 @@ import valneRen.data.ResIdMapping;
 import valneRen.data.Role;
 import valneRen.gameHD.comUI.LablePanel;
 import scriptAPI.baseAPI.BaseIO;
-import valneRen.game.CountryManager;
 import valneRen.game.Expedition;
 import valneRen.game.channel.Share;
 import valneRen.game.comUI.RollField;
@@ -36,6 +35,7 @@ import valneRen.data.Depot;
 import valneRen.gameHD.cpData.CpRole;
 import valneRen.game.TaskManage;
 import valneRen.game.TopListView;
+import valneRen.game.CountryPanel;
 
 /**
  * Holds the role page: achievements, titles (call/nickname lists) and role status effects. All
@@ -1903,7 +1903,7 @@ public class RoleManager {
 		start_y = RoleMainTab[1] + LableTab_H + RoleLineSpace;
 		w = RoleMainTab[2] - 10;
 		h = RoleMainTab[3] - LableTab_H - RoleLineSpace * 7 - PanelBox_H - RoleInfoBox[3] * 2;
-		short headRoleIdx = ResIdMapping.getMappingId(Role.getHeadIdx());
+		short headRoleIdx = ResIdMapping.mapResId(Role.getHeadIdx());
 		short[] headRole = { 7845, 7844, 7843, 7842, 7846, 7849, 7848, 7847 };
 		short[] headIdxRemoulds = { 128, 129, 130, 131, 132, 717, 718, 719 };
 		// Listed head ids override the ResIdMapping result. The first match wins.
@@ -2201,7 +2201,7 @@ public class RoleManager {
             if (Role.getCountryDutytype() >= 4) {
                 UIHandler.drawIllu();
             } else {
-                CountryManager.drawPerson();
+                CountryPanel.drawPerson();
             }
         } else if (statusInfo == statusSelfCity) {
             valneRen.game.RoleManager.drawCityDetail();
@@ -3218,7 +3218,7 @@ public class RoleManager {
 			int w = RoleMainTab[2] - 10;
 			int h = RoleMainTab[3] - LableTab_H - RoleLineSpace * 7 - PanelBox_H - RoleInfoBox[3] * 2;
 
-			short headImgId = ResIdMapping.getMappingId( Role.getHeadIdx() ); 
+			short headImgId = ResIdMapping.mapResId( Role.getHeadIdx() ); 
 			short[] idxLis = new short[]{
 					128,129,130,131,
 					132,717,718,719
@@ -4928,11 +4928,11 @@ public class RoleManager {
 					if (Role.getCountryDutytype() >= 4) {
 						UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2283, "di_官职说明", null));
 						UIHandler.reqDrenationInfo((byte) 5);	
-						CountryManager.setOfficeDenation((byte) 1);
+						CountryPanel.setOfficeDenation((byte) 1);
 					} else {
 						statusInfo = 3;
-						CountryManager.initPerson();
-						CountryManager.setMemberRankTab(0);
+						CountryPanel.initPerson();
+						CountryPanel.setMemberRankTab(0);
 					}
 					Share.initShareBtn("");
 				} else if (idx == 2) {//转到城市信息
@@ -4976,7 +4976,7 @@ public class RoleManager {
 			if (Role.getCountryDutytype() >= 4) {
 				return UIHandler.runIllu();
 			} else {
-				return CountryManager.runPerson();
+				return CountryPanel.runPerson();
 			}
 		} else if (statusInfo == statusSelfCity) {
 			isMainMenu = false;

@@ -84,7 +84,7 @@ public class ComLoginImediately {
             Properties.setChannelNum(channel);
             resUrls = ExtAPI.split(resUrl, "Y");
             String mainResPath = resUrls[0];
-            String commonPath = "/game/" + GameDef.getChannel();
+            String commonPath = "/game/" + Properties.getChannelNum();
             String[] osResPath;
             if (resUrls.length > 1) {
                 osResPath = new String[(resUrls.length - 1)];

@@ -5,10 +5,8 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.GameDef;
 import valneRen.PageMain;
 import valneRen.data.Player;
-import valneRen.game.CountryManager;
 import valneRen.game.Login;
 import valneRen.game.MainMenu;
 import valneRen.game.UIHandler;
@@ -16,6 +14,8 @@ import valneRen.game.UtilAPI;
 import valneRen.game.comUI.Command;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.ItemList;
+import valneRen.game.CountryPanel;
+import valneRen.game.Properties;
 
 public class DangleY {
 	public static final int STATUS_MAINMENU = 0; //游戏登陆
@@ -389,11 +389,11 @@ public class DangleY {
 				Login.setTempStatus(0);
 				setTempStatus(STATUS_MAINMENU);
 				Login.status = 20;
-				CountryManager.initIllu(Login.helpinfo);
+				CountryPanel.showIllustration(Login.helpinfo);
 			} else if(mainMenuIdx == 11) { //官网
 				// Channels whose id starts with "000036" get a notice instead of the
 				// leave-for-website prompt.
-				if(GameDef.getChannel().startsWith("000036"))
+				if(Properties.getChannelNum().startsWith("000036"))
 					UtilAPI.initComTip("功能暂未开放");
 				else {
 					UtilAPI.initComBigTip("是否前往官网并退出游戏", 0);

@@ -8,13 +8,13 @@ import scriptAPI.extAPI.GfanAPI;
 import valneRen.PageMain;
 import valneRen.conn.PassportConn;
 import valneRen.data.Player;
-import valneRen.game.CountryManager;
 import valneRen.game.Login;
 import valneRen.game.LoginNew;
 import valneRen.game.MainMenu;
 import valneRen.game.UtilAPI;
 import valneRen.game.comUI.Command;
 import valneRen.game.comUI.CommandList;
+import valneRen.game.CountryPanel;
 
 /**
  * Gfan channel login screen: account and password inputs, a save-password checkbox, two large
@@ -369,7 +369,7 @@ public class Gfan
                 // 游戏帮助
                 Login.setTempStatus(0);
                 Login.status = 20;
-                CountryManager.initIllu(Login.helpinfo);
+                CountryPanel.showIllustration(Login.helpinfo);
                 
             }
             return mainMenuIdx;

@@ -6,7 +6,6 @@ import scriptAPI.extAPI.BaiduAPI;
 
 import valneRen.PageMain;
 import valneRen.data.SentenceExtraction;
-import valneRen.game.CountryManager;
 import valneRen.game.FiefNewScene;
 import valneRen.game.GameManager;
 import valneRen.game.Login;
@@ -17,6 +16,7 @@ import valneRen.game.UtilAPI;
 import valneRen.game.comUI.Command;
 import valneRen.game.comUI.CommandList;
 import valneRen.gameHD.ActiveDegree;
+import valneRen.game.CountryPanel;
 
 /**
  * Login and option screens for this channel; status_91 selects which screen draw and run handle.
@@ -225,7 +225,7 @@ public class Nine1 {
 				} else if (index == 2) { // 游戏帮助
 					Login.setTempStatus(38);
 					Login.status = 20;
-					CountryManager.initIllu(Login.helpinfo);
+					CountryPanel.showIllustration(Login.helpinfo);
 				} else if (index == 3) { //访问官网
 					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", (String[][]) null));
 				} else if (index == 4) { // 关于游戏
