@@ -9,7 +9,8 @@
  *   -Dplatform=3                             what BaseExt.getCurPatForm() answers (3: the web
  *                                            form, with pointer and wide screen)
  *   -Drms.dir=~/.scriptAPI/rms               folder of the record stores
- *   -Dserver.url=http://localhost:28020/     the game server
+ *   -DvalneRen.passport=http://localhost:28020/   the passport (game) servers, comma-separated
+ *   -DvalneRen.httpConfig=                   the connection-test address (none by default)
  *
  * Keys: arrows up/down/left/right, digits 0-9, '*', '#'; Enter and Space fire; F1 the left soft
  * key (confirm); Escape, Backspace and F2 the right soft key (back). The mouse is the pointer.

@@ -18,7 +18,7 @@ public class ExtHttpConn {
 		{"11", "app.recharge.DagedaCharge", "onRubyUrlResult"},
 		{"12", "app.recharge.DagedaCharge", "onIapListResult"},
 		{"13", "app.recharge.DagedaCharge", "onChargeResult"},
-		{"22", "app.recharge.TencentYsdkLogin", "onServerResult"},
+		{"22", "scriptAPI.extAPI.TencentYsdkAPI", "PayServerResult"},
 	};
 
 	/** The reply text of a GET, or of a POST of data; null when the request fails. */

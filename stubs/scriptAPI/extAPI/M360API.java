@@ -7,6 +7,6 @@ public class M360API {
 public static void login() {
 }
 
-public static void userPay(String orderId, String validateUrl, String userId) {
+public static void userPay(String orderId, String validateUrl, long userId) {
 }
 }

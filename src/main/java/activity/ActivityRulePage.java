@@ -66,16 +66,16 @@ public class ActivityRulePage {
 
         int drawY = vY - vCurrentY;
         if (!contentText.equals("")) {
-            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(contentTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
-            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(contentText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(contentTitle, vX, drawY, clipW, 2, 65280, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(contentText, vX, drawY, clipW, 2, 16777215, true);
         }
         if (!guideText.equals("")) {
-            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(guideTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
-            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(guideText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(guideTitle, vX, drawY, clipW, 2, 65280, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(guideText, vX, drawY, clipW, 2, 16777215, true);
         }
         if (!rewardText.equals("")) {
-            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(rewardTitle, vCurrentY, vX, drawY, clipW, vH, vY, 2, 65280, true);
-            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(rewardText, vCurrentY, vX, drawY, clipW, vH, vY, 2, 16777215, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(rewardTitle, vX, drawY, clipW, 2, 65280, true);
+            drawY = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(rewardText, vX, drawY, clipW, 2, 16777215, true);
         }
 
         // 恢复裁剪区域

@@ -74,7 +74,7 @@ public class AwardRecordPage {
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
             int itemCount = titles.length;
             if (itemCount > 0) {
-                int[] bounds = ItemList.getPosInfo(RECORD_LIST_KEY);
+                short[] bounds = ItemList.getPosInfo(RECORD_LIST_KEY);
                 int x = bounds[0];
                 int y = bounds[1];
                 int width = bounds[2];
@@ -162,7 +162,7 @@ public class AwardRecordPage {
             }
 
         } else {
-            String emptyText = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
+            String emptyText = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", null);
             BasePaint.setColor(12632256);
             int emptyX = panelRect[0] + (panelRect[2] - BasePaint.getStringWidth(emptyText)) / 2;
             int emptyY = panelRect[1] + (panelRect[3] - fontHeight) / 2;
@@ -178,7 +178,7 @@ public class AwardRecordPage {
     }
 
     public static void requestRecords(long id, int page) {
-        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
         UtilAPI.setIsTip(false);
         sendRecordPacket(id, page);
     }
@@ -244,7 +244,7 @@ public class AwardRecordPage {
         if (resultCode == 0L) {
             resultMessage = "\u67e5\u770b\u6210\u529f";
         } else {
-            resultMessage = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
+            resultMessage = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", null);
         }
 
         if (resultCode == 0L) {
@@ -285,7 +285,7 @@ public class AwardRecordPage {
 
     private static void rejectResponse() {
         resultCode = -1L;
-        resultMessage = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", (String)null);
+        resultMessage = SentenceExtraction.getSentenceByTitle(3351, "di_\u5f53\u524d\u6ca1\u6709\u5956\u52b1\u8bb0\u5f55", null);
     }
 
     public static int onTick() {
@@ -318,7 +318,7 @@ public class AwardRecordPage {
             if (resultCode == 0L) {
                 return 0;
             }
-            UtilAPI.initComTip(resultMessage, 1);
+            UtilAPI.initComBigTip(resultMessage, 1);
             return 1;
         } else {
             return -1;

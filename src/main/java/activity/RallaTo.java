@@ -8,6 +8,7 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.extAPI.ExtAPI;
 
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
@@ -111,7 +112,7 @@ public class RallaTo
 				short slot[] = slots[j];
 				int drawX = slot[0];
 				int drawY = slot[1] - scrollY;
-				ItemDrawer.drawItem(itemId, itemType, drawX, drawY);
+				AccumulateRechargePanel.drawAwardCell(itemId, itemType, drawX, drawY);
 			}
 			if (checkRects != null)
 			{
@@ -133,7 +134,7 @@ public class RallaTo
 		if (rect != null)
 			UtilAPI.drawButton(rect[0], rect[1], 41, rect[2], 2547, pressedButton == 2);
 		if (needsRefresh)
-			ItemDrawer.refresh();
+			ItemDrawer.drawDetail();
 		if (state == 1)
 			UtilAPI.drawComTip();
 		else if (state == 2)
@@ -375,7 +376,7 @@ public class RallaTo
 					}
 				}
 			}
-			if (needsRefresh && ItemDrawer.getState() == 0)
+			if (needsRefresh && ItemDrawer.updateDetail() == 0)
 				needsRefresh = false;
 			// A press recorded while menuState is 0 is acted on here. pressedButton is cleared
 			// first, so one release triggers one action.
@@ -417,7 +418,7 @@ public class RallaTo
 					short slot[] = itemSlots[pressedGroup][pressedItem];
 					short slotX = slot[0];
 					int slotY = slot[1] - scrollY;
-					ItemDrawer.showItemInfo(awardIds[pressedGroup][pressedItem], (short)awardTypes[pressedGroup][pressedItem], awardExtras[pressedGroup][pressedItem], awardTexts[pressedGroup][pressedItem], slotX, slotY);
+					ItemDrawer.showDetail(awardIds[pressedGroup][pressedItem], (short)awardTypes[pressedGroup][pressedItem], awardExtras[pressedGroup][pressedItem], awardTexts[pressedGroup][pressedItem], slotX, slotY);
 					needsRefresh = true;
 					// Clears input so the tap that opened the item info does not carry over.
 					BaseInput.clearState();

@@ -331,7 +331,7 @@ public class FarmPage {
 					int index = itemSelected - 10;
 					String action = SentenceExtraction.getSentenceByTitle(2910, "di_\u6d47\u6c34", null);
 					if (itemOwned[index] > 0) {
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2913, "re_\u4f7f\u7528\u690d\u7269\u9053\u5177\u63d0\u793a",
+						UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2913, "re_\u4f7f\u7528\u690d\u7269\u9053\u5177\u63d0\u793a",
 								new String[][]{{"\u9053\u5177", "" + itemNames[index]}}), 0);
 						UtilAPI.setIsTip(false);
 						itemStep = 1;
@@ -350,7 +350,7 @@ public class FarmPage {
 									{"\u9053\u5177\u4e2a\u6570", "" + (int) buyCount}, {"\u9053\u5177", "" + name},
 									{"\u9053\u5177\u884c\u4e3a", "" + action}});
 							itemBuyMode = 1;
-							UtilAPI.initComTip(tip, 0);
+							UtilAPI.initComBigTip(tip, 0);
 						} else if (payType == 2) {
 							String tip = SentenceExtraction.getSentenceByTitle(2915,
 									"re_\u7389\u77f3\u8d2d\u4e70\u5e76\u4f7f\u7528\u690d\u7269\u9053\u5177\u63d0\u793a",
@@ -641,8 +641,8 @@ public class FarmPage {
 		} else if (stage == 6) {
 			int result = OfficerAppointPage.updateLevelUpFlow();
 			if (result == 0 || result == 1) {
-				short level = GameDataTable.getLevel(GameDataTable.secondaryType);
-				long upgradeSeconds = GameDataTable.getUpgradeSeconds(GameDataTable.secondaryType);
+				short level = TaskData.getLevelOf(GameDataTable.secondaryType);
+				long upgradeSeconds = TaskData.getExpireTime(GameDataTable.secondaryType);
 				TimedTaskConfig.mode = level;
 				// The upgrade duration arrives in seconds and is stored in milliseconds in both
 				// TimedTaskConfig and upgradeEndTime. For example, 90 s becomes 90000.
@@ -677,7 +677,7 @@ public class FarmPage {
 		} else if (stage == 7) {
 			if (OfficerAppointPage.updateAppointFlow() == 0) {
 				loadFieldData();
-				String title = GameDataTable.getTitleName(GameDataTable.getTitleId(GameDataTable.secondaryType));
+				String title = TaskData.getName(TaskData.getActiveTime(GameDataTable.secondaryType));
 				if (title != null) {
 					TimedTaskConfig.title = title;
 					currentTitle = title;
@@ -1174,7 +1174,7 @@ public class FarmPage {
 		String[] currencyNames = {salaryName, jadeName};
 		int count = ItemList.getItemNum(itemListKey);
 		if (itemIds != null && count > 0) {
-			int[] attrs = ItemList.getPosInfo(itemListKey);
+			short[] attrs = ItemList.getPosInfo(itemListKey);
 			int listX = attrs[0];
 			int listY = attrs[1];
 			int listW = attrs[2];
@@ -1276,7 +1276,7 @@ public class FarmPage {
 		int fontHeight = BasePaint.getFontHeight();
 		int count = ItemList.getItemNum(logListKey);
 		if (logTypes != null && count > 0) {
-			int[] attrs = ItemList.getPosInfo(logListKey);
+			short[] attrs = ItemList.getPosInfo(logListKey);
 			int listX = attrs[0];
 			int listY = attrs[1];
 			int listW = attrs[2];
@@ -1308,7 +1308,7 @@ public class FarmPage {
 							: type == 2 ? 16776960 : type == 3 ? 65280 : type != 4 && type != 5 && type != 6 ? 13421772 : 52428;
 					int tagTextX = (80 - BasePaint.getStringWidth(tag)) / 2 + tagX;
 					int textY = tagY + (tagH - fontHeight) / 2;
-					UtilAPI.drawString(tag, tagTextX, textY, tagColor, 0, 0);
+					UtilAPI.drawStokeText(tag, tagTextX, textY, tagColor, 0, 0);
 					int textX = tagX + 80 + 6;
 					int textW = listX + listW - 6 - textX;
 					int textWidth = BasePaint.getStringWidth(text);
@@ -1340,7 +1340,7 @@ public class FarmPage {
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		} else {
 			String emptyText = SentenceExtraction.getSentenceByTitle(2923, "di_\u5f53\u524d\u65e0\u53ef\u67e5\u770b\u65e5\u5fd7", null);
-			UtilAPI.drawString(emptyText, listRect[0] + (listRect[2] - BasePaint.getStringWidth(emptyText)) / 2,
+			UtilAPI.drawStokeText(emptyText, listRect[0] + (listRect[2] - BasePaint.getStringWidth(emptyText)) / 2,
 					listRect[1] + 100, 13421772, 0, 0);
 		}
 		UtilAPI.drawButton(logCloseBtn[0], logCloseBtn[1], logCloseBtn[4], logCloseBtn[2], 2547, logSelected == 1);
@@ -1384,7 +1384,7 @@ public class FarmPage {
 			int levelLabelW = BasePaint.getStringWidth(levelLabel);
 			int levelBoxX = upgradeX - 10 - 80;
 			int levelBoxY = (upgradeH - 24) / 2 + upgradeY;
-			UtilAPI.drawString(levelLabel, levelBoxX - 5 - levelLabelW, upgradeY + (upgradeH - fontHeight) / 2, 13408512, 0, 0);
+			UtilAPI.drawStokeText(levelLabel, levelBoxX - 5 - levelLabelW, upgradeY + (upgradeH - fontHeight) / 2, 13408512, 0, 0);
 			UtilAPI.drawBox(7, levelBoxX, levelBoxY, 80, 24);
 			String levelText = fieldLevel + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
 			BasePaint.setColor(13421772);
@@ -1405,7 +1405,7 @@ public class FarmPage {
 			int titleLabelW = BasePaint.getStringWidth(titleLabel);
 			int titleBoxX = appointX - 10 - 80;
 			int titleBoxY = (appointH - 24) / 2 + appointY;
-			UtilAPI.drawString(titleLabel, titleBoxX - 5 - titleLabelW, appointY + (appointH - fontHeight) / 2, 13408512, 0, 0);
+			UtilAPI.drawStokeText(titleLabel, titleBoxX - 5 - titleLabelW, appointY + (appointH - fontHeight) / 2, 13408512, 0, 0);
 			UtilAPI.drawBox(7, titleBoxX, titleBoxY, 80, 24);
 			String title = currentTitle;
 			// A null or empty title shows the unappointed text instead.
@@ -1419,7 +1419,7 @@ public class FarmPage {
 			String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
 			int salaryLabelW = BasePaint.getStringWidth(salaryLabel);
 			int salaryBoxX = appointX + 140;
-			UtilAPI.drawString(salaryLabel, salaryBoxX - 5 - salaryLabelW, titleY, 13408512, 0, 0);
+			UtilAPI.drawStokeText(salaryLabel, salaryBoxX - 5 - salaryLabelW, titleY, 13408512, 0, 0);
 			UtilAPI.drawBox(7, salaryBoxX, titleBoxY, 80, 24);
 			String salaryText = salary + SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
 			BasePaint.setColor(13421772);
@@ -1434,7 +1434,7 @@ public class FarmPage {
 						new String[][]{{"\u91c7\u6458\u6b21\u6570", stealCount + "/" + stealMax}});
 				int stealY = fieldY + fieldH - fontHeight - 3;
 				UtilAPI.drawBox(5, fieldX, stealY - 3, fieldW, fontHeight + 6);
-				UtilAPI.drawString(stealText, fieldX + (fieldW - BasePaint.getStringWidth(stealText)) / 2, stealY, 13421772, 0, 0);
+				UtilAPI.drawStokeText(stealText, fieldX + (fieldW - BasePaint.getStringWidth(stealText)) / 2, stealY, 13421772, 0, 0);
 				UtilAPI.drawButton(harvestAllBtn[0], harvestAllBtn[1], 49, harvestAllBtn[2], 13021, selectedButton == 7);
 				int cooldownIconW = BaseRes.getResWidth(10160, 0);
 				int cooldownIconH = BaseRes.getResHeight(10160, 0);
@@ -1571,7 +1571,7 @@ public class FarmPage {
 		short hintX = panel[0];
 		short hintY = panel[4];
 		UtilAPI.drawBox(5, hintX, hintY, hintW, hintH);
-		UtilAPI.drawString(hint, hintX + 20, hintY + (hintH - fontHeight) / 2, 15790320, 0, 0);
+		UtilAPI.drawStokeText(hint, hintX + 20, hintY + (hintH - fontHeight) / 2, 15790320, 0, 0);
 		String salaryName = SentenceExtraction.getSentenceByTitle(2891, "di_\u516d\u90e8\u4ff8\u7984", null);
 		String salaryUnit = SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
 		String priceLabel = SentenceExtraction.getSentenceByTitle(2991, "di_\u552e\u51fa\u5355\u4ef7", null);
@@ -1584,7 +1584,7 @@ public class FarmPage {
 		int yieldLabelW = BasePaint.getStringWidth(yieldLabel);
 		int count = ItemList.getItemNum(plantListKey);
 		if (seedIds != null && count > 0) {
-			int[] attrs = ItemList.getPosInfo(plantListKey);
+			short[] attrs = ItemList.getPosInfo(plantListKey);
 			int listX = attrs[0];
 			int listY = attrs[1];
 			int listW = attrs[2];
@@ -1744,7 +1744,7 @@ public class FarmPage {
 		int harvestLabelX = infoX + (barArea - harvestBlockW) / 2;
 		int harvestBarY = infoY + 100;
 		int halfFont = fontHeight / 2;
-		UtilAPI.drawString(harvestLabel, harvestLabelX, harvestBarY - halfFont, 13408512, 0, 0);
+		UtilAPI.drawStokeText(harvestLabel, harvestLabelX, harvestBarY - halfFont, 13408512, 0, 0);
 		int harvestBarX = harvestLabelX + harvestBlockW;
 		UtilAPI.drawLoading2(harvestBarX, harvestBarY, 180, progress, 3);
 		int digitW = UtilAPI.getNumW(6);
@@ -1774,7 +1774,7 @@ public class FarmPage {
 		int healthBlockW = BasePaint.getStringWidth(healthLabel) + 2;
 		int healthLabelX = infoX + (barArea - healthBlockW) / 2;
 		int healthBarY = infoY + 150;
-		UtilAPI.drawString(healthLabel, healthLabelX, healthBarY - halfFont, 13408512, 0, 0);
+		UtilAPI.drawStokeText(healthLabel, healthLabelX, healthBarY - halfFont, 13408512, 0, 0);
 		int healthBarX = healthLabelX + healthBlockW;
 		// Health is drawn as a percentage of a maximum of 100.
 		UtilAPI.drawLoading2(healthBarX, healthBarY, 180, detailHealth * 100 / 100, 1);
@@ -1874,7 +1874,7 @@ public class FarmPage {
 
 	public static void initRemove(int plot, int output) {
 		removePlot = plot;
-		UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(3036, "re_\u690d\u7269\u94f2\u9664\u63d0\u793a",
+		UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3036, "re_\u690d\u7269\u94f2\u9664\u63d0\u793a",
 				new String[][]{{"fenglu_chanchu", "" + output}}), 0);
 		removeStep = 0;
 	}
@@ -2086,13 +2086,13 @@ public class FarmPage {
 		seedSelected = -1;
 		farmRank = TimedTaskConfig.rank;
 		short[] ids = seedIds = SkillTable.ids;
-		seedUnlockLevels = SkillTable.rarities;
-		seedIcons = SkillTable.effectIds;
+		seedUnlockLevels = SkillTable.effectIds;
+		seedIcons = SkillTable.iconFrames;
 		seedNames = SkillTable.names;
 		seedPrices = SkillTable.baseValues;
 		seedYields = SkillTable.maxValues;
 		seedCosts = SkillTable.steps;
-		seedTypes = SkillTable.types;
+		seedTypes = SkillTable.rarities;
 		int length = ids.length;
 		seedCounts = new short[length];
 		short[] bagIds = Depot.getIds();
@@ -2206,7 +2206,7 @@ public class FarmPage {
 		int goldCost = TimedTaskConfig.rewardB;
 		String[] keys = {12400 + "", 12401 + "", 2547 + ""};
 		UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(3035, "re_\u65bd\u80a5\u786e\u8ba4\u63d0\u793a",
-				new String[][]{{"time", "" + TaskData.fertilizeSeconds / 60}, {"yushi", "" + jadeCost}, {"gold", "" + goldCost}}), keys,
+				new String[][]{{"time", "" + GameDataTable.loadedCount / 60}, {"yushi", "" + jadeCost}, {"gold", "" + goldCost}}), keys,
 				new short[]{12400, 12401, 2547}, new String[]{"", "", ""}, 4);
 		fertilizeStep = 0;
 	}
@@ -2228,7 +2228,7 @@ public class FarmPage {
 		detailIcon = -1;
 		int index = BaseMath.isContains(cropId, SkillTable.ids);
 		if (index >= 0) {
-			detailIcon = SkillTable.effectIds[index];
+			detailIcon = SkillTable.iconFrames[index];
 			detailName = SkillTable.names[index];
 			detailPrice = SkillTable.baseValues[index];
 			detailYield = SkillTable.maxValues[index];
@@ -2288,13 +2288,13 @@ public class FarmPage {
 		for (int i = 0; i < length; i++) {
 			int index = BaseMath.isContains(plotCrops[i], SkillTable.ids);
 			if (index >= 0) {
-				plotIcons[i] = SkillTable.effectIds[index];
+				plotIcons[i] = SkillTable.iconFrames[index];
 			} else {
 				plotIcons[i] = -1;
 			}
 		}
 		// Read on every load, so the notice icon on the appoint button follows the latest data.
-		hasNotice = GameDataTable.hasNotice(GameDataTable.secondaryType);
+		hasNotice = TaskData.canUnlock(GameDataTable.secondaryType);
 	}
 
 	public static int update() {

@@ -553,7 +553,7 @@ public class HousePage
 						, 13244697
 						, 10692264
 						, 16737792 };
-				int[] listRect = ItemList.getPosInfo( REWARD_LIST_KEY );
+				short[] listRect = ItemList.getPosInfo( REWARD_LIST_KEY );
 				int listX = listRect[0];
 				int listY = listRect[1];
 				int listWidth = listRect[2];
@@ -587,7 +587,7 @@ public class HousePage
 						if ( rewardTabIndex == 0 )
 						{
 							long detailId = details[rowIndex];
-							short spriteId = UtilAPI.getAsynchronousIcon( TaskData.getIconId( detailId ) ,0 );
+							short spriteId = UtilAPI.getAsynchronousIcon( TaskData.getNextId( detailId ) ,0 );
 							int iconWidth = BaseRes.getResWidth( spriteId ,0 );
 							BaseRes.drawPng( spriteId ,listX + 5
 									,itemY + ( rowHeight - BaseRes.getResHeight( spriteId ,0 ) ) / 2 ,0 );
@@ -997,7 +997,7 @@ public class HousePage
 				else
 				{
 					byte rewardType = rewardTypes[index];
-					short[] houseIcons = LevelConfig.houseIcons;
+					short[] houseIcons = LevelConfig.sizes;
 					int iconCount = houseIcons.length;
 					short spLevel;
 					// Rank 0 means the house is being built and uses the first icon. Ranks above
@@ -1492,7 +1492,7 @@ public class HousePage
 		// These are references to the RecordTable arrays, not copies. Writes through buildEndTimes
 		// or houseRanks change RecordTable as well. processMainScreen relies on this when it
 		// clears startTimes and buildEndTimes together.
-		houseRanks = RecordTable.ranks;
+		houseRanks = RecordTable.flags;
 		unlockLevels = RecordTable.targets;
 		rewardTypes = RecordTable.types;
 		rewardIds = RecordTable.rewards;
@@ -1979,7 +1979,7 @@ public class HousePage
 					long endTime = buildEndTimes[index];
 					long repairTime = repairTimes[index];
 					byte flag = builtFlags[index];
-					initHouseDetail( index ,RecordTable.ranks[index] ,rewardType
+					initHouseDetail( index ,RecordTable.flags[index] ,rewardType
 							,rewardId ,rewardName ,endTime ,repairTime ,flag );
 					return 0;
 				}
@@ -2114,7 +2114,7 @@ public class HousePage
 					}
 					if ( itemCount > 0 && details != null )
 					{
-						int[] listRect = ItemList.getPosInfo(REWARD_LIST_KEY);
+						short[] listRect = ItemList.getPosInfo(REWARD_LIST_KEY);
 						int listX = listRect[0];
 						int listY = listRect[1];
 						int listWidth = listRect[2];
@@ -2290,7 +2290,7 @@ public class HousePage
 					if ( builtFlags[i] == 1 )
 					{
 						byte rank = ++houseRanks[i];
-						RecordTable.ranks[i] = rank;
+						RecordTable.flags[i] = rank;
 					}
 					else
 					{

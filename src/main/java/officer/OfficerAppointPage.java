@@ -535,7 +535,7 @@ public class OfficerAppointPage {
 
         // A null officer table means the data has not arrived. MODE_3 waits for
         // officerListResponseTime and then builds the list.
-        if (TaskData.getOfficerTable() == null) {
+        if (TaskData.getIds() == null) {
             currentMode = MODE_3;
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
             UtilAPI.setIsTimeoutRetip(false);
@@ -864,7 +864,7 @@ public class OfficerAppointPage {
         BasePaint.drawString(rightText, x + BasePaint.getStringWidth(leftText) + 5, y, 0);
 
         // 任命冷却
-        int localTime = TaskData.getLocalTime(departmentId);
+        int localTime = TaskData.getCountOf(departmentId);
         if (localTime > 0) {
             // The timer shows only while 0 < seconds since the stored time < intervalLong. An
             // interval of 7200 and a stored time 600 seconds ago shows 6600.
@@ -890,7 +890,7 @@ public class OfficerAppointPage {
         // 文官列表
         BasePaint.setColor(textColor);
 
-        int groupIndex = ItemList.getIdx(ITEM_LIST_KEY);
+        String groupIndex = ITEM_LIST_KEY;
         int length = ItemList.getItemNum(groupIndex);
         if (length == 0) {
             UtilAPI.drawBox(5, contentRect[0], contentRect[1], contentRect[2] + 15, contentRect[3]);
@@ -900,7 +900,7 @@ public class OfficerAppointPage {
             return;
         }
 
-        int[] contentPanel = ItemList.getPosInfo(groupIndex);
+        short[] contentPanel = ItemList.getPosInfo(groupIndex);
         int listX = contentPanel[0];
         int drawY = contentPanel[1];
         int pw = contentPanel[2];
@@ -1353,9 +1353,9 @@ public class OfficerAppointPage {
                 short department = departmentId;
                 message = status == department
                         ? SentenceExtraction.getSentenceByTitle(2962, "re_\u662f\u5426\u89e3\u9664\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
-                                new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getPositionName(department) } })
+                                new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getGroupName(department) } })
                         : SentenceExtraction.getSentenceByTitle(2963, "re_\u662f\u5426\u4efb\u547d\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
-                                new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getPositionName(department) },
+                                new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getGroupName(department) },
                                         { "\u65f6\u95f4", "" + GameDataTable.intervalLong / 3600 } });
             } else {
                 if (status != 0) {
@@ -1364,7 +1364,7 @@ public class OfficerAppointPage {
                 // intervalLong is in seconds and is shown in whole hours: 7200 shows 2 and 5400
                 // shows 1.
                 message = SentenceExtraction.getSentenceByTitle(2963, "re_\u662f\u5426\u4efb\u547d\u6587\u5b98\u804c\u4f4d\u63d0\u793a",
-                        new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getPositionName(departmentId) },
+                        new String[][] { { "\u6587\u5b98", name }, { "\u804c\u4f4d", GameDataTable.getGroupName(departmentId) },
                                 { "\u65f6\u95f4", "" + GameDataTable.intervalLong / 3600 } });
             }
         }
@@ -1419,7 +1419,7 @@ public class OfficerAppointPage {
             departmentType = 6;
         }
 
-        officerList = TaskData.getOfficersFor(departmentType, departmentId);
+        officerList = TaskData.getCandidateOrder(departmentType, departmentId);
         int count = officerList == null ? 0 : officerList.length;
         officerSelectable = new boolean[count];
         // Every officer starts blocked (true). The loop below unblocks only an officer with a
@@ -1442,7 +1442,7 @@ public class OfficerAppointPage {
         selectedRecordIndex = 0;
 
         int commandWidth = UtilAPI.getButtonWidth(8);
-        CommandList.newCmdGroup(COMMAND_KEY, true);
+        CommandList.destroy(COMMAND_KEY, true);
         for (int i = 0; i < count; i++) {
             short status = TaskData.getStatus(officerList[i]);
             int type;
@@ -1471,7 +1471,7 @@ public class OfficerAppointPage {
                 short[] professions = TaskData.getRequirements(officerList[i]);
                 int professionCount = professions == null ? 0 : professions.length;
                 for (int j = 0; j < professionCount; j++) {
-                    if (GameDataTable.getProfessionType(professions[j]) == departmentType) {
+                    if (GameDataTable.getAuxId(professions[j]) == departmentType) {
                         officerSelectable[i] = false;
                         break;
                     }
@@ -1492,12 +1492,12 @@ public class OfficerAppointPage {
 
         // Positions are added only for a fresh group; drawAppointPanel moves every item each frame
         // anyway.
-        if (CommandList.getCmdNum(COMMAND_KEY) == 0) {
+        if (CommandList.newCmdGroup(COMMAND_KEY) == 0) {
             short[] commandRect = UIHandler.NewSUIMainBakPos;
             int baseY = commandRect[4] + 10;
             int commandX = commandRect[0] + commandRect[2] - 10 - commandWidth;
             for (int i = 0; i < count; i++) {
-                CommandList.addCmd(COMMAND_KEY, "appoint_command" + i, commandX,
+                CommandList.addGroupCmd(COMMAND_KEY, "appoint_command" + i, commandX,
                         ItemList.getItemPos(ITEM_LIST_KEY, i) + baseY + 5);
             }
         }
@@ -1535,7 +1535,7 @@ public class OfficerAppointPage {
      * 初始化部门升级页面的状态、按钮和布局。
      */
     public static void initLevelUp() {
-        levelUpCooldown = TaskData.getLevelUpTime(selectedOfficer);
+        levelUpCooldown = TaskData.getExpireTime(selectedOfficer);
         levelUpInProgress = false;
         levelUpMaxed = false;
 
@@ -1553,24 +1553,24 @@ public class OfficerAppointPage {
             levelUpMaxed = true;
         }
 
-        CommandList.newCmdGroup("OfficerLevelUpCMD", true);
-        // Buttons are created only when the group is empty, so an existing group keeps its buttons
-        // and positions. Creation order fixes the indexes updateLevelUpInput maps: 0 and 1 are the
+        CommandList.destroy("OfficerLevelUpCMD", true);
+        // The group is rebuilt each time, so its buttons are created anew.
+        // Creation order fixes the indexes updateLevelUpInput maps: 0 and 1 are the
         // payment buttons and 2 is close. With cooldown or max level, close is index 0.
-        if (CommandList.getCmdNum("OfficerLevelUpCMD") == 0) {
+        if (CommandList.newCmdGroup("OfficerLevelUpCMD") == 0) {
             // 冷却中或已满级时只有关闭按钮
             if (!levelUpInProgress && !levelUpMaxed) {
                 Command.newCmd("OfficerLevelUpCMD" + 0, 41, 12357, 12357, "", 60);
                 Command.newCmd("OfficerLevelUpCMD" + 1, 41, 12358, 12358, "", 60);
-                CommandList.addCmd("OfficerLevelUpCMD", "OfficerLevelUpCMD" + 0, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewBtnY);
+                CommandList.addGroupCmd("OfficerLevelUpCMD", "OfficerLevelUpCMD" + 0, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewBtnY);
                 String secondName = "OfficerLevelUpCMD" + 1;
                 short[] rect = UIHandler.NewSUIMainBakPos;
-                CommandList.addCmd("OfficerLevelUpCMD", secondName, rect[0] + (rect[2] - UtilAPI.getButtonWidth(41)) / 2, UIHandler.NewBtnY);
+                CommandList.addGroupCmd("OfficerLevelUpCMD", secondName, rect[0] + (rect[2] - UtilAPI.getButtonWidth(41)) / 2, UIHandler.NewBtnY);
             }
             Command.newCmd("OfficerLevelUpCMD" + 2, 41, 2547, 2547, "", 60);
             String closeName = "OfficerLevelUpCMD" + 2;
             short[] rect = UIHandler.NewSUIMainBakPos;
-            CommandList.addCmd("OfficerLevelUpCMD", closeName, rect[0] + rect[2] - UtilAPI.getButtonWidth(41) - 10, UIHandler.NewBtnY);
+            CommandList.addGroupCmd("OfficerLevelUpCMD", closeName, rect[0] + rect[2] - UtilAPI.getButtonWidth(41) - 10, UIHandler.NewBtnY);
         }
 
         short[] rect = UIHandler.NewSUIMainBakPos;
@@ -1633,11 +1633,11 @@ public class OfficerAppointPage {
     public static void loadOfficer(long recordId) {
         officerRecordId = recordId;
         officerName = TaskData.getName(recordId);
-        officerSalary = TaskData.getSalary(recordId);
-        salaryPaidFlag = TaskData.getSalaryFlag(recordId);
+        officerSalary = TaskData.getThreshold(recordId);
+        salaryPaidFlag = TaskData.getFlag(recordId);
         officerPortraitId = TaskData.getNextId(recordId);
         officerLevel = TaskData.getTier(recordId);
-        primaryItemId = TaskData.getSpeciality(recordId);
+        primaryItemId = TaskData.getCategory(recordId);
 
         // Professions and skills are copied element by element into new arrays owned by this page.
         short[] professions = TaskData.getRequirements(recordId);
@@ -1647,7 +1647,7 @@ public class OfficerAppointPage {
             itemIds[i] = professions[i];
         }
 
-        short[] skills = TaskData.getSkills(recordId);
+        short[] skills = TaskData.getEffects(recordId);
         int skillCount = skills == null ? 0 : skills.length;
         skillIds = new short[skillCount];
         for (int i = 0; i < skillCount; i++) {
@@ -1801,7 +1801,7 @@ public class OfficerAppointPage {
             // divided by 1000. Once it has passed, the stored time is cleared and 4 makes the flow
             // run initLevelUp again.
             if (levelUpCooldown > 0 && PageMain.getCurTime() / 1000L - levelUpCooldown > 0L) {
-                TaskData.clearLevelUpTime(selectedOfficer);
+                TaskData.clearExpire(selectedOfficer);
                 return 4;
             }
         } else if (state == 2 && levelUpStatus == 1) {
@@ -1913,7 +1913,7 @@ public class OfficerAppointPage {
             }
             if (ret == 1) {
                 // Payment is refused once loyalty reaches maxLoyalty.
-                int maxLoyalty = GameDataTable.maxLoyalty;
+                int maxLoyalty = GameDataTable.skipCount;
                 if (officerLoyalty >= maxLoyalty) {
                     UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3050, "re_\u6587\u5b98\u5fe0\u8bda\u5ea6\u5df2\u6ee1\u63d0\u793a",
                             new String[][] { { "needNum", "" + maxLoyalty } }), 1);
@@ -1922,7 +1922,7 @@ public class OfficerAppointPage {
 
                 // 忠诚度将满时按比例减少俸禄
                 int salary = officerSalary;
-                int addLoyal = GameDataTable.salaryLoyalty;
+                int addLoyal = GameDataTable.totalCount;
                 int loyalty = officerLoyalty;
                 if (loyalty + addLoyal > maxLoyalty) {
                     int remain = maxLoyalty - loyalty;
@@ -1939,7 +1939,7 @@ public class OfficerAppointPage {
                 // goldRate must not be zero. The dialog has three buttons: results 0 and 1 start
                 // the request and 2 cancels.
                 UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(3040, "re_\u53d1\u653e\u4ff8\u7984\u63d0\u793a2",
-                        new String[][] { { "officerSalary", "" + salary }, { "gold", "" + salary / GameDataTable.goldRate },
+                        new String[][] { { "officerSalary", "" + salary }, { "gold", "" + salary / GameDataTable.pointsTable },
                                 { "officerName", "" + officerName }, { "addLoyal", "" + addLoyal } }),
                         new String[] { 12426 + "", 12401 + "", 2547 + "" }, new short[] { 12426, 12401, 2547 },
                         new String[] { "", "", "" }, 4);
@@ -1948,7 +1948,7 @@ public class OfficerAppointPage {
             }
             if (ret == 5) {
                 // The reward need is 100 minus current loyalty, so 70 gives 30.
-                TaskData.setRewardNeed(100 - officerLoyalty);
+                TaskData.setMarker(100 - officerLoyalty);
                 FiefManager.initProp(GameDataTable.getRewardItems(), 25351);
                 flowState = STATE_5;
                 return -1;
@@ -2034,7 +2034,7 @@ public class OfficerAppointPage {
                     // after it. The officer is reloaded first so that the new reward need uses the
                     // updated loyalty.
                     loadOfficer(officerRecordId);
-                    TaskData.setRewardNeed(100 - officerLoyalty);
+                    TaskData.setMarker(100 - officerLoyalty);
                     flowState = STATE_5;
                     FiefManager.initProp(GameDataTable.getRewardItems(), 25351);
                 } else {

@@ -382,7 +382,7 @@ public class OfficerPage {
             }
             // Level-up cooldown has run out
             if (levelUpEndTime > 0 && PageMain.getCurTime() / 1000L - levelUpEndTime > 0L) {
-                TaskData.resetLevelUpCooldown(GameDataTable.tertiaryType);
+                TaskData.clearExpire(GameDataTable.tertiaryType);
                 return 4;
             }
         } else if (pointerState == 2 && headerCommandFlag == 1) {
@@ -1508,10 +1508,10 @@ public class OfficerPage {
         String salaryLabel = SentenceExtraction.getSentenceByTitle(2891, "di_六部俸禄", null);
         String notAppointed = SentenceExtraction.getSentenceByTitle(2890, "di_未任命", null);
         String[] labels = {levelLabel, appointLabel, salaryLabel};
-        String appointedName = TaskData.getName(TaskData.getAppointedId(GameDataTable.tertiaryType));
+        String appointedName = TaskData.getName(TaskData.getActiveTime(GameDataTable.tertiaryType));
         // A null or empty appointed name falls back to the "not appointed" text.
         String appointedText = appointedName != null && !appointedName.equals("") ? appointedName : notAppointed;
-        String[] values = {(int) TaskData.getOfficeLevel(GameDataTable.tertiaryType) + SentenceExtraction.getSentenceByTitle(1586, "di_级", null), appointedText,
+        String[] values = {(int) TaskData.getLevelOf(GameDataTable.tertiaryType) + SentenceExtraction.getSentenceByTitle(1586, "di_级", null), appointedText,
                 TaskData.getMaxCount() + SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null)};
         for (int i = 0; i < 3; i++) {
             String buttonId = buttonIds[i];
@@ -1569,7 +1569,7 @@ public class OfficerPage {
         BasePaint.setColor(textColor);
         BasePaint.drawString(timeTip, tipX, tipY, 0);
         String myOfficers = SentenceExtraction.getSentenceByTitle(2942, "di_我的文官", null);
-        TaskData.getOfficeLevel(GameDataTable.tertiaryType);
+        TaskData.getLevelOf(GameDataTable.tertiaryType);
         int maxCount = TaskData.getMaxCount();
         String countText = TaskData.getCount() + "/" + maxCount;
         int countX = officerListRect[0] + officerListRect[2] - BasePaint.getStringWidth(myOfficers + countText) - 20;
@@ -1585,7 +1585,7 @@ public class OfficerPage {
                     officerListRect[0] + (officerListRect[2] + 15 - BasePaint.getStringWidth(emptyHint)) / 2,
                     officerListRect[1] + 100, 13421772, 0, 0);
         } else {
-            int[] bounds = ItemList.getPosInfo(IL_OFFICER_LIST);
+            short[] bounds = ItemList.getPosInfo(IL_OFFICER_LIST);
             int listX = bounds[0];
             int listY = bounds[1];
             int listW = bounds[2];
@@ -1606,12 +1606,12 @@ public class OfficerPage {
                 if (-100 - highlightRow == i) {
                     UtilAPI.drawBox(5, listX, itemY, drawW, 80);
                 }
-                short head = UtilAPI.getAsynchronousIcon(TaskData.getIcon(officerId), 0);
+                short head = UtilAPI.getAsynchronousIcon(TaskData.getNextId(officerId), 0);
                 int headW = BaseRes.getResWidth(head, 0);
                 BaseRes.drawPng(head, listX + 5, (80 - BaseRes.getResHeight(head, 0)) / 2 + itemY, 0);
                 String name = TaskData.getName(officerId);
-                short level = TaskData.getOfficerLevel(officerId);
-                short[] jobs = TaskData.getJobs(officerId);
+                short level = TaskData.getTier(officerId);
+                short[] jobs = TaskData.getRequirements(officerId);
                 short loyalty = TaskData.getScore(officerId);
                 int jobCount = jobs == null ? 0 : jobs.length;
                 String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
@@ -1639,14 +1639,14 @@ public class OfficerPage {
                 String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2965, "di_六部忠诚", null);
                 BasePaint.setColor(13408512);
                 BasePaint.drawString(loyaltyLabel, columnX, rowY, 0);
-                BasePaint.setColor(GameDataTable.getLoyaltyColor(loyalty));
+                BasePaint.setColor(GameDataTable.getColorByScore(loyalty));
                 BasePaint.drawString("" + (int) loyalty, BasePaint.getStringWidth(loyaltyLabel) + columnX + 3, rowY, 0);
                 BasePaint.setColor(textColor);
                 int statusY = rowY + UIHandler.FontH + 5;
                 BasePaint.setColor(13408512);
                 String statusLabel = SentenceExtraction.getSentenceByTitle(2576, "di_状态", null);
                 BasePaint.drawString(statusLabel, textX, statusY, 0);
-                String status = TaskData.getStatus(officerId);
+                String status = TaskData.getDescription(officerId);
                 BasePaint.setColor(textColor);
                 BasePaint.drawString(status, textX + BasePaint.getStringWidth(statusLabel) + 3, statusY, 0);
                 int salary = TaskData.getThreshold(officerId);
@@ -1728,8 +1728,8 @@ public class OfficerPage {
                     officerListRect[0] + (officerListRect[2] + 15 - BasePaint.getStringWidth(emptyHint)) / 2,
                     officerListRect[1] + 100, 13421772, 0, 0);
         } else {
-            int listIdx = ItemList.getIdx(IL_OFFICER_LIST);
-            int[] listBounds = ItemList.getPosInfo(listIdx);
+            String listIdx = IL_OFFICER_LIST;
+            short[] listBounds = ItemList.getPosInfo(listIdx);
             int lx = listBounds[0];
             int ly = listBounds[1];
             int lw = listBounds[2];
@@ -1755,14 +1755,14 @@ public class OfficerPage {
                     if (-100 - highlightRow == i) {
                         UtilAPI.drawBox(5, lx, itemY, drawW, 60);
                     }
-                    short head = UtilAPI.getAsynchronousIcon(TaskData.getIcon(officerId), 0);
+                    short head = UtilAPI.getAsynchronousIcon(TaskData.getNextId(officerId), 0);
                     int headW = BaseRes.getResWidth(head, 0);
                     BaseRes.drawPng(head, lx + 5, itemY + (60 - BaseRes.getResHeight(head, 0)) / 2, 0);
                     String name = TaskData.getName(officerId);
-                    short level = TaskData.getOfficerLevel(officerId);
-                    short[] jobs = TaskData.getJobs(officerId);
+                    short level = TaskData.getTier(officerId);
+                    short[] jobs = TaskData.getRequirements(officerId);
                     short loyalty = TaskData.getScore(officerId);
-                    byte rebelState = TaskData.getRebelState(officerId);
+                    byte rebelState = TaskData.getDoneFlag(officerId);
                     int jobCount = jobs == null ? 0 : jobs.length;
                     String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
                     int textX = lx + headW + 20;
@@ -1789,7 +1789,7 @@ public class OfficerPage {
                     String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2965, "di_六部忠诚", null);
                     BasePaint.setColor(13408512);
                     BasePaint.drawString(loyaltyLabel, textX, rowY, 0);
-                    BasePaint.setColor(GameDataTable.getLoyaltyColor(loyalty));
+                    BasePaint.setColor(GameDataTable.getColorByScore(loyalty));
                     BasePaint.drawString("" + (int) loyalty, BasePaint.getStringWidth(loyaltyLabel) + textX + 3, rowY, 0);
                     BasePaint.setColor(textColor);
                     int salary = TaskData.getThreshold(officerId);
@@ -1811,7 +1811,7 @@ public class OfficerPage {
                     BasePaint.setColor(13408512);
                     String statusLabel = SentenceExtraction.getSentenceByTitle(2576, "di_状态", null);
                     BasePaint.drawString(statusLabel, textX, rowY, 0);
-                    String status = TaskData.getStatus(officerId);
+                    String status = TaskData.getDescription(officerId);
                     BasePaint.setColor(textColor);
                     BasePaint.drawString(status, BasePaint.getStringWidth(statusLabel) + textX + 3, rowY, 0);
                     // rebelCount is incremented inside the visibility check, so the footer total
@@ -1825,7 +1825,7 @@ public class OfficerPage {
                         salaryY -= 3;
                         UtilAPI.drawBox(22, textX, salaryY, tagW, tagH);
                         BasePaint.drawString(rebelText, (tagW - BasePaint.getStringWidth(rebelText)) / 2 + textX, salaryY + 3, 0);
-                        if (TaskData.hasRebelAlert(officerId)) {
+                        if (TaskData.isListed(officerId)) {
                             int dotW = BaseRes.getResWidth(10691, 0);
                             int dotH = BaseRes.getResHeight(10691, 0);
                             BaseRes.drawPng(10691, textX + tagW - dotW / 2, salaryY - dotH / 3, 0);
@@ -1834,7 +1834,7 @@ public class OfficerPage {
                     BasePaint.setColor(textColor);
                 }
             }
-            int groupIdx = CommandList.getIdx(CMD_OFFICER_LIST);
+            String groupIdx = CMD_OFFICER_LIST;
             int commandCount = CommandList.getCmdNum(groupIdx);
             int commandW = UtilAPI.getButtonWidth(8);
             int scrollOffset = ItemList.getPosInfo(listIdx)[4];
@@ -1850,7 +1850,7 @@ public class OfficerPage {
                 if (commandY < minY || commandY > maxY) {
                     commandY = -100;
                 }
-                CommandList.setGroupCmdPos(groupIdx, i, commandX, commandY + 5);
+                CommandList.setGroupCmdPos(groupIdx, CommandList.getCmdName(groupIdx, i), commandX, commandY + 5);
             }
             CommandList.draw(CMD_OFFICER_LIST, true);
             BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
@@ -2171,7 +2171,7 @@ public class OfficerPage {
             }
         }
         String refreshTip = SentenceExtraction.getSentenceByTitle(2934, "re_每日文官刷新时间点",
-                new String[][]{{"时间", "" + (int) TaskData.getRefreshHour()}});
+                new String[][]{{"时间", "" + (int) TaskData.getMaxSlots()}});
         int footerH = UIHandler.FontH + 8;
         int footerY = panelY + panelH - footerH;
         UtilAPI.drawBox(5, panelX, footerY, panelW, footerH);
@@ -2255,7 +2255,7 @@ public class OfficerPage {
             UtilAPI.drawStokeText(emptyHint, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 13421772, 0, 0);
         } else {
             BasePaint.setColor(textColor);
-            int[] bounds = ItemList.getPosInfo(SALARY_ITEM_LIST);
+            short[] bounds = ItemList.getPosInfo(SALARY_ITEM_LIST);
             int lx = bounds[0];
             int ly = bounds[1];
             int lw = bounds[2];
@@ -2269,12 +2269,12 @@ public class OfficerPage {
                 long officerId = officerIds[i];
                 int itemY = baseY + ItemList.getItemPos(SALARY_ITEM_LIST, i);
                 UtilAPI.drawBox(5, lx, itemY, drawW, 60);
-                short head = UtilAPI.getAsynchronousIcon(TaskData.getIcon(officerId), 0);
+                short head = UtilAPI.getAsynchronousIcon(TaskData.getNextId(officerId), 0);
                 int headW = BaseRes.getResWidth(head, 0);
                 BaseRes.drawPng(head, lx + 5, itemY + (60 - BaseRes.getResHeight(head, 0)) / 2, 0);
-                short level = TaskData.getOfficerLevel(officerId);
+                short level = TaskData.getTier(officerId);
                 String title = TaskData.getName(officerId) + "(" + (int) level + ")";
-                short[] jobs = TaskData.getJobs(officerId);
+                short[] jobs = TaskData.getRequirements(officerId);
                 int jobCount = jobs == null ? 0 : jobs.length;
                 short loyalty = TaskData.getScore(officerId);
                 int textX = lx + headW + 15;
@@ -2301,7 +2301,7 @@ public class OfficerPage {
                 String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2965, "di_六部忠诚", null);
                 BasePaint.setColor(13408512);
                 BasePaint.drawString(loyaltyLabel, textX, nameY, 0);
-                BasePaint.setColor(GameDataTable.getLoyaltyColor(loyalty));
+                BasePaint.setColor(GameDataTable.getColorByScore(loyalty));
                 BasePaint.drawString("" + (int) loyalty, BasePaint.getStringWidth(loyaltyLabel) + textX + 3, nameY, 0);
                 BasePaint.setColor(textColor);
                 int salaryY = nameY + UIHandler.FontH + 5;
@@ -2378,7 +2378,7 @@ public class OfficerPage {
         String[] labels = {SentenceExtraction.getSentenceByTitle(807, "di_升级", null), SentenceExtraction.getSentenceByTitle(2935, "di_任命", null),
                 SentenceExtraction.getSentenceByTitle(2936, "di_查看", null)};
         CommandList.destroy(CMD_MAIN_ID, true);
-        levelUpEndTime = TaskData.getLevelUpEndTime(GameDataTable.tertiaryType);
+        levelUpEndTime = TaskData.getExpireTime(GameDataTable.tertiaryType);
         long curTime = PageMain.getCurTime();
         int endTime = levelUpEndTime;
         // While the cooldown runs, the level-up button uses image 2618. Otherwise levelUpEndTime
@@ -2402,7 +2402,7 @@ public class OfficerPage {
             CommandList.addGroupCmd(CMD_MAIN_ID, "officeDetart_appointBtn", buttonX, secondY);
             CommandList.addGroupCmd(CMD_MAIN_ID, "officeDetart_checkLookBtn", headerX + headerW - buttonW - 15, secondY);
         }
-        appointNotice = TaskData.hasAppointNotice(GameDataTable.tertiaryType);
+        appointNotice = TaskData.canUnlock(GameDataTable.tertiaryType);
     }
 
     // Officer list page layout

@@ -212,7 +212,7 @@ public class OfficerPage2 {
         int fontHeight = BasePaint.getFontHeight();
         int listCount = ItemList.getItemNum(LOG_LIST_KEY);
         if (logLevels != null && listCount > 0) {
-            int[] bounds = ItemList.getPosInfo(LOG_LIST_KEY);
+            short[] bounds = ItemList.getPosInfo(LOG_LIST_KEY);
             int lx = bounds[0];
             int ly = bounds[1];
             int lw = bounds[2];
@@ -378,7 +378,7 @@ public class OfficerPage2 {
         assignX += 140;
         UtilAPI.drawStokeText(salaryLabel, assignX - 5 - salaryLabelWidth, postTextY, 0xCC9900, 0, 0);
         UtilAPI.drawBox(7, assignX, postBoxY, 80, 24);
-        String salaryText = TaskData.getSalary() + SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
+        String salaryText = TaskData.getMaxCount() + SentenceExtraction.getSentenceByTitle(2892, "di_\u4ff8\u7984_\u682a", null);
         BasePaint.setColor(0xCCCCCC);
         BasePaint.drawString(salaryText, assignX + (80 - BasePaint.getStringWidth(salaryText)) / 2, postTextY, 0);
         short[] list = listRect;
@@ -393,7 +393,7 @@ public class OfficerPage2 {
             String jobLabel = SentenceExtraction.getSentenceByTitle(1220, "di_\u804c\u4e1a", null);
             String loyaltyLabel = SentenceExtraction.getSentenceByTitle(2965, "di_\u516d\u90e8\u5fe0\u8bda", null);
             String belongLabel = SentenceExtraction.getSentenceByTitle(2092, "di_\u5f52\u5c5e", null);
-            int[] bounds = ItemList.getPosInfo(PUNISH_LIST_KEY);
+            short[] bounds = ItemList.getPosInfo(PUNISH_LIST_KEY);
             int lx = bounds[0];
             int ly = bounds[1];
             int lw = bounds[2];
@@ -446,7 +446,7 @@ public class OfficerPage2 {
                             jobX += BasePaint.getStringWidth("|");
                         }
                         String jobName = GameDataTable.getDisplayName(jobs[jobIndex]);
-                        BasePaint.setColor(GameDataTable.getColor(jobs[jobIndex]));
+                        BasePaint.setColor(GameDataTable.getQualityColor(jobs[jobIndex]));
                         BasePaint.drawString(jobName, jobX, secondY, 0);
                         jobX += BasePaint.getStringWidth(jobName);
                     }
@@ -456,7 +456,7 @@ public class OfficerPage2 {
                     BasePaint.setColor(GameDataTable.getColorByScore(loyalty));
                     BasePaint.drawString("" + (int) loyalty, rightX + BasePaint.getStringWidth(loyaltyLabel) + 5, secondY, 0);
                     short incited = inciteCounts[i];
-                    int inciteMax = EventTable.inciteMaxPerOfficer;
+                    int inciteMax = EventTable.channel;
                     String inciteText = SentenceExtraction.getSentenceByTitle(3021, "re_\u5df2\u7b56\u53cd\u6b21\u6570",
                             new String[][]{{"inciteNum", "" + (int) incited}, {"inciteNumMax", "" + inciteMax}});
                     int inciteW = BasePaint.getStringWidth(inciteText) + 10;
@@ -485,8 +485,8 @@ public class OfficerPage2 {
         int barY = listY + listH - 30;
         UtilAPI.drawBox(5, barX, barY, listW, 30);
         String todayText = SentenceExtraction.getSentenceByTitle(3024, "re_\u4eca\u65e5\u5df2\u7b56\u53cd\u6b21\u6570",
-                new String[][]{{"inciteNum", "" + EventTable.todayInciteCount},
-                        {"inciteNumMax", "" + EventTable.todayInciteMax}});
+                new String[][]{{"inciteNum", "" + EventTable.scope},
+                        {"inciteNumMax", "" + EventTable.tier}});
         BasePaint.setColor(0xCCCCCC);
         BasePaint.drawString(todayText, barX + (listW - BasePaint.getStringWidth(todayText)) / 2,
                 barY + (30 - lineHeight) / 2, 0);
@@ -597,7 +597,7 @@ public class OfficerPage2 {
                 rects[i] = new short[]{(short) boxX, (short) itemY, (short) 84, (short) 25};
             }
             UtilAPI.drawBox(11, boxX, itemY, 84, 25);
-            BasePaint.setColor(GameDataTable.getColor(OfficerPage2.skillTags[i]));
+            BasePaint.setColor(GameDataTable.getQualityColor(OfficerPage2.skillTags[i]));
             int jobWidth = BasePaint.getStringWidth(jobName);
             int jobX = boxX + (84 - jobWidth) / 2;
             int jobY = (25 - UIHandler.FontH) / 2 + itemY;
@@ -664,7 +664,7 @@ public class OfficerPage2 {
         int barY = areaY + areaH - 30;
         UtilAPI.drawBox(5, barX, barY, barW, 30);
         String inciteText = SentenceExtraction.getSentenceByTitle(3021, "re_\u5df2\u7b56\u53cd\u6b21\u6570",
-                new String[][]{{"inciteNum", "" + inciteUsed}, {"inciteNumMax", "" + EventTable.inciteMaxPerOfficer}});
+                new String[][]{{"inciteNum", "" + inciteUsed}, {"inciteNumMax", "" + EventTable.channel}});
         BasePaint.setColor(0xCCCCCC);
         BasePaint.drawString(inciteText, barX + (barW - BasePaint.getStringWidth(inciteText)) / 2,
                 barY + (30 - lineHeight) / 2, 0);
@@ -718,7 +718,7 @@ public class OfficerPage2 {
         if (listCount > 0 && ids != null) {
             String officerLabel = SentenceExtraction.getSentenceByTitle(2937, "di_\u6587\u5b98", null);
             String rosterLabel = SentenceExtraction.getSentenceByTitle(3026, "di_\u5df2\u6709\u540d\u518c", null);
-            int[] bounds = ItemList.getPosInfo("officerRosterList");
+            short[] bounds = ItemList.getPosInfo("officerRosterList");
             int lx = bounds[0];
             int ly = bounds[1];
             int lw = bounds[2];
@@ -997,7 +997,7 @@ public class OfficerPage2 {
         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
         UtilAPI.setIsTip(false);
         UtilAPI.setIsTimeoutRetip(false);
-        if (TaskData.getOfficeInfo() == null) {
+        if (TaskData.getIds() == null) {
             OfficeProtocol.requestOfficerList();
             loadStep = 0;
         } else {
@@ -1011,22 +1011,22 @@ public class OfficerPage2 {
      * so they must stay parallel to officerIds.
      */
     public static void loadOfficerData() {
-        level = EventTable.officeLevel;
-        countdownEnd = EventTable.levelUpEndTime;
-        assignment = TaskData.getPostName(TaskData.getPostId(GameDataTable.senaryType));
-        officerIds = EventTable.officerIds;
-        officerLevels = EventTable.officerLevels;
-        officerNames = EventTable.officerNames;
-        officerIcons = EventTable.officerIcons;
-        officerJobs = EventTable.officerJobs;
-        officerSpecialties = EventTable.officerSpecialties;
-        officerSkills = EventTable.officerSkills;
-        officerLoyalty = EventTable.officerLoyalties;
-        officerOwnerIds = EventTable.officerOwnerIds;
-        officerBelongs = EventTable.officerOwnerNames;
-        officerTitles = EventTable.officerOwnerTags;
-        inciteCounts = EventTable.officerInciteCounts;
-        assignNotice = TaskData.hasNotice(GameDataTable.senaryType);
+        level = EventTable.mode;
+        countdownEnd = EventTable.expireTime;
+        assignment = TaskData.getName(TaskData.getActiveTime(GameDataTable.senaryType));
+        officerIds = EventTable.stampIds;
+        officerLevels = EventTable.statuses;
+        officerNames = EventTable.titles;
+        officerIcons = EventTable.rewardCounts;
+        officerJobs = EventTable.conditions;
+        officerSpecialties = EventTable.stepIds;
+        officerSkills = EventTable.rewards;
+        officerLoyalty = EventTable.repeats;
+        officerOwnerIds = EventTable.endTimes;
+        officerBelongs = EventTable.descriptions;
+        officerTitles = EventTable.hints;
+        inciteCounts = EventTable.orders;
+        assignNotice = TaskData.canUnlock(GameDataTable.senaryType);
     }
 
     /**
@@ -1037,12 +1037,12 @@ public class OfficerPage2 {
     public static void refreshOfficerList() {
         long[] preIds = rosterIds;
         int preLen = preIds != null ? preIds.length : 0;
-        long[] ids = EventTable.rosterIds;
+        long[] ids = EventTable.startTimes;
         rosterIds = ids;
-        rosterNames = EventTable.rosterNames;
-        rosterTitles = EventTable.rosterTitles;
-        rosterCapacities = EventTable.rosterCapacities;
-        rosterInciteCounts = EventTable.rosterCounts;
+        rosterNames = EventTable.tags;
+        rosterTitles = EventTable.labels;
+        rosterCapacities = EventTable.kinds;
+        rosterInciteCounts = EventTable.counts;
         int len;
         if (ids != null) {
             len = ids.length;
@@ -1050,7 +1050,7 @@ public class OfficerPage2 {
             len = 0;
         }
         rosterUsed = new byte[len];
-        long[] ownerIds = EventTable.officerOwnerIds;
+        long[] ownerIds = EventTable.endTimes;
         if (ownerIds != null) {
             int ownerLen = ownerIds.length;
             // count the officers already held by each roster entry
@@ -1238,7 +1238,7 @@ public class OfficerPage2 {
                 }
                 int itemCount = ItemList.getItemNum(PUNISH_LIST_KEY);
                 if (itemCount > 0 && itemCount > 0 && officerIds != null) {
-                    int[] listArea = ItemList.getPosInfo(PUNISH_LIST_KEY);
+                    short[] listArea = ItemList.getPosInfo(PUNISH_LIST_KEY);
                     int lx = listArea[0];
                     int ly = listArea[1];
                     int lw = listArea[2];
@@ -1315,13 +1315,13 @@ public class OfficerPage2 {
         } else if (page == 1) {
             int result = OfficerAppointPage.updateLevelUpFlow();
             if (result == 0 || result == 1) {
-                short newLevel = TaskData.getLevel(GameDataTable.senaryType);
-                long cooldown = TaskData.getCooldownSeconds(GameDataTable.senaryType);
-                EventTable.officeLevel = newLevel;
+                short newLevel = TaskData.getLevelOf(GameDataTable.senaryType);
+                long cooldown = TaskData.getExpireTime(GameDataTable.senaryType);
+                EventTable.mode = newLevel;
                 // Stores the cooldown in seconds multiplied by 1000. For example, 3600 becomes
                 // 3,600,000. countdownEnd mirrors it for the button countdown.
-                long endTime = EventTable.levelUpEndTime = cooldown * 1000L;
-                level = EventTable.officeLevel;
+                long endTime = EventTable.expireTime = cooldown * 1000L;
+                level = EventTable.mode;
                 countdownEnd = endTime;
                 // Result 0 just returns to the main page. Result 1 rebuilds the whole layout,
                 // which also reloads officer data and the list.
@@ -1335,7 +1335,7 @@ public class OfficerPage2 {
         } else if (page == 2) {
             if (OfficerAppointPage.updateAppointFlow() == 0) {
                 loadOfficerData();
-                assignment = TaskData.getPostName(TaskData.getPostId(GameDataTable.senaryType));
+                assignment = TaskData.getName(TaskData.getActiveTime(GameDataTable.senaryType));
                 OfficerPage2.subPage = 0;
             }
         } else if (page == 3) {
@@ -1456,7 +1456,7 @@ public class OfficerPage2 {
                     return 0;
                 }
                 if (pressed == 2) {
-                    FiefManager.initProp(GameDataTable.getCurrentType(), 25351);
+                    FiefManager.initProp(GameDataTable.getRewardItems(), 25351);
                     detailState = 1;
                 } else if (pressed == 3) {
                     UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3025, "re_\u653e\u5f03\u7b56\u53cd\u63d0\u793a",
@@ -1485,7 +1485,7 @@ public class OfficerPage2 {
                     short job = skillTags[index];
                     String title = GameDataTable.getDisplayName(job);
                     String description = GameDataTable.getDescription(job);
-                    int color = GameDataTable.getColor(job);
+                    int color = GameDataTable.getQualityColor(job);
                     short[][] rects = OfficerPage2.jobRects;
                     menu(color, title, description, rects[index][0] + rects[index][2] / 2,
                             rects[index][1] + rects[index][3] / 2);
@@ -1502,7 +1502,7 @@ public class OfficerPage2 {
                 UtilAPI.setIsTimeoutRetip(false);
                 // The final argument 0 sends an incite with the selected army. The abandon path
                 // below sends 1 with fixed selection values.
-                OfficeProtocol.requestUseItem(FiefManager.getSelectedType(), FiefManager.getSelectedIndex(), detailOwnerId,
+                OfficeProtocol.requestUseItem(FiefManager.getSelectedItemId(), FiefManager.getSelectedCount(), detailOwnerId,
                         detailOfficerId, 0);
                 detailState = 2;
             }
@@ -1600,7 +1600,7 @@ public class OfficerPage2 {
                 if (itemCount > 0) {
                     long[] ids = rosterIds;
                     if (itemCount > 0 && ids != null) {
-                        int[] listArea = ItemList.getPosInfo("officerRosterList");
+                        short[] listArea = ItemList.getPosInfo("officerRosterList");
                         int lx = listArea[0];
                         int ly = listArea[1];
                         int lw = listArea[2];

@@ -201,7 +201,7 @@ public class PlantStealLogic {
         String stateSelf = SentenceExtraction.getSentenceByTitle(2928, "di_您的植物园未被采摘", null);
         int rosterCount = ItemList.getItemNum(rosterKey);
         if (rosterCount > 0) {
-            int[] rosterBounds = ItemList.getPosInfo(rosterKey);
+            short[] rosterBounds = ItemList.getPosInfo(rosterKey);
             int rosterX = rosterBounds[0];
             int rosterY = rosterBounds[1];
             int rosterWidth = rosterBounds[2];

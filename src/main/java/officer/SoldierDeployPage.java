@@ -168,7 +168,7 @@ public class SoldierDeployPage {
                       (rankH - fh) / 2;
       // The label ends labelGap px left of the 80 px value frame, which itself sits 10 px left of
       // the button.
-      UtilAPI.drawButton(
+      UtilAPI.drawStokeText(
               rankLabel,
               rankX - 10 - 80 - labelGap - labelW,
               valueY,
@@ -229,7 +229,7 @@ public class SoldierDeployPage {
       int cmdValueY =
               commandY +
                       (commandH - fh) / 2;
-      UtilAPI.drawButton(
+      UtilAPI.drawStokeText(
               cmdLabel,
               commandX - 10 - 80 - labelGap - cmdLabelW,
               cmdValueY,
@@ -263,7 +263,7 @@ public class SoldierDeployPage {
       labelGap = 5;
       int deptValueY =
               cmdTy;
-      UtilAPI.drawButton(
+      UtilAPI.drawStokeText(
               deptLabel,
               commandX + 140 - labelGap - deptLabelW,
               deptValueY,

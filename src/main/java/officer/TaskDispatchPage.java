@@ -281,7 +281,7 @@ public class TaskDispatchPage {
         int smallButtonWidth = UtilAPI.getButtonWidth(49);
         CommandList.destroy("TASK_COMMANDIST", true);
         if (CommandList.newCmdGroup("TASK_COMMANDIST") == 0) {
-            int[] bounds = ItemList.getPosInfo("TASK_ITEMLIST");
+            short[] bounds = ItemList.getPosInfo("TASK_ITEMLIST");
             int listX = bounds[0];
             int listY = bounds[1];
             int listWidth = bounds[2];
@@ -336,7 +336,7 @@ public class TaskDispatchPage {
         // Every task array must already be allocated past index. The counts are signed bytes, so
         // at most 127 entries fit.
         taskIds[index] = taskId;
-        // The first short selects the task type through getTaskType. It is kept in itemLevels.
+        // The first short selects the task type through GameDataTable.getParentId. It is kept in itemLevels.
         short typeId = BaseIO.readShort(key);
         itemLevels[index] = typeId;
         itemNames[index] = BaseIO.readUTF(key);
@@ -385,8 +385,8 @@ public class TaskDispatchPage {
         } else {
             itemStatuses[index] = -1;
         }
-        short taskType = GameDataTable.getTaskType(typeId);
-        itemTypeNames[index] = GameDataTable.getTypeName(taskType);
+        short taskType = GameDataTable.getParentId(typeId);
+        itemTypeNames[index] = GameDataTable.getClassName(taskType);
     }
 
     // 更新单个已存在的任务
@@ -401,7 +401,7 @@ public class TaskDispatchPage {
     }
 
     public static void readDispatchInfo(String key, int mode) {
-        TaskData.setDispatchValue(BaseIO.readInt(key));
+        TaskData.setMaxCount(BaseIO.readInt(key));
         // 1 makes the next refresh free, with no confirm dialog. checkTimers sets it once
         // serverTime passes.
         serverFlag = BaseIO.readByte(key);
@@ -412,7 +412,7 @@ public class TaskDispatchPage {
         nextRefreshTime = BaseIO.readLong(key);
         refreshLimit = BaseIO.readByte(key);
         serverOffset = BaseIO.readInt(key);
-        TaskData.setDispatchFlag(GameDataTable.primaryType, serverFlag);
+        TaskData.setFlag(GameDataTable.primaryType, serverFlag);
         // The header fields above must be read first; the wire order is fixed.
         readTaskList(key, mode);
     }
@@ -1175,7 +1175,7 @@ public class TaskDispatchPage {
         String officerName = TaskData.getName(TaskData.getActiveTime(GameDataTable.primaryType));
         // Falls back to the not-appointed text when the name is null or empty.
         String officerText = officerName != null && !officerName.equals("") ? officerName : noOfficerText;
-        String[] values = {"" + (int) TaskData.getLevelOf(GameDataTable.primaryType), officerText, TaskData.getSalary() + SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null)};
+        String[] values = {"" + (int) TaskData.getLevelOf(GameDataTable.primaryType), officerText, TaskData.getMaxCount() + SentenceExtraction.getSentenceByTitle(2892, "di_俸禄_株", null)};
         for (int i = 0; i < 3; i++) {
             String buttonId = buttonIds[i];
             int buttonX = CommandList.getGroupCmdPosX("raiteBase_CommandName", buttonId);
@@ -1289,7 +1289,7 @@ public class TaskDispatchPage {
         BasePaint.drawString(tierLabel, column2X, textY, 0);
         int column2ValueX = column2X + labelWidth + 3;
         UtilAPI.drawBox(7, column2ValueX, yBase, 75, 25);
-        BasePaint.setColor(GameDataTable.getTierColor(TaskDispatchPage.selectedQuality));
+        BasePaint.setColor(GameDataTable.getColorByTier(TaskDispatchPage.selectedQuality));
         String tierText = TaskDispatchPage.selectedTypeName;
         BasePaint.drawString(tierText, (75 - BasePaint.getStringWidth(tierText)) / 2 + column2ValueX, textY, 0);
         BasePaint.setColor(textColor);
@@ -1307,7 +1307,7 @@ public class TaskDispatchPage {
         textY = yBase + labelOffset;
         BasePaint.drawString(terrainLabel, labelX, textY, 0);
         UtilAPI.drawBox(7, valueX, yBase, 75, 25);
-        String terrainText = GameDataTable.getTerrainName(TaskDispatchPage.selectedTerrain);
+        String terrainText = GameDataTable.getSuffix(TaskDispatchPage.selectedTerrain);
         BasePaint.setColor(textColor);
         BasePaint.drawString(terrainText, (75 - BasePaint.getStringWidth(terrainText)) / 2 + valueX, textY, 0);
         BasePaint.setColor(13408512);
@@ -1488,7 +1488,7 @@ public class TaskDispatchPage {
         }
 
         BasePaint.setColor(defaultColor);
-        int[] bounds = ItemList.getPosInfo("TASKDISPATH_ITEMLIST");
+        short[] bounds = ItemList.getPosInfo("TASKDISPATH_ITEMLIST");
         int listX = bounds[0];
         int listY = bounds[1];
         int listW = bounds[2];
@@ -1575,7 +1575,7 @@ public class TaskDispatchPage {
             return;
         }
 
-        int[] bounds = ItemList.getPosInfo("TASK_ITEMLIST");
+        short[] bounds = ItemList.getPosInfo("TASK_ITEMLIST");
         int listX = bounds[0];
         int listY = bounds[1];
         int listW = bounds[2];
@@ -1597,7 +1597,7 @@ public class TaskDispatchPage {
                 int boxY = rowY + 3;
                 UtilAPI.drawBox(7, boxX, boxY, 50, 25);
                 short quality = TaskDispatchPage.itemQualities[i];
-                BasePaint.setColor(GameDataTable.getTierColor(quality));
+                BasePaint.setColor(GameDataTable.getColorByTier(quality));
                 String rankName = GameDataTable.getRankName(quality);
                 BasePaint.drawString(rankName, boxX + (50 - BasePaint.getStringWidth(rankName)) / 2, boxY + (25 - UIHandler.FontH) / 2, 0);
                 int typeBoxEnd = boxX + 50;
@@ -1791,7 +1791,7 @@ public class TaskDispatchPage {
             short category = TaskData.getCategory(officerId);
             short[] effects = TaskData.getEffects(officerId);
 
-            short sortKey = GameDataTable.getSortKey(category);
+            short sortKey = GameDataTable.getGroup(category);
             // Terrain and target bonuses are granted once for the whole group. They come from the
             // first officer whose category maps to the task's terrain or target.
             if (rankBonus == 0 && sortKey == rankData) {
@@ -1811,7 +1811,7 @@ public class TaskDispatchPage {
             for (int effectIndex = 0; effectIndex < len; effectIndex++) {
                 // Flat bonuses add up for every effect of every officer, with no deduplication.
                 flatTotal += GameDataTable.getFlatBonus(effects[effectIndex], questData);
-                short typeKey = GameDataTable.getSortKey(effects[effectIndex]);
+                short typeKey = GameDataTable.getGroup(effects[effectIndex]);
                 // 每种需求只计一次
                 for (int k = 0; k < componentDataLen; k++) {
                     if (!matched[k] && typeKey == componentData[k]) {

@@ -12,7 +12,6 @@ import app.recharge.HarmonyAccount;
 import app.recharge.HuaweiLogin;
 import app.recharge.MolCharge;
 import app.recharge.Rx360Payment;
-import recharge.SharePage;
 import app.recharge.WechatCharge;
 import scenario.ChallengeRegPage;
 import app.scenario.ScenarioController;
@@ -52,7 +51,6 @@ import valneRen.game.ConfigStore;
 import valneRen.game.CountryPanel;
 import valneRen.game.OnlineTimeTip;
 import valneRen.game.PlatformInfo;
-import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.conn.HttpConn;
 import valneRen.conn.PacketBuffer;
 import valneRen.conn.PassportConn;
@@ -77,6 +75,7 @@ import valneRen.game.FiefManager;
 import valneRen.game.FiefNewScene;
 import valneRen.game.FiefScene;
 import valneRen.game.Fight;
+import valneRen.game.ForceGuide;
 import valneRen.game.Freshman;
 import valneRen.game.FriendManage;
 import valneRen.game.GameCopyer;
@@ -103,6 +102,7 @@ import valneRen.game.TopShow;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
 import valneRen.game.World;
+import valneRen.game.channel.Share;
 import valneRen.game.channel.VnptEpay;
 import valneRen.gameHD.ActiveDegree;
 import valneRen.gameHD.ActivityModule;
@@ -441,7 +441,7 @@ public class PageMain {
                 LoginNew.draw();
                 break;
             case STATUS_FORCEGUIDE:
-                NewHandGuide.draw();
+                ForceGuide.draw();
                 break;
             case STATUS_ROLE_NEW:
                 valneRen.gameHD.RoleManager.draw();
@@ -462,7 +462,7 @@ public class PageMain {
                 TaskMainModule.draw();
                 break;
             case STATUS_ACTIVITYNEWMAIN:
-                AccumulateRechargePanel.draw();
+                ActivityModule.draw();
                 break;
             case STATUS_ACTIVEDEGREE:
                 ActiveDegree.draw();
@@ -483,17 +483,17 @@ public class PageMain {
                 ArenaManage.draw();
                 break;
             case STATUS_SHARE:
-                SharePage.draw();
+                Share.drawShareTip();
                 break;
             case STATUS_YABIAO:
                 UIHandler.drawBakBufImage();
                 Escorts.draw();
                 break;
             case STATUS_SKILLMANAGER:
-                SkillPanel.draw();
+                SkillPanel.drawCurrentPage();
                 break;
             case STATUS_CHALLENGE:
-                ScenarioController.draw();
+                ScenarioController.updatePhase();
                 break;
             case STATUS_SKILLBOOKFACTOR:
                 BookPage.draw();
@@ -511,7 +511,7 @@ public class PageMain {
                 ConsumptionScreen.tick();
                 break;
             case STATUS_GGZJ:
-                RollerMapScreen.draw();
+                RollerMapScreen.drawView();
                 break;
             case STATUS_CAPTUREFLAG:
                 CaptureFlagPage.draw();
@@ -528,7 +528,6 @@ public class PageMain {
             // 800-wide screen and a 100-wide image give x = 350.
             UtilAPI.drawHourGlass((BaseUtil.getScreenW() - BaseRes.getResWidth(3030, 0)) / 2,
                     (BaseUtil.getScreenH() - BaseRes.getResHeight(3030, 0)) / 2);
-            World.drawEffects();
             World.drawTopMSG();
         }
         UIHandler.DrawAlph();
@@ -593,7 +592,7 @@ public class PageMain {
                     // entering them and closing.
                     if (!tempstr.equals("") && !tempstr.equals("0")) {
                         // 已填写防沉迷
-                        UtilAPI.initComTip(temp, 1);
+                        UtilAPI.initComBigTip(temp, 1);
                         UtilAPI.setIsTip(false);
                     } else {
                         UtilAPI.initComBigTipBtnSelf(temp, new short[] {8847, 8846}, 
@@ -745,7 +744,7 @@ public class PageMain {
                 }
                 break;
             case STATUS_MESSAGE:
-                if (MessageManage.run(0) < 0) {
+                if (MessageManage.run() < 0) {
                     invokeReturn();
                 }
                 break;
@@ -764,7 +763,7 @@ public class PageMain {
                 break;
             case STATUS_ARMY_ACTION:
                 // 部队行动面板
-                ArmyActionManage.run(0);
+                ArmyActionManage.run();
                 break;
             case STATUS_TOP_LIST:
                 if (TopListView.run() == 0) {
@@ -804,7 +803,7 @@ public class PageMain {
             	}		
                 break;
             case STATUS_MMHelp:
-                if (MMhelp.run(0) == 0) {
+                if (MMhelp.run() == 0) {
                     invokeReturn();
                 }
                 break;
@@ -854,7 +853,7 @@ public class PageMain {
                 LoginNew.run();
                 break;
             case STATUS_FORCEGUIDE:
-                NewHandGuide.run();
+                ForceGuide.run();
                 break;
             case STATUS_ROLE_NEW: {
                 if(valneRen.gameHD.RoleManager.run() == 0){
@@ -933,12 +932,12 @@ public class PageMain {
                 break;
             }
             case STATUS_SHARE:{
-                // Both results 0 and 1 leave through SharePage.returnStatus, not through
+                // Both results 0 and 1 leave through Share.status, not through
                 // tempStatus.
-                int result = SharePage.update();
+                int result = Share.runShareTip();
             	if (result == 0 || result == 1)
             	{
-            		setStatus(SharePage.returnStatus);
+            		setStatus(Share.status);
             		UtilAPI.setIsTip(false);
             	}
             	break;
@@ -953,7 +952,7 @@ public class PageMain {
             }
             case STATUS_SKILLMANAGER:
             {
-            	if(SkillPanel.update() == 0)
+            	if(SkillPanel.updateState() == 0)
             	{
             		invokeReturn();
             	}
@@ -1013,7 +1012,7 @@ public class PageMain {
             	break;
             }
             case STATUS_GGZJ:
-            	if(RollerMapScreen.update() == 0){
+            	if(RollerMapScreen.updateInit() == 0){
             		invokeReturn();
             	}
             break; 
@@ -1324,7 +1323,7 @@ public class PageMain {
                                 .equals("RXDW") || Properties.getChannelSecondId().equals(
                                 "GMFive"))) {
                     // 联网申请国家信息
-                    CountryPanel.requestInfo(Country.getId(), null, 0);
+                    CountryPanel.reqCountryInfo(Country.getId(), null, 0);
                     CountryPanel.refresh();
                     String msg = SentenceExtraction.getSentenceByTitle(591, "di_联网更换国家", null);
                     UtilAPI.initComConnectTip(msg);
@@ -1409,7 +1408,7 @@ public class PageMain {
                 FCMMainstatus = FCMMainstatus_Main;
                 String tempstr = Player.getAuthState();
                 if(!tempstr.equals("") && !tempstr.equals("0")){
-                    UtilAPI.initComTip(FCMTipStr, 1);
+                    UtilAPI.initComBigTip(FCMTipStr, 1);
                     UtilAPI.setIsTip(false);
                 } else {
                     UtilAPI.initComBigTipBtnSelf(FCMTipStr, new short[] {8847, 8846}, 
@@ -1705,7 +1704,7 @@ public class PageMain {
 	 */
 	public static void loading0(){
 		
-		Properties.loadProperties(PlatformInfo.getChannelInfo());
+		Properties.loadProperties();
 		if (Properties.getMacrosType().equals("109"))
 		 {
 			BaseExt.setDeviceType(1);
@@ -1803,7 +1802,7 @@ public class PageMain {
             BaseRes.newMap("newfiefmap", 5150, 0, 0);
             FiefNewScene.initScene();
             BaseRes.resetLayer("newfiefmap");
-            FiefNewScene.checkMapSprite();
+            FiefNewScene.checkMapSprite(true);
             BaseRes.runActLayer("newfiefmap");
             BaseRes.drawMap("newfiefmap");
             BaseRes.drawActLayer("newfiefmap", UIHandler.SCREEN_W, UIHandler.SCREEN_H);
@@ -1838,7 +1837,7 @@ public class PageMain {
                     BaseRes.drawSprite(name, 0);
                 }
             }
-            FiefNewScene.destroyBuild();
+            FiefNewScene.destroyBuild(false);
             setStatus(STATUS_LOGO);
         }
     }
@@ -1869,8 +1868,6 @@ public class PageMain {
             valneRen.gameHD.RoleManager.reqCountryGetSubsidy(0);
             GameManager.isEnterRole = false;
         }
-        // This runs on every call, whether or not the reset happened.
-        UIHandler.refreshDaily();
         return false;
     }
     
@@ -2027,14 +2024,14 @@ public class PageMain {
     public static void ExitGame(boolean isSend){
         BaseRes.clearAllImg();
         Role.destroyAllData();
-        Country.destroy(0);
+        Country.destroy();
         ArmyActionManage.destroy();
         if(isSend){
             PacketBuffer.addSendPacket((short)0x1025, new byte[0]);
         }
         // 免登陆时返回公告界面
         if(GameManager.getClientUiLevel() == 1){
-            LoginNew.pendingNotice = null;
+            LoginNew.annoice_title = null;
             LoginNew.init();
             setStatus(STATUS_LOGINNEW);
         }else{
@@ -2101,12 +2098,10 @@ public class PageMain {
         }
         if(getStatus() == STATUS_LOGINNEW){
             LoginNew.intCommonVar();
-            LoginNew.setInputEnabled(false);
             LoginNew.init();
             if(Properties.getChannelNum().startsWith("harmony") && HarmonyAccount.isLoggedIn()){
-                LoginNew.showHarmonyLogin();
+                HarmonyAccount.launchLogin();
             }
-            LoginNew.setInputEnabled(true);
         }else{
             int temp = tempStatus;
             if (temp == STATUS_WORLD) {

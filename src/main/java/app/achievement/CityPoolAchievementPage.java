@@ -226,7 +226,7 @@ public class CityPoolAchievementPage{
 				}
 			}else if(itemIndex <= -1000){
 				int kind = BaseMath.abs(itemIndex) - 1000;
-				detail = Equip.getNameNotInDepot(kind) + "(" + Equip.getDesc(kind) + ")";
+				detail = Equip.getNameNotInDepot(kind) + "(" + Equip.getDesc((short) kind, (byte) 0) + ")";
 			}else if(itemIndex < 0){
 				int kind = BaseMath.abs(itemIndex);
 				// Small negative ids map to currencies 1..10. The length check keeps the index

@@ -22,7 +22,7 @@ import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.PageMain;
 import valneRen.game.ItemDrawer;
-import valneRen.game.DialogHelper;
+import valneRen.game.Expedition;
 import valneRen.data.ArmyAction;
 import valneRen.data.City;
 import valneRen.data.Fief;
@@ -41,6 +41,7 @@ import valneRen.game.World;
 import valneRen.game.comUI.InfoPanel;
 import valneRen.gameHD.GeneralManager;
 import valneRen.gameHD.RoleManager;
+import valneRen.game.GameManager;
 
 /**
  * Map screen with nodes on a horizontally scrolling map, a walking character, a node info panel
@@ -116,7 +117,7 @@ public class RollerMapScreen {
                 startPanelClose();
 
                 // Check follow-up dialog
-                if (ActivityProtocol.confirmNotice == null) {
+                if (ActivityProtocol.confirmExtra == null) {
                     // Node type 99 asks for a full map rebuild (code 4) instead of the in-place
                     // update of code 2.
                     if (nodeType == 99) {
@@ -124,7 +125,7 @@ public class RollerMapScreen {
                     }
                     return 2;
                 }
-                UtilAPI.initComTip(ActivityProtocol.confirmNotice);
+                UtilAPI.initComTip(ActivityProtocol.confirmExtra);
                 UtilAPI.setIsTip(false);
                 // The notice is shown in mode three, which returns the same 2 or 4 once the tip
                 // panel finishes.
@@ -176,7 +177,7 @@ public class RollerMapScreen {
                 return 0;
             }
         } else if (screenMode == screenModeNine) {
-            if (ItemDrawer.isDone() == 0) {
+            if (ItemDrawer.update() == 0) {
                 return 0;
             }
         } else if (screenMode == screenModeTen) {
@@ -192,11 +193,9 @@ public class RollerMapScreen {
                 return 0;
             }
         } else if (screenMode == screenModeEleven) {
-            if (ArmyActionManage.run(1) == 0) {
-                return 0;
-            }
+            ArmyActionManage.run();
         } else if (screenMode == screenModeTwelve) {
-            if (Chat.runShowMenu(1) == 0) {
+            if (Chat.runShowMenu() == 0) {
                 // When the chat sub-page finishes, the node state is refreshed through mode four
                 // instead of returning directly.
                 screenMode = screenModeFour;
@@ -225,20 +224,18 @@ public class RollerMapScreen {
                 }
             }
         } else if (screenMode == screenModeSixteen) {
-            if (DialogHelper.checkReady() == 0) {
-                return 0;
-            }
+            return 0;
         } else if (screenMode == screenModeSeventeen) {
             return 0;
         } else if (screenMode == screenModeEighteen) {
-            if (BookPage.checkState(1) == 0) {
+            if (BookPage.update() == 0) {
                 screenMode = screenModeFour;
                 showLoadingDialog();
             }
         } else if (screenMode == screenModeNineteen) {
             return 0;
         } else if (screenMode == screenModeTwenty) {
-            if (TopListView.run(1) == 0) {
+            if (TopListView.run() == 0) {
                 return 0;
             }
         }
@@ -781,7 +778,7 @@ public class RollerMapScreen {
         int linkWidth = BaseRes.getResWidth(12959, 0);
         int linkHeight = BaseRes.getResHeight(12959, 0);
 
-        linkRect = new int[]{screenW - linkWidth - 20 - UIHandler.getCachedNumber(), 5, linkWidth, linkHeight, 12959};
+        linkRect = new int[]{screenW - linkWidth - 20 - GameManager.getNotchCtrl_right(), 5, linkWidth, linkHeight, 12959};
 
         int panelWidth = BaseRes.getResWidth(13105, 0);
         int panelHeight = BaseRes.getResHeight(13105, 0);
@@ -1040,7 +1037,7 @@ public class RollerMapScreen {
 
     // Sub-screen area
     public static void drawSubScreen() {
-        if (DialogHelper.detailPending) {
+        if (detailPending) {
             // The drawing flags are switched around the HD frame and restored before returning.
             GeneralManager.drawEnabled = false;
             GeneralManager.drawing = true;
@@ -1101,9 +1098,9 @@ public class RollerMapScreen {
             UtilAPI.drawButton(noButtonRect[0], noButtonRect[1],
                     noButtonRect[4], noButtonRect[2],
                     2547, selectedButton == 1);
-            DialogHelper.drawButtons();
+            Expedition.drawRight();
         } else if (subScreen == 1) {
-            DialogHelper.update();
+            Expedition.drawExped();
             if (UtilAPI.isHaveTip()) {
                 UtilAPI.drawComTip();
             }
@@ -1337,7 +1334,7 @@ public class RollerMapScreen {
                 UtilAPI.drawComTip();
             }
         } else if (screenMode == screenModeNine) {
-            ItemDrawer.render();
+            ItemDrawer.draw();
         } else if (screenMode == screenModeTen) {
             long t = BaseUtil.getCurTime();
             if (t - requestStartTime > 500) {
@@ -1362,15 +1359,15 @@ public class RollerMapScreen {
                 GameCopyer.draw();
             }
         } else if (screenMode == screenModeSixteen) {
-            DialogHelper.tick();
+            ; // nothing drawn here
         } else if (screenMode == screenModeSeventeen) {
             ; // nothing drawn here
         } else if (screenMode == screenModeEighteen) {
-            BookPage.update();
+            BookPage.draw();
         } else if (screenMode == screenModeNineteen) {
             ; // nothing drawn here
         } else if (screenMode == screenModeTwenty) {
-            TopListView.run(false);
+            TopListView.draw();
         }
     }
 
@@ -1401,8 +1398,8 @@ public class RollerMapScreen {
         requestId = appId;
         hintIconId = resId;
 
-        DialogHelper.setMode(21, -1);
-        DialogHelper.pendingSelect = false;
+        Expedition.initRight(21, -1);
+        Expedition.IsShowSwitchFief = false;
 
         int buttonHeight, buttonWidth;
         int menuHeight = UtilAPI.getButtonHeight(40);
@@ -1424,7 +1421,7 @@ public class RollerMapScreen {
         yesButtonRect = new short[]{(short) (infoPanelRect[0] + 25), (short) (infoPanelRect[1] + infoPanelRect[3] - 15 - buttonHeight), (short) buttonWidth, (short) buttonHeight, 40};
         noButtonRect = new short[]{(short) (infoPanelRect[0] + infoPanelRect[2] - 25 - buttonWidth), (short) (infoPanelRect[1] + infoPanelRect[3] - 15 - buttonHeight), (short) buttonWidth, (short) buttonHeight, 40};
         selectedButton = -1;
-        DialogHelper.detailPending = false;
+        detailPending = false;
     }
 
     public static int selectedButton = -1;
@@ -1456,7 +1453,7 @@ public class RollerMapScreen {
             boolean handled = false;
             // When the tertiary type is still at level 0 and needs a higher level than the primary
             // type has, the army page opens instead of a data request.
-            if (TaskData.getLevelOf(GameDataTable.tertiaryType) == 0 && TaskData.getRequiredLevel(GameDataTable.tertiaryType) > TaskData.getLevelOf(GameDataTable.primaryType)) {
+            if (TaskData.getLevelOf(GameDataTable.tertiaryType) == 0 && TaskData.getToggleOf(GameDataTable.tertiaryType) > TaskData.getLevelOf(GameDataTable.primaryType)) {
                 RoleManager.setInitIdx(5);
                 RoleManager.init();
                 RoleManager.setLableIdx(5);
@@ -1618,17 +1615,17 @@ public class RollerMapScreen {
      */
     public static int updateDialog() {
         if (subScreen == 0) {
-            if (valneRen.gameHD.UtilAPI.runCloseButton(1) == 0) {
+            if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
                 return 0;
             }
-            if (DialogHelper.detailPending) {
+            if (detailPending) {
                 if (GeneralManager.run() == 0) {
-                    DialogHelper.detailPending = false;
+                    detailPending = false;
                 }
                 return -1;
             }
 
-            DialogHelper.updateInput();
+            Expedition.runRight();
             int touchState = UtilAPI.runButtonSelect();
             if (touchState == 0) {
                 selectedButton = -1;
@@ -1643,14 +1640,14 @@ public class RollerMapScreen {
                 if (selectedButton == 0) {
                     // Confirm needs a count above 0. When no slot is chosen, the first default
                     // army is selected before the task is sent.
-                    if (DialogHelper.getCount() <= 0) {
+                    if (Expedition.GetExpeditonNum() <= 0) {
                         UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", null), 1);
                     } else {
-                        GeneralManage.playerId = Fief.getId(0);
-                        if (DialogHelper.selectedSlot == -1) {
-                            DialogHelper.setSelected(Fief.getId(0));
+                        GeneralManage.fiefId = Fief.getId(0);
+                        if (Expedition.fiefIdx == -1) {
+                            Expedition.setCurFief(Fief.getId(0));
                         }
-                        DialogHelper.sendTask(DialogHelper.getTaskId(), 21, requestId, titleText);
+                        Expedition.initExped(Expedition.GetExpeditonIds(), 21, requestId, titleText);
                         subScreen = 1;
                     }
                 } else if (selectedButton == 1) {
@@ -1664,7 +1661,7 @@ public class RollerMapScreen {
                 UtilAPI.runComTip();
                 return -1;
             } else {
-                int s = DialogHelper.pollResult();
+                int s = Expedition.runExped();
                 if (s == 0) {
                     subScreen = 0;
                 } else if (s == -100) {
@@ -1770,14 +1767,14 @@ public class RollerMapScreen {
         } else if (mode == screenModeFourteen) {
             ensureOnlineData();
         } else if (mode == screenModeFifteen) {
-            GameCopyer.cmdPending = false;
+            GameCopyer.isFBCarton = false;
             // The current page status is stored before the battle list opens.
             PageMain.setTempStatus(PageMain.getStatus());
             GameCopyer.initial(4);
         } else if (mode == screenModeSixteen) {
             PageMain.setStatus(15);
-            DialogHelper.prepareScene();
-            DialogHelper.setTarget(2,
+            Expedition.initMainMenu();
+            Expedition.initPoint(2,
                     City.getCoordinateXs(Fief.getCityId(0)),
                     City.getCoordinateYs(Fief.getCityId(0)));
         } else if (mode == screenModeSeventeen) {
@@ -1791,19 +1788,21 @@ public class RollerMapScreen {
             TopListView.init();
             TopListView.setArmyTop(5);
         } else if (mode == screenModeNineteen) {
-            long id = DialogHelper.getSelectedId();
+            long id = FiefManager.getCurFiefId();
             if (id == -1) {
                 id = Fief.getId(0);
                 FiefManager.setCurFiefId(id);
             }
             PageMain.setStatus(15);
-            DialogHelper.openDetail(id);
+            Expedition.init(id);
         }
         return -1;
     }
 
 
     public static int subScreen;
+    // While set, the HD general page is drawn and run in place of the sub-screen.
+    public static boolean detailPending;
     public static long requestStartTime;
     public static final long REQUEST_DELAY_MS = 500L;
 

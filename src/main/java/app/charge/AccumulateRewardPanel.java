@@ -11,6 +11,7 @@ import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
 
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.Player;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.Recharge;
@@ -222,7 +223,7 @@ public class AccumulateRewardPanel {
                         y += 60;
                     }
                 }
-                ItemDrawer.drawItem(count, awardId, x, y);
+                AccumulateRechargePanel.drawAwardCell(count, awardId, x, y);
 
                 groupItemRects[i][j] = new short[]{(short) x, (short) y, 55, 55};
                 x += gap;
@@ -253,7 +254,7 @@ public class AccumulateRewardPanel {
         // The item info popup is drawn over the panel until handleInput sees ItemDrawer idle and
         // clears needRefresh.
         if (needRefresh) {
-            ItemDrawer.renderItems();
+            ItemDrawer.drawDetail();
         }
     }
 
@@ -467,7 +468,7 @@ public class AccumulateRewardPanel {
                             ny = (rect[3]-iconH)/2+iy;
                             nx = ix-20;
                         }
-                        ItemDrawer.drawItem(ids[j], counts[j], ix, iy);
+                        AccumulateRechargePanel.drawAwardCell(ids[j], counts[j], ix, iy);
                         idx++;
                     }
                     if(awardIds.length>1)
@@ -550,7 +551,7 @@ public class AccumulateRewardPanel {
                 AwardRecordPage.render();
                 break;
             case 6:
-                ItemDrawer.renderItems();
+                ItemDrawer.drawDetail();
                 break;
         }
     }
@@ -957,7 +958,7 @@ public class AccumulateRewardPanel {
             }
         }
         if (needRefresh) {
-            if (ItemDrawer.getState() == 0) needRefresh = false;
+            if (ItemDrawer.updateDetail() == 0) needRefresh = false;
         }
         // Item taps (button 5) open the info popup instead of returning. In a choice panel
         // (takeButtonRects set), confirm returns 3 to claim the selected group. Otherwise the
@@ -973,7 +974,7 @@ public class AccumulateRewardPanel {
                 int resID = awardIds[selectedGroup][selectedItem];
                 byte type = awardTypes[selectedGroup][selectedItem];
                 String name = awardDescs[selectedGroup][selectedItem];
-                ItemDrawer.showItemInfo(count, (short) resID, type,name, x1, y1);
+                ItemDrawer.showDetail(count, (short) resID, type,name, x1, y1);
                 needRefresh = true;
                 BaseInput.clearState();
                 return -1;
@@ -1023,7 +1024,7 @@ public class AccumulateRewardPanel {
         } else if (flowState == 2) {
             int action = handleAction(handleResult);
             if(action==1){
-                Recharge.reset();
+                Recharge.init();
                 stage = 0;
                 return 1;
             }else if(action ==2){
@@ -1188,8 +1189,8 @@ public class AccumulateRewardPanel {
                         if(idx2==idx){
                             int[] rect = singleItemRects[idx2];
                             int ix = rect[0], iy = rect[1]-scrollY;
-                            ItemDrawer.showItemInfo(ids[j], (short)awardCounts[i][j], awardTypes[i][j],awardNames[i][j], ix, iy);
-                            ItemDrawer.resetPanel(ChargeRewardPanel.panelLeft, 0, BaseUtil.getScreenW()-ChargeRewardPanel.panelLeft, BaseUtil.getScreenH());
+                            ItemDrawer.showDetail(ids[j], (short)awardCounts[i][j], awardTypes[i][j],awardNames[i][j], ix, iy);
+                            ItemDrawer.setDetailBounds(ChargeRewardPanel.panelLeft, 0, BaseUtil.getScreenW()-ChargeRewardPanel.panelLeft, BaseUtil.getScreenH());
                             BaseInput.clearState();
                             return 6;
                         }
@@ -1206,7 +1207,7 @@ public class AccumulateRewardPanel {
      */
     public static int tickScreen() {
         if (stage == 0) {
-            int ready = Recharge.checkReady(false);
+            int ready = Recharge.run();
             if (ready == 0) return 0;
         } else if (stage == 1) {
             int action = handleInput();
@@ -1277,7 +1278,7 @@ public class AccumulateRewardPanel {
                 return 0;
             }
         }else if(stage == 6){
-            if (ItemDrawer.getState() == 0) {
+            if (ItemDrawer.updateDetail() == 0) {
                 return  0;
             }
         }

@@ -248,7 +248,7 @@ public class ChargeBenefits {
 						final byte aflag = BaseIO.readByte(dataStream);
 						attrFlags[k] = aflag;
 						String attrName = BaseIO.readUTF(dataStream);
-						attrNames[k] = ItemDrawer.formatName(attrName);
+						attrNames[k] = ItemDrawer.formatText(attrName);
 					}
 					BaseIO.readInt(dataStream);
 				}
@@ -425,7 +425,7 @@ public class ChargeBenefits {
 				final byte rFlag = BaseIO.readByte(dataStream);
 				rewardFlags[i] = rFlag;
 				String rName = BaseIO.readUTF(dataStream);
-				rewardNames[i] = ItemDrawer.formatName(rName);
+				rewardNames[i] = ItemDrawer.formatText(rName);
 			}
 			BaseIO.readInt(dataStream);
 		}
@@ -560,7 +560,7 @@ public class ChargeBenefits {
 			iCounts[i] = BaseIO.readInt(dataStream);
 			if (iId <= -1000 && iId >= -99999) {
 				iTypes[i] = BaseIO.readByte(dataStream);
-				iNames[i] = ItemDrawer.formatName(BaseIO.readUTF(dataStream));
+				iNames[i] = ItemDrawer.formatText(BaseIO.readUTF(dataStream));
 			}
 			iVals[i] = BaseIO.readInt(dataStream);
 		}
@@ -583,7 +583,7 @@ public class ChargeBenefits {
 				glCounts[j] = BaseIO.readInt(dataStream);
 				if (glId <= -1000 && glId >= -99999) {
 					glFlags[j] = BaseIO.readByte(dataStream);
-					glNames[j] = ItemDrawer.formatName(BaseIO.readUTF(dataStream));
+					glNames[j] = ItemDrawer.formatText(BaseIO.readUTF(dataStream));
 				}
 				BaseIO.readInt(dataStream);
 			}

@@ -238,7 +238,7 @@ public class ChargeCreditPanel {
      * Returns 0, ending substate 2, only once ready is 0 and the charge panel update reports 0.
      */
     public static int checkReady() {
-        if (ready != 0 || Recharge.run(false) != 0) {
+        if (ready != 0 || Recharge.run() != 0) {
             return -1;
         }
         return 0;

@@ -11,6 +11,7 @@ import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
 import valneRen.game.comUI.ItemList;
+import valneRen.game.GameManager;
 
 
 /**
@@ -116,7 +117,7 @@ public class ChargeRewardPanel {
         }
         long j = startTimes[selectedIndex];
         long j2 = endTimes[selectedIndex];
-        int num10 = (screenW - 640) - UIHandler.getCachedNumber();
+        int num10 = (screenW - 640) - GameManager.getNotchCtrl_right();
         boolean z = true;
         // The date range is hidden for these three types, and for any item whose start time is 0
         // or less.
@@ -125,7 +126,7 @@ public class ChargeRewardPanel {
         }
         if (z && j > 0) {
             BaseRes.drawPng(0x32a0, num10, 0, 0);
-            String str4 = UtilAPI.formatDateChinese(j) + " - " + UtilAPI.formatDateChinese(j2);
+            String str4 = UtilAPI.getDataString(j) + " - " + UtilAPI.getDataString(j2);
             BasePaint.setColor(0xffffff);
             // Centred in a 400-wide band that starts 50 right of the date image, at y 20 in a
             // 34-high row.
@@ -135,7 +136,7 @@ public class ChargeRewardPanel {
         BaseRes.drawPng(0x32d1, backButtonRect[0] + (backButtonRect[2] - BaseRes.getResWidth(0x32d1, 0)) / 2, backButtonRect[1] + (backButtonRect[3] - BaseRes.getResHeight(0x32d1, 0)) / 2, 0);
         int length = itemNames.length;
         // Bounds in use: 0 x, 1 y, 2 width, 3 height, 4 scroll offset, 5 total used to size rows.
-        int[] _bounds = ItemList.getPosInfo(LIST_KEY);
+        short[] _bounds = ItemList.getPosInfo(LIST_KEY);
         int i15 = _bounds[0];
         int i16 = _bounds[1];
         int i17 = _bounds[2];
@@ -306,7 +307,7 @@ public class ChargeRewardPanel {
         }
         int resWidth = BaseRes.getResWidth(0x32a1, 0);
         int resHeight2 = BaseRes.getResHeight(0x32a1, 0);
-        int cachedNumber = UIHandler.getCachedNumber();
+        int cachedNumber = GameManager.getNotchCtrl_right();
         // Button arrays are x, y, width, height, image id.
         backButtonRect = new int[]{(screenW - 180) - cachedNumber, 22, resWidth, resHeight2, 0x32a1};
         int resWidth2 = BaseRes.getResWidth(0x329f, 0);

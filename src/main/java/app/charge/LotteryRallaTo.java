@@ -9,6 +9,7 @@ import scriptAPI.baseAPI.BaseUtil;
 import activity.AwardRecordPage;
 import app.rallato.RallaTo;
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.Player;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.Recharge;
@@ -253,7 +254,7 @@ public class LotteryRallaTo {
                     // itemRects hold unscrolled positions, so the scroll offset is subtracted
                     // here, as in handleInput.
                     y = itemRects[i0][j][1] - scrollY;
-                    ItemDrawer.drawItem(awardItems[i0][j], itemCounts[i0][j], x, y);
+                    AccumulateRechargePanel.drawAwardCell(awardItems[i0][j], itemCounts[i0][j], x, y);
                 }
             }
         }
@@ -654,7 +655,7 @@ public class LotteryRallaTo {
      */
     public static int checkSubState() {
         if (subState == 0) {
-            int result2 = Recharge.run(false);
+            int result2 = Recharge.run();
             if(result2 == 0){
                 return 0;
             }

@@ -241,7 +241,7 @@ public class NetLoadDialog {
 
   public static int canClose() {
     // Returns 0 only when no mode is pending and ChargeState.update(false) reports 0.
-    return pendingMode == 0 && Recharge.run(false) == 0 ? 0 : -1;
+    return pendingMode == 0 && Recharge.run() == 0 ? 0 : -1;
   }
 
   public static int none() {

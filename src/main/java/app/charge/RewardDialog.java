@@ -7,6 +7,7 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.Player;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.Recharge;
@@ -214,7 +215,7 @@ public class RewardDialog {
             int[] rect = itemRects[i];
             x = rect[0];
             y = rect[1];
-            ItemDrawer.drawItem(itemIds[i], itemCounts[i], x, y);
+            AccumulateRechargePanel.drawAwardCell(itemIds[i], itemCounts[i], x, y);
         }
     }
 
@@ -228,7 +229,7 @@ public class RewardDialog {
         } else if(netStage == 2) {
             UtilAPI.drawComTip();
         } else if(netStage == 3) {
-            ItemDrawer.drawItemInfo();
+            ItemDrawer.drawDetail();
         }
     }
 
@@ -489,7 +490,7 @@ public class RewardDialog {
                 int i = pressedIndex - 10;
                 int x = itemRects[i][0];
                 int y = itemRects[i][1];
-                ItemDrawer.showItemInfo(itemIds[i], itemCounts[i], itemKinds[i], itemNames[i], x, y);
+                ItemDrawer.showDetail(itemIds[i], itemCounts[i], itemKinds[i], itemNames[i], x, y);
                 return 3;
             }
         }
@@ -503,7 +504,7 @@ public class RewardDialog {
     public static int checkNetwork(){
         int result = -1;
         if(netStage == 0) {
-            int ok = Recharge.run(false);
+            int ok = Recharge.run();
             if(ok == 0) {
                 result = 0;
             }
@@ -551,7 +552,7 @@ public class RewardDialog {
                 result = 0;
             }
         } else if(netStage == 3){
-            int ok = ItemDrawer.updateItemInfo();
+            int ok = ItemDrawer.updateDetail();
             if(ok == 0) {
                 result = 0;
             }

@@ -9,6 +9,7 @@ import scriptAPI.baseAPI.BaseUtil;
 import app.scenario.ChallengeNet;
 import activity.RallaTo;
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
@@ -146,7 +147,7 @@ public class ConsumeExpendPage {
       for (int col = 0; col < itemCount; ++col) {
         int itemX = rects[col][0];
         int itemY = rects[col][1] - scroll;
-        ItemDrawer.drawItem(ids[col], (short) counts[col], itemX, itemY);
+        AccumulateRechargePanel.drawAwardCell(ids[col], (short) counts[col], itemX, itemY);
       }
 
       int[] claim = claimRects[row];
@@ -186,7 +187,7 @@ public class ConsumeExpendPage {
 
     BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     if (itemTipShown) {
-      ItemDrawer.drawTip();
+      ItemDrawer.drawDetail();
     }
 
   }
@@ -446,7 +447,7 @@ public class ConsumeExpendPage {
     // Scroll input is handled before the press test, so the hit rects use the current scroll.
     InfoPanel.run("consumptionExpend_awardList", 3);
     if (input == 0) {
-      if (itemTipShown && ItemDrawer.updateTip() == 0) {
+      if (itemTipShown && ItemDrawer.updateDetail() == 0) {
         itemTipShown = false;
       }
 
@@ -527,8 +528,8 @@ public class ConsumeExpendPage {
         int[] rect = itemRects[row][col];
         int x = rect[0];
         int y = rect[1] - scroll;
-        ItemDrawer.showTip(awardItemIds[row][col], awardItemCounts[row][col], awardItemRects[row][col], awardItemTexts[row][col], x, y);
-        ItemDrawer.setTipArea(panelX, panelY, panelWidth, panelHeight);
+        ItemDrawer.showDetail(awardItemIds[row][col], awardItemCounts[row][col], awardItemRects[row][col], awardItemTexts[row][col], x, y);
+        ItemDrawer.setDetailBounds(panelX, panelY, panelWidth, panelHeight);
         itemTipShown = true;
         return -1;
       }

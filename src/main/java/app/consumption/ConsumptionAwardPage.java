@@ -9,6 +9,7 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.Depot;
 import valneRen.data.Item;
 import valneRen.data.SentenceExtraction;
@@ -147,7 +148,7 @@ public class ConsumptionAwardPage {
                         // Negative ids are counted through ItemDrawer and non-negative ids through
                         // ItemBag.
                         if(id < 0) {
-                            if(ItemDrawer.getCount(id) < nums[j]) {
+                            if(ItemDrawer.getOwnedCount(id) < nums[j]) {
                                 no = true;
                                 break;
                             }
@@ -281,7 +282,7 @@ public class ConsumptionAwardPage {
                     int itemX = consumeRects[j][0];
                     int itemY = consumeRects[j][1] - scrollY;
                     int itemSize = consumeRects[j][2];
-                    ItemDrawer.drawItem(consumeIds[j], (short)consumeCounts[j], itemX, itemY);
+                    AccumulateRechargePanel.drawAwardCell(consumeIds[j], (short)consumeCounts[j], itemX, itemY);
                     consumeAreaW = itemX + itemSize;
                     consumeStartY = itemY;
                 }
@@ -295,7 +296,7 @@ public class ConsumptionAwardPage {
                 for(int j = 0; j < rewardRectsRow.length; ++j) {
                     int rewardX = rewardRectsRow[j][0];
                     int rewardY = rewardRectsRow[j][1] - scrollY;
-                    ItemDrawer.drawItem(rewardIds[j], (short)rewardCounts[j], rewardX, rewardY);
+                    AccumulateRechargePanel.drawAwardCell(rewardIds[j], (short)rewardCounts[j], rewardX, rewardY);
                 }
                 int[] rowButton = buttonRects[i];
                 if(rowButton != null) {
@@ -356,7 +357,7 @@ public class ConsumptionAwardPage {
             for(int i = 0; i < p7Rects.length; ++i) {
                 int p7X = p7Rects[i][0];
                 int p7Y = p7Rects[i][1];
-                ItemDrawer.drawItem(p7Ids[i], (short)p7Counts[i], p7X, p7Y);
+                AccumulateRechargePanel.drawAwardCell(p7Ids[i], (short)p7Counts[i], p7X, p7Y);
             }
             int p7PlusX = panelU01 + p7RowW;
             int p7PlusY = panelU02 + p7OffX;
@@ -368,7 +369,7 @@ public class ConsumptionAwardPage {
             for(int i = 0; i < p7RewRects.length; ++i) {
                 int p7RewX = p7RewRects[i][0];
                 int p7RewY = p7RewRects[i][1];
-                ItemDrawer.drawItem(p7RewIds[i], (short)p7RewCounts[i], p7RewX, p7RewY);
+                AccumulateRechargePanel.drawAwardCell(p7RewIds[i], (short)p7RewCounts[i], p7RewX, p7RewY);
             }
             int[] p7Btn = buttonRects[0];
             if(p7Btn != null) {
@@ -400,7 +401,7 @@ public class ConsumptionAwardPage {
             }
         }
         if(ConsumptionAwardPage.tipVisible) {
-            ItemDrawer.drawTip();
+            ItemDrawer.drawDetail();
         }
     }
 
@@ -428,7 +429,7 @@ public class ConsumptionAwardPage {
             int id = ConsumptionAwardPage.selectedId;
             int itemX = innerX + padding;
             int itemY = innerY + 16;
-            ItemDrawer.drawItem(id, 0, itemX, itemY);
+            AccumulateRechargePanel.drawAwardCell(id, 0, itemX, itemY);
             String name = ItemDrawer.getItemName(id);
             String tip = Item.getDec(id);
             int nameX = itemX + 48 + padding;
@@ -439,7 +440,7 @@ public class ConsumptionAwardPage {
             int needCount = ConsumptionAwardPage.selectedCount;
             BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2814, "di_需要", null) + "：" + needCount, nameX, needY, 0);
             needY += rowAdvance;
-            long ownCount = ItemDrawer.getCount(id);
+            long ownCount = ItemDrawer.getOwnedCount(id);
             BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3374, "di_拥有", null) + "：" + ownCount, nameX, needY, 0);
             // iconRect exists only for non-negative ids; see selectItem.
             if(ConsumptionAwardPage.iconRect != null) {
@@ -988,7 +989,7 @@ public class ConsumptionAwardPage {
         InfoPanel.run(LIST_KEY, 3);
         // Event 0 records which rectangle the pointer is in; event 2 acts on the recorded hit.
         if(event == 0) {
-            if(tipVisible && ItemDrawer.getState() == 0) {
+            if(tipVisible && ItemDrawer.updateDetail() == 0) {
                 tipVisible = false;
             }
             short[] entryTmp = InfoPanel.getPosInfo(LIST_KEY);
@@ -1072,8 +1073,8 @@ public class ConsumptionAwardPage {
                 int col = flat % 20;
                 int x = rewardRects[row][col][0];
                 int y = rewardRects[row][col][1] - scrollY;
-                ItemDrawer.drawRewardDetail(rewardIds[row][col], rewardCounts[row][col], rewardTypes[row][col], rewardNames[row][col], x, y);
-                ItemDrawer.showDetail(panelX, panelY, panelW, panelH);
+                ItemDrawer.showDetail(rewardIds[row][col], rewardCounts[row][col], rewardTypes[row][col], rewardNames[row][col], x, y);
+                ItemDrawer.setDetailBounds(panelX, panelY, panelW, panelH);
                 tipVisible = true;
                 return -1;
             }
@@ -1118,7 +1119,7 @@ public class ConsumptionAwardPage {
                 popupState = 1;
             }
         } else if(popupState == 1) {
-            int s = FiefManager.runBuy(false);
+            int s = FiefManager.runBuy();
             // Results 0 and 1 both return to the detail popup.
             if(s == 0) {
                 popupState = 0;
@@ -1166,7 +1167,7 @@ public class ConsumptionAwardPage {
                 return 0;
             }
         } else if(mode == 6) {
-            int s = FiefManager.runBuy(false);
+            int s = FiefManager.runBuy();
             if(s == 0) {
                 return 0;
             }

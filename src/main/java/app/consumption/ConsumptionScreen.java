@@ -12,6 +12,7 @@ import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
 import valneRen.game.comUI.ItemList;
+import valneRen.game.GameManager;
 
 /**
  * Consumption activity screen. State 0 waits for the task list; state 1 shows the list on the left
@@ -111,7 +112,7 @@ public class ConsumptionScreen {
 		}
 		long timeL = idTimeL[nowID];
 		long timeH = idTimeH[nowID];
-		int dx = screenW - 640 - UIHandler.getCachedNumber();
+		int dx = screenW - 640 - GameManager.getNotchCtrl_right();
 		
 		// The time bar is drawn only when a start time is set. The range text is centred in a 400
 		// px band that starts 50 px into the bar.
@@ -119,8 +120,8 @@ public class ConsumptionScreen {
 			//时间轴底
 			BaseRes.drawPng(12960, dx, 0, 0);
 			
-			String msg = UtilAPI.formatDateChinese(timeL) + " - "
-					+ UtilAPI.formatDateChinese(timeH);
+			String msg = UtilAPI.getDataString(timeL) + " - "
+					+ UtilAPI.getDataString(timeH);
 			dx += 50;
 			BasePaint.setColor(0xffffff);
 			BasePaint.drawString(msg, dx + (400 - BasePaint.getStringWidth(msg)) / 2,
@@ -182,7 +183,7 @@ public class ConsumptionScreen {
 		//绘制列表
 		final int n = idItem.length;
 		
-		int pars[] = ItemList.getPosInfo(ConsumptionGiftAwardCallbackParam);
+		short pars[] = ItemList.getPosInfo(ConsumptionGiftAwardCallbackParam);
 		final int lx = pars[0];
 		final int ly = pars[1];
 		final int lw = pars[2];
@@ -373,7 +374,7 @@ public class ConsumptionScreen {
 		
 		int sw = BaseRes.getResWidth(12961, 0);
 		int sh = BaseRes.getResHeight(12961, 0);
-		final int gd = UIHandler.getCachedNumber();
+		final int gd = GameManager.getNotchCtrl_right();
 		aruButton = new int[] { screenW - 60 - 120 - gd, 22, sw, sh, 12961 };
 		sw = BaseRes.getResWidth(12959, 0);
 		sh = BaseRes.getResHeight(12959, 0);

@@ -9,8 +9,8 @@ import scriptAPI.baseAPI.BaseUtil;
 import app.scenario.ChallengeNet;
 import app.rallato.TacticBookPanel;
 import valneRen.PageMain;
-import valneRen.data.ItemData;
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.Equip;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
@@ -203,7 +203,7 @@ public class EquipExchangePage {
                     for (int i = 0; i < checkedLength; ++i) {
                         if (slotChecked[i]) {
                             long key = awardKeys[i];
-                            int enhance = ItemData.getEnhanceLevel(key);
+                            int enhance = Equip.getEquipEnhancedNum(key);
                             String enhanceText = "";
                             if (enhance > 0) {
                                 enhanceText = "+" + enhance;
@@ -211,7 +211,7 @@ public class EquipExchangePage {
 
                             submitPayload = submitPayload + awardKeys[i] + ",";
                             chosenText = chosenText + Equip.getName(key) + enhanceText + "("
-                                    + ItemData.getAttributeText(key) + "),";
+                                    + Equip.getEquipQualityName(key) + "),";
                         }
                     }
 
@@ -378,19 +378,19 @@ public class EquipExchangePage {
         int equipType = equipIds[index][0];
         int equipLevel = equipLevels[index][0];
         exchangeTitle = Equip.getNameNotInDepot(BaseMath.abs(equipType) - 1000) + "("
-                + ItemData.getGradeName(equipLevel) + ")";
-        long[] keys = ItemData.getAllEquips();
+                + Equip.QUALITYSTRS[equipLevel] + ")";
+        long[] keys = Equip.getDepotEquip();
         int count = keys == null ? 0 : keys.length;
         equipName = awardNames[index];
         awardKeys = new long[0];
         awardTypes = new int[0];
         for (int i = 0; i < count; i = i + 1) {
             long key = keys[i];
-            int keyType = ItemData.getItemId(key);
-            int keyScore = ItemData.getScore(key);
+            int keyType = Equip.getDefId(key);
+            int keyScore = Equip.getLevel(key);
             int keyLevel = Equip.getEquipQuality(key);
-            int keyQuality = ItemData.getEnhanceLevel(key);
-            boolean kindMatch = needKind == ItemData.getKind(key) && keyLevel == type
+            int keyQuality = Equip.getEquipEnhancedNum(key);
+            boolean kindMatch = needKind == Equip.getType(key) && keyLevel == type
                     && keyScore >= minScore && keyScore <= maxScore && keyQuality >= minLevel
                     && keyQuality <= maxLevel;
             if (kindMatch) {
@@ -581,12 +581,12 @@ public class EquipExchangePage {
                 int slotY = slot[1] - scroll;
                 int itemId = ids[0];
                 short grade = (short) levels[0];
-                ItemDrawer.drawItem(itemId, grade, slotX, slotY);
+                AccumulateRechargePanel.drawAwardCell(itemId, grade, slotX, slotY);
                 int bonus = bonuses[row][0];
                 int baseId = BaseMath.abs(itemId) - 1000;
                 String itemName = Equip.getNameNotInDepot(baseId);
-                int itemLevel = ItemData.getLevelById(baseId);
-                String gradeName = ItemData.getGradeName(grade);
+                int itemLevel = Equip.getLevelNotInDepot(baseId);
+                String gradeName = Equip.QUALITYSTRS[grade];
                 String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "", null);
                 String bonusText = bonus > 0 ? "+" + bonus : "";
                 textX += 90;
@@ -639,7 +639,7 @@ public class EquipExchangePage {
 
                 boolean enough;
                 if (state == 1) {
-                    long[] keys = ItemData.getAllEquips();
+                    long[] keys = Equip.getDepotEquip();
                     int keyCount = keys == null ? 0 : keys.length;
                     int needKind = needKinds[row];
                     int needType = needTypes[row];
@@ -650,10 +650,10 @@ public class EquipExchangePage {
                     int matched = 0;
                     for (int i = 0; i < keyCount; i++) {
                         long key = keys[i];
-                        int keyScore = ItemData.getScore(key);
+                        int keyScore = Equip.getLevel(key);
                         int keyLevel = Equip.getEquipQuality(key);
-                        int keyQuality = ItemData.getEnhanceLevel(key);
-                        if (needKind == ItemData.getKind(key) && keyLevel == needType && keyScore >= minScore
+                        int keyQuality = Equip.getEquipEnhancedNum(key);
+                        if (needKind == Equip.getType(key) && keyLevel == needType && keyScore >= minScore
                                 && keyScore <= maxScore && keyQuality >= minLevel && keyQuality <= maxLevel) {
                             matched++;
                         }
@@ -720,7 +720,7 @@ public class EquipExchangePage {
         for (int i = 0; i < count; i++) {
             String cmdId = "chooseEquip_" + i;
             int itemId = awardTypes[i] + 1000;
-            int enhance = ItemData.getEnhanceLevel(awardKeys[i]);
+            int enhance = Equip.getEquipEnhancedNum(awardKeys[i]);
             if (i > 0 && i % 5 == 0) {
                 cursorY += cellH + bookH + 15;
                 cursorX = rowStartX;
@@ -742,7 +742,7 @@ public class EquipExchangePage {
                 quality = 0;
             }
 
-            String[] qualityNames = ItemData.qualityNames;
+            String[] qualityNames = Equip.QUALITYSTRS;
             if (quality >= qualityNames.length) {
                 quality = qualityNames.length - 1;
             }
@@ -750,7 +750,7 @@ public class EquipExchangePage {
             int iconX = cursorX + 11;
             int iconY = cursorY + 6;
             CommandList.setGroupCmdPos(COMMAND_LIST_ID, cmdId, cursorX, cursorY);
-            int[] iconRect = ItemDrawer.drawItem(-itemId, enhance, iconX, iconY);
+            int[] iconRect = AccumulateRechargePanel.drawAwardCell(-itemId, enhance, iconX, iconY);
             if (enhance > 0) {
                 int numberW = UtilAPI.getNumW(8, enhance);
                 iconX += 48;
@@ -761,11 +761,11 @@ public class EquipExchangePage {
                 UtilAPI.drawSign(17, 8, numberX - UtilAPI.getNumW(8, 1), numberY);
             }
 
-            BasePaint.setColor((new int[]{})[quality]);
+            BasePaint.setColor((new int[]{0xD5D3D3, 0x23BEE5, 0x24F009, 0xFFFF00})[quality]);
             BasePaint.drawString(label, labelX, labelY, 0);
-            String infoText = ItemData.getInfoText(awardKeys[i]) + "\n";
-            TacticBookPanel.setItemInfo(0, i, iconRect, quality, cursorX, cursorY, enhanceText,
-                    infoText + ItemData.getDescription(awardKeys[i]));
+            String infoText = Equip.getEffectDecById(awardKeys[i]) + "\n";
+            TacticBookPanel.setCellWithText(0, i, iconRect, quality, cursorX, cursorY, enhanceText,
+                    infoText + Equip.getFamousDecs(awardKeys[i]));
             slotRects[i][1] = (short) (cellBottom + 5);
             slotRects[i][0] = (short) ((70 - bookW) / 2 + cursorX);
             short[] slot = slotRects[i];
@@ -831,7 +831,7 @@ public class EquipExchangePage {
 
     public static int handleAwardListInput(int action) {
         if (action == 0) {
-            if (needsRedraw && ItemDrawer.handleDetailInput() == 0) {
+            if (needsRedraw && ItemDrawer.updateDetail() == 0) {
                 needsRedraw = false;
             }
             InfoPanel.run(AWARD_LIST_ID, 3);
@@ -886,7 +886,7 @@ public class EquipExchangePage {
                     int y = slot[1] - scroll;
                     ItemDrawer.showDetail(equipIds[row][col], equipLevels[row][col], bonuses[row][col],
                             descriptions[row][col], x, y);
-                    ItemDrawer.setDetailArea(originX, originY, width, height);
+                    ItemDrawer.setDetailBounds(originX, originY, width, height);
                     needsRedraw = true;
                     return -1;
                 }
@@ -923,7 +923,7 @@ public class EquipExchangePage {
             }
             if (result == 1) {
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "", null));
-                UtilAPI.setBlocking(false);
+                UtilAPI.setIsTimeoutRetip(false);
                 UtilAPI.setIsTip(false);
                 requestRecord();
                 stage = 2;

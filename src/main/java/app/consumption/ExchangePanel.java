@@ -10,6 +10,7 @@ import activity.AwardRecordPage;
 import app.rallato.RallaTo;
 import app.scenario.ChallengeNet;
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.Depot;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.FiefManager;
@@ -243,7 +244,7 @@ public class ExchangePanel {
                 BaseRes.drawPng(13068, slotX + (rect[2] - BaseRes.getResWidth(13068, 0)) / 2, slotY + (rect[3] - BaseRes.getResHeight(13068, 0)) / 2, 0);
             } else {
                 BaseRes.drawPng(13086, drawX + (48 - frameWidth) / 2, drawY + (48 - frameHeight) / 2, 0);
-                ItemDrawer.drawItem(itemId, count, drawX, drawY);
+                AccumulateRechargePanel.drawAwardCell(itemId, count, drawX, drawY);
                 filledCount++;
             }
         }
@@ -265,7 +266,7 @@ public class ExchangePanel {
         int index = 0;
         while (index < total) {
             int count = items[index];
-            ItemDrawer.drawItem(count, (short) counts[index], startX, startY);
+            AccumulateRechargePanel.drawAwardCell(count, (short) counts[index], startX, startY);
             startX += 55;
             index++;
         }
@@ -295,7 +296,7 @@ public class ExchangePanel {
         BaseRes.drawPng(buttonRectB[4], buttonRectB[0], buttonRectB[1], 0);
 
         if (dirtyFlag) {
-            ItemDrawer.drawPending();
+            ItemDrawer.drawDetail();
         }
     }
 
@@ -315,7 +316,7 @@ public class ExchangePanel {
                 UtilAPI.drawBox(17, rowX, rowY + 1, listWidth - 20, 78);
                 int itemId = listItemIds[index];
                 int iconX = rowX + 10;
-                ItemDrawer.drawItem(itemId, (short) 0, iconX, rowY + 16);
+                AccumulateRechargePanel.drawAwardCell(itemId, (short) 0, iconX, rowY + 16);
                 int textX = iconX + 48 + 10;
                 // Centers the three text lines in the 80-high row. A fontHeight of 20 gives an
                 // offset of 10.
@@ -796,7 +797,7 @@ public class ExchangePanel {
         checkLimits();
         if (trigger == 0) {
             if (dirtyFlag) {
-                int status = ItemDrawer.getState();
+                int status = ItemDrawer.updateDetail();
                 if (status == 0) {
                     dirtyFlag = false;
                 }
@@ -866,7 +867,7 @@ public class ExchangePanel {
             if (touchedIndex >= 10) {
                 int slotIndex = touchedIndex - 10;
                 // dirtyFlag marks an open item panel. It is cleared on the next press once
-                // ItemDrawer.getState returns 0.
+                // ItemDrawer.updateDetail returns 0.
                 dirtyFlag = true;
                 int[] rect = slotRects[slotIndex];
                 int drawX = rect[0] + (rect[2] - 48) / 2;
@@ -875,8 +876,8 @@ public class ExchangePanel {
                 int count = slotCounts[slotIndex];
                 int itemId = slotFlags[slotIndex];
                 String name = slotNames[slotIndex];
-                ItemDrawer.showItemPanel(type, count, itemId, name, drawX, drawY);
-                ItemDrawer.setLayout(originX, originY, panelWidth, panelHeight);
+                ItemDrawer.showDetail(type, count, itemId, name, drawX, drawY);
+                ItemDrawer.setDetailBounds(originX, originY, panelWidth, panelHeight);
                 return -1;
             }
             return touchedIndex;
@@ -936,7 +937,7 @@ public class ExchangePanel {
                 }
             }
         } else if (phase == 1) {
-            int status = FiefManager.runBuy(false);
+            int status = FiefManager.runBuy();
             if (status == 0) {
                 listPhase = 0;
             } else if (status == 1) {
@@ -983,7 +984,7 @@ public class ExchangePanel {
                 return 0;
             }
         } else if (selection == 5) {
-            int status = FiefManager.runBuy(false);
+            int status = FiefManager.runBuy();
             if (status == 0) {
                 return 0;
             }

@@ -8,6 +8,7 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.Depot;
 import valneRen.data.Item;
 import valneRen.data.SentenceExtraction;
@@ -254,12 +255,12 @@ public class ExpendAwardPage {
 		costIds = TaskDataCache.deterministicNeedIds[idx];
 		costCounts = TaskDataCache.deterministicNeedCounts[idx];
 		extraIds = TaskDataCache.deterministicNeedTypes[idx];
-		extraNames = TaskDataCache.deterministicExtraNames[idx];
-		awardIds = TaskDataCache.deterministicNeedNames[idx];
-		awardCounts = TaskDataCache.deterministicNeedSizes[idx];
-		awardKinds = TaskDataCache.deterministicNeedSlots[idx];
-		awardLabels = TaskDataCache.deterministicNeedFlags[idx];
-		extraCounts = TaskDataCache.deterministicNeedTargets[idx];
+		extraNames = TaskDataCache.deterministicNeedNames[idx];
+		awardIds = TaskDataCache.deterministicNeedSizes[idx];
+		awardCounts = TaskDataCache.deterministicNeedSlots[idx];
+		awardKinds = TaskDataCache.deterministicNeedFlags[idx];
+		awardLabels = TaskDataCache.deterministicNeedTargets[idx];
+		extraCounts = TaskDataCache.deterministicNeedBonus[idx];
 		rowStatus = TaskDataCache.deterministicRewardCounts[idx];
 	}
 
@@ -294,7 +295,7 @@ public class ExpendAwardPage {
 					// Negative ids above -1000 are counted by ItemDrawer, and non-negative ids by
 					// the bag.
 					if(_id < 0){
-						n = ItemDrawer.countOf(_id);
+						n = ItemDrawer.getOwnedCount(_id);
 					}else{
 						n = Depot.getAmount(_id);
 					}
@@ -321,7 +322,7 @@ public class ExpendAwardPage {
 		for( int i = 0; i < itemIds.length; i++ ) {
 			int id = itemIds[i];
 			int c = itemCounts[i];
-			String name = ItemDrawer.nameOf(id);
+			String name = ItemDrawer.getItemName(id);
 			if(i>0){
 				st+="、";
 			}
@@ -336,7 +337,7 @@ public class ExpendAwardPage {
 			if(id > -1000 || id < -99999){
 				c = extraCounts[i];
 			}
-			String name = ItemDrawer.nameOf(id);
+			String name = ItemDrawer.getItemName(id);
 			if(i>0){
 				stE+="、";
 			}
@@ -467,7 +468,7 @@ public class ExpendAwardPage {
 			drawDialog();
 			break;
 		case STEP_6:
-			FiefManager.drawItemSource();
+			FiefManager.drawBuy();
 			break;
 		default:
 			break;
@@ -492,8 +493,8 @@ public class ExpendAwardPage {
 			int itemY = dy + 16;
 			
 			int id = selectedId;
-			ItemDrawer.drawItem(id, (byte) 0, itemX, itemY);
-			String name = ItemDrawer.nameOf(id);
+			AccumulateRechargePanel.drawAwardCell(id, (byte) 0, itemX, itemY);
+			String name = ItemDrawer.getItemName(id);
 			String des = Item.getDec(id);
 			int cx = itemX+48+10;
 			// This centres three text lines in the 80 px header.
@@ -501,7 +502,7 @@ public class ExpendAwardPage {
 			BasePaint.setColor(UIHandler.SysFontColor[0]);
 			BasePaint.drawString(name, cx, cy, 0);
 			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2814, "di_需要", null)+"："+needCount, cx, cy+h, 0);
-			long owned = ItemDrawer.countOf(id);
+			long owned = ItemDrawer.getOwnedCount(id);
 			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3374, "di_拥有", null)+"："+owned, cx, cy+h*2, 0);
 			if(topButtonBounds != null){
 				UtilAPI.drawButton(topButtonBounds[4], topButtonBounds[0], topButtonBounds[1], 0xa00, closePressed==1?1:0);
@@ -519,7 +520,7 @@ public class ExpendAwardPage {
 			}
 			break;
 		case 1:
-			FiefManager.drawItemSource();
+			FiefManager.drawBuy();
 			break;
 		}
 	}
@@ -540,7 +541,7 @@ public class ExpendAwardPage {
 			// the page out anew, so the counts and limits refresh.
 			if(s == 1){
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
-				UtilAPI.setFlagH1(false);
+				UtilAPI.setIsTimeoutRetip(false);
 				UtilAPI.setIsTip(false);
 				requestConsumptionTaskDetailIfNeeded();
 				menuState = STEP_4;
@@ -558,7 +559,7 @@ public class ExpendAwardPage {
 			}
 			break;
 		case STEP_6:
-			int itS = FiefManager.updateItemSource(false);
+			int itS = FiefManager.runBuy();
 			if(itS == 0){
 				return 0;
 			}
@@ -656,7 +657,7 @@ public class ExpendAwardPage {
 					int cw = r[2];
 					int ch = r[3];
 					ey = cy;
-					ItemDrawer.drawItem(l1[j], (short) l1C[j], cx, cy);
+					AccumulateRechargePanel.drawAwardCell(l1[j], (short) l1C[j], cx, cy);
 					ex = cx+cw;
 				}
 				BaseRes.drawPng(13081, ex-10, ey-5, 0);
@@ -667,7 +668,7 @@ public class ExpendAwardPage {
 					int[] r = ll2[j];
 					int cx = r[0];
 					int cy = r[1]-listOffset;
-					ItemDrawer.drawItem(l2[j], (short) l2C[j], cx, cy);
+					AccumulateRechargePanel.drawAwardCell(l2[j], (short) l2C[j], cx, cy);
 				}
 				int[] dd = rewardSlots[i];
 				if(dd != null){
@@ -718,7 +719,7 @@ public class ExpendAwardPage {
 				int[] r = ll[j];
 				int cx = r[0];
 				int cy = r[1];
-				ItemDrawer.drawItem(l1[j], (short) l1C[j], cx, cy);
+				AccumulateRechargePanel.drawAwardCell(l1[j], (short) l1C[j], cx, cy);
 				int cw = r[2];
 			}
 			bx = bx + 265;
@@ -731,7 +732,7 @@ public class ExpendAwardPage {
 				int[] r = ll2[j];
 				int cx = r[0];
 				int cy = r[1];
-				ItemDrawer.drawItem(l2[j], (short) l2C[j], cx, cy);
+				AccumulateRechargePanel.drawAwardCell(l2[j], (short) l2C[j], cx, cy);
 			}
 			int[] dd = rewardSlots[0];
 			if(dd != null){
@@ -845,7 +846,7 @@ public class ExpendAwardPage {
 					}
 					if(lackId >= 0){
 						setMenuState(STEP_6);
-						FiefManager.openItemSource(lackId);
+						FiefManager.initBuy(lackId);
 						return 1;
 					}
 					return -1;
@@ -884,7 +885,7 @@ public class ExpendAwardPage {
 	public static int handleListInput(int event){
 		// Status is recomputed on every input pass, so a tap always acts on current item counts.
 		recomputeAwardStatus();
-		InfoPanel.updateScroll(AWARD_LIST_KEY, 3);
+		InfoPanel.run(AWARD_LIST_KEY, 3);
 		if(event == 0){
 			// While the detail popup is open, updateDetail returning 0 closes it.
 			if(needsRedraw && ItemDrawer.updateDetail() == 0){
@@ -977,7 +978,7 @@ public class ExpendAwardPage {
 					int[] slot = awardSlots[row][col];
 					int sx = slot[0];
 					int sy = slot[1]-listOffset;
-					ItemDrawer.initDetail(awardIds[row][col], awardCounts[row][col], awardKinds[row][col], awardLabels[row][col], sx, sy);
+					ItemDrawer.showDetail(awardIds[row][col], awardCounts[row][col], awardKinds[row][col], awardLabels[row][col], sx, sy);
 					ItemDrawer.setDetailBounds(originX, originY, pageWidth, pageHeight);
 					needsRedraw = true;
 					return -1;
@@ -1019,12 +1020,12 @@ public class ExpendAwardPage {
 					}
 				}
 			}else if(ps == 2 && closePressed == 1){
-				FiefManager.openItemSource(selectedId);
+				FiefManager.initBuy(selectedId);
 				dialogStage = 1;
 			}
 			break;
 		case 1:
-			int itS = FiefManager.updateItemSource(false);
+			int itS = FiefManager.runBuy();
 			if(itS == 0){
 				dialogStage = 0;
 			}else if(itS == 1){

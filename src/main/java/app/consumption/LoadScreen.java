@@ -10,6 +10,7 @@ import app.rallato.RallaTo;
 import app.scenario.ChallengeNet;
 import activity.AwardRecordPage;
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
@@ -71,7 +72,7 @@ public class LoadScreen {
       // puts the box 325 pixels in.
       int dancingString_x = originX + (width - 150) / 2;
       int dancingString_y = originY + (height - 60) / 2;
-      String s = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", (String)null);
+      String s = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
       UtilAPI.drawStokeText(s, dancingString_x + (150 - BasePaint.getStringWidth(s)) / 2, dancingString_y + (60 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
    }
 
@@ -129,7 +130,7 @@ public class LoadScreen {
                if (count == slotIndex - 1) {
                   BaseRes.drawPng(13068, x1 + (slot[2] - BaseRes.getResWidth(13068, 0)) / 2, y1 + (slot[3] - BaseRes.getResHeight(13068, 0)) / 2, 0);
                } else {
-                  ItemDrawer.drawItem(id, num, itemX, itemY);
+                  AccumulateRechargePanel.drawAwardCell(id, num, itemX, itemY);
                   ++drawed;
                }
             }
@@ -159,7 +160,7 @@ public class LoadScreen {
       BaseRes.drawPng(okButtonRect[4], okButtonRect[0], okButtonRect[1], 0);
       BaseRes.drawPng(cancelButtonRect[4], cancelButtonRect[0], cancelButtonRect[1], 0);
       if(hasPendingSlot) {
-         ItemDrawer.drawItemDetail();
+         ItemDrawer.drawDetail();
       }
 
    }
@@ -369,7 +370,7 @@ public class LoadScreen {
                buildLayout();
                viewState = 2;
             } else if (status == 1) {
-               setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_\u8f7d\u5165\u5931\u8d25", (String) null));
+               setMessage(SentenceExtraction.getSentenceByTitle(2481, "di_\u8f7d\u5165\u5931\u8d25", null));
                viewState = 3;
             }
             break;
@@ -404,7 +405,7 @@ public class LoadScreen {
       // is updated first and closes when it returns 0.
       if (phase == 0) {
          if (hasPendingSlot) {
-            int dialogState = ItemDrawer.updateItemDetail();
+            int dialogState = ItemDrawer.updateDetail();
             if (dialogState == 0) {
                hasPendingSlot = false;
             }
@@ -470,8 +471,8 @@ public class LoadScreen {
                int num = rewardCounts[slotIndex];
                int rate = rewardPrices[slotIndex];
                String name = rewardNames[slotIndex];
-               ItemDrawer.showItemDetail(id, num, rate, name, slotX, slotY);
-               ItemDrawer.setDetailArea(originX, originY, width, height);
+               ItemDrawer.showDetail(id, num, rate, name, slotX, slotY);
+               ItemDrawer.setDetailBounds(originX, originY, width, height);
                return -1;
             }
             result = pressedIndex;
@@ -514,7 +515,7 @@ public class LoadScreen {
          // Once the confirm dialog closes, the task detail is fetched again so the panel reflects
          // the claim, and stage 4 waits for it.
          if(status == 0) {
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", (String)null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
             UtilAPI.setIsTimeoutRetip(false);
             UtilAPI.setIsTip(false);
             refreshIfStale();

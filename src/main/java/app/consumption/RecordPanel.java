@@ -202,7 +202,7 @@ public class RecordPanel {
                 return 0;
             }
         } else if (state == 2) {
-            result = FiefManager.runBuy(false);
+            result = FiefManager.runBuy();
             if (result == 0) {
                 return 0;
             }

@@ -10,6 +10,7 @@ import app.rallato.RallaTo;
 import app.scenario.ChallengeNet;
 import activity.AwardRecordPage;
 import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
@@ -246,7 +247,7 @@ public class RewardScreen {
             }  if (action == 2) {
                 // When limitReached is 1, the claim is refused with a tip and no request is sent.
                 if (limitReached == 1) {
-                    UtilAPI.initComTip("\u5df2\u8fbe\u5f00\u542f\u4e0a\u9650\uff01", 1);
+                    UtilAPI.initComBigTip("\u5df2\u8fbe\u5f00\u542f\u4e0a\u9650\uff01", 1);
                 } else {
                     startAction(2);
                     return 1;
@@ -320,7 +321,7 @@ public class RewardScreen {
                         BaseRes.drawPng(13068, itemX + (slotRects[i][2] - BaseRes.getResWidth(13068, 0)) / 2, itemY + (
                             slotRects[i][3] - BaseRes.getResHeight(13068, 0)) / 2, 0);
                     } else {
-                        ItemDrawer.drawItem(needId, needType, cx, cy);
+                        AccumulateRechargePanel.drawAwardCell(needId, needType, cx, cy);
                         draw++;
                     }
             }
@@ -396,7 +397,7 @@ public class RewardScreen {
                 // A nonzero result code ends the phase with the server message. Success shows the
                 // message and waits for it to be dismissed in phase 3.
                 if (ChallengeNet.detailStatus != 0) {
-                    UtilAPI.initComTip(ChallengeNet.detailMessage, 1);
+                    UtilAPI.initComBigTip(ChallengeNet.detailMessage, 1);
                     return 0;
                 }
                 UtilAPI.initComConnectTip(ChallengeNet.detailMessage);
@@ -486,7 +487,7 @@ public class RewardScreen {
                 busy = true;
                 int cx = slotRects[idx][0] + (slotRects[idx][2] - 48) / 2;
                 int cy = slotRects[idx][1] + (slotRects[idx][3] - 48) / 2;
-                ItemDrawer.openDetail(slotIds[idx], slotTypes[idx], slotLevels[idx], slotLabels[idx], cx, cy);
+                ItemDrawer.showDetail(slotIds[idx], slotTypes[idx], slotLevels[idx], slotLabels[idx], cx, cy);
                 ItemDrawer.setDetailBounds(originX, originY, width, height);
                 return -1;
             }

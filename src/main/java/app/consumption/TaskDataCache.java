@@ -504,7 +504,7 @@ public class TaskDataCache {
 					int needType = BaseIO.readByte(data);
 					String needName = BaseIO.readUTF(data);
 					tempNeedTypes[i][j] = needType;
-					tempNeedNames[i][j] = ItemDrawer.resolveName(needName);
+					tempNeedNames[i][j] = ItemDrawer.formatText(needName);
 				}
 				int extra = BaseIO.readInt(data);
 				tempNeedExtras[i][j] = extra;
@@ -1422,7 +1422,7 @@ public class TaskDataCache {
 			if (needId <= -1000) {
 				break;
 			}
-			int owned;
+			long owned;
 			if (needId < 0) {
 				owned = ItemDrawer.getOwnedCount(needId);
 			} else {

@@ -11,7 +11,7 @@ import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
 
 import valneRen.game.CountryPanel;
-import valneRen.game.ItemDrawer;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.data.Depot;
 import valneRen.data.Equip;
 import valneRen.data.Item;
@@ -107,7 +107,7 @@ public class TreasurePanel {
 					xx = mainContentRect[0] + 5;
 					yy += 60;
 				}
-				int[] temp = ItemDrawer.getItemIcon(itemId, type, xx, yy);
+				int[] temp = AccumulateRechargePanel.drawAwardCell(itemId, type, xx, yy);
 				String numstr = "";
 				String numDescStr = "";
 				// 编号在-1000到-99999之间的道具带数量和说明
@@ -116,8 +116,8 @@ public class TreasurePanel {
 						int num = tempItemCounts[ti][ii];
 						numstr = "+" + num;
 						short id1 = (short) (BaseMath.abs(itemId) - 1000);
-						numDescStr += Equip.getNameNotInDepot(id1, type, num);
-						numDescStr += Equip.getDesc(id1, type, num)+"\n";
+						numDescStr += Equip.getNameNotInDepot(id1);
+						numDescStr += Equip.getDesc(id1, (byte) type)+"\n";
 						numDescStr += tempItemDescs[ti][ii];
 					}
 					TacticBookPanel.setCellWithText(ti, ii, temp, type, xx,
@@ -265,7 +265,7 @@ public class TreasurePanel {
 		for (int i = 0; i < curNum; i++) {
 			int id = tempItemIds[i];
 			short type = (short) tempItemTypes[i];
-			int[] icon = ItemDrawer.getItemIcon(id, type, xx, yy);
+			int[] icon = AccumulateRechargePanel.drawAwardCell(id, type, xx, yy);
 			String numstr = "";
 			String numDescStr = "";
 			if (id <= -1000 && id >= -99999) {
@@ -273,8 +273,8 @@ public class TreasurePanel {
 					int num = firstRowItemCounts[i];
 					numstr = "+" + num;
 					short id1 = (short) (BaseMath.abs(id) - 1000), type1 = type;
-					numDescStr += Equip.getNameNotInDepot(id1, type1, num);
-					numDescStr += Equip.getDesc(id1, type1, num);
+					numDescStr += Equip.getNameNotInDepot(id1);
+					numDescStr += Equip.getDesc(id1, (byte) type1);
 					numDescStr+="\n";
 					numDescStr += firstRowItemDescs[i];
 				}
@@ -314,7 +314,7 @@ public class TreasurePanel {
 		for (int i = 0; i < curNum; i++) {
 			short id = (short) temp2ItemIds[i];
 			short type = (short) temp2ItemTypes[i];
-			int[] icon = ItemDrawer.getItemIcon(id, type, xx, yy);
+			int[] icon = AccumulateRechargePanel.drawAwardCell(id, type, xx, yy);
 			String numstr = "";
 			String numDescStr = "";
 			if (id <= -1000 && id >= -99999) {
@@ -322,8 +322,8 @@ public class TreasurePanel {
 					int num = secondRowItemCounts[i];
 					numstr = "+" + num;
 					short id1 = (short) (BaseMath.abs(id) - 1000), type1 = type;
-					numDescStr += Equip.getNameNotInDepot(id1, type1, num);
-					numDescStr += Equip.getDesc(id1, type1, num);
+					numDescStr += Equip.getNameNotInDepot(id1);
+					numDescStr += Equip.getDesc(id1, (byte) type1);
 					numDescStr+="\n";
 					numDescStr += secondRowItemDescs[i];
 				}
@@ -652,9 +652,9 @@ public class TreasurePanel {
 		requiredItemIds = TaskDataCache.togetherDrawPosX[btIndex];
 		requiredItemCounts = TaskDataCache.togetherDrawPosY[btIndex];
 		ownerRank = TaskDataCache.togetherDrawLevels[btIndex];
-		joinedCount = TaskDataCache.togetherDrawScores[btIndex];
+		joinedCount = TaskDataCache.togetherDrawStageCounts[btIndex];
 		joinLimitCount = TaskDataCache.togetherDrawOrders[btIndex];
-		prizeNameList = TaskDataCache.prizeNames[btIndex];
+		prizeNameList = TaskDataCache.togetherDrawExtraTexts[btIndex];
 	}
 
 	public static void requestActivityData() {
@@ -1148,7 +1148,7 @@ public class TreasurePanel {
 			}
 		} else if (stage == STEP_END) {
 			// Both results end the stage.
-			int result = FiefManager.runBuy(false);
+			int result = FiefManager.runBuy();
 			if (result == 0) {
 				return STEP_DONE;
 			} else if (result == 1) {

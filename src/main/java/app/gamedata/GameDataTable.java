@@ -434,6 +434,28 @@ public class GameDataTable {
 		return ids;
 	}
 
+	/**
+	 * Bag item ids of the office items other than the farm's kind 1 (FarmPage.initItemUse), the
+	 * items offered to an officer.
+	 */
+	public static short[] getRewardItems() {
+		int total = ItemTable.ids == null ? 0 : ItemTable.ids.length;
+		int count = 0;
+		for (int k = 0; k < total; ++k) {
+			if (ItemTable.kinds[k] != 1) {
+				++count;
+			}
+		}
+		short[] result = new short[count];
+		count = 0;
+		for (int k = 0; k < total; ++k) {
+			if (ItemTable.kinds[k] != 1) {
+				result[count++] = ItemTable.iconIds[k];
+			}
+		}
+		return result;
+	}
+
 	public static String getGroupName(short id) {
 		int index = GroupConfig.indexOfId(id);
 		return index >= 0 ? GroupConfig.descs[index] : "";
@@ -852,7 +874,7 @@ public class GameDataTable {
 	}
 
 	public static short getLinkedValue(int type) {
-		int index = PairConfig.indexOfSubType(type);
+		int index = PairConfig.indexOfSubtype(type);
 		return index >= 0 ? PairConfig.subvalues[index] : 0;
 	}
 

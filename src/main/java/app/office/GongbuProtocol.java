@@ -86,9 +86,9 @@ public class GongbuProtocol {
             // follow are read from whatever bytes it leaves.
             RecordTable.update(data);
             Player.setGold(BaseIO.readLong(data));
-            // The int is stored in RecordTable.acceptedCity, and the same value is passed to
-            // TaskData.setVersion.
-            TaskData.setMaxCount(RecordTable.acceptedCity = BaseIO.readInt(data));
+            // The int is stored in RecordTable.stageId, and the same value is passed to
+            // TaskData.setMaxCount, as RecordTable.load does.
+            TaskData.setMaxCount(RecordTable.stageId = BaseIO.readInt(data));
         }
     }
 

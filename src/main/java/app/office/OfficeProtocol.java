@@ -453,10 +453,10 @@ public class OfficeProtocol {
             // after parsing.
             OfficeProtocol.officerControlType = officerControlType;
             final long officerId = BaseIO.readLong(s);
-            // Control type 0 marks the officer as paid before the patch for that officer is
+            // Control type 0 (recruit) marks the candidate as recruited before the patch for that officer is
             // applied.
             if (officerControlType == 0) {
-                OfficerPage.markPaid(officerId);
+                OfficerPage.markRecruited(officerId);
             }
             TaskData.loadPatch(officerControlType, officerId, s);
         }
@@ -554,7 +554,7 @@ public class OfficeProtocol {
         libutaskDispatchMessage = BaseIO.readUTF(s);
         // The dispatched task and owner data follow only on result 0.
         if (libutaskDispatchResult == 0) {
-            TaskDispatchPage.readTaskById(s);
+            TaskDispatchPage.updateTask(s);
             TaskData.loadOwners(s);
         }
     }

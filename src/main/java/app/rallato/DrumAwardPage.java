@@ -12,13 +12,13 @@ import scriptAPI.baseAPI.BaseUtil;
 import valneRen.PageMain;
 import valneRen.data.ScriptTable;
 import valneRen.game.CountryPanel;
-import valneRen.game.ItemDrawer;
 import valneRen.data.Equip;
 import valneRen.data.Item;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
 import valneRen.game.comUI.InfoPanel;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.gameHD.comUI.RollField;
 
 public class DrumAwardPage {
@@ -226,7 +226,7 @@ public class DrumAwardPage {
                } else if (idx < 0) {
                   int kind = BaseMath.abs(idx);
                   if (kind <= 14) {
-                     itemName = ItemDrawer.kindNames[kind - 1];
+                     itemName = AccumulateRechargePanel.currencyNames[kind - 1];
                   }
                } else {
                   itemName = Item.getName(itemId);
@@ -544,7 +544,7 @@ public class DrumAwardPage {
                pendingX[i] = (short)(itemX + 5);
             }
 
-            ItemDrawer.drawItem(pendingIds[i], pendingNums[i], itemX, itemY);
+            AccumulateRechargePanel.drawAwardCell(pendingIds[i], pendingNums[i], itemX, itemY);
             int labelX = itemX + 40;
             int labelY = itemY + 9;
             int textY = labelY + (30 - BasePaint.getFontHeight()) / 2;
@@ -827,7 +827,7 @@ public class DrumAwardPage {
             String name = gainedNames[visibleIndex];
             int iconX = pointX + (slotWidth - 48) / 2;
             int iconY = pointY + 10;
-            int childPanel = ItemDrawer.drawItem(itemId, count, iconX, iconY);
+            int[] childPanel = AccumulateRechargePanel.drawAwardCell(itemId, count, iconX, iconY);
             TacticBookPanel.resetAndSetCell(0, visibleIndex, childPanel, 1, iconX, iconY);
             BasePaint.setColor(16776960);
             int nameW = BasePaint.getStringWidth(name);
@@ -932,7 +932,7 @@ public class DrumAwardPage {
          itemIds[idx][j] = id;
          itemNums[idx][j] = num;
          itemTypes[idx][j] = type;
-         itemDescs[idx][j] = ItemDrawer.parseDesc(desc);
+         itemDescs[idx][j] = desc;
          itemExtras[idx][j] = extra;
       }
 

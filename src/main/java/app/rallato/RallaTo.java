@@ -6,11 +6,12 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ExtAPI;
 
-import valneRen.game.ItemDrawer;
 import valneRen.data.Equip;
+import valneRen.data.Item;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
+import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.gameHD.comUI.InfoPanel;
 
 /**
@@ -86,8 +87,8 @@ public class RallaTo {
       int awardId = RallaTo.awardIds[index];
       int level = RallaTo.awardLevels[index];
       int nameId = RallaTo.nameIds[index];
-      int[] iconRect = ItemDrawer.drawIcon(awardId, level, x, y);
-      String name = ItemDrawer.getName(nameId);
+      int[] iconRect = AccumulateRechargePanel.drawAwardCell(awardId, level, x, y);
+      String name = Item.getName(nameId);
       // The name is centred under the 55 px icon.
       int nameX = (55 - BasePaint.getStringWidth(name)) / 2 + x;
       BasePaint.setColor(UIHandler.SysFontColor[1]);
@@ -104,7 +105,7 @@ public class RallaTo {
           bonusText = "+" + value;
           // The effect id is the award id's magnitude minus 1000, so -1005 gives 5.
           short effectId = (short) (BaseMath.abs(awardId) - 1000);
-          String effect = Equip.getNameNotInDepot(effectId, level, value) + Equip.getDesc(effectId, level, value) + "\n";
+          String effect = Equip.getNameNotInDepot(effectId) + Equip.getDesc(effectId, (byte) level) + "\n";
           detail = effect + RallaTo.descs[index];
         } else {
           bonusText = "";
@@ -225,7 +226,7 @@ public class RallaTo {
    * Returns 0 when the panel should close and -1 to keep it open.
    */
   public static int handleInput(boolean oldClick) {
-    if (UIHandler.runNewSUIReturn(oldClick) == 0) {
+    if (UIHandler.runNewSUIReturn() == 0) {
       return 0;
     }
     int menuState = UtilAPI.runButtonSelect();

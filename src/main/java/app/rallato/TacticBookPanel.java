@@ -7,12 +7,12 @@ import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.data.ScriptTable;
-import valneRen.game.ItemDrawer;
 import valneRen.data.Equip;
 import valneRen.data.Item;
 import valneRen.data.SentenceExtraction;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
+import valneRen.gameHD.AccumulateRechargePanel;
 
 public class TacticBookPanel {
 
@@ -166,7 +166,7 @@ public class TacticBookPanel {
             if (faithId > 14)
                 skillName = "";
             else
-                skillName = ItemDrawer.typeNames[faithId - 1];
+                skillName = AccumulateRechargePanel.currencyNames[faithId - 1];
             x = rectX + 10;
             y = rectY + 10;
             BasePaint.drawString(skillName, x, y, 0);

@@ -40,7 +40,7 @@ public class DagedaCharge
 
 	public static void drawIapList()
 	{
-		valneRen.game.PanelFrame.begin((short) 3290);
+		valneRen.game.UIHandler.drawComSecondUI((short) 3290);
 		CommandList.draw("reqiapchargelist", iapState == 1, true);
 		BaseRes.drawPng(3294, UtilAPI.ComSecondUI_X + 5, UtilAPI.ComSecondUI_CONTENT_Y + 5, 0);
 
@@ -94,7 +94,7 @@ public class DagedaCharge
 
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 			UtilAPI.drawButton(dlgX - 3, dlgY, 10, dlgW + 10, "", false);
-			valneRen.game.PanelFrame.end();
+			valneRen.game.UIHandler.drawDownLine();
 		}
 	}
 

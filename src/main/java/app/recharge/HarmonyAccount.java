@@ -50,7 +50,7 @@ public class HarmonyAccount {
         // Null and empty both count as having no address. In that case the login command is held
         // back until setServerUrl sends it and clears pendingLogin.
         if (serverUrl == null || serverUrl.equals("")) {
-            Recharge.launchApp("com.gbc.ruby.gamebox");
+            Recharge.reqRubyUrl("com.gbc.ruby.gamebox");
             pendingLogin = true;
         } else {
             sendSdkCommand("3", "");

@@ -98,7 +98,7 @@ public class Rx360Payment {
             UtilAPI.initComTip("充值地址异常，请重试");
             // The charge server URL is cleared together with the message whenever the gateway
             // address is unusable.
-            Recharge.chargeServerUrl = null;
+            Recharge.rubyUrl = null;
             return;
         }
         if (!BaseUtil.isDigital(gold)) {

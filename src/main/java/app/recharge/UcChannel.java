@@ -217,12 +217,12 @@ public class UcChannel {
 	}
 
 	/**
-	 * This matches checkPassport but uses ChargeState.checkUrl and sleeps 100 ms between polls. It
+	 * This matches checkPassport but uses Recharge.rubyUrl and sleeps 100 ms between polls. It
 	 * returns the raw response text, or null after 20 s.
 	 */
 	public static String fetchPassportResponse(String sessionId) {
 		if (sessionId != null) {
-			BaseIO.openHttp(PASSPORT_KEY, Recharge.checkUrl + sessionId, null,
+			BaseIO.openHttp(PASSPORT_KEY, Recharge.rubyUrl + sessionId, null,
 					GameDef.getHttpConfigUrl());
 		}
 

@@ -28,7 +28,7 @@ public class WechatCharge
 	{
 		amount = 10 * BaseUtil.intValue(Recharge.chargeValue);
 		orderId = Recharge.order;
-		BaseIO.openHttp(httpChannel, Recharge.chargeBaseUrl + CHARGE_PATH + "amount=" + amount + "&order=" + orderId, null, null);
+		BaseIO.openHttp(httpChannel, Recharge.rubyUrl + CHARGE_PATH + "amount=" + amount + "&order=" + orderId, null, null);
 		UtilAPI.initComConnectTip("提交微信订单");
 	}
 

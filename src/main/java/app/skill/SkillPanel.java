@@ -176,7 +176,7 @@ public class SkillPanel {
         // Index 5 of the cache entry is subtracted from every card's y, so it acts as the vertical
         // scroll offset.
         int scrollY = InfoPanel.getPosInfo(INFO_SKILL_SELECT)[5];
-        int group = CommandList.getIdx(COMMAND_SKILL_SELECT);
+        String group = COMMAND_SKILL_SELECT;
         int itemCount = CommandList.getCmdNum(group);
         rect = listClip;
         BasePaint.setClip(rect[0], rect[1], rect[2], rect[3]);
@@ -201,10 +201,10 @@ public class SkillPanel {
                 continue;
             }
 
-            int itemX = CommandList.getGroupCmdPosX(group, i);
+            int itemX = CommandList.getGroupCmdPosX(group, CommandList.getCmdName(group, i));
             // The menu item's position is rewritten every frame from the scrolled y, so hit
             // testing follows the scroll.
-            CommandList.setGroupCmdPos(group, i, itemX, itemY);
+            CommandList.setGroupCmdPos(group, CommandList.getCmdName(group, i), itemX, itemY);
             UtilAPI.drawBox(31, itemX, itemY, 86, 117);
             int stars = starMax[i];
             int starW = BaseRes.getResWidth(931, 0);
@@ -251,7 +251,7 @@ public class SkillPanel {
                             progressW = 100;
                         }
                     }
-                    UtilAPI.drawLoading2(iconX, progressY, iconW, progressW, 0, clip2[1]);
+                    UtilAPI.drawLoading2(iconX, progressY, iconW, progressW, 0);
                     UtilAPI.getNumH(6);
                     int countW = 0;
                     // The first pass draws nothing and only measures cur, max and the separator,
@@ -363,7 +363,7 @@ public class SkillPanel {
         tab = bookListRect;
         BasePaint.setClip(tab[0] + 1, tab[1] + 1, tab[2] - 2, tab[3] - 2);
         int scrollY = InfoPanel.getPosInfo(bookInfoKey)[5];
-        int group = CommandList.getIdx(bookCommandKey);
+        String group = bookCommandKey;
         int itemCount = CommandList.getCmdNum(group);
         BasePaint.setColor(13879753);
         tab = bookListRect;
@@ -381,8 +381,8 @@ public class SkillPanel {
                 continue;
             }
 
-            int itemX = CommandList.getGroupCmdPosX(group, i);
-            CommandList.setGroupCmdPos(group, i, itemX, itemY);
+            int itemX = CommandList.getGroupCmdPosX(group, CommandList.getCmdName(group, i));
+            CommandList.setGroupCmdPos(group, CommandList.getCmdName(group, i), itemX, itemY);
             UtilAPI.drawBox(31, itemX, itemY, 56, 56);
             short icon = bookIcons[i];
             int iconW = BaseRes.getResWidth(icon, 0);

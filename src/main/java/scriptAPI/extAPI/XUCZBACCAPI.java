@@ -206,7 +206,7 @@ public class XUCZBACCAPI {
 	}
 
 	public static void apiPay() {
-        String notifyUrl = Recharge.baseUrl + "/asset/charge/ucaccsdk.action";
+        String notifyUrl = Recharge.rubyUrl + "/asset/charge/ucaccsdk.action";
         int amountValue = Integer.parseInt(amountNum);
         DecimalFormat amountFormat = (DecimalFormat) DecimalFormat.getInstance();
         amountFormat.applyPattern("0.00");
@@ -289,8 +289,7 @@ public class XUCZBACCAPI {
                     UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(2291, "", null));
                     Login.destroyPassportInfo();
                     LoginNew.setCSID("");
-                    LoginNew.setVisible(false);
-                    LoginNew.selectedIndex=null;
+                    LoginNew.destory();
                     LoginNew.init();
                     PageMain.setStatus(71);
                     ActiveDegree.isFirstComein = true;
@@ -309,7 +308,7 @@ public class XUCZBACCAPI {
                     Mine.destroy();
                     PageData.reset();
                     TaskData.reset();
-                    Chat.resetMessageList();
+                    Chat.destroy();
                     World.destroy();
                     Guide.setGuideDone();
                 }

@@ -86,7 +86,7 @@ public class YeePayAPI {
 				+ getP2_order() + "" + getP3_Amt() + "&p4_Cur=" + p4_Cur
 				+ "&p5_Pid=" + p5_Pid + "&p6_Pcat=" + p6_Pcat + "&p7_Pdesc="
 				+ p7_Pdesc + "&p8_Url=" + getcallbackURL() + "" + p9_SAF
-				+ "" + pa_MP + "" + getPd_FrpID(Recharge.channelId[Recharge.ChargeList_Sel]) + "&pr_NeedResponse="
+				+ "" + pa_MP + "" + getPd_FrpID(Recharge.channelPassage[Recharge.ChargeList_Sel]) + "&pr_NeedResponse="
 				+ pr_NeedResponse;
 		return strUrl;
 	}
@@ -104,7 +104,7 @@ public class YeePayAPI {
 		sValue.append(getcallbackURL());
 		sValue.append(p9_SAF);
 		sValue.append(pa_MP);
-		sValue.append(getPd_FrpID(Recharge.channelId[Recharge.ChargeList_Sel]));
+		sValue.append(getPd_FrpID(Recharge.channelPassage[Recharge.ChargeList_Sel]));
 		sValue.append(pr_NeedResponse);
 
 		return sValue.toString();

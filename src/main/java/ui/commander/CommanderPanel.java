@@ -145,7 +145,7 @@ public class CommanderPanel {
         // Slot 5 of the cache entry is the scroll offset subtracted from every cell top.
         short scrollY = InfoPanel.getPosInfo("COMMANDER_INFOPANEL")[5];
         UtilAPI.drawBox(5, listBounds[0], listBounds[1], listBounds[2], listBounds[3]);
-        String title = SentenceExtraction.getSentenceByTitle(3173, "di_\u9009\u62e9\u5c06\u9886\u4efb\u547d\u4e3a\u5e05", (String)null);
+        String title = SentenceExtraction.getSentenceByTitle(3173, "di_\u9009\u62e9\u5c06\u9886\u4efb\u547d\u4e3a\u5e05", null);
         BasePaint.setColor(13879753);
         BasePaint.drawString(title, listBounds[0] + (listBounds[2] - BasePaint.getStringWidth(title)) / 2, listBounds[1] + (listBounds[3] - fh) / 2, 0);
         UtilAPI.drawBox(5, panelBounds[0], panelBounds[1], panelBounds[2], panelBounds[3]);
@@ -172,7 +172,7 @@ public class CommanderPanel {
             int iconX;
             if (ids[i] < 0L) {
                 //绘制不任命
-                String unassignedText = SentenceExtraction.getSentenceByTitle(3243, "di_\u4e0d\u4efb\u547d", (String)null);
+                String unassignedText = SentenceExtraction.getSentenceByTitle(3243, "di_\u4e0d\u4efb\u547d", null);
                 BasePaint.drawString(unassignedText, (90 - BasePaint.getStringWidth(unassignedText)) / 2 + cellLeft, cellTop + 100 - fh - 10, 0);
                 int iconWidth = BaseRes.getResWidth(8577, 0);
                 int iconHeight = BaseRes.getResHeight(8577, 0);
@@ -380,10 +380,10 @@ public class CommanderPanel {
                 result = 0;
             } else if (pressedButton == 2) {
                 if (selectedFree == 0) {
-                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3171, "di_\u8be5\u5c06\u9886\u5df2\u6302\u5e05", (String)null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3171, "di_\u8be5\u5c06\u9886\u5df2\u6302\u5e05", null), 1);
                     result = -1;
                 } else if (selectedStatus == 6) {
-                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3172, "di_\u6218\u6597\u72b6\u6001\u65e0\u6cd5\u66f4\u6362", (String)null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3172, "di_\u6218\u6597\u72b6\u6001\u65e0\u6cd5\u66f4\u6362", null), 1);
                     result = -1;
                 } else {
                     result = 1;

@@ -4,6 +4,7 @@ import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
 
 import valneRen.GameDef;
+import valneRen.PageMain;
 
 /**
  * Drives the game HTTP channel over two named connections. Each run sends any queued packets,
@@ -37,6 +38,8 @@ public class HttpConn {
 			// only one response is processed per run
 			if(!isBreak && BaseIO.checkRespData(httpName)){
 				byte[] respData = BaseIO.pollRespData(httpName);
+				// any answer shows the link is alive
+				PageMain.resetLiveCount();
 				BaseIO.openDis(respData, "respPack");
 				byte packetCount = BaseIO.readByte("respPack");
 				for(int j = 0; j < packetCount; j++){

@@ -9,13 +9,16 @@ import app.office.HubuProtocol;
 import app.office.OfficeProtocol;
 import app.office.XingbuProtocol;
 import app.scenario.ChallengeNet;
-import app.scenario.ShiftServerNet;
 import app.skill.ZhanFaProtocol;
+import ui.commander.CommanderMansionPage;
 
+import valneRen.PageMain;
 import valneRen.data.Fief;
 import valneRen.data.Item;
 import valneRen.data.Role;
+import valneRen.data.SceneData;
 import valneRen.game.Account;
+import valneRen.game.AllocationPage;
 import valneRen.game.ArmyActionManage;
 import valneRen.game.ArmyMall;
 import valneRen.game.BanYouManage;
@@ -101,11 +104,16 @@ public class PacketExe {
 			CountryPanel.readCountryInfoResult(name);
 			break;
 		case 4107:
-			if (GameManager.getClientUiLevel() == 1) {
+			if (PageMain.getStatus() == PageMain.STATUS_CHOOSE_COUNTRY) {
+				CountryPanel.readChangeCountryReply(name);
+			} else if (GameManager.getClientUiLevel() == 1) {
 				LoginNew.invokeChooseCountryResult(name);
 			} else {
 				Login.invokeChooseCountryResult(name);
 			}
+			break;
+		case 4108:
+			CountryPanel.readArmyInfo(name);
 			break;
 		case 4114:
 			World.reqFightingCityResult(name);
@@ -461,11 +469,42 @@ public class PacketExe {
 		case 5120:
 			FriendManage.reqCountryMemberCtrlResult(name);
 			break;
+		case 5124:
+			CountryPanel.readCityPages(name);
+			break;
+		case 5126:
+			if (AllocationPage.stage == 1) {
+				CountryPanel.readCountryJoinResult(name);
+			} else {
+				AllocationPage.loadFile(name);
+			}
+			break;
 		case 5128:
 			CountryPanel.readPointData(name);
 			break;
+		case 5129:
+			CountryPanel.readTransferResult(name);
+			break;
+		case 5130:
+			CountryPanel.readCountryTechResult(name);
+			break;
+		case 5132:
+			CountryPanel.readDonateReply(name);
+			break;
 		case 5136:
-			CountryPanel.readCountryJoinResult(name);
+			CountryPanel.readCountryState(name);
+			break;
+		case 5140:
+			CountryPanel.handleCountryReply(name);
+			break;
+		case 5144:
+			CountryPanel.readOfficeResult(name);
+			break;
+		case 5146:
+			CountryPanel.readWalkerList(name);
+			break;
+		case 5152:
+			CountryPanel.readSubsidyResult(name);
 			break;
 		case 5153:
 			CountryPanel.readRefugeeData(name);
@@ -473,20 +512,75 @@ public class PacketExe {
 		case 5155:
 			CountryPanel.readRefugeeData(name);
 			break;
+		case 5156:
+			CountryPanel.readJoinCtrlResult(name);
+			break;
 		case 5158:
-			CountryPanel.onCountryActionResult(name);
+			if (PageMain.getStatus() == PageMain.STATUS_LOGINNEW) {
+				LoginNew.reqNormalCountryResult(name);
+			} else {
+				CountryPanel.onAllyListResponse(name);
+			}
+			break;
+		case 5160:
+			CountryPanel.readJoinCtrlResult(name);
 			break;
 		case 5164:
 			CountryPanel.readCountryNews(name);
 			break;
+		case 5167:
+			CountryPanel.readTitleNotice(name);
+			break;
+		case 5170:
+			CountryPanel.handleCreateResult(name);
+			break;
+		case 5172:
+			CountryPanel.loadCountries(name);
+			break;
+		case 5174:
+			CountryPanel.readCountryTable(name);
+			break;
 		case 5176:
 			CountryPanel.readCountryReply(name);
 			break;
+		case 5178:
+			CountryPanel.loadArmyData(name);
+			break;
+		case 5180:
+			CountryPanel.loadArmyData(name);
+			break;
+		case 5182:
+			CountryPanel.readCountryUpdate(name);
+			break;
 		case 5184:
-			CountryPanel.readChangeCountryReply(name);
+			CountryPanel.readCountryInfo(name);
 			break;
 		case 5186:
-			CountryPanel.readChangeCountryReply(name);
+			CountryPanel.onPrepareInfoResponse(name);
+			break;
+		case 5190:
+			CountryPanel.loadSaveState(name);
+			break;
+		case 5192:
+			CountryPanel.handleLoadResult(name);
+			break;
+		case 5195:
+			CountryPanel.loadSlots(name);
+			break;
+		case 5200:
+			CountryPanel.loadCountryData(name);
+			break;
+		case 5202:
+			CountryPanel.readPointTables(name);
+			break;
+		case 5204:
+			CountryPanel.readCountryData2(name);
+			break;
+		case 5205:
+			CountryPanel.loadCountryInfo(name);
+			break;
+		case 5206:
+			CountryPanel.readConnectInfo(name);
 			break;
 		case 5376:
 			Expedition.ReqExpeditionAttCityListResult(name);
@@ -620,17 +714,11 @@ public class PacketExe {
 		case 6432:
 			PersonShiftServer.respShiftServerIllu(name);
 			break;
-		case 6433:
-			ShiftServerNet.onPreviewResponse(name);
-			break;
 		case 6434:
 			PersonShiftServer.respShiftServerCanMove(name);
 			break;
 		case 6436:
 			PersonShiftServer.respShiftserverCommit(name);
-			break;
-		case 6437:
-			ShiftServerNet.onCommitResponse(name);
 			break;
 		case 6438:
 			PersonShiftServer.respShiftserverInfo(name);
@@ -667,6 +755,12 @@ public class PacketExe {
 			break;
 		case 6462:
 			GameCopyer.respFBResultInfo(name);
+			break;
+		case 8193:
+			CountryPanel.handleAssignResult(name);
+			break;
+		case 8194:
+			CountryPanel.loadMemberList(name);
 			break;
 		case 12640:
 			MallNew.loadMallGoods(name);
@@ -851,6 +945,9 @@ public class PacketExe {
 		case 25217:
 			EquipLianhun.respRule(name);
 			break;
+		case 25218:
+			CountryPanel.readNotice(name);
+			break;
 		case 25220:
 			Account.respUpdateBudingInfo(name);
 			break;
@@ -935,14 +1032,35 @@ public class PacketExe {
 		case 25448:
 			XingbuProtocol.parseXingbuLog(name);
 			break;
+		case 25600:
+			SceneData.readScene(name);
+			break;
+		case 25601:
+			ZhanFaProtocol.onActivateReply(name);
+			break;
+		case 25602:
+			ZhanFaProtocol.onStudyReply(name);
+			break;
+		case 25603:
+			ZhanFaProtocol.onUpgradeReply(name);
+			break;
 		case 25604:
 			ZhanFaProtocol.onDisassembleReply(name);
+			break;
+		case 25605:
+			CommanderMansionPage.onSetArmyReply(name);
+			break;
+		case 25609:
+			ZhanFaProtocol.onAddExpReply(name);
 			break;
 		case 25610:
 			ZhanFaProtocol.onGainBooksReply(name);
 			break;
 		case 25611:
 			ZhanFaProtocol.onGainBooksReply(name);
+			break;
+		case 25612:
+			ZhanFaProtocol.onConvertReply(name);
 			break;
 		case 25613:
 			BattleFormationScreen.readBattleResponse(name);

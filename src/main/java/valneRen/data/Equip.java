@@ -236,6 +236,17 @@ public class Equip {
 	}
 
 	/**
+	 * The definition id of an owned equipment, -1 when it is not found.
+	 */
+	public static int getDefId(long equipId) {
+		getIdx(equipId);
+		if (type == -1 || index == -1) {
+			return -1;
+		}
+		return equipDefId[type][index];
+	}
+
+	/**
 	 * Returns the stored depot array itself, not a copy, so writes by the caller change the depot.
 	 */
 	public static long[] getDepotEquip() {

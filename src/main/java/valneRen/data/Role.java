@@ -116,7 +116,7 @@ public class Role {
 		Chat.destroy();
 		CityManager.destroy();
 		CountryPanel.destroy();
-		DepotManage.destroy();
+		DepotManage.destroy(false);
 		Expedition.destroy();
 		FiefManager.destroy();
 		FriendManage.destroy();

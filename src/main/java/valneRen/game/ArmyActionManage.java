@@ -115,7 +115,7 @@ public class ArmyActionManage {
 	 * Entries per request, pagemaxnum * catalogreqpagenum, set in initCatalog.
 	 */
 	public static int catalogreqnum;
-	static boolean IsReqArmyAction = false;
+	public static boolean IsReqArmyAction = false;
 	/**
 	 * Pending page move, applied by NewCatalog when data arrives; -1 when none is pending.
 	 */

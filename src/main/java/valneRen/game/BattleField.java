@@ -2123,7 +2123,7 @@ public class BattleField {
 		// least two entries.
 		BasePaint.drawStringRect(newkillmsgsStrings[1],UIHandler.NewSUIMainBakPos[0]+10,UIHandler.NewSUIMainBakPos[4]+5+kh,UIHandler.NewSUIMainBakPos[0]+10,UIHandler.NewSUIMainBakPos[4]+5+kh,UIHandler.NewSUIMainBakPos[2]-20,UIHandler.NewSUIMainBakPos[5]-10-kh);
 		
-		CommandList.draw("NEWKILLMSGCMD");
+		valneRen.gameHD.comUI.CommandList.draw("NEWKILLMSGCMD");
 	}
 	static void drawPoBattlingMain(){
 		valneRen.gameHD.UtilAPI.drawCommonBak(boxbakpos[0], boxbakpos[1], boxbakpos[2], boxbakpos[3], 214);
@@ -2281,9 +2281,9 @@ public class BattleField {
 			int csel = -1;
 			// The guard-box selection frame is drawn only while the focused command list is
 			// ChallgeStart. Otherwise csel stays -1 and no box matches.
-			String lname = CommandList.getSelectCmdListName();
+			String lname = valneRen.gameHD.comUI.CommandList.getSelectCmdListName();
 			if(lname != null && lname.equals(ChallgeStart)){
-				csel = CommandList.getSelectIdx();
+				csel = valneRen.gameHD.comUI.CommandList.getSelectIdx();
 			}
 			for(int j = 0 ; j < 5 ; j++){
 				if(j < 3){
@@ -2339,7 +2339,7 @@ public class BattleField {
 			}
 		}
 		
-		CommandList.draw(PoBattleList);
+		valneRen.gameHD.comUI.CommandList.draw(PoBattleList);
 	}
 	
 	/**

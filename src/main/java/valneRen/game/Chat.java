@@ -677,7 +677,7 @@ public class Chat {
 	}
 
 	public static void drawChatHD() {
-		if (HD_STATE != HD_STATE_POPUI || showMenuType != 23 || !(FriendManage.kingStatus == 2 && CityManager.statusCity == 17 && CountryPanel.countrydetail == 4)) {
+		if (HD_STATE != HD_STATE_POPUI || showMenuType != 23 || !(FriendManage.kingStatus == 2 && CityManager.statusCity == 17 && CountryPanel.countdownFlag == 4)) {
 			drawChatHDCommon();
 		}
 		if (HD_STATE != HD_STATE_COMMON) {
@@ -1391,7 +1391,7 @@ public class Chat {
 		CommandList.draw(privateInputCmdName, true);
 	}
 
-	static void drawShowMenu() {
+	public static void drawShowMenu() {
 		if (showMenuType < 20) {
 			drawListMenu();
 		} else if (showMenuType == 21) {
@@ -1729,7 +1729,7 @@ public class Chat {
 		CommandList.addGroupCmd(privateInputCmdName, privateInputCmdName + 2, UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - w2, UIHandler.NewBtnY);
 	}
 
-	static void initShowMenu(int type) {
+	public static void initShowMenu(int type) {
 		status = STATUS_SHOWMENU;
 		HD_STATE = HD_STATE_POPUI;
 		showMenuType = type;
@@ -1973,7 +1973,7 @@ public class Chat {
 		}
 	}
 
-	static void resetMessageList() {
+	public static void resetMessageList() {
 		ItemList.destroy(messageListName);
 		if (main_showmsg_pos == null) {
 			short[] info = (short[]) UIHandler.NewUIMainBak();
@@ -2701,7 +2701,7 @@ public class Chat {
 	/**
 	 * Returns 0 when the menu is done. runChatHD then returns to the common HD state.
 	 */
-	static int runShowMenu() {
+	public static int runShowMenu() {
 		int re = 0;
 		if (showMenuType < 20) {
 			re = runListMenu();

@@ -9,9 +9,6 @@ import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BaseRes;
 import valneRen.PageMain;
 import scriptAPI.baseAPI.BaseMath;
-import valneRen.gameHD.HdScreen;
-import valneRen.gameHD.TimeFormat;
-import valneRen.gameHD.SpriteRenderer;
 import valneRen.data.TimerData;
 import valneRen.conn.PacketBuffer;
 import valneRen.conn.PassportConn;
@@ -842,7 +839,7 @@ public class CountryPanel {
         targetId = -1L;
         // Numeric input is kept as text and starts as "0", so it reads as a number before anything
         // is typed.
-        inputAmount = "0";
+        inputAmount = 0;
         inputPoint = "0";
         cursorX = 0;
         cursorY = 0;
@@ -908,21 +905,21 @@ public class CountryPanel {
 
     // Dispatches to the handler of the sub panel that is currently shown
     public static void updateSubPanel() {
-        // Any value outside 0 to 5 matches no branch, and the call then does nothing. Panels 2 and
-        // 5 are updated by MainFrame and SidePanel rather than by this class.
+        // Any value outside 0 to 5 matches no branch, and the call then does nothing. Panel 2 is the
+        // manage page and 5 the text page.
         byte panel = currentSubPanel;
         if (panel == 0) {
-            updateMainPage();
+            handleCountryPage();
         } else if (panel == 1) {
-            updateMemberPage();
+            handleMemberRank();
         } else if (panel == 2) {
-            MainFrame.updatePanel();
+            updateManage();
         } else if (panel == 3) {
-            updateApplyPage();
+            updateAllyApply();
         } else if (panel == 4) {
-            updateDetailPage();
+            runCountryDetail();
         } else if (panel == 5) {
-            SidePanel.update();
+            updateIllustration();
         }
     }
 
@@ -1188,9 +1185,9 @@ public class CountryPanel {
             Role.setCounty(BaseIO.readLong(ds));
             UtilAPI.setIsTip(false);
     	    connectState = 4;
-            UtilAPI.initComConnectTip(msg + SentenceExtraction.getSentenceByTitle(592, "di_建国查看", null), 0);
+            UtilAPI.initComBigTip(msg + SentenceExtraction.getSentenceByTitle(592, "di_建国查看", null), 0);
         } else {
-            UtilAPI.initComConnectTip(msg, 1);
+            UtilAPI.initComBigTip(msg, 1);
         }
     }
 
@@ -1239,7 +1236,7 @@ public class CountryPanel {
 				allyAction2 = (byte)index;
 				if (!allyDoneFlags[allyAction2]) {
 					ItemList.delAllItem("allyapply");
-					setAllyApplyMode(allyAction2, 1);
+					reqCountryAlliance(allyAction2);
 					allyDoneFlags[allyAction2] = true;
 				}
 			}
@@ -1443,13 +1440,13 @@ public class CountryPanel {
 			CommandList.addGroupCmd("preparetool", idList[2], x + (spacing + width) * 2, rowY);
 			CommandList.addGroupCmd("preparetool", idList[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - width, rowY);
 		}
-		layoutPrepareTool();
+		initPrepareTool();
 		// requestMode and armyType are reset each time the tool menu is built.
 		requestMode = 0;
 		armyType = -1;
 	}
 
-	public static void sendCountryAssignResource(int arg4, String[] arg5) {
+	public static void reqCountryAssignResourceTip(int arg4, String[] arg5) {
 		assignTipIndex = arg4;
 		BaseIO.openDos("reqCountryAssignResourceTip");
 		int count;
@@ -1491,15 +1488,15 @@ public class CountryPanel {
 		String substring = text.substring(0, text.length() - 1);
 		if (!substring.startsWith("release")) {
 			if (substring.startsWith("checkadd")) {
-				setPendingStep(5);
-				sendAllyCheck(allyAssignTimes[1][ItemList.getSelectIdx("allyadd")], allyNames[1][ItemList.getSelectIdx("allyadd")], 1);
+				setReqCountryStatus(5);
+				reqCountryInfo(allyAssignTimes[1][ItemList.getSelectIdx("allyadd")], allyNames[1][ItemList.getSelectIdx("allyadd")], 1);
 			} else if (substring.startsWith("ally")) {
 				sendNormalCountry(1, allyNames[1][ItemList.getSelectIdx("allyadd")], allyAssignRes[1][0]);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(492, "di_\u8054\u7f51\u8bf7\u6c42\u540c\u76df", null));
 				allyPopNext = 0;
 			} else if (substring.startsWith("checkmyapl")) {
-				setPendingStep(6);
-				sendAllyCheck(-1L, allyApplyNames[allyAction2][ItemList.getSelectIdx("allyapply")], 1);
+				setReqCountryStatus(6);
+				reqCountryInfo(-1L, allyApplyNames[allyAction2][ItemList.getSelectIdx("allyapply")], 1);
 			} else if (substring.startsWith("removeapply")) {
 				// Withdrawing an application reads row 0 of allyApplyNames, while agree and reject
 				// read row 1.
@@ -1527,8 +1524,8 @@ public class CountryPanel {
 					allyPopNext = 2;
 				}
 			} else {
-				setPendingStep(6);
-				sendAllyCheck(-1L, allyApplyNames[allyAction2][ItemList.getSelectIdx("allyapply")], 1);
+				setReqCountryStatus(6);
+				reqCountryInfo(-1L, allyApplyNames[allyAction2][ItemList.getSelectIdx("allyapply")], 1);
 				return -1;
 			}
 			return -1;
@@ -1549,17 +1546,17 @@ public class CountryPanel {
 			if (BaseUtil.getCurTime() - lastRequestTime > 10000L) {
 				return 0;
 			}
-			// lastReqTime becomes positive once a reply has arrived; a nonzero cityListEmpty means
+			// lastReqTime becomes positive once a reply has arrived; a nonzero pendingPage means
 			// the request failed.
 			if (lastReqTime > 0L) {
-				if (cityListEmpty != 0) {
+				if (pendingPage != 0) {
 					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1526, "di_\u63d0\u793a\u83b7\u53d6\u5931\u8d25", null), 1);
 					return 0;
 				}
 				techInfoId = menuIndex;
 				techInfoTime = lastTick;
 				// This is an array reference, so later changes to rewardTimes also show up here.
-				techInfoValues = rewardTimes;
+				techInfoValues = pendingIds;
 				int titleHeight = UIHandler.FontH;
 				int width = 400;
 				int indH = 270;
@@ -1641,7 +1638,7 @@ public class CountryPanel {
 	public static String[][] armyNames3;
 	public static boolean allyMode;
 	public static byte dialogState;
-	public static long[][] armyIds;
+	public static long[] armyIds;
 	public static byte menuAction;
   /* ========== 常量 ========= */
   public static final byte ACTION_NONE = 0;
@@ -1683,10 +1680,10 @@ public class CountryPanel {
 
 	public static void drawMemberList() {
 		if (pendingAction == 0) {
-			UIHandler.drawSecondComBak((short)919);
+			UIHandler.drawNewSecondUI((short)919);
 		}
 		else if (pendingAction == 1) {
-			UIHandler.drawSecondComBak((short)8901);
+			UIHandler.drawNewSecondUI((short)8901);
 		}
 
 		String param = "";
@@ -1699,7 +1696,7 @@ public class CountryPanel {
 		// An empty list, or armyCreating, shows a message box in place of rows. The text depends
 		// on pendingAction and armyCreating.
 		if (ItemList.getItemNum("prepareMem") > 0 && !armyCreating) {
-			int[] listInfo = ItemList.getPosInfo("prepareMem");
+			short[] listInfo = ItemList.getPosInfo("prepareMem");
 			int bx = listInfo[0];
 			int by = listInfo[1];
 			int bw = listInfo[2];
@@ -1732,7 +1729,7 @@ public class CountryPanel {
 				// actionNames and activeFlags need at least as many entries as the list has items.
 				String txt = (i + 1) + "." + actionNames[i] + "("
 						+ SentenceExtraction.getSentenceByTitle(32, "res_\u5C06\u9886\u7B49\u7EA7", new String[][]{{"\u7B49\u7EA7", "" + activeFlags[i]}}) + ")";
-				UtilAPI.drawStokeText(txt, (bx + 5), ty + 3, 0, selected ? 0xCCCCCC : 0x339999);
+				UtilAPI.drawString(txt, (bx + 5), ty + 3, 0, selected ? 0xCCCCCC : 0x339999);
 				if (selected) {
 					UtilAPI.drawBox(3, bx - 2, ty - 3, rowWidth + 4, step + 6);
 				}
@@ -1756,7 +1753,7 @@ public class CountryPanel {
 		}
 	}
 
-	public static byte getMenuType() {
+	public static byte getOfficeDenation() {
 		return dialogState2;
 	}
 
@@ -1788,9 +1785,9 @@ public class CountryPanel {
 						memberPointList[i] = BaseIO.readLong(state);
 						memberAmountList[i] = BaseIO.readLong(state);
 					}
-					// In mode 2 the first entry's values are copied back on each pass, so the
+					// For one target (tip index 0) the first entry's values are copied back on each pass, so the
 					// message always reflects entry 0.
-					if (nameEditMode == 2) {
+					if (assignTipIndex == 0) {
 						if (memberNameList != null && memberNameList.length > 0) {
 							donateTarget = memberNameList[0];
 							amountOne = memberPointList[0];
@@ -1814,9 +1811,11 @@ public class CountryPanel {
 								amountOne + "\u94DC\u94B1\u548C" + amountTwo + "\u7CAE\u98DF" + "\n\u3010\u56FD\u5E93\u8D44\u6E90\u3011\n\u94DC\u94B1\uff1A" + Country.getCountryCoin() + "\n\u7CAE\u98DF\uff1A" + Country.getCountryFood() + 
 								"\n\u3010\u5206\u914D\u4EBA\u5206\u914D\u989D\u5EA6\u3011\n\u4F60\u4ECA\u65E5\u53EF\u4EE5\u5206\u914D\u94DC\u94B1" + Country.getcanAssignCoin() + 
 								"\u548C\u7CAE\u98DF" + Country.getcanAssignFoods() + "\n"), (UIHandler.NewSUIMainBakPos[2] - 30));
-						loadNameEditData(allocMessage);
+						initDonate(allocMessage, new short[]{10522, 10523, 2547},
+								new String[]{"\u5206\u914d\u94dc\u94b1", "\u5206\u914d\u7cae\u98df", "\u8fd4\u56de"});
 						showDonateButton(total);
 						armyState3 = 6;
+						storeStatus = 6;
 					}
 					else {
 						AllocationPage.setItemValues(memberNameList, memberPointList, memberAmountList);
@@ -1943,7 +1942,7 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (actionCode == 6) {
-			int petition = fetchRequestResult();
+			int petition = handleApplyResult();
 			String msg = "";
 			// -100 returns to step 5. Results 0, 1 and 2 send control values 2, 1 and 0 in that
 			// reversed order. Any other negative result keeps waiting.
@@ -2001,14 +2000,14 @@ public class CountryPanel {
 				if (allocMode == 0) {
 					long recruiter = armyId;
 					long amount = amountList[ItemList.getSelectIdx("point")];
-					long target = armyIds[0][ItemList.getSelectIdx("choosemember")];
+					long target = armyMemberIds[0][ItemList.getSelectIdx("choosemember")];
 					sendCorpMemberRequest(recruiter, 7, amount, target, 1, armyLevels2[0][0], armyLevels2[1][0]);
 					String msg = SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7F51\u4EFB\u547D\u526F\u56E2", null);
 					UtilAPI.initComConnectTip(msg);
 				}
 				else if (allocMode == 1) {
 					long recruiter = armyId;
-					long target = armyIds[0][ItemList.getSelectIdx("choosemember")];
+					long target = armyMemberIds[0][ItemList.getSelectIdx("choosemember")];
 					sendCorpMemberRequest(recruiter, 5, -1L, target, 1, armyLevels2[0][0], armyLevels2[1][0]);
 					String msg = SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7F51\u4EFB\u547D\u526F\u56E2", null);
 					UtilAPI.initComConnectTip(msg);
@@ -2058,7 +2057,7 @@ public class CountryPanel {
 				else if (Role.getCoin() < 300000L) {
 					actionCode = 2;
 					needRefresh = true;
-					Recharge.init(0);
+					Recharge.init();
 				}
 				else {
 					sendStatusQuery();
@@ -2100,31 +2099,21 @@ public class CountryPanel {
 			return updateArmyMembers2();
 		}
 		else if (actionCode == 15) {
-			int manage = FriendManage.runKingInfo();
-			if (manage == 0) {
+			if (FriendManage.runKing() == 0) {
 				actionCode = 14;
-			}
-			else if (manage == -1) {
-				FriendManage.refreshMenu();
-				return -1;
-			}
-			else if (manage == 1) {
-				if (FriendManage.runKing() == 0) {
-					actionCode = 14;
-				}
 			}
 
 			return -1;
 		}
 		else if (actionCode == 16) {
-			if (MemberRecord.update() == 0) {
+			if (Escorts.run() == 0) {
 				return 0;
 			}
 
 			return -1;
 		}
 		else if (actionCode == 17) {
-			if (AllianceCheck.update() == 0) {
+			if (ArmyMall.run() == 0) {
 				return 0;
 			}
 
@@ -2164,16 +2153,10 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (menuAction == 2) {
-			int pop = FriendManage.runKingInfo();
+			// The king view runs its info menu and the pages that menu opens.
+			int pop = FriendManage.runKing();
 			if (pop == 0) {
 				return 0;
-			}
-			else if (pop == -1) {
-				FriendManage.refreshMenu();
-				return -1;
-			}
-			else if (pop == 1) {
-				return FriendManage.runKing();
 			}
 
 			return -1;
@@ -2182,7 +2165,7 @@ public class CountryPanel {
 			return TopListView.runComArmy();
 		}
 		else if (menuAction == 6) {
-			return updateCityPage();
+			return updateCityList();
 		}
 		else if (menuAction == 18) {
 			int op = CityManager.runCity();
@@ -2193,7 +2176,7 @@ public class CountryPanel {
 				if (CityManager.runCommonTip() == 0) {
 					// The index is read before initCityMenu rebuilds the menu and then reselected
 					// afterwards.
-					int city = pickCityIndex();
+					int city = getSelectedCity();
 					initCityMenu();
 					selectCity(city);
 					menuAction = 6;
@@ -2203,7 +2186,7 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (menuAction == 8) {
-			return resolveChoice();
+			return updateAllianceState();
 		}
 		else if (menuAction == 10) {
 			return updateDonate();
@@ -2388,7 +2371,7 @@ public class CountryPanel {
     public static boolean exchangeLocked;
     public static int leaderCount;
 
-    public static String leaderName;
+    public static String corpsHeadName;
 
     public static long[][] armyCosts;
 
@@ -2409,7 +2392,7 @@ public class CountryPanel {
     public static int[] cityMilitary;
     public static short[][] cityCoords;
     public static final byte KIND_RANK_SUB = (byte)13;
-   public static String[][] armyNames;
+   public static String[] armyNames;
 
     public static long[] recruitIds;
 
@@ -2447,7 +2430,7 @@ public class CountryPanel {
             String note = SentenceExtraction.getSentenceByTitle(armyLoaded2 ? 539 : 540, armyLoaded2 ? "di_道具列表" : "di_无该道具", null);
             UtilAPI.drawStokeText(note, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 15 + lineSpacing, 0x7EF8C3, 0, 0);
         } else {
-            int[] lxywhp = ItemList.getPosInfo("preparetool");
+            short[] lxywhp = ItemList.getPosInfo("preparetool");
             int lineX = lxywhp[0];
             int lineY = lxywhp[1];
             int lineWidth = lxywhp[2];
@@ -2506,20 +2489,28 @@ public class CountryPanel {
         }
     }
 
-    public static void resetScreenSize() {
+    public static void init() {
         screenW = BaseUtil.getScreenW();
         screenH = BaseUtil.getScreenH();
         baseY = UtilAPI.getButtonWidth(40);
         tickCount = UtilAPI.getButtonWidth(41);
         bottomH = UtilAPI.getButtonHeight(40);
-        // Screen size and item sizes are re-read before loadAll and layoutCountryMenu, so both
-        // work from the new values.
-        loadAll();
-        HdScreen.reset();
+        // Screen size and item sizes are re-read before destroy and initMainMenu, so both work
+        // from the new values.
+        destroy();
+        valneRen.gameHD.UtilAPI.destroyCloseButton();
         clearCityInput();
         actionStep = 0;
-        layoutCountryMenu();
+        initMainMenu();
+        // The first input frame opens the tab.
+        setMainMenuIdx(0);
         UIHandler.setSecondUIIsAlpha(false);
+    }
+
+    // The name input of the rename panel starts empty.
+    public static void clearCityInput() {
+        cityNameInput = "";
+        BaseInput.clearText("input_newName");
     }
 
     public static void showPopMenu() {
@@ -2558,7 +2549,7 @@ public class CountryPanel {
         BaseIO.closeDos(IO_KEY);
         PacketBuffer.addSendPacket((short)5122, b);
         // requestState is set to 1 only after the request has been sent.
-        DistributeUi.requestState = 1;
+        AllocationPage.stage = 1;
     }
 
     /**
@@ -2595,7 +2586,7 @@ public class CountryPanel {
             return runStorePage();
 
             case 2: {
-                int select = updateDonateSelection();
+                int select = handleDonateInput();
                 if (select == 0) {
                     donateType = 1;
                     armyState3 = 13;
@@ -2614,7 +2605,7 @@ public class CountryPanel {
             break;
 
             case 4: {
-                int select = updateDonateSelection();
+                int select = handleDonateInput();
                 if (select == 0) {
                     // When the player has no coins, the purchase screen opens and the state stays
                     // at 4. Food below works the same way.
@@ -2630,7 +2621,7 @@ public class CountryPanel {
                                 SentenceExtraction.getSentenceByTitle(349, "di_数量", null));
                         // Only the coin donation presets the current amount; the food donation
                         // does not.
-                        setCurrentAmount(Country.getcanSubscribeCoinMax());
+                        setAmount(Country.getcanSubscribeCoinMax());
                     }
                 } else if (select == 1) {
                     if (Role.getFood() <= 0) {
@@ -2659,7 +2650,7 @@ public class CountryPanel {
                 // returns to state 2 with two buttons.
                 if (num == -100) {
                     if (donateType == 0) {
-                        showDonatePage(allocMessage,
+                        initDonate(allocMessage,
                                 new short[] {
                                         10520, 3119, 2547
                                 },
@@ -2670,7 +2661,7 @@ public class CountryPanel {
                                 });
                         armyState3 = 4;
                     } else if (donateType == 2) {
-                        showDonatePage(allocMessage,
+                        initDonate(allocMessage,
                                 new short[] {
                                         10520, 3119, 2547
                                 },
@@ -2681,7 +2672,7 @@ public class CountryPanel {
                                 });
                         armyState3 = 4;
                     } else if (donateType == 1) {
-                        showDonatePage(allocMessage,
+                        initDonate(allocMessage,
                                 new short[] {
                                         10521, 2547
                                 },
@@ -2737,7 +2728,7 @@ public class CountryPanel {
                     buildStoreInfoView();
                     UtilAPI.initComConnectTip(message);
                 } else if (choice == 1) {
-                    showDonatePage(allocMessage,
+                    initDonate(allocMessage,
                             new short[] {
                                     10521, 2547
                             },
@@ -2751,17 +2742,17 @@ public class CountryPanel {
             break;
 
             case 17: {
-                int ri = DistributeUi.update();
+                int ri = AllocationPage.handleMemberInput();
                 if (ri == 0) {
                     armyState3 = 0;
                     buildStoreInfoView();
                 } else if (ri == 2) {
-                    String[] names = DistributeUi.getSelectedNames();
+                    String[] names = AllocationPage.getSelectedCategoryNames();
                     // With no names selected this only leaves the switch: the state stays 17 and
                     // nothing is sent.
                     if ((names == null) || (names.length <= 0)) break;
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(353, "di_联网分配信息", null));
-                    sendCountryAssignResource(1, names);
+                    reqCountryAssignResourceTip(1, names);
                 }
             }
             break;
@@ -2780,18 +2771,18 @@ public class CountryPanel {
 
             case 6:
             case 19: {
-                // States 6 and 19 both move to 17 once handleDonate returns 0.
-                if (handleDonate() == 0) armyState3 = 17;
+                // States 6 and 19 both move to 17 once runStoreContri returns 0.
+                if (runStoreContri() == 0) armyState3 = 17;
             }
             break;
 
             case 20: {
-                int mode = DistributeUi.getState();
+                int mode = AllocationPage.handleDonateInput();
                 if (mode == 1) {
                     armyState3 = 17;
                 } else if (mode == 0) {
-                    int tab_17 = DistributeUi.getResourceType();
-                    sendAssignResource(-1, DistributeUi.getNames(), tab_17, DistributeUi.getIds());
+                    int tab_17 = AllocationPage.getResourceType();
+                    sendAssignResource(-1, AllocationPage.getSelectedNames(), tab_17, AllocationPage.getSelectedAmounts());
                     String coinMessage = SentenceExtraction.getSentenceByTitle(362, "di_联网分配铜钱", null);
                     UtilAPI.initComConnectTip(tab_17 == 1 ? SentenceExtraction.getSentenceByTitle(363, "di_联网分配粮食", null) : coinMessage);
                 }
@@ -2946,8 +2937,8 @@ public class CountryPanel {
             // the later branches use the "point" list.
             if (itemName.startsWith("checkapply")) {
                 dialogState = 2;
-                DialogHandler.requestPlayerInfo(-1, armyNames[ItemList.getSelectIdx("recruit")]);
-                DialogHandler.show(0);
+                FriendManage.reqRoleInfo(-1L, recruitNames[ItemList.getSelectIdx("recruit")]);
+                FriendManage.setKingShowType(0);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
                 actionCode = 4;
             } else if (itemName.startsWith("agree")) {
@@ -2967,8 +2958,8 @@ public class CountryPanel {
                     valneRen.gameHD.RoleManager.init();
                 } else {
                     dialogState = 2;
-                    DialogHandler.requestPlayerInfo(-1, memberNames2[ItemList.getSelectIdx("point")]);
-                    DialogHandler.show(0);
+                    FriendManage.reqRoleInfo(-1L, memberNames2[ItemList.getSelectIdx("point")]);
+                    FriendManage.setKingShowType(0);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
                 }
             } else if (itemName.startsWith("recharge")) {
@@ -3004,6 +2995,7 @@ public class CountryPanel {
    public static byte armyState;
    public static byte countrySide;
    public static byte navState;
+   public static byte storeStatus;
    public static long[] armyMerits;
    public static long[] armyPrestiges;
    public static String adjustTitle;
@@ -3236,9 +3228,43 @@ public class CountryPanel {
       InfoPanel.setSize("INFOPANEL_OPENMULTI_ITEM_INFO", panelRect[2], entryH);
    }
 
+   /**
+    * Draws the number adjuster that openAdjustPanel lays out and handleNumberAdjust runs: the title
+    * text, the hint and the value box, the bar filled to currentValue of maxValue, the buttons.
+    */
+   public static void drawAdjustBar() {
+      UIHandler.drawNewSecondUI(SentenceExtraction.getSentenceByTitle(542, "di_\u6807\u9898\u8c03\u6574\u6570\u503c", null));
+      short[] info = InfoPanel.getPosInfo("INFOPANEL_OPENMULTI_ITEM_INFO");
+      int x = info[0];
+      int y = info[1];
+      int w = info[2];
+      int h = info[3];
+      UtilAPI.drawBox(5, x, y, w + 20, h);
+      // With no scroll bar drawn, the text takes back the 20 px gutter.
+      int textW = w + (InfoPanel.drawScroll("INFOPANEL_OPENMULTI_ITEM_INFO", x + w, y + 5, h - 10) ? 0 : 20);
+      BasePaint.setColor(3328089);
+      BasePaint.drawStringRect(adjustTitle, x + 5, y + 5 - info[5], x + 5, y + 5, textW - 10, h - 10);
+      int inputX = CommandList.getGroupCmdPosX("adjust", "inputadjust");
+      int inputY = CommandList.getGroupCmdPosY("adjust", "inputadjust");
+      UtilAPI.drawString(adjustHint, inputX - BasePaint.getStringWidth(adjustHint),
+            inputY + (UtilAPI.getButtonHeight(11) - BasePaint.getFontHeight()) / 2, 0, 3381657);
+      Command.resetDec("inputadjust", amountText);
+      // The knob sits on the fill edge, e.g. a 200 wide bar at 25 percent puts it 50 px in.
+      int percent = maxValue > 0 ? (int) (currentValue * 100L / maxValue) : 0;
+      UtilAPI.drawLoading2(adjustRect[0], adjustRect[1] + adjustRect[3] / 3, adjustRect[2], percent, 2);
+      BaseRes.drawPng(8176, adjustRect[0] + adjustRect[2] * percent / 100 - BaseRes.getResWidth(8176, 0) / 2,
+            adjustRect[1] + (adjustRect[3] - BaseRes.getResHeight(8176, 0)) / 2 + 1, 0);
+      CommandList.draw("adjust", true, true);
+   }
+
+   // The value the adjuster shows while it is open.
+   public static long getAdjustValue() {
+      return currentValue;
+   }
+
    public static void onHelpOption() {
-      byte helpSel = helpStep;
-      // Only help steps 0, 2 and 4 do anything; other values are ignored.
+      byte helpSel = refugeeMenuState;
+      // Only refugee steps 0, 2 and 4 do anything; other values are ignored.
       if (helpSel == 0) {
          String helpPng = SentenceExtraction.getSentenceByTitle(3244, "di_\u8bf4\u660e\u7ec6\u4f5c", null);
          CountryPanel.showIllustration(helpPng);
@@ -3374,9 +3400,9 @@ public class CountryPanel {
       return -1;
    }
 
-   public static int handleDonate() {
-      if (navState == 6) {
-         int action = updateDonateSelection();
+   public static int runStoreContri() {
+      if (storeStatus == 6) {
+         int action = handleDonateInput();
          String info;
          if (action == 0) {
             donateType = 0;
@@ -3393,7 +3419,7 @@ public class CountryPanel {
             } else if (Country.getcanAssignCoin() <= 0L) {
                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(357, "di_\u63d0\u793a\u94b1\u5206\u914d\u4e0a\u9650", null));
             } else {
-               navState = 19;
+               storeStatus = 19;
                openAdjustPanel(0L, limit, info, SentenceExtraction.getSentenceByTitle(349, "di_\u6570\u91cf", null));
                CommandList.destroy("sui_donate", true);
             }
@@ -3408,7 +3434,7 @@ public class CountryPanel {
             } else if (Country.getcanAssignFoods() <= 0L) {
                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(361, "di_\u63d0\u793a\u53ef\u6536\u4e0a\u9650", null));
             } else {
-               navState = 19;
+               storeStatus = 19;
                openAdjustPanel(0L, limit, info, SentenceExtraction.getSentenceByTitle(349, "di_\u6570\u91cf", null));
                CommandList.destroy("sui_donate", true);
             }
@@ -3416,13 +3442,13 @@ public class CountryPanel {
             CommandList.destroy("sui_donate", true);
             return 0;
          }
-      } else if (navState == 19) {
+      } else if (storeStatus == 19) {
          long adjusted = handleNumberAdjust();
          // -100 means the adjuster was backed out of, so the selection page is rebuilt; any other
          // negative value keeps the adjuster open.
          if (adjusted == -100L) {
-            navState = 6;
-            showDonatePage(titleText,
+            storeStatus = 6;
+            initDonate(allocMessage,
                   new short[]{10522, 10523, 2547},
                   new String[]{"\u5206\u914d\u94dc\u94b1", "\u5206\u914d\u7cae\u98df", "\u8fd4\u56de"});
          } else if (adjusted >= 0L) {
@@ -3666,7 +3692,7 @@ public class CountryPanel {
 					UtilAPI.setIsTip(true);
 					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(377, "di_提示君主捐献", null), 1);
 				} else {
-					showDonatePage(
+					initDonate(
 							SentenceExtraction.getSentenceByTitle(378, "di_国库资源", null) + SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":"
 									+ Country.getCountryCoin() + "\n" + SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":"
 									+ Country.getCountryFood() + "\n【" + SentenceExtraction.getSentenceByTitle(352, "di_联网捐献黄金", null) + "】\n"
@@ -3682,7 +3708,7 @@ public class CountryPanel {
 				// Only a rank level of 1 or lower may open the member rank page.
 				if (Role.getCountryDutytype() <= 1) {
 					AllocationPage.initMemberRank();
-					setMemberRank(1);
+					setMemberRankTab(1);
 					armyState3 = 17;
 				} else {
 					UtilAPI.setIsTip(true);
@@ -3704,7 +3730,7 @@ public class CountryPanel {
 					UtilAPI.setIsTip(true);
 					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(377, "di_提示君主捐献", null), 1);
 				} else {
-					showDonatePage(
+					initDonate(
 							SentenceExtraction.getSentenceByTitle(378, "di_国库资源", null) + SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + ":"
 									+ Country.getCountryCoin() + "\n" + SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + ":"
 									+ Country.getCountryFood() + "\n" + SentenceExtraction.getSentenceByTitle(384, "di_个人资源", null)
@@ -3734,7 +3760,7 @@ public class CountryPanel {
 		return -1;
 	}
 
-	public static void tick() {
+	public static void draw() {
 		UIHandler.drawBakBufImage();
 		// hasAllyData is true only during a frame drawn in step 0.
 		if (actionStep != MODE_NONE) {
@@ -3754,11 +3780,11 @@ public class CountryPanel {
 		}
 		if (actionStep == MODE_NONE) {
 			hasAllyData = true;
-			drawCountryPage();
+			drawMainMenu();
 		} else if (actionStep == STEP_ONE) {
 			dispatchPageState();
 		} else if (actionStep == ACTION_ALT) {
-			refreshCountry();
+			drawPerson();
 		} else if (actionStep == SUB_THREE) {
 			updateByMode();
 		} else if (actionStep == ACTION_DONATE) {
@@ -3766,7 +3792,7 @@ public class CountryPanel {
 		} else if (actionStep == ACTION_RETURN) {
 			dispatchState2();
 		} else if (actionStep == 6) {
-			dispatchUpdate();
+			drawChoose();
 		}
 		// The tip panel is drawn last so it covers whichever page was drawn.
 		if (UtilAPI.isTip()) {
@@ -3774,9 +3800,73 @@ public class CountryPanel {
 		}
 	}
 
+	/**
+	 * The input of the country screen, step by step as draw draws it. A page that returns 0 goes
+	 * back to the main menu (step 0), whose own return leaves the screen.
+	 */
+	public static void update() {
+		int result = -1;
+		if (actionStep == MODE_NONE) {
+			// Only the main menu has no tip of its own to run.
+			if (UtilAPI.isTip()) {
+				if (UtilAPI.runComTip() >= 0) {
+					UtilAPI.setIsTip(false);
+				}
+				return;
+			}
+			handleCountryPage();
+			return;
+		} else if (actionStep == STEP_ONE) {
+			result = updateStateMachine();
+		} else if (actionStep == ACTION_ALT) {
+			result = runPerson();
+		} else if (actionStep == SUB_THREE) {
+			result = pollViewMode();
+		} else if (actionStep == ACTION_DONATE) {
+			result = updateNetworkState();
+		} else if (actionStep == ACTION_RETURN) {
+			result = updateAllyState();
+		} else if (actionStep == 6) {
+			result = updateChoose();
+		}
+		if (result == 0) {
+			actionStep = MODE_NONE;
+			UIHandler.isDrawAlph = true;
+			CommandList.destroy();
+			Command.destroy();
+			// The main menu is built again on the tab it was left on.
+			int tab = situationTab;
+			initMainMenu();
+			setMainMenuIdx(tab);
+		}
+	}
+
+	// Draws the alliance pages that updateAllyState runs (step 5), by allyPopNext.
+	public static void dispatchState2() {
+		if (allyPopNext == 0) {
+			drawAllyAddList();
+		} else if (allyPopNext == 2) {
+			drawAllyApplyPanel();
+		} else if (allyPopNext == 4) {
+			// The row menu opens over the list it was picked from.
+			if (allyPopupType == 0) {
+				drawMainMenu();
+			} else if (allyPopupType == 1) {
+				drawAllyAddList();
+			} else {
+				drawAllyApplyPanel();
+			}
+			showAllyPop();
+		} else if (allyPopNext == 6 || allyPopNext == 7) {
+			drawCountryDetail();
+		} else if (allyPopNext == 8) {
+			drawMainMenu();
+		}
+	}
+
 	public static void runSubAction() {
-		// cityStep 1 and any value without a case draw nothing.
-		switch (cityStep) {
+		// Step 1 and any value without a case draw nothing.
+		switch (refugeeMenuState) {
 			case MODE_NONE:
 				drawIllustration(null, (short) 8313);
 				break;
@@ -3863,10 +3953,10 @@ public class CountryPanel {
 		short listW = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
 		short listH = (short) (UIHandler.NewSUIMainBakPos[5] - 15 - resHeight);
 		if (ItemList.newItemList("requiArmy", new short[] { listX, listY, listW, listH }) == MODE_NONE) {
-			// A null armyNames5 or a null entry for this index leaves the list empty.
-			if (armyNames5 != null) {
-				if (armyNames5[armyIndex] != null) {
-					for (int i = MODE_NONE; i < armyNames5[armyIndex].length; i++) {
+			// A null pointTableIds or a null entry for this index leaves the list empty.
+			if (pointTableIds != null) {
+				if (pointTableIds[armyIndex] != null) {
+					for (int i = MODE_NONE; i < pointTableIds[armyIndex].length; i++) {
 						ItemList.addItem("requiArmy", 25);
 					}
 				}
@@ -3884,6 +3974,15 @@ public class CountryPanel {
 		// armyState2 stays -1 from sending until handleCreateResult overwrites it with the reply
 		// code.
 		armyState2 = -1;
+	}
+
+	// Asks for the info of a corps; loadCountries reads the reply.
+	public static void reqCountryCorpInfo(long corpsId) {
+		BaseIO.openDos("reqCountryCorpInfo");
+		BaseIO.writeLong("reqCountryCorpInfo", corpsId);
+		byte[] data = BaseIO.dos2DataArray("reqCountryCorpInfo");
+		BaseIO.closeDos("reqCountryCorpInfo");
+		PacketBuffer.addSendPacket((short) 5172, data);
 	}
 
 	public static void sendRefugeeSetRequest(int setType, long roleId, String roleName, int value1, int value2,
@@ -4004,6 +4103,26 @@ public class CountryPanel {
 		return -1;
 	}
 
+	/**
+	 * Runs the corps manage page (actionCode 5) that initArmyMemberManager lays out: its tab lists
+	 * the players asking to join (updateRecruitPanel); the list is asked for when the tab opens.
+	 */
+	public static int updateArmyMembers() {
+		if (UIHandler.runNewSUIReturn() == 0) {
+			return 0;
+		}
+		LablePanel.run("armymembermana", 3);
+		byte tab = (byte) LablePanel.getSelectIdx("armymembermana");
+		if (tab != armyCmdState) {
+			armyCmdState = tab;
+			initRecruitPanel();
+			moveLocked = true;
+			sendCountryCorpRequest(1);
+			return -1;
+		}
+		return updateRecruitPanel();
+	}
+
 	public static int runTakeAid() {
 		// Going back here returns -1 and rebuilds the store info view instead of closing the
 		// panel.
@@ -4042,7 +4161,7 @@ public class CountryPanel {
 			if (takeAction == MODE_NONE) {
 				if (Country.getcanGainSubsidyCoin() > MODE_NONE || Country.getcanGainSubsidyFood() > MODE_NONE) {
 					CommandList.destroy("takeadd", true);
-					setKind(MODE_NONE);
+					reqCountryGetSubsidy(MODE_NONE);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(373, "di_联网领取援助", null));
 					armyState3 = MODE_NONE;
 					buildStoreInfoView();
@@ -4173,7 +4292,7 @@ public class CountryPanel {
 		}
 	}
 
-   public static String ownerName;
+   public static String corpEnounce;
    public static short[][] allyPageInfo;
    public static byte savedFlagA;
    public static byte savedFlagB;
@@ -4230,13 +4349,13 @@ public class CountryPanel {
    public static byte listFocusMode;
    public static String countryName2;
    public static int level;
-   public static short slotA;
-   public static short slotB;
+   public static short corpsMemNum;
+   public static short corpsMemMax;
    public static byte panelState;
-   public static long timestamp;
+   public static long corpsFigCredit;
    public static boolean showTechInfo;
-   public static short slotC;
-   public static short slotD;
+   public static short corpsCountryRank;
+   public static short corpsWorldRank;
    public static String slogan;
    public static boolean loadingRequest;
    public static String techInfo;
@@ -4290,26 +4409,26 @@ public class CountryPanel {
       if (type == 0) {
          boolean isAlly = BaseIO.readBoolean(countryData);
 
-         TopListView.hasDetailText = isAlly;
+         TopListView.isOwn = isAlly;
 
          // true means the full state follows. false means a flat list of fields follows, and it is
          // read into the static fields in order.
          if (isAlly) {
             Country.flushCorpInfo(countryData);
-            readCountryDetail(countryData);
+            readArmyMembers(countryData);
             joinPending = false;
          } else {
             allyIdRead = BaseIO.readLong(countryData);
             countryName2 = BaseIO.readUTF(countryData);
             level = BaseIO.readShort(countryData);
-            leaderName = BaseIO.readUTF(countryData);
-            slotA = BaseIO.readShort(countryData);
-            slotB = BaseIO.readShort(countryData);
-            timestamp = BaseIO.readLong(countryData);
-            slotC = BaseIO.readShort(countryData);
-            slotD = BaseIO.readShort(countryData);
+            corpsHeadName = BaseIO.readUTF(countryData);
+            corpsMemNum = BaseIO.readShort(countryData);
+            corpsMemMax = BaseIO.readShort(countryData);
+            corpsFigCredit = BaseIO.readLong(countryData);
+            corpsCountryRank = BaseIO.readShort(countryData);
+            corpsWorldRank = BaseIO.readShort(countryData);
             slogan = BaseIO.readUTF(countryData);
-            ownerName = BaseIO.readUTF(countryData);
+            corpEnounce = BaseIO.readUTF(countryData);
             savedFlagA = BaseIO.readByte(countryData);
             savedFlagB = BaseIO.readByte(countryData);
          }
@@ -4318,7 +4437,7 @@ public class CountryPanel {
          TopListView.initComArmy();
       } else {
          // On any non-zero type only the tip is shown and TopListPage keeps its current state.
-         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(589, "di_\u63d0\u793a\u519b\u56e2\u4e0d\u5728", (String)null));
+         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(589, "di_\u63d0\u793a\u519b\u56e2\u4e0d\u5728", (String[][])null));
       }
 
    }
@@ -4331,7 +4450,7 @@ public class CountryPanel {
       } else if (listType == 1) {
          readAllyApplyData(1, data);
       } else if (listType == 2) {
-         readAllyList(0, data);
+         flushAllianceCountryList(0, data);
       }
 
       // The cooldown is read after any list data, so for list types 0 to 2 the list must be fully
@@ -4339,39 +4458,39 @@ public class CountryPanel {
       long cooldown = BaseIO.readLong(data);
       cooldownMillis = cooldown;
       if (result == 0) {
-         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(574, "di_\u63d0\u793a\u64cd\u4f5c\u6210\u529f", (String)null));
+         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(574, "di_\u63d0\u793a\u64cd\u4f5c\u6210\u529f", (String[][])null));
       } else {
          String tip;
          if (result == -1) {
-            tip = SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", (String[][])null);
          } else if (result == -2) {
-            tip = SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", (String[][])null);
          } else if (result == -3) {
-            tip = SentenceExtraction.getSentenceByTitle(575, "di_\u63d0\u793aID\u65e0\u6548", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(575, "di_\u63d0\u793aID\u65e0\u6548", (String[][])null);
          } else if (result == -4) {
-            tip = SentenceExtraction.getSentenceByTitle(576, "di_\u63d0\u793a\u76ee\u6807\u4e0d\u5728", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(576, "di_\u63d0\u793a\u76ee\u6807\u4e0d\u5728", (String[][])null);
          } else if (result == -6) {
-            tip = SentenceExtraction.getSentenceByTitle(577, "di_\u63d0\u793a\u76ee\u6807\u56fd\u5bb6", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(577, "di_\u63d0\u793a\u76ee\u6807\u56fd\u5bb6", (String[][])null);
          } else if (result == -7) {
-            tip = SentenceExtraction.getSentenceByTitle(578, "di_\u63d0\u793a\u8054\u76df\u5173\u7cfb", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(578, "di_\u63d0\u793a\u8054\u76df\u5173\u7cfb", (String[][])null);
          } else if (result == -8) {
-            tip = SentenceExtraction.getSentenceByTitle(579, "di_\u63d0\u793a\u4e0d\u540c\u8054\u76df", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(579, "di_\u63d0\u793a\u4e0d\u540c\u8054\u76df", (String[][])null);
          } else if (result == -9) {
-            tip = SentenceExtraction.getSentenceByTitle(580, "di_\u63d0\u793a\u4e0d\u662f\u8054\u76df", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(580, "di_\u63d0\u793a\u4e0d\u662f\u8054\u76df", (String[][])null);
          } else if (result == -10) {
             // alliance cooldown: remaining time is sent in milliseconds
             if (cooldown > 0L) {
                tip = "\u5f53\u524d\u65e0\u6cd5\u7ed3\u76df\uff0c\u7ed3\u76df\u51b7\u5374\u65f6\u95f4\n"
-                     + TimeFormat.formatTime(cooldown / 1000L);
+                     + UtilAPI.secondToClockType(cooldown / 1000L);
             } else {
                tip = "";
             }
          } else if (result == -11) {
-            tip = SentenceExtraction.getSentenceByTitle(2452, "di_\u4e0d\u80fd\u7533\u8bf7\u7ed3\u76df", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(2452, "di_\u4e0d\u80fd\u7533\u8bf7\u7ed3\u76df", (String[][])null);
          } else if (result == -12) {
-            tip = SentenceExtraction.getSentenceByTitle(2453, "di_\u4e0d\u80fd\u64cd\u4f5c\u7ed3\u76df", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(2453, "di_\u4e0d\u80fd\u64cd\u4f5c\u7ed3\u76df", (String[][])null);
          } else if (result == -5) {
-            tip = SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", (String)null);
+            tip = SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", (String[][])null);
          } else {
             tip = "";
          }
@@ -4389,17 +4508,17 @@ public class CountryPanel {
          curValue2 = curValue2.substring(0, curValue2.length() - 1);
          String[] t = new String[]{"memberpop_check", "memberpop_remove", "memberpop_pointvice", "memberpop_kick", "popmember_return", "popmember_abdication"};
          if (curValue2.equals(t[0])) {
-            // The selected row of "armymember" indexes the armyIdx row of armyNames and armyIds.
+            // The selected row of "armymember" indexes the armyIdx row of armyMemberNames and armyMemberIds.
             // Checking oneself opens the own army panel instead of requesting info.
-            if (armyNames[armyIdx][ItemList.getSelectIdx("armymember")].equals(Role.getName())) {
+            if (armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")].equals(Role.getName())) {
                PageMain.setStatus(75);
                valneRen.gameHD.RoleManager.setInitIdx(0);
                valneRen.gameHD.RoleManager.init();
             } else {
                dialogState = 1;
-               FriendManage.reqRoleInfo(-1L, armyNames[armyIdx][ItemList.getSelectIdx("armymember")]);
+               FriendManage.reqRoleInfo(-1L, armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")]);
                FriendManage.setKingShowType(0);
-               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null));
                // actionCode records the pending request: 4 for an info request, 2 for a member
                // change, 19 for a leader transfer.
                actionCode = 4;
@@ -4408,23 +4527,23 @@ public class CountryPanel {
             actionCode = 2;
             // Operation codes 6, 5 and 2 go with the remove, appoint-vice and kick entries
             // respectively.
-            sendCorpMemberRequest(armyId, 6, -1L, armyIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(479, "di_\u8054\u7f51\u64a4\u9664\u526f\u56e2", (String)null));
+            sendCorpMemberRequest(armyId, 6, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(479, "di_\u8054\u7f51\u64a4\u9664\u526f\u56e2", (String[][])null));
          } else if (curValue2.equals(t[2])) {
-            sendCorpMemberRequest(armyId, 5, -1L, armyIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
-            String sName = armyNames[armyIdx][ItemList.getSelectIdx("armymember")];
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7f51\u4efb\u547d\u526f\u56e2", (String)null));
+            sendCorpMemberRequest(armyId, 5, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
+            String sName = armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")];
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7f51\u4efb\u547d\u526f\u56e2", (String[][])null));
             actionCode = 2;
          } else if (curValue2.equals(t[3])) {
-            sendCorpMemberRequest(armyId, 2, -1L, armyIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(480, "di_\u8054\u7f51\u5254\u9664", (String)null));
+            sendCorpMemberRequest(armyId, 2, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(480, "di_\u8054\u7f51\u5254\u9664", (String[][])null));
             actionCode = 2;
          } else if (curValue2.equals(t[4])) {
             // This entry only sets actionCode and sends nothing.
             actionCode = 2;
          } else if (curValue2.equals(t[5])) {
             actionCode = 19;
-            confirmLeaderTransfer(armyIds[armyIdx][ItemList.getSelectIdx("armymember")], armyNames[armyIdx][ItemList.getSelectIdx("armymember")]);
+            confirmLeaderTransfer(armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")]);
          }
       }
 
@@ -4494,7 +4613,7 @@ public class CountryPanel {
 
                armyFocus = (byte)(armyFocus + 1);
             } else if (BaseInput.isSingleKeyPressed(65536)) {
-               openMenu();
+               handleArmyTabAction();
             }
          }
 
@@ -4506,7 +4625,7 @@ public class CountryPanel {
          if (ItemList.getItemNum("tabarmy") == 0 && armyFocus == 0) {
             armyFocus = 1;
          } else if (selected >= 10000) {
-            openMenu();
+            handleArmyTabAction();
          } else if (selected <= -100) {
             touchMode = 1;
             armyFocus = 0;
@@ -4527,19 +4646,19 @@ public class CountryPanel {
                   secondTabLoaded = true;
                   // Each tab is requested once, on its first visit, at its saved page if that is
                   // above 0 and otherwise at page 1. Later visits only refresh.
-                  requestTabList(1, tabPageInfo != null && tabPageInfo[1][1] > 0 ? tabPageInfo[1][1] : 1);
+                  sendCountryCorpRoleRequest(1, tabPageInfo != null && tabPageInfo[1][1] > 0 ? tabPageInfo[1][1] : 1);
                } else {
-                  refreshSecondTab();
+                  resetArmyTab();
                }
             }
          } else {
             tabIndex = 0;
             if (!firstTabLoaded) {
                ItemList.destroy("tabarmy");
-               requestTabList(0, tabPageInfo != null && tabPageInfo[0][1] > 0 ? tabPageInfo[0][1] : 1);
+               sendCountryCorpRoleRequest(0, tabPageInfo != null && tabPageInfo[0][1] > 0 ? tabPageInfo[0][1] : 1);
                firstTabLoaded = true;
             } else {
-               refreshFirstTab();
+               resetArmyTab2();
             }
          }
       }
@@ -4565,12 +4684,12 @@ public class CountryPanel {
       if (ItemList.getItemNum("allyadd") <= 0) {
          short[] frame = UIHandler.NewSUIMainBakPos;
          UtilAPI.drawBox(5, frame[0] + 5, frame[4] + 5, frame[2] - 10, frame[5] - 10);
-         String tip = loadingRequest ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null)
-               : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String)null);
+         String tip = loadingRequest ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null)
+               : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][])null);
          short[] textArea = UIHandler.NewSUIMainBakPos;
          UtilAPI.drawStokeText(tip, textArea[0] + 10, textArea[4] + 10, 8321219, 0, 0);
       } else {
-         int[] listRect = ItemList.getPosInfo("allyadd");
+         short[] listRect = ItemList.getPosInfo("allyadd");
          int x = listRect[0];
          int y = listRect[1];
          int w = listRect[2];
@@ -4592,7 +4711,7 @@ public class CountryPanel {
                boolean selected = ItemList.getSelectIdx("allyadd") == row && listFocusMode == 0;
                int top = y + itemY - scrollY;
                UtilAPI.drawBox(5, x, top, width, rowH);
-               short flagId = CountryIcons.getFlagId(allyCodes[1][row]);
+               short flagId = World.getSystemCountryIcon(allyCodes[1][row]);
                // Flag id 1360 is drawn with id 2126 instead.
                if (flagId == 1360) {
                   flagId = 2126;
@@ -4604,9 +4723,9 @@ public class CountryPanel {
                String title = allyNames[1][row] + "(" + allyCodes[1][row] + ")";
                int textX = x + 10 + iconW;
                UtilAPI.drawString(title, textX, top, 0, 8321219);
-               UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", (String)null) + ":" + allyKings[1][row], textX, top + 20, 0,
+               UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", (String[][])null) + ":" + allyKings[1][row], textX, top + 20, 0,
                      3328089);
-               String cities = SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", (String)null) + ":"
+               String cities = SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", (String[][])null) + ":"
                      + allyCityCounts[1][row];
                UtilAPI.drawString(cities, textX, top + 40, 0, 3328089);
                if (selected) {
@@ -4624,13 +4743,13 @@ public class CountryPanel {
    public static void updateSubPage() {
       // Sub pages other than 0 to 3 are not updated.
       if (subPage == 0) {
-         updateInfoPage();
+         updateSendState();
       } else if (subPage == 1) {
-         updateMemberPage();
+         handleMemberRank();
       } else if (subPage == 2) {
-         updateListPage((String)null, (short)8313);
+         updateIllustration();
       } else if (subPage == 3) {
-         updateRankPage();
+         TopListView.runComArmy();
       }
 
    }
@@ -4641,10 +4760,16 @@ public class CountryPanel {
       UIHandler.initComPop(new short[]{6299, 2938}, keys, values, 0);
    }
 
+   // The menu on an application to join the founding: agree, reject, back (handleUnionReply).
+   public static void showApplyOptions() {
+      UIHandler.initComPop(new short[]{3494, 3493, 2938}, new String[]{"applyPop_agree", "applyPop_reject", "applyPop_return"},
+            new String[]{"", "", ""}, 0);
+   }
+
    public static void resetCountryPage() {
       // The waiting tip is shown and then busy is cleared, and the prepare flags are reset before
       // the page step returns to 0.
-      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String)null));
+      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null));
       UtilAPI.setIsTip(false);
       resetPrepareFlags();
       pageStep = 0;
@@ -4656,10 +4781,10 @@ public class CountryPanel {
       // only when both checks pass; the message is always shown.
       if (BaseIO.readByte(data) == 0 && BaseIO.readBoolean(data)) {
          Country.flushCorpInfo(data);
-         readCountryDetail(data);
+         readArmyMembers(data);
       }
 
-      UtilAPI.initComConnectTip(message, 1);
+      UtilAPI.initComBigTip(message, 1);
    }
 
    public static void writeJoinRequest(int operate, long countryId, String countryName, int select) {
@@ -4691,25 +4816,25 @@ public class CountryPanel {
    public static int updatePanelState() {
       byte current = panelState;
       if (current == 0) {
-         return updateMainView();
+         return updateStateMachine();
       }
 
       if (current == 2) {
-         int result = updateMemberView();
+         int result = runPerson();
          if (result == 0) {
             panelState = 0;
          } else if (result == 1) {
             return 0;
          }
       } else if (current == 4) {
-         int result = updateApplyView();
+         int result = updateAllyApply();
          if (result == 0) {
             panelState = 0;
          } else if (result == 1) {
             return 0;
          }
       } else if (current == 6) {
-         if (updateInfoView() == 0) {
+         if (updateIllustration() == 0) {
             // With closeWithDialog set, closing the info view closes the whole panel instead of
             // going back to the main view.
             if (closeWithDialog) {
@@ -4718,7 +4843,7 @@ public class CountryPanel {
 
             panelState = 0;
          }
-      } else if (current == 7 && updateRankView() == 0) {
+      } else if (current == 7 && handleMemberRank() == 0) {
          panelState = 0;
       }
 
@@ -4862,7 +4987,7 @@ public class CountryPanel {
 
 		if (ItemList.getItemNum("allyapply") > 0) {
 			// 获取通用列表配置
-			int[] current = ItemList.getPosInfo("allyapply");
+			short[] current = ItemList.getPosInfo("allyapply");
 			int listX = current[0];
 			int listY = current[1]; // 列表内容区域起始Y坐标
 			int listWidth = current[2];
@@ -5041,7 +5166,7 @@ public class CountryPanel {
 		actionStep = 1;
 		switch (menuAction) {
 			case 21:
-				showSubPage(0);
+				initLayout(0);
 				break;
 			case 0:
 				long worldTime = Country.getCapitalId();
@@ -5064,14 +5189,14 @@ public class CountryPanel {
 				break;
 			case 2:
 				// The monarch sees the army panel. Everyone else sees the monarch's info.
-				if (Country.getKingId().equals(Role.getId())) {
+				if (Country.getKingId() == Role.getId()) {
 					PageMain.setStatus(75);
 					valneRen.gameHD.RoleManager.setInitIdx(0);
 					valneRen.gameHD.RoleManager.init();
 				} else {
 					// 查看君主信息
 					FriendManage.reqRoleInfo(Country.getKingId(),
-							Country.getKingId());
+							null);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_提示查看君主信息", null));
 				}
 				break;
@@ -5098,13 +5223,13 @@ public class CountryPanel {
 				break;
 			case 12:
 				UIHandler.isDrawAlph = true;
-				CityManager.setCurCity(Country.getCapitalId());
+				CityManager.initInfoAnnounce(Country.getNotice());
 				break;
 			case 16:
 				UIHandler.isDrawAlph = true;
-				CityManager.setCurCity(Country.getKingId());
-				// Only the leader target sets mapFlag. The capital target in case 12 does not.
-				CityManager.mapFlag = 1;
+				CityManager.initInfoAnnounce(Country.getEnounce());
+				// Only the declaration sets the second placeholder text.
+				CityManager.annoucekindType = 1;
 				break;
 			case 14:
 				UIHandler.isDrawAlph = true;
@@ -5112,7 +5237,7 @@ public class CountryPanel {
 				break;
 			case 20:
 				UIHandler.isDrawAlph = true;
-				resetSubPhase();
+				showRequiTool();
 				break;
 			default:
 				break;
@@ -5152,7 +5277,7 @@ public class CountryPanel {
 		byte resultCode = BaseIO.readByte(messageContent);
 		if (resultCode == 0) {
 			// 应用国家数据
-			applyCountryInfo(messageContent);
+			readRecruitList(messageContent);
 			UtilAPI.setIsTip(false);
 		} else {
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(543, "di_提示国家不在", null));
@@ -5272,20 +5397,20 @@ public class CountryPanel {
 			byte mode = countryMode;
 			if (mode == 0) {
 				// The selected row index is used directly as an index into countryIds or
-				// armyNames2.
+				// founderNames.
 				int listIndex = ItemList.getSelectIdx("changecountry");
 				if (countrySide == 0) {
-					setPendingStep(1);
-					sendCountryRequest(countryIds[listIndex], null, 1);
+					setReqCountryStatus(1);
+					reqCountryInfo(countryIds[listIndex], null, 1);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1905, "di_提示请国详情", null));
 				} else if (countrySide == 1) {
-					sendCountryByNameOrId(-1L, armyNames2[listIndex]); // 请求军团详情
+					reqChooseCountry(-1L, founderNames[listIndex]); // 请求军团详情
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1905, "di_提示请国详情", null));
 				}
 			} else if (mode == 1) {
 				byte tagIndex = CommandList.getSelectIdx("changecountry");
 				if (tagIndex == 0) {
-					donateDone();
+					checkCityRequirement();
 				} else if (tagIndex == 1) {
 					// Pages only move between 1 and countryCount. Previous is ignored on page 1,
 					// and next is ignored on the last page.
@@ -5317,10 +5442,10 @@ public class CountryPanel {
 						}
 					}
 				} else if (tagIndex == 3) {
-					resetCountryState();
+					clearChangeCountry();
 					return 0;
 				} else if (tagIndex == 4) {
-					showCountryHelp();
+					showCreateCountryHelp();
 					cdState = 7;
 				}
 			}
@@ -5346,6 +5471,47 @@ public class CountryPanel {
 
 		CommandList.draw("ally_pop", true, false);
 
+	}
+
+	/**
+	 * Opens the menu on an alliance row: 0 an ally (end the alliance), 1 a country of the list (view,
+	 * ask for an alliance), 2 an own application (view, withdraw), 3 an application received (view,
+	 * agree, reject). handleAllyPop runs it and showAllyPop() draws it.
+	 */
+	public static void showAllyPop(int type) {
+		allyPopupType = (byte) type;
+		String[] command;
+		short[] res;
+		String[] text;
+		if (type == 0) {
+			command = new String[] { "release", "pop_return1" };
+			res = new short[] { 2930, 2938 };
+			text = new String[] { "解除", "返回" };
+		} else if (type == 1) {
+			command = new String[] { "checkadd", "ally", "pop_return2" };
+			res = new short[] { 2933, 3494, 2938 };
+			text = new String[] { "查看", "结盟", "返回" };
+		} else if (type == 2) {
+			command = new String[] { "checkmyapl", "removeapply", "pop_return3" };
+			res = new short[] { 2933, 2930, 2938 };
+			text = new String[] { "查看", "撤消", "返回" };
+		} else {
+			command = new String[] { "checkallyapl", "agreeally", "rejust", "pop_return3" };
+			res = new short[] { 2933, 3494, 3493, 2938 };
+			text = new String[] { "查看", "同意", "拒绝", "返回" };
+		}
+		int width = UtilAPI.getButtonWidth(7);
+		int height = command.length * (UtilAPI.getButtonHeight(7) + 10);
+		CommandList.destroy("ally_pop", true);
+		for (int i = MODE_NONE; i < command.length; i++) {
+			Command.destroy(command[i]);
+			Command.newCmd(command[i], 7, res[i], res[i], text[i], width);
+		}
+		if (CommandList.newCmdList("ally_pop", (screenW - width) / 2, (screenH - height) / 2, width + 10, height) == MODE_NONE) {
+			for (int i = MODE_NONE; i < command.length; i++) {
+				CommandList.addCmd("ally_pop", command[i]);
+			}
+		}
 	}
    public static int trendListActive;
    public static byte trendTab;
@@ -5400,19 +5566,19 @@ public class CountryPanel {
    public static void drawTechPoints() {
       int lineHeight = UIHandler.FontH;
       // 0 draws the default panel and 1 draws the tech list; any other value draws nothing.
-      int mode = ITEM_TYPE;
+      int mode = maxPage;
       if (mode == 0) {
          UtilAPI.drawComTip();
       } else if (mode == 1) {
-         int[] rect = techPanelRect;
+         int[] rect = dutyRows;
          int x = rect[0];
          int y = rect[1];
          int width = rect[2];
          UtilAPI.drawBox(0, x, y, width, rect[3]);
-         String title = "当前未分配点数：" + countryFrame;
+         String title = "当前未分配点数：" + techInfoId;
          BasePaint.setColor(16776960);
          BasePaint.drawString(title, x + (width - BasePaint.getStringWidth(title)) / 2, y + 10, 0);
-         int[] icon = techIconInfo;
+         int[] icon = armyRect3;
          BaseRes.drawPng(recruitSelection == 1 ? icon[5] : icon[4], icon[0], icon[1], 0);
          short[] area = InfoPanel.getPosInfo("showGetTechInfo");
          short areaX = area[0];
@@ -5420,7 +5586,7 @@ public class CountryPanel {
          short areaW = area[2];
          short areaH = area[3];
          short scroll = area[5];
-         int count = techGainTimes.length;
+         int count = techInfoValues.length;
          int[] clip = BasePaint.getClip();
          BasePaint.setClip(areaX, areaY, areaW, areaH);
          long now = PageMain.getCurTime();
@@ -5430,10 +5596,10 @@ public class CountryPanel {
          BasePaint.setColor(16777215);
 
          for(int index = 0; index < count; ++index) {
-            long gainTime = techGainTimes[index];
+            long gainTime = techInfoValues[index];
             String timeText = UtilAPI.getDataString(gainTime);
             // time left until the point is assigned automatically
-            long remaining = gainTime + reqTime - now;
+            long remaining = gainTime + techInfoTime - now;
             if (remaining < 0L) {
                // Overdue points show zero instead of a negative time.
                remaining = 0L;
@@ -5542,7 +5708,7 @@ public class CountryPanel {
             }
 
             if ((flags & 4) == 4) {
-               readRecruitInfo(stream);
+               readRecruitList(stream);
             }
          }
 
@@ -5600,7 +5766,7 @@ public class CountryPanel {
             ItemList.destroy("city");
             ItemList.newItemList("city", rect);
             cityListEmpty = 0;
-            sendReqCityList(cityFlag, 1);
+            requestCityList(cityFlag, 1);
          }
 
          BaseInput.clearText("compage");
@@ -5666,7 +5832,7 @@ public class CountryPanel {
             if (page >= 1 && page <= cityLevels[cityFlag][0]) {
                ItemList.delAllItem("city");
                cityListEmpty = 0;
-               sendReqCityList(cityFlag, page);
+               requestCityList(cityFlag, page);
                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
                BaseInput.clearText("compage");
             }
@@ -5689,7 +5855,7 @@ public class CountryPanel {
                      ItemList.setOffY("city", 0);
                      ItemList.delAllItem("city");
                      cityListEmpty = 0;
-                     sendReqCityList(cityFlag, page - 1);
+                     requestCityList(cityFlag, page - 1);
                      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
                      BaseInput.clearText("compage");
                   }
@@ -5702,7 +5868,7 @@ public class CountryPanel {
                         ItemList.setOffY("city", 0);
                         ItemList.delAllItem("city");
                         cityListEmpty = 0;
-                        sendReqCityList(cityFlag, page + 1);
+                        requestCityList(cityFlag, page + 1);
                         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
                         BaseInput.clearText("compage");
                      }
@@ -5719,7 +5885,7 @@ public class CountryPanel {
                CityManager.setReqCityInfoExport((byte)1);
                CityManager.setReqCityInfoType(1);
                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(387, "di_联网城池信息", null));
-               // Value 18 makes later frames run MapData.update in dispatchPageState.
+               // Value 18 shows the city page (CityManager.runCity and drawCity).
                menuAction = 18;
                CityManager.setReqCityResult(0);
             }
@@ -5858,16 +6024,16 @@ public class CountryPanel {
          drawArmyPage();
          resetScreen();
       } else if (state == 4) {
-         FriendManage.draw();
+         FriendManage.drawKing();
       } else if (state == 5) {
          drawArmyMembers();
       } else if (state == 6) {
          drawRecruitPanel();
       } else if (state == 7) {
          drawArmyMembers();
-         drawArmyPopup();
+         showArmyPopup();
       } else if (state == 8) {
-         drawFightView();
+         drawChooseMember();
       } else if (state == 9) {
          UtilAPI.drawComTip();
       } else if (state == 10) {
@@ -5887,7 +6053,7 @@ public class CountryPanel {
       } else if (state == 14) {
          drawArmyList2();
       } else if (state == 15) {
-         FriendManage.draw();
+         FriendManage.drawKing();
       } else if (state == 16) {
          Escorts.draw();
       } else if (state == 17) {
@@ -5913,36 +6079,27 @@ public class CountryPanel {
          drawCountryNamePanel();
       } else if (state != 0) {
          if (state == 2) {
-            int result = FriendManage.run();
-            if (result != 0) {
-               // -1 leaves the fight and 1 redraws it; other nonzero results are ignored.
-               if (result == -1) {
-                  FriendManage.destroy();
-               } else if (result == 1) {
-                  FriendManage.draw();
-               }
-            }
+            FriendManage.drawKing();
          } else if (state == 4) {
             TopListView.draw();
          } else if (state == 6) {
             drawCityList();
          } else if (state == 18) {
-            int result = CityManager.run();
-            if (result != 0 && result == 1) {
-               CityManager.destroy();
-            }
+            CityManager.drawCity();
          } else if (state == 8) {
             dispatchState4();
          } else if (state == 10) {
-            drawAllyPanel();
+            drawTechPage();
          } else if (state == 11) {
-            drawArmyInfo();
+            if (pendingPage == 1) {
+               UIHandler.drawIllu();
+            }
          } else if (state == 12) {
             CityManager.drawInfoAnnounce(8289, null);
          } else if (state == 16) {
             CityManager.drawInfoAnnounce(8294, null);
          } else if (state == 14) {
-            runStage();
+            dispatchAction();
          } else if (state == 20) {
             drawApplyPage();
          }
@@ -6061,29 +6218,28 @@ public class CountryPanel {
   }
 
   public static void dispatchAction() {
-    if (dispatchState == 0) {
-      handleScene();
-    } else if (dispatchState == 2) {
-      drawSuiDonate((short) 215);
-    } else if (dispatchState == 4) {
-      drawSuiDonate((short) 240);
-    } else if (dispatchState == 7) {
-      drawTakeAddPanel();
-    } else if (dispatchState == 6 || dispatchState == 19) {
+    if (armyState3 == 0) {
       drawStorePanel();
-      
-    } else if (dispatchState == 9) {
+    } else if (armyState3 == 2) {
+      drawSuiDonate((short) 215);
+    } else if (armyState3 == 4) {
+      drawSuiDonate((short) 240);
+    } else if (armyState3 == 7) {
+      drawTakeAddPanel();
+    } else if (armyState3 == 6 || armyState3 == 19) {
+      drawStoreCountri();
+    } else if (armyState3 == 9) {
       //国家信息
 
       drawCountryInfo();
-    } else if (dispatchState == 13) {
+    } else if (armyState3 == 13) {
       drawAdjustBar();
 
-    } else if (dispatchState == 17) {
+    } else if (armyState3 == 17) {
       AllocationPage.drawMemberRankPage();
-    } else if (dispatchState == 20) {
+    } else if (armyState3 == 20) {
       AllocationPage.drawDonatePage((short) 895);
-    } else if (dispatchState == 22) {
+    } else if (armyState3 == 22) {
       UtilAPI.drawComTip();
 
     }
@@ -6116,7 +6272,7 @@ public class CountryPanel {
    * returns 1 only in the frame the request is sent, 0 when the choice page is closed, and -1
    * while still in progress.
    */
-  public static int updateSwitchCountry() {
+  public static int runCountryDetail() {
     if (countdownFlag == 0) {
       int changeCountryState = Login.runCountryDetail();
       if (changeCountryState == 0) {
@@ -6216,13 +6372,13 @@ public class CountryPanel {
     if (donateState == 0) {
       return handleTechInfo();
     } else if (donateState == 2) {
-      int updateDonateSelection = updateDonateSelection();
+      int updateDonateSelection = handleDonateInput();
       // The selection returns 0 for copper, 1 for gold and 2 for back.
       if (updateDonateSelection == 0) {
         //0 铜钱积分
         if (Role.getCoin() <= 0) {
           busy3 = true;
-          Recharge.init(0);
+          Recharge.init();
         } else {
           //点开数量选择
           openAdjustPanel(
@@ -6259,7 +6415,7 @@ public class CountryPanel {
       // value means no choice yet, so the step stays in state 4.
       if (handleNumberAdjust == -100) {
         donateState = 2;
-        showDonatePage(allocMessage, new short[] {10520, 10521, 2547},
+        initDonate(allocMessage, new short[] {10520, 10521, 2547},
             new String[] {"捐献铜钱", "捐献黄金", "返回"});
       } else if (handleNumberAdjust >= 0) {
         donateAmount3 = handleNumberAdjust;
@@ -6267,7 +6423,7 @@ public class CountryPanel {
           //0 铜钱积分提示额度
           if (Role.getCoin() < donateAmount3) {
             busy3 = true;
-            Recharge.init(0);
+            Recharge.init();
             return -1;
           }
           UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(392, "re_提示铜钱积分",
@@ -6291,12 +6447,12 @@ public class CountryPanel {
         sendDonateIntegral(donateType, (int) donateAmount3);
         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(394, "di_联网捐献积分", null));//已发送请求
         donateState = 2;
-        showDonatePage(allocMessage, new short[] {10520, 10521, 2547},
+        initDonate(allocMessage, new short[] {10520, 10521, 2547},
             new String[] {"捐献铜钱", "捐献黄金", "返回"});
       } else if (waitForResult == 1) {
         //点击取消 回退
         donateState = 2;
-        showDonatePage(allocMessage, new short[] {10520, 10521, 2547},
+        initDonate(allocMessage, new short[] {10520, 10521, 2547},
             new String[] {"捐献铜钱", "捐献黄金", "返回"});
       }
     } else if (donateState == 5) {
@@ -6333,7 +6489,7 @@ public class CountryPanel {
     int resultCode = BaseIO.readByte(key);
     if (resultCode == CODE_OK) {
       applyResult = BaseIO.readByte(key);
-      readCountryExtra(key);
+      readRecruitList(key);
 
     }
     // busy4 is cleared on every reply, success or not, so anything waiting on it is released even
@@ -7004,7 +7160,7 @@ public class CountryPanel {
 					}else if(createStep == 1) {
 					connectState = 0;
 					createStep = 0;
-					sendCreateCountry(countryId2, cityInput, countryFlag2, countryAnnounce);
+					reqCreateCountry(countryId2, cityInput, countryFlag2, countryAnnounce);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(508, "di_联网建国申请", null));
 					}
 
@@ -7017,7 +7173,7 @@ public class CountryPanel {
 			
 					// An id of -1 makes the request go by the player's name. connectState is left
 					// at 4 afterwards.
-					sendCountryByNameOrId(-1L, Role.getName());
+					reqChooseCountry(-1L, Role.getName());
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(509, "di_联网建国信息", null));
 				
 			}else if(result == 1) {
@@ -7114,6 +7270,12 @@ public class CountryPanel {
 		return -1;
 	}
 
+	// Opens the tech transfer page (updateTransfer) on its input step.
+	public static void resetPageState() {
+		leaderCount = 0;
+		initLayout();
+	}
+
 	public static void drawPointList()
 	{
 
@@ -7199,11 +7361,11 @@ public class CountryPanel {
 
 
 
-	public static void handleScene() {
-		// Only focus values 6 and 19 draw anything here.
-		if(cityFocus == 6) {
+	public static void drawStoreCountri() {
+		// Only store steps 6 and 19 draw anything here.
+		if(storeStatus == 6) {
 			drawSuiDonate((short)895);
-		} else if(cityFocus == 19) {
+		} else if(storeStatus == 19) {
 			drawAdjustBar();
 		}
 
@@ -7223,6 +7385,25 @@ public class CountryPanel {
 		short[] barRect = new short[]{(short)((screenW - chooseBarWidth) / 2), (short)(UtilAPI.ComSecondUI_Y + UtilAPI.ComSecondUI_H - 5 - bottomH), (short)chooseBarWidth, (short)bottomH};
 		altRect = barRect;
 		gameState = 1;
+	}
+
+	// Runs the member picker that showChooseMember lays out: 0 back, 1 a member was picked.
+	public static int pollMemberPick() {
+		if (UIHandler.runNewSUIReturn() == 0) {
+			return 0;
+		}
+		int state = UtilAPI.runButtonSelect();
+		if (state == 0) {
+			if (BaseInput.isPointerAction(1, altRect[0], altRect[1], altRect[2], altRect[3])) {
+				UtilAPI.initButtonSelect(altRect[0], altRect[1], altRect[2], altRect[3]);
+			} else if (ItemList.runItemList("choosemember", 3) >= 10000) {
+				return 1;
+			}
+		} else if (state == 2) {
+			// the bar below the list goes back
+			return 0;
+		}
+		return -1;
 	}
 
 	public static void showAlly() {
@@ -7275,7 +7456,7 @@ public class CountryPanel {
 			applyResult = (new byte[]{2, 1, 0})[index];
 			// The recruit data is only read after a zero result, so on failure the rest of the
 			// reply is left unread.
-			readRecruitInfo(reply);
+			readRecruitList(reply);
 		}
 
 	}
@@ -7404,7 +7585,7 @@ public class CountryPanel {
                     if (armyName.equals("")) {
                         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(487, "di_提示军团无名", null));
                     } else {
-                        sendCountryCorpCreate(armyName);
+                        sendCorpCreateRequest(armyName);
                         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(488, "di_联网创建军团", null));
                     }
                 } else if (selectedIndex == 1) {
@@ -7476,7 +7657,7 @@ public class CountryPanel {
                 donateState = 2;
                 // The remaining points are next minus current. For example, next 500 and current
                 // 320 give 180.
-                showDonatePage(SentenceExtraction.getSentenceByTitle(403, "re_国家科技", new String[][]{{"等级", "" + Country.getLevel()}, {"积分", "" + Country.getExp()}, {"下级积分", "" + Country.getNextExp()}, {"还需积分", "" + (Country.getNextExp() - Country.getExp())}, {"可接受积分", "" + Country.getcanAddCouExpCoin()}, {"铜钱", "" + Country.getcanGainExpCoin()}}), new short[]{10520, 10521, 2547}, new String[]{"捐献铜钱", "捐献黄金", "返回"});
+                initDonate(SentenceExtraction.getSentenceByTitle(403, "re_国家科技", new String[][]{{"等级", "" + Country.getLevel()}, {"积分", "" + Country.getExp()}, {"下级积分", "" + Country.getNextExp()}, {"还需积分", "" + (Country.getNextExp() - Country.getExp())}, {"可接受积分", "" + Country.getcanAddCouExpCoin()}, {"铜钱", "" + Country.getcanGainExpCoin()}}), new short[]{10520, 10521, 2547}, new String[]{"捐献铜钱", "捐献黄金", "返回"});
             }
         } else {
             // Entry 4 closes the page, and the menu group and command buffer are cleared first so
@@ -7524,7 +7705,7 @@ public class CountryPanel {
             UtilAPI.drawStokeText(moveLocked ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), dialog[0] + 10, dialog[4] + UIHandler.LableH + 10, 8321219, 0, 0);
             return;
         }
-        int[] bounds = ItemList.getPosInfo("recruit");
+        short[] bounds = ItemList.getPosInfo("recruit");
         int listX = bounds[0];
         int listY = bounds[1];
         int listW = bounds[2];
@@ -7680,7 +7861,44 @@ public class CountryPanel {
         armyInfoFocus = -1;
         // Corp info is requested only when no amounts are cached and a request id is known.
         if (amountList == null && Country.getCurCountryCorpsId() > 0) {
-            sendCountryCorpInfo(Country.getCurCountryCorpsId());
+            reqCountryCorpInfo(Country.getCurCountryCorpsId());
+        }
+    }
+
+    /**
+     * Runs the own corps' buttons that drawArmyInfo lays out: members, applicants, notice and
+     * declaration, escort, the corps shop and the rename each open their corps page.
+     */
+    public static void handleInfoPanelOption() {
+        int index = valneRen.gameHD.comUI.CommandList.run(armyInfoScope);
+        if (index < 0) {
+            return;
+        }
+        String cmd = valneRen.gameHD.comUI.CommandList.getCmdName(armyInfoScope, index);
+        actionStep = 4;
+        if (cmd.equals("armycheck2")) {
+            actionCode = 2;
+            initArmyMemberList();
+        } else if (cmd.equals("armycheck4")) {
+            actionCode = 5;
+            initArmyMemberManager();
+        } else if (cmd.equals("armygonggao") || cmd.equals("armyxuanyan")) {
+            actionCode = 10;
+            ITEM_TYPE = (byte) (cmd.equals("armygonggao") ? 0 : 1);
+            pageMode = ITEM_TYPE;
+            pointCode = 8294;
+            CityManager.initInfoAnnounce(ITEM_TYPE == 0 ? Country.getCorpsNotice() : Country.getCorpsEnounce());
+        } else if (cmd.equals("army_escort")) {
+            actionCode = 16;
+            Escorts.init();
+        } else if (cmd.equals("army_mall")) {
+            actionCode = 17;
+            ArmyMall.init();
+        } else if (cmd.equals("army_resetName")) {
+            actionCode = 18;
+            initLayout(2);
+        } else {
+            actionStep = 0;
         }
     }
 
@@ -7757,12 +7975,12 @@ public class CountryPanel {
             }
         } else if (action.equals(menuIds[1])) {
             armyCreating = true;
-            sendCountryRoleRequest(prepareCountryId, null, 1);
+            requestCountryCreateRoleList(prepareCountryId, null, 1);
             confirmState = 1;
             isAdmin = 0;
             prepareMemMenu(0);
         } else if (action.equals(menuIds[2])) {
-            sendApplyRoleRequest(1);
+            sendReqCreateApplyRoleList(1);
             armyCreating = true;
             confirmState = 1;
             prepareMemMenu(1);
@@ -7779,7 +7997,7 @@ public class CountryPanel {
             CommandList.destroy("prepare", true);
             return 0;
         } else if (action.equals(menuIds[6])) {
-            sendQuitPrepare();
+            sendCreateMemberRequest(-1L, Role.getName(), 1);
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(524, "di_提示退出建国", null));
             return 0;
         }
@@ -7892,7 +8110,7 @@ public class CountryPanel {
             int textY = UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 10;
             UtilAPI.drawStokeText(message, textX, textY, 8321219, 0, 0);
         } else {
-            int[] bounds = ItemList.getPosInfo("armymember");
+            short[] bounds = ItemList.getPosInfo("armymember");
             int listX = bounds[0];
             String listName = "armymember";
             boolean scrolled = ItemList.drawScroll(listName, listX + bounds[2], bounds[1] + 5, bounds[3] - 10);
@@ -8186,7 +8404,7 @@ public class CountryPanel {
                             // check is reported.
                             if (Role.getCoin() < 10000000L) {
                                 canDonate = true;
-                                Recharge.init(0);
+                                Recharge.init();
                             } else if (cityInput.equals("")) {
                                 UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(514, "di_\u63d0\u793a\u56fd\u540d\u4e3a\u7a7a", null));
                             } else if (countryFlag2.equals("")) {
@@ -8360,7 +8578,7 @@ public class CountryPanel {
             int textY = top + 10;
             UtilAPI.drawStokeText(message, textX, textY, 8321219, 0, 0);
         } else {
-            int[] bounds = ItemList.getPosInfo("ally");
+            short[] bounds = ItemList.getPosInfo("ally");
             int listX = bounds[0];
             int listY = bounds[1];
             int listW = bounds[2];
@@ -8436,7 +8654,7 @@ public class CountryPanel {
     public static boolean stateRequestPending;
     public static short[] armyFrameRect;
     public static short[] armyButtonRect;
-    public static long countryIndex;
+    public static long country_battle;
     public static final byte ACTION_VIEW_LORD = 15;
     public static short[] armyTabRect;
     public static short cityX;
@@ -8513,7 +8731,7 @@ public class CountryPanel {
         // The body is read only when the status byte is 0. The pending flag clears either way, so
         // a failed reply still frees the next request.
         if (flag == 0) {
-            readCountryBase(key);
+            Country.flushCountryInfo(key);
         }
         stateRequestPending = false;
     }
@@ -8671,7 +8889,7 @@ public class CountryPanel {
         if (armyCmdState == 0) {
             drawRecruitList();
         } else if (armyCmdState == 1) {
-            drawArmyMembersAlt();
+            drawPointList();
         }
     }
 
@@ -8997,7 +9215,7 @@ public class CountryPanel {
                     actionCode = 15;
                     long value = (long) (amountList[pageOffset]);
                     String name = armyNames[pageOffset];
-                    DialogHandler.requestLordInfo(value, name);
+                    FriendManage.reqRoleInfo(value, name);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_提示查看君主信息", null));
                 }
             } else if (initDone == 1) {
@@ -9120,7 +9338,7 @@ public class CountryPanel {
             if (armyTab == -1) {
                 armyTab = 0;
             }
-            int[] scroll = ItemList.getPosInfo("tabarmy");
+            short[] scroll = ItemList.getPosInfo("tabarmy");
             int listX = scroll[0];
             int listY = scroll[1];
             int listW = scroll[2];
@@ -9141,22 +9359,22 @@ public class CountryPanel {
                     int rowTop = listY + itemY;
                     int drawY = rowTop - offset;
                     UtilAPI.drawBox(5, listX, drawY, width, armyRowHeight);
-                    String name = armyNames[armyTab][row];
-                    String type = armyTypes[armyTab][row];
-                    short count = armyCounts[armyTab][row];
+                    String name = armyNames4[armyTab][row];
+                    String type = armyLevels5[armyTab][row];
+                    short count = armyCur[armyTab][row];
                     short max = armyMax[armyTab][row];
                     String leader = armyLeaders[armyTab][row];
                     String gender;
-                    if (leaderGenders[armyTab][row] == 0) {
+                    if (armySex[armyTab][row] == 0) {
                         gender = SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null);
                     } else {
                         gender = SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null);
                     }
-                    byte level = leaderLevels[armyTab][row];
+                    byte level = armyLevel[armyTab][row];
                     String title = name + "(" + type + " " + (int) count + "/" + (int) max + ")";
                     int textX = listX + 5;
-                    UtilAPI.drawButton(title, textX, drawY, 0, 13421772);
-                    UtilAPI.drawButton(SentenceExtraction.getSentenceByTitle(469, "di_\u519b\u56e2\u957f", null) + leader + "(" + gender + " "
+                    UtilAPI.drawString(title, textX, drawY, 0, 13421772);
+                    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(469, "di_\u519b\u56e2\u957f", null) + leader + "(" + gender + " "
                             + SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7",
                             new String[][]{{"\u7b49\u7ea7", "" + (int) level}}) + ")", textX, lineSpacing + listY + itemY - offset, 0,
                             13421772);
@@ -9166,7 +9384,7 @@ public class CountryPanel {
                 }
             }
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-            UtilAPI.drawSign(listX, listY + listRect[3] - UtilAPI.getButtonHeight(41) - titleHeight - 15, 10, width, "", false);
+            UtilAPI.drawButton(listX, listY + listRect[3] - UtilAPI.getButtonHeight(41) - titleHeight - 15, 10, width, "", false);
         }
         UtilAPI.drawButton(firstTabRect[0], firstTabRect[1], 12, firstTabRect[2], armyTab == 0 ? 2433 : 2432, armyTab == 0);
         UtilAPI.drawButton(secondTabRect[0], secondTabRect[1], 12, secondTabRect[2], armyTab == 1 ? 2435 : 2434, armyTab == 1);
@@ -9174,11 +9392,11 @@ public class CountryPanel {
         UtilAPI.drawButton(upButtonRect[0], upButtonRect[1], 40, upButtonRect[2], 2612, armyFocus == 2 && focusArea == 1);
         short currentPage;
         short totalPages;
-        // armyPages[tab] holds the total page count at index 0 and the current page at index 1.
+        // armyLimits[tab] holds the total page count at index 0 and the current page at index 1.
         // Before any tab or page data exists, this falls back to 0 of 0.
-        if (armyTab != -1 && armyPages != null) {
-            currentPage = armyPages[armyTab][1];
-            totalPages = armyPages[armyTab][0];
+        if (armyTab != -1 && armyLimits != null) {
+            currentPage = armyLimits[armyTab][1];
+            totalPages = armyLimits[armyTab][0];
         } else {
             totalPages = 0;
             currentPage = 0;
@@ -9223,7 +9441,7 @@ public class CountryPanel {
         // afterwards.
         cityFlag = 0;
         cityListEmpty = 0;
-        sendReqCityList(0, 1);
+        requestCityList(0, 1);
         cityFocus = 1;
         cityFlag = -1;
     }
@@ -9244,12 +9462,11 @@ public class CountryPanel {
         enterKuRect = new short[]{(short) (panelRect[0] + 25), (short) ((panelRect[1] + panelRect[3]) - 15 - ih2), (short) UtilAPI.getButtonWidth(41), (short) ih2};
         infoFocus = 1;
         focusArea = 1;
-        // The page host gets its default page for every role type except 4 and 5, which get an
-        // empty page.
+        // The share button is offered for every role type except 4 and 5, which get none.
         if (Role.getCountryDutytype() != 5 && Role.getCountryDutytype() != 4) {
-            AppControllers.pageHost.showPage(AppControllers.pageHost.defaultPage);
+            valneRen.game.channel.Share.initShareBtn(valneRen.game.channel.Share.di_获得官职);
         } else {
-            AppControllers.pageHost.showPage("");
+            valneRen.game.channel.Share.initShareBtn("");
         }
     }
 
@@ -9272,11 +9489,11 @@ public class CountryPanel {
             // blocks are always read, so the packet is consumed in the same order whatever the
             // result is.
             byte result = BaseIO.readByte(key);
-            readCountryBase(key);
-            readMemberInfo(key);
-            readMemberInfo(key);
-            readMemberInfo(key);
-            readMemberInfo(key);
+            Country.flushCountryInfo(key);
+            readGroupData(key);
+            readGroupData(key);
+            readGroupData(key);
+            readGroupData(key);
             boolean failed = false;
             if (result == 0) {
                 UtilAPI.setIsTip(false);
@@ -9342,15 +9559,15 @@ public class CountryPanel {
         // Sub-states 1, 3, 5 and any other value not listed here do nothing.
         byte mode = subState;
         if (mode == 0) {
-            updateListPage();
+            updateCityList();
         } else if (mode == 2) {
-            updateMemberPage();
+            handleMemberRank();
         } else if (mode == 4) {
-            updateArmyPage();
+            runArmyMember();
         } else if (mode == 6) {
-            updateSituationPage();
+            runCountryDetail();
         } else if (mode == 7) {
-            updateTreasuryPage();
+            updateExchangeState();
         }
     }
 
@@ -9395,19 +9612,19 @@ public class CountryPanel {
         } else {
             UtilAPI.drawButton(enterKuRect[0], enterKuRect[1], 41, enterKuRect[2], 2828, infoFocus == 1 && focusArea == 1);
         }
-        // The page host is centred horizontally using the width of resource 10800 and is aligned
+        // The share button is centred horizontally using the width of resource 10800 and is aligned
         // with the top of the bottom button.
-        AppControllers.pageHost.draw((BaseUtil.getScreenW() - BaseRes.getResWidth(10800, 0)) / 2, enterKuRect[1], showPageHost);
+        valneRen.game.channel.Share.drawShareBtn((BaseUtil.getScreenW() - BaseRes.getResWidth(10800, 0)) / 2, enterKuRect[1], showPageHost);
     }
 
     public static void openDetail(long id) {
         detailId = id;
         // The id is stored before the detail view is reset, and its state then starts at 0.
-        MemberDetail.reset();
+        FiefManager.initInfo(0);
         detailState = 0;
     }
 
-    public static void initSituationMenu() {
+    public static void initTabSituation() {
         int buttonW = UtilAPI.getButtonWidth(8);
         int buttonH = UtilAPI.getButtonHeight(8);
         int bottomH = UtilAPI.getButtonHeight(41);
@@ -9437,7 +9654,7 @@ public class CountryPanel {
                 } else {
                     Command.newCmd(cmds[idx], 8, res, res, "\u67e5\u770b", buttonW);
                 }
-                int margin = ScreenInfo.isSmallScreen() ? 30 : 80;
+                int margin = UIHandler.getClientUiLimite() == UIHandler.CLIENT_UI_LIMITE_小屏 ? 30 : 80;
                 // Two buttons per row: even indices on the left half, odd ones on the right
                 if (idx % 2 == 0) {
                     CommandList.addGroupCmd("Tab_Situation_CmdList", cmd, listRect[0] + listRect[2] / 2 - buttonW - 10 - margin, rowY);
@@ -9463,7 +9680,7 @@ public class CountryPanel {
         CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[10], enterKuRect[0], enterKuRect[1]);
         Command.newCmd(cmds[11], 41, 2913, 2913, "\u5f81\u8c03\u5175\u9a6c", conscriptRect[2]);
         CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[11], conscriptRect[0], conscriptRect[1]);
-        situationTab = 3;
+        situationRow = 3;
         focusArea = 1;
     }
 
@@ -9576,10 +9793,10 @@ public class CountryPanel {
         UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 8293, false);
         UIHandler.drawNewSUIReturn();
         LablePanel.draw("changecountry");
-        CommandList.draw("changecountry", changeCountryFocus == 1, false);
+        CommandList.draw("changecountry", countryMode == 1, false);
         short[] pagerRegion = UIHandler.NewSUIMainBakPos;
-        UIHandler.drawPageDou(pagerRegion[0] + (pagerRegion[2] - UtilAPI.getButtonWidth(40)) / 3 + UtilAPI.getButtonWidth(40) / 2, UIHandler.NewBtnY + (UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / 2, changeCountryPage, changeCountryPageCount);
-        int[] area = ItemList.getPosInfo("changecountry");
+        UIHandler.drawPageDou(pagerRegion[0] + (pagerRegion[2] - UtilAPI.getButtonWidth(40)) / 3 + UtilAPI.getButtonWidth(40) / 2, UIHandler.NewBtnY + (UtilAPI.getButtonHeight(40) - UIHandler.getPageH()) / 2, selectedIndex, countryCount);
+        short[] area = ItemList.getPosInfo("changecountry");
         int x = area[0];
         int y = area[1];
         int w2 = area[2];
@@ -9591,7 +9808,7 @@ public class CountryPanel {
             String hintKey;
             // && binds tighter than ||. Hint 497 shows when the pending flag for the current mode
             // is set (city for mode 0, founder for mode 1); every other case shows 498.
-            if (cityModePending && changeCountryMode == 0 || founderModePending && changeCountryMode == 1) {
+            if (busy && countrySide == 0 || busyFlag && countrySide == 1) {
                 hintId = 497;
                 hintKey = "di_\u56fd\u5bb6\u5217\u8868";
             } else {
@@ -9612,10 +9829,10 @@ public class CountryPanel {
             for (int i = 0; i < ItemList.getItemNum("changecountry"); i++) {
                 int itemY = ItemList.getItemPos("changecountry", i);
                 if (itemY + lineHeight - scrollY > 0 && itemY - scrollY <= h2) {
-                    boolean selected = ItemList.getSelectIdx("changecountry") == i && changeCountryFocus == 0;
+                    boolean selected = ItemList.getSelectIdx("changecountry") == i && countryMode == 0;
                     UtilAPI.drawBox(5, x, y + itemY - scrollY, listWidth, lineHeight);
                     int rowY = y - scrollY + itemY;
-                    short flagIcon = CountryFlags.getFlagIcon(changeCountryIds[i]);
+                    short flagIcon = World.getSystemCountryIcon(changeCountryIds[i]);
                     if (flagIcon == 1360) {
                         flagIcon = 2126;
                     }
@@ -9629,7 +9846,7 @@ public class CountryPanel {
                     UtilAPI.drawString(title, textX, rowY + 5, 0, 8321219);
                     // Mode 0 shows the city count on the second line; any other mode shows the
                     // founder.
-                    if (changeCountryMode == 0) {
+                    if (countrySide == 0) {
                         UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null) + ":"
                                 + countryCityCounts[i], textX, lineHeight / 2 + rowY, 0, 3381657);
                     } else {
@@ -9799,7 +10016,7 @@ public class CountryPanel {
      * (illuText is then cleared). Otherwise it returns -1.
      */
     public static int handleIllustration(int mode) {
-        if (UIHandler.runNewSUIReturn(mode == 0) == 0) {
+        if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
         // illuFlag picks the scroll mode (3 while 0, 2 while 1) and, below, the menu input mode.
@@ -9848,7 +10065,7 @@ public class CountryPanel {
         UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0] - 20, UIHandler.NewSUIMainBakPos[1], UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2] + 40, 8295, false);
         UIHandler.drawNewSUIReturn();
         LablePanel.draw("city");
-        int[] area = ItemList.getPosInfo("city");
+        short[] area = ItemList.getPosInfo("city");
         int x = area[0];
         int y = area[1];
         int w2 = area[2];
@@ -9992,7 +10209,7 @@ public class CountryPanel {
             UtilAPI.drawStokeText(trendsTab == 0 && allyBusy || trendsTab == 1 && allyDone ?
             		SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), x + 5, y + 5, 8321219, 0, 0);
         } else {
-            int[] r = ItemList.getPosInfo("trends");
+            short[] r = ItemList.getPosInfo("trends");
             int tx = r[0], ty = r[1], tw = r[2], th = r[3];
             boolean bf = ItemList.drawScroll("trends", tx + tw, ty + 5, th - 10);
             // without a scroll bar the rows use the bar's width too
@@ -10074,18 +10291,18 @@ public class CountryPanel {
         // player who passes all three moves on to the create step.
         if (Depot.getAmount(112L) <= 0) {
             UtilAPI.setIsTip(true);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(505, "di_提示没有玉玺", null), 1);
+            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(505, "di_提示没有玉玺", null), 1);
             return;
         }
         if (City.getCitys(3, 1).length <= 0) {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(506, "di_提示需要县城", null));
             return;
         }
-        // createState and connectState are both set before the key handler runs, because it reads
+        // cdState and connectState are both set before the key handler runs, because it reads
         // them on this same call.
-        createState = 2;
+        cdState = 2;
         connectState = 0;
-        handleCountryPageKeys();
+        buildRegistPage();
     }
     public static void resetTrendsList() {
         // The list is rebuilt with one fixed-height row per cached name. The height, lineSpacing *
@@ -10134,7 +10351,7 @@ public class CountryPanel {
     public static void handleCountryPage() {
         // Both exit paths clear input, menus and command buttons before returning, so nothing
         // carries over to the previous page.
-        if (HdScreen.update() == 0) {
+        if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
             BaseInput.clearState();
             CommandList.destroy();
             Command.destroy();
@@ -10151,17 +10368,17 @@ public class CountryPanel {
         }
         if (r == 1) {
             // Id -1 with the player's own name requests the player's country by name.
-            sendCountryByNameOrId(-1L, Role.getName());
+            reqChooseCountry(-1L, Role.getName());
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(326, "di_联网换国信息", null));
             return;
         }
         boolean td = false;
         // On the situation tab, a menu item 3 whose key ends in "2" moves straight to row 1 and
         // runs the menu step, bypassing the normal key handling this frame.
-        if (situationTab == 0 && CommandList.getCmdName("Tab_Situation_CmdList", 3).endsWith("2")) {
+        if (situationTab == 0 && CommandList.run("Tab_Situation_CmdList", 3).endsWith("2")) {
             focusRow = 1;
             layerMode = 0;
-            menuIndex = CommandList.getSelectIdx("Tab_Situation_CmdList");
+            count = CommandList.getSelectIdx("Tab_Situation_CmdList");
             handleMenuStep();
             return;
         }
@@ -10172,13 +10389,13 @@ public class CountryPanel {
             armyId = Country.getCurCountryCorpsId();
             if (ot != armyId) {
                 if (armyId == -1L)
-                    initEmptyArmyTab();
+                    initArmyTabLayout();
                 else
-                    initArmyInfoTab();
+                    drawArmyInfo();
             }
             else {
                 if (armyId == -1L)
-                    handleArmyInput();
+                    updateArmyTabs();
                 else
                     handleInfoPanelOption();
             }
@@ -10231,7 +10448,7 @@ public class CountryPanel {
                 // before laying out.
                 situationTab = sp;
                 if (situationTab == 0)
-                    initSituationMenu();
+                    initTabSituation();
                 else if (situationTab == 1)
                     layoutPanels();
                 else if (situationTab == 2)
@@ -10239,12 +10456,12 @@ public class CountryPanel {
                 else if (situationTab == 3) {
                     armyId = Country.getCurCountryCorpsId();
                     if (armyId == -1L)
-                        initEmptyArmyTab();
+                        initArmyTabLayout();
                     else
-                        initArmyInfoTab();
+                        drawArmyInfo();
                 }
                 else if (situationTab == 4) {
-                    setPhase(1);
+                    actionStep2 = 1;
                     initArmyTabLayout();
                 }
             }
@@ -10264,48 +10481,107 @@ public class CountryPanel {
             }
         }
     }
+
+    // Tab 0 (the situation): its buttons run above; key up on the first one gives the focus back to
+    // the tab row.
+    public static int pollAllyPick() {
+        if (CommandList.getSelectIdx("Tab_Situation_CmdList") == 0 && BaseInput.isSingleKeyPressed(1)) {
+            BaseInput.clearState();
+            return 0;
+        }
+        return -1;
+    }
     public static void refreshCountryId() {
         countryId = Country.getId();
     }
     public static long[] getMemberPoints() {
         return memberPointList;
     }
-    public static void drawPageByUi() {
+    public static void drawCountryDetail() {
         // States 1 to 3 draw the same page with a mask over it. State 4 draws the battle scene
         // instead. Other values draw nothing.
         if (countdownFlag == 0) {
-            Login.draw();
+            Login.drawCountryDetail();
         } else if (countdownFlag == 1) {
-            Login.draw();
+            Login.drawCountryDetail();
             UtilAPI.drawComTip();
         } else if (countdownFlag == 2) {
-            Login.draw();
+            Login.drawCountryDetail();
             UtilAPI.drawComTip();
         } else if (countdownFlag == 3) {
-            Login.draw();
+            Login.drawCountryDetail();
             UtilAPI.drawComTip();
         } else if (countdownFlag == 4) {
-            World.draw();
+            World.drawForceMap();
         }
     }
-    public static void drawStepPanel() {
+    public static void drawChoose() {
         if (cdState == 0)
-            drawPrepareToolPanelStep();
+            drawChangeCountry();
         else if (cdState == 2)
-            drawSuiDonate((short) 213);
+            dispatchTab();
         else if (cdState == 4)
-            drawAdjustBar();
+            drawCountryDetail();
         else if (cdState == 5) {
-            drawPrepareToolPanelStep();
+            drawChangeCountry();
             UtilAPI.drawComTip();
         } else if (cdState == 6) {
-            UtilAPI.drawComTip();
+            drawPreparePage();
         } else if (cdState == 7) {
             dispatchState3();
         }
     	// The overlay is drawn last so it sits above whichever step was drawn.
     	if (busy3) {
         	Recharge.draw();
+        }
+    }
+
+    /**
+     * Runs the change-country page that enterCountry opens (the choose-country status, and step 6 of
+     * the country screen); drawChoose draws it. Returns 0 when the page is left.
+     */
+    public static int updateChoose() {
+        if (cdState == 0) {
+            if (updateCountryPage() == 0) {
+                return 0;
+            }
+        } else if (cdState == 2) {
+            // the form to found a country
+            if (updateConnectState() >= 0) {
+                cdState = 0;
+            }
+        } else if (cdState == 4) {
+            if (runCountryDetail() == 0) {
+                cdState = 0;
+            }
+        } else if (cdState == 5) {
+            if (UtilAPI.runComTip() >= 0) {
+                cdState = 0;
+            }
+        } else if (cdState == 6) {
+            // a country being founded
+            if (tickState() == 0) {
+                return 0;
+            }
+        } else if (cdState == 7) {
+            if (updateIllustration() == 0) {
+                cdState = 0;
+            }
+        }
+        return -1;
+    }
+
+    // Draws the page of a country being founded, by the step tickState runs.
+    public static void drawPreparePage() {
+        if (confirmState == 0 || confirmState == 5) {
+            drawPrepareScreen();
+        } else if (confirmState == 1 || confirmState == 2) {
+            drawMemberList();
+        } else if (confirmState == 3) {
+            drawPrepareToolPanel();
+        } else if (confirmState == 4) {
+            drawMemberList();
+            UIHandler.drawComPop();
         }
     }
     public static void initLayoutMetrics() {
@@ -10368,19 +10644,19 @@ public class CountryPanel {
             return handleCountryInput();
         }
         if (ackState == 0) {
-            if (updateMainMenu() == 0) {
+            if (updateManage() == 0) {
                 ackState = 8;
-                buildRegistPage();
+                openMemberManaPanel();
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2261, "di_请求国家成员", null));
                 sendRolesList(4, 1);
                 dirtyFlag = 0;
             }
         } else if (ackState == 2) {
-            int r = checkAllianceStatus();
+            int r = handleJoinResult();
             if (r == 0)
                 ackState = 0;
         } else if (ackState == 4) {
-            int r = updateManage();
+            int r = updateDutyState();
             if (r == 0)
                 ackState = 0;
         } else if (ackState == 6) {
@@ -10388,7 +10664,7 @@ public class CountryPanel {
             if (r == 0)
                 ackState = 0;
         } else if (ackState == 7) {
-            int r = checkReplyStatus();
+            int r = updateAddSpy();
             if (r == 0)
                 ackState = 0;
         } else if (ackState == 10) {
@@ -10416,7 +10692,7 @@ public class CountryPanel {
                 }
             }
         } else if (ackState == 12) {
-            int r = FriendManage.run();
+            int r = FriendManage.runKing();
             if (r == 0) {
                 ackState = 10;
                 openMemberRankPanel();
@@ -10438,11 +10714,11 @@ public class CountryPanel {
         if (appointState == 7)
             UtilAPI.drawComTip();
         else if (appointState == 9)
-            drawMemberList2();
+            drawMemberRank();
         else if (appointState == 11)
             UtilAPI.drawComTip();
         else if (appointState == 15)
-            RoleManager.draw();
+            RoleManager.drawComPanel();
         else if (appointState == 17)
             UtilAPI.drawComTip();
     }
@@ -10579,7 +10855,8 @@ public class CountryPanel {
 
     public static void resetState() {
         gameState = 0;
-        clearPanelData();
+        donateState = 0;
+        initTechInfoButtons();
         waitingReply = false;
     }
 
@@ -10618,13 +10895,13 @@ public class CountryPanel {
                     short s9 = countryTroops != null && countryTroops[0] > 1 ? countryTroops[0] : 1;
                     sendCountryJoinRequest(s9);
                     busy4 = true;
-                    layoutRecruitPanel();
+                    initRecruitPanel();
                 } else if (manageTab == 1 && !dutyActive) {
                     // pointNames is cleared before layout, and the request is sent only if
                     // layoutPointPanel leaves it null; dutyActive is set only when that request
                     // goes out.
                     pointNames = null;
-                    layoutPointPanel();
+                    initPointPanel();
                     if (pointNames == null) {
                         ItemList.delAllItem("point");
                         sendDefaultRequest();
@@ -10648,11 +10925,11 @@ public class CountryPanel {
                 }
 
             } else if (s10 == 0) {
-                s12 = drawRegistPage2();
+                s12 = handleRecruitInput();
             } else if (s10 == 1) {
                 s12 = handlePointInput();
             } else if (s10 == 2) {
-                s12 = handleRecruitInput();
+                s12 = updateWalkerMenu();
             } else if (s10 == 3) {
                 s12 = updateRefugeeMenu();
             }
@@ -10679,14 +10956,14 @@ public class CountryPanel {
     public static void dispatchTab() {
         byte s9 = connectState;
         if (s9 == 0) {
-            drawCountryPanel();
+            drawRegistPage();
         } else if (s9 == 3) {
             FiefManager.drawComListChoose();
         } else if (s9 == 1) {
-            drawCountryPanel();
+            drawRegistPage();
             UtilAPI.drawComTip();
         } else if (s9 == 4) {
-            drawCountryPanel();
+            drawRegistPage();
             UtilAPI.drawComTip();
         }
     }
@@ -10698,12 +10975,12 @@ public class CountryPanel {
     public static void dispatchState3() {
         int s9 = detailState;
         if (s9 == 0) {
-            drawDetail();
+            drawIllustration(null, (short) 8313);
         } else if (s9 == 1) {
-            drawDetail();
+            drawIllustration(null, (short) 8313);
             UtilAPI.drawComTip();
         } else if (s9 == 2) {
-            drawDetail();
+            drawIllustration(null, (short) 8313);
             UtilAPI.drawComTip();
         } else if (s9 == 3) {
             FiefManager.drawInfo();
@@ -10920,7 +11197,7 @@ public class CountryPanel {
             if (!(s8 = BaseInput.getText("compage")).equals("") && BaseUtil.isDigital(s8) && armyStats != null) {
                 if (armyStats[0] != null && !s8.equals("" + armyStats[0][1]) && (y2 = BaseUtil.intValue(s8)) >= 1 && y2 <= armyStats[0][0]) {
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
-                    requestCountryPage(4, y2);
+                    sendRolesList(4, y2);
                     dirtyFlag = 0;
                     BaseInput.clearText("compage");
                 }
@@ -10936,13 +11213,13 @@ public class CountryPanel {
                     // goes to the next page, and 4 releases the menu and returns 0.
                     if (s14 == 0) {
                         ackState = 0;
-                        closeMemberPage();
+                        initManagePanel();
                         UIHandler.isDrawAlph = true;
                     } else if (s14 == 1) {
                         // Paging stays inside 1..total, so no request is sent past either end.
                         if (armyStats[0][1] > 1) {
                             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(413, "di_联网上一页", null));
-                            requestCountryPage(4, armyStats[0][1] - 1);
+                            sendRolesList(4, armyStats[0][1] - 1);
                             dirtyFlag = 0;
                         }
                     } else if (s14 == 2) {
@@ -10951,7 +11228,7 @@ public class CountryPanel {
                     } else if (s14 == 3) {
                         if (armyStats[0][1] < armyStats[0][0]) {
                             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(410, "di_联网下一页", null));
-                            requestCountryPage(4, armyStats[0][1] + 1);
+                            sendRolesList(4, armyStats[0][1] + 1);
                             dirtyFlag = 0;
                         }
                     } else if (s14 == 4) {
@@ -10966,10 +11243,16 @@ public class CountryPanel {
         }
     }
 
-    public static void selectCountry(int idx) {
-        hoverRow = -1;
+    public static void setMainMenuIdx(int idx) {
+        situationTab = -1;
         LablePanel.setSelectIdx("country", idx);
 
+    }
+
+    // Opens the own country from another page (the top list): leaving the country screen goes back
+    // to that page.
+    public static void setCountry() {
+        PageMain.setTempStatus(PageMain.getStatus());
     }
 
     /**
@@ -10996,7 +11279,7 @@ public class CountryPanel {
         int y = rect[4] + 5;
         UtilAPI.drawBox(5, x, y, panelWidth, panelHeight);
         String pointLabel = SentenceExtraction.getSentenceByTitle(489, "di_军团名称", null);
-        UtilAPI.drawStokeText(pointLabel, x + 5, y + 3, 0, 13421772);
+        UtilAPI.drawString(pointLabel, x + 5, y + 3, 0, 13421772);
         // 平台 3 上自绘输入框与闪烁光标
         if (BaseExt.getCurPatForm() == 3) {
             UtilAPI.drawInput(armyNameBounds[0], armyNameBounds[1], 11, armyNameBounds[2], "", false);
@@ -11108,21 +11391,37 @@ public class CountryPanel {
                 textX, y + rowStep, 8321219, 0, 0);
         CommandList.draw("techinfo", true, false);
         // The dialog and wait overlay are drawn after the menu so they appear on top of it.
-        if (techDialogVisible) {
-            drawTechDialog();
+        if (dirty) {
+            drawTechPoints();
         }
-        if (netStateWaiting) {
-            InfoDialog.draw();
+        if (listRefreshFlag) {
+            ItemDrawer.draw();
+        }
+    }
+
+    // Draws the tech page that updateDonate runs, by donateState.
+    public static void drawTechPage() {
+        if (donateState == 2) {
+            drawSuiDonate((short) 8292);
+        } else if (donateState == 4) {
+            drawAdjustBar();
+        } else if (donateState == 7) {
+            drawCountryAmounts();
+        } else {
+            drawTechInfo();
+        }
+        if (busy3) {
+            Recharge.draw();
         }
     }
 
     public static void showCreateCountryHelp() {
-        openHelp(SentenceExtraction.getSentenceByTitle(2887, "di_建国说明", null));
+        showIllustration(SentenceExtraction.getSentenceByTitle(2887, "di_建国说明", null));
     }
 
     public static void resetActionStep() {
         actionStep = 0;
-        initListView();
+        initMainMenu();
     }
 
     /**
@@ -11134,7 +11433,7 @@ public class CountryPanel {
         byte result = BaseIO.readByte(data);
         String message = BaseIO.readUTF(data);
         if (BaseIO.readByte(data) == 0) {
-            readPrepareInfo(data);
+            readCityInfo(data);
             countryId = BaseIO.readInt(data);
             countryFlag = BaseIO.readShort(data);
         }
@@ -11143,10 +11442,11 @@ public class CountryPanel {
         if (result == 0) {
             UtilAPI.setIsTip(false);
             if (pendingAction == 0) {
-                enterStage(0);
+                cdState = 6;
+                resetState3();
             }
         } else {
-            UtilAPI.initComConnectTip(message, 1);
+            UtilAPI.initComBigTip(message, 1);
         }
     }
 
@@ -11156,26 +11456,26 @@ public class CountryPanel {
      */
     public static void onAllyListResponse(String data) {
         byte listType = BaseIO.readByte(data);
-        readListData(1, data);
+        flushAllianceCountryList(1, data);
         UtilAPI.setIsTip(false);
         byte stage = stageState;
         if (stage == 0) {
-            initPrepareView();
-            helpStep = 0;
-            stateStep = 5;
+            showAllyOptions();
+            allyPopNext = 0;
+            actionStep = 5;
             UIHandler.isDrawAlph = true;
         } else if (stage == 1) {
-            byte subTab = allySubTab;
+            byte subTab = countrySide;
             if (subTab == 0 && listType == 0 || subTab == 1 && listType == 2) {
-                short[][] pages = allyPageInfo;
-                allyPage = pages[1][1];
-                allyPageCount = pages[1][0];
-                currentAllyIds = allyIds[1];
-                currentAllyNames = allyNames[1];
-                currentAllyCodes = allyCodes[1];
-                currentAllyCityCounts = allyCityCounts[1];
-                currentAllyKings = allyKings[1];
-                rebuildAllyList();
+                short[][] pages = allyAssignRes;
+                selectedIndex = pages[1][1];
+                countryCount = pages[1][0];
+                countryIds = allyAssignTimes[1];
+                countryNames = allyNames[1];
+                changeCountryIds = allyCodes[1];
+                countryCityCounts = allyCityCounts[1];
+                founderNames = allyKings[1];
+                initChangeCountryList();
             }
             // The busy flag for the list type is cleared even when the list was not shown, so a
             // later request for that type is not blocked.
@@ -11332,65 +11632,73 @@ public class CountryPanel {
      */
     public static void readCountryTable(String data) {
         if (BaseIO.readByte(data) == 0) {
-            // All per-type arrays are created together the first time, with two slots, so the type
-            // byte read next must be 0 or 1.
-            if (armyCosts == null) {
-                armyLimits = new short[2][2];
-                armyCosts = new long[2][];
-                armyNames4 = new String[2][];
-                armyLevels5 = new String[2][];
-                armyCur = new short[2][];
-                armyMax = new short[2][];
-                armyLeaders = new String[2][];
-                armySex = new byte[2][];
-                armyLevel = new byte[2][];
-            }
-            byte type = BaseIO.readByte(data);
-            armyLimits[type][0] = BaseIO.readShort(data);
-            armyLimits[type][1] = BaseIO.readShort(data);
-            // The count is a byte, so one type holds at most 127 entries. The arrays for that type
-            // are replaced, not appended to.
-            byte count = BaseIO.readByte(data);
-
-            armyCosts[type] = new long[count];
-            armyNames4[type] = new String[count];
-            armyLevels5[type] = new String[count];
-            armyCur[type] = new short[count];
-            armyMax[type] = new short[count];
-            armyLeaders[type] = new String[count];
-            armySex[type] = new byte[count];
-            armyLevel[type] = new byte[count];
-
-            // Each entry's fields are read in this fixed order: cost, two strings, current, max,
-            // leader, sex, level.
-            for (int index = MODE_NONE4; index < count; ++index) {
-                armyCosts[type][index] = BaseIO.readLong(data);
-                armyNames4[type][index] = BaseIO.readUTF(data);
-                armyLevels5[type][index] = BaseIO.readUTF(data);
-                armyCur[type][index] = BaseIO.readShort(data);
-                armyMax[type][index] = BaseIO.readShort(data);
-                armyLeaders[type][index] = BaseIO.readUTF(data);
-                armySex[type][index] = BaseIO.readByte(data);
-                armyLevel[type][index] = BaseIO.readByte(data);
-            }
-            // Only the type shown in the open tab clears its refresh flag. Its tab is rebuilt only
-            // when no army is selected (armyId == -1).
-            if (type == tabIndex) {
-                if (type == 0) {
-                    armyDirty = false;
-                    if (armyId == -1) {
-                        resetArmyTab2();
-                    }
-                } else if (type == 1) {
-                    armyRefreshed = false;
-                    if (armyId == -1) {
-                        resetArmyTab();
-                    }
-                }
-            }
+            readArmyList(data);
         } else {
             armyDirty = false;
             armyRefreshed = false;
+        }
+    }
+
+    /**
+     * Reads one corps list (by type) into the tables drawArmyTab shows; readCountryTable reads it
+     * after its status byte and loadArmyData reads two of them back to back.
+     */
+    public static void readArmyList(String data) {
+        // All per-type arrays are created together the first time, with two slots, so the type
+        // byte read next must be 0 or 1.
+        if (armyCosts == null) {
+            armyLimits = new short[2][2];
+            armyCosts = new long[2][];
+            armyNames4 = new String[2][];
+            armyLevels5 = new String[2][];
+            armyCur = new short[2][];
+            armyMax = new short[2][];
+            armyLeaders = new String[2][];
+            armySex = new byte[2][];
+            armyLevel = new byte[2][];
+        }
+        byte type = BaseIO.readByte(data);
+        armyLimits[type][0] = BaseIO.readShort(data);
+        armyLimits[type][1] = BaseIO.readShort(data);
+        // The count is a byte, so one type holds at most 127 entries. The arrays for that type
+        // are replaced, not appended to.
+        byte count = BaseIO.readByte(data);
+
+        armyCosts[type] = new long[count];
+        armyNames4[type] = new String[count];
+        armyLevels5[type] = new String[count];
+        armyCur[type] = new short[count];
+        armyMax[type] = new short[count];
+        armyLeaders[type] = new String[count];
+        armySex[type] = new byte[count];
+        armyLevel[type] = new byte[count];
+
+        // Each entry's fields are read in this fixed order: cost, two strings, current, max,
+        // leader, sex, level.
+        for (int index = MODE_NONE4; index < count; ++index) {
+            armyCosts[type][index] = BaseIO.readLong(data);
+            armyNames4[type][index] = BaseIO.readUTF(data);
+            armyLevels5[type][index] = BaseIO.readUTF(data);
+            armyCur[type][index] = BaseIO.readShort(data);
+            armyMax[type][index] = BaseIO.readShort(data);
+            armyLeaders[type][index] = BaseIO.readUTF(data);
+            armySex[type][index] = BaseIO.readByte(data);
+            armyLevel[type][index] = BaseIO.readByte(data);
+        }
+        // Only the type shown in the open tab clears its refresh flag. Its tab is rebuilt only
+        // when no army is selected (armyId == -1).
+        if (type == tabIndex) {
+            if (type == 0) {
+                armyDirty = false;
+                if (armyId == -1) {
+                    resetArmyTab2();
+                }
+            } else if (type == 1) {
+                armyRefreshed = false;
+                if (armyId == -1) {
+                    resetArmyTab();
+                }
+            }
         }
     }
 
@@ -11486,7 +11794,7 @@ public class CountryPanel {
         // With no army names yet, the data is requested and the list is built empty. Its items are
         // added once amountList is known.
         if (armyNames == null) {
-            sendCountryCorpInfo(armyId);
+            reqCountryCorpInfo(armyId);
             connectReady = true;
         } else if (amountList != null) {
             itemCount = amountList.length;
@@ -11533,7 +11841,7 @@ public class CountryPanel {
             CommandList.addGroupCmd("techinfo", items[4], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - buttonWidth40, buttonRowY);
             CommandList.addGroupCmd("techinfo", items[5], UIHandler.NewSUIMainBakPos[0], buttonRowY);
             // The check button is moved off screen once the value reaches 100.
-            long techValue = Country.getCorpsNotice();
+            long techValue = Country.getId();
             int checkX = -100;
             int checkY = y;
             if (techValue < 100L) {
@@ -11545,7 +11853,7 @@ public class CountryPanel {
             CommandList.addGroupCmd("techinfo", items[7], x - buttonWidth8 - 15, thirdRowY);
         }
         // Rebuilding the buttons drops any pending network wait overlay.
-        netStateWaiting = false;
+        listRefreshFlag = false;
     }
 
     /**
@@ -11682,7 +11990,7 @@ public class CountryPanel {
             {
                 pageState = 4;
                 pointStep = 2;
-                enterPointView();
+                showPointPop(0);
             }
             else if (pointFlag == 1)
             {
@@ -11702,7 +12010,7 @@ public class CountryPanel {
                     {
                         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
                         UIHandler.reqDrenationInfo((byte)5);
-                        setPanelState((byte)4);
+                        setOfficeDenation((byte)4);
                     }
                 }
                 else if (btn == 1)
@@ -11821,7 +12129,7 @@ public class CountryPanel {
         CommandList.draw("trendsEnemy", true, true);
     }
     
-    public static void showDonatePage(String message, short[] ids, String[] labels)
+    public static void initDonate(String message, short[] ids, String[] labels)
     {
         allocMessage = message;
         int h = UtilAPI.getButtonHeight(8);
@@ -11920,7 +12228,7 @@ public class CountryPanel {
 		// Only a reload of the slot currently shown clears armyLoaded2 and redoes the layout.
 		if (slot == armyType) {
 			armyLoaded2 = false;
-			layoutPrepareTool();
+			initPrepareTool();
 		}
 	}
     
@@ -12035,12 +12343,12 @@ public class CountryPanel {
                 if (btn == 0)
                 {
                     // Buttons 0 and 1 act on the current page, countryTroops[0].
-                    sendJoinRequest(0, -1L, null, countryTroops[0]);
+                    writeJoinRequest(0, -1L, null, countryTroops[0]);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(411, "di_联网全部批准", null));
                 }
                 else if (btn == 1)
                 {
-                    sendJoinRequest(1, -1L, null, countryTroops[0]);
+                    writeJoinRequest(1, -1L, null, countryTroops[0]);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(412, "di_联网全部删除", null));
                 }
                 else if (btn == 2)
@@ -12084,7 +12392,7 @@ public class CountryPanel {
         return -1;
     }
     
-    public static void setMemberRank(int rank)
+    public static void setMemberRankTab(int rank)
     {
         // Ranks outside 0..3 are ignored and leave the selection unchanged.
         if (rank < 0 || rank > 3)return;
@@ -12159,7 +12467,7 @@ public class CountryPanel {
 						// Closing tears down the names, the view, the menu group and the list
 						// before returning 0.
 						armyNames3 = null;
-						resetArmyView();
+						LablePanel.destory("armymember");
 						CommandList.destroy("armymember", true);
 						ItemList.destroy("armymember");
 						return 0;
@@ -12215,7 +12523,7 @@ public class CountryPanel {
         int listTitleY = headerY + (panelHeight + 5);
         UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(462, "di_入侵敌军", null), textX, listTitleY, 0, 16383799);
         if (ItemList.getItemNum("trendsEnemy") > 0 && !busy2) {
-            int[] listRect = ItemList.getPosInfo("trendsEnemy");
+            short[] listRect = ItemList.getPosInfo("trendsEnemy");
             int listX = listRect[0];
             int listY = listRect[1];
             int listW = listRect[2];
@@ -12292,6 +12600,23 @@ public class CountryPanel {
         // far the panel can scroll.
         int contentHeight = UtilAPI.getStringInRectHeight(text, area[2]) + 10;
         InfoPanel.setSize(infoKey, area[2], contentHeight);
+    }
+
+    // Runs the text page that showInfoDialog opens: 0 once its return button is used.
+    public static int updateInfoDialog() {
+        if (UIHandler.runNewSUIReturn() == 0) {
+            return 0;
+        }
+        InfoPanel.run(infoKey, 3);
+        int state = UtilAPI.runButtonSelect();
+        if (state == 0) {
+            if (BaseInput.isPointerAction(1, barRect[0], barRect[1], barRect[2], barRect[3])) {
+                UtilAPI.initButtonSelect(barRect[0], barRect[1], barRect[2], barRect[3]);
+            }
+        } else if (state == 2) {
+            return 0;
+        }
+        return -1;
     }
 
     public static void initTrendsButtons() {
@@ -12395,7 +12720,7 @@ public class CountryPanel {
             if (state == 0) {
                 ackState = 7;
                 refugeeMenuState = 4;
-                handleRefugeeAction();
+                onHelpOption();
             } else if (state == 1) {
                 byte selected = CommandList.getSelectIdx("refugeeer");
                 // only the king may use the first two buttons
@@ -12409,14 +12734,14 @@ public class CountryPanel {
                 if (selected == 0) {
                     ackState = 7;
                     refugeeMenuState = 2;
-                    handleRefugeeAction();
+                    onHelpOption();
                 } else if (selected == 1) {
-                    sendRefugeeSet(1, -1L, null, -1, -1, -1, -1, -1, refugeeIds[0]);
+                    sendRefugeeSetRequest(1, -1L, null, -1, -1, -1, -1, -1, refugeeIds[0]);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(428, "di_联网全部恢复", null));
                 } else if (selected == 2) {
                     ackState = 7;
                     refugeeMenuState = 0;
-                    handleRefugeeAction();
+                    onHelpOption();
                 } else if (selected == 3) {
                     // refugeeIds[1] is the current page and refugeeIds[0] the upper bound. Paging
                     // back happens only from page 2 onward and paging forward only below the
@@ -12424,7 +12749,7 @@ public class CountryPanel {
                     if (refugeeIds[1] > 1) {
                         ItemList.delAllItem("refugeeer");
                         refugeeLoading = true;
-                        requestRefugeeList(refugeeIds[1] - 1);
+                        sendRefugeeList(refugeeIds[1] - 1);
                     }
                 } else if (selected != 4) {
                     if (selected == 5) {
@@ -12432,7 +12757,7 @@ public class CountryPanel {
                         if (pageInfo[1] < pageInfo[0]) {
                             ItemList.delAllItem("refugeeer");
                             refugeeLoading = true;
-                            requestRefugeeList(refugeeIds[1] + 1);
+                            sendRefugeeList(refugeeIds[1] + 1);
                         }
                     } else if (selected == 6) {
                         return 0;
@@ -12443,7 +12768,7 @@ public class CountryPanel {
         return -1;
     }
 
-    public static void setRefugeeMode(byte mode) {
+    public static void setOfficeDenation(byte mode) {
         dialogState2 = mode;
     }
 
@@ -12481,7 +12806,7 @@ public class CountryPanel {
             UtilAPI.drawString(message, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 0, UIHandler.SysFontColor[0]);
             return;
         }
-        int[] listRect = ItemList.getPosInfo(armyListKey);
+        short[] listRect = ItemList.getPosInfo(armyListKey);
         int listX = listRect[0];
         int listY = listRect[1];
         int listW = listRect[2];
@@ -12685,7 +13010,7 @@ public class CountryPanel {
         return -1;
     }
 
-    public static void setPendingStep(int step) {
+    public static void setReqCountryStatus(int step) {
         pendingStep = (byte) step;
     }
 
@@ -12712,7 +13037,7 @@ public class CountryPanel {
                 } else if (tab == 1) {
                     secondTabLoading = true;
                 }
-                requestArmyPage(tab, armyLimits[tab][1] - 1);
+                sendCountryCorpRoleRequest(tab, armyLimits[tab][1] - 1);
             }
         } else if (command != 3 && command == 4) {
             short[][] limits = armyLimits;
@@ -12725,10 +13050,23 @@ public class CountryPanel {
                 } else if (currentTab == 1) {
                     secondTabLoading = true;
                 }
-                requestArmyPage(currentTab, armyLimits[currentTab][1] + 1);
+                sendCountryCorpRoleRequest(currentTab, armyLimits[currentTab][1] + 1);
             }
         }
     }
+
+	// Opens the corps step picked on the army tab: armyPopNext 0 founds a corps, 1 asks to join the
+	// selected one.
+	public static void openArmyDialog() {
+		actionCode = armyPopNext;
+		if (armyPopNext == 0) {
+			armyName = "";
+			initLayoutMetrics();
+		} else {
+			UIHandler.initComPop(new short[] { 3494, 2938 }, new String[] { "joinPop_join", "joinPop_return" },
+					new String[] { "", "" }, 0);
+		}
+	}
 
     public static void drawSuiDonate(short iconId) {
         UIHandler.drawNewSecondUI(iconId);
@@ -12771,17 +13109,20 @@ public class CountryPanel {
     public static final byte MODE_TWO = 2;
     public static byte cityFlag2;
     public static short[] switchBtnRect;
-    public static final short[][] buttonSets;
+    // The five country pages that NewMenu's country popup opens (its row 7 labels), in its order.
+    public static final short[][] buttonSets = {{10325, 10325}, {10326, 10326}, {10327, 10327}, {10328, 10328}, {10329, 10329}};
     public static String errorTitle;
     public static String memberLabel;
     public static long lastActionTime;
 
-    public static void layoutCountryMenu() {
+    public static void initMainMenu() {
         armyPanelRect2 = UIHandler.NewUIMainBak();
         // Rects are x, y, width, height. The width loses 25 on each side. The height leaves room
         // for one button row plus 25.
+        panelRect = armyPanelRect2;
         allyPanelBounds = new short[]{(short) (armyPanelRect2[0] + 25), (short) (armyPanelRect2[1] + UIHandler.MainBak_DrawSY_OneWord), (short) (armyPanelRect2[2] - 50), (short) ((armyPanelRect2[3] - UIHandler.MainBak_DrawSY_OneWord) - (25 + UtilAPI.getButtonHeight(40)))};
         listRect = new short[]{(short) (allyPanelBounds[0] + 5), (short) ((allyPanelBounds[1] + UIHandler.LableH) + 5), (short) (allyPanelBounds[2] - 10), (short) ((allyPanelBounds[3] - UIHandler.LableH) - 10)};
+        mainRect = listRect;
         int btnHeight = UtilAPI.getButtonHeight(40);
         int btnWidth = UtilAPI.getButtonWidth(40);
         LablePanel.destory("country");
@@ -12905,8 +13246,8 @@ public class CountryPanel {
         if (actionType == 0) {
             actionStep = 2;
             cityFlag2 = (byte) 0;
-            resetState2();
-            setMemberRank(0);
+            initPerson();
+            setMemberRankTab(0);
         } else if (actionType == 1) {
             String tempSubItem = Country.getDutyName(Role.getCountryDuty());
             // The title is compared against localized texts, so these TextRes entries must match
@@ -12924,7 +13265,7 @@ public class CountryPanel {
                     showExpelConfirm(0);
                 }
             } else {
-                requestSalary(1);
+                reqCountryGetSubsidy(1);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(437, "di_\u9886\u53d6\u4ff8\u7984", null));
             }
         } else if (actionType == 2) {
@@ -12944,7 +13285,7 @@ public class CountryPanel {
             if (UIHandler.DrenationInfo == null || UIHandler.DrenationInfo[5] == null) {
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
                 UIHandler.reqDrenationInfo((byte) 5);
-                setRefugeeMode((byte) 0);
+                setOfficeDenation((byte) 0);
             } else {
                 actionStep = 2;
                 cityFlag2 = (byte) 19;
@@ -13051,7 +13392,7 @@ public class CountryPanel {
      * Dispatches on the cityFlag2 value set by handleAction or by this method: 0, 1, 3, 5, 13 or
      * 19. Any other value returns -1.
      */
-    public static int updateActionState() {
+    public static int runPerson() {
         if (cityFlag2 == (byte) 0) {
             int handleMemberRank = handleMemberRank();
             if (handleMemberRank == 0) {
@@ -13084,7 +13425,7 @@ public class CountryPanel {
                 cityFlag2 = (byte) 0;
                 return -1;
             }
-            if (FriendManage.run() == 0) {
+            if (FriendManage.runKing() == 0) {
                 cityFlag2 = (byte) 0;
             }
             return -1;
@@ -13188,19 +13529,19 @@ public class CountryPanel {
         } else {
             UIHandler.drawNewSecondUI(imgId);
         }
-        CommandList.draw("illu", illuScrollMode == 1, false);
+        CommandList.draw("illu", illuFlag == 1, false);
         int infoLeft = UIHandler.NewSUIMainBakPos[0] + 5;
         int infoTop = UIHandler.NewSUIMainBakPos[4] + 5;
         short lineHeight = InfoPanel.getPosInfo("illu")[5];
-        UtilAPI.drawBox(5, infoLeft, infoTop, panelWidth, cellHeight);
+        UtilAPI.drawBox(5, infoLeft, infoTop, panelWidth, panelHeight);
         // The scroll bar is drawn at the right edge of the info panel.
-        InfoPanel.drawScroll("illu", panelWidth + infoLeft - 5, infoTop + 3, cellHeight - 6);
+        InfoPanel.drawScroll("illu", panelWidth + infoLeft - 5, infoTop + 3, panelHeight - 6);
         BasePaint.setColor(6280918);
         int textX = infoLeft + 5;
         int textY = infoTop + 5;
         // The text rect is inset 5 on each side, with 15 less width, leaving room for the scroll
         // bar.
-        BasePaint.drawStringRect(illuText, textX, textY - lineHeight, textX, textY, panelWidth - 15, cellHeight - 10);
+        BasePaint.drawStringRect(illuText, textX, textY - lineHeight, textX, textY, panelWidth - 15, panelHeight - 10);
     }
 
     /**
@@ -13208,7 +13549,7 @@ public class CountryPanel {
      * allyAssignRes is checked, so the other ally tables must always be allocated together with
      * it. Each call replaces every array of slot i.
      */
-    public static void readSlotTable(int i, String p_readBuf) {
+    public static void flushAllianceCountryList(int i, String p_readBuf) {
         if (allyAssignRes == null) {
             allyAssignRes = (short[][]) Array.newInstance(short.class, 2, 2);
             allyNames = new String[2][];
@@ -13275,7 +13616,7 @@ public class CountryPanel {
             LablePanel.addTab("manage", smenuRects[idx], "", false, (byte) 43);
         }
         
-        helpStep = (byte) -1;
+        manageTab = (byte) -1;
         busy4 = false;
         dutyActive = false;
         armyLoaded = false;
@@ -13450,7 +13791,7 @@ public class CountryPanel {
           ItemList.delAllItem("trends");
           sendCountryNews(0, 1);
         } else {
-          showCountryNews();
+          resetTrendsList();
         }
         break;
       case 1:
@@ -13459,7 +13800,7 @@ public class CountryPanel {
           ItemList.delAllItem("trends");
           sendCountryNews(1, 1);
         } else {
-          showAllyNews();
+          clearTrendsList();
         }
     }
   }
@@ -13511,18 +13852,18 @@ public class CountryPanel {
     }
   }
 
-  public static void drawCountryPage() {
+  public static void drawMainMenu() {
     UIHandler.drawComBak();
-    SpriteRenderer.drawSprite(btnRectSecondary[0], btnRectSecondary[1], btnRectSecondary[2], btnRectSecondary[3], 8097);
+    valneRen.gameHD.UtilAPI.drawCommonBak(btnRectSecondary[0], btnRectSecondary[1], btnRectSecondary[2], btnRectSecondary[3], 8097);
     LablePanel.draw("country");
-    // hoverRow chooses which of the five tab bodies is drawn under the panel.
-    if (hoverRow == 0) {
+    // situationTab chooses which of the five tab bodies is drawn under the panel.
+    if (situationTab == 0) {
       drawSituation();
-    } else if (hoverRow == 1) {
+    } else if (situationTab == 1) {
       drawSituationInfo();
-    } else if (hoverRow == 2) {
-      drawAllyState();
-    } else if (hoverRow == 3) {
+    } else if (situationTab == 2) {
+      drawTrendsPanel();
+    } else if (situationTab == 3) {
       // An armyId of -1 means no army is open, so the army list is drawn instead of one army's
       // details.
       if (armyId == -1L) {
@@ -13530,7 +13871,7 @@ public class CountryPanel {
       } else {
         drawArmyInfo2();
       }
-    } else if (hoverRow == 4) {
+    } else if (situationTab == 4) {
       drawAllyPanel();
     }
 
@@ -13659,7 +14000,8 @@ public class CountryPanel {
     String message = "";
     if (result == 0) {
       UtilAPI.setIsTip(false);
-      showStatsDialog(SentenceExtraction.getSentenceByTitle(403, "re_\u56fd\u5bb6\u79d1\u6280", new String[][] { { "\u7b49\u7ea7", "" + Country.getLevel() }, { "\u79ef\u5206", "" + Country.getExp() }, { "\u4e0b\u7ea7\u79ef\u5206", "" + Country.getNextExp() }, { "\u8fd8\u9700\u79ef\u5206", "" + Country.getNextExp() }, { "\u79ef\u5206", "" + Country.getExp() }, { "\u53ef\u63a5\u53d7\u79ef\u5206", "" + Country.getcanGainExpCoin() }, { "\u94dc\u94b1", "" + Country.getcanAddCouExpCoin() } }));
+      initDonate(SentenceExtraction.getSentenceByTitle(403, "re_\u56fd\u5bb6\u79d1\u6280", new String[][] { { "\u7b49\u7ea7", "" + Country.getLevel() }, { "\u79ef\u5206", "" + Country.getExp() }, { "\u4e0b\u7ea7\u79ef\u5206", "" + Country.getNextExp() }, { "\u8fd8\u9700\u79ef\u5206", "" + Country.getNextExp() }, { "\u79ef\u5206", "" + Country.getExp() }, { "\u53ef\u63a5\u53d7\u79ef\u5206", "" + Country.getcanGainExpCoin() }, { "\u94dc\u94b1", "" + Country.getcanAddCouExpCoin() } }),
+          new short[] {10520, 10521, 2547}, new String[] {"\u6350\u732e\u94dc\u94b1", "\u6350\u732e\u9ec4\u91d1", "\u8fd4\u56de"});
     } else {
       // Each negative code maps to its own message. Any other non-zero code shows the confirm with
       // an empty message.
@@ -13697,13 +14039,13 @@ public class CountryPanel {
   public static int updateDutyState() {
     switch (actionStep2) {
       case 0:
-        return updateDutyMenu();
+        return updateIllustration();
       case 1:
       case 5:
       default:
         break;
       case 2:
-        return updateDutyPage();
+        return handleDutyManage();
       case 3:
         int confirmResult = updateDutyConfirm();
         // Both confirm outcomes go back to the page step. Only outcome 1 refreshes the list.
@@ -13711,17 +14053,17 @@ public class CountryPanel {
           actionStep2 = 2;
         } else if (confirmResult == 1) {
           actionStep2 = 2;
-          refreshDutyList();
+          sendDefaultRequest();
         }
         break;
       case 4:
-        int appointResult = updateDutyAppoint();
+        int appointResult = handleMemberRank();
         if (appointResult == 0) {
           actionStep2 = 2;
         } else if (appointResult == 1) {
           // The duty id comes from the two current list selections, and the member name from the
           // selected rank page and row.
-          sendReqCountryJoinCtrl(dutyTable[ItemList.getSelectIdx("point")][ItemList.getSelectIdx("dutymana")], -1L, memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]);
+          requestJoinControl(dutyTable[ItemList.getSelectIdx("point")][ItemList.getSelectIdx("dutymana")], -1L, memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]);
           UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(425, "di_\u8054\u7f51\u5b98\u804c\u64cd\u4f5c", null));
           actionStep2 = 2;
         }
@@ -13729,6 +14071,33 @@ public class CountryPanel {
       case 6:
     }
 
+    return -1;
+  }
+
+  /**
+   * Opens the step of the duty picked on the duty list: 0 an empty post, whose holder is picked on
+   * the member list; 1 a filled post, whose holder is dismissed after a confirm.
+   */
+  public static void openDutyDialog(int kind) {
+    if (kind == 0) {
+      actionStep2 = 4;
+      openMemberRankPanel();
+    } else {
+      actionStep2 = 3;
+      UtilAPI.initComBigTip(dutyHolders[dutyGroup][ItemList.getSelectIdx("dutymana")], 0);
+    }
+  }
+
+  // The confirm of a dismissal: 1 once it is sent, 0 when it is cancelled.
+  public static int updateDutyConfirm() {
+    int result = UtilAPI.runComTip();
+    if (result == 0) {
+      requestJoinControl(dutyTable[dutyGroup][ItemList.getSelectIdx("dutymana")], -1L, "");
+      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(425, "di_\u8054\u7f51\u5b98\u804c\u64cd\u4f5c", null));
+      return 1;
+    } else if (result == 1) {
+      return 0;
+    }
     return -1;
   }
 
@@ -13771,7 +14140,7 @@ public class CountryPanel {
         drawMemberRank();
         break;
       case 12:
-        FriendManage.run();
+        FriendManage.drawKing();
         break;
       case 14:
         UIHandler.drawIllu();
@@ -13897,6 +14266,14 @@ public class CountryPanel {
     PacketBuffer.addSendPacket((short) 4108, payload);
   }
 
+  // Asks again for the tech points gained; updateTechInfo waits until readArmyInfo has the reply.
+  public static void resetAllyRequest() {
+    maxPage = 0;
+    lastReqTime = 0L;
+    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
+    sendTechInfoRequest();
+  }
+
 
 	public static byte dutyFocus;
 	public static short changeCountryTotal;
@@ -13926,7 +14303,7 @@ public class CountryPanel {
 	public static short pointPage;
 	public static short[] pointIds;
 	public static boolean pointRefresh;
-	public static String countryNotice;
+	public static String country_scale;
 	public static final byte STATE_FIVE = 5;
 	public static final byte STATE_EIGHT = 8;
 	public static final byte STATE_THREE = 3;
@@ -14048,14 +14425,14 @@ public class CountryPanel {
 		
 		//绘制管理的滑块面板
 		LablePanel.draw("manage");
-		// helpStep values outside 0 to 3 draw only the frame and the panel.
-		if(helpStep==0) {
+		// manageTab values outside 0 to 3 draw only the frame and the panel.
+		if(manageTab==0) {
 			drawRecruitList2();
-		}else if(helpStep==1) {
+		}else if(manageTab==1) {
 			drawPointList();
-		}else if(helpStep==2) {
-			drawGeneralList();
-		}else if(helpStep==3) {
+		}else if(manageTab==2) {
+			drawWalkerList();
+		}else if(manageTab==3) {
 			drawRefugeeList();
 		}
 	}
@@ -14129,15 +14506,15 @@ public class CountryPanel {
 		if (result == 0 && (BaseExt.getCurPatForm() != 3
 				|| !Properties.getChannelSecondId().startsWith("tencentOpenPf") && !Properties.getChannelSecondId().equals("RXDW")
 						&& !Properties.getChannelSecondId().equals("GMFive"))) {
-			requestCountryData(countryId, null, 0);
+			reqCountryInfo(countryId, null, 0);
 			Role.destroyAllData();
-			refreshCountryViews();
+			refresh();
 		}
 		if (result == 0) {
 			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(591, "di_\u8054\u7f51\u66f4\u6362\u56fd\u5bb6", null));
 			// Mode 0 returns to the main screen with status 4; any other mode goes to the world
 			// screen with status 71.
-			if (GameEntry.getMode() == 0) {
+			if (GameManager.getClientUiLevel() == 0) {
 				Login.init();
 				PageMain.setStatus(4);
 			} else {
@@ -14150,15 +14527,24 @@ public class CountryPanel {
 	}
 
 	/**
+	 * After a change of country the lists kept for the old one are dropped, and the country info
+	 * asked for with it is only stored (no detail page opens for it).
+	 */
+	public static void refresh() {
+		setReqCountryStatus(-1);
+		destroy();
+	}
+
+	/**
 	 * The reply order is result, treasury, money, then a flag byte. Duty list and country info
 	 * follow only when that flag is 0.
 	 */
 	public static void readDonateReply(String data) {
 		byte result = BaseIO.readByte(data);
-		readTreasury(data);
+		readSavedState(data);
 		Role.setCoin(BaseIO.readLong(data));
 		if (BaseIO.readByte(data) == 0) {
-			readDutyList(data);
+			readPlayerStats(data);
 			Country.flushCountryInfo(data);
 		} else {
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null));
@@ -14187,8 +14573,8 @@ public class CountryPanel {
 		listRect[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
 		listRect[3] = (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UtilAPI.getButtonHeight(40) - 10 - UIHandler.LableH);
 		ItemList.newItemList("changecountry", listRect);
-		if (changeCountryNames != null) {
-			for (int i = 0; i < changeCountryNames.length; i++) {
+		if (countryNames != null) {
+			for (int i = 0; i < countryNames.length; i++) {
 				ItemList.addItem("changecountry", 60);
 			}
 			// A previous selection is restored. Only when it is at or below 0 and also at or past
@@ -14216,10 +14602,10 @@ public class CountryPanel {
 			}
 			if (key.startsWith("pointPop_recharge")) {
 				dutyAction = 4;
-				openDutyAction();
+				initDutyMenu();
 			} else if (key.startsWith("pointPop_Point")) {
 				dutyAction = 4;
-				openDutyAction();
+				initDutyMenu();
 			} else if (key.startsWith("pointPop_return")) {
 				return 0;
 			}
@@ -14547,11 +14933,11 @@ public class CountryPanel {
                         ItemList.delAllItem("prepareMem");
                         byte type = pendingAction;
                         if (type == 0) {
-                            sendCountryRoleRequest(cdStart, null, activeX - 1);
+                            requestCountryCreateRoleList(cdStart, null, activeX - 1);
                             return -1;
                         }
                         if (type == 1) {
-                            sendApplyRoleRequest(activeX - 1);
+                            sendReqCreateApplyRoleList(activeX - 1);
                             return -1;
                         }
                     }
@@ -14568,11 +14954,11 @@ public class CountryPanel {
                         ItemList.delAllItem("prepareMem");
                         byte type = pendingAction;
                         if (type == 0) {
-                            sendCountryRoleRequest(cdStart, null, activeX + 1);
+                            requestCountryCreateRoleList(cdStart, null, activeX + 1);
                             return -1;
                         }
                         if (type == 1) {
-                            sendApplyRoleRequest(activeX + 1);
+                            sendReqCreateApplyRoleList(activeX + 1);
                             return -1;
                         }
                     }
@@ -14634,7 +15020,7 @@ public class CountryPanel {
                 originX, originY
         );
 
-        int[] bounds = ItemList.getPosInfo("recruit");
+        short[] bounds = ItemList.getPosInfo("recruit");
         int left = bounds[0];
         int top = bounds[1];
         int width = bounds[2];
@@ -14749,7 +15135,7 @@ public class CountryPanel {
         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
         UtilAPI.setIsTimeoutRetip(false);
         UtilAPI.setIsTip(false);
-        sendLivelihoodRequest(Country.getId(), Country.getName());
+        requestLivelihoodInfo(Country.getId(), Country.getName());
         // The page is reset only after the request is sent.
         pendingPage = 0;
     }
@@ -14867,7 +15253,7 @@ public class CountryPanel {
 
         if (action == 0) {
             byte oldType = armyType;
-            LablePanel.draw("preparetool", 3);
+            LablePanel.run("preparetool", 3);
             byte newType = (byte) LablePanel.getSelectIdx("preparetool");
             armyType = newType;
 
@@ -14916,7 +15302,7 @@ public class CountryPanel {
                 // armyLoaded2 stays true while that request is outstanding.
                 String[][] names = itemNames;
                 if (names != null && names[newType] != null) {
-                    layoutPrepareTool();
+                    initPrepareTool();
                     armyLoaded2 = false;
                 } else {
                     short[][] coords = pageCoords;
@@ -14987,8 +15373,8 @@ public class CountryPanel {
     public static void clearTabs() {
         armyLimits = null;
         armyCosts = null;
-        armyNames = null;
-        armyLevelNames = null;
+        armyNames4 = null;
+        armyLevels5 = null;
         armyCur = null;
         armyMax = null;
         armyLeaders = null;
@@ -15016,7 +15402,7 @@ public class CountryPanel {
                 originY, originX
         );
 
-        int[] bounds = ItemList.getPosInfo("refugeeer");
+        short[] bounds = ItemList.getPosInfo("refugeeer");
         int left = bounds[0];
         int top = bounds[1];
         int width = bounds[2];
@@ -15129,10 +15515,10 @@ public class CountryPanel {
         }
     }
 
-    public static void resetState2() {
+    public static void initPerson() {
         // The screen is marked for redraw before the rank panel opens.
         UIHandler.isDrawAlph = true;
-        helpStep = 0;
+        cityFlag2 = 0;
         CountryPanel.openMemberRankPanel();
     }
 
@@ -15297,7 +15683,7 @@ public class CountryPanel {
 
       CommandList.draw("walker", walkerFocus == 1, false);
       UIHandler.drawPageDou(CommandList.getGroupCmdPosX("walker", "page") + UIHandler.getPageDouW() / 2, CommandList.getGroupCmdPosY("walker", "page"), pageTotal, pageCurrent);
-      int[] bounds = ItemList.getPosInfo("walker");
+      short[] bounds = ItemList.getPosInfo("walker");
       int x = bounds[0];
       int y = bounds[1];
       int width = bounds[2];
@@ -15348,7 +15734,7 @@ public class CountryPanel {
                }
 
                String gender = SentenceExtraction.getSentenceByTitle(genderId, genderKey, (String[][])null);
-               UtilAPI.drawStokeText(walkerNames[i] + " (" + gender + " " + SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7",
+               UtilAPI.drawString(walkerNames[i] + " (" + gender + " " + SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7",
                        new String[][]{{"\u7b49\u7ea7", "" + (int)walkerLevels[i]}}) + ")", x + 5, y + 3 + itemY - scroll,
                        0, 3381657);
                if(selected) {
@@ -15399,7 +15785,7 @@ public class CountryPanel {
       armyRect4 = new short[]{(short)(pageRect[0] + pageRect[2] + 120), pageRect[1], (short)h, (short)w};
       // The group is reset right after it is added so the three page commands are registered fresh
       // each time the panel opens.
-      valneRen.gameHD.comUI.CommandList.newCmdGroup(requitGroupName, true);
+      valneRen.gameHD.comUI.CommandList.destroy(requitGroupName, true);
       valneRen.gameHD.comUI.CommandList.newCmdGroup(requitGroupName);
       String[] cmdNames = new String[]{"piliangRequitUpPage", "piliangRequitImput", "piliangRequitDownPage"};
 
@@ -15435,7 +15821,7 @@ public class CountryPanel {
       BaseIO.writeByte("reqCountryAlliance", (byte)type);
       byte[] payload = BaseIO.dos2DataArray("reqCountryAlliance");
       BaseIO.closeDos("reqCountryAlliance");
-      PassportConn.addSendInfo((short)5156, payload);
+      PacketBuffer.addSendPacket((short)5156, payload);
    }
 
    public static void reqCountryGetSubsidy(int type) {
@@ -15443,11 +15829,12 @@ public class CountryPanel {
       BaseIO.writeByte("reqCountryGetSubsidy", (byte)type);
       byte[] payload = BaseIO.dos2DataArray("reqCountryGetSubsidy");
       BaseIO.closeDos("reqCountryGetSubsidy");
-      PassportConn.addSendInfo((short)5152, payload);
+      PacketBuffer.addSendPacket((short)5152, payload);
    }
 
    public static void readArmyInfo(String data) {
       lastReqTime = BaseUtil.getCurTime();
+      UtilAPI.setIsTip(false);
       pendingPage = BaseIO.readByte(data);
       // Only reply kind 0 is parsed. Other kinds leave the previous page data in place, but the
       // request time is still updated.
@@ -15482,13 +15869,13 @@ public class CountryPanel {
             // Uses the selected recruit row, so the recruit list must be non-empty at this point.
             // Choice 0 sends action 2, choice 1 sends action 3, and choice 2 closes without a
             // request.
-            reqRecruitAction(2, -1L, recruitNames[ItemList.getSelectIdx("recruit")], recruitPage[0]);
+            writeJoinRequest(2, -1L, recruitNames[ItemList.getSelectIdx("recruit")], recruitPage[0]);
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(422, "di_\u8054\u7f51\u6279\u51c6\u52a0\u5165", (String[][])null));
             return 0;
          }
 
          if(choice == 1) {
-            reqRecruitAction(3, -1L, recruitNames[ItemList.getSelectIdx("recruit")], recruitPage[0]);
+            writeJoinRequest(3, -1L, recruitNames[ItemList.getSelectIdx("recruit")], recruitPage[0]);
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(423, "di_\u8054\u7f51\u5355\u4f53\u5220\u9664", (String[][])null));
             return 0;
          }
@@ -15559,6 +15946,20 @@ public class CountryPanel {
 
    }
 
+   // The office explanation page (World, FiefNewScene) in the shared text page.
+   public static void initPoint() {
+      showIllustration(SentenceExtraction.getSentenceByTitle(424, "di_说明官职", (String[][])null));
+   }
+
+   public static void drawPoint() {
+      drawIllustration(null, (short)8299);
+   }
+
+   // 0 once the text page is closed.
+   public static int runPoint() {
+      return updateIllustration();
+   }
+
    public static void reqNormalCountry(int type, int value) {
       BaseIO.openDos("reqNormalCountry");
       BaseIO.writeByte("reqNormalCountry", (byte)type);
@@ -15566,7 +15967,21 @@ public class CountryPanel {
       BaseIO.writeShort("reqNormalCountry", (short)value);
       byte[] payload = BaseIO.dos2DataArray("reqNormalCountry");
       BaseIO.closeDos("reqNormalCountry");
-      PassportConn.addSendInfo((short)5162, payload);
+      PacketBuffer.addSendPacket((short)5162, payload);
+   }
+
+   /**
+    * An alliance operation on the country named: 1 ask for an alliance, 2 agree, 3 end it, 4
+    * reject, 5 withdraw an application; page is the list page the reply lists (readJoinCtrlResult).
+    */
+   public static void sendNormalCountry(int type, String name, int page) {
+      BaseIO.openDos("reqNormalCountry");
+      BaseIO.writeByte("reqNormalCountry", (byte)type);
+      BaseIO.writeUTF("reqNormalCountry", name);
+      BaseIO.writeShort("reqNormalCountry", (short)page);
+      byte[] payload = BaseIO.dos2DataArray("reqNormalCountry");
+      BaseIO.closeDos("reqNormalCountry");
+      PacketBuffer.addSendPacket((short)5160, payload);
    }
 
    public static void readSubsidyResult(String data) {
@@ -15651,16 +16066,16 @@ public class CountryPanel {
       recruitChoice = -1;
    }
 
-   public static void dispatchPendingState() {
+   public static void drawPerson() {
       if(cityFlag2 == 0) {
          drawMemberRank();
       } else if(cityFlag2 == 1) {
-         DialogHandler.drawDialog();
+         FriendManage.drawKing();
       } else if(cityFlag2 != ACTION_THREE && cityFlag2 != ACT_NEXT) {
          if(cityFlag2 == KIND_THIRTEEN) {
-            drawAlliancePanel();
+            drawStatePanel();
          } else if(cityFlag2 == ACTION_NINETEEN) {
-            UIHandler.drawFirstLevelUI();
+            UIHandler.drawIllu();
          }
       } else {
          drawActionPanel();
@@ -15725,7 +16140,7 @@ public class CountryPanel {
    }
 
    public static void readCountryInfoResult(String data) {
-      readCountryData(BaseIO.readByte(data), data);
+      applyCountryState(data, BaseIO.readByte(data));
       UtilAPI.setTipIsAlph(false);
    }
 
@@ -15743,7 +16158,7 @@ public class CountryPanel {
       BaseIO.writeByte("reqCountryInfo", (byte)type);
       byte[] payload = BaseIO.dos2DataArray("reqCountryInfo");
       BaseIO.closeDos("reqCountryInfo");
-      PassportConn.addSendInfo((short)4106, payload);
+      PacketBuffer.addSendPacket((short)4106, payload);
    }
 
    public static void updateCountryPages() {
@@ -15753,25 +16168,25 @@ public class CountryPanel {
             UtilAPI.setTipIsAlph(false);
          }
       } else if(pageState == 0) {
-         updateMainMenu();
+         handleCountryPage();
       } else if(pageState == 1) {
-         if(updateInfoPage() == 0) {
+         if(updateSendState() == 0) {
             pageState = 0;
             Command.destroy();
             CommandList.destroy();
-            onInfoPageClosed();
+            initMainMenu();
          }
       } else if(pageState == 2) {
-         if(updateMemberPage() == 0) {
+         if(handleMemberRank() == 0) {
             pageState = 0;
             Command.destroy();
             CommandList.destroy();
          }
       } else if(pageState == 3) {
-         int result = updateRankPage();
+         int result = TopListView.runComArmy();
          if(result == 0) {
             pageState = 0;
-            onRankPageClosed();
+            initMainMenu();
             Command.destroy();
             CommandList.destroy();
          } else if(result == 100) {
@@ -15783,31 +16198,31 @@ public class CountryPanel {
          }
       } else if(pageState == 4) {
          // Pages 4 to 6 return to the main menu without clearing the command buffer or menus.
-         if(updateAlliancePage() == 0) {
+         if(updateAllyState() == 0) {
             pageState = 0;
          }
       } else if(pageState == 5) {
-         if(updateSubsidyPage() == 0) {
+         if(updateExchangeState() == 0) {
             pageState = 0;
          }
-      } else if(pageState == 6 && updateNormalPage() == 0) {
+      } else if(pageState == 6 && updateStateMachine() == 0) {
          pageState = 0;
       }
 
    }
 
    public static int updateAddSpy() {
-      byte step = addSpyStep;
+      byte step = refugeeMenuState;
       if(step == 0) {
-         return updateMemberRank();
+         return updateIllustration();
       }
 
       if(step == 2) {
-         int result = updateMemberChoice();
+         int result = handleMemberRank();
          if(result == 1) {
             UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3247, "re_\u63d0\u793a\u6dfb\u52a0\u7ec6\u4f5c",
-                    new String[][]{{"\u541b\u4e3b\u540d", rankMemberNames[rankTab][ItemList.getSelectIdx("memberrank")]}}), 0);
-            addSpyStep = 3;
+                    new String[][]{{"\u541b\u4e3b\u540d", memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]}}), 0);
+            refugeeMenuState = 3;
          } else if(result == 0) {
             UIHandler.isDrawAlph = true;
             return 0;
@@ -15817,16 +16232,16 @@ public class CountryPanel {
          // selected at that moment and the first entry of each of the four stat rows.
          int answer = UtilAPI.runComTip();
          if(answer == 1) {
-            addSpyStep = 2;
+            refugeeMenuState = 2;
          } else if(answer == 0) {
-            String name = rankMemberNames[rankTab][ItemList.getSelectIdx("memberrank")];
-            short[][] stats = memberStats;
-            reqMemberAction(2, -1L, name, -1, stats[0][0], stats[1][0], stats[2][0], stats[3][0], 1);
+            String name = memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")];
+            short[][] stats = armyStats;
+            sendRefugeeSetRequest(2, -1L, name, -1, stats[0][0], stats[1][0], stats[2][0], stats[3][0], 1);
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2173, "di_\u6dfb\u52a0\u6e38\u6c11", (String[][])null));
             return 0;
          }
       } else if(step == 4) {
-         return updateMemberDetail();
+         return checkRestoreRefugees();
       }
 
       // Step 1 and any unlisted step keep the flow running.
@@ -15853,13 +16268,15 @@ public class CountryPanel {
     public static final byte ARMY_CODE_7 = 7;
     public static final byte PHASE_7 = 7;
     public static final int GROUP_COUNT = 4;
-    public static String kingName;
-    public static String premierName;
-    public static String marshalName;
-    public static int savedInt2;
-    public static int countryRank;
-    public static int savedShort2;
-    public static int savedInt3;
+    public static String country_flag;
+    public static String country_king;
+    public static String country_declaration;
+    public static int country_rank;
+    public static int country_tech;
+    public static int country_cityNum;
+    public static int country_memNum;
+    public static String country_name;
+    public static int country_rate;
     public static long countryFunds;
     public static byte[][] countryFlags;
     public static byte[][] countryLevels;
@@ -15947,6 +16364,52 @@ public class CountryPanel {
         CommandList.draw("piliangItemRequitCmd", commandFocus == 1, true);
     }
 
+    // Draws the requisition page (menuAction 20) by the step updateState2 runs.
+    public static void drawApplyPage() {
+        if (requisitionStep == 2) {
+            drawRecruitPanel2();
+            return;
+        } else if (requisitionStep == 3) {
+            drawIllustration(null, (short) 8313);
+            return;
+        }
+        UIHandler.drawNewSecondUI((short) (5488 + 2835));
+        String key = requisitionStep == 0 ? "requitool" : "requiArmy";
+        String str = SentenceExtraction.getSentenceByTitle(3189, "di_\u5f53\u524d\u5269\u4f59\u5f81\u8c03\u6b21\u6570", null) + "\uff1a"
+                + Country.getCanConverSoldierTimes();
+        UtilAPI.drawString(str, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 0, 8321219);
+        CommandList.draw(key, (requisitionStep == 0 ? menuState2 : armySelMode) == 1, false);
+        short[] pos = ItemList.getPosInfo(key);
+        int count = ItemList.getItemNum(key);
+        if (count <= 0) {
+            UtilAPI.drawBox(5, pos[0], pos[1], pos[2], pos[3]);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), pos[0] + 5, pos[1] + 5, 8321219, 0, 0);
+            return;
+        }
+        int rowW = pos[2] + (ItemList.drawScroll(key, pos[0] + pos[2], pos[1] + 5, pos[3] - 10) ? 0 : 20);
+        int rowH = pos[5] / count - 3;
+        int[] clip = BasePaint.getClip();
+        BasePaint.setClip(pos[0], pos[1], rowW, pos[3]);
+        for (int i = 0; i < count; i++) {
+            int rowY = pos[1] + ItemList.getItemPos(key, i) - pos[4];
+            if (rowY + rowH > pos[1] && rowY < pos[1] + pos[3]) {
+                UtilAPI.drawBox(5, pos[0], rowY, rowW, rowH);
+                String text;
+                if (requisitionStep == 0) {
+                    // rows name the soldier kinds in reverse order, as updateRequisition reads them
+                    text = Soldier.getName(armyIdTable[2 - i]);
+                } else {
+                    text = Item.getName(pointTableIds[armyIndex][i]) + " x" + pointTableValues[armyIndex][i];
+                }
+                UtilAPI.drawString(text, pos[0] + 5, rowY + (rowH - BasePaint.getFontHeight()) / 2, 0, 13421772);
+                if (ItemList.getSelectIdx(key) == i && (requisitionStep == 0 ? menuState2 : armySelMode) == 0) {
+                    UtilAPI.drawBox(3, pos[0] - 2, rowY - 3, rowW + 4, rowH + 6);
+                }
+            }
+        }
+        BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
+    }
+
     /**
      * Three longs are read in a fixed order: player id, server time, last login time. The writer
      * must use the same order.
@@ -15973,7 +16436,7 @@ public class CountryPanel {
     }
 
     public static void readStateFile(String slotId){
-        readSlotTable(0, slotId);
+        flushAllianceCountryList(0, slotId);
     }
 
     /**
@@ -15982,19 +16445,19 @@ public class CountryPanel {
      * other mode just shows a prompt.
      */
     public static void applyCountryState(String dirId, int mode){
-        countryName = BaseIO.readUTF(dirId);
-        kingName = BaseIO.readUTF(dirId);
-        premierName = BaseIO.readUTF(dirId);
-        marshalName = BaseIO.readUTF(dirId);
-        countryNotice = BaseIO.readUTF(dirId);
-        countryLevel = BaseIO.readInt(dirId);
-        savedInt2 = BaseIO.readInt(dirId);
-        countryRank = BaseIO.readShort(dirId);
-        savedShort2 = BaseIO.readShort(dirId);
-        savedInt3 = BaseIO.readInt(dirId);
-        countryIndex = BaseIO.readLong(dirId);
+        country_name = BaseIO.readUTF(dirId);
+        country_flag = BaseIO.readUTF(dirId);
+        country_king = BaseIO.readUTF(dirId);
+        country_declaration = BaseIO.readUTF(dirId);
+        country_scale = BaseIO.readUTF(dirId);
+        country_rate = BaseIO.readInt(dirId);
+        country_rank = BaseIO.readInt(dirId);
+        country_tech = BaseIO.readShort(dirId);
+        country_cityNum = BaseIO.readShort(dirId);
+        country_memNum = BaseIO.readInt(dirId);
+        country_battle = BaseIO.readLong(dirId);
         countryFunds = BaseIO.readLong(dirId);
-        memberCount = BaseIO.readInt(dirId);
+        countryCost = BaseIO.readInt(dirId);
         long date = BaseIO.readLong(dirId);
         if (mode == 0) {
             if (pendingStep == 0) {
@@ -16010,7 +16473,7 @@ public class CountryPanel {
             } else if (pendingStep == 3) {
                 UtilAPI.setIsTip(false);
                 setCountdownTime(date);
-                CityManager.mapFlag = 17;
+                CityManager.statusCity = 17;
             } else if (pendingStep == 5) {
                 // Step 5 takes its countdown from the selected "allyadd" row and ignores the date
                 // read above.
@@ -16023,6 +16486,12 @@ public class CountryPanel {
         } else {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(590, "di_提示国家加载", null));
         }
+    }
+
+    // The country the detail shows: its id for the force map and the change request.
+    public static void setCountdownTime(long countryId) {
+        cachedGrain = countryId;
+        countdownFlag = 0;
     }
 
     /**
@@ -16063,7 +16532,7 @@ public class CountryPanel {
             if (selected == 0) {
                 // Uses the name of the selected "refugeeer" row, but always the first entry of
                 // refugeeIds.
-                sendRefugeeSet(STATUS_OK, -1,
+                sendRefugeeSetRequest(STATUS_OK, -1,
                         refugeeNames[
                                 ItemList.getSelectIdx("refugeeer")], -1, -1, -1, -1, -1,
                         refugeeIds[STATUS_OK]);
@@ -16420,8 +16889,8 @@ public class CountryPanel {
 
                 applyArmyChoice(
                         (short) armyIdTable[id[armyIndex]],
-                        armyNames5[armyIndex][opcode],
-                        itemCounts2[armyIndex][opcode]);
+                        pointTableIds[armyIndex][opcode],
+                        pointTableValues[armyIndex][opcode]);
                 requisitionStep = 3;
                 CommandList.setSelectIdx(UtilAPI.tipCmdListName, 1);
             } else if (armySelMode == 1) {
@@ -16438,6 +16907,25 @@ public class CountryPanel {
             }
         }
         return -1;
+    }
+
+    /**
+     * Keeps the requisition picked on the army list (soldier type, item and amount per time) for
+     * sendConvertArmy and shows what it costs; the confirm is the text page (requisitionStep 3).
+     */
+    public static void applyArmyChoice(short soldierType, short itemId, short itemAmount) {
+        pendingCount = soldierType;
+        requisitionItemId = itemId;
+        itemCount = itemAmount;
+        itemQuantity = 1;
+        requisitionMode = itemId;
+        amountValue = itemAmount;
+        lastRequestValue = cachedTime;
+        showIllustration(SentenceExtraction.getSentenceByTitle(345, "re_\u5f81\u8c03\u6d88\u8017",
+                new String[][] {{"\u9053\u5177\u6570", "" + itemQuantity},
+                        {"\u9053\u5177\u540d", Item.getName(requisitionItemId)},
+                        {"\u6570\u91cf", "" + itemCount * itemQuantity},
+                        {"\u5175\u79cd\u540d", Soldier.getName(pendingCount)}}));
     }
 
     public static void resetPrepareFlags() {
@@ -16462,7 +16950,7 @@ public class CountryPanel {
 	public static void drawDutyList() {
 		UIHandler.drawNewSecondUI((short) 316);
 		CommandList.draw("dutymana", dutyFocus == 1, false);
-		int[] bounds = ItemList.getPosInfo("dutymana");
+		short[] bounds = ItemList.getPosInfo("dutymana");
 		int x = bounds[0];
 		int y = bounds[1];
 		int w = bounds[2];
@@ -16608,41 +17096,41 @@ public class CountryPanel {
 	public static int updateAllyState() {
 		// Returns 0 to close the panel and -1 to stay. States 0–7 follow the ALLY_STATE_* values.
 		// State 8 waits on a confirmation.
-		if (allyAction2 == 0) {
+		if (allyPopNext == 0) {
 			int result = updateAllyPaging();
 			if (result == 0)
 				return 0;
 			if (result == 1) {
-				allyAction2 = 4;
-				setSubState(1);
+				allyPopNext = 4;
+				showAllyPop(1);
 			}
-		} else if (allyAction2 == 2) {
+		} else if (allyPopNext == 2) {
 			int result = updateAllyApply();
 			if (result == 0)
 				return 0;
 			else if (result == 1) {
-				allyAction2 = 4;
+				allyPopNext = 4;
 				if (allyListType == 0) {
-					setSubState(2);
+					showAllyPop(2);
 				} else {
-					setSubState(3);
+					showAllyPop(3);
 				}
 			}
-		} else if (allyAction2 == 4) {
+		} else if (allyPopNext == 4) {
 			return handleAllyPop();
-		} else if (allyAction2 == 6) {
-			int op = updateSwitchCountry();
+		} else if (allyPopNext == 6) {
+			int op = runCountryDetail();
 			// 0 returns to the list, 1 closes, and any other value keeps switching.
 			if (op == 0) {
-				allyAction2 = 0;
+				allyPopNext = 0;
 			} else if (op == 1) {
 				return 0;
 			}
-		} else if (allyAction2 == 7) {
-			if (updateSwitchCountry() == 0) {
-				allyAction2 = 2;
+		} else if (allyPopNext == 7) {
+			if (runCountryDetail() == 0) {
+				allyPopNext = 2;
 			}
-		} else if (allyAction2 == 8) {
+		} else if (allyPopNext == 8) {
 			int result = UtilAPI.runComTip();
 			// Confirming sends action 3 for the selected ally and closes. Cancelling goes back to
 			// the popup.
@@ -16652,7 +17140,7 @@ public class CountryPanel {
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(491, "di_\u8054\u7f51\u89e3\u9664\u540c\u76df", null));
 				return 0;
 			} else if (result == 1) {
-				allyAction2 = 4;
+				allyPopNext = 4;
 			}
 		}
 		return -1;
@@ -16718,15 +17206,15 @@ public class CountryPanel {
 					switch (sel) {
 					case 0:
 						showRequiArmy(2);
-						selectRequiArmy(2);
+						reqCountryCreateCanConverSoldiers(2);
 						break;
 					case 1:
 						showRequiArmy(1);
-						selectRequiArmy(1);
+						reqCountryCreateCanConverSoldiers(1);
 						break;
 					case 2:
 						showRequiArmy(0);
-						selectRequiArmy(0);
+						reqCountryCreateCanConverSoldiers(0);
 						break;
 					default:
 						break;
@@ -16859,8 +17347,8 @@ public class CountryPanel {
 		}
 		if (mask00 || index_UI == 2) {
 			if (allyPage == 0) {
-				setSubState(1);
-				allyAction2 = 4;
+				showAllyPop(1);
+				allyPopNext = 4;
 			} else if (allyPage == 1) {
 				byte selIndex = CommandList.getSelectIdx("allyadd");
 				switch (selIndex) {
@@ -16868,14 +17356,14 @@ public class CountryPanel {
 					// [1][1] is the current page and [1][0] the page count. Previous only goes
 					// above page 1, and next only goes below the last page.
 					if (allyAssignRes[1][1] > 1) {
-						setListState(0);
+						setSubState(0);
 						sendCountryAction(allyAssignRes[1][1] - 1, 0);
 						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(413, "di_\u8054\u7f51\u4e0a\u4e00\u9875", null));
 					}
 					break;
 				case 2: // 下一页
 					if (allyAssignRes[1][1] < allyAssignRes[1][0]) {
-						setListState(0);
+						setSubState(0);
 						sendCountryAction(allyAssignRes[1][1] + 1, 0);
 						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(410, "di_\u8054\u7f51\u4e0b\u4e00\u9875", null));
 					}
@@ -16972,10 +17460,10 @@ public class CountryPanel {
             }
         } else if (CountryPanel.confirmState == (byte) 5) {
             // A cancel wins for this tick and skips pollRequest.
-            if (CityManager.pollCancel() != 0) {
+            if (CityManager.getReqCityResult() == 1) {
                 CountryPanel.confirmState = (byte) 0;
                 return -1;
-            } else if (CityManager.pollRequest() == 0) {
+            } else if (CityManager.getReqCityResult() == 0) {
                 CountryPanel.confirmState = (byte) 0;
             }
         }
@@ -16985,7 +17473,7 @@ public class CountryPanel {
     /**
      * Clears the shared DataStore models first, then every cache of this page.
      */
-    public static void loadAll() {
+    public static void destroy() {
         ItemList.destroy();
         CommandList.destroy();
         Command.destroy();
@@ -16995,17 +17483,17 @@ public class CountryPanel {
         clearCaches();
         clearGrids();
         clearTabs();
-        clearLists();
-        clearMaps();
+        clearApplyList();
+        clearRefugeeLists();
         clearData();
-        clearSlots();
-        clearArmy();
+        clearDutyLists();
+        clearArmyLists();
         clearCaches3();
         clearCountryData();
         clearNameLists();
         clearCountryLists();
-        clearBuffers();
-        clearPanels();
+        clearCache();
+        clearChangeCountry();
         resetDonateState();
     }
 
@@ -17092,6 +17580,46 @@ public class CountryPanel {
 
         }
 
+    }
+
+    /**
+     * Draws the member list that openMemberManaPanel lays out and handleCountryInput runs: the first
+     * group of the member lists, each row a duty and its holder.
+     */
+    public static void drawMemberList2() {
+        UIHandler.drawNewSecondUI((short) 8291);
+        int current = 0;
+        int total = 0;
+        if (armyStats != null) {
+            Command.resetDec("page", "");
+            current = armyStats[0][1];
+            total = armyStats[0][0];
+        }
+        CommandList.draw("member", memberMode == 1, false);
+        UIHandler.drawPageDou(CommandList.getGroupCmdPosX("member", "page") + UIHandler.getPageDouW() / 2, CommandList.getGroupCmdPosY("member", "page"), current, total);
+        short[] pos = ItemList.getPosInfo("member");
+        int count = ItemList.getItemNum("member");
+        if (count <= 0) {
+            UtilAPI.drawBox(5, pos[0], pos[1], pos[2], pos[3]);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), pos[0] + 5, pos[1] + 5, 8321219, 0, 0);
+            return;
+        }
+        int itemW = pos[2] + (ItemList.drawScroll("member", pos[0] + pos[2], pos[1] + 5, pos[3] - 10) ? 0 : 20);
+        int itemH = pos[5] / count - 3;
+        int[] oldClip = BasePaint.getClip();
+        BasePaint.setClip(pos[0], pos[1], itemW, pos[3]);
+        for (int i = 0; i < count; i++) {
+            int rowY = pos[1] + ItemList.getItemPos("member", i) - pos[4];
+            if (rowY + itemH > pos[1] && rowY < pos[1] + pos[3]) {
+                UtilAPI.drawBox(5, pos[0], rowY, itemW - 5, itemH);
+                String name = memberNames[0][i].equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null) : memberNames[0][i];
+                UtilAPI.drawString(Country.getDutyName(countryGridPos[i]) + " " + name, pos[0] + 5, rowY + 3, 0, 6280918);
+                if (ItemList.getSelectIdx("member") == i && memberMode == 0) {
+                    UtilAPI.drawBox(3, pos[0] - 2, rowY - 3, itemW - 1, itemH + 6);
+                }
+            }
+        }
+        BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
     }
 
     public static void readNameList(String path) {

@@ -912,7 +912,7 @@ public class Escorts {
     	// resetMyEscortList copies it.
     	if(respMyEscortListRefresh_result == 0){
         	myEscortList_refreshGold_pre = BaseIO.readInt(msg);
-        	int currentGold = Player.getGold();
+        	long currentGold = Player.getGold();
         	currentGold-=myEscortList_refreshGold_pre;
         	Player.setGold(currentGold);
         	

@@ -988,7 +988,7 @@ public class Expedition {
     /**
      * -1 means no fief is selected yet.
      */
-    static int fiefIdx = -1;
+    public static int fiefIdx = -1;
     /**
      * -1 or 0 means there are no rows. The tab then shows the requesting-data message or the
      * no-target message instead of the list.
@@ -1072,7 +1072,7 @@ public class Expedition {
 	 * {7,0,9,0,0} gives {7,9}. It relies on GetExpeditonNum counting the same ids above 0, so the
 	 * array is filled exactly. generalTeam must hold at least 5 entries.
 	 */
-	static long[] GetExpeditonIds() {
+	public static long[] GetExpeditonIds() {
 		long[] ids = new long[GetExpeditonNum()];
 		int num = 0;
 		for (int i = 0; i < 5; i++) {
@@ -1083,7 +1083,7 @@ public class Expedition {
 		return ids;
 	}
 
-	static int GetExpeditonNum() {
+	public static int GetExpeditonNum() {
 		int num = 0;
 		for (int i = 0; i < 5; i++) {
 			if (generalTeam[i] > 0) {
@@ -7413,6 +7413,47 @@ public class Expedition {
             
         }
 
+	/**
+	 * 山贼掉落类型标志位, set as getResourceDropType does for resources
+	 */
+	static int getThiefDropType(int idx)
+	{
+		int type=0;
+		if(Thief_Name==null||idx>=Thief_Name.length)
+		{return type;}
+		if(Thief_DropCoin[idx]>0||Thief_DropFood[idx]>0)
+		{type=type|0x02;}
+		for (int i=0;i<thief_DropThingType[idx].length;i++)
+		{
+			if(thief_DropThingType[idx][i]==1)
+			{type=type|0x04;}
+			else if(Item.getType(Thief_ToolId[idx][i])==3)
+			{type=type|0x10;}
+			else
+			{type=type|0x08;}
+		}
+		return type;
+	}
+
+	/**
+	 * 掉落描述：铜钱粮食、装备、道具、宝物
+	 */
+	static String getThiefDropDec(int type)
+	{
+		String dec = "";
+		if ((type & 0x02) != 0)
+			dec += SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null) + " " + SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null) + " ";
+		if ((type & 0x04) != 0)
+			dec += SentenceExtraction.getSentenceByTitle(661, "di_装备", null) + " ";
+		if ((type & 0x08) != 0)
+			dec += SentenceExtraction.getSentenceByTitle(2285, "di_道具", null) + " ";
+		if ((type & 0x10) != 0)
+			dec += SentenceExtraction.getSentenceByTitle(1651, "di_宝物", null) + " ";
+		if (dec.equals(""))
+			dec = SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null);
+		return dec;
+	}
+
 	static int getShaohuangIdx(long generalId)
 	{
 		return BaseMath.isContains(generalId, expedFief_geIds);
@@ -7421,6 +7462,227 @@ public class Expedition {
 
     /**初始化数据
      * */
+    /**
+     * Army tab of the expedition menu: the generals of the army in the "adjust" list, with the
+     * recall and whole-army strategy commands under it.
+     */
+    static void initArmyAdjust() {
+        int idx = ArmyAction.getExpeditionIdx(expedArmyId);
+        if (idx >= 0) {
+            expedGeneralIDs = ArmyAction.getExpeditionGeneralIds(idx);
+        }
+        int w = UtilAPI.getButtonWidth(41);
+        int h = UtilAPI.getButtonHeight(41);
+        // Command 0 recalls the whole army, 1 changes its strategy (see choosedArmyAdjust).
+        CommandList.destroy("adjust", true);
+        Command.newCmd("adjust_callback", 41, 2953, 2953, "", w);
+        Command.newCmd("adjust_strategy", 41, 2894, 2894, "", w);
+        if (CommandList.newCmdGroup("adjust") == 0) {
+            CommandList.addGroupCmd("adjust", "adjust_callback", SecondContPos[0], SecondContPos[1] + SecondContPos[3] - h);
+            CommandList.addGroupCmd("adjust", "adjust_strategy", SecondContPos[0] + SecondContPos[2] - w, SecondContPos[1] + SecondContPos[3] - h);
+        }
+        // Rows are three font heights tall but never under 60, as runArmyAdjust rebuilds them.
+        int min_height = FontH * 3;
+        if (min_height < 60) {
+            min_height = 60;
+        }
+        valneRen.game.comUI.ItemList.destroy("adjust");
+        if (valneRen.game.comUI.ItemList.newItemList("adjust", new short[] { SecondContPos[0], SecondContPos[1],
+                (short) (SecondContPos[2] - 20), (short) (SecondContPos[3] - h - 10) }) == 0) {
+            for (int i = 0; expedGeneralIDs != null && i < expedGeneralIDs.length; i++) {
+                valneRen.game.comUI.ItemList.addItem("adjust", min_height);
+            }
+        }
+        valneRen.game.comUI.ItemList.setFocus("adjust", 0);
+        StrategeAdjust_Mainidx = 0;
+    }
+
+    static void initArmyCallback() {
+        UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(33, "di_提示全军召回", null), 0);
+    }
+
+    static void initArmyCallOneback(long generalId) {
+        CallGeneralId = generalId;
+        UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(66, "di_提示是否召回", null)
+                + General.getName(0, General.getIdx(0, generalId)), 0);
+    }
+
+    /**
+     * Army detail tab: its box fills the tab, and the action button (speed-up or fight) sits at
+     * the left of the bottom row. The army state is read again from the action list.
+     */
+    static void initArmydetail() {
+        BOX_W = SecondContPos[2];
+        BOX_H = SecondContPos[3];
+        armydetail_operBtn = new short[] { UIHandler.NewSUIMainBakPos[0], (short) UIHandler.NewBtnY,
+                (short) UtilAPI.getButtonWidth(41), (short) UtilAPI.getButtonHeight(41) };
+        int idx = ArmyAction.getExpeditionIdx(expedArmyId);
+        if (idx >= 0) {
+            exped_status = (byte) ArmyAction.getExpeditionState(idx);
+        }
+        expedMenu_idx = 0;
+    }
+
+    /**
+     * Popup over the army tab, handled by runArmyPop: 0 a general on the way (recall), 1 a general
+     * in battle (strategy or recall), 2 the strategies of one general, 3 those of the whole army.
+     */
+    static void initArmyPop(int type) {
+        armyPopType = (byte) type;
+        short[] res;
+        String[] names;
+        if (type == 0) {
+            res = new short[] { 2961, 2938 };
+            names = new String[] { "solecallback", "armypopreturn" };
+        } else if (type == 1) {
+            res = new short[] { 2894, 2961, 2938 };
+            names = new String[] { "adjust", "solecallback", "armypopreturn" };
+        } else {
+            res = new short[] { 2964, 2963, 2956, 3210, 2938 };
+            names = new String[] { "zuiyou", "zuiqiang", "jiaomie", "straillu", "armypopreturn" };
+        }
+        String[] strs = new String[names.length];
+        for (int i = 0; i < strs.length; i++) {
+            strs[i] = "";
+        }
+        UIHandler.initComPop(res, names, strs, 0);
+    }
+
+    static void initAttack() {
+        status = 3;
+        attackStatus = 0;
+        initAttackMainMenu();
+    }
+
+    /**
+     * Sends the request for city list type (0 attackable cities by page, 1 recently attacked, 2
+     * favourites); the reply fills attack_itemlen and the list.
+     */
+    static void initAttackDataCity(int type, int page) {
+        attackchoosetype = (byte) type;
+        // -1 shows the initial-list hint until the reply stores the real length.
+        attack_itemlen = -1;
+        if (type == 0) {
+            ReqExpeditionAttCityList(fiefId, page);
+        } else if (type == 1) {
+            reqLastAttCityList();
+        } else if (type == 2) {
+            reqGetFavoriteSpace();
+            setFavoriteSpaceResultReturn(1);
+        }
+    }
+
+    /**
+     * City detail page (attackStatus 2 and CityManager state 19): the notes panel under the city
+     * stats, the general chooser on the right and the expedition, detect, favourite and return
+     * commands.
+     */
+    static void initAttackInfo() {
+        int w = valneRen.gameHD.UtilAPI.getButtonWidth(17);
+        int w2 = valneRen.gameHD.UtilAPI.getButtonWidth(2);
+        int y = boxBakPos[1] + boxBakPos[3] - 15 - UtilAPI.getButtonHeight(40);
+        valneRen.gameHD.comUI.CommandList.destroy("attackinfo", true);
+        if (valneRen.gameHD.comUI.CommandList.newCmdGroup("attackinfo") == 0) {
+            valneRen.gameHD.comUI.Command.newCmd("attackinfo_chuzheng", 17, 2546, 2546);
+            valneRen.gameHD.comUI.Command.newCmd("attackinfo_zhencha", 2, 2051, 2051);
+            valneRen.gameHD.comUI.Command.newCmd("attackinfo_shoucang", 2, 2054, 2054);
+            valneRen.gameHD.comUI.Command.newCmd("attackinfo_fanhui", 17, 2547, 2547);
+            // The order fixes the values runAttackInfo reads: 0 expedition, 1 detect, 2 favourite, 3 return.
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("attackinfo", "attackinfo_chuzheng", boxBakPos[0] + 25, y);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("attackinfo", "attackinfo_zhencha", boxBakPos[0] + 25 + w + 10, y);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("attackinfo", "attackinfo_shoucang", boxBakPos[0] + 25 + w + 10 + w2 + 10, y);
+            valneRen.gameHD.comUI.CommandList.addGroupCmd("attackinfo", "attackinfo_fanhui", boxBakPos[0] + boxBakPos[2] - 25 - w, y);
+        }
+        initRight(0, -1);
+        // The notes start below the city icon, the divider and the three stat lines drawAttackInfo
+        // draws, and fill the rest of the left block.
+        int iconH = BaseRes.getResHeight(UtilAPI.getAsynchronousIcon(valneRen.data.City.getTypeIcon(CityManager.City_Scale), 0), 0);
+        int top = mainTabPos[1] + UtilAPI.getButtonHeight(1) + iconH + 45 + BasePaint.getFontHeight() * 3;
+        short[] c = new short[] { mainTabPos[0], (short) top, (short) (RightBlockWidth + 5),
+                (short) (mainTabPos[1] + mainTabPos[3] - top) };
+        InfoPanel.destroy("attackinfo");
+        InfoPanel.newInfoPanel("attackinfo", c);
+        InfoPanel.setSize("attackinfo", c[2], BasePaint.getFontHeight() * 7);
+        isAttackSucc = false;
+    }
+
+    static void initAttackInfoData(long id, String cityName, byte scale, byte cityTalent, byte talentVal,
+            short x, short y, int fiefMax, int fiefNum, String country, String king1, byte kinglevel,
+            int generalNum, int generalMax, int defend, int traffic, byte famousRate, short[] famousAmount,
+            long[] awards) {
+        CityInfo_CityID = id;
+        CityInfo_CityName = cityName;
+        CityInfo_Country = country;
+        CityInfo_King = king1;
+        CityInfo_x = x;
+        CityInfo_y = y;
+        CityInfo_Scale = scale;
+        CityInfo_talent = cityTalent;
+        CityInfo_talentVal = talentVal;
+        CityInfo_fiefMax = fiefMax;
+        CityInfo_fiefNum = fiefNum;
+        CityInfo_generalMax = generalMax;
+        CityInfo_generalNum = generalNum;
+        CityInfo_traffic = traffic;
+        CityInfo_defend = defend;
+        CityInfo_kinglevel = kinglevel;
+        CityInfo_FamousResideRate = famousRate;
+        CityInfo_FamousAmout = famousAmount;
+        CityInfo_Awards = awards;
+    }
+
+    static void initAttackMainMenu() {
+        LablePanel.destory("attack");
+        if (LablePanel.newLablePanel("attack", new short[] { mainTabPos[0], mainTabPos[1], mainTabPos[2], mainTabPos[3] })) {
+            LablePanel.addTab("attack", captureTabRes[4], null, false, (byte) 43);
+            LablePanel.addTab("attack", captureTabRes[2], null, false, (byte) 43);
+            LablePanel.addTab("attack", captureTabRes[3], null, false, (byte) 43);
+        }
+        // -1 makes the next runAttackMainMenu see tab 0 as newly chosen and load its list.
+        Attack_Labelidx = -1;
+        attack_itemlen = -1;
+        attact_itemlist_idx = 0;
+        AttackMainmenu_idx = 0;
+        IsShowAttackInfo = false;
+        IsShowReqDetectMsg = false;
+        resetAttMainMenuCmd(0);
+    }
+
+    /**
+     * The city list left of the detail block, one row per city of the chosen type, and the notes
+     * panel of the detail block.
+     */
+    static void initAttackPanelCountry() {
+        short[] c = new short[] { (short) (contentTabPos[0] + 2), (short) (contentTabPos[1] + 2),
+                (short) (contentTabPos[2] - RightBlockWidth - 24), contentTabPos[3] };
+        ItemList.destroy("attack");
+        if (ItemList.newItemList("attack", c) == 0) {
+            for (int i = 0; i < attack_itemlen; i++) {
+                ItemList.addItem("attack", 60);
+            }
+        }
+        ItemList.setFocus("attack", 0);
+        attact_itemlist_idx = 0;
+        // The notes start below the city icon, the divider and the three stat lines of the detail
+        // block.
+        int iconH = BaseRes.getResHeight(UtilAPI.getAsynchronousIcon(valneRen.data.City.getTypeIcon(0), 0), 0);
+        int top = mainTabPos[1] + UtilAPI.getButtonHeight(1) + iconH + 40 + BasePaint.getFontHeight() * 3;
+        short[] p = new short[] { (short) (mainTabPos[0] + mainTabPos[2] - RightBlockWidth), (short) top,
+                (short) RightBlockWidth, (short) (mainTabPos[1] + mainTabPos[3] - top) };
+        InfoPanel.destroy("AttackInfoPanelCmd");
+        InfoPanel.newInfoPanel("AttackInfoPanelCmd", p);
+        InfoPanel.setSize("AttackInfoPanelCmd", p[2], BasePaint.getFontHeight() * 7);
+    }
+
+    static void initCapture() {
+        status = 2;
+        captureStatus = 0;
+        initCaptureMainMenu();
+        setCaptureExport(0);
+        initCaptureDataCountry(0, 1);
+        initCapturePanelCountry();
+    }
+
     static void initCaptureDataCountry(int sta, int reqType) {
         CaptureChooseStage = (byte) sta;
         // -1 marks the list length as unknown, so initCapturePanelCountry adds no items until it
@@ -8379,6 +8641,15 @@ public class Expedition {
 
 	}
 	
+	/**
+	 * Opens the expedition page on fief fiefId at its main menu.
+	 */
+	public static void init(long fiefId) {
+		setCurFief(fiefId);
+		status = 10;
+		initMainMenu();
+	}
+
 	public static void initMainMenu() {
 		boxBakPos = UIHandler.NewUIMainBak();
 
@@ -11409,7 +11680,7 @@ public class Expedition {
 	static int runAttackPanelCountry(){
 		int result = -100;
 		if (valneRen.gameHD.UtilAPI.runCloseButton() != 0) {
-			attact_itemlist_idx = ItemList.runItemList("attack");
+			attact_itemlist_idx = ItemList.runItemList("attack", 3);
 			// An item-list result of 10000 or more is a selection plus 10000; the offset is
 			// removed and input is cleared so the same press isn't handled again.
 			if (attact_itemlist_idx >= 10000)
@@ -11739,7 +12010,7 @@ public class Expedition {
                 return 1;
             }
         } else {
-            Capture_Country_Itemidx = ItemList.runItemList("capturecountry");
+            Capture_Country_Itemidx = ItemList.runItemList("capturecountry", 3);
             // ItemList encodes a confirmed selection as index + 10000, so 10003 means item 3 was
             // chosen.
             if (Capture_Country_Itemidx >= 10000) {
@@ -11970,7 +12241,7 @@ public class Expedition {
         action = UtilAPI.runButtonSelect();
         if (action == 0
                 ) {
-            int idx = ItemList.runItemList("adjust");
+            int idx = ItemList.runItemList("adjust", 3);
 
 
             // fiefList_mainidx 0 means focus is in the fief list and 1 means it is on the command
@@ -12297,7 +12568,7 @@ public class Expedition {
 			// means focus moved past the last row, so focus goes to command 1. -1 means focus
 			// moved above the first row, so it goes to command 0. -100 or less keeps focus in the
 			// list.
-			int index = ItemList.runItemList(comName);
+			int index = ItemList.runItemList(comName, 3);
 			if (ItemList.getItemNum(comName) != 0) {
 				if (index >= 10000) {
 								
@@ -12552,7 +12823,7 @@ public class Expedition {
 				gotoCommand = -1;
 				return gotoCommand;
 			}
-			int index = ItemList.runItemList(comName);
+			int index = ItemList.runItemList(comName, 3);
 			if (ItemList.getItemNum(comName) != 0) {
 				if (index >= 10000) {
 								
@@ -14051,7 +14322,7 @@ public class Expedition {
 			return -1;
 		}
 		
-		int nRet = ItemList.runItemList("point");
+		int nRet = ItemList.runItemList("point", 3);
 		// A value of 10000 or more means an item was picked; the row index is nRet-10000. A value
 		// equal to itemlength, one past the last row, means back to the main menu. Values of -100
 		// or below are ignored.
@@ -14144,7 +14415,7 @@ public class Expedition {
 			IsShowSwitchFief = true;
 			initExpFieflist(fiefFilterType);
 		}
-		int nRet = ItemList.runItemList("NewExpedionGeneralLable");
+		int nRet = ItemList.runItemList("NewExpedionGeneralLable", 3);
 		if (nRet >= 10000) {
 			nRet -= 10000;
 			long generalId = 0;
@@ -14803,7 +15074,7 @@ public class Expedition {
 		}
 
 		result = ItemList
-				.runItemList("NewExpedionGeneralLable");
+				.runItemList("NewExpedionGeneralLable", 3);
 
 		if (result >= 10000) {
 			result -= 10000;
@@ -15375,7 +15646,7 @@ public class Expedition {
         }
     }
 
-    static void setCurFief(long id)
+    public static void setCurFief(long id)
     {
         fiefId = id;
         fiefIdx = Fief.getIdx(id);

@@ -258,6 +258,10 @@ public class FiefManager {
 
 	static byte buyType = BUYSTATUS_DES;
 	public static byte buyMallReturn = BUYSTATUS_DES;
+	/**
+	 * Raised by the silver mall around its initBuyDIR call.
+	 */
+	static boolean isSilverMall;
     static boolean isBuyUse;
 	static String buyResult;
 
@@ -2759,7 +2763,7 @@ public class FiefManager {
 	static void drawEmploy() {
 		valneRen.gameHD.UtilAPI.drawCommonBak(boxBakPos[0], boxBakPos[1], boxBakPos[2],
 				boxBakPos[3], 0x2974);
-		CommandList.draw("CMDEmploy");
+		valneRen.gameHD.comUI.CommandList.draw("CMDEmploy");
 		LablePanel.draw("EmployLableName");
 		String town = SentenceExtraction.getSentenceByTitle(724, "di_提示当前封地",
 				null)
@@ -2906,7 +2910,7 @@ public class FiefManager {
 		// Height left after the title (h+6), portrait (rh), button (h1), five soldier rows and 5px
 		// is split into 6 equal gaps.
 		int marge = (RightBoxHeight - h - 6 - rh - h1 - h * 5 - 5) / 6;
-		int cmdNum = CommandList.getCmdNum("E_Right_CMD");
+		int cmdNum = valneRen.gameHD.comUI.CommandList.getCmdNum("E_Right_CMD");
 		if (cmdNum <= 0) {
 			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2648,
 					"di_佣兵全部雇佣等待刷新", null), E_rightpos[0] + 5, E_rightpos[1] + 5, 0, 0xffffff);
@@ -2960,29 +2964,29 @@ public class FiefManager {
 			}
 
 		}
-		CommandList.draw("E_Right_CMD");
-		CommandList.draw("E_Right_Refresh_CMD");
+		valneRen.gameHD.comUI.CommandList.draw("E_Right_CMD");
+		valneRen.gameHD.comUI.CommandList.draw("E_Right_Refresh_CMD");
 		//绘制第一个刷新按钮图标
 		int selIdx = -1;
-		String cmdStr = CommandList.getSelectCmdListName();
+		String cmdStr = valneRen.gameHD.comUI.CommandList.getSelectCmdListName();
 		if (cmdStr != null && cmdStr.equals("E_Right_Refresh_CMD")) {
-			selIdx = CommandList.getSelectIdx();
+			selIdx = valneRen.gameHD.comUI.CommandList.getSelectIdx();
 		}
 		int imgID = 0;
 		// The refresh icon is highlighted only while its own button (index 1 here, 3 below) in
 		// E_Right_Refresh_CMD is selected.
 		imgID = (selIdx == 1 ? 0x280B : 0x280A);
-		iconW = CommandList.getGroupCmdPosX("E_Right_Refresh_CMD", "E_Right_Refresh_CMD1");
-		iconH = CommandList.getGroupCmdPosY("E_Right_Refresh_CMD", "E_Right_Refresh_CMD1");
+		iconW = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("E_Right_Refresh_CMD", "E_Right_Refresh_CMD1");
+		iconH = valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("E_Right_Refresh_CMD", "E_Right_Refresh_CMD1");
 		BaseRes.drawPng(imgID, iconW, iconH, 2);
 		//绘制第三个刷新按钮图标
 		imgID = (selIdx == 3 ? 0x280B : 0x280A);
-		iconW = CommandList.getGroupCmdPosX("E_Right_Refresh_CMD", "E_Right_Refresh_CMD3");
+		iconW = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("E_Right_Refresh_CMD", "E_Right_Refresh_CMD3");
 		// The y of the first refresh button is reused, so both buttons must sit on one row.
 		BaseRes.drawPng(imgID, iconW, iconH, 0);
 		//绘制翻页点
 
-		iconW = CommandList.getGroupCmdPosX("E_Right_Refresh_CMD", "E_Right_Refresh_CMD2");
+		iconW = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("E_Right_Refresh_CMD", "E_Right_Refresh_CMD2");
 		UIHandler.drawPageDou((iconW + UIHandler.getPageDouW() / 2), iconH, em_curpage, em_totalpage);
 		// 绘制倒计时
 		if (EM_CDtime != null && EmployLvSelIdx < EM_CDtime.length) {
@@ -3003,7 +3007,7 @@ public class FiefManager {
         int armyH = BaseRes.getResHeight(9005, 0);//头像底图高
         int buttonH = valneRen.gameHD.UtilAPI.getButtonHeight(2);
         int buttonW = valneRen.gameHD.UtilAPI.getButtonWidth(2);
-        int maxEnforceableCount = CommandList.getCmdNum("EM_UNEMPLOY");
+        int maxEnforceableCount = valneRen.gameHD.comUI.CommandList.getCmdNum("EM_UNEMPLOY");
 
         // There are always three columns, whatever the hired count. Hired data is read only where
         // idx is below both the opened count and EM_Hired_ID.length.
@@ -3075,7 +3079,7 @@ public class FiefManager {
             }
         }
 
-        CommandList.draw("EM_UNEMPLOY");
+        valneRen.gameHD.comUI.CommandList.draw("EM_UNEMPLOY");
     }
 
     private static void drawFiefPane(int fiefIdx, int xPos, int yPos, int cellH, int cellW) {
@@ -4912,6 +4916,41 @@ public class FiefManager {
 	}
 
 	/**
+	 * 建筑道具使用：加速、拆除全部等，op_code 即道具界面的 PropType
+	 */
+	static void buildItemUse(int op_code, long fId, short iId, long buildId, short useNum) {
+		BaseIO.openDos("buildItemUse");
+		BaseIO.writeLong("buildItemUse", fId);// 封邑ID
+		BaseIO.writeShort("buildItemUse", iId);
+		BaseIO.writeLong("buildItemUse", buildId);
+		BaseIO.writeShort("buildItemUse", useNum);
+		byte[] b = BaseIO.dos2DataArray("buildItemUse");
+		BaseIO.closeDos("buildItemUse");
+		PacketBuffer.addSendPacket((short) op_code, b);
+	}
+
+	/**
+	 * 使用拆除道具拆除全部（4621）
+	 */
+	static void buildCompleteRemove(long fId, long buildId) {
+		buildItemUse(4621, fId, Item.getActItems(1)[0], buildId, (short) 1);
+	}
+
+	/**
+	 * 建筑操作：type 0 建造或升级，1 拆除，2 取消
+	 */
+	static void buildUpdate(int type, long fId, byte pos, short buildType) {
+		BaseIO.openDos("buildUpdate");
+		BaseIO.writeByte("buildUpdate", (byte) type);
+		BaseIO.writeLong("buildUpdate", fId);// 封邑ID
+		BaseIO.writeByte("buildUpdate", pos);
+		BaseIO.writeByte("buildUpdate", (byte) buildType);
+		byte[] b = BaseIO.dos2DataArray("buildUpdate");
+		BaseIO.closeDos("buildUpdate");
+		PacketBuffer.addSendPacket((short) 0x1200, b);
+	}
+
+	/**
 	 * 封邑迁城
 	 * 
 	 * @param cityId
@@ -5477,6 +5516,78 @@ public class FiefManager {
       FiefManager.buildIdx = buildIdx;
    }
 
+   /**
+    * Opens the build view that fits the slot's state: an empty slot the build list, a finished
+    * building its own page, a slot in work the speed-up and cancel menu.
+    */
+   public static void buildStatusJump(long fiefId, int buildIdx)
+   {
+      initBuildData(fiefId, buildIdx);
+      UIHandler.isDrawAlph = true;
+      int state = Fief.getBuildStatus(fiefIdx, buildIdx);
+      if (state == 0)
+      {
+         buildstatus = 4;
+         initBuildHouse();
+      }
+      else if (state == 1)
+      {
+         buildstatus = 3;
+         initBuildCheck();
+      }
+      else
+      {
+         buildstatus = 1;
+         initBuildPopMenu();
+      }
+   }
+
+   /**
+    * Returns "yes" when the building type can reach its next level, else the tip that says what
+    * is missing. A new building (isCreate 0) is checked at level, an upgrade at level + 1; the
+    * needs are those drawBuildHouse and drawBuildLevelBuild show.
+    */
+   static String canLevelBuild(int type, int level)
+   {
+      int nextLevel = isCreate == 0 ? level : level + 1;
+      if (nextLevel > Fief.getBuildLvMax(fiefId, type))
+      {
+         return SentenceExtraction.getSentenceByTitle(812, "di_提示建筑满级", null);
+      }
+      if (Role.getFood() < Fief.getBuildUpgradeNeed_food(type, nextLevel))
+      {
+         return SentenceExtraction.getSentenceByTitle(2124, "di_粮食不足", null);
+      }
+      if (Role.getCoin() < Fief.getBuildUpgradeNeed_coin(type, nextLevel))
+      {
+         return SentenceExtraction.getSentenceByTitle(201, "di_提示铜钱不足", null);
+      }
+      int preType = Fief.getBuildPreType(type, nextLevel);
+      if (preType != -1)
+      {
+         int preLevel = 0;
+         for (int i = 0; i < Fief.getBuildTypes()[fiefIdx].length; i++)
+         {
+            if (Fief.getBuildType(fiefIdx, i) == preType && Fief.getBuildLevels(fiefIdx, i) > preLevel)
+            {
+               preLevel = Fief.getBuildLevels(fiefIdx, i);
+            }
+         }
+         if (preLevel < Fief.getBuildPreLevel(type, nextLevel))
+         {
+            return SentenceExtraction.getSentenceByTitle(741, "di_前提建筑", null) + ":"
+                  + Fief.getBuildPreLevel(type, nextLevel) + SentenceExtraction.getSentenceByTitle(1586, "di_级", null)
+                  + Fief.getBuildName(preType);
+         }
+      }
+      int preTech = Fief.getBuildPreTechType(type, nextLevel);
+      if (preTech != -1 && Fief.getTechLevel(preTech) < Fief.getBuildPreTechLevel(type, nextLevel))
+      {
+         return SentenceExtraction.getSentenceByTitle(820, "di_前提科技", null) + Fief.getTechName(preTech);
+      }
+      return "yes";
+   }
+
    static void initBuildHouse()
    {
       ChooseHouse_MainIdx = 1;
@@ -5695,6 +5806,43 @@ public class FiefManager {
    public static int getTabIdx()
    {
       return LablePanel.getSelectIdx("fTab");
+   }
+
+   /**
+    * Selects tab idx of "fTab" and builds its content, as runMainMenu does when the player picks
+    * a tab. An index past the last tab selects no content.
+    */
+   public static void changeTabIdx(int idx)
+   {
+      LablePanel.setSelectIdx(MAINTABNAME, idx);
+      mainTabIdx = idx;
+      mainMenuIdx = 1;
+      if (mainTabIdx == 0)
+      {
+         initInfoTab();
+      }
+      else if (mainTabIdx == 1)
+      {
+         initBuildTab();
+      }
+      else if (mainTabIdx == 2)
+      {
+         initIdleSoldierTab();
+      }
+      else if (mainTabIdx == 3)
+      {
+         initWoundedSoldierTab();
+      }
+      else if (mainTabIdx == 4)
+      {
+         initPrisonerTab();
+      }
+      else if (mainTabIdx == 5)
+      {
+         garrisonGenerals = null;
+         initGarrisonTab(0);
+         reqGarrisonList(fiefId, 1);
+      }
    }
 
    public static long getCurFiefId()
@@ -6464,14 +6612,14 @@ public class FiefManager {
     int w = UtilAPI.getButtonWidth(40);
     int h = UtilAPI.getButtonHeight(40);
     
-    CommandList.destroy("CMDEmploy", true);
-    if (CommandList.newCmdGroup("CMDEmploy") == 0)
+    valneRen.gameHD.comUI.CommandList.destroy("CMDEmploy", true);
+    if (valneRen.gameHD.comUI.CommandList.newCmdGroup("CMDEmploy") == 0)
     {
-      Command.newCmd("CMDEmploy0", 17, 2547, 2547);
-      CommandList.addGroupCmd("CMDEmploy", "CMDEmploy0", boxBakPos[0] + boxBakPos[2] - 25 - w, boxBakPos[1] + boxBakPos[3] - 15 - h);
+      valneRen.gameHD.comUI.Command.newCmd("CMDEmploy0", 17, 2547, 2547);
+      valneRen.gameHD.comUI.CommandList.addGroupCmd("CMDEmploy", "CMDEmploy0", boxBakPos[0] + boxBakPos[2] - 25 - w, boxBakPos[1] + boxBakPos[3] - 15 - h);
       
-      Command.newCmd("CMDEmploy1", 18, 10616, 10616);
-      CommandList.addGroupCmd("CMDEmploy", "CMDEmploy1", boxBakPos[0] + 25, boxBakPos[1] + boxBakPos[3] - 15 - h);
+      valneRen.gameHD.comUI.Command.newCmd("CMDEmploy1", 18, 10616, 10616);
+      valneRen.gameHD.comUI.CommandList.addGroupCmd("CMDEmploy", "CMDEmploy1", boxBakPos[0] + 25, boxBakPos[1] + boxBakPos[3] - 15 - h);
     }
     // From here on, employLablePos and the tabs are derived from this refreshed box.
     boxBakPos = UIHandler.NewUIMainBak();
@@ -6537,23 +6685,23 @@ public class FiefManager {
     int upBtn_W = BaseRes.getResWidth(10250, 0);
     int upBtn_H = BaseRes.getResHeight(10250, 0);
     
-    CommandList.destroy("E_Right_Refresh_CMD", true);
-    if (CommandList.newCmdGroup("E_Right_Refresh_CMD") == 0)
+    valneRen.gameHD.comUI.CommandList.destroy("E_Right_Refresh_CMD", true);
+    if (valneRen.gameHD.comUI.CommandList.newCmdGroup("E_Right_Refresh_CMD") == 0)
     {
-      Command.newCmd("E_Right_Refresh_CMD0", 2, 2574, 2574);
+      valneRen.gameHD.comUI.Command.newCmd("E_Right_Refresh_CMD0", 2, 2574, 2574);
       // The refresh button sits in the bottom-right corner of the right column.
-      CommandList.addGroupCmd("E_Right_Refresh_CMD", "E_Right_Refresh_CMD0", E_rightpos[0] + E_rightpos[2] - 10 - valneRen.gameHD.UtilAPI.getButtonWidth(2), E_rightpos[1] + E_rightpos[3] - 5 - fresh_h);
+      valneRen.gameHD.comUI.CommandList.addGroupCmd("E_Right_Refresh_CMD", "E_Right_Refresh_CMD0", E_rightpos[0] + E_rightpos[2] - 10 - valneRen.gameHD.UtilAPI.getButtonWidth(2), E_rightpos[1] + E_rightpos[3] - 5 - fresh_h);
       
-      Command.newCmd("E_Right_Refresh_CMD1", upBtn_W, upBtn_H);
+      valneRen.gameHD.comUI.Command.newCmd("E_Right_Refresh_CMD1", upBtn_W, upBtn_H);
       // The two arrow buttons flank the page indicator with 5 px gaps. All three are centred in
       // the box width and vertically within the refresh button's row.
-      CommandList.addGroupCmd("E_Right_Refresh_CMD", "E_Right_Refresh_CMD1", boxBakPos[0] + (boxBakPos[2] - UIHandler.getPageDouW()) / 2 - 5 - upBtn_W, E_rightpos[1] + E_rightpos[3] - 5 - fresh_h + (fresh_h - upBtn_H) / 2);
+      valneRen.gameHD.comUI.CommandList.addGroupCmd("E_Right_Refresh_CMD", "E_Right_Refresh_CMD1", boxBakPos[0] + (boxBakPos[2] - UIHandler.getPageDouW()) / 2 - 5 - upBtn_W, E_rightpos[1] + E_rightpos[3] - 5 - fresh_h + (fresh_h - upBtn_H) / 2);
       
-      Command.newCmd("E_Right_Refresh_CMD2", UIHandler.getPageDouW(), upBtn_H);
-      CommandList.addGroupCmd("E_Right_Refresh_CMD", "E_Right_Refresh_CMD2", boxBakPos[0] + (boxBakPos[2] - UIHandler.getPageDouW()) / 2, E_rightpos[1] + E_rightpos[3] - 5 - fresh_h + (fresh_h - upBtn_H) / 2);
+      valneRen.gameHD.comUI.Command.newCmd("E_Right_Refresh_CMD2", UIHandler.getPageDouW(), upBtn_H);
+      valneRen.gameHD.comUI.CommandList.addGroupCmd("E_Right_Refresh_CMD", "E_Right_Refresh_CMD2", boxBakPos[0] + (boxBakPos[2] - UIHandler.getPageDouW()) / 2, E_rightpos[1] + E_rightpos[3] - 5 - fresh_h + (fresh_h - upBtn_H) / 2);
       
-      Command.newCmd("E_Right_Refresh_CMD3", upBtn_W, upBtn_H);
-      CommandList.addGroupCmd("E_Right_Refresh_CMD", "E_Right_Refresh_CMD3", boxBakPos[0] + (boxBakPos[2] + UIHandler.getPageDouW()) / 2 + 5, E_rightpos[1] + E_rightpos[3] - 5 - fresh_h + (fresh_h - upBtn_H) / 2);
+      valneRen.gameHD.comUI.Command.newCmd("E_Right_Refresh_CMD3", upBtn_W, upBtn_H);
+      valneRen.gameHD.comUI.CommandList.addGroupCmd("E_Right_Refresh_CMD", "E_Right_Refresh_CMD3", boxBakPos[0] + (boxBakPos[2] + UIHandler.getPageDouW()) / 2 + 5, E_rightpos[1] + E_rightpos[3] - 5 - fresh_h + (fresh_h - upBtn_H) / 2);
     }
     em_hire_checkidx = -1;
   }
@@ -6568,6 +6716,50 @@ public class FiefManager {
     // A null hired list is passed as a count of zero.
     Refresh_EM_list(EM_Hired_ID != null ? EM_Hired_ID.length : 0);
     Em_fire_check_idx = -1;
+  }
+  
+  /**
+   * Shows page page of the mercenaries of the chosen level: three cards side by side, each with
+   * its hire button in "E_Right_CMD".
+   */
+  static void Refresh_HireList(int page)
+  {
+    int num = EM_LeaderID[EmployLvSelIdx] == null ? 0 : EM_LeaderID[EmployLvSelIdx].length;
+    em_totalpage = num <= 0 ? 1 : (num + 2) / 3;
+    em_curpage = page;
+    int fresh_h = valneRen.gameHD.UtilAPI.getButtonHeight(2);
+    RightBoxWidth = (E_rightpos[2] - 40) / 3;
+    RightBoxHeight = E_rightpos[3] - 20 - fresh_h;
+    int w = valneRen.gameHD.UtilAPI.getButtonWidth(2);
+    int h = valneRen.gameHD.UtilAPI.getButtonHeight(2);
+    
+    valneRen.gameHD.comUI.CommandList.destroy("E_Right_CMD", true);
+    if (valneRen.gameHD.comUI.CommandList.newCmdGroup("E_Right_CMD") == 0)
+    {
+      for (int i = 0; i < 3 && (page - 1) * 3 + i < num; i++)
+      {
+        valneRen.gameHD.comUI.Command.newCmd("E_Right_CMD" + i, 2, 10624, 10624);
+        valneRen.gameHD.comUI.CommandList.addGroupCmd("E_Right_CMD", "E_Right_CMD" + i, E_rightpos[0] + 10 + (RightBoxWidth + 10) * i + (RightBoxWidth - w) / 2, E_rightpos[1] + 10 + RightBoxHeight - 5 - h);
+      }
+    }
+  }
+  
+  /**
+   * One fire button in "EM_UNEMPLOY" for each of the num hired troops, at the foot of its column.
+   */
+  static void Refresh_EM_list(int num)
+  {
+    int w = valneRen.gameHD.UtilAPI.getButtonWidth(2);
+    int h = valneRen.gameHD.UtilAPI.getButtonHeight(2);
+    valneRen.gameHD.comUI.CommandList.destroy("EM_UNEMPLOY", true);
+    if (valneRen.gameHD.comUI.CommandList.newCmdGroup("EM_UNEMPLOY") == 0)
+    {
+      for (int i = 0; i < num; i++)
+      {
+        valneRen.gameHD.comUI.Command.newCmd("EM_UNEMPLOY" + i, 2, 2937, 2937);
+        valneRen.gameHD.comUI.CommandList.addGroupCmd("EM_UNEMPLOY", "EM_UNEMPLOY" + i, EM_BoxPos[0] + (EM_BoxWidth + 10) * i + EM_BoxWidth - w, EM_BoxPos[1] + EM_BoxPos[3] - 10 - h);
+      }
+    }
   }
   
   private static void initFiefData()
@@ -7244,7 +7436,7 @@ public class FiefManager {
 		}
 	}
 	
-	static void initProp(short[] newPropItemIdS,int propType)
+	public static void initProp(short[] newPropItemIdS,int propType)
 	{
 		buildSpeedUpTimeType=-1L;
 		propInitType = 1;
@@ -8015,6 +8207,14 @@ public class FiefManager {
 			ItemList.setFocus("prison", idx);
 			ItemList.getPosInfo("prison")[4] = pos;
 		}
+	}
+
+	/**
+	 * Back from a wound sub-page: the list is rebuilt from the fief and gets the focus again.
+	 */
+	static void backWoundListFocus() {
+		resetWoundlist();
+		WoundList_MainIdx = 0;
 	}
 
 	static void resetWoundlist() {
@@ -9419,7 +9619,7 @@ public class FiefManager {
 
 			if (state == 0) {
 				setBuyMallReturn(0);
-				buyMallGood(GoodIds[0], adjustValue, buyType);
+				valneRen.gameHD.MallNew.reqBuyGood(GoodIds[0], adjustValue, buyType);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(874, "di_\u8054\u7f51\u8d2d\u4e70\u9053\u5177", (String[][]) null));
 				return 1;
 			} else if (state == 1)
@@ -9927,7 +10127,7 @@ public class FiefManager {
 				return 0;
 			}
 			// 政务说明
-			int indx = CommandList.run("CMDEmploy");
+			int indx = valneRen.gameHD.comUI.CommandList.run("CMDEmploy");
 			if(indx == 0){
 				return 0;
 			}else if(indx == 1){
@@ -9975,7 +10175,7 @@ public class FiefManager {
 			EmployLvSelIdx = -EmployLvSelIdx-100;
 		}
 		// 刷新与翻页按钮
-		int cmd = CommandList.run("E_Right_Refresh_CMD");
+		int cmd = valneRen.gameHD.comUI.CommandList.run("E_Right_Refresh_CMD");
 		if(cmd >= 0){
 			if(cmd == 0){
 				// 刷新
@@ -10000,7 +10200,7 @@ public class FiefManager {
 			}
 		}
 		// 雇佣
-		int indx = CommandList.run("E_Right_CMD");
+		int indx = valneRen.gameHD.comUI.CommandList.run("E_Right_CMD");
 		if(indx >= 0){
 			// 雇佣
 			if(Player.getSilver() < EM_needsliver[EmployLvSelIdx]){
@@ -10023,7 +10223,7 @@ public class FiefManager {
 		return -1;
 	}
 	static int runEmployManager(){
-		int indx = CommandList.run("EM_UNEMPLOY");
+		int indx = valneRen.gameHD.comUI.CommandList.run("EM_UNEMPLOY");
 		if(indx >= 0){
 			// 解雇
 			IsEM_Fire_Check = true;
@@ -11993,7 +12193,7 @@ public class FiefManager {
 						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(889), "di_联网驱逐封地", null));
 						CityManager.reqCityFiefExpel(RoleManager.city_sel, null, CityManager.CityFief_fiefid[RoleManager.Expel_sel]);
 						result = 0;
-					}else if(PropType == 25211)
+					}else if(PropType == 25211 || PropType == 25351)
 					{
 						result = 1;
 					}else{
@@ -12406,6 +12606,38 @@ public class FiefManager {
 
     public static void setBuyMallReturn(int d) {
         buyMallReturn = (byte) d;
+    }
+
+    static void SetIsCreate(int create) {
+        isCreate = create;
+    }
+
+    static void SetAvervalue(int value) {
+        averValue = value;
+    }
+
+    static void UseExpMeothSet(int meoth) {
+        UseExpMeoth = meoth;
+    }
+
+    /**
+     * The item kind, list index, item id and amount chosen in the item screen (initProp).
+     */
+    public static short getSelectedType() {
+        return (short) PropItemType;
+    }
+
+    public static short getSelectedIndex() {
+        return (short) PropIdx;
+    }
+
+    public static short getSelectedItemId() {
+        return PropItemIdS[PropIdx];
+    }
+
+    public static short getSelectedCount() {
+        // Batch mode (UseExpMeoth 1) uses the count chosen on the slider, otherwise one item.
+        return (short) (UseExpMeoth == 1 ? useItemNum : 1);
     }
 
     /**

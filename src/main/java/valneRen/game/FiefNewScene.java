@@ -307,7 +307,7 @@ public class FiefNewScene {
 	 * Parallel to buildTypes_toResIdx, build_float_Png2 and build_float_PNG2_POSOFF. All four must
 	 * keep the same length and order.
 	 */
-	static short[] BUILD_SPIRITE_RES = { 5110, 5105, 5104, 5109, 5107, 5106,
+	public static short[] BUILD_SPIRITE_RES = { 5110, 5105, 5104, 5109, 5107, 5106,
 			5111, 5108 };
 	/** 封地建筑资源 */
 	public static short[] TARGETBUILD_SPIRITE_RES = { 5116, 5115, 5113, 5117,
@@ -880,7 +880,7 @@ public class FiefNewScene {
 				if (!(Chat.HD_STATE == 1
 						&& Chat.showMenuType == 23
 						&& FriendManage.kingStatus == 2
-						&& CityManager.statusCity == 17 && CountryPanel.countrydetail == 4)) {
+						&& CityManager.statusCity == 17 && CountryPanel.countdownFlag == 4)) {
 					drawFrontUI();
 				}
 			} else {

@@ -245,6 +245,10 @@ public class FriendManage {
 	static byte kingType;
 	static byte kingFief;
 	static long kingPopular;
+	/**
+	 * Id of the player whose info reqRoleInfo asked for; 0 once the reply has come.
+	 */
+	static long pendingRequest;
 
 	/**
 	 * Master/student control codes, sent as one byte. The *_ALLAPPLY codes sit at 20 and 21, apart
@@ -1151,7 +1155,7 @@ public class FriendManage {
     * Draws the screen for the current kingStatus. States 4, 9, 16 and 17 draw without the info
     * panel, and a state not listed here draws nothing.
     */
-   static void drawKing() {
+   public static void drawKing() {
       if(kingStatus == 0){
          drawKingInfo();
       }else if(kingStatus == 1){
@@ -2601,7 +2605,7 @@ public class FriendManage {
 	/**
 	 * 大盟主信息
 	 */
-	static void initKing(int type) {
+	public static void initKing(int type) {
 		// Reset before building the layout so no earlier player's status carries over.
 		kingStatus = 0;
 		initKingInfo(type);
@@ -4008,7 +4012,7 @@ public class FriendManage {
 	    * Unlike the fief request, there is no leading 0 byte here; the flag comes first. The
 	    * previous find result is cleared once the request is queued.
 	    */
-	   static void reqRoleInfo(long curID, String playerName) {
+	   public static void reqRoleInfo(long curID, String playerName) {
 	      setKingShowType(0);
 	      BaseIO.openDos("reqRoleInfo");
 	      if(playerName != null) {
@@ -4023,9 +4027,19 @@ public class FriendManage {
 	      BaseIO.closeDos("reqRoleInfo");
 	      PacketBuffer.addSendPacket((short)4384, packet);
 	      clearFindResult();
+	      pendingRequest = curID;
+	   }
+
+	   public static long getPendingRequest() {
+	      return pendingRequest;
+	   }
+
+	   public static void setPendingRequest(long id) {
+	      pendingRequest = id;
 	   }
 
 	   public static void reqRoleInfoResult(String data) {
+	      pendingRequest = 0;
 	      if(BaseIO.readByte(data) == 0) {
 	         kingNPC = BaseIO.readByte(data);
 	         kingID = BaseIO.readLong(data);
@@ -4655,7 +4669,7 @@ public class FriendManage {
 	 * Returns 0 when the king view is left; otherwise it passes on the result of runKingInfo,
 	 * which is -1 in every other state.
 	 */
-	static int runKing() {
+	public static int runKing() {
 		int re = -1;
 		if (getFindResult() == -1) {
 			clearFindResult();
@@ -5188,7 +5202,7 @@ public class FriendManage {
                                 UtilAPI.initComConnectTip(SentenceExtraction
                                         .getSentenceByTitle(353, "di_联网分配信息", null));
                                 CountryPanel.reqCountryAssignResourceTip(
-                                        kingName);
+                                        0, new String[]{kingName});
                             } else {
                                 UtilAPI.setIsTip(true);
                                 UtilAPI.initComBigTip(SentenceExtraction

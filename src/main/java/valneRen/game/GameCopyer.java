@@ -280,7 +280,7 @@ public class GameCopyer {
     static byte[] gotBoxIdx; //盒子内容对应获得类型
     static String[] boxContent;
 	// 命令列表选中项
-	static int selectIdx = 0;
+	public static int selectIdx = 0;
     static int offx_x; //起始x偏移量
     static int ShowBoxNum;
 
@@ -758,11 +758,11 @@ public class GameCopyer {
             int w = BaseRes.getResWidth(icon, 0);
 
             int selectIdx = -1;
-            String listName = CommandList.getSelectCmdListName();
+            String listName = valneRen.gameHD.comUI.CommandList.getSelectCmdListName();
             // The command list's selection counts only while copyerChooseSel is the active list;
             // otherwise -1 matches no slot.
             if (listName != null && listName.equals(copyerChooseSel)) {
-                selectIdx = CommandList.getSelectIdx();
+                selectIdx = valneRen.gameHD.comUI.CommandList.getSelectIdx();
             }
             int arrLen = chapter_sections[CopyerUniteSelect].length;
             String[] selStr = new String[arrLen];
@@ -812,7 +812,7 @@ public class GameCopyer {
             // Locked sections show sentence 2091 in place of their detail.
             BasePaint.drawStringRect(chapter_sections_isopen[CopyerUniteSelect][ChooseSelect] ? FB.getDetail(chapter_sections[CopyerUniteSelect][ChooseSelect]) : SentenceExtraction.getSentenceByTitle(2091, "di_关卡未解", (String[][]) null),
                     nameX + 5, nameY + 3 + FirstUpBox_h * 2 + 5 - scrollY + FontH, nameX + 5, nameY + 3 + FirstUpBox_h * 2 + 5 + FontH, RightBlockWidth - 15, nameH - FirstUpBox_h * 2 - 5 - FontH);
-            CommandList.draw("ChooseCrossEnterCMD");
+            valneRen.gameHD.comUI.CommandList.draw("ChooseCrossEnterCMD");
         }
         else {
             UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2602, "di_暂未开放", (String[][]) null), mainpos[0] + mainpos[2] - RightBlockWidth + 5, mainpos[1] + 10 + UtilAPI.getButtonHeight(1), 8060928, 16711569, 0);
@@ -1955,7 +1955,7 @@ public class GameCopyer {
         } else {
             UIHandler.drawNewSecondUI((short) 311);
         }
-        CommandList.draw(CopyUniteList);
+        valneRen.gameHD.comUI.CommandList.draw(CopyUniteList);
         short[] drawRect = ItemList.getPosInfo(CopyUniteList);
         int x = drawRect[0];
         int y = drawRect[1];
@@ -2246,7 +2246,7 @@ public class GameCopyer {
         BasePaint.drawStringRect(newCopyerMsgs[1], (UIHandler.NewSUIMainBakPos[0] + 10), (UIHandler.NewSUIMainBakPos[4] + 5 + h), (UIHandler.NewSUIMainBakPos[0] + 10),
                 (UIHandler.NewSUIMainBakPos[4] + 5 + h), UIHandler.NewSUIMainBakPos[2] - 20, UIHandler.NewSUIMainBakPos[5] - 10 - h);
         
-        CommandList.draw("NEWCOPYERCMDMSG");
+        valneRen.gameHD.comUI.CommandList.draw("NEWCOPYERCMDMSG");
     }
 
     static void drawSingleMain() {
@@ -2522,7 +2522,7 @@ public class GameCopyer {
 		}
 		// Destroy before recreating so repeated calls never stack a second group under the same
 		// name.
-		CommandList.destroy(copyerChooseSel, true);
+		valneRen.gameHD.comUI.CommandList.destroy(copyerChooseSel, true);
 		int x = mainpos[0] + mainpos[2] - RightBlockWidth + 5;
 		int y = mainpos[1] + FirstUpBox_h + 10 + UtilAPI.getButtonHeight(1);
 		Box_W = RightBlockWidth - 10;
@@ -2548,22 +2548,22 @@ public class GameCopyer {
 		{ (short) (x + Box_W - 5 - arrowW - 10), chooseButtonLeft[1], (short) (arrowW + 20),
 				(short) arrowH };
 		// Commands are added only when the group call returns 0.
-		if (CommandList.newCmdGroup(copyerChooseSel) == 0)
+		if (valneRen.gameHD.comUI.CommandList.newCmdGroup(copyerChooseSel) == 0)
 		{
 			for (int i = 0; i < ShowBoxNum; i++)
 			{
-				Command.newCmd(copyerChooseSel + i, iconW, iconH);
-				CommandList.addGroupCmd(copyerChooseSel, copyerChooseSel + i,
+				valneRen.gameHD.comUI.Command.newCmd(copyerChooseSel + i, iconW, iconH);
+				valneRen.gameHD.comUI.CommandList.addGroupCmd(copyerChooseSel, copyerChooseSel + i,
 						ChooseBox_sx + (box_w_sapce + iconW) * i, ChooseBox_sy + 3);
 			}
 		}
-		CommandList.destroy("ChooseCrossEnterCMD", true);
+		valneRen.gameHD.comUI.CommandList.destroy("ChooseCrossEnterCMD", true);
 		// The enter button is centred horizontally in the right block and placed 10 px above the
 		// bottom of mainpos.
-		if (CommandList.newCmdGroup("ChooseCrossEnterCMD") == 0)
+		if (valneRen.gameHD.comUI.CommandList.newCmdGroup("ChooseCrossEnterCMD") == 0)
 		{
-			Command.newCmd("ChooseCrossEnterCMD" + 0, 25, 3204, 3204);
-			CommandList.addGroupCmd("ChooseCrossEnterCMD", "ChooseCrossEnterCMD" + 0,
+			valneRen.gameHD.comUI.Command.newCmd("ChooseCrossEnterCMD" + 0, 25, 3204, 3204);
+			valneRen.gameHD.comUI.CommandList.addGroupCmd("ChooseCrossEnterCMD", "ChooseCrossEnterCMD" + 0,
 					mainpos[0] + mainpos[2]
 							- (RightBlockWidth + valneRen.gameHD.UtilAPI.getButtonWidth(25)) / 2,
 					mainpos[1] + mainpos[3] - 10 - valneRen.gameHD.UtilAPI.getButtonHeight(25));
@@ -3411,28 +3411,28 @@ public class GameCopyer {
 		String cmds[] = { "maincopy_return", "maincopy_deranation" };
 		BOX_W = mainpos[2];
 		BOX_H = UtilAPI.ComSecondUI_CONTENT_H - 15 - BH;
-		CommandList.destroy(CopyUniteList, true);
+		valneRen.gameHD.comUI.CommandList.destroy(CopyUniteList, true);
 		if (Copyer_status == 0) {
 			// Status 0 resets chapter_tempstatus to -1 each time the chapter list opens.
 			chapter_tempstatus = -1;
-			Command.newCmd(cmds[1], 18, 3706, 3706);
-			Command.newCmd(cmds[0], 17, 2547, 2547);
-			boolean ishave = CommandList.newCmdGroup(CopyUniteList) == 0;
+			valneRen.gameHD.comUI.Command.newCmd(cmds[1], 18, 3706, 3706);
+			valneRen.gameHD.comUI.Command.newCmd(cmds[0], 17, 2547, 2547);
+			boolean ishave = valneRen.gameHD.comUI.CommandList.newCmdGroup(CopyUniteList) == 0;
 			if (ishave) {
 				// Both buttons are inset 25 from the box sides and sit 15 above its bottom edge.
-				CommandList.addGroupCmd(CopyUniteList, cmds[1], boxbakpos[0] + 25, boxbakpos[1] + boxbakpos[3] - 15
+				valneRen.gameHD.comUI.CommandList.addGroupCmd(CopyUniteList, cmds[1], boxbakpos[0] + 25, boxbakpos[1] + boxbakpos[3] - 15
 						- BH);
-				CommandList.addGroupCmd(CopyUniteList, cmds[0], boxbakpos[0] + boxbakpos[2] - 25 - BW, boxbakpos[1]
+				valneRen.gameHD.comUI.CommandList.addGroupCmd(CopyUniteList, cmds[0], boxbakpos[0] + boxbakpos[2] - 25 - BW, boxbakpos[1]
 						+ boxbakpos[3] - 15 - BH);
 			}
 		} else if (Copyer_status == 1) {
 			MainCopyerSecondBox_h = 30;
-			Command.newCmd(cmds[1], 18, 3715, 3715);
-			Command.newCmd(cmds[0], 17, 2547, 2547);
-			boolean ishave = CommandList.newCmdGroup(CopyUniteList) == 0;
+			valneRen.gameHD.comUI.Command.newCmd(cmds[1], 18, 3715, 3715);
+			valneRen.gameHD.comUI.Command.newCmd(cmds[0], 17, 2547, 2547);
+			boolean ishave = valneRen.gameHD.comUI.CommandList.newCmdGroup(CopyUniteList) == 0;
 			if (ishave) {
-				CommandList.addGroupCmd(CopyUniteList, cmds[1], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
-				CommandList.addGroupCmd(CopyUniteList, cmds[0], UIHandler.NewSUIMainBakPos[0]
+				valneRen.gameHD.comUI.CommandList.addGroupCmd(CopyUniteList, cmds[1], UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
+				valneRen.gameHD.comUI.CommandList.addGroupCmd(CopyUniteList, cmds[0], UIHandler.NewSUIMainBakPos[0]
 						+ UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
 			}
 		}
@@ -3483,19 +3483,19 @@ public class GameCopyer {
 	static void initNewCopyer(String msg[]) {
 		IsShowNewCopyer = true;
 		newCopyerMsgs = msg;
-		CommandList.destroy("NEWCOPYERCMDMSG", true);
-		if (CommandList.newCmdGroup("NEWCOPYERCMDMSG") == 0) {
+		valneRen.gameHD.comUI.CommandList.destroy("NEWCOPYERCMDMSG", true);
+		if (valneRen.gameHD.comUI.CommandList.newCmdGroup("NEWCOPYERCMDMSG") == 0) {
 			String[] cmd = { "确定", "返回" };
-			Command.newCmd("NEWCOPYERCMDMSG0", 17, 2570, 2570);
-			Command.newCmd("NEWCOPYERCMDMSG1", 17, 2547, 2547);
+			valneRen.gameHD.comUI.Command.newCmd("NEWCOPYERCMDMSG0", 17, 2570, 2570);
+			valneRen.gameHD.comUI.Command.newCmd("NEWCOPYERCMDMSG1", 17, 2547, 2547);
 			// Confirm is left-aligned and back is right-aligned, both 15 above the bottom of the
 			// background.
 			short x = UIHandler.NewSUIMainBakPos[0];
 			int y = UIHandler.NewSUIMainBakPos[1] + UIHandler.NewSUIMainBakPos[3] - 15
 					- valneRen.gameHD.UtilAPI.getButtonHeight(17);
 			short w = UIHandler.NewSUIMainBakPos[2];
-			CommandList.addGroupCmd("NEWCOPYERCMDMSG", "NEWCOPYERCMDMSG0", x, y);
-			CommandList.addGroupCmd("NEWCOPYERCMDMSG", "NEWCOPYERCMDMSG1", x + w
+			valneRen.gameHD.comUI.CommandList.addGroupCmd("NEWCOPYERCMDMSG", "NEWCOPYERCMDMSG0", x, y);
+			valneRen.gameHD.comUI.CommandList.addGroupCmd("NEWCOPYERCMDMSG", "NEWCOPYERCMDMSG1", x + w
 					- valneRen.gameHD.UtilAPI.getButtonWidth(17), y);
 		}
 	}
@@ -4705,7 +4705,7 @@ public class GameCopyer {
 	static int runChooseCross() {
 		int index = -1;
 
-		index = CommandList.run(copyerChooseSel);
+		index = valneRen.gameHD.comUI.CommandList.run(copyerChooseSel);
 		if (index >= 0) {
 			if (chapter_sections_isopen[CopyerUniteSelect] == null
 					|| chapter_sections_isopen[CopyerUniteSelect].length - 1 < ChooseSelect) {
@@ -4734,11 +4734,11 @@ public class GameCopyer {
 				chooseButtonRight[2], chooseButtonRight[3])) {
 			// Scroll right only while the window end stays inside the chapter. With 4 visible
 			// entries and 6 sections, box_add stops at 2.
-			if (CommandList.getCmdNum(copyerChooseSel) + box_add < chapter_sections[CopyerUniteSelect].length) {
+			if (valneRen.gameHD.comUI.CommandList.getCmdNum(copyerChooseSel) + box_add < chapter_sections[CopyerUniteSelect].length) {
 				box_add++;
 			}
 		}
-		if(CommandList.run("ChooseCrossEnterCMD") == 0){
+		if(valneRen.gameHD.comUI.CommandList.run("ChooseCrossEnterCMD") == 0){
 			// Only open sections can be entered; closed ones show a tip.
 			if (chapter_sections_isopen[CopyerUniteSelect][ChooseSelect]) {
 				enterCross();
@@ -5798,7 +5798,7 @@ public class GameCopyer {
             initItemCopyer();
         }
         String comname = CopyUniteList;
-        int ret = CommandList.run(comname);
+        int ret = valneRen.gameHD.comUI.CommandList.run(comname);
         if (ret == 0) {
             if (Copyer_status == 0) {
                 if (UIHandler.DrenationInfo != null && UIHandler.DrenationInfo[10] != null) {
@@ -6266,7 +6266,7 @@ public class GameCopyer {
      * chapter_sections. Cancel hides the prompt and destroys its command list.
      */
     static int runNewCopyer() {
-        int comRet = CommandList.run("NEWCOPYERCMDMSG");
+        int comRet = valneRen.gameHD.comUI.CommandList.run("NEWCOPYERCMDMSG");
 
         if (comRet == 0) {
             Expedition.expedition(14, Expedition
@@ -6279,7 +6279,7 @@ public class GameCopyer {
         } else if (comRet == 1) {
             IsShowNewCopyer = false;
             newCopyerMsgs = null;
-            CommandList.destroy("NEWCOPYERCMDMSG", true);
+            valneRen.gameHD.comUI.CommandList.destroy("NEWCOPYERCMDMSG", true);
         }
         return -1;
     }

@@ -298,7 +298,7 @@ public class GeneralManage {
     static int FamousGenralListLength;
 
 	//名将囚禁相关
-	static long fiefId;
+	public static long fiefId;
     static int fiefIdx;
 
 
@@ -403,7 +403,7 @@ public class GeneralManage {
     static byte comgene_mainidx;
     ///
     static int comListPanel;
-    static boolean isNeedReq;
+    public static boolean isNeedReq;
     public static boolean isLearnSure;
     static byte General_MAX;
 	/** 防止重复请求可招募武将列表 */
@@ -7276,7 +7276,7 @@ public class GeneralManage {
       int result = UtilAPI.runComTip();
       if (result == 0)
       {
-        int[] materials = Equip.getEnhancedMaterialItems(equipChoosedIds);
+        short[] materials = Equip.getEnhancedMaterialItems(equipChoosedIds);
         // Only the first enhancement material is offered for selection.
         short[] material = getMerialItem(materials[0]);
         FiefManager.initProp(material, 4420);

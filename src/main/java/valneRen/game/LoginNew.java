@@ -1028,7 +1028,7 @@ public class LoginNew {
     static int col = 2;
 
     //选择国家
-    static short[][] LableTabId = {{8557,8559},{8519,8521},{8517,8518},{8520,8522},
+    public static short[][] LableTabId = {{8557,8559},{8519,8521},{8517,8518},{8520,8522},
             {8567,8569},{8558,8560},{8571,8572},{8561,8562},
             {8523,8524},{8563,8565},{8564,8566},{8554,8556},
             {8568, 8570},{8553, 8555}};
@@ -1037,7 +1037,7 @@ public class LoginNew {
      * other leaves their positions out of step. All 14 lookups run during class initialization,
      * before any method of LoginNew is used.
      */
-    static String[] LableTabCountry = {SentenceExtraction.getSentenceByTitle(1958, "di_国汉", (String[][]) null),
+    public static String[] LableTabCountry = {SentenceExtraction.getSentenceByTitle(1958, "di_国汉", (String[][]) null),
             SentenceExtraction.getSentenceByTitle(1964, "di_国魏", (String[][]) null),
             SentenceExtraction.getSentenceByTitle(1963, "di_国蜀", (String[][]) null),
             SentenceExtraction.getSentenceByTitle(1959, "di_国吴", (String[][]) null),
@@ -6649,22 +6649,22 @@ public class LoginNew {
     static void initCountryBaseInfo(int idx) {
         // This shares CountryManager's array by reference; later changes on either side are
         // visible to both.
-        page_Alliance = CountryPanel.page_Alliance[1];
-        alliance_CountryNames = new String[CountryPanel.alliance_CountryId[1].length];
-        alliance_CountryId = new long[CountryPanel.alliance_CountryId[1].length];
-        alliance_CountryFlags = new String[CountryPanel.alliance_CountryFlags[1].length];
-        alliance_KingNames = new String[CountryPanel.alliance_KingNames[1].length];
-        alliance_KingLevel = new byte[CountryPanel.alliance_KingLevel[1].length];
-        alliance_CityNums = new short[CountryPanel.alliance_CityNums[1].length];
+        page_Alliance = CountryPanel.allyAssignRes[1];
+        alliance_CountryNames = new String[CountryPanel.allyAssignTimes[1].length];
+        alliance_CountryId = new long[CountryPanel.allyAssignTimes[1].length];
+        alliance_CountryFlags = new String[CountryPanel.allyCodes[1].length];
+        alliance_KingNames = new String[CountryPanel.allyKings[1].length];
+        alliance_KingLevel = new byte[CountryPanel.allyFlags[1].length];
+        alliance_CityNums = new short[CountryPanel.allyCityCounts[1].length];
         // The loop length comes from row 1 of alliance_CountryId. Every other row 1 copied here
         // must be at least that long, or the copy throws ArrayIndexOutOfBoundsException.
-        for(int i=0;i<CountryPanel.alliance_CountryId[1].length;i++){
-            alliance_CountryNames[i] = CountryPanel.alliance_CountryNames[1][i];
-            alliance_CountryId[i] = CountryPanel.alliance_CountryId[1][i];
-            alliance_CountryFlags[i] = CountryPanel.alliance_CountryFlags[1][i];
-            alliance_KingNames[i] = CountryPanel.alliance_KingNames[1][i];
-            alliance_KingLevel[i] = CountryPanel.alliance_KingLevel[1][i];
-            alliance_CityNums[i] = CountryPanel.alliance_CityNums[1][i];
+        for(int i=0;i<CountryPanel.allyAssignTimes[1].length;i++){
+            alliance_CountryNames[i] = CountryPanel.allyNames[1][i];
+            alliance_CountryId[i] = CountryPanel.allyAssignTimes[1][i];
+            alliance_CountryFlags[i] = CountryPanel.allyCodes[1][i];
+            alliance_KingNames[i] = CountryPanel.allyKings[1][i];
+            alliance_KingLevel[i] = CountryPanel.allyFlags[1][i];
+            alliance_CityNums[i] = CountryPanel.allyCityCounts[1][i];
         }
 
     }
@@ -8172,7 +8172,7 @@ public class LoginNew {
         InfoPanel.setSize("treatystr", pos[2], mingeMaxHeight);
     }
 
-    static void intCommonVar() {
+    public static void intCommonVar() {
         line_x = 10;
         comLine_W = 10;
         Small_BH = UtilAPI.getButtonHeight(28);
@@ -8445,7 +8445,7 @@ public class LoginNew {
         BaseRes.isResExist(5669);
     }
 
-    static void loadedLoginBacRes2() {
+    public static void loadedLoginBacRes2() {
         initLoginBak();
         drawLoginBak();
         BasePaint.setColor(UIHandler.SysFontColor[0]);
@@ -12880,7 +12880,7 @@ public class LoginNew {
 						// An empty list still reaches this branch, since no file is missing, but
 						// the version is not saved and login proceeds at once.
 						if (needUpdateFiles.length > 0) {
-							int version = GameManager.getCurRmsScriptVersion();
+							long version = GameManager.getCurRmsScriptVersion();
 							// The bundled scripts are copied to RMS only when the stored version
 							// is older, and this happens before the downloaded files overwrite
 							// them.

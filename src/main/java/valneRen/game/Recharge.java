@@ -422,7 +422,7 @@ public class Recharge {
                     // elsewhere.
                     if (!Properties.getChannelSecondId().equals("UCZBIOS")
                             && !Properties.getChannelSecondId().equals("UCDWSGIOS")) {
-                        UcChannel.startPay(order);
+                        UcChannel.startPay(chargeNumGold, order);
                         status = status_list;
                     } else {
                         UcPay.startUcPay(order);

@@ -3808,7 +3808,7 @@ public class RoleManager {
         int res_h = BaseRes.getResHeight(icon, 0);
         BaseRes.drawPng(icon, y, pos_x + ((h - res_h) / 2), 0);
         UtilAPI.drawString(Fief.getName(Fief.getIdx(Fief_IDs[x])), y + 5 + BaseRes.getResWidth(icon, 0), ((h - res_h) / 2) + pos_x, 0, bsel ? 8321219 : UIHandler.SysFontColor[2]);
-        short coinNum = Fief.getCoinAdd(Fief.getIdx(Fief_IDs[x]));
+        int coinNum = Fief.getCoinAdd(Fief.getIdx(Fief_IDs[x]));
         UtilAPI.drawString(coinNum + "/" + SentenceExtraction.getSentenceByTitle(1785, "di_标题时", (String[][]) null), y + 5 + BaseRes.getResWidth(icon, 0), ((h - res_h) / 2) + pos_x + BasePaint.getFontHeight(), 0, bsel ? UIHandler.SysFontColor[0] : 8421504);
     }
 

@@ -6,6 +6,9 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
+import app.charge.ChargeBenefits;
+import app.consumption.TaskDataCache;
+
 import valneRen.PageMain;
 import valneRen.conn.PacketBuffer;
 import valneRen.data.Depot;
@@ -3401,7 +3404,7 @@ public class TaskManage {
 				ActiveDegree.reqGainAward(TaskDetailEntrance, success, msg) == -1) {
 			// GainAwardStatus tells where the claim came from: 0 a task detail (route back by
 			// TaskDetailEntrance), 1 an achievement detail, 2 and 3 a plain tip, with 3 also
-			// reopening ActivityModule.
+			// reopening ActivityModule; 4 and 5 hand the result to ChargeBenefits and TaskDataCache.
 			if (GainAwardStatus == 0) {
 				UtilAPI.initComTip(msg);
 				if (TaskDetailEntrance == 0) {
@@ -3423,7 +3426,7 @@ public class TaskManage {
 				}
 			} else if (GainAwardStatus == 1) {
 				UtilAPI.initComTip(msg);
-				MineAchieve.setAchieveAword(true);
+				valneRen.game.MineAchieve.setAchieveAword(true);
 			}
 			else if(GainAwardStatus == 2)
 			{
@@ -3432,6 +3435,10 @@ public class TaskManage {
 			{
 				valneRen.gameHD.UtilAPI.initNormalTip( msg ,1);
 				ActivityModule.init();
+			}else if(GainAwardStatus == 4){
+				ChargeBenefits.onChargeResult(taskid, ret, success, msg);
+			}else if(GainAwardStatus == 5){
+				TaskDataCache.setPendingTask(taskid, ret, success, msg);
 			}
 			RollField.destroy();
 		}

@@ -3081,7 +3081,7 @@ public class TopListView {
 				statusTop = status_top;
 
 			} else if (statusTop == status_TopSelfCountry) {
-				CountryPanel.run();
+				CountryPanel.update();
 			}
 
 			else if (statusTop == status_SelfTopInfo) {

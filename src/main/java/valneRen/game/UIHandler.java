@@ -92,6 +92,8 @@ public class UIHandler {
 	public static int[]					SysFontColor			= new int[] { 0xc3c3c3, 0xffffff, 0xadadad };
 	public static boolean				isEveryDay				= false;
 	public static boolean				EveryDaySlary			= true;
+	/** 当前焦点项，-1 表示无；PageMain 每帧绘制前清除 */
+	public static int					focusIndex				= -1;
 	/** 通用字体大小 */
 	public static int					comFontSize				= 12;
 	public static int					comFontSizeFour			= 14;
@@ -1208,12 +1210,12 @@ public class UIHandler {
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
 				} else if (CountryPanel.getOfficeDenation() == 4) {
-					CountryPanel.memberStatus = 14;
+					CountryPanel.ackState = 14;
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
 				} else {
-					CountryPanel.status = 2;
-					CountryPanel.personStatus = 19;
+					CountryPanel.actionStep = 2;
+					CountryPanel.cityFlag2 = 19;
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
 				}

@@ -165,7 +165,7 @@ public class World {
 	static int CITY_CACHE_MAX = 1200;
     //国家图标
     static int system_country_flag_W, system_country_flag_H;
-    static String[] SYSTEM_COUNTRY_FLAG;
+    public static String[] SYSTEM_COUNTRY_FLAG;
     static int keyW, keyH;
     static int worldShowSet;
     public static final byte STATUS_FACEBOOK = 23;
@@ -225,7 +225,7 @@ public class World {
     public static int forceMap_UNITH;
     public static byte force_focus;
 
-    static final int SYSTEM_COUNTRY_FLAG_RESID = 1925;
+    public static int SYSTEM_COUNTRY_FLAG_RESID = 1925;
 
     public static final byte STATUS_EXITGAME = 11;
 
@@ -633,7 +633,7 @@ public class World {
     final static byte TIPTYPE_CITY_ERROR = 4;
     final static byte TIPTYPE_INPUT_ERROR = 3;
 
-	static final short[] SYSTEM_COUNTRY_ICON = { 43, 44, 45, 46, 47, 48, 49, 50,
+	public static final short[] SYSTEM_COUNTRY_ICON = { 43, 44, 45, 46, 47, 48, 49, 50,
 	        51, 52, 53, 54, 55, 42 };
 
 	/**
@@ -1341,15 +1341,15 @@ public class World {
 		}
 
 		if (system_country_flag_W == 0) {
-			// Each flag is one equal slice of the strip in resource 1925, so slice i must hold the
+			// Each flag is one equal slice of the strip SYSTEM_COUNTRY_FLAG_RESID, so slice i must hold the
 			// flag named at index i. Width and height are measured once, unless the strip is
 			// narrower than 14 px, which leaves the width at 0 so it is measured again.
-			system_country_flag_W = BaseRes.getResWidth(1925, 0) / SYSTEM_COUNTRY_FLAG.length;
-			system_country_flag_H = BaseRes.getResHeight(1925, 0);
+			system_country_flag_W = BaseRes.getResWidth(SYSTEM_COUNTRY_FLAG_RESID, 0) / SYSTEM_COUNTRY_FLAG.length;
+			system_country_flag_H = BaseRes.getResHeight(SYSTEM_COUNTRY_FLAG_RESID, 0);
 		}
 		for (int i = 0; i < SYSTEM_COUNTRY_FLAG.length; i++) {
 			if (country.equals(SYSTEM_COUNTRY_FLAG[i])) {
-				BaseRes.drawPng(1925, (w - system_country_flag_W) / 2 + x, (h - system_country_flag_H) / 2 + y,
+				BaseRes.drawPng(SYSTEM_COUNTRY_FLAG_RESID, (w - system_country_flag_W) / 2 + x, (h - system_country_flag_H) / 2 + y,
 						i * system_country_flag_W, 0, system_country_flag_W, system_country_flag_H, 0, true);
 				isDrawed = true;
 				break;

@@ -1,8 +1,6 @@
 package valneRen.gameHD;
 
-import activitycache.Cache;
-import app.commands.InfoPanels;
-import app.commands.ScrollListManager;
+import app.consumption.TreasurePanel;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
@@ -13,30 +11,12 @@ import valneRen.PageMain;
 import activity.AwardRecordPage;
 import app.rallato.RallaTo;
 import app.rallato.DrumAwardPage;
-import app.rallato.RareTreasurePanel;
 import app.scenario.ChallengeNet;
 import scriptAPI.baseAPI.BaseMath;
-import valneRen.data.ItemData;
-import valneRen.data.ItemTable;
 import valneRen.data.ScriptTable;
-import rallato.LoadRecode;
 import scriptAPI.baseAPI.BaseExt;
 import scriptAPI.baseAPI.BaseIO;
-import valneRen.data.ScriptRecordText;
 import scriptAPI.extAPI.ExtAPI;
-import valneRen.SessionInfo;
-import lists.ListView;
-import panels.PanelLayout;
-import records.RecordLoader;
-import valneRen.game.ColorTable;
-import valneRen.game.UiDraw;
-import panel.ExchangePanel;
-import panel.InfoPanel;
-import panel.PopupMenu;
-import panel.ShopPanel;
-import valneRen.gameHD.ChooseEquipHost;
-import ui.ChooseEquipText;
-import ui.CommandListHost;
 import valneRen.data.Depot;
 import valneRen.data.Equip;
 import valneRen.data.Item;
@@ -47,7 +27,9 @@ import valneRen.game.TaskManage;
 import valneRen.game.UIHandler;
 import valneRen.gameHD.comUI.Command;
 import valneRen.gameHD.comUI.CommandList;
+import valneRen.gameHD.comUI.InfoPanel;
 import valneRen.gameHD.comUI.ItemList;
+import valneRen.gameHD.cpData.CpActivity;
 
 /**
  * All state is static and shared by every accumulated-recharge page, so opening one page
@@ -68,6 +50,7 @@ public class AccumulateRechargePanel {
     public static int selectedRewardIndex;
     public static int[][] rewardGroupTable;
 	public static int[] chestSlots;
+	public static int[][] equipRankMins;
     public static final byte PANEL_MARGIN = 24;
     public static String[] exchangeNames;
     public static byte[] awardFlags;
@@ -462,7 +445,7 @@ public class AccumulateRechargePanel {
         BasePaint.setClip(panelRect[0], panelRect[1], panelRect[2], panelRect[3] + 1);
         BaseRes.drawPng(7966, panelRect[0] + 1, panelRect[1] + 1, 0);
         BasePaint.setClip(panelRect[0], panelRect[1], panelRect[2], panelRect[3] + 2);
-        UtilAPI.drawFrameRect(10, panelRect[0], panelRect[1], panelRect[2], panelRect[3] + 2);
+        UtilAPI.drawBox(10, panelRect[0], panelRect[1], panelRect[2], panelRect[3] + 2);
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
 
@@ -562,11 +545,11 @@ public class AccumulateRechargePanel {
         // id and list index. Once the label is present, a non-negative claim state opens the typed
         // page and a negative one shows the info panel.
         if (actionLabels == null || actionLabels.length < 1 || actionLabels[currentIndex] == null) {
-            Cache.loadRecord(activityIds[groupIndex][selectedRow], currentIndex);
+            CpActivity.reqActivityDetail(activityIds[groupIndex][selectedRow], currentIndex);
         } else if (claimStates[currentIndex] >= 0) {
             dispatchPageType();
         } else {
-            drawInfoPanel();
+            showInfoPanel();
         } 
     }
 
@@ -766,38 +749,38 @@ public class AccumulateRechargePanel {
 	public static int handleDetailPanel() {
 		// Only mode 1 (activation code) reads the input box, and an empty or unchanged text keeps
 		// the code already stored.
-		if (claimModes[currentIndex] == 1) {
+		if (activationRequired[currentIndex] == 1) {
 			String text = BaseInput.getText("codeInput");
 			if (!text.equals("") && !text.equals(activationCode)) {
 				activationCode = text;
 			}
 		}
-		ChooseEquipHost.ChooseEquipText.handleTouch(infoPanelDetailKey);
-		int cmd = ChooseEquipHost.CommandListHost.getCommand(commandListKey);
+		InfoPanel.run(infoPanelDetailKey);
+		int cmd = CommandList.run(commandListKey);
 		// A negative command means no button was used this frame. Mode 1 is handled before the
 		// claimable check, so its buttons work even when the entry is not claimable.
 		if (cmd >= 0) {
 			int index = currentIndex;
-			if (claimable[index] && claimModes[index] != 1) {
-				// A non-empty tip message blocks the claim: it is shown instead, pageMode becomes
+			if (activeFlags[index] && activationRequired[index] != 1) {
+				// A non-empty tip message blocks the claim: it is shown instead, dayMode becomes
 				// 5, and no request is sent.
 				if (tipMessages != null && tipMessages[index] != null && !tipMessages[index].equals("")) {
-					pageMode = 5;
-					valneRen.game.UtilAPI.initComConnectTip(tipMessages[currentIndex], 0);
+					dayMode = 5;
+					valneRen.game.UtilAPI.initComBigTip(tipMessages[currentIndex], 0);
 					return -1;
 				}
-				if (claimModes[currentIndex] == 2) {
-					pageMode = 3;
-					HintDialog.showHint(SentenceExtraction.getSentenceByTitle(2733, "di_转入活动服说明", null), 0);
+				if (activationRequired[currentIndex] == 2) {
+					dayMode = 3;
+					UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2733, "di_转入活动服说明", null), 0);
 					// Mode 2 only shows a hint that cannot be closed; no claim request is sent
 					// here.
-					HintDialog.setClosable(false);
+					UtilAPI.setIsTip(false);
 				} else {
-					TaskManage.setRequestMode(3);
-					TaskManage.sendTaskRequest(rewardIds[groupIndex][selectedRow], null);
-					HintDialog.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+					TaskManage.setGainAward(3);
+					TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], null);
+					UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
 				}
-			} else if (claimModes[index] == 1) {
+			} else if (activationRequired[index] == 1) {
 				// In mode 1, command 0 opens the code input and command 1 sends the claim with the
 				// entered code.
 				if (cmd == 0) {
@@ -805,17 +788,17 @@ public class AccumulateRechargePanel {
 							100, 0, false);
 				} else if (cmd == 1) {
 					if (tipMessages != null && tipMessages[index] != null && !tipMessages[index].equals("")) {
-						pageMode = 5;
-						HintDialog.showHint(tipMessages[currentIndex], 0);
+						dayMode = 5;
+						UtilAPI.initNormalTip(tipMessages[currentIndex], 0);
 						return -1;
 					}
-					TaskManage.setRequestMode(3);
-					TaskManage.sendTaskRequest(rewardIds[groupIndex][selectedRow], activationCode);
-					HintDialog.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+					TaskManage.setGainAward(3);
+					TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], activationCode);
+					UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
 				}
 			}
 		}
-		if (closeRect != null && BaseInput.isPointAction(1, closeRect[0], closeRect[1], closeRect[2], closeRect[3])) {
+		if (closeButtonRect != null && BaseInput.isPointAction(1, closeButtonRect[0], closeButtonRect[1], closeButtonRect[2], closeButtonRect[3])) {
 			BaseInput.clearState();
 			// 100 tells the caller to close the detail panel.
 			return 100;
@@ -828,44 +811,44 @@ public class AccumulateRechargePanel {
 	}
 
 	public static int updateListPage() {
-		int aheadCount = ChooseEquipHost.ListBox.getSelected(activityListKey);
-		int event = ChooseEquipHost.ListBox.getEvent(activityListKey);
-		if (ChooseEquipHost.ListBox.getAction(activityListKey) != 0 && event >= 10000) {
+		int aheadCount = ItemList.getSelectIdx(activityListKey);
+		int event = ItemList.runItemList(activityListKey);
+		if (ItemList.getItemNum(activityListKey) != 0 && event >= 10000) {
 			// This is a flat index across pages; currentPage is 1-based. With itemsPerPage 5, page
 			// 2 and row 3, the index is 8. If groupOneCount is 6, that becomes group 1, row 2.
 			selectedRow = (currentPage - 1) * itemsPerPage + aheadCount;
 			currentIndex = (currentPage - 1) * itemsPerPage + aheadCount;
-			if (selectedRow < groupOneCount) {
+			if (selectedRow < activityId) {
 				groupIndex = 0;
 			} else {
 				groupIndex = 1;
-				selectedRow -= groupOneCount;
+				selectedRow -= activityId;
 			}
 			// Details with no cached label are requested; state 4 drops the cached label and
 			// requests again.
 			if (actionLabels == null || actionLabels[currentIndex] == null) {
-				RequestSender.ActivityRequest.sendDetail(rewardIds[groupIndex][selectedRow], currentIndex);
+				CpActivity.reqActivityDetail(activityIds[groupIndex][selectedRow], currentIndex);
 			} else if (claimStates[currentIndex] < 0) {
-				showActivityInfo();
+				showInfoPanel();
 			} else if (claimStates[currentIndex] == 4) {
 				actionLabels[currentIndex] = null;
-				RequestSender.ActivityRequest.sendDetail(rewardIds[groupIndex][selectedRow], currentIndex);
+				CpActivity.reqActivityDetail(activityIds[groupIndex][selectedRow], currentIndex);
 			}else{
-				drawInfoPanel();
+				dispatchPageType();
 			}
 		}
-		int cmdRet = ChooseEquipHost.CommandListHost.getCommand(activityListComKey);
+		int cmdRet = CommandList.run(activityListComKey);
 		if (cmdRet == 0) {
 			// Command 0 goes back a page and 2 goes forward, both kept within 1..listPageCount.
 			// The first row of the new page is selected.
 			if (currentPage <= listPageCount && currentPage > 1) {
 				currentPage--;
-				selectItem(0);
+				setupListPage(0);
 			}
 		} else if (cmdRet == 2) {
 			if (currentPage < listPageCount && currentPage >= 1) {
 				currentPage++;
-				selectItem(0);
+				setupListPage(0);
 			}
 		}
 		return -1;
@@ -892,21 +875,21 @@ public class AccumulateRechargePanel {
 		}else if(phase==2&&pendingResult>0){
 			return pendingResult;
 		}
-		updateRallaTo(phase);
+		handleRallaToInput(phase);
 		return -1;
 	}
 
 	public static void selectActivity(long aid) {
 		// Without a list yet, the id is kept and the list is requested. Selection happens once
 		// data arrives.
-		if(rewardIds == null) {
-			pendingActivityId=aid;
+		if(activityIds == null) {
+			lastRefreshTime=aid;
 			resetState();
 			return;
 		}
 		initPanelLayout(); //初始化活动列表位置
-		if(groupOneCount!=0||groupTwoCount!=0){
-			totalActivityCount=groupOneCount+groupTwoCount;
+		if(activityId!=0||activityCount!=0){
+			totalActivityCount=activityId+activityCount;
 		}
 		BaseRes.getResWidth(2126, 0);
 		itemHeight=BaseRes.getResHeight(2126,0)+10;//领取按钮的高 + vgap 10
@@ -915,13 +898,13 @@ public class AccumulateRechargePanel {
 		// (400-10-30)/53 gives 6.
 		itemsPerPage=(barBounds[3]-10-rowHeight)/(itemHeight+3);
 		int pos=-1;
-		for(int i=0;i<rewardIds.length;i++){
-			for(int j=0;j<rewardIds[i].length;j++){
-				if(rewardIds[i][j]==aid){
+		for(int i=0;i<activityIds.length;i++){
+			for(int j=0;j<activityIds[i].length;j++){
+				if(activityIds[i][j]==aid){
 					// Group 1 positions follow all of group 0. break only leaves the inner loop,
 					// so a match in group 1 replaces one found in group 0.
 					if(i==1){
-						pos=groupOneCount+j;
+						pos=activityId+j;
 					}else{
 						pos=j;
 					}
@@ -929,11 +912,11 @@ public class AccumulateRechargePanel {
 				}
 			}
 		}
-		// An unknown id leaves pendingActivityId set.
+		// An unknown id leaves the pending selection set.
 		if(pos==-1)return;
 		// With pos 8 and 6 rows per page, this gives page 2, row 2.
 		currentPage=pos/itemsPerPage+1;//计算当前页
-		selectItem(pos%itemsPerPage);
+		setupListPage(pos%itemsPerPage);
 		pendingActivityId=0;
 	}
 
@@ -1027,10 +1010,10 @@ public class AccumulateRechargePanel {
 			// frame.
 			lastPointY = cy;
 		}
-		if(PanelHost.Popup.getState(0)==1){
+		if(TacticBookPanel.handlePointerPress(0)==1){
 			if(!BaseUtil.inField(cx, cy, scrollRect[0]+38, scrollRect[1], scrollRect[2]-200, scrollRect[3])){
-				PanelHost.Popup.close();
-				PanelHost.Popup.reset();
+				TacticBookPanel.resetPress();
+				TacticBookPanel.clearSelectedRect();
 			}
 		}
 		if(touchEvent==2){
@@ -1044,7 +1027,7 @@ public class AccumulateRechargePanel {
 			// last refresh.
 			if(BaseUtil.getField(lastPanelTime, 5)!=BaseUtil.getField(curTime, 5)){
 				lastPanelTime=curTime;
-				RequestSender.ActivityRequest.sendDetail(rewardIds[groupIndex][selectedRow], currentIndex);
+				CpActivity.reqActivityDetail(activityIds[groupIndex][selectedRow], currentIndex);
 				valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3281, "di_活动已更新", null), 1);
 			}
 		}
@@ -1052,25 +1035,25 @@ public class AccumulateRechargePanel {
 	}
 
 	public static void resetState() {
-		pageMode = 1;
-		setCurTime();
+		dayMode = 1;
+		resetCurTime();
 		initPanelLayout();
-		RequestSender.ActivityRequest.sendList(); //重新请求数据
+		CpActivity.reqActivityList(); //重新请求数据
 	}
 
 	public static int handleEquipChoice() {
 		// A tap anywhere outside the choose panel while no popup is open closes the panel.
 		if (!BaseInput.isPointerAction(1, chooseEquipRect[0], chooseEquipRect[1], chooseEquipRect[2], chooseEquipRect[3])
 				&& BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)
-				&& PanelHost.Popup.getCurrent() == null) {
+				&& TacticBookPanel.getSelectedRect() == null) {
 			BaseInput.clearState();
 			return 2;//关闭当前面板
 		}
 		int state=valneRen.game.UtilAPI.runButtonSelect();
-		short[] pb = ChooseEquipHost.ChooseEquipText.getBounds("chooseEquipInfopanel");
+		short[] pb = InfoPanel.getPosInfo("chooseEquipInfopanel");
 		int touch;
 		if (state == 0) {
-			touch = ChooseEquipHost.ChooseEquipText.handleTouch("chooseEquipInfopanel");
+			touch = InfoPanel.run("chooseEquipInfopanel");
 			selectedButton = 0;
 			if (BaseInput.isPointAction(1, equipButtonRects[0], equipButtonRects[1], equipButtonRects[2], equipButtonRects[3])) {
 				selectedButton = 1;
@@ -1120,8 +1103,8 @@ public class AccumulateRechargePanel {
 					} else {
 						selectedCount--;
 					}
-					PanelHost.Popup.close();
-					PanelHost.Popup.reset();
+					TacticBookPanel.resetPress();
+					TacticBookPanel.clearSelectedRect();
 				}
 				selectedEquipIndex = -1;
 			}
@@ -1130,10 +1113,10 @@ public class AccumulateRechargePanel {
 		}
 		int cx = BaseInput.getPointX();
 		int cy = BaseInput.getPointY();
-		if (PanelHost.Popup.getState(touch) == 1) {
+		if (TacticBookPanel.handlePointerPress(touch) == 1) {
 			if (!BaseUtil.inField(cx, cy, pb[0] + 40, pb[1], pb[2] - 20 - 40, pb[3])) {
-				PanelHost.Popup.close();
-				PanelHost.Popup.reset();
+				TacticBookPanel.resetPress();
+				TacticBookPanel.clearSelectedRect();
 			}
 		}
 		if (state == 2&&selectedButton>0) {
@@ -1150,10 +1133,10 @@ public class AccumulateRechargePanel {
 		int bx = dialogArea[0] + (dialogArea[2] - boxWidth) / 2;
 		int by = dialogArea[1] + (dialogArea[3] - boxHeight) / 2;
 		boxRect=new short[]{(short)bx, (short)by, (short)boxWidth, (short)boxHeight};
-		ChooseEquipHost.ChooseEquipText.create(ACCUMULATE_AWARD_PANEL);
+		InfoPanel.destroy(ACCUMULATE_AWARD_PANEL);
 		int listY = by + 30 + 10;
 		rallaToRect=new short[]{(short)(bx+padding), (short)listY, (short)480, (short)195};
-		ChooseEquipHost.ChooseEquipText.setBounds(ACCUMULATE_AWARD_PANEL, rallaToRect);
+		InfoPanel.newInfoPanel(ACCUMULATE_AWARD_PANEL, rallaToRect);
 		//跳过状态为 2 的条目，找到第 selectedIndex 个可见条目
 		int index=selectedIndex;
 		int listIndex=-1;
@@ -1191,7 +1174,7 @@ public class AccumulateRechargePanel {
 		int btnH=valneRen.game.UtilAPI.getButtonHeight(40);
 		awardRectA=new short[]{(short)(bx+padding*2), (short)(listY+195+10), (short)x, (short)btnH};
 		awardRectB=new short[]{(short)(bx+boxWidth-padding*2-x), (short)(listY+195+10), (short)x, (short)btnH};
-		ChooseEquipHost.ChooseEquipText.setContentSize(ACCUMULATE_AWARD_PANEL, rallaToRect[2]-30, ty-y+60+10);
+		InfoPanel.setSize(ACCUMULATE_AWARD_PANEL, rallaToRect[2]-30, ty-y+60+10);
 	}
 
 	public static int handleDayAwardClick() {
@@ -1201,8 +1184,8 @@ public class AccumulateRechargePanel {
 				&& BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 			return 0;
 		}
-		TextHost.InfoPanelText.setMode("infopanelContinueDayAwardSingle", 3);
-		PanelHost.Popup.update(menuState, null);
+		HorizontalPanelCache.handleInput("infopanelContinueDayAwardSingle", 3);
+		TacticBookPanel.handleTouch(menuState, null);
 		return -1;
 	}
 
@@ -1228,7 +1211,7 @@ public class AccumulateRechargePanel {
     // 每组奖励的累计次数（0 表示随机奖池）
     public static int[] cumulativeNums;
     public static int pageIndex;
-    public static int[][] awardIds;
+    public static int[] awardIds;
     public static short[][] awardNums;
     public static int[][] awardTypes;
     public static boolean needRefresh;
@@ -1259,7 +1242,7 @@ public class AccumulateRechargePanel {
         // Only the stage branch of page type 3 updates this; for every other page type it stays 0.
         int maxRowLength = 0;
         if (pageType == 0) {
-            int result = hitPage0(inputType);
+            int result = handleMainButtons(inputType);
             if (result == 1) {
                 showRuleInfoPanel();
                 dayMode = 7;
@@ -1268,8 +1251,8 @@ public class AccumulateRechargePanel {
                 // continue-receive list opens instead.
                 if (panelVisible) {
                     TaskManage.setGainAward(3);
-                    TaskManage.reqGainAward(activityIds[activityGroup][activityIndex], null);
-                    CommandPanel.showMessage(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+                    TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], null);
+                    UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
                 } else {
                     initContinueReceiveList();
                     dayMode = 8;
@@ -1288,7 +1271,7 @@ public class AccumulateRechargePanel {
             } else if (result == 2) {
                 // 前往充值
                 dayMode = 6;
-                Recharge.show();
+                Recharge.init();
             }
         } else if (pageType == 1) {
             int result = handleStepClick(inputType);
@@ -1298,24 +1281,24 @@ public class AccumulateRechargePanel {
             } else if (result == 5) {
                 // 点击领取按钮，发送领取请求
                 TaskManage.setGainAward(3);
-                TaskManage.reqGainAward(activityIds[activityGroup][activityIndex], null);
-                CommandPanel.showMessage(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+                TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], null);
+                UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
             } else if (result == 2) {
                 dayMode = 6;
-                Recharge.show();
+                Recharge.init();
             }
         } else if (pageType == 2) {
-            int result = hitPage2(inputType);
+            int result = handleButtonInput(inputType);
             if (result == 1) {
                 showRuleInfoPanel();
                 dayMode = 7;
             } else if (result == 5) {
                 TaskManage.setGainAward(3);
-                TaskManage.reqGainAward(activityIds[activityGroup][activityIndex], null);
-                CommandPanel.showMessage(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+                TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], null);
+                UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
             } else if (result == 2) {
                 dayMode = 10;
-                MallNew.refreshLayout();
+                MallNew.init();
             }
         } else if (pageType == 3) {
             int result = handlePanelTouch(inputType);
@@ -1349,7 +1332,7 @@ public class AccumulateRechargePanel {
                         dayMode = 14;
                         // State 0 means the stage is not reached yet, so the button leads to
                         // recharge instead of claiming.
-                        Recharge.show();
+                        Recharge.init();
                         return -1;
                     }
                     if (state == 1) {
@@ -1359,12 +1342,12 @@ public class AccumulateRechargePanel {
                         // option; with zero or several options the award panel opens.
                         if ((options == null ? 0 : options.length) == 1) {
                             dayMode = 15;
-                            long activityId = activityIds[activityGroup][activityIndex];
+                            long activityId = activityIds[groupIndex][selectedRow];
                             String itemName = options[0];
                             lastTime = -1L;
                             ChallengeNet.sendTaskAwardRequest(activityId, itemName);
-                            CommandPanel.showMessage(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
-                            CommandPanel.setEnabled(false);
+                            UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+                            UtilAPI.setIsTip(false);
                             return -1;
                         }
                         dayMode = 13;
@@ -1439,7 +1422,7 @@ public class AccumulateRechargePanel {
                 RallaTo.open(rawRewardText, null, outIds, outCounts, outWeights, null, null);
                 dayMode = 12;
             } else if (result == 3) {
-                FiefManager.refresh(awardIndex);
+                FiefManager.initBuy(bagItemId);
                 dayMode = 17;
             } else if (result == 4) {
                 drawInfoPanel2();
@@ -1450,24 +1433,10 @@ public class AccumulateRechargePanel {
         } else if (pageType == 5) {
             handleEquipmentExchange(inputType);
         } else if (pageType == 6) {
-            int result = RareTreasurePanel.handleTouch(inputType);
-            if (result == 2) {
+            // updatePhase enters the stage of the pressed button and returns 1; a join refused at
+            // the limit keeps the mode.
+            if (TreasurePanel.updatePhase(inputType) == 1) {
                 dayMode = 24;
-                RareTreasurePanel.changeState((byte) 1);
-            } else if (result == 1) {
-                dayMode = 24;
-                RareTreasurePanel.changeState((byte) 2);
-            } else if (result == 5) {
-                dayMode = 24;
-                RareTreasurePanel.changeState((byte) 3);
-            } else if (result == 4) {
-                // For state 4 the mode changes only when changeState returns -1.
-                if (RareTreasurePanel.changeState((byte) 4) == -1) {
-                    dayMode = 24;
-                }
-            } else if (result == 6) {
-                dayMode = 24;
-                RareTreasurePanel.changeState((byte) 5);
             }
         } else if (pageType == 7) {
             int result = DrumAwardPage.handleTowerClick(inputType);
@@ -1492,14 +1461,14 @@ public class AccumulateRechargePanel {
                 RallaTo.open(rawRewardText, null, outIds, outCounts, outWeights, outStages, outNames);
                 dayMode = 12;
             } else if (result == 3) {
-                FiefManager.refresh(awardIndex);
+                FiefManager.initBuy(bagItemId);
                 dayMode = 17;
             } else if (result == 4) {
                 drawInfoPanel2();
                 dayMode = 11;
             } else if (result >= 100) {
                 // 查看奖励领取记录
-                AwardRecordPage.enterPage(activityIds[activityGroup][activityIndex]);
+                AwardRecordPage.enterPage(activityIds[groupIndex][selectedRow]);
                 dayMode = 26;
             } else if (result >= 5) {
                 handleBuyButton(result - 5);
@@ -1513,12 +1482,12 @@ public class AccumulateRechargePanel {
         // Each item in a group with a non-zero count appends "累计N次必得【name】". For example, a count
         // of 10 and an item named X give "累计10次必得【X】".
         rawRewardText = "每次随机获取1件奖品，";
-        int groupCount = awardIds == null ? 0 : awardIds.length;
+        int groupCount = entryIds == null ? 0 : entryIds.length;
         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-            if (cumulativeNums[groupIndex] != 0) {
-                int n = awardIds[groupIndex] == null ? 0 : awardIds[groupIndex].length;
+            if (rewardCounts2[groupIndex] != 0) {
+                int n = entryIds[groupIndex] == null ? 0 : entryIds[groupIndex].length;
                 for (int itemIdIndex = 0; itemIdIndex < n; itemIdIndex++) {
-                    int itemId = awardIds[groupIndex][itemIdIndex];
+                    int itemId = entryIds[groupIndex][itemIdIndex];
                     String itemName;
                     // An id of -100000 or below is a script-table id offset by 100000. For
                     // example, -100005 looks up id 5.
@@ -1535,17 +1504,17 @@ public class AccumulateRechargePanel {
                     } else if (itemId >= 0) {
                         itemName = Item.getName(itemId);
                     } else {
-                        // Ids -1 to -10 index unitNames from 0. For example, -3 reads
-                        // unitNames[2]. Ids from -11 to -999 get an empty name.
+                        // Ids -1 to -10 index currencyNames from 0. For example, -3 reads
+                        // currencyNames[2]. Ids from -11 to -999 get an empty name.
                         int abs = BaseMath.abs(itemId);
                         if (abs <= 10) {
                             abs--;
-                            itemName = unitNames[abs];
+                            itemName = currencyNames[abs];
                         } else {
                             itemName = "";
                         }
                     }
-                    rawRewardText = rawRewardText + "累计" + cumulativeNums[groupIndex] + "次必得【" + itemName + "】";
+                    rawRewardText = rawRewardText + "累计" + rewardCounts2[groupIndex] + "次必得【" + itemName + "】";
                     if (groupIndex < groupCount - 1) {
                         rawRewardText = rawRewardText + "，";
                     }
@@ -1559,19 +1528,19 @@ public class AccumulateRechargePanel {
         outStages = new int[0];
         outNames = new String[0];
         outWeights = new int[0];
-        int indexNum = cumulativeNums == null ? 0 : cumulativeNums.length;
+        int indexNum = rewardCounts2 == null ? 0 : rewardCounts2.length;
         for (int i = 0; i < indexNum; i++) {
-            if (cumulativeNums[i] == 0) {
+            if (rewardCounts2[i] == 0) {
                 // Each pool item adds one entry to all five output arrays, which keeps them the
-                // same length and aligned by index. awardNums, awardTypes, rewardNames and
-                // rewardIconIds must have the same shape as awardIds.
-                int n = awardIds[i] == null ? 0 : awardIds[i].length;
+                // same length and aligned by index. entryCounts, entryTextTypes, entryTexts and
+                // entryFlags must have the same shape as entryIds.
+                int n = entryIds[i] == null ? 0 : entryIds[i].length;
                 for (int j = 0; j < n; j++) {
-                    int showId = awardIds[i][j];
-                    short awardNum = awardNums[i][j];
-                    int awardType = awardTypes[i][j];
-                    String awardName = rewardNames[i][j];
-                    short iconId = rewardIconIds[i][j];
+                    int showId = entryIds[i][j];
+                    short awardNum = entryCounts[i][j];
+                    int awardType = entryTextTypes[i][j];
+                    String awardName = entryTexts[i][j];
+                    short iconId = entryFlags[i][j];
                     outIds = valneRen.game.UtilAPI.mergeGroup(outIds, new int[]{showId});
                     outCounts = valneRen.game.UtilAPI.mergeGroup(outCounts, new int[]{awardNum});
                     outWeights = valneRen.game.UtilAPI.mergeGroup(outWeights, new int[]{iconId});
@@ -1591,15 +1560,15 @@ public class AccumulateRechargePanel {
             int count = counts[buttonIndex];
             // The bag capacity must not be exceeded. For example, with 95 accumulated, 10 more and
             // a capacity of 100, the purchase is refused.
-            if (accumulateCount + count > bagQuantity) {
+            if (accumulateCount + count > bagCapacity) {
                 valneRen.game.UtilAPI.initColorArrayFontTip("聚宝已满", 1);
             } else {
                 int need = needs[buttonIndex];
                 // The button's lucky-bag cost must be covered. Otherwise a tip is shown and mode
                 // 17 is opened.
-                if (luckyBagCount < need) {
+                if (bagItemCount < need) {
                     valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", null), 1);
-                    FiefManager.refresh(awardIndex);
+                    FiefManager.initBuy(bagItemId);
                     dayMode = 17;
                 } else {
                     // The pending amount and cost are stored before the confirm dialog opens, and
@@ -1663,8 +1632,8 @@ public class AccumulateRechargePanel {
             // one line.
             contentY += ((row == null ? 0 : row.length) * 60 / contentW + 1) * 60;
         }
-        int bdW = valneRen.game.UtilAPI.buttonWidth(40);
-        int bdH = valneRen.game.UtilAPI.buttonHeight(40);
+        int bdW = valneRen.game.UtilAPI.getButtonWidth(40);
+        int bdH = valneRen.game.UtilAPI.getButtonHeight(40);
         // The button is centered horizontally and placed 10 px below the content area.
         buttonRect = new short[]{(short) (panelX + (500 - bdW) / 2), (short) (contentTop + 195 + 10), (short) bdW, (short) bdH};
         int w = contentRect[2] - 30;
@@ -1930,7 +1899,7 @@ public class AccumulateRechargePanel {
     public static void initAwardInfoPanels(int x, int y, int width, int height, int[] rows, int[][] rowItems, long[][] rowValues)
     {
         int length = rows.length;
-        awardInfoPanelNames = new String[length];
+        rallaToNames = awardInfoPanelNames = new String[length];
         for(int i = 0; i < length; i++)
         {
             String s = "awardinfopanelcom" + i;
@@ -1949,7 +1918,7 @@ public class AccumulateRechargePanel {
 		// is acted on. Both markers are reset on every i == 0, so a later i == 2 acts only on what
 		// that touch hit.
 		if(i == 0){
-			valneRen.game.comUI.ItemList.runItemList("equipmentExchageItemList", 3);
+			ItemList.runItemList("equipmentExchageItemList");
 			selectedEquip = -1;
 			exchangeMode = -1;
 			int[][] rects = equipmentRects;
@@ -2024,7 +1993,7 @@ public class AccumulateRechargePanel {
 	public static int handleReturnButton() {
 
 		int position = valneRen.game.UtilAPI.runButtonSelect();
-		int aid = CommandPanel.pollInput();
+		int aid = UtilAPI.runCloseButton();
 		// A 0 from either input is returned at once. Otherwise the method returns -1.
 		if (aid == 0) {
 			return 0;
@@ -2038,9 +2007,9 @@ public class AccumulateRechargePanel {
 		if (id == 1) {
 			// Index 1 only sets dayMode 6 and starts ChargeState when the current entry is flagged
 			// 1. Otherwise it falls through to the input handling below.
-			if(entryFlags != null && currentIndex < entryFlags.length && entryFlags[currentIndex] == 1){
+			if(isActivecClose != null && currentIndex < isActivecClose.length && isActivecClose[currentIndex] == 1){
 				dayMode = 6;
-				Recharge.start();
+				Recharge.init();
 				return -1;
 			}
 		}
@@ -2054,7 +2023,7 @@ public class AccumulateRechargePanel {
 			if(claimStates[currentIndex] >= 0){
 				dispatchInput(position);
 			}else{
-				int result = handleActivityInput();
+				int result = handleDetailPanel();
 				if(result == 100){
 						RallaTo.open(chooseNames[currentIndex], chooseTexts[currentIndex], chooseTimes[currentIndex], chooseFlags[currentIndex], awardCounts[currentIndex], awardSubCounts[currentIndex], awardRecordNames[currentIndex]);
 						dayMode = 12;
@@ -2088,7 +2057,7 @@ public class AccumulateRechargePanel {
         short word2 = (short) (panelRect[0]+panelRect[2]-k);
         arrowRect = (new short[] { (short) (word2), (short) (panelRect[1] + 30), (short) k, (short) l
         });
-        CommandPanel.setFontSize(i);
+        BasePaint.setFont(-1, i);
         // Each column is the width of a sample label plus 15, and at least 75. With i1 = 75 and
         // four entries the range is 4 * 80 = 320.
         int i1 = BaseMath.max(BasePaint.getStringWidth("充值999") + 15, 75);
@@ -2213,7 +2182,7 @@ public class AccumulateRechargePanel {
             entryLinks = new String[activityId+activityCount];
             entryButtonTexts = new String[activityId+activityCount];
             entryNames = new String[activityId+activityCount];
-            entryFlags = new byte[activityId+activityCount];
+            isActivecClose = new byte[activityId+activityCount];
             claimStates = new byte[activityId+activityCount];
             // The caller's flag array is kept by reference in place of the one allocated above, so
             // changes to it show here.
@@ -2222,8 +2191,8 @@ public class AccumulateRechargePanel {
             allocateDayArrays(record);
             allocateSlotArrays(record);
             initTaskArrays(record);
-            DrumAwardPage.allocTowers(record);
-            resetState(0);
+            DrumAwardPage.initTitles(record);
+            setupListPage(0);
             // A pending lastRefreshTime selects that activity after the reset and is then cleared,
             // so it applies only once.
             if(lastRefreshTime != 0L)
@@ -2273,7 +2242,7 @@ public class AccumulateRechargePanel {
     public static boolean[] mIsLedStates;
     /** 行距 */
     public static int LineSpacing = 12;
-    public static int[] exchangeIds;
+    public static int[][] exchangeIds;
     /** 活动详细信息 */
     public static String infoDetailPanelName = "infopaneldetail";
     public static long[] exchangeValues;
@@ -2355,8 +2324,8 @@ public class AccumulateRechargePanel {
             // The time row is measured only when start or end is nonzero; when both are zero, or
             // no times are loaded, only a 5 pixel gap is added.
             if (entryRewardValues[currentIndex][0] != 0L || entryRewardValues[currentIndex][1] != 0L) {
-                textY += UiUtil.getTextHeight("活动时间：" + UiUtil.formatTime(entryRewardValues[currentIndex][0]) + "  —  "
-                        + UiUtil.formatTime(entryRewardValues[currentIndex][1]), packetRect[2] - 170 - 25);
+                textY += UtilAPI.getStringInRectHeight("活动时间：" + UtilAPI.getDataString(entryRewardValues[currentIndex][0]) + "  —  "
+                        + UtilAPI.getDataString(entryRewardValues[currentIndex][1]), packetRect[2] - 170 - 25);
             } else {
                 textY += 5;
             }
@@ -2370,48 +2339,48 @@ public class AccumulateRechargePanel {
         CommandList.destroy(recodeCommandGroup, true);
         // Claimable entries get buttons by activation type 3, 1 or 2. Unclaimable entries get
         // buttons only for type 1, sized with 15 instead of 18.
-        if (mIsLedStates[currentIndex]) {
+        if (activeFlags[currentIndex]) {
             CommandList.newCmdGroup(recodeCommandGroup);
             int itemHeight;
             if (activationRequired[currentIndex] == 3) {
                 String btnName = "lingqu";
-                Command.registerImage(btnName, 18, (short) 2639, (short) 2639);
+                Command.newCmd(btnName, 18, 2639, 2639);
                 // Type 3 is placed relative to btnY, not btnRowY, so the time text height does not
                 // move it.
-                CommandList.addGroupCmd(recodeCommandGroup, btnName, packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18),
-                        btnY - UiUtil.getButtonHeight(15) - 10);
-                itemHeight = UiUtil.getButtonHeight(18);
+                CommandList.addGroupCmd(recodeCommandGroup, btnName, packetRect[0] + packetRect[2] - 10 - UtilAPI.getButtonWidth(18),
+                        btnY - UtilAPI.getButtonHeight(15) - 10);
+                itemHeight = UtilAPI.getButtonHeight(18);
                 itemHeight += 5;
                 btnRowY += itemHeight;
             } else if (activationRequired[currentIndex] == 1) {
                 String[] btnNames = {"acitvityMa", "lingqu"};
-                int inputHeight = UiUtil.getInputHeight(2);
+                int inputHeight = UtilAPI.getspliceButtonHeight(2);
                 // The input spans from btnX + 164 to just before the claim button. Example: width
                 // 600 and button width 80 give 600 - 189 - 80 = 331.
-                Command.newCmd(btnNames[0], packetRect[2] - 164 - 25 - UiUtil.getButtonWidth(18), inputHeight);
+                Command.newCmd(btnNames[0], packetRect[2] - 164 - 25 - UtilAPI.getButtonWidth(18), inputHeight);
                 CommandList.addGroupCmd(recodeCommandGroup, btnNames[0], btnX + 164, btnRowY);
-                Command.registerImage(btnNames[1], 18, (short) 2639, (short) 2639);
-                CommandList.addGroupCmd(recodeCommandGroup, btnNames[1], packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18), btnRowY);
-                itemHeight = UiUtil.getButtonHeight(18);
+                Command.newCmd(btnNames[1], 18, 2639, 2639);
+                CommandList.addGroupCmd(recodeCommandGroup, btnNames[1], packetRect[0] + packetRect[2] - 10 - UtilAPI.getButtonWidth(18), btnRowY);
+                itemHeight = UtilAPI.getButtonHeight(18);
                 itemHeight += 5;
                 btnRowY += itemHeight;
             } else if (activationRequired[currentIndex] == 2) {
                 String btnName = "changeService";
-                Command.registerImage(btnName, 18, (short) 3606, (short) 3606);
-                CommandList.addGroupCmd(recodeCommandGroup, btnName, packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(18), btnRowY);
-                itemHeight = UiUtil.getButtonHeight(18);
+                Command.newCmd(btnName, 18, 3606, 3606);
+                CommandList.addGroupCmd(recodeCommandGroup, btnName, packetRect[0] + packetRect[2] - 10 - UtilAPI.getButtonWidth(18), btnRowY);
+                itemHeight = UtilAPI.getButtonHeight(18);
                 itemHeight += 5;
                 btnRowY += itemHeight;
             }
         } else if (activationRequired[currentIndex] == 1) {
             CommandList.newCmdGroup(recodeCommandGroup);
             String[] btnNames = {"acitvityMa", "lingqu"};
-            int inputHeight = UiUtil.getInputHeight(2);
-            Command.newCmd(btnNames[0], packetRect[2] - 164 - 25 - UiUtil.getButtonWidth(15), inputHeight);
+            int inputHeight = UtilAPI.getspliceButtonHeight(2);
+            Command.newCmd(btnNames[0], packetRect[2] - 164 - 25 - UtilAPI.getButtonWidth(15), inputHeight);
             CommandList.addGroupCmd(recodeCommandGroup, btnNames[0], btnX + 164, btnRowY);
-            Command.registerImage(btnNames[1], 15, (short) 2639, (short) 2639);
-            CommandList.addGroupCmd(recodeCommandGroup, btnNames[1], packetRect[0] + packetRect[2] - 10 - UiUtil.getButtonWidth(15), btnRowY);
-            btnRowY += UiUtil.getButtonHeight(15) + 5;
+            Command.newCmd(btnNames[1], 15, 2639, 2639);
+            CommandList.addGroupCmd(recodeCommandGroup, btnNames[1], packetRect[0] + packetRect[2] - 10 - UtilAPI.getButtonWidth(15), btnRowY);
+            btnRowY += UtilAPI.getButtonHeight(15) + 5;
             // Entered code text is cleared only when the entry is not yet claimable.
             myActiveName = "";
         }
@@ -2419,7 +2388,7 @@ public class AccumulateRechargePanel {
             btnRowY = packetRect[1];
         }
         // Height runs from btnY to the panel bottom.
-        infoRect = new short[]{(short) (packetRect[0] + 5), btnY, (short) (packetRect[2] - 10), (short) (packetRect[1] + packetRect[3] - btnY)};
+        infoBounds = new short[]{(short) (packetRect[0] + 5), btnY, (short) (packetRect[2] - 10), (short) (packetRect[1] + packetRect[3] - btnY)};
         // Removed before insert so the panel is rebuilt with the new rectangle.
         valneRen.gameHD.comUI.InfoPanel.destroy(infoDetailPanelName);
         short[] detailRect = new short[4];
@@ -2430,21 +2399,21 @@ public class AccumulateRechargePanel {
         valneRen.gameHD.comUI.InfoPanel.newInfoPanel(infoDetailPanelName, detailRect);
         // Wrap width is the detail width; fontSize is added as bottom margin. The font set above
         // is still active here and is reset only after.
-        int contentHeight = valneRen.game.UtilAPI.getStringInRectHeight(ScriptRecordText.getText(1912, "di_标题任务描述", null) + "\n" + actionLabels[currentIndex]
-                + "【" + ScriptRecordText.getText(1914, "di_标题任务指引", null) + "】\n" + entryGuides[currentIndex]
-                + "【" + ScriptRecordText.getText(1915, "di_标题任务奖励", null) + "】\n" + entryRewards[currentIndex], detailRect[2]) + fontSize;
+        int contentHeight = valneRen.game.UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(1912, "di_标题任务描述", null) + "\n" + actionLabels[currentIndex]
+                + "【" + SentenceExtraction.getSentenceByTitle(1914, "di_标题任务指引", null) + "】\n" + entryGuides[currentIndex]
+                + "【" + SentenceExtraction.getSentenceByTitle(1915, "di_标题任务奖励", null) + "】\n" + entryRewards[currentIndex], detailRect[2]) + fontSize;
         valneRen.gameHD.comUI.InfoPanel.setSize(infoDetailPanelName, detailRect[2], contentHeight);
         BasePaint.resetDefaultFont();
         int closeButtonX = packetRect[0] + packetRect[2] - 60;
         int closeButtonY = packetRect[1] + 15;
         int resWidth = BaseRes.getResWidth(12607, 0);
         int resHeight = BaseRes.getResHeight(12607, 0);
-        // closeIconRect is null when the icon is hidden, so readers must check it. Otherwise it
+        // closeButtonRect is null when the icon is hidden, so readers must check it. Otherwise it
         // sits 60 from the right edge and 15 from the top.
-        if (showCloseIcons[currentIndex]) {
-            closeIconRect = new short[]{(short) closeButtonX, (short) closeButtonY, (short) resWidth, (short) resHeight};
+        if (claimed[currentIndex]) {
+            closeButtonRect = new short[]{(short) closeButtonX, (short) closeButtonY, (short) resWidth, (short) resHeight};
         } else {
-            closeIconRect = null;
+            closeButtonRect = null;
         }
     }
 
@@ -2458,18 +2427,18 @@ public class AccumulateRechargePanel {
         entryButtonTexts[index] = buttonText;
         entryRewardTexts[index] = rewardText;
         labels[index] = label;
-        entryLinks2[index] = link;
+        entryLinks[index] = link;
         activationRequired[index] = activationType;
         entryRewardValues[index][0] = startTime;
         entryRewardValues[index][1] = endTime;
         // A claimable entry always shows the claim text, overriding the buttonText argument.
-        if (mIsLedStates[index]) {
-            entryButtonTexts[index] = ScriptRecordText.getText(2421, "di_领取奖励", null);
+        if (activeFlags[index]) {
+            entryButtonTexts[index] = SentenceExtraction.getSentenceByTitle(2421, "di_领取奖励", null);
         }
         // A non-negative type rebuilds the whole panel; a negative one only relays out the detail
         // area.
         if (activityTypes[currentIndex] >= 0) {
-            refreshActivityPanel();
+            dispatchPageType();
         } else {
             showInfoPanel();
         }
@@ -2518,7 +2487,7 @@ public class AccumulateRechargePanel {
     /** 底部 与 按钮 布局 */
     public static void initInfoLayout() {
         // Runs first so barRect is set before the rest of the layout.
-        initBarRect();
+        restoreSavedState();
         // A bottom strip 60 pixels high across the full panel width.
         bottomRect4 = new short[]{packetRect[0], (short) (packetRect[1] + packetRect[3] - 60), packetRect[2], 60};
         int itemWidth = valneRen.game.UtilAPI.getButtonWidth(53);
@@ -2552,79 +2521,79 @@ public class AccumulateRechargePanel {
         // arguments; types 3 to 8 use the arguments.
         if (indexCateytype == 0) {
             startTimes[index] = BaseIO.readLong(content);
-            endTimes[index] = BaseIO.readLong(content);
+            durations[index] = BaseIO.readLong(content);
             int count = BaseIO.readInt(content);
-            conditionIds[index] = new int[count];
+            dayRewardAmounts[index] = new int[count];
             for (int j = 0; j < count; j++) {
-                conditionIds[index][j] = BaseIO.readInt(content);
+                dayRewardAmounts[index][j] = BaseIO.readInt(content);
             }
             int groupCount = BaseIO.readInt(content);
-            rewardIds[index] = new int[groupCount][];
-            rewardCounts[index] = new long[groupCount][];
+            dayItemGroups[index] = new int[groupCount][];
+            dayItemValues[index] = new long[groupCount][];
             for (int j = 0; j < groupCount; j++) {
                 int itemCount = BaseIO.readInt(content);
-                rewardIds[index][j] = new int[itemCount];
-                rewardCounts[index][j] = new long[itemCount];
+                dayItemGroups[index][j] = new int[itemCount];
+                dayItemValues[index][j] = new long[itemCount];
                 for (int l = 0; l < itemCount; l++) {
                     int itemId = BaseIO.readInt(content);
                     long itemNum = BaseIO.readLong(content);
-                    rewardIds[index][j][l] = itemId;
-                    rewardCounts[index][j][l] = itemNum;
+                    dayItemGroups[index][j][l] = itemId;
+                    dayItemValues[index][j][l] = itemNum;
                 }
             }
-            progressCounts[index] = BaseIO.readShort(content);
-            progressLimits[index] = BaseIO.readShort(content);
-            progressStates[index] = BaseIO.readShort(content);
-            activityFlags[index] = BaseIO.readInt(content);
+            dayProgress[index] = BaseIO.readShort(content);
+            entryPriorities[index] = BaseIO.readShort(content);
+            claimedDayCount[index] = BaseIO.readShort(content);
+            entryProgress[index] = BaseIO.readInt(content);
             // Runs only for type 0, after all of its fields have been read.
-            InitIndex();
+            initRechargeTitle();
         } else if (indexCateytype == 1) {
             startTimes[index] = BaseIO.readLong(content);
-            endTimes[index] = BaseIO.readLong(content);
+            durations[index] = BaseIO.readLong(content);
             targetIds[index] = BaseIO.readInt(content);
-            targetValues[index] = BaseIO.readLong(content);
+            entryExpireTimes[index] = BaseIO.readLong(content);
             int count = BaseIO.readInt(content);
-            costItemIds[index] = new int[count];
-            costItemCounts[index] = new long[count];
+            entryConditionIds[index] = new int[count];
+            entryConditionValues[index] = new long[count];
             for (int j = 0; j < count; j++) {
-                costItemIds[index][j] = BaseIO.readInt(content);
-                costItemCounts[index][j] = BaseIO.readLong(content);
+                entryConditionIds[index][j] = BaseIO.readInt(content);
+                entryConditionValues[index][j] = BaseIO.readLong(content);
             }
             int count1 = BaseIO.readInt(content);
-            gainItemIds[index] = new int[count1];
-            gainItemCounts[index] = new long[count1];
+            entryRewardCounts[index] = new int[count1];
+            entryRewardValues[index] = new long[count1];
             for (; k < count1; k++) {
-                gainItemIds[index][k] = BaseIO.readInt(content);
-                gainItemCounts[index][k] = BaseIO.readLong(content);
+                entryRewardCounts[index][k] = BaseIO.readInt(content);
+                entryRewardValues[index][k] = BaseIO.readLong(content);
             }
-            exchangeIds[index] = BaseIO.readInt(content);
-            exchangeValues[index] = BaseIO.readLong(content);
+            entryExtraInts[index] = BaseIO.readInt(content);
+            entryExtraLongs[index] = BaseIO.readLong(content);
         } else if (indexCateytype == 2) {
             // Same layout as type 1 with one leading activity id.
-            activityIds[index] = BaseIO.readInt(content);
+            entryOrders[index] = BaseIO.readInt(content);
             startTimes[index] = BaseIO.readLong(content);
-            endTimes[index] = BaseIO.readLong(content);
+            durations[index] = BaseIO.readLong(content);
             targetIds[index] = BaseIO.readInt(content);
-            targetValues[index] = BaseIO.readLong(content);
+            entryExpireTimes[index] = BaseIO.readLong(content);
             int count = BaseIO.readInt(content);
-            costItemIds[index] = new int[count];
-            costItemCounts[index] = new long[count];
+            entryConditionIds[index] = new int[count];
+            entryConditionValues[index] = new long[count];
             for (int j = 0; j < count; j++) {
-                costItemIds[index][j] = BaseIO.readInt(content);
-                costItemCounts[index][j] = BaseIO.readLong(content);
+                entryConditionIds[index][j] = BaseIO.readInt(content);
+                entryConditionValues[index][j] = BaseIO.readLong(content);
             }
             int count1 = BaseIO.readInt(content);
-            gainItemIds[index] = new int[count1];
-            gainItemCounts[index] = new long[count1];
+            entryRewardCounts[index] = new int[count1];
+            entryRewardValues[index] = new long[count1];
             for (; k < count1; k++) {
-                gainItemIds[index][k] = BaseIO.readInt(content);
-                gainItemCounts[index][k] = BaseIO.readLong(content);
+                entryRewardCounts[index][k] = BaseIO.readInt(content);
+                entryRewardValues[index][k] = BaseIO.readLong(content);
             }
-            exchangeIds[index] = BaseIO.readInt(content);
-            exchangeValues[index] = BaseIO.readLong(content);
+            entryExtraInts[index] = BaseIO.readInt(content);
+            entryExtraLongs[index] = BaseIO.readLong(content);
         } else if (indexCateytype == 3) {
             startTimes[index] = startTime;
-            endTimes[index] = endTime;
+            durations[index] = endTime;
             loginActivityIds[index] = BaseIO.readInt(content);
             // A byte count allows at most 127 days; a negative one throws while allocating.
             byte dayCount = BaseIO.readByte(content);
@@ -2662,11 +2631,11 @@ public class AccumulateRechargePanel {
             }
         } else if (indexCateytype == 4) {
             startTimes[index] = startTime;
-            endTimes[index] = endTime;
-            loadRecordFastData(content);
+            durations[index] = endTime;
+            loadBasicLayout(content);
         } else if (indexCateytype == 5) {
             startTimes[index] = startTime;
-            endTimes[index] = endTime;
+            durations[index] = endTime;
             // A negative count throws NegativeArraySizeException before any goods entry is read.
             short goodsCount = BaseIO.readShort(content);
             goodsIds[index] = new int[goodsCount];
@@ -2714,7 +2683,7 @@ public class AccumulateRechargePanel {
                     goodsItemIds[index][i][j] = itemId;
                     goodsItemCounts[index][i][j] = BaseIO.readInt(content);
                     goodsItemNames[index][i][j] = Equip.getName(itemId);
-                    goodsItemIcons[index][i][j] = ItemData.getIconId(itemId);
+                    goodsItemIcons[index][i][j] = Equip.getIconNotInDepot(itemId);
                 }
                 // 3: 已结束, 2: 未开始, 1: 可购买, 0: 已买完
                 long curTime = PageMain.getCurTime();
@@ -2727,16 +2696,16 @@ public class AccumulateRechargePanel {
             }
         } else if (indexCateytype == 6) {
             startTimes[index] = startTime;
-            endTimes[index] = endTime;
-            loadRecordDate(content, index);
+            durations[index] = endTime;
+            loadItemData(content, index);
         } else if (indexCateytype == 7) {
             startTimes[index] = startTime;
-            endTimes[index] = endTime;
-            LoadRecode.loadRecordRankData(content, index);
+            durations[index] = endTime;
+            DrumAwardPage.readTowerData(content, index);
         } else if (indexCateytype == 8) {
             startTimes[index] = startTime;
-            endTimes[index] = endTime;
-            JspMaxDataStr(content);
+            durations[index] = endTime;
+            loadLayoutWithText(content);
         }
         // The type is stored after reading, even when indexOfTaskClass returns a value no branch
         // handles; in that case nothing is read.
@@ -2915,13 +2884,13 @@ public class AccumulateRechargePanel {
 	/**
 	 * Fills equipCodes and equipLevels, kept parallel, with every owned item that matches the
 	 * entry at [currentIndex][i]. To match, the type and kind must be equal, the rank must lie in
-	 * chestSlots..entryFlags22, and the quality must lie in entryCounts2..entryHasReward, with all
+	 * equipRankMins..entryFlags22, and the quality must lie in entryCounts2..entryHasReward, with all
 	 * bounds inclusive.
 	 */
 	public static void loadEquipData(int i) {
 		currentEquipIndex = i;
 		int kind=entryStates2[currentIndex][i];
-		int id01=chestSlots[currentIndex][i];
+		int id01=equipRankMins[currentIndex][i];
 		int id02=entryFlags22[currentIndex][i];
 		short type01=entryRewardCounts2[currentIndex][i];
 		int value02=entryCounts2[currentIndex][i];
@@ -2930,9 +2899,9 @@ public class AccumulateRechargePanel {
 		short itemId=buttonRects[currentIndex][i][0];
 		int itemValue=entryRewardAmounts[currentIndex][i][0];
 		// The title uses only the first reward id and value of this entry.
-		equipTitleText=ItemData.getTypeName(itemId)+"("+ItemData.getGradeText(itemValue)+")";
+		equipTitleText=Equip.getNameNotInDepot(BaseMath.abs(itemId) - 1000)+"("+Equip.QUALITYSTRS[itemValue]+")";
 
-		long[] data = ItemData.getAllItems();
+		long[] data = Equip.getDepotEquip();
 		int len=data==null?0:data.length;
 		equipLevel = dayTierCounts[currentIndex][i];
 		// These are reset to empty arrays rather than null, so no match leaves a length of 0.
@@ -2941,10 +2910,10 @@ public class AccumulateRechargePanel {
 		for(int j=0;j<len;j++) {
 			long v=data[j];
 			int val=Equip.getLevel(v);
-			int id1=ItemData.getRank(v);
-			int id2=ItemData.getKind(v);
+			int id1=Equip.getLevel(v);
+			int id2=Equip.getEquipQuality(v);
 			int val02=Equip.getEquipQuality(v);
-			if((type01==ItemData.getType(v)) && (id2==kind) && id1>=id01 && id1<=id02 && val02>=value02 && val02<=value03) {
+			if((type01==Equip.getType(v)) && (id2==kind) && id1>=id01 && id1<=id02 && val02>=value02 && val02<=value03) {
 				equipCodes=valneRen.game.UtilAPI.mergeGroup(equipCodes,new long[]{v});
 				equipLevels=valneRen.game.UtilAPI.mergeGroup(equipLevels,new int[]{val});
 			}
@@ -2967,7 +2936,7 @@ public class AccumulateRechargePanel {
 		equipTimeStart=startTimes[currentIndex];
 		equipTimeCurrentStart=durations[currentIndex];
 
-		equipSlotCurrent=entryCounts[currentIndex];
+		equipSlotCurrent=targetIds[currentIndex];
 		equipTimeCurrent=entryExpireTimes[currentIndex];
 
 		rewardGroups=entryConditionIds[currentIndex];
@@ -2981,91 +2950,91 @@ public class AccumulateRechargePanel {
 
 
 	public static void drawPageByType() {
-		// The back buffer is drawn first. Modes 2, 3, 4 and 10 skip beginDraw.
+		// The back buffer is drawn first. Modes 2, 3, 4 and 10 skip drawPage.
 		UIHandler.drawBakBufImage();
 		if(dayMode==KIND_ONE){
-			beginDraw();
+			drawPage();
 		}
 		else if(dayMode==KIND_TWO){
 			UIHandler.drawIllu();
 		}
 		else if(dayMode==0X3){
-			UtilAPI.drawPopup();
+			UtilAPI.drawComTip();
 		} else if(dayMode==KIND_FOUR){
-			UtilAPI.drawPopup();
+			UtilAPI.drawComTip();
 		} else if(dayMode==KIND_FIVE){
-			beginDraw();
+			drawPage();
 			valneRen.game.UtilAPI.drawComTip();
 		} else if(dayMode==KIND_SIX){
-			beginDraw();
+			drawPage();
 			Recharge.draw();
 		} else if(dayMode==KIND_SEVEN){
-			beginDraw();
+			drawPage();
 			drawRuleText();
 		} else if(dayMode==8){
-			beginDraw();
-			drawContinueDayPanel();
-		} else if(dayMode==KIND_NINE){
-			beginDraw();
+			drawPage();
 			drawRewardList();
+		} else if(dayMode==KIND_NINE){
+			drawPage();
+			drawContinueDayPanel();
 		} 
 		else if(dayMode==KIND_TEN){
-			MallNew.updateFrame();
+			MallNew.draw();
 		} 
 		else if(dayMode==11){
-			beginDraw();
-			drawNoticeList();
+			drawPage();
+			drawRecordList();
 		} else if(dayMode==12){
-			beginDraw();
+			drawPage();
 			RallaTo.drawPanel();
 		} else if(dayMode==13){
-			beginDraw();
+			drawPage();
 			drawRallaTo();
 		} else if(dayMode==20){
-			beginDraw();
+			drawPage();
 			drawPanel();
 		} else if(dayMode==14){
-			beginDraw();
+			drawPage();
 			Recharge.draw();
 		} else if(dayMode==KIND_FIFTEEN){
-			beginDraw();
-			UtilAPI.drawPopup();
+			drawPage();
+			UtilAPI.drawComTip();
 		} else if(dayMode==MODE_SIXTEEN){
-			beginDraw();
+			drawPage();
 			int x=awardValues[0], y=awardValues[1], w=awardValues[2], h=awardValues[3];
 			UtilAPI.drawBox(12, x-15, y-15, w+30, h+30);
 			UtilAPI.drawBox(26, x, y, w, h);	
 			BasePaint.setColor(0xffffff);
 			BasePaint.drawStrRect(currentTitle, x+10, y+10, x+10, y+10, w-20, h, 2);
 		} else if(dayMode==17){
-			beginDraw();
-			FiefManager.drawPanel();
+			drawPage();
+			FiefManager.drawBuy();
 		} else if(dayMode==18){
-			beginDraw();
-			UtilAPI.drawPopup();
+			drawPage();
+			UtilAPI.drawComTip();
 		} else if(dayMode==KIND_NINETEEN){
-			beginDraw();
+			drawPage();
 			valneRen.game.UtilAPI.drawComTip();
 		} else if(dayMode==21){
-			beginDraw();
+			drawPage();
 			drawChooseEquipPanel();
 		} else if(dayMode==TYPE_DAILY_CHARGE || dayMode==MARGIN_LARGE){
-			beginDraw();
+			drawPage();
 			drawChooseEquipPanel();
 			valneRen.game.UtilAPI.drawComTip();
 		} else if(dayMode==24){
-			beginDraw();
-			RareTreasurePanel.drawState();
+			drawPage();
+			TreasurePanel.drawByStage();
 		} else if(dayMode==25){
-			beginDraw();
-			DrumAwardPage.drawCurrentMode();
+			drawPage();
+			DrumAwardPage.draw();
 		} else if(dayMode==26) {
-			beginDraw();
+			drawPage();
 			AwardRecordPage.render();
 		}
 		// The popup is drawn last so it covers whatever the current mode drew.
-		if(UtilAPI.popupVisible){
-			UtilAPI.drawPopup();
+		if(UtilAPI.isTip){
+			UtilAPI.drawComTip();
 		}
 	}
 
@@ -3214,7 +3183,7 @@ public class AccumulateRechargePanel {
 		// panelVisible is true only while currentIndex is below activityId.
 		panelVisible= currentIndex< activityId;
 		if(pageType==0) {
-			drawEmptyPage();
+			initRechargeTitle();
 		} else if(pageType==1) {
 			initInfoLayout();
 		} else if(pageType==2) {
@@ -3255,10 +3224,7 @@ public class AccumulateRechargePanel {
 			String[] p25 = itemDescriptions[i];
 			// Pages 6 and 7 take their activity id from activityIds[groupIndex][selectedRow], not
 			// from currentIndex.
-			RareTreasurePanel.setActivityData(activityIds[groupIndex][selectedRow], start, end, panelRect, p1, p2, p3);
-			RareTreasurePanel.setRewardInfo(p4, p5, p6, p7, p8, p9, p10, p11, p12, p13);
-			RareTreasurePanel.setItemData(p14, p15, p16, p17, p18, p19, p20, p21, p22, p23, p24, p25);
-			RareTreasurePanel.layoutPanels();
+			TreasurePanel.openActivity(activityIds[groupIndex][selectedRow], panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
 		} else if(pageType==7){
 			DrumAwardPage.setTowerData(startTimes[i],durations[i],panelRect,activityIds[groupIndex][selectedRow],i);
 			DrumAwardPage.layoutTowerButtons();
@@ -3281,7 +3247,7 @@ public class AccumulateRechargePanel {
         valneRen.game.UtilAPI.drawBox(31, dialogRect[0], dialogRect[1], dialogRect[2], dialogRect[3]);
         valneRen.game.UtilAPI.drawBox(17, contentRect[0], contentRect[1], contentRect[2], contentRect[3]);
 
-        short[] panel = ChooseEquipHost.ChooseEquipText.getPanelData(rallaToName);
+        short[] panel = InfoPanel.getPosInfo(rallaToName);
         int x = panel[0] + 5;
         short w = panel[2];
         short margin = panel[5];
@@ -3315,7 +3281,7 @@ public class AccumulateRechargePanel {
         // left of each row background stay visible.
         BasePaint.setClip(x - 20, y + 1, contentRect[2] + 40, h - 3);
         // The grid is sized first, and each row is initialized before its cells are set.
-        ChooseHost.TacticBook2Panel.initGrid(rowCount);
+        TacticBookPanel.initGrid(rowCount);
         x = contentRect[0] + 30;
         y = contentRect[1] + 15 - margin;
         int charWidth = valneRen.game.UtilAPI.getNumW(1);
@@ -3339,7 +3305,7 @@ public class AccumulateRechargePanel {
             int i2 = i + 1;
             valneRen.game.UtilAPI.drawNum(1, i2, -1, numberX, numberY, true);
 
-            ChooseHost.TacticBook2Panel.initRow(i, itemCount);
+            TacticBookPanel.initRow(i, itemCount);
             for (int j = 0; j < itemCount; j++) {
                 int itemId = awardData[currentIndex][awardIndex][i][j];
                 int itemCount1 = effectValues[currentIndex][awardIndex][i][j];
@@ -3349,7 +3315,7 @@ public class AccumulateRechargePanel {
                     x = contentRect[0] + 30;
                     y = y + 60;
                 }
-                ChooseHost.TacticBook2Panel.resetAndSetCell(i, j, drawAwardCell(itemId, itemCount1, x, y), itemCount1, x, y);
+                TacticBookPanel.resetAndSetCell(i, j, drawAwardCell(itemId, itemCount1, x, y), itemCount1, x, y);
                 x = x + 62;
             }
 
@@ -3362,7 +3328,7 @@ public class AccumulateRechargePanel {
         // to the content area.
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
         valneRen.game.UtilAPI.drawButton(buttonRect[0], buttonRect[1], 40, buttonRect[2], 2570, equipTotal == 1);
-        ChooseHost.TacticBook2Panel.drawDetailPanel();
+        TacticBookPanel.drawDetailPanel();
     }
 
     public static void loadAwards() {
@@ -3390,8 +3356,8 @@ public class AccumulateRechargePanel {
                 // For example, -1005 gives item id 5.
                 title = Equip.getName((short) (BaseMath.abs(itemId) - 1000));
             } else if (itemId < 0) {
-                String[] equipTitles = specialAwardNames;
-                // Only -1 to -10 map into specialAwardNames, at indices 0 to 9. Other ids in this
+                String[] equipTitles = currencyNames;
+                // Only -1 to -10 map into currencyNames, at indices 0 to 9. Other ids in this
                 // range keep an empty title.
                 int idxx = BaseMath.abs(itemId);
                 if (idxx <= 10) {
@@ -3478,7 +3444,7 @@ public class AccumulateRechargePanel {
         BasePaint.setClip(zx, zy, zw, y3);
         // The grid gets one slot more than the total number of option rows counted above.
         m++;
-        ChooseHost.TacticBook2Panel.initGrid(m);
+        TacticBookPanel.initGrid(m);
 
         int itemW = BaseRes.getResWidth(1876, 0);
         int itemH = BaseRes.getResHeight(1876, 0);
@@ -3493,13 +3459,13 @@ public class AccumulateRechargePanel {
             String panelName = arrowPanelNames[i];
             valneRen.game.UtilAPI.drawBox(17, zx, y0, zw, itemHeight);
 
-            int x2 = ChooseEquipHost.CommandListHost.getCommandX(panelName, "accumulateRechargeChooseArrowCommand_leftArrow");
+            int x2 = CommandList.getGroupCmdPosX(panelName, "accumulateRechargeChooseArrowCommand_leftArrow");
             // The arrows are centred in the part of the entry below a 20-px header. An itemHeight
             // of 100 and an itemH of 30 put them at y0 + 45.
             int y2 = y0 + 20 + (itemHeight - 20 - itemH) / 2;
-            int x3 = ChooseEquipHost.CommandListHost.getCommandX(panelName, "accumulateRechargeChooseArrowCommand_rightArrow");
-            ChooseEquipHost.CommandListHost.setCommandPosition(panelName, "accumulateRechargeChooseArrowCommand_leftArrow", x2, y2);
-            ChooseEquipHost.CommandListHost.setCommandPosition(panelName, "accumulateRechargeChooseArrowCommand_rightArrow", x3, y2);
+            int x3 = CommandList.getGroupCmdPosX(panelName, "accumulateRechargeChooseArrowCommand_rightArrow");
+            CommandList.setGroupCmdPos(panelName, "accumulateRechargeChooseArrowCommand_leftArrow", x2, y2);
+            CommandList.setGroupCmdPos(panelName, "accumulateRechargeChooseArrowCommand_rightArrow", x3, y2);
 
             int half = itemSize[2] / 2;
             int offset = arrowRectWidths[i];
@@ -3563,21 +3529,21 @@ public class AccumulateRechargePanel {
             BasePaint.setClip(zx + 38, zy, ww - 30, y3);
             for (int i1 = 0; i1 < n1; i1++) {
                 String listName = "accumulateRechargeChooseCommandList_" + i + "_" + i1;
-                int itemCount = ChooseEquipHost.CommandListHost.getCommandCount(listName);
+                int itemCount = CommandList.getCmdNum(listName);
                 // r runs across all entries and their option rows in the order m counted them, so
                 // each option row gets its own grid slot.
-                ChooseHost.TacticBook2Panel.initRow(r, itemCount);
+                TacticBookPanel.initRow(r, itemCount);
                 int itemDrawY2 = itemDrawY + 35 + i1 * 65;
                 for (int j1 = 0; j1 < itemCount; j1++) {
-                    String cmdName = ChooseEquipHost.CommandListHost.getCommandName(listName, j1);
+                    String cmdName = CommandList.getCmdName(listName, j1);
                     // Cells are 57 px apart and shifted left by this entry's horizontal offset.
                     // The narrower clip set above hides cells that have scrolled out.
                     int itemDrawX = areaX + 10 + j1 * 57 - val;
                     int groupId = awardData[currentIndex][i][i1][j1];
                     int cnt = effectValues[currentIndex][i][i1][j1];
                     int[] cell = drawAwardCell(groupId, cnt, itemDrawX, itemDrawY2);
-                    ChooseEquipHost.CommandListHost.setCommandPosition(listName, cmdName, itemDrawX, itemDrawY2);
-                    ChooseHost.TacticBook2Panel.resetAndSetCell(r, j1, cell, cnt, itemDrawX, itemDrawY2);
+                    CommandList.setGroupCmdPos(listName, cmdName, itemDrawX, itemDrawY2);
+                    TacticBookPanel.resetAndSetCell(r, j1, cell, cnt, itemDrawX, itemDrawY2);
                 }
                 r++;
             }
@@ -3590,7 +3556,7 @@ public class AccumulateRechargePanel {
         int h2 = y3 + 40;
         // The scrollbar's total length is the visible height plus maxScroll, and scrollPos sets
         // its position.
-        if (maxScroll > 0) UtilAPI.drawScrollBar(0, vx, vy, h2, h2, maxScroll + h2, scrollPos);
+        if (maxScroll > 0) UtilAPI.drawScroll(0, vx, vy, h2, h2, maxScroll + h2, scrollPos);
 
         short[][] bs = chooseRects2;
         int l = bs == null ? 0 : bs.length;
@@ -3620,7 +3586,7 @@ public class AccumulateRechargePanel {
         }
 
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-        ChooseHost.TacticBook2Panel.drawDetailPanel();
+        TacticBookPanel.drawDetailPanel();
 
 
     }
@@ -3664,7 +3630,7 @@ public class AccumulateRechargePanel {
 
     public static void drawRewardItems(int x, int y, int[] ids, int[][] values, long[][] extra) {
         int j = ids.length;
-        ChooseHost.TacticBook2Panel.initGrid(j);
+        TacticBookPanel.initGrid(j);
         // Info panels are created only on the first call, and later calls reuse those names, so
         // rallaToNames must be at least as long as ids.
         if (rallaToNames == null) {
@@ -3672,7 +3638,7 @@ public class AccumulateRechargePanel {
         }
         for (int i = 0; i < j; i++) {
             String panelName = rallaToNames[i];
-            short[] panel = PanelHost.InfoPanelText.getEntry(panelName);
+            short[] panel = HorizontalPanelCache.getEntry(panelName);
             short marginLeft = panel[4];
             int vaceIdx = ids[i];
             valneRen.game.UtilAPI.drawBox(5, x, y, 230, 85);
@@ -3687,7 +3653,7 @@ public class AccumulateRechargePanel {
             long[] extraRow = extra[i];
             // A null values row draws no cells, but the block and its header are still drawn.
             int k2 = row == null ? 0 : row.length;
-            ChooseHost.TacticBook2Panel.initRow(i, k2);
+            TacticBookPanel.initRow(i, k2);
             itemDrawY -= 3;
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(x + 2, y, 225, 87 * j);
@@ -3695,7 +3661,7 @@ public class AccumulateRechargePanel {
                 int itemId = row[j4];
                 int ii = (int) extraRow[j4];
                 int[] cell = drawAwardCell(itemId, ii, itemDrawX, itemDrawY);
-                ChooseHost.TacticBook2Panel.resetAndSetCell(i, j4, cell, ii, itemDrawX, itemDrawY);
+                TacticBookPanel.resetAndSetCell(i, j4, cell, ii, itemDrawX, itemDrawY);
                 itemDrawX += 50 + 3;
             }
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -3756,14 +3722,15 @@ public class AccumulateRechargePanel {
 			preSpaceSum = valneRen.game.UtilAPI.getStringInRectHeight(strAll, width - 20);
 		}
 
-		backButtonRect = rect;
+		recordPanelRect = rect;
+		recordBackRect = panelRect; recordTexts = awardTexts; recordTimes = dayCounts; recordHighlights = awardShown;
 
 		// Removing the panel first lets repeated calls replace it under the same name instead of
 		// adding another.
-		ChooseEquipHost.ChooseEquipText.removePanel(cornucopiaRecordPanelName);
-		ChooseEquipHost.ChooseEquipText.insertPanel(cornucopiaRecordPanelName, rect);
+		InfoPanel.destroy(cornucopiaRecordPanelName);
+		InfoPanel.newInfoPanel(cornucopiaRecordPanelName, rect);
 		int contentW = (int)(rect[2] - 20);
-		ChooseEquipHost.ChooseEquipText.setContentSize(cornucopiaRecordPanelName, contentW, preSpaceSum);
+		InfoPanel.setSize(cornucopiaRecordPanelName, contentW, preSpaceSum);
 
 	}
 
@@ -3793,26 +3760,26 @@ public class AccumulateRechargePanel {
 		int listW = continueListRect[2];
 		int listH = continueListRect[3];
 
-		if (ChooseEquipHost.ScrollListManager.getItemCount(continueReciveItemList) <= 0) {
+		if (ItemList.getItemNum(continueReciveItemList) <= 0) {
 			final String strEmptyList = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
 			UtilAPI.drawStokeText(strEmptyList, listX + 5, listY + 5, 8321219, 0, 0);
 		} else {
-			int[] lsData2 = ChooseEquipHost.ScrollListManager.getListState(continueReciveItemList);
+			short[] lsData2 = ItemList.getPosInfo(continueReciveItemList);
 			// The widened width is used both for the clip and for each row background.
 			listW += 15;
 			int[] preClip = BasePaint.getClip();
 			BasePaint.setClip(listX, listY, listW, listH);
 
 			int scrollY = lsData2[4];
-			int itemCount = ChooseEquipHost.ScrollListManager.getItemCount(continueReciveItemList);
+			int itemCount = ItemList.getItemNum(continueReciveItemList);
 
 			// The grid is sized to the row count before any row is filled, and each row is sized
 			// before its cells are set.
-			PanelHost.TacticBookPanel.initGrid(itemCount);
+			TacticBookPanel.initGrid(itemCount);
 
 			for (int i = 0; i < itemCount; i++) {
 
-				int itemOffsetY = ChooseEquipHost.ScrollListManager.getItemOffset(continueReciveItemList, i);
+				int itemOffsetY = ItemList.getItemPos(continueReciveItemList, i);
 				// 跳过不在可视区域内的行
 				if (itemOffsetY + continueHeight - scrollY <= 0
 						|| itemOffsetY - scrollY > lsData2[3]) {
@@ -3851,17 +3818,17 @@ public class AccumulateRechargePanel {
 				int groupY = innerY + (continueHeight - 25 - 3 - 48) / 2;
 
 				int inCount = continueData[i]==null?0:continueData[i].length;
-				PanelHost.TacticBookPanel.initRow(i, inCount);
+				TacticBookPanel.initRow(i, inCount);
 				int groupStep = 57;
-				TextHost.InfoPanelText.setData(continueNames[i], new short[]{(short)listX,(short)rowTopY,(short)listW,(short)(continueHeight)});
+				HorizontalPanelCache.setData(continueNames[i], new short[]{(short)listX,(short)rowTopY,(short)listW,(short)(continueHeight)});
 				// The info panel's horizontal offset for this row shifts all of its icons.
-				groupX -= TextHost.InfoPanelText.getEntry(continueNames[i])[4];
+				groupX -= HorizontalPanelCache.getEntry(continueNames[i])[4];
 
 				for (int e = 0; e < inCount; e++) {
 					// The stored long value is cut to int for drawing and for the grid.
 					int gain = (int)dayItemValueRows[i][e];
 					int[] bRect = drawAwardCell(continueData[i][e], gain, groupX, groupY);
-					PanelHost.TacticBookPanel.resetAndSetCell(i, e, bRect, gain, groupX, groupY);
+					TacticBookPanel.resetAndSetCell(i, e, bRect, gain, groupX, groupY);
 					groupX += groupStep;
 				}
 			}
@@ -3870,7 +3837,7 @@ public class AccumulateRechargePanel {
 			// the list area.
 			BasePaint.setClip(preClip[0], preClip[1], preClip[2], preClip[3]);
 
-			PanelHost.TacticBookPanel.drawDetailPanel();
+			TacticBookPanel.drawDetailPanel();
 		}
 	}
 
@@ -3950,12 +3917,12 @@ public class AccumulateRechargePanel {
 		short elementId = selectedDay;
 		int areaW = 60;
 		int areaH = rhDf;
-		int ih = (int)UtilAPI.measureItemHeight(15);
-		int iw = (int)UtilAPI.measureItemWidth(15, elementId);
+		int ih = (int)UtilAPI.getNumH(15);
+		int iw = (int)UtilAPI.getNumW(15, elementId);
 		// The icon is centred in a 60-wide area placed 230 to the right of the banner's left edge.
 		int ix = rx2 + (int)230 + (areaW - iw) / 2;
 		int iy = ry + (areaH - ih) / 2;
-		UtilAPI.drawIcon(15, elementId, -1, (int)ix, (int)iy,
+		UtilAPI.drawNum(15, elementId, -1, (int)ix, (int)iy,
 				true);
 		
 		BasePaint.setClip(ClipOld4[0], ClipOld4[1], ClipOld4[2], ClipOld4[3]);
@@ -3970,7 +3937,7 @@ public class AccumulateRechargePanel {
 
 		int scrollX;
 		
-		short[] stateSt = TextHost.InfoPanelText.getEntry(infoContinueKey);
+		short[] stateSt = HorizontalPanelCache.getEntry(infoContinueKey);
 		
 		scrollX = stateSt[4];
 		// 绘制每个天数框
@@ -4049,7 +4016,7 @@ public class AccumulateRechargePanel {
              // selectedDay counts from 1, while i counts from 0.
              if(selectedDay-1==i)
              {
-            	 UtilAPI.drawSelectFrame(3,(px2+2), (py2+2),
+            	 UtilAPI.drawBox(3,(px2+2), (py2+2),
      					singleW-4, h2 - 4 );//选中框
              }
          
@@ -4158,7 +4125,7 @@ public class AccumulateRechargePanel {
 				footerRect[2], footerRect[3]);
 		
 		
-		short[] stData = ChooseEquipHost.ChooseEquipText.getPanelData(ruleInfoPanelName);
+		short[] stData = InfoPanel.getPosInfo(ruleInfoPanelName);
 		short contentWidth = stData[0];
 		short contentHeightAll = stData[1];
 		short visibleWidth = stData[2];
@@ -4182,14 +4149,14 @@ public class AccumulateRechargePanel {
 	 * 初始化槽位数组
 	 */
 	public static void allocateSlotArrays(int n) {
-		chestSlots = new int[n][];
+		equipRankMins = new int[n][];
 		entryFlags22 = new int[n][];
 		entryCounts2 = new int[n][];
 		entryRankLimits = new int[n][];
 		currentCounts = new int[n][];
 		entryStatuses = new int[n][];
 		entryStartTimes2 = new long[n][];
-		endTimes = new long[n][];
+		endTimes = new long[n];
 		entryStates2 = new int[n][];
 		buttonRects = new short[n][][];
 		entryHasReward = new int[n][];
@@ -4322,7 +4289,7 @@ public class AccumulateRechargePanel {
 		valneRen.game.UtilAPI.drawLoading2( x2, y2, w2, h3 , 0);
 		
 		
-		PanelHost.TacticBookPanel.drawDetailPanel();
+		TacticBookPanel.drawDetailPanel();
 		
 	}
     public static short anchorX;
@@ -4372,7 +4339,7 @@ public class AccumulateRechargePanel {
             if (entryLinks[currentIndex] != null && !entryLinks[currentIndex].equals("")) {
                 String[] linkParts = ExtAPI.split(entryLinks[currentIndex], ",");
                 if (linkParts != null && linkParts.length > 2) {
-                    String imgPath = SessionInfo.resolvePath(linkParts[0] + "/");
+                    String imgPath = linkParts[0] + "/";
                     imgData = BaseRes.getData(imgPath, linkParts[1], linkParts[2], false);
                 }
             }
@@ -4434,7 +4401,7 @@ public class AccumulateRechargePanel {
 
         int textW = listW - 15;
         // The scroll bar sits 25 px inside the panel's right edge, level with the detail frame.
-        ChooseEquipHost.ChooseEquipText.drawScrollBar(infoPanelDetailKey, panelRect[0] + panelRect[2] - 15 - 10,
+        InfoPanel.drawScroll(infoPanelDetailKey, panelRect[0] + panelRect[2] - 15 - 10,
                 listY + 5, listH - 5);
 
         // Headings and bodies alternate, so textColors, textSizes and isLinks must keep the same
@@ -4460,29 +4427,29 @@ public class AccumulateRechargePanel {
         int anchorY = listY + 5;
         // Only the text start moves with the scroll offset (state slot 5). The anchor stays at the
         // list top, so drawing stays inside the list area.
-        int scrolledY = anchorY - ChooseEquipHost.ChooseEquipText.getScrollState(infoPanelDetailKey)[5];
+        int scrolledY = anchorY - InfoPanel.getPosInfo(infoPanelDetailKey)[5];
 
-        UtilAPI.paintStrInLimitWidth(taskDetailTexts, textColors, textSizes, isLinks, listX, scrolledY, anchorX, anchorY,
+        UtilAPI.drawColorStrRect(taskDetailTexts, textColors, textSizes, isLinks, listX, scrolledY, anchorX, anchorY,
                 textW, (panelRect[1] + panelRect[3]) - (listY + 5) - 10);
         // draw activation code input box
         if (activationRequired[currentIndex] == 1) {
             BasePaint.setColor(14505318);
             BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2734, "di_请输入激活码", null),
-                    ChooseEquipHost.CommandListHost.getCommandX(commandListKey, "acitvityMa"),
-                    ChooseEquipHost.CommandListHost.getCommandY(commandListKey, "acitvityMa") - UIHandler.FontH - 2, 0);
-            UtilAPI.drawInputBox(2, ChooseEquipHost.CommandListHost.getCommandX(commandListKey, "acitvityMa"),
-                    ChooseEquipHost.CommandListHost.getCommandY(commandListKey, "acitvityMa"),
-                    (panelRect[2] - 164 - 25 - UtilAPI.buttonWidth(15)));
+                    CommandList.getGroupCmdPosX(commandListKey, "acitvityMa"),
+                    CommandList.getGroupCmdPosY(commandListKey, "acitvityMa") - UIHandler.FontH - 2, 0);
+            UtilAPI.drawSpliceButton(2, CommandList.getGroupCmdPosX(commandListKey, "acitvityMa"),
+                    CommandList.getGroupCmdPosY(commandListKey, "acitvityMa"),
+                    (panelRect[2] - 164 - 25 - UtilAPI.getButtonWidth(15)));
             // The cursor sits after the full measured code width, starting at the same x + 5 inset
             // as the text.
             int inputCursorOffset = BasePaint.getStringWidth("" + activationCode);
             int codeFontHeight = UIHandler.FontH;
-            int codeInputX = ChooseEquipHost.CommandListHost.getCommandX(commandListKey, "acitvityMa");
-            int codeInputY = ChooseEquipHost.CommandListHost.getCommandY(commandListKey, "acitvityMa");
+            int codeInputX = CommandList.getGroupCmdPosX(commandListKey, "acitvityMa");
+            int codeInputY = CommandList.getGroupCmdPosY(commandListKey, "acitvityMa");
             // This must stay the same as the input box width passed to drawInputBox above, or the
             // clipped text will not fit the box.
-            int codeInputW = (panelRect[2] - 164 - 25 - UtilAPI.buttonWidth(15));
-            int codeInputH = UtilAPI.inputBoxHeight(2);
+            int codeInputW = (panelRect[2] - 164 - 25 - UtilAPI.getButtonWidth(15));
+            int codeInputH = UtilAPI.getspliceButtonHeight(2);
             BasePaint.setColor(0xffffff);
             valneRen.game.UtilAPI.drawStringInLine(activationCode, codeInputX + 5, codeInputY + (codeInputH - codeFontHeight) / 2, codeInputW - 10, 0xffffff);
             // blinkTick cycles from 0 to 49. The cursor is drawn while the tick is 1 to 25, so it
@@ -4495,12 +4462,12 @@ public class AccumulateRechargePanel {
                         codeInputY + (codeInputH - codeFontHeight) / 2, 0);
             }
         }
-        ChooseEquipHost.CommandListHost.draw(commandListKey);
-        // entryFlags may be shorter than the entry list, so this bounds check keeps the recharge
+        CommandList.draw(commandListKey);
+        // isActivecClose may be shorter than the entry list, so this bounds check keeps the recharge
         // button hidden for entries without a flag.
-        if (entryFlags != null && currentIndex < entryFlags.length) {
-            if (entryFlags[currentIndex] == 1) {
-                ChooseEquipHost.CommandListHost.drawCommand("ActivityModule_ReturnBtn", "activitmodule_rechargebtn");
+        if (isActivecClose != null && currentIndex < isActivecClose.length) {
+            if (isActivecClose[currentIndex] == 1) {
+                CommandList.drawCmd("ActivityModule_ReturnBtn", "activitmodule_rechargebtn");
             }
         }
 
@@ -4509,10 +4476,10 @@ public class AccumulateRechargePanel {
         if (currentIndex < activityId) {
             String[] retrieveButtonKeys = {"lingqu"};
             BaseRes.newSprite("lingquTeskAward", 1114, 0, 0);
-            int lingquSpriteX = ChooseEquipHost.CommandListHost.getCommandX(commandListKey, retrieveButtonKeys[0])
-                    + ChooseEquipHost.ButtonRes.getWidth(retrieveButtonKeys[0]) / 2 - 3;
-            int lingquSpriteY = ChooseEquipHost.CommandListHost.getCommandY(commandListKey, retrieveButtonKeys[0])
-                    + ChooseEquipHost.ButtonRes.getHeight(retrieveButtonKeys[0]) / 2 - 6;
+            int lingquSpriteX = CommandList.getGroupCmdPosX(commandListKey, retrieveButtonKeys[0])
+                    + Command.getCmdWidth(retrieveButtonKeys[0]) / 2 - 3;
+            int lingquSpriteY = CommandList.getGroupCmdPosY(commandListKey, retrieveButtonKeys[0])
+                    + Command.getCmdHeight(retrieveButtonKeys[0]) / 2 - 6;
             BaseRes.moveSprite("lingquTeskAward", lingquSpriteX, lingquSpriteY);
             BaseRes.playSprite("lingquTeskAward", 0, -1);
             BaseRes.runSprite("lingquTeskAward");
@@ -4548,16 +4515,18 @@ public class AccumulateRechargePanel {
         exchangeBounds = new short[]{(short) listContentX, (short) listContentY, (short) listContentW, (short) listContentH};
 
         // The list is reset before rows are added, so calling this again does not duplicate rows.
-        TextHost.ItemList.reset("equipmentExchageItemList");
-        TextHost.ItemList.setBounds("equipmentExchageItemList", exchangeBounds);
+        ItemList.destroy("equipmentExchageItemList");
+        ItemList.newItemList("equipmentExchageItemList", exchangeBounds);
         int taskItemTotal = 0;
         if (dayTierCounts[currentIndex] != null) {
             taskItemTotal = dayTierCounts[currentIndex].length;
         }
         // Only the outer array is sized here, to one slot per tier. Each slot starts null.
         equipmentRects = new int[taskItemTotal][];
+        exchangeFrameRect = panelBounds; exchangeListRect = exchangeBounds; backButtonRect = exchangeRect;
+        itemRowHeight = listScrollHeight; exchangeButtonRects = equipmentRects; exchangeRedDots = itemAvailable;
         for (int i = 0; i < taskItemTotal; i++) {
-            TextHost.ItemList.addItem("equipmentExchageItemList", listScrollHeight);
+            ItemList.addItem("equipmentExchageItemList", listScrollHeight);
         }
     }
 
@@ -4567,7 +4536,7 @@ public class AccumulateRechargePanel {
         short listW = activityListRect[2];
         short listH = activityListRect[3];
 
-        int viewItemCount = ChooseEquipHost.ListView.getItemCount(activityListKey);
+        int viewItemCount = ItemList.getItemNum(activityListKey);
         if (viewItemCount <= 0) {
             valneRen.game.UtilAPI.drawBox(5, listX, listY, listW, listH);
             String emptyText = null;
@@ -4581,7 +4550,7 @@ public class AccumulateRechargePanel {
             UtilAPI.drawStokeText(emptyText, listX + 5,
                     listY + 10, 8321219, 0, 0);
         } else {
-            int scrollY = ChooseEquipHost.ListView.getScrollState(activityListKey)[4];
+            int scrollY = ItemList.getPosInfo(activityListKey)[4];
 
             int[] prevClip = BasePaint.getClip();
             BasePaint.setClip(listX, listY, listW, listH);
@@ -4591,10 +4560,10 @@ public class AccumulateRechargePanel {
                 BasePaint.setFont(-1, 16);
             }
 
-            for (int j = 0; j < ChooseEquipHost.ListView.getItemCount(activityListKey); j++) {
-                int itemY = ChooseEquipHost.ListView.getItemY(activityListKey, j);
-                ChooseEquipHost.ListView.getSelectedIndex(activityListKey);
-                boolean isFocused = ((ChooseEquipHost.ListView.getSelectedIndex(activityListKey)) == j);
+            for (int j = 0; j < ItemList.getItemNum(activityListKey); j++) {
+                int itemY = ItemList.getItemPos(activityListKey, j);
+                ItemList.getSelectIdx(activityListKey);
+                boolean isFocused = ((ItemList.getSelectIdx(activityListKey)) == j);
 
                 boolean isClaimed = false;
                 // Rows map to a global index across pages, and indexes at or past activityId fold
@@ -4622,7 +4591,7 @@ public class AccumulateRechargePanel {
                         String pathInfo = awardExtras[isClaimed ? 1 : 0][dayIndex];
                         String[] infoParts = ExtAPI.split(pathInfo, ",");
                         if ((infoParts != null) && (infoParts.length > 2)) {
-                            String pathName = SessionInfo.resolvePath(infoParts[0] + "/");
+                            String pathName = infoParts[0] + "/";
                             String fileName = infoParts[1];
                             taskImageBytes = BaseRes.getData(pathName, fileName, infoParts[2], false);
                         }
@@ -4644,7 +4613,7 @@ public class AccumulateRechargePanel {
                 // This is a measuring pass drawn far offscreen at y 100. The returned value minus
                 // that start y is used as the label height, so the visible draw below can centre
                 // the label vertically.
-                int textWidth = UtilAPI.drawTextInRect(label, -2000, 100, -2000, 100,
+                int textWidth = UtilAPI.drawStokeTextRect(label, -2000, 100, -2000, 100,
                         (listW - 20 - renderImgW), itemHeight, 16744272, 0);
                 int textHeight = textWidth - 100;
                 int labelOffset = (itemHeight - textHeight) / 2;
@@ -4656,7 +4625,7 @@ public class AccumulateRechargePanel {
                 label = awardInfos[isClaimed ? 1 : 0][dayIndex];
                 int labelX = listX + 10 + renderImgW;
                 int labelY = itemY + labelOffset;
-                UtilAPI.drawTextInRect(label, labelX, labelY, labelX, labelY, (listW - 20 - renderImgW), itemHeight,
+                UtilAPI.drawStokeTextRect(label, labelX, labelY, labelX, labelY, (listW - 20 - renderImgW), itemHeight,
                         0xffffff, 0);
 
                 // The status badge marks group 0 rows only.
@@ -4678,15 +4647,15 @@ public class AccumulateRechargePanel {
             BasePaint.setColor(0xffffff);
         }
 
-        ChooseEquipHost.CommandListHost.draw(activityListComKey);
+        CommandList.draw(activityListComKey);
         int prevW = BaseRes.getResWidth(10250, 0);
         int prevH = BaseRes.getResHeight(10250, 0);
         int prevImageId;
-        String cmdName = ChooseEquipHost.CommandListHost.getFocusGroup();
+        String cmdName = CommandList.getSelectCmdListName();
         String cmdGroup = activityListComKey;
         // The left arrow is highlighted when this command group has focus at index 0. The right
         // arrow uses index 2.
-        if ((cmdName != null) && cmdName.equals(cmdGroup) && (ChooseEquipHost.CommandListHost.getFocusIndex() == 0)) {
+        if ((cmdName != null) && cmdName.equals(cmdGroup) && (CommandList.getSelectIdx() == 0)) {
             prevImageId = 10251;
         } else {
             prevImageId = 10250;
@@ -4694,7 +4663,7 @@ public class AccumulateRechargePanel {
         BaseRes.drawPng(prevImageId, barBounds[0] + 5, barBounds[1] + barBounds[3] - 5 - prevH, 2);
 
         int nextImageId;
-        if ((cmdName != null) && cmdName.equals(cmdGroup) && (ChooseEquipHost.CommandListHost.getFocusIndex() == 2)) {
+        if ((cmdName != null) && cmdName.equals(cmdGroup) && (CommandList.getSelectIdx() == 2)) {
             nextImageId = 10251;
         } else {
             nextImageId = 10250;
@@ -4712,29 +4681,31 @@ public class AccumulateRechargePanel {
         // and 10 px free at the bottom for the command buttons.
         barBounds = new short[]{(short) (bgRect[0] + 25), (short) (bgRect[1] + UIHandler.MainBak_DrawSY_None),
                 160, (short) ((bgRect[3] - UIHandler.MainBak_DrawSY_None)
-                - (15 + UtilAPI.buttonHeight(17) + 10))};
+                - (15 + UtilAPI.getButtonHeight(17) + 10))};
         // The detail panel starts 3 px right of the bar and fills the rest of the width inside the
         // 25 px margins. For example, a background 800 px wide gives 800 - 53 - 160 = 587.
         panelRect = new short[]{(short) (barBounds[0] + barBounds[2] + 3), (short) barBounds[1],
                 (short) ((bgRect[2] - 50 - 3) - barBounds[2]), barBounds[3]};
+        packetRect = dialogArea = panelRect;
+        barRect = bannerRect = barBounds;
         UIHandler.initCloseButton();
         // This runs after barBounds and panelRect are set.
         initActivityList();
-        returnButtonBounds = new short[]{-1, (short) (UtilAPI.screenBounds[1] - 10),
+        returnButtonBounds = new short[]{-1, (short) (UtilAPI.CloseButton[1] - 10),
                 (short) (BaseRes.getResWidth(8000, 0) + 20),
                 (short) (BaseRes.getResHeight(8000, 0) + 20)};
-        ChooseEquipHost.CommandListHost.create("ActivityModule_ReturnBtn", true);
+        CommandList.destroy("ActivityModule_ReturnBtn", true);
         // The group is cleared before commands are added, so repeated layout calls do not stack
         // buttons.
-        ChooseEquipHost.CommandListHost.clear("ActivityModule_ReturnBtn");
-        ChooseEquipHost.ButtonRes.register("activitmodule_returnbtn", 17, 2547, 2547);
-        ChooseEquipHost.CommandListHost.addCommand("ActivityModule_ReturnBtn", "activitmodule_returnbtn", ((bgRect[0] + bgRect[2]) - 25) - UtilAPI.buttonWidth(17),
-                (bgRect[1] + bgRect[3]) - 15 - UtilAPI.buttonHeight(17));
-        ChooseEquipHost.ButtonRes.register("activitmodule_rechargebtn", 17, 2557, 2557);
+        CommandList.newCmdGroup("ActivityModule_ReturnBtn");
+        Command.newCmd("activitmodule_returnbtn", 17, 2547, 2547);
+        CommandList.addGroupCmd("ActivityModule_ReturnBtn", "activitmodule_returnbtn", ((bgRect[0] + bgRect[2]) - 25) - UtilAPI.getButtonWidth(17),
+                (bgRect[1] + bgRect[3]) - 15 - UtilAPI.getButtonHeight(17));
+        Command.newCmd("activitmodule_rechargebtn", 17, 2557, 2557);
         // The recharge button sits bottom left, but drawTaskInfo draws it only when the current
         // entry's flag is 1.
-        ChooseEquipHost.CommandListHost.addCommand("ActivityModule_ReturnBtn", "activitmodule_rechargebtn", bgRect[0] + 25,
-                (bgRect[1] + bgRect[3]) - 15 - UtilAPI.buttonHeight(17));
+        CommandList.addGroupCmd("ActivityModule_ReturnBtn", "activitmodule_rechargebtn", bgRect[0] + 25,
+                (bgRect[1] + bgRect[3]) - 15 - UtilAPI.getButtonHeight(17));
     }
   public static int[] savedNeedCounts;
   public static short[] iconIdsAlt = new short[] { 8238, 8237, 10374, 10373, 5742, 8169, 9198, -1, 12682, 10660 };
@@ -4860,7 +4831,7 @@ public class AccumulateRechargePanel {
     // percentage is capped at 100, so 1500/1000 draws a full bar.
     int factor = (int)(myTotalCharge * 100 / totalChargeTarget2);
     valneRen.game.UtilAPI.drawLoading2(x4, y4,w4, factor>100?100:factor, 0);
-    TouchSession.TacticBookPanel.drawDetailPanel();
+    TacticBookPanel.drawDetailPanel();
   }
 
   /**
@@ -4909,7 +4880,7 @@ public class AccumulateRechargePanel {
       // Decodes the equipment id, e.g. -1007 becomes 7. Equipment always shows as a single piece,
       // and kind 1 keeps the count badge from being drawn.
       id = BaseMath.abs(id) - 1000;
-      image = ItemData.getIcon(id);
+      image = Equip.getIconNotInDepot(id);
       mask = "";
       count = 1;
       kind = 1;
@@ -4919,10 +4890,10 @@ public class AccumulateRechargePanel {
       int midId = BaseMath.abs(id);
       if (midId <= 10) {
         // Ids -1 to -10 map to indexes 0 to 9. An entry of -1 in iconIdsAlt means the cell shows
-        // the text label from iconLabels instead of an image.
+        // the text label from currencyNames instead of an image.
         image = iconIdsAlt[midId - 1];
         if (image < 0) {
-          mask = iconLabels[midId - 1];
+          mask = currencyNames[midId - 1];
         }
       }
       kind = 3;
@@ -4930,7 +4901,7 @@ public class AccumulateRechargePanel {
     // 道具
     else {
       mask = "";
-      image = Item.getType(id);
+      image = Item.getIcon(id);
       kind = 2;
     }
     BasePaint.setColor(UIHandler.SysFontColor[0]);
@@ -4949,12 +4920,12 @@ public class AccumulateRechargePanel {
       int ox = (wi - BaseRes.getResWidth(image, 0)) / 2;
       int oy = (hi - BaseRes.getResHeight(image, 0)) / 2;
       BaseRes.drawPng(image, x + ox, y + oy, 0);
-      int nw = CommandPanel.getNumberWidth(5, count);
-      int nh = CommandPanel.getNumberHeight(5);
+      int nw = UtilAPI.getNumW(5, count);
+      int nh = UtilAPI.getNumH(5);
       int xm = x + wi - nw - 3;
       int ym = y + hi - nh - 3;
       if (kind != 1) {
-        CommandPanel.drawNumber(5, count, -1, xm, ym, true);
+        UtilAPI.drawNum(5, count, -1, xm, ym, true);
       }
     }
     // Returns {kind, image, id}, with id already decoded for equipment, so the grid cell can be
@@ -4967,7 +4938,7 @@ public class AccumulateRechargePanel {
   public static void initDayArrays(int length) {
     // Allocates the per-entry arrays that restoreSavedState reads. startTimes and durations are
     // not allocated here.
-    entryCounts = new int[length];
+    targetIds = new int[length];
     entryExpireTimes = new long[length];
     entryConditionIds = new int[length][];
     entryConditionValues = new long[length][];
@@ -4993,7 +4964,7 @@ public class AccumulateRechargePanel {
     valneRen.game.UtilAPI.drawBox(31, chooseEquipRect[0], chooseEquipRect[1], chooseEquipRect[2], chooseEquipRect[3]);
     //装备列表框
     valneRen.game.UtilAPI.drawBox(17, equipListRect[0], equipListRect[1], equipListRect[2], equipListRect[3]);
-    short[] infoPanelData = GameData.InfoPanels.getPanelData("chooseEquipInfopanel");
+    short[] infoPanelData = InfoPanel.getPosInfo("chooseEquipInfopanel");
     int w2 = infoPanelData[0] + 5;
     int h2 = y + 0;
     int offset = infoPanelData[5];
@@ -5015,11 +4986,11 @@ public class AccumulateRechargePanel {
     BasePaint.setClip(x1 - 20, y1 + 1, equipListRect[2] + 40, h1 - 3);
     //装备集合数目
     int len = equipCodes == null?0:equipCodes.length;
-    TouchSession.TacticBookPanel.initGrid(len);
+    TacticBookPanel.initGrid(len);
     int gw = 70, gh = BasePaint.getFontHeight() + 60;
     // The list scrolls by moving the first row up by infoPanelData[5].
     int xi = equipListRect[0] + 5, yi = equipListRect[1] + 5 - offset;
-    valneRen.game.UtilAPI.getIconWidth(8);
+    valneRen.game.UtilAPI.getNumW(8);
     int hs = valneRen.game.UtilAPI.getNumH(8);
     // Five 70 px cells share the width with six equal gaps, e.g. a width of 400 gives (400 - 350)
     // / 6 = 8.
@@ -5031,8 +5002,8 @@ public class AccumulateRechargePanel {
     //勾选框尺寸
     int resWidth = BaseRes.getResWidth(4466, 0);
     int resHeight = BaseRes.getResHeight(4466, 0);
-    TouchSession.TacticBookPanel.initShortCube(1, len, 4);
-    TouchSession.TacticBookPanel.initNameTables(1, len);
+    TacticBookPanel.initShortCube(1, len, 4);
+    TacticBookPanel.initNameTables(1, len);
     //没有满足兑换条件的装备提示
     if (len == 0) {
       String str = SentenceExtraction.getSentenceByTitle(3301,"di_无满足兑换条件的装备提示",null);
@@ -5056,7 +5027,7 @@ public class AccumulateRechargePanel {
         xi = xt;
       }
       //画每个命令的底板
-      CommandPanel.drawCellBackground(5, xi, yi, gw, gh);
+      UtilAPI.drawBox(5, xi, yi, gw, gh);
       //装备名
       String name = Equip.getName(equipCodes[i]);
       String blank = "";
@@ -5078,8 +5049,8 @@ public class AccumulateRechargePanel {
       if (shapeId < 0) {
         shapeId = 0;
       }
-      if (shapeId >= ItemData.qualityNames.length) {
-        shapeId = ItemData.qualityNames.length - 1;
+      if (shapeId >= Equip.QUALITYSTRS.length) {
+        shapeId = Equip.QUALITYSTRS.length - 1;
       }
       int sy = yi + 6;
       int fw = xi + 11;
@@ -5089,13 +5060,13 @@ public class AccumulateRechargePanel {
       int[] c = drawAwardCell(-id, minLevel, fw, sy);
       //画等级数字
       if (minLevel > 0) {
-        int ws2 = CommandPanel.getNumberWidth(8, minLevel);
+        int ws2 = UtilAPI.getNumW(8, minLevel);
         fw += 48;
         int xs3 = fw - ws2;
         sy += 48;
         int y11 = sy - hs;
-        CommandPanel.drawNumber(8, minLevel, -1, xs3, y11, true);
-        CommandPanel.drawNumberIcon(17, 8, xs3 - CommandPanel.getNumberWidth(8, 1), y11);
+        UtilAPI.drawNum(8, minLevel, -1, xs3, y11, true);
+        UtilAPI.drawSign(17, 8, xs3 - UtilAPI.getNumW(8, 1), y11);
       }
       //装备名
       BasePaint.setColor(new int[] {
@@ -5103,9 +5074,9 @@ public class AccumulateRechargePanel {
       }
       [shapeId]);
       BasePaint.drawString(name, xstr, ystr, 0);
-      String description = ItemData.getDescription(equipCodes[i])+"\n";
-      TouchSession.TacticBookPanel.setCellWithText(0,
-      i, c, shapeId, xi, yi, star, description+ItemData.getDetail(equipCodes[i]));
+      String description = Equip.getEffectDecById(equipCodes[i])+"\n";
+      TacticBookPanel.setCellWithText(0,
+      i, c, shapeId, xi, yi, star, description+Equip.getFamousDecs(equipCodes[i]));
       short[][] G22 = equipSlotRects;
       // Stores where the checkbox is drawn for this equipment. The row is rewritten every frame.
       G22[i][1] = (short)(yi + gh + 5);
@@ -5146,7 +5117,7 @@ public class AccumulateRechargePanel {
     data[2],
     2547,
     selectedButton == 2);
-    TouchSession.TacticBookPanel.drawDetailPanel();
+    TacticBookPanel.drawDetailPanel();
   }
 
   //切换到当前条目的数据
@@ -5156,7 +5127,7 @@ public class AccumulateRechargePanel {
     int idx = currentIndex;
     myRecharge = startTimes[idx];
     rechargeTotal = durations[idx];
-    savedMyTotalCharge = entryCounts[idx];
+    savedMyTotalCharge = targetIds[idx];
     totalChargeTarget2 = entryExpireTimes[idx];
     savedRewardIds = entryConditionIds[idx];
     savedRewardValues = entryConditionValues[idx];
@@ -5190,7 +5161,7 @@ public class AccumulateRechargePanel {
         int k = ms - 1;
         image = iconIds[k];
         if (image < 0) {
-          mask = iconLabels[k];
+          mask = currencyNames[k];
         }
       } else {
         image = 8933;
@@ -5257,8 +5228,8 @@ public class AccumulateRechargePanel {
     hi = yh + 1 + (hi - 5 - 48) / 2;
     int[] rewardIds = dayRewardIds;
     int len = rewardIds == null?0:rewardIds.length;
-    TouchSession.TacticBookPanel.initRectGrid(1, len);
-    w = UiWidgets.HorizontalPanelCache.getEntry("infopanelContinueDayAwardSingle")[4];
+    TacticBookPanel.initRectGrid(1, len);
+    w = HorizontalPanelCache.getEntry("infopanelContinueDayAwardSingle")[4];
     // Rewards start left of the frame's left margin, by the amount in the cached entry, and then
     // advance 57 px per cell.
     w = xh - w;
@@ -5269,13 +5240,13 @@ public class AccumulateRechargePanel {
       // dayRewardValues must be at least as long as dayRewardIds.
       int count = (int)(dayRewardValues[k]);
       int[]res=drawAwardCell(id, count, w, hi);
-      TouchSession.TacticBookPanel.resetAndSetCell(0, k, res, count, w, hi);
+      TacticBookPanel.resetAndSetCell(0, k, res, count, w, hi);
       w += 57;
     }
     BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     int wi = BaseRes.getResWidth(10265, 0);
     BaseRes.drawPng(10265, nx + ((nw - wi) / 2), nh + ne + 1, 0);
-    TouchSession.TacticBookPanel.drawDetailPanel();
+    TacticBookPanel.drawDetailPanel();
   }
 	public static int[] rewardCounts2;
 	public static int[][] entryTextTypes;
@@ -5421,7 +5392,7 @@ public class AccumulateRechargePanel {
 		} else if (pageType == 5) {
 			drawExchangeList();
 		} else if (pageType == 6) {
-			app.rallato.RareTreasurePanel.drawSubPanel();
+			TreasurePanel.drawByPhase();
 		} else if (pageType == 7) {
 			app.rallato.DrumAwardPage.drawTowerInfo();
 		} else if (pageType == 8) {
@@ -5469,7 +5440,7 @@ public class AccumulateRechargePanel {
 					byte textType = BaseIO.readByte(path);
 					String text = BaseIO.readUTF(path);
 					items3[item][j] = textType;
-					items4[item][j] = valneRen.game.ItemDrawer.formatText(text);
+					items4[item][j] = text;
 				}
 				int entryFlag = BaseIO.readInt(path);
 				items5[item][j] = (short)entryFlag;
@@ -5579,7 +5550,7 @@ public class AccumulateRechargePanel {
 		
 		int totalHeight = 0;
 		for (int i = 0; i < visibleLines; ++i)
-			totalHeight += UtilAPI.measureHeight("·" + awardTexts[i], maxWidth);
+			totalHeight += UtilAPI.getStringInRectHeight("·" + awardTexts[i], maxWidth);
 
 		// If measuring returns 0, one font height per line is used so the block still has a size.
 		if (totalHeight == 0)
@@ -5635,7 +5606,7 @@ public class AccumulateRechargePanel {
 						// Ids from -1 to -10 pick an ordinal name at index |id| - 1; smaller ids
 						// give an empty name.
 						itemVal = BaseMath.abs(itemVal);
-						buf = (itemVal > 10 ? "" : ordinalNames[itemVal - 1]);
+						buf = (itemVal > 10 ? "" : currencyNames[itemVal - 1]);
 					}
 				}
 			}
@@ -5884,22 +5855,22 @@ public class AccumulateRechargePanel {
         int width = panel[2] - 20;
         int height = panel[3] - 20;
         short[] backRect = recordBackRect;
-        UiDraw.drawFrame(22, backRect[0], backRect[1], backRect[2], backRect[3]);
+        valneRen.game.UtilAPI.drawBox(22, backRect[0], backRect[1], backRect[2], backRect[3]);
         short[] panel2 = recordPanelRect;
-        UiDraw.drawFrame(31, panel2[0], panel2[1], panel2[2], panel2[3]);
-        short[] layout = PanelLayout.getRect(cornucopiaRecordPanelName);
+        valneRen.game.UtilAPI.drawBox(31, panel2[0], panel2[1], panel2[2], panel2[3]);
+        short[] layout = InfoPanel.getPosInfo(cornucopiaRecordPanelName);
         short scroll = layout[5];
         int[] clip = BasePaint.getClip();
         int clipY = y - 5;
         int clipHeight = height + 10;
         BasePaint.setClip(x, clipY, width, clipHeight);
-        BasePaint.setColor(ColorTable.textColors[1]);
+        BasePaint.setColor(UIHandler.SysFontColor[1]);
         String[] texts = recordTexts;
         int count = texts == null ? 0 : texts.length;
         int lineY = y - scroll;
         for (int k = 0; k < count; k++) {
-            String line = UiDraw.formatTime(recordTimes[k] * 1000L) + recordTexts[k] + "\n";
-            BasePaint.setColor(ColorTable.textColors[1]);
+            String line = valneRen.game.UtilAPI.getDataString(recordTimes[k] * 1000L) + recordTexts[k] + "\n";
+            BasePaint.setColor(UIHandler.SysFontColor[1]);
             if (recordHighlights[k] == 1) {
                 BasePaint.setColor(16776960);
             }
@@ -5922,13 +5893,13 @@ public class AccumulateRechargePanel {
         int[] clip = BasePaint.getClip();
         BasePaint.setClip(exchangeFrameRect[0] + 3, exchangeFrameRect[1] + 3, exchangeFrameRect[2] - 6, exchangeFrameRect[3] - 5);
         BaseRes.drawPng(12905, exchangeFrameRect[0] + 3, exchangeFrameRect[1] + 3, 0);
-        UiDraw.drawFrame(5, exchangeFrameRect[0] + 3, exchangeFrameRect[1] + 3, exchangeFrameRect[2] - 6, exchangeFrameRect[3] - 5);
-        UiDraw.drawButton(8, backButtonRect[0], backButtonRect[1], 3671, backButtonState == 1 ? 2 : 0);
+        valneRen.game.UtilAPI.drawBox(5, exchangeFrameRect[0] + 3, exchangeFrameRect[1] + 3, exchangeFrameRect[2] - 6, exchangeFrameRect[3] - 5);
+        valneRen.game.UtilAPI.drawButton(8, backButtonRect[0], backButtonRect[1], 3671, backButtonState == 1 ? 2 : 0);
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
         BasePaint.setColor(16777215);
-        UiDraw.drawFrame(5, exchangeListRect[0], exchangeListRect[1], exchangeListRect[2], exchangeListRect[3]);
-        int itemCount = ListView.getItemCount("equipmentExchageItemList");
-        int scrollY = ListView.getListState("equipmentExchageItemList")[4];
+        valneRen.game.UtilAPI.drawBox(5, exchangeListRect[0], exchangeListRect[1], exchangeListRect[2], exchangeListRect[3]);
+        int itemCount = ItemList.getItemNum("equipmentExchageItemList");
+        int scrollY = ItemList.getPosInfo("equipmentExchageItemList")[4];
         short listX = exchangeListRect[0];
         short listY = exchangeListRect[1];
         short listWidth = exchangeListRect[2];
@@ -5936,10 +5907,10 @@ public class AccumulateRechargePanel {
         int iconHeight = BaseRes.getResHeight(12325, 0);
         BasePaint.setClip(listX, listY, listWidth, listHeight);
         for (int k = 0; k < itemCount; k++) {
-            int rowY = listY + ListView.getItemY("equipmentExchageItemList", k) - scrollY;
+            int rowY = listY + ItemList.getItemPos("equipmentExchageItemList", k) - scrollY;
             int rowX = listX + 5;
             int rowWidth = listWidth - 10 - 5;
-            UiDraw.drawFrame(5, rowX, rowY, rowWidth, itemRowHeight);
+            valneRen.game.UtilAPI.drawBox(5, rowX, rowY, rowWidth, itemRowHeight);
             int iconX = rowX + 5;
             int iconY = rowY + (itemRowHeight - iconHeight) / 2;
             short[][][] itemIds = exchangeItemIds;
@@ -5952,19 +5923,19 @@ public class AccumulateRechargePanel {
                 if (quality < 0) {
                     quality = 0;
                 }
-                String[] qualityNames = ItemTable.qualityNames;
+                String[] qualityNames = Equip.QUALITYSTRS;
                 if (quality >= qualityNames.length) {
                     quality = qualityNames.length - 1;
                 }
                 BasePaint.setColor((new int[]{14013395, 2342629, 2420745, 16776960})[quality]);
                 int textX = iconX + iconWidth + 10;
                 int textY = rowY + 2;
-                BasePaint.drawString(exchangeItemNames[currentIndex][k][0] + "(" + ItemTable.getQualityName(exchangeItemQualities[currentIndex][k][0]) + ")", textX, textY, 0);
-                String period = UiDraw.formatDate(exchangeStartTimes[currentIndex][k]) + "\u2014" + UiDraw.formatDate(exchangeEndTimes[currentIndex][k]);
+                BasePaint.drawString(exchangeItemNames[currentIndex][k][0] + "(" + Equip.QUALITYSTRS[quality] + ")", textX, textY, 0);
+                String period = valneRen.game.UtilAPI.getDataString(exchangeStartTimes[currentIndex][k]) + "\u2014" + valneRen.game.UtilAPI.getDataString(exchangeEndTimes[currentIndex][k]);
                 int periodY = textY + BasePaint.getFontHeight();
                 BasePaint.setColor(16776960);
                 BasePaint.drawString(period, textX, periodY, 0);
-                BasePaint.setColor(ColorTable.textColors[0]);
+                BasePaint.setColor(UIHandler.SysFontColor[0]);
                 String desc = exchangeDescriptions[currentIndex][k];
                 int descY = periodY + BasePaint.getFontHeight();
                 int descWidth = rowWidth - 160;
@@ -5989,11 +5960,11 @@ public class AccumulateRechargePanel {
                 int state = exchangeStates[currentIndex][k];
                 if (state != 1 && state != 0) {
                     if (state == 2) {
-                        BasePaint.setColor(ColorTable.textColors[0]);
+                        BasePaint.setColor(UIHandler.SysFontColor[0]);
                         BasePaint.drawString("\u672a\u5f00\u542f", rowX + rowWidth - 70,
                                 rowY + (itemRowHeight - BasePaint.getFontHeight()) / 2, 0);
                     } else if (state == 3) {
-                        BasePaint.setColor(ColorTable.textColors[0]);
+                        BasePaint.setColor(UIHandler.SysFontColor[0]);
                         BasePaint.drawString("\u5df2\u7ed3\u675f", rowX + rowWidth - 70,
                                 (itemRowHeight - BasePaint.getFontHeight()) / 2 + rowY, 0);
                         BasePaint.fillAlphaRect(0, 30, rowX, rowY, rowWidth, itemRowHeight);
@@ -6009,15 +5980,15 @@ public class AccumulateRechargePanel {
                         progress = exchangedCounts[currentIndex][k] + "/" + exchangeLimits[currentIndex][k];
                     }
                     int buttonX = rowX + rowWidth - 75;
-                    int buttonWidth = UiDraw.getButtonWidth(5);
-                    int buttonHeight = UiDraw.getButtonHeight(5);
+                    int buttonWidth = valneRen.game.UtilAPI.getButtonWidth(5);
+                    int buttonHeight = valneRen.game.UtilAPI.getButtonHeight(5);
                     int progressX = (buttonWidth - BasePaint.getStringWidth(progress)) / 2 + buttonX;
                     int progressY = rowY + (itemRowHeight - BasePaint.getFontHeight() - buttonHeight) / 2;
                     BasePaint.drawString(progress, progressX, progressY, 0);
                     exchangeButtonRects[k] = null;
                     if (state == 1) {
                         int buttonY = progressY + BasePaint.getFontHeight();
-                        UiDraw.drawButton(5, buttonX, buttonY, 12824, pressedExchangeIndex == k ? 2 : 0);
+                        valneRen.game.UtilAPI.drawButton(5, buttonX, buttonY, 12824, pressedExchangeIndex == k ? 2 : 0);
                         if (exchangeRedDots[k]) {
                             BaseRes.drawPng(10691, buttonX + buttonWidth - BaseRes.getResWidth(10691, 0) / 2, buttonY - 5, 0);
                         }
@@ -6030,7 +6001,7 @@ public class AccumulateRechargePanel {
     }
 
     public static void applyPacket(String packetKind, long packetActivityId, int packetTaskId, String param3, String param4) {
-        int responseType = getResponseType(packetKind);
+        int responseType = indexOfTaskClass(packetKind);
         if (responseType == 3) {
             long[][] ids = activityIds;
             int groupCount = ids == null ? 0 : ids.length;
@@ -6080,7 +6051,7 @@ public class AccumulateRechargePanel {
                 tierFlags[page][tier] = BaseIO.readByte(param4);
             }
         } else if (responseType == 4) {
-            loadRecordData(param4);
+            loadBasicLayout(param4);
         } else if (responseType == 5) {
             long[][] ids = activityIds;
             int groupCount = ids == null ? 0 : ids.length;
@@ -6140,8 +6111,8 @@ public class AccumulateRechargePanel {
                     short itemId = (short) (BaseMath.abs(BaseIO.readShort(param4)) - 1000);
                     exchangeItemIds[page][k][item] = itemId;
                     exchangeItemQualities[page][k][item] = BaseIO.readInt(param4);
-                    exchangeItemNames[page][k][item] = ItemTable.getItemName(itemId);
-                    exchangeItemIcons[page][k][item] = ItemTable.getItemIcon(itemId);
+                    exchangeItemNames[page][k][item] = Equip.getNameNotInDepot(itemId);
+                    exchangeItemIcons[page][k][item] = Equip.getIconNotInDepot(itemId);
                 }
                 long curTime = PageMain.getCurTime();
                 // 3 ended, 2 not started, 1 can exchange, 0 limit reached
@@ -6150,11 +6121,11 @@ public class AccumulateRechargePanel {
             }
         } else if (responseType == 6) {
             loadItemData(param4, currentIndex);
-            refreshItemLayout();
+            dispatchPageType();
         } else if (responseType == 7) {
-            RecordLoader.load(param4, currentIndex);
+            DrumAwardPage.readTowerData(param4, currentIndex);
         } else if (responseType == 8) {
-            loadExtraData(param4);
+            loadLayoutWithText(param4);
         }
     }
 
@@ -6163,7 +6134,7 @@ public class AccumulateRechargePanel {
         BasePaint.setClip(bannerRect[0], bannerRect[1], bannerRect[2], bannerRect[3] + 1);
         BaseRes.drawPng(7966, bannerRect[0] + 1, bannerRect[1] + 1, 0);
         BasePaint.setClip(bannerRect[0], bannerRect[1], bannerRect[2], bannerRect[3] + 2);
-        FramePainter.drawFrame(10, bannerRect[0], bannerRect[1], bannerRect[2], bannerRect[3] + 2);
+        UtilAPI.drawBox(10, bannerRect[0], bannerRect[1], bannerRect[2], bannerRect[3] + 2);
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
     public static String[] tabTitles;
@@ -6206,9 +6177,9 @@ public class AccumulateRechargePanel {
     public static int updateState() {
         // While a dialog is open it takes all input and no other mode advances; a result of 0 or
         // more releases the blocking flag. -1 means the panel stays open.
-        if (UtilAPI.dialogOpen) {
-            if (UtilAPI.getDialogResult() >= 0) {
-                UtilAPI.setDialogBlocking(false);
+        if (UtilAPI.isTip) {
+            if (UtilAPI.runComTip() >= 0) {
+                UtilAPI.setIsTip(false);
             }
             return -1;
         }
@@ -6217,7 +6188,7 @@ public class AccumulateRechargePanel {
             return handleReturnButton();
         }
         if (dayMode == 2) {
-            if (UIHandler.getIlluResult() == 0) {
+            if (UIHandler.runIllu() == 0) {
                 dayMode = 1;
             }
             return -1;
@@ -6226,11 +6197,11 @@ public class AccumulateRechargePanel {
         // Mode 3 shows the transfer explanation. Confirming moves on to the second confirmation in
         // mode 4, and cancelling returns to the page.
         if (dayMode == 3) {
-            res = UtilAPI.getDialogResult();
+            res = UtilAPI.runComTip();
             if (res == 0) {
                 dayMode = 4;
-                UtilAPI.showDialog(SentenceExtraction.getSentenceByTitle(2770, "di_提示确定转服", null), 0);
-                UtilAPI.setDialogBlocking(false);
+                UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2770, "di_提示确定转服", null), 0);
+                UtilAPI.setIsTip(false);
             } else if (res == 1) {
                 dayMode = 1;
             }
@@ -6238,9 +6209,9 @@ public class AccumulateRechargePanel {
         }
         // Confirming in mode 4 only shows another dialog and stays in mode 4; only cancel leaves.
         if (dayMode == 4) {
-            res = UtilAPI.getDialogResult();
+            res = UtilAPI.runComTip();
             if (res == 0) {
-                UtilAPI.showDialog(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null), 1);
+                UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null), 1);
             } else if (res == 1) {
                 dayMode = 1;
             }
@@ -6254,12 +6225,12 @@ public class AccumulateRechargePanel {
                 if (activeFlags[currentIndex] && activationRequired[currentIndex] != 1) {
                     if (activationRequired[currentIndex] == 2) {
                         dayMode = 3;
-                        UtilAPI.showDialog(SentenceExtraction.getSentenceByTitle(2733, "di_转入活动服说明", null), 0);
-                        UtilAPI.setDialogBlocking(false);
+                        UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2733, "di_转入活动服说明", null), 0);
+                        UtilAPI.setIsTip(false);
                     } else {
                         TaskManage.setGainAward(3);
                         TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], null);
-                        UtilAPI.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+                        UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
                     }
                     dayMode = 1;
                     return -1;
@@ -6267,7 +6238,7 @@ public class AccumulateRechargePanel {
                 if (activationRequired[currentIndex] == 1) {
                     TaskManage.setGainAward(3);
                     TaskManage.reqGainAward(activityIds[groupIndex][selectedRow], activationCode);
-                    UtilAPI.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+                    UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
                     dayMode = 1;
                 }
             } else if (res == 1) {
@@ -6282,13 +6253,13 @@ public class AccumulateRechargePanel {
             return -1;
         }
         if (dayMode == 7) {
-            if (getProgressState() == 0) {
+            if (handleFooterInput() == 0) {
                 dayMode = 1;
             }
             return -1;
         }
         if (dayMode == 8) {
-            if (getRecordState() == 0) {
+            if (handleContinueInput() == 0) {
                 dayMode = 1;
             }
             return -1;
@@ -6315,7 +6286,7 @@ public class AccumulateRechargePanel {
         }
         int mallState;
         if (dayMode == 12) {
-            mallState = InfoPanel.update(true);
+            mallState = RallaTo.handleInput(true);
             if (mallState == 0) {
                 dayMode = 1;
             }
@@ -6369,14 +6340,14 @@ public class AccumulateRechargePanel {
                 String stepName = entryStepNames[currentIndex][mapped][checkedIx];
                 lastUpdateTime = -1;
                 ChallengeNet.sendTaskAwardRequest(taskId, stepName);
-                UtilAPI.showWaiting(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
-                UtilAPI.setDialogBlocking(false);
+                UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1911, "di_提示领取任务", null));
+                UtilAPI.setIsTip(false);
             }
             return -1;
         }
 
         if (dayMode == 20) {
-            if (getAwardState() == 1) {
+            if (handleDialogInput() == 1) {
                 dayMode = 1;
             }
             return -1;
@@ -6397,10 +6368,10 @@ public class AccumulateRechargePanel {
         // reply returns to the page. A reply is still read in the same tick, so it takes priority
         // over the timeout.
         if (dayMode == 15) {
-            if (UtilAPI.getDialogResult() >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 dayMode = 1;
             }
-            if (BaseUtil.getCurTime() - ChallengeNet.requestTime > 20000) {
+            if (BaseUtil.getCurTime() - ChallengeNet.taskAwardRequestTime > 20000) {
                 valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
                 dayMode = 1;
             }
@@ -6414,7 +6385,7 @@ public class AccumulateRechargePanel {
                         showHeight = BasePaint.getFontHeight() + 20;
                     } else {
                         showWidth = 400;
-                        showHeight = UtilAPI.getTextHeight(currentTitle, 400 - 20) + 20;
+                        showHeight = UtilAPI.getStringInRectHeight(currentTitle, 400 - 20) + 20;
                     }
                     arr = new int[4];
                     // The popup is centred across the panel and placed one third of the way down.
@@ -6447,7 +6418,7 @@ public class AccumulateRechargePanel {
         }
 
         if (dayMode == 17) {
-            s = FiefManager.run();
+            s = FiefManager.runBuy();
             if (s == 0) {
                 dayMode = 1;
             } else if (s == 1) {
@@ -6460,10 +6431,10 @@ public class AccumulateRechargePanel {
         // Mode 18 is the same reply wait as mode 15 but for the mode 19 request, and it rebuilds
         // the layout with layoutPanel.
         if (dayMode == 18) {
-            if (UtilAPI.getDialogResult() >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 dayMode = 1;
             }
-            if (BaseUtil.getCurTime() - ChallengeNet.requestTime > 20000) {
+            if (BaseUtil.getCurTime() - ChallengeNet.taskAwardRequestTime > 20000) {
                 valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
                 dayMode = 1;
             }
@@ -6476,7 +6447,7 @@ public class AccumulateRechargePanel {
                         showHeight = BasePaint.getFontHeight() + 20;
                     } else {
                         showWidth = 400;
-                        showHeight = UtilAPI.getTextHeight(currentTitle, 400 - 20) + 20;
+                        showHeight = UtilAPI.getStringInRectHeight(currentTitle, 400 - 20) + 20;
                     }
 
 
@@ -6510,8 +6481,8 @@ public class AccumulateRechargePanel {
                 lastUpdateTime = -1;
                 ChallengeNet.sendTaskAwardRequest(involvedActivityId, param);
                 dayMode = 18;
-                UtilAPI.showWaiting("聚宝中。。。");
-                UtilAPI.setDialogBlocking(false);
+                UtilAPI.initConnectTip("聚宝中。。。");
+                UtilAPI.setIsTip(false);
             }
             return -1;
         }
@@ -6538,7 +6509,7 @@ public class AccumulateRechargePanel {
                             int lv = Equip.getLevel(equipCodes[i]);
                             if (lv > 0) lvTag = "+" + lv;
                             equipSelection += equipCodes[i] + ",";
-                            showTitle += Equip.getName(equipCodes[i]) + lvTag + "(" + ItemData.getTypeName(equipCodes[i]) + "),";
+                            showTitle += Equip.getName(equipCodes[i]) + lvTag + "(" + Equip.getTypeName(equipCodes[i]) + "),";
                         }
                     }
                     String[][] param = new String[][]{{"zhuangbei", "" + showTitle}, {"zhuangbei1", "" + equipTitleText}};
@@ -6552,8 +6523,8 @@ public class AccumulateRechargePanel {
         // Mode 23 waits for the equipment exchange reply. On timeout it returns 1 rather than -1.
         // On failure it goes back to the choice screen and reopens the equipment info panel.
         if (dayMode == 23) {
-            if (UtilAPI.getDialogResult() >= 0) dayMode = 21;
-            if (BaseUtil.getCurTime() - ChallengeNet.requestTime > 20000) {
+            if (UtilAPI.runComTip() >= 0) dayMode = 21;
+            if (BaseUtil.getCurTime() - ChallengeNet.taskAwardRequestTime > 20000) {
                 valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
                 dayMode = 21;
                 return 1;
@@ -6567,7 +6538,7 @@ public class AccumulateRechargePanel {
                         showHeight = BasePaint.getFontHeight() + 20;
                     } else {
                         showWidth = 400;
-                        showHeight = UtilAPI.getTextHeight(currentTitle, 400 - 20) + 20;
+                        showHeight = UtilAPI.getStringInRectHeight(currentTitle, 400 - 20) + 20;
                     }
 
                     BaseUtil.getScreenW();
@@ -6597,8 +6568,8 @@ public class AccumulateRechargePanel {
             if (res2 == 0) {
                 ChallengeNet.sendTaskAwardRequest(activityIds[groupIndex][selectedRow], equipSelection);
                 dayMode = 23;
-                UtilAPI.showWaiting("装备兑换中。。。");
-                UtilAPI.setDialogBlocking(false);
+                UtilAPI.initConnectTip("装备兑换中。。。");
+                UtilAPI.setIsTip(false);
             } else if (res2 == 1) {
                 dayMode = 21;
             }
@@ -6606,24 +6577,24 @@ public class AccumulateRechargePanel {
         }
 
         if (dayMode == 24) {
-            res = ShopPanel.update();
+            res = TreasurePanel.checkStageDone();
             // A result of 1 means the shop data changed. The refresh time is kept and the state is
             // reset while staying in this mode.
             if (res == 0) {
                 dayMode = 1;
             } else if (res == 1) {
-                lastRefreshTime = ShopPanel.getRefreshTime();
+                lastRefreshTime = TreasurePanel.activityId;
                 resetState();
             }
             return -1;
         }
 
         if (dayMode == 25) {
-            mallState = ExchangePanel.update();
+            mallState = DrumAwardPage.updateMode();
             if (mallState == 0) {
                 dayMode = 1;
             } else if (mallState == 1) {
-                lastRefreshTime = ExchangePanel.getRefreshTime();
+                lastRefreshTime = DrumAwardPage.getPendingTime();
                 resetState();
             }
             return -1;
@@ -6642,26 +6613,26 @@ public class AccumulateRechargePanel {
      * paint over them.
      */
     public static void drawPage() {
-        UtilAPI.drawBox(bgRect[0], bgRect[1], bgRect[2], bgRect[3], 956);
-        drawBar();
-        drawHeader();
+        UtilAPI.drawCommonBak(bgRect[0], bgRect[1], bgRect[2], bgRect[3], 956);
+        drawBanner();
+        drawPanelFrame();
         drawActivityList();
         // Details are shown only when labels exist for currentIndex and the list is not empty. A
         // negative claim state shows the task info instead.
         if (awardInfos != null && actionLabels != null && actionLabels.length > 0
-                && actionLabels[currentIndex] != null && ChooseEquipHost.getCount(activityListKey) > 0) {
+                && actionLabels[currentIndex] != null && ItemList.getItemNum(activityListKey) > 0) {
             if (claimStates[currentIndex] >= 0) {
                 dispatchState();
             } else {
                 drawTaskInfo();
             }
-        } else if (ChooseEquipHost.getCount(activityListKey) <= 0) {
+        } else if (ItemList.getItemNum(activityListKey) <= 0) {
             BasePaint.drawString(SentenceExtraction.getSentenceByTitle(1593, "di_暂无数据", null), panelRect[0] + 20, panelRect[1] + 20, 0);
         } else {
             BasePaint.drawString(SentenceExtraction.getSentenceByTitle(1459, "di_联网信息加载", null), panelRect[0] + 20, panelRect[1] + 20, 0);
         }
 
-        CommandListHost.drawButton("ActivityModule_ReturnBtn",
+        CommandList.drawCmd("ActivityModule_ReturnBtn",
                 "activitmodule_returnbtn");
     }
 
@@ -6679,7 +6650,7 @@ public class AccumulateRechargePanel {
             return 2;
         }
         int act = valneRen.game.UtilAPI.runButtonSelect();
-        short[] menuRect = ChooseEquipText.getRect(ACCUMULATE_AWARD_PANEL);
+        short[] menuRect = InfoPanel.getPosInfo(ACCUMULATE_AWARD_PANEL);
         int menu = 0;
         int i;
         if (act == 0) {
@@ -6721,7 +6692,7 @@ public class AccumulateRechargePanel {
                 valneRen.game.UtilAPI.initButtonSelect(awardRectB[0], awardRectB[1], awardRectB[2], awardRectB[3]);
                 return -1;
             } else {
-                menu = ChooseEquipText.getMenuIndex(ACCUMULATE_AWARD_PANEL);
+                menu = InfoPanel.run(ACCUMULATE_AWARD_PANEL);
             }
         }
 
@@ -6729,9 +6700,9 @@ public class AccumulateRechargePanel {
         int py = BaseInput.getPointY();
         // The popup menu closes when the pointer is outside its inner band. For example, menuRect
         // {200,100,500,300} keeps x from 240 to 620.
-        if (PopupMenu.handleMenu(menu) == 1 && !BaseUtil.inField(i, py, menuRect[0] + 40, menuRect[1], menuRect[2] - 80 - 40, menuRect[3])) {
-            PopupMenu.close();
-            PopupMenu.clearSelection();
+        if (TacticBookPanel.handlePointerPress(menu) == 1 && !BaseUtil.inField(i, py, menuRect[0] + 40, menuRect[1], menuRect[2] - 80 - 40, menuRect[3])) {
+            TacticBookPanel.resetPress();
+            TacticBookPanel.clearSelectedRect();
         }
 
         return act == 2 && selectedRewardType > 0 ? selectedRewardType : -1;

@@ -444,7 +444,7 @@ public class DragonTiggerRankPage {
         
         int leftButtonWidth = BaseRes.getResWidth(13107, 0);
         int leftButtonHeight = BaseRes.getResHeight(13107, 0);
-        int topButtonOffset = UIHandler.getCachedNumber();
+        int topButtonOffset = valneRen.game.GameManager.getNotchCtrl_right();
         
         leftButtonRect = new int[]{50, 8, leftButtonWidth, leftButtonHeight, 13107};
         

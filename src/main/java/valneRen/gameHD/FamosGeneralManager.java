@@ -608,7 +608,7 @@ public class FamosGeneralManager {
         for (int i = 0; i < posInfo.length; i++) {
             int imgIndex = indexImgIndex[i];
             if (equip_datas != null && equip_datas[i] != -1) {
-                String tempStr = Equip.getIcon(equip_datas[i]);
+                int tempStr = Equip.getIcon(equip_datas[i]);
                 imgIndex = UtilAPI.getAsynchronousIcon(tempStr, 0);
             }
             BaseRes.drawPng(imgIndex, posInfo[i][0], posInfo[i][1], 0);

@@ -1419,6 +1419,7 @@ public class FrontUI {
 	private static boolean isPressingMall = false;
 	private static boolean isPressingVIP = false;
 	private static boolean isPressingCharge = false;
+	public static boolean rewardPending = false;
 	private static int rightAreaOpLength = 53;
 	private static int rightAreaOpWidth = 60;
 	private static long lastMailTime = 0L;

@@ -405,6 +405,8 @@ public class GeneralManager {
 			0xff6600
 	};
 	public static boolean ReturnByBigClose = false;
+	public static boolean drawEnabled = true;
+	public static boolean drawing = false;
 
 	/**
 	 * Releases the attribute screen's command lists and its free-points effect sprite. Lists are

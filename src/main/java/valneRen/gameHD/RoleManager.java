@@ -11,7 +11,6 @@ import valneRen.gameHD.comUI.Command;
 import valneRen.gameHD.comUI.CommandList;
 import scriptAPI.baseAPI.BasePaint;
 import valneRen.PageMain;
-import valneRen.game.UtilAPI;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BaseUtil;
 import valneRen.data.Army;
@@ -640,7 +639,7 @@ public class RoleManager {
         int tabY = UIHandler.NewSUIMainBakPos[4] + 10 + AchieveBox_h + 10;
         int tabW = UIHandler.NewSUIMainBakPos[2] - 10;
         int tabH = UIHandler.NewSUIMainBakPos[4] + UIHandler.NewSUIMainBakPos[5] - tabY - 5;
-        UtilAPI.drawButton(tabX, tabY - 10, 10, tabW, "", false);
+        valneRen.game.UtilAPI.drawButton(tabX, tabY - 10, 10, tabW, "", false);
         if (AchieveDetailStatus == 1 || AchieveDetailStatus == 0) {
             // FontColor has five entries, so lableTab_Idx must stay within 0 to 4.
             BasePaint.setColor(FontColor[lableTab_Idx]);
@@ -666,7 +665,7 @@ public class RoleManager {
             // Text narrower than the panel is drawn centred on one line. Otherwise it wraps into a
             // box 15 px narrower than the panel.
             if (tabW - BasePaint.getStringWidth(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel]) > 0) {
-                UtilAPI.drawString(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel], tabX + tabW / 2
+                valneRen.game.UtilAPI.drawString(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel], tabX + tabW / 2
                         - BasePaint.getStringWidth(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel]) / 2, tabY + 5, 0,
                         UIHandler.SysFontColor[0]);
             } else {
@@ -674,7 +673,7 @@ public class RoleManager {
                         tabY + 5, tabW - 15, tabH - 15, UIHandler.SysFontColor[0], 0);
             }
             if (tabW - BasePaint.getStringWidth("(" + ACHIEVEMENT_ARMCONT[lableTab_Idx][AchieveChooseSel] + ")") > 0) {
-                UtilAPI.drawString("(" + ACHIEVEMENT_ARMCONT[lableTab_Idx][AchieveChooseSel] + ")", tabX + (tabW - BasePaint.getStringWidth(
+                valneRen.game.UtilAPI.drawString("(" + ACHIEVEMENT_ARMCONT[lableTab_Idx][AchieveChooseSel] + ")", tabX + (tabW - BasePaint.getStringWidth(
                         "\n(" + ACHIEVEMENT_ARMCONT[lableTab_Idx][AchieveChooseSel] + ")")) / 2, tabY + 5 + strHeight, 0,
                         UIHandler.SysFontColor[0]);
             } else {
@@ -685,7 +684,7 @@ public class RoleManager {
 
             // Progress reads as "(current/max)", for example "(3/10)". It sits one FontH below the
             // bracketed text.
-            UtilAPI.drawString(
+            valneRen.game.UtilAPI.drawString(
                     "(" + ACHIEVEMENT_PROGRESS[lableTab_Idx][AchieveChooseSel] + "/" + ACHIEVEMENT_MAXPROGRESS[lableTab_Idx][AchieveChooseSel]
                             + ")",
                     tabX + (tabW - BasePaint.getStringWidth(
@@ -699,7 +698,7 @@ public class RoleManager {
         } else if (AchieveDetailStatus == 1) {
             strHeight = UtilAPI.getStringInRectHeight(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel], tabW - 15);
             if (tabW - BasePaint.getStringWidth(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel]) > 0) {
-                UtilAPI.drawString(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel], tabX + tabW / 2
+                valneRen.game.UtilAPI.drawString(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel], tabX + tabW / 2
                                 - BasePaint.getStringWidth(ACHIEVEMENT_CONT[lableTab_Idx][AchieveChooseSel]) / 2, tabY + 5,
                         0, UIHandler.SysFontColor[0]);
             } else {
@@ -707,7 +706,7 @@ public class RoleManager {
                         tabY + 5, tabW - 15, tabH - 15, UIHandler.SysFontColor[0], 0);
             }
             if (tabW - BasePaint.getStringWidth("(" + ACHIEVEMENT_ARMCONT[lableTab_Idx][AchieveChooseSel] + ")") > 0) {
-                UtilAPI.drawString("(" + ACHIEVEMENT_ARMCONT[lableTab_Idx][AchieveChooseSel] + ")", tabX + (tabW - BasePaint.getStringWidth(
+                valneRen.game.UtilAPI.drawString("(" + ACHIEVEMENT_ARMCONT[lableTab_Idx][AchieveChooseSel] + ")", tabX + (tabW - BasePaint.getStringWidth(
                         "\n(" + ACHIEVEMENT_ARMCONT[lableTab_Idx][AchieveChooseSel] + ")")) / 2, tabY + 5 + strHeight, 0,
                         UIHandler.SysFontColor[0]);
             } else {
@@ -730,14 +729,14 @@ public class RoleManager {
                 sn = ACHIEVEMENT_TITLE[lableTab_Idx][AchieveChooseSel];
             }
             if (!sn.equals(s1)) {
-                UtilAPI.drawString(ss,
+                valneRen.game.UtilAPI.drawString(ss,
                         tabX + (tabW - BW - BasePaint.getStringWidth(ss + ACHIEVEMENT_TITLE[lableTab_Idx][AchieveChooseSel])) / 2,
                         tabY + 5 + UIHandler.FontH * 2 + strHeight, 0, UIHandler.SysFontColor[0]);
                 if (sn.equals(s1)) {
                     st = sn;
                 } else
                     st = "<" + sn + ">";
-                UtilAPI.drawString(st,
+                valneRen.game.UtilAPI.drawString(st,
                         tabX + (tabW - BW
                                 - BasePaint.getStringWidth(ss + ACHIEVEMENT_TITLE[lableTab_Idx][AchieveChooseSel])) / 2
                                 + BasePaint.getStringWidth(ss),
@@ -760,7 +759,7 @@ public class RoleManager {
             String sn;
             strHeight = UtilAPI.getStringInRectHeight(NICKNAME_DRENATION[MainCallList_idx], tabW - 15);
             if (tabW - BasePaint.getStringWidth(NICKNAME_DRENATION[MainCallList_idx]) > 0) {
-                UtilAPI.drawString(NICKNAME_DRENATION[MainCallList_idx],
+                valneRen.game.UtilAPI.drawString(NICKNAME_DRENATION[MainCallList_idx],
                         tabX + tabW / 2 - BasePaint.getStringWidth(NICKNAME_DRENATION[MainCallList_idx]) / 2,
                         tabY + 5, 0, UIHandler.SysFontColor[0]);
             } else {
@@ -768,11 +767,11 @@ public class RoleManager {
                         tabW - 15, tabH - 15, UIHandler.SysFontColor[0], 0);
             }
             sn = SentenceExtraction.getSentenceByTitle(2027, "di_标题称号奖励", (String[][]) null);
-            UtilAPI.drawString(sn, tabX + (tabW - BasePaint.getStringWidth(sn)) / 2,
+            valneRen.game.UtilAPI.drawString(sn, tabX + (tabW - BasePaint.getStringWidth(sn)) / 2,
                     tabY + 5 + strHeight + UIHandler.FontH, 0, UIHandler.SysFontColor[0]);
 
             if (tabW - BasePaint.getStringWidth(NICKNAME_CONT[MainCallList_idx]) > 0) {
-                UtilAPI.drawString(NICKNAME_CONT[MainCallList_idx],
+                valneRen.game.UtilAPI.drawString(NICKNAME_CONT[MainCallList_idx],
                         tabX + (tabW - BasePaint.getStringWidth(NICKNAME_CONT[MainCallList_idx])) / 2,
                         tabY + 5 + UIHandler.FontH * 2 + strHeight, 0, UIHandler.SysFontColor[0]);
             } else {
@@ -787,7 +786,7 @@ public class RoleManager {
                     && NICKNAME_REMAINTM[MainCallList_idx] > PageMain.getCurTime()) {
                 String ss = valneRen.gameHD.UtilAPI.secondToClockType((NICKNAME_REMAINTM[MainCallList_idx] - PageMain.getCurTime()) / 1000);
                 String sj = SentenceExtraction.getSentenceByTitle(12, "di_持续时间", (String[][]) null) + ss;
-                UtilAPI.drawString(sj, tabX + (tabW - BasePaint.getStringWidth(sj)) / 2,
+                valneRen.game.UtilAPI.drawString(sj, tabX + (tabW - BasePaint.getStringWidth(sj)) / 2,
                         tabY + 5 + UIHandler.FontH * 4 + strHeight, 0, UIHandler.SysFontColor[0]);
             }
         }
@@ -1704,7 +1703,7 @@ public class RoleManager {
 																	.getTechTrainRemainTime(techId)) } });
 
 						} else {
-							byte isUp = Fief.getBuildStatus(idx, Fief
+							int isUp = Fief.getBuildStatus(idx, Fief
 									.getBuildIdx(Fief.getCollege(idx)));
 							// Build status 2 shows the academy-upgrading text in place of "no
 							// research queue".
@@ -4879,7 +4878,7 @@ public class RoleManager {
 		return -1;
 	}
 	
-	static void setNickNameExport(int exportstatus) {
+	public static void setNickNameExport(int exportstatus) {
 		NickNameExport = exportstatus;
 	}
 

@@ -1,0 +1,19 @@
+package flag;
+
+import valneRen.game.UIHandler;
+
+/**
+ * The capture-the-flag page of PageMain's STATUS_CAPTUREFLAG: the main panel with its close
+ * button, which leaves the page as every panel's close button does.
+ */
+public class CaptureFlagPage {
+	public static void draw() {
+		UIHandler.drawBakBufImage();
+		short[] pos = UIHandler.NewUIMainBak();
+		valneRen.gameHD.UtilAPI.drawCommonBak(pos[0], pos[1], pos[2], pos[3], -1);
+	}
+
+	public static int update() {
+		return valneRen.gameHD.UtilAPI.runCloseButton();
+	}
+}
