@@ -1,14 +1,16 @@
 /*
  * Stand-in for the engine's script API (scriptAPI.baseAPI): key and pointer state that the host
  * window (main.MainMIDlet) feeds in and latches once a tick, and text input in a small Swing
- * box. Key codes are the engine's bits: 1 up, 2 down, 4 left, 8 right, 8192 and 16 to 4096 the
- * digits 0 and 1 to 9, 16384 '*', 32768 '#', 65536 fire, 131072 left soft key, 262144 right soft
- * key. Pointer actions: 1 pressed, 2 released, 4 held, 8 dragged.
+ * box (with no display, the host feeds the text with textEvent). Key codes are the engine's bits:
+ * 1 up, 2 down, 4 left, 8 right, 8192 and 16 to 4096 the digits 0 and 1 to 9, 16384 '*', 32768
+ * '#', 65536 fire, 131072 left soft key, 262144 right soft key. Pointer actions: 1 pressed, 2
+ * released, 4 held, 8 dragged.
  */
 package scriptAPI.baseAPI;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -81,6 +83,13 @@ public class BaseInput {
 		newWheel -= notches;
 	}
 
+	/** The text typed into the box the program asked for last (its box, or a host with none). */
+	public static void textEvent(String s) {
+		if (boxName != null) {
+			texts.put(boxName, s.length() > boxMax ? s.substring(0, boxMax) : s);
+		}
+	}
+
 	/** Called by the host at the start of each tick: what came since the last tick is seen now. */
 	public static void nextTick() {
 		if (releaseNow) {
@@ -95,7 +104,8 @@ public class BaseInput {
 		newKeys = newRepeats = newActions = newWheel = 0;
 		releaseNow = releaseAfterTick;
 		releaseAfterTick = false;
-		releasePos = (actions & 2) != 0 ? new int[] {releaseX, releaseY, pressX, pressY} : new int[] {-1, -1, -1, -1};
+		releasePos = (actions & 2) != 0 ? new int[] {releaseX, releaseY, pressX, pressY}
+				: down ? new int[] {-1, -1, pressX, pressY} : new int[] {-1, -1, -1, -1};
 		if (box != null && boxMode == 1 && !boxShown) {
 			closeBox();
 		}
@@ -149,7 +159,7 @@ public class BaseInput {
 		return down ? pointY : -1;
 	}
 
-	/** {x, y} of this tick's release and {x, y} of its press, or -1s. */
+	/** {x, y} of this tick's release and {x, y} of its press; while it is down -1s and the press; else -1s. */
 	public static int[] getPointReleasePos() {
 		return releasePos;
 	}
@@ -190,6 +200,9 @@ public class BaseInput {
 		boxName = name;
 		boxMode = mode;
 		boxMax = max > 0 ? max : Integer.MAX_VALUE;
+		if (GraphicsEnvironment.isHeadless()) {
+			return;
+		}
 		Frame[] frames = Frame.getFrames();
 		box = new JDialog(frames.length > 0 ? frames[0] : null, title);
 		field = new JPasswordField(text == null ? "" : text, 24);
@@ -228,8 +241,7 @@ public class BaseInput {
 	}
 
 	static void take() {
-		String s = new String(field.getPassword());
-		texts.put(boxName, s.length() > boxMax ? s.substring(0, boxMax) : s);
+		textEvent(new String(field.getPassword()));
 	}
 
 	static void closeBox() {
@@ -264,6 +276,9 @@ public class BaseInput {
 
 	/** Shows the page with the buttons; the one pressed, or "btn_close", comes from getWebviewBtnName. */
 	public static void openWebviewDialog(String url, String title, boolean fullScreen, String[] buttons) {
+		if (GraphicsEnvironment.isHeadless()) {
+			return;
+		}
 		Frame[] frames = Frame.getFrames();
 		final JDialog d = new JDialog(frames.length > 0 ? frames[0] : null, title);
 		JEditorPane page = new JEditorPane();

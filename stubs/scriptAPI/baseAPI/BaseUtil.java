@@ -92,11 +92,11 @@ public class BaseUtil {
 		return -1;
 	}
 
-	/** A Calendar field (Calendar.YEAR, MONTH, DAY_OF_MONTH ...) of the time in ms. */
+	/** A Calendar field (Calendar.YEAR, MONTH, DAY_OF_MONTH ...) of the time in ms; the month 1 to 12. */
 	public static int getField(long time, int field) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
-		return c.get(field);
+		return field == Calendar.MONTH ? c.get(field) + 1 : c.get(field);
 	}
 
 	/** The point x, y inside the rect rx, ry, rw, rh. */

@@ -707,7 +707,7 @@ public class OfficerAppointPage {
                 UtilAPI.setIsTip(false);
 
                 // 1 - 玉石消耗，2 - 黄金消耗
-                int type = paymentType != 1 ? 1 : 2;
+                int type = paymentType != 1 ? 2 : 1;
                 OfficeProtocol.requestInternalLevelUp(selectedOfficer, (short) type);
             } else if (ret == 1) {
                 phase = PHASE_CHOOSE;

@@ -1728,11 +1728,7 @@ public class PageMain {
         GameManager.readGameSet();
         // 载入多语言包
         BaseUtil.println("多语言提取器正在初始化1111！！！");
-        // "sentence" is the handle name shared by openDis, dis2ByteArray and closeDis.
-        BaseIO.openDis("/script/sentence.txt", "sentence");
-        byte[] bs = BaseIO.dis2ByteArray("sentence");
-        BaseIO.closeDis("sentence");
-        SentenceExtraction.loadAllSentence(bs);
+        GameManager.loadSentenceScript();
         ConfigStore.applySound();
         if (!Logo.isReadRMS) {
             Logo.isReadRMS = true;
@@ -1825,12 +1821,12 @@ public class PageMain {
             BaseRes.newSprite("newfief_build13", 5108, 0, 0, true);
             BaseRes.runSprite("newfief_build13");
             BaseRes.drawSprite("newfief_build13", 0);
-            // Only indices 0 to 9 create sprites, so BUILD_SPRITE_IDS must hold at least 10
+            // Only indices 0 to 9 create sprites, so TARGETBUILD_SPIRITE_RES must hold at least 10
             // entries.
             for (int i = 0; i < 23; i++) {
                 if (i < 10 && i < 10) {
                     String name = "newfief_build" + i;
-                    short resId = FiefNewScene.BUILD_SPIRITE_RES[i];
+                    short resId = FiefNewScene.TARGETBUILD_SPIRITE_RES[i];
                     BaseRes.newSprite(name, resId, 0, 0, true);
                     BaseRes.playSprite(name, 0, -1);
                     BaseRes.setSpriteInfo(name, resId);

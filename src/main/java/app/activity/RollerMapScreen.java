@@ -290,7 +290,7 @@ public class RollerMapScreen {
                 return 0;
             }
         } else if (battleSubState == 3) {
-            if (TaskDispatchPage.handleDispatchState() == 0) {
+            if (TaskDispatchPage.updateState() == 0) {
                 return 0;
             }
         }

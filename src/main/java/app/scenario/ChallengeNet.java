@@ -167,7 +167,9 @@ public class ChallengeNet {
         byte status = BaseIO.readByte(response);
         String message = BaseIO.readUTF(response);
         long taskId = BaseIO.readLong(response);
-        if (lastAccountName.equals("DongZhuoLuanZheng")) {
+        // As in onDetailResponse, the name is null until the first base-info response: an award
+        // claimed elsewhere (a consumption gift) can be answered before it.
+        if ("DongZhuoLuanZheng".equals(lastAccountName)) {
             // Success replies carry an extra string and long. They are read past so the reader is
             // positioned for dispatchTaskReply.
             if (status == 0) {

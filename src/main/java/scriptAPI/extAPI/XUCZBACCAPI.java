@@ -281,7 +281,9 @@ public class XUCZBACCAPI {
 	public static boolean isLoginNow = false;
 
 	// 切换账号时清理游戏数据并登出
-	private static Handler myHandler = new Handler() {
+	// Made on first use, on the SDK's thread: a handler needs that thread's looper, and the bridge
+	// is also loaded where none runs (its exit is called on every exit).
+	private static class Switch { static Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			MainMIDlet.instance.runOnUiThread(new Runnable() {
                 @Override
@@ -314,7 +316,7 @@ public class XUCZBACCAPI {
                 }
             });
 		};
-	};
+	}; }
 
 	private static SDKEventReceiver eventReceiver = new SDKEventReceiver() {
 		@Subscribe(event = 2)
@@ -366,7 +368,7 @@ public class XUCZBACCAPI {
 		@Subscribe(event = 23)
 		private void onAccountSwitchRequest(String data){
 			Message message = new Message();
-			myHandler.sendMessage(message);
+			Switch.myHandler.sendMessage(message);
 		}
 
 		@Subscribe(event = 14)

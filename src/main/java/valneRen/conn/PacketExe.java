@@ -2,9 +2,12 @@ package valneRen.conn;
 
 import scriptAPI.baseAPI.BaseIO;
 
+import activity.AwardRecordPage;
 import app.activity.ActivityProtocol;
 import app.charge.ChargeBenefits;
+import app.consumption.TaskDataCache;
 import app.office.BingbuProtocol;
+import app.office.GongbuProtocol;
 import app.office.HubuProtocol;
 import app.office.OfficeProtocol;
 import app.office.XingbuProtocol;
@@ -26,6 +29,7 @@ import valneRen.game.Battle;
 import valneRen.game.BattleField;
 import valneRen.game.BattleFormationScreen;
 import valneRen.game.Chat;
+import valneRen.game.ChatFilterPage;
 import valneRen.game.CityManager;
 import valneRen.game.CountryPanel;
 import valneRen.game.EquipLianhun;
@@ -36,6 +40,7 @@ import valneRen.game.Fight;
 import valneRen.game.FriendManage;
 import valneRen.game.GameCopyer;
 import valneRen.game.GameManager;
+import valneRen.game.GeneralExtendPage;
 import valneRen.game.GeneralManage;
 import valneRen.game.Login;
 import valneRen.game.LoginNew;
@@ -44,16 +49,21 @@ import valneRen.game.Market;
 import valneRen.game.MessageManage;
 import valneRen.game.MineAchieve;
 import valneRen.game.PersonShiftServer;
+import valneRen.game.Properties;
 import valneRen.game.RoleManager;
 import valneRen.game.TaskManage;
 import valneRen.game.TopListView;
+import valneRen.game.UIHandler;
 import valneRen.game.Treasure;
 import valneRen.game.World;
+import valneRen.game.channel.FaceBookIOS;
+import valneRen.game.channel.FacebookAndroid;
 import valneRen.game.channel.MoZuan;
 import valneRen.game.channel.Share;
 import valneRen.game.channel.TencentOpenPf;
 import valneRen.gameHD.ActiveDegree;
 import valneRen.gameHD.ArenaManage;
+import valneRen.gameHD.DragonTiggerRankPage;
 import valneRen.gameHD.MallNew;
 import valneRen.gameHD.VipModule;
 
@@ -124,6 +134,9 @@ public class PacketExe {
 		case 4118:
 			Login.reqSelCharaterResult(name);
 			break;
+		case 4120:
+			UIHandler.resultReqDrenationInfo(name);
+			break;
 		case 4128:
 			Role.reqFlushRoleResourceResult(name);
 			break;
@@ -187,8 +200,23 @@ public class PacketExe {
 		case 4402:
 			TaskManage.reqTaskInfoResult(name);
 			break;
+		case 4404:
+			TaskManage.reqGainAward(name);
+			break;
 		case 4406:
 			TaskManage.respActivityTask(name);
+			break;
+		case 4407:
+			ChargeBenefits.readBenefitResult(name);
+			break;
+		case 4408:
+			AwardRecordPage.parseResponse(name);
+			break;
+		case 4409:
+			TaskDataCache.readTaskList(name);
+			break;
+		case 4410:
+			TaskDataCache.readTaskUpdate(name);
 			break;
 		case 4416:
 			RoleManager.reqRoleStatusListResult(name);
@@ -226,6 +254,9 @@ public class PacketExe {
 		case 4470:
 			TopListView.reqCountryCorpsRankListResult(name);
 			break;
+		case 4473:
+			DragonTiggerRankPage.parseRankList(name);
+			break;
 		case 4480:
 			MineAchieve.respAchievementList(name);
 			break;
@@ -253,6 +284,12 @@ public class PacketExe {
 		case 4498:
 			World.respForceMapCity(name);
 			break;
+		case 4610:
+			FiefManager.coinAddResult(name);
+			break;
+		case 4612:
+			FiefManager.foodAddResult(name);
+			break;
 		case 4623:
 			FiefManager.fiefReNameResult(name);
 			break;
@@ -268,8 +305,17 @@ public class PacketExe {
 		case 4628:
 			GeneralManage.generalRenameResult(name);
 			break;
+		case 4630:
+			GeneralManage.generalAddExpResult(name);
+			break;
+		case 4632:
+			GeneralManage.generalAddHealthResult(name);
+			break;
 		case 4635:
 			GeneralManage.generalFlushListResult(name);
+			break;
+		case 4637:
+			GeneralManage.generalResetPoint(name);
 			break;
 		case 4639:
 			GeneralManage.generalIncreaseFealtyResult(name);
@@ -325,11 +371,26 @@ public class PacketExe {
 		case 4659:
 			FiefManager.reqPrisonerCtrlInfoResult(name);
 			break;
+		case 4660:
+			FiefManager.prisonerLureResult(name);
+			break;
+		case 4662:
+			FiefManager.prisonerReleaseResult(name);
+			break;
+		case 4664:
+			FiefManager.prisonerSaveResult(name);
+			break;
+		case 4667:
+			FiefManager.prisonerGiveUpResult(name);
+			break;
 		case 4669:
 			FiefManager.soldierRecruitResult(name);
 			break;
 		case 4671:
 			FiefManager.techResearchResult(name);
+			break;
+		case 4672:
+			FiefManager.soldierRecruitSpeedupResult(name);
 			break;
 		case 4674:
 			FiefManager.soldierRecruitCancleResult(name);
@@ -378,6 +439,9 @@ public class PacketExe {
 			break;
 		case 4726:
 			GeneralManage.reqFamousDetailResult(name);
+			break;
+		case 4728:
+			GeneralManage.reqOwnFamousList(name);
 			break;
 		case 4864:
 			CityManager.reqCityFiefListResult(name);
@@ -442,6 +506,9 @@ public class PacketExe {
 		case 4907:
 			CityManager.reqCityChangeShowResidePermissionResult(name);
 			break;
+		case 4909:
+			CityManager.reqCityYield(name);
+			break;
 		case 4912:
 			CityManager.reqCityCollectionResult(name);
 			break;
@@ -459,6 +526,9 @@ public class PacketExe {
 			break;
 		case 4928:
 			CityManager.reqCityOwnerCampaignInfoResult(name);
+			break;
+		case 4930:
+			CityManager.reqCityOwnerRoleCampaignInfo(name);
 			break;
 		case 4932:
 			CityManager.reqCityOwnerCampaignRoleListResult(name);
@@ -762,6 +832,9 @@ public class PacketExe {
 		case 8194:
 			CountryPanel.loadMemberList(name);
 			break;
+		case 12619:
+			valneRen.gameHD.RoleManager.reqCountryGetSalaryResult(name);
+			break;
 		case 12640:
 			MallNew.loadMallGoods(name);
 			break;
@@ -846,8 +919,19 @@ public class PacketExe {
 		case 25094:
 			ActiveDegree.respLingQuLeiJiJiang(name);
 			break;
+		case 25097:
+			if (Properties.getChannelId().startsWith("appstore") && Properties.getChannelSecondId().startsWith("gamebox")
+					|| Properties.getChannelId().startsWith("gamebox") && Properties.getChannelSecondId().startsWith("inhouse")) {
+				FaceBookIOS.reqCurTaskInfoResult(name);
+			} else {
+				FacebookAndroid.reqCurTaskInfoResult(name);
+			}
+			break;
 		case 25121:
 			VipModule.reqVIPItemResult(name);
+			break;
+		case 25122:
+			VipModule.reqVIPItemSwitchResult(name);
 			break;
 		case 25123:
 			VipModule.reqVIPRecordResult(name);
@@ -951,11 +1035,20 @@ public class PacketExe {
 		case 25220:
 			Account.respUpdateBudingInfo(name);
 			break;
+		case 25224:
+			GeneralExtendPage.readResponse(name);
+			break;
+		case 25225:
+			ChatFilterPage.readResponse(name);
+			break;
 		case 25344:
 			OfficeProtocol.parseInternalInfo(name);
 			break;
 		case 25345:
 			OfficeProtocol.parseOfficeBase(name);
+			break;
+		case 25346:
+			OfficeProtocol.parseLevelUp(name);
 			break;
 		case 25347:
 			OfficeProtocol.parseOfficeTypeRefresh(name);
@@ -977,6 +1070,12 @@ public class PacketExe {
 			break;
 		case 25361:
 			OfficeProtocol.parseInternalScript(name);
+			break;
+		case 25376:
+			HubuProtocol.onInfoResponse(name);
+			break;
+		case 25377:
+			HubuProtocol.onPlantResponse(name);
 			break;
 		case 25378:
 			HubuProtocol.onReapListResponse(name);
@@ -1020,8 +1119,20 @@ public class PacketExe {
 		case 25411:
 			OfficeProtocol.parseLibutaskAward(name);
 			break;
+		case 25424:
+			BingbuProtocol.onInfoResponse(name);
+			break;
 		case 25425:
 			BingbuProtocol.onRefreshResponse(name);
+			break;
+		case 25440:
+			GongbuProtocol.onInfoResponse(name);
+			break;
+		case 25441:
+			GongbuProtocol.onLevelUpResponse(name);
+			break;
+		case 25442:
+			GongbuProtocol.onRewardResponse(name);
 			break;
 		case 25446:
 			XingbuProtocol.parseXingbuInfo(name);

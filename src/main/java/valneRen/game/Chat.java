@@ -444,7 +444,7 @@ public class Chat {
 					idx = d.indexOf(FACE_SIGN, ddd_index);
 					if (idx < 0) {
 						isOK = true;
-						ds[line_index] = d;
+						ds[line_index] = d.substring(ddd_index);
 					} else {
 						if (idx > 0) {
 							ds[line_index] = d.substring(ddd_index, idx);

@@ -2991,7 +2991,7 @@ public class CountryPanel {
    public static byte helpStep;
 
    public static String reasonText;
-   public static String titleText;
+   public static String titleText = "countryTitleCmd";
    public static byte armyState;
    public static byte countrySide;
    public static byte navState;
@@ -4898,63 +4898,63 @@ public class CountryPanel {
 	public static int pollRegionInput() {
 		// Pointer hits are checked before keys, so a touch in a button area wins over key input in
 		// the same frame. Each hit gives the input focus and selects that button.
-		if (BaseInput.isPointerAction(1, regionBounds[0], regionBounds[1], regionBounds[2], regionBounds[3])) {
-			focusActive = 1;
-			selectedButton = 0;
-			UtilAPI.initButtonSelect(regionBounds[0], regionBounds[1], regionBounds[2], regionBounds[3]);
-		} else if (BaseInput.isPointerAction(1, allyBounds[0], allyBounds[1], allyBounds[2],
-				allyBounds[3])) {
-			focusActive = 1;
-			selectedButton = 1;
-			UtilAPI.initButtonSelect(allyBounds[0], allyBounds[1], allyBounds[2], allyBounds[3]);
+		if (BaseInput.isPointerAction(1, identityRect[0], identityRect[1], identityRect[2], identityRect[3])) {
+			focusArea = 1;
+			infoFocus = 0;
+			UtilAPI.initButtonSelect(identityRect[0], identityRect[1], identityRect[2], identityRect[3]);
+		} else if (BaseInput.isPointerAction(1, enterKuRect[0], enterKuRect[1], enterKuRect[2],
+				enterKuRect[3])) {
+			focusArea = 1;
+			infoFocus = 1;
+			UtilAPI.initButtonSelect(enterKuRect[0], enterKuRect[1], enterKuRect[2], enterKuRect[3]);
 		} else if (BaseInput.isSingleKeyPressed(131072)) {
-			focusActive = 1;
-			selectedButton = 1;
+			focusArea = 1;
+			infoFocus = 1;
 			UtilAPI.initButtonSelect();
-		} else if (BaseInput.isPointerAction(1, allyRectA[0], allyRectA[1], allyRectA[2],
-				allyRectA[3])) {
-			focusActive = 1;
-			selectedButton = 2;
-			UtilAPI.initButtonSelect(allyRectA[0], allyRectA[1], allyRectA[2], allyRectA[3]);
-		} else if (BaseInput.isPointerAction(1, inputBounds[0], inputBounds[1], inputBounds[2],
-				inputBounds[3])) {
-			focusActive = 1;
-			selectedButton = 3;
-			UtilAPI.initButtonSelect(inputBounds[0], inputBounds[1], inputBounds[2], inputBounds[3]);
-		} else if (BaseInput.isPointerAction(1, countryBounds[0], countryBounds[1],
-				countryBounds[2], countryBounds[3])) {
-			focusActive = 1;
-			selectedButton = 4;
-			UtilAPI.initButtonSelect(countryBounds[0], countryBounds[1], countryBounds[2], countryBounds[3]);
-		} else if (focusActive == 1) {
+		} else if (BaseInput.isPointerAction(1, meritRect[0], meritRect[1], meritRect[2],
+				meritRect[3])) {
+			focusArea = 1;
+			infoFocus = 2;
+			UtilAPI.initButtonSelect(meritRect[0], meritRect[1], meritRect[2], meritRect[3]);
+		} else if (BaseInput.isPointerAction(1, contributionRect[0], contributionRect[1], contributionRect[2],
+				contributionRect[3])) {
+			focusArea = 1;
+			infoFocus = 3;
+			UtilAPI.initButtonSelect(contributionRect[0], contributionRect[1], contributionRect[2], contributionRect[3]);
+		} else if (BaseInput.isPointerAction(1, electionRect[0], electionRect[1],
+				electionRect[2], electionRect[3])) {
+			focusArea = 1;
+			infoFocus = 4;
+			UtilAPI.initButtonSelect(electionRect[0], electionRect[1], electionRect[2], electionRect[3]);
+		} else if (focusArea == 1) {
 			if (BaseInput.isSingleKeyPressed(2)) {
 				BaseInput.clearState();
-				byte type = selectedButton;
+				byte type = infoFocus;
 				if (type == 1) {
 					return 2;
 				}
 				if (type == 0) {
-					selectedButton = 4;
+					infoFocus = 4;
 				} else if (type == 2) {
-					selectedButton = 3;
+					infoFocus = 3;
 				} else if (type == 3) {
-					selectedButton = 0;
+					infoFocus = 0;
 				} else if (type == 4) {
-					selectedButton = 1;
+					infoFocus = 1;
 				}
 			} else if (BaseInput.isSingleKeyPressed(1)) {
 				BaseInput.clearState();
-				byte type = selectedButton;
+				byte type = infoFocus;
 				if (type == 0) {
-					selectedButton = 3;
+					infoFocus = 3;
 				} else if (type == 3) {
-					selectedButton = 2;
+					infoFocus = 2;
 				} else if (type == 2) {
 					return 0;
 				} else if (type == 1) {
-					selectedButton = 4;
+					infoFocus = 4;
 				} else if (type == 4) {
-					selectedButton = 0;
+					infoFocus = 0;
 				}
 			} else if (BaseInput.isSingleKeyPressed(65536)) {
 				BaseInput.clearState();
@@ -13239,16 +13239,16 @@ public class CountryPanel {
     }
 
     /**
-     * Handles actionType 0 to 4; other values do nothing. The cityFlag2 values set here choose the
+     * Handles infoFocus 0 to 4; other values do nothing. The cityFlag2 values set here choose the
      * branch that updateActionState runs next.
      */
     public static void handleAction() {
-        if (actionType == 0) {
+        if (infoFocus == 0) {
             actionStep = 2;
             cityFlag2 = (byte) 0;
             initPerson();
             setMemberRankTab(0);
-        } else if (actionType == 1) {
+        } else if (infoFocus == 1) {
             String tempSubItem = Country.getDutyName(Role.getCountryDuty());
             // The title is compared against localized texts, so these TextRes entries must match
             // what getTitleName returns.
@@ -13268,17 +13268,17 @@ public class CountryPanel {
                 reqCountryGetSubsidy(1);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(437, "di_\u9886\u53d6\u4ff8\u7984", null));
             }
-        } else if (actionType == 2) {
+        } else if (infoFocus == 2) {
             actionStep = 2;
             cityFlag2 = (byte) 3;
             setSelectedRow(1);
             showInfoDialog(SentenceExtraction.getSentenceByTitle(438, "di_\u6218\u529f\u4f5c\u7528", null) + "\n" + countryNote + SentenceExtraction.getSentenceByTitle(439, "di_\u6218\u529f\u83b7\u53d6", null) + cityTitle + SentenceExtraction.getSentenceByTitle(440, "di_\u6218\u529f\u8870\u51cf", null) + errorTitle);
-        } else if (actionType == 3) {
+        } else if (infoFocus == 3) {
             actionStep = 2;
             cityFlag2 = (byte) 5;
             setSelectedRow(2);
             showInfoDialog(SentenceExtraction.getSentenceByTitle(441, "di_\u8d21\u732e\u4f5c\u7528", null) + "\n" + contribBuffText + SentenceExtraction.getSentenceByTitle(442, "di_\u8d21\u732e\u83b7\u53d6", null) + contribGainText + SentenceExtraction.getSentenceByTitle(443, "di_\u8d21\u732e\u8870\u51cf", null) + contribLossText);
-        } else if (actionType == 4) {
+        } else if (infoFocus == 4) {
             UIHandler.isDrawAlph = true;
             // When reply text 5 is missing, it is requested and a wait message is shown instead of
             // the dialog. A non-null replyTexts must hold at least six entries.
@@ -13854,7 +13854,7 @@ public class CountryPanel {
 
   public static void drawMainMenu() {
     UIHandler.drawComBak();
-    valneRen.gameHD.UtilAPI.drawCommonBak(btnRectSecondary[0], btnRectSecondary[1], btnRectSecondary[2], btnRectSecondary[3], 8097);
+    valneRen.gameHD.UtilAPI.drawCommonBak(panelRect[0], panelRect[1], panelRect[2], panelRect[3], 8097);
     LablePanel.draw("country");
     // situationTab chooses which of the five tab bodies is drawn under the panel.
     if (situationTab == 0) {
@@ -13880,7 +13880,7 @@ public class CountryPanel {
     // getGuildRank indexes this five-entry array, so it must be in the range 0 to 4.
     String[] countryRankNames = new String[] { SentenceExtraction.getSentenceByTitle(1888, "di_\u6807\u9898\u5c0f\u56fd", null), SentenceExtraction.getSentenceByTitle(1889, "di_\u6807\u9898\u5019\u56fd", null), SentenceExtraction.getSentenceByTitle(327, "di_\u516c\u56fd", null), SentenceExtraction.getSentenceByTitle(328, "di_\u738b\u56fd", null), SentenceExtraction.getSentenceByTitle(1890, "di_\u6807\u9898\u5e1d\u56fd", null) };
     String efficiencyText = SentenceExtraction.getSentenceByTitle(331, "di_\u6548\u7387", null) + " " + Country.getEfficiency() + "%";
-    UtilAPI.drawStokeText(countryName + "(" + countryTitle + "," + countryRankNames[Country.getCountryScale()] + ")     " + efficiencyText, allyPanelBounds[0] + 10, btnRectSecondary[1] + UIHandler.LableH + 10, 1125928, 10452794, 0);
+    UtilAPI.drawStokeText(countryName + "(" + countryTitle + "," + countryRankNames[Country.getCountryScale()] + ")     " + efficiencyText, allyPanelBounds[0] + 10, panelRect[1] + UIHandler.LableH + 10, 1125928, 10452794, 0);
     valneRen.gameHD.comUI.CommandList.draw(titleText);
   }
 
@@ -16728,6 +16728,8 @@ public class CountryPanel {
                 long reads = BaseUtil.longValue(amountText);
                 if (reads < minValue) {
                     currentValue = minValue;
+                } else if (reads > maxValue) {
+                    currentValue = maxValue;
                 } else {
                     currentValue = reads;
                 }

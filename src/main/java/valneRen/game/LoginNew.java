@@ -10072,7 +10072,7 @@ public class LoginNew {
 						gotoBeginNext(state);
 					}
 				}
-			} else if (state == 3) {
+			} else if (state == 3 && Properties.getChannelId().startsWith("XUCZB")) {
 				UcChannel.startLogin();
 			} else {
 				gotoBeginNext(state);

@@ -439,6 +439,7 @@ public class Logo {
 		if (mode == 0) {
 			// 读取配置文件
 			Properties.loadProperties();
+			initChannelLogo();
 		} else {
 			initExitLogo();
 		}

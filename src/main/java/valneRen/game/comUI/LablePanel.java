@@ -73,7 +73,7 @@ public class LablePanel
 
 				// A resource wider than the button, counting 6 px of padding, switches the tab to
 				// the wider button type 23, or to 24 when even 23 is too narrow.
-				if ((BaseRes.getResWidth(resList[i][0], 0) + 6) > UtilAPI.getButtonWidth(tabTypes[i]))
+				if ((BaseRes.getResWidth(resList[i][0], 0) + 6) > UtilAPI.getButtonWidth(tabTypes[idx]))
 				{
 					if ((BaseRes.getResWidth(resList[i][0], 0) + 6) > UtilAPI.getButtonWidth((byte) 23))
 					{

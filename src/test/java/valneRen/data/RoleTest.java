@@ -1,0 +1,55 @@
+package valneRen.data;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import valneRen.TestEnv;
+import valneRen.conn.PacketBuffer;
+import valneRen.conn.PacketExe;
+import valneRen.game.Properties;
+
+class RoleTest {
+	@BeforeAll
+	static void setUp() {
+		TestEnv.init();
+		Properties.loadProperties();
+	}
+
+	/** The game login reply (4100) fills the role, its fiefs, generals, army and cities, each loader reading its own section. */
+	@Test
+	void loginReplyLoadsTheRoleState() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream o = new DataOutputStream(b);
+		o.writeByte(0); o.writeByte(0); o.writeLong(1000000L);
+		// the role, in loadRole's order
+		o.writeLong(88); o.writeUTF("Liu"); o.writeByte(7);
+		o.writeLong(500); o.writeLong(600); o.writeLong(3); o.writeByte(1); o.writeShort(2); o.writeByte(0);
+		o.writeLong(0); o.writeLong(0); o.writeLong(0); o.writeLong(0); o.writeByte(0); o.writeInt(0); o.writeInt(0);
+		o.writeLong(0); o.writeLong(0); o.writeLong(0); o.writeLong(0); o.write(new byte[5]); o.writeShort(0);
+		o.write(new byte[20]); o.writeLong(0); o.writeLong(0); o.writeInt(0);
+		// no techs; fiefs: build max, none; no state items, generals, equipment or armies
+		o.writeByte(0); o.writeByte(12); o.writeByte(0); o.write(new byte[5]);
+		// one city
+		o.writeShort(1); o.writeLong(31); o.writeByte(0x12); o.writeUTF("Xuchang"); o.writeShort(40); o.writeShort(50);
+		o.writeBoolean(false); o.writeBoolean(false);
+		// no totems nor prices, three times, then the creation time
+		o.writeInt(0); o.writeInt(0); o.writeLong(60000); o.writeLong(0); o.writeLong(0);
+		o.writeLong(123456789L);
+
+		PacketExe.packetExec((short) 4100, b.toByteArray(), "packetExe");
+		PacketBuffer.clearSendBuf();
+		assertEquals(88, Role.getId());
+		assertEquals("Liu", Role.getName());
+		assertEquals(7, Role.getLevel());
+		assertEquals(500, Role.getCoin());
+		assertEquals("Xuchang", City.getNames(31));
+		assertEquals(50, City.getCoordinateYs(31));
+		assertEquals(60000, City.getTotemActiveTimeInit());
+		assertEquals(123456789L, Role.getCreateTm());
+	}
+}
