@@ -1,8 +1,9 @@
 /*
  * The start: a desktop host in place of the engine's device host. It opens one window of the
  * screen size, calls PageMain.init(), then every tick (30 a second) passes the input to BaseInput,
- * runs PageMain.run() and PageMain.draw() and shows the screen image; PageMain.pause() and
- * PageMain.start() follow the window's focus.
+ * runs PageMain.run(), PageMain.runAPI() (the channel SDK request that setAPIStatus queued) and
+ * PageMain.draw() and shows the screen image; PageMain.pause() and PageMain.start() follow the
+ * window's focus.
  *
  * Settings (system properties, all defaulting to this machine):
  *   -Dscreen.width=800 -Dscreen.height=480   screen size in pixels
@@ -123,6 +124,7 @@ public class MainMIDlet extends JPanel {
 			public void actionPerformed(ActionEvent e) {
 				BaseInput.nextTick();
 				PageMain.run();
+				PageMain.runAPI();
 				BasePaint.resetCurGraphics();
 				BasePaint.setClip(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
 				PageMain.draw();

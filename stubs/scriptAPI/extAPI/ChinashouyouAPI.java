@@ -4,9 +4,9 @@ package scriptAPI.extAPI;
  * Stand-in for the Chinashouyou sign-in and billing SDK bridge. No sign-in service runs here: nothing logs in, so the game keeps to its own account path. No billing service runs here: nothing is paid.
  */
 public class ChinashouyouAPI {
-public static void login() {
-}
+	public static void login() {
+	}
 
-public static void pay(String serverId, String order) {
-}
+	public static void pay(String serverId, String order) {
+	}
 }

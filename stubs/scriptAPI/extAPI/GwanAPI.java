@@ -4,9 +4,9 @@ package scriptAPI.extAPI;
  * Stand-in for the Gwan sign-in and billing SDK bridge. No sign-in service runs here: nothing logs in, so the game keeps to its own account path. No billing service runs here: nothing is paid.
  */
 public class GwanAPI {
-public static void login() {
-}
+	public static void login() {
+	}
 
-public static void pay(int amount, String serverId) {
-}
+	public static void pay(int amount, String serverId) {
+	}
 }

@@ -4,12 +4,12 @@ package scriptAPI.extAPI;
  * Stand-in for the PPTV sign-in and billing SDK bridge. No sign-in service runs here: nothing logs in, so the game keeps to its own account path. No billing service runs here: nothing is paid.
  */
 public class PptvyAPI {
-public static void run() {
-}
+	public static void run() {
+	}
 
-public static void login() {
-}
+	public static void login() {
+	}
 
-public static void pay(String order) {
-}
+	public static void pay(String order) {
+	}
 }

@@ -4,15 +4,15 @@ package scriptAPI.extAPI;
  * Stand-in for the Sogou sign-in and billing SDK bridge. No sign-in service runs here: nothing logs in, so the game keeps to its own account path. No billing service runs here: nothing is paid.
  */
 public class SogouAPI {
-public static void run() {
-}
+	public static void run() {
+	}
 
-public static void login() {
-}
+	public static void login() {
+	}
 
-public static void changeAccount() {
-}
+	public static void changeAccount() {
+	}
 
-public static void pay() {
-}
+	public static void pay() {
+	}
 }

@@ -4,6 +4,6 @@ package scriptAPI.extAPI;
  * Stand-in for the Tencent app store (YingYongBao) SDK bridge. No store runs here.
  */
 public class TencentAppstoreAPI {
-public static void interfaceDestroy() {
-}
+	public static void interfaceDestroy() {
+	}
 }

@@ -403,7 +403,7 @@ public class OfficerPage {
     }
 
     public static int handleOfficerListInput() {
-        // A zero from DialogScreen.checkReturnOnly is treated as Back before any hit testing.
+        // A zero from UIHandler.runNewSUIReturn is treated as Back before any hit testing.
         if (UIHandler.runNewSUIReturn() == 0) return 0;
 
         int pointerState = UtilAPI.runButtonSelect();

@@ -50,7 +50,6 @@ import valneRen.game.BattleFormationScreen;
 import valneRen.game.ConfigStore;
 import valneRen.game.CountryPanel;
 import valneRen.game.OnlineTimeTip;
-import valneRen.game.PlatformInfo;
 import valneRen.conn.HttpConn;
 import valneRen.conn.PacketBuffer;
 import valneRen.conn.PassportConn;
@@ -1450,7 +1449,7 @@ public class PageMain {
 	            		 Login.reqFCMVerify(
 	    	             LoginNew.accountnew,
 	            		 LoginNew.inputFCMStr[0],LoginNew.inputFCMStr[1],null,null,                    
-	    	             PlatformInfo.getChannelInfo()[0]);
+	    	             Properties.getChannelNum());
 	            	}
             	}
             } 
@@ -1478,7 +1477,7 @@ public class PageMain {
         		Login.reqFCMVerify(
         		LoginNew.accountnew,
         		LoginNew.inputFCMStr[0],LoginNew.inputFCMStr[1],null,null,
-        		PlatformInfo.getChannelInfo()[0]);
+        		Properties.getChannelNum());
         	}else if (FCM_Tip_Status_nonage == 1){ // 重新填写
         		FCMMainstatus = FCMMainstatus_input;
         		LoginNew.initFCMMain();
@@ -1699,8 +1698,8 @@ public class PageMain {
 
 	/**
 	 * Order matters here. Channel settings and device and screen type come first, then layouts,
-	 * then the text resource, which every later TextRes.get relies on. The data tables load only
-	 * once, guarded by readyToStart.
+	 * then the text resource, which every later SentenceExtraction.getSentenceByTitle relies on.
+	 * The data tables load only once, guarded by readyToStart.
 	 */
 	public static void loading0(){
 		
@@ -1950,8 +1949,9 @@ public class PageMain {
 
     /**
      * Mode 1 swaps the names and icons at indices 3, 9 and 10 of the world lists and at 1 to 3 of
-     * the login lists. Any other mode restores them from TextRes. BattleScene.countryIconIds must
-     * hold at least 11 entries, and the two AnnounceInfo arrays at least 4.
+     * the login lists. Any other mode restores them from SentenceExtraction.
+     * World.SYSTEM_COUNTRY_ICON must hold at least 11 entries, and the two LoginNew arrays at least
+     * 4.
      */
     public static void pingshenSet(int modeCode) {
         pingshenModeCode = modeCode;

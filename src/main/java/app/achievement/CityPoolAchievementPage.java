@@ -231,8 +231,8 @@ public class CityPoolAchievementPage{
 				int kind = BaseMath.abs(itemIndex);
 				// Small negative ids map to currencies 1..10. The length check keeps the index
 				// inside currencyNames.
-				if(kind <= 10 && kind - 1 < UtilAPI.CurrencyNames.length){
-					detail = UtilAPI.CurrencyNames[kind - 1];
+				if(kind <= 10 && kind - 1 < AccumulateRechargePanel.currencyNames.length){
+					detail = AccumulateRechargePanel.currencyNames[kind - 1];
 				}
 			}else{
 				detail = Item.getName(itemIndex);

@@ -305,7 +305,7 @@ public class TaskPanel {
 			else {
 				if (id < 0) {
 					int currency = BaseMath.abs(id);
-					if (currency <= 10 && currency - 1 < UtilAPI.CurrencyNames.length) { msg = UtilAPI.CurrencyNames[currency - 1]; }
+					if (currency <= 10 && currency - 1 < AccumulateRechargePanel.currencyNames.length) { msg = AccumulateRechargePanel.currencyNames[currency - 1]; }
 					else { msg = ""; }
 				}
 				else { msg = Item.getName(id); }

@@ -888,7 +888,7 @@ public class ExchangePanel {
     /**
      * menuState 0 is a press. A press anywhere outside the list clears input so it does not reach
      * the page beneath, and returns 0 to close the list. menuState 2 is a release and opens the
-     * detail for the pressed row. The list stays in phase 1 until ArmyOps.pollResult returns 0 or
+     * detail for the pressed row. The list stays in phase 1 until FiefManager.runBuy returns 0 or
      * 1.
      */
     public static int handleListTouch() {

@@ -5,7 +5,7 @@ import app.achievement.CountryTaskData;
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.data.PlayerData;
+import valneRen.data.Role;
 import valneRen.conn.PacketBuffer;
 import valneRen.data.Depot;
 import valneRen.data.Player;
@@ -128,10 +128,10 @@ public class ChallengeNet {
             long lhToday = BaseIO.readLong(response);
             long lhMax = BaseIO.readLong(response);
             long serverId = BaseIO.readLong(response);
-            PlayerData.setResultType(resultType);
-            PlayerData.setLhScore(lhScore);
-            PlayerData.setLhToday(lhToday);
-            PlayerData.setLhMax(lhMax);
+            Role.setResultType(resultType);
+            Role.setLhScore(lhScore);
+            Role.setLhToday(lhToday);
+            Role.setLhMax(lhMax);
             Player.setServerId(serverId);
             Depot.loadDepot(response);
             taskClassName = BaseIO.readUTF(response);

@@ -24,8 +24,8 @@ public class TaobaoZhifubaoAPI {
 	private static final String RSA_PRIVATE = "YOUR_RSA_PRIVATE_KEY";
 	private static final String RSA_ALIPAY_PUBLIC = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXo0EH2DK/O6wfjxMkBbQgBPV29nK3g76abnyQ c4SwxqQ3x9TED1VXMyUXCfDN1UA9PAXLAJppcOp/9CqGJQIpeQEy4rvDj/U5iMR/jCe6BUlQRva07FpfsGbxTp+5lPGwjk4nJxAmXRLIhzhT6Xmc5zYpd5Q1HzjqDa4FnXRArwIDAQAB";
 	/**
-	 * Both URLs are built once, when the class is first loaded, from SessionInfo.urls[0]. Changing
-	 * that entry later does not update them.
+	 * Both URLs are built once, when the class is first loaded, from GameDef.PASSPORT_URLS[0].
+	 * Changing that entry later does not update them.
 	 */
 	private static final String notify_url = GameDef.PASSPORT_URLS[0] + "asset/charge/taobao.action";
 	private static final String redirect_uri = GameDef.PASSPORT_URLS[0] + "system/user/get-taobao-userinfo.action";

@@ -22,7 +22,7 @@ import valneRen.game.comUI.InfoPanel;
  * keys GameDataLoader holds), the commander they are set on (selectedIndex, an entry of SceneData)
  * and the answer to the last set; its trade page studies a tactic not yet learned. The mansion
  * data is requested with opcode 25600 and its reply is SceneData.readScene; a tactic is set with
- * 25605 (both inferred from the REQ_SHUAIFU series of ZhanFaProtocol, 25601 to 25612).
+ * 25605.
  */
 public class CommanderMansionPage {
     public static final String LIST_KEY = "COMMANDER_MANSION_LIST";
@@ -34,8 +34,6 @@ public class CommanderMansionPage {
     public static int resultState;
     public static int resultIndex = -1;
     public static int pendingIndex;
-    // A tactic not yet learned has enough books to be studied.
-    public static boolean hint;
 
     public static int tradeMode;
     // 0 idle, 1 waiting for the study reply
@@ -96,19 +94,9 @@ public class CommanderMansionPage {
         selectedIndex = 0;
         resultState = 0;
         resultIndex = -1;
-        refreshHint();
     }
 
     public static void refreshHint() {
-        hint = false;
-        short[] all = SkillPanel.buildSortedSkills();
-        for (int i = 0; i < all.length; i++) {
-            int idx = ScriptTable.indexOfEntry(all[i]);
-            if (idx >= 0 && GameDataLoader.indexOfKey(all[i]) < 0
-                    && GameDataLoader.countOfId(ScriptTable.getWeight(idx)) >= GameDataLoader.findMapValue(ScriptTable.getFlag(idx), 0)) {
-                hint = true;
-            }
-        }
     }
 
     /**
@@ -173,7 +161,6 @@ public class CommanderMansionPage {
                 tradeState = 0;
                 if (ZhanFaProtocol.getStudyResult() > 0) {
                     enterTradeMode(tradeMode);
-                    refreshHint();
                 }
             }
             return -1;

@@ -1,5 +1,6 @@
 package valneRen.conn;
 
+import valneRen.gameHD.cpData.CpActivity;
 import scriptAPI.baseAPI.BaseIO;
 
 import activity.AwardRecordPage;
@@ -202,6 +203,12 @@ public class PacketExe {
 			break;
 		case 4404:
 			TaskManage.reqGainAward(name);
+			break;
+		case 14656:
+			CpActivity.respActivityList(name);
+			break;
+		case 14657:
+			CpActivity.respActivityDetail(name);
 			break;
 		case 4406:
 			TaskManage.respActivityTask(name);

@@ -1,6 +1,7 @@
 package valneRen.data;
 
 import scriptAPI.baseAPI.BaseIO;
+import scriptAPI.baseAPI.BaseMath;
 
 /**
  * The companion (伴游) suggestions of scriptBanyou.sc: a short count, then per entry a short id,
@@ -34,14 +35,7 @@ public class BanYou {
 	}
 
 	public static int getIdx(int id) {
-		if (ids != null) {
-			for (int i = 0; i < ids.length; i++) {
-				if (ids[i] == id) {
-					return i;
-				}
-			}
-		}
-		return -1;
+		return ids == null ? -1 : BaseMath.isContains(id, ids);
 	}
 
 	public static short getRes(int id) {

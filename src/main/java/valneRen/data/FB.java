@@ -1,6 +1,7 @@
 package valneRen.data;
 
 import scriptAPI.baseAPI.BaseIO;
+import scriptAPI.baseAPI.BaseMath;
 
 /**
  * The instance (副本) table of scriptFB.sc and the event table of scriptFBEvent.sc. Each file is a
@@ -33,14 +34,8 @@ public class FB {
 		 * An unknown event has no carton: "".
 		 */
 		public static String getCarton(int eventId) {
-			if (ids != null) {
-				for (int i = 0; i < ids.length; i++) {
-					if (ids[i] == eventId) {
-						return cartons[i];
-					}
-				}
-			}
-			return "";
+			int idx = ids == null ? -1 : BaseMath.isContains(eventId, ids);
+			return idx >= 0 ? cartons[idx] : "";
 		}
 	}
 
@@ -65,14 +60,7 @@ public class FB {
 	}
 
 	public static int getIdx(int id) {
-		if (ids != null) {
-			for (int i = 0; i < ids.length; i++) {
-				if (ids[i] == id) {
-					return i;
-				}
-			}
-		}
-		return -1;
+		return ids == null ? -1 : BaseMath.isContains(id, ids);
 	}
 
 	/**

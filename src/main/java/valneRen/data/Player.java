@@ -3,6 +3,7 @@ package valneRen.data;
 import scriptAPI.baseAPI.BaseIO;
 
 import valneRen.GameDef;
+import valneRen.game.LoginNew;
 import valneRen.game.Properties;
 
 public class Player {
@@ -21,11 +22,6 @@ public class Player {
 	public static final String RMS_ACCOUNT = "king_account136";
 	public static final String RMS_COPYERCREATEGROUP = "king_copyercreate34";
 
-	/**
-	 * Anti-addiction real-name state as the passport reports it: "" or "0" until the details are
-	 * entered, "1" or "-1" once they are verified.
-	 */
-	static String authState = "";
 	static long serverId;
 	static boolean isVersionTold;
 
@@ -47,7 +43,7 @@ public class Player {
 	}
 
 	public static String getAuthState() {
-		return authState;
+		return LoginNew.isRealnameSuccess ? "1" : "";
 	}
 
 	public static String getBindingPhoneNum() {
@@ -84,7 +80,7 @@ public class Player {
 	}
 
 	public static boolean isRealName() {
-		return authState.equals("1") || authState.equals("-1");
+		return LoginNew.isRealnameSuccess;
 	}
 
 	public static boolean getRemember() {

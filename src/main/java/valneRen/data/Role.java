@@ -56,9 +56,13 @@ public class Role {
 	private static int honorRank;
 	private static long id, nextLvlHonorPoint;
 	private static byte level, vipLevel, mineMax;
+	private static long lhMax, lhScore, lhToday;
 	private static int mineNum;
+	private static long myRank;
+	private static int myRankValue;
 	private static String name;
 	private static long offer, population, populationMax;
+	private static byte resultType;
 	private static long[] rmsRoleIds;
 	private static int[] rmsRoleLevels;
 	private static int roleNumMax, sex, status, winRank;
@@ -333,6 +337,10 @@ public class Role {
 
 	public static int getMineNum() {
 		return mineNum;
+	}
+
+	public static long getMyRank() {
+		return myRank;
 	}
 
 	public static String getName() {
@@ -660,9 +668,29 @@ public class Role {
 		}
 	}
 
+	public static void setLhMax(long max) {
+		lhMax = max;
+	}
+
+	public static void setLhScore(long score) {
+		lhScore = score;
+	}
+
+	public static void setLhToday(long today) {
+		lhToday = today;
+	}
+
 	public static void setMineMax(int value) {
 		// The byte cast wraps values above 127.
 		mineMax = (byte) value;
+	}
+
+	public static void setMyRank(long rank) {
+		myRank = rank;
+	}
+
+	public static void setMyRankValue(int value) {
+		myRankValue = value;
 	}
 
 	public static void setName(String name) {
@@ -683,6 +711,10 @@ public class Role {
 
 	public static void setPopulationMax(long populationMax) {
 		Role.populationMax = populationMax;
+	}
+
+	public static void setResultType(byte type) {
+		resultType = type;
 	}
 
 	public static void setRoleNumMax(int roleNumMax) {

@@ -33,7 +33,6 @@ public class Account {
 	 */
 	private static final int GET_VER_CODE_CD = 30000;
 	public static final int GET_VER_CODE_CHANGEPASSWORD = 2;
-	public static final int GET_VER_CODE_LOGOFF = 4;
 	public static final int GET_VER_CODE_UNBINDING = 3;
 	private static final String INPUT_CODE = "input_code";
 	private static final String INPUT_PHONE = "input_phoneNum";
@@ -62,7 +61,6 @@ public class Account {
 	private static final int UNBINDING_SELECT_SURE_BUTTON = 4;
 	public static final int USE_VER_CODE_BINDING = 1;
 	public static final int USE_VER_CODE_CHANGEPASSWORD = 2;
-	public static final int USE_VER_CODE_LOGOFF = 4;
 	public static final int USE_VER_CODE_UNBINDING = 3;
 	/**
 	 * Rectangles are stored as {x, y, w, h}. Button arrays add the button style as a fifth entry,
@@ -637,7 +635,7 @@ public class Account {
 	}
 
 	/**
-	 * Operation codes 1 and 3 (binding and unbinding) also send the session and extParam; code 2
+	 * Codes 1, 3 and 4 (binding, unbinding, logoff) also send the session and extParam; code 2
 	 * does not. The tip flags are set before the request is queued. The request state is set to 0
 	 * last, so the run helper starts polling only after the request is queued.
 	 */

@@ -1010,7 +1010,7 @@ public class AccountCancelPage {
     }
 
     /**
-     * Parses a backtick-separated reply. Field 1 is the key (passed through UrlUtil.resolve),
+     * Parses a backtick-separated reply. Field 1 is the key (passed through GameDef.convertUrl),
      * field 2 is the name and field 3 is "url=version". A reply with fewer than four fields sets
      * responseStatus to 0, which handleProtocolLoad treats as a failure.
      */
@@ -1119,7 +1119,7 @@ public class AccountCancelPage {
                     if (currentType == TYPE_LOGIN) {
                         if(Properties.getChannelId().equals("FanTi")|| 
                             (Properties.getChannelId().equals("appstore")
-                            &&PlatformInfo.getRegion().equals("foreign"))){
+                            &&Properties.getChannelSecondId().equals("foreign"))){
                             startProtocolLoad(currentType = TYPE_VERIFY, false, false);
                         }else if (Properties.getChannelId().equals("zhihuiyun")||
                         (Properties.getChannelId().equals("harmony") && !HarmonyAccount.isKingAccount())) {

@@ -436,8 +436,8 @@ public class BattleFormationScreen {
 
         int cx = commanderRect[0], cy = commanderRect[1], cw = commanderRect[2], ch = commanderRect[3];
         UtilAPI.drawBox(5, cx, cy, cw, ch);
-        // commanderFightId must be one of ArmyPanel.titleIds, since its index there selects the
-        // icon and name.
+        // commanderFightId must be one of RoleManager.NICKNAME_ID, since its index there selects
+        // the icon and name.
         if (commanderFightId >= 0 && valneRen.gameHD.RoleManager.NICKNAME_ID != null) {
             int ci = BaseMath.isContains(commanderFightId, valneRen.gameHD.RoleManager.NICKNAME_ID);
             short specIconId = valneRen.gameHD.RoleManager.NICKNAME_ICON[ci];
@@ -1830,7 +1830,7 @@ public class BattleFormationScreen {
                     if (tabIndex == 3) {
                         long[] titleIds = valneRen.gameHD.RoleManager.NICKNAME_ID;
                         if (titleIds != null) {
-                            // Title ids are long in ArmyPanel but are kept as int here, in the
+                            // Title ids are long in RoleManager but are kept as int here, in the
                             // request and in the save record.
                             commanderFightId = (int) titleIds[selectedIndex];
                         }
@@ -2083,9 +2083,9 @@ public class BattleFormationScreen {
     }
 
     /**
-     * Builds heroListCells once ArmyPanel.titleIds is available; until then the list is requested
-     * at most every 10000 ms. heroListCache is set on success and never cleared here, so the cells
-     * are built only once.
+     * Builds heroListCells once RoleManager.NICKNAME_ID is available; until then the list is
+     * requested at most every 10000 ms. heroListCache is set on success and never cleared here, so
+     * the cells are built only once.
      */
     public static void loadHeroList() {
         if (heroListCache == null) {

@@ -5,8 +5,8 @@ import scriptAPI.baseAPI.BaseIO;
 /**
  * Local settings the newer pages keep beside GameManager's: the agreement documents (user
  * agreement, privacy policy, account deletion protocol, deletion conditions and data-flow notice)
- * with the version last received and whether it was agreed, the guide agreement, and the top and
- * bottom screen offsets. All of it is kept in one record store.
+ * with the version last received and whether it was agreed, and the guide agreement. All of it is
+ * kept in one record store.
  */
 public class ConfigStore {
 	static final String RMS_CONFIG = "king_config1.0";
@@ -17,17 +17,14 @@ public class ConfigStore {
 	static final int DOC_FLOW_NOTICE = 4;
 	static final int DOC_NUM = 5;
 	/**
-	 * Records 1 to 5 hold the documents, 6 the guide agreement and 7 the offsets.
+	 * Records 1 to 5 hold the documents and 6 the guide agreement.
 	 */
 	static final int RECORD_GUIDE = DOC_NUM + 1;
-	static final int RECORD_OFFSETS = DOC_NUM + 2;
 
 	static String[] docTexts;
 	static int[] docVersions;
 	static boolean[] docAgreed;
 	static boolean guideAgreed;
-	static int topOffset;
-	static int bottomOffset;
 
 	/**
 	 * Music is stopped when the stored setting (game set 2) turns it off.
@@ -36,11 +33,6 @@ public class ConfigStore {
 		if (GameManager.getGameSet(GameManager.GAMESET_MUSIC) == 1) {
 			MusicUseList.closeAllSound();
 		}
-	}
-
-	public static int getBottomOffset() {
-		load();
-		return bottomOffset;
 	}
 
 	public static String getDeleteConditionText() {
@@ -113,11 +105,6 @@ public class ConfigStore {
 		return text;
 	}
 
-	public static int getTopOffset() {
-		load();
-		return topOffset;
-	}
-
 	static int getVersion(int doc) {
 		load();
 		return docVersions[doc];
@@ -171,12 +158,6 @@ public class ConfigStore {
 			if (BaseIO.isRecordExist(RMS_CONFIG, RECORD_GUIDE)) {
 				BaseIO.openDis(BaseIO.getRecord(RMS_CONFIG, RECORD_GUIDE), RMS_CONFIG);
 				guideAgreed = BaseIO.readBoolean(RMS_CONFIG);
-				BaseIO.closeDis(RMS_CONFIG);
-			}
-			if (BaseIO.isRecordExist(RMS_CONFIG, RECORD_OFFSETS)) {
-				BaseIO.openDis(BaseIO.getRecord(RMS_CONFIG, RECORD_OFFSETS), RMS_CONFIG);
-				topOffset = BaseIO.readInt(RMS_CONFIG);
-				bottomOffset = BaseIO.readInt(RMS_CONFIG);
 				BaseIO.closeDis(RMS_CONFIG);
 			}
 			BaseIO.closeRms(RMS_CONFIG);
@@ -235,19 +216,5 @@ public class ConfigStore {
 		BaseIO.openDos(RMS_CONFIG);
 		BaseIO.writeBoolean(RMS_CONFIG, agreed);
 		saveRecord(RECORD_GUIDE);
-	}
-
-	/**
-	 * Left and right go to GameManager's notch record; top and bottom are kept here.
-	 */
-	public static void setOffsets(int left, int right, int top, int bottom) {
-		load();
-		GameManager.setNotchCtrl(left, right);
-		topOffset = top;
-		bottomOffset = bottom;
-		BaseIO.openDos(RMS_CONFIG);
-		BaseIO.writeInt(RMS_CONFIG, top);
-		BaseIO.writeInt(RMS_CONFIG, bottom);
-		saveRecord(RECORD_OFFSETS);
 	}
 }

@@ -12621,16 +12621,8 @@ public class FiefManager {
     }
 
     /**
-     * The item kind, list index, item id and amount chosen in the item screen (initProp).
+     * The item id and amount chosen in the item screen (initProp).
      */
-    public static short getSelectedType() {
-        return (short) PropItemType;
-    }
-
-    public static short getSelectedIndex() {
-        return (short) PropIdx;
-    }
-
     public static short getSelectedItemId() {
         return PropItemIdS[PropIdx];
     }

@@ -2551,7 +2551,7 @@ public class LoginNew {
 		}
 		if (UtilAPI.isTip) {
 			BasePaint.fillAlphaRect(0, 30, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
-			// A timeout tip becomes the server-error retry text unless UCZBIOS.isUCTip is set or a
+			// A timeout tip becomes the server-error retry text unless UcPay.isUCTip is set or a
 			// passport request is pending.
 			if (!isReqPassport && (UtilAPI.getTipString()
 					.equals(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null)))) {
@@ -3885,7 +3885,7 @@ public class LoginNew {
 
         if (UtilAPI.isTip) {
             BasePaint.fillAlphaRect(0, 30, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
-            // A timeout tip is replaced by the retry sentence unless UCZBIOS.isUCTip is set, in
+            // A timeout tip is replaced by the retry sentence unless UcPay.isUCTip is set, in
             // which case the text stays the same.
             if (UtilAPI.getTipString().equals(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", (String[][]) null))) {
                 if (UcPay.isUCTip) {

@@ -338,16 +338,6 @@ public class UtilAPI {
             SentenceExtraction.getSentenceByTitle(1876, "di_UtilAPI_提示欺诈", (String[][]) null),
             SentenceExtraction.getSentenceByTitle(1877, "di_UtilAPI_提示保管", (String[][]) null),
         };
-    /**
-     * 资源名称，奖励编号 -1 到 -5 依次对应（白银、黄金、粮食、铜钱、声望）
-     */
-    public final static String[] CurrencyNames = new String[]{
-            SentenceExtraction.getSentenceByTitle(1916, "di_标题白银", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1917, "di_标题黄金", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1920, "di_标题声望", (String[][]) null),
-        };
     public static int randomTipOffX = 0;
     public static long rangdomTipTime = 0;
     public static String Tie = "";

@@ -2911,7 +2911,7 @@ public class AccumulateRechargePanel {
 			long v=data[j];
 			int val=Equip.getLevel(v);
 			int id1=Equip.getLevel(v);
-			int id2=Equip.getEquipQuality(v);
+			int id2=Equip.getType(v);
 			int val02=Equip.getEquipQuality(v);
 			if((type01==Equip.getType(v)) && (id2==kind) && id1>=id01 && id1<=id02 && val02>=value02 && val02<=value03) {
 				equipCodes=valneRen.game.UtilAPI.mergeGroup(equipCodes,new long[]{v});
@@ -3436,7 +3436,7 @@ public class AccumulateRechargePanel {
             if (confirmed) {
                 s9 = SentenceExtraction.getSentenceByTitle(3276, "di_每日", null) + SentenceExtraction.getSentenceByTitle(3279, "di_累计充值", null);
             }
-            ss[i] = (s9) + stepCounts[currentIndex][i] + SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null) + s0;
+            ss[i] = (s9) + entryStepCounts[currentIndex][i] + SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null) + s0;
         }
 
         int y3 = panelRect[1] + panelRect[3] - zy;
@@ -6014,30 +6014,30 @@ public class AccumulateRechargePanel {
                         if (group == 0) {
                             page = k;
                         } else {
-                            page = firstGroupSize + k;
+                            page = activityId + k;
                         }
                     }
                 }
             }
-            progressValues[page] = BaseIO.readInt(param4);
+            dayIds[page] = BaseIO.readInt(param4);
             byte tierCount = BaseIO.readByte(param4);
             awardData[page] = new int[tierCount][][];
             effectValues[page] = new int[tierCount][][];
-            tierThresholds[page] = new int[tierCount];
-            tierRewardNames[page] = new String[tierCount][];
-            tierClaimStates[page] = new byte[tierCount];
-            tierFlags[page] = new byte[tierCount];
+            entryStepCounts[page] = new int[tierCount];
+            entryStepNames[page] = new String[tierCount][];
+            awardStates[page] = new byte[tierCount];
+            claimFlags[page] = new byte[tierCount];
             for (int tier = 0; tier < tierCount; tier++) {
                 int threshold = BaseIO.readInt(param4);
-                tierThresholds[page][tier] = threshold;
+                entryStepCounts[page][tier] = threshold;
                 byte rewardCount = BaseIO.readByte(param4);
-                tierRewardNames[page][tier] = new String[rewardCount];
+                entryStepNames[page][tier] = new String[rewardCount];
                 awardData[page][tier] = new int[rewardCount][];
                 effectValues[page][tier] = new int[rewardCount][];
                 for (int reward = 0; reward < rewardCount; reward++) {
                     String name = BaseIO.readUTF(param4);
                     byte entryCount = BaseIO.readByte(param4);
-                    tierRewardNames[page][tier][reward] = name;
+                    entryStepNames[page][tier][reward] = name;
                     awardData[page][tier][reward] = new int[entryCount];
                     effectValues[page][tier][reward] = new int[entryCount];
                     for (int entry = 0; entry < entryCount; entry++) {
@@ -6047,8 +6047,8 @@ public class AccumulateRechargePanel {
                         effectValues[page][tier][reward][entry] = value;
                     }
                 }
-                tierClaimStates[page][tier] = BaseIO.readByte(param4);
-                tierFlags[page][tier] = BaseIO.readByte(param4);
+                awardStates[page][tier] = BaseIO.readByte(param4);
+                claimFlags[page][tier] = BaseIO.readByte(param4);
             }
         } else if (responseType == 4) {
             loadBasicLayout(param4);
@@ -6064,7 +6064,7 @@ public class AccumulateRechargePanel {
                         if (group == 0) {
                             page = k;
                         } else {
-                            page = firstGroupSize + k;
+                            page = activityId + k;
                         }
                     }
                 }

@@ -7,7 +7,6 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
-import valneRen.data.PlayerData;
 import valneRen.data.ResIdMapping;
 import valneRen.game.ItemDrawer;
 import valneRen.conn.PacketBuffer;
@@ -342,7 +341,7 @@ public class DragonTiggerRankPage {
 
         UtilAPI.drawBox(4, listX, selfRankY, listWidth, 35);
         UtilAPI.drawBox(4, listX, selfRankY, listWidth, 35);
-        long playerRank = PlayerData.getMyRank();
+        long playerRank = Role.getMyRank();
         String rankText = playerRank + "";
         // A rank of zero or below shows as "--", and anything above 999 shows as "999+".
         if (playerRank <= 0L) {
@@ -483,8 +482,8 @@ public class DragonTiggerRankPage {
         // the id (long), icon index (int), name (UTF) and power (long).
         long selfRank = BaseIO.readLong(streamName);
         int selfRankValue = BaseIO.readInt(streamName);
-        PlayerData.setMyRank(selfRank);
-        PlayerData.setMyRankValue(selfRankValue);
+        Role.setMyRank(selfRank);
+        Role.setMyRankValue(selfRankValue);
         
         int count = BaseIO.readInt(streamName);
         // A negative count is clamped so the arrays are created empty and the loop reads nothing.
