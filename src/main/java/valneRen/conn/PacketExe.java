@@ -602,7 +602,19 @@ public class PacketExe {
 		case 5160:
 			CountryPanel.readJoinCtrlResult(name);
 			break;
-		case 5164:
+		case 5134:
+			CountryPanel.readAnnounceResult(name);
+			break;
+		case 5138:
+			CountryPanel.readRenameReply(name);
+			break;
+		case 5154:
+			CountryPanel.readApplyResult(name);
+			break;
+		case 5165:
+			CountryPanel.handleCancelResponse(name);
+			break;
+		case 5166:
 			CountryPanel.readCountryNews(name);
 			break;
 		case 5167:
@@ -624,9 +636,12 @@ public class PacketExe {
 			CountryPanel.loadArmyData(name);
 			break;
 		case 5180:
-			CountryPanel.loadArmyData(name);
+			CountryPanel.applyRecoverResult(name);
 			break;
 		case 5182:
+			CountryPanel.handleCountryReply2(name);
+			break;
+		case 5183:
 			CountryPanel.readCountryUpdate(name);
 			break;
 		case 5184:

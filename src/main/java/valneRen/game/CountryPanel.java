@@ -741,7 +741,7 @@ public class CountryPanel {
     public static int screenWidth = BaseUtil.getScreenW();
     public static int screenHeight = BaseUtil.getScreenH();
     /**
-     * Reads MainFrame.frameHeight at class load, so MainFrame must already hold its final frame
+     * Reads UtilAPI.ComSecondUI_H at class load, so UtilAPI must already hold its final panel
      * height when CountryPanel is first used.
      */
     public static int panelHeight = UtilAPI.ComSecondUI_H - 10;
@@ -822,19 +822,19 @@ public class CountryPanel {
         wideTabWidth = margin * 2 + 60;
         // Font height is taken only once, so BasePaint must have its font set before this class
         // loads.
-        fontHeight = BasePaint.getFontHeight();
+        lineSpacing = fontHeight = BasePaint.getFontHeight();
         initialized = false;
         // final fixes only the outer array reference; the ids inside can still be overwritten.
         // Each entry holds two image ids.
         tabImagePairs = new short[][]{{2285, 2284}, {2287, 2286}, {2278, 2279}, {2168, 2167}, {2172, 2171}};
         returnSwitchKey = "MainMenu_return_switch_Name";
         titleImageId = 8937;
-        sortIds = new int[]{115, 114, 113};
+        armyIdTable = sortIds = new int[]{115, 114, 113};
         // -1 can never be a valid array index, so row and column start with nothing picked.
         selectedRow = -1;
         selectedColumn = -1;
         scrollOffset = 0;
-        batchRecruitAdjustKey = "piliangRequitAdjustCmd";
+        pointPopKey = batchRecruitAdjustKey = "piliangRequitAdjustCmd";
         // Starts at -1 rather than 0, so an unset value can be told apart from a zero one.
         targetId = -1L;
         // Numeric input is kept as text and starts as "0", so it reads as a number before anything
@@ -845,7 +845,7 @@ public class CountryPanel {
         cursorY = 0;
         cursorWidth = 0;
         cursorHeight = 0;
-        techResourceInputKey = "techResource_input_point";
+        amountInputKey = techResourceInputKey = "techResource_input_point";
         techPoint = 0;
         techResourceAmount = 0L;
         techIndex = 0;
@@ -864,15 +864,15 @@ public class CountryPanel {
         contributionGainText = SentenceExtraction.getSentenceByTitle(452, "di_\u8bf4\u660e\u8d21\u732e\u83b7\u53d6", null);
         contributionDecayText = SentenceExtraction.getSentenceByTitle(453, "di_\u8bf4\u660e\u8d21\u732e\u8870\u51cf", null);
         // The trailing space is part of the key, and trimming it yields a different key.
-        commonInfoKey = "Infopanel_Common ";
+        infoKey = commonInfoKey = "Infopanel_Common ";
         separator = " ";
         // The first entry uses the same id twice.
-        deputyImagePairs = new short[][]{{2368, 2368}, {2387, 2386}};
-        deputyHeaderKey = "deputyheadercom";
-        deputyListKey = "deputyheaderlist";
+        armyDefaultBounds = deputyImagePairs = new short[][]{{2368, 2368}, {2387, 2386}};
+        armyKey = deputyHeaderKey = "deputyheadercom";
+        armyListKey = deputyListKey = "deputyheaderlist";
         deputyName = "";
         // Holds two flags, as deputyImagePairs has two entries.
-        deputyLoaded = new boolean[]{false, false};
+        allyDoneFlags = deputyLoaded = new boolean[]{false, false};
         allyName = "";
         allyLeaderName = "";
         allyLevelText = "";
@@ -2319,21 +2319,21 @@ public class CountryPanel {
     public static final byte ACTION_CONFIRM2 = (byte)4;
 
     /**
-     * These fields are filled from TipPanel when the class loads, before any layout; later layout
+     * These fields are filled from UtilAPI when the class loads, before any layout; later layout
      * methods overwrite panelWidth.
      */
     /**
     * layoutApplyPage overwrites this with the dialog width minus 10.
     */
     /**
-     * This is computed once at class initialization. Later changes to TipPanel.innerWidth do not
+     * This is computed once at class initialization. Later changes to UtilAPI.ComSecondUI_W do not
      * update it.
      */
     /**
      * This is the inner width less a 5-pixel margin on each side.
      */
     /**
-     * Computed once when the class loads, so later changes to TipPanel.innerWidth do not change
+     * Computed once when the class loads, so later changes to UtilAPI.ComSecondUI_W do not change
      * it.
      */
     public static int panelWidth = UtilAPI.ComSecondUI_W - 10;  // 通用面板宽
@@ -4642,11 +4642,11 @@ public class CountryPanel {
          if (newTab != 0 && newTab != -1) {
             if (newTab == 1) {
                if (!secondTabLoaded) {
-                  ItemList.destroy("tabarmy");
+                  ItemList.delAllItem("tabarmy");
                   secondTabLoaded = true;
                   // Each tab is requested once, on its first visit, at its saved page if that is
                   // above 0 and otherwise at page 1. Later visits only refresh.
-                  sendCountryCorpRoleRequest(1, tabPageInfo != null && tabPageInfo[1][1] > 0 ? tabPageInfo[1][1] : 1);
+                  sendCountryCorpRoleRequest(1, armyLimits != null && armyLimits[1][1] > 0 ? armyLimits[1][1] : 1);
                } else {
                   resetArmyTab();
                }
@@ -4654,8 +4654,8 @@ public class CountryPanel {
          } else {
             tabIndex = 0;
             if (!firstTabLoaded) {
-               ItemList.destroy("tabarmy");
-               sendCountryCorpRoleRequest(0, tabPageInfo != null && tabPageInfo[0][1] > 0 ? tabPageInfo[0][1] : 1);
+               ItemList.delAllItem("tabarmy");
+               sendCountryCorpRoleRequest(0, armyLimits != null && armyLimits[0][1] > 0 ? armyLimits[0][1] : 1);
                firstTabLoaded = true;
             } else {
                resetArmyTab2();
@@ -4663,9 +4663,9 @@ public class CountryPanel {
          }
       }
 
-      // The tab list is updated only once the current tab has been requested.
+      // The hourglass stays on while the shown tab is loading.
       if (tabIndex == 0 && firstTabLoaded || tabIndex == 1 && secondTabLoaded) {
-         UtilAPI.runComTip();
+         UtilAPI.showHourGlass();
       }
 
       return -1;
@@ -4673,14 +4673,14 @@ public class CountryPanel {
 
    public static void drawAllyAddList() {
       UIHandler.drawComSecondUI((short)8903);
-      if (allyPageInfo != null) {
+      if (allyAssignRes != null) {
          Command.resetDec("page", "");
       }
 
-      CommandList.draw("allyadd", listFocusMode == 1, false);
+      CommandList.draw("allyadd", allyPage == 1, false);
       int pagerX = CommandList.getGroupCmdPosX("allyadd", "page") + UIHandler.getPageDouW() / 2;
       int pagerY = CommandList.getGroupCmdPosY("allyadd", "page");
-      UIHandler.drawPageDou(pagerX, pagerY, allyPageInfo[1][1], allyPageInfo[1][0]);
+      UIHandler.drawPageDou(pagerX, pagerY, allyAssignRes[1][1], allyAssignRes[1][0]);
       if (ItemList.getItemNum("allyadd") <= 0) {
          short[] frame = UIHandler.NewSUIMainBakPos;
          UtilAPI.drawBox(5, frame[0] + 5, frame[4] + 5, frame[2] - 10, frame[5] - 10);
@@ -4708,7 +4708,7 @@ public class CountryPanel {
             int itemY = ItemList.getItemPos("allyadd", row);
             // only rows inside the visible area are drawn
             if (itemY + rowH - scrollY > 0 && itemY - scrollY <= h) {
-               boolean selected = ItemList.getSelectIdx("allyadd") == row && listFocusMode == 0;
+               boolean selected = ItemList.getSelectIdx("allyadd") == row && allyPage == 0;
                int top = y + itemY - scrollY;
                UtilAPI.drawBox(5, x, top, width, rowH);
                short flagId = World.getSystemCountryIcon(allyCodes[1][row]);
@@ -4982,8 +4982,8 @@ public class CountryPanel {
 
 		LablePanel.draw("allyapply");
 
-		UtilAPI.drawButton(applyButtonRect[0], applyButtonRect[1], 40, applyButtonRect[2], 2547,
-				applyFocus == 1);
+		UtilAPI.drawButton(allyApplyRect[0], allyApplyRect[1], 40, allyApplyRect[2], 2547,
+				allyFilterMode == 1);
 
 		if (ItemList.getItemNum("allyapply") > 0) {
 			// 获取通用列表配置
@@ -5011,7 +5011,7 @@ public class CountryPanel {
 					continue;
 				// 如果在显示范围内才绘制
 				// 是否选中状态
-				int isSelected = ((ItemList.getSelectIdx("allyapply") == i) && (applyFocus == 0))
+				int isSelected = ((ItemList.getSelectIdx("allyapply") == i) && (allyFilterMode == 0))
 						? 1
 						: 0;
 				int itemY = current[1] + currentY - offsetY;
@@ -5054,7 +5054,7 @@ public class CountryPanel {
 			// A negative tab index falls back to slot 0 for the loading flag.
 			int listIndex = allyAction2 < 0 ? 0 : allyAction2;
 			// 数据请求中显示联网提示，否则显示列表为空
-			String listEmpty = allyLoading[listIndex]
+			String listEmpty = allyDoneFlags[listIndex]
 					? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null)
 					: SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
 			UtilAPI.drawStokeText(listEmpty, UIHandler.NewSUIMainBakPos[0] + 10,
@@ -5136,9 +5136,9 @@ public class CountryPanel {
 
 	// 初始化军团成员列表
 	public static void initArmyMemberList() {
-		// Row height is (countdownFlag + 3) * 2 with a floor of 50. For example, 20 gives 46,
+		// Row height is (lineSpacing + 3) * 2 with a floor of 50. For example, 20 gives 46,
 		// raised to 50, and 30 gives 66.
-		int itemHeight = (countdownFlag + 3) * 2;
+		int itemHeight = (lineSpacing + 3) * 2;
 		// 最小高度50
 		itemHeight = itemHeight < 50 ? 50 : itemHeight;
 		// 清空旧列表
@@ -5986,15 +5986,15 @@ public class CountryPanel {
       // countryPages[tab] holds {page count, current page}. Typed pages are ignored while that tab
       // is still loading, so each tab has at most one request in flight. This method only sets the
       // loading flags and never clears them.
-      if (!text.equals("") && BaseUtil.isDigital(text) && countryPages != null && countryPages[trendTab] != null && !text.equals("" + (int)countryPages[trendTab][1]) && (trendTab == 0 ? !trendPage0Loading : !trendPage1Loading)) {
+      if (!text.equals("") && BaseUtil.isDigital(text) && countryPages != null && countryPages[trendTab] != null && !text.equals("" + (int)countryPages[trendTab][1]) && (trendTab == 0 ? !allyBusy : !allyDone)) {
          int page = BaseUtil.intValue(text);
          if (page >= 1 && page <= countryPages[trendTab][0]) {
             ItemList.delAllItem("trends");
             sendCountryNews(trendTab, page);
             if (trendTab == 0) {
-               trendPage0Loading = true;
+               allyBusy = true;
             } else if (trendTab == 1) {
-               trendPage1Loading = true;
+               allyDone = true;
             }
 
             BaseInput.clearText("CountryTrepage");
@@ -6002,7 +6002,7 @@ public class CountryPanel {
       }
 
       // The glass overlay stays on while the shown tab is loading.
-      if (trendTab == 0 && trendPage0Loading || trendTab == 1 && trendPage1Loading) {
+      if (trendTab == 0 && allyBusy || trendTab == 1 && allyDone) {
          UtilAPI.showHourGlass();
       }
 
@@ -7064,7 +7064,7 @@ public class CountryPanel {
 		ItemList.newItemList("armymember", listBounds);
 
 		// Clears the list state so the next update starts from step 1.
-		armyState = -1;
+		armyIdx = -1;
 		armyStep = 1;
 		armyDirty0 = false;
 		armyDirty1 = false;
@@ -7383,7 +7383,7 @@ public class CountryPanel {
 
 		// The bar is centred on the screen: (screenW - chooseBarWidth) / 2.
 		short[] barRect = new short[]{(short)((screenW - chooseBarWidth) / 2), (short)(UtilAPI.ComSecondUI_Y + UtilAPI.ComSecondUI_H - 5 - bottomH), (short)chooseBarWidth, (short)bottomH};
-		altRect = barRect;
+		levelRanges = altRect = barRect;
 		gameState = 1;
 	}
 
@@ -7440,7 +7440,7 @@ public class CountryPanel {
 
 		allyBounds = new short[]{(short)(armyPanelRect2[0] + 25), (short)(armyPanelRect2[1] + armyPanelRect2[3] - 15 - itemHeight), (short)wideWidth, (short)itemHeight};
 		// Same y as allyBounds, centred horizontally in the panel.
-		allyCenterButton = new short[]{(short)(allyPanelBounds[0] + (allyPanelBounds[2] - wideWidth) / 2), allyBounds[1], (short)wideWidth, (short)itemHeight};
+		altRect = allyCenterButton = new short[]{(short)(allyPanelBounds[0] + (allyPanelBounds[2] - wideWidth) / 2), allyBounds[1], (short)wideWidth, (short)itemHeight};
 		allyStep = 1;
 	}
 
@@ -7495,7 +7495,7 @@ public class CountryPanel {
 
     public static int handleArmyCreation() {
         // While a refresh is pending, input is ignored and the dialog stays open until
-        // ArmyOps.processPending() returns 0.
+        // FiefManager.runBuy() returns 0.
         if (pendingRefresh) {
             if (FiefManager.runBuy() == 0) {
                 pendingRefresh = false;
@@ -7878,7 +7878,7 @@ public class CountryPanel {
         actionStep = 4;
         if (cmd.equals("armycheck2")) {
             actionCode = 2;
-            initArmyMemberList();
+            showArmyMembers((byte) 0);
         } else if (cmd.equals("armycheck4")) {
             actionCode = 5;
             initArmyMemberManager();
@@ -8032,7 +8032,7 @@ public class CountryPanel {
     public static final byte FOOTER_RESERVE = 15;
     public static String cityName2;
     /**
-     * Evaluated once when the class initializes. A later change to TipPanel.contentWidth does not
+     * Evaluated once when the class initializes. A later change to UtilAPI.ComSecondUI_W does not
      * update val1.
      */
     public static int val1 = UtilAPI.ComSecondUI_W - 10;
@@ -8081,10 +8081,10 @@ public class CountryPanel {
         short pageTotal = 0;
         short pageCurrent = 0;
         // Page numbers stay 0 of 0 unless a list is selected and countryMode is 0.
-        if (militaryData != null && CountryPanel.selectedArmyIndex != -1 && CountryPanel.countryMode == 0) {
+        if (militaryData != null && armyIdx != -1 && CountryPanel.countryMode == 0) {
             Command.resetDec("page", "");
-            pageCurrent = militaryData[CountryPanel.selectedArmyIndex][1];
-            pageTotal = militaryData[CountryPanel.selectedArmyIndex][0];
+            pageCurrent = militaryData[armyIdx][1];
+            pageTotal = militaryData[armyIdx][0];
         }
         String groupName = "armymember";
         boolean focused = armyStep == 1;
@@ -8098,7 +8098,7 @@ public class CountryPanel {
             UtilAPI.drawBox(5, a, b, c, d);
             // The pending flag is kept per army list: index 0 uses armyDirty0 and any other index
             // uses armyDirty1.
-            boolean netPending = CountryPanel.selectedArmyIndex == 0 ? armyDirty0 : armyDirty1;
+            boolean netPending = armyIdx == 0 ? armyDirty0 : armyDirty1;
             String message;
             if (netPending) {
                 message = SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
@@ -8140,24 +8140,24 @@ public class CountryPanel {
                     // In any countryMode other than 0, rows get only their background and no text.
                     if (countryMode == 0) {
                         String gender;
-                        if (militaryLevels[CountryPanel.selectedArmyIndex][i] == 0) {
+                        if (militaryLevels[armyIdx][i] == 0) {
                             gender = SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null);
                         } else {
                             gender = SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null);
                         }
 
                         StringBuffer sb = new StringBuffer();
-                        sb.append(militaryNames[CountryPanel.selectedArmyIndex][i]);
+                        sb.append(militaryNames[armyIdx][i]);
                         sb.append("(");
                         sb.append(gender);
                         sb.append(" ");
                         String[][] params = new String[1][];
                         String[] levelParam = new String[2];
                         levelParam[0] = "等级";
-                        levelParam[1] = "" + (int) militaryRanks[CountryPanel.selectedArmyIndex][i];
+                        levelParam[1] = "" + (int) militaryRanks[armyIdx][i];
                         params[0] = levelParam;
                         sb.append(SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7", params));
-                        sb.append(Country.getCorpsDutyName(militaryTitles[CountryPanel.selectedArmyIndex][i]));
+                        sb.append(Country.getCorpsDutyName(militaryTitles[armyIdx][i]));
                         sb.append(")");
                         String label = sb.toString();
                         int textX = listX + 5;
@@ -8165,9 +8165,9 @@ public class CountryPanel {
                         // The second line shows resourceData for list 0 and countryStates for list
                         // 1. Both are indexed by row position, so they must be at least as long as
                         // the list.
-                        if (CountryPanel.selectedArmyIndex == 0) {
+                        if (armyIdx == 0) {
                             UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1920, "di_\u6807\u9898\u58f0\u671b", null) + ":" + resourceData[i], textX, rowY + lineHeight, 0, 8321219);
-                        } else if (CountryPanel.selectedArmyIndex == 1) {
+                        } else if (armyIdx == 1) {
                             UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null) + ":" + countryStates[i], textX, rowY + lineHeight, 0, 8321219);
                         }
                     }
@@ -8246,14 +8246,14 @@ public class CountryPanel {
     }
 
     /**
-     * Rebuilds the army tab with one row per entry of costData[1]. When that is null the list
+     * Rebuilds the army tab with one row per entry of armyCosts[1]. When that is null the list
      * stays empty, but the selection is still set to 0.
      */
     public static void resetArmyTab() {
         ItemList.delAllItem("tabarmy");
-        if (costData != null && costData[1] != null) {
-            for (int i = 0; i < costData[1].length; i++) {
-                ItemList.addItem("tabarmy", armyTabRowHeight);
+        if (armyCosts != null && armyCosts[1] != null) {
+            for (int i = 0; i < armyCosts[1].length; i++) {
+                ItemList.addItem("tabarmy", lineHeight);
             }
         }
 
@@ -9055,19 +9055,19 @@ public class CountryPanel {
                 (short) (armyTabRect[1] + UtilAPI.getButtonHeight(12) + 10),
                 (short) (armyTabRect[2] - 40),
                 (short) (armyTabRect[3] - UtilAPI.getButtonHeight(12) - h48 - 20)});
-        armyPanelRect = new short[]{
+        armyButtonRect1 = actionButtonRect = armyPanelRect = new short[]{
                 (short) ((screenW - arrowW) / 2),
                 (short) (armyTabRect[1] + armyTabRect[3] - h48 + 2),
                 (short) UtilAPI.getButtonWidth(48),
                 (short) h48
         };
-        leftRect = new short[]{
+        firstTabRect = leftRect = new short[]{
                 (short) (armyTabRect[0] + 5),
                 (short) (armyTabRect[1]),
                 (short) arrowW,
                 (short) arrowH
         };
-        rectDown = new short[]{
+        secondTabRect = rectDown = new short[]{
                 (short) (armyTabRect[0] + 5 + arrowW + 10),
                 (short) (armyTabRect[1]),
                 (short) arrowW,
@@ -9076,19 +9076,19 @@ public class CountryPanel {
         // armyTabRect, armyFrameRect and armyButtonRect must already be set before this layout
         // runs.
         short y1 = (short) (armyFrameRect[1] + armyFrameRect[3] - 15 - h48);
-        declarationLabelRect = new short[]{
+        armyButtonRect2 = upButtonRect = declarationLabelRect = new short[]{
                 armyButtonRect[0],
                 y1,
                 (short) btnW,
                 (short) h48
         };
         // The info icon is centred horizontally in slot 1 and vertically in the button row.
-        armyInfoRect = new short[]{
+        armyButtonRect3 = pageRect = armyInfoRect = new short[]{
                 (short) (armyButtonRect[0] + total40 + btnW + (btnW - UIHandler.getPageDanW()) / 2),
                 (short) ((h48 - UIHandler.getPageH()) / 2 + y1),
                 (short) UIHandler.getPageDanW(),
                 (short) UIHandler.getPageH(),};
-        armyRect = new short[]{
+        armyButtonRect4 = downButtonRect = armyRect = new short[]{
                 (short) (armyButtonRect[0] + (total40 + btnW) * 2),
                 y1,
                 (short) btnW,
@@ -9097,8 +9097,8 @@ public class CountryPanel {
         // -1 means no tab is selected yet; the dirty and refreshed flags start cleared for the new
         // layout.
         tabIndex = -1;
-        armyDirty = false;
-        armyRefreshed = false;
+        firstTabLoaded = false;
+        secondTabLoaded = false;
     }
 
     /**
@@ -9329,14 +9329,14 @@ public class CountryPanel {
         if (ItemList.getItemNum("tabarmy") <= 0) {
             UtilAPI.drawBox(5, x, y, listRect[2] - 20, listRect[3] - titleHeight - UtilAPI.getButtonHeight(41) - 20);
             // Either still waiting for the server or the list is really empty
-            UtilAPI.drawStokeText(armyTab == 0 && firstTabLoading || armyTab == 1 && secondTabLoading
+            UtilAPI.drawStokeText(tabIndex == 0 && firstTabLoaded || tabIndex == 1 && secondTabLoaded
                     ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
                     : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), x + 5, y + 10, 8321219, 0, 0);
         } else {
-            // An armyTab of -1 is only switched to the first tab once rows exist. The page
+            // A tabIndex of -1 is only switched to the first tab once rows exist. The page
             // indicator below checks for -1 separately.
-            if (armyTab == -1) {
-                armyTab = 0;
+            if (tabIndex == -1) {
+                tabIndex = 0;
             }
             short[] scroll = ItemList.getPosInfo("tabarmy");
             int listX = scroll[0];
@@ -9354,23 +9354,23 @@ public class CountryPanel {
             for (int row = 0; row < ItemList.getItemNum("tabarmy"); row++) {
                 int itemY = ItemList.getItemPos("tabarmy", row);
                 // Only rows inside the visible area are drawn
-                if (itemY + armyRowHeight - offset > 0 && itemY - offset <= listRect[3] - titleHeight - rowSpace) {
+                if (itemY + lineHeight - offset > 0 && itemY - offset <= listRect[3] - titleHeight - rowSpace) {
                     boolean selected = focusArea == 1 && ItemList.getSelectIdx("tabarmy") == row && armyFocus == 0;
                     int rowTop = listY + itemY;
                     int drawY = rowTop - offset;
-                    UtilAPI.drawBox(5, listX, drawY, width, armyRowHeight);
-                    String name = armyNames4[armyTab][row];
-                    String type = armyLevels5[armyTab][row];
-                    short count = armyCur[armyTab][row];
-                    short max = armyMax[armyTab][row];
-                    String leader = armyLeaders[armyTab][row];
+                    UtilAPI.drawBox(5, listX, drawY, width, lineHeight);
+                    String name = armyNames4[tabIndex][row];
+                    String type = armyLevels5[tabIndex][row];
+                    short count = armyCur[tabIndex][row];
+                    short max = armyMax[tabIndex][row];
+                    String leader = armyLeaders[tabIndex][row];
                     String gender;
-                    if (armySex[armyTab][row] == 0) {
+                    if (armySex[tabIndex][row] == 0) {
                         gender = SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null);
                     } else {
                         gender = SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null);
                     }
-                    byte level = armyLevel[armyTab][row];
+                    byte level = armyLevel[tabIndex][row];
                     String title = name + "(" + type + " " + (int) count + "/" + (int) max + ")";
                     int textX = listX + 5;
                     UtilAPI.drawString(title, textX, drawY, 0, 13421772);
@@ -9379,24 +9379,24 @@ public class CountryPanel {
                             new String[][]{{"\u7b49\u7ea7", "" + (int) level}}) + ")", textX, lineSpacing + listY + itemY - offset, 0,
                             13421772);
                     if (selected) {
-                        UtilAPI.drawBox(3, listX - 2, rowTop - 3 - offset, listRect[2] - 6 - 20, armyRowHeight + 6);
+                        UtilAPI.drawBox(3, listX - 2, rowTop - 3 - offset, listRect[2] - 6 - 20, lineHeight + 6);
                     }
                 }
             }
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
             UtilAPI.drawButton(listX, listY + listRect[3] - UtilAPI.getButtonHeight(41) - titleHeight - 15, 10, width, "", false);
         }
-        UtilAPI.drawButton(firstTabRect[0], firstTabRect[1], 12, firstTabRect[2], armyTab == 0 ? 2433 : 2432, armyTab == 0);
-        UtilAPI.drawButton(secondTabRect[0], secondTabRect[1], 12, secondTabRect[2], armyTab == 1 ? 2435 : 2434, armyTab == 1);
+        UtilAPI.drawButton(firstTabRect[0], firstTabRect[1], 12, firstTabRect[2], tabIndex == 0 ? 2433 : 2432, tabIndex == 0);
+        UtilAPI.drawButton(secondTabRect[0], secondTabRect[1], 12, secondTabRect[2], tabIndex == 1 ? 2435 : 2434, tabIndex == 1);
         UtilAPI.drawButton(actionButtonRect[0], actionButtonRect[1], 48, actionButtonRect[2], 2820, armyFocus == 1 && focusArea == 1);
         UtilAPI.drawButton(upButtonRect[0], upButtonRect[1], 40, upButtonRect[2], 2612, armyFocus == 2 && focusArea == 1);
         short currentPage;
         short totalPages;
         // armyLimits[tab] holds the total page count at index 0 and the current page at index 1.
         // Before any tab or page data exists, this falls back to 0 of 0.
-        if (armyTab != -1 && armyLimits != null) {
-            currentPage = armyLimits[armyTab][1];
-            totalPages = armyLimits[armyTab][0];
+        if (tabIndex != -1 && armyLimits != null) {
+            currentPage = armyLimits[tabIndex][1];
+            totalPages = armyLimits[tabIndex][0];
         } else {
             totalPages = 0;
             currentPage = 0;
@@ -9669,9 +9669,9 @@ public class CountryPanel {
         announceRect = new short[]{(short) buttonX, (short) (listRect[1] + rowHeight * 5 + buttonH * 4), (short) buttonW, (short) buttonH};
         declarationRect = new short[]{(short) buttonX, (short) (listRect[1] + rowHeight * 6 + buttonH * 5), (short) buttonW, (short) buttonH};
         Command.newCmd(cmds[8], 8, 2618, 2618, "\u516c\u544a", buttonW);
-        CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[7], announceRect[0], announceRect[1] + 10);
+        CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[8], announceRect[0], announceRect[1] + 10);
         Command.newCmd(cmds[9], 8, 2618, 2618, "\u5ba3\u8a00", buttonW);
-        CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[8], declarationRect[0], declarationRect[1] + 10);
+        CommandList.addGroupCmd("Tab_Situation_CmdList", cmds[9], declarationRect[0], declarationRect[1] + 10);
         enterKuRect = new short[]{(short) (panelRect[0] + 25), (short) (panelRect[1] + panelRect[3] - 15 - bottomH), (short) UtilAPI.getButtonWidth(41), (short) bottomH};
         // The conscript button sits 15 pixels to the right of the treasury button, at the same
         // height and with the same size.
@@ -9882,7 +9882,7 @@ public class CountryPanel {
                 Country.getKingName(), "" + Country.getLvlRank(),
                 Country.getCurCityNum() + "/" + Country.getCityMax(), "" + Country.getCurMemNum(),
                 "" + Country.getLevel(), "\uff1a" + Country.getMinsheng()};
-        int rowY = mainRect[1] + lineSpacing - 10;
+        int rowY = mainRect[1] + rowHeight - 10;
         int rowH = UtilAPI.getButtonHeight(8);
         for (int i = 0; i < 8; i++) {
             boolean focused = situationFocus == 1 && situationSubFocus == 0 && situationRow == i;
@@ -9898,7 +9898,7 @@ public class CountryPanel {
                     String text = labels[i] + values[i];
                     UtilAPI.drawString(text, mainRect[0] + 10 + mainRect[2] / 2, (rowH - BasePaint.getFontHeight()) / 2 + rowY, 0,
                             focused ? 16383799 : 8321219);
-                    rowY += lineSpacing + rowH;
+                    rowY += rowHeight + rowH;
                 }
             } else {
                 // Free width runs from the text start to the x of the "ts_guoming" or "ts_guowang"
@@ -9967,20 +9967,20 @@ public class CountryPanel {
         // Four button widths share the panel width with three gaps. Width 400 and button 80 give a
         // gap of (400 - 320) / 3 = 26.
         int gap = (mainRect[2] - btnW * 4) / 3;
-        trendsFilterRect1 = new short[]{(short) (mainRect[0] + 5), mainRect[1], (short) tabW, (short) btnH};
-        trendsFilterRect2 = new short[]{(short) (mainRect[0] + 5 + tabW + 10), mainRect[1], (short) tabW, (short) btnH};
+        trendTab0Rect = corpRect = trendsFilterRect1 = new short[]{(short) (mainRect[0] + 5), mainRect[1], (short) tabW, (short) btnH};
+        trendTab1Rect = cityBtnRect = trendsFilterRect2 = new short[]{(short) (mainRect[0] + 5 + tabW + 10), mainRect[1], (short) tabW, (short) btnH};
         short buttonY = (short) (contentRect[1] + contentRect[3] - 15 - btnH);
-        trendsPrevRect = new short[]{buttonRowRect[0], buttonY, (short) btnW, (short) btnH};
+        trendButton1Rect = declarationLabelRect = trendsPrevRect = new short[]{buttonRowRect[0], buttonY, (short) btnW, (short) btnH};
         // The pager is centred in the second button slot. Prev uses slot 0 and next uses slot 2 at
         // (gap + btnW) * 2.
-        trendsPagerRect = new short[]{(short) (buttonRowRect[0] + gap + btnW + (btnW - UIHandler.getPageDouW()) / 2), (short) ((btnH - UIHandler.getPageH()) / 2 + buttonY),
+        trendButton2Rect = armyInfoRect = trendsPagerRect = new short[]{(short) (buttonRowRect[0] + gap + btnW + (btnW - UIHandler.getPageDouW()) / 2), (short) ((btnH - UIHandler.getPageH()) / 2 + buttonY),
                 (short) UIHandler.getPageDouW(), (short) UIHandler.getPageH()};
-        trendsNextRect = new short[]{(short) (buttonRowRect[0] + (gap + btnW) * 2), buttonY, (short) btnW, (short) btnH};
-        trendsFocus = 0;
-        // -1 means no trend row is selected.
-        trendsSelected = -1;
-        trendsLoading = false;
-        trendsLoaded = false;
+        trendButton3Rect = armyRect = trendsNextRect = new short[]{(short) (buttonRowRect[0] + (gap + btnW) * 2), buttonY, (short) btnW, (short) btnH};
+        trendFocus = 0;
+        // -1 means no tab is shown yet, so the first input asks for tab 0.
+        trendTab = -1;
+        allyBusy = false;
+        allyDone = false;
         BaseInput.clearText("CountryTrepage");
     }
 
@@ -10037,7 +10037,7 @@ public class CountryPanel {
         // Key 262144 moves the "illu" menu selection back by one and plays the key sound.
         if (BaseInput.isSingleKeyPressed(262144)) {
             UtilAPI.initButtonSelect();
-            CommandList.setSelectIdx("illu", CommandList.getSelectIdx("illu") - 1);
+            CommandList.setSelectIdx("illu", CommandList.getCmdNum("illu") - 1);
             BaseInput.clearState();
         }
         if (CommandList.run("illu", illuFlag == 1 ? 3 : 2).endsWith("2")) {
@@ -10206,7 +10206,7 @@ public class CountryPanel {
         // 0 with allyBusy, tab 1 with allyDone), otherwise the empty-list text.
         if (count <= 0) {
             UtilAPI.drawBox(5, x, y, listRect[2] - barWidth, listRect[3] - h - 10);
-            UtilAPI.drawStokeText(trendsTab == 0 && allyBusy || trendsTab == 1 && allyDone ?
+            UtilAPI.drawStokeText(trendTab == 0 && allyBusy || trendTab == 1 && allyDone ?
             		SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), x + 5, y + 5, 8321219, 0, 0);
         } else {
             short[] r = ItemList.getPosInfo("trends");
@@ -10227,7 +10227,7 @@ public class CountryPanel {
                 if (iy + lineHeight - offsetY <= 0 || iy - offsetY > listRect[3] - h) {
                 	continue;
                 }
-                boolean sel = focusRow == 1 && trendsButton == 0 && ItemList.getSelectIdx("trends") == i;
+                boolean sel = focusRow == 1 && trendFocus == 0 && ItemList.getSelectIdx("trends") == i;
                 int py = ty + iy;
                 int ry = py - offsetY;
                 UtilAPI.drawBox(5, tx, ry, fw, lineSpacing * 2 + 6);
@@ -10243,7 +10243,7 @@ public class CountryPanel {
                 // Tab 0 reads cachedNamesA, and tab 1 reads cachedLongs and cachedNamesB, all by
                 // row index. The rows were added one per entry of the matching array by
                 // resetTrendsList or clearTrendsList.
-                if (trendsTab == 0) {
+                if (trendTab == 0) {
                     BasePaint.setColor(8321219);
                     BasePaint.drawStringRect(cachedNamesA[i], tx + 5, ry + 3, tx, drawY, fw - 10, dh);
                 } else {
@@ -10265,19 +10265,19 @@ public class CountryPanel {
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
         }
         UtilAPI.drawButton(corpRect[0], corpRect[1], 5, corpRect[2],
-        		trendsTab == 0 ? 2313 : 2312, trendsTab == 0);
+        		trendTab == 0 ? 2313 : 2312, trendTab == 0);
         UtilAPI.drawButton(cityBtnRect[0], cityBtnRect[1], 5, cityBtnRect[2],
-        		trendsTab == 1 ? 2317 : 2316, trendsTab == 1);
+        		trendTab == 1 ? 2317 : 2316, trendTab == 1);
         UtilAPI.drawButton(declarationLabelRect[0], declarationLabelRect[1],
-        		40, declarationLabelRect[2], 2612, trendsButton == 1 && focusRow == 1);
+        		40, declarationLabelRect[2], 2612, trendFocus == 1 && focusRow == 1);
         // With no page data, or tab -1, the dots show a single page. Otherwise entries 1 and 0 of
         // the current tab's pair are passed in that order.
-        if (countryPages == null || trendsTab == -1)
+        if (countryPages == null || trendTab == -1)
             UIHandler.drawPageDan(armyInfoRect[0] + armyInfoRect[2] / 2, armyInfoRect[1], 1, 1);
         else
             UIHandler.drawPageDan(armyInfoRect[0] + armyInfoRect[2] / 2,
-            		armyInfoRect[1], countryPages[trendsTab][1], countryPages[trendsTab][0]);
-        UtilAPI.drawButton(armyRect[0], armyRect[1], 40, armyRect[2], 2617, trendsButton == 3 && focusRow == 1);
+            		armyInfoRect[1], countryPages[trendTab][1], countryPages[trendTab][0]);
+        UtilAPI.drawButton(armyRect[0], armyRect[1], 40, armyRect[2], 2617, trendFocus == 3 && focusRow == 1);
     }
     public static void checkCityRequirement() {
         // The office is compared by its display text against text 330, so both must come from the
@@ -10462,7 +10462,7 @@ public class CountryPanel {
                 }
                 else if (situationTab == 4) {
                     actionStep2 = 1;
-                    initArmyTabLayout();
+                    showAlly();
                 }
             }
         }
@@ -10587,7 +10587,7 @@ public class CountryPanel {
     public static void initLayoutMetrics() {
         inputFocus = 0;
         // panelHeight is one text line plus 9 plus an input row. cellHeight is whatever is left of
-        // frameRect[5] after 15 pixels and that panel.
+        // UIHandler.NewSUIMainBakPos[5] after 15 pixels and that panel.
         panelHeight = BasePaint.getFontHeight() + 9 + UtilAPI.getButtonHeight(11);
         cellHeight = UIHandler.NewSUIMainBakPos[5] - 15 - panelHeight;
         panelWidth = UIHandler.NewSUIMainBakPos[2] - 10;
@@ -10618,7 +10618,7 @@ public class CountryPanel {
         };
         InfoPanel.newInfoPanel("createarmy", textRect);
         // The scroll range is measured by wrapping the text at the same width as the text box,
-        // frameRect[2] - 20.
+        // UIHandler.NewSUIMainBakPos[2] - 20.
         int h = UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(485, "di_说明军团", null), UIHandler.NewSUIMainBakPos[2] - 20);
         InfoPanel.setSize("createarmy", UIHandler.NewSUIMainBakPos[2] - 20, h);
         pendingRefresh = false;
@@ -11528,7 +11528,7 @@ public class CountryPanel {
                     if (BaseInput.isSingleKeyPressed(262144)) {
                         armyAction = 1;
                         UtilAPI.initButtonSelect();
-                        CommandList.setSelectIdx("memberrank", CommandList.getSelectIdx("memberrank") - 1);
+                        CommandList.setSelectIdx("memberrank", CommandList.getCmdNum("memberrank") - 1);
                         BaseInput.clearState();
                     }
                     String command = CommandList.run("memberrank", armyAction == 1 ? 3 : 2);
@@ -11634,8 +11634,8 @@ public class CountryPanel {
         if (BaseIO.readByte(data) == 0) {
             readArmyList(data);
         } else {
-            armyDirty = false;
-            armyRefreshed = false;
+            firstTabLoaded = false;
+            secondTabLoaded = false;
         }
     }
 
@@ -11689,12 +11689,12 @@ public class CountryPanel {
         // when no army is selected (armyId == -1).
         if (type == tabIndex) {
             if (type == 0) {
-                armyDirty = false;
+                firstTabLoaded = false;
                 if (armyId == -1) {
                     resetArmyTab2();
                 }
             } else if (type == 1) {
-                armyRefreshed = false;
+                secondTabLoaded = false;
                 if (armyId == -1) {
                     resetArmyTab();
                 }
@@ -13015,7 +13015,7 @@ public class CountryPanel {
     }
 
     public static void handleArmyTabAction() {
-        byte command = armyCmdState;
+        byte command = armyFocus;
         if (command == 0) {
             if (tabIndex == 0) {
                 actionStep = 4;
@@ -13033,9 +13033,9 @@ public class CountryPanel {
                 ItemList.delAllItem("tabarmy");
                 byte tab = tabIndex;
                 if (tab == 0) {
-                    firstTabLoading = true;
+                    firstTabLoaded = true;
                 } else if (tab == 1) {
-                    secondTabLoading = true;
+                    secondTabLoaded = true;
                 }
                 sendCountryCorpRoleRequest(tab, armyLimits[tab][1] - 1);
             }
@@ -13046,9 +13046,9 @@ public class CountryPanel {
                 ItemList.delAllItem("tabarmy");
                 byte currentTab = tabIndex;
                 if (currentTab == 0) {
-                    firstTabLoading = true;
+                    firstTabLoaded = true;
                 } else if (currentTab == 1) {
-                    secondTabLoading = true;
+                    secondTabLoaded = true;
                 }
                 sendCountryCorpRoleRequest(currentTab, armyLimits[currentTab][1] + 1);
             }
@@ -13119,10 +13119,11 @@ public class CountryPanel {
         armyPanelRect2 = UIHandler.NewUIMainBak();
         // Rects are x, y, width, height. The width loses 25 on each side. The height leaves room
         // for one button row plus 25.
-        panelRect = armyPanelRect2;
+        panelRect = contentRect = armyFrameRect = armyPanelRect2;
         allyPanelBounds = new short[]{(short) (armyPanelRect2[0] + 25), (short) (armyPanelRect2[1] + UIHandler.MainBak_DrawSY_OneWord), (short) (armyPanelRect2[2] - 50), (short) ((armyPanelRect2[3] - UIHandler.MainBak_DrawSY_OneWord) - (25 + UtilAPI.getButtonHeight(40)))};
         listRect = new short[]{(short) (allyPanelBounds[0] + 5), (short) ((allyPanelBounds[1] + UIHandler.LableH) + 5), (short) (allyPanelBounds[2] - 10), (short) ((allyPanelBounds[3] - UIHandler.LableH) - 10)};
-        mainRect = listRect;
+        buttonRowRect = armyButtonRect = allyPanelBounds;
+        mainRect = armyTabRect = listRect;
         int btnHeight = UtilAPI.getButtonHeight(40);
         int btnWidth = UtilAPI.getButtonWidth(40);
         LablePanel.destory("country");
@@ -13250,8 +13251,8 @@ public class CountryPanel {
             setMemberRankTab(0);
         } else if (infoFocus == 1) {
             String tempSubItem = Country.getDutyName(Role.getCountryDuty());
-            // The title is compared against localized texts, so these TextRes entries must match
-            // what getTitleName returns.
+            // The title is compared against localized texts, so these SentenceExtraction entries
+            // must match what Country.getDutyName returns.
             if (tempSubItem.equals(SentenceExtraction.getSentenceByTitle(434, "di_\u6e38\u6c11", null)) || tempSubItem.equals(SentenceExtraction.getSentenceByTitle(435, "di_\u56fd\u6c11", null))) {
                 UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(436, "di_\u63d0\u793a\u5b98\u5458\u9886\u53d6", null));
             } else if (tempSubItem.equals(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null))) {
@@ -13272,12 +13273,12 @@ public class CountryPanel {
             actionStep = 2;
             cityFlag2 = (byte) 3;
             setSelectedRow(1);
-            showInfoDialog(SentenceExtraction.getSentenceByTitle(438, "di_\u6218\u529f\u4f5c\u7528", null) + "\n" + countryNote + SentenceExtraction.getSentenceByTitle(439, "di_\u6218\u529f\u83b7\u53d6", null) + cityTitle + SentenceExtraction.getSentenceByTitle(440, "di_\u6218\u529f\u8870\u51cf", null) + errorTitle);
+            showInfoDialog(SentenceExtraction.getSentenceByTitle(438, "di_\u6218\u529f\u4f5c\u7528", null) + "\n" + meritEffectText + SentenceExtraction.getSentenceByTitle(439, "di_\u6218\u529f\u83b7\u53d6", null) + meritGainText + SentenceExtraction.getSentenceByTitle(440, "di_\u6218\u529f\u8870\u51cf", null) + meritDecayText);
         } else if (infoFocus == 3) {
             actionStep = 2;
             cityFlag2 = (byte) 5;
             setSelectedRow(2);
-            showInfoDialog(SentenceExtraction.getSentenceByTitle(441, "di_\u8d21\u732e\u4f5c\u7528", null) + "\n" + contribBuffText + SentenceExtraction.getSentenceByTitle(442, "di_\u8d21\u732e\u83b7\u53d6", null) + contribGainText + SentenceExtraction.getSentenceByTitle(443, "di_\u8d21\u732e\u8870\u51cf", null) + contribLossText);
+            showInfoDialog(SentenceExtraction.getSentenceByTitle(441, "di_\u8d21\u732e\u4f5c\u7528", null) + "\n" + contributionEffectText + SentenceExtraction.getSentenceByTitle(442, "di_\u8d21\u732e\u83b7\u53d6", null) + contributionGainText + SentenceExtraction.getSentenceByTitle(443, "di_\u8d21\u732e\u8870\u51cf", null) + contributionDecayText);
         } else if (infoFocus == 4) {
             UIHandler.isDrawAlph = true;
             // When reply text 5 is missing, it is requested and a wait message is shown instead of
@@ -13781,11 +13782,11 @@ public class CountryPanel {
    * the cached list.
    */
   public static void handleTrendPaging() {
-    switch (RANK_TYPE) {
+    switch (trendTab) {
       case 0:
       // A type of -1 is treated as tab 0 and normalised to 0.
       case -1:
-        RANK_TYPE = 0;
+        trendTab = 0;
         if (!allyBusy) {
           allyBusy = true;
           ItemList.delAllItem("trends");
@@ -13806,16 +13807,16 @@ public class CountryPanel {
   }
 
   /**
-   * countryPages[type][0] holds the page total and [1] holds the current page. ACTION_SUB 0
+   * countryPages[type][0] holds the page total and [1] holds the current page. trendFocus 0
    * requests details for the selected row, 1 goes back a page, 2 asks for a page number and 3 goes
    * forward a page.
    */
   public static void handlePagingClick() {
-    if (RANK_TYPE == 0) {
-      if (ACTION_SUB == 0) {
+    if (trendTab == 0) {
+      if (trendFocus == 0) {
         sendMilitaryRequest(countryIds2[ItemList.getSelectIdx("trends")], "", 1);
         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(460, "di_\u8054\u7f51\u8bf7\u6c42\u519b\u60c5", null));
-      } else if (ACTION_SUB == 1) {
+      } else if (trendFocus == 1) {
         // The page must stay within 1 to the total. No new request is sent while the tab's busy
         // flag is set, which prevents duplicate requests.
         if (countryPages[0][1] > 1 && !allyBusy) {
@@ -13823,28 +13824,28 @@ public class CountryPanel {
           sendCountryNews(0, countryPages[0][1] - 1);
           ItemList.delAllItem("trends");
         }
-      } else if (ACTION_SUB == 2) {
-        BaseInput.showText("CountryTrepage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + countryPages[RANK_TYPE][1], 0, 1, 5, 1, false);
-      } else if (ACTION_SUB == 3 && countryPages[0][1] < countryPages[0][0] && !allyBusy) {
+      } else if (trendFocus == 2) {
+        BaseInput.showText("CountryTrepage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + countryPages[trendTab][1], 0, 1, 5, 1, false);
+      } else if (trendFocus == 3 && countryPages[0][1] < countryPages[0][0] && !allyBusy) {
         allyBusy = true;
         sendCountryNews(0, countryPages[0][1] + 1);
         ItemList.delAllItem("trends");
       }
-    } else if (RANK_TYPE == 1) {
+    } else if (trendTab == 1) {
       // Tab 1 has no details action for a selected row.
-      if (ACTION_SUB == 0) {
+      if (trendFocus == 0) {
         return;
       }
 
-      if (ACTION_SUB == 1) {
+      if (trendFocus == 1) {
         if (countryPages[1][1] > 1 && !allyDone) {
           allyDone = true;
           sendCountryNews(1, countryPages[1][1] - 1);
           ItemList.delAllItem("trends");
         }
-      } else if (ACTION_SUB == 2) {
-        BaseInput.showText("CountryTrepage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + countryPages[RANK_TYPE][1], 0, 1, 5, 1, false);
-      } else if (ACTION_SUB == 3 && countryPages[1][1] < countryPages[1][0] && !allyDone) {
+      } else if (trendFocus == 2) {
+        BaseInput.showText("CountryTrepage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + countryPages[trendTab][1], 0, 1, 5, 1, false);
+      } else if (trendFocus == 3 && countryPages[1][1] < countryPages[1][0] && !allyDone) {
         allyDone = true;
         sendCountryNews(1, countryPages[1][1] + 1);
         ItemList.delAllItem("trends");
@@ -14441,7 +14442,7 @@ public class CountryPanel {
       // The first short on the wire ends up in recruitPage[1] and the second in recruitPage[0].
       // readWalkerList keeps wire order instead.
       short secondValue = BaseIO.readShort(data);
-      recruitPage = new short[]{BaseIO.readShort(data), secondValue};
+      countryTroops = recruitPage = new short[]{BaseIO.readShort(data), secondValue};
       byte count = BaseIO.readByte(data);
       recruitNames = new String[count];
       recruitGenders = new byte[count];
@@ -14629,12 +14630,12 @@ public class CountryPanel {
 		// The arrays for both tabs are created on the first reply only, so a later reply for one
 		// tab keeps the other tab's rows.
 		if (armyMemberNames == null) {
-			armyMemberPages = new short[2][2];
-			armyMemberNames = new String[2][];
+			cardLevels = armyLevels2 = militaryData = armyMemberPages = new short[2][2];
+			memberChoices = armyNames3 = militaryNames = armyMemberNames = new String[2][];
 			armyMemberIds = new long[2][];
-			armyMemberSexes = new byte[2][];
-			armyMemberLevels = new byte[2][];
-			armyMemberStates = new byte[2][];
+			militaryLevels = armyMemberSexes = new byte[2][];
+			militaryRanks = armyMemberLevels = new byte[2][];
+			armyExtra = militaryTitles = armyMemberStates = new byte[2][];
 		}
 		byte tab = BaseIO.readByte(data);
 		armyMemberPages[tab][0] = BaseIO.readShort(data);
@@ -14646,9 +14647,9 @@ public class CountryPanel {
 		armyMemberLevels[tab] = new byte[count];
 		armyMemberStates[tab] = new byte[count];
 		if (tab == 0) {
-			armyMemberExtra0 = new long[count];
+			resourceData = armyMemberExtra0 = new long[count];
 		} else {
-			armyMemberExtra1 = new long[count];
+			countryStates = armyMemberExtra1 = new long[count];
 		}
 		for (int i = 0; i < count; i++) {
 			armyMemberNames[tab][i] = BaseIO.readUTF(data);
@@ -14667,7 +14668,7 @@ public class CountryPanel {
 			}
 		}
 		//当前显示的页签才重建列表
-		if (tab == armyMemberTab) {
+		if (tab == armyIdx) {
 			// Each row holds two text lines, with a floor of 50. Example: lineSpacing 20 gives 46
 			// and is raised to 50, while 25 gives 56.
 			int itemH = (lineSpacing + 3) * 2;
@@ -15155,11 +15156,11 @@ public class CountryPanel {
             // Counts are signed bytes, so a list can hold at most 127 entries. A negative count
             // makes the array allocation throw.
             byte count = BaseIO.readByte(key);
-            pointNames = new String[count];
+            defaultDutyTitles = pointNames = new String[count];
             cityMaxCounts = new byte[count];
-            pointDescs = new String[count][];
+            dutyTitles = pointDescs = new String[count][];
             dutyTable = new short[count][];
-            pointExtras = new String[count][];
+            dutyHolders = dutyContents = pointExtras = new String[count][];
             pointFlags = new byte[count][];
 
             for (int i = 0; i < count; i++) {
@@ -15912,7 +15913,7 @@ public class CountryPanel {
       short[] page = new short[2];
       page[0] = BaseIO.readShort(data);
       page[1] = BaseIO.readShort(data);
-      walkerPage = page;
+      armyLevels4 = walkerTypes = walkerPage = page;
       // The count is a signed byte, so one reply carries at most 127 entries. Each entry is a UTF
       // name, then a gender byte, then a level byte, in that order.
       byte count = BaseIO.readByte(data);
@@ -16043,7 +16044,7 @@ public class CountryPanel {
       if(BaseInput.isSingleKeyPressed(262144)) {
          UtilAPI.initButtonSelect();
          // The 262144 soft key moves menu focus back by one entry.
-         CommandList.setSelectIdx("recruitSet", CommandList.getSelectIdx("recruitSet") - 1);
+         CommandList.setSelectIdx("recruitSet", CommandList.getCmdNum("recruitSet") - 1);
          BaseInput.clearState();
       }
 
@@ -17005,7 +17006,7 @@ public class CountryPanel {
 		pointCount = BaseIO.readByte(msg);
 		byte num = BaseIO.readByte(msg);
 		armyNames = new String[num];
-		armyIds = new long[num];
+		amountList = armyIds = new long[num];
 		armyGenders = new byte[num];
 		armyLevels = new byte[num];
 		armyMerits = new long[num];
@@ -17083,11 +17084,11 @@ public class CountryPanel {
 			// When the news is gone, the trends list is emptied and re-requested from position 1
 			// for the current rank type.
 			ItemList.delAllItem("trends");
-			sendCountryNews(RANK_TYPE, 1);
+			sendCountryNews(trendTab, 1);
 			// Only rank types 0 and 1 set a flag. Any other value sets neither.
-			if (RANK_TYPE == 0) {
+			if (trendTab == 0) {
 				allyBusy = true;
-			} else if (RANK_TYPE == 1) {
+			} else if (trendTab == 1) {
 				allyDone = true;
 			}
 		}
@@ -17705,7 +17706,7 @@ public class CountryPanel {
                 cityShortGrid4 = new short[6][];
                 cityIntGrid = new int[6][];
                 cityIntGrid2 = new int[6][];
-                cityLevels2 = new short[6][2];
+                cityPages = cityLevels = cityLevels2 = new short[6][2];
                 bonusTypes = new byte[6][][];
                 bonusPercent = new int[6][][];
                 cellIds = new int[6][];

@@ -9,7 +9,11 @@ import org.junit.jupiter.api.Test;
 import scriptAPI.baseAPI.BaseIO;
 import valneRen.PageMain;
 import valneRen.TestEnv;
+import valneRen.data.Country;
 import valneRen.data.Role;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.LablePanel;
 
 class CountryPanelTest {
 	@BeforeAll
@@ -22,6 +26,8 @@ class CountryPanelTest {
 	/** Opens the page from the world map, as World's quick key does. */
 	@BeforeEach
 	void open() {
+		Country.setCurCountryCorpsId(-1L);
+		UtilAPI.releaseButtonSelect();
 		UtilAPI.setIsTip(false);
 		PageMain.setStatus(PageMain.STATUS_WORLD);
 		PageMain.setTempStatus(PageMain.STATUS_WORLD);
@@ -72,5 +78,157 @@ class CountryPanelTest {
 		run(1);
 		assertEquals(0, Net.take());
 		assertEquals(tip, UtilAPI.TipResult);
+	}
+
+	/** Opens a main tab as World's country menu does, and takes what opening it queued. */
+	static int tab(int idx) {
+		CountryPanel.setMainMenuIdx(idx);
+		run(2);
+		return Net.take();
+	}
+
+	/** Presses the key on a command of the situation tab (the first tab). */
+	static void situation(String cmd) {
+		CommandList.setSelectIdx("Tab_Situation_CmdList", cmd);
+		Net.key(65536);
+		run(2);
+	}
+
+	// ---- the main tabs
+
+	@Test
+	void trendsTabAsksForTheFirstNewsPage() {
+		assertEquals(1, tab(2));
+		String b = Net.body(5164);
+		assertEquals(0, BaseIO.readByte(b));
+		assertEquals(1, BaseIO.readShort(b));
+		// the second kind of news is asked for when the key moves to its tab
+		Net.key(8);
+		run(1);
+		assertEquals(1, Net.take());
+		b = Net.body(5164);
+		assertEquals(1, BaseIO.readByte(b));
+		assertEquals(1, BaseIO.readShort(b));
+	}
+
+	@Test
+	void corpsTabListsTheCorpsAndPages() {
+		assertEquals(1, tab(3));
+		String b = Net.body(5174);
+		assertEquals(0, BaseIO.readByte(b));
+		assertEquals(1, BaseIO.readShort(b));
+		// page 1 of 2 with one corps: cost, name, type, members, leader, sex, level
+		Net.reply(5174, (byte) 0, (byte) 0, (short) 2, (short) 1, (byte) 1, 5L, "corps", "t", (short) 3, (short) 20, "lead", (byte) 1, (byte) 9);
+		run(2);
+		assertEquals(1, ItemList.getItemNum("tabarmy"));
+		// a tap puts the focus on the next-page button, whose key asks for page 2 of the same list
+		Net.tap(CountryPanel.downButtonRect[0] + 2, CountryPanel.downButtonRect[1] + 2);
+		run(2);
+		Net.key(65536);
+		run(1);
+		assertEquals(1, Net.take());
+		b = Net.body(5174);
+		assertEquals(0, BaseIO.readByte(b));
+		assertEquals(2, BaseIO.readShort(b));
+	}
+
+	@Test
+	void corpsTabOfAMemberAsksForItsCorpsAndOpensTheMembers() {
+		Country.setCurCountryCorpsId(7L);
+		assertEquals(1, tab(3));
+		assertEquals(7L, BaseIO.readLong(Net.body(5172)));
+		Net.tapCmd(CountryPanel.armyInfoScope, "armycheck2");
+		run(3);
+		assertEquals(4, CountryPanel.actionStep);
+		assertEquals(2, CountryPanel.actionCode);
+		assertEquals(0, LablePanel.getSelectIdx("armymember"));
+	}
+
+	@Test
+	void allianceTabShowsTheAlliesItIsSent() {
+		assertEquals(0, tab(4));
+		// the list of allies (list type 2): pages, one ally, then the cooldown
+		Net.reply(5156, (byte) 0, (byte) 2, (short) 1, (short) 1, (byte) 1, (byte) 0, 3L, "ally", "A", "king", (byte) 0, (short) 4, 0L);
+		UtilAPI.setIsTip(false);
+		run(2);
+		assertEquals(4, CountryPanel.situationTab);
+		assertEquals(1, ItemList.getItemNum("ally"));
+	}
+
+	@Test
+	void identityOpensTheRanksOfTheMembers() {
+		tab(1);
+		// down into the info panel (the salary button), then up twice to the identity button
+		CountryPanel.focusRow = 0;
+		Net.key(2);
+		run(1);
+		Net.key(1);
+		run(1);
+		Net.key(1);
+		run(1);
+		Net.key(65536);
+		run(3);
+		assertEquals(2, CountryPanel.actionStep);
+		assertEquals(1, Net.take());
+		String b = Net.body(5126);
+		assertEquals(Country.getId(), BaseIO.readLong(b));
+		assertEquals(0, BaseIO.readByte(b));
+		assertEquals(1, BaseIO.readShort(b));
+		// the right soft key puts the focus on the last button, the return
+		Net.key(262144);
+		run(2);
+		assertEquals(CommandList.getCmdNum("memberrank") - 1, CommandList.getSelectIdx("memberrank"));
+	}
+
+	// ---- the pages the situation tab opens
+
+	@Test
+	void citiesPageAsksForTheFirstPageOfCities() {
+		situation("ts_chengchi");
+		assertEquals(1, Net.take());
+		String b = Net.body(5124);
+		assertEquals(Country.getId(), BaseIO.readLong(b));
+		assertEquals(0, BaseIO.readByte(b));
+		assertEquals(1, BaseIO.readShort(b));
+		assertEquals(1, CountryPanel.actionStep);
+		// the page count of the reply is what the page buttons show
+		Net.reply(5124, (byte) 0, (byte) 0, (short) 3, (short) 1, (byte) 0);
+		run(2);
+		assertEquals(3, CountryPanel.cityPages[0][0]);
+	}
+
+	@Test
+	void membersPageManagesTheApplicants() {
+		situation("ts_chengyuan");
+		assertEquals(1, Net.take());
+		String b = Net.body(5126);
+		assertEquals(Country.getId(), BaseIO.readLong(b));
+		assertEquals(4, BaseIO.readByte(b));
+		assertEquals(1, BaseIO.readShort(b));
+		UtilAPI.setIsTip(false);
+		// the first button of the (empty) member list opens the manage page on its applicants tab
+		run(1);
+		CommandList.setSelectIdx("member", 0);
+		Net.key(65536);
+		run(3);
+		assertEquals(1, Net.take());
+		assertEquals(1, BaseIO.readShort(Net.body(5136)));
+		// result, join setting, then the applicants: current page, pages, and one name, sex and level
+		Net.reply(5136, (byte) 0, (byte) 1, (short) 1, (short) 1, (byte) 1, "r", (byte) 0, (byte) 2);
+		run(3);
+		assertEquals(1, ItemList.getItemNum("recruit"));
+		assertEquals(1, CountryPanel.countryTroops[0]);
+	}
+
+	@Test
+	void conscriptPageListsTheSoldierKindsAndAsksForOne() {
+		Country.setCanConverSoldierTimes(1);
+		situation("ts_zhengdiaobm");
+		assertEquals(3, ItemList.getItemNum("requitool"));
+		// the first row is the third kind of soldier
+		Net.key(65536);
+		run(2);
+		assertEquals(1, Net.take());
+		assertEquals(2, BaseIO.readByte(Net.body(5202)));
 	}
 }
