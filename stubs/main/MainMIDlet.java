@@ -117,7 +117,13 @@ public class MainMIDlet extends JPanel {
 		});
 		frame.pack();
 		frame.setLocationRelativeTo(null);
-		PageMain.init();
+		try {
+			PageMain.init();
+		} catch (Throwable t) {
+			// the engine stops when its script cannot start
+			t.printStackTrace();
+			System.exit(1);
+		}
 		frame.setVisible(true);
 		instance.requestFocusInWindow();
 		new Timer(33, new ActionListener() {
