@@ -1,7 +1,7 @@
 package officer;
 
-import static app.Wire.b;
-import static app.Wire.s;
+import static valneRen.game.Net.b;
+import static valneRen.game.Net.s;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.DataInputStream;
@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import app.Wire;
+import valneRen.game.Net;
 import app.gamedata.TaskData;
 import scriptAPI.baseAPI.BaseInput;
 import valneRen.TestEnv;
@@ -33,13 +33,13 @@ class FarmPageTest {
 
 	@Test
 	void theFarmOpensAndARipePlotIsHarvested() throws Exception {
-		Wire.take();
+		Net.take();
 		TaskData.reset();
 		FarmPage.open(0);
-		Wire.sent(25376);
+		Net.sent(25376);
 		assertEquals(-1, tick());
 		// field level 2, then two plots: a ripe crop 5 (no time left) and an empty one
-		Wire.reply(25376, b(0), "", b(2), 0, 300, 0, b(1), b(3), b(0), s(10), s(20), "Farm", b(2),
+		Net.reply(25376, b(0), "", b(2), 0, 300, 0, b(1), b(3), b(0), s(10), s(20), "Farm", b(2),
 				b(0), s(5), 60, 0, s(80), s(10), b(100), 0, 0, s(0), 0, s(4),
 				b(0), s(0), 0, b(0));
 		assertEquals(-1, tick());
@@ -54,12 +54,12 @@ class FarmPageTest {
 		tick();
 		Thread.sleep(150);
 		tick();
-		DataInputStream sent = Wire.sent(25380);
+		DataInputStream sent = Net.sent(25380);
 		assertEquals(0, sent.readByte());
 		assertEquals(Role.getId(), sent.readLong());
 
 		// the plot comes back empty
-		Wire.reply(25380, b(0), "picked", Role.getId(), 0, b(0), s(0), 0, 0, s(0), s(0), b(0), 0, 0, s(0), 0, s(0));
+		Net.reply(25380, b(0), "picked", Role.getId(), 0, b(0), s(0), 0, 0, s(0), s(0), b(0), 0, 0, s(0), 0, s(0));
 		tick();
 		assertEquals(0, FarmPage.plotCrops[0]);
 		assertEquals(0, FarmPage.stage);

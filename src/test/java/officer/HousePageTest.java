@@ -1,12 +1,12 @@
 package officer;
 
-import static app.Wire.b;
+import static valneRen.game.Net.b;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import app.Wire;
+import valneRen.game.Net;
 import app.gamedata.RecordTable;
 import app.gamedata.TaskData;
 import scriptAPI.baseAPI.BaseInput;
@@ -31,20 +31,20 @@ class HousePageTest {
 
 	/** The works office's reply: one house of the rank, upgrading for secondsLeft, and an empty lot. */
 	static void houses(int rank, int secondsLeft) {
-		Wire.reply(25440, b(0), "", 3, 0, 0, b(2), b(0), b(1), b(rank), 0L, "", b(1), secondsLeft, 0, b(-1));
+		Net.reply(25440, b(0), "", 3, 0, 0, b(2), b(0), b(1), b(rank), 0L, "", b(1), secondsLeft, 0, b(-1));
 	}
 
 	@Test
 	void aFinishedUpgradeRaisesTheHouseAndRefreshesOnce() throws Exception {
-		Wire.take();
+		Net.take();
 		TaskData.reset();
 		HousePage.startLoad();
-		Wire.sent(25440);
+		Net.sent(25440);
 		houses(2, 1);
 		assertEquals(-1, tick());
 		// no officers known yet: they are asked for before the page shows
-		Wire.sent(25350);
-		Wire.reply(25350, b(0), "", b(0));
+		Net.sent(25350);
+		Net.reply(25350, b(0), "", b(0));
 		assertEquals(-1, tick());
 		assertEquals(2, HousePage.mode);
 		try {
@@ -52,9 +52,9 @@ class HousePageTest {
 			PageMain.setCurTime(PageMain.getCurTime() + 5000);
 			tick();
 			assertEquals(3, RecordTable.flags[0]);
-			Wire.sent(25440);
+			Net.sent(25440);
 			tick();
-			assertEquals(0, Wire.take());
+			assertEquals(0, Net.take());
 			houses(3, 0);
 			tick();
 			assertEquals(3, HousePage.houseRanks[0]);

@@ -1,7 +1,7 @@
 package officer;
 
-import static app.Wire.b;
-import static app.Wire.s;
+import static valneRen.game.Net.b;
+import static valneRen.game.Net.s;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,7 +10,7 @@ import java.io.DataInputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import app.Wire;
+import valneRen.game.Net;
 import app.activity.RollerMapScreen;
 import app.gamedata.GameDataTable;
 import app.gamedata.TaskData;
@@ -68,28 +68,28 @@ class TaskDispatchPageTest {
 
 	/** Opens the dispatch page from the office node of the map, as far as its main view. */
 	static void open() throws Exception {
-		Wire.take();
+		Net.take();
 		TaskData.reset();
 		GameDataTable.ids = null;
 		RollerMapScreen.ensureOnlineData();
 		// the office's type table, then its data tables (only the first office's levels here),
 		// then the page's own data
-		Wire.sent(25344);
-		Wire.reply(25344, b(0), "", b(0), s(0));
+		Net.sent(25344);
+		Net.reply(25344, b(0), "", b(0), s(0));
 		assertEquals(-1, tick());
-		Wire.sent(25361);
-		Wire.reply(25361, b(0), s(0), b(0), b(0), b(0), b(0), b(1), s(1), "Office", "", b(0), b(2),
+		Net.sent(25361);
+		Net.reply(25361, b(0), s(0), b(0), b(0), b(0), b(0), b(1), s(1), "Office", "", b(0), b(2),
 				b(1), b(0), b(0), s(30), s(20), s(0), "L1", b(2), b(0), b(0), s(60), s(40), s(0), "L2");
 		assertEquals(-1, tick());
-		Wire.sent(25408);
+		Net.sent(25408);
 		assertEquals(TaskDispatchPage.STATE_LOADING, TaskDispatchPage.stateIndex);
 
-		Wire.reply(25408, reply(new Object[] {b(0), "", 4, b(1), 0L, s(0), s(200), 0L, b(5), 0, b(2)}, task(31, "Road", 0), task(32, "Bridge", -1),
+		Net.reply(25408, reply(new Object[] {b(0), "", 4, b(1), 0L, s(0), s(200), 0L, b(5), 0, b(2)}, task(31, "Road", 0), task(32, "Bridge", -1),
 				new Object[] {b(1), 11L, s(20)}));
 		assertEquals(-1, tick());
 		// no officers known yet: the page asks for them before it shows
-		Wire.sent(25350);
-		Wire.reply(25350, b(0), "", b(1), 11L, s(0), "Zhao", b(2), b(3), 100, 0, 0, b(0), b(0), s(1), s(0), 0, b(0), s(40), b(0));
+		Net.sent(25350);
+		Net.reply(25350, b(0), "", b(1), 11L, s(0), "Zhao", b(2), b(3), 100, 0, 0, b(0), b(0), s(1), s(0), 0, b(0), s(40), b(0));
 		assertEquals(-1, tick());
 		assertEquals(TaskDispatchPage.STATE_MAIN, TaskDispatchPage.stateIndex);
 	}
@@ -103,10 +103,10 @@ class TaskDispatchPageTest {
 
 		// the finished task's button claims it
 		tap("TASK_COMMANDIST", "taskcommand_31");
-		assertEquals(31, Wire.sent(25411).readInt());
+		assertEquals(31, Net.sent(25411).readInt());
 		assertEquals(TaskDispatchPage.STATE_AWARD, TaskDispatchPage.stateIndex);
 
-		Wire.reply(25411, reply(new Object[] {b(0), "done", 31, b(1)}, task(32, "Bridge", -1), new Object[] {b(0)}, DEPOT, new Object[] {9}));
+		Net.reply(25411, reply(new Object[] {b(0), "done", 31, b(1)}, task(32, "Bridge", -1), new Object[] {b(0)}, DEPOT, new Object[] {9}));
 		tick();
 		assertEquals(TaskDispatchPage.STATE_AWARD_RESULT, TaskDispatchPage.stateIndex);
 		assertEquals(1, TaskDispatchPage.taskIds.length);
@@ -126,7 +126,7 @@ class TaskDispatchPageTest {
 		BaseInput.keyEvent(131072, false);
 		Thread.sleep(150);
 		tick();
-		DataInputStream sent = Wire.sent(25346);
+		DataInputStream sent = Net.sent(25346);
 		assertEquals(1, sent.readByte());
 		assertEquals(1, sent.readByte());
 	}

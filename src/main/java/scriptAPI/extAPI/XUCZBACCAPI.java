@@ -283,9 +283,10 @@ public class XUCZBACCAPI {
 	// 切换账号时清理游戏数据并登出
 	// Made on first use, on the SDK's thread: a handler needs that thread's looper, and the bridge
 	// is also loaded where none runs (its exit is called on every exit).
-	private static class Switch { static Handler myHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			MainMIDlet.instance.runOnUiThread(new Runnable() {
+	private static class Switch {
+		static Handler myHandler = new Handler() {
+			public void handleMessage(Message msg) {
+				MainMIDlet.instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(2291, "", null));
@@ -312,11 +313,12 @@ public class XUCZBACCAPI {
                     TaskData.reset();
                     Chat.destroy();
                     World.destroy();
-                    Guide.setGuideDone();
+                    Guide.destroy();
                 }
             });
+			};
 		};
-	}; }
+	}
 
 	private static SDKEventReceiver eventReceiver = new SDKEventReceiver() {
 		@Subscribe(event = 2)

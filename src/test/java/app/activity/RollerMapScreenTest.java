@@ -1,13 +1,13 @@
 package app.activity;
 
-import static app.Wire.b;
+import static valneRen.game.Net.b;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import app.Wire;
+import valneRen.game.Net;
 import scriptAPI.baseAPI.BaseInput;
 import valneRen.TestEnv;
 import valneRen.game.UIHandler;
@@ -29,12 +29,12 @@ class RollerMapScreenTest {
 
 	@Test
 	void theActivityMapOpensOnTheServersNode() throws Exception {
-		Wire.take();
+		Net.take();
 		RollerMapScreen.resetView();
-		assertEquals(0, Wire.sent(25616).readByte());
+		assertEquals(0, Net.sent(25616).readByte());
 		assertEquals(-1, tick());
 		// three nodes of levels 1, 2, 3, reward 7; the player stands on node 1, a plain node
-		Wire.reply(25616, b(1), 3, 1, 2, 3, 7, 501, 0L, 1, b(0), "Pass", "Hulao", 0);
+		Net.reply(25616, b(1), 3, 1, 2, 3, 7, 501, 0L, 1, b(0), "Pass", "Hulao", 0);
 		assertEquals(-1, tick());
 		assertArrayEquals(new int[] {1, 2, 3}, RollerMapScreen.nodeLevels);
 		assertEquals(1, RollerMapScreen.currentNode);
@@ -47,10 +47,10 @@ class RollerMapScreenTest {
 
 	@Test
 	void anActivityNotYetOpenLeavesTheScreen() throws Exception {
-		Wire.take();
+		Net.take();
 		RollerMapScreen.resetView();
-		Wire.sent(25616);
-		Wire.reply(25616, b(-2), 1000L, 2000L);
+		Net.sent(25616);
+		Net.reply(25616, b(-2), 1000L, 2000L);
 		assertEquals(0, tick());
 		assertEquals(1000L, ActivityProtocol.startTime);
 	}

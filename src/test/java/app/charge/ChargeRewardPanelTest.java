@@ -1,7 +1,7 @@
 package app.charge;
 
-import static app.Wire.b;
-import static app.Wire.s;
+import static valneRen.game.Net.b;
+import static valneRen.game.Net.s;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,7 +11,7 @@ import java.io.DataInputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import app.Wire;
+import valneRen.game.Net;
 import scriptAPI.baseAPI.BaseInput;
 import valneRen.TestEnv;
 import valneRen.game.UIHandler;
@@ -33,15 +33,15 @@ class ChargeRewardPanelTest {
 
 	@Test
 	void aReachedChargeGiftIsClaimed() throws Exception {
-		Wire.take();
+		Net.take();
 		ChargeRewardPanel.close();
-		assertEquals(0, Wire.sent(4401).readByte());
-		Wire.reply(4401, 1, "Gift", 71L, "ChargeGainOnceAward", 0L, 0L, true, "");
+		assertEquals(0, Net.sent(4401).readByte());
+		Net.reply(4401, 1, "Gift", 71L, "ChargeGainOnceAward", 0L, 0L, true, "");
 		assertTrue(ChargeBenefits.hasPendingBenefit);
 		assertEquals(-1, tick());
 		// the gift's detail: charged 100 of the 100 it needs, no items
-		assertEquals(71L, Wire.sent(4407).readLong());
-		Wire.reply(4407, b(0), 71L, "ChargeGainOnceAward", "", "rules", "once", "today", "", "", "First charge", 100, 100, 0, b(0));
+		assertEquals(71L, Net.sent(4407).readLong());
+		Net.reply(4407, b(0), 71L, "ChargeGainOnceAward", "", "rules", "once", "today", "", "", "First charge", 100, 100, 0, b(0));
 		assertEquals(-1, tick());
 		assertEquals(RewardDialog.STATE_READY, RewardDialog.state);
 		assertEquals("First charge", RewardDialog.title);
@@ -55,12 +55,12 @@ class ChargeRewardPanelTest {
 		Thread.sleep(150);
 		tick();
 		// (a change of the player's gold since the detail came also asks for the detail again)
-		DataInputStream sent = Wire.find(4404);
+		DataInputStream sent = Net.find(4404);
 		assertEquals(71L, sent.readLong());
 		assertEquals(0, sent.readByte());
 
 		// the claim's reply: the task lists (none), the role and the bag, then the message
-		Wire.reply(4404, b(0), b(0), b(0), b(0), b(0), b(0), b(0), b(0), b(0), s(0), b(10), 0L, 0L, 0L,
+		Net.reply(4404, b(0), b(0), b(0), b(0), b(0), b(0), b(0), b(0), b(0), s(0), b(10), 0L, 0L, 0L,
 				0L, 0L, s(0), s(0), s(0), s(0), s(0), b(0), "claimed");
 		tick();
 		assertTrue(RewardDialog.claimed);

@@ -1,7 +1,7 @@
 package app.consumption;
 
-import static app.Wire.b;
-import static app.Wire.s;
+import static valneRen.game.Net.b;
+import static valneRen.game.Net.s;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.DataInputStream;
@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import app.Wire;
+import valneRen.game.Net;
 import scriptAPI.baseAPI.BaseInput;
 import valneRen.TestEnv;
 import valneRen.game.UIHandler;
@@ -41,13 +41,13 @@ class ConsumptionScreenTest {
 
 	/** Opens the screen on one single-consumption gift of the given open limit flag. */
 	static void open(int limitReached) throws Exception {
-		Wire.take();
+		Net.take();
 		ConsumptionScreen.reset();
-		assertEquals(0, Wire.sent(4409).readByte());
-		Wire.reply(4409, 1, "Spend", 81L, SINGLE, 0L, 0L, false, "");
+		assertEquals(0, Net.sent(4409).readByte());
+		Net.reply(4409, 1, "Spend", 81L, SINGLE, 0L, 0L, false, "");
 		assertEquals(-1, tick());
-		assertEquals(81L, Wire.sent(4410).readLong());
-		Wire.reply(4410, b(0), 81L, SINGLE, "", "t", "s", "d", "tag", "stage", "note", "extra", b(1), 500L, b(limitReached), "Box", "", 0, b(0));
+		assertEquals(81L, Net.sent(4410).readLong());
+		Net.reply(4410, b(0), 81L, SINGLE, "", "t", "s", "d", "tag", "stage", "note", "extra", b(1), 500L, b(limitReached), "Box", "", 0, b(0));
 		tick();
 		assertEquals(RewardScreen.STAGE_READY, RewardScreen.stage);
 	}
@@ -56,13 +56,13 @@ class ConsumptionScreenTest {
 	void aConsumptionGiftIsClaimed() throws Exception {
 		open(0);
 		press(RewardScreen.okButton);
-		DataInputStream sent = Wire.sent(25394);
+		DataInputStream sent = Net.sent(25394);
 		assertEquals(81L, sent.readLong());
 		assertEquals("500", sent.readUTF());
 		assertEquals(RewardScreen.PHASE_CLAIMING, RewardScreen.phase);
 		// the server answers the claim, then sends the task's detail
-		Wire.reply(25394, b(0), "claimed", 81L, "", 0L);
-		Wire.reply(25393, b(0), "claimed", 81L, b(0), 0L, 0L, 0L, 0L, 0L, 0L, s(0), s(0), s(0), s(0), s(0), b(0), "", 0L);
+		Net.reply(25394, b(0), "claimed", 81L, "", 0L);
+		Net.reply(25393, b(0), "claimed", 81L, b(0), 0L, 0L, 0L, 0L, 0L, 0L, s(0), s(0), s(0), s(0), s(0), b(0), "", 0L);
 		tick();
 		assertEquals(RewardScreen.PHASE_CLAIMED, RewardScreen.phase);
 	}
@@ -71,6 +71,6 @@ class ConsumptionScreenTest {
 	void aGiftAtItsOpenLimitIsNotClaimed() throws Exception {
 		open(1);
 		press(RewardScreen.okButton);
-		assertEquals(0, Wire.take());
+		assertEquals(0, Net.take());
 	}
 }

@@ -1,7 +1,7 @@
 package app.office;
 
-import static app.Wire.b;
-import static app.Wire.s;
+import static valneRen.game.Net.b;
+import static valneRen.game.Net.s;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import app.Wire;
+import valneRen.game.Net;
 import app.gamedata.TaskData;
 import officer.OfficerPage;
 import valneRen.TestEnv;
@@ -26,7 +26,7 @@ class OfficeProtocolTest {
 
 	@BeforeEach
 	void clear() {
-		Wire.take();
+		Net.take();
 		TaskData.reset();
 	}
 
@@ -52,8 +52,8 @@ class OfficeProtocolTest {
 	@Test
 	void officerListIsLoadedAndAnOfficerRenamed() throws Exception {
 		OfficeProtocol.requestOfficerList();
-		assertEquals(0, Wire.sent(25350).available());
-		Wire.reply(25350, cat(new Object[] {b(0), "", b(2)}, officer(11L, "Zhao", 2, 0, 40, 0), officer(12L, "Qian", 1, 0, 50, 1)));
+		assertEquals(0, Net.sent(25350).available());
+		Net.reply(25350, cat(new Object[] {b(0), "", b(2)}, officer(11L, "Zhao", 2, 0, 40, 0), officer(12L, "Qian", 1, 0, 50, 1)));
 		assertEquals(0, OfficeProtocol.officerListResult);
 		assertTrue(OfficeProtocol.officerListResponseTime > 0 && OfficeProtocol.officerListRequestTime == 0);
 		assertEquals("Zhao", TaskData.getName(11L));
@@ -63,14 +63,14 @@ class OfficeProtocolTest {
 		assertArrayEquals(new long[] {12L, 11L}, TaskData.getSortedIds());
 
 		OfficeProtocol.requestOfficerRename(11L, "Sun");
-		DataInputStream sent = Wire.sent(25352);
+		DataInputStream sent = Net.sent(25352);
 		assertEquals(11L, sent.readLong());
 		assertEquals("Sun", sent.readUTF());
-		Wire.reply(25352, b(0), "", 11L, "Sun");
+		Net.reply(25352, b(0), "", 11L, "Sun");
 		assertEquals("Sun", TaskData.getName(11L));
 		// a rename refused by the server, or of an officer not listed, changes nothing
-		Wire.reply(25352, b(1), "no", 12L, "Li");
-		Wire.reply(25352, b(0), "", 99L, "Li");
+		Net.reply(25352, b(1), "no", 12L, "Li");
+		Net.reply(25352, b(0), "", 99L, "Li");
 		assertEquals("Qian", TaskData.getName(12L));
 		assertEquals(0, OfficeProtocol.officerRenameResult);
 	}
@@ -78,10 +78,10 @@ class OfficeProtocolTest {
 	@Test
 	void aCandidateIsRecruitedFromTheOfficeBase() throws Exception {
 		OfficeProtocol.requestOfficeBaseInfo();
-		Wire.sent(25345);
+		Net.sent(25345);
 		Object[] candidate = {21L, s(5), "Zhou", b(3), b(0), b(0), s(0), b(0), s(300)};
 		// header (slots, level, cap, limit, version), the officers, the candidates, the listed ids
-		Wire.reply(25345, cat(new Object[] {b(0), "", b(6), s(2), s(10), s(20), 7, b(1)}, officer(11L, "Zhao", 2, 0, 40, 0),
+		Net.reply(25345, cat(new Object[] {b(0), "", b(6), s(2), s(10), s(20), 7, b(1)}, officer(11L, "Zhao", 2, 0, 40, 0),
 				new Object[] {b(1)}, candidate, new Object[] {b(1), 11L}));
 		assertEquals(6, TaskData.getMaxSlots());
 		assertEquals(2, TaskData.getLevel());
@@ -90,12 +90,12 @@ class OfficeProtocolTest {
 		assertTrue(TaskData.isListed(11L));
 
 		OfficeProtocol.requestOfficerControl((short) 0, 21L, null, (byte) 0);
-		DataInputStream sent = Wire.sent(25349);
+		DataInputStream sent = Net.sent(25349);
 		assertEquals(0, sent.readByte());
 		assertEquals(21L, sent.readLong());
 		assertEquals(0, sent.readByte());
 		assertEquals(0, sent.available());
-		Wire.reply(25349, cat(new Object[] {b(0), "ok", b(0), 21L, b(2)}, officer(11L, "Zhao", 2, 0, 40, 0), officer(21L, "Zhou", 3, 0, 60, 0)));
+		Net.reply(25349, cat(new Object[] {b(0), "ok", b(0), 21L, b(2)}, officer(11L, "Zhao", 2, 0, 40, 0), officer(21L, "Zhou", 3, 0, 60, 0)));
 		assertEquals(1, OfficerPage.recordRecruited[0]);
 		assertEquals("Zhou", TaskData.getName(21L));
 		assertEquals(0, OfficeProtocol.officerControlType);

@@ -1,7 +1,7 @@
 package valneRen.game;
 
-import java.lang.reflect.Field;
-import java.util.Hashtable;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseInput;
@@ -13,6 +13,11 @@ import valneRen.data.SentenceExtraction;
 public final class Net {
 	public static int[] types = new int[0];
 	public static byte[][] bodies = new byte[0][];
+
+	static {
+		// the packet header carries the build settings, read at the start
+		Properties.loadProperties();
+	}
 
 	/** Takes the queued packets out of PacketBuffer in getSendData's layout; returns how many. */
 	public static int take() {
@@ -42,6 +47,25 @@ public final class Net {
 			if (types[i] == type) {
 				BaseIO.openDis(bodies[i], "body");
 				return "body";
+			}
+		}
+		throw new AssertionError("no packet " + type + " in " + java.util.Arrays.toString(types));
+	}
+
+	/** The body of the one packet taken, after checking its type. */
+	public static DataInputStream sent(int type) {
+		if (take() != 1 || types[0] != (short) type) {
+			throw new AssertionError("expected one packet " + type + ", got " + java.util.Arrays.toString(types));
+		}
+		return new DataInputStream(new ByteArrayInputStream(bodies[0]));
+	}
+
+	/** The body of the packet of the type among those taken, whatever else was queued. */
+	public static DataInputStream find(int type) {
+		take();
+		for (int i = 0; i < types.length; i++) {
+			if (types[i] == (short) type) {
+				return new DataInputStream(new ByteArrayInputStream(bodies[i]));
 			}
 		}
 		throw new AssertionError("no packet " + type + " in " + java.util.Arrays.toString(types));
@@ -90,11 +114,10 @@ public final class Net {
 		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(group, cmd) + 2, valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(group, cmd) + 2);
 	}
 
-	/** Text typed into the engine's input box of the name. */
-	public static void type(String name, String text) throws Exception {
-		Field f = BaseInput.class.getDeclaredField("texts");
-		f.setAccessible(true);
-		((Hashtable) f.get(null)).put(name, text);
+	/** Text typed into the engine's input box of the name, as the host hands it over. */
+	public static void type(String name, String text) {
+		BaseInput.showText(0, name, "", "", 0, 0, 0, 0, false);
+		BaseInput.textEvent(text);
 	}
 
 	/** An empty item table: the game's own (scriptItem.sc) is not in the repository. */
@@ -110,5 +133,13 @@ public final class Net {
 		SentenceExtraction.sentence_IDX[id - 1] = title;
 		SentenceExtraction.sentence_VALUE[id - 1] = title;
 		return title;
+	}
+
+	public static Byte b(int v) {
+		return Byte.valueOf((byte) v);
+	}
+
+	public static Short s(int v) {
+		return Short.valueOf((short) v);
 	}
 }
