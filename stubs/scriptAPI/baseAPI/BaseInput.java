@@ -1,7 +1,7 @@
 /*
  * Stand-in for the engine's script API (scriptAPI.baseAPI): key and pointer state that the host
  * window (main.MainMIDlet) feeds in and latches once a tick, and text input in a small Swing
- * box (with no display, the host feeds the text with textEvent). Key codes are the engine's bits:
+ * box (with no display no box opens, and only a textEvent call gives the text). Key codes are the engine's bits:
  * 1 up, 2 down, 4 left, 8 right, 8192 and 16 to 4096 the digits 0 and 1 to 9, 16384 '*', 32768
  * '#', 65536 fire, 131072 left soft key, 262144 right soft key. Pointer actions: 1 pressed, 2
  * released, 4 held, 8 dragged.

@@ -777,7 +777,7 @@ public class OfficerAppointPage {
         }
 
         String nextInfo = GameDataTable.getHintText(selectedOfficer, nextLevel);
-        // The max-level check compares the next level's hint with the message from TextRes 802;
+        // The max-level check compares the next level's hint with the text 802;
         // nextInfo must not be null.
         if (nextInfo.equals(maxText)) {
             // 已满级
@@ -831,7 +831,7 @@ public class OfficerAppointPage {
 
         String deptText = SentenceExtraction.getSentenceByTitle(2960, "re_\u5f53\u524d\u90e8\u95e8\u90ce\u4e2d",
                 new String[][] { { "\u90e8\u95e8", "" + GameDataTable.getTextById(departmentId) } });
-        // An empty name falls back to the text from TextRes 2890.
+        // An empty name falls back to the text 2890.
         String officialName = TaskData.getName(TaskData.getActiveTime(departmentId));
 
         if (officialName.equals("")) {

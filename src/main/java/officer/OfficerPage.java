@@ -468,7 +468,7 @@ public class OfficerPage {
             PageMain.invokeReturn();
         }
 
-        // While a TipPanel dialog is active, it takes this frame's input and the page buttons are
+        // While a UtilAPI tip is active, it takes this frame's input and the page buttons are
         // not hit-tested.
         if (UtilAPI.isHaveTip()) {
             UtilAPI.runComTip();

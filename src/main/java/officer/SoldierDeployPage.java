@@ -464,7 +464,7 @@ public class SoldierDeployPage {
    /**
     * Builds every rectangle; drawPanel and handleInput read them afterwards. Each rect is x, y, w,
     * h. Rank, command and the two bottom buttons add a fifth entry, the style passed to
-    * TipPanel.drawButton.
+    * UtilAPI.drawButton.
     */
    public static void layoutPage() {
       mode = 0;

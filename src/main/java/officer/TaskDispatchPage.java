@@ -666,7 +666,7 @@ public class TaskDispatchPage {
 
     // 处理主按钮（升级/任命/查看）
     public static int handleBaseCommand(int state) {
-        // state is TipPanel's menu state: presses are taken at 0 and fire at 2.
+        // state is UtilAPI's button-select state: presses are taken at 0 and fire at 2.
         if (state == 0) {
             bonusPercent = 0;
 

@@ -233,7 +233,7 @@ public class CountryRewardPage {
     }
 
     /**
-     * Returns 1 to stop waiting without a refresh: either TipPanel produced a result or 20 s have
+     * Returns 1 to stop waiting without a refresh: either UtilAPI's tip produced a result or 20 s have
      * passed since requestTask. Returns 0 when the claim reply has arrived, and -1 to keep
      * polling. requestTask zeroes dailyReplyTime, so any positive value belongs to this request.
      */
@@ -329,7 +329,7 @@ public class CountryRewardPage {
                 break;
             case 1: { // 等待领取结果，成功后刷新数据
                 int claimStatus = pollClaimReply();
-                // Only a real reply refreshes the fields. A timeout or a TipPanel result keeps the
+                // Only a real reply refreshes the fields. A timeout or a UtilAPI tip result keeps the
                 // old values and reopens input.
                 if (claimStatus == 0) {
                     rewardText = CountryTaskData.dailyRewardName;

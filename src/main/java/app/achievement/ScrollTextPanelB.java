@@ -68,7 +68,7 @@ public class ScrollTextPanelB {
     }
 
     /**
-     * Always returns -1. Nothing moves while a TipPanel menu is open. Drags start only inside
+     * Always returns -1. Nothing moves while a UtilAPI button menu is open. Drags start only inside
      * contentRect and are clamped to 0..maxScroll.
      */
     public static int handleInput() {

@@ -1388,7 +1388,7 @@ public class RollerMapScreen {
 
 
     /**
-     * Lays out the mode-six dialog inside DialogScreen's layout. Coordinates are stored as shorts,
+     * Lays out the mode-six dialog inside UIHandler.NewUIMainBak's layout. Coordinates are stored as shorts,
      * so they must stay within the short range.
      */
     public static void openPanel(String title, long appId, int resId, String desc) {

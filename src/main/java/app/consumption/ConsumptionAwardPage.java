@@ -146,7 +146,7 @@ public class ConsumptionAwardPage {
                     // -1000 and below take the else branch.
                     if(id >= -99999 && id > -1000) {
                         // Negative ids are counted through ItemDrawer and non-negative ids through
-                        // ItemBag.
+                        // Depot.
                         if(id < 0) {
                             if(ItemDrawer.getOwnedCount(id) < nums[j]) {
                                 no = true;
@@ -932,7 +932,7 @@ public class ConsumptionAwardPage {
                     int[] cnts = needCounts[idx];
                     for(int j = 0; j < ids.length; ++j) {
                         int id = ids[j];
-                        // Only non-negative ids are looked up in ItemBag; if none of them is
+                        // Only non-negative ids are looked up in Depot; if none of them is
                         // short, only the tip is shown.
                         boolean neg = id >= -99999 && id > -1000 && id >= 0;
                         if(neg && Depot.getAmount(id) < cnts[j]) {

@@ -113,7 +113,7 @@ public class ExchangePanel {
             for (int i = 0; i < itemIds.length; i++) {
                 int itemId = itemIds[i];
                 // Ids from -999 to -1 are counted through ItemDrawer.getOwnedCount, and ids of 0
-                // or more through ItemBag. Any other id stops the owned check.
+                // or more through Depot. Any other id stops the owned check.
                 if (itemId >= -99999 && itemId > -1000) {
                     long owned = itemId < 0 ? ItemDrawer.getOwnedCount(itemId) : Depot.getAmount(itemId);
                     // The first shortfall ends the scan, so later entries are not looked at.

@@ -394,7 +394,7 @@ public class RecordPanel {
     /**
      * Assigns references to the cached arrays, so later changes in TaskDataCache show here and
      * writes here change the cache. balance is only the cached value until drawMain refreshes it
-     * from ItemBag.
+     * from Depot.
      */
     public static void loadData() {
         int index = BaseMath.isContains(recordId, TaskDataCache.jiBaoPenIds);

@@ -518,7 +518,7 @@ public class TreasurePanel {
 	}
 
 	/**
-	 * Stages 4 to 8 all draw the shared TipPanel dialog. The stage's logic lives in
+	 * Stages 4 to 8 all draw the shared UtilAPI dialog. The stage's logic lives in
 	 * checkStageDone.
 	 */
 	public static void drawByStage() {

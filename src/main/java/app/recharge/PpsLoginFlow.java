@@ -99,8 +99,8 @@ public class PpsLoginFlow {
 
                 int connectionType = GameManager.getClientUiLevel();
 
-                // Connection type 0 binds through AccountBindPage; any other type logs in through
-                // AnnounceInfo.
+                // Connection type 0 binds through Login; any other type logs in through
+                // LoginNew.
                 if (connectionType == 0) {
                     Login.setAccount(accountName);
                     Login.setSessionId("" + serverId);

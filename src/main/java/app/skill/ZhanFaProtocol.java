@@ -114,7 +114,7 @@ public class ZhanFaProtocol {
         byte[] data = BaseIO.dos2DataArray(dos);
         BaseIO.closeDos(dos);
         PacketBuffer.addSendPacket((short) 25611, data);
-        // The pending flag is cleared as soon as the request is handed to NetSender, without
+        // The pending flag is cleared as soon as the request is handed to PacketBuffer, without
         // waiting for any reply.
         gainBooksPending = false;
     }

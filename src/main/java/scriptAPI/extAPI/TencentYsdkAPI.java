@@ -44,7 +44,7 @@ public class TencentYsdkAPI {
     
     /**
      * The local tokens are cleared first because the next lines copy accessToken and
-     * qqPayAccessToken into TencentYsdkLogin. Swapping the order would leave the old tokens there.
+     * qqPayAccessToken into TencentMsdk. Swapping the order would leave the old tokens there.
      */
     public static void ClearLoginData(){
     	openId= "";

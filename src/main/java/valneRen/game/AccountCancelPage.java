@@ -512,7 +512,7 @@ public class AccountCancelPage {
                 return;
             }
         }
-        // Rebuilt on every call from TextRes. Index 1 (TYPE_VERIFY) stays empty because that type
+        // Rebuilt on every call from SentenceExtraction. Index 1 (TYPE_VERIFY) stays empty because that type
         // confirms without the checkbox.
         protocolTexts = new String[]{SentenceExtraction.getSentenceByTitle(3145, "di_我已满足上述所有条件", null), "",
                 SentenceExtraction.getSentenceByTitle(3146, "di_我已仔细阅读所有条款", null)};

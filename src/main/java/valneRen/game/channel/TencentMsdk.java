@@ -37,6 +37,7 @@ public class TencentMsdk {
 	 */
 	public static void setRubyUrl(String url) {
 		rubyUrl = url;
+		TencentYsdkAPI.setRubyUrl(url);
 	}
 
 	/*
@@ -81,6 +82,7 @@ public class TencentMsdk {
 	}
 
 	public static void logout() {
+		TencentYsdkAPI.logout();
 	}
 
 	public static void reload() {
