@@ -1732,6 +1732,7 @@ public class PageMain {
         if (!Logo.isReadRMS) {
             Logo.isReadRMS = true;
 
+            GameManager.flushScriptVersion();
             GameManager.loadAllScript();
             GameManager.loadMainInterfaceEff();
             GameManager.loadGameDat();

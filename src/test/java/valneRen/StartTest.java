@@ -8,10 +8,11 @@ import org.junit.jupiter.api.Test;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseUtil;
+import valneRen.data.Fief;
 
 /**
  * The start as the host drives it: PageMain.init(), then a tick of input, run and draw every 33 ms,
- * through the logos and the loading steps to the login screen.
+ * through the logos and the loading steps (the shipped tables load) to the login screen.
  */
 class StartTest {
 	@BeforeAll
@@ -31,5 +32,7 @@ class StartTest {
 			Thread.sleep(33);
 		}
 		assertEquals(PageMain.STATUS_LOGINNEW, PageMain.getStatus());
+		// the shipped tables loaded on the way
+		assertEquals("大厅", Fief.getBuildName(0));
 	}
 }

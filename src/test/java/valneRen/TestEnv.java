@@ -3,12 +3,9 @@ package valneRen;
 import java.io.File;
 import java.nio.file.Files;
 
-import scriptAPI.baseAPI.BaseIO;
-import valneRen.game.GameManager;
-
 /**
- * Test set-up shared by the tests: record stores go to a fresh folder, and the script store holds a
- * text table of blank entries, since the game's own text (sentence.txt) is not in the repository.
+ * Test set-up shared by the tests: record stores go to a fresh folder, so the client reads the text
+ * and data tables it ships (/script/ on the class path).
  */
 public final class TestEnv {
 	static boolean ready;
@@ -24,13 +21,6 @@ public final class TestEnv {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		StringBuilder text = new StringBuilder("#0");
-		for (int i = 0; i < 40000; i++) {
-			text.append("\r\n#");
-		}
-		BaseIO.openRms(GameManager.RMS_SCRIPT);
-		BaseIO.setRecord(GameManager.RMS_SCRIPT, 23, text.toString().getBytes());
-		BaseIO.closeRms(GameManager.RMS_SCRIPT);
 		ready = true;
 	}
 }

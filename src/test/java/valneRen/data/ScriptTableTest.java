@@ -1,6 +1,8 @@
 package valneRen.data;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -11,7 +13,10 @@ import org.junit.jupiter.api.Test;
 import scriptAPI.baseAPI.BaseIO;
 import valneRen.GameDef;
 import valneRen.TestEnv;
+import valneRen.game.Freshman;
 import valneRen.game.GameManager;
+import valneRen.game.Guide;
+import valneRen.game.MMhelp;
 import valneRen.game.Properties;
 
 class ScriptTableTest {
@@ -74,5 +79,38 @@ class ScriptTableTest {
 		assertEquals(77, Item.getSkill(12));
 		assertEquals("Charge", Skill.getName(Item.getSkill(12)));
 		assertEquals(3, Skill.getLevel(77));
+	}
+
+	/** The tables shipped in /script/ load at the start (no stored version) and read back through each reader. */
+	@Test
+	void loadsTheShippedTables() {
+		long version = GameManager.getCurRmsScriptVersion();
+		GameManager.setCurRmsScriptVersion(0);
+		try {
+			GameManager.loadAllScript();
+		} finally {
+			GameManager.setCurRmsScriptVersion(version);
+		}
+		assertEquals("鲁公手册", Item.getName(22));
+		assertEquals("建造或研究时间缩短1小时0分钟", Item.getEffectDec(22));
+		assertEquals(3, Item.getType(53));
+		assertEquals("攻击+10", Equip.getDesc((short) 1, (byte) 0));
+		assertEquals("铁剑", Equip.getEquipDefName(1));
+		assertEquals("农场", Fief.getBuildName(2));
+		assertEquals(90, Fief.getBuildUpgradeNeed_time(2, 3));
+		assertEquals("兵法", Fief.getTechName(2));
+		assertEquals("粮食产量提高5%", Fief.getTechEffDec(0, new short[] { 5 }));
+		assertArrayEquals(new byte[] { 1, 2 }, Soldier.getSoldiersByBuild(4));
+		assertEquals("暴击几率10%", Skill.getEffectDec(1));
+		assertEquals("勇士", General.getProf(4));
+		assertEquals("牧场", Mine.getMineName(5));
+		assertTrue(Guide.goToNextGuide((short) 2));
+		assertArrayEquals(new short[] { 11, 12 }, MMhelp.getNextContIds((short) 1));
+		assertEquals(1, MMhelp.question.length);
+		assertArrayEquals(new short[] { 32 }, Freshman.getContIdsByText(3));
+		assertEquals("行军令", Item.getName(FB.getUse(2)[0][0]));
+		assertEquals(2, FB.FBEvent.ids.length);
+		assertEquals("招募士兵", BanYou.getTitle(2));
+		assertEquals("王", NameScript.getContent((short) 1));
 	}
 }

@@ -27,9 +27,12 @@ class SentenceExtractionTest {
 
 	@AfterAll
 	static void restore() {
-		BaseIO.openRms(GameManager.RMS_SCRIPT);
-		BaseIO.setRecord(GameManager.RMS_SCRIPT, 23, saved);
-		BaseIO.closeRms(GameManager.RMS_SCRIPT);
+		BaseIO.deleteRms(GameManager.RMS_SCRIPT);
+		if (saved != null) {
+			BaseIO.openRms(GameManager.RMS_SCRIPT);
+			BaseIO.setRecord(GameManager.RMS_SCRIPT, 23, saved);
+			BaseIO.closeRms(GameManager.RMS_SCRIPT);
+		}
 		GameManager.loadSentenceScript();
 	}
 

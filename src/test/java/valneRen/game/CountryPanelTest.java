@@ -11,6 +11,7 @@ import valneRen.PageMain;
 import valneRen.TestEnv;
 import valneRen.data.Country;
 import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.ItemList;
 import valneRen.game.comUI.LablePanel;
@@ -73,6 +74,20 @@ class CountryPanelTest {
 		CountryPanel.focusRow = 0;
 		Net.key(2);
 		run(1);
+		// the country's duty table names the role's duty (0) a commoner
+		BaseIO.openDos("duty");
+		BaseIO.writeByte("duty", 0);
+		BaseIO.writeInt("duty", 0);
+		BaseIO.writeByte("duty", 0);
+		BaseIO.writeBoolean("duty", true);
+		BaseIO.writeByte("duty", 1);
+		BaseIO.writeByte("duty", 1);
+		BaseIO.writeShort("duty", 0);
+		BaseIO.writeUTF("duty", SentenceExtraction.getSentenceByTitle(434, "di_游民", null));
+		BaseIO.openDis(BaseIO.dos2DataArray("duty"), "duty");
+		BaseIO.closeDos("duty");
+		Country.flushCountryInfo("duty");
+		BaseIO.closeDis("duty");
 		String tip = Net.said(436, "di_提示官员领取");
 		Net.key(65536);
 		run(1);
