@@ -192,7 +192,7 @@ public class EquipExchangePage {
 
                 if (pressedButton == 1) {
                     if (selectedCount < requiredCount) {
-                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3304, "", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3304, "di_请勾选足够的装备", null), 1);
                         return -1;
                     }
 
@@ -215,8 +215,8 @@ public class EquipExchangePage {
                         }
                     }
 
-                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3303, "",
-                            new String[][]{{"", "" + chosenText}, {"", "" + exchangeTitle}}), 0);
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3303, "re_确定使用兑换",
+                            new String[][]{{"zhuangbei", "" + chosenText}, {"zhuangbei1", "" + exchangeTitle}}), 0);
                     uiState = 1;
                     return -1;
                 }
@@ -229,7 +229,7 @@ public class EquipExchangePage {
                 result = UtilAPI.runComTip();
                 if (result == 0) {
                     ChallengeNet.sendTaskAwardRequest(pageId, submitPayload);
-                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "", null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_请求中", null));
                     UtilAPI.setIsTip(false);
                     uiState = 2;
                     return -1;
@@ -247,7 +247,7 @@ public class EquipExchangePage {
                     }
 
                     if (BaseUtil.getCurTime() - ChallengeNet.taskAwardRequestTime > 20000L) {
-                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null), 1);
                         uiState = 0;
                     }
 
@@ -409,7 +409,7 @@ public class EquipExchangePage {
         int y = originY + (height - h) / 2;
         int textColor = 15790320;
         int shadowColor = 0;
-        String hintText = SentenceExtraction.getSentenceByTitle(2808, "", null);
+        String hintText = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
         int textX = x + (w - BasePaint.getStringWidth(hintText)) / 2;
         int textY = y + (h - BasePaint.getFontHeight()) / 2;
         UtilAPI.drawStokeText(hintText, textX, textY, textColor, shadowColor, 0);
@@ -587,7 +587,7 @@ public class EquipExchangePage {
                 String itemName = Equip.getNameNotInDepot(baseId);
                 int itemLevel = Equip.getLevelNotInDepot(baseId);
                 String gradeName = Equip.QUALITYSTRS[grade];
-                String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "", null);
+                String levelUnit = SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
                 String bonusText = bonus > 0 ? "+" + bonus : "";
                 textX += 90;
                 textY += 2;
@@ -688,7 +688,7 @@ public class EquipExchangePage {
         int scroll = entry[5];
         int[] clip = BasePaint.getClip();
         BasePaint.setColor(16644102);
-        String title = SentenceExtraction.getSentenceByTitle(3300, "", null);
+        String title = SentenceExtraction.getSentenceByTitle(3300, "di_兑换装备标题", null);
         int titleX = entryX + (entryW - BasePaint.getStringWidth(title)) / 2;
         BasePaint.setColor(UIHandler.SysFontColor[0]);
         BasePaint.drawString(title, titleX, titleY + 5, 0);
@@ -709,7 +709,7 @@ public class EquipExchangePage {
         TacticBookPanel.initShortCube(1, count, 4);
         TacticBookPanel.initNameTables(1, count);
         if (count == 0) {
-            String emptyText = SentenceExtraction.getSentenceByTitle(3301, "", null);
+            String emptyText = SentenceExtraction.getSentenceByTitle(3301, "di_无满足兑换条件的装备提示", null);
             int textW = BasePaint.getStringWidth(emptyText);
             int textH = BasePaint.getFontHeight();
             BasePaint.drawString(emptyText, infoRect[0] + (infoRect[2] - textW) / 2,
@@ -784,7 +784,7 @@ public class EquipExchangePage {
         UtilAPI.drawBox(10, barX, barY, barW, 30);
         UtilAPI.drawBox(7, barX, barY, barW, 30);
         BasePaint.setColor(65280);
-        String countText = SentenceExtraction.getSentenceByTitle(3302, "", null) + "  " + selectedCount + "/" + requiredCount;
+        String countText = SentenceExtraction.getSentenceByTitle(3302, "di_已选择", null) + "  " + selectedCount + "/" + requiredCount;
         BasePaint.drawString(countText, barX + (barW - BasePaint.getStringWidth(countText)) / 2,
                 barY + (30 - BasePaint.getFontHeight()) / 2, 0);
         UtilAPI.drawButton(confirmRect[0], confirmRect[1], 40, confirmRect[2], 2570,
@@ -808,7 +808,7 @@ public class EquipExchangePage {
                 initAwardList();
                 phase = PHASE_ACTIVE;
             } else if (status == 1) {
-                setTimeMessage(SentenceExtraction.getSentenceByTitle(2481, "", null));
+                setTimeMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
                 phase = PHASE_WAIT;
             }
         } else if (phase == PHASE_ACTIVE) {
@@ -821,7 +821,7 @@ public class EquipExchangePage {
                     initInfoPanel(row);
                     return 1;
                 }
-                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3387, "", null), 1);
+                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3387, "di_兑换次数已用完", null), 1);
             }
         } else if (phase == PHASE_WAIT) {
             handleMessageInput();
@@ -897,18 +897,18 @@ public class EquipExchangePage {
                     long endTime = times[1];
                     long now = PageMain.getCurTime();
                     if (now > endTime) {
-                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3203, "", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3203, "di_已结束", null), 1);
                         return -1;
                     }
                     if (now < startTime) {
-                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1924, "", null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1924, "di_标题未开启", null), 1);
                         return -1;
                     }
                     int[] counts = progress[row];
                     if (counts[0] < counts[1]) {
                         return pending;
                     }
-                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3387, "", null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3387, "di_兑换次数已用完", null), 1);
                 }
             }
         }
@@ -922,7 +922,7 @@ public class EquipExchangePage {
                 return 0;
             }
             if (result == 1) {
-                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "", null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
                 UtilAPI.setIsTimeoutRetip(false);
                 UtilAPI.setIsTip(false);
                 requestRecord();

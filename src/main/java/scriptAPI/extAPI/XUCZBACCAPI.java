@@ -288,7 +288,7 @@ public class XUCZBACCAPI {
 			MainMIDlet.instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(2291, "", null));
+                    UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(2291, "di_重录游戏", null));
                     Login.destroyPassportInfo();
                     LoginNew.setCSID("");
                     LoginNew.destory();

@@ -33,7 +33,7 @@ public class Player {
 		if (!isVersionTold && GameDef.getHttpVersion() > GameDef.getVersion()) {
 			isVersionTold = true;
 			state = 3;
-			stateTip = SentenceExtraction.getSentenceByTitle(1515, "re_提示更新最新版", new String[][] {
+			stateTip = SentenceExtraction.getSentenceByTitle(1515, "re_提示更最新版", new String[][] {
 					{ "当前版本", Properties.getFullVersion() }, { "最新版本", "" + GameDef.getHttpVersion() } });
 		}
 	}

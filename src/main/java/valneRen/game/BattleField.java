@@ -2084,7 +2084,7 @@ public class BattleField {
 		// it. Index 1 is a single centred line. Any other index draws only nothing.
 		if(index == 0){
 			BaseRes.drawPng(3159,x+5,y+(h-dh)/2,0);
-			UtilAPI.drawString((index+1)+". "+(index==0?SentenceExtraction.getSentenceByTitle(69, "di_无伤闯关", null):SentenceExtraction.getSentenceByTitle(70, "di_抢城夺宝", null)), x+dw+5+5, index==0?y+(h-BasePaint.getFontHeight()*2)/2:y+(h-BasePaint.getFontHeight())/2, 0, 0x7EF8C3);
+			UtilAPI.drawString((index+1)+". "+(index==0?SentenceExtraction.getSentenceByTitle(69, "di_无损闯关", null):SentenceExtraction.getSentenceByTitle(70, "di_抢城夺宝", null)), x+dw+5+5, index==0?y+(h-BasePaint.getFontHeight()*2)/2:y+(h-BasePaint.getFontHeight())/2, 0, 0x7EF8C3);
 		}else if(index == 1 ){
 			BaseRes.drawPng(3171,x+5,y+(h-dh)/2,0);
 			UtilAPI.drawString((index+1)+". "+SentenceExtraction.getSentenceByTitle(70, "di_抢城夺宝", null), x+dw+5+5, index==0?y+(h-BasePaint.getFontHeight()*2)/2:y+(h-BasePaint.getFontHeight())/2, 0, 0x7EF8C3);

@@ -305,7 +305,7 @@ public class MMhelp {
 	    String[] cmd = { "update", UtilAPI.tipCommandReturn };
 	    short[] cmdID = { 3295, 2547 };
 	    String[] name = { "版本更新", "返回" };
-	    UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(1515, "re_提示更新最新版", new String[][] {
+	    UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(1515, "re_提示更最新版", new String[][] {
 		    { "当前版本", Properties.getFullVersion() }, { "最新版本", "" + GameDef.getHttpVersion() } }), cmd, cmdID, name,
 		    0);
 	} else {

@@ -5539,7 +5539,7 @@ public class RoleManager {
 
 			//网络超时
 			UtilAPI.initComTip(
-					SentenceExtraction.getSentenceByTitle(1129, "di_网络超时", null));
+					SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null));
 
 		} else {
 			
@@ -5548,7 +5548,7 @@ public class RoleManager {
 				result == 1 ? SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", null) :
 				result == 2 ? SentenceExtraction.getSentenceByTitle(1830, "di_提示开启条件不足", null) :
 				result == 4 ? SentenceExtraction.getSentenceByTitle(1831, "di_提示开启失败", null) :
-				result == 5 ? SentenceExtraction.getSentenceByTitle(1129, "di_网络超时", null) :
+				result == 5 ? SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null) :
 				result == -1 ? SentenceExtraction.getSentenceByTitle(1832, "di_提示没有指定效果", null) :
 				result == -2 ? SentenceExtraction.getSentenceByTitle(1859, "di_提示拥有状态", null) : "";
 			

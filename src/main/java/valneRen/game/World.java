@@ -4846,7 +4846,7 @@ public class World {
 		// Force data arrives first and then asks for the city layout. respForceMapCity finishes
 		// the chain.
 		reqForceMapCity();
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2021, "di_\u63d0\u793a\u521d\u59cb\u57ce\u6c60",
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(3445, "di_\u63d0\u793a\u521d\u59cb\u57ce\u6c60",
 				(String[][]) null));
 	}
 
@@ -7200,7 +7200,7 @@ static void runCityMenu()
 			MessageManage.init();
 			MessageManage.setSelectTab(2);
 			MessageManage.setTabMailIdx(2);
-			MessageManage.setSendMailName(SentenceExtraction.getSentenceByTitle(1664, "di_客服", (String[][]) null));
+			MessageManage.setSendMailName(SentenceExtraction.getSentenceByTitle(1659, "di_客服", (String[][]) null));
 		} else if (menuIdx == 4) {
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(62);
