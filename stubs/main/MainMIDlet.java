@@ -3,7 +3,7 @@
  * screen size, calls PageMain.init(), then every tick (30 a second) passes the input to BaseInput,
  * runs PageMain.run(), PageMain.runAPI() (the channel SDK request that setAPIStatus queued) and
  * PageMain.draw() and shows the screen image; PageMain.pause() and PageMain.start() follow the
- * window's focus.
+ * window's focus. An error in a tick is printed and stops the program, as the engine stops.
  *
  * Settings (system properties, all defaulting to this machine):
  *   -Dscreen.width=800 -Dscreen.height=480   screen size in pixels
@@ -11,6 +11,7 @@
  *                                            form, with pointer and wide screen)
  *   -Drms.dir=~/.scriptAPI/rms               folder of the record stores
  *   -DvalneRen.passport=http://localhost:28020/   the passport (game) servers, comma-separated
+ *                                            (by default this machine at -Dserver.port)
  *   -DvalneRen.httpConfig=                   the connection-test address (none by default)
  *
  * Keys: arrows up/down/left/right, digits 0-9, '*', '#'; Enter and Space fire; F1 the left soft
@@ -128,12 +129,18 @@ public class MainMIDlet extends JPanel {
 		instance.requestFocusInWindow();
 		new Timer(33, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				BaseInput.nextTick();
-				PageMain.run();
-				PageMain.runAPI();
-				BasePaint.resetCurGraphics();
-				BasePaint.setClip(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
-				PageMain.draw();
+				try {
+					BaseInput.nextTick();
+					PageMain.run();
+					PageMain.runAPI();
+					BasePaint.resetCurGraphics();
+					BasePaint.setClip(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
+					PageMain.draw();
+				} catch (Throwable t) {
+					// the engine stops the script at an error it does not catch
+					t.printStackTrace();
+					System.exit(1);
+				}
 				instance.repaint();
 			}
 		}).start();

@@ -8,11 +8,11 @@ import valneRen.game.Properties;
 /**
  * The build's definition: client version and type from the configuration file, and the addresses
  * of the game's servers. The passport addresses are a setting (system property valneRen.passport,
- * comma-separated), by default this machine; the login answers set the game, resource,
- * shift-server and client-update addresses.
+ * comma-separated), by default this machine at the server.port setting (28020); the login answers
+ * set the game, resource, shift-server and client-update addresses.
  */
 public class GameDef {
-	public static String[] PASSPORT_URLS = ExtAPI.split(System.getProperty("valneRen.passport", "http://localhost:28020/"), ",", true);
+	public static String[] PASSPORT_URLS = ExtAPI.split(System.getProperty("valneRen.passport", "http://localhost:" + System.getProperty("server.port", "28020") + "/"), ",", true);
 	public static String pearlUrl = "";
 	static String passportUrl = PASSPORT_URLS[0];
 	static String gameHttpUrl = "";

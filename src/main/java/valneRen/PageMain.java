@@ -305,7 +305,7 @@ public class PageMain {
             UIHandler.focusIndex = -1;
             // An active NetSessionHd takes over the whole frame. The status switch, the overlays,
             // the floating layer and the top tip are all skipped.
-            if (NewHandGuide.checkInGuide()) {
+            if (NewHandGuide.isNeedRunGuide()) {
                 NewHandGuide.draw();
                 CommandList.checkSelect();
                 return "aa";
@@ -660,7 +660,7 @@ public class PageMain {
                 Guide.run();
                 return;
             }
-            if (NewHandGuide.checkInGuide()) {
+            if (NewHandGuide.isNeedRunGuide()) {
                 NewHandGuide.run();
                 return;
             }
@@ -692,6 +692,9 @@ public class PageMain {
                 break;
             case STATUS_LOGIN:
                 Login.run();
+                if (Login.isReqOtherBaseInfo()) {
+                    Login.reqOtherBaseInfoResult();
+                }
                 break;
             case STATUS_MAINMENU:
                 MainMenu.run();
@@ -850,6 +853,9 @@ public class PageMain {
                 break;
             case STATUS_LOGINNEW:
                 LoginNew.run();
+                if (Login.isReqOtherBaseInfo()) {
+                    SceneLoading.init(0);
+                }
                 break;
             case STATUS_FORCEGUIDE:
                 ForceGuide.run();

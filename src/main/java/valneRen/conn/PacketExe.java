@@ -98,6 +98,9 @@ public class PacketExe {
 				Login.invokeAccountLoginResult(data);
 			}
 			break;
+		case 4099:
+			LoginNew.respLoginBaseinfo(name);
+			break;
 		case 4100:
 			Login.invokeLoginResult(data);
 			break;
@@ -111,8 +114,15 @@ public class PacketExe {
 				Login.invokeCreatePlayerResult(data);
 			}
 			break;
+		case 4103:
+			LoginNew.reqCreateRoleJoinCountryResult(name);
+			break;
 		case 4106:
-			CountryPanel.readCountryInfoResult(name);
+			if (PageMain.getStatus() == PageMain.STATUS_LOGINNEW) {
+				LoginNew.reqCountryInfoResult(name, BaseIO.readByte(name));
+			} else {
+				CountryPanel.readCountryInfoResult(name);
+			}
 			break;
 		case 4107:
 			if (PageMain.getStatus() == PageMain.STATUS_CHOOSE_COUNTRY) {

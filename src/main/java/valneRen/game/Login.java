@@ -3879,8 +3879,10 @@ public class Login {
 			
 			Role.loadRoleInfoRms();
 			Role.loadRoleAllBaseInfo("gameLogin");
+			valneRen.data.Country.loadCountry("gameLogin");
 			valneRen.data.City.loadCityTotemData("gameLogin");
 			Role.setCreateTm(BaseIO.readLong("gameLogin"));// 设置角色的创建时间
+			valneRen.gameHD.NewHandGuide.setServerStep(BaseIO.readByte("gameLogin"));
 			reqOtherBaseInfo();
 			isReqOtherBaseInfo = true;
 			BaseInput.clearState();
@@ -4905,6 +4907,7 @@ public class Login {
         if (GameManager.getClientUiLevel() == 1) {
             if (rst == 0) {
                 UtilAPI.setIsTip(false);
+                PacketBuffer.addSendPacket((short) 4100, getGameLoginData());
             } else if (rst == -1) {
                 // Under UI level 1, -1 reloads the base info before showing the message with a
                 // retry hint.
@@ -7536,7 +7539,7 @@ public class Login {
 
     //发送激活消息消息结果
     public static void sendActiveMsgResult(String res) {
-        if (res.indexOf("10000") > 0) {
+        if (res.indexOf("10000") >= 0) {
             BaseIO.openRms("activite_msg");
             byte[] acData = new byte[1];
             acData[0] = (byte) 0;

@@ -13369,6 +13369,13 @@ public class LoginNew {
 			UtilAPI.initTip(title, keys, tips, strs, 0);
 			// The script paths are kept for the update started from this prompt.
 			scriptHttpPath = scriptPath;
+		} else if (isCheckUpdateResource()) {
+			// As Login does on each login: the server's newer scripts are fetched first, then
+			// runResourceUpdate logs in.
+			BaseRes.addHttpResChannel(GameDef.getResourceHttpUrl(), scriptPath[0], 5120);
+			BaseRes.setResBufSize(GameManager.MEMORY[GameManager.getGameSet(12)]);
+			initResourceUpdate(0, scriptPath[1]);
+			Lstatus = 6;
 		} else {
 			// With no tip and no prompt, login starts and any pending update file data is dropped.
 			Sstatus = 1;

@@ -20,7 +20,7 @@ class RoleTest {
 		Properties.loadProperties();
 	}
 
-	/** The game login reply (4100) fills the role, its fiefs, generals, army and cities, each loader reading its own section. */
+	/** The game login reply (4100) fills the role, its fiefs, generals, army, cities and country, each loader reading its own section. */
 	@Test
 	void loginReplyLoadsTheRoleState() throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -37,9 +37,13 @@ class RoleTest {
 		// one city
 		o.writeShort(1); o.writeLong(31); o.writeByte(0x12); o.writeUTF("Xuchang"); o.writeShort(40); o.writeShort(50);
 		o.writeBoolean(false); o.writeBoolean(false);
-		// no totems nor prices, three times, then the creation time
+		// the role's country, in loadCountry's order
+		o.writeLong(3); o.writeUTF("Wei"); o.writeInt(0); o.writeUTF("W"); o.writeInt(1); o.writeLong(0); o.writeLong(0); o.writeInt(0);
+		o.writeLong(0); o.writeLong(0); o.write(new byte[8]); o.writeUTF(""); o.writeUTF(""); o.writeLong(0); o.writeUTF("Cao");
+		o.writeLong(31); o.writeUTF("Xuchang"); o.writeLong(0);
+		// no totems nor prices, three times, then the creation time and the guide step
 		o.writeInt(0); o.writeInt(0); o.writeLong(60000); o.writeLong(0); o.writeLong(0);
-		o.writeLong(123456789L);
+		o.writeLong(123456789L); o.writeByte(6);
 
 		PacketExe.packetExec((short) 4100, b.toByteArray(), "packetExe");
 		PacketBuffer.clearSendBuf();
@@ -47,6 +51,7 @@ class RoleTest {
 		assertEquals("Liu", Role.getName());
 		assertEquals(7, Role.getLevel());
 		assertEquals(500, Role.getCoin());
+		assertEquals(3, Country.getId());
 		assertEquals("Xuchang", City.getNames(31));
 		assertEquals(50, City.getCoordinateYs(31));
 		assertEquals(60000, City.getTotemActiveTimeInit());
