@@ -274,7 +274,47 @@ public class LoginPart implements Part {
 		out.writeLong(3600000L);
 		out.writeLong(3600000L);
 		out.writeLong(r.createTime);
+		writeGameData(out);
+		out.writeByte(0);
 		out.writeByte(r.guideStep);
+	}
+
+	/**
+	 * The game's settings of the login data, in the order of GameDataLoader.load: two reward tiers
+	 * each, no codes, an hour's bonus time, member counts 1 to 5 (3 a team), two map values and two
+	 * ids.
+	 */
+	public static void writeGameData(DataOutputStream out) throws IOException {
+		out.writeShort(2);
+		out.writeByte(2);
+		out.writeInt(100);
+		out.writeInt(200);
+		for (int i = 0; i < 5; i++) {
+			out.writeInt(0);
+		}
+		out.writeShort(0);
+		out.writeInt(3600);
+		out.writeShort(1);
+		out.writeShort(5);
+		out.writeShort(3);
+		out.writeInt(0);
+		out.writeByte(2);
+		out.writeInt(50);
+		out.writeInt(100);
+		out.writeByte(0);
+		out.writeByte(2);
+		for (int i = 1; i <= 2; i++) {
+			out.writeByte(i);
+			out.writeByte(1);
+			out.writeShort(10 * i);
+		}
+		out.writeInt(100);
+		for (int i = 0; i < 4; i++) {
+			out.writeShort(0);
+		}
+		out.writeInt(2);
+		out.writeShort(1);
+		out.writeShort(2);
 	}
 
 	/** The role, in the order of Role.loadRole. */

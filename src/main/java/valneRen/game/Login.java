@@ -537,6 +537,7 @@ public class Login {
     public static byte RESULT_FAIL_NOTSHIFTSERVER = 6;
     public static byte RESULT_SUCCESS_SHIFTSERVER = 7;
     public static byte RESULT_FAIL_NEEDCODE = 8;
+    public static byte RESULT_FAIL_BANNED = 9;
     /**
      * Four attribute ids, in order: RESID_ATTR_ACCOUNT, RESID_ATTR_PASSWORD,
      * RESID_ATTR_PASSWORDSURE, RESID_ATTR_TEL. The count matches the four slots of registInput, so
@@ -3809,6 +3810,10 @@ public class Login {
 			initActivityAccount();
 			// status is set after initActivityAccount, so 61 is the final value.
 			status = 61;
+		} else if(loginResult == RESULT_FAIL_BANNED){
+			tipCancle();
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2876, "di_登录封号提示", null), 1);
+			UtilAPI.setIsTip(true);
 		} else {
 			initTip(10);
 		}
@@ -3882,6 +3887,8 @@ public class Login {
 			valneRen.data.Country.loadCountry("gameLogin");
 			valneRen.data.City.loadCityTotemData("gameLogin");
 			Role.setCreateTm(BaseIO.readLong("gameLogin"));// 设置角色的创建时间
+			valneRen.data.GameDataLoader.load("gameLogin");
+			PageMain.pingshenSet(BaseIO.readByte("gameLogin"));
 			valneRen.gameHD.NewHandGuide.setServerStep(BaseIO.readByte("gameLogin"));
 			reqOtherBaseInfo();
 			isReqOtherBaseInfo = true;

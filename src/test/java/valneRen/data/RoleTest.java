@@ -43,7 +43,11 @@ class RoleTest {
 		o.writeLong(31); o.writeUTF("Xuchang"); o.writeLong(0);
 		// no totems nor prices, three times, then the creation time and the guide step
 		o.writeInt(0); o.writeInt(0); o.writeLong(60000); o.writeLong(0); o.writeLong(0);
-		o.writeLong(123456789L); o.writeByte(6);
+		o.writeLong(123456789L);
+		// the game's settings (GameDataLoader.load), none but one id, then the naming mode and the guide step
+		o.writeShort(0); o.writeByte(0); o.write(new byte[20]); o.writeShort(0); o.writeInt(3600); o.write(new byte[10]);
+		o.writeByte(0); o.writeByte(0); o.writeByte(0); o.writeInt(0); o.write(new byte[8]); o.writeInt(1); o.writeShort(7);
+		o.writeByte(0); o.writeByte(6);
 
 		PacketExe.packetExec((short) 4100, b.toByteArray(), "packetExe");
 		PacketBuffer.clearSendBuf();
@@ -56,5 +60,8 @@ class RoleTest {
 		assertEquals(50, City.getCoordinateYs(31));
 		assertEquals(60000, City.getTotemActiveTimeInit());
 		assertEquals(123456789L, Role.getCreateTm());
+		assertEquals(3600, GameDataLoader.getBonusTime());
+		assertEquals(7, GameDataLoader.getIdList()[0]);
+		assertEquals(0, valneRen.PageMain.pingshenModeCode);
 	}
 }

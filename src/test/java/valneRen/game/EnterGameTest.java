@@ -10,13 +10,14 @@ import server.State;
 import valneRen.PageMain;
 import valneRen.Play;
 import valneRen.data.Country;
+import valneRen.data.GameDataLoader;
 import valneRen.data.Role;
 import valneRen.data.SentenceExtraction;
 
 /**
  * Into the game through the login screens against the server stand-in: a new account registers,
  * creates a role and enters the fief scene; its second login enters that role; a wrong password
- * gets the client's own error.
+ * gets the client's own error; and the older screen's ban reply.
  */
 class EnterGameTest {
 	@BeforeAll
@@ -34,11 +35,24 @@ class EnterGameTest {
 		assertEquals(role.coin, Role.getCoin());
 		assertEquals(role.food, Role.getFood());
 		assertEquals(role.country, Country.getId());
+		assertEquals(3600, GameDataLoader.getBonusTime());
 
 		Play.enter("enter01");
 		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
 		assertEquals(1, State.account("enter01").roles.size());
 		assertEquals(role.id, Role.getId());
+	}
+
+	/** The older login screen's account login (4097): a banned account gets the client's ban tip. */
+	@Test
+	void bannedAccountGetsTheBanTip() {
+		GameManager.setClientUiLevel((byte) 0);
+		try {
+			Net.reply(4097, (byte) Login.RESULT_FAIL_BANNED, 0L);
+		} finally {
+			GameManager.setClientUiLevel((byte) 1);
+		}
+		assertEquals(SentenceExtraction.getSentenceByTitle(2876, "di_登录封号提示", null), UtilAPI.getTipString());
 	}
 
 	@Test
