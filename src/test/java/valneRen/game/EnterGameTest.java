@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import scriptAPI.baseAPI.BaseIO;
 import server.State;
 import valneRen.PageMain;
 import valneRen.Play;
@@ -36,6 +37,8 @@ class EnterGameTest {
 		assertEquals(role.food, Role.getFood());
 		assertEquals(role.country, Country.getId());
 		assertEquals(3600, GameDataLoader.getBonusTime());
+		// the start's activity report was answered with the passport's success code
+		assertTrue(BaseIO.isRmsExist("activite_msg"));
 
 		Play.enter("enter01");
 		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
