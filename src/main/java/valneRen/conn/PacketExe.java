@@ -55,6 +55,7 @@ import valneRen.game.RoleManager;
 import valneRen.game.TaskManage;
 import valneRen.game.TopListView;
 import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 import valneRen.game.Treasure;
 import valneRen.game.World;
 import valneRen.game.channel.FaceBookIOS;
@@ -291,11 +292,18 @@ public class PacketExe {
 		case 4498:
 			World.respForceMapCity(name);
 			break;
+		case 4608:
+			FiefManager.reqFiefInfoResult(name);
+			UtilAPI.setIsTip(false);
+			break;
 		case 4610:
 			FiefManager.coinAddResult(name);
 			break;
 		case 4612:
 			FiefManager.foodAddResult(name);
+			break;
+		case 4619:
+			FiefManager.techSpeedUpResult(name);
 			break;
 		case 4623:
 			FiefManager.fiefReNameResult(name);
@@ -404,6 +412,9 @@ public class PacketExe {
 			break;
 		case 4676:
 			FiefManager.techResearchCancleResult(name);
+			break;
+		case 4677:
+			Fief.reqTechResearchInfoResult(name);
 			break;
 		case 4678:
 			FiefManager.reqFiefInfoResult(name);

@@ -2326,7 +2326,7 @@ public class Fief {
 		}
 	}
 	
-	static void reqTechResearchInfoResult(String data) {
+	public static void reqTechResearchInfoResult(String data) {
 		Tech.flushSelTech(data);
 		flushTechResearchInfo(data);
 	}

@@ -2974,7 +2974,7 @@ public class FrontUI_M {
 				BaseInput.clearState();
 				// With no item of act type 9 in stock, the buy prompt is returned. Otherwise one
 				// is used at once.
-				if (Depot.getAmount(Item.getActItems(9)[0]) <= 0) {
+				if (Item.isNeedReqActItemLists() || Depot.getAmount(Item.getActItems(9)[0]) <= 0) {
 					return ACTTYPE_INTO_使用徭役令;
 				} else {
 					FiefManager.fiefItemUse(4614, FiefNewScene.getCurFiefId(), Item.getActItems(9)[0], 1);
