@@ -219,7 +219,7 @@ public class LoginPart implements Part {
 			State.Tech t = (State.Tech) r.techs.elementAt(i);
 			out.writeByte(t.id);
 			out.writeByte(t.level);
-			out.writeByte(0);
+			out.writeByte(2);
 			out.writeLong(0);
 			out.writeLong(0);
 			out.writeLong(0);

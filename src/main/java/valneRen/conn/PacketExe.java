@@ -17,6 +17,7 @@ import app.skill.ZhanFaProtocol;
 import ui.commander.CommanderMansionPage;
 
 import valneRen.PageMain;
+import valneRen.data.Depot;
 import valneRen.data.Fief;
 import valneRen.data.Item;
 import valneRen.data.Role;
@@ -166,6 +167,9 @@ public class PacketExe {
 			break;
 		case 4355:
 			RoleManager.reqThingDropResult(name);
+			break;
+		case 4356:
+			Depot.loadDepot(name);
 			break;
 		case 4370:
 			Chat.reqSendMSGResult(name);
