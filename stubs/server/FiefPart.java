@@ -19,9 +19,9 @@ import java.util.Vector;
  * Rules, the plainest the client's own checks accept, with the costs of the shipped tables: a
  * building goes up or down one level at once (coin 100, food 50 a level); a tech is researched in
  * 60 seconds a level for 200 coin a level, and a speed-up item ends it; soldiers train one by one
- * in their barrack and join the fief as they are done, paid when ordered. The part keeps what the
- * login data does not: training queues, research under way, garrisons, hired troops and the
- * cities' own state.
+ * in their barrack and join the fief as they are done, paid when ordered; coin and food grow by the
+ * fiefs' yields. The part keeps what the login data does not: training queues, research under
+ * way, garrisons, hired troops and the cities' own state.
  */
 public class FiefPart implements Part {
 	/** Soldier types of the shipped table: {coin, food, seconds} for one soldier, by type id. */
@@ -38,6 +38,8 @@ public class FiefPart implements Part {
 	static Hashtable hired = new Hashtable();
 	/** The cities' own state by city id. */
 	static Hashtable cityInfos = new Hashtable();
+	/** When each role's coin and food last grew, by role id (Long). */
+	static Hashtable grown = new Hashtable();
 
 	/** A city's own state. */
 	static class CityInfo {
@@ -1131,9 +1133,25 @@ public class FiefPart implements Part {
 		}
 	}
 
-	/** Ends what is due: research past its time raises the tech, trained soldiers join their fief. */
+	/**
+	 * Ends what is due: coin and food grow by the fiefs' yields an hour (as Role.run counts them),
+	 * research past its time raises the tech, trained soldiers join their fief.
+	 */
 	static void settle(State.Role r) {
 		long now = System.currentTimeMillis();
+		Long last = (Long) grown.get(new Long(r.id));
+		long since = last == null ? r.loginTime : last.longValue();
+		long coin = 0;
+		long food = 0;
+		for (int i = 0; i < r.fiefs.size(); i++) {
+			coin += (now - since) * ((State.Fief) r.fiefs.elementAt(i)).coinAdd / 3600000;
+			food += (now - since) * ((State.Fief) r.fiefs.elementAt(i)).foodAdd / 3600000;
+		}
+		if (last == null || coin >= 1 || food >= 1) {
+			r.coin += coin;
+			r.food += food;
+			grown.put(new Long(r.id), new Long(now));
+		}
 		for (int i = research.size() - 1; i >= 0; i--) {
 			long[] p = (long[]) research.elementAt(i);
 			if (p[0] == r.id && p[4] <= now) {
@@ -1235,6 +1253,17 @@ public class FiefPart implements Part {
 			garrisons.put(new Long(f.id), g);
 		}
 		return g;
+	}
+
+	/** How many generals the fief's garrison holds (Fief.loadFief's garrison number). */
+	static int resideNum(State.Fief f) {
+		for (int i = 0; i < State.roles.size(); i++) {
+			State.Role r = (State.Role) State.roles.elementAt(i);
+			if (r.fiefs.contains(f)) {
+				return garrison(r, f).size();
+			}
+		}
+		return 0;
 	}
 
 	/** A city's own state; at first two lords who are no player and two guards. */

@@ -332,7 +332,7 @@ public class LoginPart implements Part {
 		out.writeShort(f.populationUsed);
 		out.writeShort(f.populationAdd);
 		out.writeByte(f.queueMax);
-		out.writeShort(0);
+		out.writeShort(FiefPart.resideNum(f));
 		out.writeShort(f.resideMax);
 		out.writeByte(f.trainMax);
 		java.util.Vector[] plus = {f.coinPlus, f.foodPlus, f.queuePlus};

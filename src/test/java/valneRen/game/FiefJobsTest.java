@@ -18,8 +18,8 @@ import valneRen.data.SentenceExtraction;
 /**
  * The fief and city screens' jobs against the server stand-in, each through the page's own sender
  * and the reply's reader: a building upgraded, a tech researched and sped up with an item,
- * soldiers trained, the garrison tab, a city and its fief list; and the client's own refusal of an
- * upgrade it cannot pay for.
+ * soldiers trained, the garrison tab, a city and its fief list; and the refusals of an upgrade and
+ * of a training that the coin does not pay for.
  */
 class FiefJobsTest {
 	@BeforeAll
@@ -51,7 +51,7 @@ class FiefJobsTest {
 		FiefManager.buildUpdate(0, FiefManager.fiefId, Fief.getBuildPos(idx, hall), (short) 0);
 		Play.settle();
 		assertEquals(2, Fief.getBuildLevels(idx, hall));
-		assertEquals(coin - 200, Role.getCoin());
+		assertEquals(coin - 200, Role.getCoin(), 3);
 		assertFalse(UtilAPI.isTip());
 	}
 
@@ -77,7 +77,7 @@ class FiefJobsTest {
 		Play.settle();
 		assertEquals(0, Fief.getTechStatus(0));
 		assertEquals(0, Fief.getTechLevel(0));
-		assertEquals(coin - 200, Role.getCoin());
+		assertEquals(coin - 200, Role.getCoin(), 3);
 
 		int items = Depot.getAmount(22);
 		assertTrue(items > 0);
@@ -98,9 +98,15 @@ class FiefJobsTest {
 		long food = Role.getFood();
 		FiefManager.soldierRecruit(fief, Fief.getBuildPos(idx, barrack), 1, 10, 0);
 		Play.settle();
-		assertEquals(coin - 100, Role.getCoin());
-		assertEquals(food - 100, Role.getFood());
+		assertEquals(coin - 100, Role.getCoin(), 3);
+		assertEquals(food - 100, Role.getFood(), 3);
 		assertEquals(10, Fief.getBarrackTrainSoldierNumMax(idx, barrack)[0]);
+
+		// more than the coin pays for: the reply's refusal, and nothing taken
+		FiefManager.soldierRecruit(fief, Fief.getBuildPos(idx, barrack), 1, 100000, 0);
+		Play.settle();
+		assertEquals(SentenceExtraction.getSentenceByTitle(939, "di_提示资源不足", null), UtilAPI.getTipString());
+		assertEquals(coin - 100, Role.getCoin(), 3);
 	}
 
 	@Test
@@ -113,6 +119,7 @@ class FiefJobsTest {
 		Play.settle();
 		assertEquals(2, FiefManager.garrisonGenerals.length);
 		assertEquals(FiefManager.garrisonGenerals.length, FiefManager.garrisonAmount);
+		assertEquals(FiefManager.garrisonAmount, Fief.getResideNum(Fief.getIdx(FiefNewScene.getCurFiefId())));
 	}
 
 	@Test
