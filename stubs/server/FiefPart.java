@@ -302,12 +302,12 @@ public class FiefPart implements Part {
 		}
 		case 4674: {
 			State.Fief f = State.fief(r, in.readLong());
-			long queueId = in.readLong();
 			long buildingId = in.readLong();
+			long queueId = in.readLong();
 			State.Building b = null;
 			for (int i = 0; f != null && i < f.buildings.size(); i++) {
 				State.Building bi = (State.Building) f.buildings.elementAt(i);
-				if (bi.id == buildingId || queueRow(bi, queueId) != null) {
+				if (bi.id == buildingId) {
 					b = bi;
 				}
 			}
