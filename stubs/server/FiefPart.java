@@ -321,7 +321,7 @@ public class FiefPart implements Part {
 			out.writeByte(row == null ? -4 : 0);
 			if (row == null) {
 				out.writeLong(f == null ? 0 : f.id);
-				writeBuildings(out, f == null ? new State.Fief() : f);
+				LoginPart.writeBuildings(out, f == null ? new State.Fief() : f);
 			} else {
 				writeDepot(out, r);
 				out.writeLong(r.coin);
@@ -1349,7 +1349,7 @@ public class FiefPart implements Part {
 	static void writeFiefInfo(DataOutputStream out, State.Fief f) throws IOException {
 		out.writeLong(f.id);
 		LoginPart.writeFief(out, f);
-		writeBuildings(out, f);
+		LoginPart.writeBuildings(out, f);
 	}
 
 	/** All the role's fiefs, as Fief.loadFiefs reads them. */
@@ -1358,22 +1358,6 @@ public class FiefPart implements Part {
 		out.writeByte(r.fiefs.size());
 		for (int i = 0; i < r.fiefs.size(); i++) {
 			writeFiefInfo(out, (State.Fief) r.fiefs.elementAt(i));
-		}
-	}
-
-	/** A fief's buildings, in the order of Fief.flushBuilds, each with its barrack queue. */
-	static void writeBuildings(DataOutputStream out, State.Fief f) throws IOException {
-		out.writeByte(f.buildings.size());
-		for (int i = 0; i < f.buildings.size(); i++) {
-			State.Building b = (State.Building) f.buildings.elementAt(i);
-			out.writeByte(b.pos);
-			out.writeLong(b.id);
-			out.writeByte(b.type);
-			out.writeByte(b.level);
-			out.writeInt(0);
-			out.writeInt(0);
-			out.writeLong(0);
-			writeBarrack(out, b);
 		}
 	}
 

@@ -214,16 +214,7 @@ public class LoginPart implements Part {
 	/** The login data that Login.invokeLoginResult reads after the server time. */
 	public static void writeLoginData(DataOutputStream out, State.Role r) throws IOException {
 		writeRole(out, r);
-		out.writeByte(r.techs.size());
-		for (int i = 0; i < r.techs.size(); i++) {
-			State.Tech t = (State.Tech) r.techs.elementAt(i);
-			out.writeByte(t.id);
-			out.writeByte(t.level);
-			out.writeByte(2);
-			out.writeLong(0);
-			out.writeLong(0);
-			out.writeLong(0);
-		}
+		FiefPart.writeTechs(out, r);
 		out.writeByte(FIEF_BUILD_MAX);
 		out.writeByte(r.fiefs.size());
 		for (int i = 0; i < r.fiefs.size(); i++) {
@@ -396,7 +387,7 @@ public class LoginPart implements Part {
 		}
 	}
 
-	/** A fief's buildings, in the order of Fief.flushBuilds, each with an empty barrack queue. */
+	/** A fief's buildings, in the order of Fief.flushBuilds, each with its barrack queue. */
 	public static void writeBuildings(DataOutputStream out, State.Fief f) throws IOException {
 		long now = System.currentTimeMillis();
 		out.writeByte(f.buildings.size());
@@ -409,8 +400,7 @@ public class LoginPart implements Part {
 			out.writeInt((int) Math.max(0, b.endTime - now));
 			out.writeInt(0);
 			out.writeLong(b.endTime > now ? now : 0);
-			out.writeByte(0);
-			out.writeLong(b.id);
+			FiefPart.writeBarrack(out, b);
 		}
 	}
 
