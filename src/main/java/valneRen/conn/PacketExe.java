@@ -17,6 +17,7 @@ import app.skill.ZhanFaProtocol;
 import ui.commander.CommanderMansionPage;
 
 import valneRen.PageMain;
+import valneRen.data.Depot;
 import valneRen.data.Fief;
 import valneRen.data.Item;
 import valneRen.data.Role;
@@ -55,6 +56,7 @@ import valneRen.game.RoleManager;
 import valneRen.game.TaskManage;
 import valneRen.game.TopListView;
 import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 import valneRen.game.Treasure;
 import valneRen.game.World;
 import valneRen.game.channel.FaceBookIOS;
@@ -165,6 +167,9 @@ public class PacketExe {
 			break;
 		case 4355:
 			RoleManager.reqThingDropResult(name);
+			break;
+		case 4356:
+			Depot.loadDepot(name);
 			break;
 		case 4370:
 			Chat.reqSendMSGResult(name);
@@ -301,11 +306,18 @@ public class PacketExe {
 		case 4498:
 			World.respForceMapCity(name);
 			break;
+		case 4608:
+			FiefManager.reqFiefInfoResult(name);
+			UtilAPI.setIsTip(false);
+			break;
 		case 4610:
 			FiefManager.coinAddResult(name);
 			break;
 		case 4612:
 			FiefManager.foodAddResult(name);
+			break;
+		case 4619:
+			FiefManager.techSpeedUpResult(name);
 			break;
 		case 4623:
 			FiefManager.fiefReNameResult(name);
@@ -414,6 +426,9 @@ public class PacketExe {
 			break;
 		case 4676:
 			FiefManager.techResearchCancleResult(name);
+			break;
+		case 4677:
+			Fief.reqTechResearchInfoResult(name);
 			break;
 		case 4678:
 			FiefManager.reqFiefInfoResult(name);
