@@ -156,6 +156,9 @@ public class PacketExe {
 		case 4355:
 			RoleManager.reqThingDropResult(name);
 			break;
+		case 4369:
+			Chat.recieveMSG(name);
+			break;
 		case 4370:
 			Chat.reqSendMSGResult(name);
 			break;
@@ -164,6 +167,9 @@ public class PacketExe {
 			break;
 		case 4372:
 			MessageManage.reqCheckMsgResult(name);
+			break;
+		case 4373:
+			MessageManage.loadMsg(name, 0, false);
 			break;
 		case 4374:
 			MessageManage.reqCtrlMsgResult(name);
@@ -478,7 +484,11 @@ public class PacketExe {
 			FriendManage.reqRoleCityListResult(name);
 			break;
 		case 4880:
-			Expedition.reqEnemyFiefListResult(name);
+			if (PageMain.getStatus() == PageMain.STATUS_EXPEDITION) {
+				Expedition.reqEnemyFiefListResult(name);
+			} else {
+				FriendManage.reqRoleFiefListResult(name);
+			}
 			break;
 		case 4882:
 			CityManager.reqCityForceExpelResult(name);
@@ -546,6 +556,9 @@ public class PacketExe {
 		case 5120:
 			FriendManage.reqCountryMemberCtrlResult(name);
 			break;
+		case 5122:
+			CountryPanel.readTableData(name);
+			break;
 		case 5124:
 			CountryPanel.readCityPages(name);
 			break;
@@ -557,7 +570,7 @@ public class PacketExe {
 			}
 			break;
 		case 5128:
-			CountryPanel.readPointData(name);
+			CountryPanel.handleDonateReply(name);
 			break;
 		case 5129:
 			CountryPanel.readTransferResult(name);
@@ -574,11 +587,17 @@ public class PacketExe {
 		case 5140:
 			CountryPanel.handleCountryReply(name);
 			break;
+		case 5142:
+			CountryPanel.readPointData(name);
+			break;
 		case 5144:
 			CountryPanel.readOfficeResult(name);
 			break;
 		case 5146:
 			CountryPanel.readWalkerList(name);
+			break;
+		case 5148:
+			CountryPanel.onCountryActionResult(name);
 			break;
 		case 5152:
 			CountryPanel.readSubsidyResult(name);
@@ -587,7 +606,7 @@ public class PacketExe {
 			CountryPanel.readRefugeeData(name);
 			break;
 		case 5155:
-			CountryPanel.readRefugeeData(name);
+			CountryPanel.onRecruitResponse(name);
 			break;
 		case 5156:
 			CountryPanel.readJoinCtrlResult(name);
@@ -658,6 +677,9 @@ public class PacketExe {
 			break;
 		case 5195:
 			CountryPanel.loadSlots(name);
+			break;
+		case 5197:
+			CountryPanel.readCountryState2(name);
 			break;
 		case 5200:
 			CountryPanel.loadCountryData(name);
@@ -967,8 +989,14 @@ public class PacketExe {
 		case 25138:
 			MessageManage.RespCSMsgDetail(name);
 			break;
+		case 25140:
+			MessageManage.RespCSList(name);
+			break;
 		case 25141:
 			MessageManage.RespCSFAQList(name);
+			break;
+		case 25143:
+			MessageManage.RespCSList(name);
 			break;
 		case 25168:
 			FiefManager.respEmployInfo(name);

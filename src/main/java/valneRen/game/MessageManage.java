@@ -241,6 +241,13 @@ public class MessageManage {
 	static int STATUS_SYS = 5;
 	static int STATUS_POP = 6;
 	static int STATUS_ALLOPER = 7;
+	static int STATUS_CHATFILTER = 8;
+	/** 聊天过滤设置按钮位置，及其是否按下 */
+	static short[] chatFilterPos;
+	static boolean IsReqChatFilter;
+	/** 账号注销申请：是否已勾选同意，是否正显示注销协议 */
+	static boolean agreeChecked;
+	static boolean IsShowProtocol;
 	/** 详情页选择索引 */
 	static byte secondUIMainIdx;
 	/**
@@ -1417,6 +1424,11 @@ public class MessageManage {
 									// so in practice it is either empty or exactly 11.
 									UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2475, "di_输入手机号码错误", null), 1);
 								}
+								// 账号注销申请需勾选协议
+								else if (isAccountFAQ(true) && !agreeChecked) {
+									UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null)
+											+ SentenceExtraction.getSentenceByTitle(3059, "di_游戏账号注销协议", null), 1);
+								}
 								else {
 									// The description sent is the custom text for the last title
 									// or the last detail entry. Otherwise it is the chosen
@@ -1431,6 +1443,11 @@ public class MessageManage {
 							}
 						} else if (Main_Sel_idx == 5) {
 							initChooseFAQ(faq_title, (byte) 0);
+						} else if (Main_Sel_idx == 6) {
+							agreeChecked = !agreeChecked;
+						} else if (Main_Sel_idx == 7) {
+							IsShowProtocol = true;
+							ProtocolDialog.start(2, 1, false, true);
 						}
 					} else if (now_csconns_status == 2) {
 						// The evaluation panel takes over the detail screen's menu while it is
@@ -1900,6 +1917,11 @@ public class MessageManage {
 			drawSysDetail();
 		}else if(statusUI==STATUS_ALLOPER){
 			UtilAPI.drawComTip();
+		}else if(statusUI==STATUS_CHATFILTER){
+			ChatFilterPage.drawState();
+		}
+		if(IsShowProtocol){
+			ProtocolDialog.draw();
 		}
 		// The shared tip is drawn everywhere except main-menu tab 4.
 		if(UtilAPI.isTip){
@@ -2836,6 +2858,20 @@ public class MessageManage {
 		}
 	}
 	
+	/**
+	 * Whether the chosen question type is the account cancellation request (text 3056), or with
+	 * cancelOnly false also the real-name release (3057) or personal-info withdrawal (3135).
+	 */
+	static boolean isAccountFAQ(boolean cancelOnly) {
+		if (faq_title == null || faqtitle_sel_idx <= 0 || faqtitle_sel_idx > faq_title.length) {
+			return false;
+		}
+		String t = faq_title[faqtitle_sel_idx - 1];
+		return t.equals(SentenceExtraction.getSentenceByTitle(3056, "di_账号注销申请", null)) || !cancelOnly
+				&& (t.equals(SentenceExtraction.getSentenceByTitle(3057, "di_实名认证解除申请", null))
+						|| t.equals(SentenceExtraction.getSentenceByTitle(3135, "di_个人信息撤回", null)));
+	}
+
 	static void drawCS_conns_sendNEWFAQ(){
 		int itemH = UtilAPI.getButtonHeight((byte)12);
 		int gH = BasePaint.getFontHeight();
@@ -2894,13 +2930,31 @@ public class MessageManage {
 		// faqask_detail must not be null; an empty string shows the grey length hint.
 		if(faqask_detail.equals("")){
 			BasePaint.setColor(0x9c9c9c);
-			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2496, "di_问题详细描述长度限制", null), contentTabPos[0]+30, contentTabPos[1]+itemH*3+45, 0);
+			BasePaint.drawString(isAccountFAQ(false) ? SentenceExtraction.getSentenceByTitle(3058, "di_账号注销申请输入提示", null)
+					: SentenceExtraction.getSentenceByTitle(2496, "di_问题详细描述长度限制", null), contentTabPos[0]+30, contentTabPos[1]+itemH*3+45, 0);
 		}else{
 			BasePaint.setColor(0xffffff);
 			BasePaint.drawStringRect(faqask_detail,  contentTabPos[0]+30, contentTabPos[1]+itemH*3+45, 
 					contentTabPos[0]+30, contentTabPos[1]+itemH*3+45, contentTabPos[2]-50, contentTabPos[3]-itemH*4-50);
 		}
 		
+		if (isAccountFAQ(true)) {
+			// The cancellation request asks for the agreement instead of a phone number: the box,
+			// then the text and the agreement's title, which opens it.
+			int bx = contentTabPos[0] + 25, by = contentTabPos[1] + contentTabPos[3] - itemH - 15;
+			String agree = SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null);
+			BaseRes.drawPng(8551, bx, by, 0);
+			if (agreeChecked) {
+				BaseRes.drawPng(8552, bx, by - 5, 0);
+			}
+			int tx = bx + BaseRes.getResWidth(8551, 0) + 5, ty = by + (BaseRes.getResHeight(8551, 0) - gH) / 2;
+			BasePaint.setColor(0xFF7F50);
+			BasePaint.drawString(agree, tx, ty, 0);
+			BasePaint.setColor(0xCCCCCC);
+			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3059, "di_游戏账号注销协议", null), tx + BasePaint.getStringWidth(agree), ty, 0);
+			UtilAPI.drawButton(NEWFAQ_send_pos[0], NEWFAQ_send_pos[1], (byte)41, NEWFAQ_send_pos[2], 2601, Main_Sel_idx == 4);
+			return;
+		}
 		String userphone = SentenceExtraction.getSentenceByTitle(2498, "di_手机号", null);
 		BasePaint.setColor(0xffffff);
 		BasePaint.drawString(userphone, contentTabPos[0]+25, contentTabPos[1]+contentTabPos[3]-15-(itemH+gH)/2, 0);
@@ -3008,6 +3062,7 @@ public class MessageManage {
         // selection indices are 0.
         UtilAPI.drawButton(returnButtonPos[0], returnButtonPos[1], 40, returnButtonPos[2], 2547, mainMenuIdx == 1
                 || (mainTabIdx == 4 && Lable_Sel_Idx == 0 && Main_Sel_idx == 0));
+        UtilAPI.drawButton(chatFilterPos[0], chatFilterPos[1], 41, chatFilterPos[2], 12257, IsReqChatFilter);
     }
 
 
@@ -4626,6 +4681,9 @@ public class MessageManage {
 		// Horizontally centered in the box.
 		delButtonPos = new short[] { (short) (boxBakPos[0] + (boxBakPos[2] - cmBtnW) / 2),
 				(short) (returnButtonPos[1]), (short) cmBtnW, (short) buttonHeight };
+		chatFilterPos = new short[] { (short) (mainTabPos[0] + mainTabPos[2] - 5 - cmBtnW), (short) (mainTabPos[1] - 15),
+				(short) cmBtnW, (short) buttonHeight };
+		IsReqChatFilter = false;
 
 		LablePanel.destory("menu");
 		// The label panel starts 5 px above the tab area and is 5 px taller.
@@ -5848,6 +5906,11 @@ public class MessageManage {
 				UtilAPI.setIsTip(false);
 				IsSignResolve = false;
 			}
+		} else if (IsShowProtocol) {
+			int st = ProtocolDialog.pollMode();
+			if (st == 0 || st == 1) {
+				IsShowProtocol = false;
+			}
 		} else if (IsShowMMHelp) {// 显示邮件帮助
 			if (MMhelp.run() == 0) {
 				IsShowMMHelp = false;
@@ -5886,7 +5949,13 @@ public class MessageManage {
 						// detail, which opens free text input. Detail rows are indexed by title
 						// choice minus 1.
 						if (faqdetail_sel_idx == faq_detail[faqtitle_sel_idx - 1].length) {
-							BaseInput.showText("autoFAQtitledetail_input", "请输入你想要描述的问题", faqdetail_ownerauto, 0, 2, 20, 0, false);
+							// The account requests (texts 3056, 3057, 3135) take their last entry
+							// as it is instead of a typed description.
+							if (isAccountFAQ(false)) {
+								faqdetail_ownerauto = faq_detail[faqtitle_sel_idx - 1][faqdetail_sel_idx - 1];
+							} else {
+								BaseInput.showText("autoFAQtitledetail_input", "请输入你想要描述的问题", faqdetail_ownerauto, 0, 2, 20, 0, false);
+							}
 						}
 					}
 				}
@@ -5919,6 +5988,10 @@ public class MessageManage {
 				}
 			} else if (statusUI == STATUS_SYS) {
 				if (runSysDetail() == 0) {
+					statusUI = STATUS_MAINMENU;
+				}
+			} else if (statusUI == STATUS_CHATFILTER) {
+				if (ChatFilterPage.updateState(0) == 0) {
 					statusUI = STATUS_MAINMENU;
 				}
 			} else if (statusUI == STATUS_ALLOPER) {
@@ -6944,6 +7017,11 @@ public class MessageManage {
 				UtilAPI.initButtonSelect(returnButtonPos[0], returnButtonPos[1], returnButtonPos[2], returnButtonPos[3]);
 				toNextTab = 0;
 			}
+			else if (BaseInput.isPointerAction(1, chatFilterPos[0], chatFilterPos[1], chatFilterPos[2], chatFilterPos[3])) {
+				IsReqChatFilter = true;
+				UtilAPI.initButtonSelect(chatFilterPos[0], chatFilterPos[1], chatFilterPos[2], chatFilterPos[3]);
+				toNextTab = 0;
+			}
 			else if (!BaseInput.isSingleKeyPressed(262144) && valneRen.gameHD.UtilAPI.runCloseButton() != 0
 					&& valneRen.gameHD.UtilAPI.runCloseButton() != 0) {
 				toNextTab = 0;
@@ -7019,7 +7097,11 @@ public class MessageManage {
     	
     	// Confirming with mainMenuIdx 1 closes the menu and returns -1. With 0 it runs the current
     	// tab's chosen handler.
-    	if (x == 2 || toNextTab != 0) {
+    	if (x == 2 && IsReqChatFilter) {
+			IsReqChatFilter = false;
+			ChatFilterPage.resetState();
+			statusUI = STATUS_CHATFILTER;
+		} else if (x == 2 || toNextTab != 0) {
 			if (mainMenuIdx == 1) {
 				BaseInput.clearState();
 				InfoPanel.destroy("menu");
@@ -7243,6 +7325,19 @@ public class MessageManage {
 						if (BaseInput.isPointerAction(1, x, y, width, height)) {	// push to send
 							Main_Sel_idx = 3;
 							UtilAPI.initButtonSelect();
+						}
+						if (isAccountFAQ(true)) {
+							// the agreement box and the agreement's title take the phone row
+							x = contentTabPos[0] + 25;
+							y = contentTabPos[1] + contentTabPos[3] - temp2 - 15;
+							width = BaseRes.getResWidth(8551, 0) + 5 + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null));
+							if (BaseInput.isPointerAction(1, x, y, width, BaseRes.getResHeight(8551, 0))) {
+								Main_Sel_idx = 6;
+								UtilAPI.initButtonSelect();
+							} else if (BaseInput.isPointerAction(1, x + width, y, BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(3059, "di_游戏账号注销协议", null)), BaseRes.getResHeight(8551, 0))) {
+								Main_Sel_idx = 7;
+								UtilAPI.initButtonSelect();
+							}
 						}
 					}					
 				}	
