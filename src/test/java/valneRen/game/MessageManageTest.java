@@ -1,106 +1,146 @@
 package valneRen.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseInput;
+
 import valneRen.PageMain;
-import valneRen.TestEnv;
+import valneRen.Play;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.ItemList;
 
+/**
+ * The mail screen against the server stand-in: a mail from one role reaches the other's inbox,
+ * is read and deleted; the chat filter and the customer service's account requests that the
+ * screen took over from MailPage.
+ */
 class MessageManageTest {
 	@BeforeAll
 	static void setUp() {
-		TestEnv.init();
-		Properties.loadProperties();
-		UIHandler.NewUIMainBak();
+		Play.server();
 	}
 
-	/** Opens the mail screen holding the inbox the server sent: one unread mail from ann. */
-	@BeforeEach
-	void open() {
-		BaseInput.clearText();
-		UtilAPI.setIsTip(false);
+	/** Opens the mail screen on a tab, as World's mail button does. */
+	static void open(int tab) {
+		PageMain.setTempStatus(PageMain.getStatus());
 		PageMain.setStatus(PageMain.STATUS_MESSAGE);
 		MessageManage.init();
-		Net.reply(4374, (byte) 0, (byte) 32, (byte) 0, (byte) 1, 5L, (byte) 32, "ann", "hey", 1000L, (byte) 0);
-		MessageManage.setSelectTab(2);
-		Net.take();
-		Net.tick();
-	}
-
-	static void run(int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			MessageManage.run();
-			MessageManage.draw();
-			Net.tick();
-		}
+		MessageManage.setSelectTab(tab);
+		Play.settle();
 	}
 
 	/** A tap on a button: pressed, released, and let go once the button's pressed look is over. */
-	static void tap(int x, int y) throws Exception {
-		Net.tap(x, y);
-		run(2);
-		Thread.sleep(120);
-		run(1);
+	static void tap(int x, int y) {
+		BaseInput.pointerEvent(1, x, y);
+		BaseInput.pointerEvent(2, x, y);
+		for (int i = 0; i < 10; i++) {
+			Play.tick();
+		}
+		Play.settle();
 	}
 
 	@Test
-	void inboxMailIsReadThenDeleted() throws Exception {
-		MessageManage.setTabMailIdx(0);
-		run(2);
-		short[] list = ItemList.getPosInfo("mail");
-		assertEquals(1, ItemList.getItemNum("mail"));
-		tap(list[0] + 20, list[1] + 10);
-		assertEquals(1, Net.take());
-		assertEquals(5L, BaseIO.readLong(Net.body(4372)));
-
-		Net.reply(4372, (byte) 0, 5L, "hello from ann", false);
-		run(1);
-		assertEquals("hello from ann", MessageManage.contents[0][0]);
-		assertEquals(1, MessageManage.status[0][0]);
-
-		tap(CommandList.getGroupCmdPosX("mesDetail", "mesDetail_del") + 5, CommandList.getGroupCmdPosY("mesDetail", "mesDetail_del") + 5);
-		assertEquals(1, Net.take());
-		String b = Net.body(4374);
-		assertEquals(0, BaseIO.readByte(b));
-		assertEquals(-1, BaseIO.readByte(b));
-		assertEquals(5L, BaseIO.readLong(b));
-		// the inbox as it is after the delete
-		Net.reply(4374, (byte) 0, (byte) 32, (byte) 0, (byte) 0);
-		MessageManage.setTabMailIdx(0);
-		run(2);
-		assertEquals(0, ItemList.getItemNum("mail"));
-	}
-
-	@Test
-	void mailIsSentOnlyWithReceiverTitleAndText() throws Exception {
+	void mailReachesTheOthersInboxIsReadAndDeleted() {
+		Play.enter("mail02");
+		String bob = Role.getName();
+		Play.enter("mail01");
+		String ann = Role.getName();
+		open(2);
 		MessageManage.setTabMailIdx(2);
-		run(2);
-		String tip = Net.said(1712, "di_提示收件人空");
+		Play.settle();
+		// the client's own refusal: no receiver
 		tap(MessageManage.sureSendBtn[0] + 5, MessageManage.sureSendBtn[1] + 5);
-		assertEquals(0, Net.take());
-		assertEquals(tip, UtilAPI.fontString);
-
-		Net.type("receiver", "bob");
+		assertEquals(valneRen.data.SentenceExtraction.getSentenceByTitle(1712, "di_提示收件人空", null), UtilAPI.fontString);
+		Net.type("receiver", bob);
+		tap(MessageManage.sureSendBtn[0] + 5, MessageManage.sureSendBtn[1] + 5);
+		assertEquals(valneRen.data.SentenceExtraction.getSentenceByTitle(1713, "di_提示标题空", null), UtilAPI.fontString);
 		Net.type("title", "hi");
 		Net.type("content", "hello bob");
 		tap(MessageManage.sureSendBtn[0] + 5, MessageManage.sureSendBtn[1] + 5);
-		assertEquals(1, Net.take());
-		String b = Net.body(4376);
-		assertEquals(0, BaseIO.readByte(b));
-		assertEquals("bob", BaseIO.readUTF(b));
-		assertEquals("hi", BaseIO.readUTF(b));
-		assertEquals("hello bob", BaseIO.readUTF(b));
+		assertEquals(1, MessageManage.getAllMsgs(1).length);
 
-		// the server's answer lists the sent box with the new mail
-		Net.reply(4376, (byte) 0, "sent", (byte) 1, 9L, (byte) 33, "bob", "hi", 2000L, (byte) 1);
-		assertEquals("sent", UtilAPI.fontString);
-		assertEquals(9L, MessageManage.getAllMsgs(1)[0]);
+		// the receiver's inbox comes with the login
+		Play.enter("mail02");
+		assertEquals(1, MessageManage.getMsgs(32, 0).length);
+		open(2);
+		MessageManage.setTabMailIdx(0);
+		Play.settle();
+		short[] list = ItemList.getPosInfo("mail");
+		assertEquals(1, ItemList.getItemNum("mail"));
+		tap(list[0] + 20, list[1] + 10);
+		assertEquals(ann, MessageManage.acterNames[0][0]);
+		assertEquals("hello bob", MessageManage.contents[0][0]);
+		assertEquals(1, MessageManage.status[0][0]);
+
+		tap(CommandList.getGroupCmdPosX("mesDetail", "mesDetail_del") + 5, CommandList.getGroupCmdPosY("mesDetail", "mesDetail_del") + 5);
+		assertEquals(0, MessageManage.getMsgs(32, 2).length);
+	}
+
+	/** A command of a game.comUI group fired by its key. */
+	static void fire(String group, String cmd) {
+		CommandList.setSelectIdx(group, cmd);
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		Play.settle();
+	}
+
+	@Test
+	void chatFilterOpensFromTheMailScreenAndKeepsTheLevel() {
+		Play.enter("mail03");
+		open(1);
+		tap(MessageManage.chatFilterPos[0] + 5, MessageManage.chatFilterPos[1] + 5);
+		assertEquals(MessageManage.STATUS_CHATFILTER, MessageManage.statusUI);
+		assertEquals(ChatFilterPage.STATE_SHOW, ChatFilterPage.state);
+		assertEquals(1, ChatFilterPage.currentLevel);
+		Net.type("input_chatLimitLevel", "30");
+		Play.tick();
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(ChatFilterPage.CMD_LIST_KEY, "generalExtend_sure") + 2,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(ChatFilterPage.CMD_LIST_KEY, "generalExtend_sure") + 2);
+		assertEquals(30, ChatFilterPage.currentLevel);
+		// the server keeps it: asked again, it answers the level set
+		ChatFilterPage.resetState();
+		Play.settle();
+		assertEquals(30, ChatFilterPage.serverLevel);
+	}
+
+	@Test
+	void accountCancellationAsksForTheAgreementBeforeItIsSent() {
+		Play.enter("mail04");
+		open(4);
+		// the list's new-question button, the question types it asks for, then the type chosen
+		MessageManage.Main_Sel_idx = 1;
+		MessageManage.chooseCS();
+		Play.settle();
+		MessageManage.Main_Sel_idx = 5;
+		MessageManage.chooseCS();
+		String cancel = SentenceExtraction.getSentenceByTitle(3056, "di_账号注销申请", null);
+		fire("ChooseFAQ", "ChooseFAQname" + (java.util.Arrays.asList(MessageManage.faq_title).indexOf(cancel) + 1));
+		// its one description is taken as it is, without a typed one
+		MessageManage.Main_Sel_idx = 1;
+		MessageManage.chooseCS();
+		fire("ChooseFAQ", "ChooseFAQname1");
+		assertEquals(MessageManage.faq_detail[MessageManage.faqtitle_sel_idx - 1][0], MessageManage.faqdetail_ownerauto);
+		Net.type("faqask_detail_input", "please close my account");
+		Play.tick();
+		MessageManage.Main_Sel_idx = 4;
+		MessageManage.chooseCS();
+		assertEquals(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null)
+				+ SentenceExtraction.getSentenceByTitle(3059, "di_游戏账号注销协议", null), UtilAPI.fontString);
+		int boxes = MessageManage.msg_id.length;
+		// the agreement box, in the phone number's row
+		tap(MessageManage.contentTabPos[0] + 27, MessageManage.contentTabPos[1] + MessageManage.contentTabPos[3] - UtilAPI.getButtonHeight(12) - 13);
+		assertTrue(MessageManage.agreeChecked);
+		MessageManage.Main_Sel_idx = 4;
+		MessageManage.chooseCS();
+		Play.settle();
+		assertEquals(boxes + 1, MessageManage.msg_id.length);
+		assertTrue(MessageManage.msg_title[0].startsWith(cancel));
 	}
 }

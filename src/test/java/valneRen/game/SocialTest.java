@@ -1,0 +1,106 @@
+package valneRen.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import scriptAPI.baseAPI.BaseInput;
+import server.State;
+import valneRen.PageMain;
+import valneRen.Play;
+import valneRen.data.Role;
+import valneRen.data.Social;
+import valneRen.game.comUI.CommandList;
+import valneRen.game.comUI.ItemList;
+
+/** Chat and friends against the server stand-in: a private line reaches the other role, a friend is added and listed. */
+class SocialTest {
+	@BeforeAll
+	static void setUp() {
+		Play.server();
+	}
+
+	/** A command of a game.comUI group fired by its key, as a tap on it does. */
+	static void fire(String group, String cmd) {
+		CommandList.setSelectIdx(group, cmd);
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		Play.settle();
+	}
+
+	@Test
+	void privateLineReachesTheOtherRole() {
+		Play.enter("chat02");
+		String bob = Role.getName();
+		Play.enter("chat01");
+		String ann = Role.getName();
+		Chat.preSendTime = 0;
+		assertTrue(Chat.sendMSG(4, -1, "hello bob", bob));
+		Play.settle();
+		// the echo of the sender's own line
+		assertEquals(ann, Chat.names[lastLine()]);
+
+		// the other role is sent the line with its login
+		Play.enter("chat02");
+		int i = lastLine();
+		assertEquals(ann, Chat.names[i]);
+		assertEquals(Chat.MESSAGE_TYPE_PRAVITE, Chat.MESSAGE_TYPE[Chat.typeIdxs[i]]);
+	}
+
+	static int lastLine() {
+		int i = Chat.typeIdxs.length - 1;
+		while (i > 0 && Chat.typeIdxs[i] == 0) {
+			i--;
+		}
+		return i;
+	}
+
+	@Test
+	void foundPlayerIsAddedAsFriendAndListed() {
+		Play.enter("friend01");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_FRIEND);
+		FriendManage.init();
+		Play.settle();
+		// the relation tab's find button, the name typed, then the find command
+		FriendManage.relation_mainidx = 1;
+		FriendManage.choosedTabRelation();
+		Play.tick();
+		Net.type("findKing", "赵云");
+		fire("findKing", 1);
+		assertEquals("赵云", FriendManage.kingName);
+		fire("kinginfo", "kinginfo_befriend");
+		long id = State.role("赵云").id;
+		assertEquals(id, Social.getIds(0)[0]);
+		assertEquals(1, ItemList.getItemNum("relation"));
+	}
+
+	@Test
+	void foundPlayersFiefsAreListed() {
+		Play.enter("friend02");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_FRIEND);
+		FriendManage.init();
+		Play.settle();
+		FriendManage.relation_mainidx = 1;
+		FriendManage.choosedTabRelation();
+		Play.tick();
+		Net.type("findKing", "马超");
+		fire("findKing", 1);
+		fire("kinginfo", "kinginfo_fiefcheck");
+		// the reply of 4880 goes to the friend page's reader outside the expedition screen
+		assertEquals(3, FriendManage.kingStatus);
+		assertEquals(((State.Fief) State.role("马超").fiefs.elementAt(0)).name, FriendManage.PlayerFief_name[0]);
+	}
+
+	static void fire(String group, int idx) {
+		CommandList.setSelectIdx(group, (byte) idx);
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		Play.settle();
+	}
+}

@@ -1,0 +1,1144 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Stand-in for the game server: the social and country requests. Mail (read 4372, delete and mark
+ * 4374, send 4376, the sent box 4378, the last receivers 6154, a new mail pushed as 4373), chat
+ * (send 4370, the receive style 4371 sent at login, lines pushed to the others as 4369, the chat
+ * filter 25225), customer service (25136-25143), friends (a player's information 4384, relations
+ * 4386, the social lists 6144 and 6157, a player's fiefs 4880, country invitations 5120), and the
+ * country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
+ * donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218). Mails,
+ * chat lines, relations, questions and corps are kept here, by role; roles and countries are the
+ * core's (State). The starting state has two more roles in each country, with their own
+ * accounts (password pass01), so that mail, chat and friends have someone to talk to.
+ */
+public class SocialPart implements Part {
+	/** Chat channels: the bits of Chat.MESSAGE_TYPE. */
+	static final int CITY = 0x4, PRIVATE = 0x8, COUNTRY = 0x10, CLAN = 0x20, BROTHER = 0x40, CORPS = 0x100;
+	static final String[] OTHERS = {"赵云", "zhaoyun", "张辽", "zhangliao", "马超", "machao", "魏延", "weiyan", "黄忠", "huangzhong", "甘宁", "ganning"};
+
+	static Vector mails = new Vector();
+	static Vector lines = new Vector();
+	static Vector questions = new Vector();
+	static Vector corps = new Vector();
+	/** By role id: the index of the first chat line not yet sent to it (Integer). */
+	static Hashtable cursors = new Hashtable();
+	/** By role id: the chat receive style (Integer) and the chat filter {level, mute} (int[]). */
+	static Hashtable styles = new Hashtable();
+	static Hashtable filters = new Hashtable();
+	/** By role id: the relation lists friend, stranger, enemy (Vector of Role each). */
+	static Hashtable relations = new Hashtable();
+
+	static class Mail {
+		long id;
+		State.Role from;
+		State.Role to;
+		String title;
+		String content;
+		long time = System.currentTimeMillis();
+		boolean read;
+		boolean fromGone;
+		boolean toGone;
+	}
+
+	static class Line {
+		int channel;
+		String text;
+		State.Role from;
+		State.Role to;
+		long city;
+	}
+
+	static class Question {
+		long id;
+		State.Role role;
+		String title;
+		byte status;
+		long time = System.currentTimeMillis();
+		/** Rows of {Integer type (0 the player, 1 customer service), String sender, String text, Long time}. */
+		Vector entries = new Vector();
+	}
+
+	static class Corps {
+		long id;
+		String name;
+		long country;
+		State.Role leader;
+		Vector members = new Vector();
+		String notice = "";
+	}
+
+	static void register() {
+		SocialPart p = new SocialPart();
+		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4880, 5120, 5124, 5126, 5128, 5132, 5142, 5156, 5160,
+				5170, 5172, 5174, 5178, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
+		for (int i = 0; i < types.length; i++) {
+			GameServer.on(types[i], p);
+		}
+		for (int i = 0; i < OTHERS.length; i += 2) {
+			if (State.role(OTHERS[i]) == null) {
+				State.Country c = (State.Country) State.countries.elementAt(i / 4 % State.countries.size());
+				State.Role r = State.newRole(State.newAccount(OTHERS[i + 1], "pass01"), OTHERS[i], (byte) (i / 2 % 2), LoginPart.HEADS[i / 2], c.id);
+				r.level = (byte) (10 + i);
+				Corps k = new Corps();
+				k.id = State.nextId();
+				k.name = OTHERS[i] + "军";
+				k.country = c.id;
+				k.leader = r;
+				k.members.addElement(r);
+				k.notice = "欢迎加入" + k.name;
+				corps.addElement(k);
+			}
+		}
+	}
+
+	public void answer(Session s, int type, DataInputStream in, DataOutputStream out) throws IOException {
+		State.Role r = s.role;
+		switch (type) {
+		case 4372: {
+			long id = in.readLong();
+			Mail m = mail(id);
+			out.writeByte(m != null && m.from == r && m.to != r ? 1 : 0);
+			out.writeLong(id);
+			out.writeUTF(m == null ? "" : m.content);
+			out.writeBoolean(false);
+			if (m != null && m.to == r) {
+				m.read = true;
+			}
+			break;
+		}
+		case 4374: {
+			byte op = in.readByte();
+			byte box = in.readByte();
+			long id = in.readLong();
+			// box 0 (one mail) and 7 (all) are the sent box, -1 (one mail), 1 and 6 (all) the inbox
+			boolean sent = box == 0 || box == 7;
+			for (int i = mails.size() - 1; i >= 0; i--) {
+				Mail m = (Mail) mails.elementAt(i);
+				if ((id < 0 || m.id == id) && (sent ? m.from == r : m.to == r && (id >= 0 || box == 1 || box == 6))) {
+					if (op == 1 && !sent) {
+						m.read = true;
+					} else if (op == 0 && sent) {
+						m.fromGone = true;
+					} else if (op == 0) {
+						m.toGone = true;
+					}
+				}
+			}
+			out.writeByte(0);
+			out.writeByte(sent ? 7 : 32);
+			out.writeByte(0);
+			writeBox(out, r, sent);
+			break;
+		}
+		case 4376: {
+			byte kind = in.readByte();
+			String names = in.readUTF();
+			String title = in.readUTF();
+			String content = in.readUTF();
+			Vector to = new Vector();
+			if (kind == 2) {
+				for (int i = 0; i < State.roles.size(); i++) {
+					State.Role o = (State.Role) State.roles.elementAt(i);
+					if (o.country == r.country && o != r) {
+						to.addElement(o);
+					}
+				}
+			} else if (kind == 3) {
+				to = relation(r, 0);
+			} else {
+				String[] list = names.split(",");
+				for (int i = 0; i < list.length; i++) {
+					State.Role o = State.role(list[i].trim());
+					if (o != null && o != r && !to.contains(o)) {
+						to.addElement(o);
+					}
+				}
+			}
+			if (to.size() == 0 || title.length() == 0) {
+				out.writeByte(1);
+				out.writeUTF(title.length() == 0 ? "标题不能为空" : "收件人不存在");
+				break;
+			}
+			for (int i = 0; i < to.size(); i++) {
+				Mail m = new Mail();
+				m.id = State.nextId();
+				m.from = r;
+				m.to = (State.Role) to.elementAt(i);
+				m.title = title;
+				m.content = content;
+				mails.addElement(m);
+				pushInbox(m.to);
+			}
+			out.writeByte(0);
+			out.writeUTF("邮件已发送给" + to.size() + "位君主");
+			writeBox(out, r, true);
+			break;
+		}
+		case 4378:
+			in.readByte();
+			writeBox(out, r, true);
+			break;
+		case 6154: {
+			in.readByte();
+			Vector to = new Vector();
+			for (int i = mails.size() - 1; i >= 0 && to.size() < 10; i--) {
+				Mail m = (Mail) mails.elementAt(i);
+				if (m.from == r && !to.contains(m.to)) {
+					to.addElement(m.to);
+				}
+			}
+			out.writeByte(to.size());
+			for (int i = 0; i < to.size(); i++) {
+				State.Role o = (State.Role) to.elementAt(i);
+				out.writeLong(o.id);
+				out.writeUTF(o.name);
+				out.writeShort(o.head);
+				out.writeByte(o.sex);
+				out.writeByte(o.level);
+				out.writeUTF(flag(o));
+			}
+			break;
+		}
+		case 4370: {
+			Line l = new Line();
+			l.channel = in.readShort();
+			l.from = r;
+			if (in.readByte() == 1) {
+				l.to = State.role(in.readUTF());
+			} else {
+				l.city = in.readLong();
+			}
+			l.text = in.readUTF();
+			if (l.text.length() > 100) {
+				out.writeByte(-5);
+				out.writeInt(0);
+				break;
+			}
+			lines.addElement(l);
+			out.writeByte(0);
+			out.writeInt(0);
+			writeLines(out, r);
+			out.writeBoolean(false);
+			for (int i = 0; i < State.roles.size(); i++) {
+				State.Role o = (State.Role) State.roles.elementAt(i);
+				if (o != r && online(o) && sees(o, l)) {
+					pushLines(o);
+				}
+			}
+			break;
+		}
+		case 4371:
+			// sent at login: the inbox and the chat lines the role has not seen come with it
+			styles.put(new Long(r.id), new Integer(in.readByte()));
+			pushInbox(r);
+			pushLines(r);
+			break;
+		case 25225: {
+			int[] f = filter(r);
+			if (in.readByte() == 1) {
+				f[0] = Math.max(1, Math.min(100, in.readByte()));
+				f[1] = in.readByte();
+			}
+			out.writeByte(0);
+			out.writeUTF("聊天过滤已设置为" + f[0] + "级");
+			out.writeByte(f[0]);
+			out.writeByte(100);
+			out.writeUTF("低于这个等级的君主发来的私聊不再显示；勾选后VIP君主的私聊仍然显示。");
+			out.writeByte(f[1]);
+			out.writeByte(1);
+			break;
+		}
+		case 25141: {
+			String[][] faq = {{"游戏问题", "无法登录", "充值未到账", "其他"}, {"账号注销申请", "申请注销本账号"}, {"实名认证解除申请", "解除本账号的实名认证"},
+					{"个人信息撤回", "撤回提交的个人信息"}, {"其他问题"}};
+			out.writeByte(faq.length);
+			for (int i = 0; i < faq.length; i++) {
+				out.writeUTF(faq[i][0]);
+				out.writeByte(faq[i].length - 1);
+				for (int j = 1; j < faq[i].length; j++) {
+					out.writeUTF(faq[i][j]);
+				}
+			}
+			break;
+		}
+		case 25136: {
+			Vector own = new Vector();
+			for (int i = questions.size() - 1; i >= 0; i--) {
+				if (((Question) questions.elementAt(i)).role == r) {
+					own.addElement(questions.elementAt(i));
+				}
+			}
+			out.writeShort(0);
+			out.writeByte(0);
+			out.writeByte(own.size());
+			for (int i = 0; i < own.size(); i++) {
+				writeQuestion(out, (Question) own.elementAt(i));
+			}
+			break;
+		}
+		case 25138: {
+			Question q = question(r, in.readLong());
+			if (q == null) {
+				out.writeShort(-1002);
+				break;
+			}
+			out.writeShort(0);
+			out.writeLong(q.id);
+			out.writeByte(q.status);
+			out.writeUTF(q.title);
+			out.writeLong(q.time);
+			out.writeLong(0);
+			out.writeShort(q.entries.size());
+			for (int i = 0; i < q.entries.size(); i++) {
+				Object[] e = (Object[]) q.entries.elementAt(i);
+				out.writeByte(((Integer) e[0]).intValue());
+				out.writeByte(q.status);
+				out.writeUTF((String) e[1]);
+				out.writeUTF((String) e[2]);
+				out.writeLong(((Long) e[3]).longValue());
+			}
+			break;
+		}
+		case 25140: {
+			byte kind = in.readByte();
+			long id = in.readLong();
+			String title = in.readUTF();
+			String detail = in.readUTF();
+			String text = in.readUTF();
+			in.readUTF();
+			if (text.length() < 5 || text.length() > 100) {
+				out.writeShort(text.length() < 5 ? -1007 : -1008);
+				out.writeByte(kind == 0 ? 1 : 2);
+				break;
+			}
+			Question q = kind == 0 ? null : question(r, id);
+			if (kind == 0) {
+				int open = 0;
+				for (int i = 0; i < questions.size(); i++) {
+					Question o = (Question) questions.elementAt(i);
+					if (o.role == r && o.status < 3) {
+						open++;
+					}
+				}
+				if (open >= 5) {
+					out.writeShort(-2);
+					out.writeByte(1);
+					break;
+				}
+				q = new Question();
+				q.id = State.nextId();
+				q.role = r;
+				q.title = title + "：" + detail;
+				questions.addElement(q);
+			} else if (q == null || q.status >= 3) {
+				out.writeShort(q == null ? -1002 : -3);
+				out.writeByte(2);
+				break;
+			}
+			q.entries.addElement(new Object[] {new Integer(0), r.name, text, new Long(System.currentTimeMillis())});
+			q.entries.addElement(new Object[] {new Integer(1), "客服", "您的问题已收到，我们会尽快处理。", new Long(System.currentTimeMillis())});
+			q.status = 2;
+			out.writeShort(0);
+			out.writeByte(kind == 0 ? 1 : 2);
+			out.writeByte(1);
+			if (kind == 0) {
+				writeQuestion(out, q);
+			}
+			break;
+		}
+		case 25143: {
+			Question q = question(r, in.readLong());
+			byte kind = in.readByte();
+			in.readShort();
+			in.readUTF();
+			if (q == null) {
+				out.writeShort(-1002);
+				out.writeByte(3);
+				break;
+			}
+			q.status = (byte) (kind == 0 ? 3 : 5);
+			out.writeShort(0);
+			out.writeByte(kind == 0 ? 3 : 4);
+			out.writeByte(1);
+			writeQuestion(out, q);
+			break;
+		}
+		case 4384: {
+			State.Role o = target(in);
+			if (o == null) {
+				out.writeByte(1);
+				break;
+			}
+			Corps k = corps(o);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeLong(o.id);
+			out.writeUTF(o.name);
+			out.writeShort(o.head);
+			out.writeByte(o.sex);
+			out.writeByte(o.level);
+			out.writeUTF(State.country(o.country).name);
+			out.writeUTF(flag(o));
+			out.writeLong(o.honor);
+			out.writeInt(State.roles.indexOf(o) + 1);
+			out.writeUTF(State.country(o.country).king.equals(o.name) ? "国王" : "国民");
+			out.writeUTF(k == null ? "" : k.name);
+			out.writeByte(k != null && k.leader == o ? 1 : 0);
+			out.writeLong(0);
+			out.writeLong(o.exploits);
+			out.writeShort(0);
+			out.writeByte(o.fiefs.size());
+			out.writeByte(0);
+			out.writeByte(online(o) ? 0 : 1);
+			out.writeShort(0);
+			out.writeShort(0);
+			break;
+		}
+		case 4386: {
+			State.Role o = target(in);
+			byte op = in.readByte();
+			byte kind = in.readByte();
+			kind = (byte) Math.max(0, Math.min(2, kind));
+			Vector list = relation(r, kind);
+			int code = o == null ? -1 : o == r ? -4 : op == 0 && (relation(r, 0).contains(o) || relation(r, 1).contains(o) || relation(r, 2).contains(o)) ? -3 : 0;
+			out.writeByte(code);
+			out.writeByte(op == 0 ? 0 : 1);
+			if (code != 0) {
+				break;
+			}
+			if (op == 0) {
+				list.addElement(o);
+				for (int i = 0; i < 3; i++) {
+					writeSocial(out, r, i);
+				}
+			} else {
+				list.removeElement(o);
+				writeSocial(out, r, kind);
+			}
+			break;
+		}
+		case 6144:
+			writeSocial(out, r, in.readByte());
+			break;
+		case 6157:
+			in.readByte();
+			out.writeByte(0);
+			out.writeBoolean(false);
+			out.writeBoolean(false);
+			break;
+		case 4880: {
+			in.readByte();
+			State.Role o = target(in);
+			if (o == null) {
+				out.writeByte(1);
+				break;
+			}
+			out.writeByte(0);
+			out.writeUTF(o.name);
+			out.writeUTF(State.country(o.country).name);
+			out.writeByte(o.fiefs.size());
+			for (int i = 0; i < o.fiefs.size(); i++) {
+				State.Fief f = (State.Fief) o.fiefs.elementAt(i);
+				State.City c = State.city(f.city);
+				out.writeLong(f.id);
+				out.writeUTF(f.name);
+				out.writeByte(f.level);
+				out.writeUTF(c.name);
+				out.writeByte(f.type);
+				out.writeShort(c.x);
+				out.writeShort(c.y);
+			}
+			break;
+		}
+		case 5120: {
+			State.Role o = target(in);
+			in.readByte();
+			out.writeByte(o == null || o.country == r.country ? 1 : 0);
+			if (o != null && o.country != r.country) {
+				Mail m = new Mail();
+				m.id = State.nextId();
+				m.from = r;
+				m.to = o;
+				m.title = "入国邀请";
+				m.content = r.name + "邀请你加入" + State.country(r.country).name + "。";
+				mails.addElement(m);
+				pushInbox(o);
+			}
+			break;
+		}
+		default:
+			answerCountry(r, type, in, out);
+			break;
+		}
+	}
+
+	/** The country requests: the country's figures, cities and members, its offices, alliances and corps. */
+	static void answerCountry(State.Role r, int type, DataInputStream in, DataOutputStream out) throws IOException {
+		State.Country c = State.country(r.country);
+		long[] fig = figures(c);
+		switch (type) {
+		case 4107: {
+			State.Country to = State.country(in.readLong());
+			if (to == null || to == c) {
+				out.writeByte(1);
+				out.writeUTF(to == null ? "没有这个国家" : "你已是这个国家的国民");
+				out.writeLong(c.id);
+				break;
+			}
+			r.country = to.id;
+			if (corps(r) != null) {
+				corps(r).members.removeElement(r);
+			}
+			out.writeByte(0);
+			out.writeUTF("");
+			out.writeLong(to.id);
+			break;
+		}
+		case 5124: {
+			in.readLong();
+			byte tab = in.readByte();
+			in.readShort();
+			Vector list = new Vector();
+			for (int i = 0; i < State.cities.size(); i++) {
+				State.City ci = (State.City) State.cities.elementAt(i);
+				if (ci.country == c.id) {
+					list.addElement(ci);
+				}
+			}
+			out.writeByte(0);
+			out.writeByte(tab);
+			out.writeShort(1);
+			out.writeShort(1);
+			out.writeByte(list.size());
+			for (int i = 0; i < list.size(); i++) {
+				State.City ci = (State.City) list.elementAt(i);
+				out.writeUTF(ci.name);
+				out.writeByte(ci.type);
+				out.writeShort(ci.x);
+				out.writeShort(ci.y);
+				out.writeUTF(ci.id == c.capital ? c.king : "");
+				out.writeShort(ci.type);
+				out.writeShort(0);
+				out.writeInt(0);
+				out.writeInt(0);
+				out.writeByte(0);
+				out.writeInt((int) ci.id);
+				out.writeInt(0);
+				out.writeInt(ci.type);
+				out.writeInt((int) c.id);
+			}
+			break;
+		}
+		case 5126: {
+			in.readLong();
+			byte group = in.readByte();
+			in.readShort();
+			Vector list = new Vector();
+			for (int i = 0; i < State.roles.size(); i++) {
+				State.Role o = (State.Role) State.roles.elementAt(i);
+				if (o.country == c.id && list.size() < 100) {
+					list.addElement(o);
+				}
+			}
+			out.writeByte(0);
+			out.writeByte(group);
+			out.writeShort(1);
+			out.writeShort(1);
+			out.writeByte(list.size());
+			for (int i = 0; i < list.size(); i++) {
+				State.Role o = (State.Role) list.elementAt(i);
+				out.writeUTF(o.name);
+				out.writeByte(o.sex);
+				out.writeByte(o.level);
+				if (group == 0 || group == 4) {
+					out.writeShort(i + 1);
+				} else {
+					out.writeLong(group == 1 ? o.createTime : o.exploits);
+				}
+			}
+			break;
+		}
+		case 5128: {
+			byte kind = in.readByte();
+			in.readShort();
+			int result = !c.king.equals(r.name) ? -2 : fig[1] <= 0 ? -3 : 0;
+			if (result == 0) {
+				fig[1]--;
+				fig[2 + Math.max(0, Math.min(2, kind))]++;
+			}
+			out.writeByte(result);
+			out.writeUTF("");
+			writeSaved(out, r);
+			out.writeByte(0);
+			writeFigures(out, c);
+			break;
+		}
+		case 5132: {
+			long coin = in.readLong();
+			long food = in.readLong();
+			long gold = in.readLong();
+			int result = coin < 0 || food < 0 || gold < 0 || coin + food + gold == 0 ? -1 : gold > r.gold ? -6 : coin > r.coin || food > r.food ? -4 : 0;
+			if (result == 0) {
+				r.coin -= coin;
+				r.food -= food;
+				r.gold -= gold;
+				c.coin += coin + gold * 100;
+				c.food += food;
+				fig[0] += (coin + food) / 100 + gold;
+				fig[1] += (coin + food + gold * 100) / 10000;
+			}
+			out.writeByte(result);
+			writeSaved(out, r);
+			out.writeLong(r.coin);
+			out.writeByte(0);
+			writeFigures(out, c);
+			// the country's figures again, as the tags of Country.flushCountryInfo
+			out.writeByte(0);
+			out.writeInt(0);
+			out.writeByte(4);
+			out.writeByte(2);
+			out.writeLong(fig[0]);
+			out.writeByte(5);
+			out.writeLong(c.coin);
+			out.writeByte(6);
+			out.writeLong(c.food);
+			out.writeByte(7);
+			out.writeShort((int) fig[1]);
+			out.writeBoolean(false);
+			break;
+		}
+		case 5142: {
+			in.readByte();
+			String[][] offices = {{"朝廷", "1", "国王", "2", "丞相", "3", "大都督"}, {"地方", "4", "太守", "5", "县令"}};
+			out.writeByte(0);
+			out.writeByte(offices.length);
+			for (int i = 0; i < offices.length; i++) {
+				out.writeUTF(offices[i][0]);
+				out.writeByte(offices[i].length / 2);
+				out.writeByte(offices[i].length / 2);
+				for (int j = 1; j < offices[i].length; j += 2) {
+					out.writeShort(Integer.parseInt(offices[i][j]));
+					out.writeUTF(offices[i][j + 1]);
+					out.writeByte(j == 1 && i == 0 ? 0 : 1);
+					if (j == 1 && i == 0) {
+						out.writeUTF(c.king);
+						out.writeByte(0);
+					}
+				}
+			}
+			break;
+		}
+		case 5156: {
+			byte kind = in.readByte();
+			Vector apps = new Vector();
+			for (int i = 0; i < applications.size(); i++) {
+				long[] a = (long[]) applications.elementAt(i);
+				if (a[kind == 0 ? 0 : 1] == c.id) {
+					apps.addElement(a);
+				}
+			}
+			out.writeByte(0);
+			out.writeByte(kind == 0 ? 0 : 1);
+			out.writeByte(apps.size());
+			for (int i = 0; i < apps.size(); i++) {
+				long[] a = (long[]) apps.elementAt(i);
+				State.Country o = State.country(a[kind == 0 ? 1 : 0]);
+				out.writeByte(0);
+				out.writeUTF(o.name);
+				out.writeUTF(o.flag);
+				out.writeUTF(o.king);
+				out.writeLong(a[2]);
+			}
+			out.writeLong(0);
+			break;
+		}
+		case 5160: {
+			byte op = in.readByte();
+			String name = in.readUTF();
+			in.readShort();
+			State.Country o = null;
+			for (int i = 0; i < State.countries.size(); i++) {
+				State.Country ci = (State.Country) State.countries.elementAt(i);
+				if (ci.name.equals(name) || ci.flag.equals(name)) {
+					o = ci;
+				}
+			}
+			int result = o == null ? -4 : o == c ? -6 : 0;
+			if (result == 0) {
+				long[] own = application(c.id, o.id);
+				long[] theirs = application(o.id, c.id);
+				if (op == 1 && !allied(c, o) && own == null) {
+					applications.addElement(new long[] {c.id, o.id, System.currentTimeMillis() + 24 * 3600000L});
+				} else if (op == 2 && theirs != null) {
+					applications.removeElement(theirs);
+					allies(c).addElement(o);
+					allies(o).addElement(c);
+				} else if (op == 3 && allied(c, o)) {
+					allies(c).removeElement(o);
+					allies(o).removeElement(c);
+				} else if (op == 4 && theirs != null) {
+					applications.removeElement(theirs);
+				} else if (op == 5 && own != null) {
+					applications.removeElement(own);
+				} else {
+					result = op == 1 ? -7 : -5;
+				}
+			}
+			out.writeByte(result);
+			out.writeByte(2);
+			Vector list = allies(c);
+			out.writeShort(1);
+			out.writeShort(1);
+			out.writeByte(list.size());
+			for (int i = 0; i < list.size(); i++) {
+				State.Country a = (State.Country) list.elementAt(i);
+				out.writeByte(0);
+				out.writeLong(a.id);
+				out.writeUTF(a.name);
+				out.writeUTF(a.flag);
+				out.writeUTF(a.king);
+				out.writeByte(a.level);
+				out.writeShort(LoginPart.cityCount(a));
+			}
+			out.writeLong(0);
+			break;
+		}
+		case 5170: {
+			String name = in.readUTF();
+			boolean taken = false;
+			for (int i = 0; i < corps.size(); i++) {
+				taken |= ((Corps) corps.elementAt(i)).name.equals(name);
+			}
+			int result = corps(r) != null ? -2 : name.length() == 0 || name.length() > 8 ? -3 : taken ? -4 : r.coin < 10000 ? -5 : 0;
+			out.writeByte(result);
+			if (result != 0) {
+				break;
+			}
+			r.coin -= 10000;
+			Corps k = new Corps();
+			k.id = State.nextId();
+			k.name = name;
+			k.country = c.id;
+			k.leader = r;
+			k.members.addElement(r);
+			corps.addElement(k);
+			out.writeBoolean(true);
+			writeCorps(out, k, r);
+			out.writeByte(0);
+			out.writeBoolean(true);
+			writeCorps(out, k, r);
+			writeMembers(out, k);
+			break;
+		}
+		case 5172: {
+			Corps k = corps(in.readLong());
+			if (k == null) {
+				out.writeByte(1);
+				break;
+			}
+			out.writeByte(0);
+			out.writeBoolean(k.members.contains(r));
+			if (k.members.contains(r)) {
+				writeCorps(out, k, r);
+				writeMembers(out, k);
+			} else {
+				out.writeLong(k.id);
+				out.writeUTF(k.name);
+				out.writeShort(1);
+				out.writeUTF(k.leader.name);
+				out.writeShort(k.members.size());
+				out.writeShort(20);
+				out.writeLong(0);
+				out.writeShort(corps.indexOf(k) + 1);
+				out.writeShort(corps.indexOf(k) + 1);
+				out.writeUTF(k.notice);
+				out.writeUTF("");
+				out.writeByte(0);
+				out.writeByte(0);
+			}
+			break;
+		}
+		case 5174: {
+			byte tab = in.readByte();
+			in.readShort();
+			out.writeByte(0);
+			writeCorpsList(out, c, tab);
+			break;
+		}
+		case 5178: {
+			Corps k = corps(in.readLong());
+			byte code = in.readByte();
+			Corps own = corps(r);
+			out.writeByte(code);
+			if (code == 0 && (k == null || own != null || k.country != c.id || k.members.size() >= 20)) {
+				out.writeUTF(k == null ? "军团不存在" : own != null ? "你已加入了军团" : k.members.size() >= 20 ? "军团人数已满" : "不能加入别国的军团");
+				out.writeByte(1);
+			} else if (code == 0) {
+				k.members.addElement(r);
+				out.writeUTF("你已加入" + k.name);
+				out.writeByte(0);
+				out.writeByte(0);
+				out.writeBoolean(true);
+				out.writeByte(0);
+				out.writeInt(0);
+				out.writeByte(7);
+				out.writeByte(30);
+				out.writeLong(k.id);
+				out.writeByte(31);
+				out.writeUTF(k.name);
+				out.writeByte(32);
+				out.writeShort(k.members.size());
+				out.writeByte(33);
+				out.writeShort(20);
+				out.writeByte(37);
+				out.writeByte(0);
+				out.writeByte(38);
+				out.writeUTF(k.notice);
+				out.writeByte(40);
+				out.writeUTF(k.leader.name);
+				out.writeBoolean(false);
+				out.writeByte(0);
+				out.writeBoolean(true);
+				writeCorps(out, k, r);
+				writeMembers(out, k);
+				out.writeByte(0);
+			} else if (code == 3 && own != null && own.leader != r) {
+				own.members.removeElement(r);
+				out.writeUTF("你已退出" + own.name);
+				out.writeByte(0);
+				out.writeByte(1);
+			} else {
+				out.writeUTF("操作失败");
+				out.writeByte(1);
+			}
+			break;
+		}
+		case 25218:
+			in.readLong();
+			in.readUTF();
+			out.writeUTF(c.name + "国库铜钱" + c.coin + "，粮食" + c.food + "，国民" + LoginPart.members(c) + "人。" + c.notice);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** By country id: {exp, tech points, attack, defence, production} beyond what State keeps. */
+	static Hashtable figures = new Hashtable();
+	/** By country id: its allies (Vector of Country); and alliance applications {from, to, until}. */
+	static Hashtable allies = new Hashtable();
+	static Vector applications = new Vector();
+
+	static long[] figures(State.Country c) {
+		long[] f = (long[]) figures.get(new Long(c.id));
+		if (f == null) {
+			f = new long[5];
+			figures.put(new Long(c.id), f);
+		}
+		return f;
+	}
+
+	/** The role's coin, food and gold (readSavedState). */
+	static void writeSaved(DataOutputStream out, State.Role r) throws IOException {
+		out.writeLong(r.coin);
+		out.writeLong(r.food);
+		out.writeLong(r.gold);
+	}
+
+	/** The country's level, experience, treasury and tech figures (readPlayerStats). */
+	static void writeFigures(DataOutputStream out, State.Country c) throws IOException {
+		long[] f = figures(c);
+		out.writeInt(c.level);
+		out.writeLong(f[0]);
+		out.writeLong(c.level * 10000L);
+		out.writeInt(10);
+		out.writeLong(c.coin);
+		out.writeLong(c.food);
+		out.writeShort((int) f[1]);
+		out.writeShort((int) f[2]);
+		out.writeShort((int) f[3]);
+		out.writeShort((int) f[4]);
+	}
+
+	static Vector allies(State.Country c) {
+		Vector v = (Vector) allies.get(new Long(c.id));
+		if (v == null) {
+			v = new Vector();
+			allies.put(new Long(c.id), v);
+		}
+		return v;
+	}
+
+	static boolean allied(State.Country c, State.Country o) {
+		return allies(c).contains(o);
+	}
+
+	static long[] application(long from, long to) {
+		for (int i = 0; i < applications.size(); i++) {
+			long[] a = (long[]) applications.elementAt(i);
+			if (a[0] == from && a[1] == to) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	static Corps corps(long id) {
+		for (int i = 0; i < corps.size(); i++) {
+			if (((Corps) corps.elementAt(i)).id == id) {
+				return (Corps) corps.elementAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The corps as Country.flushCorpInfo reads it, seen by the role. */
+	static void writeCorps(DataOutputStream out, Corps k, State.Role r) throws IOException {
+		out.writeLong(k.id);
+		out.writeUTF(k.name);
+		out.writeShort(1);
+		out.writeInt(0);
+		out.writeInt(1000);
+		out.writeShort(k.members.size());
+		out.writeShort(20);
+		out.writeLong(0);
+		out.writeShort(corps.indexOf(k) + 1);
+		out.writeShort(corps.indexOf(k) + 1);
+		out.writeShort(k.leader == r ? 1 : 0);
+		out.writeUTF(k.notice);
+		out.writeUTF("");
+		out.writeUTF(k.leader.name);
+	}
+
+	/** The members as CountryPanel.readArmyMembers reads them (its first tab). */
+	static void writeMembers(DataOutputStream out, Corps k) throws IOException {
+		out.writeShort(k.members.size());
+		out.writeShort(20);
+		out.writeByte(0);
+		out.writeShort(1);
+		out.writeShort(1);
+		out.writeByte(k.members.size());
+		for (int i = 0; i < k.members.size(); i++) {
+			State.Role m = (State.Role) k.members.elementAt(i);
+			out.writeUTF(m.name);
+			out.writeLong(m.id);
+			out.writeByte(m.sex);
+			out.writeByte(m.level);
+			out.writeByte(k.leader == m ? 1 : 0);
+			out.writeLong(m.exploits);
+		}
+	}
+
+	/** The corps of the country as CountryPanel.readArmyList reads them: the list tab 0 or 1, all on one page. */
+	static void writeCorpsList(DataOutputStream out, State.Country c, int tab) throws IOException {
+		Vector list = new Vector();
+		for (int i = 0; i < corps.size(); i++) {
+			Corps k = (Corps) corps.elementAt(i);
+			if (k.country == c.id) {
+				list.addElement(k);
+			}
+		}
+		out.writeByte(tab);
+		out.writeShort(1);
+		out.writeShort(1);
+		out.writeByte(list.size());
+		for (int i = 0; i < list.size(); i++) {
+			Corps k = (Corps) list.elementAt(i);
+			out.writeLong(k.id);
+			out.writeUTF(k.name);
+			out.writeUTF("1级");
+			out.writeShort(k.members.size());
+			out.writeShort(20);
+			out.writeUTF(k.leader.name);
+			out.writeByte(k.leader.sex);
+			out.writeByte(k.leader.level);
+		}
+	}
+
+	static Mail mail(long id) {
+		for (int i = 0; i < mails.size(); i++) {
+			if (((Mail) mails.elementAt(i)).id == id) {
+				return (Mail) mails.elementAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The inbox (or the sent box) in MessageManage.loadMsg's layout, newest first, at most 50. */
+	static void writeBox(DataOutputStream out, State.Role r, boolean sent) throws IOException {
+		Vector box = new Vector();
+		for (int i = mails.size() - 1; i >= 0 && box.size() < 50; i--) {
+			Mail m = (Mail) mails.elementAt(i);
+			if (sent ? m.from == r && !m.fromGone : m.to == r && !m.toGone) {
+				box.addElement(m);
+			}
+		}
+		out.writeByte(box.size());
+		for (int i = 0; i < box.size(); i++) {
+			Mail m = (Mail) box.elementAt(i);
+			out.writeLong(m.id);
+			out.writeByte(sent ? 33 : 32);
+			out.writeUTF(sent ? m.to.name : m.from.name);
+			out.writeUTF(m.title);
+			out.writeLong(m.time);
+			out.writeByte(sent || m.read ? 1 : 0);
+		}
+	}
+
+	static void pushInbox(State.Role r) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		writeBox(new DataOutputStream(b), r, false);
+		GameServer.push(r, 4373, b.toByteArray());
+	}
+
+	/** Whether the role has a client in the game now. */
+	static boolean online(State.Role r) {
+		for (Enumeration e = GameServer.sessions.elements(); e.hasMoreElements();) {
+			if (((Session) e.nextElement()).role == r) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the role is shown the line: the sender, and whom its channel reaches. */
+	static boolean sees(State.Role r, Line l) {
+		if (l.from == r) {
+			return true;
+		}
+		if (l.channel == PRIVATE) {
+			int[] f = filter(r);
+			return l.to == r && (l.from.level >= f[0] || f[1] > 0 && l.from.vip > 0);
+		} else if (l.channel == COUNTRY || l.channel == CITY) {
+			return l.from.country == r.country;
+		} else if (l.channel == CORPS) {
+			return corps(r) != null && corps(r) == corps(l.from);
+		} else if (l.channel == CLAN || l.channel == BROTHER) {
+			return relation(l.from, 0).contains(r);
+		}
+		return true;
+	}
+
+	/** The lines the role has not been sent yet (the last 20 for a role not sent any), in Chat.recieveMSG's layout. */
+	static void writeLines(DataOutputStream out, State.Role r) throws IOException {
+		Integer at = (Integer) cursors.get(new Long(r.id));
+		Vector shown = new Vector();
+		for (int i = at == null ? Math.max(0, lines.size() - 20) : at.intValue(); i < lines.size() && shown.size() < 100; i++) {
+			if (sees(r, (Line) lines.elementAt(i))) {
+				shown.addElement(lines.elementAt(i));
+			}
+		}
+		cursors.put(new Long(r.id), new Integer(lines.size()));
+		out.writeByte(shown.size());
+		for (int i = 0; i < shown.size(); i++) {
+			Line l = (Line) shown.elementAt(i);
+			out.writeShort(l.channel);
+			out.writeUTF(l.text);
+			out.writeByte(0);
+			out.writeLong(l.from.id);
+			out.writeByte(l.from.vip);
+			out.writeUTF(l.from.name);
+			if (l.channel == CITY) {
+				out.writeLong(l.city);
+			}
+		}
+	}
+
+	static void pushLines(State.Role r) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		writeLines(new DataOutputStream(b), r);
+		GameServer.push(r, 4369, b.toByteArray());
+	}
+
+	static int[] filter(State.Role r) {
+		int[] f = (int[]) filters.get(new Long(r.id));
+		if (f == null) {
+			f = new int[] {1, 0};
+			filters.put(new Long(r.id), f);
+		}
+		return f;
+	}
+
+	static Question question(State.Role r, long id) {
+		for (int i = 0; i < questions.size(); i++) {
+			Question q = (Question) questions.elementAt(i);
+			if (q.id == id && q.role == r) {
+				return q;
+			}
+		}
+		return null;
+	}
+
+	static void writeQuestion(DataOutputStream out, Question q) throws IOException {
+		out.writeLong(q.id);
+		out.writeUTF(q.title);
+		out.writeByte(q.status);
+		out.writeByte(0);
+		out.writeLong(q.time);
+	}
+
+	/** A role named in a request: a flag byte, then 0 and its id or 1 and its name. */
+	static State.Role target(DataInputStream in) throws IOException {
+		return in.readByte() == 0 ? State.role(in.readLong()) : State.role(in.readUTF());
+	}
+
+	static String flag(State.Role r) {
+		return State.country(r.country).flag;
+	}
+
+	static Vector relation(State.Role r, int kind) {
+		Vector[] v = (Vector[]) relations.get(new Long(r.id));
+		if (v == null) {
+			v = new Vector[] {new Vector(), new Vector(), new Vector()};
+			relations.put(new Long(r.id), v);
+		}
+		return v[kind];
+	}
+
+	/** One list of Social.loadSocialInfo: friends, strangers and enemies from state; no master, apprentices or sworn brothers. */
+	static void writeSocial(DataOutputStream out, State.Role r, int kind) throws IOException {
+		out.writeByte(kind);
+		if (kind == 3) {
+			out.writeByte(2);
+			out.writeShort(0);
+			out.writeShort(0);
+			return;
+		}
+		Vector list = kind == 4 ? new Vector() : relation(r, kind);
+		out.writeShort(list.size());
+		for (int i = 0; i < list.size(); i++) {
+			State.Role o = (State.Role) list.elementAt(i);
+			out.writeLong(o.id);
+			out.writeUTF(o.name);
+			out.writeShort(o.head);
+			out.writeByte(o.sex);
+			out.writeByte(o.level);
+			out.writeUTF(flag(o));
+			if (kind == 2) {
+				out.writeInt(10);
+			}
+		}
+		if (kind == 4) {
+			out.writeShort(0);
+		}
+	}
+
+	static Corps corps(State.Role r) {
+		for (int i = 0; i < corps.size(); i++) {
+			Corps k = (Corps) corps.elementAt(i);
+			if (k.members.contains(r)) {
+				return k;
+			}
+		}
+		return null;
+	}
+}
