@@ -13,8 +13,8 @@ import java.util.Vector;
  * 4374, send 4376, the sent box 4378, the last receivers 6154, a new mail pushed as 4373), chat
  * (send 4370, the receive style 4371 sent at login, lines pushed to the others as 4369, the chat
  * filter 25225), customer service (25136-25143), friends (a player's information 4384, relations
- * 4386, the social lists 6144 and 6157, a player's fiefs 4880, country invitations 5120), and the
- * country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
+ * 4386, the social lists 6144 and 6157, a player's cities 4879 and fiefs 4880, country invitations
+ * 5120), and the country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
  * donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218). Mails,
  * chat lines, relations, questions and corps are kept here, by role; roles and countries are the
  * core's (State). The starting state has two more roles in each country, with their own
@@ -39,6 +39,8 @@ public class SocialPart implements Part {
 
 	static class Mail {
 		long id;
+		/** 32 a player's mail; 48 the system's (from is null), which the client opens at login while unread. */
+		byte type = 32;
 		State.Role from;
 		State.Role to;
 		String title;
@@ -78,7 +80,7 @@ public class SocialPart implements Part {
 
 	static void register() {
 		SocialPart p = new SocialPart();
-		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4880, 5120, 5124, 5126, 5128, 5132, 5142, 5156, 5160,
+		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5132, 5142, 5156, 5160,
 				5170, 5172, 5174, 5178, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
@@ -119,11 +121,12 @@ public class SocialPart implements Part {
 			byte op = in.readByte();
 			byte box = in.readByte();
 			long id = in.readLong();
-			// box 0 (one mail) and 7 (all) are the sent box, -1 (one mail), 1 and 6 (all) the inbox
+			// box 0 (one mail) and 7 (all) are the sent box; -1 one mail of the inbox, 1 all of it, 6
+			// its players' mails, 8 and on the system's
 			boolean sent = box == 0 || box == 7;
 			for (int i = mails.size() - 1; i >= 0; i--) {
 				Mail m = (Mail) mails.elementAt(i);
-				if ((id < 0 || m.id == id) && (sent ? m.from == r : m.to == r && (id >= 0 || box == 1 || box == 6))) {
+				if ((id < 0 || m.id == id) && (sent ? m.from == r : m.to == r && (id >= 0 || box == 1 || box == 6 && m.type == 32 || box >= 8 && m.type == 48))) {
 					if (op == 1 && !sent) {
 						m.read = true;
 					} else if (op == 0 && sent) {
@@ -392,7 +395,7 @@ public class SocialPart implements Part {
 			out.writeInt(State.roles.indexOf(o) + 1);
 			out.writeUTF(State.country(o.country).king.equals(o.name) ? "国王" : "国民");
 			out.writeUTF(k == null ? "" : k.name);
-			out.writeByte(k != null && k.leader == o ? 1 : 0);
+			out.writeByte(k != null && k.leader == o ? 0 : 2);
 			out.writeLong(0);
 			out.writeLong(o.exploits);
 			out.writeShort(0);
@@ -435,6 +438,56 @@ public class SocialPart implements Part {
 			out.writeBoolean(false);
 			out.writeBoolean(false);
 			break;
+		case 4879: {
+			// the cities of the player's fiefs
+			State.Role o = target(in);
+			in.readByte();
+			out.writeByte(1);
+			out.writeByte(o == null ? 1 : 0);
+			if (o == null) {
+				break;
+			}
+			Vector list = new Vector();
+			for (int i = 0; i < o.fiefs.size(); i++) {
+				State.City c = State.city(((State.Fief) o.fiefs.elementAt(i)).city);
+				if (!list.contains(c)) {
+					list.addElement(c);
+				}
+			}
+			State.Country oc = State.country(o.country);
+			out.writeByte(1);
+			out.writeByte(1);
+			out.writeByte(list.size());
+			for (int i = 0; i < list.size(); i++) {
+				State.City c = (State.City) list.elementAt(i);
+				State.Country cc = State.country(c.country);
+				out.writeLong(c.id);
+				out.writeByte(c.type);
+				out.writeUTF(c.name);
+				out.writeShort(c.x);
+				out.writeShort(c.y);
+				out.writeByte(10);
+				out.writeByte(1);
+				out.writeByte(5);
+				out.writeInt(100);
+				out.writeInt(100);
+				out.writeInt(1000);
+				out.writeInt(1000);
+				out.writeInt(10);
+				out.writeInt(10);
+				out.writeInt(o.fiefs.size());
+				out.writeInt(50);
+				out.writeShort(0);
+				out.writeShort(10);
+				out.writeUTF(cc == null ? oc.king : cc.king);
+				out.writeByte(1);
+				out.writeUTF(cc == null ? oc.name : cc.name);
+				out.writeUTF(cc == null ? oc.flag : cc.flag);
+				out.writeShort(0);
+				out.writeLong(0);
+			}
+			break;
+		}
 		case 4880: {
 			in.readByte();
 			State.Role o = target(in);
@@ -498,6 +551,7 @@ public class SocialPart implements Part {
 			if (corps(r) != null) {
 				corps(r).members.removeElement(r);
 			}
+			notify(r, "国籍变更", "你已成为" + to.name + "的国民。");
 			out.writeByte(0);
 			out.writeUTF("");
 			out.writeLong(to.id);
@@ -604,7 +658,7 @@ public class SocialPart implements Part {
 			// the country's figures again, as the tags of Country.flushCountryInfo
 			out.writeByte(0);
 			out.writeInt(0);
-			out.writeByte(4);
+			out.writeByte(7);
 			out.writeByte(2);
 			out.writeLong(fig[0]);
 			out.writeByte(5);
@@ -613,6 +667,12 @@ public class SocialPart implements Part {
 			out.writeLong(c.food);
 			out.writeByte(7);
 			out.writeShort((int) fig[1]);
+			out.writeByte(27);
+			out.writeShort(LoginPart.members(c));
+			out.writeByte(28);
+			out.writeShort(LoginPart.cityCount(c));
+			out.writeByte(29);
+			out.writeShort(State.cities.size());
 			out.writeBoolean(false);
 			break;
 		}
@@ -784,6 +844,7 @@ public class SocialPart implements Part {
 				out.writeByte(1);
 			} else if (code == 0) {
 				k.members.addElement(r);
+				notify(r, "军团通知", "你已加入" + k.name + "，团长" + k.leader.name + "。");
 				out.writeUTF("你已加入" + k.name);
 				out.writeByte(0);
 				out.writeByte(0);
@@ -800,7 +861,7 @@ public class SocialPart implements Part {
 				out.writeByte(33);
 				out.writeShort(20);
 				out.writeByte(37);
-				out.writeByte(0);
+				out.writeByte(2);
 				out.writeByte(38);
 				out.writeUTF(k.notice);
 				out.writeByte(40);
@@ -913,7 +974,7 @@ public class SocialPart implements Part {
 		out.writeLong(0);
 		out.writeShort(corps.indexOf(k) + 1);
 		out.writeShort(corps.indexOf(k) + 1);
-		out.writeShort(k.leader == r ? 1 : 0);
+		out.writeShort(k.leader == r ? 0 : 2);
 		out.writeUTF(k.notice);
 		out.writeUTF("");
 		out.writeUTF(k.leader.name);
@@ -933,7 +994,7 @@ public class SocialPart implements Part {
 			out.writeLong(m.id);
 			out.writeByte(m.sex);
 			out.writeByte(m.level);
-			out.writeByte(k.leader == m ? 1 : 0);
+			out.writeByte(k.leader == m ? 0 : 2);
 			out.writeLong(m.exploits);
 		}
 	}
@@ -964,6 +1025,18 @@ public class SocialPart implements Part {
 		}
 	}
 
+	/** A mail of the system to the role, in its inbox at once. */
+	static void notify(State.Role r, String title, String content) throws IOException {
+		Mail m = new Mail();
+		m.id = State.nextId();
+		m.type = 48;
+		m.to = r;
+		m.title = title;
+		m.content = content;
+		mails.addElement(m);
+		pushInbox(r);
+	}
+
 	static Mail mail(long id) {
 		for (int i = 0; i < mails.size(); i++) {
 			if (((Mail) mails.elementAt(i)).id == id) {
@@ -986,8 +1059,8 @@ public class SocialPart implements Part {
 		for (int i = 0; i < box.size(); i++) {
 			Mail m = (Mail) box.elementAt(i);
 			out.writeLong(m.id);
-			out.writeByte(sent ? 33 : 32);
-			out.writeUTF(sent ? m.to.name : m.from.name);
+			out.writeByte(sent ? 33 : m.type);
+			out.writeUTF(sent ? m.to.name : m.from == null ? "系统" : m.from.name);
 			out.writeUTF(m.title);
 			out.writeLong(m.time);
 			out.writeByte(sent || m.read ? 1 : 0);

@@ -56,6 +56,14 @@ public final class Play {
 		}
 		if (LoginNew.STATUS == 3) {
 			tap("comlistcreaterole", "EneterGame");
+			// a random name that another role has: the random button gives another one
+			for (int i = 0; i < 5 && State.account(account).roles.size() == 0; i++) {
+				settle();
+				if (State.account(account).roles.size() == 0) {
+					tap("comlistcreaterole", "ramonRoleName");
+					tap("comlistcreaterole", "EneterGame");
+				}
+			}
 		} else {
 			tap("comlistLogin", "loginEnterGame");
 		}

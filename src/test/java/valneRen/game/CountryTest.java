@@ -13,6 +13,7 @@ import valneRen.PageMain;
 import valneRen.Play;
 import valneRen.data.Country;
 import valneRen.data.Role;
+import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.ItemList;
 
 /** The country screen against the server stand-in: its tabs, a donation, joining a corps. */
@@ -64,10 +65,24 @@ class CountryTest {
 		Play.enter("country02");
 		open(3);
 		long corps = CountryPanel.armyCosts[0][0];
+		String name = CountryPanel.armyNames4[0][0];
 		// the join the corps list's menu sends for its first row
 		CountryPanel.sendCorpMemberRequest(corps, 0, -1L, -1L, CountryPanel.armyLimits[0][0], 1, 1);
 		Play.settle();
 		assertEquals(corps, Country.getCurCountryCorpsId());
 		assertEquals(Role.getName(), CountryPanel.armyMemberNames[0][CountryPanel.armyMemberNames[0].length - 1]);
+
+		// the system's mail of it opens at the next login, and its delete button takes it away
+		PageMain.ExitGame(false);
+		Play.enter("country02");
+		assertEquals(PageMain.STATUS_TOP_SHOW, PageMain.getStatus());
+		assertTrue(TopShow.curContent.indexOf(name) > 0);
+		CommandList.setSelectIdx("systemMail", "del");
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		Play.settle();
+		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
+		assertEquals(0, MessageManage.getMsgs(51, 2).length);
 	}
 }
