@@ -2,8 +2,8 @@ package app.recharge;
 
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.WeiXinWFTAPI;
-import valneRen.game.ChargeState;
-import valneRen.game.TipPanel;
+import valneRen.game.Recharge;
+import valneRen.game.UtilAPI;
 
 public class WeixinPayHelper {
     public static String payUrl;
@@ -15,13 +15,13 @@ public class WeixinPayHelper {
     }
 
     /**
-     * An empty payUrl falls back to ChargeState.chargeUrl, which is taken without the "http"
+     * An empty payUrl falls back to Recharge.rubyUrl, which is taken without the "http"
      * check; a non-empty payUrl must start with "http".
      */
     public static boolean ensurePayUrl() {
         if (payUrl == null || "".equals(payUrl)) {
-            if (ChargeState.chargeUrl != null && !ChargeState.chargeUrl.equals(""))
-                payUrl = ChargeState.chargeUrl;
+            if (Recharge.rubyUrl != null && !Recharge.rubyUrl.equals(""))
+                payUrl = Recharge.rubyUrl;
             else
                 return false;
         } else if (!payUrl.startsWith("http"))
@@ -31,19 +31,19 @@ public class WeixinPayHelper {
 
     public static void startPay(String id, String strAmount, boolean useRawPay) {
         if (!WeiXinWFTAPI.isWXAppInstalled()) {
-            TipPanel.showConfirm("未发现应用，请先安装微信");
+            UtilAPI.initComTip("未发现应用，请先安装微信");
             return;
         }
         // Stored before the amount check, so a rejected amount still leaves orderId set.
         orderId = id;
         if (!BaseUtil.isDigital(strAmount)) {
-            TipPanel.showConfirm("请输入金额数字");
+            UtilAPI.initComTip("请输入金额数字");
             return;
         }
         if (!ensurePayUrl()) {
-            TipPanel.showConfirm("充值地址异常，请重试");
-            // Clearing chargeUrl keeps the next ensurePayUrl from falling back to the same value.
-            ChargeState.chargeUrl = null;
+            UtilAPI.initComTip("充值地址异常，请重试");
+            // Clearing rubyUrl keeps the next ensurePayUrl from falling back to the same value.
+            Recharge.rubyUrl = null;
             return;
         }
         int amount = BaseUtil.intValue(strAmount);

@@ -144,6 +144,9 @@ public class PacketExe {
 		case 4130:
 			BanYouManage.respBanyou(name);
 			break;
+		case 4131:
+			BanYouManage.respActivityBanyou();
+			break;
 		case 4132:
 			Login.reqFCMVerifyResult(name);
 			break;
@@ -203,6 +206,9 @@ public class PacketExe {
 			break;
 		case 4404:
 			TaskManage.reqGainAward(name);
+			break;
+		case 4405:
+			TaskManage.loadTaskUpdateInfo(name);
 			break;
 		case 14656:
 			CpActivity.respActivityList(name);
@@ -265,13 +271,21 @@ public class PacketExe {
 			DragonTiggerRankPage.parseRankList(name);
 			break;
 		case 4480:
-			MineAchieve.respAchievementList(name);
+			if (PageMain.getStatus() == PageMain.STATUS_TASK) {
+				TaskManage.reqChieveListResult(name);
+			} else {
+				MineAchieve.respAchievementList(name);
+			}
 			break;
 		case 4482:
 			MineAchieve.respAchieveNewDone(name);
 			break;
 		case 4484:
-			MineAchieve.respAchievementCont(name);
+			if (PageMain.getStatus() == PageMain.STATUS_TASK) {
+				TaskManage.reqChieveDetailResult(name);
+			} else {
+				MineAchieve.respAchievementCont(name);
+			}
 			break;
 		case 4486:
 			MineAchieve.respNicknameList(name);
@@ -941,6 +955,9 @@ public class PacketExe {
 		case 25094:
 			ActiveDegree.respLingQuLeiJiJiang(name);
 			break;
+		case 25095:
+			ActiveDegree.respLingQuLeiJiJiang(name);
+			break;
 		case 25097:
 			if (Properties.getChannelId().startsWith("appstore") && Properties.getChannelSecondId().startsWith("gamebox")
 					|| Properties.getChannelId().startsWith("gamebox") && Properties.getChannelSecondId().startsWith("inhouse")) {
@@ -948,6 +965,9 @@ public class PacketExe {
 			} else {
 				FacebookAndroid.reqCurTaskInfoResult(name);
 			}
+			break;
+		case 25120:
+			VipModule.respVipMainInfo(name);
 			break;
 		case 25121:
 			VipModule.reqVIPItemResult(name);

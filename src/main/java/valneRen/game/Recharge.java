@@ -35,12 +35,17 @@ import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.InfoPanel;
 import valneRen.game.comUI.ItemList;
 import valneRen.game.comUI.RollField;
+import app.recharge.AccountSession;
 import app.recharge.ChargeRecord;
+import app.recharge.ChargeUi;
+import app.recharge.CocoChannel;
 import app.recharge.DagedaCharge;
+import app.recharge.HarmonyAccount;
 import app.recharge.HuaweiLogin;
 import app.recharge.UcChannel;
 import app.recharge.UcPay;
 import app.recharge.WechatCharge;
+import app.recharge.WeixinPayHelper;
 
 /**
  * Recharge screen. It loads the recharge channel list from the passport server and shows it. The
@@ -490,6 +495,19 @@ public class Recharge {
                 } else if (channelPassage[ChargeList_Sel] == TencentDT.getPassCode()
                         || channelPassage[ChargeList_Sel] == 5103
                         || channelPassage[ChargeList_Sel] == 5104) {
+                } else if (channelPassage[ChargeList_Sel] == 3404) {
+                    UtilAPI.initComConnectTip("请求授权中，请稍后...");
+                    ChargeUi.requestAuth(order, ChargeUi.chargeAmounts[ChargeUi.selectedIndex]);
+                } else if (channelPassage[ChargeList_Sel] == 1710) {
+                    UtilAPI.setIsTip(false);
+                    HarmonyAccount.startPayment(order, channelId[ChargeList_Sel]);
+                    status = status_list;
+                } else if (channelPassage[ChargeList_Sel] == 7510
+                        || channelPassage[ChargeList_Sel] == 7511) {
+                    UtilAPI.setIsTip(false);
+                    if (CocoChannel.getReqPay().equals("false")) {
+                        status = status_list;
+                    }
                 } else if (channelPassage[ChargeList_Sel] == 3401) {
                     UtilAPI.initComConnectTip("请求授权中，请稍后...");
                     MyCardAPI.reqIngameAuth(order);
@@ -793,6 +811,8 @@ public class Recharge {
                 MyCard.drawSecondChargeList();
             else if (channelPassage[ChargeList_Sel] == 4100)
                 DagedaCharge.drawIapList();
+            else if (channelPassage[ChargeList_Sel] == 3404)
+                ChargeUi.drawChargeList();
         } else if (status == status_GB) {
             // Nothing is drawn until the order number has arrived.
             if (order != null)
@@ -1063,6 +1083,10 @@ public class Recharge {
                 WeiFuTong.pay();
             } else if (channelPassage[ChargeList_Sel] == 8102) {
                 WeiFuTongWx.pay(order, chargeNumGold);
+            } else if (channelPassage[ChargeList_Sel] == 9001) {
+                WeixinPayHelper.startPay(order, chargeNumGold, true);
+            } else if (channelPassage[ChargeList_Sel] == 8300) {
+                AccountSession.ensureAccount(order, chargeNumGold);
             } else if (channelPassage[ChargeList_Sel] == 6500) {
                 UnionPay.setChargeNumGold(chargeNumGold);
                 UnionPay.startPay();
@@ -1278,6 +1302,8 @@ public class Recharge {
                 if (MyCard.runSecondChargeList() == 0)
                     status = status_list;
             } else if (channelPassage[ChargeList_Sel] == 4100 && DagedaCharge.handleInput() == 0) {
+                status = status_list;
+            } else if (channelPassage[ChargeList_Sel] == 3404 && ChargeUi.handleChargeInput() == 0) {
                 status = status_list;
             }
         } else if (status == status_GB) {
@@ -1695,12 +1721,31 @@ public class Recharge {
                         || channelPassage[ChargeList_Sel] == 3308) {
                 } else if (channelPassage[ChargeList_Sel] == 8020
                         || channelPassage[ChargeList_Sel] == 8101
-                        || channelPassage[ChargeList_Sel] == 8102) {
+                        || channelPassage[ChargeList_Sel] == 8102
+                        || channelPassage[ChargeList_Sel] == 9001) {
                     if (rubyUrl != null && !rubyUrl.equals("")) {
                         reqRechargeOrder();
                     } else {
                         UtilAPI.initComConnectTip("初始化中...");
                         reqRubyUrl("com.gbc.ruby.gamebox");
+                    }
+                } else if (channelPassage[ChargeList_Sel] == 8300
+                        || channelPassage[ChargeList_Sel] == 1710
+                        || channelPassage[ChargeList_Sel] == 7510
+                        || channelPassage[ChargeList_Sel] == 7511) {
+                    if (rubyUrl != null && !rubyUrl.equals("")) {
+                        reqRechargeOrder();
+                    } else {
+                        UtilAPI.initComConnectTip("初始化中...");
+                        reqRubyUrl("com.gbc.ruby.honor");
+                    }
+                } else if (channelPassage[ChargeList_Sel] == 3404) {
+                    if (ChargeUi.chargeTypeNames != null) {
+                        ChargeUi.initChargeList();
+                        status = status_secondlist;
+                    } else {
+                        ChargeUi.requestChargeList();
+                        UtilAPI.initComConnectTip("正在初始化充值类型，请稍等...");
                     }
                 } else if (channelPassage[ChargeList_Sel] == 4100) {
                     if (DaGeDaAPI.iapContentID != null && DaGeDaAPI.iapContentID.length > 0) {
@@ -1810,6 +1855,14 @@ public class Recharge {
                     reqRechargeOrder(VnptEpay.generateOrder(LoginNew.accountnew));
                 } else if (channelPassage[ChargeList_Sel] == 8102) {
                     WeiFuTongWx.setRubyUrl(rubyUrl);
+                    reqRechargeOrder();
+                } else if (channelPassage[ChargeList_Sel] == 9001) {
+                    WeixinPayHelper.setPayUrl(rubyUrl);
+                    reqRechargeOrder();
+                } else if (channelPassage[ChargeList_Sel] == 8300
+                        || channelPassage[ChargeList_Sel] == 1710
+                        || channelPassage[ChargeList_Sel] == 7510
+                        || channelPassage[ChargeList_Sel] == 7511) {
                     reqRechargeOrder();
                 }
             }

@@ -93,6 +93,9 @@ public class ActiveDegree {
     static short[] giftCon;
     static short[] giftComplete; //活跃分奖励完成情况
     static String[] giftDes;
+    static short weekScore, weekScoreMax, monthScore, monthScoreMax; //周、月活跃分
+    static boolean weekRewardClaimed, monthRewardClaimed;
+    static String weekRewardText, monthRewardText;
     static int[][] resWH;
 
     static byte firstDayOfWeek;          //当月第一天是星期几
@@ -549,6 +552,20 @@ public class ActiveDegree {
                 BasePaint.setColor(adColor[0]);
                 BasePaint.drawString(drama+descountXQArray[iselectBox], alistBakPos[0] + 10, alistBakPos[1] + alistBakPos[3] -5 - BasePaint.getFontHeight(),0);
             }
+            // 周、月活跃标识及活跃分
+            valneRen.game.UtilAPI.drawBox(5, alistPos[0], awardH + 85, alistPos[2], 88);
+            for (int i = 0; i < 2; i++) {
+                String badgeCmd = CM_PAINT_ADAWARD_NAME + (i == 0 ? "week" : "month");
+                int bx = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(CM_PAINT_ADAWARD_NAME, badgeCmd);
+                int by = valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(CM_PAINT_ADAWARD_NAME, badgeCmd);
+                int icon = i == 0 ? (weekRewardClaimed ? 12263 : weekScore >= weekScoreMax ? 12262 : 12261)
+                        : (monthRewardClaimed ? 12266 : monthScore >= monthScoreMax ? 12265 : 12264);
+                String badgeStr = i == 0 ? SentenceExtraction.getSentenceByTitle(2881, "di_周活跃分", null) + weekScore + "/" + weekScoreMax
+                        : SentenceExtraction.getSentenceByTitle(2882, "di_月活跃分", null) + monthScore + "/" + monthScoreMax;
+                BaseRes.drawPng(icon, bx, by, 0);
+                BasePaint.setColor(adColor[0]);
+                BasePaint.drawString(badgeStr, bx + (BaseRes.getResWidth(icon, 0) - BasePaint.getStringWidth(badgeStr)) / 2, by + BaseRes.getResHeight(icon, 0) + 2, 0);
+            }
 
 
         }
@@ -558,10 +575,12 @@ public class ActiveDegree {
             iselectBox = 0;
             sHuoYuefenJL = SentenceExtraction.getSentenceByTitle(2459,"di_当前活跃分",null) + totalHuoyueF;
             int descH = valneRen.game.UtilAPI.getStringInRectHeight(sHuoYuefenJL, checkAwardBakPos[2] - 20);
-            descountXQArray = new String[giftCon.length];
+            descountXQArray = new String[giftCon.length + 2];
             for (int i = 0; i < giftCon.length; i++) {
                 descountXQArray[i] = giftDes[i];
             }
+            descountXQArray[giftCon.length] = weekRewardText;
+            descountXQArray[giftCon.length + 1] = monthRewardText;
             resWH = new int[8][2];
             resWH[0][0] = BaseRes.getResWidth(934, 0);
             resWH[0][1] = BaseRes.getResHeight(934, 0);
@@ -593,6 +612,15 @@ public class ActiveDegree {
                     valneRen.gameHD.comUI.CommandList.addGroupCmd(CM_PAINT_ADAWARD_NAME, cmdName,
                             baoXiangStart + baoXiangJiange * i, awardH + 40);
                 }
+                // 周、月活跃标识在宝箱之后
+                int iconId = weekRewardClaimed ? 12263 : weekScore >= weekScoreMax ? 12262 : 12261;
+                Command.newCmd(CM_PAINT_ADAWARD_NAME + "week", BaseRes.getResWidth(iconId, 0), BaseRes.getResHeight(iconId, 0));
+                valneRen.gameHD.comUI.CommandList.addGroupCmd(CM_PAINT_ADAWARD_NAME, CM_PAINT_ADAWARD_NAME + "week",
+                        alistPos[0] + 90 - BaseRes.getResWidth(iconId, 0) / 2, awardH + 145 - BaseRes.getResHeight(iconId, 0));
+                iconId = monthRewardClaimed ? 12266 : monthScore >= monthScoreMax ? 12265 : 12264;
+                Command.newCmd(CM_PAINT_ADAWARD_NAME + "month", BaseRes.getResWidth(iconId, 0), BaseRes.getResHeight(iconId, 0));
+                valneRen.gameHD.comUI.CommandList.addGroupCmd(CM_PAINT_ADAWARD_NAME, CM_PAINT_ADAWARD_NAME + "month",
+                        alistPos[0] + alistPos[2] - 90 - BaseRes.getResWidth(iconId, 0) / 2, awardH + 145 - BaseRes.getResHeight(iconId, 0));
             }
         }
 
@@ -959,9 +987,18 @@ public class ActiveDegree {
 
             int searchIdx = valneRen.gameHD.comUI.CommandList.run(CM_PAINT_ADAWARD_NAME);
             if(searchIdx >= 0) {
+                if (searchIdx == giftCon.length) {
+                    // 周活跃奖励
+                    if (!weekRewardClaimed && weekScore >= weekScoreMax) {
+                        lingQuHuoYueJiangLi(weekScoreMax);
+                    }
+                } else if (searchIdx == giftCon.length + 1) {
+                    if (!monthRewardClaimed && monthScore >= monthScoreMax) {
+                        lingQuHuoYueJiangLi(monthScoreMax);
+                    }
                 // Same rule for score gifts: a claim is sent only when reached and unclaimed, and
                 // the selection moves either way.
-                if ((giftComplete[searchIdx] == 0) && (totalHuoyueF >= giftCon[searchIdx])) {
+                } else if ((giftComplete[searchIdx] == 0) && (totalHuoyueF >= giftCon[searchIdx])) {
                     lingQuHuoYueJiangLi(giftCon[searchIdx]);
                 }
                 iselectBox = searchIdx;
@@ -1110,6 +1147,14 @@ public class ActiveDegree {
                 giftDes[i] = BaseIO.readUTF(disName);
                 giftComplete[i] = BaseIO.readShort(disName);
             }
+            weekScore = BaseIO.readShort(disName);
+            weekScoreMax = BaseIO.readShort(disName);
+            weekRewardClaimed = BaseIO.readBoolean(disName);
+            weekRewardText = BaseIO.readUTF(disName);
+            monthScore = BaseIO.readShort(disName);
+            monthScoreMax = BaseIO.readShort(disName);
+            monthRewardClaimed = BaseIO.readBoolean(disName);
+            monthRewardText = BaseIO.readUTF(disName);
             if(iFirstQreInfo) {
                  valneRen.game.UtilAPI.setIsTip(false);
             }

@@ -420,6 +420,8 @@ public class MyCardAPI {
 			reqBillingPaymensQueryForPriceResult(xmlStr.substring(billingReqType[3].length()+1));
 		}else if(xmlStr.startsWith(billingReqType[5])){
 			reqCommonChargeListResult(xmlStr);
+		}else{
+			app.recharge.ChargeUi.dispatchResponse(xmlStr);
 		}
 	}
 	public static void main(String argv[]){
