@@ -1113,6 +1113,9 @@ public class PacketExe {
 		case 25361:
 			OfficeProtocol.parseInternalScript(name);
 			break;
+		case 25362:
+			Treasure.respFreeTreasureCity(name);
+			break;
 		case 25376:
 			HubuProtocol.onInfoResponse(name);
 			break;

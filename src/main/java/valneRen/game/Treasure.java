@@ -45,6 +45,7 @@ public class Treasure
 	private static final int MAIN_SELECT_RULE = 6;
 	private static final int MAIN_SELECT_REFRESH = 7;
 	private static final int MAIN_SELECT_SELFTREASURE_SELECT = 8;
+	private static final int MAIN_SELECT_FREE = 9;
 	
 	/**
 	 * List rows are selected as MAIN_SELECT_LIST_BASE + row, so row 0 becomes 10 and can never
@@ -60,6 +61,8 @@ public class Treasure
 	private static final int MAINSTATUS_FIGHT_LOOK = 4;
 	private static final int MAINSTATUS_RULE_GETING = 5;
 	private static final int MAINSTATUS_RULE = 6;
+	private static final int MAINSTATUS_FREE_GETING = 7;
+	private static final int MAINSTATUS_FREE = 8;
 	private static byte mainStatus;
 
 	private static final int DETAIL_SPEED_STATUS_TIP = 0;
@@ -257,6 +260,18 @@ public class Treasure
 	 * Key of the treasure ItemList. ItemList row i matches index i of the live treasure_* arrays.
 	 */
 	private static String treasureList = "treasureList";
+	/** 免费寻宝：按钮、城池列表及其回复 */
+	private static short[] freeButton;
+	private static String freeList = "treasureFreeList";
+	private static long respFreeTime_pre;
+	private static int free_result;
+	private static String free_resultInfo;
+	private static int free_times;
+	private static long free_duration;
+	private static long[] free_ids;
+	private static String[] free_names;
+	private static String[] free_cityNames;
+	private static long[] free_cityIds;
 	private static long reqTreasureInfoTime_pre;
 
 	private static int treasure_item1_pre;
@@ -885,6 +900,10 @@ public class Treasure
 		UtilAPI.drawStokeText(str,x - 3 - BasePaint.getStringWidth(str),y + (h - lineH)/2,0x339999,0,0);
 		UtilAPI.drawButton(x,y,use0Button[4],w,(num > 0 ? 2899 : 2560),main_selectIdx == MAIN_SELECT_USE1);
 
+		str = "\u968f\u673a\u5bfb\u5b9d";
+		UtilAPI.drawStokeText(str,freeButton[0] - 3 - BasePaint.getStringWidth(str),freeButton[1] + (freeButton[3] - lineH)/2,0x339999,0,0);
+		UtilAPI.drawButton(freeButton[0],freeButton[1],freeButton[4],freeButton[2],12084,main_selectIdx == MAIN_SELECT_FREE);
+
 		int n = ItemList.getItemNum(treasureList);
 		// With no live data or no rows, the hint text in the else branch is drawn instead.
 		if(treasure_ids != null && n > 0)
@@ -1162,6 +1181,47 @@ public class Treasure
 		{
 			drawRule();
 		}
+		else if(mainStatus == MAINSTATUS_FREE_GETING)
+		{
+			UtilAPI.drawComTip();
+		}
+		else if(mainStatus == MAINSTATUS_FREE)
+		{
+			drawFree();
+		}
+	}
+
+	/**
+	 * The free treasure cities over the list area: name and city per row, the free-search note
+	 * below, with the refresh button searching again and the return button going back.
+	 */
+	private static void drawFree()
+	{
+		int lineH = BasePaint.getFontHeight();
+		short[] pos = ItemList.getPosInfo(freeList);
+		UIHandler.drawSecondComBak(mainpos[0],mainpos[1],mainpos[2],mainpos[3]);
+		int n = ItemList.getItemNum(freeList);
+		int ch = n > 0 ? pos[5]/n - 3 : 0;
+		for(int i = 0;i < n && i < free_ids.length;i++)
+		{
+			int y = pos[1] + ItemList.getItemPos(freeList, i) - pos[4];
+			if(y >= pos[1] + pos[3] || y + ch <= pos[1])
+			{
+				continue;
+			}
+			UtilAPI.drawBox(5,pos[0],y,pos[2],ch);
+			BaseRes.drawPng(0x084E,pos[0] + 5,y + (ch - BaseRes.getResHeight(0x084E, 0))/2,0);
+			int x0 = pos[0] + 15 + BaseRes.getResWidth(0x084E, 0);
+			BasePaint.setColor(16776960);
+			BasePaint.drawString(free_names[i], x0, y + (ch - lineH*2 - 2)/2, 0);
+			BasePaint.setColor(8321219);
+			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(148, "di_城池", null) + "：" + free_cityNames[i], x0, y + (ch - lineH*2 - 2)/2 + lineH + 2, 0);
+		}
+		String tip = SentenceExtraction.getSentenceByTitle(3065, "re_免费宝藏提示说明",
+				new String[][]{{"time", "" + free_duration / 3600000L}, {"num", "" + free_times}});
+		UtilAPI.drawStokeText(tip,mainpos[0] + (mainpos[2] - BasePaint.getStringWidth(tip))/2,mainpos[1] + mainpos[3] - lineH - 5,0x339999,0,0);
+		UtilAPI.drawButton(refreshButton[0],refreshButton[1],refreshButton[4],refreshButton[2],2574,main_selectIdx == MAIN_SELECT_REFRESH);
+		UtilAPI.drawButton(returnButton[0],returnButton[1],returnButton[4],returnButton[2],2547,main_selectIdx == MAIN_SELECT_RETURN);
 	}
 	/**
 	 * The waiting tip was set up by initRefreshInfo.
@@ -1567,6 +1627,10 @@ public class Treasure
 				(short)(x + w - 235- w0 - 10),(short)(y + (60 - h0)/2),(short)w0, (short)h0,40
 			};
 
+		freeButton = new short[]{
+				(short)(use0Button[0] - 200),use0Button[1],use0Button[2],use0Button[3],40
+			};
+
 		w0 = UtilAPI.getButtonWidth(40);
 		h0 = UtilAPI.getButtonHeight(40);
 		use1Button = new short[]{
@@ -1618,6 +1682,8 @@ public class Treasure
 		short[] bounds = new short[]{(short)(main_box1_pos[0] + 5), (short)(main_box1_pos[1] + main_box1_pos[3] + 5), (short)(main_box1_pos[2] - 25), (short)(mainpos[3] - main_box1_pos[3] - 10)};
 		ItemList.destroy(treasureList);
 		ItemList.newItemList(treasureList, bounds);
+		ItemList.destroy(freeList);
+		ItemList.newItemList(freeList, new short[]{bounds[0], bounds[1], bounds[2], bounds[3]});
 		resetTreasureList();
 	}
 
@@ -1752,6 +1818,48 @@ public class Treasure
 		respRuleTime_pre = 0;
 		// The rule request has a one-byte zero body.
 		PacketBuffer.addSendPacket((short)25212, new byte[]{(byte)(0x00)});
+	}
+
+	/**
+	 * Mode is sent as one byte: 0 when the list opens, 1 from its search button.
+	 */
+	private static void reqFreeTreasureCity(int mode)
+	{
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
+		UtilAPI.setIsTimeoutRetip(false);
+		UtilAPI.setIsTip(false);
+		respFreeTime_pre = 0;
+		BaseIO.openDos("REQ_XUNBAO_FREE_TREASURE_CITY_LIST");
+		BaseIO.writeByte("REQ_XUNBAO_FREE_TREASURE_CITY_LIST", (byte)mode);
+		byte[] body = BaseIO.dos2DataArray("REQ_XUNBAO_FREE_TREASURE_CITY_LIST");
+		BaseIO.closeDos("REQ_XUNBAO_FREE_TREASURE_CITY_LIST");
+		PacketBuffer.addSendPacket((short)25362, body);
+	}
+
+	/**
+	 * Read order: result, message, free times, free duration, then a byte count of entries of id,
+	 * name, city name and city id.
+	 */
+	public static void respFreeTreasureCity(String stream)
+	{
+		free_result = BaseIO.readInt(stream);
+		free_resultInfo = BaseIO.readUTF(stream);
+		free_times = BaseIO.readByte(stream);
+		free_duration = BaseIO.readLong(stream);
+		BaseIO.readLong(stream);
+		byte count = BaseIO.readByte(stream);
+		free_ids = new long[count];
+		free_names = new String[count];
+		free_cityNames = new String[count];
+		free_cityIds = new long[count];
+		for(int i = 0;i < count;i++)
+		{
+			free_ids[i] = BaseIO.readLong(stream);
+			free_names[i] = BaseIO.readUTF(stream);
+			free_cityNames[i] = BaseIO.readUTF(stream);
+			free_cityIds[i] = BaseIO.readLong(stream);
+		}
+		respFreeTime_pre = BaseUtil.getCurTime();
 	}
 
 	/**
@@ -2725,6 +2833,11 @@ public class Treasure
 					UtilAPI.initButtonSelect(refreshButton[0],refreshButton[1],refreshButton[2],refreshButton[3]);
 					main_selectIdx = MAIN_SELECT_REFRESH;
 				}
+				else if(BaseInput.isPointerAction(1,freeButton[0],freeButton[1],freeButton[2],freeButton[3]))
+				{
+					UtilAPI.initButtonSelect(freeButton[0],freeButton[1],freeButton[2],freeButton[3]);
+					main_selectIdx = MAIN_SELECT_FREE;
+				}
 				else
 				{
 					main_selectIdx = -1;
@@ -2822,6 +2935,77 @@ public class Treasure
 				{
 					initRefreshInfo(treasure_showType,treasure_page);
 					mainStatus = MAINSTATUS_REFRESH;
+				}
+				else if(main_selectIdx == MAIN_SELECT_FREE)
+				{
+					reqFreeTreasureCity(0);
+					mainStatus = MAINSTATUS_FREE_GETING;
+				}
+				main_selectIdx = -1;
+				BaseInput.clearState();
+			}
+		}
+		else if(mainStatus == MAINSTATUS_FREE_GETING)
+		{
+			// Closing the waiting tip abandons the request; a reply opens the list, or shows its
+			// error and returns.
+			if(UtilAPI.runComTip() >= 0)
+			{
+				mainStatus = MAINSTATUS_MAIN;
+			}
+			else if(respFreeTime_pre > 0)
+			{
+				ItemList.delAllItem(freeList);
+				for(int i = 0;i < free_ids.length;i++)
+				{
+					ItemList.addItem(freeList, (short)(BasePaint.getFontHeight()*3 + 8));
+				}
+				mainStatus = MAINSTATUS_FREE;
+				if(free_result < 0)
+				{
+					UtilAPI.initComTip(free_resultInfo);
+					mainStatus = MAINSTATUS_MAIN;
+				}
+			}
+		}
+		else if(mainStatus == MAINSTATUS_FREE)
+		{
+			int selectType = UtilAPI.runButtonSelect();
+			if(selectType == 0)
+			{
+				if(BaseInput.isPointerAction(1,refreshButton[0],refreshButton[1],refreshButton[2],refreshButton[3]))
+				{
+					UtilAPI.initButtonSelect(refreshButton[0],refreshButton[1],refreshButton[2],refreshButton[3]);
+					main_selectIdx = MAIN_SELECT_REFRESH;
+				}
+				else if(BaseInput.isPointerAction(1,returnButton[0],returnButton[1],returnButton[2],returnButton[3]))
+				{
+					UtilAPI.initButtonSelect(returnButton[0],returnButton[1],returnButton[2],returnButton[3]);
+					main_selectIdx = MAIN_SELECT_RETURN;
+				}
+				else if(ItemList.getItemNum(freeList) > 0)
+				{
+					int listSelectIdx = ItemList.runItemList(freeList, 2);
+					if(listSelectIdx <= -100 && -(listSelectIdx + 100) < free_ids.length)
+					{
+						// A free treasure opens with the unknown placeholders, as the server
+						// tells nothing more of it.
+						int i = -(listSelectIdx + 100);
+						initDetail(free_ids[i],free_names[i],free_cityIds[i],free_cityNames[i],0x084E,-1,"",null,-1,SentenceExtraction.getSentenceByTitle(185, "di_未知", null),"",-1);
+						mainStatus = MAINSTATUS_DETAIL;
+					}
+				}
+			}
+			else if(selectType == 2)
+			{
+				if(main_selectIdx == MAIN_SELECT_REFRESH)
+				{
+					reqFreeTreasureCity(1);
+					mainStatus = MAINSTATUS_FREE_GETING;
+				}
+				else if(main_selectIdx == MAIN_SELECT_RETURN)
+				{
+					mainStatus = MAINSTATUS_MAIN;
 				}
 				main_selectIdx = -1;
 				BaseInput.clearState();
