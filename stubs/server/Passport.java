@@ -13,6 +13,10 @@ public class Passport {
 	static final int TABS = 3;
 
 	static String answer(String path, Hashtable q) {
+		String trade = TradePart.passport(path, q);
+		if (trade != null) {
+			return trade;
+		}
 		if (path.equals("system/user/register.action")) {
 			return register(q);
 		} else if (path.equals("common/area/list.action")) {

@@ -6197,8 +6197,8 @@ public class FiefManager {
 		if (valneRen.game.comUI.CommandList.newCmdGroup("buyadjust") == 0) {
 			int actionY = UIHandler.NewSUIMainBakPos[1] + UIHandler.NewSUIMainBakPos[3] - 15 - UtilAPI.getButtonHeight(40);
 			valneRen.game.comUI.CommandList.addGroupCmd("buyadjust", ss[0], (SCREEN_W - (BOX_W / 2 + nw)) / 2 + nw, y + 15 + (25 - UtilAPI.getButtonHeight(11)) / 2);// 购买数
-			valneRen.game.comUI.CommandList.addGroupCmd("buyadjust", ss[2], UIHandler.NewSUIMainBakPos[0], actionY);// 调整金额
 			valneRen.game.comUI.CommandList.addGroupCmd("buyadjust", ss[1], UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - buy_w) / 2, actionY);// 购买
+			valneRen.game.comUI.CommandList.addGroupCmd("buyadjust", ss[2], UIHandler.NewSUIMainBakPos[0], actionY);// 调整金额
 			valneRen.game.comUI.CommandList.addGroupCmd("buyadjust", ss[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - buy_w, actionY);// 返回
 		}
 		valneRen.game.comUI.CommandList.setSelectIdx("buyadjust", 1);// 默认值1

@@ -1,0 +1,94 @@
+package valneRen.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import scriptAPI.baseAPI.BaseInput;
+import server.State;
+import valneRen.PageMain;
+import valneRen.Play;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+
+/**
+ * The market of the fief scene against the server stand-in: coin exchanged for food on its
+ * exchange tab, and too little coin refused by the client itself.
+ */
+class MarketExchangeTest {
+	static State.Role role;
+
+	@BeforeAll
+	static void setUp() {
+		Play.enter("market19");
+		role = (State.Role) State.account("market19").roles.elementAt(0);
+	}
+
+	/** A tap on the rectangle, then the ticks of the button's pressed look before it acts. */
+	static void tap(int x, int y) {
+		BaseInput.pointerEvent(1, x + 5, y + 5);
+		Play.tick();
+		Play.tick();
+		BaseInput.pointerEvent(2, x + 5, y + 5);
+		for (int i = 0; i < 12; i++) {
+			Play.tick();
+		}
+	}
+
+	static void key(int code) {
+		BaseInput.keyEvent(code, true);
+		Play.tick();
+		BaseInput.keyEvent(code, false);
+		for (int i = 0; i < 12; i++) {
+			Play.tick();
+		}
+	}
+
+	/** The market opened on its exchange tab, as the fief scene's market building opens it; food for coin asked. */
+	static void exchange(String food) throws Exception {
+		UtilAPI.setIsTip(false);
+		PageMain.setTempStatus(PageMain.STATUS_NEWFIEF_MAP);
+		PageMain.setStatus(PageMain.STATUS_MARKET);
+		Market.init();
+		Market.setMainMenuPanel(1);
+		Play.settle();
+		tap(Market.exchangeFButton[0], Market.exchangeFButton[1]);
+		Net.type("adjust", food);
+		Play.tick();
+		key(131072);
+		tap(Market.button_sure[0], Market.button_sure[1]);
+		key(65536);
+		Play.settle();
+	}
+
+	@Test
+	void coinIsExchangedForFood() throws Exception {
+		long coin = role.coin;
+		long food = role.food;
+		exchange("100");
+		assertEquals(coin - 100, role.coin);
+		assertEquals(food + 100, role.food);
+		assertEquals(role.coin, Role.getCoin());
+		assertEquals(role.food, Role.getFood());
+	}
+
+	@Test
+	void tooLittleCoinIsRefusedByTheClient() throws Exception {
+		// another role: nearly all its coin exchanged, then the exchange opened again
+		Play.enter("market19b");
+		role = (State.Role) State.account("market19b").roles.elementAt(0);
+		exchange("" + (role.coin - 5));
+		long coin = role.coin;
+		assertTrue(coin < 10, "" + coin);
+		UtilAPI.setIsTip(false);
+		PageMain.setStatus(PageMain.STATUS_MARKET);
+		Market.init();
+		Market.setMainMenuPanel(1);
+		Play.settle();
+		tap(Market.exchangeFButton[0], Market.exchangeFButton[1]);
+		assertEquals(SentenceExtraction.getSentenceByTitle(1694, "di_提示钱不够转", null), CityManager.Report);
+		assertEquals(coin, role.coin);
+	}
+}

@@ -1,0 +1,85 @@
+package valneRen.gameHD;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import scriptAPI.baseAPI.BaseInput;
+import server.State;
+import valneRen.PageMain;
+import valneRen.Play;
+import valneRen.data.Role;
+import valneRen.game.TaskManage;
+
+/**
+ * The task page against the server stand-in: the list follows what the player did, a finished
+ * task's award is claimed once, and a second claim is refused by the client and by the server.
+ */
+class TaskClaimTest {
+	static State.Role role;
+
+	@BeforeAll
+	static void setUp() {
+		Play.enter("task19");
+		role = (State.Role) State.account("task19").roles.elementAt(0);
+	}
+
+	/** A tap on a command of a gameHD group, then the ticks of its pressed look. */
+	static void tap(String group, String cmd) {
+		int x = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(group, cmd) + 2;
+		int y = valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(group, cmd) + 2;
+		BaseInput.pointerEvent(1, x, y);
+		Play.tick();
+		Play.tick();
+		BaseInput.pointerEvent(2, x, y);
+		for (int i = 0; i < 12; i++) {
+			Play.tick();
+		}
+		Play.settle();
+	}
+
+	@Test
+	void finishedTaskIsClaimedOnce() {
+		PageMain.setTempStatus(PageMain.getStatus());
+		TaskMainModule.init();
+		PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
+		Play.settle();
+		// the first finished task heads its list
+		assertEquals(1000L, TaskMainModule.taskIds[0][0]);
+		assertEquals(1, TaskMainModule.taskStatus[0][0]);
+		long coin = role.coin;
+		tap(TaskMainModule.comlistTaskMain, "getAwordBtn");
+		assertEquals(coin + 1000, role.coin);
+		assertEquals(role.coin, Role.getCoin());
+		// claimed, it is gone: the first row is now a task not done, which the button does not claim
+		assertEquals(0, TaskMainModule.taskStatus[0][0]);
+		valneRen.game.UtilAPI.setIsTip(false);
+		UtilAPI.setIsTip(false);
+		tap(TaskMainModule.comlistTaskMain, "getAwordBtn");
+		assertEquals(coin + 1000, role.coin);
+		// and the server refuses the same award asked again
+		TaskManage.reqGainAward(1000L, null);
+		Play.settle();
+		assertEquals(coin + 1000, role.coin);
+	}
+
+	@Test
+	void purchaseFinishesTheShoppingTaskAndTheServerSaysSo() {
+		TaskManage.reqFlushTaskList();
+		Play.settle();
+		MallNew.reqBuyGood(101L, 1, 0);
+		Play.settle();
+		// the task status the server pushed after the purchase (4405)
+		assertEquals(true, TaskManage.isNeedUpdateList());
+		PageMain.setTempStatus(PageMain.getStatus());
+		TaskMainModule.init();
+		PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
+		Play.settle();
+		int i = 0;
+		while (TaskMainModule.taskIds[0][i] != 1001L) {
+			i++;
+		}
+		assertEquals(1, TaskMainModule.taskStatus[0][i]);
+	}
+}
