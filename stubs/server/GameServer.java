@@ -34,6 +34,7 @@ public class GameServer {
 
 	static {
 		LoginPart.register();
+		FiefPart.register();
 		TradePart.register();
 	}
 
