@@ -412,7 +412,7 @@ public class TradePart implements Part {
 			out.writeLong(found);
 			out.writeShort(item);
 			out.writeInt(amount(r, item));
-			writeDepot(out, r);
+			FiefPart.writeDepot(out, r);
 			writeTreasures(out, r, t);
 			break;
 		}
@@ -578,23 +578,6 @@ public class TradePart implements Part {
 		r.items.addElement(it);
 	}
 
-	/** The depot block of Depot.loadDepot: gold, silver, the items, no equipment, the capacity. */
-	static void writeDepot(DataOutputStream out, State.Role r) throws IOException {
-		out.writeLong(r.gold);
-		out.writeLong(r.silver);
-		out.writeShort(r.items.size());
-		for (int i = 0; i < r.items.size(); i++) {
-			State.Item it = (State.Item) r.items.elementAt(i);
-			out.writeShort(it.id);
-			out.writeShort(it.amount);
-		}
-		out.writeShort(0);
-		out.writeShort(50);
-		out.writeShort(100);
-		out.writeShort(10);
-		out.writeByte(0);
-	}
-
 	/** A page of goods of the mall type: two goods a type, priced in gold, and in silver where the type is a silver one. */
 	static void writeGoods(DataOutputStream out, int mallType, int page) throws IOException {
 		out.writeByte(mallType);
@@ -645,7 +628,7 @@ public class TradePart implements Part {
 		}
 		out.writeByte(msg.startsWith("购买成功") ? 0 : -1);
 		out.writeUTF(msg);
-		writeDepot(out, r);
+		FiefPart.writeDepot(out, r);
 		out.writeLong(good);
 		out.writeInt(100);
 		out.writeShort(goodGold(good));
@@ -890,7 +873,7 @@ public class TradePart implements Part {
 			out.writeLong(r.honor);
 			out.writeLong(r.coin);
 			out.writeLong(r.food);
-			writeDepot(out, r);
+			FiefPart.writeDepot(out, r);
 		}
 		out.writeUTF(msg);
 	}

@@ -78,6 +78,19 @@ public final class Play {
 			tick();
 		}
 		settle();
+		// the day's activity page, which the client opens once a run at the first login of a day: its close button
+		for (int i = 0; i < 30 && valneRen.gameHD.ActiveDegree.isFirstComein && !NewHandGuide.checkInGuide(); i++) {
+			tick();
+		}
+		settle();
+		if (PageMain.getStatus() == PageMain.STATUS_ACTIVEDEGREE) {
+			int x = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("BIGUIRETURN", "BIGUIRETURN0") + 2;
+			int y = valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("BIGUIRETURN", "BIGUIRETURN0") + 2;
+			BaseInput.pointerEvent(1, x, y);
+			tick();
+			BaseInput.pointerEvent(2, x, y);
+			until(PageMain.STATUS_NEWFIEF_MAP, 30);
+		}
 	}
 
 	/** The program from its start to the account form of the login screen. */
