@@ -42,7 +42,7 @@ public class TradePart implements Part {
 	static final int[] ARMY_PRICES = {50, 30, 80, 20};
 	static final short[] ARMY_LIMITS = {5, 0, 3, 0};
 	/** The two treasure items (compass, map): ids the item table leaves unnamed, shown by the client's own names. */
-	static final short TREASURE_ITEM1 = 301, TREASURE_ITEM2 = 302;
+	static final short TREASURE_ITEM1 = 311, TREASURE_ITEM2 = 312;
 	/** VIP switch items in the client's slot order, and the VIP level each needs. */
 	static final short[] VIP_ITEMS = {4, 1, 2, 5, 6, 7, 8, 9, 10, 12, 13, 14, 18};
 	static final short[] VIP_LEVELS = {0, 0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5};
@@ -594,23 +594,27 @@ public class TradePart implements Part {
 		}
 	}
 
+	/** A good of the malls' pages; any other good id is the item itself, as the fief's item mall (4352) offers it. */
+	static boolean mallGood(long good) {
+		return good / 100 >= 1 && good / 100 <= 15 && good % 100 >= 1 && good % 100 <= 2;
+	}
+
 	static short goodItem(long good) {
-		return MALL_ITEMS[(int) ((good / 100 + good % 100 * 7) % MALL_ITEMS.length)];
+		return mallGood(good) ? MALL_ITEMS[(int) ((good / 100 + good % 100 * 7) % MALL_ITEMS.length)] : (short) good;
 	}
 
 	static int goodGold(long good) {
-		return good / 100 >= 9 ? 0 : (int) (10 * (good % 100) + 5);
+		return !mallGood(good) ? 10 : good / 100 >= 9 ? 0 : (int) (10 * (good % 100) + 5);
 	}
 
 	static int goodSilver(long good) {
-		return good / 100 >= 9 || good % 100 == 2 ? (int) (100 * (good % 100)) : 0;
+		return !mallGood(good) ? 100 : good / 100 >= 9 || good % 100 == 2 ? (int) (100 * (good % 100)) : 0;
 	}
 
 	static void buy(State.Role r, Trade t, long good, int n, int money, DataOutputStream out) throws IOException {
-		int type = (int) (good / 100);
 		String msg;
 		int price = money == 0 ? goodGold(good) * n : goodSilver(good) * n;
-		if (type < 1 || type > 15 || good % 100 < 1 || good % 100 > 2 || n < 1 || n > 100 || price <= 0) {
+		if (good <= 0 || n < 1 || n > 100 || price <= 0) {
 			msg = "没有这件商品。";
 		} else if (money == 0 && r.gold < price) {
 			msg = "黄金不足。";

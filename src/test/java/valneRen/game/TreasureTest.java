@@ -44,11 +44,11 @@ class TreasureTest {
 	@Test
 	void compassFindsATreasureThatTheListShows() throws Exception {
 		open();
-		int compasses = MallTest.amount(role, 301);
+		int compasses = MallTest.amount(role, 311);
 		ArmyMallTest.tap((short[]) field("use0Button"));
 		Play.settle();
-		assertEquals(compasses - 1, MallTest.amount(role, 301));
-		assertEquals(compasses - 1, Depot.getAmount(301));
+		assertEquals(compasses - 1, MallTest.amount(role, 311));
+		assertEquals(compasses - 1, Depot.getAmount(311));
 		assertEquals(1, ((long[]) field("treasure_ids_pre")).length);
 	}
 
