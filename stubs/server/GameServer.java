@@ -36,6 +36,7 @@ public class GameServer {
 		LoginPart.register();
 		FiefPart.register();
 		SocialPart.register();
+		TradePart.register();
 	}
 
 	/** Starts the passport and the game part on 127.0.0.1:port (0: a free port); returns the port. */

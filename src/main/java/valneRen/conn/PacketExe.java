@@ -156,6 +156,9 @@ public class PacketExe {
 		case 4130:
 			BanYouManage.respBanyou(name);
 			break;
+		case 4131:
+			BanYouManage.respActivityBanyou();
+			break;
 		case 4132:
 			Login.reqFCMVerifyResult(name);
 			break;
@@ -225,6 +228,9 @@ public class PacketExe {
 		case 4404:
 			TaskManage.reqGainAward(name);
 			break;
+		case 4405:
+			TaskManage.loadTaskUpdateInfo(name);
+			break;
 		case 14656:
 			CpActivity.respActivityList(name);
 			break;
@@ -286,13 +292,21 @@ public class PacketExe {
 			DragonTiggerRankPage.parseRankList(name);
 			break;
 		case 4480:
-			MineAchieve.respAchievementList(name);
+			if (PageMain.getStatus() == PageMain.STATUS_TASK) {
+				TaskManage.reqChieveListResult(name);
+			} else {
+				MineAchieve.respAchievementList(name);
+			}
 			break;
 		case 4482:
 			MineAchieve.respAchieveNewDone(name);
 			break;
 		case 4484:
-			MineAchieve.respAchievementCont(name);
+			if (PageMain.getStatus() == PageMain.STATUS_TASK) {
+				TaskManage.reqChieveDetailResult(name);
+			} else {
+				MineAchieve.respAchievementCont(name);
+			}
 			break;
 		case 4486:
 			MineAchieve.respNicknameList(name);
@@ -988,6 +1002,9 @@ public class PacketExe {
 		case 25094:
 			ActiveDegree.respLingQuLeiJiJiang(name);
 			break;
+		case 25095:
+			ActiveDegree.respLingQuLeiJiJiang(name);
+			break;
 		case 25097:
 			if (Properties.getChannelId().startsWith("appstore") && Properties.getChannelSecondId().startsWith("gamebox")
 					|| Properties.getChannelId().startsWith("gamebox") && Properties.getChannelSecondId().startsWith("inhouse")) {
@@ -995,6 +1012,9 @@ public class PacketExe {
 			} else {
 				FacebookAndroid.reqCurTaskInfoResult(name);
 			}
+			break;
+		case 25120:
+			VipModule.respVipMainInfo(name);
 			break;
 		case 25121:
 			VipModule.reqVIPItemResult(name);
@@ -1145,6 +1165,9 @@ public class PacketExe {
 			break;
 		case 25361:
 			OfficeProtocol.parseInternalScript(name);
+			break;
+		case 25362:
+			Treasure.respFreeTreasureCity(name);
 			break;
 		case 25376:
 			HubuProtocol.onInfoResponse(name);
