@@ -74,6 +74,8 @@ class CountryTest {
 
 		// the system's mail of it opens at the next login, and its delete button takes it away
 		PageMain.ExitGame(false);
+		// the day's activity page would open over it: as if seen already today
+		valneRen.gameHD.ActiveDegree.isFirstComein = false;
 		Play.enter("country02");
 		assertEquals(PageMain.STATUS_TOP_SHOW, PageMain.getStatus());
 		assertTrue(TopShow.curContent.indexOf(name) > 0);
