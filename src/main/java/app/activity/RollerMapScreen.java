@@ -1786,7 +1786,7 @@ public class RollerMapScreen {
             BookPage.open(0);
         } else if (mode == screenModeTwenty) {
             TopListView.init();
-            TopListView.setArmyTop(5);
+            TopListView.setMainMenuPanel(5);
         } else if (mode == screenModeNineteen) {
             long id = FiefManager.getCurFiefId();
             if (id == -1) {

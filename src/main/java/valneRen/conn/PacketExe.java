@@ -1,6 +1,8 @@
 package valneRen.conn;
 
 import valneRen.gameHD.cpData.CpActivity;
+import valneRen.gameHD.cpData.CpGeneral;
+import valneRen.gameHD.cpData.CpRole;
 import scriptAPI.baseAPI.BaseIO;
 
 import activity.AwardRecordPage;
@@ -18,6 +20,7 @@ import ui.commander.CommanderMansionPage;
 
 import valneRen.PageMain;
 import valneRen.data.Fief;
+import valneRen.data.General;
 import valneRen.data.Item;
 import valneRen.data.Role;
 import valneRen.data.SceneData;
@@ -65,6 +68,7 @@ import valneRen.game.channel.TencentOpenPf;
 import valneRen.gameHD.ActiveDegree;
 import valneRen.gameHD.ArenaManage;
 import valneRen.gameHD.DragonTiggerRankPage;
+import valneRen.gameHD.GeneralManager;
 import valneRen.gameHD.MallNew;
 import valneRen.gameHD.VipModule;
 
@@ -261,6 +265,12 @@ public class PacketExe {
 		case 4470:
 			TopListView.reqCountryCorpsRankListResult(name);
 			break;
+		case 4471:
+			TopListView.reqRankListResult(4, name);
+			break;
+		case 4472:
+			TopListView.reqRankListResult(5, name);
+			break;
 		case 4473:
 			DragonTiggerRankPage.parseRankList(name);
 			break;
@@ -311,6 +321,9 @@ public class PacketExe {
 			break;
 		case 4628:
 			GeneralManage.generalRenameResult(name);
+			break;
+		case 4629:
+			General.loadGenerals(0, name);
 			break;
 		case 4630:
 			GeneralManage.generalAddExpResult(name);
@@ -444,11 +457,17 @@ public class PacketExe {
 		case 4724:
 			GeneralManage.reqFamousBuyResult(name);
 			break;
+		case 4725:
+			GeneralManager.respGrowUPresult(name);
+			break;
 		case 4726:
 			GeneralManage.reqFamousDetailResult(name);
 			break;
 		case 4728:
 			GeneralManage.reqOwnFamousList(name);
+			break;
+		case 4736:
+			General.loadGeneralTeam(name);
 			break;
 		case 4864:
 			CityManager.reqCityFiefListResult(name);
@@ -854,6 +873,15 @@ public class PacketExe {
 		case 8194:
 			CountryPanel.loadMemberList(name);
 			break;
+		case 12592:
+			CpRole.reqRoleStateListResult(name);
+			break;
+		case 12593:
+			CpRole.reqRoleStatusSetResult(name);
+			break;
+		case 12612:
+			CpRole.reqUseItemResult(name);
+			break;
 		case 12619:
 			valneRen.gameHD.RoleManager.reqCountryGetSalaryResult(name);
 			break;
@@ -880,6 +908,15 @@ public class PacketExe {
 			break;
 		case 12679:
 			valneRen.gameHD.RoleManager.respGainAward(name);
+			break;
+		case 12882:
+			CpGeneral.reqGeneralEquipCtrlResult(name);
+			break;
+		case 12913:
+			CpGeneral.reqFamousList_CountryResult(name);
+			break;
+		case 12915:
+			CpGeneral.reqFamousVisitResult(name);
 			break;
 		case 24577:
 			TencentOpenPf.reqTXFriendInfoResult(name);

@@ -5203,7 +5203,7 @@ public class CountryPanel {
 			case 4:
 				UIHandler.isDrawAlph = true;
 				TopListView.init();
-				TopListView.setArmyTop(2);
+				TopListView.setMainMenuPanel(2);
 				break;
 			case 6:
 				UIHandler.isDrawAlph = true;

@@ -277,6 +277,8 @@ public class GeneralManage {
    
     static String Famous_Name;
     static byte Famous_Level;
+    /** Above 0 for an epic famous general: its album is exchanged for an item or for merit instead of gold. */
+    static short Famous_History;
     static short Famous_Leadership;
 
     static short Famous_Mind;
@@ -847,6 +849,10 @@ public class GeneralManage {
     public static final byte PrisonStatus_percharse = 4;
     public static final byte PrisonStatus_relieve = 5;
     public static byte PrisonStatus;
+    /** Runs left of the 20-times enhancement (0: none), the time of the last reply's material check, and whether a reply came since. */
+    static byte enhanceCount;
+    static long enhanceTime;
+    static boolean enhanceReplied;
 	/** 监狱 */
 	public static long Prison_ID;
     public static byte isPrisonOwn;
@@ -1278,10 +1284,7 @@ public class GeneralManage {
 				UIHandler.NewSUIMainBakPos[2]-2*paddingH,
 				CheckSuccessPanelExchange);
 
-		String tmpExtra = SentenceExtraction.getSentenceByTitle(1323,"re_查将交换",new String[][]{
-				{"名将",Famous_Name},
-				{"数量",""+Famous_ShowDetatilNeedItemNum}
-		});
+		String tmpExtra = checkSuccessText(0);
 
 		// The first two text areas are narrowed by one button width so the text clears the button
 		// beside it.
@@ -1303,9 +1306,7 @@ public class GeneralManage {
 
 
 
-		tmpExtra = SentenceExtraction.getSentenceByTitle(1324,"re_无勇士令",new String[][]{
-				{"数量",""+Famous_ShowDetailNeedGold}
-		});
+		tmpExtra = checkSuccessText(1);
 
 		UtilAPI.drawStokeTextRect(tmpExtra,
 				comInnerBakX+paddingH,
@@ -1327,7 +1328,7 @@ public class GeneralManage {
 				);
 
 		// The leading newline drops the text one line inside its box.
-		tmpExtra =  "\n"+SentenceExtraction.getSentenceByTitle(1325,"di_取得将领画册",null);
+		tmpExtra = checkSuccessText(2);
 
 		UtilAPI.drawStokeTextRect(tmpExtra,
 				comInnerBakX + paddingH,
@@ -1822,6 +1823,13 @@ public class GeneralManage {
 			 UtilAPI.drawString(ex_Fail+
 					 Equip.getEquipEnhancedFailRate(equipChoosedIds,false)+"%",
 				     iconX,iconY,0,0xcccccc);
+		}
+		// The counter shows 21 minus the remaining runs: 20 left shows "1/20", 1 left "20/20".
+		if (enhanceCount > 0) {
+			iconY += BasePaint.getFontHeight() + low;
+			UtilAPI.drawBox(7, iconX, iconY, 150, 25);
+			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(3134, "re_\u7b2cN\u6b21\u5f3a\u5316",
+					new String[][] { { "\u6570\u91cf1", 21 - enhanceCount + "/20" } }), iconX + 10, iconY + 2, 0, 0xFFFF00);
 		}
 	}
     /**
@@ -3231,7 +3239,7 @@ public class GeneralManage {
 		{
 			drawGeneralResume();
 		}
-		else if (PrisonStatus == 5)
+		else if (PrisonStatus == 5 || PrisonStatus == 6)
 		{
 			// The tip is drawn after the prison screen so that it lies on top.
 			drawGeneralPrison();
@@ -5077,11 +5085,9 @@ public class GeneralManage {
     }
 
     static void initCheckSuccess() {
-        final String content_exchange = SentenceExtraction.getSentenceByTitle(1323, "re_查将交换", new String[][]{{"名将", Famous_Name},
-                    {"数量", Famous_ShowDetatilNeedItemNum + ""}
-                });
-        final String content_buy = SentenceExtraction.getSentenceByTitle(1324, "re_无勇士令", new String[][]{{"数量", Famous_ShowDetailNeedGold + ""}});
-        final String content_detination = "\n" + SentenceExtraction.getSentenceByTitle(1325, "di_取得将领画册", null);
+        final String content_exchange = checkSuccessText(0);
+        final String content_buy = checkSuccessText(1);
+        final String content_detination = checkSuccessText(2);
         int w1 = 0;
         int w2 = 0;
         int h1 = 0;
@@ -5113,6 +5119,51 @@ public class GeneralManage {
         CheckSuccessIdx = 0;
     }
 
+    /**
+     * The three texts of the album page: item exchange, gold (merit for an epic general) and how to
+     * get albums. An epic general's texts also name the item.
+     */
+    static String checkSuccessText(int i) {
+        if (Famous_History > 0) {
+            String item = Item.getName(Famous_ShowDetailNeedItem);
+            return i == 0 ? SentenceExtraction.getSentenceByTitle(3066, "re_史诗名将查将道具交换说明", new String[][]{{"名将", Famous_Name},
+                        {"数量", Famous_ShowDetatilNeedItemNum + ""}, {"道具", item}})
+                    : i == 1 ? SentenceExtraction.getSentenceByTitle(3067, "re_史诗名将查将战功交换说明", new String[][]{{"道具", item},
+                        {"数量", Famous_ShowDetailNeedGold + ""}})
+                    : "\n" + SentenceExtraction.getSentenceByTitle(3070, "di_史诗名将取得画册说明", null);
+        }
+        return i == 0 ? SentenceExtraction.getSentenceByTitle(1323, "re_查将交换", new String[][]{{"名将", Famous_Name},
+                    {"数量", Famous_ShowDetatilNeedItemNum + ""}})
+                : i == 1 ? SentenceExtraction.getSentenceByTitle(1324, "re_无勇士令", new String[][]{{"数量", Famous_ShowDetailNeedGold + ""}})
+                : "\n" + SentenceExtraction.getSentenceByTitle(1325, "di_取得将领画册", null);
+    }
+
+    /** Album already owned (the epic general's own text). */
+    static String ownAlbumText() {
+        return Famous_History > 0 ? SentenceExtraction.getSentenceByTitle(3071, "re_已有画册_史诗名将", new String[][]{{"名将", Famous_Name}})
+                : SentenceExtraction.getSentenceByTitle(1319, "re_已有画册", new String[][]{{"名将", Famous_Name}});
+    }
+
+    /** Confirms the gold exchange, or the merit exchange of an epic general. */
+    static String goldAlbumText() {
+        return Famous_History > 0 ? SentenceExtraction.getSentenceByTitle(3069, "re_史诗名将战功交换确认", new String[][]{{"数量", "" + Famous_ShowDetailNeedGold}, {"名将", Famous_Name}})
+                : SentenceExtraction.getSentenceByTitle(1320, "re_确定黄金画册", new String[][]{{"数量", "" + Famous_ShowDetailNeedGold}, {"数量1", Famous_Name}});
+    }
+
+    /** Confirms the item exchange; an epic general's text names the item. */
+    static String itemAlbumText() {
+        return Famous_History > 0 ? SentenceExtraction.getSentenceByTitle(3068, "re_史诗名将道具交换确认", new String[][]{{"数量", "" + Famous_ShowDetatilNeedItemNum},
+                    {"道具", Item.getName(Famous_ShowDetailNeedItem)}, {"名将", Famous_Name}})
+                : SentenceExtraction.getSentenceByTitle(1322, "re_确定交换画册", new String[][]{{"数量", "" + Famous_ShowDetatilNeedItemNum}, {"名将", Famous_Name}});
+    }
+
+    /** Too few items for the exchange. */
+    static String lackItemText() {
+        return Famous_History > 0 ? SentenceExtraction.getSentenceByTitle(3073, "re_交换史诗名将画册道具不足", new String[][]{{"名将", Famous_Name},
+                    {"数量", "" + Famous_ShowDetatilNeedItemNum}, {"道具", Item.getName(Famous_ShowDetailNeedItem)}})
+                : SentenceExtraction.getSentenceByTitle(1321, "re_交换画册", new String[][]{{"名将", Famous_Name}, {"数量", "" + Famous_ShowDetatilNeedItemNum}});
+    }
+
     public static void initEquipStronger() {
         // Inset 10 px on each side. Indexes 4 and 5, not 1 and 3, supply the vertical values.
         SecondContPos = new short[]{
@@ -5126,6 +5177,7 @@ public class GeneralManage {
         int cmdsSize_y = UtilAPI.getButtonHeight(40);
         String[] Cmds_Name = new String[]{"equipstronger_str", "equipstronger_illu", "equipstronger_return"};
         CommandList.destroy("equipstronger", true);
+        Command.newCmd("equipstrongermany_str", 40, 12610, 12610, "\u5f3a\u531620\u6b21", cmdsSize_x);
         Command.newCmd(Cmds_Name[0], 40, 2655,
                 2655, "\u5f3a\u5316", cmdsSize_x);
         Command.newCmd(Cmds_Name[1], 40, 2659,
@@ -5140,10 +5192,11 @@ public class GeneralManage {
             short cmds_x = UIHandler.NewSUIMainBakPos[0];
             // Gap left after three normal buttons and one wider one, split three ways. Width 200,
             // buttons 40 and spec 50: (200 - 120 - 50) / 3 = 10.
-            int agent = (UIHandler.NewSUIMainBakPos[2] - cmdsSize_x * 3 - cmdsSize_Spec) / 3;
-            CommandList.addGroupCmd("equipstronger", Cmds_Name[0], cmds_x, cmds_y);
+            int agent = (UIHandler.NewSUIMainBakPos[2] - cmdsSize_x * 4) / 3;
+            CommandList.addGroupCmd("equipstronger", "equipstrongermany_str", cmds_x, cmds_y);
+            CommandList.addGroupCmd("equipstronger", Cmds_Name[0], cmds_x + agent + cmdsSize_x, cmds_y);
             CommandList.addGroupCmd("equipstronger", Cmds_Name[1],
-                    cmds_x + agent * 3 / 2 + cmdsSize_x + cmdsSize_Spec / 2, cmds_y);
+                    cmds_x + (agent + cmdsSize_x) * 2, cmds_y);
             CommandList.addGroupCmd("equipstronger", Cmds_Name[2],
                     UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - cmdsSize_x, cmds_y);
         }
@@ -5157,6 +5210,15 @@ public class GeneralManage {
         };
 
         equipStronger_mainidx = 1;
+        stopEnhance();
+    }
+
+    /** Ends the 20-times enhancement: the count is cleared and the button reads "enhance 20 times" again. */
+    static void stopEnhance() {
+        enhanceCount = 0;
+        enhanceTime = 0;
+        Command.resetShowRes("equipstrongermany_str", 12610, 12610);
+        Command.resetDec("equipstrongermany_str", "\u5f3a\u531620\u6b21");
     }
 
     public static void initFamousGeneral() {
@@ -6253,7 +6315,7 @@ public class GeneralManage {
             // Any other value leaves the screen unchanged.
             if( GeneralManage.PayType == 1 ){
                 GeneralManage.GenralDrawStatus = 46;
-                RoleManager.initComPanel( str, ( short ) 3134, null, null, ( short ) 8895, true );
+                RoleManager.initComPanel( str, ( short ) 3134, null, null, ( short ) (Famous_History > 0 ? 319 : 8895), true );
             }else if( GeneralManage.PayType == 0 ){
                 GeneralManage.GenralDrawStatus = 48;
                 RoleManager.initComPanel( str, ( short ) 3134, null, null, ( short ) 319, true );
@@ -6265,8 +6327,12 @@ public class GeneralManage {
             GeneralManage.GenralDrawStatus = 32;
             // The exchange panel needs the famous name and the required item count, both kept from
             // the detail screen.
+            if (Famous_History > 0) {
+                RoleManager.initComPanel( lackItemText(), ( short ) 0, null, null, ( short ) 8896, false );
+            } else {
             String info = SentenceExtraction.getSentenceByTitle( 1321, "re_交换画册", new String[][]{{ "名将", GeneralManage.Famous_Name },{"数量", "" + GeneralManage.Famous_ShowDetatilNeedItemNum }});
             RoleManager.initComPanel( info, ( short ) 3135, null, null, ( short ) 918, false );
+            }
         }
         else if( isSucces == -4 ){
         }
@@ -6314,6 +6380,7 @@ public class GeneralManage {
 			RoleManager.initComPanel(title, (short) 0, null, null, (short) 8851, false); 
 		}else {
 			String name = BaseIO.readUTF(data);
+			Famous_History = BaseIO.readShort(data);
 			byte level = BaseIO.readByte(data);
 			// This short is read and dropped so that mind and the later fields stay aligned with
 			// the packet.
@@ -6452,6 +6519,7 @@ public class GeneralManage {
 			General.loadGenerals(0, data);
 		}
 		Depot.loadDepot(data);
+		enhanceReplied = enhanceCount > 0;
 		equipID = General.getEquip(equipChooseGeneIds);
 		if(RoleManager.isInHD()){//如果是横屏下
 			int hdType = RoleManager.getHDState();
@@ -7547,13 +7615,40 @@ public class GeneralManage {
 			if (subRet >= 0) {
 				equipStronger_mainidx = (byte) subRet;
 			}
+			// 20-times enhancement: after each reply, the next request goes 800 ms later while the
+			// material lasts.
+			if (enhanceCount > 0) {
+				if (enhanceTime > 0) {
+					if (BaseUtil.getCurTime() - enhanceTime > 800) {
+						enhanceTime = 0;
+						reqGeneralEquipLevelup(equipChooseGeneIds, equipChoosedIds, 0);
+						if (enhanceCount <= 1 || Equip.getEquipEnhancedNum(equipChoosedIds) >= 30) {
+							stopEnhance();
+						}
+					}
+				} else if (enhanceReplied) {
+					enhanceReplied = false;
+					short[] materials = Equip.getEnhancedMaterialItems(equipChoosedIds);
+					if (Depot.getAmount(materials[0]) >= materials[1]) {
+						enhanceCount--;
+						enhanceTime = BaseUtil.getCurTime();
+					} else {
+						stopEnhance();
+						UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(905,
+								"di_\u63d0\u793a\u9053\u5177\u4e0d\u8db3", (String[][]) null), 0);
+						equipstatus = 5;
+					}
+				}
+			}
 
 		}
 
 		if (ret == 2) {
 			if (equipStronger_mainidx == 1) {
-				int idx = CommandList.getSelectIdx("equipstronger");
-				if (idx == 0) {
+				int idx = CommandList.getSelectIdx("equipstronger") - 1;
+				if (idx == -1 && enhanceCount > 0) {
+					stopEnhance();
+				} else if (idx <= 0) {
 					setStronger(0);
 					// Element [0] of the material pair is passed to Depot.getAmount and element
 					// [1] is the required count. A stock of 0 is rejected even when the
@@ -7575,10 +7670,16 @@ public class GeneralManage {
 									(String[][]) null));
 						} else {
 							reqGeneralEquipLevelup(equipChooseGeneIds, equipChoosedIds, 0);
+							if (idx == -1) {
+								enhanceCount = 20;
+								Command.resetShowRes("equipstrongermany_str", 12611, 12611);
+								Command.resetDec("equipstrongermany_str", "\u4e2d\u6b62\u5f3a\u5316");
+							} else {
 							UtilAPI.initComConnectTip(SentenceExtraction
 									.getSentenceByTitle(1354,
 											"di_\u8054\u7f51\u666e\u901a\u5f3a\u5316",
 											(String[][]) null));
+							}
 							setEquipStrLabelIdx(1);
 						}
 					}
@@ -9012,19 +9113,23 @@ public class GeneralManage {
 		}else if (GenralDrawStatus == 28) {
 			data = runCheckSuccess();
 			if(data == 1){
-				//使用黄金
-				if(Player.getGold() < Famous_ShowDetailNeedGold){
+				//使用黄金 (史诗名将用战功)
+				if(Famous_History == 0 && Player.getGold() < Famous_ShowDetailNeedGold){
 					UIHandler.isDrawAlph = true;
 					GenralDrawStatus = 38;
 					RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1318,"re_画册黄金",new String[][]{{"名将",Famous_Name},{"数量",""+Famous_ShowDetatilNeedItemNum}}), (short)2557, null, null, (short)918, false);
+				}else if(Famous_History > 0 && Role.getFigCredit() < Famous_ShowDetailNeedGold){
+					UIHandler.isDrawAlph = true;
+					GenralDrawStatus = 38;
+					RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(3072,"re_交换史诗名将画册战功不足",new String[][]{{"名将",Famous_Name},{"数量",""+Famous_ShowDetailNeedGold}}), (short)0, null, null, (short)918, false);
 				}else{
 					UIHandler.isDrawAlph = true;
 					if(Famous_SelfHave){
 						GenralDrawStatus = 40;
-						RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1319,"re_已有画册",new String[][]{{"名将",Famous_Name}}), (short)2560, null, null, (short)896, false);
+						RoleManager.initComPanel(ownAlbumText(), (short)(Famous_History > 0 ? 2570 : 2560), null, null, (short)(Famous_History > 0 ? 320 : 896), false);
 					}else{
 						GenralDrawStatus = 45;
-						RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1320,"re_确定黄金画册",new String[][]{{"数量",""+Famous_ShowDetailNeedGold},{"数量1",Famous_Name}}), (short)2570, null, null, (short)8899, false);
+						RoleManager.initComPanel(goldAlbumText(), (short)2570, null, null, (short)(Famous_History > 0 ? 320 : 8899), false);
 					}
 				}
 			}else if(data == 2){
@@ -9038,15 +9143,15 @@ public class GeneralManage {
 				if(Famous_ShowDetatilNeedItemNum > Depot.getAmount(Famous_ShowDetailNeedItem)){
 					UIHandler.isDrawAlph = true;
 					GenralDrawStatus = 32;
-					RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1321,"re_交换画册",new String[][]{{"名将",Famous_Name},{"数量",""+Famous_ShowDetatilNeedItemNum}}), (short)3135, null, null, (short)8896, false);
+					RoleManager.initComPanel(lackItemText(), (short)(Famous_History > 0 ? 0 : 3135), null, null, (short)8896, false);
 				}else{
 					UIHandler.isDrawAlph = true;
 					if(Famous_SelfHave){
 						GenralDrawStatus = 34;
-						RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1319,"re_已有画册",new String[][]{{"名将",Famous_Name}}), (short)2570, null, null, (short)320, false);
+						RoleManager.initComPanel(ownAlbumText(), (short)2570, null, null, (short)320, false);
 					}else{
 						GenralDrawStatus = 47;
-						RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1322,"re_确定交换画册",new String[][]{{"数量",""+Famous_ShowDetatilNeedItemNum},{"名将",Famous_Name}}), (short)2570, null, null, (short)320, false);
+						RoleManager.initComPanel(itemAlbumText(), (short)2570, null, null, (short)320, false);
 					}
 				}
 			}
@@ -9071,7 +9176,7 @@ public class GeneralManage {
 			data = RoleManager.runComPanel();
 			if(data == 1){
 				GenralDrawStatus = 47;
-				RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1322,"re_确定交换画册",new String[][]{{"数量",""+Famous_ShowDetatilNeedItemNum},{"名将",Famous_Name}}), (short)2570, null, null, (short)320, false);
+				RoleManager.initComPanel(itemAlbumText(), (short)2570, null, null, (short)320, false);
 			}else if(data == 0){
 				GenralDrawStatus = 28;
 			}else{
@@ -9093,7 +9198,7 @@ public class GeneralManage {
 				GenralDrawStatus = 28;
 			}else if(data == 1){
 				GenralDrawStatus = 45;
-				RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1320,"re_确定黄金画册",new String[][]{{"数量",""+Famous_ShowDetailNeedGold},{"数量1",Famous_Name}}), (short)2570, null, null, (short)8899, false);
+				RoleManager.initComPanel(goldAlbumText(), (short)2570, null, null, (short)(Famous_History > 0 ? 320 : 8899), false);
 			}else{
 				return data;
 			}
@@ -9337,7 +9442,17 @@ public class GeneralManage {
 						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1228,"di_联网劝降俘虏",null));
 					}
 				}
-			}else if(PrisonStatus == 5){
+			}else if(PrisonStatus == 5 && General.getGrowing(isPrisonOwn, General.getIdx(isPrisonOwn, Prison_ID)) >= 90){
+				// A prisoner of growth 90 or more asks a second time before it is given up.
+				int data = UtilAPI.runComTip();
+				if(data == 0){
+					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(3292, "re_放弃成长俘虏",
+							new String[][]{{"chengzhangzhi", "" + 90}}), 0);
+					PrisonStatus = 6;
+				}else if(data == 1){
+					PrisonStatus = 0;
+				}
+			}else if(PrisonStatus == 5 || PrisonStatus == 6){
 				int data = UtilAPI.runComTip();
 				if(data == 0){
 					FiefManager.prisonerAct(4662, fiefId,Prison_ID, 0);

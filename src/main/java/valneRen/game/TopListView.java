@@ -63,7 +63,7 @@ public class TopListView {
 	 * main tab index 0..3, which mainTabIdx and runTop use.
 	 */
 	static final short MainTabs[][] = { { 2363, 2362 }, { 2164, 2163 },
-			{ 2351, 2350 }, { 2168, 2167 } };
+			{ 2351, 2350 }, { 2168, 2167 }, { 12302, 12302 }, { 13138, 13138 } };
 
 	/**
 	 * Height of the header strip above each list. With a 16 px font this is 26 px. The list and
@@ -127,10 +127,12 @@ public class TopListView {
 	 * reqRoleRankListResult stores the reply. While set, paging is ignored and the hourglass is
 	 * shown.
 	 */
-	static boolean[] Role_Req = { false, false, false, false };
+	static boolean[] Role_Req = { false, false, false, false, false, false };
 
 	static int RoleTopFamousIdx;
 	static int RoleLabel_idx;
+	/** First role-list index of the open tab: 0 for the role tab, 4 salary and 5 pass-the-gates for their tabs. */
+	static int rankBase;
 	static int RoleMain_idx;
 	static int RoleSel;
 
@@ -1899,7 +1901,8 @@ public class TopListView {
 					SentenceExtraction.getSentenceByTitle(1884,
 							"di_\u6807\u9898\u6211\u7684\u519b\u4e8b\u6392\u540d", (String[][]) null) + ": ",
 					SentenceExtraction.getSentenceByTitle(1885,
-							"di_\u6807\u9898\u6211\u7684\u57ce\u6c60\u6392\u540d", (String[][]) null) + ": " })[RoleLabel_idx]
+							"di_\u6807\u9898\u6211\u7684\u57ce\u6c60\u6392\u540d", (String[][]) null) + ": ",
+					"\u6211\u7684\u4ff8\u7984\u6392\u540d: ", "\u6211\u7684\u901a\u5173\u6392\u540d: " })[RoleLabel_idx]
 					+ roleRank_selfRanks[RoleLabel_idx],
 					contentTabPos[0] + 50, dy, contentTabPos[0] + 10, dy, contentW, box_h, 13421772, 0);
 			// As in the other lists, a missing scrollbar widens the rows by 20 px.
@@ -1982,7 +1985,7 @@ public class TopListView {
 	static void drawTop() {
 		valneRen.gameHD.UtilAPI.drawCommonBak(boxBakPos[0], boxBakPos[1], boxBakPos[2], boxBakPos[3], 8308);
 		LablePanel.draw(topList);
-		if (mainTabIdx == 0) {
+		if (mainTabIdx == 0 || mainTabIdx >= 4) {
 			drawRoleTop();
 		} else if (mainTabIdx == 1) {
 			drawFamousGenralTop();
@@ -2788,6 +2791,7 @@ public class TopListView {
 			if (RoleLabel_idx == -1) {
 				RoleLabel_idx = 0;
 			}
+			RoleLabel_idx += rankBase;
 			// A label change is handled at once here. Cached or already pending data only rebuilds
 			// rows. Otherwise page 1 of the new label is requested.
 			if (roleRank_datas != null && roleRank_datas[RoleLabel_idx] != null || Role_Req[RoleLabel_idx]) {
@@ -2829,16 +2833,16 @@ public class TopListView {
 				UtilAPI.initButtonSelect();
 			} else {
 				if (BaseInput.isSingleKeyPressed(8)) {
-					if (RoleLabel_idx == 3) {
+					if (RoleLabel_idx == 3 || rankBase > 0) {
 						LablePanel.setSelectIdx(topList, 1);
 					} else {
 						RoleLabel_idx++;
 					}
 					BaseInput.clearState();
 				} else if (BaseInput.isSingleKeyPressed(4)) {
-					if (RoleLabel_idx > 0) {
+					if (RoleLabel_idx > rankBase) {
 						RoleLabel_idx--;
-					} else if (RoleLabel_idx == 0) {
+					} else if (RoleLabel_idx == rankBase) {
 						LablePanel.setSelectIdx(topList, 3);
 						BaseInput.clearState();
 						return 1;
@@ -2934,7 +2938,7 @@ public class TopListView {
 				// Tab input runs only when the main label selection is unchanged. A changed
 				// selection is initialised first and gets no input this frame.
 				if (selectIdx == mainTabIdx) {
-					if (mainTabIdx == 0) {
+					if (mainTabIdx == 0 || mainTabIdx >= 4) {
 						tabCode = runRoleTop();
 					} else if (mainTabIdx == 1) {
 						// 名人堂
@@ -2964,6 +2968,9 @@ public class TopListView {
 						code = -1;
 					} else if (mainTabIdx == 2) {
 						initCountryTop();
+						code = -1;
+					} else if (mainTabIdx >= 4) {
+						initRankTop(mainTabIdx);
 						code = -1;
 					} else {
 						if (mainTabIdx == 3) {
@@ -2999,7 +3006,7 @@ public class TopListView {
 			// A button-select result of 2 runs the action of the focused control of the current
 			// tab.
 			if (r == 2 && mainMenuIdx == 0) {
-				if (mainTabIdx == 0) {
+				if (mainTabIdx == 0 || mainTabIdx >= 4) {
 					code = choosedTabRoleTop();
 				} else if (mainTabIdx == 1) {
 					code = chooseTabGenralTop();
@@ -3347,11 +3354,11 @@ public class TopListView {
 	public static void reqRoleRankList(final int type, final int page) {
 		// Same frame layout as the other rank requests.
 		BaseIO.openDos("reqRoleRankList");
-		BaseIO.writeByte("reqRoleRankList", (byte) type);
+		BaseIO.writeByte("reqRoleRankList", (byte) (type < 4 ? type : 0));
 		BaseIO.writeShort("reqRoleRankList", (short) page);
 		final byte[] data = BaseIO.dos2DataArray("reqRoleRankList");
 		BaseIO.closeDos("reqRoleRankList");
-		PacketBuffer.addSendPacket((short) 4464, data);
+		PacketBuffer.addSendPacket((short) (type < 4 ? 4464 : 4467 + type), data);
 	}
 
 	/**
@@ -3359,13 +3366,7 @@ public class TopListView {
 	 * value (long) and own rank (int), followed by name and value per row.
 	 */
 	public static void reqRoleRankListResult(final String jsonString) {
-		if (roleRank_pageInfos == null) {
-			roleRank_pageInfos = new short[4][];
-			roleRank_roleNames = new String[4][];
-			roleRank_datas = new long[4][];
-			roleRank_selfRanks = new int[4];
-			roleRank_selfData = new long[4];
-		}
+		initRoleRankList();
 		final byte idx = BaseIO.readByte(jsonString);
 		roleRank_pageInfos[idx] = new short[] {
 				BaseIO.readShort(jsonString), BaseIO.readShort(jsonString) };
@@ -3384,6 +3385,64 @@ public class TopListView {
 			initTabRole();
 		}
 		Role_Req[idx] = false;
+	}
+
+	static void initRoleRankList() {
+		if (roleRank_pageInfos == null) {
+			roleRank_pageInfos = new short[6][];
+			roleRank_roleNames = new String[6][];
+			roleRank_datas = new long[6][];
+			roleRank_selfRanks = new int[6];
+			roleRank_selfData = new long[6];
+		}
+	}
+
+	/**
+	 * Stores one page of the salary (4471, list 4) or pass-the-gates (4472, list 5) ranking: result,
+	 * page count, current page, row count, then, on result 0, own rank and own value (longs) and
+	 * name and value per row.
+	 */
+	public static void reqRankListResult(final int idx, final String data) {
+		initRoleRankList();
+		final byte result = BaseIO.readByte(data);
+		roleRank_pageInfos[idx] = new short[] { BaseIO.readShort(data), BaseIO.readShort(data) };
+		final byte num = BaseIO.readByte(data);
+		roleRank_roleNames[idx] = new String[result == 0 && num > 0 ? num : 0];
+		roleRank_datas[idx] = new long[roleRank_roleNames[idx].length];
+		if (result == 0) {
+			roleRank_selfRanks[idx] = (int) BaseIO.readLong(data);
+			roleRank_selfData[idx] = BaseIO.readLong(data);
+			for (int i = 0; i < roleRank_roleNames[idx].length; i++) {
+				roleRank_roleNames[idx][i] = BaseIO.readUTF(data);
+				roleRank_datas[idx][i] = BaseIO.readLong(data);
+			}
+		}
+		if (RoleLabel_idx == idx) {
+			initTabRole();
+		}
+		Role_Req[idx] = false;
+	}
+
+	/**
+	 * The salary and pass-the-gates tabs: the role tab's list and buttons with one label of their own,
+	 * showing role list tab (4 or 5).
+	 */
+	static void initRankTop(int tab) {
+		initRoleTop();
+		rankBase = tab;
+		RoleLabel_idx = tab;
+		LablePanel.destory("TopList_RoleInfo_Horizol");
+		LablePanel.newLablePanel("TopList_RoleInfo_Horizol", new short[] { (short) (contentTabPos[0] + 5),
+				(short) (contentTabPos[1] + box_h), (short) (contentTabPos[2] - 10), (short) (contentTabPos[3] - box_h) });
+		LablePanel.addTab("TopList_RoleInfo_Horizol", tab == 4 ? new short[] { 12429, 12429 } : new short[] { 13139, 13139 },
+				tab == 4 ? "\u4ff8\u7984" : "\u901a\u5173\u65f6\u95f4", true, (byte) (tab == 4 ? 45 : 47));
+		LablePanel.SetTabToSecondLable("TopList_RoleInfo_Horizol");
+		if (roleRank_datas != null && roleRank_datas[tab] != null || Role_Req[tab]) {
+			initTabRole();
+		} else {
+			reqRoleRankList(tab, 1);
+			Role_Req[tab] = true;
+		}
 	}
 
 	/**
@@ -3535,6 +3594,7 @@ public class TopListView {
 		// Starts the role tab with nothing selected, marked by -1.
 		RoleTopFamousIdx = 4;
 		RoleLabel_idx = -1;
+		rankBase = 0;
 		ItemListIDx = 0;
 		BaseInput.clearText("compage");
 
@@ -3577,7 +3637,7 @@ public class TopListView {
 	static void initTop() {
 		final int res_h = BaseRes.getResHeight(1876, 0);
 		boxBakPos = UIHandler.NewUIMainBak();
-		final String[] tabNames = { "\u541b\u4e3b", "\u5c06\u9886", "\u56fd\u5bb6", "\u519b\u56e2" };
+		final String[] tabNames = { "\u541b\u4e3b", "\u5c06\u9886", "\u56fd\u5bb6", "\u519b\u56e2", "\u4ff8\u7984", "\u8fc7\u5173\u65a9\u5c06" };
 		// The tab area is inset 25 px on each side. Its height leaves room for the bottom button
 		// row plus a 23 px margin.
 		CompTabPos = new short[] { (short) (boxBakPos[0] + 25),
