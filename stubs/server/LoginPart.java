@@ -240,9 +240,7 @@ public class LoginPart implements Part {
 		out.writeByte(0);
 		out.writeByte(r.generals.size());
 		for (int i = 0; i < r.generals.size(); i++) {
-			out.writeLong(((State.General) r.generals.elementAt(i)).id);
-			out.writeByte(0);
-			out.writeByte(0);
+			GeneralPart.writeEquipOf(out, r, (State.General) r.generals.elementAt(i));
 		}
 		out.writeByte(r.armies.size());
 		for (int i = 0; i < r.armies.size(); i++) {
@@ -381,7 +379,7 @@ public class LoginPart implements Part {
 		out.writeByte(g.sex);
 		out.writeByte(g.prof);
 		out.writeShort(g.head);
-		out.writeShort(10);
+		out.writeShort(g.growing);
 		out.writeByte(g.level);
 		out.writeInt(g.exp);
 		out.writeInt(g.level * 100);

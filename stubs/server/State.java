@@ -52,6 +52,7 @@ public class State {
 		public Vector generals = new Vector();
 		public Vector armies = new Vector();
 		public Vector items = new Vector();
+		public Vector equips = new Vector();
 	}
 
 	public static class Tech {
@@ -113,6 +114,7 @@ public class State {
 		public long fief;
 		public long army;
 		public byte status;
+		public short growing = 10;
 	}
 
 	public static class Army {

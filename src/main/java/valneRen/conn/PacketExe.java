@@ -19,6 +19,7 @@ import app.skill.ZhanFaProtocol;
 import ui.commander.CommanderMansionPage;
 
 import valneRen.PageMain;
+import valneRen.data.Depot;
 import valneRen.data.Fief;
 import valneRen.data.General;
 import valneRen.data.Item;
@@ -67,6 +68,7 @@ import valneRen.game.channel.Share;
 import valneRen.game.channel.TencentOpenPf;
 import valneRen.gameHD.ActiveDegree;
 import valneRen.gameHD.ArenaManage;
+import valneRen.gameHD.DepotManage;
 import valneRen.gameHD.DragonTiggerRankPage;
 import valneRen.gameHD.GeneralManager;
 import valneRen.gameHD.MallNew;
@@ -169,6 +171,12 @@ public class PacketExe {
 			break;
 		case 4355:
 			RoleManager.reqThingDropResult(name);
+			break;
+		case 4356:
+			Depot.loadDepot(name);
+			if (PageMain.getStatus() == PageMain.STATUS_DEPOT_NEW) {
+				DepotManage.refreshBackground();
+			}
 			break;
 		case 4370:
 			Chat.reqSendMSGResult(name);

@@ -981,11 +981,10 @@ public class General {
 		long[] oldGenerals = (long[]) null;
 		// Receiving a list ends the pending request started by reqLoadGenerals.
 		isLoadGeneraling = false;
-		init(type);
 
 		long[][] oldEquips = (long[][]) null;
 		short[][] oldSkills = (short[][]) null;
-		if (type == 0 && ids[type] != null) {
+		if (type == 0 && ids != null && ids[type] != null) {
 			oldGenerals = new long[ids[type].length];
 			for (int i = 0; i < ids[type].length; i++) {
 				oldGenerals[i] = ids[type][i];
@@ -993,6 +992,7 @@ public class General {
 			oldEquips = equips;
 			oldSkills = skills;
 		}
+		init(type);
 		byte count = BaseIO.readByte(in);
 		// Each entry is an id followed by the fields loadGeneral reads, so the id must be read and
 		// stored before that call.

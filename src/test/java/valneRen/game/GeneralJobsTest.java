@@ -1,0 +1,284 @@
+package valneRen.game;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import scriptAPI.baseAPI.BaseInput;
+import valneRen.PageMain;
+import valneRen.Play;
+import valneRen.data.Depot;
+import valneRen.data.Equip;
+import valneRen.data.General;
+import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
+import valneRen.gameHD.DepotManage;
+import valneRen.gameHD.GeneralManager;
+import valneRen.gameHD.cpData.CpGeneral;
+import valneRen.gameHD.cpData.CpRole;
+
+/**
+ * The generals, depot and role jobs through the client's own screens and senders against the
+ * server stand-in: the tavern's recruit, equipment on a general, a famous general's visit, the
+ * bag's use of an item, the role's new name, achievements and every ranking tab; and what was
+ * joined from GeneralPage: the 20-times enhancement and the epic general's album texts.
+ */
+class GeneralJobsTest {
+	@BeforeAll
+	static void setUp() {
+		Play.server();
+	}
+
+	/** A tap on the rectangle {x, y, w, h}, then ticks until the program has answered it. */
+	static void tap(int[] r) {
+		BaseInput.pointerEvent(1, r[0] + r[2] / 2, r[1] + r[3] / 2);
+		BaseInput.pointerEvent(2, r[0] + r[2] / 2, r[1] + r[3] / 2);
+		for (int i = 0; i < 10; i++) {
+			Play.tick();
+		}
+		Play.settle();
+	}
+
+	static boolean has(String[] names, String name) {
+		for (int i = 0; names != null && i < names.length; i++) {
+			if (name.equals(names[i])) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static String[] generalNames() {
+		long[] ids = General.getGenerals(0);
+		String[] names = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			names[i] = General.getName(0, General.getIdx(0, ids[i]));
+		}
+		return names;
+	}
+
+	@Test
+	void recruitsAGeneralInTheTavern() {
+		Play.enter("gen01");
+		// the fief scene's tavern building
+		GeneralManage.generalFlushList(0);
+		GeneralManage.generalFlushReturn(1);
+		Play.settle();
+		assertEquals(10, FiefNewScene.UI_status);
+		assertEquals(3, GeneralManage.RecruitGeneral_IDs.length);
+		String name = GeneralManage.RecruitGeneral_Names[0];
+		int before = General.getGenerals(0).length;
+
+		GeneralManage.generalRecruit(GeneralManage.fiefId, GeneralManage.RecruitGeneral_IDs[0]);
+		Play.settle();
+		assertEquals(before + 1, General.getGenerals(0).length);
+		assertTrue(has(generalNames(), name), name);
+		// the first general's weapon is still known after the list came again
+		assertEquals(4, General.getEquip(General.getGenerals(0)[0]).length);
+	}
+
+	@Test
+	void equipsAnItemOnAGeneral() {
+		Play.enter("gen02");
+		GeneralManager.init();
+		assertEquals(PageMain.STATUS_GENERAL_NEW, PageMain.getStatus());
+		long general = General.getGenerals(0)[0];
+		long helmet = Equip.getDepotEquip(1, 1)[0];
+
+		GeneralManage.reqGeneralEquipCtrl(general, helmet, 0);
+		Play.settle();
+		assertEquals(helmet, General.getEquip(general)[1]);
+		for (int i = 0; i < Equip.getDepotEquip().length; i++) {
+			assertNotEquals(helmet, Equip.getDepotEquip()[i]);
+		}
+	}
+
+	@Test
+	void visitsAFamousGeneral() {
+		Play.enter("gen03");
+		CpGeneral.reqFamousList_Country(1, 4);
+		Play.settle();
+		assertEquals(PageMain.STATUS_GENERAL_VISIT, PageMain.getStatus());
+		assertTrue(CpGeneral.countryFamousNames.length >= 2);
+		int free = 0;
+		while (CpGeneral.countryFamousStates[free] != 0) {
+			free++;
+		}
+		String name = CpGeneral.countryFamousNames[free];
+
+		CpGeneral.reqFamousVisit(CpGeneral.countryFamousIds[free], 1, 4);
+		Play.settle();
+		assertTrue(has(generalNames(), name), name);
+		assertEquals(1, CpGeneral.countryFamousStates[free]);
+		assertEquals(Role.getName(), CpGeneral.countryFamousOwnCharacters[free]);
+	}
+
+	@Test
+	void opensTheBagAndUsesAnItem() {
+		Play.enter("gen04");
+		PageMain.setTempStatus(PageMain.getStatus());
+		DepotManage.init();
+		Play.settle();
+		assertEquals(PageMain.STATUS_DEPOT_NEW, PageMain.getStatus());
+		int boxes = Depot.getAmount(53);
+		int iron = Depot.getAmount(35);
+		long coin = Role.getCoin();
+		assertTrue(boxes > 0);
+
+		CpRole.setUseItemStatus(2);
+		CpRole.reqUseItem(53, 1);
+		Play.settle();
+		assertEquals(boxes - 1, Depot.getAmount(53));
+		assertEquals(iron + 2, Depot.getAmount(35));
+		assertEquals(coin + 500, Role.getCoin());
+	}
+
+	@Test
+	void renamesTheRole() {
+		Play.enter("gen05");
+		String old = Role.getName();
+		RoleManager.reqRoleRename(old + "乙");
+		Play.settle();
+		assertEquals(old + "乙", Role.getName());
+		assertEquals(old + "乙", server.State.role(Role.getId()).name);
+
+		// a name in use is refused with the stand-in's words, and the name stays
+		RoleManager.reqRoleRename(old + "乙");
+		Play.settle();
+		assertEquals(old + "乙", Role.getName());
+		assertEquals(1, RoleManager.RenameResult);
+	}
+
+	@Test
+	void opensAchievementsAndARecruitCompletesOne() {
+		Play.enter("gen06");
+		PageMain.setStatus(PageMain.STATUS_ACHIEVE);
+		MineAchieve.setCallStatus(0);
+		MineAchieve.init(0);
+		Play.settle();
+		assertEquals(2, MineAchieve.ACHIEVEMENT_ID[0].length);
+
+		// the third general makes the generals' tab's first achievement done
+		GeneralManage.generalFlushList(0);
+		Play.settle();
+		GeneralManage.generalRecruit(GeneralManage.fiefId, GeneralManage.RecruitGeneral_IDs[0]);
+		Play.settle();
+		MineAchieve.reqAchievementList((byte) 3, -100L, null);
+		Play.settle();
+		assertEquals(2, MineAchieve.ACHIEVEMENT_STATUS[2][0]);
+	}
+
+	@Test
+	void opensEachRankingTab() {
+		Play.enter("gen07");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_TOP_LIST);
+		TopListView.init();
+		for (int tab = 0; tab < 6; tab++) {
+			TopListView.setMainMenuPanel(tab);
+			Play.tick();
+			Play.settle();
+			assertEquals(tab, TopListView.mainTabIdx);
+		}
+		assertTrue(has(TopListView.roleRank_roleNames[0], Role.getName()));
+		assertTrue(TopListView.generalRank_generalNames[0].length >= 2);
+		assertTrue(TopListView.countryRank_names[0].length >= 2);
+		assertTrue(TopListView.countryCorpsRank_corpsNames[0].length >= 2);
+		assertTrue(has(TopListView.roleRank_roleNames[4], Role.getName()));
+		assertTrue(has(TopListView.roleRank_roleNames[5], Role.getName()));
+	}
+
+	@Test
+	void enhancesTwentyTimesUntilStopped() {
+		Play.enter("gen08");
+		PageMain.setTempStatus(PageMain.getStatus());
+		DepotManage.init();
+		Play.settle();
+		DepotManage.setInEquip();
+		long sword = DepotManage.getCurActionEquipID();
+		Net.tapCmd("RIGHTRECTCMD", "RIGHTRECTCMD\u5f3a\u5316");
+		for (int i = 0; i < 5; i++) {
+			Play.tick();
+		}
+		int iron = Depot.getAmount(35);
+
+		Play.tap("equipstronger", "equipstrongermany_str");
+		for (int i = 0; i < 600 && Equip.getEquipEnhancedNum(sword) < 3; i++) {
+			Play.tick();
+		}
+		assertTrue(GeneralManage.enhanceCount > 0);
+		Play.tap("equipstronger", "equipstrongermany_str");
+		Play.settle();
+		int level = Equip.getEquipEnhancedNum(sword);
+		for (int i = 0; i < 120; i++) {
+			Play.tick();
+		}
+		assertEquals(0, GeneralManage.enhanceCount);
+		assertEquals(level, Equip.getEquipEnhancedNum(sword));
+		assertEquals(iron - level, Depot.getAmount(35));
+	}
+
+	@Test
+	void epicGeneralsAlbumIsExchangedWithItsOwnTexts() {
+		Play.enter("gen09");
+		GeneralManage.generalFlushList(0);
+		GeneralManage.generalFlushReturn(1);
+		Play.settle();
+		// the tavern's famous-general button, then a search
+		GeneralManage.GeneralStatus = 24;
+		GeneralManage.initFamousGeneral();
+		GeneralManage.reqFamousSearch("\u5415\u5e03");
+		Play.settle();
+		assertEquals(28, GeneralManage.GenralDrawStatus);
+		assertTrue(GeneralManage.checkSuccessText(0).startsWith(SentenceExtraction.getSentenceByTitle(3066,
+				"re_\u53f2\u8bd7\u540d\u5c06\u67e5\u5c06\u9053\u5177\u4ea4\u6362\u8bf4\u660e", new String[][] {{"\u540d\u5c06", "\u5415\u5e03"},
+						{"\u6570\u91cf", "10"}, {"\u9053\u5177", valneRen.data.Item.getName(35)}})));
+		int iron = Depot.getAmount(35);
+
+		tap(GeneralManage.button_sureChange);
+		assertEquals(47, GeneralManage.GenralDrawStatus);
+		assertEquals(SentenceExtraction.getSentenceByTitle(3068, "re_\u53f2\u8bd7\u540d\u5c06\u9053\u5177\u4ea4\u6362\u786e\u8ba4",
+				new String[][] {{"\u6570\u91cf", "10"}, {"\u9053\u5177", valneRen.data.Item.getName(35)}, {"\u540d\u5c06", "\u5415\u5e03"}}),
+				RoleManager.ComPanelStr);
+		tap(RoleManager.buttonSure);
+		assertEquals(48, GeneralManage.GenralDrawStatus);
+		assertEquals(iron - 10, Depot.getAmount(35));
+		assertArrayEquals(new String[] {"\u5415\u5e03"}, GeneralManage.ownFamousNames);
+	}
+
+	/** The fire key pressed in one tick and released in the next, then ticks until answered. */
+	static void fire() {
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		Play.settle();
+	}
+
+	@Test
+	void aGrowingPrisonerIsAskedForTwiceBeforeItIsGivenUp() {
+		Play.enter("gen10");
+		GeneralManage.generalFlushList(0);
+		GeneralManage.generalFlushReturn(1);
+		Play.settle();
+		// no part of the stand-in holds prisoners: one of growth 95 comes in the prison list's reply
+		Net.reply(4662, Net.b(0), Net.b(1), 7001L, "\u4fd8\u864f\u7532", Net.b(0), Net.b(0), Net.s(128), Net.s(95), Net.b(10), 0, 1000,
+				Net.s(30), Net.s(30), Net.s(30), Net.s(0), Net.s(0), Net.s(100), Net.s(100), Net.s(100), Net.s(100), 500, Net.b(50), Net.b(100),
+				Net.s(10), Net.s(0), Net.b(10), Net.s(0), Net.s(0), 0L, 0L, 0, 0, Net.s(0), Net.s(0), 0L, Net.b(0), Net.s(0), Net.s(0), 0L,
+				Net.b(0), Net.s(0), Net.s(10), 0L, "\u541b\u4e3b", "\u5c01\u5730", 0L, "", "\u57ce", 0L);
+		GeneralManage.initPrison(7001L, 1);
+		GeneralManage.GeneralStatus = 26;
+		Play.tap("GeneralPrison", "GeneralPrison_rescue_relieve");
+		assertEquals(5, GeneralManage.PrisonStatus);
+
+		fire();
+		assertEquals(6, GeneralManage.PrisonStatus);
+		assertEquals(SentenceExtraction.getSentenceByTitle(3292, "re_\u653e\u5f03\u6210\u957f\u4fd8\u864f",
+				new String[][] {{"chengzhangzhi", "90"}}), UtilAPI.getTipString());
+		fire();
+		assertEquals(0, GeneralManage.PrisonStatus);
+	}
+}
