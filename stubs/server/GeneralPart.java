@@ -1414,10 +1414,14 @@ public class GeneralPart implements Part {
 				rows.addElement(new Object[] {c, new Long(v)});
 			}
 		} else {
-			for (int i = 0; i < State.countries.size(); i++) {
-				State.Country c = (State.Country) State.countries.elementAt(i);
-				if (tab == 0 || c.id == r.country) {
-					rows.addElement(new Object[] {c, new Long(LoginPart.members(c) * 100L + c.level)});
+			for (int i = 0; i < SocialPart.corps.size(); i++) {
+				SocialPart.Corps k = (SocialPart.Corps) SocialPart.corps.elementAt(i);
+				long v = 0;
+				for (int j = 0; j < k.members.size(); j++) {
+					v += ((State.Role) k.members.elementAt(j)).exploits + 100;
+				}
+				if (tab == 0 || k.country == r.country) {
+					rows.addElement(new Object[] {k, new Long(v)});
 				}
 			}
 		}
@@ -1479,25 +1483,25 @@ public class GeneralPart implements Part {
 				out.writeShort(g.leadership);
 				out.writeShort(0);
 				out.writeShort(g.growing);
+			} else if (o instanceof SocialPart.Corps) {
+				out.writeLong(((SocialPart.Corps) o).id);
+				out.writeUTF(((SocialPart.Corps) o).name);
+				out.writeLong(v);
 			} else {
 				State.Country c = (State.Country) o;
 				out.writeLong(c.id);
 				out.writeUTF(c.name);
-				if (type == 4470) {
-					out.writeLong(v);
+				out.writeUTF(c.flag);
+				if (tab == 0) {
+					out.writeByte(0);
+					out.writeShort((int) v);
+				} else if (tab == 1) {
+					out.writeShort((int) v);
+				} else if (tab == 2) {
+					out.writeInt((int) v);
 				} else {
-					out.writeUTF(c.flag);
-					if (tab == 0) {
-						out.writeByte(0);
-						out.writeShort((int) v);
-					} else if (tab == 1) {
-						out.writeShort((int) v);
-					} else if (tab == 2) {
-						out.writeInt((int) v);
-					} else {
-						out.writeInt(0);
-						out.writeByte(0);
-					}
+					out.writeInt(0);
+					out.writeByte(0);
 				}
 			}
 		}

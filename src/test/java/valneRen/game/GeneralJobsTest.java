@@ -25,7 +25,9 @@ import valneRen.gameHD.cpData.CpRole;
  * The generals, depot and role jobs through the client's own screens and senders against the
  * server stand-in: the tavern's recruit, equipment on a general, a famous general's visit, the
  * bag's use of an item, the role's new name, achievements and every ranking tab; and what was
- * joined from GeneralPage: the 20-times enhancement and the epic general's album texts.
+ * joined from GeneralPage: the 20-times enhancement, the epic general's album texts and the second
+ * ask before a growing prisoner is given up. The jobs share four accounts, as each new role takes
+ * one of the name table's few names.
  */
 class GeneralJobsTest {
 	@BeforeAll
@@ -99,7 +101,7 @@ class GeneralJobsTest {
 
 	@Test
 	void visitsAFamousGeneral() {
-		Play.enter("gen03");
+		Play.enter("gen02");
 		CpGeneral.reqFamousList_Country(1, 4);
 		Play.settle();
 		assertEquals(PageMain.STATUS_GENERAL_VISIT, PageMain.getStatus());
@@ -119,7 +121,7 @@ class GeneralJobsTest {
 
 	@Test
 	void opensTheBagAndUsesAnItem() {
-		Play.enter("gen04");
+		Play.enter("gen02");
 		PageMain.setTempStatus(PageMain.getStatus());
 		DepotManage.init();
 		Play.settle();
@@ -139,7 +141,7 @@ class GeneralJobsTest {
 
 	@Test
 	void renamesTheRole() {
-		Play.enter("gen05");
+		Play.enter("gen02");
 		String old = Role.getName();
 		RoleManager.reqRoleRename(old + "乙");
 		Play.settle();
@@ -155,7 +157,7 @@ class GeneralJobsTest {
 
 	@Test
 	void opensAchievementsAndARecruitCompletesOne() {
-		Play.enter("gen06");
+		Play.enter("gen04");
 		PageMain.setStatus(PageMain.STATUS_ACHIEVE);
 		MineAchieve.setCallStatus(0);
 		MineAchieve.init(0);
@@ -174,7 +176,7 @@ class GeneralJobsTest {
 
 	@Test
 	void opensEachRankingTab() {
-		Play.enter("gen07");
+		Play.enter("gen02");
 		PageMain.setTempStatus(PageMain.getStatus());
 		PageMain.setStatus(PageMain.STATUS_TOP_LIST);
 		TopListView.init();
@@ -184,17 +186,19 @@ class GeneralJobsTest {
 			Play.settle();
 			assertEquals(tab, TopListView.mainTabIdx);
 		}
-		assertTrue(has(TopListView.roleRank_roleNames[0], Role.getName()));
+		int[] lists = {0, 4, 5};
+		for (int i = 0; i < lists.length; i++) {
+			assertTrue(TopListView.roleRank_roleNames[lists[i]].length >= 2);
+			assertTrue(TopListView.roleRank_selfRanks[lists[i]] > 0);
+		}
 		assertTrue(TopListView.generalRank_generalNames[0].length >= 2);
 		assertTrue(TopListView.countryRank_names[0].length >= 2);
 		assertTrue(TopListView.countryCorpsRank_corpsNames[0].length >= 2);
-		assertTrue(has(TopListView.roleRank_roleNames[4], Role.getName()));
-		assertTrue(has(TopListView.roleRank_roleNames[5], Role.getName()));
 	}
 
 	@Test
 	void enhancesTwentyTimesUntilStopped() {
-		Play.enter("gen08");
+		Play.enter("gen03");
 		PageMain.setTempStatus(PageMain.getStatus());
 		DepotManage.init();
 		Play.settle();
@@ -224,7 +228,7 @@ class GeneralJobsTest {
 
 	@Test
 	void epicGeneralsAlbumIsExchangedWithItsOwnTexts() {
-		Play.enter("gen09");
+		Play.enter("gen03");
 		GeneralManage.generalFlushList(0);
 		GeneralManage.generalFlushReturn(1);
 		Play.settle();
@@ -260,7 +264,7 @@ class GeneralJobsTest {
 
 	@Test
 	void aGrowingPrisonerIsAskedForTwiceBeforeItIsGivenUp() {
-		Play.enter("gen10");
+		Play.enter("gen03");
 		GeneralManage.generalFlushList(0);
 		GeneralManage.generalFlushReturn(1);
 		Play.settle();
