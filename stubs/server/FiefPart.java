@@ -63,7 +63,7 @@ public class FiefPart implements Part {
 
 	static void register() {
 		FiefPart p = new FiefPart();
-		int[] types = {0x1200, 4352, 4356, 4422, 4610, 4612, 4614, 4616, 4619, 4621, 4623, 4624, 4626, 4627, 4651, 4652,
+		int[] types = {0x1200, 4352, 4422, 4610, 4612, 4614, 4616, 4619, 4621, 4623, 4624, 4626, 4627, 4651, 4652,
 				4653, 4655, 4656, 4657, 4658, 4659, 4660, 4662, 4664, 4667, 4669, 4671, 4674, 4676, 4677, 4678,
 				4680, 25168, 25170, 4864, 4866, 4868, 4869, 4870, 4872, 4875, 4877, 4882, 4884, 4886, 4888, 4891,
 				4896, 4898, 4900, 4902, 4907, 4909, 4912, 4914, 4916, 4917, 4918, 4928, 4930, 4932, 4934};
@@ -539,9 +539,6 @@ public class FiefPart implements Part {
 			out.writeByte(-1);
 			break;
 		}
-		case 4356:
-			writeDepot(out, r);
-			break;
 		case 4422:
 			out.writeByte(ACT_ITEMS.length);
 			for (int i = 0; i < ACT_ITEMS.length; i++) {
@@ -1404,21 +1401,9 @@ public class FiefPart implements Part {
 		}
 	}
 
-	/** The depot, as Depot.loadDepot reads it (no equipment in it). */
+	/** The depot, as Depot.loadDepot reads it (GeneralPart keeps its equipment and size). */
 	static void writeDepot(DataOutputStream out, State.Role r) throws IOException {
-		out.writeLong(r.gold);
-		out.writeLong(r.silver);
-		out.writeShort(r.items.size());
-		for (int i = 0; i < r.items.size(); i++) {
-			State.Item it = (State.Item) r.items.elementAt(i);
-			out.writeShort(it.id);
-			out.writeShort(it.amount);
-		}
-		out.writeShort(0);
-		out.writeShort(r.items.size());
-		out.writeShort(50);
-		out.writeShort(10);
-		out.writeByte(5);
+		GeneralPart.writeDepot(out, r, GeneralPart.mine(r));
 	}
 
 	/** The fief's soldiers and wounded (FiefManager.flushFiefSoldierList). */

@@ -35,6 +35,7 @@ public class GameServer {
 	static {
 		LoginPart.register();
 		FiefPart.register();
+		GeneralPart.register();
 		SocialPart.register();
 		TradePart.register();
 	}

@@ -60,6 +60,7 @@ public final class Play {
 			for (int i = 0; i < 5 && State.account(account).roles.size() == 0; i++) {
 				settle();
 				if (State.account(account).roles.size() == 0) {
+					valneRen.game.UtilAPI.setIsTip(false);
 					tap("comlistcreaterole", "ramonRoleName");
 					tap("comlistcreaterole", "EneterGame");
 				}

@@ -1,6 +1,8 @@
 package valneRen.conn;
 
 import valneRen.gameHD.cpData.CpActivity;
+import valneRen.gameHD.cpData.CpGeneral;
+import valneRen.gameHD.cpData.CpRole;
 import scriptAPI.baseAPI.BaseIO;
 
 import activity.AwardRecordPage;
@@ -19,6 +21,7 @@ import ui.commander.CommanderMansionPage;
 import valneRen.PageMain;
 import valneRen.data.Depot;
 import valneRen.data.Fief;
+import valneRen.data.General;
 import valneRen.data.Item;
 import valneRen.data.Role;
 import valneRen.data.SceneData;
@@ -66,7 +69,9 @@ import valneRen.game.channel.Share;
 import valneRen.game.channel.TencentOpenPf;
 import valneRen.gameHD.ActiveDegree;
 import valneRen.gameHD.ArenaManage;
+import valneRen.gameHD.DepotManage;
 import valneRen.gameHD.DragonTiggerRankPage;
+import valneRen.gameHD.GeneralManager;
 import valneRen.gameHD.MallNew;
 import valneRen.gameHD.VipModule;
 
@@ -173,6 +178,9 @@ public class PacketExe {
 			break;
 		case 4356:
 			Depot.loadDepot(name);
+			if (PageMain.getStatus() == PageMain.STATUS_DEPOT_NEW) {
+				DepotManage.refreshBackground();
+			}
 			break;
 		case 4369:
 			Chat.recieveMSG(name);
@@ -288,6 +296,12 @@ public class PacketExe {
 		case 4470:
 			TopListView.reqCountryCorpsRankListResult(name);
 			break;
+		case 4471:
+			TopListView.reqRankListResult(4, name);
+			break;
+		case 4472:
+			TopListView.reqRankListResult(5, name);
+			break;
 		case 4473:
 			DragonTiggerRankPage.parseRankList(name);
 			break;
@@ -353,6 +367,9 @@ public class PacketExe {
 			break;
 		case 4628:
 			GeneralManage.generalRenameResult(name);
+			break;
+		case 4629:
+			General.loadGenerals(0, name);
 			break;
 		case 4630:
 			GeneralManage.generalAddExpResult(name);
@@ -489,11 +506,17 @@ public class PacketExe {
 		case 4724:
 			GeneralManage.reqFamousBuyResult(name);
 			break;
+		case 4725:
+			GeneralManager.respGrowUPresult(name);
+			break;
 		case 4726:
 			GeneralManage.reqFamousDetailResult(name);
 			break;
 		case 4728:
 			GeneralManage.reqOwnFamousList(name);
+			break;
+		case 4736:
+			General.loadGeneralTeam(name);
 			break;
 		case 4864:
 			CityManager.reqCityFiefListResult(name);
@@ -915,6 +938,15 @@ public class PacketExe {
 		case 8194:
 			CountryPanel.loadMemberList(name);
 			break;
+		case 12592:
+			CpRole.reqRoleStateListResult(name);
+			break;
+		case 12593:
+			CpRole.reqRoleStatusSetResult(name);
+			break;
+		case 12612:
+			CpRole.reqUseItemResult(name);
+			break;
 		case 12619:
 			valneRen.gameHD.RoleManager.reqCountryGetSalaryResult(name);
 			break;
@@ -941,6 +973,15 @@ public class PacketExe {
 			break;
 		case 12679:
 			valneRen.gameHD.RoleManager.respGainAward(name);
+			break;
+		case 12882:
+			CpGeneral.reqGeneralEquipCtrlResult(name);
+			break;
+		case 12913:
+			CpGeneral.reqFamousList_CountryResult(name);
+			break;
+		case 12915:
+			CpGeneral.reqFamousVisitResult(name);
 			break;
 		case 24577:
 			TencentOpenPf.reqTXFriendInfoResult(name);
