@@ -390,7 +390,7 @@ public class State {
 			r.generals.addElement(g);
 			r.armies.addElement(army);
 		}
-		short[] itemIds = {1, 105, 22};
+		short[] itemIds = {1, 105, 22, 76};
 		for (int i = 0; i < itemIds.length; i++) {
 			Item it = new Item();
 			it.id = itemIds[i];

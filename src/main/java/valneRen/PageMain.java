@@ -854,7 +854,7 @@ public class PageMain {
             case STATUS_LOGINNEW:
                 LoginNew.run();
                 if (Login.isReqOtherBaseInfo()) {
-                    SceneLoading.init(0);
+                    Login.reqOtherBaseInfoResult();
                 }
                 break;
             case STATUS_FORCEGUIDE:

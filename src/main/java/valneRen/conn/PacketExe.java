@@ -119,6 +119,16 @@ public class PacketExe {
 		case 4103:
 			LoginNew.reqCreateRoleJoinCountryResult(name);
 			break;
+		case 4104:
+			// A search by name is answered with the city's coordinates, then the map around it.
+			if (World.isReqCityCoordinate) {
+				World.isReqCityCoordinate = false;
+				World.reqCityCoordinateResult(name);
+			} else {
+				World.addCityFlushDatas(data);
+				World.flushWorldMap(data);
+			}
+			break;
 		case 4106:
 			if (PageMain.getStatus() == PageMain.STATUS_LOGINNEW) {
 				LoginNew.reqCountryInfoResult(name, BaseIO.readByte(name));
@@ -476,7 +486,11 @@ public class PacketExe {
 			GeneralManage.reqOwnFamousList(name);
 			break;
 		case 4864:
-			CityManager.reqCityFiefListResult(name);
+			if (PageMain.getStatus() == PageMain.STATUS_EXPEDITION) {
+				Expedition.reqCityFiefListResult(name);
+			} else {
+				CityManager.reqCityFiefListResult(name);
+			}
 			break;
 		case 4866:
 			CityManager.reqCityGarrisonListResult(name);
@@ -768,8 +782,14 @@ public class PacketExe {
 		case 5888:
 			Battle.loadBattle(name);
 			break;
+		case 5890:
+			Fight.loadBattleInfo(name);
+			break;
 		case 5892:
 			Fight.reqSelectAttAimResult(name);
+			break;
+		case 5894:
+			Fight.loadBatBattleInfo(name);
 			break;
 		case 6144:
 			FriendManage.reqSocialInfoResult(name);
@@ -824,6 +844,9 @@ public class PacketExe {
 			break;
 		case 6420:
 			BattleField.reqGrabReportResult(name);
+			break;
+		case 6422:
+			MessageManage.reqCheckCourseOfCombatResult(name);
 			break;
 		case 6424:
 			BattleField.RespInDianaDrenation(name);

@@ -119,6 +119,8 @@ public class Escorts {
     private static short escortAttCorpsNum_pre[][];
     private static short escortAttCorpsNums[][];
     private static short escortDefCorpsNum_pre[][];
+    private static byte escortPriorities[][];
+    private static byte escortPriorities_pre[][];
 
     private static short main1_box1_pos[];
     private static short[] pageinput_btnpos;
@@ -188,6 +190,8 @@ public class Escorts {
     private static String toEscortReq_countryName;
     private static long toEscortReq_id;
     private static int toEscortReq_selectIdx = -1;
+    private static short[] toEscortReq_priorityButton;
+    private static boolean toEscortReq_priority;
     /**
      * 0 list, 1 escort request, 2 list refresh.
      */
@@ -525,6 +529,15 @@ public class Escorts {
             by = toEscortReq_boxbakpos[1] + toEscortReq_boxbakpos[3] - 15 - bhei;
             toEscortReq_returnButton = new short[]{(short) bx, (short) by, (short) bwid, (short) bhei,40};
         }
+        // Only the player's own vehicle gets the owner-first checkbox, and it starts off.
+        toEscortReq_priority = false;
+        toEscortReq_priorityButton = null;
+        if(toEscortReq_roleName == null){
+            int labelW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", (String[][])null));
+            toEscortReq_priorityButton = new short[]{(short) (toEscortReq_mainpos[0] + (toEscortReq_mainpos[2] / 2 - labelW - 30) / 2),
+                    (short) (toEscortReq_mainpos[1] + toEscortReq_mainpos[3] - 30),
+                    (short) (BaseRes.getResWidth(1656, 0) + 10), (short) (BaseRes.getResHeight(1656, 0) + 10)};
+        }
         toEscortReq_selectIdx = -1;
     }
 
@@ -661,6 +674,7 @@ public class Escorts {
         	
             escortDefCorpsNum_pre   = new short [2][];
             escortAttCorpsNum_pre   = new short [2][];
+            escortPriorities_pre    = new byte [2][];
         }
         
         // The byte index picks the tab slot (0 or 1) that this response fills. Only that tab's
@@ -690,6 +704,7 @@ public class Escorts {
         long[] aescortFightId        = new long[len];
         short [] aescortDefCorpsNum  = new short[len];
         short [] aescortAttCorpsNum  = new short[len];
+        byte [] aescortPriorities   = new byte[len];
 
         for (int i = 0; i < len; i++) {
             aescortIds[i]           = BaseIO.readLong(msg);
@@ -716,6 +731,7 @@ public class Escorts {
             
             aescortDefCorpsNum[i]    = (short) BaseIO.readShort(msg);
             aescortAttCorpsNum[i]    = (short) BaseIO.readShort(msg);
+            aescortPriorities[i]    = BaseIO.readByte(msg);
         }
 
         escortIds_pre[idx]          = aescortIds;
@@ -733,12 +749,13 @@ public class Escorts {
         escortFightIds_pre[idx]     = aescortFightId;
         escortDefCorpsNum_pre[idx]  = aescortDefCorpsNum;
         escortAttCorpsNum_pre[idx]  = aescortAttCorpsNum;
+        escortPriorities_pre[idx]   = aescortPriorities;
 
     }
 
     /**
-     * Sends the chosen vehicle id, a byte count, then each army id. A count above 127 does not fit
-     * the signed byte.
+     * Sends the chosen vehicle id, a byte count, each army id, then the owner-first flag byte. A
+     * count above 127 does not fit the signed byte.
      */
     private static void reqEscort(long id, long[] ids){
     	reqEscort_time_pre = BaseUtil.getCurTime();
@@ -754,6 +771,7 @@ public class Escorts {
     	for (int i = 0; i < len; i++) {
     		BaseIO.writeLong("REQ_YABIAO_MY_LIST", ids[i]);
     	}
+    	BaseIO.writeByte("REQ_YABIAO_MY_LIST", (byte) (toEscortReq_priority ? 1 : 0));
     	byte data[] = BaseIO.dos2DataArray("REQ_YABIAO_MY_LIST");
     	BaseIO.closeDos("REQ_YABIAO_MY_LIST");
     	PacketBuffer.addSendPacket((short)25206, data);
@@ -840,6 +858,7 @@ public class Escorts {
             escortFightIds = escortFightIds_pre;
             escortDefCorpsNums = escortDefCorpsNum_pre;
             escortAttCorpsNums = escortAttCorpsNum_pre;
+            escortPriorities = escortPriorities_pre;
         }
     }
 
@@ -1091,6 +1110,14 @@ public class Escorts {
                         
                         BasePaint.setColor(0x7EF8C3);
                         BasePaint.drawString(name,  ix, iy + hh, 0);
+                        // The owner's own vehicle may be marked for the owner's armies to enter first.
+                        if(escortPriorities[main_label_idx][i] == 1){
+                            String tag = SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", (String[][])null);
+                            int tx = ix + BasePaint.getStringWidth(name) + 20;
+                            UtilAPI.drawBox(22, tx - 5, iy + hh - 1, BasePaint.getStringWidth(tag) + 10, BasePaint.getFontHeight() + 4);
+                            BasePaint.setColor(0xFF0000);
+                            BasePaint.drawString(tag, tx, iy + hh, 0);
+                        }
                         
                         // The player's own vehicle is shown in yellow.
                         if(rolid == Role.getId()){
@@ -1341,6 +1368,16 @@ public class Escorts {
 				BasePaint.drawString(
     	    			SentenceExtraction.getSentenceByTitle(2092,"di_归属",(String[][])null)+": 【"+toEscortReq_countryName+"】"+toEscortReq_roleName, 
     	    			x, iy + ih + 8, 0);
+			}
+			if(toEscortReq_priorityButton != null){
+				BaseRes.drawPng(1656, toEscortReq_priorityButton[0], toEscortReq_priorityButton[1], 0);
+				if(toEscortReq_priority){
+					BaseRes.drawPng(1657, toEscortReq_priorityButton[0], toEscortReq_priorityButton[1], 0);
+				}
+				BasePaint.setColor(0xFFD700);
+				BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", (String[][])null),
+						toEscortReq_priorityButton[0] + toEscortReq_priorityButton[2],
+						toEscortReq_priorityButton[1] + (toEscortReq_priorityButton[3] - 10 - BasePaint.getFontHeight()) / 2, 0);
 			}
 			{
 				UtilAPI.drawButton(toEscortReq_expeditionButton[0], toEscortReq_expeditionButton[1], 
@@ -1996,6 +2033,12 @@ public class Escorts {
 	    			if(BaseInput.isPointerAction(1, x, y, w, h)){
 	    				UtilAPI.initButtonSelect(x, y, w, h);
 	    				toEscortReq_selectIdx = 1;
+	    			}else if(toEscortReq_priorityButton != null && BaseInput.isPointerAction(1, toEscortReq_priorityButton[0],
+	    					toEscortReq_priorityButton[1], toEscortReq_priorityButton[2], toEscortReq_priorityButton[3])){
+	    				// The checkbox toggles on press, not on release like the buttons.
+	    				UtilAPI.initButtonSelect(toEscortReq_priorityButton[0], toEscortReq_priorityButton[1],
+	    						toEscortReq_priorityButton[2], toEscortReq_priorityButton[3]);
+	    				toEscortReq_priority = !toEscortReq_priority;
 	    			}
     			}
     		}else if(ret == 2){

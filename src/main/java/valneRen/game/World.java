@@ -575,6 +575,8 @@ public class World {
 	static String[] inputCoor = new String[] { "0", "0" };
 	static String inputCityName = "cityName";
 	static String pointCityName = "";
+	/** A search by city name is waiting for its coordinates (the reply of 4104 by name). */
+	public static boolean isReqCityCoordinate;
 
 	static String ownCityListName = "ownCityList";
 
@@ -4760,6 +4762,7 @@ public class World {
 			fixed = 10;
 		
 		fixed += 2;
+		isReqCityCoordinate = true;
 		BaseIO.writeByte("cacheData", (byte)fixed);
 		BaseIO.writeUTF("cacheData", ctName);
 		BaseIO.writeByte("cacheData", (byte) BUFFERMAP_ROW);
