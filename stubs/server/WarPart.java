@@ -11,17 +11,18 @@ import java.util.Vector;
  * the force map (4496, 4498), favourites (5392, 5394) and scouting (5419, 5421); the expedition's
  * target lists (cities, countries, fiefs, enemies, thieves, mines); marches (5408-5416), which
  * become army actions (5632) and battles (5890-5894); the own mines (5492, 5494) and the batch
- * army (4649). A small world is kept here: beside the core's cities, each city has mines, a band
- * of thieves and two lords' fiefs. A march takes a second a map cell (three at least); at its
- * target the battle is fought once, with losses on both sides, and shows as "in battle" for
- * BATTLE_MS, then the army marches back and its generals are free again.
+ * army (4649); the battlefield (6400-6424), the instances (6448-6462), the arena (25184-25200) and
+ * the escorts (25203-25207). A small world is kept here: beside the core's cities, each city has
+ * mines, a band of thieves and two lords' fiefs. A march takes a second a map cell (three at
+ * least); at its target the battle is fought once, with losses on both sides, and shows as "in
+ * battle" for BATTLE_MS, then the army marches back and its generals are free again.
  */
 public class WarPart implements Part {
 	static final int MARCH_MS = 1000;
 	static final int BATTLE_MS = 15000;
 	static final int MAP_CELLS = 120;
 	static long lastId = 5000000;
-	/** Targets of the world: mines, thieves and lords' fiefs (Target). */
+	/** Targets: lords' fiefs, mines, thieves, hurdle guards, cities to grab, instance stages, escort vehicles (Target). */
 	static Vector targets = new Vector();
 	/** Marches under way, of all roles (March). */
 	static Vector marches = new Vector();
@@ -33,17 +34,20 @@ public class WarPart implements Part {
 	static Vector battles = new Vector();
 	static Vector progress = new Vector();
 	/** The battlefield's hurdles: per level its guards (Target, kind 4). */
-	static Target[][] hurdles = new Target[3][3];
+	static Target[][] hurdles = new Target[10][5];
+	static final String[] LEVELS = {"黄巾关", "汜水关", "虎牢关", "函谷关", "潼关", "剑门关", "阳平关", "葭萌关", "白马关", "武关"};
 	/** Cities to grab (Target, kind 5), instance stages by section (kind 6), escort vehicles (kind 7). */
 	static Vector grabs = new Vector();
-	static Target[] stages = new Target[3];
+	static Target[] stages = new Target[4];
+	/** The chapter's sections (instances of the FB table), in order; all single but 2, a team one. */
+	static final short[] SECTIONS = {1, 3, 4, 2};
 	static Vector escorts = new Vector();
 	/** The arena's board, first rank first: its own fighters (names), then the roles as they come (Progress). */
 	static Vector arena = new Vector();
 
 	static class Target {
 		long id;
-		/** 1 a lord's fief, 2 a mine, 3 thieves. */
+		/** 1 a lord's fief, 2 a mine, 3 thieves, 4 a hurdle's guard, 5 a city to grab, 6 an instance's stage, 7 an escort vehicle. */
 		byte kind;
 		byte type;
 		byte level;
@@ -134,10 +138,10 @@ public class WarPart implements Part {
 		arena.addElement("擂台守将");
 		arena.addElement("擂台教头");
 		arena.addElement("擂台武师");
-		String[] levels = {"黄巾关", "虎牢关", "函谷关"};
+		String[] ranks = {"先锋", "偏将", "副将", "大将", "主将"};
 		for (int i = 0; i < hurdles.length; i++) {
 			for (int j = 0; j < hurdles[i].length; j++) {
-				hurdles[i][j] = target(4, j, i + 1, levels[i] + "守将" + (j + 1), (State.City) State.cities.elementAt(0), 0, 0);
+				hurdles[i][j] = target(4, j, i + 1, LEVELS[i] + ranks[j], (State.City) State.cities.elementAt(0), 0, 0);
 			}
 		}
 		grabs.addElement(target(5, 0, 1, "小城·" + ((State.City) State.cities.elementAt(3)).name, (State.City) State.cities.elementAt(3), 0, 0));
@@ -525,7 +529,7 @@ public class WarPart implements Part {
 			Vector list = new Vector();
 			for (int i = 0; i < targets.size(); i++) {
 				Target t = (Target) targets.elementAt(i);
-				if (t.kind == (type == 5440 ? 3 : 2) && Math.abs(t.x - x) + Math.abs(t.y - y) <= 40 && (t.kind == 2 || t.guards[0][2] + t.guards[1][2] > 0)) {
+				if (t.kind == (type == 5440 ? 3 : 2) && Math.abs(t.x - x) + Math.abs(t.y - y) <= 12 && (t.kind == 2 || t.guards[0][2] + t.guards[1][2] > 0)) {
 					list.addElement(t);
 				}
 			}
@@ -555,8 +559,10 @@ public class WarPart implements Part {
 			for (int i = 0; i < ids.length; i++) {
 				ids[i] = in.readLong();
 			}
-			short[] aim = aimPos(in.readLong(), expedType);
-			int ms = marchTime(r, ids, aim);
+			long id = in.readLong();
+			Target t = aimTarget(r, expedType, id);
+			short[] aim = t != null ? new short[] {t.x, t.y} : aimPos(id);
+			int ms = expedType == 11 || expedType == 14 ? 0 : marchTime(r, ids, aim);
 			long now = System.currentTimeMillis();
 			out.writeInt(ms / 1000);
 			out.writeLong(now + ms);
@@ -1076,8 +1082,11 @@ public class WarPart implements Part {
 			}
 		}
 		Progress p = progress(r);
-		Target t = expedType == 11 ? hurdles[Math.min(p.level, hurdles.length - 1)][p.guard]
-				: expedType == 14 ? stages[Math.max(0, Math.min(stages.length - 1, (int) (aim & 0xffff) - 1))] : target(aim);
+		Target t = aimTarget(r, expedType, aim);
+		if (msg == null && expedType == 14 && (aim & 0xffff) == 2) {
+			msg = "这个副本要组队进入";
+			result = -37;
+		}
 		State.City c = State.city(aim);
 		if (ids.length == 0) {
 			result = -1;
@@ -1094,7 +1103,7 @@ public class WarPart implements Part {
 			out.writeUTF(msg);
 			return;
 		}
-		short[] pos = t != null ? new short[] {t.x, t.y} : aimPos(aim, expedType);
+		short[] pos = t != null ? new short[] {t.x, t.y} : aimPos(aim);
 		March m = new March();
 		m.id = ++lastId;
 		m.role = r;
@@ -1345,8 +1354,15 @@ public class WarPart implements Part {
 			out.writeInt(0);
 			out.writeShort(50);
 			out.writeShort(50);
-			for (int i = 0; i < 4; i++) {
-				out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(0);
+			// the battle area's column of five places per side, which the generals take by command
+			for (int camp = 0; camp < 2; camp++) {
+				out.writeByte(1);
+				out.writeByte(5);
+				for (int j = 0; j < 5; j++) {
+					out.writeLong(-1);
+				}
 			}
 		}
 		Vector cmds = new Vector();
@@ -1366,36 +1382,37 @@ public class WarPart implements Part {
 			DataOutputStream o = command(cmds, 3, 1500);
 			o.writeLong(b.ids[i]);
 			o.writeByte(i < b.own ? 0 : 1);
-			o.writeByte(i < b.own ? i : i - b.own);
+			o.writeByte(rowOf[(i < b.own ? i : i - b.own) % 5]);
 			o.writeByte(0);
 		}
+		// each general of a side is hit by one of the other side's (Fight keeps as many hit as hitting)
 		for (int round = 1; round <= 3; round++) {
 			for (int side = 0; side < 2; side++) {
-				DataOutputStream o = command(cmds, 6, round * 3000 + side * 1500);
-				for (int part = 0; part < 2; part++) {
-					boolean first = (part == 0) == (side == 0);
-					int from = first ? 0 : b.own;
-					int to = first ? b.own : b.ids.length;
-					o.writeByte(to - from);
-					for (int i = from; i < to; i++) {
-						o.writeLong(b.ids[i]);
-						o.writeShort(part == 0 ? 0x1000 : 0x2000);
-						if (part == 1) {
-							o.writeInt(0);
-							o.writeInt(b.before[i] - (b.before[i] - b.after[i]) * round / 3);
-						}
-					}
+				int from = side == 0 ? b.own : 0;
+				int to = side == 0 ? b.ids.length : b.own;
+				int first = side == 0 ? 0 : b.own;
+				int count = side == 0 ? b.own : b.ids.length - b.own;
+				for (int i = from; count > 0 && i < to; i++) {
+					DataOutputStream o = command(cmds, 6, round * 1500 + side * 700 + (i - from) * 150);
+					o.writeByte(1);
+					o.writeLong(b.ids[first + (i - from) % count]);
+					o.writeShort(0x1000);
+					o.writeByte(1);
+					o.writeLong(b.ids[i]);
+					o.writeShort(0x2000);
+					o.writeInt(0);
+					o.writeInt(b.before[i] - (b.before[i] - b.after[i]) * round / 3);
 				}
 			}
 		}
 		for (int i = 0; i < b.ids.length; i++) {
 			if (i < b.own != b.win) {
-				DataOutputStream o = command(cmds, 5, 11000);
+				DataOutputStream o = command(cmds, 5, 5500);
 				o.writeLong(b.ids[i]);
 				o.writeByte(1);
 			}
 		}
-		command(cmds, 7, 13000).writeByte(b.win ? 0 : 1);
+		command(cmds, 7, 6500).writeByte(b.win ? 0 : 1);
 		// Fight.loadCmd plays the commands of slots 3 to 22 of a battle at once, so those slots
 		// hold pauses of the marching area, which is empty here.
 		out.writeShort(cmds.size() + (cmds.size() > 3 ? 20 : 0));
@@ -1457,7 +1474,7 @@ public class WarPart implements Part {
 			for (int i = 0; i < hurdles.length; i++) {
 				out.writeLong(hurdleId(i));
 				out.writeByte(i + 1);
-				out.writeUTF(hurdles[i][0].name.substring(0, 3));
+				out.writeUTF(LEVELS[i]);
 				out.writeInt(hurdles[i].length);
 				for (int j = 0; j < hurdles[i].length; j++) {
 					out.writeShort(guardId(i, j));
@@ -1468,7 +1485,7 @@ public class WarPart implements Part {
 		case 6406:
 			out.writeByte(0);
 			out.writeShort(guardId(level, p.guard));
-			out.writeUTF(guard.name.substring(0, 3));
+			out.writeUTF(LEVELS[level]);
 			out.writeUTF(guard.name);
 			out.writeInt(guard.guards.length);
 			for (int i = 0; i < guard.guards.length; i++) {
@@ -1624,11 +1641,11 @@ public class WarPart implements Part {
 			out.writeShort(0);
 			out.writeUTF("黄巾之乱");
 			out.writeBoolean(true);
-			out.writeByte(2);
-			for (int i = 1; i <= 2; i++) {
-				out.writeShort(i);
-				out.writeBoolean(i == 1 || p.cleared.contains(new Short((short) (i - 1))));
-				out.writeByte(p.cleared.contains(new Short((short) i)) ? 3 : 0);
+			out.writeByte(SECTIONS.length);
+			for (int i = 0; i < SECTIONS.length; i++) {
+				out.writeShort(SECTIONS[i]);
+				out.writeBoolean(i == 0 || p.cleared.contains(new Short(SECTIONS[i - 1])));
+				out.writeByte(p.cleared.contains(new Short(SECTIONS[i])) ? 3 : -1);
 			}
 			break;
 		case 6450:
@@ -1650,8 +1667,8 @@ public class WarPart implements Part {
 		case 6459: {
 			short section = in.readShort();
 			in.readInt();
-			out.writeByte(section == 1 ? 0 : 1);
-			out.writeUTF(section == 1 ? "" : "这个副本要组队进入");
+			out.writeByte(section != 2 ? 0 : 1);
+			out.writeUTF(section != 2 ? "" : "这个副本要组队进入");
 			break;
 		}
 		case 6460:
@@ -1680,7 +1697,7 @@ public class WarPart implements Part {
 			}
 			out.writeInt(lost[0]);
 			out.writeInt(lost[1]);
-			out.writeLong(13000);
+			out.writeLong(6500);
 			out.writeByte(b.win ? 3 : 0);
 			out.writeUTF(b.win ? "通关" : "失败");
 			out.writeBoolean(false);
@@ -2003,6 +2020,10 @@ public class WarPart implements Part {
 			Vector list = new Vector();
 			for (int i = 0; i < escorts.size(); i++) {
 				Target t = (Target) escorts.elementAt(i);
+				// the lords' vehicles set out again once their road is done
+				if (t.owner == null && t.start + 1800000L < now) {
+					t.start = now;
+				}
 				if ((kind < 0 || t.type == kind) && (tab == 0) == (t.owner == null)) {
 					list.addElement(t);
 				}
@@ -2034,14 +2055,18 @@ public class WarPart implements Part {
 			break;
 		}
 		case 25204:
-			in.readByte();
-			if (r.gold < 5) {
-				out.writeInt(-1);
-				out.writeUTF("黄金不足");
-				break;
+			// 0 fetches the own vehicles; a refresh draws new ones for gold
+			if (in.readByte() != 0) {
+				if (r.gold < 5) {
+					out.writeInt(-1);
+					out.writeUTF("黄金不足");
+					break;
+				}
+				r.gold -= 5;
+				for (int i = 0; i < p.vehicles.size(); i++) {
+					p.vehicles.setElementAt(new int[] {(int) ++lastId, (int) (lastId % 2)}, i);
+				}
 			}
-			r.gold -= 5;
-			p.vehicles.setElementAt(new int[] {(int) ++lastId, (p.vehicles.size() + 1) % 2}, 0);
 			out.writeInt(0);
 			out.writeUTF("");
 			out.writeInt(5);
@@ -2130,7 +2155,7 @@ public class WarPart implements Part {
 		int n = 0;
 		for (int i = 0; i < marches.size(); i++) {
 			March m = (March) marches.elementAt(i);
-			if (m.aim == t.id && state(m) <= 2 && (m.role == t.owner || m.actType == 13 && m.role.country == t.owner.country) == guard) {
+			if (m.aim == t.id && state(m) <= 2 && (m.role == t.owner || t.owner != null && m.role.country == t.owner.country) == guard) {
 				n++;
 			}
 		}
@@ -2165,7 +2190,14 @@ public class WarPart implements Part {
 		r.items.addElement(it);
 	}
 
-	static short[] aimPos(long aim, int expedType) {
+	/** The target of a march: a hurdle's next guard (type 11), an instance's stage (14), else by its id. */
+	static Target aimTarget(State.Role r, int expedType, long aim) {
+		Progress p = progress(r);
+		return expedType == 11 ? hurdles[Math.min(p.level, hurdles.length - 1)][p.guard]
+				: expedType == 14 ? stages[Math.max(0, Math.min(stages.length - 1, (int) (aim & 0xffff) - 1))] : target(aim);
+	}
+
+	static short[] aimPos(long aim) {
 		Target t = target(aim);
 		State.City c = State.city(aim);
 		if (t != null) {

@@ -1,0 +1,316 @@
+package valneRen.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import scriptAPI.baseAPI.BaseInput;
+import server.State;
+import valneRen.PageMain;
+import valneRen.Play;
+import valneRen.data.Army;
+import valneRen.data.ArmyAction;
+import valneRen.data.City;
+import valneRen.data.Fief;
+import valneRen.data.General;
+import valneRen.data.SentenceExtraction;
+import valneRen.gameHD.ArenaManage;
+
+/**
+ * The world and war jobs against the server stand-in, each through the screen's own steps and
+ * senders and the replies' readers: the world map's cities and its scrolling, a march to a mine
+ * that becomes an army action and then a battle, a recall, the client's own refusal of a march
+ * with no general, the battlefield's hurdles, an instance's first stage fought, an arena
+ * challenge, the escort list and an own vehicle sent with its owner first.
+ */
+class WarJobsTest {
+	@BeforeAll
+	static void setUp() {
+		Play.server();
+	}
+
+	static void ticks(int n) {
+		for (int i = 0; i < n; i++) {
+			Play.tick();
+		}
+	}
+
+	/** A tap at x, y: pressed in one tick, released two later. */
+	static void tap(int x, int y) {
+		BaseInput.pointerEvent(1, x, y);
+		ticks(2);
+		BaseInput.pointerEvent(2, x, y);
+		ticks(2);
+	}
+
+	static void tap(short[] rect) {
+		tap(rect[0] + rect[2] / 2, rect[1] + rect[3] / 2);
+	}
+
+	static Object field(Class c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	/** Ticks until the status is up (a scene loads first), then until the replies are read. */
+	static void into(int status) {
+		assertTrue(Play.until(status, 300), "status " + PageMain.getStatus());
+		Play.settle();
+	}
+
+	/** The war button's steps (FrontUI_M, main function 0): the expedition of the current fief. */
+	static void openExpedition() {
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_EXPEDITION);
+		Expedition.init(FiefNewScene.getCurFiefId());
+	}
+
+	/** The expedition's resources button: the mines around the fief's city. */
+	static long firstMine() {
+		long city = Fief.getCityId(Fief.getIdx(FiefNewScene.getCurFiefId()));
+		Expedition.initPoint(0, City.getCoordinateXs(city), City.getCoordinateYs(city));
+		Play.settle();
+		assertTrue(Expedition.Resource_IDs.length >= 2);
+		return Expedition.Resource_IDs[0];
+	}
+
+	/** The fief's general of the index (each test of an account keeps to its own general). */
+	static long general(int idx) {
+		return General.getFiefGenerals(FiefNewScene.getCurFiefId(), 0)[idx];
+	}
+
+	/** Sets out with the general, as the expedition panel's confirm button does; the march's index. */
+	static int march(long g, long mine) {
+		Expedition.expedition(2, new long[] {g}, mine, (byte) 0, (byte) 0, (byte) 0, -1);
+		Play.settle();
+		return ArmyAction.getExpeditionIdx(Expedition.expedArmyId);
+	}
+
+	/** The army info button's steps, then the page's own request of the actions. */
+	static void openActions() {
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
+		ArmyActionManage.init();
+		ArmyActionManage.reqArmyAction(0, 0, 0, 20);
+		Play.settle();
+	}
+
+	/** Ticks until the battle on the screen ends with the client's own closing tip. */
+	static void battleEnds() {
+		into(PageMain.STATUS_BATTLE);
+		String over = SentenceExtraction.getSentenceByTitle(65, "di_提示战斗结束1", null);
+		for (int i = 0; i < 1500 && !(UtilAPI.isTip() && over.equals(UtilAPI.getTipString())); i++) {
+			Play.tick();
+		}
+		assertEquals(over, UtilAPI.getTipString());
+	}
+
+	@Test
+	void worldMapShowsItsCitiesAndScrolls() {
+		Play.enter("war17a");
+		// the scene bar's world button
+		SceneLoading.init(2);
+		into(PageMain.STATUS_WORLD);
+		ticks(80);
+		for (int i = 0; i < State.cities.size(); i++) {
+			State.City c = (State.City) State.cities.elementAt(i);
+			int at = -1;
+			for (int j = 0; j < World.cityPoss.length; j++) {
+				if (World.cityPoss[j] != null && World.cityIds[j] == c.id) {
+					at = j;
+				}
+			}
+			assertTrue(at >= 0, c.name);
+			assertEquals(c.name, World.cityName[at]);
+			assertEquals(c.x, World.cityPoss[at][0]);
+		}
+		int x = World.mapOffX;
+		BaseInput.pointerEvent(1, 640, 230);
+		Play.tick();
+		for (int i = 1; i <= 10; i++) {
+			BaseInput.pointerEvent(8, 640 - i * 15, 230);
+			Play.tick();
+		}
+		BaseInput.pointerEvent(2, 490, 230);
+		ticks(3);
+		assertTrue(World.mapOffX > x, World.mapOffX + " after " + x);
+	}
+
+	@Test
+	void marchToAMineShowsTheActionThenItsBattle() {
+		Play.enter("war17b");
+		openExpedition();
+		long mine = firstMine();
+		long g = general(0);
+		int soldiers = Army.getSoldierNumByGeneralId(g);
+		long army = Expedition.expedArmyId;
+		march(g, mine);
+		openActions();
+		int at = ArmyAction.getExpeditionIdx(Expedition.expedArmyId);
+		assertEquals(0, ArmyAction.getExpeditionState(at));
+		assertEquals(mine, ArmyAction.getExpeditionAimId(at));
+		assertEquals(General.STATUS_出征, General.getStatus(0, General.getIdx(0, g)));
+		ticks(350);
+		ArmyActionManage.reqArmyAction(0, 0, 0, 20);
+		Play.settle();
+		assertEquals(1, ArmyAction.getExpeditionState(ArmyAction.getExpeditionIdx(Expedition.expedArmyId)));
+		ArmyActionManage.enterFight(Expedition.expedArmyId, 0);
+		battleEnds();
+		assertTrue(Army.getSoldierNumByGeneralId(g) < soldiers);
+		assertEquals(army(g), Army.getSoldierNumByGeneralId(g));
+	}
+
+	/** The soldiers the stand-in keeps for the general's army. */
+	static int army(long g) {
+		State.Role r = State.role(valneRen.data.Role.getId());
+		for (int i = 0; i < r.armies.size(); i++) {
+			State.Army a = (State.Army) r.armies.elementAt(i);
+			if (a.general == g) {
+				return a.soldiers;
+			}
+		}
+		throw new AssertionError("no army of " + g);
+	}
+
+	@Test
+	void aRecalledArmyComesBackAndItsGeneralIsFree() {
+		Play.enter("war17b");
+		openExpedition();
+		long g = general(1);
+		int at = march(g, firstMine());
+		long army = Expedition.expedArmyId;
+		assertEquals(0, ArmyAction.getExpeditionState(at));
+		Expedition.forceRecallType = 1;
+		Expedition.forceRecall(0, new long[] {army});
+		Play.settle();
+		assertEquals(army, Expedition.recallArmyID);
+		assertEquals(2, ArmyAction.getExpeditionState(ArmyAction.getExpeditionIdx(army)));
+		ticks(300);
+		openActions();
+		assertEquals(-1, ArmyAction.getExpeditionIdx(army));
+		assertEquals(General.STATUS_空闲, General.getStatus(0, General.getIdx(0, g)));
+	}
+
+	@Test
+	void aMarchWithNoGeneralIsRefusedByTheClient() throws Exception {
+		Play.enter("war17b");
+		openExpedition();
+		long mine = firstMine();
+		long army = Expedition.expedArmyId;
+		// the mine's attack button, then the general chooser's march button with none chosen
+		Expedition.PointStatus = 4;
+		Expedition.initExped(null, 2, mine, "");
+		UtilAPI.fontString = null;
+		tap(valneRen.game.comUI.CommandList.getGroupCmdPosX(Expedition.comName, "expedGene_exped") + 5,
+				valneRen.game.comUI.CommandList.getGroupCmdPosY(Expedition.comName, "expedGene_exped") + 5);
+		ticks(3);
+		assertEquals(SentenceExtraction.getSentenceByTitle(616, "di_提示选择将领", null), UtilAPI.fontString);
+		Play.settle();
+		assertEquals(army, Expedition.expedArmyId);
+	}
+
+	@Test
+	void theBattlefieldOpensWithItsHurdles() {
+		Play.enter("war17a");
+		// the hurdle activity's steps (FiefNewScene, front UI code 13)
+		BattleField.init(1, 0);
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
+		Play.settle();
+		assertEquals(1, BattleField.hurdleState);
+		assertEquals(1, BattleField.selHurdleGuardId);
+		BattleField.reqHurdleLevels();
+		Play.settle();
+		assertEquals(10, BattleField.hurdleNames.length);
+		assertEquals(PageMain.STATUS_BATTLEFIELD, PageMain.getStatus());
+	}
+
+	@Test
+	void anInstancesFirstStageIsFought() {
+		Play.enter("war17c");
+		// the scene bar's instance button
+		GameCopyer.isFBCarton = false;
+		PageMain.setTempStatus(PageMain.getStatus());
+		GameCopyer.initial(4);
+		into(PageMain.STATUS_GAMECOPYER);
+		assertEquals(1, GameCopyer.chapter_sections[0][0]);
+		long g = general(0);
+		// the instance's march, as its start button sends it
+		Expedition.expedition(14, new long[] {g}, GameCopyer.getFBArmyID((short) 1, 4, 0, -1), (byte) 0, (byte) 0, (byte) 0, -1);
+		battleEnds();
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		into(PageMain.STATUS_GAMECOPYER);
+		ticks(30);
+		Play.settle();
+		assertEquals(3, GameCopyer.chapter_status);
+		assertEquals(1, GameCopyer.chapterUniteId);
+	}
+
+	@Test
+	void anArenaChallengeIsFoughtAndRecorded() throws Exception {
+		Play.enter("war17a");
+		PageMain.setTempStatus(PageMain.getStatus());
+		ArenaManage.ReqArenaMainMsg();
+		Play.settle();
+		assertEquals(PageMain.STATUS_ARENA, PageMain.getStatus());
+		short challenges = (Short) field(ArenaManage.class, "curVStime");
+		ArenaManage.ReqArenaBattle(((long[]) field(ArenaManage.class, "arenaAttackID"))[0], 0, 0);
+		battleEnds();
+		assertEquals(challenges - 1, ((Short) field(ArenaManage.class, "curVStime")).intValue());
+		assertEquals(1, ((long[]) field(ArenaManage.class, "record_id")).length);
+	}
+
+	@Test
+	void theEscortListShowsTheVehicles() throws Exception {
+		Play.enter("war17a");
+		// the battlefield menu's escort button (FrontUI)
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_YABIAO);
+		Escorts.init();
+		Play.settle();
+		long[][] ids = (long[][]) field(Escorts.class, "escortIds");
+		String[][] names = (String[][]) field(Escorts.class, "escortNames");
+		assertEquals(2, ids[0].length);
+		assertEquals("粮车", names[0][0]);
+	}
+
+	/** EscortManager's owner-first entry, joined into Escorts: its box on an own vehicle, its byte, its mark in the list. */
+	@Test
+	void anOwnVehicleGoesWithItsOwnerFirst() throws Exception {
+		Play.enter("war17c");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_YABIAO);
+		Escorts.init();
+		Play.settle();
+		// the escort button: the own vehicles, then the first one chosen
+		tap((short[]) field(Escorts.class, "escortButton"));
+		Play.settle();
+		long vehicle = ((long[]) field(Escorts.class, "myEscortList_ids"))[0];
+		tap(UIHandler.NewSUIMainBakPos[0] + 50, UIHandler.NewSUIMainBakPos[4] + 95);
+		ticks(10);
+		tap((short[]) field(Escorts.class, "toEscortReq_priorityButton"));
+		assertTrue((Boolean) field(Escorts.class, "toEscortReq_priority"));
+		// what the panel's march button sends
+		java.lang.reflect.Method send = Escorts.class.getDeclaredMethod("reqEscort", long.class, long[].class);
+		send.setAccessible(true);
+		send.invoke(null, vehicle, new long[] {general(1)});
+		Play.settle();
+		assertEquals(0, field(Escorts.class, "respEscort_result"));
+		// the players' tab of the list
+		java.lang.reflect.Method list = Escorts.class.getDeclaredMethod("reqEscortInfo", int.class, int.class, int.class);
+		list.setAccessible(true);
+		list.invoke(null, 1, -1, 1);
+		Play.settle();
+		long[][] ids = (long[][]) field(Escorts.class, "escortIds_pre");
+		byte[][] first = (byte[][]) field(Escorts.class, "escortPriorities_pre");
+		assertEquals(1, ids[1].length);
+		assertEquals(1, first[1][0]);
+	}
+}
