@@ -1740,7 +1740,9 @@ public class WarPart implements Part {
 		case 25188: {
 			int flag = in.readShort();
 			int grid = in.readByte();
-			short[][] goods = {{1, 1, 50}, {2, 105, 80}};
+			// the shop's nine places (ArenaManage.drawShop): {grid, item, price}
+			short[][] goods = {{0, 1, 50}, {1, 105, 50}, {2, 2, 120}, {3, 12, 60}, {4, 16, 80}, {5, 17, 200}, {6, 27, 60}, {7, 76, 40}, {8, 77, 90}};
+			String[] names = {"屯田令", "财神符", "高级屯田令", "活血丹", "普通兵书", "高级兵书", "招募令", "初级行军符", "中级行军符"};
 			int ans = 0;
 			if (flag == 3) {
 				ans = grid < 0 || grid >= goods.length ? -1 : p.arenaCoin < goods[grid][2] ? -2 : 0;
@@ -1763,7 +1765,7 @@ public class WarPart implements Part {
 				out.writeByte(2);
 				out.writeByte(0);
 				out.writeShort(100 + goods[i][1]);
-				out.writeUTF(goods[i][1] == 1 ? "屯田令" : "财神符");
+				out.writeUTF(names[i]);
 				out.writeUTF("用竞技币换取");
 			}
 			break;
