@@ -38,6 +38,7 @@ public class GameServer {
 		GeneralPart.register();
 		SocialPart.register();
 		TradePart.register();
+		WarPart.register();
 	}
 
 	/** Starts the passport and the game part on 127.0.0.1:port (0: a free port); returns the port. */
