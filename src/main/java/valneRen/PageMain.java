@@ -4,7 +4,6 @@ import java.util.Calendar;
 
 import app.activity.RollerMapScreen;
 import app.charge.ChargeRewardPanel;
-import ui.commander.CommanderMansionPage;
 import app.consumption.ConsumptionScreen;
 import flag.CaptureFlagPage;
 import heartbeat.HeartbeatSender;
@@ -965,7 +964,6 @@ public class PageMain {
             		if(BookPage.getReturnType() == 0)
             		{
             			setStatus(STATUS_ROLE_NEW);
-                        CommanderMansionPage.refreshHint();
             		}
             		else
             		{
@@ -2083,7 +2081,7 @@ public class PageMain {
     
     /**
      * Rebuilds layouts after a config change, then reroutes like invokeReturn, but without its
-     * final world or city fallback. MainMenuPage.reload runs on every path.
+     * final world or city fallback. FrontUI.init runs on every path.
      */
     public static void onChangeConfigInvokeReturn() {
     	UtilAPI.reSetUtilAPI();

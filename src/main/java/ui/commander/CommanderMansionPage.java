@@ -96,9 +96,6 @@ public class CommanderMansionPage {
         resultIndex = -1;
     }
 
-    public static void refreshHint() {
-    }
-
     /**
      * Opens the trade page: the tactics not yet learned, one of which is studied from its books.
      */

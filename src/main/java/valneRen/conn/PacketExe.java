@@ -147,6 +147,9 @@ public class PacketExe {
 		case 4132:
 			Login.reqFCMVerifyResult(name);
 			break;
+		case 4133:
+			LoginNew.reqGameExitResult(name);
+			break;
 		case 4352:
 			FiefManager.reqItemMallGoodsResult(name);
 			break;

@@ -1395,10 +1395,12 @@ public class GameManager {
 	}
 	
 	public static int cur_DYNAMICS_SCRIPTS_num = 0;
-	private static void saveNotchCtrl(int left_ctrl, int right_ctrl) {
+	private static void saveNotchCtrl(int left_ctrl, int right_ctrl, int top_ctrl, int bottom_ctrl) {
 		BaseIO.openDos(RMS_NOTCH_CTRL);
 		BaseIO.writeInt(RMS_NOTCH_CTRL, left_ctrl);
 		BaseIO.writeInt(RMS_NOTCH_CTRL, right_ctrl);
+		BaseIO.writeInt(RMS_NOTCH_CTRL, top_ctrl);
+		BaseIO.writeInt(RMS_NOTCH_CTRL, bottom_ctrl);
 		byte[] data = BaseIO.dos2DataArray(RMS_NOTCH_CTRL);
 		BaseIO.closeDos(RMS_NOTCH_CTRL);
 		BaseIO.openRms(RMS_NOTCH_CTRL);
@@ -1407,6 +1409,8 @@ public class GameManager {
 	}
 	private static int notch_leftCtrl = -1;
 	private static int notch_rightCtrl = -1;
+	private static int notch_topCtrl;
+	private static int notch_bottomCtrl;
 	public static int getNotchCtrl_left(){
 		if (notch_leftCtrl == -1) {
 			loadNotchCtrl();
@@ -1419,6 +1423,18 @@ public class GameManager {
 		}
 		return notch_rightCtrl;
 	}
+	public static int getNotchCtrl_top(){
+		if (notch_leftCtrl == -1) {
+			loadNotchCtrl();
+		}
+		return notch_topCtrl;
+	}
+	public static int getNotchCtrl_bottom(){
+		if (notch_leftCtrl == -1) {
+			loadNotchCtrl();
+		}
+		return notch_bottomCtrl;
+	}
 	private static void loadNotchCtrl(){
 		notch_leftCtrl = 0;
 		notch_rightCtrl = 0;
@@ -1430,14 +1446,18 @@ public class GameManager {
 					BaseIO.openDis(data, RMS_NOTCH_CTRL);
 					notch_leftCtrl = BaseIO.readInt(RMS_NOTCH_CTRL);
 					notch_rightCtrl = BaseIO.readInt(RMS_NOTCH_CTRL);
+					notch_topCtrl = BaseIO.readInt(RMS_NOTCH_CTRL);
+					notch_bottomCtrl = BaseIO.readInt(RMS_NOTCH_CTRL);
 					BaseIO.closeDis(RMS_NOTCH_CTRL);
 				}
 			}
 		}
 	}
-	public static void setNotchCtrl(int left, int right) {
+	public static void setNotchCtrl(int left, int right, int top, int bottom) {
 		notch_leftCtrl = left;
 		notch_rightCtrl = right;
-		saveNotchCtrl(notch_leftCtrl, notch_rightCtrl);
+		notch_topCtrl = top;
+		notch_bottomCtrl = bottom;
+		saveNotchCtrl(notch_leftCtrl, notch_rightCtrl, notch_topCtrl, notch_bottomCtrl);
 	}
 }

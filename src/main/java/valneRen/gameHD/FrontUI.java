@@ -9,6 +9,11 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 
+import app.activity.RollerMapScreen;
+import app.charge.ChargeBenefits;
+import app.charge.ChargeRewardPanel;
+import app.consumption.ConsumptionScreen;
+import app.consumption.TaskDataCache;
 import valneRen.PageMain;
 import valneRen.data.ArmyAction;
 import valneRen.data.Country;
@@ -309,10 +314,10 @@ public class FrontUI {
 		int test = (22 - BasePaint.getFontHeight()) / 2;
 		if (wid < 18) {
 			x += 2;
-			BasePaint.drawString(s, x, test + 3, 0);
+			BasePaint.drawString(s, x, headPos[1] + test + 3, 0);
 		} else {
 			x += 2;
-			BasePaint.drawString(s, x, test + 3, 0);
+			BasePaint.drawString(s, x, headPos[1] + test + 3, 0);
 
 		}
 		BasePaint.setFont(0, 12);
@@ -420,6 +425,7 @@ public class FrontUI {
 
 	private static void initHeadUI() {
 		headPos[0] = (short) (BaseExt.notchLength() + GameManager.getNotchCtrl_left());
+		headPos[1] = (short) GameManager.getNotchCtrl_top();
 		timeX = headPos[0] + 32;
 	}
 
@@ -438,6 +444,8 @@ public class FrontUI {
 	static short[] ChuangGuan_pos; // w h
 
 	static short[] DuoCheng_pos; // w h
+	static short[] GGZJ_pos; // 过关斩将
+	static short[] DuoQi_pos; // 夺旗
 
 	private static int warX = SCREEN_W - 225;
 	private static int warY = 0;
@@ -451,17 +459,17 @@ public class FrontUI {
 		World_Fief_pos = new short[] {
 				(short) (UIHandler.SCREEN_W - BaseRes.getResWidth(10263, 0) - t - t - BaseExt.notchLength()
 						- GameManager.getNotchCtrl_right()),
-				(short) iconMoveUp, (short) BaseRes.getResWidth(10263, 0),
+				(short) (iconMoveUp + GameManager.getNotchCtrl_top()), (short) BaseRes.getResWidth(10263, 0),
 				(short) BaseRes.getResHeight(10262, 0) };
 		// 内政
 		Manager_pos = new short[] { (short) (World_Fief_pos[0] - BaseRes.getResWidth(10262, 0) - t * 3),
-				(short) iconMoveUp, (short) BaseRes.getResWidth(10262, 0), (short) BaseRes.getResHeight(10262, 0) };
+				(short) (iconMoveUp + GameManager.getNotchCtrl_top()), (short) BaseRes.getResWidth(10262, 0), (short) BaseRes.getResHeight(10262, 0) };
 		// 战场
 		ZhangeChang_pos = new short[] { (short) (Manager_pos[0] - BaseRes.getResWidth(10261, 0) - t * 3),
-				(short) iconMoveUp, (short) BaseRes.getResWidth(10261, 0), (short) BaseRes.getResHeight(10261, 0) };
+				(short) (iconMoveUp + GameManager.getNotchCtrl_top()), (short) BaseRes.getResWidth(10261, 0), (short) BaseRes.getResHeight(10261, 0) };
 		// 天下征伐
 		War_pos = new short[] { (short) (ZhangeChang_pos[0] - BaseRes.getResWidth(10260, 0) - t * 3),
-				(short) iconMoveUp, (short) BaseRes.getResWidth(10260, 0), (short) BaseRes.getResHeight(10260, 0) };
+				(short) (iconMoveUp + GameManager.getNotchCtrl_top()), (short) BaseRes.getResWidth(10260, 0), (short) BaseRes.getResHeight(10260, 0) };
 		// 副本
 		FB_pos = new short[] {
 				(short) (ZhangeChang_pos[0] + (ZhangeChang_pos[2] - BaseRes.getResWidth(10133, 0)) / 2),
@@ -489,6 +497,14 @@ public class FrontUI {
 				(short) (ZhangeChang_pos[0] + (ZhangeChang_pos[2] - BaseRes.getResWidth(12158, 0)) / 2),
 				(short) (DuoCheng_pos[1] + DuoCheng_pos[3] + 5), (short) BaseRes.getResWidth(12158, 0),
 				(short) BaseRes.getResHeight(12158, 0) };
+		GGZJ_pos = new short[] {
+				(short) (ZhangeChang_pos[0] + (ZhangeChang_pos[2] - BaseRes.getResWidth(13131, 0)) / 2),
+				(short) (Yabiao_pos[1] + Yabiao_pos[3] + 5), (short) BaseRes.getResWidth(13131, 0),
+				(short) BaseRes.getResHeight(13131, 0) };
+		DuoQi_pos = new short[] {
+				(short) (ZhangeChang_pos[0] + (ZhangeChang_pos[2] - BaseRes.getResWidth(13196, 0)) / 2),
+				(short) (GGZJ_pos[1] + GGZJ_pos[3] + 5), (short) BaseRes.getResWidth(13196, 0),
+				(short) BaseRes.getResHeight(13196, 0) };
 
 	}
 
@@ -512,7 +528,7 @@ public class FrontUI {
 		// bottoms level with Hide.
 		Hide_pos = new short[] { (short) (UIHandler.SCREEN_W - iconMoveUp - BaseExt.notchLength()
 				- GameManager.getNotchCtrl_right() - BaseRes.getResWidth(9031, 0)),
-				(short) (UIHandler.SCREEN_H - iconMoveUp - BaseRes.getResHeight(9031, 0)),
+				(short) (UIHandler.SCREEN_H - iconMoveUp - BaseRes.getResHeight(9031, 0) - GameManager.getNotchCtrl_bottom()),
 				(short) BaseRes.getResWidth(9031, 0), (short) BaseRes.getResHeight(9031, 0) };
 		// 仓库
 		Depot_pos = new short[] { (short) (Hide_pos[0] - t - t - t - BaseRes.getResWidth(10149, 0)),
@@ -571,7 +587,7 @@ public class FrontUI {
 				(short) BaseRes.getResHeight(10146, 0) };
 		// 聊天
 		Chat.chat_icon_pos = new short[] { (short) (Social_pos[0] + Social_pos[2] + 30),
-				(short) (UIHandler.SCREEN_H - t - BaseRes.getResHeight(10154, 0)), (short) BaseRes.getResWidth(10154, 0),
+				(short) (UIHandler.SCREEN_H - t - BaseRes.getResHeight(10154, 0) - GameManager.getNotchCtrl_bottom()), (short) BaseRes.getResWidth(10154, 0),
 				(short) BaseRes.getResHeight(10154, 0), (short) (General_pos[0] - 30 - BaseRes.getResWidth(10193, 0)) };
 
 		// The message line starts at the middle of the chat icon and ends iconMoveUp before that
@@ -602,6 +618,7 @@ public class FrontUI {
 
 	private static void initTaskInfo() {
 		taskBakX = SCREEN_W - 115 - BaseExt.notchLength() - GameManager.getNotchCtrl_right();
+		taskBakY = 140 + GameManager.getNotchCtrl_top();
 
 	}
 
@@ -657,7 +674,7 @@ public class FrontUI {
 		int w = BaseRes.getResWidth(10265, 0);
 		int h = BaseRes.getResHeight(10265, 0);
 		// Centered horizontally at y -1. The fifth value is the image drawn.
-		notchCtrl_pos = new int[] { (BaseUtil.getScreenW() - w) / 2, -1, w, h, 10265 };
+		notchCtrl_pos = new int[] { (BaseUtil.getScreenW() - w) / 2, GameManager.getNotchCtrl_top() - 1, w, h, 10265 };
 	}
 
 	// region════════════════ 顶部 ════════════════
@@ -800,6 +817,8 @@ public class FrontUI {
 	// 活跃、活动、公告等图标位置
 	static short[] GongGao_pos;
 	static short[] LiBao_pos;
+	static short[] FuLi_pos;
+	static short[] XiaoFei_pos;
 	static short[] HuoDong_pos;
 	static short[] HuoYue_pos;
 
@@ -1024,6 +1043,8 @@ public class FrontUI {
 	private static boolean isPressingFB = false;
 	private static boolean isPressingArena = false;
 	private static boolean isPressingYabiao = false;
+	private static boolean isPressingGGZJ = false;
+	private static boolean isPressingDuoQi = false;
 	private static boolean isPressingActiveDegree;
 
 	private static int runSceneInfo(int type) {
@@ -1134,6 +1155,15 @@ public class FrontUI {
 				GameCopyer.initial(4);
 				isShowZhangchang = false;
 				return ret;
+			} else if (UtilAPI.isActionInfield(GGZJ_pos[0], GGZJ_pos[1], GGZJ_pos[2], GGZJ_pos[3])) {
+				PageMain.setStatus(97);
+				RollerMapScreen.resetView();
+				isShowZhangchang = false;
+				return ret;
+			} else if (UtilAPI.isActionInfield(DuoQi_pos[0], DuoQi_pos[1], DuoQi_pos[2], DuoQi_pos[3])) {
+				PageMain.setStatus(98);
+				isShowZhangchang = false;
+				return ret;
 			} else if (UtilAPI.isActionInfield(0, 0, SCREEN_W, SCREEN_H)) {
 				isShowZhangchang = false;
 			}
@@ -1171,17 +1201,23 @@ public class FrontUI {
 			} else if (UtilAPI.isPressingInfield(FB_pos[0], FB_pos[1], FB_pos[2], FB_pos[3])) {
 				isPressingFB = true;
 				return ret;
+			} else if (UtilAPI.isPressingInfield(GGZJ_pos[0], GGZJ_pos[1], GGZJ_pos[2], GGZJ_pos[3])) {
+				isPressingGGZJ = true;
+				return ret;
+			} else if (UtilAPI.isPressingInfield(DuoQi_pos[0], DuoQi_pos[1], DuoQi_pos[2], DuoQi_pos[3])) {
+				isPressingDuoQi = true;
+				return ret;
 			} else {
 				// Pressed flags are cleared only when nothing in this area is being pressed, so a
 				// held icon stays raised.
 				isPressingFief = isPressingNeiZheng = isPressingWorld = isPressingWar = false;
 				isPressingZhangchang = isPressingDuoCheng = isPressingChuangGuan = false;
-				isPressingFB = isPressingArena = isPressingYabiao = false;
+				isPressingFB = isPressingArena = isPressingYabiao = isPressingGGZJ = isPressingDuoQi = false;
 			}
 		} else {
 			isPressingFief = isPressingNeiZheng = isPressingWorld = isPressingWar = false;
 			isPressingZhangchang = isPressingDuoCheng = isPressingChuangGuan = false;
-			isPressingFB = isPressingArena = isPressingYabiao = false;
+			isPressingFB = isPressingArena = isPressingYabiao = isPressingGGZJ = isPressingDuoQi = false;
 		}
 		if (UtilAPI.isPointStartInfield(SCREEN_W - spaceW * 3, warY, spaceW * 3, spaceW))
 			infieldState = 2;
@@ -1363,7 +1399,8 @@ public class FrontUI {
 		BasePaint.setColor(0xffffff);
 
 		int x = BaseExt.notchLength() + 60 + 10 + GameManager.getNotchCtrl_left();
-		BaseRes.drawPng(1752, x, 3, 0);
+		int y = GameManager.getNotchCtrl_top();
+		BaseRes.drawPng(1752, x, y + 3, 0);
 		long money = Role.getCoin();
 		// The clamp keeps the shortened form within five digits: 999990000 / 10000 = 99999, which
 		// drawNum1 can show with the unit mark.
@@ -1371,18 +1408,18 @@ public class FrontUI {
 			money = 999990000;
 		}
 		int h = (BaseRes.getResHeight(1732, 0) - BaseRes.getResHeight(numberRes1, 0)) / 2;
-		drawNum1(money, x + 18, 3 + h, 99999);
+		drawNum1(money, x + 18, y + 3 + h, 99999);
 
 		x += 80;
-		BaseRes.drawPng(1730, x, 3, 0);
+		BaseRes.drawPng(1730, x, y + 3, 0);
 		money = Role.getFood();
 		if (money > 999990000) {
 			money = 999990000;
 		}
-		drawNum1(money, x + 18, 3 + h, 99999);
+		drawNum1(money, x + 18, y + 3 + h, 99999);
 
 		x += 80;
-		BaseRes.drawPng(1732, x, 3, 0);
+		BaseRes.drawPng(1732, x, y + 3, 0);
 		long renkou = Role.getPopulation();
 		long renkouMax = Role.getPopulationMax();
 		// Six digits is the most drawn per side. Each character of the decimal string is drawn as
@@ -1396,15 +1433,15 @@ public class FrontUI {
 		String str = "" + renkou;
 		x += 15;
 		for (int i = 0; i < str.length(); ++i) {
-			drawClipNum(x, 5, BaseUtil.intValue(str.substring(i, i + 1)));
+			drawClipNum(x, y + 5, BaseUtil.intValue(str.substring(i, i + 1)));
 			x += numSpace1;
 		}
 		// Glyph 11 of the strip is the "/" between the current and maximum population.
-		drawClipNum(x, 5, 11);// /
+		drawClipNum(x, y + 5, 11);// /
 		x += numSpace1;
 		str = "" + renkouMax;
 		for (int i = 0; i < str.length(); ++i) {
-			drawClipNum(x, 5, BaseUtil.intValue(str.substring(i, i + 1)));
+			drawClipNum(x, y + 5, BaseUtil.intValue(str.substring(i, i + 1)));
 			x += numSpace1;
 		}
 	}
@@ -1885,6 +1922,8 @@ public class FrontUI {
 	private static boolean isPressingLevelUp = false;
 	private static boolean isPressingPublic = false;
 	private static boolean isPressingBaoxiang = false;
+	private static boolean isPressingFuLi = false;
+	private static boolean isPressingXiaoFei = false;
 	private static boolean isActivityPressed = false;
 	private static boolean isActPage2Light = true;
 	private static boolean isActPage3Light = true;
@@ -1924,7 +1963,7 @@ public class FrontUI {
 		// 活跃
 		HuoYue_pos = new short[] {
 				(short) (activityPosX - t + BaseExt.notchLength() + GameManager.getNotchCtrl_left()),
-				(short) (activityPosY),
+				(short) (activityPosY + GameManager.getNotchCtrl_top()),
 				(short) BaseRes.getResWidth(10138, 0),
 				(short) BaseRes.getResHeight(10138, 0), };
 		// 活动
@@ -1939,6 +1978,11 @@ public class FrontUI {
 		LiBao_pos = new short[] { (short) (t+GongGao_pos[0] + GongGao_pos[2] + t),
 				(short) (HuoYue_pos[1] + HuoYue_pos[3] - BaseRes.getResHeight(10135, 0)),
 				(short) BaseRes.getResWidth(10135, 0), (short) BaseRes.getResHeight(10135, 0), };
+		// 福利
+		FuLi_pos = new short[] { LiBao_pos[0], (short) (HuoYue_pos[1] + HuoYue_pos[3] - BaseRes.getResHeight(12965, 0)),
+				(short) BaseRes.getResWidth(12965, 0), (short) BaseRes.getResHeight(12965, 0), };
+		// 消费
+		XiaoFei_pos = new short[] { (short) (FuLi_pos[0] + FuLi_pos[2] + t + t + 3), FuLi_pos[1], FuLi_pos[2], FuLi_pos[3], };
 	}
 
 	private static int runActivityInfo() {
@@ -1967,14 +2011,25 @@ public class FrontUI {
 			state = statePopMenu;
 			status = ACTTYPE_INTO_公告;
 			LoginNew.reqNoticeList(0);
+		} else if (UtilAPI.isActionInfield(FuLi_pos[0], FuLi_pos[1], FuLi_pos[2], FuLi_pos[3])) {// 福利
+			PageMain.setStatus(95);
+			ChargeRewardPanel.close();
+		} else if (UtilAPI.isActionInfield(XiaoFei_pos[0], XiaoFei_pos[1], XiaoFei_pos[2], XiaoFei_pos[3])) {// 消费
+			PageMain.setStatus(96);
+			ConsumptionScreen.reset();
 		} else if (UtilAPI.isPressingInfield(HuoYue_pos[0], HuoYue_pos[1], HuoYue_pos[2], HuoYue_pos[3])) {
 			isPressingActiveDegree = true;
 		} else if (UtilAPI.isPressingInfield(HuoDong_pos[0], HuoDong_pos[1], HuoDong_pos[2], HuoDong_pos[3])) {
 			isPressingActivity = true;
 		} else if (UtilAPI.isPressingInfield(GongGao_pos[0], GongGao_pos[1], GongGao_pos[2], GongGao_pos[3])) {
 			isPressingPublic = true;
+		} else if (UtilAPI.isPressingInfield(FuLi_pos[0], FuLi_pos[1], FuLi_pos[2], FuLi_pos[3])) {
+			isPressingFuLi = true;
+		} else if (UtilAPI.isPressingInfield(XiaoFei_pos[0], XiaoFei_pos[1], XiaoFei_pos[2], XiaoFei_pos[3])) {
+			isPressingXiaoFei = true;
 		} else {
 			isPressingBaoxiang = isPressingActiveDegree = isPressingActivity = isPressingPublic = false;
+			isPressingFuLi = isPressingXiaoFei = false;
 			ret = -1;
 		}
 		return ret;
@@ -1985,6 +2040,12 @@ public class FrontUI {
 		BaseRes.drawPng(10138, HuoYue_pos[0], HuoYue_pos[1] - (isPressingActiveDegree ? iconMoveUp : 0), 0);// 活跃
 		BaseRes.drawPng(10137, HuoDong_pos[0], HuoDong_pos[1] - (isPressingActivity ? iconMoveUp : 0), 0);// 活动
 		BaseRes.drawPng(10136, GongGao_pos[0], GongGao_pos[1] - (isPressingPublic ? iconMoveUp : 0), 0);// 公告
+		BaseRes.drawPng(12965, FuLi_pos[0], FuLi_pos[1] - 1 - (isPressingFuLi ? iconMoveUp : 0), 0);// 福利
+		if (ChargeBenefits.hasPendingBenefit)
+			BaseRes.drawPng(10691, FuLi_pos[0] + FuLi_pos[2] - 15, FuLi_pos[1] - 1, 0);
+		BaseRes.drawPng(13088, XiaoFei_pos[0], XiaoFei_pos[1] - 1 - (isPressingXiaoFei ? iconMoveUp : 0), 0);// 消费
+		if (TaskDataCache.anyTaskDone)
+			BaseRes.drawPng(10691, XiaoFei_pos[0] + XiaoFei_pos[2] - 15, XiaoFei_pos[1] - 1, 0);
 		if (ActiveDegree.getIsActiveDegreeEff()) {// 活跃度提示特效
 			BaseRes.newSprite("warExpetion", 417, 0, 0);
 			BaseRes.playSprite("warExpetion", 0, -1);
@@ -2315,6 +2376,8 @@ public class FrontUI {
 			BaseRes.drawPng(10134, DuoCheng_pos[0], DuoCheng_pos[1] - (isPressingDuoCheng ? iconMoveUp : 0), 0);
 			BaseRes.drawPng(10133, ChuangGuan_pos[0], ChuangGuan_pos[1] - (isPressingChuangGuan ? iconMoveUp : 0), 0);
 			BaseRes.drawPng(10132, FB_pos[0], FB_pos[1] - (isPressingFB ? iconMoveUp : 0), 0);
+			BaseRes.drawPng(13131, GGZJ_pos[0], GGZJ_pos[1] - (isPressingGGZJ ? iconMoveUp : 0), 0);
+			BaseRes.drawPng(13196, DuoQi_pos[0], DuoQi_pos[1] - (isPressingDuoQi ? iconMoveUp : 0), 0);
 		}
 	}
 
