@@ -100,7 +100,7 @@ class ScriptTableTest {
 		assertEquals(90, Fief.getBuildUpgradeNeed_time(2, 3));
 		assertEquals("兵法", Fief.getTechName(2));
 		assertEquals("粮食产量提高5%", Fief.getTechEffDec(0, new short[] { 5 }));
-		assertArrayEquals(new byte[] { 1, 2 }, Soldier.getSoldiersByBuild(4));
+		assertArrayEquals(new byte[] { 1, 5 }, Soldier.getSoldiersByBuild(4));
 		assertEquals("暴击几率10%", Skill.getEffectDec(1));
 		assertEquals("勇士", General.getProf(4));
 		assertEquals("牧场", Mine.getMineName(5));

@@ -102,4 +102,17 @@ class LoginTest {
 		assertTrue(String.valueOf(loginQuery).startsWith("username=user01&password=pass01&channelId=000001&"), loginQuery);
 		assertEquals("no such account", UtilAPI.getTipString());
 	}
+
+	/** The create-role screen's random name: a surname and one or two given-name parts of the shipped name table. */
+	@Test
+	void randomRoleNameComesFromTheNameTable() {
+		Properties.loadProperties();
+		GameManager.loadAllScript();
+		for (int head = 0; head < 8; head += 4) {
+			LoginNew.headSelect = head;
+			LoginNew.autoCombinRole();
+			String name = LoginNew.RoleName;
+			assertTrue(name.length() >= 2 && name.length() <= 3 && "王李张刘陈杨赵周".indexOf(name.charAt(0)) >= 0, name);
+		}
+	}
 }
