@@ -439,6 +439,9 @@ public class Logo {
 		if (mode == 0) {
 			// 读取配置文件
 			Properties.loadProperties();
+			if (BaseExt.getCurPatForm() == 8) {
+				UrlMapping.load();
+			}
 			initChannelLogo();
 		} else {
 			initExitLogo();
@@ -490,7 +493,7 @@ public class Logo {
 		SCREEN_H = BaseUtil.getScreenH();
 
 		// The listed channels show the exit screen with buttons. Nine1 and duoku hand over to
-		// Nine1.exit, and every other channel quits at once.
+		// Nine1.exit, honor to its account session, and every other channel quits at once.
 		if (Properties.getChannelId().startsWith("paopao")
 				|| (Properties.getChannelId().startsWith("XUCZB") && XUCZBAPI.isInit)
 				|| Properties.getChannelId().equals("jiugame")
@@ -531,6 +534,8 @@ public class Logo {
 			Nine1.exit();
 		} else if (Properties.getChannelSecondId().startsWith("bdch")) {
 			BaseUtil.exit();
+		} else if (Properties.getChannelId().startsWith("honor")) {
+			app.recharge.AccountSession.onStop();
 		} else {
 			BaseUtil.exit();
 		}
