@@ -34,6 +34,7 @@ public class GameServer {
 
 	static {
 		LoginPart.register();
+		MenuPart.register();
 	}
 
 	/** Starts the passport and the game part on 127.0.0.1:port (0: a free port); returns the port. */

@@ -88,6 +88,11 @@ public final class Play {
 			Field f = valneRen.game.Logo.class.getDeclaredField("flashGameLoginCheckState");
 			f.setAccessible(true);
 			f.setInt(null, -1);
+			// and no passport request or tip is left from before
+			f = PassportConn.class.getDeclaredField("sendInfo");
+			f.setAccessible(true);
+			java.util.Arrays.fill((Object[]) f.get(null), null);
+			valneRen.game.UtilAPI.setIsTip(false);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
