@@ -9,9 +9,9 @@ import java.util.Hashtable;
  * Stand-in for the game server's requests of the screens that the front menu opens: the benefit
  * (4401, 4407) and consumption (4409, 4410) gifts, the challenge's base info, task detail and
  * task award (25392-25394), the roller map (25616-25619), the office behind its office node
- * (25344, 25346, 25348, 25350, 25361, 25408-25411), the commander mansion's tactic books (25600,
- * 25610, 25611) and the battle simulator (25613), the server shift of the game settings
- * (6432-6440) and the game exit (0x1025). Each role's state of these screens is kept here.
+ * (25344, 25346, 25348, 25350, 25361, 25408-25411), the book house behind its node (25610,
+ * 25611), the server shift of the game settings (6432-6440) and the game exit (0x1025). Each
+ * role's state of these screens is kept here.
  */
 public class MenuPart implements Part {
 	/** The benefits: id, name, the charge each needs, the item each gives (one of it). */
@@ -24,9 +24,9 @@ public class MenuPart implements Part {
 	static final String[] SPEND_NAMES = {"消费赠礼", "消费豪礼"};
 	static final int[] SPEND_NEED = {0, 500};
 	static final short[] SPEND_ITEMS = {22, 24};
-	/** The roller map's nodes by type: 1-3 events, 6 the office's node (boss mode 3). */
-	static final int[] NODES = {1, 2, 1, 6, 2, 1, 3, 1};
-	static final String[] NODE_NAMES = {"起点", "汜水关", "驿站", "礼部", "虎牢关", "渡口", "洛阳", "终点"};
+	/** The roller map's nodes by type: 1-3 events, 6 the office's node (boss mode 3), 7 the book house's (boss mode 7). */
+	static final int[] NODES = {1, 2, 1, 6, 2, 7, 3, 1};
+	static final String[] NODE_NAMES = {"起点", "汜水关", "驿站", "礼部", "虎牢关", "兵书坊", "洛阳", "终点"};
 	static final int ROLLS = 5;
 	/** The rites office (type 1) and its two tasks. */
 	static final int[] TASK_IDS = {31, 32};
@@ -72,7 +72,7 @@ public class MenuPart implements Part {
 	static void register() {
 		MenuPart p = new MenuPart();
 		int[] types = {4401, 4404, 4407, 4409, 4410, 25392, 25393, 25394, 25616, 25617, 25618, 25619, 25344, 25346, 25348,
-				25350, 25361, 25408, 25409, 25410, 25411, 25600, 25610, 25611, 25613, 6432, 6434, 6436, 6438, 6440, 0x1025};
+				25350, 25361, 25408, 25409, 25410, 25411, 25610, 25611, 6432, 6434, 6436, 6438, 6440, 0x1025};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
 		}
@@ -251,7 +251,7 @@ public class MenuPart implements Part {
 			} else {
 				m.rolls--;
 				m.node++;
-				m.nodeStatus = NODES[m.node] == 6 ? 1 : 0;
+				m.nodeStatus = NODES[m.node] >= 6 ? 1 : 0;
 			}
 			out.writeInt(message.equals("") ? 0 : 1);
 			out.writeUTF(message);
@@ -261,7 +261,7 @@ public class MenuPart implements Part {
 		case 25618:
 		case 25619: {
 			in.readInt();
-			boolean open = m.nodeStatus == 0 && NODES[m.node] != 6;
+			boolean open = m.nodeStatus == 0 && NODES[m.node] < 6;
 			if (open) {
 				m.nodeStatus = 2;
 			}
@@ -330,6 +330,10 @@ public class MenuPart implements Part {
 				break;
 			}
 			m.officerDept[i] = mode == 1 ? dept : 0;
+			if (mode == 1 && NODES[m.node] == 6) {
+				// the office's node is passed
+				m.nodeStatus = 2;
+			}
 			out.writeByte(0);
 			out.writeUTF(mode == 1 ? m.officerNames[i] + "已任命" : m.officerNames[i] + "已解除职位");
 			out.writeByte(dept);
@@ -436,9 +440,6 @@ public class MenuPart implements Part {
 			out.writeInt(TASK_IDS.length);
 			break;
 		}
-		case 25600:
-			writeMansion(out);
-			break;
 		case 25610: {
 			int count = in.readByte();
 			in.readBoolean();
@@ -450,6 +451,9 @@ public class MenuPart implements Part {
 				break;
 			}
 			r.silver -= cost;
+			if (NODES[m.node] == 7) {
+				m.nodeStatus = 2;
+			}
 			out.writeByte(0);
 			out.writeUTF("");
 			out.writeShort(count);
@@ -464,30 +468,6 @@ public class MenuPart implements Part {
 			out.writeUTF("");
 			out.writeShort(0);
 			break;
-		case 25613: {
-			long[] sides = new long[2];
-			for (int side = 0; side < 2; side++) {
-				int flags = in.readInt();
-				for (int k = 0; k < flags; k++) {
-					in.readInt();
-				}
-				in.readInt();
-				int cells = in.readInt();
-				for (int k = 0; k < cells; k++) {
-					in.readInt();
-					short soldier = in.readShort();
-					int count = in.readInt();
-					in.readShort();
-					if (soldier >= 0) {
-						sides[side] += count;
-					}
-				}
-			}
-			out.writeByte(0);
-			out.writeUTF((sides[0] >= sides[1] ? "进攻方胜" : "防守方胜") + "：" + sides[0] + " 对 " + sides[1]);
-			out.writeLong(0);
-			break;
-		}
 		case 6432: {
 			byte kind = in.readByte();
 			out.writeInt(0);
@@ -616,11 +596,12 @@ public class MenuPart implements Part {
 		out.writeInt(m.nodeStatus);
 		if (type == 2 || type == 3) {
 			out.writeInt(0);
-		} else if (type == 6) {
-			// the office's node: boss mode 3 opens the office, passed once an officer is appointed
-			out.writeInt(3);
+		} else if (type == 6 || type == 7) {
+			// the office's node (boss mode 3), passed once an officer is appointed; the book
+			// house's (boss mode 7), passed once books are gained
+			out.writeInt(type == 6 ? 3 : 7);
 			out.writeInt(0);
-			out.writeUTF("礼部缺少文官，请任命一位文官");
+			out.writeUTF(type == 6 ? "礼部缺少文官，请任命一位文官" : "在兵书坊获得兵书");
 		}
 	}
 
@@ -668,8 +649,8 @@ public class MenuPart implements Part {
 
 	/**
 	 * The office's tables (OfficeProtocol.parseInternalScript): the officers' profession 1 of the
-	 * office type 1, no links, the office type 1 (the rites office) with two levels, and nothing
-	 * of the rest.
+	 * office type 1, no links, the office type 1 (the rites office) with two levels, none of the
+	 * other tables, and the office's intervals (an hour's term of office: intervalLong 7200 s).
 	 */
 	static void writeOfficeScript(DataOutputStream out) throws IOException {
 		out.writeByte(0);
@@ -699,6 +680,26 @@ public class MenuPart implements Part {
 			out.writeShort(0);
 			out.writeUTF("L" + lv);
 		}
+		// no pairs, skills, items, index rows, levels; the index's limits and title; the intervals
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeShort(0);
+		for (int i = 0; i < 5 + 6; i++) {
+			out.writeByte(0);
+		}
+		out.writeUTF("");
+		out.writeByte(0);
+		out.writeInt(60);
+		out.writeShort(10);
+		out.writeInt(3600);
+		out.writeShort(5);
+		out.writeInt(7200);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeByte(0);
 	}
 
 	static void writeTasks(DataOutputStream out, Menu m) throws IOException {
@@ -733,22 +734,5 @@ public class MenuPart implements Part {
 		out.writeByte(0);
 		out.writeInt(200);
 		out.writeByte(60);
-	}
-
-	/** The commander mansion (SceneData.readScene): its header, and no commanders, tactics or texts yet. */
-	static void writeMansion(DataOutputStream out) throws IOException {
-		out.writeLong(System.currentTimeMillis());
-		out.writeLong(0);
-		out.writeInt(0);
-		out.writeInt(0);
-		out.writeShort(0);
-		out.writeShort(1);
-		out.writeInt(0);
-		out.writeInt(0);
-		out.writeInt(0);
-		out.writeInt(0);
-		out.writeInt(0);
-		out.writeShort(0);
-		out.writeShort(0);
 	}
 }

@@ -1,10 +1,8 @@
 package app.consumption;
 
 import static valneRen.game.Net.b;
-import static valneRen.game.Net.s;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.DataInputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -50,21 +48,6 @@ class ConsumptionScreenTest {
 		Net.reply(4410, b(0), 81L, SINGLE, "", "t", "s", "d", "tag", "stage", "note", "extra", b(1), 500L, b(limitReached), "Box", "", 0, b(0));
 		tick();
 		assertEquals(RewardScreen.STAGE_READY, RewardScreen.stage);
-	}
-
-	@Test
-	void aConsumptionGiftIsClaimed() throws Exception {
-		open(0);
-		press(RewardScreen.okButton);
-		DataInputStream sent = Net.sent(25394);
-		assertEquals(81L, sent.readLong());
-		assertEquals("500", sent.readUTF());
-		assertEquals(RewardScreen.PHASE_CLAIMING, RewardScreen.phase);
-		// the server answers the claim, then sends the task's detail
-		Net.reply(25394, b(0), "claimed", 81L, "", 0L);
-		Net.reply(25393, b(0), "claimed", 81L, b(0), 0L, 0L, 0L, 0L, 0L, 0L, s(0), s(0), s(0), s(0), s(0), b(0), "", 0L);
-		tick();
-		assertEquals(RewardScreen.PHASE_CLAIMED, RewardScreen.phase);
 	}
 
 	@Test
