@@ -37,6 +37,7 @@ public class GameServer {
 		FiefPart.register();
 		GeneralPart.register();
 		SocialPart.register();
+		MenuPart.register();
 		TradePart.register();
 		WarPart.register();
 	}
