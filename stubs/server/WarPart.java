@@ -1021,7 +1021,8 @@ public class WarPart implements Part {
 			out.writeByte(1);
 			out.writeShort(i);
 		}
-		out.writeByte(1);
+		// the three catalogs the client indexes (expeditions, guards, garrisons); no army guards or garrisons here
+		out.writeByte(3);
 		out.writeByte(1);
 		out.writeShort(own.size());
 		for (int i = 0; i < own.size(); i++) {
@@ -1048,6 +1049,12 @@ public class WarPart implements Part {
 			out.writeInt((int) Math.max(0, (st == 0 ? m.arrive : st == 3 ? m.back : 0) - now));
 			out.writeLong(Math.max(0, m.arrive - now));
 		}
+		out.writeByte(2);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeByte(3);
+		out.writeShort(0);
+		out.writeShort(0);
 		out.writeShort(own.size());
 		for (int i = 0; i < own.size(); i++) {
 			March m = (March) own.elementAt(i);
