@@ -105,6 +105,7 @@ class ScriptTableTest {
 		assertEquals("勇士", General.getProf(4));
 		assertEquals("牧场", Mine.getMineName(5));
 		assertTrue(Guide.goToNextGuide((short) 2));
+		Guide.setGuidePause();
 		assertArrayEquals(new short[] { 11, 12 }, MMhelp.getNextContIds((short) 1));
 		assertEquals(1, MMhelp.question.length);
 		assertArrayEquals(new short[] { 32 }, Freshman.getContIdsByText(3));
