@@ -48,17 +48,9 @@ public class BaseExt {
 		return null;
 	}
 
-	/** A desktop has no IMEI: the machine's hardware address stands for it. */
+	/** A desktop has no IMEI: the hardware address of its first network interface that has one ("aa:bb:...") stands for it. */
 	public static void setIMEI() {
-		imei = getMacId();
-	}
-
-	public static String getIMEI() {
-		return imei;
-	}
-
-	/** Hardware address of the first network interface that has one, as "aa:bb:...". */
-	public static String getMacId() {
+		imei = "";
 		try {
 			for (Enumeration e = NetworkInterface.getNetworkInterfaces(); e.hasMoreElements();) {
 				byte[] a = ((NetworkInterface) e.nextElement()).getHardwareAddress();
@@ -67,11 +59,15 @@ public class BaseExt {
 					for (int i = 0; i < a.length; i++) {
 						sb.append(i > 0 ? ":" : "").append(Integer.toHexString((a[i] & 0xff) | 0x100).substring(1));
 					}
-					return sb.toString();
+					imei = sb.toString();
+					return;
 				}
 			}
 		} catch (Exception e) {
 		}
-		return "";
+	}
+
+	public static String getIMEI() {
+		return imei;
 	}
 }
