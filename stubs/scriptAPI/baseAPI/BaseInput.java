@@ -106,7 +106,7 @@ public class BaseInput {
 		releaseAfterTick = false;
 		releasePos = (actions & 2) != 0 ? new int[] {releaseX, releaseY, pressX, pressY}
 				: down ? new int[] {-1, -1, pressX, pressY} : new int[] {-1, -1, -1, -1};
-		if (box != null && boxMode == 1 && boxAskedAgain && !boxShown) {
+		if (box != null && boxMode == 1 && (boxAskedAgain || !boxByPress) && !boxShown) {
 			closeBox();
 		}
 		boxShown = false;
@@ -184,12 +184,12 @@ public class BaseInput {
 	static JPasswordField field;
 	static String boxName;
 	static int boxMode, boxMax;
-	static boolean boxShown, boxAskedAgain;
+	static boolean boxShown, boxAskedAgain, boxByPress;
 
 	/**
 	 * Asks for the text name in a box titled title. Mode 0 keeps the box until Enter (which takes
 	 * the text) or Escape; mode 1 is a field whose text is taken as it is typed, and which shows
-	 * while the program asks for it each tick (or, asked for once, until Enter or Escape).
+	 * while the program asks for it each tick (or, asked for once on a press, until Enter or Escape).
 	 */
 	public static void showText(int mode, String name, String title, String text, int x, int min, int max, int type, boolean password) {
 		boxShown = true;
@@ -199,6 +199,7 @@ public class BaseInput {
 		}
 		closeBox();
 		boxAskedAgain = false;
+		boxByPress = keys != 0 || actions != 0;
 		boxName = name;
 		boxMode = mode;
 		boxMax = max > 0 ? max : Integer.MAX_VALUE;
@@ -212,7 +213,7 @@ public class BaseInput {
 		field.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				take();
-				if (boxMode == 0 || !boxAskedAgain) {
+				if (boxMode == 0 || !boxAskedAgain && boxByPress) {
 					closeBox();
 				}
 			}
