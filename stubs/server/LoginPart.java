@@ -208,7 +208,8 @@ public class LoginPart implements Part {
 		out.writeLong(0);
 		out.writeLong(c.coin);
 		out.writeInt(100);
-		out.writeLong(0);
+		// the country the in-game detail shows (its force map and change request)
+		out.writeLong(c.id);
 	}
 
 	/** The login data that Login.invokeLoginResult reads after the server time. */
