@@ -182,6 +182,7 @@ public class MenuPart implements Part {
 				out.writeInt(SPEND_ITEMS[i]);
 				out.writeInt(1);
 				out.writeInt(0);
+				out.writeByte(m.spendTaken[i] ? 1 : 0);
 			}
 			break;
 		}
@@ -448,6 +449,7 @@ public class MenuPart implements Part {
 				out.writeByte(-1);
 				out.writeUTF("银两不足");
 				out.writeShort(0);
+				writeOffers(out);
 				break;
 			}
 			r.silver -= cost;
@@ -461,12 +463,14 @@ public class MenuPart implements Part {
 				out.writeShort(BOOKS[m.books++ % BOOKS.length]);
 				out.writeShort(1);
 			}
+			writeOffers(out);
 			break;
 		}
 		case 25611:
 			out.writeByte(0);
 			out.writeUTF("");
 			out.writeShort(0);
+			writeOffers(out);
 			break;
 		case 6432: {
 			byte kind = in.readByte();
@@ -565,6 +569,19 @@ public class MenuPart implements Part {
 		out.writeShort(50);
 		out.writeShort(10);
 		out.writeByte(0);
+	}
+
+	/** The book house's two offers as GameDataLoader.loadPairs reads them after the books: one book, then ten, and their silver. */
+	static void writeOffers(DataOutputStream out) throws IOException {
+		for (int i = 0; i < 2; i++) {
+			for (int k = 0; k < 5; k++) {
+				out.writeShort(0);
+			}
+			out.writeInt(i == 0 ? 10 : 100);
+			out.writeUTF(i == 0 ? "一本" : "十本");
+			out.writeInt(0);
+			out.writeInt(0);
+		}
 	}
 
 	/** A task's detail (ChallengeNet.onDetailResponse): code, message, id, then on success the role's marks and bag. */

@@ -101,6 +101,7 @@ public class BaseInput {
 		repeats = newRepeats;
 		actions = newActions;
 		wheel = newWheel;
+		pressed = keys != 0 || actions != 0;
 		newKeys = newRepeats = newActions = newWheel = 0;
 		releaseNow = releaseAfterTick;
 		releaseAfterTick = false;
@@ -184,7 +185,7 @@ public class BaseInput {
 	static JPasswordField field;
 	static String boxName;
 	static int boxMode, boxMax;
-	static boolean boxShown, boxAskedAgain, boxByPress;
+	static boolean boxShown, boxAskedAgain, boxByPress, pressed;
 
 	/**
 	 * Asks for the text name in a box titled title. Mode 0 keeps the box until Enter (which takes
@@ -199,7 +200,7 @@ public class BaseInput {
 		}
 		closeBox();
 		boxAskedAgain = false;
-		boxByPress = keys != 0 || actions != 0;
+		boxByPress = pressed;
 		boxName = name;
 		boxMode = mode;
 		boxMax = max > 0 ? max : Integer.MAX_VALUE;

@@ -71,13 +71,13 @@ public final class Play {
 		if (!until(PageMain.STATUS_NEWFIEF_MAP, 600)) {
 			throw new IllegalStateException("not in the fief scene: status " + PageMain.getStatus() + ", login screen " + LoginNew.STATUS);
 		}
-		// a new role's guide: its skip button, then its closing words tapped away (mid-screen)
+		// a new role's guide: its skip button, then its closing words tapped away above the buildings (the scene gets the tap once the guide is over)
 		for (int i = 0; i < 100 && NewHandGuide.checkInGuide(); i++) {
 			int x = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("NewHandGuideJUMPCMD", "NewHandGuideJUMPCMD1") + 2;
 			int y = valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("NewHandGuideJUMPCMD", "NewHandGuideJUMPCMD1") + 2;
 			if (i > 0) {
 				x = BaseUtil.getScreenW() / 2;
-				y = BaseUtil.getScreenH() / 2;
+				y = BaseUtil.getScreenH() / 3;
 			}
 			BaseInput.pointerEvent(1, x, y);
 			tick();

@@ -66,6 +66,8 @@ class PassportConnTest {
 	static void stop() {
 		server.stop(0);
 		GameDef.setPassportUrls(savedUrls);
+		PassportConn.OUTTIME = 30000;
+		PassportConn.setSelPassportUrlIdx(0);
 	}
 
 	@BeforeEach

@@ -17,7 +17,7 @@ import valneRen.data.SentenceExtraction;
  * The mall of the depot against the server stand-in: a good of its first tab chosen as its list
  * does, the amount, the way to pay, and yes; too high a price is refused by the client itself.
  */
-class MallTest {
+public class MallTest {
 	static State.Role role;
 
 	@BeforeAll
@@ -69,7 +69,7 @@ class MallTest {
 	}
 
 	/** How many of the item the stand-in holds in the role's bag. */
-	static int amount(State.Role r, int item) {
+	public static int amount(State.Role r, int item) {
 		for (int i = 0; i < r.items.size(); i++) {
 			State.Item it = (State.Item) r.items.elementAt(i);
 			if (it.id == item) {

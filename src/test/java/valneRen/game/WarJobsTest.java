@@ -39,12 +39,12 @@ class WarJobsTest {
 		}
 	}
 
-	/** A tap at x, y: pressed in one tick, released two later. */
+	/** A tap at x, y: pressed in one tick, released two later, then the ticks of the button's pressed look before it acts. */
 	static void tap(int x, int y) {
 		BaseInput.pointerEvent(1, x, y);
 		ticks(2);
 		BaseInput.pointerEvent(2, x, y);
-		ticks(2);
+		ticks(12);
 	}
 
 	static void tap(short[] rect) {

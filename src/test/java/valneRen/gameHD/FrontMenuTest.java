@@ -89,6 +89,7 @@ class FrontMenuTest {
 	@Test
 	void theBenefitIconOpensTheBenefitsAndTheDailyOneIsClaimed() {
 		State.Role r = enter("menu01");
+		int had = valneRen.game.MallTest.amount(r, 22);
 		tap(FrontUI.FuLi_pos);
 		assertEquals(PageMain.STATUS_BENEFIT, PageMain.getStatus());
 		Play.settle();
@@ -98,12 +99,13 @@ class FrontMenuTest {
 		Play.settle();
 		assertTrue(RewardDialog.claimed);
 		assertFalse(ChargeBenefits.hasPendingBenefit);
-		assertEquals(22, ((State.Item) r.items.lastElement()).id);
+		assertEquals(had + 1, valneRen.game.MallTest.amount(r, 22));
 	}
 
 	@Test
 	void theConsumptionIconOpensTheGiftsAndTheReachedOneIsClaimed() {
 		State.Role r = enter("menu02");
+		int had = valneRen.game.MallTest.amount(r, 22);
 		tap(FrontUI.XiaoFei_pos);
 		assertEquals(PageMain.STATUS_CONSUMPTION, PageMain.getStatus());
 		Play.settle();
@@ -112,7 +114,7 @@ class FrontMenuTest {
 		tap(RewardScreen.okButton[0] + 2, RewardScreen.okButton[1] + 2);
 		Play.settle();
 		assertEquals(RewardScreen.PHASE_CLAIMED, RewardScreen.phase);
-		assertEquals(22, ((State.Item) r.items.lastElement()).id);
+		assertEquals(had + 1, valneRen.game.MallTest.amount(r, 22));
 	}
 
 	@Test
