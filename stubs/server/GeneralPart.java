@@ -1,5 +1,6 @@
 package server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -1095,6 +1096,10 @@ public class GeneralPart implements Part {
 			if (tip == null) {
 				r.name = name;
 				take(r, 31, 1);
+				// the bag the 名帖 was used from shows it taken
+				ByteArrayOutputStream bag = new ByteArrayOutputStream();
+				writeDepot(new DataOutputStream(bag), r, m);
+				GameServer.push(r, 4356, bag.toByteArray());
 			}
 			out.writeByte(tip == null ? 0 : 1);
 			out.writeUTF(tip == null ? "君主已改名为" + name : tip);
