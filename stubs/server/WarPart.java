@@ -921,7 +921,7 @@ public class WarPart implements Part {
 		out.writeInt(100 * t.level);
 		out.writeInt(100 * t.level);
 		out.writeByte(0);
-		int n = t.owner == null ? t.guards.length : 0;
+		int n = t.guards.length;
 		out.writeByte(n);
 		for (int i = 0; i < n; i++) {
 			out.writeUTF(guardName(t, i));
@@ -1047,7 +1047,7 @@ public class WarPart implements Part {
 			out.writeShort(m.y);
 			out.writeByte((st == 3 ? 6 : m.actType) << 4);
 			out.writeInt((int) Math.max(0, (st == 0 ? m.arrive : st == 3 ? m.back : 0) - now));
-			out.writeLong(Math.max(0, m.arrive - now));
+			out.writeLong(m.arrive);
 		}
 		out.writeByte(2);
 		out.writeShort(0);
@@ -1856,7 +1856,7 @@ public class WarPart implements Part {
 			int at = -1;
 			for (int i = 0; i < ranked.size(); i++) {
 				Object o = ranked.elementAt(i);
-				if (o instanceof Progress ? ((Progress) o).role.id == id : -1 - i == id) {
+				if (o instanceof Progress ? ((Progress) o).role.id == id : 4000000L + i == id) {
 					at = i;
 				}
 			}
@@ -1971,12 +1971,12 @@ public class WarPart implements Part {
 			int i = ((Integer) pick.elementAt(k)).intValue();
 			Object o = ranked.elementAt(i);
 			Progress op = o instanceof Progress ? (Progress) o : null;
-			out.writeLong(op != null ? op.role.id : -1 - i);
+			out.writeLong(op != null ? op.role.id : 4000000L + i);
 			out.writeShort(op != null ? op.role.level : 10);
 			out.writeInt(op != null ? op.role.head : 128);
 			out.writeInt(i + 1);
 			out.writeUTF(op != null ? op.role.name : (String) o);
-			out.writeByte(1);
+			out.writeByte(0);
 			out.writeByte(2);
 			out.writeShort(1);
 			out.writeShort(60);

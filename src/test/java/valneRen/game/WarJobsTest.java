@@ -261,6 +261,10 @@ class WarJobsTest {
 		Play.settle();
 		assertEquals(PageMain.STATUS_ARENA, PageMain.getStatus());
 		short challenges = (Short) field(ArenaManage.class, "curVStime");
+		// the first opponent's challenge button opens the team that fights
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("Arena_Mainmenu", "Arena_Mainmenu_att1") + 5,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("Arena_Mainmenu", "Arena_Mainmenu_att1") + 5);
+		assertEquals(1, ArenaManage.status);
 		ArenaManage.ReqArenaBattle(((long[]) field(ArenaManage.class, "arenaAttackID"))[0], 0, 0);
 		battleEnds();
 		assertEquals(challenges - 1, ((Short) field(ArenaManage.class, "curVStime")).intValue());
