@@ -1116,7 +1116,7 @@ public class SocialPart implements Part {
 			Line l = (Line) shown.elementAt(i);
 			out.writeShort(l.channel);
 			out.writeUTF(l.text);
-			out.writeByte(0);
+			out.writeByte(l.from == r ? 0 : 1);
 			out.writeLong(l.from.id);
 			out.writeByte(l.from.vip);
 			out.writeUTF(l.from.name);

@@ -48,6 +48,8 @@ class SocialTest {
 		int i = lastLine();
 		assertEquals(ann, Chat.names[i]);
 		assertEquals(Chat.MESSAGE_TYPE_PRAVITE, Chat.MESSAGE_TYPE[Chat.typeIdxs[i]]);
+		// shown as the other's line, under the sender's name
+		assertTrue(Chat.messages[i][0][0].startsWith(ann));
 	}
 
 	static int lastLine() {
