@@ -220,7 +220,7 @@ public class TradePart implements Part {
 			out.writeLong(now - 24 * 3600000L);
 			out.writeLong(now + 7 * 24 * 3600000L);
 			out.writeUTF(t.claimed.get(new Long(ACT_IDS[i])) != null ? "已领取" : i == 0 ? "可领取" : "未充值");
-			out.writeByte(0);
+			out.writeByte(i == 0 ? 3 : 0);
 			out.writeUTF("");
 			out.writeByte(i == 1 ? 1 : 0);
 			break;

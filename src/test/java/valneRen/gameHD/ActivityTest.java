@@ -43,6 +43,10 @@ class ActivityTest {
 		Play.settle();
 		assertEquals(5001L, ActivityModule.ActivityId[0][0]);
 		assertEquals(1, ActivityModule.finishSize);
+		// its detail offers the claim button (the detail's status 3)
+		valneRen.gameHD.cpData.CpActivity.reqActivityDetail(5001L, 0);
+		Play.settle();
+		assertEquals(3, ActivityModule.ActivityCanStatus[0]);
 		long coin = role.coin;
 		TaskManage.setGainAward(3);
 		TaskManage.reqGainAward(5001L, null);
