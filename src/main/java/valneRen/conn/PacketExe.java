@@ -981,6 +981,8 @@ public class PacketExe {
 			break;
 		case 12642:
 			MallNew.reqBuyGoodResult(name);
+			// the fief screens' item buy (FiefManager.runBuyType) waits on this package's connecting tip
+			valneRen.game.UtilAPI.setIsTip(false);
 			break;
 		case 12672:
 			valneRen.gameHD.RoleManager.respAchievementList(name);

@@ -1,6 +1,7 @@
 package valneRen.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,6 +57,7 @@ public class MallTest {
 		assertEquals(silver - 3 * Mall.silvers[1][1], role.silver);
 		assertEquals(role.silver, Player.getSilver());
 		assertEquals(amount(role, item), Depot.getAmount(item));
+		assertFalse(UtilAPI.isTip());
 	}
 
 	@Test
