@@ -400,7 +400,7 @@ public class RewardScreen {
                     UtilAPI.initComBigTip(ChallengeNet.detailMessage, 1);
                     return 0;
                 }
-                UtilAPI.initComConnectTip(ChallengeNet.detailMessage);
+                UtilAPI.initComTip(ChallengeNet.detailMessage);
                 UtilAPI.setIsTip(false);
                 phase = 3;
             }

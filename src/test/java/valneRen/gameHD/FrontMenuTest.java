@@ -115,6 +115,10 @@ class FrontMenuTest {
 		Play.settle();
 		assertEquals(RewardScreen.PHASE_CLAIMED, RewardScreen.phase);
 		assertEquals(had + 1, valneRen.game.MallTest.amount(r, 22));
+		// the success tip is confirmed, and the gifts show again
+		ok(65536);
+		Play.settle();
+		assertEquals(0, app.consumption.ConsumptionScreen.subState);
 	}
 
 	@Test
