@@ -89,7 +89,7 @@ public class SocialPart implements Part {
 			if (State.role(OTHERS[i]) == null) {
 				State.Country c = (State.Country) State.countries.elementAt(i / 4 % State.countries.size());
 				State.Role r = State.newRole(State.newAccount(OTHERS[i + 1], "pass01"), OTHERS[i], (byte) (i / 2 % 2), LoginPart.HEADS[i / 2], c.id);
-				r.level = (byte) (10 + i);
+				r.level = (byte) (30 + i);
 				Corps k = new Corps();
 				k.id = State.nextId();
 				k.name = OTHERS[i] + "军";
