@@ -645,10 +645,10 @@ public class SocialPart implements Part {
 				r.coin -= coin;
 				r.food -= food;
 				r.gold -= gold;
-				c.coin += coin + gold * 100;
+				c.coin += coin + gold * 10000;
 				c.food += food;
 				fig[0] += (coin + food) / 100 + gold;
-				fig[1] += (coin + food + gold * 100) / 10000;
+				fig[1] += (coin + food + gold * 10000) / 10000;
 			}
 			out.writeByte(result);
 			writeSaved(out, r);

@@ -2581,6 +2581,14 @@ public class CountryPanel {
             return -1;
         }
 
+        // The tips the store pages open (a refusal, a donation's result) are run here; state 22
+        // runs its own confirm.
+        if (UtilAPI.isTip() && armyState3 != 22) {
+            if (UtilAPI.runComTip() >= 0) {
+                UtilAPI.setIsTip(false);
+            }
+            return -1;
+        }
         switch (armyState3) {
             case 0:
             return runStorePage();
@@ -3807,7 +3815,7 @@ public class CountryPanel {
 	public static void update() {
 		int result = -1;
 		if (actionStep == MODE_NONE) {
-			// Only the main menu has no tip of its own to run.
+			// The main menu's tips; the pages run their own.
 			if (UtilAPI.isTip()) {
 				if (UtilAPI.runComTip() >= 0) {
 					UtilAPI.setIsTip(false);

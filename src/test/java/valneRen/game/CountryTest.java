@@ -58,6 +58,25 @@ class CountryTest {
 		Play.settle();
 		assertEquals(3, CountryPanel.situationTab);
 		assertTrue(ItemList.getItemNum("tabarmy") >= 2);
+
+		// the treasury's donate button below level 30: the client's refusal, closed by its button
+		CountryPanel.actionStep = 1;
+		CountryPanel.menuAction = 14;
+		CountryPanel.handlePageAction();
+		CountryPanel.storeFocus = 1;
+		CommandList.setSelectIdx("storeinfo", 0);
+		fire();
+		assertTrue(UtilAPI.isTip());
+		fire();
+		assertFalse(UtilAPI.isTip());
+		assertEquals(0, CountryPanel.armyState3);
+	}
+
+	static void fire() {
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		Play.tick();
 	}
 
 	@Test
