@@ -394,7 +394,7 @@ public class FiefPart implements Part {
 			} else {
 				to = cityNamed(in.readUTF());
 			}
-			int result = f == null ? -6 : to == null ? -8 : to.id == f.city ? -5 : to.country != r.country ? -9 : !take(r, item, 1) ? -1 : 0;
+			int result = f == null ? -6 : to == null ? -8 : to.id == f.city ? -5 : to.country != r.country ? -9 : !GeneralPart.take(r, item, 1) ? -1 : 0;
 			out.writeByte(result);
 			if (result == 0) {
 				f.city = to.id;
@@ -425,7 +425,7 @@ public class FiefPart implements Part {
 			State.Fief f = State.fief(r, in.readLong());
 			short item = in.readShort();
 			int n = in.available() >= 2 ? in.readShort() : 1;
-			if (f == null || n <= 0 || !take(r, item, n)) {
+			if (f == null || n <= 0 || !GeneralPart.take(r, item, n)) {
 				out.writeByte(1);
 				break;
 			}
@@ -446,7 +446,7 @@ public class FiefPart implements Part {
 		case 4614: {
 			State.Fief f = State.fief(r, in.readLong());
 			short item = in.readShort();
-			if (f != null && take(r, item, 1)) {
+			if (f != null && GeneralPart.take(r, item, 1)) {
 				f.queuePlus.insertElementAt(new long[] {f.queueMax + 1, 9, System.currentTimeMillis() + 24 * 3600000L}, 0);
 			}
 			pushFiefInfo(r, f);
@@ -459,7 +459,7 @@ public class FiefPart implements Part {
 			long id = in.readLong();
 			for (int i = 0; type == 4621 && f != null && i < f.buildings.size(); i++) {
 				State.Building b = (State.Building) f.buildings.elementAt(i);
-				if (b.id == id && take(r, item, 1)) {
+				if (b.id == id && GeneralPart.take(r, item, 1)) {
 					f.buildings.removeElement(b);
 				}
 			}
@@ -477,7 +477,7 @@ public class FiefPart implements Part {
 					row = p;
 				}
 			}
-			if (row == null || !take(r, item, 1)) {
+			if (row == null || !GeneralPart.take(r, item, 1)) {
 				out.writeByte(1);
 				break;
 			}
@@ -1308,21 +1308,6 @@ public class FiefPart implements Part {
 	static int ownerLevel(CityInfo ci) {
 		State.Role o = State.role(ci.owner);
 		return o == null ? 0 : o.level;
-	}
-
-	/** Takes n of the item from the role's depot; false when it has too few. */
-	static boolean take(State.Role r, int id, int n) {
-		for (int i = 0; i < r.items.size(); i++) {
-			State.Item it = (State.Item) r.items.elementAt(i);
-			if (it.id == id && it.amount >= n) {
-				it.amount -= n;
-				if (it.amount == 0) {
-					r.items.removeElementAt(i);
-				}
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Adds n (or takes -n) soldiers of a type to rows of {type, number}; a row that reaches 0 goes. */

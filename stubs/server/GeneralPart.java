@@ -1071,11 +1071,15 @@ public class GeneralPart implements Part {
 		return false;
 	}
 
+	/** Adds (or takes, for a negative n) n of the item to the role's bag. */
 	static void add(State.Role r, int id, int n) {
 		for (int i = 0; i < r.items.size(); i++) {
 			State.Item it = (State.Item) r.items.elementAt(i);
 			if (it.id == id) {
 				it.amount += n;
+				if (it.amount <= 0) {
+					r.items.removeElementAt(i);
+				}
 				return;
 			}
 		}

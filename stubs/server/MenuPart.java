@@ -100,7 +100,7 @@ public class MenuPart implements Part {
 			if (in.readByte() == 1) {
 				in.readUTF();
 			}
-			int i = indexOf(BENEFIT_IDS, id);
+			int i = TradePart.indexOf(BENEFIT_IDS, id);
 			String message = i < 0 ? "没有这个奖励" : m.benefitTaken[i] || m.charged < BENEFIT_NEED[i] ? "未达领取条件" : "";
 			out.writeByte(message.equals("") ? 0 : 1);
 			for (int k = 0; k < 4; k++) {
@@ -110,7 +110,7 @@ public class MenuPart implements Part {
 			out.writeShort(0);
 			if (message.equals("")) {
 				m.benefitTaken[i] = true;
-				addItem(r, BENEFIT_ITEMS[i], 1);
+				GeneralPart.add(r, BENEFIT_ITEMS[i], 1);
 				message = BENEFIT_NAMES[i];
 				out.writeByte(r.level);
 				out.writeLong(r.honor);
@@ -123,7 +123,7 @@ public class MenuPart implements Part {
 		}
 		case 4407: {
 			long id = in.readLong();
-			int i = indexOf(BENEFIT_IDS, id);
+			int i = TradePart.indexOf(BENEFIT_IDS, id);
 			out.writeByte(i < 0 ? 1 : 0);
 			out.writeLong(id);
 			if (i >= 0) {
@@ -159,7 +159,7 @@ public class MenuPart implements Part {
 			break;
 		case 4410: {
 			long id = in.readLong();
-			int i = indexOf(SPEND_IDS, id);
+			int i = TradePart.indexOf(SPEND_IDS, id);
 			out.writeByte(i < 0 ? 1 : 0);
 			out.writeLong(id);
 			if (i >= 0) {
@@ -207,7 +207,7 @@ public class MenuPart implements Part {
 		case 25394: {
 			long id = in.readLong();
 			in.readUTF();
-			int i = indexOf(SPEND_IDS, id);
+			int i = TradePart.indexOf(SPEND_IDS, id);
 			String message;
 			if (i < 0) {
 				message = "没有这个奖励";
@@ -215,7 +215,7 @@ public class MenuPart implements Part {
 				message = "未达领取条件";
 			} else {
 				m.spendTaken[i] = true;
-				addItem(r, SPEND_ITEMS[i], 1);
+				GeneralPart.add(r, SPEND_ITEMS[i], 1);
 				message = "领取成功";
 			}
 			byte code = (byte) (message.equals("领取成功") ? 0 : 1);
@@ -323,7 +323,7 @@ public class MenuPart implements Part {
 			short dept = in.readByte();
 			byte mode = in.readByte();
 			long id = in.readLong();
-			int i = indexOf(m.officers, id);
+			int i = TradePart.indexOf(m.officers, id);
 			String message = i < 0 ? "没有这个文官" : mode == 1 && appointed(m) != 0 ? "礼部已有文官任职" : "";
 			if (!message.equals("")) {
 				out.writeByte(1);
@@ -383,7 +383,7 @@ public class MenuPart implements Part {
 			int t = indexOf(TASK_IDS, task);
 			boolean free = t >= 0 && n > 0 && m.taskEnd[t] == 0 && !m.taskDone[t];
 			for (int k = 0; free && k < n; k++) {
-				int i = indexOf(m.officers, ids[k]);
+				int i = TradePart.indexOf(m.officers, ids[k]);
 				free = i >= 0 && m.officerTask[i] == 0;
 			}
 			if (!free) {
@@ -393,7 +393,7 @@ public class MenuPart implements Part {
 			}
 			m.taskEnd[t] = System.currentTimeMillis() + TASK_SECONDS * 1000L;
 			for (int k = 0; k < n; k++) {
-				m.officerTask[indexOf(m.officers, ids[k])] = task;
+				m.officerTask[TradePart.indexOf(m.officers, ids[k])] = task;
 			}
 			out.writeByte(0);
 			out.writeUTF("派遣成功");
@@ -522,15 +522,6 @@ public class MenuPart implements Part {
 		}
 	}
 
-	static int indexOf(long[] ids, long id) {
-		for (int i = 0; i < ids.length; i++) {
-			if (ids[i] == id) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	static int indexOf(int[] ids, long id) {
 		for (int i = 0; i < ids.length; i++) {
 			if (ids[i] == id) {
@@ -540,35 +531,9 @@ public class MenuPart implements Part {
 		return -1;
 	}
 
-	static void addItem(State.Role r, short id, int amount) {
-		for (int i = 0; i < r.items.size(); i++) {
-			State.Item it = (State.Item) r.items.elementAt(i);
-			if (it.id == id) {
-				it.amount += amount;
-				return;
-			}
-		}
-		State.Item it = new State.Item();
-		it.id = id;
-		it.amount = (short) amount;
-		r.items.addElement(it);
-	}
-
-	/** The bag as Depot.loadDepot reads it: gold, silver, the items, no equipment, the space. */
+	/** The bag as Depot.loadDepot reads it (GeneralPart's writer). */
 	static void writeDepot(DataOutputStream out, State.Role r) throws IOException {
-		out.writeLong(r.gold);
-		out.writeLong(r.silver);
-		out.writeShort(r.items.size());
-		for (int i = 0; i < r.items.size(); i++) {
-			State.Item it = (State.Item) r.items.elementAt(i);
-			out.writeShort(it.id);
-			out.writeShort(it.amount);
-		}
-		out.writeShort(0);
-		out.writeShort(r.items.size());
-		out.writeShort(50);
-		out.writeShort(10);
-		out.writeByte(0);
+		GeneralPart.writeDepot(out, r, GeneralPart.mine(r));
 	}
 
 	/** The book house's two offers as GameDataLoader.loadPairs reads them after the books: one book, then ten, and their silver. */
@@ -596,7 +561,7 @@ public class MenuPart implements Part {
 			out.writeLong(0);
 			out.writeLong(1);
 			writeDepot(out, r);
-			out.writeUTF(indexOf(SPEND_IDS, id) >= 0 ? "ConsmeGoldOrSilverSingleTaskV164" : "");
+			out.writeUTF(TradePart.indexOf(SPEND_IDS, id) >= 0 ? "ConsmeGoldOrSilverSingleTaskV164" : "");
 			out.writeLong(0);
 		}
 	}

@@ -272,7 +272,7 @@ public class TradePart implements Part {
 		case 25095: {
 			int points = in.readByte();
 			int score = activeScore(t);
-			int i = indexOf(GIFT_POINTS, points);
+			int i = GeneralPart.indexOf(GIFT_POINTS, points);
 			boolean ok;
 			if (points == WEEK_MAX) {
 				ok = !t.weekClaimed && score >= WEEK_MAX;
@@ -326,7 +326,7 @@ public class TradePart implements Part {
 			while (in.available() > 0) {
 				open = in.readByte();
 			}
-			int i = indexOf(VIP_ITEMS, id);
+			int i = GeneralPart.indexOf(VIP_ITEMS, id);
 			out.writeShort(id);
 			if (i < 0 || r.vip < VIP_LEVELS[i]) {
 				out.writeByte(i < 0 ? 0 : t.vipOpen[i]);
@@ -395,11 +395,11 @@ public class TradePart implements Part {
 		case 25211: {
 			short item = in.readByte() == 0 ? TREASURE_ITEM1 : TREASURE_ITEM2;
 			long found = -1;
-			if (amount(r, item) <= 0) {
+			if (GeneralPart.amount(r, item) <= 0) {
 				out.writeInt(-1);
 				out.writeUTF("没有可以使用的物品。");
 			} else {
-				addItem(r, item, -1);
+				GeneralPart.add(r, item, -1);
 				found = State.nextId();
 				t.treasureIds = append(t.treasureIds, found);
 				String[] names = new String[t.treasureNames.length + 1];
@@ -411,7 +411,7 @@ public class TradePart implements Part {
 			}
 			out.writeLong(found);
 			out.writeShort(item);
-			out.writeInt(amount(r, item));
+			out.writeInt(GeneralPart.amount(r, item));
 			FiefPart.writeDepot(out, r);
 			writeTreasures(out, r, t);
 			break;
@@ -518,15 +518,6 @@ public class TradePart implements Part {
 		return -1;
 	}
 
-	static int indexOf(short[] a, int v) {
-		for (int i = 0; i < a.length; i++) {
-			if (a[i] == v) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	static int indexOf(byte[] a, int v) {
 		for (int i = 0; i < a.length; i++) {
 			if (a[i] == v) {
@@ -548,34 +539,6 @@ public class TradePart implements Part {
 		System.arraycopy(a, 0, b, 0, i);
 		System.arraycopy(a, i + 1, b, i, a.length - i - 1);
 		return b;
-	}
-
-	static int amount(State.Role r, short id) {
-		for (int i = 0; i < r.items.size(); i++) {
-			State.Item it = (State.Item) r.items.elementAt(i);
-			if (it.id == id) {
-				return it.amount;
-			}
-		}
-		return 0;
-	}
-
-	/** Adds (or takes, for a negative n) n of the item to the role's bag. */
-	static void addItem(State.Role r, short id, int n) {
-		for (int i = 0; i < r.items.size(); i++) {
-			State.Item it = (State.Item) r.items.elementAt(i);
-			if (it.id == id) {
-				it.amount += n;
-				if (it.amount <= 0) {
-					r.items.removeElementAt(i);
-				}
-				return;
-			}
-		}
-		State.Item it = new State.Item();
-		it.id = id;
-		it.amount = (short) n;
-		r.items.addElement(it);
 	}
 
 	/** A page of goods of the mall type: two goods a type, priced in gold, and in silver where the type is a silver one. */
@@ -626,7 +589,7 @@ public class TradePart implements Part {
 			} else {
 				r.silver -= price;
 			}
-			addItem(r, goodItem(good), n);
+			GeneralPart.add(r, goodItem(good), n);
 			t.done |= 1;
 			msg = "购买成功，物品已放入背包。";
 		}
@@ -696,7 +659,7 @@ public class TradePart implements Part {
 		} else {
 			t.corpsPoint -= ARMY_PRICES[i] * n;
 			t.armyBought[i] += n;
-			addItem(r, ARMY_ITEMS[i], n);
+			GeneralPart.add(r, ARMY_ITEMS[i], n);
 			t.done |= 1;
 			msg = "购买成功，物品已放入背包。";
 		}
@@ -868,7 +831,7 @@ public class TradePart implements Part {
 	static void writeAward(DataOutputStream out, State.Role r, Trade t, boolean ok, String msg) throws IOException {
 		if (ok) {
 			r.coin += AWARD_COIN;
-			addItem(r, AWARD_ITEM, 1);
+			GeneralPart.add(r, AWARD_ITEM, 1);
 		}
 		out.writeByte(ok ? 0 : -1);
 		writeTasks(out, r, t);

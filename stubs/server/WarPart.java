@@ -1765,7 +1765,7 @@ public class WarPart implements Part {
 				ans = grid < 0 || grid >= goods.length ? -1 : p.arenaCoin < goods[grid][2] ? -2 : 0;
 				if (ans == 0) {
 					p.arenaCoin -= goods[grid][2];
-					addItem(r, goods[grid][1]);
+					GeneralPart.add(r, goods[grid][1], 1);
 				}
 			}
 			out.writeByte(ans);
@@ -2193,20 +2193,6 @@ public class WarPart implements Part {
 			out.writeInt(100 + 50 * v[1]);
 			out.writeInt(10 + 5 * v[1]);
 		}
-	}
-
-	static void addItem(State.Role r, int id) {
-		for (int i = 0; i < r.items.size(); i++) {
-			State.Item it = (State.Item) r.items.elementAt(i);
-			if (it.id == id) {
-				it.amount++;
-				return;
-			}
-		}
-		State.Item it = new State.Item();
-		it.id = (short) id;
-		it.amount = 1;
-		r.items.addElement(it);
 	}
 
 	/** The target of a march: a hurdle's next guard (type 11), an instance's stage (14), else by its id. */
