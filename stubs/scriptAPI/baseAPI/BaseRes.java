@@ -1,7 +1,9 @@
 /*
  * Stand-in for the engine's script API (scriptAPI.baseAPI): the engine's resources by id, its
- * sprites, maps and sounds. The game's art is not part of the program, so every picture id is a
- * plain solid placeholder whose size and colour come from the id; sprites and maps keep their
+ * sprites, maps and sounds. The game's art is not part of the program: a picture id is the plain
+ * placeholder file /res/<id>.png on the class path (src/main/resources/res, written from its
+ * placeholders.txt), and an id that no file covers a solid placeholder whose size and colour come
+ * from the id; sprites and maps keep their
  * position, series, frame, offset and layer state and draw as placeholders; sounds keep their
  * state and volume but play nothing. getData fetches files over HTTP (java.net, BaseIO).
  */
@@ -10,9 +12,11 @@ package scriptAPI.baseAPI;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import javax.imageio.ImageIO;
 
 public class BaseRes {
 	static final int BUFFER_RECT = 320;
@@ -36,7 +40,17 @@ public class BaseRes {
 	static BufferedImage img(int id) {
 		BufferedImage b = (BufferedImage) res.get(Integer.valueOf(id));
 		if (b == null) {
-			b = BasePaint.placeholder(24 + id * 7 % 13 * 8, 24 + id * 11 % 9 * 8, id);
+			try {
+				InputStream in = BaseRes.class.getResourceAsStream("/res/" + id + ".png");
+				if (in != null) {
+					b = ImageIO.read(in);
+					in.close();
+				}
+			} catch (Exception e) {
+			}
+			if (b == null) {
+				b = BasePaint.placeholder(24 + id * 7 % 13 * 8, 24 + id * 11 % 9 * 8, id);
+			}
 			res.put(Integer.valueOf(id), b);
 		}
 		return b;
