@@ -74,9 +74,19 @@ public class GeneralPart implements Part {
 	static final String[][] ACHIEVES = {{"初出茅庐", "君主达到2级"}, {"声名鹊起", "君主达到5级"}, {"安居乐业", "拥有2块封地"},
 			{"大兴土木", "任一建筑达到3级"}, {"招贤纳士", "拥有3名将领"}, {"兵强马壮", "将领装备4件装备"}, {"名将收藏", "收藏1本名将画册"},
 			{"满腹经纶", "学会1个技能"}};
-	static final String[] TITLES = {"初出茅庐", "招贤纳士", "名将收藏"};
+	/** The titles: each but the last of an achievement (titleAchieve); the last the client gives itself once all the others are earned. */
+	static final String[] TITLES = {"初出茅庐", "声名鹊起", "安居乐业", "大兴土木", "招贤纳士", "兵强马壮", "名将收藏", "满腹经纶", "少年英雄",
+			"威震一方", "富甲一方", "广厦万间", "求贤若渴", "甲坚兵利", "博古通今", "学富五车", "一方诸侯", "名扬四海", "国泰民安", "雄城巨镇",
+			"良将如云", "所向披靡", "天下无双"};
+	/** Coin and experience of an hour's training, and the time a dismissed general waits before he leaves. */
+	static final int TRAIN_COIN = 1000;
+	static final int TRAIN_EXP = 100;
+	static final long SACK_MS = 3600000L;
 
 	static Hashtable mines = new Hashtable();
+	/** Training under way by general id: {end time, experience it gives}; a dismissed general's leaving time by general id. */
+	static Hashtable trains = new Hashtable();
+	static Hashtable sacks = new Hashtable();
 	static Vector famous = new Vector();
 	static int recruited;
 
@@ -170,6 +180,13 @@ public class GeneralPart implements Part {
 	public void answer(Session s, int type, DataInputStream in, DataOutputStream out) throws IOException {
 		State.Role r = s.role;
 		Mine m = mine(r);
+		for (int i = r.generals.size() - 1; i >= 0; i--) {
+			State.General g = (State.General) r.generals.elementAt(i);
+			trainLeft(g);
+			if (g.status == 9 && sackTime(g) <= System.currentTimeMillis()) {
+				r.generals.removeElementAt(i);
+			}
+		}
 		if (type >= 4628 && type <= 4736 || type == 12882 || type == 12913 || type == 12915) {
 			generals(r, m, type, in, out);
 		} else if (type >= 4355 && type <= 4448 && type != 4416 && type != 4418 && type != 4424 || type == 12612 || type >= 25215) {
@@ -347,23 +364,26 @@ public class GeneralPart implements Part {
 		}
 		case 4642: {
 			State.General g = State.general(r, in.readLong());
-			int pay = in.readShort();
-			in.readByte();
-			int result = g == null ? -4 : g.status != 0 ? -5 : pay == 0 ? (r.coin < 1000 ? -2 : 0) : (r.gold < 1 ? -2 : 0);
+			int hours = in.readShort();
+			int pay = in.readByte();
+			// the price of the client's confirm tip: the hours' coin, or a gold for each started 10000 of it
+			long coin = (long) TRAIN_COIN * hours;
+			long gold = coin <= 10000 ? 1 : coin / 10000 + 1;
+			int result = g == null ? -4 : g.status != 0 ? -5 : hours < 1 ? -6 : pay == 0 ? (r.coin < coin ? -2 : 0) : (r.gold < gold ? -2 : 0);
 			if (result == 0) {
 				if (pay == 0) {
-					r.coin -= 1000;
+					r.coin -= coin;
 				} else {
-					r.gold -= 1;
+					r.gold -= gold;
 				}
 				g.status = 5;
-				g.exp += 100;
+				trains.put(new Long(g.id), new long[] {System.currentTimeMillis() + hours * 3600000L, (long) TRAIN_EXP * hours});
 			}
 			out.writeByte(result);
 			out.writeByte(pay == 0 ? 0 : 1);
 			out.writeLong(g == null ? 0 : g.id);
 			out.writeInt(0);
-			out.writeLong(3600000L);
+			out.writeLong(g == null ? 0 : trainLeft(g));
 			out.writeLong(pay == 0 ? r.coin : r.gold);
 			out.writeByte(g == null ? 1 : 0);
 			if (g != null) {
@@ -374,9 +394,9 @@ public class GeneralPart implements Part {
 		case 4643:
 			in.readLong();
 			out.writeByte(0);
-			out.writeLong(1000);
+			out.writeLong(TRAIN_COIN);
 			out.writeLong(1);
-			out.writeInt(100);
+			out.writeInt(TRAIN_EXP);
 			break;
 		case 4645: {
 			State.General g = State.general(r, in.readLong());
@@ -395,12 +415,11 @@ public class GeneralPart implements Part {
 		case 4644:
 		case 4684: {
 			State.General g = State.general(r, in.readLong());
-			boolean ok = g != null && (type == 4684 || r.generals.size() > 1);
+			boolean ok = g != null && (type == 4684 ? g.status == 9 : g.status == 0 && r.generals.size() > 1);
 			if (ok) {
-				if (type == 4644) {
-					r.generals.removeElement(g);
-				}
-				g.status = 0;
+				// a dismissed general waits SACK_MS before he leaves, and can be taken back until then
+				g.status = (byte) (type == 4644 ? 9 : 0);
+				sacks.put(new Long(g.id), new Long(System.currentTimeMillis() + SACK_MS));
 				for (int i = 0; i < r.equips.size(); i++) {
 					Equip e = (Equip) r.equips.elementAt(i);
 					if (e.general == g.id) {
@@ -418,12 +437,14 @@ public class GeneralPart implements Part {
 				g.army = 0;
 			}
 			out.writeByte(ok ? 0 : 1);
-			out.writeUTF(!ok ? (g == null ? "没有这名将领" : "至少要留下一名将领") : type == 4644 ? g.name + "已离开" : g.name + "已复职，装备和士兵已回到仓库和封地");
+			out.writeUTF(!ok ? (g == null ? "没有这名将领" : "将领忙或至少要留下一名将领") : type == 4644 ? g.name + "将在一小时后离开，装备和士兵已回到仓库和封地" : g.name + "已复职");
 			out.writeLong(g == null ? 0 : g.id);
 			out.writeLong(r.coin);
 			if (ok) {
 				writeGenerals(out, r);
 				writeDepot(out, r, m);
+			}
+			if (ok && type == 4644) {
 				State.Fief f = State.fief(r, g.fief);
 				out.writeLong(f == null ? -1 : f.id);
 				out.writeByte(f == null ? 0 : f.soldiers.size());
@@ -1030,12 +1051,7 @@ public class GeneralPart implements Part {
 			r.food += v;
 			return "获得粮食" + v;
 		} else if (u[1] == 2) {
-			g.exp += v;
-			while (g.exp >= g.level * 100 && g.level < 100) {
-				g.exp -= g.level * 100;
-				g.level++;
-				g.potential += 3;
-			}
+			gain(g, v);
 			return g.name + "获得经验" + v;
 		} else if (u[1] == 3) {
 			g.health = (short) Math.min(g.healthMax, g.health + v);
@@ -1044,6 +1060,37 @@ public class GeneralPart implements Part {
 		add(r, 35, (int) v);
 		r.coin += 500L * n;
 		return "打开宝箱，获得玄铁×" + v + "、铜钱" + 500 * n;
+	}
+
+	/** Experience for the general, a level for each level's worth (level x 100). */
+	static void gain(State.General g, long v) {
+		g.exp += v;
+		while (g.exp >= g.level * 100 && g.level < 100) {
+			g.exp -= g.level * 100;
+			g.level++;
+			g.potential += 3;
+		}
+	}
+
+	/** The general's training time left, for his row (LoginPart.writeGeneral); a training that is over ends here with its experience. */
+	public static long trainLeft(State.General g) {
+		long[] t = (long[]) trains.get(new Long(g.id));
+		long left = t == null ? 0 : t[0] - System.currentTimeMillis();
+		if (t != null && (left <= 0 || g.status != 5)) {
+			trains.remove(new Long(g.id));
+			if (g.status == 5) {
+				g.status = 0;
+				gain(g, t[1]);
+			}
+			return 0;
+		}
+		return left;
+	}
+
+	/** When a dismissed general (status 9) leaves, for his row (LoginPart.writeGeneral); 0 for another. */
+	public static long sackTime(State.General g) {
+		Long t = (Long) sacks.get(new Long(g.id));
+		return g.status == 9 && t != null ? t.longValue() : 0;
 	}
 
 	static int amount(State.Role r, int id) {
@@ -1317,13 +1364,14 @@ public class GeneralPart implements Part {
 			out.writeShort(TITLES.length);
 			for (int t = 0; t < TITLES.length; t++) {
 				int a = titleAchieve(t);
+				String what = t < TITLES.length - 1 ? ACHIEVES[a][0] : "其他所有称号";
 				out.writeLong(t + 1);
-				out.writeByte(t + 1);
+				out.writeByte(1 + t / 5);
 				out.writeUTF(TITLES[t]);
-				out.writeUTF(ACHIEVES[a][0]);
-				out.writeUTF("完成成就“" + ACHIEVES[a][0] + "”后可激活");
-				out.writeUTF(ACHIEVES[a][1]);
-				out.writeBoolean(status(who, wm, a) != 0);
+				out.writeUTF(what);
+				out.writeUTF("完成“" + what + "”后可激活");
+				out.writeUTF(t < TITLES.length - 1 ? ACHIEVES[a][1] : "激活其他所有称号");
+				out.writeBoolean(t < TITLES.length - 1 && earned(who, wm, t));
 				if (type == 12675) {
 					out.writeShort(800 + t);
 				}
@@ -1335,7 +1383,7 @@ public class GeneralPart implements Part {
 		case 12676: {
 			long id = in.readLong();
 			int t = (int) id - 1;
-			int result = t < 0 || t >= TITLES.length ? -1 : status(r, m, titleAchieve(t)) == 0 ? -3 : 0;
+			int result = t < 0 || t >= TITLES.length ? -1 : !earned(r, m, t) ? -3 : 0;
 			if (result == 0) {
 				m.title = m.title == id ? -1 : id;
 			}
@@ -1367,6 +1415,7 @@ public class GeneralPart implements Part {
 				r.coin += 1000 * (i + 1);
 			}
 			out.writeByte(ok ? 0 : 1);
+			TradePart.writeTasks(out, r, TradePart.trade(r));
 			if (ok) {
 				out.writeByte(r.level);
 				out.writeLong(r.honor);
@@ -1383,7 +1432,20 @@ public class GeneralPart implements Part {
 	}
 
 	static int titleAchieve(int t) {
-		return t == 0 ? 0 : t == 1 ? 4 : 6;
+		return t % ACHIEVES.length;
+	}
+
+	/** Whether the role has earned title t: its achievement done, or for the last one all the other titles. */
+	static boolean earned(State.Role r, Mine m, int t) {
+		if (t < TITLES.length - 1) {
+			return status(r, m, titleAchieve(t)) != 0;
+		}
+		for (int i = 0; i < t; i++) {
+			if (!earned(r, m, i)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	static String title(int achieve) {

@@ -285,4 +285,98 @@ class GeneralJobsTest {
 		fire();
 		assertEquals(0, GeneralManage.PrisonStatus);
 	}
+
+	@Test
+	void trainsAGeneralForTheHoursAndCoinAsked() {
+		Play.enter("gen05");
+		GeneralManager.init();
+		long g = General.getGenerals(0)[0];
+		long coin = Role.getCoin();
+		GeneralManage.reqGeneralPracticeNeedInfo(g);
+		Play.settle();
+		// the confirm page's coin button for two hours (its tip: 2 hours, 2000 coin)
+		GeneralManage.generalPractice(g, 2, 0);
+		Play.settle();
+		assertEquals(coin - 2 * GeneralManage.onehour_resumeCoin, Role.getCoin());
+		// the list asked again keeps the two hours
+		General.reqLoadGenerals(0);
+		Play.settle();
+		int idx = General.getIdx(0, g);
+		assertEquals(5, General.getStatus(0, idx));
+		assertTrue(General.getTrainRemainTime(0, idx) > 7100000L, "" + General.getTrainRemainTime(0, idx));
+	}
+
+	@Test
+	void aDismissedGeneralWaitsAndReturnsToService() {
+		Play.enter("gen06");
+		GeneralManager.init();
+		long g = General.getGenerals(0)[1];
+		GeneralManage.generalThrow(g);
+		Play.settle();
+		int idx = General.getIdx(0, g);
+		assertEquals(9, General.getStatus(0, idx));
+		assertTrue(General.getSackRemainTime(0, idx) > 3500000L);
+		// the waiting general's 复职 button
+		GeneralManage.generalREgain(g);
+		Play.settle();
+		assertEquals(0, General.getStatus(0, General.getIdx(0, g)));
+	}
+
+	/** The role screen (the front menu's role button) on its tab. */
+	static void openRole(int tab) {
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
+		valneRen.gameHD.RoleManager.setInitIdx(0);
+		valneRen.gameHD.RoleManager.init();
+		Play.settle();
+		valneRen.gameHD.RoleManager.setMainLableIdx(tab);
+		Play.settle();
+	}
+
+	/** A third general recruited in the tavern: the generals' first achievement done. */
+	static void recruit() {
+		GeneralManage.generalFlushList(0);
+		GeneralManage.generalFlushReturn(1);
+		Play.settle();
+		GeneralManage.generalRecruit(GeneralManage.fiefId, GeneralManage.RecruitGeneral_IDs[0]);
+		Play.settle();
+	}
+
+	@Test
+	void anAchievementsAwardShowsTheRolesNewFigures() throws Exception {
+		Play.enter("gen07");
+		recruit();
+		openRole(3);
+		// the generals' tab of the achievements, its first one
+		valneRen.gameHD.RoleManager.reqAchievementList((byte) 3, -100L, null);
+		Play.settle();
+		java.lang.reflect.Field tab = valneRen.gameHD.RoleManager.class.getDeclaredField("lableTab_Idx");
+		tab.setAccessible(true);
+		tab.setInt(null, 2);
+		int level = Role.getLevel();
+		long coin = Role.getCoin();
+		long food = Role.getFood();
+		java.lang.reflect.Method claim = valneRen.gameHD.RoleManager.class.getDeclaredMethod("reqGainAward", long.class, String.class);
+		claim.setAccessible(true);
+		claim.invoke(null, valneRen.gameHD.RoleManager.ACHIEVEMENT_ID[2][0], null);
+		Play.settle();
+		assertEquals(level, Role.getLevel());
+		assertEquals(coin + 5000, Role.getCoin());
+		assertEquals(food, Role.getFood());
+	}
+
+	@Test
+	void theTitlesTabShowsOnceTitlesAreEarned() {
+		Play.enter("gen08");
+		recruit();
+		// 典韦's album for items
+		GeneralManage.reqFamousBuy("\u5178\u97e6", 0);
+		Play.settle();
+		openRole(4);
+		for (int i = 0; i < 5; i++) {
+			Play.tick();
+		}
+		assertEquals(23, valneRen.gameHD.RoleManager.NICKNAME_TILE.length);
+		assertEquals(5, valneRen.gameHD.RoleManager.NICKNAMEFINISH);
+	}
 }
