@@ -4,6 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 /**
@@ -13,12 +16,15 @@ import java.util.Vector;
  * become army actions (5632) and battles (5890-5894); the own mines (5492, 5494) and the batch
  * army (4649); the battlefield (6400-6424), the instances (6448-6462), the arena (25184-25200) and
  * the escorts (25203-25207). A small world is kept here: beside the core's cities, each city has
- * mines, a band of thieves and two lords' fiefs. A march takes a second a map cell (three at
- * least); at its target the battle is fought once, with losses on both sides, and shows as "in
- * battle" for BATTLE_MS, then the army marches back and its generals are free again.
+ * mines, a band of thieves and two lords' fiefs. A march takes a minute a map cell (thirty at
+ * least, as the client offers a speed-up only while more than 20 minutes are left); at its target
+ * the battle is fought once, with losses on both sides, and shows as "in battle" for BATTLE_MS,
+ * then the army marches back and its generals are free again: their list (4629) is pushed to the
+ * role whenever their state changes, and at the end of each march.
  */
 public class WarPart implements Part {
-	static final int MARCH_MS = 1000;
+	/** A map cell's march time (not final: a test shortens it for a march that must arrive). */
+	static int MARCH_MS = 60000;
 	static final int BATTLE_MS = 15000;
 	static final int MAP_CELLS = 120;
 	static long lastId = 5000000;
@@ -26,6 +32,8 @@ public class WarPart implements Part {
 	static Vector targets = new Vector();
 	/** Marches under way, of all roles (March). */
 	static Vector marches = new Vector();
+	/** Wakes update at the end of each march. */
+	static Timer timer = new Timer(true);
 	/** Per role id: its favourites {Long role, Vector of Long target or city ids}. */
 	static Vector favourites = new Vector();
 	/** Per role id: the cities and fiefs it marched on {Long role, Vector ids}. */
@@ -613,6 +621,7 @@ public class WarPart implements Part {
 				} else {
 					m.back = now + left;
 				}
+				wake(m.back);
 				out.writeByte(0);
 			}
 			writeActions(out, r);
@@ -1133,12 +1142,13 @@ public class WarPart implements Part {
 		m.aimName = t == null ? c.name : t.name.equals("") ? mineName(t) : t.name;
 		m.x = pos[0];
 		m.y = pos[1];
-		int ms = marchTime(r, ids, pos);
+		// a hurdle and an instance are fought at once, with no march there and back
+		int ms = expedType == 11 || expedType == 14 ? 0 : marchTime(r, ids, pos);
 		m.start = System.currentTimeMillis();
-		// a hurdle and an instance are fought at once
-		m.arrive = m.start + (expedType == 11 || expedType == 14 ? 0 : ms);
+		m.arrive = m.start + ms;
 		m.fightEnd = m.arrive + BATTLE_MS;
 		m.back = m.fightEnd + ms;
+		wake(m.back);
 		for (int i = 0; i < ids.length; i++) {
 			State.general(r, ids[i]).status = 1;
 		}
@@ -1180,10 +1190,12 @@ public class WarPart implements Part {
 			m.back = now + (m.arrive - m.start);
 			m.fightEnd = now;
 		}
+		wake(m.back);
 	}
 
-	/** Fights the battles of marches that arrived and ends the marches that are back. */
-	static void update(State.Role r) {
+	/** Fights the battles of marches that arrived and ends the marches that are back; pushes the generals whose state changed. */
+	static void update(State.Role r) throws IOException {
+		Vector changed = new Vector();
 		for (int i = marches.size() - 1; i >= 0; i--) {
 			March m = (March) marches.elementAt(i);
 			int st = state(m);
@@ -1192,14 +1204,38 @@ public class WarPart implements Part {
 			}
 			for (int j = 0; j < m.generals.length; j++) {
 				State.General g = State.general(m.role, m.generals[j]);
-				if (g != null) {
-					g.status = (byte) (st == 0 ? 1 : st == 2 ? 6 : st == 3 ? 8 : 0);
+				byte status = (byte) (st == 0 ? 1 : st == 2 ? 6 : st == 3 ? 8 : 0);
+				if (g != null && g.status != status) {
+					g.status = status;
+					if (!changed.contains(m.role)) {
+						changed.addElement(m.role);
+					}
 				}
 			}
 			if (st == 4) {
 				marches.removeElementAt(i);
 			}
 		}
+		for (int i = 0; i < changed.size(); i++) {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			GeneralPart.writeGenerals(new DataOutputStream(b), (State.Role) changed.elementAt(i));
+			GameServer.push((State.Role) changed.elementAt(i), 4629, b.toByteArray());
+		}
+	}
+
+	/** Runs update at the time (a march's end), so that its generals are pushed free with the client's next request. */
+	static void wake(long at) {
+		timer.schedule(new TimerTask() {
+			public void run() {
+				synchronized (GameServer.class) {
+					try {
+						update(null);
+					} catch (IOException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}, new Date(at + 1));
 	}
 
 	/** The battle at the march's target; the losses stay with the armies, a beaten mine goes to the winner. */
@@ -2140,6 +2176,7 @@ public class WarPart implements Part {
 				m.back = m.arrive + 60000L;
 				m.recalled = true;
 				marches.addElement(m);
+				wake(m.back);
 				update(r);
 			}
 			out.writeInt(msg == null ? 0 : -1);
@@ -2211,13 +2248,13 @@ public class WarPart implements Part {
 		return c == null ? new short[] {0, 0} : new short[] {c.x, c.y};
 	}
 
-	/** A second a map cell from the generals' fief's city, three at least. */
+	/** MARCH_MS a map cell from the generals' fief's city, thirty cells at least. */
 	static int marchTime(State.Role r, long[] ids, short[] aim) {
 		State.General g = ids.length == 0 ? null : State.general(r, ids[0]);
 		State.Fief f = g == null ? State.fief(r) : State.fief(r, g.fief);
 		State.City c = State.city(f == null ? 0 : f.city);
-		int cells = c == null ? 3 : Math.abs(c.x - aim[0]) + Math.abs(c.y - aim[1]);
-		return Math.max(3, cells) * MARCH_MS;
+		int cells = c == null ? 30 : Math.abs(c.x - aim[0]) + Math.abs(c.y - aim[1]);
+		return Math.max(30, cells) * MARCH_MS;
 	}
 
 	static March march(State.Role r, long id) {

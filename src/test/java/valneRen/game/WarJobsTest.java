@@ -91,6 +91,13 @@ class WarJobsTest {
 		return ArmyAction.getExpeditionIdx(Expedition.expedArmyId);
 	}
 
+	/** The stand-in's march time a map cell (a minute): a test's marches that must arrive take less. */
+	static void marchMs(int ms) throws Exception {
+		Field f = server.WarPart.class.getDeclaredField("MARCH_MS");
+		f.setAccessible(true);
+		f.setInt(null, ms);
+	}
+
 	/** The army info button's steps, then the page's own request of the actions. */
 	static void openActions() {
 		PageMain.setTempStatus(PageMain.getStatus());
@@ -142,14 +149,19 @@ class WarJobsTest {
 	}
 
 	@Test
-	void marchToAMineShowsTheActionThenItsBattle() {
+	void marchToAMineShowsTheActionThenItsBattle() throws Exception {
 		Play.enter("war17b");
 		openExpedition();
 		long mine = firstMine();
 		long g = general(0);
 		int soldiers = Army.getSoldierNumByGeneralId(g);
 		long army = Expedition.expedArmyId;
-		march(g, mine);
+		marchMs(100);
+		try {
+			march(g, mine);
+		} finally {
+			marchMs(60000);
+		}
 		openActions();
 		int at = ArmyAction.getExpeditionIdx(Expedition.expedArmyId);
 		assertEquals(0, ArmyAction.getExpeditionState(at));
@@ -316,5 +328,54 @@ class WarJobsTest {
 		byte[][] first = (byte[][]) field(Escorts.class, "escortPriorities_pre");
 		assertEquals(1, ids[1].length);
 		assertEquals(1, first[1][0]);
+	}
+
+	@Test
+	void aMarchIsSpedUpWithTheItemItsPageCounts() {
+		Play.enter("war17d");
+		// the item lists as the stand-in gives them (another test leaves lists of its own)
+		valneRen.data.Item.reqActItemList();
+		Play.settle();
+		openExpedition();
+		int at = march(general(0), firstMine());
+		openActions();
+		at = ArmyAction.getExpeditionIdx(Expedition.expedArmyId);
+		long left = ArmyAction.getExpeditionRemainTime(at);
+		// the action's popup, its speed-up button: the client's rule (more than 20 minutes left) lets it to the item page
+		ArmyActionManage.inArmyIdx = (short) at;
+		ArmyActionManage.inArmyId = Expedition.expedArmyId;
+		ArmyActionManage.ArmyPopupType = 0;
+		ArmyActionManage.status = ArmyActionManage.STATUS_POPUP;
+		ArmyActionManage.tempstatus = ArmyActionManage.STATUS_MAINMENU;
+		ArmyActionManage.initArmyPopup();
+		valneRen.game.comUI.CommandList.setSelectIdx("statecompop", 0);
+		GeneralJobsTest.fire();
+		assertEquals(12, FiefManager.PropItemType);
+		assertEquals(76, FiefManager.PropItemIdS[0]);
+		assertEquals(5, FiefManager.PropItemQuan[0]);
+		// the page's use of that item
+		Expedition.expeditionSpeedUp(Expedition.expedArmyId, FiefManager.PropItemIdS[0]);
+		Play.settle();
+		assertEquals(4, valneRen.data.Depot.getAmount(76));
+		long now = ArmyAction.getExpeditionRemainTime(ArmyAction.getExpeditionIdx(Expedition.expedArmyId));
+		assertTrue(now < left * 91 / 100 && now > left * 85 / 100, now + " of " + left);
+	}
+
+	@Test
+	void aGeneralWhoseMarchEndedIsFreeOnTheBattlefield() {
+		Play.enter("war17e");
+		openExpedition();
+		long g = general(0);
+		march(g, firstMine());
+		Expedition.forceRecallType = 1;
+		Expedition.forceRecall(0, new long[] {Expedition.expedArmyId});
+		Play.settle();
+		ticks(60);
+		// the hurdle activity's steps, as in theBattlefieldOpensWithItsHurdles
+		BattleField.init(1, 0);
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
+		Play.settle();
+		assertEquals(General.STATUS_空闲, General.getStatus(0, General.getIdx(0, g)));
 	}
 }
