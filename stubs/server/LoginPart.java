@@ -437,11 +437,11 @@ public class LoginPart implements Part {
 		out.writeInt(0);
 		out.writeShort(0);
 		out.writeShort(0);
-		out.writeLong(0);
+		out.writeLong(GeneralPart.trainLeft(g));
 		out.writeByte(g.status);
 		out.writeShort(0);
 		out.writeShort(0);
-		out.writeLong(0);
+		out.writeLong(GeneralPart.sackTime(g));
 		out.writeByte(0);
 		out.writeShort(0);
 		out.writeShort(10);
