@@ -48,6 +48,7 @@ public class BaseInput {
 		}
 		if ((downKeys & code) == 0) {
 			newKeys |= code;
+			inputTime = System.currentTimeMillis();
 		}
 		newRepeats |= code;
 		downKeys |= code;
@@ -57,6 +58,14 @@ public class BaseInput {
 	public static void pointerEvent(int action, int x, int y) {
 		mouseX = x;
 		mouseY = y;
+		// a press on the game hands the keys back: the open box gives its text and closes
+		if (action == 1 && box != null) {
+			take();
+			closeBox();
+		}
+		if (action == 1 || action == 2) {
+			inputTime = System.currentTimeMillis();
+		}
 		if (action == 1) {
 			down = true;
 			releaseAfterTick = releaseNow = false;
@@ -186,11 +195,13 @@ public class BaseInput {
 	static String boxName;
 	static int boxMode, boxMax;
 	static boolean boxShown, boxAskedAgain, boxByPress, pressed;
+	static long inputTime;
 
 	/**
-	 * Asks for the text name in a box titled title. Mode 0 keeps the box until Enter (which takes
-	 * the text) or Escape; mode 1 is a field whose text is taken as it is typed, and which shows
-	 * while the program asks for it each tick (or, asked for once on a press, until Enter or Escape).
+	 * Asks for the text name in a box titled title, under the game window. Mode 0 keeps the box
+	 * until Enter (which takes the text) or Escape; mode 1 is a field whose text is taken as it is
+	 * typed, and which shows while the program asks for it each tick (or, asked for once on a
+	 * press, until Enter or Escape). A press on the game takes the text and closes the box.
 	 */
 	public static void showText(int mode, String name, String title, String text, int x, int min, int max, int type, boolean password) {
 		boxShown = true;
@@ -200,7 +211,8 @@ public class BaseInput {
 		}
 		closeBox();
 		boxAskedAgain = false;
-		boxByPress = pressed;
+		// a command fires a little after its press (UtilAPI.runButtonSelect waits for the release)
+		boxByPress = pressed || System.currentTimeMillis() - inputTime < 500;
 		boxName = name;
 		boxMode = mode;
 		boxMax = max > 0 ? max : Integer.MAX_VALUE;
@@ -237,6 +249,14 @@ public class BaseInput {
 		box.getContentPane().add(field, BorderLayout.CENTER);
 		box.pack();
 		box.setLocationRelativeTo(box.getOwner());
+		// under the game window where the screen has room, else above it, so that it covers no field
+		if (box.getOwner() != null) {
+			java.awt.Rectangle o = box.getOwner().getBounds(), s = box.getGraphicsConfiguration().getBounds();
+			int y = o.y + o.height + box.getHeight() <= s.y + s.height ? o.y + o.height : o.y - box.getHeight();
+			if (y >= s.y) {
+				box.setLocation(o.x, y);
+			}
+		}
 		box.setVisible(true);
 	}
 
