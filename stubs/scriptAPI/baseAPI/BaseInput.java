@@ -61,6 +61,7 @@ public class BaseInput {
 		// a press on the game hands the keys back: the open box gives its text and closes
 		if (action == 1 && box != null) {
 			take();
+			closedBox = boxName;
 			closeBox();
 		}
 		if (action == 1 || action == 2) {
@@ -120,6 +121,11 @@ public class BaseInput {
 			closeBox();
 		}
 		boxShown = false;
+		// the box a press closed counts as asked again only in the tick that handles the press
+		if (closedSeen) {
+			closedBox = null;
+		}
+		closedSeen = closedBox != null;
 	}
 
 	/* ---- keys ---- */
@@ -196,6 +202,8 @@ public class BaseInput {
 	static int boxMode, boxMax;
 	static boolean boxShown, boxAskedAgain, boxByPress, pressed;
 	static long inputTime;
+	static String closedBox;
+	static boolean closedSeen;
 
 	/**
 	 * Asks for the text name in a box titled title, under the game window. Mode 0 keeps the box
@@ -210,7 +218,7 @@ public class BaseInput {
 			return;
 		}
 		closeBox();
-		boxAskedAgain = false;
+		boxAskedAgain = name.equals(closedBox);
 		// a command fires a little after its press (UtilAPI.runButtonSelect waits for the release)
 		boxByPress = pressed || System.currentTimeMillis() - inputTime < 500;
 		boxName = name;
