@@ -87,8 +87,9 @@ public final class Play {
 			tick();
 		}
 		settle();
-		// the day's activity page, which the client opens once a run at the first login of a day: its close button
+		// the day's activity page, which the client opens once a run at the first login of a day when the front menu checks for it (each frame): its close button
 		for (int i = 0; i < 30 && valneRen.gameHD.ActiveDegree.isFirstComein && !NewHandGuide.checkInGuide(); i++) {
+			valneRen.gameHD.ActiveDegree.loadActiveDegreeRMS();
 			tick();
 		}
 		settle();
