@@ -1932,14 +1932,15 @@ public class UtilAPI {
     }
 
     public static void drawHourGlass(int x, int y) {
-        // Draws only between showHourGlass and removeHourGlass. The sprite is set up and advanced
-        // on every call.
+        // Draws while a caller asked for it since the last draw; callers ask each frame while they
+        // wait. The sprite is set up and advanced on every call.
         if (isShowHourGlass) {
             scriptAPI.baseAPI.BaseRes.newSprite("glass", 3030, x, y, false);
             scriptAPI.baseAPI.BaseRes.playSprite("glass", 0, -1);
             scriptAPI.baseAPI.BaseRes.moveSprite("glass", x, y);
             scriptAPI.baseAPI.BaseRes.runSprite("glass");
             scriptAPI.baseAPI.BaseRes.drawSprite("glass", 0);
+            isShowHourGlass = false;
         }
     }
 

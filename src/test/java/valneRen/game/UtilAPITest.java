@@ -41,6 +41,19 @@ class UtilAPITest {
 	}
 
 	@Test
+	void theHourGlassShowsOnlyWhileAScreenAsksForIt() {
+		java.awt.Graphics g = BasePaint.screen.getGraphics();
+		g.setColor(java.awt.Color.BLACK);
+		g.fillRect(0, 0, 800, 480);
+		UtilAPI.showHourGlass();
+		UtilAPI.drawHourGlass(400, 300);
+		assertTrue((BasePaint.screen.getRGB(400, 290) & 0xffffff) != 0);
+		g.fillRect(0, 0, 800, 480);
+		UtilAPI.drawHourGlass(400, 300);
+		assertEquals(0, BasePaint.screen.getRGB(400, 290) & 0xffffff);
+	}
+
+	@Test
 	void aTipOpensAnswersOkToTheFireKeyAndCloses() {
 		UtilAPI.initComTip("The city is taken.");
 		assertTrue(UtilAPI.isTip());
