@@ -16,11 +16,16 @@ import java.util.Vector;
  * hired troops 25168/25170, prisoners 4659-4667. The city 4888 and its screen 4864-4934: fief list, residents,
  * garrison, wall repair, notice, applying for a fief, collection, totem, election, yielding.
  *
- * Rules, the plainest the client's own checks accept, with the costs of the shipped tables: a
- * building goes up or down one level at once (coin 100, food 50 a level); a tech is researched in
- * 60 seconds a level for 200 coin a level, and a speed-up item ends it; soldiers train one by one
- * in their barrack and join the fief as they are done, paid when ordered; coin and food grow by the
- * fiefs' yields. The part keeps what the login data does not: training queues, research under
+ * Rules, the plainest the client's own checks accept, with the figures of the shipped tables: a
+ * building goes up one level in the building table's time for its cost (level L: coin 100 L, food
+ * 50 L, 30 L seconds), as many at once as the fief's build queue (the client's rule); a cancel
+ * gives the cost back, a speed-up item (22: an hour, 23: four, 24: all) shortens it; a building
+ * goes down a level at once; a tech is researched in 60 seconds a level for 200 coin a level, and
+ * a speed-up item ends it; soldiers train one by one in their barrack and join the fief as they are
+ * done, paid when ordered; a fief yields what its hall (coin) and farm (food) give an hour (100 a
+ * level), raised by its bonuses, whose tiers are the client's (25%, 50% for the coin items 105 and
+ * 106 and the food items 103 and 104, 100% for 353 and 352; a day an item); coin and food grow by
+ * the fiefs' yields. The part keeps what the login data does not: training queues, research under
  * way, garrisons, hired troops and the cities' own state.
  */
 public class FiefPart implements Part {
@@ -28,6 +33,14 @@ public class FiefPart implements Part {
 	static final int[][] SOLDIERS = {{10, 10, 10}, {10, 10, 10}, {15, 15, 15}, {15, 10, 12}, {20, 15, 18}, {25, 20, 20}, {30, 25, 25}};
 	/** The item lists by use (Item.loadActItemLists): use code, then the item ids of the shipped table. */
 	static final short[][] ACT_ITEMS = {{0, 22, 23}, {1, 24}, {2, 20}, {3, 19}, {4, 16, 17}, {5, 12}, {6, 27, 28}, {7, 105}, {8, 1, 2}, {9, 400}, {10, 6, 8}, {11, 31}, {12, 76}, {13, 77}, {14, 21}};
+	/** The building table's figures of a level L (scriptBuilding.sc): coin, food and seconds, times L; the hall's coin and the farm's food an hour, times L. */
+	static final int BUILD_COIN = 100, BUILD_FOOD = 50, BUILD_SECONDS = 30, BUILD_YIELD = 100;
+	/** The bonus tiers, in the order of the fief's bonus rows (FiefManager.coinAddResult), and the items of the two upper tiers. */
+	static final int[] PLUS_TIERS = {25, 50, 100};
+	static final short[][] COIN_PLUS_ITEMS = {{105, 106}, {353}};
+	static final short[][] FOOD_PLUS_ITEMS = {{103, 104}, {352}};
+	/** The coin a new fief costs by the fiefs held (CityManager.initApplyFief). */
+	static final int[] APPLY_COSTS = {1000, 2000, 5000, 10000, 20000, 80000, 200000, 500000, 1500000};
 	/** Research under way: rows of {role id, tech id, fief id, building id, end time}. */
 	static Vector research = new Vector();
 	/** Training queues by barrack building id: Vectors of rows {queue id, soldier type, number, ordered, start time}. */
@@ -73,8 +86,15 @@ public class FiefPart implements Part {
 	}
 
 	public void answer(Session s, int type, DataInputStream in, DataOutputStream out) throws IOException {
-		State.Role r = s.role;
-		settle(r);
+		Vector changed = settle(s.role);
+		reply(s.role, type, in, out);
+		// a yield that changed (a building done, a bonus ended) reaches the client after the answer
+		for (int i = 0; i < changed.size(); i++) {
+			pushFiefInfo(s.role, (State.Fief) changed.elementAt(i));
+		}
+	}
+
+	static void reply(State.Role r, int type, DataInputStream in, DataOutputStream out) throws IOException {
 		if (type >= 4864 && type <= 4934) {
 			city(r, type, in, out);
 			return;
@@ -99,11 +119,11 @@ public class FiefPart implements Part {
 				break;
 			}
 			State.Building b = building(f, pos);
-			if (op == 0 && (b == null ? kind >= 0 : b.level < 10)) {
+			if (op == 0 && (b == null ? kind >= 0 : b.level < 10 && b.endTime == 0) && working(f) < queueMax(f)) {
 				int level = b == null ? 1 : b.level + 1;
-				if (r.coin >= 100 * level && r.food >= 50 * level) {
-					r.coin -= 100 * level;
-					r.food -= 50 * level;
+				if (r.coin >= BUILD_COIN * level && r.food >= BUILD_FOOD * level) {
+					r.coin -= BUILD_COIN * level;
+					r.food -= BUILD_FOOD * level;
 					if (b == null) {
 						b = new State.Building();
 						b.id = State.nextId();
@@ -112,9 +132,16 @@ public class FiefPart implements Part {
 						b.level = 0;
 						f.buildings.addElement(b);
 					}
-					b.level++;
+					b.endTime = System.currentTimeMillis() + BUILD_SECONDS * 1000L * level;
 				}
-			} else if (op == 1 && b != null) {
+			} else if (op == 2 && b != null && b.endTime != 0) {
+				r.coin += BUILD_COIN * (b.level + 1);
+				r.food += BUILD_FOOD * (b.level + 1);
+				b.endTime = 0;
+				if (b.level <= 0) {
+					f.buildings.removeElement(b);
+				}
+			} else if (op == 1 && b != null && b.endTime == 0) {
 				r.coin += 50 * b.level;
 				r.food += 25 * b.level;
 				if (--b.level <= 0) {
@@ -218,6 +245,7 @@ public class FiefPart implements Part {
 			if (f != null) {
 				writeSoldiers(out, f);
 			}
+			pushResources(r);
 			break;
 		}
 		case 4658: {
@@ -430,12 +458,16 @@ public class FiefPart implements Part {
 				break;
 			}
 			Vector plus = type == 4610 ? f.coinPlus : f.foodPlus;
-			plus.insertElementAt(new long[] {25, type == 4610 ? 7 : 8, System.currentTimeMillis() + n * 24 * 3600000L}, 0);
-			if (type == 4610) {
-				f.coinAdd += f.coinAdd / 4;
-			} else {
-				f.foodAdd += f.foodAdd / 4;
+			short[][] upper = type == 4610 ? COIN_PLUS_ITEMS : FOOD_PLUS_ITEMS;
+			int tier = GeneralPart.indexOf(upper[0], item) >= 0 ? 1 : GeneralPart.indexOf(upper[1], item) >= 0 ? 2 : 0;
+			while (plus.size() <= tier) {
+				plus.addElement(new long[] {0, type == 4610 ? 7 : 8, 0});
 			}
+			long[] row = (long[]) plus.elementAt(tier);
+			long now = System.currentTimeMillis();
+			row[2] = (row[0] == PLUS_TIERS[tier] ? Math.max(now, row[2]) : now) + n * 24 * 3600000L;
+			row[0] = PLUS_TIERS[tier];
+			yields(f);
 			out.writeByte(0);
 			writeDepot(out, r);
 			out.writeLong(f.id);
@@ -449,7 +481,7 @@ public class FiefPart implements Part {
 			if (f != null && GeneralPart.take(r, item, 1)) {
 				f.queuePlus.insertElementAt(new long[] {f.queueMax + 1, 9, System.currentTimeMillis() + 24 * 3600000L}, 0);
 			}
-			pushFiefInfo(r, f);
+			pushFiefInfo(r, f, 0x1200);
 			break;
 		}
 		case 4616:
@@ -457,13 +489,20 @@ public class FiefPart implements Part {
 			State.Fief f = State.fief(r, in.readLong());
 			short item = in.readShort();
 			long id = in.readLong();
-			for (int i = 0; type == 4621 && f != null && i < f.buildings.size(); i++) {
+			int n = in.available() >= 2 ? Math.max(1, (int) in.readShort()) : 1;
+			for (int i = 0; f != null && i < f.buildings.size(); i++) {
 				State.Building b = (State.Building) f.buildings.elementAt(i);
-				if (b.id == id && GeneralPart.take(r, item, 1)) {
+				if (b.id != id) {
+					continue;
+				}
+				if (type == 4621 && GeneralPart.take(r, item, 1)) {
 					f.buildings.removeElement(b);
+				} else if (type == 4616 && b.endTime != 0 && GeneralPart.take(r, item, n)) {
+					b.endTime -= item == 22 ? n * 3600000L : item == 23 ? n * 4 * 3600000L : b.endTime - 1;
 				}
 			}
-			pushFiefInfo(r, f);
+			settle(r);
+			pushFiefInfo(r, f, 0x1200);
 			break;
 		}
 		case 4619: {
@@ -814,9 +853,11 @@ public class FiefPart implements Part {
 			break;
 		}
 		case 4875: {
-			int result = c == null ? -1 : c.country != r.country ? -2 : r.fiefs.size() >= 3 ? -3 : 0;
+			int cost = APPLY_COSTS[Math.max(0, Math.min(APPLY_COSTS.length - 1, r.fiefs.size() - 1))];
+			int result = c == null || c.country != r.country ? -1 : r.fiefs.size() >= 3 ? -2 : r.coin < cost ? -3 : 0;
 			out.writeByte(result);
 			if (result == 0) {
+				r.coin -= cost;
 				State.Fief f = new State.Fief();
 				f.id = State.nextId();
 				f.name = r.name + (r.fiefs.size() + 1);
@@ -830,9 +871,11 @@ public class FiefPart implements Part {
 					f.buildings.addElement(b);
 				}
 				r.fiefs.addElement(f);
+				yields(f);
 				writeFiefs(out, r);
 				out.writeBoolean(false);
 				LoginPart.writeCities(out, r);
+				pushResources(r);
 			}
 			break;
 		}
@@ -1132,9 +1175,11 @@ public class FiefPart implements Part {
 
 	/**
 	 * Ends what is due: coin and food grow by the fiefs' yields an hour (as Role.run counts them),
-	 * research past its time raises the tech, trained soldiers join their fief.
+	 * research past its time raises the tech, a building past its time goes up a level, trained
+	 * soldiers join their fief; returns the fiefs whose yields this changed.
 	 */
-	static void settle(State.Role r) {
+	static Vector settle(State.Role r) {
+		Vector changed = new Vector();
 		long now = System.currentTimeMillis();
 		Long last = (Long) grown.get(new Long(r.id));
 		long since = last == null ? r.loginTime : last.longValue();
@@ -1162,6 +1207,16 @@ public class FiefPart implements Part {
 		for (int i = 0; i < r.fiefs.size(); i++) {
 			State.Fief f = (State.Fief) r.fiefs.elementAt(i);
 			for (int j = 0; j < f.buildings.size(); j++) {
+				State.Building b = (State.Building) f.buildings.elementAt(j);
+				if (b.endTime != 0 && b.endTime <= now) {
+					b.level++;
+					b.endTime = 0;
+				}
+			}
+			if (yields(f)) {
+				changed.addElement(f);
+			}
+			for (int j = 0; j < f.buildings.size(); j++) {
 				Vector queue = (Vector) trains.get(new Long(((State.Building) f.buildings.elementAt(j)).id));
 				while (queue != null && queue.size() > 0) {
 					long[] q = (long[]) queue.elementAt(0);
@@ -1182,6 +1237,52 @@ public class FiefPart implements Part {
 				}
 			}
 		}
+		return changed;
+	}
+
+	/**
+	 * Sets the fief's yields of coin and food from its hall's and farm's levels and its bonuses
+	 * under way; tells whether they changed.
+	 */
+	static boolean yields(State.Fief f) {
+		int coin = 0;
+		int food = 0;
+		for (int i = 0; i < f.buildings.size(); i++) {
+			State.Building b = (State.Building) f.buildings.elementAt(i);
+			coin += b.type == 0 ? BUILD_YIELD * b.level : 0;
+			food += b.type == 2 ? BUILD_YIELD * b.level : 0;
+		}
+		coin = coin * (100 + plus(f.coinPlus)) / 100;
+		food = food * (100 + plus(f.foodPlus)) / 100;
+		boolean changed = coin != f.coinAdd || food != f.foodAdd;
+		f.coinAdd = coin;
+		f.foodAdd = food;
+		return changed;
+	}
+
+	/** The percent of a fief's bonus rows under way. */
+	static int plus(Vector rows) {
+		int n = 0;
+		for (int i = 0; i < rows.size(); i++) {
+			long[] p = (long[]) rows.elementAt(i);
+			n += p[2] > System.currentTimeMillis() ? (int) p[0] : 0;
+		}
+		return n;
+	}
+
+	/** The buildings going up in the fief. */
+	static int working(State.Fief f) {
+		int n = 0;
+		for (int i = 0; i < f.buildings.size(); i++) {
+			n += ((State.Building) f.buildings.elementAt(i)).endTime != 0 ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The fief's build queue as the client counts it (Fief.getBuildQueueMax): the first queue bonus while it lasts. */
+	static int queueMax(State.Fief f) {
+		long[] p = f.queuePlus.size() == 0 ? null : (long[]) f.queuePlus.elementAt(0);
+		return p != null && p[2] > System.currentTimeMillis() ? (int) p[0] : f.queueMax;
 	}
 
 	static State.Building building(State.Fief f, int pos) {
@@ -1571,8 +1672,15 @@ public class FiefPart implements Part {
 		out.writeShort(100 * (int) (id / 100));
 	}
 
-	/** The fief's new state, after an item whose reply the client does not read. */
+	/**
+	 * The fief's new state (4678), or after an item whose reply the client does not read as the
+	 * building reply 0x1200, whose reader also closes the item's connecting tip.
+	 */
 	static void pushFiefInfo(State.Role r, State.Fief f) throws IOException {
+		pushFiefInfo(r, f, 4678);
+	}
+
+	static void pushFiefInfo(State.Role r, State.Fief f, int type) throws IOException {
 		if (f == null) {
 			return;
 		}
@@ -1580,8 +1688,14 @@ public class FiefPart implements Part {
 		DataOutputStream out = new DataOutputStream(buf);
 		out.writeByte(0);
 		writeFiefInfo(out, f);
-		GameServer.push(r, 4678, buf.toByteArray());
+		GameServer.push(r, type, buf.toByteArray());
 		pushResources(r);
+		if (type == 0x1200) {
+			// and the bag the item came from (Depot.loadDepot)
+			buf = new ByteArrayOutputStream();
+			writeDepot(new DataOutputStream(buf), r);
+			GameServer.push(r, 4356, buf.toByteArray());
+		}
 	}
 
 	/** The role's coin, food, population and money (Role.reqFlushRoleResourceResult). */

@@ -10,7 +10,8 @@ import java.util.Hashtable;
  * (4401, 4407) and consumption (4409, 4410) gifts, the challenge's base info, task detail and
  * task award (25392-25394), the roller map (25616-25619), the office behind its office node
  * (25344, 25346, 25348, 25350, 25361, 25408-25411), the book house behind its node (25610,
- * 25611), the server shift of the game settings (6432-6440) and the game exit (0x1025). Each
+ * 25611), the office's notice (4120 of type 24; the other types of 4120 go to the part registered
+ * before), the server shift of the game settings (6432-6440) and the game exit (0x1025). Each
  * role's state of these screens is kept here.
  */
 public class MenuPart implements Part {
@@ -35,6 +36,8 @@ public class MenuPart implements Part {
 	/** The tactic books the book house gives, in turn. */
 	static final short[] BOOKS = {1, 2};
 	static final String SCENARIO = "DongZhuoLuanZheng";
+	/** The rites office's notice type (OfficerAppointPage.openNoticeDialog). */
+	static final int OFFICE_NOTICE = 24;
 
 	/** A role's state of these screens. */
 	static class Menu {
@@ -58,6 +61,8 @@ public class MenuPart implements Part {
 	}
 
 	static Hashtable menus = new Hashtable();
+	/** The part that answered 4120 before this one: the types that are no office's notice go to it. */
+	static Part otherNotices;
 
 	static Menu menu(State.Role r) {
 		Menu m = (Menu) menus.get(new Long(r.id));
@@ -71,7 +76,8 @@ public class MenuPart implements Part {
 
 	static void register() {
 		MenuPart p = new MenuPart();
-		int[] types = {4401, 4404, 4407, 4409, 4410, 25392, 25393, 25394, 25616, 25617, 25618, 25619, 25344, 25346, 25348,
+		otherNotices = (Part) GameServer.parts.get(new Integer(4120));
+		int[] types = {4120, 4401, 4404, 4407, 4409, 4410, 25392, 25393, 25394, 25616, 25617, 25618, 25619, 25344, 25346, 25348,
 				25350, 25361, 25408, 25409, 25410, 25411, 25610, 25611, 6432, 6434, 6436, 6438, 6440, 0x1025};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
@@ -82,6 +88,23 @@ public class MenuPart implements Part {
 		State.Role r = s.role;
 		Menu m = menu(r);
 		switch (type) {
+		case 4120: {
+			byte kind = in.readByte();
+			if (kind != OFFICE_NOTICE) {
+				if (otherNotices != null) {
+					otherNotices.answer(s, type, new DataInputStream(new java.io.ByteArrayInputStream(new byte[] {kind})), out);
+				}
+				break;
+			}
+			int busy = 0;
+			for (int t = 0; t < TASK_IDS.length; t++) {
+				busy += m.taskEnd[t] != 0 ? 1 : 0;
+			}
+			long id = appointed(m);
+			out.writeByte(0);
+			out.writeUTF("礼部" + m.officeLevel + "级，任职文官：" + (id == 0 ? "无" : m.officerNames[TradePart.indexOf(m.officers, id)]) + "，派遣中的任务" + busy + "项。");
+			break;
+		}
 		case 4401:
 			out.writeInt(BENEFIT_IDS.length);
 			for (int i = 0; i < BENEFIT_IDS.length; i++) {
@@ -453,6 +476,7 @@ public class MenuPart implements Part {
 				break;
 			}
 			r.silver -= cost;
+			FiefPart.pushResources(r);
 			if (NODES[m.node] == 7) {
 				m.nodeStatus = 2;
 			}
@@ -517,7 +541,10 @@ public class MenuPart implements Part {
 			break;
 		case 0x1025:
 			out.writeByte(0);
-			s.role = null;
+			// a role whose shift is under way stays: its state (6438) comes in the exit's batch and a cancel (6440) after it
+			if (m.shiftTo == null) {
+				s.role = null;
+			}
 			break;
 		}
 	}

@@ -254,6 +254,7 @@ public class TradePart implements Part {
 				r.gold -= 10;
 				t.signed[day] = true;
 				out.writeByte(0);
+				FiefPart.pushResources(r);
 			}
 			break;
 		}

@@ -11873,6 +11873,10 @@ public class FiefManager {
 		}
 		if(PropStatus == PropStatus_Choose)
 		{
+			// the amounts follow the depot, which a purchase's reply reloads after the chooser is back
+			for (int i = 0; PropItemIdS != null && PropItemQuan != null && i < PropItemQuan.length; i++) {
+				PropItemQuan[i] = Depot.getAmount(PropItemIdS[i]);
+			}
 			result = runChooseProp();
 		}
 		else if(PropStatus == PropStatus_USE)

@@ -152,7 +152,8 @@ public class UIHandler {
 	private static short[] NewUIMainBakPos;
 
 	/**
-	 * These are ReqByte values and also slots in DrenationInfo, from 1 to 15.
+	 * These are ReqByte values and also slots in DrenationInfo, from 1 to 15 (the office notices
+	 * take 22 to 27).
 	 */
 	public final static int ProinterInfo = 3;
 	public final static int improveMoney = 1;
@@ -1168,10 +1169,10 @@ public class UIHandler {
 		// 0 means success and is followed by the UTF text. Any other value shows the failure tip.
 		result = BaseIO.readByte(stringID);
 
-		// The cache is created on first use and keeps texts across requests. It has 16 slots, so
-		// ReqByte must be 0 to 15, as the constants are.
+		// The cache is created on first use and keeps texts across requests. It has 28 slots: the
+		// constants below go to 15 and the office notices (OfficerAppointPage) take 22 to 27.
 		if (DrenationInfo == null) {
-			DrenationInfo = new String[16];
+			DrenationInfo = new String[28];
 		}
 
 		if (result == 0) {

@@ -39,20 +39,95 @@ class FiefJobsTest {
 	}
 
 	@Test
-	void upgradeRaisesTheHallAndTakesItsCost() {
+	void anUpgradeTakesTheTablesTimeAndCancelAndSpeedUpActOnIt() {
 		Play.enter("fief15a");
-		int idx = Fief.getIdx(FiefNewScene.getCurFiefId());
+		long fief = FiefNewScene.getCurFiefId();
+		int idx = Fief.getIdx(fief);
 		int hall = slot(0);
 		long coin = Role.getCoin();
-		FiefManager.initBuildData(FiefNewScene.getCurFiefId(), hall);
+		FiefManager.initBuildData(fief, hall);
 		FiefManager.SetIsCreate(1);
 		assertEquals("yes", FiefManager.canLevelBuild(0, Fief.getBuildLevels(idx, hall)));
 		UtilAPI.initComConnectTip("");
 		FiefManager.buildUpdate(0, FiefManager.fiefId, Fief.getBuildPos(idx, hall), (short) 0);
 		Play.settle();
-		assertEquals(2, Fief.getBuildLevels(idx, hall));
-		assertEquals(coin - 200, Role.getCoin(), 3);
+		// under way for the table's time, level 2's cost taken
+		assertEquals(1, Fief.getBuildLevels(idx, hall));
+		assertEquals(2, Fief.getBuildStatus(idx, hall));
+		assertEquals(coin - Fief.getBuildUpgradeNeed_coin(0, 2), Role.getCoin(), 3);
 		assertFalse(UtilAPI.isTip());
+
+		FiefManager.buildUpdate(2, fief, Fief.getBuildPos(idx, hall), (short) 0);
+		Play.settle();
+		assertEquals(1, Fief.getBuildStatus(idx, hall));
+		assertEquals(coin, Role.getCoin(), 3);
+
+		FiefManager.buildUpdate(0, fief, Fief.getBuildPos(idx, hall), (short) 0);
+		Play.settle();
+		int items = Depot.getAmount(22);
+		UtilAPI.initComConnectTip("");
+		FiefManager.buildItemUse(4616, fief, (short) 22, Fief.getBuildId(idx, hall), (short) 1);
+		Play.settle();
+		assertEquals(2, Fief.getBuildLevels(idx, hall));
+		assertEquals(1, Fief.getBuildStatus(idx, hall));
+		assertEquals(items - 1, Depot.getAmount(22));
+		assertFalse(UtilAPI.isTip());
+	}
+
+	/** The fief's coin bonus rows under way, in percent. */
+	static int coinPlus(int idx) {
+		int p = 0;
+		for (int i = 0; i < Fief.getFiefStateCoinPlusNum(); i++) {
+			p += Fief.getCoinPlusTime(idx, i) > 0 ? Fief.getCoinPlus(idx, i) : 0;
+		}
+		return p;
+	}
+
+	@Test
+	void theCoinItemAddsTheTierItsTipShowsToTheHallsYield() {
+		Play.enter("fief17a");
+		long fief = FiefNewScene.getCurFiefId();
+		int idx = Fief.getIdx(fief);
+		int hall = slot(0);
+		FiefManager.initBuildData(fief, hall);
+		FiefManager.initProp(7, 4610);
+		Play.settle();
+		FiefManager.runProp();
+		FiefManager.PropIdx = 0;
+		assertEquals(105, FiefManager.PropItemIdS[0]);
+		FiefManager.fiefItemUse(4610, fief, 105, 1);
+		Play.settle();
+		assertTrue(UtilAPI.getTipString().contains("50%"), UtilAPI.getTipString());
+		assertEquals(50, Fief.getCoinPlus(idx, 1));
+		assertEquals(24 * 3600, Fief.getCoinPlusTime(idx, 1), 5);
+		// the yield is the hall's (the building table's +100/h a level) raised by the bonuses
+		int hallYield = Fief.getBuildCoinAdd(0, Fief.getBuildLevels(idx, hall));
+		assertEquals(hallYield * (100 + coinPlus(idx)) / 100, Fief.getCoinAdd(idx));
+	}
+
+	@Test
+	void healingAndABuyShowTheirFiguresAtOnce() {
+		Play.enter("fief17b");
+		long fief = FiefNewScene.getCurFiefId();
+		long coin = Role.getCoin();
+		FiefManager.init();
+		FiefManager.setCurFiefId(fief);
+		PageMain.setStatus(PageMain.STATUS_FIEF);
+		FiefManager.changeTabIdx(3);
+		Play.settle();
+		FiefManager.hurtSoldierCure(fief, 1, 1, 10, 0);
+		Play.settle();
+		assertEquals(coin - 50, Role.getCoin(), 3);
+
+		FiefManager.initBuildData(fief, slot(0));
+		FiefManager.initProp(0, 4616);
+		Play.settle();
+		FiefManager.runProp();
+		int items = FiefManager.PropItemQuan[0];
+		valneRen.gameHD.MallNew.reqBuyGood(FiefManager.PropItemIdS[0], 1, 0);
+		Play.settle();
+		FiefManager.runProp();
+		assertEquals(items + 1, FiefManager.PropItemQuan[0]);
 	}
 
 	@Test

@@ -1,0 +1,100 @@
+package valneRen.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import app.skill.ZhanFaProtocol;
+import officer.OfficerAppointPage;
+import valneRen.PageMain;
+import valneRen.Play;
+import valneRen.data.Player;
+import valneRen.data.Role;
+import valneRen.game.channel.Share;
+import valneRen.gameHD.ActiveDegree;
+
+/**
+ * The front menu's jobs against the server stand-in, each through the client's own sender and the
+ * reply's reader: the server shift's cancel screen after the game exit, the money that the book
+ * house and a make-up sign-in take, the rites office's notice, and sharing on platform 1.
+ */
+class MenuJobsTest {
+	@BeforeAll
+	static void setUp() {
+		Play.server();
+	}
+
+	@Test
+	void aCommittedShiftIsCancelledAfterTheGameExit() {
+		Play.enter("menu14");
+		long role = Role.getId();
+		PersonShiftServer.reqShiftserverCommit("local", "local");
+		Play.settle();
+		assertEquals(PersonShiftServer.status_shiftSUC, PersonShiftServer.status);
+		// the success tip's close (PersonShiftServer.run): the exit and the shift's state in one batch
+		PageMain.exitGame();
+		PersonShiftServer.reqShiftserverInfo();
+		Play.settle();
+		assertEquals(role, PersonShiftServer.shiftsever_CID);
+		assertTrue(PersonShiftServer.remainTime > 0);
+
+		PersonShiftServer.cancelShiftServer();
+		Play.settle();
+		if (GameManager.getClientUiLevel() == 1) {
+			assertEquals(3, LoginNew.PersonStatus);
+		} else {
+			assertEquals(PersonShiftServer.status_restart, PersonShiftServer.status);
+		}
+	}
+
+	@Test
+	void theBookHouseAndAMakeUpSignInShowTheMoneyTaken() throws Exception {
+		Play.enter("menu15");
+		long silver = Player.getSilver();
+		ZhanFaProtocol.gainZhanFaBooks((byte) 1, false);
+		Play.settle();
+		assertEquals(1, ZhanFaProtocol.getSkillIds().length);
+		assertEquals(silver - 10, Player.getSilver());
+
+		long gold = Player.getGold();
+		int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+		// the calendar's chosen day (ActiveDegree's own field), the day before today
+		java.lang.reflect.Field day = ActiveDegree.class.getDeclaredField("tiandaoDay");
+		day.setAccessible(true);
+		day.setInt(null, today > 1 ? today - 1 : 1);
+		ActiveDegree.buQian();
+		Play.settle();
+		// the first of a month has no day before it to make up
+		assertEquals(today > 1 ? gold - 10 : gold, Player.getGold());
+	}
+
+	@Test
+	void theRitesOfficesNoticeShows() {
+		Play.enter("menu31a");
+		OfficerAppointPage.openNoticeDialog(24);
+		Play.settle();
+		assertEquals(-1, OfficerAppointPage.updateNoticeDialog());
+		assertEquals(1, OfficerAppointPage.dialogState);
+		assertTrue(UIHandler.DrenationInfo[24].startsWith("礼部1级"), UIHandler.DrenationInfo[24]);
+	}
+
+	@Test
+	void theShareButtonShowsOnPlatform1AndASharePassesToTheChannel() {
+		Play.enter("menu31c");
+		System.setProperty("platform", "1");
+		try {
+			Share.isCanPlatformShare();
+		} finally {
+			System.clearProperty("platform");
+		}
+		assertTrue(Share.isCanShare);
+		Share.initShareBtn(Share.di_声望排名);
+		Share.initShareTip(Share.di_声望排名);
+		assertEquals(PageMain.STATUS_SHARE, PageMain.getStatus());
+		valneRen.game.comUI.CommandList.setSelectIdx("shareCmd", 1);
+		Net.key(65536);
+		assertEquals(0, Share.runShareTip());
+	}
+}
