@@ -862,6 +862,12 @@ public class FiefPart implements Part {
 				f.id = State.nextId();
 				f.name = r.name + (r.fiefs.size() + 1);
 				f.city = c.id;
+				// the bonus rows that the client reads by tier (FrontUI_M, Fief.getBuildQueueMax), none under way
+				for (int k = 0; k < 2; k++) {
+					f.coinPlus.addElement(new long[] {PLUS_TIERS[k], 7, 0});
+					f.foodPlus.addElement(new long[] {PLUS_TIERS[k], 8, 0});
+				}
+				f.queuePlus.addElement(new long[] {f.queueMax + 1, 9, 0});
 				byte[] kinds = {0, 1, 2};
 				for (int i = 0; i < kinds.length; i++) {
 					State.Building b = new State.Building();

@@ -90,6 +90,9 @@ class FiefJobsTest {
 		int idx = Fief.getIdx(fief);
 		int hall = slot(0);
 		FiefManager.initBuildData(fief, hall);
+		// the item lists of the stand-in (another test may have loaded others)
+		valneRen.data.Item.reqActItemList();
+		Play.settle();
 		FiefManager.initProp(7, 4610);
 		Play.settle();
 		FiefManager.runProp();
@@ -120,6 +123,9 @@ class FiefJobsTest {
 		assertEquals(coin - 50, Role.getCoin(), 3);
 
 		FiefManager.initBuildData(fief, slot(0));
+		// the item lists of the stand-in (another test may have loaded others)
+		valneRen.data.Item.reqActItemList();
+		Play.settle();
 		FiefManager.initProp(0, 4616);
 		Play.settle();
 		FiefManager.runProp();
@@ -216,5 +222,43 @@ class FiefJobsTest {
 		}
 		assertTrue(own);
 		assertTrue(CityManager.CityFief_fiefid.length >= 3);
+	}
+
+	@Test
+	void aSecondFiefIsAppliedForRenamedAndMoved() {
+		Play.enter("fief18");
+		int base = Fief.getIdx(FiefNewScene.getCurFiefId());
+		long home = Fief.getCityId(base);
+		server.State.Role role = server.State.role(Role.getName());
+		long other = -1;
+		for (int i = 0; i < server.State.cities.size(); i++) {
+			server.State.City c = (server.State.City) server.State.cities.elementAt(i);
+			if (c.country == role.country && c.id != home) {
+				other = c.id;
+			}
+		}
+		long coin = Role.getCoin();
+		CityManager.initApplyFief(other, valneRen.data.City.getNames(other), (byte) 2, 0, 0);
+		CityManager.reqApplyFief(0, other, null);
+		Play.settle();
+		assertEquals(2, Fief.getCurFiefs().length);
+		assertEquals(coin - CityManager.applyFiefNeedCoin, Role.getCoin(), 3);
+		long second = Fief.getId(1);
+		assertEquals(other, Fief.getCityId(1));
+
+		String name = Fief.getName(1);
+		FiefManager.fiefReName(second, "");
+		Play.settle();
+		assertEquals(SentenceExtraction.getSentenceByTitle(904, "di_提示名称不符", null), UtilAPI.getTipString());
+		assertEquals(name, Fief.getName(1));
+		FiefManager.fiefReName(second, "新封");
+		Play.settle();
+		assertEquals("新封", Fief.getName(1));
+
+		valneRen.gameHD.MallNew.reqBuyGood(6, 1, 0);
+		Play.settle();
+		FiefManager.fiefMove(second, 6, 0, -1L, null);
+		Play.settle();
+		assertEquals(home, Fief.getCityId(1));
 	}
 }
