@@ -364,15 +364,22 @@ public class FiefPart implements Part {
 			break;
 		}
 		case 4623: {
+			// a rename takes one of the rename items (the item list of use 11), as the client asks for one
 			State.Fief f = State.fief(r, in.readLong());
 			String name = in.readUTF().trim();
-			if (f == null || name.length() == 0 || name.length() > 8) {
+			short item = ACT_ITEMS[11][1];
+			if (f == null || name.length() == 0 || name.length() > 10) {
 				out.writeByte(1);
+			} else if (!GeneralPart.take(r, item, 1)) {
+				out.writeByte(2);
 			} else {
 				f.name = name;
 				out.writeByte(0);
 				out.writeLong(f.id);
 				out.writeUTF(f.name);
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				writeDepot(new DataOutputStream(buf), r);
+				GameServer.push(r, 4356, buf.toByteArray());
 			}
 			break;
 		}

@@ -7191,9 +7191,10 @@ public class FiefManager {
 		int button_namenextW=UtilAPI.getButtonWidth(40);
 		BOX_W=UIHandler.NewSUIMainBakPos[2]-10;
 		BOX1_H=UIHandler.NewSUIMainBakPos[5]-change_nameOncemove;
-		// Needs at least one active item of type 11. Its depot amount chooses the confirm button
-		// picture below: 0 or less selects the first resource.
-		ChangeNamePropNum = Depot.getAmount(Item.getActItems(11)[0]);
+		// The depot amount of the first item of type 11 chooses the confirm button picture below:
+		// 0 or less (also while the item lists are not loaded) selects the first resource.
+		short[] renameProps = Item.getActItems(11);
+		ChangeNamePropNum = renameProps == null ? 0 : Depot.getAmount(renameProps[0]);
 		// Entry 0 is the name input, entry 1 is the bottom-left button and entry 2 is the
 		// bottom-right button. Entry 0 gets no resource, so it stays 0.
 		buttonListChangeName_pos=new short[3][1][2];

@@ -225,7 +225,7 @@ class FiefJobsTest {
 	}
 
 	@Test
-	void aSecondFiefIsAppliedForRenamedAndMoved() {
+	void aSecondFiefIsAppliedForRenamedAndMoved() throws Exception {
 		Play.enter("fief18");
 		int base = Fief.getIdx(FiefNewScene.getCurFiefId());
 		long home = Fief.getCityId(base);
@@ -246,14 +246,27 @@ class FiefJobsTest {
 		long second = Fief.getId(1);
 		assertEquals(other, Fief.getCityId(1));
 
+		// the rename screen before any item screen loaded the item lists (as on platform 1)
+		for (String field : new String[] {"ACTTYPES", "itemUse"}) {
+			java.lang.reflect.Field lists = valneRen.data.Item.class.getDeclaredField(field);
+			lists.setAccessible(true);
+			lists.set(null, null);
+		}
+		FiefManager.init();
+		FiefManager.setCurFiefId(second);
+		FiefManager.initInfo(0);
+		assertEquals(0, FiefManager.ChangeNamePropNum);
+
 		String name = Fief.getName(1);
+		int cards = valneRen.data.Depot.getAmount(31);
 		FiefManager.fiefReName(second, "");
 		Play.settle();
 		assertEquals(SentenceExtraction.getSentenceByTitle(904, "di_提示名称不符", null), UtilAPI.getTipString());
 		assertEquals(name, Fief.getName(1));
-		FiefManager.fiefReName(second, "新封");
+		FiefManager.fiefReName(second, "新的封地");
 		Play.settle();
-		assertEquals("新封", Fief.getName(1));
+		assertEquals("新的封地", Fief.getName(1));
+		assertEquals(cards - 1, valneRen.data.Depot.getAmount(31));
 
 		valneRen.gameHD.MallNew.reqBuyGood(6, 1, 0);
 		Play.settle();
