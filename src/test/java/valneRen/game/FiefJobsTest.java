@@ -39,20 +39,101 @@ class FiefJobsTest {
 	}
 
 	@Test
-	void upgradeRaisesTheHallAndTakesItsCost() {
+	void anUpgradeTakesTheTablesTimeAndCancelAndSpeedUpActOnIt() {
 		Play.enter("fief15a");
-		int idx = Fief.getIdx(FiefNewScene.getCurFiefId());
+		long fief = FiefNewScene.getCurFiefId();
+		int idx = Fief.getIdx(fief);
 		int hall = slot(0);
 		long coin = Role.getCoin();
-		FiefManager.initBuildData(FiefNewScene.getCurFiefId(), hall);
+		FiefManager.initBuildData(fief, hall);
 		FiefManager.SetIsCreate(1);
 		assertEquals("yes", FiefManager.canLevelBuild(0, Fief.getBuildLevels(idx, hall)));
 		UtilAPI.initComConnectTip("");
 		FiefManager.buildUpdate(0, FiefManager.fiefId, Fief.getBuildPos(idx, hall), (short) 0);
 		Play.settle();
-		assertEquals(2, Fief.getBuildLevels(idx, hall));
-		assertEquals(coin - 200, Role.getCoin(), 3);
+		// under way for the table's time, level 2's cost taken
+		assertEquals(1, Fief.getBuildLevels(idx, hall));
+		assertEquals(2, Fief.getBuildStatus(idx, hall));
+		assertEquals(coin - Fief.getBuildUpgradeNeed_coin(0, 2), Role.getCoin(), 3);
 		assertFalse(UtilAPI.isTip());
+
+		FiefManager.buildUpdate(2, fief, Fief.getBuildPos(idx, hall), (short) 0);
+		Play.settle();
+		assertEquals(1, Fief.getBuildStatus(idx, hall));
+		assertEquals(coin, Role.getCoin(), 3);
+
+		FiefManager.buildUpdate(0, fief, Fief.getBuildPos(idx, hall), (short) 0);
+		Play.settle();
+		int items = Depot.getAmount(22);
+		UtilAPI.initComConnectTip("");
+		FiefManager.buildItemUse(4616, fief, (short) 22, Fief.getBuildId(idx, hall), (short) 1);
+		Play.settle();
+		assertEquals(2, Fief.getBuildLevels(idx, hall));
+		assertEquals(1, Fief.getBuildStatus(idx, hall));
+		assertEquals(items - 1, Depot.getAmount(22));
+		assertFalse(UtilAPI.isTip());
+	}
+
+	/** The fief's coin bonus rows under way, in percent. */
+	static int coinPlus(int idx) {
+		int p = 0;
+		for (int i = 0; i < Fief.getFiefStateCoinPlusNum(); i++) {
+			p += Fief.getCoinPlusTime(idx, i) > 0 ? Fief.getCoinPlus(idx, i) : 0;
+		}
+		return p;
+	}
+
+	@Test
+	void theCoinItemAddsTheTierItsTipShowsToTheHallsYield() {
+		Play.enter("fief17a");
+		long fief = FiefNewScene.getCurFiefId();
+		int idx = Fief.getIdx(fief);
+		int hall = slot(0);
+		FiefManager.initBuildData(fief, hall);
+		// the item lists of the stand-in (another test may have loaded others)
+		valneRen.data.Item.reqActItemList();
+		Play.settle();
+		FiefManager.initProp(7, 4610);
+		Play.settle();
+		FiefManager.runProp();
+		FiefManager.PropIdx = 0;
+		assertEquals(105, FiefManager.PropItemIdS[0]);
+		FiefManager.fiefItemUse(4610, fief, 105, 1);
+		Play.settle();
+		assertTrue(UtilAPI.getTipString().contains("50%"), UtilAPI.getTipString());
+		assertEquals(50, Fief.getCoinPlus(idx, 1));
+		assertEquals(24 * 3600, Fief.getCoinPlusTime(idx, 1), 5);
+		// the yield is the hall's (the building table's +100/h a level) raised by the bonuses
+		int hallYield = Fief.getBuildCoinAdd(0, Fief.getBuildLevels(idx, hall));
+		assertEquals(hallYield * (100 + coinPlus(idx)) / 100, Fief.getCoinAdd(idx));
+	}
+
+	@Test
+	void healingAndABuyShowTheirFiguresAtOnce() {
+		Play.enter("fief17b");
+		long fief = FiefNewScene.getCurFiefId();
+		long coin = Role.getCoin();
+		FiefManager.init();
+		FiefManager.setCurFiefId(fief);
+		PageMain.setStatus(PageMain.STATUS_FIEF);
+		FiefManager.changeTabIdx(3);
+		Play.settle();
+		FiefManager.hurtSoldierCure(fief, 1, 1, 10, 0);
+		Play.settle();
+		assertEquals(coin - 50, Role.getCoin(), 3);
+
+		FiefManager.initBuildData(fief, slot(0));
+		// the item lists of the stand-in (another test may have loaded others)
+		valneRen.data.Item.reqActItemList();
+		Play.settle();
+		FiefManager.initProp(0, 4616);
+		Play.settle();
+		FiefManager.runProp();
+		int items = FiefManager.PropItemQuan[0];
+		valneRen.gameHD.MallNew.reqBuyGood(FiefManager.PropItemIdS[0], 1, 0);
+		Play.settle();
+		FiefManager.runProp();
+		assertEquals(items + 1, FiefManager.PropItemQuan[0]);
 	}
 
 	@Test
@@ -141,5 +222,56 @@ class FiefJobsTest {
 		}
 		assertTrue(own);
 		assertTrue(CityManager.CityFief_fiefid.length >= 3);
+	}
+
+	@Test
+	void aSecondFiefIsAppliedForRenamedAndMoved() throws Exception {
+		Play.enter("fief18");
+		int base = Fief.getIdx(FiefNewScene.getCurFiefId());
+		long home = Fief.getCityId(base);
+		server.State.Role role = server.State.role(Role.getName());
+		long other = -1;
+		for (int i = 0; i < server.State.cities.size(); i++) {
+			server.State.City c = (server.State.City) server.State.cities.elementAt(i);
+			if (c.country == role.country && c.id != home) {
+				other = c.id;
+			}
+		}
+		long coin = Role.getCoin();
+		CityManager.initApplyFief(other, valneRen.data.City.getNames(other), (byte) 2, 0, 0);
+		CityManager.reqApplyFief(0, other, null);
+		Play.settle();
+		assertEquals(2, Fief.getCurFiefs().length);
+		assertEquals(coin - CityManager.applyFiefNeedCoin, Role.getCoin(), 3);
+		long second = Fief.getId(1);
+		assertEquals(other, Fief.getCityId(1));
+
+		// the rename screen before any item screen loaded the item lists (as on platform 1)
+		for (String field : new String[] {"ACTTYPES", "itemUse"}) {
+			java.lang.reflect.Field lists = valneRen.data.Item.class.getDeclaredField(field);
+			lists.setAccessible(true);
+			lists.set(null, null);
+		}
+		FiefManager.init();
+		FiefManager.setCurFiefId(second);
+		FiefManager.initInfo(0);
+		assertEquals(0, FiefManager.ChangeNamePropNum);
+
+		String name = Fief.getName(1);
+		int cards = valneRen.data.Depot.getAmount(31);
+		FiefManager.fiefReName(second, "");
+		Play.settle();
+		assertEquals(SentenceExtraction.getSentenceByTitle(904, "di_提示名称不符", null), UtilAPI.getTipString());
+		assertEquals(name, Fief.getName(1));
+		FiefManager.fiefReName(second, "新的封地");
+		Play.settle();
+		assertEquals("新的封地", Fief.getName(1));
+		assertEquals(cards - 1, valneRen.data.Depot.getAmount(31));
+
+		valneRen.gameHD.MallNew.reqBuyGood(6, 1, 0);
+		Play.settle();
+		FiefManager.fiefMove(second, 6, 0, -1L, null);
+		Play.settle();
+		assertEquals(home, Fief.getCityId(1));
 	}
 }
