@@ -18,6 +18,8 @@ public class LoginPart implements Part {
 	static final short[] HEADS = {128, 129, 130, 131, 132, 717, 718, 719};
 	/** Building slots of a fief (Fief.FIEF_BUILD_MAX). */
 	static final int FIEF_BUILD_MAX = 13;
+	/** The gold a change of country costs (4107), as a country's information tells it. */
+	static final int CHANGE_COST = 100;
 
 	static void register() {
 		LoginPart p = new LoginPart();
@@ -137,7 +139,9 @@ public class LoginPart implements Part {
 					}
 				}
 			}
-			out.writeByte(in.readByte());
+			// the login screen reads the request's type back; in the game (CountryPanel.applyCountryState) it is the result
+			byte kind = in.readByte();
+			out.writeByte(s.role == null ? kind : c == null ? 1 : 0);
 			if (c != null) {
 				writeCountryInfo(out, c);
 			}
@@ -207,7 +211,7 @@ public class LoginPart implements Part {
 		out.writeInt(members(c));
 		out.writeLong(0);
 		out.writeLong(c.coin);
-		out.writeInt(100);
+		out.writeInt(CHANGE_COST);
 		// the country the in-game detail shows (its force map and change request)
 		out.writeLong(c.id);
 	}

@@ -80,8 +80,8 @@ public class SocialPart implements Part {
 
 	static void register() {
 		SocialPart p = new SocialPart();
-		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5132, 5142, 5156, 5160,
-				5170, 5172, 5174, 5178, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
+		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
+				5170, 5172, 5174, 5178, 5186, 5197, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
 		}
@@ -244,6 +244,7 @@ public class SocialPart implements Part {
 			styles.put(new Long(r.id), new Integer(in.readByte()));
 			pushInbox(r);
 			pushLines(r);
+			pushState(r);
 			break;
 		case 25225: {
 			int[] f = filter(r);
@@ -541,17 +542,14 @@ public class SocialPart implements Part {
 		switch (type) {
 		case 4107: {
 			State.Country to = State.country(in.readLong());
-			if (to == null || to == c) {
+			if (to == null || to == c || r.gold < LoginPart.CHANGE_COST) {
 				out.writeByte(1);
-				out.writeUTF(to == null ? "没有这个国家" : "你已是这个国家的国民");
+				out.writeUTF(to == null ? "没有这个国家" : to == c ? "你已是这个国家的国民" : "黄金不足");
 				out.writeLong(c.id);
 				break;
 			}
-			r.country = to.id;
-			if (corps(r) != null) {
-				corps(r).members.removeElement(r);
-			}
-			notify(r, "国籍变更", "你已成为" + to.name + "的国民。");
+			r.gold -= LoginPart.CHANGE_COST;
+			join(r, to);
 			out.writeByte(0);
 			out.writeUTF("");
 			out.writeLong(to.id);
@@ -575,20 +573,24 @@ public class SocialPart implements Part {
 			out.writeByte(list.size());
 			for (int i = 0; i < list.size(); i++) {
 				State.City ci = (State.City) list.elementAt(i);
+				FiefPart.CityInfo info = FiefPart.cityInfo(ci);
 				out.writeUTF(ci.name);
 				out.writeByte(ci.type);
 				out.writeShort(ci.x);
 				out.writeShort(ci.y);
-				out.writeUTF(ci.id == c.capital ? c.king : "");
-				out.writeShort(ci.type);
-				out.writeShort(0);
-				out.writeInt(0);
-				out.writeInt(0);
-				out.writeByte(0);
-				out.writeInt((int) ci.id);
-				out.writeInt(0);
-				out.writeInt(ci.type);
-				out.writeInt((int) c.id);
+				out.writeUTF(FiefPart.ownerName(info));
+				out.writeShort(info.garrison.size());
+				out.writeShort(20);
+				out.writeInt(FiefPart.fiefCount(ci.id) + info.npcFiefs.size());
+				out.writeInt(20);
+				// its trait, as the city's detail gives it (CityManager.resetCityTraitInfo)
+				out.writeByte(1);
+				out.writeByte(1);
+				out.writeInt(info.traitLevel * 5);
+				out.writeInt(info.defence);
+				out.writeInt(1000);
+				out.writeInt(info.traffic);
+				out.writeInt(1000);
 			}
 			break;
 		}
@@ -596,29 +598,8 @@ public class SocialPart implements Part {
 			in.readLong();
 			byte group = in.readByte();
 			in.readShort();
-			Vector list = new Vector();
-			for (int i = 0; i < State.roles.size(); i++) {
-				State.Role o = (State.Role) State.roles.elementAt(i);
-				if (o.country == c.id && list.size() < 100) {
-					list.addElement(o);
-				}
-			}
 			out.writeByte(0);
-			out.writeByte(group);
-			out.writeShort(1);
-			out.writeShort(1);
-			out.writeByte(list.size());
-			for (int i = 0; i < list.size(); i++) {
-				State.Role o = (State.Role) list.elementAt(i);
-				out.writeUTF(o.name);
-				out.writeByte(o.sex);
-				out.writeByte(o.level);
-				if (group == 0 || group == 4) {
-					out.writeShort(i + 1);
-				} else {
-					out.writeLong(group == 1 ? o.createTime : o.exploits);
-				}
-			}
+			writeGroup(out, c, group);
 			break;
 		}
 		case 5128: {
@@ -637,6 +618,7 @@ public class SocialPart implements Part {
 			break;
 		}
 		case 5132: {
+			FiefPart.settle(r);
 			long coin = in.readLong();
 			long food = in.readLong();
 			long gold = in.readLong();
@@ -655,27 +637,103 @@ public class SocialPart implements Part {
 			out.writeLong(r.coin);
 			out.writeByte(0);
 			writeFigures(out, c);
-			// the country's figures again, as the tags of Country.flushCountryInfo
-			out.writeByte(0);
-			out.writeInt(0);
-			out.writeByte(7);
-			out.writeByte(2);
-			out.writeLong(fig[0]);
-			out.writeByte(5);
-			out.writeLong(c.coin);
-			out.writeByte(6);
-			out.writeLong(c.food);
-			out.writeByte(7);
-			out.writeShort((int) fig[1]);
-			out.writeByte(27);
-			out.writeShort(LoginPart.members(c));
-			out.writeByte(28);
-			out.writeShort(LoginPart.cityCount(c));
-			out.writeByte(29);
-			out.writeShort(State.cities.size());
-			out.writeBoolean(false);
+			writeState(out, r);
 			break;
 		}
+		case 5130: {
+			// tech points bought: a hundred coin or a hundredth of a gold a point
+			FiefPart.settle(r);
+			byte kind = in.readByte();
+			int amount = in.readInt();
+			int result = amount <= 0 ? -2 : kind == 0 && amount > r.coin ? -1 : kind != 0 && amount > r.gold ? -5 : 0;
+			if (result == 0) {
+				if (kind == 0) {
+					r.coin -= amount;
+					fig[0] += amount / 100;
+				} else {
+					r.gold -= amount;
+					fig[0] += amount * 100L;
+				}
+			}
+			out.writeByte(result);
+			writeSaved(out, r);
+			out.writeLong(r.createTime);
+			out.writeByte(0);
+			writeFigures(out, c);
+			writeToday(out, r);
+			break;
+		}
+		case 5136:
+			// no role applies to a country here (a change of country, 4107, is at once)
+			in.readShort();
+			out.writeByte(0);
+			out.writeByte(0);
+			writeApplicants(out, c);
+			break;
+		case 5140: {
+			// approving or deleting applicants: all of the page (0, 1) or the one named (2, 3)
+			byte op = in.readByte();
+			String name = in.readByte() == 0 ? String.valueOf(in.readLong()) : in.readUTF();
+			in.readShort();
+			Vector list = applicants(c);
+			for (int i = list.size() - 1; i >= 0; i--) {
+				State.Role o = (State.Role) list.elementAt(i);
+				if (op < 2 || o.name.equals(name)) {
+					list.removeElementAt(i);
+					if (op % 2 == 0) {
+						join(o, c);
+					}
+				}
+			}
+			out.writeByte(0);
+			out.writeByte(0);
+			writeApplicants(out, c);
+			break;
+		}
+		case 5148: {
+			// the vagrants' setting is the king's; the reply carries the country and its four member groups
+			in.readByte();
+			if (in.readByte() == 0) {
+				in.readLong();
+			} else {
+				in.readUTF();
+			}
+			out.writeByte(0);
+			out.writeByte(c.king.equals(r.name) ? 0 : -1);
+			writeState(out, r);
+			for (int i = 0; i < 4; i++) {
+				writeGroup(out, c, i);
+			}
+			break;
+		}
+		case 5154: {
+			// an application for the treasury's coin and food, kept for the king
+			long coin = in.readLong();
+			long food = in.readLong();
+			String reason = in.readUTF();
+			int result = coin < 0 || food < 0 || coin + food == 0 || coin > c.coin || food > c.food ? 1 : 0;
+			if (result == 0) {
+				requests.addElement(new Object[] {r, new Long(coin), new Long(food), reason});
+			}
+			out.writeByte(result);
+			break;
+		}
+		case 5186: {
+			// a country being founded by the named role: none is, so no countdown (-1) follows
+			in.readByte();
+			out.writeByte(0);
+			out.writeUTF("");
+			out.writeByte(0);
+			out.writeLong(-1);
+			out.writeInt((int) c.id);
+			out.writeShort(0);
+			break;
+		}
+		case 5197:
+			// the applicants to a country being founded: none is, so the country's state alone
+			out.writeByte(0);
+			writeState(out, r);
+			break;
 		case 5142: {
 			in.readByte();
 			String[][] offices = {{"朝廷", "1", "国王", "2", "丞相", "3", "大都督"}, {"地方", "4", "太守", "5", "县令"}};
@@ -849,24 +907,7 @@ public class SocialPart implements Part {
 				out.writeByte(0);
 				out.writeByte(0);
 				out.writeBoolean(true);
-				out.writeByte(0);
-				out.writeInt(0);
-				out.writeByte(7);
-				out.writeByte(30);
-				out.writeLong(k.id);
-				out.writeByte(31);
-				out.writeUTF(k.name);
-				out.writeByte(32);
-				out.writeShort(k.members.size());
-				out.writeByte(33);
-				out.writeShort(20);
-				out.writeByte(37);
-				out.writeByte(2);
-				out.writeByte(38);
-				out.writeUTF(k.notice);
-				out.writeByte(40);
-				out.writeUTF(k.leader.name);
-				out.writeBoolean(false);
+				writeState(out, r);
 				out.writeByte(0);
 				out.writeBoolean(true);
 				writeCorps(out, k, r);
@@ -906,6 +947,183 @@ public class SocialPart implements Part {
 			figures.put(new Long(c.id), f);
 		}
 		return f;
+	}
+
+	/** By country id: the roles applying to join it (Vector of Role). */
+	static Hashtable applicants = new Hashtable();
+	/** Applications for the treasury: rows of {Role, Long coin, Long food, String reason}. */
+	static Vector requests = new Vector();
+
+	static Vector applicants(State.Country c) {
+		Vector v = (Vector) applicants.get(new Long(c.id));
+		if (v == null) {
+			v = new Vector();
+			applicants.put(new Long(c.id), v);
+		}
+		return v;
+	}
+
+	/**
+	 * The role becomes the country's: it leaves its corps, and the system's mail tells it, in its
+	 * inbox at its next login (its client goes back to the login screen with the change).
+	 */
+	static void join(State.Role r, State.Country to) throws IOException {
+		r.country = to.id;
+		if (corps(r) != null) {
+			corps(r).members.removeElement(r);
+		}
+		Mail m = new Mail();
+		m.id = State.nextId();
+		m.type = 48;
+		m.to = r;
+		m.title = "国籍变更";
+		m.content = "你已成为" + to.name + "的国民。";
+		mails.addElement(m);
+	}
+
+	/** The applicants, all on one page, as CountryPanel.readRecruitList reads them (pages, then the page). */
+	static void writeApplicants(DataOutputStream out, State.Country c) throws IOException {
+		Vector list = applicants(c);
+		out.writeShort(1);
+		out.writeShort(1);
+		out.writeByte(list.size());
+		for (int i = 0; i < list.size(); i++) {
+			State.Role o = (State.Role) list.elementAt(i);
+			out.writeUTF(o.name);
+			out.writeByte(o.sex);
+			out.writeByte(o.level);
+		}
+	}
+
+	/** One group of the country's members as CountryPanel.readGroupData reads it: 0 and 4 by rank, 1 by joining, 2 and 3 by exploits. */
+	static void writeGroup(DataOutputStream out, State.Country c, int group) throws IOException {
+		Vector list = new Vector();
+		for (int i = 0; i < State.roles.size(); i++) {
+			State.Role o = (State.Role) State.roles.elementAt(i);
+			if (o.country == c.id && list.size() < 100) {
+				list.addElement(o);
+			}
+		}
+		out.writeByte(group);
+		out.writeShort(1);
+		out.writeShort(1);
+		out.writeByte(list.size());
+		for (int i = 0; i < list.size(); i++) {
+			State.Role o = (State.Role) list.elementAt(i);
+			out.writeUTF(o.name);
+			out.writeByte(o.sex);
+			out.writeByte(o.level);
+			if (group == 0 || group == 4) {
+				out.writeShort(i + 1);
+			} else {
+				out.writeLong(group == 1 ? o.createTime : o.exploits);
+			}
+		}
+	}
+
+	/**
+	 * The day's figures of Country.flushTodayInfo: experience taken and what may still be given, the
+	 * donation caps (what the role holds), then salaries, shares and subsidies, of which there are none.
+	 */
+	static void writeToday(DataOutputStream out, State.Role r) throws IOException {
+		long[] today = {0, r.coin, r.coin, r.food, 0, 0, 0, 0, 0, 0, 0, 0};
+		for (int i = 0; i < today.length; i++) {
+			out.writeLong(today[i]);
+		}
+	}
+
+	/**
+	 * The role's country as the tags of Country.flushCountryInfo read it: its figures, the day's
+	 * donation caps (tags 17 and 18: what the role holds), its members and cities, and the role's
+	 * corps (tag 30, -1 for none, and the corps' own tags); no office table.
+	 */
+	static void writeState(DataOutputStream out, State.Role r) throws IOException {
+		State.Country c = State.country(r.country);
+		long[] f = figures(c);
+		Corps k = corps(r);
+		out.writeByte(0);
+		out.writeInt(0);
+		out.writeByte(k == null ? 12 : 19);
+		out.writeByte(1);
+		out.writeInt(c.level);
+		out.writeByte(2);
+		out.writeLong(f[0]);
+		out.writeByte(3);
+		out.writeLong(c.level * 10000L);
+		out.writeByte(5);
+		out.writeLong(c.coin);
+		out.writeByte(6);
+		out.writeLong(c.food);
+		out.writeByte(7);
+		out.writeShort((int) f[1]);
+		out.writeByte(17);
+		out.writeLong(r.coin);
+		out.writeByte(18);
+		out.writeLong(r.food);
+		out.writeByte(27);
+		out.writeShort(LoginPart.members(c));
+		out.writeByte(28);
+		out.writeShort(LoginPart.cityCount(c));
+		out.writeByte(29);
+		out.writeShort(State.cities.size());
+		out.writeByte(30);
+		out.writeLong(k == null ? -1 : k.id);
+		if (k != null) {
+			out.writeByte(31);
+			out.writeUTF(k.name);
+			out.writeByte(32);
+			out.writeShort(k.members.size());
+			out.writeByte(33);
+			out.writeShort(20);
+			out.writeByte(37);
+			out.writeByte(k.leader == r ? 0 : 2);
+			out.writeByte(38);
+			out.writeUTF(k.notice);
+			out.writeByte(40);
+			out.writeUTF(k.leader.name);
+			out.writeByte(46);
+			out.writeShort(1);
+			out.writeInt(0);
+			out.writeInt(1000);
+		}
+		out.writeBoolean(false);
+	}
+
+	/**
+	 * At login: the country's state (as 5197's reply, CountryPanel.readCountryState2) and the role's
+	 * office with its rights (4127, Role.flushRoleInfo's tag 11: the king all, a member speech in
+	 * the country and applying to the treasury).
+	 */
+	static void pushState(State.Role r) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeByte(0);
+		writeState(out, r);
+		GameServer.push(r, 5197, b.toByteArray());
+		b = new ByteArrayOutputStream();
+		out = new DataOutputStream(b);
+		int coinAdd = 0;
+		int foodAdd = 0;
+		for (int i = 0; i < r.fiefs.size(); i++) {
+			coinAdd += ((State.Fief) r.fiefs.elementAt(i)).coinAdd;
+			foodAdd += ((State.Fief) r.fiefs.elementAt(i)).foodAdd;
+		}
+		boolean king = State.country(r.country).king.equals(r.name);
+		out.writeLong(r.coin);
+		out.writeLong(r.food);
+		out.writeInt(coinAdd);
+		out.writeInt(foodAdd);
+		out.writeInt((int) r.gold);
+		out.writeInt((int) r.silver);
+		out.writeByte(r.vip);
+		out.writeByte(1);
+		out.writeByte(11);
+		out.writeShort(king ? 1 : 0);
+		out.writeByte(19);
+		for (int i = 0; i < 19; i++) {
+			out.writeBoolean(king || i == 9 || i == 10);
+		}
+		GameServer.push(r, 4127, b.toByteArray());
 	}
 
 	/** The role's coin, food and gold (readSavedState). */
@@ -1119,7 +1337,8 @@ public class SocialPart implements Part {
 			out.writeByte(l.from == r ? 0 : 1);
 			out.writeLong(l.from.id);
 			out.writeByte(l.from.vip);
-			out.writeUTF(l.from.name);
+			// one's own private line shows whom it went to
+			out.writeUTF(l.from == r && l.channel == PRIVATE && l.to != null ? l.to.name : l.from.name);
 			if (l.channel == CITY) {
 				out.writeLong(l.city);
 			}
