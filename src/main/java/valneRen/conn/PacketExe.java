@@ -136,13 +136,22 @@ public class PacketExe {
 			break;
 		case 4106:
 			if (PageMain.getStatus() == PageMain.STATUS_LOGINNEW) {
-				LoginNew.reqCountryInfoResult(name, BaseIO.readByte(name));
+				// the login screen's requests are of type 1; a 0 answers the country that a change of
+				// country asked for on leaving the game (CountryPanel.readChangeCountryReply)
+				byte kind = BaseIO.readByte(name);
+				if (kind != 0) {
+					LoginNew.reqCountryInfoResult(name, kind);
+				} else {
+					CountryPanel.applyCountryState(name, kind);
+					// the reply ends the change's connecting tip
+					UtilAPI.setIsTip(false);
+				}
 			} else {
 				CountryPanel.readCountryInfoResult(name);
 			}
 			break;
 		case 4107:
-			if (PageMain.getStatus() == PageMain.STATUS_CHOOSE_COUNTRY) {
+			if (PageMain.getStatus() == PageMain.STATUS_CHOOSE_COUNTRY || PageMain.getStatus() == PageMain.STATUS_COUNTRY) {
 				CountryPanel.readChangeCountryReply(name);
 			} else if (GameManager.getClientUiLevel() == 1) {
 				LoginNew.invokeChooseCountryResult(name);
@@ -164,6 +173,9 @@ public class PacketExe {
 			break;
 		case 4120:
 			UIHandler.resultReqDrenationInfo(name);
+			break;
+		case 4127:
+			Role.flushRoleInfo(name);
 			break;
 		case 4128:
 			Role.reqFlushRoleResourceResult(name);

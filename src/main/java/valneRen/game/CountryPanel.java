@@ -6170,10 +6170,10 @@ public class CountryPanel {
          CommandList.addGroupCmd("apply", command[4], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40), UIHandler.NewBtnY);
       }
 
-      // Entered amounts reset to "0" each time the page is laid out.
+      // Entered amounts reset to "0" and the reason to empty each time the page is laid out.
       applyInput1 = "0";
       applyInput2 = "0";
-      cityPageLabelText = "";
+      reasonText = "";
    }
   public static final byte ACTION_CANCEL = 4;
   public static final byte ACTION_ALT2 = 1;
@@ -7282,6 +7282,53 @@ public class CountryPanel {
 	public static void resetPageState() {
 		leaderCount = 0;
 		initLayout();
+	}
+
+	/**
+	 * The manage panel's office tab: each office group (readPointData) with its holders out of its
+	 * places, as CountryPage drew it.
+	 */
+	public static void drawPointGroups() {
+		CommandList.draw("point", pointFlag == 1, false);
+		short[] bounds = ItemList.getPosInfo("point");
+		int listX = bounds[0];
+		int listY = bounds[1];
+		int listW = bounds[2];
+		int listH = bounds[3];
+		if (ItemList.getItemNum("point") <= 0) {
+			UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, listY, UIHandler.NewSUIMainBakPos[2] - 10, listH);
+			// While dutyActive is set, the empty list shows the request text rather than the empty
+			// text.
+			UtilAPI.drawStokeText(dutyActive ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), listX + 5, listY + 5, 8321219, 0, 0);
+		} else {
+			int itemW = listW + (ItemList.drawScroll("point", listX + listW, listY + 5, listH - 10) ? 0 : 20);
+			int itemH = bounds[5] / ItemList.getItemNum("point") - 3;
+			int scrollOffset = bounds[4];
+			int[] oldClip = BasePaint.getClip();
+			BasePaint.setClip(listX, listY, itemW, listH);
+			for (int i = 0; i < ItemList.getItemNum("point"); i++) {
+				int offset = ItemList.getItemPos("point", i);
+				if (!(offset + itemH - scrollOffset <= 0 || offset - scrollOffset > listH)) {
+					boolean itemSelected = ItemList.getSelectIdx("point") == i && pointFlag == 0;
+					UtilAPI.drawBox(5, listX, listY + offset - scrollOffset, itemW, itemH);
+					// Only non-null holders count as filled.
+					int filled = 0;
+					for (int j = 0; j < pointExtras[i].length; j++) {
+						if (pointExtras[i][j] != null) {
+							filled++;
+						}
+					}
+					UtilAPI.drawString(pointNames[i], listX + 5, listY + offset - scrollOffset, 0, 3328089);
+					// Occupied places out of the group's maximum
+					int countX = listX + 5 + BasePaint.getStringWidth(pointNames[i]);
+					UtilAPI.drawString(" " + filled + " / " + ((int) cityMaxCounts[i]), countX, listY + offset - scrollOffset, 0, 3381657);
+					if (itemSelected) {
+						UtilAPI.drawBox(3, listX - 3, listY + offset - 3 - scrollOffset, itemW + 6, itemH + 6);
+					}
+				}
+			}
+			BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
+		}
 	}
 
 	public static void drawPointList()
@@ -11449,7 +11496,10 @@ public class CountryPanel {
         // pending. Any other result shows the server message.
         if (result == 0) {
             UtilAPI.setIsTip(false);
-            if (pendingAction == 0) {
+            if (actionStep == MODE_NONE && PageMain.getStatus() == PageMain.STATUS_COUNTRY) {
+                // the main page's switch button: the change of country, or the founding in its countdown
+                enterCountry();
+            } else if (pendingAction == 0) {
                 cdState = 6;
                 resetState3();
             }
@@ -14438,7 +14488,7 @@ public class CountryPanel {
 		if(manageTab==0) {
 			drawRecruitList2();
 		}else if(manageTab==1) {
-			drawPointList();
+			drawPointGroups();
 		}else if(manageTab==2) {
 			drawWalkerList();
 		}else if(manageTab==3) {
@@ -16469,9 +16519,11 @@ public class CountryPanel {
         countryCost = BaseIO.readInt(dirId);
         long date = BaseIO.readLong(dirId);
         if (mode == 0) {
-            if (pendingStep == 0) {
+            // each page that shows the detail runs on the commands and panel Login lays out
+            if (pendingStep >= 0) {
                 Login.initCountryDetail();
-            } else if (pendingStep == 1) {
+            }
+            if (pendingStep == 1) {
                 UtilAPI.setIsTip(false);
                 setCountdownTime(date);
                 cdState = 4;
@@ -17866,13 +17918,13 @@ public class CountryPanel {
      * Drops all ally tables together.
      */
     public static void clearCaches2() {
-        nameList3 = null;
+        allyAssignRes = null;
         allyNames = null;
         allyCodes = null;
         allyKings = null;
         allyCityCounts = null;
         allyAssignTimes = null;
-        byteGridG = null;
+        allyFlags = null;
     }
 
     public static void readTitleList(String path) {
