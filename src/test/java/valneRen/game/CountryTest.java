@@ -13,10 +13,12 @@ import valneRen.PageMain;
 import valneRen.Play;
 import valneRen.data.Country;
 import valneRen.data.Role;
+import valneRen.data.SentenceExtraction;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.LablePanel;
 
-/** The country screen against the server stand-in: its tabs, a donation, joining a corps. */
+/** The country screen against the server stand-in: its tabs, the treasury, the change of country, corps. */
 class CountryTest {
 	@BeforeAll
 	static void setUp() {
@@ -105,5 +107,154 @@ class CountryTest {
 		Play.settle();
 		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
 		assertEquals(0, MessageManage.getMsgs(51, 2).length);
+	}
+
+	/** The treasury's page of the situation tab, as its enter button opens it, with its buttons in focus. */
+	static void treasury() {
+		open(0);
+		CountryPanel.actionStep = 1;
+		CountryPanel.menuAction = 14;
+		CountryPanel.handlePageAction();
+		CountryPanel.storeFocus = 1;
+	}
+
+	/** A tap on x, y: pressed in one tick, released in the next. */
+	static void tap(int x, int y) {
+		BaseInput.pointerEvent(1, x, y);
+		Play.tick();
+		BaseInput.pointerEvent(2, x, y);
+		Play.settle();
+	}
+
+	@Test
+	void corpsLeaderIsShownItsOwnCorps() {
+		// the login brings the role's corps, so the corps tab opens on it rather than on the list
+		Play.enter("zhaoyun");
+		assertEquals("赵云军", Country.getCorpsName());
+		open(3);
+		assertTrue(Country.getCurCountryCorpsId() >= 0);
+		assertEquals(Country.getCurCountryCorpsId(), CountryPanel.armyId);
+	}
+
+	@Test
+	void citiesPageListsTheCitiesWithTheirTraits() {
+		Play.enter("country03");
+		open(0);
+		CommandList.setSelectIdx("Tab_Situation_CmdList", "ts_chengchi");
+		fire();
+		Play.settle();
+		assertEquals(State.city(State.country(Country.getId()).capital).name, CountryPanel.cityNames2[0][0]);
+		assertEquals(1, CountryPanel.bonusTypes[0][0].length);
+	}
+
+	@Test
+	void coinDonationOpensAtTheDaysCapAndIsMade() {
+		Play.enter("zhangliao");
+		treasury();
+		CommandList.setSelectIdx("storeinfo", 0);
+		fire();
+		assertEquals(4, CountryPanel.armyState3);
+		// 捐献铜钱: the amount opens at the cap that came with the login, what the role holds
+		CountryPanel.donateMode = 1;
+		CommandList.setSelectIdx("sui_donate", 0);
+		fire();
+		assertEquals(13, CountryPanel.armyState3);
+		long cap = Country.getcanSubscribeCoinMax();
+		assertEquals(State.role(Role.getId()).coin, cap);
+		assertEquals(cap, CountryPanel.currentValue);
+		long treasury = Country.getCountryCoin();
+		CommandList.setSelectIdx("adjust", "adjustsure");
+		fire();
+		Play.settle();
+		assertEquals(treasury + cap, Country.getCountryCoin());
+	}
+
+	@Test
+	void applicationToTheTreasuryIsSubmitted() {
+		Play.enter("country04");
+		treasury();
+		CommandList.setSelectIdx("storeinfo", 2);
+		fire();
+		assertEquals(9, CountryPanel.armyState3);
+		Net.type("coin", "2000");
+		Net.type("reason", "修城墙");
+		Play.tick();
+		CommandList.setSelectIdx("apply", 3);
+		fire();
+		Play.settle();
+		assertEquals(0, CountryPanel.armyState3);
+		assertEquals(SentenceExtraction.getSentenceByTitle(573, "di_提示申请提交", null), UtilAPI.TipResult);
+	}
+
+	@Test
+	void switchButtonLeadsToAChangeOfCountry() {
+		Play.enter("country05");
+		long from = Country.getId();
+		open(0);
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(CountryPanel.titleText, "CM_switch_btn") + 2,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(CountryPanel.titleText, "CM_switch_btn") + 2);
+		assertEquals(6, CountryPanel.actionStep);
+		// another country of the list: its detail, 更换加入 and the three confirmations
+		int row = CountryPanel.countryIds[0] == from ? 1 : 0;
+		long to = CountryPanel.countryIds[row];
+		ItemList.setFocus("changecountry", row);
+		// the focus on the list, as a tap on the row gives it
+		CountryPanel.countryMode = 0;
+		fire();
+		Play.settle();
+		assertEquals(4, CountryPanel.cdState);
+		CommandList.setSelectIdx("countrydetail", "countrydetail_join");
+		for (int i = 0; i < 4; i++) {
+			fire();
+		}
+		Play.settle();
+		assertEquals(PageMain.STATUS_LOGINNEW, PageMain.getStatus());
+		// the role is the other country's, for the 100 gold the detail asked
+		State.Role r = (State.Role) State.account("country05").roles.elementAt(0);
+		assertEquals(to, r.country);
+		assertEquals(0, r.gold);
+	}
+
+	/** The members page of the situation tab and, from its first button, the manage panel on its applicants tab. */
+	static void manage() {
+		open(0);
+		CommandList.setSelectIdx("Tab_Situation_CmdList", "ts_chengyuan");
+		fire();
+		Play.settle();
+		// the focus on the buttons below the member list
+		CountryPanel.memberMode = 1;
+		CommandList.setSelectIdx("member", 0);
+		fire();
+		Play.settle();
+	}
+
+	@Test
+	void applicantsTabIsListedAndApprovingAllIsAnswered() {
+		Play.enter("country06");
+		manage();
+		// the applicants (5136): none applies here, on page 1 of 1
+		assertEquals(0, CountryPanel.manageTab);
+		assertEquals(1, CountryPanel.recruitPage[0]);
+		assertEquals(1, CountryPanel.recruitPage[1]);
+		assertEquals(0, ItemList.getItemNum("recruit"));
+		// approving all of them (5140): the reply closes the connecting tip and lists them again
+		CountryPanel.recruitMode = 1;
+		CommandList.setSelectIdx("recruit", 0);
+		fire();
+		assertTrue(UtilAPI.isTip());
+		Play.settle();
+		assertFalse(UtilAPI.isTip());
+		assertEquals(1, CountryPanel.recruitPage[1]);
+	}
+
+	@Test
+	void officeTabListsTheOfficeGroups() {
+		Play.enter("country07");
+		manage();
+		LablePanel.setSelectIdx("manage", 1);
+		Play.settle();
+		assertEquals(1, CountryPanel.manageTab);
+		assertEquals(CountryPanel.pointNames.length, ItemList.getItemNum("point"));
+		assertTrue(CountryPanel.pointNames.length > 0);
 	}
 }

@@ -40,8 +40,8 @@ class SocialTest {
 		Chat.preSendTime = 0;
 		assertTrue(Chat.sendMSG(4, -1, "hello bob", bob));
 		Play.settle();
-		// the echo of the sender's own line
-		assertEquals(ann, Chat.names[lastLine()]);
+		// the echo of the sender's own line names its receiver
+		assertEquals(bob, Chat.names[lastLine()]);
 
 		// the other role is sent the line with its login
 		Play.enter("chat02");
