@@ -9697,7 +9697,11 @@ static void initKingCityInfo(){
                 return "comfief_return";
             }
 
-            Expedition.runRight();
+            // The generals' list beside shares the button selection and the fire key: it waits
+            // while a command here is pressed or fired, else it takes the press and the key.
+            if (UtilAPI.buttonSel_W == 0 && !BaseInput.isSingleKeyPressed(65536)) {
+                Expedition.runRight();
+            }
             resetFiefInfoCMD();
             // 键盘操作
             if (BaseInput.isSingleKeyPressed(131072)) {
