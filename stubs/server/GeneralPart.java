@@ -68,8 +68,8 @@ public class GeneralPart implements Part {
 			{53, 4, 2}, {58, 4, 4}, {124, 5, 1}, {127, 5, 2}};
 	static final String[] RECRUIT_NAMES = {"廖化", "王平", "马岱", "张翼", "姜维", "邓芝", "张嶷", "马忠", "吴懿"};
 	/** The albums: name, head, level, force, mind, leadership, item, items, gold (merit for an epic general), epic. */
-	static final Object[][] ALBUMS = {{"典韦", 133, 20, 60, 20, 40, 35, 5, 50, 0}, {"许褚", 134, 20, 58, 22, 40, 35, 8, 80, 0},
-			{"吕布", 135, 40, 90, 30, 60, 35, 10, 100, 1}};
+	static final Object[][] ALBUMS = {{"典韦", 14901, 20, 60, 20, 40, 35, 5, 50, 0}, {"许褚", 14902, 20, 58, 22, 40, 35, 8, 80, 0},
+			{"吕布", 14903, 40, 90, 30, 60, 35, 10, 100, 1}};
 	static final String[] ACHIEVE_TABS = {"君主", "封地", "将领", "收藏"};
 	static final String[][] ACHIEVES = {{"初出茅庐", "君主达到2级"}, {"声名鹊起", "君主达到5级"}, {"安居乐业", "拥有2块封地"},
 			{"大兴土木", "任一建筑达到3级"}, {"招贤纳士", "拥有3名将领"}, {"兵强马壮", "将领装备4件装备"}, {"名将收藏", "收藏1本名将画册"},
@@ -1318,7 +1318,7 @@ public class GeneralPart implements Part {
 				out.writeLong(p[0]);
 				out.writeLong(p[1]);
 				if (type == 12672) {
-					out.writeShort(700 + i);
+					out.writeShort(14910 + i);
 					out.writeUTF(title(i));
 				}
 			}
@@ -1373,7 +1373,7 @@ public class GeneralPart implements Part {
 				out.writeUTF(t < TITLES.length - 1 ? ACHIEVES[a][1] : "激活其他所有称号");
 				out.writeBoolean(t < TITLES.length - 1 && earned(who, wm, t));
 				if (type == 12675) {
-					out.writeShort(800 + t);
+					out.writeShort(14930 + t);
 				}
 				out.writeLong(wm.title == t + 1 ? 7 * 24 * 3600000L : 0);
 			}

@@ -697,7 +697,7 @@ public class TradePart implements Part {
 		State.Country k = State.country(r.country);
 		out.writeShort(1);
 		out.writeUTF(t.treasureNames[i]);
-		out.writeShort(2126);
+		out.writeShort(14960);
 		out.writeLong(System.currentTimeMillis() + 24 * 3600000L);
 		if (list) {
 			out.writeUTF(c.name);

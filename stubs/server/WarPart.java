@@ -1690,8 +1690,8 @@ public class WarPart implements Part {
 			out.writeByte(1);
 			out.writeShort(1);
 			out.writeShort(801);
-			out.writeShort(0);
-			out.writeShort(0);
+			out.writeShort(14970);
+			out.writeShort(14971);
 			out.writeUTF("黄巾之乱");
 			out.writeBoolean(true);
 			out.writeByte(SECTIONS.length);
@@ -1817,7 +1817,7 @@ public class WarPart implements Part {
 				out.writeByte(0);
 				out.writeByte(2);
 				out.writeByte(0);
-				out.writeShort(100 + goods[i][1]);
+				out.writeShort(14000 + goods[i][1]);
 				out.writeUTF(names[i]);
 				out.writeUTF("用竞技币换取");
 			}
