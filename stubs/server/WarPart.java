@@ -1815,7 +1815,7 @@ public class WarPart implements Part {
 				out.writeShort(goods[i][1]);
 				out.writeInt(goods[i][2]);
 				out.writeByte(0);
-				out.writeByte(2);
+				out.writeByte(0);
 				out.writeByte(0);
 				out.writeShort(14000 + goods[i][1]);
 				out.writeUTF(names[i]);
