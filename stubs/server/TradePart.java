@@ -777,7 +777,8 @@ public class TradePart implements Part {
 		out.writeUTF(TASK_HOWTO[i]);
 		if (type == 0) {
 			out.writeByte(2);
-			out.writeShort(-1);
+			// -4: coin (TaskMainModule's resource -awardID - 1), which the claim gives
+			out.writeShort(-4);
 			out.writeInt(AWARD_COIN);
 			out.writeShort(AWARD_ITEM);
 			out.writeShort(1);

@@ -48,6 +48,9 @@ class TaskClaimTest {
 		// the first finished task heads its list
 		assertEquals(1000L, TaskMainModule.taskIds[0][0]);
 		assertEquals(1, TaskMainModule.taskStatus[0][0]);
+		// its detail shows the award the claim gives: coin (-4), 1000
+		assertEquals(-4, TaskMainModule.taskAwards[0][0][0][0]);
+		assertEquals(1000, TaskMainModule.taskAwards[0][0][0][1]);
 		long coin = role.coin;
 		tap(TaskMainModule.comlistTaskMain, "getAwordBtn");
 		assertEquals(coin + 1000, role.coin);
