@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import scriptAPI.baseAPI.BaseInput;
+
 import valneRen.PageMain;
 import valneRen.Play;
 import valneRen.data.Depot;
@@ -18,8 +20,8 @@ import valneRen.data.SentenceExtraction;
 /**
  * The fief and city screens' jobs against the server stand-in, each through the page's own sender
  * and the reply's reader: a building upgraded, a tech researched and sped up with an item,
- * soldiers trained, the garrison tab, a city and its fief list; and the refusals of an upgrade and
- * of a training that the coin does not pay for.
+ * soldiers trained, the garrison tab, a city and its fief list, a tap on a fief's detail command;
+ * and the refusals of an upgrade and of a training that the coin does not pay for.
  */
 class FiefJobsTest {
 	@BeforeAll
@@ -222,6 +224,36 @@ class FiefJobsTest {
 		}
 		assertTrue(own);
 		assertTrue(CityManager.CityFief_fiefid.length >= 3);
+	}
+
+	@Test
+	void aCityFiefsDetailTakesATapOnItsCommands() {
+		Play.enter("fief27");
+		long fief = FiefNewScene.getCurFiefId();
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, Fief.getCityId(Fief.getIdx(fief)), null);
+		Play.settle();
+		CityManager.Info_MainIdx = 5;
+		CityManager.choosedTabInfo();
+		Play.settle();
+		int other = CityManager.CityFief_fiefid[0] == fief ? 1 : 0;
+		valneRen.game.comUI.ItemList.setFocus("itemlist", other);
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		for (int i = 0; i < 10; i++) {
+			Play.tick();
+		}
+		// the capture command with no general chosen: the tip that asks for one
+		UtilAPI.fontString = "";
+		int x = valneRen.game.comUI.CommandList.getGroupCmdPosX("comfief", "comfief_capture") + 5;
+		int y = valneRen.game.comUI.CommandList.getGroupCmdPosY("comfief", "comfief_capture") + 5;
+		BaseInput.pointerEvent(1, x, y);
+		BaseInput.pointerEvent(2, x, y);
+		for (int i = 0; i < 20; i++) {
+			Play.tick();
+		}
+		assertEquals(SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", null), UtilAPI.fontString);
 	}
 
 	@Test
