@@ -219,8 +219,12 @@ public class FiefPart implements Part {
 		}
 		case 4656: {
 			State.Fief f = State.fief(r, in.readLong());
-			in.readByte();
-			int kind = in.readShort();
+			// the cure of all (FiefManager's heal type 2) names no soldier type
+			boolean all = in.readByte() == 2;
+			int kind = all ? -1 : in.readShort();
+			if (all) {
+				in.readShort();
+			}
 			int n = in.readInt();
 			boolean gold = in.readByte() == 1;
 			int result = f == null ? -2 : 0;

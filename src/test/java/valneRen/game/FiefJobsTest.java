@@ -139,6 +139,29 @@ class FiefJobsTest {
 	}
 
 	@Test
+	void healAllCuresEveryWoundedType() {
+		Play.enter("fief17c");
+		long fief = FiefNewScene.getCurFiefId();
+		int idx = Fief.getIdx(fief);
+		long coin = Role.getCoin();
+		int hurt = Fief.getHurtSoldierNum(idx, 0) + Fief.getHurtSoldierNum(idx, 1);
+		FiefManager.init();
+		FiefManager.setCurFiefId(fief);
+		PageMain.setStatus(PageMain.STATUS_FIEF);
+		FiefManager.changeTabIdx(3);
+		Play.settle();
+		FiefManager.WoundList_MainIdx = 1;
+		FiefManager.wound_comNm = "woundlist_healall";
+		FiefManager.choosedWoundedSoldierTab();
+		Play.settle();
+		// the heal screen's coin command (runWoundHeal, command 0)
+		FiefManager.hurtSoldierCure(fief, FiefManager.wound_healtype, FiefManager.woundheal_soldierid, FiefManager.woundhealnum, 0);
+		Play.settle();
+		assertEquals(0, Fief.getHurtSoldierTypes(idx).length);
+		assertEquals(coin - hurt * 5, Role.getCoin(), 3);
+	}
+
+	@Test
 	void upgradeWithoutTheCoinIsRefusedByTheClient() {
 		Play.enter("fief15f");
 		int idx = Fief.getIdx(FiefNewScene.getCurFiefId());
