@@ -1389,7 +1389,10 @@ public class FiefPart implements Part {
 			ci.id = c.id;
 			String[] names = {"守将", "都尉"};
 			for (int i = 0; i < 2; i++) {
-				ci.npcFiefs.addElement(new Object[] {new Long(State.nextId()), c.name + names[i]});
+				// a lord's fief of the war part, so that a march can aim at it
+				WarPart.Target t = WarPart.target(1, 0, 1, c.name + names[i], c, 0, 0);
+				t.lord = t.name;
+				ci.npcFiefs.addElement(new Object[] {new Long(t.id), t.name});
 				ci.garrison.addElement(new Object[] {new Long(State.nextId()), c.name + names[i]});
 			}
 			cityInfos.put(new Long(c.id), ci);

@@ -280,6 +280,22 @@ class FiefJobsTest {
 	}
 
 	@Test
+	void aMarchSetsOutForALordsFiefOfTheCitysList() {
+		Play.enter("fief27b");
+		long fief = FiefNewScene.getCurFiefId();
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, Fief.getCityId(Fief.getIdx(fief)), null);
+		Play.settle();
+		CityManager.Info_MainIdx = 5;
+		CityManager.choosedTabInfo();
+		Play.settle();
+		long lord = CityManager.CityFief_fiefid[CityManager.CityFief_fiefid.length - 1];
+		Expedition.expedition(6, new long[] {valneRen.data.General.getGenerals(0)[0]}, lord, (byte) 0, (byte) 0, (byte) 0, 0);
+		Play.settle();
+		assertNotEquals(-1, valneRen.data.ArmyAction.getExpeditionActTypeByAimTypeAndAimId(1, lord));
+	}
+
+	@Test
 	void aSecondFiefIsAppliedForRenamedAndMoved() throws Exception {
 		Play.enter("fief18");
 		int base = Fief.getIdx(FiefNewScene.getCurFiefId());
