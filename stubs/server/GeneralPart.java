@@ -226,7 +226,8 @@ public class GeneralPart implements Part {
 				out.writeShort(g.force);
 				out.writeShort(g.mind);
 				out.writeShort(g.leadership);
-				out.writeShort(g.health);
+				// the fourth figure is the growth (GeneralManage's 成 and quality tier)
+				out.writeShort(g.growing);
 			}
 			break;
 		}

@@ -84,6 +84,19 @@ class GeneralJobsTest {
 	}
 
 	@Test
+	void theTavernShowsTheGrowthTheRecruitBrings() {
+		Play.enter("gen09");
+		GeneralManage.generalFlushList(0);
+		GeneralManage.generalFlushReturn(1);
+		Play.settle();
+		long id = GeneralManage.RecruitGeneral_IDs[0];
+		int shown = GeneralManage.RecruitGeneral_Attribute[0][3];
+		GeneralManage.generalRecruit(GeneralManage.fiefId, id);
+		Play.settle();
+		assertEquals(shown, General.getGrowing(0, General.getIdx(0, id)));
+	}
+
+	@Test
 	void equipsAnItemOnAGeneral() {
 		Play.enter("gen02");
 		GeneralManager.init();
