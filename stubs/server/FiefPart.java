@@ -219,8 +219,12 @@ public class FiefPart implements Part {
 		}
 		case 4656: {
 			State.Fief f = State.fief(r, in.readLong());
-			in.readByte();
-			int kind = in.readShort();
+			// the cure of all (FiefManager's heal type 2) names no soldier type
+			boolean all = in.readByte() == 2;
+			int kind = all ? -1 : in.readShort();
+			if (all) {
+				in.readShort();
+			}
 			int n = in.readInt();
 			boolean gold = in.readByte() == 1;
 			int result = f == null ? -2 : 0;
@@ -1385,7 +1389,10 @@ public class FiefPart implements Part {
 			ci.id = c.id;
 			String[] names = {"守将", "都尉"};
 			for (int i = 0; i < 2; i++) {
-				ci.npcFiefs.addElement(new Object[] {new Long(State.nextId()), c.name + names[i]});
+				// a lord's fief of the war part, so that a march can aim at it
+				WarPart.Target t = WarPart.target(1, 0, 1, c.name + names[i], c, 0, 0);
+				t.lord = t.name;
+				ci.npcFiefs.addElement(new Object[] {new Long(t.id), t.name});
 				ci.garrison.addElement(new Object[] {new Long(State.nextId()), c.name + names[i]});
 			}
 			cityInfos.put(new Long(c.id), ci);
