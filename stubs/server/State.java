@@ -374,6 +374,7 @@ public class State {
 			b.type = types[i];
 			f.buildings.addElement(b);
 		}
+		FiefPart.yields(f);
 		r.fiefs.addElement(f);
 		String[] names = {"关平", "周仓"};
 		for (int i = 0; i < names.length; i++) {
