@@ -12191,6 +12191,7 @@ public class CountryPanel {
     {
         allocMessage = message;
         int h = UtilAPI.getButtonHeight(8);
+        buttonWidth = UtilAPI.getButtonWidth(40);
         panelWidth = UIHandler.NewSUIMainBakPos[2] - 5*2;
         panelHeight = h + 10*4;
         cellHeight = UIHandler.NewSUIMainBakPos[5] - 15 - panelHeight;

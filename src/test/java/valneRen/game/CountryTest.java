@@ -170,6 +170,19 @@ class CountryTest {
 	}
 
 	@Test
+	void donationPagesBottomReturnTakesATap() {
+		Play.enter("zhangliao");
+		treasury();
+		CommandList.setSelectIdx("storeinfo", 0);
+		fire();
+		assertEquals(4, CountryPanel.armyState3);
+		// the bottom return, sized as the page places it (it had no width, so only the top return left)
+		tap(CommandList.getGroupCmdPosX("sui_donate", "sui_donate2") + 2, CommandList.getGroupCmdPosY("sui_donate", "sui_donate2") + 2);
+		Play.tick();
+		assertEquals(0, CountryPanel.armyState3);
+	}
+
+	@Test
 	void applicationToTheTreasuryIsSubmitted() {
 		Play.enter("country04");
 		treasury();
