@@ -13,7 +13,7 @@ import valneRen.data.SentenceExtraction;
 import valneRen.game.comUI.Command;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.LablePanel;
-import valneRen.gameHD.comUI.ItemList;
+import valneRen.game.comUI.ItemList;
 
 /**
  * Scripted tutorial. step selects the stage (0 for fief and expedition, 1 for battle) and step_2

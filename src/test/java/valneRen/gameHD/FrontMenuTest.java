@@ -364,4 +364,30 @@ class FrontMenuTest {
 		tap(UtilAPI.CloseButton);
 		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
 	}
+
+	@Test
+	void theGuidesExpeditionStepPointsAtTheExpeditionsPlaceList() throws Exception {
+		web();
+		Play.enter("guide06");
+		// the guide taken up again at its last stage, as the continue button starts it
+		java.lang.reflect.Field step = NewHandGuide.class.getDeclaredField("curStep");
+		java.lang.reflect.Field idx = NewHandGuide.class.getDeclaredField("curStep6_idx");
+		step.setAccessible(true);
+		idx.setAccessible(true);
+		step.setInt(null, 6);
+		NewHandGuide.init();
+		Play.tick();
+		// its words tapped away, then each lit command: the expedition button, 剿匪 (sub-step 7), the place list
+		for (int i = 0; i < 40 && idx.getInt(null) < 8; i++) {
+			if (idx.getInt(null) <= 2)
+				tap(400, 160);
+			else
+				tap(NewHandGuide.light_RECT);
+		}
+		assertEquals(PageMain.STATUS_EXPEDITION, PageMain.getStatus());
+		assertEquals(8, idx.getInt(null));
+		java.lang.reflect.Field in = NewHandGuide.class.getDeclaredField("isInGuide");
+		in.setAccessible(true);
+		in.setBoolean(null, false);
+	}
 }
