@@ -544,7 +544,7 @@ public class PacketExe {
 			General.loadGeneralTeam(name);
 			break;
 		case 4864:
-			if (PageMain.getStatus() == PageMain.STATUS_EXPEDITION) {
+			if (PageMain.getStatus() == PageMain.STATUS_EXPEDITION || valneRen.game.FiefManager.isReq) {
 				Expedition.reqCityFiefListResult(name);
 			} else {
 				CityManager.reqCityFiefListResult(name);

@@ -2295,7 +2295,7 @@ public class FiefManager {
     static int ItemListIDx = 0;
 
 
-    static boolean isReq = false;
+    public static boolean isReq = false;
 
 
   static int ItemList_MainIDx = 0;

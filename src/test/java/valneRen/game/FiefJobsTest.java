@@ -280,6 +280,23 @@ class FiefJobsTest {
 	}
 
 	@Test
+	void theCityInformationsFiefListReachesTheListThatAskedForIt() {
+		Play.enter("fief26");
+		long fief = FiefNewScene.getCurFiefId();
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, Fief.getCityId(Fief.getIdx(fief)), null);
+		Play.settle();
+		// the city information's 封地 (kinginfofiefcheck), whose list is the expedition's, asked outside the expedition
+		Expedition.setFiefListExport(0);
+		Expedition.reqCityFiefList(CityManager.City_Name, 1);
+		FiefManager.isReq = true;
+		Expedition.cityfiefReqType = 0;
+		Play.settle();
+		assertFalse(FiefManager.isReq);
+		assertEquals(CityManager.City_Name, Expedition.enemycurCity_name);
+	}
+
+	@Test
 	void aMarchSetsOutForALordsFiefOfTheCitysList() {
 		Play.enter("fief27b");
 		long fief = FiefNewScene.getCurFiefId();
