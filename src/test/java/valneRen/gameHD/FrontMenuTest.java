@@ -390,4 +390,34 @@ class FrontMenuTest {
 		in.setAccessible(true);
 		in.setBoolean(null, false);
 	}
+
+	@Test
+	void theGuidesBattleIsPlayedFromItsRecording() throws Exception {
+		web();
+		Play.enter("guide07");
+		java.lang.reflect.Field step = NewHandGuide.class.getDeclaredField("curStep");
+		java.lang.reflect.Field idx = NewHandGuide.class.getDeclaredField("curStep6_idx");
+		step.setAccessible(true);
+		idx.setAccessible(true);
+		step.setInt(null, 6);
+		NewHandGuide.init();
+		Play.tick();
+		// the guide followed to its battle, which plays the recording that ships with the client
+		for (int i = 0; i < 80 && idx.getInt(null) != 14; i++) {
+			if (idx.getInt(null) <= 2)
+				tap(400, 160);
+			else if (idx.getInt(null) == 12)
+				Play.tick();
+			else
+				tap(NewHandGuide.light_RECT);
+		}
+		assertEquals(14, idx.getInt(null));
+		for (int i = 0; i < 30; i++) {
+			Play.tick();
+		}
+		assertEquals(102780476L, valneRen.game.Fight.trackGeneral);
+		java.lang.reflect.Field in = NewHandGuide.class.getDeclaredField("isInGuide");
+		in.setAccessible(true);
+		in.setBoolean(null, false);
+	}
 }
