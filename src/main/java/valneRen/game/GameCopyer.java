@@ -4872,7 +4872,9 @@ public class GameCopyer {
 				if (UIHandler.runNewSUIReturn() == 0) {
 					return 0;
 				}
-			}else{
+			}else if (UtilAPI.buttonSel_W == 0 && !BaseInput.isSingleKeyPressed(65536)) {
+				// The generals' list beside shares the button selection and the fire key: it
+				// waits while a command here is pressed or fired, else it takes the press and the key.
 				Expedition.runRight();
 			}
 			

@@ -266,6 +266,23 @@ class WarJobsTest {
 	}
 
 	@Test
+	void anInstanceSectionsStartTakesATap() {
+		Play.enter("war17d");
+		GameCopyer.isFBCarton = false;
+		PageMain.setTempStatus(PageMain.getStatus());
+		GameCopyer.initial(4);
+		into(PageMain.STATUS_GAMECOPYER);
+		// the chapter's first section, its page with the generals' list beside
+		GameCopyer.enterCross();
+		ticks(5);
+		// its start (出征) with no general chosen: the tip that asks for one
+		UtilAPI.fontString = "";
+		tap(valneRen.game.comUI.CommandList.getGroupCmdPosX(GameCopyer.ChooseSelCom, "attaclk") + 5,
+				valneRen.game.comUI.CommandList.getGroupCmdPosY(GameCopyer.ChooseSelCom, "attaclk") + 5);
+		assertEquals(SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", null), UtilAPI.fontString);
+	}
+
+	@Test
 	void anArenaChallengeIsFoughtAndRecorded() throws Exception {
 		Play.enter("war17a");
 		PageMain.setTempStatus(PageMain.getStatus());
