@@ -178,7 +178,10 @@ class CountryTest {
 		assertEquals(4, CountryPanel.armyState3);
 		// the bottom return, sized as the page places it (it had no width, so only the top return left)
 		tap(CommandList.getGroupCmdPosX("sui_donate", "sui_donate2") + 2, CommandList.getGroupCmdPosY("sui_donate", "sui_donate2") + 2);
-		Play.tick();
+		// the button's pressed look lasts a moment before it acts
+		for (int i = 0; i < 100 && CountryPanel.armyState3 == 4; i++) {
+			Play.tick();
+		}
 		assertEquals(0, CountryPanel.armyState3);
 	}
 
