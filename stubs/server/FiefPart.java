@@ -67,7 +67,7 @@ public class FiefPart implements Part {
 		long totemEnd;
 		byte traitLevel = 1;
 		long owner;
-		/** Its lords who are no player: rows of {fief id, name}. */
+		/** The fiefs of its lords who are no player: the war part's lords' fiefs in it (WarPart.Target). */
 		Vector npcFiefs = new Vector();
 		/** Its garrison: own generals' ids (Long) and its own guards (rows of {id, name}). */
 		Vector garrison = new Vector();
@@ -82,6 +82,10 @@ public class FiefPart implements Part {
 				4896, 4898, 4900, 4902, 4907, 4909, 4912, 4914, 4916, 4917, 4918, 4928, 4930, 4932, 4934};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
+		}
+		// every city's lords from the start, so that the war part's lists count them as the city's do
+		for (int i = 0; i < State.cities.size(); i++) {
+			cityInfo((State.City) State.cities.elementAt(i));
 		}
 	}
 
@@ -410,7 +414,7 @@ public class FiefPart implements Part {
 				out.writeUTF(c.type == 1 ? "都城" : "城池");
 				out.writeInt(c.x);
 				out.writeInt(c.y);
-				out.writeInt(fiefCount(c.id));
+				out.writeInt(fiefCount(c.id) + cityInfo(c).npcFiefs.size());
 				out.writeInt(20);
 				out.writeInt(0);
 			}
@@ -771,11 +775,11 @@ public class FiefPart implements Part {
 				out.writeByte(0);
 			}
 			for (int i = 0; i < ci.npcFiefs.size(); i++) {
-				Object[] p = (Object[]) ci.npcFiefs.elementAt(i);
-				out.writeLong(((Long) p[0]).longValue());
-				out.writeUTF((String) p[1]);
-				out.writeByte(1);
-				out.writeUTF((String) p[1]);
+				WarPart.Target t = (WarPart.Target) ci.npcFiefs.elementAt(i);
+				out.writeLong(t.id);
+				out.writeUTF(t.name);
+				out.writeByte(t.level);
+				out.writeUTF(t.lord);
 				out.writeByte(1);
 				out.writeByte(100);
 			}
@@ -819,14 +823,24 @@ public class FiefPart implements Part {
 			break;
 		}
 		case 4868: {
-			in.readByte();
-			in.readByte();
-			in.readLong();
-			int result = c == null ? -9 : r.food < 100 ? -5 : 0;
-			if (result == 0) {
-				r.food -= 100;
-				ci.defence = Math.min(1000, ci.defence + 50);
-				ci.turret = Math.min(1000, ci.turret + 50);
+			// a repair of the wall (1), road (2) or tower (3) paid in food (0) or gold (1), as the client's
+			// confirmation counts it (CityManager.runFix); 4 only loads the page
+			int kind = in.readByte();
+			boolean gold = in.readByte() == 1;
+			long n = in.readLong();
+			boolean repair = kind >= 1 && kind <= 3;
+			int result = c == null ? -9 : repair && n > (gold ? r.gold : r.food) ? (gold ? -1 : -6) : 0;
+			if (result == 0 && repair) {
+				r.gold -= gold ? n : 0;
+				r.food -= gold ? 0 : n;
+				long points = gold ? n * (kind == 2 ? 500 : 1000) : n / (kind == 2 ? 300 : 60);
+				if (kind == 1) {
+					ci.defence = (int) Math.min(1000, ci.defence + points);
+				} else if (kind == 2) {
+					ci.traffic = (int) Math.min(1000, ci.traffic + points);
+				} else {
+					ci.turret = (int) Math.min(1000, ci.turret + points);
+				}
 			}
 			out.writeByte(result);
 			out.writeByte(c == null ? 0 : c.type);
@@ -916,10 +930,10 @@ public class FiefPart implements Part {
 			out.writeByte(people.size() + ci.npcFiefs.size());
 			for (int i = 0; i < people.size() + ci.npcFiefs.size(); i++) {
 				State.Role o = i < people.size() ? (State.Role) people.elementAt(i) : null;
-				Object[] npc = o == null ? (Object[]) ci.npcFiefs.elementAt(i - people.size()) : null;
+				WarPart.Target npc = o == null ? (WarPart.Target) ci.npcFiefs.elementAt(i - people.size()) : null;
 				out.writeByte(o == null ? 1 : 0);
-				out.writeLong(o == null ? ((Long) npc[0]).longValue() : o.id);
-				out.writeUTF(o == null ? (String) npc[1] : o.name);
+				out.writeLong(o == null ? npc.id : o.id);
+				out.writeUTF(o == null ? npc.lord : o.name);
 				out.writeShort(o == null ? 128 : o.head);
 				out.writeByte(o == null ? 0 : o.sex);
 				out.writeByte(o == null ? 1 : o.level);
@@ -973,7 +987,7 @@ public class FiefPart implements Part {
 				out.writeInt(1000);
 				out.writeInt(oi.turret);
 				out.writeInt(1000);
-				out.writeInt(fiefCount(o.id));
+				out.writeInt(fiefCount(o.id) + oi.npcFiefs.size());
 				out.writeInt(20);
 				out.writeShort(oi.garrison.size());
 				out.writeShort(20);
@@ -990,7 +1004,8 @@ public class FiefPart implements Part {
 			long id = in.readLong();
 			int result = c == null ? -4 : !owner ? -2 : -3;
 			for (int i = 0; result == -3 && i < ci.npcFiefs.size(); i++) {
-				if (((Long) ((Object[]) ci.npcFiefs.elementAt(i))[0]).longValue() == id) {
+				if (((WarPart.Target) ci.npcFiefs.elementAt(i)).id == id) {
+					WarPart.targets.removeElement(ci.npcFiefs.elementAt(i));
 					ci.npcFiefs.removeElementAt(i);
 					result = 0;
 				}
@@ -1392,8 +1407,13 @@ public class FiefPart implements Part {
 				// a lord's fief of the war part, so that a march can aim at it
 				WarPart.Target t = WarPart.target(1, 0, 1, c.name + names[i], c, 0, 0);
 				t.lord = t.name;
-				ci.npcFiefs.addElement(new Object[] {new Long(t.id), t.name});
 				ci.garrison.addElement(new Object[] {new Long(State.nextId()), c.name + names[i]});
+			}
+			Vector fiefs = WarPart.fiefs(c);
+			for (int i = 0; i < fiefs.size(); i++) {
+				if (fiefs.elementAt(i) instanceof WarPart.Target) {
+					ci.npcFiefs.addElement(fiefs.elementAt(i));
+				}
 			}
 			cityInfos.put(new Long(c.id), ci);
 		}

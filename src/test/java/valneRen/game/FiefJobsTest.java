@@ -250,6 +250,50 @@ class FiefJobsTest {
 	}
 
 	@Test
+	void aWallRepairCostsAndGivesWhatItsConfirmationShows() {
+		Play.enter("fief36a");
+		long city = Fief.getCityId(Fief.getIdx(FiefNewScene.getCurFiefId()));
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, city, null);
+		Play.settle();
+		long food = Role.getFood();
+		int wall = valneRen.data.City.getDefences(city)[0];
+		// the wall tab's page (its request of type 4 only loads it)
+		CityManager.Info_MainIdx = 7;
+		CityManager.choosedTabInfo();
+		Play.settle();
+		assertEquals(food, Role.getFood(), 3);
+		// 600 food, which the confirmation (re_粮食城墙) shows as 600 / 60 points
+		CityManager.reqRepair(city, null, 1, 0, 600L);
+		Play.settle();
+		assertEquals(food - 600, Role.getFood(), 3);
+		assertEquals(wall + 10, valneRen.data.City.getDefences(city)[0]);
+	}
+
+	@Test
+	void aCitysFiefCountIsTheSameInTheNeighbourTabTheBaseTabAndItsList() {
+		Play.enter("fief36c");
+		long city = Fief.getCityId(Fief.getIdx(FiefNewScene.getCurFiefId()));
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, city, null);
+		Play.settle();
+		// the 邻城 tab's request, then the base tab's 封地 list
+		CityManager.status_nie = 2;
+		CityManager.reqCityConnectCity(city, valneRen.data.City.getNames(city));
+		Play.settle();
+		CityManager.Info_MainIdx = 5;
+		CityManager.choosedTabInfo();
+		Play.settle();
+		int listed = CityManager.CityFief_fiefid.length;
+		assertEquals(listed, valneRen.data.City.getfiefNums(city));
+		for (int i = 0; i < CityManager.neighborCity_IDs.length; i++) {
+			if (CityManager.neighborCity_IDs[i] == city) {
+				assertEquals(listed, CityManager.neighborCity_fief[i]);
+			}
+		}
+	}
+
+	@Test
 	void aCityFiefsDetailTakesATapOnItsCommands() {
 		Play.enter("fief27");
 		long fief = FiefNewScene.getCurFiefId();
