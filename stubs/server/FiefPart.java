@@ -24,15 +24,19 @@ import java.util.Vector;
  * a speed-up item ends it; soldiers train one by one in their barrack and join the fief as they are
  * done, paid when ordered; a fief yields what its hall (coin) and farm (food) give an hour (100 a
  * level), raised by its bonuses, whose tiers are the client's (25%, 50% for the coin items 105 and
- * 106 and the food items 103 and 104, 100% for 353 and 352; a day an item); coin and food grow by
- * the fiefs' yields. The part keeps what the login data does not: training queues, research under
- * way, garrisons, hired troops and the cities' own state.
+ * 106 and the food items 103 and 104, 100% for 353 and 352; a day an item) and by the researched
+ * techs' percent (the tech table's 农耕 food, 冶炼 coin); coin and food grow by the fiefs' yields; a
+ * repair of a city's wall, road or tower costs and gives what the client's confirmation shows. The
+ * part keeps what the login data does not: training queues, research under way, garrisons, hired
+ * troops and the cities' own state.
  */
 public class FiefPart implements Part {
 	/** Soldier types of the shipped table: {coin, food, seconds} for one soldier, by type id. */
 	static final int[][] SOLDIERS = {{10, 10, 10}, {10, 10, 10}, {15, 15, 15}, {15, 10, 12}, {20, 15, 18}, {25, 20, 20}, {30, 25, 25}};
+	/** The techs that raise yields (scriptTech.sc): coin (冶炼) and food (农耕), the percent a level. */
+	static final int TECH_COIN = 1, TECH_FOOD = 0, TECH_PERCENT = 5;
 	/** The item lists by use (Item.loadActItemLists): use code, then the item ids of the shipped table. */
-	static final short[][] ACT_ITEMS = {{0, 22, 23}, {1, 24}, {2, 20}, {3, 19}, {4, 16, 17}, {5, 12}, {6, 27, 28}, {7, 105}, {8, 1, 2}, {9, 400}, {10, 6, 8}, {11, 31}, {12, 76}, {13, 77}, {14, 21}};
+	static final short[][] ACT_ITEMS = {{0, 22, 23}, {1, 24}, {2, 20}, {3, 19}, {4, 16, 17}, {5, 12}, {6, 27, 28}, {7, 105}, {8, 1, 2, 103, 104}, {9, 400}, {10, 6, 8}, {11, 31}, {12, 76}, {13, 77}, {14, 21}};
 	/** The building table's figures of a level L (scriptBuilding.sc): coin, food and seconds, times L; the hall's coin and the farm's food an hour, times L. */
 	static final int BUILD_COIN = 100, BUILD_FOOD = 50, BUILD_SECONDS = 30, BUILD_YIELD = 100;
 	/** The bonus tiers, in the order of the fief's bonus rows (FiefManager.coinAddResult), and the items of the two upper tiers. */
@@ -536,7 +540,11 @@ public class FiefPart implements Part {
 				break;
 			}
 			row[4] -= item == 22 ? 3600000L : item == 23 ? 4 * 3600000L : row[4];
-			settle(r);
+			// a yield that the tech changed, after the answer
+			Vector changed = settle(r);
+			for (int i = 0; i < changed.size(); i++) {
+				pushFiefInfo(r, (State.Fief) changed.elementAt(i));
+			}
 			out.writeByte(0);
 			writeTechs(out, r);
 			out.writeByte(1);
@@ -1273,8 +1281,8 @@ public class FiefPart implements Part {
 	}
 
 	/**
-	 * Sets the fief's yields of coin and food from its hall's and farm's levels and its bonuses
-	 * under way; tells whether they changed.
+	 * Sets the fief's yields of coin and food from its hall's and farm's levels, its bonuses under
+	 * way and its owner's techs; tells whether they changed.
 	 */
 	static boolean yields(State.Fief f) {
 		int coin = 0;
@@ -1284,8 +1292,17 @@ public class FiefPart implements Part {
 			coin += b.type == 0 ? BUILD_YIELD * b.level : 0;
 			food += b.type == 2 ? BUILD_YIELD * b.level : 0;
 		}
-		coin = coin * (100 + plus(f.coinPlus)) / 100;
-		food = food * (100 + plus(f.foodPlus)) / 100;
+		int coinTech = 0;
+		int foodTech = 0;
+		for (int i = 0; i < State.roles.size(); i++) {
+			State.Role o = (State.Role) State.roles.elementAt(i);
+			if (o.fiefs.contains(f)) {
+				coinTech = TECH_PERCENT * tech(o, TECH_COIN).level;
+				foodTech = TECH_PERCENT * tech(o, TECH_FOOD).level;
+			}
+		}
+		coin = coin * (100 + plus(f.coinPlus) + coinTech) / 100;
+		food = food * (100 + plus(f.foodPlus) + foodTech) / 100;
 		boolean changed = coin != f.coinAdd || food != f.foodAdd;
 		f.coinAdd = coin;
 		f.foodAdd = food;

@@ -85,6 +85,40 @@ class FiefJobsTest {
 		return p;
 	}
 
+	/** The fief's food bonus rows under way, in percent. */
+	static int foodPlus(int idx) {
+		int p = 0;
+		for (int i = 0; i < Fief.getFiefStateFoodPlusNum(); i++) {
+			p += Fief.getFoodPlusTime(idx, i) > 0 ? Fief.getFoodPlus(idx, i) : 0;
+		}
+		return p;
+	}
+
+	@Test
+	void eachYieldItemsTextNamesThePercentItsUseGives() {
+		Play.enter("fief36b");
+		long fief = FiefNewScene.getCurFiefId();
+		valneRen.data.Item.reqActItemList();
+		Play.settle();
+		// the coin (7) and food (8) items of the fief's 增效, each bought and used
+		int[][] lists = {{7, 4610}, {8, 4612}};
+		for (int k = 0; k < lists.length; k++) {
+			FiefManager.initProp(lists[k][0], lists[k][1]);
+			Play.settle();
+			FiefManager.runProp();
+			for (int i = 0; i < FiefManager.PropItemIdS.length; i++) {
+				String text = FiefManager.PropItemDesc[i];
+				FiefManager.PropIdx = i;
+				valneRen.gameHD.MallNew.reqBuyGood(FiefManager.PropItemIdS[i], 1, 0);
+				Play.settle();
+				FiefManager.fiefItemUse(lists[k][1], fief, FiefManager.PropItemIdS[i], 1);
+				Play.settle();
+				String given = UtilAPI.getTipString().split("\n")[0].replaceAll("^\\D*", "");
+				assertTrue(given.endsWith("%") && text.endsWith(given), text + " / " + UtilAPI.getTipString());
+			}
+		}
+	}
+
 	@Test
 	void theCoinItemAddsTheTierItsTipShowsToTheHallsYield() {
 		Play.enter("fief17a");
@@ -178,6 +212,7 @@ class FiefJobsTest {
 		long fief = FiefNewScene.getCurFiefId();
 		int idx = Fief.getIdx(fief);
 		int school = slot(3);
+		int farm = Fief.getBuildFoodAdd(2, Fief.getBuildLevels(idx, slot(2)));
 		long coin = Role.getCoin();
 		FiefManager.techResearch(fief, Fief.getBuildPos(idx, school), 0, Fief.getTechLevel(0) + 1, 0, 0);
 		Play.settle();
@@ -192,6 +227,8 @@ class FiefJobsTest {
 		assertEquals(1, Fief.getTechLevel(0));
 		assertNotEquals(0, Fief.getTechStatus(0));
 		assertEquals(items - 1, Depot.getAmount(22));
+		// 农耕's table percent of its level raises the food yield
+		assertEquals(farm * (100 + foodPlus(idx) + Fief.getTechtechEffValue(0, 1)[0]) / 100, Fief.getFoodAdd(idx));
 	}
 
 	@Test
