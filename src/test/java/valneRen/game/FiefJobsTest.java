@@ -98,6 +98,11 @@ class FiefJobsTest {
 	void eachYieldItemsTextNamesThePercentItsUseGives() {
 		Play.enter("fief36b");
 		long fief = FiefNewScene.getCurFiefId();
+		// the shipped tables and the stand-in's item lists (other tests may have loaded others)
+		long version = GameManager.getCurRmsScriptVersion();
+		GameManager.setCurRmsScriptVersion(0);
+		GameManager.loadAllScript();
+		GameManager.setCurRmsScriptVersion(version);
 		valneRen.data.Item.reqActItemList();
 		Play.settle();
 		// the coin (7) and food (8) items of the fief's 增效, each bought and used
