@@ -9564,8 +9564,8 @@ public class LoginNew {
 			for(int i=0;i<3;i++){
 				BaseInput.clearText(passwordUpdateInput[i]);
 			}
-			passWordnew = passwordUpdateValue[1];
-			passwordUpdateValue  = new String[]{"","",""};
+			passWordnew = passwordUpdateValue[2];
+			passwordUpdateValue  = new String[]{"","","",""};
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1524,"di_提示修密成功",null));
 			UtilAPI.setIsTip(false);
 		}else{
