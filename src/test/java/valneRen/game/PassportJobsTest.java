@@ -1,0 +1,135 @@
+package valneRen.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import scriptAPI.baseAPI.BaseInput;
+import scriptAPI.baseAPI.BasePaint;
+import server.Passport;
+import valneRen.PageMain;
+import valneRen.Play;
+import valneRen.data.SentenceExtraction;
+import valneRen.game.comUI.CommandList;
+
+/**
+ * The passport's pages against the server stand-in: the role screen's password management (phone
+ * binding, password change), the help's password recovery and the account-deletion agreement of
+ * the customer service.
+ */
+class PassportJobsTest {
+	@BeforeAll
+	static void setUp() {
+		Play.server();
+	}
+
+	/** From the start to the role screen with this account and password, or to the refusal's tip. */
+	static void login(String account, String password) {
+		Play.start();
+		Net.type("beginAccountInput", account);
+		Net.type("beginpasswordInput", password);
+		Play.tap("comlistbeginnewlogin", "beginlogin");
+		roles();
+	}
+
+	/** Ticks until the role screen is up or a tip has come. */
+	static void roles() {
+		for (int i = 0; i < 600 && LoginNew.STATUS != 4 && !UtilAPI.isTip(); i++) {
+			Play.tick();
+		}
+	}
+
+	/** The fire key on the command or tip that has the focus. */
+	static void fire() {
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		Play.settle();
+	}
+
+	@Test
+	void phoneBindingShowsThePassportsText() {
+		Play.enter("passwd01");
+		login("passwd01", "pass01");
+		Play.tap("comlistLogin", "passwordmanager");
+		Play.tap("comlistLogin", "PassWrodBangding");
+		Play.settle();
+		assertEquals(4, LoginNew.Lstatus);
+		assertEquals(Passport.BIND_INFO, UIHandler.illuStr);
+	}
+
+	@Test
+	void passwordRecoveryShowsThePassportsText() {
+		Play.start();
+		// the help (the login screen's first button on the right), then its password recovery
+		Play.tap("comlistbeginnewlogin", "beginSetting");
+		Net.tapCmd("NewHelpCmd", "helpfindpassword");
+		Play.settle();
+		assertEquals(3, LoginNew.Bstatus);
+		assertEquals(Passport.RESET_INFO, UIHandler.illuStr);
+	}
+
+	@Test
+	void changedPasswordIsTheNextLoginsAndTheOldOneFails() {
+		Play.enter("passwd02");
+		login("passwd02", "pass01");
+		Play.tap("comlistLogin", "passwordmanager");
+		Play.tap("comlistLogin", "passwordChange");
+		String[] values = {"passwd02", "pass01", "pass02", "pass02"};
+		for (int i = 0; i < 4; i++) {
+			Net.type(LoginNew.passwordUpdateInput[i], values[i]);
+		}
+		Play.tick();
+		Play.tap("comlistpasswordchange", "passwordUpdateSure");
+		// the question whether to change it: yes
+		fire();
+		assertEquals(SentenceExtraction.getSentenceByTitle(1524, "di_提示修密成功", null), UtilAPI.getTipString());
+
+		// its tip closed, the role screen's change of account, and the login with what the login screen holds
+		fire();
+		Play.tap("comlistLogin", "LoginChangeAccount");
+		Play.tap("comlistbeginnewlogin", "beginlogin");
+		roles();
+		assertEquals(4, LoginNew.STATUS, UtilAPI.getTipString());
+
+		login("passwd02", "pass01");
+		assertEquals(SentenceExtraction.getSentenceByTitle(1527, "di_提示登陆失败", null), UtilAPI.getTipString());
+	}
+
+	@Test
+	void accountDeletionAgreementOpensWithItsText() {
+		Play.enter("passwd03");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_MESSAGE);
+		MessageManage.init();
+		MessageManage.setSelectTab(4);
+		Play.settle();
+		// a new question of the type 账号注销申请, then the agreement's title
+		MessageManage.Main_Sel_idx = 1;
+		MessageManage.chooseCS();
+		Play.settle();
+		MessageManage.Main_Sel_idx = 5;
+		MessageManage.chooseCS();
+		String cancel = SentenceExtraction.getSentenceByTitle(3056, "di_账号注销申请", null);
+		CommandList.setSelectIdx("ChooseFAQ", "ChooseFAQname" + (java.util.Arrays.asList(MessageManage.faq_title).indexOf(cancel) + 1));
+		fire();
+		MessageManage.Main_Sel_idx = 7;
+		MessageManage.chooseCS();
+		for (int i = 0; i < 300 && ProtocolDialog.pageStep != 1; i++) {
+			Play.tick();
+		}
+		Play.tick();
+		assertEquals(Passport.AGREEMENT_TEXT, ProtocolDialog.text);
+		// the page is drawn: its title in yellow above the text
+		boolean title = false;
+		int[] f = ProtocolDialog.frameRect;
+		for (int x = f[0]; x < f[0] + f[2] && !title; x++) {
+			for (int y = f[1]; y < f[1] + 50 && !title; y++) {
+				title = (BasePaint.screen.getRGB(x, y) & 0xffffff) == 0xffff00;
+			}
+		}
+		assertTrue(title);
+	}
+}
