@@ -1,6 +1,7 @@
 package valneRen.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -131,5 +132,12 @@ class PassportJobsTest {
 			}
 		}
 		assertTrue(title);
+		// its close button gives the screen back
+		BaseInput.pointerEvent(1, ProtocolDialog.webBtnRect[0] + 2, ProtocolDialog.webBtnRect[1] + 2);
+		BaseInput.pointerEvent(2, ProtocolDialog.webBtnRect[0] + 2, ProtocolDialog.webBtnRect[1] + 2);
+		for (int i = 0; i < 10; i++) {
+			Play.tick();
+		}
+		assertFalse(MessageManage.IsShowProtocol);
 	}
 }
