@@ -2014,7 +2014,11 @@ public class Escorts {
     		if(valneRen.gameHD.UtilAPI.runCloseButton() == 0){
     			PageMain.invokeReturn();
     		}
-    		Expedition.runRight();
+    		// The generals' list beside shares the button selection and the fire key: it waits
+    		// while a command here is pressed or fired, else it takes the press and the key.
+    		if (UtilAPI.buttonSel_W == 0 && !BaseInput.isSingleKeyPressed(65536)) {
+    			Expedition.runRight();
+    		}
     		int ret = UtilAPI.runButtonSelect();
     		if(ret == 0){
     			toEscortReq_selectIdx = -1;
