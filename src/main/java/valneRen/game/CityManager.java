@@ -10033,7 +10033,7 @@ static void initKingCityInfo(){
 							Country.getFlagTitle(), 
 							CityFief_fiefname[idx], 
 							CityFief_king[idx], 
-							(byte) valneRen.data.City.getCityOwnerLevel(cityId), 
+							CityFief_kinglevel[idx], 
 							CityFief_kingNpc[idx], 
 							CityFief_fiefid[idx], 
 							CityFief_fieflevel[idx], 
