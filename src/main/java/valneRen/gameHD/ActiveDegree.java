@@ -1338,6 +1338,7 @@ public class ActiveDegree {
                 }else {
                     //日期错误
                     valneRen.game.UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2760,"di_补签日期不合法",null), 0);
+                    valneRen.game.UtilAPI.setIsTip(true);
                     return 0;
                 }
             }

@@ -18,7 +18,8 @@ import valneRen.game.channel.Share;
 
 /**
  * The activities and the active degree against the server stand-in: the activity list with its
- * claimable gift, the day's sign-in and its award, and the weekly active-score badge claimed.
+ * claimable gift, the day's sign-in and its award, a make-up sign-in with no day picked, and the
+ * weekly active-score badge claimed.
  */
 class ActivityTest {
 	static State.Role role;
@@ -70,6 +71,23 @@ class ActivityTest {
 		ActiveDegree.qiandao();
 		Play.settle();
 		assertEquals(coin + 1000, role.coin);
+	}
+
+	@Test
+	void aMakeUpSignInWithNoPastDayPickedSaysSo() {
+		openActiveDegree();
+		int x = valneRen.game.comUI.CommandList.getGroupCmdPosX("CM_PAINT_CALENDAR_CHECKANDRECHECK", "CM_PAINT_CALENDAR_CHECKANDRECHECKrecheck") + 5;
+		int y = valneRen.game.comUI.CommandList.getGroupCmdPosY("CM_PAINT_CALENDAR_CHECKANDRECHECK", "CM_PAINT_CALENDAR_CHECKANDRECHECKrecheck") + 5;
+		scriptAPI.baseAPI.BaseInput.pointerEvent(1, x, y);
+		Play.tick();
+		Play.tick();
+		scriptAPI.baseAPI.BaseInput.pointerEvent(2, x, y);
+		for (int i = 0; i < 12; i++) {
+			Play.tick();
+		}
+		// the 补签日期不合法 tip is up
+		assertTrue(valneRen.game.UtilAPI.isTip());
+		valneRen.game.UtilAPI.setIsTip(false);
 	}
 
 	@Test
