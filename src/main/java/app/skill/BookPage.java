@@ -41,6 +41,8 @@ public class BookPage {
                 {(short) (mainRect[0] + 25 + bw + 150), (short) by, (short) bw, (short) bh, 40}
         };
         closeRect = new short[]{(short) (mainRect[0] + mainRect[2] - 25 - bw), (short) by, (short) bw, (short) bh, 40};
+        // The book house's request without a gain (25611): its reply brings the offers' prices.
+        ZhanFaProtocol.finishGainBooks();
     }
 
     public static void reset(boolean flag) {

@@ -999,6 +999,10 @@ public class GameManager {
 				BaseIO.closeDis(rmsName);
 			}			
 			BaseIO.closeRms(RMS_SCRIPT);
+			// The tactic books' table (names and icons of the book house and the commander mansion).
+			BaseIO.openDis("/script/scriptBook.sc", "scriptBook");
+			valneRen.data.ScriptTable.loadIds("scriptBook");
+			BaseIO.closeDis("scriptBook");
 		}
 	}
 	
