@@ -2399,7 +2399,7 @@ public class FrontUI_M {
 			int y = screenH - h;
 			if (infieldState != 2 && UtilAPI.isPointStartInfield(x, y, mainFunctionResW, h)) {
 				infieldState = 2;
-			} else if (infieldState != 1 && UtilAPI.isMouseInfield(x, y, mainFunctionResW, h)) {
+			} else if (infieldState == 0 && UtilAPI.isMouseInfield(x, y, mainFunctionResW, h)) {
 				infieldState = 1;
 			}
 

@@ -1,0 +1,49 @@
+package valneRen.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import scriptAPI.baseAPI.BaseInput;
+import scriptAPI.baseAPI.BaseUtil;
+import valneRen.PageMain;
+import valneRen.Play;
+
+/** The fief scene of platform 3 against the server stand-in. */
+class FiefNewSceneTest {
+	@BeforeAll
+	static void setUp() {
+		Play.server();
+	}
+
+	static void tap(int x, int y) {
+		BaseInput.pointerEvent(1, x, y);
+		Play.tick();
+		Play.tick();
+		BaseInput.pointerEvent(2, x, y);
+		for (int i = 0; i < 12; i++) {
+			Play.tick();
+		}
+	}
+
+	/** 君主 on the bottom bar, with the hall under it, opens the role page alone; the scene opens nothing when it closes. */
+	@Test
+	void aBottomBarPressOpensOnlyItsPage() throws Exception {
+		Play.enter("bar38");
+		java.lang.reflect.Field f = valneRen.gameHD.FrontUI_M.class.getDeclaredField("mainFunctionResX");
+		f.setAccessible(true);
+		// the bar's second icon (FrontUI_M.runFrontUI_MainFunction: 30 px in, 45 px each), the hall (build_pos row 10) under it
+		int x = f.getInt(null) + 30 + 45 + 20;
+		int y = BaseUtil.getScreenH() - 10;
+		FiefNewScene.mapoff_x = (short) (FiefNewScene.build_pos[10][0] - x);
+		FiefNewScene.mapoff_y = (short) (FiefNewScene.build_pos[10][1] - y);
+		Play.tick();
+		tap(x, y);
+		assertEquals(PageMain.STATUS_ROLE_NEW, PageMain.getStatus());
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("BIGUIRETURN", "BIGUIRETURN0") + 2,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("BIGUIRETURN", "BIGUIRETURN0") + 2);
+		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
+		assertEquals(FiefNewScene.status_mainmenu, FiefNewScene.status);
+	}
+}
