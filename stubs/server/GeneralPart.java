@@ -939,11 +939,11 @@ public class GeneralPart implements Part {
 		case 4355: {
 			int kind = in.readByte();
 			long id = in.readLong();
-			in.readInt();
-			long n = in.readLong();
+			int n = in.readInt();
+			in.readLong();
 			String tip;
 			if (kind == 0) {
-				tip = take(r, (int) id, (int) Math.max(1, n)) ? "物品已丢弃" : "物品不足";
+				tip = take(r, (int) id, Math.max(1, n)) ? "物品已丢弃" : "物品不足";
 			} else {
 				Equip e = equip(r, id);
 				if (e != null && e.general == -1) {

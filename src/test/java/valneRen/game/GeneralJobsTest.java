@@ -153,6 +153,19 @@ class GeneralJobsTest {
 	}
 
 	@Test
+	void theBagDropsTheWholeStackItNames() {
+		Play.enter("gen06");
+		PageMain.setTempStatus(PageMain.getStatus());
+		DepotManage.init();
+		Play.settle();
+		assertEquals(5, Depot.getAmount(286));
+		// the bag's drop confirmed (DepotManage): the item, its amount, no general
+		RoleManager.reqThingDrop(0, 286, Depot.getAmount(286), -1L);
+		Play.settle();
+		assertEquals(0, Depot.getAmount(286));
+	}
+
+	@Test
 	void renamesTheRole() {
 		Play.enter("gen02");
 		String old = Role.getName();
