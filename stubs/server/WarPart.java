@@ -2037,7 +2037,7 @@ public class WarPart implements Part {
 			out.writeInt(b.win ? 1 : 0);
 			out.writeUTF(b.title);
 			out.writeByte(10);
-			out.writeLong(0);
+			out.writeLong(b.time);
 			out.writeLong(b.id);
 			out.writeUTF((b.win ? "战胜 " : "败给 ") + b.title);
 			out.writeLong(b.time);

@@ -298,6 +298,9 @@ class WarJobsTest {
 		battleEnds();
 		assertEquals(challenges - 1, ((Short) field(ArenaManage.class, "curVStime")).intValue());
 		assertEquals(1, ((long[]) field(ArenaManage.class, "record_id")).length);
+		// the record's time is the battle's, seconds ago (as the clocks of client and server agree)
+		long ago = (Long) field(ArenaManage.class, "record_prechecktime") - ((long[]) field(ArenaManage.class, "record_pretime"))[0];
+		assertTrue(Math.abs(ago) < 120000, "" + ago);
 	}
 
 	@Test
