@@ -18,13 +18,17 @@ import java.util.Hashtable;
  * answers unpaid, and nothing adds gold.
  */
 public class TradePart implements Part {
-	/** Tasks: id, type (the client's four task lists), title, and what finishes it (a Trade flag; 0: done at once). */
-	static final long[] TASK_IDS = {1000, 1001, 1002, 1501, 1502, 2001, 2002, 3001, 3002};
-	static final byte[] TASK_TYPES = {0, 0, 0, 1, 1, 2, 2, 3, 3};
-	static final String[] TASK_TITLES = {"初入封地", "商城购物", "市场兑换", "会员特权", "伴游指引", "每日签到", "查看活动", "分享游戏", "活跃之星"};
-	static final int[] TASK_FLAGS = {0, 1, 2, 4, 8, 16, 32, 64, 128};
+	/**
+	 * Tasks: id, type (the client's four task lists), title, and what finishes it (a Trade flag; 0:
+	 * done at once; 256, a recharge, never). The activities are the tasks of list 1 (their ids are
+	 * the activities' ids, as the companions' hot activities and the activity page look them up).
+	 */
+	static final long[] TASK_IDS = {1000, 1001, 1002, 1501, 1502, 5001, 5002, 2001, 2002, 3001, 3002};
+	static final byte[] TASK_TYPES = {0, 0, 0, 1, 1, 1, 1, 2, 2, 3, 3};
+	static final String[] TASK_TITLES = {"初入封地", "商城购物", "市场兑换", "会员特权", "伴游指引", "每日登录礼包", "首充礼包", "每日签到", "查看活动", "分享游戏", "活跃之星"};
+	static final int[] TASK_FLAGS = {0, 1, 2, 4, 8, 0, 256, 16, 32, 64, 128};
 	static final String[] TASK_HOWTO = {"进入自己的封地。", "在商城、白银商城或军团商城买一件物品。", "在市场兑换一次资源。", "打开VIP界面。",
-			"在伴游中选一件要做的事。", "在活跃度界面签到。", "打开活动界面。", "分享一次游戏。", "今日活跃分达到50。"};
+			"在伴游中选一件要做的事。", "每天登录即可领取一次。", "首次充值后可以领取。", "在活跃度界面签到。", "打开活动界面。", "分享一次游戏。", "今日活跃分达到50。"};
 	/** What a task or an award gives: coin, and one item. */
 	static final int AWARD_COIN = 1000;
 	static final short AWARD_ITEM = 105;
@@ -800,10 +804,9 @@ public class TradePart implements Part {
 		return 800000000L + c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
 	}
 
-	/** A claim (4404): a finished task, today's sign-in or a claimable activity, each once. */
+	/** A claim (4404): a finished task (an activity among them), or today's sign-in, each once. */
 	static void claim(State.Role r, Trade t, long id, DataOutputStream out) throws IOException {
 		int task = indexOf(TASK_IDS, id);
-		int act = indexOf(ACT_IDS, id);
 		boolean ok;
 		String what;
 		if (id == signId()) {
@@ -812,9 +815,6 @@ public class TradePart implements Part {
 		} else if (task >= 0) {
 			ok = taskDone(t, task);
 			what = TASK_TITLES[task];
-		} else if (act >= 0) {
-			ok = act == 0;
-			what = ACT_TITLES[act];
 		} else {
 			ok = false;
 			what = "";

@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import scriptAPI.baseAPI.BaseInput;
 import valneRen.PageMain;
 import valneRen.Play;
 
-/** The companion page against the server stand-in: it opens on what to do, the hot activities and the growth guide. */
+/**
+ * The companion page against the server stand-in: it opens on what to do, the hot activities and
+ * the growth guide; the hot activities' rows find their titles in the task list.
+ */
 class BanYouManageTest {
 	@BeforeAll
 	static void setUp() {
@@ -25,5 +29,16 @@ class BanYouManageTest {
 		assertArrayEquals(new short[] {1, 2}, BanYouManage.doSomethingIDS);
 		assertArrayEquals(new long[] {5001, 5002}, BanYouManage.activityIDS);
 		assertEquals(2, BanYouManage.growUPTitles.length);
+
+		// the hot activities' tab: their rows are found as the activity tasks (list 1) of the task list it asks for
+		short[] tab = BanYouManage.button_HotActive;
+		BaseInput.pointerEvent(1, tab[0] + tab[2] / 2, tab[1] + tab[3] / 2);
+		BaseInput.pointerEvent(2, tab[0] + tab[2] / 2, tab[1] + tab[3] / 2);
+		for (int i = 0; i < 10; i++) {
+			Play.tick();
+		}
+		Play.settle();
+		Play.tick();
+		assertArrayEquals(new byte[] {1, 1}, BanYouManage.AcitvityType);
 	}
 }
