@@ -1207,6 +1207,7 @@ public class GeneralPart implements Part {
 			} else {
 				boolean ok = !m.salary;
 				if (ok) {
+					TradePart.settle(r);
 					m.salary = true;
 					r.coin += coin;
 					r.food += food;
@@ -1412,6 +1413,7 @@ public class GeneralPart implements Part {
 			int i = (int) in.readLong() - 1;
 			boolean ok = i >= 0 && i < ACHIEVES.length && status(r, m, i) == 2;
 			if (ok) {
+				TradePart.settle(r);
 				m.awards.addElement(new Integer(i));
 				r.coin += 1000 * (i + 1);
 			}

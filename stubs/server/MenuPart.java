@@ -132,6 +132,7 @@ public class MenuPart implements Part {
 			}
 			out.writeShort(0);
 			if (message.equals("")) {
+				TradePart.settle(r);
 				m.benefitTaken[i] = true;
 				GeneralPart.add(r, BENEFIT_ITEMS[i], 1);
 				message = BENEFIT_NAMES[i];

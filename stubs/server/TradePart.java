@@ -832,6 +832,7 @@ public class TradePart implements Part {
 	/** The reply of 4404 (TaskManage.reqGainAward): result, tasks, and on success the role's values and bag; the award is given here. */
 	static void writeAward(DataOutputStream out, State.Role r, Trade t, boolean ok, String msg) throws IOException {
 		if (ok) {
+			settle(r);
 			r.coin += AWARD_COIN;
 			GeneralPart.add(r, AWARD_ITEM, 1);
 		}
@@ -845,6 +846,17 @@ public class TradePart implements Part {
 			FiefPart.writeDepot(out, r);
 		}
 		out.writeUTF(msg);
+	}
+
+	/**
+	 * The role's fiefs settled (FiefPart.settle), as a fief request does, before a reply writes its
+	 * coin and food: the client has grown its own figures by the yields since the last settlement.
+	 */
+	static void settle(State.Role r) throws IOException {
+		java.util.Vector changed = FiefPart.settle(r);
+		for (int i = 0; i < changed.size(); i++) {
+			FiefPart.pushFiefInfo(r, (State.Fief) changed.elementAt(i));
+		}
 	}
 
 	/** The award of a sign-in count or an active score, which the client shows as the claim reply 4404. */

@@ -18,7 +18,8 @@ import valneRen.gameHD.ActiveDegree;
 /**
  * The front menu's jobs against the server stand-in, each through the client's own sender and the
  * reply's reader: the server shift's cancel screen after the game exit, the money that the book
- * house and a make-up sign-in take, the rites office's notice, and sharing on platform 1.
+ * house and a make-up sign-in take, the coin the fief yielded before an award, the rites office's
+ * notice, and sharing on platform 1.
  */
 class MenuJobsTest {
 	@BeforeAll
@@ -68,6 +69,28 @@ class MenuJobsTest {
 		Play.settle();
 		// the first of a month has no day before it to make up
 		assertEquals(today > 1 ? gold - 10 : gold, Player.getGold());
+	}
+
+	@Test
+	void anAwardKeepsWhatTheFiefYieldedMeanwhile() {
+		Play.enter("menu37");
+		// the hall raised to 12700 coin an hour, which the fief's information brings the client
+		server.State.Fief f = (server.State.Fief) server.State.role(Role.getId()).fiefs.elementAt(0);
+		for (int i = 0; i < f.buildings.size(); i++) {
+			server.State.Building b = (server.State.Building) f.buildings.elementAt(i);
+			b.level = b.type == 0 ? 127 : b.level;
+		}
+		FiefManager.reqFiefInfo(0, f.id);
+		Play.settle();
+		// the head bar's coin grows on the client (Role.run) for two seconds or more
+		for (int i = 0; i < 120; i++) {
+			Play.tick();
+		}
+		long coin = Role.getCoin();
+		// the daily login gift, claimed as the activity page does
+		TaskManage.reqGainAward(5001L, null);
+		Play.settle();
+		assertTrue(Role.getCoin() >= coin + 1000, Role.getCoin() + " < " + coin + " + 1000");
 	}
 
 	@Test
