@@ -126,11 +126,7 @@ public class MenuPart implements Part {
 			int i = TradePart.indexOf(BENEFIT_IDS, id);
 			String message = i < 0 ? "没有这个奖励" : m.benefitTaken[i] || m.charged < BENEFIT_NEED[i] ? "未达领取条件" : "";
 			out.writeByte(message.equals("") ? 0 : 1);
-			for (int k = 0; k < 4; k++) {
-				out.writeByte(0);
-				out.writeByte(0);
-			}
-			out.writeShort(0);
+			TradePart.writeTasks(out, r, TradePart.trade(r));
 			if (message.equals("")) {
 				TradePart.settle(r);
 				m.benefitTaken[i] = true;

@@ -1,5 +1,6 @@
 package valneRen.game;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,8 +19,8 @@ import valneRen.gameHD.ActiveDegree;
 /**
  * The front menu's jobs against the server stand-in, each through the client's own sender and the
  * reply's reader: the server shift's cancel screen after the game exit, the money that the book
- * house and a make-up sign-in take, the coin the fief yielded before an award, the rites office's
- * notice, and sharing on platform 1.
+ * house and a make-up sign-in take, the task list after the daily benefit's claim, the coin the
+ * fief yielded before an award, the rites office's notice, and sharing on platform 1.
  */
 class MenuJobsTest {
 	@BeforeAll
@@ -69,6 +70,21 @@ class MenuJobsTest {
 		Play.settle();
 		// the first of a month has no day before it to make up
 		assertEquals(today > 1 ? gold - 10 : gold, Player.getGold());
+	}
+
+	@Test
+	void theDailyBenefitLeavesTheTaskListAsItWas() {
+		Play.enter("menu36");
+		TaskManage.reqFlushTaskList();
+		Play.settle();
+		long[] tasks = TaskManage.taskIds[0];
+		assertTrue(tasks.length > 0);
+		// 每日福利's claim, as its page (RewardDialog) sends it
+		app.charge.ChargeBenefits.requestBenefitList();
+		Play.settle();
+		app.charge.ChargeBenefits.onBenefitChanged(71L, null);
+		Play.settle();
+		assertArrayEquals(tasks, TaskManage.taskIds[0]);
 	}
 
 	@Test
