@@ -11,7 +11,9 @@ import java.util.Vector;
 
 /**
  * Stand-in for the game server: the world and war requests. The world map's cities (4104, 4114),
- * the force map (4496, 4498), favourites (5392, 5394) and scouting (5419, 5421); the expedition's
+ * the force map (4496, 4498), favourites (5392, 5394) and scouting (5419, 5421: a scout is an army
+ * action with no generals, whose report of the target's troops comes as a document in the inbox,
+ * SocialPart's mail); the expedition's
  * target lists (cities, countries, fiefs, enemies, thieves, mines); marches (5408-5416), which
  * become army actions (5632) and battles (5890-5894); the own mines (5492, 5494) and the batch
  * army (4649); the battlefield (6400-6424), the instances (6448-6462), the arena (25184-25200) and
@@ -25,6 +27,8 @@ import java.util.Vector;
 public class WarPart implements Part {
 	/** A map cell's march time (not final: a test shortens it for a march that must arrive). */
 	static int MARCH_MS = 60000;
+	/** A scout's way to its target (not final: a test shortens it); it stays there BATTLE_MS. */
+	static int SCOUT_MS = 60000;
 	static final int BATTLE_MS = 15000;
 	static final int MAP_CELLS = 120;
 	static long lastId = 5000000;
@@ -90,6 +94,7 @@ public class WarPart implements Part {
 		long back;
 		Battle battle;
 		boolean recalled;
+		boolean reported;
 	}
 
 	/** A role's place in the battlefield, the instances, the arena and the escorts. */
@@ -206,7 +211,7 @@ public class WarPart implements Part {
 			Vector fighting = new Vector();
 			for (int i = 0; i < marches.size(); i++) {
 				March m = (March) marches.elementAt(i);
-				if (m.aimType == 0 && state(m) == 2 && !fighting.contains(State.city(m.aim))) {
+				if (m.aimType == 0 && m.actType != 7 && state(m) == 2 && !fighting.contains(State.city(m.aim))) {
 					fighting.addElement(State.city(m.aim));
 				}
 			}
@@ -287,17 +292,20 @@ public class WarPart implements Part {
 		case 5419:
 		case 5421: {
 			in.readLong();
-			Target t = null;
+			int aimType = in.readByte();
+			long id = 0;
 			String name = null;
-			if (in.readByte() == 1 || type == 5419 || in.readByte() == 0) {
-				t = target(in.readLong());
+			if (aimType == 1 || type == 5419 || in.readByte() == 0) {
+				id = in.readLong();
 			} else {
 				name = in.readUTF();
 			}
+			Target t = target(id);
 			int cost = 100 * (t == null ? 1 : t.level);
+			TradePart.settle(r);
 			if (type == 5421) {
 				out.writeInt(cost);
-				out.writeInt(60);
+				out.writeInt(SCOUT_MS / 1000);
 			} else if (r.coin < cost) {
 				out.writeByte(-4);
 				out.writeInt(0);
@@ -305,6 +313,7 @@ public class WarPart implements Part {
 				out.writeLong(r.coin);
 			} else {
 				r.coin -= cost;
+				scout(r, aimType, id);
 				out.writeByte(0);
 				out.writeInt(cost);
 				out.writeLong(t == null ? 0 : t.id);
@@ -330,7 +339,7 @@ public class WarPart implements Part {
 			Vector fighting = new Vector();
 			for (int i = 0; i < marches.size(); i++) {
 				March m = (March) marches.elementAt(i);
-				if (m.aimType == 0 && state(m) == 2) {
+				if (m.aimType == 0 && m.actType != 7 && state(m) == 2) {
 					fighting.addElement(new Long(m.aim));
 				}
 			}
@@ -1168,6 +1177,69 @@ public class WarPart implements Part {
 		writeActions(out, r);
 	}
 
+	/** A scout (5419): no generals, SCOUT_MS to the target (a city, a lord's fief or a player's fief), BATTLE_MS there. */
+	static void scout(State.Role r, int aimType, long id) {
+		Target t = target(id);
+		State.Fief f = fief(id);
+		State.City c = State.city(f != null ? f.city : id);
+		March m = new March();
+		m.id = ++lastId;
+		m.role = r;
+		m.generals = new long[0];
+		m.actType = 7;
+		m.aimType = (byte) aimType;
+		m.aim = id;
+		m.aimName = t != null ? (t.name.equals("") ? mineName(t) : t.name) : f != null ? f.name : c != null ? c.name : "";
+		short[] pos = t != null || c == null ? aimPos(id) : new short[] {c.x, c.y};
+		m.x = pos[0];
+		m.y = pos[1];
+		m.start = System.currentTimeMillis();
+		m.arrive = m.start + SCOUT_MS;
+		m.fightEnd = m.arrive + BATTLE_MS;
+		m.back = m.fightEnd;
+		wake(m.arrive);
+		wake(m.back);
+		marches.addElement(m);
+	}
+
+	/** A scout at its target: its report of the target's troops, a document (MessageManage type 18) in the role's inbox. */
+	static void scouted(March m) throws IOException {
+		m.reported = true;
+		Target t = target(m.aim);
+		State.Fief f = fief(m.aim);
+		State.City c = State.city(m.aim);
+		String s = "";
+		for (int i = 0; t != null && i < t.guards.length; i++) {
+			s += guardName(t, i) + "：" + (t.guards[i][1] == 3 ? "骑兵" : "刀兵") + " " + t.guards[i][2] + "\n";
+		}
+		for (int i = 0; f != null && i < f.soldiers.size(); i++) {
+			int[] p = (int[]) f.soldiers.elementAt(i);
+			s += (p[0] == 3 ? "骑兵" : "刀兵") + " " + p[1] + "\n";
+		}
+		if (c != null) {
+			s = "封地" + fiefs(c).size() + "块，驻守将领" + garrison(c) + "名";
+		}
+		SocialPart.Mail mail = new SocialPart.Mail();
+		mail.id = State.nextId();
+		mail.type = 18;
+		mail.to = m.role;
+		mail.title = "侦查报告：" + m.aimName;
+		mail.content = m.aimName + "\n" + (s.equals("") ? "没有守军" : s);
+		SocialPart.mails.addElement(mail);
+		SocialPart.pushInbox(m.role);
+	}
+
+	/** A player's fief, of any role. */
+	static State.Fief fief(long id) {
+		for (int i = 0; i < State.roles.size(); i++) {
+			State.Fief f = State.fief((State.Role) State.roles.elementAt(i), id);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
 	static String mineName(Target t) {
 		String[] names = {"铜矿", "银矿", "铁矿", "晶矿", "玉石矿", "牧场"};
 		return names[t.type % names.length];
@@ -1199,7 +1271,9 @@ public class WarPart implements Part {
 		for (int i = marches.size() - 1; i >= 0; i--) {
 			March m = (March) marches.elementAt(i);
 			int st = state(m);
-			if (st >= 2 && m.battle == null && !m.recalled) {
+			if (st >= 2 && m.actType == 7 && !m.reported && !m.recalled) {
+				scouted(m);
+			} else if (st >= 2 && m.actType != 7 && m.battle == null && !m.recalled) {
 				fight(m);
 			}
 			for (int j = 0; j < m.generals.length; j++) {

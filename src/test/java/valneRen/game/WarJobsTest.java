@@ -304,6 +304,53 @@ class WarJobsTest {
 	}
 
 	@Test
+	void aScoutBringsItsReportOfTheTargetsTroops() throws Exception {
+		Play.enter("war36");
+		openExpedition();
+		Play.settle();
+		long country = State.role(valneRen.data.Role.getId()).country;
+		State.City other = null;
+		for (int i = 0; other == null; i++) {
+			State.City c = (State.City) State.cities.elementAt(i);
+			other = c.country != country ? c : null;
+		}
+		// the city's fief list, its first lord's fief
+		Expedition.reqCityFiefList(other.name, 1);
+		Play.settle();
+		int i = 0;
+		while (Expedition.enemyFief_npc[i] != 1) {
+			i++;
+		}
+		long fief = Expedition.enemyFief_ID[i];
+		Field f = server.WarPart.class.getDeclaredField("SCOUT_MS");
+		f.setAccessible(true);
+		f.setInt(null, 300);
+		try {
+			Expedition.reqDetect(FiefNewScene.getCurFiefId(), 1, fief);
+			Play.settle();
+		} finally {
+			f.setInt(null, 60000);
+		}
+		ticks(60);
+		openActions();
+		// at its target, where its check opens the mail screen
+		int at = ArmyAction.getIdx(1, fief);
+		assertEquals(ArmyAction.ACTION_AIM_TYPE_SCOUT, ArmyAction.getExpeditionActType(at));
+		assertEquals(1, ArmyAction.getExpeditionState(at));
+		long[] docs = MessageManage.getMsgs(18, 2);
+		assertEquals(1, docs.length);
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_MESSAGE);
+		MessageManage.init();
+		Play.settle();
+		MessageManage.statusJump(docs[0], (byte) 18);
+		Play.settle();
+		int idx = MessageManage.getIdx(0, docs[0]);
+		assertEquals("侦查报告：" + Expedition.enemyFief_name[i], MessageManage.titles[0][idx]);
+		assertTrue(MessageManage.contents[0][idx].contains("家兵甲："), MessageManage.contents[0][idx]);
+	}
+
+	@Test
 	void theEscortListShowsTheVehicles() throws Exception {
 		Play.enter("war17a");
 		// the battlefield menu's escort button (FrontUI)
