@@ -1226,7 +1226,17 @@ public class WarPart implements Part {
 		mail.title = "侦查报告：" + m.aimName;
 		mail.content = m.aimName + "\n" + (s.equals("") ? "没有守军" : s);
 		SocialPart.mails.addElement(mail);
-		SocialPart.pushInbox(m.role);
+		// the new document alone: the pushed inbox (MessageManage.loadMsg) goes before the messages the client has
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeByte(1);
+		out.writeLong(mail.id);
+		out.writeByte(mail.type);
+		out.writeUTF("系统");
+		out.writeUTF(mail.title);
+		out.writeLong(mail.time);
+		out.writeByte(0);
+		GameServer.push(m.role, 4373, b.toByteArray());
 	}
 
 	/** A player's fief, of any role. */
