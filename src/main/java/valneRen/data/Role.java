@@ -531,6 +531,8 @@ public class Role {
 		// 元宝银两
 		Player.setGold(BaseIO.readLong(str));
 		Player.setSilver(BaseIO.readLong(str));
+		// as flushRoleInfo: run() counts growth at the new rates from these server values
+		flushCoinTime = flushFoodTime = PageMain.getCurTime();
 
 
 	}
