@@ -939,11 +939,11 @@ public class GeneralPart implements Part {
 		case 4355: {
 			int kind = in.readByte();
 			long id = in.readLong();
-			in.readInt();
-			long n = in.readLong();
+			int n = in.readInt();
+			in.readLong();
 			String tip;
 			if (kind == 0) {
-				tip = take(r, (int) id, (int) Math.max(1, n)) ? "物品已丢弃" : "物品不足";
+				tip = take(r, (int) id, Math.max(1, n)) ? "物品已丢弃" : "物品不足";
 			} else {
 				Equip e = equip(r, id);
 				if (e != null && e.general == -1) {
@@ -1207,6 +1207,7 @@ public class GeneralPart implements Part {
 			} else {
 				boolean ok = !m.salary;
 				if (ok) {
+					TradePart.settle(r);
 					m.salary = true;
 					r.coin += coin;
 					r.food += food;
@@ -1412,6 +1413,7 @@ public class GeneralPart implements Part {
 			int i = (int) in.readLong() - 1;
 			boolean ok = i >= 0 && i < ACHIEVES.length && status(r, m, i) == 2;
 			if (ok) {
+				TradePart.settle(r);
 				m.awards.addElement(new Integer(i));
 				r.coin += 1000 * (i + 1);
 			}

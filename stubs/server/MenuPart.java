@@ -126,12 +126,9 @@ public class MenuPart implements Part {
 			int i = TradePart.indexOf(BENEFIT_IDS, id);
 			String message = i < 0 ? "没有这个奖励" : m.benefitTaken[i] || m.charged < BENEFIT_NEED[i] ? "未达领取条件" : "";
 			out.writeByte(message.equals("") ? 0 : 1);
-			for (int k = 0; k < 4; k++) {
-				out.writeByte(0);
-				out.writeByte(0);
-			}
-			out.writeShort(0);
+			TradePart.writeTasks(out, r, TradePart.trade(r));
 			if (message.equals("")) {
+				TradePart.settle(r);
 				m.benefitTaken[i] = true;
 				GeneralPart.add(r, BENEFIT_ITEMS[i], 1);
 				message = BENEFIT_NAMES[i];
