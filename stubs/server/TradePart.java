@@ -19,12 +19,12 @@ import java.util.Hashtable;
  */
 public class TradePart implements Part {
 	/**
-	 * Tasks: id, type (the client's four task lists), title, and what finishes it (a Trade flag; 0:
+	 * Tasks: id, type (the client's four task lists: 0 main, 1 activity, 2 country, 3 daily; no country task here), title, and what finishes it (a Trade flag; 0:
 	 * done at once; 256, a recharge, never). The activities are the tasks of list 1 (their ids are
 	 * the activities' ids, as the companions' hot activities and the activity page look them up).
 	 */
 	static final long[] TASK_IDS = {1000, 1001, 1002, 1501, 1502, 5001, 5002, 2001, 2002, 3001, 3002};
-	static final byte[] TASK_TYPES = {0, 0, 0, 1, 1, 1, 1, 2, 2, 3, 3};
+	static final byte[] TASK_TYPES = {0, 0, 0, 1, 1, 1, 1, 3, 3, 3, 3};
 	static final String[] TASK_TITLES = {"初入封地", "商城购物", "市场兑换", "会员特权", "伴游指引", "每日登录礼包", "首充礼包", "每日签到", "查看活动", "分享游戏", "活跃之星"};
 	static final int[] TASK_FLAGS = {0, 1, 2, 4, 8, 0, 256, 16, 32, 64, 128};
 	static final String[] TASK_HOWTO = {"进入自己的封地。", "在商城、白银商城或军团商城买一件物品。", "在市场兑换一次资源。", "打开VIP界面。",

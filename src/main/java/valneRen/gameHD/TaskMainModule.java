@@ -869,9 +869,9 @@ public class TaskMainModule {
 			}
 			if (tempSel != LableMainMenuSel) {
 				curPageNum = 1;
-				 // The list is rebuilt only when the new category already has task ids; otherwise
-				 // the old rows stay until data arrives.
-				 if(taskIds!=null&&taskIds[LableMainMenuSel]!=null&&taskIds[LableMainMenuSel].length>0){
+				 // The list is rebuilt only when the new category already has task ids (none for an
+				 // empty category); otherwise the old rows stay until data arrives.
+				 if(taskIds!=null&&taskIds[LableMainMenuSel]!=null){
 					 flushTaskList();
 				 }
 			}
