@@ -15,7 +15,7 @@ import java.util.Vector;
  * filter 25225), customer service (25136-25143), friends (a player's information 4384, relations
  * 4386, the social lists 6144 and 6157, a player's cities 4879 and fiefs 4880, country invitations
  * 5120), and the country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
- * donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218). Mails,
+ * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218). Mails,
  * chat lines, relations, questions and corps are kept here, by role; roles and countries are the
  * core's (State). The starting state has two more roles in each country, with their own
  * accounts (password pass01), so that mail, chat and friends have someone to talk to.
@@ -80,7 +80,7 @@ public class SocialPart implements Part {
 
 	static void register() {
 		SocialPart p = new SocialPart();
-		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
+		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5129, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
 				5170, 5172, 5174, 5178, 5186, 5197, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
@@ -615,6 +615,27 @@ public class SocialPart implements Part {
 			writeSaved(out, r);
 			out.writeByte(0);
 			writeFigures(out, c);
+			break;
+		}
+		case 5129: {
+			// the resource bonus moved to attack (3) or defence (4), one 744 (the item the page asks for) a point
+			byte kind = in.readByte();
+			short n = in.readShort();
+			int result = n <= 0 || n > fig[4] ? -1 : !GeneralPart.take(r, 744, n) ? -4 : 0;
+			if (result == 0) {
+				fig[4] -= n;
+				fig[kind == 4 ? 3 : 2] += n;
+				ByteArrayOutputStream bag = new ByteArrayOutputStream();
+				FiefPart.writeDepot(new DataOutputStream(bag), r);
+				GameServer.push(r, 4356, bag.toByteArray());
+			}
+			out.writeByte(result);
+			out.writeUTF(result == -1 ? "资源加成不足" + n + "%" : result == -4 ? "道具不足" : "");
+			out.writeShort(744);
+			out.writeByte(0);
+			out.writeShort((int) fig[2]);
+			out.writeShort((int) fig[3]);
+			out.writeShort((int) fig[4]);
 			break;
 		}
 		case 5132: {

@@ -7975,8 +7975,9 @@ public class CountryPanel {
         byte[] data = BaseIO.dos2DataArray("reqCountryTechTransfer");
         BaseIO.closeDos("reqCountryTechTransfer");
         PacketBuffer.addSendPacket((short) 5129, data);
-        // The send time is recorded only after the message has been queued.
-        lastReqTime = BaseUtil.getCurTime();
+        // The send time is recorded only after the message has been queued: updateTransfer waits
+        // until readTransferResult clears it.
+        donateAmount = BaseUtil.getCurTime();
     }
 
     public static int handlePrepareMenu() {
@@ -10790,13 +10791,13 @@ public class CountryPanel {
         		(UIHandler.NewSUIMainBakPos[2] - msg2w) / 2,
         		UIHandler.NewSUIMainBakPos[4] + 20, 0);
         UtilAPI.drawBox(7, targetBox[0], targetBox[1], targetBox[2], targetBox[3]);
-        // Arrows light up for amountValue 1 and 2, and the two buttons below for 3 and 4.
-        BaseRes.drawPng(amountValue == 1 ? 10251 : 10250,
+        // Arrows light up for lastWidth 1 and 2, and the two buttons below for 3 and 4.
+        BaseRes.drawPng(lastWidth == 1 ? 10251 : 10250,
         		leftArrowPos[0], leftArrowPos[1], 2);
-        BaseRes.drawPng(amountValue == 2 ? 10251 : 10250,
+        BaseRes.drawPng(lastWidth == 2 ? 10251 : 10250,
         		rightArrowPos[0], rightArrowPos[1], 0);
         UtilAPI.drawBox(7, pointsBox[0], pointsBox[1], pointsBox[2], pointsBox[3]);
-        String msg3 = "" + transferPoints;
+        String msg3 = "" + amountValue;
         BasePaint.drawString(msg3, pointsBox[0]
         		+ (pointsBox[2] - BasePaint.getStringWidth(msg3)) / 2, pointsBox[1]
         				+ (pointsBox[3] - BasePaint.getFontHeight()) / 2, 0);
@@ -10824,15 +10825,15 @@ public class CountryPanel {
         // the marker sits on the attack icon unless defense is the chosen target
         short x3 = x1;
         short y3 = y1;
-    	if (transferTarget == 2) {
+    	if (countryTab == 2) {
     		x3 = x2;
     		y3 = y2;
     	}
         BaseRes.drawPng(1657, x3, y3, 0);
         UtilAPI.drawButton(48, btnRectFourth[0], btnRectFourth[1],
-        		13155, amountValue == 3 ? 2 : 0);
+        		13155, lastWidth == 3 ? 2 : 0);
         UtilAPI.drawButton(40, btnRectFifth[0], btnRectFifth[1], 2547,
-        		amountValue == 4 ? 2 : 0);
+        		lastWidth == 4 ? 2 : 0);
     }
 
 
@@ -11119,31 +11120,33 @@ public class CountryPanel {
         int h = UIHandler.NewSUIMainBakPos[5] - 120;
 
         // 主面板区域
-        countryBounds = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + padding), (short) y, (short) w, (short) h};
+        targetBox = countryBounds = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + padding), (short) y, (short) w, (short) h};
         // The height left after two font lines is split into three rows. With h=200 and a font
         // height of 20, rowH = 160/3 = 53.
         int rowH = (h - BasePaint.getFontHeight() * 2) / 3;
 
-        inputBounds = new short[]{(short) x, (short) (y + rowH), (short) 95,
+        // the attack and defence choices, the arrows with the points between them and the confirm
+        // button, under the names drawCountryAmounts and updateAmountInput use
+        btnRectZero = inputBounds = new short[]{(short) x, (short) (y + rowH), (short) 95,
             (short) BasePaint.getFontHeight()};
-        armyPanelRect = new short[]{(short) (x + 95 + 30),
+        btnRectSixth = armyPanelRect = new short[]{(short) (x + 95 + 30),
             inputBounds[1], inputBounds[2], (short) BasePaint.getFontHeight()};
 
         int rowY = y + rowH + BasePaint.getFontHeight();
         int f1W = BaseRes.getResWidth(10250, 0);
         int f1H = BaseRes.getResHeight(10250, 0);
-        leftRect = new short[]{(short) (x), (short) (rowY), (short) f1W, (short) f1H};
-        armyBounds = new short[]{(short) (x + f1W + 10), (short) (rowY),
+        btnRectPrimary = leftArrowPos = leftRect = new short[]{(short) (x), (short) (rowY), (short) f1W, (short) f1H};
+        btnRectThird = pointsBox = armyBounds = new short[]{(short) (x + f1W + 10), (short) (rowY),
             (short) 70,
             (short) f1H};
-        rightRect = new short[]{(short) (x + f1W + 10 + 70 + 10), (short) (rowY),
+        btnRectSecondary = rightArrowPos = rightRect = new short[]{(short) (x + f1W + 10 + 70 + 10), (short) (rowY),
             (short) f1W,
             (short) f1H};
         int btnW = UtilAPI.getButtonWidth(48);
         int btnH = UtilAPI.getButtonHeight(48);
         // The button is centred horizontally and also vertically in the 6*GAP (60 px) strip below
         // the main panel.
-        btnRectZero = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - btnW) / 2),
+        btnRectFourth = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - btnW) / 2),
             (short) (y + h + (GAP * 6 - btnH) / 2), (short) btnW, (short) btnH};
         int f2w = UtilAPI.getButtonWidth(40);
         int f2h = UtilAPI.getButtonHeight(40);
@@ -11462,6 +11465,12 @@ public class CountryPanel {
             drawAdjustBar();
         } else if (donateState == 7) {
             drawCountryAmounts();
+            // the transfer's confirmation and the shop of its item (updateTransfer's steps 2 and 3)
+            if (leaderCount == 2) {
+                UtilAPI.drawComTip();
+            } else if (leaderCount == 3) {
+                FiefManager.drawBuy();
+            }
         } else {
             drawTechInfo();
         }

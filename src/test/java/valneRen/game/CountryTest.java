@@ -273,4 +273,22 @@ class CountryTest {
 		assertEquals(CountryPanel.pointNames.length, ItemList.getItemNum("point"));
 		assertTrue(CountryPanel.pointNames.length > 0);
 	}
+
+	@Test
+	void techLevelsTransferPageOpensAndTakesItsTarget() {
+		Play.enter("country08");
+		open(0);
+		CommandList.setSelectIdx("Tab_Situation_CmdList", "ts_kejilv");
+		fire();
+		Play.settle();
+		// 数量: the transfer of the resource bonus, drawn with its layout
+		CommandList.setSelectIdx("techinfo", "resChange");
+		fire();
+		Play.tick();
+		assertEquals(7, CountryPanel.donateState);
+		// a tap on 防御加成 makes defence the target
+		tap(CountryPanel.btnRectSixth[0] + 2, CountryPanel.btnRectSixth[1] + 2);
+		assertEquals(2, CountryPanel.countryTab);
+	}
+
 }
