@@ -12,7 +12,7 @@ import java.util.Vector;
  * Stand-in for the game server: the social and country requests. Mail (read 4372, delete and mark
  * 4374, send 4376, the sent box 4378, the last receivers 6154, a new mail pushed as 4373), chat
  * (send 4370, the receive style 4371 sent at login, lines pushed to the others as 4369, the chat
- * filter 25225), customer service (25136-25143), friends (a player's information 4384, relations
+ * filter 25225), customer service (25136-25143), friends (a player's or a king's information 4384, relations
  * 4386, the social lists 6144 and 6157, a player's cities 4879 and fiefs 4880, country invitations
  * 5120), and the country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
  * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218). Mails,
@@ -377,7 +377,36 @@ public class SocialPart implements Part {
 			break;
 		}
 		case 4384: {
-			State.Role o = target(in);
+			byte by = in.readByte();
+			long id = by == 0 ? in.readLong() : 0;
+			State.Role o = by == 0 ? State.role(id) : State.role(in.readUTF());
+			State.Country kc = o == null && id < 0 ? State.country(-id) : null;
+			if (kc != null) {
+				// a country's king is a name, not a role: shown as the game's own (npc), from the country
+				out.writeByte(0);
+				out.writeByte(1);
+				out.writeLong(id);
+				out.writeUTF(kc.king);
+				out.writeShort(LoginPart.HEADS[0]);
+				out.writeByte(0);
+				out.writeByte(1);
+				out.writeUTF(kc.name);
+				out.writeUTF(kc.flag);
+				out.writeLong(0);
+				out.writeInt(0);
+				out.writeUTF("国王");
+				out.writeUTF("");
+				out.writeByte(2);
+				out.writeLong(0);
+				out.writeLong(0);
+				out.writeShort(LoginPart.cityCount(kc));
+				out.writeByte(0);
+				out.writeByte(0);
+				out.writeByte(0);
+				out.writeShort(0);
+				out.writeShort(0);
+				break;
+			}
 			if (o == null) {
 				out.writeByte(1);
 				break;
@@ -440,22 +469,30 @@ public class SocialPart implements Part {
 			out.writeBoolean(false);
 			break;
 		case 4879: {
-			// the cities of the player's fiefs
-			State.Role o = target(in);
+			// the cities of the player's fiefs, or a king's (his id the country's, negative): the country's
+			byte by = in.readByte();
+			long id = by == 0 ? in.readLong() : 0;
+			State.Role o = by == 0 ? State.role(id) : State.role(in.readUTF());
+			State.Country kc = o == null && id < 0 ? State.country(-id) : null;
 			in.readByte();
 			out.writeByte(1);
-			out.writeByte(o == null ? 1 : 0);
-			if (o == null) {
+			out.writeByte(o == null && kc == null ? 1 : 0);
+			if (o == null && kc == null) {
 				break;
 			}
 			Vector list = new Vector();
-			for (int i = 0; i < o.fiefs.size(); i++) {
+			for (int i = 0; kc != null && i < State.cities.size(); i++) {
+				if (((State.City) State.cities.elementAt(i)).country == kc.id) {
+					list.addElement(State.cities.elementAt(i));
+				}
+			}
+			for (int i = 0; o != null && i < o.fiefs.size(); i++) {
 				State.City c = State.city(((State.Fief) o.fiefs.elementAt(i)).city);
 				if (!list.contains(c)) {
 					list.addElement(c);
 				}
 			}
-			State.Country oc = State.country(o.country);
+			State.Country oc = kc != null ? kc : State.country(o.country);
 			out.writeByte(1);
 			out.writeByte(1);
 			out.writeByte(list.size());
@@ -476,7 +513,7 @@ public class SocialPart implements Part {
 				out.writeInt(1000);
 				out.writeInt(10);
 				out.writeInt(10);
-				out.writeInt(o.fiefs.size());
+				out.writeInt(o == null ? 0 : o.fiefs.size());
 				out.writeInt(50);
 				out.writeShort(0);
 				out.writeShort(10);
@@ -1064,9 +1101,13 @@ public class SocialPart implements Part {
 		Corps k = corps(r);
 		out.writeByte(0);
 		out.writeInt(0);
-		out.writeByte(k == null ? 12 : 19);
+		out.writeByte(k == null ? 13 : 20);
 		out.writeByte(1);
 		out.writeInt(c.level);
+		// the king, a name of the country: his id is the country's, negative (4384 answers it)
+		out.writeByte(13);
+		out.writeLong(-c.id);
+		out.writeUTF(c.king);
 		out.writeByte(2);
 		out.writeLong(f[0]);
 		out.writeByte(3);

@@ -2153,9 +2153,13 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (menuAction == 2) {
-			// The king view runs its info menu and the pages that menu opens.
-			int pop = FriendManage.runKing();
-			if (pop == 0) {
+			// The king view waits for the king's information (FriendManage.reqRoleInfoResult), then
+			// runs its info menu and the pages that menu opens; an unknown king goes back with its tip.
+			if (FriendManage.getFindResult() == -1) {
+				FriendManage.clearFindResult();
+				return 0;
+			}
+			if (FriendManage.getFindResult() == 1 && FriendManage.runKing() == 0) {
 				return 0;
 			}
 
@@ -6087,7 +6091,9 @@ public class CountryPanel {
          drawCountryNamePanel();
       } else if (state != 0) {
          if (state == 2) {
-            FriendManage.drawKing();
+            if (FriendManage.getFindResult() == 1) {
+               FriendManage.drawKing();
+            }
          } else if (state == 4) {
             TopListView.draw();
          } else if (state == 6) {

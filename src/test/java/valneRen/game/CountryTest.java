@@ -291,4 +291,16 @@ class CountryTest {
 		assertEquals(2, CountryPanel.countryTab);
 	}
 
+	@Test
+	void kingsInformationIsWaitedForAndShown() {
+		Play.enter("country09");
+		// as in a new process, where no player's page has been laid out yet
+		FriendManage.kinginfo_pos = null;
+		open(0);
+		CommandList.setSelectIdx("Tab_Situation_CmdList", "ts_guowang");
+		fire();
+		Play.settle();
+		assertEquals(2, CountryPanel.menuAction);
+		assertEquals(State.country(Country.getId()).king, FriendManage.kingName);
+	}
 }
