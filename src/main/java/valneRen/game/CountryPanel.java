@@ -2166,7 +2166,8 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (menuAction == 4) {
-			return TopListView.runComArmy();
+			// the ranking list, with the detail pages its rows open, as drawTopAll draws them
+			return TopListView.runTopAll();
 		}
 		else if (menuAction == 6) {
 			return updateCityList();
@@ -6095,7 +6096,7 @@ public class CountryPanel {
                FriendManage.drawKing();
             }
          } else if (state == 4) {
-            TopListView.draw();
+            TopListView.drawTopAll();
          } else if (state == 6) {
             drawCityList();
          } else if (state == 18) {

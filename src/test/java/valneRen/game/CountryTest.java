@@ -303,4 +303,15 @@ class CountryTest {
 		assertEquals(2, CountryPanel.menuAction);
 		assertEquals(State.country(Country.getId()).king, FriendManage.kingName);
 	}
+
+	@Test
+	void rankingOpensOnTheCountriesAndListsThem() {
+		Play.enter("country10");
+		open(0);
+		CommandList.setSelectIdx("Tab_Situation_CmdList", "ts_paiming");
+		fire();
+		Play.settle();
+		// the ranking's own runner opened its countries' tab, which asked for the list
+		assertEquals(State.countries.size(), ItemList.getItemNum(TopListView.CountryTop));
+	}
 }
