@@ -15,7 +15,8 @@ import java.util.Vector;
  * filter 25225), customer service (25136-25143), friends (a player's or a king's information 4384, relations
  * 4386, the social lists 6144 and 6157, a player's cities 4879 and fiefs 4880, country invitations
  * 5120), and the country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
- * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218). Mails,
+ * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218, and
+ * the offices' notice 4120 of type 5, which MenuPart hands here). Mails,
  * chat lines, relations, questions and corps are kept here, by role; roles and countries are the
  * core's (State). The starting state has two more roles in each country, with their own
  * accounts (password pass01), so that mail, chat and friends have someone to talk to.
@@ -23,6 +24,8 @@ import java.util.Vector;
 public class SocialPart implements Part {
 	/** Chat channels: the bits of Chat.MESSAGE_TYPE. */
 	static final int CITY = 0x4, PRIVATE = 0x8, COUNTRY = 0x10, CLAN = 0x20, BROTHER = 0x40, CORPS = 0x100;
+	/** The country's office groups: name, then each office's id and name. */
+	static final String[][] OFFICES = {{"朝廷", "1", "国王", "2", "丞相", "3", "大都督"}, {"地方", "4", "太守", "5", "县令"}};
 	static final String[] OTHERS = {"赵云", "zhaoyun", "张辽", "zhangliao", "马超", "machao", "魏延", "weiyan", "黄忠", "huangzhong", "甘宁", "ganning"};
 
 	static Vector mails = new Vector();
@@ -80,7 +83,7 @@ public class SocialPart implements Part {
 
 	static void register() {
 		SocialPart p = new SocialPart();
-		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5129, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
+		int[] types = {4107, 4120, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5129, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
 				5170, 5172, 5174, 5178, 5186, 5197, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
@@ -792,9 +795,26 @@ public class SocialPart implements Part {
 			out.writeByte(0);
 			writeState(out, r);
 			break;
+		case 4120: {
+			// the notices that are not the office's of MenuPart (24): here the country's offices (5, 官职说明)
+			byte kind = in.readByte();
+			out.writeByte(kind == 5 ? 0 : 1);
+			if (kind == 5) {
+				String text = c.name + "的官职由国王" + c.king + "任命：";
+				for (int i = 0; i < OFFICES.length; i++) {
+					text += OFFICES[i][0];
+					for (int j = 2; j < OFFICES[i].length; j += 2) {
+						text += (j == 2 ? "，" : "、") + OFFICES[i][j];
+					}
+					text += "；";
+				}
+				out.writeUTF(text + "在任的官员可领取俸禄。");
+			}
+			break;
+		}
 		case 5142: {
 			in.readByte();
-			String[][] offices = {{"朝廷", "1", "国王", "2", "丞相", "3", "大都督"}, {"地方", "4", "太守", "5", "县令"}};
+			String[][] offices = OFFICES;
 			out.writeByte(0);
 			out.writeByte(offices.length);
 			for (int i = 0; i < offices.length; i++) {

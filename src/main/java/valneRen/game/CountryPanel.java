@@ -12077,7 +12077,7 @@ public class CountryPanel {
                     // shown instead of opening the entry.
                     if (args != null && args[5] != null)
                     {
-                        pageState = 14;
+                        ackState = 14;
                         UIHandler.initIllu(args[5], (short)8299, null, 0);
                     }
                     else

@@ -272,6 +272,17 @@ class CountryTest {
 		assertEquals(1, CountryPanel.manageTab);
 		assertEquals(CountryPanel.pointNames.length, ItemList.getItemNum("point"));
 		assertTrue(CountryPanel.pointNames.length > 0);
+		// 申请, below the list: the offices' notice (4120 of type 5), asked for and shown; closed,
+		// it opens again from what came
+		for (int i = 0; i < 2; i++) {
+			CountryPanel.ackState = 0;
+			CountryPanel.pointFlag = 1;
+			CommandList.setSelectIdx("point", 0);
+			fire();
+			Play.settle();
+			assertEquals(14, CountryPanel.ackState);
+		}
+		assertTrue(UIHandler.DrenationInfo[UIHandler.OfficeDrenation].indexOf(State.country(Country.getId()).king) >= 0);
 	}
 
 	@Test
