@@ -15,7 +15,7 @@ import java.util.Vector;
  * filter 25225), customer service (25136-25143), friends (a player's or a king's information 4384, relations
  * 4386, the social lists 6144 and 6157, a player's cities 4879 and fiefs 4880, country invitations
  * 5120), and the country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
- * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218, and
+ * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178 (5174 is a member's own corps' members), livelihood 25218, and
  * the offices' notice 4120 of type 5, which MenuPart hands here). Mails,
  * chat lines, relations, questions and corps are kept here, by role; roles and countries are the
  * core's (State). The starting state has two more roles in each country, with their own
@@ -932,7 +932,7 @@ public class SocialPart implements Part {
 			out.writeByte(0);
 			out.writeBoolean(true);
 			writeCorps(out, k, r);
-			writeMembers(out, k);
+			writeMembers(out, k, 0);
 			break;
 		}
 		case 5172: {
@@ -945,7 +945,10 @@ public class SocialPart implements Part {
 			out.writeBoolean(k.members.contains(r));
 			if (k.members.contains(r)) {
 				writeCorps(out, k, r);
-				writeMembers(out, k);
+				writeMembers(out, k, 0);
+				// its vice heads (CountryPanel.readPointList): none is appointed here
+				out.writeByte(0);
+				out.writeByte(0);
 			} else {
 				out.writeLong(k.id);
 				out.writeUTF(k.name);
@@ -964,10 +967,15 @@ public class SocialPart implements Part {
 			break;
 		}
 		case 5174: {
+			// the country's corps, or to a member of one (its member page) the corps' members
 			byte tab = in.readByte();
 			in.readShort();
 			out.writeByte(0);
-			writeCorpsList(out, c, tab);
+			if (corps(r) != null) {
+				writeMembers(out, corps(r), tab);
+			} else {
+				writeCorpsList(out, c, tab);
+			}
 			break;
 		}
 		case 5178: {
@@ -989,7 +997,7 @@ public class SocialPart implements Part {
 				out.writeByte(0);
 				out.writeBoolean(true);
 				writeCorps(out, k, r);
-				writeMembers(out, k);
+				writeMembers(out, k, 0);
 				out.writeByte(0);
 			} else if (code == 3 && own != null && own.leader != r) {
 				own.members.removeElement(r);
@@ -1280,11 +1288,11 @@ public class SocialPart implements Part {
 		out.writeUTF(k.leader.name);
 	}
 
-	/** The members as CountryPanel.readArmyMembers reads them (its first tab). */
-	static void writeMembers(DataOutputStream out, Corps k) throws IOException {
+	/** The members as CountryPanel.readArmyMembers reads them, on one page: the tab's figure is honor (0) or exploits (1). */
+	static void writeMembers(DataOutputStream out, Corps k, int tab) throws IOException {
 		out.writeShort(k.members.size());
 		out.writeShort(20);
-		out.writeByte(0);
+		out.writeByte(tab);
 		out.writeShort(1);
 		out.writeShort(1);
 		out.writeByte(k.members.size());
@@ -1295,7 +1303,7 @@ public class SocialPart implements Part {
 			out.writeByte(m.sex);
 			out.writeByte(m.level);
 			out.writeByte(k.leader == m ? 0 : 2);
-			out.writeLong(m.exploits);
+			out.writeLong(tab == 0 ? m.honor : m.exploits);
 		}
 	}
 

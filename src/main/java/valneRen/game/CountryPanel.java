@@ -1919,8 +1919,13 @@ public class CountryPanel {
 		}
 		else if (actionCode == 4) {
 			// The menu action's outcome is routed by dialogState: 0 ends the flow, 1 returns to
-			// step 2, 2 moves to step 5.
-			if (FriendManage.runKing() == 0) {
+			// step 2, 2 moves to step 5. The player's information is waited for (an unknown one
+			// goes back with its tip).
+			int found = FriendManage.getFindResult();
+			if (found == -1) {
+				FriendManage.clearFindResult();
+			}
+			if (found == -1 || found == 1 && FriendManage.runKing() == 0) {
 				if (dialogState == 0) {
 					return 0;
 				}
@@ -2089,7 +2094,7 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (actionCode == 13) {
-			if (TopListView.runComArmy() == 0) {
+			if (TopListView.runTopAll() == 0) {
 				return 0;
 			}
 
@@ -4429,6 +4434,8 @@ public class CountryPanel {
          if (isAlly) {
             Country.flushCorpInfo(countryData);
             readArmyMembers(countryData);
+            // and its vice heads, which the vice heads' page (initDepHeadPanel) waits for
+            readPointList(countryData);
             joinPending = false;
          } else {
             allyIdRead = BaseIO.readLong(countryData);
@@ -6037,7 +6044,9 @@ public class CountryPanel {
          drawArmyPage();
          resetScreen();
       } else if (state == 4) {
-         FriendManage.drawKing();
+         if (FriendManage.getFindResult() == 1) {
+            FriendManage.drawKing();
+         }
       } else if (state == 5) {
          drawArmyMembers();
       } else if (state == 6) {
@@ -6062,7 +6071,7 @@ public class CountryPanel {
       } else if (state == 12) {
          UtilAPI.drawComTip();
       } else if (state == 13) {
-         TopListView.draw();
+         TopListView.drawTopAll();
       } else if (state == 14) {
          drawArmyList2();
       } else if (state == 15) {
@@ -7928,8 +7937,9 @@ public class CountryPanel {
     }
 
     /**
-     * Runs the own corps' buttons that drawArmyInfo lays out: members, applicants, notice and
-     * declaration, escort, the corps shop and the rename each open their corps page.
+     * Runs the own corps' buttons that drawArmyInfo lays out: members, the head, the vice heads,
+     * the world ranking, applicants, notice and declaration, escort, the corps shop and the rename
+     * each open their corps page.
      */
     public static void handleInfoPanelOption() {
         int index = valneRen.gameHD.comUI.CommandList.run(armyInfoScope);
@@ -7938,9 +7948,30 @@ public class CountryPanel {
         }
         String cmd = valneRen.gameHD.comUI.CommandList.getCmdName(armyInfoScope, index);
         actionStep = 4;
-        if (cmd.equals("armycheck2")) {
+        if (cmd.equals("armycheck0")) {
             actionCode = 2;
             showArmyMembers((byte) 0);
+        } else if (cmd.equals("armycheck1") && Country.getCorpHead().equals(Role.getName())) {
+            actionStep = 0;
+            PageMain.setStatus(75);
+            valneRen.gameHD.RoleManager.setInitIdx(0);
+            valneRen.gameHD.RoleManager.init();
+        } else if (cmd.equals("armycheck1")) {
+            // the head's information, back to this panel when closed (dialogState 0)
+            dialogState = 0;
+            actionCode = 4;
+            FriendManage.reqRoleInfo(-1L, Country.getCorpHead());
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_提示查看君主信息", null));
+        } else if (cmd.equals("armycheck2")) {
+            // the vice heads, asked for with the corps' information (loadCountries)
+            actionCode = 14;
+            armyNames = null;
+            initDepHeadPanel();
+        } else if (cmd.equals("armycheck3")) {
+            actionCode = 13;
+            UIHandler.isDrawAlph = true;
+            TopListView.init();
+            TopListView.setMainMenuPanel(3);
         } else if (cmd.equals("armycheck4")) {
             actionCode = 5;
             initArmyMemberManager();
@@ -11706,7 +11737,12 @@ public class CountryPanel {
      */
     public static void readCountryTable(String data) {
         if (BaseIO.readByte(data) == 0) {
-            readArmyList(data);
+            // the own corps' member page asks with the same request, for its members
+            if (actionStep == ACTION_DONATE && actionCode == 2 && armyMode == 0) {
+                readArmyMembers(data);
+            } else {
+                readArmyList(data);
+            }
         } else {
             firstTabLoaded = false;
             secondTabLoaded = false;
@@ -14761,10 +14797,11 @@ public class CountryPanel {
 				ItemList.addItem("armymember", itemH);
 			}
 		}
+		// the member page's wait for this tab is over
 		if (tab == 0) {
-			armyList0Loading = false;
+			armyDirty0 = false;
 		} else if (tab == 1) {
-			armyList1Loading = false;
+			armyDirty1 = false;
 		}
 	}
 

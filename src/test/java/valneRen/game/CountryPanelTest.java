@@ -152,7 +152,7 @@ class CountryPanelTest {
 		Country.setCurCountryCorpsId(7L);
 		assertEquals(1, tab(3));
 		assertEquals(7L, BaseIO.readLong(Net.body(5172)));
-		Net.tapCmd(CountryPanel.armyInfoScope, "armycheck2");
+		Net.tapCmd(CountryPanel.armyInfoScope, "armycheck0");
 		run(3);
 		assertEquals(4, CountryPanel.actionStep);
 		assertEquals(2, CountryPanel.actionCode);

@@ -297,9 +297,17 @@ class CountryTest {
 		fire();
 		Play.tick();
 		assertEquals(7, CountryPanel.donateState);
-		// a tap on 防御加成 makes defence the target
+		// a tap on 防御加成 makes defence the target; the page's return, once its pressed look is over, leaves it
 		tap(CountryPanel.btnRectSixth[0] + 2, CountryPanel.btnRectSixth[1] + 2);
 		assertEquals(2, CountryPanel.countryTab);
+		for (int i = 0; i < 20; i++) {
+			Play.tick();
+		}
+		tap(CountryPanel.btnRectFifth[0] + 2, CountryPanel.btnRectFifth[1] + 2);
+		for (int i = 0; i < 100 && CountryPanel.donateState == 7; i++) {
+			Play.tick();
+		}
+		assertEquals(0, CountryPanel.donateState);
 	}
 
 	@Test
@@ -324,5 +332,28 @@ class CountryTest {
 		Play.settle();
 		// the ranking's own runner opened its countries' tab, which asked for the list
 		assertEquals(State.countries.size(), ItemList.getItemNum(TopListView.CountryTop));
+	}
+
+	/** A tap on a command of the own corps' information panel. */
+	static void corpsPanel(String cmd) {
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(CountryPanel.armyInfoScope, cmd) + 2,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(CountryPanel.armyInfoScope, cmd) + 2);
+	}
+
+	@Test
+	void corpsPanelShowsTheMembersAndTheHead() {
+		Play.enter("country11");
+		open(3);
+		String head = CountryPanel.armyLeaders[0][0];
+		CountryPanel.sendCorpMemberRequest(CountryPanel.armyCosts[0][0], 0, -1L, -1L, CountryPanel.armyLimits[0][0], 1, 1);
+		Play.settle();
+		open(3);
+		// 成员 查看: the member page lists the head and the new member
+		corpsPanel("armycheck0");
+		assertEquals(2, ItemList.getItemNum("armymember"));
+		// back on the panel, 军团长 查看 shows the head's information
+		CountryPanel.actionStep = 0;
+		corpsPanel("armycheck1");
+		assertEquals(head, FriendManage.kingName);
 	}
 }
