@@ -1761,7 +1761,11 @@ public class Chat {
 				isChat = 1;
 			}
 		} else {
-			if (CHAT_IS_OPERATION) {
+			// a page of its own (a name to chat with, a player, the speaker's shop …) is shown over
+			// the scene as off the web form, without its front bars over it
+			if (HD_STATE == HD_STATE_POPUI && showMenuType > 20) {
+				isChat = 1;
+			} else if (CHAT_IS_OPERATION) {
 				isChat = 2;
 			}
 		}

@@ -1,12 +1,14 @@
 package valneRen.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import scriptAPI.baseAPI.BaseInput;
+import scriptAPI.baseAPI.BasePaint;
 import server.State;
 import valneRen.PageMain;
 import valneRen.Play;
@@ -104,5 +106,26 @@ class SocialTest {
 		Play.tick();
 		BaseInput.keyEvent(65536, false);
 		Play.settle();
+	}
+
+	@Test
+	void speakersShopOfTheChatIsDrawnOverTheScenesBars() {
+		Play.enter("chat05");
+		// world chat without a speaker (item 9): the offer to buy one, taken
+		Chat.preSendTime = 0;
+		assertFalse(Chat.sendMSG(0, -1, "hello", ""));
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
+		Play.settle();
+		assertEquals(26, Chat.showMenuType);
+		// the scene draws the chat's shop over its front bars: at the shop's return, the shop's own picture
+		int x = CommandList.getGroupCmdPosX("buyadjust", "buyadjust_adjustreturn") + 10;
+		int y = CommandList.getGroupCmdPosY("buyadjust", "buyadjust_adjustreturn") + UtilAPI.getButtonHeight(40) - 5;
+		BasePaint.resetCurGraphics();
+		FiefNewScene.drawScene();
+		int drawn = BasePaint.screen.getRGB(x, y);
+		FiefManager.drawBuy();
+		assertEquals(BasePaint.screen.getRGB(x, y), drawn);
 	}
 }
