@@ -1921,7 +1921,8 @@ public class MessageManage {
 			ChatFilterPage.drawState();
 		}
 		if(IsShowProtocol){
-			ProtocolDialog.draw();
+			// the agreement's own page, as pollMode runs it (draw is the login's agreement guide)
+			ProtocolDialog.drawByMode();
 		}
 		// The shared tip is drawn everywhere except main-menu tab 4.
 		if(UtilAPI.isTip){

@@ -1,12 +1,15 @@
 package valneRen.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import scriptAPI.baseAPI.BaseInput;
+import scriptAPI.baseAPI.BasePaint;
+import scriptAPI.baseAPI.BaseRes;
 
 import valneRen.PageMain;
 import valneRen.Play;
@@ -142,5 +145,36 @@ class MessageManageTest {
 		Play.settle();
 		assertEquals(boxes + 1, MessageManage.msg_id.length);
 		assertTrue(MessageManage.msg_title[0].startsWith(cancel));
+	}
+
+	@Test
+	void cancellationsAgreementOpensOverTheFormAndGivesItBack() {
+		Play.enter("mail05");
+		open(4);
+		MessageManage.Main_Sel_idx = 1;
+		MessageManage.chooseCS();
+		Play.settle();
+		MessageManage.Main_Sel_idx = 5;
+		MessageManage.chooseCS();
+		String cancel = SentenceExtraction.getSentenceByTitle(3056, "di_账号注销申请", null);
+		fire("ChooseFAQ", "ChooseFAQname" + (java.util.Arrays.asList(MessageManage.faq_title).indexOf(cancel) + 1));
+		// the agreement's title, after the box and its words in the phone number's row
+		int y = MessageManage.contentTabPos[1] + MessageManage.contentTabPos[3] - UtilAPI.getButtonHeight(12) - 13;
+		int x = MessageManage.contentTabPos[0] + 25 + BaseRes.getResWidth(8551, 0) + 5
+				+ BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null)) + 5;
+		tap(x, y);
+		assertEquals(1, ProtocolDialog.pageStep);
+		// its page is drawn over the form, as the page alone draws it
+		int px = ProtocolDialog.frameRect[0] + 5;
+		int py = ProtocolDialog.frameRect[1] + 5;
+		int drawn = BasePaint.screen.getRGB(px, py);
+		ProtocolDialog.drawByMode();
+		assertEquals(BasePaint.screen.getRGB(px, py), drawn);
+		// closed, the form's box takes its presses again
+		tap(ProtocolDialog.webBtnRect[0] + 5, ProtocolDialog.webBtnRect[1] + 5);
+		tap(MessageManage.contentTabPos[0] + 27, y);
+		assertTrue(MessageManage.agreeChecked);
+		tap(MessageManage.contentTabPos[0] + 27, y);
+		assertFalse(MessageManage.agreeChecked);
 	}
 }
