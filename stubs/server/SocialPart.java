@@ -12,10 +12,11 @@ import java.util.Vector;
  * Stand-in for the game server: the social and country requests. Mail (read 4372, delete and mark
  * 4374, send 4376, the sent box 4378, the last receivers 6154, a new mail pushed as 4373), chat
  * (send 4370, the receive style 4371 sent at login, lines pushed to the others as 4369, the chat
- * filter 25225), customer service (25136-25143), friends (a player's information 4384, relations
+ * filter 25225), customer service (25136-25143), friends (a player's or a king's information 4384, relations
  * 4386, the social lists 6144 and 6157, a player's cities 4879 and fiefs 4880, country invitations
  * 5120), and the country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
- * donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178, livelihood 25218). Mails,
+ * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178 (5174 is a member's own corps' members), livelihood 25218, and
+ * the offices' notice 4120 of type 5, which MenuPart hands here). Mails,
  * chat lines, relations, questions and corps are kept here, by role; roles and countries are the
  * core's (State). The starting state has two more roles in each country, with their own
  * accounts (password pass01), so that mail, chat and friends have someone to talk to.
@@ -23,6 +24,8 @@ import java.util.Vector;
 public class SocialPart implements Part {
 	/** Chat channels: the bits of Chat.MESSAGE_TYPE. */
 	static final int CITY = 0x4, PRIVATE = 0x8, COUNTRY = 0x10, CLAN = 0x20, BROTHER = 0x40, CORPS = 0x100;
+	/** The country's office groups: name, then each office's id and name. */
+	static final String[][] OFFICES = {{"朝廷", "1", "国王", "2", "丞相", "3", "大都督"}, {"地方", "4", "太守", "5", "县令"}};
 	static final String[] OTHERS = {"赵云", "zhaoyun", "张辽", "zhangliao", "马超", "machao", "魏延", "weiyan", "黄忠", "huangzhong", "甘宁", "ganning"};
 
 	static Vector mails = new Vector();
@@ -80,7 +83,7 @@ public class SocialPart implements Part {
 
 	static void register() {
 		SocialPart p = new SocialPart();
-		int[] types = {4107, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
+		int[] types = {4107, 4120, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5129, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
 				5170, 5172, 5174, 5178, 5186, 5197, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
@@ -377,7 +380,36 @@ public class SocialPart implements Part {
 			break;
 		}
 		case 4384: {
-			State.Role o = target(in);
+			byte by = in.readByte();
+			long id = by == 0 ? in.readLong() : 0;
+			State.Role o = by == 0 ? State.role(id) : State.role(in.readUTF());
+			State.Country kc = o == null && id < 0 ? State.country(-id) : null;
+			if (kc != null) {
+				// a country's king is a name, not a role: shown as the game's own (npc), from the country
+				out.writeByte(0);
+				out.writeByte(1);
+				out.writeLong(id);
+				out.writeUTF(kc.king);
+				out.writeShort(LoginPart.HEADS[0]);
+				out.writeByte(0);
+				out.writeByte(1);
+				out.writeUTF(kc.name);
+				out.writeUTF(kc.flag);
+				out.writeLong(0);
+				out.writeInt(0);
+				out.writeUTF("国王");
+				out.writeUTF("");
+				out.writeByte(2);
+				out.writeLong(0);
+				out.writeLong(0);
+				out.writeShort(LoginPart.cityCount(kc));
+				out.writeByte(0);
+				out.writeByte(0);
+				out.writeByte(0);
+				out.writeShort(0);
+				out.writeShort(0);
+				break;
+			}
 			if (o == null) {
 				out.writeByte(1);
 				break;
@@ -440,22 +472,30 @@ public class SocialPart implements Part {
 			out.writeBoolean(false);
 			break;
 		case 4879: {
-			// the cities of the player's fiefs
-			State.Role o = target(in);
+			// the cities of the player's fiefs, or a king's (his id the country's, negative): the country's
+			byte by = in.readByte();
+			long id = by == 0 ? in.readLong() : 0;
+			State.Role o = by == 0 ? State.role(id) : State.role(in.readUTF());
+			State.Country kc = o == null && id < 0 ? State.country(-id) : null;
 			in.readByte();
 			out.writeByte(1);
-			out.writeByte(o == null ? 1 : 0);
-			if (o == null) {
+			out.writeByte(o == null && kc == null ? 1 : 0);
+			if (o == null && kc == null) {
 				break;
 			}
 			Vector list = new Vector();
-			for (int i = 0; i < o.fiefs.size(); i++) {
+			for (int i = 0; kc != null && i < State.cities.size(); i++) {
+				if (((State.City) State.cities.elementAt(i)).country == kc.id) {
+					list.addElement(State.cities.elementAt(i));
+				}
+			}
+			for (int i = 0; o != null && i < o.fiefs.size(); i++) {
 				State.City c = State.city(((State.Fief) o.fiefs.elementAt(i)).city);
 				if (!list.contains(c)) {
 					list.addElement(c);
 				}
 			}
-			State.Country oc = State.country(o.country);
+			State.Country oc = kc != null ? kc : State.country(o.country);
 			out.writeByte(1);
 			out.writeByte(1);
 			out.writeByte(list.size());
@@ -476,7 +516,7 @@ public class SocialPart implements Part {
 				out.writeInt(1000);
 				out.writeInt(10);
 				out.writeInt(10);
-				out.writeInt(o.fiefs.size());
+				out.writeInt(o == null ? 0 : o.fiefs.size());
 				out.writeInt(50);
 				out.writeShort(0);
 				out.writeShort(10);
@@ -617,6 +657,27 @@ public class SocialPart implements Part {
 			writeFigures(out, c);
 			break;
 		}
+		case 5129: {
+			// the resource bonus moved to attack (3) or defence (4), one 744 (the item the page asks for) a point
+			byte kind = in.readByte();
+			short n = in.readShort();
+			int result = n <= 0 || n > fig[4] ? -1 : !GeneralPart.take(r, 744, n) ? -4 : 0;
+			if (result == 0) {
+				fig[4] -= n;
+				fig[kind == 4 ? 3 : 2] += n;
+				ByteArrayOutputStream bag = new ByteArrayOutputStream();
+				FiefPart.writeDepot(new DataOutputStream(bag), r);
+				GameServer.push(r, 4356, bag.toByteArray());
+			}
+			out.writeByte(result);
+			out.writeUTF(result == -1 ? "资源加成不足" + n + "%" : result == -4 ? "道具不足" : "");
+			out.writeShort(744);
+			out.writeByte(0);
+			out.writeShort((int) fig[2]);
+			out.writeShort((int) fig[3]);
+			out.writeShort((int) fig[4]);
+			break;
+		}
 		case 5132: {
 			FiefPart.settle(r);
 			long coin = in.readLong();
@@ -734,9 +795,26 @@ public class SocialPart implements Part {
 			out.writeByte(0);
 			writeState(out, r);
 			break;
+		case 4120: {
+			// the notices that are not the office's of MenuPart (24): here the country's offices (5, 官职说明)
+			byte kind = in.readByte();
+			out.writeByte(kind == 5 ? 0 : 1);
+			if (kind == 5) {
+				String text = c.name + "的官职由国王" + c.king + "任命：";
+				for (int i = 0; i < OFFICES.length; i++) {
+					text += OFFICES[i][0];
+					for (int j = 2; j < OFFICES[i].length; j += 2) {
+						text += (j == 2 ? "，" : "、") + OFFICES[i][j];
+					}
+					text += "；";
+				}
+				out.writeUTF(text + "在任的官员可领取俸禄。");
+			}
+			break;
+		}
 		case 5142: {
 			in.readByte();
-			String[][] offices = {{"朝廷", "1", "国王", "2", "丞相", "3", "大都督"}, {"地方", "4", "太守", "5", "县令"}};
+			String[][] offices = OFFICES;
 			out.writeByte(0);
 			out.writeByte(offices.length);
 			for (int i = 0; i < offices.length; i++) {
@@ -854,7 +932,7 @@ public class SocialPart implements Part {
 			out.writeByte(0);
 			out.writeBoolean(true);
 			writeCorps(out, k, r);
-			writeMembers(out, k);
+			writeMembers(out, k, 0);
 			break;
 		}
 		case 5172: {
@@ -867,7 +945,10 @@ public class SocialPart implements Part {
 			out.writeBoolean(k.members.contains(r));
 			if (k.members.contains(r)) {
 				writeCorps(out, k, r);
-				writeMembers(out, k);
+				writeMembers(out, k, 0);
+				// its vice heads (CountryPanel.readPointList): none is appointed here
+				out.writeByte(0);
+				out.writeByte(0);
 			} else {
 				out.writeLong(k.id);
 				out.writeUTF(k.name);
@@ -886,10 +967,15 @@ public class SocialPart implements Part {
 			break;
 		}
 		case 5174: {
+			// the country's corps, or to a member of one (its member page) the corps' members
 			byte tab = in.readByte();
 			in.readShort();
 			out.writeByte(0);
-			writeCorpsList(out, c, tab);
+			if (corps(r) != null) {
+				writeMembers(out, corps(r), tab);
+			} else {
+				writeCorpsList(out, c, tab);
+			}
 			break;
 		}
 		case 5178: {
@@ -911,7 +997,7 @@ public class SocialPart implements Part {
 				out.writeByte(0);
 				out.writeBoolean(true);
 				writeCorps(out, k, r);
-				writeMembers(out, k);
+				writeMembers(out, k, 0);
 				out.writeByte(0);
 			} else if (code == 3 && own != null && own.leader != r) {
 				own.members.removeElement(r);
@@ -1043,9 +1129,13 @@ public class SocialPart implements Part {
 		Corps k = corps(r);
 		out.writeByte(0);
 		out.writeInt(0);
-		out.writeByte(k == null ? 12 : 19);
+		out.writeByte(k == null ? 13 : 20);
 		out.writeByte(1);
 		out.writeInt(c.level);
+		// the king, a name of the country: his id is the country's, negative (4384 answers it)
+		out.writeByte(13);
+		out.writeLong(-c.id);
+		out.writeUTF(c.king);
 		out.writeByte(2);
 		out.writeLong(f[0]);
 		out.writeByte(3);
@@ -1198,11 +1288,11 @@ public class SocialPart implements Part {
 		out.writeUTF(k.leader.name);
 	}
 
-	/** The members as CountryPanel.readArmyMembers reads them (its first tab). */
-	static void writeMembers(DataOutputStream out, Corps k) throws IOException {
+	/** The members as CountryPanel.readArmyMembers reads them, on one page: the tab's figure is honor (0) or exploits (1). */
+	static void writeMembers(DataOutputStream out, Corps k, int tab) throws IOException {
 		out.writeShort(k.members.size());
 		out.writeShort(20);
-		out.writeByte(0);
+		out.writeByte(tab);
 		out.writeShort(1);
 		out.writeShort(1);
 		out.writeByte(k.members.size());
@@ -1213,7 +1303,7 @@ public class SocialPart implements Part {
 			out.writeByte(m.sex);
 			out.writeByte(m.level);
 			out.writeByte(k.leader == m ? 0 : 2);
-			out.writeLong(m.exploits);
+			out.writeLong(tab == 0 ? m.honor : m.exploits);
 		}
 	}
 

@@ -1919,8 +1919,13 @@ public class CountryPanel {
 		}
 		else if (actionCode == 4) {
 			// The menu action's outcome is routed by dialogState: 0 ends the flow, 1 returns to
-			// step 2, 2 moves to step 5.
-			if (FriendManage.runKing() == 0) {
+			// step 2, 2 moves to step 5. The player's information is waited for (an unknown one
+			// goes back with its tip).
+			int found = FriendManage.getFindResult();
+			if (found == -1) {
+				FriendManage.clearFindResult();
+			}
+			if (found == -1 || found == 1 && FriendManage.runKing() == 0) {
 				if (dialogState == 0) {
 					return 0;
 				}
@@ -2089,7 +2094,7 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (actionCode == 13) {
-			if (TopListView.runComArmy() == 0) {
+			if (TopListView.runTopAll() == 0) {
 				return 0;
 			}
 
@@ -2153,16 +2158,21 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (menuAction == 2) {
-			// The king view runs its info menu and the pages that menu opens.
-			int pop = FriendManage.runKing();
-			if (pop == 0) {
+			// The king view waits for the king's information (FriendManage.reqRoleInfoResult), then
+			// runs its info menu and the pages that menu opens; an unknown king goes back with its tip.
+			if (FriendManage.getFindResult() == -1) {
+				FriendManage.clearFindResult();
+				return 0;
+			}
+			if (FriendManage.getFindResult() == 1 && FriendManage.runKing() == 0) {
 				return 0;
 			}
 
 			return -1;
 		}
 		else if (menuAction == 4) {
-			return TopListView.runComArmy();
+			// the ranking list, with the detail pages its rows open, as drawTopAll draws them
+			return TopListView.runTopAll();
 		}
 		else if (menuAction == 6) {
 			return updateCityList();
@@ -4424,6 +4434,8 @@ public class CountryPanel {
          if (isAlly) {
             Country.flushCorpInfo(countryData);
             readArmyMembers(countryData);
+            // and its vice heads, which the vice heads' page (initDepHeadPanel) waits for
+            readPointList(countryData);
             joinPending = false;
          } else {
             allyIdRead = BaseIO.readLong(countryData);
@@ -6032,7 +6044,9 @@ public class CountryPanel {
          drawArmyPage();
          resetScreen();
       } else if (state == 4) {
-         FriendManage.drawKing();
+         if (FriendManage.getFindResult() == 1) {
+            FriendManage.drawKing();
+         }
       } else if (state == 5) {
          drawArmyMembers();
       } else if (state == 6) {
@@ -6057,7 +6071,7 @@ public class CountryPanel {
       } else if (state == 12) {
          UtilAPI.drawComTip();
       } else if (state == 13) {
-         TopListView.draw();
+         TopListView.drawTopAll();
       } else if (state == 14) {
          drawArmyList2();
       } else if (state == 15) {
@@ -6087,9 +6101,11 @@ public class CountryPanel {
          drawCountryNamePanel();
       } else if (state != 0) {
          if (state == 2) {
-            FriendManage.drawKing();
+            if (FriendManage.getFindResult() == 1) {
+               FriendManage.drawKing();
+            }
          } else if (state == 4) {
-            TopListView.draw();
+            TopListView.drawTopAll();
          } else if (state == 6) {
             drawCityList();
          } else if (state == 18) {
@@ -7921,8 +7937,9 @@ public class CountryPanel {
     }
 
     /**
-     * Runs the own corps' buttons that drawArmyInfo lays out: members, applicants, notice and
-     * declaration, escort, the corps shop and the rename each open their corps page.
+     * Runs the own corps' buttons that drawArmyInfo lays out: members, the head, the vice heads,
+     * the world ranking, applicants, notice and declaration, escort, the corps shop and the rename
+     * each open their corps page.
      */
     public static void handleInfoPanelOption() {
         int index = valneRen.gameHD.comUI.CommandList.run(armyInfoScope);
@@ -7931,9 +7948,30 @@ public class CountryPanel {
         }
         String cmd = valneRen.gameHD.comUI.CommandList.getCmdName(armyInfoScope, index);
         actionStep = 4;
-        if (cmd.equals("armycheck2")) {
+        if (cmd.equals("armycheck0")) {
             actionCode = 2;
             showArmyMembers((byte) 0);
+        } else if (cmd.equals("armycheck1") && Country.getCorpHead().equals(Role.getName())) {
+            actionStep = 0;
+            PageMain.setStatus(75);
+            valneRen.gameHD.RoleManager.setInitIdx(0);
+            valneRen.gameHD.RoleManager.init();
+        } else if (cmd.equals("armycheck1")) {
+            // the head's information, back to this panel when closed (dialogState 0)
+            dialogState = 0;
+            actionCode = 4;
+            FriendManage.reqRoleInfo(-1L, Country.getCorpHead());
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_提示查看君主信息", null));
+        } else if (cmd.equals("armycheck2")) {
+            // the vice heads, asked for with the corps' information (loadCountries)
+            actionCode = 14;
+            armyNames = null;
+            initDepHeadPanel();
+        } else if (cmd.equals("armycheck3")) {
+            actionCode = 13;
+            UIHandler.isDrawAlph = true;
+            TopListView.init();
+            TopListView.setMainMenuPanel(3);
         } else if (cmd.equals("armycheck4")) {
             actionCode = 5;
             initArmyMemberManager();
@@ -7975,8 +8013,9 @@ public class CountryPanel {
         byte[] data = BaseIO.dos2DataArray("reqCountryTechTransfer");
         BaseIO.closeDos("reqCountryTechTransfer");
         PacketBuffer.addSendPacket((short) 5129, data);
-        // The send time is recorded only after the message has been queued.
-        lastReqTime = BaseUtil.getCurTime();
+        // The send time is recorded only after the message has been queued: updateTransfer waits
+        // until readTransferResult clears it.
+        donateAmount = BaseUtil.getCurTime();
     }
 
     public static int handlePrepareMenu() {
@@ -10790,13 +10829,13 @@ public class CountryPanel {
         		(UIHandler.NewSUIMainBakPos[2] - msg2w) / 2,
         		UIHandler.NewSUIMainBakPos[4] + 20, 0);
         UtilAPI.drawBox(7, targetBox[0], targetBox[1], targetBox[2], targetBox[3]);
-        // Arrows light up for amountValue 1 and 2, and the two buttons below for 3 and 4.
-        BaseRes.drawPng(amountValue == 1 ? 10251 : 10250,
+        // Arrows light up for lastWidth 1 and 2, and the two buttons below for 3 and 4.
+        BaseRes.drawPng(lastWidth == 1 ? 10251 : 10250,
         		leftArrowPos[0], leftArrowPos[1], 2);
-        BaseRes.drawPng(amountValue == 2 ? 10251 : 10250,
+        BaseRes.drawPng(lastWidth == 2 ? 10251 : 10250,
         		rightArrowPos[0], rightArrowPos[1], 0);
         UtilAPI.drawBox(7, pointsBox[0], pointsBox[1], pointsBox[2], pointsBox[3]);
-        String msg3 = "" + transferPoints;
+        String msg3 = "" + amountValue;
         BasePaint.drawString(msg3, pointsBox[0]
         		+ (pointsBox[2] - BasePaint.getStringWidth(msg3)) / 2, pointsBox[1]
         				+ (pointsBox[3] - BasePaint.getFontHeight()) / 2, 0);
@@ -10824,15 +10863,15 @@ public class CountryPanel {
         // the marker sits on the attack icon unless defense is the chosen target
         short x3 = x1;
         short y3 = y1;
-    	if (transferTarget == 2) {
+    	if (countryTab == 2) {
     		x3 = x2;
     		y3 = y2;
     	}
         BaseRes.drawPng(1657, x3, y3, 0);
         UtilAPI.drawButton(48, btnRectFourth[0], btnRectFourth[1],
-        		13155, amountValue == 3 ? 2 : 0);
+        		13155, lastWidth == 3 ? 2 : 0);
         UtilAPI.drawButton(40, btnRectFifth[0], btnRectFifth[1], 2547,
-        		amountValue == 4 ? 2 : 0);
+        		lastWidth == 4 ? 2 : 0);
     }
 
 
@@ -11119,31 +11158,33 @@ public class CountryPanel {
         int h = UIHandler.NewSUIMainBakPos[5] - 120;
 
         // 主面板区域
-        countryBounds = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + padding), (short) y, (short) w, (short) h};
+        targetBox = countryBounds = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + padding), (short) y, (short) w, (short) h};
         // The height left after two font lines is split into three rows. With h=200 and a font
         // height of 20, rowH = 160/3 = 53.
         int rowH = (h - BasePaint.getFontHeight() * 2) / 3;
 
-        inputBounds = new short[]{(short) x, (short) (y + rowH), (short) 95,
+        // the attack and defence choices, the arrows with the points between them and the confirm
+        // button, under the names drawCountryAmounts and updateAmountInput use
+        btnRectZero = inputBounds = new short[]{(short) x, (short) (y + rowH), (short) 95,
             (short) BasePaint.getFontHeight()};
-        armyPanelRect = new short[]{(short) (x + 95 + 30),
+        btnRectSixth = armyPanelRect = new short[]{(short) (x + 95 + 30),
             inputBounds[1], inputBounds[2], (short) BasePaint.getFontHeight()};
 
         int rowY = y + rowH + BasePaint.getFontHeight();
         int f1W = BaseRes.getResWidth(10250, 0);
         int f1H = BaseRes.getResHeight(10250, 0);
-        leftRect = new short[]{(short) (x), (short) (rowY), (short) f1W, (short) f1H};
-        armyBounds = new short[]{(short) (x + f1W + 10), (short) (rowY),
+        btnRectPrimary = leftArrowPos = leftRect = new short[]{(short) (x), (short) (rowY), (short) f1W, (short) f1H};
+        btnRectThird = pointsBox = armyBounds = new short[]{(short) (x + f1W + 10), (short) (rowY),
             (short) 70,
             (short) f1H};
-        rightRect = new short[]{(short) (x + f1W + 10 + 70 + 10), (short) (rowY),
+        btnRectSecondary = rightArrowPos = rightRect = new short[]{(short) (x + f1W + 10 + 70 + 10), (short) (rowY),
             (short) f1W,
             (short) f1H};
         int btnW = UtilAPI.getButtonWidth(48);
         int btnH = UtilAPI.getButtonHeight(48);
         // The button is centred horizontally and also vertically in the 6*GAP (60 px) strip below
         // the main panel.
-        btnRectZero = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - btnW) / 2),
+        btnRectFourth = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - btnW) / 2),
             (short) (y + h + (GAP * 6 - btnH) / 2), (short) btnW, (short) btnH};
         int f2w = UtilAPI.getButtonWidth(40);
         int f2h = UtilAPI.getButtonHeight(40);
@@ -11462,6 +11503,12 @@ public class CountryPanel {
             drawAdjustBar();
         } else if (donateState == 7) {
             drawCountryAmounts();
+            // the transfer's confirmation and the shop of its item (updateTransfer's steps 2 and 3)
+            if (leaderCount == 2) {
+                UtilAPI.drawComTip();
+            } else if (leaderCount == 3) {
+                FiefManager.drawBuy();
+            }
         } else {
             drawTechInfo();
         }
@@ -11690,7 +11737,12 @@ public class CountryPanel {
      */
     public static void readCountryTable(String data) {
         if (BaseIO.readByte(data) == 0) {
-            readArmyList(data);
+            // the own corps' member page asks with the same request, for its members
+            if (actionStep == ACTION_DONATE && actionCode == 2 && armyMode == 0) {
+                readArmyMembers(data);
+            } else {
+                readArmyList(data);
+            }
         } else {
             firstTabLoaded = false;
             secondTabLoaded = false;
@@ -12061,7 +12113,7 @@ public class CountryPanel {
                     // shown instead of opening the entry.
                     if (args != null && args[5] != null)
                     {
-                        pageState = 14;
+                        ackState = 14;
                         UIHandler.initIllu(args[5], (short)8299, null, 0);
                     }
                     else
@@ -14745,10 +14797,11 @@ public class CountryPanel {
 				ItemList.addItem("armymember", itemH);
 			}
 		}
+		// the member page's wait for this tab is over
 		if (tab == 0) {
-			armyList0Loading = false;
+			armyDirty0 = false;
 		} else if (tab == 1) {
-			armyList1Loading = false;
+			armyDirty1 = false;
 		}
 	}
 
