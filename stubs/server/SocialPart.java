@@ -182,7 +182,7 @@ public class SocialPart implements Part {
 				m.title = title;
 				m.content = content;
 				mails.addElement(m);
-				pushInbox(m.to);
+				pushMail(m);
 			}
 			out.writeByte(0);
 			out.writeUTF("邮件已发送给" + to.size() + "位君主");
@@ -565,7 +565,7 @@ public class SocialPart implements Part {
 				m.title = "入国邀请";
 				m.content = r.name + "邀请你加入" + State.country(r.country).name + "。";
 				mails.addElement(m);
-				pushInbox(o);
+				pushMail(m);
 			}
 			break;
 		}
@@ -1342,7 +1342,7 @@ public class SocialPart implements Part {
 		m.title = title;
 		m.content = content;
 		mails.addElement(m);
-		pushInbox(r);
+		pushMail(m);
 	}
 
 	static Mail mail(long id) {
@@ -1363,6 +1363,10 @@ public class SocialPart implements Part {
 				box.addElement(m);
 			}
 		}
+		writeMails(out, box, sent);
+	}
+
+	static void writeMails(DataOutputStream out, Vector box, boolean sent) throws IOException {
 		out.writeByte(box.size());
 		for (int i = 0; i < box.size(); i++) {
 			Mail m = (Mail) box.elementAt(i);
@@ -1379,6 +1383,15 @@ public class SocialPart implements Part {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		writeBox(new DataOutputStream(b), r, false);
 		GameServer.push(r, 4373, b.toByteArray());
+	}
+
+	/** A new mail alone (MessageManage.loadMsg puts a pushed list before the messages the client has, so the whole inbox again doubles them). */
+	static void pushMail(Mail m) throws IOException {
+		Vector one = new Vector();
+		one.addElement(m);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		writeMails(new DataOutputStream(b), one, false);
+		GameServer.push(m.to, 4373, b.toByteArray());
 	}
 
 	/** Whether the role has a client in the game now. */

@@ -13221,7 +13221,7 @@ public class CountryPanel {
     public static byte cityFlag2;
     public static short[] switchBtnRect;
     // The five country pages that NewMenu's country popup opens (its row 7 labels), in its order.
-    public static final short[][] buttonSets = {{10325, 10325}, {10326, 10326}, {10327, 10327}, {10328, 10328}, {10329, 10329}};
+    public static final short[][] buttonSets = {{10320, 10320}, {10321, 10321}, {10322, 10322}, {10323, 10323}, {10324, 10324}};
     public static String errorTitle;
     public static String memberLabel;
     public static long lastActionTime;

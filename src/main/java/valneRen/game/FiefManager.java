@@ -6189,8 +6189,8 @@ public class FiefManager {
 		final int buy_w = UtilAPI.getButtonWidth(40);
 		valneRen.game.comUI.CommandList.destroy("buyadjust", true);
 		valneRen.game.comUI.Command.newCmd(ss[0], 11, -1, -1, "", BOX_W / 2);// 购买数说明
-		valneRen.game.comUI.Command.newCmd(ss[1], 40, 2557, 2557, SentenceExtraction.getSentenceByTitle(2232, "di_购买", (String[][])null), buy_w);
-		valneRen.game.comUI.Command.newCmd(ss[2], 40, 2560, 2560, "", buy_w);
+		valneRen.game.comUI.Command.newCmd(ss[1], 40, 2560, 2560, SentenceExtraction.getSentenceByTitle(2232, "di_购买", (String[][])null), buy_w);
+		valneRen.game.comUI.Command.newCmd(ss[2], 40, 2557, 2557, "", buy_w);
 		valneRen.game.comUI.Command.newCmd(ss[3], 40, 2547, 2547, "", buy_w);
 		// Button positions are only added when newCmdGroup returns 0. Otherwise the group keeps
 		// the positions it already had.
