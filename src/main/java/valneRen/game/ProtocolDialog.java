@@ -748,8 +748,6 @@ public class ProtocolDialog {
       dialogMode = mode;
       needAgreeCheck = needCheck;
       allowSkip = skip;
-      // draw() shows the single protocol in state 2, whoever opened it.
-      pageState = 2;
       int platform = BaseExt.getCurPatForm();
       // source selects both the polling in pollMode and the drawing in drawByMode.
       if (platform != 1 && platform != 2 && platform != 7) {
