@@ -7,7 +7,6 @@ import java.lang.reflect.Field;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import scriptAPI.baseAPI.BaseInput;
 import valneRen.PageMain;
 import valneRen.Play;
 import valneRen.data.ArmyAction;
@@ -17,16 +16,6 @@ class EscortTest {
 	@BeforeAll
 	static void setUp() {
 		Play.server();
-	}
-
-	static void tap(int x, int y) {
-		BaseInput.pointerEvent(1, x, y);
-		Play.tick();
-		Play.tick();
-		BaseInput.pointerEvent(2, x, y);
-		for (int i = 0; i < 12; i++) {
-			Play.tick();
-		}
 	}
 
 	static short[] rect(String name) throws Exception {
@@ -44,13 +33,13 @@ class EscortTest {
 		Escorts.init();
 		Play.settle();
 		short[] r = rect("escortButton");
-		tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		WarJobsTest.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 		Play.settle();
-		tap(UIHandler.NewSUIMainBakPos[0] + 50, UIHandler.NewSUIMainBakPos[4] + 95);
+		WarJobsTest.tap(UIHandler.NewSUIMainBakPos[0] + 50, UIHandler.NewSUIMainBakPos[4] + 95);
 		Play.settle();
 		int marches = ArmyAction.getExpeditionId().length;
 		r = rect("toEscortReq_expeditionButton");
-		tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		WarJobsTest.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 		Play.settle();
 		assertEquals(marches + 1, ArmyAction.getExpeditionId().length);
 	}

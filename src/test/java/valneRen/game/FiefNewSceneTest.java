@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BaseUtil;
 import valneRen.PageMain;
 import valneRen.Play;
@@ -15,16 +14,6 @@ class FiefNewSceneTest {
 	@BeforeAll
 	static void setUp() {
 		Play.server();
-	}
-
-	static void tap(int x, int y) {
-		BaseInput.pointerEvent(1, x, y);
-		Play.tick();
-		Play.tick();
-		BaseInput.pointerEvent(2, x, y);
-		for (int i = 0; i < 12; i++) {
-			Play.tick();
-		}
 	}
 
 	/** 君主 on the bottom bar, with the hall under it, opens the role page alone; the scene opens nothing when it closes. */
@@ -39,9 +28,9 @@ class FiefNewSceneTest {
 		FiefNewScene.mapoff_x = (short) (FiefNewScene.build_pos[10][0] - x);
 		FiefNewScene.mapoff_y = (short) (FiefNewScene.build_pos[10][1] - y);
 		Play.tick();
-		tap(x, y);
+		WarJobsTest.tap(x, y);
 		assertEquals(PageMain.STATUS_ROLE_NEW, PageMain.getStatus());
-		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("BIGUIRETURN", "BIGUIRETURN0") + 2,
+		WarJobsTest.tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("BIGUIRETURN", "BIGUIRETURN0") + 2,
 				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("BIGUIRETURN", "BIGUIRETURN0") + 2);
 		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
 		assertEquals(FiefNewScene.status_mainmenu, FiefNewScene.status);

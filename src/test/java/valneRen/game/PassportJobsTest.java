@@ -42,14 +42,6 @@ class PassportJobsTest {
 		}
 	}
 
-	/** The fire key on the command or tip that has the focus. */
-	static void fire() {
-		BaseInput.keyEvent(65536, true);
-		Play.tick();
-		BaseInput.keyEvent(65536, false);
-		Play.settle();
-	}
-
 	@Test
 	void phoneBindingShowsThePassportsText() {
 		Play.enter("passwd01");
@@ -85,11 +77,11 @@ class PassportJobsTest {
 		Play.tick();
 		Play.tap("comlistpasswordchange", "passwordUpdateSure");
 		// the question whether to change it: yes
-		fire();
+		GeneralJobsTest.fire();
 		assertEquals(SentenceExtraction.getSentenceByTitle(1524, "di_提示修密成功", null), UtilAPI.getTipString());
 
 		// its tip closed, the role screen's change of account, and the login with what the login screen holds
-		fire();
+		GeneralJobsTest.fire();
 		Play.tap("comlistLogin", "LoginChangeAccount");
 		Play.tap("comlistbeginnewlogin", "beginlogin");
 		roles();
@@ -115,7 +107,7 @@ class PassportJobsTest {
 		MessageManage.chooseCS();
 		String cancel = SentenceExtraction.getSentenceByTitle(3056, "di_账号注销申请", null);
 		CommandList.setSelectIdx("ChooseFAQ", "ChooseFAQname" + (java.util.Arrays.asList(MessageManage.faq_title).indexOf(cancel) + 1));
-		fire();
+		GeneralJobsTest.fire();
 		MessageManage.Main_Sel_idx = 7;
 		MessageManage.chooseCS();
 		for (int i = 0; i < 300 && ProtocolDialog.pageStep != 1; i++) {
