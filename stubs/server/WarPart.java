@@ -135,6 +135,8 @@ public class WarPart implements Part {
 		/** The kind of target fought (Target.kind; 0 a city or an arena team). */
 		int kind;
 		String title;
+		/** The arena opponent's level. */
+		int level;
 		long time;
 	}
 
@@ -2059,6 +2061,7 @@ public class WarPart implements Part {
 		Battle b = battle(++lastId, own, gid, names, types, soldiers);
 		b.role = p.role;
 		b.title = other instanceof Progress ? ((Progress) other).role.name : (String) other;
+		b.level = other instanceof Progress ? ((Progress) other).role.level : 10;
 		return b;
 	}
 
@@ -2120,7 +2123,7 @@ public class WarPart implements Part {
 			out.writeByte(b.win ? 1 : 0);
 			out.writeInt(b.win ? 1 : 0);
 			out.writeUTF(b.title);
-			out.writeByte(10);
+			out.writeByte(b.level);
 			out.writeLong(b.time);
 			out.writeLong(b.id);
 			out.writeUTF((b.win ? "战胜 " : "败给 ") + b.title);
@@ -2194,8 +2197,9 @@ public class WarPart implements Part {
 			break;
 		}
 		case 25204:
-			// 0 fetches the own vehicles; a refresh draws new ones for gold
-			if (in.readByte() != 0) {
+			// 0 fetches the own vehicles; a refresh draws new ones for gold, the cost the reply carries
+			int cost = in.readByte() != 0 ? 5 : 0;
+			if (cost != 0) {
 				if (r.gold < 5) {
 					out.writeInt(-1);
 					out.writeUTF("黄金不足");
@@ -2208,7 +2212,7 @@ public class WarPart implements Part {
 			}
 			out.writeInt(0);
 			out.writeUTF("");
-			out.writeInt(5);
+			out.writeInt(cost);
 			writeVehicles(out, p);
 			break;
 		case 25205:

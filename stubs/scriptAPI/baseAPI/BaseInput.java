@@ -75,8 +75,8 @@ public class BaseInput {
 		} else if (action == 2) {
 			releaseX = x;
 			releaseY = y;
-			// a press and its release within one tick: the program sees the press first
-			if ((newActions & 1) != 0) {
+			// a press or a drag and its release within one tick: the program sees the press or the drag first
+			if ((newActions & (1 | 8)) != 0) {
 				releaseAfterTick = true;
 				return;
 			}

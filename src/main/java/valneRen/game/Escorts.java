@@ -1959,6 +1959,7 @@ public class Escorts {
                         		myEscortList_icons[r], 
                         		myEscortList_minshengs[r], 
                         		myEscortList_armyIntegrals[r], null, null);
+                        UtilAPI.releaseButtonSelect();
                     }
                 }
             }else if(ret == 2){

@@ -2088,8 +2088,8 @@ public class FiefNewScene {
 			final int macrosX = BaseInput.getMouseX();
 			final int macrosY = BaseInput.getMouseY();
 
-			// 拖动地图
-			if (BaseInput.isPointerAction(8, 0, 0,
+			// 拖动地图: moved or held still, so a pause in a drag is no new press
+			if (BaseInput.isPointerAction(8 | 4, 0, 0,
 					UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				isPointerDrag = true;
 				// 临时没有点的时候迅速赋值
@@ -2120,8 +2120,8 @@ public class FiefNewScene {
 				// 如果start点和临时点存在，则计算偏移
 				else {
 					if (tempPointX != -1 && tempPointY != -1
-							&& tempPointX != cpointX
-							&& tempPointY != cpointY) {
+							&& (tempPointX != cpointX
+							|| tempPointY != cpointY)) {
 
 						if (dragTime == -1) {
 							dragTime = curTime;

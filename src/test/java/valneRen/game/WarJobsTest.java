@@ -303,6 +303,23 @@ class WarJobsTest {
 		assertTrue(Math.abs(ago) < 120000, "" + ago);
 	}
 
+	/** A challenge of a role ranked above: its record carries that role's level (赵云, 30), not the arena's own fighters' 10. */
+	@Test
+	void anArenaRecordCarriesTheOpponentsLevel() throws Exception {
+		State.Role zhao = State.role("赵云");
+		java.lang.reflect.Method progress = server.WarPart.class.getDeclaredMethod("progress", State.Role.class);
+		progress.setAccessible(true);
+		progress.invoke(null, zhao);
+		Play.enter("arena41");
+		PageMain.setTempStatus(PageMain.getStatus());
+		ArenaManage.ReqArenaMainMsg();
+		Play.settle();
+		ArenaManage.ReqArenaBattle(zhao.id, 0, 0);
+		battleEnds();
+		assertEquals("赵云", ((String[]) field(ArenaManage.class, "record_anemyName"))[0]);
+		assertEquals(zhao.level, ((byte[]) field(ArenaManage.class, "record_anemyLV"))[0]);
+	}
+
 	@Test
 	void aScoutBringsItsReportOfTheTargetsTroops() throws Exception {
 		Play.enter("war36");
@@ -362,6 +379,36 @@ class WarJobsTest {
 		String[][] names = (String[][]) field(Escorts.class, "escortNames");
 		assertEquals(2, ids[0].length);
 		assertEquals("粮车", names[0][0]);
+	}
+
+	/** 押镖 → 押镖: the own vehicles (25204 of type 0) cost nothing, and the gold shown stays. */
+	@Test
+	void theOwnVehiclesListLeavesTheGold() throws Exception {
+		openEscorts("escort41");
+		long gold = valneRen.data.Player.getGold();
+		tap((short[]) field(Escorts.class, "escortButton"));
+		Play.settle();
+		assertEquals(gold, valneRen.data.Player.getGold());
+	}
+
+	/** An own vehicle's tap opens its march page with no general of the list beside chosen. */
+	@Test
+	void aVehiclesMarchPageOpensWithNoGeneralChosen() throws Exception {
+		openEscorts("escort43");
+		tap((short[]) field(Escorts.class, "escortButton"));
+		Play.settle();
+		tap(UIHandler.NewSUIMainBakPos[0] + 50, UIHandler.NewSUIMainBakPos[4] + 95);
+		ticks(30);
+		assertEquals(0, Expedition.GetExpeditonNum());
+	}
+
+	/** The battlefield menu's escort button (FrontUI). */
+	static void openEscorts(String account) {
+		Play.enter(account);
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_YABIAO);
+		Escorts.init();
+		Play.settle();
 	}
 
 	/** EscortManager's owner-first entry, joined into Escorts: its box on an own vehicle, its byte, its mark in the list. */
