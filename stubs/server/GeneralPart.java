@@ -38,6 +38,8 @@ public class GeneralPart implements Part {
 		Vector states = new Vector();
 		long title = -1;
 		Vector titles = new Vector();
+		/** The role's contribution (贡献), which a famous general's visit costs. */
+		long offer = OFFER;
 		long[][] teams = {{}, {}};
 		/** Famous-general albums: rows of {name, end time}. */
 		Vector albums = new Vector();
@@ -78,6 +80,11 @@ public class GeneralPart implements Part {
 	static final String[] TITLES = {"初出茅庐", "声名鹊起", "安居乐业", "大兴土木", "招贤纳士", "兵强马壮", "名将收藏", "满腹经纶", "少年英雄",
 			"威震一方", "富甲一方", "广厦万间", "求贤若渴", "甲坚兵利", "博古通今", "学富五车", "一方诸侯", "名扬四海", "国泰民安", "雄城巨镇",
 			"良将如云", "所向披靡", "天下无双"};
+	/** What an equipment change did, by its control: on, off, the best on, all off. */
+	static final String[] WORN = {"装备已更换", "装备已卸下", "已换上最好的装备", "装备已全部卸下"};
+	/** A new role's contribution, and what a visit costs by the famous general's star, as the client's confirm names it. */
+	static final long OFFER = 5000;
+	static final int[] VISIT_OFFER = {100, 500, 5000};
 	/** Coin and experience of an hour's training, and the time a dismissed general waits before he leaves. */
 	static final int TRAIN_COIN = 1000;
 	static final int TRAIN_EXP = 100;
@@ -459,9 +466,9 @@ public class GeneralPart implements Part {
 		}
 		case 4646: {
 			State.General g = State.general(r, in.readLong());
-			int kind = in.readByte();
-			int num = in.readShort();
-			in.readInt();
+			in.readByte();
+			int kind = in.readShort();
+			int num = in.readInt();
 			State.Fief f = g == null ? null : State.fief(r, g.fief);
 			State.Army a = g == null ? null : army(r, g.army);
 			int have = f == null ? 0 : soldiers(f, kind) + (a != null && a.soldierType == kind ? a.soldiers : 0);
@@ -518,7 +525,7 @@ public class GeneralPart implements Part {
 				tip = wear(r, g, e, ctrl);
 			}
 			out.writeBoolean(tip.length() == 0);
-			out.writeUTF(tip.length() == 0 ? "装备已更换" : tip);
+			out.writeUTF(tip.length() == 0 ? WORN[ctrl] : tip);
 			out.writeByte(g == null ? 1 : 0);
 			if (g == null) {
 				writeGenerals(out, r);
@@ -641,9 +648,12 @@ public class GeneralPart implements Part {
 			int result = 0;
 			if (type == 12915) {
 				Famous f = famous(in.readLong());
-				result = f == null ? 0 : f.owner != null ? 0 : r.generals.size() >= 3 ? 0 : 1;
-				tip = f == null ? "没有这位名将" : f.owner != null ? f.name + "已在" + f.owner.name + "麾下" : result == 0 ? "将领数量已达上限" : f.name + "被你的诚意打动，加入了你的麾下";
+				int cost = f == null ? 0 : VISIT_OFFER[f.star - 1];
+				result = f == null ? 0 : f.owner != null ? 0 : r.generals.size() >= 3 ? 0 : m.offer < cost ? 0 : 1;
+				tip = f == null ? "没有这位名将" : f.owner != null ? f.name + "已在" + f.owner.name + "麾下" : r.generals.size() >= 3 ? "将领数量已达上限"
+						: result == 0 ? "贡献不足，拜访" + f.name + "需要" + cost + "贡献" : f.name + "被你的诚意打动，加入了你的麾下";
 				if (result == 1) {
+					m.offer -= cost;
 					f.owner = r;
 					State.General g = new State.General();
 					g.id = f.id;
@@ -656,6 +666,8 @@ public class GeneralPart implements Part {
 					g.leadership = f.leadership;
 					g.fief = State.fief(r).id;
 					r.generals.addElement(g);
+					TradePart.settle(r);
+					pushRole(r);
 				}
 			}
 			int page = Math.max(1, (int) in.readShort());
@@ -1385,9 +1397,12 @@ public class GeneralPart implements Part {
 		case 12676: {
 			long id = in.readLong();
 			int t = (int) id - 1;
-			int result = t < 0 || t >= TITLES.length ? -1 : !earned(r, m, t) ? -3 : 0;
+			// -1 takes the title off (MineAchieve's cancel)
+			int result = id == -1 ? 0 : t < 0 || t >= TITLES.length ? -1 : !earned(r, m, t) ? -3 : 0;
 			if (result == 0) {
-				m.title = m.title == id ? -1 : id;
+				m.title = id;
+				TradePart.settle(r);
+				pushRole(r);
 			}
 			out.writeByte(result);
 			out.writeUTF(result == 0 ? "" : result == -3 ? "还没有完成这个称号的成就" : "没有这个称号");
@@ -1432,6 +1447,41 @@ public class GeneralPart implements Part {
 		default:
 			break;
 		}
+	}
+
+	/** The role's contribution (the login data's, LoginPart.writeRole), before this part has its things. */
+	static long offer(State.Role r) {
+		Mine m = (Mine) mines.get(r);
+		return m == null ? OFFER : m.offer;
+	}
+
+	/**
+	 * The role's contribution and worn title (Role.flushRoleInfo's tags 5 and 91, read after the
+	 * role's figures): at login and when either changes.
+	 */
+	static void pushRole(State.Role r) throws IOException {
+		int coinAdd = 0;
+		int foodAdd = 0;
+		for (int i = 0; i < r.fiefs.size(); i++) {
+			coinAdd += ((State.Fief) r.fiefs.elementAt(i)).coinAdd;
+			foodAdd += ((State.Fief) r.fiefs.elementAt(i)).foodAdd;
+		}
+		Mine m = (Mine) mines.get(r);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeLong(r.coin);
+		out.writeLong(r.food);
+		out.writeInt(coinAdd);
+		out.writeInt(foodAdd);
+		out.writeInt((int) r.gold);
+		out.writeInt((int) r.silver);
+		out.writeByte(r.vip);
+		out.writeByte(2);
+		out.writeByte(5);
+		out.writeLong(offer(r));
+		out.writeByte(91);
+		out.writeUTF(m == null || m.title < 0 ? "" : TITLES[(int) m.title - 1]);
+		GameServer.push(r, 4127, b.toByteArray());
 	}
 
 	static int titleAchieve(int t) {

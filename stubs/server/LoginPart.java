@@ -125,6 +125,7 @@ public class LoginPart implements Part {
 			out.writeByte(0);
 			out.writeLong(s.role.loginTime);
 			writeLoginData(out, s.role);
+			GeneralPart.pushRole(s.role);
 			break;
 		case 4106: {
 			State.Country c = null;
@@ -337,7 +338,7 @@ public class LoginPart implements Part {
 		out.writeInt(coinAdd);
 		out.writeInt(foodAdd);
 		out.writeLong(0);
-		out.writeLong(0);
+		out.writeLong(GeneralPart.offer(r));
 		out.writeLong(r.population);
 		out.writeLong(r.populationMax);
 		out.writeByte(3);

@@ -4738,6 +4738,15 @@ public class GeneralManage {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1348, "di_提示配兵失败", null));
             initTabAddsoldier();
             GeneralStatus = 2;
+            // The HD pages go back to their own page, as on success: left in their troop state
+            // they would draw GeneralManage's tabs, which they never build.
+            if (RoleManager.isInHD()) {
+                if (RoleManager.getHDState() == 1) {
+                    GeneralManager_M.resetState(false);
+                } else if (RoleManager.getHDState() == 3) {
+                    GeneralManager.resetState(false);
+                }
+            }
         }
     }
 

@@ -11,20 +11,25 @@ import org.junit.jupiter.api.Test;
 import scriptAPI.baseAPI.BaseInput;
 import valneRen.PageMain;
 import valneRen.Play;
+import valneRen.data.Army;
 import valneRen.data.Depot;
 import valneRen.data.Equip;
+import valneRen.data.Fief;
 import valneRen.data.General;
 import valneRen.data.Role;
 import valneRen.data.SentenceExtraction;
 import valneRen.gameHD.DepotManage;
 import valneRen.gameHD.GeneralManager;
+import valneRen.gameHD.GeneralManager_M;
+import valneRen.gameHD.comUI.CommandList;
 import valneRen.gameHD.cpData.CpGeneral;
 import valneRen.gameHD.cpData.CpRole;
 
 /**
  * The generals, depot and role jobs through the client's own screens and senders against the
- * server stand-in: the tavern's recruit, equipment on a general, a famous general's visit, the
- * bag's use of an item, the role's new name, achievements and every ranking tab; and what was
+ * server stand-in: the tavern's recruit, equipment on and off a general, a famous general's visit
+ * for its contribution, a troop filled or refused, the bag's use of an item, the role's new name,
+ * achievements, the worn title and every ranking tab; and what was
  * joined from GeneralPage: the 20-times enhancement, the epic general's album texts and the second
  * ask before a growing prisoner is given up. The jobs share four accounts, as each new role takes
  * one of the name table's few names.
@@ -113,6 +118,20 @@ class GeneralJobsTest {
 	}
 
 	@Test
+	void takingEquipmentOffSaysSo() {
+		Play.enter("gen10");
+		GeneralManager.init();
+		long g = General.getGenerals(0)[0];
+		long e = Equip.getDepotEquip()[0];
+		GeneralManage.reqGeneralEquipCtrl(g, e, 0);
+		Play.settle();
+		// the slot's 卸载
+		GeneralManage.reqGeneralEquipCtrl(g, e, 1);
+		Play.settle();
+		assertEquals("\u88c5\u5907\u5df2\u5378\u4e0b", UtilAPI.getTipString());
+	}
+
+	@Test
 	void visitsAFamousGeneral() {
 		Play.enter("gen02");
 		CpGeneral.reqFamousList_Country(1, 4);
@@ -124,12 +143,46 @@ class GeneralJobsTest {
 			free++;
 		}
 		String name = CpGeneral.countryFamousNames[free];
+		long offer = Role.getOffer();
 
 		CpGeneral.reqFamousVisit(CpGeneral.countryFamousIds[free], 1, 4);
 		Play.settle();
 		assertTrue(has(generalNames(), name), name);
 		assertEquals(1, CpGeneral.countryFamousStates[free]);
 		assertEquals(Role.getName(), CpGeneral.countryFamousOwnCharacters[free]);
+		// the contribution that the confirm named for his star
+		assertEquals(offer - new int[] {100, 500, 5000}[CpGeneral.countryFamousStarLevels[free] - 1], Role.getOffer());
+	}
+
+	@Test
+	void aTroopIsFilledFromTheFiefsSoldiersOfItsKind() {
+		Play.enter("gen10");
+		GeneralManager.init();
+		long army = General.getArmys(0, 0);
+		int fief = Fief.getIdx(General.getOwnFiefIds(0, 0));
+		long full = Math.min(General.getArmyMax(0, 0), Army.getSoldierNum(army) + Fief.getSoldierNumBySoldierType(fief, Army.getSoldierType(army)));
+		// the current troop's 补满
+		GeneralManage.hd_setInCmdNmChoosedTabState(11, 0);
+		Play.settle();
+		assertEquals(full, Army.getSoldierNum(army));
+	}
+
+	@Test
+	void aTroopRefusedAtItsConfirmLeavesTheGeneralsPageOnItsOwnTabs() {
+		Play.enter("gen10");
+		GeneralManager.init();
+		GeneralManager_M.setGeneralManagerPageIndex(1);
+		Play.tick();
+		// the current troop, its pop menu's 调整
+		String list = "GENERAL_MANAGER_M_CL_SOLDIER_CMD_LIST_NAME";
+		tap(new int[] {CommandList.getGroupCmdPosX(list, list + "_INDEX_0") + 2, CommandList.getGroupCmdPosY(list, list + "_INDEX_0") + 2, 0, 0});
+		String menu = valneRen.gameHD.UtilAPI.getPopMenuCommandListName("GENERAL_MANAGER_M_CL_SOLDIER_POP_MENU_NAME");
+		tap(new int[] {CommandList.getGroupCmdPosX(menu, menu + "02") + 2, CommandList.getGroupCmdPosY(menu, menu + "02") + 2, 0, 0});
+		assertEquals(13, GeneralManage.GeneralStatus);
+		// 确定 refused (the fief's soldiers went meanwhile); the page draws on
+		Net.reply(4646, Net.b(0), General.getGenerals(0)[0], Net.s(0), Net.s(0), Net.s(Army.getSoldierType(General.getArmys(0, 0))), Net.s(50));
+		Play.tick();
+		assertEquals(SentenceExtraction.getSentenceByTitle(1348, "di_\u63d0\u793a\u914d\u5175\u5931\u8d25", null), UtilAPI.getTipString());
 	}
 
 	@Test
@@ -389,6 +442,28 @@ class GeneralJobsTest {
 		assertEquals(level, Role.getLevel());
 		assertEquals(coin + 5000, Role.getCoin());
 		assertEquals(food, Role.getFood());
+	}
+
+	@Test
+	void aWornTitleStaysOnWhenActivatedAgainShowsOnTheRoleAndComesOffByCancel() {
+		Play.enter("gen11");
+		recruit();
+		openRole(4);
+		int t = 0;
+		while (!valneRen.gameHD.RoleManager.NICKNAME_CANEFFECT[t]) {
+			t++;
+		}
+		// 激活 twice on the same title
+		for (int i = 0; i < 2; i++) {
+			valneRen.gameHD.RoleManager.reqActivationNickname(valneRen.gameHD.RoleManager.NICKNAME_ID[t]);
+			Play.settle();
+		}
+		assertEquals(valneRen.gameHD.RoleManager.NICKNAME_TILE[t], Role.getCurDesignation());
+		// the old title page's cancel
+		MineAchieve.setIsAcvition(1);
+		MineAchieve.reqActivationNickname(-1);
+		Play.settle();
+		assertEquals("", Role.getCurDesignation());
 	}
 
 	@Test
