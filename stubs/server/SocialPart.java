@@ -10,12 +10,13 @@ import java.util.Vector;
 
 /**
  * Stand-in for the game server: the social and country requests. Mail (read 4372, delete and mark
- * 4374, send 4376, the sent box 4378, the last receivers 6154, a new mail pushed as 4373), chat
+ * 4374, send 4376, the sent box 4378, the last receivers 6154, a new mail pushed as 4373; an arena
+ * record, WarPart's battle, read by 4372 and its course by 4381), chat
  * (send 4370, the receive style 4371 sent at login, lines pushed to the others as 4369, the chat
  * filter 25225), customer service (25136-25143), friends (a player's or a king's information 4384, relations
  * 4386, the social lists 6144 and 6157, a player's cities 4879 and fiefs 4880, country invitations
  * 5120), and the country and its corps (choosing a country 4107, cities 5124, members 5126, tech points 5128,
- * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5178 (5174 is a member's own corps' members), livelihood 25218, and
+ * its resource bonus moved 5129, donations 5132, offices 5142, alliances 5156/5160, corps 5170-5182 (5174 is a member's own corps' members), livelihood 25218, and
  * the offices' notice 4120 of type 5, which MenuPart hands here). Mails,
  * chat lines, relations, questions and corps are kept here, by role; roles and countries are the
  * core's (State). The starting state has two more roles in each country, with their own
@@ -23,7 +24,7 @@ import java.util.Vector;
  */
 public class SocialPart implements Part {
 	/** Chat channels: the bits of Chat.MESSAGE_TYPE. */
-	static final int CITY = 0x4, PRIVATE = 0x8, COUNTRY = 0x10, CLAN = 0x20, BROTHER = 0x40, CORPS = 0x100;
+	static final int WORLD = 0x2, CITY = 0x4, PRIVATE = 0x8, COUNTRY = 0x10, CLAN = 0x20, BROTHER = 0x40, CORPS = 0x100;
 	/** The country's office groups: name, then each office's id and name. */
 	static final String[][] OFFICES = {{"朝廷", "1", "国王", "2", "丞相", "3", "大都督"}, {"地方", "4", "太守", "5", "县令"}};
 	static final String[] OTHERS = {"赵云", "zhaoyun", "张辽", "zhangliao", "马超", "machao", "魏延", "weiyan", "黄忠", "huangzhong", "甘宁", "ganning"};
@@ -79,12 +80,13 @@ public class SocialPart implements Part {
 		State.Role leader;
 		Vector members = new Vector();
 		String notice = "";
+		String enounce = "";
 	}
 
 	static void register() {
 		SocialPart p = new SocialPart();
-		int[] types = {4107, 4120, 4370, 4371, 4372, 4374, 4376, 4378, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5129, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
-				5170, 5172, 5174, 5178, 5186, 5197, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
+		int[] types = {4107, 4120, 4370, 4371, 4372, 4374, 4376, 4378, 4381, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5129, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
+				5170, 5172, 5174, 5176, 5178, 5182, 5186, 5197, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
 		}
@@ -111,12 +113,37 @@ public class SocialPart implements Part {
 		case 4372: {
 			long id = in.readLong();
 			Mail m = mail(id);
+			// an arena record (ArenaManage's 查看) is a battle of WarPart's, read by MessageManage.loadArenaInfo
+			WarPart.Battle b = m == null ? WarPart.battle(id) : null;
+			if (b != null) {
+				writeRecord(out, b);
+				break;
+			}
 			out.writeByte(m != null && m.from == r && m.to != r ? 1 : 0);
 			out.writeLong(id);
 			out.writeUTF(m == null ? "" : m.content);
 			out.writeBoolean(false);
 			if (m != null && m.to == r) {
 				m.read = true;
+			}
+			break;
+		}
+		case 4381: {
+			// an arena record's course of battle (MessageManage.reqCheckCourseOfCombatResult), its report's lines on one page
+			WarPart.Battle b = WarPart.battle(in.readLong());
+			in.readShort();
+			out.writeByte(b == null ? 1 : 0);
+			if (b != null) {
+				String[] lines = WarPart.report(b);
+				out.writeLong(b.id);
+				out.writeShort(lines.length);
+				out.writeShort(1);
+				out.writeShort(1);
+				out.writeShort(0);
+				out.writeByte(lines.length);
+				for (int i = 0; i < lines.length; i++) {
+					out.writeUTF(lines[i]);
+				}
 			}
 			break;
 		}
@@ -229,11 +256,20 @@ public class SocialPart implements Part {
 				out.writeInt(0);
 				break;
 			}
+			// a world line takes a 小喇叭 (item 9), and the depot comes back with the answer
+			if (l.channel == WORLD && !GeneralPart.take(r, 9, 1)) {
+				out.writeByte(-2);
+				out.writeInt(0);
+				break;
+			}
 			lines.addElement(l);
 			out.writeByte(0);
 			out.writeInt(0);
 			writeLines(out, r);
-			out.writeBoolean(false);
+			out.writeBoolean(l.channel == WORLD);
+			if (l.channel == WORLD) {
+				FiefPart.writeDepot(out, r);
+			}
 			for (int i = 0; i < State.roles.size(); i++) {
 				State.Role o = (State.Role) State.roles.elementAt(i);
 				if (o != r && online(o) && sees(o, l)) {
@@ -298,21 +334,7 @@ public class SocialPart implements Part {
 				out.writeShort(-1002);
 				break;
 			}
-			out.writeShort(0);
-			out.writeLong(q.id);
-			out.writeByte(q.status);
-			out.writeUTF(q.title);
-			out.writeLong(q.time);
-			out.writeLong(0);
-			out.writeShort(q.entries.size());
-			for (int i = 0; i < q.entries.size(); i++) {
-				Object[] e = (Object[]) q.entries.elementAt(i);
-				out.writeByte(((Integer) e[0]).intValue());
-				out.writeByte(q.status);
-				out.writeUTF((String) e[1]);
-				out.writeUTF((String) e[2]);
-				out.writeLong(((Long) e[3]).longValue());
-			}
+			writeDetail(out, q);
 			break;
 		}
 		case 25140: {
@@ -359,6 +381,11 @@ public class SocialPart implements Part {
 			out.writeByte(1);
 			if (kind == 0) {
 				writeQuestion(out, q);
+			} else {
+				// a follow-up's reply carries no question: its messages, the answer among them, follow as 25138's
+				ByteArrayOutputStream b = new ByteArrayOutputStream();
+				writeDetail(new DataOutputStream(b), q);
+				GameServer.push(r, 25138, b.toByteArray());
 			}
 			break;
 		}
@@ -599,10 +626,11 @@ public class SocialPart implements Part {
 			in.readLong();
 			byte tab = in.readByte();
 			in.readShort();
+			// tab 0 all the country's cities, another those of its type (2 郡城, 3 县城 ...)
 			Vector list = new Vector();
 			for (int i = 0; i < State.cities.size(); i++) {
 				State.City ci = (State.City) State.cities.elementAt(i);
-				if (ci.country == c.id) {
+				if (ci.country == c.id && (tab == 0 || ci.type == tab)) {
 					list.addElement(ci);
 				}
 			}
@@ -960,7 +988,7 @@ public class SocialPart implements Part {
 				out.writeShort(corps.indexOf(k) + 1);
 				out.writeShort(corps.indexOf(k) + 1);
 				out.writeUTF(k.notice);
-				out.writeUTF("");
+				out.writeUTF(k.enounce);
 				out.writeByte(0);
 				out.writeByte(0);
 			}
@@ -975,6 +1003,30 @@ public class SocialPart implements Part {
 				writeMembers(out, corps(r), tab);
 			} else {
 				writeCorpsList(out, c, tab);
+			}
+			break;
+		}
+		case 5176:
+			// the corps' applicants: none, as joining a corps (5178) is at once; its join setting (free)
+			in.readShort();
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeUTF("");
+			break;
+		case 5182: {
+			// the corps' notice (0) or declaration (1), the head's to change
+			byte kind = in.readByte();
+			String text = in.readUTF();
+			Corps k = corps(r);
+			out.writeByte(k == null || k.leader != r ? -1 : 0);
+			if (k != null && k.leader == r) {
+				if (kind == 0) {
+					k.notice = text;
+				} else {
+					k.enounce = text;
+				}
+				out.writeByte(kind);
+				out.writeUTF(text);
 			}
 			break;
 		}
@@ -999,9 +1051,13 @@ public class SocialPart implements Part {
 				writeCorps(out, k, r);
 				writeMembers(out, k, 0);
 				out.writeByte(0);
-			} else if (code == 3 && own != null && own.leader != r) {
+			} else if (code == 3 && own != null) {
+				// a member leaves; the head's leaving dissolves the corps
 				own.members.removeElement(r);
-				out.writeUTF("你已退出" + own.name);
+				if (own.leader == r) {
+					corps.removeElement(own);
+				}
+				out.writeUTF((own.leader == r ? "你已解散" : "你已退出") + own.name);
 				out.writeByte(0);
 				out.writeByte(1);
 			} else {
@@ -1284,7 +1340,7 @@ public class SocialPart implements Part {
 		out.writeShort(corps.indexOf(k) + 1);
 		out.writeShort(k.leader == r ? 0 : 2);
 		out.writeUTF(k.notice);
-		out.writeUTF("");
+		out.writeUTF(k.enounce);
 		out.writeUTF(k.leader.name);
 	}
 
@@ -1473,12 +1529,75 @@ public class SocialPart implements Part {
 		return null;
 	}
 
+	/** A question's messages as MessageManage.RespCSMsgDetail reads them. */
+	static void writeDetail(DataOutputStream out, Question q) throws IOException {
+		out.writeShort(0);
+		out.writeLong(q.id);
+		out.writeByte(q.status);
+		out.writeUTF(q.title);
+		out.writeLong(q.time);
+		out.writeLong(0);
+		out.writeShort(q.entries.size());
+		for (int i = 0; i < q.entries.size(); i++) {
+			Object[] e = (Object[]) q.entries.elementAt(i);
+			out.writeByte(((Integer) e[0]).intValue());
+			out.writeByte(q.status);
+			out.writeUTF((String) e[1]);
+			out.writeUTF((String) e[2]);
+			out.writeLong(((Long) e[3]).longValue());
+		}
+	}
+
 	static void writeQuestion(DataOutputStream out, Question q) throws IOException {
 		out.writeLong(q.id);
 		out.writeUTF(q.title);
 		out.writeByte(q.status);
 		out.writeByte(0);
 		out.writeLong(q.time);
+	}
+
+	/**
+	 * An arena battle as 4372's reply for MessageManage.loadArenaInfo: the kind and id, then the
+	 * target and result (WarPart.report), no prisoners, the soldiers each side lost by general, no
+	 * loot, the generals, no depot.
+	 */
+	static void writeRecord(DataOutputStream out, WarPart.Battle b) throws IOException {
+		String[] report = WarPart.report(b);
+		out.writeByte(0);
+		out.writeLong(b.id);
+		out.writeByte(0);
+		out.writeUTF(report[0]);
+		out.writeUTF(report[3]);
+		out.writeByte(0);
+		out.writeByte(0);
+		for (int side = 1; side >= 0; side--) {
+			Vector rows = new Vector();
+			int sum = 0;
+			for (int i = 0; i < b.ids.length; i++) {
+				if ((i < b.own ? 0 : 1) == side && b.before[i] > b.after[i]) {
+					rows.addElement(new int[] {b.types[i], b.before[i] - b.after[i]});
+					sum += b.before[i] - b.after[i];
+				}
+			}
+			out.writeInt(sum);
+			if (sum > 0) {
+				out.writeByte(rows.size());
+				for (int i = 0; i < rows.size(); i++) {
+					out.writeShort(((int[]) rows.elementAt(i))[0]);
+					out.writeShort(((int[]) rows.elementAt(i))[1]);
+				}
+				// the wounded, after the dead: none
+				if (side == 0) {
+					out.writeByte(0);
+				}
+			}
+		}
+		out.writeUTF("");
+		out.writeByte(b.ids.length);
+		for (int i = 0; i < b.ids.length; i++) {
+			out.writeUTF(b.names[i] + "\n" + (i < b.own ? "我方" : "敌方") + " 士兵" + b.before[i] + "，剩余" + b.after[i]);
+		}
+		out.writeBoolean(false);
 	}
 
 	/** A role named in a request: a flag byte, then 0 and its id or 1 and its name. */

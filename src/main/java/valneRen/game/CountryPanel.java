@@ -1940,8 +1940,10 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (actionCode == 5) {
+			// back on the member page, laid out again (the manage page's layout took its commands)
 			if (updateArmyMembers() == 0) {
 				actionCode = 2;
+				showArmyMembers((byte) 0);
 			}
 
 			return -1;
@@ -7144,6 +7146,8 @@ public class CountryPanel {
 		byte result = BaseIO.readByte(reply);
 		applyResult = BaseIO.readByte(reply);
 		String message = BaseIO.readUTF(reply);
+		// the page's wait for the list is over
+		moveLocked = false;
 		if(result == 0) {
 			UtilAPI.setIsTip(false);
 			initRecruitPanel(applyResult);
@@ -7579,6 +7583,13 @@ public class CountryPanel {
             armyState2 = -1;
             return 0;
         }
+        // the page's tips (no name, the refusal) are closed here
+        if (UtilAPI.isTip()) {
+            if (UtilAPI.runComTip() >= 0) {
+                UtilAPI.setIsTip(false);
+            }
+            return -1;
+        }
         if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         }
@@ -7939,7 +7950,7 @@ public class CountryPanel {
     /**
      * Runs the own corps' buttons that drawArmyInfo lays out: members, the head, the vice heads,
      * the world ranking, applicants, notice and declaration, escort, the corps shop and the rename
-     * each open their corps page.
+     * each open their corps page; leaving (dissolving, for the head) asks first.
      */
     public static void handleInfoPanelOption() {
         int index = valneRen.gameHD.comUI.CommandList.run(armyInfoScope);
@@ -7981,6 +7992,12 @@ public class CountryPanel {
             pageMode = ITEM_TYPE;
             pointCode = 8294;
             CityManager.initInfoAnnounce(ITEM_TYPE == 0 ? Country.getCorpsNotice() : Country.getCorpsEnounce());
+            // the declaration's own empty text, as the country's declaration sets it
+            CityManager.annoucekindType = ITEM_TYPE;
+        } else if (cmd.equals("armytuichujieshang")) {
+            // leaving the corps (the head's dissolves it), once confirmed
+            actionCode = 12;
+            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(477, "di_联网离开军团", null), 0);
         } else if (cmd.equals("army_escort")) {
             actionCode = 16;
             Escorts.init();

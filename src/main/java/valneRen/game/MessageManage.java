@@ -696,7 +696,7 @@ public class MessageManage {
 		else if (result == 0) {             
 			// The count is one signed byte, so at most 127 entries fit in a list.
 			byte len = BaseIO.readByte(str);
-			if (type == 0 || type == 1) {
+			if (type == 0) {
 				// full list: rebuild every array
 				msg_id = new long[len];
 				msg_title = new String[len];

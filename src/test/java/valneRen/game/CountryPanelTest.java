@@ -160,6 +160,17 @@ class CountryPanelTest {
 	}
 
 	@Test
+	void corpsDeclarationPageTellsOfNoDeclaration() {
+		Country.setCurCountryCorpsId(7L);
+		tab(3);
+		Net.tapCmd(CountryPanel.armyInfoScope, "armyxuanyan");
+		run(3);
+		assertEquals(10, CountryPanel.actionCode);
+		// the empty page's text is 没有宣言 (2269), not the notice's 没有公告 (197)
+		assertEquals(1, CityManager.annoucekindType);
+	}
+
+	@Test
 	void allianceTabShowsTheAlliesItIsSent() {
 		assertEquals(0, tab(4));
 		// the list of allies (list type 2): pages, one ally, then the cooldown

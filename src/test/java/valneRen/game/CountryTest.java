@@ -356,4 +356,109 @@ class CountryTest {
 		corpsPanel("armycheck1");
 		assertEquals(head, FriendManage.kingName);
 	}
+
+	/** Enters as a new role that founds its own corps (the role given the coin the founding costs), and opens the corps tab on it. */
+	static void lead(String account) {
+		Play.enter(account);
+		State.role(Role.getId()).coin = 20000;
+		CountryPanel.sendCorpCreateRequest("团" + account.substring(7));
+		Play.settle();
+		open(3);
+	}
+
+	@Test
+	void applicantsPageIsAnsweredAndItsReturnGoesBackToTheMembers() {
+		lead("country12");
+		// the member page opened and left by its return, then the 查看 beside the country's rank: the corps' applicants
+		corpsPanel("armycheck0");
+		CountryPanel.armyStep = 1;
+		CommandList.setSelectIdx("armymember", "armymember_return");
+		fire();
+		assertEquals(0, CountryPanel.actionStep);
+		corpsPanel("armycheck4");
+		assertEquals(5, CountryPanel.actionCode);
+		assertFalse(CountryPanel.moveLocked);
+		// its return: the member page, laid out again, lists the head
+		CountryPanel.recruitMode = 1;
+		CommandList.setSelectIdx("recruit", "recruit_return");
+		fire();
+		Play.settle();
+		assertEquals(2, CountryPanel.actionCode);
+		assertEquals(1, ItemList.getItemNum("armymember"));
+		assertTrue(valneRen.game.comUI.Command.getCmdWidth("armymember_return") > 0);
+	}
+
+	@Test
+	void corpsNoticeIsChangedByItsHead() {
+		lead("country13");
+		corpsPanel("armygonggao");
+		// 修改, the new words, 确定
+		CommandList.setSelectIdx("announce", 0);
+		fire();
+		Net.type("announce", "明日攻城");
+		Play.tick();
+		CommandList.setSelectIdx("announce", 0);
+		fire();
+		Play.settle();
+		assertEquals("明日攻城", Country.getCorpsNotice());
+	}
+
+	@Test
+	void headsLeavingDissolvesTheCorps() {
+		lead("country14");
+		long corps = Country.getCurCountryCorpsId();
+		// 解散 asks first; 确定
+		corpsPanel("armytuichujieshang");
+		assertEquals(12, CountryPanel.actionCode);
+		fire();
+		Play.settle();
+		assertEquals(-1L, Country.getCurCountryCorpsId());
+		// the corps tab lists the country's corps again, the dissolved one gone
+		fire();
+		open(3);
+		for (int i = 0; i < ItemList.getItemNum("tabarmy"); i++) {
+			assertTrue(CountryPanel.armyCosts[0][i] != corps);
+		}
+	}
+
+	@Test
+	void createCorpsPagesTipIsClosedByItsButton() {
+		Play.enter("country15");
+		open(3);
+		// 操作 of the corps list: the founding page, and its 确定 with no name
+		CountryPanel.armyFocus = 1;
+		CountryPanel.handleArmyTabAction();
+		Play.tick();
+		CountryPanel.armyFlag = 2;
+		CommandList.setSelectIdx("army", 0);
+		fire();
+		assertEquals(SentenceExtraction.getSentenceByTitle(487, "di_提示军团无名", null), UtilAPI.getTipString());
+		fire();
+		assertFalse(UtilAPI.isTip());
+	}
+
+	@Test
+	void citiesPagesTabListsItsTypeOfCity() {
+		Play.enter("country16");
+		open(0);
+		CommandList.setSelectIdx("Tab_Situation_CmdList", "ts_chengchi");
+		fire();
+		Play.settle();
+		// the 郡城 tab (2)
+		LablePanel.setSelectIdx("city", 2);
+		Play.settle();
+		for (int i = 0; i < CountryPanel.cityNames2[2].length; i++) {
+			assertEquals(2, findCity(CountryPanel.cityNames2[2][i]).type);
+		}
+		assertTrue(CountryPanel.cityNames2[2].length > 0);
+	}
+
+	static State.City findCity(String name) {
+		for (int i = 0; i < State.cities.size(); i++) {
+			if (((State.City) State.cities.elementAt(i)).name.equals(name)) {
+				return (State.City) State.cities.elementAt(i);
+			}
+		}
+		return null;
+	}
 }

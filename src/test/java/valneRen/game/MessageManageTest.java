@@ -177,4 +177,66 @@ class MessageManageTest {
 		tap(MessageManage.contentTabPos[0] + 27, y);
 		assertFalse(MessageManage.agreeChecked);
 	}
+
+	@Test
+	void secondQuestionIsListedBeforeTheFirst() {
+		Play.enter("mail06");
+		open(4);
+		MessageManage.ReqSendNewMail((byte) 0, -1, "游戏问题", "无法登录", "first question", "");
+		Play.settle();
+		MessageManage.ReqSendNewMail((byte) 0, -1, "游戏问题", "其他", "second question", "");
+		Play.settle();
+		assertEquals("游戏问题：其他", MessageManage.msg_title[0]);
+		assertEquals("游戏问题：无法登录", MessageManage.msg_title[1]);
+	}
+
+	@Test
+	void followUpIsAnsweredOnItsPage() {
+		Play.enter("mail07");
+		open(4);
+		MessageManage.ReqSendNewMail((byte) 0, -1, "游戏问题", "无法登录", "first question", "");
+		Play.settle();
+		// its page (浏览提问), then a follow-up typed and sent (回复问题)
+		MessageManage.msg_sel_idx = 0;
+		MessageManage.Main_Sel_idx = 2;
+		MessageManage.chooseCS();
+		Play.settle();
+		Net.type("addnewques_input", "still cannot log in");
+		Play.tick();
+		MessageManage.Main_Sel_idx = 3;
+		MessageManage.chooseCS();
+		Play.settle();
+		// the question, the follow-up and their answers; the box emptied
+		assertEquals(4, MessageManage.msgdetail_string[0].length);
+		assertEquals("still cannot log in", MessageManage.msgdetail_string[0][2]);
+		assertEquals("", MessageManage.newfaqmsg_String);
+	}
+
+	@Test
+	void arenaRecordIsShownWithItsCourse() throws Exception {
+		Play.enter("mail08");
+		PageMain.setTempStatus(PageMain.getStatus());
+		valneRen.gameHD.ArenaManage.ReqArenaMainMsg();
+		Play.settle();
+		valneRen.gameHD.ArenaManage.ReqArenaBattle(((long[]) arena("arenaAttackID"))[0], 0, 0);
+		Play.settle();
+		// the record's 查看, as the arena's record list sends it
+		long id = ((long[]) arena("record_id"))[0];
+		MessageManage.reqCheckMsg(id);
+		MessageManage.SetIsReqArenaMsg(true, id);
+		Play.settle();
+		assertTrue(MessageManage.fight_aim.indexOf(" 对阵 ") > 0);
+		assertTrue(MessageManage.fight_killsoldiernums > 0);
+		assertTrue(MessageManage.fight_roleinfos.length >= 2);
+		// its 战斗过程
+		MessageManage.reqCheckCourseOfCombat(id, 1);
+		Play.settle();
+		assertEquals(MessageManage.fight_aim, MessageManage.courseOfCombat[0]);
+	}
+
+	static Object arena(String name) throws Exception {
+		java.lang.reflect.Field f = valneRen.gameHD.ArenaManage.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
 }

@@ -12,6 +12,7 @@ import scriptAPI.baseAPI.BasePaint;
 import server.State;
 import valneRen.PageMain;
 import valneRen.Play;
+import valneRen.data.Depot;
 import valneRen.data.Role;
 import valneRen.data.Social;
 import valneRen.game.comUI.CommandList;
@@ -127,5 +128,18 @@ class SocialTest {
 		int drawn = BasePaint.screen.getRGB(x, y);
 		FiefManager.drawBuy();
 		assertEquals(BasePaint.screen.getRGB(x, y), drawn);
+	}
+
+	@Test
+	void worldLineTakesASpeaker() {
+		Play.enter("chat06");
+		// two speakers (item 9) bought at the mall, one line sent to the world
+		valneRen.gameHD.MallNew.reqBuyGood(9, 2, 0);
+		Play.settle();
+		assertEquals(2, Depot.getAmount(9));
+		Chat.preSendTime = 0;
+		assertTrue(Chat.sendMSG(1, -1, "hello world", ""));
+		Play.settle();
+		assertEquals(1, Depot.getAmount(9));
 	}
 }
