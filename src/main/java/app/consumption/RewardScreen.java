@@ -248,6 +248,9 @@ public class RewardScreen {
                 // When limitReached is 1, the claim is refused with a tip and no request is sent.
                 if (limitReached == 1) {
                     UtilAPI.initComBigTip("\u5df2\u8fbe\u5f00\u542f\u4e0a\u9650\uff01", 1);
+                    // the tip is run and drawn as the claim's (phase 2), which ends when it is closed
+                    phase = 2;
+                    return 1;
                 } else {
                     startAction(2);
                     return 1;

@@ -992,9 +992,9 @@ public class PacketExe {
 			MallNew.loadMallGoods(name);
 			break;
 		case 12642:
-			MallNew.reqBuyGoodResult(name);
 			// the fief screens' item buy (FiefManager.runBuyType) waits on this package's connecting tip
 			valneRen.game.UtilAPI.setIsTip(false);
+			MallNew.reqBuyGoodResult(name);
 			break;
 		case 12672:
 			valneRen.gameHD.RoleManager.respAchievementList(name);

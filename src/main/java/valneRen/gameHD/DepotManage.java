@@ -2233,6 +2233,8 @@ public class DepotManage
 		refreshBackground();
 	}
 	public static void refreshBackground() {
+		// the reloaded list may hold another item at the cached tip's index
+		eleTipString = null;
 		int temp = pageIndex;
 		setSelectedSmallLabel(smallLabelIndex);
 		// setSelectedSmallLabel reset the page to 0. The old page is restored, clamped to the new

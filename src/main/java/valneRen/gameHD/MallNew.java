@@ -1151,7 +1151,12 @@ public class MallNew {
 		String info = BaseIO.readUTF(pkgName);
 		Depot.loadDepot(pkgName); // 背包加载
 		resetGood(BaseIO.readLong(pkgName), BaseIO.readInt(pkgName), BaseIO.readShort(pkgName), BaseIO.readShort(pkgName));
-		UtilAPI.initNormalTip(info, 1);
+		// a buy of FiefManager.runBuyType off the malls (buyMallReturn 0) waits on the game package's tip, where its result shows
+		if (FiefManager.buyMallReturn == 0 && PageMain.getStatus() != PageMain.STATUS_MALL_NEW) {
+			valneRen.game.UtilAPI.initComTip(info);
+		} else {
+			UtilAPI.initNormalTip(info, 1);
+		}
 	}
 
 	/**

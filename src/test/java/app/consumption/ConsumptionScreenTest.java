@@ -11,6 +11,7 @@ import valneRen.game.Net;
 import scriptAPI.baseAPI.BaseInput;
 import valneRen.TestEnv;
 import valneRen.game.UIHandler;
+import valneRen.game.UtilAPI;
 
 class ConsumptionScreenTest {
 	static final String SINGLE = "ConsmeGoldOrSilverSingleTaskV164";
@@ -55,5 +56,13 @@ class ConsumptionScreenTest {
 		open(1);
 		press(RewardScreen.okButton);
 		assertEquals(0, Net.take());
+		// its tip is the page's own (subState 2 runs and draws it), closed there
+		assertEquals(2, ConsumptionScreen.subState);
+		assertEquals("\u5df2\u8fbe\u5f00\u542f\u4e0a\u9650\uff01", UtilAPI.getTipString());
+		BaseInput.keyEvent(65536, true);
+		BaseInput.keyEvent(65536, false);
+		tick();
+		tick();
+		assertEquals(0, ConsumptionScreen.subState);
 	}
 }

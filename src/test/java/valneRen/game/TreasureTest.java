@@ -1,6 +1,8 @@
 package valneRen.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -63,5 +65,18 @@ class TreasureTest {
 		Play.settle();
 		assertEquals(3, ((long[]) field("free_ids")).length);
 		assertEquals(2, field("free_times"));
+	}
+
+	/** A compass bought on the page (sent as FiefManager.runBuyType sends it, under its waiting tip): the purchase's words are the page's tip. */
+	@Test
+	void aBuyShowsItsResultOnThePage() throws Exception {
+		open();
+		FiefManager.setBuyMallReturn(0);
+		valneRen.gameHD.MallNew.reqBuyGood(311, 1, 0);
+		UtilAPI.initComConnectTip(valneRen.data.SentenceExtraction.getSentenceByTitle(874, "di_\u8054\u7f51\u8d2d\u4e70\u9053\u5177", null));
+		Play.settle();
+		assertTrue(UtilAPI.isTip());
+		assertEquals("\u8d2d\u4e70\u6210\u529f\uff0c\u7269\u54c1\u5df2\u653e\u5165\u80cc\u5305\u3002", UtilAPI.getTipString());
+		assertFalse(valneRen.gameHD.UtilAPI.isTip());
 	}
 }

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseInput;
+import valneRen.PageMain;
 import valneRen.TestEnv;
 import valneRen.game.Net;
 import valneRen.game.Properties;
@@ -27,6 +28,7 @@ class MallNewTest {
 		BaseInput.clearText();
 		UtilAPI.setIsTip(false);
 		valneRen.game.UtilAPI.setIsTip(false);
+		PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 		MallNew.init();
 		Net.tick();
 	}
