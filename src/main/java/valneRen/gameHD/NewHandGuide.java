@@ -3261,9 +3261,11 @@ public class NewHandGuide {
 		else if(idx == 26)
 		{
 			runBottomDialog();
-			if (!isWordShowing && BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H))
+			if (!isWordShowing && BaseInput.isPointerAction(2, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H))
 			{
 				existGuide();
+				BaseInput.clearState();
+				return;
 			}
 		}
 		BaseInput.clearState();

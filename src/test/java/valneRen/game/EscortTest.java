@@ -24,7 +24,7 @@ class EscortTest {
 		return (short[]) f.get(null);
 	}
 
-	/** 押镖 → an own vehicle → 出征 with the first general of the list beside: the escort sets out (25206). */
+	/** 押镖 → an own vehicle → the first general of the list beside → 出征: the escort sets out (25206). */
 	@Test
 	void anOwnVehicleSetsOutFromItsMarchPage() throws Exception {
 		Play.enter("escort38");
@@ -37,6 +37,8 @@ class EscortTest {
 		Play.settle();
 		WarJobsTest.tap(UIHandler.NewSUIMainBakPos[0] + 50, UIHandler.NewSUIMainBakPos[4] + 95);
 		Play.settle();
+		short[] list = valneRen.game.comUI.ItemList.getPosInfo("NewExpedionGeneralLable");
+		WarJobsTest.tap(list[0] + 50, list[1] + 30);
 		int marches = ArmyAction.getExpeditionId().length;
 		r = rect("toEscortReq_expeditionButton");
 		WarJobsTest.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
