@@ -420,7 +420,9 @@ public class FiefPart implements Part {
 				out.writeInt(c.y);
 				out.writeInt(fiefCount(c.id) + cityInfo(c).npcFiefs.size());
 				out.writeInt(20);
-				out.writeInt(0);
+				out.writeInt(1);
+				out.writeByte(1);
+				out.writeInt(cityInfo(c).traitLevel * 5);
 			}
 			break;
 		}
@@ -616,11 +618,11 @@ public class FiefPart implements Part {
 			out.writeShort(item);
 			out.writeByte(2);
 			out.writeLong(item);
-			out.writeInt(0);
+			out.writeInt(-1);
 			out.writeShort(10);
 			out.writeShort(0);
 			out.writeLong(item);
-			out.writeInt(0);
+			out.writeInt(-1);
 			out.writeShort(0);
 			out.writeShort(100);
 			break;

@@ -473,6 +473,7 @@ public class MenuPart implements Part {
 				break;
 			}
 			r.silver -= cost;
+			TradePart.settle(r);
 			FiefPart.pushResources(r);
 			if (NODES[m.node] == 7) {
 				m.nodeStatus = 2;

@@ -258,6 +258,7 @@ public class TradePart implements Part {
 				r.gold -= 10;
 				t.signed[day] = true;
 				out.writeByte(0);
+				settle(r);
 				FiefPart.pushResources(r);
 			}
 			break;
@@ -609,6 +610,7 @@ public class TradePart implements Part {
 
 	/** The market: 0 coin to food, 1 food to coin, 2 gold to coin, 3 silver to coin, 4 gold to food, 5 silver to food. */
 	static void exchange(State.Role r, Trade t, int kind, long pay, DataOutputStream out) throws IOException {
+		settle(r);
 		int result = 0;
 		long gold = kind == 3 || kind == 5 ? pay / 10 : pay;
 		if (pay <= 0 || kind < 0 || kind > 5) {

@@ -14,6 +14,8 @@ public class City {
 	private static long[] ids;
 	private static int[] fiefNums;
 	private static int[] fiefNumsMax;
+	/** The role's own fiefs in each city when its fief count was read: the count follows them as a fief is opened or moved. */
+	private static int[] ownFiefNums;
 	private static short[] garrisonNums;
 	private static short[] garrisonNumsMax;
 	private static String[] names;
@@ -72,6 +74,7 @@ public class City {
 		traitEffectUpgradeToTimes = null;
 		fiefNums = null;
 		fiefNumsMax = null;
+		ownFiefNums = null;
 		garrisonNums = null;
 		garrisonNumsMax = null;
 		cityOwners = null;
@@ -139,6 +142,7 @@ public class City {
 			traitEffect[idx] = BaseIO.readShort(input);
 			fiefNums[idx] = BaseIO.readInt(input);
 			fiefNumsMax[idx] = BaseIO.readInt(input);
+			ownFiefNums[idx] = Fief.getFiefs(cityId).length;
 			garrisonNums[idx] = BaseIO.readShort(input);
 			garrisonNumsMax[idx] = BaseIO.readShort(input);
 			cityOwners[idx] = BaseIO.readUTF(input);
@@ -527,7 +531,7 @@ public class City {
 
 	public static int getfiefNums(long cityId) {
 		int idx = getIdx(cityId);
-		return idx >= 0 ? fiefNums[idx] : -1;
+		return idx >= 0 ? fiefNums[idx] + Fief.getFiefs(cityId).length - ownFiefNums[idx] : -1;
 	}
 
 	public static int getfiefNumsMax(long cityId) {
@@ -567,6 +571,7 @@ public class City {
 		traitEffectUpgradeToTimes = new long[len];
 		fiefNums = new int[len];
 		fiefNumsMax = new int[len];
+		ownFiefNums = new int[len];
 		garrisonNums = new short[len];
 		garrisonNumsMax = new short[len];
 		cityOwners = new String[len];
@@ -656,6 +661,7 @@ public class City {
 		short[] oldTraitEffect = new short[cityNums];
 		int[] oldFiefNums = new int[cityNums];
 		int[] oldFiefNumsMax = new int[cityNums];
+		int[] oldOwnFiefNums = new int[cityNums];
 		short[] oldGarrisonNums = new short[cityNums];
 		short[] oldGarrisonNumsMax = new short[cityNums];
 		String[] oldCityOwners = new String[cityNums];
@@ -680,6 +686,7 @@ public class City {
 			oldTraitEffect[i] = traitEffect[i];
 			oldFiefNums[i] = fiefNums[i];
 			oldFiefNumsMax[i] = fiefNumsMax[i];
+			oldOwnFiefNums[i] = ownFiefNums[i];
 			oldGarrisonNums[i] = garrisonNums[i];
 			oldGarrisonNumsMax[i] = garrisonNumsMax[i];
 			oldCityOwners[i] = cityOwners[i];
@@ -726,6 +733,7 @@ public class City {
 					traitEffect[i] = oldTraitEffect[j];
 					fiefNums[i] = oldFiefNums[j];
 					fiefNumsMax[i] = oldFiefNumsMax[j];
+					ownFiefNums[i] = oldOwnFiefNums[j];
 					garrisonNums[i] = oldGarrisonNums[j];
 					garrisonNumsMax[i] = oldGarrisonNumsMax[j];
 					cityOwners[i] = oldCityOwners[j];
@@ -849,6 +857,7 @@ public class City {
 		int idx = getIdx(cityId);
 		if (idx >= 0) {
 			fiefNums[idx] = v;
+			ownFiefNums[idx] = Fief.getFiefs(cityId).length;
 		}
 	}
 

@@ -20,7 +20,8 @@ import valneRen.data.SentenceExtraction;
 /**
  * The fief and city screens' jobs against the server stand-in, each through the page's own sender
  * and the reply's reader: a building upgraded, a tech researched and sped up with an item,
- * soldiers trained, the garrison tab, a city and its fief list, a tap on a fief's detail command;
+ * soldiers trained, the garrison tab, a city and its fief list and count, the move list of
+ * 高级迁封令, the item buy page's stock, a tap on a fief's detail command;
  * and the refusals of an upgrade and of a training that the coin does not pay for.
  */
 class FiefJobsTest {
@@ -333,6 +334,58 @@ class FiefJobsTest {
 				assertEquals(listed, CityManager.neighborCity_fief[i]);
 			}
 		}
+	}
+
+	@Test
+	void aCitysFiefCountFollowsAFiefOpenedThereOrMovedAway() {
+		Play.enter("fief41b");
+		long home = Fief.getCityId(Fief.getIdx(FiefNewScene.getCurFiefId()));
+		long other = valneRen.data.City.getIds()[valneRen.data.City.getIds()[0] == home ? 1 : 0];
+		// the other city's base tab, then a fief opened there and moved home (迁封令)
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, other, null);
+		Play.settle();
+		int there = valneRen.data.City.getfiefNums(other);
+		CityManager.initApplyFief(other, valneRen.data.City.getNames(other), (byte) 2, 0, 0);
+		CityManager.reqApplyFief(0, other, null);
+		Play.settle();
+		assertEquals(there + 1, valneRen.data.City.getfiefNums(other));
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, home, null);
+		Play.settle();
+		int here = valneRen.data.City.getfiefNums(home);
+		valneRen.gameHD.MallNew.reqBuyGood(6, 1, 0);
+		Play.settle();
+		FiefManager.fiefMove(Fief.getId(1), 6, 0, -1L, null);
+		Play.settle();
+		assertEquals(there, valneRen.data.City.getfiefNums(other));
+		assertEquals(here + 1, valneRen.data.City.getfiefNums(home));
+	}
+
+	@Test
+	void theHighMoveItemsCityListShowsEachCitysTrait() {
+		Play.enter("fief41a");
+		FiefManager.init();
+		FiefManager.setCurFiefId(FiefNewScene.getCurFiefId());
+		PageMain.setStatus(PageMain.STATUS_FIEF);
+		// 高级迁封令's use (runInfo): its city list, drawn at each tick
+		FiefManager.status = 2;
+		FiefManager.initInfo(8);
+		FiefManager.initHightMoveFief();
+		Play.settle();
+		assertTrue(FiefManager.City_IDs.length > 0);
+		assertEquals(1, FiefManager.CITY_TRAITTYPE[0][0]);
+	}
+
+	@Test
+	void theItemBuyPageShowsTheShopsStockAsWithoutLimit() {
+		Play.enter("fief41c");
+		// 高级迁封令's 购买 on the item choice (runProp)
+		FiefManager.reqItemMallSTA = 0;
+		FiefManager.reqItemMallGoods(8);
+		Play.settle();
+		assertEquals(FiefManager.BUYSTATUS_BUY, FiefManager.BUYSTATUS);
+		assertTrue(FiefManager.Stages[0] < 0, "" + FiefManager.Stages[0]);
 	}
 
 	@Test

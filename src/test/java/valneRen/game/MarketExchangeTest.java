@@ -15,7 +15,8 @@ import valneRen.data.SentenceExtraction;
 
 /**
  * The market of the fief scene against the server stand-in: coin exchanged for food on its
- * exchange tab, and too little coin refused by the client itself.
+ * exchange tab, keeping the coin the fief yielded meanwhile, and too little coin refused by the
+ * client itself.
  */
 class MarketExchangeTest {
 	static State.Role role;
@@ -72,6 +73,15 @@ class MarketExchangeTest {
 		assertEquals(food + 100, role.food);
 		assertEquals(role.coin, Role.getCoin());
 		assertEquals(role.food, Role.getFood());
+	}
+
+	@Test
+	void anExchangeKeepsWhatTheFiefYieldedMeanwhile() throws Exception {
+		Play.enter("market41");
+		role = (State.Role) State.account("market41").roles.elementAt(0);
+		long coin = MenuJobsTest.grown();
+		exchange("100");
+		assertTrue(Role.getCoin() >= coin - 100, Role.getCoin() + " < " + coin + " - 100");
 	}
 
 	@Test

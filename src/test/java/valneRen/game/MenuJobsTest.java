@@ -19,8 +19,9 @@ import valneRen.gameHD.ActiveDegree;
 /**
  * The front menu's jobs against the server stand-in, each through the client's own sender and the
  * reply's reader: the server shift's cancel screen after the game exit, the money that the book
- * house and a make-up sign-in take, the task list after the daily benefit's claim, the coin the
- * fief yielded before an award, the rites office's notice, and sharing on platform 1.
+ * house and a make-up sign-in take (keeping the coin the fief yielded meanwhile), the task list
+ * after the daily benefit's claim, the coin the fief yielded before an award, the rites office's
+ * notice, and sharing on platform 1.
  */
 class MenuJobsTest {
 	@BeforeAll
@@ -51,14 +52,35 @@ class MenuJobsTest {
 		}
 	}
 
+	/**
+	 * The hall raised to 12700 coin an hour, which the fief's information brings the client, then
+	 * two seconds or more of the head bar's coin growing on the client (Role.run); returns that coin.
+	 */
+	static long grown() {
+		server.State.Fief f = (server.State.Fief) server.State.role(Role.getId()).fiefs.elementAt(0);
+		for (int i = 0; i < f.buildings.size(); i++) {
+			server.State.Building b = (server.State.Building) f.buildings.elementAt(i);
+			b.level = b.type == 0 ? 127 : b.level;
+		}
+		FiefManager.reqFiefInfo(0, f.id);
+		Play.settle();
+		for (int i = 0; i < 120; i++) {
+			Play.tick();
+		}
+		return Role.getCoin();
+	}
+
 	@Test
 	void theBookHouseAndAMakeUpSignInShowTheMoneyTaken() throws Exception {
 		Play.enter("menu15");
 		long silver = Player.getSilver();
+		long coin = grown();
 		ZhanFaProtocol.gainZhanFaBooks((byte) 1, false);
 		Play.settle();
 		assertEquals(1, ZhanFaProtocol.getSkillIds().length);
 		assertEquals(silver - 10, Player.getSilver());
+		// and keep what the fief yielded meanwhile
+		assertTrue(Role.getCoin() >= coin, Role.getCoin() + " < " + coin);
 
 		long gold = Player.getGold();
 		int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
@@ -66,10 +88,12 @@ class MenuJobsTest {
 		java.lang.reflect.Field day = ActiveDegree.class.getDeclaredField("tiandaoDay");
 		day.setAccessible(true);
 		day.setInt(null, today > 1 ? today - 1 : 1);
+		coin = grown();
 		ActiveDegree.buQian();
 		Play.settle();
 		// the first of a month has no day before it to make up
 		assertEquals(today > 1 ? gold - 10 : gold, Player.getGold());
+		assertTrue(Role.getCoin() >= coin, Role.getCoin() + " < " + coin);
 	}
 
 	@Test
@@ -90,19 +114,7 @@ class MenuJobsTest {
 	@Test
 	void anAwardKeepsWhatTheFiefYieldedMeanwhile() {
 		Play.enter("menu37");
-		// the hall raised to 12700 coin an hour, which the fief's information brings the client
-		server.State.Fief f = (server.State.Fief) server.State.role(Role.getId()).fiefs.elementAt(0);
-		for (int i = 0; i < f.buildings.size(); i++) {
-			server.State.Building b = (server.State.Building) f.buildings.elementAt(i);
-			b.level = b.type == 0 ? 127 : b.level;
-		}
-		FiefManager.reqFiefInfo(0, f.id);
-		Play.settle();
-		// the head bar's coin grows on the client (Role.run) for two seconds or more
-		for (int i = 0; i < 120; i++) {
-			Play.tick();
-		}
-		long coin = Role.getCoin();
+		long coin = grown();
 		// the daily login gift, claimed as the activity page does
 		TaskManage.reqGainAward(5001L, null);
 		Play.settle();
