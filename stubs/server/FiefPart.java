@@ -858,7 +858,7 @@ public class FiefPart implements Part {
 			out.writeInt(ci == null ? 0 : ci.turret);
 			out.writeLong(r.gold);
 			out.writeLong(r.food);
-			out.writeLong(0);
+			out.writeLong(GeneralPart.offer(r));
 			out.writeLong(c == null ? -1 : c.id);
 			if (c != null) {
 				out.writeInt(ci.defence);

@@ -1210,6 +1210,14 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 			// isReqApply is 1 after success and 2 after any failure. Failure codes -1 to -5 get
 			// their own tips, and any other code gets the generic one.
 			isReqApply = 1;
+			if (City_ID == applyCityId) {
+				City_fiefNum++;
+			}
+			for (int i = 0; neighborCity_IDs != null && i < neighborCity_IDs.length; i++) {
+				if (neighborCity_IDs[i] == applyCityId) {
+					neighborCity_fief[i]++;
+				}
+			}
 			statusCity = 22;
 			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(203,
 					"re_提示进入封地",

@@ -300,6 +300,7 @@ class FiefJobsTest {
 		CityManager.reqCityInfo(0, city, null);
 		Play.settle();
 		long food = Role.getFood();
+		long offer = Role.getOffer();
 		int wall = valneRen.data.City.getDefences(city)[0];
 		// the wall tab's page (its request of type 4 only loads it)
 		CityManager.Info_MainIdx = 7;
@@ -311,6 +312,7 @@ class FiefJobsTest {
 		Play.settle();
 		assertEquals(food - 600, Role.getFood(), 3);
 		assertEquals(wall + 10, valneRen.data.City.getDefences(city)[0]);
+		assertEquals(offer, Role.getOffer());
 	}
 
 	@Test
@@ -346,10 +348,16 @@ class FiefJobsTest {
 		CityManager.reqCityInfo(0, other, null);
 		Play.settle();
 		int there = valneRen.data.City.getfiefNums(other);
+		// and the 邻城 list it is opened from
+		CityManager.status_nie = 2;
+		CityManager.reqCityConnectCity(home, valneRen.data.City.getNames(home));
+		Play.settle();
+		int row = CityManager.neighborCity_IDs[0] == other ? 0 : 1;
 		CityManager.initApplyFief(other, valneRen.data.City.getNames(other), (byte) 2, 0, 0);
 		CityManager.reqApplyFief(0, other, null);
 		Play.settle();
 		assertEquals(there + 1, valneRen.data.City.getfiefNums(other));
+		assertEquals(there + 1, CityManager.neighborCity_fief[row]);
 		CityManager.setReqCityInfoType(0);
 		CityManager.reqCityInfo(0, home, null);
 		Play.settle();
