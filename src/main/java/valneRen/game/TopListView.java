@@ -647,19 +647,11 @@ public class TopListView {
 	}
 
 	/**
-	 * Only the list state paints here. drawTopAll is the entry that also handles the detail
-	 * states.
+	 * The list and the detail pages its rows open, as drawTopAll draws them.
 	 */
 	public static void draw() {
-
-		if (statusTop == status_top) {
-			// 绘制排行榜
-			drawTopAll();
-		} else if (statusTop == status_TopInfo) {
-		} else if (statusTop == status_TopGenral) {
-		} else if (statusTop == status_TopCountry) {
-		} else if (statusTop == status_TopArmy) {
-		}
+		// 绘制排行榜
+		drawTopAll();
 	}
 
 	/**
@@ -3021,16 +3013,10 @@ public class TopListView {
 	}
 
 	/**
-	 * Input is handled only in the list state. Every other state returns -1 from here.
+	 * The list and the detail pages its rows open (runTopAll); 0 leaves the screen.
 	 */
 	public static int run() {
-		int code;
-		if (statusTop == status_top) {
-			code = runTopAll();
-		} else {
-			code = -1;
-		}
-		return code;
+		return runTopAll();
 	}
 
 	/**
