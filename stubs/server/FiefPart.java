@@ -415,7 +415,7 @@ public class FiefPart implements Part {
 				out.writeLong(c.id);
 				out.writeUTF(c.name);
 				out.writeByte(cityInfo(c).tax);
-				out.writeUTF(c.type == 1 ? "都城" : "城池");
+				out.writeUTF(new String[] {"都城", "州城", "郡城", "县城", "小城"}[c.type]);
 				out.writeInt(c.x);
 				out.writeInt(c.y);
 				out.writeInt(fiefCount(c.id) + cityInfo(c).npcFiefs.size());

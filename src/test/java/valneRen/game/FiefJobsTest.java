@@ -383,6 +383,7 @@ class FiefJobsTest {
 		Play.settle();
 		assertTrue(FiefManager.City_IDs.length > 0);
 		assertEquals(1, FiefManager.CITY_TRAITTYPE[0][0]);
+		assertEquals(valneRen.data.City.getTypeName(valneRen.data.City.getType(FiefManager.City_IDs[0])), FiefManager.City_scale[0]);
 	}
 
 	@Test
