@@ -1185,7 +1185,7 @@ public class SocialPart implements Part {
 		Corps k = corps(r);
 		out.writeByte(0);
 		out.writeInt(0);
-		out.writeByte(k == null ? 13 : 20);
+		out.writeByte(k == null ? 13 : 21);
 		out.writeByte(1);
 		out.writeInt(c.level);
 		// the king, a name of the country: his id is the country's, negative (4384 answers it)
@@ -1225,6 +1225,8 @@ public class SocialPart implements Part {
 			out.writeByte(k.leader == r ? 0 : 2);
 			out.writeByte(38);
 			out.writeUTF(k.notice);
+			out.writeByte(39);
+			out.writeUTF(k.enounce);
 			out.writeByte(40);
 			out.writeUTF(k.leader.name);
 			out.writeByte(46);

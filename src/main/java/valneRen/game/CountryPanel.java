@@ -7021,6 +7021,8 @@ public class CountryPanel {
 	 */
 	public static void showArmyMembers(byte mode) {
 		armyMode = mode;
+		// the rows draw their words at countryMode 0, which the change-country page leaves at its buttons (1)
+		countryMode = 0;
 		String[] names = null;
 		if(mode == 0) {
 			names = new String[] {"armymember", "up", "page", "down", "armymember_return", "addmemebercont"};

@@ -461,4 +461,21 @@ class CountryTest {
 		}
 		return null;
 	}
+
+	@Test
+	void memberPageDrawsItsRowsAfterTheChangeOfCountryPage() {
+		lead("country17");
+		// 切换, its list come, and the page left by its 返回
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(CountryPanel.titleText, "CM_switch_btn") + 2,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(CountryPanel.titleText, "CM_switch_btn") + 2);
+		WarJobsTest.tap(CommandList.getGroupCmdPosX("changecountry", "changecountry_return") + 2,
+				CommandList.getGroupCmdPosY("changecountry", "changecountry_return") + 2);
+		assertEquals(0, CountryPanel.actionStep);
+		// the corps tab's 成员 查看: its rows draw the members' words (drawArmyPage) at countryMode 0
+		CountryPanel.setMainMenuIdx(3);
+		Play.settle();
+		corpsPanel("armycheck0");
+		assertEquals(1, ItemList.getItemNum("armymember"));
+		assertEquals(0, CountryPanel.countryMode);
+	}
 }

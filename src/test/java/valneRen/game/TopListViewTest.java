@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import valneRen.PageMain;
 import valneRen.Play;
+import valneRen.data.Country;
 import valneRen.data.Role;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.ItemList;
@@ -30,5 +31,27 @@ class TopListViewTest {
 				CommandList.getGroupCmdPosY("countrydetail", "countrydetail_return") + 2);
 		assertEquals(TopListView.status_top, TopListView.statusTop);
 		assertEquals(PageMain.STATUS_TOP_LIST, PageMain.getStatus());
+	}
+
+	/** 排行 → 军团 → another corps' row, after a login again (the exit cleared the corps' strings): its detail opens. */
+	@Test
+	void anotherCorpsRowOpensItsDetailAfterALoginAgain() {
+		Play.enter("top44");
+		server.State.role(Role.getId()).coin = 20000;
+		CountryPanel.sendCorpCreateRequest("团44");
+		Play.settle();
+		PageMain.ExitGame(false);
+		valneRen.gameHD.ActiveDegree.isFirstComein = false;
+		Play.enter("top44");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_TOP_LIST);
+		TopListView.init();
+		TopListView.setMainMenuPanel(3);
+		Play.settle();
+		int row = TopListView.countryCorpsRank_corpsIds[0][0] == Country.getCurCountryCorpsId() ? 1 : 0;
+		short[] list = ItemList.getPosInfo(TopListView.ArmyQueTop);
+		WarJobsTest.tap(list[0] + list[2] / 2, list[1] + ItemList.getItemH(TopListView.ArmyQueTop, 0) * row + 10);
+		Play.settle();
+		assertEquals(TopListView.status_TopArmy, TopListView.statusTop);
 	}
 }
