@@ -1460,15 +1460,26 @@ public class GeneralPart implements Part {
 	 * role's figures): at login and when either changes.
 	 */
 	static void pushRole(State.Role r) throws IOException {
+		Mine m = (Mine) mines.get(r);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		writeRoleFigures(out, r);
+		out.writeByte(2);
+		out.writeByte(5);
+		out.writeLong(offer(r));
+		out.writeByte(91);
+		out.writeUTF(m == null || m.title < 0 ? "" : TITLES[(int) m.title - 1]);
+		GameServer.push(r, 4127, b.toByteArray());
+	}
+
+	/** The role's figures that Role.flushRoleInfo (4127) reads before its tags. */
+	static void writeRoleFigures(DataOutputStream out, State.Role r) throws IOException {
 		int coinAdd = 0;
 		int foodAdd = 0;
 		for (int i = 0; i < r.fiefs.size(); i++) {
 			coinAdd += ((State.Fief) r.fiefs.elementAt(i)).coinAdd;
 			foodAdd += ((State.Fief) r.fiefs.elementAt(i)).foodAdd;
 		}
-		Mine m = (Mine) mines.get(r);
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(b);
 		out.writeLong(r.coin);
 		out.writeLong(r.food);
 		out.writeInt(coinAdd);
@@ -1476,12 +1487,6 @@ public class GeneralPart implements Part {
 		out.writeInt((int) r.gold);
 		out.writeInt((int) r.silver);
 		out.writeByte(r.vip);
-		out.writeByte(2);
-		out.writeByte(5);
-		out.writeLong(offer(r));
-		out.writeByte(91);
-		out.writeUTF(m == null || m.title < 0 ? "" : TITLES[(int) m.title - 1]);
-		GameServer.push(r, 4127, b.toByteArray());
 	}
 
 	static int titleAchieve(int t) {

@@ -1250,20 +1250,8 @@ public class SocialPart implements Part {
 		GameServer.push(r, 5197, b.toByteArray());
 		b = new ByteArrayOutputStream();
 		out = new DataOutputStream(b);
-		int coinAdd = 0;
-		int foodAdd = 0;
-		for (int i = 0; i < r.fiefs.size(); i++) {
-			coinAdd += ((State.Fief) r.fiefs.elementAt(i)).coinAdd;
-			foodAdd += ((State.Fief) r.fiefs.elementAt(i)).foodAdd;
-		}
 		boolean king = State.country(r.country).king.equals(r.name);
-		out.writeLong(r.coin);
-		out.writeLong(r.food);
-		out.writeInt(coinAdd);
-		out.writeInt(foodAdd);
-		out.writeInt((int) r.gold);
-		out.writeInt((int) r.silver);
-		out.writeByte(r.vip);
+		GeneralPart.writeRoleFigures(out, r);
 		out.writeByte(1);
 		out.writeByte(11);
 		out.writeShort(king ? 1 : 0);
