@@ -147,9 +147,10 @@ public class BaseInput {
 		keys = repeats = 0;
 	}
 
-	/** Forgets this tick's keys, pointer actions and wheel, so that nothing handles them twice. */
+	/** Forgets this tick's keys, pointer actions, release and wheel, so that nothing handles them twice. */
 	public static void clearState() {
 		keys = repeats = actions = wheel = 0;
+		releasePos = new int[] {-1, -1, -1, -1};
 	}
 
 	/* ---- pointer ---- */

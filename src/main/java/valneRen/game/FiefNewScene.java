@@ -2101,8 +2101,8 @@ public class FiefNewScene {
 					startPointX = cpointX;
 					startPointY = cpointY;
 
-					// 点中则判定点中
-					for (int i = 0; i < build_pos.length; i++) {
+					// 点中则判定点中: on the press itself, not on one that a page above took (cleared)
+					for (int i = 0; BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H) && i < build_pos.length; i++) {
 						if (posInRect(cpointX, cpointY,
 								posAbsolateSreen(build_pos[i])[0],
 								posAbsolateSreen(build_pos[i])[1],

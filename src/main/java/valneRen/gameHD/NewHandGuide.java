@@ -168,6 +168,7 @@ public class NewHandGuide {
 		BaseIO.setRecord(rmsName, 1, data);
 		BaseIO.closeRms(rmsName);
 		CpZzz.reqSetNewhandGuideInfo(finishStep);
+		setServerStep(finishStep);
 		
 		// At 6 the guide is complete, so the real level and points come back. Below 6 the faked
 		// level for that many finished steps is applied.
