@@ -59,6 +59,7 @@ public class GameServer {
 						reply = Passport.answer(ex.getRequestURI().getPath().substring(1), query(ex.getRequestURI().getRawQuery())).getBytes("UTF-8");
 					}
 				}
+				ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 				ex.sendResponseHeaders(200, reply.length);
 				ex.getResponseBody().write(reply);
 				ex.close();

@@ -16,6 +16,8 @@ public class Passport {
 	static final int TABS = 3;
 	public static final String BIND_INFO = "手机绑定：本机的通行证不发短信，账号不能绑定手机；登录只用账号和它的密码。";
 	public static final String RESET_INFO = "找回密码：本机的通行证不发短信和邮件，忘记的密码无法找回。记得原密码时，登录后在密码管理的密码修改中更换。";
+	/** The page at this server's root, which the client's help opens as the official site (channel.gw). */
+	public static final String SITE_PAGE = "本机的游戏服务：账号服务和游戏服务都在这台机器上运行，数据只保存在内存中，服务关闭后全部清除。";
 	/** The account-deletion agreement's path on this server, its version and its text. */
 	static final String AGREEMENT = "agreement/delete.txt";
 	static final int AGREEMENT_VERSION = 1;
@@ -55,6 +57,8 @@ public class Passport {
 			return RESET_INFO;
 		} else if (path.equals(AGREEMENT)) {
 			return AGREEMENT_TEXT;
+		} else if (path.equals("")) {
+			return SITE_PAGE;
 		}
 		return "-1";
 	}

@@ -2100,11 +2100,19 @@ public class WarPart implements Part {
 			out.writeInt(i + 1);
 			out.writeUTF(op != null ? op.role.name : (String) o);
 			out.writeByte(0);
-			out.writeByte(2);
-			out.writeShort(1);
-			out.writeShort(60);
-			out.writeShort(3);
-			out.writeShort(40);
+			// the defence team that arenaBattle fights: a role's own, the arena's fighters' 1:60, 3:40
+			long[][] team = op != null ? op.teams[1] : new long[][] {{0, 1, 60}, {0, 3, 40}};
+			int n = 0;
+			for (int j = 0; j < team.length; j++) {
+				n += team[j][0] >= 0 ? 1 : 0;
+			}
+			out.writeByte(n);
+			for (int j = 0; j < team.length; j++) {
+				if (team[j][0] >= 0) {
+					out.writeShort((short) team[j][1]);
+					out.writeShort((short) team[j][2]);
+				}
+			}
 		}
 	}
 

@@ -65,6 +65,27 @@ class PassportJobsTest {
 	}
 
 	@Test
+	void officialSiteOpensThisMachinesPage() throws Exception {
+		Play.start();
+		Play.tap("comlistbeginnewlogin", "beginSetting");
+		Net.tapCmd("NewHelpCmd", "help_net");
+		Play.settle();
+		// the question whether to visit it: yes; the host has no browser and prints the address
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true, "UTF-8"));
+		try {
+			GeneralJobsTest.fire();
+		} finally {
+			System.setOut(out);
+		}
+		java.net.URI site = new java.net.URI(printed.toString("UTF-8").trim());
+		assertEquals("localhost", site.getHost());
+		java.net.URL here = new java.net.URL(server.GameServer.url() + site.getPath().substring(1));
+		assertEquals(Passport.SITE_PAGE, new String(here.openStream().readAllBytes(), "UTF-8"));
+	}
+
+	@Test
 	void changedPasswordIsTheNextLoginsAndTheOldOneFails() {
 		Play.enter("passwd02");
 		login("passwd02", "pass01");

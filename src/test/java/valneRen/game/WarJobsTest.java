@@ -309,11 +309,16 @@ class WarJobsTest {
 		State.Role zhao = State.role("赵云");
 		java.lang.reflect.Method progress = server.WarPart.class.getDeclaredMethod("progress", State.Role.class);
 		progress.setAccessible(true);
-		progress.invoke(null, zhao);
+		Object p = progress.invoke(null, zhao);
 		Play.enter("arena41");
 		PageMain.setTempStatus(PageMain.getStatus());
 		ArenaManage.ReqArenaMainMsg();
 		Play.settle();
+		// the challenge list shows his own defence team
+		java.lang.reflect.Field teams = p.getClass().getDeclaredField("teams");
+		teams.setAccessible(true);
+		int k = java.util.Arrays.asList((String[]) field(ArenaManage.class, "arenaAttackName")).indexOf("赵云");
+		assertEquals(((long[][][]) teams.get(p))[1][0][2], ((short[][]) field(ArenaManage.class, "arenaAtt_Snum"))[k][0]);
 		ArenaManage.ReqArenaBattle(zhao.id, 0, 0);
 		battleEnds();
 		assertEquals("赵云", ((String[]) field(ArenaManage.class, "record_anemyName"))[0]);
