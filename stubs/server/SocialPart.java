@@ -81,12 +81,16 @@ public class SocialPart implements Part {
 		Vector members = new Vector();
 		String notice = "";
 		String enounce = "";
+		/** The join rule as 5180 sets it: 2 free, 1 approval (applicants wait for the head), 0 refuse. */
+		byte join = 2;
+		Vector applicants = new Vector();
+		Vector vices = new Vector();
 	}
 
 	static void register() {
 		SocialPart p = new SocialPart();
 		int[] types = {4107, 4120, 4370, 4371, 4372, 4374, 4376, 4378, 4381, 4384, 4386, 4879, 4880, 5120, 5124, 5126, 5128, 5129, 5130, 5132, 5136, 5140, 5142, 5148, 5154, 5156, 5160,
-				5170, 5172, 5174, 5176, 5178, 5182, 5186, 5197, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
+				5170, 5172, 5174, 5176, 5178, 5180, 5182, 5186, 5197, 6144, 6154, 6157, 25136, 25138, 25140, 25141, 25143, 25218, 25225};
 		for (int i = 0; i < types.length; i++) {
 			GameServer.on(types[i], p);
 		}
@@ -455,7 +459,7 @@ public class SocialPart implements Part {
 			out.writeInt(State.roles.indexOf(o) + 1);
 			out.writeUTF(State.country(o.country).king.equals(o.name) ? "国王" : "国民");
 			out.writeUTF(k == null ? "" : k.name);
-			out.writeByte(k != null && k.leader == o ? 0 : 2);
+			out.writeByte(k == null ? 2 : duty(k, o));
 			out.writeLong(0);
 			out.writeLong(o.exploits);
 			out.writeShort(0);
@@ -757,7 +761,7 @@ public class SocialPart implements Part {
 			in.readShort();
 			out.writeByte(0);
 			out.writeByte(0);
-			writeApplicants(out, c);
+			writeApplicants(out, applicants(c));
 			break;
 		case 5140: {
 			// approving or deleting applicants: all of the page (0, 1) or the one named (2, 3)
@@ -776,7 +780,7 @@ public class SocialPart implements Part {
 			}
 			out.writeByte(0);
 			out.writeByte(0);
-			writeApplicants(out, c);
+			writeApplicants(out, applicants(c));
 			break;
 		}
 		case 5148: {
@@ -957,10 +961,7 @@ public class SocialPart implements Part {
 			corps.addElement(k);
 			out.writeBoolean(true);
 			writeCorps(out, k, r);
-			out.writeByte(0);
-			out.writeBoolean(true);
-			writeCorps(out, k, r);
-			writeMembers(out, k, 0);
+			writeOwn(out, k, r);
 			break;
 		}
 		case 5172: {
@@ -969,15 +970,11 @@ public class SocialPart implements Part {
 				out.writeByte(1);
 				break;
 			}
-			out.writeByte(0);
-			out.writeBoolean(k.members.contains(r));
 			if (k.members.contains(r)) {
-				writeCorps(out, k, r);
-				writeMembers(out, k, 0);
-				// its vice heads (CountryPanel.readPointList): none is appointed here
-				out.writeByte(0);
-				out.writeByte(0);
+				writeOwn(out, k, r);
 			} else {
+				out.writeByte(0);
+				out.writeBoolean(false);
 				out.writeLong(k.id);
 				out.writeUTF(k.name);
 				out.writeShort(1);
@@ -1006,13 +1003,30 @@ public class SocialPart implements Part {
 			}
 			break;
 		}
-		case 5176:
-			// the corps' applicants: none, as joining a corps (5178) is at once; its join setting (free)
+		case 5176: {
+			// the corps' applicants, with its join rule as the client numbers it (0 free, 1 approval, 2 refuse)
 			in.readShort();
-			out.writeByte(0);
-			out.writeByte(0);
-			out.writeUTF("");
+			Corps k = corps(r);
+			out.writeByte(k == null ? 1 : 0);
+			out.writeByte(k == null ? 0 : 2 - k.join);
+			out.writeUTF(k == null ? "军团不存在" : "");
+			if (k != null) {
+				writeApplicants(out, k.applicants);
+			}
 			break;
+		}
+		case 5180: {
+			// the head sets the join rule; the reply carries the rule now kept
+			Corps k = corps(in.readLong());
+			byte join = in.readByte();
+			boolean head = k != null && k.leader == r;
+			if (head) {
+				k.join = join;
+			}
+			out.writeByte(head ? 0 : -1);
+			out.writeByte(head ? k.join : 0);
+			break;
+		}
 		case 5182: {
 			// the corps' notice (0) or declaration (1), the head's to change
 			byte kind = in.readByte();
@@ -1031,35 +1045,74 @@ public class SocialPart implements Part {
 			break;
 		}
 		case 5178: {
+			// joining (0) and leaving (3); the head's: applicants agreed (1, 8 all) or deleted (4, 9 all),
+			// a member kicked (2), made vice head (5) or no longer (6), the corps handed over (11)
 			Corps k = corps(in.readLong());
 			byte code = in.readByte();
+			in.readLong();
+			State.Role o = State.role(in.readLong());
 			Corps own = corps(r);
 			out.writeByte(code);
 			if (code == 0 && (k == null || own != null || k.country != c.id || k.members.size() >= 20)) {
 				out.writeUTF(k == null ? "军团不存在" : own != null ? "你已加入了军团" : k.members.size() >= 20 ? "军团人数已满" : "不能加入别国的军团");
 				out.writeByte(1);
+			} else if (code == 0 && k.join != 2) {
+				// by the corps' rule: the application waits in the head's list, or the rule's own words refuse it
+				if (k.join == 1 && !k.applicants.contains(r)) {
+					k.applicants.addElement(r);
+				}
+				out.writeUTF(k.join == 1 ? "已申请加入" + k.name + "，等候团长审批" : "拒绝加入");
+				out.writeByte(1);
 			} else if (code == 0) {
-				k.members.addElement(r);
-				notify(r, "军团通知", "你已加入" + k.name + "，团长" + k.leader.name + "。");
-				out.writeUTF("你已加入" + k.name);
-				out.writeByte(0);
-				out.writeByte(0);
-				out.writeBoolean(true);
-				writeState(out, r);
-				out.writeByte(0);
-				out.writeBoolean(true);
-				writeCorps(out, k, r);
-				writeMembers(out, k, 0);
-				out.writeByte(0);
+				enter(k, r);
+				writeDone(out, "你已加入" + k.name, r, k, false);
 			} else if (code == 3 && own != null) {
 				// a member leaves; the head's leaving dissolves the corps
-				own.members.removeElement(r);
+				leave(own, r);
 				if (own.leader == r) {
 					corps.removeElement(own);
 				}
 				out.writeUTF((own.leader == r ? "你已解散" : "你已退出") + own.name);
 				out.writeByte(0);
 				out.writeByte(1);
+			} else if (own == null || own != k || own.leader != r) {
+				out.writeUTF("没有权限");
+				out.writeByte(1);
+			} else if (code == 1 || code == 4 || code == 8 || code == 9) {
+				// the agreed join while the corps has room, the deleted are told no
+				boolean agree = code == 1 || code == 8;
+				int done = 0;
+				for (int i = k.applicants.size() - 1; i >= 0; i--) {
+					State.Role a = (State.Role) k.applicants.elementAt(i);
+					if (code >= 8 || a == o) {
+						k.applicants.removeElementAt(i);
+						done++;
+						if (agree && corps(a) == null && k.members.size() < 20) {
+							enter(k, a);
+							pushState(a);
+						} else {
+							notify(a, "军团通知", k.name + "没有同意你的加入申请。");
+						}
+					}
+				}
+				writeDone(out, (agree ? "已同意" : "已删除") + done + "个加入申请", r, k, true);
+			} else if (o == null || o == r || !k.members.contains(o) || code == 5 && k.vices.size() >= 2) {
+				out.writeUTF(code == 5 && o != null && k.vices.size() >= 2 ? "副团长已满" : "操作失败");
+				out.writeByte(1);
+			} else if (code == 2 || code == 5 || code == 6 || code == 11) {
+				String done = o.name + (code == 2 ? "已被请出军团" : code == 5 ? "任命为副团长" : code == 6 ? "撤消副团长" : "成为团长");
+				if (code == 2) {
+					leave(k, o);
+				} else if (code == 11) {
+					k.leader = o;
+				}
+				k.vices.removeElement(o);
+				if (code == 5) {
+					k.vices.addElement(o);
+				}
+				notify(o, "军团通知", k.name + "：" + done + "。");
+				pushState(o);
+				writeDone(out, done, r, k, false);
 			} else {
 				out.writeUTF("操作失败");
 				out.writeByte(1);
@@ -1112,7 +1165,7 @@ public class SocialPart implements Part {
 	static void join(State.Role r, State.Country to) throws IOException {
 		r.country = to.id;
 		if (corps(r) != null) {
-			corps(r).members.removeElement(r);
+			leave(corps(r), r);
 		}
 		Mail m = new Mail();
 		m.id = State.nextId();
@@ -1124,14 +1177,14 @@ public class SocialPart implements Part {
 	}
 
 	/** The applicants, all on one page, as CountryPanel.readRecruitList reads them (pages, then the page). */
-	static void writeApplicants(DataOutputStream out, State.Country c) throws IOException {
-		Vector list = applicants(c);
+	static void writeApplicants(DataOutputStream out, Vector list) throws IOException {
 		out.writeShort(1);
 		out.writeShort(1);
 		out.writeByte(list.size());
 		for (int i = 0; i < list.size(); i++) {
 			State.Role o = (State.Role) list.elementAt(i);
 			out.writeUTF(o.name);
+			out.writeLong(o.id);
 			out.writeByte(o.sex);
 			out.writeByte(o.level);
 		}
@@ -1222,7 +1275,7 @@ public class SocialPart implements Part {
 			out.writeByte(33);
 			out.writeShort(20);
 			out.writeByte(37);
-			out.writeByte(k.leader == r ? 0 : 2);
+			out.writeByte(duty(k, r));
 			out.writeByte(38);
 			out.writeUTF(k.notice);
 			out.writeByte(39);
@@ -1328,7 +1381,7 @@ public class SocialPart implements Part {
 		out.writeLong(0);
 		out.writeShort(corps.indexOf(k) + 1);
 		out.writeShort(corps.indexOf(k) + 1);
-		out.writeShort(k.leader == r ? 0 : 2);
+		out.writeShort(duty(k, r));
 		out.writeUTF(k.notice);
 		out.writeUTF(k.enounce);
 		out.writeUTF(k.leader.name);
@@ -1348,7 +1401,7 @@ public class SocialPart implements Part {
 			out.writeLong(m.id);
 			out.writeByte(m.sex);
 			out.writeByte(m.level);
-			out.writeByte(k.leader == m ? 0 : 2);
+			out.writeByte(duty(k, m));
 			out.writeLong(tab == 0 ? m.honor : m.exploits);
 		}
 	}
@@ -1376,6 +1429,58 @@ public class SocialPart implements Part {
 			out.writeUTF(k.leader.name);
 			out.writeByte(k.leader.sex);
 			out.writeByte(k.leader.level);
+		}
+	}
+
+	/** The role's duty in the corps as the client reads it: 0 the head, 1 a vice head, 2 a member. */
+	static int duty(Corps k, State.Role m) {
+		return k.leader == m ? 0 : k.vices.contains(m) ? 1 : 2;
+	}
+
+	/** The role joins the corps, its applications elsewhere withdrawn, and the system's mail tells it. */
+	static void enter(Corps k, State.Role o) throws IOException {
+		for (int i = 0; i < corps.size(); i++) {
+			((Corps) corps.elementAt(i)).applicants.removeElement(o);
+		}
+		k.members.addElement(o);
+		notify(o, "军团通知", "你已加入" + k.name + "，团长" + k.leader.name + "。");
+	}
+
+	static void leave(Corps k, State.Role o) {
+		k.members.removeElement(o);
+		k.vices.removeElement(o);
+	}
+
+	/** The own corps as CountryPanel.loadCountries reads it (5172): its information, members and vice heads (two places). */
+	static void writeOwn(DataOutputStream out, Corps k, State.Role r) throws IOException {
+		out.writeByte(0);
+		out.writeBoolean(true);
+		writeCorps(out, k, r);
+		writeMembers(out, k, 0);
+		out.writeByte(2);
+		out.writeByte(k.vices.size());
+		for (int i = 0; i < k.vices.size(); i++) {
+			State.Role m = (State.Role) k.vices.elementAt(i);
+			out.writeUTF(m.name);
+			out.writeLong(m.id);
+			out.writeByte(m.sex);
+			out.writeByte(m.level);
+			out.writeLong(m.exploits);
+			out.writeLong(m.honor);
+		}
+	}
+
+	/** A corps operation done, as CountryPanel.loadArmyData reads it: the role's country and corps, with the applicants if asked (flag 4). */
+	static void writeDone(DataOutputStream out, String message, State.Role r, Corps k, boolean applicants) throws IOException {
+		out.writeUTF(message);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeBoolean(true);
+		writeState(out, r);
+		writeOwn(out, k, r);
+		out.writeByte(applicants ? 4 : 0);
+		if (applicants) {
+			writeApplicants(out, k.applicants);
 		}
 	}
 

@@ -1910,6 +1910,14 @@ public class CountryPanel {
 			UtilAPI.initComTip(msg);
 			return 0;
 		}
+		else if (UtilAPI.isTip() && (actionCode == 2 || actionCode == 5 || actionCode == 6)) {
+			// the member, applicants' and join rule pages wait for their replies (loadArmyData,
+			// applyRecoverResult) and close their tips here
+			if (UtilAPI.runComTip() >= 0) {
+				UtilAPI.setIsTip(false);
+			}
+			return -1;
+		}
 		else if (actionCode == 2) {
 			return runArmyMember();
 		}
@@ -1940,8 +1948,12 @@ public class CountryPanel {
 			return -1;
 		}
 		else if (actionCode == 5) {
-			// back on the member page, laid out again (the manage page's layout took its commands)
+			// back on the member page, laid out again (the manage page's layout took its commands), or on
+			// the information panel that opened it
 			if (updateArmyMembers() == 0) {
+				if (recruitFromInfo) {
+					return 0;
+				}
 				actionCode = 2;
 				showArmyMembers((byte) 0);
 			}
@@ -2407,6 +2419,8 @@ public class CountryPanel {
    public static String[] armyNames;
 
     public static long[] recruitIds;
+    /** The applicants' page was opened by the corps information panel's 查看, which its return goes back to. */
+    public static boolean recruitFromInfo;
 
     public static byte ACTION_KIND;
 
@@ -2963,11 +2977,11 @@ public class CountryPanel {
                 actionCode = 4;
             } else if (itemName.startsWith("agree")) {
                 actionCode = 5;
-                sendCorpMemberRequest(armyId, 1, -1, recruitIds[ItemList.getSelectIdx("recruit")], pageRect[0], 1, 1);
+                sendCorpMemberRequest(armyId, 1, -1, recruitIds[ItemList.getSelectIdx("recruit")], recruitPageInfo[0], 1, 1);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1152, "di_加入", null));
             } else if (itemName.startsWith("remove_apply")) {
                 actionCode = 5;
-                sendCorpMemberRequest(armyId, 4, -1, recruitIds[ItemList.getSelectIdx("recruit")], pageRect[0], 1, 1);
+                sendCorpMemberRequest(armyId, 4, -1, recruitIds[ItemList.getSelectIdx("recruit")], recruitPageInfo[0], 1, 1);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1152, "di_加入", null));
             } else if (itemName.startsWith("checkvice")) {
                 // Selecting the player's own name opens the army page through status 75 instead of
@@ -3338,8 +3352,9 @@ public class CountryPanel {
          UtilAPI.initComTip(msg);
       } else {
          // Only results 0 to 2 are accepted by this lookup; any other byte throws
-         // ArrayIndexOutOfBoundsException.
+         // ArrayIndexOutOfBoundsException. The rule is set: its wait tip closes.
          applyResult = resultMap[result];
+         UtilAPI.setIsTip(false);
       }
    }
 
@@ -3611,15 +3626,15 @@ public class CountryPanel {
                actionCode = 6;
                initRecruitPanel(applyResult);
             } else if (selectedIdx == 3) {
-               // pageRect[1] is the current page, counted from 1, and pageRect[0] the page count;
-               // moveLocked allows only one page request until it is cleared.
-               if (CountryPanel.pageRect[1] > 1 && !CountryPanel.moveLocked) {
-                  CountryPanel.sendCountryCorpRequest(CountryPanel.pageRect[1] - 1);
+               // recruitPageInfo[1] is the current page, counted from 1, and recruitPageInfo[0] the
+               // page count; moveLocked allows only one page request until it is cleared.
+               if (CountryPanel.recruitPageInfo[1] > 1 && !CountryPanel.moveLocked) {
+                  CountryPanel.sendCountryCorpRequest(CountryPanel.recruitPageInfo[1] - 1);
                   CountryPanel.moveLocked = true;
                }
             } else if (selectedIdx == 5) {
-               if (CountryPanel.pageRect[1] < CountryPanel.pageRect[0] && !CountryPanel.moveLocked) {
-                  CountryPanel.sendCountryCorpRequest(CountryPanel.pageRect[1] + 1);
+               if (CountryPanel.recruitPageInfo[1] < CountryPanel.recruitPageInfo[0] && !CountryPanel.moveLocked) {
+                  CountryPanel.sendCountryCorpRequest(CountryPanel.recruitPageInfo[1] + 1);
                   CountryPanel.moveLocked = true;
                }
             } else if (selectedIdx == 6) {
@@ -7143,14 +7158,15 @@ public class CountryPanel {
 
 
 	public static void readCountryReply(String reply) {
-		// The fields are read in stream order: result, then applyResult, then the message. The
-		// message is consumed even on success so the reply is read in full.
+		// The fields are read in stream order: result, then applyResult, then the message, and on
+		// success the page of applicants.
 		byte result = BaseIO.readByte(reply);
 		applyResult = BaseIO.readByte(reply);
 		String message = BaseIO.readUTF(reply);
 		// the page's wait for the list is over
 		moveLocked = false;
 		if(result == 0) {
+			readRecruitList(reply);
 			UtilAPI.setIsTip(false);
 			initRecruitPanel(applyResult);
 		}else {
@@ -7773,11 +7789,11 @@ public class CountryPanel {
     public static void drawRecruitList() {
         short pageX = 0;
         short pageY = 0;
-        // Without a page rectangle, the spinner is given 0, 0 as its page position.
-        if (pageRect != null) {
+        // Without the page pair, the spinner is given 0, 0 as its pages.
+        if (recruitPageInfo != null) {
             Command.resetDec("page", "");
-            pageY = pageRect[1];
-            pageX = pageRect[0];
+            pageY = recruitPageInfo[1];
+            pageX = recruitPageInfo[0];
         }
         CommandList.draw("recruit", recruitMode == 1, false);
         UIHandler.drawPageDou(CommandList.getGroupCmdPosX("recruit", "page") + (UIHandler.getPageDouW() / 2), CommandList.getGroupCmdPosY("recruit", "page"), pageY, pageX);
@@ -7816,8 +7832,8 @@ public class CountryPanel {
                 // Gender 0 shows the female text, and any other value shows the male text. The
                 // member name, gender and level arrays must hold at least as many entries as the
                 // list's item count.
-                String genderText = memberGenders[i] == 0 ? SentenceExtraction.getSentenceByTitle(222, "di_女", null) : SentenceExtraction.getSentenceByTitle(221, "di_男", null);
-                UtilAPI.drawString(memberNames2[i] + "(" + genderText + " " + SentenceExtraction.getSentenceByTitle(32, "res_将领等级", new String[][]{{"等级", "" + ((int) memberLevels[i])}}) + ")", listX + 5, drawY, 0, 3381657);
+                String genderText = recruitGenders[i] == 0 ? SentenceExtraction.getSentenceByTitle(222, "di_女", null) : SentenceExtraction.getSentenceByTitle(221, "di_男", null);
+                UtilAPI.drawString(recruitNames[i] + "(" + genderText + " " + SentenceExtraction.getSentenceByTitle(32, "res_将领等级", new String[][]{{"等级", "" + ((int) recruitLevels[i])}}) + ")", listX + 5, drawY, 0, 3381657);
                 if (selected) {
                     // The highlight is drawn after the row and extends 2 px sideways and 3 px
                     // vertically past it, so it overlays the row edges.
@@ -7987,6 +8003,7 @@ public class CountryPanel {
             TopListView.setMainMenuPanel(3);
         } else if (cmd.equals("armycheck4")) {
             actionCode = 5;
+            recruitFromInfo = true;
             initArmyMemberManager();
         } else if (cmd.equals("armygonggao") || cmd.equals("armyxuanyan")) {
             actionCode = 10;
@@ -12562,6 +12579,7 @@ public class CountryPanel {
 				UIHandler.isDrawAlph = true;
 				initArmyMemberManager();
 				actionCode = 5;
+				recruitFromInfo = false;
 			} else {
 				boolean pending;
 				if (btn == 2) {
@@ -14571,17 +14589,25 @@ public class CountryPanel {
    public static void readRecruitList(String data) {
       // The first short on the wire ends up in recruitPage[1] and the second in recruitPage[0].
       // readWalkerList keeps wire order instead.
+      // The corps' page (drawRecruitList) keeps wire order in recruitPageInfo.
       short secondValue = BaseIO.readShort(data);
       countryTroops = recruitPage = new short[]{BaseIO.readShort(data), secondValue};
+      recruitPageInfo = new short[]{secondValue, recruitPage[0]};
       byte count = BaseIO.readByte(data);
       recruitNames = new String[count];
+      recruitIds = new long[count];
       recruitGenders = new byte[count];
       recruitLevels = new byte[count];
 
       for(int i = 0; i < count; ++i) {
          recruitNames[i] = BaseIO.readUTF(data);
-         recruitGenders[i] = BaseIO.readByte(data);
-         recruitLevels[i] = BaseIO.readByte(data);
+         // An empty name is an empty slot with no further fields; its id is -1.
+         recruitIds[i] = -1L;
+         if (!recruitNames[i].equals("")) {
+            recruitIds[i] = BaseIO.readLong(data);
+            recruitGenders[i] = BaseIO.readByte(data);
+            recruitLevels[i] = BaseIO.readByte(data);
+         }
       }
 
       // The list rows are rebuilt after the arrays so that row indexes match array indexes.

@@ -239,8 +239,8 @@ class CountryPanelTest {
 		run(3);
 		assertEquals(1, Net.take());
 		assertEquals(1, BaseIO.readShort(Net.body(5136)));
-		// result, join setting, then the applicants: current page, pages, and one name, sex and level
-		Net.reply(5136, (byte) 0, (byte) 1, (short) 1, (short) 1, (byte) 1, "r", (byte) 0, (byte) 2);
+		// result, join setting, then the applicants: current page, pages, and one name, id, sex and level
+		Net.reply(5136, (byte) 0, (byte) 1, (short) 1, (short) 1, (byte) 1, "r", 7L, (byte) 0, (byte) 2);
 		run(3);
 		assertEquals(1, ItemList.getItemNum("recruit"));
 		assertEquals(1, CountryPanel.countryTroops[0]);

@@ -369,13 +369,12 @@ class CountryTest {
 	@Test
 	void applicantsPageIsAnsweredAndItsReturnGoesBackToTheMembers() {
 		lead("country12");
-		// the member page opened and left by its return, then the 查看 beside the country's rank: the corps' applicants
+		// the member page's 成员管理: the corps' applicants
 		corpsPanel("armycheck0");
 		CountryPanel.armyStep = 1;
-		CommandList.setSelectIdx("armymember", "armymember_return");
+		CommandList.setSelectIdx("armymember", "armymember");
 		fire();
-		assertEquals(0, CountryPanel.actionStep);
-		corpsPanel("armycheck4");
+		Play.settle();
 		assertEquals(5, CountryPanel.actionCode);
 		assertFalse(CountryPanel.moveLocked);
 		// its return: the member page, laid out again, lists the head
