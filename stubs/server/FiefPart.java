@@ -14,7 +14,7 @@ import java.util.Vector;
  * 4652/4653/4655, rename, move and leave 4623-4627, items used 4610-4621, the item shop 4352, the
  * depot 4356 and the item lists 4422, techs researched 4671, cancelled 4676 and asked for 4677,
  * hired troops 25168/25170, prisoners 4659-4667. The city 4888 and its screen 4864-4934: fief list, residents,
- * garrison, wall repair, notice, applying for a fief, collection, totem, election, yielding.
+ * garrison, wall repair and its ranking, notice, applying for a fief, collection, totem, election, yielding.
  *
  * Rules, the plainest the client's own checks accept, with the figures of the shipped tables: a
  * building goes up one level in the building table's time for its cost (level L: coin 100 L, food
@@ -55,7 +55,9 @@ public class FiefPart implements Part {
 	static Hashtable hired = new Hashtable();
 	/** The cities' own state by city id. */
 	static Hashtable cityInfos = new Hashtable();
-	/** When each role's coin and food last grew, by role id (Long). */
+	/** What each role repaired of the cities' walls, roads and towers, by role id (Long). */
+	static Hashtable repaired = new Hashtable();
+	/** Each role's growth, by role id (Long): when it was last counted, and the part of a unit of coin and of food (yield x ms) not yet given. */
 	static Hashtable grown = new Hashtable();
 
 	/** A city's own state. */
@@ -723,20 +725,36 @@ public class FiefPart implements Part {
 		} else if (type == 4875) {
 			in.readByte();
 		} else if (type == 4870) {
+			// the ranking of the points the roles repaired (4868): the wall (0, 1), road (2, 3) or tower
+			// (4, 5), of the country (even) or the world (odd), ten a page, with the asking role's rank and value
 			int kind = in.readByte();
-			in.readShort();
+			int page = Math.max(1, (int) in.readShort());
+			Vector rows = new Vector();
+			for (int i = 0; i < State.roles.size(); i++) {
+				State.Role o = (State.Role) State.roles.elementAt(i);
+				long v = repaired(o)[kind / 2];
+				if (v > 0 && (kind % 2 == 1 || o.country == r.country)) {
+					int at = 0;
+					while (at < rows.size() && repaired((State.Role) rows.elementAt(at))[kind / 2] >= v) {
+						at++;
+					}
+					rows.insertElementAt(o, at);
+				}
+			}
+			int pages = Math.max(1, (rows.size() + 9) / 10);
+			page = Math.min(page, pages);
 			out.writeByte(kind);
-			out.writeInt(1);
-			out.writeLong(0);
-			out.writeShort(1);
-			out.writeShort(1);
-			out.writeShort(2);
-			for (int i = 0; i < 2; i++) {
-				State.Role o = i < State.roles.size() ? (State.Role) State.roles.elementAt(i) : r;
+			out.writeInt(rows.indexOf(r) + 1);
+			out.writeLong(repaired(r)[kind / 2]);
+			out.writeShort(pages);
+			out.writeShort(page);
+			out.writeShort(Math.min(10, rows.size() - (page - 1) * 10));
+			for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) {
+				State.Role o = (State.Role) rows.elementAt(i);
 				out.writeInt(i + 1);
 				out.writeLong(o.id);
 				out.writeUTF(o.name);
-				out.writeLong(100 - i * 10);
+				out.writeLong(repaired(o)[kind / 2]);
 			}
 			return;
 		}
@@ -844,6 +862,7 @@ public class FiefPart implements Part {
 				r.gold -= gold ? n : 0;
 				r.food -= gold ? 0 : n;
 				long points = gold ? n * (kind == 2 ? 500 : 1000) : n / (kind == 2 ? 300 : 60);
+				repaired(r)[kind - 1] += points;
 				if (kind == 1) {
 					ci.defence = (int) Math.min(1000, ci.defence + points);
 				} else if (kind == 2) {
@@ -1216,26 +1235,28 @@ public class FiefPart implements Part {
 	}
 
 	/**
-	 * Ends what is due: coin and food grow by the fiefs' yields an hour (as Role.run counts them),
+	 * Ends what is due: coin and food grow by the fiefs' yields an hour (as Role.run counts them; the
+	 * part of a unit is kept for the next time, as the client's count goes on without it),
 	 * research past its time raises the tech, a building past its time goes up a level, trained
 	 * soldiers join their fief; returns the fiefs whose yields this changed.
 	 */
 	static Vector settle(State.Role r) {
 		Vector changed = new Vector();
 		long now = System.currentTimeMillis();
-		Long last = (Long) grown.get(new Long(r.id));
-		long since = last == null ? r.loginTime : last.longValue();
-		long coin = 0;
-		long food = 0;
+		long[] g = (long[]) grown.get(new Long(r.id));
+		if (g == null) {
+			g = new long[] {r.loginTime, 0, 0};
+			grown.put(new Long(r.id), g);
+		}
 		for (int i = 0; i < r.fiefs.size(); i++) {
-			coin += (now - since) * ((State.Fief) r.fiefs.elementAt(i)).coinAdd / 3600000;
-			food += (now - since) * ((State.Fief) r.fiefs.elementAt(i)).foodAdd / 3600000;
+			g[1] += (now - g[0]) * ((State.Fief) r.fiefs.elementAt(i)).coinAdd;
+			g[2] += (now - g[0]) * ((State.Fief) r.fiefs.elementAt(i)).foodAdd;
 		}
-		if (last == null || coin >= 1 || food >= 1) {
-			r.coin += coin;
-			r.food += food;
-			grown.put(new Long(r.id), new Long(now));
-		}
+		g[0] = now;
+		r.coin += g[1] / 3600000;
+		r.food += g[2] / 3600000;
+		g[1] %= 3600000;
+		g[2] %= 3600000;
 		for (int i = research.size() - 1; i >= 0; i--) {
 			long[] p = (long[]) research.elementAt(i);
 			if (p[0] == r.id && p[4] <= now) {
@@ -1437,6 +1458,16 @@ public class FiefPart implements Part {
 			cityInfos.put(new Long(c.id), ci);
 		}
 		return ci;
+	}
+
+	/** The wall, road and tower points that the role repaired. */
+	static long[] repaired(State.Role r) {
+		long[] v = (long[]) repaired.get(new Long(r.id));
+		if (v == null) {
+			v = new long[3];
+			repaired.put(new Long(r.id), v);
+		}
+		return v;
 	}
 
 	static State.City cityNamed(String name) {
@@ -1776,5 +1807,7 @@ public class FiefPart implements Part {
 		out.writeLong(r.gold);
 		out.writeLong(r.silver);
 		GameServer.push(r, 4128, buf.toByteArray());
+		// the client counts growth afresh from this push (Role.reqFlushRoleResourceResult), so the part of a unit goes
+		grown.put(new Long(r.id), new long[] {System.currentTimeMillis(), 0, 0});
 	}
 }

@@ -48,4 +48,32 @@ class CityFiefTest {
 		assertEquals(CityManager.INFOSTATUS_FIEFCHECK, CityManager.infoStatus);
 		assertEquals(level, CityManager.Fief_kinglevel);
 	}
+
+	/** A wall repair counts for the role in the wall's ranking (城墙榜) of its country, not in the tower's (炮塔榜). */
+	@Test
+	void aRepairCountsInTheRankingOfWhatItRepaired() {
+		Play.enter("cityrank48");
+		long city = Fief.getCityId(Fief.getIdx(FiefNewScene.getCurFiefId()));
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, city, null);
+		Play.settle();
+		// 600 food, which the confirmation shows as 10 points of wall
+		CityManager.reqRepair(city, null, 1, 0, 600L);
+		Play.settle();
+		CityManager.Info_MainIdx = 7;
+		CityManager.choosedTabInfo();
+		Play.settle();
+		// the 城墙榜 tab opens on its country list (rank type 0), the 炮塔榜 tab on the tower's (4)
+		CityManager.setFixInfoLabel(4);
+		Play.settle();
+		CityManager.setFixInfoLabel(3);
+		Play.settle();
+		int rank = CityManager.repair_myrank[0];
+		assertTrue(rank > 0);
+		assertEquals(Role.getName(), CityManager.repair_roleNm[0][rank - 1]);
+		assertEquals(10, CityManager.repair_value[0][rank - 1]);
+		assertEquals(10, CityManager.repair_myContri[0]);
+		assertEquals(0, CityManager.repair_myrank[4]);
+		assertEquals(0, CityManager.repair_myContri[4]);
+	}
 }

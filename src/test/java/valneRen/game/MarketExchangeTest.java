@@ -101,4 +101,46 @@ class MarketExchangeTest {
 		assertEquals(SentenceExtraction.getSentenceByTitle(1694, "di_提示钱不够转", null), CityManager.Report);
 		assertEquals(coin, role.coin);
 	}
+
+	/**
+	 * The head bar keeps what it grew over exchanges: one most of a unit of the hall's coin after the
+	 * head bar's last unit, another half a unit later, after the head bar's next unit.
+	 */
+	@Test
+	void theHeadBarLosesNoCoinOverExchanges() throws Exception {
+		Play.enter("market48");
+		role = (State.Role) State.account("market48").roles.elementAt(0);
+		// the hall raised to 1150 coin an hour, which the fief's information and resources bring the client
+		State.Fief f = (State.Fief) role.fiefs.elementAt(0);
+		for (int i = 0; i < f.buildings.size(); i++) {
+			State.Building b = (State.Building) f.buildings.elementAt(i);
+			b.level = b.type == 0 ? 10 : b.level;
+		}
+		FiefManager.reqFiefInfo(0, f.id);
+		Play.settle();
+		PageMain.setStatus(PageMain.STATUS_MARKET);
+		Market.init();
+		Market.setMainMenuPanel(1);
+		Play.settle();
+		long unit = 3600000L / Role.getCoinAdd();
+		long coin = Role.getCoin();
+		for (int i = 0; i < 600 && Role.getCoin() == coin; i++) {
+			Play.tick();
+		}
+		long grown = PageMain.getCurTime();
+		while (PageMain.getCurTime() < grown + unit * 4 / 5) {
+			Play.tick();
+		}
+		Market.reqExchange(0, 100);
+		Play.settle();
+		long first = PageMain.getCurTime();
+		while (PageMain.getCurTime() < first + unit / 2) {
+			Play.tick();
+		}
+		coin = Role.getCoin();
+		Market.reqExchange(0, 100);
+		Play.settle();
+		assertEquals(role.coin, Role.getCoin());
+		assertTrue(Role.getCoin() >= coin - 100, Role.getCoin() + " < " + coin + " - 100");
+	}
 }
