@@ -187,13 +187,7 @@ public class GeneralPart implements Part {
 	public void answer(Session s, int type, DataInputStream in, DataOutputStream out) throws IOException {
 		State.Role r = s.role;
 		Mine m = mine(r);
-		for (int i = r.generals.size() - 1; i >= 0; i--) {
-			State.General g = (State.General) r.generals.elementAt(i);
-			trainLeft(g);
-			if (g.status == 9 && sackTime(g) <= System.currentTimeMillis()) {
-				r.generals.removeElementAt(i);
-			}
-		}
+		leave(r);
 		if (type >= 4628 && type <= 4736 || type == 12882 || type == 12913 || type == 12915) {
 			generals(r, m, type, in, out);
 		} else if (type >= 4355 && type <= 4448 && type != 4416 && type != 4418 && type != 4424 || type == 12612 || type >= 25215) {
@@ -204,6 +198,17 @@ public class GeneralPart implements Part {
 			achieves(r, m, type, in, out);
 		} else {
 			role(r, m, type, in, out);
+		}
+	}
+
+	/** Ends the trainings that are over, and the dismissed generals whose hour is over leave the role. */
+	public static void leave(State.Role r) {
+		for (int i = r.generals.size() - 1; i >= 0; i--) {
+			State.General g = (State.General) r.generals.elementAt(i);
+			trainLeft(g);
+			if (g.status == 9 && sackTime(g) <= System.currentTimeMillis()) {
+				r.generals.removeElementAt(i);
+			}
 		}
 	}
 
@@ -1159,6 +1164,8 @@ public class GeneralPart implements Part {
 					: State.role(name) != null ? "这个名字已经有人用了" : null;
 			if (tip == null) {
 				r.name = name;
+				// the base fief, named after the role, takes the new name as the client names it (text 1817)
+				State.fief(r).name = name;
 				take(r, 31, 1);
 				// the bag the 名帖 was used from shows it taken
 				ByteArrayOutputStream bag = new ByteArrayOutputStream();

@@ -219,6 +219,8 @@ public class LoginPart implements Part {
 
 	/** The login data that Login.invokeLoginResult reads after the server time. */
 	public static void writeLoginData(DataOutputStream out, State.Role r) throws IOException {
+		// a dismissed general whose hour is over has left: the login data lists him no more
+		GeneralPart.leave(r);
 		writeRole(out, r);
 		FiefPart.writeTechs(out, r);
 		out.writeByte(FIEF_BUILD_MAX);

@@ -54,6 +54,8 @@ public class WarPart implements Part {
 	/** The chapter's sections (instances of the FB table), in order; all single but 2, a team one. */
 	static final short[] SECTIONS = {1, 3, 4, 2};
 	static Vector escorts = new Vector();
+	/** The escort's troop limit: the soldier types an escort takes and the least of each, {type, soldiers}. */
+	static final int[][] ESCORT_TROOPS = {{5, 100}, {3, 50}};
 	/** The arena's board, first rank first: its own fighters (names), then the roles as they come (Progress). */
 	static Vector arena = new Vector();
 
@@ -1028,6 +1030,7 @@ public class WarPart implements Part {
 
 	/** The role's army actions, in the order of ArmyAction.loadAllActions. */
 	static void writeActions(DataOutputStream out, State.Role r) throws IOException {
+		GeneralPart.leave(r);
 		Vector own = new Vector();
 		for (int i = 0; i < marches.size(); i++) {
 			March m = (March) marches.elementAt(i);
@@ -2149,11 +2152,11 @@ public class WarPart implements Part {
 			int tab = in.readByte();
 			int kind = in.readShort();
 			int page = in.readShort();
-			out.writeShort(2);
-			out.writeShort(5);
-			out.writeInt(100);
-			out.writeShort(3);
-			out.writeInt(50);
+			out.writeShort(ESCORT_TROOPS.length);
+			for (int i = 0; i < ESCORT_TROOPS.length; i++) {
+				out.writeShort(ESCORT_TROOPS[i][0]);
+				out.writeInt(ESCORT_TROOPS[i][1]);
+			}
 			out.writeShort(2);
 			out.writeShort(0);
 			out.writeUTF("粮车");
@@ -2244,6 +2247,18 @@ public class WarPart implements Part {
 				State.General g = State.general(r, ids[i]);
 				if (g == null || g.status != 0 || army(r, g) == null || army(r, g).soldiers <= 0) {
 					msg = "将领不能出征";
+				}
+				// outside the troop limit of the escort information, in the client's own words for it (texts 2806, 2807)
+				int least = -1;
+				for (int k = 0; msg == null && k < ESCORT_TROOPS.length; k++) {
+					if (army(r, g).soldierType == ESCORT_TROOPS[k][0]) {
+						least = ESCORT_TROOPS[k][1];
+					}
+				}
+				if (msg == null && least < 0) {
+					msg = "兵种限制提示说明";
+				} else if (msg == null && army(r, g).soldiers < least) {
+					msg = "出征兵力不足说明 " + least;
 				}
 			}
 			if (msg == null) {

@@ -7,11 +7,14 @@ import java.lang.reflect.Field;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import scriptAPI.baseAPI.BaseInput;
+
 import valneRen.PageMain;
 import valneRen.Play;
 import valneRen.data.ArmyAction;
+import valneRen.data.SentenceExtraction;
 
-/** The escorts against the server stand-in: an own vehicle sent out by taps on its march page. */
+/** The escorts against the server stand-in: an own vehicle sent out by taps on its march page, within the troop limit. */
 class EscortTest {
 	@BeforeAll
 	static void setUp() {
@@ -24,7 +27,24 @@ class EscortTest {
 		return (short[]) f.get(null);
 	}
 
-	/** 押镖 → an own vehicle → the first general of the list beside → 出征: the escort sets out (25206). */
+	/** On an own vehicle's march page: the general chosen from the list beside (its row n), then 出征. */
+	static void send(int n) throws Exception {
+		short[] r = rect("escortButton");
+		WarJobsTest.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		Play.settle();
+		WarJobsTest.tap(UIHandler.NewSUIMainBakPos[0] + 50, UIHandler.NewSUIMainBakPos[4] + 95);
+		Play.settle();
+		short[] list = valneRen.game.comUI.ItemList.getPosInfo("NewExpedionGeneralLable");
+		WarJobsTest.tap(list[0] + 50, list[1] + 30 + 60 * n);
+		r = rect("toEscortReq_expeditionButton");
+		WarJobsTest.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		Play.settle();
+	}
+
+	/**
+	 * 押镖 → an own vehicle → a general of the list beside → 出征: 关平's 刀兵, a kind outside the
+	 * escort's troop limit, is refused with the client's own words for it; 周仓's 50 cavalry go (25206).
+	 */
 	@Test
 	void anOwnVehicleSetsOutFromItsMarchPage() throws Exception {
 		Play.enter("escort38");
@@ -32,17 +52,16 @@ class EscortTest {
 		PageMain.setStatus(PageMain.STATUS_YABIAO);
 		Escorts.init();
 		Play.settle();
-		short[] r = rect("escortButton");
-		WarJobsTest.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
-		Play.settle();
-		WarJobsTest.tap(UIHandler.NewSUIMainBakPos[0] + 50, UIHandler.NewSUIMainBakPos[4] + 95);
-		Play.settle();
-		short[] list = valneRen.game.comUI.ItemList.getPosInfo("NewExpedionGeneralLable");
-		WarJobsTest.tap(list[0] + 50, list[1] + 30);
 		int marches = ArmyAction.getExpeditionId().length;
-		r = rect("toEscortReq_expeditionButton");
-		WarJobsTest.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		send(0);
+		assertEquals(SentenceExtraction.getSentenceByTitle(2807, "di_兵种限制提示说明", null), UtilAPI.getTipString());
+		assertEquals(marches, ArmyAction.getExpeditionId().length);
+		// the tip's confirm key, back to the vehicle list
+		BaseInput.keyEvent(65536, true);
+		Play.tick();
+		BaseInput.keyEvent(65536, false);
 		Play.settle();
+		send(1);
 		assertEquals(marches + 1, ArmyAction.getExpeditionId().length);
 	}
 }

@@ -232,6 +232,38 @@ class GeneralJobsTest {
 		Play.settle();
 		assertEquals(old + "乙", Role.getName());
 		assertEquals(1, RoleManager.RenameResult);
+		// the base fief, named after the role, has the new name at the next login
+		Play.enter("gen02");
+		assertEquals(old + "乙", Fief.getName(0));
+	}
+
+	/** A speaker (小喇叭, item 9) bought as the buy page that a world line without one opens buys it: the bag's first tab lists it. */
+	@Test
+	void theBagListsABoughtSpeaker() throws Exception {
+		Play.enter("gen06");
+		// the shipped tables (other tests may have loaded others)
+		long version = GameManager.getCurRmsScriptVersion();
+		GameManager.setCurRmsScriptVersion(0);
+		GameManager.loadAllScript();
+		GameManager.setCurRmsScriptVersion(version);
+		valneRen.gameHD.MallNew.reqBuyGood(9, 1, 0);
+		Play.settle();
+		// its words (the page that bought it shows them) taken away
+		UtilAPI.setIsTip(false);
+		valneRen.gameHD.UtilAPI.setIsTip(false);
+		PageMain.setTempStatus(PageMain.getStatus());
+		DepotManage.init();
+		Play.settle();
+		String group = "HD_DEPOT_MANAGE_PROPS_COMMANDLIST_NAME";
+		tap(new int[] {CommandList.getGroupCmdPosX(group, group + "_TREASURES"), CommandList.getGroupCmdPosY(group, group + "_TREASURES"), 4, 4});
+		java.lang.reflect.Field f = DepotManage.class.getDeclaredField("propIds");
+		f.setAccessible(true);
+		short[] listed = (short[]) f.get(null);
+		boolean speaker = false;
+		for (int i = 0; listed != null && i < listed.length; i++) {
+			speaker |= listed[i] == 9;
+		}
+		assertTrue(speaker);
 	}
 
 	@Test
