@@ -4,7 +4,7 @@
  * box (with no display no box opens, and only a textEvent call gives the text). Key codes are the engine's bits:
  * 1 up, 2 down, 4 left, 8 right, 8192 and 16 to 4096 the digits 0 and 1 to 9, 16384 '*', 32768
  * '#', 65536 fire, 131072 left soft key, 262144 right soft key. Pointer actions: 1 pressed, 2
- * released, 4 held, 8 dragged.
+ * released, 4 held, 8 dragged (held down after the tick of its press, moved or not).
  */
 package scriptAPI.baseAPI;
 
@@ -106,6 +106,10 @@ public class BaseInput {
 			releaseNow = false;
 			down = false;
 			newActions |= 2;
+		}
+		// after the tick of its press the pointer held down is dragged, moved or not, until its release
+		if (down && (newActions & 1) == 0) {
+			newActions |= 8;
 		}
 		keys = newKeys;
 		repeats = newRepeats;

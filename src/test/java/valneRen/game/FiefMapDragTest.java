@@ -1,6 +1,10 @@
 package valneRen.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -8,8 +12,11 @@ import org.junit.jupiter.api.Test;
 import scriptAPI.baseAPI.BaseInput;
 import valneRen.PageMain;
 import valneRen.Play;
+import valneRen.data.Fief;
+import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.LablePanel;
 
-/** The fief map of platform 3 dragged with the pointer, against the server stand-in. */
+/** The fief map, the fief's building list and the city repair page's tabs dragged with the pointer, against the server stand-in. */
 class FiefMapDragTest {
 	@BeforeAll
 	static void setUp() {
@@ -54,5 +61,75 @@ class FiefMapDragTest {
 		WarJobsTest.ticks(5);
 		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
 		assertEquals(FiefNewScene.status_mainmenu, FiefNewScene.status);
+	}
+
+	/**
+	 * A press at x, y0 and a move to x1, y1, first held for a few ticks before it moves (or moved
+	 * in the tick after its press), then held before its release.
+	 */
+	static void drag(int x, int y0, int x1, int y1, boolean held) {
+		BaseInput.pointerEvent(1, x, y0);
+		WarJobsTest.ticks(held ? 4 : 1);
+		BaseInput.pointerEvent(8, x1, y1);
+		WarJobsTest.ticks(3);
+		BaseInput.pointerEvent(2, x1, y1);
+		WarJobsTest.ticks(12);
+	}
+
+	/** A drag on the building list (封地 → 建筑) scrolls it and opens no row, though it ends on one; a tap opens its row. */
+	@Test
+	void aDragOnTheBuildingListScrollsItAndOpensNoRow() {
+		Play.enter("drag49a");
+		FiefManager.init();
+		FiefManager.setCurFiefId(FiefNewScene.getCurFiefId());
+		PageMain.setStatus(PageMain.STATUS_FIEF);
+		FiefManager.changeTabIdx(1);
+		Play.settle();
+		short[] list = ItemList.getPosInfo(FiefManager.BUILDTABNAME);
+		int x = list[0] + 20;
+		int row = ItemList.getItemPos(FiefManager.BUILDTABNAME, 1);
+		int y = list[1] + ItemList.getItemPos(FiefManager.BUILDTABNAME, 3) + 5;
+		// from the fourth row up to 大厅, moved at once and moved after a hold
+		drag(x, y, x, list[1] + 5, false);
+		assertEquals(0, FiefManager.status);
+		drag(x, y, x, list[1] + 5, true);
+		assertEquals(0, FiefManager.status);
+		assertEquals(3 * row, list[4]);
+		BaseInput.pointerEvent(1, x, list[1] + 5);
+		BaseInput.pointerEvent(2, x, list[1] + 5);
+		WarJobsTest.ticks(12);
+		assertEquals(3, FiefManager.status);
+		assertEquals(3, FiefManager.buildIdx);
+	}
+
+	/** A drag on the city repair page's tabs to reach 城墙榜 scrolls them and keeps the tab it was pressed on, not 城墙 under its end. */
+	@Test
+	void aDragOnTheRepairTabsScrollsThemAndKeepsThePressedTab() throws Exception {
+		Play.enter("drag49b");
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, Fief.getCityId(Fief.getIdx(FiefNewScene.getCurFiefId())), null);
+		Play.settle();
+		CityManager.Info_MainIdx = 7;
+		CityManager.choosedTabInfo();
+		Play.settle();
+		Method m = LablePanel.class.getDeclaredMethod("getIdx", String.class);
+		m.setAccessible(true);
+		int idx = (Integer) m.invoke(null, "fixcity");
+		short[] tabs = ((short[][]) field("tabPos"))[idx];
+		short[] off = (short[]) field("labOffX");
+		int y = ((short[][]) field("labPosInfos"))[idx][1] + 2;
+		drag(tabs[3] + 5, y, tabs[1] + 5, y, true);
+		Play.settle();
+		assertEquals(3, LablePanel.getSelectIdx("fixcity"));
+		assertTrue(off[idx] > 0);
+		drag(tabs[4] - off[idx] + 5, y, tabs[2] - off[idx] + 5, y, false);
+		Play.settle();
+		assertEquals(4, LablePanel.getSelectIdx("fixcity"));
+	}
+
+	static Object field(String name) throws Exception {
+		Field f = LablePanel.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
 	}
 }

@@ -615,12 +615,12 @@ public class ItemList {
 								}
 							}
 						}
-						// Holding 250 ms or more, or moving over 50 px, turns the press into a
-						// drag, so release will not report it as a tap.
+						// Holding 250 ms or more, or moving over 50 px from the press, turns the
+						// press into a drag, so release will not report it as a tap.
 						if (sysTime - dragTime >= DRAG_ACT_DELAY) {
 							tempSelectIdx = -1;
 						}
-						if (BaseMath.abs(mscreenY - tempPointY) > 50) {
+						if (BaseMath.abs(mscreenY - BaseInput.getPointReleasePos()[3]) > 50) {
 							tempSelectIdx = -1;
 						}
 					} else {// 释放

@@ -966,8 +966,8 @@ public class LablePanel
 				int pointy = BaseInput.getPointY();
 
 				// tempPointX is -1 when no drag is in progress. The first contact frame only
-				// records the point and picks a tab. Later frames scroll by the pointer delta, so
-				// dragging left by 5 px raises the offset by 5.
+				// records the point and picks the tab pressed. Later frames scroll by the pointer
+				// delta, so dragging left by 5 px raises the offset by 5.
 				if (tempPointX == -1)
 				{
 					tempPointX = pointx;
@@ -975,7 +975,7 @@ public class LablePanel
 					for (int i = 0; i < tabNum; i++)
 					{
 						int tabHx = getSelTabWidth(idx, i);
-						int res = BaseUtil.inField(pointx, pointy, 2, 2, tabPos[idx][i] - labOffX[idx], labPosInfos[idx][1] - 5, tabHx, spr + 10);
+						int res = BaseUtil.inField(BaseInput.getPointReleasePos()[2], BaseInput.getPointReleasePos()[3], 2, 2, tabPos[idx][i] - labOffX[idx], labPosInfos[idx][1] - 5, tabHx, spr + 10);
 						if (res != 1)
 						{
 							labSelectIdx[idx] = (byte) i;

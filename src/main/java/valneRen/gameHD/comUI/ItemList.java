@@ -504,7 +504,7 @@ public class ItemList {
 								tempSelectIdx = -1;
 							}
 							
-							if(BaseMath.abs(Py-tempPointY)>30){
+							if(BaseMath.abs(Py-BaseInput.getPointReleasePos()[3])>30){
 								tempSelectIdx = -1;
 							}
 						}
