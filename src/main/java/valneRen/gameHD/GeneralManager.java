@@ -628,7 +628,7 @@ public class GeneralManager {
 
 		// Four labels across three rows. Row 1 uses entries 1 and 2, and row 2 uses entry 3
 		// through i + 1.
-		int wordResId[] = {8975, 8982, 8971, 8970};
+		int wordResId[] = {8975, 8982, 9208, 8970};
 		
 		for (int i = 0; i < 3; i++) {
 			int boxPosY = ATB_Top_BoxPosY + (i * (ATB_Top_BoxHeight + ATB_Top_GroundDy));
