@@ -14610,11 +14610,12 @@ public class CountryPanel {
          }
       }
 
-      // The list rows are rebuilt after the arrays so that row indexes match array indexes.
+      // The list rows are rebuilt after the arrays so that row indexes match array indexes, each a
+      // line of text high as the page's own layout adds them (rowHeight is the tabs' layout gap).
       ItemList.delAllItem("recruit");
 
       for(int i = 0; i < recruitNames.length; ++i) {
-         ItemList.addItem("recruit", rowHeight + 6);
+         ItemList.addItem("recruit", lineSpacing + 6);
       }
 
       UtilAPI.setTipIsAlph(false);

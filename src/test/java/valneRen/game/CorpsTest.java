@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import scriptAPI.baseAPI.BasePaint;
 import server.State;
 import valneRen.PageMain;
 import valneRen.Play;
@@ -81,19 +82,23 @@ class CorpsTest {
 	@Test
 	void applicationReachesTheHeadWhoAgrees() {
 		long[] corps = lead("corpsxx01", "applyadd");
+		String first = apply("corpsxx08", corps[0], corps[1]);
 		String name = apply("corpsxx02", corps[0], corps[1]);
 		assertEquals(-1L, Country.getCurCountryCorpsId());
 
-		// the head's applicants' page lists it, and the row's 同意 lets it in
+		// the head's applicants' page lists both, a row a line of text high, and the second row's 同意 lets it in
 		back("corpsxx01", "armycheck4");
-		assertEquals(1, ItemList.getItemNum("recruit"));
-		assertEquals(name, CountryPanel.recruitNames[0]);
+		assertEquals(2, ItemList.getItemNum("recruit"));
+		assertEquals(name, CountryPanel.recruitNames[1]);
+		assertTrue(ItemList.getItemPos("recruit", 1) - ItemList.getItemPos("recruit", 0) > BasePaint.getFontHeight());
 		CountryPanel.recruitMode = 0;
+		ItemList.setFocus("recruit", 1);
 		CountryTest.fire();
 		CommandList.setSelectIdx("armymana_pop", "agree");
 		CountryTest.fire();
 		Play.settle();
-		assertEquals(0, ItemList.getItemNum("recruit"));
+		assertEquals(1, ItemList.getItemNum("recruit"));
+		assertEquals(first, CountryPanel.recruitNames[0]);
 		assertEquals(2, Country.getCorpsMemNum());
 	}
 
