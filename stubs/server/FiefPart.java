@@ -57,7 +57,7 @@ public class FiefPart implements Part {
 	static Hashtable cityInfos = new Hashtable();
 	/** What each role repaired of the cities' walls, roads and towers, by role id (Long). */
 	static Hashtable repaired = new Hashtable();
-	/** Each role's growth, by role id (Long): when it was last counted, and the part of a unit of coin and of food (yield x ms) not yet given. */
+	/** Each role's growth, by role id (Long): when it was last counted, and the part of a unit of coin and of food (yield x ms) not yet given, and the units given since the resources (4128) were last pushed. */
 	static Hashtable grown = new Hashtable();
 
 	/** A city's own state. */
@@ -1245,7 +1245,7 @@ public class FiefPart implements Part {
 		long now = System.currentTimeMillis();
 		long[] g = (long[]) grown.get(new Long(r.id));
 		if (g == null) {
-			g = new long[] {r.loginTime, 0, 0};
+			g = new long[] {r.loginTime, 0, 0, 0};
 			grown.put(new Long(r.id), g);
 		}
 		for (int i = 0; i < r.fiefs.size(); i++) {
@@ -1253,6 +1253,7 @@ public class FiefPart implements Part {
 			g[2] += (now - g[0]) * ((State.Fief) r.fiefs.elementAt(i)).foodAdd;
 		}
 		g[0] = now;
+		g[3] += g[1] / 3600000 + g[2] / 3600000;
 		r.coin += g[1] / 3600000;
 		r.food += g[2] / 3600000;
 		g[1] %= 3600000;
@@ -1808,6 +1809,17 @@ public class FiefPart implements Part {
 		out.writeLong(r.silver);
 		GameServer.push(r, 4128, buf.toByteArray());
 		// the client counts growth afresh from this push (Role.reqFlushRoleResourceResult), so the part of a unit goes
-		grown.put(new Long(r.id), new long[] {System.currentTimeMillis(), 0, 0});
+		grown.put(new Long(r.id), new long[] {System.currentTimeMillis(), 0, 0, 0});
+	}
+
+	/**
+	 * After a reply that writes the role's coin and food, which leaves the head bar's count running:
+	 * the resources pushed if a unit grew since they last were, so that the head bar, which may not
+	 * have counted that unit yet, does not count it again.
+	 */
+	static void resync(State.Role r) throws IOException {
+		if (((long[]) grown.get(new Long(r.id)))[3] > 0) {
+			pushResources(r);
+		}
 	}
 }

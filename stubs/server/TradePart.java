@@ -651,6 +651,7 @@ public class TradePart implements Part {
 		out.writeLong(r.gold);
 		out.writeLong(r.silver);
 		out.writeInt(t.marketGold);
+		FiefPart.resync(r);
 	}
 
 	static void armyBuy(State.Role r, Trade t, int page, int idx, int n, DataOutputStream out) throws IOException {
@@ -846,6 +847,7 @@ public class TradePart implements Part {
 			out.writeLong(r.coin);
 			out.writeLong(r.food);
 			FiefPart.writeDepot(out, r);
+			FiefPart.resync(r);
 		}
 		out.writeUTF(msg);
 	}

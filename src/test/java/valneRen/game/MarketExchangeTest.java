@@ -3,7 +3,6 @@ package valneRen.game;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import scriptAPI.baseAPI.BaseInput;
@@ -20,12 +19,6 @@ import valneRen.data.SentenceExtraction;
  */
 class MarketExchangeTest {
 	static State.Role role;
-
-	@BeforeAll
-	static void setUp() {
-		Play.enter("market19");
-		role = (State.Role) State.account("market19").roles.elementAt(0);
-	}
 
 	/** A tap on the rectangle, then the ticks of the button's pressed look before it acts. */
 	static void tap(int x, int y) {
@@ -66,6 +59,8 @@ class MarketExchangeTest {
 
 	@Test
 	void coinIsExchangedForFood() throws Exception {
+		Play.enter("market19");
+		role = (State.Role) State.account("market19").roles.elementAt(0);
 		long coin = role.coin;
 		long food = role.food;
 		exchange("100");
@@ -103,14 +98,13 @@ class MarketExchangeTest {
 	}
 
 	/**
-	 * The head bar keeps what it grew over exchanges: one most of a unit of the hall's coin after the
-	 * head bar's last unit, another half a unit later, after the head bar's next unit.
+	 * A new role whose hall is raised to 1150 coin an hour, which the fief's information and
+	 * resources bring the client (both counts start there), then the market's exchange tab, up to
+	 * the head bar's next unit.
 	 */
-	@Test
-	void theHeadBarLosesNoCoinOverExchanges() throws Exception {
-		Play.enter("market48");
-		role = (State.Role) State.account("market48").roles.elementAt(0);
-		// the hall raised to 1150 coin an hour, which the fief's information and resources bring the client
+	static void yielding(String account) {
+		Play.enter(account);
+		role = (State.Role) State.account(account).roles.elementAt(0);
 		State.Fief f = (State.Fief) role.fiefs.elementAt(0);
 		for (int i = 0; i < f.buildings.size(); i++) {
 			State.Building b = (State.Building) f.buildings.elementAt(i);
@@ -122,11 +116,49 @@ class MarketExchangeTest {
 		Market.init();
 		Market.setMainMenuPanel(1);
 		Play.settle();
-		long unit = 3600000L / Role.getCoinAdd();
 		long coin = Role.getCoin();
 		for (int i = 0; i < 600 && Role.getCoin() == coin; i++) {
 			Play.tick();
 		}
+	}
+
+	/**
+	 * The head bar keeps its coin when its count runs behind the stand-in's, as after a frame the
+	 * host was late with: an exchange after the stand-in's unit and before the head bar's gives
+	 * that unit once, so the next exchange takes just what it asks; and the unit that grows over
+	 * exchanges half a unit apart is given.
+	 */
+	@Test
+	void anExchangeAfterALateFrameLosesNoCoin() throws Exception {
+		yielding("market48b");
+		long unit = 3600000L / Role.getCoinAdd();
+		// no frame for one and a half units from a unit of both: the head bar's next unit comes half a unit after the stand-in's
+		long start = PageMain.getCurTime();
+		Thread.sleep(unit * 3 / 2);
+		long[] at = {22, 27, 34};
+		long first = 0;
+		for (int i = 0; i < at.length; i++) {
+			while (PageMain.getCurTime() < start + unit * at[i] / 10) {
+				Play.tick();
+			}
+			long coin = Role.getCoin();
+			Market.reqExchange(0, 100);
+			Play.settle();
+			first = i == 0 ? Role.getCoin() : first;
+			assertEquals(i == 0 ? role.coin : coin - 100, Role.getCoin());
+		}
+		assertEquals(first - 200 + 1, Role.getCoin());
+		assertEquals(role.coin, Role.getCoin());
+	}
+
+	/**
+	 * The head bar keeps what it grew over exchanges: one most of a unit of the hall's coin after the
+	 * head bar's last unit, another half a unit later, after the head bar's next unit.
+	 */
+	@Test
+	void theHeadBarLosesNoCoinOverExchanges() throws Exception {
+		yielding("market48");
+		long unit = 3600000L / Role.getCoinAdd();
 		long grown = PageMain.getCurTime();
 		while (PageMain.getCurTime() < grown + unit * 4 / 5) {
 			Play.tick();
@@ -137,7 +169,7 @@ class MarketExchangeTest {
 		while (PageMain.getCurTime() < first + unit / 2) {
 			Play.tick();
 		}
-		coin = Role.getCoin();
+		long coin = Role.getCoin();
 		Market.reqExchange(0, 100);
 		Play.settle();
 		assertEquals(role.coin, Role.getCoin());
