@@ -2611,7 +2611,12 @@ public class Treasure
 			{
 				PageMain.invokeReturn();
 			}
-			Expedition.runRight();
+			// The generals' list beside shares the button selection and the fire key: it waits
+			// while a command here is pressed or fired, else it takes the press and the key.
+			if(UtilAPI.buttonSel_W == 0 && !BaseInput.isSingleKeyPressed(65536))
+			{
+				Expedition.runRight();
+			}
 			int selectType = UtilAPI.runButtonSelect();
 			if(selectType == 0)
 			{
