@@ -8,7 +8,6 @@ import scriptAPI.baseAPI.BaseMath;
 
 import valneRen.PageMain;
 import valneRen.conn.PacketBuffer;
-import valneRen.game.GeneralManage;
 import valneRen.game.UIHandler;
 import valneRen.gameHD.GeneralManager;
 import valneRen.gameHD.UtilAPI;
@@ -1095,7 +1094,7 @@ public class General {
 				// equipment is dropped and a reload is requested.
 				if (status[0][idx] == 9 && sackRemainTime[0][idx] <= PageMain.getCurTime()) {
 					sackRemainTime[0][idx] = 0;
-					Equip.delGeneral(GeneralManage.General_IDs[idx]);
+					Equip.delGeneral(ids[0][idx]);
 					isReqGen = true;
 				}
 			}

@@ -62,6 +62,8 @@ class EscortTest {
 		BaseInput.keyEvent(65536, false);
 		Play.settle();
 		send(1);
-		assertEquals(marches + 1, ArmyAction.getExpeditionId().length);
+		// accepted, and the reply's action list is the new role's one march (what stood before may be another role's, in this JVM)
+		assertEquals(0, WarJobsTest.field(Escorts.class, "respEscort_result"));
+		assertEquals(1, ArmyAction.getExpeditionId().length);
 	}
 }

@@ -226,6 +226,8 @@ class GeneralJobsTest {
 		Play.settle();
 		assertEquals(old + "乙", Role.getName());
 		assertEquals(old + "乙", server.State.role(Role.getId()).name);
+		// the scene's fief label at once: the base fief named as the stand-in names it, after the role alone
+		assertEquals(old + "乙", Fief.getName(0));
 
 		// a name in use is refused with the stand-in's words, and the name stays
 		RoleManager.reqRoleRename(old + "乙");
@@ -431,6 +433,29 @@ class GeneralJobsTest {
 		GeneralManage.generalREgain(g);
 		Play.settle();
 		assertEquals(0, General.getStatus(0, General.getIdx(0, g)));
+	}
+
+	/** A dismissed general whose hour runs out while the game runs, the generals' page not opened: he leaves (the list asked again) and the game runs on. */
+	@Test
+	void aDismissedGeneralWhoseHourRunsOutInTheGameLeaves() throws Exception {
+		Play.enter("gen05");
+		long g = General.getGenerals(0)[1];
+		GeneralManage.generalThrow(g);
+		Play.settle();
+		// his hour nearly over: the leave time the stand-in keeps for him set a second ahead, and the list asked again
+		java.lang.reflect.Field f = server.GeneralPart.class.getDeclaredField("sacks");
+		f.setAccessible(true);
+		((java.util.Hashtable) f.get(null)).put(new Long(g), new Long(System.currentTimeMillis() + 1000));
+		General.reqLoadGenerals(0);
+		Play.settle();
+		assertEquals(9, General.getStatus(0, General.getIdx(0, g)));
+		// as in a new process, where the generals' page was not opened
+		GeneralManage.General_IDs = null;
+		for (int i = 0; i < 200 && General.getIdx(0, g) >= 0; i++) {
+			Play.tick();
+		}
+		Play.settle();
+		assertEquals(-1, General.getIdx(0, g));
 	}
 
 	/** The role screen (the front menu's role button) on its tab. */
