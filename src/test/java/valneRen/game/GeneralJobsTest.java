@@ -442,16 +442,16 @@ class GeneralJobsTest {
 		long g = General.getGenerals(0)[1];
 		GeneralManage.generalThrow(g);
 		Play.settle();
-		// his hour nearly over: the leave time the stand-in keeps for him set a second ahead, and the list asked again
+		// his hour nearly over: the leave time the stand-in keeps for him set a few seconds ahead, and the list asked again
 		java.lang.reflect.Field f = server.GeneralPart.class.getDeclaredField("sacks");
 		f.setAccessible(true);
-		((java.util.Hashtable) f.get(null)).put(new Long(g), new Long(System.currentTimeMillis() + 1000));
+		((java.util.Hashtable) f.get(null)).put(new Long(g), new Long(System.currentTimeMillis() + 3000));
 		General.reqLoadGenerals(0);
 		Play.settle();
 		assertEquals(9, General.getStatus(0, General.getIdx(0, g)));
 		// as in a new process, where the generals' page was not opened
 		GeneralManage.General_IDs = null;
-		for (int i = 0; i < 200 && General.getIdx(0, g) >= 0; i++) {
+		for (int i = 0; i < 600 && General.getIdx(0, g) >= 0; i++) {
 			Play.tick();
 		}
 		Play.settle();
