@@ -121,6 +121,9 @@ public class LoginPart implements Part {
 				break;
 			}
 			s.role.loginTime = System.currentTimeMillis();
+			// the coin and food grown since the last request, and the client's count starts afresh from the login data
+			FiefPart.settle(s.role);
+			FiefPart.grown.remove(new Long(s.role.id));
 			out.writeByte(0);
 			out.writeByte(0);
 			out.writeLong(s.role.loginTime);
