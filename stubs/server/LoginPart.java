@@ -120,10 +120,12 @@ public class LoginPart implements Part {
 				out.writeByte(1);
 				break;
 			}
-			s.role.loginTime = System.currentTimeMillis();
-			// the coin and food grown since the last request, and the client's count starts afresh from the login data
-			FiefPart.settle(s.role);
+			// the coin and food grown since the last count or login (none before the first), and the growth counted afresh from the login data, as the client counts it
+			if (s.role.loginTime != 0) {
+				FiefPart.settle(s.role);
+			}
 			FiefPart.grown.remove(new Long(s.role.id));
+			s.role.loginTime = System.currentTimeMillis();
 			out.writeByte(0);
 			out.writeByte(0);
 			out.writeLong(s.role.loginTime);

@@ -176,18 +176,23 @@ class MarketExchangeTest {
 		assertTrue(Role.getCoin() >= coin - 100, Role.getCoin() + " < " + coin + " - 100");
 	}
 
-	/** A login again gives the head bar what the fiefs grew since the last request, as the head bar showed it. */
+	/**
+	 * A login again gives the head bar what the fiefs grew, as the head bar showed it: after a fief
+	 * request, and after a login with none.
+	 */
 	@Test
 	void aLoginAgainKeepsWhatTheHeadBarGrew() throws Exception {
 		yielding("market48c");
 		long unit = 3600000L / Role.getCoinAdd();
-		long start = PageMain.getCurTime();
-		while (PageMain.getCurTime() < start + unit * 3) {
-			Play.tick();
+		for (int i = 0; i < 2; i++) {
+			long start = PageMain.getCurTime();
+			while (PageMain.getCurTime() < start + unit * 3) {
+				Play.tick();
+			}
+			long coin = Role.getCoin();
+			Play.enter("market48c");
+			assertTrue(Role.getCoin() >= coin, Role.getCoin() + " < " + coin);
+			assertEquals(role.coin, Role.getCoin());
 		}
-		long coin = Role.getCoin();
-		Play.enter("market48c");
-		assertTrue(Role.getCoin() >= coin, Role.getCoin() + " < " + coin);
-		assertEquals(role.coin, Role.getCoin());
 	}
 }
