@@ -5689,9 +5689,18 @@ public class BattleField {
 					sel = 1;
 				} else {
 
-					Expedition.runRight();
+					// The generals' list beside shares the lists' pending tap: it waits while a
+					// guard row is held or released, else it takes the tap as one on its own row.
+					short[] kill = ItemList.getPosInfo(BattleField.KillList);
+					if(!BaseInput.isPointerAction(2 | 8, kill[0], kill[1], kill[2], kill[3])) {
+						Expedition.runRight();
+					}
 
-					ItemList.runItemList(BattleField.KillList, 3);
+					// A guard's tap frames its row; the timed selection its release starts is
+					// dropped, else the generals' list takes it as a pick of its first row.
+					if(ItemList.runItemList(BattleField.KillList, 3) <= -100) {
+						UtilAPI.releaseButtonSelect();
+					}
 				}
 			}
 		}

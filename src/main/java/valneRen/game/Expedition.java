@@ -14324,8 +14324,13 @@ public class Expedition {
 		
 		int nRet = ItemList.runItemList("point", 3);
 		// A value of 10000 or more means an item was picked; the row index is nRet-10000. A value
-		// equal to itemlength, one past the last row, means back to the main menu. Values of -100
-		// or below are ignored.
+		// equal to itemlength, one past the last row, means back to the main menu. A tap's release
+		// (-100 and below) picks its row and drops the timed selection it started, which the
+		// command list above would take as a fire of its own.
+		if (nRet <= -100) {
+			nRet = -100 - nRet + 10000;
+			UtilAPI.releaseButtonSelect();
+		}
 		if (nRet >= 10000) {
 			nRet -= 10000;
 			PointMenuIdx = nRet;
