@@ -5921,6 +5921,7 @@ public class CountryPanel {
                CityManager.reqCityInfo(!cityMessages[cityFlag][row].equals(Role.getName()) && Fief.getFiefs(cityNames2[cityFlag][row]).length <= 0 ? 1 : 0, -1L, cityNames2[cityFlag][row]);
                CityManager.setReqCityInfoExport((byte)1);
                CityManager.setReqCityInfoType(1);
+               PageMain.setTempStatus(PageMain.getStatus());
                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(387, "di_联网城池信息", null));
                // Value 18 shows the city page (CityManager.runCity and drawCity).
                menuAction = 18;

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import scriptAPI.baseAPI.BaseIO;
 import valneRen.PageMain;
+import valneRen.Play;
 import valneRen.TestEnv;
 import valneRen.data.Country;
 import valneRen.data.Role;
@@ -256,5 +257,24 @@ class CountryPanelTest {
 		run(2);
 		assertEquals(1, Net.take());
 		assertEquals(2, BaseIO.readByte(Net.body(5202)));
+	}
+
+	/** 城池数 查看 → a city row → the city page (status 10): its 返回 goes back to the country screen. */
+	@Test
+	void cityRowsPageReturnsToTheCountry() {
+		Play.enter("cntyret01");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_COUNTRY);
+		CountryPanel.init();
+		Play.settle();
+		WarJobsTest.tap(CommandList.getGroupCmdPosX("Tab_Situation_CmdList", "ts_chengchi") + 2, CommandList.getGroupCmdPosY("Tab_Situation_CmdList", "ts_chengchi") + 2);
+		Play.settle();
+		short[] list = ItemList.getPosInfo("city");
+		WarJobsTest.tap(list[0] + 20, list[1] + 10);
+		Play.settle();
+		assertEquals(PageMain.STATUS_CITY, PageMain.getStatus());
+		WarJobsTest.tap(CityManager.returnButtonPos);
+		Play.settle();
+		assertEquals(PageMain.STATUS_COUNTRY, PageMain.getStatus());
 	}
 }
