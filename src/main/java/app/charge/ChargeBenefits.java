@@ -815,6 +815,7 @@ public class ChargeBenefits {
 		String type = ChargeBenefits.benefitKeys[index];
 		if (code == 0 && type.equals("ChargeGainOnceAward")) {
 			updateReceivedState(benefitId, false);
+			ChargeBenefits.benefitStatus[index] = 1;
 		}
 	}
 

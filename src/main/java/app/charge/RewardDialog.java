@@ -307,7 +307,7 @@ public class RewardDialog {
             }
         }
 
-        claimed = false;
+        claimed = idx >= 0 && ChargeBenefits.benefitStatus[idx] == 1;
 
         int id = 12962;
         int width = BaseRes.getResWidth(id, 0);

@@ -15,6 +15,7 @@ import app.skill.BookPage;
 import app.skill.ZhanFaProtocol;
 import app.gamedata.TaskData;
 import app.charge.ChargeBenefits;
+import app.charge.ChargeRewardPanel;
 import app.charge.RewardDialog;
 import app.consumption.RewardScreen;
 import app.consumption.TaskDataCache;
@@ -100,6 +101,27 @@ class FrontMenuTest {
 		assertTrue(RewardDialog.claimed);
 		assertFalse(ChargeBenefits.hasPendingBenefit);
 		assertEquals(had + 1, valneRen.game.MallTest.amount(r, 22));
+	}
+
+	@Test
+	void theTakenDailyBenefitShowsAsTakenOnItsRowAgainAndWhenTheBenefitsOpenAgain() {
+		enter("reward01");
+		tap(FrontUI.FuLi_pos);
+		Play.settle();
+		tap(RewardDialog.buttonRect[0] + 2, RewardDialog.buttonRect[1] + 2);
+		Play.settle();
+		ok(65536);
+		short[] list = valneRen.game.comUI.ItemList.getPosInfo(ChargeRewardPanel.LIST_KEY);
+		tap(list[0] + 10, list[1] + valneRen.game.comUI.ItemList.getItemPos(ChargeRewardPanel.LIST_KEY, 1) + 30);
+		assertEquals(72L, RewardDialog.pageId);
+		tap(list[0] + 10, list[1] + valneRen.game.comUI.ItemList.getItemPos(ChargeRewardPanel.LIST_KEY, 0) + 30);
+		assertEquals(71L, RewardDialog.pageId);
+		assertTrue(RewardDialog.claimed);
+		tap(ChargeRewardPanel.confirmButtonRect[0] + 2, ChargeRewardPanel.confirmButtonRect[1] + 2);
+		tap(FrontUI.FuLi_pos);
+		Play.settle();
+		assertEquals(RewardDialog.STATE_READY, RewardDialog.state);
+		assertTrue(RewardDialog.claimed);
 	}
 
 	@Test
