@@ -2392,12 +2392,12 @@ public class LoginNew {
 				// the clipped text; the password caret follows the masked text width.
 				BasePaint.drawString("|", CommandList.getGroupCmdPosX(comlistBegin, "beginAccountInput") + 10 + (CommandList.getSelectIdx(comlistBegin) == 0 ? (BasePaint.getStringWidth(accountnew) > BaseRes.getResWidth(8550, 0) - 20 ? BaseRes.getResWidth(8550, 0) - 20 : BasePaint.getStringWidth(accountnew)) : BasePaint.getStringWidth(tempShow)), CommandList.getGroupCmdPosY(comlistBegin, CommandList.getSelectIdx(comlistBegin) == 0 ? "beginAccountInput" : "beginpasswordInput") + (inputH - UIHandler.FontH) / 2 - 6, 0);
 			}
-			BaseRes.drawPng(8551, CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword"), CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword") - 15, 0);
+			BaseRes.drawPng(8551, CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword"), CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword"), 0);
 			UtilAPI.drawStringInLine(accountnew, CommandList.getGroupCmdPosX(comlistBegin, "beginAccountInput") + 10, CommandList.getGroupCmdPosY(comlistBegin, "beginAccountInput") + (inputH - UIHandler.FontH) / 2 - 4, BaseRes.getResWidth(8550, 0) - 20, UIHandler.SysFontColor[0]);
 
 			UtilAPI.drawString(tempShow, CommandList.getGroupCmdPosX(comlistBegin, "beginpasswordInput") + 10, CommandList.getGroupCmdPosY(comlistBegin, "beginpasswordInput") + (inputH - UIHandler.FontH) / 2 - 3, 0, UIHandler.SysFontColor[0]);
 
-			BaseRes.drawPng(8530, CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword") + comlistBegin_w + 7, CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword") - 10, 0);
+			BaseRes.drawPng(8530, CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword") + comlistBegin_w + 7, CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword") + 5, 0);
 
 			if (isWpPlatForm())
 			{
@@ -2410,7 +2410,7 @@ public class LoginNew {
 			}
 			drawBeginCroll();
 			if (isRememberPassword)
-				BaseRes.drawPng(8552, CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword"), CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword") - 20, 0);
+				BaseRes.drawPng(8552, CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword"), CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword") - 5, 0);
 
 			// Entries match selectName by index; -1 marks fields that are drawn above.
 			short resId[] = { -1, -1, -1, 4398, 4412, 4410, 6077, 6079, 6078 };

@@ -153,4 +153,26 @@ class PassportJobsTest {
 		}
 		assertFalse(MessageManage.IsShowProtocol);
 	}
+
+	@Test
+	void tapOnTheRememberBoxTogglesIt() throws Exception {
+		Play.start();
+		// the drawn box (8551, the tick 8552 over it) in its middle column: its rows of the two colours
+		int box = javax.imageio.ImageIO.read(getClass().getResource("/res/8551.png")).getRGB(0, 0) & 0xffffff;
+		int tick = javax.imageio.ImageIO.read(getClass().getResource("/res/8552.png")).getRGB(0, 0) & 0xffffff;
+		int x = CommandList.getGroupCmdPosX(LoginNew.comlistBegin, "beginRemenberPassword") + scriptAPI.baseAPI.BaseRes.getResWidth(8551, 0) / 2;
+		int y = CommandList.getGroupCmdPosY(LoginNew.comlistBegin, "beginRemenberPassword");
+		int top = -1, bottom = -1;
+		for (int i = y - 40; i < y + 40; i++) {
+			int c = BasePaint.screen.getRGB(x, i) & 0xffffff;
+			if (c == box || c == tick) {
+				top = top < 0 ? i : top;
+				bottom = i;
+			}
+		}
+		assertTrue(top >= 0);
+		boolean remember = LoginNew.isRememberPassword;
+		WarJobsTest.tap(x, (top + bottom) / 2);
+		assertEquals(!remember, LoginNew.isRememberPassword);
+	}
 }
