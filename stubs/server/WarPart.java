@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -29,6 +30,8 @@ public class WarPart implements Part {
 	static int MARCH_MS = 60000;
 	/** A scout's way to its target (not final: a test shortens it); it stays there BATTLE_MS. */
 	static int SCOUT_MS = 60000;
+	/** An escort vehicle's road (not final: a test shortens it for a vehicle that must arrive). */
+	static int ESCORT_MS = 1800000;
 	static final int BATTLE_MS = 15000;
 	static final int MAP_CELLS = 120;
 	static long lastId = 5000000;
@@ -56,6 +59,8 @@ public class WarPart implements Part {
 	static Vector escorts = new Vector();
 	/** The escort's troop limit: the soldier types an escort takes and the least of each, {type, soldiers}. */
 	static final int[][] ESCORT_TROOPS = {{5, 100}, {3, 50}};
+	/** By country id: its livelihood (民生值), what its roles' vehicles brought in (Long). */
+	static Hashtable livelihood = new Hashtable();
 	/** The arena's board, first rank first: its own fighters (names), then the roles as they come (Progress). */
 	static Vector arena = new Vector();
 
@@ -74,8 +79,9 @@ public class WarPart implements Part {
 		String lord;
 		/** Defenders: {id, soldier type, soldiers}; their soldiers fall in battle. */
 		long[][] guards;
-		/** An escort vehicle's start, and whether its owner's armies go first. */
+		/** An escort vehicle's start and arrival, and whether its owner's armies go first. */
 		long start;
+		long end;
 		boolean priority;
 	}
 
@@ -852,14 +858,20 @@ public class WarPart implements Part {
 		out.writeInt(20);
 		out.writeShort(garrison(c));
 		out.writeShort(50);
-		out.writeInt(100);
-		out.writeInt(100);
-		out.writeInt(1000);
-		out.writeInt(1000);
-		out.writeInt(10);
-		out.writeInt(10);
+		writeDefences(out, c);
 		out.writeShort(0);
 		out.writeLong(0);
+	}
+
+	/** The city's road, wall and tower, each now and at most, as the fief part keeps them (repaired on the city's page). */
+	static void writeDefences(DataOutputStream out, State.City c) throws IOException {
+		FiefPart.CityInfo ci = FiefPart.cityInfo(c);
+		out.writeInt(ci.traffic);
+		out.writeInt(1000);
+		out.writeInt(ci.defence);
+		out.writeInt(1000);
+		out.writeInt(ci.turret);
+		out.writeInt(1000);
 	}
 
 	/**
@@ -877,12 +889,7 @@ public class WarPart implements Part {
 		out.writeByte(1);
 		out.writeByte((int) (1 + c.id % 3));
 		out.writeByte(5);
-		out.writeInt(100);
-		out.writeInt(100);
-		out.writeInt(1000);
-		out.writeInt(1000);
-		out.writeInt(10);
-		out.writeInt(10);
+		writeDefences(out, c);
 		out.writeInt(fiefs(c).size());
 		out.writeInt(20);
 		out.writeShort(garrison(c));
@@ -1305,11 +1312,49 @@ public class WarPart implements Part {
 				marches.removeElementAt(i);
 			}
 		}
+		for (int i = escorts.size() - 1; i >= 0; i--) {
+			Target t = (Target) escorts.elementAt(i);
+			if (t.owner != null && t.end <= System.currentTimeMillis()) {
+				escorts.removeElementAt(i);
+				escorted(t);
+			}
+		}
 		for (int i = 0; i < changed.size(); i++) {
 			ByteArrayOutputStream b = new ByteArrayOutputStream();
 			GeneralPart.writeGenerals(new DataOutputStream(b), (State.Role) changed.elementAt(i));
 			GameServer.push((State.Role) changed.elementAt(i), 4629, b.toByteArray());
 		}
+	}
+
+	/**
+	 * An own vehicle at the end of its road: it gives what it carries (writeVehicles), the corps
+	 * coin to its owner and the livelihood to the country, whose roles are sent it (Country's tag 47
+	 * in 5197's reply, CountryPanel.readCountryState2).
+	 */
+	static void escorted(Target t) throws IOException {
+		TradePart.trade(t.owner).corpsPoint += 10 + 5 * t.type;
+		long l = livelihood(t.owner.country) + 100 + 50 * t.type;
+		livelihood.put(new Long(t.owner.country), new Long(l));
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeInt(0);
+		out.writeByte(1);
+		out.writeByte(47);
+		out.writeLong(l);
+		out.writeBoolean(false);
+		for (int i = 0; i < State.roles.size(); i++) {
+			State.Role o = (State.Role) State.roles.elementAt(i);
+			if (o.country == t.owner.country) {
+				GameServer.push(o, 5197, b.toByteArray());
+			}
+		}
+	}
+
+	static long livelihood(long country) {
+		Long l = (Long) livelihood.get(new Long(country));
+		return l == null ? 0 : l.longValue();
 	}
 
 	/** Runs update at the time (a march's end), so that its generals are pushed free with the client's next request. */
@@ -2174,8 +2219,9 @@ public class WarPart implements Part {
 			for (int i = 0; i < escorts.size(); i++) {
 				Target t = (Target) escorts.elementAt(i);
 				// the lords' vehicles set out again once their road is done
-				if (t.owner == null && t.start + 1800000L < now) {
+				if (t.owner == null && t.end < now) {
 					t.start = now;
+					t.end = now + ESCORT_MS;
 				}
 				if ((kind < 0 || t.type == kind) && (tab == 0) == (t.owner == null)) {
 					list.addElement(t);
@@ -2192,14 +2238,14 @@ public class WarPart implements Part {
 				out.writeShort(t.type);
 				out.writeUTF(t.name);
 				out.writeShort(820 + t.type);
-				out.writeInt(100 * t.level);
-				out.writeInt(10 * t.level);
+				out.writeInt(100 + 50 * t.type);
+				out.writeInt(10 + 5 * t.type);
 				out.writeLong(o == null ? 0 : o.id);
 				out.writeUTF(o == null ? t.lord : o.name);
 				out.writeUTF(State.country(o == null ? State.city(t.city).country : o.country).name);
 				out.writeLong(t.start);
 				out.writeLong(t.start + 600000L);
-				out.writeLong(t.start + 1800000L);
+				out.writeLong(t.end);
 				out.writeLong(-1);
 				out.writeShort(escorting(t, true));
 				out.writeShort(escorting(t, false));
@@ -2268,6 +2314,7 @@ public class WarPart implements Part {
 				t.type = (byte) vehicle[1];
 				t.owner = r;
 				t.start = now;
+				t.end = now + ESCORT_MS;
 				t.priority = first;
 				escorts.addElement(t);
 				March m = new March();
@@ -2282,11 +2329,12 @@ public class WarPart implements Part {
 				m.x = t.x;
 				m.y = t.y;
 				m.start = now;
-				m.arrive = now + 1800000L;
+				m.arrive = t.end;
 				m.fightEnd = m.arrive;
 				m.back = m.arrive + 60000L;
 				m.recalled = true;
 				marches.addElement(m);
+				wake(m.arrive);
 				wake(m.back);
 				update(r);
 			}

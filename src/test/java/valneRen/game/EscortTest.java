@@ -12,6 +12,7 @@ import scriptAPI.baseAPI.BaseInput;
 import valneRen.PageMain;
 import valneRen.Play;
 import valneRen.data.ArmyAction;
+import valneRen.data.Country;
 import valneRen.data.SentenceExtraction;
 
 /** The escorts against the server stand-in: an own vehicle sent out by taps on its march page, within the troop limit. */
@@ -65,5 +66,38 @@ class EscortTest {
 		// accepted, and the reply's action list is the new role's one march (what stood before may be another role's, in this JVM)
 		assertEquals(0, WarJobsTest.field(Escorts.class, "respEscort_result"));
 		assertEquals(1, ArmyAction.getExpeditionId().length);
+	}
+
+	/**
+	 * An own vehicle that arrives gives what it names: the country's 民生值 (its situation page) and
+	 * the corps shop's 现有军团币 rise by the vehicle's two figures.
+	 */
+	@Test
+	void anArrivedVehicleGivesWhatItNames() throws Exception {
+		Play.enter("escort56");
+		FiefNewScene.initUI(FiefNewScene.UI_STATUS_积分商城);
+		Play.settle();
+		long coin = (Long) WarJobsTest.field(ArmyMall.class, "corpsPoint");
+		long minsheng = Country.getMinsheng();
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_YABIAO);
+		Escorts.init();
+		Play.settle();
+		// the stand-in's road of a vehicle, shortened for this one to arrive
+		Field road = server.WarPart.class.getDeclaredField("ESCORT_MS");
+		road.setAccessible(true);
+		road.setInt(null, 500);
+		try {
+			send(1);
+		} finally {
+			road.setInt(null, 1800000);
+		}
+		assertEquals(0, WarJobsTest.field(Escorts.class, "respEscort_result"));
+		Thread.sleep(1000);
+		PageMain.invokeReturn();
+		FiefNewScene.initUI(FiefNewScene.UI_STATUS_积分商城);
+		Play.settle();
+		assertEquals(minsheng + (Integer) WarJobsTest.field(Escorts.class, "toEscortReq_minsheng"), Country.getMinsheng());
+		assertEquals(coin + (Integer) WarJobsTest.field(Escorts.class, "toEscortReq_armyIntegral"), WarJobsTest.field(ArmyMall.class, "corpsPoint"));
 	}
 }

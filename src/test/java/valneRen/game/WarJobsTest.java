@@ -497,4 +497,22 @@ class WarJobsTest {
 		Play.settle();
 		assertEquals(General.STATUS_空闲, General.getStatus(0, General.getIdx(0, g)));
 	}
+
+	/** 攻城 → a city: its road and wall as its city page holds them after a repair of its wall. */
+	@Test
+	void aSiegeDetailShowsTheCitysOwnWallAndRoad() {
+		Play.enter("siege56");
+		openExpedition();
+		Expedition.ReqExpeditionAttCityList(FiefNewScene.getCurFiefId(), 1);
+		Play.settle();
+		long city = Expedition.att_city_id[0];
+		// 600 food, which the city page's confirmation shows as 10 points of wall
+		CityManager.reqRepair(city, null, 1, 0, 600L);
+		Play.settle();
+		Expedition.ReqExpeditionAttCityList(FiefNewScene.getCurFiefId(), 1);
+		Play.settle();
+		assertEquals(city, Expedition.att_city_id[0]);
+		assertEquals(CityManager.fix_defends[0], Expedition.att_city_defend[0]);
+		assertEquals(CityManager.fix_traffics[0], Expedition.att_city_trafficVal[0]);
+	}
 }
