@@ -63,8 +63,9 @@ public class GeneralPart implements Part {
 		State.Role owner;
 	}
 
-	/** Equipment definitions of the table (scriptEquip.sc): id, type. */
-	static final short[][] EQUIP_DEFS = {{1, 0}, {2, 0}, {3, 1}, {4, 1}, {5, 2}, {6, 2}, {7, 3}, {8, 3}};
+	/** Equipment definitions of the table (scriptEquip.sc): id, type, base value; what a level of enhancement adds by quality (scriptEquipType.sc, alike for each type). */
+	static final short[][] EQUIP_DEFS = {{1, 0, 10}, {2, 0, 30}, {3, 1, 50}, {4, 1, 150}, {5, 2, 8}, {6, 2, 25}, {7, 3, 5}, {8, 3, 15}};
+	static final short[] EQUIP_STEPS = {2, 3, 4, 5};
 	/** Items the stand-in knows how to use: id, what it does (0 coin, 1 food, 2 exp, 3 health, 4 box, 5 skill book), value. */
 	static final int[][] USES = {{105, 0, 1000}, {1, 1, 1000}, {2, 1, 5000}, {16, 2, 1000}, {17, 2, 5000}, {12, 3, 500},
 			{53, 4, 2}, {58, 4, 4}, {124, 5, 1}, {127, 5, 2}};
@@ -838,6 +839,24 @@ public class GeneralPart implements Part {
 			}
 		}
 		return "";
+	}
+
+	/** What the general's worn piece of the type gives (a weapon, 0: attack; armour, 2: defence), as the client counts the piece (Equip.getEffectValue): its base and its quality's step a level. */
+	public static int worn(State.General g, int type) {
+		for (int i = 0; i < State.roles.size(); i++) {
+			State.Role r = (State.Role) State.roles.elementAt(i);
+			if (r.generals.contains(g)) {
+				// a new role's starting pieces, one of them worn, come before its first general row
+				mine(r);
+				Equip e = slot(r, g, type);
+				for (int j = 0; e != null && j < EQUIP_DEFS.length; j++) {
+					if (EQUIP_DEFS[j][0] == e.def) {
+						return EQUIP_DEFS[j][2] + EQUIP_STEPS[e.quality] * e.level;
+					}
+				}
+			}
+		}
+		return 0;
 	}
 
 	static Equip slot(State.Role r, State.General g, int type) {

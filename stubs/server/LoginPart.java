@@ -429,8 +429,8 @@ public class LoginPart implements Part {
 		out.writeShort(g.force);
 		out.writeShort(g.mind);
 		out.writeShort(g.leadership);
-		out.writeShort(0);
-		out.writeShort(0);
+		out.writeShort(GeneralPart.worn(g, 0));
+		out.writeShort(GeneralPart.worn(g, 2));
 		out.writeShort(g.health);
 		out.writeShort(g.healthMax);
 		out.writeShort(g.energy);

@@ -131,6 +131,23 @@ class GeneralJobsTest {
 		assertEquals("\u88c5\u5907\u5df2\u5378\u4e0b", UtilAPI.getTipString());
 	}
 
+	/** A general's 攻击 and 防御 are what his worn weapon and armour give, each as the piece's own detail counts it, after 装备 and 强化. */
+	@Test
+	void aGeneralsAttackAndDefenceAreHisWornPieces() {
+		Play.enter("gen12");
+		GeneralManager.init();
+		long g = General.getGenerals(0)[0];
+		long armour = Equip.getDepotEquip(1, 2)[0];
+		GeneralManage.reqGeneralEquipCtrl(g, armour, 0);
+		Play.settle();
+		GeneralManage.reqGeneralEquipLevelup(g, armour, 0);
+		Play.settle();
+		int idx = General.getIdx(0, g);
+		assertEquals(1, Equip.getEquipEnhancedNum(armour));
+		assertEquals(Equip.getEffectValue(General.getEquip(g)[0]), General.getAttPlus(0, idx));
+		assertEquals(Equip.getEffectValue(armour), General.getDefPlus(0, idx));
+	}
+
 	@Test
 	void visitsAFamousGeneral() {
 		Play.enter("gen02");
