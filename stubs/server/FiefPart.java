@@ -861,7 +861,8 @@ public class FiefPart implements Part {
 			if (result == 0 && repair) {
 				r.gold -= gold ? n : 0;
 				r.food -= gold ? 0 : n;
-				long points = gold ? n * (kind == 2 ? 500 : 1000) : n / (kind == 2 ? 300 : 60);
+				// what the city took, up to 1000
+				long points = Math.min(gold ? n * (kind == 2 ? 500 : 1000) : n / (kind == 2 ? 300 : 60), 1000 - (kind == 1 ? ci.defence : kind == 2 ? ci.traffic : ci.turret));
 				repaired(r)[kind - 1] += points;
 				if (kind == 1) {
 					ci.defence = (int) Math.min(1000, ci.defence + points);

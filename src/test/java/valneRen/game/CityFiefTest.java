@@ -76,4 +76,26 @@ class CityFiefTest {
 		assertEquals(0, CityManager.repair_myrank[4]);
 		assertEquals(0, CityManager.repair_myContri[4]);
 	}
+
+	/** A gold repair of the tower counts in its ranking (炮塔榜) what the tower took up to its top, not the points the gold pays for. */
+	@Test
+	void aGoldRepairCountsWhatTheTowerTook() {
+		Play.enter("cityrank49");
+		long city = Fief.getCityId(Fief.getIdx(FiefNewScene.getCurFiefId()));
+		CityManager.setReqCityInfoType(0);
+		CityManager.reqCityInfo(0, city, null);
+		Play.settle();
+		int tower = valneRen.data.City.getTurrets(city)[0];
+		// a gold, which the confirmation shows as 1000 points of tower
+		CityManager.reqRepair(city, null, 3, 1, 1L);
+		Play.settle();
+		assertEquals(1000, valneRen.data.City.getTurrets(city)[0]);
+		CityManager.Info_MainIdx = 7;
+		CityManager.choosedTabInfo();
+		Play.settle();
+		// the 炮塔榜 tab, on its country list
+		CityManager.setFixInfoLabel(3);
+		Play.settle();
+		assertEquals(1000 - tower, CityManager.repair_myContri[4]);
+	}
 }
