@@ -1249,11 +1249,35 @@ public class FiefPart implements Part {
 			g = new long[] {r.loginTime, 0, 0, 0};
 			grown.put(new Long(r.id), g);
 		}
-		for (int i = 0; i < r.fiefs.size(); i++) {
-			g[1] += (now - g[0]) * ((State.Fief) r.fiefs.elementAt(i)).coinAdd;
-			g[2] += (now - g[0]) * ((State.Fief) r.fiefs.elementAt(i)).foodAdd;
-		}
-		g[0] = now;
+		// the growth at the yields in force up to the first building's end, then at its fief's new yields, and so on up to now
+		State.Building ended;
+		do {
+			ended = null;
+			State.Fief at = null;
+			for (int i = 0; i < r.fiefs.size(); i++) {
+				State.Fief f = (State.Fief) r.fiefs.elementAt(i);
+				for (int j = 0; j < f.buildings.size(); j++) {
+					State.Building b = (State.Building) f.buildings.elementAt(j);
+					if (b.endTime != 0 && b.endTime <= now && (ended == null || b.endTime < ended.endTime)) {
+						ended = b;
+						at = f;
+					}
+				}
+			}
+			long t = ended == null ? now : Math.max(g[0], ended.endTime);
+			for (int i = 0; i < r.fiefs.size(); i++) {
+				g[1] += (t - g[0]) * ((State.Fief) r.fiefs.elementAt(i)).coinAdd;
+				g[2] += (t - g[0]) * ((State.Fief) r.fiefs.elementAt(i)).foodAdd;
+			}
+			g[0] = t;
+			if (ended != null) {
+				ended.level++;
+				ended.endTime = 0;
+				if (yields(at) && !changed.contains(at)) {
+					changed.addElement(at);
+				}
+			}
+		} while (ended != null);
 		g[3] += g[1] / 3600000 + g[2] / 3600000;
 		r.coin += g[1] / 3600000;
 		r.food += g[2] / 3600000;
@@ -1271,14 +1295,7 @@ public class FiefPart implements Part {
 		}
 		for (int i = 0; i < r.fiefs.size(); i++) {
 			State.Fief f = (State.Fief) r.fiefs.elementAt(i);
-			for (int j = 0; j < f.buildings.size(); j++) {
-				State.Building b = (State.Building) f.buildings.elementAt(j);
-				if (b.endTime != 0 && b.endTime <= now) {
-					b.level++;
-					b.endTime = 0;
-				}
-			}
-			if (yields(f)) {
+			if (yields(f) && !changed.contains(f)) {
 				changed.addElement(f);
 			}
 			for (int j = 0; j < f.buildings.size(); j++) {

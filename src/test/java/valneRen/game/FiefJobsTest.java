@@ -77,6 +77,34 @@ class FiefJobsTest {
 		assertFalse(UtilAPI.isTip());
 	}
 
+	/** Two hours away from the last count, the hall's upgrade done after one: the login data's coin grew at the hall's old yield up to its end and at its new one after. */
+	@Test
+	void aBuildingDoneWhileAwayYieldsItsNewFigureFromItsEnd() throws Exception {
+		Play.enter("fief56a");
+		long fief = FiefNewScene.getCurFiefId();
+		int idx = Fief.getIdx(fief);
+		int hall = slot(0);
+		FiefManager.initBuildData(fief, hall);
+		FiefManager.SetIsCreate(1);
+		FiefManager.buildUpdate(0, FiefManager.fiefId, Fief.getBuildPos(idx, hall), (short) 0);
+		Play.settle();
+		long coin = Role.getCoin();
+		int yield = Role.getCoinAdd();
+		// the two hours: the stand-in's last count set back by them, the hall's end an hour after it
+		java.lang.reflect.Field f = server.FiefPart.class.getDeclaredField("grown");
+		f.setAccessible(true);
+		long[] count = (long[]) ((java.util.Hashtable) f.get(null)).get(new Long(Role.getId()));
+		count[0] -= 7200000L;
+		server.State.Fief own = server.State.fief(server.State.role(Role.getId()), fief);
+		for (int i = 0; i < own.buildings.size(); i++) {
+			server.State.Building b = (server.State.Building) own.buildings.elementAt(i);
+			b.endTime = b.endTime != 0 ? count[0] + 3600000L : 0;
+		}
+		Play.enter("fief56a");
+		assertEquals(2, Fief.getBuildLevels(idx, hall));
+		assertEquals(coin + yield + Role.getCoinAdd(), Role.getCoin(), 1);
+	}
+
 	/** The fief's coin bonus rows under way, in percent. */
 	static int coinPlus(int idx) {
 		int p = 0;
