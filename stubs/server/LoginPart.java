@@ -512,6 +512,6 @@ public class LoginPart implements Part {
 		out.writeUTF(c.king);
 		out.writeLong(capital.id);
 		out.writeUTF(capital.name);
-		out.writeLong(0);
+		out.writeLong(WarPart.livelihood(c.id));
 	}
 }

@@ -70,7 +70,7 @@ class EscortTest {
 
 	/**
 	 * An own vehicle that arrives gives what it names: the country's 民生值 (its situation page) and
-	 * the corps shop's 现有军团币 rise by the vehicle's two figures.
+	 * the corps shop's 现有军团币 rise by the vehicle's two figures; the 民生值 stays after a login again.
 	 */
 	@Test
 	void anArrivedVehicleGivesWhatItNames() throws Exception {
@@ -99,5 +99,9 @@ class EscortTest {
 		Play.settle();
 		assertEquals(minsheng + (Integer) WarJobsTest.field(Escorts.class, "toEscortReq_minsheng"), Country.getMinsheng());
 		assertEquals(coin + (Integer) WarJobsTest.field(Escorts.class, "toEscortReq_armyIntegral"), WarJobsTest.field(ArmyMall.class, "corpsPoint"));
+		// and a login again brings the country's 民生值 in its login data
+		minsheng = Country.getMinsheng();
+		Play.enter("escort56");
+		assertEquals(minsheng, Country.getMinsheng());
 	}
 }
