@@ -157,6 +157,8 @@ public class FiefPart implements Part {
 				if (--b.level <= 0) {
 					f.buildings.removeElement(b);
 				}
+				// growth up to now was counted at the old yield (settle); from the demolish on, the new one
+				yields(f);
 			}
 			out.writeByte(0);
 			writeFiefInfo(out, f);

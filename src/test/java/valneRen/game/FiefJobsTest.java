@@ -21,7 +21,7 @@ import valneRen.data.SentenceExtraction;
  * The fief and city screens' jobs against the server stand-in, each through the page's own sender
  * and the reply's reader: a building upgraded, a tech researched and sped up with an item,
  * soldiers trained, the garrison tab, a city and its fief list and count, the move list of
- * 高级迁封令, the item buy page's stock, a tap on a fief's detail command;
+ * 高级迁封令, the item buy page's stock, a tap on a fief's detail command, a demolish's yield;
  * and the refusals of an upgrade and of a training that the coin does not pay for.
  */
 class FiefJobsTest {
@@ -103,6 +103,34 @@ class FiefJobsTest {
 		Play.enter("fief56a");
 		assertEquals(2, Fief.getBuildLevels(idx, hall));
 		assertEquals(coin + yield + Role.getCoinAdd(), Role.getCoin(), 1);
+	}
+
+	/** A farm's level demolished, then the farm removed: the fief's and the head bar's food yield are the new ones at once. */
+	@Test
+	void aDemolishShowsTheNewYieldAtOnce() {
+		Play.enter("fief59a");
+		long fief = FiefNewScene.getCurFiefId();
+		int idx = Fief.getIdx(fief);
+		int farm = slot(2);
+		int levelOne = Fief.getFoodAdd(idx);
+		FiefManager.initBuildData(fief, farm);
+		FiefManager.buildUpdate(0, fief, Fief.getBuildPos(idx, farm), (short) 2);
+		Play.settle();
+		FiefManager.buildItemUse(4616, fief, (short) 22, Fief.getBuildId(idx, farm), (short) 1);
+		Play.settle();
+		assertEquals(2, Fief.getBuildLevels(idx, farm));
+		assertNotEquals(levelOne, Fief.getFoodAdd(idx));
+
+		FiefManager.buildUpdate(1, fief, Fief.getBuildPos(idx, farm), (short) 2);
+		Play.settle();
+		assertEquals(1, Fief.getBuildLevels(idx, farm));
+		assertEquals(levelOne, Fief.getFoodAdd(idx));
+		assertEquals(levelOne, Role.getFoodAdd());
+
+		FiefManager.buildUpdate(1, fief, Fief.getBuildPos(idx, farm), (short) 2);
+		Play.settle();
+		assertEquals(0, Fief.getFoodAdd(idx));
+		assertEquals(0, Role.getFoodAdd());
 	}
 
 	/** The fief's coin bonus rows under way, in percent. */
