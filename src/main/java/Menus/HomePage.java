@@ -602,6 +602,7 @@ public class HomePage {
 				// Closing the HTTP handle here means a pending code download is dropped when
 				// leaving.
 				HomePage.release();
+				codeLoading = false;
 				return 0;
 			}
 		} else if (ret.equals("1")) {
