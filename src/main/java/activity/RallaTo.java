@@ -336,6 +336,8 @@ public class RallaTo
 					for (int i = 0; i < checkCount; i++)
 					{
 						short check[] = checkRects[i];
+						if (check == null)
+							continue;
 						int checkY = check[1] - scrollY;
 						if (BaseInput.isPointAction(1, check[0], checkY, check[2], check[3]))
 						{
