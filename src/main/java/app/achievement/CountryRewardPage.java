@@ -336,6 +336,11 @@ public class CountryRewardPage {
                     taskStatus = CountryTaskData.dailyRewardStatus;
                     yesterdayMerit = CountryTaskData.dailyRewardValue;
                     battleRank = CountryTaskData.dailyRewardCount;
+                    int textHeight = UtilAPI.getStringInRectHeight(rewardText, listRect[2]);
+                    maxScroll = textHeight > listRect[3] ? textHeight - listRect[3] : 0;
+                    if (scrollOffset > maxScroll) {
+                        scrollOffset = maxScroll;
+                    }
                     requestState = 0;
                 } else if (claimStatus == 1) {
                     requestState = 0;
