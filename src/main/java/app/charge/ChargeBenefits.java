@@ -778,8 +778,10 @@ public class ChargeBenefits {
 		byte success = BaseIO.readByte(dataStream);
 		long benefitId = BaseIO.readLong(dataStream);
 		int index = BaseMath.isContains(benefitId, ChargeBenefits.detailIds);
-		ChargeBenefits.detailDoneTimes[index] = BaseUtil.getCurTime();
-		ChargeBenefits.detailFlags[index] = success;
+		if (index >= 0) {
+			ChargeBenefits.detailDoneTimes[index] = BaseUtil.getCurTime();
+			ChargeBenefits.detailFlags[index] = success;
+		}
 		if (success == 0) {
 			String type = BaseIO.readUTF(dataStream);
 			if (type.equals("ChargeGainOnceAward")) {
