@@ -331,7 +331,7 @@ public class LotteryRallaTo {
         String msg = loadError;
         int mw = BasePaint.getStringWidth(msg);
         int cx = panelX + (panelWidth - mw) / 2;
-        int cy = panelY + (560 - BasePaint.getFontHeight()) / 2;
+        int cy = panelY + (panelHeight - BasePaint.getFontHeight()) / 2;
         UtilAPI.drawStokeText(msg, cx, cy, 0xf0f0f0, 0x0, 0x0);
     }
     /**
@@ -699,10 +699,13 @@ public class LotteryRallaTo {
             }
         } else if (subState == 4) {
             int result5 = checkBoxState();
-            // Only result 0 leaves the reload wait; the panel is then rebuilt with the updated
-            // counts.
+            // Result 0 rebuilds the panel with the updated counts; result 1 shows a load failure
+            // tip and leaves the reload wait.
             if (result5 == 0) {
                 loadBoxData();
+                return 0;
+            } else if (result5 == 1) {
+                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2481, "di_\u8f7d\u5165\u5931\u8d25", null), 1);
                 return 0;
             }
         } else if (subState == 5) {
