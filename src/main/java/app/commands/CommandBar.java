@@ -59,6 +59,7 @@ public class CommandBar {
 				commandPositions[groupIndex][i][0] = (short)relativeX;
 				commandPositions[groupIndex][i][1] = (short)relativeY;
 				ifAdded = true;
+				commandSizes[groupIndex] = null;
 				break;
 			}
 		}
@@ -92,6 +93,7 @@ public class CommandBar {
 			}
 		}
 		commandNames[groupIndex][commandNames[groupIndex].length-1] = null;
+		commandSizes[groupIndex] = null;
 		return true;
 	}
 	
@@ -178,7 +180,7 @@ public class CommandBar {
 	public static String getCommandName(String group, int n) {
 		int index = indexOfGroup(group);
 		// A slot inside the range that holds no command returns null, not "".
-		if (index < 0 || n < 0 || n >= commandNames[index].length) {
+		if (index < 0 || commandNames[index] == null || n < 0 || n >= commandNames[index].length) {
 			return "";
 		}
 		return commandNames[index][n];
@@ -195,6 +197,7 @@ public class CommandBar {
 					return i;
 				}
 			}
+			return commandNames[groupIndex].length;
 		}
 		return 0;
 	}
@@ -211,11 +214,11 @@ public class CommandBar {
 	/** 获取指令尺寸 */
 	public static short[][] getCommandSizes(String group) {
 		int groupIndex = indexOfGroup(group);
-		if (groupIndex < 0) {
+		if (groupIndex < 0 || commandNames[groupIndex] == null) {
 			return null;
 		}
 		// Sizes are measured once per group and then reused from the cache. The cache is cleared
-		// only when removeGroup clears the slot.
+		// whenever the group's commands change or removeGroup clears the slot.
 		if (commandSizes[groupIndex] == null) {
 			commandSizes[groupIndex] = new short[commandNames[groupIndex].length][];
 			for (int i = 0; i < commandNames[groupIndex].length; i++) {
@@ -332,6 +335,7 @@ public class CommandBar {
 					commandPositions[groupIndex][i][1] = commandPositions[groupIndex][i-1][1];
 				}
 			}
+			commandSizes[groupIndex] = null;
 			commandNames[groupIndex][targetIndex] = commandName;
 			commandPositions[groupIndex][targetIndex][0] = (short)relativeX;
 			commandPositions[groupIndex][targetIndex][1] = (short)relativeY;
@@ -372,6 +376,7 @@ public class CommandBar {
 					commandPositions[groupIndex][i][1] = commandPositions[groupIndex][i-1][1];
 				}
 			}
+			commandSizes[groupIndex] = null;
 			commandNames[groupIndex][targetIndex] = newCommandName;
 			commandPositions[groupIndex][targetIndex][0] = (short)relativeX;
 			commandPositions[groupIndex][targetIndex][1] = (short)relativeY;
@@ -431,6 +436,7 @@ public class CommandBar {
 			int commandIndex = BaseUtil.isConstain(origin, commandNames[groupIndex]);
 			if (commandIndex >= 0) {
 				commandNames[groupIndex][commandIndex] = now;
+				commandSizes[groupIndex] = null;
 			}
 		}
 	}
@@ -524,7 +530,7 @@ public class CommandBar {
 	
 	public static void setCommandPosition(String group, String commandName, int relativeX, int relativeY) {
 		int groupIndex = indexOfGroup(group);
-		if (groupIndex < 0) {
+		if (groupIndex < 0 || commandNames[groupIndex] == null) {
 			return;
 		}
 		for (int i = 0; i < commandNames[groupIndex].length; i++) {
