@@ -36,6 +36,7 @@ public class CommandRegistry {
     types = null;
     values = null;
     widths = null;
+    heights = null;
   }
 
   /**
@@ -74,7 +75,7 @@ public class CommandRegistry {
     HdRenderer.drawImage(types[idx], x, y, values[idx][mode == 2 ? 1 : 0], mode);
     if (selected && mode != 0) {
       // The frame is inset 2 px on every side of the entry's size.
-      HdRenderer.drawFrame(9, x + 2, y + 2, widths[idx] - 4, heights[idx] - 4);
+      HdRenderer.drawFrame(9, x + 2, y + 2, widthAt(idx) - 4, heightAt(idx) - 4);
     }
   }
 
