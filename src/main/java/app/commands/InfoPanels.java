@@ -279,6 +279,7 @@ public class InfoPanels {
 								(panelData[dataIndex][7] - panelData[dataIndex][3])) {
 							panelData[dataIndex][5] = (short)(panelData[dataIndex][7] - panelData[dataIndex][3]);
 						}
+						ifTouched = prePY != panelData[dataIndex][5];
 					}
 				} else {
 					// Leaving both areas clears both drag anchors, so the next drag starts fresh.
