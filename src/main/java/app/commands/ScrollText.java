@@ -29,6 +29,7 @@ public class ScrollText
     {
         // The first call for an unknown key only registers it and draws nothing that frame.
         int i = indexOfKey(key);
+        boolean cycleDone = false;
         if (i >= 0)
         {
             setPosition(key, x, y);
@@ -54,7 +55,7 @@ public class ScrollText
                     states[i][3] = 0;
                     // 停顿时间1.5s
                     expireTimes[i] += 1500;
-                    return true;
+                    cycleDone = true;
                 }
             }
             int[] bak = BasePaint.getClip();
@@ -66,7 +67,7 @@ public class ScrollText
             h1 = BasePaint.getFontHeight() + 4;
             // The vertical clip is cut down to the caller's clip top and bottom. The horizontal
             // clip comes only from the stored x and width.
-            if (bak[1] > states[i][1])
+            if (bak[1] > states[i][1] - 2)
             {
                 y1 = bak[1];
             }
@@ -85,7 +86,7 @@ public class ScrollText
         {
             add(key, text, x, y, width);
         }
-        return false;
+        return cycleDone;
     }
 
     public static int indexOfKey(String key)
@@ -144,6 +145,10 @@ public class ScrollText
         if (keys == null)
         {
             ScrollText.initArrays();
+        }
+        if (key == null || key.equals(""))
+        {
+            return false;
         }
         if (indexOfKey(key) >= 0)
         {
