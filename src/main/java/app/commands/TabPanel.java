@@ -209,9 +209,9 @@ public class TabPanel
                     cacheStates[i] = frameStyles[i];
                     // 切换到离屏缓冲上绘制
                     BasePaint.setCurGraphics(name);
-                    BasePaint.setClip((n1 + 1), (n2 + n5 + 1), (n3 - 2), (n4 - n5 - 2));
-                    BaseRes.drawPng(7966, (n1 + 1), (n2 + n5 + 1), 0);
-                    BasePaint.setClip(n1, (n2 + n5), n3, (n4 - n5));
+                    BasePaint.setClip(1, 1, (n3 - 2), (n4 - n5 - 2));
+                    BaseRes.drawPng(7966, 1, 1, 0);
+                    BasePaint.setClip(0, 0, n3, (n4 - n5));
                     HdRenderer.drawFrame(frameStyles[i], 0, 0, n3, (n4 - n5));
 
                     // 重置绘图目标
@@ -228,7 +228,7 @@ public class TabPanel
             BaseRes.drawPng(7966, (n1 + 1) + ((n3 - 2) - BaseRes.getResWidth(7966, 0)) / 2,
                     (n2 + n5 + 1) + ((n4 - n5 - 2) - BaseRes.getResHeight(7966, 0)) / 2, 0);
             BasePaint.setClip(n1, (n2 + n5), n3, (n4 - n5));
-            HdRenderer.drawFrame(10, n1, n2+n5, n3, (n4 - n5));
+            HdRenderer.drawFrame(frameStyles[i], n1, n2+n5, n3, (n4 - n5));
         }
         // 重设裁剪区域，第一行只能在按钮高度内
         BasePaint.setClip(n6, (n2 - 4), k, (n5 + 4));
