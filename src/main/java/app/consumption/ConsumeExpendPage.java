@@ -583,9 +583,16 @@ public class ConsumeExpendPage {
         requestLoad();
         pageStep = 4;
       }
-    } else if (step == 4 && queryLoadStatus() == 0) {
-      initLayout();
-      return 0;
+    } else if (step == 4) {
+      int result = queryLoadStatus();
+      if (result == 0) {
+        initLayout();
+        return 0;
+      }
+
+      if (result == 1) {
+        return 0;
+      }
     }
 
     return -1;
