@@ -1162,6 +1162,13 @@ public class ConsumptionAwardPage {
                 layout();
                 return 0;
             }
+            if(r == 1) {
+                UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null), 1);
+                return 0;
+            }
+            if(UtilAPI.runComTip() == 0) {
+                return 0;
+            }
         } else if(mode == 5) {
             if(handlePopupInput() == 0) {
                 return 0;
