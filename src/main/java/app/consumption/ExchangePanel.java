@@ -334,7 +334,7 @@ public class ExchangePanel {
                 BasePaint.drawString(ownText + "\uff1a" + ownValue, textX, textY, 0);
                 int[] slotRect = listSlots[index];
                 if (slotRect != null) {
-                    boolean selected = listSelected == 1;
+                    boolean selected = listSelected == index + 10;
                     UtilAPI.drawButton(slotRect[4], slotRect[0], slotRect[1], 2560, selected ? 1 : 0);
                 }
                 rowY += 80;
