@@ -548,8 +548,15 @@ public class ExpendAwardPage {
 			}
 			break;
 		case STEP_4:
-			if(loadDataStatus() == 0){
+			if(UtilAPI.runComTip() == 0){
+				return 0;
+			}
+			int ls = loadDataStatus();
+			if(ls == 0){
 				initLayout();
+				return 0;
+			}else if(ls == 1){
+				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null), 1);
 				return 0;
 			}
 			break;
