@@ -121,8 +121,6 @@ public class LoadScreen {
             int x1 = slot[0];
             int y1 = slot[1];
             BaseRes.drawPng(13065, x1, y1, 0);
-            int id = rewardIds[count];
-            short num = (short)rewardCounts[count];
             int itemX = (slot[2] - slotWidth) / 2 + x1;
             int itemY = (slot[3] - slotWidth) / 2 + y1;
             if (drawed < slotCount) {
@@ -130,6 +128,8 @@ public class LoadScreen {
                if (count == slotIndex - 1) {
                   BaseRes.drawPng(13068, x1 + (slot[2] - BaseRes.getResWidth(13068, 0)) / 2, y1 + (slot[3] - BaseRes.getResHeight(13068, 0)) / 2, 0);
                } else {
+                  int id = rewardIds[count];
+                  short num = (short)rewardCounts[count];
                   AccumulateRechargePanel.drawAwardCell(id, num, itemX, itemY);
                   ++drawed;
                }
@@ -462,6 +462,9 @@ public class LoadScreen {
          if (pressedIndex > 0) {
             if (pressedIndex >= 10) {
                int slotIndex = pressedIndex - 10;
+               if (rewardIds == null || slotIndex >= rewardIds.length) {
+                  return -1;
+               }
                hasPendingSlot = true;
                int slotX = slotRects[slotIndex][0] + (slotRects[slotIndex][2] - 48) / 2;
                int slotY = slotRects[slotIndex][1] + (slotRects[slotIndex][3] - 48) / 2;
