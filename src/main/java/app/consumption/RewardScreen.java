@@ -420,10 +420,13 @@ public class RewardScreen {
             }
         } else if (phase == 4) {
             int loadState = getLoadState();
-            // Only a successful load ends phase 4. A failure or a pending load keeps the waiting
-            // dialog up.
+            // A successful load rebuilds the layout and ends phase 4. A failure ends it too; a
+            // pending load keeps the waiting dialog up.
             if (loadState == 0) {
                 buildLayout();
+                return 0;
+            }
+            if (loadState == 1) {
                 return 0;
             }
         } else if (phase == 5 &&

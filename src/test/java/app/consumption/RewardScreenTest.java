@@ -1,0 +1,69 @@
+package app.consumption;
+
+import static valneRen.game.Net.b;
+import static valneRen.game.Net.s;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import valneRen.game.Net;
+import scriptAPI.baseAPI.BaseInput;
+import valneRen.TestEnv;
+import valneRen.game.UIHandler;
+
+class RewardScreenTest {
+	static final String SINGLE = "ConsmeGoldOrSilverSingleTaskV164";
+
+	@BeforeAll
+	static void env() {
+		TestEnv.init();
+		UIHandler.NewUIMainBak();
+	}
+
+	static int tick() {
+		BaseInput.nextTick();
+		int r = ConsumptionScreen.update();
+		ConsumptionScreen.tick();
+		return r;
+	}
+
+	static void press(int[] rect) throws Exception {
+		BaseInput.pointerEvent(1, rect[0] + 2, rect[1] + 2);
+		tick();
+		BaseInput.pointerEvent(2, rect[0] + 2, rect[1] + 2);
+		tick();
+		Thread.sleep(150);
+		tick();
+	}
+
+	@Test
+	void aFailedReloadAfterAClaimReturnsToTheList() throws Exception {
+		Net.take();
+		ConsumptionScreen.reset();
+		assertEquals(0, Net.sent(4409).readByte());
+		Net.reply(4409, 1, "Spend", 83L, SINGLE, 0L, 0L, false, "");
+		assertEquals(-1, tick());
+		assertEquals(83L, Net.sent(4410).readLong());
+		Net.reply(4410, b(0), 83L, SINGLE, "", "t", "s", "d", "tag", "stage", "note", "extra", b(1), 500L, b(0), "Box", "", 0, b(0));
+		tick();
+		assertEquals(RewardScreen.STAGE_READY, RewardScreen.stage);
+
+		press(RewardScreen.okButton);
+		assertEquals(83L, Net.sent(25394).readLong());
+		// the claim succeeds: no items or equipment come with it
+		Net.reply(25393, b(0), "claimed", 83L, b(0), 0L, 0L, 0L, 0L, 0L, 0L, s(0), s(0), s(0), s(0), s(0), b(0), "", 0L);
+		tick();
+		assertEquals(3, RewardScreen.phase);
+		BaseInput.keyEvent(65536, true);
+		BaseInput.keyEvent(65536, false);
+		tick();
+		tick();
+		assertEquals(4, RewardScreen.phase);
+		assertEquals(83L, Net.find(4410).readLong());
+		// the reload fails
+		Net.reply(4410, b(1), 83L);
+		tick();
+		assertEquals(0, ConsumptionScreen.subState);
+	}
+}
