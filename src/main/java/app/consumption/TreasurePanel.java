@@ -312,7 +312,7 @@ public class TreasurePanel {
 		curNum = temp2Num;
 		j = 0;
 		for (int i = 0; i < curNum; i++) {
-			short id = (short) temp2ItemIds[i];
+			int id = temp2ItemIds[i];
 			short type = (short) temp2ItemTypes[i];
 			int[] icon = AccumulateRechargePanel.drawAwardCell(id, type, xx, yy);
 			String numstr = "";
@@ -569,8 +569,8 @@ public class TreasurePanel {
 		int[][] tempItemIdss = { firstRowItemIds, secondRowItemIds };
 		yy = mainContentRect[1] + 10;
 		int startY = yy;
-		int dw = mainContentRect[2], dh = 0;
-		// The scrollable height adds 60 px per wrapped line of each row, measured at width 574.
+		int dw = mainContentRect[2] - 20, dh = 0;
+		// The scrollable height adds 60 px per wrapped line of each row, measured at width 554.
 		// Example: rows of 10 and 3 items give 120 + 60 = 180, to which 60 + two font heights + 10
 		// is added.
 		for (int i = 0; i < 2; i++) {
