@@ -43,7 +43,7 @@ public class EventTable{
         mode=BaseIO.readByte(path);
         // Stored in seconds: 60 becomes 60000 and then current time plus 60000. A value of 0 or
         // less is not shifted.
-        expireTime=BaseIO.readInt(path)*1000;
+        expireTime=BaseIO.readInt(path)*1000L;
         if(expireTime>0)
             expireTime+=t;
         interval=BaseIO.readInt(path);
