@@ -450,7 +450,7 @@ public class GameDataTable {
 		count = 0;
 		for (int k = 0; k < total; ++k) {
 			if (ItemTable.kinds[k] != 1) {
-				result[count++] = ItemTable.iconIds[k];
+				result[count++] = ItemTable.ids[k];
 			}
 		}
 		return result;
