@@ -60,7 +60,7 @@ public class TimedTaskConfig {
         mode = BaseIO.readByte(handle);
         // Seconds become ms. Only a positive value is made absolute; zero or negative is kept as
         // read.
-        expireTime = BaseIO.readInt(handle) * 1000;
+        expireTime = BaseIO.readInt(handle) * 1000L;
         if (expireTime > 0) {
             expireTime += curTime;
         }
@@ -114,7 +114,7 @@ public class TimedTaskConfig {
             if (v > 0) {
                 // counts is stored as a duration in ms, not as an absolute time.
                 counts[i] = BaseIO.readInt(handle) * 1000;
-                long diff = BaseIO.readInt(handle) * 1000;
+                long diff = BaseIO.readInt(handle) * 1000L;
                 if (diff > 0) {
                     diff += curTime;
                 }
@@ -123,24 +123,24 @@ public class TimedTaskConfig {
                 short b = BaseIO.readShort(handle);
                 params[i] = new short[]{a, b};
                 subtypes[i] = BaseIO.readByte(handle);
-                diff = BaseIO.readInt(handle) * 1000;
+                diff = BaseIO.readInt(handle) * 1000L;
                 startAt[i] = 0;
                 if (diff > 0) {
                     startAt[i] = diff + curTime;
                 }
-                diff = BaseIO.readInt(handle) * 1000;
+                diff = BaseIO.readInt(handle) * 1000L;
                 if (diff > 0) {
                     endAt[i] = diff + curTime;
                 }
                 scores[i] = BaseIO.readShort(handle);
-                diff = BaseIO.readInt(handle) * 1000;
+                diff = BaseIO.readInt(handle) * 1000L;
                 resetAt[i] = 0;
                 if (diff > 0) {
                     resetAt[i] = diff + curTime;
                 }
                 bonuses[i] = BaseIO.readShort(handle);
             } else {
-                int diff = BaseIO.readInt(handle) * 1000;
+                long diff = BaseIO.readInt(handle) * 1000L;
                 if (diff > 0) {
                     endAt[i] = diff + curTime;
                 }
@@ -188,7 +188,7 @@ public class TimedTaskConfig {
         short goalId = BaseIO.readShort(handle);
         long curTime = PageMain.getCurTime();
         int runBefore = BaseIO.readInt(handle) * 1000;
-        int diff = BaseIO.readInt(handle) * 1000;
+        long diff = BaseIO.readInt(handle) * 1000L;
         long deadline = diff;
         if (diff > 0) {
             deadline = diff + curTime;
@@ -197,18 +197,18 @@ public class TimedTaskConfig {
         short paramB = BaseIO.readShort(handle);
         short[] targetParams = new short[]{paramA, paramB};
         byte subtype = BaseIO.readByte(handle);
-        diff = BaseIO.readInt(handle) * 1000;
+        diff = BaseIO.readInt(handle) * 1000L;
         long start = diff;
         if (diff > 0) {
             start = diff + curTime;
         }
-        diff = BaseIO.readInt(handle) * 1000;
+        diff = BaseIO.readInt(handle) * 1000L;
         long end = diff;
         if (diff > 0) {
             end = diff + curTime;
         }
         short targetScore = BaseIO.readShort(handle);
-        diff = BaseIO.readInt(handle) * 1000;
+        diff = BaseIO.readInt(handle) * 1000L;
         long reset = diff;
         if (diff > 0) {
             reset = diff + curTime;
