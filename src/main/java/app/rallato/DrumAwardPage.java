@@ -558,9 +558,9 @@ public class DrumAwardPage {
          int arrivedCount = arrived.length;
 
          for(int i1 = 0; i1 < arrivedCount; ++i1) {
-            int id = pendingIds[i1];
-            int num = pendingNums[i1];
-            String name = pendingNames[i1];
+            int id = pendingIds[arrived[i1]];
+            int num = pendingNums[arrived[i1]];
+            String name = pendingNames[arrived[i1]];
             gainedIds = UtilAPI.mergeGroup(gainedIds, new short[]{(short)id});
             gainedNums = UtilAPI.mergeGroup(gainedNums, new int[]{num});
             gainedNames = UtilAPI.mergeGroup(gainedNames, new String[]{name});
