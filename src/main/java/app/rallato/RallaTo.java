@@ -106,7 +106,7 @@ public class RallaTo {
           // The effect id is the award id's magnitude minus 1000, so -1005 gives 5.
           short effectId = (short) (BaseMath.abs(awardId) - 1000);
           String effect = Equip.getNameNotInDepot(effectId) + Equip.getDesc(effectId, (byte) level) + "\n";
-          detail = effect + RallaTo.descs[index];
+          detail = effect + (RallaTo.descs != null ? RallaTo.descs[index] : "");
         } else {
           bonusText = "";
           detail = "";
