@@ -96,9 +96,8 @@ public class RareTreasurePanel {
         int centerW = TipPanel.getItemWidth(48);
         int leftTopY = topY + 10;
         leftButtonRect = new short[]{(short) (x + 5), (short) leftTopY, (short) leftW, (short) leftH};
-        // The x position is computed from the left button's width, but the width comes from the
-        // wider centre size.
-        rightButtonRect = new short[]{(short) (x + btnW - leftW - 5), (short) leftTopY, (short) centerW, (short) leftH};
+        // The x position and the width both come from the wider centre size.
+        rightButtonRect = new short[]{(short) (x + btnW - centerW - 5), (short) leftTopY, (short) centerW, (short) leftH};
         awardButtonRect = null;
         // The award button exists only for rewardState 0 or 3. drawSubPanel shows it in place of
         // the confirm button for panelMode 2 and above.
@@ -138,14 +137,15 @@ public class RareTreasurePanel {
         int[][] itemIds = new int[][]{firstItemIds, secondItemIds};
         short[] panel = contentRect;
         int startY = panel[1] + 10;
-        int gridWidth = panel[2];
+        int gridWidth = panel[2] - 20;
         int totalHeight = startY;
         for (int row = 0; row < 2; row++) {
             int ids = itemIds[row] == null ? 0 : itemIds[row].length;
-            // Row count is items*60/width + 1, so a partial row and even an empty list still
-            // reserve one 60-pixel row. Example: 7 items in a 300-wide grid give 420/300 + 1 = 2
-            // rows, 120 pixels.
-            int result = ids * 60 / gridWidth + 1;
+            // Row count follows the wrap at gridWidth / 60 items per line, and an empty list still
+            // reserves one 60-pixel row. Example: 7 items in a 280-wide grid give 2 rows, 120
+            // pixels.
+            int perRow = gridWidth / 60;
+            int result = perRow > 0 && ids > 0 ? (ids - 1) / perRow + 1 : 1;
             totalHeight += result * 60;
         }
 
@@ -308,9 +308,9 @@ public class RareTreasurePanel {
                 return -1;
             }
 
-            // The award button is tested before the confirm button. drawSubPanel always rebuilds
-            // confirmButtonRect, so where the two overlap the award button wins.
-            if (awardButtonRect != null && BaseInput.isPointAction(1, awardButtonRect[0], awardButtonRect[1], awardButtonRect[2], awardButtonRect[3])) {
+            // The award button is tested before the confirm button, only while drawSubPanel shows
+            // it (panelMode 2 and above), so where the two overlap the award button wins.
+            if (awardButtonRect != null && panelMode >= 2 && BaseInput.isPointAction(1, awardButtonRect[0], awardButtonRect[1], awardButtonRect[2], awardButtonRect[3])) {
                 selectedButton = 5;
                 TipPanel.startPress(awardButtonRect[0], awardButtonRect[1], awardButtonRect[2], awardButtonRect[3]);
                 return -1;
@@ -426,7 +426,7 @@ public class RareTreasurePanel {
             // from the 60 figure. Example: gridWidth 280 gives 4 items per line.
             int perRow = gridWidth / 60;
             int rowLen = itemIds[row] == null ? 0 : itemIds[row].length;
-            int rowHeight = rowLen * 60 / gridWidth + 1;
+            int rowHeight = perRow > 0 && rowLen > 0 ? (rowLen - 1) / perRow + 1 : 1;
             int titleY = startY - 8;
             int h = rowHeight * 60 + BasePaint.getFontHeight() + 6;
             startY += BasePaint.getFontHeight();
@@ -596,7 +596,7 @@ public class RareTreasurePanel {
         ItemDrawer.initRow(1, secondLen);
 
         for (int x = 0; x < secondLen; x++) {
-            short itemId = (short) secondItemIds[x];
+            int itemId = secondItemIds[x];
             short count = (short) secondItemCounts[x];
             int[] itemDraw1 = ItemSlot.getDrawInfo(itemId, count, pos, itemY);
             if (itemId <= -1000 && itemId >= -99999) {
