@@ -329,6 +329,7 @@ public class TacticBookPanel {
                                     if (cfgHeight > topY)
                                         topY = cfgHeight;
                                 }
+                                pressRect[3] = (short) topY;
                                 pressState = 1;
                                 pressArea = new int[]{areaData[0], areaData[1], areaData[2], areaData[3]};
                                 pressTime = BaseUtil.getCurTime();
