@@ -324,7 +324,7 @@ public class AccountMenu {
         } else if (selectedIndex == 2) {
             showPassword = !showPassword;
         } else if (selectedIndex == 3) {
-            if (accountText != "") {
+            if (!"".equals(accountText)) {
                 AccountBindPage.checkHttpStyle();
             } else {
                 GfanAPI.denglu();
