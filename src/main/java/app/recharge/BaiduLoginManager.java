@@ -155,10 +155,10 @@ public class BaiduLoginManager {
         CommandBuffer.addCommand(itemIds[2], 2, 3081, 3081, "游戏帮助", AccountBindPage.panelWidth2 / 2);
         CommandBuffer.addCommand(itemIds[3], 2, 3083, 3083, "访问官网", AccountBindPage.panelWidth2 / 2);
         CommandBuffer.addCommand(itemIds[4], 2, 3084, 3084, "关于游戏", AccountBindPage.panelWidth2 / 2);
-        // Items 5 and 6 show the same label but use different command ids. Index 5 asks for
+        // Items 5 and 6 use different labels and command ids. Index 5 asks for
         // confirmation, while index 6 returns to the start menu.
         CommandBuffer.addCommand(itemIds[5], 2, 3085, 3085, "退出游戏", AccountBindPage.panelWidth2 / 2);
-        CommandBuffer.addCommand(itemIds[6], 2, 3082, 3082, "退出游戏", AccountBindPage.panelWidth2 / 2);
+        CommandBuffer.addCommand(itemIds[6], 2, 3082, 3082, "返回菜单", AccountBindPage.panelWidth2 / 2);
 
         if (MenuManager.addGroup(baseMenuId) == 0) {
             int itemX = AccountBindPage.baseX + AccountBindPage.panelWidth2 / 4;
