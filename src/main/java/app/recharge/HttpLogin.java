@@ -47,6 +47,7 @@ public class HttpLogin {
 				break;
 			}
 			text = text.substring(text.indexOf("&") + 1);
+			result = "";
 		}
 		return result;
 	}
