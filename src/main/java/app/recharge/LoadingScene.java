@@ -457,6 +457,8 @@ public class LoadingScene {
             stateStartTime = PageMain.getCurTime();
             BaseRes.clearSprite(redArrowSprite, true);
             BaseRes.clearSprite(blueArrowSprite, true);
+            BaseRes.clearSprite(fireSprite, true);
+            BaseRes.clearSprite(fireSpriteAlt, true);
             BaseRes.clearAllImg();
             return 0;
         }
