@@ -3,7 +3,6 @@ package app.recharge;
 import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseInput;
 import scriptAPI.baseAPI.BasePaint;
-import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import scriptAPI.extAPI.ZhiFubaoAPI;
 
@@ -178,8 +177,8 @@ public class RechargePanel {
         int imgHeight = BasePaint.getImageHeight(ChargeState.itemIcons[selectedIndex]);
         int iconHeight = imgHeight <= 0 ? 48 : imgHeight;
         int selectActionWidth = contentWidth - 15;
-        TipPanel.measureWrappedHeight(ChargeState.itemDescriptions[selectedIndex], selectActionWidth);
-        BaseRes.getResHeight(iconHeight, 0);
+        int descHeight = TipPanel.measureWrappedHeight(ChargeState.itemDescriptions[selectedIndex], selectActionWidth);
+        rowHeight = descHeight + iconHeight + 5;
         int height = panelHeight - rowHeight - 10;
 
         // The old entry and group are removed first, so reopening the panel does not stack
