@@ -229,7 +229,9 @@ public class UcChannel {
 		long start = BaseUtil.getCurTime();
 		while (BaseUtil.getCurTime() - start <= 20000L) {
 			if (BaseIO.checkRespData(PASSPORT_KEY)) {
-				return BaseUtil.toString(BaseIO.pollRespData(PASSPORT_KEY));
+				String resp = BaseUtil.toString(BaseIO.pollRespData(PASSPORT_KEY));
+				BaseIO.closeHttp(PASSPORT_KEY);
+				return resp;
 			}
 
 			try {
@@ -239,6 +241,7 @@ public class UcChannel {
 			}
 		}
 
+		BaseIO.closeHttp(PASSPORT_KEY);
 		return null;
 	}
 
