@@ -383,14 +383,17 @@ public class VipManager {
                     }
                 }
             }
-            // An id below 0 means no matching row. The item list is then emptied so the row count
-            // and painting agree.
+            // An id below 0 means no matching row. The item list is then emptied, and for today's
+            // gift the amounts are cleared too, so the row count and painting agree.
             if (todayRewardId >= 0) {
                 tier1Copper = ItemTable.getAttrA(todayRewardId);
                 tier1Food = ItemTable.getAttrB(todayRewardId);
                 tier1Silver = ItemTable.getAttrD(todayRewardId);
                 tier1Items = ItemTable.getAttrC(todayRewardId);
             } else {
+                tier1Copper = 0;
+                tier1Food = 0;
+                tier1Silver = 0;
                 tier1Items = new short[0][];
             }
             if (baseRewardId >= 0) {
@@ -810,8 +813,8 @@ public class VipManager {
     }
 
     /**
-     * The first list holds one row per item. The second holds the currency rows plus the same
-     * items, and paintLevelUp shows their amounts doubled.
+     * Both lists hold the currency rows plus one row per item, and paintLevelUp shows the second
+     * list's amounts doubled.
      */
     public static int buildLevelUpLayout() {
         if (vipType == -1) {
@@ -839,6 +842,15 @@ public class VipManager {
         ScrollList.removeList(keyDayTask);
         ScrollList.addList(keyDayTask, new short[]{(short) levelUpX, (short) (levelUpY + 10 + BasePaint.getFontHeight()), (short) (levelUpWidth - 30), (short) listHeight});
         if (levelUpItems != null) {
+            if (levelUpCopper > 0) {
+                ScrollList.addItem(keyDayTask, rowHeight);
+            }
+            if (levelUpFood > 0) {
+                ScrollList.addItem(keyDayTask, rowHeight);
+            }
+            if (levelUpSilver > 0) {
+                ScrollList.addItem(keyDayTask, rowHeight);
+            }
             for (int i = 0; i < levelUpItems.length; i++) {
                 ScrollList.addItem(keyDayTask, rowHeight);
             }
@@ -1383,7 +1395,9 @@ public class VipManager {
                     }
                     return;
                 }
-                TipPanel.setFlagH2(false);
+                if (requestKind == 0) {
+                    TipPanel.setFlagH2(false);
+                }
             } else if (status == 2) {
                 if (BaseIO.readByte(dis) == -1) {
                     if (requestKind == 0) {
@@ -1831,8 +1845,10 @@ public class VipManager {
             canClaimLevelUp = true;
             levelUpRewardId = BaseIO.readShort(dis);
             if (levelUpRewardId == -1) {
-                TipPanel.showConfirm("更新失败！");
-                finishLoad(-1);
+                if (levelUpRequestKind == 0) {
+                    TipPanel.showConfirm("更新失败！");
+                    finishLoad(-1);
+                }
             } else if (levelUpRequestKind == 0) {
                 TipPanel.setFlagH2(false);
                 finishLoad(1);
@@ -2399,7 +2415,7 @@ public class VipManager {
         int lineY = MenuManager.getItemY(newHandKey, "newHandVipreturn") - 5;
         TipPanel.drawLabelBar(newHandX + 10, lineY, 10, newHandWidth - 20, -1, false);
         BasePaint.setColor(16776960);
-        BasePaint.drawString(vipType == 0 ? levelUpMessage : upgradeMessage, newHandX + (newHandWidth - BasePaint.getStringWidth(upgradeMessage)) / 2,
+        BasePaint.drawString(vipType == 0 ? levelUpMessage : upgradeMessage, newHandX + (newHandWidth - BasePaint.getStringWidth(vipType == 0 ? levelUpMessage : upgradeMessage)) / 2,
                 bounds[1] - BasePaint.getFontHeight() - 5, 0);
         String desc = privilegeDesc;
         BasePaint.drawString(desc, newHandX + (newHandWidth - BasePaint.getStringWidth(desc)) / 2, lineY - BasePaint.getFontHeight() - 5, 0);
