@@ -235,7 +235,9 @@ public class VipRewardManager {
                     }
                     return;
                 }
-                TipPanel.setFlagH2(false);
+                if (infoRequestSource == 0) {
+                    TipPanel.setFlagH2(false);
+                }
             } else if (stateType == 2) {
                 if (BaseIO.readByte(stream) == -1) {
                     if (infoRequestSource == 0) {
@@ -363,8 +365,10 @@ public class VipRewardManager {
         } else if (BaseIO.readByte(stream) == 0) {
             badgeVisible = true;
             if ((levelRewardId = BaseIO.readShort(stream)) == -1) {
-                TipPanel.showConfirm("更新失败！");
-                selectOption(noSelection);
+                if (vipQuerySource == 0) {
+                    TipPanel.showConfirm("更新失败！");
+                    selectOption(noSelection);
+                }
                 return;
             }
             if (vipQuerySource == 0) {
@@ -1480,7 +1484,7 @@ public class VipRewardManager {
             drawVipPayImage(buttonX, buttonY);
         }
 
-        if (dayTaskFocus == 2 && MenuManager.getFocusIndex(dayTaskKey) == 1) {
+        if (MenuManager.getFocusIndex(illuKey) == 0) {
             TipPanel.drawPanelBackground(3, buttonX - 3, buttonY, BasePaint.getImageWidth(imgPath) + 6, BasePaint.getImageHeight(imgPath));
         }
     }
@@ -1734,6 +1738,9 @@ public class VipRewardManager {
                 levelSilver = ItemTable.getSilver(currentId);
                 levelItems = ItemTable.getItems(currentId);
             } else {
+                levelCopper = 0;
+                levelFood = 0;
+                levelSilver = 0;
                 levelItems = new short[0][];
             }
             if (baseId >= 0) {
