@@ -131,9 +131,9 @@ public class XiaomiChannel {
 				return;
 			}
 
-			// State returns to idle before the handoff, so the next pass re-initialises the start
+			// State moves to pay before the handoff, so the next pass passes key input to the start
 			// menu. XiaomiAPI.appId goes in as the password.
-			state = STATE_IDLE;
+			state = STATE_PAY;
 			AccountBindPage.setLoginFlag(false);
 			if (ConfigStore.getLoginPageType() == 0) {
 				AccountBindPage.setAccount(userId);
