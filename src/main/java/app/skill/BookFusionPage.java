@@ -636,6 +636,9 @@ public class BookFusionPage {
                     // normal, so selected[i] always pairs with rects[i].
                     selected = new short[slotRects.length];
                     for (int i = 0; i < selected.length; i++) selected[i] = -1;
+                    if (mode != 0) {
+                        resetAuto();
+                    }
                 }
             } else if (pressed == 2) {
                 if (tabIndex != 1) {
@@ -649,8 +652,7 @@ public class BookFusionPage {
                     }
                     selected = new short[slotRectsAlt.length];
                     for (int i = 0; i < selected.length; i++) selected[i] = -1;
-                    // Switching to the normal tab stops any automatic run. Switching to the
-                    // upgrade tab leaves mode unchanged.
+                    // Switching to either tab stops any automatic run.
                     if (mode != 0) {
                         resetAuto();
                     }
@@ -803,15 +805,15 @@ public class BookFusionPage {
     }
 
     /**
-     * -1 keeps waiting. 0 is an error reply (resultBookId < 0), shown as a tip. 1 ends the wait,
-     * and update then runs its result branch. The timeout counts 20000 ms from
+     * -1 keeps waiting. 0 is an error reply (resultBookId < 0) or a timeout, shown as a tip. 1
+     * ends the wait, and update then runs its result branch. The timeout counts 20000 ms from
      * ZhanFaProtocol.requestTime.
      */
     public static int pollMergeResult() {
         if (UtilAPI.runComTip() >= 0) return 1;
         if (BaseUtil.getCurTime() - ZhanFaProtocol.requestTime > 20000L) {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null));
-            return 1;
+            return 0;
         }
         if (ZhanFaProtocol.responseTime > 0L) {
             if (ZhanFaProtocol.convertItemId < 0) {
