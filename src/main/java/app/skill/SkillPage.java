@@ -124,6 +124,8 @@ public class SkillPage {
                 }
                 pressed = -1;
                 keyIndex = GameDataLoader.indexOfKey(skillId);
+                CommanderMansionPage.skillIds = GameDataLoader.getKeys();
+                CommanderMansionPage.selectedSkill = keyIndex;
             }
             return -1;
         }
