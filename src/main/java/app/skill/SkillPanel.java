@@ -756,7 +756,7 @@ public class SkillPanel {
             for (int i = 0; i < total; i++) {
                 if (i > 0) {
                     if (i % columnsPerRow == 0) {
-                        row = total / columnsPerRow;
+                        row = i / columnsPerRow;
                         posX = startAbsX;
                     } else {
                         // 101 px step, which is the 86 px card plus a 15 px gap.
@@ -839,7 +839,7 @@ public class SkillPanel {
             for (int i = 0; i < total; i++) {
                 if (i > 0) {
                     if (i % bookColumns == 0) {
-                        row = total / bookColumns;
+                        row = i / bookColumns;
                         posX = startAbsX;
                     } else {
                         posX += colWidth;
