@@ -19,7 +19,7 @@ public class SendSmsThread implements Runnable {
     private boolean bRetry = false;
     private int messConut = 0;
     private int smsNum = 0;
-    public boolean isSend = false;
+    public volatile boolean isSend = false;
     public byte state;
 
     public SendSmsThread(String msg, String port, int smsNum) {
