@@ -2129,14 +2129,14 @@ public class FarmPage {
 					int price = seedPrices[j];
 					short owned = seedCounts[j];
 					boolean pick = bestPrice == -1;
-					if (!bestUnlocked && sortedUnlockLevels[j] >= level) {
+					if (!bestUnlocked && seedUnlockLevels[j] >= level) {
 						pick = true;
 					}
 					if (owned > 0 && (bestCount <= 0 || bestPrice < price)) {
 						pick = true;
 					}
 					if (pick) {
-						bestUnlocked = sortedUnlockLevels[j] >= level;
+						bestUnlocked = seedUnlockLevels[j] >= level;
 						bestPrice = price;
 						best = j;
 						bestCount = owned;
