@@ -2229,6 +2229,7 @@ public class HousePage
 			{
 				UtilAPI.initColorArrayFontTip( GongbuProtocol.rewardMessage
 						,1 );
+				rewardState = 0;
 
 				// A successful reward reloads the houses and reopens the detail with the new
 				// holder. The rank is kept from before, and 1 is returned so the caller can offer
