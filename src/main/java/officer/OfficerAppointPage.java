@@ -644,6 +644,8 @@ public class OfficerAppointPage {
                     initAppointList();
                 } else {
                     UtilAPI.initColorArrayFontTip(OfficeProtocol.officerListMessage, 1);
+                    currentMode = MODE_0;
+                    return 0;
                 }
                 currentMode = MODE_0;
             }
