@@ -1745,6 +1745,9 @@ public class OfficerPage {
             rebelCount = 0;
             for (int i = 0; i < officerCount && i < idCount; i++) {
                 long officerId = sortedIds[i];
+                if (TaskData.getDoneFlag(officerId) > 0) {
+                    rebelCount++;
+                }
                 // Rows are placed 64 px apart (60 tall plus a 4 px gap) rather than through
                 // ScrollList offsets. The command buttons below use the same 64 step and must stay
                 // in step.
@@ -1814,10 +1817,9 @@ public class OfficerPage {
                     String status = TaskData.getDescription(officerId);
                     BasePaint.setColor(textColor);
                     BasePaint.drawString(status, BasePaint.getStringWidth(statusLabel) + textX + 3, rowY, 0);
-                    // rebelCount is incremented inside the visibility check, so the footer total
-                    // covers only the rows drawn this frame.
+                    // rebelCount is incremented before the visibility check, so the footer total
+                    // covers all rows.
                     if (rebelState > 0) {
-                        rebelCount++;
                         BasePaint.setColor(16711680);
                         String rebelText = SentenceExtraction.getSentenceByTitle(3037, "di_被策反中", null);
                         int tagW = BasePaint.getStringWidth(rebelText) + 25;
@@ -1841,8 +1843,8 @@ public class OfficerPage {
             short listRectX = officerListRect[0];
             short listRectY = officerListRect[1];
             int commandX = listRectX + officerListRect[2] - commandW - 15;
-            int minY = listBounds[1] - commandW - 20;
-            int maxY = listBounds[1] + listBounds[3] - commandW / 2 + 5;
+            int minY = listBounds[1] - UtilAPI.getButtonHeight(8) - 20;
+            int maxY = listBounds[1] + listBounds[3] - UtilAPI.getButtonHeight(8) / 2 + 5;
             for (int i = 0; i < commandCount; i++) {
                 // Matches the row's y plus the 8 px text offset. Buttons outside the visible band
                 // are parked at y -100.
