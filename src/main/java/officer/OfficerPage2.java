@@ -1179,7 +1179,7 @@ public class OfficerPage2 {
         byte page = OfficerPage2.subPage;
         if (page == 0) {
             if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
-                PageMain.invokeReturn();
+                return 1;
             }
             if (UtilAPI.isHaveTip()) {
                 UtilAPI.runComTip();
