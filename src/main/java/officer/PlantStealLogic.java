@@ -701,6 +701,7 @@ public class PlantStealLogic {
                         addPendingStealId(rosterIdsCurrent[selectedSlot]);
                     }
                 } else {
+                    clearSelection();
                     selectedSlot = -1;
                 }
             } else {
@@ -876,6 +877,16 @@ public class PlantStealLogic {
                 uiState = UI_PAGE;
                 selectPlant(selectedId);
                 if (HubuProtocol.plantPickAllResult == 0) {
+                    int idx = BaseMath.isContains(selectedId, recentStealIds);
+                    if (idx >= 0 && recentSlotStolen[idx] != null) {
+                        int[] picked = HubuProtocol.pickedPlants;
+                        int pickedLen = (picked == null) ? 0 : picked.length;
+                        for (int i = 0; i < pickedLen; i++) {
+                            // pickedPlants holds slot indexes of the player's garden; a null list
+                            // marks nothing.
+                            recentSlotStolen[idx][HubuProtocol.pickedPlants[i]] = true;
+                        }
+                    }
                     int stolenCount = 0;
                     int plantCount = 0;
                     for (int i = 0; i < slotStolenFlags.length; i++) {
@@ -886,20 +897,10 @@ public class PlantStealLogic {
                             plantCount++;
                         }
                     }
-                    int idx = BaseMath.isContains(selectedId, rosterIdsCurrent);
+                    idx = BaseMath.isContains(selectedId, rosterIdsCurrent);
                     if (idx >= 0) {
                         rosterPlantCountsCurrent[idx] = (byte) stolenCount;
                         rosterStealCountsCurrent[idx] = (byte) plantCount;
-                    }
-                    idx = BaseMath.isContains(selectedId, recentStealIds);
-                    if (idx >= 0 && recentSlotStolen[idx] != null) {
-                        int[] picked = HubuProtocol.pickedPlants;
-                        int pickedLen = (picked == null) ? 0 : picked.length;
-                        for (int i = 0; i < pickedLen; i++) {
-                            // pickedPlants holds slot indexes of the player's garden; a null list
-                            // marks nothing.
-                            recentSlotStolen[idx][HubuProtocol.pickedPlants[i]] = true;
-                        }
                     }
                     for (int group = 0; group < rosterIds.length; group++) {
                         long[] ids = rosterIds[group];
@@ -965,9 +966,9 @@ public class PlantStealLogic {
         short plantId = BaseIO.readShort(fileName);
         long now = PageMain.getCurTime();
         BaseIO.readInt(fileName);
-        int endExtra = BaseIO.readInt(fileName);
+        long endExtra = BaseIO.readInt(fileName);
         if (endExtra > 0) {
-            endExtra = (int) (endExtra + now);
+            endExtra = endExtra + now;
         }
         short[] stateAB = new short[]{BaseIO.readShort(fileName), BaseIO.readShort(fileName)};
         byte flag = BaseIO.readByte(fileName);
@@ -1036,7 +1037,7 @@ public class PlantStealLogic {
             // The server sends seconds; multiplying by 1000 gives milliseconds, and now turns that
             // into an absolute time. A value of zero or less stays as is, so drawPage sees a
             // negative remainder and shows the slot as ready.
-            long remain = BaseIO.readInt(fileName) * 1000;
+            long remain = BaseIO.readInt(fileName) * 1000L;
             if (remain > 0L) {
                 remain += now;
             }
