@@ -320,7 +320,7 @@ public class SoldierDeployPage {
 
             BaseRes.drawPng(iconResId, ix, iy, 0);
             if (i >= 0 && i < unitNames.length) {
-               String unitName = unitNames[i].substring(0, 4);
+               String unitName = unitNames[i].substring(0, Math.min(4, unitNames[i].length()));
                int labelX = slotX + (slotW - nameBoxW) / 2;
                int labelY = slotY + slotH - labelH - 3;
                int textX = labelX + (nameBoxW - BasePaint.getStringWidth(unitName)) / 2;
@@ -422,7 +422,7 @@ public class SoldierDeployPage {
       int imgX = slotX + (slotW - iconW) / 2;
       int imgY = slotY + 10;
       BaseRes.drawPng(slotIcon, imgX, imgY, 0);
-      String unitName = slotTitle.substring(0, 4);
+      String unitName = slotTitle.substring(0, Math.min(4, slotTitle.length()));
       int labelX = slotX + (slotW - labelW) / 2;
       int labelY = slotY + slotH - labelH - 3;
       int textX = labelX + (labelW - BasePaint.getStringWidth(unitName)) / 2;
