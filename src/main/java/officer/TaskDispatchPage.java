@@ -643,6 +643,7 @@ public class TaskDispatchPage {
             return 1;
         }
         if (nextRefreshTime > 0L && currentTime - nextRefreshTime > 0L) {
+            nextRefreshTime = 0L;
             refreshCount = 0;
             refreshPrice = 200;
             return 1;
@@ -1934,7 +1935,7 @@ public class TaskDispatchPage {
         }
 
         int checkWidth = BaseRes.getResWidth(8552, 0);
-        int checkHeight = BaseRes.getResWidth(8552, 0);
+        int checkHeight = BaseRes.getResHeight(8552, 0);
         CommandList.destroy("TASKDISPATH_COMMANDLIST", true);
         // checkedFlags, itemIds, itemPercents, the list rows and the "taskDispatch_check" + i
         // items all share the index of the sorted order. handleCheckInput maps a menu index
