@@ -48,7 +48,7 @@ public class MenuManager {
     public static boolean insertItem(String groupName, int targetIndex, String itemName, int x, int y) {
         int index = indexOfGroup(groupName);
         
-        if (index < 0 || groupTypes[index] != 1 || targetIndex < 0 || targetIndex >= items[index].length) {
+        if (index < 0 || groupTypes[index] != 1 || items[index] == null || targetIndex < 0 || targetIndex >= items[index].length) {
             return false;
         }
         
@@ -288,9 +288,8 @@ public class MenuManager {
 	                    int hei = CommandBuffer.getCachedValue(index2);
 	                    int strOff = CommandBuffer.getArgValue(index2);
 	                    
-	                    // Centres the item within the layout width using its arg value. With width
-	                    // 120 and arg value 60, it sits 30 in from x.
-	                    int boxX = iX + (strWidth - strOff) / 2;
+	                    // The hit box spans the whole layout width, matching the press box below.
+	                    int boxX = iX;
 	                    int boxY = curY;
 	                    
 	                    if (BaseInput.isPointerAction(1, boxX, boxY, strWidth, hei)) {
@@ -347,6 +346,9 @@ public class MenuManager {
         
         // Storing the index as a byte is enough because itemCapacity is 50.
         selectedIndices[groupIndex] = (byte) index;
+        if (index < 0) {
+            return "";
+        }
         return items[groupIndex][index] + ret;
     }
     
