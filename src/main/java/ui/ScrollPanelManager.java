@@ -411,8 +411,10 @@ public class ScrollPanelManager
 					TipPanel.drawIconLabel(x, y, cellKind[index], w, list[i][0], false);
 				else
 					TipPanel.drawLabel(x, y, cellKind[index], w, labels[index][i], false);
-				if (i == current)
+				if (i == current && list[i] != null)
 					TipPanel.drawIconLabel(x, y, cellKind[index], w, list[i][1], true);
+				else if (i == current)
+					TipPanel.drawLabel(x, y, cellKind[index], w, labels[index][i], true);
 				if (cellKind[index] != 37)
 					gap += 4;
 			}
@@ -653,7 +655,7 @@ public class ScrollPanelManager
         {
 			scrollOffset[index]+=scrollSteps[activeScrollStep];
 			int offset=0;						
-			int w=itemWidth(index, 0);
+			int w=itemWidth(index, count-1);
 			if(scrollOffset[index]<0)
 			{
 				scrollOffset[index]=0;
@@ -875,7 +877,7 @@ public class ScrollPanelManager
         
         int destWidth=itemWidth(index, select);
         short startX = rects[index][0];
-		int viewW = rects[index][2];
+		int viewW = panelWidths[index];
 		int checkW = BaseRes.getResWidth(typeTable[panelKind[index]][1], 0);
 		BaseRes.getResHeight(typeTable[panelKind[index]][1], 0);
 		if (cellKind[index] == 37)
