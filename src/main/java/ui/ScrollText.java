@@ -48,7 +48,8 @@ public class ScrollText {
             setText(name, text);
             // The offset grows 2 pixels whenever at least 30 time units have passed; add and reset
             // set the wake time 1500 ahead, so scrolling starts late. A text 100 wide ends its
-            // pass at offset 130, after 65 steps, and that call returns true without drawing.
+            // pass at offset 130, after 65 steps, and that call returns true.
+            boolean passDone = false;
             if (PageMain.getCurTime() - wakeTimes[idx] >= 30L) {
                 wakeTimes[idx] = PageMain.getCurTime();
                 if (loopRoll) {
@@ -61,7 +62,7 @@ public class ScrollText {
                 if (states[idx][3] >= states[idx][4] + 30) {
                     states[idx][3] = 0;
                     wakeTimes[idx] = wakeTimes[idx] + 1500L;
-                    return true;
+                    passDone = true;
                 }
             }
             int[] bak = BasePaint.getClip();
@@ -69,7 +70,7 @@ public class ScrollText {
             // clamped to the caller's clip; x is not intersected. The caller's clip is restored
             // after drawing.
             int[] clip = {states[idx][0], states[idx][1] - 2, states[idx][2], BasePaint.getFontHeight() + 4};
-            if (bak[1] > states[idx][1]) {
+            if (bak[1] > states[idx][1] - 2) {
                 clip[1] = bak[1];
             }
             if (bak[1] + bak[3] < states[idx][1] + BasePaint.getFontHeight() + 4) {
@@ -78,6 +79,7 @@ public class ScrollText {
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
             TipPanel.drawColorString(texts[idx], states[idx][0] - states[idx][3], states[idx][1], 0, txtClr);
             BasePaint.setClip(bak[0], bak[1], bak[2], bak[3]);
+            return passDone;
         } else {
             add(name, text, posX, posY, wid);
         }
@@ -115,6 +117,9 @@ public class ScrollText {
             init();
         }
 
+        if (name == null || name.equals("")) {
+            return false;
+        }
         // A duplicate name leaves the existing entry unchanged.
         if (indexOf(name) >= 0) {
             BaseUtil.println("滚动文本已存在！");
