@@ -614,7 +614,7 @@ public class PageMain {
                     // The redirect only happens when the current status differs from
                     // FCM_TEMPSTATUS. The current screen is stashed so that a result of 1 from
                     // OnlineTimeTip can restore it.
-                    if (status != FCM_TEMPSTATUS) {
+                    if (status != FCM_TEMPSTATUS && status != STATUS_FCM) {
                         FCM_TEMPSTATUS = status;
                         status = STATUS_FCM;
                         FCMMainstatus = FCMMainstatus_Tip_onlineTime;
@@ -1667,24 +1667,24 @@ public class PageMain {
 					}
 					if (month == 1 || month == 3 || month == 5 || month == 7
 							|| month == 8 || month == 10 || month == 12) {
-						if (day > 31 || day < 0) {
+						if (day > 31 || day < 1) {
 							return 2;
 						}
 					} else if (month == 4 || month == 6 || month == 9
 							|| month == 11) {
 
-						if (day > 30 || day < 0) {
+						if (day > 30 || day < 1) {
 							return 2;
 						}
 					} else if (month == 2) {
 
 						if (year % 4 == 0) {
 
-							if (day > 29 || day < 0) {
+							if (day > 29 || day < 1) {
 								return 2;
 							}
 						} else {
-							if (day > 28 || day < 0) {
+							if (day > 28 || day < 1) {
 								return 2;
 							}
 						}
@@ -1695,6 +1695,23 @@ public class PageMain {
 
 					return 2;
 				}
+			// 校验码计算
+			int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+			int sum = 0;
+			for (int i = 0; i < 17; i++) {
+				sum += (idCard.charAt(i) - '0') * weights[i];
+			}
+			if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(idCard.charAt(17))) {
+				return 3;
+			}
+			// 未成年判断
+			int age = curyear - year;
+			if (month > curmonth || (month == curmonth && day > curmday)) {
+				age--;
+			}
+			if (age < 18) {
+				return 5;
+			}
 		}
 		
 		return -1;
