@@ -67,6 +67,9 @@ public class HttpConn {
 						} else{
 							// A true result from packetExec skips the rest of this response.
 							isBreak2 = PacketExe.packetExec(packetType, data, "packetExe");
+							if(isBreak2){
+								break;
+							}
 						}
 					}
 					if(isBreak2){
