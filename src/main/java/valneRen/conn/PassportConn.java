@@ -102,9 +102,10 @@ public class PassportConn {
 	public static final byte NREQ_TYPE_SERVER_LIST = 59;
 	
 	/**
-	 * Both slots share one send time. A send on one slot restarts the timeout of the other.
+	 * The time of the latest send on either slot. Each slot times out on its own send time below.
 	 */
 	static long passTimeCount;
+	private static long[] slotTimeCounts = new long[2];
 	/**
 	 * Holds the failover copy of PASSPORT_URLS. It is null when no failover is under way.
 	 */
@@ -189,6 +190,7 @@ public class PassportConn {
 				}
 				BaseIO.openHttp(httpName[i], url + sendInfo[i], null, GameDef.getHttpConfigUrl());
 				passTimeCount = ctime;
+				slotTimeCounts[i] = ctime;
 				isBusy[i] = true;
 			}
 
@@ -322,7 +324,7 @@ public class PassportConn {
 			}
 
 			// On timeout the connection is closed whatever the request type.
-			if(isBusy[i] && BaseUtil.getCurTime() - passTimeCount >= OUTTIME){
+			if(isBusy[i] && BaseUtil.getCurTime() - slotTimeCounts[i] >= OUTTIME){
 				BaseIO.closeHttp(httpName[i]);
 				// on login/register timeout, switch to the next untried passport url
 				if(reqTypes[i] == REQ_TYPE_LOGIN || reqTypes[i] == NREQ_TYPE_LOGIN 

@@ -131,4 +131,27 @@ class PassportConnTest {
 		assertEquals(1, requests.size());
 		assertEquals(dead, GameDef.getPassportUrl());
 	}
+
+	/** A request left unanswered times out on its own send time while the other slot keeps sending and getting answers. */
+	@Test
+	void unansweredSlotTimesOutWhileTheOtherKeepsSending() throws Exception {
+		GameDef.setPassportUrls(new String[] { dead });
+		PassportConn.OUTTIME = 200;
+		Login.reqEmail("S1");
+		PassportConn.run();
+		assertTrue(PassportConn.isBusy[0]);
+		GameDef.setPassportUrl(live);
+		long end = System.currentTimeMillis() + 2000;
+		while (PassportConn.isBusy[0] && System.currentTimeMillis() < end) {
+			if (!PassportConn.isBusy[1] && PassportConn.sendInfo[1] == null) {
+				synchronized (requests) {
+					replies.add("0`a@b.c");
+				}
+				Login.reqEmail("S2");
+			}
+			PassportConn.run();
+			Thread.sleep(5);
+		}
+		assertTrue(!PassportConn.isBusy[0] && PassportConn.sendInfo[0] == null, "the unanswered request never timed out");
+	}
 }
