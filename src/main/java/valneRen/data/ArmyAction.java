@@ -1083,10 +1083,10 @@ public class ArmyAction {
 
         //载入目录
         byte catalogLen = BaseIO.readByte(msgData);
-        // Both arrays are sized by the catalog count in the message. Types 1, 2 and 3 index slots
-        // 0, 1 and 2 directly.
-        catalog_ids = new short[catalogLen][][];
-        catalog_title = new String[catalogLen][];
+        // Both arrays hold at least three slots, or the catalog count in the message if larger.
+        // Types 1, 2 and 3 index slots 0, 1 and 2 directly.
+        catalog_ids = new short[Math.max(catalogLen, 3)][][];
+        catalog_title = new String[Math.max(catalogLen, 3)][];
         short[] newXs = null;
         short[] newYs = null;
         boolean isNeedUpdateGuard = false;
