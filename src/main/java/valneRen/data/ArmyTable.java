@@ -896,7 +896,7 @@ public class ArmyTable
 		}
 	}
 	/**
-	 * Rebuilds one block from the stream. initTables runs first, so any row not present in the
+	 * Rebuilds one block from the stream. initTables runs before the rows are read, so any row not present in the
 	 * reply is left empty: ids and groupIds are -1, and every other column is 0 or null.
 	 */
 	public static void readItemRows(int block,String dis)
@@ -904,12 +904,11 @@ public class ArmyTable
 		// Clears the pending flag set by requestLoadGenerals, so tickTimers may ask for a reload
 		// again.
 		loadPending=false;
-		initTables(block);
 		byte len=BaseIO.readByte(dis);
 		long[] idOld=null;
 		long[][] subIds1=null;
 		short[][] subShorts1=null;
-		if(block==0 && ids[block] !=null)
+		if(block==0 && ids!=null && ids[block] !=null)
 		{
 			idOld=new long[ids[block].length];
 			for(int i=0;i<ids[block].length;i++)
@@ -919,6 +918,7 @@ public class ArmyTable
 			subIds1=subIds;
 			subShorts1=subShorts;
 		}
+		initTables(block);
 		for(int i=0;i<len;i++)
 		{
 			if(i<ids[block].length)
@@ -1051,7 +1051,7 @@ public class ArmyTable
 	{
 		int entityCount=0;
 		int total=0;
-		entityCount=(ids==null?0:ids.length);
+		entityCount=(ids==null?0:ids[0].length);
 		for(int i=0;i<entityCount;i++)
 		{
 			total+=(getHpValue(0,i)+getShortM(0,i)+getShortN(0,i))*50;
