@@ -45,7 +45,7 @@ class EquipEffect {
 						String info = equipEffInfo[idx][j];
 						for (int k = 0; k < itemIds[i].length; k++)
 							if (info.indexOf("#") >= 0)
-								info = BaseUtil.replace(info, k, itemIds[i][k] + "");
+								info = BaseUtil.replace(info, info.indexOf("#"), itemIds[i][k] + "");
 						ret += info;
 						break;
 					}
