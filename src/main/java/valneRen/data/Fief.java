@@ -1487,8 +1487,8 @@ public class Fief {
 		}
 		long[] ret = new long[n];
 		int idx = 0;
-		// 只检查前n个位置
-		for (int i = 0; i < n; i++) {
+		// 检查所有位置
+		for (int i = 0; i < ids.length; i++) {
 			if (ids[i] >= 0) {
 				ret[idx++] = ids[i];
 			}
@@ -1735,7 +1735,7 @@ public class Fief {
 	 * 设置CityId
 	 */
 	public static void setCityId(int fiefIdx, long cityId) {
-		cityIds[fiefIdx] = (short) cityId;
+		cityIds[fiefIdx] = cityId;
 	}
 
 	/**
@@ -1749,7 +1749,7 @@ public class Fief {
 	 * 设置铜钱收益
 	 */
 	public static void setCoinAdd(int fiefIdx, int coinAdd) {
-		coinAdds[fiefIdx] = (short) coinAdd;
+		coinAdds[fiefIdx] = coinAdd;
 	}
 
 	/**
@@ -1764,7 +1764,7 @@ public class Fief {
 	 * @param foodAdd
 	 */
 	public static void setFoodAdd(int fiefIdx, int foodAdd) {
-		foodAdds[fiefIdx] = (short) foodAdd;
+		foodAdds[fiefIdx] = foodAdd;
 	}
 
 	/**
@@ -2484,6 +2484,7 @@ public class Fief {
 										for (int k = 0; k < buildRemoveIdx.length; k++) {
 											if ( buildRemoveIdx[k] < 0) {
 												buildRemoveIdx[k] = j;
+												break;
 											}
 										}
 									}
