@@ -237,8 +237,8 @@ public class General {
 
 	/**
 	 * Collects the generals of every fief in the city whose status matches. It counts first and
-	 * fills second, so the result has no spare slots. Status is always looked up in the type 0
-	 * table.
+	 * fills second, so the result has no spare slots. Status is looked up in the table of the
+	 * given type.
 	 */
 	public static long[] getCityGenerals(long cityId, int type, int status) {
 		int i2 = 0;
@@ -248,8 +248,8 @@ public class General {
 		for (int i = 0; i < fiefIds.length; i++) {
 			Fiefgen[i] = getFiefGenerals(fiefIds[i], type);
 			for (int j = 0; j < Fiefgen[i].length; j++) {
-				int idx = getIdx(0, Fiefgen[i][j]);
-				if (getStatus(0, idx) == status) {
+				int idx = getIdx(type, Fiefgen[i][j]);
+				if (getStatus(type, idx) == status) {
 					genTo += 1;
 				}
 			}
@@ -259,8 +259,8 @@ public class General {
 		int count = 0;
 		for (i2 = 0; i2 < Fiefgen.length; i2++) {
 			for (int r = 0; r < Fiefgen[i2].length; r++) {
-				int idx2 = getIdx(0, Fiefgen[i2][r]);
-				if (getStatus(0, idx2) == status) {
+				int idx2 = getIdx(type, Fiefgen[i2][r]);
+				if (getStatus(type, idx2) == status) {
 					FiefgenTo[count] = Fiefgen[i2][r];
 					count += 1;
 				}
