@@ -682,7 +682,6 @@ public class Item {
 
                         BaseIO.readShort(path);
                     }
-                    break;
                 }
             }
 
