@@ -715,7 +715,6 @@ public class ItemTable {
 							BaseIO.readShort(path);
 						BaseIO.readShort(path);
 					}
-					break;
 				}
 			}
 			b = BaseIO.readByte(path);
