@@ -750,6 +750,7 @@ public class RecordTable2 {
 		int[][] dV_pairC = new int[s][];
 		short[] dV_typeRef = new short[s];
 		long[] dV_lastUsed = new long[s];
+		short[] dV_discount = new short[s];
 		for (int i = 0; i < size; i++) {
 			dV_id[i] = ids[i];
 			dV_grade[i] = grade[i];
@@ -774,6 +775,7 @@ public class RecordTable2 {
 			dV_pairC[i] = pairC[i];
 			dV_typeRef[i] = typeRef[i];
 			dV_lastUsed[i] = lastUsed[i];
+			dV_discount[i] = discount[i];
 		}
 
 		// 2.读取记录数
@@ -822,6 +824,7 @@ public class RecordTable2 {
 				pairC[i] = dV_pairC[is];
 				typeRef[i] = dV_typeRef[is];
 				lastUsed[i] = dV_lastUsed[is];
+				discount[i] = dV_discount[is];
 				break;
 			}
 		}
@@ -910,7 +913,7 @@ public class RecordTable2 {
 		}
 		long[] result = new long[count];
 		int idx = 0;
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < ids.length; i++) {
 			if (ids[i] >= 0) result[idx++] = ids[i];
 		}
 		return result;
@@ -940,7 +943,7 @@ public class RecordTable2 {
 		}
 		long[] result = new long[count];
 		int idx = 0;
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < ids.length; i++) {
 			if (ids[i] >= 0 && flag[i] == 1) {
 				result[idx++] = ids[i];
 			}
