@@ -91,12 +91,13 @@ public class SentenceExtraction {
 						int l = keyStr.length();
 						int index = 0;
 						while (true) {
-							index = rust.indexOf(keyStr);
+							index = rust.indexOf(keyStr, index);
 							if (index < 0)
 								break;
 							String str1 = rust.substring(0, index);
 							String str2 = rust.substring(index + l);
 							rust = str1 + paramData[i][1] + str2;
+							index = rust.length() - str2.length();
 						}
 					}
 				}

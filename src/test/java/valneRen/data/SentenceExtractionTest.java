@@ -1,6 +1,9 @@
 package valneRen.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -46,6 +49,13 @@ class SentenceExtractionTest {
 		String[][] params = { { "n", "5" }, { "m", "x" } };
 		assertEquals("5 of 5, x", SentenceExtraction.getSentenceByTitle(2, "re_b", params));
 		assertEquals("${n} left", SentenceExtraction.getSentenceByTitle(3, "di_c", params));
+	}
+
+	@Test
+	void aValueHoldingItsOwnKeyIsPutInOnce() {
+		String[][] params = { { "n", "${n}" }, { "m", "x" } };
+		assertEquals("${n} of ${n}, x", assertTimeoutPreemptively(Duration.ofSeconds(5),
+				() -> SentenceExtraction.getSentenceByTitle(2, "re_b", params)));
 	}
 
 	@Test
