@@ -102,8 +102,8 @@ public class SpriteData {
 	public static String describe(int i) {
 		// groups indexes labels by position, not through keys; a group at or past labels.length
 		// yields "".
-		if (groups[i] < labels.length) {
-			return labels[groups[i]] + "(" + coords[i][0] + "," + coords[i][1] + ")";
+		if ((groups[i] & 0xFF) < labels.length) {
+			return labels[groups[i] & 0xFF] + "(" + coords[i][0] + "," + coords[i][1] + ")";
 		} else {
 			return "";
 		}
