@@ -54,7 +54,7 @@ class Tech
 
 	static void flushSelTech(String oin)// 更新某项科技
 	{
-		// Fields after the id are read only when the id is already in ids, so loadTechType must
+		// Fields after the id are stored only when the id is already in ids, so loadTechType must
 		// run first. The state arrays from loadTech must cover the index found.
 		byte id = BaseIO.readByte(oin);
 		int ts_idx = getIdx(id);
@@ -65,6 +65,14 @@ class Tech
 			fiefIds[ts_idx] = BaseIO.readLong(oin);
 			buildIds[ts_idx] = BaseIO.readLong(oin);
 			toTime[ts_idx] = BaseIO.readLong(oin);
+		}
+		else
+		{
+			BaseIO.readByte(oin);
+			BaseIO.readByte(oin);
+			BaseIO.readLong(oin);
+			BaseIO.readLong(oin);
+			BaseIO.readLong(oin);
 		}
 	}
 
