@@ -20,8 +20,8 @@ public class TextTable2 {
 	}
 	
 	/**
-	 * Sized on first call only; each call refills the same array in load order, e.g. types {1,2,1}
-	 * give texts 0 and 2.
+	 * Sized on the first call after load; each call refills the same array in load order, e.g.
+	 * types {1,2,1} give texts 0 and 2.
 	 */
 	public static String[] getType1Texts() {
 		if (type1Texts == null) {
@@ -131,6 +131,7 @@ public class TextTable2 {
 		codes = new short[n];
 		texts = new String[n];
 		types = new byte[n];
+		type1Texts = type2Texts = type3Texts = type4Texts = null;
 		
 		for (int i = 0; i < n; i++) {
 			codes[i] = BaseIO.readShort(data);
