@@ -634,6 +634,31 @@ public class Account {
 		Account.changePassword_sureButton = new int[] { boxW + boxX - sureW - 15, boxY + 140 + 12, sureW, UtilAPI.getButtonHeight(28), 28 };
 	}
 
+	private static String encodeParam(final String s) {
+		if (s == null) {
+			return s;
+		}
+		byte[] bytes;
+		try {
+			bytes = s.getBytes("UTF-8");
+		}
+		catch (Exception e) {
+			bytes = s.getBytes();
+		}
+		final String hex = "0123456789ABCDEF";
+		final StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < bytes.length; ++i) {
+			final int c = bytes[i] & 0xFF;
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == '-' || c == '_' || c == '.' || c == '~') {
+				sb.append((char)c);
+			}
+			else {
+				sb.append('%').append(hex.charAt(c >> 4)).append(hex.charAt(c & 0xF));
+			}
+		}
+		return sb.toString();
+	}
+
 	/**
 	 * Codes 1, 3 and 4 (binding, unbinding, logoff) also send the session and extParam; code 2
 	 * does not. The tip flags are set before the request is queued. The request state is set to 0
@@ -644,8 +669,8 @@ public class Account {
 		UtilAPI.setIsTimeoutRetip(false);
 		UtilAPI.setIsTip(false);
 		String url = "system/user/phoneverificationcode.action?code=" + code;
-		url = url + "&Email=" + email;
-		url = url + "&Mobile=" + mobile;
+		url = url + "&Email=" + encodeParam(email);
+		url = url + "&Mobile=" + encodeParam(mobile);
 		url = url + "&channelId=" + channelId;
 		url = url + "&gameKey=" + gameKey;
 		url = url + "&cVersion=" + cVer;
@@ -669,11 +694,11 @@ public class Account {
 		UtilAPI.setIsTip(false);
 		Account.use_ver_code = code;
 		String url = "system/user/phoneusevercode.action?code=" + code;
-		url = url + "&Vcode=" + vcode;
+		url = url + "&Vcode=" + encodeParam(vcode);
 		url = url + "&Session=" + session;
-		url = url + "&Email=" + email;
+		url = url + "&Email=" + encodeParam(email);
 		url = url + "&extParam=" + extparam;
-		url = url + "&mobile=" + mobile;
+		url = url + "&mobile=" + encodeParam(mobile);
 		url = url + "&channelId=" + channelId;
 		url = url + "&gameKey=" + gameKey;
 		url = url + "&cVersion=" + cVer;
