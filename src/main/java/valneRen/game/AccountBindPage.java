@@ -1163,6 +1163,7 @@ public class AccountBindPage {
             byte[] leafs = new byte[size];
 
             int[] counts = new int[length];
+            int[] itemCategories = new int[size];
             for (int i = 0; i < size; i++) {
                 // Each activity line needs at least 12 "`"-separated fields, or the reads below
                 // throw.
@@ -1178,6 +1179,7 @@ public class AccountBindPage {
                     }
                 }
                 counts[index]++;
+                itemCategories[i] = index;
                 scriptIds[i] = temp4[2];
                 descIds[i] = temp4[3];
                 flags[i] = temp4[4];
@@ -1218,9 +1220,9 @@ public class AccountBindPage {
                 activityOrders[j] = new int[counts[j]];
                 int index = 0;
                 for (int k = 0; k < size; k++) {
-                    // Items are placed by exact key match, in input order, so each row keeps the
-                    // server's order within its category.
-                    if (keys[k].equals(categoryKeys[j])) {
+                    // Items are placed by the category found for them above, in input order, so
+                    // each row keeps the server's order within its category.
+                    if (itemCategories[k] == j) {
                         activityTitles[j][index] = nameIds[k];
                         activityDescs[j][index] = descIds[k];
                         activityDetails[j][index] = scriptIds[k];
@@ -1327,7 +1329,7 @@ public class AccountBindPage {
                     }
                     BaseInput.clearState();
                 } else if (BaseInput.isSingleKeyPressed(2)) {
-                    if (selectedIndex >= 1) {
+                    if (selectedIndex >= 1 && selectedIndex < 4) {
                         selectedIndex++;
                     }
                     BaseInput.clearState();
@@ -1788,7 +1790,7 @@ public static byte partitionMode;
 		if (areaKey != null && areaKey.equals(serverKey) && reportEnabled) {
 			String url = "data/game/enter.action?channelCode=" + GameConfig.getChannelNum()
 					+ "&account=" + NetClient.getUserName()
-					+ "&role=" + PlayerData.getRoleName()
+					+ "&role=" + BaseUtil.urlEncode(PlayerData.getRoleName())
 					+ "&areaKey=" + areaKey
 					+ "&time=" + TipPanel.formatCompactDate(BaseUtil.getCurTime());
 			NetClient.send(116, url);
@@ -2996,7 +2998,7 @@ public static byte partitionMode;
 				NetClient.send(
 						111, "data/game/role.action?" + "channel="
 								+ GameConfig.getChannelNum() + "&account="
-								+ NetClient.getAccount() + "&role=" + flag
+								+ NetClient.getAccount() + "&role=" + BaseUtil.urlEncode(flag)
 								+ "&time=" + TipPanel.formatCompactDate(BaseUtil.getCurTime()));
 				areaKey = accountName2;
 				if (ConfigStore.versionType == 1) {
@@ -3667,15 +3669,19 @@ public static byte partitionMode;
         String[] arrGoldBar = ExtAPI.split(str, "`");
         if (arrGoldBar[0].startsWith("-")
                 && BaseUtil.intValue(arrGoldBar[0]) < 0) {
-            TipPanel.showConfirm(arrGoldBar[1]);
+            TipPanel.showConfirm(arrGoldBar.length > 1 ? arrGoldBar[1] : TextRes.getText(1406, "di_\u5185\u5bb9\u53d6\u5931\u8d25", null));
         } else {
             String[] arrGoldBar2 = ExtAPI.split(str, "`");
-            // The key has to be one of keyNames, because the index is used directly. The value is
-            // stored in keyValues and selectedValue.
+            // The key has to be one of keyNames; an unknown key is reported as a failed fetch.
+            // The value is stored in keyValues.
             int keyIndex = indexOfString(keyNames, arrGoldBar2[0]);
-            selectedValue = keyValues[keyIndex] = arrGoldBar2[1];
+            if (keyIndex < 0) {
+                TipPanel.showConfirm(TextRes.getText(1406, "di_\u5185\u5bb9\u53d6\u5931\u8d25", null));
+                return;
+            }
+            String value = keyValues[keyIndex] = arrGoldBar2[1];
             pageState = 52;
-            layoutDetail(selectedValue);
+            layoutDetail(value);
             TipPanel.setAutoHide(false);
         }
     }
@@ -5290,6 +5296,7 @@ public static final short RES_ID_1669 = 1669;
     public static void connectToServer(String gate, int type, int version, String serverKey, String serverName, String[] urls, int CODE, String serverId){
         valneRen.SessionInfo.setServerName(serverName);
         valneRen.SessionInfo.setServerInfo(serverKey, serverId);
+        long clientVersion = valneRen.SessionInfo.getVersion();
         valneRen.SessionInfo.setVersion(version);
         // The script directory is taken from the third url only when it exists.
         if(urls.length>=3){
@@ -5308,7 +5315,7 @@ public static final short RES_ID_1669 = 1669;
                     // 604800000 ms is 7 days (7×24×3600×1000). The timestamp is stored before the
                     // dialog opens, so the prompt appears at most once per 7 days even if the
                     // player dismisses it.
-                    if(version>valneRen.SessionInfo.getVersion() && PageMain.getCurTime()- ConfigStore.lastUpdateTime>= 604800000L) {
+                    if(version>clientVersion && PageMain.getCurTime()- ConfigStore.lastUpdateTime>= 604800000L) {
                         ConfigStore.setLastUpdateTime(PageMain.getCurTime());
                         // Channels with either listed prefix keep the current page state. All
                         // others switch to state 53 behind the dialog.
@@ -5382,7 +5389,7 @@ public static final short RES_ID_1669 = 1669;
                     }
                     desc = activityTitles[0][0];
                     accountName2 = activityExtras[0][0];
-                    imgId = activityDataTable[0][0];
+                    imgId = accountDataTable[0][0];
                     level = activityLevels[0][0];
                     url = activityDetails[0][0];
                     ip = activityImages[0][0];
@@ -5392,7 +5399,7 @@ public static final short RES_ID_1669 = 1669;
                 } else{
                     desc = activityTitles[partitionTab][activityStep];
                     accountName2 = activityExtras[partitionTab][activityStep];
-                    imgId = activityDataTable[partitionTab][activityStep];
+                    imgId = accountDataTable[partitionTab][activityStep];
                     level = activityLevels[partitionTab][activityStep];
                     url = activityDetails[partitionTab][activityStep];
                     ip = activityImages[partitionTab][activityStep];
@@ -5609,7 +5616,7 @@ public static final short RES_ID_1669 = 1669;
             showLoginPartition();
             updateLoginPartition();
             // Saved only after a successful login (result 0). The third field is saved empty.
-            valneRen.data.GameSessionData.saveAccount(accountName, accountPwd, "", autoLogin);
+            valneRen.data.GameSessionData.saveAccount(accountName, autoLogin ? accountPwd : "", "", autoLogin);
         } else{
             TipPanel.showConfirm(valneRen.data.TextRes.getText(1506, "di_提示账密错误", null));
         }
@@ -6310,7 +6317,7 @@ public static final short RES_ID_1669 = 1669;
     public static void layoutSysDetail(String text) {
         int buttonY = DrawUtil.innerY + DrawUtil.innerHeight - 5 - barHeight;
         panelWidth = (short) (DrawUtil.innerWidth - 15);
-        panelHeight = DrawUtil.bodyHeight - 15 - barHeight;
+        panelHeight = (short) (DrawUtil.bodyHeight - 15 - barHeight);
         String[] cmds = {"sysDetail_return"};
         MenuManager.removeGroup("sysDetail", true);
         CommandBuffer.addCommand(cmds[0], 8, 2547, 2547, "\u8fd4\u56de", challengeWidth);
@@ -6372,7 +6379,7 @@ public static final short RES_ID_1669 = 1669;
 
         panelWidth = (short) (innerWidth - 15);
 
-        panelHeight = DrawUtil.bodyHeight - 15 - barHeight;
+        panelHeight = (short) (DrawUtil.bodyHeight - 15 - barHeight);
         buttonRects = new short[]{
                 (short) (DrawUtil.innerX + DrawUtil.innerWidth - 5 - challengeWidth), (short) ((DrawUtil.innerY + DrawUtil.innerHeight - 5) - barHeight), (short) challengeWidth, (short) barHeight,
         };
@@ -6824,7 +6831,7 @@ public static final short RES_ID_1669 = 1669;
         }
         break;
     case 52:
-        int i8 = handleSysDetail();
+        int i8 = updateSysDetail();
         if (i8 != 0)
         {
             // Only result 1 returns to the list. Other non-zero results stay on the detail page.
