@@ -633,11 +633,11 @@ public class AccountCancelPage {
         // 处理键盘输入
         if (autoSelect == 0) {
             if (BaseInput.isSingleKeyPressed(131072)) {
-                CommandList.setSelectIdx(realNameKey, 3);
+                CommandList.setSelectIdx(realNameKey, 2);
                 execute = true;
                 BaseInput.clearState();
             } else if (BaseInput.isSingleKeyPressed(262144)) {
-                CommandList.setSelectIdx(realNameKey, 4);
+                CommandList.setSelectIdx(realNameKey, 3);
                 execute = true;
                 BaseInput.clearState();
             }
@@ -699,7 +699,7 @@ public class AccountCancelPage {
                 BaseInput.getText("inputAccountloginout");
                 BaseInput.showText("inputAccountloginout", "", "", 0, 0, 100,0, false);
                 BaseInput.clearState();
-                return 1;
+                return -1;
             }
 
         } 
@@ -845,7 +845,7 @@ public class AccountCancelPage {
                 String protocolHeader = parts[0];
                 // 提取版本号
                 String[] headerParts = ExtAPI.split(protocolHeader,"=");
-                if (headerParts.length > 0 && headerParts[0].equals("version")) {
+                if (headerParts.length > 1 && headerParts[0].equals("version")) {
                     String versionStr = headerParts[1];
                     if (BaseUtil.isDigital(versionStr)) {
                         version = BaseUtil.intValue(versionStr);
@@ -1035,8 +1035,8 @@ public class AccountCancelPage {
             int version;
             if (urlParts.length > 0) {
                 url = urlParts[0];
-                String versionStr = urlParts[1];
-                if (BaseUtil.isDigital(versionStr)) {
+                String versionStr = urlParts.length > 1 ? urlParts[1] : null;
+                if (versionStr != null && BaseUtil.isDigital(versionStr)) {
                     version = BaseUtil.intValue(versionStr);
                 } else {
                     version = 0;
