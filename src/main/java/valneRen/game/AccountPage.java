@@ -180,7 +180,7 @@ public class AccountPage {
             realNameBtn = new int[]{0, 0, 0, 0};
             extraBtn = new int[]{contentX + (btnW + space) * 2, btnY, btnW, btnH, 41};
             closeBtn = new int[]{contentX + (btnW + space) * 3, btnY, btnW, btnH, 41};
-        } else if (!Properties.getChannelId().startsWith("zhihuiyun") && (!Properties.getChannelId().equals("harmony") || HarmonyAccount.isKingAccount())) {
+        } else if (!Properties.getChannelId().equals("zhihuiyun") && (!Properties.getChannelId().equals("harmony") || HarmonyAccount.isKingAccount())) {
             realNameBtn = new int[]{contentX + (btnW + space) * 2, btnY, btnW, btnH, 41};
             extraBtn = new int[]{contentX + (btnW + space) * 3, btnY, btnW, btnH, 41};
             closeBtn = new int[]{contentX + (btnW + space) * 4, btnY, btnW, btnH, 41};
@@ -192,7 +192,7 @@ public class AccountPage {
         // A null phoneBtn means no phone button. handleInput checks this before hit-testing, and
         // cancel then takes slot 0.
         phoneBtn = null;
-        if (!Properties.getChannelId().startsWith("zhihuiyun") && (!Properties.getChannelId().equals("harmony") || HarmonyAccount.isKingAccount())) {
+        if (!Properties.getChannelId().equals("zhihuiyun") && (!Properties.getChannelId().equals("harmony") || HarmonyAccount.isKingAccount())) {
             phoneBtn = new int[]{contentX, btnY, btnW, btnH, 41};
             cancelBtn = new int[]{contentX + btnW + space, btnY, btnW, btnH, 41};
         } else {
