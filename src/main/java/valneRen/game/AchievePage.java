@@ -61,6 +61,7 @@ public class AchievePage {
     public static int requestedOrder;
     public static short[] returnButtonRect;
     public static String[][] otherAchieveRewards;
+    public static String[][] otherAchieveNicknames;
     public static short[] hideButtonRect;
     public static int popupCommandIndex;
     public static boolean achieveListIsMine;
@@ -1400,9 +1401,7 @@ public class AchievePage {
             rewards[index] = BaseIO.readUTF(key);
             owned[index] = BaseIO.readBoolean(key);
             expireTimes[index] = BaseIO.readLong(key);
-            // This runs before isMine is checked, so a viewed player's list also overwrites
-            // currentTitleExpire.
-            if (currentId == ids[index]) {
+            if (isMine && currentId == ids[index]) {
                 currentTitleExpire = expireTimes[index];
             }
             // Type 1 marks a title as not available. The available and types arrays exist only
@@ -1497,8 +1496,8 @@ public class AchievePage {
             if (current == 1) {
                 if (updateAchievePage() == 0) {
                     // On leaving the achievement list, the own view goes to status 75 on
-                    // HdMainPage tab 0, viewMode 1 hands back to the caller, and viewMode 2
-                    // resumes the scene at status 6.
+                    // HdMainPage tab 0, viewMode 1 hands back to the caller, and viewMode 2 and 3
+                    // resume the scene at status 6.
                     if (getViewMode() == 0) {
                         PageMain.setStatus(75);
                         HdMainPage.setTab(0);
@@ -1507,7 +1506,7 @@ public class AchievePage {
                         if (getViewMode() == 1) {
                             return 0;
                         }
-                        if (getViewMode() == 2) {
+                        if (getViewMode() == 2 || getViewMode() == 3) {
                             MainScene.resume();
                             PageMain.setStatus(6);
                         }
