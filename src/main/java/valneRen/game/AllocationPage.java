@@ -171,7 +171,7 @@ public class AllocationPage {
         // A zero stock or limit is treated as 1 so the division below cannot divide by zero.
         // Example: 15000 allocated against min(30000, 50000) fills 50%.
         if (amountLen == 0) amountLen = 1;
-        int fillPercent = (int) (allocatedTotal * 100 / amountLen);
+        int fillPercent = (int) ((long) allocatedTotal * 100 / amountLen);
         barY += 25;
         UtilAPI.drawLoading2(barX, barY, barW, fillPercent, 2);
 
@@ -759,8 +759,8 @@ public class AllocationPage {
                             // Example: a maximum of 25000 with 20000 already given clamps 30000
                             // back to 25000, and the step becomes 5000.
                             if (allocated[ri] > maxTotal) {
+                                step = (int) (10000 - (allocated[ri] - maxTotal));
                                 allocated[ri] = maxTotal;
-                                step = (int) (maxTotal % 10000);
                             }
                             // keep the total within what may be handed out today
                             if (allocatedTotal + step > maxAmt) {
@@ -929,7 +929,7 @@ public class AllocationPage {
                         setMaskBit((byte) BaseMath.pow(2, catID));
                         BaseInput.clearText("compage");
                     }
-                } else if (index == 2) {  // page number input
+                } else if (index == 2 && pageInfo != null) {  // page number input
                     BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + pageInfo[category][1], 0, 1, 5, 1, false);
                 } else if (index == 3) {  // next page
                     if (pageInfo != null && pageInfo[category][1] < pageInfo[category][0] && !isMasked((byte) BaseMath.pow(2, category))) {
