@@ -1820,9 +1820,10 @@ public class ArmyActionManage {
 		}
 		// finalpagenum is the row count of the last page. Examples with pagemaxnum 5: 23 ids give
 		// 3, 10 ids give 5, 4 ids give 4, and 0 ids give 0.
-		finalpagenum = catalog_ids.length % pagemaxnum == 0 ? catalog_ids.length > pagemaxnum ? pagemaxnum
-				: catalog_ids.length
-				: catalog_ids.length % pagemaxnum;
+		int idslen = catalog_ids == null ? 0 : catalog_ids.length;
+		finalpagenum = idslen % pagemaxnum == 0 ? idslen > pagemaxnum ? pagemaxnum
+				: idslen
+				: idslen % pagemaxnum;
 	}
 
 	/**
