@@ -112,7 +112,7 @@ public class AwardGainPanel {
                     BaseRes.newSprite("awardGain_zhanfa", 12815, 0, 0);
                     BaseRes.playSprite("awardGain_zhanfa", 0, 0);
                     BaseRes.setSpriteX("awardGain_zhanfa", renderX + 25);
-                    BaseRes.setSpriteY("awardGain_zhanfa", startY + 25);
+                    BaseRes.setSpriteY("awardGain_zhanfa", renderY + 25);
                 }
             }
             renderX += 80;
@@ -254,8 +254,8 @@ public class AwardGainPanel {
             ++i;
         }
         int columns = 5;
-        // The scroll range assumes 5 columns and a row height of fontHeight + 70. For example, 12
-        // items give 3 rows, so 270 px with a 20 px font.
+        // The scroll range assumes 5 columns, a row height of fontHeight + 80 and a 20 px top
+        // offset. For example, 12 items give 3 rows, so 320 px with a 20 px font.
         int rows = (count / columns) + ((count % columns == 0) ? 0 : 1);
         int sw = BaseUtil.getScreenW();
         int sh = BaseUtil.getScreenH();
@@ -282,7 +282,7 @@ public class AwardGainPanel {
         // Any earlier entry under the same key is dropped before registering the new one.
         InfoPanel.destroy(AwardGainPanel.panelKey);
         InfoPanel.newInfoPanel(AwardGainPanel.panelKey, innerRect);
-        int totalHeight = (BasePaint.getFontHeight() + 50 + 20) * rows;
+        int totalHeight = (BasePaint.getFontHeight() + 50 + 30) * rows + 20;
         InfoPanel.setSize(AwardGainPanel.panelKey, listW, totalHeight);
         // Restarting at -1 and clearing the sprite replays the reveal from the first item.
         AwardGainPanel.currentIndex = -1;
