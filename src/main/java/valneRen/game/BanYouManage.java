@@ -645,10 +645,10 @@ public class BanYouManage
             if (isRight) 
             {
                 FiefNewScene.setIsResetState(false);
-                SceneLoading.setFiefId(Fief.getId(0));
+                SceneLoading.setFiefId(Fief.getId(Fief.getIdx(dates[fief_id])));
                 SceneLoading.init(0);
                 FiefManager.initBuild();
-                FiefManager.buildIdx = Fief.getBuildIdx(Fief.getCollege(fief_id));
+                FiefManager.buildIdx = Fief.getBuildIdx(Fief.getCollege(Fief.getIdx(dates[fief_id])));
                 FiefManager.buildstatus = 3;
                 FiefManager.HouseType = 3;
                 FiefManager.initSchool();
@@ -1094,7 +1094,7 @@ public class BanYouManage
         
         InfoPanel.newInfoPanel(infocandodetail, info_Pos);
         // The content height decides in runMainCandoDetail whether the text panel can take focus.
-        candorectH = UtilAPI.getStringInRectHeight(BanYou.getContent(doSomethingIDS[ItemList_sel]), info_Pos[2]);
+        candorectH = UtilAPI.getStringInRectHeight(BanYou.getContent(doSomethingIDS[ItemList_sel]), info_Pos[2] - 10);
         InfoPanel.setSize(infocandodetail, info_Pos[2], candorectH);
         // Focus starts on the buttons with "go now" selected. The checkbox always starts
         // unchecked, whatever the stored record holds.
