@@ -979,10 +979,10 @@ public class BanyouPage {
          if (school) {
 
             CityMapPage.setEnabled(false);
-            SceneLoader.setPendingKey(ArmyData.getCityId(0));
+            SceneLoader.setPendingKey(ArmyData.getCityId(ArmyData.getGeneralIndex(generalIds[schoolaid])));
             SceneLoader.startLoad(0);
             ArmyOps.resetPanel();
-            ArmyOps.buildingType = ArmyData.getBuildingType(ArmyData.getSchoolId(schoolaid));
+            ArmyOps.buildingType = ArmyData.getBuildingType(ArmyData.getSchoolId(ArmyData.getGeneralIndex(generalIds[schoolaid])));
             ArmyOps.panelMode = 3;
 
             ArmyOps.tabMode = 3;
@@ -1470,7 +1470,7 @@ public class BanyouPage {
       // 描述滚动区域
       UiWidgets.VerticalPanelCache.addEntry(infoCandoDetailKey, rect);
 
-      contentHeight = TipPanel.measureWrappedHeight(GuideData.getDescription(itemIds[selectedIndex]), rect[2]);
+      contentHeight = TipPanel.measureWrappedHeight(GuideData.getDescription(itemIds[selectedIndex]), rect[2] - 10);
 
       // 按实际内容高度设置范围
       UiWidgets.VerticalPanelCache.setRange(infoCandoDetailKey, rect[2], contentHeight);
