@@ -169,6 +169,7 @@ public class Battle {
 		battleSoldiers_Begin = null;
 		
 		moveDistances=null;
+		battleStartTime = 0;
 		moveGeneralIds=null;
 		moveNeedTimes=null;
 		moveTimes=null;
@@ -355,11 +356,11 @@ public class Battle {
 		if (isDrawScene) {
 			int numH=UtilAPI.getNumH(4);
 			BaseRes.drawPng(670, 0, 0, 0);
-			int male_w=UtilAPI.getNumW(6, battleSoldierNums[0]);
+			int male_w=UtilAPI.getNumW(4, battleSoldierNums[0]);
 			UtilAPI.drawNum(4, battleSoldierNums[0], -1, 40+(48-male_w)/2, 36+(14-numH)/2, true);
 			int x=SCREEN_W-BaseRes.getResWidth(671, 0);
 			BaseRes.drawPng(671, x, 0,0);
-			male_w=UtilAPI.getNumW(6, battleSoldierNums[1]);
+			male_w=UtilAPI.getNumW(4, battleSoldierNums[1]);
 			UtilAPI.drawNum(4, battleSoldierNums[1], -1, x+40+(48-male_w)/2, 36+(14-numH)/2, true);
 			
 			// 画时间
@@ -776,14 +777,14 @@ public class Battle {
 				if (moveGeneralIds[k1] != null) {
 					for (int k2 = 0; k2 < moveGeneralIds[k1].length; k2++) {
 						if (moveGeneralIds[k1][k2] != -1) {
-							_tempIds[k2] = moveGeneralIds[k1][k2];
-							_tempNeedTimes[k2] = moveNeedTimes[k1][k2];
-							_times[k2] = moveTimes[k1][k2];
-							_lastTimes[k2] = lastMoveTimes[k1][k2];
-							_tempMoveY[k2] = moveY[k1][k2];
-							_toMoveX[k2] = moveToReadyPosX[k1][k2];
-							_toMoveX1[k2] = moveToReadyPosX1[k1][k2];
-							_tempIsReady[k2] = isReady[k1][k2];
+							_tempIds[count] = moveGeneralIds[k1][k2];
+							_tempNeedTimes[count] = moveNeedTimes[k1][k2];
+							_times[count] = moveTimes[k1][k2];
+							_lastTimes[count] = lastMoveTimes[k1][k2];
+							_tempMoveY[count] = moveY[k1][k2];
+							_toMoveX[count] = moveToReadyPosX[k1][k2];
+							_toMoveX1[count] = moveToReadyPosX1[k1][k2];
+							_tempIsReady[count] = isReady[k1][k2];
 							count++;
 							nextCount++;
 						}
@@ -815,7 +816,7 @@ public class Battle {
 								isExit = false;
 								_tempNeedTimes[k4] = needTime;
 								_times[k4] = time;
-								_lastTimes[count] = PageMain.getCurTime();
+								_lastTimes[k4] = PageMain.getCurTime();
 								break;
 							}
 						}
@@ -1008,10 +1009,14 @@ public class Battle {
 									break;
 								}
 							}
-							// When all CMD_MAX slots are in use, the command is recorded with slot
-							// 0 and its payload is not read.
+							// When all CMD_MAX slots are in use, the payload is read and dropped,
+							// and the command is recorded with no type, so no slot is freed for it.
 							if (isFull) {
 								_idx = 0;
+								BaseIO.readByte(file);
+								BaseIO.readByte(file);
+								BaseIO.readShort(file);
+								cmdTypes[addIdx][k1] = -1;
 								BaseUtil.println("普通攻击指令缓冲溢出");
 							}
 						} else if (cmdType == CMDTYPE_SKILLATTACK) { // 技能攻击指令
@@ -1028,6 +1033,11 @@ public class Battle {
 							}
 							if (isFull) {
 								_idx = 0;
+								BaseIO.readByte(file);
+								BaseIO.readByte(file);
+								BaseIO.readByte(file);
+								BaseIO.readShort(file);
+								cmdTypes[addIdx][k1] = -1;
 								BaseUtil.println("技能攻击指令缓冲溢出");
 							}
 						} else if (cmdType == CMDTYPE_REMOVE) { // 撤退指令
@@ -1052,6 +1062,9 @@ public class Battle {
 							}
 							if (isFull) {
 								_idx = 0;
+								BaseIO.readByte(file);
+								BaseIO.readByte(file);
+								cmdTypes[addIdx][k1] = -1;
 								BaseUtil.println("撤退指令缓冲溢出");
 							}
 						} else if (cmdType == CMDTYPE_OVER) { // 战斗结束指令
@@ -1439,7 +1452,7 @@ public class Battle {
 							if (k3 == 0) {
 								curBattleSelectGeneralCol = battleGeneralId[k3].length-1-k1;
 							} else {
-								curBattleSelectGeneralCol = battleGeneralId[k3].length+k1;
+								curBattleSelectGeneralCol = battleGeneralId[0].length+k1;
 							}
 							return result;
 						}
@@ -1500,6 +1513,7 @@ public class Battle {
 				battleGeneralIds[0] = battleGeneralIds[1];
 				battleSoldiers[0] = battleSoldiers[1];
 				attackWaitTime[0] = attackWaitTime[1];
+				battleGeneralStatus[0] = battleGeneralStatus[1];
 			}
 			
 			// Shifts every remaining group down one slot and clears the last slot, which then
@@ -1516,6 +1530,7 @@ public class Battle {
 				battleGeneralIds[k1] = battleGeneralIds[k1+1];
 				battleSoldiers[k1] = battleSoldiers[k1+1];
 				attackWaitTime[k1] = attackWaitTime[k1+1];
+				battleGeneralStatus[k1] = battleGeneralStatus[k1+1];
 			}
 			
 			int len = cmdTypes.length-1;
@@ -1530,6 +1545,7 @@ public class Battle {
 			battleGeneralIds[len] = null;
 			battleSoldiers[len] = null;
 			attackWaitTime[len] = null;
+			battleGeneralStatus[len] = null;
 			
 			// 已进入战斗或准备区域的移动武将移除
 			for (int k2 = 0; k2 < moveGeneralIds.length; k2++) {
@@ -1579,7 +1595,7 @@ public class Battle {
 		int smallLen = battleGeneralIds[0][0].length;
 		int side = _k2 < smallLen?0:1;
 		_k2 = _k2 < smallLen?_k2:_k2-smallLen;
-		long generalId = battleGeneralIds[0][side][battleGeneralIds[0][side].length-1-_k2][_k1];
+		long generalId = battleGeneralIds[0][side][side==0?battleGeneralIds[0][side].length-1-_k2:_k2][_k1];
 		
 		if (generalId != -1) {
 			int idx = General.getIdx(0, generalId); // 查询此武将对应索引
