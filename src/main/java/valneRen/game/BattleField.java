@@ -480,7 +480,7 @@ public class BattleField {
     static void ReqInDianaDrenation(byte preaskid, boolean asktype) {
         BaseIO.openDos("ReqInDiaNaDrenation");
         byte[] bs = BaseIO.dos2DataArray("ReqInDiaNaDrenation");
-        BaseIO.closeDis("ReqInDiaNaDrenation");
+        BaseIO.closeDos("ReqInDiaNaDrenation");
         PacketBuffer.addSendPacket((short) 6424, bs);
         BattleField.preaskid = preaskid;
         BattleField.asktype = asktype;
@@ -563,13 +563,13 @@ public class BattleField {
         int y = UtilAPI.ComSecondUI_CONTENT_Y + 5;
         UtilAPI.drawBox(5, x, y, BOX_W, BOX1_H);
         InfoPanel.drawScroll(Infopanel_BattleProcess, BOX_W + x - 5, y + 3, BOX1_H - 6);
-        if (Infopanel_BattleProcess == null) {
+        if (BattleProcessResult == null) {
             String text = SentenceExtraction.getSentenceByTitle(133, "di_内容获取", (String[][]) null);
             // Placeholder messages are drawn 5 px inside the box's top-left corner.
             x += 5;
             y += 5;
             UtilAPI.drawStokeText(text, x, y, 8321219, 0, 0);
-        } else if (Infopanel_BattleProcess.equals("")) {
+        } else if (BattleProcessResult.equals("")) {
             String text = SentenceExtraction.getSentenceByTitle(1663, "di_无战役结果", (String[][]) null);
             x += 5;
             y += 5;
@@ -1426,7 +1426,6 @@ public class BattleField {
 			curPage = gene_Page[ChooseCityindiana_sel][0];
 			totalPage = gene_Page[ChooseCityindiana_sel][1];
 		}
-		data = false;				
 		if (valneRen.gameHD.comUI.ItemList.getItemNum(NoOpenList) > 0 && gene_name != null) {
 			short[] L = valneRen.gameHD.comUI.ItemList.getPosInfo(NoOpenList);
 			// Same width rule as the main list: [2] - 30, plus 20 when no scrollbar is drawn.
@@ -2789,7 +2788,7 @@ public class BattleField {
 		int itemH = 60;
 		ItemList.destroy(BattleInfoList);
 		int h = UtilAPI.getStringInRectHeight(
-				today_title[Todayidx_sel][0] + "\n" + today_adword[Todayidx_sel][TodayScoreSecond_sel],
+				today_title[Todayidx_sel][TodayScoreSecond_sel] + "\n" + today_adword[Todayidx_sel][TodayScoreSecond_sel],
 				UIHandler.NewSUIMainBakPos[2] - 10);
 		// The title block is at least 60 pixels tall; title_panel adds 10 pixels of padding, and
 		// the list starts one font line further down.
@@ -3580,14 +3579,14 @@ public class BattleField {
 		}
 		if (getGrabIdxExport() == 1) {
 			UtilAPI.setIsTip(false);
-			if (grab_state[ChooseCityindiana_sel] != 3) {
+			if (grab_state == null || grab_state[ChooseCityindiana_sel] != 3) {
 				InDianaStatus = InDianaStatusMain;
 				initInDianaMain();
 			} else {
 				ArmyActionManage.enterFight(grab_id[ChooseCityindiana_sel], 2);
 			}
 		} else if (CleanTimeStatus == 1) {
-			if (grab_remainTime[ChooseCityindiana_sel] >= 0
+			if (grab_state != null && grab_remainTime[ChooseCityindiana_sel] >= 0
 					&& grab_state[ChooseCityindiana_sel] == 1) {
 				setIsOpen(true);
 			} else {
@@ -3962,11 +3961,12 @@ public class BattleField {
     public static void respGrabCityDetailResult(String data)
     {
     	UtilAPI.setIsTip(false);
+    	BattleField.data = false;
     	{
-    		// The per-city arrays are allocated once, on the first response, with one slot per
-    		// grab_id entry. The index from getGrabIdx then addresses the same slot in the grab_*
-    		// and gene_* arrays.
-    		if (gene_name == null) 
+    		// The per-city arrays are allocated on the first response, and again when grab_id has
+    		// grown, with one slot per grab_id entry. The index from getGrabIdx then addresses the
+    		// same slot in the grab_* and gene_* arrays.
+    		if (gene_name == null || gene_name.length < grab_id.length) 
     		{
     			int len = grab_id.length;
     			gene_Page = new short[len][2];
