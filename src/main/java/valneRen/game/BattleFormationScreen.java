@@ -1825,8 +1825,8 @@ public class BattleFormationScreen {
                     tabIndex = 3;
                     selectedIndex = 0;
                 } else if (pickedButton == 13) {
-                    // Outside the title tab the first tap only switches to it and keeps
-                    // selectedIndex; a second tap assigns the highlighted title.
+                    // Outside the title tab the first tap only switches to it and selects the
+                    // first title; a second tap assigns the highlighted title.
                     if (tabIndex == 3) {
                         long[] titleIds = valneRen.gameHD.RoleManager.NICKNAME_ID;
                         if (titleIds != null) {
@@ -1836,6 +1836,7 @@ public class BattleFormationScreen {
                         }
                     } else {
                         tabIndex = 3;
+                        selectedIndex = 0;
                     }
                 } else if (pickedButton == 14) {
                     if (tabIndex == 3) {
@@ -1845,6 +1846,7 @@ public class BattleFormationScreen {
                         }
                     } else {
                         tabIndex = 3;
+                        selectedIndex = 0;
                     }
                 } else if (pickedButton == 15) {
                     commanderFightId = -1;
