@@ -1777,7 +1777,7 @@ public class BattleListPanel {
       cardGap = 6;
       firstVisibleIndex = 0;
       availableWidth = copyW - 2 * (arrowWidth + 5);
-      cardsPerRow = availableWidth / (cardWidth + cardGap);
+      cardsPerRow = Math.min(availableWidth / (cardWidth + cardGap), cardIds[chapterIndex].length);
       firstCardX = left + arrowWidth + 5 + (availableWidth - cardsPerRow * cardWidth - (cardsPerRow - 1) * cardGap) / 2;
       cardTopY = top + BaseMath.abs((padding * 2 - cardHeight) / 2) - 3;
       // The hit box extends 10 px past the arrow on each side. The right box copies its y, width
@@ -1929,7 +1929,7 @@ public class BattleListPanel {
                   }
 
                   String amount = "" + (int)ItemData2.getCosts(cardIds[chapterIndex][cardCount])[0][1];
-                  showMessage(TextRes.get(1143, "re_\u63d0\u793a\u5355\u6311\u6d88\u8017", new String[][]{{"数量", name}, {"道具名", "" + amount}}), cardIds[chapterIndex][cardCount]);
+                  showMessage(TextRes.get(1143, "re_\u63d0\u793a\u5355\u6311\u6d88\u8017", new String[][]{{"数量", "" + amount}, {"道具名", name}}), cardIds[chapterIndex][cardCount]);
                } else if (selectedAction == 2) {
                   state = 9;
                   openDetailPanel();
@@ -2563,7 +2563,7 @@ public class BattleListPanel {
             if (command.startsWith(names[0])) {
                 // Set before the id check, so it stays 9 even when only the notice is shown.
                 pendingAction = 9;
-                long[] ids = recordIds;
+                int[] ids = recordIds[recordPage];
                 int index = recordIndex;
                 // An id of -1 means no replay is stored, so a notice is shown instead of loading.
                 if (ids[index] == -1L) {
@@ -2943,15 +2943,15 @@ public class BattleListPanel {
         }
       } else if (joinState == 2) {
         if (copyCounter == 0) {
-          // Refresh is throttled to once per 10 seconds. Here lastActionTime is stored in whole
-          // seconds.
-          if (PageMain.getCurTime() / 1000L - lastActionTime >= 10L) {
+          // Refresh is throttled to once per 10 seconds. Here lastActionTime is stored in
+          // milliseconds.
+          if (PageMain.getCurTime() - lastActionTime >= 10000L) {
             canRefresh = true;
           }
 
           if (canRefresh) {
             canRefresh = false;
-            lastActionTime = PageMain.getCurTime() / 1000L;
+            lastActionTime = PageMain.getCurTime();
 
             ScrollList.clearItems(createListKey);
             sendTeamRequest(candidateArr[copyIndex]);
@@ -3809,9 +3809,9 @@ public class BattleListPanel {
 			int selectedIdx = DrawUtil.pollConfirm();
 			if (selectedIdx == 0) {
 				// The role decides which trailing menu entry is the leave action. With 5 items, a
-				// role-4 member exits on index 3, a role-3 member goes to the main screen on index
-				// 4, and other roles disband on index 3.
-				if (groupRole == 4 && hintValue == UiWidgets.MenuManager.getItemCount(actionMenuName) - 2) {
+				// role-3 or role-4 member exits on index 3, a role-3 member goes to the main screen
+				// on index 4, and other roles disband on index 3.
+				if ((groupRole == 4 || groupRole == 3) && hintValue == UiWidgets.MenuManager.getItemCount(actionMenuName) - 2) {
 					// 退出队伍
 					errorCode = 1;
 					showCopyDetail((short) copyGroupId, copyLevel);
@@ -4528,7 +4528,7 @@ public class BattleListPanel {
 		int columnHeight = rect[5] - 20 - rowHeight * 2 - 5 - rowHeight;
 		// The columns start 75 pixels below rect[4], under two header rows.
 		short columnTop = (short) (rect[4] + rowHeight * 2 + 10 + 5);
-		panelRect2 = new short[] { (short) left, columnTop, (short) columnWidth, (short) columnHeight };
+		hpArr = new short[] { (short) left, columnTop, (short) columnWidth, (short) columnHeight };
 		dupButtonRect = new short[] { (short) (left + columnWidth + columnGap), columnTop,
 				(short) columnWidth, (short) columnHeight };
 		exitButtonRect = new short[] { (short) (left + columnWidth * 2 + columnGap * 2), columnTop,
@@ -4581,7 +4581,7 @@ public class BattleListPanel {
 				// edge. The other three sit on the shared button row.
 				UiWidgets.MenuManager.addItemWithPosition(actionMenuName, keys[0],
 						ScreenState.dialogRect[0] + (ScreenState.dialogRect[2] - buttonWidth) / 2,
-						panelRect2[1] + panelRect2[3] - buttonHeight - 20);
+						hpArr[1] + hpArr[3] - buttonHeight - 20);
 				UiWidgets.MenuManager.addItemWithPosition(actionMenuName, keys[2],
 						ScreenState.dialogRect[0], ScreenState.buttonY);
 				UiWidgets.MenuManager.addItemWithPosition(actionMenuName, keys[5],
@@ -4609,8 +4609,8 @@ public class BattleListPanel {
 						ScreenState.buttonY);
 			}
 		} else if (groupRole == 5) {
-			UiWidgets.CommandBuffer.addCommand(keys[6], 40, icons[6], icons[6], "刷新", buttonWidth);
-			UiWidgets.CommandBuffer.addCommand(keys[2], 40, icons[2], icons[2], "解散", buttonWidth);
+			UiWidgets.CommandBuffer.addCommand(keys[6], 40, icons[6], icons[6], "加入", buttonWidth);
+			UiWidgets.CommandBuffer.addCommand(keys[2], 40, icons[2], icons[2], "刷新", buttonWidth);
 			UiWidgets.CommandBuffer.addCommand(keys[4], 40, icons[4], icons[4], "返回", buttonWidth);
 			if (UiWidgets.MenuManager.addGroup(actionMenuName) == 0) {
 				UiWidgets.MenuManager.addItemWithPosition(actionMenuName, keys[6],
@@ -5908,8 +5908,9 @@ public class BattleListPanel {
                         }
                     }
                     // On narrow screens, drawing is clipped to three columns below the name line
-                    // and 2 px above the panel bottom. The clip is not restored in this method.
+                    // and 2 px above the panel bottom. The clip is restored after the items.
                     if (isNarrowScreen()) {
+                        int[] savedClip = BasePaint.getClip();
                         // 裁剪区域：宽度为三列
                         BasePaint.setClip(hpArr[0], hpArr[1] + fontHeight, hpArr[2] * 3, hpArr[3] - fontHeight - 2);
                         // Only slots 0, 1 and 2 draw items; a higher j draws nothing here.
@@ -5974,6 +5975,7 @@ public class BattleListPanel {
                                 );
                             }
                         }
+                        BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
                     } else {
                         for (int o = 0; o < itemCounts[j]; o++) {
                             if (j == 0) {
@@ -6538,9 +6540,9 @@ public class BattleListPanel {
         int boxWidth = BaseRes.getResWidth(1656, 0);
         for (int i = 0; i < 5; i++) {
             int boxX = left + width - boxWidth - 15;
-            int boxY = rowY + fontOffset;
+            int boxY = rowY + iconOffset;
             TipPanel.drawCheckBox(boxX, boxY, copyerFlags[i]);
-            TipPanel.drawColorString(labels[i], left + 5, rowY + iconOffset, 0, colors[colorIndex]);
+            TipPanel.drawColorString(labels[i], left + 5, rowY + fontOffset, 0, colors[colorIndex]);
             if (optionCursor == i) {
                 boxX -= 3;
                 boxY -= 3;
