@@ -1704,7 +1704,7 @@ public class BattleManager {
 
     /**
      * Returns a free cell index in the row for time, and throws if that row was never allocated.
-     * When the row is full, the outer table grows by 100 and its old length is returned instead.
+     * When the row is full, the row grows by 30 and its old length is returned instead.
      */
     public static int allocScheduleRow(int time) {
         byte[] ops = scheduledOps[time];
@@ -1718,16 +1718,19 @@ public class BattleManager {
             break;
         }
         if (slot < 0) {
-            slot = scheduledOps.length;
-            int newSize = slot + 100;
-            byte[][] newOps = new byte[newSize][];
-            int[][] newArgs = new int[newSize][];
-            for (int i = 0; i < scheduledOps.length; i++) {
-                newOps[i] = scheduledOps[i];
-                newArgs[i] = scheduledArgs[i];
+            slot = ops.length;
+            int newSize = slot + 30;
+            byte[] newOps = new byte[newSize];
+            int[] newArgs = new int[newSize];
+            for (int i = 0; i < newSize; i++) {
+                newOps[i] = -1;
             }
-            scheduledOps = newOps;
-            scheduledArgs = newArgs;
+            for (int i = 0; i < slot; i++) {
+                newOps[i] = ops[i];
+                newArgs[i] = args[i];
+            }
+            scheduledOps[time] = newOps;
+            scheduledArgs[time] = newArgs;
             return slot;
         }
         return slot;
