@@ -193,14 +193,14 @@ public class BattleMap {
                 if (BattleMap.unitPositions[side] != null) {
                     for (int index = 0; index < BattleMap.unitPositions[side].length; ++index) {
                         if (BattleMap.unitPositions[side][index] != -1L) {
-                            ids[index] = BattleMap.unitPositions[side][index];
-                            maxValues[index] = BattleMap.unitMaxValues[side][index];
-                            values[index] = BattleMap.unitValues[side][index];
-                            times[index] = BattleMap.unitTimes[side][index];
-                            rowSprites[index] = BattleMap.unitRowSprites[side][index];
-                            maxHps[index] = BattleMap.unitMaxHp[side][index];
-                            curHps[index] = BattleMap.unitCurHp[side][index];
-                            doneFlags[index] = BattleMap.unitDone[side][index];
+                            ids[nextIndex] = BattleMap.unitPositions[side][index];
+                            maxValues[nextIndex] = BattleMap.unitMaxValues[side][index];
+                            values[nextIndex] = BattleMap.unitValues[side][index];
+                            times[nextIndex] = BattleMap.unitTimes[side][index];
+                            rowSprites[nextIndex] = BattleMap.unitRowSprites[side][index];
+                            maxHps[nextIndex] = BattleMap.unitMaxHp[side][index];
+                            curHps[nextIndex] = BattleMap.unitCurHp[side][index];
+                            doneFlags[nextIndex] = BattleMap.unitDone[side][index];
                             ++nextIndex;
                             ++count;
                         }
@@ -229,8 +229,8 @@ public class BattleMap {
                             if (ids[index] == unitId) {
                                 maxValues[index] = maxValue;
                                 values[index] = value;
-                                if (nextIndex < times.length) {
-                                    times[nextIndex] = PageMain.getCurTime();
+                                if (index < times.length) {
+                                    times[index] = PageMain.getCurTime();
                                 }
                                 isNew = false;
                                 break;
@@ -413,6 +413,10 @@ public class BattleMap {
                                 }
                             }
                             if (overflow) {
+                                BaseIO.readByte(input);
+                                BaseIO.readByte(input);
+                                BaseIO.readShort(input);
+                                BattleMap.commandBuffers[groupSlot][cmd] = -1;
                                 BaseUtil.println("普通攻击指令缓冲溢出");
                             }
                         } else if (BattleMap.commandBuffers[groupSlot][cmd] == 1) {
@@ -429,6 +433,11 @@ public class BattleMap {
                                 }
                             }
                             if (overflow) {
+                                BaseIO.readByte(input);
+                                BaseIO.readByte(input);
+                                BaseIO.readByte(input);
+                                BaseIO.readShort(input);
+                                BattleMap.commandBuffers[groupSlot][cmd] = -1;
                                 BaseUtil.println("技能攻击指令缓冲溢出");
                             }
                         } else if (BattleMap.commandBuffers[groupSlot][cmd] == 2) {
@@ -453,6 +462,9 @@ public class BattleMap {
                                 }
                             }
                             if (overflow) {
+                                BaseIO.readByte(input);
+                                BaseIO.readByte(input);
+                                BattleMap.commandBuffers[groupSlot][cmd] = -1;
                                 BaseUtil.println("撤退指令缓冲溢出");
                             }
                         } else if (BattleMap.commandBuffers[groupSlot][cmd] == 10) {
@@ -803,7 +815,7 @@ public class BattleMap {
                             if (side == 0) {
                                 BattleMap.selectedRow = grid[side].length - 1 - col;
                             } else {
-                                BattleMap.selectedRow = col + grid[side].length;
+                                BattleMap.selectedRow = col + grid[0].length;
                             }
                             return true;
                         }
@@ -855,6 +867,7 @@ public class BattleMap {
             BattleMap.gridUnits[0] = BattleMap.gridUnits[1];
             BattleMap.gridSubUnits[0] = BattleMap.gridSubUnits[1];
             BattleMap.gridExtras[0] = BattleMap.gridExtras[1];
+            BattleMap.gridFlags[0] = BattleMap.gridFlags[1];
         }
         for (int index = 1; index < BattleMap.commandBuffers.length - 1; ++index) {
             BattleMap.commandBuffers[index] = BattleMap.commandBuffers[index + 1];
@@ -864,6 +877,7 @@ public class BattleMap {
             BattleMap.gridUnits[index] = BattleMap.gridUnits[index + 1];
             BattleMap.gridSubUnits[index] = BattleMap.gridSubUnits[index + 1];
             BattleMap.gridExtras[index] = BattleMap.gridExtras[index + 1];
+            BattleMap.gridFlags[index] = BattleMap.gridFlags[index + 1];
         }
         final int last = BattleMap.commandBuffers.length - 1;
         BattleMap.commandBuffers[last] = null;
@@ -873,6 +887,7 @@ public class BattleMap {
         BattleMap.gridUnits[last] = null;
         BattleMap.gridSubUnits[last] = null;
         BattleMap.gridExtras[last] = null;
+        BattleMap.gridFlags[last] = null;
         // 已进入阵地的行军武将不再显示
         for (int side = 0; side < BattleMap.unitPositions.length; ++side) {
             for (int index = 0; index < BattleMap.unitPositions[side].length; ++index) {
@@ -921,7 +936,7 @@ public class BattleMap {
             row -= length;
             side = 1;
         }
-        final long unitId = grid[0][side][grid[0][side].length - 1 - row][col];
+        final long unitId = grid[0][side][(side == 0) ? (grid[0][side].length - 1 - row) : row][col];
         if (unitId != -1L && ArmyTable.indexOf(0, unitId) >= 0) {
             BattleMap.selectedTargetId = unitId;
             showMenu(0);
@@ -972,6 +987,7 @@ public class BattleMap {
         BattleMap.skillValues = null;
         BattleMap.retreatFlags = null;
         BattleMap.retreatArgs = null;
+        BattleMap.battleStartTime = 0L;
     }
 
     public static void render() {
@@ -1100,12 +1116,12 @@ public class BattleMap {
         }
         final int iconHeight = TipPanel.getIconHeight(4);
         BaseRes.drawPng(670, 0, 0, 0);
-        final int leftWidth = TipPanel.measureNumerWidth(6, BattleMap.sideHeadcounts[0]);
+        final int leftWidth = TipPanel.measureNumerWidth(4, BattleMap.sideHeadcounts[0]);
         final int numberY = (14 - iconHeight) / 2 + 36;
         TipPanel.drawNumer(4, BattleMap.sideHeadcounts[0], -1, (48 - leftWidth) / 2 + 40, numberY, true);
 
         final int rightX = BattleMap.screenWidth - BaseRes.getResWidth(671, 0);
-        final int rightWidth = TipPanel.measureNumerWidth(6, BattleMap.sideHeadcounts[0]);
+        final int rightWidth = TipPanel.measureNumerWidth(4, BattleMap.sideHeadcounts[1]);
         BaseRes.drawPng(671, rightX, 0, 0);
         TipPanel.drawNumer(4, BattleMap.sideHeadcounts[1], -1, rightX + 40 + (48 - rightWidth) / 2, numberY, true);
 
