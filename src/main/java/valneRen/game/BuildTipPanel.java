@@ -316,6 +316,7 @@ public class BuildTipPanel {
     }
 
     public static void layoutPanel(int x, int y) {
+        infoTokens = null;
         if (extraInfo != null && !extraInfo.equals("")) {
             infoTokens = ExtAPI.split(extraInfo, INFO_SEPARATOR, true);
         }
