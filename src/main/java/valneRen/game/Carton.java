@@ -990,7 +990,7 @@ public class Carton {
                         fore_startTime[i] = -1;
                         fore_level[i] = -1;
                         fore_alpha[i] = -1;
-                    } else if (fore_endTime[i] > 0) {
+                    } else if (fore_endTime[i] > fore_startTime[i]) {
                         int pass_time = CARTON_TIME - fore_startTime[i];
                         int need_time = fore_endTime[i] - fore_startTime[i];
                         fore_off[i][0] = (short) (fore_staroff[i][0] + (fore_tooff[i][0] - fore_staroff[i][0]) * pass_time
@@ -1937,7 +1937,7 @@ public class Carton {
 
         if (index >= 0) {
             fore_color[index] = color;
-            fore_off[index] = off;
+            fore_off[index] = new short[] { off[0], off[1], off[2], off[3] };
             fore_staroff[index] = off;
             fore_tooff[index] = toOff;
             fore_startTime[index] = startTime;
@@ -2799,6 +2799,7 @@ public class Carton {
 
                     if (dialogWordStyle == 2) { // 超链接
                         UtilAPI.initHyperText(Word);
+                        dialogCont = new String[] { Word };
                     } else { // 直接显示
                         // Lines are split on "<br/>".
                         dialogCont = ExtAPI.split(Word, "<br/>");
@@ -2890,13 +2891,13 @@ public class Carton {
                     String[] cont = null;
                     if (dialogWordStyle == 2) {// 处理链接字串
                         UtilAPI.initHyperText(Word);
+                        cont = new String[] { Word };
                     } else {
                         cont = ExtAPI.split(Word, "<br/>");
                     }
 
                     // The shared dialog is cleared only if its first line matches this command's
-                    // first line, so a newer dialog already on screen is not wiped. For the
-                    // hyper-text style cont stays null, and the shared state is left in place.
+                    // first line, so a newer dialog already on screen is not wiped.
                     if (cont != null && dialogCont != null && dialogCont[0].equals(cont[0])) {
                         dialogCont = null;
                         dialogPOS = null;
@@ -3062,7 +3063,7 @@ public class Carton {
                     cmdMoveM_lastMoveTime[index] = CARTON_TIME;
                 }
 
-                if (time >= 0) {
+                if (time > 0) {
                     cmdMoveM_passTime[index] = CARTON_TIME - cmdMoveM_lastMoveTime[index];
                     if (cmdMoveM_passTime[index] > time) {
                         cmdMoveM_passTime[index] = time;
@@ -3330,7 +3331,8 @@ public class Carton {
 
                         allSprShowName[index_b] = cmdLoadSpr_name[index];
 
-                        allSprLoc[index_b] = cmdLoadSpr_loc[index];
+                        allSprLoc[index_b][0] = cmdLoadSpr_loc[index][0];
+                        allSprLoc[index_b][1] = cmdLoadSpr_loc[index][1];
                         allSprFilp[index_b] = cmdLoadSpr_flip[index];
                         allSprLoop[index_b] = cmdLoadSpr_loop[index];
                         allSprFrame[index_b] = cmdLoadSpr_frame[index];
