@@ -341,6 +341,7 @@ public class CartonScene {
                 String replaced = BaseUtil.replace(text, text.indexOf("#"), ConfigData.playerName);
                 if (dialogMode == 2) {
                     DrawUtil.setRichText(replaced);
+                    dialogLines = new String[]{replaced};
                 } else {
                     dialogLines = ExtAPI.split(replaced, "<br/>");
                     // Mode 0 fits the box height to the text: the sum of the wrapped line heights
@@ -433,13 +434,13 @@ public class CartonScene {
                 String[] lines;
                 if (dialogMode == 2) {
                     DrawUtil.setRichText(replaced);
-                    lines = null;
+                    lines = new String[]{replaced};
                 } else {
                     lines = ExtAPI.split(replaced, "<br/>");
                 }
                 // The shared dialog state is only cleared when the first line on screen belongs to
                 // this dialog. Another dialog that started meanwhile keeps its box.
-                if (dialogLines[0].equals(lines[0])) {
+                if (dialogLines != null && dialogLines[0].equals(lines[0])) {
                     dialogLines = null;
                     dialogRect = null;
                     textPos = null;
@@ -3213,7 +3214,8 @@ public class CartonScene {
                 BaseRes.setSpriteX(spriteNamesTable[slot], spriteSetPos[index][0] - BaseRes.getMapOffX(currentMapName));
                 BaseRes.setSpriteY(spriteNamesTable[slot], spriteSetPos[index][1] - BaseRes.getMapOffY(currentMapName));
                 spriteTexts[slot] = spriteSetTexts[index];
-                spriteRects[slot] = spriteSetPos[index];
+                spriteRects[slot][0] = spriteSetPos[index][0];
+                spriteRects[slot][1] = spriteSetPos[index][1];
                 spriteLayers[slot] = spriteSetLayers[index];
                 spriteTimers[slot] = spriteSetTimers[index];
                 spriteFrameRows[slot] = spriteSetFrames[index];
