@@ -298,8 +298,10 @@ public class ChargeState {
 					|| channel == 1700 || channel == 5900 || channel == 9600 || channel == 9602) {
 			} else if (channel == 6500) {
 				DrawUtil.setBusy(false);
-				flowState = STATE_PAY_WAIT;
-				closeAndShow();
+				if (flowState != STATE_PAY_WAIT || goldSubState != 1) {
+					flowState = STATE_PAY_WAIT;
+					closeAndShow();
+				}
 			} else if (channel == app.recharge.TencentDtPay.getLoginResult()) {
 			} else if (channel == 5103 || channel == 5104) {
 			} else if (channel == 3404) {
@@ -333,7 +335,7 @@ public class ChargeState {
 	 */
 	public static void requestAccessUrl(String identity, boolean force) {
 		// 如果已请求，不再重复请求
-		if (cachedAccessUrl == null || "".equals(cachedAccessUrl) || force) {
+		if (cachedAccessUrl == null || force) {
 			if ((!NetClient.linkFlags[0] || !NetClient.linkFlags[1] || !NetClient.linkFlags[2]
 					|| !NetClient.linkFlags[3])
 					&& !listLoading) {
@@ -345,12 +347,12 @@ public class ChargeState {
 	}
 
 	/**
-	 * Cleared at the start so a failed reply leaves the URL empty and the next selection can
+	 * Cleared at the start so a failed reply leaves the URL unset and the next selection can
 	 * request it again. A pendingRequest of -1 suppresses both the busy reset and the error
 	 * dialogs.
 	 */
 	public static void handleAccessUrlResult(String result) {
-		cachedAccessUrl = "";
+		cachedAccessUrl = null;
 		if (pendingRequest != -1) {
 			DrawUtil.setBusy(false);
 		}
@@ -449,7 +451,7 @@ public class ChargeState {
 				closeAndShow();
 			} else if (channel == CHANNEL_ID_1710) {
 				flowState = STATE_RESULT_WAIT;
-				createOrder();
+				beginRecharge(typeExtras[selectedIndex]);
 			} else if (channel == CHANNEL_ID_7510 || channel == CHANNEL_ID_7511) {
 				flowState = STATE_ORDER_WAIT;
 				startOrder(0);
@@ -1270,6 +1272,7 @@ public class ChargeState {
 			if (cacheData[i] == null) {
 				cacheKeys[i] = idx;
 				cacheData[i] = data;
+				break;
 			}
 		}
 	}
@@ -1695,7 +1698,7 @@ public class ChargeState {
 		int iconRes = imgH <= 0 ? 48 : imgH;
 		int descTextHeight = DrawUtil.bestLabelHeight(typeDescs[chosenIndex], boxWidth - 15);
 		// Description height is the icon height plus the wrapped description text plus 5.
-		descHeight = BaseRes.getResHeight(iconRes, 0) + descTextHeight + 5;
+		descHeight = iconRes + descTextHeight + 5;
 		int labelTitleHeight = panelHeight - descHeight - 10;
 		ui.VerticalPanelCache.remove("chargeInfo");
 		short[] entry = new short[4];
