@@ -486,7 +486,7 @@ public class Chat {
 				resetMessageList();
 				if (isShowBottom) {
 					for (int i = 0; i < types.length; i++) {
-						if (types[i] == curShowTypeIdx || MESSAGE_TYPE[curShowTypeIdx] == MESSAGE_TYPE_ALL) {
+						if (types[i] == curShowTypeIdx || (curShowTypeIdx < MESSAGE_TYPE.length && MESSAGE_TYPE[curShowTypeIdx] == MESSAGE_TYPE_ALL)) {
 							ItemList.setFocus(messageListName, ItemList.getItemNum(messageListName) - 1);
 							break;
 						}
@@ -537,7 +537,7 @@ public class Chat {
 				}
 			} else {
 				resetChatHD(curShowTypeIdx);
-				valneRen.gameHD.comUI.ItemList.setFocus(CHAT_COM, ItemList.getItemNum(CHAT_COM) - 1);
+				valneRen.gameHD.comUI.ItemList.setFocus(CHAT_COM, valneRen.gameHD.comUI.ItemList.getItemNum(CHAT_COM) - 1);
 				valneRen.gameHD.comUI.ItemList.showBottom(CHAT_COM);
 			}
 		}
@@ -1056,15 +1056,15 @@ public class Chat {
 								String[] m2 = m1[j];
 								lengtBefor = 0;
 								for (int i1 = 0; i1 < m2.length; i1++) {
-									totalLength[i] += BasePaint.getStringWidth(m2[i1] + "40");
+									totalLength[i] += BasePaint.getStringWidth(m2[i1]) + 40;
 								}
 								for (int i1 = 0; i1 < i; i1++) {
 									lengtBefor += totalLength[i1];
 								}
 								if (j == 0) {
-									if (messageVipL[c + i] > 0 && (typeIdxs[i] != 4 || style[i] != 0)) {
+									if (messageVipL[c + i] > 0 && (typeIdxs[c + i] != 4 || style[c + i] != 0)) {
 										BasePaint.setColor(VIPNAMECOLOR);
-										BasePaint.drawString("", scrollX + (int) lengtBefor + startAdd, y, 0);
+										BasePaint.drawString(name, scrollX + (int) lengtBefor + startAdd, y, 0);
 										lengtBefor += BasePaint.getStringWidth(name);
 									}
 									if (m2[0].startsWith(name)) {
@@ -1092,7 +1092,7 @@ public class Chat {
 								if (j == 0) {
 									if (messageVipL[c + i] > 0 && (typeIdxs[i] != 4 || style[i] != 0)) {
 										BasePaint.setColor(VIPNAMECOLOR);
-										BasePaint.drawString("", scrollX + (int) lengtBefor + startAdd, y, 0);
+										BasePaint.drawString("[VIP " + messageVipL[c + i] + "]", scrollX + (int) lengtBefor + startAdd, y, 0);
 										lengtBefor += BasePaint.getStringWidth("[VIP " + messageVipL[c + i] + "]");
 									}
 									if (m2[0].startsWith("[VIP " + messageVipL[c + i] + "]")) {
