@@ -250,8 +250,10 @@ public class CityMapPage {
             } else if (i < FIELD_SLOT_COUNT) {
                 String buildName = BUILD_DATA_NAME + i;
                 short resId = BUILD_SPRITE_IDS[i];
-                BaseRes.newSprite(buildName, resId, slotRects[i][0] - mapX, slotRects[i][1] - mapY, false);
-                BaseRes.playSprite(buildName, 0, -1);
+                int result = BaseRes.newSprite(buildName, resId, slotRects[i][0] - mapX, slotRects[i][1] - mapY, false);
+                if (result == 0) {
+                    BaseRes.playSprite(buildName, 0, -1);
+                }
                 BaseRes.setSpriteInfo(buildName, resId);
             }
         }
