@@ -641,7 +641,7 @@ public class CorpsShopPage {
         int exchange_height = DrawUtil.measureHeight(40);
 
         int exchange_x = (quantityBarRect[0] + quantityBarRect[2] - exchange_width) - 10;
-        int exchange_y = quantityBarRect[1] + ((quantityBarRect[3] - exchange_height) / 1);
+        int exchange_y = quantityBarRect[1] + ((quantityBarRect[3] - exchange_height) / 2);
 
         short[] exchange_btn = new short[] {(short)exchange_x, (short)exchange_y, (short)exchange_width, (short)exchange_height, 40};
         exchangeButtonRect = exchange_btn;
