@@ -359,6 +359,7 @@ public class EquipLianhun {
 		// Lock flags are cleared before the list is rebuilt. If the equipment has no refine text
 		// they stay null, and every reader treats null as nothing locked.
 		lianhunAttLockSelectInfo = null;
+		lianhunAtttLockDecs = null;
 		
 		// 计算炼魂消耗
 		int level = Equip.getLevel(equipId);
