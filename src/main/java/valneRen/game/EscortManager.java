@@ -176,8 +176,7 @@ public class EscortManager {
     public static int goldResult = -1;
 
     /**
-     * Type is narrowed to a byte before being widened to a short. -1 for all types stays -1, but a
-     * type above 127 wraps, for example 200 becomes -56.
+     * Type is written as a short. -1 for all types stays -1.
      */
     public static void sendInfoRequest(int tab, int type, int page) {
         infoReqTime = BaseUtil.getCurTime();
@@ -185,7 +184,7 @@ public class EscortManager {
         infoRespTime = 0L;
         BaseIO.openDos("REQ_YABIAO_INFO");
         BaseIO.writeByte("REQ_YABIAO_INFO", (byte) tab);
-        BaseIO.writeShort("REQ_YABIAO_INFO", (short) (byte) type);
+        BaseIO.writeShort("REQ_YABIAO_INFO", (short) type);
         BaseIO.writeShort("REQ_YABIAO_INFO", (short) page);
         byte[] data = BaseIO.dos2DataArray("REQ_YABIAO_INFO");
         BaseIO.closeDos("REQ_YABIAO_INFO");
@@ -232,24 +231,24 @@ public class EscortManager {
                 escortTokenCount = pendingTokenCount;
                 escortTokenMax = pendingTokenMax;
                 escortGoldCost = pendingGoldCost;
-                escortPageArr = pendingPageArr;
-                escortPageCountArr = pendingPageCountArr;
-                listIds = ids;
-                listKinds = pendingKinds;
-                listNames = pendingNames;
-                listIcons = pendingIcons;
-                listValues = pendingValues;
-                listCoins = pendingCoins;
-                listOwnerIds = pendingOwnerIds;
-                listOwnerNames = pendingOwnerNames;
-                listFactions = pendingFactions;
-                listStartTimes = pendingStartTimes;
-                listJoinDeadlines = pendingJoinDeadlines;
-                listArriveTimes = pendingArriveTimes;
-                listBattleIds = pendingBattleIds;
-                listGuardCounts = pendingGuardCounts;
-                listRobberCounts = pendingRobberCounts;
-                listPriorityFlags = pendingPriorityFlags;
+                escortPageArr = pendingPageArr.clone();
+                escortPageCountArr = pendingPageCountArr.clone();
+                listIds = ids.clone();
+                listKinds = pendingKinds.clone();
+                listNames = pendingNames.clone();
+                listIcons = pendingIcons.clone();
+                listValues = pendingValues.clone();
+                listCoins = pendingCoins.clone();
+                listOwnerIds = pendingOwnerIds.clone();
+                listOwnerNames = pendingOwnerNames.clone();
+                listFactions = pendingFactions.clone();
+                listStartTimes = pendingStartTimes.clone();
+                listJoinDeadlines = pendingJoinDeadlines.clone();
+                listArriveTimes = pendingArriveTimes.clone();
+                listBattleIds = pendingBattleIds.clone();
+                listGuardCounts = pendingGuardCounts.clone();
+                listRobberCounts = pendingRobberCounts.clone();
+                listPriorityFlags = pendingPriorityFlags.clone();
             }
         }
     }
