@@ -55,7 +55,7 @@ public class FiefMapPage {
 	 */
 	public static final int fontHeight = BasePaint.getFontHeight();
 
-	public static long keyPressTime;
+	public static long keyPressTime = -1;
 	public static int mapTag = 1;
 	public static String mapName = "fiefMap";
 
@@ -157,6 +157,7 @@ public class FiefMapPage {
 	public static int itemWidth;
 	public static int itemHeight;
 	public static int centerState;
+	public static byte centerLevel;
 	public static long lastSelectTime;
 	public static boolean flagI;
 	public static boolean inDraw;
@@ -350,7 +351,7 @@ public class FiefMapPage {
 				keyPressTime = -1;
 				if (selRow < gridLayout.length - 1) {
 					tryPickCell(selRow + 1, selectedCol);
-					int idx = ArmyData.getBuildingIndex(mapIndex, gridLayout[selRow][selectedCol]);
+					int idx = selRow == -1 ? 0 : ArmyData.getBuildingIndex(mapIndex, gridLayout[selRow][selectedCol]);
 					if (ArmyData.getBuildingState(mapIndex, idx) == 2) {
 						SoundManager.playAudio(1, 1, "menu.mid", 1);
 					}
@@ -363,7 +364,7 @@ public class FiefMapPage {
 					if (ArmyData.getBuildingState(mapIndex, 0) == 2) {
 						SoundManager.playAudio(1, 1, "menu.mid", 1);
 					}
-				} else if (selectedCol > 0) {
+				} else if (selectedCol > 0 && selRow >= 0) {
 					tryPickCell(selRow, selectedCol - 1);
 					int idx = ArmyData.getBuildingIndex(mapIndex, gridLayout[selRow][selectedCol]);
 					if (ArmyData.getBuildingState(mapIndex, idx) == 2) {
@@ -372,9 +373,12 @@ public class FiefMapPage {
 				}
 			} else if (BaseInput.isSingleKeyPressed(2)) {
 				keyPressTime = -1;
-				// Stepping right from the central building lands on row 1, keeping selectedCol.
+				// Stepping right from the central building lands on row 1, keeping selectedCol,
+				// unless that cell is blocked.
 				if (selRow == -1) {
-					selRow = 1;
+					if (!blockedGrid[1][selectedCol]) {
+						selRow = 1;
+					}
 					if (ArmyData.getBuildingState(mapIndex, 0) == 2) {
 						SoundManager.playAudio(1, 1, "menu.mid", 1);
 					}
@@ -428,6 +432,7 @@ public class FiefMapPage {
 				// touchMode resets every frame, so the HUD is hidden only on frames where panning
 				// is detected.
 				touchMode = 0;
+				keyPressTime = -1;
 				int pointX = BaseInput.getPointX();
 				int pointY = BaseInput.getPointY();
 				if (BaseInput.isPointerAction(8, 0, 0, screenW, screenH)) {
@@ -837,6 +842,7 @@ public class FiefMapPage {
 			}
 		}
 		centerState = ArmyData.getBuildingState(mapIndex, 0);
+		centerLevel = ArmyData.getBuildingLevel(mapIndex, 0);
 		// Creates building sprites for slots 0 to slotCount - 1, including the central one.
 		for (int i = 0; i < ArmyData.slotCount; i++) {
 			playBuildSprite(i);
@@ -1114,7 +1120,7 @@ public class FiefMapPage {
 			slot = gridLayout[row][col];
 			curState = ArmyData.getBuildingState(mapIndex, idx);
 		} else {
-			levelCode = 0;
+			levelCode = centerLevel;
 			idx = 0;
 			slot = 0;
 		}
@@ -1137,8 +1143,10 @@ public class FiefMapPage {
 			BaseRes.playSprite(baseName + "0", 3, 0);
 			if (row != -1) {
 				levelGrid[row][col] = (byte) curState;
+				typeGrid[row][col] = ArmyData.getBuildingLevel(mapIndex, idx);
 			} else {
 				centerState = curState;
+				centerLevel = ArmyData.getBuildingLevel(mapIndex, 0);
 			}
 		}
 
@@ -1383,7 +1391,7 @@ public class FiefMapPage {
 					long[] troops = ArmyTable.getTroops(fiefId, type == 0 ? 0 : 1);
 					if (troops.length != 0) {
 						for (int i = 0; i < troops.length; i++) {
-							short icon = DrawUtil.getIconRes(ArmyTable.getTroopType(0, ArmyTable.findIndex(0, (int) ArmyTable.getTroops(fiefId, 0)[i])), 0);
+							short icon = DrawUtil.getIconRes(ArmyTable.getTroopType(type == 0 ? 0 : 1, ArmyTable.findIndex(type == 0 ? 0 : 1, (int) troops[i])), 0);
 							int itemY = menuY + menuHeight + itemHeight * i;
 							listCount = i + 1;
 							itemWidth = BaseRes.getResWidth(icon, 0);
