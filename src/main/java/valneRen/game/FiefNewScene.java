@@ -1185,9 +1185,10 @@ public class FiefNewScene {
 				if (i < TARGET_BUILD_MAX) {
 					String spriteName = build_SPR + i;
 					int resID = TARGETBUILD_SPIRITE_RES[i];
-					BaseRes.newSprite(spriteName, resID, build_pos[i][0]
-							- mapoff_x, build_pos[i][1] - mapoff_y, false);
-					BaseRes.playSprite(spriteName, 0, -1);
+					if (BaseRes.newSprite(spriteName, resID, build_pos[i][0]
+							- mapoff_x, build_pos[i][1] - mapoff_y, false) == 0) {
+						BaseRes.playSprite(spriteName, 0, -1);
+					}
 					BaseRes.setSpriteInfo(spriteName, resID);
 				}
 
@@ -2621,10 +2622,10 @@ public class FiefNewScene {
 					GeneralManage.generalIdx = idx;
 					// The previous focus is restored after the list is rebuilt, clamped to the new
 					// item count.
-					if (ItemList.getItemNum(GeneralManage.GENERALTABNAME) < idx)
+					if (ItemList.getItemNum(GeneralManage.GENERALTABNAME) <= idx)
 
 						ItemList.setFocus(GeneralManage.GENERALTABNAME,
-								ItemList.getItemNum(GeneralManage.GENERALTABNAME));
+								ItemList.getItemNum(GeneralManage.GENERALTABNAME) - 1);
 					else
 						ItemList.setFocus(GeneralManage.GENERALTABNAME, idx);
 				}
