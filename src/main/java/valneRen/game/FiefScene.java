@@ -36,10 +36,11 @@ public class FiefScene {
   // 当前show建筑坐标
   static int curRow = -1;
   static int curCol;
-  static long tempKeySteadyTime;
+  static long tempKeySteadyTime = -1;
   // --建筑
   static byte[][] tempBuildStatus;
   static int tempHallStatus;
+  static byte tempHallLevel;
   static byte[][] tempBuildLevel;
   static String buildShow = "buildShow";
   static final String buildShowSprName = "buildShowSpr";
@@ -335,7 +336,7 @@ public class FiefScene {
     int by = hallPosY - mapOffY - 110;
     int idx = 0;
     byte type, level;
-    byte tempLevel = 0;
+    byte tempLevel = tempHallLevel;
     byte pos = 0;
     // One name per slot, for example row 1 column 2 gives "endSpr12" and the hall (-1,-1) gives
     // "endSpr-1-1". Row and column are single digits, so names never collide.
@@ -355,7 +356,7 @@ public class FiefScene {
     // is written back below, so the finish effect fires once per change.
     if (tempStatus != status) {
       // An upgrade counts as finished only when the cached status was 2 and the level no longer
-      // matches the level cached in initMap. In that case the finish sound and effect play and the
+      // matches the cached level. In that case the finish sound and effect play and the
       // show sprite is rebuilt for the new level.
       if ((tempStatus == 2) && (tempLevel != Fief.getBuildLevels(curFiefIdx, idx))) { // 建造结束
         MusicUseList.MusicPlayUtil(1, 1, "choose.mp3", 1);
@@ -379,8 +380,10 @@ public class FiefScene {
 
       if (i != -1) {
         tempBuildStatus[i][j] = (byte) status;
+        tempBuildLevel[i][j] = Fief.getBuildLevels(curFiefIdx, idx);
       } else {
         tempHallStatus = status;
+        tempHallLevel = Fief.getBuildLevels(curFiefIdx, 0);
       }
     }
     // End effects are drawn and advanced only while isPlaying reports 0. They are cleared as soon
@@ -547,7 +550,7 @@ public class FiefScene {
         if (generals.length != 0) {
           for (int i = 0; i < generals.length; i++) {
             long generalId = generals[i];
-            resId = UtilAPI.getAsynchronousIcon(General.getHead(0, General.getIdx(0, (int) generalId)), 0);
+            resId = UtilAPI.getAsynchronousIcon(General.getHead(rightKeySelIdx == 0 ? 0 : 1, General.getIdx(rightKeySelIdx == 0 ? 0 : 1, (int) generalId)), 0);
             // Row spacing uses the icon height left from the previous row or frame, because the
             // size is read only after this.
             y = rightKeyY + rightKeyH + selTypeIconH * i;
@@ -763,6 +766,7 @@ public class FiefScene {
       }
     }
     tempHallStatus = Fief.getBuildStatus(curFiefIdx, 0);
+    tempHallLevel = Fief.getBuildLevels(curFiefIdx, 0);
 
     for (int i2 = 0; i2 < Fief.FIEF_BUILD_MAX; i2++) {
       newBuildShowSpr(i2);
@@ -1064,7 +1068,7 @@ public class FiefScene {
       } else if (BaseInput.isSingleKeyPressed(4)) {
         // Single presses step the selection. Keys 4 and 8 change the row, 1 and 2 the column.
         // Column 0 plus key 1 selects the hall, and key 2 from the hall lands on row 1 at the
-        // current column.
+        // current column unless that slot is locked.
         tempKeySteadyTime = -1;
         if (curRow > 0) {
           // move refuses locked or partly off-screen targets, so the selection can stay unchanged.
@@ -1078,13 +1082,13 @@ public class FiefScene {
         tempKeySteadyTime = -1;
         if (curRow < build_idxs.length - 1) {
           move(curRow + 1, curCol);
-          int idx = Fief.getBuildIdx(curFiefIdx, build_idxs[curRow][curCol]);
+          int idx = curRow == -1 ? 0 : Fief.getBuildIdx(curFiefIdx, build_idxs[curRow][curCol]);
           if (Fief.getBuildStatus(curFiefIdx, idx) == 2)
             MusicUseList.MusicPlayUtil(1, 1, "menu.mid", 1);
         }
       } else if (BaseInput.isSingleKeyPressed(1)) {
         tempKeySteadyTime = -1;
-        if (curCol == 0) {
+        if (curCol == 0 || curRow == -1) {
           curRow = -1;
           if (Fief.getBuildStatus(curFiefIdx, 0) == 2)
             MusicUseList.MusicPlayUtil(1, 1, "menu.mid", 1);
@@ -1097,7 +1101,8 @@ public class FiefScene {
       } else if (BaseInput.isSingleKeyPressed(2)) {
         tempKeySteadyTime = -1;
         if (curRow == -1) {
-          curRow = 1;
+          if (!isLock[1][curCol])
+            curRow = 1;
           if (Fief.getBuildStatus(curFiefIdx, 0) == 2)
             MusicUseList.MusicPlayUtil(1, 1, "menu.mid", 1);
         } else if (curCol < build_idxs[curRow].length - 1) {
@@ -1144,6 +1149,7 @@ public class FiefScene {
         GameManager.setGameSet(9, t > 2 ? 0 : t);
       } else {
         dragDir = 0;
+        tempKeySteadyTime = -1;
         int x = BaseInput.getPointX();
         int y = BaseInput.getPointY();
         // While the pointer is down: the first frame records the start point and picks the
