@@ -4584,7 +4584,7 @@ static int tipType; // 当前提示信息类型
                 if (mapOffY < 0) {
                     mapOffY = 0;
                 }
-                if ((mapOffY + SCREEN_H) > mapW) {
+                if ((mapOffY + SCREEN_H) > mapH) {
                     mapOffY = mapH - SCREEN_H;
                 }
             }
@@ -5313,12 +5313,12 @@ static int tipType; // 当前提示信息类型
 
 
     /**
-     * A negative idx is a no-op. Otherwise it pauses the camp stored in that slot and sets the
+     * A negative idx is a no-op. Otherwise it resumes the camp stored in that slot and sets the
      * slot to -1 to mark it consumed. It always returns true.
      */
     static boolean runResumeMoveAreaCmd(int idx) {
         if (idx >= 0) {
-            isPause[ResumeMoveAreaCmd_camps[idx]] = true;
+            isPause[ResumeMoveAreaCmd_camps[idx]] = false;
             ResumeMoveAreaCmd_camps[idx] = -1;
         }
         return true;
@@ -5484,6 +5484,9 @@ static int tipType; // 当前提示信息类型
                         long id = one[i];
                         if (id >= 0) {
                             int idx = getIdx(id);
+                            if (idx < 0) {
+                                continue;
+                            }
                             byte status = battleGeneralStatus[idx];
                             if ((status & 0x10) == 0x10) {
                                 continue;
