@@ -276,6 +276,7 @@ public class FloatInfoFrame {
 	 */
 	public static void initUI(int x, int y) {
 		if (addInfo == null || addInfo.equals("")) {
+			addInfos = null;
 
 		} else {
 			addInfos = ExtAPI.split(addInfo,ADDINFO_SPLITCHAR, true);
