@@ -169,6 +169,7 @@ public class ForceGuide {
 		// text is placed beside the head instead of centred.
 		if (w > dialog_W) {
 			w = dialog_W;
+			x = (UIHandler.SCREEN_W - w) / 2;
 		} else if (w < 220) {
 			w = 220;
 			if (0 == headX) {
@@ -180,7 +181,7 @@ public class ForceGuide {
 			w = UIHandler.SCREEN_W - BaseRes.getResWidth(headFrames[0], 0) - BaseRes.getResWidth(headFrames[1], 0) - BaseRes.getResWidth(edgePng, 0) - 20;
 			x = (UIHandler.SCREEN_W - w) / 2;
 		}
-		int h = 3 * (3 + BasePaint.getFontHeight());
+		int h = max_lines * (3 + BasePaint.getFontHeight());
 		int y = UIHandler.SCREEN_H - BaseRes.getResHeight(edgePng, 0) + (BaseRes.getResHeight(edgePng, 0) - h) / 2;
 		UtilAPI.drawStokeTextRect(contentStr, x, y, x, y, w, h, 0xffff00, 0);
 		BasePaint.resetDefaultFont();
@@ -621,10 +622,16 @@ public class ForceGuide {
 				firstLineContent = bottomDialog_content.substring(0, idxBefor);
 				// At most two pages are made: the first part with "..." appended, then all
 				// remaining text as the second page with no further height check.
-				bottomDialog_contents = new String[] {
-						firstLineContent + "...",
-						bottomDialog_content.substring(idxBefor),
-				};
+				if (idxBefor >= bottomDialog_content.length()) {
+					bottomDialog_contents = new String[] {
+							bottomDialog_content
+					};
+				} else {
+					bottomDialog_contents = new String[] {
+							firstLineContent + "...",
+							bottomDialog_content.substring(idxBefor),
+					};
+				}
 			}
 		} else {
 			bottomDialog_contents = new String[] {
@@ -1584,7 +1591,7 @@ public class ForceGuide {
 		// Each battle hint fires once, guarded by its flag. 1_2 fires when the tracked general
 		// passes halfway from offW[0] to battleAreaPos, so offW[0] 100 and battleAreaPos 500 give
 		// 300.
-		if (!isShowed1_2) {
+		if (!isShowed1_2 && Fight.offW != null) {
 			if (Fight.getGeneralX(Fight.trackGeneral) > 0
 					&& Fight.getGeneralX(Fight.trackGeneral) >= Fight.offW[0] + (Fight.battleAreaPos - Fight.offW[0]) / 2) {
 				initStep1_2();
