@@ -187,7 +187,7 @@ public class Freshman {
 				int rect_width = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null)) + rect_x;
 				// If a placeholder title would not fit after the text's end, the next segment
 				// wraps to the left edge. Otherwise it continues from rect, one FONT_H higher.
-				if (rect_width > _x + w) {
+				if (rect_width > x + w) {
 					cur_y = rect_y;
 					cur_x = x;
 				} else {
@@ -911,7 +911,7 @@ public class Freshman {
 					// current menu stays shown.
 					initSecondMenuData(lastCont[getIdx(firstContId)]);
 				} else if (type == 1) {
-					initMainMenu();
+					initSecondMenu();
 				}
 				/* 富文本 */
 				else if (type == 2) {
