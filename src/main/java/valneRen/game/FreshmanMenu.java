@@ -153,7 +153,7 @@ public class FreshmanMenu {
 				// continues after this one. The y moves back one font height because endPos[1]
 				// lies below the last drawn line. Otherwise the next segment starts a new line at
 				// startX.
-				if (endPos[0] + BasePaint.getStringWidth(TextRes.getText(2043, "di_标题无", null)) <= x + width) {
+				if (endPos[0] + BasePaint.getStringWidth(TextRes.getText(2043, "di_标题无", null)) <= startX + width) {
 					currentX = endPos[0];
 					currentY = endPos[1] - fontHeight;
 				} else {
@@ -779,7 +779,7 @@ public class FreshmanMenu {
 					TipPanel.showConfirm(TextRes.getText(68, "di_提示未开放", null));
 					returnFlag = selectPage(parentIds[indexOfId(selectedId)]);
 				} else if (returnFlag == 1) {
-					buildMainMenu();
+					buildSecondMenu();
 				} else if (returnFlag == 2) {
 					// openIllu reads pageIds[0], which selectPage has just set to the chosen
 					// item's children.
