@@ -152,6 +152,9 @@ public class GameConfig {
      * callers can call equals on the result directly.
      */
     public static String getValue(String key) {
+        if(keys == null) {
+            return "";
+        }
         for(int i = 0; i < keys.length; ++i) {
             if(keys[i].equals(key)) {
                 return values[i];
@@ -161,7 +164,7 @@ public class GameConfig {
     }
 
     public static String getValueBySuffix(String bufkey, String suffix) {
-        for(int i = 0; i < keys.length; ++i) {
+        for(int i = 0; keys != null && i < keys.length; ++i) {
             // The key must start with bufkey plus "." and end with suffix. The first such line in
             // file order wins.
             if(keys[i].startsWith(bufkey + ".") && keys[i].endsWith(suffix)) {
