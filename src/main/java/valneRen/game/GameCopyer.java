@@ -1777,6 +1777,7 @@ public class GameCopyer {
 					// widths, so soldier rows never cover the member labels.
 					if (getIsSmallest()) {
 						// 绘制指定宽度的士兵图标
+						int[] soldierClip = BasePaint.getClip();
 						BasePaint.setClip(firstButton[0], firstButton[1] + FontH, firstButton[2] * 3,
 								firstButton[3] - FontH - 2);
 						for (int k = 0; k < GroupGeneralLength[j]; k++) {
@@ -1838,6 +1839,7 @@ public class GameCopyer {
 							}
 						}
 
+						BasePaint.setClip(soldierClip[0], soldierClip[1], soldierClip[2], soldierClip[3]);
 					} else {
 						// 绘制默认士兵图标
 						for (int k = 0; k < GroupGeneralLength[j]; k++) {
@@ -2077,13 +2079,13 @@ public class GameCopyer {
         // The last two titles are not drawn as rows.
         for (int i = 0; i < title.length - 2; i++) {
 
-            UtilAPI.drawCheckBox(x + w - cw - 15, ny + ddy, isSetOpen[i]);
+            UtilAPI.drawCheckBox(x + w - cw - 15, ny + tdy, isSetOpen[i]);
 
-            UtilAPI.drawString(sentence[i], x + 5, ny + tdy, 0, gFontColor[colorWhite]);
+            UtilAPI.drawString(sentence[i], x + 5, ny + ddy, 0, gFontColor[colorWhite]);
 
             {
                 if (createGroup_Sel == i) {
-                    UtilAPI.drawBox(3, x + w - cw - 15 - 3, ny + ddy - 3, cw + 6, cw + 6);
+                    UtilAPI.drawBox(3, x + w - cw - 15 - 3, ny + tdy - 3, cw + 6, cw + 6);
                 }
             }
             // The row at index 4 is followed by a double gap.
@@ -2536,7 +2538,7 @@ public class GameCopyer {
 		ScroolW = Box_W - (arrowW + 5) * 2;
 		// Each icon is counted with a gap, and the result is floored. A scroll width narrower than
 		// one icon plus 6 gives 0, so no icon commands are added.
-		ShowBoxNum = ScroolW / (box_w_sapce + iconW);
+		ShowBoxNum = Math.min(ScroolW / (box_w_sapce + iconW), chapter_sections[CopyerUniteSelect].length);
 		// centre the visible section icons between the left and right buttons
 		ChooseBox_sx = (ScroolW - ShowBoxNum * iconW - (ShowBoxNum - 1) * box_w_sapce) / 2
 				+ (x + arrowW + 5);
@@ -3331,8 +3333,8 @@ public class GameCopyer {
 						UIHandler.NewBtnY);
 			}
 		} else if (GrounpStatus == 5) {
-			valneRen.game.comUI.Command.newCmd(cmds[6], 40, imageId[6], imageId[6], "刷新", newGroup_buttonW);
-			valneRen.game.comUI.Command.newCmd(cmds[2], 40, imageId[2], imageId[2], "解散", newGroup_buttonW);
+			valneRen.game.comUI.Command.newCmd(cmds[6], 40, imageId[6], imageId[6], "加入", newGroup_buttonW);
+			valneRen.game.comUI.Command.newCmd(cmds[2], 40, imageId[2], imageId[2], "刷新", newGroup_buttonW);
 			valneRen.game.comUI.Command.newCmd(cmds[4], 40, imageId[4], imageId[4], "返回", newGroup_buttonW);
 			ishave = valneRen.game.comUI.CommandList.newCmdGroup(CreateGoupCom) == 0;
 			if (ishave) {
@@ -5005,7 +5007,7 @@ public class GameCopyer {
 						}
 						short shu = FB.getUse(chapter_sections[CopyerUniteSelect][ChooseSelect])[0][1];
 						String inf = SentenceExtraction.getSentenceByTitle(1143, "re_提示单挑消耗", new String[][]{
-								{"数量",dao},{"道具名",shu+""}
+								{"数量",shu+""},{"道具名",dao}
 						});
 						
 						
@@ -5455,15 +5457,15 @@ public class GameCopyer {
 			{
  				if(CreateCopyerCom_Sel==0)
  				{//刷新面板 
- 					// Times are whole seconds. Example: last refresh at 100 s; a press at 105 s
- 					// shows the "too fast" tip and a press at 110 s goes through. isRefreshPress
- 					// starts true, so the first refresh is never blocked.
- 					if(PageMain.getCurTime()/1000-lastPressRefresh>=10)//总秒数-上次刷新秒数>=10 即已超过10秒
+ 					// Times are milliseconds, as in the team panel. Example: last refresh at 100 s; a
+ 					// press at 105 s shows the "too fast" tip and a press at 110 s goes through.
+ 					// isRefreshPress starts true, so the first refresh is never blocked.
+ 					if(PageMain.getCurTime()-lastPressRefresh>=10000)//总毫秒数-上次刷新毫秒数>=10000 即已超过10秒
  						isRefreshPress=true;
  					if(isRefreshPress)
  					{
  						isRefreshPress=false;
- 						lastPressRefresh=PageMain.getCurTime()/1000;
+ 						lastPressRefresh=PageMain.getCurTime();
  						ItemList.delAllItem(CreateCopyerList);
  	 					reqFBGroups(Team_SectionIds[CreateSelCom_Sel]);
  						isCreateQuaeaReq=true;
@@ -6203,7 +6205,7 @@ public class GameCopyer {
                 // The action depends on GrounpStatus and on which command opened the tip, counted
                 // from the end of the list. Exit and disband send the same request; only the
                 // message differs.
-                if (GrounpStatus == 4
+                if ((GrounpStatus == 4 || GrounpStatus == 3)
                         && selectIdx == valneRen.game.comUI.CommandList.getCmdNum(CreateGoupCom) - 2) {
                     CREATEGROUPSTATUS = 1;
                     reqFBExitTeam((short) GroupSectionId, GroupTeamId);
