@@ -144,6 +144,7 @@ public class GameManager {
 					sectionId[i][j]=0;
 				}
 			}
+			BaseIO.closeRms(RMS_GMAE_NAME);
 		}
 		
 	}
@@ -163,7 +164,7 @@ public class GameManager {
 		{
 			for(int i=0;i<sectionN;i++){
 				sectionId=sectionI;
-				sectionId[i][node]=1;
+				if(GameID==sectionId[i][0]) sectionId[i][node]=1;
 				if(i==0)
 				{
 				BaseIO.writeInt(RMS_GMAE_NAME, sectionN);
@@ -242,6 +243,7 @@ public class GameManager {
 				rmsMonth=0;
 				rmsDay=0;		
 			}
+			BaseIO.closeRms(RMS_GMAE_NAME);
 			
 		}
 		
@@ -322,6 +324,7 @@ public class GameManager {
 				isGuanEff=true;
 				isActivityEff=true;
 			}
+			BaseIO.closeRms(RMS_GMAE_NAME);
 			
 		}
 		
@@ -487,6 +490,7 @@ public class GameManager {
 						SectionIsCarton=new boolean[section][weaponeId][3];
 					}
 					BaseIO.openDis(data, RMS_GMAE_NAME);
+					BaseIO.readInt(RMS_GMAE_NAME);
 					for (int i = 0; i < section; i++) {
 						for (int j = 0; j < weapon[i]; j++) {
 							for (int k = 0; k < 3; k++) {
@@ -514,6 +518,7 @@ public class GameManager {
 					}
 				}
 			}
+			BaseIO.closeRms(RMS_GMAE_NAME);
 		}
 	}
 	
@@ -567,6 +572,7 @@ public class GameManager {
 				BanYouid[0]=0;
 				BanYouCheckSet[0] = false;
 			}
+			BaseIO.closeRms(RMS_GMAE_NAME);
 		}
 		
 	}
@@ -606,6 +612,7 @@ public class GameManager {
 			{
 				isFirstFB=true;
 			}
+			BaseIO.closeRms(RMS_GMAE_NAME);
 			
 		}		
 		
@@ -642,6 +649,7 @@ public class GameManager {
 					LastLoginMonth=0;
 					LastLoginDay=0;		
 				}
+				BaseIO.closeRms(RMS_GMAE_NAME);
 				
 			}
 	
@@ -715,6 +723,7 @@ public class GameManager {
 				isExceptionEff=true;
 				isFiefEff=true;
 			}
+			BaseIO.closeRms(RMS_GMAE_NAME);
 			
 		}		
 	}	
@@ -1455,6 +1464,7 @@ public class GameManager {
 					BaseIO.closeDis(RMS_NOTCH_CTRL);
 				}
 			}
+			BaseIO.closeRms(RMS_NOTCH_CTRL);
 		}
 	}
 	public static void setNotchCtrl(int left, int right, int top, int bottom) {
