@@ -639,7 +639,7 @@ public class GameMenu {
                 // not in the table, instead returns 0 so the caller goes back to the main menu.
                 int index = indexOfId(selectedId);
                 if (index != -1 && flags[index] != 1) {
-                    setSubMode( 0);
+                    setSubMode((parentIds[index] >= 1 && parentIds[index] <= menuIds.length) ? 0 : 1);
                     enterNode(parentIds[index]);
                 } else{
 
