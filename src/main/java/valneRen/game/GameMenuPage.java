@@ -113,6 +113,7 @@ public class GameMenuPage {
 	public static String groupKey;
 	public static boolean detailOpen;
 	public static String bagListId;
+	private static boolean bagWasFull;
 
 	/**
 	 * Moves focus between the bag buttons and the treasure list and returns 2 when the caller
@@ -121,12 +122,14 @@ public class GameMenuPage {
 	 * 3→2.
 	 */
 	public static int handleTreasureInput() {
-		// A full bag resets the page and rebuilds the layout before any input is handled, so the
-		// rest of the method works on the fresh layout.
-		if (ItemBag.isFull()) {
+		// A bag that has just become full resets the page and rebuilds the layout before any input
+		// is handled, so the rest of the method works on the fresh layout.
+		boolean bagFull = ItemBag.isFull();
+		if (bagFull && !bagWasFull) {
 			setPageIndex(0);
 			initLayout3();
 		}
+		bagWasFull = bagFull;
 		// 背包分页部分
 		if (BaseInput.isPointerAction(1, btnRectA[0], btnRectA[1], btnRectA[2], btnRectA[3])) {
 			bagMode = 0;
