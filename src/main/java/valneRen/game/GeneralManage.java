@@ -1785,7 +1785,7 @@ public class GeneralManage {
 		int sucRate=Equip.getEquipEnhancedSucRate(equipChoosedIds);
 		int ex_3=sucRate/100;
 		int ex_4=sucRate%100;
-		String re2=ex_3+"."+ex_4+"%";
+		String re2=ex_3+"."+(ex_4<10?"0":"")+ex_4+"%";
 		if(ex_4<=0){
 			re2=ex_3+"%";
 		}
@@ -4420,9 +4420,11 @@ public class GeneralManage {
 				// fealty as shorts.
 				for (int i = 0; i < temNum; i++) {
 					int k = General.getIdx(0, BaseIO.readLong(data));
+					short fealty = BaseIO.readShort(data);
+					short fealtyMax = BaseIO.readShort(data);
 					if (k >= 0) {
-						General.setFealty(0, k, BaseIO.readShort(data));
-						General.setFealtyMax(0, k, BaseIO.readShort(data));
+						General.setFealty(0, k, fealty);
+						General.setFealtyMax(0, k, fealtyMax);
 					}
 				}
 				tips = SentenceExtraction.getSentenceByTitle(2617, "di_将领忠诚已全加满", (String[][]) null);
@@ -5540,13 +5542,13 @@ public class GeneralManage {
 
     static void initFamousGenralList() {
         // GenralFlagFirst resets only when no names are loaded yet. The page comes from
-        // famous_PageInfos[1] when it exists, else 1.
+        // famous_PageInfos[0] when it exists, else 1.
         if (famous_Names == null)
             GenralFlagFirst = 0;
         if (famous_PageInfos == null)
             page = 1;
         else
-            page = famous_PageInfos[1];
+            page = famous_PageInfos[0];
 
         // width40 holds a type-40 button height and serves as the height of every button below.
         int width40 = UtilAPI.getButtonHeight(40);
@@ -7977,14 +7979,14 @@ public class GeneralManage {
 		}
 
 		String inputTest = BaseInput.getText("famousGeneralPage");
-		// A typed page counts only if it is all digits, differs from the current page [1], and
-		// lies within 1..[0]. Nothing further is accepted while GenralUpDown stays true.
+		// A typed page counts only if it is all digits, differs from the current page [0], and
+		// lies within 1..[1]. Nothing further is accepted while GenralUpDown stays true.
 		if (!inputTest.equals("") && BaseUtil.isDigital(inputTest)
 				&& famous_PageInfos != null) {
-			if (!inputTest.equals((int) famous_PageInfos[1] + "")) {
+			if (!inputTest.equals((int) famous_PageInfos[0] + "")) {
 				if (!GenralUpDown) {
 					int temp = BaseUtil.intValue(inputTest);
-					if (temp >= 1 && temp <= famous_PageInfos[0]) {
+					if (temp >= 1 && temp <= famous_PageInfos[1]) {
 						page = temp;
 						GeneralManage.destroyFamousList();
 						ItemList.destroy(FamousGenralItemList);
@@ -8001,7 +8003,7 @@ public class GeneralManage {
 			UtilAPI.showHourGlass();
 		}
 		// The return codes 0–4 mirror the focused control. Paging stays within
-		// 1..famous_PageInfos[0].
+		// 1..famous_PageInfos[1].
 		if (buttIdx == 2 || keyFlag) {
 			if (FamousGenralListIdx == 4) {
 				// FamousGenral_Sel must index a valid entry of famous_Names.
@@ -8012,7 +8014,7 @@ public class GeneralManage {
 				return 4;
 			} else if (FamousGenralListIdx == 3) {
 				if (!GenralUP) {
-					if (page < famous_PageInfos[0] && !GenralUP) {
+					if (page < famous_PageInfos[1] && !GenralUP) {
 						GeneralManage.destroyFamousList();
 						ItemList.destroy(FamousGenralItemList);
 						GenralUpDown = true;
@@ -8028,7 +8030,7 @@ public class GeneralManage {
 							SentenceExtraction.getSentenceByTitle(115,
 									"di_\u6807\u9898\u8f93\u5165\u9875\u7801",
 									(String[][]) null),
-							(int) famous_PageInfos[1] + "", 0, 1,
+							(int) famous_PageInfos[0] + "", 0, 1,
 							5, 1, false);
 				}
 				return 2;
@@ -9126,7 +9128,7 @@ public class GeneralManage {
 				if(Famous_History == 0 && Player.getGold() < Famous_ShowDetailNeedGold){
 					UIHandler.isDrawAlph = true;
 					GenralDrawStatus = 38;
-					RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1318,"re_画册黄金",new String[][]{{"名将",Famous_Name},{"数量",""+Famous_ShowDetatilNeedItemNum}}), (short)2557, null, null, (short)918, false);
+					RoleManager.initComPanel(SentenceExtraction.getSentenceByTitle(1318,"re_画册黄金",new String[][]{{"名将",Famous_Name},{"数量",""+Famous_ShowDetailNeedGold}}), (short)2557, null, null, (short)918, false);
 				}else if(Famous_History > 0 && Role.getFigCredit() < Famous_ShowDetailNeedGold){
 					UIHandler.isDrawAlph = true;
 					GenralDrawStatus = 38;
