@@ -172,6 +172,7 @@ public class Guide {
 							// matched.
 							if (BaseIO.readLong(RMS_GAMEGUIDE) == Role.getId()) {
 								BaseIO.closeDis(RMS_GAMEGUIDE);
+								BaseIO.closeRms(RMS_GAMEGUIDE);
 								return index;
 							}
 							BaseIO.closeDis(RMS_GAMEGUIDE);
