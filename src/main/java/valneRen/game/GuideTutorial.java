@@ -114,6 +114,7 @@ public class GuideTutorial {
                      BaseIO.openDis(record, "king_guide_1321313");
                      if(BaseIO.readLong("king_guide_1321313") == PlayerData.getPlayerId()) {
                         BaseIO.closeDis("king_guide_1321313");
+                        BaseIO.closeRms("king_guide_1321313");
                         return recordId;
                      }
 
