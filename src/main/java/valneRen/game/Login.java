@@ -4035,7 +4035,7 @@ public class Login {
 		if(returnCode==0){
 			initLoginPartition();
 			runLoginPartition();
-			Player.saveAccount(account, passWord,"",isSavePassWord);
+			Player.saveAccount(account, isSavePassWord?passWord:"","",isSavePassWord);
 		}else{
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1506,"di_提示账密错误",null));
 		}
@@ -4506,6 +4506,7 @@ public class Login {
 					}
 				}
 				idTargetIndex[typeMatch]++;
+				dataTargetType[i] = targetTypeID[typeMatch];
 				dataTargetName[i] = arry4[2];
 				dataTargetURL[i] = arry4[3];
 				dataTargetSource[i] = arry4[4];
@@ -4734,7 +4735,7 @@ public class Login {
         if (PassportConn.getCurEmail() != null && (!PassportConn.getCurEmail().equals(""))) {
             // -5 clears only bit 4, the deferred role report.
             isPearlWaitForSend &= -5;
-            String url = "data/game/role.action?channel=" + Properties.getChannelNum() + "&account=" + PassportConn.getCurEmail() + "&role=" + role + "&time=" + UtilAPI.getDataYMDHMS(BaseUtil.getCurTime());
+            String url = "data/game/role.action?channel=" + Properties.getChannelNum() + "&account=" + PassportConn.getCurEmail() + "&role=" + encodeParam(role) + "&time=" + UtilAPI.getDataYMDHMS(BaseUtil.getCurTime());
             PassportConn.addSendInfo(111, url);
             // Remembers which server the role was reported on. reqPearlEnter sends its enter
             // report only when the current server key matches this one.
@@ -4769,7 +4770,7 @@ public class Login {
             temp = LoginNew.partition_choosed_key;
         }
         if (isFromCreateRoleKey != null && isFromCreateRoleKey.equals(temp) && isPearlPopular) {
-            String url = "data/game/enter.action?channelCode=" + Properties.getChannelNum() + "&account=" + PassportConn.getCurEmail() + "&role=" + Role.getName() + "&areaKey=" + isFromCreateRoleKey + "&time=" + UtilAPI.getDataYMDHMS(BaseUtil.getCurTime());
+            String url = "data/game/enter.action?channelCode=" + Properties.getChannelNum() + "&account=" + PassportConn.getCurEmail() + "&role=" + encodeParam(Role.getName()) + "&areaKey=" + isFromCreateRoleKey + "&time=" + UtilAPI.getDataYMDHMS(BaseUtil.getCurTime());
             PassportConn.addSendInfo(116, url);
         }
         Share.isCanPlatformShare();
@@ -4857,12 +4858,16 @@ public class Login {
         // Requires both a leading "-" and a negative value, so a reply like "-abc" is not treated
         // as an error.
         if (temp[0].startsWith("-") && BaseUtil.intValue(temp[0]) < 0) {
-            UtilAPI.initComTip(temp[1]);
+            UtilAPI.initComTip(temp.length > 1 ? temp[1] : SentenceExtraction.getSentenceByTitle(1406, "di_\u5185\u5bb9\u53d6\u5931\u8d25", null));
             return;
         }
         String[] temp2 = ExtAPI.split(str, "`");
         // The fetched text replaces the cached content of the matching notice.
         int key = getNoticeIdx(annoice_id, temp2[0]);
+        if (key < 0) {
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1406, "di_\u5185\u5bb9\u53d6\u5931\u8d25", null));
+            return;
+        }
         annoice_Content[key] = temp2[1];
         ActivityStr = annoice_Content[key];
         status = 52;
@@ -6040,7 +6045,7 @@ public class Login {
 					}
 					BaseInput.clearState();
 				}else if(BaseInput.isSingleKeyPressed(2)) {
-					if(ActivityIdx < 1) {
+					if(ActivityIdx >= 4) {
 					}else {
 						ActivityIdx++;
 					}
@@ -6900,7 +6905,7 @@ public class Login {
 		if(BaseInput.isSingleKeyPressed(8192)||BaseInput.isSingleKeyPressed(16)||BaseInput.isSingleKeyPressed(32)||
 				BaseInput.isSingleKeyPressed(64)||BaseInput.isSingleKeyPressed(128)||BaseInput.isSingleKeyPressed(256)||
 				BaseInput.isSingleKeyPressed(512)||BaseInput.isSingleKeyPressed(1024)||BaseInput.isSingleKeyPressed(2048)||
-				BaseInput.isSingleKeyPressed(2048)||BaseInput.isSingleKeyPressed(16384)||BaseInput.isSingleKeyPressed(32768)){
+				BaseInput.isSingleKeyPressed(4096)||BaseInput.isSingleKeyPressed(16384)||BaseInput.isSingleKeyPressed(32768)){
 			if(registMenuIdx >= 0 && registMenuIdx <= 3){
 				UtilAPI.initButtonSelect();
 				BaseInput.clearState();
