@@ -78,7 +78,7 @@ public class LoginPage {
     public static final int screenWidth = BaseUtil.getScreenW();
     public static final int screenHeight = BaseUtil.getScreenH();
     public static int viewWidth = BaseUtil.getScreenW();
-    public static final int fontHeight;
+    public static final int fontHeight = BasePaint.getFontHeight();
     public static byte loginSubState;
     public static String savedAccount;
     public static String savedPassword;
