@@ -74,6 +74,10 @@ public class Logo {
 			BaseRes.clearImg(CHAHUA_IMAGES[i]);
 			BaseRes.clearRes(CHAHUA_IMAGES[i]);
 		}
+		for (int i = 0; i < ShuiMoKuang.length; i++) {
+			BaseRes.clearImg(ShuiMoKuang[i]);
+			BaseRes.clearRes(ShuiMoKuang[i]);
+		}
 		chahua_showIdxs = new int[4];
 	}
 
