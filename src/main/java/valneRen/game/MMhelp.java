@@ -584,12 +584,12 @@ public class MMhelp {
 	    } else if (second_mainidx == 1) {
 		int idx = getIdx(firstContId);
 		// A missing id or type 1 marks the top level, so returning 0 leaves for the main menu.
-		// Otherwise this climbs to the parent, with path 0 taking the title from MMhelpTip by that
-		// parent id.
+		// Otherwise this climbs to the parent, with path 0 taking the title from MMhelpTip when the
+		// parent is a top menu id, and path 1 taking it from the parent's content text.
 		if (idx == -1 || contType[idx] == 1) {
 		    return 0;
 		} else {// 返回上一级
-		    setMMhelpPath(0);
+		    setMMhelpPath(BaseMath.isContains(lastCont[idx], topMenuId) >= 0 ? 0 : 1);
 		    initSecondMenuData(lastCont[idx]);
 		}
 	    }
