@@ -616,7 +616,7 @@ public class Mall {
         if (goodIds_silver != null) {
             isReqSilver = false;
         }
-        if (pageInfos_silver != null) {
+        if (pageInfos_silver != null && !isReqSilver) {
             // Keeps the local page counter in step with the page the server reports, so paging in
             // runMall starts from it.
             silverPage = pageInfos_silver[1];
@@ -1236,6 +1236,7 @@ public class Mall {
                     // A changed tab sets MallType to the tab index plus 1. A cached category is
                     // shown at once; otherwise the list is emptied and page 1 is requested.
                     mainTabIdx = idx;
+                    page = (goodIds != null && goodIds[idx + 1] != null) ? pageInfos[idx + 1][1] : 1;
                     if (mainTabIdx == 0) {
                         MallType = 1;
                         if (goodIds != null) {
@@ -1432,6 +1433,7 @@ public class Mall {
                 if (silverPage > 1) {
                     silverPage--;
                     isReqSilver = true;
+                    goodIds_silver = null;
                     ItemList.delAllItem(itemlistSilvermall);
                     reqMallGoods(9, silverPage);
                 }
@@ -1439,6 +1441,7 @@ public class Mall {
                 if (silverPage < pageInfos_silver[0]) {
                     silverPage++;
                     isReqSilver = true;
+                    goodIds_silver = null;
                     ItemList.delAllItem(itemlistSilvermall);
                     reqMallGoods(9, silverPage);
                 }
