@@ -1164,6 +1164,7 @@ public class Market {
 			} else if (Look_MainIDx == 0) {
 
 				mallstatus = MALLSTATUS_SUREPANEL;
+				revile = false;
 				String str = SentenceExtraction
 								.getSentenceByTitle(1701, "di_提示确定转换",
 													null);
@@ -1293,6 +1294,7 @@ public class Market {
 					UIHandler.isDrawAlph = true;
 				} else if (Look_MainIDx == 0) {
 					mallstatus = MALLSTATUS_SUREPANEL;
+					revile = false;
 					String str = SentenceExtraction
 									.getSentenceByTitle(2153,
 														"di_确定购买",
@@ -1720,9 +1722,9 @@ public class Market {
 			// goes back to the main menu.
 			if (result == 0) {
 
-				// revile is set only by the silver button in runGoldToCoinPay. It is cleared as
-				// soon as the confirmation is accepted, so a later gold or conversion confirm
-				// takes the else branch.
+				// revile is set only by the silver button in runGoldToCoinPay. It is cleared when
+				// the confirmation is accepted and when a gold or conversion confirm opens, so
+				// those take the else branch.
 				if (revile) {
 					revile = false;
 					// mainMenuIdx 2 means gold-to-coin on tab 0 but food-to-coin on tab 1, so

@@ -87,6 +87,28 @@ class MarketTest {
 		assertEquals(tip, UtilAPI.TipResult);
 	}
 
+	/** Silver payment picked and its confirmation dismissed, then gold payment confirmed: the coin is paid in gold. */
+	@Test
+	void goldChosenAfterADismissedSilverPaymentPaysInGold() throws Exception {
+		Player.setGold(10);
+		Net.tap(Market.mallCoinButton[0] + 5, Market.mallCoinButton[1] + 5);
+		run(1);
+		settle();
+		Net.type("adjust", "250");
+		run(1);
+		Net.key(131072);
+		settle();
+		tap(Market.button_RovlerPay);
+		Net.key(262144);
+		settle();
+		assertEquals(0, Net.take());
+		buyCoin("250");
+		assertEquals(1, Net.take());
+		String b = Net.body(4434);
+		assertEquals(2, BaseIO.readByte(b));
+		assertEquals(3L, BaseIO.readLong(b));
+	}
+
 	@Test
 	void amountIsHeldToTheDaysGoldAndToTheGoldOwned() throws Exception {
 		Player.setGold(10);
