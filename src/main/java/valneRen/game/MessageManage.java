@@ -800,6 +800,14 @@ public class MessageManage {
 											+ BaseUtil.getField(msg_date[0],
 													Calendar.MINUTE));
 
+					msg_cdtime[0] = 0;
+					msg_cdtimestart[0] = 0;
+					msgdetail_type[0] = null;
+					msgdetail_status[0] = null;
+					msgdetail_sendername[0] = null;
+					msgdetail_string[0] = null;
+					msgdetail_date[0] = null;
+					msgdetail_date_string[0] = null;
 				} else {
 					// grow every array by one and put the new entry first
 					int len2 = msg_id.length + 1;
@@ -985,6 +993,11 @@ public class MessageManage {
 					break;
 				}
 			}
+			if (tmpidx < 0) {
+				UtilAPI.initColorArrayFontTip("RESULT_NOT_FOUNT", 1);
+				return;
+			}
+			msg_sel_idx = tmpidx;
 			
 			msg_status[tmpidx] = BaseIO.readByte(str);
 			
@@ -1113,9 +1126,10 @@ public class MessageManage {
 			for (int i = 0; i < len; i++) {
 				
 				long id = BaseIO.readLong(str);
+				byte st = BaseIO.readByte(str);
 				for (int j = 0; j < msg_id.length; j++) {
 					if (msg_id[j] == id) {
-						msg_status[j] = BaseIO.readByte(str);
+						msg_status[j] = st;
 						// A status update from the server clears the new flag whatever status
 						// arrives.
 						msg_isnew_status[j] = 0;
@@ -1838,6 +1852,8 @@ public class MessageManage {
 						}
 					}
 				}
+				ids[tab][49]=-1L;
+				types[tab][49]=-1;
 			}
 		}
 	}
@@ -2096,7 +2112,7 @@ public class MessageManage {
             BasePaint.setClip(SecondContPos[0], SecondContPos[1], SecondContPos[2], SecondContPos[3]);
             //画兵种数据
             for (int i = 0; i < detailArr.length; i++) {
-                if (curY + FONT_H > _y && curY < BOX1_H + _y) {
+                if (curY + FONT_H * i + FONT_H > _y && curY + FONT_H * i < BOX1_H + _y) {
                     UtilAPI.drawString(((i + 1) + "." + Soldier.getName(detailArr[i][0])), _x, curY + FONT_H * i, 0, 0x7ef8c3);
                     // A count outside 0..32000 is not printed as a number. The fixed text is shown
                     // instead.
@@ -2262,7 +2278,7 @@ public class MessageManage {
             // match wins, and a type with no match prints "0".
             for (int i = 0; i < loseSoldierType.length; i++) {
                 //绘制损失兵种
-                if (curY + FONT_H > _y && curY < BOX1_H + _y) {
+                if (curY + FONT_H * i + FONT_H > _y && curY + FONT_H * i < BOX1_H + _y) {
                     UtilAPI.drawString(((i + 1) + "." + Soldier.getName(loseSoldierType[i])), _x, curY + FONT_H * i, 0, 0x7ef8c3);
                     //绘制阵亡数量
                     boolean flag = true;
@@ -2749,7 +2765,7 @@ public class MessageManage {
 		// drawn at x + strLen, in the reserved column.
 		int strLen =infoW - 10 - BasePaint.getStringWidth("2222年22月22日 22:22")-5; 
 		int y = 0;
-		for(int i = 0; i < msgdetail_string[msg_sel_idx].length; i++){
+		for(int i = 0; msgdetail_string[msg_sel_idx] != null && i < msgdetail_string[msg_sel_idx].length; i++){
 			int strHeight = UtilAPI.getStringInRectHeight(msgdetail_sendername[msg_sel_idx][i] + ":" + msgdetail_string[msg_sel_idx][i],  strLen) + 5;
 			// Each entry is at least two font lines high so the sender line and the date, drawn at
 			// strHeight - gH, do not overlap.
@@ -4408,7 +4424,7 @@ public class MessageManage {
 		// message.
 		int fieldW = msgdetail_infopanel_pos[2]-5-10-BasePaint.getStringWidth("2222年22月22日 22:22");
 		int h = 0;
-		for (int i = 0; i < msgdetail_string[msg_sel_idx].length; i++) {
+		for (int i = 0; msgdetail_string[msg_sel_idx] != null && i < msgdetail_string[msg_sel_idx].length; i++) {
 			int tempH = UtilAPI.getStringInRectHeight(msgdetail_sendername[msg_sel_idx][i]+":"+msgdetail_string[msg_sel_idx][i], fieldW)+5;
 			// Every message row is at least two text lines tall, so short replies keep the
 			// timestamp visible.
@@ -4455,7 +4471,7 @@ public class MessageManage {
 		// = 192.
 		tips_pos = new int[]{
 								(BaseUtil.getScreenW()-max_length-40)/2,//x
-								(BaseUtil.getScreenH()-(command_h+10)*(show_tipStrings.length+1)-command_h-22)/2,//y
+								(BaseUtil.getScreenH()-(command_h+10)*(show_tipStrings.length+1)+command_h-22)/2,//y
 								max_length+40,
 								(command_h+10)*(show_tipStrings.length+1)-command_h+22,
 							

@@ -191,6 +191,30 @@ class MessageManageTest {
 	}
 
 	@Test
+	void questionPushedIntoAFullListComesWithoutTheOldDetail() {
+		Play.enter("mail09");
+		// the questions cached for the role before are dropped, as Role.destroy drops them
+		MessageManage.DestroyKeFuMsgCache();
+		open(4);
+		for (int i = 0; i < 5; i++) {
+			MessageManage.ReqSendNewMail((byte) 0, -1, "游戏问题", "无法登录", "question " + i, "");
+			Play.settle();
+		}
+		// the newest question's page is read, then it is solved, which leaves room for one more
+		MessageManage.ReqCSMsgDetail(MessageManage.msg_id[0]);
+		Play.settle();
+		assertEquals(2, MessageManage.msgdetail_string[0].length);
+		MessageManage.ReqSolveAndPraise(MessageManage.msg_id[0], (byte) 0, (short) 5, "");
+		Play.settle();
+		MessageManage.ReqSendNewMail((byte) 0, -1, "游戏问题", "其他", "sixth question", "");
+		Play.settle();
+		assertEquals(5, MessageManage.msg_id.length);
+		assertEquals("游戏问题：其他", MessageManage.msg_title[0]);
+		assertEquals(null, MessageManage.msgdetail_string[0]);
+		MessageManage.DestroyKeFuMsgCache();
+	}
+
+	@Test
 	void followUpIsAnsweredOnItsPage() {
 		Play.enter("mail07");
 		open(4);
