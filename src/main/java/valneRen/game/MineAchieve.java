@@ -2152,7 +2152,7 @@ public class MineAchieve {
 			remaintime[i] = BaseIO.readLong(cont);
 			// The in-use title's remaining time comes from the entry whose id equals the id later
 			// stored in USING_ID. With no match, the previous USING_NICK_REMAINTM is kept.
-			if(roleId == id[i]){
+			if(isOwn && roleId == id[i]){
 				USING_NICK_REMAINTM = remaintime[i];
 			}
 		}
@@ -2219,7 +2219,7 @@ public class MineAchieve {
 					valneRen.gameHD.RoleManager.init();
 				} else if (getCallStatus() == 1) {
 					return 0;
-				} else if (getCallStatus() == 2) {
+				} else if (getCallStatus() == 2 || getCallStatus() == 3) {
 					World.init();
 					PageMain.setStatus(6);
 				}
