@@ -574,6 +574,7 @@ public class NewbieGuide {
       // speaking portrait instead of centred.
       if (centerWidth > maxTextWidth) {
          centerWidth = maxTextWidth;
+         centerX = (screenWidth - centerWidth) / 2;
       } else if (centerWidth < 220) {
          if (dir == 0) {
             centerX = cornerWidth / 2 + BaseRes.getResWidth(icons[0], 0) + 10;
@@ -586,8 +587,8 @@ public class NewbieGuide {
          centerX = (screenWidth - centerWidth) / 2;
       }
 
-      // Three lines high, each the font height plus 3 pixels.
-      int textHeight = (BasePaint.getFontHeight() + 3) * 3;
+      // Four lines high, as many as a page may hold, each the font height plus 3 pixels.
+      int textHeight = (BasePaint.getFontHeight() + 3) * 4;
       int textY = DialogScreen.screenHeight - itemHeight + (itemHeight - textHeight) / 2;
       TipPanel.drawOutlineRect(toDraw, centerX, textY, centerX, textY, centerWidth, textHeight, 16776960, 0);
       BasePaint.resetDefaultFont();
@@ -1446,6 +1447,10 @@ public class NewbieGuide {
             }
          }
 
+         if (cut < 0) {
+            cut = currentText.length();
+         }
+
          String head = currentText.substring(0, cut);
 
          // While the head is too tall, step back to the mark before the current cut: 41, then 26,
@@ -1482,7 +1487,7 @@ public class NewbieGuide {
          }
 
          // The first page ends in "...". The second page holds the rest and is not measured.
-         textPages = new String[]{currentText.substring(0, cut) + "...", currentText.substring(cut)};
+         textPages = cut < currentText.length() ? new String[]{currentText.substring(0, cut) + "...", currentText.substring(cut)} : new String[]{currentText};
       } else {
          textPages = new String[]{currentText};
       }
