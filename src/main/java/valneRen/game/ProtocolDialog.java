@@ -281,7 +281,7 @@ public class ProtocolDialog {
                content = parts[1];
                // Example: "version=3&&text" stores "text" with version 3. A non-numeric version
                // keeps resVersion from the protocol list.
-               if ((parts = ExtAPI.split(parts[0], "=")).length > 0 && parts[0].equals("version")) {
+               if ((parts = ExtAPI.split(parts[0], "=")).length > 1 && parts[0].equals("version")) {
                   String versionText;
                   if (BaseUtil.isDigital(versionText = parts[1])) {
                      version = BaseUtil.intValue(versionText);
@@ -1026,8 +1026,8 @@ public class ProtocolDialog {
          int parsedVersion = 0;
          if (idPair.length > 0) {
             id = idPair[0];
-            String versionText = idPair[1];
-            if (BaseUtil.isDigital(versionText)) {
+            String versionText = idPair.length > 1 ? idPair[1] : null;
+            if (versionText != null && BaseUtil.isDigital(versionText)) {
                parsedVersion = BaseUtil.intValue(versionText);
             }
          }
