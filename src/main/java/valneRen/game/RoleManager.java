@@ -1070,8 +1070,7 @@ public class RoleManager {
 		else
 			select = false;
 		
-		// fief_idx indexes the per-fief arrays below, while the queue getters for types 0, 2 and 4
-		// take the row index i.
+		// fief_idx indexes the per-fief arrays and the queue getters below.
 		int fief_idx = Fief.getIdx(Fief_IDs[i]);
 		short icon = UtilAPI.getAsynchronousIcon(Fief
 				.getBuildIcon(0, Fief.getLevel(fief_idx)), 0);
@@ -1109,11 +1108,11 @@ public class RoleManager {
 		// Only types 0, 2 and 4 set odering and total. Types 10 and 12 sum soldier arrays instead.
 		// Any type outside the listed branches falls to the final else and shows odering/total.
 		if (type == 0) {
-			odering = Fief.getBuildingQueueAmount(i);
-			total = Fief.getBuildQueueMax(i);
+			odering = Fief.getBuildingQueueAmount(fief_idx);
+			total = Fief.getBuildQueueMax(fief_idx);
 		} else if (type == 2) {
-			odering = Fief.getTrainNum(i);
-			total = Fief.getTrainMax(i);
+			odering = Fief.getTrainNum(fief_idx);
+			total = Fief.getTrainMax(fief_idx);
 		} else if (type == 4) {
 			odering = Fief.getTechResearchingNum();
 			total = Fief.getTechResearchingMax();
@@ -4029,8 +4028,8 @@ public class RoleManager {
 					ItemList.setFocus("treasureList", itemIdx);
 		          }
 		}else{
-				if (itemIdx > Depot.getSelTypeItems(treasure_labelidx - 1).length-1 ) {
-						ItemList.setFocus("treasureList", Depot.getSelTypeItems(treasure_labelidx - 1).length-1);
+				if (itemIdx > treasure_IDS.length-1 ) {
+						ItemList.setFocus("treasureList", treasure_IDS.length-1);
 					} else {
 						ItemList.setFocus("treasureList", itemIdx);
 	          }
@@ -4536,7 +4535,7 @@ public class RoleManager {
 		int fiefSize;
 		BOX_W = UtilAPI.ComSecondUI_W - 10;
 		BOX1_H = UtilAPI.ComSecondUI_CONTENT_H - 15 - BH;
-		fiefSize = Fief.getFiefStateCoinPlusNum();
+		fiefSize = check_foodormoney == 2 ? Fief.getFiefStateFoodPlusNum() : Fief.getFiefStateCoinPlusNum();
 		// One extra name for the return command; with no rows only return is built.
 		String rsNames[] = new String[fiefSize + 1];
 		for (int i = 0; i < rsNames.length; i++) {
@@ -5433,7 +5432,7 @@ public class RoleManager {
 				- smallBtnWidth - smallBtnWidth) / 2, btnY - 3, smallBtnWidth, rBtnHeight };
 		
 		// With no selection the first row is used.
-		int select = ItemList.getSelectIdx("treasure");
+		int select = ItemList.getSelectIdx(isFirstUI ? "treasure" : "treasureList");
 		if(select < 0) select = 0;
 		
 		// 取得道具是否可使用
@@ -7418,7 +7417,7 @@ public class RoleManager {
 		if(check_foodormoney == 1){
 			num = Fief.getFiefStateCoinPlusNum();
 		}else if(check_foodormoney == 2){
-			num = Fief.getFiefStateCoinPlusNum();
+			num = Fief.getFiefStateFoodPlusNum();
 		}
 		// Sized num + 1 because the row loops below run from 0 to num inclusive, one row more than
 		// the plus-item count.
@@ -7426,7 +7425,7 @@ public class RoleManager {
 		int city_idx = Fief.getIdx(Fief_IDs[sel_pro]);
 		package_nums[0] = Fief.getBuildQueuePlusTime(city_idx, 0);
 		if(check_foodormoney == 2){
-			for(int i=0; i<Fief.getFiefStateCoinPlusNum(); i++){
+			for(int i=0; i<Fief.getFiefStateFoodPlusNum(); i++){
 				package_nums[i] = Fief.getFoodPlusTime(city_idx, i);
 			}
 		}else if(check_foodormoney == 1){
@@ -8454,7 +8453,7 @@ public class RoleManager {
                     // The status list shows the special states first. Subtracting
                     // SpeStateTitle.length maps a row to stateIds: with 2 special titles, row 5
                     // gives stateIds[3].
-                    reqRoleStatusSet((int) stateIds[ ItemList.getSelectIdx("roleStatusList") - SpeStateTitle.length], itemActType[ItemList.getSelectIdx("roleStatusList")], stateChargeType);
+                    reqRoleStatusSet((int) stateIds[ ItemList.getSelectIdx("roleStatusList") - SpeStateTitle.length], itemActType[ItemList.getSelectIdx("roleStatusList") - SpeStateTitle.length], stateChargeType);
                     
                     ret = 0;
                 }
@@ -8499,7 +8498,7 @@ public class RoleManager {
         	}
         	else if(com.startsWith("statedelay"))
         	{
-        		byte dat=itemActType[ItemList.getSelectIdx("roleStatusList")];
+        		byte dat=itemActType[ItemList.getSelectIdx("roleStatusList") - SpeStateTitle.length];
         		FiefManager.initProp(itemActType[ItemList.getSelectIdx("roleStatusList") - SpeStateTitle.length], 4418);
         		stateStatus=111;
         		stateChargeType=0;
@@ -9543,12 +9542,15 @@ public class RoleManager {
 						BaseInput.clearState();
 					}
                     String Treas = CommandList.run("treasureList", (trealist_mainidx == 1) ? 3 : 2);
-                    // Key 262144 or a finished command selects button 1, which returns 0. Key
-                    // 131072 selects button 0, which returns 2.
-                    if (Treas.endsWith("2") || BaseInput.isSingleKeyPressed(262144)) {
+                    // A finished command keeps its own selection. Key 262144 selects button 1,
+                    // which returns 0. Key 131072 selects button 0, which returns 2.
+                    if (Treas.endsWith("2")) {
+                        trealist_mainidx = 1;
+                        bo = true;
+                    } else if (BaseInput.isSingleKeyPressed(262144)) {
                         trealist_mainidx = 1;
                         CommandList.setSelectIdx("treasureList", 1); bo = true;
-                    } else if (Treas.endsWith("2") || BaseInput.isSingleKeyPressed(131072)) {
+                    } else if (BaseInput.isSingleKeyPressed(131072)) {
                         trealist_mainidx = 1;
                         CommandList.setSelectIdx("treasureList", 0);
                         bo = true;
