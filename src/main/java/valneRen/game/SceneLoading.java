@@ -721,7 +721,7 @@ public class SceneLoading {
 	public static boolean isNeedLoad(int type) {
 		boolean isNeed = false;
 		// 封地或战斗
-		if (Properties.getMacrosResNum() == 1 || (Properties.getMacrosResNum() == 7) || type == 2) {
+		if (Properties.getMacrosResNum() == 1 || (Properties.getMacrosResNum() == 7) || type >= 2) {
 			return isNeed;
 		}
 		loadResInfo(type);
