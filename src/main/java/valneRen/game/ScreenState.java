@@ -110,7 +110,7 @@ public class ScreenState {
   public static String [] menuHints;
   public static short [] menuIcons;
   public static byte uiState;
-  public static int dragStartX;
+  public static int dragStartX = -1;
   public static short [] pageRect;
   public static int titleTextY, subtitleY, bodyTextY, headerY, footerGap, listTopOffset, listRowGap, rowHeight;
   public static short [] dialogRect;
