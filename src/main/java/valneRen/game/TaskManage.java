@@ -1175,9 +1175,9 @@ public class TaskManage {
 			}
 			BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 		}
-		// The code row and label are drawn only when the code flag is false, matching the code
-		// field added in initTaskDetail.
-		if (taskIsNeedCodes[TaskType][choosedTaskIdx] == false) {
+		// The code row and label are drawn only with entrance 0 and the code flag false, matching
+		// the code field added in initTaskDetail.
+		if (TaskDetailEntrance == 0 && taskIsNeedCodes[TaskType][choosedTaskIdx] == false) {
 			y = UtilAPI.ComSecondUI_Y + UtilAPI.ComSecondUI_H - BH - 30 - 10;
 			x -= 5;
 			UtilAPI.drawBox(5, x, y, BOX_W, 30);
@@ -1509,6 +1509,12 @@ public class TaskManage {
 		InfoPanel.newInfoPanel(infoPanel_task,
 				new short[] { (short) (UtilAPI.ComSecondUI_X + 5), (short) (UtilAPI.ComSecondUI_CONTENT_Y + 16 + BOX2_H),
 				(short) BOX_W, (short) BOX1_H });
+		if (taskGuidePng != null) {
+			BasePaint.clearImage(taskGuidePng);
+		}
+		taskGuidePng = null;
+		taskGuideSubGuide = null;
+		taskGuidePngBtn = null;
 		setTaskDetailHeight();
 		taskCode = "";
 		Detail_mainidx = 1;
@@ -1951,6 +1957,7 @@ public class TaskManage {
 				}
 			}
 			BaseIO.readShort(str);
+			listReqStatus = 0;
 			return;
 		}
 		initData();
@@ -2459,7 +2466,7 @@ public class TaskManage {
 		} else if (AchieveMenuIdx == 2) {
 			BaseInput.showText("compage", SentenceExtraction
 					.getSentenceByTitle(115, "di_标题输入页码", null),
-					MineAchieve[AchieveTabIdx][1] + "", 0,
+					(MineAchieve != null ? MineAchieve[AchieveTabIdx][1] : 0) + "", 0,
 					1, 5, 1, false);
 		} else if (AchieveMenuIdx == 3) {
 			if (AchieveTabIdx >= 0 && MineAchieve != null
@@ -2588,7 +2595,7 @@ public class TaskManage {
 					// list, 1 the completion popup (tab 3 data). runAchieveInfo uses the same
 					// value to go back to the list or leave.
 					if (achieveDetailStatus == 0) {
-						reqGainAward(AchieveID[0][AchieveChooseSel],null);
+						reqGainAward(AchieveID[AchieveTabIdx][AchieveChooseSel],null);
 					} else if (achieveDetailStatus == 1) {
 						reqGainAward(AchieveID[3][AchievePopListSel],null);
 					}
@@ -3165,7 +3172,9 @@ public class TaskManage {
 			if (AchieveTabIdx == -1) {
 				AchieveTabIdx = 0;
 			}
-			AchieveReq[AchieveTabIdx] = false;
+			if (tabIdx < AchieveReq.length) {
+				AchieveReq[tabIdx] = false;
+			}
 			if (tabIdx == 3) {
 				CompletePopLength = chieves;
 			}
@@ -3195,7 +3204,7 @@ public class TaskManage {
 			AchieveID[AchieveType] = null;
 			MineAchieve[AchieveType][0] = 0;
 			MineAchieve[AchieveType][1] = 0;
-			AchieveReq[AchieveTabIdx] = false;
+			AchieveReq[AchieveType] = false;
 			if (AchieveType == 3) {
 				CompletePopLength = 0;
 			}
@@ -3491,10 +3500,12 @@ public class TaskManage {
 					// 指引中的图标: 文字/icon[图片名]文字
 					int idx = guide.indexOf("/icon[");
 					int idxEnd = guide.indexOf("]", idx);
+					if (taskGuidePng != null) {
+						BasePaint.clearImage(taskGuidePng);
+					}
 					taskGuidePng = guide.substring(idx + "/icon[".length(), idxEnd) + ".png";
 					// If the image is not a local resource, only one text line is reserved, and
-					// taskGuidePng stays set while taskGuideSubGuide and taskGuidePngBtn keep
-					// their old values.
+					// taskGuidePng, taskGuideSubGuide and taskGuidePngBtn are cleared.
 					if (BaseIO.isLocalExit("/" + taskGuidePng)) {
 						BasePaint.newImage(taskGuidePng);
 						taskGuidePngBtn = new short[] { (short) BasePaint.getStringWidth(guide.substring(0, idx)),
@@ -3504,6 +3515,9 @@ public class TaskManage {
 						taskGuideSubGuide = new String[] { guide.substring(0, idx), guide.substring(idxEnd + 1) };
 					} else {
 						height = top + FONT_H;
+						taskGuidePng = null;
+						taskGuideSubGuide = null;
+						taskGuidePngBtn = null;
 					}
 				} else {
 					height = UtilAPI.getStringInRectHeight(guide, BOX_W - 20) + top;
