@@ -1013,7 +1013,8 @@ public class TaskPage {
 	 */
 	public static void setDescriptionsEmpty() {
 		if (taskDescs != null && taskDescs.length > tabIndex && taskDescs[tabIndex] != null
-				&& taskDescs[tabIndex].length > currentIndex && taskDescs[tabIndex][currentIndex] != null) {
+				&& currentIndex >= 0 && taskDescs[tabIndex].length > currentIndex
+				&& taskDescs[tabIndex][currentIndex] != null) {
 			int height = TipPanel.measureWrappedHeight(taskDescs[tabIndex][currentIndex], innerW - 20)
 					+ fontHeight;
 			String[] targets = taskTargets[tabIndex][currentIndex];
@@ -1262,6 +1263,12 @@ public class TaskPage {
 					buttonY);
 		}
 
+		if (iconPath != null) {
+			BasePaint.clearImage(iconPath);
+		}
+		iconPath = null;
+		iconParts = null;
+		iconRect = null;
 		VerticalPanelCache.removeEntry("task");
 		VerticalPanelCache.addEntry("task", new short[] {
 				(short) (TipPanel.innerX + 5),
@@ -1487,9 +1494,11 @@ public class TaskPage {
 				}
 			}
 		} else if (popupFocus == 2) {
-			BaseInput.showText("compage", TextRes.getText(115,
-					"di_标题输入页码", null), "" + popupCounts[popupTabIndex][1], 0, 1, 5, 1,
-					false);
+			if (popupCounts != null) {
+				BaseInput.showText("compage", TextRes.getText(115,
+						"di_标题输入页码", null), "" + popupCounts[popupTabIndex][1], 0, 1, 5, 1,
+						false);
+			}
 		} else if (popupFocus == 3) {
 			if (popupTabIndex >= 0 && popupCounts != null && popupCounts[popupTabIndex] != null
 					&& !fetched[popupTabIndex]) {
@@ -1833,7 +1842,9 @@ public class TaskPage {
 				popupTabIndex = 0;
 			}
 
-			fetched[popupTabIndex] = false;
+			if (tab < fetched.length) {
+				fetched[tab] = false;
+			}
 			if (tab == 3) {
 				listTotal = count;
 			}
@@ -1865,7 +1876,7 @@ public class TaskPage {
 			popupIds[pendingIndex] = null;
 			popupCounts[pendingIndex][0] = 0;
 			popupCounts[pendingIndex][1] = 0;
-			fetched[popupTabIndex] = false;
+			fetched[pendingIndex] = false;
 			if (pendingIndex == 3) {
 				listTotal = 0;
 			}
@@ -2839,7 +2850,7 @@ public class TaskPage {
 					// dirty.
 					setAfterAction(1);
 					if (tabSelection == 0) {
-						sendGainAward(popupIds[0][popupSubIndex], null);
+						sendGainAward(popupIds[popupTabIndex][popupSubIndex], null);
 					} else if (tabSelection == 1) {
 						sendGainAward(popupIds[3][popupRowIndex], null);
 					}
@@ -3153,9 +3164,9 @@ public class TaskPage {
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 			left = textX;
 		}
-		// The code input row is drawn only for tasks not yet done, matching the extra 30 px
-		// reserved in layoutTaskDetail.
-		if (!taskDone[tabIndex][currentIndex]) {
+		// The code input row is drawn only for type 0 tasks not yet done, matching the extra 30
+		// px reserved in layoutTaskDetail.
+		if (returnType == 0 && !taskDone[tabIndex][currentIndex]) {
 			int inputY = TipPanel.innerY + TipPanel.innerHeight - margin - 30 - 10;
 			TipPanel.drawPanelBackground(5, left - 5, inputY, innerW, 30);
 			MenuManager.drawGroup("task", inputState == 1, true);
