@@ -1037,7 +1037,7 @@ public class TipPanel {
         int width = BaseRes.getResWidth(1749, 0);
         int markHeight = BaseRes.getResHeight(1750, 0);
         if (checked) {
-            BaseRes.drawPng(1750, x + (BaseRes.getResWidth(1749, 0) - markHeight) / 2,
+            BaseRes.drawPng(1750, x + (BaseRes.getResWidth(1749, 0) - BaseRes.getResWidth(1750, 0)) / 2,
                     y + (BaseRes.getResHeight(1749, 0) - markHeight) / 2, 0);
         }
         return width;
