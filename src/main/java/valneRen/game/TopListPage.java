@@ -1211,9 +1211,9 @@ public class TopListPage {
 						} else {
 							if (BaseInput.isSingleKeyPressed(8)) {
 								int index = militaryRankIndex;
-								// Stepping right past the last rank tab (3) moves the outer tab
+								// Stepping right past the last rank tab (0) moves the outer tab
 								// bar instead of wrapping.
-								if (index == 3) {//页面选中了在最后
+								if (index == 0) {//页面选中了在最后
 									Components.tabBar.setSelected(topListKey, 1);
 								} else {
 									militaryRankIndex = index + 1;
@@ -1994,7 +1994,7 @@ public class TopListPage {
   public static void setupArmyQueInfo() {
     rowHeight = BasePaint.getFontHeight() + 10;
     actionState = 0;
-    currentTabIndex = -1;
+    actionIndex = -1;
     selectedIndex = 0;
     BaseInput.clearText("compage");
     Widgets.scrollPanelManager.removePanel("TopList_ArmyQueInfo_Horizol");
@@ -2379,9 +2379,9 @@ public class TopListPage {
           drawSpriteFrame(10367, numX + rankWidth * 2 / 3, numY, units, digitW);
         }
         numX += 10 + rankWidth;
-        // generalNames and ggzjIds are indexed by row, so both need at least as many entries as
+        // ggzjNames and ggzjIds are indexed by row, so both need at least as many entries as
         // the list has items.
-        String generalName = generalNames[i];
+        String generalName = ggzjNames[i];
         int textY = (rowTop + 5) - scrollOffset;
         // Only the drawn width of this 20-character string is used. It gives a fixed name column,
         // so the time column lines up whatever the name length.
@@ -3170,11 +3170,10 @@ public class TopListPage {
         } else if (tab == 1) {
             armyQueCount = count;
         }
-        // The loading flag cleared here belongs to the tab on screen (0 when actionIndex is
-        // negative). The list is rebuilt only when the arriving tab is the one on screen.
+        // The loading flag cleared here belongs to the arriving tab. The list is rebuilt only
+        // when the arriving tab is the one on screen.
         int currentTab = actionIndex;
-        int flagIndex = currentTab < 0 ? 0 : currentTab;
-        armyLoaded[flagIndex] = false;
+        armyLoaded[tab] = false;
         if (currentTab == tab) {
             if (tab == 0) {
                 refreshCorpsList();
@@ -4213,27 +4212,27 @@ public class TopListPage {
         // A pointer hit on a tab rectangle moves focus to that tab and restarts the press
         // animation. Only the first matching rectangle in this chain is handled.
         if (BaseInput.isPointerAction(1, rectFirst[0], rectFirst[1], rectFirst[2], rectFirst[3])) {
-            currentTabIndex = 1;
+            activeTabState = 1;
             animationTick = 0;
             DrawUtilTip.startPress(rectFirst[0], rectFirst[1], rectFirst[2], rectFirst[3]);
         } else {
             if (BaseInput.isPointerAction(1, itemBounds[0], itemBounds[1], itemBounds[2], itemBounds[3])) {
-                currentTabIndex = 2;
+                activeTabState = 2;
                 animationTick = 0;
                 DrawUtilTip.startPress(itemBounds[0], itemBounds[1], itemBounds[2], itemBounds[3]);
             } else {
                 if (BaseInput.isPointerAction(1, generalTabRectPos[0], generalTabRectPos[1], generalTabRectPos[2], generalTabRectPos[3])) {
-                    currentTabIndex = 3;
+                    activeTabState = 3;
                     animationTick = 0;
                     DrawUtilTip.startPress(generalTabRectPos[0], generalTabRectPos[1], generalTabRectPos[2], generalTabRectPos[3]);
                 } else {
                     if (BaseInput.isPointerAction(1, countryTabRect[0], countryTabRect[1], countryTabRect[2], countryTabRect[3])) {
-                        currentTabIndex = 0;
+                        activeTabState = 0;
                         animationTick = 0;
                         DrawUtilTip.startPress(countryTabRect[0], countryTabRect[1], countryTabRect[2], countryTabRect[3]);
                     } else {
                         if (BaseInput.isSingleKeyPressed(262144)) {
-                            currentTabIndex = 0;
+                            activeTabState = 0;
                             animationTick = 0;
                             DrawUtilTip.resetPressTimer();
                         } else {
@@ -4260,20 +4259,20 @@ public class TopListPage {
                             }
                             // Focus 4 means the row list owns the keys, so the tab-cycling keys
                             // are ignored until the list gives focus back.
-                            if (currentTabIndex != 4) {
+                            if (activeTabState != 4) {
                                 // Key 2 moves focus round the ring 1 → 2 → 3 → 0 → 4, and key 1
                                 // below walks it backwards, 1 → 4.
                                 if (BaseInput.isSingleKeyPressed(2)) {
-                                    if (currentTabIndex == 3) {
-                                        currentTabIndex = 0;
-                                    } else if (currentTabIndex == 0) {
-                                        currentTabIndex = 4;
-                                    } else if (currentTabIndex == 1) {
-                                        currentTabIndex = 2;
-                                    } else if (currentTabIndex == 2) {
-                                        currentTabIndex = 3;
+                                    if (activeTabState == 3) {
+                                        activeTabState = 0;
+                                    } else if (activeTabState == 0) {
+                                        activeTabState = 4;
+                                    } else if (activeTabState == 1) {
+                                        activeTabState = 2;
+                                    } else if (activeTabState == 2) {
+                                        activeTabState = 3;
                                     } else {
-                                        currentTabIndex++;
+                                        activeTabState++;
                                     }
                                     BaseInput.clearState();
                                 } else {
@@ -4282,16 +4281,16 @@ public class TopListPage {
                                         return onListAction();
                                     }
                                     if (BaseInput.isSingleKeyPressed(1)) {
-                                        if (currentTabIndex == 0) {
-                                            currentTabIndex = 3;
-                                        } else if (currentTabIndex == 1) {
-                                            currentTabIndex = 4;
-                                        } else if (currentTabIndex == 3) {
-                                            currentTabIndex = 2;
-                                        } else if (currentTabIndex == 2) {
-                                            currentTabIndex = 1;
+                                        if (activeTabState == 0) {
+                                            activeTabState = 3;
+                                        } else if (activeTabState == 1) {
+                                            activeTabState = 4;
+                                        } else if (activeTabState == 3) {
+                                            activeTabState = 2;
+                                        } else if (activeTabState == 2) {
+                                            activeTabState = 1;
                                         } else {
-                                            currentTabIndex--;
+                                            activeTabState--;
                                         }
                                         BaseInput.clearKeyEvent();
                                     }
@@ -4308,7 +4307,7 @@ public class TopListPage {
                                 // 返回值 >= 10000 表示确认当前项
                                 if (selectedIndex >= 10000) {
                                     selectedIndex -= 10000;
-                                    currentTabIndex = 4;
+                                    activeTabState = 4;
                                     onListAction();
                                 } else {
                                     // Running past the last row clamps to that row and moves focus
@@ -4316,13 +4315,13 @@ public class TopListPage {
                                     if (selectedIndex == UiWidgets.scrollList.getItemCountByName(COUNTRY_TOP_LIST_SPRITE_KEY)) {
                                         selectedIndex = UiWidgets.scrollList.getItemCountByName(COUNTRY_TOP_LIST_SPRITE_KEY) - 1;
                                         if (selectedIndex == UiWidgets.scrollList.getItemCountByName(COUNTRY_TOP_LIST_SPRITE_KEY) - 1) {
-                                            currentTabIndex = 1;
+                                            activeTabState = 1;
                                         }
                                     } else if (selectedIndex == -1) {
                                         selectedIndex = 0;
                                     } else if (selectedIndex <= -100) {
                                         selectedIndex = -selectedIndex - 100;
-                                        currentTabIndex = 4;
+                                        activeTabState = 4;
                                     }
                                 }
                             }
@@ -4702,7 +4701,7 @@ public class TopListPage {
                                         BaseInput.clearState();
                                     } else {
                                         if (BaseInput.isSingleKeyPressed(65536)) {
-                                            return onFamousAction();
+                                            return onRoleAction();
                                         }
                                         if (BaseInput.isSingleKeyPressed(1)) {
                                             if (internalSelected > 0) {
@@ -4720,7 +4719,7 @@ public class TopListPage {
                                     if (selectedIndex >= 10000) {
                                         selectedIndex -= 10000;
                                         internalSelected = 0;
-                                        onFamousAction();
+                                        onRoleAction();
                                     } else {
                                         if (selectedIndex == UiWidgets.scrollList.getItemCountByName(INTERNAL_TOP_FAMOUS_PANEL_SPRITE_KEY)) {
                                             selectedIndex = UiWidgets.scrollList.getItemCountByName(INTERNAL_TOP_FAMOUS_PANEL_SPRITE_KEY) - 1;
