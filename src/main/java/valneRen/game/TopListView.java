@@ -304,7 +304,8 @@ public class TopListView {
 						BaseInput.clearText("compage");
 					}
 				}
-			} else if (ArmyQueIdx == 2) {
+			} else if (ArmyQueIdx == 2 && countryCorpsRank_pageInfos != null
+					&& countryCorpsRank_pageInfos[ArmyQueLabel_idx] != null) {
 				// Opens the "compage" text input prefilled with the current page. runArmyQue reads
 				// the typed number on later frames.
 				BaseInput.showText("compage",
@@ -373,7 +374,8 @@ public class TopListView {
 						BaseInput.clearText("compage");
 					}
 				}
-			} else if (CountryTopIdx == 2) {
+			} else if (CountryTopIdx == 2 && countryRank_pageInfos != null
+					&& countryRank_pageInfos[CountryLabel_idx] != null) {
 				BaseInput.showText("compage",
 						SentenceExtraction.getSentenceByTitle(115,
 								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null),
@@ -494,7 +496,8 @@ public class TopListView {
 								generalRank_generalGrowth[GenralLabel_idx][Genral_Sel] },
 						generalRank_generalHeads[GenralLabel_idx][Genral_Sel]);
 				GeneralManage.initComGeneralDetail(2);
-			} else if (GenralTopFamousIdx == 2) {
+			} else if (GenralTopFamousIdx == 2 && generalRank_pageInfos != null
+					&& generalRank_pageInfos[GenralLabel_idx] != null) {
 				// Page-number input. The jump itself happens in runFamousGenralTop.
 				BaseInput.showText("compage",
 						SentenceExtraction.getSentenceByTitle(115,
@@ -557,7 +560,8 @@ public class TopListView {
 						BaseInput.clearText("compage");
 					}
 				}
-			} else if (RoleMain_idx == 2) {
+			} else if (RoleMain_idx == 2 && RoleLabel_idx >= 0 && roleRank_pageInfos != null
+					&& roleRank_pageInfos[RoleLabel_idx] != null) {
 				BaseInput.showText("compage",
 						SentenceExtraction.getSentenceByTitle(115,
 								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null),
@@ -3037,10 +3041,10 @@ public class TopListView {
 			} else if (statusTop == status_TopInfo) {
 				// 其他玩家信息
 				int findResult = FriendManage.getFindResult();
-				// No king reply yet. The method returns 0 here, since code is still 0.
+				// No king reply yet. The method returns -1 here, so the screen stays open.
 				if (findResult == 0) {
 					// 无数据返回
-					return code;
+					return -1;
 				}
 				if (findResult == -1) {
 					// 网络连接超时
@@ -3252,8 +3256,8 @@ public class TopListView {
 			ItemListCountry = num;
 		}
 
-		// The pending flag cleared is the one for the label on screen, with -1 read as 0.
-		final int index = ArmyQueLabel_idx < 0 ? 0 : ArmyQueLabel_idx;
+		// The pending flag cleared is the one for the reply's own label.
+		final int index = idx;
 
 		Army_Req[index] = false;
 
