@@ -61,6 +61,7 @@ public class TopShow {
         curTitle = title;
         curContent = content;
         curSendTime = sendTime;
+        status = 0;
         int buttonHeight = UtilAPI.getButtonHeight(8);
         BOX_W = UtilAPI.ComSecondUI_W - 10;
         BOX1_H = (((UtilAPI.ComSecondUI_CONTENT_H - buttonHeight) - buttonHeight) - 30) - ((FONT_HEIGHT + 6) * 2);
