@@ -2402,7 +2402,7 @@ public class Treasure
 				}
 				else if(str.equals("actionpop_warncheck"))
 				{
-					int idx = ArmyAction.getExpeditionIdx(id);
+					int idx = ArmyAction.getGuardIdx(id);
 					if(idx >= 0)
 					{
 						ArmyActionManage.inArmyId = id;
