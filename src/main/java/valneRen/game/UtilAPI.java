@@ -1415,6 +1415,7 @@ public class UtilAPI {
                 } else {
                     int stepH = resH;
                     for (int tempY = y; tempY < endY; tempY += stepH) {
+                        srcY = 0;
                         if (tempY + stepH > endY) {
                             stepH = endY - tempY;
                             if ((anchor & 2) != 0) {
