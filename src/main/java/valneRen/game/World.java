@@ -782,7 +782,7 @@ public class World {
 	}
 
 	static {
-		if (Properties.getChannelNum() == "0000070000") {
+		if ("0000070000".equals(Properties.getChannelNum())) {
 			fastKey = new short[] { 1901, 1900, 1902, 3317 };
 		} else {
 			fastKey = new short[] { 1901, 1900, 1902 };
@@ -5215,8 +5215,8 @@ public class World {
 */
 static void runCityMenu()
 {
-	// The focused entry is read before menuFocus is reset to -1 below. It is then used as an index
-	// into the city id array.
+	// The focused entry is read before menuFocus is reset to -1 below. It counts only the
+	// non-negative city ids, as the submenu lists them.
 	byte idx = menuFoucIdxs[menuFocus];
 	
 	leftRightSoftSelectStatus = -1;
@@ -5224,14 +5224,22 @@ static void runCityMenu()
     status = 0;
     PageMain.setTempStatus(PageMain.getStatus());
 	
-	int isIn = valneRen.data.City.isDetailLoaded(valneRen.data.City.getIds()[idx]);
+	long[] ids = valneRen.data.City.getIds();
+	long cityId = -1;
+	for (int i = 0, k = 0; i < ids.length; i++) {
+		if (ids[i] >= 0 && k++ == idx) {
+			cityId = ids[i];
+			break;
+		}
+	}
+	int isIn = valneRen.data.City.isDetailLoaded(cityId);
 	 if(isIn == 0) {//已有
-		 CityManager.setCurCity(valneRen.data.City.getIds()[idx]);
+		 CityManager.setCurCity(cityId);
 		 CityManager.init();
 		PageMain.setStatus(10);
 	 }else if(isIn == 1) {//待请求
 		CityManager.setReqCityInfoType(0);
-		CityManager.reqCityInfo(0, valneRen.data.City.getIds()[idx], null);
+		CityManager.reqCityInfo(0, cityId, null);
 		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", (String[][]) null));
 	}
 }
@@ -6101,7 +6109,7 @@ static void runCityMenu()
 				faseKeyY = topY + BaseRes.getResHeight(1924, 0);
 			}
 			if (SCREEN_H >= 320 && (faseKeyY + fastKey.length * (keyH + keyLineSpace)) > Chat.showY) {
-				faseKeyY = Chat.showY - faseKeyY + fastKey.length * (keyH + keyLineSpace);
+				faseKeyY = Chat.showY - fastKey.length * (keyH + keyLineSpace);
 			}
 		}
 		for (int i = 0; i < leftKeys.length; i++) {
@@ -6159,7 +6167,7 @@ static void runCityMenu()
 				TaskMainModule.init();
 				PageMain.setStatus(80);
 			} else if (key == 3) {
-				if (Properties.getChannelNum() == "0000070000") {
+				if ("0000070000".equals(Properties.getChannelNum())) {
 					Nine1API.pageIndex();
 				}
 			}
@@ -6302,7 +6310,7 @@ static void runCityMenu()
 						// A city's hit box is two tiles wide and one tile high, shifted by the map
 						// offset. Null slots are skipped, and the first city in cityPoss order
 						// that passes the test is taken.
-						for (int i = 0; i < cityPoss.length; i++) {
+						for (int i = 0; cityPoss != null && i < cityPoss.length; i++) {
 							if (cityPoss[i] != null) {
 								short[] pos = cityPoss[i];
 								if (BaseUtil.inField(pos[0] * wapLayerRectW - mapOffX,
@@ -7286,7 +7294,7 @@ static void runCityMenu()
 	public static void setCityDefTraffics(long cityId, int defence0, int defence1, int traffic0, int traffic1, int turret0, int turret1) {
 		if (cityIds != null) {
 			for (int i = 0; i < cityIds.length; i++) {
-				if (cityIds[i] == cityId) {
+				if (cityIds[i] == cityId && cityPoss[i] != null) {
 					defences[i][0] = defence0;
 					defences[i][1] = defence1;
 					traffics[i][0] = traffic0;
