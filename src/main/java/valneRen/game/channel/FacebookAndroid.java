@@ -100,9 +100,9 @@ public class FacebookAndroid {
 	}
 
 	public static int getLoginState() {
-		// userId and token start as "", so this holds unless both were set to null. loginState is
-		// never reset to 0 here.
-		if (userId != null || token != null) {
+		// userId and token start as "", so this holds only once one of them is set to a non-empty
+		// value. loginState is never reset to 0 here.
+		if ((userId != null && userId.length() > 0) || (token != null && token.length() > 0)) {
 			if (GameManager.getClientUiLevel() == 1) {
 				status = STATUS_FACEBOOK_LOGIN;
 			}
