@@ -1106,6 +1106,8 @@ public class FlashNormal {
             startTime = PageMain.getCurTime();
             BaseRes.clearSprite(redArrow, true);
             BaseRes.clearSprite(blueArrow, true);
+            BaseRes.clearSprite(fire, true);
+            BaseRes.clearSprite(fire1, true);
             BaseRes.clearAllImg();
         }else {
             result=-1;
