@@ -694,7 +694,7 @@ public class MoZuan {
 
 		BasePaint.setColor(0x00ffff00);
 		BasePaint.drawString(vipState == 0 ? newHandDec2 : newHandDec1, newHandVipMenuX
-				+ (newHandVipMenuW - BasePaint.getStringWidth(newHandDec1)) / 2, info[1] - BasePaint.getFontHeight() - 5, 0);
+				+ (newHandVipMenuW - BasePaint.getStringWidth(vipState == 0 ? newHandDec2 : newHandDec1)) / 2, info[1] - BasePaint.getFontHeight() - 5, 0);
 		BasePaint.drawString(newHandDec3, newHandVipMenuX + (newHandVipMenuW - BasePaint.getStringWidth(newHandDec3)) / 2, buttonY
 				- BasePaint.getFontHeight() - 5, 0);
 		if (vipState == 1 || vipState == 2) {
@@ -736,7 +736,7 @@ public class MoZuan {
 		} else {
 			drawVipPayButton(drawX, drawY);
 		}
-		if (levelup_mainidx == 2 && CommandList.getSelectIdx(levelupTaskCommandListName) == 1) {
+		if (CommandList.getSelectIdx("illu") == 0) {
 			drawX -= 3;
 			UtilAPI.drawBox(3, drawX, drawY, BasePaint.getImageWidth(resName) + 6, BasePaint.getImageHeight(resName));
 		}
@@ -893,6 +893,9 @@ public class MoZuan {
 			curDayTaskAward_items = Item.getInItems(curIemId);
 
 		} else {
+			curDayTaskAward_coin = 0;
+			curDayTaskAward_food = 0;
+			curDayTaskAward_silver = 0;
 			curDayTaskAward_items = new short[0][];
 		}
 		if (curIemId1 >= 0) {
@@ -1359,7 +1362,9 @@ public class MoZuan {
 					}
 					return;
 				}
-				UtilAPI.setIsTip(false);
+				if (reqCurDayTaskInfoType == 0) {
+					UtilAPI.setIsTip(false);
+				}
 
 			} else if (type == 2) {
 				byte iemId = BaseIO.readByte(inPkt);
@@ -1491,8 +1496,10 @@ public class MoZuan {
 			isShowAbleGainLevelUpAwardIcon = true;
 			levelupItemId = BaseIO.readShort(inPkt);
 			if (levelupItemId == -1) {
-				UtilAPI.initComTip("更新失败！");
-				initVipUpdate(-1);
+				if (reqLevelUpTaskInfoType == 0) {
+					UtilAPI.initComTip("更新失败！");
+					initVipUpdate(-1);
+				}
 				return;
 			}
 			if (reqLevelUpTaskInfoType == 0) {
