@@ -58,10 +58,9 @@ public class MyCard {
 			}
 		}
 		
-		// The array gets one slot more than there are separators. Only text that ends in a
-		// separator is converted, so the last slot stays 0. "65,66," gives {65,66,0}; "65,66"
-		// gives {65,0}.
-		byte[] bNum = new byte[leg + 1];
+		// The array gets one slot per separator. Only text that ends in a separator is
+		// converted. "65,66," gives {65,66}; "65,66" gives {65}.
+		byte[] bNum = new byte[leg];
 
 		int j = 0;
 		int h=0;
@@ -82,8 +81,7 @@ public class MyCard {
 
 		}
 		
-		// The bytes are decoded with the platform default charset, and the trailing 0 byte stays
-		// in the string.
+		// The bytes are decoded with the platform default charset.
 		String ass=new String(bNum);
 		return ass;
 
@@ -253,7 +251,7 @@ public class MyCard {
 			imgH = 48;
 		}
 		int textH = UtilAPI.getStringInRectHeight(Recharge.channelDec[channelIdx], BOX_W-15);
-		info_Infopanle_H = textH+5+BaseRes.getResHeight(imgH, 0);
+		info_Infopanle_H = textH+5+imgH;
 		int surplusH = BOX_H - info_Infopanle_H-5-5;
 		InfoPanel.destroy("chargeInfo");
 		InfoPanel.newInfoPanel("chargeInfo", new short[]{(short)(UIHandler.NewSUIMainBakPos[0]+10), (short)(UIHandler.NewSUIMainBakPos[4] + 10), (short)(UIHandler.NewSUIMainBakPos[2]-30), (short)info_Infopanle_H});
@@ -284,6 +282,7 @@ public class MyCard {
 		Recharge.chargeValue = "";
 		Recharge.chargeAccount = "";
 		Recharge.chargePassword = "";
+		BaseInput.clearText();
 		Recharge.chargeValueInt = 0;
 		chargeInfo_mainidx = 1;
 	}
