@@ -147,7 +147,7 @@ public class Nine1 {
 		Command.newCmd(cmdNames[3], 2, 3083, 3083, "访问官网", Login.boxW / 2);
 		Command.newCmd(cmdNames[4], 2, 3084, 3084, "关于游戏", Login.boxW / 2);
 		Command.newCmd(cmdNames[5], 2, 3085, 3085, "退出游戏", Login.boxW / 2);
-		Command.newCmd(cmdNames[6], 2, 3082, 3082, "退出游戏", Login.boxW / 2);
+		Command.newCmd(cmdNames[6], 2, 3082, 3082, "返回菜单", Login.boxW / 2);
 
 		if (CommandList.newCmdGroup("gameoption") == 0) {
 			int tempX = Login.boxX + Login.boxW / 4;
