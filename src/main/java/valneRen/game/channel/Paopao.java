@@ -672,6 +672,7 @@ public class Paopao {
 			else if (idx == 4) {
 				BaseInput.clearText();
 				closeHttp();
+				isBusy = false;
 				cmd = 0;
 			}
 		}
