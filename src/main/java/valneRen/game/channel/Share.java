@@ -340,11 +340,11 @@ public class Share {
 		if ( cmd == 0 ) {
 			// 上/下键直接切换到对应的选中项
 			if ( BaseInput.isSingleKeyPressed( 131072 ) ) {
-				CommandList.setSelectIdx( share_cmdName, 4 );
+				CommandList.setSelectIdx( share_cmdName, 0 );
 				selectChanged = true;
 				BaseInput.clearState();
 			} else if ( BaseInput.isSingleKeyPressed( 262144 ) ) {
-				CommandList.setSelectIdx( share_cmdName, 5 );
+				CommandList.setSelectIdx( share_cmdName, 2 );
 				selectChanged = true;
 				BaseInput.clearState();
 			}
