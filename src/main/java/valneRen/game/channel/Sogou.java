@@ -32,7 +32,7 @@ public class Sogou {
 	public static void runLogin() {
 
 		if (status == STATUS_RUNLOGIN) {
-			if (!"".equals(uid) || !"".equals(access_token)) {
+			if (uid != null && !"".equals(uid) && access_token != null && !"".equals(access_token)) {
 				status = STATUS_MAINMENU;
 				Login.setIsCheck(false);
 				if (GameManager.getClientUiLevel() == 0) {
