@@ -1480,6 +1480,9 @@ public class TencentOpenPf {
 					curDayTaskAward_silver= Item.getInSilvers(ros[0]);
 					curDayTaskAward_items=Item.getInItems(ros[0]);
 				} else {
+					curDayTaskAward_coin=0;
+					curDayTaskAward_food=0;
+					curDayTaskAward_silver=0;
 					curDayTaskAward_items=new short[0][];
 				}
 				if(ros[1]>=0){
@@ -1675,6 +1678,15 @@ public class TencentOpenPf {
 			});
 		
 			if(levelupTaskAward_items != null){
+				if (levelupTaskAward_coin > 0) {
+					ItemList.addItem(levelupTaskItemListName, listItemH);
+				}
+				if (levelupTaskAward_food > 0) {
+					ItemList.addItem(levelupTaskItemListName, listItemH);
+				}
+				if (levelupTaskAward_silver > 0) {
+					ItemList.addItem(levelupTaskItemListName, listItemH);
+				}
 				for (int i = 0; i < levelupTaskAward_items.length; i++) {
 					ItemList.addItem(levelupTaskItemListName, listItemH);
 				}
@@ -2946,7 +2958,9 @@ public class TencentOpenPf {
 					}
 					return;
 				} else {
-					UtilAPI.setIsTip(false);
+					if (reqCurDayTaskInfoType == 0) {
+						UtilAPI.setIsTip(false);
+					}
 				}
 			} else if (re == 2) {
 				if (BaseIO.readByte(p) == -1) {
@@ -3097,8 +3111,10 @@ public class TencentOpenPf {
 				isShowAbleGainLevelUpAwardIcon = true;
 				levelupItemId = BaseIO.readShort(p);
 				if (levelupItemId == -1) {
-					UtilAPI.initComTip("更新失败！");
-					initVipUpdate(-1);
+					if (reqLevelUpTaskInfoType == 0) {
+						UtilAPI.initComTip("更新失败！");
+						initVipUpdate(-1);
+					}
 				} else {
 					if (reqLevelUpTaskInfoType == 0) {
 						UtilAPI.setIsTip(false);
