@@ -28,7 +28,7 @@ public class TencentZone {
 	}
 
 	public static int getLoginState() {
-		if ((openId == null) && ((openKey == null) || (appId == null))) {
+		if ((openId == null) || (openKey == null) || (appId == null)) {
 			return loginState;
 		} else {
 			if (GameManager.getClientUiLevel() == 1) {
