@@ -571,7 +571,7 @@ public class Recharge {
         // Panel height is the description text height plus the icon height plus 5. An icon not yet
         // loaded counts as 48 high.
         info_Infopanle_H = UtilAPI.getStringInRectHeight(channelDec[channelIdx], BOX_W - 15) +
-                BaseRes.getResHeight(recharge_image_h, 0) + 5;
+                recharge_image_h + 5;
         int info_txtFild_row_h = BOX_H - info_Infopanle_H - 5 - 5;
         InfoPanel.destroy("chargeInfo");
         InfoPanel.newInfoPanel("chargeInfo", new short[]{
@@ -609,6 +609,7 @@ public class Recharge {
         chargeValue = "";
         chargeAccount = "";
         chargePassword = "";
+        BaseInput.clearText();
         chargeValueInt = 0;
         //初始化主控件
         chargeInfo_mainidx = 1;
