@@ -125,7 +125,7 @@ public class Xiaomi {
 			// as a failed login: status goes back to 0 and no passport login runs.
 			if (!"".equals(uid) || !"".equals(session))
 				if (!"null".equals(uid) && !"null".equals(session)) {
-					status = 0;
+					status = 2;
 					Login.setIsCheck(false);
 					// UI level 0 uses the Login flow; any other level uses LoginNew and enters its
 					// step 3. Both pass appId as the password.
