@@ -151,11 +151,11 @@ public class Yeepay {
 		int k = BasePaint.getStringWidth("重新选择充值方式") + 10;
 		//图片高度        
 		int resID = BasePaint.getImageHeight(Recharge.channelRes[channelIdx]);
-		UtilAPI.getStringInRectHeight(Recharge.channelDec[channelIdx], BOX_W - 15);
+		int textH = UtilAPI.getStringInRectHeight(Recharge.channelDec[channelIdx], BOX_W - 15);
 		// Falls back to 48 when the image height is not positive.
 		if (resID <= 0)
 			resID = 48;
-		BaseRes.getResHeight(resID, 0);
+		info_Infopanle_H = textH + resID + 5;
 		int k1 = BOX_H - info_Infopanle_H - 10;
 		InfoPanel.destroy("chargeInfo");
 		InfoPanel.newInfoPanel("chargeInfo", new short[] {
@@ -194,6 +194,7 @@ public class Yeepay {
 		Recharge.chargeValue = "";
 		Recharge.chargeAccount = "";
 		Recharge.chargePassword = "";
+		BaseInput.clearText();
 		Recharge.chargeValueInt = 0;
 		chargeInfo_mainidx = 1;
 	}
