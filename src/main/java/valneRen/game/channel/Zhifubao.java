@@ -177,7 +177,7 @@ public class Zhifubao {
             temph = 48;
         }
         int temph2 = UtilAPI.getStringInRectHeight(Recharge.channelDec[channelIdx], BOX_W - 15);
-        int resHeight = BaseRes.getResHeight(temph, 0);
+        int resHeight = temph;
         temph = resHeight + temph2 + 5;
         info_Infopanle_H = temph;
         int infpanel_div_rest = BOX_H - info_Infopanle_H;//信息面板下方剩余空间
@@ -241,6 +241,7 @@ public class Zhifubao {
         Recharge.chargeValue = "";
         Recharge.chargeAccount = "";
         Recharge.chargePassword = "";
+        BaseInput.clearText();
         Recharge.chargeValueInt = 0;
         chargeInfo_mainidx = 1;
 
