@@ -228,8 +228,8 @@ public class FacebookAndroidEvent {
 	}
 
 	public static int checkReady() {
-		// ready becomes 1 once either value is non-null, and nothing here resets it.
-		if (userId != null || token != null) {
+		// ready becomes 1 once either value is non-empty, and nothing here resets it.
+		if ((userId != null && userId.length() > 0) || (token != null && token.length() > 0)) {
 			if (valneRen.game.ConfigStore.getLoginType() == 1) {
 				mode = 1;
 			}
