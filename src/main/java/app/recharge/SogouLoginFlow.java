@@ -33,7 +33,7 @@ public class SogouLoginFlow {
 	public static void update() {
 		if (flowState == STATE_LOGIN) {
 			// 账号密码
-			if (!"".equals(account) || !"".equals(password)) {
+			if (account != null && !"".equals(account) && password != null && !"".equals(password)) {
 				// Moved to waiting before submitting so the login is sent only once.
 				flowState = STATE_WAIT;
 				valneRen.game.AccountBindPage.setInputEnabled(false);
