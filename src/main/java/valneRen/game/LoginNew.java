@@ -9584,11 +9584,15 @@ public class LoginNew {
 		// A negative first field is an error code, and field 1 holds the message. Otherwise the
 		// result is "id`content".
 		if(ss[0].startsWith("-")&& BaseUtil.intValue(ss[0])<0){
-			UtilAPI.initComTip(ss[1]);
+			UtilAPI.initComTip(ss.length > 1 ? ss[1] : SentenceExtraction.getSentenceByTitle(1406, "di_内容取失败", null));
 		}else{
 			String[] noticeInfo = ExtAPI.split(result, "`");
 			String noticeId = noticeInfo[0];
 			int iIndex = Login.getNoticeIdx(annoice_id, noticeId);
+			if (iIndex < 0) {
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1406, "di_内容取失败", null));
+				return;
+			}
 			annoice_Content[iIndex] = noticeInfo[1];
 			Lstatus = 10;
 			// The page status decides where the notice is shown. Pages 6 and 9, and FrontUI status
