@@ -786,9 +786,8 @@ public class Escorts {
         
         BaseIO.openDos("REQ_YABIAO_INFO");
         BaseIO.writeByte("REQ_YABIAO_INFO", (byte)labelIdx);
-        // The type is narrowed to a byte before being widened to a short. -1 (all types) stays -1,
-        // but a value such as 200 would be sent as -56.
-        BaseIO.writeShort("REQ_YABIAO_INFO", (short)(byte)escortType);
+        // The type is sent as a short; -1 (all types) stays -1.
+        BaseIO.writeShort("REQ_YABIAO_INFO", (short)escortType);
         BaseIO.writeShort("REQ_YABIAO_INFO", (short)page);
         byte data[] = BaseIO.dos2DataArray("REQ_YABIAO_INFO");
         BaseIO.closeDos("REQ_YABIAO_INFO");
@@ -830,9 +829,9 @@ public class Escorts {
 
     private static void resetEscrotInfo(){
         // Applies a finished info response to the live fields, but only when one exists and it is
-        // newer than the last one applied, so a stale or repeated response is ignored. The outer
-        // arrays are shared by reference, not copied. A later response that replaces one tab slot
-        // of escortIds_pre therefore also changes escortIds at once.
+        // newer than the last one applied, so a stale or repeated response is ignored. The tab-slot
+        // arrays are copied, so a later response that replaces one tab slot does not change the
+        // shown list.
         if(escortIds_pre != null && respEscortInfoTime < respEscortInfoTime_pre){
             respEscortInfoTime = respEscortInfoTime_pre;
             escortState = escortState_pre;
@@ -841,24 +840,24 @@ public class Escorts {
             keyNum = keyNum_pre;
             keyMax = keyMax_pre;
             keyGold = keyGold_pre;
-            escortPage = escortPage_pre;
-            escortPageMax = escortPageMax_pre;
-            escortIds = escortIds_pre;
-            escortTypes = escortTypes_pre;
-            escortNames = escortNames_pre;
-            escortIcons = escortIcons_pre;
-            escortLivelihoods = escortLivelihoods_pre;
-            escortCoucorpsPoints = escortCoucorpsPoints_pre;
-            escortRoleIds = escortRoleIds_pre;
-            escortRoleNames = escortRoleNames_pre;
-            escortCountryNames = escortCountryNames_pre;
-            escortStartTimes = escortStartTimes_pre;
-            escortLimitTimes = escortLimitTimes_pre;
-            escortEndTimes = escortEndTimes_pre;
-            escortFightIds = escortFightIds_pre;
-            escortDefCorpsNums = escortDefCorpsNum_pre;
-            escortAttCorpsNums = escortAttCorpsNum_pre;
-            escortPriorities = escortPriorities_pre;
+            escortPage = escortPage_pre.clone();
+            escortPageMax = escortPageMax_pre.clone();
+            escortIds = escortIds_pre.clone();
+            escortTypes = escortTypes_pre.clone();
+            escortNames = escortNames_pre.clone();
+            escortIcons = escortIcons_pre.clone();
+            escortLivelihoods = escortLivelihoods_pre.clone();
+            escortCoucorpsPoints = escortCoucorpsPoints_pre.clone();
+            escortRoleIds = escortRoleIds_pre.clone();
+            escortRoleNames = escortRoleNames_pre.clone();
+            escortCountryNames = escortCountryNames_pre.clone();
+            escortStartTimes = escortStartTimes_pre.clone();
+            escortLimitTimes = escortLimitTimes_pre.clone();
+            escortEndTimes = escortEndTimes_pre.clone();
+            escortFightIds = escortFightIds_pre.clone();
+            escortDefCorpsNums = escortDefCorpsNum_pre.clone();
+            escortAttCorpsNums = escortAttCorpsNum_pre.clone();
+            escortPriorities = escortPriorities_pre.clone();
         }
     }
 
