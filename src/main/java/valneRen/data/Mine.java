@@ -146,7 +146,7 @@ public class Mine {
 	 */
 	public static String getName(int idx) {
 		// 名字+坐标
-		return types[idx] < names.length ? names[types[idx]] + "(" + coordinates[idx][0] + "," + coordinates[idx][1] + ")" : "";
+		return (types[idx] & 0xFF) < names.length ? names[types[idx] & 0xFF] + "(" + coordinates[idx][0] + "," + coordinates[idx][1] + ")" : "";
 	}
 
 	public static short[] getOtherGeneralHead(int idx) {
