@@ -27,9 +27,8 @@ public class NameScript {
 	}
 
 	/**
-	 * Collects kind-1 entries in file order. The array is sized on the first call only and
-	 * refilled on each call, so every call returns the same array. The other name getters follow
-	 * the same rule for their kind.
+	 * Collects kind-1 entries in file order. The array is sized on the first call after readScript
+	 * and refilled on each call. The other name getters follow the same rule for their kind.
 	 */
 	public static String[] getFirstName() {
 		if (FirstName == null) {
@@ -126,6 +125,7 @@ public class NameScript {
 		ids = new short[size];
 		Content = new String[size];
 		kinds = new byte[size];
+		FirstName = womanName = manName = middleName = null;
 
 		for (int i = 0; i < size; i++) {
 			ids[i] = BaseIO.readShort(disName);
