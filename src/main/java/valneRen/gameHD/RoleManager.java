@@ -1653,15 +1653,14 @@ public class RoleManager {
 
 				BasePaint.setColor(0x32C859);
 				if (NowShowTrendsType == 0) {
-					// Queue counts are looked up by the list position i, not by idx.
-					int queueNum = Fief.getBuildingQueueAmount(i);
-					int queueMaxNum = Fief.getBuildQueueMax(i);
+					int queueNum = Fief.getBuildingQueueAmount(idx);
+					int queueMaxNum = Fief.getBuildQueueMax(idx);
 					String str = queueNum + "/" + queueMaxNum;
 					BasePaint.drawString(buildStr[NowShowTrendsType] + str,
 							itemSX + 10 + w, beginH + posY + fontHight, 0);
 				} else if (NowShowTrendsType == 1) {
-					int queueNum = Fief.getTrainNum(i);
-					int queueMaxNum = Fief.getTrainMax(i);
+					int queueNum = Fief.getTrainNum(idx);
+					int queueMaxNum = Fief.getTrainMax(idx);
 					String str = queueNum + "/" + queueMaxNum;
 					BasePaint.drawString(buildStr[NowShowTrendsType] + str,
 							itemSX + 10 + w, beginH + posY + fontHight, 0);
