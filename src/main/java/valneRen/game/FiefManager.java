@@ -8457,9 +8457,9 @@ public class FiefManager {
 							GeneralManage.initGeneralTab(GeneralManage.General_List_Type);
 							GeneralManage.generalIdx=idx;
 							// The old selection may be past the end of the rebuilt general list,
-							// so focus is capped at the item count.
-							if(ItemList.getItemNum(GeneralManage.GENERALTABNAME)<idx){
-								ItemList.setFocus(GeneralManage.GENERALTABNAME, ItemList.getItemNum(GeneralManage.GENERALTABNAME));
+							// so focus is capped at the last item.
+							if(ItemList.getItemNum(GeneralManage.GENERALTABNAME)<=idx){
+								ItemList.setFocus(GeneralManage.GENERALTABNAME, ItemList.getItemNum(GeneralManage.GENERALTABNAME)-1);
 							}else{
 								ItemList.setFocus(GeneralManage.GENERALTABNAME, idx);
 							}
