@@ -9598,7 +9598,7 @@ public class GeneralPage {
         // remainder drops the decimal part.
         int rateInteger = rate / 100;
         int rateFraction = rate % 100;
-        String decimalRate = rateInteger + "." + rateFraction + "%";
+        String decimalRate = rateInteger + "." + (rateFraction < 10 ? "0" : "") + rateFraction + "%";
         String rateText = rateFraction <= 0 ? rateInteger + "%" : decimalRate;
         GameUi.drawText(valneRen.data.TextRes.get(1307, "di_\u5f3a\u5316\u6548\u679c", null)
                 + valneRen.data.EquipData.getCurrentEffect(curEquipId) + "\u2191"
