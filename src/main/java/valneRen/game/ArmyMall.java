@@ -522,7 +522,7 @@ public class ArmyMall {
 		int btnH = UtilAPI.getButtonHeight(40);
 		main_refreshButton = new short[] {
 				(short) (main_box1_pos[0] + main_box1_pos[2] - btnW - 10),
-				(short) (main_box1_pos[1] + (main_box1_pos[3] - btnH) / 1),
+				(short) (main_box1_pos[1] + (main_box1_pos[3] - btnH) / 2),
 				(short) btnW, (short) btnH, 40 };
 
 		btnW = UtilAPI.getButtonWidth(40);
