@@ -201,7 +201,7 @@ public class CommandList {
 		String name = "";
 		int idxGroup = getIdx(listName); 
 		// Returns "" for bad arguments. An in-range index pointing at an empty slot returns null.
-		if(idxGroup>=0&&idx>=0&&idx<cmdNames[idxGroup].length){
+		if(idxGroup>=0&&cmdNames[idxGroup]!=null&&idx>=0&&idx<cmdNames[idxGroup].length){
 			name = cmdNames[idxGroup][idx];
 		}
 		return name;
@@ -618,7 +618,7 @@ public class CommandList {
 	 */
 	public static void setGroupCmdPos(String listName,String name,int x,int y){
 		int idx = getIdx(listName); 
-		if(idx>=0){
+		if(idx>=0&&cmdNames[idx]!=null){
 			for(int i=0;i<cmdNames[idx].length;i++){
 				if(cmdNames[idx][i]!=null&&name.equals(cmdNames[idx][i])){
 					cmdPoss[idx][i][0] = (short)x;
