@@ -794,8 +794,7 @@ public class CommandList {
                                 // On a hit, the touched command becomes selected and the button
                                 // highlight is set to its padded rectangle.
                                 if (BaseInput.isPointerAction(1,
-                                        xTmp + (wTmp - Command.getCmdWidth(cmdNames[idx][i])) / 2, 
-                                        yTmp, wTmp, h)) {
+                                        xTmp, yTmp, wTmp, h)) {
                                     tempIdx = i;
                                     UtilAPI.initButtonSelect(
                                         xTmp - maxPad, yTmp - cursorPad,
@@ -833,6 +832,10 @@ public class CommandList {
                 BaseInput.clearState();
             }
             selectIdx[idx] = (byte) tempIdx;
+            // With no command selected (-1) the result is "", as for an unknown menu.
+            if (tempIdx < 0) {
+                return "";
+            }
             // The result is the selected command's name with the state digit appended, e.g.
             // "attack" plus 1 gives "attack1". The digit is 0 for no action, 1 for a touch hit, 2
             // for a press of key 65536, or whatever runButtonSelect returned. Callers must split
