@@ -767,8 +767,8 @@ public class ItemList {
 			items[listIdx][idx] = tempItemH;
 			return;
 		}
-		// Here the total leaves out the trailing lineSpace: 30, 30, 30 gives 102 - 4 = 98.
-		posInfos[listIdx][5] = (short) (totalH - lineSpace);
+		// As in addItem, the total counts one lineSpace per item: 30, 30, 30 gives 102.
+		posInfos[listIdx][5] = (short) totalH;
 	}
 
 	// 设置Y轴滚动距离
