@@ -883,7 +883,7 @@ public class LablePanel
 		{
 			labOffX[idx] += labspeed[labspeedcount];
 
-			int tabHx = getSelTabWidth(idx, 0);
+			int tabHx = getSelTabWidth(idx, tabNum - 1);
 
 			if (labOffX[idx] < 0)
 			{
