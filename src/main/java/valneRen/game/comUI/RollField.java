@@ -70,7 +70,7 @@ public class RollField {
 					posInfo[idx][1] - 2,
 					posInfo[idx][2],
 					BasePaint.getFontHeight() + 4};
-			if(clip[1] > posInfo[idx][1])
+			if(clip[1] > posInfo[idx][1] - 2)
 				rect[1] = clip[1];
 			if(clip[1]	+ clip[3] < posInfo[idx][1] + BasePaint.getFontHeight() + 4)
 				rect[3] = clip[1] + clip[3] - rect[1];
@@ -114,6 +114,8 @@ public class RollField {
     
     public static boolean newRoleField(String name, String text, int left, int top, int width) {
     	boolean isNew = false;
+    	if(name == null || name.equals(""))
+    		return false;
     	if(names == null) {
     		init();
     	}
