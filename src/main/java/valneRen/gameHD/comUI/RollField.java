@@ -103,7 +103,7 @@ public class RollField
          // 绘制
          int clip[]={posInfo[idx][0],posInfo[idx][1] - 2,posInfo[idx][2],BasePaint.getFontHeight() + 4};
          
-         if(oldClip[1]>posInfo[idx][1])
+         if(oldClip[1]>posInfo[idx][1] - 2)
          {
         	 clip[1]=oldClip[1];
          }
@@ -158,6 +158,7 @@ public class RollField
    public static boolean newRoleField(String name, String text, int x, int y,
          int w)
    {
+      if ((name == null) || (name.equals(""))) return false;
       if (names == null) init();
       // A duplicate name prints a message and returns false. When all 100 slots are used, the
       // overflow is printed and false is returned.
