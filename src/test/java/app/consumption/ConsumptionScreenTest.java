@@ -1,6 +1,7 @@
 package app.consumption;
 
 import static valneRen.game.Net.b;
+import static valneRen.game.Net.s;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 
@@ -15,6 +16,7 @@ import valneRen.game.UtilAPI;
 
 class ConsumptionScreenTest {
 	static final String SINGLE = "ConsmeGoldOrSilverSingleTaskV164";
+	static final String EQUIP = "EquipStrongTaskV164";
 
 	@BeforeAll
 	static void env() {
@@ -62,6 +64,53 @@ class ConsumptionScreenTest {
 		BaseInput.keyEvent(65536, true);
 		BaseInput.keyEvent(65536, false);
 		tick();
+		tick();
+		assertEquals(0, ConsumptionScreen.subState);
+	}
+
+	@Test
+	void aTaskWithFewerRewardsThanSlotsIsDrawn() throws Exception {
+		Net.take();
+		ConsumptionScreen.reset();
+		assertEquals(0, Net.sent(4409).readByte());
+		Net.reply(4409, 1, "Strong", 82L, EQUIP, 0L, 0L, false, "");
+		assertEquals(-1, tick());
+		assertEquals(82L, Net.sent(4410).readLong());
+		// two rewards, gold and silver, for the twelve slots
+		Net.reply(4410, b(0), 82L, EQUIP, "", "t", "s", "d", "tag", "stage", "note", "extra", "item", "race",
+				2, -1, 300, 0, -2, 500, 0, b(1), b(0));
+		assertEquals(-1, tick());
+		assertEquals(LoadScreen.STATE_RESULT, LoadScreen.viewState);
+		assertEquals(2, LoadScreen.rewardIds.length);
+		assertEquals(-1, tick());
+	}
+
+	@Test
+	void aFailedReloadAfterAClaimReturnsToTheList() throws Exception {
+		Net.take();
+		ConsumptionScreen.reset();
+		assertEquals(0, Net.sent(4409).readByte());
+		Net.reply(4409, 1, "Spend", 83L, SINGLE, 0L, 0L, false, "");
+		assertEquals(-1, tick());
+		assertEquals(83L, Net.sent(4410).readLong());
+		Net.reply(4410, b(0), 83L, SINGLE, "", "t", "s", "d", "tag", "stage", "note", "extra", b(1), 500L, b(0), "Box", "", 0, b(0));
+		tick();
+		assertEquals(RewardScreen.STAGE_READY, RewardScreen.stage);
+
+		press(RewardScreen.okButton);
+		assertEquals(83L, Net.sent(25394).readLong());
+		// the claim succeeds: no items or equipment come with it
+		Net.reply(25393, b(0), "claimed", 83L, b(0), 0L, 0L, 0L, 0L, 0L, 0L, s(0), s(0), s(0), s(0), s(0), b(0), "", 0L);
+		tick();
+		assertEquals(3, RewardScreen.phase);
+		BaseInput.keyEvent(65536, true);
+		BaseInput.keyEvent(65536, false);
+		tick();
+		tick();
+		assertEquals(4, RewardScreen.phase);
+		assertEquals(83L, Net.find(4410).readLong());
+		// the reload fails
+		Net.reply(4410, b(1), 83L);
 		tick();
 		assertEquals(0, ConsumptionScreen.subState);
 	}
