@@ -173,7 +173,7 @@ public class Command {
 	private static int getIdx(String cmdName) {
 		int i = 0;
 		// Names are unique, so the first match is the only one.
-		for (; i < cmdNames.length; i++) {
+		for (; cmdNames != null && i < cmdNames.length; i++) {
 			if (cmdNames[i] != null && cmdNames[i].equals(cmdName)) {
 				return i;
 			}
