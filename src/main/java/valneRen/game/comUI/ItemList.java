@@ -157,9 +157,11 @@ public class ItemList {
 		if (items[listIdx] == null || idx < 0 || idx >= items[listIdx].length) {
 			return;
 		}
-		// The total shrinks by the item height plus one lineSpace whatever the list type. The
+		// The total shrinks by the item height plus one lineSpace, except for a right-column item
+		// of a two-column list, which was never counted. The
 		// entries after idx then shift left, and the last slot becomes 0 to keep the end marker.
-		posInfos[listIdx][5] -= (items[listIdx][idx] + lineSpace);
+		if (ItemListType[listIdx] != 1 || idx % 2 != 1)
+			posInfos[listIdx][5] -= (items[listIdx][idx] + lineSpace);
 		for (int i = 0; i < items[listIdx].length; i++) {
 			if (i == items[listIdx].length - 1) {
 				items[listIdx][items[listIdx].length - 1] = 0;
@@ -757,7 +759,8 @@ public class ItemList {
 		int totalH = 0;
 		for (int i = 0; i < items[listIdx].length; i++) {
 			if (items[listIdx][i] != 0) {
-				totalH += items[listIdx][i] + lineSpace;
+				if (ItemListType[listIdx] != 1 || i % 2 != 1)
+					totalH += items[listIdx][i] + lineSpace;
 				continue;
 			}
 			// An idx at or past the first empty slot is not an existing item. The old value is
