@@ -402,7 +402,7 @@ public class AccumulateRechargePanel {
     /**
      * -1 means no day cell was chosen on the last press.
      */
-    public static int dayCellIndex = 0;
+    public static int dayCellIndex = -1;
     public static int listOffset = 0;
     public static String ruleInfoPanelName = "ruleInfoPanelName";
     public static String ruleText = "";
@@ -1258,14 +1258,14 @@ public class AccumulateRechargePanel {
                     dayMode = 8;
                 }
             } else if (result == 3) {
-                // A null dayCellRects counts as zero days, so a stale selectedRow cannot index
+                // A null dayCellRects counts as zero days, so a stale dayCellIndex cannot index
                 // continueData or dayItemValueRows.
                 int dayCount = dayCellRects == null ? 0 : dayCellRects.length;
-                if (selectedRow >= 0 && selectedRow < dayCount) {
-                    int[] dayData = continueData[selectedRow];
-                    long[] itemData = dayItemValueRows[selectedRow];
+                if (dayCellIndex >= 0 && dayCellIndex < dayCount) {
+                    int[] dayData = continueData[dayCellIndex];
+                    long[] itemData = dayItemValueRows[dayCellIndex];
                     // The award popup is placed 77 px left of the selected day cell's x.
-                    showContinueDayAward(dayCellRects[selectedRow][0] - 77, selectedRow, dayData, itemData);
+                    showContinueDayAward(dayCellRects[dayCellIndex][0] - 77, dayCellIndex, dayData, itemData);
                     dayMode = 9;
                 }
             } else if (result == 2) {
@@ -1811,6 +1811,7 @@ public class AccumulateRechargePanel {
         int k7 = chooseRects[0][3];
         arrowPanelNames = new String[count];
         arrowRects = new short[count];
+        arrowRectWidths = new short[count];
         awardRects = new short[count];
         for(int l7 = 0; l7 < count;)
         { 
@@ -1878,6 +1879,7 @@ public class AccumulateRechargePanel {
         // Content shorter than the visible area leaves no scroll, so the overflow is clamped to 0.
         if(bottomRectCount < 0)
             bottomRectCount = 0;
+        maxScroll = bottomRectCount;
     
     }
 
@@ -2320,12 +2322,12 @@ public class AccumulateRechargePanel {
         itemY += 5;
         int textY = itemY + (RowCount18 + 5);
         BasePaint.setFont(-1, fontSize);
-        if (entryRewardValues != null) {
+        if (entryTimeSpans != null) {
             // The time row is measured only when start or end is nonzero; when both are zero, or
             // no times are loaded, only a 5 pixel gap is added.
-            if (entryRewardValues[currentIndex][0] != 0L || entryRewardValues[currentIndex][1] != 0L) {
-                textY += UtilAPI.getStringInRectHeight("活动时间：" + UtilAPI.getDataString(entryRewardValues[currentIndex][0]) + "  —  "
-                        + UtilAPI.getDataString(entryRewardValues[currentIndex][1]), packetRect[2] - 170 - 25);
+            if (entryTimeSpans[currentIndex][0] != 0L || entryTimeSpans[currentIndex][1] != 0L) {
+                textY += UtilAPI.getStringInRectHeight("活动时间：" + UtilAPI.getDataString(entryTimeSpans[currentIndex][0]) + "  —  "
+                        + UtilAPI.getDataString(entryTimeSpans[currentIndex][1]), packetRect[2] - 170 - 25);
             } else {
                 textY += 5;
             }
@@ -2429,15 +2431,15 @@ public class AccumulateRechargePanel {
         labels[index] = label;
         entryLinks[index] = link;
         activationRequired[index] = activationType;
-        entryRewardValues[index][0] = startTime;
-        entryRewardValues[index][1] = endTime;
+        entryTimeSpans[index][0] = startTime;
+        entryTimeSpans[index][1] = endTime;
         // A claimable entry always shows the claim text, overriding the buttonText argument.
         if (activeFlags[index]) {
             entryButtonTexts[index] = SentenceExtraction.getSentenceByTitle(2421, "di_领取奖励", null);
         }
         // A non-negative type rebuilds the whole panel; a negative one only relays out the detail
         // area.
-        if (activityTypes[currentIndex] >= 0) {
+        if (claimStates[currentIndex] >= 0) {
             dispatchPageType();
         } else {
             showInfoPanel();
@@ -2709,7 +2711,7 @@ public class AccumulateRechargePanel {
         }
         // The type is stored after reading, even when indexOfTaskClass returns a value no branch
         // handles; in that case nothing is read.
-        activityTypes[index] = (byte) indexCateytype;
+        claimStates[index] = (byte) indexCateytype;
     }
 
     public static void setActivityTitle(String title, int index) {
@@ -3334,14 +3336,14 @@ public class AccumulateRechargePanel {
     public static void loadAwards() {
         startTime = startTimes[currentIndex];
         durationTotal = durations[currentIndex];
-        // columnXs and awardNames are read with the same index, so they must be at least as long
+        // rowIndexes and awardNames are read with the same index, so they must be at least as long
         // as awardIds.
         int l = awardIds == null ? 0 : awardIds.length;
         dayCounts = new int[l];
         awardTexts = new String[l];
         awardShown = new byte[l];
         for (int j = 0; j < l; j++) {
-            int itemId = columnXs[j];
+            int itemId = rowIndexes[j];
             String title = "";
             // negative ids encode script entries, items and special awards by range
             if (itemId <= -100000) {
@@ -4640,8 +4642,8 @@ public class AccumulateRechargePanel {
                 if (isFocused) {
                     UtilAPI.drawBox(3, listX - 2, itemY - 2, listW + 4, itemHeight + 4);
                 }
-                BasePaint.setClip(prevClip[0], prevClip[1], prevClip[2], prevClip[3]);
             }
+            BasePaint.setClip(prevClip[0], prevClip[1], prevClip[2], prevClip[3]);
 
             BasePaint.resetDefaultFont();
             BasePaint.setColor(0xffffff);
@@ -5103,7 +5105,7 @@ public class AccumulateRechargePanel {
     BasePaint.drawString(desc, w33, h33, 0);
 
     //绘制按钮
-    data = confirmRect;
+    data = equipButtonRects;
     valneRen.game.UtilAPI.drawButton(data[0],
     data[1],
     40,
@@ -6347,7 +6349,7 @@ public class AccumulateRechargePanel {
         }
 
         if (dayMode == 20) {
-            if (handleDialogInput() == 1) {
+            if (handleDialogInput() > 0) {
                 dayMode = 1;
             }
             return -1;
@@ -6654,13 +6656,13 @@ public class AccumulateRechargePanel {
         int menu = 0;
         int i;
         if (act == 0) {
-            int count = itemRects2 == null ? 0 : itemRects2.length;
+            int count = awardCheckRects == null ? 0 : awardCheckRects.length;
             int clicked = -1;
             for (i = 0; i < count; i++) {
-                if (BaseInput.isPointAction(1, itemRects2[i][0],
-                        itemRects2[i][1], itemRects2[i][2],
-                        itemRects2[i][3])) {
-                    valneRen.game.UtilAPI.initButtonSelect(itemRects2[i][0], itemRects2[i][1], itemRects2[i][2], itemRects2[i][3]);
+                if (BaseInput.isPointAction(1, awardCheckRects[i][0],
+                        awardCheckRects[i][1], awardCheckRects[i][2],
+                        awardCheckRects[i][3])) {
+                    valneRen.game.UtilAPI.initButtonSelect(awardCheckRects[i][0], awardCheckRects[i][1], awardCheckRects[i][2], awardCheckRects[i][3]);
                     // Tapping an item toggles it and unchecks all others, so at most one stays
                     // checked. Tapping the checked item leaves none checked.
                     itemChecked[i] = !itemChecked[i];
