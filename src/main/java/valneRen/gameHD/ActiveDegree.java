@@ -821,7 +821,7 @@ public class ActiveDegree {
             BasePaint.setColor(adColor[3]);
             for (int i = 0; i < spersonalYes.length; i++) {
                 if(BasePaint.getStringWidth(spersonalYes[i][0])>nameW){
-                    RollField.draw("ACTIVEDEGREELIST" + rollIdd,spersonalYes[i][0],  startX+5, startXX - startY, nameW, true, adColor[5]);
+                    RollField.draw("ACTIVEDEGREELIST" + rollIdd,spersonalYes[i][0],  startX+5, startXX - startY, nameW, true, adColor[3]);
                 }
                 else{
                     BasePaint.drawString(spersonalYes[i][0], startX +5, startXX - startY,0);
@@ -1080,6 +1080,7 @@ public class ActiveDegree {
                     valneRen.game.UtilAPI.setIsTip(false);
                 }
 
+                isComeInActiveDegree = false;
                 return;
             }
             signID= BaseIO.readLong(disName);
@@ -1325,9 +1326,11 @@ public class ActiveDegree {
         }
         if (doBtn == 2){
             if (mainMenuIdx == 1) {
+                mainMenuIdx = 0;
                 qiandao();
                 return 0;
             } else if (mainMenuIdx == 2) {
+                mainMenuIdx = 0;
                 // The make-up request is not sent here; run() sends it after the cost
                 // confirmation.
                 if(isSelectQiandao){
