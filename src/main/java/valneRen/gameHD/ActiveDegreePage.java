@@ -2076,7 +2076,7 @@ public class ActiveDegreePage {
 		}
 
 		// 计算红点
-		ActiveDegreePage.hasClaimable = false;
+		ActiveDegreePage.hasClaimable = true;
 		for (int i = 0; i < checkinDays.length; i++) {
 			// 检查签到数组中是否已签到当日
 			if (checkinDays[i] == serverDay) {
