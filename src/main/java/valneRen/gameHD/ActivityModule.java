@@ -108,6 +108,8 @@ public class ActivityModule {
 				curPageNum = tempId / everyPageShow + 1;
 				flushActivityList(tempId % everyPageShow);
 				tempTaskID = 0;
+			} else if (finishSize + DoingSize > 0) {
+				flushActivityList(0);
 			}
 		}
 	}
@@ -457,6 +459,7 @@ public class ActivityModule {
 				int top = ItemList.getItemPos(activitylist, i);
 				int isSel = ItemList.getSelectIdx(activitylist) == i ? 1 : 0;
 				int finish_done = 0, pos = (curPageNum - 1) * everyPageShow + i;
+				int cacheIdx = pos;
 				if (pos >= finishSize) {// 0已完成，1未完成
 					pos -= finishSize;
 					finish_done = 1;
@@ -467,7 +470,7 @@ public class ActivityModule {
 				UtilAPI.drawBox(2, xx, yy + top - yy_top, w, ActivityPanelH);
 				// 图标
 				int imgW;
-				if (ActivitySmallData[i] == null) {
+				if (ActivitySmallData[cacheIdx] == null) {
 					byte[] data = null;
 					// An image name has the form "path,name,x". Fewer than three comma-separated
 					// parts means no image is loaded.
@@ -483,8 +486,8 @@ public class ActivityModule {
 					// On the frame the data loads, the default icon is still drawn. The real image
 					// is used from the next frame on.
 					if (data != null) {
-						ActivitySmallData[i] = data;
-						BasePaint.createImage(ImageName[finish_done][pos], ActivitySmallData[i]);
+						ActivitySmallData[cacheIdx] = data;
+						BasePaint.createImage(ImageName[finish_done][pos], ActivitySmallData[cacheIdx]);
 					}
 					// 画默认图标
 					imgW = BaseRes.getResWidth(2126, 0);
@@ -509,10 +512,10 @@ public class ActivityModule {
 					BaseRes.drawPng(1992, xx + w - BaseRes.getResWidth(1992, 0) - 5, yy + top - yy_top + 4, 0);
 				if (isSel != 0)
 					UtilAPI.drawBox(3, xx - 2, yy + top - yy_top - 2, w + 4, ActivityPanelH + 4);// 画框
-				// The clip is restored after every row, because the caller's clip was saved before
-				// the loop.
-				BasePaint.setClip(clipData[0], clipData[1], clipData[2], clipData[3]);
 			}
+			// The clip is restored after the loop, because the caller's clip was saved before
+			// the loop.
+			BasePaint.setClip(clipData[0], clipData[1], clipData[2], clipData[3]);
 			BasePaint.resetDefaultFont();
 			BasePaint.setColor(0xffffff);
 		}
@@ -747,11 +750,11 @@ public class ActivityModule {
 							UtilAPI.setIsTip(false);
 						} else {
 							// 领取
-							if (AvhieveListSel < finishSize) {
+							if (ActivityDetailSel < finishSize) {
 								finishType = 0;
 							} else {
 								finishType = 1;
-								AvhieveListSel -= finishSize;
+								AvhieveListSel = ActivityDetailSel - finishSize;
 							}
 							TaskManage.setGainAward(3);
 							TaskManage.reqGainAward(ActivityId[finishType][AvhieveListSel], null);
@@ -759,7 +762,7 @@ public class ActivityModule {
 						}
 						status = mainStatus;
 					} else if (ActivityCanStatus[ActivityDetailSel] == 1) {// 输入激活码
-						if (AvhieveListSel < finishSize) {
+						if (ActivityDetailSel < finishSize) {
 							finishType = 0;
 						} else {
 							finishType = 1;
@@ -878,11 +881,11 @@ public class ActivityModule {
 						UtilAPI.setIsTip(false);
 					} else {
 						// 领取
-						if (AvhieveListSel < finishSize) {
+						if (ActivityDetailSel < finishSize) {
 							finishType = 0;
 						} else {
 							finishType = 1;
-							AvhieveListSel -= finishSize;
+							AvhieveListSel = ActivityDetailSel - finishSize;
 						}
 						TaskManage.setGainAward(3);
 						TaskManage.reqGainAward(ActivityId[finishType][AvhieveListSel], null);
@@ -898,7 +901,7 @@ public class ActivityModule {
 					BaseInput.showText("codeInput", SentenceExtraction.getSentenceByTitle(1541, "di_标题激活码", null), activitCode, 0, 0, 100, 0, false);
 				} else if (res == 1) {
 					if (ActivitySecondSure == null || ActivitySecondSure[ActivityDetailSel] == null || ActivitySecondSure[ActivityDetailSel].equals("")) {
-						if (AvhieveListSel < finishSize) {
+						if (ActivityDetailSel < finishSize) {
 							finishType = 0;
 						} else {
 							finishType = 1;
