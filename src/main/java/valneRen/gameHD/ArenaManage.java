@@ -343,7 +343,7 @@ public final static short status_ShopIntroduce = 10;
     public static String GetPreTime(long systime) {
         // Converts milliseconds to whole seconds, truncating. Example: a 7,500,000 ms gap gives
         // 7500 s, which lands in the hour branch as 2.
-        long titles = (record_prechecktime - systime) / 1000;
+        long titles = (PageMain.getCurTime() - systime) / 1000;
         long time = 0;
         String predata = "";
         // A month counts as 30 days. A negative gap fails every test and ends in the seconds
@@ -1142,7 +1142,7 @@ public static void RefreshMainMenuAttTimeCD() {
 
 	public static void draw() {
 		UIHandler.drawBakBufImage();
-		if (status != 1 || status != 2 || status != 8 || status != 10) {
+		if (status != 1 && status != 2 && status != 8 && status != 10) {
 			drawMainMenu();
 		}
 		if (status != 0) {
@@ -1365,12 +1365,12 @@ public static void RespArenaSolidInfo(String s) {
 	
 	// 类型按降序排列
 	if(Choose_Solid_Type !=null){
-		// This is a selection sort on the types only, largest first; for example, [3, 7, 5]
-		// becomes [7, 5, 3]. Choose_Solid_Num is not reordered with it.
+		// This is a selection sort by type, largest first; for example, [3, 7, 5]
+		// becomes [7, 5, 3]. Choose_Solid_Num is reordered with it.
 		for (int i = 0; i < Choose_Solid_Type.length; i++) {
 			if(Choose_Solid_Type[i]!=null){
 				int  len=Choose_Solid_Type[i].length;
-				short index = Choose_Solid_Type[i][0];
+				short index = 0;
 				for (int j = 0; j < len; j++) {
 					index = Choose_Solid_Type[i][j];
 					int maxPos=j;
@@ -1384,6 +1384,9 @@ public static void RespArenaSolidInfo(String s) {
 					short s1=Choose_Solid_Type[i][j];
 					Choose_Solid_Type[i][j]=Choose_Solid_Type[i][maxPos];
 					Choose_Solid_Type[i][maxPos]=s1;
+					int n1=Choose_Solid_Num[i][j];
+					Choose_Solid_Num[i][j]=Choose_Solid_Num[i][maxPos];
+					Choose_Solid_Num[i][maxPos]=n1;
 					
 				}
 				
@@ -3889,7 +3892,7 @@ public static void RespArenaToplistInfo(String s) {
 			} else if (command == 2) {
 				// Keeps curpage at totalpage - 1 or below.
 				if ((curpage + 1) >= totalpage) {
-					curpage = totalpage - 1;
+					curpage = Math.max(totalpage - 1, 0);
 				} else {
 					curpage++;
 				}
