@@ -1775,6 +1775,9 @@ public class DepotManage
 					}
 				} else if (cmdNums == 3) {
 					int idx1 = eleIndex	+ pageIndex	* pageCapacityX	* pageCapacityY;
+					if (equipIds == null || equipIds.length <= idx1) {
+						return -1;
+					}
 					long equipId = equipIds[idx1];
 					if (ret1 == 0) {
 						equipState = EQUIP_OFF;
@@ -1838,6 +1841,7 @@ public class DepotManage
 			if (ret == -100)
 				propState = PROP_COM;
 			else if (ret >= 0) {
+				propState = PROP_COM;
 				if (ret >= 1) {
 					UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1848,
 							"di_\u63d0\u793a\u5f00\u542f\u5b9d\u7bb1", (String[][]) null));
@@ -2193,6 +2197,7 @@ public class DepotManage
 		if(pageIndex>0)
 		{
 			pageIndex--;
+			pressEle(eleIndex);
 		}
 	}
 	/**
@@ -2202,6 +2207,7 @@ public class DepotManage
 		// Stays on the last page, and pageNum is at least 1.
 		if(pageIndex<pageNum-1){
 			pageIndex++;
+			pressEle(eleIndex);
 		}
 	}
 	
@@ -2244,6 +2250,7 @@ public class DepotManage
 		} else {
 			pageIndex = pageNum - 1;
 		}
+		pressEle(eleIndex);
 	}
 	
 	public static void equipActionCallBack(){
