@@ -394,7 +394,7 @@ public class FamosGeneralManager {
         // the frame's input is skipped until the new list arrives.
         int pageDir = GeneralManager_M.runPageControl(CM_PAGE_CONTROL_NAME);
         if (pageDir != 0) {
-            if (limit > 0 || limit < page_max - 1) {
+            if (limit + pageDir >= 1 && limit + pageDir <= page_max) {
                 CpGeneral.reqFamousList_Country(limit + pageDir, CM_CMD_PAGE_MAX_NUM);
             }
             return;
@@ -603,7 +603,7 @@ public class FamosGeneralManager {
         CommandList.draw(CL_EQUIP_CMD_LIST_NAME);
         int[][] posInfo = CL_Equip_BtnPos;
         int[] indexImgIndex = new int[]{8249, 8248, 8250, 8251};
-        long[] equip_datas = null;
+        long[] equip_datas = isGeneralDataExist() ? General.getEquip(getGeneralId(CM_CMD_SELECTED_INDEX)) : null;
 
         for (int i = 0; i < posInfo.length; i++) {
             int imgIndex = indexImgIndex[i];
@@ -634,7 +634,7 @@ public class FamosGeneralManager {
         int imgh = CL_UI_H;
         String tip = null;
         int color = 0x7EF8C3;
-        long[] equip_datas = null;
+        long[] equip_datas = isGeneralDataExist() ? General.getEquip(getGeneralId(CM_CMD_SELECTED_INDEX)) : null;
         if (CL_Equip_selIndex < 4) {
             int id = CL_Equip_selIndex;
             if (equip_datas != null && equip_datas[id] != -1) {
