@@ -1260,14 +1260,15 @@ public class FamosGeneralManager_Mobile {
     }
     
     /**
-     * The tip flag is cleared first, then the help list, the list widgets and the right panel are
-     * released.
+     * The tip flag is cleared first, then the help list, the list widgets, the right panel and the
+     * NewFG groups are released.
      */
     public static void destroy() {
 		UtilAPI.setHaveTip(false);
 		CommandList.destroy(HELP_COMMAND_LIST_NAME, true);
 		CM_destroy();
 		RP_destroy();
+		destroyNewFG();
 	}
 	
 	/**
@@ -1630,13 +1631,15 @@ public class FamosGeneralManager_Mobile {
                 if(index == 0 ){//返回
                 	destroyNewFG();
         		}else{
-        			if(index == 1){
+        			if(index == 1 && curpagecount > 0){
 							final short starLevel = FamosGeneralManager.getGeneralStarLevels(GeneralSelIdx);
                         	final int[] values = new int[]{100,500,5000};
                         	// Same cost table as the visit button in ATB_run. The star level must
                         	// be 1 to 3.
+                        	if(starLevel >= 1 && starLevel <= 3){
                         	final String[][] vars ={{"武将星级",starLevel +""},{"贡献值",values[starLevel-1] +""}};
                         	UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2298, "re_\u540d\u5c06\u62dc\u8bbf", vars), 0);
+                        	}
         			} else if(index == 2){
 		            	//上一页
 						if(curpage <= 1){
