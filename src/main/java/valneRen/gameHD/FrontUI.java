@@ -540,11 +540,11 @@ public class FrontUI {
 				(short) BaseRes.getResWidth(10150, 0), (short) BaseRes.getResHeight(10150, 0) };
 		// 竞技场
 		if (LoginNew.isVN()) {
-			Arena_pos = new short[] { (short) (General_pos[0] - t - t - t - BaseRes.getResWidth(10150, 0)),
+			Arena_pos = new short[] { (short) (General_pos[0] - t - t - t - BaseRes.getResWidth(10694, 0)),
 					(short) (Hide_pos[1] + Hide_pos[3] - BaseRes.getResHeight(10694, 0)),
 					(short) BaseRes.getResWidth(10694, 0), (short) BaseRes.getResHeight(10694, 0) };
 		} else {
-			Arena_pos = new short[] { (short) (General_pos[0] - t - t - t - BaseRes.getResWidth(10150, 0)),
+			Arena_pos = new short[] { (short) (General_pos[0] - t - t - t - BaseRes.getResWidth(10680, 0)),
 					(short) (Hide_pos[1] + Hide_pos[3] - BaseRes.getResHeight(10680, 0)),
 					(short) BaseRes.getResWidth(10680, 0), (short) BaseRes.getResHeight(10680, 0) };
 		}
@@ -1882,7 +1882,7 @@ public class FrontUI {
 				Fief_Desc_pos[1] + (Fief_Desc_pos[3] - numH) / 2, 999);
 		drawClipNum(Fief_Desc_pos[0] + BasePaint.getStringWidth(tmpStr) + 30 + x,
 				Fief_Desc_pos[1] + (Fief_Desc_pos[3] - numH) / 2, 13);
-		drawNum1(posY, x + (Fief_Desc_pos[0] + BasePaint.getStringWidth(tmpStr) + 35),
+		drawNum1(posY, x + numSpace1 + (Fief_Desc_pos[0] + BasePaint.getStringWidth(tmpStr) + 35),
 				Fief_Desc_pos[1] + (Fief_Desc_pos[3] - numH) / 2, 999);
 	}
 
@@ -1982,7 +1982,9 @@ public class FrontUI {
 		FuLi_pos = new short[] { LiBao_pos[0], (short) (HuoYue_pos[1] + HuoYue_pos[3] - BaseRes.getResHeight(12965, 0)),
 				(short) BaseRes.getResWidth(12965, 0), (short) BaseRes.getResHeight(12965, 0), };
 		// 消费
-		XiaoFei_pos = new short[] { (short) (FuLi_pos[0] + FuLi_pos[2] + t + t + 3), FuLi_pos[1], FuLi_pos[2], FuLi_pos[3], };
+		XiaoFei_pos = new short[] { (short) (FuLi_pos[0] + FuLi_pos[2] + t + t + 3),
+				(short) (HuoYue_pos[1] + HuoYue_pos[3] - BaseRes.getResHeight(13088, 0)),
+				(short) BaseRes.getResWidth(13088, 0), (short) BaseRes.getResHeight(13088, 0), };
 	}
 
 	private static int runActivityInfo() {
@@ -2156,7 +2158,8 @@ public class FrontUI {
 						armyActionNums[2]++;
 					} else {
 						armyActionNums[1]++;
-						if (armyActionInfo_curShowType != 1 && ArmyAction.getIsGuardActionInfo_showed(i) == 0) {
+						if (armyActionInfo_curShowType != 1 && armyActionOneMinute == 0
+								&& ArmyAction.getIsGuardActionInfo_showed(i) == 0) {
 							armyActionInfo_curShowType = 1;
 							armyActionInfo_curShowId = ArmyAction.getGuardCorpId(i);
 							armyActionInfo_curShow_time = now;
@@ -2294,8 +2297,6 @@ public class FrontUI {
 					} else {
 						y = armyActionInfoPoss[1] + row * h;
 					}
-					if (UtilAPI.isPointStartInfield(x, y, w, h))
-						y -= 5;
 					if (UtilAPI.isPointStartInfield(x, y, w, h))
 						y -= 5;
 					if (res != armyActionRess[1] && res != armyActionRess[2]) {
