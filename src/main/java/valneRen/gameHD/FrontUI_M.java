@@ -254,9 +254,9 @@ public class FrontUI_M {
 
 	private static void drawActivityTip(int curIdx) {
 		String str = null;
-		// Only tip ids 12 to 17 get a tip here. Types with no sentence, such as 夺城, leave str null
+		// Only tip ids 12 to 20 get a tip here. Types with no sentence, such as 夺城, leave str null
 		// and draw nothing.
-		if (curIdx >= 12 && curIdx <= 17 && activity_showStates != null) { // 显示不同活动的提示信息
+		if (curIdx >= 12 && curIdx <= 20 && activity_showStates != null) { // 显示不同活动的提示信息
 			curIdx -= 12;
 			int x = activity_x + TencentOpenPf.txOpenPf_buttonsShowNum * 62;
 			// 找到当前提示的图标在这行中的位置
@@ -2498,7 +2498,7 @@ public class FrontUI_M {
 		// 右下角按钮
 		int w = BaseRes.getResWidth(7939, 0);
 		int h = BaseRes.getResHeight(7939, 0);
-		x = (screenW - w + 30);
+		x = (screenW - w + 15);
 		int y = (screenH - h);
 		if (UtilAPI.isActionInfield(x, y, w, h)) {
 			BaseInput.clearState();
@@ -2843,7 +2843,7 @@ public class FrontUI_M {
 				int h1 = BaseRes.getResHeight(8068, 0);
 				int idx = -1;
 				for (int i = 0; i < 4; i++) {
-					if (UtilAPI.isActionInfield(taskButtonX + i * w1, taskButtonY, w1, h1)) {
+					if (UtilAPI.isActionInfield(taskButtonX + i * (w1 + 3), taskButtonY, w1, h1)) {
 						BaseInput.clearState();
 						idx = i;
 						break;
