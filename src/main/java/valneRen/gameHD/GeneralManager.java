@@ -417,6 +417,7 @@ public class GeneralManager {
 		CommandList.destroy(ATB_ADD_POINT_CMD_LIST_NAME, true);
 		CommandList.destroy(ATB_SELF_CMD_LIST_NAME, true);
 		CommandList.destroy(ATB_CAPTIVED_CMD_LIST_NAME, true);
+		CommandList.destroy(ATB_FIRE_CMD_LIST_NAME, true);
 		// The sprite is also cleared by name, so this literal must match the name the free-points
 		// effect was created under.
 		BaseRes.clearSprite("GENERAL_MANAGER_FREE_POINTS_EFFECT", true);
@@ -1464,9 +1465,9 @@ public class GeneralManager {
 
       if (maxPageNum - 1 == pageIndex)
       {
-        // When the total equals one full page the remainder would be 0, so the full page size is
-        // used instead.
-        CM_initCmdNum((cmdNum == CM_CMD_PAGE_MAX_NUM) ? CM_CMD_PAGE_MAX_NUM : (cmdNum % CM_CMD_PAGE_MAX_NUM));
+        // When the total is a multiple of a full page the remainder would be 0, so the full page
+        // size is used instead.
+        CM_initCmdNum((cmdNum % CM_CMD_PAGE_MAX_NUM == 0) ? CM_CMD_PAGE_MAX_NUM : (cmdNum % CM_CMD_PAGE_MAX_NUM));
       }
       else
       {
@@ -1803,7 +1804,7 @@ public class GeneralManager {
 		for (int i = 0; i < 4; i++) {
 			icon = icons[i];
 		    iconW = BaseRes.getResWidth(icon, 0);
-			iconH = BaseRes.getResWidth(icon, 0);
+			iconH = BaseRes.getResHeight(icon, 0);
 			int idx = -1;
 			// A value of -1 marks an empty slot, which keeps its default icon. A null array means
 			// the data is not loaded yet.
@@ -1824,7 +1825,7 @@ public class GeneralManager {
 			    else if(equImg== 3) QualityIcon=8334;
 			    if(QualityIcon!=-1){
 				    int x=(BaseRes.getResWidth(QualityIcon, 0)-iconW)/2-8;
-				    int y=(BaseRes.getResWidth(QualityIcon, 0)-iconH)/2-8;
+				    int y=(BaseRes.getResHeight(QualityIcon, 0)-iconH)/2-8;
 				    BaseRes.drawPng(QualityIcon, x+EQU_IconPosXs[i],y+EQU_IconPosYs[i], 0);
 			    }
 			}
@@ -2274,7 +2275,7 @@ public class GeneralManager {
 		// freshly opened stream of the same name.
 		byte[] data = BaseIO.dos2DataArray("growup");
 
-		BaseIO.closeDis("growup");
+		BaseIO.closeDos("growup");
 		return data;
 	}
 
@@ -2574,7 +2575,7 @@ public class GeneralManager {
 			while (input_left + middle_w <= input_right)
 			{
 				BaseRes.drawPng(middle_png, input_left, l1_y, 0);
-				input_left += left_w;
+				input_left += middle_w;
 			}
 			BaseRes.drawPng(middle_png, input_left, l1_y, 0,
 					0, input_right - input_left, input_h, 0, true);
@@ -2805,7 +2806,7 @@ public class GeneralManager {
                 }
             }
         } else if (GeneralManager_M.stringCmp(CommandList.getSelectCmdListName(), "GENERAL_MANAGER_RP_CMD_LIST_NAME")
-                && CommandList.getSelectIdx() == 5) {
+                && CommandList.getSelectIdx() == 4) {
             RP_addZhongChengState = CommandList.getSelectState();
         }
 
