@@ -287,7 +287,7 @@ public class GeneralManagerPanel {
             // The hover state is cleared every idle frame, so the tooltip in paintCaptive shows
             // only while the button still has focus.
             visitHoverState = -1;
-            if (GameData.CommandBar.handleTouch(ATB_CAPTIVED_KEY) >= 0) {
+            if (GameData.CommandBar.handleTouch(ATB_CAPTIVED_KEY) >= 0 && hasOfficers()) {
                 visitConfirmPending = true;
                 short Star = getStarRating(selectedIndex);
                 // Star is used as a 1-based index into the cost table, so it must be 1, 2 or 3;
