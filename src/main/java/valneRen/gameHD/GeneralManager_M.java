@@ -461,7 +461,9 @@ public class GeneralManager_M {
 		ATB_addPoints = null;
 
 		CommandList.destroy(ATB_ADD_POINT_CMD_LIST_NAME, true);
+		CommandList.destroy(ATB_ADD_POINT_CMD_LIST_NAME_JIEGU, true);
 		CommandList.destroy(ATB_SELF_CMD_LIST_NAME, true);
+		CommandList.destroy(ATB_FIRE_CMD_LIST_NAME, true);
 		CommandList.destroy(ATB_CAPTIVED_CMD_LIST_NAME, true);
 
 		// This literal equals THIS_CLASS_NAME. If one is renamed, the other must change with it,
@@ -1023,7 +1025,7 @@ public class GeneralManager_M {
 														"di_提示等待解雇", null));
 								return;
 							} else if (stringCmp(CommandList.getSelectCmdListName(),
-									"GENERAL_MANAGER_M_ATB_ADD_POINT_CMD_LIST")) {
+									"GENERAL_MANAGER_M_ATB_ADD_POINT_CMD_JIEGU_LIST")) {
 								ATB_ADD_POINT_CMD_LIST_INDEX = CommandList
 										.getSelectIdx();
 								ATB_ADD_POINT_CMD_LIST_STATE = CommandList
@@ -2479,7 +2481,8 @@ public class GeneralManager_M {
 			// Keeps the current page inside 0..pages-1 after the list shrinks.
 			int limit = UtilAPI.limit(pageControl, 0, cmcmdPageNum
 					- oneMore);
-			if (limit != pageControl) {
+			if (limit != pageControl
+					|| cmcmdPageNum != getPageControlInfo("GENERAL_MANAGER_M_CM_CMD_LIST_PAGE_CONTROL", 1)) {
 				setPageControlInfo("GENERAL_MANAGER_M_CM_CMD_LIST_PAGE_CONTROL", limit,
 						cmcmdPageNum);
 			}
@@ -2606,7 +2609,7 @@ public class GeneralManager_M {
 		BaseIO.writeLong("growup", uniqueID);
 		BaseIO.writeShort("growup", index);
 		byte data[] = BaseIO.dos2DataArray("growup");
-		BaseIO.closeDis("growup");
+		BaseIO.closeDos("growup");
 		return data;
 	}
 
