@@ -540,9 +540,11 @@ public class GeneralVisitPage {
 
       if (hit == 1) {
          short star = GeneralManagerPanel.getStarRating(FOCUS_INDEX);
-         HdRenderer.showDialog(TextRes.getText(2298, "re_名将拜访",
-               new String[][]{{"武将星级", "" + (int) star},
-               {"贡献值", "" + (new int[]{100, 500, 5000})[star - 1]}}), 0);
+         if (star >= 1 && star <= 3) {
+            HdRenderer.showDialog(TextRes.getText(2298, "re_名将拜访",
+                  new String[][]{{"武将星级", "" + (int) star},
+                  {"贡献值", "" + (new int[]{100, 500, 5000})[star - 1]}}), 0);
+         }
       } else if (hit == 2) {
          // Page numbers are 1-based, so nothing is requested below page 1. A valid request only
          // sends the query; PAGE_INDEX changes when the reply is read back.
@@ -632,7 +634,7 @@ public class GeneralVisitPage {
       // horizontally and placed on the row after the three stat rows.
       if (DynamicCmdList.getListSize("FAMOS_GENERAL_MANAGER_MOBILE_ATB_VISITED_CMD_LIST_NAME") == 0) {
          int offsetX = (width - HdRenderer.getWidthPx(15)) / 2;
-         int buttonX = COL1_X + offsetX;
+         int buttonX = x + offsetX;
          int buttonY = ROW_START_Y + (statButtonHeight + ROW_GAP) * 3 + 2;
          String name = "FAMOS_GENERAL_MANAGER_MOBILE_ATB_VISITED_CMD_LIST_NAME" + "_INDEX_0";
          CommandRegistry.registerIconCmd(name, 15, 8687, 8687);
@@ -737,11 +739,13 @@ public class GeneralVisitPage {
          }
       } else if (!HdRenderer.isShown() && !TipPanel.checkPanelActive() && GeneralManagerPanel.hasOfficers()
             && DynamicCmdList.hitCmd("FAMOS_GENERAL_MANAGER_MOBILE_ATB_VISITED_CMD_LIST_NAME") >= 0) {
-         VISIT_PENDING = true;
          short star = GeneralManagerPanel.getStarRating(SELECTED_INDEX);
-         HdRenderer.showDialog(TextRes.getText(2298, "re_名将拜访",
-               new String[][]{{"武将星级", "" + (int) star},
-               {"贡献值", "" + (new int[]{100, 500, 5000})[star - 1]}}), 0);
+         if (star >= 1 && star <= 3) {
+            VISIT_PENDING = true;
+            HdRenderer.showDialog(TextRes.getText(2298, "re_名将拜访",
+                  new String[][]{{"武将星级", "" + (int) star},
+                  {"贡献值", "" + (new int[]{100, 500, 5000})[star - 1]}}), 0);
+         }
       }
    }
 
@@ -928,7 +932,7 @@ public class GeneralVisitPage {
       if (!HdRenderer.isShown() && !TipPanel.checkPanelActive()) {
          int offset = EquipColorData.getPageOffset("FAMOS_GENERAL_MANAGER_MOBILE__CM_CMD_LIST_PAGE_CONTROL");
          if (offset != 0) {
-            if (page > 0 || page < pageCount - 1) {
+            if (page + offset >= 1 && page + offset <= pageCount) {
                RequestSender.requestPage(page + offset, VISIBLE_COUNT);
             }
          } else {
