@@ -940,8 +940,8 @@ public class GoldMallPage {
         if (DialogScreen.checkReturnOnly() == 0) return 0;
         int result = VerticalPanelCache.handleInput(
                 infoPanelKeyA, infoState == STATE_ZERO ? 3 : 2);
-        // The text counts as fully seen once the scroll position reaches the limit stored in entry
-        // slot 7, or when the panel reports result 2; this switches input to the return button.
+        // The text counts as fully seen when the visible height (entry slot 3) covers the content
+        // (slot 7), or when the panel reports result 2; this switches input to the return button.
         if (result == 2
                 || VerticalPanelCache.getEntry(infoPanelKeyA)[3]
                 >= VerticalPanelCache.getEntry(infoPanelKeyA)[7]) {
@@ -1171,6 +1171,7 @@ public class GoldMallPage {
             nextState = STATE_THREE;
             refreshGold();
         }
+        if (curShop != 0) prevShopState = curShop;
         if (layoutMode != 1) {
             CommandBar.handleTouch(tipCommandKey);
             tipText   = CommandBar.getFocusedGroup();
