@@ -743,8 +743,8 @@ public class MainMenuPage
 		// The gift button is always placed. The reward button follows it with a gap 3 pixels wider
 		// than the usual two spacings.
 		giftButtonRect = new short[] { (short) nextX, (short) (bottom - giftH), (short) giftW, (short) giftH };
-		int rewardW = BaseRes.getResWidth(12965, 0);
-		int rewardH = BaseRes.getResHeight(12965, 0);
+		int rewardW = BaseRes.getResWidth(13088, 0);
+		int rewardH = BaseRes.getResHeight(13088, 0);
 		rewardButtonRect = new short[] { (short) (nextX + (giftW + gap + gap + 3)), (short) (bottom - rewardH), (short) rewardW,
 				(short) rewardH };
 	}
@@ -787,14 +787,14 @@ public class MainMenuPage
 		taskButtonRect = task;
 		if (AnnounceInfo.isNewStyle()) {
 			short[] message = new short[4];
-			message[0] = (short) (taskButtonRect[0] - spacing - spacing - spacing - BaseRes.getResWidth(10150, 0));
+			message[0] = (short) (taskButtonRect[0] - spacing - spacing - spacing - BaseRes.getResWidth(10694, 0));
 			message[1] = (short) (collapseButtonRect[1] + collapseButtonRect[3] - BaseRes.getResHeight(10694, 0));
 			message[2] = (short) BaseRes.getResWidth(10694, 0);
 			message[3] = (short) BaseRes.getResHeight(10694, 0);
 			messageButtonRect = message;
 		} else {
 			short[] message = new short[4];
-			message[0] = (short) (taskButtonRect[0] - spacing - spacing - spacing - BaseRes.getResWidth(10150, 0));
+			message[0] = (short) (taskButtonRect[0] - spacing - spacing - spacing - BaseRes.getResWidth(10680, 0));
 			message[1] = (short) (collapseButtonRect[1] + collapseButtonRect[3] - BaseRes.getResHeight(10680, 0));
 			message[2] = (short) BaseRes.getResWidth(10680, 0);
 			message[3] = (short) BaseRes.getResHeight(10680, 0);
@@ -803,7 +803,7 @@ public class MainMenuPage
 		int roleW = BaseRes.getResWidth(12399, 0);
 		int roleH = BaseRes.getResHeight(12399, 0);
 		short[] role = new short[4];
-		role[0] = (short) (messageButtonRect[0] - spacing - spacing - spacing - BaseRes.getResWidth(10680, 0));
+		role[0] = (short) (messageButtonRect[0] - spacing - spacing - spacing - roleW);
 		role[1] = (short) (collapseButtonRect[1] + collapseButtonRect[3] - roleH);
 		role[2] = (short) roleW;
 		role[3] = (short) roleH;
@@ -1513,7 +1513,7 @@ public class MainMenuPage
 							statCounts[2]++;
 						} else {
 							statCounts[1]++;
-							if (waitKind != 1 && BattleData.getDefenseNotifyTime(0, i) == 0L) {
+							if (waitKind != 1 && waitState == 0 && BattleData.getDefenseNotifyTime(0, i) == 0L) {
 								waitKind = 1;
 								waitId = BattleData.getDefenseId(0, i);
 								waitStart = curTime;
@@ -1528,7 +1528,7 @@ public class MainMenuPage
 						}
 					} else {
 						statCounts[1]++;
-						if (waitKind != 1 && BattleData.getDefenseNotifyTime(0, i) == 0L) {
+						if (waitKind != 1 && waitState == 0 && BattleData.getDefenseNotifyTime(0, i) == 0L) {
 							waitKind = 1;
 							waitId = BattleData.getDefenseId(0, i);
 							waitStart = curTime;
@@ -2142,9 +2142,6 @@ public class MainMenuPage
 							x += base[2];
 						} else {
 							y = baseY + row * iconHeight;
-						}
-						if (HdRenderer.isTouchedIn(x, y, iconWidth, iconHeight)) {
-							y -= 5;
 						}
 						if (HdRenderer.isTouchedIn(x, y, iconWidth, iconHeight)) {
 							y -= 5;
@@ -3185,7 +3182,7 @@ public class MainMenuPage
 			// Digit cell 13 separates the two numbers. A limit of 999 keeps values up to 999 on
 			// the plain path.
 			drawDigit(separatorX, separatorRect[1] + (separatorRect[3] - digitHeight) / 2, 13);
-			int secondX = cityNameRect[0] + BasePaint.getStringWidth("") + 35 + numberWidth;
+			int secondX = cityNameRect[0] + BasePaint.getStringWidth("") + 35 + numberWidth + digitWidth;
 			short[] secondRect = cityNameRect;
 			drawNumber(tileY, secondX, secondRect[1] + (secondRect[3] - digitHeight) / 2, 999L);
 		}
@@ -3448,6 +3445,7 @@ public class MainMenuPage
 	public static int drawSmallNumber(long value, int x, int y, int mode)
 	{
 		int hundreds = 0;
+		int thousands = 0;
 		boolean scaled;
 		// 56000 is drawn as 5 followed by the suffix, two cells wide.
 		if (value >= 10000L) {
@@ -3463,7 +3461,7 @@ public class MainMenuPage
 			if (value >= 100L) {
 				hundreds = (int) (value / 100L % 10L);
 				if (value >= 1000L) {
-					hundreds = (int) (value / 1000L % 10L);
+					thousands = (int) (value / 1000L % 10L);
 				}
 			}
 		} else {
@@ -3472,6 +3470,14 @@ public class MainMenuPage
 		// mode 1 draws the digits, any other mode only measures them
 		if (mode == 1) {
 			if (scaled) {
+				if (thousands > 0) {
+					drawSmallDigit(x, y, thousands);
+					drawSmallDigit(smallDigitWidth + x, y, hundreds);
+					drawSmallDigit(smallDigitWidth * 2 + x, y, tens);
+					drawSmallDigit(smallDigitWidth * 3 + x, y, ones);
+					drawSmallDigit(x + smallDigitWidth * 4, y, 10);
+					return smallDigitWidth * 5;
+				}
 				if (hundreds > 0) {
 					drawSmallDigit(x, y, hundreds);
 					drawSmallDigit(smallDigitWidth + x, y, tens);
@@ -3489,6 +3495,13 @@ public class MainMenuPage
 				drawSmallDigit(x + smallDigitWidth, y, 10);
 				return smallDigitWidth * 2;
 			}
+			if (thousands > 0) {
+				drawSmallDigit(x, y, thousands);
+				drawSmallDigit(smallDigitWidth + x, y, hundreds);
+				drawSmallDigit(smallDigitWidth * 2 + x, y, tens);
+				drawSmallDigit(x + smallDigitWidth * 3, y, ones);
+				return smallDigitWidth * 4;
+			}
 			if (hundreds > 0) {
 				drawSmallDigit(x, y, hundreds);
 				drawSmallDigit(smallDigitWidth + x, y, tens);
@@ -3505,6 +3518,9 @@ public class MainMenuPage
 		}
 		// The measuring branch returns the same widths as the drawing branch above.
 		if (scaled) {
+			if (thousands > 0) {
+				return smallDigitWidth * 5;
+			}
 			if (hundreds > 0) {
 				return smallDigitWidth * 4;
 			}
@@ -3512,6 +3528,9 @@ public class MainMenuPage
 				return smallDigitWidth * 3;
 			}
 			return smallDigitWidth * 2;
+		}
+		if (thousands > 0) {
+			return smallDigitWidth * 4;
 		}
 		if (hundreds > 0) {
 			return smallDigitWidth * 3;
