@@ -1680,7 +1680,7 @@ public class MallNew {
 			MallNew.boxBakPos = new short[] { (short) ((SCREEN_W - 480) / 2), (short) ((SCREEN_H - 320) / 2), 480, 320 };
 			MallNew.CompTabPos = new short[] { (short) (MallNew.boxBakPos[0] + 20), (short) (MallNew.boxBakPos[1] + (320 - 220) / 2), 435, 220 };
 			MallNew.commandPos = new int[] { CompTabPos[0] + 10, CompTabPos[1] + 30 };
-			MallNew.command1Pos = new int[] { boxBakPos[2]-100, boxBakPos[3] - 40 };
+			MallNew.command1Pos = new int[] { boxBakPos[2]-100, boxBakPos[3] - 40, 0 };
 			buyUIPos = new short[] { (short) ((SCREEN_W - 310) / 2), (short) ((SCREEN_H - 290) / 2), 310, 290 };
 		}
 
