@@ -2362,8 +2362,8 @@ public class NewHandGuide {
 	 */
 	public static void runBottomDialog()
 	{
-		if(isWordShowing && lastPage >= 0)
-			showLength = bottomDialog_contents[lastPage].length() - 1;
+		if(isWordShowing && lastPage >= 0 && showLength > bottomDialog_contents[lastPage].length())
+			showLength = bottomDialog_contents[lastPage].length();
 		if (isWordShowing)
 		{
 			if (BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H))
@@ -3492,14 +3492,14 @@ public class NewHandGuide {
 			if (curStep < serverGuideStep)
 			{
 				curStep = serverGuideStep;
-				if (serverGuideStep >= 6)
+				if (serverGuideStep > 6)
 				{
 					isGuideOver = true;
 				}
 			}
 			else if (curStep != serverGuideStep)
 			{
-				CpZzz.reqSetNewhandGuideInfo(curStep);
+				CpZzz.reqSetNewhandGuideInfo(curStep - 1);
 
 			}
 
