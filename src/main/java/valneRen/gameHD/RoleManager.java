@@ -458,7 +458,7 @@ public class RoleManager {
     static void chooseAchievePhone(int LinshiIdx) {
         if (GameManager.getAchieveShow()) {
             for (int k = 0; k < MineAchieve.AchieveNewDoneLength; k++) {
-                if (ACHIEVEMENT_NAME[lableTab_Idx][(CurCallPage - 1) * PageShow + linshiIdx].equals(MineAchieve.newDoneAchieveNm[k])
+                if (ACHIEVEMENT_NAME[lableTab_Idx][(CurCallPage - 1) * PageShow + LinshiIdx].equals(MineAchieve.newDoneAchieveNm[k])
                         && !MineAchieve.newDoneAchieveB[k]) {
                     MineAchieve.newDoneAchieveB[k] = true;
                     break;
@@ -1226,10 +1226,10 @@ public class RoleManager {
 		}
 
 		if (NICKNAME_CANEFFECT != null) {
-			if (NICKNAMEFINISH >= MAX_SHOWNICKNAME - 1) {
-				// Fixed index 22, so NICKNAME_CANEFFECT must hold at least 23 entries whenever
-				// this branch runs.
-				NICKNAME_CANEFFECT[22] = true;
+			if (NICKNAMEFINISH >= MAX_SHOWNICKNAME - 1 && MAX_SHOWNICKNAME > 0
+					&& MAX_SHOWNICKNAME <= NICKNAME_CANEFFECT.length) {
+				// Marks the last shown slot, index MAX_SHOWNICKNAME - 1, as usable.
+				NICKNAME_CANEFFECT[MAX_SHOWNICKNAME - 1] = true;
 			}
 
 			for (int j = 0; j < CurPageShow; j++) {
@@ -1263,12 +1263,11 @@ public class RoleManager {
 
 				// The last slot (index MAX_SHOWNICKNAME - 1) takes its quality colour only once
 				// NICKNAMEFINISH reaches MAX_SHOWNICKNAME; until then it stays grey
-				// (FontColor[4]). NICKNAME_QUANLITY must be longer than NICKNAMEFINISH for this
-				// read.
+				// (FontColor[4]).
 				if ((CurCallPage - 1) * PageShow + j == MAX_SHOWNICKNAME - 1) {
 					if (NICKNAMEFINISH >= MAX_SHOWNICKNAME) {
 						BasePaint
-								.setColor(FontColor[NICKNAME_QUANLITY[NICKNAMEFINISH] - 1 >= 0 ? NICKNAME_QUANLITY[(CurCallPage
+								.setColor(FontColor[NICKNAME_QUANLITY[(CurCallPage - 1) * PageShow + j] - 1 >= 0 ? NICKNAME_QUANLITY[(CurCallPage
 										- 1)
 										* PageShow + j] - 1
 										: 0]);
@@ -1291,13 +1290,13 @@ public class RoleManager {
 
 				if (NICKNAME_TILE != null) {
 					// Once NICKNAMEFINISH reaches MAX_SHOWNICKNAME - 1, the last slot shows the
-					// title at index NICKNAMEFINISH. Centring still uses the width of the slot's
+					// title at index NICKNAMEFINISH, capped at the last entry. Centring still uses the width of the slot's
 					// own title.
 					if ((CurCallPage - 1) * PageShow + j == MAX_SHOWNICKNAME - 1) {
 						if (NICKNAMEFINISH >= MAX_SHOWNICKNAME - 1) {
 							BasePaint
 									.drawString(
-											NICKNAME_TILE[NICKNAMEFINISH],
+											NICKNAME_TILE[Math.min(NICKNAMEFINISH, NICKNAME_TILE.length - 1)],
 											(iconBakCall_W - BasePaint
 													.getStringWidth(NICKNAME_TILE[(CurCallPage - 1)
 															* PageShow + j]))
@@ -4243,9 +4242,9 @@ public class RoleManager {
             NICKNAME_ICONS[i] = BaseIO.readShort(data);
             NICKNAME_REMAINTMS[i] = BaseIO.readLong(data);
 
-            // This writes the static in-use remaining time whenever the received in-use id
-            // matches, even when the list belongs to another player.
-            if (USING_ID == nickID[i]) {
+            // This writes the static in-use remaining time when the received in-use id
+            // matches in the player's own list.
+            if (isOwnCall && USING_ID == nickID[i]) {
                 USING_NICK_REMAINTM = NICKNAME_REMAINTMS[i];//设定如果是正在佩戴的称号，那么重新设定有效期时间
             }
 
@@ -4534,7 +4533,7 @@ public class RoleManager {
 
     } else if (AchieveStatus == 2) {
       int d = runAchieveDetail();
-      if (d == 1) {
+      if (d == 1 || (d == 0 && !RoleManager.NICKNAME_CANEFFECT[MainCallList_idx])) {
         AchieveStatus = 1;
         isMainMenu = true;
       } else if (d == 0) {
