@@ -217,7 +217,9 @@ public class TaskListPage {
                     if (id1 <= -100000) {
                         int scriptIndex = ScriptTable.indexOfId((short) (BaseMath.abs(id1) - 100000));
                         if (scriptIndex >= 0) {
-                            ScriptTable.getName(scriptIndex);
+                            text += TextRes.getText(2099, "re_获取道具", new String[][] {
+                                    { "道具名", ScriptTable.getName(scriptIndex) }, { "数量", count1 + "" } })
+                                    + '\n';
                         }
                     } else if (id1 <= -1000) {
                         // For example, -1250 gives item id 250.
@@ -375,6 +377,7 @@ public class TaskListPage {
             // gives pageSize 0, pageCount 1 and no rows.
             pageSize = listLength;
             pageCount = 1;
+            currentPage = 1;
             visibleCount = listLength;
         } else {
             // This is ceiling division. For example, 17 tasks at 7 per page give 3 pages, and the
@@ -529,7 +532,7 @@ public class TaskListPage {
             BasePaint.setFont(-1, DialogScreen.paddingX);
             // This is the total scrollable height. It adds the title, then a header plus measured
             // text for the target, the description, the guide and the reward text, then space for
-            // the icon boxes (65 per non-negative reward id plus 15). It must stay in step with
+            // the icon boxes (70 per non-negative reward id plus 15). It must stay in step with
             // the layout in drawDetailContent, or scrolling will cut off content or run past it.
             int cc = titleHeight + lineGap + textHeight + lineGap
                     + HdRenderer.measureTextHeight(taskTargets[tabIndex][selectedIndex], descriptionRect[2] - 35);
@@ -540,7 +543,7 @@ public class TaskListPage {
             cc = cc + lineGap + textHeight + lineGap
                     + HdRenderer.measureTextHeight(useText, descriptionRect[2] - 35);
             cc = cc + lineGap + bottomGap + lineGap
-                    + (isMountReward ? (leth * 65 + 15) : 0);
+                    + (isMountReward ? (leth * 70 + 15) : 0);
             InfoPanels.setContentSize(detailKey, descriptionRect[2] - 30, cc);
             BasePaint.resetDefaultFont();
         }
@@ -639,10 +642,10 @@ public class TaskListPage {
         }
         if (index != tabIndex) {
             currentPage = 1;
-            if (taskIds != null && taskIds[tabIndex] != null && taskIds[tabIndex].length > 0) {
+            if (taskIds != null && taskIds[tabIndex] != null) {
                 refreshList();
             } else {
-                refreshList();
+                ScrollListManager.clearItems(scrollListKey);
             }
         }
         // Command indices follow the order in which initLayout added them: 0 is getAwordBtn and 1
