@@ -251,7 +251,7 @@ public class TaskMainModule {
 							/ 2 + y - 5, x + 10, rightPanelPos[1] + 5,
 					rightPanelPos[2] - 45, rightPanelPos[3] - 10);
 
-			y += UtilAPI.getStringInRectHeight((_str), rightPanelPos[2] - 55)
+			y += UtilAPI.getStringInRectHeight((_str), rightPanelPos[2] - 45)
 					+ lineSpaceTaskDetail;
 			BaseRes.drawPng(9240, x, y, 0);
 
@@ -424,7 +424,7 @@ public class TaskMainModule {
 	static void drawTaskList() {
 		short[] infoPanel = new short[] { TaskListPos[0], TaskListPos[1],
 				TaskListPos[2], TaskListPos[3] };
-		if (ItemList.getItemNum(taskList) <= 0) {
+		if (ItemList.getItemNum(taskList) <= 0 || taskStatus == null) {
 			valneRen.game.UtilAPI.drawBox(5, infoPanel[0], infoPanel[1],
 					infoPanel[2], infoPanel[3]);
 
@@ -537,6 +537,7 @@ public class TaskMainModule {
 			everyPageShow = totalTaskNum ;
 			itemNum = everyPageShow;
 			pageNum = 1;
+			curPageNum = 1;
 		} else {
 			// Pages are rounded up. With 17 tasks at 7 per page, pageNum is 2 + 1 = 3 and the last
 			// page holds 17 % 7 = 3 rows. Every other page holds preEveryPageShow rows.
@@ -724,30 +725,30 @@ public class TaskMainModule {
 		// content size matches what is drawn. Change both together.
 		y += UtilAPI.getStringInRectHeight(
 				taskDecs[LableMainMenuSel][taskListSel],
-				temp_rightpanel[2] - 35)
+				temp_rightpanel[2] - 45)
 				+ lineSpaceTaskDetail;
 
 		y += comTitleTaskH + lineSpaceTaskDetail;
 		y += UtilAPI.getStringInRectHeight((_str),
-				temp_rightpanel[2] - 35)
+				temp_rightpanel[2] - 45)
 				+ lineSpaceTaskDetail;
 
 		y += comTitleTaskH + lineSpaceTaskDetail;
 		y += UtilAPI.getStringInRectHeight(
 				taskGuides[LableMainMenuSel][taskListSel],
-				temp_rightpanel[2] - 35)
+				temp_rightpanel[2] - 45)
 				+ lineSpaceTaskDetail;
 
 		y += comTitleTaskH + lineSpaceTaskDetail;
 
 		y += UtilAPI.getStringInRectHeight(str,
-				temp_rightpanel[2] - 35)
+				temp_rightpanel[2] - 45)
 				+ lineSpaceTaskDetail;
 		y += awardTaskIconH + lineSpaceTaskDetail;
 		// room for the item award boxes
 		if (hasAwardIcon) {
-			// Each item award reserves 65 px plus a 15 px margin. Two icons add 2 * 65 + 15 = 145.
-			y += awardIconNum * 65 + 15;
+			// Each item award reserves 70 px plus a 15 px margin. Two icons add 2 * 70 + 15 = 155.
+			y += awardIconNum * 70 + 15;
 		}
 
 		InfoPanel.setSize(taskDetailInfo, temp_rightpanel[2] - 30,
