@@ -43,8 +43,8 @@ public class UtilAPI {
 	public static final short QUESTION_ICON = 2126;
 	public static final short QUESTION_ICON_SMALL = 2127;
 	private static final int BUTTONSELECT_DELAY = 100;
-	public static int BH = getButtonHeight(2);// 普通按钮的高
-	public static int BW = getButtonWidth(2);// 普通按钮的宽
+	public static int BH;// 普通按钮的高
+	public static int BW;// 普通按钮的宽
 	public static short[] CloseButton = { -1, -1, -1, -1 };
 	static int IconCloseButton = 10266;
 	static int IconCloseButtonChoose = 10266;
@@ -122,6 +122,8 @@ public class UtilAPI {
 		// Static initialisers run in textual order, so buttonRess and buttonSizes already exist
 		// when getButtonHeight(9) runs here. Example: screen 800x480 gives W (800+176)*170/320 =
 		// 518, H (480+208)*195/340 = 394 and Y 43.
+		BH = getButtonHeight(2);// 普通按钮的高
+		BW = getButtonWidth(2);// 普通按钮的宽
 		SH = BaseUtil.getScreenH();
 		ComSecondUI_W = (BaseUtil.getScreenW() + 176) * 170 / 320;// 普通二级页面的宽
 		if (SH < 320) {
@@ -1437,7 +1439,7 @@ public class UtilAPI {
 				h = h > 150 ? 150 : h;// 固定最大高度
 				// 内容较多时用InfoPanel滚动显示
 				InfoPanel.destroy(INFOPANEL_COMMOM_TIP);
-				int s = cmdName.length / 3 + 1;
+				int s = cmdName == null ? 0 : cmdName.length / 3 + 1;
 				int tipCmdListH = s * 5 + getButtonHeight(17) * s;
 				InfoPanel.newInfoPanel(INFOPANEL_COMMOM_TIP, new short[] { (short) ((BaseUtil.getScreenW() - (sw - 10 - 10)) / 2), (short) ((BaseUtil.getScreenH() - h) / 2 + 10), (short) (sw - 10 - 10 - 10), (short) (h - tipCmdListH - 10 - 10) });
 				InfoPanel.setSize(INFOPANEL_COMMOM_TIP, sw - 10 - 10, textH + 10);
