@@ -1455,7 +1455,7 @@ public class VipModule {
 		int i = 0, j = 0;
 		valneRen.game.comUI.CommandList.destroy("build_cmdNm", true);
 		valneRen.game.comUI.CommandList.newCmdGroup("build_cmdNm");
-		for (i = 0, j = icon_sy; i < build_size / build_col; i++, j += build_icon_h + h_space) {
+		for (i = 0, j = icon_sy; i < (build_size + build_col - 1) / build_col; i++, j += build_icon_h + h_space) {
 			// This guard stops before build_size when the last row is short. Command names are
 			// numbered from 1.
 			for (int m = 0, k = icon_sx; m < build_col
@@ -1692,7 +1692,7 @@ public class VipModule {
 			CommandList.addGroupCmd(roleAchievePage, upPageCmd, x, y);
 			x += 10 + ArrowW;
 			String downPageCmd = roleAchievePage + "name2";
-			Command.newCmd(downPageCmd, ArrowW, PageH);// 下页
+			Command.newCmd(downPageCmd, PageW, PageH);// 下页
 			CommandList.addGroupCmd(roleAchievePage, downPageCmd, x, y);
 		}
 	}
@@ -2014,7 +2014,7 @@ public class VipModule {
 
     static void initchoosetech() {
         //ini
-        short icon = valneRen.game.UtilAPI.getAsynchronousIcon(Fief.getTechIcon(tech_tid[5]), 0);
+        short icon = valneRen.game.UtilAPI.getAsynchronousIcon(Fief.getTechIcon(tech_tid[Math.min(5, tech_tid.length - 1)]), 0);
         tech_icon_w = BaseRes.getResWidth(icon, 0);
         // Each cell is the icon plus one text line below it, and is at least as wide as a
         // five-character caption.
