@@ -78,10 +78,10 @@ public class Command {
 		if(idx >= 0 && cmdTypes[idx] >= 0) {
 			UtilAPI.drawButton(cmdTypes[idx], x, y, cmdRess[idx][state == 2 ? 1 : 0], state);
 			if(isFocus) {
-				// The box is inset 2 px per side. It reads the cached sizes directly, and for
-				// typed commands only getCmdWidth or getCmdHeight fills them.
+				// The box is inset 2 px per side. It reads the sizes through getCmdWidth and
+				// getCmdHeight, which fill the cache for typed commands.
 				if(state != 0)
-					UtilAPI.drawBox(9, x + 2, y + 2, cmdWidths[idx] - 4, cmdHeights[idx] - 4);
+					UtilAPI.drawBox(9, x + 2, y + 2, getCmdWidth(idx) - 4, getCmdHeight(idx) - 4);
 			}
 		}
 	}
