@@ -252,7 +252,7 @@ public class InfoPanel {
 		}else{
 			int temp;
 			int  space_res_scroll = BaseRes.getResHeight(7994, 0);
-			int scorll_h = (posInfos[idx][3]-space_res_scroll)*posInfos[idx][3]/posInfos[idx][7]; 		//滑动块的高度
+			int scorll_h = posInfos[idx][7]==0 ? 0 : (posInfos[idx][3]-space_res_scroll)*posInfos[idx][3]/posInfos[idx][7]; 		//滑动块的高度
 			int scroll_w =  BaseRes.getResWidth(8118, 0);
 			/*
 			 * 	进度条处理信息
