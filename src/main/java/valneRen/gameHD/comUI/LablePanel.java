@@ -561,6 +561,9 @@ public class LablePanel
 
       int showWidth = tabShowW[idx] - 4;
       int relaShowX = posX + 2;
+      boolean isHaveLr = isHaveLr(idx);
+      int scrollW = showWidth - (isHaveLr ? 24 : 0);
+      int scrollX = relaShowX + (isHaveLr ? 12 : 0);
       tempPointX = -1;
       
       // Hit testing uses the full strip width without arrow margins, and a band from 5 px above
@@ -579,15 +582,16 @@ public class LablePanel
             {
                labSelectIdx[idx] = (byte) i;
                // Scroll so the picked tab is fully visible: its right edge is aligned to the
-               // strip's right edge, or its left edge to the strip's left edge.
-               if (tabPos[idx][i] + (selTabWidth) - labOffX[idx] > relaShowX
-                     + showWidth)
+               // strip's right edge, or its left edge to the strip's left edge, inside the arrow
+               // margins.
+               if (tabPos[idx][i] + (selTabWidth) - labOffX[idx] > scrollX
+                     + scrollW)
                {
-                  labOffX[idx] = (short) (tabPos[idx][i] + (selTabWidth) - relaShowX
-                        - showWidth);
+                  labOffX[idx] = (short) (tabPos[idx][i] + (selTabWidth) - scrollX
+                        - scrollW);
                }
-               else if (tabPos[idx][i] - labOffX[idx] < relaShowX)
-                  labOffX[idx] = (short) (tabPos[idx][i] - relaShowX);
+               else if (tabPos[idx][i] - labOffX[idx] < scrollX)
+                  labOffX[idx] = (short) (tabPos[idx][i] - scrollX);
                BaseInput.clearState();
                // The index is returned only when it differs from the previous selection. Tapping
                // the already selected tab gives -1.
@@ -617,7 +621,7 @@ public class LablePanel
       short posX = labPosInfos[labIdx][0];
       short w = labPosInfos[labIdx][2];
       boolean isHaveLr = isHaveLr(labIdx);
-      int showWidth = w - 4 - (isHaveLr ? 24 : 0);
+      int showWidth = tabShowW[labIdx] - 4 - (isHaveLr ? 24 : 0);
       int relaShowX = posX + (isHaveLr ? 12 : 0) + 2;
 
       // idx is not range-checked and must be below the tab count, since slots past it have
