@@ -119,7 +119,7 @@ public class CommandList {
         int deletedIdx = -1;
         int idx = getIdx(groupName);
         if (idx >= 0) {
-            if (types[idx] != 1) {
+            if (types[idx] != 1 || cmdNames[idx] == null) {
                 return result;
             }
 
@@ -260,14 +260,16 @@ public class CommandList {
                 for (int i=0; i<cmdNum; i++) {
                     cmdListHeight += Command.getCmdHeight(cmdNames[idx][i]);
                 }
-                // This layout keeps a 5-pixel margin at top and bottom and has no clamp to zero.
-                // Example: height 100 with two 20-high commands gives (100 - 40 - 10) / 3 = 16, so
-                // the first command starts at top + 21.
-                int space = (cmdListPosInfos[idx][3] - cmdListHeight - 10) / (cmdNum + 1);
+                // This layout matches draw and is clamped to zero.
+                // Example: height 100 with two 20-high commands gives (100 - 40) / 3 = 20, so
+                // the first command starts at top + 20.
+                int space = (cmdListPosInfos[idx][3] - cmdListHeight) / (cmdNum + 1);
+                if (space < 0)
+                    space = 0;
 
                 int x = cmdListPosInfos[idx][0];
                 int y = cmdListPosInfos[idx][1];
-                y += space + 5;
+                y += space;
                 int w = cmdListPosInfos[idx][2];
                 for (int i=0; i<cmdNum; i++) {
                     if (cmdNames[idx][i].equals(cmdName)) {
@@ -342,7 +344,7 @@ public class CommandList {
         int idx = getIdx(name);
         // Unknown menu or out-of-range index yields "". An empty slot inside the range yields
         // null.
-        return (idx >= 0 && i >= 0 && i < cmdNames[idx].length)?
+        return (idx >= 0 && cmdNames[idx] != null && i >= 0 && i < cmdNames[idx].length)?
                 cmdNames[idx][i]: "";
     }
 
@@ -358,7 +360,7 @@ public class CommandList {
                 if (cmdNames[idx][i] == null)
                     return i;
             }
-            return 0;
+            return cmdNames[idx].length;
         }
         return 0;
     }
@@ -499,6 +501,12 @@ public class CommandList {
                 return result;
             }
 
+            if (cmdNames[objIdx] == null) {
+                cmdNames[objIdx] = new String[CMDLIST_MAX];
+                cmdPosXs[objIdx] = new short[CMDLIST_MAX];
+                cmdPosYs[objIdx] = new short[CMDLIST_MAX];
+            }
+
             if (idx >= 0 && idx < cmdNames[objIdx].length) {
                 //寻找指令组中是否已存在此指令
                 for (int i=0; i<cmdNames[objIdx].length; i++) {
@@ -511,6 +519,8 @@ public class CommandList {
 
                 //添加此指令
                 if (idx >= 0) {
+                    if (idx > getCmdListSize(groupName))
+                        idx = getCmdListSize(groupName);
                     // Shifts entries right from the end down to idx + 1, freeing slot idx. When
                     // the buffer is full, the entry in the last slot is discarded.
                     for (int i=cmdNames[objIdx].length - 1; i>0; i--) {
@@ -548,7 +558,7 @@ public class CommandList {
         int objIdx = getIdx(groupName);
         int insertIdx = -1;
         if (objIdx >= 0) {
-            if (types[objIdx] != 1) {
+            if (types[objIdx] != 1 || cmdNames[objIdx] == null) {
                 return result;
             }
 
