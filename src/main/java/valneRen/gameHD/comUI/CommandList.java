@@ -12,7 +12,7 @@ import valneRen.gameHD.UtilAPI;
  */
 public class CommandList {
 	/**
-	 * Fixed number of group slots; the per-group arrays are allocated once at this size.
+	 * Initial number of group slots; the per-group arrays grow together with the name array.
 	 */
 	private static final int CMDLIST_MAX = 50;		//最大指令组数
 	private static String[] cmdListNames;		//指令组名字集
@@ -212,6 +212,7 @@ public class CommandList {
 		int idx = getIdx(listName);
 		// Counts entries up to the first null. For example, ["a","b",null,"c"] gives 2.
 		if(idx>=0&&cmdNames!=null&&cmdNames[idx]!=null){
+			num = cmdNames[idx].length;
 			for(int i=0;i<cmdNames[idx].length;i++){
 				if(cmdNames[idx][i]==null){
 					num = i;
@@ -390,7 +391,7 @@ public class CommandList {
 		boolean b = false;
 		int idx = getIdx(listName); 
 		//判断参数是否合法，以及是否有同名指令存在
-		if(idx>=0&&insertIdx>=0&&insertIdx<cmdNames[idx].length){
+		if(idx>=0&&cmdNames[idx]!=null&&insertIdx>=0&&insertIdx<cmdNames[idx].length){
 			for(int i=0;i<cmdNames[idx].length;i++){
 				if(cmdNames[idx][i]!=null&&cmdNames[idx][i].equals(name)){
 					insertIdx = -1;
@@ -398,6 +399,8 @@ public class CommandList {
 				}
 			}
 			if(insertIdx>=0){
+				if(insertIdx>getCmdNum(listName))
+					insertIdx = getCmdNum(listName);
 				// Shifts entries from insertIdx onward down one slot, and the entry in the final
 				// slot is dropped. For example, [a,b,c,null] with x inserted at 1 gives [a,x,b,c].
 				int i = cmdNames[idx].length-1;
@@ -431,7 +434,7 @@ public class CommandList {
 		boolean b = false;
 		int insertIdx = -1;
 		int idx = getIdx(listName); 
-		if(idx>=0){
+		if(idx>=0&&cmdNames[idx]!=null){
 			int idx0 = -1;
 			// If name already exists, idx0 is reset and the insert fails. If name0 occurs more
 			// than once, the last occurrence is used. The new command takes name0's slot and name0
@@ -504,6 +507,15 @@ public class CommandList {
 				temp[i] = cmdListNames[i];
 			}
 			temp[cmdListNames.length] = listName;
+			String[][] tempNames = new String[temp.length][];
+			short[][][] tempPoss = new short[temp.length][][];
+			short[][][] tempSizes = new short[temp.length][][];
+			System.arraycopy(cmdNames, 0, tempNames, 0, cmdNames.length);
+			System.arraycopy(cmdPoss, 0, tempPoss, 0, cmdPoss.length);
+			System.arraycopy(cmdSizes, 0, tempSizes, 0, cmdSizes.length);
+			cmdNames = tempNames;
+			cmdPoss = tempPoss;
+			cmdSizes = tempSizes;
 			cmdListNames = temp;
 			BaseUtil.println("\u6307\u4ee4\u7ec4\u6269\u5145\uff1a"+temp.length);
 			status = 1;//扩充后放入
