@@ -313,9 +313,8 @@ public class CommandBar {
 	 */
 	public static boolean insertCommand(String group, int targetIndex, String commandName, int relativeX, int relativeY) {
 		int groupIndex = indexOfGroup(group);
-		// The slot index must be inside the group's array. The group's command array must already
-		// exist, or this line throws.
-		if (groupIndex < 0 || targetIndex < 0 || targetIndex >= commandNames[groupIndex].length) {
+		// The slot index must be inside the group's array, which must already exist.
+		if (groupIndex < 0 || commandNames[groupIndex] == null || targetIndex < 0 || targetIndex >= commandNames[groupIndex].length) {
 			return false;
 		}
 		// A name that is already anywhere in the group blocks the insert.
@@ -326,6 +325,9 @@ public class CommandBar {
 			}
 		}
 		if (targetIndex >= 0) {
+			if (targetIndex > getCommandCount(group)) {
+				targetIndex = getCommandCount(group);
+			}
 			// Entries from targetIndex on move one slot right, and the entry in the last slot is
 			// dropped. Example: inserting x at 1 into [a,b,c] gives [a,x,b,c].
 			for (int i = commandNames[groupIndex].length - 1; i > 0; i--) {
@@ -349,7 +351,7 @@ public class CommandBar {
 	 */
 	public static boolean replaceCommand(String group, String oldCommandName, String newCommandName, int relativeX, int relativeY) {
 		int groupIndex = indexOfGroup(group);
-		if (groupIndex < 0) {
+		if (groupIndex < 0 || commandNames[groupIndex] == null) {
 			return false;
 		}
 		int oldIndex = -1;
