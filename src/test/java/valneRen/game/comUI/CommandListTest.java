@@ -89,4 +89,13 @@ class CommandListTest {
 		BaseInput.nextTick();
 		assertEquals("a0", CommandList.run("g", 3));
 	}
+
+	@Test
+	void aMenuWhoseCommandsWereFreedStillDrawsAndRuns() {
+		CommandList.newCmdList("menu", 100, 100, 200, 300);
+		CommandList.addCmd("menu", "a");
+		Command.destroy(); // the screen freed its commands, as MessageManage.init does
+		CommandList.draw("menu", true);
+		assertEquals("a0", CommandList.run("menu", 3));
+	}
 }

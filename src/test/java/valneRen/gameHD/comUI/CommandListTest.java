@@ -79,4 +79,15 @@ class CommandListTest {
 		assertEquals(1, UtilAPI.runComTip());
 		assertFalse(UtilAPI.isTip());
 	}
+
+	@Test
+	void aGroupMadePastTheFiftiethTakesCommandsAndAnswers() {
+		Command.newCmd("ok", 60, 20);
+		for (int i = 0; i <= 50; i++) {
+			CommandList.newCmdGroup("g" + i);
+		}
+		CommandList.addGroupCmd("g50", "ok", 100, 100);
+		assertEquals(-1, run(1, 110, 110, "g50"));
+		assertEquals(0, run(2, 110, 110, "g50"));
+	}
 }
