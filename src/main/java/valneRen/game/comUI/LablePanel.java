@@ -395,7 +395,7 @@ public class LablePanel
 
 			if (tabH > spr)
 			{
-				t_h = UtilAPI.getButtonHeight(37) + 4;
+				t_h = tabH + 4;
 				spr = tabH;
 			}
 
@@ -425,7 +425,7 @@ public class LablePanel
 						UtilAPI.drawButton(dx, (spr - tabH) / 2 + y - ty, tabTypes[idx], tabHx, labDecs[idx][i], false);
 					}
 
-					if (i == selIdx)
+					if (i == selIdx && null != resList[i])
 					{
 						UtilAPI.drawButton(dx, (spr - tabH) / 2 + y - ty, tabTypes[idx], tabHx, resList[i][1], true);
 					}
@@ -712,7 +712,7 @@ public class LablePanel
 				labPosInfos[i] = pos;
 				labRess[i] = new short[TAB_MAX][];
 				labDecs[i] = new String[TAB_MAX];
-				tabTypesIdx[i] = new byte[LAB_MAX];
+				tabTypesIdx[i] = new byte[TAB_MAX];
 				tabPos[i] = new short[TAB_MAX];
 				tabTypes[i] = 0;
 				tabBoxTypes[i] = 23;
@@ -768,7 +768,7 @@ public class LablePanel
 				// resType picks a RESID_TYPE row and must be 0 to 3.
 				tabTypes[i] = (byte) RESID_TYPE[resType][0];
 				tabBoxTypes[i] = (byte) RESID_TYPE[resType][2];
-				tabTypesIdx[i] = new byte[LAB_MAX];
+				tabTypesIdx[i] = new byte[TAB_MAX];
 				tabShowW[i] = pos[2];
 				resTypes[i] = (byte) (resType);
 
@@ -1151,7 +1151,7 @@ public class LablePanel
 			}
 
 			boolean drawLr = isHaveLr(idx);
-			int tabshowW = (w - 4 - (drawLr ? spH * 2 : 0));
+			int tabshowW = (tabShowW[idx] - 4 - (drawLr ? spH * 2 : 0));
 
 			int tabshowx = x + (drawLr ? spH : 0) + 2;
 
