@@ -70,9 +70,11 @@ public class RollField {
 					posInfo[idx][1] - 2,
 					posInfo[idx][2],
 					BasePaint.getFontHeight() + 4};
-			if(clip[1] > posInfo[idx][1] - 2)
+			if(clip[1] > posInfo[idx][1] - 2) {
+				rect[3] -= clip[1] - rect[1];
 				rect[1] = clip[1];
-			if(clip[1]	+ clip[3] < posInfo[idx][1] + BasePaint.getFontHeight() + 4)
+			}
+			if(clip[1]	+ clip[3] < rect[1] + rect[3])
 				rect[3] = clip[1] + clip[3] - rect[1];
 			BasePaint.setClip(rect[0], rect[1], rect[2], rect[3]);
 			
