@@ -105,9 +105,10 @@ public class RollField
          
          if(oldClip[1]>posInfo[idx][1] - 2)
          {
+        	 clip[3]-=oldClip[1]-clip[1];
         	 clip[1]=oldClip[1];
          }
-         if(oldClip[1]+oldClip[3]<posInfo[idx][1]+BasePaint.getFontHeight() + 4)
+         if(oldClip[1]+oldClip[3]<clip[1]+clip[3])
          {
         	 clip[3]=oldClip[1]+oldClip[3]-clip[1];
          }
