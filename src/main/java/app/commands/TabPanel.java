@@ -99,6 +99,9 @@ public class TabPanel
         touchedIndex = -1;
         int i3 = tabBounds[i][1] - 5;
         int i5 = m + 10;
+        boolean flag2 = needsScroll(i);
+        int i6 = i2 - ((!flag2) ? 0 : 24);
+        int n1 = k + ((!flag2) ? 0 : 12);
 
         if (HdRenderer.isPointerInRect(k, i3, i2, i5) && BaseInput.isPointAction(1, k, tabBounds[i][1] - 5, i2, i5))
         {
@@ -108,16 +111,16 @@ public class TabPanel
                 if (BaseInput.isPointerAction(1, (itemPositions[i][b2] - scrollOffset[i]), tabBounds[i][1] - 5, i4, i5))
                 {
                     selectedIndex[i] = (byte) b2;
-                    // Scroll so the tapped button is fully visible. Example: strip 102..278,
-                    // button 60 wide at 250 with offset 0 gives offset 250+60-102-176 = 32, which
-                    // puts its right edge at 278.
-                    if (itemPositions[i][b2] + i4 - scrollOffset[i] > (k + i2))
+                    // Scroll so the tapped button is fully visible inside the arrow margins.
+                    // Example: strip 114..266, button 60 wide at 250 with offset 0 gives offset
+                    // 250+60-114-152 = 44, which puts its right edge at 266.
+                    if (itemPositions[i][b2] + i4 - scrollOffset[i] > (n1 + i6))
                     {
-                        scrollOffset[i] = (short) (itemPositions[i][b2] + i4 - k - i2);
+                        scrollOffset[i] = (short) (itemPositions[i][b2] + i4 - n1 - i6);
                     }
-                    else if (itemPositions[i][b2] - scrollOffset[i] < k)
+                    else if (itemPositions[i][b2] - scrollOffset[i] < n1)
                     {
-                        scrollOffset[i] = (short) (itemPositions[i][b2] - k);
+                        scrollOffset[i] = (short) (itemPositions[i][b2] - n1);
                     }
                     // Consumes the touch so later handlers in the same frame do not act on it.
                     BaseInput.clearState();
@@ -143,7 +146,7 @@ public class TabPanel
         int n = getButtonWidth(i);
         int m = getButtonHeight(i);
         int arrayOfShort = tabBounds[i][0];
-            int scrollBarWidth = tabBounds[i][2];
+            int scrollBarWidth = tabLengths[i];
             boolean flag2 = needsScroll(i);
             int k = (scrollBarWidth - 4 - ((!flag2) ? 0 : 24));
             int n1 = (arrayOfShort + ((!flag2) ? 0 : 12) + 2);
