@@ -69,9 +69,10 @@ public class ScrollText
             // clip comes only from the stored x and width.
             if (bak[1] > states[i][1] - 2)
             {
+                h1 -= bak[1] - y1;
                 y1 = bak[1];
             }
-            if ((bak[1] + bak[3]) < (states[i][1] + BasePaint.getFontHeight() + 4))
+            if ((bak[1] + bak[3]) < (y1 + h1))
             {
                 h1 = bak[1] + bak[3] - y1;
             }
