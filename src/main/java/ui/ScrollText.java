@@ -71,9 +71,10 @@ public class ScrollText {
             // after drawing.
             int[] clip = {states[idx][0], states[idx][1] - 2, states[idx][2], BasePaint.getFontHeight() + 4};
             if (bak[1] > states[idx][1] - 2) {
+                clip[3] -= bak[1] - clip[1];
                 clip[1] = bak[1];
             }
-            if (bak[1] + bak[3] < states[idx][1] + BasePaint.getFontHeight() + 4) {
+            if (bak[1] + bak[3] < clip[1] + clip[3]) {
                 clip[3] = bak[1] + bak[3] - clip[1];
             }
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
