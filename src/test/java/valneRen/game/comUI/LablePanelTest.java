@@ -53,4 +53,18 @@ class LablePanelTest {
 		assertEquals(0, tap(x0 + 2, 102));
 		assertEquals(0, key(4)); // no tab before the first
 	}
+
+	@Test
+	void aPanelTakesSixteenTabs() {
+		LablePanel.destroy();
+		BaseInput.nextTick();
+		LablePanel.newLablePanel("tabs", new short[] {100, 100, 400, 200}, 1);
+		for (int i = 0; i < 16; i++) {
+			LablePanel.addTab("tabs", new short[] {5, 5}, null);
+		}
+		for (int i = 1; i < 16; i++) {
+			key(8);
+		}
+		assertEquals(15, LablePanel.getSelectIdx("tabs"));
+	}
 }

@@ -41,4 +41,23 @@ class LablePanelTest {
 		assertEquals(-1, tap(2));
 		assertEquals(1, tap(1));
 	}
+
+	@Test
+	void aTabTappedAtTheRightEdgeScrollsClearOfTheArrow() {
+		LablePanel.destroy();
+		LablePanel.newLablePanel("tabs", new short[] {100, 100, 400, 200});
+		LablePanel.addTab("tabs", null, "Army");
+		int w = LablePanel.getSelTabPoss("tabs", 0)[2];
+		for (int i = 1; i < 400 / w + 2; i++) {
+			LablePanel.addTab("tabs", null, "City");
+		}
+		LablePanel.setSelectIdx("tabs", 0);
+		// with arrows the tabs show from 114 to 486, 12 px each side kept for the arrows
+		int tab = 0;
+		while (LablePanel.getSelTabPoss("tabs", tab)[0] + w <= 486) {
+			tab++;
+		}
+		assertEquals(tab, tap(tab));
+		assertEquals(486, LablePanel.getSelTabPoss("tabs", tab)[0] + w);
+	}
 }
