@@ -1802,7 +1802,8 @@ public class GoldMallPage {
 			};
             layoutInfo = new int[]{
 				mainRect[2] - 100,
-				mainRect[3] - 40
+				mainRect[3] - 40,
+				0
 			};
             panelRect = new short[]
             {
