@@ -1159,9 +1159,10 @@ public class ActiveDegree {
             if(iFirstQreInfo) {
                  valneRen.game.UtilAPI.setIsTip(false);
             }
-            // The red-dot flag is recomputed from scratch on each reply. It is true only when some
-            // cumulative-sign award or some score gift is reached but not yet claimed.
-            isActiveDegreeEff = false;
+            // The red-dot flag is recomputed from scratch on each reply. It is true while today is
+            // not signed in, or when some cumulative-sign award or some score gift is reached but
+            // not yet claimed.
+            isActiveDegreeEff = true;
 
             for(byte i = 0; i < totalSignCountArry.length; i ++){
                 //当天已签到
