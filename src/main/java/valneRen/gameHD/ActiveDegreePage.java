@@ -445,9 +445,11 @@ public class ActiveDegreePage {
 			// Check-in is sent at once. Recheck first opens a cost dialog, and its answer is
 			// handled in handleDialogInput through awaitingConfirm.
 			if (checkinMode == 1) {
+				checkinMode = 0;
 				sendCheckin(); // 签到
 				return 0;
 			} else if (checkinMode == 2) { // 补签：可补签时提示消耗
+				checkinMode = 0;
 				if (canRecheck) {
 
 					awaitingConfirm = true;
@@ -1010,7 +1012,7 @@ public class ActiveDegreePage {
 			if (BasePaint.getStringWidth(teamRows[i][0]) > nameWidth) {
 				TextHost.TextScroller.drawScrolling("ACTIVEDEGREELIST" + row,
 						teamRows[i][0], left + 5, rowY - scrollY, nameWidth,
-						true, colorPalette[5]);
+						true, colorPalette[3]);
 			} else {
 				BasePaint.drawString(teamRows[i][0], left + 5,
 						rowY - scrollY, 0);
@@ -1983,6 +1985,7 @@ public class ActiveDegreePage {
 			} else {
 				TipPanel.setModal(false);
 			}
+			ActiveDegreePage.pageActive = false;
 			return;
 		}
 
