@@ -18,8 +18,8 @@ import valneRen.game.channel.Share;
 
 /**
  * The activities and the active degree against the server stand-in: the activity list with its
- * claimable gift, the day's sign-in and its award, a make-up sign-in with no day picked, and the
- * weekly active-score badge claimed.
+ * claimable gift and opened again, the day's sign-in and its award, a make-up sign-in with no
+ * day picked, and the weekly active-score badge claimed.
  */
 class ActivityTest {
 	static State.Role role;
@@ -55,6 +55,17 @@ class ActivityTest {
 		assertEquals(coin + 1000, Role.getCoin());
 		// the list came again: the gift is no longer to claim
 		assertEquals(0, ActivityModule.finishSize);
+	}
+
+	@Test
+	void theActivitiesOpenedAgainWithNoActivityOfTheirOwnListThemAll() {
+		PageMain.setStatus(PageMain.STATUS_ACTIVITYNEWMAIN);
+		ActivityModule.init();
+		Play.settle();
+		// the menu's 活动 once the list is in, with no online activity to go to (id 0)
+		ActivityModule.gotoActivity(0L);
+		Play.settle();
+		assertEquals(2, valneRen.gameHD.comUI.ItemList.getItemNum(ActivityModule.activitylist));
 	}
 
 	@Test
