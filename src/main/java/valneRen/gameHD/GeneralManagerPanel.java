@@ -713,7 +713,7 @@ public class GeneralManagerPanel {
         if (HdRenderer.isPanelBusy() || TipPanel.checkPanelActive()) return;
         int move = EquipColorData.consumeScroll(PAGE_CONTROL_KEY);
         if (move != 0) {
-            if (maxPage > 0 || maxPage < totalPages - 1) {
+            if (maxPage + move >= 1 && maxPage + move <= totalPages) {
                 ActivityCache.generalData.setPageOffset(maxPage + move ,captiveSlotCount);
             }
             // A page move asks for a new page and skips row touches for this frame, because the
