@@ -538,7 +538,7 @@ public class GeneralVisitPage {
          return 0;
       }
 
-      if (hit == 1) {
+      if (hit == 1 && LIST_LENGTH > 0) {
          short star = GeneralManagerPanel.getStarRating(FOCUS_INDEX);
          if (star >= 1 && star <= 3) {
             HdRenderer.showDialog(TextRes.getText(2298, "re_名将拜访",
