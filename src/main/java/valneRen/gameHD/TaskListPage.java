@@ -179,7 +179,7 @@ public class TaskListPage {
         }
         BasePaint.drawStringRect(allText, titleX + 10, titleY + ((BaseRes.getResHeight(9240, 0) - BasePaint.getFontHeight()) / 2) - 5,
                 titleX + 10, contentRect[1] + 5, contentRect[2] - 45, contentRect[3] - 10);
-        titleY += lineGap + HdRenderer.measureTextHeight(allText, contentRect[2] - 55);
+        titleY += lineGap + HdRenderer.measureTextHeight(allText, contentRect[2] - 45);
         BaseRes.drawPng(9240, titleX, titleY, 0);
         BasePaint.setColor(16759334);
         BasePaint.drawString(TextRes.getText(1914, "di_标题任务指引", null), titleX + 5,
@@ -301,7 +301,7 @@ public class TaskListPage {
     public static void drawListArea() {
         short xx = scrollRect[0], yy = (short) scrollRect[1], bgw = (short) scrollRect[2], bgh = (short) scrollRect[3];
         int count = ScrollListManager.getItemCount(scrollListKey);
-        if (count <= 0) {
+        if (count <= 0 || rewardFlags == null) {
             TipPanel.drawPanelBackground(5, xx, yy, bgw, bgh);
             if (taskIds == null) {
                 HdRenderer.drawLabel(TextRes.getText(53, "di_联网数据请求", null), xx + 5,
@@ -535,13 +535,13 @@ public class TaskListPage {
             // the icon boxes (70 per non-negative reward id plus 15). It must stay in step with
             // the layout in drawDetailContent, or scrolling will cut off content or run past it.
             int cc = titleHeight + lineGap + textHeight + lineGap
-                    + HdRenderer.measureTextHeight(taskTargets[tabIndex][selectedIndex], descriptionRect[2] - 35);
+                    + HdRenderer.measureTextHeight(taskTargets[tabIndex][selectedIndex], descriptionRect[2] - 45);
             cc = cc + lineGap + textHeight + lineGap
-                    + HdRenderer.measureTextHeight(text, descriptionRect[2] - 35);
+                    + HdRenderer.measureTextHeight(text, descriptionRect[2] - 45);
             cc = cc + lineGap + textHeight + lineGap
-                    + HdRenderer.measureTextHeight(taskGuides[tabIndex][selectedIndex], descriptionRect[2] - 35);
+                    + HdRenderer.measureTextHeight(taskGuides[tabIndex][selectedIndex], descriptionRect[2] - 45);
             cc = cc + lineGap + textHeight + lineGap
-                    + HdRenderer.measureTextHeight(useText, descriptionRect[2] - 35);
+                    + HdRenderer.measureTextHeight(useText, descriptionRect[2] - 45);
             cc = cc + lineGap + bottomGap + lineGap
                     + (isMountReward ? (leth * 70 + 15) : 0);
             InfoPanels.setContentSize(detailKey, descriptionRect[2] - 30, cc);
