@@ -90,4 +90,33 @@ class TaskMainModuleTest {
 		run(2);
 		assertEquals(0, Net.take());
 	}
+
+	@Test
+	void shorterListOnTheSecondPageShowsTheFirst() {
+		Net.take();
+		// twenty growth tasks not done: more than a page
+		Object[] f = new Object[69];
+		f[0] = (byte) 0;
+		f[1] = (byte) 20;
+		for (int i = 0; i < 20; i++) {
+			f[2 + i * 3] = 20L + i;
+			f[3 + i * 3] = "task" + i;
+			f[4 + i * 3] = false;
+		}
+		for (int i = 62; i < 68; i++) {
+			f[i] = (byte) 0;
+		}
+		f[68] = (short) 0;
+		Net.reply(4400, f);
+		run(1);
+		Net.tapCmd("tasklistcom", "taskDownPage");
+		run(2);
+		assertEquals(2, TaskMainModule.curPageNum);
+		// the list comes again with one task
+		list(false);
+		run(1);
+		assertEquals(1, TaskMainModule.curPageNum);
+		assertEquals(0, TaskMainModule.taskListSel);
+		Net.take();
+	}
 }
