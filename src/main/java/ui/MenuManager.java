@@ -63,6 +63,9 @@ public class MenuManager {
         
         // 不存在则插入到目标位置
         if (existIndex < 0) {
+            if (targetIndex > getItemCount(index)) {
+                targetIndex = getItemCount(index);
+            }
             // Shifts items right from targetIndex to keep slots contiguous. Whatever sat in the
             // last slot is overwritten, so a full group drops its last item.
             for (int i = items[index].length - 1; i > 0; i--) {
@@ -89,7 +92,7 @@ public class MenuManager {
     public static boolean insertItemBefore(String groupName, String beforeItemName, String itemName, int x, int y) {
         int index = indexOfGroup(groupName);
         
-        if (index < 0 || groupTypes[index] != 1) {
+        if (index < 0 || groupTypes[index] != 1 || items[index] == null) {
             return false;
         }
         
@@ -481,7 +484,7 @@ public class MenuManager {
     public static boolean removeItem(String groupName, String itemName) {
         int groupIndex = indexOfGroup(groupName);
         
-        if (groupIndex < 0 || groupTypes[groupIndex] != 1) {
+        if (groupIndex < 0 || groupTypes[groupIndex] != 1 || items[groupIndex] == null) {
             return false;
         }
         
@@ -636,13 +639,16 @@ public class MenuManager {
             }
             
             short[] layout = layouts[groupIndex];
-            // Keeps a 5-unit margin at the top and bottom of the box, unlike drawGroupFull. The
-            // result is not clamped, so it can be negative. Example: height 200 and total 120 give
-            // (200-120-10)/4 = 17, so the first item is at y+22.
-            int spaces = (layout[3] - totalHeight - 10) / (count + 1);
+            // Uses the same spacing as drawGroupFull and the hit test in handleInput. Example:
+            // height 200 and total 120 give (200-120)/4 = 20, so the first item is at y+20.
+            int spaces = (layout[3] - totalHeight) / (count + 1);
+            
+            if (spaces < 0) {
+                spaces = 0;
+            }
             
             int iX = layout[0];
-            int curY = layout[1] + spaces + 5;
+            int curY = layout[1] + spaces;
             int strWidth = layout[2];
             for (int i = 0; i < count; i++) {
                 String cmdName = menuItems[i];
@@ -723,7 +729,7 @@ public class MenuManager {
     public static String getItem(String groupName, int index) {
         int groupIndex = indexOfGroup(groupName);
         
-        if (groupIndex < 0 || index < 0 || index >= items[groupIndex].length) {
+        if (groupIndex < 0 || items[groupIndex] == null || index < 0 || index >= items[groupIndex].length) {
             return "";
         }
         
@@ -731,7 +737,7 @@ public class MenuManager {
     }
     
     /**
-     * Returns 0 both when the group has no item array and when every slot is used.
+     * Returns 0 when the group has no item array and the array length when every slot is used.
      */
     public static int getFreeIndex(int groupIndex) {
         if (groupIndex < 0 || items[groupIndex] == null) {
@@ -744,7 +750,7 @@ public class MenuManager {
             }
         }
         
-        return 0;
+        return items[groupIndex].length;
     }
     
     public static int getFreeIndex(String groupName) {
