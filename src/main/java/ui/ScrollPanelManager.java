@@ -389,7 +389,7 @@ public class ScrollPanelManager
 		int clipX = cellKind[index] == 37 && overflowing && isScrolled(index) ? rx + arrowW + 2 : rx;
 		if (textH > arrowH)
 		{
-			clipH = TipPanel.getItemHeight(37) + 4;
+			clipH = textH + 4;
 			arrowH = textH;
 		}
 		
