@@ -60,7 +60,7 @@ public class ScrollList {
 		int accum = 0;
 		for (int i = 0; i < itemSizes[list].length; i++) {
 			if (itemSizes[list][i] != 0)
-				accum += itemSizes[list][i] + ITEM_GAP;// 记录所有元素的累计大小
+				accum += (layoutTypes[list] == 1 && i % 2 == 1) ? 0 : itemSizes[list][i] + ITEM_GAP;// 记录所有元素的累计大小
 			else {
 				if (index >= i) {// 该项超出了已有元素的范围
 					itemSizes[list][index] = oriSize;
@@ -252,9 +252,11 @@ public class ScrollList {
 		if (index < 0 || index >= tItemSize.length)
 			return;
 
-		// Each removal subtracts its size plus one gap and then recomputes offsets from 0, which
+		// Each removal subtracts its size plus one gap (except a right-column item of a two-column
+		// list, which addItem never counted) and then recomputes offsets from 0, which
 		// drops the leading gap that addItem put in.
-		listBounds[list][5] -= tItemSize[index] + ITEM_GAP;// 删除项目后缩短总长度
+		if (layoutTypes[list] != 1 || index % 2 != 1)
+			listBounds[list][5] -= tItemSize[index] + ITEM_GAP;// 删除项目后缩短总长度
 		// 将位于其后的所有元素项前移,最后清除最后一个元素
 		for (int i = 0; i < tItemSize.length; i++) {
 			if (i == tItemSize.length - 1) { // 删除最后一个单位
