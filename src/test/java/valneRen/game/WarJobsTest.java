@@ -25,7 +25,7 @@ import valneRen.gameHD.ArenaManage;
  * senders and the replies' readers: the world map's cities and its scrolling, a march to a mine
  * that becomes an army action and then a battle, a recall, the client's own refusal of a march
  * with no general, the battlefield's hurdles, an instance's first stage fought, an arena
- * challenge, the escort list and an own vehicle sent with its owner first.
+ * challenge and the team of a role with no troops, the escort list and an own vehicle sent with its owner first.
  */
 class WarJobsTest {
 	@BeforeAll
@@ -301,6 +301,37 @@ class WarJobsTest {
 		// the record's time is the battle's, seconds ago (as the clocks of client and server agree)
 		long ago = (Long) field(ArenaManage.class, "record_prechecktime") - ((long[]) field(ArenaManage.class, "record_pretime"))[0];
 		assertTrue(Math.abs(ago) < 120000, "" + ago);
+	}
+
+	/** A role that dismissed all its troops: the challenge button's team opens on its empty troop list. */
+	@Test
+	void anArenaTeamOpensForARoleWithNoTroops() throws Exception {
+		Play.enter("arena64");
+		// the fief page's idle troops tab, its dismiss confirmed for each kind of the fief's troops
+		int scene = PageMain.getStatus();
+		int fief = valneRen.data.Fief.getIdx(FiefNewScene.getCurFiefId());
+		FiefManager.init();
+		FiefManager.setCurFiefId(FiefNewScene.getCurFiefId());
+		PageMain.setStatus(PageMain.STATUS_FIEF);
+		FiefManager.changeTabIdx(2);
+		for (int i = 0; i < 5 && valneRen.data.Fief.getSoldierTypes(fief).length > 0; i++) {
+			FiefManager.soldierDissolve(FiefNewScene.getCurFiefId(), valneRen.data.Fief.getSoldierTypes(fief)[0],
+					valneRen.data.Fief.getSoldierNums(fief)[0]);
+			Play.settle();
+		}
+		PageMain.setStatus(scene);
+		PageMain.setTempStatus(scene);
+		ArenaManage.ReqArenaMainMsg();
+		Play.settle();
+		// as in a new process: no troop list asked for yet
+		Field f = ArenaManage.class.getDeclaredField("Choose_Solid_Type");
+		f.setAccessible(true);
+		f.set(null, null);
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("Arena_Mainmenu", "Arena_Mainmenu_att1") + 5,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("Arena_Mainmenu", "Arena_Mainmenu_att1") + 5);
+		Play.settle();
+		assertEquals(1, ArenaManage.status);
+		assertEquals(0, ((short[][]) f.get(null))[0].length);
 	}
 
 	/** A challenge of a role ranked above: its record carries that role's level (赵云, 30), not the arena's own fighters' 10. */
