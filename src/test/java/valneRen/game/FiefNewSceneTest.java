@@ -35,4 +35,22 @@ class FiefNewSceneTest {
 		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
 		assertEquals(FiefNewScene.status_mainmenu, FiefNewScene.status);
 	}
+
+	/** A tap near the drawn right edge of task tab 1 (FrontUI_M: tabs drawn w+3 apart) chooses tab 1, not tab 2. */
+	@Test
+	void aTaskTabTapNearItsRightEdgeChoosesThatTab() throws Exception {
+		Play.enter("tab38");
+		valneRen.gameHD.FrontUI_M.setIsTaskInfoExp(true);
+		Play.tick();
+		java.lang.reflect.Field sel = valneRen.gameHD.FrontUI_M.class.getDeclaredField("curSelectTaskIdx");
+		sel.setAccessible(true);
+		sel.setInt(null, 0);
+		int w = scriptAPI.baseAPI.BaseRes.getResWidth(8068, 0);
+		// tab 1 is drawn from taskButtonX + (w + 3) to w px on; 2 px in from its right edge
+		int x = (Integer) WarJobsTest.field(valneRen.gameHD.FrontUI_M.class, "taskButtonX") + (w + 3) + w - 2;
+		int y = (Integer) WarJobsTest.field(valneRen.gameHD.FrontUI_M.class, "taskButtonY") + 5;
+		WarJobsTest.tap(x, y);
+		assertEquals(PageMain.STATUS_NEWFIEF_MAP, PageMain.getStatus());
+		assertEquals(1, sel.getInt(null));
+	}
 }
