@@ -48,12 +48,12 @@ public class VerticalPanelCache {
             if (durationDue) {
                 if (range > 0) {
                     // Advance the offset by one, wrapping back to the top at the end
-                    if (rows[idx][5] == range) {
+                    if (rows[idx][5] - rows[idx][3] == range) {
                         rows[idx][5] = 0;
                         result = 3;
                     } else {
                         rows[idx][5] = (short) (rows[idx][5] + 1);
-                        if (rows[idx][5] > range) {
+                        if (rows[idx][5] - rows[idx][3] > range) {
                             rows[idx][5] = 0;
                         }
                         result = 3;

@@ -532,12 +532,12 @@ public class ScrollListManager {
 				if (count <= 0) {
 					return 2;
 				} else {
-					if (listStates[id][4] == count) {
+					if (listStates[id][4] - listStates[id][3] == count) {
 						listStates[id][4] = 0;
 						return 3;
 					} else {
 						listStates[id][4]++;
-						if (listStates[id][4] > count) {
+						if (listStates[id][4] - listStates[id][3] > count) {
 							listStates[id][4] = 0;
 						}
 					}
