@@ -494,7 +494,7 @@ public class RareTreasurePanel {
             value = prefix + s2;
         }
 
-        String value1 = TextRes.getText(3367, "di_当前您拥有", (String[][]) null) + value;
+        String value1 = TextRes.getText(3367, "di_当前您拥有", null) + value;
         BasePaint.drawString(value1, px, textY, 0);
         String value2 = TextRes.getText(3368, "re_已参与收集", new String[][]{{"curjoinCount", "" + curJoinCount}, {"curJoinLimitCount", "" + curJoinLimitCount}});
         BasePaint.drawString(value2, px, textY2, 0);
@@ -521,7 +521,7 @@ public class RareTreasurePanel {
         long curTime = PageMain.getCurTime();
         // endTime and the current time are in milliseconds and are cut to whole seconds separately
         // before the difference is formatted.
-        String endTimeFormat = TipPanel.formatDhmsShort(endTime / 1000L - curTime / 1000L) + "后" + TextRes.getText(119, "di_结束", (String[][]) null);
+        String endTimeFormat = TipPanel.formatDhmsShort(endTime / 1000L - curTime / 1000L) + "后" + TextRes.getText(119, "di_结束", null);
         int result = BasePaint.getStringWidth(endTimeFormat);
         BasePaint.drawString(endTimeFormat, panelRect[0] + panelRect[2] - 2 - result, panelRect[1] + 2, 0);
         TipPanel.drawItemSlotRaw(rightButtonRect[0], rightButtonRect[1], 15, rightButtonRect[2], 12832, selectedButton == 2);
@@ -678,9 +678,9 @@ public class RareTreasurePanel {
                 }
             } else if (awardButtonRect != null) {
                 BasePaint.setColor(DialogScreen.colorList[0]);
-                String ssText = TextRes.getText(3318, "di_未获得奖励", (String[][]) null);
+                String ssText = TextRes.getText(3318, "di_未获得奖励", null);
                 if (rewardState == 3) {
-                    ssText = TextRes.getText(3202, "di_奖励已领取", (String[][]) null);
+                    ssText = TextRes.getText(3202, "di_奖励已领取", null);
                 }
 
                 int textY = awardButtonRect[1] - 35 + (35 - BasePaint.getFontHeight()) / 2;
@@ -715,7 +715,7 @@ public class RareTreasurePanel {
         nameTitleInnerRect = new short[]{(short) innerX, (short) innerY, (short) innerW, (short) innerH};
         TipPanel.drawPanelBackground(17, innerX, innerY, innerW, innerH);
         BasePaint.setColor(DialogScreen.colorList[0]);
-        BasePaint.drawString(TextRes.getText(3369, "di_夺宝名单描述", (String[][]) null) + nameListTitle + "：", nameX + 15, nameY + 10, 0);
+        BasePaint.drawString(TextRes.getText(3369, "di_夺宝名单描述", null) + nameListTitle + "：", nameX + 15, nameY + 10, 0);
         short contentY = InfoPanels.getPanelData("nameListInfoPanel")[5];
         int[] clip = BasePaint.getClip();
         short clipX = nameTitleInnerRect[0];
@@ -771,27 +771,27 @@ public class RareTreasurePanel {
                 }
 
                 if (limitItem) {
-                    String text = TextRes.getText(3371, "di_夺宝道具不足提示", (String[][]) null);
+                    String text = TextRes.getText(3371, "di_夺宝道具不足提示", null);
 
                     for (int i = 0; i < count; ++i) {
                         short itemId = prizeItems[i];
                         short need = prizeCounts[i];
-                        text = text + ItemTable.getTitle(itemId) + "*" + need + "(" + TextRes.getText(3374, "di_拥有", (String[][]) null) + "：" + ItemBag.getCount(itemId) + ")" + (i == count - 1 ? "" : "、");
+                        text = text + ItemTable.getTitle(itemId) + "*" + need + "(" + TextRes.getText(3374, "di_拥有", null) + "：" + ItemBag.getCount(itemId) + ")" + (i == count - 1 ? "" : "、");
                     }
 
                     TipPanel.showConfirm(text);
                     return -1;
                 }
 
-                String text = TextRes.getText(3372, "di_夺宝参与提示", (String[][]) null);
+                String text = TextRes.getText(3372, "di_夺宝参与提示", null);
 
                 for (int i = 0; i < count; ++i) {
                     short itemId = prizeItems[i];
                     short need = prizeCounts[i];
-                    text = text + ItemTable.getTitle(itemId) + "*" + need + "(" + TextRes.getText(3374, "di_拥有", (String[][]) null) + "：" + ItemBag.getCount(itemId) + ")" + (i == count - 1 ? "" : "、");
+                    text = text + ItemTable.getTitle(itemId) + "*" + need + "(" + TextRes.getText(3374, "di_拥有", null) + "：" + ItemBag.getCount(itemId) + ")" + (i == count - 1 ? "" : "、");
                 }
 
-                TipPanel.showDialog(text + TextRes.getText(3373, "di_是否继续参与", (String[][]) null), 0);
+                TipPanel.showDialog(text + TextRes.getText(3373, "di_是否继续参与", null), 0);
                 return -1;
             }
 
@@ -800,10 +800,10 @@ public class RareTreasurePanel {
                 // is reversed. In both cases runState reads the reply through
                 // ChallengeNet.responseTime.
                 ChallengeNet.sendTaskAwardRequest(activityId, "join");
-                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", (String[][]) null));
+                TipPanel.showMessage(TextRes.getText(2808, "di_联网数据载入中", null));
                 TipPanel.setFlagH2(false);
             } else if (state == 5) {
-                TipPanel.showMessage(TextRes.getText(2416, "di_领取奖励中", (String[][]) null));
+                TipPanel.showMessage(TextRes.getText(2416, "di_领取奖励中", null));
                 TipPanel.setFlagH2(false);
                 ChallengeNet.sendTaskAwardRequest(activityId, "gain");
             }

@@ -81,9 +81,9 @@ public class Country {
      * Built once when the class loads, so these names do not change with later text updates.
      */
     static String[] corpsDutyNames = new String[]{
-            SentenceExtraction.getSentenceByTitle(1893, "di_\u6807\u9898\u56e2\u4e3b", (String[][]) null), // 团主
-            SentenceExtraction.getSentenceByTitle(1894, "di_\u6807\u9898\u526f\u56e2\u957f", (String[][]) null), // 副团长
-            SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", (String[][]) null) // 成员
+            SentenceExtraction.getSentenceByTitle(1893, "di_\u6807\u9898\u56e2\u4e3b", null), // 团主
+            SentenceExtraction.getSentenceByTitle(1894, "di_\u6807\u9898\u526f\u56e2\u957f", null), // 副团长
+            SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", null) // 成员
     };
     private static String abdicatePreKingName;
     private static long abdicateRemainTime;

@@ -109,7 +109,7 @@ public class General {
 	 */
 	public static void destroy() {
 		ids = (long[][]) null;
-		names = (String[][]) null;
+		names = null;
 		sex = (byte[][]) null;
 		profs = (byte[][]) null;
 		heads = (short[][]) null;
@@ -197,7 +197,7 @@ public class General {
 			if (idx >= 0)
 				return beCaptureCityName[idx];
 		}
-		return SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null);
+		return SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null);
 	}
 
 	public static String getBeCaptureFiefNm(long rid) {
@@ -206,7 +206,7 @@ public class General {
 			if (idx >= 0)
 				return beCaptureFiefNm[idx];
 		}
-		return SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null);
+		return SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null);
 	}
 
 	/**
@@ -933,12 +933,12 @@ public class General {
 			if (bType == 0) {
 				UtilAPI.setIsTip(false);
 				valneRen.game.UtilAPI.initColorArrayFontTip(
-						SentenceExtraction.getSentenceByTitle(2607, "di_保存将领编队信息成功", (String[][]) null), 1);
+						SentenceExtraction.getSentenceByTitle(2607, "di_保存将领编队信息成功", null), 1);
 				GeneralManager.IsShowTeam = false;
 			} else if (bType == -1) {
 				UtilAPI.setIsTip(false);
 				valneRen.game.UtilAPI.initColorArrayFontTip(
-						SentenceExtraction.getSentenceByTitle(2608, "di_保存将领编队信息失败", (String[][]) null), 1);
+						SentenceExtraction.getSentenceByTitle(2608, "di_保存将领编队信息失败", null), 1);
 			}
 		}
 		teams = null;

@@ -171,7 +171,7 @@ public class Account {
 		BaseRes.drawPng(8505, x, y, 0);
 		UtilAPI.drawBox(5, Account.binding_box_pos[0], Account.binding_box_pos[1], Account.binding_box_pos[2], Account.binding_box_pos[3]);
 		final int curH = BasePaint.getFontHeight();
-		String str = SentenceExtraction.getSentenceByTitle(2842, "di_\u9a8c\u8bc1\u624b\u673a\u53f7\u7ed1\u5b9a\u63d0\u793a", (String[][])null);
+		String str = SentenceExtraction.getSentenceByTitle(2842, "di_\u9a8c\u8bc1\u624b\u673a\u53f7\u7ed1\u5b9a\u63d0\u793a", null);
 		BasePaint.setColor(14596231);
 		BasePaint.drawString(str, x + (w - BasePaint.getStringWidth(str)) / 2, y + 30, 0);
 		int inputX = Account.binding_phoneInputPos[0];
@@ -184,7 +184,7 @@ public class Account {
 		// An empty value shows the placeholder sentence in a darker colour instead of a blank
 		// field.
 		if (Account.input_phoneNum.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(2844, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2844, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -199,7 +199,7 @@ public class Account {
 		str = Account.input_code;
 		fontClr = UIHandler.SysFontColor[0];
 		if (Account.input_code.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -219,7 +219,7 @@ public class Account {
 			// While the countdown runs, the button is drawn with an empty label in its selected
 			// look, and the seconds text is centred over it.
 			UtilAPI.drawButton(btnX, btnY, Account.binding_codeButton[4], btnW, "", true);
-			str = dtime / 1000L + SentenceExtraction.getSentenceByTitle(2846, "di_\u91cd\u53d1", (String[][])null);
+			str = dtime / 1000L + SentenceExtraction.getSentenceByTitle(2846, "di_\u91cd\u53d1", null);
 			BasePaint.setColor(14596231);
 			BasePaint.drawString(str, btnX + (btnW - BasePaint.getStringWidth(str)) / 2, btnY + (btnH - curH) / 2, 0);
 		}
@@ -247,9 +247,9 @@ public class Account {
 		BaseRes.drawPng(8505, x, y, 0);
 		UtilAPI.drawBox(5, Account.bindingAndUnbinding_box_pos[0], Account.bindingAndUnbinding_box_pos[1], Account.bindingAndUnbinding_box_pos[2], Account.bindingAndUnbinding_box_pos[3]);
 		final int curH = BasePaint.getFontHeight();
-		String str = SentenceExtraction.getSentenceByTitle(2842, "di_\u9a8c\u8bc1\u624b\u673a\u53f7\u7ed1\u5b9a\u63d0\u793a", (String[][])null);
+		String str = SentenceExtraction.getSentenceByTitle(2842, "di_\u9a8c\u8bc1\u624b\u673a\u53f7\u7ed1\u5b9a\u63d0\u793a", null);
 		if (Account.bindingAndUnbinding_type == 1) {
-			str = SentenceExtraction.getSentenceByTitle(2843, "di_\u9a8c\u8bc1\u624b\u673a\u53f7\u89e3\u7ed1\u63d0\u793a", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2843, "di_\u9a8c\u8bc1\u624b\u673a\u53f7\u89e3\u7ed1\u63d0\u793a", null);
 		}
 		BasePaint.setColor(14596231);
 		BasePaint.drawString(str, x + (w - BasePaint.getStringWidth(str)) / 2, y + 30, 0);
@@ -261,7 +261,7 @@ public class Account {
 		str = Account.bindingAndUnbinding_input_phoneNum;
 		int fontClr = UIHandler.SysFontColor[0];
 		if (Account.bindingAndUnbinding_input_phoneNum.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(2844, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2844, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -275,7 +275,7 @@ public class Account {
 		str = Account.bindingAndUnbinding_input_code;
 		fontClr = UIHandler.SysFontColor[0];
 		if (Account.bindingAndUnbinding_input_code.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -291,7 +291,7 @@ public class Account {
 			final int btnW = Account.bindingAndUnbinding_codeButton[2];
 			final int btnH = Account.bindingAndUnbinding_codeButton[3];
 			UtilAPI.drawButton(btnX, btnY, Account.bindingAndUnbinding_codeButton[4], btnW, "", true);
-			str = dtime / 1000L + SentenceExtraction.getSentenceByTitle(2846, "di_\u91cd\u53d1", (String[][])null);
+			str = dtime / 1000L + SentenceExtraction.getSentenceByTitle(2846, "di_\u91cd\u53d1", null);
 			BasePaint.setColor(14596231);
 			BasePaint.drawString(str, btnX + (btnW - BasePaint.getStringWidth(str)) / 2, btnY + (btnH - curH) / 2, 0);
 		}
@@ -307,7 +307,7 @@ public class Account {
 			// the box that matches the current type.
 			BaseRes.drawPng(sImg2, sX + 1, (sH - BaseRes.getResHeight(sImg2, 0)) / 2 + sY, 0);
 		}
-		str = SentenceExtraction.getSentenceByTitle(2849, "di_\u624b\u673a\u7ed1\u5b9a", (String[][])null);
+		str = SentenceExtraction.getSentenceByTitle(2849, "di_\u624b\u673a\u7ed1\u5b9a", null);
 		// The label starts 3 px right of the select box.
 		UtilAPI.drawStokeText(str, sX + sW + 3, sY + (sH - curH) / 2, 3381657, 0, 0);
 		sX = Account.bindingAndUnbinding_unbindingSelectBox[0];
@@ -320,7 +320,7 @@ public class Account {
 		if (Account.bindingAndUnbinding_type == 1) {
 			BaseRes.drawPng(sImg2, sX + 1, (sH - BaseRes.getResHeight(sImg2, 0)) / 2 + sY, 0);
 		}
-		str = SentenceExtraction.getSentenceByTitle(2850, "di_\u624b\u673a\u89e3\u7ed1", (String[][])null);
+		str = SentenceExtraction.getSentenceByTitle(2850, "di_\u624b\u673a\u89e3\u7ed1", null);
 		UtilAPI.drawStokeText(str, sX + sW + 3, sY + (sH - curH) / 2, 3381657, 0, 0);
 		UtilAPI.drawButton(Account.bindingAndUnbinding_nextButton[0], Account.bindingAndUnbinding_nextButton[1], Account.bindingAndUnbinding_nextButton[4], Account.bindingAndUnbinding_nextButton[2], 12076, Account.bindingAndUnbinding_selectIdx == 3);
 		UtilAPI.drawButton(Account.bindingAndUnbinding_sureButton[0], Account.bindingAndUnbinding_sureButton[1], Account.bindingAndUnbinding_sureButton[4], Account.bindingAndUnbinding_sureButton[2], 10461, Account.bindingAndUnbinding_selectIdx == 4);
@@ -341,7 +341,7 @@ public class Account {
 		BaseRes.drawPng(8505, x, y, 0);
 		UtilAPI.drawBox(5, Account.changePassword_box_pos[0], Account.changePassword_box_pos[1], Account.changePassword_box_pos[2], Account.changePassword_box_pos[3]);
 		final int curH = BasePaint.getFontHeight();
-		String str = SentenceExtraction.getSentenceByTitle(2851, "di_\u70b9\u51fb\u83b7\u53d6\u9a8c\u8bc1\u7801\u63d0\u793a", (String[][])null);
+		String str = SentenceExtraction.getSentenceByTitle(2851, "di_\u70b9\u51fb\u83b7\u53d6\u9a8c\u8bc1\u7801\u63d0\u793a", null);
 		BasePaint.setColor(14596231);
 		// The title is centred in the strip between the panel top and the box top. For example, a
 		// box 40 px down and a 20 px font give y + 10.
@@ -354,7 +354,7 @@ public class Account {
 		str = Account.changePassword_input_account;
 		int fontClr = UIHandler.SysFontColor[0];
 		if (Account.changePassword_input_account.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(1537, "di_\u6807\u9898\u8f93\u5165\u8d26\u53f7", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(1537, "di_\u6807\u9898\u8f93\u5165\u8d26\u53f7", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -368,7 +368,7 @@ public class Account {
 		str = Account.changePassword_input_phoneNum;
 		fontClr = UIHandler.SysFontColor[0];
 		if (Account.changePassword_input_phoneNum.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(2844, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2844, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -382,7 +382,7 @@ public class Account {
 		str = Account.changePassword_input_code;
 		fontClr = UIHandler.SysFontColor[0];
 		if (Account.changePassword_input_code.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -398,7 +398,7 @@ public class Account {
 			final int btnW = Account.changePassword_codeButton[2];
 			final int btnH = Account.changePassword_codeButton[3];
 			UtilAPI.drawButton(btnX, btnY, Account.changePassword_codeButton[4], btnW, "", true);
-			str = dtime / 1000L + SentenceExtraction.getSentenceByTitle(2846, "di_\u91cd\u53d1", (String[][])null);
+			str = dtime / 1000L + SentenceExtraction.getSentenceByTitle(2846, "di_\u91cd\u53d1", null);
 			BasePaint.setColor(14596231);
 			BasePaint.drawString(str, btnX + (btnW - BasePaint.getStringWidth(str)) / 2, btnY + (btnH - curH) / 2, 0);
 		}
@@ -439,7 +439,7 @@ public class Account {
 		BaseRes.drawPng(8505, x, y, 0);
 		UtilAPI.drawBox(5, Account.unbinding_box_pos[0], Account.unbinding_box_pos[1], Account.unbinding_box_pos[2], Account.unbinding_box_pos[3]);
 		final int curH = BasePaint.getFontHeight();
-		String str = SentenceExtraction.getSentenceByTitle(2848, "di_\u8f93\u5165\u9a8c\u8bc1\u7801\u63d0\u793a", (String[][])null);
+		String str = SentenceExtraction.getSentenceByTitle(2848, "di_\u8f93\u5165\u9a8c\u8bc1\u7801\u63d0\u793a", null);
 		BasePaint.setColor(14596231);
 		BasePaint.drawString(str, x + (w - BasePaint.getStringWidth(str)) / 2, y + 30, 0);
 		int inputX = Account.unbinding_phoneNumInputPos[0];
@@ -450,7 +450,7 @@ public class Account {
 		str = Account.unbinding_input_phoneNum;
 		int fontClr = UIHandler.SysFontColor[0];
 		if (Account.unbinding_input_phoneNum.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(2844, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2844, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -464,7 +464,7 @@ public class Account {
 		str = Account.unbinding_input_code;
 		fontClr = UIHandler.SysFontColor[0];
 		if (Account.unbinding_input_code.equals("")) {
-			str = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", (String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", null);
 			fontClr = 3158064;
 		}
 		BasePaint.setColor(fontClr);
@@ -480,7 +480,7 @@ public class Account {
 			final int btnW = Account.unbinding_codeButton[2];
 			final int btnH = Account.unbinding_codeButton[3];
 			UtilAPI.drawButton(btnX, btnY, Account.unbinding_codeButton[4], btnW, "", true);
-			str = dtime / 1000L + SentenceExtraction.getSentenceByTitle(2846, "di_\u91cd\u53d1", (String[][])null);
+			str = dtime / 1000L + SentenceExtraction.getSentenceByTitle(2846, "di_\u91cd\u53d1", null);
 			BasePaint.setColor(14596231);
 			BasePaint.drawString(str, btnX + (btnW - BasePaint.getStringWidth(str)) / 2, btnY + (btnH - curH) / 2, 0);
 		}
@@ -665,7 +665,7 @@ public class Account {
 	 * last, so the run helper starts polling only after the request is queued.
 	 */
 	private static void initGetVerficationCode(final int code, final String session, final String email, final String extparam, final String channelId, final String gameKey, final String cVer, final String cType, final String mobile) {
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", (String[][])null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null));
 		UtilAPI.setIsTimeoutRetip(false);
 		UtilAPI.setIsTip(false);
 		String url = "system/user/phoneverificationcode.action?code=" + code;
@@ -689,7 +689,7 @@ public class Account {
 	 * extParam are always sent here, even when they are empty strings.
 	 */
 	private static void initPhoneUseVerCode(final int code, final String session, final String vcode, final String email, final String extparam, final String channelId, final String gameKey, final String cVer, final String cType, final String mobile) {
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", (String[][])null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null));
 		UtilAPI.setIsTimeoutRetip(false);
 		UtilAPI.setIsTip(false);
 		Account.use_ver_code = code;
@@ -849,7 +849,7 @@ public class Account {
 			}
 			else if (resut == 2) {
 				if (Account.binding_selectIdx == 0) {
-					final String titName = SentenceExtraction.getSentenceByTitle(2564, "di_\u624b\u673a\u53f7\u7801", (String[][])null);
+					final String titName = SentenceExtraction.getSentenceByTitle(2564, "di_\u624b\u673a\u53f7\u7801", null);
 					BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "input_phoneNum", titName, Account.input_phoneNum, 0, 3, 16, 1, false);
 				}
 				else if (Account.binding_selectIdx == 1) {
@@ -865,7 +865,7 @@ public class Account {
 					if (Account.nextGetCodeTime < curTime) {
 						String tip = null;
 						if (Account.input_phoneNum.equals("")) {
-							tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", (String[][])null);
+							tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", null);
 						}
 						if (tip != null) {
 							UtilAPI.initColorArrayFontTip(tip, 1);
@@ -891,10 +891,10 @@ public class Account {
 				else if (Account.binding_selectIdx == 4) {
 					String tip = null;
 					if (Account.input_phoneNum.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", null);
 					}
 					else if (Account.input_code.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", null);
 					}
 					if (tip != null) {
 						UtilAPI.initColorArrayFontTip(tip, 1);
@@ -945,7 +945,7 @@ public class Account {
 						// This state sends an update packet and shows a connect tip, then moves to
 						// state 3. The caller gets 1 only once that wait ends.
 						reqUpdateBundingInfo();
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", (String[][])null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null));
 						UtilAPI.setIsTimeoutRetip(false);
 						UtilAPI.setIsTip(false);
 						Account.status_binding = 3;
@@ -1023,11 +1023,11 @@ public class Account {
 			}
 			else if (resut == 2) {
 				if (Account.bindingAndUnbinding_selectIdx == 0) {
-					final String titName = SentenceExtraction.getSentenceByTitle(2564, "di_\u624b\u673a\u53f7\u7801", (String[][])null);
+					final String titName = SentenceExtraction.getSentenceByTitle(2564, "di_\u624b\u673a\u53f7\u7801", null);
 					BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "input_phoneNum", titName, Account.bindingAndUnbinding_input_phoneNum, 0, 3, 16, 1, false);
 				}
 				else if (Account.bindingAndUnbinding_selectIdx == 1) {
-					final String titName = SentenceExtraction.getSentenceByTitle(2847, "di_\u6807\u9898\u9a8c\u8bc1\u7801", (String[][])null);
+					final String titName = SentenceExtraction.getSentenceByTitle(2847, "di_\u6807\u9898\u9a8c\u8bc1\u7801", null);
 					BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "input_code", titName, Account.bindingAndUnbinding_input_code, 0, 3, 16, 1, false);
 				}
 				else if (Account.bindingAndUnbinding_selectIdx == 2) {
@@ -1035,7 +1035,7 @@ public class Account {
 					if (Account.bindingAndUnbinding_nextGetCodeTime < curTime) {
 						String tip = null;
 						if (Account.bindingAndUnbinding_input_phoneNum.equals("")) {
-							tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", (String[][])null);
+							tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", null);
 						}
 						if (tip != null) {
 							UtilAPI.initColorArrayFontTip(tip, 1);
@@ -1062,10 +1062,10 @@ public class Account {
 				else if (Account.bindingAndUnbinding_selectIdx == 4) {
 					String tip = null;
 					if (Account.bindingAndUnbinding_input_phoneNum.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", null);
 					}
 					else if (Account.bindingAndUnbinding_input_code.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", null);
 					}
 					if (tip != null) {
 						UtilAPI.initColorArrayFontTip(tip, 1);
@@ -1175,15 +1175,15 @@ public class Account {
 			}
 			else if (resut == 2) {
 				if (Account.changePassword_selectIdx == Account.CHANGEPWD_SELECT_ACCOUNT_INPUT) {
-					final String titName = SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7", (String[][])null);
+					final String titName = SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7", null);
 					BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "changePassword_input_account", titName, Account.changePassword_input_account, 0, 3, 16, 3, false);
 				}
 				else if (Account.changePassword_selectIdx == Account.CHANGEPWD_SELECT_PHONENUM_INPUT) {
-					final String titName = SentenceExtraction.getSentenceByTitle(1536, "di_\u6807\u9898\u624b\u673a\u53f7\u7801", (String[][])null);
+					final String titName = SentenceExtraction.getSentenceByTitle(1536, "di_\u6807\u9898\u624b\u673a\u53f7\u7801", null);
 					BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "changePassword_input_phoneNum", titName, Account.changePassword_input_phoneNum, 0, 3, 16, 3, false);
 				}
 				else if (Account.changePassword_selectIdx == Account.CHANGEPWD_SELECT_CODE_INPUT) {
-					final String titName = SentenceExtraction.getSentenceByTitle(2847, "di_\u6807\u9898\u9a8c\u8bc1\u7801", (String[][])null);
+					final String titName = SentenceExtraction.getSentenceByTitle(2847, "di_\u6807\u9898\u9a8c\u8bc1\u7801", null);
 					BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "changePassword_input_code", titName, Account.changePassword_input_code, 0, 3, 16, 1, false);
 				}
 				else if (Account.changePassword_selectIdx == Account.CHANGEPWD_SELECT_CODE_BUTTON) {
@@ -1191,10 +1191,10 @@ public class Account {
 					if (Account.changePassword_nextGetCodeTime < curTime) {
 						String tip = null;
 						if (Account.changePassword_input_account.equals("")) {
-							tip = SentenceExtraction.getSentenceByTitle(1537, "di_\u6807\u9898\u8f93\u5165\u8d26\u53f7", (String[][])null);
+							tip = SentenceExtraction.getSentenceByTitle(1537, "di_\u6807\u9898\u8f93\u5165\u8d26\u53f7", null);
 						}
 						else if (Account.changePassword_input_phoneNum.equals("")) {
-							tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", (String[][])null);
+							tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", null);
 						}
 						if (tip != null) {
 							UtilAPI.initColorArrayFontTip(tip, 1);
@@ -1220,13 +1220,13 @@ public class Account {
 				else if (Account.changePassword_selectIdx == Account.CHANGEPWD_SELECT_SURE_BUTTON) {
 					String tip = null;
 					if (Account.changePassword_input_account.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(1537, "di_\u6807\u9898\u8f93\u5165\u8d26\u53f7", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(1537, "di_\u6807\u9898\u8f93\u5165\u8d26\u53f7", null);
 					}
 					else if (Account.changePassword_input_phoneNum.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", null);
 					}
 					else if (Account.changePassword_input_code.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", null);
 					}
 					if (tip != null) {
 						UtilAPI.initColorArrayFontTip(tip, 1);
@@ -1299,11 +1299,11 @@ public class Account {
 				// A first field of "1" is success; anything else shows the second field as the
 				// message, or the failure sentence when there is none.
 				if (data[0].equals("1")) {
-					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(317, "di_\u63d0\u793a\u8bf7\u6c42\u6210\u529f", (String[][])null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(317, "di_\u63d0\u793a\u8bf7\u6c42\u6210\u529f", null), 1);
 					result = Account.respGetVerficationCodeResult;
 				}
 				else {
-					final String retip = SentenceExtraction.getSentenceByTitle(703, "di_\u63d0\u793a\u8bf7\u6c42\u5931\u8d25", (String[][])null);
+					final String retip = SentenceExtraction.getSentenceByTitle(703, "di_\u63d0\u793a\u8bf7\u6c42\u5931\u8d25", null);
 					UtilAPI.initComBigTip((data.length > 1) ? data[1] : retip, 1);
 					UtilAPI.setIsTip(false);
 					// State 1 holds the failure tip until it is dismissed. That dismissal is what
@@ -1343,7 +1343,7 @@ public class Account {
 						Account.status_phoneUseVerCode = 1;
 					}
 					else {
-						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(574, "di_\u63d0\u793a\u64cd\u4f5c\u6210\u529f", (String[][])null), 1);
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(574, "di_\u63d0\u793a\u64cd\u4f5c\u6210\u529f", null), 1);
 						result = Account.respPhoneUseVerCodeResult;
 					}
 				}
@@ -1353,7 +1353,7 @@ public class Account {
 					Account.status_phoneUseVerCode = 1;
 				}
 				else {
-					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", (String[][])null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", null), 1);
 					result = Account.respPhoneUseVerCodeResult;
 				}
 			}
@@ -1409,11 +1409,11 @@ public class Account {
 			}
 			else if (resut == 2) {
 				if (Account.unbinding_selectIdx == 0) {
-					final String titName = SentenceExtraction.getSentenceByTitle(1536, "di_\u6807\u9898\u624b\u673a\u53f7\u7801", (String[][])null);
+					final String titName = SentenceExtraction.getSentenceByTitle(1536, "di_\u6807\u9898\u624b\u673a\u53f7\u7801", null);
 					BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "unbinding_input_phoneNum", titName, Account.unbinding_input_phoneNum, 0, 3, 16, 1, false);
 				}
 				else if (Account.unbinding_selectIdx == 1) {
-					final String titName = SentenceExtraction.getSentenceByTitle(2847, "di_\u6807\u9898\u9a8c\u8bc1\u7801", (String[][])null);
+					final String titName = SentenceExtraction.getSentenceByTitle(2847, "di_\u6807\u9898\u9a8c\u8bc1\u7801", null);
 					BaseInput.showText((BaseExt.getCurPatForm() == 3) ? 1 : 0, "unbinding_input_code", titName, Account.unbinding_input_code, 0, 3, 16, 1, false);
 				}
 				else if (Account.unbinding_selectIdx == 2) {
@@ -1421,7 +1421,7 @@ public class Account {
 					if (Account.unbinding_nextGetCodeTime < curTime) {
 						String tip = null;
 						if (Account.unbinding_input_phoneNum.equals("")) {
-							tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", (String[][])null);
+							tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", null);
 						}
 						if (tip != null) {
 							UtilAPI.initColorArrayFontTip(tip, 1);
@@ -1444,10 +1444,10 @@ public class Account {
 				else if (Account.unbinding_selectIdx == 4) {
 					String tip = null;
 					if (Account.unbinding_input_phoneNum.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(2475, "di_\u8f93\u5165\u624b\u673a\u53f7\u7801\u9519\u8bef", null);
 					}
 					else if (Account.unbinding_input_code.equals("")) {
-						tip = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", (String[][])null);
+						tip = SentenceExtraction.getSentenceByTitle(2845, "di_\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801", null);
 					}
 					if (tip != null) {
 						UtilAPI.initColorArrayFontTip(tip, 1);
@@ -1493,7 +1493,7 @@ public class Account {
 						Player.setBindingPhoneNum(null);
 						BaseInput.clearText("unbinding_input_code");
 						reqUpdateBundingInfo();
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", (String[][])null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null));
 						UtilAPI.setIsTimeoutRetip(false);
 						UtilAPI.setIsTip(false);
 						Account.status_unbinding = 3;

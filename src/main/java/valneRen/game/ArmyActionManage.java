@@ -525,7 +525,7 @@ public class ArmyActionManage {
 							- 40, h);
 					title = SentenceExtraction
 							.getSentenceByTitle(6,
-									"di_\u70b9\u51fb\u67e5\u770b", (String[][]) null);
+									"di_\u70b9\u51fb\u67e5\u770b", null);
 					UtilAPI
 							.drawStokeText(
 									title,
@@ -535,7 +535,7 @@ public class ArmyActionManage {
 											- BasePaint.getStringWidth(SentenceExtraction
 													.getSentenceByTitle(
 															6,
-															"di_\u70b9\u51fb\u67e5\u770b", (String[][]) null)),
+															"di_\u70b9\u51fb\u67e5\u770b", null)),
 									y1 - font_h_space + h - BasePaint.getFontHeight(), 16711680,
 									0, 0);
 				} else {
@@ -551,7 +551,7 @@ public class ArmyActionManage {
 						owename = ArmyAction.getExpeditionTypeDec(gettype);
 						int state = ArmyAction.getExpeditionState(id);
 						stateStr = SentenceExtraction.getSentenceByTitle(
-								1978, "di_\u6807\u9898\u72b6\u6001", (String[][]) null)
+								1978, "di_\u6807\u9898\u72b6\u6001", null)
 								+ ":" + ArmyAction.getExpeditionStateName(state);
 						if (state == 1) {
 							if (gettype == 2) {
@@ -559,35 +559,35 @@ public class ArmyActionManage {
 								stateStr = SentenceExtraction
 										.getSentenceByTitle(
 												7,
-												"di_\u72b6\u6001\u9a7b\u9632", (String[][]) null);
+												"di_\u72b6\u6001\u9a7b\u9632", null);
 							} else if (gettype == 0) {
 								fontstr = "";
 								stateStr = SentenceExtraction
 										.getSentenceByTitle(
 												8,
-												"di_\u72b6\u6001\u5230\u8fbe", (String[][]) null);
+												"di_\u72b6\u6001\u5230\u8fbe", null);
 							} else {
 								if (gettype == 7) {
 									fontstr = SentenceExtraction
 											.getSentenceByTitle(
 													13,
-													"di_\u4fa6\u67e5\u7ed3\u679c", (String[][]) null);
+													"di_\u4fa6\u67e5\u7ed3\u679c", null);
 									stateStr = SentenceExtraction
 											.getSentenceByTitle(
 													9,
-													"di_\u4fa6\u67e5\u7ed3\u675f", (String[][]) null);
+													"di_\u4fa6\u67e5\u7ed3\u675f", null);
 								} else {
 									fontstr = SentenceExtraction
 											.getSentenceByTitle(
 													10,
-													"di_\u6307\u6325\u6218\u6597", (String[][]) null);
+													"di_\u6307\u6325\u6218\u6597", null);
 								}
 
 							}
 						} else {
 							countdown = state == 3 ? ""
 									: SentenceExtraction.getSentenceByTitle(1805,
-											"di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
+											"di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
 											+ ":"
 											+ UtilAPI
 													.secondToClockType((int) ArmyAction
@@ -604,11 +604,11 @@ public class ArmyActionManage {
 						long time = ArmyAction.getGuardRemainTime(id);
 						if (time <= 0L) {
 							fontstr = SentenceExtraction.getSentenceByTitle(
-									10, "di_\u6307\u6325\u6218\u6597", (String[][]) null);
+									10, "di_\u6307\u6325\u6218\u6597", null);
 							countdown = "";
 						} else {
 							countdown = SentenceExtraction.getSentenceByTitle(
-									1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
+									1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
 									+ ":"
 									+ UtilAPI.secondToClockType((int) (time / 1000L));
 							fontstr = "";
@@ -616,20 +616,20 @@ public class ArmyActionManage {
 						stateStr = "";
 					} else if (type == STATUS_WARNING) {
 						owename = SentenceExtraction.getSentenceByTitle(
-								2196, "di_\u9a7b\u5b88", (String[][]) null);
+								2196, "di_\u9a7b\u5b88", null);
 						user = General.getName(0, General.getIdx(0,
 								ArmyAction.getGarrisonGeneralIds(id)[0]));
 						aimName = ArmyAction.getGarrisonAimName(id);
 						long time = PageMain.getCurTime()
 								- ArmyAction.getGarrisonStartTime(id);
 						countdown = SentenceExtraction.getSentenceByTitle(
-								12, "di_\u6301\u7eed\u65f6\u95f4", (String[][]) null)
+								12, "di_\u6301\u7eed\u65f6\u95f4", null)
 								+ UtilAPI.secondToClockType(time / 1000L);
 						if (ArmyAction.getGarrisionState(id) == 1) {
 							stateStr = SentenceExtraction.getSentenceByTitle(
-									11, "di_\u72b6\u6001\u6218\u6597", (String[][]) null);
+									11, "di_\u72b6\u6001\u6218\u6597", null);
 							fontstr = SentenceExtraction.getSentenceByTitle(
-									10, "di_\u6307\u6325\u6218\u6597", (String[][]) null);
+									10, "di_\u6307\u6325\u6218\u6597", null);
 							countdown = "";
 						} else {
 							stateStr = "";
@@ -670,7 +670,7 @@ public class ArmyActionManage {
 					contentTabPos[3]);
 			UtilAPI
 					.drawStokeText(SentenceExtraction.getSentenceByTitle(
-							5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][]) null), x + 5, y + 10,
+							5, "di_\u5217\u8868\u4e3a\u7a7a", null), x + 5, y + 10,
 							8321219, 0, 0);
 		}
 		BaseRes.drawPng(choosepagebtn == 0 ? 10251
@@ -692,7 +692,7 @@ public class ArmyActionManage {
 					contentTabPos[3]);
 			UtilAPI
 					.drawStokeText(SentenceExtraction.getSentenceByTitle(
-							5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][]) null), x + 5, y + 10,
+							5, "di_\u5217\u8868\u4e3a\u7a7a", null), x + 5, y + 10,
 							8321219, 0, 0);
 		} else {
 			int numl = totalpage == 1 ? finalpagenum : (curpage + 1 == totalpage ? finalpagenum
@@ -708,30 +708,30 @@ public class ArmyActionManage {
 				int state = ArmyAction.getExpeditionState(curpage * pagemaxnum
 						+ i);
 				String stateStr = SentenceExtraction.getSentenceByTitle(
-						1978, "di_\u6807\u9898\u72b6\u6001", (String[][]) null)
+						1978, "di_\u6807\u9898\u72b6\u6001", null)
 						+ ":" + ArmyAction.getExpeditionStateName(state);
 				String countdown;
 				String fontstr;
 				if (state == 1) {
 					if (gettype == 2) {
 						stateStr = SentenceExtraction.getSentenceByTitle(
-								7, "di_\u72b6\u6001\u9a7b\u9632", (String[][]) null);
+								7, "di_\u72b6\u6001\u9a7b\u9632", null);
 						fontstr = "";
 						countdown = "";
 					} else if (gettype == 0) {
 						stateStr = SentenceExtraction.getSentenceByTitle(
-								8, "di_\u72b6\u6001\u5230\u8fbe", (String[][]) null);
+								8, "di_\u72b6\u6001\u5230\u8fbe", null);
 						fontstr = "";
 						countdown = "";
 					} else if (gettype == 7) {
 						fontstr = SentenceExtraction.getSentenceByTitle(
-								13, "di_\u4fa6\u67e5\u7ed3\u679c", (String[][]) null);
+								13, "di_\u4fa6\u67e5\u7ed3\u679c", null);
 						stateStr = SentenceExtraction.getSentenceByTitle(
-								9, "di_\u4fa6\u67e5\u7ed3\u675f", (String[][]) null);
+								9, "di_\u4fa6\u67e5\u7ed3\u675f", null);
 						countdown = "";
 					} else {
 						fontstr = SentenceExtraction.getSentenceByTitle(
-								10, "di_\u6307\u6325\u6218\u6597", (String[][]) null);
+								10, "di_\u6307\u6325\u6218\u6597", null);
 						countdown = "";
 					}
 				} else if (state == 3) {
@@ -739,7 +739,7 @@ public class ArmyActionManage {
 					countdown = "";
 				} else {
 					countdown = SentenceExtraction.getSentenceByTitle(
-							1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
+							1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
 							+ ":"
 							+ UtilAPI
 									.secondToClockType((int) ArmyAction
@@ -793,7 +793,7 @@ public class ArmyActionManage {
 					contentTabPos[3]);
 			UtilAPI
 					.drawStokeText(SentenceExtraction.getSentenceByTitle(
-							5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][]) null), x + 5, y + 10,
+							5, "di_\u5217\u8868\u4e3a\u7a7a", null), x + 5, y + 10,
 							8321219, 0, 0);
 		} else {
 			int numl = totalpage == 1 ? finalpagenum : (curpage + 1 == totalpage ? finalpagenum
@@ -803,7 +803,7 @@ public class ArmyActionManage {
 				UtilAPI.drawBox(5, x, y1 - font_h_space,
 						contentTabPos[2] - 20, h);
 				String owename = SentenceExtraction.getSentenceByTitle(
-						2196, "di_\u9a7b\u5b88", (String[][]) null);
+						2196, "di_\u9a7b\u5b88", null);
 				String user = General
 						.getName(
 								0,
@@ -821,14 +821,14 @@ public class ArmyActionManage {
 						- ArmyAction.getGarrisonStartTime(curpage * pagemaxnum
 								+ i);
 				countdown = SentenceExtraction.getSentenceByTitle(
-						12, "di_\u6301\u7eed\u65f6\u95f4", (String[][]) null)
+						12, "di_\u6301\u7eed\u65f6\u95f4", null)
 						+ UtilAPI.secondToClockType(time / 1000L);
 				String fontstr;
 				if (ArmyAction.getGarrisionState(curpage * pagemaxnum + i) == 1) {
 					stateStr = SentenceExtraction.getSentenceByTitle(
-							11, "di_\u72b6\u6001\u6218\u6597", (String[][]) null);
+							11, "di_\u72b6\u6001\u6218\u6597", null);
 					fontstr = SentenceExtraction.getSentenceByTitle(
-							10, "di_\u6307\u6325\u6218\u6597", (String[][]) null);
+							10, "di_\u6307\u6325\u6218\u6597", null);
 					countdown = "";
 				} else {
 					fontstr = "";
@@ -895,7 +895,7 @@ public class ArmyActionManage {
 					String aimName = ArmyAction.getGuardAimName(actid);
 					long time = ArmyAction.getGuardRemainTime(actid);
 					String countdown = SentenceExtraction.getSentenceByTitle(
-							1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
+							1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
 							+ UtilAPI.secondToClockType((int) (time / 1000L));
 					String ownername = "\u3010"
 							+ stype
@@ -905,10 +905,10 @@ public class ArmyActionManage {
 					UtilAPI.drawStokeText(ownername, x + 5, y1, 8321219, 0, 0);
 					if (time <= 0L) {
 						UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(
-								10, "di_\u6307\u6325\u6218\u6597", (String[][]) null), x
+								10, "di_\u6307\u6325\u6218\u6597", null), x
 								+ contentTabPos[2]
 								- BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(
-										10, "di_\u6307\u6325\u6218\u6597", (String[][]) null)) - 35,
+										10, "di_\u6307\u6325\u6218\u6597", null)) - 35,
 								font_h_space + y1 + BasePaint.getFontHeight(), 16711680, 0, 0);
 					} else {
 						UtilAPI.drawStokeText(countdown, contentTabPos[2] + x
@@ -921,7 +921,7 @@ public class ArmyActionManage {
 							2, curpage * pagemaxnum + i), x + 5,
 							y1, x + 5, y1, contentTabPos[2] - 16, h);
 					title = SentenceExtraction.getSentenceByTitle(
-							6, "di_\u70b9\u51fb\u67e5\u770b", (String[][]) null);
+							6, "di_\u70b9\u51fb\u67e5\u770b", null);
 					UtilAPI.drawStokeText(title, contentTabPos[2] + x - 35
 							- BasePaint.getStringWidth(title),
 							BasePaint.getFontHeight() + y1 + font_h_space, 16711680, 0, 0);
@@ -941,7 +941,7 @@ public class ArmyActionManage {
 					contentTabPos[3]);
 			UtilAPI
 					.drawStokeText(SentenceExtraction.getSentenceByTitle(
-							5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][]) null), x + 5, y + 10,
+							5, "di_\u5217\u8868\u4e3a\u7a7a", null), x + 5, y + 10,
 							8321219, 0, 0);
 		}
 		BaseRes.drawPng(choosepagebtn == 0 ? 10251
@@ -1005,10 +1005,10 @@ public class ArmyActionManage {
 							BaseRes.getResHeight(imgID, 0)) / 2 + (top + itemy), 0);
 					long armyid = General.getArmys(0, id);
 					UtilAPI.drawString(General.getName(0, id) + "("
-							+ General.getLevel(0, id) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null) + ")", x + 5 + img_width + GAP_X, top + itemy,
+							+ General.getLevel(0, id) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null) + ")", x + 5 + img_width + GAP_X, top + itemy,
 							0, 13421772);
 					if (Soldier.getName(Army.getSoldierType(armyid)) == null) {
-						UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(30, "di_\u672a\u914d\u5175", (String[][]) null), x + 5 + img_width
+						UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(30, "di_\u672a\u914d\u5175", null), x + 5 + img_width
 								+ GAP_X, top + itemy + 20, 0, 3381657);
 					} else {
 						UtilAPI
@@ -1020,10 +1020,10 @@ public class ArmyActionManage {
 										top + itemy + 20, 0,
 										3381657);
 					}
-					String strategyStr[] = { SentenceExtraction.getSentenceByTitle(37, "di_\u6700\u4f18\u653b\u51fb", (String[][]) null),
-							SentenceExtraction.getSentenceByTitle(38, "di_\u6700\u5f3a\u653b\u51fb", (String[][]) null),
-							SentenceExtraction.getSentenceByTitle(39, "di_\u527f\u706d\u653b\u51fb", (String[][]) null),
-							SentenceExtraction.getSentenceByTitle(40, "di_\u57ce\u5899\u653b\u51fb", (String[][]) null) };
+					String strategyStr[] = { SentenceExtraction.getSentenceByTitle(37, "di_\u6700\u4f18\u653b\u51fb", null),
+							SentenceExtraction.getSentenceByTitle(38, "di_\u6700\u5f3a\u653b\u51fb", null),
+							SentenceExtraction.getSentenceByTitle(39, "di_\u527f\u706d\u653b\u51fb", null),
+							SentenceExtraction.getSentenceByTitle(40, "di_\u57ce\u5899\u653b\u51fb", null) };
 					// The strategy value indexes the four labels above, so it must be 0..3.
 					int strategy = ArmyAction
 							.getExpeditionStrategies(
@@ -1031,7 +1031,7 @@ public class ArmyActionManage {
 											.getExpeditionId()[inArmyIdx]),
 									ExpedGeneral_IDs[i]);
 
-					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(41, "di_\u6218\u7565", (String[][]) null)
+					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(41, "di_\u6218\u7565", null)
 							+ strategyStr[strategy], x + 5 + img_width
 							+ GAP_X, top + itemy + 36, 0, 16383799);
 					if (i == Adjust_listidx && Adjust_Mainidx == 0) {
@@ -1068,7 +1068,7 @@ public class ArmyActionManage {
 				}
 			}
 			String aimName = SentenceExtraction.getSentenceByTitle(
-					21, "di_\u88ab\u88ad\u76ee\u6807", (String[][]) null) + ArmyAction.getGuardAimName(aimid);
+					21, "di_\u88ab\u88ad\u76ee\u6807", null) + ArmyAction.getGuardAimName(aimid);
 			UtilAPI.drawStokeText(aimName, mainTabPos[0] + 5, boxBakPos[1]
 					+ UIHandler.MainBak_DrawSY_OneWord - BasePaint.getFontHeight() - 10, 1125928,
 					10452794, 0);
@@ -1085,7 +1085,7 @@ public class ArmyActionManage {
 				UtilAPI.drawBox(5, contentX, contensY,
 						contentTabPos[2] - 20, contentTabPos[3]);
 				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(
-						1, "di_\u8054\u7f51\u519b\u60c5\u83b7\u53d6", (String[][]) null),
+						1, "di_\u8054\u7f51\u519b\u60c5\u83b7\u53d6", null),
 						contentX + 5, contensY + 10, 8321219, 0, 0);
 			} else {
 				int numl = totalpage == 1 ? finalpagenum
@@ -1108,7 +1108,7 @@ public class ArmyActionManage {
 						actName = ArmyAction.getExpeditionTypeDec(gettype);
 						int state = ArmyAction.getExpeditionState(id);
 						str = SentenceExtraction.getSentenceByTitle(
-								1978, "di_\u6807\u9898\u72b6\u6001", (String[][]) null)
+								1978, "di_\u6807\u9898\u72b6\u6001", null)
 								+ ":"
 								+ ArmyAction.getExpeditionStateName(state);
 						if (state == 1) {
@@ -1116,33 +1116,33 @@ public class ArmyActionManage {
 								prgess = "";
 								str = SentenceExtraction.getSentenceByTitle(
 										7, "di_\u72b6\u6001\u9a7b\u9632",
-										(String[][]) null);
+										null);
 							} else if (gettype == 0) {
 								prgess = "";
 								str = SentenceExtraction.getSentenceByTitle(
-										8, "di_\u72b6\u6001\u5230\u8fbe", (String[][]) null);
+										8, "di_\u72b6\u6001\u5230\u8fbe", null);
 							} else {
 								if (gettype == 7) {
 									prgess = SentenceExtraction
 											.getSentenceByTitle(
 													13,
-													"di_\u4fa6\u67e5\u7ed3\u679c", (String[][]) null);
+													"di_\u4fa6\u67e5\u7ed3\u679c", null);
 									str = SentenceExtraction
 											.getSentenceByTitle(
 													9,
-													"di_\u4fa6\u67e5\u7ed3\u675f", (String[][]) null);
+													"di_\u4fa6\u67e5\u7ed3\u675f", null);
 								} else {
 									prgess = SentenceExtraction
 											.getSentenceByTitle(
 													10,
-													"di_\u6307\u6325\u6218\u6597", (String[][]) null);
+													"di_\u6307\u6325\u6218\u6597", null);
 								}
 
 							}
 						} else {
 							time = SentenceExtraction.getSentenceByTitle(
 									1805,
-									"di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
+									"di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
 									+ ":"
 									+ UtilAPI
 											.secondToClockType((int) ArmyAction
@@ -1165,11 +1165,11 @@ public class ArmyActionManage {
 						long reachTime = ArmyAction.getGuardRemainTime(id);
 						if (reachTime <= 0L) {
 							prgess = SentenceExtraction.getSentenceByTitle(
-									10, "di_\u6307\u6325\u6218\u6597", (String[][]) null);
+									10, "di_\u6307\u6325\u6218\u6597", null);
 							time = "";
 						} else {
 							time = SentenceExtraction.getSentenceByTitle(
-									1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
+									1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
 									+ ":"
 									+ UtilAPI
 											.secondToClockType((int) (reachTime / 1000L));
@@ -1178,19 +1178,19 @@ public class ArmyActionManage {
 						str = "";
 					} else if (catalog_type == 3) {
 						actName = SentenceExtraction.getSentenceByTitle(
-								2196, "di_\u9a7b\u5b88", (String[][]) null);
+								2196, "di_\u9a7b\u5b88", null);
 						enemyName = General.getName(0, General.getIdx(0,
 								ArmyAction.getGarrisonGeneralIds(id)[0]));
 						aimName = ArmyAction.getGarrisonAimName(id);
 						long time1 = PageMain.getCurTime() - ArmyAction.getGarrisonStartTime(id);
 						time = SentenceExtraction.getSentenceByTitle(
-								12, "di_\u6301\u7eed\u65f6\u95f4", (String[][]) null)
+								12, "di_\u6301\u7eed\u65f6\u95f4", null)
 								+ UtilAPI.secondToClockType(time1 / 1000L);
 						if (ArmyAction.getGarrisionState(id) == 1) {
 							str = SentenceExtraction.getSentenceByTitle(
-									11, "di_\u72b6\u6001\u6218\u6597", (String[][]) null);
+									11, "di_\u72b6\u6001\u6218\u6597", null);
 							prgess = SentenceExtraction.getSentenceByTitle(
-									10, "di_\u6307\u6325\u6218\u6597", (String[][]) null);
+									10, "di_\u6307\u6325\u6218\u6597", null);
 							time = "";
 						} else {
 							str = "";
@@ -1232,7 +1232,7 @@ public class ArmyActionManage {
 			UtilAPI.drawBox(5, contentX, contensY,
 					contentTabPos[2] - 20, contentTabPos[3]);
 			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(
-					5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][]) null), contentX + 5, contensY + 10,
+					5, "di_\u5217\u8868\u4e3a\u7a7a", null), contentX + 5, contensY + 10,
 					8321219, 0, 0);
 		}
 		BaseRes.drawPng(choosepagebtn == 0 ? 10251
@@ -1280,11 +1280,11 @@ public class ArmyActionManage {
 		mainInfoBoxY += img_h;
 		UtilAPI.drawBox(5, mainBoxX, mainInfoBoxY,
 				UIHandler.NewSUIMainBakPos[2] - 10, BOX1_H);
-		String title1[] = { SentenceExtraction.getSentenceByTitle(26, "di_\u519b\u961f\u76ee\u7684", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1978, "di_\u6807\u9898\u72b6\u6001", (String[][]) null) + ":",
-				SentenceExtraction.getSentenceByTitle(27, "di_\u519b\u961f\u76ee\u6807", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(28, "di_\u519b\u961f\u5269\u4f59", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(29, "di_\u519b\u961f\u5230\u8fbe", (String[][]) null) };
+		String title1[] = { SentenceExtraction.getSentenceByTitle(26, "di_\u519b\u961f\u76ee\u7684", null),
+				SentenceExtraction.getSentenceByTitle(1978, "di_\u6807\u9898\u72b6\u6001", null) + ":",
+				SentenceExtraction.getSentenceByTitle(27, "di_\u519b\u961f\u76ee\u6807", null),
+				SentenceExtraction.getSentenceByTitle(28, "di_\u519b\u961f\u5269\u4f59", null),
+				SentenceExtraction.getSentenceByTitle(29, "di_\u519b\u961f\u5230\u8fbe", null) };
 		long reachTime = ArmyAction.getExpeditionRemainTime(inArmyIdx);
 		// A remaining time of 0 or less counts as arrived, which switches both the state text and
 		// the arrival column.
@@ -1292,14 +1292,14 @@ public class ArmyActionManage {
 		String connet1[] = {
 				ArmyAction.getExpeditionTypeDec(ArmyAction
 						.getExpeditionActType(inArmyIdx)),
-				!isArrive ? SentenceExtraction.getSentenceByTitle(634, "di_\u884c\u519b", (String[][]) null)
-						: SentenceExtraction.getSentenceByTitle(2191, "di_\u6218\u6597\u4e2d", (String[][]) null),
+				!isArrive ? SentenceExtraction.getSentenceByTitle(634, "di_\u884c\u519b", null)
+						: SentenceExtraction.getSentenceByTitle(2191, "di_\u6218\u6597\u4e2d", null),
 				ArmyAction.getExpeditionaimName(inArmyIdx),
 				UtilAPI.secondToClockType(ArmyAction
 						.getExpeditionRemainTime(inArmyIdx) / 1000L),
 				!isArrive ? UtilAPI.getDataString(ArmyAction
 						.getExpeditionToTime(inArmyIdx))
-						: SentenceExtraction.getSentenceByTitle(2187, "di_\u5df2\u5230\u8fbe", (String[][]) null) };
+						: SentenceExtraction.getSentenceByTitle(2187, "di_\u5df2\u5230\u8fbe", null) };
 		for (int i = 0; i < title1.length; i++) {
 			UtilAPI.drawString(title1[i], mainBoxX + 5, mainInfoBoxY + 3
 					+ FONT_H * i, 0, 13421772);
@@ -1316,7 +1316,7 @@ public class ArmyActionManage {
 		if (ItemList.getItemNum(expedArmy_itemStr) == 0) {
 			UtilAPI.drawBox(5, mainBoxX, mainInfoBoxY,
 					BOX_W, h);
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][]) null),
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null),
 					mainBoxX + 5, mainInfoBoxY + 10, 8321219, 0, 0);
 		} else {
 			short item_w = armycatalogpos[2];
@@ -1342,11 +1342,11 @@ public class ArmyActionManage {
 					int img_width = BaseRes.getResWidth(imgID, 0);
 
 					BaseRes.drawPng(imgID, mainBoxX + 5, mainInfoBoxY + itemy + 3 - item_vy, 0);
-					String soldierStr = SentenceExtraction.getSentenceByTitle(30, "di_\u672a\u914d\u5175", (String[][]) null);
+					String soldierStr = SentenceExtraction.getSentenceByTitle(30, "di_\u672a\u914d\u5175", null);
 					int type = Army.getSoldierType(General.getArmys(0, id));
 					if (type >= 0) {
 						String otherName = Soldier.getName(type);
-						soldierStr = otherName == null ? SentenceExtraction.getSentenceByTitle(30, "di_\u672a\u914d\u5175", (String[][]) null)
+						soldierStr = otherName == null ? SentenceExtraction.getSentenceByTitle(30, "di_\u672a\u914d\u5175", null)
 								: otherName + Army.getSoldierNum(General.getArmys(0, id));
 					}
 					UtilAPI.drawString(General.getName(0, id), mainBoxX + 5 + 10 + img_width,
@@ -1357,7 +1357,7 @@ public class ArmyActionManage {
 							BasePaint.getStringWidth(General.getName(0, id)) + (mainBoxX + 5 + 20 + img_width),
 							mainInfoBoxY + itemy + 3 - item_vy, 0,
 							isSelect ? 16383799 : UIHandler.SysFontColor[2]);
-					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(31, "di_\u5e26\u5175", (String[][]) null)
+					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(31, "di_\u5e26\u5175", null)
 							+ soldierStr, mainBoxX + 5 + 10 + img_width,
 							BasePaint.getFontHeight() + mainInfoBoxY + itemy + 3 - item_vy, 0,
 							isSelect ? 6280918 : UIHandler.SysFontColor[2]);
@@ -1418,13 +1418,13 @@ public class ArmyActionManage {
 				UIHandler.NewSUIMainBakPos[4] + 5 + img_h, UIHandler.NewSUIMainBakPos[2] - 10,
 				BOX1_H);
 		String[] title = {
-				SentenceExtraction.getSentenceByTitle(48, "di_\u5f53\u524d\u72b6\u6001", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(49, "di_\u9a7b\u9632\u5730\u70b9", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(12, "di_\u6301\u7eed\u65f6\u95f4", (String[][]) null) };
+				SentenceExtraction.getSentenceByTitle(48, "di_\u5f53\u524d\u72b6\u6001", null),
+				SentenceExtraction.getSentenceByTitle(49, "di_\u9a7b\u9632\u5730\u70b9", null),
+				SentenceExtraction.getSentenceByTitle(12, "di_\u6301\u7eed\u65f6\u95f4", null) };
 		String cast = UtilAPI.secondToClockType((PageMain.getCurTime() - ArmyAction
 				.getGarrisonStartTime(inArmyIdx)) / 1000L);
 		String[] content = {
-				SentenceExtraction.getSentenceByTitle(50, "di_\u9a7b\u9632\u4e2d", (String[][]) null),
+				SentenceExtraction.getSentenceByTitle(50, "di_\u9a7b\u9632\u4e2d", null),
 				ArmyAction.getGarrisonAimName(inArmyIdx),
 				cast };
 		for (int i = 0; i < title.length; i++) {
@@ -1477,7 +1477,7 @@ public class ArmyActionManage {
 					+ (item_x + 15 + 5 + img_width), item_y + itemy + 3 - item_vy,
 					0, isSelect ? 16383799 : UIHandler.SysFontColor[2]);
 
-			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(31, "di_\u5e26\u5175", (String[][]) null)
+			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(31, "di_\u5e26\u5175", null)
 					+ Soldier.getName(Army.getSoldierType(General.getArmys(0, id)))
 					+ Army.getSoldierNum(General.getArmys(0, id)), img_width + (item_x + 10 + 5),
 					BasePaint.getFontHeight() + item_y + itemy + 3 - item_vy, 0,
@@ -1517,13 +1517,13 @@ public class ArmyActionManage {
 				UIHandler.NewSUIMainBakPos[4] + 5, UIHandler.NewSUIMainBakPos[2] - 10,
 				UIHandler.NewSUIMainBakPos[5] - 15 - UtilAPI.getButtonHeight(48));
 		String[] title = {
-				SentenceExtraction.getSentenceByTitle(43, "di_\u6765\u72af\u541b\u4e3b", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(26, "di_\u519b\u961f\u76ee\u7684", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(27, "di_\u519b\u961f\u76ee\u6807", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(44, "di_\u5230\u8fbe\u65f6\u95f4", (String[][]) null) + ":",
-				SentenceExtraction.getSentenceByTitle(1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null) + ":" };
-		String arrivetime = SentenceExtraction.getSentenceByTitle(2187, "di_\u5df2\u5230\u8fbe", (String[][]) null);
-		String countdw = SentenceExtraction.getSentenceByTitle(2187, "di_\u5df2\u5230\u8fbe", (String[][]) null);
+				SentenceExtraction.getSentenceByTitle(43, "di_\u6765\u72af\u541b\u4e3b", null),
+				SentenceExtraction.getSentenceByTitle(26, "di_\u519b\u961f\u76ee\u7684", null),
+				SentenceExtraction.getSentenceByTitle(27, "di_\u519b\u961f\u76ee\u6807", null),
+				SentenceExtraction.getSentenceByTitle(44, "di_\u5230\u8fbe\u65f6\u95f4", null) + ":",
+				SentenceExtraction.getSentenceByTitle(1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null) + ":" };
+		String arrivetime = SentenceExtraction.getSentenceByTitle(2187, "di_\u5df2\u5230\u8fbe", null);
+		String countdw = SentenceExtraction.getSentenceByTitle(2187, "di_\u5df2\u5230\u8fbe", null);
 		if (ArmyAction.getGuardRemainTime(inArmyIdx) > 0L) {
 			countdw = UtilAPI.secondToClockType(ArmyAction.getGuardRemainTime(inArmyIdx) / 1000L);
 			arrivetime = UtilAPI.getDataString(ArmyAction.getGuardRemainTime(inArmyIdx)
@@ -1554,7 +1554,7 @@ public class ArmyActionManage {
 		// With a resource count of 3, a tip is shown instead of entering the fight. The fight flag
 		// is cleared on both paths.
 		if (Properties.getMacrosResNum() == 3) {
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(20, "di_\u63d0\u793a\u7248\u672c\u8fc7\u4f4e", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(20, "di_\u63d0\u793a\u7248\u672c\u8fc7\u4f4e", null));
 		} else {
 			// The fight id is given to SceneLoading before init(1). Input state is cleared so the
 			// press that chose the fight does not carry into it.
@@ -1636,7 +1636,7 @@ public class ArmyActionManage {
 	}
 
 	static void initArmyCallback() {
-		UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(33, "di_\u63d0\u793a\u5168\u519b\u53ec\u56de", (String[][]) null), 0);
+		UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(33, "di_\u63d0\u793a\u5168\u519b\u53ec\u56de", null), 0);
 	}
 
 	/**
@@ -2165,7 +2165,7 @@ public class ArmyActionManage {
 		byte[] temp = BaseIO.dos2DataArray("reqArmyAction");
 		BaseIO.closeDos("reqArmyAction");
 		PacketBuffer.addSendPacket((short) 5632, temp);
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1, "di_\u8054\u7f51\u519b\u60c5\u83b7\u53d6", (String[][]) null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1, "di_\u8054\u7f51\u519b\u60c5\u83b7\u53d6", null));
 	}
 
 	/**
@@ -2334,7 +2334,7 @@ public class ArmyActionManage {
 							isAllAdjust ? ArmyAction.getExpeditionId()[inArmyIdx]
 									: ExpedGeneral_IDs[Adjust_listidx],
 							strategy);
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(35, "di_\u8054\u7f51\u7b56\u7565\u8c03\u6574", (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(35, "di_\u8054\u7f51\u7b56\u7565\u8c03\u6574", null));
 					Adjust_Mainidx = 1;
 					isAllAdjust = false;
 				}
@@ -2401,7 +2401,7 @@ public class ArmyActionManage {
 						} else if (idx == 1) {
 							statusExped = StatusExped_Illu;
 							Adjust_Mainidx = 1;
-							CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(36, "di_\u8bf4\u660e\u653b\u51fb\u65b9\u5f0f", (String[][]) null));
+							CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(36, "di_\u8bf4\u660e\u653b\u51fb\u65b9\u5f0f", null));
 						} else if (idx == 2) {
 							statusExped = StatusExped_Detail;
 							Adjust_Mainidx = 1;
@@ -2447,7 +2447,7 @@ public class ArmyActionManage {
 			Expedition.forceRecallType = 2;
 			long[] temp_ids = { ArmyAction.getExpeditionId()[inArmyIdx] };
 			Expedition.forceRecall(1, temp_ids);
-			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(34, "di_\u8054\u7f51\u63d0\u793a\u53ec\u56de", (String[][]) null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(34, "di_\u8054\u7f51\u63d0\u793a\u53ec\u56de", null));
 			return 0;
 		} else if (runCln == 1) {
 			return 1;
@@ -2462,7 +2462,7 @@ public class ArmyActionManage {
 	 */
 	static int runArmyPopup() {
 		if (!checkPopArmyLife()) {
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(14, "di_\u63d0\u793a\u519b\u60c5\u6d88\u5931", (String[][]) null) + "!");
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(14, "di_\u63d0\u793a\u519b\u60c5\u6d88\u5931", null) + "!");
 			return 0;
 		} else {
 			String cmdNm = UIHandler.runStrComPop();
@@ -2481,7 +2481,7 @@ public class ArmyActionManage {
 							.getExpeditionActType(expitinnIdx);
 					// Act types 8, 9 and 10 can never be sped up. The popup closes with a tip.
 					if (actionType == 8 || actionType == 9 || actionType == 10) {
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(15, "di_\u63d0\u793a\u4e0d\u80fd\u52a0\u901f", (String[][]) null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(15, "di_\u63d0\u793a\u4e0d\u80fd\u52a0\u901f", null));
 						return 0;
 					} else if (actionType == 3
 							|| actionType == 2
@@ -2497,7 +2497,7 @@ public class ArmyActionManage {
 								.getExpeditionRemainTime(expitinnIdx) <= 20 * 60 * 1000
 								&& !Properties.getPassportUrl()[0]
 										.equals("http://203.0.113.10:28020/")) {
-							UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(16, "di_\u63d0\u793a\u4e0d\u80fd\u52a0\u901f1", (String[][]) null));
+							UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(16, "di_\u63d0\u793a\u4e0d\u80fd\u52a0\u901f1", null));
 							return 0;
 						}
 						FiefManager.initProp(12, 5412);
@@ -2534,7 +2534,7 @@ public class ArmyActionManage {
 									SentenceExtraction
 											.getSentenceByTitle(
 													17,
-													"di_\u63d0\u793a\u53ec\u56de\u5168\u519b", (String[][]) null),
+													"di_\u63d0\u793a\u53ec\u56de\u5168\u519b", null),
 									0);
 					statusGarrison = statusGarrison_CallBack;
 				} else if (cmdNm.equals("actionpop_garcheck")) {
@@ -2543,7 +2543,7 @@ public class ArmyActionManage {
 				} else if (cmdNm.equals("actionpop_send")) {
 
 					if (ArmyAction.getGarrisonAimType(inArmyIdx) != 0) {
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(18, "di_\u63d0\u793a\u4e0d\u80fd\u6d3e\u9063", (String[][]) null) + "!");
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(18, "di_\u63d0\u793a\u4e0d\u80fd\u6d3e\u9063", null) + "!");
 						return 0;
 					}
 					// sendType 1 sends only callGeneralid; 0 sends every id in
@@ -2554,7 +2554,7 @@ public class ArmyActionManage {
 					FiefManager.initComListChoose(0, 0);
 				} else if (cmdNm.equals("actionpop_sendall")) {
 					if (ArmyAction.getGarrisonAimType(inArmyIdx) != 0) {
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(18, "di_\u63d0\u793a\u4e0d\u80fd\u6d3e\u9063", (String[][]) null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(18, "di_\u63d0\u793a\u4e0d\u80fd\u6d3e\u9063", null));
 						return 0;
 					}
 					initGarrison();
@@ -2567,7 +2567,7 @@ public class ArmyActionManage {
 					// callGeneralid is set in runExpedDetail or runGarrisonDetail when a general
 					// row is chosen, before popup type 7 or 3 opens.
 					Expedition.forceRecall(0, new long[] { callGeneralid });
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(19, "di_\u5355\u5175\u53ec\u56de", (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(19, "di_\u5355\u5175\u53ec\u56de", null));
 					return 0;
 				} else if (cmdNm.equals("actionpop_return")) {
 					CommandList
@@ -2664,7 +2664,7 @@ public class ArmyActionManage {
 						pageinput_btnpos[1], pageinput_btnpos[2],
 						pageinput_btnpos[3])) {
 					BaseInput.showText("catalogpage",
-							SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null),
+							SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null),
 							"" + (catalog_curpage + 1), 0, 1,
 							3, 1, false);
 				}
@@ -2830,9 +2830,9 @@ public class ArmyActionManage {
 		inArmyIdx = (short) (byte) ArmyAction.getExpeditionIdx(inArmyId);
 		if (inArmyIdx == -1
 				|| ArmyAction.getExpeditionState(inArmyIdx) == 4) {
-			String infoStr = SentenceExtraction.getSentenceByTitle(22, "di_\u63d0\u793a\u519b\u961f\u8fd4\u56de", (String[][]) null);
+			String infoStr = SentenceExtraction.getSentenceByTitle(22, "di_\u63d0\u793a\u519b\u961f\u8fd4\u56de", null);
 			UtilAPI.initComTip(ArmyAction.getGarrisonIdx(inArmyId) >= 0
-					? SentenceExtraction.getSentenceByTitle(23, "di_\u63d0\u793a\u519b\u961f\u9a7b\u5b88", (String[][]) null)
+					? SentenceExtraction.getSentenceByTitle(23, "di_\u63d0\u793a\u519b\u961f\u9a7b\u5b88", null)
 					: infoStr);
 			initTabArmy();
 			initTabAll();
@@ -2943,7 +2943,7 @@ public class ArmyActionManage {
 			// Act type 6 blocks every action here except return, which is handled above, and shows
 			// a tip instead.
 			if (ArmyAction.getExpeditionActType(inArmyIdx) == 6) {
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(24, "di_\u63d0\u793a\u6b63\u5728\u8fd4\u56de", (String[][]) null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(24, "di_\u63d0\u793a\u6b63\u5728\u8fd4\u56de", null));
 				return -1;
 			}
 
@@ -2959,7 +2959,7 @@ public class ArmyActionManage {
 								SentenceExtraction
 										.getSentenceByTitle(
 												25,
-												"di_\u63d0\u793a\u53d6\u6d88\u4fa6\u67e5", (String[][]) null),
+												"di_\u63d0\u793a\u53d6\u6d88\u4fa6\u67e5", null),
 								0);
 				statusExped = StatusExped_DetCancel;
 			} else if (expedArmy_cmdNm.equals("armycallback")) {
@@ -3006,7 +3006,7 @@ public class ArmyActionManage {
 		// Defend and All tabs are rebuilt so they no longer show it.
 		inArmyIdx = (short) (byte) ArmyAction.getGarrisonIdx(inArmyId);
 		if (inArmyIdx == -1) {
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(45, "di_\u63d0\u793a\u90e8\u961f\u8fd4\u56de", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(45, "di_\u63d0\u793a\u90e8\u961f\u8fd4\u56de", null));
 			initTabDefend();
 			initTabAll();
 			return 0;
@@ -3029,7 +3029,7 @@ public class ArmyActionManage {
 				long[] temp = new long[] { ArmyAction
 						.getGarrisonId(inArmyIdx) };
 				Expedition.forceRecall(1, temp);
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(34, "di_\u8054\u7f51\u63d0\u793a\u53ec\u56de", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(34, "di_\u8054\u7f51\u63d0\u793a\u53ec\u56de", null));
 				return 0;
 			} else if (ret == 1) {
 				statusGarrison = statusGarrison_Detail;
@@ -3055,7 +3055,7 @@ public class ArmyActionManage {
 								SentenceExtraction
 										.getSentenceByTitle(
 												46,
-												"di_\u63d0\u793a\u786e\u5b9a\u6d3e\u9063", (String[][]) null)
+												"di_\u63d0\u793a\u786e\u5b9a\u6d3e\u9063", null)
 										+ aimName,
 								0);
 				statusGarrison = statusGARRISON_paitip;
@@ -3073,7 +3073,7 @@ public class ArmyActionManage {
 								sendType == 0 ? GarrisonGeneral_IDs
 										: (new long[] { callGeneralid }), aimid,
 								(byte) 0, (byte) 0, (byte) 0, -1L);
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(47, "di_\u8054\u7f51\u6d3e\u9063\u5230", (String[][]) null)
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(47, "di_\u8054\u7f51\u6d3e\u9063\u5230", null)
 						+ aimName);
 				return 0;
 			} else if (ret == 1) {
@@ -3158,7 +3158,7 @@ public class ArmyActionManage {
 				statusGarrison = statusGarrison_Popup;
 			} else if (Garrison_MainIdx == 2) {
 				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(33,
-						"di_\u63d0\u793a\u5168\u519b\u53ec\u56de", (String[][]) null), 0);
+						"di_\u63d0\u793a\u5168\u519b\u53ec\u56de", null), 0);
 				statusGarrison = statusGarrison_CallBack;
 			} else if (Garrison_MainIdx == 3) {
 				return 0;
@@ -3266,11 +3266,11 @@ public class ArmyActionManage {
 				// ms) have passed since the last one. reqArmyLastTime starts at 0.
 				if (PageMain.getCurTime() - reqArmyLastTime > 10000L) {
 					UtilAPI
-							.initComConnectTip(SentenceExtraction.getSentenceByTitle(2, "di_\u8054\u7f51\u540c\u6b65\u4e2d", (String[][]) null));
+							.initComConnectTip(SentenceExtraction.getSentenceByTitle(2, "di_\u8054\u7f51\u540c\u6b65\u4e2d", null));
 					reqArmyAction(0, 0L, 0, 20);
 					reqArmyLastTime = PageMain.getCurTime();
 				} else {
-					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(3, "di_\u63d0\u793a\u5237\u65b0\u8fc7\u5feb", (String[][]) null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(3, "di_\u63d0\u793a\u5237\u65b0\u8fc7\u5feb", null));
 					UtilAPI.SetDrawAlph(false);
 				}
 			} else if (mainMenuIdx == 0) {
@@ -3311,7 +3311,7 @@ public class ArmyActionManage {
 			// The page box shows the current page as a 1-based value; the typed text is read back
 			// on later frames.
 			BaseInput.showText("taballpage",
-					SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null), "" + (curpage + 1), 0,
+					SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + (curpage + 1), 0,
 					1, 3, 1, false);
 		}
 		String pageStr = BaseInput.getText("taballpage");
@@ -3378,7 +3378,7 @@ public class ArmyActionManage {
 		} else if (valneRen.gameHD.UtilAPI.isActionInfield(pageinput_btnpos[0],
 				pageinput_btnpos[1], pageinput_btnpos[2], pageinput_btnpos[3])) {
 			BaseInput.showText("tabarmypage",
-					SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null), "" + (curpage + 1), 0,
+					SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + (curpage + 1), 0,
 					1, 3, 1, false);
 		}
 		String pageStr = BaseInput.getText("tabarmypage");
@@ -3442,7 +3442,7 @@ public class ArmyActionManage {
 		} else if (valneRen.gameHD.UtilAPI.isActionInfield(pageinput_btnpos[0],
 				pageinput_btnpos[1], pageinput_btnpos[2], pageinput_btnpos[3])) {
 			BaseInput.showText("tabdefendpage",
-					SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null), "" + (curpage + 1), 0,
+					SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + (curpage + 1), 0,
 					1, 3, 1, false);
 		}
 		String pageStr = BaseInput.getText("tabdefendpage");
@@ -3506,7 +3506,7 @@ public class ArmyActionManage {
 		} else if (valneRen.gameHD.UtilAPI.isActionInfield(pageinput_btnpos[0],
 				pageinput_btnpos[1], pageinput_btnpos[2], pageinput_btnpos[3])) {
 			BaseInput.showText("tabwarnpage",
-					SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null), "" + (curpage + 1), 0,
+					SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + (curpage + 1), 0,
 					1, 3, 1, false);
 		}
 		String pageStr = BaseInput.getText("tabwarnpage");
@@ -3557,7 +3557,7 @@ public class ArmyActionManage {
 		// warning has gone and the panel closes.
 		inArmyIdx = (short) ArmyAction.getGuardIdx(inArmyId);
 		if (inArmyIdx == -1) {
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(42, "di_\u63d0\u793a\u8b66\u60c5\u6d88\u5931", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(42, "di_\u63d0\u793a\u8b66\u60c5\u6d88\u5931", null));
 			initTabWarnning();
 			initTabAll();
 			return 0;

@@ -638,7 +638,7 @@ public class Battle {
 	}
 	
 	static void initOverTip() {
-		UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(65, "di_提示战斗结束1", (String[][]) null));
+		UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(65, "di_提示战斗结束1", null));
 		UtilAPI.setIsTip(false);
 	}
 	
@@ -652,7 +652,7 @@ public class Battle {
 	 * loop skips the trailing -1, and the return button is added separately in its place.
 	 */
 	static void initPopMenu(int menuSet) {
-		menus = new String[]{SentenceExtraction.getSentenceByTitle(62, "di_按钮调整战略", (String[][]) null), SentenceExtraction.getSentenceByTitle(63, "di_按钮全部调整", (String[][]) null),SentenceExtraction.getSentenceByTitle(64, "di_按钮召回", (String[][]) null),SentenceExtraction.getSentenceByTitle(2151, "di_全部召回", (String[][]) null),SentenceExtraction.getSentenceByTitle(37, "di_最优攻击", (String[][]) null),SentenceExtraction.getSentenceByTitle(38, "di_最强攻击", (String[][]) null),SentenceExtraction.getSentenceByTitle(2199, "di_最弱攻击", (String[][]) null)};
+		menus = new String[]{SentenceExtraction.getSentenceByTitle(62, "di_按钮调整战略", null), SentenceExtraction.getSentenceByTitle(63, "di_按钮全部调整", null),SentenceExtraction.getSentenceByTitle(64, "di_按钮召回", null),SentenceExtraction.getSentenceByTitle(2151, "di_全部召回", null),SentenceExtraction.getSentenceByTitle(37, "di_最优攻击", null),SentenceExtraction.getSentenceByTitle(38, "di_最强攻击", null),SentenceExtraction.getSentenceByTitle(2199, "di_最弱攻击", null)};
 		
 		status = STATUS_POPMENU;
 		if (menuSet == 0) { // 武将操作菜单
@@ -676,7 +676,7 @@ public class Battle {
 	}
 	
 	static void initRecallTip() {
-		UtilAPI.initComTip(recallGeneralId == -1?SentenceExtraction.getSentenceByTitle(33, "di_提示全军召回", (String[][]) null):SentenceExtraction.getSentenceByTitle(66, "di_提示是否召回", (String[][]) null)+getGeneralNameById(recallGeneralId));
+		UtilAPI.initComTip(recallGeneralId == -1?SentenceExtraction.getSentenceByTitle(33, "di_提示全军召回", null):SentenceExtraction.getSentenceByTitle(66, "di_提示是否召回", null)+getGeneralNameById(recallGeneralId));
 	}
 	
 	static void initTip(int _tipType) {
@@ -702,7 +702,7 @@ public class Battle {
 			isNeedReqNextBattleInfo = false;
 			battleResult = 2;
 			
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(61, "di_提示战斗结束", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(61, "di_提示战斗结束", null));
 			
 			UIHandler.setIsCapturing(true);
 			BaseInput.clearState();

@@ -485,7 +485,7 @@ public class BattleField {
         BattleField.preaskid = preaskid;
         BattleField.asktype = asktype;
         // This connect tip stays up until RespInDianaDrenation calls setIsTip(false).
-        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(55, "di_联网获取信息", (String[][]) null));
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(55, "di_联网获取信息", null));
     }
 
     /**
@@ -564,13 +564,13 @@ public class BattleField {
         UtilAPI.drawBox(5, x, y, BOX_W, BOX1_H);
         InfoPanel.drawScroll(Infopanel_BattleProcess, BOX_W + x - 5, y + 3, BOX1_H - 6);
         if (BattleProcessResult == null) {
-            String text = SentenceExtraction.getSentenceByTitle(133, "di_内容获取", (String[][]) null);
+            String text = SentenceExtraction.getSentenceByTitle(133, "di_内容获取", null);
             // Placeholder messages are drawn 5 px inside the box's top-left corner.
             x += 5;
             y += 5;
             UtilAPI.drawStokeText(text, x, y, 8321219, 0, 0);
         } else if (BattleProcessResult.equals("")) {
-            String text = SentenceExtraction.getSentenceByTitle(1663, "di_无战役结果", (String[][]) null);
+            String text = SentenceExtraction.getSentenceByTitle(1663, "di_无战役结果", null);
             x += 5;
             y += 5;
             UtilAPI.drawStokeText(text, x, y, 8321219, 0, 0);
@@ -635,12 +635,12 @@ public class BattleField {
 		// The remaining-count line shows after a clear or while PointContinuCount is 1; the
 		// not-yet-challenged line shows only for counts 0 and 2.
 		if (PointContinuCount==1||hurdleTime>0) {
-			String Left=SentenceExtraction.getSentenceByTitle(108, "di_剩余次数", (String[][])null)+hurdleLeftTime;
+			String Left=SentenceExtraction.getSentenceByTitle(108, "di_剩余次数", null)+hurdleLeftTime;
 			UtilAPI.drawString(Left,sx+5,leftInfoBox[1]-BasePaint.getFontHeight() ,
 					0,bFontColor[colorWhite]);
 		}else{ 
 			if (PointContinuCount==0||PointContinuCount==2) {
-				String str=SentenceExtraction.getSentenceByTitle(109, "di_未闯关", (String[][])null);
+				String str=SentenceExtraction.getSentenceByTitle(109, "di_未闯关", null);
 				UtilAPI.drawString(str,sx+5,leftInfoBox[1]-BasePaint.getFontHeight()  ,
 						0,bFontColor[colorWhite]);
 			}	
@@ -648,7 +648,7 @@ public class BattleField {
 		
 		if (isShowHours) {
 			UtilAPI.drawBox(5, sx, sy, StrW, StrH);
-			String str=isShowHours?SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][])null): SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][])null);	
+			String str=isShowHours?SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null): SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);	
 			UtilAPI.drawStokeText(str, sx+5, sy+10,0x7EF8C3, 0, 0);
 		}else {
 			sx = leftInfoBox[0] + 5;
@@ -689,12 +689,12 @@ public class BattleField {
 		int hth = mainpos[3] - UtilAPI.getButtonHeight(1) - 5 * 2;
 		// ChooseBigLevel_sel indexes hurdleNames, hurdleGuardsIds and hurdleGuardsNames, so all
 		// three must be loaded when this panel draws.
-		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(111, "di_关卡级别", (String[][])null)+hurdleNames[ChooseBigLevel_sel],
+		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(111, "di_关卡级别", null)+hurdleNames[ChooseBigLevel_sel],
 				sx+5,sy,0,bFontColor[colorWhite]);
 		if (hurdleGuardsIds[ChooseBigLevel_sel] == null ||hurdleGuardsIds[ChooseBigLevel_sel].length <= 0) {
 			// 无数据显示
 			UtilAPI.drawBox(5, sx, sy, wth, hth);
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][])null),sx+5,sy,
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null),sx+5,sy,
 					 0x7EF8C3, 0, 0);
 		} else {
 			
@@ -787,7 +787,7 @@ public class BattleField {
 				title_panel, 0x7EF8C3, 0);
 		sy+=title_panel;
 		
-		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(81, "di_将领信息", (String[][])null),
+		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(81, "di_将领信息", null),
 				UIHandler.NewSUIMainBakPos[0]+5, sy, 0,0x99FF33);
 		sy+=5;
 		if (ItemList.getItemNum(BattleInfoList) <= 0) {
@@ -796,7 +796,7 @@ public class BattleField {
 					UIHandler.NewSUIMainBakPos[2]-5*2, 
 					UIHandler.NewSUIMainBakPos[4]+UIHandler.NewSUIMainBakPos[5]-5-sy );
 
-			String Str=SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][])null);
+			String Str=SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
 			UtilAPI.drawStokeText(Str,UIHandler.NewSUIMainBakPos[0]+5*2,sy+5
 					,0x7EF8C3,0,0);
 		}else {
@@ -3140,9 +3140,9 @@ public class BattleField {
 		reqGrabBattleInfo(grab_id[ChooseCityindiana_sel]);
 		// refreshing tip or data request tip, depending on the clean-time status
 		UtilAPI.initComConnectTip(CleanTimeStatus == 1
-				? SentenceExtraction.getSentenceByTitle(102, "di_\u8054\u7f51\u5237\u65b0\u4e2d", (String[][]) null)
+				? SentenceExtraction.getSentenceByTitle(102, "di_\u8054\u7f51\u5237\u65b0\u4e2d", null)
 				: SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42",
-						(String[][]) null));
+						null));
 	}
 
 	public static void initIndiana() {
@@ -3485,7 +3485,7 @@ public class BattleField {
 				UtilAPI
 						.initComTip(SentenceExtraction
 								.getSentenceByTitle(137, "di_\u63d0\u793a\u6ca1\u6709\u57ce\u6c60",
-										(String[][]) null));
+										null));
 			}
 			return;
 		}
@@ -4030,7 +4030,7 @@ public class BattleField {
     		}
     		else if(tips == 1)
     		{
-    			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(137, "di_\u63d0\u793a\u6ca1\u6709\u57ce\u6c60", (String[][])null));
+    			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(137, "di_\u63d0\u793a\u6ca1\u6709\u57ce\u6c60", null));
     		}
     	}
     }
@@ -4329,14 +4329,14 @@ public class BattleField {
         	{
         		if (hurdleState == 4)
         		{
-        			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(80, "di_\u63d0\u793a\u6b21\u6570\u5df2\u6ee1", (String[][])null));
+        			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(80, "di_\u63d0\u793a\u6b21\u6570\u5df2\u6ee1", null));
         		}
         		else
         		{
         			//是否开启自动闯关功能,若已经开启,给出提示
         			if(isOpenVipHurdLingFunc == 1)
         			{
-        				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2772, "di_\u5df2\u5f00\u542f\u81ea\u52a8\u95ef\u5173", (String[][])null), 1);
+        				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2772, "di_\u5df2\u5f00\u542f\u81ea\u52a8\u95ef\u5173", null), 1);
         				// With auto challenge on, the read screen stays open and no request is
         				// sent.
         				return ret;
@@ -4355,7 +4355,7 @@ public class BattleField {
         			{
         				SetClearanceResultStatus(-1);
         				reqHurdleLevels();
-        				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null));
+        				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
         			}
         		}
         		ret = result;
@@ -4378,17 +4378,17 @@ public class BattleField {
 				// and later entries show another tip.
 				if(ChooseNoRead_sel < indexes[1])
 				{
-					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(103, "di_\u63d0\u793a\u5b88\u536b\u6d88\u706d", (String[][])null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(103, "di_\u63d0\u793a\u5b88\u536b\u6d88\u706d", null), 1);
 				}
 				else if(ChooseNoRead_sel == indexes[1])
 				{
 					reqHurdleLevelsDetail();
 					ChooseSmall_sel = ChooseNoRead_sel;
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
 				}
 				else
 				{
-					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(112, "di_\u4e0d\u80fd\u6311\u6218", (String[][])null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(112, "di_\u4e0d\u80fd\u6311\u6218", null), 1);
 				}
 				ret = restult;
 	        }

@@ -2354,7 +2354,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 					UIHandler.NewSUIMainBakPos[2] - 10,
 					UIHandler.NewSUIMainBakPos[5] - 10);
 			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5,
-					"di_列表为空", (String[][])null), UIHandler.NewSUIMainBakPos[0] + 10,
+					"di_列表为空", null), UIHandler.NewSUIMainBakPos[0] + 10,
 					UIHandler.NewSUIMainBakPos[4] + 10,
 					13421772, 0, 0);
 
@@ -2407,10 +2407,10 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 
 		// This compares localized names, so both sides must come from the same sentence table for
 		// a capital to be recognised.
-		if (valneRen.data.City.getTypeName(City_Scale).equals(SentenceExtraction.getSentenceByTitle(251, "di_都城",(String[][])null))) {
-			str2 = SentenceExtraction.getSentenceByTitle(252, "di_提示不能征收", (String[][])null);
+		if (valneRen.data.City.getTypeName(City_Scale).equals(SentenceExtraction.getSentenceByTitle(251, "di_都城",null))) {
+			str2 = SentenceExtraction.getSentenceByTitle(252, "di_提示不能征收", null);
 		} else if (nearMainCity) {
-			str2 = SentenceExtraction.getSentenceByTitle(259, "di_提示门户城池", (String[][])null);
+			str2 = SentenceExtraction.getSentenceByTitle(259, "di_提示门户城池", null);
 		} else {
 			// A MaxCoin of 0 is taken to mean the figures have not arrived yet. The pending text
 			// is shown and the confirm button stays hidden until MaxCoin is non-zero.
@@ -2419,55 +2419,55 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 			else
 				isReq = false;
 			if (isReq) {
-				str2 = SentenceExtraction.getSentenceByTitle(219, "di_请求中",(String[][])null);
+				str2 = SentenceExtraction.getSentenceByTitle(219, "di_请求中",null);
 			} else {
 				// CountryCResu 1 and 3 show the totals plus a reason why nothing can be collected.
 				// 2 shows the daily limit. 0 shows the totals, today's count and the confirm
 				// prompt. Any other value leaves the text empty.
 				if (CountryCResu == 1) {
-					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", (String[][])null)
+					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
 							+ "\n"
-							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", (String[][])null)
+							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)
 							+ ": "
 							+ CurCoin
 							+ "/"
 							+ MaxCoin
 							+ "\n"
-							+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", (String[][])null)
+							+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null)
 							+ ": "
 							+ CurFood
 							+ "/"
 							+ MaxFood + "\n";
-					str2 = str2 + SentenceExtraction.getSentenceByTitle(261, "di_不能征收", (String[][])null);
+					str2 = str2 + SentenceExtraction.getSentenceByTitle(261, "di_不能征收", null);
 				} else if (CountryCResu == 2) {
 					str2 = SentenceExtraction.getSentenceByTitle(262, "re_征收已满", 
 							new String[][] {{"数量", "" + MaxCollectNum}});
 				} else if (CountryCResu == 3) {
-					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", (String[][])null)
+					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
 							+ "\n"
-							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", (String[][])null)
+							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)
 							+ ": "
 							+ CurCoin
 							+ "/"
 							+ MaxCoin
 							+ "\n"
-							+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", (String[][])null)
+							+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null)
 							+ ": "
 							+ CurFood
 							+ "/"
 							+ MaxFood + "\n";
-					str2 = str2 +  SentenceExtraction.getSentenceByTitle(263, "di_没有资源", (String[][])null);
+					str2 = str2 +  SentenceExtraction.getSentenceByTitle(263, "di_没有资源", null);
 				} else if (CountryCResu == 0) {
 
-					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", (String[][])null)
+					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
 							+ "\n"
-							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", (String[][])null)
+							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)
 							+ ": "
 							+ CurCoin
 							+ "/"
 							+ MaxCoin
 							+ "\n"
-							+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", (String[][])null)
+							+ SentenceExtraction.getSentenceByTitle(1918, "di_标题粮食", null)
 							+ ": "
 							+ CurFood
 							+ "/"
@@ -2478,7 +2478,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 							+ "/"
 							+ MaxCollectNum
 							+ "\n"
-							+ SentenceExtraction.getSentenceByTitle(265, "di_是否征收", (String[][])null);
+							+ SentenceExtraction.getSentenceByTitle(265, "di_是否征收", null);
 				}
 			}
 		}
@@ -2517,11 +2517,11 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		else
 			isReq = false;
 		if (isReq) {
-			str = SentenceExtraction.getSentenceByTitle(219, "di_请求中",(String[][])null);
+			str = SentenceExtraction.getSentenceByTitle(219, "di_请求中",null);
 		} else {
 			// A null result string is shown as the "unknown" sentence.
 			if (CountryResultStr == null)
-				str = SentenceExtraction.getSentenceByTitle(185, "di_未知",(String[][])null);
+				str = SentenceExtraction.getSentenceByTitle(185, "di_未知",null);
 			else
 				str = CountryResultStr;
 		}
@@ -2677,25 +2677,25 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		CommandList.draw("comfief", true, false);
 		// substring(0, 1) needs a non-empty type name, otherwise it throws.
 		String scale =  valneRen.data.City.getTypeName(Fief_cityscale).substring(0, 1);
-		String temp = SentenceExtraction.getSentenceByTitle(243, "di_正常",(String[][])null);
+		String temp = SentenceExtraction.getSentenceByTitle(243, "di_正常",null);
 		// Fief_fiefstatus 0 is normal, 1 is truce and 2 is novice protection. Any other value
 		// shows as normal.
 		if (Fief_fiefstatus==1)
-			temp = SentenceExtraction.getSentenceByTitle(244, "di_免战",(String[][])null);
+			temp = SentenceExtraction.getSentenceByTitle(244, "di_免战",null);
 		else if(Fief_fiefstatus==2)
-			temp = SentenceExtraction.getSentenceByTitle(245, "di_新手保护",(String[][])null);
+			temp = SentenceExtraction.getSentenceByTitle(245, "di_新手保护",null);
 		// cityInfo and cityinfoName are parallel arrays. Index 0 is the fief name with an empty
 		// label, drawn alone in its own colour above the labelled rows.
 		String[] cityInfo=new String[]
 				{     Fief_fiefname,
-				(Fief_fieflevel+SentenceExtraction.getSentenceByTitle(1586, "di_级",(String[][])null)),
+				(Fief_fieflevel+SentenceExtraction.getSentenceByTitle(1586, "di_级",null)),
 				temp,
 				Fief_country+(Fief_countryFlag.equals("未知")?"":"("+Fief_countryFlag+")"),
 				Fief_cityname+"("+scale+" "+Fief_cityx+","+Fief_cityy+")",
-				Fief_king+"("+Fief_kinglevel+SentenceExtraction.getSentenceByTitle(1586, "di_级",(String[][])null)+")"};
-		String[] cityinfoName=new String[]{"",SentenceExtraction.getSentenceByTitle(223, "di_等级",(String[][])null)+": ",SentenceExtraction.getSentenceByTitle(1978, "di_标题状态",(String[][])null)+": ",
-				SentenceExtraction.getSentenceByTitle(2093, "di_国家",(String[][])null)+": ",SentenceExtraction.getSentenceByTitle(246, "di_所在",(String[][])null)+": ",
-				SentenceExtraction.getSentenceByTitle(1969, "di_标题君主",(String[][])null)+": "};
+				Fief_king+"("+Fief_kinglevel+SentenceExtraction.getSentenceByTitle(1586, "di_级",null)+")"};
+		String[] cityinfoName=new String[]{"",SentenceExtraction.getSentenceByTitle(223, "di_等级",null)+": ",SentenceExtraction.getSentenceByTitle(1978, "di_标题状态",null)+": ",
+				SentenceExtraction.getSentenceByTitle(2093, "di_国家",null)+": ",SentenceExtraction.getSentenceByTitle(246, "di_所在",null)+": ",
+				SentenceExtraction.getSentenceByTitle(1969, "di_标题君主",null)+": "};
 		UtilAPI.drawString(cityInfo[0], tmpX, tmpY, (byte)0, 15204202);
 		tmpY+=BasePaint.getFontHeight()+10;
 		for (int index=1;index<cityinfoName.length;index++){
@@ -2782,9 +2782,9 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		// at least two entries. fixinfo has three entries, so fix_labelidx must be 0 to 2, which
 		// drawFixInfo guarantees before calling here.
 		String[] fixinfo=new String[]
-				{  SentenceExtraction.getSentenceByTitle(2789, "di_炮塔",(String[][])null)+":"+fix_turrets[0]+"/"+fix_turrets[1],
-				SentenceExtraction.getSentenceByTitle(130, "di_城墙",(String[][])null)+fix_defends[0]+"/"+fix_defends[1],
-				SentenceExtraction.getSentenceByTitle(2080, "di_道路",(String[][])null)+":"+fix_traffics[0]+"/"+fix_traffics[1]};
+				{  SentenceExtraction.getSentenceByTitle(2789, "di_炮塔",null)+":"+fix_turrets[0]+"/"+fix_turrets[1],
+				SentenceExtraction.getSentenceByTitle(130, "di_城墙",null)+fix_defends[0]+"/"+fix_defends[1],
+				SentenceExtraction.getSentenceByTitle(2080, "di_道路",null)+":"+fix_traffics[0]+"/"+fix_traffics[1]};
 		UtilAPI.drawString(fixinfo[fix_labelidx], infobookListX + 5, infobookListY+5, 0, 8321219);
 		// The description starts two font lines below the panel top, leaving room for the status
 		// line. Its height is reduced by the same two lines so it stays inside the panel.
@@ -2794,13 +2794,13 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 			String fixDetail = "";
 			// Only tabs 0 to 2 have a description. Any other index draws an empty string.
 			if(fix_labelidx == 0){
-				fixDetail = SentenceExtraction.getSentenceByTitle(2790, "di_修塔说明",(String[][])null);
+				fixDetail = SentenceExtraction.getSentenceByTitle(2790, "di_修塔说明",null);
 			}
 			else if(fix_labelidx == 1){
-				fixDetail =  SentenceExtraction.getSentenceByTitle(208, "di_说明修墙",(String[][])null);
+				fixDetail =  SentenceExtraction.getSentenceByTitle(208, "di_说明修墙",null);
 			}
 			else if(fix_labelidx == 2){
-				fixDetail =  SentenceExtraction.getSentenceByTitle(209, "di_说明修路",(String[][])null);
+				fixDetail =  SentenceExtraction.getSentenceByTitle(209, "di_说明修路",null);
 			}
 			BasePaint.setColor(3328089);
 			BasePaint.drawStringRect(fixDetail, infobookListX + 5, defY, infobookListX + 5, defY,
@@ -2851,10 +2851,10 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
         posY + 5, maxH - 10);
     // without a scroll bar the text may use its width too
     int textW = maxW + (canScroll ? 0 : 20);
-    String nothing = SentenceExtraction.getSentenceByTitle(197, "di_没有公告", (String[][]) null);
+    String nothing = SentenceExtraction.getSentenceByTitle(197, "di_没有公告", null);
     // A non-zero annoucekindType picks the second placeholder instead of the first.
     nothing = annoucekindType != 0 ? SentenceExtraction.getSentenceByTitle(2269,
-        "di_没有宣言", (String[][]) null) : nothing;
+        "di_没有宣言", null) : nothing;
     // announce must be non-null because equals is called on it. An empty announce shows the
     // placeholder chosen above.
     UtilAPI.drawStokeTextRect(
@@ -2874,12 +2874,12 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     int imgW = BaseRes.getResWidth(imgId, 0);
     // Centres the icon vertically. Example: h 60 and imgH 40 give y + 10.
     BaseRes.drawPng(imgId, x, y + (h - imgH) / 2, 0);
-    UtilAPI.drawString(prepareRoleNames[idx] + "(" + (int) prepareRoleLevels[idx] + SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null) + ")", x + 5 + imgW + GAP_X, y, 0, isChoose ? 8321219 : UIHandler.SysFontColor[2]);
+    UtilAPI.drawString(prepareRoleNames[idx] + "(" + (int) prepareRoleLevels[idx] + SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + ")", x + 5 + imgW + GAP_X, y, 0, isChoose ? 8321219 : UIHandler.SysFontColor[2]);
 
-    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(282, "di_支持人数", (String[][]) null) + (int) prepareRolesupporterNums[idx], x + 5 + imgW + GAP_X, y + BasePaint.getFontHeight(),
+    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(282, "di_支持人数", null) + (int) prepareRolesupporterNums[idx], x + 5 + imgW + GAP_X, y + BasePaint.getFontHeight(),
         0, isChoose ? 3381657 : UIHandler.SysFontColor[2]);
 
-    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(283, "di_参战部队", (String[][]) null) + prepareCorpsSoAmounts[idx], x + 5 + imgW + GAP_X, y + 2 * BasePaint.getFontHeight(),
+    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(283, "di_参战部队", null) + prepareCorpsSoAmounts[idx], x + 5 + imgW + GAP_X, y + 2 * BasePaint.getFontHeight(),
         0, isChoose ? 3381657 : UIHandler.SysFontColor[2]);
   }
 
@@ -2903,8 +2903,8 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     UtilAPI.drawString("(" + City_x + "," + City_y + ")", drawX + cityIconW + 10 + BasePaint.getStringWidth(City_Name), drawY, 0, 16383799);
 
     drawY += FontH;
-    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(190, "di_规模", (String[][]) null), drawX + cityIconW + 10, drawY, 0, 3381657);
-    UtilAPI.drawString(valneRen.data.City.getTypeName(City_Scale), drawX + cityIconW + 10 + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(192, "di_城主", (String[][]) null) + " "), drawY, 0, 15204202);
+    UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(190, "di_规模", null), drawX + cityIconW + 10, drawY, 0, 3381657);
+    UtilAPI.drawString(valneRen.data.City.getTypeName(City_Scale), drawX + cityIconW + 10 + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(192, "di_城主", null) + " "), drawY, 0, 15204202);
 
     // drawY is the icon top plus FontH here, so adding cityIconH - FontH lands on the icon's
     // bottom edge before adding the gap.
@@ -2915,10 +2915,10 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     String strKing = City_king;
     String strCountry = City_country + "(" + City_flag + ")";
 
-    SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null);
-    strKing = (City_king.equals("")) ? SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null) : strKing + "(" + City_kinglevel + SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null) + ")";
+    SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null);
+    strKing = (City_king.equals("")) ? SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null) : strKing + "(" + City_kinglevel + SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + ")";
     if (City_country.equals("")) {
-      strCountry = SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null);
+      strCountry = SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null);
     }
     if (City_defend >= 0 && City_defendMax >= 0) {
       String strGarrison = City_defend + "/" + City_defendMax;
@@ -2928,13 +2928,13 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 
     // strShowName and strShowInfo are parallel arrays. Index i of one labels index i of the other,
     // and the loop below depends on their order.
-    String[] strShowName = { SentenceExtraction.getSentenceByTitle(2093, "di_国家", (String[][]) null) + ": ",
-        SentenceExtraction.getSentenceByTitle(192, "di_城主", (String[][]) null) + " ",
-        SentenceExtraction.getSentenceByTitle(193, "di_天赋", (String[][]) null) + " ",
-        SentenceExtraction.getSentenceByTitle(194, "di_税率", (String[][]) null) + " ",
-        SentenceExtraction.getSentenceByTitle(195, "di_驻防", (String[][]) null) + ": ",
-        SentenceExtraction.getSentenceByTitle(1984, "di_标题封地", (String[][]) null) + ": ",
-        SentenceExtraction.getSentenceByTitle(2782, "di_图腾", (String[][]) null) + ": " };
+    String[] strShowName = { SentenceExtraction.getSentenceByTitle(2093, "di_国家", null) + ": ",
+        SentenceExtraction.getSentenceByTitle(192, "di_城主", null) + " ",
+        SentenceExtraction.getSentenceByTitle(193, "di_天赋", null) + " ",
+        SentenceExtraction.getSentenceByTitle(194, "di_税率", null) + " ",
+        SentenceExtraction.getSentenceByTitle(195, "di_驻防", null) + ": ",
+        SentenceExtraction.getSentenceByTitle(1984, "di_标题封地", null) + ": ",
+        SentenceExtraction.getSentenceByTitle(2782, "di_图腾", null) + ": " };
 
     String[] strShowInfo = { strCountry, strKing, valneRen.data.City.getTraitName(City_talentType) + "+" + City_talentVal + "%", City_rate + "%", City_garrisonNum + "/" + City_garrisonMax, City_fiefNum + "/" + City_fiefMax, strTotem };
 
@@ -2988,8 +2988,8 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     announce_y = Country.getName().equals(City_country) ? (announce_y + (ShowKingCityInfoBakPos[1] + ShowKingCityInfoBakPos[3] - announce_y - BasePaint.getFontHeight()) / 2) : (announce_y + (ShowKingCityInfoBakPos[1] + ShowKingCityInfoBakPos[3] - 10 - UtilAPI.getButtonHeight((byte) 40) - announce_y - BasePaint.getFontHeight()) / 2);
     String sz = valneRen.data.City.getNotices(City_ID);
     // A city with no notices shows the placeholder text.
-    sz = (sz == null) ? SentenceExtraction.getSentenceByTitle(197, "di_没有公告", (String[][]) null) : sz;
-    String caption = SentenceExtraction.getSentenceByTitle(1899, "di_标题公告", (String[][]) null);
+    sz = (sz == null) ? SentenceExtraction.getSentenceByTitle(197, "di_没有公告", null) : sz;
+    String caption = SentenceExtraction.getSentenceByTitle(1899, "di_标题公告", null);
     UtilAPI.drawStringInLine(caption + ":" + sz,
         ShowKingCityInfoBakPos[0] + 10, announce_y,
         ShowKingCityInfoBakPos[2] - 20, 3328089);
@@ -3129,9 +3129,9 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     int imgW = BaseRes.getResWidth(imgId, 0);
     BaseRes.drawPng(imgId, x, y + (h - imgH) / 2, 0);
     // Centres two text lines in a row comListPanel high. Example: (50 - 2*16) / 2 = 9.
-    UtilAPI.drawString(supporterNames[((campaignStatus == 0) ? CompType : 1)][idx] + "(" + supporterLevels[((campaignStatus == 0) ? CompType : 1)][idx] + SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null) + ")", x + 5 + imgW + GAP_X, y + (comListPanel - FontH * 2) / 2, 0, isChoose ? 3381657 : UIHandler.SysFontColor[2]);
+    UtilAPI.drawString(supporterNames[((campaignStatus == 0) ? CompType : 1)][idx] + "(" + supporterLevels[((campaignStatus == 0) ? CompType : 1)][idx] + SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + ")", x + 5 + imgW + GAP_X, y + (comListPanel - FontH * 2) / 2, 0, isChoose ? 3381657 : UIHandler.SysFontColor[2]);
 
-    String str = SentenceExtraction.getSentenceByTitle(224, "di_官职", (String[][]) null) + Country.getDutyName(supporterDuty[((campaignStatus == 0) ? CompType : 1)][idx]);
+    String str = SentenceExtraction.getSentenceByTitle(224, "di_官职", null) + Country.getDutyName(supporterDuty[((campaignStatus == 0) ? CompType : 1)][idx]);
 
     UtilAPI.drawString(str, x + 5 + imgW + GAP_X, y + FontH + (comListPanel - FontH * 2) / 2, 0, isChoose ? 3381657 : UIHandler.SysFontColor[2]);
   }
@@ -3182,11 +3182,11 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
       }
       BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 
-      String str = SentenceExtraction.getSentenceByTitle(272, "di_竞选总数", (String[][]) null) + campaignNum;
+      String str = SentenceExtraction.getSentenceByTitle(272, "di_竞选总数", null) + campaignNum;
       valneRen.gameHD.UtilAPI.drawStokeText(str, UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY + (UtilAPI.getButtonHeight((byte) 40) - BasePaint.getFontHeight()) / 2, 1125928, 10452794, 0);
     } else {
       UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5, UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
-      UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][]) null), UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 13421772, 0, 0);
+      UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 13421772, 0, 0);
     }
   }
 
@@ -4168,7 +4168,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		if (!isReqCityTotemInfo) {
 			int k = 0;
 			String title = SentenceExtraction.getSentenceByTitle(2783,
-					"di_\u5f53\u524d\u5df2\u6fc0\u6d3b\u7684\u56fe\u817e", (String[][]) null);
+					"di_\u5f53\u524d\u5df2\u6fc0\u6d3b\u7684\u56fe\u817e", null);
 			BasePaint.setFont(-1, 16);
 			k += UIHandler.NewSUIMainBakPos[1] + UIHandler.SUITHeight;
 			UtilAPI.drawString(title, UIHandler.NewSUIMainBakPos[0] + 10, k + 15, 0, 2818816);
@@ -4184,7 +4184,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 			UtilAPI.drawString(title, x, k - 1, 0, 2818816);
 			if (valneRen.data.City.getTotemIdx(nowCheckCityTotemId) >= 0) {
 				title = SentenceExtraction.getSentenceByTitle(1805,
-						"di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
+						"di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
 						+ "\uff1a";
 				// The deadline is in milliseconds, and the clock text is built from whole seconds.
 				title += UtilAPI.secondToClockType((
@@ -4959,12 +4959,12 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		String leftTime = UtilAPI.secondToClockType((endTime - PageMain.getCurTime()) / 1000L);
 		// how many times the totem can be extended with the pieces in the depot
 		int maxCount = (int) (Depot.getAmount(389L) / piecesPerUse);
-		String title = SentenceExtraction.getSentenceByTitle(2788, "di_\u5ef6\u957f\u5206\u949f", (String[][]) null);
+		String title = SentenceExtraction.getSentenceByTitle(2788, "di_\u5ef6\u957f\u5206\u949f", null);
 		// The adjuster range runs from 0 to maxCount extensions.
 		CountryPanel.openAdjustPanel(0L, maxCount,
-				SentenceExtraction.getSentenceByTitle(2782, "di_\u56fe\u817e", (String[][]) null) + "\u3010" + totemName
-				+ "\u3011" + SentenceExtraction.getSentenceByTitle(1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null)
-				+ leftTime + "\n" + SentenceExtraction.getSentenceByTitle(2786, "di_\u56fe\u817e\u788e\u7247\u8bf4\u660e", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(2782, "di_\u56fe\u817e", null) + "\u3010" + totemName
+				+ "\u3011" + SentenceExtraction.getSentenceByTitle(1805, "di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null)
+				+ leftTime + "\n" + SentenceExtraction.getSentenceByTitle(2786, "di_\u56fe\u817e\u788e\u7247\u8bf4\u660e", null)
 				+ "\n" + SentenceExtraction.getSentenceByTitle(2787, "re_\u5ef6\u957f\u56fe\u817e\u8bf4\u660e",
 				new String[][]{{"\u6570\u91cf", "" + piecesPerUse}}), title);
 		status_totem_extend = 1;
@@ -5544,7 +5544,7 @@ static void initKingCityInfo(){
 		RoleManager.isROLE=false;
 		UIHandler.isDrawAlph=true;
 		RoleManager.initCityPanel();
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][])null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
 		// Type 1 requests data for City_ID/City_Name and type 2 for cityId/cityName. Any other
 		// type only sets up the panel and the connection tip.
 		if (type==1){
@@ -5557,7 +5557,7 @@ static void initKingCityInfo(){
 	static void initManageExple(){
 		RoleManager.initCityPanel();
 		SetFiefStyle(0);
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][])null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
 		reqCityFiefList(cityId, null, 1);
 	}
 	static void initManageExpleFief(){
@@ -5574,23 +5574,23 @@ static void initKingCityInfo(){
 		// each value on its label's line, while other types put it on a new line.
 		if (Properties.getMacrosType().equals("109")){
 			CountryPanel.openAdjustPanel(5L, 30L,
-					SentenceExtraction.getSentenceByTitle(234, "di_税率范围", (String[][])null)
-					+ "   5%-30%\n"+SentenceExtraction.getSentenceByTitle(235, "di_当前税率", (String[][])null)
-					+ "   "+ valneRen.data.City.getTaxRates(cityId)+ "%\n" +SentenceExtraction.getSentenceByTitle(236, "di_税率注意", (String[][])null)
-					,SentenceExtraction.getSentenceByTitle(2184, "di_新税率", (String[][])null)
+					SentenceExtraction.getSentenceByTitle(234, "di_税率范围", null)
+					+ "   5%-30%\n"+SentenceExtraction.getSentenceByTitle(235, "di_当前税率", null)
+					+ "   "+ valneRen.data.City.getTaxRates(cityId)+ "%\n" +SentenceExtraction.getSentenceByTitle(236, "di_税率注意", null)
+					,SentenceExtraction.getSentenceByTitle(2184, "di_新税率", null)
 			);
 		}else{
 		CountryPanel.openAdjustPanel(5L, 30L,
-				SentenceExtraction.getSentenceByTitle(234, "di_税率范围", (String[][])null)
-				+ "\n 5%-30%\n"+SentenceExtraction.getSentenceByTitle(235, "di_当前税率", (String[][])null)
-				+ "\n "+ valneRen.data.City.getTaxRates(cityId)+ "%\n" +SentenceExtraction.getSentenceByTitle(236, "di_税率注意", (String[][])null)
-				,SentenceExtraction.getSentenceByTitle(2184, "di_新税率", (String[][])null)
+				SentenceExtraction.getSentenceByTitle(234, "di_税率范围", null)
+				+ "\n 5%-30%\n"+SentenceExtraction.getSentenceByTitle(235, "di_当前税率", null)
+				+ "\n "+ valneRen.data.City.getTaxRates(cityId)+ "%\n" +SentenceExtraction.getSentenceByTitle(236, "di_税率注意", null)
+				,SentenceExtraction.getSentenceByTitle(2184, "di_新税率", null)
 		);
 		}
 	}
 	static void initManagerGassion(){
 		RoleManager.initCityPanel();
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][])null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
 		SetCityGeneral(0);
 		reqCityGarrisonList(cityId,cityName, 0);
 	}
@@ -6210,22 +6210,22 @@ static void initKingCityInfo(){
 			if (res == -8) {
 				General.loadGenerals(0, para);
 				msg = SentenceExtraction.getSentenceByTitle(300,
-						"di_提示将领不在", (String[][]) null);
+						"di_提示将领不在", null);
 			} else if (res == -4) {
 				msg = SentenceExtraction.getSentenceByTitle(301,
-						"di_提示将领没体", (String[][]) null);
+						"di_提示将领没体", null);
 			} else if (res == -5) {
 				msg = SentenceExtraction.getSentenceByTitle(201,
-						"di_提示铜钱不足", (String[][]) null);
+						"di_提示铜钱不足", null);
 			} else if (res == -6) {
 				msg = SentenceExtraction.getSentenceByTitle(302,
-						"di_提示粮食不够", (String[][]) null);
+						"di_提示粮食不够", null);
 			}else if (res == -9) {
 				msg = SentenceExtraction.getSentenceByTitle(68,
-						"di_提示未开放", (String[][]) null);
+						"di_提示未开放", null);
 			} else {
 				msg = SentenceExtraction.getSentenceByTitle(303,
-						"di_提示修理失败", (String[][]) null);
+						"di_提示修理失败", null);
 			}
 			UtilAPI.initComTip(msg);
 		}
@@ -6448,16 +6448,16 @@ static void initKingCityInfo(){
 			if (isMainNei) {
 				UtilAPI.isTip = false;
 				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(298,
-						"di_提示门户竞选", (String[][]) null));
+						"di_提示门户竞选", null));
 				isMainNei = false;
 			} else {
 				if (valneRen.data.City.getTypeName(City_Scale)
 						.equals(SentenceExtraction.getSentenceByTitle(251,
-								"di_都城", (String[][]) null))) {
+								"di_都城", null))) {
 					UtilAPI.isTip = false;
 					UtilAPI.initComTip(valneRen.data.City.getTypeName(City_Scale)
 							+ SentenceExtraction.getSentenceByTitle(297,
-									"di_提示不许竞选", (String[][]) null));
+									"di_提示不许竞选", null));
 				} else {
 					reqCityOwnerCampaignRoleList(City_ID, City_Name);
 					reqCityOwnerCampaignInfo(City_ID, City_Name);
@@ -6480,14 +6480,14 @@ static void initKingCityInfo(){
 			if (isMainNei) {
 				UtilAPI.isTip = false;
 				nearMainCity = true;
-				Nei_Dec = SentenceExtraction.getSentenceByTitle(259, "di_提示门户城池", (String[][]) null);
+				Nei_Dec = SentenceExtraction.getSentenceByTitle(259, "di_提示门户城池", null);
 				isMainNei = false;
 				UtilAPI.initComTip(Nei_Dec);
 			} else {
 				nearMainCity = false;
 				UtilAPI.isTip = false;
 				UtilAPI.initComConnectTip(SentenceExtraction
-						.getSentenceByTitle(253, "di_联网载入中", (String[][]) null));
+						.getSentenceByTitle(253, "di_联网载入中", null));
 				reqCityCountryCollectInfo(City_ID, City_Name);
 			}
 		}else if(status_nie == 2) {
@@ -6591,7 +6591,7 @@ static void initKingCityInfo(){
 			// otherwise the result is 0.
 			if(BaseIO.readByte(dis)==1){//1 城池不存在
 				//	设置系统提示
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(137, "di_\u63d0\u793a\u6ca1\u6709\u57ce\u6c60", (String[][]) null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(137, "di_\u63d0\u793a\u6ca1\u6709\u57ce\u6c60", null));
                 setReqCityResult(1);
 			}else{
 				UtilAPI.setIsTip(false);
@@ -6625,7 +6625,7 @@ static void initKingCityInfo(){
 						City_fiefMax = (short) valneRen.data.City. getfiefNumsMax (City_ID);
 						// The owner label has the form owner(level + suffix). For example, owner
 						// "A" at level 5 gives "A(5" followed by the level sentence and ")".
-						City_king = valneRen.data.City. getCityOwners (City_ID)+"("+valneRen.data.City. getCityOwnerLevel (City_ID)+SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null)+")";
+						City_king = valneRen.data.City. getCityOwners (City_ID)+"("+valneRen.data.City. getCityOwnerLevel (City_ID)+SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null)+")";
 						City_kinglevel= (byte)valneRen.data.City. getCityOwnerLevel (City_ID);
                         // Country name and flag come from Country, not from the per-city cache.
                         City_country = Country.getName();
@@ -6752,9 +6752,9 @@ static void initKingCityInfo(){
 		CountryResultStr = msg;
 		if(CountryResultStr == null){
 			if(isCountryCoolectSuc){
-				CountryResultStr = SentenceExtraction.getSentenceByTitle(324, "di_\u63d0\u793a\u5f81\u6536\u6210\u529f", (String[][]) null);
+				CountryResultStr = SentenceExtraction.getSentenceByTitle(324, "di_\u63d0\u793a\u5f81\u6536\u6210\u529f", null);
 			}else{
-				CountryResultStr = SentenceExtraction.getSentenceByTitle(325, "di_\u63d0\u793a\u5f81\u6536\u5931\u8d25", (String[][]) null);
+				CountryResultStr = SentenceExtraction.getSentenceByTitle(325, "di_\u63d0\u793a\u5f81\u6536\u5931\u8d25", null);
 			}
 		}
 	}
@@ -6784,19 +6784,19 @@ static void initKingCityInfo(){
 		UtilAPI.isTip = false;
 		int state = BaseIO.readByte(dis);
 		if(state == 0){
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(305, "di_\u63d0\u793a\u9a71\u9010\u5c01\u5730", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(305, "di_\u63d0\u793a\u9a71\u9010\u5c01\u5730", null));
 		}else if(state == -1){
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(312, "di_\u63d0\u793a\u5206\u914d\u5c01\u5730", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(312, "di_\u63d0\u793a\u5206\u914d\u5c01\u5730", null));
 		}else if(state == -2){
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", null));
 		}else if(state == -3){
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(313, "di_\u63d0\u793a\u7a7a\u95f2\u5c01\u5730", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(313, "di_\u63d0\u793a\u7a7a\u95f2\u5c01\u5730", null));
 		}else if(state == -4){
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(314, "di_\u63d0\u793a\u5176\u4ed6\u9519\u8bef", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(314, "di_\u63d0\u793a\u5176\u4ed6\u9519\u8bef", null));
 		}else if(state == -5){
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(315, "di_\u63d0\u793a\u57fa\u5730\u9a71\u9010", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(315, "di_\u63d0\u793a\u57fa\u5730\u9a71\u9010", null));
 		}else if(state == -6){
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(316, "di_\u63d0\u793a\u65e0\u9a71\u9010\u4ee4", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(316, "di_\u63d0\u793a\u65e0\u9a71\u9010\u4ee4", null));
 		}
 		RoleManager.isReqPoint = false;
 	}
@@ -6867,7 +6867,7 @@ static void initKingCityInfo(){
 			}
 		}else{ //失败
 			//设置系统提示
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(137, "di_\u63d0\u793a\u6ca1\u6709\u57ce\u6c60", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(137, "di_\u63d0\u793a\u6ca1\u6709\u57ce\u6c60", null));
 		}
 		// Cleared on both success and failure, so another list request can be sent.
 		RoleManager.isExpelFiefReq = false;
@@ -6895,13 +6895,13 @@ static void initKingCityInfo(){
 		flushGarrisonList(dis);
 		UtilAPI.setIsTip(false);
 		if(count == 0){ 
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(305, "di_\u63d0\u793a\u9a71\u9010\u5c01\u5730", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(305, "di_\u63d0\u793a\u9a71\u9010\u5c01\u5730", null));
 			RoleManager.prostatus=60;
 			RoleManager.initGarriManage();
 		}else{
-			UtilAPI.initComTip(count==-1?SentenceExtraction.getSentenceByTitle(306, "di_\u63d0\u793a\u6ca1\u6709\u519b\u961f", (String[][]) null)
-					:(count==-2?SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", (String[][]) null)
-					:(count==-2?SentenceExtraction.getSentenceByTitle(308, "di_\u63d0\u793a\u9a71\u9010\u5931\u8d25", (String[][]) null):"")));
+			UtilAPI.initComTip(count==-1?SentenceExtraction.getSentenceByTitle(306, "di_\u63d0\u793a\u6ca1\u6709\u519b\u961f", null)
+					:(count==-2?SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", null)
+					:(count==-2?SentenceExtraction.getSentenceByTitle(308, "di_\u63d0\u793a\u9a71\u9010\u5931\u8d25", null):"")));
 		}
 	}
 	public static void reqCityForceRecall(long cityId,String cityName,long generalId){
@@ -6928,9 +6928,9 @@ static void initKingCityInfo(){
 		if(count == 0){ 
 			General. loadGeneral(0, dis);
 		}else{
-			UtilAPI.initComTip(count==-1?SentenceExtraction.getSentenceByTitle(309, "di_\u63d0\u793a\u65e0\u6b64\u519b\u961f", (String[][]) null)
-					:(count==-2?SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", (String[][]) null)
-					:(count==2?SentenceExtraction.getSentenceByTitle(310, "di_\u63d0\u793a\u53ec\u56de\u5931\u8d25", (String[][]) null):"")));
+			UtilAPI.initComTip(count==-1?SentenceExtraction.getSentenceByTitle(309, "di_\u63d0\u793a\u65e0\u6b64\u519b\u961f", null)
+					:(count==-2?SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", null)
+					:(count==2?SentenceExtraction.getSentenceByTitle(310, "di_\u63d0\u793a\u53ec\u56de\u5931\u8d25", null):"")));
 		}
 	}
 	/**
@@ -7005,7 +7005,7 @@ static void initKingCityInfo(){
 					General.setStatus(0, index, BaseIO.readByte(dis));
 			}
 		}else{
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(311, "di_\u63d0\u793a\u9a7b\u9632\u5931\u8d25", (String[][]) null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(311, "di_\u63d0\u793a\u9a7b\u9632\u5931\u8d25", null));
 		}
 	}
 
@@ -8906,7 +8906,7 @@ static void initKingCityInfo(){
     static int runCountryCoolec() {
         // 非都城且未取得征收信息时请求联网数据
         if (!valneRen.data.City.getTypeName(City_Scale)
-                .equals(SentenceExtraction.getSentenceByTitle(251, "di_\u90fd\u57ce", (String[][]) null))
+                .equals(SentenceExtraction.getSentenceByTitle(251, "di_\u90fd\u57ce", null))
                 && !nearMainCity && MaxCoin == 0L) {
             // While MaxCoin stays 0 this request is sent again on every call, so it repeats until
             // a nonzero value is stored.
@@ -9146,7 +9146,7 @@ static void initKingCityInfo(){
             if (nextPage == 2) {
                 SetEnterBattleStatus(0);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53,
-                        "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null));
+                        "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
 
                 // CompType is 0 only when the player's name starts with the chosen candidate's
                 // name and ends with ">"; every other case gives 1. For example, candidate "ab"
@@ -9213,7 +9213,7 @@ static void initKingCityInfo(){
             } else if (nextPage == 2) {
                 // 联网数据请求
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(290,
-                        "di_\u8054\u7f51\u62a5\u540d\u4e2d", (String[][]) null));
+                        "di_\u8054\u7f51\u62a5\u540d\u4e2d", null));
                 reqCityOwnerCampaignCtrl(City_ID, City_Name, 0L, null, 0);
             }
         } else if (electionStatus == 2) {
@@ -9231,7 +9231,7 @@ static void initKingCityInfo(){
                 // stays the same.
                 if ((supporterNames[0][Support_sel]).equals(Role.getName())) {
                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(291,
-                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", (String[][]) null));
+                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", null));
                 } else {
                     // State 65 maps RoleInfo_return 0 to 14, 1 to 18, 2 to 52, 3 to 68 and 4 to 2.
                     // The code passed here is the page this lookup starts from.
@@ -9239,7 +9239,7 @@ static void initKingCityInfo(){
                     FriendManage.setKingShowType(0);
                     FriendManage.reqRoleInfo(-1L, supporterNames[0][Support_sel]);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                     electionStatus = 65;
                 }
             }
@@ -9249,13 +9249,13 @@ static void initKingCityInfo(){
             if (nextPage == 0) {
                 if ((prepareRoleNames[Support_sel]).equals(Role.getName())) {
                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(291,
-                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", (String[][]) null));
+                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", null));
                 } else {
                     SetRoleInfo_return(1);
                     FriendManage.setKingShowType(0);
                     FriendManage.reqRoleInfo(-1L, prepareRoleNames[Support_sel]);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                     electionStatus = 65;
                 }
 
@@ -9268,13 +9268,13 @@ static void initKingCityInfo(){
             } else if (nextPage == 2) {
                 if ((supporterNames[campaignStatus == 0 ? CompType : 1][ComSupport_sel]).equals(Role.getName())) {
                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(291,
-                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", (String[][]) null));
+                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", null));
                 } else {
                     SetRoleInfo_return(1);
                     FriendManage.setKingShowType(0);
                     FriendManage.reqRoleInfo(-1L, supporterNames[campaignStatus == 0 ? CompType : 1][ComSupport_sel]);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                     electionStatus = 65;
                 }
             } else if (nextPage == 4) {
@@ -9345,13 +9345,13 @@ static void initKingCityInfo(){
 
                 if (realRole.equals(Role.getName())) {
                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(291,
-                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", (String[][]) null));
+                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", null));
                 } else {
                     SetRoleInfo_return(2);
                     FriendManage.setKingShowType(0);
                     FriendManage.reqRoleInfo(-1L, realRole);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                     electionStatus = 65;
                 }
             } else if (nextPage == 1) {
@@ -9361,19 +9361,19 @@ static void initKingCityInfo(){
             } else if (nextPage == 2) {
                 if ((supporterNames[campaignStatus == 0 ? CompType : 1][ComSupport_sel]).equals(Role.getName())) {
                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(291,
-                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", (String[][]) null));
+                            "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", null));
                 } else {
                     SetRoleInfo_return(2);
                     FriendManage.setKingShowType(0);
                     FriendManage.reqRoleInfo(-1L, supporterNames[campaignStatus == 0 ? CompType : 1][ComSupport_sel]);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+                            "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                     electionStatus = 65;
                 }
             } else if (nextPage == 3) {
                 reqCityOwnerCampaignCtrl(City_ID, City_Name, 0L, campaignerName[Support_sel], 1);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53,
-                        "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null));
+                        "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
 
             } else if (nextPage == 4) {
                 // Going back depends on the report state. With IsNoReport set or report state 0 it
@@ -9437,36 +9437,36 @@ static void initKingCityInfo(){
                 if (reportState == 2) {
                     if ((supporterNames[campaignStatus == 0 ? CompType : 1][Support_sel]).equals(Role.getName())) {
                         UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(291,
-                                "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", (String[][]) null), 1);
+                                "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", null), 1);
                     } else {
                         FriendManage.reqRoleInfo(-1L, supporterNames[campaignStatus == 0 ? CompType : 1][Support_sel]);
                         SetRoleInfo_return(3);
                         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-                                "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+                                "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                         electionStatus = 65;
                         FriendManage.setKingShowType(0);
                     }
                 } else if (reportState == 1) {
                     if ((supporterNames[campaignStatus == 0 ? CompType : 1][Support_sel]).equals(Role.getName())) {
                         UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(291,
-                                "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", (String[][]) null), 1);
+                                "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", null), 1);
                     } else {
                         FriendManage.reqRoleInfo(-1L, supporterNames[campaignStatus == 0 ? CompType : 1][Support_sel]);
                         SetRoleInfo_return(3);
                         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-                                "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+                                "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                         electionStatus = 65;
                         FriendManage.setKingShowType(0);
                     }
                 } else if (reportState == 0) {
                     if ((supporterNames[campaignStatus == 0 ? CompType : 1][Support_sel]).equals(Role.getName())) {
                         UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(291,
-                                "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", (String[][]) null), 1);
+                                "di_\u63d0\u793a\u4e0d\u80fd\u67e5\u8be2", null), 1);
                     } else {
                         FriendManage.reqRoleInfo(-1L, supporterNames[campaignStatus == 0 ? CompType : 1][Support_sel]);
                         SetRoleInfo_return(3);
                         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-                                "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+                                "di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
                         electionStatus = 65;
                         FriendManage.setKingShowType(0);
                     }
@@ -12073,7 +12073,7 @@ static void initKingCityInfo(){
                         // The old rows are dropped and the text field is cleared, so the same page
                         // number is not requested again on the next frame.
                         ItemList.delAllItem(tabName);
-                        Player_REQRESULT = SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null);
+                        Player_REQRESULT = SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
                         BaseInput.clearText("compage");
                     }
                 }

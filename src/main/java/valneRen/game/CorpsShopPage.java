@@ -370,7 +370,7 @@ public class CorpsShopPage {
             int remaining_hours = (int)(deadline % 3600);
             int cooldown_minutes = remaining_hours / 60;
             int cooldown_seconds = remaining_hours % 60;
-            String free_refresh_text = TextRes.getText(2852, "di_\u514d\u8d39\u5237\u65b0", (String[][])null);
+            String free_refresh_text = TextRes.getText(2852, "di_\u514d\u8d39\u5237\u65b0", null);
             String time_string = free_refresh_text + (cooldown_hours < 10 ? "0" : "") + cooldown_hours +
                     ":" + (cooldown_minutes < 10 ? "0" : "") + cooldown_minutes +
                     ":" + (cooldown_seconds < 10 ? "0" : "") + cooldown_seconds;
@@ -594,7 +594,7 @@ public class CorpsShopPage {
      */
     public static void requestPage(int type, int page)
     {
-        DrawUtil.showWaitText(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", (String[][])null));
+        DrawUtil.showWaitText(TextRes.getText(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
         DrawUtil.setConfirmEnabled(false);
         DrawUtil.setCancelEnabled(false);
         sendInfoRequest(type, page);
@@ -999,7 +999,7 @@ public class CorpsShopPage {
                         if (pressedButton == TAB_BUY && buyCount > 0 && bossRank >= requiredLevel)
                         {
                             DrawUtil.showWaitText(TextRes.getText(219, "di_\u8bf7\u6c42\u4e2d",
-                                    (String[][]) null));
+                                    null));
                             DrawUtil.setConfirmEnabled(false);
                             DrawUtil.setCancelEnabled(false);
                             sendBuyRequest(shopPage, shopIndex, buyCount);
@@ -1276,7 +1276,7 @@ public class CorpsShopPage {
                             // refreshCost.
                             if (corpsCoin < refreshCost)
                             {
-                                DrawUtil.showToast(TextRes.getText(2837, "di_\u519b\u56e2\u5e01\u4e0d\u8db3\u63d0\u793a", (String[][]) null), TAB_COIN);
+                                DrawUtil.showToast(TextRes.getText(2837, "di_\u519b\u56e2\u5e01\u4e0d\u8db3\u63d0\u793a", null), TAB_COIN);
                             }
                             else
                             {

@@ -4474,7 +4474,7 @@ public class CountryPanel {
          TopListView.initComArmy();
       } else {
          // On any non-zero type only the tip is shown and TopListPage keeps its current state.
-         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(589, "di_\u63d0\u793a\u519b\u56e2\u4e0d\u5728", (String[][])null));
+         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(589, "di_\u63d0\u793a\u519b\u56e2\u4e0d\u5728", null));
       }
 
    }
@@ -4495,25 +4495,25 @@ public class CountryPanel {
       long cooldown = BaseIO.readLong(data);
       cooldownMillis = cooldown;
       if (result == 0) {
-         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(574, "di_\u63d0\u793a\u64cd\u4f5c\u6210\u529f", (String[][])null));
+         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(574, "di_\u63d0\u793a\u64cd\u4f5c\u6210\u529f", null));
       } else {
          String tip;
          if (result == -1) {
-            tip = SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(543, "di_\u63d0\u793a\u56fd\u5bb6\u4e0d\u5728", null);
          } else if (result == -2) {
-            tip = SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(307, "di_\u63d0\u793a\u6ca1\u6709\u6743\u9650", null);
          } else if (result == -3) {
-            tip = SentenceExtraction.getSentenceByTitle(575, "di_\u63d0\u793aID\u65e0\u6548", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(575, "di_\u63d0\u793aID\u65e0\u6548", null);
          } else if (result == -4) {
-            tip = SentenceExtraction.getSentenceByTitle(576, "di_\u63d0\u793a\u76ee\u6807\u4e0d\u5728", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(576, "di_\u63d0\u793a\u76ee\u6807\u4e0d\u5728", null);
          } else if (result == -6) {
-            tip = SentenceExtraction.getSentenceByTitle(577, "di_\u63d0\u793a\u76ee\u6807\u56fd\u5bb6", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(577, "di_\u63d0\u793a\u76ee\u6807\u56fd\u5bb6", null);
          } else if (result == -7) {
-            tip = SentenceExtraction.getSentenceByTitle(578, "di_\u63d0\u793a\u8054\u76df\u5173\u7cfb", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(578, "di_\u63d0\u793a\u8054\u76df\u5173\u7cfb", null);
          } else if (result == -8) {
-            tip = SentenceExtraction.getSentenceByTitle(579, "di_\u63d0\u793a\u4e0d\u540c\u8054\u76df", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(579, "di_\u63d0\u793a\u4e0d\u540c\u8054\u76df", null);
          } else if (result == -9) {
-            tip = SentenceExtraction.getSentenceByTitle(580, "di_\u63d0\u793a\u4e0d\u662f\u8054\u76df", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(580, "di_\u63d0\u793a\u4e0d\u662f\u8054\u76df", null);
          } else if (result == -10) {
             // alliance cooldown: remaining time is sent in milliseconds
             if (cooldown > 0L) {
@@ -4523,11 +4523,11 @@ public class CountryPanel {
                tip = "";
             }
          } else if (result == -11) {
-            tip = SentenceExtraction.getSentenceByTitle(2452, "di_\u4e0d\u80fd\u7533\u8bf7\u7ed3\u76df", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(2452, "di_\u4e0d\u80fd\u7533\u8bf7\u7ed3\u76df", null);
          } else if (result == -12) {
-            tip = SentenceExtraction.getSentenceByTitle(2453, "di_\u4e0d\u80fd\u64cd\u4f5c\u7ed3\u76df", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(2453, "di_\u4e0d\u80fd\u64cd\u4f5c\u7ed3\u76df", null);
          } else if (result == -5) {
-            tip = SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", (String[][])null);
+            tip = SentenceExtraction.getSentenceByTitle(558, "di_\u63d0\u793a\u64cd\u4f5c\u5931\u8d25", null);
          } else {
             tip = "";
          }
@@ -4555,7 +4555,7 @@ public class CountryPanel {
                dialogState = 1;
                FriendManage.reqRoleInfo(-1L, armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")]);
                FriendManage.setKingShowType(0);
-               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
                // actionCode records the pending request: 4 for an info request, 2 for a member
                // change, 19 for a leader transfer.
                actionCode = 4;
@@ -4565,15 +4565,15 @@ public class CountryPanel {
             // Operation codes 6, 5 and 2 go with the remove, appoint-vice and kick entries
             // respectively.
             sendCorpMemberRequest(armyId, 6, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(479, "di_\u8054\u7f51\u64a4\u9664\u526f\u56e2", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(479, "di_\u8054\u7f51\u64a4\u9664\u526f\u56e2", null));
          } else if (curValue2.equals(t[2])) {
             sendCorpMemberRequest(armyId, 5, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
             String sName = armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")];
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7f51\u4efb\u547d\u526f\u56e2", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7f51\u4efb\u547d\u526f\u56e2", null));
             actionCode = 2;
          } else if (curValue2.equals(t[3])) {
             sendCorpMemberRequest(armyId, 2, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(480, "di_\u8054\u7f51\u5254\u9664", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(480, "di_\u8054\u7f51\u5254\u9664", null));
             actionCode = 2;
          } else if (curValue2.equals(t[4])) {
             // This entry only sets actionCode and sends nothing.
@@ -4721,8 +4721,8 @@ public class CountryPanel {
       if (ItemList.getItemNum("allyadd") <= 0) {
          short[] frame = UIHandler.NewSUIMainBakPos;
          UtilAPI.drawBox(5, frame[0] + 5, frame[4] + 5, frame[2] - 10, frame[5] - 10);
-         String tip = loadingRequest ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null)
-               : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][])null);
+         String tip = loadingRequest ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+               : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
          short[] textArea = UIHandler.NewSUIMainBakPos;
          UtilAPI.drawStokeText(tip, textArea[0] + 10, textArea[4] + 10, 8321219, 0, 0);
       } else {
@@ -4760,9 +4760,9 @@ public class CountryPanel {
                String title = allyNames[1][row] + "(" + allyCodes[1][row] + ")";
                int textX = x + 10 + iconW;
                UtilAPI.drawString(title, textX, top, 0, 8321219);
-               UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", (String[][])null) + ":" + allyKings[1][row], textX, top + 20, 0,
+               UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null) + ":" + allyKings[1][row], textX, top + 20, 0,
                      3328089);
-               String cities = SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", (String[][])null) + ":"
+               String cities = SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null) + ":"
                      + allyCityCounts[1][row];
                UtilAPI.drawString(cities, textX, top + 40, 0, 3328089);
                if (selected) {
@@ -4806,7 +4806,7 @@ public class CountryPanel {
    public static void resetCountryPage() {
       // The waiting tip is shown and then busy is cleared, and the prepare flags are reset before
       // the page step returns to 0.
-      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null));
+      UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
       UtilAPI.setIsTip(false);
       resetPrepareFlags();
       pageStep = 0;
@@ -15802,13 +15802,13 @@ public class CountryPanel {
 
          if(res >= 0) {
             if(res == 0) {
-               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(416, "di_联网自由加入", (String[][])null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(416, "di_联网自由加入", null));
                sendJoinSet(0);
             } else if(res == 1) {
-               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(417, "di_联网审批加入", (String[][])null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(417, "di_联网审批加入", null));
                sendJoinSet(1);
             } else if(res == 2) {
-               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(418, "di_联网拒绝加入", (String[][])null));
+               UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(418, "di_联网拒绝加入", null));
                sendJoinSet(2);
             }
          }
@@ -15861,7 +15861,7 @@ public class CountryPanel {
             textKey = "di_\u6ca1\u6709\u6e38\u6c11";
          }
 
-         UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(textId, textKey, (String[][])null), x + 5, y + 5, 8321219, 0, 0);
+         UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(textId, textKey, null), x + 5, y + 5, 8321219, 0, 0);
       } else {
          // narrower rows leave room for the scroll bar when it is drawn
          int listWidth = width + (ItemList.drawScroll("walker", x + width, y + 5, height - 10) ? 0 : 20);
@@ -15893,7 +15893,7 @@ public class CountryPanel {
                   genderKey = "di_\u7537";
                }
 
-               String gender = SentenceExtraction.getSentenceByTitle(genderId, genderKey, (String[][])null);
+               String gender = SentenceExtraction.getSentenceByTitle(genderId, genderKey, null);
                UtilAPI.drawString(walkerNames[i] + " (" + gender + " " + SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7",
                        new String[][]{{"\u7b49\u7ea7", "" + (int)walkerLevels[i]}}) + ")", x + 5, y + 3 + itemY - scroll,
                        0, 3381657);
@@ -16030,13 +16030,13 @@ public class CountryPanel {
             // Choice 0 sends action 2, choice 1 sends action 3, and choice 2 closes without a
             // request.
             writeJoinRequest(2, -1L, recruitNames[ItemList.getSelectIdx("recruit")], recruitPage[0]);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(422, "di_\u8054\u7f51\u6279\u51c6\u52a0\u5165", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(422, "di_\u8054\u7f51\u6279\u51c6\u52a0\u5165", null));
             return 0;
          }
 
          if(choice == 1) {
             writeJoinRequest(3, -1L, recruitNames[ItemList.getSelectIdx("recruit")], recruitPage[0]);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(423, "di_\u8054\u7f51\u5355\u4f53\u5220\u9664", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(423, "di_\u8054\u7f51\u5355\u4f53\u5220\u9664", null));
             return 0;
          }
 
@@ -16050,7 +16050,7 @@ public class CountryPanel {
 
    public static void clearArmyLists() {
       armyStats = (short[][])null;
-      memberNames = (String[][])null;
+      memberNames = null;
       memberIds = (long[][])null;
       memberFlags = (byte[][])null;
       memberRanks = (byte[][])null;
@@ -16099,7 +16099,7 @@ public class CountryPanel {
 
    public static void handleOfficeInfo() {
       if(armySelMode == 0) {
-         showIllustration(SentenceExtraction.getSentenceByTitle(424, "di_说明官职", (String[][])null));
+         showIllustration(SentenceExtraction.getSentenceByTitle(424, "di_说明官职", null));
       } else if(armySelMode == 2) {
          initDutyMenu();
       }
@@ -16108,7 +16108,7 @@ public class CountryPanel {
 
    // The office explanation page (World, FiefNewScene) in the shared text page.
    public static void initPoint() {
-      showIllustration(SentenceExtraction.getSentenceByTitle(424, "di_说明官职", (String[][])null));
+      showIllustration(SentenceExtraction.getSentenceByTitle(424, "di_说明官职", null));
    }
 
    public static void drawPoint() {
@@ -16397,7 +16397,7 @@ public class CountryPanel {
             String name = memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")];
             short[][] stats = armyStats;
             sendRefugeeSetRequest(2, -1L, name, -1, stats[0][0], stats[1][0], stats[2][0], stats[3][0], 1);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2173, "di_\u6dfb\u52a0\u6e38\u6c11", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2173, "di_\u6dfb\u52a0\u6e38\u6c11", null));
             return 0;
          }
       } else if(step == 4) {
@@ -16410,9 +16410,9 @@ public class CountryPanel {
 
    public static void clearDutyLists() {
       dutyTitles = null;
-      dutyHolders = (String[][])null;
+      dutyHolders = null;
       dutyTable = (short[][])null;
-      dutyDescs = (String[][])null;
+      dutyDescs = null;
       dutyFlags = (byte[][])null;
    }
     public static final int STATUS_OK = 0;

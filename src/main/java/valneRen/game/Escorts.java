@@ -427,7 +427,7 @@ public class Escorts {
      */
     private static void initRefreshInfo(int labelIdx,int escortType,int page){
         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808,
-                "di_联网数据载入中", (String[][])null));
+                "di_联网数据载入中", null));
         UtilAPI.setIsTimeoutRetip(false);
         UtilAPI.setIsTip(false);
         reqEscortInfo(labelIdx,escortType,page);
@@ -445,7 +445,7 @@ public class Escorts {
     private static void initToEscortListRefresh(int type){
     	if(type == 0){
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808,
-                    "di_联网数据载入中", (String[][])null));
+                    "di_联网数据载入中", null));
             UtilAPI.setIsTimeoutRetip(false);
             UtilAPI.setIsTip(false);
     		reqToEscortListRefresh(0);
@@ -454,7 +454,7 @@ public class Escorts {
     		long timestamp = PageMain.getCurTime();
     		if(myEscortList_refreshTime < timestamp){
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808,
-                        "di_联网数据载入中", (String[][])null));
+                        "di_联网数据载入中", null));
                 UtilAPI.setIsTimeoutRetip(false);
                 UtilAPI.setIsTip(false);
     			reqToEscortListRefresh(1);
@@ -533,7 +533,7 @@ public class Escorts {
         toEscortReq_priority = false;
         toEscortReq_priorityButton = null;
         if(toEscortReq_roleName == null){
-            int labelW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", (String[][])null));
+            int labelW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", null));
             toEscortReq_priorityButton = new short[]{(short) (toEscortReq_mainpos[0] + (toEscortReq_mainpos[2] / 2 - labelW - 30) / 2),
                     (short) (toEscortReq_mainpos[1] + toEscortReq_mainpos[3] - 30),
                     (short) (BaseRes.getResWidth(1656, 0) + 10), (short) (BaseRes.getResHeight(1656, 0) + 10)};
@@ -1017,14 +1017,14 @@ public class Escorts {
     			int minute = (tmp%3600)/60;
     			int second = (tmp%3600)%60;
     			
-    			String info = SentenceExtraction.getSentenceByTitle(2826, "di_押镖倒计时",(String[][])null);
+    			String info = SentenceExtraction.getSentenceByTitle(2826, "di_押镖倒计时",null);
     			info += "  " + (hour<10?"0":"")+hour + ":"+(minute<10?"0":"")+minute + ":"+(second<10?"0":"")+second;
     			UtilAPI.drawStokeText(info, bx + bw - BasePaint.getStringWidth(info), by+((bh-fsize)/2), 
     					0x112E28, 0x9F7F3A, 0);
     		}else{
         		//令牌
             	String token = 
-            	SentenceExtraction.getSentenceByTitle(2827, "di_镖令",(String[][])null) + " " + keyNum + "/" + keyMax;
+            	SentenceExtraction.getSentenceByTitle(2827, "di_镖令",null) + " " + keyNum + "/" + keyMax;
             	{
                 	int x = bx - 10 - BasePaint.getStringWidth(token);
                 	int y = by+((bh-fsize)/2);
@@ -1046,7 +1046,7 @@ public class Escorts {
         			int minute = (int) ((time%3600)/60);
         			int second = (int) ((time%3600)%60);
         			
-        			String info = SentenceExtraction.getSentenceByTitle(2828, "di_剩余参与时间",(String[][])null);
+        			String info = SentenceExtraction.getSentenceByTitle(2828, "di_剩余参与时间",null);
         			info += " " +(hour<10?"0":"")+hour + ":"+(minute<10?"0":"")+minute + ":"+(second<10?"0":"")+second;
                 	// The remaining-time text is placed left of the key text, which is itself left
                 	// of the button, with gaps of 30 and 10.
@@ -1111,7 +1111,7 @@ public class Escorts {
                         BasePaint.drawString(name,  ix, iy + hh, 0);
                         // The owner's own vehicle may be marked for the owner's armies to enter first.
                         if(escortPriorities[main_label_idx][i] == 1){
-                            String tag = SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", (String[][])null);
+                            String tag = SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", null);
                             int tx = ix + BasePaint.getStringWidth(name) + 20;
                             UtilAPI.drawBox(22, tx - 5, iy + hh - 1, BasePaint.getStringWidth(tag) + 10, BasePaint.getFontHeight() + 4);
                             BasePaint.setColor(0xFF0000);
@@ -1134,19 +1134,19 @@ public class Escorts {
                             	sx = x + w - 200;
                                 sy = iy + ((ih-fsize)/2);
                                 
-                                String text  = SentenceExtraction.getSentenceByTitle(11,"di_状态战斗",(String[][])null);
+                                String text  = SentenceExtraction.getSentenceByTitle(11,"di_状态战斗",null);
                                 UtilAPI.drawStokeText(text,  sx, sy, 0xFF0000, 0x0, 0);
                             }else{
                             	sx   = x + w - 240;
                                 sy   = iy + ((ih-(fsize*2 + 3))/2);
                                 String info = null;
                                 {
-                                    info  = SentenceExtraction.getSentenceByTitle(2829,"di_护镖",(String[][])null);
+                                    info  = SentenceExtraction.getSentenceByTitle(2829,"di_护镖",null);
                                     info += "：" + escortDefCorpsNums[main_label_idx][i];
                                     UtilAPI.drawStokeText(info,  sx, sy, 0x32C859, 0, 0);
                                 }
                                 {
-                                    info  = SentenceExtraction.getSentenceByTitle(2830,"di_劫镖",(String[][])null);
+                                    info  = SentenceExtraction.getSentenceByTitle(2830,"di_劫镖",null);
                                     info += "：" + escortAttCorpsNums[main_label_idx][i];
                                     UtilAPI.drawStokeText(info,  sx, sy + fsize + 3, 0x32C859, 0, 0);
                                 }
@@ -1160,9 +1160,9 @@ public class Escorts {
                                     int second = (int) ((diemTime%3600)%60);
                                     String time = (hour<10?"0":"") + hour + ":" + (minute<10?"0":"") + minute + ":" + (second<10?"0":"") + second;
                                     if(contryName.equals(Country.getName())){
-                                    	info = SentenceExtraction.getSentenceByTitle(2831,"di_前往护镖",(String[][])null) + ">>";
+                                    	info = SentenceExtraction.getSentenceByTitle(2831,"di_前往护镖",null) + ">>";
                                     }else{
-                                    	info = SentenceExtraction.getSentenceByTitle(2832,"di_前往劫镖",(String[][])null) + ">>";
+                                    	info = SentenceExtraction.getSentenceByTitle(2832,"di_前往劫镖",null) + ">>";
                                     }
                                     UtilAPI.drawStokeText(info,  x + w - 140, sy, 0x32C859, 0, 0);
                                     UtilAPI.drawStokeText(time,  x + w - 140, sy + fsize + 3, 0x32C859, 0, 0);
@@ -1182,7 +1182,7 @@ public class Escorts {
                                 	if(sec < 0){
                                 		sec = 0;
                                 	}
-                                	String text = SentenceExtraction.getSentenceByTitle(29,"di_军队到达",(String[][])null);
+                                	String text = SentenceExtraction.getSentenceByTitle(29,"di_军队到达",null);
                                 	info = text + "：" + (hour<10?"0":"") + hour + ":" + (min<10?"0":"") + min + ":"+(sec<10?"0":"") + sec;
                                     UtilAPI.drawStokeText(info,  x + w - 140, iy + ((ih - fsize)/2), 0x32C859, 0, 0);
                                 }
@@ -1209,7 +1209,7 @@ public class Escorts {
             }else{
         		final long start = nextEscortTime[0];
         		if(timestamp < start){
-	            	String info0 = SentenceExtraction.getSentenceByTitle(2833,"di_军团成员每日",(String[][])null);
+	            	String info0 = SentenceExtraction.getSentenceByTitle(2833,"di_军团成员每日",null);
 	            	int elen = escortTimes.length;
 	            	String info1 = "";
 	            	for (int i = 0; i < elen; i++) {
@@ -1228,7 +1228,7 @@ public class Escorts {
 	            			info1+=" 、";
 	            		}
 	            	}
-	                String info2 = SentenceExtraction.getSentenceByTitle(2834,"di_开启押镖",(String[][])null);
+	                String info2 = SentenceExtraction.getSentenceByTitle(2834,"di_开启押镖",null);
 
 	            	int x = main1_mainpos[0];
 	            	int y = main1_mainpos[1];
@@ -1357,15 +1357,15 @@ public class Escorts {
 			BasePaint.setColor(0x339999);
 			BasePaint.drawString(rolname,  ix, iy + hhh, 0);
 			BasePaint.drawString(
-					SentenceExtraction.getSentenceByTitle(2835,"di_民生值",(String[][])null) + " " +  minsheng,
+					SentenceExtraction.getSentenceByTitle(2835,"di_民生值",null) + " " +  minsheng,
 					ix, iy + hhh + hh + 8, 0);
 			BasePaint.drawString(
-					SentenceExtraction.getSentenceByTitle(2836,"di_军团币",(String[][])null) + " " +  armyPoint,
+					SentenceExtraction.getSentenceByTitle(2836,"di_军团币",null) + " " +  armyPoint,
 					ix + 100, iy + hhh + hh + 8, 0);
 			
 			if(toEscortReq_roleName != null){
 				BasePaint.drawString(
-    	    			SentenceExtraction.getSentenceByTitle(2092,"di_归属",(String[][])null)+": 【"+toEscortReq_countryName+"】"+toEscortReq_roleName, 
+    	    			SentenceExtraction.getSentenceByTitle(2092,"di_归属",null)+": 【"+toEscortReq_countryName+"】"+toEscortReq_roleName, 
     	    			x, iy + ih + 8, 0);
 			}
 			if(toEscortReq_priorityButton != null){
@@ -1374,7 +1374,7 @@ public class Escorts {
 					BaseRes.drawPng(1657, toEscortReq_priorityButton[0], toEscortReq_priorityButton[1], 0);
 				}
 				BasePaint.setColor(0xFFD700);
-				BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", (String[][])null),
+				BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3314, "di_镖主优先入场", null),
 						toEscortReq_priorityButton[0] + toEscortReq_priorityButton[2],
 						toEscortReq_priorityButton[1] + (toEscortReq_priorityButton[3] - 10 - BasePaint.getFontHeight()) / 2, 0);
 			}
@@ -1432,7 +1432,7 @@ public class Escorts {
         	}
         	
         	String info  =
-        	SentenceExtraction.getSentenceByTitle(1810,"di_标题刷新",(String[][])null);
+        	SentenceExtraction.getSentenceByTitle(1810,"di_标题刷新",null);
         	info+=  "  " + (hour<10 ? ("0"+hour) : hour) + ":" + (minute<10 ? ("0"+minute) : minute) + ":" + (second<10 ? ("0"+second) : second);
         	int ix = myEscort_refreshButton[0] - BasePaint.getStringWidth(info) - 10;
         	int iy = y + ((h-hei)/2);
@@ -1483,10 +1483,10 @@ public class Escorts {
                     BasePaint.setColor(0x7EF8C3);
                     BasePaint.drawString(name,  ix, iy + hh, 0);
                     BasePaint.drawString(
-                    		SentenceExtraction.getSentenceByTitle(2835,"di_民生值",(String[][])null) + " " +  minsheng,
+                    		SentenceExtraction.getSentenceByTitle(2835,"di_民生值",null) + " " +  minsheng,
                     		ix, iy + hh + hei + 8, 0);
                     BasePaint.drawString(
-                    		SentenceExtraction.getSentenceByTitle(2836,"di_军团币",(String[][])null) + " " +  armying,
+                    		SentenceExtraction.getSentenceByTitle(2836,"di_军团币",null) + " " +  armying,
                     		ix + 100, iy + hh + hei + 8, 0);
                     
                     if(myEscort_selectIdx == i+10){
@@ -1632,7 +1632,7 @@ public class Escorts {
     								if(fightId >= 0){
     									if(Properties.getMacrosResNum() == 3){
     										UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(20,
-    												"di_提示版本过低", (String[][])null));
+    												"di_提示版本过低", null));
     									}else{
     										SceneLoading.setFightId(fightId, 2);
     										SceneLoading.init(1);
@@ -1668,7 +1668,7 @@ public class Escorts {
     					if(main1_selectIdx == 1){
     						if(rule == null){
     							UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808,
-    									"di_联网数据载入中", (String[][])null));
+    									"di_联网数据载入中", null));
     							UtilAPI.setIsTimeoutRetip(false);
     							UtilAPI.setIsTip(false);
     							reqEscortRule();
@@ -1830,7 +1830,7 @@ public class Escorts {
     		int ret =UtilAPI.runComTip();
 			if(ret ==0){
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(219,
-						"di_请求中", (String[][])null));
+						"di_请求中", null));
                 UtilAPI.setIsTimeoutRetip(false);
                 UtilAPI.setIsTip(false);
 				reqBuyKey();
@@ -1861,7 +1861,7 @@ public class Escorts {
     		ret = UtilAPI.runComTip();
     		if(ret == 0){
     			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808,
-    					"di_联网数据载入中", (String[][])null));
+    					"di_联网数据载入中", null));
     			UtilAPI.setIsTimeoutRetip(false);
     			UtilAPI.setIsTip(false);
     			// Type 2 is the refresh confirmed by the player as paid with gold. Type 0 is the
@@ -2048,7 +2048,7 @@ public class Escorts {
     		}else if(ret == 2){
     			if(toEscortReq_selectIdx == 0){
     				if(Expedition.GetExpeditonNum() <= 0){
-    					String info = SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", (String[][])null);
+    					String info = SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", null);
     		            UtilAPI.initColorArrayFontTip(info,1);
     				}else{
     					{
@@ -2064,7 +2064,7 @@ public class Escorts {
     					// expedition dialog, with scene 16 for the own country and 17 for another.
     					if(toEscortReq_roleName == null){
                             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2838,
-                                    "di_请求押镖中", (String[][])null));
+                                    "di_请求押镖中", null));
                             UtilAPI.setIsTimeoutRetip(false);
                             UtilAPI.setIsTip(false);
 	    					reqEscort(toEscortReq_id,Expedition.GetExpeditonIds());
@@ -2184,7 +2184,7 @@ public class Escorts {
                     	yy = yy+y;
                         UtilAPI.drawBox(5, x, yy, w, ih);
                         String info =
-                        SentenceExtraction.getSentenceByTitle(1395,"di_全部",(String[][])null);
+                        SentenceExtraction.getSentenceByTitle(1395,"di_全部",null);
                         // Row 0 keeps the "all" text. Row i shows escortDef_names[i-1], matching
                         // the offset in runTypeOption.
                         if(i >= 1){

@@ -1138,10 +1138,10 @@ public class Expedition {
 			flushFavoriteSpace(data);
 			if (favoriteCtrl == 0) {// 添加
 				UtilAPI.initColorArrayFontTip(
-						SentenceExtraction.getSentenceByTitle(2167, "di_收藏成功", (String[][]) null), 1);
+						SentenceExtraction.getSentenceByTitle(2167, "di_收藏成功", null), 1);
 			} else {// 删除
 				UtilAPI.initColorArrayFontTip(
-						SentenceExtraction.getSentenceByTitle(1100, "di_提示删除成功", (String[][]) null), 1);
+						SentenceExtraction.getSentenceByTitle(1100, "di_提示删除成功", null), 1);
 				// CityManager.EXPORT records which screen opened the favorite action. After a
 				// delete, this returns to that screen's state. Value 3 stays on the current
 				// screen.
@@ -1166,17 +1166,17 @@ public class Expedition {
 				captureStatus = 10;
 			} else if (CityManager.EXPORT == 3) {
 				UtilAPI.initColorArrayFontTip(
-						SentenceExtraction.getSentenceByTitle(700, "di_提示您已收藏", (String[][]) null), 1);
+						SentenceExtraction.getSentenceByTitle(700, "di_提示您已收藏", null), 1);
 			} else if (CityManager.EXPORT == 4) {
 				CityManager.statusFief = 4;
 			}
 			if (coolectionType == 2) {
 				RoleManager.initComPanel(
-						SentenceExtraction.getSentenceByTitle(700, "di_提示您已收藏", (String[][]) null), (short) 3300, null,
+						SentenceExtraction.getSentenceByTitle(700, "di_提示您已收藏", null), (short) 3300, null,
 						null, (short) 303, true);
 			} else {
 				RoleManager.initComPanel(
-						SentenceExtraction.getSentenceByTitle(700, "di_提示您已收藏", (String[][]) null), (short) 3300, null,
+						SentenceExtraction.getSentenceByTitle(700, "di_提示您已收藏", null), (short) 3300, null,
 						null, (short) 303, true);
 			}
 		} else if (type == -2) {
@@ -1192,10 +1192,10 @@ public class Expedition {
 			UtilAPI.initColorArrayFontTip("收藏中没有该地点", 1);
 		} else if (type == -4) {
 			UtilAPI.initColorArrayFontTip(
-					SentenceExtraction.getSentenceByTitle(558, "di_提示操作失败", (String[][]) null), 1);
+					SentenceExtraction.getSentenceByTitle(558, "di_提示操作失败", null), 1);
 		} else {
 			UtilAPI.initColorArrayFontTip(
-					SentenceExtraction.getSentenceByTitle(558, "di_提示操作失败", (String[][]) null), 1);
+					SentenceExtraction.getSentenceByTitle(558, "di_提示操作失败", null), 1);
 		}
 	}
 
@@ -1611,7 +1611,7 @@ public class Expedition {
 			// checks can only add to a removal, never undo one.
 			if (expedType == 5
 					|| (expedType == 0 && expedOwnerName != null 
-					&& !expedOwnerName.equals(SentenceExtraction.getSentenceByTitle(2043,"di_\u6807\u9898\u65e0",(String[][])null))
+					&& !expedOwnerName.equals(SentenceExtraction.getSentenceByTitle(2043,"di_\u6807\u9898\u65e0",null))
 					&& !expedOwnerName.equals(""))) {
 				if (General.getLevel(0, General.getIdx(0, storeGene[i]))< 15) {
 					isNeedBackToChooseGeneral = true;
@@ -1664,8 +1664,8 @@ public class Expedition {
 		if (exped_status != 1 
 				&& exped_status != 0 
 				&& exped_status != 3) {
-			UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(61,"di_\u63d0\u793a\u6218\u6597\u7ed3\u675f",(String[][])null)
-					+ SentenceExtraction.getSentenceByTitle(2192,"di_\u6b63\u653e",(String[][])null),1);
+			UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(61,"di_\u63d0\u793a\u6218\u6597\u7ed3\u675f",null)
+					+ SentenceExtraction.getSentenceByTitle(2192,"di_\u6b63\u653e",null),1);
 		} else {
 			if (StrategeAdjust_Mainidx == 0) {
 				if (exped_status == 1) {
@@ -1723,13 +1723,13 @@ public class Expedition {
 				FiefManager.initProp(13, 5412);
 			} else if (ArmyAction.getExpeditionRemainTime(ArmyAction.getExpeditionIdx(expedArmyId)) <= 1200000L
 					&& !Properties.getPassportUrl()[0].equals("http://203.0.113.10:28020/")) {
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(16,"di_\u63d0\u793a\u4e0d\u80fd\u52a0\u901f1",(String[][])null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(16,"di_\u63d0\u793a\u4e0d\u80fd\u52a0\u901f1",null));
 			} else {
 				ExpedStatus = 3;
 				FiefManager.initProp(12, 5412);
 			}
 		} else {
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(15,"di_\u63d0\u793a\u4e0d\u80fd\u52a0\u901f",(String[][])null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(15,"di_\u63d0\u793a\u4e0d\u80fd\u52a0\u901f",null));
 		}
 	}
 	
@@ -1797,9 +1797,9 @@ public class Expedition {
 		} else if (CaptureChooseStage==2) {
 			// Status 1 and 2 block the attack with a tip. Any other value opens the fief view.
 			if (enemyFief_status[Capture_Country_Itemidx] == 1) {//免战  
-				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(640,"di_\u63d0\u793a\u5bf9\u65b9\u514d\u6218",(String[][])null),1);
+				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(640,"di_\u63d0\u793a\u5bf9\u65b9\u514d\u6218",null),1);
 			} else if (enemyFief_status[Capture_Country_Itemidx] == 2) {//新手
-				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(641,"di_\u63d0\u793a\u5bf9\u65b9\u65b0\u624b",(String[][])null),1);
+				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(641,"di_\u63d0\u793a\u5bf9\u65b9\u65b0\u624b",null),1);
 			} else {
 				captureStatus = 2;
 				CityManager.initFief(enemycurCity_name,
@@ -1823,9 +1823,9 @@ public class Expedition {
 			// Blocking uses the chosen revenger's status, while the fief fields come from the fief
 			// row at Capture_Country_Itemidx.
 			if (revenger_status[capture_revengeridx] == 1) {//	di_免战
-				UtilAPI.initComTip( SentenceExtraction.getSentenceByTitle(640,"di_\u63d0\u793a\u5bf9\u65b9\u514d\u6218",(String[][])null) );
+				UtilAPI.initComTip( SentenceExtraction.getSentenceByTitle(640,"di_\u63d0\u793a\u5bf9\u65b9\u514d\u6218",null) );
 			} else if (revenger_status[capture_revengeridx] == 2) {
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(641,"di_\u63d0\u793a\u5bf9\u65b9\u65b0\u624b",(String[][])null) );
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(641,"di_\u63d0\u793a\u5bf9\u65b9\u65b0\u624b",null) );
 			} else {
 				captureStatus = 2;
 				CityManager.initFief( 
@@ -1844,9 +1844,9 @@ public class Expedition {
 			}
 		}else if(CaptureChooseStage==5) {
             if (recent_fiefState[Capture_Country_Itemidx] == 1) {//	di_免战
-                UtilAPI.initComTip( SentenceExtraction.getSentenceByTitle(640,"di_\u63d0\u793a\u5bf9\u65b9\u514d\u6218",(String[][])null) );
+                UtilAPI.initComTip( SentenceExtraction.getSentenceByTitle(640,"di_\u63d0\u793a\u5bf9\u65b9\u514d\u6218",null) );
             } else if (recent_fiefState[Capture_Country_Itemidx] == 2) {
-                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(641,"di_\u63d0\u793a\u5bf9\u65b9\u65b0\u624b",(String[][])null) );
+                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(641,"di_\u63d0\u793a\u5bf9\u65b9\u65b0\u624b",null) );
             } else {
                 captureStatus = 2;
                 CityManager.initFief( 
@@ -1855,7 +1855,7 @@ public class Expedition {
                         recent_cityx[Capture_Country_Itemidx],
                         recent_cityy[Capture_Country_Itemidx], 
                         recent_country[Capture_Country_Itemidx], 
-                        SentenceExtraction.getSentenceByTitle(185,"di_\u672a\u77e5",(String[][])null),
+                        SentenceExtraction.getSentenceByTitle(185,"di_\u672a\u77e5",null),
                         recent_fiefName[Capture_Country_Itemidx],
                         recent_king[Capture_Country_Itemidx],
                         recent_kinglevel[Capture_Country_Itemidx], 
@@ -1866,9 +1866,9 @@ public class Expedition {
             }
         }else if(CaptureChooseStage==6) {
             if (collect_fief_state[Capture_Country_Itemidx] == 1) {//	di_免战
-                UtilAPI.initComTip( SentenceExtraction.getSentenceByTitle(640,"di_\u63d0\u793a\u5bf9\u65b9\u514d\u6218",(String[][])null) );
+                UtilAPI.initComTip( SentenceExtraction.getSentenceByTitle(640,"di_\u63d0\u793a\u5bf9\u65b9\u514d\u6218",null) );
             } else if (collect_fief_state[Capture_Country_Itemidx] == 2) {
-                UtilAPI.initComTip( SentenceExtraction.getSentenceByTitle(641,"di_\u63d0\u793a\u5bf9\u65b9\u65b0\u624b",(String[][])null) );
+                UtilAPI.initComTip( SentenceExtraction.getSentenceByTitle(641,"di_\u63d0\u793a\u5bf9\u65b9\u65b0\u624b",null) );
             } else {
                 captureStatus = 2;
                 CityManager.initFief( 
@@ -2556,10 +2556,10 @@ public class Expedition {
         BaseRes.drawPng((short)cityImg, sp_bak_x + 10, sp_bak_y + 15, 0);
         // The labels in t pair with the values in v by index. Label 0 is empty so the city name
         // row shows only its value.
-        String[] t = new String[]{"", SentenceExtraction.getSentenceByTitle((short)2093, (String)"di_\u56fd\u5bb6", (String[][])null) + ": ", SentenceExtraction.getSentenceByTitle((short)193, (String)"di_\u5929\u8d4b", (String[][])null) + " ", SentenceExtraction.getSentenceByTitle((short)1984, (String)"di_\u6807\u9898\u5c01\u5730", (String[][])null) + ": ", SentenceExtraction.getSentenceByTitle((short)192, (String)"di_\u57ce\u4e3b", (String[][])null) + " "};
+        String[] t = new String[]{"", SentenceExtraction.getSentenceByTitle(2093, "di_\u56fd\u5bb6", null) + ": ", SentenceExtraction.getSentenceByTitle(193, "di_\u5929\u8d4b", null) + " ", SentenceExtraction.getSentenceByTitle(1984, "di_\u6807\u9898\u5c01\u5730", null) + ": ", SentenceExtraction.getSentenceByTitle(192, "di_\u57ce\u4e3b", null) + " "};
         // substring(0, 1) requires a non-empty type name. CityInfo_King must be non-null; only an
         // empty string falls back to the placeholder sentence.
-        String[] v = new String[]{Expedition.CityInfo_CityName + " (" + valneRen.data.City.getTypeName((byte)Expedition.CityInfo_Scale).substring(0, 1) + (short)Expedition.CityInfo_x + "," + (short)Expedition.CityInfo_y + ")", Expedition.CityInfo_Country, valneRen.data.City.getTraitName((byte)Expedition.CityInfo_talent) + "+" + (short)Expedition.CityInfo_talentVal + "%", Expedition.CityInfo_fiefNum + "/ " + Expedition.CityInfo_fiefMax, Expedition.CityInfo_King.equals("") ? SentenceExtraction.getSentenceByTitle((short)2043, (String)"di_\u6807\u9898\u65e0", (String[][])null) : Expedition.CityInfo_King};
+        String[] v = new String[]{Expedition.CityInfo_CityName + " (" + valneRen.data.City.getTypeName((byte)Expedition.CityInfo_Scale).substring(0, 1) + (short)Expedition.CityInfo_x + "," + (short)Expedition.CityInfo_y + ")", Expedition.CityInfo_Country, valneRen.data.City.getTraitName((byte)Expedition.CityInfo_talent) + "+" + (short)Expedition.CityInfo_talentVal + "%", Expedition.CityInfo_fiefNum + "/ " + Expedition.CityInfo_fiefMax, Expedition.CityInfo_King.equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null) : Expedition.CityInfo_King};
         // The right column starts 8 pixels past the width of the city name row, so the pairs at
         // odd indices never overlap it.
         int in_mid_w = BasePaint.getStringWidth(t[0] + v[0]) + 8;
@@ -2583,7 +2583,7 @@ public class Expedition {
             BasePaint.drawString(t[i * 2 + 1] + v[i * 2 + 1], sp_bak_x + 20 + cha_w + in_mid_w, sp_bak_y + sy_h + (BasePaint.getFontHeight() + sy_h) * i, 0);
         }
         UtilAPI.drawButton(sp_bak_x + 2, sp_bak_y + 30 + cha_h, 10, Expedition.RightBlockWidth - 4, "", false);
-        t = new String[]{SentenceExtraction.getSentenceByTitle((short)642, (String)"di_\u9a7b\u9632\u5c06\u9886", (String[][])null) + ": ", SentenceExtraction.getSentenceByTitle((short)2080, (String)"di_\u9053\u8def", (String[][])null) + ": ", SentenceExtraction.getSentenceByTitle((short)130, (String)"di_\u57ce\u5899", (String[][])null) + " "};
+        t = new String[]{SentenceExtraction.getSentenceByTitle(642, "di_\u9a7b\u9632\u5c06\u9886", null) + ": ", SentenceExtraction.getSentenceByTitle(2080, "di_\u9053\u8def", null) + ": ", SentenceExtraction.getSentenceByTitle(130, "di_\u57ce\u5899", null) + " "};
         // Each row is drawn as label plus value in a single string.
         v = new String[]{Expedition.CityInfo_generalMax + "/" + Expedition.CityInfo_generalNum, "" + Expedition.CityInfo_traffic, "" + Expedition.CityInfo_defend};
         // The text starts below the icon block, the 10-pixel button bar, and a 15-pixel margin.
@@ -2600,9 +2600,9 @@ public class Expedition {
         // The famous-defender section appears only for a positive rate. It reads
         // CityInfo_FamousAmout[0] and [1], so that array needs two entries.
         if (Expedition.CityInfo_FamousResideRate > 0) {
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle((short)643, (String)"di_\u540d\u5c06\u534f\u9632", (String[][])null), sp_bak_x + 10, off_y, 0, 3328089);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(643, "di_\u540d\u5c06\u534f\u9632", null), sp_bak_x + 10, off_y, 0, 3328089);
             off_y += BasePaint.getFontHeight();
-            t = new String[]{SentenceExtraction.getSentenceByTitle((short)644, (String)"di_\u534f\u9632\u51e0\u7387", (String[][])null), SentenceExtraction.getSentenceByTitle((short)645, (String)"di_\u540d\u5c06\u6570\u91cf", (String[][])null)};
+            t = new String[]{SentenceExtraction.getSentenceByTitle(644, "di_\u534f\u9632\u51e0\u7387", null), SentenceExtraction.getSentenceByTitle(645, "di_\u540d\u5c06\u6570\u91cf", null)};
             v = new String[]{Expedition.CityInfo_FamousResideRate + "%", Expedition.CityInfo_FamousAmout[0] + "-" + Expedition.CityInfo_FamousAmout[1]};
             for (int i = 0; i < t.length; ++i) {
                 UtilAPI.drawString(t[i], sp_bak_x + 15, off_y, 0, 3328089);
@@ -2611,15 +2611,15 @@ public class Expedition {
             }
         }
         // The reward heading is always drawn, even when CityInfo_Awards is null.
-        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle((short)646, (String)"di_\u653b\u514b\u5956\u52b1", (String[][])null), sp_bak_x + 10, sp_y1 = off_y, 0, 3328089);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(646, "di_\u653b\u514b\u5956\u52b1", null), sp_bak_x + 10, sp_y1 = off_y, 0, 3328089);
         sp_y1 += BasePaint.getFontHeight();
         // Awards are shown in index order 2, 0, 1, so the array needs at least three entries.
         if (Expedition.CityInfo_Awards != null) {
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle((short)1896, (String)"di_\u6807\u9898\u6218\u529f", (String[][])null) + "+" + Expedition.CityInfo_Awards[2], sp_bak_x + 15, sp_y1, 0, 3328089);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null) + "+" + Expedition.CityInfo_Awards[2], sp_bak_x + 15, sp_y1, 0, 3328089);
             sp_y1 += BasePaint.getFontHeight();
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle((short)647, (String)"di_\u56fd\u5e93\u94dc\u94b1", (String[][])null) + "+" + Expedition.CityInfo_Awards[0], sp_bak_x + 15, sp_y1, 0, 3328089);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(647, "di_\u56fd\u5e93\u94dc\u94b1", null) + "+" + Expedition.CityInfo_Awards[0], sp_bak_x + 15, sp_y1, 0, 3328089);
             sp_y1 += BasePaint.getFontHeight();
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle((short)648, (String)"di_\u56fd\u5e93\u7cae\u98df", (String[][])null) + "+" + Expedition.CityInfo_Awards[1], sp_bak_x + 15, sp_y1, 0, 3328089);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(648, "di_\u56fd\u5e93\u7cae\u98df", null) + "+" + Expedition.CityInfo_Awards[1], sp_bak_x + 15, sp_y1, 0, 3328089);
         }
         // Restore the clip before the command list, or its buttons would be cut to the note panel.
         BasePaint.setClip((int)clip[0], (int)clip[1], (int)clip[2], (int)clip[3]);
@@ -4090,14 +4090,14 @@ public class Expedition {
             y += 5 - InfoPanel.getPosInfo("garrsion")[5];
             UtilAPI.drawString(CityInfo_CityName + "(" + CityInfo_x + "," + CityInfo_y + ")", x, y, 0, 0xf9ff37);
             y += BasePaint.getFontHeight();
-            String labels[] = {SentenceExtraction.getSentenceByTitle(190, "di_\u89c4\u6a21", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(2093, "di_\u56fd\u5bb6", (String[][]) null) + ":",
-                    SentenceExtraction.getSentenceByTitle(192, "di_\u57ce\u4e3b", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(193, "di_\u5929\u8d4b", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(2080, "di_\u9053\u8def", (String[][]) null) + ":",
-                    SentenceExtraction.getSentenceByTitle(130, "di_\u57ce\u5899", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(642, "di_\u9a7b\u9632\u5c06\u9886", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(1984, "di_\u6807\u9898\u5c01\u5730", (String[][]) null) + ":",};
+            String labels[] = {SentenceExtraction.getSentenceByTitle(190, "di_\u89c4\u6a21", null),
+                    SentenceExtraction.getSentenceByTitle(2093, "di_\u56fd\u5bb6", null) + ":",
+                    SentenceExtraction.getSentenceByTitle(192, "di_\u57ce\u4e3b", null),
+                    SentenceExtraction.getSentenceByTitle(193, "di_\u5929\u8d4b", null),
+                    SentenceExtraction.getSentenceByTitle(2080, "di_\u9053\u8def", null) + ":",
+                    SentenceExtraction.getSentenceByTitle(130, "di_\u57ce\u5899", null),
+                    SentenceExtraction.getSentenceByTitle(642, "di_\u9a7b\u9632\u5c06\u9886", null),
+                    SentenceExtraction.getSentenceByTitle(1984, "di_\u6807\u9898\u5c01\u5730", null) + ":",};
             // Must match labels in length and order: value i is drawn right after the width of
             // label i. substring(0, 1) throws if the type name is empty.
             String values[] = {valneRen.data.City.getTypeName(CityInfo_Scale).substring(0, 1), CityInfo_Country + "(" + CityInfo_flag + ")", CityInfo_King, valneRen.data.City.getTraitName(CityInfo_talent) + "+" + CityInfo_talentVal + "%", CityInfo_traffic + "", CityInfo_defend + "", CityInfo_generalNum + "/" + CityInfo_generalMax, CityInfo_fiefNum + "/" + CityInfo_fiefMax};
@@ -4121,22 +4121,22 @@ public class Expedition {
 
             UtilAPI.drawString(CaptureInfo_FiefName, x, y, 0, 0xf9ff37);
             y += BasePaint.getFontHeight();
-            String state = SentenceExtraction.getSentenceByTitle(243, "di_\u6b63\u5e38", (String[][]) null);
+            String state = SentenceExtraction.getSentenceByTitle(243, "di_\u6b63\u5e38", null);
             if (CaptureInfo_state == 1)
-                state = SentenceExtraction.getSentenceByTitle(244, "di_\u514d\u6218", (String[][]) null);
+                state = SentenceExtraction.getSentenceByTitle(244, "di_\u514d\u6218", null);
             else if (CaptureInfo_state == 2)
-                state = SentenceExtraction.getSentenceByTitle(245, "di_\u65b0\u624b\u4fdd\u62a4", (String[][]) null);
+                state = SentenceExtraction.getSentenceByTitle(245, "di_\u65b0\u624b\u4fdd\u62a4", null);
 
             String scale = valneRen.data.City.getTypeName(CaptureInfo_scale).substring(0, 1);
-            String labels[] = {SentenceExtraction.getSentenceByTitle(223, "di_\u7b49\u7ea7", (String[][]) null) + ":",
-                    SentenceExtraction.getSentenceByTitle(1978, "di_\u6807\u9898\u72b6\u6001", (String[][]) null) + ":",
-                    SentenceExtraction.getSentenceByTitle(2093, "di_\u56fd\u5bb6", (String[][]) null) + ":",
-                    SentenceExtraction.getSentenceByTitle(246, "di_\u6240\u5728", (String[][]) null) + ":",
-                    SentenceExtraction.getSentenceByTitle(1969, "di_\u6807\u9898\u541b\u4e3b", (String[][]) null) + ":",};
+            String labels[] = {SentenceExtraction.getSentenceByTitle(223, "di_\u7b49\u7ea7", null) + ":",
+                    SentenceExtraction.getSentenceByTitle(1978, "di_\u6807\u9898\u72b6\u6001", null) + ":",
+                    SentenceExtraction.getSentenceByTitle(2093, "di_\u56fd\u5bb6", null) + ":",
+                    SentenceExtraction.getSentenceByTitle(246, "di_\u6240\u5728", null) + ":",
+                    SentenceExtraction.getSentenceByTitle(1969, "di_\u6807\u9898\u541b\u4e3b", null) + ":",};
             // Same length and order as labels; a mismatch throws in the loop or drops a row.
             String values[] = {SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7", new String[][]{{"\u7b49\u7ea7", CaptureInfo_Level + ""}}),
                     state + "",
-                    CaptureInfo_Country + (CaptureInfo_flag.equals(SentenceExtraction.getSentenceByTitle(185, "di_\u672a\u77e5", (String[][]) null)) ? "" : "(" + CaptureInfo_flag + ")"),
+                    CaptureInfo_Country + (CaptureInfo_flag.equals(SentenceExtraction.getSentenceByTitle(185, "di_\u672a\u77e5", null)) ? "" : "(" + CaptureInfo_flag + ")"),
                     CaptureInfo_City + "(" + scale + " " + CaptureInfo_x + "," + CaptureInfo_y + ")",
                     CaptureInfo_King + "(" + SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7", new String[][]{{"\u7b49\u7ea7", CaptureInfo_Kinglevel + ""}}) + ")"};
             int tmp = x;
@@ -4176,9 +4176,9 @@ public class Expedition {
                     0xf9ff37, 0x00000000, 0);
             UtilAPI.drawString("(" + ResourceInfo_LocationX + "," + ResourceInfo_LocationY + ")", x + 10 + tmpX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(32, "res_\u5c06\u9886\u7b49\u7ea7", new String[][]{{"\u7b49\u7ea7", ResourceInfo_Level + ""}}) + ResourceInfo_Name), y,
                     0, 0xf9ff37);
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(613, "di_\u4ea7\u91cf", (String[][]) null) + ResourceInfo_Pro + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", (String[][]) null), x + 10 + tmpX, y + 20,
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(613, "di_\u4ea7\u91cf", null) + ResourceInfo_Pro + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", null), x + 10 + tmpX, y + 20,
                     0, 0x5fd6d6);
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1787, "di_\u6807\u9898\u50a8\u91cf", (String[][]) null) + ":" + ResourceInfo_Reserve, x + 10 + tmpX, y + 36,
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1787, "di_\u6807\u9898\u50a8\u91cf", null) + ":" + ResourceInfo_Reserve, x + 10 + tmpX, y + 36,
                     0, 0x5fd6d6);
 
             // Skips the 60 px header box plus a 5 px gap before the divider image.
@@ -5997,7 +5997,7 @@ public class Expedition {
 				}
 				else
 				{
-					soldierText = SentenceExtraction.getSentenceByTitle(30, "di_未配兵", (String[][]) null);
+					soldierText = SentenceExtraction.getSentenceByTitle(30, "di_未配兵", null);
 				}
 				BasePaint.setColor(selIndex == itemIndex ? 0x32c859 :UIHandler.SysFontColor[2]);
 				BasePaint.drawString(soldierText, (headX + iconWidth + 10) + offset, headY, 0);
@@ -6024,10 +6024,10 @@ public class Expedition {
 					masked = true;
 				}
 				// 判断出征兵种
-				if (expedType == 5 || (expedType == 0 && expedOwnerName != null && !expedOwnerName.equals(SentenceExtraction.getSentenceByTitle(2274, "di_无", (String[][]) null)) && !expedOwnerName.equals("")))
+				if (expedType == 5 || (expedType == 0 && expedOwnerName != null && !expedOwnerName.equals(SentenceExtraction.getSentenceByTitle(2274, "di_无", null)) && !expedOwnerName.equals("")))
 				{
 					int soldierType_Gene = Army.getSoldierTypeByGeneralId(geId);
-					String tmp = (expedType == 5 ? SentenceExtraction.getSentenceByTitle(622, "di_驻防城池", (String[][]) null) : SentenceExtraction.getSentenceByTitle(623, "di_攻占城池", (String[][]) null));
+					String tmp = (expedType == 5 ? SentenceExtraction.getSentenceByTitle(622, "di_驻防城池", null) : SentenceExtraction.getSentenceByTitle(623, "di_攻占城池", null));
 					if (General.getLevel(0, General.getIdx(0, geId)) < 15)
 					{
 						if (!masked)
@@ -6168,7 +6168,7 @@ public class Expedition {
             //列表背景
             UtilAPI.drawBox(5, comListX, comListY, comListW + 20, comListH);
             //列表为空
-            String str1 = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][]) null);
+            String str1 = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
             UtilAPI.drawStokeText(str1, comListX + 5, comListY + 10, 8321219, 0,0);
         }else{
             //列表背景
@@ -6243,7 +6243,7 @@ public class Expedition {
                             str = Army.getSoldierNum(General.getArmys(0, geneId))+ "/" + General.getArmyMax(0, geneId) +"(" + Soldier.getName(soldierType) + ")";
                         }else{
                             //暂未配兵
-                            str = SentenceExtraction.getSentenceByTitle(30, "di_未配兵", (String[][]) null);
+                            str = SentenceExtraction.getSentenceByTitle(30, "di_未配兵", null);
                         }
                         BasePaint.drawString(str, x1 + BaseRes.getResWidth(2013, 0) + GAP_X, y1, 0);
                         if(soldierType >= 0){
@@ -6261,7 +6261,7 @@ public class Expedition {
                         // mask generals below level 15, those with training population × soldiers
                         // under 500 (e.g. 2 × 200 = 400), soldier types 0, 1, 2, 3 and 6, and type
                         // 5 on expedition 5.
-                        if(expedType == 5 || (expedType == 0 && expedOwnerName != null && !expedOwnerName.equals(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null)) && !expedOwnerName.equals(""))){
+                        if(expedType == 5 || (expedType == 0 && expedOwnerName != null && !expedOwnerName.equals(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null)) && !expedOwnerName.equals(""))){
                             if(General.getLevel(0, General.getIdx(0, expedFief_geIds[i])) < 15 || Soldier.getTrainPopulation(soldierType) * Army.getSoldierNumByGeneralId(expedFief_geIds[i]) < 500 || (soldierType == 5 && expedType == 5) || (soldierType  == 6) || soldierType == 3 || soldierType == 2 || soldierType == 1 || soldierType == 0 || !General.isEnoughHealthToExpedition(expedFief_geIds[i]) || (Army.getSoldierNum(General.getArmys(0, General.getIdx(0, expedFief_geIds[i]))) <= 0 && expedType != 8)
                                     || General.getStatus(0, General.getIdx(0, expedFief_geIds[i])) != 0){
                                 UtilAPI.drawBox(8, comListX, comListY + itemY - scrollY, comListW, itemHeight);
@@ -6363,17 +6363,17 @@ public class Expedition {
         // posY.
         BaseRes.drawPng(resid, posX + 5, (BOX_H - rh) / 2 + posY, 0);//资产icon
         // The three header lines start at 0, BOX_H/3 and 2*BOX_H/3 inside the box.
-        UtilAPI.drawString(Mine.getLevel(choosedMineIdx) + SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][])null) + Mine.getName(choosedMineIdx), posX + 5 + rw + GAP_X, posY, 0, 0xf9ff37);
+        UtilAPI.drawString(Mine.getLevel(choosedMineIdx) + SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + Mine.getName(choosedMineIdx), posX + 5 + rw + GAP_X, posY, 0, 0xf9ff37);
         //产量
-        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(613, "di_产量", (String[][])null),posX + 5 + rw + GAP_X, posY + BOX_H / 3, 0, 0x339999);
-        UtilAPI.drawString("   " + Mine.getProductivity(choosedMineIdx) + "/" + SentenceExtraction.getSentenceByTitle(1785, "di_标题时", (String[][])null),
-        		(posX + 5 + rw) + GAP_X + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1981, "di_标题兵力", (String[][])null)),
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(613, "di_产量", null),posX + 5 + rw + GAP_X, posY + BOX_H / 3, 0, 0x339999);
+        UtilAPI.drawString("   " + Mine.getProductivity(choosedMineIdx) + "/" + SentenceExtraction.getSentenceByTitle(1785, "di_标题时", null),
+        		(posX + 5 + rw) + GAP_X + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1981, "di_标题兵力", null)),
         		posY + BOX_H / 3, 0, UIHandler.SysFontColor[2]);
         //储量
-        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1787, "di_标题储量", (String[][])null) + "：",
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1787, "di_标题储量", null) + "：",
         		posX + 5 + rw + GAP_X, posY + BOX_H * 2 / 3, 0, 0x339999);
         UtilAPI.drawString("" + Mine.getReserves(choosedMineIdx),
-        		(posX + 2 + rw) + GAP_X + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1787, "di_标题储量", (String[][])null) + "："),
+        		(posX + 2 + rw) + GAP_X + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1787, "di_标题储量", null) + "："),
         		posY + BOX_H * 2 / 3, 0, UIHandler.SysFontColor[2]);
         
         
@@ -6390,7 +6390,7 @@ public class Expedition {
             
             //资源产出面板
             BasePaint.setColor(0x32c859);
-            BasePaint.drawStringRect(Mine.getMineDec(Mine.getType(choosedMineIdx)) + SentenceExtraction.getSentenceByTitle(656, "di_资源产出", (String[][])null),
+            BasePaint.drawStringRect(Mine.getMineDec(Mine.getType(choosedMineIdx)) + SentenceExtraction.getSentenceByTitle(656, "di_资源产出", null),
             		pointContentTabPOS[0] + 5,
             		pointContentTabPOS[1] + 5,
             		pointContentTabPOS[0] + 5,
@@ -6405,7 +6405,7 @@ public class Expedition {
                 		pointContentTabPOS[0], pointContentTabPOS[1],
                 		pointContentTabPOS[2] + 20, pointContentTabPOS[3]);
                 
-                UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(657, "di_无军队驻", (String[][])null), pointContentTabPOS[0] + 5,
+                UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(657, "di_无军队驻", null), pointContentTabPOS[0] + 5,
                 		pointContentTabPOS[1] + 5, 0, 0xcccccc);
             }
             for(int i = 0 ; i < valneRen.game.comUI.ItemList.getItemNum("osge") ; i ++){
@@ -6464,11 +6464,11 @@ public class Expedition {
                 UtilAPI.drawString(heroName, x + 10 + rw, (y + relateY) - scrollPos, 0, 0x7ef8c3);
                 //level
                 int levelposY = (y + relateY) + FontH;
-                UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(223, "di_等级", (String[][])null) + "：" + lv,
+                UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(223, "di_等级", null) + "：" + lv,
                 		x + 10 + rw, levelposY - scrollPos, 0, 0xcccccc);
                 //soldier num
                 levelposY = (y + relateY) + FontH * 2;
-                UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1981, "di_标题兵力", (String[][])null) + num,
+                UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1981, "di_标题兵力", null) + num,
                 		x + 10 + rw, levelposY - scrollPos, 0, 0x5fd6d6);
                 
                 // The highlight appears only while focus is on the list (main index 0), and is 3
@@ -6549,94 +6549,94 @@ public class Expedition {
 	public static void expedResultFailTip(int errorid, String tip){
 
 		if(errorid == -1){
-			tip = SentenceExtraction.getSentenceByTitle(558, "di_提示操作失败", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(558, "di_提示操作失败", null);
 		}
 		else if(errorid == -2){
-			tip = SentenceExtraction.getSentenceByTitle(662, "di_提示不能到达", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(662, "di_提示不能到达", null);
 		}
 		else if(errorid == -3){
-			tip = SentenceExtraction.getSentenceByTitle(663, "di_提示敌军已达", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(663, "di_提示敌军已达", null);
 		}
 		else if(errorid == -4){
-			tip = SentenceExtraction.getSentenceByTitle(664, "di_提示敌军已撤", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(664, "di_提示敌军已撤", null);
 		}
 		else if(errorid == -5){
-			tip = SentenceExtraction.getSentenceByTitle(665, "di_提示目标无敌", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(665, "di_提示目标无敌", null);
 		}
 		else if(errorid == -6){
-			tip = SentenceExtraction.getSentenceByTitle(666, "di_提示同盟攻打", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(666, "di_提示同盟攻打", null);
 		}
 		else if(errorid == -7){
-			tip = SentenceExtraction.getSentenceByTitle(667, "di_提示同国驻防", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(667, "di_提示同国驻防", null);
 		}
 		else if(errorid == -8){
-			tip = SentenceExtraction.getSentenceByTitle(2174, "di_同封不打", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(2174, "di_同封不打", null);
 		}
 		else if(errorid == -9){
-		    tip = SentenceExtraction.getSentenceByTitle(2175, "di_同封不驻", (String[][])null);
+		    tip = SentenceExtraction.getSentenceByTitle(2175, "di_同封不驻", null);
 		}
 		else if(errorid == -10){
-			tip = SentenceExtraction.getSentenceByTitle(668, "di_提示同盟资源", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(668, "di_提示同盟资源", null);
 		}
 		else if(errorid == -11){
-			tip = SentenceExtraction.getSentenceByTitle(669, "di_提示同盟资源1", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(669, "di_提示同盟资源1", null);
 		}
 		else if(errorid == -12){
-			tip = SentenceExtraction.getSentenceByTitle(670, "di_提示封地派遣", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(670, "di_提示封地派遣", null);
 		}
 		else if(errorid == -13){
-			tip = SentenceExtraction.getSentenceByTitle(201, "di_提示铜钱不足", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(201, "di_提示铜钱不足", null);
 		}
 		else if(errorid == -14){
-			tip = SentenceExtraction.getSentenceByTitle(671, "di_提示保护状态", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(671, "di_提示保护状态", null);
 		}
 		else if(errorid == -15){
-			tip = SentenceExtraction.getSentenceByTitle(672, "di_提示自己地点", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(672, "di_提示自己地点", null);
 		}
 		else if(errorid == -16){
-			tip = SentenceExtraction.getSentenceByTitle(673, "di_提示自有封地", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(673, "di_提示自有封地", null);
 		}
 		else if(errorid == -17){
-			tip = SentenceExtraction.getSentenceByTitle(674, "di_提示操作超时", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(674, "di_提示操作超时", null);
 		}
 		else if(errorid == -18){
-			tip = SentenceExtraction.getSentenceByTitle(675, "di_提示我方处于", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(675, "di_提示我方处于", null);
 		}
 		else if(errorid == -19){
-			tip = SentenceExtraction.getSentenceByTitle(676, "di_提示结拜资源", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(676, "di_提示结拜资源", null);
 		}
 		else if(errorid == -20){
-			tip = SentenceExtraction.getSentenceByTitle(677, "di_提示徒弟资源", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(677, "di_提示徒弟资源", null);
 		}
 		else if(errorid == -21){
-			tip = SentenceExtraction.getSentenceByTitle(678, "di_提示自己新手", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(678, "di_提示自己新手", null);
 		}
 		else if(errorid == -22){
-			tip = SentenceExtraction.getSentenceByTitle(679, "di_提示被攻击人", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(679, "di_提示被攻击人", null);
 		}
 		else if(errorid == -23){
-			tip = SentenceExtraction.getSentenceByTitle(680, "di_提示派遣无效", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(680, "di_提示派遣无效", null);
 		}
 		else if(errorid == -24 ){
-			tip = SentenceExtraction.getSentenceByTitle(681, "di_提示路径不通", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(681, "di_提示路径不通", null);
 		}
 		else if(errorid == -25){
-			tip = SentenceExtraction.getSentenceByTitle(682, "di_提示非竞选者", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(682, "di_提示非竞选者", null);
 		}
 		else if(errorid == -26){
-			tip = SentenceExtraction.getSentenceByTitle(683, "di_提示道路阻击", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(683, "di_提示道路阻击", null);
 		}
 		else if(errorid == -27){
-			tip = SentenceExtraction.getSentenceByTitle(684, "di_提示过于遥远", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(684, "di_提示过于遥远", null);
 		}
 		else if(errorid == -28){
-			tip = SentenceExtraction.getSentenceByTitle(685, "di_提示目标不存", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(685, "di_提示目标不存", null);
 		}
 		else if(errorid == -29){
-			tip = SentenceExtraction.getSentenceByTitle(686, "di_提示派遣不通", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(686, "di_提示派遣不通", null);
 		}
 		else if(errorid == -30){
-			tip = SentenceExtraction.getSentenceByTitle(687, "di_提示副本道具", (String[][])null);
+			tip = SentenceExtraction.getSentenceByTitle(687, "di_提示副本道具", null);
 		}
 		else if(errorid == -31){
 			tip = SentenceExtraction.getSentenceByTitle(688, "di_提示解锁副本", null);
@@ -6788,7 +6788,7 @@ public class Expedition {
 			}
 			else{
 				UtilAPI.initColorArrayFontTip(
-						SentenceExtraction.getSentenceByTitle(2604, "di_出征成功", (String[][])null),
+						SentenceExtraction.getSentenceByTitle(2604, "di_出征成功", null),
 								1);
 				
 		        // Only one panel is closed. The main menu is reopened in status 11 only when
@@ -8828,10 +8828,10 @@ public class Expedition {
 
 				// The texts are compared, not ids. bShow holds when the player's duty name equals
 				// sentence 434.
-				boolean bShow = SentenceExtraction.getSentenceByTitle(434, "di_游民", (String[][]) null).equals(Country.getDutyName(Role.getCountryDuty()));
+				boolean bShow = SentenceExtraction.getSentenceByTitle(434, "di_游民", null).equals(Country.getDutyName(Role.getCountryDuty()));
 				// bShowA needs an owner name that is non-null, non-empty and differs from sentence
 				// 2274.
-				boolean bShowA = (expedOwnerName != null) && !expedOwnerName.equals(SentenceExtraction.getSentenceByTitle(2274, "di_无", (String[][]) null))
+				boolean bShowA = (expedOwnerName != null) && !expedOwnerName.equals(SentenceExtraction.getSentenceByTitle(2274, "di_无", null))
 						&& !expedOwnerName.equals("");
 				
 				for(int i=0;i<5;i++){
@@ -10079,7 +10079,7 @@ public class Expedition {
 			CityManager.statusCity=19;//远征攻城
 			expedOwnerName = CityManager.City_king;//土地所有者
 		}else {
-			UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(703, "di_提示请求失败", (String[][])null), 1);
+			UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(703, "di_提示请求失败", null), 1);
 	
 		}
 	}
@@ -11312,7 +11312,7 @@ public class Expedition {
             // the whole army by expedArmyId.
             forceRecallType = 0;
             forceRecall( forceRecallType, new long[]{CallGeneralId} );
-            UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle( 19, "di_单兵召回", (String[][])null ) );
+            UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle( 19, "di_单兵召回", null ) );
             ExpedStatus = 11;
         } else if( idx==1){
             ExpedStatus = 11;
@@ -11324,7 +11324,7 @@ public class Expedition {
         if( idx==0 ){
             forceRecallType = 1;
             forceRecall( forceRecallType, new long[]{expedArmyId} );
-            UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle( 34, "di_联网提示召回", (String[][])null ) );
+            UtilAPI.initComConnectTip( SentenceExtraction.getSentenceByTitle( 34, "di_联网提示召回", null ) );
             ExpedStatus = 11;
             initExpedMainMenu();
         } else if( idx==1){
@@ -11428,7 +11428,7 @@ public class Expedition {
 			} else if (re == 1) {
 				attackStatus = 8;
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(247,
-						"di_\u8054\u7f51\u4fa6\u67e5\u4fe1\u606f", (String[][]) null));
+						"di_\u8054\u7f51\u4fa6\u67e5\u4fe1\u606f", null));
 				reqDetectConsume(fiefId, 0, CityInfo_CityID, CityInfo_CityName);// 请求侦查城池信息
 			} else if (re == 2) {// 收藏城池
 				if (att_city_isFight != null && att_city_isFight[attact_itemlist_idx]) {
@@ -11437,7 +11437,7 @@ public class Expedition {
 					CityManager.setExport(3);
 					ReqAddFavoriteSpace(1, CityInfo_CityID, 0);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2168,
-							"di_\u6536\u85cf\u57ce\u6c60", (String[][]) null));
+							"di_\u6536\u85cf\u57ce\u6c60", null));
 				}
 			}
 		} else if (attackStatus == 4) {// 联网出征
@@ -11455,7 +11455,7 @@ public class Expedition {
 				attackStatus = 2;
 			} else if (state == 0) {// ok
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(239,
-						"di_\u8054\u7f51\u8bf7\u6c42\u4fa6\u67e5", (String[][]) null));
+						"di_\u8054\u7f51\u8bf7\u6c42\u4fa6\u67e5", null));
 				attackStatus = 2;
 				reqDetect(fiefId, 0, CityInfo_CityID);
 			}
@@ -11466,7 +11466,7 @@ public class Expedition {
 			}else if (re == 1) {//联网
 				ReqAddFavoriteSpace(1, CityInfo_CityID, 1);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(241,
-						"di_\u8054\u7f51\u53d6\u6d88\u6536\u85cf", (String[][]) null));
+						"di_\u8054\u7f51\u53d6\u6d88\u6536\u85cf", null));
 			}
 		}
 		return -1;
@@ -11495,7 +11495,7 @@ public class Expedition {
 				// the view stays open.
 				if (GetExpeditonNum() <= 0) {
 					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(617,
-							"di_\u63d0\u793a\u9009\u4e2d\u5c06\u9886", (String[][]) null), 1);
+							"di_\u63d0\u793a\u9009\u4e2d\u5c06\u9886", null), 1);
 					result = -1;
 				} else {
 					result = 0;
@@ -11537,7 +11537,7 @@ public class Expedition {
 				reqDetect(fiefId, 0, cityid);// 请求侦查城池信息
 				IsShowReqDetectMsg = false;
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(239,
-						"di_\u8054\u7f51\u8bf7\u6c42\u4fa6\u67e5", (String[][]) null));
+						"di_\u8054\u7f51\u8bf7\u6c42\u4fa6\u67e5", null));
 			} else if (state == 1) {// 取消
 				UtilAPI.setIsTip(false);
 				IsShowReqDetectMsg = false;
@@ -11614,7 +11614,7 @@ public class Expedition {
 							CityManager.setExport(3);
 							ReqAddFavoriteSpace(1,att_city_id[attact_itemlist_idx], 0);
 							UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2168,
-									"di_\u6536\u85cf\u57ce\u6c60", (String[][]) null));
+									"di_\u6536\u85cf\u57ce\u6c60", null));
 						}
 					}
 				} else if (action == 4) {//攻打详细
@@ -11644,7 +11644,7 @@ public class Expedition {
 					// branch above.
 					IsShowReqDetectMsg = true;
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(247,
-							"di_\u8054\u7f51\u4fa6\u67e5\u4fe1\u606f", (String[][]) null));
+							"di_\u8054\u7f51\u4fa6\u67e5\u4fe1\u606f", null));
 					reqDetectConsume(fiefId, 0, cityid, citynm);// 请求侦查城池信息
 				}
 				return -1;
@@ -11670,7 +11670,7 @@ public class Expedition {
 			}			
 			expedition(0, GetExpeditonIds(), cityid, (byte) 0, (byte) 0, (byte) 0, -1);
 			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(621, "di_\u8054\u7f51\u51fa\u5f81",
-					(String[][]) null));
+					null));
 		}else if(re == 1){
 			isAttackSucc = false; // 取消
 		}
@@ -11775,17 +11775,17 @@ public class Expedition {
 				// A fief whose king flag equals 1 cannot be detected, so only a tip is shown.
 				if (CityManager.Fief_kingNpc == 1) {
 					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(237,
-							"di_\u63d0\u793a\u65e0\u6cd5\u4fa6\u67e5", (String[][]) null), 1);
+							"di_\u63d0\u793a\u65e0\u6cd5\u4fa6\u67e5", null), 1);
 				} else {
 					captureStatus = 8; // 联网侦查
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(247,
-							"di_\u8054\u7f51\u4fa6\u67e5\u4fe1\u606f", (String[][]) null));
+							"di_\u8054\u7f51\u4fa6\u67e5\u4fe1\u606f", null));
 					reqDetectConsume(fiefId, 1, CityManager.Fief_fiefid, CityManager.Fief_fiefname);// 请求侦查城池信息
 				}
 			} else if (cmd.equals(name[1])) {// capture
 				if (GetExpeditonNum() <= 0) {
 					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(617,
-							"di_\u63d0\u793a\u9009\u4e2d\u5c06\u9886", (String[][]) null), 1);
+							"di_\u63d0\u793a\u9009\u4e2d\u5c06\u9886", null), 1);
 				} else {// 联网出征
 					initExped(GetExpeditonIds(), 1, CityManager.Fief_fiefid, CityManager.Fief_fiefname);
 					captureStatus = 4;// expedition
@@ -11794,7 +11794,7 @@ public class Expedition {
 				CityManager.setExport(2);
 				ReqAddFavoriteSpace(2, CityManager.Fief_fiefid, 0);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(238,
-						"di_\u8054\u7f51\u6536\u85cf\u5c01\u5730", (String[][]) null));
+						"di_\u8054\u7f51\u6536\u85cf\u5c01\u5730", null));
 			} else if (cmd.equals(name[3])) {// garrison
 				// A garrison passes no general ids and uses expedition type 6.
 				initExped(null, 6, CityManager.Fief_fiefid, CityManager.Fief_fiefname);
@@ -11822,7 +11822,7 @@ public class Expedition {
 				CityManager.initFiefInfo();
 			} else if (state == 0) {// ok
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(239,
-						"di_\u8054\u7f51\u8bf7\u6c42\u4fa6\u67e5", (String[][]) null));
+						"di_\u8054\u7f51\u8bf7\u6c42\u4fa6\u67e5", null));
 				captureStatus = 2;
 				reqDetect(fiefId, 1, CityManager.Fief_fiefid);
 			}
@@ -11833,7 +11833,7 @@ public class Expedition {
 			}else if (re == 1) {//联网
 				ReqAddFavoriteSpace(2, CityManager.Fief_fiefid, 1);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(639,
-						"di_\u63d0\u793a\u53d6\u6d88\u6536\u85cf1", (String[][]) null));
+						"di_\u63d0\u793a\u53d6\u6d88\u6536\u85cf1", null));
 			}
 		}
 		return -1;
@@ -12123,11 +12123,11 @@ public class Expedition {
             minute = BaseInput.getText("minute", minute);
             second = BaseInput.getText("second", second);
             if (ExpelArrive_Mainidx == 2) {
-                BaseInput.showText(1, "hour", SentenceExtraction.getSentenceByTitle(2118, "di_精确到达时", (String[][]) null), hour, 0, 0, 2, 1, false);
+                BaseInput.showText(1, "hour", SentenceExtraction.getSentenceByTitle(2118, "di_精确到达时", null), hour, 0, 0, 2, 1, false);
             } else if (ExpelArrive_Mainidx == 3) {
-                BaseInput.showText(1, "minute", SentenceExtraction.getSentenceByTitle(2116, "di_精确到达分", (String[][]) null), minute, 0, 0, 2, 1, false);
+                BaseInput.showText(1, "minute", SentenceExtraction.getSentenceByTitle(2116, "di_精确到达分", null), minute, 0, 0, 2, 1, false);
             } else if (ExpelArrive_Mainidx == 4) {
-                BaseInput.showText(1, "second", SentenceExtraction.getSentenceByTitle(2117, "di_精确到达秒", (String[][]) null), second, 0, 0, 2, 1, false);
+                BaseInput.showText(1, "second", SentenceExtraction.getSentenceByTitle(2117, "di_精确到达秒", null), second, 0, 0, 2, 1, false);
             }
         }
         // These keys jump focus straight to the confirm (5) or back (6) button.
@@ -12163,19 +12163,19 @@ public class Expedition {
                     ) {
                 if (BaseExt.getCurPatForm() != 3
                         ) {
-                    BaseInput.showText("hour", SentenceExtraction.getSentenceByTitle(2118, "di_精确到达时", (String[][]) null), hour, 0, 0, 2, 1, false);
+                    BaseInput.showText("hour", SentenceExtraction.getSentenceByTitle(2118, "di_精确到达时", null), hour, 0, 0, 2, 1, false);
                 }
             } else if (ExpelArrive_Mainidx == 3
                     ) {
                 if (BaseExt.getCurPatForm() != 3
                         ) {
-                    BaseInput.showText("minute", SentenceExtraction.getSentenceByTitle(2116, "di_精确到达分", (String[][]) null), minute, 0, 0, 2, 1, false);
+                    BaseInput.showText("minute", SentenceExtraction.getSentenceByTitle(2116, "di_精确到达分", null), minute, 0, 0, 2, 1, false);
                 }
             } else if (ExpelArrive_Mainidx == 4
                     ) {
                 if (BaseExt.getCurPatForm() != 3
                         ) {
-                    BaseInput.showText("second", SentenceExtraction.getSentenceByTitle(2117, "di_精确到达秒", (String[][]) null), second, 0, 0, 2, 1, false);
+                    BaseInput.showText("second", SentenceExtraction.getSentenceByTitle(2117, "di_精确到达秒", null), second, 0, 0, 2, 1, false);
                 }
             } else if (ExpelArrive_Mainidx == 5
                     ) {
@@ -12187,17 +12187,17 @@ public class Expedition {
                         || !BaseUtil.isDigital(second)) {
                     String text = "";
                     if (hour.equals("")) {
-                        text = SentenceExtraction.getSentenceByTitle(2148, "di_输时", (String[][]) null);
+                        text = SentenceExtraction.getSentenceByTitle(2148, "di_输时", null);
                     } else if (minute.equals("")) {
-                        text = SentenceExtraction.getSentenceByTitle(2146, "di_输分", (String[][]) null);
+                        text = SentenceExtraction.getSentenceByTitle(2146, "di_输分", null);
                     } else if (second.equals("")) {
-                        text = SentenceExtraction.getSentenceByTitle(2147, "di_输秒", (String[][]) null);
+                        text = SentenceExtraction.getSentenceByTitle(2147, "di_输秒", null);
                     } else if (!BaseUtil.isDigital(hour)) {
-                        text = SentenceExtraction.getSentenceByTitle(2258, "di_只能是数字时", (String[][]) null);
+                        text = SentenceExtraction.getSentenceByTitle(2258, "di_只能是数字时", null);
                     } else if (!BaseUtil.isDigital(minute)) {
-                        text = SentenceExtraction.getSentenceByTitle(2259, "di_只能是数字分", (String[][]) null);
+                        text = SentenceExtraction.getSentenceByTitle(2259, "di_只能是数字分", null);
                     } else if (!BaseUtil.isDigital(second)) {
-                        text = SentenceExtraction.getSentenceByTitle(2260, "di_只能是数字秒", (String[][]) null);
+                        text = SentenceExtraction.getSentenceByTitle(2260, "di_只能是数字秒", null);
                     }
                     UtilAPI.initComTip(text);
                     return;
@@ -12215,7 +12215,7 @@ public class Expedition {
                 expedition(expedType,
                         expedGeneralIDs, expedAimat, aimhour, aimminute, aimsecond, tempar_repid);
                 UtilAPI.initComConnectTip(
-                        SentenceExtraction.getSentenceByTitle(2115, "di_精确到达", (String[][]) null)
+                        SentenceExtraction.getSentenceByTitle(2115, "di_精确到达", null)
                 );
             } else if (ExpelArrive_Mainidx == 6
                     ) {
@@ -12298,7 +12298,7 @@ public class Expedition {
                     return Fief.getCurFiefs()[ii];
                 } else {
                     long emptyFief = -(Fief.getCurFiefs()[ii] + 100L);
-                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1206, "di_封地无将", (String[][]) null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(1206, "di_封地无将", null), 1);
                 }
             } else if (fiefList_mainidx == 1) {
                 // Confirming from the command row destroys the command list and reports -10 as a
@@ -12391,7 +12391,7 @@ public class Expedition {
             } else if (result == 1
                     ) {
                 if (expedGenen_choNum == 0) {
-                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(616, "di_提示选择将领", (String[][]) null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(616, "di_提示选择将领", null), 1);
                     return -1;
                 }
                 // expedGenen_choNum must equal the number of non-negative entries in storeGene.
@@ -12410,7 +12410,7 @@ public class Expedition {
                 }
                 expeditionPreTipInfo(expedType, expedGeneralIDs, expedAimat);
                 UtilAPI.initComConnectTip(
-                        SentenceExtraction.getSentenceByTitle(615, "di_联网出征信息", (String[][]) null)
+                        SentenceExtraction.getSentenceByTitle(615, "di_联网出征信息", null)
                 );
             } else if (result == 2
                     ) {
@@ -12419,7 +12419,7 @@ public class Expedition {
                 initExpFieflist(fiefFilterType);
             } else if (result == 3) {
                 if (expedGenen_choNum == 0) {
-                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", (String[][]) null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", null), 1);
                     return -1;
                 }
                 // Same compaction as above, into BathGeneralIDs for the batch reinforcement
@@ -12433,7 +12433,7 @@ public class Expedition {
                     }
                 }
                 reqBathAddArmy(BathGeneralIDs);
-                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(618, "di_联网批量补兵", (String[][]) null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(618, "di_联网批量补兵", null));
             } else if (result == 4) {
                 VipModule.setMainState(0);
             } else if (result == 5) {
@@ -12451,7 +12451,7 @@ public class Expedition {
                         (byte) 0, (byte) 0, (byte) 0,
                         -1
                 );
-                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(621, "di_联网出征", (String[][]) null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(621, "di_联网出征", null));
             } else if (Aresult == 1) {
                 ExpedStatus = 0;
             }
@@ -12466,9 +12466,9 @@ public class Expedition {
                     );
                 } else {
                     if ((expedType != 13) || (CityManager.election_state == 1)) {
-                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(620, "di_提示行动完毕", (String[][]) null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(620, "di_提示行动完毕", null), 1);
                     } else
-                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(619, "di_提示竞选结束", (String[][]) null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(619, "di_提示竞选结束", null), 1);
                     return -100;
                 }
             }
@@ -15340,7 +15340,7 @@ public class Expedition {
                         // The give-up request goes out before the connect tip opens, and the
                         // screen drops straight back to the menu.
                         reqGiveUpResource(choosedMineId);
-                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(651, "di_提示放弃资源", (String[][]) null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(651, "di_提示放弃资源", null));
 
                         SourceStatus = 0;
                     }
@@ -15370,7 +15370,7 @@ public class Expedition {
                         forceRecallType = 4;
                         SourceStatus = 1;
                         forceRecall(0, Mine.getSelfGeneralIds(choosedMineIdx));
-                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(34, "di_联网提示召回", (String[][]) null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(34, "di_联网提示召回", null));
                     }
                     else if (selStatus == 1) {
                         SourceStatus = 1;
@@ -15389,7 +15389,7 @@ public class Expedition {
                         SourceStatus = 1;
 
                         forceRecall(0, teamIds);
-                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(19, "di_单兵召回", (String[][]) null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(19, "di_单兵召回", null));
                     }
                     else if (selStatus == 1) {
                         SourceStatus = 1;
@@ -15555,7 +15555,7 @@ public class Expedition {
                 // not own generals.
                 if (PointDetail_Tabidx != 1)
                 {
-                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(652, "di_提示将领军队", (String[][]) null), 0);
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(652, "di_提示将领军队", null), 0);
                     SourceStatus = 6;
                 }
             }
@@ -15573,7 +15573,7 @@ public class Expedition {
             }
             else if (PointDetail_Mainidx == 2)
             {
-                UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(653, "di_提示是否放弃", (String[][]) null), 0);
+                UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(653, "di_提示是否放弃", null), 0);
                 SourceStatus = 3;
             }
             else if (PointDetail_Mainidx == 3)
@@ -15581,9 +15581,9 @@ public class Expedition {
                 // With no own general stationed only an info tip is shown and the screen stays in
                 // state 1.
                 if (Mine.getSelfGeneralIds(choosedMineIdx).length <= 0)
-                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(654, "di_提示没有驻扎", (String[][]) null), 1);
+                    UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(654, "di_提示没有驻扎", null), 1);
                 else if (PointDetail_Tabidx != 1) {
-                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(655, "di_提示资源军队", (String[][]) null), 0);
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(655, "di_提示资源军队", null), 0);
                     SourceStatus = 5;
                 }
             }
@@ -15715,13 +15715,13 @@ public class Expedition {
             }
         }
         expeditionPreTipInfo(expedType, expedGeneralIDs, expedAimat);
-        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(615, "di_联网出征信息", (String[][]) null));
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(615, "di_联网出征信息", null));
     }
 
     public static void setInGuidedEnterFight()
     {
         expedition(expedType, expedGeneralIDs, expedAimat, (byte)0, (byte)0, (byte)0, -1L);
-        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(621, "di_联网出征", (String[][]) null));
+        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(621, "di_联网出征", null));
     }
 
     /**

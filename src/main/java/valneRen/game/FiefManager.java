@@ -787,12 +787,12 @@ public class FiefManager {
 		// 游民不可操作
 		if (Expedition.GarrisonType == 1 && Role.getCountryDutytype() == 5) {
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(827,
-					"di_\u63d0\u793a\u6e38\u6c11\u64cd\u4f5c", (String[][]) null));
+					"di_\u63d0\u793a\u6e38\u6c11\u64cd\u4f5c", null));
 		} else if (Expedition.GarrisonType != 1
 				&& Role.getCountryDutytype() == 5
 				&& !Fief.isCurFiefOwner(fiefId)) {
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(827,
-					"di_\u63d0\u793a\u6e38\u6c11\u64cd\u4f5c", (String[][]) null));
+					"di_\u63d0\u793a\u6e38\u6c11\u64cd\u4f5c", null));
 		} else if (Garrison_MainIdx == 0) {
 			// Type 0 garrisons the current fief. Otherwise the city garrison is used, and a fief
 			// that is no longer live is cleared before the expedition opens.
@@ -843,7 +843,7 @@ public class FiefManager {
 						&& Expedition.GarrisonType == 1
 						&& Role.getCountryDutytype() != 5) {// 官职太低
 					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(828,
-							"di_\u63d0\u793a\u5b98\u804c\u592a\u4f4e", (String[][]) null));
+							"di_\u63d0\u793a\u5b98\u804c\u592a\u4f4e", null));
 				} else if (garrisonGenerals != null) {
 					if (Expedition.GarrisonType == 0) {
 						status = 6;
@@ -928,7 +928,7 @@ public class FiefManager {
 				CityManager.reqCityInfo(0, cityId, null);
 				CityManager.setReqCityInfoType(1);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188,
-						"di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", (String[][]) null));
+						"di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", null));
 			}
 		} else if (infoTabIdx == 1) {
 			status = 2;
@@ -946,7 +946,7 @@ public class FiefManager {
 			// instead.
 			if (fiefIdx == 0) {
 				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(705,
-						"di_\u63d0\u793a\u57fa\u5730\u8fc1\u5c01", (String[][]) null), 1);
+						"di_\u63d0\u793a\u57fa\u5730\u8fc1\u5c01", null), 1);
 			} else {
 				initProp(10, 4626);
 				InfoStatus = 2;
@@ -955,7 +955,7 @@ public class FiefManager {
 		} else if (infoTabIdx == 5) {
 			if (fiefIdx == 0) {
 				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(706,
-						"di_\u63d0\u793a\u57fa\u5730\u6539\u540d", (String[][]) null), 1);
+						"di_\u63d0\u793a\u57fa\u5730\u6539\u540d", null), 1);
 			} else {
 				status = 2;
 				initInfo(0);
@@ -963,7 +963,7 @@ public class FiefManager {
 		} else if (infoTabIdx == 6) {
 			if (fiefIdx == 0) {
 				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(707,
-						"di_\u63d0\u793a\u57fa\u5730\u653e\u5f03", (String[][]) null), 1);
+						"di_\u63d0\u793a\u57fa\u5730\u653e\u5f03", null), 1);
 			} else {
 				status = 2;
 				InfoStatus = 6;
@@ -994,20 +994,20 @@ public class FiefManager {
 				woundhealnum = -1;
 				reqHurtSoldierCurePreInfo(fiefId, -1, -1);
 				initWoundHeal(2,
-						SentenceExtraction.getSentenceByTitle(836, "di_\u73b0\u6709\u94dc\u94b1", (String[][]) null)
+						SentenceExtraction.getSentenceByTitle(836, "di_\u73b0\u6709\u94dc\u94b1", null)
 								+ Role.getCoin() + "\n"
-								+ SentenceExtraction.getSentenceByTitle(837, "di_\u73b0\u6709\u9ec4\u91d1", (String[][]) null)
+								+ SentenceExtraction.getSentenceByTitle(837, "di_\u73b0\u6709\u9ec4\u91d1", null)
 								+ Player.getGold() + "\n"
-								+ SentenceExtraction.getSentenceByTitle(838, "di_\u6cbb\u7597\u8bf7\u6c42", (String[][]) null));
+								+ SentenceExtraction.getSentenceByTitle(838, "di_\u6cbb\u7597\u8bf7\u6c42", null));
 			} else if (wound_comNm.equals("woundlist_dismissall")) {
 				wound_disType = 1;
 				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(839,
-						"di_\u63d0\u793a\u9063\u6563\u5168\u90e8", (String[][]) null), 0);
+						"di_\u63d0\u793a\u9063\u6563\u5168\u90e8", null), 0);
 				WoundStatus = 9;
 			} else if (wound_comNm.equals("woundlist_illu")) {
 				WoundStatus = 4;
 				initIllu(1,
-						SentenceExtraction.getSentenceByTitle(840, "di_\u8bf4\u660e\u4f24\u5175", (String[][]) null),
+						SentenceExtraction.getSentenceByTitle(840, "di_\u8bf4\u660e\u4f24\u5175", null),
 						(short) 219);
 			}
 		}
@@ -1036,27 +1036,27 @@ public class FiefManager {
 			// 增产档位：0=25%，1=50%，2=100%
 			int plusType = 0;
 			String tip = SentenceExtraction.getSentenceByTitle(723, "di_\u63d0\u793a\u94dc\u94b1\u589e\u4ea7",
-					(String[][]) null) + "25%";
+					null) + "25%";
 			Item.getType(Fief.getCoinPlusItemActType(1));
 			// The used prop sets the shown boost. Items 105 and 106 give 50% (plusType 1), 353
 			// gives 100% (plusType 2), and any other item gives 25% (plusType 0).
 			if (PropItemIdS[PropIdx] != 105 && PropItemIdS[PropIdx] != 106) {
 				if (PropItemIdS[PropIdx] == 353) {
 					tip = SentenceExtraction.getSentenceByTitle(723, "di_\u63d0\u793a\u94dc\u94b1\u589e\u4ea7",
-							(String[][]) null) + "100%";
+							null) + "100%";
 					plusType = 2;
 				}
 			} else {
 				tip = SentenceExtraction.getSentenceByTitle(723, "di_\u63d0\u793a\u94dc\u94b1\u589e\u4ea7",
-						(String[][]) null) + "50%";
+						null) + "50%";
 				plusType = 1;
 			}
 			UtilAPI.initComTip(tip + "\n" + SentenceExtraction.getSentenceByTitle(1805,
-					"di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", (String[][]) null) + ":"
+					"di_\u6807\u9898\u5269\u4f59\u65f6\u95f4", null) + ":"
 					+ UtilAPI.secondToClockType(Fief.getCoinPlusTime(fiefIdx, plusType)) + "\n");
 		} else {
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(902, "di_\u63d0\u793a\u589e\u4ea7\u5931\u8d25",
-					(String[][]) null));
+					null));
 		}
 	}
 
@@ -1154,8 +1154,8 @@ public class FiefManager {
 		UIHandler.drawNewSecondUI((short) 321);
 		String[] texts = {
 				SentenceExtraction.getSentenceByTitle(2229, "di_\u53d6\u6d88\u5347\u7ea7\u5efa\u7b51",
-						(String[][]) null),
-				SentenceExtraction.getSentenceByTitle(2154, "di_\u53d6\u6d88\u62c6\u9664", (String[][]) null) };
+						null),
+				SentenceExtraction.getSentenceByTitle(2154, "di_\u53d6\u6d88\u62c6\u9664", null) };
 		UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5,
 				UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
 		BasePaint.setColor(5242587);
@@ -1190,16 +1190,16 @@ public class FiefManager {
         int posY = UIHandler.NewSUIMainBakPos[4] + 5 + 10;
         int posX = UIHandler.NewSUIMainBakPos[0] + 5;
         byte lv = Fief.getBuildLevels(fiefIdx, buildIdx);
-        String[] add = {SentenceExtraction.getSentenceByTitle(750, "di_\u589e\u94dc\u91cf", (String[][]) null), // "增铜量"
-                SentenceExtraction.getSentenceByTitle(751, "di_\u589e\u4eba\u9650", (String[][]) null), // "增人限"
-                SentenceExtraction.getSentenceByTitle(752, "di_\u589e\u7cae\u91cf", (String[][]) null), // "增粮量"
+        String[] add = {SentenceExtraction.getSentenceByTitle(750, "di_\u589e\u94dc\u91cf", null), // "增铜量"
+                SentenceExtraction.getSentenceByTitle(751, "di_\u589e\u4eba\u9650", null), // "增人限"
+                SentenceExtraction.getSentenceByTitle(752, "di_\u589e\u7cae\u91cf", null), // "增粮量"
         };
         byte type = Fief.getBuildType(fiefIdx, buildIdx);
         short icon = UtilAPI.getAsynchronousIcon(Fief.getBuildIcon(type, lv), 0);
         int iw = BaseRes.getResWidth(icon, 0);
         int ih = BaseRes.getResHeight(icon, 0);
         BaseRes.drawPng(icon, posX, posY, 0);
-        UtilAPI.drawString(Fief.getBuildName(type) + lv + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null), posX + iw + 5, posY, 0, 0xF9FF37);
+        UtilAPI.drawString(Fief.getBuildName(type) + lv + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null), posX + iw + 5, posY, 0, 0xF9FF37);
         // The line is placed so its bottom lines up with the icon's bottom: posY + ih - FONT_H.
         UtilAPI.drawString(add[HouseType], posX + iw + 5, posY + ih - FONT_H, 0, 0xCCCCCC);
 
@@ -1217,24 +1217,24 @@ public class FiefManager {
         // Every row sits FONT_H below the previous one, starting at y. The coin and grain blocks
         // use six rows and the dormitory block uses four.
         if (HouseType == 0) {//铸币 
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(753, "di_\u5efa\u7b51\u6548\u679c", (String[][]) null), posX, y, 0, 0x32C859); // "建筑效果"
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1919, "di_\u6807\u9898\u94dc\u94b1", (String[][]) null) + "+" + Fief.getBuildCoinAdd(HouseType, lv) + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", (String[][]) null), posX, y + FONT_H, 0, 0x32C859); // "铜钱"
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(754, "di_\u5c01\u5730\u4ea7\u94b1", (String[][]) null), posX, y + FONT_H * 2, 0, 0x32C859); // "封地产钱"
-            UtilAPI.drawString(Fief.getCoinAdd(fiefIdx) + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", (String[][]) null), posX, y + FONT_H * 3, 0, 0x32C859);
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2198, "di_\u603b\u4ea7\u94b1", (String[][]) null), posX, y + FONT_H * 4, 0, 0x32C859); 
-            UtilAPI.drawString(Role.getCoinAdd() + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", (String[][]) null), posX, y + FONT_H * 5, 0, 0x32C859);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(753, "di_\u5efa\u7b51\u6548\u679c", null), posX, y, 0, 0x32C859); // "建筑效果"
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1919, "di_\u6807\u9898\u94dc\u94b1", null) + "+" + Fief.getBuildCoinAdd(HouseType, lv) + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", null), posX, y + FONT_H, 0, 0x32C859); // "铜钱"
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(754, "di_\u5c01\u5730\u4ea7\u94b1", null), posX, y + FONT_H * 2, 0, 0x32C859); // "封地产钱"
+            UtilAPI.drawString(Fief.getCoinAdd(fiefIdx) + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", null), posX, y + FONT_H * 3, 0, 0x32C859);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2198, "di_\u603b\u4ea7\u94b1", null), posX, y + FONT_H * 4, 0, 0x32C859); 
+            UtilAPI.drawString(Role.getCoinAdd() + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", null), posX, y + FONT_H * 5, 0, 0x32C859);
         } else if (HouseType == 1) {//宿舍 
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(753, "di_\u5efa\u7b51\u6548\u679c", (String[][]) null), posX, y, 0, 0x32C859); // "建筑效果"
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2158, "di_\u4eba\u53e3\u4e0a\u9650", (String[][]) null) + "+" + Fief.getBuildPolulationAdd(HouseType, lv), posX, y + FONT_H, 0, 0x32C859); // "人口上限"
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(755, "di_\u4eba\u53e3\u5360\u7528", (String[][]) null), posX, y + FONT_H * 2, 0, 0x32C859); // "人口占用"
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(753, "di_\u5efa\u7b51\u6548\u679c", null), posX, y, 0, 0x32C859); // "建筑效果"
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2158, "di_\u4eba\u53e3\u4e0a\u9650", null) + "+" + Fief.getBuildPolulationAdd(HouseType, lv), posX, y + FONT_H, 0, 0x32C859); // "人口上限"
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(755, "di_\u4eba\u53e3\u5360\u7528", null), posX, y + FONT_H * 2, 0, 0x32C859); // "人口占用"
             UtilAPI.drawString(Role.getPopulation() + "/" + Role.getPopulationMax(), posX, y + FONT_H * 3, 0, 0x32C859);
         } else if (HouseType == 2) {//农场 
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(753, "di_\u5efa\u7b51\u6548\u679c", (String[][]) null), posX, y, 0, 0x32C859); // "建筑效果"
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(613, "di_\u4ea7\u91cf", (String[][]) null) + Fief.getBuildFoodAdd(HouseType, lv) + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", (String[][]) null), posX, y + FONT_H, 0, 0x32C859);
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(756, "di_\u5c01\u5730\u4ea7\u7cae", (String[][]) null), posX, y + FONT_H * 2, 0, 0x32C859); // "封地产粮"
-            UtilAPI.drawString(Fief.getFoodAdd(fiefIdx) + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", (String[][]) null), posX, y + FONT_H * 3, 0, 0x32C859);
-            UtilAPI.drawString("\u3010" + SentenceExtraction.getSentenceByTitle(1786, "di_\u6807\u9898\u603b\u4ea7\u7cae", (String[][]) null) + "\u3011", posX, y + FONT_H * 4, 0, 0x32C859);
-            UtilAPI.drawString(Role.getFoodAdd() + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", (String[][]) null), posX, y + FONT_H * 5, 0, 0x32C859);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(753, "di_\u5efa\u7b51\u6548\u679c", null), posX, y, 0, 0x32C859); // "建筑效果"
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(613, "di_\u4ea7\u91cf", null) + Fief.getBuildFoodAdd(HouseType, lv) + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", null), posX, y + FONT_H, 0, 0x32C859);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(756, "di_\u5c01\u5730\u4ea7\u7cae", null), posX, y + FONT_H * 2, 0, 0x32C859); // "封地产粮"
+            UtilAPI.drawString(Fief.getFoodAdd(fiefIdx) + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", null), posX, y + FONT_H * 3, 0, 0x32C859);
+            UtilAPI.drawString("\u3010" + SentenceExtraction.getSentenceByTitle(1786, "di_\u6807\u9898\u603b\u4ea7\u7cae", null) + "\u3011", posX, y + FONT_H * 4, 0, 0x32C859);
+            UtilAPI.drawString(Role.getFoodAdd() + "/" + SentenceExtraction.getSentenceByTitle(614, "di_\u5c0f\u65f6", null), posX, y + FONT_H * 5, 0, 0x32C859);
         }
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
@@ -1275,11 +1275,11 @@ public class FiefManager {
         BaseRes.drawPng(2485, posX, posY, 0);
         posY += BaseRes.getResHeight(2485, 0);
         
-        String[] costInfo = new String[]{SentenceExtraction.getSentenceByTitle(739, "di_\u9700\u8981\u7cae\u98df", (String[][]) null),
-                SentenceExtraction.getSentenceByTitle(740, "di_\u9700\u8981\u94dc\u94b1", (String[][]) null),
-                SentenceExtraction.getSentenceByTitle(741, "di_\u524d\u63d0\u5efa\u7b51", (String[][]) null),
-                SentenceExtraction.getSentenceByTitle(742, "di_\u5efa\u9020\u65f6\u95f4", (String[][]) null)};
-        String noneStr = SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", (String[][]) null);
+        String[] costInfo = new String[]{SentenceExtraction.getSentenceByTitle(739, "di_\u9700\u8981\u7cae\u98df", null),
+                SentenceExtraction.getSentenceByTitle(740, "di_\u9700\u8981\u94dc\u94b1", null),
+                SentenceExtraction.getSentenceByTitle(741, "di_\u524d\u63d0\u5efa\u7b51", null),
+                SentenceExtraction.getSentenceByTitle(742, "di_\u5efa\u9020\u65f6\u95f4", null)};
+        String noneStr = SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null);
         // A prerequisite type of -1 means the building has none, so the "none" text is shown
         // instead of a building name.
         String buildName = Fief.getBuildPreType(type, 1) != -1 ? Fief.getBuildName(Fief.getBuildPreType(type, 1)) : noneStr;
@@ -1288,7 +1288,7 @@ public class FiefManager {
         String[] needinfo = new String[]{
                 Fief.getBuildUpgradeNeed_food(type, 1) + "",
                 Fief.getBuildUpgradeNeed_coin(type, 1) + "",
-                Fief.getBuildPreLevel(type, 1) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null) + buildName, //级 
+                Fief.getBuildPreLevel(type, 1) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null) + buildName, //级 
                 UtilAPI.secondToClockType(Fief.getBuildUpgradeNeed_time(type, 1))
         };
         // Counts the bonus and unlock lines drawn so far. Each line goes one font height lower,
@@ -1297,24 +1297,24 @@ public class FiefManager {
         //建造加成：粮食、铜钱、人口
         if (Fief.getBuildFoodAdd(type, 1) > 0) {
             BasePaint.setColor(0x7EFA83);
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(743, "di_\u7cae\u98df\u4ea7\u91cf", (String[][]) null), posX, posY, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(743, "di_\u7cae\u98df\u4ea7\u91cf", null), posX, posY, 0);
             BasePaint.setColor(0xF9FF37);
-            BasePaint.drawString(Fief.getBuildFoodAdd(type, 1) + "", posX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(743, "di_\u7cae\u98df\u4ea7\u91cf", (String[][]) null)) + 5 + 10, posY, 0);
+            BasePaint.drawString(Fief.getBuildFoodAdd(type, 1) + "", posX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(743, "di_\u7cae\u98df\u4ea7\u91cf", null)) + 5 + 10, posY, 0);
             ++lineC;
         }
 
         if (Fief.getBuildCoinAdd(type, 1) > 0) {
             BasePaint.setColor(0x7EFA83);
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(744, "di_\u94dc\u94b1\u4ea7\u91cf", (String[][]) null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(744, "di_\u94dc\u94b1\u4ea7\u91cf", null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
             BasePaint.setColor(0xF9FF37);
-            BasePaint.drawString(Fief.getBuildCoinAdd(type, 1) + "", posX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(744, "di_\u94dc\u94b1\u4ea7\u91cf", (String[][]) null)) + 5 + 10, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(Fief.getBuildCoinAdd(type, 1) + "", posX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(744, "di_\u94dc\u94b1\u4ea7\u91cf", null)) + 5 + 10, posY + BasePaint.getFontHeight() * lineC, 0);
             ++lineC;
         }
         if (Fief.getBuildPolulationAdd(type, 1) > 0) {
             BasePaint.setColor(0x7EFA83);
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(729, "di_\u4eba\u53e3\u52a0\u6210", (String[][]) null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(729, "di_\u4eba\u53e3\u52a0\u6210", null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
             BasePaint.setColor(0xF9FF37);
-            BasePaint.drawString(Fief.getBuildPolulationAdd(type, 1) + "", posX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(744, "di_\u94dc\u94b1\u4ea7\u91cf", (String[][]) null)) + 5 + 10, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(Fief.getBuildPolulationAdd(type, 1) + "", posX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(744, "di_\u94dc\u94b1\u4ea7\u91cf", null)) + 5 + 10, posY + BasePaint.getFontHeight() * lineC, 0);
             ++lineC;
         }
 
@@ -1322,19 +1322,19 @@ public class FiefManager {
         // These checks use the list position, not the building type. Positions 2 to 6 each add one
         // unlock line, and positions 0 and 1 add none.
         if (ChooseHouseIdx == 2) {
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(745, "di_\u63d0\u5347\u79d1\u6280", (String[][]) null) , posX, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(745, "di_\u63d0\u5347\u79d1\u6280", null) , posX, posY + BasePaint.getFontHeight() * lineC, 0);
             ++lineC;
         } else if (ChooseHouseIdx == 3) {
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(746, "di_\u53ef\u62db\u6c11\u5175", (String[][]) null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(746, "di_\u53ef\u62db\u6c11\u5175", null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
             ++lineC;
         } else if (ChooseHouseIdx == 4) {
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(747, "di_\u53ef\u62db\u5f13\u5175", (String[][]) null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(747, "di_\u53ef\u62db\u5f13\u5175", null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
             ++lineC;
         } else if (ChooseHouseIdx == 5) {
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(748, "di_\u53ef\u62db\u5f29\u8f66", (String[][]) null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(748, "di_\u53ef\u62db\u5f29\u8f66", null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
             ++lineC;
         } else if (ChooseHouseIdx == 6) {
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(749, "di_\u53ef\u62db\u8f7b\u9a91", (String[][]) null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(749, "di_\u53ef\u62db\u8f7b\u9a91", null), posX, posY + BasePaint.getFontHeight() * lineC, 0);
             ++lineC;
         }
 
@@ -1350,7 +1350,7 @@ public class FiefManager {
         for (int i = 0; i < costInfo.length; ++i) {
             // Every value is placed the width of the same label plus 25 px from posX. This puts
             // all cost values in one column, whatever the width of their own labels.
-            BasePaint.drawString(needinfo[i], posX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(744, "di_\u94dc\u94b1\u4ea7\u91cf", (String[][]) null)) + 5 + 20, posY + BasePaint.getFontHeight() * i, 0);
+            BasePaint.drawString(needinfo[i], posX + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(744, "di_\u94dc\u94b1\u4ea7\u91cf", null)) + 5 + 20, posY + BasePaint.getFontHeight() * i, 0);
         }
         // Restores the clip saved before the scrolled content was drawn.
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -1939,7 +1939,7 @@ public class FiefManager {
         // else.
         if (status == 0) {
             BasePaint.setColor(UIHandler.SysFontColor[2]);
-            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(727, "di_基地放弃", (String[][]) null), cx, (ch - BasePaint.getFontHeight()) / 2 + cy, 0);
+            BasePaint.drawString(SentenceExtraction.getSentenceByTitle(727, "di_基地放弃", null), cx, (ch - BasePaint.getFontHeight()) / 2 + cy, 0);
             return;
         }
         short img = (short) UtilAPI.getAsynchronousIcon(Fief.getBuildIcon(BuildTypes[i], levels), 0);
@@ -1955,7 +1955,7 @@ public class FiefManager {
             BasePaint.setColor(UIHandler.SysFontColor[2]);
         }
         BasePaint.drawString(Fief.getBuildName(BuildTypes[i]), cx, cy, 0);
-        String[] szBuildAdd = {SentenceExtraction.getSentenceByTitle(728, "di_铜钱加成", (String[][]) null), SentenceExtraction.getSentenceByTitle(729, "di_人口加成", (String[][]) null), SentenceExtraction.getSentenceByTitle(730, "di_粮食加成", (String[][]) null)};
+        String[] szBuildAdd = {SentenceExtraction.getSentenceByTitle(728, "di_铜钱加成", null), SentenceExtraction.getSentenceByTitle(729, "di_人口加成", null), SentenceExtraction.getSentenceByTitle(730, "di_粮食加成", null)};
         if (status == 1) {
             String ssszLevel;
             if (mainMenuIdx == 1 && FiefManager.buildIdx == i) {
@@ -1963,7 +1963,7 @@ public class FiefManager {
             } else {
                 BasePaint.setColor(UIHandler.SysFontColor[2]);
             }
-            ssszLevel = "(" + levels + SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null) + ")";
+            ssszLevel = "(" + levels + SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + ")";
             BasePaint.drawString(ssszLevel, cx + BasePaint.getStringWidth(Fief.getBuildName(BuildTypes[i])) + 1, cy, 0);
             if (mainMenuIdx == 1 && FiefManager.buildIdx == i) {
                 BasePaint.setColor(15121270);
@@ -1981,14 +1981,14 @@ public class FiefManager {
                     // Only the first tech with status 0 bound to this fief is shown. An empty
                     // result falls back to the idle text.
                     if (Fief.getTechStatus(BuildThingsLevelsTmp) == 0 && Fief.getTechTrainFiefID(BuildThingsLevelsTmp) == fiefId) {
-                        ssszBuild = SentenceExtraction.getSentenceByTitle(731, "di_正在研究", (String[][]) null) + Fief.getTechName(BuildThingsLevelsTmp);
+                        ssszBuild = SentenceExtraction.getSentenceByTitle(731, "di_正在研究", null) + Fief.getTechName(BuildThingsLevelsTmp);
                         break;
                     }
                 }
                 if (!ssszBuild.equals("")) {
                     UtilAPI.drawStringInLine(ssszBuild, cx, cy + onehalf_H, cw - img_w - 10, mainMenuIdx == 1 && FiefManager.buildIdx == i ? 15121270 : UIHandler.SysFontColor[2]);
                 } else {
-                    BasePaint.drawString(SentenceExtraction.getSentenceByTitle(732, "di_空闲中", (String[][]) null), cx, cy + onehalf_H, 0);
+                    BasePaint.drawString(SentenceExtraction.getSentenceByTitle(732, "di_空闲中", null), cx, cy + onehalf_H, 0);
                 }
             } else if (BuildTypes[i] > 3) {
                 if (Fief.getBarrackIds(fiefIdx, i) != null) {
@@ -1996,7 +1996,7 @@ public class FiefManager {
                     String DDSST733 = SentenceExtraction.getSentenceByTitle(733, "re_招募兵中", new String[][]{{"兵种名", "" + Soldier.getName(Fief.getBarrackTrainSoldierType(fiefIdx, i)[0])}});
                     BasePaint.drawString(DDSST733, cx, cy + onehalf_H, 0);
                 } else {
-                    BasePaint.drawString(SentenceExtraction.getSentenceByTitle(732, "di_空闲中", (String[][]) null), cx, cy + onehalf_H, 0);
+                    BasePaint.drawString(SentenceExtraction.getSentenceByTitle(732, "di_空闲中", null), cx, cy + onehalf_H, 0);
                 }
             } else if (BuildTypes[i] == 0) {
                 // szBuildAdd is indexed directly by build type, so its entries must stay in type
@@ -2016,7 +2016,7 @@ public class FiefManager {
             } else {
                 BasePaint.setColor(UIHandler.SysFontColor[2]);
             }
-            String ssszLevelUp = SentenceExtraction.getSentenceByTitle(734, "di_升级中", (String[][]) null);
+            String ssszLevelUp = SentenceExtraction.getSentenceByTitle(734, "di_升级中", null);
             BasePaint.drawString(ssszLevelUp, cx + BasePaint.getStringWidth(Fief.getBuildName(BuildTypes[i])), cy, 0);
 
             // The upgrade time is looked up for the next level (current + 1), because that is the
@@ -2036,7 +2036,7 @@ public class FiefManager {
             } else {
                 BasePaint.setColor(UIHandler.SysFontColor[2]);
             }
-            String ssszLevelUp = SentenceExtraction.getSentenceByTitle(735, "di_拆除中", (String[][]) null);
+            String ssszLevelUp = SentenceExtraction.getSentenceByTitle(735, "di_拆除中", null);
             BasePaint.drawString(ssszLevelUp, cx + BasePaint.getStringWidth(Fief.getBuildName(BuildTypes[i])), cy, 0);
 
             // Demolition takes half the upgrade time of the current level. Example: 600 halves to
@@ -2120,9 +2120,9 @@ public class FiefManager {
         // A negative stock value stands for unlimited stock and shows that text instead of the
         // number.
         if (Stages[0] < 0) {
-            ssszStock = SentenceExtraction.getSentenceByTitle(866, "di_无限量", (String[][]) null);
+            ssszStock = SentenceExtraction.getSentenceByTitle(866, "di_无限量", null);
         }
-        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(867, "di_库存", (String[][]) null) + ssszStock, x + tu_w + 5, y + FONT_H, 0, 8321219);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(867, "di_库存", null) + ssszStock, x + tu_w + 5, y + FONT_H, 0, 8321219);
 
         int itemsH;
         // The header is as tall as the larger of the icon and two text lines, plus a 5 px gap.
@@ -2139,7 +2139,7 @@ public class FiefManager {
         int xx = x;
         BasePaint.setColor(3328089);
         yy += FONT_H;
-        BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(862, "di_道具说明", (String[][]) null) + "\n" + Item.getDec(buyGoodId) + Item.getEffectDec(buyGoodId), xx, yy, xx, dddy, BOX_W - 10 - 10, textH);
+        BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(862, "di_道具说明", null) + "\n" + Item.getDec(buyGoodId) + Item.getEffectDec(buyGoodId), xx, yy, xx, dddy, BOX_W - 10 - 10, textH);
         // The clip is restored before the bottom controls, so they are not cut by the scroll area.
         BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 
@@ -2147,7 +2147,7 @@ public class FiefManager {
         UtilAPI.drawButton(x, y00 - 5, 10, BOX_W - 10, -1, false);
         y00 += 5;
         int xMoneyType = valneRen.game.comUI.CommandList.getGroupCmdPosX("buyadjust", "buyadjust_inputadjust");
-        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(863, "di_购买数", (String[][]) null) + ":", xMoneyType - BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(863, "di_购买数", (String[][]) null) + ":"), y00 + 8, 0, 3381657);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(863, "di_购买数", null) + ":", xMoneyType - BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(863, "di_购买数", null) + ":"), y00 + 8, 0, 3381657);
 
         UtilAPI.drawLoading2(loadingBtn[0], loadingBtn[1] + loadingBtn[3] / 3, loadingBtn[2], percent, 2);
         // The knob is centred on the fill edge. Example: a 200-wide bar at 25 puts its centre 50
@@ -2204,11 +2204,11 @@ public class FiefManager {
         UtilAPI.drawString(Fief.getBuildName(HouseType), x1, y, 0, 16383799);//名称
 
         x1 = x + GAP_X * 2 + BaseRes.getResWidth(img, 0) + BasePaint.getStringWidth(Fief.getBuildName(HouseType));
-        UtilAPI.drawString(Fief.getBuildLevels(fiefIdx, buildIdx) + SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null), x1, y, 0, 16383799);//等级
+        UtilAPI.drawString(Fief.getBuildLevels(fiefIdx, buildIdx) + SentenceExtraction.getSentenceByTitle(1586, "di_级", null), x1, y, 0, 16383799);//等级
 
         //描述
         x1 = x + BaseRes.getResWidth(img, 0) + GAP_X;
-        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2227, "di_描述", (String[][]) null) + SentenceExtraction.getSentenceByTitle(766, "di_造兵工厂", (String[][]) null), x1, y + 27, 0, 8321219);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2227, "di_描述", null) + SentenceExtraction.getSentenceByTitle(766, "di_造兵工厂", null), x1, y + 27, 0, 8321219);
 
         // box with the soldier currently being recruited
         int recruitY = y + ddh;
@@ -2225,12 +2225,12 @@ public class FiefManager {
             // entry. Example: 50 and 20 give "30/50".
             UtilAPI.drawString(Soldier.getName(Type) + ":" + (numIndex - numMax) + "/" + numIndex, x, recruitY + h1, 0, 6280918);
             // Barrack status 3 shows the population-limit text in place of the countdown.
-            UtilAPI.drawString(Fief.getBarrackStatus(fiefIdx, buildIdx)[Recruiting_IDx] == 3 ? SentenceExtraction.getSentenceByTitle(762, "di_提示人口达到", (String[][]) null) : SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", (String[][]) null) + UtilAPI.secondToClockType(Fief.getBarrackTrainSoldierRemainTime(fiefIdx, buildIdx)[Recruiting_IDx] / 1000), x, recruitY + h1 * 2 + FONT_H, 0, 6280918);
+            UtilAPI.drawString(Fief.getBarrackStatus(fiefIdx, buildIdx)[Recruiting_IDx] == 3 ? SentenceExtraction.getSentenceByTitle(762, "di_提示人口达到", null) : SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", null) + UtilAPI.secondToClockType(Fief.getBarrackTrainSoldierRemainTime(fiefIdx, buildIdx)[Recruiting_IDx] / 1000), x, recruitY + h1 * 2 + FONT_H, 0, 6280918);
         }
 
 
         y1 = recruitY + ddh;//排队等待
-        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(763, "di_等待招募", (String[][]) null), x, y1, 0, 16383799);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(763, "di_等待招募", null), x, y1, 0, 16383799);
         int truly_num = 0;
         if (RecruitQueue_State != null) {
             // One entry of the state array is not counted as waiting, and the shown limit is also
@@ -2240,7 +2240,7 @@ public class FiefManager {
                 truly_num = 0;
             }
         }
-        int strWidth = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(763, "di_等待招募", (String[][]) null));
+        int strWidth = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(763, "di_等待招募", null));
         int truly = UtilAPI.drawNum(1, truly_num, -1, x + strWidth, y1 + 3, true);
         int po = UtilAPI.drawSign(11, 1, x + strWidth + truly, y1 + 3);
         UtilAPI.drawNum(1, Fief.getBuildMaxQueueNum(HouseType, Fief.getBuildLevels(fiefIdx, buildIdx)) - 1, -1, x + strWidth + truly + po, y1 + 3, true);
@@ -3348,21 +3348,21 @@ public class FiefManager {
 			// These two hint conditions are repeated for the list box further down; keep both
 			// copies in step.
 			if (Expedition.GarrisonType==1&&Role.getCountryDutytype()==5) {
-				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(829,"di_提示游民查看",(String[][]) null), i + 5, (BOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
+				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(829,"di_提示游民查看",null), i + 5, (BOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
 			}else if (Role.getCountryDutytype()==5&&Expedition.GarrisonType!=1&&!Fief.isCurFiefOwner(fiefId)) {
-				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(829,"di_提示游民查看",(String[][]) null), i + 5, (BOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
+				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(829,"di_提示游民查看",null), i + 5, (BOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
 			}else {
-				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2195,"di_驻防部队",(String[][]) null)+"："+garrisonAmount+"/"+garrisonMax, i + 5, (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
+				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2195,"di_驻防部队",null)+"："+garrisonAmount+"/"+garrisonMax, i + 5, (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
 				// Mercenary count, the hire button and the mercenary row labels appear only when
 				// PageMain status is 12.
 				if (PageMain.getStatus()==12) {
-					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2767,"佣兵数量",(String[][]) null)+CurEmployNum+"/"+TotalEmployNum,contentTabPos[0]+contentTabPos[2]/2-20, (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
+					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2767,"佣兵数量",null)+CurEmployNum+"/"+TotalEmployNum,contentTabPos[0]+contentTabPos[2]/2-20, (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
 				}
 				bShowSoldier=true;
 			}
 			
 			if (bShowSoldier) {
-				String str31=SentenceExtraction.getSentenceByTitle(830,"di_士兵人数",(String[][]) null)+soldierAmount;
+				String str31=SentenceExtraction.getSentenceByTitle(830,"di_士兵人数",null)+soldierAmount;
 				// Right-aligned: the text ends 20 px before the tab's right edge.
 				UtilAPI.drawString(str31,contentTabPos[0]+contentTabPos[2]-20-BasePaint.getStringWidth(str31), (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
 			}
@@ -3397,13 +3397,13 @@ public class FiefManager {
 			
 			if (Expedition.GarrisonType==1&&Role.getCountryDutytype()==5) {
 				UtilAPI.drawBox(5, i, j, BOX_W, BOX2_H);
-				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(829,"di_提示游民查看",(String[][]) null), i + 5, j + 3, 0, 6280918);
+				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(829,"di_提示游民查看",null), i + 5, j + 3, 0, 6280918);
 			}else if (Role.getCountryDutytype()==5&&Expedition.GarrisonType!=1&&!Fief.isCurFiefOwner(fiefId)) {
 				UtilAPI.drawBox(5, i, j, BOX_W, BOX2_H);
-				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(829,"di_提示游民查看",(String[][]) null), i + 5, j + 3, 0, 6280918);
+				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(829,"di_提示游民查看",null), i + 5, j + 3, 0, 6280918);
 			}else if (!Role.getName().equals(valneRen.data.City.getCityOwners(CityManager.cityId)) && ai[Role.getCountryDutytype()] < iOwnFiefPermission&&Expedition.GarrisonType==1&&Role.getCountryDutytype()!=5) {
 				UtilAPI.drawBox(5, i, j, BOX_W, BOX2_H);
-				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(828,"di_提示官职太低",(String[][]) null), i + 5, j + 3, 0, 6280918);
+				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(828,"di_提示官职太低",null), i + 5, j + 3, 0, 6280918);
 			}else {
 				short[] posInfo = ItemList.getPosInfo("garrison");
 				int lastx=posInfo[0],lasty=j,lastweight=posInfo[2],lastheigh=posInfo[3];
@@ -3421,10 +3421,10 @@ public class FiefManager {
 				// garrison generals.
 				if (garrisonGenerals == null) {
 					UtilAPI.drawBox(5, lastx, lasty, lastweight, lastheigh);
-					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(53,"di_联网数据请求",(String[][]) null), lastx + 5, lasty + 5, 0, 8321219);
+					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(53,"di_联网数据请求",null), lastx + 5, lasty + 5, 0, 8321219);
 				} else if (garrisonGenerals.length == 0) {
 					UtilAPI.drawBox(5, lastx, lasty, lastweight, lastheigh);
-					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(831,"di_无驻防将",(String[][]) null), lastx + 5, lasty + 5, 0, 8321219);
+					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(831,"di_无驻防将",null), lastx + 5, lasty + 5, 0, 8321219);
 				} else {
 				UtilAPI.drawBox(5, lastx, lasty, lastweight, lastheigh);
 				// Draws no more rows than both garrisonHead and the list hold. garrisonNames,
@@ -3455,15 +3455,15 @@ public class FiefManager {
 								lastx + 5 + GAP_X*2+ curPicW+BasePaint.getStringWidth(garrisonNames[g]), trimY+(lasty + itemPos-posInfo[4]), 0, bSelect ? 16383799 : UIHandler.SysFontColor[2]);
 						// Centres the line at three quarters of the row height. Example: (90 - 16)
 						// / 2 = 37 for itemGap 60.
-						UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(31,"di_带兵",(String[][]) null)+Soldier.getName(garrisonSoldierTypes[g]) +garrisonAmounts[g],curPicW+ (lastx + 5 +GAP_X), (itemGap*3/2-BasePaint.getFontHeight())/2+(lasty + itemPos-posInfo[4]), 0,bSelect ? 6280918 : UIHandler.SysFontColor[2]);
+						UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(31,"di_带兵",null)+Soldier.getName(garrisonSoldierTypes[g]) +garrisonAmounts[g],curPicW+ (lastx + 5 +GAP_X), (itemGap*3/2-BasePaint.getFontHeight())/2+(lasty + itemPos-posInfo[4]), 0,bSelect ? 6280918 : UIHandler.SysFontColor[2]);
 						String sFiefName="";
 						if (PageMain.getStatus()!=12) {
-							sFiefName=SentenceExtraction.getSentenceByTitle(1969,"di_标题君主",(String[][]) null)+"："+garrisonRoleNames[g];
+							sFiefName=SentenceExtraction.getSentenceByTitle(1969,"di_标题君主",null)+"："+garrisonRoleNames[g];
 						}else {
 							if (garrison_IsEmploy[g]==1) {
-								sFiefName=garrison_NameOri[g]+SentenceExtraction.getSentenceByTitle(2769,"di_的佣兵部队",(String[][]) null);
+								sFiefName=garrison_NameOri[g]+SentenceExtraction.getSentenceByTitle(2769,"di_的佣兵部队",null);
 							}else {
-								sFiefName=SentenceExtraction.getSentenceByTitle(1969,"di_标题君主",(String[][]) null)+"："+garrisonRoleNames[g];
+								sFiefName=SentenceExtraction.getSentenceByTitle(1969,"di_标题君主",null)+"："+garrisonRoleNames[g];
 							}
 						}
 						UtilAPI.drawString(sFiefName,  lastx+contentTabPos[2] /2,lasty+(itemGap/2-BasePaint.getFontHeight())/2 + (itemPos-posInfo[4]),0, bSelect ? 16383799 : UIHandler.SysFontColor[2]);
@@ -3518,7 +3518,7 @@ public class FiefManager {
 		if (soldierNum >= 0 && itm >= 0) {
 			BasePaint.drawString(Army.getSoldierNum(General.getArmys(0, genidx))+"/"+General.getArmyMax(0, genidx)+"("+Soldier.getName(itm)+")", tx + BaseRes.getResWidth(2013, 0)+5,tempy, 0);
 		}else {
-			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(30,"di_未配兵",(String[][]) null), tx + BaseRes.getResWidth(2013, 0) + 5, tempy, 0);
+			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(30,"di_未配兵",null), tx + BaseRes.getResWidth(2013, 0) + 5, tempy, 0);
 		}
 		tempy+=20;
 		BaseRes.drawPng(2007,tx,tempy+3, 0);
@@ -3526,11 +3526,11 @@ public class FiefManager {
 	}
 
 	private static void drawHightMoveCity(int idx, int x,int y,int BoxW, int BoxH) {
-		String[] citytype = { SentenceExtraction.getSentenceByTitle(251,"di_都城",(String[][]) null),
-				SentenceExtraction.getSentenceByTitle(897,"di_州城",(String[][]) null),
-				SentenceExtraction.getSentenceByTitle(898,"di_郡城",(String[][]) null), 
-				SentenceExtraction.getSentenceByTitle(900,"di_县城",(String[][]) null),
-				SentenceExtraction.getSentenceByTitle(899,"di_小城",(String[][]) null)};
+		String[] citytype = { SentenceExtraction.getSentenceByTitle(251,"di_都城",null),
+				SentenceExtraction.getSentenceByTitle(897,"di_州城",null),
+				SentenceExtraction.getSentenceByTitle(898,"di_郡城",null), 
+				SentenceExtraction.getSentenceByTitle(900,"di_县城",null),
+				SentenceExtraction.getSentenceByTitle(899,"di_小城",null)};
 		int jb=0;
 		// The order of citytype must match the index City.getTypeIcon expects. A scale matching
 		// none of the five names falls back to index 0.
@@ -3551,11 +3551,11 @@ public class FiefManager {
 		
 		UtilAPI.drawString(City_Name[idx]+"("+type+" "+City_loc[idx][0]+" , "+City_loc[idx][1]+")", tx, y + 0, 0,
 				16383799);
-		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(194,"di_税率",(String[][]) null)+(int)City_RATE[idx]+"%", tx, y + 18, 0,6280918);
+		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(194,"di_税率",null)+(int)City_RATE[idx]+"%", tx, y + 18, 0,6280918);
 		// Placed right after the tax text, using that text's width plus GAP_X. Only the first
 		// trait is shown.
-		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(193,"di_天赋",(String[][]) null)+valneRen.data.City.getTraitName(CITY_TRAITTYPE[idx][0]), tx+BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(194,"di_税率",(String[][]) null)+(int)City_RATE[idx]+"%")+GAP_X, y + 18, 0,15204202);
-		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1984,"di_标题封地",(String[][]) null)+":"+City_FIEFNUM[idx]+"/"+City_FIFFMAX[idx], tx, y + 36, 0,13421772);
+		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(193,"di_天赋",null)+valneRen.data.City.getTraitName(CITY_TRAITTYPE[idx][0]), tx+BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(194,"di_税率",null)+(int)City_RATE[idx]+"%")+GAP_X, y + 18, 0,15204202);
+		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1984,"di_标题封地",null)+":"+City_FIEFNUM[idx]+"/"+City_FIFFMAX[idx], tx, y + 36, 0,13421772);
 	}
 	static String ChooseCityName = "";
 
@@ -5394,32 +5394,32 @@ public class FiefManager {
       if (result == 0)
       {
          int type = 0;
-         String tip = SentenceExtraction.getSentenceByTitle((short)722, "di_提示粮食增产", (String[][]) null) + "25%";
+         String tip = SentenceExtraction.getSentenceByTitle(722, "di_提示粮食增产", null) + "25%";
          // The prop id selects the tip tier. Ids 103 and 104 give 50% (type 1), 352 gives 100%
          // (type 2), and any other prop keeps 25% (type 0).
          if (PropItemIdS[PropIdx] != 103 && PropItemIdS[PropIdx] != 104)
          {
             if (PropItemIdS[PropIdx] == 352)
             {
-               tip = SentenceExtraction.getSentenceByTitle((short)722, "di_提示粮食增产", (String[][]) null) + "100%";
+               tip = SentenceExtraction.getSentenceByTitle(722, "di_提示粮食增产", null) + "100%";
                type = 2;
             }
          }
          else
          {
-            tip = SentenceExtraction.getSentenceByTitle((short)722, "di_提示粮食增产", (String[][]) null) + "50%";
+            tip = SentenceExtraction.getSentenceByTitle(722, "di_提示粮食增产", null) + "50%";
             type = 1;
          }
 
          // After the else-if block ends, fiefIdx here is the static field for the fief on screen,
          // not the local index read from the packet. The remaining time shown is for that fief,
          // with type picking the boost tier.
-         tip = tip + "\n" + SentenceExtraction.getSentenceByTitle((short)1805, "di_标题剩余时间", (String[][]) null) + ":" + UtilAPI.secondToClockType(Fief.getFoodPlusTime(fiefIdx, type)) + "\n";
+         tip = tip + "\n" + SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", null) + ":" + UtilAPI.secondToClockType(Fief.getFoodPlusTime(fiefIdx, type)) + "\n";
          UtilAPI.initComTip(tip);
       }
       else
       {
-         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle((short)902, "di_提示增产失败", (String[][]) null));
+         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(902, "di_提示增产失败", null));
       }
 
    }
@@ -5466,15 +5466,15 @@ public class FiefManager {
          // other non-zero result shows an empty tip.
          if (result == -1)
          {
-            tip = SentenceExtraction.getSentenceByTitle((short)201, "di_提示铜钱不足", (String[][]) null) + SentenceExtraction.getSentenceByTitle((short)929, "di_提示治疗失败", (String[][]) null);
+            tip = SentenceExtraction.getSentenceByTitle(201, "di_提示铜钱不足", null) + SentenceExtraction.getSentenceByTitle(929, "di_提示治疗失败", null);
          }
          else if (result == -2)
          {
-            tip = SentenceExtraction.getSentenceByTitle((short)929, "di_提示治疗失败", (String[][]) null);
+            tip = SentenceExtraction.getSentenceByTitle(929, "di_提示治疗失败", null);
          }
          else if (result == -3)
          {
-            tip = SentenceExtraction.getSentenceByTitle((short)2098, "di_黄金不足", (String[][]) null) + SentenceExtraction.getSentenceByTitle((short)929, "di_提示治疗失败", (String[][]) null);
+            tip = SentenceExtraction.getSentenceByTitle(2098, "di_黄金不足", null) + SentenceExtraction.getSentenceByTitle(929, "di_提示治疗失败", null);
          }
 
          UtilAPI.initComTip(tip);
@@ -5968,7 +5968,7 @@ public class FiefManager {
       // Free population is the room left under the cap, divided by the population each soldier
       // takes.
       int rp = (int)((Role.getPopulationMax() - Role.getPopulation()) / Soldier.getTrainPopulation(soldierType));
-      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(779, "di_招募数量", (String[][])null) + SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", (String[][])null) + soldierName + " " + soul + "\n" + SentenceExtraction.getSentenceByTitle(781, "di_资源可招", (String[][])null) + " " + rt + "\n" + SentenceExtraction.getSentenceByTitle(782, "di_人口可招", (String[][])null) + " " + rp, SentenceExtraction.getSentenceByTitle(783, "di_招募数", (String[][])null));
+      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(779, "di_招募数量", null) + SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", null) + soldierName + " " + soul + "\n" + SentenceExtraction.getSentenceByTitle(781, "di_资源可招", null) + " " + rt + "\n" + SentenceExtraction.getSentenceByTitle(782, "di_人口可招", null) + " " + rp, SentenceExtraction.getSentenceByTitle(783, "di_招募数", null));
     } else if (type == 2) {
       AdjustMax = Soldier.getCanTrainSoldierAmount(AdjustSoldierType, 1);
       String soldierName = Soldier.getName(AdjustSoldierType);
@@ -5980,16 +5980,16 @@ public class FiefManager {
       int rf = (int)(Role.getFood() / (Soldier.getTrainFood(soldierType) * 2));
       int rt = (rc < rf) ? rc : rf;
       int rp = (int)((Role.getPopulationMax() - Role.getPopulation()) / Soldier.getTrainPopulation(soldierType));
-      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(784, "di_解散数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", (String[][])null) + soldierName + " " + soul + "\n" + SentenceExtraction.getSentenceByTitle(781, "di_资源可招", (String[][])null) + " " + rt + "\n" + SentenceExtraction.getSentenceByTitle(782, "di_人口可招", (String[][])null) + " " + rp, SentenceExtraction.getSentenceByTitle(783, "di_招募数", (String[][])null));
+      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(784, "di_解散数量", null) + "\n" + SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", null) + soldierName + " " + soul + "\n" + SentenceExtraction.getSentenceByTitle(781, "di_资源可招", null) + " " + rt + "\n" + SentenceExtraction.getSentenceByTitle(782, "di_人口可招", null) + " " + rp, SentenceExtraction.getSentenceByTitle(783, "di_招募数", null));
     } else if (type == 1) {
       AdjustMax = Fief.getSoldierNumBySoldierType(fiefIdx, AdjustSoldierType);
       int soul = Fief.getSoldierNumBySoldierType(fiefIdx, soldierType);
       String soldierName = Soldier.getName(soldierType);
-      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(784, "di_解散数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(785, "di_空闲数", (String[][])null) + soldierName + " " + soul, SentenceExtraction.getSentenceByTitle(786, "di_解散数", (String[][])null));
+      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(784, "di_解散数量", null) + "\n" + SentenceExtraction.getSentenceByTitle(785, "di_空闲数", null) + soldierName + " " + soul, SentenceExtraction.getSentenceByTitle(786, "di_解散数", null));
     } else if (type == 3) {
       AdjustMax = Fief.getHurtSoldierNum(fiefIdx, WoundList_Idx);
       String soldierName = Soldier.getName(soldierType);
-      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(787, "di_治愈数量", (String[][])null) + "\n" + SentenceExtraction.getSentenceByTitle(788, "di_当前伤兵", (String[][])null) + ":" + soldierName + " " + AdjustMax, SentenceExtraction.getSentenceByTitle(789, "di_治疗数", (String[][])null));
+      CountryPanel.openAdjustPanel(1L, AdjustMax, SentenceExtraction.getSentenceByTitle(787, "di_治愈数量", null) + "\n" + SentenceExtraction.getSentenceByTitle(788, "di_当前伤兵", null) + ":" + soldierName + " " + AdjustMax, SentenceExtraction.getSentenceByTitle(789, "di_治疗数", null));
     } 
     // AdjustType is stored even for a type outside 0 to 3. In that case AdjustMax keeps its
     // previous value and no adjust dialog is opened.
@@ -6052,7 +6052,7 @@ public class FiefManager {
       int cls = Fief.getTechtechStudyConsume_items(StudeyItem_IDs[StudyItemList_Idx], level);
       // gold upgrade only when the level needs no items
       if (cls < 1)
-        valneRen.game.comUI.Command.newCmd(studyDetailCmd[1], 41, 2875, 2875, SentenceExtraction.getSentenceByTitle(2228, "di_黄金升级", (String[][])null), UtilAPI.getButtonWidth(41)); 
+        valneRen.game.comUI.Command.newCmd(studyDetailCmd[1], 41, 2875, 2875, SentenceExtraction.getSentenceByTitle(2228, "di_黄金升级", null), UtilAPI.getButtonWidth(41)); 
     } 
     valneRen.game.comUI.Command.newCmd(studyDetailCmd[2], 40, 2547, 2547, "", BW);
     if (valneRen.game.comUI.CommandList.newCmdGroup("schoollevel") == 0) {
@@ -6068,11 +6068,11 @@ public class FiefManager {
     InfoPanel.newInfoPanel(infoPanelBuildStudy, StudyDetailPos);
     // str and content are parallel arrays: label i is paired with value i, both five long.
     String[] str = { 
-        SentenceExtraction.getSentenceByTitle(740, "di_需要铜钱", (String[][])null) + ":", 
-        SentenceExtraction.getSentenceByTitle(2442, "di_需要白银", (String[][])null) + ":", 
-        SentenceExtraction.getSentenceByTitle(741, "di_前提建筑", (String[][])null) + ":", 
-        SentenceExtraction.getSentenceByTitle(820, "di_前提科技", (String[][])null), 
-        SentenceExtraction.getSentenceByTitle(778, "di_需要时间", (String[][])null) + ":" };
+        SentenceExtraction.getSentenceByTitle(740, "di_需要铜钱", null) + ":", 
+        SentenceExtraction.getSentenceByTitle(2442, "di_需要白银", null) + ":", 
+        SentenceExtraction.getSentenceByTitle(741, "di_前提建筑", null) + ":", 
+        SentenceExtraction.getSentenceByTitle(820, "di_前提科技", null), 
+        SentenceExtraction.getSentenceByTitle(778, "di_需要时间", null) + ":" };
     String[] content = { 
         "" + Fief.getTechtechStudyConsume_coins(StudeyItem_IDs[StudyItemList_Idx], level), 
         "" + Fief.getTechtechStudyConsume_foods(StudeyItem_IDs[StudyItemList_Idx], level), 
@@ -6082,14 +6082,14 @@ public class FiefManager {
     String tipstr = "";
     for (int l = 0; l < str.length; l++)
       tipstr = tipstr + str[l] + content[l] + "\n"; 
-    tipstr = tipstr + SentenceExtraction.getSentenceByTitle(809, "di_提示如果铜钱", (String[][])null);
+    tipstr = tipstr + SentenceExtraction.getSentenceByTitle(809, "di_提示如果铜钱", null);
     int TechEff = Fief.getTechEffect(StudeyItem_IDs[StudyItemList_Idx]);
     // total content height of the info panel
     int minLH = 0 + BaseRes.getResHeight(957, 0);
     int o = 0;
     // At level 1 there is no current effect yet, so the placeholder text is measured instead.
     if (level <= 1) {
-      o += minLH + UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][])null), BOX_W - 20);
+      o += minLH + UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null), BOX_W - 20);
     } else if (level > 1) {
       String curEff = Fief.getTechName(StudeyItem_IDs[StudyItemList_Idx]) + SentenceExtraction.getSentenceByTitle(32, "res_将领等级", new String[][] { { "等级", "" + (level - 1) } }) + ":";
       curEff = curEff + Fief.getTechEffDec(TechEff, Fief.getTechtechEffValue(StudeyItem_IDs[StudyItemList_Idx], level - 1));
@@ -6117,11 +6117,11 @@ public class FiefManager {
           o += UtilAPI.getStringInRectHeight(str[m] + content[m], BOX_W - 20);
         } 
       } 
-      o += UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(809, "di_提示如果铜钱", (String[][])null), BOX_W - 20);
+      o += UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(809, "di_提示如果铜钱", null), BOX_W - 20);
     } else {
-      o += UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(2447, "di_已满级", (String[][])null), BOX_W - 20);
+      o += UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(2447, "di_已满级", null), BOX_W - 20);
       o += BaseRes.getResHeight(958, 0) + 3;
-      o += UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(2447, "di_已满级", (String[][])null), BOX_W - 20);
+      o += UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(2447, "di_已满级", null), BOX_W - 20);
     } 
     InfoPanel.setSize(infoPanelBuildStudy, StudyDetailPos[2], o + UIHandler.FontH);
     StudyDetailMainIdx = 0;
@@ -6156,7 +6156,7 @@ public class FiefManager {
     // The goods request and connecting tip are started before the adjust dialog is set up for
     // buyGoodId.
     reqItemMallGoods(buyGoodId);
-    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(861, "di_联网商品列表", (String[][])null));
+    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(861, "di_联网商品列表", null));
     initBuyAdjust();
   }
 
@@ -6172,7 +6172,7 @@ public class FiefManager {
 		// lines, whichever is taller, plus three lines and 5. Example: FONT_H 20 and a 30 px icon
 		// give text + 40 + 65.
 		int  maxH = UtilAPI.getStringInRectHeight(
-				SentenceExtraction.getSentenceByTitle(862, "di_道具说明", (String[][])null)+
+				SentenceExtraction.getSentenceByTitle(862, "di_道具说明", null)+
 				"\n"+Item.getDec(buyGoodId)
 				+Item.getEffectDec(buyGoodId)
 				, BOX_W - 20)
@@ -6185,11 +6185,11 @@ public class FiefManager {
 		// measured up from the bottom of the first box.
 		BOX2_H = h + 25 + 10;
 		int y = UIHandler.NewSUIMainBakPos[4] + 5 + BOX1_H - BOX2_H;
-		int nw = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(863, "di_购买数", (String[][])null));
+		int nw = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(863, "di_购买数", null));
 		final int buy_w = UtilAPI.getButtonWidth(40);
 		valneRen.game.comUI.CommandList.destroy("buyadjust", true);
 		valneRen.game.comUI.Command.newCmd(ss[0], 11, -1, -1, "", BOX_W / 2);// 购买数说明
-		valneRen.game.comUI.Command.newCmd(ss[1], 40, 2560, 2560, SentenceExtraction.getSentenceByTitle(2232, "di_购买", (String[][])null), buy_w);
+		valneRen.game.comUI.Command.newCmd(ss[1], 40, 2560, 2560, SentenceExtraction.getSentenceByTitle(2232, "di_购买", null), buy_w);
 		valneRen.game.comUI.Command.newCmd(ss[2], 40, 2557, 2557, "", buy_w);
 		valneRen.game.comUI.Command.newCmd(ss[3], 40, 2547, 2547, "", buy_w);
 		// Button positions are only added when newCmdGroup returns 0. Otherwise the group keeps
@@ -6520,7 +6520,7 @@ public class FiefManager {
 		{
 			UtilAPI.initComConnectTip(
 					SentenceExtraction.getSentenceByTitle(850,
-							"di_联网城池列表", (String[][]) null));
+							"di_联网城池列表", null));
 			FiefManager.fiefMoveAbleCitys(1);
 			FiefManager.isPage = true;
 		}
@@ -6876,25 +6876,25 @@ public class FiefManager {
     // other type is a send prompt.
     if (ExpelType == 2)
     {
-      String s = SentenceExtraction.getSentenceByTitle(832, "di_提示召回将领", (String[][])null);
+      String s = SentenceExtraction.getSentenceByTitle(832, "di_提示召回将领", null);
       UtilAPI.initComBigTip(s, 0);
     }
     else if (ExpelType == 0)
     {
-      String s = SentenceExtraction.getSentenceByTitle(833, "re_提示是否操作", new String[][] { { "类型", "" + SentenceExtraction.getSentenceByTitle(2149, "di_驱逐", (String[][])null) }, { "目标封地名", "" + sendFiefName } });
+      String s = SentenceExtraction.getSentenceByTitle(833, "re_提示是否操作", new String[][] { { "类型", "" + SentenceExtraction.getSentenceByTitle(2149, "di_驱逐", null) }, { "目标封地名", "" + sendFiefName } });
       UtilAPI.initComBigTip(s, 0);
     }
     else
     {
-      SentenceExtraction.getSentenceByTitle(2214, "di_派遣", (String[][])null);
-      String s = SentenceExtraction.getSentenceByTitle(46, "di_提示确定派遣", (String[][])null) + sendFiefName;
+      SentenceExtraction.getSentenceByTitle(2214, "di_派遣", null);
+      String s = SentenceExtraction.getSentenceByTitle(46, "di_提示确定派遣", null) + sendFiefName;
       UtilAPI.initComBigTip(s, 0);
     }
   }
   
   static void initGarrisonGarrison()
   {
-    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(834, "di_是否驻防", (String[][])null), 0);
+    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(834, "di_是否驻防", null), 0);
   }
   
   static void initGarrisonPopup(long id, long kingId, int upstatus)
@@ -7636,12 +7636,12 @@ public class FiefManager {
 		Command.newCmd(
 				healSoldier_command[0], 41, 2901,
 				2901,
-				SentenceExtraction.getSentenceByTitle(2230, "di_\u94DC\u94B1\u6CBB\u7597", (String[][])null),
+				SentenceExtraction.getSentenceByTitle(2230, "di_\u94DC\u94B1\u6CBB\u7597", null),
 				w2);
 		Command.newCmd(
 				healSoldier_command[1], 41, 2876,
 				2876,
-				SentenceExtraction.getSentenceByTitle(2231, "di_\u9EC4\u91D1\u6CBB\u7597", (String[][])null),
+				SentenceExtraction.getSentenceByTitle(2231, "di_\u9EC4\u91D1\u6CBB\u7597", null),
 				w2);
 		Command.newCmd(
 				healSoldier_command[2], 40, 2547,
@@ -7751,9 +7751,9 @@ public class FiefManager {
 					msg);
 		UtilAPI.setIsTip(false);
 		if (result != 0)
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(702, "di_\u63d0\u793a\u653e\u5f03\u5931\u8d25", (String[][])null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(702, "di_\u63d0\u793a\u653e\u5f03\u5931\u8d25", null));
 		else {
-			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(938, "di_\u63d0\u793a\u653e\u5f03\u6210\u529f", (String[][])null));
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(938, "di_\u63d0\u793a\u653e\u5f03\u6210\u529f", null));
 		}
 		status = 0;
 		GeneralManage.initGeneralTab((byte) 0);
@@ -7790,19 +7790,19 @@ public class FiefManager {
 		// sentence for the code, and any code not listed falls back to the generic failure
 		// sentence.
 		if (result.equals("")) {
-			result = (result_type == -1 ? SentenceExtraction.getSentenceByTitle(930, "di_\u63d0\u793a\u4fd8\u864f\u4e0d\u5728", (String[][])null)
-					: result_type == -2 ? SentenceExtraction.getSentenceByTitle(1349, "di_\u63d0\u793a\u6b66\u5c06\u4e0a\u9650", (String[][])null)
-							: result_type == -3 ? SentenceExtraction.getSentenceByTitle(2275, "di_\u63d0\u793a\u529d\u964d\u9891\u7387\u8FC7\u5FEB", (String[][])null)
-									: result_type == -4 ? SentenceExtraction.getSentenceByTitle(2276, "di_\u63d0\u793a\u8425\u6551\u9891\u7387\u8FC7\u5FEB", (String[][])null)
-											: result_type == -5 ? SentenceExtraction.getSentenceByTitle(201, "di_\u63d0\u793a\u94dc\u94b1\u4e0d\u8db3", (String[][])null)
-													: result_type == -6 ? SentenceExtraction.getSentenceByTitle(2098, "di_\u9ec4\u91d1\u4e0d\u8db3", (String[][])null)
-															: result_type == -7 ? SentenceExtraction.getSentenceByTitle(2277, "di_\u63d0\u793a\u529d\u964d\u5931\u8d25\u5c06\u9886\u6ca1\u9003", (String[][])null)
-																	: result_type == -8 ? SentenceExtraction.getSentenceByTitle(2278, "di_\u63d0\u793a\u529d\u964d\u5931\u8d25\u5c06\u9886\u9003\u8dd1", (String[][])null)
-																			: result_type == -9 ? SentenceExtraction.getSentenceByTitle(2279, "di_\u63d0\u793a\u8425\u6551\u5931\u8d25\u6ca1\u6709\u7a81\u56f4", (String[][])null)
-																					: result_type == -10 ? SentenceExtraction.getSentenceByTitle(2280, "di_\u63d0\u793a\u8425\u6551\u5931\u8d25\u7a81\u56f4\u5931\u8d25", (String[][])null)
-																							: result_type == -11 ? SentenceExtraction.getSentenceByTitle(2281, "di_\u63d0\u793a\u529d\u964d\u8d85\u65f6", (String[][])null)																								
-																									: result_type == -20 ? SentenceExtraction.getSentenceByTitle(935, "di_\u63d0\u793a\u5df2\u88ab\u529d\u964d", (String[][])null)
-																											: SentenceExtraction.getSentenceByTitle(2282, "di_\u63d0\u793a\u529d\u964d\u5931\u8d25", (String[][])null));
+			result = (result_type == -1 ? SentenceExtraction.getSentenceByTitle(930, "di_\u63d0\u793a\u4fd8\u864f\u4e0d\u5728", null)
+					: result_type == -2 ? SentenceExtraction.getSentenceByTitle(1349, "di_\u63d0\u793a\u6b66\u5c06\u4e0a\u9650", null)
+							: result_type == -3 ? SentenceExtraction.getSentenceByTitle(2275, "di_\u63d0\u793a\u529d\u964d\u9891\u7387\u8FC7\u5FEB", null)
+									: result_type == -4 ? SentenceExtraction.getSentenceByTitle(2276, "di_\u63d0\u793a\u8425\u6551\u9891\u7387\u8FC7\u5FEB", null)
+											: result_type == -5 ? SentenceExtraction.getSentenceByTitle(201, "di_\u63d0\u793a\u94dc\u94b1\u4e0d\u8db3", null)
+													: result_type == -6 ? SentenceExtraction.getSentenceByTitle(2098, "di_\u9ec4\u91d1\u4e0d\u8db3", null)
+															: result_type == -7 ? SentenceExtraction.getSentenceByTitle(2277, "di_\u63d0\u793a\u529d\u964d\u5931\u8d25\u5c06\u9886\u6ca1\u9003", null)
+																	: result_type == -8 ? SentenceExtraction.getSentenceByTitle(2278, "di_\u63d0\u793a\u529d\u964d\u5931\u8d25\u5c06\u9886\u9003\u8dd1", null)
+																			: result_type == -9 ? SentenceExtraction.getSentenceByTitle(2279, "di_\u63d0\u793a\u8425\u6551\u5931\u8d25\u6ca1\u6709\u7a81\u56f4", null)
+																					: result_type == -10 ? SentenceExtraction.getSentenceByTitle(2280, "di_\u63d0\u793a\u8425\u6551\u5931\u8d25\u7a81\u56f4\u5931\u8d25", null)
+																							: result_type == -11 ? SentenceExtraction.getSentenceByTitle(2281, "di_\u63d0\u793a\u529d\u964d\u8d85\u65f6", null)																								
+																									: result_type == -20 ? SentenceExtraction.getSentenceByTitle(935, "di_\u63d0\u793a\u5df2\u88ab\u529d\u964d", null)
+																											: SentenceExtraction.getSentenceByTitle(2282, "di_\u63d0\u793a\u529d\u964d\u5931\u8d25", null));
 		}
 		if (result_type != 1)
 			UtilAPI.initColorArrayFontTip(result, 1);
@@ -7819,8 +7819,8 @@ public class FiefManager {
 		}
 		UtilAPI.setIsTip(false);
 		UtilAPI.initColorArrayFontTip(
-				result_type != 0 ? SentenceExtraction.getSentenceByTitle(933, "di_\u63D0\u793A\u91CA\u653E\u5931\u8D25", (String[][])null)
-						: SentenceExtraction.getSentenceByTitle(934, "di_\u63D0\u793A\u91CA\u653E\u6210\u529F", (String[][])null),
+				result_type != 0 ? SentenceExtraction.getSentenceByTitle(933, "di_\u63D0\u793A\u91CA\u653E\u5931\u8D25", null)
+						: SentenceExtraction.getSentenceByTitle(934, "di_\u63D0\u793A\u91CA\u653E\u6210\u529F", null),
 				1);
 		UtilAPI.setIsTip(false);
 		status = 0;
@@ -7847,20 +7847,20 @@ public class FiefManager {
 				UtilAPI
 						.initColorArrayFontTip(
 								SentenceExtraction.getSentenceByTitle(935, "di_\u63d0\u793a\u5df2\u88ab\u529d\u964d",
-										(String[][])null),
+										null),
 								1);
 			} else if (result != 1) {
 				// result 1 shows no tip
 				UtilAPI.initColorArrayFontTip(
 						SentenceExtraction.getSentenceByTitle(937, "di_\u63D0\u793A\u8425\u6551\u5931\u8D25",
-								(String[][])null),
+								null),
 						1);
 			}
 		} else {
 			get = true;
 			UtilAPI.initColorArrayFontTip(
 					SentenceExtraction.getSentenceByTitle(936, "di_\u63D0\u793A\u8425\u6551\u6210\u529F",
-							(String[][])null),
+							null),
 					1);
 		}
 
@@ -7908,11 +7908,11 @@ public class FiefManager {
 		PacketBuffer.addSendPacket((short) 25170, data);
 		
 		if(emType == EM_TYPE_REFRESH)
-			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2633, "di_\u5237\u65B0\u4F63\u5175\u90E8\u961F", (String[][])null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2633, "di_\u5237\u65B0\u4F63\u5175\u90E8\u961F", null));
 		else if(emType == EM_TYPE_HIRE)
-			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2634, "di_\u96C7\u4F63\u4F63\u5175\u90E8\u961F", (String[][])null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2634, "di_\u96C7\u4F63\u4F63\u5175\u90E8\u961F", null));
 		else if(emType == EM_TYPE_FIRE)
-			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2635, "di_\u89E3\u96C7\u4F63\u5175\u90E8\u961F", (String[][])null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2635, "di_\u89E3\u96C7\u4F63\u5175\u90E8\u961F", null));
 		
 		return;
 	}
@@ -7927,7 +7927,7 @@ public class FiefManager {
 		BaseIO.closeDos("reqEmplyInfo");
 		PacketBuffer.addSendPacket((short) 25168, data);
 
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7F51\u6570\u636E\u8BF7\u6C42", (String[][])null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7F51\u6570\u636E\u8BF7\u6C42", null));
 		return;
 	}
 
@@ -9522,7 +9522,7 @@ public class FiefManager {
 					if (buyValue < 1)
 						adjustValue = 1;
 					else if (buyValue > 100)
-						adjustValue = (int) 100;
+						adjustValue = 100;
 					else
 						adjustValue = (int) buyValue;
 					
@@ -9584,7 +9584,7 @@ public class FiefManager {
 					byte selectNum = valneRen.game.comUI.CommandList.getSelectIdx("buyadjust");
 					if (selectNum == 0) {
 						UIHandler.isDrawAlph = true;
-						BaseInput.showText("buyadjust", SentenceExtraction.getSentenceByTitle(865, "di_\u6807\u9898\u8d2d\u4e70\u6570\u91cf", (String[][]) null), adjustValue + "", 0, 0, 10, 1, false);
+						BaseInput.showText("buyadjust", SentenceExtraction.getSentenceByTitle(865, "di_\u6807\u9898\u8d2d\u4e70\u6570\u91cf", null), adjustValue + "", 0, 0, 10, 1, false);
 					} else if (selectNum == 1) {
 						// From the next frame on, this method runs runBuyType until that returns
 						// 0, which resets this flag, or 1.
@@ -9621,7 +9621,7 @@ public class FiefManager {
 			if (state == 0) {
 				setBuyMallReturn(0);
 				valneRen.gameHD.MallNew.reqBuyGood(GoodIds[0], adjustValue, buyType);
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(874, "di_\u8054\u7f51\u8d2d\u4e70\u9053\u5177", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(874, "di_\u8054\u7f51\u8d2d\u4e70\u9053\u5177", null));
 				return 1;
 			} else if (state == 1)
 				return 0;
@@ -9643,7 +9643,7 @@ public class FiefManager {
 				// back to the amount screen.
 				if (Player.getGold() < adjustValue * PriceGolds[0]) {
 					isChoiceBuy = false;
-					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(215, "di_\u63d0\u793a\u6ca1\u6709\u9ec4\u91d1", (String[][]) null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(215, "di_\u63d0\u793a\u6ca1\u6709\u9ec4\u91d1", null), 1);
 					return 0;
 				}
 				isBuyUse = true;
@@ -9652,7 +9652,7 @@ public class FiefManager {
 			} else if (rString.equals("buytype_silver")) {
 				if (Player.getSilver() < adjustValue * PriceSilvers[0]) {
 					isChoiceBuy = false;
-					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(876, "di_\u63d0\u793a\u767d\u94f6\u4e0d\u8db3", (String[][]) null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(876, "di_\u63d0\u793a\u767d\u94f6\u4e0d\u8db3", null), 1);
 					return 0;
 				}
 				isBuyUse = true;
@@ -9778,7 +9778,7 @@ public class FiefManager {
 
 		if (campState == 2 || isAction) {
 			if (recruiting_maindix == 0) {
-				initMilitaryCancel(SentenceExtraction.getSentenceByTitle(758, "di_\u63d0\u793a\u7b49\u5f85\u62db\u52df", (String[][]) null), 1);
+				initMilitaryCancel(SentenceExtraction.getSentenceByTitle(758, "di_\u63d0\u793a\u7b49\u5f85\u62db\u52df", null), 1);
 				MiliStatus = 8;
 			} else if (recruiting_maindix == 1) {
 				byte selectIndex = valneRen.game.comUI.CommandList.getSelectIdx("recruiting");
@@ -9786,7 +9786,7 @@ public class FiefManager {
 					// The status is read again here. A value of 3 at the recruiting entry shows a
 					// tip instead of opening the prop chooser.
 					if (Recruiting_IDx >= 0 && Fief.getBarrackStatus(fiefIdx, buildIdx)[Recruiting_IDx] == 3)
-						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(759, "di_\u63d0\u793a\u4eba\u53e3\u5df2\u6ee1", (String[][]) null), 1);
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(759, "di_\u63d0\u793a\u4eba\u53e3\u5df2\u6ee1", null), 1);
 					else if (Recruiting_IDx >= 0) {
 						initProp(6, 4672);
 						MiliStatus = 4;
@@ -9795,13 +9795,13 @@ public class FiefManager {
 						// left.
 						buildSpeedUpTimeType = 2L;
 					} else
-						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(760, "di_\u63d0\u793a\u6b63\u62db\u5175\u79cd", (String[][]) null), 1);
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(760, "di_\u63d0\u793a\u6b63\u62db\u5175\u79cd", null), 1);
 				} else if (selectIndex == 1) {
 					if (Recruiting_IDx >= 0) {
-						initMilitaryCancel(SentenceExtraction.getSentenceByTitle(761, "di_\u63d0\u793a\u53d6\u6d88\u62db\u52df", (String[][]) null), 0);
+						initMilitaryCancel(SentenceExtraction.getSentenceByTitle(761, "di_\u63d0\u793a\u53d6\u6d88\u62db\u52df", null), 0);
 						MiliStatus = 8;
 					} else
-						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(760, "di_\u63d0\u793a\u6b63\u62db\u5175\u79cd", (String[][]) null), 1);
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(760, "di_\u63d0\u793a\u6b63\u62db\u5175\u79cd", null), 1);
 				} else if (selectIndex == 2) {
 					initMilitaryKind();
 					MiliStatus = 0;
@@ -9886,7 +9886,7 @@ public class FiefManager {
 			if (Study_MainIdx == 2) {
 				// While a research is running, choosing a list entry only shows a tip.
 				if (studyTachId >= 0) {
-					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(801, "di_\u63d0\u793a\u540c\u65f6\u79d1\u6280", (String[][]) null), 1);
+					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(801, "di_\u63d0\u793a\u540c\u65f6\u79d1\u6280", null), 1);
 				} else {
 					int curTechLevel = Fief.getTechLevel(StudeyItem_IDs[StudyItemList_Idx]);
 					int maxTechLevel = Fief.getTechLevelMax(StudeyItem_IDs[StudyItemList_Idx]);
@@ -9909,7 +9909,7 @@ public class FiefManager {
 				} else {
 					int buildMaxLevel = Fief.getBuildLvMax(fiefId, Fief.getBuildType(fiefIdx, buildIdx));
 					if (buildMaxLevel == Fief.getBuildLevels(fiefIdx, buildIdx)) {
-						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(812, "di_\u63d0\u793a\u5efa\u7b51\u6ee1\u7ea7", (String[][]) null), 1);
+						UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(812, "di_\u63d0\u793a\u5efa\u7b51\u6ee1\u7ea7", null), 1);
 						return -1;
 					}
 					SchoolStatus = 1;
@@ -9919,7 +9919,7 @@ public class FiefManager {
 				// With research running, this button asks to cancel it. Otherwise it opens
 				// building removal.
 				if (studyTachId >= 0) {
-					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(803, "di_\u63d0\u793a\u53d6\u6d88\u79d1\u6280", (String[][]) null),  0);
+					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(803, "di_\u63d0\u793a\u53d6\u6d88\u79d1\u6280", null),  0);
 					SchoolStatus = 6;
 				} else {
 					SchoolStatus = 2;
@@ -10645,7 +10645,7 @@ public class FiefManager {
         // keeps it running.
         int temp = UtilAPI.runComTip();
         if (temp == 0) { //连网操作
-            UtilAPI.initComConnectTip(ExpelType == 0 ? SentenceExtraction.getSentenceByTitle(2149, "di_驱逐", (String[][]) null) : SentenceExtraction.getSentenceByTitle(2214, "di_派遣", (String[][]) null));
+            UtilAPI.initComConnectTip(ExpelType == 0 ? SentenceExtraction.getSentenceByTitle(2149, "di_驱逐", null) : SentenceExtraction.getSentenceByTitle(2214, "di_派遣", null));
             // ExpelType 0 expels, 1 sends the general to sendFiefID, and any other value forces a
             // recall.
             if (ExpelType == 0) {
@@ -10669,7 +10669,7 @@ public class FiefManager {
     static int runGarrisonGarrison() {
         int temp = UtilAPI.runComTip();
         if (temp == 0) { //连网操作
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(835, "di_联网驻防此将", (String[][]) null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(835, "di_联网驻防此将", null));
             long[] generals = new long[]{GeneralManage.General_IDs[ItemListIDx]};
             // GarrisonType 0 targets the fief, and any other value targets the city.
             if (Expedition.GarrisonType == 0) {
@@ -10712,7 +10712,7 @@ public class FiefManager {
                     UtilAPI.initColorArrayFontTip("不存在玩家", 1);
                 } else {
                     FriendManage.reqRoleInfo(GarrisonKingid, null);
-                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(158, "di_提示玩家信息", (String[][]) null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(158, "di_提示玩家信息", null));
 
                     GarrisonStatus = 8;
                     FriendManage.initKing(0);
@@ -10927,7 +10927,7 @@ public class FiefManager {
             if (BaseExt.getCurPatForm() == 3) {
                ItemList_MainIDx = 5;
                ChooseCityName = BaseInput.getText(inputCityName, ChooseCityName);
-               BaseInput.showText(1, inputCityName, SentenceExtraction.getSentenceByTitle(892, "di_\u6807\u9898\u8f93\u5165\u57ce\u6c60", (String[][])null), ChooseCityName, 0, 1, 10, 0, true);
+               BaseInput.showText(1, inputCityName, SentenceExtraction.getSentenceByTitle(892, "di_\u6807\u9898\u8f93\u5165\u57ce\u6c60", null), ChooseCityName, 0, 1, 10, 0, true);
             }
 
             // On the name row, key 1 on command 0 is swallowed, and key 2 on command 1 moves focus
@@ -10974,14 +10974,14 @@ public class FiefManager {
             if (ItemList_MainIDx == 5) {
                if (valneRen.game.comUI.CommandList.getSelectIdx("itemlist") == 0) {
                   if (BaseExt.getCurPatForm() != 3) {
-                     BaseInput.showText(inputCityName, SentenceExtraction.getSentenceByTitle(892, "di_\u6807\u9898\u8f93\u5165\u57ce\u6c60", (String[][])null), ChooseCityName, 0, 1, 10, 0, true);
+                     BaseInput.showText(inputCityName, SentenceExtraction.getSentenceByTitle(892, "di_\u6807\u9898\u8f93\u5165\u57ce\u6c60", null), ChooseCityName, 0, 1, 10, 0, true);
                   }
                } else if (valneRen.game.comUI.CommandList.getSelectIdx("itemlist") == 1) {
                   // The name must have 1 to 10 characters before the confirm tip appears.
                   if (ChooseCityName.length() == 0) {
-                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(894, "di_\u63d0\u793a\u57ce\u6c60\u540d\u79f0", (String[][])null));
+                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(894, "di_\u63d0\u793a\u57ce\u6c60\u540d\u79f0", null));
                   } else if (ChooseCityName.length() > 10) {
-                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(895, "di_\u63d0\u793a\u975e\u6cd5\u8f93\u5165", (String[][])null));
+                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(895, "di_\u63d0\u793a\u975e\u6cd5\u8f93\u5165", null));
                   } else {
                      // InfoStatus becomes 7 here while this method still returns -1, so runInfo
                      // leaves the state alone and the confirm tip runs from the next call.
@@ -11022,7 +11022,7 @@ public class FiefManager {
                   isCompage = true;
                } else if (ItemList_MainIDx == 3) {
                   // The page entered here is read back by the compage check above on a later call.
-                  BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][])null), "" + curPage, 0, 1, 5, 1, false);
+                  BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "" + curPage, 0, 1, 5, 1, false);
                   return -1;
                }
             }
@@ -11032,7 +11032,7 @@ public class FiefManager {
 
          // A request goes out only when the page changed, either by a step or by a typed number.
          if (isCompage) {
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(851, "di_\u8054\u7f51\u8fc1\u5c01\u57ce\u6c60", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(851, "di_\u8054\u7f51\u8fc1\u5c01\u57ce\u6c60", null));
             fiefMoveAbleCitys(page);
          }
 
@@ -11164,7 +11164,7 @@ public class FiefManager {
                   InfoStatus = 8;
                   initHightMoveFief();
                } else if (PropItemIdS[PropIdx] == 6) {
-                  UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(713, "di_\u8054\u7f51\u5c01\u5730\u8fc1\u5c01", (String[][])null));
+                  UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(713, "di_\u8054\u7f51\u5c01\u5730\u8fc1\u5c01", null));
                   // This move has no target city: id -1 and a null name.
                   fiefMove(fiefId, PropItemIdS[PropIdx], 0, -1L, null);
                }
@@ -11210,7 +11210,7 @@ public class FiefManager {
       } else if (InfoStatus == 7) {
          int btn = UtilAPI.runComTip();
          if (btn == 0) {
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(713, "di_\u8054\u7f51\u5c01\u5730\u8fc1\u5c01", (String[][])null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(713, "di_\u8054\u7f51\u5c01\u5730\u8fc1\u5c01", null));
             // The target comes from the focus left by runHightMoveFief. A listed city (focus 0) is
             // sent by id and name; a typed name (focus 5) is sent with id -1.
             if (ItemList_MainIDx == 0) {
@@ -11245,7 +11245,7 @@ public class FiefManager {
       int btn = UtilAPI.runComTip();
       if (btn == 0) {
          fiefRemove(fiefId);
-         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(726, "di_\u8054\u7f51\u653e\u5f03\u5c01\u5730", (String[][])null));
+         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(726, "di_\u8054\u7f51\u653e\u5f03\u5c01\u5730", null));
          status = 0;
       } else if (btn == 1) {
          status = 0;
@@ -11277,7 +11277,7 @@ public class FiefManager {
          // newName each time.
          if (BaseExt.getCurPatForm() == 3) {
             newName = BaseInput.getText("changename", newName);
-            BaseInput.showText(1, "changename", SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", (String[][])null), newName, 0, 3, 10, 0, false);
+            BaseInput.showText(1, "changename", SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null), newName, 0, 3, 10, 0, false);
          }
 
          // runActionList adds 100 when a button is activated, so 101 means index 1 was activated.
@@ -11285,7 +11285,7 @@ public class FiefManager {
          if (ChangeNameIdx >= 100) {
             ChangeNameIdx -= 100;
             if (ChangeNameIdx == 0 && ChangeNamePropNum > 0) {
-               BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, "changename", SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", (String[][])null), newName, 0, 3, 10, 0, false);
+               BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, "changename", SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null), newName, 0, 3, 10, 0, false);
             } else if (ChangeNameIdx == 1) {
                // Without rename props, confirm opens the prop screen with type 4623. A prop chosen
                // there brings runInfo back to this rename screen.
@@ -11293,15 +11293,15 @@ public class FiefManager {
                   if (newName != null && !newName.equals("")) {
                      // Accepted names are 3 to 10 characters.
                      if (newName.length() < 3) {
-                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(716, "di_\u63d0\u793a\u540d\u5b57\u6700\u5c0f", (String[][])null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(716, "di_\u63d0\u793a\u540d\u5b57\u6700\u5c0f", null), 1);
                      } else if (newName.length() > 10) {
-                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(717, "di_\u63d0\u793a\u540d\u5b57\u6700\u5927", (String[][])null), 1);
+                        UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(717, "di_\u63d0\u793a\u540d\u5b57\u6700\u5927", null), 1);
                      } else {
                         fiefReName(fiefId, newName);
-                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(718, "di_\u63d0\u793a\u5c01\u5730\u6539\u540d", (String[][])null));
+                        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(718, "di_\u63d0\u793a\u5c01\u5730\u6539\u540d", null));
                      }
                   } else {
-                     UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(715, "di_\u63d0\u793a\u540d\u5b57\u4e0d\u4e3a\u7a7a", (String[][])null), 1);
+                     UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(715, "di_\u63d0\u793a\u540d\u5b57\u4e0d\u4e3a\u7a7a", null), 1);
                   }
                } else {
                   initProp(11, 4623);
@@ -11553,7 +11553,7 @@ public class FiefManager {
                     // scene.
                     if (Properties.getMacrosResNum() == 3) {
                         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(704,
-                                "di_\u63d0\u793a\u573a\u666f\u4f53\u9a8c", (String[][]) null));
+                                "di_\u63d0\u793a\u573a\u666f\u4f53\u9a8c", null));
                     } else {
                         SceneLoading.setFiefId(fiefId);
                         SceneLoading.init(0);
@@ -11575,7 +11575,7 @@ public class FiefManager {
                             || UIHandler.DrenationInfo[3] == null) {
                         // 联网请求
                         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53,
-                                "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null));
+                                "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
                         UIHandler.reqDrenationInfo((byte) 3);
                     } else {
                         status = 10;
@@ -11664,7 +11664,7 @@ public class FiefManager {
                 soldierRecruit(FiefManager.fiefId, averValue, AdjustSoldierType, AdjustNum,
                         (AdjustType != 0) ? 1 : 0);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(757,
-                        "di_\u8054\u7f51\u6b63\u5728\u62db\u52df", (String[][]) null));
+                        "di_\u8054\u7f51\u6b63\u5728\u62db\u52df", null));
 
                 initCheckMilitary();
                 MiliStatus = 5;
@@ -11685,7 +11685,7 @@ public class FiefManager {
                     if (Recruiting_IDx <= Fief.getBarrackIds(fiefIdx, buildIdx).length - 1) {
                         // 联网取消招兵
                         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(764,
-                                "di_\u8054\u7f51\u53d6\u6d88\u62db\u52df", (String[][]) null));
+                                "di_\u8054\u7f51\u53d6\u6d88\u62db\u52df", null));
                         soldierRecruitCancle(fiefId, Fief.getBuildId(fiefIdx, buildIdx),
                                 Fief.getBarrackIds(fiefIdx, buildIdx)[Recruiting_IDx]);
                     }
@@ -11708,12 +11708,12 @@ public class FiefManager {
                 // 取消指定队列
                 if (cancelIdx >= 0 && Fief.getBarrackIds(fiefIdx, buildIdx) != null) {
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(764,
-                            "di_\u8054\u7f51\u53d6\u6d88\u62db\u52df", (String[][]) null));
+                            "di_\u8054\u7f51\u53d6\u6d88\u62db\u52df", null));
                     soldierRecruitCancle(fiefId, Fief.getBuildId(fiefIdx, buildIdx),
                             Fief.getBarrackIds(fiefIdx, buildIdx)[cancelIdx]);
                 } else {
                     UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(765,
-                            "di_\u63d0\u793a\u6307\u5b9a\u5175\u79cd", (String[][]) null));
+                            "di_\u63d0\u793a\u6307\u5b9a\u5175\u79cd", null));
 
                     initMilitary();
                 }
@@ -11804,7 +11804,7 @@ public class FiefManager {
                             buildIdx)) {
                         UtilAPI.initColorArrayFontTip(
                                 SentenceExtraction.getSentenceByTitle(812,
-                                        "di_\u63d0\u793a\u5efa\u7b51\u6ee1\u7ea7", (String[][]) null),
+                                        "di_\u63d0\u793a\u5efa\u7b51\u6ee1\u7ea7", null),
                                 1);
                     } else {
                         MiliStatus = 1;
@@ -11906,18 +11906,18 @@ public class FiefManager {
 				{
 					if(PropItemQuan[PropIdx]>=useItemNum)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(887), "di_联网增加状态", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(887, "di_联网增加状态", null));
 						GeneralManage.reqGeneralUseItem(GeneralManage.General_IDs[GeneralManage.generalIdx], PropItemIdS[PropIdx], (short)useItemNum);
 						return 0;
 					}else{
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(2799), "di_提示令牌数量", null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2799, "di_提示令牌数量", null));
 						return -1;
 					}
 				}else if(PropItemType == 0)
 				{
 					if(PropItemQuan[PropIdx]>=useItemNum)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(878), "di_联网使用中", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(878, "di_联网使用中", null));
 						buildItemUse(PropType, fiefId, PropItemIdS[PropIdx], Fief.getBuildId(fiefIdx, buildIdx), (short)useItemNum);
 						return 0;
 					}else{
@@ -11928,7 +11928,7 @@ public class FiefManager {
 				{
 					if(PropItemQuan[PropIdx]>=useItemNum)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(878), "di_联网使用中", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(878, "di_联网使用中", null));
 						buildItemUse(PropType, fiefId, PropItemIdS[PropIdx], Fief.getBuildId(fiefIdx, buildIdx), (short)useItemNum);
 						return 0;
 					}else{
@@ -11937,19 +11937,19 @@ public class FiefManager {
 					}
 				}else if(Item.getType(PropItemIdS[PropIdx])==2 && (PropItemIdS[PropIdx] != 0) && (PropItemIdS[PropIdx] != 358) && (GameDef.getVersion() >= 1430000))
 				{
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(53), "di_联网数据请求", null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
 					fiefItemUse( PropType,  fiefId,  PropItemIdS[PropIdx],  useItemNum);
 					return 0;
 				}else{
 					if(PropItemQuan[PropIdx]>=useItemNum)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(53), "di_联网数据请求", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
 						// The id comes from action list 4 at PropIdx, not from PropItemIdS, so
 						// PropIdx must also index that list.
 						GeneralManage.generalItemUse(PropType, GeneralManage.General_IDs[GeneralManage.generalIdx], Item.getActItems(4)[PropIdx], useItemNum);
 						return 0;
 					}else{
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(857), "di_提示兵书数量", null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(857, "di_提示兵书数量", null));
 						return -1;
 					}
 				}
@@ -11988,7 +11988,7 @@ public class FiefManager {
 					result = 0;}
 				else if (select == 1) {
 						reqItemMallGoods(buyGoodId);
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(861), "di_联网商品列表", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(861, "di_联网商品列表", null));
 				}
 			}		
 		}
@@ -12013,7 +12013,7 @@ public class FiefManager {
 			if(PropItemIdS[PropIdx]==80&&ArmyAction.getExpeditionRemainTime(ArmyAction.getExpeditionIdx(Expedition.expedArmyId))<20*60*1000&&!(Properties.getPassportUrl()[0].equals("http://203.0.113.10:28020/")) )
 			//不能给征伐执行加速
 			{
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(16), "di_提示不能加速1", null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(16, "di_提示不能加速1", null));
 				PropStatus = PropStatus_Choose;
 			}else{
 			UseExpMeothSet(0);
@@ -12033,18 +12033,18 @@ public class FiefManager {
 			if(Item.getType(PropItemIdS[PropIdx])==2)
 			{
 				des = Item.getDec(PropItemIdS[PropIdx])+Item.getEffectDec(PropItemIdS[PropIdx]);
-				 des2 = SentenceExtraction.getSentenceByTitle(Integer.valueOf(2777), "re_宝箱批量开启", new String[][]{{"道具名",Item.getName(PropItemIdS[PropIdx])},{"使用效果",des}});				
+				 des2 = SentenceExtraction.getSentenceByTitle(2777, "re_宝箱批量开启", new String[][]{{"道具名",Item.getName(PropItemIdS[PropIdx])},{"使用效果",des}});				
 			}else{
 				des = Item.getDec(PropItemIdS[PropIdx])+Item.getEffectDec(PropItemIdS[PropIdx]);
 				String item = Item.getEffectDec(PropItemIdS[PropIdx])+"";
-				des2 = SentenceExtraction.getSentenceByTitle(Integer.valueOf(859), "re_使用效果", new String[][]{{"使用效果",item}});								
+				des2 = SentenceExtraction.getSentenceByTitle(859, "re_使用效果", new String[][]{{"使用效果",item}});								
 				
 				if(item==null||item.equals("") )
 				{
 					des2 = des;
 				}
 			}
-			String mainTip = SentenceExtraction.getSentenceByTitle(Integer.valueOf(860), "di_输入道具", null);
+			String mainTip = SentenceExtraction.getSentenceByTitle(860, "di_输入道具", null);
 			int value = 0;
 			// The default count is the number of items that cover the remaining time: quotient
 			// plus one, so a remainder still gets an item.
@@ -12111,29 +12111,29 @@ public class FiefManager {
 					// lets it go on, and -1 keeps this screen open.
 					if(PropType == 4616)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(878), "di_联网使用中", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(878, "di_联网使用中", null));
 						buildItemUse(4616, fiefId, PropItemIdS[PropIdx], Fief.getBuildId(fiefIdx, buildIdx), (short) 1);
 						result = 0;
 					}
 					else if(PropType == 4621)//拆除全部
 					{
 						buildCompleteRemove(fiefId, Fief.getBuildId(fiefIdx, buildIdx));
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(823), "di_联网拆除全部", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(823, "di_联网拆除全部", null));
 						result = 1;	
 					}
 					else if(PropType == 4635)
 					{
 						// This branch and the next two send a request but leave result at -1.
 						GeneralManage.generalFlushList(GeneralManage.flushType);
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(879), "di_联网将领列表", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(879, "di_联网将领列表", null));
 					}else if(PropType == 4637)
 					{
 						GeneralManage.generalItemUse(PropType, GeneralManage.General_IDs[GeneralManage.generalIdx], Item.getActItems(3)[PropIdx], 1);
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(880), "di_联网将领洗点", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(880, "di_联网将领洗点", null));
 					}else if(PropType == 4632)
 					{
 						GeneralManage.generalItemUse(PropType, GeneralManage.General_IDs[GeneralManage.generalIdx], Item.getActItems(5)[PropIdx], 1);
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(881), "di_联网将领加体", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(881, "di_联网将领加体", null));
 					}else if(PropType == 4630)
 					{
 						// Batch mode (UseExpMeoth 1) sends the count chosen on the slider;
@@ -12144,14 +12144,14 @@ public class FiefManager {
 						}else{
 							GeneralManage.generalItemUse(PropType, GeneralManage.General_IDs[GeneralManage.generalIdx], Item.getActItems(4)[PropIdx], 1);
 						}
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(882), "di_联网增加经验", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(882, "di_联网增加经验", null));
 						result = 0;
 					}else if(PropType == 4672){
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(883), "di_联网加速招募", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(883, "di_联网加速招募", null));
 						buildItemUse(PropType, fiefId, PropItemIdS[PropIdx], Fief.getBuildId(fiefIdx, buildIdx), (short) 1);
 						result = 0;
 					}else if (PropType == 4619){
-							UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(884), "di_联网科技加速", null));
+							UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(884, "di_联网科技加速", null));
 							buildItemUse(PropType, fiefId, PropItemIdS[PropIdx], Fief.getBuildId(fiefIdx, buildIdx), (short) 1);
 							result = 0;						
 					}else if(PropType == 4623 ||PropType == 4626)
@@ -12159,43 +12159,43 @@ public class FiefManager {
 						result =1;		
 					}else if(PropType ==4612)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(722), "di_提示粮食增产", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(722, "di_提示粮食增产", null));
 						fiefItemUse( PropType,  fiefId,  PropItemIdS[PropIdx],  1);
 						result = 1;
 					}else if(PropType ==4610)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(723), "di_提示铜钱增产", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(723, "di_提示铜钱增产", null));
 						fiefItemUse( PropType,  fiefId,  PropItemIdS[PropIdx],  1);
 						result = 1;
 					}else if(PropType ==4614)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(736), "di_联网增加建筑", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(736, "di_联网增加建筑", null));
 						fiefItemUse( PropType,  fiefId,  PropItemIdS[PropIdx],  1);
 						result = 1;
 					}else if(PropType == 5412){	
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(885), "di_联网行军加速", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(885, "di_联网行军加速", null));
 						Expedition.expeditionSpeedUp(Expedition.expedArmyId, PropItemIdS[PropIdx]);
 						result = 0;
 					}else if(PropType == 4418)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(886), "di_联网开启状态", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(886, "di_联网开启状态", null));
 						// The list position is shifted by ItemStateLength minus stateIds.length to
 						// index stateIds; with 10, 4 and position 7, the index is 1.
 						RoleManager.reqRoleStatusSet((int)valneRen.gameHD.RoleManager.stateIds[valneRen.gameHD.RoleManager.itemlistRolestate-(valneRen.gameHD.RoleManager.ItemStateLength - valneRen.gameHD.RoleManager.stateIds.length)], PropItemIdS[PropIdx], valneRen.gameHD.RoleManager.stateChargeType);
 						result = 0;
 					}else if(PropType == 4650)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(887), "di_联网增加状态", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(887, "di_联网增加状态", null));
 						GeneralManage.reqGeneralUseItem(GeneralManage.General_IDs[GeneralManage.generalIdx], PropItemIdS[PropIdx], (short)1);
 						result = 0;
 					}else if(PropType == 4420){
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(888), "di_联网材料包", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(888, "di_联网材料包", null));
 						RoleManager.reqUseItem(PropItemIdS[PropIdx], (short)1);
 						RoleManager.setUseItemStatus(1);					
 						result = 0;
 					}else if(PropType == 4896)
 					{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(889), "di_联网驱逐封地", null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(889, "di_联网驱逐封地", null));
 						CityManager.reqCityFiefExpel(RoleManager.city_sel, null, CityManager.CityFief_fiefid[RoleManager.Expel_sel]);
 						result = 0;
 					}else if(PropType == 25211 || PropType == 25351)
@@ -12291,7 +12291,7 @@ public class FiefManager {
 			int tipResult = UtilAPI.runComTip();
 			if(tipResult == 0)
 			{
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(799), "di_提示取消升级", null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(799, "di_提示取消升级", null));
 				// SchoolStatus stays 6 after the cancel request is sent.
 				techResearchCancle(fiefId, Fief.getBuildId(fiefIdx, buildIdx), studyTachId);
 			}else if(tipResult == 1)
@@ -12306,7 +12306,7 @@ public class FiefManager {
 			{
 				// The study request asks for the current tech level plus one.
 				techResearch(fiefId, Fief.getBuildPos(fiefIdx, buildIdx), StudeyItem_IDs[StudyItemList_Idx], Fief.getTechLevel(StudeyItem_IDs[StudyItemList_Idx]) + 1, 0, SchoolStatus == 7 ? 1 : 0);
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(Integer.valueOf(800), "di_联网研究科技", null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(800, "di_联网研究科技", null));
 				SchoolStatus = 0;
 				initCheckAllSchool();
 			}else if(tipResult == 1)

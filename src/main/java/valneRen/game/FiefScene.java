@@ -133,8 +133,8 @@ public class FiefScene {
   static int rightKeyX, rightKeyY;
   static int rightKeyFocusType;
   static int rightKeySelIdx;
-  static String[] keyTypes = { SentenceExtraction.getSentenceByTitle(710, "di_将领", (String[][]) null), SentenceExtraction.getSentenceByTitle(711, "di_闲兵", (String[][]) null),
-      SentenceExtraction.getSentenceByTitle(945, "di_伤兵", (String[][]) null), SentenceExtraction.getSentenceByTitle(1982, "di_标题俘虏", (String[][]) null) };
+  static String[] keyTypes = { SentenceExtraction.getSentenceByTitle(710, "di_将领", null), SentenceExtraction.getSentenceByTitle(711, "di_闲兵", null),
+      SentenceExtraction.getSentenceByTitle(945, "di_伤兵", null), SentenceExtraction.getSentenceByTitle(1982, "di_标题俘虏", null) };
   static String keyListName = "keyList";
   // 显示时间（右侧）
   static long showTime;
@@ -960,7 +960,7 @@ public class FiefScene {
           TaskManage.setTaskEntrance((byte) 2);
           TaskManage.reqFlushTaskList();
           UtilAPI.initComConnectTip(SentenceExtraction
-              .getSentenceByTitle(55, "di_联网获取信息", (String[][]) null));
+              .getSentenceByTitle(55, "di_联网获取信息", null));
         }
         if (World.runHead() == 1)
           return;

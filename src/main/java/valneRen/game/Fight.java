@@ -450,14 +450,14 @@ static int tipType; // 当前提示信息类型
     static int FontH = BasePaint.getFontHeight();
 
     static String[] dretination = {
-            SentenceExtraction.getSentenceByTitle(966, "di_\u6218\u573a\u90e8\u961f", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(967, "di_\u6218\u573a\u6a21\u578b", (String[][]) null) };
+            SentenceExtraction.getSentenceByTitle(966, "di_\u6218\u573a\u90e8\u961f", null),
+            SentenceExtraction.getSentenceByTitle(967, "di_\u6218\u573a\u6a21\u578b", null) };
     static String Infopanel_BattleAdjust = "infopanel_battleadjust";
     static String dretinationDetail = "";
     static String[] BattleAdjustSet = {
-            SentenceExtraction.getSentenceByTitle(968, "di_\u9ad8", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(969, "di_\u4e2d", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(970, "di_\u4f4e", (String[][]) null) };
+            SentenceExtraction.getSentenceByTitle(968, "di_\u9ad8", null),
+            SentenceExtraction.getSentenceByTitle(969, "di_\u4e2d", null),
+            SentenceExtraction.getSentenceByTitle(970, "di_\u4f4e", null) };
 
     // 布阵调整
     static short[] BattleAdjustPos;
@@ -1518,7 +1518,7 @@ static int tipType; // 当前提示信息类型
 			Fight.destroy();
 			SceneLoading.init(2);
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(946,
-					"di_" + "提示战斗异常", (String[][]) null));
+					"di_" + "提示战斗异常", null));
 		}
 	}
 
@@ -3160,11 +3160,11 @@ static int tipType; // 当前提示信息类型
 			isNeedReqNextBattleInfo = false;
 
 			if (loadGamResult == 2) { // 等待对手
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(963, "di_提示军队等待", (String[][]) null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(963, "di_提示军队等待", null));
 			} else if (loadGamResult == 3) { // 战斗未开始
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(964, "di_提示战未开始", (String[][]) null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(964, "di_提示战未开始", null));
 			} else { // 战斗结束
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(61, "di_提示战斗结束", (String[][]) null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(61, "di_提示战斗结束", null));
 			}
 
 			BaseInput.clearState();
@@ -3875,7 +3875,7 @@ static int tipType; // 当前提示信息类型
       destroy();
       SceneLoading.init(2);
       UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(946,
-          "di_提示战斗异常" , (String[][]) null));
+          "di_提示战斗异常" , null));
     }
   }
 
@@ -4763,7 +4763,7 @@ static int tipType; // 当前提示信息类型
                 }
                 ArenaManage.ReqArenaMainMsg();
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(55,
-                        "di_联网获取信息", (String[][]) null));
+                        "di_联网获取信息", null));
             } else {
                 PageMain.setTempStatus(14);
                 SceneLoading.init(2);

@@ -562,7 +562,7 @@ public class FriendManage {
 		if (result == 0) {
 			if (ctrlType == Bro_CTRL_TYPE_ADD_APPLY) {
 				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1109,
-						"di_\u63d0\u793a\u7b49\u5f85\u786e\u8ba4", (String[][]) null));
+						"di_\u63d0\u793a\u7b49\u5f85\u786e\u8ba4", null));
 			} else {
 				UtilAPI.setIsTip(false);
 			}
@@ -1116,7 +1116,7 @@ public class FriendManage {
                String flag = reqCountryFlags[FriendManage.applyManaType][idx];
                byte level = reqLevels[FriendManage.applyManaType][idx];
                // A sex value of 0 selects sentence 222; any other value selects 221.
-               String detail = "  " + (reqSexs[FriendManage.applyManaType][idx] == 0?SentenceExtraction.getSentenceByTitle(222, "di_\u5973", (String[][])null):SentenceExtraction.getSentenceByTitle(221, "di_\u7537", (String[][])null)) + " (" + flag + " " + (int)level + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][])null) + ")";
+               String detail = "  " + (reqSexs[FriendManage.applyManaType][idx] == 0?SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null):SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null)) + " (" + flag + " " + (int)level + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null) + ")";
                UtilAPI.drawStokeText(name, listX + 5, (rowH - FontH) / 2 + rowY, 8321219, 0, 0);
                // The name starts at listX + 5 and the detail starts at listX + 10 + name width,
                // which leaves a 5 px gap between them.
@@ -1132,14 +1132,14 @@ public class FriendManage {
          BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
       } else {
          UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5, UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
-         UtilAPI.drawStokeText(isReqBroApply?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", (String[][])null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][])null), UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 8321219, 0, 0);
+         UtilAPI.drawStokeText(isReqBroApply?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 8321219, 0, 0);
       }
    }
 
    public static void drawFindKing() {
       UIHandler.drawNewSecondUI((short) 8852);
       CommandList.draw("findKing", true);
-      UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1069, "di_\u6807\u9898\u8f93\u5165\u541b\u4e3b", (String[][])null), UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 50 - BasePaint.getFontHeight() - 10, 0, 3381657);
+      UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1069, "di_\u6807\u9898\u8f93\u5165\u541b\u4e3b", null), UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 50 - BasePaint.getFontHeight() - 10, 0, 3381657);
       String inputName = FriendManage.fingKingName;
       // On platform 3 the input-count text is added only for display; fingKingName itself is not
       // changed.
@@ -1245,10 +1245,10 @@ public class FriendManage {
                // throw.
                String typeName = valneRen.data.City.getTypeName(RoleCity_Scale[idx]).substring(0, 1);
                UtilAPI.drawString(RoleCity_Name[idx] + "(" + typeName + " " + (int)RoleCity_x[idx] + "," + (int)RoleCity_y[idx] + ")" + RoleCity_flag[idx], listX + 10 + iconW, baseY + itemPos + lineGap, 0, 16383799);
-               String talentLabel = SentenceExtraction.getSentenceByTitle(193, "di_\u5929\u8d4b", (String[][])null);
+               String talentLabel = SentenceExtraction.getSentenceByTitle(193, "di_\u5929\u8d4b", null);
                UtilAPI.drawString(talentLabel, listX + 10 + iconW, baseY + itemPos + lineGap * 2 + FontH, 0, 3381657);
                UtilAPI.drawString(valneRen.data.City.getTraitName(RoleCity_talentType[idx]) + "+" + (int)RoleCity_talentVal[idx] + "%", BasePaint.getStringWidth(talentLabel) + (listX + 10 + iconW), baseY + itemPos + lineGap * 2 + FontH, 0, 3381657);
-               String fiefLabel = SentenceExtraction.getSentenceByTitle(1984, "di_\u6807\u9898\u5c01\u5730", (String[][])null);
+               String fiefLabel = SentenceExtraction.getSentenceByTitle(1984, "di_\u6807\u9898\u5c01\u5730", null);
                UtilAPI.drawString(fiefLabel, listX + 10 + iconW, baseY + itemPos + lineGap * 3 + FontH * 2, 0, UIHandler.SysFontColor[2]);
                UtilAPI.drawString(RoleCity_fiefNum[idx] + "/" + RoleCity_fiefMax[idx], BasePaint.getStringWidth(fiefLabel) + (iconW + (listX + 10)), baseY + itemPos + lineGap * 3 + FontH * 2, 0, UIHandler.SysFontColor[2]);
                if (selected) {
@@ -1260,7 +1260,7 @@ public class FriendManage {
          BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
       } else {
          UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5, UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
-         String tip = isCityListReq?SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][])null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][])null);
+         String tip = isCityListReq?SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null);
          // This shift applies only to the tip text; it does not change posInfo.
          listY += 10;
          UtilAPI.drawStokeText(tip, listX + 5, listY, 8321219, 0, 0);
@@ -1281,21 +1281,21 @@ public class FriendManage {
       int gap = (kinginfo_pos[3] - 50 - FontH * 5 - buttonH * 2) / 3;
       int x = kinginfo_pos[0] + 10;
       int y = kinginfo_pos[1] + 10;
-      String kingLabel = SentenceExtraction.getSentenceByTitle(1969, "di_\u6807\u9898\u541b\u4e3b", (String[][])null) + ": ";
-      String countryLabel = SentenceExtraction.getSentenceByTitle(191, "di_\u5c5e\u56fd", (String[][])null) + " ";
-      String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_\u7b49\u7ea7", (String[][])null) + ": ";
-      String dutyLabel = SentenceExtraction.getSentenceByTitle(224, "di_\u5b98\u804c", (String[][])null) + " ";
-      String popularLabel = SentenceExtraction.getSentenceByTitle(1920, "di_\u6807\u9898\u58f0\u671b", (String[][])null) + ": ";
-      String battleLabel = SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", (String[][])null) + ": ";
-      String rankLabel = SentenceExtraction.getSentenceByTitle(332, "di_\u6392\u540d", (String[][])null) + " ";
-      String contriLabel = SentenceExtraction.getSentenceByTitle(444, "di_\u8d21\u732e", (String[][])null) + ": ";
-      String armyLabel = SentenceExtraction.getSentenceByTitle(146, "di_\u519b\u56e2", (String[][])null) + ": ";
-      String noArmyText = SentenceExtraction.getSentenceByTitle(146, "di_\u519b\u56e2", (String[][])null) + ": " + SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", (String[][])null);
-      String achieveLabel = SentenceExtraction.getSentenceByTitle(1779, "di_\u6807\u9898\u6210\u5c31", (String[][])null) + ": ";
-      String callLabel = SentenceExtraction.getSentenceByTitle(1780, "di_\u6807\u9898\u79f0\u53f7", (String[][])null) + ": ";
-      String cityLabel = SentenceExtraction.getSentenceByTitle(148, "di_\u57ce\u6c60", (String[][])null) + ": ";
-      String fiefLabel = SentenceExtraction.getSentenceByTitle(1984, "di_\u6807\u9898\u5c01\u5730", (String[][])null) + ": ";
-      String resLabel = SentenceExtraction.getSentenceByTitle(659, "di_\u8d44\u6e90", (String[][])null) + ": ";
+      String kingLabel = SentenceExtraction.getSentenceByTitle(1969, "di_\u6807\u9898\u541b\u4e3b", null) + ": ";
+      String countryLabel = SentenceExtraction.getSentenceByTitle(191, "di_\u5c5e\u56fd", null) + " ";
+      String levelLabel = SentenceExtraction.getSentenceByTitle(223, "di_\u7b49\u7ea7", null) + ": ";
+      String dutyLabel = SentenceExtraction.getSentenceByTitle(224, "di_\u5b98\u804c", null) + " ";
+      String popularLabel = SentenceExtraction.getSentenceByTitle(1920, "di_\u6807\u9898\u58f0\u671b", null) + ": ";
+      String battleLabel = SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null) + ": ";
+      String rankLabel = SentenceExtraction.getSentenceByTitle(332, "di_\u6392\u540d", null) + " ";
+      String contriLabel = SentenceExtraction.getSentenceByTitle(444, "di_\u8d21\u732e", null) + ": ";
+      String armyLabel = SentenceExtraction.getSentenceByTitle(146, "di_\u519b\u56e2", null) + ": ";
+      String noArmyText = SentenceExtraction.getSentenceByTitle(146, "di_\u519b\u56e2", null) + ": " + SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null);
+      String achieveLabel = SentenceExtraction.getSentenceByTitle(1779, "di_\u6807\u9898\u6210\u5c31", null) + ": ";
+      String callLabel = SentenceExtraction.getSentenceByTitle(1780, "di_\u6807\u9898\u79f0\u53f7", null) + ": ";
+      String cityLabel = SentenceExtraction.getSentenceByTitle(148, "di_\u57ce\u6c60", null) + ": ";
+      String fiefLabel = SentenceExtraction.getSentenceByTitle(1984, "di_\u6807\u9898\u5c01\u5730", null) + ": ";
+      String resLabel = SentenceExtraction.getSentenceByTitle(659, "di_\u8d44\u6e90", null) + ": ";
       UtilAPI.drawString(kingLabel, x, y, 0, 3381657);
       // A null kingName is drawn as empty, but the other string fields are concatenated as they
       // are.
@@ -1831,9 +1831,9 @@ public class FriendManage {
 				String Country = reqRoleCountryFlags[2][i];
 				byte lv = reqRoleLevels[2][i];
 				// Sex 0 shows the female text; any other value shows the male text.
-				String infor = "  "+(reqRoleSexs[2][i]==0?SentenceExtraction.getSentenceByTitle(222, "di_\u5973", (String[][]) null):SentenceExtraction.getSentenceByTitle(221, "di_\u7537", (String[][]) null));
+				String infor = "  "+(reqRoleSexs[2][i]==0?SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null):SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null));
 				String mainname = name;
-				String other = infor+" (" + Country + " "+lv+SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null)+")";
+				String other = infor+" (" + Country + " "+lv+SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null)+")";
 				UtilAPI.drawStokeText(mainname,  choseMemX + 5, choseMemY + choseMemItemY + ((choseMemItemH - FontH) / 2), 8321219, 0, 0);
 				UtilAPI.drawStokeText(other,  choseMemX + BasePaint.getStringWidth(mainname) + 10, choseMemY + choseMemItemY + ((choseMemItemH - FontH) / 2), 3381657, 0, 0);
 
@@ -1844,7 +1844,7 @@ public class FriendManage {
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		}else{
 			UtilAPI.drawBox((byte)5, UIHandler.NewSUIMainBakPos[0]+5, UIHandler.NewSUIMainBakPos[4]+5,UIHandler.NewSUIMainBakPos[2]-10,UIHandler.NewSUIMainBakPos[5]-10);
-			UtilAPI.drawStokeText(isReqChoseMem?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", (String[][]) null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][]) null),UIHandler.NewSUIMainBakPos[0]+10,UIHandler.NewSUIMainBakPos[4]+10, 8321219, 0, 0);
+			UtilAPI.drawStokeText(isReqChoseMem?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null),UIHandler.NewSUIMainBakPos[0]+10,UIHandler.NewSUIMainBakPos[4]+10, 8321219, 0, 0);
 		}
 	}
 
@@ -1900,9 +1900,9 @@ public class FriendManage {
 				String name = Social.getName(4, player_IDs[i]);
 				String Country = Social.getCountryFlag(4, player_IDs[i]);
 				int lv = Social.getLevel(4, player_IDs[i]);
-				String infor = "  "+(Social.getSex(4, player_IDs[i])==0?SentenceExtraction.getSentenceByTitle(222, "di_\u5973", (String[][]) null):SentenceExtraction.getSentenceByTitle(221, "di_\u7537", (String[][]) null));
+				String infor = "  "+(Social.getSex(4, player_IDs[i])==0?SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null):SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null));
 				String mainname = name;
-				String other = infor+" (" + Country + " "+lv+SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null)+")";
+				String other = infor+" (" + Country + " "+lv+SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null)+")";
 
 				UtilAPI.drawStokeText(mainname,  brotherX + 5, brotherY + ((brotherItemH - FontH) / 2) + brotherItemY, 8321219, 0, 0);
 				UtilAPI.drawStokeText(other,  brotherX + BasePaint.getStringWidth(mainname) + 10, brotherY + (brotherItemH - FontH) / 2 + brotherItemY, 3381657, 0, 0);
@@ -1962,7 +1962,7 @@ public class FriendManage {
 			// Bother_BOX_H/2/2*2 is half the box height rounded down to an even number by integer
 			// division. For example, 103 gives 51, then 25, then 50.
 			UtilAPI.drawBox((byte)5, iBrotherX, iBrotherY+Bother_BOX_H/2/2*2,iBrotherW+20, Bother_BOX_H/2);
-			UtilAPI.drawStokeText(isReqBrother?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", (String[][]) null):SentenceExtraction.getSentenceByTitle(1070, "di_\u8fd8\u672a\u7ed3\u62dc", (String[][]) null),iBrotherX+5, iBrotherY+Bother_BOX_H/2/2*2, 8321219, 0, 0);
+			UtilAPI.drawStokeText(isReqBrother?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null):SentenceExtraction.getSentenceByTitle(1070, "di_\u8fd8\u672a\u7ed3\u62dc", null),iBrotherX+5, iBrotherY+Bother_BOX_H/2/2*2, 8321219, 0, 0);
 		}
 	}
 
@@ -1999,9 +1999,9 @@ public class FriendManage {
 				String name = Social.getName(player_Type, player_IDs[i]);
 				String Country = Social.getCountryFlag(player_Type, player_IDs[i]);
 				int lv = Social.getLevel(player_Type, player_IDs[i]);
-				String infor = "  "+(Social.getSex(player_Type, player_IDs[i])==0?SentenceExtraction.getSentenceByTitle(222, "di_\u5973", (String[][]) null):SentenceExtraction.getSentenceByTitle(221, "di_\u7537", (String[][]) null));
+				String infor = "  "+(Social.getSex(player_Type, player_IDs[i])==0?SentenceExtraction.getSentenceByTitle(222, "di_\u5973", null):SentenceExtraction.getSentenceByTitle(221, "di_\u7537", null));
 				String mainname = name;
-				String other = infor+" (" + Country + " "+lv+SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null)+")";
+				String other = infor+" (" + Country + " "+lv+SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null)+")";
 
 				// Type 2 rows hold two lines, so they are centred on twice the font height. The
 				// second line shows the hate value from Social.getHared.
@@ -2010,7 +2010,7 @@ public class FriendManage {
 					UtilAPI.drawStokeText(other,  brotherX + BasePaint.getStringWidth(mainname) + 10, brotherY + (relationItemH - FontH*2) / 2 + relationItemY, 3381657, 0, 0);
 
 					int hareStrong = Social.getHared(player_IDs[i]);
-					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1079, "di_\u4ec7\u6068\u503c", (String[][]) null)+hareStrong, brotherX + 5, brotherY + ((relationItemH - FontH*2) / 2) + relationItemY+FontH, 3328089, 0, 0);
+					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1079, "di_\u4ec7\u6068\u503c", null)+hareStrong, brotherX + 5, brotherY + ((relationItemH - FontH*2) / 2) + relationItemY+FontH, 3328089, 0, 0);
 				}else{
 					UtilAPI.drawStokeText(mainname,  brotherX + 5, brotherY + ((relationItemH - FontH) / 2) + relationItemY, 8321219, 0, 0);
 					UtilAPI.drawStokeText(other,  brotherX + BasePaint.getStringWidth(mainname) + 10, brotherY + (relationItemH - FontH) / 2 + relationItemY, 3381657, 0, 0);
@@ -2022,7 +2022,7 @@ public class FriendManage {
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		}else{
 			UtilAPI.drawBox((byte)5, irelationX, irelationY,irelationW+20, irelationH);
-			UtilAPI.drawStokeText(isRelationReq?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", (String[][]) null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", (String[][]) null),irelationX+5, irelationY+10, 8321219, 0, 0);
+			UtilAPI.drawStokeText(isRelationReq?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null),irelationX+5, irelationY+10, 8321219, 0, 0);
 		}
 		// The add button appears only for type 0 and the stronger button only for type 1. Delete
 		// is always drawn. Focus values are 1 for add, 3 for stronger, 2 for delete, and 0 for the
@@ -2915,7 +2915,7 @@ public class FriendManage {
 			CommandList.addGroupCmd("chat", btnName[0],
 					UIHandler.NewSUIMainBakPos[0] + 10
 							+ BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(170,
-									"di_\u5185\u5bb9", (String[][]) null) + "\uff1a"), ///
+									"di_\u5185\u5bb9", null) + "\uff1a"), ///
 					UIHandler.NewSUIMainBakPos[4]
 							+ (UIHandler.NewSUIMainBakPos[5] - UtilAPI
 									.getButtonHeight(11)) / 2);
@@ -3195,12 +3195,12 @@ public class FriendManage {
 			initShimenChoseMem();
 		} else if (shimenStatus == 10) {
 			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1051, "di_提示退出师门",
-					(String[][]) null), 0);
+					null), 0);
 		} else if (shimenStatus == 11)
-			initAllMail(SentenceExtraction.getSentenceByTitle(1053, "di_师门所有", (String[][]) null));
+			initAllMail(SentenceExtraction.getSentenceByTitle(1053, "di_师门所有", null));
 		else if (shimenStatus == 13) {
 			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2457,
-					"di_提示解散师门第一次确定", (String[][]) null), 0);
+					"di_提示解散师门第一次确定", null), 0);
 		} else if (shimenStatus == 15) {
 			initArmyAct(0);
 		} else if (shimenStatus == 17) {
@@ -3945,7 +3945,7 @@ public class FriendManage {
 	         kingStatus = 1;//显示城市列表tab
 	         initKingCityList();
 	      } else {
-	         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2176, "di_\u73a9\u5bb6\u4e0d\u5b58\u5728", (String[][])null));
+	         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2176, "di_\u73a9\u5bb6\u4e0d\u5b58\u5728", null));
 	      }
 
 	   }
@@ -4077,7 +4077,7 @@ public class FriendManage {
 	               setFindResult(false);
 	               // -1 marks that no player is selected.
 	               kingID = -1;
-	               UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1126, "di_\u63d0\u793a\u79c1\u804aNPC", (String[][])null));
+	               UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1126, "di_\u63d0\u793a\u79c1\u804aNPC", null));
 	            }
 	         } else {
 	            initKing(kingType);
@@ -4097,7 +4097,7 @@ public class FriendManage {
 	         UtilAPI.setIsTip(false);
 	         setFindResult(false);
 	         kingID = -1;
-	         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2176, "di_\u73a9\u5bb6\u4e0d\u5b58\u5728", (String[][])null));
+	         UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2176, "di_\u73a9\u5bb6\u4e0d\u5b58\u5728", null));
 	      }
 
 	   }
@@ -4186,7 +4186,7 @@ public class FriendManage {
 	         }
 
 	         if(Expedition.isHate) {
-	            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1098, "di_\u63d0\u793a\u65e0\u6cd5\u4ec7\u5c01", (String[][])null));
+	            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1098, "di_\u63d0\u793a\u65e0\u6cd5\u4ec7\u5c01", null));
 	         } else {
 	            Expedition.initExped(null, 6, Expedition.CaptureInfo_FiefID, Expedition.CaptureInfo_FiefName);
 	            Expedition.statusGarrison = 6;
@@ -4206,7 +4206,7 @@ public class FriendManage {
 	    * trailing booleans are always read.
 	    */
 	   public static void reqSocialNeedUpdateInfoResult(String data) {
-	      BaseUtil.println(SentenceExtraction.getSentenceByTitle(1127, "di_\u8054\u7f51\u66f4\u65b0\u793e\u4ea4", (String[][])null));
+	      BaseUtil.println(SentenceExtraction.getSentenceByTitle(1127, "di_\u8054\u7f51\u66f4\u65b0\u793e\u4ea4", null));
 	      byte curData;
 	      int curNum;
 	      byte dataNum = BaseIO.readByte(data);
@@ -4394,9 +4394,9 @@ public class FriendManage {
 	            mailTitle = BaseInput.getText("mailTit", mailTitle);
 	            mailCont = BaseInput.getText("mailCont", mailCont);
 	            if(CommandList.getSelectIdx("mail") == 0) {
-	               BaseInput.showText(1, "mailTit", SentenceExtraction.getSentenceByTitle(1661, "di_\u6807\u9898", (String[][])null), mailTitle, 0, 0, 20, 0, false);
+	               BaseInput.showText(1, "mailTit", SentenceExtraction.getSentenceByTitle(1661, "di_\u6807\u9898", null), mailTitle, 0, 0, 20, 0, false);
 	            } else if(CommandList.getSelectIdx("mail") == 1) {
-	               BaseInput.showText(1, "mailCont", SentenceExtraction.getSentenceByTitle(170, "di_\u5185\u5bb9", (String[][])null), mailCont, 0, 0, 100, 0, false);
+	               BaseInput.showText(1, "mailCont", SentenceExtraction.getSentenceByTitle(170, "di_\u5185\u5bb9", null), mailCont, 0, 0, 100, 0, false);
 	            }
 	         }
 
@@ -4417,11 +4417,11 @@ public class FriendManage {
 	            byte index = CommandList.getSelectIdx("mail");
 	            if(index == 0) {
 	               if(BaseExt.getCurPatForm() != 3) {
-	                  BaseInput.showText("mailTit", SentenceExtraction.getSentenceByTitle(1661, "di_\u6807\u9898", (String[][])null), mailTitle, 0, 0, 20, 0, false);
+	                  BaseInput.showText("mailTit", SentenceExtraction.getSentenceByTitle(1661, "di_\u6807\u9898", null), mailTitle, 0, 0, 20, 0, false);
 	               }
 	            } else if(index == 1) {
 	               if(BaseExt.getCurPatForm() != 3) {
-	                  BaseInput.showText("mailCont", SentenceExtraction.getSentenceByTitle(170, "di_\u5185\u5bb9", (String[][])null), mailCont, 0, 0, 100, 0, false);
+	                  BaseInput.showText("mailCont", SentenceExtraction.getSentenceByTitle(170, "di_\u5185\u5bb9", null), mailCont, 0, 0, 100, 0, false);
 	               }
 	            } else if(index == 2) {
 	               CommandList.destroy("mail", true);
@@ -6227,7 +6227,7 @@ public class FriendManage {
 					shimenStatus = 2;
 					FriendManage.reqRoleInfo(reqRoleIds[2][ItemList.getSelectIdx("choseMem")], null);
 					// 获取君信息
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2100, "di_获取君信息", (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2100, "di_获取君信息", null));
 					FriendManage.setKingShowType(0);
 				}
 			}

@@ -555,7 +555,7 @@ public class GameCopyer {
         // A nonzero isOpenAword switches the title from choosing a box to opening one. The value 3
         // also draws the two chain sprites below.
         info = (isOpenAword != 0) ? SentenceExtraction.getSentenceByTitle(1848, "di_提示开启宝箱",
-                (String[][]) null) : SentenceExtraction.getSentenceByTitle(1160, "di_选择宝箱", (String[][]) null);
+                null) : SentenceExtraction.getSentenceByTitle(1160, "di_选择宝箱", null);
         int TempX = SX + (290 - BasePaint.getStringWidth(info)) / 2;
         int TempY = SY + 5;
         UtilAPI.drawString(info, TempX, TempY, 0, gFontColor[colorWhite]);
@@ -807,15 +807,15 @@ public class GameCopyer {
             //box2 show infos
             short scrollY = InfoPanel.getPosInfo(copyerInfoPanel)[5];
             InfoPanel.drawScroll(copyerInfoPanel, nameX + BOX_W, nameY + 3 + FirstUpBox_h * 2, nameH - FirstUpBox_h * 2);
-            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1136, "di_关卡详情", (String[][]) null), nameX, nameY + 3 + FirstUpBox_h * 2 + 5, 0, 0x337719);
+            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1136, "di_关卡详情", null), nameX, nameY + 3 + FirstUpBox_h * 2 + 5, 0, 0x337719);
             BasePaint.setColor(0x5FD6D6);
             // Locked sections show sentence 2091 in place of their detail.
-            BasePaint.drawStringRect(chapter_sections_isopen[CopyerUniteSelect][ChooseSelect] ? FB.getDetail(chapter_sections[CopyerUniteSelect][ChooseSelect]) : SentenceExtraction.getSentenceByTitle(2091, "di_关卡未解", (String[][]) null),
+            BasePaint.drawStringRect(chapter_sections_isopen[CopyerUniteSelect][ChooseSelect] ? FB.getDetail(chapter_sections[CopyerUniteSelect][ChooseSelect]) : SentenceExtraction.getSentenceByTitle(2091, "di_关卡未解", null),
                     nameX + 5, nameY + 3 + FirstUpBox_h * 2 + 5 - scrollY + FontH, nameX + 5, nameY + 3 + FirstUpBox_h * 2 + 5 + FontH, RightBlockWidth - 15, nameH - FirstUpBox_h * 2 - 5 - FontH);
             valneRen.gameHD.comUI.CommandList.draw("ChooseCrossEnterCMD");
         }
         else {
-            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2602, "di_暂未开放", (String[][]) null), mainpos[0] + mainpos[2] - RightBlockWidth + 5, mainpos[1] + 10 + UtilAPI.getButtonHeight(1), 8060928, 16711569, 0);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2602, "di_暂未开放", null), mainpos[0] + mainpos[2] - RightBlockWidth + 5, mainpos[1] + 10 + UtilAPI.getButtonHeight(1), 8060928, 16711569, 0);
         }
     }
 
@@ -851,8 +851,8 @@ public class GameCopyer {
             // item num is 0
             UtilAPI.drawBox(5, x, y, w + 20, h);
             String ifReq_title = CopyerGonglueReq
-                    ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null)
-                    : SentenceExtraction.getSentenceByTitle(1147, "di_无通关录", (String[][]) null);
+                    ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null)
+                    : SentenceExtraction.getSentenceByTitle(1147, "di_无通关录", null);
             UtilAPI.drawStokeText(ifReq_title, x + 5, y + 10, 0x7EF8C3, 0, 0);
         }
         else {
@@ -877,7 +877,7 @@ public class GameCopyer {
                     // each needs at least as many entries as the list has items.
                     UtilAPI.drawString(records_cname[i] + "     " + "（" + records_ccountry[i] + ")", x + 5, y + cel_y - box_info + (cel_h - FontH * 2) / 2, 0, (select_idx != 0 ? 0xCCCCCC : UIHandler.SysFontColor[2]));
                     // Record times are milliseconds; e.g. 125000 becomes 125 s before formatting.
-                    String ccc = SentenceExtraction.getSentenceByTitle(1148, "di_通关时间", (String[][]) null) + UtilAPI.secondToClockType(records_time[i] / 1000L);
+                    String ccc = SentenceExtraction.getSentenceByTitle(1148, "di_通关时间", null) + UtilAPI.secondToClockType(records_time[i] / 1000L);
                     UtilAPI.drawString(ccc, x + 5, y + cel_y - box_info + FontH + (cel_h - FontH * 2) / 2, 0, (select_idx != 0 ? 0x32C859 : UIHandler.SysFontColor[2]));
                     if (select_idx != 0) {
                         UtilAPI.drawBox(3, x - 2, cel_y + y - 3 - box_info, listW + 4, cel_h + 6);
@@ -899,10 +899,10 @@ public class GameCopyer {
         short icon = UtilAPI.getAsynchronousIcon((FB.getIcon(Team_SectionIds[index])), 0);
         int w = BaseRes.getResWidth(icon, 0);
         BaseRes.drawPng(icon, cel_x + 10, cel_y + (cel_h - BaseRes.getResHeight(icon, 0)) / 2, 0);
-        String consume = SentenceExtraction.getSentenceByTitle(2180, "di_消耗", (String[][]) null);
+        String consume = SentenceExtraction.getSentenceByTitle(2180, "di_消耗", null);
         String consume_start = "(" + consume;
         String consume_end = "(" + consume + ")";
-        String item = SentenceExtraction.getSentenceByTitle(2285, "di_道具", (String[][]) null);
+        String item = SentenceExtraction.getSentenceByTitle(2285, "di_道具", null);
         UtilAPI.drawStokeText(FB.getName(Team_SectionIds[index]), cel_x + 10 + w + (cel_w - w - 10 - BasePaint.getStringWidth(FB.getName(Team_SectionIds[index]))) / 2, cel_y + (cel_h - FontH * 2) / 2, 8060928, 16711569, 0);
 
         if (FB.getUse(Team_SectionIds[index]).length == 1) {
@@ -1588,21 +1588,21 @@ public class GameCopyer {
 	 * array holds at most 3 members, and GrounpStatus must index the 6 status texts.
 	 */
 	static void drawGroupInfoPanel() {
-		String[] strs = { SentenceExtraction.getSentenceByTitle(1589, "di_国", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1171, "di_军", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1172, "di_师", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1173, "di_义", (String[][]) null), "" };
-		String[] FBStrs = { SentenceExtraction.getSentenceByTitle(2093, "di_国家", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(146, "di_军团", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(2161, "di_师门", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(149, "di_结拜", (String[][]) null), "" };
+		String[] strs = { SentenceExtraction.getSentenceByTitle(1589, "di_国", null),
+				SentenceExtraction.getSentenceByTitle(1171, "di_军", null),
+				SentenceExtraction.getSentenceByTitle(1172, "di_师", null),
+				SentenceExtraction.getSentenceByTitle(1173, "di_义", null), "" };
+		String[] FBStrs = { SentenceExtraction.getSentenceByTitle(2093, "di_国家", null),
+				SentenceExtraction.getSentenceByTitle(146, "di_军团", null),
+				SentenceExtraction.getSentenceByTitle(2161, "di_师门", null),
+				SentenceExtraction.getSentenceByTitle(149, "di_结拜", null), "" };
 		for (int j = 0; j < strs.length && !strs[j].equals(GroupSectionRestrict); j++) {
 		}
 		// Status 2 uses the "队友详情" title. Every other status uses sentence 312.
 		if (Copyer_status != 2) {
 			UIHandler.drawNewSecondUI((short) 312);
 		} else {
-			UIHandler.drawNewSecondUI(SentenceExtraction.getSentenceByTitle(1174, "di_标题队友详情", (String[][]) null));
+			UIHandler.drawNewSecondUI(SentenceExtraction.getSentenceByTitle(1174, "di_标题队友详情", null));
 		}
 		// 包含整个队伍详情
 		int CreateGroup_BigMain_y = UIHandler.NewSUIMainBakPos[4] + 10;
@@ -1614,7 +1614,7 @@ public class GameCopyer {
 		UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5,
 				UIHandler.NewSUIMainBakPos[2] - 10, CreateGroupBox_h);
 		// 副本信息
-		String Per = SentenceExtraction.getSentenceByTitle(2286, "di_人", (String[][]) null);
+		String Per = SentenceExtraction.getSentenceByTitle(2286, "di_人", null);
 		String Title = FB.getName((short) GroupSectionId);
 		// With no restriction this reads "name   min--max人". With a restriction, the range is
 		// wrapped as "name   (restriction   min--max人)".
@@ -1636,8 +1636,8 @@ public class GameCopyer {
 
 		// 标题
 		String[] Title_5 = {
-				SentenceExtraction.getSentenceByTitle(1180, "di_队长", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1181, "di_队员", (String[][]) null) };
+				SentenceExtraction.getSentenceByTitle(1180, "di_队长", null),
+				SentenceExtraction.getSentenceByTitle(1181, "di_队员", null) };
 		// This is the baseline that vertically centres the captions in the caption row.
 		int y_words = (CreateGroupBox_h - BasePaint
 				.getFontHeight())
@@ -1662,12 +1662,12 @@ public class GameCopyer {
 		}
 		// 当前状态
 		String[] Grounp_Statu = {
-				SentenceExtraction.getSentenceByTitle(1175, "di_等待队友", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1175, "di_等待队友", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1176, "di_开启副本", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1177, "di_加入队伍", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1178, "di_等待队长", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(1175, "di_等待队友", (String[][]) null) };
+				SentenceExtraction.getSentenceByTitle(1175, "di_等待队友", null),
+				SentenceExtraction.getSentenceByTitle(1175, "di_等待队友", null),
+				SentenceExtraction.getSentenceByTitle(1176, "di_开启副本", null),
+				SentenceExtraction.getSentenceByTitle(1177, "di_加入队伍", null),
+				SentenceExtraction.getSentenceByTitle(1178, "di_等待队长", null),
+				SentenceExtraction.getSentenceByTitle(1175, "di_等待队友", null) };
 		// 按钮
 
 		valneRen.game.comUI.CommandList.draw(CreateGoupCom, CreateGroupMain_Idx == 3, false);
@@ -1680,12 +1680,12 @@ public class GameCopyer {
 				secondButton[0] + (secondButton[2] - BasePaint.getStringWidth(Grounp_Statu[GrounpStatus])) / 2,
 				secondButton[1] + secondButton[3] + 5 + (CreateGroupBox_h - BasePaint.getFontHeight()) / 2, 0,
 				(204 << 16) | (204 << 8) | 204);
-		String readyText = "(" + SentenceExtraction.getSentenceByTitle(1179, "di_准备中", (String[][]) null) + ")";
-		String levelSuffix = SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null) + ")";
+		String readyText = "(" + SentenceExtraction.getSentenceByTitle(1179, "di_准备中", null) + ")";
+		String levelSuffix = SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + ")";
 
 		// 队伍位置成员信息
 		if (team_c_name == null) {
-			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(102, "di_联网刷新中", (String[][]) null),
+			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(102, "di_联网刷新中", null),
 					secondButton[0] + (secondButton[2] - BasePaint.getStringWidth(readyText)) / 2,
 					secondButton[1] + (secondButton[3] - FontH) / 2, 0, gFontColor[colorWhite]);
 
@@ -1905,7 +1905,7 @@ public class GameCopyer {
 					if (j == team_c_name.length - 1) {
 						// 检测空缺位置
 						int defPostion = 3 - team_c_name.length; // 最多3个
-						String defName = "(" + SentenceExtraction.getSentenceByTitle(1182, "di_空缺", (String[][]) null) + ")";
+						String defName = "(" + SentenceExtraction.getSentenceByTitle(1182, "di_空缺", null) + ")";
 
 						if (defPostion == 2) {
 							UtilAPI.drawString(defName, (firstButton[0]) + (firstButton[2] - BasePaint.getStringWidth(defName)) / 2
@@ -1965,7 +1965,7 @@ public class GameCopyer {
         int h = drawRect[3];
         if (Copyer_status == 1) {
             UtilAPI.drawBox(5, x, y - MainCopyerSecondBox_h - 5, w + 20, MainCopyerSecondBox_h);
-            String text = SentenceExtraction.getSentenceByTitle(1135, "di_创建组队", (String[][]) null);
+            String text = SentenceExtraction.getSentenceByTitle(1135, "di_创建组队", null);
             UtilAPI.drawString(text, x + ((w + 20) - BasePaint.getStringWidth(text)) / 2, y - MainCopyerSecondBox_h - 5 + (MainCopyerSecondBox_h - FontH) / 2, 0, gFontColor[colorWhite]);
         }
         if (ItemList.getItemNum(CopyUniteList) <= 0) {
@@ -1974,9 +1974,9 @@ public class GameCopyer {
 
             String s = null;
             if (isR) {
-                s = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null);
+                s = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null);
             } else {
-                s = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][]) null);
+                s = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
             }
             UtilAPI.drawStokeText(s, x + 5, y + 5, 8321219, 0, 0);
         } else {
@@ -2056,11 +2056,11 @@ public class GameCopyer {
         UIHandler.drawNewSecondUI((short) 289);
 
         String[] title = {"selfCountry", "selfArmy", "selfTeacher", "selfBrother", "startFlight", "createGroupSet", "createroupReturn"};
-        String[] sentence = {SentenceExtraction.getSentenceByTitle(1153, "di_仅限本国", (String[][]) null),
-                SentenceExtraction.getSentenceByTitle(1154, "di_仅限本团", (String[][]) null),
-                SentenceExtraction.getSentenceByTitle(1155, "di_仅限师门", (String[][]) null),
-                SentenceExtraction.getSentenceByTitle(1156, "di_仅限结拜", (String[][]) null),
-                SentenceExtraction.getSentenceByTitle(1157, "di_满员自动", (String[][]) null)};
+        String[] sentence = {SentenceExtraction.getSentenceByTitle(1153, "di_仅限本国", null),
+                SentenceExtraction.getSentenceByTitle(1154, "di_仅限本团", null),
+                SentenceExtraction.getSentenceByTitle(1155, "di_仅限师门", null),
+                SentenceExtraction.getSentenceByTitle(1156, "di_仅限结拜", null),
+                SentenceExtraction.getSentenceByTitle(1157, "di_满员自动", null)};
         int x = UIHandler.NewSUIMainBakPos[0] + 5;
         int y = UIHandler.NewSUIMainBakPos[4] + 5;
         int w = UIHandler.NewSUIMainBakPos[2] - 10;
@@ -2276,7 +2276,7 @@ public class GameCopyer {
         if (ItemList.getItemNum(WinOpenTreList) <= 0) {
             UtilAPI.drawBox(5, x, y, w, h);
 
-            String s = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null);
+            String s = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null);
             UtilAPI.drawStokeText(s, x + 5, y + 5, 8321219, 0, 0);
             return;
         }
@@ -2298,7 +2298,7 @@ public class GameCopyer {
                 boolean open = BattleWinTreOpen[i];
                 UtilAPI.drawBox(5, vec[0], vec[1] + ny - scroll, w, heigh);
                 BasePaint.setColor(open ? 64154 : UIHandler.SysFontColor[2]);
-                text = "(" + SentenceExtraction.getSentenceByTitle(1161, "di_提示奖", (String[][]) null) + ")";
+                text = "(" + SentenceExtraction.getSentenceByTitle(1161, "di_提示奖", null) + ")";
                 // If the name plus the hint fits, it is drawn centred. An open row centres the
                 // combined string and draws the hint right after the name in its own colour.
                 // Otherwise the row scrolls in a RollField.
@@ -4745,7 +4745,7 @@ public class GameCopyer {
 			if (chapter_sections_isopen[CopyerUniteSelect][ChooseSelect]) {
 				enterCross();
 			}else{
-				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2765,"di_当前副本不可挑战" ,(String[][])null) , 1);
+				UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2765,"di_当前副本不可挑战" ,null) , 1);
 			}
 		}
 
@@ -4958,7 +4958,7 @@ public class GameCopyer {
 						if (Expedition.GetExpeditonNum() <= 0) {
 							UtilAPI.initColorArrayFontTip(
 									SentenceExtraction.getSentenceByTitle(617,
-											"di_提示选中将领", (String[][]) null),
+											"di_提示选中将领", null),
 									1);
 						} else {
 							GeneralManage.fiefId = Fief.getId(0);
@@ -4975,7 +4975,7 @@ public class GameCopyer {
 											chapter_sections[CopyerUniteSelect][ChooseSelect],
 											4, 0, -1),
 									SentenceExtraction.getSentenceByTitle(947,
-											"di_副本", (String[][]) null)
+											"di_副本", null)
 											+ "《"
 											+ FB
 													.getName(chapter_sections[CopyerUniteSelect][ChooseSelect]) + "》");
@@ -4994,7 +4994,7 @@ public class GameCopyer {
 						if (Expedition.GetExpeditonNum() <= 0) {
 							UtilAPI.initColorArrayFontTip(SentenceExtraction
 									.getSentenceByTitle(617, "di_提示选中将领",
-											(String[][]) null),
+											null),
 									1);
 							return -1;
 						}
@@ -5003,7 +5003,7 @@ public class GameCopyer {
 						// count. An empty item name falls back to the generic item word.
 						String dao = Item.getName(FB.getUse(chapter_sections[CopyerUniteSelect][ChooseSelect])[0][0]);
 						if (dao.equals("")) {
-							dao = SentenceExtraction.getSentenceByTitle(2285,"di_道具" ,(String[][])null);
+							dao = SentenceExtraction.getSentenceByTitle(2285,"di_道具" ,null);
 						}
 						short shu = FB.getUse(chapter_sections[CopyerUniteSelect][ChooseSelect])[0][1];
 						String inf = SentenceExtraction.getSentenceByTitle(1143, "re_提示单挑消耗", new String[][]{
@@ -5028,7 +5028,7 @@ public class GameCopyer {
 						if (chapter_status == 3) {
 							UtilAPI.initComConnectTip(SentenceExtraction
 									.getSentenceByTitle(1144, "di_联网副本数据",
-											(String[][]) null));
+											null));
 							reqFBS();
 						} else {
 							GameManager.loadFBCartonRms();
@@ -5057,7 +5057,7 @@ public class GameCopyer {
 									|| Properties.getChannelSecondId().equals("GMFive")){//通过特殊的检查
 								UtilAPI.initComConnectTip(SentenceExtraction
 										.getSentenceByTitle(1144, "di_联网副本数据",
-												(String[][]) null));
+												null));
 								reqFBS();
 									
 							}else{
@@ -5181,7 +5181,7 @@ public class GameCopyer {
 						CREATEGROUPSTATUS = 2;
 						UtilAPI.initComBigTip(SentenceExtraction
 								.getSentenceByTitle(1167, "di_提示未派参加",
-										(String[][]) null),
+										null),
 								0);
 					}
 				}else if (valneRen.game.comUI.CommandList.getCmdName(CreateGoupCom, selectIdx).equals(buttons[2])) {
@@ -5199,7 +5199,7 @@ public class GameCopyer {
 						ItemList.delAllItem(CreateGouplist);						
 						reqFBStatus();
 					}else{
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1844, "di_提示您刷新过快", (String[][])null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1844, "di_提示您刷新过快", null));
 					}
 				} else if (valneRen.game.comUI.CommandList.getCmdName(CreateGoupCom, selectIdx).equals(buttons[0])) {
 					GeneralManage.fiefId = Fief.getId(0);
@@ -5211,7 +5211,7 @@ public class GameCopyer {
 							getFBArmyID((short) GroupSectionId, 0, 0,
 									GroupTeamId),
 							SentenceExtraction.getSentenceByTitle(947, "di_副本",
-									(String[][]) null)
+									null)
 									+ "《"
 									+ FB.getName((short) GroupSectionId)
 									+ "》");
@@ -5220,19 +5220,19 @@ public class GameCopyer {
 					CREATEGROUPSTATUS = 2;
 					UtilAPI.initComBigTip(
 							SentenceExtraction.getSentenceByTitle(1168,
-									"di_提示解散队伍", (String[][]) null),
+									"di_提示解散队伍", null),
 							0);
 				} else if (valneRen.game.comUI.CommandList.getCmdName(CreateGoupCom, selectIdx).equals(buttons[3])) {
 					reqFBStart((short) GroupSectionId, GroupTeamId, false);
 					UtilAPI.initComConnectTip(SentenceExtraction
 							.getSentenceByTitle(1169, "di_联网开启副本",
-									(String[][]) null));
+									null));
 				} else if (valneRen.game.comUI.CommandList.getCmdName(CreateGoupCom, selectIdx).equals(buttons[5])) {
 					isDrawAlph = true;
 					CREATEGROUPSTATUS = 2;
 					UtilAPI.initComBigTip(
 							SentenceExtraction.getSentenceByTitle(1170,
-									"di_提示退出队伍", (String[][]) null),
+									"di_提示退出队伍", null),
 							0);
 				}
 			}

@@ -383,7 +383,7 @@ public class GameManager {
 	 *是否需要播放片头
 	 */	
 	public static boolean getCartonNeedPlay(){
-		  Carton_PlayerNm = SentenceExtraction.getSentenceByTitle(1189, "di_无名", (String[][]) null);
+		  Carton_PlayerNm = SentenceExtraction.getSentenceByTitle(1189, "di_无名", null);
 		   if(!Properties.getMacrosOs().equals("j2me")) {
 		   }
 		   return false;
@@ -1216,7 +1216,7 @@ public class GameManager {
 			needFiles = null;
 			updateDynamics_stage = 1;
 			reqResourceUpdateList(updateDynamicsPath,path,  date );
-			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1190, "di_联网资源版本", (String[][]) null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1190, "di_联网资源版本", null));
 			UtilAPI.setIsTip(false);
 			UtilAPI.setTipShowTime(60*1000);
 			updateDynamics_startTime = PageMain.getCurTime();
@@ -1234,7 +1234,7 @@ public class GameManager {
 			if(needFiles == null) {
 				UtilAPI.runComTip();
 				if(PageMain.getCurTime()-updateDynamics_startTime>=30000) {
-					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1191, "di_提示资源超时", (String[][]) null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1191, "di_提示资源超时", null));
 					stage = 3;
 				}
 			}else {
@@ -1266,7 +1266,7 @@ public class GameManager {
 		}else if(updateDynamics_stage == 2) {
 			UtilAPI.runComTip();
 			if(PageMain.getCurTime()-updateDynamics_startTime>=30*1000 * needFiles.length) {
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1193, "di_提示下资超时", (String[][]) null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1193, "di_提示下资超时", null));
 				stage = 3;
 				return stage;
 			}			

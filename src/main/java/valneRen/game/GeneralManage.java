@@ -613,11 +613,11 @@ public class GeneralManage {
      */
     static String[] skillIllu = new String[]
             {
-                    SentenceExtraction.getSentenceByTitle(1259, "di_武力加攻", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(1260, "di_智力加防", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(1261, "di_统帅加兵", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(1262, "di_成长值高", (String[][]) null),
-                    SentenceExtraction.getSentenceByTitle(1263, "di_在战斗时", (String[][]) null),
+                    SentenceExtraction.getSentenceByTitle(1259, "di_武力加攻", null),
+                    SentenceExtraction.getSentenceByTitle(1260, "di_智力加防", null),
+                    SentenceExtraction.getSentenceByTitle(1261, "di_统帅加兵", null),
+                    SentenceExtraction.getSentenceByTitle(1262, "di_成长值高", null),
+                    SentenceExtraction.getSentenceByTitle(1263, "di_在战斗时", null),
                     "",
             };//技能说明
 
@@ -636,15 +636,15 @@ public class GeneralManage {
      */
     static String[] GeneralState =
             {
-                    SentenceExtraction.getSentenceByTitle(77, "di_空闲" ,(String[][])null),
-                    SentenceExtraction.getSentenceByTitle(621, "di_联网出征",(String[][])null),
-                    SentenceExtraction.getSentenceByTitle(1269, "di_防守",(String[][])null),
-                    SentenceExtraction.getSentenceByTitle(1270, "di_被俘虏",(String[][])null),
-                    SentenceExtraction.getSentenceByTitle(1271, "di_死亡",(String[][])null),
-                    SentenceExtraction.getSentenceByTitle(1272, "di_修炼",(String[][])null),
-                    SentenceExtraction.getSentenceByTitle(1273, "di_作战中",(String[][])null),
-                    SentenceExtraction.getSentenceByTitle(1274, "di_待招募",(String[][])null),
-                    SentenceExtraction.getSentenceByTitle(167, "di_按钮返回",(String[][])null),
+                    SentenceExtraction.getSentenceByTitle(77, "di_空闲" ,null),
+                    SentenceExtraction.getSentenceByTitle(621, "di_联网出征",null),
+                    SentenceExtraction.getSentenceByTitle(1269, "di_防守",null),
+                    SentenceExtraction.getSentenceByTitle(1270, "di_被俘虏",null),
+                    SentenceExtraction.getSentenceByTitle(1271, "di_死亡",null),
+                    SentenceExtraction.getSentenceByTitle(1272, "di_修炼",null),
+                    SentenceExtraction.getSentenceByTitle(1273, "di_作战中",null),
+                    SentenceExtraction.getSentenceByTitle(1274, "di_待招募",null),
+                    SentenceExtraction.getSentenceByTitle(167, "di_按钮返回",null),
                     "解雇",
             };
 	static String newName = "";
@@ -867,7 +867,7 @@ public class GeneralManage {
         if (GeneralTab_MainIdx == 1) {
             generalFlushList(0);
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(51,
-                    "di_提示招募将领", (String[][]) null));
+                    "di_提示招募将领", null));
         } else if (GeneralTab_MainIdx == 0) {
             FiefManager.status = 4;
             init();
@@ -2452,10 +2452,10 @@ public class GeneralManage {
                 2547, GeneralRecruit_MainIdx == 5);
 		String strs[] =
 			{
-				SentenceExtraction.getSentenceByTitle(1209, "di_将领数", (String[][])null)+":",
-				SentenceExtraction.getSentenceByTitle(1810, "di_标题刷新", (String[][])null)+":",
-				SentenceExtraction.getSentenceByTitle(1210, "di_招贤金榜", (String[][])null),
-				SentenceExtraction.getSentenceByTitle(1211, "di_招贤令", (String[][])null),
+				SentenceExtraction.getSentenceByTitle(1209, "di_将领数", null)+":",
+				SentenceExtraction.getSentenceByTitle(1810, "di_标题刷新", null)+":",
+				SentenceExtraction.getSentenceByTitle(1210, "di_招贤金榜", null),
+				SentenceExtraction.getSentenceByTitle(1211, "di_招贤令", null),
 				"【"+Item.getName(364)+"】",
 			};
        // The order here follows strs, not the item ids. str[2] holds the stock of item 172 and
@@ -2464,9 +2464,9 @@ public class GeneralManage {
                {
             	   General.getGenerals(0).length + "/" + Role.getRoleNumMax(),
                    UtilAPI.secondToClockType((int)Role.getFlushPrepRsRemainTime()),
-                   itemNum2 + SentenceExtraction.getSentenceByTitle(858, "di_个", (String[][])null),
-                   itemNum + SentenceExtraction.getSentenceByTitle(858, "di_个", (String[][])null),
-                   itemNum3 + SentenceExtraction.getSentenceByTitle(858, "di_个", (String[][])null),
+                   itemNum2 + SentenceExtraction.getSentenceByTitle(858, "di_个", null),
+                   itemNum + SentenceExtraction.getSentenceByTitle(858, "di_个", null),
+                   itemNum3 + SentenceExtraction.getSentenceByTitle(858, "di_个", null),
                }; 
 			BasePaint.setColor(3381657);
 			final int fontH=BasePaint.getFontHeight(),
@@ -2507,11 +2507,11 @@ public class GeneralManage {
 			String s;
 			if(isReqRecruit)
 			{
-				s = SentenceExtraction.getSentenceByTitle(1212,"di_招募列表", (String[][])null);
+				s = SentenceExtraction.getSentenceByTitle(1212,"di_招募列表", null);
 			}
 			else
 			{
-				s = SentenceExtraction.getSentenceByTitle(1213,"di_可招将领", (String[][])null);
+				s = SentenceExtraction.getSentenceByTitle(1213,"di_可招将领", null);
 			}
 			UtilAPI.drawStokeText(s, 
 					UIHandler.NewSUIMainBakPos[0]+10, 
@@ -2660,7 +2660,7 @@ public class GeneralManage {
 					generalTabPos[1], 
 					generalTabPos[2], 
 					generalTabPos[3]-UtilAPI.getButtonHeight(8));
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1206, "di_封地无将", (String[][])null),
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1206, "di_封地无将", null),
 					generalTabPos[0]+5,
 					generalTabPos[1]+10,
 	                8321219,
@@ -2699,7 +2699,7 @@ public class GeneralManage {
 				BasePaint.setClip(clip[0],clip[1],clip[2],clip[3]);
 			}
 			RollField.draw("selfFiefGeneralNum",
-					SentenceExtraction.getSentenceByTitle(1207, "di_本封将数", (String[][])null)+General.getFiefGenerals(fiefId, 0).length+"/"+General.getGenerals(0).length,
+					SentenceExtraction.getSentenceByTitle(1207, "di_本封将数", null)+General.getFiefGenerals(fiefId, 0).length+"/"+General.getGenerals(0).length,
 					generalTabPos[0],
 					recruitButton[1],
 	                recruitButton[0]-(UtilAPI.ComSecondUI_X+5)-5,
@@ -2735,14 +2735,14 @@ public class GeneralManage {
 				y, 
 				0, 
                 8321219);
-		String s = "("+General_Types[generalIdx]+General.getLevel(General_Property, idx)+SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][])null)+")";
+		String s = "("+General_Types[generalIdx]+General.getLevel(General_Property, idx)+SentenceExtraction.getSentenceByTitle(1586, "di_级", null)+")";
 		UtilAPI.drawString(s,
 				GAP_X+x+BaseRes.getResWidth(General_ICON_HEAD, 0)+BasePaint.getStringWidth(General_Names[generalIdx]), 
 				y, 
 				0, 
                 16383799);
-		String exp = SentenceExtraction.getSentenceByTitle(1236, "di_经验", (String[][])null);
-		String trainTimeLabel = SentenceExtraction.getSentenceByTitle(1292, "di_修炼时间", (String[][])null);
+		String exp = SentenceExtraction.getSentenceByTitle(1236, "di_经验", null);
+		String trainTimeLabel = SentenceExtraction.getSentenceByTitle(1292, "di_修炼时间", null);
 		y += BasePaint.getFontHeight();
 		UtilAPI.drawString(exp, 
 				GAP_X+x+BaseRes.getResWidth(General_ICON_HEAD, 0), 
@@ -2753,7 +2753,7 @@ public class GeneralManage {
 				y, 0, 
                 16383799);
 		y += BasePaint.getFontHeight();
-		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", (String[][])null)+"：",
+		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)+"：",
 				GAP_X+x+BaseRes.getResWidth(General_ICON_HEAD, 0), 
 				y, 0, 
                 8321219);
@@ -2810,7 +2810,7 @@ public class GeneralManage {
 		}
 		else
 		{
-			String item = SentenceExtraction.getSentenceByTitle(133, "di_内容获取", (String[][])null);
+			String item = SentenceExtraction.getSentenceByTitle(133, "di_内容获取", null);
 			BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(1293, "re_说明修炼一时", new String[][] {
 				{"数量",item},{"数量1",item},{"数量2",item}}), 
 					x, 
@@ -2853,9 +2853,9 @@ public class GeneralManage {
 		_x += 5;
 		_y += 5;
 		int item = General.getIdx(0, General_IDs[generalIdx]);
-		UtilAPI.drawString(General_Names[generalIdx]+"("+General_Levels[generalIdx]+SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][])null)+")", _x, _y, 0, 16383799);
+		UtilAPI.drawString(General_Names[generalIdx]+"("+General_Levels[generalIdx]+SentenceExtraction.getSentenceByTitle(1586, "di_级", null)+")", _x, _y, 0, 16383799);
 		_y += BasePaint.getFontHeight()+5;
-		String str = SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", (String[][])null)+"：";
+		String str = SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", null)+"：";
 		UtilAPI.drawString(str, _x, _y, 0, 3328089);
 		// The remaining time is divided by 1000 before formatting, and integer division drops the
 		// remainder, e.g. 90500 becomes 90.
@@ -3619,7 +3619,7 @@ public class GeneralManage {
 				General.getAttPlus(General_Property, idx) + "",General.getMind(General_Property, idx) + "", 
 				General.getDefPlus(General_Property, idx) + "",General.getLeadership(General_Property, idx) + "", 
 				General.getArmyMax(General_Property, idx) + "",General.getSalary(General_Property, idx)+ 
-				SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", (String[][]) null),
+				SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null),
 				General.getOwnRoleName(idx),General.getOwnCityNames(idx)};
 
 		int offX = mainTabContentPos[0] + 5, offY = mainTabContentPos[1] + 5;
@@ -4054,7 +4054,7 @@ public class GeneralManage {
 			UtilAPI.isTip = false;
 		} else {
 			UtilAPI.initComTip(SentenceExtraction
-					.getSentenceByTitle(1339, "di_提示增加失败", (String[][]) null));
+					.getSentenceByTitle(1339, "di_提示增加失败", null));
 		}
 
 		if (GameManager.getClientUiLevel() == 1) {
@@ -4078,7 +4078,7 @@ public class GeneralManage {
 							new String[][]{{"使用效果",
 									"" + Item.getEffectDec(FiefManager.PropItemIdS[FiefManager.PropIdx])}}),
 					SentenceExtraction.getSentenceByTitle(
-							860, "di_输入道具", (String[][]) null));
+							860, "di_输入道具", null));
 
 		} else {
 			initGeneralData(General_List_Type);
@@ -4115,7 +4115,7 @@ public class GeneralManage {
 		} else {
 			UtilAPI.initBuildCommand(Command_Name, Command_Res, GAP_X);
 			UtilAPI.initComTip(SentenceExtraction
-					.getSentenceByTitle(1339, "di_提示增加失败", (String[][]) null));
+					.getSentenceByTitle(1339, "di_提示增加失败", null));
 			// A failed reply rebuilds the command bar and returns to general status 2 with export
 			// mode 0.
 			GeneralStatus = 2;
@@ -4134,7 +4134,7 @@ public class GeneralManage {
 			UtilAPI.isTip = false;
 		} else {
 			UtilAPI.initComTip(SentenceExtraction
-					.getSentenceByTitle(549, "di_提示加点失败", (String[][]) null));
+					.getSentenceByTitle(549, "di_提示加点失败", null));
 		}
 		initGeneralData(General_List_Type);
 		initTabAttribute();
@@ -4382,11 +4382,11 @@ public class GeneralManage {
 			General.loadGenerals(0, data);
 
 			UtilAPI.initComTip(SentenceExtraction
-					.getSentenceByTitle(1340, "di_提示获将失败", (String[][]) null));
+					.getSentenceByTitle(1340, "di_提示获将失败", null));
 
 		} else { // 洗点失败
 			UtilAPI.initComTip(SentenceExtraction
-					.getSentenceByTitle(1341, "di_提示洗点失败", (String[][]) null));
+					.getSentenceByTitle(1341, "di_提示洗点失败", null));
 		}
 		// The depot block follows the branch-specific fields in every outcome, so it must be read
 		// after them.
@@ -4411,7 +4411,7 @@ public class GeneralManage {
 
 		String tips = "";
 		if (returnState == 2) {// 增忠诚失败
-			tips = SentenceExtraction.getSentenceByTitle(1342, "di_提示忠增失败", (String[][]) null);
+			tips = SentenceExtraction.getSentenceByTitle(1342, "di_提示忠增失败", null);
 			UtilAPI.initComTip(tips);
 		} else {
 			if (increaseType == 2) {
@@ -4427,7 +4427,7 @@ public class GeneralManage {
 						General.setFealtyMax(0, k, fealtyMax);
 					}
 				}
-				tips = SentenceExtraction.getSentenceByTitle(2617, "di_将领忠诚已全加满", (String[][]) null);
+				tips = SentenceExtraction.getSentenceByTitle(2617, "di_将领忠诚已全加满", null);
 				UtilAPI.initColorArrayFontTip(tips, 1);
 			} else {
 				int k = General.getIdx(0, generalID);
@@ -4503,32 +4503,32 @@ public class GeneralManage {
 			String tipstr;
 			if (result == -1) {// -1 体力不足
 				tipstr = SentenceExtraction.getSentenceByTitle(1343,
-						"di_提示体力不足", (String[][]) null);
+						"di_提示体力不足", null);
 			} else if (result == -2) {// -2 钱不足
 				if (flag == 0) {// 铜钱
 					tipstr = SentenceExtraction.getSentenceByTitle(201,
-							"di_提示铜钱不足", (String[][]) null);
+							"di_提示铜钱不足", null);
 				} else if (flag == 1) {// 黄金
 					tipstr = SentenceExtraction.getSentenceByTitle(2098,
-							"di_黄金不足", (String[][]) null);
+							"di_黄金不足", null);
 				} else {
 					tipstr = "";
 				}
 			} else if (result == -3) {// -3 黄金不足
 				tipstr = SentenceExtraction.getSentenceByTitle(2098,
-						"di_黄金不足", (String[][]) null);
+						"di_黄金不足", null);
 			} else if (result == -4) {// -4 将领不存在
 				tipstr = SentenceExtraction.getSentenceByTitle(300,
-						"di_提示将领不在", (String[][]) null);
+						"di_提示将领不在", null);
 			} else if (result == -5) {// -5 将领忙
 				tipstr = SentenceExtraction.getSentenceByTitle(2070,
-						"di_不空闲", (String[][]) null);
+						"di_不空闲", null);
 			} else if (result == -6) {// -6 其他错误
 				tipstr = SentenceExtraction.getSentenceByTitle(314,
-						"di_提示其他错误", (String[][]) null);
+						"di_提示其他错误", null);
 			} else if (result == -7) {// -7 无法续练
 				tipstr = SentenceExtraction.getSentenceByTitle(1344,
-						"di_提示无法续练", (String[][]) null);
+						"di_提示无法续练", null);
 			} else {
 				// Unknown result codes show an empty tip.
 				tipstr = "";
@@ -4551,13 +4551,13 @@ public class GeneralManage {
 			initGeneralTab(General_List_Type);
 		} else if (result == 1) {// 1 武将数量已达上限
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1349,
-					"di_提示武将上限", (String[][]) null));
+					"di_提示武将上限", null));
 			// Failure paths only show a tip and set the recruit index, so FiefManager.status stays
 			// as it was.
 			GeneralRecruit_MainIdx = 2;
 		} else {
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(943,
-					"di_提示招募失败", (String[][]) null));
+					"di_提示招募失败", null));
 			GeneralRecruit_MainIdx = 2;
 		}
 	}
@@ -4580,7 +4580,7 @@ public class GeneralManage {
 
 		} else {
 			UtilAPI.initComTip(SentenceExtraction
-					.getSentenceByTitle(1347, "di_提示解雇失败", (String[][]) null));
+					.getSentenceByTitle(1347, "di_提示解雇失败", null));
 		}
 		// Export mode 1 latches statusReqReturn to 1. Nothing here resets it, so later replies
 		// keep taking the page-12 path while export stays 1.
@@ -4652,7 +4652,7 @@ public class GeneralManage {
 			UtilAPI.initColorArrayFontTip(price_str, 1);
 		} else {
 			UtilAPI.initComTip(SentenceExtraction
-					.getSentenceByTitle(1347, "di_提示解雇失败", (String[][]) null));
+					.getSentenceByTitle(1347, "di_提示解雇失败", null));
 		}
 
 		if ((GeneralManage.getGeneralExport() == 1)
@@ -5416,7 +5416,7 @@ public class GeneralManage {
         buttonListChangeName_res = new short[3][1];
 
         short pos_x, pos_y;
-        String str = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", (String[][]) null);
+        String str = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null);
         pos_x = (short) (UIHandler.NewSUIMainBakPos[0] + 15 + BasePaint.getStringWidth(str));
         // Centres a four-line block, then drops one line. Screen 320 and font 16: (320 - 64) / 2 +
         // 16 = 144.
@@ -5751,10 +5751,10 @@ public class GeneralManage {
 			CommandList.addGroupCmd("train", btnsName[1], UIHandler.NewSUIMainBakPos[0] +
 					UIHandler.NewSUIMainBakPos[2] - w, y);
 		}
-		String trainalldesc = SentenceExtraction.getSentenceByTitle(133, "di_内容获取", (String[][])null);
+		String trainalldesc = SentenceExtraction.getSentenceByTitle(133, "di_内容获取", null);
 		SentenceExtraction.getSentenceByTitle(1293, "re_说明修炼一时", new String[][]{{"数量", trainalldesc}
 		,{"数量1", trainalldesc},{"数量2", trainalldesc}});
-		String trainTimedesc = SentenceExtraction.getSentenceByTitle(1292, "di_修炼时间", (String[][])null);
+		String trainTimedesc = SentenceExtraction.getSentenceByTitle(1292, "di_修炼时间", null);
 		GeneralTrain_MainIdx = 1;
 		// The default training time is 5, and trainTimeStr must be kept equal to TrainTime.
 		TrainTime = 5;
@@ -5872,7 +5872,7 @@ public class GeneralManage {
 		else
 			skillStatus = 2;
 		if(skillStatus == 0){
-			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1337, "di_提示无技能书", (String[][])null), 0);
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1337, "di_提示无技能书", null), 0);
 		}else if( skillStatus == 2 ){
 			// The selected index is read before initSkillList and restored after it, so rebuilding
 			// the list keeps the player's place.
@@ -5894,7 +5894,7 @@ public class GeneralManage {
 		int i = 0;
 		CommandList.destroy("skillcheck", true);
 		Command.newCmd(btnsName[i++], 1, -1, -1, SentenceExtraction.getSentenceByTitle(1364, "di_按钮学习",
-				(String[][])null) , BW);
+				null) , BW);
 		Command.newCmd(btnsName[i++], 1, 2547, 2547, "返回" , BW);
 		if(CommandList.newCmdGroup("skillcheck") == 0)
 		{
@@ -7530,7 +7530,7 @@ public class GeneralManage {
 				reqGeneralEquipCtrl(equipChooseGeneIds,
 						equipStoreIDs[ItemList.getSelectIdx("equip_store")], 0);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(
-						1353, "di_\u8054\u7f51\u6362\u88c5", (String[][]) null));
+						1353, "di_\u8054\u7f51\u6362\u88c5", null));
 				return 0;
 			}
 			if (equipStore_mainidx == 1) {
@@ -7646,7 +7646,7 @@ public class GeneralManage {
 					} else {
 						stopEnhance();
 						UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(905,
-								"di_\u63d0\u793a\u9053\u5177\u4e0d\u8db3", (String[][]) null), 0);
+								"di_\u63d0\u793a\u9053\u5177\u4e0d\u8db3", null), 0);
 						equipstatus = 5;
 					}
 				}
@@ -7670,7 +7670,7 @@ public class GeneralManage {
 							|| amount == 0) {
 						UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(
 								905, "di_\u63d0\u793a\u9053\u5177\u4e0d\u8db3",
-								(String[][]) null), 0);
+								null), 0);
 						equipstatus = 5;
 					} else {
 						// An enhancement count of 30 or more is treated as the cap, and no request
@@ -7678,7 +7678,7 @@ public class GeneralManage {
 						if (Equip.getEquipEnhancedNum(equipChoosedIds) >= 30) {
 							UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(
 									2188, "di_\u5f3a\u5230\u6700\u9ad8",
-									(String[][]) null));
+									null));
 						} else {
 							reqGeneralEquipLevelup(equipChooseGeneIds, equipChoosedIds, 0);
 							if (idx == -1) {
@@ -7689,14 +7689,14 @@ public class GeneralManage {
 							UtilAPI.initComConnectTip(SentenceExtraction
 									.getSentenceByTitle(1354,
 											"di_\u8054\u7f51\u666e\u901a\u5f3a\u5316",
-											(String[][]) null));
+											null));
 							}
 							setEquipStrLabelIdx(1);
 						}
 					}
 				} else if (idx == 1) {
 					CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(
-							1359, "di_\u8bf4\u660e\u5f3a\u5316", (String[][]) null));
+							1359, "di_\u8bf4\u660e\u5f3a\u5316", null));
 					equipstatus = 4;
 				} else if (idx == 2) {
 					return 0;
@@ -7730,7 +7730,7 @@ public class GeneralManage {
 					1,
 					CheckCmdName[0],
 					SentenceExtraction.getSentenceByTitle(710,
-							"di_\u5c06\u9886", (String[][]) null),
+							"di_\u5c06\u9886", null),
 					CheckInput[0], 0, 3, 16, 0, false);
 		}
 		int sel = InfoPanel.run(Infopanel_GenralListDraw, mainidx == 0 ? 3
@@ -7757,7 +7757,7 @@ public class GeneralManage {
 					BaseInput.showText(
 							CheckCmdName[0],
 							SentenceExtraction.getSentenceByTitle(710,
-									"di_\u5c06\u9886", (String[][]) null),
+									"di_\u5c06\u9886", null),
 							CheckInput[0], 0, 3, 16, 0,
 							false);
 				}
@@ -8010,7 +8010,7 @@ public class GeneralManage {
 				reqFamousSearch(famous_Names[FamousGenral_Sel]);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(
 						1356, "di_\u8054\u7f51\u67e5\u8be2\u4e2d",
-						(String[][]) null));
+						null));
 				return 4;
 			} else if (FamousGenralListIdx == 3) {
 				if (!GenralUP) {
@@ -8029,7 +8029,7 @@ public class GeneralManage {
 					BaseInput.showText("famousGeneralPage",
 							SentenceExtraction.getSentenceByTitle(115,
 									"di_\u6807\u9898\u8f93\u5165\u9875\u7801",
-									(String[][]) null),
+									null),
 							(int) famous_PageInfos[0] + "", 0, 1,
 							5, 1, false);
 				}
@@ -8196,7 +8196,7 @@ public class GeneralManage {
 				// Renaming is refused when General_List_Type is 2.
 				if (General_List_Type == 2 )
 				{
-					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1248, "di_\u63d0\u793a\u4fd8\u864f\u4e0d\u540d", (String[][]) null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1248, "di_\u63d0\u793a\u4fd8\u864f\u4e0d\u540d", null));
 				} else {
 					GeneralStatus = 7;
 					initGeneralChangeName();
@@ -8219,7 +8219,7 @@ public class GeneralManage {
 					valneRen.gameHD.DepotManage.init();
 					valneRen.gameHD.DepotManage.setInEquip();
 				} else if (GeneralTab_Idx == 4) {
-					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_\u63d0\u793a\u672a\u5f00\u653e", (String[][]) null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_\u63d0\u793a\u672a\u5f00\u653e", null));
 				} else {
 					if (General_List_Type != 2) {
 						if (RoleManager.isExpeFromRole) {
@@ -8242,7 +8242,7 @@ public class GeneralManage {
 					setInPractice();
 				} else {
 					FiefManager.prisonerAct(4662, fiefId, FiefManager.Prison_IDs[FiefManager.PrisonList_Idx], 0);
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1229, "di_\u8054\u7f51\u91ca\u653e\u4fd8\u864f", (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1229, "di_\u8054\u7f51\u91ca\u653e\u4fd8\u864f", null));
 				}
 			} else if (GeneralMain_Idx == 4) {// 晋阶
 				if (General_List_Type != 2) {
@@ -8277,7 +8277,7 @@ public class GeneralManage {
 			// editable without pressing button 0.
 			if (BaseExt.getCurPatForm() == 3) {
 				newName = BaseInput.getText("changename", newName);
-				String strTitle = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", (String[][]) null);
+				String strTitle = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null);
 				if (tag == 0) {
 					BaseInput.showText(1, "changename", strTitle, newName, 0, 1, 4, 0, false);
 				} else if (tag == 1) {
@@ -8292,7 +8292,7 @@ public class GeneralManage {
 			if (ChangeNameIdx >= 100) {
 				ChangeNameIdx -= 100;
 				if (ChangeNameIdx == 0) {
-					String strTitle = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", (String[][]) null);
+					String strTitle = SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null);
 					if (tag == 0) {
 						BaseInput.showText((BaseExt.getCurPatForm() == 3 ? 1 : 0), "changename", strTitle, newName, 0, 1, 4, 0, false);
 					} else if (tag == 1) {
@@ -8300,21 +8300,21 @@ public class GeneralManage {
 					}
 				} else if (ChangeNameIdx == 1) {
 					if (newName == null || newName.equals("")) {// 为空
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(715, "di_\u63d0\u793a\u540d\u5b57\u4e0d\u4e3a\u7a7a", (String[][]) null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(715, "di_\u63d0\u793a\u540d\u5b57\u4e0d\u4e3a\u7a7a", null));
 					} else {
 						// Tag 0 renames a general and allows at most 4 characters. Tag 1 needs at
 						// least 2 characters and returns 1 so the caller handles the name.
 						if (tag == 0) {
 							if (newName.length() > 4) {// 将领改名长度
-								UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1287, "di_\u5c06\u540d\u5b57\u957f", (String[][]) null));
+								UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1287, "di_\u5c06\u540d\u5b57\u957f", null));
 							} else {
-								UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1288, "di_\u63d0\u793a\u5c06\u9886\u6539\u540d", (String[][]) null));
+								UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1288, "di_\u63d0\u793a\u5c06\u9886\u6539\u540d", null));
 								generalRename(General_IDs[generalIdx], newName);
 								GeneralStatus = 2;
 							}
 						} else if (tag == 1) {
 							if (newName.length() < 2) {
-								UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1289, "di_\u8054\u7f51\u5c0f\u4e8e2\u4f4d", (String[][]) null));
+								UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1289, "di_\u8054\u7f51\u5c0f\u4e8e2\u4f4d", null));
 							} else {
 								return 1;
 							}
@@ -8367,7 +8367,7 @@ public class GeneralManage {
 				// Healing is refused when health is already at its maximum; otherwise status 12
 				// opens the item list.
 				if (General.getHealth(General_Property, index) >= General.getHealthMax(General_Property, index)) {
-					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1268, "di_\u63d0\u793a\u4f53\u529b\u5df2\u6ee1", (String[][]) null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1268, "di_\u63d0\u793a\u4f53\u529b\u5df2\u6ee1", null));
 					return 0;
 				} else {
 					UIHandler.isDrawAlph = true;
@@ -8392,22 +8392,22 @@ public class GeneralManage {
 				// a fief with 500 gives 800, and a fief with 900 gives 1000.
 				long SoldierNum = tempMyNum > GeneralSoldierNum + tempTheyNum ? GeneralSoldierNum + tempTheyNum : tempMyNum;
 				if (SoldierType < 0) {
-					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1297, "di_\u63d0\u793a\u5148\u914d\u5175", (String[][]) null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1297, "di_\u63d0\u793a\u5148\u914d\u5175", null));
 				} else if (tempTheyNum <= 0) {
-					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1246, "di_\u63d0\u793a\u65e0\u53ef\u8c03\u5175", (String[][]) null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1246, "di_\u63d0\u793a\u65e0\u53ef\u8c03\u5175", null));
 				} else {
 					// The amount is narrowed to int for the request.
 					generalWithSoldier(General_IDs[generalIdx], 0, SoldierType, (int) SoldierNum);
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1247, "di_\u8054\u7f51\u8865\u6ee1\u5175\u529b", (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1247, "di_\u8054\u7f51\u8865\u6ee1\u5175\u529b", null));
 				}
 				return 0;
 			} else if (cmdName.equals(Command_Name[4])) {// 取消
 				return 0;
 			} else if (cmdName.equals(Command_Name[20])) {// 招募将领
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1194, "di_\u8054\u7f51\u62db\u52df\u5c06\u9886", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1194, "di_\u8054\u7f51\u62db\u52df\u5c06\u9886", null));
 				generalRecruit(fiefId, RecruitGeneral_IDs[GeneralRecuitIdx]);
 			} else if (cmdName.equals(Command_Name[22])) {
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1204, "di_\u8054\u7f51\u53ec\u56de\u5c06\u9886", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1204, "di_\u8054\u7f51\u53ec\u56de\u5c06\u9886", null));
 				Expedition.forceRecall(0, new long[] { General_IDs[generalIdx] });
 				return 0;
 			}
@@ -8480,7 +8480,7 @@ public class GeneralManage {
 				if (selCmd.equals(mCmdNames[0])) {
 					setInPrison(generalIdx);
 				} else if (selCmd.equals(mCmdNames[1])) {// 放弃
-					String text = SentenceExtraction.getSentenceByTitle(1232, "di_\u653e\u5f03\u88ab\u4fd8", (String[][]) null);
+					String text = SentenceExtraction.getSentenceByTitle(1232, "di_\u653e\u5f03\u88ab\u4fd8", null);
 					String strGeneralName = General.getName(isPrisonOwn, generalIdx);
 					UtilAPI.initComBigTip(text + strGeneralName, 0);
 					PrisonStatus = 3;
@@ -8492,15 +8492,15 @@ public class GeneralManage {
 					// generals, and then while the lure time remains. That time is in
 					// milliseconds, so 90000 is shown as 90 seconds.
 					if (General.getFiefGenerals(fiefId, (byte) 0).length == Role.getRoleNumMax()) {
-						UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1233, "di_\u63d0\u793a\u5c06\u9886\u4e0a\u9650", (String[][]) null), 1);
+						UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1233, "di_\u63d0\u793a\u5c06\u9886\u4e0a\u9650", null), 1);
 						UtilAPI.setIsTip(true);
 					} else if (General.getLureRemainTime(generalIdx) > 0) {
-						String text = SentenceExtraction.getSentenceByTitle(1234, "di_\u518d\u6b21\u529d\u964d", (String[][]) null);
+						String text = SentenceExtraction.getSentenceByTitle(1234, "di_\u518d\u6b21\u529d\u964d", null);
 						UtilAPI.initComBigTip(text + UtilAPI.secondToClockType(General.getLureRemainTime(generalIdx) / 1000), 1);
 						UtilAPI.setIsTip(true);
 					} else {
 						FiefManager.reqPrisonerCtrlInfo(0, Prison_ID);
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1235, "di_\u8054\u7f51\u529d\u964d\u6d88\u8017", (String[][]) null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1235, "di_\u8054\u7f51\u529d\u964d\u6d88\u8017", null));
 					}
 				} else if (selCmd.equals(mCmdNames[4])) {
 					String[][] params = { { "\u5c06\u9886\u540d", "" + General.getName(isPrisonOwn, generalIdx) } };

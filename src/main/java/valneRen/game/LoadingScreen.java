@@ -399,7 +399,7 @@ public class LoadingScreen {
 		BasePaint.setColor(0);
 		String label = TextRes.getText(2290,
 				"di_载入",
-				null) + BaseMath.abs(loadProgress) + "/" + ((int) 6);
+				null) + BaseMath.abs(loadProgress) + "/" + (6);
 		BasePaint.drawString(label,
 				(screenWidth - BasePaint.getStringWidth(label)) / 2,
 				(screenHeight - BasePaint.getFontHeight()) - 10, 0);

@@ -571,13 +571,13 @@ public class Login {
      * final.
      */
     static final String inputAttr1 = SentenceExtraction.getSentenceByTitle(1369, "di_\u6ce8\u8d26\u53f7\u4e3a",
-            (String[][]) null);
+            null);
     static final String inputAttr2 = SentenceExtraction.getSentenceByTitle(1370, "di_\u6ce8\u5bc6\u7801\u4e3a",
-            (String[][]) null);
+            null);
     static final String inputAttr3 = SentenceExtraction.getSentenceByTitle(1371, "di_\u6ce8\u624b\u673a\u53f7",
-            (String[][]) null);
+            null);
     static final String inputAttr = SentenceExtraction.getSentenceByTitle(1372, "di_\u6807\u6ce8\u5185\u5bb9",
-            (String[][]) null);
+            null);
 	static final String bindingAttr = SentenceExtraction.getSentenceByTitle(1373,
 			"di_注请阅读", null);
     public static String registFeedBook = "";
@@ -632,23 +632,23 @@ public class Login {
      * Built once at class initialisation with 17 entries, the same count as Gameset.
      */
     static final String[] setName = {SentenceExtraction.getSentenceByTitle(1557, "di_\u8054\u7f51\u8bbe\u7f6e",
-            (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(2729, "di_\u8d44\u6e90\u70b9\u63a8\u9001", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1559, "di_\u97f3\u4e50", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(2730, "di_\u4f53\u529b\u63a8\u9001", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1558, "di_\u753b\u8d28\u8bbe\u7f6e", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(2731, "di_\u62a2\u57ce\u63a8\u9001", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1564, "di_\u5730\u56fe\u56fe\u6807", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1568, "di_\u6218\u573a\u753b\u8d28", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1569, "di_\u6218\u573a\u663e\u793a", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1565, "di_\u5c01\u5730\u663e\u793a", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1563, "di_\u804a\u5929\u8bbe\u7f6e", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1566, "di_\u9ed8\u8ba4\u5c01\u5730", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1561, "di_\u5185\u5b58\u8bbe\u7f6e", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1567, "di_\u663e\u793a\u7ed1\u5b9a", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1562, "di_\u7f13\u5b58\u8bbe\u7f6e", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1560, "di_\u97f3\u6548", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(2862, "di_\u5218\u6d77\u5c4f\u8bbe\u7f6e", (String[][]) null)};
+            null),
+            SentenceExtraction.getSentenceByTitle(2729, "di_\u8d44\u6e90\u70b9\u63a8\u9001", null),
+            SentenceExtraction.getSentenceByTitle(1559, "di_\u97f3\u4e50", null),
+            SentenceExtraction.getSentenceByTitle(2730, "di_\u4f53\u529b\u63a8\u9001", null),
+            SentenceExtraction.getSentenceByTitle(1558, "di_\u753b\u8d28\u8bbe\u7f6e", null),
+            SentenceExtraction.getSentenceByTitle(2731, "di_\u62a2\u57ce\u63a8\u9001", null),
+            SentenceExtraction.getSentenceByTitle(1564, "di_\u5730\u56fe\u56fe\u6807", null),
+            SentenceExtraction.getSentenceByTitle(1568, "di_\u6218\u573a\u753b\u8d28", null),
+            SentenceExtraction.getSentenceByTitle(1569, "di_\u6218\u573a\u663e\u793a", null),
+            SentenceExtraction.getSentenceByTitle(1565, "di_\u5c01\u5730\u663e\u793a", null),
+            SentenceExtraction.getSentenceByTitle(1563, "di_\u804a\u5929\u8bbe\u7f6e", null),
+            SentenceExtraction.getSentenceByTitle(1566, "di_\u9ed8\u8ba4\u5c01\u5730", null),
+            SentenceExtraction.getSentenceByTitle(1561, "di_\u5185\u5b58\u8bbe\u7f6e", null),
+            SentenceExtraction.getSentenceByTitle(1567, "di_\u663e\u793a\u7ed1\u5b9a", null),
+            SentenceExtraction.getSentenceByTitle(1562, "di_\u7f13\u5b58\u8bbe\u7f6e", null),
+            SentenceExtraction.getSentenceByTitle(1560, "di_\u97f3\u6548", null),
+            SentenceExtraction.getSentenceByTitle(2862, "di_\u5218\u6d77\u5c4f\u8bbe\u7f6e", null)};
     static boolean isCheck = true;
     /**
      * Shift-server steps numbered 0 to 4 in this order.
@@ -4685,11 +4685,11 @@ public class Login {
     public static void reqPasswordModifyResult(String temp) {
         if (temp.equals("1")) {
             BaseUtil.println("修改密码成功");
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1524, "di_提示修密成功", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1524, "di_提示修密成功", null));
             return;
         }
         BaseUtil.println("修改密码失败");
-        UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1525, "di_提示修密失败", (String[][]) null));
+        UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1525, "di_提示修密失败", null));
     }
 
     public static void reqPearlUrl() {
@@ -4813,13 +4813,13 @@ public class Login {
     public static void reqRegistResult(String regResult) {
         if (regResult.equals("-1")) {
             BaseUtil.println("注册失败，用户名已存在。");
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1490, "di_提示注败名在", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1490, "di_提示注败名在", null));
         } else if (regResult.equals("-8")) {
             BaseUtil.println("注册失败，注册已关闭。");
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1521, "di_提示注册关闭", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1521, "di_提示注册关闭", null));
         } else if (regResult.equals("-9")) {
             BaseUtil.println("注册失败，其它错误。");
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1522, "di_提示注败它错", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1522, "di_提示注败它错", null));
         } else {
             if (Properties.getChannelSecondId().equals("UCZBIOS") || Properties.getChannelSecondId().equals("UCDWSGIOS")) {
                 // Switching to the second account makes later reqPassportLogin calls append
@@ -4836,7 +4836,7 @@ public class Login {
                 // If the server sends no password, the one typed into the form is shown instead.
                 registPwd = registInput[1];
             }
-            String mess = SentenceExtraction.getSentenceByTitle(1447, "di_注册成功", (String[][]) null) + '\n' + SentenceExtraction.getSentenceByTitle(1366, "di_账号", (String[][]) null) + ':' + registAcc + '\n' + SentenceExtraction.getSentenceByTitle(1367, "di_密码", (String[][]) null) + ':' + registPwd;
+            String mess = SentenceExtraction.getSentenceByTitle(1447, "di_注册成功", null) + '\n' + SentenceExtraction.getSentenceByTitle(1366, "di_账号", null) + ':' + registAcc + '\n' + SentenceExtraction.getSentenceByTitle(1367, "di_密码", null) + ':' + registPwd;
             initRegistSUC(mess);
             UtilAPI.setIsTip(false);
         }
@@ -4886,7 +4886,7 @@ public class Login {
     public static void reqResetPasswordResult(String recvString) {
         String str = recvString;
         if (str.equals("-1")) {
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1406, "di_内容取失败", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1406, "di_内容取失败", null));
             return;
         }
         resetPassInfo = str;
@@ -4924,7 +4924,7 @@ public class Login {
                 // Under UI level 1, -1 reloads the base info before showing the message with a
                 // retry hint.
                 LoginNew.reqLoginBaseinfo(PassportConn.getCurPassportUId(), PassportConn.getCurPassportSessionId(), Properties.getChannelNum());
-                UtilAPI.initComConnectTip(error_msg + "\n" + SentenceExtraction.getSentenceByTitle(1451, "di_重求角色", (String[][]) null));
+                UtilAPI.initComConnectTip(error_msg + "\n" + SentenceExtraction.getSentenceByTitle(1451, "di_重求角色", null));
             } else {
                 UtilAPI.initComTip(error_msg);
             }
@@ -5077,29 +5077,29 @@ public class Login {
         if (GameManager.getClientUiLevel() == 1) {
             String[] getTemp2 = ExtAPI.split(serverResult, "`");
             if (getTemp2 == null || getTemp2.length <= 0) {
-                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2197, "di_转服请求失败", (String[][]) null));
+                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2197, "di_转服请求失败", null));
             } else if (getTemp2.length == 1) {
                 if (getTemp2[0].equals("1")) {
-                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1531, "di_提示转服成功", (String[][]) null), 0);
+                    UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1531, "di_提示转服成功", null), 0);
                     UtilAPI.setIsTip(false);
                     // The result is handled by the LoginNew challenge flow rather than
                     // initSuccssShift.
                     LoginNew.ChallStatus = 6;
                 } else {
-                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1530, "di_提示转服失败", (String[][]) null));
+                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1530, "di_提示转服失败", null));
                 }
             } else {
                 String mess = getTemp2[1].trim();
                 if (getTemp2[0].equals("1")) {
                     // For VN the server text is replaced by a local sentence.
                     if (LoginNew.isVN()) {
-                        mess = SentenceExtraction.getSentenceByTitle(2802, "di_转服成功", (String[][]) null);
+                        mess = SentenceExtraction.getSentenceByTitle(2802, "di_转服成功", null);
                     }
-                    UtilAPI.initComBigTip(mess + '\n' + SentenceExtraction.getSentenceByTitle(1452, "di_直接登录", (String[][]) null), 0);
+                    UtilAPI.initComBigTip(mess + '\n' + SentenceExtraction.getSentenceByTitle(1452, "di_直接登录", null), 0);
                     UtilAPI.setIsTip(false);
                     LoginNew.ChallStatus = 6;
                 } else if (LoginNew.isVN()) {
-                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1530, "di_提示转服失败", (String[][]) null));
+                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1530, "di_提示转服失败", null));
                 } else {
                     UtilAPI.initComTip(mess);
                 }
@@ -5107,20 +5107,20 @@ public class Login {
         } else {
             String[] getTemp3 = ExtAPI.split(serverResult, "`");
             if (getTemp3 == null || getTemp3.length <= 0) {
-                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2197, "di_转服请求失败", (String[][]) null));
+                UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2197, "di_转服请求失败", null));
             } else if (getTemp3.length == 1) {
                 if (getTemp3[0].equals("1")) {
-                    initSuccssShift(SentenceExtraction.getSentenceByTitle(1531, "di_提示转服成功", (String[][]) null));
+                    initSuccssShift(SentenceExtraction.getSentenceByTitle(1531, "di_提示转服成功", null));
                 } else {
-                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1530, "di_提示转服失败", (String[][]) null));
+                    UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1530, "di_提示转服失败", null));
                 }
             } else {
                 String mess2 = getTemp3[1].trim();
                 if (getTemp3[0].equals("1")) {
                     if (LoginNew.isVN()) {
-                        initSuccssShift(SentenceExtraction.getSentenceByTitle(1531, "di_提示转服成功", (String[][]) null));
+                        initSuccssShift(SentenceExtraction.getSentenceByTitle(1531, "di_提示转服成功", null));
                     } else {
-                        initSuccssShift(mess2 + '\n' + SentenceExtraction.getSentenceByTitle(1452, "di_直接登录", (String[][]) null));
+                        initSuccssShift(mess2 + '\n' + SentenceExtraction.getSentenceByTitle(1452, "di_直接登录", null));
                     }
                 } else {
                     UtilAPI.initComTip(mess2);
@@ -5272,7 +5272,7 @@ public class Login {
 				// back to the built-in sentence.
 				if(results.length==1){
 					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1530, "di_\u63d0\u793a\u8f6c\u670d\u5931\u8d25",
-							(String[][])null));
+							null));
 				}else{
 					UtilAPI.initComTip(results[1]);
 				}
@@ -5280,7 +5280,7 @@ public class Login {
 		}else{
 			// A null or empty split also counts as failure.
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1530, "di_\u63d0\u793a\u8f6c\u670d\u5931\u8d25",
-					(String[][])null));
+					null));
 		}
 	}
 	
@@ -5307,7 +5307,7 @@ public class Login {
 					LoginNew.regeditSuccess();
 				}else{
 					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1533, "di_\u63d0\u793a\u8eab\u4efd\u5931\u8d25",
-							(String[][])null));
+							null));
 				}	
 			}
 			return;
@@ -5321,7 +5321,7 @@ public class Login {
 				LoginNew.regeditSuccess();
 			}else if (LoginNew.getExportAuthen() == 1){
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1534, "di_\u63d0\u793a\u6c89\u8ff7\u6210\u529f",
-						(String[][])null));
+						null));
 			}
 		} else {
 			if (FCMMessage == 1) { //实名信息注册成功
@@ -5334,7 +5334,7 @@ public class Login {
 					short[] btnIds=new short[]{8847, 8846};
 					String[] btnNames=new String[]{"认证","关闭"};
 					UtilAPI.initComBigTipBtnSelf(SentenceExtraction.getSentenceByTitle(1535, "di_\u63d0\u793a\u8ff7\u672a\u8ba4\u8bc1",
-							(String[][])null), btnIds, btnNames);
+							null), btnIds, btnNames);
 					// Set after the dialog so the main page knows which buttons it is handling.
 					PageMain.FCMMainstatus =3;
 				}
@@ -5373,17 +5373,17 @@ public class Login {
 			if(result == 0){
 				LoginNew.reqLoginBaseinfo(PassportConn.getCurPassportUId(), PassportConn.getCurPassportSessionId(), Properties.getChannelNum());
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1611, "di_\u8054\u7f51\u52a0\u56fd\u5931\u8d25",
-						(String[][])null));
+						null));
 			}else{
 				LoginNew.initActivityAccount();
 				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1532, "di_\u63d0\u793a\u65e0\u6cd5\u6fc0\u6d3b",
-						(String[][])null));
+						null));
 			}
 		}else if(result != 1){
 			status = 61;
 			initActivityAccount();
 			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1532, "di_\u63d0\u793a\u65e0\u6cd5\u6fc0\u6d3b",
-					(String[][])null));
+					null));
 		}
 	}
 
@@ -5422,13 +5422,13 @@ public class Login {
 				bindingpassWord = BaseInput.getText("bindingPassWord", bindingpassWord);
 				bindingTelNum = BaseInput.getText("bindingTelNum", bindingTelNum);
 				if(accBindMenuIdx==0){
-					BaseInput.showText(1, "bindingAccount", SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7",(String[][])null),
+					BaseInput.showText(1, "bindingAccount", SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7",null),
 							bindingAccount, 0, 3,16, 0, false);
 				}else if(accBindMenuIdx==1){
-					BaseInput.showText(1, "bindingPassWord", SentenceExtraction.getSentenceByTitle(1367, "di_\u5bc6\u7801",(String[][])null),
+					BaseInput.showText(1, "bindingPassWord", SentenceExtraction.getSentenceByTitle(1367, "di_\u5bc6\u7801",null),
 							bindingpassWord, 0, 3,10, 0, true);
 				}else if(accBindMenuIdx==2){
-					BaseInput.showText(1, "bindingTelNum", SentenceExtraction.getSentenceByTitle(1536, "di_\u6807\u9898\u624b\u673a\u53f7\u7801",(String[][])null),
+					BaseInput.showText(1, "bindingTelNum", SentenceExtraction.getSentenceByTitle(1536, "di_\u6807\u9898\u624b\u673a\u53f7\u7801",null),
 							bindingTelNum, 0, 3,11, 0, true);
 				}
 			}
@@ -5438,16 +5438,16 @@ public class Login {
 			// Row 3 asks for confirmation and row 4 returns to the account manager.
 			if (sBack.endsWith("2")) {
 				if(accBindMenuIdx==0){
-					BaseInput.showText(BaseExt.getCurPatForm()!=3?0:1, "bindingAccount", SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7",(String[][])null),
+					BaseInput.showText(BaseExt.getCurPatForm()!=3?0:1, "bindingAccount", SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7",null),
 							bindingAccount, 0, 3,16, 0, false);
 				}else if(accBindMenuIdx==1){
-					BaseInput.showText(BaseExt.getCurPatForm()!=3?0:1, "bindingPassWord", SentenceExtraction.getSentenceByTitle(1367, "di_\u5bc6\u7801",(String[][])null),
+					BaseInput.showText(BaseExt.getCurPatForm()!=3?0:1, "bindingPassWord", SentenceExtraction.getSentenceByTitle(1367, "di_\u5bc6\u7801",null),
 							bindingpassWord, 0, 3,10, 0, true);
 				}else if(accBindMenuIdx==2){
-					BaseInput.showText(BaseExt.getCurPatForm()!=3?0:1, "bindingTelNum", SentenceExtraction.getSentenceByTitle(1536, "di_\u6807\u9898\u624b\u673a\u53f7\u7801",(String[][])null),
+					BaseInput.showText(BaseExt.getCurPatForm()!=3?0:1, "bindingTelNum", SentenceExtraction.getSentenceByTitle(1536, "di_\u6807\u9898\u624b\u673a\u53f7\u7801",null),
 							bindingTelNum, 0, 3,11, 0, true);
 				}else if(accBindMenuIdx==3){
-					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1478, "di_\u63d0\u793a\u786e\u5b9a\u7ed1\u4fe1",(String[][])null),0);
+					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1478, "di_\u63d0\u793a\u786e\u5b9a\u7ed1\u4fe1",null),0);
 					isReadSend=true;
 				}else if(accBindMenuIdx==4){
 					initAccountManager();
@@ -5470,7 +5470,7 @@ public class Login {
 					// the one just closed.
 					reqBindInfo();
 					UtilAPI.setIsTip(false);
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1453, "di_\u8054\u7f51\u7ed1\u5b9a\u4fe1\u606f",(String[][])null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1453, "di_\u8054\u7f51\u7ed1\u5b9a\u4fe1\u606f",null));
 				}else if(1==result){
 					isBingTip=false;
 					UtilAPI.setIsTip(false);
@@ -5546,7 +5546,7 @@ public class Login {
 				// so it is requested first.
 				int annoice_idx = getNoticeIdx(annoice_id, annoice_id[ActivitySelect]);
 				if(annoice_Content[annoice_idx] == null){
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42",(String[][])null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42",null));
 					reqReadNotice(annoice_id[ActivitySelect]);
 				} else {
 					status = 52;
@@ -5563,7 +5563,7 @@ public class Login {
 					}
 				}
 			} else if (nResult == 2) {
-				BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801",(String[][])null),
+				BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801",null),
 						annoice_curpage + "", 0, 1, 5, 1, false);
 			} else if (nResult == 3) {
 				if (!ActivityIsReq) {

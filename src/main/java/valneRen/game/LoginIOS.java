@@ -422,7 +422,7 @@ public class LoginIOS {
 			// first, and a later press shows the result.
 			if (Login.bindInfo.equals("")) {
 				Login.reqBindInfo();
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1453, "di_\u8054\u7f51\u7ed1\u5b9a\u4fe1\u606f", (String[][])null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1453, "di_\u8054\u7f51\u7ed1\u5b9a\u4fe1\u606f", null));
 			} else {
 				status = STATUSIOS_BANGDING;
 				CountryPanel.showIllustration(Login.bindInfo);
@@ -435,9 +435,9 @@ public class LoginIOS {
 			// dialog.
 			if(Login.resetPassInfo.equals("")){
 				Login.reqResetPassword();
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1454, "di_\u8054\u7f51\u5bc6\u7801\u4fe1\u606f", (String[][])null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1454, "di_\u8054\u7f51\u5bc6\u7801\u4fe1\u606f", null));
 			}else{
-				UIHandler.initIllu(Login.resetPassInfo, (short)-1, SentenceExtraction.getSentenceByTitle(1554, "di_\u627e\u56de\u5bc6\u7801", (String[][])null), 0);
+				UIHandler.initIllu(Login.resetPassInfo, (short)-1, SentenceExtraction.getSentenceByTitle(1554, "di_\u627e\u56de\u5bc6\u7801", null), 0);
 				status = STATUS_FINDPASSWORD;
 			}
 		}
@@ -446,11 +446,11 @@ public class LoginIOS {
 	static void cmdRegesit() {
 		int idx = CommandList.getSelectIdx(ComListLogIOS);
 		if (idx == 0) {
-			BaseInput.showText(ComListBtnName[1][0], SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7", (String[][])null), accountRegesit, 0, 3, 16, 3, false);
+			BaseInput.showText(ComListBtnName[1][0], SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7", null), accountRegesit, 0, 3, 16, 3, false);
 		} else if (idx == 1) {
-			BaseInput.showText(ComListBtnName[1][1], SentenceExtraction.getSentenceByTitle(1367, "di_\u5bc6\u7801", (String[][])null), passwordRegesit, 0, 6, 12, 3, true);
+			BaseInput.showText(ComListBtnName[1][1], SentenceExtraction.getSentenceByTitle(1367, "di_\u5bc6\u7801", null), passwordRegesit, 0, 6, 12, 3, true);
 		} else if (idx == 2) {
-			BaseInput.showText(ComListBtnName[1][2], SentenceExtraction.getSentenceByTitle(1540, "di_\u6807\u9898\u786e\u8ba4\u5bc6\u7801", (String[][])null), passwordSure, 0, 6, 12, 3, true);
+			BaseInput.showText(ComListBtnName[1][2], SentenceExtraction.getSentenceByTitle(1540, "di_\u6807\u9898\u786e\u8ba4\u5bc6\u7801", null), passwordSure, 0, 6, 12, 3, true);
 		} else if (idx == 3) {
 			// The fourth entry is always passed empty from this screen.
 			Login.registInput = new String[] { accountRegesit,
@@ -473,9 +473,9 @@ public class LoginIOS {
 	static void cmdLogin() {
 		int idx = CommandList.getSelectIdx(ComListLogIOS);
 		if (idx == 0) {
-			BaseInput.showText(ComListBtnName[0][0], SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7", (String[][])null), accountIos, 0, 3, 16, 3, false);
+			BaseInput.showText(ComListBtnName[0][0], SentenceExtraction.getSentenceByTitle(1366, "di_\u8d26\u53f7", null), accountIos, 0, 3, 16, 3, false);
 		} else if (idx == 1) {
-			BaseInput.showText(ComListBtnName[0][1], SentenceExtraction.getSentenceByTitle(1367, "di_\u5bc6\u7801", (String[][])null), passwordIos, 0, 6, 12, 3, true);
+			BaseInput.showText(ComListBtnName[0][1], SentenceExtraction.getSentenceByTitle(1367, "di_\u5bc6\u7801", null), passwordIos, 0, 6, 12, 3, true);
 		} else if (idx == 2) {
 			Login.account = accountIos;
 			Login.passWord = passwordIos;
@@ -486,7 +486,7 @@ public class LoginIOS {
 					initHttpConfig();
 				} else {
 					Login.reqDemoTryPassportLogin();
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1607, "di_\u8054\u7f51\u8bd5\u73a9\u767b\u5f55", (String[][])null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1607, "di_\u8054\u7f51\u8bd5\u73a9\u767b\u5f55", null));
 				}
 				// Set even when configuration is still pending, so runHttpConfig repeats the right
 				// request afterwards.
@@ -495,7 +495,7 @@ public class LoginIOS {
 				if(BaseIO.getHttpConnStyle()==0){
 					initHttpConfig();
 				} else {
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1606, "di_\u8054\u7f51\u767b\u5f55\u6e38\u620f", (String[][])null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1606, "di_\u8054\u7f51\u767b\u5f55\u6e38\u620f", null));
 					Login.passlogin();
 				}
 				setIsDemoTry(0);
@@ -506,7 +506,7 @@ public class LoginIOS {
 				initHttpConfig();
 			} else {
 				Login.reqDemoTryPassportLogin();
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1607, "di_\u8054\u7f51\u8bd5\u73a9\u767b\u5f55", (String[][])null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1607, "di_\u8054\u7f51\u8bd5\u73a9\u767b\u5f55", null));
 			}
 			setIsDemoTry(1);
 
@@ -536,7 +536,7 @@ public class LoginIOS {
 	static void initHttpConfig(){
 		isConfiged = false;
 		status = STATUS_HTTPCONFIG;
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1608, "di_\u8054\u7f51\u4e3a\u60a8\u9002\u914d", (String[][])null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1608, "di_\u8054\u7f51\u4e3a\u60a8\u9002\u914d", null));
 		UtilAPI.setIsTip(false);
 		UtilAPI.setTipIsAlph(false);
 	}
@@ -548,11 +548,11 @@ public class LoginIOS {
 			int result = BaseIO.httpConfig(GameDef.getHttpConfigUrl());
 			String tip =  "";
 			if(result==-1){
-				tip = SentenceExtraction.getSentenceByTitle(1618, "di_\u63d0\u793a\u5931\u8d25\u76f4\u8fde", (String[][])null);
+				tip = SentenceExtraction.getSentenceByTitle(1618, "di_\u63d0\u793a\u5931\u8d25\u76f4\u8fde", null);
 			}else if(result== 0){
-				tip = SentenceExtraction.getSentenceByTitle(1513, "di_\u63d0\u793a\u914d\u7f6e\u4ee3\u7406", (String[][])null);
+				tip = SentenceExtraction.getSentenceByTitle(1513, "di_\u63d0\u793a\u914d\u7f6e\u4ee3\u7406", null);
 			}else{
-				tip = SentenceExtraction.getSentenceByTitle(1514, "di_\u63d0\u793a\u914d\u7f6e\u76f4\u8fde", (String[][])null);
+				tip = SentenceExtraction.getSentenceByTitle(1514, "di_\u63d0\u793a\u914d\u7f6e\u76f4\u8fde", null);
 			}
 			UtilAPI.initComTip(tip);
 			UtilAPI.setIsTip(false);
@@ -572,9 +572,9 @@ public class LoginIOS {
 				}else if(IosLable_Idx == 2){
 					if(getIsDemoTry()){
 						Login.reqDemoTryPassportLogin();
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1607, "di_\u8054\u7f51\u8bd5\u73a9\u767b\u5f55", (String[][])null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1607, "di_\u8054\u7f51\u8bd5\u73a9\u767b\u5f55", null));
 					}else{
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1606, "di_\u8054\u7f51\u767b\u5f55\u6e38\u620f", (String[][])null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1606, "di_\u8054\u7f51\u767b\u5f55\u6e38\u620f", null));
 						Login.passlogin();
 					}
 				}

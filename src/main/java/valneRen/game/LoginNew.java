@@ -381,7 +381,7 @@ public class LoginNew {
      * judgeCountry makes the tab whose flag equals this text the default.
      */
     static String CreateRoleChooseCoun =
-            SentenceExtraction.getSentenceByTitle(1958, "di_国汉",(String[][])null);
+            SentenceExtraction.getSentenceByTitle(1958, "di_国汉",null);
     static long CreateRoleId = 1L;
     private static String LOGO_INTO = "";
 
@@ -964,7 +964,7 @@ public class LoginNew {
      * Also fetched once, during class initialization.
      */
     static String CreateRoleChooseSer =
-            SentenceExtraction.getSentenceByTitle(1580, "di_请选择", (String[][]) null);
+            SentenceExtraction.getSentenceByTitle(1580, "di_请选择", null);
 
     //登录
     static String comlistLogin = "comlistLogin";
@@ -1037,20 +1037,20 @@ public class LoginNew {
      * other leaves their positions out of step. All 14 lookups run during class initialization,
      * before any method of LoginNew is used.
      */
-    public static String[] LableTabCountry = {SentenceExtraction.getSentenceByTitle(1958, "di_国汉", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1964, "di_国魏", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1963, "di_国蜀", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1959, "di_国吴", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1962, "di_国羌", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1956, "di_国胡", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1966, "di_国燕", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1960, "di_国晋", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1967, "di_国赵", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1949, "di_国鲁", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1961, "di_国蛮", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(2074, "di_国楚", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1965, "di_国秦", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1957, "di_国陈", (String[][]) null)};
+    public static String[] LableTabCountry = {SentenceExtraction.getSentenceByTitle(1958, "di_国汉", null),
+            SentenceExtraction.getSentenceByTitle(1964, "di_国魏", null),
+            SentenceExtraction.getSentenceByTitle(1963, "di_国蜀", null),
+            SentenceExtraction.getSentenceByTitle(1959, "di_国吴", null),
+            SentenceExtraction.getSentenceByTitle(1962, "di_国羌", null),
+            SentenceExtraction.getSentenceByTitle(1956, "di_国胡", null),
+            SentenceExtraction.getSentenceByTitle(1966, "di_国燕", null),
+            SentenceExtraction.getSentenceByTitle(1960, "di_国晋", null),
+            SentenceExtraction.getSentenceByTitle(1967, "di_国赵", null),
+            SentenceExtraction.getSentenceByTitle(1949, "di_国鲁", null),
+            SentenceExtraction.getSentenceByTitle(1961, "di_国蛮", null),
+            SentenceExtraction.getSentenceByTitle(2074, "di_国楚", null),
+            SentenceExtraction.getSentenceByTitle(1965, "di_国秦", null),
+            SentenceExtraction.getSentenceByTitle(1957, "di_国陈", null)};
 	// ..................................................国籍.................................................... 
 	static String lableCountryChoose = "lablecountrychoose";
     static String comlistCountryChoose = "comlistcountrychoose";
@@ -1823,7 +1823,7 @@ public class LoginNew {
             RollField.draw("ServerRecentlyName", targetName[0][0], buttonRecent[0] + 5, buttonRecent[1] + (RecentBox_H - UIHandler.FontH) / 2, buttonRecent[2] - 10, ChooseServiceMainIdx == 2 && BasePaint.getStringWidth(targetName[0][0]) > buttonRecent[2] - 10, STATE_COLOR[3]);
             UtilAPI.drawStokeText(states[targetStatus[0][0]], buttonRecent[0] + buttonRecent[2] - 20 - BasePaint.getStringWidth(states[targetStatus[0][0]]) - 10, buttonRecent[1] + (RecentBox_H - UIHandler.FontH) / 2, STATE_COLOR[targetStatus[0][0]], 0, 0);
         } else {
-            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1439, "di_\u65e0\u8fd1\u4fe1\u606f", (String[][]) null), buttonRecent[0] + 10 + 10, buttonRecent[1] + (RecentBox_H - UIHandler.FontH) / 2, 8321219, 0, 0);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1439, "di_\u65e0\u8fd1\u4fe1\u606f", null), buttonRecent[0] + 10 + 10, buttonRecent[1] + (RecentBox_H - UIHandler.FontH) / 2, 8321219, 0, 0);
         }
 
         // An empty list shows one status line: 0 means no servers, 100 means the list is being
@@ -1835,7 +1835,7 @@ public class LoginNew {
             }
 
             byte stat = targetTypeStat[target_Idx];
-            UtilAPI.drawStokeText(stat == 0 ? SentenceExtraction.getSentenceByTitle(1440, "di_\u65e0\u670d\u4fe1\u606f", (String[][]) null) : ((stat == 100 ? SentenceExtraction.getSentenceByTitle(1441, "di_\u670d\u52a1\u5668\u5217", (String[][]) null) : SentenceExtraction.getSentenceByTitle(1442, "di_\u670d\u5217\u5931\u8d25", (String[][]) null))), ContentTabPos[0] + 10, ContentTabPos[1] +5, 8321219, 0, 0);
+            UtilAPI.drawStokeText(stat == 0 ? SentenceExtraction.getSentenceByTitle(1440, "di_\u65e0\u670d\u4fe1\u606f", null) : ((stat == 100 ? SentenceExtraction.getSentenceByTitle(1441, "di_\u670d\u52a1\u5668\u5217", null) : SentenceExtraction.getSentenceByTitle(1442, "di_\u670d\u5217\u5931\u8d25", null))), ContentTabPos[0] + 10, ContentTabPos[1] +5, 8321219, 0, 0);
         } else {
             if (target_Idx == -1) {
                 target_Idx = 0;
@@ -1870,7 +1870,7 @@ public class LoginNew {
                 }
 
                 if (target_Idx == 0) {
-                    UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1439, "di_\u65e0\u8fd1\u4fe1\u606f", (String[][]) null), x + 5, pos + y + (selectH - UIHandler.FontH) / 2, 8321219, 0, 0);
+                    UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1439, "di_\u65e0\u8fd1\u4fe1\u606f", null), x + 5, pos + y + (selectH - UIHandler.FontH) / 2, 8321219, 0, 0);
                 } else {
                     UtilAPI.drawString(targetName[target_Idx][i], x + 5, y + pos + (selectH - UIHandler.FontH) / 2, 0, STATE_COLOR[3]);
                     // Status text is placed by the width of states[0], so every status starts in
@@ -1890,10 +1890,10 @@ public class LoginNew {
         int repaint ;
         if(activityACC_code != null && !activityACC_code.equals("")){
             Login.reqCodeLogin(activityACC_code, false);
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1445, "di_\u6fc0\u6d3b\u7801", (String[][]) null)+activityACC_code+"\n"+SentenceExtraction.getSentenceByTitle(1446, "di_\u6b63\u5728\u6fc0\u6d3b", (String[][]) null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1445, "di_\u6fc0\u6d3b\u7801", null)+activityACC_code+"\n"+SentenceExtraction.getSentenceByTitle(1446, "di_\u6b63\u5728\u6fc0\u6d3b", null));
             repaint = 1;
         }else{
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1520, "di_\u63d0\u793a\u6fc0\u6d3b\u7801\u7a7a", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1520, "di_\u63d0\u793a\u6fc0\u6d3b\u7801\u7a7a", null));
             repaint = -1;
         }
         return repaint;
@@ -1942,7 +1942,7 @@ public class LoginNew {
             LoginNew.initRoleGroup(challengeItemlist, shiftSer_idx[0].length, ContentTabPos);
         } else if (option == 1) {
             if (roleTotalPageNum > 1) {
-                BaseInput.showText("rolepage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null), "", 0, 1, 3, 1, false);
+                BaseInput.showText("rolepage", SentenceExtraction.getSentenceByTitle(115, "di_\u6807\u9898\u8f93\u5165\u9875\u7801", null), "", 0, 1, 3, 1, false);
             }
         } else if (option == 2) {
             if (roleCurPage == roleTotalPageNum || roleTotalPageNum == 1) {
@@ -2060,7 +2060,7 @@ public class LoginNew {
      */
     static void ServiceReSet() {//重置角色选择页面
         RoleName = "";
-        CreateRoleChooseCoun = SentenceExtraction.getSentenceByTitle(1958, "di_\u56fd\u6c49", (String[][]) null);
+        CreateRoleChooseCoun = SentenceExtraction.getSentenceByTitle(1958, "di_\u56fd\u6c49", null);
         headSelect = BaseMath.getRandam(7);
         while (headSelect < 4) {
             headSelect = BaseMath.getRandam(7);
@@ -3623,7 +3623,7 @@ public class LoginNew {
         BaseRes.drawPng(10406, newLoginCommon_X, newLoginCommon_Y, 0);
         BaseRes.drawPng(10497, newLoginCommon_X + comLine_W, newLoginCommon_Y + loginRoleInfoscrollH + LoginLineSpace, 0);
 
-        String greeting = SentenceExtraction.getSentenceByTitle(2138, "di_您好", (String[][]) null);
+        String greeting = SentenceExtraction.getSentenceByTitle(2138, "di_您好", null);
         int textX = newLoginCommon_X + comLine_W + 5;
         int textY = newLoginCommon_Y + LoginLineSpace + LoginRoleInfoBox_H + 5;
         int headRes = (int)roleHead;
@@ -3646,13 +3646,13 @@ public class LoginNew {
             BaseRes.drawPng(headRes, headX + 10, headDrawY, 0);
         }
 
-        String[][] labelTexts = new String[][]{{SentenceExtraction.getSentenceByTitle(1582, "di_君", (String[][]) null), SentenceExtraction.getSentenceByTitle(1583, "di_主", (String[][]) null), SentenceExtraction.getSentenceByTitle(1584, "di_名", (String[][]) null)}, {SentenceExtraction.getSentenceByTitle(1585, "di_等", (String[][]) null), "", SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null)}, {SentenceExtraction.getSentenceByTitle(1589, "di_国", (String[][]) null), "", SentenceExtraction.getSentenceByTitle(1590, "di_家", (String[][]) null)}, {SentenceExtraction.getSentenceByTitle(1587, "di_区", (String[][]) null), "", SentenceExtraction.getSentenceByTitle(1588, "di_服", (String[][]) null)}};
+        String[][] labelTexts = new String[][]{{SentenceExtraction.getSentenceByTitle(1582, "di_君", null), SentenceExtraction.getSentenceByTitle(1583, "di_主", null), SentenceExtraction.getSentenceByTitle(1584, "di_名", null)}, {SentenceExtraction.getSentenceByTitle(1585, "di_等", null), "", SentenceExtraction.getSentenceByTitle(1586, "di_级", null)}, {SentenceExtraction.getSentenceByTitle(1589, "di_国", null), "", SentenceExtraction.getSentenceByTitle(1590, "di_家", null)}, {SentenceExtraction.getSentenceByTitle(1587, "di_区", null), "", SentenceExtraction.getSentenceByTitle(1588, "di_服", null)}};
         short[] iconRes = {8531, 8659, 8529, 8535};
         // Order must match iconRes: name, level, country, partition. An empty country name shows
         // the "none" title.
-        String[] valueTexts = new String[]{roleName, Rolelevel + SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null), CountryName.equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null) : CountryName, partition_choosed_name};
+        String[] valueTexts = new String[]{roleName, Rolelevel + SentenceExtraction.getSentenceByTitle(1586, "di_级", null), CountryName.equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null) : CountryName, partition_choosed_name};
         int rowY = newLoginCommon_Y + loginRoleInfoscrollH + LoginLineSpace + 20;
-        BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null));
+        BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null));
 
         int idx;
         for(idx = 0; idx < labelTexts.length; ++idx) {
@@ -3725,11 +3725,11 @@ public class LoginNew {
                             BasePaint.setColor(colors[0]);
                             BasePaint.drawStringRect(BingTip, itemX, baseY + itemY, itemX, baseY, LoginPos[2] - 5, LoginPos[3]);
                         } else if (itemIdx == 2) {
-                            String lastLoginLabel = SentenceExtraction.getSentenceByTitle(1591, "di_上次登录", (String[][]) null);
+                            String lastLoginLabel = SentenceExtraction.getSentenceByTitle(1591, "di_上次登录", null);
                             UtilAPI.drawString(lastLoginLabel, itemX, baseY + itemY, 0, colors[0]);
                             UtilAPI.drawString(UtilAPI.getDataString(lastTime), BasePaint.getStringWidth(lastLoginLabel) + itemX, baseY + itemY, 0, colors[0]);
                         } else if (itemIdx == 3) {
-                            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1592, "di_活动公告", (String[][]) null), itemX, baseY + itemY, 0, colors[1]);
+                            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1592, "di_活动公告", null), itemX, baseY + itemY, 0, colors[1]);
                         }
 
                         if (annoice_title != null && annoice_title.length > 0 && itemIdx > 3) {
@@ -3737,7 +3737,7 @@ public class LoginNew {
                             // as annoice_title. A null array leaves its side of "start---end"
                             // empty.
                             String DateStr = (annoice_start == null ? "" : annoice_start[itemIdx - 4]) + "---" + (annoice_end == null ? "" : annoice_end[itemIdx - 4]);
-                            UtilAPI.drawString(annoice_title == null ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null) : itemIdx - 3 + "、" + annoice_title[itemIdx - 4], itemX, baseY + itemY, 0, colors[3]);
+                            UtilAPI.drawString(annoice_title == null ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : itemIdx - 3 + "、" + annoice_title[itemIdx - 4], itemX, baseY + itemY, 0, colors[3]);
                             if (annoice_title != null) {
                                 // The underline starts after the "n、" number prefix and spans only
                                 // the title's width.
@@ -3746,15 +3746,15 @@ public class LoginNew {
                         }
                     } else {
                         if (itemIdx == 1) {
-                            String lastLoginLabel = SentenceExtraction.getSentenceByTitle(1591, "di_上次登录", (String[][]) null);
+                            String lastLoginLabel = SentenceExtraction.getSentenceByTitle(1591, "di_上次登录", null);
                             UtilAPI.drawString(lastLoginLabel, itemX, baseY + itemY, 0, colors[0]);
                             UtilAPI.drawString(UtilAPI.getDataString(lastTime), BasePaint.getStringWidth(lastLoginLabel) + itemX, baseY + itemY, 0, colors[0]);
                         } else if (itemIdx == 2) {
-                            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1592, "di_活动公告", (String[][]) null), itemX, baseY + itemY, 0, colors[1]);
+                            UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1592, "di_活动公告", null), itemX, baseY + itemY, 0, colors[1]);
                         }
 
                         if (annoice_title != null && annoice_title.length > 0 && itemIdx > 2) {
-                            UtilAPI.drawStokeText(annoice_title == null ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null) : itemIdx - 2 + "、" + annoice_title[itemIdx - 3], itemX, baseY + itemY, 13294598, 0, 0);
+                            UtilAPI.drawStokeText(annoice_title == null ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : itemIdx - 2 + "、" + annoice_title[itemIdx - 3], itemX, baseY + itemY, 13294598, 0, 0);
                             if (annoice_title != null) {
                                 BasePaint.drawLine(BasePaint.getStringWidth(itemIdx - 2 + "、") + itemX, baseY + itemY + lineSpacing, BasePaint.getStringWidth(annoice_title[itemIdx - 3]) + itemX + BasePaint.getStringWidth(itemIdx - 2 + "、"), baseY + itemY + lineSpacing);
                             }
@@ -3887,11 +3887,11 @@ public class LoginNew {
             BasePaint.fillAlphaRect(0, 30, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
             // A timeout tip is replaced by the retry sentence unless UcPay.isUCTip is set, in
             // which case the text stays the same.
-            if (UtilAPI.getTipString().equals(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", (String[][]) null))) {
+            if (UtilAPI.getTipString().equals(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null))) {
                 if (UcPay.isUCTip) {
-                    UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", (String[][]) null));
+                    UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null));
                 } else {
-                    UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(1619, "di_提示服异重试", (String[][]) null));
+                    UtilAPI.setTipString(SentenceExtraction.getSentenceByTitle(1619, "di_提示服异重试", null));
                 }
             }
 
@@ -3965,7 +3965,7 @@ public class LoginNew {
         UtilAPI.drawString(passWordnew.length() > 0 ? "******" : passWordnew, CommandList.getGroupCmdPosX(comlistBegin, "beginpasswordInput") + 5, CommandList.getGroupCmdPosY(comlistBegin, "beginpasswordInput") + (inputH - UIHandler.FontH) / 2, 0, UIHandler.SysFontColor[0]);
         UtilAPI.drawString(multi_select_name, CommandList.getGroupCmdPosX(comlistBegin, "beginAccountSuffix") + 5, CommandList.getGroupCmdPosY(comlistBegin, "beginAccountSuffix") + (inputH - UIHandler.FontH) / 2, 0, UIHandler.SysFontColor[0]);
         BaseRes.drawPng(4466, CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword"), CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword"), 0);
-        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1555, "di_记住密码", (String[][]) null), CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword") + iResW + 3, CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword") - 2, 0, CommandList.getSelectIdx(comlistBegin) == 2 ? 0xff0000 : UIHandler.SysFontColor[0]);
+        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1555, "di_记住密码", null), CommandList.getGroupCmdPosX(comlistBegin, "beginRemenberPassword") + iResW + 3, CommandList.getGroupCmdPosY(comlistBegin, "beginRemenberPassword") - 2, 0, CommandList.getSelectIdx(comlistBegin) == 2 ? 0xff0000 : UIHandler.SysFontColor[0]);
         drawBeginCroll();
         // The checked image is drawn over the unchecked image at the same spot. It must come after
         // that image, or it would be hidden.
@@ -5344,7 +5344,7 @@ public class LoginNew {
 				if (partition_choosed_state == 0)
 				{
 					GameDef.setShiftServerHttpUrl(partition_choosed_url);
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1465, "di_联网转服角色", (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1465, "di_联网转服角色", null));
 					reqShiftServerRole(partition_choosed_key);
 				}
 				else
@@ -5370,11 +5370,11 @@ public class LoginNew {
 					// go on to the login request.
 					if (targetStatus[selectTYPE][servicechoose] == 2)
 					{
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1639, "di_提示人满为患", (String[][]) null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1639, "di_提示人满为患", null));
 					}
 					else if (targetStatus[selectTYPE][servicechoose] == 1)
 					{
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1633, "di_提示区服维护1", (String[][]) null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1633, "di_提示区服维护1", null));
 					}
 					else
 					{
@@ -5383,7 +5383,7 @@ public class LoginNew {
 						LoginNew.setReqBaseInfoExport((byte) 0);
 						reqLoginBaseinfo(PassportConn.getCurPassportUId(), PassportConn.getCurPassportSessionId(),
 								Properties.getChannelNum());
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", (String[][]) null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", null));
 					}
 				}
 
@@ -5444,16 +5444,16 @@ public class LoginNew {
 			if (partitionStatus == 0)
 			{
 				GameDef.setShiftServerHttpUrl(partitionUrl);
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1465, "di_联网转服角色", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1465, "di_联网转服角色", null));
 				reqShiftServerRole(partitionKey);
 			}
 			else if (partitionStatus == 1)
 			{
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1633, "di_提示区服维护1", (String[][]) null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1633, "di_提示区服维护1", null));
 			}
 			else if (partitionStatus == 2)
 			{
-				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1639, "di_提示人满为患", (String[][]) null));
+				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1639, "di_提示人满为患", null));
 			}
 			else
 			{
@@ -5464,7 +5464,7 @@ public class LoginNew {
 
 				reqLoginBaseinfo(PassportConn.getCurPassportUId(), PassportConn.getCurPassportSessionId(),
 						Properties.getChannelNum());
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", null));
 			}
 		}
 
@@ -5503,7 +5503,7 @@ public class LoginNew {
 				LoginNew.setReqBaseInfoExport((byte) 0);
 				reqLoginBaseinfo(PassportConn.getCurPassportUId(), PassportConn.getCurPassportSessionId(),
 						Properties.getChannelNum());
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", null));
 			}
 			else if (ChooseServiceMainIdx == 0)
 			{
@@ -5535,7 +5535,7 @@ public class LoginNew {
 				LoginNew.setReqBaseInfoExport((byte) 0);
 				reqLoginBaseinfo(PassportConn.getCurPassportUId(), PassportConn.getCurPassportSessionId(),
 						Properties.getChannelNum());
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", null));
 			}
 			else if (ChooseServiceMainIdx == 1)
 			{
@@ -5568,7 +5568,7 @@ public class LoginNew {
 				LoginNew.setReqBaseInfoExport((byte) 0);
 				reqLoginBaseinfo(PassportConn.getCurPassportUId(), PassportConn.getCurPassportSessionId(),
 						Properties.getChannelNum());
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", null));
 			}
 		}
 	}
@@ -5658,7 +5658,7 @@ public class LoginNew {
 			// also marks auto-configuration as started.
 			if (pation != 3 && BaseIO.getHttpConnStyle() == (byte) 0)
 			{
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1608, "di_联网为您适配", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1608, "di_联网为您适配", null));
 				UtilAPI.setIsTip(false);
 				isAutoConfigNet = 0;
 			}
@@ -5684,7 +5684,7 @@ public class LoginNew {
 		activityACC_box = new short[4];
 		activityACC_box[2] = 220;
 		activityACC_box[0] = (short) ((BaseUtil.getScreenW() - activityACC_box[2]) / 2);
-		int tipDesHeight = UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(1444, "di_您的激活码", (String[][]) null), activityACC_box[2]);
+		int tipDesHeight = UtilAPI.getStringInRectHeight(SentenceExtraction.getSentenceByTitle(1444, "di_您的激活码", null), activityACC_box[2]);
 		// Height adds two button heights, the wrapped tip text, 30 for the input field and 20 for
 		// padding.
 		activityACC_box[3] = (short) (UtilAPI.getButtonHeight(9) + UtilAPI.getButtonHeight(8) + tipDesHeight + 30 + 20);
@@ -5837,7 +5837,7 @@ public class LoginNew {
         int inputL_H = BaseRes.getResHeight(4464, 0);
         int inputL_W = BaseRes.getResWidth(4420, 0);
         String sFindPassword = SentenceExtraction.getSentenceByTitle(1554, "di_找回密码",
-                (String[][]) null);
+                null);
 
         inputW = BaseRes.getResWidth(8550, 0);
         inputH = BaseRes.getResHeight(8550, 0);
@@ -7100,7 +7100,7 @@ public class LoginNew {
 		initChangeCommonVar(0, 0);
 
 		// 初始化 您好
-		LoginInfoStr = SentenceExtraction.getSentenceByTitle(2138, "di_您好", (String[][]) null) + "," + ".";
+		LoginInfoStr = SentenceExtraction.getSentenceByTitle(2138, "di_您好", null) + "," + ".";
 
 		// The line space splits half of the height difference between the two resources, minus one
 		// big and one small button height, into three gaps.
@@ -7372,7 +7372,7 @@ public class LoginNew {
             CommandList.addGroupCmd(comlistBegin, commandStrtb[i], newLoginCommon_X + (newLoginCommon_W - inputW - textfield_Lwidth - 5) / 2 + textfield_Lwidth, yPos);
             yPos += beginLineSpace + inputH;
          } else if (i == 2) {
-            Command.newCmd(commandStrtb[i], BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1554, "di_找回密码", (String[][])null)) + BackBoxW_BH, BackBoxW_BW);
+            Command.newCmd(commandStrtb[i], BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1554, "di_找回密码", null)) + BackBoxW_BH, BackBoxW_BW);
             CommandList.addGroupCmd(comlistBegin, commandStrtb[i], newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2 + 10, yPos);
             yPos += beginLineSpace + BackBoxW_BW;
          } else if (i == 3) {
@@ -7443,7 +7443,7 @@ public class LoginNew {
 
    static void initPassWord() {
       initChangeCommonVar(0, 0);
-      LoginInfoStr = SentenceExtraction.getSentenceByTitle(2138, "di_您好", (String[][])null) + ",.";
+      LoginInfoStr = SentenceExtraction.getSentenceByTitle(2138, "di_您好", null) + ",.";
       loginRoleInfoscrollH = UIHandler.FontH * 5 + 3;
       if (loginRoleInfoscrollH > newLoginCommon_H - (LoginLineSpace * 3 + 130 + Small_BH + Big_BH)) {
          loginRoleInfoscrollH = newLoginCommon_H - (LoginLineSpace * 3 + 130 + Small_BH + Big_BH) - 10;
@@ -8212,7 +8212,7 @@ public class LoginNew {
             initSystemCountry("accountLogin");
         } else if (msgType == RESULT_ACCOUNTLOGIN_NOCOUNTRY) {
             LoginNew.setCountryChooseExport((byte) 1);
-            String s = SentenceExtraction.getSentenceByTitle(1594, "di_国家数据", (String[][]) null);
+            String s = SentenceExtraction.getSentenceByTitle(1594, "di_国家数据", null);
             UtilAPI.initComConnectTip(s);
             reqNormalCountry(1, 3);
         } else if (msgType == RESULT_ACCOUNTLOGIN_FAIL_NO_ACCOUNT) {
@@ -8241,7 +8241,7 @@ public class LoginNew {
         String errorMsg = BaseIO.readUTF(apnStr);
         if (msgType == 0) {//登陆成功
             PacketBuffer.addSendPacket((short) 4100, getGameLoginData());
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1614, "di_联网登录中", (String[][]) null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1614, "di_联网登录中", null));
         } else {
             UtilAPI.initComTip(errorMsg);
         }
@@ -8254,16 +8254,16 @@ public class LoginNew {
         // for unlisted codes.
         String errorMsg = BaseIO.readUTF("createPlayer");//错误信息返回
         if (statusCode == 0) {//创建玩家成功
-            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2075, "di_登录国家", (String[][]) null));
+            UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2075, "di_登录国家", null));
             chooseCountry();
         } else if (statusCode == 1) {
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1496, "di_提示创败名不", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1496, "di_提示创败名不", null));
         } else if (statusCode == 2) {
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1497, "di_提示创败已在", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1497, "di_提示创败已在", null));
         } else if (statusCode == 3) {
             UtilAPI.initComTip("角色数已达上限");
         } else if (statusCode == 4) {
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1499, "di_提示创败未知", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1499, "di_提示创败未知", null));
         } else {
             UtilAPI.initComTip(errorMsg);
         }
@@ -8389,7 +8389,7 @@ public class LoginNew {
             // 3).
             if (k == 0) {
                 UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1406, "di_内容取失败",
-                        (String[][]) null));
+                        null));
                 if (getCountryChooseExport() == (byte) 1) {
                     initLoginMain();
                     STATUS = 4;
@@ -8411,7 +8411,7 @@ public class LoginNew {
                     null, 1);
         } else {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1634, "di_提示国列为空",
-                    (String[][]) null));
+                    null));
             if (getCountryChooseExport() == (byte) 1) {
                 initLoginMain();
                 STATUS = 4;
@@ -8477,13 +8477,13 @@ public class LoginNew {
         }
         // The returned sentences are discarded.
         SentenceExtraction.getSentenceByTitle(1581, "di_请设角色",
-                (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(221, "di_男", (String[][]) null);
+                null);
+        SentenceExtraction.getSentenceByTitle(221, "di_男", null);
         SentenceExtraction.getSentenceByTitle(1603, "di_角色名",
-                (String[][]) null);
+                null);
         SentenceExtraction.getSentenceByTitle(1604, "di_君主名",
-                (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(2138, "di_您好", (String[][]) null);
+                null);
+        SentenceExtraction.getSentenceByTitle(2138, "di_您好", null);
         SentenceExtraction
                 .getSentenceByTitle(
                         1579,
@@ -8491,30 +8491,30 @@ public class LoginNew {
                         new String[][]{{"君主名", ""},
                                 {"密码", passWordnew}});
         SentenceExtraction.getSentenceByTitle(1581, "di_请设角色",
-                (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1582, "di_君", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1583, "di_主", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1584, "di_名", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1585, "di_等", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1589, "di_国", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1590, "di_家", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1587, "di_区", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1588, "di_服", (String[][]) null);
-        SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null);
+                null);
+        SentenceExtraction.getSentenceByTitle(1582, "di_君", null);
+        SentenceExtraction.getSentenceByTitle(1583, "di_主", null);
+        SentenceExtraction.getSentenceByTitle(1584, "di_名", null);
+        SentenceExtraction.getSentenceByTitle(1585, "di_等", null);
+        SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
+        SentenceExtraction.getSentenceByTitle(1589, "di_国", null);
+        SentenceExtraction.getSentenceByTitle(1590, "di_家", null);
+        SentenceExtraction.getSentenceByTitle(1587, "di_区", null);
+        SentenceExtraction.getSentenceByTitle(1588, "di_服", null);
+        SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
 
         SentenceExtraction.getSentenceByTitle(2043, "di_标题无",
-                (String[][]) null);
+                null);
         SentenceExtraction.getSentenceByTitle(2043, "di_标题无",
-                (String[][]) null);
+                null);
         SentenceExtraction.getSentenceByTitle(1591, "di_上次登录",
-                (String[][]) null);
+                null);
         SentenceExtraction.getSentenceByTitle(1592, "di_活动公告",
-                (String[][]) null);
+                null);
         SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求",
-                (String[][]) null);
+                null);
         SentenceExtraction.getSentenceByTitle(1958, "di_国汉",
-                (String[][]) null);
+                null);
     }
 
     static void login() {
@@ -8613,7 +8613,7 @@ public class LoginNew {
                 outoChoosePartition();
                 if (lastLoginService.equals("")) {
                     lastLoginService = SentenceExtraction.getSentenceByTitle(2043, "di_标题无",
-                            (String[][]) null);
+                            null);
                 }
                 GameDef.setGameHttpUrl(partition_choosed_url);
                 // State 0 asks for a shift-server role. States 1 and 2 show the 维护 and 人满 tips and
@@ -8622,7 +8622,7 @@ public class LoginNew {
                     GameDef.setShiftServerHttpUrl(partition_choosed_url);
                     UtilAPI.initComConnectTip(SentenceExtraction
                             .getSentenceByTitle(1465, "di_联网转服角色",
-                                    (String[][]) null));
+                                    null));
                     reqShiftServerRole(partition_choosed_key);
                     isReqChangeSur = true;
                     LoadPassportLogin("bakload", 0, 0);
@@ -8645,7 +8645,7 @@ public class LoginNew {
                 } else {
                     setReqBaseInfoExport((byte) 0);
                     reqLoginBaseinfo(PassportConn.getCurPassportUId(), PassportConn.getCurPassportSessionId(), Properties.getChannelNum());
-                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", (String[][]) null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1468, "di_联网角色信息", null));
                 }
                 // The account is saved after every state branch above. The password is stored only
                 // when isRememberPassword is true.
@@ -8656,7 +8656,7 @@ public class LoginNew {
             }
         } else {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1506,
-                    "di_提示账密错误", (String[][]) null));
+                    "di_提示账密错误", null));
         }
     }
 
@@ -8679,7 +8679,7 @@ public class LoginNew {
                 multi_select_name, isRememberPassword);
         UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1505,
                 "di_提示通行证登",
-                (String[][]) null));
+                null));
         // Allows 30 seconds for each passport URL plus one more. For example, 3 URLs give 120000
         // ms.
         UtilAPI.setTipShowTime((GameDef.PASSPORT_URLS.length + 1) * 30 * 1000);
@@ -8703,7 +8703,7 @@ public class LoginNew {
         if (jsonStr.equals("-1")) {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1526,
                     "di_提示获取失败",
-                    (String[][]) null));
+                    null));
             return;
         }
         UtilAPI.setIsTip(false);
@@ -8800,7 +8800,7 @@ public class LoginNew {
         if (type != 0) {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(590,
                     "di_提示国家加载",
-                    (String[][]) null));
+                    null));
         }
     }
 
@@ -8838,7 +8838,7 @@ public class LoginNew {
             XGAPI.registerWithAccount(PassportConn.getCurEmail());
             PacketBuffer.addSendPacket((short) 4100, getGameLoginData());
             UtilAPI.initComConnectTip(SentenceExtraction
-                    .getSentenceByTitle(1606, "di_联网登录游戏", (String[][]) null));
+                    .getSentenceByTitle(1606, "di_联网登录游戏", null));
             if (isRecentRegedit) {
                 isRecentRegedit = false;
             }
@@ -9045,11 +9045,11 @@ public class LoginNew {
 				&& BaseUtil.intValue(tmpStr[0]) < 0) {
 			if (tmpStr.length < 2) {
 				UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1527,
-						"di_提示登陆失败", (String[][]) null));
+						"di_提示登陆失败", null));
 			} else {
 				if (isVN()) {
 					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(
-							1527, "di_提示登陆失败", (String[][]) null));
+							1527, "di_提示登陆失败", null));
 				} else {
 					UtilAPI.initComTip(tmpStr[1]);
 				}
@@ -10525,7 +10525,7 @@ public class LoginNew {
             if(Bstatus == 1) {
                // The service retry only starts for the tip whose text matches sentence 1619, and
                // only when targetTypeName has been set.
-               if(UtilAPI.getTipString().equals(SentenceExtraction.getSentenceByTitle(1619, "di_提示服异重试", (String[][])null)) && targetTypeName != null) {
+               if(UtilAPI.getTipString().equals(SentenceExtraction.getSentenceByTitle(1619, "di_提示服异重试", null)) && targetTypeName != null) {
                   initServiceMain();
                   setServiceExport((byte)3);
                   STATUS = 5;
@@ -10632,8 +10632,8 @@ public class LoginNew {
                // Bstatus is set to 3 before the text is built, so closing the screen returns to
                // help. This includes the pps branch, which opens its own screen and returns early.
                Bstatus = 3;
-               String gameboxText = SentenceExtraction.getSentenceByTitle(1407, "di_gamebox", (String[][])null);
-               String hotlineTitle = SentenceExtraction.getSentenceByTitle(1551, "di_客服电话", (String[][])null);
+               String gameboxText = SentenceExtraction.getSentenceByTitle(1407, "di_gamebox", null);
+               String hotlineTitle = SentenceExtraction.getSentenceByTitle(1551, "di_客服电话", null);
                // The first matching branch wins, so the order matters. The appstore checks that
                // also test the second id must stay ahead of the plain appstore check.
                String helpText;
@@ -10732,14 +10732,14 @@ public class LoginNew {
                // a reset request behind a connecting tip.
                if(!Properties.getChannelId().equals("dangleY")) {
                   if(!Properties.getChannelSecondId().startsWith("g139") && !Properties.getChannelSecondId().startsWith("gamebox") && !Properties.getChannelSecondId().startsWith("appstore") && !Properties.getChannelId().startsWith("gamebox")) {
-                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1554, "di_找回密码", (String[][])null));
+                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1554, "di_找回密码", null));
                      reqResetPassword();
                   } else {
                      Bstatus = 13;
                      Account.initChangePassword();
                   }
                } else if(multi_select_name.equals("帝王号")) {
-                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", (String[][])null));
+                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null));
                } else {
                   UtilAPI.initComTip("找回密码功能暂不支持当乐-乐乐号和用户名");
                }
@@ -10748,11 +10748,11 @@ public class LoginNew {
                // branch would consume the answer and drop it, and Bstatus 8 would never read it
                // through runComTip.
                Bstatus = 8;
-               UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2162, "di_是访问官网", (String[][])null), 0);
+               UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2162, "di_是访问官网", null), 0);
                UtilAPI.setIsTip(false);
             } else if(result == 4) {
                Bstatus = 8;
-               UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1620, "di_提示访问中心", (String[][])null), 0);
+               UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1620, "di_提示访问中心", null), 0);
                UtilAPI.setIsTip(false);
             } else if(result == 5) {
                // Only tencent and txdt have a forum to open; on other channels this result does
@@ -10793,23 +10793,23 @@ public class LoginNew {
                // Index 0 is not checked. Both new entries must match, be at least 6 characters
                // long, and pass isDigitalOrEn.
                if(passwordUpdateValue[1].equals("")) {
-                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1628, "di_提示有效密码", (String[][])null));
+                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1628, "di_提示有效密码", null));
                } else if(passwordUpdateValue[2].equals("")) {
-                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1539, "di_标题新密码", (String[][])null));
+                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1539, "di_标题新密码", null));
                } else if(passwordUpdateValue[3].equals("")) {
-                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1539, "di_标题新密码", (String[][])null));
+                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1539, "di_标题新密码", null));
                } else if(!passwordUpdateValue[2].equals(passwordUpdateValue[3])) {
-                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1622, "di_提示重密不同", (String[][])null));
+                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1622, "di_提示重密不同", null));
                } else if(passwordUpdateValue[2].length() < 6) {
-                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1481, "di_提示新密6位", (String[][])null));
+                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1481, "di_提示新密6位", null));
                } else if(passwordUpdateValue[3].length() < 6) {
-                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1623, "di_提示重密6位", (String[][])null));
+                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1623, "di_提示重密6位", null));
                } else if(BaseUtil.isDigitalOrEn(passwordUpdateValue[2]) && BaseUtil.isDigitalOrEn(passwordUpdateValue[3]) && BaseUtil.isDigitalOrEn(passwordUpdateValue[2])) {
                   // Nothing is sent yet; state 11 waits for the user to confirm.
                   Bstatus = 11;
-                  UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1630, "di_提示确定更密", (String[][])null), 0);
+                  UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1630, "di_提示确定更密", null), 0);
                } else {
-                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1621, "di_提示密码12位", (String[][])null));
+                  UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1621, "di_提示密码12位", null));
                }
             } else {
                return result;
@@ -10822,7 +10822,7 @@ public class LoginNew {
                   // The state returns to 10 before the request, so the form is current again once
                   // the connecting tip closes.
                   reqPasswordModify(passwordUpdateValue[0], passwordUpdateValue[1], passwordUpdateValue[2], passwordUpdateValue[3]);
-                  UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1610, "di_联网正修密码", (String[][])null));
+                  UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1610, "di_联网正修密码", null));
                } else if(result == 1) {
                   Bstatus = 10;
                   // Declining re-initialises the form instead of keeping the typed values.

@@ -121,7 +121,7 @@ public class MMhelp {
 	if (ItemList.getItemNum("secondmenu") <= 0) {
 	    UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5,
 		    UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
-	    UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][]) null), x + 5, y1 + 10,
+	    UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), x + 5, y1 + 10,
 		    0x7EF8C3, 0x000000, 0);
 	    return;
 	}

@@ -520,17 +520,17 @@ public class MessageManage {
 	 */
 	static final String[] MSG_STATUS_NAME = {
 			SentenceExtraction.getSentenceByTitle(2581, "di_未回复",
-					(String[][]) null),
+					null),
 			SentenceExtraction.getSentenceByTitle(2581, "di_未回复",
-					(String[][]) null),
+					null),
 			SentenceExtraction.getSentenceByTitle(2580, "di_已回复",
-					(String[][]) null),
+					null),
 			SentenceExtraction.getSentenceByTitle(2579, "di_未评价",
-					(String[][]) null),
+					null),
 			SentenceExtraction.getSentenceByTitle(2579, "di_未评价",
-					(String[][]) null),
+					null),
 			SentenceExtraction.getSentenceByTitle(2578, "di_已评价",
-					(String[][]) null) };
+					null) };
 
 	public static void RespCSFAQList(String streamName) {
 
@@ -585,7 +585,7 @@ public class MessageManage {
 
 		// The connection tip is shown only after the packet is queued.
 		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53,
-				"di_联网数据请求", (String[][]) null));
+				"di_联网数据请求", null));
 	}
 
 	/**
@@ -608,7 +608,7 @@ public class MessageManage {
 
 		// The tip is raised after the packet is queued, as in ReqCSMsgDetail.
 		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2492,
-				"di_发送客服问题中", (String[][]) null));
+				"di_发送客服问题中", null));
 	}
 
 	/**
@@ -644,53 +644,53 @@ public class MessageManage {
 		// -10 leave it as it was, so the current screen stays open for another try.
 		if (result == -1) {			
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2481, "di_载入失败", (String[][]) null);
+					.getSentenceByTitle(2481, "di_载入失败", null);
 			
 			now_csconns_status = 0;
 		} else if (result == -2) {			
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2465, "di_问题数满无法新建", (String[][]) null);
+					.getSentenceByTitle(2465, "di_问题数满无法新建", null);
 			
 			now_csconns_status = 0;
 		} else if (result == -3) {			
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2482, "di_邮件已评价不可回复", (String[][]) null);
+					.getSentenceByTitle(2482, "di_邮件已评价不可回复", null);
 			
 			now_csconns_status = 0;
 		} else if (result == -1002) {		
 			tip_str = SentenceExtraction.getSentenceByTitle(2483,
-					"di_找不到对应邮件", (String[][]) null);
+					"di_找不到对应邮件", null);
 			
 			now_csconns_status = 0;
 		} else if (result == -1003) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2484, "di_标题类型为空", (String[][]) null);
+					.getSentenceByTitle(2484, "di_标题类型为空", null);
 		} else if (result == -1004) {		
 			tip_str = SentenceExtraction.getSentenceByTitle(2485,
-					"di_标题类型长度错误", (String[][]) null);
+					"di_标题类型长度错误", null);
 		} else if (result == -1005) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2486, "di_标题为空", (String[][]) null);
+					.getSentenceByTitle(2486, "di_标题为空", null);
 		} else if (result == -1006) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2487, "di_标题长度错误", (String[][]) null);
+					.getSentenceByTitle(2487, "di_标题长度错误", null);
 		} else if (result == -1007) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2488, "di_内容为空", (String[][]) null);
+					.getSentenceByTitle(2488, "di_内容为空", null);
 		} else if (result == -1008) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2489, "di_内容长度错误", (String[][]) null);
+					.getSentenceByTitle(2489, "di_内容长度错误", null);
 		} 
 		else if (result == -1009) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2475, "di_输入手机号码错误", (String[][]) null);
+					.getSentenceByTitle(2475, "di_输入手机号码错误", null);
 		} else if (result == -1010) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2490, "di_玩家评价意见过长", (String[][]) null);
+					.getSentenceByTitle(2490, "di_玩家评价意见过长", null);
 		}
 		else if (result == -10) {           
 			tip_str = SentenceExtraction.getSentenceByTitle(2478,
-					"di_请等待时间冷却", (String[][]) null);
+					"di_请等待时间冷却", null);
 		}
 
 		else if (result == 0) {             
@@ -964,7 +964,7 @@ public class MessageManage {
 					Main_Sel_idx = -1;
 					
 					UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2491,
-							"di_感谢评价", (String[][]) null), 1);
+							"di_感谢评价", null), 1);
 					tip_str = "";
 				}
 			}
@@ -1090,15 +1090,15 @@ public class MessageManage {
 			tip_str = "RESULT_NOT_FOUNT";
 		} else if (result == -1007) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2488, "di_内容为空", (String[][]) null);
+					.getSentenceByTitle(2488, "di_内容为空", null);
 		} else if (result == -1008) {		
 			tip_str = SentenceExtraction
-					.getSentenceByTitle(2493, "di_发送内容过长", (String[][]) null);
+					.getSentenceByTitle(2493, "di_发送内容过长", null);
 		}
 		
 		else if (result == -10) { 
 			tip_str = SentenceExtraction.getSentenceByTitle(2478,
-					"di_请等待时间冷却", (String[][]) null);
+					"di_请等待时间冷却", null);
 		} else {
 			tip_str = "Error!";
 		}
@@ -1645,12 +1645,12 @@ public class MessageManage {
 			// OperCont 1 applies it to the all tab.
 			OperType=0;
 			OperCont=1;
-			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1705, "di_\u63d0\u793a\u5220\u5168\u6d88\u606f", (String[][]) null), 0);
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1705, "di_\u63d0\u793a\u5220\u5168\u6d88\u606f", null), 0);
 		}else if(Taball_MainIdx==1){
 			statusUI=STATUS_ALLOPER;
 			OperType=1;
 			OperCont=1;
-			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1706, "di_\u63d0\u793a\u6807\u8bb0\u5df2\u8bfb", (String[][]) null), 0);
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1706, "di_\u63d0\u793a\u6807\u8bb0\u5df2\u8bfb", null), 0);
 		}
 	}
 	
@@ -1663,7 +1663,7 @@ public class MessageManage {
 		}else if(Taball_MainIdx==2){
 			statusUI=STATUS_ALLOPER;
 			OperType=0;
-			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1707, "di_\u63d0\u793a\u5220\u6b64\u516c\u6587", (String[][]) null), 0);
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1707, "di_\u63d0\u793a\u5220\u6b64\u516c\u6587", null), 0);
 			// The bulk-operation codes share one range: 1 is the all tab, doc labels start at 2
 			// (doclabel_idx 1 gives 3), 6 and 7 are the two mail boxes, and sys labels start at 8.
 			OperCont=(byte) (doclabel_idx+2);
@@ -1671,7 +1671,7 @@ public class MessageManage {
 			statusUI=STATUS_ALLOPER;
 			OperType=1;
 			OperCont=(byte) (doclabel_idx+2);
-			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1708, "di_\u63d0\u793a\u6807\u6b64\u516c\u6587", (String[][]) null), 0);
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1708, "di_\u63d0\u793a\u6807\u6b64\u516c\u6587", null), 0);
 		}
 	}
 	
@@ -1683,13 +1683,13 @@ public class MessageManage {
 			}else if(Taball_MainIdx==2){
 				statusUI=STATUS_ALLOPER;
 				OperType=0;
-				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1709, "di_\u63d0\u793a\u5220\u6536\u4ef6\u7bb1", (String[][]) null), 0);
+				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1709, "di_\u63d0\u793a\u5220\u6536\u4ef6\u7bb1", null), 0);
 				OperCont=6;
 			}else if(Taball_MainIdx==1){
 				statusUI=STATUS_ALLOPER;
 				OperType=1;
 				OperCont=6;
-				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1710, "di_\u63d0\u793a\u6807\u6536\u4ef6\u7bb1", (String[][]) null), 0);
+				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1710, "di_\u63d0\u793a\u6807\u6536\u4ef6\u7bb1", null), 0);
 			}
 		}else if(maillabel_idx==1){
 			if(Taball_MainIdx==0){
@@ -1698,7 +1698,7 @@ public class MessageManage {
 			}else if(Taball_MainIdx==2){
 				statusUI=STATUS_ALLOPER;
 				OperType=0;
-				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1711, "di_\u63d0\u793a\u5220\u53d1\u4ef6\u7bb1", (String[][]) null), 0);
+				UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1711, "di_\u63d0\u793a\u5220\u53d1\u4ef6\u7bb1", null), 0);
 				OperCont=7;
 			}else if(Taball_MainIdx==1){
 			}
@@ -1724,19 +1724,19 @@ public class MessageManage {
 				// The text input box is not shown when the platform is 3.
 				if(BaseExt.getCurPatForm()!=3){
 				BaseInput.showText("receiver", SentenceExtraction
-					.getSentenceByTitle(1660, "di_\u6536\u4ef6\u4eba", (String[][]) null), 
+					.getSentenceByTitle(1660, "di_\u6536\u4ef6\u4eba", null), 
 					mailreceiver, 0, 2,10, 0, false);
 				}
 			}else if(Taball_MainIdx==4){
 				if(BaseExt.getCurPatForm()!=3){
 				BaseInput.showText("title", SentenceExtraction
-					.getSentenceByTitle(1661, "di_\u6807\u9898", (String[][]) null),
+					.getSentenceByTitle(1661, "di_\u6807\u9898", null),
 					mailtitle, 0, 0, 20, 0, false);
 				}
 			}else if(Taball_MainIdx==5){
 				if(BaseExt.getCurPatForm()!=3){
 				BaseInput.showText("content", SentenceExtraction
-					.getSentenceByTitle(170, "di_\u5185\u5bb9", (String[][]) null), 
+					.getSentenceByTitle(170, "di_\u5185\u5bb9", null), 
 					mailcont, 0, 0, 100, 0, false);
 				}
 			}else if(Taball_MainIdx==6){
@@ -1744,13 +1744,13 @@ public class MessageManage {
 				// first empty one gets a tip, and nothing is sent.
 				if(mailreceiver.equals("")){
 		           	UtilAPI.initColorArrayFontTip(SentenceExtraction
-							.getSentenceByTitle(1712, "di_\u63d0\u793a\u6536\u4ef6\u4eba\u7a7a", (String[][]) null), 1);
+							.getSentenceByTitle(1712, "di_\u63d0\u793a\u6536\u4ef6\u4eba\u7a7a", null), 1);
         		}else if(mailtitle.equals("")){
         			UtilAPI.initColorArrayFontTip(SentenceExtraction
-							.getSentenceByTitle(1713, "di_\u63d0\u793a\u6807\u9898\u7a7a", (String[][]) null), 1);
+							.getSentenceByTitle(1713, "di_\u63d0\u793a\u6807\u9898\u7a7a", null), 1);
         		}else if(mailcont.equals("")){
         			UtilAPI.initColorArrayFontTip(SentenceExtraction
-							.getSentenceByTitle(1714, "di_\u63d0\u793a\u5185\u5bb9\u7a7a", (String[][]) null), 1);
+							.getSentenceByTitle(1714, "di_\u63d0\u793a\u5185\u5bb9\u7a7a", null), 1);
         		}else{
         			// A mailToType other than 0 or 1 sends nothing but still returns to the main
         			// menu.
@@ -1759,7 +1759,7 @@ public class MessageManage {
         			else if(mailToType==1)
         				reqSendMsg(1, mailreceiver, mailtitle, mailcont);
         			statusUI=STATUS_MAINMENU;
-        			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1682, "di_\u8054\u7f51\u53d1\u9001\u90ae\u4ef6", (String[][]) null));
+        			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1682, "di_\u8054\u7f51\u53d1\u9001\u90ae\u4ef6", null));
         			// Title and content are cleared after sending, but the receiver is kept.
         			mailtitle="";
         			mailcont="";
@@ -1776,7 +1776,7 @@ public class MessageManage {
 		}else if(Taball_MainIdx==2){
 			statusUI=STATUS_ALLOPER;
 			OperType=0;
-			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1715, "di_\u63d0\u793a\u5220\u7cfb\u6d88\u606f", (String[][]) null), 0);
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1715, "di_\u63d0\u793a\u5220\u7cfb\u6d88\u606f", null), 0);
 			// A sys label is offset by 8 so its code stays clear of the doc and mail codes. For
 			// example, syslabel_idx 2 gives 10.
 			OperCont=(byte) (syslabel_idx+8);
@@ -1784,7 +1784,7 @@ public class MessageManage {
 			statusUI=STATUS_ALLOPER;
 			OperType=1;
 			OperCont=(byte) (syslabel_idx+8);
-			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1716, "di_\u63d0\u793a\u6807\u7cfb\u6d88\u606f", (String[][]) null), 0);
+			UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1716, "di_\u63d0\u793a\u6807\u7cfb\u6d88\u606f", null), 0);
 		}
 	}
 	
@@ -1988,18 +1988,18 @@ public class MessageManage {
 			// A null result shows the fetching text and an empty one shows the no-result text.
 			// Otherwise the text is wrapped and scrolled by info[5].
 			if(fight_result==null)
-				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(133, "di_\u5185\u5bb9\u83b7\u53d6",(String[][]) null), x+5,y+5,8321219,0, 0);
+				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(133, "di_\u5185\u5bb9\u83b7\u53d6",null), x+5,y+5,8321219,0, 0);
 		 	else if(fight_result.equals(""))
-				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1663, "di_\u65e0\u6218\u5f79\u7ed3\u679c",(String[][]) null), x+5,y+5,8321219,0, 0);
+				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1663, "di_\u65e0\u6218\u5f79\u7ed3\u679c",null), x+5,y+5,8321219,0, 0);
 			else{
 				BasePaint.setColor(8321219);
 				BasePaint.drawStringRect(fight_result, x+5, y-info[5]+5,x+5, y+5, info[2]+barW-10, info[3]-10);
 			}
 		}else{
 			if( fightResults[MessageManage.choosedMesIdx]==null)
-				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(133, "di_\u5185\u5bb9\u83b7\u53d6",(String[][]) null), x+5,y+5,8321219,0, 0);
+				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(133, "di_\u5185\u5bb9\u83b7\u53d6",null), x+5,y+5,8321219,0, 0);
 		 	else if( fightResults[MessageManage.choosedMesIdx].equals(""))
-				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1663, "di_\u65e0\u6218\u5f79\u7ed3\u679c",(String[][]) null), x+5,y+5,8321219,0, 0);
+				UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1663, "di_\u65e0\u6218\u5f79\u7ed3\u679c",null), x+5,y+5,8321219,0, 0);
 			else{
 				BasePaint.setColor(8321219);
 				BasePaint.drawStringRect(fightResults[MessageManage.choosedMesIdx], x+5, y-info[5]+5,x+5, y+5, info[2]+barW-10, info[3]-10);
@@ -2437,7 +2437,7 @@ public class MessageManage {
    public static void drawBattleTabGeneral() {
       if(ItemList.getItemNum("battleGene") <= 0) {
          UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5, UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH - 10);
-         UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1720, "di_提示无将领", (String[][])null), UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10 + UIHandler.LableH, 8321219, 0, 0);
+         UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1720, "di_提示无将领", null), UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10 + UIHandler.LableH, 8321219, 0, 0);
       } else {
          short PagX = ItemList.getPosInfo("battleGene")[0];
          short PagY = ItemList.getPosInfo("battleGene")[1];
@@ -2572,7 +2572,7 @@ public class MessageManage {
                UtilAPI.drawBox(29, PagW, ScrDis + k, litem_H, letterH * 2 + 6);
                // The title scrolls only when it is wider than the row less its 10 px padding.
                RollField.draw("GG" + (i + 1), i + 1 + " - " + LoginNew.annoice_title[i], PagW + 5, ScrDis + 3 + k, litem_H - 10, BasePaint.getStringWidth(i + 1 + " - " + LoginNew.annoice_title[i]) > litem_H - 10, 8321219);
-               BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2732, "di_活动时间", (String[][])null) + LoginNew.annoice_start[i] + SentenceExtraction.getSentenceByTitle(2735, "di_至", (String[][])null) + LoginNew.annoice_end[i], PagW + 5, ScrDis + 3 + letterH + k, 0);
+               BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2732, "di_活动时间", null) + LoginNew.annoice_start[i] + SentenceExtraction.getSentenceByTitle(2735, "di_至", null) + LoginNew.annoice_end[i], PagW + 5, ScrDis + 3 + letterH + k, 0);
             }
          }
 
@@ -2602,12 +2602,12 @@ public class MessageManage {
          int disw = contentTabPos[2];
          int top_x = contentTabPos[0] + 25;
          int top_y = hView + contentTabPos[1] + 5 + 5;
-         String no_String = SentenceExtraction.getSentenceByTitle(2574, "di_序号", (String[][])null);
-         String theme_String = SentenceExtraction.getSentenceByTitle(2575, "di_主题", (String[][])null);
-         String status_String = SentenceExtraction.getSentenceByTitle(2576, "di_状态", (String[][])null);
-         String data_String = SentenceExtraction.getSentenceByTitle(2577, "di_日期", (String[][])null);
+         String no_String = SentenceExtraction.getSentenceByTitle(2574, "di_序号", null);
+         String theme_String = SentenceExtraction.getSentenceByTitle(2575, "di_主题", null);
+         String status_String = SentenceExtraction.getSentenceByTitle(2576, "di_状态", null);
+         String data_String = SentenceExtraction.getSentenceByTitle(2577, "di_日期", null);
          int no_w = BasePaint.getStringWidth(no_String) + 10;
-         int status_w = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2578, "di_已评价", (String[][])null)) + 10;
+         int status_w = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2578, "di_已评价", null)) + 10;
          // The date column is sized from a fixed full date-and-time sample rather than from each
          // row's date.
          int data_w = BasePaint.getStringWidth("2222年12月22日 22:22") + 10;
@@ -2696,10 +2696,10 @@ public class MessageManage {
       BasePaint.drawStringRect(eva_string, show_evaluate_bg_pos[0] + 10, show_evaluate_bg_pos[1] + 5, show_evaluate_bg_pos[0] + 10, show_evaluate_bg_pos[1] + 5, show_evaluate_bg_pos[2] - 20, show_evaluate_bg_pos[3]);
       int ggap = BaseRes.getResWidth(8551, 0);
       int ggapv = BaseRes.getResHeight(8551, 0);
-      String perfect_string = SentenceExtraction.getSentenceByTitle(2582, "di_满意", (String[][])null);
-      String normal_string = SentenceExtraction.getSentenceByTitle(2583, "di_一般", (String[][])null);
-      String bad_string = SentenceExtraction.getSentenceByTitle(2584, "di_不满意", (String[][])null);
-      String opinion_string = SentenceExtraction.getSentenceByTitle(2585, "di_意见反馈", (String[][])null);
+      String perfect_string = SentenceExtraction.getSentenceByTitle(2582, "di_满意", null);
+      String normal_string = SentenceExtraction.getSentenceByTitle(2583, "di_一般", null);
+      String bad_string = SentenceExtraction.getSentenceByTitle(2584, "di_不满意", null);
+      String opinion_string = SentenceExtraction.getSentenceByTitle(2585, "di_意见反馈", null);
       BaseRes.drawPng(8551, eva_perfect_pos[0], eva_perfect_pos[1], 0);
       BasePaint.drawString(perfect_string, eva_perfect_pos[0] + ggap + 5, eva_perfect_pos[1] + (ggapv - letterH) / 2, 0);
       BaseRes.drawPng(8551, eva_normal_pos[0], eva_normal_pos[1], 0);
@@ -3427,11 +3427,11 @@ public class MessageManage {
 		int buttonH = UtilAPI.getButtonHeight(11);
 
 		String p1 = SentenceExtraction.getSentenceByTitle(1660, "di_收件人",
-				(String[][]) null)
+				null)
 				+ "：";
-		String p2 = SentenceExtraction.getSentenceByTitle(1661, "di_标题", (String[][]) null)
+		String p2 = SentenceExtraction.getSentenceByTitle(1661, "di_标题", null)
 				+ "：";
-		String p3 = SentenceExtraction.getSentenceByTitle(170, "di_内容", (String[][]) null)
+		String p3 = SentenceExtraction.getSentenceByTitle(170, "di_内容", null)
 				+ "：";
 		BasePaint.setFont(0, UIHandler.comFontSize);
 		
@@ -3527,7 +3527,7 @@ public class MessageManage {
 			UtilAPI.drawBox(5, contentTabPos[0], contentTabPos[1] + buttonH + 5,
 					contentTabPos[2], contentTabPos[3] - buttonH - 10);
 			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5,
-					"di_列表为空", (String[][]) null), 
+					"di_列表为空", null), 
 					contentTabPos[0] + 5, 
 					contentTabPos[1] + 10 + buttonH, 0x7ef8c3, 0, 0);
 		} else {
@@ -3637,14 +3637,14 @@ public class MessageManage {
 					String p4 = mailer_Country[i];
 					byte p5 = mailer_level[i];
 					String p6 = (mailer_sex[i] == 0) ? SentenceExtraction
-							.getSentenceByTitle(222, "di_女", (String[][]) null)
-							: SentenceExtraction.getSentenceByTitle(221, "di_男", (String[][]) null);
+							.getSentenceByTitle(222, "di_女", null)
+							: SentenceExtraction.getSentenceByTitle(221, "di_男", null);
 
 					p6 = p6 + " (" + p4;
 					p6 = p6
 							+ (" " + p5 + SentenceExtraction
 									.getSentenceByTitle(1586, "di_级",
-											(String[][]) null)) + ")";
+											null)) + ")";
 					UtilAPI.drawStokeText(p3, x + 5, y + p1 + p2 - scrPos, 0x7ef8c3, 0, 0);
 					UtilAPI.drawStokeText(p6, x + 15 + BasePaint.getStringWidth(p3) - 5,
 							y + p1 + p2 - scrPos, 0x339999, 0, 0);
@@ -3659,7 +3659,7 @@ public class MessageManage {
 			// The placeholder box is 20 pixels wider to cover the area the scroll bar would take.
 			UtilAPI.drawBox(5, x, y, width + 20, height);
 			// While a request is pending, the text says so instead of "list empty".
-			String str = isReqMailer?SentenceExtraction.getSentenceByTitle(219,"di_请求中",(String[][]) null):SentenceExtraction.getSentenceByTitle(5,"di_列表为空",(String[][]) null);
+			String str = isReqMailer?SentenceExtraction.getSentenceByTitle(219,"di_请求中",null):SentenceExtraction.getSentenceByTitle(5,"di_列表为空",null);
 			UtilAPI.drawStokeText(str, x + 5, y + 5, 0x7ef8c3, 0, 0);
 		}
 	}
@@ -3685,7 +3685,7 @@ public class MessageManage {
 
 		UtilAPI.drawBox(5, x, y, UIHandler.NewSUIMainBakPos[2]-10, FONT_H + 10);
 		String p1 = SentenceExtraction.getSentenceByTitle(1661, "di_标题",
-				(String[][]) null)
+				null)
 				+ "：";
 		UtilAPI.drawString(p1 + titles[0][choosedMesIdx], x + 5, y + 5, 0,
 				0xF9FF37);
@@ -3837,43 +3837,43 @@ public class MessageManage {
 		switch (type) {
 		case 16:
 			name = SentenceExtraction.getSentenceByTitle(1671,
-					"di_公文战报", (String[][]) null);
+					"di_公文战报", null);
 			break;
 		case 17:
 			name = SentenceExtraction.getSentenceByTitle(1672,
-					"di_公文警报", (String[][]) null);
+					"di_公文警报", null);
 			break;
 		case 18:
 			name = SentenceExtraction.getSentenceByTitle(1673,
-					"di_公文其他", (String[][]) null);
+					"di_公文其他", null);
 			break;
 		case 32:
 			name = SentenceExtraction.getSentenceByTitle(1674,
-					"di_收件箱", (String[][]) null);
+					"di_收件箱", null);
 			break;
 		case 33:
 			name = SentenceExtraction.getSentenceByTitle(1675,
-					"di_发件箱", (String[][]) null);
+					"di_发件箱", null);
 			break;
 		case 48:
 			name = SentenceExtraction.getSentenceByTitle(1676,
-					"di_系统官方", (String[][]) null);
+					"di_系统官方", null);
 			break;
 		case 49:
 			name = SentenceExtraction.getSentenceByTitle(1677,
-					"di_系统事件", (String[][]) null);
+					"di_系统事件", null);
 			break;
 		case 50:
 			name = SentenceExtraction.getSentenceByTitle(1678,
-					"di_系统活动", (String[][]) null);
+					"di_系统活动", null);
 			break;
 		case 64:
 			name = SentenceExtraction.getSentenceByTitle(1679,
-					"di_师门战报", (String[][]) null);
+					"di_师门战报", null);
 			break;
 		case 80:
 			name = SentenceExtraction.getSentenceByTitle(1680,
-					"di_结拜战报", (String[][]) null);
+					"di_结拜战报", null);
 			break;
 		default:
 			name = "其他";
@@ -4201,7 +4201,7 @@ public class MessageManage {
 	 */
 	public static void initBattleTabDetail(){
 		String[] tab_battle_item_name = {"battledetail_check1","battledetail_check2","battledetail_check3","battledetail_check4"};
-		String error = SentenceExtraction.getSentenceByTitle(1406, "di_内容取失败", (String[][]) null);
+		String error = SentenceExtraction.getSentenceByTitle(1406, "di_内容取失败", null);
 		if(GetIsReqArenaMsg())
 		{
 			BattleDetailItemVa = new String[7];
@@ -4373,7 +4373,7 @@ public class MessageManage {
 		notice_sel_idx =-1;
 		shownotice_detail=false;
 		LoginNew.reqNoticeList(0);
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
 	}
 	static void initCS_conns(){
 		now_csconns_status =0;
@@ -4387,7 +4387,7 @@ public class MessageManage {
 		if(msg_id == null || msg_id.length == 0)
 		{
 			ReqCSList();
-			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
 		}
 		msg_sel_idx = -1; 
 	}
@@ -4454,7 +4454,7 @@ public class MessageManage {
 			 // Entry 0 is always the return label, so question i is stored at show_tipStrings[i]
 			 // and drives command "name"+i.
 			 show_tipStrings = new String[szTouppQue.length+1];
-			 show_tipStrings[0] = SentenceExtraction.getSentenceByTitle(167, "di_按钮返回", (String[][]) null);
+			 show_tipStrings[0] = SentenceExtraction.getSentenceByTitle(167, "di_按钮返回", null);
 			 for(int i = 1; i < show_tipStrings.length; i++)
 			 {
 				 show_tipStrings[i] = szTouppQue[i-1];
@@ -4511,17 +4511,17 @@ public class MessageManage {
 	}
 	static void initCS_conns_evaluate(){
 		show_evaluate_bg_pos = new short[]{UIHandler.NewSUIMainBakPos[0],UIHandler.NewSUIMainBakPos[4],UIHandler.NewSUIMainBakPos[2],UIHandler.NewSUIMainBakPos[5]};
-		eva_string = SentenceExtraction.getSentenceByTitle(2499, "di_问题完毕感谢咨询", (String[][]) null);
+		eva_string = SentenceExtraction.getSentenceByTitle(2499, "di_问题完毕感谢咨询", null);
 		eva_opinion = "";
 		server_evaluate_type = 0x03;
 		
 		int show_evaluate_height = UtilAPI.getStringInRectHeight(eva_string, show_evaluate_bg_pos[2]-20);
 		int icon_w=BaseRes.getResWidth(8551, 0);
 		int icon_h = BaseRes.getResHeight(8551, 0);
-		String s1 = SentenceExtraction.getSentenceByTitle(2582, "di_满意", (String[][]) null);
-		String s2 = SentenceExtraction.getSentenceByTitle(2583, "di_一般", (String[][]) null);
-		String s3 = SentenceExtraction.getSentenceByTitle(2584, "di_不满意", (String[][]) null);
-		String s4 = SentenceExtraction.getSentenceByTitle(2585, "di_意见反馈", (String[][]) null);
+		String s1 = SentenceExtraction.getSentenceByTitle(2582, "di_满意", null);
+		String s2 = SentenceExtraction.getSentenceByTitle(2583, "di_一般", null);
+		String s3 = SentenceExtraction.getSentenceByTitle(2584, "di_不满意", null);
+		String s4 = SentenceExtraction.getSentenceByTitle(2585, "di_意见反馈", null);
 		// Shares the leftover width as four gaps around three icon-plus-label options. The 15 is
 		// the 5 px icon-to-label spacing taken three times. For example, (600 - (90+15+150))/4 =
 		// 86.
@@ -4716,7 +4716,7 @@ public class MessageManage {
 
 		/*------------------------------------------------------------*/
 		BaseInput.showText(1, "title",
-				SentenceExtraction.getSentenceByTitle(1661, "di_标题", (String[][]) null),
+				SentenceExtraction.getSentenceByTitle(1661, "di_标题", null),
 				mailtitle, 0, 0, 20, 0, false);
 		// The receiver is cleared after the title input is registered with the current mailtitle.
 		mailreceiver = "";
@@ -6960,9 +6960,9 @@ public class MessageManage {
     				String tempName = "di_\u7cfb\u7edf";
 					// A sender equal to sentence 150 gets tip 1669 instead of a reply, and the
 					// view stays open.
-					if (name.equals(SentenceExtraction.getSentenceByTitle(150, tempName, (String[][]) null))) {
+					if (name.equals(SentenceExtraction.getSentenceByTitle(150, tempName, null))) {
 						tempName = "di_\u4e0d\u7ed9\u7cfb\u7edf\u90ae\u4ef6";
-						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1669, tempName, (String[][]) null));
+						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1669, tempName, null));
 						return 0;
 					}
 					
@@ -6983,7 +6983,7 @@ public class MessageManage {
 						reqCtrlMsg(0, 0, chooseMesId);	
 					}
 					String tempName = "di_\u8054\u7f51\u5220\u67d0\u90ae\u4ef6";
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1686, tempName, (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1686, tempName, null));
 					return 0;
 				}
     			// 国王界面
@@ -7006,7 +7006,7 @@ public class MessageManage {
 						FriendManage.initKing(0);
 						mailStatus = 2;
 						String tempName = "di_\u8054\u7f51\u53d1\u4ef6\u4eba";
-						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1689, tempName, (String[][]) null));
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1689, tempName, null));
 					}
 				}
     			else if (st.equals(s[3])) {

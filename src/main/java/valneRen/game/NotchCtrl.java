@@ -74,12 +74,12 @@ public class NotchCtrl {
 		int title_h = 30;
 		UtilAPI.drawBox(10, title_x, title_y, title_w, title_h);
 		String text = SentenceExtraction.getSentenceByTitle
-		(2865, "di_调整界面适配请操作", (String[][]) null);
+		(2865, "di_调整界面适配请操作", null);
 		int text_x = title_x + (title_w - BasePaint.getStringWidth(text))/2;
 		int text_y = title_y + (title_h - fontH) / 2;
 		BasePaint.drawString(text, text_x, text_y, 0);
 		
-        text = SentenceExtraction.getSentenceByTitle( 2863, "di_左侧", (String[][]) null );
+        text = SentenceExtraction.getSentenceByTitle( 2863, "di_左侧", null );
         // Centre the label on the span from the first button's left edge to the second button's
         // right edge.
         text_x = leftArea_moveButton0[0] + (leftArea_moveButton1[0]+leftArea_moveButton0[2]-leftArea_moveButton0[0])/2 - BasePaint.getStringWidth(text)/2;
@@ -92,7 +92,7 @@ public class NotchCtrl {
         BaseRes.drawPng(idx, leftArea_moveButton1[0], leftArea_moveButton1[1], 0);
         
         
-        text = SentenceExtraction.getSentenceByTitle( 2864, "di_右侧", (String[][]) null );
+        text = SentenceExtraction.getSentenceByTitle( 2864, "di_右侧", null );
         text_x = rightArea_moveButton0[0] + (rightArea_moveButton1[0]+rightArea_moveButton0[2]-rightArea_moveButton0[0])/2 - BasePaint.getStringWidth(text)/2;
         text_y = rightArea_moveButton0[1] +  + (rightArea_moveButton0[3] - fontH) / 2; 
         BasePaint.drawString(text, text_x, text_y, 0);
@@ -101,7 +101,7 @@ public class NotchCtrl {
         idx = selectButtonIdx == 3 ? 10251 : 10250;
         BaseRes.drawPng(idx, rightArea_moveButton1[0], rightArea_moveButton1[1], 0);
         
-        text = SentenceExtraction.getSentenceByTitle( 3150, "di_顶部", (String[][]) null );
+        text = SentenceExtraction.getSentenceByTitle( 3150, "di_顶部", null );
         text_x = topArea_moveButton0[0] + (topArea_moveButton1[0]+topArea_moveButton0[2]-topArea_moveButton0[0])/2 - BasePaint.getStringWidth(text)/2;
         text_y = topArea_moveButton0[1] + (topArea_moveButton0[3] - fontH) / 2; 
         BasePaint.drawString(text, text_x, text_y, 0);
@@ -110,7 +110,7 @@ public class NotchCtrl {
         idx = selectButtonIdx == 5 ? 10251 : 10250;
         BaseRes.drawPng(idx, topArea_moveButton1[0], topArea_moveButton1[1], 0);
         
-        text = SentenceExtraction.getSentenceByTitle( 3151, "di_底部", (String[][]) null );
+        text = SentenceExtraction.getSentenceByTitle( 3151, "di_底部", null );
         text_x = bottomArea_moveButton0[0] + (bottomArea_moveButton1[0]+bottomArea_moveButton0[2]-bottomArea_moveButton0[0])/2 - BasePaint.getStringWidth(text)/2;
         text_y = bottomArea_moveButton0[1] + (bottomArea_moveButton0[3] - fontH) / 2; 
         BasePaint.drawString(text, text_x, text_y, 0);

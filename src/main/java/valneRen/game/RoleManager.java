@@ -440,7 +440,7 @@ public class RoleManager {
 	 * The description text is loaded once, when the class initialises.
 	 */
     static String CitySaystr = SentenceExtraction.getSentenceByTitle(1828, "di_\u8bf4\u660e\u57ce\u6c60\u8bf4\u660e",
-            (String[][]) null);
+            null);
     static String Infopanel_CitySay = "Infopanel_CitySay";
     final static byte PROSTATUS_COMEIN = 21;
     final static byte PROSTATUS_DRETINATION = 31;
@@ -474,7 +474,7 @@ public class RoleManager {
      * Looked up once at class initialization, like CitySaystr.
      */
     static String CityDec = SentenceExtraction.getSentenceByTitle(1829,
-            "di_\u8bf4\u660e\u57ce\u6c60\u5f81\u6536\u8bf4\u660e", (String[][]) null);
+            "di_\u8bf4\u660e\u57ce\u6c60\u5f81\u6536\u8bf4\u660e", null);
     static String ExpelListUp = "expellistup";
     static boolean isExpelFiefReq = false;
     static int sel_pro;
@@ -502,15 +502,15 @@ public class RoleManager {
      * must not be reordered or removed.
      */
     public static final String[] DUTYNAME = {
-            SentenceExtraction.getSentenceByTitle(434, "di_\u6e38\u6c11", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(435, "di_\u56fd\u6c11", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1792, "di_\u6807\u9898\u90fd\u5c09", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1793, "di_\u6807\u9898\u4f8d\u90ce", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1794, "di_\u6807\u9898\u864e\u5a01\u5c06\u519b", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1795, "di_\u6807\u9898\u5175\u90e8\u5c1a\u4e66", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1796, "di_\u6807\u9898\u5927\u90fd\u7763", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(381, "di_\u4e1e\u76f8", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", (String[][]) null)
+            SentenceExtraction.getSentenceByTitle(434, "di_\u6e38\u6c11", null),
+            SentenceExtraction.getSentenceByTitle(435, "di_\u56fd\u6c11", null),
+            SentenceExtraction.getSentenceByTitle(1792, "di_\u6807\u9898\u90fd\u5c09", null),
+            SentenceExtraction.getSentenceByTitle(1793, "di_\u6807\u9898\u4f8d\u90ce", null),
+            SentenceExtraction.getSentenceByTitle(1794, "di_\u6807\u9898\u864e\u5a01\u5c06\u519b", null),
+            SentenceExtraction.getSentenceByTitle(1795, "di_\u6807\u9898\u5175\u90e8\u5c1a\u4e66", null),
+            SentenceExtraction.getSentenceByTitle(1796, "di_\u6807\u9898\u5927\u90fd\u7763", null),
+            SentenceExtraction.getSentenceByTitle(381, "di_\u4e1e\u76f8", null),
+            SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null)
     };
     final static byte PROSTATUS_EXPEFIEF = 24;
     final static byte PROSTATUS_EXPEDITION = 2;
@@ -810,7 +810,7 @@ public class RoleManager {
 			if (ItemList.getSelectIdx(Equiment_List) < Equip.getDepotEquip().length) {
 				text1 = text;
 			} else {
-				String text2 = text + "\n" + SentenceExtraction.getSentenceByTitle(1814, "di_标题装备将领", (String[][]) null);
+				String text2 = text + "\n" + SentenceExtraction.getSentenceByTitle(1814, "di_标题装备将领", null);
 				text1 = text2 + General.getName(0, idx);
 			}
 			initEquiementContro(text1);
@@ -818,12 +818,12 @@ public class RoleManager {
 		} else if (equiement_mainidx == 3) {
 			// 背包扩容
 			if (Depot.getCurDepotMax() >= Depot.getDepotMax()) {
-				String Beibao = SentenceExtraction.getSentenceByTitle(1851, "di_提示背包已上限", (String[][]) null);
+				String Beibao = SentenceExtraction.getSentenceByTitle(1851, "di_提示背包已上限", null);
 				UtilAPI.initComTip(Beibao);
 			} else {
 				status = 8;
 				treaStatus = 5;
-				String explain = SentenceExtraction.getSentenceByTitle(1852, "di_说明背包扩容", (String[][]) null);
+				String explain = SentenceExtraction.getSentenceByTitle(1852, "di_说明背包扩容", null);
 				initComPanel(explain, (short) 2887, null, null, (short) 8848, false);
 			}
 			// Unlike the treasure tab, the overlay flag is set here even when only the capacity
@@ -943,12 +943,12 @@ public class RoleManager {
 		} else if (treasure_mainidx == 4) {
 			// 背包扩容
 			if (Depot.getCurDepotMax() >= Depot.getDepotMax()) {
-				String Beibao = SentenceExtraction.getSentenceByTitle(1851, "di_提示背包已上限", (String[][]) null);
+				String Beibao = SentenceExtraction.getSentenceByTitle(1851, "di_提示背包已上限", null);
 				UtilAPI.initComTip(Beibao);
 			} else {
 				status = 8;
 				treaStatus = 5;
-				String explain = SentenceExtraction.getSentenceByTitle(1852, "di_说明背包扩容", (String[][]) null);
+				String explain = SentenceExtraction.getSentenceByTitle(1852, "di_说明背包扩容", null);
 				initComPanel(explain, (short) 2887, null, null, (short) 8848, false);
 				UIHandler.isDrawAlph = true;
 			}
@@ -1745,7 +1745,7 @@ public class RoleManager {
 			UtilAPI.drawBox(5, genW - 5, UtilAPI.ComSecondUI_CONTENT_Y + numH + 5 + 5, Widrh + 15,
 					ItemList.getPosInfo(BulidList)[3]);
 
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][]) null), genW,
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), genW,
 					UtilAPI.ComSecondUI_CONTENT_Y + numH + 5 + 10, 0xCCCCCC, 0, 0);
 
 		} else {
@@ -2317,10 +2317,10 @@ public class RoleManager {
 				String s;
 				if (RoleManager.isReq)
 					s = SentenceExtraction.getSentenceByTitle(219, "di_请求中",
-							(String[][]) null);
+							null);
 				else
 					s = SentenceExtraction.getSentenceByTitle(5, "di_列表为空",
-							(String[][]) null);
+							null);
 				UtilAPI.drawStokeText(s, px + 5,
 						py + 5, 0xCCCCCC, 0, 0);
 			} else {
@@ -2579,13 +2579,13 @@ public class RoleManager {
 		if (check_foodormoney == 1) {
 			UtilAPI.drawBox(5, ItemList_X - 5, UtilAPI.ComSecondUI_CONTENT_Y + 5,
 					ItemList_ListWidth + 15, 25);
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2198,"di_\u603b\u4ea7\u94b1",(String[][])null)+" :"+allmoney+"/"+SentenceExtraction.getSentenceByTitle(1785,"di_\u6807\u9898\u65f6",(String[][])null), ItemList_X,
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2198,"di_\u603b\u4ea7\u94b1",null)+" :"+allmoney+"/"+SentenceExtraction.getSentenceByTitle(1785,"di_\u6807\u9898\u65f6",null), ItemList_X,
 					UtilAPI.ComSecondUI_CONTENT_Y + 5 + 12 - BasePaint.getFontHeight() / 2, 0x7EF8C3, 0, 0);
 																					
 		}else if (check_foodormoney == 2 ) {
 			UtilAPI.drawBox(5, ItemList_X - 5, UtilAPI.ComSecondUI_CONTENT_Y + 5,
 					ItemList_ListWidth + 15, 25);
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1786,"di_\u6807\u9898\u603b\u4ea7\u7cae",(String[][])null)+" :"+allfood+"/"+SentenceExtraction.getSentenceByTitle(1785,"di_\u6807\u9898\u65f6",(String[][])null), ItemList_X,
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1786,"di_\u6807\u9898\u603b\u4ea7\u7cae",null)+" :"+allfood+"/"+SentenceExtraction.getSentenceByTitle(1785,"di_\u6807\u9898\u65f6",null), ItemList_X,
 					UtilAPI.ComSecondUI_CONTENT_Y + 5 + 12 - BasePaint.getFontHeight() / 2, 0x7EF8C3, 0, 0);
 		}
 		ItemList.drawScroll("itemlists", UtilAPI.ComSecondUI_X + UtilAPI.ComSecondUI_W - 10,
@@ -2607,7 +2607,7 @@ public class RoleManager {
 			// 空列表
 			UtilAPI.drawBox(5, ItemList_X - 5, UtilAPI.ComSecondUI_CONTENT_Y + 5,
 					ItemList_ListWidth + 15, ItemList.getPosInfo("itemlists")[3]);
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5,"di_\u5217\u8868\u4e3a\u7a7a",(String[][])null), ItemList_X, UtilAPI.ComSecondUI_CONTENT_Y + 10,
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5,"di_\u5217\u8868\u4e3a\u7a7a",null), ItemList_X, UtilAPI.ComSecondUI_CONTENT_Y + 10,
 					0xCCCCCC, 0, 0);
 		} else {
 			UIHandler.drawDownLine();
@@ -2702,7 +2702,7 @@ public class RoleManager {
 					UIHandler.NewSUIMainBakPos[4] + 5 + cytw_w_2474 + 5,
 					UIHandler.NewSUIMainBakPos[2] - 10,
 					UIHandler.NewSUIMainBakPos[5] - 10 - cytw_w_2474 - 5);
-			UtilAPI.drawStokeText(isReq?SentenceExtraction.getSentenceByTitle(219,"di_\u8bf7\u6c42\u4e2d",(String[][])null): SentenceExtraction.getSentenceByTitle(1856,"di_\u63d0\u793a\u672a\u5360\u9886\u8d44\u6e90\u70b9",(String[][])null),
+			UtilAPI.drawStokeText(isReq?SentenceExtraction.getSentenceByTitle(219,"di_\u8bf7\u6c42\u4e2d",null): SentenceExtraction.getSentenceByTitle(1856,"di_\u63d0\u793a\u672a\u5360\u9886\u8d44\u6e90\u70b9",null),
 					ItemList_X,
 					UIHandler.NewSUIMainBakPos[4] + 15 + cytw_w_2474, 0xCCCCCC,
 					0, 0);
@@ -2767,15 +2767,15 @@ public class RoleManager {
 		if (mainTabIdx == 3) {
 			// Used capacity counts depot items plus equipment in the depot, shown against the
 			// current depot maximum.
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1777,"di_\u6807\u9898\u80cc\u5305\u4e0a\u9650",(String[][])null)+": "
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1777,"di_\u6807\u9898\u80cc\u5305\u4e0a\u9650",null)+": "
 					+ (Depot.getIds().length + Equip.getDepotEquipNum()) + "/" + Depot.getCurDepotMax(),
 					mainTabPos[0] + 2, boxBakPos[1] + 10, 0x7EF8C3, 0, 0);
 		} else if (mainTabIdx == 4) {
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1777,"di_\u6807\u9898\u80cc\u5305\u4e0a\u9650",(String[][])null)+": "
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1777,"di_\u6807\u9898\u80cc\u5305\u4e0a\u9650",null)+": "
 					+ (Depot.getIds().length + Equip.getDepotEquipNum()) + "/" + Depot.getCurDepotMax(),
 					mainTabPos[0] + 2, boxBakPos[1] + 10, 0x7EF8C3, 0, 0);
 		} else if (mainTabIdx == 2) {
-			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1778,"di_\u6807\u9898\u541b\u4e3b\u72b6\u6001",(String[][])null)+": "
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1778,"di_\u6807\u9898\u541b\u4e3b\u72b6\u6001",null)+": "
 					+ statusNum + "/" + ItemStateLength, mainTabPos[0] + 2, boxBakPos[1] + 10, 0x7EF8C3, 0, 0);
 		} else {
 			int colorIdx;
@@ -2785,7 +2785,7 @@ public class RoleManager {
 				colorIdx = 0;
 			}
 			UtilAPI.drawString(roleName, mainTabPos[0] + 2, boxBakPos[1] + 10, 0, 0x7EF8C3);
-			String noneTitle = SentenceExtraction.getSentenceByTitle(2043,"di_\u6807\u9898\u65e0",(String[][])null);
+			String noneTitle = SentenceExtraction.getSentenceByTitle(2043,"di_\u6807\u9898\u65e0",null);
 			// 称号：未使用或为空时不显示
 			String nickname = MineAchieve.NICKNAME_TILE != null && !MineAchieve.USING_NICKNAMES.equals(noneTitle)
 					&& !MineAchieve.USING_NICKNAMES.equals("") ? "<" + MineAchieve.USING_NICKNAMES + ">" : "";
@@ -2800,7 +2800,7 @@ public class RoleManager {
 				colorIdx--;
 			}
 			UtilAPI.drawString(nickname, nickX, nickY, 0, fontColors[colorIdx]);
-			String levelStr = "(" + roleLevel + SentenceExtraction.getSentenceByTitle(1586,"di_\u7ea7",(String[][])null) + ")";
+			String levelStr = "(" + roleLevel + SentenceExtraction.getSentenceByTitle(1586,"di_\u7ea7",null) + ")";
 			int levelX = mainTabPos[0] + 2;
 			// The level follows the name and any nickname. With no nickname it sits right after
 			// the name.
@@ -2840,10 +2840,10 @@ public class RoleManager {
 		// The icon is centred vertically within the row height.
 		BaseRes.drawPng(icon, x, (height - iconH) / 2 + y, 0);
 		int textX = x + 5;
-		String outputTitle = SentenceExtraction.getSentenceByTitle(613,"di_\u4ea7\u91cf",(String[][])null);
-		String levelTitle = SentenceExtraction.getSentenceByTitle(1586,"di_\u7ea7",(String[][])null);
-		String hourTitle = SentenceExtraction.getSentenceByTitle(1785,"di_\u6807\u9898\u65f6",(String[][])null);
-		String reservesTitle = SentenceExtraction.getSentenceByTitle(1787,"di_\u6807\u9898\u50a8\u91cf",(String[][])null) + "\uff1a";
+		String outputTitle = SentenceExtraction.getSentenceByTitle(613,"di_\u4ea7\u91cf",null);
+		String levelTitle = SentenceExtraction.getSentenceByTitle(1586,"di_\u7ea7",null);
+		String hourTitle = SentenceExtraction.getSentenceByTitle(1785,"di_\u6807\u9898\u65f6",null);
+		String reservesTitle = SentenceExtraction.getSentenceByTitle(1787,"di_\u6807\u9898\u50a8\u91cf",null) + "\uff1a";
 		UtilAPI.drawString(Mine.getLevel(idx) + levelTitle + Mine.getName(idx), GAP_X + (textX + iconW), y, 0,
 				selected ? 0x7EF8C3 : UIHandler.SysFontColor[2]);
 		UtilAPI.drawString(outputTitle, GAP_X + (textX + iconW), y + BasePaint.getFontHeight(), 0,
@@ -2904,11 +2904,11 @@ public class RoleManager {
 		} else if (stateStatus == 113) {
 			// The illustration is picked by matching the selected title text against localised
 			// sentences, and anything unmatched gets 8313. RoleStateSel must index SpeStateTitle.
-			if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(1807,"di_\u6807\u9898\u5e08\u5f92\u52a0\u6210",(String[][])null))) {
+			if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(1807,"di_\u6807\u9898\u5e08\u5f92\u52a0\u6210",null))) {
 				CountryPanel.drawIllustration(null, (short)231);
-			}else if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(245,"di_\u65b0\u624b\u4fdd\u62a4",(String[][])null))) {
+			}else if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(245,"di_\u65b0\u624b\u4fdd\u62a4",null))) {
 				CountryPanel.drawIllustration(null, (short)8911);
-			}else if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(1816,"di_\u6807\u9898\u738b\u8005\u4e4b\u5e08",(String[][])null))) {
+			}else if (SpeStateTitle[RoleStateSel].equals(SentenceExtraction.getSentenceByTitle(1816,"di_\u6807\u9898\u738b\u8005\u4e4b\u5e08",null))) {
 				CountryPanel.drawIllustration(null, (short)281);
 			} else {
 				CountryPanel.drawIllustration(null, (short)8313);
@@ -3546,15 +3546,15 @@ public class RoleManager {
         UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5, UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
         int UIMainBakPosY = UIHandler.NewSUIMainBakPos[4] + 10;
         int fontH = BasePaint.getFontHeight();
-        UtilAPI.drawString("【" + SentenceExtraction.getSentenceByTitle(1789, "di_标题当前天赋", (String[][]) null) + "】", UIHandler.NewSUIMainBakPos[0] + 5 + 5, UIMainBakPosY, 0, 10092339);
+        UtilAPI.drawString("【" + SentenceExtraction.getSentenceByTitle(1789, "di_标题当前天赋", null) + "】", UIHandler.NewSUIMainBakPos[0] + 5 + 5, UIMainBakPosY, 0, 10092339);
         int _y = UIMainBakPosY + fontH + 5;
-        UtilAPI.drawStokeText(valneRen.data.City.getTraitName(valneRen.data.City.getTraitType(city_sel)) + SentenceExtraction.getSentenceByTitle(1790, "di_标题增长", (String[][]) null), UIHandler.NewSUIMainBakPos[0] + 5 + 5, _y, 8321219, 0, 0);
-        UtilAPI.drawStokeText(valneRen.data.City.getTraitEffect(city_sel) + "%", UIHandler.NewSUIMainBakPos[0] + 5 + BasePaint.getStringWidth(valneRen.data.City.getTraitName(valneRen.data.City.getTraitType(city_sel)) + SentenceExtraction.getSentenceByTitle(1790, "di_标题增长", (String[][]) null)) + 5 + 5, _y, 8321219, 0, 0);
+        UtilAPI.drawStokeText(valneRen.data.City.getTraitName(valneRen.data.City.getTraitType(city_sel)) + SentenceExtraction.getSentenceByTitle(1790, "di_标题增长", null), UIHandler.NewSUIMainBakPos[0] + 5 + 5, _y, 8321219, 0, 0);
+        UtilAPI.drawStokeText(valneRen.data.City.getTraitEffect(city_sel) + "%", UIHandler.NewSUIMainBakPos[0] + 5 + BasePaint.getStringWidth(valneRen.data.City.getTraitName(valneRen.data.City.getTraitType(city_sel)) + SentenceExtraction.getSentenceByTitle(1790, "di_标题增长", null)) + 5 + 5, _y, 8321219, 0, 0);
         int _y2 = _y + fontH + 5;
         if (IncreaseTalent) {
-            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(318, "di_提示天赋升级", (String[][]) null), UIHandler.NewSUIMainBakPos[0] + 5 + 5, _y2, 8321219, 0, 0);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(318, "di_提示天赋升级", null), UIHandler.NewSUIMainBakPos[0] + 5 + 5, _y2, 8321219, 0, 0);
             int _y3 = _y2 + fontH + 5;
-            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", (String[][]) null) + ": ", UIHandler.NewSUIMainBakPos[0] + 5 + 5, _y3, UIHandler.SysFontColor[0], 0, 0);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", null) + ": ", UIHandler.NewSUIMainBakPos[0] + 5 + 5, _y3, UIHandler.SysFontColor[0], 0, 0);
             // The remaining time is divided by 1000 before it is formatted, so 90000 becomes 90.
             // The x offset reserves five widths of one CJK glyph for the label.
             UtilAPI.drawStokeText(UtilAPI.secondToClockType(valneRen.data.City.getTraitEffectUpgradeRemainTime(city_sel) / 1000), UIHandler.NewSUIMainBakPos[0] + 5 + (sd * 5), _y3, UIHandler.SysFontColor[0], 0, 0);
@@ -3569,8 +3569,8 @@ public class RoleManager {
             BaseRes.drawPng(2003, UIHandler.NewSUIMainBakPos[0] + 5 + 5, ((BasePaint.getFontHeight() - baseResHeight) / 2) + _y5, 0);
             UtilAPI.drawStokeText(": " + Role.getFood(), UIHandler.NewSUIMainBakPos[0] + baseResHeight + 5 + 5, _y5, UIHandler.SysFontColor[0], 0, 0);
             int _y6 = fontH + 5 + _y5;
-            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1791, "di_标题升级时间", (String[][]) null), UIHandler.NewSUIMainBakPos[0] + 5 + 5, _y6, UIHandler.SysFontColor[0], 0, 0);
-            UtilAPI.drawStokeText(UtilAPI.secondToClockType(valneRen.data.City.getTraitEffectNextTimeNeed(city_sel) / 1000), BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1791, "di_标题升级时间", (String[][]) null)) + 5 + UIHandler.NewSUIMainBakPos[0] + 25, _y6, UIHandler.SysFontColor[0], 0, 0);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1791, "di_标题升级时间", null), UIHandler.NewSUIMainBakPos[0] + 5 + 5, _y6, UIHandler.SysFontColor[0], 0, 0);
+            UtilAPI.drawStokeText(UtilAPI.secondToClockType(valneRen.data.City.getTraitEffectNextTimeNeed(city_sel) / 1000), BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1791, "di_标题升级时间", null)) + 5 + UIHandler.NewSUIMainBakPos[0] + 25, _y6, UIHandler.SysFontColor[0], 0, 0);
         }
         // TalentList_Idx 1 highlights Return and 0 highlights Add. Add exists only while no
         // upgrade is running.
@@ -3649,8 +3649,8 @@ public class RoleManager {
             // An empty list shows "requesting" while a request or refresh is pending, and "empty"
             // otherwise.
             UtilAPI.drawStokeText(!isReq && !RefershFlag
-                    ? SentenceExtraction.getSentenceByTitle(5, "di_列表为空", (String[][]) null)
-                    : SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null), tre_pos_x + 5, tre_pos_y + 10, 8321219, 0, 0);
+                    ? SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null)
+                    : SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null), tre_pos_x + 5, tre_pos_y + 10, 8321219, 0, 0);
         } else {
             UIHandler.drawDownLine();
             ItemList.drawScroll("treasureList", tre_pos_x + tre_pos_w, tre_pos_y, tre_pos_h);
@@ -3688,11 +3688,11 @@ public class RoleManager {
                     // other label reads type labelidx - 1. Each amounts array must be in the same
                     // order as treasure_IDS, or counts show against the wrong item.
                     if (treasure_labelidx == 0) {
-                        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1808, "di_标题个数", (String[][]) null) + Depot.getAmounts()[i], tre_pos_x + 5 + 5 + resW, ((tre_pos_y + pos_y) - ypos) + resH + (0 - FontH), 0, 15204202);
+                        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1808, "di_标题个数", null) + Depot.getAmounts()[i], tre_pos_x + 5 + 5 + resW, ((tre_pos_y + pos_y) - ypos) + resH + (0 - FontH), 0, 15204202);
                     } else if (treasure_labelidx == 5) {
-                        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1808, "di_标题个数", (String[][]) null) + Depot.getSelTypeItemAmounts(5)[i], tre_pos_x + 5 + 5 + resW, ((tre_pos_y + pos_y) - ypos) + resH + (0 - FontH), 0, 15204202);
+                        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1808, "di_标题个数", null) + Depot.getSelTypeItemAmounts(5)[i], tre_pos_x + 5 + 5 + resW, ((tre_pos_y + pos_y) - ypos) + resH + (0 - FontH), 0, 15204202);
                     } else {
-                        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1808, "di_标题个数", (String[][]) null) + Depot.getSelTypeItemAmounts(treasure_labelidx - 1)[i], tre_pos_x + 5 + 5 + resW, ((tre_pos_y + pos_y) - ypos) + resH + (0 - FontH), 0, 15204202);
+                        UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1808, "di_标题个数", null) + Depot.getSelTypeItemAmounts(treasure_labelidx - 1)[i], tre_pos_x + 5 + 5 + resW, ((tre_pos_y + pos_y) - ypos) + resH + (0 - FontH), 0, 15204202);
                     }
                     if (select) {
                         // The selection frame reaches 2 px to the left and 3 px above and below
@@ -3791,7 +3791,7 @@ public class RoleManager {
         BaseRes.drawPng(icon, y, pos_x + ((h - res_h) / 2), 0);
         UtilAPI.drawString(Fief.getName(Fief.getIdx(Fief_IDs[x])), y + 5 + BaseRes.getResWidth(icon, 0), ((h - res_h) / 2) + pos_x, 0, bsel ? 8321219 : 8421504);
         int foodNum = Fief.getFoodAdd(Fief.getIdx(Fief_IDs[x]));
-        UtilAPI.drawString(foodNum + "/" + SentenceExtraction.getSentenceByTitle(1785, "di_标题时", (String[][]) null), y + 5 + BaseRes.getResWidth(icon, 0), ((h - res_h) / 2) + pos_x + BasePaint.getFontHeight(), 0, bsel ? UIHandler.SysFontColor[0] : txtSelColor);
+        UtilAPI.drawString(foodNum + "/" + SentenceExtraction.getSentenceByTitle(1785, "di_标题时", null), y + 5 + BaseRes.getResWidth(icon, 0), ((h - res_h) / 2) + pos_x + BasePaint.getFontHeight(), 0, bsel ? UIHandler.SysFontColor[0] : txtSelColor);
     }
 
     public static void drawpromoney(int x, int y, int pos_x, int pos_y, int h) {
@@ -3808,7 +3808,7 @@ public class RoleManager {
         BaseRes.drawPng(icon, y, pos_x + ((h - res_h) / 2), 0);
         UtilAPI.drawString(Fief.getName(Fief.getIdx(Fief_IDs[x])), y + 5 + BaseRes.getResWidth(icon, 0), ((h - res_h) / 2) + pos_x, 0, bsel ? 8321219 : UIHandler.SysFontColor[2]);
         int coinNum = Fief.getCoinAdd(Fief.getIdx(Fief_IDs[x]));
-        UtilAPI.drawString(coinNum + "/" + SentenceExtraction.getSentenceByTitle(1785, "di_标题时", (String[][]) null), y + 5 + BaseRes.getResWidth(icon, 0), ((h - res_h) / 2) + pos_x + BasePaint.getFontHeight(), 0, bsel ? UIHandler.SysFontColor[0] : 8421504);
+        UtilAPI.drawString(coinNum + "/" + SentenceExtraction.getSentenceByTitle(1785, "di_标题时", null), y + 5 + BaseRes.getResWidth(icon, 0), ((h - res_h) / 2) + pos_x + BasePaint.getFontHeight(), 0, bsel ? UIHandler.SysFontColor[0] : 8421504);
     }
 
 	public static void flushEquiementList() {
@@ -3906,11 +3906,11 @@ public class RoleManager {
 		DrinationDec = new String[state];
 		String Sp[] = new String[] {
 				SentenceExtraction.getSentenceByTitle(245, "di_新手保护",
-						(String[][]) null),
+						null),
 				SentenceExtraction.getSentenceByTitle(1816, "di_标题王者之师",
-						(String[][]) null),
+						null),
 				SentenceExtraction.getSentenceByTitle(1807, "di_标题师徒加成",
-						(String[][]) null) };
+						null) };
 		// Each special flag t takes its title from Sp[t], so the server's count must not exceed
 		// the three titles in Sp.
 		for (int i = 0; i < state; i++) {
@@ -8087,7 +8087,7 @@ public class RoleManager {
                 // later entry.
                 if(UIHandler.DrenationInfo == null || UIHandler.DrenationInfo[check_foodormoney] == null)
                 {
-                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
                     UIHandler.reqDrenationInfo((byte) check_foodormoney);
                 }
                 else
@@ -8368,7 +8368,7 @@ public class RoleManager {
                 {
                     //此处加入放弃资源的协议
                     Expedition.reqGiveUpResource(Mine.getIds()[sel]);
-                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(651, "di_提示放弃资源", (String[][]) null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(651, "di_提示放弃资源", null));
                     mNum--;
                     ret = 0;
                 }
@@ -8410,7 +8410,7 @@ public class RoleManager {
                 treaStatus = 0;
                 break;
             case 1://发送请求
-                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1835, "di_提示君主改名", (String[][]) null));
+                UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1835, "di_提示君主改名", null));
                 reqRoleRename(GeneralManage.newName);
                 if(isGameInHDMode)
                  return 1;
@@ -8449,7 +8449,7 @@ public class RoleManager {
                     // Charge type 1 marks a cancel; open and delay set 0.
                     stateChargeType = 1;
                     //确认后请求服务器
-                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1806, "di_标题取消状态", (String[][]) null));
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1806, "di_标题取消状态", null));
                     // The status list shows the special states first. Subtracting
                     // SpeStateTitle.length maps a row to stateIds: with 2 special titles, row 5
                     // gives stateIds[3].
@@ -9184,7 +9184,7 @@ public class RoleManager {
 			if(CommandList.run(TaxList, 3).endsWith("2"))
 			{
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1855,
-						"di_\u63d0\u793a\u6743\u9650\u8bbe\u7f6e\u4e2d", (String[][]) null));
+						"di_\u63d0\u793a\u6743\u9650\u8bbe\u7f6e\u4e2d", null));
 				CityManager.reqCityChangeShowResidePermission(valneRen.data.City.getIdx(cityId),
 						valneRen.data.City.getNames(cityId), TaxButton);
 				if(isTaxSuccess)
@@ -9211,11 +9211,11 @@ public class RoleManager {
 			if(isGameInHDMode)
 			{
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1850,
-						"di_\u63d0\u793a\u7269\u54c1\u4e22\u5f03", (String[][]) null));
+						"di_\u63d0\u793a\u7269\u54c1\u4e22\u5f03", null));
 				return 0;
 			}
 			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1850,
-					"di_\u63d0\u793a\u7269\u54c1\u4e22\u5f03", (String[][]) null));
+					"di_\u63d0\u793a\u7269\u54c1\u4e22\u5f03", null));
 			// Type 0 drops return to the treasure list, which is rebuilt. Other types return to
 			// the equipment view.
 			if(dropThingType == 0)

@@ -168,11 +168,11 @@ public class TopListView {
 
 	/** 国家类型名称 */
 	static String[] s = {
-			SentenceExtraction.getSentenceByTitle(1888, "di_\u6807\u9898\u5c0f\u56fd", (String[][]) null),
-			SentenceExtraction.getSentenceByTitle(1889, "di_\u6807\u9898\u5019\u56fd", (String[][]) null),
-			SentenceExtraction.getSentenceByTitle(327, "di_\u516c\u56fd", (String[][]) null),
-			SentenceExtraction.getSentenceByTitle(328, "di_\u738b\u56fd", (String[][]) null),
-			SentenceExtraction.getSentenceByTitle(1890, "di_\u6807\u9898\u5e1d\u56fd", (String[][]) null) };
+			SentenceExtraction.getSentenceByTitle(1888, "di_\u6807\u9898\u5c0f\u56fd", null),
+			SentenceExtraction.getSentenceByTitle(1889, "di_\u6807\u9898\u5019\u56fd", null),
+			SentenceExtraction.getSentenceByTitle(327, "di_\u516c\u56fd", null),
+			SentenceExtraction.getSentenceByTitle(328, "di_\u738b\u56fd", null),
+			SentenceExtraction.getSentenceByTitle(1890, "di_\u6807\u9898\u5e1d\u56fd", null) };
 
 	static String ArmyQueTop = "armyquetop";
 
@@ -265,18 +265,18 @@ public class TopListView {
 		// Shows the "requesting" text in every king field while FriendManage waits for the reply.
 		// This keeps an earlier player's data from flashing on screen.
 		FriendManage.kingName = SentenceExtraction.getSentenceByTitle(53,
-				"di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null);
+				"di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
 		FriendManage.kingCountry = SentenceExtraction.getSentenceByTitle(53,
-				"di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null);
+				"di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
 		FriendManage.kingLevel = 0;
 		FriendManage.kingDuty = SentenceExtraction.getSentenceByTitle(53,
-				"di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null);
+				"di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
 		FriendManage.kingPopular = 0L;
 		FriendManage.kingBattlePoint = 0L;
 		FriendManage.kingRank = 0;
 		FriendManage.kingContri = 0L;
 		FriendManage.kingArmyName = SentenceExtraction.getSentenceByTitle(53,
-				"di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null);
+				"di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null);
 	}
 
 	/** 军团排行 执行逻辑 */
@@ -310,7 +310,7 @@ public class TopListView {
 				// the typed number on later frames.
 				BaseInput.showText("compage",
 						SentenceExtraction.getSentenceByTitle(115,
-								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null),
+								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", null),
 						countryCorpsRank_pageInfos[ArmyQueLabel_idx][1] + "", 0, 1,
 						5, 1, false);
 			} else if (ArmyQueIdx == 3) {
@@ -336,7 +336,7 @@ public class TopListView {
 				// for this label.
 				CountryPanel.reqCountryCorpInfo(countryCorpsRank_corpsIds[ArmyQueLabel_idx][Army_Sel]);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1906,
-						"di_\u63d0\u793a\u8bf7\u519b\u4fe1\u606f", (String[][]) null));
+						"di_\u63d0\u793a\u8bf7\u519b\u4fe1\u606f", null));
 				CountryPanel.initMainMenu();
 				CountryPanel.initTabSituation();
 			} else if (ArmyQueIdx == 5) {
@@ -346,7 +346,7 @@ public class TopListView {
 				}
 				CountryPanel.reqCountryCorpInfo(countryCorpsRank_corpsIds[ArmyQueLabel_idx][Army_Sel]);
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1906,
-						"di_\u63d0\u793a\u8bf7\u519b\u4fe1\u606f", (String[][]) null));
+						"di_\u63d0\u793a\u8bf7\u519b\u4fe1\u606f", null));
 				CountryPanel.initMainMenu();
 				CountryPanel.initTabSituation();
 			}
@@ -378,7 +378,7 @@ public class TopListView {
 					&& countryRank_pageInfos[CountryLabel_idx] != null) {
 				BaseInput.showText("compage",
 						SentenceExtraction.getSentenceByTitle(115,
-								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null),
+								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", null),
 						countryRank_pageInfos[CountryLabel_idx][1] + "", 0, 1, 5, 1,
 						false);
 			} else if (CountryTopIdx == 3) {
@@ -413,7 +413,7 @@ public class TopListView {
 						// CountryManager's reply arrives.
 						CountryPanel.reqCountryInfo(countryRank_ids[CountryLabel_idx][country_Sel], null, 1);
 						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1905,
-								"di_\u63d0\u793a\u8bf7\u56fd\u8be6\u60c5", (String[][]) null));
+								"di_\u63d0\u793a\u8bf7\u56fd\u8be6\u60c5", null));
 						CountryPanel.initMainMenu();
 						CountryPanel.initTabSituation();
 					}
@@ -431,7 +431,7 @@ public class TopListView {
 					CountryPanel.setReqCountryStatus(2);
 					CountryPanel.reqCountryInfo(countryRank_ids[CountryLabel_idx][country_Sel], null, 1);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1905,
-							"di_\u63d0\u793a\u8bf7\u56fd\u8be6\u60c5", (String[][]) null));
+							"di_\u63d0\u793a\u8bf7\u56fd\u8be6\u60c5", null));
 					CountryPanel.initMainMenu();
 					CountryPanel.initTabSituation();
 				}
@@ -501,7 +501,7 @@ public class TopListView {
 				// Page-number input. The jump itself happens in runFamousGenralTop.
 				BaseInput.showText("compage",
 						SentenceExtraction.getSentenceByTitle(115,
-								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null),
+								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", null),
 						generalRank_pageInfos[GenralLabel_idx][1] + "", 0, 1, 5, 1,
 						false);
 			} else if (GenralTopFamousIdx == 5) {
@@ -564,7 +564,7 @@ public class TopListView {
 					&& roleRank_pageInfos[RoleLabel_idx] != null) {
 				BaseInput.showText("compage",
 						SentenceExtraction.getSentenceByTitle(115,
-								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", (String[][]) null),
+								"di_\u6807\u9898\u8f93\u5165\u9875\u7801", null),
 						roleRank_pageInfos[RoleLabel_idx][1] + "", 0, 1, 5, 1, false);
 			} else if (RoleMain_idx == 0 && roleRank_roleNames != null) {
 				// Entries are matched to the player by name, not by id, because the role list
@@ -587,7 +587,7 @@ public class TopListView {
 					FriendManage.reqRoleInfo(-1L, roleRank_roleNames[RoleLabel_idx][RoleSel]);
 					FriendManage.initKing(0);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902,
-							"di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", (String[][]) null));
+							"di_\u63d0\u793a\u67e5\u770b\u541b\u4e3b\u4fe1\u606f", null));
 					CountryPanel.initMainMenu();
 					CountryPanel.initTabSituation();
 				}
@@ -739,7 +739,7 @@ public class TopListView {
 		// column lines up across rows whatever the name length.
 		res_x += BasePaint.getStringWidth("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null)
 						+ ": " + countryCorpsRank_corpsFrgcredits[1][index], res_x,
 				(cmdPanelHeight - BasePaint.getFontHeight()) / 2 + y, 0, fontColor);
 	}
@@ -786,13 +786,13 @@ public class TopListView {
 
 			if (ArmyQueLabel_idx == 0) {
 				UtilAPI.drawStokeText(Army_Req[label_idx]
-						? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null)
-						: SentenceExtraction.getSentenceByTitle(1907, "di_\u63d0\u793a\u519b\u4e16\u6392\u7a7a", (String[][]) null),
+						? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+						: SentenceExtraction.getSentenceByTitle(1907, "di_\u63d0\u793a\u519b\u4e16\u6392\u7a7a", null),
 						viewAreaX + 5, viewAreaY + 10, 8321219, 0, 0);
 			} else if (ArmyQueLabel_idx == 1) {
 				UtilAPI.drawStokeText(Army_Req[label_idx]
-						? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null)
-						: SentenceExtraction.getSentenceByTitle(1908, "di_\u63d0\u793a\u519b\u56fd\u6392\u7a7a", (String[][]) null),
+						? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+						: SentenceExtraction.getSentenceByTitle(1908, "di_\u63d0\u793a\u519b\u56fd\u6392\u7a7a", null),
 						viewAreaX + 5, viewAreaY + 10, 8321219, 0, 0);
 			}
 		} else {
@@ -894,7 +894,7 @@ public class TopListView {
 				(cmdPanelHeight - BasePaint.getFontHeight()) / 2 + y, 0, fontColor);
 		res_x += BasePaint.getStringWidth("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null)
 						+ ": " + countryCorpsRank_corpsFrgcredits[0][index], res_x,
 				(cmdPanelHeight - BasePaint.getFontHeight()) / 2 + y, 0, fontColor);
 	}
@@ -910,10 +910,10 @@ public class TopListView {
 		final int textX = boxX + 5;
 		final int textY = boxY + 5;
 		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(486,
-				"di_\u6807\u9898\u519b\u56e2\u540d\u79f0", (String[][]) null) + ":"
+				"di_\u6807\u9898\u519b\u56e2\u540d\u79f0", null) + ":"
 				+ countryCorpsRank_corpsNames[ArmyQueLabel_idx][Army_Sel], textX + 5, textY + 3, 0,
 				16383799);
-		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1893, "di_\u6807\u9898\u56e2\u4e3b", (String[][]) null)
+		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1893, "di_\u6807\u9898\u56e2\u4e3b", null)
 				+ ": " + (isOwn ? Country.getCorpHead() : CountryPanel.corpsHeadName), textX + 5,
 				textY + 3 + BasePaint.getFontHeight(), 0, 13421772);
 		// A separator line, drawn as an empty button under the name and head lines.
@@ -938,23 +938,23 @@ public class TopListView {
 		// the notice here, and the declaration elsewhere.
 		if (isOwn) {
 			names = new String[] {
-					SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1897, "di_\u6807\u9898\u4e16\u754c\u6392\u884c", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1898, "di_\u6807\u9898\u56fd\u5bb6\u6392\u884c", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1899, "di_\u6807\u9898\u516c\u544a", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5ba3\u8a00", (String[][]) null) + ":" };
+					SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1897, "di_\u6807\u9898\u4e16\u754c\u6392\u884c", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1898, "di_\u6807\u9898\u56fd\u5bb6\u6392\u884c", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1899, "di_\u6807\u9898\u516c\u544a", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5ba3\u8a00", null) + ":" };
 			values = new String[] { Country.getCorpsMemNum() + "/" + Country.getCorpsMemMax(),
 					"" + countryCorpsRank_corpsFrgcredits[ArmyQueLabel_idx][Army_Sel],
 					"" + Country.getCorpsWorldRank(), "" + Country.getCorpsCountryRank(),
 					"" + Country.getCorpsNotice(), "" + Country.getCorpsEnounce() };
 		} else {
 			names = new String[] {
-					SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1897, "di_\u6807\u9898\u4e16\u754c\u6392\u884c", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1898, "di_\u6807\u9898\u56fd\u5bb6\u6392\u884c", (String[][]) null) + ":",
-					SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5ba3\u8a00", (String[][]) null) + ":" };
+					SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1896, "di_\u6807\u9898\u6218\u529f", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1897, "di_\u6807\u9898\u4e16\u754c\u6392\u884c", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1898, "di_\u6807\u9898\u56fd\u5bb6\u6392\u884c", null) + ":",
+					SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5ba3\u8a00", null) + ":" };
 			values = new String[] { (int) CountryPanel.corpsMemNum + "/" + (int) CountryPanel.corpsMemMax,
 					"" + CountryPanel.corpsFigCredit, "" + (int) CountryPanel.corpsWorldRank,
 					"" + (int) CountryPanel.corpsCountryRank, "" + CountryPanel.corpEnounce };
@@ -1180,16 +1180,16 @@ public class TopListView {
 
 		res_x += BasePaint.getStringWidth("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e00\u4e8c\u4e09") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1886, "di_\u6807\u9898\u80dc\u5229\u6b21\u6570", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1886, "di_\u6807\u9898\u80dc\u5229\u6b21\u6570", null)
 						+ ":" + countryRank_winTimes[index], res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 
 		// The win-rate column starts after the width of the label plus a five-digit sample, so it
 		// lines up for win counts up to that width.
 		res_x += BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1886,
-				"di_\u6807\u9898\u80dc\u5229\u6b21\u6570", (String[][]) null) + ":10000") + 5;
+				"di_\u6807\u9898\u80dc\u5229\u6b21\u6570", null) + ":10000") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1887, "di_\u6807\u9898\u80dc\u7387", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1887, "di_\u6807\u9898\u80dc\u7387", null)
 						+ ":" + (int) countryRank_winRates[index] + "%", res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
@@ -1285,7 +1285,7 @@ public class TopListView {
 
 		res_x += BasePaint.getStringWidth("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e00\u4e8c\u4e09") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null)
 						+ ":" + (int) countryRank_cityNums[index], res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
@@ -1375,7 +1375,7 @@ public class TopListView {
 
 		res_x += BasePaint.getStringWidth("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e00\u4e8c\u4e09") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1895, "di_\u6807\u9898\u6210\u5458", null)
 						+ ": " + countryRank_memNums[index], res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
@@ -1464,7 +1464,7 @@ public class TopListView {
 
 		res_x += BasePaint.getStringWidth("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e00\u4e8c\u4e09") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1892, "di_\u6807\u9898\u79d1\u6280", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1892, "di_\u6807\u9898\u79d1\u6280", null)
 						+ ":" + (int) countryRank_levels[index], res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
@@ -1510,21 +1510,21 @@ public class TopListView {
 			UtilAPI.drawBox(5, viewAreaX, viewAreaY, viewAreaW + 20, viewAreaH);
 
 			UtilAPI.drawStokeText(Country_Req[label_idx]
-					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null)
-					: SentenceExtraction.getSentenceByTitle(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", (String[][]) null),
+					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+					: SentenceExtraction.getSentenceByTitle(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", null),
 					viewAreaX + 5, viewAreaY + 10, 8321219, 0, 0);
 
 			// The same empty-state text is repeated in the header strip where the self rank would
 			// otherwise be shown.
 			UtilAPI.drawStokeTextRect(Country_Req[label_idx]
-					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null)
-					: SentenceExtraction.getSentenceByTitle(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", (String[][]) null),
+					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+					: SentenceExtraction.getSentenceByTitle(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", null),
 					contentTabPos[0] + 10, dy, contentTabPos[0] + 10, dy,
 					viewAreaW, BasePaint.getFontHeight(), 13421772, 0);
 		} else {
 			// 绘制排名
 			UtilAPI.drawStokeTextRect(
-					SentenceExtraction.getSentenceByTitle(2178, "di_\u6211\u7684\u56fd\u6392", (String[][]) null)
+					SentenceExtraction.getSentenceByTitle(2178, "di_\u6211\u7684\u56fd\u6392", null)
 							+ countryRank_selfRanks[CountryLabel_idx],
 					contentTabPos[0] + 50, dy, contentTabPos[0] + 50, dy,
 					viewAreaW, box_h, 13421772, 0);
@@ -1603,8 +1603,8 @@ public class TopListView {
 			r_w += 20;
 			UtilAPI.drawBox(5, r_x, r_y, r_w, r_h);
 			UtilAPI.drawStokeText(Genral_Req[label_idx]
-					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null)
-					: SentenceExtraction.getSentenceByTitle(1904, "di_\u63d0\u793a\u5c06\u9886\u4fe1\u606f\u4e3a\u7a7a", (String[][]) null),
+					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+					: SentenceExtraction.getSentenceByTitle(1904, "di_\u63d0\u793a\u5c06\u9886\u4fe1\u606f\u4e3a\u7a7a", null),
 					r_x + 5, r_y, 8321219, 0, 0);
 
 		} else {
@@ -1723,7 +1723,7 @@ public class TopListView {
 		// the text is then drawn ending 5 px before it.
 		res_x += BasePaint.getStringWidth("99\u7ea7") + 5;
 		String txt = (int) generalRank_generalLevels[1][index]
-				+ SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null);
+				+ SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
 		UtilAPI.drawString(txt, res_x - BasePaint.getStringWidth(txt) - 5,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 		UtilAPI.drawString(General.getProf(generalRank_generalProfs[1][index]), res_x,
@@ -1731,14 +1731,14 @@ public class TopListView {
 
 		res_x += BasePaint.getStringWidth("\u56db\u5b57\u4e1a") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1886, "di_\u6807\u9898\u80dc\u5229\u6b21\u6570", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1886, "di_\u6807\u9898\u80dc\u5229\u6b21\u6570", null)
 						+ ":" + (int) generalRank_generalWinTimes[index], res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 
 		res_x += BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1886,
-				"di_\u6807\u9898\u80dc\u5229\u6b21\u6570", (String[][]) null) + ":10000") + 5;
+				"di_\u6807\u9898\u80dc\u5229\u6b21\u6570", null) + ":10000") + 5;
 		UtilAPI.drawString(
-				SentenceExtraction.getSentenceByTitle(1887, "di_\u6807\u9898\u80dc\u7387", (String[][]) null)
+				SentenceExtraction.getSentenceByTitle(1887, "di_\u6807\u9898\u80dc\u7387", null)
 						+ ":" + (int) generalRank_generalWinRates[index] + "%", res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
@@ -1819,7 +1819,7 @@ public class TopListView {
 		res_x += BasePaint.getStringWidth("\u4e00\u4e00\u4e00\u4e00\u4e00\u4e00") + 5;
 		res_x += BasePaint.getStringWidth("99\u7ea7") + 5;
 		String txt = (int) generalRank_generalLevels[0][index]
-				+ SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null);
+				+ SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
 		UtilAPI.drawString(txt, res_x - BasePaint.getStringWidth(txt) - 5,
 				y + (cmdPanelHeight - BasePaint.getFontHeight()) / 2, 0, fontColor);
 		UtilAPI.drawString(General.getProf(generalRank_generalProfs[0][index]), res_x,
@@ -1874,13 +1874,13 @@ public class TopListView {
 			UtilAPI.drawBox(5, TopList_Horizon_ItemList_pos[0], TopList_Horizon_ItemList_pos[1] + 5,
 					TopList_Horizon_ItemList_pos[2] + 20, TopList_Horizon_ItemList_pos[3] - 10);
 			UtilAPI.drawStokeText(Role_Req[label_idx]
-					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null)
-					: SentenceExtraction.getSentenceByTitle(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", (String[][]) null),
+					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+					: SentenceExtraction.getSentenceByTitle(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", null),
 					TopList_Horizon_ItemList_pos[0] + 10, TopList_Horizon_ItemList_pos[1] + 10,
 					8321219, 0, 0);
 			UtilAPI.drawStokeTextRect(Role_Req[label_idx]
-					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null)
-					: SentenceExtraction.getSentenceByTitle(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", (String[][]) null),
+					? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null)
+					: SentenceExtraction.getSentenceByTitle(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", null),
 					contentTabPos[0] + 10, dy, contentTabPos[0] + 10, dy, contentW, fontHeight, 13421772, 0);
 		} else {
 			final short[] posInfo = ItemList.getPosInfo(RoleTopFamous);
@@ -1891,13 +1891,13 @@ public class TopListView {
 			// 绘制我的排名
 			UtilAPI.drawStokeTextRect((new String[] {
 					SentenceExtraction.getSentenceByTitle(1882,
-							"di_\u6807\u9898\u6211\u7684\u58f0\u671b\u6392\u540d", (String[][]) null) + ": ",
+							"di_\u6807\u9898\u6211\u7684\u58f0\u671b\u6392\u540d", null) + ": ",
 					SentenceExtraction.getSentenceByTitle(1883,
-							"di_\u6807\u9898\u6211\u7684\u53d1\u5c55\u6392\u540d", (String[][]) null) + ": ",
+							"di_\u6807\u9898\u6211\u7684\u53d1\u5c55\u6392\u540d", null) + ": ",
 					SentenceExtraction.getSentenceByTitle(1884,
-							"di_\u6807\u9898\u6211\u7684\u519b\u4e8b\u6392\u540d", (String[][]) null) + ": ",
+							"di_\u6807\u9898\u6211\u7684\u519b\u4e8b\u6392\u540d", null) + ": ",
 					SentenceExtraction.getSentenceByTitle(1885,
-							"di_\u6807\u9898\u6211\u7684\u57ce\u6c60\u6392\u540d", (String[][]) null) + ": ",
+							"di_\u6807\u9898\u6211\u7684\u57ce\u6c60\u6392\u540d", null) + ": ",
 					"\u6211\u7684\u4ff8\u7984\u6392\u540d: ", "\u6211\u7684\u901a\u5173\u6392\u540d: " })[RoleLabel_idx]
 					+ roleRank_selfRanks[RoleLabel_idx],
 					contentTabPos[0] + 50, dy, contentTabPos[0] + 10, dy, contentW, box_h, 13421772, 0);

@@ -1263,7 +1263,7 @@ public class UIHandler {
 		} else {
 			UtilAPI
 					.initComTip(SentenceExtraction.getSentenceByTitle(
-							703, "di_提示请求失败", (String[][]) null));
+							703, "di_提示请求失败", null));
 		}
 	}
 

@@ -319,24 +319,24 @@ public class UtilAPI {
      * array.
      */
     public final static String[] AllTip = new String[]{
-            SentenceExtraction.getSentenceByTitle(1860, "di_UtilAPI_提示奖励", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1861, "di_UtilAPI_提示产量", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1862, "di_UtilAPI_提示黄巾贼", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1863, "di_UtilAPI_提示劝降", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1864, "di_UtilAPI_提示兵种相克", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1865, "di_UtilAPI_提示需求答案", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1866, "di_UtilAPI_提示伤兵营", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1867, "di_UtilAPI_提示突围", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1868, "di_UtilAPI_提示体力", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1869, "di_UtilAPI_提示开辟封地", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1870, "di_UtilAPI_提示忠诚度", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1871, "di_UtilAPI_提示招募", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1872, "di_UtilAPI_提示切换逢低", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1873, "di_UtilAPI_提示白银", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1874, "di_UtilAPI_提示共享损失", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1875, "di_UtilAPI_提示泄露损失", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1876, "di_UtilAPI_提示欺诈", (String[][]) null),
-            SentenceExtraction.getSentenceByTitle(1877, "di_UtilAPI_提示保管", (String[][]) null),
+            SentenceExtraction.getSentenceByTitle(1860, "di_UtilAPI_提示奖励", null),
+            SentenceExtraction.getSentenceByTitle(1861, "di_UtilAPI_提示产量", null),
+            SentenceExtraction.getSentenceByTitle(1862, "di_UtilAPI_提示黄巾贼", null),
+            SentenceExtraction.getSentenceByTitle(1863, "di_UtilAPI_提示劝降", null),
+            SentenceExtraction.getSentenceByTitle(1864, "di_UtilAPI_提示兵种相克", null),
+            SentenceExtraction.getSentenceByTitle(1865, "di_UtilAPI_提示需求答案", null),
+            SentenceExtraction.getSentenceByTitle(1866, "di_UtilAPI_提示伤兵营", null),
+            SentenceExtraction.getSentenceByTitle(1867, "di_UtilAPI_提示突围", null),
+            SentenceExtraction.getSentenceByTitle(1868, "di_UtilAPI_提示体力", null),
+            SentenceExtraction.getSentenceByTitle(1869, "di_UtilAPI_提示开辟封地", null),
+            SentenceExtraction.getSentenceByTitle(1870, "di_UtilAPI_提示忠诚度", null),
+            SentenceExtraction.getSentenceByTitle(1871, "di_UtilAPI_提示招募", null),
+            SentenceExtraction.getSentenceByTitle(1872, "di_UtilAPI_提示切换逢低", null),
+            SentenceExtraction.getSentenceByTitle(1873, "di_UtilAPI_提示白银", null),
+            SentenceExtraction.getSentenceByTitle(1874, "di_UtilAPI_提示共享损失", null),
+            SentenceExtraction.getSentenceByTitle(1875, "di_UtilAPI_提示泄露损失", null),
+            SentenceExtraction.getSentenceByTitle(1876, "di_UtilAPI_提示欺诈", null),
+            SentenceExtraction.getSentenceByTitle(1877, "di_UtilAPI_提示保管", null),
         };
     public static int randomTipOffX = 0;
     public static long rangdomTipTime = 0;
@@ -1770,7 +1770,7 @@ public class UtilAPI {
     }
 
     public static void drawRandomTip(int x, int y, int w) {
-        String prefix = SentenceExtraction.getSentenceByTitle(1878, "di_UtilAPi_附加2", (String[][]) null);
+        String prefix = SentenceExtraction.getSentenceByTitle(1878, "di_UtilAPi_附加2", null);
         int totalW = BasePaint.getStringWidth(prefix + AllTip[randomTip]);
         // 滚动显示，滚完一遍后换一条提示
         if (PageMain.getCurTime() - rangdomTipTime >= 30L) {
@@ -2015,12 +2015,12 @@ public class UtilAPI {
                         drawY = BaseRes.getResHeight(resId, 0) + 3 + drawY;
                     } else {
                         BasePaint.drawString(SentenceExtraction.getSentenceByTitle(1879, "di_UtilAPi_附加",
-                                (String[][]) null), curX, drawY, 0);
+                                null), curX, drawY, 0);
                         drawY = BasePaint.getFontHeight() + 3 + drawY;
                     }
                 } else {
                     BasePaint.drawString(SentenceExtraction.getSentenceByTitle(1880, "di_UtilAPi_附加1",
-                            (String[][]) null), curX, drawY, 0);
+                            null), curX, drawY, 0);
                     drawY = BasePaint.getFontHeight() + 3 + drawY;
                 }
                 BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -2052,7 +2052,7 @@ public class UtilAPI {
                 // segment starts on a new line. Otherwise it continues right after this text on
                 // the same line.
                 if (BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2043, "di_标题无",
-                        (String[][]) null)) + end[0] > x + clipW) {
+                        null)) + end[0] > x + clipW) {
                     drawY = end[1];
                     curX = clipX;
                 } else {
@@ -2372,7 +2372,7 @@ public class UtilAPI {
         int nResult = -1;
         int goCmd = runNormalTip();
         if (goCmd == 200) {
-            initComTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", (String[][]) null));
+            initComTip(SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null));
             // With isTimeoutRetip false, the timeout tip is closed at once and the flag is reset
             // to true, so the suppression lasts for one timeout only.
             if (isTimeoutRetip == false) {

@@ -1071,10 +1071,10 @@ public class World {
 
 						String tips[] = new String[4];
 						tips[0] = valneRen.data.City.getTraitName(cityTraitTypes[curCityIdx]) + "+" + cityTraitEffects[curCityIdx] + "%";
-						tips[1] = SentenceExtraction.getSentenceByTitle(194, "di_税率", (String[][]) null) + cityTaxRates[curCityIdx] + "%";
-						tips[2] = SentenceExtraction.getSentenceByTitle(388, "di_封地数", (String[][]) null) + fiefNums[curCityIdx][0] + "/" + fiefNums[curCityIdx][1];
+						tips[1] = SentenceExtraction.getSentenceByTitle(194, "di_税率", null) + cityTaxRates[curCityIdx] + "%";
+						tips[2] = SentenceExtraction.getSentenceByTitle(388, "di_封地数", null) + fiefNums[curCityIdx][0] + "/" + fiefNums[curCityIdx][1];
 						// An empty owner name shows the "none" sentence instead of name and level.
-						tips[3] = SentenceExtraction.getSentenceByTitle(192, "di_城主", (String[][]) null) + (cityOwnerNames[curCityIdx].equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null) : (cityOwnerNames[curCityIdx] + "(" + cityOwnerLevels[curCityIdx] + SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null) + ")"));
+						tips[3] = SentenceExtraction.getSentenceByTitle(192, "di_城主", null) + (cityOwnerNames[curCityIdx].equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null) : (cityOwnerNames[curCityIdx] + "(" + cityOwnerLevels[curCityIdx] + SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + ")"));
 						for (int i = 0; i < tips.length; i++) {
 							int len = BasePaint.getStringWidth(tips[i]);
 							if (infoWidth < len)
@@ -1325,21 +1325,21 @@ public class World {
 			// Built once on first use. The order of names decides which slice of the flag strip
 			// each country gets.
 			SYSTEM_COUNTRY_FLAG = new String[14];
-			SYSTEM_COUNTRY_FLAG[0] = SentenceExtraction.getSentenceByTitle(1956, "di_国胡", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[1] = SentenceExtraction.getSentenceByTitle(1957, "di_国陈", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[2] = SentenceExtraction.getSentenceByTitle(1958, "di_国汉", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[3] = SentenceExtraction.getSentenceByTitle(1959, "di_国吴", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[4] = SentenceExtraction.getSentenceByTitle(1960, "di_国晋", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[5] = SentenceExtraction.getSentenceByTitle(1949, "di_国鲁", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[6] = SentenceExtraction.getSentenceByTitle(2074, "di_国楚", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[7] = SentenceExtraction.getSentenceByTitle(1961, "di_国蛮", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[8] = SentenceExtraction.getSentenceByTitle(1962, "di_国羌", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[9] = SentenceExtraction.getSentenceByTitle(1963, "di_国蜀", (String[][]) null);
+			SYSTEM_COUNTRY_FLAG[0] = SentenceExtraction.getSentenceByTitle(1956, "di_国胡", null);
+			SYSTEM_COUNTRY_FLAG[1] = SentenceExtraction.getSentenceByTitle(1957, "di_国陈", null);
+			SYSTEM_COUNTRY_FLAG[2] = SentenceExtraction.getSentenceByTitle(1958, "di_国汉", null);
+			SYSTEM_COUNTRY_FLAG[3] = SentenceExtraction.getSentenceByTitle(1959, "di_国吴", null);
+			SYSTEM_COUNTRY_FLAG[4] = SentenceExtraction.getSentenceByTitle(1960, "di_国晋", null);
+			SYSTEM_COUNTRY_FLAG[5] = SentenceExtraction.getSentenceByTitle(1949, "di_国鲁", null);
+			SYSTEM_COUNTRY_FLAG[6] = SentenceExtraction.getSentenceByTitle(2074, "di_国楚", null);
+			SYSTEM_COUNTRY_FLAG[7] = SentenceExtraction.getSentenceByTitle(1961, "di_国蛮", null);
+			SYSTEM_COUNTRY_FLAG[8] = SentenceExtraction.getSentenceByTitle(1962, "di_国羌", null);
+			SYSTEM_COUNTRY_FLAG[9] = SentenceExtraction.getSentenceByTitle(1963, "di_国蜀", null);
 
-			SYSTEM_COUNTRY_FLAG[10] = SentenceExtraction.getSentenceByTitle(1964, "di_国魏", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[11] = SentenceExtraction.getSentenceByTitle(1965, "di_国秦", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[12] = SentenceExtraction.getSentenceByTitle(1966, "di_国燕", (String[][]) null);
-			SYSTEM_COUNTRY_FLAG[13] = SentenceExtraction.getSentenceByTitle(1967, "di_国赵", (String[][]) null);
+			SYSTEM_COUNTRY_FLAG[10] = SentenceExtraction.getSentenceByTitle(1964, "di_国魏", null);
+			SYSTEM_COUNTRY_FLAG[11] = SentenceExtraction.getSentenceByTitle(1965, "di_国秦", null);
+			SYSTEM_COUNTRY_FLAG[12] = SentenceExtraction.getSentenceByTitle(1966, "di_国燕", null);
+			SYSTEM_COUNTRY_FLAG[13] = SentenceExtraction.getSentenceByTitle(1967, "di_国赵", null);
 		}
 
 		if (system_country_flag_W == 0) {
@@ -1403,8 +1403,8 @@ public class World {
 					UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
 			UtilAPI.drawStokeText(
 					force_country == null
-							? SentenceExtraction.getSentenceByTitle(2008, "di_提示下国数据", (String[][]) null)
-							: SentenceExtraction.getSentenceByTitle(2009, "di_提示没国势数据", (String[][]) null),
+							? SentenceExtraction.getSentenceByTitle(2008, "di_提示下国数据", null)
+							: SentenceExtraction.getSentenceByTitle(2009, "di_提示没国势数据", null),
 					UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, UIHandler.SysFontColor[0], 0,
 					0);
 		} else {
@@ -1432,7 +1432,7 @@ public class World {
 					UtilAPI.drawBox(5, left, top + itemPos - scrollOffset, width, itemHeight);
 					int textY = (top - scrollOffset) + itemPos + (itemHeight - FONT_HEIGHT) / 2;
 					UtilAPI.drawString(idx + 1 + "." + force_Name[idx] + "    "
-							+ SentenceExtraction.getSentenceByTitle(148, "di_城池", (String[][]) null)
+							+ SentenceExtraction.getSentenceByTitle(148, "di_城池", null)
 							+ ":" + force_cityNum[idx], left + 5, textY, 0,
 							highlight ? UIHandler.SysFontColor[0] : 36419);
 					if (highlight) {
@@ -1512,20 +1512,20 @@ public class World {
 		int bar_y = SCREEN_H - bar_h;
 
 		UtilAPI.drawBox(8, bar_x, bar_y, bar_w, bar_h);
-		String[] split = { "", SentenceExtraction.getSentenceByTitle(2010, "di_附加盟国", (String[][]) null),
-				SentenceExtraction.getSentenceByTitle(2011, "di_附加敌国", (String[][]) null) };
+		String[] split = { "", SentenceExtraction.getSentenceByTitle(2010, "di_附加盟国", null),
+				SentenceExtraction.getSentenceByTitle(2011, "di_附加敌国", null) };
 		// Keeps force_chooseCountry inside force_Name before indexing.
 		if (force_Name != null && force_chooseCountry >= 0 && force_Name.length > force_chooseCountry) {
 			// Kinds 1 and 2 add an ally or enemy suffix and use their own colour. Any other kind
 			// shows the plain line in key[0].
 			if (force_CountryKind == null || ChooseCountryKind <= 0 || ChooseCountryKind > 2) {
 				String name = "(" + force_Name[force_chooseCountry] + ")    " + SentenceExtraction.getSentenceByTitle(148,
-						"di_城池", (String[][]) null) + ": " + force_cityNum[force_chooseCountry];
+						"di_城池", null) + ": " + force_cityNum[force_chooseCountry];
 				int x = (bar_w - BasePaint.getStringWidth(name)) / 2;
 				UtilAPI.drawString(name, x, bar_y + (bar_h - offSetY - 5 - FONT_HEIGHT) / 2, 0, key[0]);
 			} else {
 				String name = "(" + force_Name[force_chooseCountry] + ")    " + SentenceExtraction.getSentenceByTitle(148,
-						"di_城池", (String[][]) null) + ": " + force_cityNum[force_chooseCountry]
+						"di_城池", null) + ": " + force_cityNum[force_chooseCountry]
 						+ split[ChooseCountryKind];
 				int x = (bar_w - BasePaint.getStringWidth(name)) / 2;
 				UtilAPI.drawString(name, x, bar_y + (bar_h - offSetY - 5 - FONT_HEIGHT) / 2, 0,
@@ -1632,10 +1632,10 @@ public class World {
 		BaseRes.drawPng(7838, x + 7, y + 7, 0);
 		// The font change is undone by resetDefaultFont below.
 		BasePaint.setFont(-1, UIHandler.comFontSize);
-		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2021, "di_名字小婵", (String[][]) null),
+		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2021, "di_名字小婵", null),
 				x + (BaseRes.getResWidth(7757, 0)
 						- BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2021,
-								"di_名字小婵", (String[][]) null))) / 2,
+								"di_名字小婵", null))) / 2,
 				y + BaseRes.getResHeight(7838, 0) + 9, 0, UIHandler.SysFontColor[0]);
 		BasePaint.resetDefaultFont();
 	}
@@ -2348,7 +2348,7 @@ public class World {
 							BaseRes.drawPng(6298, subPoss[0] + (subPoss[2] - BaseRes.getResWidth(6298, 0)) / 2, y + menuItemH - 1, 0);
 						}
 						if (menuFocus == menuIdxs[i] && menuFoucIdxs[menuIdxs[i]] == j) {
-							int stringWidth = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1948,"di_\u6807\u9898\u4e16\u754c\u5730\u56fe",(String[][])null));
+							int stringWidth = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1948,"di_\u6807\u9898\u4e16\u754c\u5730\u56fe",null));
 							BaseRes.drawPng(5706, subPoss[0]+3, y + (menuItemH - BaseRes.getResHeight(5706, 0)) / 2, 0);
 						}
 						y += menuItemH;
@@ -4292,9 +4292,9 @@ public class World {
     static void initPanelInfo() {
         LablePanel.destory(World.pointSetLable);
         if (LablePanel.newLablePanel(World.pointSetLable, new short[] { UIHandler.NewSUIMainBakPos[0], UIHandler.NewSUIMainBakPos[4], UIHandler.NewSUIMainBakPos[2], UIHandler.NewSUIMainBakPos[5] })) {
-            LablePanel.addTab(World.pointSetLable, new short[] { 2261, 2260 }, SentenceExtraction.getSentenceByTitle(2002, "di_标题自有城池", (String[][]) null), false, (byte)44);
-            LablePanel.addTab(World.pointSetLable, new short[] { 2249, 2248 }, SentenceExtraction.getSentenceByTitle(2003, "di_标题选择坐标", (String[][]) null), false, (byte)44);
-            LablePanel.addTab(World.pointSetLable, new short[] { 2189, 2188 }, SentenceExtraction.getSentenceByTitle(2168, "di_收藏城池", (String[][]) null), false, (byte)44);
+            LablePanel.addTab(World.pointSetLable, new short[] { 2261, 2260 }, SentenceExtraction.getSentenceByTitle(2002, "di_标题自有城池", null), false, (byte)44);
+            LablePanel.addTab(World.pointSetLable, new short[] { 2249, 2248 }, SentenceExtraction.getSentenceByTitle(2003, "di_标题选择坐标", null), false, (byte)44);
+            LablePanel.addTab(World.pointSetLable, new short[] { 2189, 2188 }, SentenceExtraction.getSentenceByTitle(2168, "di_收藏城池", null), false, (byte)44);
         }
         LablePanel.setSelectIdx(World.pointSetLable, 0);
         final int menuY = World.menuY;
@@ -4328,7 +4328,7 @@ public class World {
         final int n4 = World.coorPanelPos[0] + 10;
         Command.newCmd("name_coorCmdname", n3, buttonHeight);
         CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdname", n4, n2);
-        Command.newCmd("name_coorCmdname" + "sure", 8, 2570, 2570, SentenceExtraction.getSentenceByTitle(2004, "di_按钮确定", (String[][]) null), buttonWidth);
+        Command.newCmd("name_coorCmdname" + "sure", 8, 2570, 2570, SentenceExtraction.getSentenceByTitle(2004, "di_按钮确定", null), buttonWidth);
         CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdname" + "sure", World.coorPanelPos[0] + World.coorPanelPos[2] - 10 - buttonWidth, n2);
         // The second row starts one gap plus one button height below the first.
         final int n5 = n2 + (n + buttonHeight);
@@ -4340,14 +4340,14 @@ public class World {
         CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdx", n4 + stringWidth + 5, n5);
         Command.newCmd("name_coorCmdy", stringWidth2, buttonHeight);
         CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdy", stringWidth + (World.coorPanelPos[0] + (World.coorPanelPos[2] - buttonWidth - 5) / 2 + 5) + 5, n5);
-        Command.newCmd("name_coorCmdxySure", 8, 2570, 2570, SentenceExtraction.getSentenceByTitle(2004, "di_按钮确定", (String[][]) null), buttonWidth);
+        Command.newCmd("name_coorCmdxySure", 8, 2570, 2570, SentenceExtraction.getSentenceByTitle(2004, "di_按钮确定", null), buttonWidth);
         CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdxySure", World.coorPanelPos[0] + World.coorPanelPos[2] - buttonWidth - 10, n5);
         final short n7 = UIHandler.NewSUIMainBakPos[0];
         final int newBtnY = UIHandler.NewBtnY;
         Command.newCmd("name_coorCmdforce", 41, 3616, 3616, "", UtilAPI.getButtonWidth(41));
         CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdforce", n7, newBtnY);
         final int n8 = UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40);
-        Command.newCmd("name_coorCmdreturn", 40, 2547, 2547, SentenceExtraction.getSentenceByTitle(167, "di_按钮返回", (String[][]) null), UtilAPI.getButtonWidth(40));
+        Command.newCmd("name_coorCmdreturn", 40, 2547, 2547, SentenceExtraction.getSentenceByTitle(167, "di_按钮返回", null), UtilAPI.getButtonWidth(40));
         CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdreturn", n8, newBtnY);
         // The collected-city data is cleared so it is reloaded when that tab is next opened.
         World.collectCityListInitStatus = 0;
@@ -4426,7 +4426,7 @@ public class World {
     }
 
     static void initMarketMenu() {
-        final int stringWidth = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1948, "di_标题世界地图", (String[][]) null));
+        final int stringWidth = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1948, "di_标题世界地图", null));
         World.menuFocus = 7;
         World.menuFoucIdxs[World.menuFocus] = 0;
         // The width is widened when needed so it holds the world map title plus 6.
@@ -4445,12 +4445,12 @@ public class World {
         // On platform 3 the system menu gets six entries and moves to row 4. Otherwise it stays at
         // row 2.
         if (BaseExt.getCurPatForm() == 3) {
-            World.menuNames[13] = new String[] { SentenceExtraction.getSentenceByTitle(1948, "di_标题世界地图", (String[][]) null), SentenceExtraction.getSentenceByTitle(1954, "di_标题游戏排行", (String[][]) null), SentenceExtraction.getSentenceByTitle(1947, "di_标题游戏设置", (String[][]) null), SentenceExtraction.getSentenceByTitle(1950, "di_标题客户服务", (String[][]) null), SentenceExtraction.getSentenceByTitle(1951, "di_标题MM帮助", (String[][]) null), SentenceExtraction.getSentenceByTitle(1952, "di_标题角色管理", (String[][]) null) };
+            World.menuNames[13] = new String[] { SentenceExtraction.getSentenceByTitle(1948, "di_标题世界地图", null), SentenceExtraction.getSentenceByTitle(1954, "di_标题游戏排行", null), SentenceExtraction.getSentenceByTitle(1947, "di_标题游戏设置", null), SentenceExtraction.getSentenceByTitle(1950, "di_标题客户服务", null), SentenceExtraction.getSentenceByTitle(1951, "di_标题MM帮助", null), SentenceExtraction.getSentenceByTitle(1952, "di_标题角色管理", null) };
             i = 4;
         }
         // The names are replaced before the position is computed, because the height depends on
         // the entry count.
-        final int stringWidth = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1948, "di_标题世界地图", (String[][]) null));
+        final int stringWidth = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1948, "di_标题世界地图", null));
         World.menuFocus = 13;
         World.menuFoucIdxs[World.menuFocus] = 0;
         World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH * i), (short)((World.menuItemW < stringWidth) ? (stringWidth + 6) : World.menuItemW), (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
@@ -4482,14 +4482,14 @@ public class World {
         World.menuTipType = menuTipType;
         // Type 0 is a short tip. Types 1 and 2 are big tips. Any other type only stores the type.
         if (menuTipType == 0) {
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null));
             UtilAPI.setTipIsAlph(false);
         }
         else if (menuTipType == 1) {
-            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1755, "di_提示返回重登录", (String[][]) null), 0);
+            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1755, "di_提示返回重登录", null), 0);
         }
         else if (menuTipType == 2) {
-            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1953, "di_提示退出游戏", (String[][]) null), 0);
+            UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1953, "di_提示退出游戏", null), 0);
         }
         UtilAPI.setIsTip(false);
     }
@@ -4850,7 +4850,7 @@ public class World {
 		// the chain.
 		reqForceMapCity();
 		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(3445, "di_\u63d0\u793a\u521d\u59cb\u57ce\u6c60",
-				(String[][]) null));
+				null));
 	}
 
 	public static void run() {
@@ -4907,7 +4907,7 @@ public class World {
 				} else if (rv == 2) {
 					status = 9;
 					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1946,
-							"di_\u63d0\u793a\u5220\u6536\u85cf", (String[][]) null), 0);
+							"di_\u63d0\u793a\u5220\u6536\u85cf", null), 0);
 
 				}
 			} else if (status == 9) {
@@ -4917,7 +4917,7 @@ public class World {
 					// confirmation is accepted.
 					Expedition.ReqAddFavoriteSpace(1, collectCityId[ItemList.getSelectIdx(collectCityListName)], 1);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1955,
-							"di_\u63d0\u793a\u6b63\u5220\u6536\u85cf", (String[][]) null));
+							"di_\u63d0\u793a\u6b63\u5220\u6536\u85cf", null));
 					status = 3;
 				} else if (rv == 1) {
 					status = 3;
@@ -5140,7 +5140,7 @@ public class World {
 				}else if(isIn == 1) {//待请求
 					CityManager.reqCityInfo(0, cityIds[curCityIdx], null);
 					CityManager.setReqCityInfoType(0);
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", null));
 				}
         	}
         	else if(idx == 7)//进入领地
@@ -5173,7 +5173,7 @@ public class World {
 				CityManager.initCity();
 				if(idx == 3) {//关注
 					Expedition.ReqAddFavoriteSpace(1, cityIds[curCityIdx], 0);
-					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", (String[][]) null));
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
 				}
 				initPopMenu( idx);
 				status = 4;
@@ -5240,7 +5240,7 @@ static void runCityMenu()
 	 }else if(isIn == 1) {//待请求
 		CityManager.setReqCityInfoType(0);
 		CityManager.reqCityInfo(0, cityId, null);
-		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", (String[][]) null));
+		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", null));
 	}
 }
 	/**
@@ -5518,7 +5518,7 @@ static void runCityMenu()
 		    PageMain.setTempStatus(PageMain.getStatus());
 	        ArenaManage.ReqArenaMainMsg();
 	        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(
-	        		55, "di_\u8054\u7f51\u83b7\u53d6\u4fe1\u606f", (String[][]) null));
+	        		55, "di_\u8054\u7f51\u83b7\u53d6\u4fe1\u606f", null));
 		} else if (rt==8) {//游戏设置
 			status = 4;
 			Login.initGameSet();
@@ -5527,7 +5527,7 @@ static void runCityMenu()
 			// Members with a duty type of 4 or more get an office tip and an info request instead
 			// of the member list. Branches 9 and 10 behave the same.
 			if (Role.getCountryDutytype()>=4) {
-	        	UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2283, "di_\u5b98\u804c\u8bf4\u660e", (String[][]) null));
+	        	UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2283, "di_\u5b98\u804c\u8bf4\u660e", null));
 	        	UIHandler.reqDrenationInfo((byte) 5);
 	        	CountryPanel.setOfficeDenation((byte) 3);
 			} else {
@@ -5538,7 +5538,7 @@ static void runCityMenu()
 			}
 		} else if (rt==10) {//国家成员
 		    if (Role.getCountryDutytype()>=4) {
-	        	UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2283, "di_\u5b98\u804c\u8bf4\u660e", (String[][]) null));
+	        	UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2283, "di_\u5b98\u804c\u8bf4\u660e", null));
 	        	UIHandler.reqDrenationInfo((byte) 5);
 	        	CountryPanel.setOfficeDenation((byte) 3);
 			} else {
@@ -5573,12 +5573,12 @@ static void runCityMenu()
 			 }else if(isIn == 1) {//待请求
 				CityManager.setReqCityInfoType(0);
 				CityManager.reqCityInfo(0, cityId, null);
-				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", (String[][]) null));
+				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_\u8054\u7f51\u57ce\u6c60\u6570\u636e", null));
 			}
 		} else if (rt==13) {//更新数据
 			BattleField.init(1, 0);
 			BattleField.setBattling(3);
-			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1646, "di_\u66f4\u65b0\u4e2d", (String[][]) null));
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1646, "di_\u66f4\u65b0\u4e2d", null));
 		} else if (rt==14) {
 			status = 4;
 			initPopMenu(28);
@@ -5595,7 +5595,7 @@ static void runCityMenu()
 			status = 4;
 			initPopMenu(31);
 			valneRen.gameHD.UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2284,
-					"di_\u63d0\u793a\u786e\u5b9a\u53d6\u6d88\u72b6\u6001", (String[][]) null)+"\uff1f", 0);
+					"di_\u63d0\u793a\u786e\u5b9a\u53d6\u6d88\u72b6\u6001", null)+"\uff1f", 0);
 			// The confirmation text is set up first, and then the tip flag is cleared straight
 			// away.
 			valneRen.gameHD.UtilAPI.setIsTip(false);
@@ -5767,7 +5767,7 @@ static void runCityMenu()
 					MessageManage.init();
 					MessageManage.setSelectTab(2);
 					MessageManage.setTabMailIdx(2);
-					MessageManage.setSendMailName(SentenceExtraction.getSentenceByTitle(1659, "di_客服", (String[][]) null));
+					MessageManage.setSendMailName(SentenceExtraction.getSentenceByTitle(1659, "di_客服", null));
 
 				} else if (ret == 2) {
 					PageMain.setTempStatus(PageMain.getStatus());
@@ -6759,7 +6759,7 @@ static void runCityMenu()
 			pointCityName = BaseInput.getText(inputCityName, pointCityName);
 			if (lableIdx == 1) {
 				if (coorSelectIdx == 0) {
-					BaseInput.showText(1, inputCityName, SentenceExtraction.getSentenceByTitle(2005, "di_标题输城名", (String[][]) null), pointCityName, 0, 1, 10, 0, false);
+					BaseInput.showText(1, inputCityName, SentenceExtraction.getSentenceByTitle(2005, "di_标题输城名", null), pointCityName, 0, 1, 10, 0, false);
 				} else if (coorSelectIdx == 2) {
 					BaseInput.showText(1, inputCoorName + "0", SentenceExtraction.getSentenceByTitle(2006, "re_标题输城标", new String[][] { { "x/y", "X" } }), inputCoor[0] + "", 0, 0, 4, 1, false);
 				} else if (coorSelectIdx == 3) {
@@ -6888,7 +6888,7 @@ static void runCityMenu()
 					// Only a command name ending in "2" acts on the selected row.
 					if (cmd.endsWith("2")) {
 						if (coorSelectIdx == 0) {
-							BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, inputCityName, SentenceExtraction.getSentenceByTitle(2005, "di_标题输城名", (String[][]) null), pointCityName, 0, 1,
+							BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, inputCityName, SentenceExtraction.getSentenceByTitle(2005, "di_标题输城名", null), pointCityName, 0, 1,
 									10, 0, false);
 						} else if (coorSelectIdx == 1) {
 							// An empty city name sends no request and leaves the dialog open.
@@ -7080,7 +7080,7 @@ static void runCityMenu()
 				if (LoginNew.annoice_Content[idx] == null) {
 					LoginNew.reqReadNotice(LoginNew.annoice_id[(FrontUI.curpage - 1) * FrontUI.pagemaxnum + FrontUI.selidx]);
 					popMenuType = 34;
-					UIHandler.initIllu(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null), (short) 8289, null, 0);
+					UIHandler.initIllu(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null), (short) 8289, null, 0);
 				} else {
 					UIHandler.initIllu(LoginNew.annoice_Content[idx], (short) 8289, null, 0);
 					popMenuType = 34;
@@ -7211,7 +7211,7 @@ static void runCityMenu()
 			MessageManage.init();
 			MessageManage.setSelectTab(2);
 			MessageManage.setTabMailIdx(2);
-			MessageManage.setSendMailName(SentenceExtraction.getSentenceByTitle(1659, "di_客服", (String[][]) null));
+			MessageManage.setSendMailName(SentenceExtraction.getSentenceByTitle(1659, "di_客服", null));
 		} else if (menuIdx == 4) {
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(62);

@@ -3922,7 +3922,7 @@ public class AccumulateRechargePanel {
 		int ih = (int)UtilAPI.getNumH(15);
 		int iw = (int)UtilAPI.getNumW(15, elementId);
 		// The icon is centred in a 60-wide area placed 230 to the right of the banner's left edge.
-		int ix = rx2 + (int)230 + (areaW - iw) / 2;
+		int ix = rx2 + 230 + (areaW - iw) / 2;
 		int iy = ry + (areaH - ih) / 2;
 		UtilAPI.drawNum(15, elementId, -1, (int)ix, (int)iy,
 				true);

@@ -128,7 +128,7 @@ public final static short status_ShopIntroduce = 10;
     /**
      * Indexed by the STRATEGY_ constants, so the order here must stay best, strong, weak.
      */
-    public final static String [] STRATEGY_STRINGS = {SentenceExtraction.getSentenceByTitle(37, "di_最优攻击", (String[][]) null), SentenceExtraction.getSentenceByTitle(38, "di_最强攻击", (String[][]) null), SentenceExtraction.getSentenceByTitle(39, "di_剿灭攻击", (String[][]) null)};
+    public final static String [] STRATEGY_STRINGS = {SentenceExtraction.getSentenceByTitle(37, "di_最优攻击", null), SentenceExtraction.getSentenceByTitle(38, "di_最强攻击", null), SentenceExtraction.getSentenceByTitle(39, "di_剿灭攻击", null)};
 
     //军团相关将领信息
     static long[] Def_TeamID;

@@ -844,7 +844,7 @@ public class DepotManage
 		int maxdn = Depot.getCurDepotMax();
 		
 		String str = SentenceExtraction.getSentenceByTitle(1777, "di_\u6807\u9898\u80cc\u5305\u4e0a\u9650",
-				(String[][]) null)+"   "+(eefn+depotNum)+"/"+maxdn;
+				null)+"   "+(eefn+depotNum)+"/"+maxdn;
 		int sw = BasePaint.getStringWidth(str);
 		int sx = bakboxpos[0]+bakboxpos[2]-(45)-25-UtilAPI.getButtonWidth(17) -sw;
 		int sy = bakboxpos[1]+UIHandler.TitleH+10+(UtilAPI.getButtonHeight(17) - BasePaint.getFontHeight()) / 2;
@@ -1219,9 +1219,9 @@ public class DepotManage
 						propState = PROP_OPEN_BOX;
 						UtilAPI.initConnectTip(smallLabelIndex==0?
 								SentenceExtraction.getSentenceByTitle(1847, "di_\u63d0\u793a\u4f7f\u7528\u9053\u5177",
-										(String[][]) null):
+										null):
 								SentenceExtraction.getSentenceByTitle(1848, "di_\u63d0\u793a\u5f00\u542f\u5b9d\u7bb1",
-										(String[][]) null));
+										null));
 						CpRole.setUseItemStatus(2);
 						//发协议
 						CpRole.reqUseItem(itemId, 1);
@@ -1270,7 +1270,7 @@ public class DepotManage
 							.getEquipGeneralId(equipId), equipId, 1);
 					valneRen.game.UtilAPI
 						.initComConnectTip(SentenceExtraction.getSentenceByTitle(1352,
-								"di_\u8054\u7f51\u5378\u8f7d\u88c5\u5907", (String[][]) null));
+								"di_\u8054\u7f51\u5378\u8f7d\u88c5\u5907", null));
 				}else if(actionIndex == 1){
 					equipState = EQUIP_STRENGTHEN;					
 					valneRen.game.RoleManager.SetEquimentGeneral(1);
@@ -1403,7 +1403,7 @@ public class DepotManage
 				SentenceExtraction.getSentenceByTitle(2777, "re_\u5b9d\u7bb1\u6279\u91cf\u5f00\u542f", new String[][] {
 						{ "\u9053\u5177\u540d", Item.getName(itemId) },
 						{ "\u4f7f\u7528\u6548\u679c", arg1 } }),
-				SentenceExtraction.getSentenceByTitle(860, "di_\u8f93\u5165\u9053\u5177", (String[][]) null));
+				SentenceExtraction.getSentenceByTitle(860, "di_\u8f93\u5165\u9053\u5177", null));
 	}
 	
 	private static void drawOpenMuti() {
@@ -1474,7 +1474,7 @@ public class DepotManage
 			if (labelIndex == LABEL_INDEX_EQUIP) {				
 				
 				CountryPanel.showIllustration(SentenceExtraction.getSentenceByTitle(1359,
-						"di_\u8bf4\u660e\u5f3a\u5316", (String[][]) null));
+						"di_\u8bf4\u660e\u5f3a\u5316", null));
 				isInHelp = true;
 			}
 		
@@ -1723,7 +1723,7 @@ public class DepotManage
 						int idx = eleIndex	+ pageIndex	* pageCapacityX	* pageCapacityY;
 						long equipId = equipIds[idx];
 						valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1850,
-								"di_\u63d0\u793a\u7269\u54c1\u4e22\u5f03", (String[][]) null));
+								"di_\u63d0\u793a\u7269\u54c1\u4e22\u5f03", null));
 						valneRen.game.RoleManager.reqThingDrop(1, equipId, 1, -1L);
 						IsShowDropThing = false;
 					}
@@ -1784,7 +1784,7 @@ public class DepotManage
 						GeneralManage.statusReqReturn = 1;
 						GeneralManage.reqGeneralEquipCtrl(Equip.getEquipGeneralId(equipId), equipId, 1);
 						valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1352,
-								"di_\u8054\u7f51\u5378\u8f7d\u88c5\u5907", (String[][]) null));
+								"di_\u8054\u7f51\u5378\u8f7d\u88c5\u5907", null));
 					} else if (ret1 == 1) {
 						equipState = EQUIP_STRENGTHEN;
 						valneRen.game.RoleManager.SetEquimentGeneral(1);
@@ -1844,7 +1844,7 @@ public class DepotManage
 				propState = PROP_COM;
 				if (ret >= 1) {
 					UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(1848,
-							"di_\u63d0\u793a\u5f00\u542f\u5b9d\u7bb1", (String[][]) null));
+							"di_\u63d0\u793a\u5f00\u542f\u5b9d\u7bb1", null));
 					CpRole.setUseItemStatus(2);
 					CpRole.reqUseItem(curOpenMultiItemId, ret);
 					IsShowUseThing = true;
@@ -1861,7 +1861,7 @@ public class DepotManage
 						}
 						int itemId = propIds[idx];
 						valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1850,
-								"di_\u63d0\u793a\u7269\u54c1\u4e22\u5f03", (String[][]) null));
+								"di_\u63d0\u793a\u7269\u54c1\u4e22\u5f03", null));
 						valneRen.game.RoleManager.reqThingDrop(0, itemId, propNums[idx], -1L);
 						IsShowDropThing = false;
 					}
@@ -1892,9 +1892,9 @@ public class DepotManage
 						} else {
 							UtilAPI.initConnectTip(smallLabelIndex == 0 ?
 									SentenceExtraction.getSentenceByTitle(1847,
-											"di_\u63d0\u793a\u4f7f\u7528\u9053\u5177", (String[][]) null) :
+											"di_\u63d0\u793a\u4f7f\u7528\u9053\u5177", null) :
 									SentenceExtraction.getSentenceByTitle(1848,
-											"di_\u63d0\u793a\u5f00\u542f\u5b9d\u7bb1", (String[][]) null));
+											"di_\u63d0\u793a\u5f00\u542f\u5b9d\u7bb1", null));
 							CpRole.setUseItemStatus(2);
 							CpRole.reqUseItem(itemId, 1);
 							IsShowUseThing = true;
@@ -1951,9 +1951,9 @@ public class DepotManage
 						} else {
 							UtilAPI.initConnectTip(smallLabelIndex == 0 ?
 									SentenceExtraction.getSentenceByTitle(1847,
-											"di_\u63d0\u793a\u4f7f\u7528\u9053\u5177", (String[][]) null) :
+											"di_\u63d0\u793a\u4f7f\u7528\u9053\u5177", null) :
 									SentenceExtraction.getSentenceByTitle(1848,
-											"di_\u63d0\u793a\u5f00\u542f\u5b9d\u7bb1", (String[][]) null));
+											"di_\u63d0\u793a\u5f00\u542f\u5b9d\u7bb1", null));
 							CpRole.setUseItemStatus(2);
 							CpRole.reqUseItem(itemId, 1);
 							IsShowUseThing = true;

@@ -217,7 +217,7 @@ public class FamosGeneralManager {
             CL_Equip_paint();
         } else {
             BasePaint.setColor(0xFFFFFF);
-            String string = SentenceExtraction.getSentenceByTitle(68, "di_\u63d0\u793a\u672a\u5f00\u653e", (String[][]) null);
+            String string = SentenceExtraction.getSentenceByTitle(68, "di_\u63d0\u793a\u672a\u5f00\u653e", null);
             BasePaint.drawString(string, (CL_UI_W - BasePaint.getStringWidth(string)) / 2 + CL_UI_X, CL_UI_Y + (CL_UI_H - BasePaint.getFontHeight()) / 2, 0);
         }
     }
@@ -326,13 +326,13 @@ public class FamosGeneralManager {
         GeneralManager_M.paintPageControl(CM_PAGE_CONTROL_NAME);
 
         if (!isGeneralDataExist()) {
-            String waitstr = SentenceExtraction.getSentenceByTitle(102, "di_\u8054\u7f51\u5237\u65b0\u4e2d", (String[][]) null);
+            String waitstr = SentenceExtraction.getSentenceByTitle(102, "di_\u8054\u7f51\u5237\u65b0\u4e2d", null);
             BasePaint.drawString(waitstr, CM_UI_POS_X + (CM_UI_WIDTH - BasePaint.getStringWidth(waitstr)) / 2, CM_UI_POS_Y + (CM_UI_HEIGHT - BasePaint.getFontHeight()) / 2, 0);
             return;
         }
         BasePaint.setFont(CM_FONT_TYPE, CM_FONT_SIZE);
         BasePaint.setColor(0xE7CE72);
-        String countryStr = SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", (String[][]) null);
+        String countryStr = SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", null);
         int tempW = BasePaint.getStringWidth(countryStr);
         int fontH = BasePaint.getFontHeight();
         int posX = CM_CMD_POS_X;
@@ -343,7 +343,7 @@ public class FamosGeneralManager {
         for (int i = 0; i < CM_EACH_PAGE_CMD_COUNT; i++) {
             byte status = getGeneralStatus(i);
             String name = getGeneralName(i);
-            String lvStr = (int) getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null);
+            String lvStr = (int) getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
             // The highlight marks both the selected row and the row under the pointer.
             if (i == CM_CMD_SELECTED_INDEX || (CM_CMD_MOUSE_STATE > 0 && CM_CMD_MOUSE_INDEX == i)) {
                 int w2 = BaseRes.getResHeight(8799, 0);
@@ -415,7 +415,7 @@ public class FamosGeneralManager {
     private static int CM_getDefaultWidth() {
         CM_initFontSize();
         BasePaint.setFont(CM_FONT_TYPE, CM_FONT_SIZE);
-        int tempW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", (String[][]) null));
+        int tempW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", null));
         // The width is made of the icon, a gap, three character widths for the name, three for the
         // level, and 5 px margins. For example, a 30 px icon with 12 px characters gives 30 + 5 +
         // 36 + 5 + 36 + 5 = 117, plus 10 for the sides, so 127.
@@ -500,7 +500,7 @@ public class FamosGeneralManager {
             // shown inside the panel, inset by 10 px.
             if (ATB_CMD_STATE > 0) {
                 String cmdString = CommandList.getCmdName(ATB_VISITED_CMD_LIST_NAME, 0);
-                String tip = SentenceExtraction.getSentenceByTitle(2299, "di_\u62dc\u8bbf", (String[][]) null);
+                String tip = SentenceExtraction.getSentenceByTitle(2299, "di_\u62dc\u8bbf", null);
                 int w = Command.getCmdWidth(cmdString) / 2;
                 int h = Command.getCmdHeight(cmdString) / 2;
                 posX = CommandList.getGroupCmdPosX(ATB_VISITED_CMD_LIST_NAME, cmdString);
@@ -641,7 +641,7 @@ public class FamosGeneralManager {
                 tip = GeneralManager_M.getEquiThatStr(equip_datas[id]);
                 color = GeneralManager_M.getEquiStrColor(equip_datas[id]);
             } else {
-                tip = SentenceExtraction.getSentenceByTitle(1303, "di_\u6ca1\u6709\u88c5\u5907", (String[][]) null);
+                tip = SentenceExtraction.getSentenceByTitle(1303, "di_\u6ca1\u6709\u88c5\u5907", null);
             }
         }
 
@@ -790,7 +790,7 @@ public class FamosGeneralManager {
         // text below it.
         BaseRes.drawPng(imgIndex, posX + (PF_HEAD_ICON_W - tempW) / 2, posY + (PF_HEAD_ICON_H - tempH) / 2 - 13, 0);
         // 等级
-        String tempStr = (int) getGeneralLevel(idx) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", (String[][]) null);
+        String tempStr = (int) getGeneralLevel(idx) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
         int rectCenterX = posX + (PF_HEAD_ICON_W - BasePaint.getStringWidth(tempStr)) / 2;
         // The level text is centred in a 20 px strip that starts 54 px below the top of the head
         // frame.
@@ -892,7 +892,7 @@ public class FamosGeneralManager {
             } else if (i == 1) {
                 BasePaint.setColor(PF_TOP_TITLE_COLOR);
                 int star = getGeneralStarLevels(idx);
-                String starNames = star + SentenceExtraction.getSentenceByTitle(2297, "di_\u661f", (String[][]) null);
+                String starNames = star + SentenceExtraction.getSentenceByTitle(2297, "di_\u661f", null);
                 BasePaint.drawString(starNames, posX, posY + (pfBottomBoxHeight - PF_BOTTOM_DX * 2 - BasePaint.getFontHeight()) / 2, 0);
                 BasePaint.setColor(0xFFFF);
                 UtilAPI.drawNumStr("" + (int) fealty, -1, posX + (pfBottomBoxWidth + tempW) / 2, posY + fontDy, true);

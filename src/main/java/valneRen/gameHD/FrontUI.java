@@ -217,7 +217,7 @@ public class FrontUI {
 						LoginNew.reqReadNotice(LoginNew.annoice_id[(curpage - 1) * pagemaxnum + selidx]);
 						status = ACTTYPE_INTO_公告详情;
 						UIHandler.initIllu(
-								SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", (String[][]) null),
+								SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null),
 								(short) 8289, null, 0);
 					} else {
 						UIHandler.initIllu(LoginNew.annoice_Content[noticeIdx], (short) 8289, null, 0);
@@ -855,7 +855,7 @@ public class FrontUI {
 			UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5, UIHandler.NewSUIMainBakPos[4] + 5,
 					UIHandler.NewSUIMainBakPos[2] - 10, UIHandler.NewSUIMainBakPos[5] - 10);
 			BasePaint.setColor(0x5fd6d6);
-			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2740, "di_提示信息加载中", (String[][]) null),
+			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2740, "di_提示信息加载中", null),
 					UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 0);
 		}
 	}
@@ -1114,7 +1114,7 @@ public class FrontUI {
 					CountryPanel.init();
 					CountryPanel.setMainMenuIdx(3);
 					valneRen.game.UtilAPI.initColorArrayFontTip(
-							SentenceExtraction.getSentenceByTitle(178, "di_提示没有军团", (String[][]) null), 1);
+							SentenceExtraction.getSentenceByTitle(178, "di_提示没有军团", null), 1);
 				} else {
 					PageMain.setTempStatus(PageMain.getStatus());
 					PageMain.setStatus(87);
@@ -1250,7 +1250,7 @@ public class FrontUI {
 		}else if (UtilAPI.isActionInfield(Arena_pos[0], Arena_pos[1], Arena_pos[2], Arena_pos[3])) {// 竞技场
 			ArenaManage.ReqArenaMainMsg();
 			valneRen.game.UtilAPI.initComConnectTip(
-					SentenceExtraction.getSentenceByTitle(55, "di_联网获取信息", (String[][]) null));
+					SentenceExtraction.getSentenceByTitle(55, "di_联网获取信息", null));
 			isShowZhangchang = false;
 			// Arena returns right after sending its request. The other entries fall through to the
 			// press checks below.

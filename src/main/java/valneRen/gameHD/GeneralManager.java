@@ -694,7 +694,7 @@ public class GeneralManager {
 				UtilAPI.drawBox(2, cx + CmdWidth + salaryDx, boxPosY, salaryWidth, ATB_Top_BoxHeight);
 
 				BasePaint.setColor(0xFFFF00);
-				String salary = General.getSalary(0, dataIndex) + SentenceExtraction.getSentenceByTitle(2347, "di_\u94dc\u94b1", (String[][]) null);
+				String salary = General.getSalary(0, dataIndex) + SentenceExtraction.getSentenceByTitle(2347, "di_\u94dc\u94b1", null);
 				BasePaint.drawString(salary, salaryDx + (cx + CmdWidth) + (salaryWidth - BasePaint.getStringWidth(salary)) / 2, ATB_Top_BoxDy + boxPosY + 1, 0);	
 			} else if (i == 2) {
 				String name = CommandList.getCmdName("GENERAL_MANAGER_ATB_TOP_CMD_LIST_NAME", 1);
@@ -844,7 +844,7 @@ public class GeneralManager {
 
 					if(time > 0) {
 						int width = BaseRes.getResWidth(10253, 0);
-						String rhTimeStr = SentenceExtraction.getSentenceByTitle(2610, "di_统兵加成剩余时间", (String[][]) null);
+						String rhTimeStr = SentenceExtraction.getSentenceByTitle(2610, "di_统兵加成剩余时间", null);
 						int charLength = BasePaint.getStringWidth(rhTimeStr);														
 						
 						String rhTime = UtilAPI.secondToClockType(time / 1000);
@@ -881,7 +881,7 @@ public class GeneralManager {
 				ATB_Top_SelectState = CommandList.getSelectState();
 			}
 		} else if (General.getStatus(0, managerDataIndex) == 9) {
-			valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2441, "di_\u63d0\u793a\u7b49\u5f85\u89e3\u96c7", (String[][]) null), 1);
+			valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2441, "di_\u63d0\u793a\u7b49\u5f85\u89e3\u96c7", null), 1);
 			return;
 		} else if (index == 0) {
 			GeneralManage.hd_setInCmdNmChoosedTabState(0, managerDataIndex);
@@ -919,7 +919,7 @@ public class GeneralManager {
 			index = CommandList.run("GENERAL_MANAGER__ATB_CAPTIVED_CMD_LIST");
 			if (index >= 0) {
 				if (General.getStatus(0, managerDataIndex) == 9) {
-					valneRen.game.UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2441, "di_\u63d0\u793a\u7b49\u5f85\u89e3\u96c7", (String[][]) null));
+					valneRen.game.UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2441, "di_\u63d0\u793a\u7b49\u5f85\u89e3\u96c7", null));
 				} else {
 					GeneralManage.hd_setInCmdNmChoosedTabState(10, managerDataIndex);
 					if (GeneralManage.hd_isInCmdNmChoosedTabState()) {
@@ -934,7 +934,7 @@ public class GeneralManager {
 				index = CommandList.run("GENERAL_MANAGER__ATB_ADD_POINT_CMD_LIST");
 				if (index >= 0) {
 					if (General.getStatus(0, managerDataIndex) == 9) {
-						valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2441, "di_\u63d0\u793a\u7b49\u5f85\u89e3\u96c7", (String[][]) null), 1);
+						valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2441, "di_\u63d0\u793a\u7b49\u5f85\u89e3\u96c7", null), 1);
 						return;
 					}
 					if (index < 6) {
@@ -947,7 +947,7 @@ public class GeneralManager {
 							if (ATB_addPoints[3] > 0) {
 								++ATB_addPoints[type];
 								--ATB_addPoints[3];
-								valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1203, "di_\u8054\u7f51\u5c06\u9886\u52a0\u70b9", (String[][]) null));
+								valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1203, "di_\u8054\u7f51\u5c06\u9886\u52a0\u70b9", null));
 								// Exactly one of the three flags is 1, so each request carries one
 								// point for the chosen attribute.
 								GeneralManage.generalAddPoint(managerIDs[managerSortIndex], 0 == type ? 1 : 0, 1 == type ? 1 : 0, 2 == type ? 1 : 0);
@@ -981,7 +981,7 @@ public class GeneralManager {
 							state = 17;
 						}
 					} else {
-						valneRen.game.UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2441, "di_\u63d0\u793a\u7b49\u5f85\u89e3\u96c7", (String[][]) null));
+						valneRen.game.UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2441, "di_\u63d0\u793a\u7b49\u5f85\u89e3\u96c7", null));
 					}
 				}
 			} else {
@@ -1168,7 +1168,7 @@ public class GeneralManager {
 	private static int CM_getDefaultWidth() {
 		CM_initFontSize();
 		BasePaint.setFont(0, CM_FONT_SIZE);
-		int i = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", (String[][]) null));
+		int i = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", null));
 		// The text part is 11 times the measured width plus 6 padding and the icon. With width 12
 		// and icon 40 that is 178, then raised to at least the page-control width and widened by
 		// 8.
@@ -2105,7 +2105,7 @@ public class GeneralManager {
 		// height of 300, font 20 and button 40 give (300 - 80 - 40) / 6 = 30.
 		h_space = (RP_ContentHeight - 4 * fontHeight - UtilAPI.getButtonHeight(3)) / 6;
 		grow_up_tip_msg = SentenceExtraction.getSentenceByTitle(2508,
-				"di_将领培养说明", (String[][]) null);
+				"di_将领培养说明", null);
 		grow_up_iconbg_width = BaseRes.getResWidth(7965, 0);
 		grow_up_iconbg_height = BaseRes.getResHeight(7965, 0);
 		grow_up_icon_sx = RP_ContentPosX + 10;
@@ -2133,7 +2133,7 @@ public class GeneralManager {
 			// The minus button starts after the label width plus half the width of a two-character
 			// string, which is about one character.
 			int size1 = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2519,
-					"di_保底次数", (String[][]) null));
+					"di_保底次数", null));
 			size1 += BasePaint.getStringWidth("加一") / 2;
 
 			{
@@ -2216,20 +2216,20 @@ public class GeneralManager {
 			{
 				// When the maximum grow-up count is 0, only a tip is shown and no packet is sent.
 				valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2509,
-						"di_将领成长值已满", (String[][]) null), 1);
+						"di_将领成长值已满", null), 1);
 				return;
 			}
 			// Packet 4725 carries the general's role id followed by the requested count.
 			PacketBuffer.addSendPacket((short) 4725,
 					GetGrowUPData(General.getRoleID(0, managerDataIndex), (short) growup_count));
 			UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2511,
-					"di_请求将领培养中", (String[][]) null));
+					"di_请求将领培养中", null));
 		}
 		else if (cmd == 3)
 		{
 			// 输入培养次数
 			BaseInput.showText("GeneralInput",
-					SentenceExtraction.getSentenceByTitle(2512, "di_输入培养次数", (String[][]) null),
+					SentenceExtraction.getSentenceByTitle(2512, "di_输入培养次数", null),
 					"" + growup_count, 0, 1, 3, 1, false);
 		}
 		else if (cmd == 4)
@@ -2237,7 +2237,7 @@ public class GeneralManager {
 			// 帮助
 			IsShowHelp = true;
 			UIHandler.initIllu(SentenceExtraction.getSentenceByTitle(2510, "di_将神魂说明",
-					(String[][]) null), (short) 10542, null, 0);
+					null), (short) 10542, null, 0);
 		}
 
 		String text = BaseInput.getText("GeneralInput");
@@ -2379,7 +2379,7 @@ public class GeneralManager {
 
 			{
 				String ds_shenghun = SentenceExtraction.getSentenceByTitle(2521,
-						"di_将神魂", (String[][]) null);
+						"di_将神魂", null);
 				{
 					// 简单的字符居中
 					BasePaint.setColor(0xe7cd6e);
@@ -2450,7 +2450,7 @@ public class GeneralManager {
 
 			int l1_y = grow_up_icon_sy;
 			String str = SentenceExtraction.getSentenceByTitle(2518,
-					"di_培养成功功能", (String[][]) null);
+					"di_培养成功功能", null);
 			int allow = RP_ContentPosX + RP_ContentWidth - 10 - text_sx;
 			//支持滚动字幕显示
 			if (BasePaint.getStringWidth(str) >= allow)
@@ -2465,7 +2465,7 @@ public class GeneralManager {
 
 			// 保底次数 面板
 			String ds_baodichishu = SentenceExtraction.getSentenceByTitle(2519,
-					"di_保底次数", (String[][]) null);
+					"di_保底次数", null);
 			BasePaint.drawString(ds_baodichishu, text_sx, l1_y, 0);
 
 			int widthtmp = BasePaint.getStringWidth(ds_baodichishu);
@@ -2535,7 +2535,7 @@ public class GeneralManager {
 			// 培养次数的绘制
 			l1_y = l1_y + h_space + fontHeight;
 			String ds_textInputCount = SentenceExtraction.getSentenceByTitle(2520,
-					"di_培养次数", (String[][]) null);
+					"di_培养次数", null);
 			BasePaint.drawString(ds_textInputCount, text_sx, l1_y, 0);
 
 			int id = -1;
@@ -3057,7 +3057,7 @@ public class GeneralManager {
 
 					// A ChooseFiefId of -1 means no single fief is chosen, so the "all" text is
 					// shown.
-					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2603, "di_所在封地", (String[][]) null) + ((ChooseFiefId == -1)?SentenceExtraction.getSentenceByTitle(1395, "di_全部", (String[][]) null):Fief.getName (Fief.getIdx(ChooseFiefId))), ShowFiefPos[0], ShowFiefPos[1], 0x112E28, 0x9F7F3A, 0);
+					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2603, "di_所在封地", null) + ((ChooseFiefId == -1)?SentenceExtraction.getSentenceByTitle(1395, "di_全部", null):Fief.getName (Fief.getIdx(ChooseFiefId))), ShowFiefPos[0], ShowFiefPos[1], 0x112E28, 0x9F7F3A, 0);
 					BasePaint.setColor(0xFFFFFF);
 
 					CM_paint ();
@@ -3224,12 +3224,12 @@ public class GeneralManager {
 		 		// Status 9 shows the waiting-for-dismissal tip and stops, so no tab is opened.
 		 		if(General.getStatus (0,managerData) == 9)
 		 		{
-		 			valneRen.game.UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2441, "di_提示等待解雇", (String[][]) null));
+		 			valneRen.game.UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2441, "di_提示等待解雇", null));
 		 			return ;
 		 		}
 		 		if(GeneralManager.managerState != 0)
 		 		{
-		 			UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(1301, "di_无法配兵", (String[][]) null), 1);
+		 			UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(1301, "di_无法配兵", null), 1);
 		 		}
 		 		else
 		 		{
@@ -3299,7 +3299,7 @@ public class GeneralManager {
 			if(cmd_id >= 0 && cmd_id < CL_SOLDIER_cmd_aliveNum){
 				if(GeneralManager.managerState != 0)
 				{
-					UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(1301, "di_无法配兵", (String[][]) null), 1);
+					UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(1301, "di_无法配兵", null), 1);
 				}
 				else
 				{
@@ -3914,43 +3914,43 @@ public class GeneralManager {
 			if(type == 0){//失败
 				managerDataIndex = General.getIdx(0, BaseIO.readLong(str));
 				General.loadGeneral(0, str); //读取将领的值到内存
-				String title = SentenceExtraction.getSentenceByTitle(2513, "di_培养失败", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(2513, "di_培养失败", null);
 				UtilAPI.initNormalTip(title,1);
 			}else if(type == 1){//成功
 				managerDataIndex = General.getIdx(0, BaseIO.readLong(str));
 				General.loadGeneral(0, str); //读取将领的值到内存
 				growup_count = 1;
-				String title = SentenceExtraction.getSentenceByTitle(2514, "di_培养成功", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(2514, "di_培养成功", null);
 				UtilAPI.initNormalTip(title,1);
 
 			}else if(type == 2){//批量成功
 				managerDataIndex = General.getIdx(0, BaseIO.readLong(str));
 				General.loadGeneral(0, str); //读取将领的值到内存
 				growup_count = 1;
-				String title = SentenceExtraction.getSentenceByTitle(2515, "di_批量培养成功", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(2515, "di_批量培养成功", null);
 				int growing = General.getGrowing(0, managerDataIndex);
 				UtilAPI.initNormalTip(title+growing,1);
 
 			}else if(type == -1){
-				String title = SentenceExtraction.getSentenceByTitle(314, "di_提示其他错误", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(314, "di_提示其他错误", null);
 				UtilAPI.initNormalTip(title,1);
 			}else if(type == -2){
 				// Only this tip uses mode 0. Setting isBuyItem makes run() treat tip result 0 as
 				// going to the shop and 1 as cancelling.
-				String title = SentenceExtraction.getSentenceByTitle(2516, "di_确认前往商城购买将神魂", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(2516, "di_确认前往商城购买将神魂", null);
 				UtilAPI.initNormalTip(title,0);
 				isBuyItem = true;
 			}else if(type == -3){//"将领成长值已满";
-				String title = SentenceExtraction.getSentenceByTitle(2509, "di_将领成长值已满", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(2509, "di_将领成长值已满", null);
 				UtilAPI.initNormalTip(title,1);
 			}else if(type == -4){//"将领非培养状态"
-				String title = SentenceExtraction.getSentenceByTitle(2517, "di_将领非培养状态", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(2517, "di_将领非培养状态", null);
 				UtilAPI.initNormalTip(title,1);
 			}else if(type == -5){//"未开放"
-				String title = SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null);
 				UtilAPI.initNormalTip(title,1);
 			}else{
-				String title = SentenceExtraction.getSentenceByTitle(314, "di_提示其他错误", (String[][]) null);
+				String title = SentenceExtraction.getSentenceByTitle(314, "di_提示其他错误", null);
 				UtilAPI.initNormalTip(title,1);
 			}
 		}else{
@@ -4160,7 +4160,7 @@ public class GeneralManager {
 			if(tipResult == 0){
 				ReqChangeTeam();
 				UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2500,
-						"di_\u8054\u7f51\u4fdd\u5b58\u7f16\u961f\u4fe1\u606f", (String[][]) null));
+						"di_\u8054\u7f51\u4fdd\u5b58\u7f16\u961f\u4fe1\u606f", null));
 			}else if(tipResult == 1){
 				IsShowTeam = false;
 				UtilAPI.setIsTip(false);
@@ -4191,7 +4191,7 @@ public class GeneralManager {
 			}
 			ReturnByBigClose = true;
 			UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2501,
-					"di_\u786e\u8ba4\u4fdd\u5b58\u7f16\u961f\u4fe1\u606f", (String[][]) null), 0);
+					"di_\u786e\u8ba4\u4fdd\u5b58\u7f16\u961f\u4fe1\u606f", null), 0);
 		}
 		//当前页的将领个数
 		int pageNum = (CurShowPage+1 == TotalPageNum)? FinalPageNum : Count_perpage;
@@ -4206,13 +4206,13 @@ public class GeneralManager {
 				// A general may sit in only one team. teamIdx 0–4 picks the name shown in the tip.
 				if(teamIdx >= 0){
 					String[] teamNames = {
-							SentenceExtraction.getSentenceByTitle(2502, "di_\u7f16\u961f\u4fe1\u606f\u58f9", (String[][]) null),
-							SentenceExtraction.getSentenceByTitle(2503, "di_\u7f16\u961f\u4fe1\u606f\u8d30", (String[][]) null),
-							SentenceExtraction.getSentenceByTitle(2504, "di_\u7f16\u961f\u4fe1\u606f\u53c1", (String[][]) null),
-							SentenceExtraction.getSentenceByTitle(2505, "di_\u7f16\u961f\u4fe1\u606f\u8086", (String[][]) null),
-							SentenceExtraction.getSentenceByTitle(2506, "di_\u7f16\u961f\u4fe1\u606f\u4f0d", (String[][]) null)};
+							SentenceExtraction.getSentenceByTitle(2502, "di_\u7f16\u961f\u4fe1\u606f\u58f9", null),
+							SentenceExtraction.getSentenceByTitle(2503, "di_\u7f16\u961f\u4fe1\u606f\u8d30", null),
+							SentenceExtraction.getSentenceByTitle(2504, "di_\u7f16\u961f\u4fe1\u606f\u53c1", null),
+							SentenceExtraction.getSentenceByTitle(2505, "di_\u7f16\u961f\u4fe1\u606f\u8086", null),
+							SentenceExtraction.getSentenceByTitle(2506, "di_\u7f16\u961f\u4fe1\u606f\u4f0d", null)};
 					valneRen.game.UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2507,
-							"di_\u6b64\u5c06\u9886\u5df2\u5c5e\u4e8e\u7f16\u961f", (String[][]) null) + teamNames[teamIdx], 1);
+							"di_\u6b64\u5c06\u9886\u5df2\u5c5e\u4e8e\u7f16\u961f", null) + teamNames[teamIdx], 1);
 				}else if(nowChooseTeamIdx >= 0 && nowChooseTeamIdx <= 25){
 					//放入当前选中编队的第一个空位
 					for(int j=0;j<5;j++){
@@ -4274,14 +4274,14 @@ public class GeneralManager {
 			if(cmd == 1){
 				if(IsChangeTeam()){
 					UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2501,
-							"di_\u786e\u8ba4\u4fdd\u5b58\u7f16\u961f\u4fe1\u606f", (String[][]) null), 0);
+							"di_\u786e\u8ba4\u4fdd\u5b58\u7f16\u961f\u4fe1\u606f", null), 0);
 				}else{
 					IsShowTeam = false;
 				}
 			}else if(cmd == 2){
 				ReqChangeTeam();
 				UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2500,
-						"di_\u8054\u7f51\u4fdd\u5b58\u7f16\u961f\u4fe1\u606f", (String[][]) null));
+						"di_\u8054\u7f51\u4fdd\u5b58\u7f16\u961f\u4fe1\u606f", null));
 			}
 		}
 		//翻页

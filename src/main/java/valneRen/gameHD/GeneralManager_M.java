@@ -1415,12 +1415,12 @@ public class GeneralManager_M {
 				ts = getEquiThatStr(equipInfo[idx]);
 				strColor = getEquiStrColor(equipInfo[idx]);
 			} else {
-				ts = SentenceExtraction.getSentenceByTitle(2327, "di_点击换上装备", (String[][]) null);
+				ts = SentenceExtraction.getSentenceByTitle(2327, "di_点击换上装备", null);
 			}
 		} else if (CL_Equip_selIndex == 4) {
-			ts = SentenceExtraction.getSentenceByTitle(2332, "di_最佳装备一键换装", (String[][]) null);
+			ts = SentenceExtraction.getSentenceByTitle(2332, "di_最佳装备一键换装", null);
 		} else if (CL_Equip_selIndex == 5) {
-			ts = SentenceExtraction.getSentenceByTitle(2333, "di_快速脱装", (String[][]) null);
+			ts = SentenceExtraction.getSentenceByTitle(2333, "di_快速脱装", null);
 		}
 		UtilAPI.paintTipStr(ts, 0, x, y, -1, -1, w, h, list_x, list_y, list_w, list_h, 0, strColor);
 	}
@@ -1441,7 +1441,7 @@ public class GeneralManager_M {
 			//等待解雇时只给提示
 			if (General.getStatus(0, managerDataIndex) == 9) {
 				String tip = SentenceExtraction
-						.getSentenceByTitle(2441, "di_提示等待解雇", (String[][]) null);
+						.getSentenceByTitle(2441, "di_提示等待解雇", null);
 				valneRen.game.UtilAPI.initComTip(tip);
 				return;
 			}
@@ -1478,7 +1478,7 @@ public class GeneralManager_M {
 				state = 13;
 				GeneralManage.statusReqReturn = 1;
 				GeneralManage.reqGeneralEquipCtrl(Equip.getEquipGeneralId(equip), equip, 1);
-				String tip = SentenceExtraction.getSentenceByTitle(1352, "di_联网卸载装备", (String[][]) null);
+				String tip = SentenceExtraction.getSentenceByTitle(1352, "di_联网卸载装备", null);
 				valneRen.game.UtilAPI.initComConnectTip(tip);
 			}
 		} else {
@@ -1494,7 +1494,7 @@ public class GeneralManager_M {
 					//不空闲不能更换装备
 					if (managerState != 0) {
 						String st = SentenceExtraction.getSentenceByTitle(2136,
-								"di_无空闲不换", (String[][]) null);
+								"di_无空闲不换", null);
 						UtilAPI.initNormalTip(st, 1);
 					} else {
 						CpGeneral.reqGeneralEquipCtrl(generalID, -1, 2);
@@ -1503,7 +1503,7 @@ public class GeneralManager_M {
 					//一键脱装
 					if (managerState != 0) {
 						String st = SentenceExtraction.getSentenceByTitle(2136,
-								"di_无空闲不换", (String[][]) null);
+								"di_无空闲不换", null);
 						UtilAPI.initNormalTip(st, 1);
 					} else {
 						long[] equipes = General.getEquip(managerIDs[managerSortIndex]);
@@ -1527,18 +1527,18 @@ public class GeneralManager_M {
 					// in.
 					if (equipInfo == null) {
 						String tip = SentenceExtraction.getSentenceByTitle(2326,
-								"di_获取装备信息", (String[][]) null);
+								"di_获取装备信息", null);
 						valneRen.game.UtilAPI.initColorArrayFontTip(tip, 1);
 					} else {
 						CL_Equip_isInPopMenu = true;
 						String[] menuStrs;
 						if (equipInfo[CL_Equip_popMenuIndex] == -1) {
-							String ts = SentenceExtraction.getSentenceByTitle(661, "di_装备", (String[][]) null);
+							String ts = SentenceExtraction.getSentenceByTitle(661, "di_装备", null);
 							menuStrs = new String[] { ts };
 						} else {
-							String ts1 = SentenceExtraction.getSentenceByTitle(2329, "di_更换", (String[][]) null);
-							String ts2 = SentenceExtraction.getSentenceByTitle(2330, "di_强化", (String[][]) null);
-							String ts3 = SentenceExtraction.getSentenceByTitle(2331, "di_卸载", (String[][]) null);
+							String ts1 = SentenceExtraction.getSentenceByTitle(2329, "di_更换", null);
+							String ts2 = SentenceExtraction.getSentenceByTitle(2330, "di_强化", null);
+							String ts3 = SentenceExtraction.getSentenceByTitle(2331, "di_卸载", null);
 							menuStrs = new String[] { ts1, ts2, ts3 };
 						}
 						int cmdW = CL_Equip_Btnw;
@@ -1629,7 +1629,7 @@ public class GeneralManager_M {
         int DC_YUANSU_WIDTH = BaseRes.getResWidth(10099, 0);
         int DC_YUANSU_HEIGHT = BaseRes.getResHeight(10099, 0);
         BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(2518, "di_培养成功功能",
-                (String[][]) null), CL_UI_X + 5, CL_UI_Y + 5, CL_UI_X + 5, CL_UI_Y + 5, CL_UI_W, CL_UI_H);
+                null), CL_UI_X + 5, CL_UI_Y + 5, CL_UI_X + 5, CL_UI_Y + 5, CL_UI_W, CL_UI_H);
         int im_h = y_pos + ((fontHeight * 2) + h_space);
         BaseRes.drawPng(7965, CL_UI_X + (CL_UI_W - BaseRes.getResWidth(7965, 0)) / 2, im_h, 0);
         BaseRes.drawPng(10099, CL_UI_X + (CL_UI_W - DC_YUANSU_WIDTH) / 2, im_h + 5, 0);
@@ -1644,13 +1644,13 @@ public class GeneralManager_M {
             BasePaint.drawString("" + num, CL_UI_X + ((BaseRes.getResWidth(7965, 0) + CL_UI_W) / 2) - 5 - BasePaint.getStringWidth("" + num), (im_h + 5) + (BaseRes.getResHeight(10099, 0) - fontHeight), 0);
         }
         BasePaint.setColor(15191666);
-        String soulTitle = SentenceExtraction.getSentenceByTitle(2521, "di_将神魂", (String[][]) null);
-        BasePaint.drawString(soulTitle, ((CL_UI_W - BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2521, "di_将神魂", (String[][]) null))) / 2) + CL_UI_X, (im_h + 5) + DC_YUANSU_HEIGHT + ((BaseRes.getResHeight(7965, 0) - 5) - DC_YUANSU_HEIGHT - fontHeight) / 2, 0);
+        String soulTitle = SentenceExtraction.getSentenceByTitle(2521, "di_将神魂", null);
+        BasePaint.drawString(soulTitle, ((CL_UI_W - BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2521, "di_将神魂", null))) / 2) + CL_UI_X, (im_h + 5) + DC_YUANSU_HEIGHT + ((BaseRes.getResHeight(7965, 0) - 5) - DC_YUANSU_HEIGHT - fontHeight) / 2, 0);
         int im_h2 = im_h + (BaseRes.getResHeight(7965, 0) + h_space);
-        String growTitle = SentenceExtraction.getSentenceByTitle(2518, "di_培养成功功能", (String[][]) null);
-        BasePaint.drawString(growTitle, ((CL_UI_W - BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2518, "di_培养成功功能", (String[][]) null))) / 2) + CL_UI_X, im_h2, 0);
+        String growTitle = SentenceExtraction.getSentenceByTitle(2518, "di_培养成功功能", null);
+        BasePaint.drawString(growTitle, ((CL_UI_W - BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2518, "di_培养成功功能", null))) / 2) + CL_UI_X, im_h2, 0);
         int im_h3 = im_h2 + (h_space + fontHeight);
-        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2519, "di_保底次数", (String[][]) null), CL_UI_X + 10, im_h3, 0);
+        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2519, "di_保底次数", null), CL_UI_X + 10, im_h3, 0);
         int im_h4 = im_h3 + (h_space + fontHeight);
         int btn_width = BaseRes.getResWidth(10288, 0);
         int middle_width = BaseRes.getResWidth(10288, 0);
@@ -1687,7 +1687,7 @@ public class GeneralManager_M {
             UtilAPI.drawNum(11, growup_count_info[1], -1, CL_UI_X + ((CL_UI_W + nUM_0_w2) / 2), im_h4 + sign_im_x_offset, true);
         }
         int im_h5 = im_h4 + (input_h + h_space);
-        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2520, "di_培养次数", (String[][]) null), CL_UI_X + 10, im_h5, 0);
+        BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2520, "di_培养次数", null), CL_UI_X + 10, im_h5, 0);
         int im_h6 = im_h5 + (h_space + fontHeight);
         int start_x_pos2 = CL_UI_X + ((CL_UI_W - input_w) / 2);
         // Unlike the first bar, the right cap here ends at start plus input_w, so this bar is
@@ -1729,7 +1729,7 @@ public class GeneralManager_M {
             }
         } else if (btnID == 1) {
             BaseInput.showText("GeneralInput", SentenceExtraction.getSentenceByTitle(2512, "di_输入培养次数",
-                    (String[][]) null), "" + growup_count, 0, 1, 3, 1, false);
+                    null), "" + growup_count, 0, 1, 3, 1, false);
         } else if (btnID == 2) {
             growup_count++;
             // Increasing is capped by the stock of item 286 (at least 1), then by 99. Example:
@@ -1743,17 +1743,17 @@ public class GeneralManager_M {
             // typed-input check for this frame.
             if (General.getMaxGrowUpTimes(0, managerDataIndex) == 0) {
                 UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2509, "di_将领成长值已满",
-                        (String[][]) null), 1);
+                        null), 1);
                 return;
             }
             // The count is cast to short; after clamping it is always between 1 and 99.
             PacketBuffer.addSendPacket((short) 4725, GetGrowUPData(General.getRoleID(0, managerDataIndex), (short) growup_count));
             UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2511, "di_请求将领培养中",
-                    (String[][]) null));
+                    null));
         } else if (btnID == 4) {
             IsShowHelp = true;
             UIHandler.initIllu(SentenceExtraction.getSentenceByTitle(2510, "di_将神魂说明",
-                    (String[][]) null), (short) 1628, null, 0);
+                    null), (short) 1628, null, 0);
         }
         String ret = BaseInput.getText("GeneralInput");
         // Typed text is applied only if it is non-empty, all digits, and differs from the current
@@ -1807,11 +1807,11 @@ public class GeneralManager_M {
             // once a type is set.
             if (CL_SOLDIER_cmd_selIdx == 0) {
                 tipStr = CL_Soldier_Info_types[0] == -1 ? SentenceExtraction.getSentenceByTitle(2339, "di_选择所带兵种",
-                        (String[][]) null) : SentenceExtraction.getSentenceByTitle(2340, "di_点击可调整部队",
-                        (String[][]) null);
+                        null) : SentenceExtraction.getSentenceByTitle(2340, "di_点击可调整部队",
+                        null);
             } else {
                 tipStr = SentenceExtraction.getSentenceByTitle(2341, "di_点击改变带兵类型",
-                        (String[][]) null);
+                        null);
             }
             UtilAPI.paintTipStr(tipStr, 0, cx, cy, -1, -1, halfW, halfH, CL_UI_X, CL_UI_Y, CL_UI_W, CL_UI_H, 0, 8321219);
         }
@@ -2755,7 +2755,7 @@ public class GeneralManager_M {
 			// Centres the head in the 66x88 box, raised 13 px to leave room for the level line.
 			BaseRes.drawPng(headId, x + (w - icoWidth) / 2, y + (h - iconHeight) / 2 - 13, 0);
 			String shuzi = General.getLevel(0, idx)
-					+ SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null);
+					+ SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
 			int vertical_height = 20;
 			// Centres the level text in a 20 px band that starts 54 px below the top of the head
 			// box.
@@ -2954,7 +2954,7 @@ public class GeneralManager_M {
 			// Status 9 blocks every command and shows the wait-for-dismissal tip instead.
 			if (statu == 9) {
 				valneRen.game.UtilAPI.initComTip(
-						SentenceExtraction.getSentenceByTitle(2441, "di_提示等待解雇", (String[][]) null));
+						SentenceExtraction.getSentenceByTitle(2441, "di_提示等待解雇", null));
 				return;
 			}
 			// 改名
@@ -3171,7 +3171,7 @@ public class GeneralManager_M {
 		String str = null;
 		long generalId = Equip.getEquipGeneralId(equiId);
 		if (generalId != -1) {
-			str = SentenceExtraction.getSentenceByTitle(1814, "di_标题装备将领", (String[][]) null)
+			str = SentenceExtraction.getSentenceByTitle(1814, "di_标题装备将领", null)
 					+ General.getName(0, General.getIdx(0, generalId));
 		}
 		return str;

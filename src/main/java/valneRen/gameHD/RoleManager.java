@@ -719,8 +719,8 @@ public class RoleManager {
                         tabW - 15) - UIHandler.FontH;
             }
             String s1, ss, sn, st;
-            s1 = SentenceExtraction.getSentenceByTitle(2043, "di_标题无", (String[][]) null);
-            ss = SentenceExtraction.getSentenceByTitle(2032, "di_标题获得称号", (String[][]) null);
+            s1 = SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null);
+            ss = SentenceExtraction.getSentenceByTitle(2032, "di_标题获得称号", null);
             // An empty title is replaced by the "none" sentence, which then suppresses the whole
             // title row below.
             if (ACHIEVEMENT_TITLE[lableTab_Idx][AchieveChooseSel].equals("")) {
@@ -749,7 +749,7 @@ public class RoleManager {
             }
             BasePaint.setColor(UIHandler.SysFontColor[0]);
             if (!ACHIEVEMENT_AWORD[lableTab_Idx][AchieveChooseSel].equals("") && DetailState == 2) {
-                BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(2035, "di_标题奖励", (String[][]) null) + s1,
+                BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(2035, "di_标题奖励", null) + s1,
                         tabX + 5, tabY + 5 + 4 * UIHandler.FontH + strHeight, tabX + 5, tabY + 5,
                         tabW - BW2 - 5, tabH - 10);
             }
@@ -766,7 +766,7 @@ public class RoleManager {
                 UtilAPI.drawStokeTextRect(NICKNAME_DRENATION[MainCallList_idx], tabX + 5, tabY + 5, tabX + 5, tabY + 5,
                         tabW - 15, tabH - 15, UIHandler.SysFontColor[0], 0);
             }
-            sn = SentenceExtraction.getSentenceByTitle(2027, "di_标题称号奖励", (String[][]) null);
+            sn = SentenceExtraction.getSentenceByTitle(2027, "di_标题称号奖励", null);
             valneRen.game.UtilAPI.drawString(sn, tabX + (tabW - BasePaint.getStringWidth(sn)) / 2,
                     tabY + 5 + strHeight + UIHandler.FontH, 0, UIHandler.SysFontColor[0]);
 
@@ -785,7 +785,7 @@ public class RoleManager {
             if (NICKNAME_REMAINTM[MainCallList_idx] != Long.MAX_VALUE && NICKNAME_REMAINTM[MainCallList_idx] > 0
                     && NICKNAME_REMAINTM[MainCallList_idx] > PageMain.getCurTime()) {
                 String ss = valneRen.gameHD.UtilAPI.secondToClockType((NICKNAME_REMAINTM[MainCallList_idx] - PageMain.getCurTime()) / 1000);
-                String sj = SentenceExtraction.getSentenceByTitle(12, "di_持续时间", (String[][]) null) + ss;
+                String sj = SentenceExtraction.getSentenceByTitle(12, "di_持续时间", null) + ss;
                 valneRen.game.UtilAPI.drawString(sj, tabX + (tabW - BasePaint.getStringWidth(sj)) / 2,
                         tabY + 5 + UIHandler.FontH * 4 + strHeight, 0, UIHandler.SysFontColor[0]);
             }
@@ -833,12 +833,12 @@ public class RoleManager {
 		// RoleMainTab, keeping the "done/total" counter right-aligned.
 		int tempPosX = ( RoleMainTab[0]) + RoleMainTab[2]-BasePaint.getStringWidth("一一一一一一一一一");
 	    int labelY = CommandList.getGroupCmdPosY(roleAchieveCommand, command[0])+(UtilAPI.getButtonHeight(4)-UIHandler.FontH)/2;
-		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2422, "di_成就达成", (String[][]) null)+": ", tempPosX, labelY, 0);
-		BasePaint.drawString(DONE_ACHIEVEMENT + "/" + MAX_ACHIEVEMENT,tempPosX+BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2422, "di_成就达成", (String[][]) null)+": "), labelY, 0);
+		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2422, "di_成就达成", null)+": ", tempPosX, labelY, 0);
+		BasePaint.drawString(DONE_ACHIEVEMENT + "/" + MAX_ACHIEVEMENT,tempPosX+BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2422, "di_成就达成", null)+": "), labelY, 0);
 		//锁定展示状态
 		if(isShowAchieve == 0){
 
-			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(219, "di_请求中", (String[][]) null), CommandList.getGroupCmdPosX(roleAchievePage, command[7])+(UtilAPI.getButtonWidth(2)-BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(219, "di_请求中", (String[][]) null)))/2, (UtilAPI.getButtonHeight(2)-UIHandler.FontH)/2+CommandList.getGroupCmdPosY(roleAchievePage, command[7]),0);
+			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(219, "di_请求中", null), CommandList.getGroupCmdPosX(roleAchievePage, command[7])+(UtilAPI.getButtonWidth(2)-BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(219, "di_请求中", null)))/2, (UtilAPI.getButtonHeight(2)-UIHandler.FontH)/2+CommandList.getGroupCmdPosY(roleAchievePage, command[7]),0);
 		}else if(isShowAchieve == 1){
 			BaseRes.drawPng(3779, CommandList.getGroupCmdPosX(roleAchievePage, command[7])+(UtilAPI.getButtonWidth(22)-BaseRes.getResWidth(3779, 0))/2, CommandList.getGroupCmdPosY(roleAchievePage, command[7])+(UtilAPI.getButtonHeight(2)-BaseRes.getResHeight(3779, 0))/2,0);
 		}else if(isShowAchieve == 2){
@@ -1111,7 +1111,7 @@ public class RoleManager {
 				int idx = CommandList.getSelectIdx();
 				// The loading text is set first. If the details are missing it stays, and it is
 				// replaced on a later frame once they have been filled in.
-				SusPendStr = SentenceExtraction.getSentenceByTitle(253, "di_联网载入中", (String[][]) null);
+				SusPendStr = SentenceExtraction.getSentenceByTitle(253, "di_联网载入中", null);
 				// A null description means the details were never fetched. The request passes the
 				// tab as a type starting at 1, plus the entry's flat index.
 				if(ACHIEVEMENT_CONT[lableTab_Idx][idx+(CurCallPage-1)*PageShow]==null){
@@ -1122,11 +1122,11 @@ public class RoleManager {
 					// the title with the title suffix instead.
 					boolean isBlank = ACHIEVEMENT_AWORD[lableTab_Idx][idx+(CurCallPage-1)*PageShow].equals("<br/>");
 					// A title equal to the "none" sentence is left out of the reward text.
-					String titles = ACHIEVEMENT_TITLES[lableTab_Idx][idx+(CurCallPage-1)*PageShow].equals(SentenceExtraction.getSentenceByTitle(2274, "di_无", (String[][]) null))?"":ACHIEVEMENT_TITLES[lableTab_Idx][idx+(CurCallPage-1)*PageShow]+SentenceExtraction.getSentenceByTitle(1780, "di_标题称号", (String[][]) null)+"\n";
-					String progress = "\n"+SentenceExtraction.getSentenceByTitle(2423, "di_达成情况", (String[][]) null)+"："+"("+ACHIEVEMENT_PROGRESS[lableTab_Idx][idx+(CurCallPage-1)*PageShow]+"/"+ACHIEVEMENT_MAXPROGRESS[lableTab_Idx][idx+(CurCallPage-1)*PageShow]+")";
-					SusPendStr = ACHIEVEMENT_CONT[lableTab_Idx][idx+(CurCallPage-1)*PageShow] + "\n" + UtilAPI.getLimitWidthColorStr(SentenceExtraction.getSentenceByTitle(2424, "di_实现目标", (String[][]) null)+"："+ACHIEVEMENT_ARMCONT[lableTab_Idx][idx+(CurCallPage-1)*PageShow],0xbdb76b) 
+					String titles = ACHIEVEMENT_TITLES[lableTab_Idx][idx+(CurCallPage-1)*PageShow].equals(SentenceExtraction.getSentenceByTitle(2274, "di_无", null))?"":ACHIEVEMENT_TITLES[lableTab_Idx][idx+(CurCallPage-1)*PageShow]+SentenceExtraction.getSentenceByTitle(1780, "di_标题称号", null)+"\n";
+					String progress = "\n"+SentenceExtraction.getSentenceByTitle(2423, "di_达成情况", null)+"："+"("+ACHIEVEMENT_PROGRESS[lableTab_Idx][idx+(CurCallPage-1)*PageShow]+"/"+ACHIEVEMENT_MAXPROGRESS[lableTab_Idx][idx+(CurCallPage-1)*PageShow]+")";
+					SusPendStr = ACHIEVEMENT_CONT[lableTab_Idx][idx+(CurCallPage-1)*PageShow] + "\n" + UtilAPI.getLimitWidthColorStr(SentenceExtraction.getSentenceByTitle(2424, "di_实现目标", null)+"："+ACHIEVEMENT_ARMCONT[lableTab_Idx][idx+(CurCallPage-1)*PageShow],0xbdb76b) 
 					+ UtilAPI.getLimitWidthColorStr(progress, 0xffb6c1) 
-					+ UtilAPI.getLimitWidthColorStr("\n"+SentenceExtraction.getSentenceByTitle(2425, "di_奖励", (String[][]) null)+"："+((ACHIEVEMENT_AWORD[lableTab_Idx][idx+(CurCallPage-1)*PageShow].equals("")||isBlank)?ACHIEVEMENT_TITLES[lableTab_Idx][idx+(CurCallPage-1)*PageShow]+SentenceExtraction.getSentenceByTitle(1780, "di_标题称号", (String[][]) null):
+					+ UtilAPI.getLimitWidthColorStr("\n"+SentenceExtraction.getSentenceByTitle(2425, "di_奖励", null)+"："+((ACHIEVEMENT_AWORD[lableTab_Idx][idx+(CurCallPage-1)*PageShow].equals("")||isBlank)?ACHIEVEMENT_TITLES[lableTab_Idx][idx+(CurCallPage-1)*PageShow]+SentenceExtraction.getSentenceByTitle(1780, "di_标题称号", null):
 						titles+(ACHIEVEMENT_AWORD[lableTab_Idx][idx+(CurCallPage-1)*PageShow])), 0xffff);
 				}
 			}
@@ -1138,11 +1138,11 @@ public class RoleManager {
 		if(UtilAPI.isMouseInfield(CommandList.getGroupCmdPosX(roleAchievePage, command[7]), CommandList.getGroupCmdPosY(roleAchievePage, command[7]), UIHandler.OBW, UIHandler.OBH)){
 			String showButtonText = "";
 			if(isShowAchieve == 0){
-				showButtonText = SentenceExtraction.getSentenceByTitle(253, "di_联网载入中", (String[][]) null);
+				showButtonText = SentenceExtraction.getSentenceByTitle(253, "di_联网载入中", null);
 			}else if(isShowAchieve == 1){
-				showButtonText = SentenceExtraction.getSentenceByTitle(2426, "di_查看隐藏", (String[][]) null);
+				showButtonText = SentenceExtraction.getSentenceByTitle(2426, "di_查看隐藏", null);
 			}else if(isShowAchieve == 2){
-				showButtonText = SentenceExtraction.getSentenceByTitle(2427, "di_查看展示", (String[][]) null);
+				showButtonText = SentenceExtraction.getSentenceByTitle(2427, "di_查看展示", null);
 			}
 			UtilAPI.paintTipStr(showButtonText, 0,
 					CommandList.getGroupCmdPosX(roleAchievePage, command[7]),
@@ -1167,7 +1167,7 @@ public class RoleManager {
 				CallNamePos = new short[]{(short) (RoleMainTab[0]+AchieveSpace_X), (short)( RoleMainTab[1]+LableTab_H+UIHandler.FontH + 30),(short) ( MainPanel_W-AchieveSpace_X*2-55), (short) (MainPanel_H-(mainTabButtonH+10+UIHandler.BH+10)-(UtilAPI.BH+20)-90)};
 			}
 			UtilAPI.drawBox(2, CallNamePos[0], CallNamePos[1], CallNamePos[2], CallNamePos[3]);
-			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(253, "di_联网载入中", (String[][]) null), CallNamePos[0]+20, CallNamePos[1]+10, 0);
+			BasePaint.drawString(SentenceExtraction.getSentenceByTitle(253, "di_联网载入中", null), CallNamePos[0]+20, CallNamePos[1]+10, 0);
 		}
 	}
 
@@ -1830,11 +1830,11 @@ public class RoleManager {
 		short[] fideRes = { 8183, 8186, 8184, 8182, 8185, 8187 };
 		String[] roleMainInfo = {
 				"" + Role.getCoinAdd() + "/1"
-						+ SentenceExtraction.getSentenceByTitle(614, "di_小时", (String[][]) null) + "",
+						+ SentenceExtraction.getSentenceByTitle(614, "di_小时", null) + "",
 				"" + General.getGenerals(0).length + "/" + Role.getRoleNumMax() + "",
 				"" + City.getCurOwnerIds().length + "",
 				"" + Role.getFoodAdd() + "/1"
-						+ SentenceExtraction.getSentenceByTitle(614, "di_小时", (String[][]) null) + "",
+						+ SentenceExtraction.getSentenceByTitle(614, "di_小时", null) + "",
 				"" + Fief.getCurFiefs().length + "/" + Role.getFiefNumMax() + "", Role.getMineNum() + "/" + Role.getMineMax() + "" };
 		String tip[] = { "产钱", "将领", "城池", "产粮", "封地", "资源点" };
 		int w_gap, w_top = 15;
@@ -1880,7 +1880,7 @@ public class RoleManager {
 		w = 30;
 		if (UtilAPI.isMouseInfield(RoleMainTab[0] + w + BaseRes.getResWidth(9217, 0) + 10,
 				y + (h - coin_h * 2) / 2 - 3, box_w, coin_h + 6)) {
-			UtilAPI.paintTipStr(SentenceExtraction.getSentenceByTitle(2347, "di_铜钱", (String[][]) null), 0,
+			UtilAPI.paintTipStr(SentenceExtraction.getSentenceByTitle(2347, "di_铜钱", null), 0,
 					RoleMainTab[0] + w, y + (h - coin_h * 2) / 2 - 25, w,
 					tip_h, (UIHandler.SCREEN_W - MainPanel_W) / 2, (UIHandler.SCREEN_H - MainPanel_H) / 2 + 8,
 					MainPanel_W, MainPanel_H - 8, 3, 0xb5b5b5);
@@ -1889,7 +1889,7 @@ public class RoleManager {
 		if (UtilAPI.isMouseInfield(
 				RoleMainTab[0] + w + BaseRes.getResWidth(9217, 0) + 10 + 20 + box_w,
 				y + (h - coin_h * 2) / 2 - 3, box_w, coin_h + 6)) {
-			UtilAPI.paintTipStr(SentenceExtraction.getSentenceByTitle(2434, "di_粮食", (String[][]) null), 0, RoleMainTab[0]
+			UtilAPI.paintTipStr(SentenceExtraction.getSentenceByTitle(2434, "di_粮食", null), 0, RoleMainTab[0]
 					+ w + 20 + box_w,
 					y + (h - coin_h * 2) / 2 - 25, w, tip_h, (UIHandler.SCREEN_W - MainPanel_W) / 2,
 					(UIHandler.SCREEN_H - MainPanel_H) / 2 + 8, MainPanel_W, MainPanel_H - 8, 3, 0xb5b5b5);
@@ -1934,13 +1934,13 @@ public class RoleManager {
 		short infoIcon[] = { 9210, 9209, 9214, 9212, 9211, 9216, 9215 };
 		String infoStr[] = {
 				Role.getLevel() + " "
-						+ SentenceExtraction.getSentenceByTitle(1586, "di_级", (String[][]) null),
+						+ SentenceExtraction.getSentenceByTitle(1586, "di_级", null),
 				Role.getCurDesignation().equals("")
 						? "<"
-								+ SentenceExtraction.getSentenceByTitle(2274, "di_无", (String[][]) null) + ">"
+								+ SentenceExtraction.getSentenceByTitle(2274, "di_无", null) + ">"
 						: Role.getCurDesignation(),
 				Role.getHonorRank() + " "
-						+ SentenceExtraction.getSentenceByTitle(1584, "di_名", (String[][]) null),
+						+ SentenceExtraction.getSentenceByTitle(1584, "di_名", null),
 				Role.getOffer() + "", Country.getDutyName(Role.getCountryDuty()), Role.getFigCredit() + "",
 				Role.getHonorPoint() + "/"
 		};
@@ -2024,7 +2024,7 @@ public class RoleManager {
 				BaseRes.drawPng(infoIcon[i], drawX, drawY, 0);
 				start_x = drawX + 15;
 				UtilAPI.drawBox(2, start_x + menu_h + 5, drawY - 2, menu_h * 3, icon_h + 4);
-				if (infoStr[i].equals("<" + SentenceExtraction.getSentenceByTitle(2274, "di_无", (String[][]) null) + ">")
+				if (infoStr[i].equals("<" + SentenceExtraction.getSentenceByTitle(2274, "di_无", null) + ">")
 						|| i != 1) {
 					if (Role.getCountryDutytype() < 4 && i == 4) {
 						BasePaint.drawString(infoStr[i], start_x + menu_h + 20,
@@ -2052,11 +2052,11 @@ public class RoleManager {
 		if (CommandList.getSelectState() == 1
 				&& CommandList.getSelectIdx() == 4) {
 			h = valneRen.game.UtilAPI.getStringInRectHeight(
-						SentenceExtraction.getSentenceByTitle(2418, "di_官员俸禄", (String[][]) null),
+						SentenceExtraction.getSentenceByTitle(2418, "di_官员俸禄", null),
 						BaseRes.getResWidth(8087, 0)) + 15;
 
 			UtilAPI.paintTipStr(
-					SentenceExtraction.getSentenceByTitle(2418, "di_官员俸禄", (String[][]) null), 0,
+					SentenceExtraction.getSentenceByTitle(2418, "di_官员俸禄", null), 0,
 					CommandList.getGroupCmdPosX(roleInfoPanelCommand, cmdNm[3])
 							- BaseRes.getResWidth(8087, 0),
 					CommandList.getGroupCmdPosY(roleInfoPanelCommand, cmdNm[3]) - 50,
@@ -2308,7 +2308,7 @@ public class RoleManager {
                                 String str1 = effectDecs[stIdx] + "    ";
                                 String str2 = SentenceExtraction
                                         .getSentenceByTitle(1805,
-                                                "di_标题剩余时间", (String[][]) null)
+                                                "di_标题剩余时间", null)
                                         + "："
                                         + UtilAPI
                                         .secondToClockType(getEffectRemainTime(effectIds[stIdx]) / 1000);
@@ -2368,7 +2368,7 @@ public class RoleManager {
                                         (panel + 3));
                                 String str = idx + 1 + "、" + effectDecs[stIdx] + "("
                                         + SentenceExtraction.getSentenceByTitle(
-                                        1924, "di_标题未开启", (String[][]) null) + ")";
+                                        1924, "di_标题未开启", null) + ")";
                                 if (BasePaint.getStringWidth(str) < stringWidth
                                         - (10))
                                     valneRen.game.UtilAPI.drawStringInLine(
@@ -2421,8 +2421,8 @@ public class RoleManager {
             } else {
                 valneRen.game.UtilAPI.drawBox(5, _x, _y, _w, _h);
                 String str = stateIsReq ? SentenceExtraction.getSentenceByTitle(
-                        219, "di_请求中", (String[][]) null) : SentenceExtraction
-                        .getSentenceByTitle(5, "di_列表为空", (String[][]) null);
+                        219, "di_请求中", null) : SentenceExtraction
+                        .getSentenceByTitle(5, "di_列表为空", null);
                 UtilAPI.drawStokeText(str, _x + 5, _y + 10,
                         0x7EF8C3, 0, 0);
             }
@@ -2554,19 +2554,19 @@ public class RoleManager {
         soldier = mulitiAlloutedNum;
         woundSoldiers = size;
         String[] arr = new String[]{
-                SentenceExtraction.getSentenceByTitle(712, "di_建筑队列", (String[][]) null)
+                SentenceExtraction.getSentenceByTitle(712, "di_建筑队列", null)
                         + ": ",
                 SentenceExtraction.getSentenceByTitle(1804, "di_标题征兵队列",
-                        (String[][]) null) + ": ",
+                        null) + ": ",
                 SentenceExtraction.getSentenceByTitle(1799, "di_标题研究队列",
-                        (String[][]) null) + ": ",
-                SentenceExtraction.getSentenceByTitle(710, "di_将领", (String[][]) null)
+                        null) + ": ",
+                SentenceExtraction.getSentenceByTitle(710, "di_将领", null)
                         + ": ",
-                SentenceExtraction.getSentenceByTitle(1982, "di_标题俘虏", (String[][]) null)
+                SentenceExtraction.getSentenceByTitle(1982, "di_标题俘虏", null)
                         + ": ",
-                SentenceExtraction.getSentenceByTitle(1981, "di_标题兵力", (String[][]) null)
+                SentenceExtraction.getSentenceByTitle(1981, "di_标题兵力", null)
                         + ": ",
-                SentenceExtraction.getSentenceByTitle(945, "di_伤兵", (String[][]) null)
+                SentenceExtraction.getSentenceByTitle(945, "di_伤兵", null)
                         + ": ",};
         String[] strings = new String[]{alwMovesoldier + "/"
                 + alwMovesoldierMax, algTrainNum + "/" + algTrainMax,
@@ -2646,11 +2646,11 @@ public class RoleManager {
         DrinationDec = new String[countryLength];
         String[] arr = new String[]{
                 SentenceExtraction.getSentenceByTitle(245, "di_新手保护",
-                        (String[][]) null),
+                        null),
                 SentenceExtraction.getSentenceByTitle(1816, "di_标题王者之师",
-                        (String[][]) null),
+                        null),
                 SentenceExtraction.getSentenceByTitle(1807, "di_标题师徒加成",
-                        (String[][]) null),
+                        null),
         };
         // Flags are matched to titles by position, so flag i always takes title i in arr.
         for (int i = 0; i < countryLength; i++) {
@@ -3696,8 +3696,8 @@ public class RoleManager {
 		if (isTip == 1) {
 			
 			valneRen.game.UtilAPI.initColorArrayFontTip((RoleManager.isShowAchieve == 1 
-					? SentenceExtraction.getSentenceByTitle(2454, "di_隐藏成功", (String[][]) null) 
-							: SentenceExtraction.getSentenceByTitle(2455, "di_展示成功", (String[][]) null)), 1);
+					? SentenceExtraction.getSentenceByTitle(2454, "di_隐藏成功", null) 
+							: SentenceExtraction.getSentenceByTitle(2455, "di_展示成功", null)), 1);
 		} else {
 			valneRen.game.UtilAPI.initColorArrayFontTip(sentence, 1);
 		}
@@ -3841,15 +3841,15 @@ public class RoleManager {
 			// Result codes 0, 1, 2, 4, 5, -1 and -2 have handling here; code 3 and any other value
 			// show an empty tip.
 			String tipWord = resultType == 1 ?
-					SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", (String[][]) null):
+					SentenceExtraction.getSentenceByTitle(905, "di_提示道具不足", null):
 						resultType == 2 ?
-								SentenceExtraction.getSentenceByTitle(1830, "di_提示开启条件不足", (String[][]) null):
+								SentenceExtraction.getSentenceByTitle(1830, "di_提示开启条件不足", null):
 									resultType == 4 ?
-											SentenceExtraction.getSentenceByTitle(1831, "di_提示开启失败", (String[][]) null):
+											SentenceExtraction.getSentenceByTitle(1831, "di_提示开启失败", null):
 												resultType == 5 ?
-														SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", (String[][]) null):
-														resultType == -1 ? SentenceExtraction.getSentenceByTitle(1832, "di_提示没有指定效果", (String[][]) null):
-															resultType == -2 ? SentenceExtraction.getSentenceByTitle(1859, "di_提示拥有状态", (String[][]) null):
+														SentenceExtraction.getSentenceByTitle(1129, "di_联网超时", null):
+														resultType == -1 ? SentenceExtraction.getSentenceByTitle(1832, "di_提示没有指定效果", null):
+															resultType == -2 ? SentenceExtraction.getSentenceByTitle(1859, "di_提示拥有状态", null):
 														"";
 			UtilAPI.initNormalTip(tipWord, 0);
 		}

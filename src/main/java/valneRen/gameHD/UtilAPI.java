@@ -590,7 +590,7 @@ public class UtilAPI {
 	}
 
 	public static void drawRandomTip(int x, int y, int tipCmdH) {
-		String prefix = SentenceExtraction.getSentenceByTitle(1878, "di_UtilAPi_\u9644\u52a02", (String[][]) null);
+		String prefix = SentenceExtraction.getSentenceByTitle(1878, "di_UtilAPi_\u9644\u52a02", null);
 		int stringW = BasePaint.getStringWidth(prefix + AllTip[randomTip]);
 		// Scrolls 2 px at least 30 ms apart. After the whole line has passed, a new random tip is
 		// chosen and the timer is set 1500 ms ahead, which pauses scrolling. The last parameter is
@@ -1811,7 +1811,7 @@ public class UtilAPI {
 		hMax -= textYIndent * 2;
 		if (str != null && wMax > 0 && hMax > 0) {
 			BasePaint.setFont(0, UIHandler.comFontSize);
-			String P = SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", (String[][]) null);
+			String P = SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", null);
 			int pW = BasePaint.getStringWidth(P);
 			String info = str;
 			int countW = BasePaint.getStringWidth(str);
@@ -1950,7 +1950,7 @@ public class UtilAPI {
 		// was false, everything is closed instead and the flag is set back to true, so that
 		// setting applies only once.
 		if (tipShowTime > 0 && BaseUtil.getCurTime() - tipShowTimeCount >= tipShowTime) {
-			initNormalTip(SentenceExtraction.getSentenceByTitle(1129, "di_\u8054\u7f51\u8d85\u65f6", (String[][]) null), 1);
+			initNormalTip(SentenceExtraction.getSentenceByTitle(1129, "di_\u8054\u7f51\u8d85\u65f6", null), 1);
 			if (!isTimeoutRetip) {
 				isTip = false;
 				isHaveTip = false;

@@ -325,17 +325,17 @@ public class VipModule {
 	 * Sentences are looked up once, when the class is initialised, and reused on every frame.
 	 */
 	static String oneAddCollectMsg = SentenceExtraction.getSentenceByTitle(2558,
-			"di_\u4e00\u952e\u5f81\u6536\u8bf4\u660e", (String[][]) null);
+			"di_\u4e00\u952e\u5f81\u6536\u8bf4\u660e", null);
 	//-----------------------VIP会员自动加体力----------------------------------
 	static String autoaddpowerMsg1 = SentenceExtraction.getSentenceByTitle(2615,
-			"di_\u5f53\u5c06\u9886\u7684\u4f53\u529b\u503c\u5c11\u4e8e", (String[][]) null);
+			"di_\u5f53\u5c06\u9886\u7684\u4f53\u529b\u503c\u5c11\u4e8e", null);
 	static String autoaddpowerMsg2 = SentenceExtraction.getSentenceByTitle(2616,
-			"di_\u70b9\u65f6\u81ea\u52a8\u4f7f\u7528\u56de\u4f53\u9053\u5177", (String[][]) null);
+			"di_\u70b9\u65f6\u81ea\u52a8\u4f7f\u7528\u56de\u4f53\u9053\u5177", null);
 	//-----------------------VIP自动处理内政----------------------------------
 	static final String First_Update_Msg = SentenceExtraction.getSentenceByTitle(2540,
-			"di_\u4f18\u5148\u5347\u7ea7\u5efa\u7b51", (String[][]) null);
+			"di_\u4f18\u5148\u5347\u7ea7\u5efa\u7b51", null);
 	static final String Second_Update_Msg = SentenceExtraction.getSentenceByTitle(2541,
-			"di_\u6b21\u8981\u5347\u7ea7\u987a\u5e8f", (String[][]) null);
+			"di_\u6b21\u8981\u5347\u7ea7\u987a\u5e8f", null);
 	static String nowchoose_affair_building = "";
 	static int build_row = 3;
 	static int build_col = 3;
@@ -351,9 +351,9 @@ public class VipModule {
    * These sentences are looked up once, at class initialization, not on each draw.
    */
 	static final String Tech_First_Update_Msg = SentenceExtraction.getSentenceByTitle(2544,
-			"di_\u4f18\u5148\u5347\u7ea7\u79d1\u6280", (String[][]) null);
+			"di_\u4f18\u5148\u5347\u7ea7\u79d1\u6280", null);
 	static final String Tech_Second_Update_Msg = SentenceExtraction.getSentenceByTitle(2541,
-			"di_\u6b21\u8981\u5347\u7ea7\u987a\u5e8f", (String[][]) null);
+			"di_\u6b21\u8981\u5347\u7ea7\u987a\u5e8f", null);
 	static String nowchoose_autotech = "";
     //-----------------------vip自动击飞山贼--------------------------------
     static int process = 0;
@@ -361,24 +361,24 @@ public class VipModule {
     static long fiefID = 0;
 	static byte huangLvl = 0;
 	static String auto_help_msg = SentenceExtraction.getSentenceByTitle(2535,
-			"di_\u81ea\u52a8\u6551\u52a9\u4f24\u5175", (String[][]) null);
+			"di_\u81ea\u52a8\u6551\u52a9\u4f24\u5175", null);
 	static String auto_help_coin = SentenceExtraction.getSentenceByTitle(2536,
-			"di_\u4f7f\u7528\u94dc\u94b1", (String[][]) null);
+			"di_\u4f7f\u7528\u94dc\u94b1", null);
 	static String auto_help_gold = SentenceExtraction.getSentenceByTitle(2537,
-			"di_\u4f7f\u7528\u9ec4\u91d1", (String[][]) null);
+			"di_\u4f7f\u7528\u9ec4\u91d1", null);
 	static String auto_addhonest_msg = SentenceExtraction.getSentenceByTitle(2623,
-			"di_\u5b9a\u65f6\u52a0\u5fe0\u63d0\u793a\u8bf4\u660e", (String[][]) null);
+			"di_\u5b9a\u65f6\u52a0\u5fe0\u63d0\u793a\u8bf4\u660e", null);
 	static String auto_addhonest_coin = SentenceExtraction.getSentenceByTitle(2536,
-			"di_\u4f7f\u7528\u94dc\u94b1", (String[][]) null);
+			"di_\u4f7f\u7528\u94dc\u94b1", null);
 	static String auto_addhonest_gold = SentenceExtraction.getSentenceByTitle(2537,
-			"di_\u4f7f\u7528\u9ec4\u91d1", (String[][]) null);
+			"di_\u4f7f\u7528\u9ec4\u91d1", null);
 	public static byte grardMaxLvl = 1;
 	static String autocap_msg1 = SentenceExtraction.getSentenceByTitle(2559,
-			"di_\u529d\u964d\u8bbe\u5b9a\u6210\u957f\u503c", (String[][]) null);
+			"di_\u529d\u964d\u8bbe\u5b9a\u6210\u957f\u503c", null);
 	static String autocap_msg2 = SentenceExtraction.getSentenceByTitle(2560,
-			"di_\u81ea\u52a8\u529d\u964d\u8bf4\u660e", (String[][]) null);
+			"di_\u81ea\u52a8\u529d\u964d\u8bf4\u660e", null);
 	static String autosave_msg = SentenceExtraction.getSentenceByTitle(2561,
-			"di_\u81ea\u52a8\u8425\u6551\u8bf4\u660e", (String[][]) null);
+			"di_\u81ea\u52a8\u8425\u6551\u8bf4\u660e", null);
 	static boolean autosava_use_coin = false;
 	static int vipItemKind = -1;
 
@@ -579,7 +579,7 @@ public class VipModule {
                 CommandList.getCmdPoss(AUTODONATE_CMDLIST)[2][1], BW, BH) ? 2 : 0);
         
         String info = SentenceExtraction.getSentenceByTitle(2805,
-                "di_\u81ea\u52a8\u6350\u732e\u8bf4\u660e", (String[][]) null);
+                "di_\u81ea\u52a8\u6350\u732e\u8bf4\u660e", null);
         BasePaint.setColor(0x00ffff);
         BasePaint.drawString(info, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, 0);
         
@@ -963,13 +963,13 @@ public class VipModule {
 		int h = BasePaint.getFontHeight() + x + (BaseRes.getResHeight(8551, 0) - BasePaint.getFontHeight()) / 2;
 		BaseRes.drawPng(8551, UIHandler.NewSUIMainBakPos[0] + 30, x+ BasePaint.getFontHeight(), 0);
 		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(
-                2536,"di_\u4f7f\u7528\u94dc\u94b1",(String[][]) null),
+                2536,"di_\u4f7f\u7528\u94dc\u94b1",null),
 				UIHandler.NewSUIMainBakPos[0] + 30 + 2 + BaseRes.getResWidth(8551, 0), h + 0, 0);
 		// The second option sits three font heights below the first; the 8552 marks below must use
 		// the same offsets.
 		BaseRes.drawPng(8551, UIHandler.NewSUIMainBakPos[0] + 30, x + BasePaint.getFontHeight() + BasePaint.getFontHeight() * 3, 0);
 		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(
-                2537,"di_\u4f7f\u7528\u9ec4\u91d1",(String[][]) null),
+                2537,"di_\u4f7f\u7528\u9ec4\u91d1",null),
 				UIHandler.NewSUIMainBakPos[0] + 30 + 2 + BaseRes.getResWidth(8551, 0), h + BasePaint.getFontHeight() * 3, 0);//铜钱或黄金
 		
 		// True marks the copper option (2536), false marks the gold option (2537).
@@ -1063,10 +1063,10 @@ public class VipModule {
 		y = BasePaint.getFontHeight() * 2 + x + (BaseRes.getResHeight(8551, 0) - BasePaint.getFontHeight()) / 2;
 		BaseRes.drawPng(8551, UIHandler.NewSUIMainBakPos[0] + 30, x + BasePaint.getFontHeight() * 2, 0);
 		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(
-                2542,"di_\u4f18\u5148\u4f4e\u7b49\u7ea7\u5efa\u7b51",(String[][]) null),
+                2542,"di_\u4f18\u5148\u4f4e\u7b49\u7ea7\u5efa\u7b51",null),
 				UIHandler.NewSUIMainBakPos[0] + 30 + 4 + BaseRes.getResWidth(8551, 0), y + 0, 0);
 		BaseRes.drawPng(8551, UIHandler.NewSUIMainBakPos[0] + 30, x + BasePaint.getFontHeight() * 2 + BasePaint.getFontHeight() * 3, 0);
-		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2543,"di_\u4f18\u5148\u9ad8\u7b49\u7ea7\u5efa\u7b51",(String[][]) null),
+		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2543,"di_\u4f18\u5148\u9ad8\u7b49\u7ea7\u5efa\u7b51",null),
 				UIHandler.NewSUIMainBakPos[0] + 30 + 4 + BaseRes.getResWidth(8551, 0), y + BasePaint.getFontHeight() * 3, 0);
 			
 		// Zero marks the low-level building option, any other value the high-level one.
@@ -1126,12 +1126,12 @@ public class VipModule {
 		int h = BasePaint.getFontHeight() + x + (BaseRes.getResHeight(8551, 0) - BasePaint.getFontHeight()) / 2;
 		BaseRes.drawPng(8551, UIHandler.NewSUIMainBakPos[0] + 30, x + BasePaint.getFontHeight(), 0);
 		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(
-                2536,"di_\u4f7f\u7528\u94dc\u94b1",(String[][]) null),
+                2536,"di_\u4f7f\u7528\u94dc\u94b1",null),
 				UIHandler.NewSUIMainBakPos[0] + 30 + 2 + BaseRes.getResWidth(8551, 0), h + 0, 0);
 		//铜钱或黄金
 		BaseRes.drawPng(8551, UIHandler.NewSUIMainBakPos[0] + 30, x + BasePaint.getFontHeight() + BasePaint.getFontHeight() * 3, 0);
 		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(
-                2537,"di_\u4f7f\u7528\u9ec4\u91d1",(String[][]) null), UIHandler.NewSUIMainBakPos[0] + 30 + 2 + BaseRes.getResWidth(8551, 0), h + BasePaint.getFontHeight() * 3, 0);
+                2537,"di_\u4f7f\u7528\u9ec4\u91d1",null), UIHandler.NewSUIMainBakPos[0] + 30 + 2 + BaseRes.getResWidth(8551, 0), h + BasePaint.getFontHeight() * 3, 0);
 		// True marks the copper option, false the gold option; the positions match the 8551 icons
 		// above.
 		if (autocap_use_coin)
@@ -1810,7 +1810,7 @@ public class VipModule {
         valneRen.game.comUI.CommandList.destroy(buyListCom, true);
         valneRen.game.comUI.CommandList.newCmdGroup(buyListCom);
         valneRen.game.comUI.Command.newCmd("vipbuy", 40, 2557, 2557,
-                SentenceExtraction.getSentenceByTitle(2232, "di_购买", (String[][]) null),
+                SentenceExtraction.getSentenceByTitle(2232, "di_购买", null),
                 valneRen.game.UtilAPI.getButtonWidth(8));
         //设置按钮对齐
         valneRen.game.comUI.CommandList.addGroupCmd(buyListCom, "vipbuy", buttonCharge[0], buttonCharge[1]);
@@ -2250,7 +2250,7 @@ public class VipModule {
                 build_tid = new int[build_size];
                 build_tname = new String[build_size];
                 build_tid[0] = -1;
-                build_tname[0] = SentenceExtraction.getSentenceByTitle(2573,"di_不需优先", (String[][]) null);
+                build_tname[0] = SentenceExtraction.getSentenceByTitle(2573,"di_不需优先", null);
                 for (int i = 1; i < build_size; i++) {
                     build_tid[i]   = BaseIO.readInt(_ansSuc);// i
                     build_tname[i] = BaseIO.readUTF(_ansSuc);// s
@@ -2283,7 +2283,7 @@ public class VipModule {
                 tech_tid = new int[tech_size];
                 tech_tname = new String[tech_size];
                 tech_tid[0] = -1;
-                tech_tname[0] = SentenceExtraction.getSentenceByTitle(2573,"di_不需优先", (String[][]) null);
+                tech_tname[0] = SentenceExtraction.getSentenceByTitle(2573,"di_不需优先", null);
 
                 for(int i = 1; i < tech_size; ++i) {
                     tech_tid[i]   = BaseIO.readInt(_ansSuc);// i
@@ -2509,10 +2509,10 @@ public class VipModule {
         {
             switch (vipSwitchOpen[t_index]) {
                 case 0:
-                    VIPKINDMENT_NAME[t_index] = SentenceExtraction.getSentenceByTitle(2550, "di_显示VIP", (String[][]) null);
+                    VIPKINDMENT_NAME[t_index] = SentenceExtraction.getSentenceByTitle(2550, "di_显示VIP", null);
                     break;
                 case 1:
-                    VIPKINDMENT_NAME[t_index] = SentenceExtraction.getSentenceByTitle(2551, "di_隐藏VIP", (String[][]) null);
+                    VIPKINDMENT_NAME[t_index] = SentenceExtraction.getSentenceByTitle(2551, "di_隐藏VIP", null);
                     break;
             }
         }

@@ -72,12 +72,12 @@ public class Gwan
      */
     public static void pay(String num){
         if(num.equals("")||!BaseUtil.isDigital(num)){
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1737, "di_提示数量不合法", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1737, "di_提示数量不合法", null));
             return;
         }
         int number = BaseUtil.intValue(num);
         if(number%10!=0){
-            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1737, "di_提示数量不合法", (String[][]) null));
+            UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1737, "di_提示数量不合法", null));
             return;
         }
        // serverid comes only from setServID, so that must be called first or null is passed.

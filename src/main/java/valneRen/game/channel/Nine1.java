@@ -227,12 +227,12 @@ public class Nine1 {
 					Login.status = 20;
 					CountryPanel.showIllustration(Login.helpinfo);
 				} else if (index == 3) { //访问官网
-					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", (String[][]) null));
+					UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null));
 				} else if (index == 4) { // 关于游戏
 					UtilAPI.initComTip("DemoStudio出品\n示例发行商发行\n科技与数字[2013]63号");
 				} else if (index == 5) { // 退出游戏
 					option_isexit = true;
-					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2166, "di_是退出游戏", (String[][]) null), 0);
+					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(2166, "di_是退出游戏", null), 0);
 				} else if (index == 6) { // 返回菜单界面
 					MainMenu.init();
 					PageMain.setStatus(2);

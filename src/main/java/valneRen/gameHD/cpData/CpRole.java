@@ -144,9 +144,9 @@ public class CpRole {
 		CpRole.isSepOpen = new boolean[nDuration];
 		CpRole.DrinationDec = new String[nDuration];
 		// Duration entry i takes title i, so each entry's position fixes its meaning.
-		String[] DrinationDecTitle = {SentenceExtraction.getSentenceByTitle(245, "di_新手保护", (String[][]) null),
-									  SentenceExtraction.getSentenceByTitle(1816, "di_标题王者之师", (String[][]) null),
-									  SentenceExtraction.getSentenceByTitle(1807, "di_标题师徒加成", (String[][]) null)};
+		String[] DrinationDecTitle = {SentenceExtraction.getSentenceByTitle(245, "di_新手保护", null),
+									  SentenceExtraction.getSentenceByTitle(1816, "di_标题王者之师", null),
+									  SentenceExtraction.getSentenceByTitle(1807, "di_标题师徒加成", null)};
 		for(int i=0;i<nDuration;i++){
 			CpRole.isSepOpen[i] = BaseIO.readBoolean($recvData);
 			CpRole.DrinationDec[i] = BaseIO.readUTF($recvData);
