@@ -1103,8 +1103,8 @@ public class CountryPanel {
 
 	public static int assignTipIndex;
 
-	public static void prepareMemMenu(int arg0) {
-		pendingAction = (byte) arg0;
+	public static void prepareMemMenu(int action) {
+		pendingAction = (byte) action;
 		selectResourceSet();
 		String[] idList = {"prepareMem_up", "prepareMem_page", "prepareMem_down", "prepareMem_return"};
 		CommandList.destroy("prepareMem", true);
@@ -1147,13 +1147,13 @@ public class CountryPanel {
 		}
 	}
 
-	public static void handleAssignResult(String arg4) {
+	public static void handleAssignResult(String data) {
 		// The reads must stay in this order (flag, text, then timers) to match the layout of the
 		// reply stream.
-		byte flag = BaseIO.readByte(arg4);
-		String text = BaseIO.readUTF(arg4);
+		byte flag = BaseIO.readByte(data);
+		String text = BaseIO.readUTF(data);
 		UtilAPI.setIsTip(false);
-		Country.flushTodayInfo(arg4);
+		Country.flushTodayInfo(data);
 		// Only flag 0 shows the text sent by the server; -1 to -6 show fixed prompts, and any
 		// other value shows nothing.
 		if (flag == 0) {
@@ -1243,11 +1243,11 @@ public class CountryPanel {
 		}
 		// allyAction2 can be negative before any tab is chosen, so it is clamped to 0 before
 		// indexing allyDoneFlags.
-		byte flag3 = allyAction2;
-		if (flag3 < 0) {
-			flag3 = 0;
+		byte shownTab = allyAction2;
+		if (shownTab < 0) {
+			shownTab = 0;
 		}
-		if (allyDoneFlags[flag3]) {
+		if (allyDoneFlags[shownTab]) {
 			UtilAPI.showHourGlass();
 		}
 		// Returns 1 to confirm when the list has focus and 0 to close when the button row has
@@ -1303,21 +1303,21 @@ public class CountryPanel {
 				}
 			} else if (state == 2) {
 				if (inputAmount == 0) {
-					int arg0 = 0;
-					int arg2 = 0;
+					int maxLen = 0;
+					int minLen = 0;
 					if (nameEditMode == 1) {
-						arg2 = 1;
-						arg0 = 1;
+						minLen = 1;
+						maxLen = 1;
 					} else {
-						arg2 = 3;
-						arg0 = 16;
+						minLen = 3;
+						maxLen = 16;
 					}
-					int arg3 = 0;
+					int inputMode = 0;
 					// Only this platform value sets the first showText argument to 1.
 					if (BaseExt.getCurPatForm() == 3) {
-						arg3 = 1;
+						inputMode = 1;
 					}
-					BaseInput.showText(arg3, "input_newName", SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null), cityNameInput, 0, arg2, arg0, 0, false);
+					BaseInput.showText(inputMode, "input_newName", SentenceExtraction.getSentenceByTitle(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null), cityNameInput, 0, minLen, maxLen, 0, false);
 				} else if (inputAmount == 1) {
 					String text3 = null;
 					if (cityNameInput.equals("")) {
@@ -1446,21 +1446,21 @@ public class CountryPanel {
 		armyType = -1;
 	}
 
-	public static void reqCountryAssignResourceTip(int arg4, String[] arg5) {
-		assignTipIndex = arg4;
+	public static void reqCountryAssignResourceTip(int tipIndex, String[] names) {
+		assignTipIndex = tipIndex;
 		BaseIO.openDos("reqCountryAssignResourceTip");
 		int count;
 		// A null list is sent as a count of 0 with no strings, so the server always receives a
 		// count.
-		if (arg5 == null) {
+		if (names == null) {
 			count = 0;
 		} else {
-			count = arg5.length;
+			count = names.length;
 		}
 		BaseIO.writeInt("reqCountryAssignResourceTip", count);
 		int index = 0;
 		while (index < count) {
-			BaseIO.writeUTF("reqCountryAssignResourceTip", arg5[index]);
+			BaseIO.writeUTF("reqCountryAssignResourceTip", names[index]);
 			index += 1;
 		}
 		// The bytes are taken before the named stream is closed.
@@ -1469,10 +1469,10 @@ public class CountryPanel {
 		PacketBuffer.addSendPacket((short)8194, data);
 	}
 
-	public static void sendCountryNoticeModify(int arg3, String arg4) {
+	public static void sendCountryNoticeModify(int noticeType, String notice) {
 		BaseIO.openDos("reqCountryNoticeModify");
-		BaseIO.writeByte("reqCountryNoticeModify", (byte)arg3);
-		BaseIO.writeUTF("reqCountryNoticeModify", arg4);
+		BaseIO.writeByte("reqCountryNoticeModify", (byte)noticeType);
+		BaseIO.writeUTF("reqCountryNoticeModify", notice);
 		byte[] data = BaseIO.dos2DataArray("reqCountryNoticeModify");
 		BaseIO.closeDos("reqCountryNoticeModify");
 		PacketBuffer.addSendPacket((short)5134, data);
@@ -1768,8 +1768,8 @@ public class CountryPanel {
 		}
 	}
 
-	public static void loadMemberList(String state) {
-		int count = BaseIO.readInt(state);
+	public static void loadMemberList(String data) {
+		int count = BaseIO.readInt(data);
 		if (count > 0) {
 			memberNameList = new String[count];
 			memberPointList = new long[count];
@@ -1777,13 +1777,13 @@ public class CountryPanel {
 			for (int i = 0; i < count; i++) {
 				// Fields are read in stream order: status byte, mode byte, then name and two
 				// longs. Only mode 0 reads the fields. Other entries keep null and 0.
-				int ok = BaseIO.readByte(state);
+				int ok = BaseIO.readByte(data);
 				if (ok == 0) {
-					byte mode = BaseIO.readByte(state);
+					byte mode = BaseIO.readByte(data);
 					if (mode == 0) {
-						memberNameList[i] = BaseIO.readUTF(state);
-						memberPointList[i] = BaseIO.readLong(state);
-						memberAmountList[i] = BaseIO.readLong(state);
+						memberNameList[i] = BaseIO.readUTF(data);
+						memberPointList[i] = BaseIO.readLong(data);
+						memberAmountList[i] = BaseIO.readLong(data);
 					}
 					// For one target (tip index 0) the first entry's values are copied back on each pass, so the
 					// message always reflects entry 0.
@@ -1846,12 +1846,12 @@ public class CountryPanel {
 		UtilAPI.setIsTip(false);
 	}
 
-	public static void readAnnounceResult(String state) {
+	public static void readAnnounceResult(String data) {
 		// Code, type and text are read in this fixed order whatever the code is, so the stream
 		// stays in step.
-		byte code = BaseIO.readByte(state);
-		byte type = BaseIO.readByte(state);
-		String text = BaseIO.readUTF(state);
+		byte code = BaseIO.readByte(data);
+		byte type = BaseIO.readByte(data);
+		String text = BaseIO.readUTF(data);
 		if (code == 0) {
 			// Type 0 updates the city name and type 1 the owner name. Both also copy the text into
 			// the editor.
@@ -4279,16 +4279,16 @@ public class CountryPanel {
 		menuState2 = MODE_NONE;
 	}
 
-	public static void handleCreateResult(String fileName) {
+	public static void handleCreateResult(String data) {
 		// The reads must follow the reply layout exactly. On success a boolean is read and dropped
 		// so that the core state and country list start at the right offset.
-		byte resultCode = BaseIO.readByte(fileName);
+		byte resultCode = BaseIO.readByte(data);
 		armyState2 = resultCode;
 		if (resultCode == MODE_NONE) {
 			// This value is unused but must still be consumed to keep the stream aligned.
-			BaseIO.readBoolean(fileName);
-			Country.flushCorpInfo(fileName);
-			loadCountries(fileName);
+			BaseIO.readBoolean(data);
+			Country.flushCorpInfo(data);
+			loadCountries(data);
 			UtilAPI.setIsTip(false);
 			armyId = Country.getCurCountryCorpsId();
 			// An id of -1 sends the player to the tab layout instead of an army's info page.
@@ -8043,10 +8043,10 @@ public class CountryPanel {
         PacketBuffer.addSendPacket((short) 5174, data);
     }
 
-    public static void sendCountryTechTransfer(byte param1, short param2) {
+    public static void sendCountryTechTransfer(byte transferType, short amount) {
         BaseIO.openDos("reqCountryTechTransfer");
-        BaseIO.writeByte("reqCountryTechTransfer", param1);
-        BaseIO.writeShort("reqCountryTechTransfer", param2);
+        BaseIO.writeByte("reqCountryTechTransfer", transferType);
+        BaseIO.writeShort("reqCountryTechTransfer", amount);
         byte[] data = BaseIO.dos2DataArray("reqCountryTechTransfer");
         BaseIO.closeDos("reqCountryTechTransfer");
         PacketBuffer.addSendPacket((short) 5129, data);
@@ -8155,8 +8155,8 @@ public class CountryPanel {
     public static long[][] costData;
     // --- 状态标识符 ---
     public static byte registFlag;
-    public static int выгода1;
-    public static int cur_font_style;
+    public static int takeAddDescHeight;
+    public static int takeAddInfoHeight;
     public static boolean allyNetPending;
     public static boolean canDonate;
     public static final int LEFT_PRESSED = 4;
@@ -8164,9 +8164,9 @@ public class CountryPanel {
     public static String cityName2;
     /**
      * Evaluated once when the class initializes. A later change to UtilAPI.ComSecondUI_W does not
-     * update val1.
+     * update takeAddBoxWidth.
      */
-    public static int val1 = UtilAPI.ComSecondUI_W - 10;
+    public static int takeAddBoxWidth = UtilAPI.ComSecondUI_W - 10;
     public static String titleLabel;
 
     /**
@@ -8327,19 +8327,19 @@ public class CountryPanel {
         // Element 5 of the cached panel entry is its scroll offset. Subtracting it shifts the text
         // up while drawStringRect keeps it inside the box.
         short scrollOffset = InfoPanel.getPosInfo("takeadd")[5];
-        UtilAPI.drawBox(5, a, b, val1, выгода1);
-        int c = CountryPanel.val1 + a - 5;
+        UtilAPI.drawBox(5, a, b, takeAddBoxWidth, takeAddDescHeight);
+        int c = CountryPanel.takeAddBoxWidth + a - 5;
         int f = b + 3;
-        int d = CountryPanel.выгода1 - 6;
+        int d = CountryPanel.takeAddDescHeight - 6;
         InfoPanel.drawScroll("takeadd", c, f, d);
         String description = SentenceExtraction.getSentenceByTitle(372, "di_\u8bf4\u660e\u56fd\u5bb6\u63f4\u52a9", null);
         BasePaint.setColor(UIHandler.SysFontColor[2]);
         int g = a + 5;
-        BasePaint.drawStringRect(description, g, b - scrollOffset + 5, g, b + 5, val1 - 15, выгода1 - 10);
+        BasePaint.drawStringRect(description, g, b - scrollOffset + 5, g, b + 5, takeAddBoxWidth - 15, takeAddDescHeight - 10);
         // The info box starts 5 pixels below the description box and holds three lines spaced by
         // lineHeight.
-        int infoY = b + (CountryPanel.выгода1 + 5);
-        UtilAPI.drawBox(5, a, infoY, val1, cur_font_style);
+        int infoY = b + (CountryPanel.takeAddDescHeight + 5);
+        UtilAPI.drawBox(5, a, infoY, takeAddBoxWidth, takeAddInfoHeight);
         UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(375, "di_\u8fd8\u53ef\u63f4\u52a9", null), g, infoY, 0, 13421772);
         UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1919, "di_\u6807\u9898\u94dc\u94b1", null) + ":" + Country.getcanGainSubsidyCoin(), g, lineHeight + infoY, 0, 13421772);
         UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1918, "di_\u6807\u9898\u7cae\u98df", null) + ":" + Country.getcanGainSubsidyFood(), g, infoY + lineHeight * 2, 0, 13421772);
@@ -11014,17 +11014,17 @@ public class CountryPanel {
         if (UIHandler.runNewSUIReturn() == 0) {
             return 0;
         } else {
-            int s10 = manageTab;
+            int prevTab = manageTab;
             LablePanel.run("manage", 3);
             manageTab = (byte) LablePanel.getSelectIdx("manage");
-            int s12 = -1;
+            int result = -1;
             // 切换标签时先发起对应请求，未切换时交给当前标签处理
-            if (s10 != manageTab || s10 == -1) {
+            if (prevTab != manageTab || prevTab == -1) {
                 if (manageTab == 0 && !busy4) {
                     // The page number is never below 1: countryTroops[0] is used only when the
                     // array exists and holds more than 1.
-                    short s9 = countryTroops != null && countryTroops[0] > 1 ? countryTroops[0] : 1;
-                    sendCountryJoinRequest(s9);
+                    short page = countryTroops != null && countryTroops[0] > 1 ? countryTroops[0] : 1;
+                    sendCountryJoinRequest(page);
                     busy4 = true;
                     initRecruitPanel();
                 } else if (manageTab == 1 && !dutyActive) {
@@ -11039,33 +11039,33 @@ public class CountryPanel {
                         dutyActive = true;
                     }
                 } else if (manageTab == 2 && !armyLoaded) {
-                    short s11 = armyLevels4 != null && armyLevels4[1] > 1 ? armyLevels4[1] : 1;
+                    short page = armyLevels4 != null && armyLevels4[1] > 1 ? armyLevels4[1] : 1;
                     // The flag is set before the request, so a tab switch in a later frame cannot
                     // send the vagrant list request twice.
                     armyLoaded = true;
-                    requestVagrantList(s11);
+                    requestVagrantList(page);
                     initWalkerPanel();
                 } else if (manageTab == 3 && !readyFlag) {
-                    short s11 = refugeeIds != null && refugeeIds[1] > 1 ? refugeeIds[1] : 1;
+                    short page = refugeeIds != null && refugeeIds[1] > 1 ? refugeeIds[1] : 1;
                     // readyFlag is set and then cleared in the same call, so unlike the other
                     // three tabs, tab 3 sends its request again every time it is entered.
                     readyFlag = true;
-                    sendRefugeeList(s11);
+                    sendRefugeeList(page);
                     initRefugeePanel();
                     readyFlag = false;
                 }
 
-            } else if (s10 == 0) {
-                s12 = handleRecruitInput();
-            } else if (s10 == 1) {
-                s12 = handlePointInput();
-            } else if (s10 == 2) {
-                s12 = updateWalkerMenu();
-            } else if (s10 == 3) {
-                s12 = updateRefugeeMenu();
+            } else if (prevTab == 0) {
+                result = handleRecruitInput();
+            } else if (prevTab == 1) {
+                result = handlePointInput();
+            } else if (prevTab == 2) {
+                result = updateWalkerMenu();
+            } else if (prevTab == 3) {
+                result = updateRefugeeMenu();
             }
 
-            return s12;
+            return result;
         }
     }
 
@@ -11085,15 +11085,15 @@ public class CountryPanel {
      * dialog. Any other value draws nothing.
      */
     public static void dispatchTab() {
-        byte s9 = connectState;
-        if (s9 == 0) {
+        byte state = connectState;
+        if (state == 0) {
             drawRegistPage();
-        } else if (s9 == 3) {
+        } else if (state == 3) {
             FiefManager.drawComListChoose();
-        } else if (s9 == 1) {
+        } else if (state == 1) {
             drawRegistPage();
             UtilAPI.drawComTip();
-        } else if (s9 == 4) {
+        } else if (state == 4) {
             drawRegistPage();
             UtilAPI.drawComTip();
         }
@@ -11104,16 +11104,16 @@ public class CountryPanel {
      * info.
      */
     public static void dispatchState3() {
-        int s9 = detailState;
-        if (s9 == 0) {
+        int state = detailState;
+        if (state == 0) {
             drawIllustration(null, (short) 8313);
-        } else if (s9 == 1) {
-            drawIllustration(null, (short) 8313);
-            UtilAPI.drawComTip();
-        } else if (s9 == 2) {
+        } else if (state == 1) {
             drawIllustration(null, (short) 8313);
             UtilAPI.drawComTip();
-        } else if (s9 == 3) {
+        } else if (state == 2) {
+            drawIllustration(null, (short) 8313);
+            UtilAPI.drawComTip();
+        } else if (state == 3) {
             FiefManager.drawInfo();
         }
 
@@ -11258,11 +11258,11 @@ public class CountryPanel {
      * byte and sends message 5158. The stream is opened and closed within the call, so the two
      * never overlap.
      */
-    public static void sendCountryAction(int Int1, int Int2) {
+    public static void sendCountryAction(int pageNo, int listType) {
 
         BaseIO.openDos("reqNormalCountry");
-        BaseIO.writeShort("reqNormalCountry", (short) Int1);
-        BaseIO.writeByte("reqNormalCountry", (byte) Int2);
+        BaseIO.writeShort("reqNormalCountry", (short) pageNo);
+        BaseIO.writeByte("reqNormalCountry", (byte) listType);
         byte[] data = BaseIO.dos2DataArray("reqNormalCountry");
         BaseIO.closeDos("reqNormalCountry");
         PacketBuffer.addSendPacket((short) 5158, data);
@@ -11276,28 +11276,28 @@ public class CountryPanel {
             CommandList.destroy();
             return 0;
         } else {
-            int s12 = UtilAPI.runButtonSelect();
-            int s11 = 0;
-            if (s12 == 0) {
+            int buttonState = UtilAPI.runButtonSelect();
+            int confirmed = 0;
+            if (buttonState == 0) {
                 // Mode 3 lets the list take input while it has focus; mode 2 is used while the
                 // buttons hold it.
-                int s13 = ItemList.runItemList("member", memberMode == 0 ? 3 : 2);
+                int listResult = ItemList.runItemList("member", memberMode == 0 ? 3 : 2);
                 // Focus rules: an empty list, or a result equal to the item count (moved past the
                 // last row), hands focus to the buttons. A result of -100 or below returns it to
                 // the list, and 10000 or above confirms.
                 if (ItemList.getItemNum("member") == 0 && memberMode == 0) {
                     memberMode = 1;
-                } else if (s13 == ItemList.getItemNum("member") && memberMode == 0) {
+                } else if (listResult == ItemList.getItemNum("member") && memberMode == 0) {
                     memberMode = 1;
                     BaseInput.clearState();
-                } else if (s13 <= -100) {
+                } else if (listResult <= -100) {
                     memberMode = 0;
-                } else if (s13 >= 10000) {
+                } else if (listResult >= 10000) {
                     memberMode = 0;
-                    s11 = 1;
+                    confirmed = 1;
                 }
-                s12 = UtilAPI.runButtonSelect();
-                if (s12 == 0) {
+                buttonState = UtilAPI.runButtonSelect();
+                if (buttonState == 0) {
                     if (CommandList.getSelectIdx("member") == 0 && (BaseInput.isSingleKeyPressed(1)
                             || BaseInput.isSteadyKeyPressed(1))) {
                         memberMode = 0;
@@ -11310,61 +11310,61 @@ public class CountryPanel {
                         CommandList.setSelectIdx("member", CommandList.getCmdNum("member") - 1);
                         BaseInput.clearState();
                     }
-                    String lineHeight12 = CommandList.run("member", memberMode == 1 ? 3 : 2);
+                    String cmdResult = CommandList.run("member", memberMode == 1 ? 3 : 2);
                     // A result ending in "2" confirms the button; one ending in "1" keeps focus on
                     // the buttons.
-                    if (lineHeight12.endsWith("2")) {
+                    if (cmdResult.endsWith("2")) {
                         BaseInput.clearState();
-                        s11 = 1;
-                    } else if (lineHeight12.endsWith("1")) {
+                        confirmed = 1;
+                    } else if (cmdResult.endsWith("1")) {
                         memberMode = 1;
                     }
                 }
 
             }
             // 处理输入的跳转页码
-            int y2;
-            String s8;
+            int page;
+            String pageText;
             // A typed page is used only if it is all digits, differs from the current page
             // armyStats[0][1], and lies in 1..armyStats[0][0].
-            if (!(s8 = BaseInput.getText("compage")).equals("") && BaseUtil.isDigital(s8) && armyStats != null) {
-                if (armyStats[0] != null && !s8.equals("" + armyStats[0][1]) && (y2 = BaseUtil.intValue(s8)) >= 1 && y2 <= armyStats[0][0]) {
+            if (!(pageText = BaseInput.getText("compage")).equals("") && BaseUtil.isDigital(pageText) && armyStats != null) {
+                if (armyStats[0] != null && !pageText.equals("" + armyStats[0][1]) && (page = BaseUtil.intValue(pageText)) >= 1 && page <= armyStats[0][0]) {
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(386, "di_联网翻页中", null));
-                    sendRolesList(4, y2);
+                    sendRolesList(4, page);
                     dirtyFlag = 0;
                     BaseInput.clearText("compage");
                 }
             }
-            if (s12 == 2 || s11 != 0) {
+            if (buttonState == 2 || confirmed != 0) {
                 // The test reduces to memberMode == 1, so a confirm only acts while focus is on
                 // the buttons; with focus on the list nothing below runs.
                 if (memberMode == 0 || memberMode != 1)
                     ;
                 else {
-                    byte s14 = CommandList.getSelectIdx("member");
+                    byte selected = CommandList.getSelectIdx("member");
                     // Button 0 closes the page, 1 goes to the previous page, 2 opens page entry, 3
                     // goes to the next page, and 4 releases the menu and returns 0.
-                    if (s14 == 0) {
+                    if (selected == 0) {
                         ackState = 0;
                         initManagePanel();
                         UIHandler.isDrawAlph = true;
-                    } else if (s14 == 1) {
+                    } else if (selected == 1) {
                         // Paging stays inside 1..total, so no request is sent past either end.
                         if (armyStats[0][1] > 1) {
                             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(413, "di_联网上一页", null));
                             sendRolesList(4, armyStats[0][1] - 1);
                             dirtyFlag = 0;
                         }
-                    } else if (s14 == 2) {
+                    } else if (selected == 2) {
                         BaseInput.showText("compage", SentenceExtraction.getSentenceByTitle(115, "di_标题输入页码", null),
                                 "" + armyStats[0][1], 0, 1, 5, 1, false);
-                    } else if (s14 == 3) {
+                    } else if (selected == 3) {
                         if (armyStats[0][1] < armyStats[0][0]) {
                             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(410, "di_联网下一页", null));
                             sendRolesList(4, armyStats[0][1] + 1);
                             dirtyFlag = 0;
                         }
-                    } else if (s14 == 4) {
+                    } else if (selected == 4) {
                         Command.destroy();
                         CommandList.destroy();
                         return 0;
