@@ -160,7 +160,7 @@ public class Chat {
 	public static String inputRecieveName = "";
 
 	static long inputCityId = -1;
-	static int selectIdx1;
+	static int focusArea;
 	static int selectIdx;
 	static int cuiShowIdx;
 	static final long send_gap = 10 * 1000;
@@ -291,9 +291,9 @@ public class Chat {
 		int[] tt = new int[MESSAGE_TYPE.length];
 		byte[] tp = typeIdxs;
 		String[][][] me = messages;
-		long[] n = messageActerIds;
-		long[] n1 = messageActerIds2;
-		String[] n2 = names;
+		long[] oldActerIds = messageActerIds;
+		long[] oldActerIds2 = messageActerIds2;
+		String[] oldNames = names;
 		byte[] sl = style;
 		byte[] sviplevels = messageVipL;
 		int l = 0;
@@ -336,9 +336,9 @@ public class Chat {
 			} else {
 				typeIdxs[index] = tp[i];
 				messages[index] = me[i];
-				messageActerIds[index] = n[i];
-				messageActerIds2[index] = n1[i];
-				names[index] = n2[i];
+				messageActerIds[index] = oldActerIds[i];
+				messageActerIds2[index] = oldActerIds2[i];
+				names[index] = oldNames[i];
 				style[index] = sl[i];
 				messageVipL[index] = sviplevels[i];
 				index++;
@@ -368,29 +368,29 @@ public class Chat {
 		}
 		for (int i = 0; i < l_l; i++) {
 			typeIdxs[i + index] = types[i];
-			String me1 = sts[i];
+			String text = sts[i];
 			byte styles = Style[i];
 			style[i + index] = styles;
 			messageActerIds[i + index] = uid[i];
 			messageActerIds2[i + index] = cityIds[i];
-			String na1 = na[i];
-			names[i + index] = na1;
+			String senderName = na[i];
+			names[i + index] = senderName;
 			messageVipL[i + index] = viplevels[i];
 			int msgType = MESSAGE_TYPE[typeIdxs[i + index]];
-			String na2 = "";
+			String prefix = "";
 			// Style 0 marks the local player's own message. A private message of that kind gets
 			// the recipient phrase instead of the sender's name.
 			if (msgType == MESSAGE_TYPE_PRAVITE) {
-				na2 = na1 + "：";
+				prefix = senderName + "：";
 				if (styles == 0) {
-					na2 = SentenceExtraction.getSentenceByTitle(184, "re_发送对象", new String[][] { { "君主名", na1 } }) + ":";
+					prefix = SentenceExtraction.getSentenceByTitle(184, "re_发送对象", new String[][] { { "君主名", senderName } }) + ":";
 				}
 				// The VIP tag is written into the message text here. The drawing code paints it
 				// separately in VIP colour and strips it from the stored first line.
 				if (messageVipL[i + index] > 0 && typeIdxs[i + index] == 4 && style[i + index] != 0) {
-					me1 = "[VIP " + messageVipL[i + index] + "]" + na2 + me1;
+					text = "[VIP " + messageVipL[i + index] + "]" + prefix + text;
 				} else {
-					me1 = na2 + me1;
+					text = prefix + text;
 				}
 			} else {
 				if (msgType == MESSAGE_TYPE_CITY) {
@@ -398,27 +398,27 @@ public class Chat {
 					if (cityName.equals("")) {
 						cityName = SentenceExtraction.getSentenceByTitle(185, "di_未知", null);
 					}
-					na2 = "【" + cityName + "】";
+					prefix = "【" + cityName + "】";
 				}
 				// Own messages are prefixed with Role.getName(). Other messages get a name prefix
 				// only when the packet carried a name.
-				if (styles == 0 || !na1.equals("")) {
-					na2 += (styles == 0 ? Role.getName() : na1) + "：";
+				if (styles == 0 || !senderName.equals("")) {
+					prefix += (styles == 0 ? Role.getName() : senderName) + "：";
 				}
 				if (messageVipL[i + index] > 0) {
-					me1 = "[VIP " + messageVipL[i + index] + "]" + na2 + me1;
+					text = "[VIP " + messageVipL[i + index] + "]" + prefix + text;
 				} else {
-					me1 = na2 + me1;
+					text = prefix + text;
 				}
 			}
 			// The first line is narrower because the channel label is drawn in front of it. The
 			// width of typeNames[1] is used as a fixed label width, plus 16 of margin. Later lines
 			// only lose the 16.
-			String document[] = ExtAPI.split(me1, w - BasePaint.getStringWidth(typeNames[1]) - 16, 0);
+			String document[] = ExtAPI.split(text, w - BasePaint.getStringWidth(typeNames[1]) - 16, 0);
 			if (document.length != 1) {
 				// The text after the first wrapped line is wrapped again at the wider width, and
 				// the first line is put back in front.
-				String s = me1.substring(document[0].length(), me1.length());
+				String s = text.substring(document[0].length(), text.length());
 				String[] documents = ExtAPI.split(s, w - 16, 0);
 				String[] ddd = new String[documents.length + 1];
 				ddd[0] = document[0];
@@ -492,15 +492,15 @@ public class Chat {
 						}
 					}
 				} else {
-					int index1 = selectIdx - l;
-					if (index1 < 0) {
-						index1 = 0;
+					int focusIdx = selectIdx - l;
+					if (focusIdx < 0) {
+						focusIdx = 0;
 					}
-					int d = ItemList.getItemPos(messageListName, index1) - curH;
+					int d = ItemList.getItemPos(messageListName, focusIdx) - curH;
 					if (d < 0) {
 						d = 0;
 					}
-					ItemList.setFocus(messageListName, index1);
+					ItemList.setFocus(messageListName, focusIdx);
 					ItemList.setOffY(messageListName, d);
 				}
 			} else {
@@ -524,15 +524,15 @@ public class Chat {
 						}
 					}
 				} else {
-					int index1 = selectIdx - l;
-					if (index1 < 0) {
-						index1 = 0;
+					int focusIdx = selectIdx - l;
+					if (focusIdx < 0) {
+						focusIdx = 0;
 					}
-					int d = valneRen.gameHD.comUI.ItemList.getItemPos(CHAT_COM, index1) - curH;
+					int d = valneRen.gameHD.comUI.ItemList.getItemPos(CHAT_COM, focusIdx) - curH;
 					if (d < 0) {
 						d = 0;
 					}
-					valneRen.gameHD.comUI.ItemList.setFocus(CHAT_COM, index1);
+					valneRen.gameHD.comUI.ItemList.setFocus(CHAT_COM, focusIdx);
 					valneRen.gameHD.comUI.ItemList.setOffY(CHAT_COM, d);
 				}
 			} else {
@@ -1047,16 +1047,16 @@ public class Chat {
 					// showSize of them.
 					if (count > showSize) {
 						c = count - showSize;
-						String[][] m1 = messages[c + i];
+						String[][] shownMessage = messages[c + i];
 						String name = "[VIP " + messageVipL[c + i] + "]";
-						if (m1 == null) {
+						if (shownMessage == null) {
 						} else {
-							for (int j = 0; j < m1.length; j++) {
+							for (int j = 0; j < shownMessage.length; j++) {
 								BasePaint.setColor(MESSAGE_COLORS[typeIdxs[i + c]]);
-								String[] m2 = m1[j];
+								String[] segment = shownMessage[j];
 								lengtBefor = 0;
-								for (int i1 = 0; i1 < m2.length; i1++) {
-									totalLength[i] += BasePaint.getStringWidth(m2[i1]) + 40;
+								for (int i1 = 0; i1 < segment.length; i1++) {
+									totalLength[i] += BasePaint.getStringWidth(segment[i1]) + 40;
 								}
 								for (int i1 = 0; i1 < i; i1++) {
 									lengtBefor += totalLength[i1];
@@ -1067,13 +1067,13 @@ public class Chat {
 										BasePaint.drawString(name, scrollX + (int) lengtBefor + startAdd, y, 0);
 										lengtBefor += BasePaint.getStringWidth(name);
 									}
-									if (m2[0].startsWith(name)) {
-										m2[0] = m2[0].substring(name.length());
+									if (segment[0].startsWith(name)) {
+										segment[0] = segment[0].substring(name.length());
 									}
 								}
 								BasePaint.setColor(MESSAGE_COLORS[typeIdxs[i + c]]);
-								drawMSG(m2, scrollX + (int) lengtBefor + startAdd, y);
-								startAdd += getMsgLength(m2);
+								drawMSG(segment, scrollX + (int) lengtBefor + startAdd, y);
+								startAdd += getMsgLength(segment);
 							}
 						}
 					} else {
@@ -1081,10 +1081,10 @@ public class Chat {
 						} else {
 							for (int j = 0; j < m.length; j++) {
 								BasePaint.setColor(MESSAGE_COLORS[typeIdxs[i]]);
-								String[] m2 = m[j];
+								String[] segment = m[j];
 								lengtBefor = 0;
-								for (int i1 = 0; i1 < m2.length; i1++) {
-									totalLength[i] += BasePaint.getStringWidth(m2[i1]) + 40;
+								for (int i1 = 0; i1 < segment.length; i1++) {
+									totalLength[i] += BasePaint.getStringWidth(segment[i1]) + 40;
 								}
 								for (int i1 = 0; i1 < i; i1++) {
 									lengtBefor += totalLength[i1];
@@ -1095,26 +1095,26 @@ public class Chat {
 										BasePaint.drawString("[VIP " + messageVipL[c + i] + "]", scrollX + (int) lengtBefor + startAdd, y, 0);
 										lengtBefor += BasePaint.getStringWidth("[VIP " + messageVipL[c + i] + "]");
 									}
-									if (m2[0].startsWith("[VIP " + messageVipL[c + i] + "]")) {
-										m2[0] = m2[0].substring(("[VIP " + messageVipL[c + i] + "]").length());
+									if (segment[0].startsWith("[VIP " + messageVipL[c + i] + "]")) {
+										segment[0] = segment[0].substring(("[VIP " + messageVipL[c + i] + "]").length());
 									}
 								}
 								BasePaint.setColor(MESSAGE_COLORS[typeIdxs[i]]);
-								drawMSG(m2, scrollX + (int) lengtBefor + startAdd, y);
-								startAdd += getMsgLength(m2);
+								drawMSG(segment, scrollX + (int) lengtBefor + startAdd, y);
+								startAdd += getMsgLength(segment);
 							}
 						}
 					}
 				}
 				BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-				long totalLength1 = 0;
+				long tickerLength = 0;
 				for (int i = 0; i < totalLength.length; i++) {
-					totalLength1 += totalLength[i];
+					tickerLength += totalLength[i];
 				}
 
 				// Moves 2 px every 50 ms until the run's right end passes the left edge x. Then
 				// the ticker resets off to the right and hides.
-				if (scrollX + totalLength1 > x) {
+				if (scrollX + tickerLength > x) {
 					if (PageMain.getCurTime() - showTimeCount >= SHOWTIME) {
 						showTimeCount = PageMain.getCurTime();
 						scrollX -= 2;
@@ -1169,14 +1169,14 @@ public class Chat {
 									if (typeIdxs[i] == 4) {
 										if (style[i] == 0) {
 											offsetX -= BasePaint.getStringWidth(typeNames[typeIdxs[i]]);
-											String vip1 = "[VIP " + messageVipL[i] + "]";
-											if (m[j][0].startsWith(vip1)) {
-												m[j][0] = m[j][0].substring(vip1.length());
+											String vipTag = "[VIP " + messageVipL[i] + "]";
+											if (m[j][0].startsWith(vipTag)) {
+												m[j][0] = m[j][0].substring(vipTag.length());
 											}
 										} else {
-											String vip1 = "[VIP " + messageVipL[i] + "]";
-											if (m[j][0].startsWith(vip1)) {
-												m[j][0] = m[j][0].substring(vip1.length());
+											String vipTag = "[VIP " + messageVipL[i] + "]";
+											if (m[j][0].startsWith(vipTag)) {
+												m[j][0] = m[j][0].substring(vipTag.length());
 											}
 											offsetX = BasePaint.getStringWidth(typeNames[typeIdxs[i]]) + 7;
 											BasePaint.setColor(VIPNAMECOLOR);
@@ -1188,9 +1188,9 @@ public class Chat {
 											}
 										}
 									} else {
-										String vip1 = "[VIP " + messageVipL[i] + "]";
-										if (m[j][0].startsWith(vip1)) {
-											m[j][0] = m[j][0].substring(vip1.length());
+										String vipTag = "[VIP " + messageVipL[i] + "]";
+										if (m[j][0].startsWith(vipTag)) {
+											m[j][0] = m[j][0].substring(vipTag.length());
 										}
 										offsetX = BasePaint.getStringWidth(typeNames[typeIdxs[i]]) + 7;
 										BasePaint.drawString(s, main_showmsg_pos[0] + 8 + offsetX, y, 0);
@@ -1211,7 +1211,7 @@ public class Chat {
 
 					// selectActName is taken from the highlighted row here and read by runCommon
 					// when an item is tapped.
-					if (index == selectIdx && selectIdx1 == 0) {
+					if (index == selectIdx && focusArea == 0) {
 						selectActName = names[i];
 						int x = main_showmsg_pos[0];
 						int y = pos[1] + py - pos[4] - 3;
@@ -1286,7 +1286,7 @@ public class Chat {
 			BasePaint.setClip(inputPos[0] + inputPos[4], inputPos[1], inputPos[2], inputPos[3]);
 			UtilAPI.drawStringInLine(content + (drawSign ? "|" : ""), x, inputPos[1] + (inputPos[3] - FONT_HEIGHT) / 2, inputPos[0] + inputPos[2] - x - 5, 0xcccccc);
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-			if (selectIdx1 == 1 && !SendMsgWaitForReqResult) {
+			if (focusArea == 1 && !SendMsgWaitForReqResult) {
 				UtilAPI.drawBox(3, inputPos[0] + inputPos[4] - 11, inputPos[1], inputPos[2] - inputPos[4] + 10, inputPos[3]);
 			}
 
@@ -2463,9 +2463,9 @@ public class Chat {
 							selectIdx = ItemList.getItemNum(messageListName) - 1;
 							ItemList.setFocus(messageListName, selectIdx);
 						} else {
-							if (selectIdx1 == 0) {
+							if (focusArea == 0) {
 								if (selectIdx == ItemList.getItemNum(messageListName) - 1 && BaseInput.isSingleKeyPressed(2)) {
-									selectIdx1 = 1;
+									focusArea = 1;
 									BaseInput.clearState();
 								} else {
 									// Results of runItemList: the item count means focus moved
@@ -2474,7 +2474,7 @@ public class Chat {
 									// gives 3.
 									selectIdx = ItemList.runItemList(messageListName, 3);
 									if (selectIdx == ItemList.getItemNum(messageListName)) {
-										selectIdx1 = 1;
+										focusArea = 1;
 										BaseInput.clearState();
 									} else if (selectIdx >= 10000) {
 										selectIdx -= 10000;
@@ -2497,10 +2497,10 @@ public class Chat {
 									selectIdx -= 10000;
 								} else if (selectIdx <= -100) {
 									selectIdx = -selectIdx - 100;
-									selectIdx1 = 0;
+									focusArea = 0;
 								}
 								if (BaseInput.isSingleKeyPressed(1)) {
-									selectIdx1 = 0;
+									focusArea = 0;
 									selectIdx = ItemList.getItemNum(messageListName) - 1;
 									BaseInput.clearState();
 								} else if (BaseInput.isSingleKeyPressed(65536)) {
@@ -2512,7 +2512,7 @@ public class Chat {
 						}
 						re = 1;
 					} else {
-						selectIdx1 = 1;
+						focusArea = 1;
 						BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0, inputName, SentenceExtraction.getSentenceByTitle(157, "di_标题聊天", null),
 							inputText == null ? "" : inputText, 0, 0, 100, 0, false);
 						BaseInput.clearState();
@@ -2774,9 +2774,9 @@ public class Chat {
 			// At most one send every SENDTIME_COUNT (5000 ms). preSendTime moves only when a
 			// request is actually sent, so refused attempts do not restart the wait.
 			if (currTime - preSendTime >= SENDTIME_COUNT) {
-				int type1 = MESSAGE_TYPE[type];
+				int msgType = MESSAGE_TYPE[type];
 				
-				if(type1 == MESSAGE_TYPE_WORLD){
+				if(msgType == MESSAGE_TYPE_WORLD){
 					// World chat needs at least one of depot item 9. Without it, menu 25 opens and
 					// nothing is sent.
 					if (Depot.getAmount(9L) <= 0) {
@@ -2784,39 +2784,39 @@ public class Chat {
 						return false;
 					}
 				}else 
-				if(type1 == MESSAGE_TYPE_COUNTRY){
+				if(msgType == MESSAGE_TYPE_COUNTRY){
 					if (Country.getId() < 0) {
 						content = SentenceExtraction.getSentenceByTitle(175, "di_提示没有国家", null);
 					}else if (!Country.isHasPermission(9)) {
 						content = SentenceExtraction.getSentenceByTitle(177, "di_提示游民发言", null);
 					}
-				}else if(type1 == MESSAGE_TYPE_COUNTRY_CORPS){
+				}else if(msgType == MESSAGE_TYPE_COUNTRY_CORPS){
 					if (Country.getCurCountryCorpsId() == -1) {
 						content = SentenceExtraction.getSentenceByTitle(178, "di_提示没有军团", null);
 					}
 				}else 
-				if(type1 == MESSAGE_TYPE_CLAN){
+				if(msgType == MESSAGE_TYPE_CLAN){
 					if (!Social.isHaveClanRelation()) {
 						content = SentenceExtraction.getSentenceByTitle(179, "di_提示没有师门", null);
 					}
 				}else 
-				if(type1 == MESSAGE_TYPE_BORTHER){
+				if(msgType == MESSAGE_TYPE_BORTHER){
 					if (!Social.isHaveBrotherRelation()) {
 						content = SentenceExtraction.getSentenceByTitle(180, "di_提示没有结拜", null);
 					}
 				}else 
-				if(type1 == MESSAGE_TYPE_PRAVITE){
+				if(msgType == MESSAGE_TYPE_PRAVITE){
 					if (recieve.equals("")) {
 						content = SentenceExtraction.getSentenceByTitle(181, "di_提示没有对象", null);
 					}
 				}else
-				if(type1==MESSAGE_TYPE_ALL&&isHDShow){
+				if(msgType==MESSAGE_TYPE_ALL&&isHDShow){
 					if (Depot.getAmount(9L) <= 0) {
 						initShowMenu(25);
 						return false;
 					}
 					// the "all" channel is sent as world chat
-					type1 = MESSAGE_TYPE_WORLD;
+					msgType = MESSAGE_TYPE_WORLD;
 				}
 				// send_time is only set on the "FCM" channel. It blocks further sends until
 				// reqSendMSGResult resets it to -1.
@@ -2825,7 +2825,7 @@ public class Chat {
 				}
 				if (content == null) {
 					preSendTime = currTime;
-					reqSendMSG(type1, cityId, recieve, msg);
+					reqSendMSG(msgType, cityId, recieve, msg);
 					if(Properties.getChannelSecondId().equals("FCM")){
 						send_time = PageMain.getCurTime();
 					}
