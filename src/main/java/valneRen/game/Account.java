@@ -300,12 +300,12 @@ public class Account {
 		int sW = Account.bindingAndUnbinding_bindingSelectBox[2];
 		int sH = Account.bindingAndUnbinding_bindingSelectBox[3];
 		int sImg = Account.bindingAndUnbinding_bindingSelectBox[4];
-		int sImg2 = Account.bindingAndUnbinding_bindingSelectBox[5];
+		int sCheckImg = Account.bindingAndUnbinding_bindingSelectBox[5];
 		BaseRes.drawPng(sImg, sX, sY, 0);
 		if (Account.bindingAndUnbinding_type == 0) {
 			// The check image is drawn 1 px right of the frame and centred on its height, only on
 			// the box that matches the current type.
-			BaseRes.drawPng(sImg2, sX + 1, (sH - BaseRes.getResHeight(sImg2, 0)) / 2 + sY, 0);
+			BaseRes.drawPng(sCheckImg, sX + 1, (sH - BaseRes.getResHeight(sCheckImg, 0)) / 2 + sY, 0);
 		}
 		str = SentenceExtraction.getSentenceByTitle(2849, "di_\u624b\u673a\u7ed1\u5b9a", null);
 		// The label starts 3 px right of the select box.
@@ -315,10 +315,10 @@ public class Account {
 		sW = Account.bindingAndUnbinding_unbindingSelectBox[2];
 		sH = Account.bindingAndUnbinding_unbindingSelectBox[3];
 		sImg = Account.bindingAndUnbinding_unbindingSelectBox[4];
-		sImg2 = Account.bindingAndUnbinding_unbindingSelectBox[5];
+		sCheckImg = Account.bindingAndUnbinding_unbindingSelectBox[5];
 		BaseRes.drawPng(sImg, sX, sY, 0);
 		if (Account.bindingAndUnbinding_type == 1) {
-			BaseRes.drawPng(sImg2, sX + 1, (sH - BaseRes.getResHeight(sImg2, 0)) / 2 + sY, 0);
+			BaseRes.drawPng(sCheckImg, sX + 1, (sH - BaseRes.getResHeight(sCheckImg, 0)) / 2 + sY, 0);
 		}
 		str = SentenceExtraction.getSentenceByTitle(2850, "di_\u624b\u673a\u89e3\u7ed1", null);
 		UtilAPI.drawStokeText(str, sX + sW + 3, sY + (sH - curH) / 2, 3381657, 0, 0);
@@ -901,13 +901,13 @@ public class Account {
 					}
 					else {
 						final String session = PassportConn.getCurPassportSessionId();
-						final String email2 = PassportConn.getCurEmail();
+						final String email = PassportConn.getCurEmail();
 						final String extparam = PassportConn.getToken();
 						final String channelId = Properties.getChannelNum();
 						final String gameKey = Properties.GetGameKey();
 						final String cver = "" + GameDef.getVersion();
 						final String ctype = GameDef.getClientType();
-						initPhoneUseVerCode(1, session, Account.input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.input_phoneNum);
+						initPhoneUseVerCode(1, session, Account.input_code, email, extparam, channelId, gameKey, cver, ctype, Account.input_phoneNum);
 						Account.status_binding = 2;
 					}
 				}
@@ -1072,13 +1072,13 @@ public class Account {
 					}
 					else {
 						final String session = PassportConn.getCurPassportSessionId();
-						final String email2 = PassportConn.getCurEmail();
+						final String email = PassportConn.getCurEmail();
 						final String extparam = PassportConn.getToken();
 						final String channelId = Properties.getChannelNum();
 						final String gameKey = Properties.GetGameKey();
 						final String cver = "" + GameDef.getVersion();
 						final String ctype = GameDef.getClientType();
-						initPhoneUseVerCode(1, session, Account.bindingAndUnbinding_input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.bindingAndUnbinding_input_phoneNum);
+						initPhoneUseVerCode(1, session, Account.bindingAndUnbinding_input_code, email, extparam, channelId, gameKey, cver, ctype, Account.bindingAndUnbinding_input_phoneNum);
 						Account.status_bindingAndUnbinding = 2;
 					}
 				}
@@ -1233,13 +1233,13 @@ public class Account {
 					}
 					else {
 						final String session = PassportConn.getCurPassportSessionId();
-						final String email2 = Account.changePassword_input_account + "@gamebox";
+						final String email = Account.changePassword_input_account + "@gamebox";
 						final String extparam = "";
 						final String channelId = Properties.getChannelNum();
 						final String gameKey = Properties.GetGameKey();
 						final String cver = "" + GameDef.getVersion();
 						final String ctype = GameDef.getClientType();
-						initPhoneUseVerCode(2, session, Account.changePassword_input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.changePassword_input_phoneNum);
+						initPhoneUseVerCode(2, session, Account.changePassword_input_code, email, extparam, channelId, gameKey, cver, ctype, Account.changePassword_input_phoneNum);
 						Account.status_changePassword = 2;
 					}
 				}
@@ -1454,13 +1454,13 @@ public class Account {
 					}
 					else {
 						final String session = PassportConn.getCurPassportSessionId();
-						final String email2 = PassportConn.getCurEmail();
+						final String email = PassportConn.getCurEmail();
 						final String extparam = PassportConn.getToken();
 						final String channelId = Properties.getChannelNum();
 						final String gameKey = Properties.GetGameKey();
 						final String cver = "" + GameDef.getVersion();
 						final String ctype = GameDef.getClientType();
-						initPhoneUseVerCode(Account.unbinding_logoff ? 4 : 3, session, Account.unbinding_input_code, email2, extparam, channelId, gameKey, cver, ctype, Account.unbinding_input_phoneNum);
+						initPhoneUseVerCode(Account.unbinding_logoff ? 4 : 3, session, Account.unbinding_input_code, email, extparam, channelId, gameKey, cver, ctype, Account.unbinding_input_phoneNum);
 						Account.status_unbinding = 2;
 					}
 				}
