@@ -1246,7 +1246,7 @@ public class BanYouManage
      */
     static int runMainBanyou() 
     {
-        int ret1 = 0;
+        int result = 0;
         if (UIHandler.runNewSUIReturn() != 0) 
         {
             // Poll for the task list requested in chooseMainbanyou. The hot activity list is built
@@ -1307,7 +1307,7 @@ public class BanYouManage
                     }
                     isBanyouTabChoos = true;
                     BaseInput.clearState();
-                    ret1 = 1;
+                    result = 1;
                 } 
                 else if (BaseInput.isSingleKeyPressed(8)) 
                 {
@@ -1318,7 +1318,7 @@ public class BanYouManage
                     }
                     isBanyouTabChoos = true;
                     BaseInput.clearState();
-                    ret1 = 1;
+                    result = 1;
                 } 
                 else if (BaseInput.isSingleKeyPressed(262144)) 
                 {
@@ -1352,7 +1352,7 @@ public class BanYouManage
                 else if (com_ret.endsWith("2") == true) 
                 {
                     BanyouMain_Idx = 2;
-                    ret1 = 1;
+                    result = 1;
                 }
                 // 判断如果还是没有条目传动按钮选中---------------------------------------
                 if (ItemList.getItemNum(ListBanyou) <= 0 && BanyouMain_Idx == 1) 
@@ -1379,7 +1379,7 @@ public class BanYouManage
                     else if (list_ret >= 10000) 
                     {
                         BanyouMain_Idx = 1;
-                        ret1 = 1;
+                        result = 1;
                         BaseInput.clearState();
                     } 
                     else if (list_ret == -1) 
@@ -1388,18 +1388,18 @@ public class BanYouManage
                     }
                 }
             }
-            // chooseMainbanyou runs only when something was activated (ret1 != 0) or the button
+            // chooseMainbanyou runs only when something was activated (result != 0) or the button
             // selection reported 2.
-            if (button_ret != 2 && ret1 == 0) 
+            if (button_ret != 2 && result == 0) 
             {
-                ret1 = -1;
+                result = -1;
             } 
             else 
             {
-                ret1 = chooseMainbanyou();
+                result = chooseMainbanyou();
             }
         }
-        return ret1;
+        return result;
     }
     
     static int runMainCando() 
@@ -1428,7 +1428,7 @@ public class BanYouManage
     
     static int runMainCandoDetail() 
     {
-        int ret1 = 0;
+        int result = 0;
         if (UIHandler.runNewSUIReturn() != 0) 
         {
             int close_ret = UtilAPI.runButtonSelect();
@@ -1545,18 +1545,18 @@ public class BanYouManage
                 }
                 else if(comcandosel == 3)
                 {
-                    // ret1 is still 0 here, so run() returns this page to STATUS_MAIN.
-                    return ret1;
+                    // result is still 0 here, so run() returns this page to STATUS_MAIN.
+                    return result;
                 }
             }
-            ret1 = -1;
+            result = -1;
         }
-        return ret1;
+        return result;
     }
     
     static int runMainGrowupGuide() 
     {
-        int ret1 = 0;
+        int result = 0;
         if (UIHandler.runNewSUIReturn() != 0) 
         {
             int close_ret = UtilAPI.runButtonSelect();
@@ -1632,9 +1632,9 @@ public class BanYouManage
                     return 0;
                 }
             }
-            ret1 = -1;
+            result = -1;
         }
-        return ret1;
+        return result;
     }
     
     /**
@@ -1642,10 +1642,10 @@ public class BanYouManage
      */
     static int runMainHotActive() 
     {
-        int ret1 = 0;
+        int result = 0;
         TaskManage.runTaskDetail();
-        ret1 = -1;
-        return ret1;
+        result = -1;
+        return result;
     }
     
     public static void setStatus(byte s)
