@@ -2403,14 +2403,14 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 	{
 		UIHandler.drawNewSecondUI((short)8915);
 		String str = "";
-		String str2 = "";
+		String tipText = "";
 
 		// This compares localized names, so both sides must come from the same sentence table for
 		// a capital to be recognised.
 		if (valneRen.data.City.getTypeName(City_Scale).equals(SentenceExtraction.getSentenceByTitle(251, "di_都城",null))) {
-			str2 = SentenceExtraction.getSentenceByTitle(252, "di_提示不能征收", null);
+			tipText = SentenceExtraction.getSentenceByTitle(252, "di_提示不能征收", null);
 		} else if (nearMainCity) {
-			str2 = SentenceExtraction.getSentenceByTitle(259, "di_提示门户城池", null);
+			tipText = SentenceExtraction.getSentenceByTitle(259, "di_提示门户城池", null);
 		} else {
 			// A MaxCoin of 0 is taken to mean the figures have not arrived yet. The pending text
 			// is shown and the confirm button stays hidden until MaxCoin is non-zero.
@@ -2419,13 +2419,13 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 			else
 				isReq = false;
 			if (isReq) {
-				str2 = SentenceExtraction.getSentenceByTitle(219, "di_请求中",null);
+				tipText = SentenceExtraction.getSentenceByTitle(219, "di_请求中",null);
 			} else {
 				// CountryCResu 1 and 3 show the totals plus a reason why nothing can be collected.
 				// 2 shows the daily limit. 0 shows the totals, today's count and the confirm
 				// prompt. Any other value leaves the text empty.
 				if (CountryCResu == 1) {
-					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
+					tipText = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
 							+ "\n"
 							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)
 							+ ": "
@@ -2438,12 +2438,12 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 							+ CurFood
 							+ "/"
 							+ MaxFood + "\n";
-					str2 = str2 + SentenceExtraction.getSentenceByTitle(261, "di_不能征收", null);
+					tipText = tipText + SentenceExtraction.getSentenceByTitle(261, "di_不能征收", null);
 				} else if (CountryCResu == 2) {
-					str2 = SentenceExtraction.getSentenceByTitle(262, "re_征收已满", 
+					tipText = SentenceExtraction.getSentenceByTitle(262, "re_征收已满", 
 							new String[][] {{"数量", "" + MaxCollectNum}});
 				} else if (CountryCResu == 3) {
-					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
+					tipText = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
 							+ "\n"
 							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)
 							+ ": "
@@ -2456,10 +2456,10 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 							+ CurFood
 							+ "/"
 							+ MaxFood + "\n";
-					str2 = str2 +  SentenceExtraction.getSentenceByTitle(263, "di_没有资源", null);
+					tipText = tipText +  SentenceExtraction.getSentenceByTitle(263, "di_没有资源", null);
 				} else if (CountryCResu == 0) {
 
-					str2 = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
+					tipText = SentenceExtraction.getSentenceByTitle(260, "di_资源累积", null)
 							+ "\n"
 							+ SentenceExtraction.getSentenceByTitle(1919, "di_标题铜钱", null)
 							+ ": "
@@ -2486,7 +2486,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 				UIHandler.NewSUIMainBakPos[4] + 5,
 				UIHandler.NewSUIMainBakPos[2] - 10,
 				UIHandler.NewSUIMainBakPos[5] - 10);
-		UtilAPI.drawStokeTextRect(str2+str, UIHandler.NewSUIMainBakPos[0] + 10,
+		UtilAPI.drawStokeTextRect(tipText+str, UIHandler.NewSUIMainBakPos[0] + 10,
 				UIHandler.NewSUIMainBakPos[4] + 10, UIHandler.NewSUIMainBakPos[0] + 10,
 				UIHandler.NewSUIMainBakPos[4] + 10, UIHandler.NewSUIMainBakPos[2]
 						- 20, UIHandler.NewSUIMainBakPos[5] - 20, UIHandler.SysFontColor[0],
@@ -3207,7 +3207,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     int nStarty = data[1];
     int nWidth = data[2];
     int nHeight = data[3];
-    int nValue = data[4];
+    int nScrollY = data[4];
     // When drawScroll returns false, the list takes 20 more pixels of width.
     nWidth += (ItemList.drawScroll("OtherCompList", nStartx + nWidth, nStarty + 5, nHeight - 10))?0:20;
     // The clip is saved before row drawing and restored afterwards, so rows cut at the edges do
@@ -3215,18 +3215,18 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     int[] clip = BasePaint.getClip();
     BasePaint.setClip(nStartx, nStarty, nWidth, nHeight);
     for(int i=0;i<ItemList.getItemNum("OtherCompList");i++) {
-      int nValue2 = ItemList.getItemPos("OtherCompList", i);
+      int nItemY = ItemList.getItemPos("OtherCompList", i);
       // A row is drawn only while part of it is inside the viewport. Its top offset (item position
       // minus scroll, data[4]) must be under the viewport height plus 5. Its bottom, estimated as
       // data[5] divided by the item count minus 3, must be above 0. For example, with data[5]=300
       // and 5 items, a row at offset -50 gives -50+60-3=7, so it is still drawn. The count is
       // never zero here because of the early return above.
-      if(nValue2 - data[4] < data[3] + 5 && (nValue2 - data[4] + data[5] / (ItemList.getItemNum("OtherCompList")) - 3) > 0) {
-        UtilAPI.drawBox(5, nStartx, nStarty + nValue2 - nValue, nWidth, comListPanel);
+      if(nItemY - data[4] < data[3] + 5 && (nItemY - data[4] + data[5] / (ItemList.getItemNum("OtherCompList")) - 3) > 0) {
+        UtilAPI.drawBox(5, nStartx, nStarty + nItemY - nScrollY, nWidth, comListPanel);
         if((ItemListIDx == i) && (OtherComp_Idx==0)){
-          UtilAPI.drawBox(3, nStartx - 3, nStarty - 3 + nValue2 - nValue, nWidth + 6, comListPanel + 6);
+          UtilAPI.drawBox(3, nStartx - 3, nStarty - 3 + nItemY - nScrollY, nWidth + 6, comListPanel + 6);
         }
-        drawOtherDetail(i, nStartx + 5, nStarty + nValue2 - nValue, nWidth - 10, comListPanel);
+        drawOtherDetail(i, nStartx + 5, nStarty + nItemY - nScrollY, nWidth - 10, comListPanel);
       }
     }
     BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -3303,38 +3303,38 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     }
     // A negative label index falls back to 0. This index picks the request flag and the rank, name
     // and value rows.
-    int nValue2 = RepairWallLabel_idx >= 0 ? RepairWallLabel_idx : 0;
+    int nLabelIdx = RepairWallLabel_idx >= 0 ? RepairWallLabel_idx : 0;
     if (valneRen.gameHD.comUI.ItemList.getItemNum(RepairWall) <= 0) {
       //	list is empty
       UtilAPI.drawBox(5, startX, startY, w, h);
       // While the label's request flag is set, the loading text replaces the empty text.
-      UtilAPI.drawStokeText(RepairWall_Req[nValue2] ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), startX + 5, startY + 5, 0x7EF8C3, 0, 0);
-      UtilAPI.drawStokeTextRect((RepairWall_Req[nValue2] ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(1903, "di_提示无排名", null)), UIHandler.NewSUIMainBakPos[0] + 10, iStrY, UIHandler.NewSUIMainBakPos[0] + 10, iStrY, UIHandler.NewSUIMainBakPos[2] - 20, BasePaint.getFontHeight(), 0xCCCCCC, 0);
+      UtilAPI.drawStokeText(RepairWall_Req[nLabelIdx] ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), startX + 5, startY + 5, 0x7EF8C3, 0, 0);
+      UtilAPI.drawStokeTextRect((RepairWall_Req[nLabelIdx] ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(1903, "di_提示无排名", null)), UIHandler.NewSUIMainBakPos[0] + 10, iStrY, UIHandler.NewSUIMainBakPos[0] + 10, iStrY, UIHandler.NewSUIMainBakPos[2] - 20, BasePaint.getFontHeight(), 0xCCCCCC, 0);
     } else {
       short[] data = valneRen.gameHD.comUI.ItemList.getPosInfo(RepairWall);
-      int nValue4 = data[0];
-      int nValue5 = data[1];
-      int nValue6 = data[2];
-      int nValue7 = data[3];
+      int nStartx = data[0];
+      int nStarty = data[1];
+      int nWidth = data[2];
+      int nHeight = data[3];
       // This line indexes the label array and repair_myContri with RepairWallLabel_idx directly,
       // not the clamped value. So whenever the list has items, the label must already be in 0..5.
       UtilAPI.drawStokeTextRect((new String[]{SentenceExtraction.getSentenceByTitle(220, "di_修筑值", null), SentenceExtraction.getSentenceByTitle(220, "di_修筑值", null), SentenceExtraction.getSentenceByTitle(220, "di_修筑值", null), SentenceExtraction.getSentenceByTitle(220, "di_修筑值", null), SentenceExtraction.getSentenceByTitle(220, "di_修筑值", null), SentenceExtraction.getSentenceByTitle(220, "di_修筑值", null)})[RepairWallLabel_idx] + repair_myContri[RepairWallLabel_idx], UIHandler.NewSUIMainBakPos[0] + 5, iStrY, UIHandler.NewSUIMainBakPos[0] + 5, iStrY, UIHandler.NewSUIMainBakPos[2] - 10, BasePaint.getFontHeight() + 5, 0xCCCCCC, 0);
-      nValue6 += (valneRen.gameHD.comUI.ItemList.drawScroll(RepairWall, nValue4 + nValue6, nValue5 + 5, nValue7 - 10))?0:20;
+      nWidth += (valneRen.gameHD.comUI.ItemList.drawScroll(RepairWall, nStartx + nWidth, nStarty + 5, nHeight - 10))?0:20;
       int[] clip =  BasePaint.getClip();
-      BasePaint.setClip(nValue4, nValue5, nValue6, nValue7);
-      int nValue8 = data[4];
+      BasePaint.setClip(nStartx, nStarty, nWidth, nHeight);
+      int nScrollY = data[4];
       for(int i=0;i<valneRen.gameHD.comUI.ItemList.getItemNum(RepairWall);i++) {
-        int nValue9 = valneRen.gameHD.comUI.ItemList.getItemPos(RepairWall, i);
+        int nItemY = valneRen.gameHD.comUI.ItemList.getItemPos(RepairWall, i);
         // Here the row height is taken as mainTabPanel. A row shows while its bottom is below the
         // viewport top and its top offset is at most data[3].
-        if ((mainTabPanel + nValue9 - nValue8) > 0 && ((nValue9 - nValue8) <= data[3])) {
-          UtilAPI.drawBox(5, nValue4, nValue5 + nValue9 - nValue8, nValue6, mainTabPanel);
+        if ((mainTabPanel + nItemY - nScrollY) > 0 && ((nItemY - nScrollY) <= data[3])) {
+          UtilAPI.drawBox(5, nStartx, nStarty + nItemY - nScrollY, nWidth, mainTabPanel);
           boolean select = (RepairWall_IDX==0 && RepairWallSel==i);
-          UtilAPI.drawString(repair_roleRank[nValue2][i] + ". " + repair_roleNm[nValue2][i], nValue4 + 5, nValue5 + 5 + nValue9 - nValue8, 0, select?UIHandler.SysFontColor[0]:0x7EF8C3);
-          UtilAPI.drawString("(" + repair_value[nValue2][i] + ")", nValue4 + 5 + BasePaint.getStringWidth((i + 1) + ". " + repair_roleNm[nValue2][i]) + 20, nValue5 + 5 + nValue9 - nValue8, 0, select?UIHandler.SysFontColor[0]:0x7EF8C3);
+          UtilAPI.drawString(repair_roleRank[nLabelIdx][i] + ". " + repair_roleNm[nLabelIdx][i], nStartx + 5, nStarty + 5 + nItemY - nScrollY, 0, select?UIHandler.SysFontColor[0]:0x7EF8C3);
+          UtilAPI.drawString("(" + repair_value[nLabelIdx][i] + ")", nStartx + 5 + BasePaint.getStringWidth((i + 1) + ". " + repair_roleNm[nLabelIdx][i]) + 20, nStarty + 5 + nItemY - nScrollY, 0, select?UIHandler.SysFontColor[0]:0x7EF8C3);
           if(select) {
             // The selection frame extends 3 px past the row on every side.
-            UtilAPI.drawBox(3, nValue4 - 3, nValue9 + nValue5  - 3 - nValue8, nValue6 + 6, mainTabPanel + 6);
+            UtilAPI.drawBox(3, nStartx - 3, nItemY + nStarty  - 3 - nScrollY, nWidth + 6, mainTabPanel + 6);
           }
         }
       }
@@ -3362,15 +3362,15 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     int[] clip = BasePaint.getClip();
     BasePaint.setClip(nStartx, nStarty, nWidth, nHeight);
     for(int i=0;i<ItemList.getItemNum("MySupport");i++) {
-      int nValue2 = ItemList.getItemPos("MySupport", i) - data[4];
-      // nValue2 already has the scroll subtracted. Unlike the other lists, there is no 5-pixel
+      int nItemY = ItemList.getItemPos("MySupport", i) - data[4];
+      // nItemY already has the scroll subtracted. Unlike the other lists, there is no 5-pixel
       // slack at the bottom.
-      if(nValue2 < data[3] && (nValue2 + data[5] / (ItemList.getItemNum("MySupport")) - 3) > 0) {
-        UtilAPI.drawBox(5, nStartx, nStarty + nValue2, nWidth, comListPanel);
+      if(nItemY < data[3] && (nItemY + data[5] / (ItemList.getItemNum("MySupport")) - 3) > 0) {
+        UtilAPI.drawBox(5, nStartx, nStarty + nItemY, nWidth, comListPanel);
         if((ItemListIDx == i) && (ItemList_MainIDx==0)){
-          UtilAPI.drawBox(3, nStartx - 3, nStarty - 3 + nValue2, nWidth + 6, comListPanel + 6);
+          UtilAPI.drawBox(3, nStartx - 3, nStarty - 3 + nItemY, nWidth + 6, comListPanel + 6);
         }
-        drawSupportInfo(i, nStartx + 5, nStarty + nValue2, nWidth - 10, comListPanel);
+        drawSupportInfo(i, nStartx + 5, nStarty + nItemY, nWidth - 10, comListPanel);
       }
     }
     BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -3405,18 +3405,18 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
     int nStarty = data[1];
     int nWidth = data[2];
     int nHeight = data[3];
-    int nValue = data[4];
+    int nScrollY = data[4];
     nWidth += (ItemList.drawScroll("SupportList", nStartx + nWidth, nStarty + 5, nHeight - 10))?0:20;
     int[] clip = BasePaint.getClip();
     BasePaint.setClip(nStartx, nStarty, nWidth, nHeight);
     for(int i=0;i<ItemList.getItemNum("SupportList");i++) {
-      int nValue2 = ItemList.getItemPos("SupportList", i);
-      if(nValue2 - data[4] < data[3] && (nValue2 - data[4] + data[5] / (ItemList.getItemNum("SupportList")) - 3) > 0) {
-        UtilAPI.drawBox(5, nStartx, nStarty + nValue2 - nValue, nWidth, comListPanel);
+      int nItemY = ItemList.getItemPos("SupportList", i);
+      if(nItemY - data[4] < data[3] && (nItemY - data[4] + data[5] / (ItemList.getItemNum("SupportList")) - 3) > 0) {
+        UtilAPI.drawBox(5, nStartx, nStarty + nItemY - nScrollY, nWidth, comListPanel);
         if((ItemListIDx == i) && (SupportIDx==0)){
-          UtilAPI.drawBox(3, nStartx - 3, nStarty - 3 + nValue2 - nValue, nWidth + 6, comListPanel + 6);
+          UtilAPI.drawBox(3, nStartx - 3, nStarty - 3 + nItemY - nScrollY, nWidth + 6, comListPanel + 6);
         }
-        drawSupportListDetail(i, nStartx + 5, nStarty + nValue2 - nValue, nWidth, comListPanel);
+        drawSupportListDetail(i, nStartx + 5, nStarty + nItemY - nScrollY, nWidth, comListPanel);
       }
     }
     BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
