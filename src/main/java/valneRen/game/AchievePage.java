@@ -2315,7 +2315,7 @@ public class AchievePage {
                             1125928, 10452794, 0);
                 } else {
                     TipPanel.drawOutlinedString(TextRes.getText(2029, "di_\u6807\u9898\u6210\u5c31\u4e00\u89c8", null)
-                            + (int) otherAchieveDone + "/" + (int) otherAchieveTotal, titleX, titleY, 1125928, 10452794, 0);
+                            + otherAchieveDone + "/" + otherAchieveTotal, titleX, titleY, 1125928, 10452794, 0);
                 }
             } else if (achieveTotal == 0) {
                 TipPanel.drawOutlinedString(TextRes.getText(2029, "di_\u6807\u9898\u6210\u5c31\u4e00\u89c8", null)
@@ -2323,7 +2323,7 @@ public class AchievePage {
                         10452794, 0);
             } else {
                 TipPanel.drawOutlinedString(TextRes.getText(2029, "di_\u6807\u9898\u6210\u5c31\u4e00\u89c8", null)
-                        + (int) achieveDone + "/" + (int) achieveTotal, titleX, titleY, 1125928, 10452794, 0);
+                        + achieveDone + "/" + achieveTotal, titleX, titleY, 1125928, 10452794, 0);
             }
         }
         int listTop = contentRect[1] + DialogScreen.titleHeight + 5;

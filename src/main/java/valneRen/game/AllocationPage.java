@@ -934,7 +934,7 @@ public class AllocationPage {
                 } else if (index == 3) {  // next page
                     if (pageInfo != null && pageInfo[category][1] < pageInfo[category][0] && !isMasked((byte) BaseMath.pow(2, category))) {
                         refreshFlagValue = 1;
-                        requestRoles((int) category, pageInfo[category][1] + 1);
+                        requestRoles(category, pageInfo[category][1] + 1);
                         setMaskBit((byte) BaseMath.pow(2, catID));
                         BaseInput.clearText("compage");
                     }

@@ -3917,7 +3917,7 @@ public class ArmyEquipPage {
         // same.
         String achieve = "0/0";
         if (AchievePage.achieveList != null) {
-            achieve = (int) AchievePage.achieveDone + "/" + (int) AchievePage.achieveTotal;
+            achieve = AchievePage.achieveDone + "/" + AchievePage.achieveTotal;
         }
         String nick = "0/0";
         if (AchievePage.nickList != null) {
