@@ -2944,9 +2944,9 @@ public class FiefManager {
 						iconH + 5, 0);
 				levelStr = EM_Level[EmployLvSelIdx][RightIDX][0]
 						+ SentenceExtraction.getSentenceByTitle(1586, "di_级", null);
-				int i0 = BasePaint.getStringWidth(" : ");
-				int x1 = rx + (RightBoxWidth - i0) / 2;
-				int x2 = rx + (RightBoxWidth + i0) / 2;
+				int colonWidth = BasePaint.getStringWidth(" : ");
+				int x1 = rx + (RightBoxWidth - colonWidth) / 2;
+				int x2 = rx + (RightBoxWidth + colonWidth) / 2;
 				iconH = (iconH + (rh + marge));
 				// EM_SoldTypeID and EM_SoldNum for this card must be at least as long as its
 				// EM_Name entry.
@@ -3362,9 +3362,9 @@ public class FiefManager {
 			}
 			
 			if (bShowSoldier) {
-				String str31=SentenceExtraction.getSentenceByTitle(830,"di_士兵人数",null)+soldierAmount;
+				String soldierAmountStr=SentenceExtraction.getSentenceByTitle(830,"di_士兵人数",null)+soldierAmount;
 				// Right-aligned: the text ends 20 px before the tab's right edge.
-				UtilAPI.drawString(str31,contentTabPos[0]+contentTabPos[2]-20-BasePaint.getStringWidth(str31), (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
+				UtilAPI.drawString(soldierAmountStr,contentTabPos[0]+contentTabPos[2]-20-BasePaint.getStringWidth(soldierAmountStr), (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
 			}
 			
 			UtilAPI.drawButton(button_Garrison[0], button_Garrison[1], 40,
@@ -3540,10 +3540,10 @@ public class FiefManager {
 				break;
 			}
 		}
-		short i3 = UtilAPI.getAsynchronousIcon(valneRen.data.City.getTypeIcon(jb), 0);
-		int curPicW = BaseRes.getResWidth(i3, 0);
-		int curPicH = BaseRes.getResHeight(i3, 0);
-		BaseRes.drawPng(i3, x, y+(BoxH-curPicH)/2, 0);
+		short typeIcon = UtilAPI.getAsynchronousIcon(valneRen.data.City.getTypeIcon(jb), 0);
+		int curPicW = BaseRes.getResWidth(typeIcon, 0);
+		int curPicH = BaseRes.getResHeight(typeIcon, 0);
+		BaseRes.drawPng(typeIcon, x, y+(BoxH-curPicH)/2, 0);
 		int tx = x + GAP_X+curPicW;
 		String type="";
 		// Takes the first character only, so City_scale entries must be non-empty.
@@ -3906,18 +3906,18 @@ public class FiefManager {
 	static int drawItemsIntRect(int _x, int _y, int _left, int _width,
 			String[] _name)
 	{
-		int j = _y, i2 = _left;
+		int j = _y, curX = _left;
 		for (int i = 0; i < _name.length; i++)
 		{
 			if ((_name[i] == null) || (_name[i].equals(""))) continue;
 			int widthTmp = BasePaint.getStringWidth(_name[i]);
-			if (widthTmp + i2 > _x + _width)
+			if (widthTmp + curX > _x + _width)
 			{
 				j += BasePaint.getFontHeight();
-				i2 = _x;
+				curX = _x;
 			}
-			BasePaint.drawString(_name[i], i2, j, 0);
-			i2 += widthTmp + 3;
+			BasePaint.drawString(_name[i], curX, j, 0);
+			curX += widthTmp + 3;
 		}
 		return j + (BasePaint.getFontHeight());
 	}
@@ -12946,13 +12946,13 @@ public class FiefManager {
 		// The message string precedes the tech data in the reply, so it must be read before
 		// flushTech even when unused.
 		byte result = BaseIO.readByte(key);
-		String arg1 = BaseIO.readUTF(key);
+		String msg = BaseIO.readUTF(key);
 
 		Fief.flushTech(key);
 		if (result == 0) {//成功
 			UtilAPI.setIsTip(false);
 		} else {//失败，显示返回的提示
-			UtilAPI.initComBigTip(arg1, 1);
+			UtilAPI.initComBigTip(msg, 1);
 		}
 	}
 	
