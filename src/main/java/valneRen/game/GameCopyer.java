@@ -961,12 +961,12 @@ public class GameCopyer {
 		if(createCopyerStatus==2){
 			UIHandler.drawNewSecondUI((short) 8913);
 			UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0]+5, UIHandler.NewSUIMainBakPos[4]+5, UIHandler.NewSUIMainBakPos[2]-10, 30);
-			String str6 = SentenceExtraction.getSentenceByTitle(100, "di_失败",null);
-			String str7 = SentenceExtraction.getSentenceByTitle(99, "di_胜利",null);
+			String failText = SentenceExtraction.getSentenceByTitle(100, "di_失败",null);
+			String winText = SentenceExtraction.getSentenceByTitle(99, "di_胜利",null);
 			String str =FB.getName(chapterUniteId);
 			// Status 3 marks a failure; every other value shows the victory label.
-			String str8 = chapter_status == 3 ? "(" + str6 + ")" : "(" + str7 + ")";
-			str += "  " + str8;
+			String resultText = chapter_status == 3 ? "(" + failText + ")" : "(" + winText + ")";
+			str += "  " + resultText;
 			int x=UIHandler.NewSUIMainBakPos[0];
 			UtilAPI.drawString(str,(UIHandler.NewSUIMainBakPos[2]-BasePaint.getStringWidth(str))/2+x, UIHandler.NewSUIMainBakPos[4]+5+(30-BasePaint.getFontHeight())/2, 0, gFontColor[colorWhite]);
 			short[] info = InfoPanel.getPosInfo(ChooseSelInfoPanel);
@@ -982,7 +982,7 @@ public class GameCopyer {
 			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1138, "di_己方损耗",null)+selfPaid,		info[0]+5,	info[1]-info[5]+3,							0, 8190976);
 			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1139, "di_敌方损耗",null)+enemyPaid,	info[0]+5,	info[1]-info[5]+FontH+3,						0, 8190976);
 			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1140, "di_耗时",null)+UtilAPI.secondToClockType(usetime/1000),info[0]+5,	info[1]-info[5]+FontH*2+3,						0, 8190976);
-			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1141, "di_通关评价",null)+(chapter_status == 3 ? "【" + str6 + "】" : ":"),		info[0]+5,	info[1]-info[5]+FontH*3+3,						0, 8190976);
+			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1141, "di_通关评价",null)+(chapter_status == 3 ? "【" + failText + "】" : ":"),		info[0]+5,	info[1]-info[5]+FontH*3+3,						0, 8190976);
 			BasePaint.setColor(13421772);
 			// The first-clear line and its reward are only appended when this is a first clear and
 			// the run did not fail.
@@ -1033,12 +1033,12 @@ public class GameCopyer {
 			int logoY = mainpos[1];
 			BaseRes.drawPng(10481, logoX, logoY+ (nPicHeigth-BaseRes.getResHeight(10481, 0))/2+2, 0);
 			UtilAPI.drawBox(5, x, y-3, w, SecondTitleBox_H);
-			String str6 = SentenceExtraction.getSentenceByTitle(100, "di_失败",null);
-			String str7 = SentenceExtraction.getSentenceByTitle(99, "di_胜利",null);
+			String failText = SentenceExtraction.getSentenceByTitle(100, "di_失败",null);
+			String winText = SentenceExtraction.getSentenceByTitle(99, "di_胜利",null);
 			if(createCopyerStatus==2){
 				String str =FB.getName(chapterUniteId);
-				String str8 = chapter_status == 3 ? "(" + str6 + ")" : "(" + str7 + ")";
-				str += "  " + str8;
+				String resultText = chapter_status == 3 ? "(" + failText + ")" : "(" + winText + ")";
+				str += "  " + resultText;
 				int toWidth=(RightBlockWidth+ 5)/2;
 				int width=BasePaint.getStringWidth(str);
 				int x1=mainpos[0];
@@ -1074,7 +1074,7 @@ public class GameCopyer {
 				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1138, "di_己方损耗",null)+selfPaid,		x+5,	temp-info[5]+3,							0, 8190976);
 				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1139, "di_敌方损耗",null)+enemyPaid,	x+5,	temp-info[5]+FontH+3,						0, 8190976);
 				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1140, "di_耗时",null)+UtilAPI.secondToClockType(usetime/1000),x+5,	temp-info[5]+FontH*2+3,						0, 8190976);
-				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1141, "di_通关评价",null)+(chapter_status == 3 ? "【" + str6 + "】" : ":"),		x+5,	temp-info[5]+FontH*3+3,						0, 8190976);
+				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(1141, "di_通关评价",null)+(chapter_status == 3 ? "【" + failText + "】" : ":"),		x+5,	temp-info[5]+FontH*3+3,						0, 8190976);
 				BasePaint.setColor(13421772);
 				BasePaint.drawStringRect(CopyerInfoStr+(IsFirestClear&&chapter_status!=3?SentenceExtraction.getSentenceByTitle(1142, "di_首次通关",null)+"\n"+firstAword:""), x+5, temp-info[5]+FontH*4+4, x+5, temp+5, infoW-10, info[3]-10);
 	
@@ -1218,18 +1218,18 @@ public class GameCopyer {
             UtilAPI.drawString(team_cg_name[idx].length + "/5", x + w
                     - BasePaint.getStringWidth("5/5") - 5, (h - FontH * 3)
                     / 4 + y, 0, gFontColor[colorWhite]);
-            int[] tmp = new int[GroupGeneralLength[idx]];
-            int[] tmp1 = new int[GroupGeneralLength[idx]];
+            int[] soldierCounts = new int[GroupGeneralLength[idx]];
+            int[] soldierTypes = new int[GroupGeneralLength[idx]];
             int i;
             for (i = 0; i < GroupGeneralLength[idx]; i++) {
-                tmp1[i] = team_cg_stype[idx][i];
-                tmp[i] = team_cg_smount[idx][i][0];
+                soldierTypes[i] = team_cg_stype[idx][i];
+                soldierCounts[i] = team_cg_smount[idx][i][0];
             }
 
             // Icon size is measured once from the first soldier type, or type 0 when the team is
             // empty. Every entry is assumed to share this size.
             short imgid = UtilAPI.getAsynchronousIcon(Soldier
-                    .getSmallIcon(tmp1 != null && tmp1.length > 0 ? tmp1[0]
+                    .getSmallIcon(soldierTypes != null && soldierTypes.length > 0 ? soldierTypes[0]
                             : 0), 1);
             int th = BaseRes.getResHeight(imgid, 0);
             int tw = BaseRes.getResWidth(imgid, 0);
@@ -1242,17 +1242,17 @@ public class GameCopyer {
             if (GroupGeneralLength[idx] > 3) {
                 top = ((w - 10) - (tw * 3
                         + BasePaint
-                        .getStringWidth(tmp != null && tmp.length > 0 ? tmp[0] + ""
+                        .getStringWidth(soldierCounts != null && soldierCounts.length > 0 ? soldierCounts[0] + ""
                                 : "") + BasePaint
-                        .getStringWidth(tmp != null && tmp.length > 1 ? tmp[1] + ""
+                        .getStringWidth(soldierCounts != null && soldierCounts.length > 1 ? soldierCounts[1] + ""
                                 : "") + BasePaint
-                        .getStringWidth(tmp != null && tmp.length > 2 ? tmp[2] + ""
+                        .getStringWidth(soldierCounts != null && soldierCounts.length > 2 ? soldierCounts[2] + ""
                                 : ""))) / 2;
             } else{
                 // With three or fewer entries, the gap is computed as if all three numbers were as
                 // wide as the first.
                 top = ((w - 10) - (BasePaint
-                        .getStringWidth(tmp != null && tmp.length > 0 ? tmp[0] + ""
+                        .getStringWidth(soldierCounts != null && soldierCounts.length > 0 ? soldierCounts[0] + ""
                                 : "")
                         * 3 + tw * 3) - 0) / 2;
             }
@@ -1262,27 +1262,27 @@ public class GameCopyer {
             for (i = 1; i <= GroupGeneralLength[idx]; i++) {
                 if (i == 2) {
                     imgid = UtilAPI.getAsynchronousIcon(
-                            Soldier.getSmallIcon(tmp1[(i - 1)]), 1);
-                    x1 += BasePaint.getStringWidth(tmp[(i - 2)] + "")
+                            Soldier.getSmallIcon(soldierTypes[(i - 1)]), 1);
+                    x1 += BasePaint.getStringWidth(soldierCounts[(i - 2)] + "")
                             + top;
                 } else if (i == 3) {
                     imgid = UtilAPI.getAsynchronousIcon(
-                            Soldier.getSmallIcon(tmp1[(i - 1)]), 1);
-                    x1 += BasePaint.getStringWidth(tmp[(i - 2)] + "")
+                            Soldier.getSmallIcon(soldierTypes[(i - 1)]), 1);
+                    x1 += BasePaint.getStringWidth(soldierCounts[(i - 2)] + "")
                             + top;
                 } else if (i == 4) {
                     imgid = UtilAPI.getAsynchronousIcon(
-                            Soldier.getSmallIcon(tmp1[(i - 1)]), 1);
+                            Soldier.getSmallIcon(soldierTypes[(i - 1)]), 1);
                     // Entry 4 starts the second line: y moves down one icon height plus a quarter
                     // of the spare height, and x returns to the row start. Entry 5 also inherits
                     // this y.
                     y += (h - th * 3) / 4 + th;
                     x1 = x;
                 } else if (i == 5) {
-                    x1 += BasePaint.getStringWidth(tmp[(i - 2)] + "")
+                    x1 += BasePaint.getStringWidth(soldierCounts[(i - 2)] + "")
                             + top;
                     imgid = UtilAPI.getAsynchronousIcon(
-                            Soldier.getSmallIcon(tmp1[(i - 1)]), 1);
+                            Soldier.getSmallIcon(soldierTypes[(i - 1)]), 1);
                 }
 
                 BaseRes.drawPng(imgid, x1 + 8
@@ -1292,7 +1292,7 @@ public class GameCopyer {
                 // The amount is drawn directly right of its icon, and the next step measures from
                 // there.
                 x1 += tw;
-                UtilAPI.drawString(tmp[(i - 1)] + "", x1 + 8, (h - th * 3) * 2
+                UtilAPI.drawString(soldierCounts[(i - 1)] + "", x1 + 8, (h - th * 3) * 2
                         / 4 + (y + th), 0, italic != 0 ? 0x32c859
                         : (UIHandler.SysFontColor[2]));
             } // for (i = 1; i <= GroupGeneralLength[idx]; i++)
