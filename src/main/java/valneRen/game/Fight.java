@@ -1779,10 +1779,10 @@ static int tipType; // 当前提示信息类型
 							BaseRes.drawPng(669, startX+1, startY, 0, 0, fill, BaseRes.getResHeight(669, 0), 0, true);
 							
 	
-							int t1, t2;
-							t1 = UtilAPI.getNumW(5, allSoldierNums[index]);
-							t2 = UtilAPI.getNumH(5);
-							UtilAPI.drawNum(5, allSoldierNums[index], -1, startX + (abWidth - t1)/2, startY + (BaseRes.getResHeight(669, 0) - t2)/2, true);
+							int numW, numH;
+							numW = UtilAPI.getNumW(5, allSoldierNums[index]);
+							numH = UtilAPI.getNumH(5);
+							UtilAPI.drawNum(5, allSoldierNums[index], -1, startX + (abWidth - numW)/2, startY + (BaseRes.getResHeight(669, 0) - numH)/2, true);
 						}
 						
 						if (allGeneralStarLevel[index] > 0) {
@@ -1844,10 +1844,10 @@ static int tipType; // 当前提示信息类型
 			BaseRes.drawPng(666, b, c, 0);
 			a = BaseRes.getResWidth(669, 0) * wallDef / beginWallDef;
 			BaseRes.drawPng(669, b + 1, c + 6, 0, 0, a, BaseRes.getResHeight(669, 0), 0, true);
-			int t1, t2;
-			t1 = UtilAPI.getNumW(5, wallDef);
-			t2 = UtilAPI.getNumH(5);
-			UtilAPI.drawNum(5, wallDef, -1, b + (abWidth - t1)/2, c + 6 + (BaseRes.getResHeight(669, 0) - t2)/2, true);
+			int numW, numH;
+			numW = UtilAPI.getNumW(5, wallDef);
+			numH = UtilAPI.getNumH(5);
+			UtilAPI.drawNum(5, wallDef, -1, b + (abWidth - numW)/2, c + 6 + (BaseRes.getResHeight(669, 0) - numH)/2, true);
 		}
 		
 		
@@ -1933,13 +1933,13 @@ static int tipType; // 当前提示信息类型
 			if (!BasePaint.createImage("battleButtom", (rectW + space) * 6, rectH * 5, true)) {
 				BasePaint.setCurGraphics("battleButtom");
 				for (int k = 0; k < 2; k++) {
-					long[][] temp = gen[k];
+					long[][] campIds = gen[k];
 					imgId = RECT_BOTTOM[k];
-					if (temp != null) {
-						for (int i = 0; i < temp.length; i++) {
-							long[] temp2 = temp[i];
-							if (temp2 != null) {
-								for (int j = 0; j < temp2.length; j++) {
+					if (campIds != null) {
+						for (int i = 0; i < campIds.length; i++) {
+							long[] rowIds = campIds[i];
+							if (rowIds != null) {
+								for (int j = 0; j < rowIds.length; j++) {
 									// The offset moves map x into cache coordinates, and the
 									// drawImage position below undoes it. Rows are stacked from
 									// getBattleAreaY(0, 0, 0).
@@ -1959,13 +1959,13 @@ static int tipType; // 当前提示信息类型
 			BasePaint.drawImage("battleButtom", x, y, 0, 0);
 		} else {		
 			for (int k = 0; k < 2; k++) {
-				long[][] temp = gen[k];
+				long[][] campIds = gen[k];
 				imgId = RECT_BOTTOM[k];
-				if (temp != null) {
-					for (int i = 0; i < temp.length; i++) {
-						long[] temp2 = temp[i];
-						if (temp2 != null) {
-							for (int j = 0; j < temp2.length; j++) {
+				if (campIds != null) {
+					for (int i = 0; i < campIds.length; i++) {
+						long[] rowIds = campIds[i];
+						if (rowIds != null) {
+							for (int j = 0; j < rowIds.length; j++) {
 								x = getBattleAreaX(k, j, i) - mapOffX;
 								y = getBattleAreaY(k, j, i) - mapOffY;
 								BaseRes.drawPng(imgId, x + (rectW - RECT_BOTTOM_W) / 2, y + (rectH - RECT_BOTTOM_H) / 2, 0);
@@ -3580,9 +3580,9 @@ static int tipType; // 当前提示信息类型
 							short showStrength = BaseIO.readShort(fileName);
 							short genrealStarLevel = BaseIO.readShort(fileName);
 							// The id is stored at column j, but it is drawn at the remapped row.
-							int t1 = switchRowToShowRow(j);
+							int showRow = switchRowToShowRow(j);
 							addToAllGeneralList(camp, generalId, name, soldierType, num, showStrength,
-									getReadyAreaX(camp, t1, i) + rectW / 2, getReadyAreaY(camp, t1, i) + rectH / 2,
+									getReadyAreaX(camp, showRow, i) + rectW / 2, getReadyAreaY(camp, showRow, i) + rectH / 2,
 									genrealStarLevel);
 
 
@@ -3608,11 +3608,11 @@ static int tipType; // 当前提示信息类型
 					for (int j = 0; j < col; j++) {
 						long generalId = BaseIO.readLong(fileName);
 
-						int t2 = switchRowToShowRow(j);
+						int showRow = switchRowToShowRow(j);
 						// An id whose remapped row falls outside the row is not stored, but its
 						// fields are still read.
-						if (t2 >= 0 && t2 < battleGeneralIds[camp][i].length) {
-							battleGeneralIds[camp][i][t2] = generalId;
+						if (showRow >= 0 && showRow < battleGeneralIds[camp][i].length) {
+							battleGeneralIds[camp][i][showRow] = generalId;
 						}
 						if (generalId >= 0) {
 							String name = BaseIO.readUTF(fileName);
@@ -3621,7 +3621,7 @@ static int tipType; // 当前提示信息类型
 							short showStrength = BaseIO.readShort(fileName);
 							short genrealStarLevel = BaseIO.readShort(fileName);
 							addToAllGeneralList(camp, generalId, name, soldierType, num, showStrength,
-									getBattleAreaX(camp, t2, i) + rectW / 2, getBattleAreaY(camp, t2, i) + rectH / 2,
+									getBattleAreaX(camp, showRow, i) + rectW / 2, getBattleAreaY(camp, showRow, i) + rectH / 2,
 									genrealStarLevel);
 
 							resetTempAttackTime(generalId);
