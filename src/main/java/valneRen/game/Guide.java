@@ -341,15 +341,15 @@ public class Guide {
 			fingerBaseLoc[i][1] = BaseIO.readShort(fileName);
 			fingerAddLoc[i][1] = BaseIO.readByte(fileName);
 			// 要闪动的按钮
-			byte num2 = BaseIO.readByte(fileName);
-			blinkBtn[i] = new byte[num2];
-			for (int j = 0; j < num2; j++) {
+			byte blinkCount = BaseIO.readByte(fileName);
+			blinkBtn[i] = new byte[blinkCount];
+			for (int j = 0; j < blinkCount; j++) {
 				blinkBtn[i][j] = BaseIO.readByte(fileName);
 			}
 			// 要关闭的按钮闪动
-			byte num3 = BaseIO.readByte(fileName);
-			closeBlinkBtn[i] = new byte[num3];
-			for (int j = 0; j < num3; j++) {
+			byte closeBlinkCount = BaseIO.readByte(fileName);
+			closeBlinkBtn[i] = new byte[closeBlinkCount];
+			for (int j = 0; j < closeBlinkCount; j++) {
 				closeBlinkBtn[i][j] = BaseIO.readByte(fileName);
 			}
 			// A trailing string ends each entry and is read only to skip it.
