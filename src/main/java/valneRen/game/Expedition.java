@@ -3726,11 +3726,11 @@ public class Expedition {
 		String curCmdName = CommandList.getCurCmdName();
 		// True only while comName is the active command list and its first entry is selected. This
 		// picks image 874 over 873.
-		boolean flag2 = curCmdName != null
+		boolean firstSelected = curCmdName != null
 				&& curCmdName.equals(comName) ? (CommandList
 				.getSelectIdx(comName) == 0 ? true : false)
 				: false;
-		BaseRes.drawPng(flag2?874:873, UIHandler.NewSUIMainBakPos[0]+5, UIHandler.NewSUIMainBakPos[4]-5, 0);
+		BaseRes.drawPng(firstSelected?874:873, UIHandler.NewSUIMainBakPos[0]+5, UIHandler.NewSUIMainBakPos[4]-5, 0);
 		if(ItemList.getItemNum(comName) <= 0){
 			UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0]+10, UIHandler.NewSUIMainBakPos[4]+5+BaseRes.getResHeight(874, 0), UIHandler.NewSUIMainBakPos[2]-20, UIHandler.NewSUIMainBakPos[5]-10-BaseRes.getResHeight(874, 0));
 			// An empty fief list and an empty team get different messages. The team message shows
@@ -13574,16 +13574,16 @@ public class Expedition {
         {
             return 0;
         }
-        String temp1 = BaseInput.getText( "zuobiao_inputX" );
-        String temp2 = BaseInput.getText( "zuobiao_inputY" );
+        String typedX = BaseInput.getText( "zuobiao_inputX" );
+        String typedY = BaseInput.getText( "zuobiao_inputY" );
         // Typed text is taken only when it is non-empty and changed, and each change asks for a
         // redraw.
-        if(!temp1.equals( "" )&&!temp1.equals( inputStr_X )){
-            inputStr_X = temp1;
+        if(!typedX.equals( "" )&&!typedX.equals( inputStr_X )){
+            inputStr_X = typedX;
             UIHandler.isDrawAlph = true;
         }
-        if(!temp2.equals( "" )&&!temp2.equals( inputStr_Y )){
-            inputStr_Y = temp2;
+        if(!typedY.equals( "" )&&!typedY.equals( inputStr_Y )){
+            inputStr_Y = typedY;
             UIHandler.isDrawAlph = true;
         }
         // Key 131072 jumps the selection to confirm (index 2), and key 262144 jumps it to the last
