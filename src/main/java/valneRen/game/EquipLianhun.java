@@ -408,21 +408,21 @@ public class EquipLianhun {
 		int height_temp = UtilAPI.getButtonHeight((byte) 40);
 		lianhunButton = new short[] { (short) (bakPos[0] + 10),
 				(short) (bakPos[4] + bakPos[5] + 8), (short) width_temp,
-				(short) height_temp, (short) 40 };
+				(short) height_temp, 40 };
 
 		width_temp = UtilAPI.getButtonWidth((byte) 40);
 		height_temp = UtilAPI.getButtonHeight((byte) 40);
 		ruleButton = new short[] {
 				(short) (bakPos[0] + (bakPos[2] - width_temp) / 2),
 				(short) (bakPos[4] + bakPos[5] + 8), (short) width_temp,
-				(short) height_temp, (short) 40 };
+				(short) height_temp, 40 };
 
 		width_temp = UtilAPI.getButtonWidth((byte) 40);
 		height_temp = UtilAPI.getButtonHeight((byte) 40);
 		returnButton = new short[] {
 				(short) (bakPos[0] + bakPos[2] - width_temp - 10),
 				(short) (bakPos[4] + bakPos[5] + 8), (short) width_temp,
-				(short) height_temp, (short) 40 };
+				(short) height_temp, 40 };
 		
 		//select 
 		{
@@ -435,8 +435,8 @@ public class EquipLianhun {
 			height_m = BaseRes.getResHeight(10247,0);
 			// Index 4 is the image drawn while the button is selected, and index 5 is the image
 			// used otherwise.
-			itemAddButton = new short[]{(short)(info3_box_pos[0]+info3_box_pos[2]-50),(short)(info3_box_pos[1]+12),(short)(width_m),(short)height_m, (short) 10247, (short) 10246};
-			itemAddButton2 = new short[]{(short)(info3_box_pos[0]+info3_box_pos[2]-50),(short)(info3_box_pos[1]+45),(short)(width_m),(short)height_m, (short) 10247, (short) 10246};
+			itemAddButton = new short[]{(short)(info3_box_pos[0]+info3_box_pos[2]-50),(short)(info3_box_pos[1]+12),(short)(width_m),(short)height_m, 10247, 10246};
+			itemAddButton2 = new short[]{(short)(info3_box_pos[0]+info3_box_pos[2]-50),(short)(info3_box_pos[1]+45),(short)(width_m),(short)height_m, 10247, 10246};
 		}
 		
 		//other init

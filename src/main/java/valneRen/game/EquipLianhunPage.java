@@ -580,7 +580,7 @@ public class EquipLianhunPage {
             (short) (p1[4] + p1[5] + 8),
             (short) btnWidth,
             (short) btnHeight,
-            (short) 40
+            40
         };
 
         btnWidth = TipPanel.getFrameWidth(40);
@@ -590,7 +590,7 @@ public class EquipLianhunPage {
             (short) (p1[4] + p1[5] + 8),
             (short) btnWidth,
             (short) btnHeight,
-            (short) 40
+            40
         };
 
         btnWidth = TipPanel.getFrameWidth(40);
@@ -600,7 +600,7 @@ public class EquipLianhunPage {
             (short) (p1[4] + p1[5] + 8),
             (short) btnWidth,
             (short) btnHeight,
-            (short) 40
+            40
         };
 
         int checkWidth = BaseRes.getResWidth(1656, 0);
@@ -714,13 +714,13 @@ public class EquipLianhunPage {
         // Zeroing this makes STATE_WAIT wait for the new reply rather than an earlier one.
         sendTimeA = 0;
 
-        NetSender.send((short) 25215, new byte[]{(byte) 0});
+        NetSender.send((short) 25215, new byte[]{0});
     }
 
     public static void requestSubInfo() {
         startTimeC = BaseUtil.getCurTime();
         startTimeD = 0;
-        NetSender.send((short) 25217, new byte[]{(byte) 0});
+        NetSender.send((short) 25217, new byte[]{0});
     }
 
     // 解析数据并填充属性列表

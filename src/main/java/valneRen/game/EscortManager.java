@@ -1857,7 +1857,7 @@ public class EscortManager {
             panelH = maxH;
         }
         short[] panel = {(short) ((BaseUtil.getScreenW() - 200) / 2), (short) ((BaseUtil.getScreenH() - panelH) / 2),
-                (short) 200, (short) panelH};
+                200, (short) panelH};
         escortTypePanelRect = panel;
         short[] listRect = {(short) (panel[0] + 20), (short) (panel[1] + 20), (short) (panel[2] - 40),
                 (short) (panel[3] - 40)};
@@ -1903,7 +1903,7 @@ public class EscortManager {
         header[1] = (short) headerY;
         header[2] = (short) headerW;
         // The header is 50 px high. This same value is reused as the type button's size entry.
-        short headerH = header[3] = (short) 50;
+        short headerH = header[3] = 50;
         headerRect = header;
         int tokenW = DialogUI.getButtonWidth(40);
         int tokenH = DialogUI.getButtonHeight(40);
@@ -1912,7 +1912,7 @@ public class EscortManager {
         token[1] = (short) (headerY + (50 - tokenH) / 2);
         token[2] = (short) tokenW;
         token[3] = (short) tokenH;
-        short buttonSize = (short) 40;
+        short buttonSize = 40;
         token[4] = buttonSize;
         tokenBtnRect = token;
         int noticeW = DialogUI.getButtonWidth(40);
@@ -1993,7 +1993,7 @@ public class EscortManager {
         short[] area = FrameUI.listAreaRect;
         int headerX = area[0] + 5;
         int headerY = area[4] + 5;
-        myListHeaderRect = new short[]{(short) headerX, (short) headerY, (short) (area[2] - 10), (short) 50};
+        myListHeaderRect = new short[]{(short) headerX, (short) headerY, (short) (area[2] - 10), 50};
         int refreshW = DialogUI.getButtonWidth(40);
         int refreshH = DialogUI.getButtonHeight(40);
         short[] refresh = new short[5];
@@ -2001,7 +2001,7 @@ public class EscortManager {
         refresh[1] = (short) (headerY + (50 - refreshH) / 2);
         refresh[2] = (short) refreshW;
         refresh[3] = (short) refreshH;
-        short buttonSize = refresh[4] = (short) 40;
+        short buttonSize = refresh[4] = 40;
         myListRefreshRect = refresh;
         int closeW = DialogUI.getButtonWidth(40);
         int closeH = DialogUI.getButtonHeight(40);

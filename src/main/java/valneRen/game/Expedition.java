@@ -10125,7 +10125,7 @@ public class Expedition {
 				// only 100..127 take this path.
 				if (enemyFief_status[i]>=100) {
 					enemyFief_status[i] = (byte)(enemyFief_status[i]-100);
-					enemyFief_npc[i] = (byte)1;
+					enemyFief_npc[i] = 1;
 				}
 			}
 			// Any fief list from this request is treated as another city's list.

@@ -227,8 +227,8 @@ public class FiefManager {
 	/**
 	 * Employ counts are short, so they range from -32768 to 32767.
 	 */
-	public static short CurEmployNum = (short) 0;
-	public static short TotalEmployNum = (short) 0;// 总数
+	public static short CurEmployNum = 0;
+	public static short TotalEmployNum = 0;// 总数
 	static byte propInitType;
 	static byte usePropIntoStatus;
 
@@ -5704,10 +5704,10 @@ public class FiefManager {
          "buildPop_level", "buildPop_check", "buildPop_create", "buildPop_speed", "buildPop_cancel", "buildPop_return", "buildPop_speedremove", "buildPop_PiliangUse"
       };
       short[] resID = new short[] {
-         (short)2573, (short)2545, (short)2946, (short)2945, (short)2937, (short)2938, (short)2945, (short)3315
+         2573, 2545, 2946, 2945, 2937, 2938, 2945, 3315
       };
       short[] resIDOnpress = new short[] {
-         (short)2573, (short)2545, (short)2946, (short)2945, (short)2937, (short)2938, (short)2945, (short)3315
+         2573, 2545, 2946, 2945, 2937, 2938, 2945, 3315
       };
       // Centres the menu on screen. With a 480px screen and cmdW 120, startX is 180.
       int startY = (SCREEN_H - clh) / 2;

@@ -301,7 +301,7 @@ public class FiefNewScene {
 			// 第六排
 			{ 9 }, };
 
-	public static byte build_selected_idx = (byte) -1;
+	public static byte build_selected_idx = -1;
 
 	/**
 	 * Parallel to buildTypes_toResIdx, build_float_Png2 and build_float_PNG2_POSOFF. All four must

@@ -751,7 +751,7 @@ public class ForceGuide {
 		// 将城信息赋值
 		Expedition.Thief_IDs = new long[] { 0 };
 		Expedition.Thief_Name = new String[] { SentenceExtraction.getSentenceByTitle(2238, "di_2级黄巾", null), };
-		Expedition.thief_Icon = new short[] { (short) 0x336, };
+		Expedition.thief_Icon = new short[] { 0x336, };
 		Expedition.Thief_Level = new byte[] { 0 };
 		Expedition.Thief_LocationX = new short[] { (short) valneRen.data.City.getCoordinateXs(cityId) };
 		Expedition.Thief_LocationY = new short[] { (short) valneRen.data.City.getCoordinateYs(cityId) };
@@ -787,12 +787,12 @@ public class ForceGuide {
 					1,
 			};
 			Expedition.Thief_GeneralPro[i] = new byte[] {
-					(byte) 0,
-					(byte) 1,
+					0,
+					1,
 			};
 			Expedition.Thief_GeneralSoldierType[i] = new byte[] {
-					(byte) 0,
-					(byte) 2,
+					0,
+					2,
 			};
 			Expedition.Thief_GeneralSoldierNum[i] = new int[] {
 					200,

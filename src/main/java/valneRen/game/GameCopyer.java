@@ -2494,11 +2494,11 @@ public class GameCopyer {
 		// Chests sit at startX+30, +110 and +190, each 70 wide, leaving 10 px gaps inside the
 		// 290-wide strip centred by startX.
 		ButtonTre[0] = new short[]
-		{ (short) (startX + 30), (short) (FontH + startY + 5), (short) 70, (short) resH };
+		{ (short) (startX + 30), (short) (FontH + startY + 5), 70, (short) resH };
 		ButtonTre[1] = new short[]
-		{ (short) (startX + 40 + 70), (short) (FontH + startY + 5), (short) 70, (short) resH };
+		{ (short) (startX + 40 + 70), (short) (FontH + startY + 5), 70, (short) resH };
 		ButtonTre[2] = new short[]
-		{ (short) (startX + 50 + 140), (short) (FontH + startY + 5), (short) 70, (short) resH };
+		{ (short) (startX + 50 + 140), (short) (FontH + startY + 5), 70, (short) resH };
 		BattleWinBtn_Idx = 0;
 		for (int i = 0; i < ButtonTre.length; i++)
 		{

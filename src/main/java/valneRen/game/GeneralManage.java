@@ -6767,7 +6767,7 @@ public class GeneralManage {
 	/***自己的名将列表请求*/
 	static void reqOwnFamousLst(){			
 		// The body is a single zero byte.
-		PacketBuffer.addSendPacket((short) 4728, new byte[] {(byte)0});
+		PacketBuffer.addSendPacket((short) 4728, new byte[] {0});
 	}
 	
 	/** 重置招募武将底部的将领列表 */

@@ -2446,7 +2446,7 @@ public class GeneralPage {
         // Focus goes to the menu when the panel reports 2 or when its scroll position has reached
         // its limit.
         if (retOfArea == 2 || UiMenu.VerticalPanelCache.getEntry("GeneralPrison")[3] >= UiMenu.VerticalPanelCache.getEntry("GeneralPrison")[7]) {
-            lastResult = (byte) 1;
+            lastResult = 1;
             if (retOfArea == 2) BaseInput.clearKeyEvent();
         }
         // 软键处理
@@ -6462,7 +6462,7 @@ public class GeneralPage {
 	public static final String changeNameKey = "changename";
 	public static final byte MAX_RANK = 8;
 	public static short[] strengthenRect;
-	public static final byte MODE_DETAIL2 = (byte) 24;
+	public static final byte MODE_DETAIL2 = 24;
 	public static byte armyKind;
 	public static int hintShown;
 	public static short[] infoBounds;
@@ -9307,7 +9307,7 @@ public class GeneralPage {
 			buttonRect3 = new short[4];
 			buttonRect3[0] = (short)(ScreenState.bodyRect[0] + ScreenState.bodyRect[2] - 80 - 2);
 			buttonRect3[1] = (short)(ScreenState.bodyRect[1] + ScreenState.bodyRect[3] -scaleY- TipPanel.getItemHeight(8));
-			buttonRect3[2] = (short)80;
+			buttonRect3[2] = 80;
 			buttonRect3[3] = (short)(TipPanel.getItemHeight(8));
 		}
 

@@ -666,7 +666,7 @@ public class LoadingScreen {
 			// 390.
 			loadFrame = (byte) (loadFrame + 1);
 			if (loadFrame == loadFrameCount) {
-				loadFrame = (byte) 0;
+				loadFrame = 0;
 			}
 		}
 		if (curTime - lastStepTime >= 428) {
@@ -681,8 +681,8 @@ public class LoadingScreen {
 		// Step 6 ends the sequence: six steps 428 ms apart take about 2.6 s. Pinning the value to
 		// +6 and setting loadingDone stops further steps and freezes the spinner on frame 0.
 		if (loadProgress >= 6 || loadProgress <= -6) {
-			loadProgress = (byte) 6;
-			loadFrame = (byte) 0;
+			loadProgress = 6;
+			loadFrame = 0;
 			loadingDone = true;
 		}
 	}

@@ -105,8 +105,8 @@ public class Login {
     /**
      * gameset_status starts at 0, the value of Gameset_LIST.
      */
-    public static final byte Gameset_LIST = (byte)0;
-    public static final byte Gameset_RMSTIP = (byte)1;
+    public static final byte Gameset_LIST = 0;
+    public static final byte Gameset_RMSTIP = 1;
 	static short		BOX_W;
     static final short RESID_LOGIN = 0;
     /**
@@ -2956,7 +2956,7 @@ public class Login {
 			RESID_SYSTEMCOUNTRYS[i] = World.getSystemCountryIcon(systemCountryFlag[country_onlineidx][i]);
 		}
 		countryInfoBarW = (short) (boxW - 30 - 10);
-		countryInfoBarH = (short) 55;
+		countryInfoBarH = 55;
 		ItemList.destroy("chooseCountry");
 		if (ItemList.newItemList("chooseCountry", new short[] {
 				(short) (UtilAPI.ComSecondUI_X + 5),
@@ -4449,7 +4449,7 @@ public class Login {
 						String[] typeInfo = ExtAPI.split(arry3[i - 3], ":");
 						targetTypeID[i] = typeInfo[0];
 						targetTypeName[i] = typeInfo[1];
-						targetTypeStat[i] = (byte) -100;
+						targetTypeStat[i] = -100;
 					}
 				}
 			}
@@ -7554,7 +7554,7 @@ public class Login {
         if (res.indexOf("10000") >= 0) {
             BaseIO.openRms("activite_msg");
             byte[] acData = new byte[1];
-            acData[0] = (byte) 0;
+            acData[0] = 0;
             // Success stores a one-byte record 0 as record 1 of "activite_msg".
             BaseIO.setRecord("activite_msg", 1, acData);
             BaseIO.closeRms("activite_msg");
