@@ -112,8 +112,8 @@ public class EquipLianhun {
 		{
 			short x = info1_box_pos[0], y = info1_box_pos[1], width = info1_box_pos[2], height = info1_box_pos[3] ;
 			long equipId = EquipLianhun.equipId;
-			short icon = UtilAPI.getAsynchronousIcon(Equip.getIcon(equipId), (byte) 0);
-			BaseRes.drawPng(icon, x - BaseRes.getResWidth(icon, 0)- 7 , y +7,  (byte) 0);
+			short icon = UtilAPI.getAsynchronousIcon(Equip.getIcon(equipId), 0);
+			BaseRes.drawPng(icon, x - BaseRes.getResWidth(icon, 0)- 7 , y +7,  0);
 			int color = GeneralManager_M.getEquiStrColor(equipId);
 			BasePaint.setColor(color);
 			valneRen.gameHD.UtilAPI.paintStrInLimitWidth(getEquipBaseDec(EquipLianhun.equipId), x, y, width, 1, color, true);
@@ -157,12 +157,12 @@ public class EquipLianhun {
 						boolean selected = lianhunAttLockSelectInfo[i];
 						if(selected)
 							UtilAPI.drawBox(1, x - 5, yAfter - 2, 3+xAfter +5 + width + strWidth - (x-5), oneHeight + 4);
-						BaseRes.drawPng(1656, xAfter, iY, (byte) 0);
+						BaseRes.drawPng(1656, xAfter, iY, 0);
 						if(selected)
-							BaseRes.drawPng(1657, xAfter + 1, iY +(height - IHeight)/2, (byte) 0);
+							BaseRes.drawPng(1657, xAfter + 1, iY +(height - IHeight)/2, 0);
 						String dec = lianhunDecs[i ];
-						BasePaint.drawString(str, xAfter+width+3, iY+ (height-fontHeight)/2 + 1, (byte) 0);
-						BasePaint.drawString(dec, x, yAfter + (oneHeight - fontHeight) / 2 + 1, (byte) 0);
+						BasePaint.drawString(str, xAfter+width+3, iY+ (height-fontHeight)/2 + 1, 0);
+						BasePaint.drawString(dec, x, yAfter + (oneHeight - fontHeight) / 2 + 1, 0);
 					}
 				}
 				// Restores the clip so later drawing is not cut off.
@@ -181,15 +181,15 @@ public class EquipLianhun {
 					.getResHeight(1657, 0);
 			short x = lianhunStyleSelectPos1[0];
 			short y = lianhunStyleSelectPos1[1];
-			BaseRes.drawPng(1656, x, y, (byte) 0);
+			BaseRes.drawPng(1656, x, y, 0);
 			BasePaint.setColor(0x7EF8C3);
 			BasePaint.drawString(
 					SentenceExtraction.getSentenceByTitle(2812, "di_普通炼魂", null), x
 							+ width + 3, y + (height - fontHeight) / 2 + 1,
-					(byte) 0);
+					0);
 			if (lianhunStyle == 0) {
 				BaseRes.drawPng(1657, x + 1, y + (height - Iheight) / 2,
-						(byte) 0);
+						0);
 			}
 		}
 
@@ -201,11 +201,11 @@ public class EquipLianhun {
 					.getResHeight(1657, 0);
 			short x = lianhunStyleSelectPos2[0];
 			short y = lianhunStyleSelectPos2[1];
-			BaseRes.drawPng(1656, x, y, (byte) 0);
+			BaseRes.drawPng(1656, x, y, 0);
 			String str = SentenceExtraction.getSentenceByTitle(2813, "di_高级炼魂", null);
 			BasePaint.drawString(str, x + width
 					+ 3, y + (height - fontHeight) / 2 + 1,
-					(byte) 0);
+					0);
 			// 钱框
 			{
 				int wm = BaseRes.getResWidth(2006, 0);
@@ -214,15 +214,15 @@ public class EquipLianhun {
 				int xm = x + width + 3 + strW + 3;
 				int ym = y + (height - hm) / 2;
 				BaseRes.drawPng(2006, xm,
-						ym, (byte) 0);
+						ym, 0);
 				BasePaint.drawString(
 						lianhunStyle2_needGold + "", xm + wm + 2, ym
-								+ (hm - fontHeight) / 2 + 1, (byte) 0);
+								+ (hm - fontHeight) / 2 + 1, 0);
 			}
  
 			if (lianhunStyle == 1) {
 				BaseRes.drawPng(1657, x + 1, y + (height - Iheight) / 2,
-						(byte) 0);
+						0);
 			}
 		}
 
@@ -235,15 +235,15 @@ public class EquipLianhun {
 				short width = itemAddButton[2];
 				short height = itemAddButton[3];
 				BaseRes.drawPng(selectIdx == SELECT_ITEMADD ? itemAddButton[4]
-						: itemAddButton[5], x, y, (byte) 0);
+						: itemAddButton[5], x, y, 0);
 				int itemId = lianhunNeedItem;
 				int needItemNum = lianhunNeedItemNum;
 				int numInBag = Depot.getAmount(itemId);
-				int w = 145, h = UtilAPI.getButtonHeight((byte) 11);
+				int w = 145, h = UtilAPI.getButtonHeight(11);
 				int p = 3;
 				int xm = x - w - p;
 				int ym = y + (height - h) / 2;
-				UtilAPI.drawButton(xm, ym, (byte) 11, w, "",
+				UtilAPI.drawButton(xm, ym, 11, w, "",
 						false);
 				// 道具名称+数量
 				{
@@ -251,12 +251,12 @@ public class EquipLianhun {
 							+ needItemNum;
 					BasePaint.setColor(0x7EF8C3);
 					BasePaint.drawString(str, xm + 10, ym + (h - fontHeight)
-							/ 2 + 1, (byte) 0);
+							/ 2 + 1, 0);
 				}
 				{
 					String str = SentenceExtraction.getSentenceByTitle(2814, "di_需要", null);
 					int p2 = 10;
-					BasePaint.drawString(str, xm - BasePaint.getStringWidth(str) -p2, info3_box_pos[1] + (info3_box_pos[3] - fontHeight) / 2, (byte) 0);
+					BasePaint.drawString(str, xm - BasePaint.getStringWidth(str) -p2, info3_box_pos[1] + (info3_box_pos[3] - fontHeight) / 2, 0);
 				}
 			}
 			// 锁魂
@@ -266,15 +266,15 @@ public class EquipLianhun {
 				short width = itemAddButton2[2];
 				short height = itemAddButton2[3];
 				BaseRes.drawPng(selectIdx == SELECT_ITEMADD2 ? itemAddButton2[4]
-						: itemAddButton2[5], x, y, (byte) 0);
+						: itemAddButton2[5], x, y, 0);
 				int itemId = LOCK_SOUL_ITEM_ID;
 				int needItemNum = LOCK_SOUL_ITEM_AMT;
 				int numInBag = Depot.getAmount(itemId);
-				int w = 145, h = UtilAPI.getButtonHeight((byte) 11);
+				int w = 145, h = UtilAPI.getButtonHeight(11);
 				int p = 3;
 				int xm = x - w - p;
 				int ym = y + (height - h) / 2;
-				UtilAPI.drawButton(xm, ym, (byte) 11, w, "", false);
+				UtilAPI.drawButton(xm, ym, 11, w, "", false);
 				// 道具名称+数量
 				{
 					int count = 0;
@@ -289,7 +289,7 @@ public class EquipLianhun {
 							+ (needItemNum*count);
 					BasePaint.setColor(0x7EF8C3);
 					BasePaint.drawString(str, xm + 10, ym + (h - fontHeight)
-							/ 2 + 1, (byte) 0);
+							/ 2 + 1, 0);
 				}
 			}
 		}
@@ -384,7 +384,7 @@ public class EquipLianhun {
 
 		short[] bakPos = UIHandler.NewSUIMainBakPos;
 		short x = bakPos[0], y = bakPos[4], width = bakPos[2], height = bakPos[5];
-		int icon_width = BaseRes.getResWidth(UtilAPI.getAsynchronousIcon(Equip.getIcon(equipId), (byte) 0),0 );
+		int icon_width = BaseRes.getResWidth(UtilAPI.getAsynchronousIcon(Equip.getIcon(equipId), 0),0 );
 		int y_bj = y + 5, text_x = x+10+ icon_width + 7,   inside = 20;
 		int wb = width - inside + x - text_x;
 		String dec = getEquipBaseDec(equipId);
@@ -404,21 +404,21 @@ public class EquipLianhun {
 		
 		//后面位置计算
 		//按钮
-		int width_temp = UtilAPI.getButtonWidth((byte) 40);
-		int height_temp = UtilAPI.getButtonHeight((byte) 40);
+		int width_temp = UtilAPI.getButtonWidth(40);
+		int height_temp = UtilAPI.getButtonHeight(40);
 		lianhunButton = new short[] { (short) (bakPos[0] + 10),
 				(short) (bakPos[4] + bakPos[5] + 8), (short) width_temp,
 				(short) height_temp, 40 };
 
-		width_temp = UtilAPI.getButtonWidth((byte) 40);
-		height_temp = UtilAPI.getButtonHeight((byte) 40);
+		width_temp = UtilAPI.getButtonWidth(40);
+		height_temp = UtilAPI.getButtonHeight(40);
 		ruleButton = new short[] {
 				(short) (bakPos[0] + (bakPos[2] - width_temp) / 2),
 				(short) (bakPos[4] + bakPos[5] + 8), (short) width_temp,
 				(short) height_temp, 40 };
 
-		width_temp = UtilAPI.getButtonWidth((byte) 40);
-		height_temp = UtilAPI.getButtonHeight((byte) 40);
+		width_temp = UtilAPI.getButtonWidth(40);
+		height_temp = UtilAPI.getButtonHeight(40);
 		returnButton = new short[] {
 				(short) (bakPos[0] + bakPos[2] - width_temp - 10),
 				(short) (bakPos[4] + bakPos[5] + 8), (short) width_temp,
@@ -576,7 +576,7 @@ public class EquipLianhun {
 		Depot.loadDepot(data);
 		// The long is consumed here. A general record follows only when it is not negative.
 		if (BaseIO.readLong(data) >= 0) {
-			General.loadGeneral((byte) 0, data);
+			General.loadGeneral(0, data);
 		}
 	}
 
@@ -690,41 +690,41 @@ public class EquipLianhun {
 			int isActionButton = UtilAPI.runButtonSelect();
 			if (isActionButton == 0) {
 				if (BaseInput
-						.isPointerAction((byte) 1, lianhunButton[0],
+						.isPointerAction(1, lianhunButton[0],
 								lianhunButton[1], lianhunButton[2],
 								lianhunButton[3])) {
 					UtilAPI.initButtonSelect(lianhunButton[0], lianhunButton[1],
 							lianhunButton[2], lianhunButton[3]);
 					selectIdx = SELECT_LIANHUN;
-				} else if (BaseInput.isPointerAction((byte) 1,
+				} else if (BaseInput.isPointerAction(1,
 						ruleButton[0], ruleButton[1], ruleButton[2],
 						ruleButton[3])) {
 					UtilAPI.initButtonSelect(ruleButton[0], ruleButton[1],
 							ruleButton[2], ruleButton[3]);
 					selectIdx = SELECT_RULE;
-				} else if (BaseInput.isPointerAction((byte) 1,
+				} else if (BaseInput.isPointerAction(1,
 						returnButton[0], returnButton[1], returnButton[2],
 						returnButton[3])) {
 					UtilAPI.initButtonSelect(returnButton[0], returnButton[1],
 							returnButton[2], returnButton[3]);
 					selectIdx = SELECT_RETURN;
-				}else if (BaseInput.isPointerAction((byte) 1, itemAddButton[0],
+				}else if (BaseInput.isPointerAction(1, itemAddButton[0],
 						itemAddButton[1], itemAddButton[2], itemAddButton[3])) {
 					UtilAPI.initButtonSelect(itemAddButton[0], itemAddButton[1],
 							itemAddButton[2], itemAddButton[3]);
 					selectIdx = SELECT_ITEMADD;
-				}else if (BaseInput.isPointerAction((byte) 1, itemAddButton2[0],
+				}else if (BaseInput.isPointerAction(1, itemAddButton2[0],
 						itemAddButton2[1], itemAddButton2[2], itemAddButton2[3])) {
 					UtilAPI.initButtonSelect(itemAddButton2[0], itemAddButton2[1],
 							itemAddButton2[2], itemAddButton2[3]);
 					selectIdx = SELECT_ITEMADD2;
-				}else if (BaseInput.isPointerAction((byte) 1, 
+				}else if (BaseInput.isPointerAction(1, 
 						lianhunStyleSelectPos1[0]-10, lianhunStyleSelectPos1[1]-5, 
 						lianhunStyleSelectPos1[2]+60,lianhunStyleSelectPos1[3]+10)) {
 					UtilAPI.initButtonSelect(lianhunStyleSelectPos1[0]-10, lianhunStyleSelectPos1[1]-5,
 							lianhunStyleSelectPos1[2]+60, lianhunStyleSelectPos1[3]);
 					selectIdx = SELECT_LIANHUNSTYLE1;
-				}else if (BaseInput.isPointerAction((byte) 1, lianhunStyleSelectPos2[0]-10, lianhunStyleSelectPos2[1]-5, lianhunStyleSelectPos2[2]+60, lianhunStyleSelectPos2[3]+10)) {
+				}else if (BaseInput.isPointerAction(1, lianhunStyleSelectPos2[0]-10, lianhunStyleSelectPos2[1]-5, lianhunStyleSelectPos2[2]+60, lianhunStyleSelectPos2[3]+10)) {
 					UtilAPI.initButtonSelect(lianhunStyleSelectPos2[0]-10, lianhunStyleSelectPos2[1], lianhunStyleSelectPos2[2]+60, lianhunStyleSelectPos2[3]+10);
 					selectIdx = SELECT_LIANHUNSTYLE2;
 				}else{
@@ -733,7 +733,7 @@ public class EquipLianhun {
 				
 				// 炼魂属性选择
 				if (ItemList.getItemNum(EQUIP_LIANHUN_LIST) > 0) {
-					int select = ItemList.runItemList(EQUIP_LIANHUN_LIST, (byte) 2);
+					int select = ItemList.runItemList(EQUIP_LIANHUN_LIST, 2);
 					// ItemList reports a tapped row as -100 minus its index, so -100 is row 0 and
 					// -103 is row 3.
 					if (select <= -100) {

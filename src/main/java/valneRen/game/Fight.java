@@ -3252,7 +3252,7 @@ static int tipType; // 当前提示信息类型
 				int position = BaseIO.readInt(fileName);
 				short soldierStrength = BaseIO.readShort(fileName);
 				// 新手引导时不带星级
-				short genrealStarLevel = NewHandGuide.isNeedRunGuide() ? (short) 0 : BaseIO.readShort(fileName);
+				short genrealStarLevel = NewHandGuide.isNeedRunGuide() ? 0 : BaseIO.readShort(fileName);
 
 				if (ForceGuide.isForceGuiding == 0) {
 					// Positions above 10000 carry an offset. For example, 12000 becomes 5000 with

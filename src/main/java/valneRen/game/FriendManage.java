@@ -522,10 +522,10 @@ public class FriendManage {
 	public static void ReqActBrotherCtrl(long roleId, String roleName, int ctrlType) {
 		BaseIO.openDos("ReqActBrotherCtrl");
 		if (roleName != null) {
-			BaseIO.writeByte("ReqActBrotherCtrl", (byte) 1);
+			BaseIO.writeByte("ReqActBrotherCtrl", 1);
 			BaseIO.writeUTF("ReqActBrotherCtrl", roleName);
 		} else {
-			BaseIO.writeByte("ReqActBrotherCtrl", (byte) 0);
+			BaseIO.writeByte("ReqActBrotherCtrl", 0);
 			BaseIO.writeLong("ReqActBrotherCtrl", roleId);
 		}
 		BaseIO.writeByte("ReqActBrotherCtrl", (byte) ctrlType);
@@ -1820,7 +1820,7 @@ public class FriendManage {
 				if(choseMemItemY+choseMemItemH-choseMemScrollY<=0 || choseMemItemY-choseMemScrollY>ichoseMemH)
 					continue;
 				boolean isSelect = ItemList.getSelectIdx("choseMem")==i && choseMem_mainidx==0;
-				UtilAPI.drawBox((byte)5, ichoseMemX, ichoseMemY+choseMemItemY-choseMemScrollY, ichoseMemW, choseMemItemH);
+				UtilAPI.drawBox(5, ichoseMemX, ichoseMemY+choseMemItemY-choseMemScrollY, ichoseMemW, choseMemItemH);
 
 				int choseMemX = ichoseMemX;
 				int choseMemY = ichoseMemY-choseMemScrollY;
@@ -1838,12 +1838,12 @@ public class FriendManage {
 				UtilAPI.drawStokeText(other,  choseMemX + BasePaint.getStringWidth(mainname) + 10, choseMemY + choseMemItemY + ((choseMemItemH - FontH) / 2), 3381657, 0, 0);
 
 				if(isSelect){
-					UtilAPI.drawBox((byte)3, choseMemX-2, choseMemY+choseMemItemY-3, ichoseMemW+4, choseMemItemH+6);
+					UtilAPI.drawBox(3, choseMemX-2, choseMemY+choseMemItemY-3, ichoseMemW+4, choseMemItemH+6);
 				}
 			}
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		}else{
-			UtilAPI.drawBox((byte)5, UIHandler.NewSUIMainBakPos[0]+5, UIHandler.NewSUIMainBakPos[4]+5,UIHandler.NewSUIMainBakPos[2]-10,UIHandler.NewSUIMainBakPos[5]-10);
+			UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0]+5, UIHandler.NewSUIMainBakPos[4]+5,UIHandler.NewSUIMainBakPos[2]-10,UIHandler.NewSUIMainBakPos[5]-10);
 			UtilAPI.drawStokeText(isReqChoseMem?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null),UIHandler.NewSUIMainBakPos[0]+10,UIHandler.NewSUIMainBakPos[4]+10, 8321219, 0, 0);
 		}
 	}
@@ -1852,7 +1852,7 @@ public class FriendManage {
 	 * 师门管理绘制
 	 */
 	static void drawShimenMana() {
-		UtilAPI.drawBox((byte)24, UIHandler.NewSUIMainBakPos[0]-20,
+		UtilAPI.drawBox(24, UIHandler.NewSUIMainBakPos[0]-20,
 				UIHandler.NewSUIMainBakPos[1]+UIHandler.SUITHeight-5,UIHandler.NewSUIMainBakPos[2]+40,UIHandler.NewSUIMainBakPos[3]-UIHandler.SUITHeight+5);
 		UtilAPI.drawButton(UIHandler.NewSUIMainBakPos[0]-20, UIHandler.NewSUIMainBakPos[1],
 				UIHandler.SUITitleByte, UIHandler.NewSUIMainBakPos[2]+40, 232, false);
@@ -1890,7 +1890,7 @@ public class FriendManage {
 				if(brotherItemY+brotherItemH-brotherScrollY<=0 || brotherItemY-brotherScrollY>iBrotherH)
 					continue;
 				boolean isSelect = ItemList.getSelectIdx("brother")==i && brother_mainidx==0&&mainMenuIdx==0;
-				UtilAPI.drawBox((byte)5, iBrotherX, iBrotherY+brotherItemY-brotherScrollY, iBrotherW, brotherItemH);
+				UtilAPI.drawBox(5, iBrotherX, iBrotherY+brotherItemY-brotherScrollY, iBrotherW, brotherItemH);
 
 				int brotherX = iBrotherX;
 				int brotherY = iBrotherY-brotherScrollY;
@@ -1908,7 +1908,7 @@ public class FriendManage {
 				UtilAPI.drawStokeText(other,  brotherX + BasePaint.getStringWidth(mainname) + 10, brotherY + (brotherItemH - FontH) / 2 + brotherItemY, 3381657, 0, 0);
 
 				if(isSelect){
-					UtilAPI.drawBox((byte)3, brotherX-2, brotherY+brotherItemY-3, iBrotherW+4, brotherItemH+6);
+					UtilAPI.drawBox(3, brotherX-2, brotherY+brotherItemY-3, iBrotherW+4, brotherItemH+6);
 				}
 			}
 
@@ -1932,8 +1932,8 @@ public class FriendManage {
 		}else{
 			//结拜申请数量提示
 			int btnH=UtilAPI.getButtonHeight(48);
-			int numW=UtilAPI.getNumW((byte)5);
-			int numH=UtilAPI.getNumH((byte)5);
+			int numW=UtilAPI.getNumW(5);
+			int numH=UtilAPI.getNumH(5);
 			int qynW=BaseRes.getResWidth(2882, 0);
 			int qynH=BaseRes.getResHeight(2882, 0);
 			// Width of the request counter: the icon, a 3 px gap, then the opening sign and digits
@@ -1949,9 +1949,9 @@ public class FriendManage {
 			int wy = mainTabPos[1]+startY+UtilAPI.getButtonHeight(4)+(btnH-qynH)/2;
 			BaseRes.drawPng(2882,  wx,wy, 0);
 			int numY = mainTabPos[1]+startY+UtilAPI.getButtonHeight(4)+(btnH-numH)/2;
-			UtilAPI.drawSign((byte)14, (byte)5, (SCREEN_W-10-BW2-30+offX)/2+qynW+3, numY);
-			UtilAPI.drawNum((byte)5, Social.getBrotherReqNum(), -1, (SCREEN_W-10-BW2-30+offX)/2+qynW+3+numW+2, numY, true);
-			UtilAPI.drawSign((byte)15, (byte)5, (SCREEN_W-10-BW2-30+offX)/2+qynW+3+numW*2+4, numY);
+			UtilAPI.drawSign(14, 5, (SCREEN_W-10-BW2-30+offX)/2+qynW+3, numY);
+			UtilAPI.drawNum(5, Social.getBrotherReqNum(), -1, (SCREEN_W-10-BW2-30+offX)/2+qynW+3+numW+2, numY, true);
+			UtilAPI.drawSign(15, 5, (SCREEN_W-10-BW2-30+offX)/2+qynW+3+numW*2+4, numY);
 			if(FriendManage.isShowBrotherUpdateGuide && Social.getBrotherReqNum()>0){
 				BaseRes.newSprite("showBrotherUpdateEffect", 8381, 0, 0);
 				BaseRes.playSprite("showBrotherUpdateEffect", 0, -1);
@@ -1961,7 +1961,7 @@ public class FriendManage {
 			}
 			// Bother_BOX_H/2/2*2 is half the box height rounded down to an even number by integer
 			// division. For example, 103 gives 51, then 25, then 50.
-			UtilAPI.drawBox((byte)5, iBrotherX, iBrotherY+Bother_BOX_H/2/2*2,iBrotherW+20, Bother_BOX_H/2);
+			UtilAPI.drawBox(5, iBrotherX, iBrotherY+Bother_BOX_H/2/2*2,iBrotherW+20, Bother_BOX_H/2);
 			UtilAPI.drawStokeText(isReqBrother?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null):SentenceExtraction.getSentenceByTitle(1070, "di_\u8fd8\u672a\u7ed3\u62dc", null),iBrotherX+5, iBrotherY+Bother_BOX_H/2/2*2, 8321219, 0, 0);
 		}
 	}
@@ -1991,7 +1991,7 @@ public class FriendManage {
 				if(relationItemY+relationItemH-relationScrollY<=0 || relationItemY-relationScrollY>irelationH)
 					continue;
 				boolean isSelect = ItemList.getSelectIdx("relation")==i && relation_mainidx==0&&mainMenuIdx == 0;
-				UtilAPI.drawBox((byte)5, irelationX, irelationY+relationItemY-relationScrollY, irelationW, relationItemH);
+				UtilAPI.drawBox(5, irelationX, irelationY+relationItemY-relationScrollY, irelationW, relationItemH);
 
 				int brotherX = irelationX;
 				int brotherY = irelationY-relationScrollY;
@@ -2016,12 +2016,12 @@ public class FriendManage {
 					UtilAPI.drawStokeText(other,  brotherX + BasePaint.getStringWidth(mainname) + 10, brotherY + (relationItemH - FontH) / 2 + relationItemY, 3381657, 0, 0);
 				}
 				if(isSelect){
-					UtilAPI.drawBox((byte)3, brotherX-2, brotherY+relationItemY-3, irelationW+4, relationItemH+6);
+					UtilAPI.drawBox(3, brotherX-2, brotherY+relationItemY-3, irelationW+4, relationItemH+6);
 				}
 			}
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 		}else{
-			UtilAPI.drawBox((byte)5, irelationX, irelationY,irelationW+20, irelationH);
+			UtilAPI.drawBox(5, irelationX, irelationY,irelationW+20, irelationH);
 			UtilAPI.drawStokeText(isRelationReq?SentenceExtraction.getSentenceByTitle(219, "di_\u8bf7\u6c42\u4e2d", null):SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null),irelationX+5, irelationY+10, 8321219, 0, 0);
 		}
 		// The add button appears only for type 0 and the stronger button only for type 1. Delete
@@ -3516,10 +3516,10 @@ public class FriendManage {
     public static void reqActClanCtrl(long target,String name,int act){
         BaseIO.openDos("reqActClanCtrl");
         if (name!=null) {
-            BaseIO.writeByte("reqActClanCtrl", (byte)1);
+            BaseIO.writeByte("reqActClanCtrl", 1);
             BaseIO.writeUTF("reqActClanCtrl", name);
         } else {
-            BaseIO.writeByte("reqActClanCtrl", (byte)0);
+            BaseIO.writeByte("reqActClanCtrl", 0);
             BaseIO.writeLong("reqActClanCtrl", target);
         }
         BaseIO.writeByte("reqActClanCtrl", (byte)act);
@@ -3744,10 +3744,10 @@ public class FriendManage {
     public static void reqRoleCityList(long id,String name,int target) {
         BaseIO.openDos("reqRoleCityList");
         if(name!=null){
-            BaseIO.writeByte("reqRoleCityList", (byte)1);//通过名称查询标记
+            BaseIO.writeByte("reqRoleCityList", 1);//通过名称查询标记
             BaseIO.writeUTF("reqRoleCityList", name);
         }else{//通过ID查询
-            BaseIO.writeByte("reqRoleCityList", (byte)0);//通过ID查询标记
+            BaseIO.writeByte("reqRoleCityList", 0);//通过ID查询标记
             BaseIO.writeLong("reqRoleCityList",id);
         }
         BaseIO.writeByte("reqRoleCityList", (byte)target);
@@ -3770,10 +3770,10 @@ public class FriendManage {
     public static void reqCountryMemberCtrl(long role_id, String roleName,int type) {
         BaseIO.openDos("reqCountryMemberCtrl");
         if(roleName!=null){
-            BaseIO.writeByte("reqCountryMemberCtrl", (byte)1);//通过名称查询标记
+            BaseIO.writeByte("reqCountryMemberCtrl", 1);//通过名称查询标记
             BaseIO.writeUTF("reqCountryMemberCtrl", roleName);
         }else{//通过ID查询
-            BaseIO.writeByte("reqCountryMemberCtrl", (byte)0);//通过ID查询标记
+            BaseIO.writeByte("reqCountryMemberCtrl", 0);//通过ID查询标记
             BaseIO.writeLong("reqCountryMemberCtrl",role_id);
         }
         BaseIO.writeByte("reqCountryMemberCtrl", (byte)type);
@@ -3809,10 +3809,10 @@ public class FriendManage {
     public static void reqActRoleRelation(long id,String name,int type,int opType){
         BaseIO.openDos("ReqActRoleRelation");
         if(name!=null){
-            BaseIO.writeByte("ReqActRoleRelation", (byte)1);//通过名称查询标记
+            BaseIO.writeByte("ReqActRoleRelation", 1);//通过名称查询标记
             BaseIO.writeUTF("ReqActRoleRelation", name);
         }else{//通过ID查询
-            BaseIO.writeByte("ReqActRoleRelation", (byte)0);//通过ID查询标记
+            BaseIO.writeByte("ReqActRoleRelation", 0);//通过ID查询标记
             BaseIO.writeLong("ReqActRoleRelation",id);
         }
         BaseIO.writeByte("ReqActRoleRelation", (byte)type);
@@ -3956,12 +3956,12 @@ public class FriendManage {
 	    */
 	   public static void reqRoleFiefList(long playerID, String playerName) {
 	      BaseIO.openDos("reqRoleFiefList");
-	      BaseIO.writeByte("reqRoleFiefList", (byte)0);
+	      BaseIO.writeByte("reqRoleFiefList", 0);
 	      if(playerName != null) {
-	         BaseIO.writeByte("reqRoleFiefList", (byte)1);
+	         BaseIO.writeByte("reqRoleFiefList", 1);
 	         BaseIO.writeUTF("reqRoleFiefList", playerName);
 	      } else {
-	         BaseIO.writeByte("reqRoleFiefList", (byte)0);
+	         BaseIO.writeByte("reqRoleFiefList", 0);
 	         BaseIO.writeLong("reqRoleFiefList", playerID);
 	      }
 
@@ -4016,10 +4016,10 @@ public class FriendManage {
 	      setKingShowType(0);
 	      BaseIO.openDos("reqRoleInfo");
 	      if(playerName != null) {
-	         BaseIO.writeByte("reqRoleInfo", (byte)1);
+	         BaseIO.writeByte("reqRoleInfo", 1);
 	         BaseIO.writeUTF("reqRoleInfo", playerName);
 	      } else {
-	         BaseIO.writeByte("reqRoleInfo", (byte)0);
+	         BaseIO.writeByte("reqRoleInfo", 0);
 	         BaseIO.writeLong("reqRoleInfo", curID);
 	      }
 
@@ -5103,7 +5103,7 @@ public class FriendManage {
             }
 
             CommandList.getSelectIdx("kinginfo");
-            String s = CommandList.run("kinginfo", (byte) 3);
+            String s = CommandList.run("kinginfo", 3);
             // A result ending in "2" means a command was confirmed. With the suffix removed, the
             // rest is the command name, which is matched against buttonName by position.
             // Reordering the array changes which action each index triggers.
@@ -5116,8 +5116,8 @@ public class FriendManage {
                                         "di_提示隐藏成就", null));
                     } else {
                         kingStatus = 17;
-                        MineAchieve.setCallStatus((byte) 1);
-                        MineAchieve.init((byte) 0);
+                        MineAchieve.setCallStatus(1);
+                        MineAchieve.init(0);
                     }
                 } else if (str.equals(buttonName[1])) {
                     if (kingAchieve == -100) {
@@ -5125,8 +5125,8 @@ public class FriendManage {
                                         "di_提示隐藏成就", null));
                     } else {
                         kingStatus = 18;
-                        MineAchieve.setCallStatus((byte) 1);
-                        MineAchieve.init((byte) 1);
+                        MineAchieve.setCallStatus(1);
+                        MineAchieve.init(1);
                     }
                 } else if (str.equals(buttonName[2])) {//城池列表
                     reqRoleCityList(kingID, null, 1);
@@ -5246,16 +5246,16 @@ public class FriendManage {
             if (BaseExt.getCurPatForm() == 3) {
                 chatCont = BaseInput.getText("chat", chatCont);
                 BaseInput.showText(
-                        (byte) 1,
+                        1,
                         "chat",
                         SentenceExtraction.getSentenceByTitle(170, "di_内容",
-                                null), chatCont, 0, 0, (byte) 100, 0, false);
+                                null), chatCont, 0, 0, 100, 0, false);
             }
             if (BaseInput.isSingleKeyPressed(131072)) {
                 UtilAPI.initButtonSelect();
                 // Key code 131072 moves focus to command 1 and key code 262144 moves it to the
                 // last command.
-                CommandList.setSelectIdx("chat", (byte) 1);
+                CommandList.setSelectIdx("chat", 1);
                 BaseInput.clearState();
             } else if (BaseInput.isSingleKeyPressed(262144)) {
                 UtilAPI.initButtonSelect();
@@ -5263,7 +5263,7 @@ public class FriendManage {
                         .getCmdNum("chat") - 1));
                 BaseInput.clearState();
             }
-            String s = CommandList.run("chat", (byte) 3);
+            String s = CommandList.run("chat", 3);
             if (s.endsWith("2")) {
                 byte idx = CommandList.getSelectIdx("chat");
                 if (idx == 0) {
@@ -5274,7 +5274,7 @@ public class FriendManage {
                                 "chat",
                                 SentenceExtraction.getSentenceByTitle(170,
                                         "di_内容", null), chatCont, 0, 0,
-                                (byte) 100, 0, false);
+                                100, 0, false);
                     }
                 } else if (idx == 1) {
                     CommandList.destroy("chat", true);
@@ -5300,7 +5300,7 @@ public class FriendManage {
             // The tab index is saved before LablePanel.run so a change of tab made this frame can
             // be told apart from staying on the same tab.
             int tempTabIdx = mainTabIdx;
-            LablePanel.run("maimenu", (byte) 3);
+            LablePanel.run("maimenu", 3);
             mainTabIdx = LablePanel.getSelectIdx("maimenu");
 
             // Setting tempTabIdx to -1 makes the check below treat this frame as a tab switch, so
@@ -5450,7 +5450,7 @@ public class FriendManage {
             if (BaseInput.isSingleKeyPressed(131072)) {
                 shimenMa_mainidx = 1;
                 UtilAPI.initButtonSelect();
-                CommandList.setSelectIdx("applymana", (byte) 0);
+                CommandList.setSelectIdx("applymana", 0);
                 BaseInput.clearState();
             } else if (BaseInput.isSingleKeyPressed(262144)) {
                 shimenMa_mainidx = 1;
@@ -5519,7 +5519,7 @@ public class FriendManage {
                         if (reqIds[applyManaType].length > 0) {
                             UtilAPI.initComBigTip(SentenceExtraction
                                     .getSentenceByTitle(1054,
-                                            "di_提示删除全部", null), (byte) 0);
+                                            "di_提示删除全部", null), 0);
                             shimenStatus = 4;
                         } else {
                             UtilAPI.initComTip(SentenceExtraction
