@@ -2533,21 +2533,21 @@ public class Expedition {
 
     static void drawAttackInfo() {
         int sp_y1;
-        valneRen.gameHD.UtilAPI.drawCommonBak(Expedition.boxBakPos[0], Expedition.boxBakPos[1], Expedition.boxBakPos[2], Expedition.boxBakPos[3], (short)10398);
+        valneRen.gameHD.UtilAPI.drawCommonBak(Expedition.boxBakPos[0], Expedition.boxBakPos[1], Expedition.boxBakPos[2], Expedition.boxBakPos[3], 10398);
         UIHandler.drawSecondComBak(Expedition.mainTabPos[0], Expedition.mainTabPos[1], Expedition.RightBlockWidth + 5, Expedition.mainTabPos[3]);
         int[] rClip = BasePaint.getClip();
-        int tabSelectBakH = BaseRes.getResHeight((short)10454, 0);
+        int tabSelectBakH = BaseRes.getResHeight(10454, 0);
         // The same tab image is drawn twice, once per half of the tab strip. Each copy is clipped
         // to its own half so the left and right copies never overlap.
         BasePaint.setClip(Expedition.mainTabPos[0], Expedition.mainTabPos[1] + 2, (Expedition.RightBlockWidth + 5) / 2, tabSelectBakH);
-        BaseRes.drawPng((short)10454, Expedition.mainTabPos[0] + 2, Expedition.mainTabPos[1] + 2, 0);
+        BaseRes.drawPng(10454, Expedition.mainTabPos[0] + 2, Expedition.mainTabPos[1] + 2, 0);
         BasePaint.setClip(Expedition.mainTabPos[0] + (Expedition.RightBlockWidth + 5) / 2, Expedition.mainTabPos[1] + 2, (Expedition.RightBlockWidth + 5) / 2, tabSelectBakH);
         // The second copy is right-aligned against the strip's right edge with a 2-pixel inset,
         // drawn with flag 2 instead of 0.
-        BaseRes.drawPng((short)10454, Expedition.mainTabPos[0] + (Expedition.RightBlockWidth + 5) - BaseRes.getResWidth((short)10454, 0) - 2, Expedition.mainTabPos[1] + 2, 2);
+        BaseRes.drawPng(10454, Expedition.mainTabPos[0] + (Expedition.RightBlockWidth + 5) - BaseRes.getResWidth(10454, 0) - 2, Expedition.mainTabPos[1] + 2, 2);
         // Restore the caller's clip before the title, or the title would be cut to the right half.
         BasePaint.setClip(rClip[0], rClip[1], rClip[2], rClip[3]);
-        BaseRes.drawPng((short)10478, Expedition.mainTabPos[0] + (Expedition.RightBlockWidth + 5 - BaseRes.getResWidth((short)10478, 0)) / 2, Expedition.mainTabPos[1] + (tabSelectBakH - BaseRes.getResHeight((short)10478, 0)) / 2 + 2, 0);
+        BaseRes.drawPng(10478, Expedition.mainTabPos[0] + (Expedition.RightBlockWidth + 5 - BaseRes.getResWidth(10478, 0)) / 2, Expedition.mainTabPos[1] + (tabSelectBakH - BaseRes.getResHeight(10478, 0)) / 2 + 2, 0);
         short cityImg = UtilAPI.getAsynchronousIcon(valneRen.data.City.getTypeIcon(CityManager.City_Scale), 0);
         int cha_w = BaseRes.getResWidth((short)cityImg, 0);
         int cha_h = BaseRes.getResHeight((short)cityImg, 0);
@@ -2636,7 +2636,7 @@ public class Expedition {
     	// page.
     	short defaultPageAmout=1; 
 
-        valneRen.gameHD.UtilAPI.drawCommonBak(boxBakPos[0], boxBakPos[1], boxBakPos[2], boxBakPos[3], (short)10398);
+        valneRen.gameHD.UtilAPI.drawCommonBak(boxBakPos[0], boxBakPos[1], boxBakPos[2], boxBakPos[3], 10398);
         if (IsShowAttackInfo) {
             Expedition.drawNewAttack();
         } else {
@@ -2654,7 +2654,7 @@ public class Expedition {
             valneRen.gameHD.comUI.CommandList.draw("attack");
             if (Expedition.attackchoosetype == 0) {
                 // The button is drawn in state 2 only while command-list index 3 is selected.
-                valneRen.gameHD.UtilAPI.drawButton((byte)2, valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("attack", "attackshowchang"), valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("attack", "attackshowchang"), 2054, valneRen.gameHD.comUI.CommandList.getSelectIdx() == 3 ? 2 : 0);
+                valneRen.gameHD.UtilAPI.drawButton(2, valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("attack", "attackshowchang"), valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("attack", "attackshowchang"), 2054, valneRen.gameHD.comUI.CommandList.getSelectIdx() == 3 ? 2 : 0);
             }
             // The tip is drawn after everything else so it overlays the panel.
             if (IsShowReqDetectMsg) {
@@ -4463,7 +4463,7 @@ public class Expedition {
                 } else if (i < collect_city_id.length + collect_fief_id.length + collect_Resource_Id.length) {
                     // Every collected resource row uses the type-0 mine icon, whatever the
                     // resource is.
-                    int idx = Mine.getMineResId((byte) 0);
+                    int idx = Mine.getMineResId(0);
                     itemICO = idx;
                     int resourceId = i - collect_city_id.length - collect_fief_id.length;
                     UtilAPI.drawString(collect_Resource_Name[resourceId], ico_W + panel_X + 10, panel_Y + garrison_wPos, 0, 0x7EF8C3);
@@ -6103,9 +6103,9 @@ public class Expedition {
     public static void drawSaohuangChooseGene(){
         //背景
         if(expedType == 100){
-            UIHandler.drawNewSecondUI((short)((short)1000 + 7));
+            UIHandler.drawNewSecondUI((short)(1000 + 7));
         }else if(expedType == 101){
-            UIHandler.drawNewSecondUI((short)((short)1000 + 12));
+            UIHandler.drawNewSecondUI((short)(1000 + 12));
         }
         int x = saoHx + 25, y = saoHy + 25;
         String name = Fief.getName(fiefIdx);
@@ -6892,7 +6892,7 @@ public class Expedition {
 		
 		long[] geIds = null;
 		
-		geIds = General.getFiefGenerals(fiefId , (byte)0);
+		geIds = General.getFiefGenerals(fiefId , 0);
 		
 		// A fief with no generals leaves an empty array, not null, so callers can read its length
 		// without a check.
@@ -6941,13 +6941,13 @@ public class Expedition {
 			//获得单兵种类型
 			int singleSoldierType = Army.getSoldierTypeByGeneralId(geIds[i]);
 			
-			 int checkIdx1 = General.getIdx((byte)0,geIds[i]);
+			 int checkIdx1 = General.getIdx(0,geIds[i]);
 
 			// 这些出征类型额外限制等级、人口和兵种
 			if (expedType == 5 || (expedType == 0 && haveExpedition!=0)  || (expedType == 0&& specialPeopleNum==1)) 
 			  { // 等级过低
 		
-				 if ((General.getLevel((byte)0, checkIdx1) < 15))
+				 if ((General.getLevel(0, checkIdx1) < 15))
 				 {
 					 continue;
 				 }
@@ -6999,13 +6999,13 @@ public class Expedition {
 			{continue;} 
 			 
 			// Type 8 is the only expedition type that accepts a general with no soldiers.
-			if (Army.getSoldierNum(General.getArmys((byte)0, checkIdx1)) <= 0L && expedType != 8) 
+			if (Army.getSoldierNum(General.getArmys(0, checkIdx1)) <= 0L && expedType != 8) 
 			{continue;} 
 			
 			if (!General.isEnoughHealthToExpedition(geIds[i])) 
 			{continue;} 
 			
-			if (General.getStatus((byte)0, checkIdx1) != 0) 
+			if (General.getStatus(0, checkIdx1) != 0) 
 			{continue;} 
 			
 			val++;
@@ -7028,13 +7028,13 @@ public class Expedition {
 			
 			int singleSoldierType = Army.getSoldierTypeByGeneralId(geIds[i]);			
 			         
-			checkIdx1 = General.getIdx((byte)0,geIds[i]);
+			checkIdx1 = General.getIdx(0,geIds[i]);
 			
          // These are the same rules as the first pass, written with else-if so the first failing
          // rule decides.
          if (expedType == 5 || (expedType == 0 && haveExpedition!=0) || (expedType == 0&& specialPeopleNum==1) ) {
         	 
-				if ((General.getLevel((byte)0, checkIdx1) < 15)) 
+				if ((General.getLevel(0, checkIdx1) < 15)) 
 				{isValus = false;} // 等级过低
 				
 				else if (((Soldier.getTrainPopulation(singleSoldierType) * Army.getSoldierNumByGeneralId(geIds[i])) < 500)) 
@@ -7075,7 +7075,7 @@ public class Expedition {
 		{  isValus = false;
 		} 
          
-			if (Army.getSoldierNum(General.getArmys((byte)0, checkIdx1)) <= 0L && expedType != 8)
+			if (Army.getSoldierNum(General.getArmys(0, checkIdx1)) <= 0L && expedType != 8)
 			{isValus = false;
 			} // 士兵为0
 			
@@ -7083,7 +7083,7 @@ public class Expedition {
 			{isValus = false; // 体力不足，无法出征
 				        }
 			
-			else if (General.getStatus((byte)0, checkIdx1) != 0) 
+			else if (General.getStatus(0, checkIdx1) != 0) 
 			{isValus = false; // 状态非空闲
 			}
 			
@@ -10086,8 +10086,8 @@ public class Expedition {
 
 	public static void reqCityFiefList(String name,int value){
 		BaseIO.openDos("reqCityFiefList");
-		BaseIO.writeByte("reqCityFiefList", (byte)1);
-		BaseIO.writeByte("reqCityFiefList", (byte)1);
+		BaseIO.writeByte("reqCityFiefList", 1);
+		BaseIO.writeByte("reqCityFiefList", 1);
 		BaseIO.writeUTF("reqCityFiefList",  name);
 		BaseIO.writeInt("reqCityFiefList", value);
 		byte[] sendData = BaseIO.dos2DataArray("reqCityFiefList");
@@ -10281,7 +10281,7 @@ public class Expedition {
 	 */
 	public static void reqEnemyCountryCityList(String CountryName,int page){
 		BaseIO.openDos("reqEnemyCountryCityList");
-		BaseIO.writeByte("reqEnemyCountryCityList", (byte)1);
+		BaseIO.writeByte("reqEnemyCountryCityList", 1);
 		BaseIO.writeUTF("reqEnemyCountryCityList", CountryName);
 		BaseIO.writeByte("reqEnemyCountryCityList", (byte)page);
 		byte[] sendData = BaseIO.dos2DataArray("reqEnemyCountryCityList");
@@ -10327,14 +10327,14 @@ public class Expedition {
 	 * */
 	public static void reqEnemyFiefList(long CityID,String roleName){
 		BaseIO.openDos("reqRoleFiefList");
-		BaseIO.writeByte("reqRoleFiefList", (byte)1);
+		BaseIO.writeByte("reqRoleFiefList", 1);
 		// A non-null roleName selects lookup by name: flag 1, then the name. An empty string still
 		// takes this path. Null sends flag 0 followed by CityID.
 		if (roleName!=null) {
-			BaseIO.writeByte("reqRoleFiefList", (byte)1);
+			BaseIO.writeByte("reqRoleFiefList", 1);
 			BaseIO.writeUTF("reqRoleFiefList", roleName);
 		}else {
-			BaseIO.writeByte("reqRoleFiefList", (byte)0);
+			BaseIO.writeByte("reqRoleFiefList", 0);
 			BaseIO.writeLong("reqRoleFiefList", CityID);
 		}
 		
@@ -10437,10 +10437,10 @@ public class Expedition {
 			BaseIO.writeLong("reqDetectConsume", roleId);
 		}else {
 			if (name==null) {
-				BaseIO.writeByte("reqDetectConsume", (byte)0);
+				BaseIO.writeByte("reqDetectConsume", 0);
 				BaseIO.writeLong("reqDetectConsume", roleId);
 			}else {
-				BaseIO.writeByte("reqDetectConsume", (byte)1);
+				BaseIO.writeByte("reqDetectConsume", 1);
 				BaseIO.writeUTF("reqDetectConsume", detect_name);
 			}
 		}
@@ -14654,7 +14654,7 @@ public class Expedition {
 
 			if (BaseInput.isSingleKeyPressed(131072)) {
 				UtilAPI.initButtonSelect();
-				CommandList.setSelectIdx(_comName, (byte) 1);
+				CommandList.setSelectIdx(_comName, 1);
 				BaseInput.clearState();
 			} else if (BaseInput.isSingleKeyPressed(262144)) {
 				UtilAPI.initButtonSelect();
@@ -14733,7 +14733,7 @@ public class Expedition {
 			// moves focus onto it. For example, "saohuang_open2" stores "saohuang_open" and sets
 			// btnIdx 2.
 			tempCmd = CommandList.run(_comName,
-					(expedGene_mainidx == 1) ? (byte) 3 : (byte) 2);
+					(expedGene_mainidx == 1) ? 3 : 2);
 			if (tempCmd.endsWith("2")) {
 				expedGene_mainidx = 1;
 				expedGene_cmdNm = tempCmd.substring(0, tempCmd.length() - 1);
@@ -14745,7 +14745,7 @@ public class Expedition {
 			}
 			// 选择列表
 			int idx = valneRen.game.comUI.ItemList.runItemList(_comName,
-					(expedGene_mainidx == 0) ? (byte) 3 : (byte) 2);
+					(expedGene_mainidx == 0) ? 3 : 2);
 			if (valneRen.game.comUI.ItemList.getItemNum(_comName) != 0) {
 				if (idx >= 10000) {
 					// 点击列表中的条目
@@ -14754,11 +14754,11 @@ public class Expedition {
 				} else {
 					if (idx == valneRen.game.comUI.ItemList.getItemNum(_comName)) {// 下方的边界
 						expedGene_mainidx = 1;
-						CommandList.setSelectIdx(_comName, (byte) 1);
+						CommandList.setSelectIdx(_comName, 1);
 						BaseInput.clearState();
 					} else if (idx == -1) {// 上方
 						expedGene_mainidx = 1;
-						CommandList.setSelectIdx(_comName, (byte) 0);
+						CommandList.setSelectIdx(_comName, 0);
 						BaseInput.clearState();
 					} else if (idx <= -100) {
 						expedGene_mainidx = 0;

@@ -2082,8 +2082,8 @@ public class FiefManager {
         }
 
         UIHandler.drawNewSecondUI((short) 8297);
-        int loadingChangeY = BaseRes.getResHeight((short) 8176, 0);
-        int loadingChangeX = BaseRes.getResWidth((short) 8176, 0);
+        int loadingChangeY = BaseRes.getResHeight(8176, 0);
+        int loadingChangeX = BaseRes.getResWidth(8176, 0);
 
         int x = UIHandler.NewSUIMainBakPos[0] + 5;
         int y = UIHandler.NewSUIMainBakPos[4] + 5;
@@ -3805,7 +3805,7 @@ public class FiefManager {
 	{
 		int fontH = BasePaint.getFontHeight();
 		int buttonH = UtilAPI
-				.getButtonHeight((byte) 8);
+				.getButtonHeight(8);
 
 		// Six button-high rows share the tab height, less 5 pixels per gap. A height of 300 with
 		// 30-pixel buttons gives (300 - 180) / 6 - 5 = 15.
@@ -3859,40 +3859,40 @@ public class FiefManager {
 			BasePaint.drawString(names[i], BasePaint.getStringWidth(strs[i])+x, y, 0);
 		}
 		// 分割线
-		UtilAPI.drawButton(contentTabPos[0] + 15, button_fiefstate[1] - 20, (byte) 10 , contentTabPos[2] - 30, -1, false);
+		UtilAPI.drawButton(contentTabPos[0] + 15, button_fiefstate[1] - 20, 10 , contentTabPos[2] - 30, -1, false);
 
 		// 访问城市
-		UtilAPI.drawButton(button_access[0], button_access[1], (byte) 8, button_access[2],
+		UtilAPI.drawButton(button_access[0], button_access[1], 8, button_access[2],
 				2047,
 				infoTabIdx == 0 && mainMenuIdx == 1);
 
 		// 招募增效
-		UtilAPI.drawButton(button_increase1[0], button_increase1[1], (byte) 8, button_increase1[2],
+		UtilAPI.drawButton(button_increase1[0], button_increase1[1], 8, button_increase1[2],
 				2549,
 				infoTabIdx == 1 && mainMenuIdx == 1);
 		
 
 		// 建筑增效
-		UtilAPI.drawButton(button_increase2[0], button_increase2[1], (byte) 8, button_increase2[2],
+		UtilAPI.drawButton(button_increase2[0], button_increase2[1], 8, button_increase2[2],
 				2549,
 				infoTabIdx == 2 && mainMenuIdx == 1);
 		
 		
 		// 历史
-		UtilAPI.drawButton(button_fiefstate[0], button_fiefstate[1], (byte) 8, button_fiefstate[2],
+		UtilAPI.drawButton(button_fiefstate[0], button_fiefstate[1], 8, button_fiefstate[2],
 				3308, infoTabIdx == 3 && mainMenuIdx == 1);
 		// 修改形象
 		UtilAPI.drawButton(button_imgrate[0],
-				button_imgrate[1], (byte) 8, button_imgrate[2], 2763,
+				button_imgrate[1], 8, button_imgrate[2], 2763,
 						infoTabIdx == 4 && mainMenuIdx == 1);
 		// 修改郡名
 		UtilAPI.drawButton(button_fiefchangename[0],
-				button_fiefchangename[1], (byte) 8, button_fiefchangename[2],
+				button_fiefchangename[1], 8, button_fiefchangename[2],
 				2582,
 				infoTabIdx == 5 && mainMenuIdx == 1);
 		// 放弃城池
 		UtilAPI.drawButton(button_giveup[0], button_giveup[1],
-				(byte) 8, button_giveup[2], 2651,
+				8, button_giveup[2], 2651,
 				infoTabIdx == 6 && mainMenuIdx == 1);
 
 	}
@@ -3971,7 +3971,7 @@ public class FiefManager {
 		// button uses 3.
 		if (mainTabIdx == 4)// 囚犯
 		{
-			UtilAPI.drawButton(ProintDrenationButton[0], ProintDrenationButton[1], (byte) 40, ProintDrenationButton[2],
+			UtilAPI.drawButton(ProintDrenationButton[0], ProintDrenationButton[1], 40, ProintDrenationButton[2],
 					2659, mainMenuIdx ==4);
 		}
  
@@ -3984,7 +3984,7 @@ public class FiefManager {
 		else
 		{
 			UtilAPI.drawButton(returnButtonPos[0], returnButtonPos[1],
-					(byte) 40, returnButtonPos[2], 2547,
+					40, returnButtonPos[2], 2547,
 							mainMenuIdx == 3);
 		}
 	}
@@ -4096,16 +4096,16 @@ public class FiefManager {
 
 		// 按钮：升级
 		UtilAPI.drawButton(button_studyLevel[0],
-				button_studyLevel[1], (byte) 8, button_studyLevel[2],
+				button_studyLevel[1], 8, button_studyLevel[2],
 				2573, mili_mainidx == 0);
 		// 按钮：拆除
  
 		UtilAPI.drawButton(button_studyRemove[0], button_studyRemove[1],
-				(byte) 8, button_studyRemove[2], 2552, mili_mainidx ==1);
+				8, button_studyRemove[2], 2552, mili_mainidx ==1);
 
 		// 按钮：返回
 		UtilAPI.drawButton(button_studyreturn[0], button_studyreturn[1],
-				(byte) 40, button_studyreturn[2], 2547,
+				40, button_studyreturn[2], 2547,
 						mili_mainidx == 3);
 		
 		short listX = ItemList.getPosInfo("militay")[0];
@@ -5615,8 +5615,8 @@ public class FiefManager {
       BOX1_H = mainY - UIHandler.LableH - 10;
       BOX_W = mainH - 10;
       valneRen.game.comUI.CommandList.destroy("buildHouse", true);
-      valneRen.game.comUI.Command.newCmd("buildHouse_create", (byte)40, (short)2563, (short)2563, "", btnW);
-      valneRen.game.comUI.Command.newCmd("buildHouse_return", (byte)40, (short)2547, (short)2547, "", btnW);
+      valneRen.game.comUI.Command.newCmd("buildHouse_create", 40, 2563, 2563, "", btnW);
+      valneRen.game.comUI.Command.newCmd("buildHouse_return", 40, 2547, 2547, "", btnW);
       if (valneRen.game.comUI.CommandList.newCmdGroup("buildHouse") == 0)
       {
          valneRen.game.comUI.CommandList.addGroupCmd("buildHouse", "buildHouse_create", UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
@@ -5631,7 +5631,7 @@ public class FiefManager {
 
    static void initBuildLevelBuild()
    {
-      int houseH = BaseRes.getResHeight((short)2487, 0);
+      int houseH = BaseRes.getResHeight(2487, 0);
       int btnH = UtilAPI.getButtonHeight(40);
       int btnW = UtilAPI.getButtonWidth(40);
       int boxH = btnH * 2;
@@ -5641,8 +5641,8 @@ public class FiefManager {
       BOX2_H = UIHandler.NewSUIMainBakPos[5] - 10 - BOX1_H - houseH * 2 - 15;
       BOX_W = UIHandler.NewSUIMainBakPos[2] - 10;
       valneRen.game.comUI.CommandList.destroy("buildlevel", true);
-      valneRen.game.comUI.Command.newCmd("buildlevel_level", (byte)40, (short)2573, (short)2573, "", btnW);
-      valneRen.game.comUI.Command.newCmd("buildlevel_return", (byte)40, (short)2547, (short)2547, "", btnW);
+      valneRen.game.comUI.Command.newCmd("buildlevel_level", 40, 2573, 2573, "", btnW);
+      valneRen.game.comUI.Command.newCmd("buildlevel_return", 40, 2547, 2547, "", btnW);
       if (valneRen.game.comUI.CommandList.newCmdGroup("buildlevel") == 0)
       {
          valneRen.game.comUI.CommandList.addGroupCmd("buildlevel", "buildlevel_level", UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
@@ -5718,7 +5718,7 @@ public class FiefManager {
       // and resIDOnpress must stay the same length as cmdKey.
       for(int i = 0; i < resID.length; ++i)
       {
-         valneRen.game.comUI.Command.newCmd(cmdKey[i], (byte)7, resID[i], resIDOnpress[i], "", cmdW - 20);
+         valneRen.game.comUI.Command.newCmd(cmdKey[i], 7, resID[i], resIDOnpress[i], "", cmdW - 20);
       }
 
       if (BUILD_COMMANDLIST_TYPE == 0)
@@ -5788,8 +5788,8 @@ public class FiefManager {
       BuildCancle_MainIdx = 0;
       valneRen.game.comUI.CommandList.destroy("cancelbuild", true);
       int btnw = UtilAPI.getButtonWidth(40);
-      valneRen.game.comUI.Command.newCmd("cancelbuild_sure", (byte)40, (short)2570, (short)2570, "", btnw);
-      valneRen.game.comUI.Command.newCmd("cancelbuild_return", (byte)40, (short)2547, (short)2547, "", btnw);
+      valneRen.game.comUI.Command.newCmd("cancelbuild_sure", 40, 2570, 2570, "", btnw);
+      valneRen.game.comUI.Command.newCmd("cancelbuild_return", 40, 2547, 2547, "", btnw);
       if (valneRen.game.comUI.CommandList.newCmdGroup("cancelbuild") == 0)
       {
          valneRen.game.comUI.CommandList.addGroupCmd("cancelbuild", "cancelbuild_sure", UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
@@ -12976,7 +12976,7 @@ public class FiefManager {
 			// Research info follows only when this flag is 0, and the depot data comes after it,
 			// so this check decides where the depot read starts.
 			byte flag = BaseIO.readByte(key);
-			if(flag == (byte)0){
+			if(flag == 0){
 				Fief.flushTechResearchInfo(key);// 刷新科技研发信息
 
 			}

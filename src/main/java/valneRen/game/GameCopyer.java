@@ -4012,12 +4012,12 @@ public class GameCopyer {
 						Carton.setCartonReturn(-1);
 						GameManager.closeFBCartonRms(sectionId, GameManager.sectionId, 2, GameManager.sectionNum);
 					}else{
-						ArmyActionManage.enterFight(fightID, (byte)2);
+						ArmyActionManage.enterFight(fightID, 2);
 						setFBFight(true);
 					}
 				}else{
 					PageMain.setTempStatus(69);
-					ArmyActionManage.enterFight(fightID, (byte)2);
+					ArmyActionManage.enterFight(fightID, 2);
 					setFBFight(true);
 				}
 			}
@@ -5271,7 +5271,7 @@ public class GameCopyer {
   		int btnSel=UtilAPI.runButtonSelect();
  		if(btnSel==0)
  		{
- 			if( BaseInput.isPointerAction((byte)1, CreateQuaeaBtn_Left[0],CreateQuaeaBtn_Left[1],CreateQuaeaBtn_Left[2],CreateQuaeaBtn_Left[3])  )
+ 			if( BaseInput.isPointerAction(1, CreateQuaeaBtn_Left[0],CreateQuaeaBtn_Left[1],CreateQuaeaBtn_Left[2],CreateQuaeaBtn_Left[3])  )
  			{//左
  				// Team_TeamIds caches one team array per section. A cached section is redrawn at
  				// once; otherwise the list is cleared and the server is asked again.
@@ -5290,7 +5290,7 @@ public class GameCopyer {
  				}
  				BaseInput.clearState();
  			}
- 			else if( BaseInput.isPointerAction((byte)1, CreateQuaeaBtn_Right[0],CreateQuaeaBtn_Right[1],CreateQuaeaBtn_Right[2],CreateQuaeaBtn_Right[3])  )
+ 			else if( BaseInput.isPointerAction(1, CreateQuaeaBtn_Right[0],CreateQuaeaBtn_Right[1],CreateQuaeaBtn_Right[2],CreateQuaeaBtn_Right[3])  )
  			{//右
  				if( CreateSelCom_Sel<Team_SectionIds.length-1)
  				{
@@ -5535,7 +5535,7 @@ public class GameCopyer {
 	 		// Arrow buttons and keys 4 and 8 step the member tab. The CommandList index and
 	 		// GeneralDetail_Sel are moved together, because the index is read back into
 	 		// GeneralDetail_Sel below.
-	 		if( BaseInput.isPointerAction((byte)1, GeneralDetailBtn_Left[0],GeneralDetailBtn_Left[1],GeneralDetailBtn_Left[2],GeneralDetailBtn_Left[3])  )
+	 		if( BaseInput.isPointerAction(1, GeneralDetailBtn_Left[0],GeneralDetailBtn_Left[1],GeneralDetailBtn_Left[2],GeneralDetailBtn_Left[3])  )
 			{
 	 			if(GeneralDetail_Sel!=0)
 	 			{
@@ -5545,7 +5545,7 @@ public class GameCopyer {
 	 			}
 				BaseInput.clearState();
 			}
-			else if( BaseInput.isPointerAction((byte)1, GeneralDetailBtn_Right[0],GeneralDetailBtn_Right[1],GeneralDetailBtn_Right[2],GeneralDetailBtn_Right[3])  )
+			else if( BaseInput.isPointerAction(1, GeneralDetailBtn_Right[0],GeneralDetailBtn_Right[1],GeneralDetailBtn_Right[2],GeneralDetailBtn_Right[3])  )
 			{
 				if(GeneralDetail_Sel!= valneRen.game.comUI.CommandList.getCmdNum(GeneralDetailCom)-1)
 				{
@@ -5751,7 +5751,7 @@ public class GameCopyer {
  				}
  				else
  				{
- 					ArmyActionManage.enterFight(records_mailid[ItemListCopyerGonglue], (byte)4);
+ 					ArmyActionManage.enterFight(records_mailid[ItemListCopyerGonglue], 4);
  				}
  			}
  			else if(backStr.startsWith(_popBtn[1]))

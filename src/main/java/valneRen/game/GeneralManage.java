@@ -2073,8 +2073,8 @@ public class GeneralManage {
 				// tabs 0 to 2.
 				if(General_List_Type == 2) {
 					
-					UtilAPI.drawButton(button_exped[0], button_exped[1], 8, button_exped[2], (short)0xa21, GeneralMain_Idx==2);	
-					UtilAPI.drawButton(button_train[0], button_train[1], 8, button_train[2], (short)0xa23, GeneralMain_Idx==3);	
+					UtilAPI.drawButton(button_exped[0], button_exped[1], 8, button_exped[2], 0xa21, GeneralMain_Idx==2);	
+					UtilAPI.drawButton(button_train[0], button_train[1], 8, button_train[2], 0xa23, GeneralMain_Idx==3);	
 				} else {
 					if(GeneralTab_Idx == 3){
 						UtilAPI.drawButton(button_checkequip[0], button_checkequip[1], 8, button_checkequip[2], 0xa5c, GeneralMain_Idx==2);
@@ -2083,10 +2083,10 @@ public class GeneralManage {
 					} else{
 						// Status 5 swaps the train button icon.
 						if(General.getStatus(0, General.getIdx(0, General_IDs[generalIdx])) == 5)
-							UtilAPI.drawButton(button_train[0], button_train[1], 8, button_train[2], (short)0xb58, GeneralMain_Idx==3);
-						else UtilAPI.drawButton(button_train[0], button_train[1], 8, button_train[2], (short)0xa12, GeneralMain_Idx==3);
-						UtilAPI.drawButton(button_exped[0], button_exped[1], 8, button_exped[2], (short)0x9f2, GeneralMain_Idx==2);	
-							UtilAPI.drawButton(button_promote[0], button_promote[1], 8, button_promote[2], (short)0xa59, GeneralMain_Idx==4);	
+							UtilAPI.drawButton(button_train[0], button_train[1], 8, button_train[2], 0xb58, GeneralMain_Idx==3);
+						else UtilAPI.drawButton(button_train[0], button_train[1], 8, button_train[2], 0xa12, GeneralMain_Idx==3);
+						UtilAPI.drawButton(button_exped[0], button_exped[1], 8, button_exped[2], 0x9f2, GeneralMain_Idx==2);	
+							UtilAPI.drawButton(button_promote[0], button_promote[1], 8, button_promote[2], 0xa59, GeneralMain_Idx==4);	
 					}
 					
 				}
@@ -8491,7 +8491,7 @@ public class GeneralManage {
 					// Persuading is blocked when the fief already holds Role.getRoleNumMax
 					// generals, and then while the lure time remains. That time is in
 					// milliseconds, so 90000 is shown as 90 seconds.
-					if (General.getFiefGenerals(fiefId, (byte) 0).length == Role.getRoleNumMax()) {
+					if (General.getFiefGenerals(fiefId, 0).length == Role.getRoleNumMax()) {
 						UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1233, "di_\u63d0\u793a\u5c06\u9886\u4e0a\u9650", null), 1);
 						UtilAPI.setIsTip(true);
 					} else if (General.getLureRemainTime(generalIdx) > 0) {
