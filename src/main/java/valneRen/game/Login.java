@@ -626,8 +626,8 @@ public class Login {
      * settings button is chosen, so leaving by any other path discards the edits.
      */
     static int[] Gameset = new int[17];
-    public static final byte TIPTIPE_HTTP_CONFIG = ((byte) 38);
-    static final byte TIPTIPE_HTTP_CONFIG_RESULT = ((byte) 39);
+    public static final byte TIPTIPE_HTTP_CONFIG = 38;
+    static final byte TIPTIPE_HTTP_CONFIG_RESULT = 39;
     /**
      * Built once at class initialisation with 17 entries, the same count as Gameset.
      */
