@@ -3733,10 +3733,10 @@ public class GeneralManage {
 	static void drawTabEquip() {
 		int imgw = BaseRes.getResWidth(2119, 0), imgh = BaseRes.getResHeight(2119, 0);
 		int easyIdx = 0;
-		int xxx, yyy = mainTabContentPos[1] + (((mainTabContentPos[3]) - imgh) / 2);
+		int slotX, slotY = mainTabContentPos[1] + (((mainTabContentPos[3]) - imgh) / 2);
 		// On screens shorter than 320 pixels the background sits at the top of the content area
 		// instead of being centred vertically.
-		BaseRes.drawPng(2119, (SCREEN_W - imgw) / 2, SCREEN_H < 320 ? mainTabContentPos[1] : yyy, 0);
+		BaseRes.drawPng(2119, (SCREEN_W - imgw) / 2, SCREEN_H < 320 ? mainTabContentPos[1] : slotY, 0);
 
 		// Each of the four slots starts with its own default icon. The icon is replaced only when
 		// equipID exists, the slot's entry is not -1 and the equipment icon resource exists.
@@ -3750,8 +3750,8 @@ public class GeneralManage {
 						}
 					}
 				}
-				xxx = equip_head[0];
-				yyy = equip_head[1];
+				slotX = equip_head[0];
+				slotY = equip_head[1];
 			} else if (i == 1) {
 				easyIdx = 2124;
 				if (equipID != null) {
@@ -3761,8 +3761,8 @@ public class GeneralManage {
 						}
 					}
 				}
-				xxx = equip_cloth[0];
-				yyy = equip_cloth[1];
+				slotX = equip_cloth[0];
+				slotY = equip_cloth[1];
 			} else if (i == 2) {
 				easyIdx = 2122;
 				if (equipID != null) {
@@ -3772,8 +3772,8 @@ public class GeneralManage {
 						}
 					}
 				}
-				xxx = equip_sword[0];
-				yyy = equip_sword[1];
+				slotX = equip_sword[0];
+				slotY = equip_sword[1];
 			} else {
 				easyIdx = 2123;
 				if (equipID != null) {
@@ -3783,10 +3783,10 @@ public class GeneralManage {
 						}
 					}
 				}
-				xxx = equip_ride[0];
-				yyy = equip_ride[1];
+				slotX = equip_ride[0];
+				slotY = equip_ride[1];
 			}
-			BaseRes.drawPng(UtilAPI.getAsynchronousIcon(easyIdx, 0), xxx, yyy, 0);
+			BaseRes.drawPng(UtilAPI.getAsynchronousIcon(easyIdx, 0), slotX, slotY, 0);
 		}
 		int equipidx = equip_mainidx;
 
@@ -3959,11 +3959,11 @@ public class GeneralManage {
 
 		UtilAPI.drawString(GeneralStateInfoStringData[General_status], ix, y, 0, 6280918);
 		y += UIHandler.BH;
-		String a1 = SentenceExtraction.getSentenceByTitle(31, "di_带兵", null);
-		UtilAPI.drawString(a1, ix, y, 0, 3381657);
+		String troopsLabel = SentenceExtraction.getSentenceByTitle(31, "di_带兵", null);
+		UtilAPI.drawString(troopsLabel, ix, y, 0, 3381657);
 
 		if (Army.getSoldierTypeByGeneralId(General_IDs[generalIdx]) < 0) {
-			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null), ix + BasePaint.getStringWidth(a1), y, 0, 8321219);
+			UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null), ix + BasePaint.getStringWidth(troopsLabel), y, 0, 8321219);
 		} else {
 			String sol = Soldier.getName(Army.getSoldierTypeByGeneralId(General_IDs[generalIdx])) + Army.getSoldierNumByGeneralId(General_IDs[generalIdx]) + "/" + General.getArmyMax(General_Property, indexInUserinfo);
 			UtilAPI.drawString(sol, ix + BasePaint.getStringWidth("带兵：") + 0, y, 0, 8321219);
@@ -3971,18 +3971,18 @@ public class GeneralManage {
 		y += UIHandler.BH;
 		String[] sa, sb;
 
-		String a2 = SentenceExtraction.getSentenceByTitle(1236, "di_经验", null);
-		String a3 = SentenceExtraction.getSentenceByTitle(1237, "di_忠诚度", null);
-		String a4 = SentenceExtraction.getSentenceByTitle(2172, "di_体力", null);
-		String a5 = SentenceExtraction.getSentenceByTitle(1282, "di_收押封地", null);
-		String a6 = SentenceExtraction.getSentenceByTitle(1283, "di_封地归属", null);
-		String a7 = SentenceExtraction.getSentenceByTitle(708, "di_提示所在城池", null) + "：";
-		String str2 = SentenceExtraction.getSentenceByTitle(1244, "di_劝降次数", null);
-		String str3 = SentenceExtraction.getSentenceByTitle(1240, "di_营救次数", null);
-		String str5 = SentenceExtraction.getSentenceByTitle(1243, "di_劝降剩余", null);
+		String expLabel = SentenceExtraction.getSentenceByTitle(1236, "di_经验", null);
+		String loyaltyLabel = SentenceExtraction.getSentenceByTitle(1237, "di_忠诚度", null);
+		String staminaLabel = SentenceExtraction.getSentenceByTitle(2172, "di_体力", null);
+		String prisonFiefLabel = SentenceExtraction.getSentenceByTitle(1282, "di_收押封地", null);
+		String fiefOwnerLabel = SentenceExtraction.getSentenceByTitle(1283, "di_封地归属", null);
+		String cityLabel = SentenceExtraction.getSentenceByTitle(708, "di_提示所在城池", null) + "：";
+		String lureTimesLabel = SentenceExtraction.getSentenceByTitle(1244, "di_劝降次数", null);
+		String saveTimesLabel = SentenceExtraction.getSentenceByTitle(1240, "di_营救次数", null);
+		String lureRemainLabel = SentenceExtraction.getSentenceByTitle(1243, "di_劝降剩余", null);
 		// sa and sb are drawn pairwise, so the two arrays must always have the same length.
 		if (General_List_Type == 2) {
-			sa = new String[]{a2, a3, a4, a5, a6, a7, str2, str3, str5};
+			sa = new String[]{expLabel, loyaltyLabel, staminaLabel, prisonFiefLabel, fiefOwnerLabel, cityLabel, lureTimesLabel, saveTimesLabel, lureRemainLabel};
 			sb = new String[]{
 					General.getExp(General_Property, indexInUserinfo) + "/" + General.getExpMax(General_Property, indexInUserinfo),
 					General.getFealty(General_Property, indexInUserinfo) + "/" + General.getFealtyMax(General_Property, indexInUserinfo),
@@ -3995,32 +3995,32 @@ public class GeneralManage {
 					UtilAPI.secondToClockType(General.getLureRemainTime(indexInUserinfo) / 1000)//由秒转换成倒计时的形式
 			};
 		} else {//统帅武将
-			String str4 = SentenceExtraction.getSentenceByTitle(1284, "di_提示统帅未开", null);
+			String leadershipLabel = SentenceExtraction.getSentenceByTitle(1284, "di_提示统帅未开", null);
 			int usId = General.getLeadershipUseItem(generalIdx);
 			if (usId >= 0) {
 				int[][] effectValue = Item.getEffectValue(usId);
 				// The bonus text is used only when the item has at least one effect value.
 				// Otherwise the default leadership text stays.
 				if (effectValue != null && effectValue.length > 0 && effectValue[0].length > 0) {
-					str4 = SentenceExtraction.getSentenceByTitle(1285, "di_统帅能力", null) + "+" + effectValue[0][0] + "%";
+					leadershipLabel = SentenceExtraction.getSentenceByTitle(1285, "di_统帅能力", null) + "+" + effectValue[0][0] + "%";
 				}
 			}
-			String str7 = "";
+			String remainTimeText = "";
 			// The time is divided by 1000 for display in seconds. A value of 0 or less leaves the
 			// remaining-time row empty.
 			long c = General.getLeadershipStateTime(General.getIdx(General_Property, General_IDs[generalIdx])) / 1000;
 			if (c > 0) {
-				str7 = SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", null) + "：" + UtilAPI.secondToClockType(c);
+				remainTimeText = SentenceExtraction.getSentenceByTitle(1805, "di_标题剩余时间", null) + "：" + UtilAPI.secondToClockType(c);
 			}
 
 			// The fourth row shows only its label and the fifth only the time text.
-			sa = new String[]{a2, a3, a4, str4, ""};
+			sa = new String[]{expLabel, loyaltyLabel, staminaLabel, leadershipLabel, ""};
 			sb = new String[]{
 					General.getExp(General_Property, indexInUserinfo) + "/" + General.getExpMax(General_Property, indexInUserinfo),
 					General.getFealty(General_Property, indexInUserinfo) + "/" + General.getFealtyMax(General_Property, indexInUserinfo),
 					General.getHealth(General_Property, indexInUserinfo) + "/" + General.getHealthMax(General_Property, indexInUserinfo),
 					"",
-					str7
+					remainTimeText
 			};
 		}
 
@@ -4103,11 +4103,11 @@ public class GeneralManage {
 			// Only HD states 1 and 3 have a manager to reset. Other states leave the HD view as it
 			// is.
 			if (RoleManager.isInHD()) {
-				int i1 = RoleManager.getHDState();
-				if (i1 == 1) {
+				int hdState = RoleManager.getHDState();
+				if (hdState == 1) {
 					GeneralManager_M.resetState(false);
 				} else {
-					if (i1 == 3) {
+					if (hdState == 3) {
 						GeneralManager.resetState(false);
 					}
 				}
@@ -5107,17 +5107,17 @@ public class GeneralManage {
         w2 = UtilAPI.getButtonWidth(48);
         h1 = UtilAPI.getButtonHeight(40);
         h2 = UtilAPI.getButtonHeight(48);
-        int s1 = 0;
-        int s2 = 0;
-        s1 = UtilAPI.getStringInRectHeight(content_exchange, UIHandler.NewSUIMainBakPos[2] - 10 - 5 - w2);
-        s2 = UtilAPI.getStringInRectHeight(content_buy, UIHandler.NewSUIMainBakPos[2] - 10 - 5 - w2);
+        int exchangeTextH = 0;
+        int buyTextH = 0;
+        exchangeTextH = UtilAPI.getStringInRectHeight(content_exchange, UIHandler.NewSUIMainBakPos[2] - 10 - 5 - w2);
+        buyTextH = UtilAPI.getStringInRectHeight(content_buy, UIHandler.NewSUIMainBakPos[2] - 10 - 5 - w2);
         UtilAPI.getStringInRectHeight(content_detination, UIHandler.NewSUIMainBakPos[2] - 10);
 
         // Each panel is its text height plus one large button and 5 px. The text wraps in the
         // width left after a button column (w2) and 15 px of padding. The bottom area gets
         // whatever height remains, less 20.
-        CheckSuccessPanelExchange = s1 + h2 + 5;
-        CheckSuccessPanelBuy = s2 + h2 + 5;
+        CheckSuccessPanelExchange = exchangeTextH + h2 + 5;
+        CheckSuccessPanelBuy = buyTextH + h2 + 5;
         CheckSuccessPanelDetination = UIHandler.NewSUIMainBakPos[5] - CheckSuccessPanelExchange - CheckSuccessPanelBuy - 20;
 
         // Buttons sit at the bottom right of their panel. E.g. panel top T, height 75, h2 = 30
