@@ -4861,14 +4861,14 @@ public class Login {
             UtilAPI.initComTip(temp.length > 1 ? temp[1] : SentenceExtraction.getSentenceByTitle(1406, "di_\u5185\u5bb9\u53d6\u5931\u8d25", null));
             return;
         }
-        String[] temp2 = ExtAPI.split(str, "`");
+        String[] noticeFields = ExtAPI.split(str, "`");
         // The fetched text replaces the cached content of the matching notice.
-        int key = getNoticeIdx(annoice_id, temp2[0]);
+        int key = getNoticeIdx(annoice_id, noticeFields[0]);
         if (key < 0) {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1406, "di_\u5185\u5bb9\u53d6\u5931\u8d25", null));
             return;
         }
-        annoice_Content[key] = temp2[1];
+        annoice_Content[key] = noticeFields[1];
         ActivityStr = annoice_Content[key];
         status = 52;
         initActivityDetail(ActivityStr);
@@ -4981,9 +4981,9 @@ public class Login {
             // arrays exactly.
             int[] temp_oneType = new int[targetTypeID.length];
             for (int i = 0; i < strLen; i++) {
-                String[] temp2 = ExtAPI.split(temp[i], "`");
-                temp_typeId[i] = temp2[0];
-                temp_serverKey[i] = temp2[1];
+                String[] serverFields = ExtAPI.split(temp[i], "`");
+                temp_typeId[i] = serverFields[0];
+                temp_serverKey[i] = serverFields[1];
                 int ii = 0;
                 while (true) {
                     if (ii >= targetTypeID.length) {
@@ -4999,16 +4999,16 @@ public class Login {
                 // A row of an unknown type raises type 2's count but is never copied below. That
                 // leaves trailing null or zero slots in type 2's arrays.
                 temp_oneType[ii] = temp_oneType[ii] + 1;
-                temp_serverName[i] = temp2[2];
-                temp_serverURL[i] = temp2[3];
-                temp_resourceURL[i] = temp2[4];
-                temp_serverVerson[i] = BaseUtil.intValue(temp2[5]);
-                temp_miniClientVersion[i] = BaseUtil.intValue(temp2[6]);
-                temp_clientType[i] = (byte) BaseUtil.intValue(temp2[7]);
-                temp_clientUpdateURL[i] = temp2[8];
-                temp_serverStatus[i] = (byte) BaseUtil.intValue(temp2[9]);
-                temp_lastClientVersion[i] = BaseUtil.intValue(temp2[10]);
-                temp_targetKey[i] = temp2[11];
+                temp_serverName[i] = serverFields[2];
+                temp_serverURL[i] = serverFields[3];
+                temp_resourceURL[i] = serverFields[4];
+                temp_serverVerson[i] = BaseUtil.intValue(serverFields[5]);
+                temp_miniClientVersion[i] = BaseUtil.intValue(serverFields[6]);
+                temp_clientType[i] = (byte) BaseUtil.intValue(serverFields[7]);
+                temp_clientUpdateURL[i] = serverFields[8];
+                temp_serverStatus[i] = (byte) BaseUtil.intValue(serverFields[9]);
+                temp_lastClientVersion[i] = BaseUtil.intValue(serverFields[10]);
+                temp_targetKey[i] = serverFields[11];
             }
             String resPath = "/game/" + Properties.getChannelNum();
             // Second pass groups the rows by type. Within one type, "ones" keeps the order the
