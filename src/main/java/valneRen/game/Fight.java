@@ -1487,25 +1487,25 @@ static int tipType; // 当前提示信息类型
 	 */
 	public static void draw() {
 		try {
-			if (status != 0) {
+			if (status != STATUS_COMMON) {
 				drawCommon();
 			}
-			if (status == 0) {
+			if (status == STATUS_COMMON) {
 				drawCommon();
 
-			} else if (status == 1) {
+			} else if (status == STATUS_TIP) {
 				drawTip();
 
-			} else if (status == 2) {
+			} else if (status == STATUS_POPMENU) {
 				drawPopMenu();
 
-			} else if (status == 3) {
+			} else if (status == STATUS_BATTLEADJUST) {
 				drawBattleAdjust();
 
-			} else if (status == 4) {
+			} else if (status == STATUS_SOS) {
 				Expedition.drawExped();
 
-			} else if (status == 5) {
+			} else if (status == STATUS_CHAT) {
 				Chat.draw();
 
 			}
@@ -2618,7 +2618,7 @@ static int tipType; // 当前提示信息类型
 
         BaseRes.clearRes();
 
-        status = 0;
+        status = STATUS_COMMON;
 
         // The old battle map is cleared before newMap, so re-entry builds it from the current
         // mapId.
@@ -2639,7 +2639,7 @@ static int tipType; // 当前提示信息类型
     }
 
     static void initPopMenu(int type) {
-        status = 2;
+        status = STATUS_POPMENU;
 
         if (type == 0) {
             curMenuIdxs = new byte[]{0, 1, 7, 8, 2, 3, -1};
@@ -2736,7 +2736,7 @@ static int tipType; // 当前提示信息类型
     }
 
     static void initTip(int type) {
-        status = 1;
+        status = STATUS_TIP;
         tipType = type;
 
         // Status 1 is the tip state. With type 0, isFightOver becomes true.
@@ -2803,7 +2803,7 @@ static int tipType; // 当前提示信息类型
     }
 
     public static boolean isFightOver() {
-        return status == 1 && tipType == 0;
+        return status == STATUS_TIP && tipType == 0;
     }
 
     /**
@@ -3833,38 +3833,38 @@ static int tipType; // 当前提示信息类型
         if (UtilAPI.runComTip() == 0) {
           UtilAPI.setIsTip(false);
         }
-      } else if (status == 0) {
+      } else if (status == STATUS_COMMON) {
         runCommon();
-      } else if (status == 1) {
+      } else if (status == STATUS_TIP) {
         int n = runTip();
         if (n == 0) {
-          status = 0;
+          status = STATUS_COMMON;
           isDrawScene = true;
         } else if (n == 2) {
           // Returning here skips runBattle for this frame.
           return;
         }
-      } else if (status == 2) {
+      } else if (status == STATUS_POPMENU) {
         int n = runPopMenu();
         if (n == 0) {
-          status = 0;
+          status = STATUS_COMMON;
           isDrawScene = true;
         }
-      } else if (status == 3) {
+      } else if (status == STATUS_BATTLEADJUST) {
         int n = runBattleAdjust();
         if (n == 4) {
-          status = 0;
+          status = STATUS_COMMON;
           isDrawScene = true;
         }
-      } else if (status == 4) {
+      } else if (status == STATUS_SOS) {
         int result = Expedition.runExped();
         if (result == 0 || result == -100) {
-          status = 0;
+          status = STATUS_COMMON;
         }
-      } else if (status == 5) {
+      } else if (status == STATUS_CHAT) {
         int n = Chat.run();
         if (n == 100) {
-          status = 0;
+          status = STATUS_COMMON;
         }
       }
       runBattle();
@@ -4796,7 +4796,7 @@ static int tipType; // 当前提示信息类型
 			if(BaseExt.getCurPatForm() == 3)
 				isShowChatDetail = true;
 			else
-				status = 5;
+				status = STATUS_CHAT;
 			FAST_KEY_SEL = -1;
 			return 1;
 		}
@@ -4840,7 +4840,7 @@ static int tipType; // 当前提示信息类型
 							GeneralManage.fiefId = Fief.getId(0);
 							Expedition.initExped(null, 14, GameCopyer.getFBArmyID(GameCopyer.sectionId, 0, 0, GameCopyer.teamid), 
 									SentenceExtraction.getSentenceByTitle(947, "di_副本", null) + "【"+FB.getName(GameCopyer.sectionId)+"】");
-							status = 4;
+							status = STATUS_SOS;
 						}
 						else if(canAidTimes == 0)
 							UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(948, "di_提示增援上限", null));
@@ -4866,7 +4866,7 @@ static int tipType; // 当前提示信息类型
 					}
 				}
 				else if(FAST_KEY_SEL == 3){
-					status = 3;
+					status = STATUS_BATTLEADJUST;
 					setBattleAdjust_idx(1);
 					initBattleAdjust(dretination[1]);
 				}
@@ -4897,8 +4897,8 @@ static int tipType; // 当前提示信息类型
 	
 	
 	static boolean runFigheOver() {
-		if(status == 5) {
-			status = 0;
+		if(status == STATUS_CHAT) {
+			status = STATUS_COMMON;
 			Chat.exitChat();
 		}
 		
@@ -5137,7 +5137,7 @@ static int tipType; // 当前提示信息类型
 		// Returns 1 while the tip is still showing. Once it closes, the battle is torn down and 2
 		// is returned.
 		if(UtilAPI.runComTip() == 0){
-			Fight.status = 0;
+			Fight.status = STATUS_COMMON;
 			destroy();
 			UIHandler.setIsCapturing(true);
 			
@@ -5293,12 +5293,12 @@ static int tipType; // 当前提示信息类型
 				return chs;
 			}
 			else if( selectIdx == 9 ) {
-				status = 3;
+				status = STATUS_BATTLEADJUST;
 				setBattleAdjust_idx(0);
 				initBattleAdjust(dretination[0]);
 			}
 			else if( selectIdx == 10 ) {
-				status = 3;
+				status = STATUS_BATTLEADJUST;
 				setBattleAdjust_idx(1);
 				initBattleAdjust(dretination[1]);
 			}
@@ -5657,7 +5657,7 @@ static int tipType; // 当前提示信息类型
 
     public static void setInGuideExist() {
         // Battle state is reset and destroyed before leaving, in both branches.
-        status = 0;
+        status = STATUS_COMMON;
         destroy();
         UIHandler.setIsCapturing(true);
         if (GameCopyer.getFBFight()) {
