@@ -6778,7 +6778,7 @@ public class Expedition {
 			// On success the follow-up depends on the current page. Only the last branch shows the
 			// success tip and closes the open panel.
 			if(PageMain.getStatus() == 14){
-				Fight.status = 0;
+				Fight.status = Fight.STATUS_COMMON;
 			}
 			else if(PageMain.getStatus() == 69){
 				GameCopyer.initial(-100);
