@@ -366,10 +366,10 @@ public class DepotManage
 		int ty = wdy % eleHeight;
 		eleGroundDistX =  tx/ (pageCapacityX+2); 
 		eleGroundDistY =  ty / (pageCapacityY+2);
-		int tx1 = tx % (pageCapacityX+2);
-		int ty1 = ty % (pageCapacityY+2);
-		elePosX += (tx1/2)+eleGroundDistX;
-		elePosY +=(ty1/2)+eleGroundDistY;
+		int leftoverX = tx % (pageCapacityX+2);
+		int leftoverY = ty % (pageCapacityY+2);
+		elePosX += (leftoverX/2)+eleGroundDistX;
+		elePosY +=(leftoverY/2)+eleGroundDistY;
 		
 		
 		//默认的固定值
@@ -1058,17 +1058,17 @@ public class DepotManage
 		// Example: w 100 with 10 px caps and a 30 px tile leaves 80. Two full tiles are drawn,
 		// then 20 px of a third.
 		int wfz = w - resw * 2;
-		int x1 = x + resw;
+		int tileX = x + resw;
 		resw = BaseRes.getResWidth(png_headBKZ, 0);
 		int resh = BaseRes.getResHeight(png_headBKZ, 0);
 
 		while (wfz >= resw) {
-			BaseRes.drawPng(png_headBKZ, x1, y, 0);
+			BaseRes.drawPng(png_headBKZ, tileX, y, 0);
 			wfz -= resw;
-			x1 += resw;
+			tileX += resw;
 		}
 		// 绘制最后一个矩形块.
-		BaseRes.drawPng(png_headBKZ, x1, y, 0, 0,
+		BaseRes.drawPng(png_headBKZ, tileX, y, 0, 0,
 				wfz, resh, 0, false);
 
 	}
@@ -1112,9 +1112,9 @@ public class DepotManage
 				}
 
 			} else if (isInTipWnd) {
-				int ret1 = runTipWnd(DEPOT_TIP_WND_NAME);
-				if (ret1 != -1) {
-					popMenuAction(ret1);
+				int tipAction = runTipWnd(DEPOT_TIP_WND_NAME);
+				if (tipAction != -1) {
+					popMenuAction(tipAction);
 					isInTipWnd = false;
 					
 					
@@ -1396,13 +1396,13 @@ public class DepotManage
 	 */
 	private static void initOpenMulti(int itemId, int num) {
 		curOpenMultiItemId = itemId;
-		String arg1 = Item.getDec(itemId) + Item.getEffectDec(itemId);
+		String effectText = Item.getDec(itemId) + Item.getEffectDec(itemId);
 		long unitPrice = 1;
 		CountryPanel.openAdjustPanel(unitPrice, 
 				num,
 				SentenceExtraction.getSentenceByTitle(2777, "re_\u5b9d\u7bb1\u6279\u91cf\u5f00\u542f", new String[][] {
 						{ "\u9053\u5177\u540d", Item.getName(itemId) },
-						{ "\u4f7f\u7528\u6548\u679c", arg1 } }),
+						{ "\u4f7f\u7528\u6548\u679c", effectText } }),
 				SentenceExtraction.getSentenceByTitle(860, "di_\u8f93\u5165\u9053\u5177", null));
 	}
 	
@@ -1431,8 +1431,8 @@ public class DepotManage
 		// -1 means no click. If the pointer is over a background button, its select state is
 		// stored for drawing.
 		if(idx==-1){
-			String s1 = CommandList.getSelectCmdListName();
-			if(BACKGROUND_COMMAND_LIST_NAME!=null&&s1!=null&&BACKGROUND_COMMAND_LIST_NAME.equals(s1)){
+			String selectedListName = CommandList.getSelectCmdListName();
+			if(BACKGROUND_COMMAND_LIST_NAME!=null&&selectedListName!=null&&BACKGROUND_COMMAND_LIST_NAME.equals(selectedListName)){
 				result=1;
 			}
 			 
@@ -1735,23 +1735,23 @@ public class DepotManage
 				return -1;
 			}
 
-			int ret1 = CommandList.run(RightRectCmd);
+			int pressedCmd = CommandList.run(RightRectCmd);
 			int cmdNums;
-			if (ret1 >= 0) {
+			if (pressedCmd >= 0) {
 				cmdNums = CommandList.getCmdNum(RightRectCmd);
 				// Four buttons mean an unequipped item (see checkequip) and three mean an equipped
 				// one.
 				if (cmdNums == 4) {
-					int idx1 = eleIndex	+ pageIndex	* pageCapacityX * pageCapacityY;
-					if (equipIds == null || equipIds.length <= idx1) {
+					int listIndex = eleIndex	+ pageIndex	* pageCapacityX * pageCapacityY;
+					if (equipIds == null || equipIds.length <= listIndex) {
 						return -1;
 					}
-					long equipId = equipIds[idx1];
-					if (ret1 == 0) {
+					long equipId = equipIds[listIndex];
+					if (pressedCmd == 0) {
 						equipState = EQUIP_WEAR;
 						FiefManager.initComListChoose(1, 0);
 						valneRen.game.RoleManager.setEquiementStatus((byte) 4);
-					} else if (ret1 == 1) {
+					} else if (pressedCmd == 1) {
 						equipState = EQUIP_STRENGTHEN;
 						valneRen.game.RoleManager.SetEquimentGeneral(0);
 						valneRen.game.RoleManager.setEquiementStatus((byte) 1);
@@ -1759,10 +1759,10 @@ public class DepotManage
 								-1L, 2);
 						GeneralManage.setStronger(1);
 
-					} else if (ret1 == 2) {
+					} else if (pressedCmd == 2) {
 						equipState = EQUIP_LIANHUN;
 						EquipLianhun.init(equipId, Equip.getEquipGeneralId(equipId));
-					} else if (ret1 == 3) {
+					} else if (pressedCmd == 3) {
 						UtilAPI
 								.initNormalTip(		
 									SentenceExtraction.getSentenceByTitle(1825,
@@ -1774,18 +1774,18 @@ public class DepotManage
 						IsShowDropThing = true;
 					}
 				} else if (cmdNums == 3) {
-					int idx1 = eleIndex	+ pageIndex	* pageCapacityX	* pageCapacityY;
-					if (equipIds == null || equipIds.length <= idx1) {
+					int listIndex = eleIndex	+ pageIndex	* pageCapacityX	* pageCapacityY;
+					if (equipIds == null || equipIds.length <= listIndex) {
 						return -1;
 					}
-					long equipId = equipIds[idx1];
-					if (ret1 == 0) {
+					long equipId = equipIds[listIndex];
+					if (pressedCmd == 0) {
 						equipState = EQUIP_OFF;
 						GeneralManage.statusReqReturn = 1;
 						GeneralManage.reqGeneralEquipCtrl(Equip.getEquipGeneralId(equipId), equipId, 1);
 						valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1352,
 								"di_\u8054\u7f51\u5378\u8f7d\u88c5\u5907", null));
-					} else if (ret1 == 1) {
+					} else if (pressedCmd == 1) {
 						equipState = EQUIP_STRENGTHEN;
 						valneRen.game.RoleManager.SetEquimentGeneral(1);
 						valneRen.game.RoleManager.setEquiementStatus((byte) 1);
@@ -1793,7 +1793,7 @@ public class DepotManage
 								Equip.getEquipGeneralId(equipId),
 								2);
 						GeneralManage.setStronger(1);
-					} else if (ret1 == 2) {
+					} else if (pressedCmd == 2) {
 						equipState = EQUIP_LIANHUN;
 						EquipLianhun.init(equipId, Equip.getEquipGeneralId(equipId));
 					}
@@ -1873,12 +1873,12 @@ public class DepotManage
 				return -1;
 			}
 			//横向布局
-			int ret1 = CommandList.run(RightRectCmd);
-			if (ret1 >= 0) {
+			int pressedCmd = CommandList.run(RightRectCmd);
+			if (pressedCmd >= 0) {
 				// Actions are chosen by button count, matching the sets built in checkprops.
 				int cmdNums = CommandList.getCmdNum(RightRectCmd);
 				if (cmdNums == 2) {
-					if (ret1 == 0) {
+					if (pressedCmd == 0) {
 						int idx = eleIndex + pageIndex * pageCapacityX* pageCapacityY;
 						if (idx >= propIds.length) {
 							return -1;
@@ -1899,7 +1899,7 @@ public class DepotManage
 							CpRole.reqUseItem(itemId, 1);
 							IsShowUseThing = true;
 						}
-					} else if (ret1 == 1) {
+					} else if (pressedCmd == 1) {
 						int idx = eleIndex + pageIndex * pageCapacityX* pageCapacityY;
 						if (idx >= propIds.length) {
 							return -1;
@@ -1918,7 +1918,7 @@ public class DepotManage
 
 				} else if (cmdNums == 1) {
 
-					if (ret1 == 0) {
+					if (pressedCmd == 0) {
 						int idx = eleIndex + pageIndex * pageCapacityX	* pageCapacityY;
 						if (idx >= propIds.length) {
 							return -1;
@@ -1937,7 +1937,7 @@ public class DepotManage
 						IsShowDropThing = true;
 					}
 				} else if (cmdNums == 3) {
-					if (ret1 == 0) {
+					if (pressedCmd == 0) {
 						int idx = eleIndex + pageIndex * pageCapacityX * pageCapacityY;
 						if (idx >= propIds.length) {
 							return -1;
@@ -1958,7 +1958,7 @@ public class DepotManage
 							CpRole.reqUseItem(itemId, 1);
 							IsShowUseThing = true;
 						}
-					} else if (ret1 == 1) {
+					} else if (pressedCmd == 1) {
 						int idx = eleIndex + pageIndex * pageCapacityX * pageCapacityY;
 						if (idx >= propIds.length) {
 							return -1;
@@ -1968,7 +1968,7 @@ public class DepotManage
 							propState = PROP_OPEN_MULTI;
 							initOpenMulti(itemId,propNums[idx]);
 						}
-					} else if (ret1 == 2) {
+					} else if (pressedCmd == 2) {
 						int idx = eleIndex + pageIndex * pageCapacityX * pageCapacityY;
 						if (idx >= propIds.length) {
 							return -1;
