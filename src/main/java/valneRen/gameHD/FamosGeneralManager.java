@@ -346,8 +346,8 @@ public class FamosGeneralManager {
             String lvStr = (int) getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
             // The highlight marks both the selected row and the row under the pointer.
             if (i == CM_CMD_SELECTED_INDEX || (CM_CMD_MOUSE_STATE > 0 && CM_CMD_MOUSE_INDEX == i)) {
-                int w2 = BaseRes.getResHeight(8799, 0);
-                BaseRes.drawPng(8799, posX + CM_ICON_WIDTH + CM_CMD_NAME_DX - 16, posY + CM_CMD_NAME_DY + (fontH - w2) / 2, 0);
+                int highlightH = BaseRes.getResHeight(8799, 0);
+                BaseRes.drawPng(8799, posX + CM_ICON_WIDTH + CM_CMD_NAME_DX - 16, posY + CM_CMD_NAME_DY + (fontH - highlightH) / 2, 0);
             }
 
             // Statuses 0 to 4 index the icon table directly. Higher statuses are folded: 6 and 8
