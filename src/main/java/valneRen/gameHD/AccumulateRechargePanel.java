@@ -3919,8 +3919,8 @@ public class AccumulateRechargePanel {
 		short elementId = selectedDay;
 		int areaW = 60;
 		int areaH = rhDf;
-		int ih = (int)UtilAPI.getNumH(15);
-		int iw = (int)UtilAPI.getNumW(15, elementId);
+		int ih = UtilAPI.getNumH(15);
+		int iw = UtilAPI.getNumW(15, elementId);
 		// The icon is centred in a 60-wide area placed 230 to the right of the banner's left edge.
 		int ix = rx2 + 230 + (areaW - iw) / 2;
 		int iy = ry + (areaH - ih) / 2;
@@ -5299,9 +5299,9 @@ public class AccumulateRechargePanel {
 			items2[item] = new short[subCount];
 			items3[item] = new short[subCount];
 			for (int j = 0; j < subCount; ++j) {
-				items1[item][j] = (short)BaseIO.readShort(path);
-				items2[item][j] = (short)BaseIO.readShort(path);
-				items3[item][j] = (short)BaseIO.readShort(path);
+				items1[item][j] = BaseIO.readShort(path);
+				items2[item][j] = BaseIO.readShort(path);
+				items3[item][j] = BaseIO.readShort(path);
 			}
 		}
 		// bubble sort the entries by their key, keeping the original order indexes alongside
@@ -5346,8 +5346,8 @@ public class AccumulateRechargePanel {
 			needCounts[k] = BaseIO.readShort(path);
 		}
 		bagItemCount = BaseIO.readShort(path);
-		bagCapacity = (short)BaseIO.readShort(path);
-		accumulateCount = (short)BaseIO.readShort(path);
+		bagCapacity = BaseIO.readShort(path);
+		accumulateCount = BaseIO.readShort(path);
 		currentPoints = BaseIO.readInt(path);
 		// read reward items
 		len = BaseIO.readShort(path);
@@ -5361,11 +5361,11 @@ public class AccumulateRechargePanel {
 			awardIds[i] = BaseIO.readInt(path);
 			timeStamps[i] = BaseIO.readLong(path);
 			awardNames[i] = BaseIO.readUTF(path);
-			itemLevels[i] = (short)BaseIO.readShort(path);
+			itemLevels[i] = BaseIO.readShort(path);
 			// The basic layout stores row index and chest slot as shorts; the text layout reads
 			// them as ints.
-			rowIndexes[i] = (short)BaseIO.readShort(path);
-			itemFlags[i] = (short)BaseIO.readShort(path);
+			rowIndexes[i] = BaseIO.readShort(path);
+			itemFlags[i] = BaseIO.readShort(path);
 		}
 		rewardKeys = new int[(len = BaseIO.readShort(path))];
 		gainValues = new short[len];
@@ -5373,9 +5373,9 @@ public class AccumulateRechargePanel {
 		rewardFlags = new short[len];
 		for (int val = 0; val < len; ++val) {
 			rewardKeys[val] = BaseIO.readInt(path);
-			gainValues[val] = (short)BaseIO.readShort(path);
+			gainValues[val] = BaseIO.readShort(path);
 			chestSlots[val] = BaseIO.readShort(path);
-			rewardFlags[val] = (short)BaseIO.readShort(path);
+			rewardFlags[val] = BaseIO.readShort(path);
 		}
 	}
 
@@ -5488,8 +5488,8 @@ public class AccumulateRechargePanel {
 			needCounts[k] = BaseIO.readShort(path);
 		}
 		bagItemCount = BaseIO.readShort(path);
-		bagCapacity = (short)BaseIO.readShort(path);
-		accumulateCount = (short)BaseIO.readShort(path);
+		bagCapacity = BaseIO.readShort(path);
+		accumulateCount = BaseIO.readShort(path);
 		currentPoints = BaseIO.readInt(path);
 		// read reward items
 		len = BaseIO.readShort(path);
@@ -5503,9 +5503,9 @@ public class AccumulateRechargePanel {
 			awardIds[i] = BaseIO.readInt(path);
 			timeStamps[i] = BaseIO.readLong(path);
 			awardNames[i] = BaseIO.readUTF(path);
-			itemLevels[i] = (short)BaseIO.readShort(path);
+			itemLevels[i] = BaseIO.readShort(path);
 			rowIndexes[i] = BaseIO.readInt(path);
-			itemFlags[i] = (short)BaseIO.readShort(path);
+			itemFlags[i] = BaseIO.readShort(path);
 		}
 		rewardKeys = new int[(len = BaseIO.readShort(path))];
 		gainValues = new short[len];
@@ -5513,9 +5513,9 @@ public class AccumulateRechargePanel {
 		rewardFlags = new short[len];
 		for (int val = 0; val < len; ++val) {
 			rewardKeys[val] = BaseIO.readInt(path);
-			gainValues[val] = (short)BaseIO.readShort(path);
+			gainValues[val] = BaseIO.readShort(path);
 			chestSlots[val] = BaseIO.readInt(path);
-			rewardFlags[val] = (short)BaseIO.readShort(path);
+			rewardFlags[val] = BaseIO.readShort(path);
 		}
 		// Only the text layout ends with this flag byte; 1 shows the daily-reset note under the
 		// progress bar, anything else hides it.
@@ -6092,8 +6092,8 @@ public class AccumulateRechargePanel {
             exchangeDescriptions[page] = new String[entryCount];
             for (int k = 0; k < entryCount; k++) {
                 exchangeIds[page][k] = BaseIO.readInt(param4);
-                exchangeCategories[page][k] = (short) BaseIO.readByte(param4);
-                exchangeSubCategories[page][k] = (short) BaseIO.readByte(param4);
+                exchangeCategories[page][k] = BaseIO.readByte(param4);
+                exchangeSubCategories[page][k] = BaseIO.readByte(param4);
                 exchangeMinLevels[page][k] = BaseIO.readByte(param4);
                 exchangeMaxLevels[page][k] = BaseIO.readByte(param4);
                 exchangeKinds[page][k] = BaseIO.readByte(param4);

@@ -343,7 +343,7 @@ public class FamosGeneralManager {
         for (int i = 0; i < CM_EACH_PAGE_CMD_COUNT; i++) {
             byte status = getGeneralStatus(i);
             String name = getGeneralName(i);
-            String lvStr = (int) getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
+            String lvStr = getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
             // The highlight marks both the selected row and the row under the pointer.
             if (i == CM_CMD_SELECTED_INDEX || (CM_CMD_MOUSE_STATE > 0 && CM_CMD_MOUSE_INDEX == i)) {
                 int highlightH = BaseRes.getResHeight(8799, 0);
@@ -790,7 +790,7 @@ public class FamosGeneralManager {
         // text below it.
         BaseRes.drawPng(imgIndex, posX + (PF_HEAD_ICON_W - tempW) / 2, posY + (PF_HEAD_ICON_H - tempH) / 2 - 13, 0);
         // 等级
-        String tempStr = (int) getGeneralLevel(idx) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
+        String tempStr = getGeneralLevel(idx) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
         int rectCenterX = posX + (PF_HEAD_ICON_W - BasePaint.getStringWidth(tempStr)) / 2;
         // The level text is centred in a 20 px strip that starts 54 px below the top of the head
         // frame.

@@ -565,7 +565,7 @@ public class FamosGeneralManager_Mobile {
                 final byte status = FamosGeneralManager.getGeneralStatus(i);
                 
                 name = FamosGeneralManager.getGeneralName(i);
-                levProf = (int)FamosGeneralManager.getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null) +
+                levProf = FamosGeneralManager.getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null) +
                         General.getProf(FamosGeneralManager.getGeneralProfs(i));
                 
                 
@@ -1386,7 +1386,7 @@ public class FamosGeneralManager_Mobile {
 	        {
 	        	short generalStarLevels=FamosGeneralManager.getGeneralStarLevels(i);
 		        String name  = FamosGeneralManager.getGeneralName(i);
-		        String lev =(int)FamosGeneralManager.getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
+		        String lev =FamosGeneralManager.getGeneralLevel(i) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null);
 				String profname = General.getProf(FamosGeneralManager.getGeneralProfs(i));
 				lev=lev+profname;
 		        short index = 0;
@@ -1443,14 +1443,14 @@ public class FamosGeneralManager_Mobile {
 	        BaseRes.drawPng(FamosGeneralManager.getGeneralHeadResIds(GeneralSelIdx), posx+10,posy+5, 0 );
 	        BasePaint.drawString(FamosGeneralManager.getGeneralName(GeneralSelIdx),posx + 10+5+BaseRes.getResWidth(9005, 0),posy + 5, 0);
 	        
-	        BasePaint.drawString((int)FamosGeneralManager.getGeneralLevel(GeneralSelIdx) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null) +
+	        BasePaint.drawString(FamosGeneralManager.getGeneralLevel(GeneralSelIdx) + SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null) +
 	        		General.getProf(FamosGeneralManager.getGeneralProfs(GeneralSelIdx)),posx + 10+5+BaseRes.getResWidth(9005, 0),posy+5+BasePaint.getFontHeight(), 0);
 	        //画详细信息
 	        final short[] iconids0 = {8975, 8982, 8971};
 	        int ys=5+BaseRes.getResHeight(9005, 0)+posy;
 	        final String[] informations = {FamosGeneralManager.getGeneralOwnFiefNames(GeneralSelIdx),
 	        		FamosGeneralManager.getGeneralExps(GeneralSelIdx)+"",
-	        		(int)FamosGeneralManager.getGeneralStarLevels(GeneralSelIdx) + SentenceExtraction.getSentenceByTitle(2297, "di_\u661f", null)};
+	        		FamosGeneralManager.getGeneralStarLevels(GeneralSelIdx) + SentenceExtraction.getSentenceByTitle(2297, "di_\u661f", null)};
 	        final int biaogeh=BasePaint.getFontHeight()+6;
 	        int biaogew=roomw -5-roomInfoWidth-10;
 	        final int biaoge_dy=5;

@@ -1543,7 +1543,7 @@ public class FrontUI_M {
 			int h = head_headShowPos[3];
 			str = "普通会员";
 			if (Role.getVipLevel() > 0) {
-				str = "VIP" + (int) Role.getVipLevel();
+				str = "VIP" + Role.getVipLevel();
 			}
 			int[] pos = UtilAPI.painTipStrBackground(0, x + w * 2 / 3, y + h * 2 / 3, BasePaint.getStringWidth(str) + 20,
 					BasePaint.getFontHeight() + 10);

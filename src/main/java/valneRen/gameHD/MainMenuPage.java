@@ -1069,9 +1069,9 @@ public class MainMenuPage
 		battleList[1] = (short) itemY;
 		// Each stored rect is the full cell size, not the image size. The image is centered in the
 		// cell, and the hit area covers the whole cell.
-		short itemW = (short) 90;
+		short itemW = 90;
 		battleList[2] = itemW;
-		short itemH = (short) 68;
+		short itemH = 68;
 		battleList[3] = itemH;
 		battleListItemRect = battleList;
 		// the menu is a two-column grid; the battle list item may be hidden

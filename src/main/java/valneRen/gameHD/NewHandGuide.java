@@ -372,7 +372,7 @@ public class NewHandGuide {
 		if (isSelect)
 			selectIdx = CommandList.getSelectIdx();
 
-		BaseRes.drawPng((selectIdx == 0 ? (short)1086 : (short)1085), CommandList.getGroupCmdPosX("NewHandGuideJUMPCMD", "NewHandGuideJUMPCMD0"), CommandList.getGroupCmdPosY("NewHandGuideJUMPCMD", "NewHandGuideJUMPCMD0"), 0);
+		BaseRes.drawPng((selectIdx == 0 ? 1086 : 1085), CommandList.getGroupCmdPosX("NewHandGuideJUMPCMD", "NewHandGuideJUMPCMD0"), CommandList.getGroupCmdPosY("NewHandGuideJUMPCMD", "NewHandGuideJUMPCMD0"), 0);
 		BaseRes.drawPng((selectIdx == 1 ? (short)1083 : (short)1084), CommandList.getGroupCmdPosX("NewHandGuideJUMPCMD", "NewHandGuideJUMPCMD1"), CommandList.getGroupCmdPosY("NewHandGuideJUMPCMD", "NewHandGuideJUMPCMD1"), 0);
 	}
 

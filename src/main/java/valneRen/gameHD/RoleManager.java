@@ -2120,8 +2120,8 @@ public class RoleManager {
 		// isMainMenu are all true.
 		if (GameManager.getAchieveShow() && TabSprite[0] && isMainMenu) {
 			BaseRes.newSprite("chengjiutab", 1151,
-					(int) LablePanel.getSelTabPoss(roleLablePanel, 3)[0] + BaseRes.getResWidth(10254, 0) / 2,
-					(int) LablePanel.getSelTabPoss(roleLablePanel, 3)[1] + BaseRes.getResHeight(10254, 0) / 2 - 5);
+					LablePanel.getSelTabPoss(roleLablePanel, 3)[0] + BaseRes.getResWidth(10254, 0) / 2,
+					LablePanel.getSelTabPoss(roleLablePanel, 3)[1] + BaseRes.getResHeight(10254, 0) / 2 - 5);
 			BaseRes.playSprite("chengjiutab", 0, -1);
 			BaseRes.runSprite("chengjiutab");
 			BaseRes.drawSprite("chengjiutab", 0);
@@ -2129,8 +2129,8 @@ public class RoleManager {
 
 		if (GameManager.getCallShow() && TabSprite[1] && isMainMenu) {
 			BaseRes.newSprite("chenhaotab", 1151,
-					(int) LablePanel.getSelTabPoss(roleLablePanel, 4)[0] + BaseRes.getResWidth(10254, 0) / 2,
-					(int) LablePanel.getSelTabPoss(roleLablePanel, 4)[1] + BaseRes.getResHeight(10254, 0) / 2 - 5);
+					LablePanel.getSelTabPoss(roleLablePanel, 4)[0] + BaseRes.getResWidth(10254, 0) / 2,
+					LablePanel.getSelTabPoss(roleLablePanel, 4)[1] + BaseRes.getResHeight(10254, 0) / 2 - 5);
 			BaseRes.playSprite("chenhaotab", 0, -1);
 			BaseRes.runSprite("chenhaotab");
 			BaseRes.drawSprite("chenhaotab", 0);
