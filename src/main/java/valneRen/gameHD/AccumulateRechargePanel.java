@@ -1727,41 +1727,41 @@ public class AccumulateRechargePanel {
         int i = 8;
         int k = valneRen.game.UtilAPI.getButtonWidth(i);
         int l = valneRen.game.UtilAPI.getButtonHeight(i);
-        int l1 = BaseRes.getResHeight(12839, 0);
+        int arrowPanelH = BaseRes.getResHeight(12839, 0);
         arrowPanelRect = new short[4];
         arrowPanelRect[2] = (short)(panelRect[2] - 4);
         // The arrow panel is 4 narrower than panelRect and centred, so it starts 2 in from the
         // left.
         arrowPanelRect[0] = (short)(panelRect[0] + (panelRect[2] - arrowPanelRect[2])/2);
         arrowPanelRect[1] = (short) (panelRect[1]+2);
-        arrowPanelRect[3] = (short) l1;
+        arrowPanelRect[3] = (short) arrowPanelH;
         // awardRect2 is a strip of item height plus 10 along the bottom of the arrow panel.
         // backRect is right-aligned in it, 5 from the edge, and centred vertically.
         awardRect2 = (new short[] {
-        	arrowPanelRect[0], (short) ((arrowPanelRect[1]+2 + l1) - (l + 5 * 2)), arrowPanelRect[2], (short) (l + 5 * 2)
+        	arrowPanelRect[0], (short) ((arrowPanelRect[1]+2 + arrowPanelH) - (l + 5 * 2)), arrowPanelRect[2], (short) (l + 5 * 2)
         });
         backRect = (new short[] {
         		(short) ((arrowPanelRect[0] + arrowPanelRect[2]) - k - 5), (short) (awardRect2[1] + (awardRect2[3] - l) / 2), (short) k, (short) l
         });
         itemRects = new short[0][];
-        int l2 = 5;
-        int i3 = arrowPanelRect[0] + l2;
-        int j3 = arrowPanelRect[1] + l1 + 2;
-        int k3 = arrowPanelRect[2] - 24;
+        int margin = 5;
+        int rowX = arrowPanelRect[0] + margin;
+        int listTop = arrowPanelRect[1] + arrowPanelH + 2;
+        int rowW = arrowPanelRect[2] - 24;
         int count = awardData[currentIndex] == null ? 0 : awardData[currentIndex].length;
         chooseRects = new short[count][];
-        int l3 = 215;
-        int rowY = j3;
-        for(int i4 = 0; i4 < count;)
+        int rowH = 215;
+        int rowY = listTop;
+        for(int group = 0; group < count;)
         {
-        	int length_hang = awardData[currentIndex][i4] == null ? 0 : awardData[currentIndex][i4].length;
+        	int length_hang = awardData[currentIndex][group] == null ? 0 : awardData[currentIndex][group].length;
             // A row is 65 per award line plus 30, so three lines give 3 * 65 + 30 = 225. Rows are
             // stacked with a 5 gap.
-            l3 = length_hang * 65 + 35 - 5;
-            chooseRects[i4] = (new short[] { (short) i3, (short) rowY, (short) k3, (short) l3
+            rowH = length_hang * 65 + 35 - 5;
+            chooseRects[group] = (new short[] { (short) rowX, (short) rowY, (short) rowW, (short) rowH
             });
-            rowY += l3 + l2;
-            i4++;
+            rowY += rowH + margin;
+            group++;
         }
 
         // With no award rows a single zero rect is kept, so the reads of chooseRects[0] below
@@ -1773,106 +1773,106 @@ public class AccumulateRechargePanel {
                 0, 0, 0, 0
             });
         }
-        int i5 = valneRen.game.UtilAPI.getButtonHeight(41);
-        int j5 = i3 + k3 - 100 - 10;
-        int k5 = (l3 - i5) / 2;
-        int l5 = 0;
+        int chooseButtonH = valneRen.game.UtilAPI.getButtonHeight(41);
+        int chooseButtonX = rowX + rowW - 100 - 10;
+        int k5 = (rowH - chooseButtonH) / 2;
+        int chooseButtonCount = 0;
         // Only states 0 and 1 get a button. This first pass counts them so chooseRects2 and
         // chooseKinds are sized exactly. awardStates[currentIndex] must have at least count
         // entries.
-        for(int i6 = 0; i6 < count; i6++)
+        for(int group = 0; group < count; group++)
         {
-            byte byte0 = awardStates[currentIndex][i6];
-            if(byte0 == 0 || byte0 == 1)
-                l5++;
+            byte state = awardStates[currentIndex][group];
+            if(state == 0 || state == 1)
+                chooseButtonCount++;
         }
 
-        chooseRects2 = new short[l5][];
-        chooseKinds = new byte[l5];
-        int i6 = 0;
-        for(int j6 = 0; j6 < count; j6++)
+        chooseRects2 = new short[chooseButtonCount][];
+        chooseKinds = new byte[chooseButtonCount];
+        int buttonIndex = 0;
+        for(int group = 0; group < count; group++)
         {
-            byte byte1 = awardStates[currentIndex][j6];
-            int k6 = chooseRects[j6][1] + (chooseRects[j6][3] - i5) / 2;
-            if(byte1 == 0 || byte1 == 1)
+            byte state = awardStates[currentIndex][group];
+            int buttonY = chooseRects[group][1] + (chooseRects[group][3] - chooseButtonH) / 2;
+            if(state == 0 || state == 1)
             {
                 // The 100-wide button sits 10 in from the right edge of its row and is centred
                 // vertically in it. chooseKinds records the state it was made for.
-                chooseRects2[i6] = (new short[] { (short) j5, (short) k6, 100, (short) i5
+                chooseRects2[buttonIndex] = (new short[] { (short) chooseButtonX, (short) buttonY, 100, (short) chooseButtonH
                 });
-                chooseKinds[i6] = byte1;
-                i6++;
+                chooseKinds[buttonIndex] = state;
+                buttonIndex++;
             }
         }
         int arrowX = chooseRects[0][0] + 10;
         int arrowY = chooseRects[0][1] + 30;
-        int arrowY1 = arrowY;
+        int contentBottom = arrowY;
         int decItemSize = chooseRects[0][2] - 80 - 60;
         int k7 = chooseRects[0][3];
         arrowPanelNames = new String[count];
         arrowRects = new short[count];
         arrowRectWidths = new short[count];
         awardRects = new short[count];
-        for(int l7 = 0; l7 < count;)
+        for(int group = 0; group < count;)
         { 
-            int i8 = chooseRects[l7][3] - 40;
-            arrowPanelNames[l7] = "accumulateRechargeChooseArrowCommand_" + l7;
+            int arrowAreaH = chooseRects[group][3] - 40;
+            arrowPanelNames[group] = "accumulateRechargeChooseArrowCommand_" + group;
             // The group is removed before it is added, so a rebuild does not keep commands from
             // the previous layout.
-            CommandList.destroy(arrowPanelNames[l7], true);
-            CommandList.newCmdGroup(arrowPanelNames[l7]);
-            int j8 = BaseRes.getResWidth(449, 0);
-            int k8 = BaseRes.getResHeight(449, 0);
+            CommandList.destroy(arrowPanelNames[group], true);
+            CommandList.newCmdGroup(arrowPanelNames[group]);
+            int arrowW = BaseRes.getResWidth(449, 0);
+            int arrowH = BaseRes.getResHeight(449, 0);
             // every group's arrows and award rows are laid out from the first row's top
-            int i9 = arrowY + 40 + (i8 - k8) / 2;
+            int arrowCmdY = arrowY + 40 + (arrowAreaH - arrowH) / 2;
             // The arrow command names carry no group index, so every group registers and adds the
             // same two commands at its own positions.
-            String s1 = "accumulateRechargeChooseArrowCommand_" + "leftArrow";
-            Command.newCmd(s1, j8, k8);
-            CommandList.addGroupCmd(arrowPanelNames[l7], s1, arrowX - 8, i9);
-            s1 = "accumulateRechargeChooseArrowCommand_" + "rightArrow";
-            Command.newCmd(s1, j8, k8);
-            CommandList.addGroupCmd(arrowPanelNames[l7], s1, arrowX + decItemSize - 20, i9);
+            String arrowCmd = "accumulateRechargeChooseArrowCommand_" + "leftArrow";
+            Command.newCmd(arrowCmd, arrowW, arrowH);
+            CommandList.addGroupCmd(arrowPanelNames[group], arrowCmd, arrowX - 8, arrowCmdY);
+            arrowCmd = "accumulateRechargeChooseArrowCommand_" + "rightArrow";
+            Command.newCmd(arrowCmd, arrowW, arrowH);
+            CommandList.addGroupCmd(arrowPanelNames[group], arrowCmd, arrowX + decItemSize - 20, arrowCmdY);
             // chooseListNames is replaced for every group, so after this loop it holds only the
             // names of the last group's award rows.
-            chooseListNames = new String[awardData[currentIndex][l7] == null ? 0 : awardData[currentIndex][l7].length];
+            chooseListNames = new String[awardData[currentIndex][group] == null ? 0 : awardData[currentIndex][group].length];
             int rowTop = arrowY;
-            for(int k10 = 0; k10 < chooseListNames.length;)
+            for(int line = 0; line < chooseListNames.length;)
             {
-                String s2 = "accumulateRechargeChooseCommandList_" + l7 + "_" + k10;
-                chooseListNames[k10] = s2;
-                CommandList.destroy(chooseListNames[k10], true);
-                CommandList.newCmdGroup(s2);
-                int l11 = awardData[currentIndex][l7][k10] == null ? 0 : awardData[currentIndex][l7][k10].length;
-                int l10 = arrowX;
-                for(int i11 = 0; i11 < l11;)
+                String awardListName = "accumulateRechargeChooseCommandList_" + group + "_" + line;
+                chooseListNames[line] = awardListName;
+                CommandList.destroy(chooseListNames[line], true);
+                CommandList.newCmdGroup(awardListName);
+                int awardCount = awardData[currentIndex][group][line] == null ? 0 : awardData[currentIndex][group][line].length;
+                int awardX = arrowX;
+                for(int award = 0; award < awardCount;)
                 {
-                    String s3 = "accumulateChooseAward_" + l7 + "_" + k10 + "_" + i11;
-                    Command.newCmd(s3, 55, 55);
-                    CommandList.addGroupCmd(s2, s3, l10, rowTop);
-                    l10 += 55 + 2;
-                    i11++;
+                    String awardCmd = "accumulateChooseAward_" + group + "_" + line + "_" + award;
+                    Command.newCmd(awardCmd, 55, 55);
+                    CommandList.addGroupCmd(awardListName, awardCmd, awardX, rowTop);
+                    awardX += 55 + 2;
+                    award++;
                 }
 
                 // awardRects keeps the widest award line of the group. Each cell is 55 wide plus a
                 // 2 gap, so four awards give 4 * 57 = 228.
-                awardRects[l7] = (short)BaseMath.max(awardRects[l7], (short)(l10 - arrowX));
+                awardRects[group] = (short)BaseMath.max(awardRects[group], (short)(awardX - arrowX));
                 rowTop += 60;
-                arrowY1 += 60;
-                k10++;
+                contentBottom += 60;
+                line++;
             }
 
-            // arrowY1 grows 60 per award line and 70 more per group, which gives the total content
+            // contentBottom grows 60 per award line and 70 more per group, which gives the total content
             // height measured from arrowY.
-            arrowY1 += 70;
-            l7++;
+            contentBottom += 70;
+            group++;
         }
 
-        int j11 = panelRect[1] + panelRect[3] - arrowY;
+        int visibleH = panelRect[1] + panelRect[3] - arrowY;
         // how far the award list can scroll beyond the visible area
-        bottomRectCount = arrowY1 - arrowY - j11;
+        bottomRectCount = contentBottom - arrowY - visibleH;
         itemSize = (new short[] {
-            panelRect[0], (short) j3, panelRect[2], (short) (j11 + 20)
+            panelRect[0], (short) listTop, panelRect[2], (short) (visibleH + 20)
         });
         TacticBookPanel.clearSelectedRect();
         lastPanelTime = PageMain.getCurTime();
