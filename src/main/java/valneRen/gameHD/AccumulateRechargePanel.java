@@ -2050,19 +2050,19 @@ public class AccumulateRechargePanel {
         int j = panelRect[0] + 10;
         // The font must be set before measuring, so the column width below is taken at size 18.
         BasePaint.setFont(-1, i);
-        short word1 = 12617;
-        short aword1[] = {
-            word1
+        short arrowImage = 12617;
+        short arrowImages[] = {
+            arrowImage
         };
-        int k = BaseRes.getResWidth(aword1[0], 0);
-        int l = BaseRes.getResHeight(aword1[0], 0);
-        short word2 = (short) (panelRect[0]+panelRect[2]-k);
-        arrowRect = (new short[] { (short) (word2), (short) (panelRect[1] + 30), (short) k, (short) l
+        int k = BaseRes.getResWidth(arrowImages[0], 0);
+        int l = BaseRes.getResHeight(arrowImages[0], 0);
+        short arrowX = (short) (panelRect[0]+panelRect[2]-k);
+        arrowRect = (new short[] { (short) (arrowX), (short) (panelRect[1] + 30), (short) k, (short) l
         });
         BasePaint.setFont(-1, i);
-        // Each column is the width of a sample label plus 15, and at least 75. With i1 = 75 and
+        // Each column is the width of a sample label plus 15, and at least 75. With columnW = 75 and
         // four entries the range is 4 * 80 = 320.
-        int i1 = BaseMath.max(BasePaint.getStringWidth("充值999") + 15, 75);
+        int columnW = BaseMath.max(BasePaint.getStringWidth("充值999") + 15, 75);
         int count = continueCounts == null ? 0 : continueCounts.length;
 
         HorizontalPanelCache.remove(reciptItemName);
@@ -2074,18 +2074,18 @@ public class AccumulateRechargePanel {
         gainValues = (new short[] { (short) j, (short) ((bottomRect[1] - 85 - 2)), (short) (panelRect[2]-20), (short) 85
         });
         HorizontalPanelCache.addEntry(reciptItemName, gainValues);
-        HorizontalPanelCache.setRange(reciptItemName, (i1 + 5) * count, gainValues[3]);
+        HorizontalPanelCache.setRange(reciptItemName, (columnW + 5) * count, gainValues[3]);
 
-        int j1 = valneRen.game.UtilAPI.getButtonWidth(53);
-        int k1 = valneRen.game.UtilAPI.getButtonHeight(53);
-        int i2 = bottomRect[0] + 10;
-        int i3 = bottomRect[1] + (bottomRect[3] - k1) / 2;
+        int buttonW = valneRen.game.UtilAPI.getButtonWidth(53);
+        int buttonH = valneRen.game.UtilAPI.getButtonHeight(53);
+        int claimX = bottomRect[0] + 10;
+        int claimY = bottomRect[1] + (bottomRect[3] - buttonH) / 2;
         // The claim and cancel buttons sit 10 in from the left and right edges and are centred in
         // the bottom bar. The fifth value, 53, is the item kind their size came from.
         claimButtonRect = (new short[] {
-            (short) i2, (short) i3, (short) j1, (short) k1, 53
+            (short) claimX, (short) claimY, (short) buttonW, (short) buttonH, 53
         });
-        cancelButtonRect = (new short[] { (short) ((panelRect[0] + panelRect[2]) - j1 - 10), claimButtonRect[1], (short) j1, (short) k1, 53
+        cancelButtonRect = (new short[] { (short) ((panelRect[0] + panelRect[2]) - buttonW - 10), claimButtonRect[1], (short) buttonW, (short) buttonH, 53
         });
         // One slot per continueCounts entry.
         dayCellRects = new short[count][];
@@ -2134,17 +2134,17 @@ public class AccumulateRechargePanel {
 		bottomRect4[2] = panelRect[2];
 		bottomRect4[3] =(short) 60;
 		
-		int j1 = valneRen.game.UtilAPI.getButtonWidth(53);
-        int k1 = valneRen.game.UtilAPI.getButtonHeight(53);
-        int i1 = bottomRect4[0] + 245;
-        int i2 = bottomRect4[1]+(-k1 - 40);
+		int buttonW = valneRen.game.UtilAPI.getButtonWidth(53);
+        int buttonH = valneRen.game.UtilAPI.getButtonHeight(53);
+        int claimX = bottomRect4[0] + 245;
+        int claimY = bottomRect4[1]+(-buttonH - 40);
         // These replace the buttons set by initRechargeTitle, so the buttons follow whichever
         // layout was built last. The claim button sits 245 in from the left and 40 plus its own
         // height above the 60-tall bottom bar.
         claimButtonRect = (new short[] {
-            (short) i1, (short)i2, (short) j1, (short) k1, 53
+            (short) claimX, (short)claimY, (short) buttonW, (short) buttonH, 53
         });
-        cancelButtonRect = (new short[] { (short) ((panelRect[0] + panelRect[2]) - j1 - 10), claimButtonRect[1], (short) j1, (short) k1, 53
+        cancelButtonRect = (new short[] { (short) ((panelRect[0] + panelRect[2]) - buttonW - 10), claimButtonRect[1], (short) buttonW, (short) buttonH, 53
         });
         
 		TacticBookPanel.clearSelectedRect();
