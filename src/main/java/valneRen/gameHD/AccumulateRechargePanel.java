@@ -2762,11 +2762,11 @@ public class AccumulateRechargePanel {
 	 * the flag is true and otherwise keep whatever they held before.
 	 */
 	public static void readEquipEntries(String id, int index) {
-		boolean b02=BaseIO.readBoolean(id);
-		claimed[index]=b02;
-		if(b02) {
-			String str=BaseIO.readUTF(id);
-			String str1=BaseIO.readUTF(id);
+		boolean isClaimed=BaseIO.readBoolean(id);
+		claimed[index]=isClaimed;
+		if(isClaimed) {
+			String chooseName=BaseIO.readUTF(id);
+			String chooseText=BaseIO.readUTF(id);
 			int len=BaseIO.readInt(id);
 			chooseTimes[index]=new int[len];
 			chooseFlags[index]=new int[len];
@@ -2778,31 +2778,31 @@ public class AccumulateRechargePanel {
 				int flag=BaseIO.readInt(id);
 				// entries in this range carry an extra byte and a text block
 				if(time<=-1000 && time>=-99999) {
-					byte val02=BaseIO.readByte(id);
-					String val03=BaseIO.readUTF(id);
-					String[] sp=ExtAPI.split(val03, "\n");
-					int value02=sp.length;
+					byte subCount=BaseIO.readByte(id);
+					String recordText=BaseIO.readUTF(id);
+					String[] sp=ExtAPI.split(recordText, "\n");
+					int lineCount=sp.length;
 					// Each line keeps the part after its first "<#>" if there is one, or the whole
 					// line if not. Every kept line gets a trailing "\n", so "a<#>b\nc" becomes
 					// "b\nc\n".
-					if(value02>0) {
-						val03="";
-						for(int v=0;v<value02;v++) {
-							String[] sp2=ExtAPI.split(sp[v], "<#>");
-							String item=(sp2.length>1?sp2[1]:sp2[0]);
-							val03+=item+"\n";
+					if(lineCount>0) {
+						recordText="";
+						for(int v=0;v<lineCount;v++) {
+							String[] parts=ExtAPI.split(sp[v], "<#>");
+							String item=(parts.length>1?parts[1]:parts[0]);
+							recordText+=item+"\n";
 						}		
 					}
-					awardRecordNames[index][i2]=val03;
-					awardSubCounts[index][i2]=val02;
+					awardRecordNames[index][i2]=recordText;
+					awardSubCounts[index][i2]=subCount;
 				}
 				int type=BaseIO.readInt(id);
 				chooseTimes[index][i2]=time;
 				chooseFlags[index][i2]=flag;
 				awardCounts[index][i2]=type;
 			}
-			chooseNames[index]=str;
-			chooseTexts[index]=str1;
+			chooseNames[index]=chooseName;
+			chooseTexts[index]=chooseText;
 		}
 	} 
 	/**
@@ -2811,39 +2811,39 @@ public class AccumulateRechargePanel {
 	 */
 	public static void openEquipInfoPanel(int i) {
 		loadEquipData(i);
-		int x2 = bgRect[0]+(bgRect[2]-460)/2;
-		int y2 = bgRect[1]+(bgRect[3]-300)/2;		
-		chooseEquipRect=new short[]{(short)x2,(short)y2,(short)460,300};
+		int boxX = bgRect[0]+(bgRect[2]-460)/2;
+		int boxY = bgRect[1]+(bgRect[3]-300)/2;		
+		chooseEquipRect=new short[]{(short)boxX,(short)boxY,(short)460,300};
 		
 		// The panel and the command group are removed before they are added again, so reopening
 		// the chooser does not stack duplicates.
 		valneRen.gameHD.comUI.InfoPanel.destroy("chooseEquipInfopanel");
-		y2+=40;
+		boxY+=40;
 		int w = 440;
-		int x5 = x2+10;
-		int y5 = y2;
+		int listX = boxX+10;
+		int listY = boxY;
 		int h = 195;
-		equipListRect=new short[]{(short)x5,(short)y5,(short)w,(short)h};
+		equipListRect=new short[]{(short)listX,(short)listY,(short)w,(short)h};
 		valneRen.gameHD.comUI.InfoPanel.newInfoPanel("chooseEquipInfopanel",equipListRect);
 		int commWidth = 70;
 		int  commHeight  = BasePaint.getFontHeight()+60;
 		short[] listRect = equipListRect;
-		x5 = listRect[0];
-		y5 = listRect[1]+5;
+		listX = listRect[0];
+		listY = listRect[1]+5;
 		int len=equipCodes==null?0:equipCodes.length;
 		equipSlotRects=new short[len][];
 		equipChecked=new boolean[len];
-		int a7=BaseRes.getResWidth(4466,0);
-		int b7=BaseRes.getResHeight(4466,0);
+		int checkW=BaseRes.getResWidth(4466,0);
+		int checkH=BaseRes.getResHeight(4466,0);
 		w = equipListRect[2];
 		// There are five 70 px columns with equal gaps. With the 440 px list width, g =
 		// (440-350)/6 = 15.
 		int g=(equipListRect[2]-commWidth*5)/(5+1);
 		// This is the row count rounded up, so 7 items give 2 rows and 0 items give 0 rows.
 		int row = len/5+((len%5==0)?0:1);
-		int rowY=y5;
-		int xStart=x5+g;
-		int x3=xStart;
+		int rowY=listY;
+		int xStart=listX+g;
+		int cellX=xStart;
 		CommandList.destroy("chooseEquipCommandlist",true);
 		for(int i2=0;i2<len;i2++) {
 			int w1= commWidth;
@@ -2851,29 +2851,29 @@ public class AccumulateRechargePanel {
 			if(row>0 && i2>0 && i2%5==0) {
 				// Each row holds the command button, then 5 px, then the check image (resource
 				// 4466), then 15 px.
-				rowY+=commHeight+5+b7+15;
-				x3=xStart;
+				rowY+=commHeight+5+checkH+15;
+				cellX=xStart;
 			}
 			Command.newCmd(commName, w1, commHeight);
-			CommandList.addGroupCmd("chooseEquipCommandlist",commName,x3,rowY);
-			int b8=x3+(w1-a7)/2;
+			CommandList.addGroupCmd("chooseEquipCommandlist",commName,cellX,rowY);
+			int checkX=cellX+(w1-checkW)/2;
 			// The check image sits centred under its button.
-			equipSlotRects[i2]= new short[] {(short)(b8),(short)(rowY+commHeight+5),(short)a7,(short)b7};
+			equipSlotRects[i2]= new short[] {(short)(checkX),(short)(rowY+commHeight+5),(short)checkW,(short)checkH};
 			equipChecked[i2]=false;
-			x3+=(w1+g);
+			cellX+=(w1+g);
 		}
 		
-		int a6 = valneRen.game.UtilAPI.getButtonWidth(40);
-		int b6 = valneRen.game.UtilAPI.getButtonHeight(40);
-		int x6=x2+20;
-		int y6=y2+h+10;	
-		equipButtonRects=new short[]{(short)(x6), (short)y6, (short)a6, (short)b6};
+		int buttonW = valneRen.game.UtilAPI.getButtonWidth(40);
+		int buttonH = valneRen.game.UtilAPI.getButtonHeight(40);
+		int buttonX=boxX+20;
+		int buttonY=boxY+h+10;	
+		equipButtonRects=new short[]{(short)(buttonX), (short)buttonY, (short)buttonW, (short)buttonH};
 		// The cancel button is placed so its right edge is 20 px inside the right side of the 460
 		// px box, mirroring the 20 px left margin of the confirm button.
-		cancelRect=new short[]{(short)(x6+460-40-a6), (short)y6, (short)a6, (short)b6};
+		cancelRect=new short[]{(short)(buttonX+460-40-buttonW), (short)buttonY, (short)buttonW, (short)buttonH};
 
 		int ww=equipListRect[2]-30;
-		int hh=row*(commHeight+b7+15)+30+10;
+		int hh=row*(commHeight+checkH+15)+30+10;
 		valneRen.gameHD.comUI.InfoPanel.setSize("chooseEquipInfopanel",ww,hh);
 		// -1 means no equipment is picked yet.
 		selectedEquipIndex=-1;
@@ -2892,11 +2892,11 @@ public class AccumulateRechargePanel {
 	public static void loadEquipData(int i) {
 		currentEquipIndex = i;
 		int kind=entryStates2[currentIndex][i];
-		int id01=equipRankMins[currentIndex][i];
-		int id02=entryFlags22[currentIndex][i];
-		short type01=entryRewardCounts2[currentIndex][i];
-		int value02=entryCounts2[currentIndex][i];
-		int value03=entryHasReward[currentIndex][i];
+		int rankMin=equipRankMins[currentIndex][i];
+		int rankMax=entryFlags22[currentIndex][i];
+		short wantedType=entryRewardCounts2[currentIndex][i];
+		int qualityMin=entryCounts2[currentIndex][i];
+		int qualityMax=entryHasReward[currentIndex][i];
 		equipCost=entryRewardTypes[currentIndex][i];
 		short itemId=buttonRects[currentIndex][i][0];
 		int itemValue=entryRewardAmounts[currentIndex][i][0];
@@ -2911,13 +2911,13 @@ public class AccumulateRechargePanel {
 		equipLevels=new int[0];
 		for(int j=0;j<len;j++) {
 			long v=data[j];
-			int val=Equip.getLevel(v);
-			int id1=Equip.getLevel(v);
-			int id2=Equip.getType(v);
-			int val02=Equip.getEquipQuality(v);
-			if((type01==Equip.getType(v)) && (id2==kind) && id1>=id01 && id1<=id02 && val02>=value02 && val02<=value03) {
+			int level=Equip.getLevel(v);
+			int rank=Equip.getLevel(v);
+			int equipType=Equip.getType(v);
+			int quality=Equip.getEquipQuality(v);
+			if((wantedType==Equip.getType(v)) && (equipType==kind) && rank>=rankMin && rank<=rankMax && quality>=qualityMin && quality<=qualityMax) {
 				equipCodes=valneRen.game.UtilAPI.mergeGroup(equipCodes,new long[]{v});
-				equipLevels=valneRen.game.UtilAPI.mergeGroup(equipLevels,new int[]{val});
+				equipLevels=valneRen.game.UtilAPI.mergeGroup(equipLevels,new int[]{level});
 			}
 		}
 		selectedCount=0;
