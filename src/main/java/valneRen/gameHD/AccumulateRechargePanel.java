@@ -3084,13 +3084,13 @@ public class AccumulateRechargePanel {
 
 		// map the selected visible row to its slot, skipping slots in state 2
 		int i=selectedIndex;		
-		int i02=-1;
+		int visibleIndex=-1;
 		int size=awardStates[currentIndex].length;
 		for(int slot=0;slot<size;slot++) {
 			if(awardStates[currentIndex][slot] !=2) {
-				i02++;
+				visibleIndex++;
 			}
-			if(i02==selectedIndex) {
+			if(visibleIndex==selectedIndex) {
 				i=slot;
 				break ;
 			}
@@ -3118,23 +3118,23 @@ public class AccumulateRechargePanel {
 		x2=x+30-frameTick;
 		y2=y+15-tick;
 		maxRowHeight=0;
-		int b7=BaseRes.getResHeight(4466,0);
-		int a6=valneRen.game.UtilAPI.getNumW(1);
-		int b6=valneRen.game.UtilAPI.getNumH(1);
+		int checkH=BaseRes.getResHeight(4466,0);
+		int numW=valneRen.game.UtilAPI.getNumW(1);
+		int numH=valneRen.game.UtilAPI.getNumH(1);
 		for(int i2=0;i2<len;i2++) {
 			// num is the number of 60 px cells per line. With w = 400, w2 = 320 and num = 5.
 			int num=w2/60;
-			int size02=awardData[currentIndex][i][i2]==null?0:awardData[currentIndex][i][i2].length;
-			int gg=size02*60;
-			// For 5 items, gg = 300 and rows = 1. For 6 items, gg = 360 and rows = 2, matching the
-			// wrap at j = 5.
-			int rows=gg/w2+1;
-			int y4=y2-8;
-			int h04=rows*60+6;
-			valneRen.game.UtilAPI.drawBox(5,x2+frameTick-10,y4,rallaToRect[2]-30,h04);
-			valneRen.game.UtilAPI.drawNum(1,i2+1,-1,x2+frameTick-10-a6-5,y4+(h04-b6)/2,true);
+			int cellCount=awardData[currentIndex][i][i2]==null?0:awardData[currentIndex][i][i2].length;
+			int cellsWidth=cellCount*60;
+			// For 5 items, cellsWidth = 300 and rows = 1. For 6 items, cellsWidth = 360 and rows = 2,
+			// matching the wrap at j = 5.
+			int rows=cellsWidth/w2+1;
+			int frameY=y2-8;
+			int frameH=rows*60+6;
+			valneRen.game.UtilAPI.drawBox(5,x2+frameTick-10,frameY,rallaToRect[2]-30,frameH);
+			valneRen.game.UtilAPI.drawNum(1,i2+1,-1,x2+frameTick-10-numW-5,frameY+(frameH-numH)/2,true);
 			TacticBookPanel.initRow(i2, len);
-			for(int j=0;j<size02;j++) {
+			for(int j=0;j<cellCount;j++) {
 				int itemId=awardData[currentIndex][i][i2][j];
 				int itemValue=effectValues[currentIndex][i][i2][j];
 				// num of 0 disables wrapping.
@@ -3148,15 +3148,15 @@ public class AccumulateRechargePanel {
 			}
 			// Only the y of the check box is recomputed each frame, centring it in the option
 			// frame. Its x comes from itemRects as stored.
-			itemRects[i2][1]=(short)(y4+(h04-b7)/2);
-			int c8=4466;
-			BaseRes.drawPng(c8,itemRects[i2][0],itemRects[i2][1],0);
+			itemRects[i2][1]=(short)(frameY+(frameH-checkH)/2);
+			int checkBoxImg=4466;
+			BaseRes.drawPng(checkBoxImg,itemRects[i2][0],itemRects[i2][1],0);
 			if(itemChecked[i2]) {
 				// The image one before 4466 is drawn over the box to show it as checked.
-				BaseRes.drawPng(c8-1,itemRects[i2][0],itemRects[i2][1],0);
+				BaseRes.drawPng(checkBoxImg-1,itemRects[i2][0],itemRects[i2][1],0);
 			}
-			// maxRowHeight keeps the largest size02*60 seen in this frame.
-			maxRowHeight=BaseMath.max(maxRowHeight,gg);
+			// maxRowHeight keeps the largest cellCount*60 seen in this frame.
+			maxRowHeight=BaseMath.max(maxRowHeight,cellsWidth);
 			x2=rallaToRect[0]+30-frameTick;
 			// Each option advances 75 px, in addition to the 60 px added for each wrapped line.
 			y2+=75;
