@@ -2057,7 +2057,7 @@ public class AccumulateRechargePanel {
         int k = BaseRes.getResWidth(arrowImages[0], 0);
         int l = BaseRes.getResHeight(arrowImages[0], 0);
         short arrowX = (short) (panelRect[0]+panelRect[2]-k);
-        arrowRect = (new short[] { (short) (arrowX), (short) (panelRect[1] + 30), (short) k, (short) l
+        arrowRect = (new short[] { arrowX, (short) (panelRect[1] + 30), (short) k, (short) l
         });
         BasePaint.setFont(-1, i);
         // Each column is the width of a sample label plus 15, and at least 75. With columnW = 75 and
