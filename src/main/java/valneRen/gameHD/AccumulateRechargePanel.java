@@ -3606,22 +3606,22 @@ public class AccumulateRechargePanel {
         buttonRectA = new short[]{(short) (x + w - sw - 5), bottomRect2[1], sw, sh};
 
         int vace_IMG = 9018;
-        int 图片1号 = BaseRes.getResWidth(vace_IMG, 0);
-        int 图片2号 = BaseRes.getResHeight(vace_IMG, 0);
+        int imgW = BaseRes.getResWidth(vace_IMG, 0);
+        int imgH = BaseRes.getResHeight(vace_IMG, 0);
         // The fifth element carries the image id alongside the rect.
-        bottomRect3 = new short[]{(short) (panelRect[0] + panelRect[2] - 10 - 图片1号), (short) (panelRect[1] + 40), (short) 图片1号, (short) 图片2号, (short) vace_IMG};
+        bottomRect3 = new short[]{(short) (panelRect[0] + panelRect[2] - 10 - imgW), (short) (panelRect[1] + 40), (short) imgW, (short) imgH, (short) vace_IMG};
 
         int count = needCounts.length;
         itemRects3 = new short[count][];
-        int 本能1 = BaseRes.getResWidth(12842, 0);
-        int 本能2 = BaseRes.getResHeight(12842, 0);
+        int slotW = BaseRes.getResWidth(12842, 0);
+        int slotH = BaseRes.getResHeight(12842, 0);
         // This centres count images with 3-px gaps. A w of 300, an image width of 40 and a count
         // of 3 give x0 = x + (300-120-6)/2 = x + 87.
-        int x0 = x + (w - count * 本能1 - (count - 1) * 3) / 2;
+        int x0 = x + (w - count * slotW - (count - 1) * 3) / 2;
         int y0 = y - 12;
         for (int ix = 0; ix < count; ix++) {
-            itemRects3[ix] = new short[]{(short) x0, (short) y0, (short) 本能1, (short) 本能2};
-            x0 += 本能1 + 3;
+            itemRects3[ix] = new short[]{(short) x0, (short) y0, (short) slotW, (short) slotH};
+            x0 += slotW + 3;
         }
         awardRect = null;
         // awardRect stays null unless the display flag for the current entry is set.
