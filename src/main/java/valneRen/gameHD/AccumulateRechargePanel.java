@@ -3388,25 +3388,25 @@ public class AccumulateRechargePanel {
         valneRen.game.UtilAPI.drawBox(10, awardRect2[0], awardRect2[1], awardRect2[2], awardRect2[3]);
 
 
-        String t1 = "";
-        t1 += dayIds[currentIndex];
+        String amountText = "";
+        amountText += dayIds[currentIndex];
 
-        String t4 = SentenceExtraction.getSentenceByTitle(3280, "di_累计已充值", null);
+        String rechargeText = SentenceExtraction.getSentenceByTitle(3280, "di_累计已充值", null);
         if (confirmed) {
-            t4 = SentenceExtraction.getSentenceByTitle(3125, "di_今日已充值", null);
+            rechargeText = SentenceExtraction.getSentenceByTitle(3125, "di_今日已充值", null);
         }
-        t4 += "：" + t1 + SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null);
+        rechargeText += "：" + amountText + SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null);
 
-        int y4 = awardRect2[1] + (awardRect2[3] - BasePaint.getFontHeight()) / 2;
+        int lineY = awardRect2[1] + (awardRect2[3] - BasePaint.getFontHeight()) / 2;
         BasePaint.setColor(0x00ff00);
-        BasePaint.drawString(t4, awardRect2[0] + 5, y4, 0);
+        BasePaint.drawString(rechargeText, awardRect2[0] + 5, lineY, 0);
 
         // Both times are cut to whole seconds before subtracting. endTime 90500 ms and a current
         // time of 30900 ms give 90 - 30 = 60 s left.
         String s = valneRen.game.UtilAPI.secondToClockType((endTime / 1000) - (PageMain.getCurTime() / 1000)) + SentenceExtraction.getSentenceByTitle(3278, "di_后结束", null);
-        int xx3 = awardRect2[0] + awardRect2[2] - 80 - BasePaint.getStringWidth(s);
+        int timeX = awardRect2[0] + awardRect2[2] - 80 - BasePaint.getStringWidth(s);
         BasePaint.setColor(UIHandler.SysFontColor[1]);
-        BasePaint.drawString(s, xx3, y4, 0);
+        BasePaint.drawString(s, timeX, lineY, 0);
         valneRen.game.UtilAPI.drawButton(8, backRect[0], backRect[1], 3671, clickedIndex == 1 ? 2 : 0);
 
         int j = scrollPos;
@@ -3428,22 +3428,22 @@ public class AccumulateRechargePanel {
 
             int n = awardData[currentIndex][i] == null ? 0 : awardData[currentIndex][i].length;
             for (int i1 = 0; i1 < n; i1++) m++;
-            String s0 = "（" + n + SentenceExtraction.getSentenceByTitle(3277, "di_选", null) + "1）";
+            String countSuffix = "（" + n + SentenceExtraction.getSentenceByTitle(3277, "di_选", null) + "1）";
             // The count suffix appears only for entries with two or more option rows.
             if (n <= 1) {
-                s0 = "";
+                countSuffix = "";
             }
 
-            String s9 = SentenceExtraction.getSentenceByTitle(3279, "di_累计充值", null);
+            String totalLabel = SentenceExtraction.getSentenceByTitle(3279, "di_累计充值", null);
             if (confirmed) {
-                s9 = SentenceExtraction.getSentenceByTitle(3276, "di_每日", null) + SentenceExtraction.getSentenceByTitle(3279, "di_累计充值", null);
+                totalLabel = SentenceExtraction.getSentenceByTitle(3276, "di_每日", null) + SentenceExtraction.getSentenceByTitle(3279, "di_累计充值", null);
             }
-            ss[i] = (s9) + entryStepCounts[currentIndex][i] + SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null) + s0;
+            ss[i] = (totalLabel) + entryStepCounts[currentIndex][i] + SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null) + countSuffix;
         }
 
-        int y3 = panelRect[1] + panelRect[3] - zy;
+        int listH = panelRect[1] + panelRect[3] - zy;
         int ww = zw - 170;
-        BasePaint.setClip(zx, zy, zw, y3);
+        BasePaint.setClip(zx, zy, zw, listH);
         // The grid gets one slot more than the total number of option rows counted above.
         m++;
         TacticBookPanel.initGrid(m);
@@ -3491,22 +3491,22 @@ public class AccumulateRechargePanel {
 
                 x2 = x3;
                 x2 += 50;
-                int y5 = y2 + (BaseRes.getResHeight(1876, 0) - BasePaint.getFontHeight()) / 2;
-                BasePaint.drawString("已领取", x2, y5, 0);
+                int claimedTextY = y2 + (BaseRes.getResHeight(1876, 0) - BasePaint.getFontHeight()) / 2;
+                BasePaint.drawString("已领取", x2, claimedTextY, 0);
             }
 
 
-            int n1 = awardData[currentIndex][i] == null ? 0 : awardData[currentIndex][i].length;
-            String s11 = exchangeNames[i];
-            int w11 = BasePaint.getStringWidth(s11);
-            int x6 = zx - 10;
-            int y6 = y0 + 2;
+            int optionCount = awardData[currentIndex][i] == null ? 0 : awardData[currentIndex][i].length;
+            String entryLabel = exchangeNames[i];
+            int labelW = BasePaint.getStringWidth(entryLabel);
+            int tagX = zx - 10;
+            int tagY = y0 + 2;
             int panelWidth = BaseRes.getResWidth(8516, 0);
             int panelHeight = BaseRes.getResHeight(8516, 0);
-            BaseRes.drawPng(8516, x6, y6, 0);
-            int textY = y6 + (panelHeight - BasePaint.getFontHeight()) / 2;
+            BaseRes.drawPng(8516, tagX, tagY, 0);
+            int textY = tagY + (panelHeight - BasePaint.getFontHeight()) / 2;
             BasePaint.setColor(UIHandler.SysFontColor[1]);
-            BasePaint.drawString(s11, x6 + 45, textY, 0);
+            BasePaint.drawString(entryLabel, tagX + 45, textY, 0);
 
             int charTitleWidth = valneRen.game.UtilAPI.getNumW(1);
             int iconTitleHeight = valneRen.game.UtilAPI.getNumH(1);
@@ -3514,13 +3514,13 @@ public class AccumulateRechargePanel {
             int cx = zx + 30;
             cx += 5;
             int cy = y0 + 30;
-            for (int i1 = 0; i1 < n1; i1++) {
+            for (int i1 = 0; i1 < optionCount; i1++) {
                 valneRen.game.UtilAPI.drawBox(5, cx - 2, cy - 2, ww - 25 + 4, 61);
                 // Row numbers are drawn only when the entry has more than one option row, the same
                 // case that gets the count suffix in its label.
-                if (n1 > 1) {
-                    int i2 = i1 + 1;
-                    valneRen.game.UtilAPI.drawNum(1, i2, -1, cx - charTitleWidth - 5, cy + (55 - iconTitleHeight) / 2, true);
+                if (optionCount > 1) {
+                    int rowNumber = i1 + 1;
+                    valneRen.game.UtilAPI.drawNum(1, rowNumber, -1, cx - charTitleWidth - 5, cy + (55 - iconTitleHeight) / 2, true);
                 }
                 cy += 65;
             }
@@ -3528,14 +3528,14 @@ public class AccumulateRechargePanel {
             int itemDrawY = y0;
             int areaX = zx + 30;
             int val = arrowRectWidths[i];
-            BasePaint.setClip(zx + 38, zy, ww - 30, y3);
-            for (int i1 = 0; i1 < n1; i1++) {
+            BasePaint.setClip(zx + 38, zy, ww - 30, listH);
+            for (int i1 = 0; i1 < optionCount; i1++) {
                 String listName = "accumulateRechargeChooseCommandList_" + i + "_" + i1;
                 int itemCount = CommandList.getCmdNum(listName);
                 // r runs across all entries and their option rows in the order m counted them, so
                 // each option row gets its own grid slot.
                 TacticBookPanel.initRow(r, itemCount);
-                int itemDrawY2 = itemDrawY + 35 + i1 * 65;
+                int rowDrawY = itemDrawY + 35 + i1 * 65;
                 for (int j1 = 0; j1 < itemCount; j1++) {
                     String cmdName = CommandList.getCmdName(listName, j1);
                     // Cells are 57 px apart and shifted left by this entry's horizontal offset.
@@ -3543,30 +3543,30 @@ public class AccumulateRechargePanel {
                     int itemDrawX = areaX + 10 + j1 * 57 - val;
                     int groupId = awardData[currentIndex][i][i1][j1];
                     int cnt = effectValues[currentIndex][i][i1][j1];
-                    int[] cell = drawAwardCell(groupId, cnt, itemDrawX, itemDrawY2);
-                    CommandList.setGroupCmdPos(listName, cmdName, itemDrawX, itemDrawY2);
-                    TacticBookPanel.resetAndSetCell(r, j1, cell, cnt, itemDrawX, itemDrawY2);
+                    int[] cell = drawAwardCell(groupId, cnt, itemDrawX, rowDrawY);
+                    CommandList.setGroupCmdPos(listName, cmdName, itemDrawX, rowDrawY);
+                    TacticBookPanel.resetAndSetCell(r, j1, cell, cnt, itemDrawX, rowDrawY);
                 }
                 r++;
             }
             // This restores the list clip after the narrower clip used for this entry's cells.
-            BasePaint.setClip(zx, zy, zw, y3);
+            BasePaint.setClip(zx, zy, zw, listH);
         }
 
         int vx = zx + zw;
         int vy = zy - 20;
-        int h2 = y3 + 40;
+        int scrollH = listH + 40;
         // The scrollbar's total length is the visible height plus maxScroll, and scrollPos sets
         // its position.
-        if (maxScroll > 0) UtilAPI.drawScroll(0, vx, vy, h2, h2, maxScroll + h2, scrollPos);
+        if (maxScroll > 0) UtilAPI.drawScroll(0, vx, vy, scrollH, scrollH, maxScroll + scrollH, scrollPos);
 
         short[][] bs = chooseRects2;
         int l = bs == null ? 0 : bs.length;
         int rows = awardStates[currentIndex] == null ? 0 : awardStates[currentIndex].length;
-        int[] ss2 = new int[l];
+        int[] buttonStates = new int[l];
         int idx = 0;
         for (int i = 0; i < rows; i++)
-            if (awardStates[currentIndex][i] < 2) ss2[idx++] = awardStates[currentIndex][i];
+            if (awardStates[currentIndex][i] < 2) buttonStates[idx++] = awardStates[currentIndex][i];
         // chooseRects2 holds one button per entry whose state is below 2. When that count no
         // longer matches, the layout is rebuilt and no buttons are drawn this frame.
         if (idx != l) {
@@ -3574,7 +3574,7 @@ public class AccumulateRechargePanel {
             buildAccumulateLayout();
         } else {
             for (int j2 = 0; j2 < l; j2++) {
-                int state = j2 < l ? ss2[j2] : 0;
+                int state = j2 < l ? buttonStates[j2] : 0;
                 int index2 = 2639, key = 41;
                 if (state == 0) {
                     index2 = 2557;
