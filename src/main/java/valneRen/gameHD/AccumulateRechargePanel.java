@@ -3893,7 +3893,7 @@ public class AccumulateRechargePanel {
 		
 		// Background and icon are clipped to the panel inset by 2 on every side. The old clip is
 		// restored before the day strip sets its own.
-		int[] ClipOld4 = BasePaint.getClip();
+		int[] clipBeforeBanner = BasePaint.getClip();
 		BasePaint.setClip(px, py, pw, ph);
 		
 		
@@ -3911,10 +3911,10 @@ public class AccumulateRechargePanel {
 		int rbg = 0;
 		int rwDf = BaseRes.getResWidth(rId, rbg);
 		int rhDf = BaseRes.getResHeight(rId, rbg);
-		int rx2 = px - 10 ;
+		int bannerX = px - 10 ;
 		int ry = py + 0;
 		
-		BaseRes.drawPng(rId, rx2  ,  ry , 0);
+		BaseRes.drawPng(rId, bannerX  ,  ry , 0);
 		
 		short elementId = selectedDay;
 		int areaW = 60;
@@ -3922,14 +3922,14 @@ public class AccumulateRechargePanel {
 		int ih = UtilAPI.getNumH(15);
 		int iw = UtilAPI.getNumW(15, elementId);
 		// The icon is centred in a 60-wide area placed 230 to the right of the banner's left edge.
-		int ix = rx2 + 230 + (areaW - iw) / 2;
+		int ix = bannerX + 230 + (areaW - iw) / 2;
 		int iy = ry + (areaH - ih) / 2;
 		UtilAPI.drawNum(15, elementId, -1, (int)ix, (int)iy,
 				true);
 		
-		BasePaint.setClip(ClipOld4[0], ClipOld4[1], ClipOld4[2], ClipOld4[3]);
+		BasePaint.setClip(clipBeforeBanner[0], clipBeforeBanner[1], clipBeforeBanner[2], clipBeforeBanner[3]);
 		
-		int[] ClipOld3 = BasePaint.getClip();
+		int[] clipBeforeStrip = BasePaint.getClip();
 		BasePaint.setClip(x, y, w, h);
 		int cellW = continueCounts == null ? 0 : continueCounts.length;
 		// Each day cell is at least 72 wide, or wider if the sample text needs more room.
@@ -3946,9 +3946,9 @@ public class AccumulateRechargePanel {
 		for (int i = 0; i < cellW; i++) {
 			// Cells run left to right and are shifted by the shared scroll offset. With singleW 72
 			// and gap 5, day index 2 starts at x + 154 - scrollX.
-			int px2 = stepStartX + (singleW + gap) * i - scrollX;
+			int cellX = stepStartX + (singleW + gap) * i - scrollX;
 			short[] dayRect = new short[4];
-			dayRect[0] = (short)(px2 ) ;
+			dayRect[0] = (short)(cellX ) ;
 			dayRect[1] = (short)(y );
 			dayRect[2] = (short)singleW;
 			dayRect[3] = (short)h;
@@ -3958,12 +3958,12 @@ public class AccumulateRechargePanel {
 			dayCellRects[i] = dayRect;
 			
 			
-			int px22 = px2  + singleW;
-			int py2 = y ;
-			int h2 = dayRect[3] ;
+			int cellRight = cellX  + singleW;
+			int cellY = y ;
+			int cellH = dayRect[3] ;
 			// Cells that lie wholly outside the strip are skipped. Cells that lie partly inside
 			// are drawn and cut by the clip.
-			if (px22 < x || px2 > x + w) {
+			if (cellRight < x || cellX > x + w) {
 				continue;
 			}
 			
@@ -3972,11 +3972,11 @@ public class AccumulateRechargePanel {
 			
 			
 			
-			valneRen.game.UtilAPI.drawBox(5,(px2), (py2),
-					singleW, h2 );
+			valneRen.game.UtilAPI.drawBox(5,(cellX), (cellY),
+					singleW, cellH );
 			
-			valneRen.game.UtilAPI.drawBox(31, (px2 + 3), (py2 + 3),
-					singleW - 6, h2 - 6);//背景
+			valneRen.game.UtilAPI.drawBox(31, (cellX + 3), (cellY + 3),
+					singleW - 6, cellH - 6);//背景
 			
 			BasePaint.setColor(0xd6f151);
 			
@@ -3984,33 +3984,33 @@ public class AccumulateRechargePanel {
 			String day = SentenceExtraction.getSentenceByTitle(3124, "re_第N天", 
 					new String[][] { {"数量1", (i + 1) + ""} });
 			int dayW = BasePaint.getStringWidth(day);
-			BasePaint.drawString(day, (px2 + (singleW - dayW) / 2), (py2 + 8), 0);
+			BasePaint.drawString(day, (cellX + (singleW - dayW) / 2), (cellY + 8), 0);
 			
 			String giftStr = "充值"+d;
 			int giftW = BasePaint.getStringWidth(giftStr);
-			int giftY = py2 + (h2 - BasePaint.getFontHeight()) / 2;
+			int giftY = cellY + (cellH - BasePaint.getFontHeight()) / 2;
 			
 			BasePaint.resetDefaultFont();
 			
 			BasePaint.setColor(UIHandler.SysFontColor[1]);
-			BasePaint.drawString(giftStr, (px2 + (singleW - giftW) / 2), giftY, 0);
+			BasePaint.drawString(giftStr, (cellX + (singleW - giftW) / 2), giftY, 0);
 			
-			int rId2 = 10373;
-			int rbg2 = 0;
-			int rwDf2 = BaseRes.getResWidth(rId2, rbg2);
-			int rhDf2 = BaseRes.getResHeight(rId2, rbg2);
+			int iconId = 10373;
+			int iconTrans = 0;
+			int iconW = BaseRes.getResWidth(iconId, iconTrans);
+			int iconH = BaseRes.getResHeight(iconId, iconTrans);
 
-			BaseRes.drawPng(rId2, (px2  + (singleW - rwDf2) / 2),  (py2 + h2 - rhDf2 - 10) , 0);
+			BaseRes.drawPng(iconId, (cellX  + (singleW - iconW) / 2),  (cellY + cellH - iconH - 10) , 0);
 			
 
 			// The first claimedCount days are the ones drawn as claimed.
 			if(claimedCount > i)
 			{
 
-				BaseRes.drawPng(1992, px22 - BaseRes.getResWidth(1992, 0), y, 0);
+				BaseRes.drawPng(1992, cellRight - BaseRes.getResWidth(1992, 0), y, 0);
 				
-				valneRen.game.UtilAPI.drawBox(5,(px2), (py2),
-						singleW, h2 );//背景
+				valneRen.game.UtilAPI.drawBox(5,(cellX), (cellY),
+						singleW, cellH );//背景
 				
 				
 			} 
@@ -4018,12 +4018,12 @@ public class AccumulateRechargePanel {
              // selectedDay counts from 1, while i counts from 0.
              if(selectedDay-1==i)
              {
-            	 UtilAPI.drawBox(3,(px2+2), (py2+2),
-     					singleW-4, h2 - 4 );//选中框
+            	 UtilAPI.drawBox(3,(cellX+2), (cellY+2),
+     					singleW-4, cellH - 4 );//选中框
              }
          
 		}
-		BasePaint.setClip(ClipOld3[0], ClipOld3[1], ClipOld3[2], ClipOld3[3]);
+		BasePaint.setClip(clipBeforeStrip[0], clipBeforeStrip[1], clipBeforeStrip[2], clipBeforeStrip[3]);
 		
 
 		String timeRange = valneRen.game.UtilAPI.getDataString(rangeStart) + "- " + valneRen.game.UtilAPI.getDataString(rangeEnd);
@@ -4055,39 +4055,39 @@ public class AccumulateRechargePanel {
 		int h2 = bottomRect[3];
 		 
 		int count = cellW;
-		String s1 = null;
-		String s2 = null;
-		int p1 = 0;
+		String firstLine = null;
+		String secondLine = null;
+		int dayTarget = 0;
 		// When selectedDay is outside the configured days, the target shown stays 0.
 		if(selectedDay-1>=0&& selectedDay-1 < continueCounts.length) {
-			 p1 =(int) continueCounts[selectedDay-1];
+			 dayTarget =(int) continueCounts[selectedDay-1];
 		}
 
 		// Until every day is reached, the text shows today's progress. After that it asks the
 		// player to claim.
 		if(claimableCount < count)
 		{
-			 s1 = SentenceExtraction.getSentenceByTitle(3125, "di_今日已充值", null) + todayRechargeAmount+"/"+p1+SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null);
-			 s2 = SentenceExtraction.getSentenceByTitle(3126, "di_未达成则次日重新开始", null);
-			 int w1 = BasePaint.getStringWidth(s1);
-			 int w2s = BasePaint.getStringWidth(s2);
+			 firstLine = SentenceExtraction.getSentenceByTitle(3125, "di_今日已充值", null) + todayRechargeAmount+"/"+dayTarget+SentenceExtraction.getSentenceByTitle(2350, "di_黄金", null);
+			 secondLine = SentenceExtraction.getSentenceByTitle(3126, "di_未达成则次日重新开始", null);
+			 int firstW = BasePaint.getStringWidth(firstLine);
+			 int secondW = BasePaint.getStringWidth(secondLine);
 			 int hi = lineH;
 			 int offset = (h2 - hi*2) / 2;
 			 BasePaint.setColor(UIHandler.SysFontColor[1]);
-			 BasePaint.drawString(s1, (x2+(w2-w1)/2) , (y2 + offset), 0);
-			 BasePaint.drawString(s2, (x2+(w2-w2s)/2) , (y2 + offset + hi), 0);
+			 BasePaint.drawString(firstLine, (x2+(w2-firstW)/2) , (y2 + offset), 0);
+			 BasePaint.drawString(secondLine, (x2+(w2-secondW)/2) , (y2 + offset + hi), 0);
 			
 		} else {
 			int color = 0xff0000;
-			s1 = SentenceExtraction.getSentenceByTitle(3127, "di_请领取已达成的奖励", null);
-			s2 = SentenceExtraction.getSentenceByTitle(3128, "di_活动结束后将不能领取", null);
-			int w1 = BasePaint.getStringWidth(s1);
+			firstLine = SentenceExtraction.getSentenceByTitle(3127, "di_请领取已达成的奖励", null);
+			secondLine = SentenceExtraction.getSentenceByTitle(3128, "di_活动结束后将不能领取", null);
+			int firstW = BasePaint.getStringWidth(firstLine);
 			int hi = lineH;
-			int w2s = BasePaint.getStringWidth(s2);
+			int secondW = BasePaint.getStringWidth(secondLine);
 			int offset = (h2 - hi * 2) / 2;
 			BasePaint.setColor(color);
-			BasePaint.drawString(s1, (x2+(w2-w1)/2),(y2 + offset), 0);
-			BasePaint.drawString(s2, (x2+(w2-w2s)/2),(y2 + offset + hi), 0);
+			BasePaint.drawString(firstLine, (x2+(w2-firstW)/2),(y2 + offset), 0);
+			BasePaint.drawString(secondLine, (x2+(w2-secondW)/2),(y2 + offset + hi), 0);
 		}
 		
 	}
