@@ -3924,7 +3924,7 @@ public class AccumulateRechargePanel {
 		// The icon is centred in a 60-wide area placed 230 to the right of the banner's left edge.
 		int ix = bannerX + 230 + (areaW - iw) / 2;
 		int iy = ry + (areaH - ih) / 2;
-		UtilAPI.drawNum(15, elementId, -1, (int)ix, (int)iy,
+		UtilAPI.drawNum(15, elementId, -1, ix, iy,
 				true);
 		
 		BasePaint.setClip(clipBeforeBanner[0], clipBeforeBanner[1], clipBeforeBanner[2], clipBeforeBanner[3]);
@@ -3949,9 +3949,9 @@ public class AccumulateRechargePanel {
 			int cellX = stepStartX + (singleW + gap) * i - scrollX;
 			short[] dayRect = new short[4];
 			dayRect[0] = (short)(cellX ) ;
-			dayRect[1] = (short)(y );
+			dayRect[1] = y;
 			dayRect[2] = (short)singleW;
-			dayRect[3] = (short)h;
+			dayRect[3] = h;
 			// Every cell rectangle is stored before the visibility check, so off-screen cells
 			// still get current bounds. dayCellRects must hold at least as many entries as
 			// continueCounts.
@@ -3968,7 +3968,7 @@ public class AccumulateRechargePanel {
 			}
 			
 			
-			int d = (int)continueCounts[i];
+			int d = continueCounts[i];
 			
 			
 			
@@ -4060,7 +4060,7 @@ public class AccumulateRechargePanel {
 		int dayTarget = 0;
 		// When selectedDay is outside the configured days, the target shown stays 0.
 		if(selectedDay-1>=0&& selectedDay-1 < continueCounts.length) {
-			 dayTarget =(int) continueCounts[selectedDay-1];
+			 dayTarget =continueCounts[selectedDay-1];
 		}
 
 		// Until every day is reached, the text shows today's progress. After that it asks the
