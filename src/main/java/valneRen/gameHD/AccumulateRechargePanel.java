@@ -4254,31 +4254,31 @@ public class AccumulateRechargePanel {
 
 		int xNow = x2;
 		int yNow = y2;
-		String s1 = msg;
-		int stW = BasePaint.getStringWidth(s1);
-		BasePaint.drawString(s1, xNow, y2, 0);
-		String s2 =  " "+currentSpend+"/"+equipTimeCurrent;
-		BasePaint.drawString(s1, xNow, y2, 0);
+		String label = msg;
+		int stW = BasePaint.getStringWidth(label);
+		BasePaint.drawString(label, xNow, y2, 0);
+		String amountText =  " "+currentSpend+"/"+equipTimeCurrent;
+		BasePaint.drawString(label, xNow, y2, 0);
 		int goldCount = equipLevelCurrent;
 		xNow += stW;
 		//offset是图片宽度用这个将在右边画数字
 		int offset = drawAwardItem(goldCount, xNow, yNow);
-		BasePaint.drawString(s2, (xNow + offset), y2, 0);
+		BasePaint.drawString(amountText, (xNow + offset), y2, 0);
 		// The icon width is kept for the right-hand text only when goldCount is negative.
 		if(goldCount >= 0)
 			offset = 0;
 	    
-		s1 = SentenceExtraction.getSentenceByTitle(3132, "di_我的消耗", null);
-		s2 =  equipSlots+"/"+equipSlotCurrent;
+		label = SentenceExtraction.getSentenceByTitle(3132, "di_我的消耗", null);
+		amountText =  equipSlots+"/"+equipSlotCurrent;
 		
-		xNow = bottomRect4[0]+bottomRect4[2]-BasePaint.getStringWidth(s1 + s2)-offset-20;
-		stW = BasePaint.getStringWidth(s1);
-		BasePaint.drawString(s1, xNow, yNow, 0);
+		xNow = bottomRect4[0]+bottomRect4[2]-BasePaint.getStringWidth(label + amountText)-offset-20;
+		stW = BasePaint.getStringWidth(label);
+		BasePaint.drawString(label, xNow, yNow, 0);
 		
 		xNow += stW;
 		
 		// For a negative goldCount the item is drawn again here, and its width shifts the number.
-		BasePaint.drawString(s2, xNow + (goldCount < 0 ? drawAwardItem(goldCount, xNow, yNow) : offset), yNow, 0);
+		BasePaint.drawString(amountText, xNow + (goldCount < 0 ? drawAwardItem(goldCount, xNow, yNow) : offset), yNow, 0);
 		
 		x2 = bottomRect4[0]+15;
 		y2 = bottomRect4[1]+35;
@@ -4286,9 +4286,9 @@ public class AccumulateRechargePanel {
 		// The bar percentage is integer math and is capped at 100. For example, 250 spent of 1000
 		// gives 25. equipTimeCurrent must not be zero, or long division throws
 		// ArithmeticException.
-		int h3 = (int) (currentSpend * 100 / equipTimeCurrent);
-		h3 = h3 > 100 ? 100 : h3;
-		valneRen.game.UtilAPI.drawLoading2( x2, y2, w2, h3 , 0);
+		int percent = (int) (currentSpend * 100 / equipTimeCurrent);
+		percent = percent > 100 ? 100 : percent;
+		valneRen.game.UtilAPI.drawLoading2( x2, y2, w2, percent , 0);
 		
 		
 		TacticBookPanel.drawDetailPanel();
@@ -4967,18 +4967,18 @@ public class AccumulateRechargePanel {
     //装备列表框
     valneRen.game.UtilAPI.drawBox(17, equipListRect[0], equipListRect[1], equipListRect[2], equipListRect[3]);
     short[] infoPanelData = InfoPanel.getPosInfo("chooseEquipInfopanel");
-    int w2 = infoPanelData[0] + 5;
-    int h2 = y + 0;
+    int titleX = infoPanelData[0] + 5;
+    int titleY = y + 0;
     int offset = infoPanelData[5];
-    int[] clip1 = BasePaint.getClip();
+    int[] savedClip = BasePaint.getClip();
     //绘制标题文字
     BasePaint.setColor(0xfdf806);
     String title = SentenceExtraction.getSentenceByTitle(3300,"di_兑换装备标题",null);
     int fontW = BasePaint.getStringWidth(title);
     int fontX = (infoPanelData[2] - fontW) / 2;
-    w2 += fontX;
+    titleX += fontX;
     BasePaint.setColor(UIHandler.SysFontColor[0]);
-    BasePaint.drawString(title, w2, h2 + 5, 0);
+    BasePaint.drawString(title, titleX, titleY + 5, 0);
     //用于装备列表框的裁剪区域的确定
     int x1 = equipListRect[0] + 20;
     int y1 = equipListRect[1];
@@ -5066,9 +5066,9 @@ public class AccumulateRechargePanel {
         fw += 48;
         int xs3 = fw - ws2;
         sy += 48;
-        int y11 = sy - hs;
-        UtilAPI.drawNum(8, minLevel, -1, xs3, y11, true);
-        UtilAPI.drawSign(17, 8, xs3 - UtilAPI.getNumW(8, 1), y11);
+        int levelY = sy - hs;
+        UtilAPI.drawNum(8, minLevel, -1, xs3, levelY, true);
+        UtilAPI.drawSign(17, 8, xs3 - UtilAPI.getNumW(8, 1), levelY);
       }
       //装备名
       BasePaint.setColor(new int[] {
@@ -5079,20 +5079,20 @@ public class AccumulateRechargePanel {
       String description = Equip.getEffectDecById(equipCodes[i])+"\n";
       TacticBookPanel.setCellWithText(0,
       i, c, shapeId, xi, yi, star, description+Equip.getFamousDecs(equipCodes[i]));
-      short[][] G22 = equipSlotRects;
+      short[][] checkRects = equipSlotRects;
       // Stores where the checkbox is drawn for this equipment. The row is rewritten every frame.
-      G22[i][1] = (short)(yi + gh + 5);
-      G22[i][0] = (short)((gw - resWidth) / 2 + xi);
-      BaseRes.drawPng(4466, G22[i][0], G22[i][1], 0);
+      checkRects[i][1] = (short)(yi + gh + 5);
+      checkRects[i][0] = (short)((gw - resWidth) / 2 + xi);
+      BaseRes.drawPng(4466, checkRects[i][0], checkRects[i][1], 0);
       //当前装备已选中
       if (equipChecked[i]) {
-        BaseRes.drawPng(4465, G22[i][0], G22[i][1], 0);
+        BaseRes.drawPng(4465, checkRects[i][0], checkRects[i][1], 0);
       }
       xi += gw + off;
     }
 
     // Restores the clip before the footer and buttons, which lie outside the list area.
-    BasePaint.setClip(clip1[0], clip1[1], clip1[2], clip1[3]);
+    BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     //已选择数量
     short[] data = equipListRect;
     int ox = data[0], oh = data[1] + data[3] - 30, ow = data[2], oe = 30;
@@ -5100,9 +5100,9 @@ public class AccumulateRechargePanel {
     valneRen.game.UtilAPI.drawBox(7, ox, oh, ow, 30);
     BasePaint.setColor(0xff00);
     String desc = SentenceExtraction.getSentenceByTitle(3302,"di_已选择",null) + "  " + selectedCount + "/" + equipCost;
-    int w33 = ox + (ow - BasePaint.getStringWidth(desc)) / 2,
-    h33 = oh + (oe - BasePaint.getFontHeight()) / 2;
-    BasePaint.drawString(desc, w33, h33, 0);
+    int descX = ox + (ow - BasePaint.getStringWidth(desc)) / 2,
+    descY = oh + (oe - BasePaint.getFontHeight()) / 2;
+    BasePaint.drawString(desc, descX, descY, 0);
 
     //绘制按钮
     data = equipButtonRects;
@@ -5712,9 +5712,9 @@ public class AccumulateRechargePanel {
 			int frameH = awardRect[3];
 
 			UtilAPI.drawBox(12, frameX, frameY, frameW, frameH);
-			String str1 = SentenceExtraction.getSentenceByTitle(3336, "di_奖励记录", null);
+			String recordTitle = SentenceExtraction.getSentenceByTitle(3336, "di_奖励记录", null);
 			BasePaint.setColor(0xFFFFFF);
-			BasePaint.drawString(str1, frameX + (frameW - BasePaint.getStringWidth(str1)) / 2, frameY + (frameH - fontHeight) / 2, 0);
+			BasePaint.drawString(recordTitle, frameX + (frameW - BasePaint.getStringWidth(recordTitle)) / 2, frameY + (frameH - fontHeight) / 2, 0);
 		}
 	}
 
