@@ -4821,18 +4821,18 @@ public class AccumulateRechargePanel {
     String myChargeProgress = savedMyCharge+"/"+savedMyTotalCharge;
     // Right-aligns the personal progress: the label, the icon and the value end 20 px before the
     // bar's right edge.
-    int x2 = bottomRect4[0] + bottomRect4[2] - BasePaint.getStringWidth(myCharge+myChargeProgress)-ww-20;
-    int w2d = BasePaint.getStringWidth(myCharge);
-    BasePaint.drawString(myCharge, x2, yy, 0);
-    BasePaint.drawString(myCharge, x2, yy, 0);
-    BaseRes.drawPng(10373, x2 + w2d, yy + (BasePaint.getFontHeight() - hhh) / 2, 0);
-    BasePaint.drawString(myChargeProgress, x2 + w2d + ww, yy, 0);
+    int progressX = bottomRect4[0] + bottomRect4[2] - BasePaint.getStringWidth(myCharge+myChargeProgress)-ww-20;
+    int labelW = BasePaint.getStringWidth(myCharge);
+    BasePaint.drawString(myCharge, progressX, yy, 0);
+    BasePaint.drawString(myCharge, progressX, yy, 0);
+    BaseRes.drawPng(10373, progressX + labelW, yy + (BasePaint.getFontHeight() - hhh) / 2, 0);
+    BasePaint.drawString(myChargeProgress, progressX + labelW + ww, yy, 0);
     // 进度条
-    int x4 = bottomRect4[0] + 15, y4 = bottomRect4[1] + 35, w4 = bottomRect4[2] - 30;
+    int barX = bottomRect4[0] + 15, barY = bottomRect4[1] + 35, barW = bottomRect4[2] - 30;
     // Multiplying as a long before dividing keeps small ratios: 37 * 100 / 200 = 18. The
     // percentage is capped at 100, so 1500/1000 draws a full bar.
     int factor = (int)(myTotalCharge * 100 / totalChargeTarget2);
-    valneRen.game.UtilAPI.drawLoading2(x4, y4,w4, factor>100?100:factor, 0);
+    valneRen.game.UtilAPI.drawLoading2(barX, barY,barW, factor>100?100:factor, 0);
     TacticBookPanel.drawDetailPanel();
   }
 
