@@ -4720,8 +4720,7 @@ public class AccumulateRechargePanel {
   // 绘制充值 Tab
   public static void drawRechargePanel() {
     // Nothing is drawn until the claim button layout exists.
-    short[] oldDialogRect = claimButtonRect;
-    if (oldDialogRect == null) {
+    if (claimButtonRect == null) {
       return;
     }
     // 界面坐标偏移
