@@ -1295,16 +1295,16 @@ public class UtilAPI {
 			// Rows hold at most 3 commands. The first row takes length%3 and every later row takes
 			// 3. Example: 4 commands give 2 rows, with 1 (centred) and then 3. 3 commands give an
 			// empty first row and then 3.
-			int r1 = cmdNames.length / 3 + 1;
-			int r2 = cmdNames.length % 3;
+			int rowCount = cmdNames.length / 3 + 1;
+			int firstRowCount = cmdNames.length % 3;
 			// 此处计算命令按键所在的区域高度
-			tipCmdListH = r1 * getButtonHeight(17) + r1 * 5;
+			tipCmdListH = rowCount * getButtonHeight(17) + rowCount * 5;
 			// 每行最多三个命令
 			int cnum = 0;
 			int cmdName_Index = 0;
-			for (int i = 0; i < r1; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				if (i == 0) {
-					cnum = r2;
+					cnum = firstRowCount;
 				} else {
 					cnum = 3;
 				}
@@ -1406,15 +1406,15 @@ public class UtilAPI {
 
 		int sw = UIHandler.NewSUIMainBakPos[2] * 4 / 5;// 正文框框宽度
 		if (cmdName != null && cmdName.length > 2) {
-			int r1 = cmdName.length / 3 + 1;
-			int r2 = cmdName.length % 3;
+			int rowCount = cmdName.length / 3 + 1;
+			int firstRowCount = cmdName.length % 3;
 			int cnum = 0;
 			int mw = 0;
 			int cmdname_Index = 0;
-			for (int i = 0; i < r1; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				int dis = 0;
 				if (i == 0) {
-					cnum = r2;
+					cnum = firstRowCount;
 				} else {
 					cnum = 3;
 				}
