@@ -130,13 +130,13 @@ public class ItemList {
 			// When every slot is taken the array grows by 20 and the new item takes the first new
 			// slot.
 			short[] temp = new short[items[tempIdx].length+20];
-			short[]temp2 = items[tempIdx];
+			short[]oldItems = items[tempIdx];
 			items[tempIdx] = temp;
-			for(int k=0;k<temp2.length;k++)
+			for(int k=0;k<oldItems.length;k++)
 			{
-				items[tempIdx][k] = temp2[k];
+				items[tempIdx][k] = oldItems[k];
 			}
-			items[tempIdx][temp2.length] = (short) addh;
+			items[tempIdx][oldItems.length] = (short) addh;
 			add_to += addh;
 		}
 		// all_h is a short, so content taller than 32767 wraps.
