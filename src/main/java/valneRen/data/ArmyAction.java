@@ -463,7 +463,7 @@ public class ArmyAction {
         short size = BaseIO.readShort(msgData);
         for (int i = 0; i < size; i++) {
             long corpId = BaseIO.readLong(msgData);
-            byte state = (byte) (BaseIO.readByte(msgData));
+            byte state = BaseIO.readByte(msgData);
             int idx = getGarrisonIdx(corpId);
             if (idx >= 0) {
                 garrisonStates[idx] = state;

@@ -133,10 +133,10 @@ class Build {
 							tmp=BaseIO.readByte(data)-1;
 							// Short type ids are narrowed to byte here, so values above 127 wrap.
 							cond_preBuildTypes[i][tmp] = (byte) BaseIO.readShort(data);//前置建筑类型ID
-							cond_preBuildLevels[i][tmp] = (byte) BaseIO.readByte(data);//前置建筑等级
-							cond_prePeerages[i][tmp] = (byte) BaseIO.readByte(data);//前置爵位等级
+							cond_preBuildLevels[i][tmp] = BaseIO.readByte(data);//前置建筑等级
+							cond_prePeerages[i][tmp] = BaseIO.readByte(data);//前置爵位等级
 							cond_preTechTypes[i][tmp] = (byte) BaseIO.readShort(data);//前置科技类型
-							cond_preTechLevels[i][tmp] = (byte) BaseIO.readByte(data);
+							cond_preTechLevels[i][tmp] = BaseIO.readByte(data);
 							cond_preCityTypes[i][tmp] = (byte) BaseIO.readShort(data);
 							cond_prePolulations[i][tmp] = BaseIO.readInt(data);
 							// A trailing byte per level is read and not stored.

@@ -913,7 +913,7 @@ public class Fief {
 	 */
 	public static int getBuildPrePolulation(int type, int level) {
 		int buildIdx = Build.getBuildIdx(type);
-		return buildIdx >= 0 ? (int) Build.cond_prePolulations[buildIdx][level - 1]
+		return buildIdx >= 0 ? Build.cond_prePolulations[buildIdx][level - 1]
 				: -1;
 	}
 
@@ -2010,31 +2010,31 @@ public class Fief {
 	public static void loadFief( long id, String data){
 		int idx = getIdx(id);
 		if ( idx >= 0 ) {
-			levels[idx] = (byte) BaseIO.readByte(data);
-			types[idx] = (byte) BaseIO.readByte(data);
+			levels[idx] = BaseIO.readByte(data);
+			types[idx] = BaseIO.readByte(data);
 			names[idx] = BaseIO.readUTF(data);
 			cityIds[idx] = BaseIO.readLong(data);
 			coinAdds[idx] = BaseIO.readInt(data);
 			foodAdds[idx] = BaseIO.readInt(data);
-			populationUsed[idx] = (short) BaseIO.readShort(data);
-			populationAdd[idx] = (short) BaseIO.readShort(data);
-			buildQueueMax[idx] = (byte) BaseIO.readByte(data);
-			resideNum[idx] = (short) BaseIO.readShort(data);
-			resideMax[idx] = (short) BaseIO.readShort(data);
-			trainMax[idx] = (byte) BaseIO.readByte(data);
+			populationUsed[idx] = BaseIO.readShort(data);
+			populationAdd[idx] = BaseIO.readShort(data);
+			buildQueueMax[idx] = BaseIO.readByte(data);
+			resideNum[idx] = BaseIO.readShort(data);
+			resideMax[idx] = BaseIO.readShort(data);
+			trainMax[idx] = BaseIO.readByte(data);
 			flushFiefState(idx, data);
 			int  n = BaseIO.readByte(data);
 			soldierTypes[idx] = new byte[n];
 			soldierNums[idx] = new int[n];
 			for (int i = 0; i < n; i++) {
-				soldierTypes[idx][i] = (byte) BaseIO.readByte(data);
+				soldierTypes[idx][i] = BaseIO.readByte(data);
 				soldierNums[idx][i] = BaseIO.readInt(data);
 			}
 			n =BaseIO.readByte(data);
 			hurtSoldierTypes[idx] = new byte[n];
 			hurtSoldierNums[idx] = new int[n];
 			for (int i = 0; i < n; i++) {
-				hurtSoldierTypes[idx][i] = (byte) BaseIO.readByte(data);
+				hurtSoldierTypes[idx][i] = BaseIO.readByte(data);
 				hurtSoldierNums[idx][i] = BaseIO.readInt(data);
 			}
 		}
@@ -2054,11 +2054,11 @@ public class Fief {
 		coinPlusTime[idx] = new long[(byte)n];;;
 		for (int i = 0; i < n; i++) {
 			//封地 铜钱收益增加 描述
-			coinPlus[idx][i] = (byte) BaseIO.readByte(data);
+			coinPlus[idx][i] = BaseIO.readByte(data);
 			//封地 铜钱收益增加 时间
 			coinPlusTime[idx][i] = BaseIO.readLong(data) + now;
 			//封地 铜钱收益增加 类型 
-			coinPlusItemActType[i] = (byte) BaseIO.readByte(data);
+			coinPlusItemActType[i] = BaseIO.readByte(data);
 
 		}
 		n  = BaseIO.readByte(data);
@@ -2067,11 +2067,11 @@ public class Fief {
 		foodPlusTime[idx] = new long[(byte)n];;;
 		for (int i = 0; i < n; i++) {
 			//封地 粮食收益增加 描述
-			foodPlus[idx][i] = (byte) BaseIO.readByte(data);
+			foodPlus[idx][i] = BaseIO.readByte(data);
 			//封地 粮食收益增加 时间
 			foodPlusTime[idx][i] = BaseIO.readLong(data) + now;
 			//封地 粮食收益增加 类型 
-			foodPlusItemActType[i] = (byte) BaseIO.readByte(data);
+			foodPlusItemActType[i] = BaseIO.readByte(data);
 
 		}
 		n  = BaseIO.readByte(data);
@@ -2080,11 +2080,11 @@ public class Fief {
 		buildQueuePlusTime[idx] = new long[(byte)n];;;
 		for (int i = 0; i < n; i++) {
 			//封地 队列增加 次数
-			buildQueuePlus[idx][i] = (byte) BaseIO.readByte(data);
+			buildQueuePlus[idx][i] = BaseIO.readByte(data);
 			//封地 队列增加 时间
 			buildQueuePlusTime[idx][i] = BaseIO.readLong(data) + now;
 			//封地 队列增加 类型 
-			buildQueuePlusItemActType[i] = (byte) BaseIO.readByte(data);
+			buildQueuePlusItemActType[i] = BaseIO.readByte(data);
 		}
 	}
 
@@ -2244,7 +2244,7 @@ public class Fief {
 			buildPoss[idx] = new byte  [FIEF_BUILD_MAX];
 			
 			
-			byte n = (byte) BaseIO.readByte(data);
+			byte n = BaseIO.readByte(data);
 			//重置建筑
 			for (int i = 0; i < FIEF_BUILD_MAX; i++ ) {
 				buildIds[idx][i] = -1;
@@ -2268,16 +2268,16 @@ public class Fief {
 				     BaseIO.readLong(data);
 				} else {
 					//建筑位置
-					buildPoss[idx][i] = (byte) BaseIO.readByte(data);
+					buildPoss[idx][i] = BaseIO.readByte(data);
 					//建筑ID
-					buildIds[idx][i] = (long) BaseIO.readLong(data);
+					buildIds[idx][i] = BaseIO.readLong(data);
 					//封地 建筑类型
-					buildTypes[idx][i] = (byte) BaseIO.readByte(data);
+					buildTypes[idx][i] = BaseIO.readByte(data);
 					//封地 建筑 等级
-					buildLevels[idx][i] = (byte) BaseIO.readByte(data);
+					buildLevels[idx][i] = BaseIO.readByte(data);
 					//封地 建筑 剩余时间
-					buildRemainTimes[idx][i] = (int) BaseIO.readInt(data);
-					buildSaveTimes[idx][i] = (int) BaseIO.readInt(data);
+					buildRemainTimes[idx][i] = BaseIO.readInt(data);
+					buildSaveTimes[idx][i] = BaseIO.readInt(data);
 					//封地 建筑 行为时间 -拆除 ，+ 建造 
 					buildActionTimes[idx][i] = BaseIO.readLong(data);
 					// The save time that was just read is dropped. From the server action time
@@ -2372,7 +2372,7 @@ public class Fief {
 			int num = BaseIO.readByte(data);
 			for (int i = 0; i < num; i++) {
 				long id = BaseIO.readLong(data);
-				short zengjia = (short) BaseIO.readShort(data);
+				short zengjia = BaseIO.readShort(data);
 				int k = BaseIO.readInt(data);
 				int idx = General.getIdx(0, id);
 				if ( idx >= 0 ) {
@@ -2397,7 +2397,7 @@ public class Fief {
 	}
 	
 	public static void reqBuildInfoResult(String data) {
-		long  id = (long) BaseIO.readLong(data);
+		long  id = BaseIO.readLong(data);
 		flushBuilds(id, data);
 	}
 	public static void reqTechInfo() {
@@ -2535,11 +2535,11 @@ public class Fief {
 	public static void loadFiefs(String data){
 		// Must be read before the fiefs, because flushBuilds sizes every building array from
 		// FIEF_BUILD_MAX.
-		FIEF_BUILD_MAX = (byte) BaseIO.readByte(data);
+		FIEF_BUILD_MAX = BaseIO.readByte(data);
 		//封地信息
 		init();
 		// The count fills ids from index 0, so it must not exceed MAX_FIEFNUM (10).
-		int fileln = (byte) BaseIO.readByte(data);
+		int fileln = BaseIO.readByte(data);
 		for (int i = 0; i < fileln; i++) {
 			// Each fief record is its id, then the loadFief fields, then the building list, in
 			// that order.

@@ -1074,7 +1074,7 @@ public class General {
 					// yield only one +10.
 					if (curTime - lastAutoResumeHealthTime[0][idx] >= 3600000L) {
 						health[0][idx] = (short) (health[0][idx] + 10);
-						health[0][idx] = (short) ((health[0][idx] > healthMax[0][idx]) ? healthMax[0][idx]
+						health[0][idx] = ((health[0][idx] > healthMax[0][idx]) ? healthMax[0][idx]
 								: ((health[0][idx] < 0) ? 0 : health[0][idx]));
 						lastAutoResumeHealthTime[0][idx] = curTime;
 					}

@@ -337,15 +337,15 @@ public class Soldier
 				infos[i] = BaseIO.readUTF(name); // role_des
 				BaseIO.readByte(name); // isFlush
 				trainBuildings[i] = (byte) BaseIO.readShort(name);
-				trainBuildingLv[i] = (byte) BaseIO.readByte(name);
+				trainBuildingLv[i] = BaseIO.readByte(name);
 				preBuildings[i] = (byte) BaseIO.readShort(name);
-				preBuildingLv[i] = (byte) BaseIO.readByte(name);
+				preBuildingLv[i] = BaseIO.readByte(name);
 				preTech[i] = (byte) BaseIO.readShort(name);
-				preTechLv[i] = (byte) BaseIO.readByte(name);
+				preTechLv[i] = BaseIO.readByte(name);
 				cityType[i] = (byte) BaseIO.readShort(name);
-				icons[i] = (short) BaseIO.readShort(name);// 大图标地址
-				smallIcons[i] = (short) BaseIO.readShort(name);// 小图标地址
-				sprIds[i] = (short) BaseIO.readShort(name);
+				icons[i] = BaseIO.readShort(name);// 大图标地址
+				smallIcons[i] = BaseIO.readShort(name);// 小图标地址
+				sprIds[i] = BaseIO.readShort(name);
 				// Raw resource ids are mapped only after all three have been read from the row.
 				icons[i] = ResIdMapping.mapResId(icons[i]);
 				smallIcons[i] = ResIdMapping.mapResId(smallIcons[i]);

@@ -281,7 +281,7 @@ class Tech
 
 				levelMax[i] = BaseIO.readByte(name);
 
-				icons[i] = (short) BaseIO.readShort(name);
+				icons[i] = BaseIO.readShort(name);
 
 				techEffects[i] = (byte) BaseIO.readShort(name);
 
@@ -372,7 +372,7 @@ class Tech
 							effValue[i][k] = new short[len2];
 							for (int k2 = 0; k2 < len2; k2++)
 							{
-								effValue[i][k][k2] = (short) BaseIO.readShort(name);
+								effValue[i][k][k2] = BaseIO.readShort(name);
 							}
 						}
 					}
