@@ -1159,7 +1159,7 @@ public class WarPart implements Part {
 		int[] acts = {4, 1, 4, 5, 3, 2, 0, 7, 0, 0, 0, 8, 9, 0, 11, 0, 13, 13};
 		m.actType = (byte) (expedType >= 0 && expedType < acts.length ? acts[expedType] : 0);
 		m.aim = t == null ? aim : t.id;
-		m.aimType = (byte) (t == null ? 0 : t.kind);
+		m.aimType = (t == null ? 0 : t.kind);
 		m.aimName = t == null ? c.name : t.name.equals("") ? mineName(t) : t.name;
 		m.x = pos[0];
 		m.y = pos[1];

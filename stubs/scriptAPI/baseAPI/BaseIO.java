@@ -315,7 +315,7 @@ public class BaseIO {
 			return -1;
 		}
 		try {
-			connStyle = ((Proxy) ProxySelector.getDefault().select(new URI(url)).get(0)).type() == Proxy.Type.DIRECT ? 1 : 0;
+			connStyle = ProxySelector.getDefault().select(new URI(url)).get(0).type() == Proxy.Type.DIRECT ? 1 : 0;
 		} catch (Exception e) {
 			connStyle = 1;
 		}
