@@ -23,7 +23,7 @@ import valneRen.game.comUI.ItemList;
  * time. pageStep picks loading (1) or main (2). subPage picks which overlay, from 1 to 6, is drawn
  * and updated on top of the main view.
  */
-public class OfficerPage2 {
+public class XingbuPage {
     public static int level;
     public static final int STATE_NONE = 0;
     public static long countdownEnd;
@@ -160,13 +160,13 @@ public class OfficerPage2 {
      */
     public static void menu(int color, String title, String text, int x, int y) {
         if (text != null) {
-            OfficerPage2.tipText = text;
-            OfficerPage2.tipTitle = title;
-            OfficerPage2.tipColor = color;
+            XingbuPage.tipText = text;
+            XingbuPage.tipTitle = title;
+            XingbuPage.tipColor = color;
             tipWidth = 300;
             tipHeight = 130;
             int titleHeight = BasePaint.getFontHeight() + 10;
-            int height = UtilAPI.getStringInRectHeight(OfficerPage2.tipText, tipWidth - 14) + titleHeight + 10;
+            int height = UtilAPI.getStringInRectHeight(XingbuPage.tipText, tipWidth - 14) + titleHeight + 10;
             if (height > tipHeight) {
                 tipHeight = height;
             }
@@ -175,20 +175,20 @@ public class OfficerPage2 {
             // Opens the tip toward the screen centre so it stays on screen. On an 800 wide screen,
             // x = 500 puts tipX at 200, so the tip ends at the tap point.
             if (x <= centerX) {
-                OfficerPage2.tipX = x;
+                XingbuPage.tipX = x;
             } else {
-                OfficerPage2.tipX = x - tipWidth;
+                XingbuPage.tipX = x - tipWidth;
             }
             if (y <= centerY) {
-                OfficerPage2.tipY = y;
+                XingbuPage.tipY = y;
             } else {
-                OfficerPage2.tipY = y - tipHeight;
+                XingbuPage.tipY = y - tipHeight;
             }
         }
     }
 
     public static void keyEvent() {
-        int step = OfficerPage2.pageStep;
+        int step = XingbuPage.pageStep;
         if (step == 1) {
             clean();
         } else if (step == 2) {
@@ -556,7 +556,7 @@ public class OfficerPage2 {
         int textOffsetY = (25 - lineHeight) / 2;
         int belongWidth = BasePaint.getStringWidth(belongLabel) + 3;
         int labelX = areaX + 120 + 5;
-        String owner = OfficerPage2.ownerName;
+        String owner = XingbuPage.ownerName;
         BasePaint.setColor(0xCC9900);
         int belongTextY = rowY + textOffsetY;
         BasePaint.drawString(belongLabel, labelX, belongTextY, 0);
@@ -572,7 +572,7 @@ public class OfficerPage2 {
         BasePaint.setColor(textColor);
         BasePaint.drawString(levelText, valueX + (84 - BasePaint.getStringWidth(levelText)) / 2, levelTextY, 0);
         int itemY = levelRowY + 35;
-        short[] jobs = OfficerPage2.skillTags;
+        short[] jobs = XingbuPage.skillTags;
         int jobCount;
         if (jobs == null) {
             jobCount = 0;
@@ -584,20 +584,20 @@ public class OfficerPage2 {
         // Hit boxes are built lazily on the first draw and then reused. detail() sets them back to
         // null so each officer gets fresh boxes. The array length is fixed to this first jobCount,
         // and updateDetail only finds tappable boxes after one draw.
-        if (OfficerPage2.jobRects == null) {
-            OfficerPage2.jobRects = new short[jobCount][];
+        if (XingbuPage.jobRects == null) {
+            XingbuPage.jobRects = new short[jobCount][];
         }
         for (int i = 0; i < jobCount; i++) {
-            String jobName = GameDataTable.getDisplayName(OfficerPage2.skillTags[i]);
+            String jobName = GameDataTable.getDisplayName(XingbuPage.skillTags[i]);
             // Boxes step by 89: an 84 wide box and a 5 pixel gap.
             int boxX = i * 89 + valueX;
-            short[][] rects = OfficerPage2.jobRects;
+            short[][] rects = XingbuPage.jobRects;
             // remember the box so a tap can show its description
             if (rects[i] == null) {
                 rects[i] = new short[]{(short) boxX, (short) itemY, (short) 84, (short) 25};
             }
             UtilAPI.drawBox(11, boxX, itemY, 84, 25);
-            BasePaint.setColor(GameDataTable.getQualityColor(OfficerPage2.skillTags[i]));
+            BasePaint.setColor(GameDataTable.getQualityColor(XingbuPage.skillTags[i]));
             int jobWidth = BasePaint.getStringWidth(jobName);
             int jobX = boxX + (84 - jobWidth) / 2;
             int jobY = (25 - UIHandler.FontH) / 2 + itemY;
@@ -623,7 +623,7 @@ public class OfficerPage2 {
         itemY += 35;
         BasePaint.setColor(0xCC9900);
         BasePaint.drawString(skillLabel, labelX, itemY + textOffsetY, 0);
-        short[] skills = OfficerPage2.postList;
+        short[] skills = XingbuPage.postList;
         int skillCount;
         if (skills == null) {
             skillCount = 0;
@@ -631,13 +631,13 @@ public class OfficerPage2 {
             skillCount = skills.length;
         }
         BasePaint.setColor(textColor);
-        if (OfficerPage2.skillRects == null) {
-            OfficerPage2.skillRects = new short[skillCount][];
+        if (XingbuPage.skillRects == null) {
+            XingbuPage.skillRects = new short[skillCount][];
         }
         for (int i = 0; i < skillCount; i++) {
-            String skillName = GameDataTable.getDisplayName(OfficerPage2.postList[i]);
+            String skillName = GameDataTable.getDisplayName(XingbuPage.postList[i]);
             int boxX = i * 89 + valueX;
-            short[][] rects = OfficerPage2.skillRects;
+            short[][] rects = XingbuPage.skillRects;
             if (rects[i] == null) {
                 rects[i] = new short[]{(short) boxX, (short) itemY, (short) 84, (short) 25};
             }
@@ -672,7 +672,7 @@ public class OfficerPage2 {
         UtilAPI.drawButton(incite[0], incite[1], incite[4], incite[2], 12423, detailPressed == 2);
         short[] abandon = abandonButton;
         UtilAPI.drawButton(abandon[0], abandon[1], abandon[4], abandon[2], 2651, detailPressed == 3);
-        short[] close = OfficerPage2.detailCloseButton;
+        short[] close = XingbuPage.detailCloseButton;
         UtilAPI.drawButton(close[0], close[1], close[4], close[2], 2547, detailPressed == 1);
         // The tip set by menu() is drawn above everything on the detail page except the state
         // overlays below.
@@ -684,7 +684,7 @@ public class OfficerPage2 {
             int titleY = tipY + 2;
             UtilAPI.drawBox(5, titleX, titleY, titleW, titleH);
             BasePaint.setColor(tipColor);
-            String title = OfficerPage2.tipTitle;
+            String title = XingbuPage.tipTitle;
             int tipTextX = titleX + 5;
             BasePaint.drawString(title, tipTextX, (titleH - lineHeight) / 2 + titleY, 0);
             int bodyH = tipHeight - titleH - 8;
@@ -901,8 +901,8 @@ public class OfficerPage2 {
         // Officer data must be loaded before refreshPunishList, because the list gets one item per
         // entry in officerIds.
         loadOfficerData();
-        ItemList.destroy(OfficerPage2.PUNISH_LIST_KEY);
-        ItemList.newItemList(OfficerPage2.PUNISH_LIST_KEY, scrollArea);
+        ItemList.destroy(XingbuPage.PUNISH_LIST_KEY);
+        ItemList.newItemList(XingbuPage.PUNISH_LIST_KEY, scrollArea);
         refreshPunishList();
         pointerStartX = -1;
         pointerStartY = -1;
@@ -1097,12 +1097,12 @@ public class OfficerPage2 {
      * Loading step 1 turns into the main step only after the layout is built from the loaded data.
      */
     public static int update() {
-        int step = OfficerPage2.pageStep;
+        int step = XingbuPage.pageStep;
         if (step == 1) {
             int result = complete();
             if (result == 10) {
                 initMainLayout();
-                OfficerPage2.pageStep = 2;
+                XingbuPage.pageStep = 2;
             } else if (result == 0) {
                 return 0;
             }
@@ -1176,7 +1176,7 @@ public class OfficerPage2 {
     }
 
     public static int updateMain() {
-        byte page = OfficerPage2.subPage;
+        byte page = XingbuPage.subPage;
         if (page == 0) {
             if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
                 return 1;
@@ -1282,23 +1282,23 @@ public class OfficerPage2 {
                 int pressed = pressedButton;
                 if (pressed == 1) {
                     OfficerAppointPage.startLevelUp(GameDataTable.senaryType);
-                    OfficerPage2.subPage = 1;
+                    XingbuPage.subPage = 1;
                 } else if (pressed == 2) {
                     OfficerAppointPage.startPage(GameDataTable.senaryType);
-                    OfficerPage2.subPage = 2;
+                    XingbuPage.subPage = 2;
                 } else if (pressed == 3) {
                     OfficerAppointPage.openNoticeDialog(27);
-                    OfficerPage2.subPage = 3;
+                    XingbuPage.subPage = 3;
                 } else {
                     if (pressed == 4) {
                         return 0;
                     }
                     if (pressed == 5) {
                         openRoster();
-                        OfficerPage2.subPage = 5;
+                        XingbuPage.subPage = 5;
                     } else if (pressed == 6) {
                         requestLog();
-                        OfficerPage2.subPage = 6;
+                        XingbuPage.subPage = 6;
                     } else if (pressed >= 10) {
                         // Row codes start at 10, so this index addresses the parallel officer
                         // arrays. All of them must be at least as long as officerIds.
@@ -1308,7 +1308,7 @@ public class OfficerPage2 {
                                 officerNames[index], officerLevels[index], officerJobs[index],
                                 officerSpecialties[index], officerSkills[index], officerLoyalty[index],
                                 inciteCounts[index]);
-                        OfficerPage2.subPage = 4;
+                        XingbuPage.subPage = 4;
                     }
                 }
             }
@@ -1326,21 +1326,21 @@ public class OfficerPage2 {
                 // Result 0 just returns to the main page. Result 1 rebuilds the whole layout,
                 // which also reloads officer data and the list.
                 if (result == 0) {
-                    OfficerPage2.subPage = 0;
+                    XingbuPage.subPage = 0;
                 } else {
                     initMainLayout();
-                    OfficerPage2.subPage = 0;
+                    XingbuPage.subPage = 0;
                 }
             }
         } else if (page == 2) {
             if (OfficerAppointPage.updateAppointFlow() == 0) {
                 loadOfficerData();
                 assignment = TaskData.getName(TaskData.getActiveTime(GameDataTable.senaryType));
-                OfficerPage2.subPage = 0;
+                XingbuPage.subPage = 0;
             }
         } else if (page == 3) {
             if (OfficerAppointPage.updateNoticeDialog() == 0) {
-                OfficerPage2.subPage = 0;
+                XingbuPage.subPage = 0;
             }
         } else if (page == 4) {
             // Result 0 only reloads the data. Incite (1) and abandon (2) can change the officer
@@ -1348,27 +1348,27 @@ public class OfficerPage2 {
             int result = updateDetail();
             if (result == 0) {
                 loadOfficerData();
-                OfficerPage2.subPage = 0;
+                XingbuPage.subPage = 0;
             } else if (result == 1) {
                 loadOfficerData();
                 refreshPunishList();
-                OfficerPage2.subPage = 0;
+                XingbuPage.subPage = 0;
             } else if (result == 2) {
                 loadOfficerData();
                 refreshPunishList();
-                OfficerPage2.subPage = 0;
+                XingbuPage.subPage = 0;
             }
         } else if (page == 5) {
             int result = updateRoster();
             if (result == 0) {
-                OfficerPage2.subPage = 0;
+                XingbuPage.subPage = 0;
             } else if (result == 1) {
                 loadOfficerData();
                 refreshPunishList();
-                OfficerPage2.subPage = 0;
+                XingbuPage.subPage = 0;
             }
         } else if (page == 6 && updateLog() == 0) {
-            OfficerPage2.subPage = 0;
+            XingbuPage.subPage = 0;
         }
         return -1;
     }
@@ -1394,28 +1394,28 @@ public class OfficerPage2 {
             }
             int pointer = UtilAPI.runButtonSelect();
             if (pointer == 0) {
-                OfficerPage2.detailPressed = -1;
-                short[] close = OfficerPage2.detailCloseButton;
+                XingbuPage.detailPressed = -1;
+                short[] close = XingbuPage.detailCloseButton;
                 if (BaseInput.isPointerAction(1, close[0], close[1], close[2], close[3])) {
                     UtilAPI.initButtonSelect(close[0], close[1], close[2], close[3]);
-                    OfficerPage2.detailPressed = 1;
+                    XingbuPage.detailPressed = 1;
                 } else {
                     short[] incite = inciteButton;
                     if (BaseInput.isPointerAction(1, incite[0], incite[1], incite[2], incite[3])) {
                         UtilAPI.initButtonSelect(incite[0], incite[1], incite[2], incite[3]);
-                        OfficerPage2.detailPressed = 2;
+                        XingbuPage.detailPressed = 2;
                     } else {
                         short[] abandon = abandonButton;
                         if (BaseInput.isPointerAction(1, abandon[0], abandon[1], abandon[2], abandon[3])) {
                             UtilAPI.initButtonSelect(abandon[0], abandon[1], abandon[2], abandon[3]);
-                            OfficerPage2.detailPressed = 3;
+                            XingbuPage.detailPressed = 3;
                         } else {
-                            if (OfficerPage2.jobRects != null) {
-                                for (int i = 0; i < OfficerPage2.jobRects.length; i++) {
-                                    short[] rect = OfficerPage2.jobRects[i];
+                            if (XingbuPage.jobRects != null) {
+                                for (int i = 0; i < XingbuPage.jobRects.length; i++) {
+                                    short[] rect = XingbuPage.jobRects[i];
                                     if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
                                         UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
-                                        OfficerPage2.detailPressed = i + 10;
+                                        XingbuPage.detailPressed = i + 10;
                                         break;
                                     }
                                 }
@@ -1424,22 +1424,22 @@ public class OfficerPage2 {
                             // a job box and the specialty box ends as 20. specialtyRect is read
                             // without a null check, so officerDetailView must draw at least once
                             // before this input runs.
-                            short[] specialty = OfficerPage2.specialtyRect;
+                            short[] specialty = XingbuPage.specialtyRect;
                             if (BaseInput.isPointerAction(1, specialty[0], specialty[1], specialty[2], specialty[3])) {
                                 UtilAPI.initButtonSelect(specialty[0], specialty[1], specialty[2], specialty[3]);
-                                OfficerPage2.detailPressed = 20;
+                                XingbuPage.detailPressed = 20;
                             }
-                            if (OfficerPage2.skillRects != null) {
+                            if (XingbuPage.skillRects != null) {
                                 // Tap codes share one int. 1 is close, 2 incite, 3 abandon, 10+i
                                 // is job box i, 20 is the specialty box, and 30+i is skill box i.
                                 // The release handler tests 20 and then >= 30 before >= 10, so job
                                 // indices must stay below 10 or they collide with the specialty
                                 // and skill codes.
-                                for (int i = 0; i < OfficerPage2.skillRects.length; i++) {
-                                    short[] rect = OfficerPage2.skillRects[i];
+                                for (int i = 0; i < XingbuPage.skillRects.length; i++) {
+                                    short[] rect = XingbuPage.skillRects[i];
                                     if (BaseInput.isPointerAction(1, rect[0], rect[1], rect[2], rect[3])) {
                                         UtilAPI.initButtonSelect(rect[0], rect[1], rect[2], rect[3]);
-                                        OfficerPage2.detailPressed = i + 30;
+                                        XingbuPage.detailPressed = i + 30;
                                         break;
                                     }
                                 }
@@ -1451,7 +1451,7 @@ public class OfficerPage2 {
                     ItemList.runItemList(LOG_LIST_KEY, 2);
                 }
             } else if (pointer == 2) {
-                int pressed = OfficerPage2.detailPressed;
+                int pressed = XingbuPage.detailPressed;
                 if (pressed == 1) {
                     return 0;
                 }
@@ -1465,11 +1465,11 @@ public class OfficerPage2 {
                     UtilAPI.setIsTimeoutRetip(false);
                     detailState = 3;
                 } else if (pressed == 20) {
-                    short specialty = OfficerPage2.factionId;
+                    short specialty = XingbuPage.factionId;
                     String title = GameDataTable.getDisplayName(specialty);
                     String description = GameDataTable.getDescription(specialty);
                     int color = UIHandler.SysFontColor[2];
-                    short[] rect = OfficerPage2.specialtyRect;
+                    short[] rect = XingbuPage.specialtyRect;
                     menu(color, title, description, rect[0] + rect[2] / 2, rect[1] + rect[3] / 2);
                 } else if (pressed >= 30) {
                     int index = pressed - 30;
@@ -1477,7 +1477,7 @@ public class OfficerPage2 {
                     String title = GameDataTable.getDisplayName(skill);
                     String description = GameDataTable.getDescription(skill);
                     int color = UIHandler.SysFontColor[2];
-                    short[][] rects = OfficerPage2.skillRects;
+                    short[][] rects = XingbuPage.skillRects;
                     menu(color, title, description, rects[index][0] + rects[index][2] / 2,
                             rects[index][1] + rects[index][3] / 2);
                 } else if (pressed >= 10) {
@@ -1486,11 +1486,11 @@ public class OfficerPage2 {
                     String title = GameDataTable.getDisplayName(job);
                     String description = GameDataTable.getDescription(job);
                     int color = GameDataTable.getQualityColor(job);
-                    short[][] rects = OfficerPage2.jobRects;
+                    short[][] rects = XingbuPage.jobRects;
                     menu(color, title, description, rects[index][0] + rects[index][2] / 2,
                             rects[index][1] + rects[index][3] / 2);
                 }
-                OfficerPage2.detailPressed = -1;
+                XingbuPage.detailPressed = -1;
             }
         } else if (state == 1) {
             int result = FiefManager.runProp();
@@ -1566,7 +1566,7 @@ public class OfficerPage2 {
      * otherwise.
      */
     public static int updateRosterList() {
-        int state = OfficerPage2.rosterState;
+        int state = XingbuPage.rosterState;
         if (state == 0) {
             if (UIHandler.runCloseButton() == 0) {
                 return 0;
@@ -1644,13 +1644,13 @@ public class OfficerPage2 {
                     UtilAPI.setIsTip(false);
                     UtilAPI.setIsTimeoutRetip(false);
                     XingbuProtocol.requestXingbuUseRoster(rosterIds[pressed - 10]);
-                    OfficerPage2.rosterState = 1;
+                    XingbuPage.rosterState = 1;
                 }
                 rosterPressed = -1;
             }
         } else if (state == 1) {
             if (UtilAPI.runComTip() == 0) {
-                OfficerPage2.rosterState = 0;
+                XingbuPage.rosterState = 0;
             } else if (XingbuProtocol.xingbuRosterResponseTime > 0L) {
                 // The roster list is refreshed and marked changed for every reply, success or not.
                 // Only result 0 leaves the roster page at once.
@@ -1660,7 +1660,7 @@ public class OfficerPage2 {
                 if (XingbuProtocol.xingbuRosterResult == 0) {
                     return 1;
                 }
-                OfficerPage2.rosterState = 0;
+                XingbuPage.rosterState = 0;
             }
         }
         return -1;
