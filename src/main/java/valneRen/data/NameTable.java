@@ -5,7 +5,7 @@ import scriptAPI.baseAPI.BaseIO;
 /**
  * Codes, texts and types are parallel arrays; the per-type text arrays are built on first request.
  */
-public class TextTable2 {
+public class NameTable {
 	public static short[] codes;
 	public static String[] texts;
 	public static byte[] types;
