@@ -8,7 +8,7 @@ import valneRen.game.FightManager;
 /**
  * 记录表：按下标并行存放各条记录的字段，另有类型表与槽位表。
  */
-public class RecordTable2 {
+public class CityTable {
 	/**
 	 * Record fields are parallel arrays, all given the same length by allocateRecords. Index i in
 	 * each belongs to the same record.
