@@ -279,12 +279,9 @@ public class ScriptTable {
 			// index arrayB with the same i. The tag string must still be read even though only ""
 			// is stored.
 			for (int j = 0; j < entryCount; j++) {
-				short inverted = BaseIO.readShort(resource);
-				arrayB[i][j] = inverted;
-				int inverted2 = BaseIO.readInt(resource);
-				amounts[i][j] = inverted2;
-				int inverted3 = BaseIO.readInt(resource);
-				bonuses[i][j] = inverted3;
+				arrayB[i][j] = BaseIO.readShort(resource);
+				amounts[i][j] = BaseIO.readInt(resource);
+				bonuses[i][j] = BaseIO.readInt(resource);
 				String tag = BaseIO.readUTF(resource);
 				tags[i][j] = "";
 			}
@@ -295,16 +292,13 @@ public class ScriptTable {
 			for (int j = 0; j < pairCount; j++) {
 				// The leading byte of each pair is skipped.
 				BaseIO.readByte(resource);
-				short inverted4 = BaseIO.readShort(resource);
-				lists[i][j] = inverted4;
-				short inverted5 = BaseIO.readShort(resource);
-				altLists[i][j] = inverted5;
+				lists[i][j] = BaseIO.readShort(resource);
+				altLists[i][j] = BaseIO.readShort(resource);
 				// Each pair owns its own int array. A length of 0 gives an empty array, not null.
 				byte len = BaseIO.readByte(resource);
 				nestedLists[i][j] = new int[len];
 				for (int k = 0; k < len; k++) {
-					int val = BaseIO.readInt(resource);
-					nestedLists[i][j][k] = val;
+					nestedLists[i][j][k] = BaseIO.readInt(resource);
 				}
 			}
 		}
@@ -463,14 +457,11 @@ public class ScriptTable {
 		codeTexts = new String[count];
 		codes = new short[count];
 		for (int i = 0; i < count; i++) {
-			short inverted = BaseIO.readShort(resource);
-			codeKeys[i] = inverted;
+			codeKeys[i] = BaseIO.readShort(resource);
 			String part1 = BaseIO.readUTF(resource);
 			byte value = BaseIO.readByte(resource);
-			String part2 = BaseIO.readUTF(resource);
-			codeTexts[i] = part2;
-			short inverted2 = BaseIO.readShort(resource);
-			codes[i] = inverted2;
+			codeTexts[i] = BaseIO.readUTF(resource);
+			codes[i] = BaseIO.readShort(resource);
 		}
 	}
 	
@@ -485,8 +476,7 @@ public class ScriptTable {
 		groupSubIds = new short[groupCount][];
 		groupTexts = new String[groupCount][];
 		for (int i = 0; i < groupCount; i++) {
-			short id = BaseIO.readShort(resource);
-			groupIds[i] = id;
+			groupIds[i] = BaseIO.readShort(resource);
 			short subCount = BaseIO.readShort(resource);
 			groupSubIds[i] = new short[subCount];
 			groupTexts[i] = new String[subCount];
@@ -512,15 +502,12 @@ public class ScriptTable {
 		kinds = new short[count];
 		levels = new short[count];
 		for (int i = 0; i < count; i++) {
-			short inverted = BaseIO.readShort(resource);
-			ids[i] = inverted;
-			String text1 = BaseIO.readUTF(resource);
-			names[i] = text1;
+			ids[i] = BaseIO.readShort(resource);
+			names[i] = BaseIO.readUTF(resource);
 			byte raw = BaseIO.readByte(resource);
 			kinds[i] = (short) raw;
 			short unused = BaseIO.readShort(resource);
-			short inverted2 = BaseIO.readShort(resource);
-			levels[i] = inverted2;
+			levels[i] = BaseIO.readShort(resource);
 		}
 	}
 	
@@ -547,18 +534,12 @@ public class ScriptTable {
 		slotsI = new short[count][];
 		slotsJ = new short[count][];
 		for (int i = 0; i < count; i++) {
-			short keyId = BaseIO.readShort(resource);
-			keyIds[i] = keyId;
-			short minVal = BaseIO.readShort(resource);
-			minValues[i] = minVal;
-			short maxVal = BaseIO.readShort(resource);
-			maxValues[i] = maxVal;
-			short defVal = BaseIO.readShort(resource);
-			defaults[i] = defVal;
-			short nestedVal = BaseIO.readShort(resource);
-			nested[i] = nestedVal;
-			String label = BaseIO.readUTF(resource);
-			labels[i] = label;
+			keyIds[i] = BaseIO.readShort(resource);
+			minValues[i] = BaseIO.readShort(resource);
+			maxValues[i] = BaseIO.readShort(resource);
+			defaults[i] = BaseIO.readShort(resource);
+			nested[i] = BaseIO.readShort(resource);
+			labels[i] = BaseIO.readUTF(resource);
 			int skipVal = BaseIO.readInt(resource);
 			byte slotCount = BaseIO.readByte(resource);
 			slotsC[i] = new short[slotCount];
@@ -566,14 +547,10 @@ public class ScriptTable {
 			slotsE[i] = new short[slotCount];
 			slotsF[i] = new short[slotCount];
 			for (int j = 0; j < slotCount; j++) {
-				short s1 = BaseIO.readShort(resource);
-				slotsC[i][j] = s1;
-				short s2 = BaseIO.readShort(resource);
-				slotsD[i][j] = s2;
-				short s3 = BaseIO.readShort(resource);
-				slotsE[i][j] = s3;
-				short s4 = BaseIO.readShort(resource);
-				slotsF[i][j] = s4;
+				slotsC[i][j] = BaseIO.readShort(resource);
+				slotsD[i][j] = BaseIO.readShort(resource);
+				slotsE[i][j] = BaseIO.readShort(resource);
+				slotsF[i][j] = BaseIO.readShort(resource);
 			}
 			byte ghCount = BaseIO.readByte(resource);
 			slotsG[i] = new short[ghCount];
@@ -581,14 +558,10 @@ public class ScriptTable {
 			slotsI[i] = new short[ghCount];
 			slotsJ[i] = new short[ghCount];
 			for (int j = 0; j < ghCount; j++) {
-				short s5 = BaseIO.readShort(resource);
-				slotsG[i][j] = s5;
-				short s6 = BaseIO.readShort(resource);
-				slotsH[i][j] = s6;
-				short s7 = BaseIO.readShort(resource);
-				slotsI[i][j] = s7;
-				short s8 = BaseIO.readShort(resource);
-				slotsJ[i][j] = s8;
+				slotsG[i][j] = BaseIO.readShort(resource);
+				slotsH[i][j] = BaseIO.readShort(resource);
+				slotsI[i][j] = BaseIO.readShort(resource);
+				slotsJ[i][j] = BaseIO.readShort(resource);
 			}
 		}
 	}
