@@ -47,7 +47,7 @@ class Barracks {
 		}
 	}
 
-	static void loadBarrack(String the_07) {
+	static void loadBarrack(String data) {
 		byte sign;
 		if(ids==null){
 			init();
@@ -55,39 +55,39 @@ class Barracks {
 		// During the guide, queue data is read and discarded so that later reads stay aligned.
 		// sign 0 carries no data after the id.
 		if(Fief.isInGuide){
-			sign=BaseIO.readByte(the_07);
-			long id=BaseIO.readLong(the_07);
+			sign=BaseIO.readByte(data);
+			long id=BaseIO.readLong(data);
 			if(sign==1){
-				int idx=-1,idx0=-1;
+				int idx=-1,freeIdx=-1;
 				for (int i = 0; i < ids.length; i++) {
 					if(ids[i]==id){
 						idx=i;
 						break;
 					}
-					if(idx0<0&&ids[i]<0){
-						idx0=i;
+					if(freeIdx<0&&ids[i]<0){
+						freeIdx=i;
 					}
 				}
-				if(idx<0)idx=idx0;
+				if(idx<0)idx=freeIdx;
 				if(idx>=0){
 					//引导中只读取并跳过队列数据
-					byte length=BaseIO.readByte(the_07);
+					byte length=BaseIO.readByte(data);
 					for (int i = 0; i < length; i++) {
-						BaseIO.readLong(the_07);
-						BaseIO.readByte(the_07);
-						BaseIO.readShort(the_07);
-						BaseIO.readInt(the_07);
-						BaseIO.readInt(the_07);
-						BaseIO.readInt(the_07);
-						BaseIO.readByte(the_07);
-						BaseIO.readInt(the_07);
+						BaseIO.readLong(data);
+						BaseIO.readByte(data);
+						BaseIO.readShort(data);
+						BaseIO.readInt(data);
+						BaseIO.readInt(data);
+						BaseIO.readInt(data);
+						BaseIO.readByte(data);
+						BaseIO.readInt(data);
 					}
 				}
 				return;
 			}
 		}else{
-			sign=BaseIO.readByte(the_07);
-			long id=BaseIO.readLong(the_07);
+			sign=BaseIO.readByte(data);
+			long id=BaseIO.readLong(data);
 			if(sign==0){
 				for (int i = 0; i < ids.length; i++) {
 					if(ids[i]==id){
@@ -96,22 +96,22 @@ class Barracks {
 					}
 				}
 			}else if(sign==1){
-				int idx=-1,idx0=-1;
+				int idx=-1,freeIdx=-1;
 				for (int i = 0; i < ids.length; i++) {
 					if(ids[i]==id){
 						idx=i;
 						break;
 					}
-					if(idx0<0&&ids[i]<0){
-						idx0=i;
+					if(freeIdx<0&&ids[i]<0){
+						freeIdx=i;
 					}
 				}
 				// The matching id is reused, otherwise the first free slot seen before any match.
-				if(idx<0)idx=idx0;
+				if(idx<0)idx=freeIdx;
 				if(idx>=0){
 					long time=PageMain.getCurTime();
 					ids[idx]=id;
-					byte length=BaseIO.readByte(the_07);
+					byte length=BaseIO.readByte(data);
 					trainQueueIds[idx]=new long[length];
 					status[idx]=new byte[length];
 					trainSoldierType[idx]=new short[length];
@@ -124,17 +124,17 @@ class Barracks {
 					oldTimes[idx]=new long[length];
 					byte a;
 					for (int i = 0; i < length; i++) {
-						trainQueueIds[idx][i]=BaseIO.readLong(the_07);
-						a=BaseIO.readByte(the_07);
-						trainSoldierType[idx][i]=BaseIO.readShort(the_07);
-						trainNum[idx][i]=BaseIO.readInt(the_07);
-						trainNumMax[idx][i]=BaseIO.readInt(the_07);
-						remainTime[idx][i]=BaseIO.readInt(the_07);
-						mode[idx][i]=BaseIO.readByte(the_07);
+						trainQueueIds[idx][i]=BaseIO.readLong(data);
+						a=BaseIO.readByte(data);
+						trainSoldierType[idx][i]=BaseIO.readShort(data);
+						trainNum[idx][i]=BaseIO.readInt(data);
+						trainNumMax[idx][i]=BaseIO.readInt(data);
+						remainTime[idx][i]=BaseIO.readInt(data);
+						mode[idx][i]=BaseIO.readByte(data);
 						// The status byte precedes the type in the stream, so it is held in a
 						// until here.
 						status[idx][i]=a;
-						singleTrainTimes[idx][i]=BaseIO.readInt(the_07);
+						singleTrainTimes[idx][i]=BaseIO.readInt(data);
 						lastUpdateTimes[idx][i]=time;
 						// Time already spent on the soldier in progress, rebuilt from the
 						// remaining time. For example, with 30 per soldier and 100 remaining,
