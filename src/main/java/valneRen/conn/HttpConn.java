@@ -24,7 +24,7 @@ public class HttpConn {
 	public static void run(){
 		long ctime = BaseUtil.getCurTime();
 		String url = GameDef.getGameHttpUrl();
-		boolean isBreak = false;
+		boolean responseHandled = false;
 		for(int i = 0; i < isBusys.length; i++){
 			String httpName = httpNames[i];
 			// getSendData empties the send queue, so in one run only the first free slot sends.
@@ -36,7 +36,7 @@ public class HttpConn {
 			}
 			
 			// only one response is processed per run
-			if(!isBreak && BaseIO.checkRespData(httpName)){
+			if(!responseHandled && BaseIO.checkRespData(httpName)){
 				byte[] respData = BaseIO.pollRespData(httpName);
 				// any answer shows the link is alive
 				PageMain.resetLiveCount();
@@ -44,7 +44,7 @@ public class HttpConn {
 				byte packetCount = BaseIO.readByte("respPack");
 				for(int j = 0; j < packetCount; j++){
 					byte dataCount = BaseIO.readByte("respPack");
-					boolean isBreak2 = false;
+					boolean stopReading = false;
 					for(int k = 0; k < dataCount; k++){
 						// The first long of each entry is read only to move past it.
 						BaseIO.readLong("respPack");
@@ -55,7 +55,7 @@ public class HttpConn {
 						// A length below 0 or above the whole response stops this packet's
 						// entries, and the outer loop stops as well.
 						if(len < 0 || respData == null || len > respData.length){
-							isBreak2 = true;
+							stopReading = true;
 							break;
 						}
 						byte[] data = new byte[len];
@@ -66,20 +66,20 @@ public class HttpConn {
 							PacketBuffer.addSendPacket(uniqueId, packetType);
 						} else{
 							// A true result from packetExec skips the rest of this response.
-							isBreak2 = PacketExe.packetExec(packetType, data, "packetExe");
-							if(isBreak2){
+							stopReading = PacketExe.packetExec(packetType, data, "packetExe");
+							if(stopReading){
 								break;
 							}
 						}
 					}
-					if(isBreak2){
+					if(stopReading){
 						break;
 					}
 				}
 				
 				BaseIO.closeDis("respPack");
 				isBusys[i] = false;
-				isBreak = true;
+				responseHandled = true;
 			}
 			
 			// timeCounts is set when the slot sends, so a slot that gets no reply within OUTTIME
