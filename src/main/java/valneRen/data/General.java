@@ -1348,8 +1348,8 @@ public class General {
 		}
 
 		long[] generals = new long[generalsLen];
-		byte[] level1 = new byte[generalsLen];
-		int[] exp1 = new int[generalsLen];
+		byte[] fiefLevels = new byte[generalsLen];
+		int[] fiefExps = new int[generalsLen];
 		int[] idxs = new int[generalsLen];
 
 		int realId = 0;
@@ -1357,8 +1357,8 @@ public class General {
 		while (j < ownFiefIds[type].length) {
 			if (fiefId == ownFiefIds[type][j]) {
 				generals[realId] = ids[type][j];
-				level1[realId] = level[type][j];
-				exp1[realId] = exp[type][j];
+				fiefLevels[realId] = level[type][j];
+				fiefExps[realId] = exp[type][j];
 				idxs[realId] = j;
 				realId++;
 			}
@@ -1371,7 +1371,7 @@ public class General {
 		int count = generalsLen;
 
 		for (h = 0; h < generalsLen; h++) {
-			if (level1[h] <= 0) {
+			if (fiefLevels[h] <= 0) {
 				count = h;
 				break;
 			}
@@ -1380,8 +1380,8 @@ public class General {
 			int medIdx;
 			while (lowerIdx < upperIdx) {
 				medIdx = lowerIdx + upperIdx >> 1;
-				if (level1[h] != level1[realIdxs[medIdx]]) {
-					if (level1[h] <= level1[realIdxs[medIdx]]) {
+				if (fiefLevels[h] != fiefLevels[realIdxs[medIdx]]) {
+					if (fiefLevels[h] <= fiefLevels[realIdxs[medIdx]]) {
 						lowerIdx = medIdx + 1;
 					} else {
 						upperIdx = medIdx;
@@ -1410,14 +1410,14 @@ public class General {
 		int in;
 		h = 0;
 		while (h < count) {
-			if (level1[h] <= 0) {
+			if (fiefLevels[h] <= 0) {
 				break;
 			}
 
 			in = count - 1;
 			i = h + 1;
 			while (i < count) {
-				if ((level1[realIdxs[i]] <= 0) || (level1[realIdxs[i]] != level1[realIdxs[h]])) {
+				if ((fiefLevels[realIdxs[i]] <= 0) || (fiefLevels[realIdxs[i]] != fiefLevels[realIdxs[h]])) {
 					in = i - 1;
 					break;
 				}
@@ -1429,7 +1429,7 @@ public class General {
 			while (hii < in) {
 				i = in;
 				while (i > hii) {
-					if (exp1[realIdxs[i]] > exp1[realIdxs[(i - 1)]]) {
+					if (fiefExps[realIdxs[i]] > fiefExps[realIdxs[(i - 1)]]) {
 						int x = realIdxs[i];
 						realIdxs[i] = realIdxs[(i - 1)];
 						realIdxs[(i - 1)] = x;
