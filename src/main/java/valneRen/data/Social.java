@@ -344,9 +344,9 @@ public class Social {
 	public static void loadRoleInfo(String data) {
 		BaseIO.readByte(data);
 		long campId = BaseIO.readLong(data);
-		String nameTmp = BaseIO.readUTF(data);
-		byte sex1 = BaseIO.readByte(data);
-		byte level1 = BaseIO.readByte(data);
+		String name = BaseIO.readUTF(data);
+		byte sex = BaseIO.readByte(data);
+		byte level = BaseIO.readByte(data);
 		BaseIO.readUTF(data);
 		String country = BaseIO.readUTF(data);
 		BaseIO.readLong(data);
@@ -367,9 +367,9 @@ public class Social {
 			}
 			for (int j = 0; j < ids[i].length; j++) {
 				if (ids[i][j] == campId) {// fight camp id
-					names[i][j] = nameTmp;
-					sexs[i][j] = sex1;
-					levels[i][j] = level1;
+					names[i][j] = name;
+					sexs[i][j] = sex;
+					levels[i][j] = level;
 					countryFlags[i][j] = country;
 					break;
 				}
