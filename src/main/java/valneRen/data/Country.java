@@ -513,25 +513,25 @@ public class Country {
      *
      * @return 1：一条心，2：势不两立，3：结盟
      */
-    public static int getCountryRelationShip(String flagTitle2) {
+    public static int getCountryRelationShip(String otherFlagTitle) {
         int RELATIONS_YITIAO = 1;
         int RELATIONS_YIYU = 2;
         int RELATIONS_LIANMENG = 3;
-        // Precedence is own flag, then enemies, then allies, and 0 means no relation. flagTitle2
+        // Precedence is own flag, then enemies, then allies, and 0 means no relation. otherFlagTitle
         // must not be null, because equals is called on it.
-        if (flagTitle != null && flagTitle2.equals(flagTitle)) {
+        if (flagTitle != null && otherFlagTitle.equals(flagTitle)) {
             return RELATIONS_YITIAO;
         } else {
             if (countryEnemies != null) {
                 for (int i = 0; i < countryEnemies.length; i++) {
-                    if (countryEnemies[i].equals(flagTitle2)) {
+                    if (countryEnemies[i].equals(otherFlagTitle)) {
                         return RELATIONS_YIYU;
                     }
                 }
             }
             if (countryAllies != null) {
                 for (int i = 0; i < countryAllies.length; i++) {
-                    if (countryAllies[i].equals(flagTitle2)) {
+                    if (countryAllies[i].equals(otherFlagTitle)) {
                         return RELATIONS_LIANMENG;
                     }
                 }
