@@ -70,11 +70,11 @@ public class SentenceExtraction {
 					if (index < 0) {
 						break;
 					}
-					String str1 = sentence_VALUE[splitIndex]
+					String head = sentence_VALUE[splitIndex]
 							.substring(0, index);
-					String str2 = sentence_VALUE[splitIndex].substring(index
+					String tail = sentence_VALUE[splitIndex].substring(index
 							+ len);
-					sentence_VALUE[splitIndex] = str1 + split3 + str2;
+					sentence_VALUE[splitIndex] = head + split3 + tail;
 				}
 			}
 		}
@@ -94,10 +94,10 @@ public class SentenceExtraction {
 							index = rust.indexOf(keyStr, index);
 							if (index < 0)
 								break;
-							String str1 = rust.substring(0, index);
-							String str2 = rust.substring(index + l);
-							rust = str1 + paramData[i][1] + str2;
-							index = rust.length() - str2.length();
+							String head = rust.substring(0, index);
+							String tail = rust.substring(index + l);
+							rust = head + paramData[i][1] + tail;
+							index = rust.length() - tail.length();
 						}
 					}
 				}
