@@ -726,10 +726,10 @@ public class ArmyAction {
      * @return
      */
     public static int getExpeditionStrategies(int idx, long generalId) {
-        int idx1 = BaseMath.isContains(generalId, generalIds[idx]);
+        int generalPos = BaseMath.isContains(generalId, generalIds[idx]);
         // The strategy is taken at the general's position within this expedition. It returns -1 if
         // the general is not in it.
-        return idx1 >= 0 ? strategies[idx][idx1] : -1;
+        return generalPos >= 0 ? strategies[idx][generalPos] : -1;
     }
 
     /**
