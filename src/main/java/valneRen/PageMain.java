@@ -677,7 +677,7 @@ public class PageMain {
                 MineAchieve.setUponStatus(getTempStatus());
                 setTempStatus(status);
                 MineAchieve.startAchieveSprite();
-                MineAchieve.setStatus(9);
+                MineAchieve.setStatus(MineAchieve.STATUS_ACHIEVESPRINT);
             }
             
             // Most pages return 0 from update when they close. invokeReturn then picks the next
@@ -2082,10 +2082,10 @@ public class PageMain {
             FiefNewScene.setDestroyBuild(false);
             World.enterFief(-1, FiefNewScene.getCurFiefId());
         } else if(preMainStatus == STATUS_WORLD){
-            if(World.status == 6) {
+            if(World.status == World.STATUS_FORCEMAP) {
                 if(status == STATUS_MENU){
                     World.initForce(Country.getId());
-                    World.status = 6;
+                    World.status = World.STATUS_FORCEMAP;
                     setStatus(STATUS_WORLD);
                 }else{
                     World.initForceMap();
