@@ -189,9 +189,9 @@ public class XingbuPage {
 
     public static void keyEvent() {
         int step = XingbuPage.pageStep;
-        if (step == 1) {
+        if (step == STEP_LOADING) {
             clean();
-        } else if (step == 2) {
+        } else if (step == STEP_MAIN) {
             officerInfoView();
         }
     }
@@ -500,17 +500,17 @@ public class XingbuPage {
         UtilAPI.drawButton(close[0], close[1], close[4], close[2], 2547, pressedButton == 4);
         // Overlays are drawn after the main page so they cover it.
         byte page = subPage;
-        if (page == 1) {
+        if (page == SUB_LEVEL_UP) {
             OfficerAppointPage.drawLevelUpPhase();
-        } else if (page == 2) {
+        } else if (page == SUB_APPOINT) {
             OfficerAppointPage.drawView();
-        } else if (page == 3) {
+        } else if (page == SUB_TASK) {
             OfficerAppointPage.drawNameDialog();
-        } else if (page == 4) {
+        } else if (page == SUB_DETAIL) {
             officerDetailView();
-        } else if (page == 5) {
+        } else if (page == SUB_ROSTER) {
             rosterView();
-        } else if (page == 6) {
+        } else if (page == SUB_LOG) {
             view();
         }
     }
@@ -791,7 +791,7 @@ public class XingbuPage {
 
     public static void open() {
         requestData();
-        pageStep = 1;
+        pageStep = STEP_LOADING;
     }
 
     public static void requestLog() {
@@ -847,7 +847,7 @@ public class XingbuPage {
     }
 
     public static void initMainLayout() {
-        subPage = 0;
+        subPage = SUB_MAIN;
         short[] mainArea = UIHandler.NewUIMainBak();
         mainPanelRect = mainArea;
         pressedButton = -1;
@@ -1098,15 +1098,15 @@ public class XingbuPage {
      */
     public static int update() {
         int step = XingbuPage.pageStep;
-        if (step == 1) {
+        if (step == STEP_LOADING) {
             int result = complete();
             if (result == 10) {
                 initMainLayout();
-                XingbuPage.pageStep = 2;
+                XingbuPage.pageStep = STEP_MAIN;
             } else if (result == 0) {
                 return 0;
             }
-        } else if (step == 2) {
+        } else if (step == STEP_MAIN) {
             int result = updateMain();
             if (result == 0) {
                 return 0;
@@ -1177,7 +1177,7 @@ public class XingbuPage {
 
     public static int updateMain() {
         byte page = XingbuPage.subPage;
-        if (page == 0) {
+        if (page == SUB_MAIN) {
             if (valneRen.gameHD.UtilAPI.runCloseButton() == 0) {
                 return 1;
             }
@@ -1282,23 +1282,23 @@ public class XingbuPage {
                 int pressed = pressedButton;
                 if (pressed == 1) {
                     OfficerAppointPage.startLevelUp(GameDataTable.senaryType);
-                    XingbuPage.subPage = 1;
+                    XingbuPage.subPage = SUB_LEVEL_UP;
                 } else if (pressed == 2) {
                     OfficerAppointPage.startPage(GameDataTable.senaryType);
-                    XingbuPage.subPage = 2;
+                    XingbuPage.subPage = SUB_APPOINT;
                 } else if (pressed == 3) {
                     OfficerAppointPage.openNoticeDialog(27);
-                    XingbuPage.subPage = 3;
+                    XingbuPage.subPage = SUB_TASK;
                 } else {
                     if (pressed == 4) {
                         return 0;
                     }
                     if (pressed == 5) {
                         openRoster();
-                        XingbuPage.subPage = 5;
+                        XingbuPage.subPage = SUB_ROSTER;
                     } else if (pressed == 6) {
                         requestLog();
-                        XingbuPage.subPage = 6;
+                        XingbuPage.subPage = SUB_LOG;
                     } else if (pressed >= 10) {
                         // Row codes start at 10, so this index addresses the parallel officer
                         // arrays. All of them must be at least as long as officerIds.
@@ -1308,11 +1308,11 @@ public class XingbuPage {
                                 officerNames[index], officerLevels[index], officerJobs[index],
                                 officerSpecialties[index], officerSkills[index], officerLoyalty[index],
                                 inciteCounts[index]);
-                        XingbuPage.subPage = 4;
+                        XingbuPage.subPage = SUB_DETAIL;
                     }
                 }
             }
-        } else if (page == 1) {
+        } else if (page == SUB_LEVEL_UP) {
             int result = OfficerAppointPage.updateLevelUpFlow();
             if (result == 0 || result == 1) {
                 short newLevel = TaskData.getLevelOf(GameDataTable.senaryType);
@@ -1326,49 +1326,49 @@ public class XingbuPage {
                 // Result 0 just returns to the main page. Result 1 rebuilds the whole layout,
                 // which also reloads officer data and the list.
                 if (result == 0) {
-                    XingbuPage.subPage = 0;
+                    XingbuPage.subPage = SUB_MAIN;
                 } else {
                     initMainLayout();
-                    XingbuPage.subPage = 0;
+                    XingbuPage.subPage = SUB_MAIN;
                 }
             }
-        } else if (page == 2) {
+        } else if (page == SUB_APPOINT) {
             if (OfficerAppointPage.updateAppointFlow() == 0) {
                 loadOfficerData();
                 assignment = TaskData.getName(TaskData.getActiveTime(GameDataTable.senaryType));
-                XingbuPage.subPage = 0;
+                XingbuPage.subPage = SUB_MAIN;
             }
-        } else if (page == 3) {
+        } else if (page == SUB_TASK) {
             if (OfficerAppointPage.updateNoticeDialog() == 0) {
-                XingbuPage.subPage = 0;
+                XingbuPage.subPage = SUB_MAIN;
             }
-        } else if (page == 4) {
+        } else if (page == SUB_DETAIL) {
             // Result 0 only reloads the data. Incite (1) and abandon (2) can change the officer
             // set, so the list is rebuilt too.
             int result = updateDetail();
             if (result == 0) {
                 loadOfficerData();
-                XingbuPage.subPage = 0;
+                XingbuPage.subPage = SUB_MAIN;
             } else if (result == 1) {
                 loadOfficerData();
                 refreshPunishList();
-                XingbuPage.subPage = 0;
+                XingbuPage.subPage = SUB_MAIN;
             } else if (result == 2) {
                 loadOfficerData();
                 refreshPunishList();
-                XingbuPage.subPage = 0;
+                XingbuPage.subPage = SUB_MAIN;
             }
-        } else if (page == 5) {
+        } else if (page == SUB_ROSTER) {
             int result = updateRoster();
             if (result == 0) {
-                XingbuPage.subPage = 0;
+                XingbuPage.subPage = SUB_MAIN;
             } else if (result == 1) {
                 loadOfficerData();
                 refreshPunishList();
-                XingbuPage.subPage = 0;
+                XingbuPage.subPage = SUB_MAIN;
             }
-        } else if (page == 6 && updateLog() == 0) {
-            XingbuPage.subPage = 0;
+        } else if (page == SUB_LOG && updateLog() == 0) {
+            XingbuPage.subPage = SUB_MAIN;
         }
         return -1;
     }
