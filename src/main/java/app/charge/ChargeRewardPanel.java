@@ -371,18 +371,18 @@ public class ChargeRewardPanel {
             long id = itemIds[selectedIndex];
             // Centres a 750x500 sub-panel right of panelLeft. Example: width 1280, panelLeft 186
             // gives x = 186 + (1094 - 750) / 2 = 358.
-            int x = panelLeft + (((screenW - panelLeft) - 750) / 2);
-            int y = (screenH - 500) / 2;
+            int x = panelLeft + (((screenW - panelLeft) - PANEL_WIDTH) / 2);
+            int y = (screenH - PANEL_HEIGHT) / 2;
             if (type.equals("ChargeGainOnceAward")) {
-                RewardDialog.open(id, x, y, 750, 500);
+                RewardDialog.open(id, x, y, PANEL_WIDTH, PANEL_HEIGHT);
             } else if (type.equals("ChargeSectionAward")) {
-                AccumulateRewardPanel.showLoad(id, x, y, 750, 500);
+                AccumulateRewardPanel.showLoad(id, x, y, PANEL_WIDTH, PANEL_HEIGHT);
             } else if (type.equals("ChargeGainRandomAward")) {
-                LotteryRallaTo.show(id, x, y, 750, 500);
+                LotteryRallaTo.show(id, x, y, PANEL_WIDTH, PANEL_HEIGHT);
             } else if (type.equals("ChargeGainGoldAndSilver")) {
-                NetLoadDialog.open(id, x, y, 750, 500);
+                NetLoadDialog.open(id, x, y, PANEL_WIDTH, PANEL_HEIGHT);
             } else if (type.equals("ChargeGainCredit")) {
-                ChargeCreditPanel.open(id, x, y, 750, 500);
+                ChargeCreditPanel.open(id, x, y, PANEL_WIDTH, PANEL_HEIGHT);
             }
         }
     }
