@@ -499,11 +499,9 @@ public class ChargeRewardPanel {
                     int listIndex = BaseMath.isContains(itemIds[selectedIndex], ChargeBenefits.benefitIds);
                     // An id missing from the current list gives empty rule text.
                     if (listIndex >= 0) {
-                        String str5 = ChargeBenefits.benefitParams[listIndex][0];
-                        String str6 = ChargeBenefits.benefitParams[listIndex][1];
+                        contentText = ChargeBenefits.benefitParams[listIndex][0];
+                        guideText = ChargeBenefits.benefitParams[listIndex][1];
                         rewardText = ChargeBenefits.benefitParams[listIndex][2];
-                        guideText = str6;
-                        contentText = str5;
                     } else {
                         guideText = "";
                         rewardText = guideText;
