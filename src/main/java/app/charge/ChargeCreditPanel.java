@@ -38,10 +38,10 @@ public class ChargeCreditPanel {
      * Loading text is centred in a 150x60 box centred in the panel.
      */
     public static void drawLoading() {
-        int i = panelX + ((panelWidth - 150) / 2);
-        int i2 = panelY + ((panelHeight - 60) / 2);
+        int boxX = panelX + ((panelWidth - 150) / 2);
+        int boxY = panelY + ((panelHeight - 60) / 2);
         String str = SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null);
-        UtilAPI.drawStokeText(str, i + ((150 - BasePaint.getStringWidth(str)) / 2), i2 + ((60 - BasePaint.getFontHeight()) / 2), 0xf0f0f0, 0, 0);
+        UtilAPI.drawStokeText(str, boxX + ((150 - BasePaint.getStringWidth(str)) / 2), boxY + ((60 - BasePaint.getFontHeight()) / 2), 0xf0f0f0, 0, 0);
     }
 
     public static void draw() {
@@ -60,28 +60,28 @@ public class ChargeCreditPanel {
         BaseRes.drawPng(0x32d5, panelX - 80, panelY + 30, 0);
         // Keeps the point 320 into this image from falling left of panelLeft. Example: panelX 180,
         // panelLeft 186 moves x from -160 to -134.
-        int i2 = (panelX - 340) + 320;
-        int i3 = i2 < ChargeRewardPanel.panelLeft ? ChargeRewardPanel.panelLeft - 320 : panelX - 340;
-        BaseRes.drawPng(0x32aa, i3, (panelY - 200) + 60, 0);
+        int anchorX = (panelX - 340) + 320;
+        int imageX = anchorX < ChargeRewardPanel.panelLeft ? ChargeRewardPanel.panelLeft - 320 : panelX - 340;
+        BaseRes.drawPng(0x32aa, imageX, (panelY - 200) + 60, 0);
         BaseRes.drawPng(0x32a8, (panelX - 300) + 500, (panelY - 250) + 440, 0);
-        int i4 = buttonRect[0];
-        int i5 = buttonRect[1];
-        int i6 = buttonRect[4];
-        int resWidth = BaseRes.getResWidth(i6, 0);
-        int resHeight = BaseRes.getResHeight(i6, 0);
-        BaseRes.drawPng(i6, i4, i5, 0);
-        BaseRes.drawPng(0x32d4, i4 + ((resWidth - BaseRes.getResWidth(0x32d4, 0)) / 2), (i5 + ((resHeight - 10) - BaseRes.getResHeight(0x32d4, 0)) / 2), 0);
+        int buttonX = buttonRect[0];
+        int buttonY = buttonRect[1];
+        int buttonImage = buttonRect[4];
+        int resWidth = BaseRes.getResWidth(buttonImage, 0);
+        int resHeight = BaseRes.getResHeight(buttonImage, 0);
+        BaseRes.drawPng(buttonImage, buttonX, buttonY, 0);
+        BaseRes.drawPng(0x32d4, buttonX + ((resWidth - BaseRes.getResWidth(0x32d4, 0)) / 2), (buttonY + ((resHeight - 10) - BaseRes.getResHeight(0x32d4, 0)) / 2), 0);
         // Four text lines sit in a 400x160 box just above the button, centred on it: description,
         // earned, exchanged, unexchanged.
-        int i7 = i4 + ((resWidth - 400) / 2);
-        int i8 = i5 - 160;
+        int textX = buttonX + ((resWidth - 400) / 2);
+        int textY = buttonY - 160;
         BasePaint.setColor(0xffffff);
         String str = description + "\n";
         String str2 = str + SentenceExtraction.getSentenceByTitle(3338, "di_当前已获得积分", null) + creditEarned;
         String str3 = str2 + "\n";
         String str4 = str3 + SentenceExtraction.getSentenceByTitle(3339, "di_当前已兑换积分", null) + creditExchanged;
         String str5 = str4 + "\n";
-        BasePaint.drawStringRect(str5 + SentenceExtraction.getSentenceByTitle(3340, "di_当前未兑换积分", null) + creditUnexchanged, i7, i8, i7, i8, 400, 160);
+        BasePaint.drawStringRect(str5 + SentenceExtraction.getSentenceByTitle(3340, "di_当前未兑换积分", null) + creditUnexchanged, textX, textY, textX, textY, 400, 160);
         BaseRes.drawPng(0x32ae, panelX + 275, panelY + 100, 0);
     }
 
@@ -103,24 +103,24 @@ public class ChargeCreditPanel {
      * than 20000 ago. A missing table or entry always requests.
      */
     public static void requestData() {
-        boolean z;
-        int i = 1;
+        boolean canRequest;
+        int shouldRequest = 1;
         if (ChargeBenefits.detailIds != null) {
-            int isContains = BaseMath.isContains(itemId, ChargeBenefits.detailIds);
-            if (isContains >= 0) {
-                long j = ChargeBenefits.detailTimes[isContains];
+            int detailIndex = BaseMath.isContains(itemId, ChargeBenefits.detailIds);
+            if (detailIndex >= 0) {
+                long requestTime = ChargeBenefits.detailTimes[detailIndex];
                 // Skip the request while an earlier one is still pending and recent
-                if (ChargeBenefits.detailDoneTimes[isContains] != 0 || BaseUtil.getCurTime() - j >= 20000) {
-                    z = true;
+                if (ChargeBenefits.detailDoneTimes[detailIndex] != 0 || BaseUtil.getCurTime() - requestTime >= 20000) {
+                    canRequest = true;
                 } else {
-                    z = false;
+                    canRequest = false;
                 }
-                i = z ? 1 : 0;
+                shouldRequest = canRequest ? 1 : 0;
             } else {
-                i = 1;
+                shouldRequest = 1;
             }
         }
-        if (i != 0) {
+        if (shouldRequest != 0) {
             ChargeBenefits.requestBenefitDetail(itemId);
         }
     }
@@ -129,13 +129,13 @@ public class ChargeCreditPanel {
      * Cached credit details are shown at once; otherwise a request starts and the panel waits in
      * the loading stage.
      */
-    public static void open(long j, int i, int i2, int i3, int i4) {
-        itemId = j;
-        panelX = i;
-        panelY = i2;
-        panelWidth = i3;
-        panelHeight = i4;
-        if (ChargeBenefits.creditIdsExt == null || BaseMath.isContains(j, ChargeBenefits.creditIdsExt) < 0) {
+    public static void open(long id, int x, int y, int width, int height) {
+        itemId = id;
+        panelX = x;
+        panelY = y;
+        panelWidth = width;
+        panelHeight = height;
+        if (ChargeBenefits.creditIdsExt == null || BaseMath.isContains(id, ChargeBenefits.creditIdsExt) < 0) {
             requestData();
             stage = STAGE_LOADING;
             return;
@@ -148,18 +148,18 @@ public class ChargeCreditPanel {
      * open calls this only when itemId is in creditIdsExt.
      */
     public static void loadDetail() {
-        int isContains = BaseMath.isContains(itemId, ChargeBenefits.creditIdsExt);
-        title = ChargeBenefits.creditTitles[isContains];
-        description = ChargeBenefits.creditDescs[isContains];
-        creditEarned = ChargeBenefits.creditAmounts[isContains];
-        creditExchanged = ChargeBenefits.creditBonuses[isContains];
-        creditUnexchanged = ChargeBenefits.creditExtras[isContains];
+        int creditIndex = BaseMath.isContains(itemId, ChargeBenefits.creditIdsExt);
+        title = ChargeBenefits.creditTitles[creditIndex];
+        description = ChargeBenefits.creditDescs[creditIndex];
+        creditEarned = ChargeBenefits.creditAmounts[creditIndex];
+        creditExchanged = ChargeBenefits.creditBonuses[creditIndex];
+        creditUnexchanged = ChargeBenefits.creditExtras[creditIndex];
         int resWidth = BaseRes.getResWidth(0x32a2, 0);
         int resHeight = BaseRes.getResHeight(0x32a2, 0);
         // The button sits at a fixed offset from the panel origin.
-        int i2 = panelX + 358;
-        int i3 = panelY + 404;
-        buttonRect = new int[]{i2, i3, resWidth, resHeight, 0x32a2};
+        int buttonX = panelX + 358;
+        int buttonY = panelY + 404;
+        buttonRect = new int[]{buttonX, buttonY, resWidth, resHeight, 0x32a2};
         pressed = 0;
     }
 
@@ -172,18 +172,18 @@ public class ChargeCreditPanel {
      * pending. A request older than 20000 is sent again.
      */
     public static int checkLoadStatus() {
-        int isContains = BaseMath.isContains(itemId, ChargeBenefits.detailIds);
-        if (isContains >= 0) {
-            long j = ChargeBenefits.detailTimes[isContains];
-            if (BaseUtil.getCurTime() - j > 20000) {
+        int detailIndex = BaseMath.isContains(itemId, ChargeBenefits.detailIds);
+        if (detailIndex >= 0) {
+            long requestTime = ChargeBenefits.detailTimes[detailIndex];
+            if (BaseUtil.getCurTime() - requestTime > 20000) {
                 ChargeBenefits.requestBenefitDetail(itemId);
             }
-            if (ChargeBenefits.detailDoneTimes[isContains] > 0) {
-                byte b = ChargeBenefits.detailFlags[isContains];
-                if (b == 0) {
+            if (ChargeBenefits.detailDoneTimes[detailIndex] > 0) {
+                byte flag = ChargeBenefits.detailFlags[detailIndex];
+                if (flag == 0) {
                     return 0;
                 }
-                if (b == 1) {
+                if (flag == 1) {
                     return 1;
                 }
             }
@@ -193,25 +193,25 @@ public class ChargeCreditPanel {
         return -1;
     }
 
-    public static int handleInput(int i) {
-        int i2 = stage;
-        if (i2 == STAGE_LOADING) {
-            int checkLoadStatus2 = checkLoadStatus();
-            if (checkLoadStatus2 == 0) {
+    public static int handleInput(int buttonState) {
+        int currentStage = stage;
+        if (currentStage == STAGE_LOADING) {
+            int loadStatus = checkLoadStatus();
+            if (loadStatus == 0) {
                 loadDetail();
                 stage = STAGE_CREDIT;
-            } else if (checkLoadStatus2 == 1) {
+            } else if (loadStatus == 1) {
                 setErrorMessage(SentenceExtraction.getSentenceByTitle(2481, "di_载入失败", null));
                 stage = STAGE_ERROR;
             }
-        } else if (i2 == STAGE_CREDIT) {
+        } else if (currentStage == STAGE_CREDIT) {
             // Returning 1 moves ChargeRewardPanel into substate 2, which then polls checkReady.
-            if (handlePointer(i) == 1) {
+            if (handlePointer(buttonState) == 1) {
                 Recharge.init();
                 ready = 0;
                 return 1;
             }
-        } else if (i2 == STAGE_ERROR) {
+        } else if (currentStage == STAGE_ERROR) {
             return idleUpdate();
         }
         return -1;
@@ -221,14 +221,14 @@ public class ChargeCreditPanel {
      * Menu state 0 records whether the press started on the button; state 2 fires only in that
      * case.
      */
-    public static int handlePointer(int i) {
-        if (i == 0) {
+    public static int handlePointer(int buttonState) {
+        if (buttonState == 0) {
             pressed = 0;
             if (BaseInput.isPointerAction(1, buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3])) {
                 UtilAPI.initButtonSelect(buttonRect[0], buttonRect[1], buttonRect[2], buttonRect[3]);
                 pressed = 1;
             }
-        } else if (i == 2 && pressed == 1) {
+        } else if (buttonState == 2 && pressed == 1) {
             return 1;
         }
         return -1;
