@@ -191,8 +191,8 @@ public class AccumulateRewardPanel {
         int ch = UtilAPI.getNumW(1);
         int ih = UtilAPI.getNumH(1);
         int pngW = listW - 10 - 10;
-        int pngW1=  BaseRes.getResWidth(4466,0);
-        int pngH1=  BaseRes.getResHeight(4466,0);
+        int checkboxW=  BaseRes.getResWidth(4466,0);
+        int checkboxH=  BaseRes.getResHeight(4466,0);
         for (int i = 0; i < awardCount; i++) {
             // Items per line. If pngW is under 62 this is 0, and the guard below skips wrapping,
             // which also avoids a modulo by zero. Example: listRect[2] 580 gives listW 560, pngW
@@ -230,10 +230,10 @@ public class AccumulateRewardPanel {
             }
             // 选择按钮
             if(takeButtonRects != null){
-                int rectX = baseX+listW-pngW1-15;
-                int rectY = rowY+(rowH-pngH1)/2;
+                int rectX = baseX+listW-checkboxW-15;
+                int rectY = rowY+(rowH-checkboxH)/2;
                 // The tap area is the checkbox image padded by 20 px on every side.
-                takeButtonRects[i] = new short[]{(short) (rectX-20), (short) (rectY-20), (short) (pngW1+40), (short) (pngH1+40)};
+                takeButtonRects[i] = new short[]{(short) (rectX-20), (short) (rectY-20), (short) (checkboxW+40), (short) (checkboxH+40)};
                 BaseRes.drawPng(4466, rectX, rectY, 0);
                 if(selectedFlags[i] == true){
                     BaseRes.drawPng(4465, rectX, rectY, 0);
@@ -303,14 +303,14 @@ public class AccumulateRewardPanel {
         int labelY = titleRect[1] - (pendingAction == 1 ? 2 : 0);
         int labelWidth = titleRect[2];
         int labelHeight = titleRect[3];
-        int no2ID = 13012;
+        int labelImage = 13012;
         int mark = 0;
         // Only single layouts reflect the claim state on the title button. State 1 swaps in the
         // claimable label image, and state 2 replaces the button with claimed text. layoutMode 0
         // always shows the default button.
         if (layoutMode != 0) {
             if(claimStates[0] == 1){
-                no2ID = 13040;
+                labelImage = 13040;
                 mark =1;
             }else if(claimStates[0] == 2){
                 mark =2;
@@ -318,59 +318,59 @@ public class AccumulateRewardPanel {
                 mark =0;
             }
         }
-        int w1 = BaseRes.getResWidth(no2ID, 0);
-        int h1 = BaseRes.getResHeight(no2ID,0);
-        int x1 = (labelWidth - w1)/2+labelX;
-        int y1 = (labelHeight - h1)/2+labelY-5;
+        int labelImageW = BaseRes.getResWidth(labelImage, 0);
+        int labelImageH = BaseRes.getResHeight(labelImage,0);
+        int labelImageX = (labelWidth - labelImageW)/2+labelX;
+        int labelImageY = (labelHeight - labelImageH)/2+labelY-5;
         if (mark == 0 || mark == 1) {
             BaseRes.drawPng(titleRect[4], labelX, labelY, 0);
-            BaseRes.drawPng(no2ID, x1, y1, 0);
+            BaseRes.drawPng(labelImage, labelImageX, labelImageY, 0);
         }else if(mark == 2){
             String str = SentenceExtraction.getSentenceByTitle(3202,"di_奖励已领取",null);
             int w = BasePaint.getStringWidth(str);
             UtilAPI.drawStokeText(str,labelX+(labelWidth-w)/2, labelY+2,0xC0C0C0,0,0);
         }
-        String str2 = "";
-        str2 = SentenceExtraction.getSentenceByTitle(3333,"di_已累计充值",null);
+        String totalCaption = "";
+        totalCaption = SentenceExtraction.getSentenceByTitle(3333,"di_已累计充值",null);
         if(dailyMode == 1){
-            str2 = SentenceExtraction.getSentenceByTitle(3334,"di_今日已累计充值",null);
+            totalCaption = SentenceExtraction.getSentenceByTitle(3334,"di_今日已累计充值",null);
         }
-        int w2 = BasePaint.getStringWidth(str2);
+        int captionW = BasePaint.getStringWidth(totalCaption);
 
-        String str3 =accumulatedValue+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
-        int w3 = BasePaint.getStringWidth(str3);
+        String totalText =accumulatedValue+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
+        int totalTextW = BasePaint.getStringWidth(totalText);
 
-        String str4="";
+        String resetNote="";
         if(dailyMode == 1){
-            str4 = "（"+ SentenceExtraction.getSentenceByTitle(3329,"di_每日0点重置",null)+"）";
+            resetNote = "（"+ SentenceExtraction.getSentenceByTitle(3329,"di_每日0点重置",null)+"）";
 
         }
-        int w4 = BasePaint.getStringWidth(str4);
-        int x2 = titleRect[0]+(titleRect[2]
-                -w2-w3-w4)/2;
-        int y2 = titleRect[1]-h;
+        int resetNoteW = BasePaint.getStringWidth(resetNote);
+        int textX = titleRect[0]+(titleRect[2]
+                -captionW-totalTextW-resetNoteW)/2;
+        int textY = titleRect[1]-h;
         BasePaint.setColor(UIHandler.SysFontColor[1]);
-        BasePaint.drawString(str2,x2,y2,0);
+        BasePaint.drawString(totalCaption,textX,textY,0);
         BasePaint.setColor(0x00ff00);
-        BasePaint.drawString(str3,x2+w2,y2,0);
+        BasePaint.drawString(totalText,textX+captionW,textY,0);
         BasePaint.setColor(UIHandler.SysFontColor[1]);
-        BasePaint.drawString(str4,x2+w2+w3,y2,0);
+        BasePaint.drawString(resetNote,textX+captionW+totalTextW,textY,0);
 
         if(layoutMode ==0) {
             BasePaint.setClip(contentRect[0], contentRect[1], contentRect[2], contentRect[3]);
-            int btnCount2 = itemRects == null ? 0 : itemRects.length;
+            int milestoneCount = itemRects == null ? 0 : itemRects.length;
             int lineResH = BaseRes.getResHeight(13045, 0);
             int contentX = contentRect[0];
             int gift1W = BaseRes.getResWidth(945, 0);
             int gift1H = BaseRes.getResHeight(945, 0);
             short[] para = HorizontalPanelCache.getEntry(horizonPanelKey);
-            int scrollX2 = para[4];
-            for (int i = 0; i < btnCount2; i++) {
-                short[] data2 = itemRects[i];
-                int ix2 = data2[0] - scrollX2;
-                short iy2 = data2[1];
-                short iw2 = data2[2];
-                short ih2 = data2[3];
+            int scrollX = para[4];
+            for (int i = 0; i < milestoneCount; i++) {
+                short[] itemRect = itemRects[i];
+                int ix = itemRect[0] - scrollX;
+                short iy = itemRect[1];
+                short iw = itemRect[2];
+                short ih = itemRect[3];
 
                 int m = 0;
                 // numberIcons holds 10 icons. From the eleventh milestone on, every index is
@@ -389,44 +389,44 @@ public class AccumulateRewardPanel {
                 int lineW=0;
                 int lineH = 0;
                 top = statePos==false?2:0;
-                lineW=ix2 + icoW / 2;
-                lineH = iy2 + icoH / 2;
+                lineW=ix + icoW / 2;
+                lineH = iy + icoH / 2;
                 lineH = statePos == false?lineH-lineResH:lineH;
-                if (i < btnCount2 - 1 ) BaseRes.drawPng(13045, lineW, lineH, top);
+                if (i < milestoneCount - 1 ) BaseRes.drawPng(13045, lineW, lineH, top);
 
 
-                BaseRes.drawPng(iconId, ix2, iy2, 0);
+                BaseRes.drawPng(iconId, ix, iy, 0);
 
                 int state = claimStates[i];
                 if(state == 1){
-                    BaseRes.drawPng(10691, ix2+icoW-15, iy2+15, 0);
+                    BaseRes.drawPng(10691, ix+icoW-15, iy+15, 0);
                 }
                 if(state == 2){
-                    BaseRes.drawPng(8552, ix2+iw2-25, iy2+15, 0);
+                    BaseRes.drawPng(8552, ix+iw-25, iy+15, 0);
                 }
                 String str = SentenceExtraction.getSentenceByTitle(3331,"di_累计",null);
                 int gw = BasePaint.getStringWidth(str);
-                String str5 = awardTotals[i]+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
+                String awardTotalText = awardTotals[i]+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
                 int qy=contentRect[1];
                 int sy=contentRect[3];
 
-                int w5 = BasePaint.getStringWidth(str5);
+                int awardTotalW = BasePaint.getStringWidth(awardTotalText);
                 int awardGroupCount = awardGroups[i] == null?0:awardGroups[i].length;
                 String awardGroupCountStr = "（"+ SentenceExtraction.getSentenceByTitle(3335,"re_多选",new String[][]{{"awardNum1",awardGroupCount+""},{"awardNum2","1"}})+"）";
                 // With exactly one group the "pick 1 of N" note is left out.
                 if(awardGroupCount == 1) awardGroupCountStr = "";
                 int awardGroupCountW = BasePaint.getStringWidth(awardGroupCountStr);
-                int x2s  = ix2+(iw2-w5-gw - awardGroupCountW)/2;
-                int y2s =  iy2+ih2-10;
+                int labelTextX  = ix+(iw-awardTotalW-gw - awardGroupCountW)/2;
+                int labelTextY =  iy+ih-10;
 
                 // Upper-row labels go above the icon, lower-row labels below it.
-                y2s = statePos == true?  iy2-h+7 :y2s;
+                labelTextY = statePos == true?  iy-h+7 :labelTextY;
                 BasePaint.setColor(UIHandler.SysFontColor[1]);
-                BasePaint.drawString(str,x2s,y2s,0);
+                BasePaint.drawString(str,labelTextX,labelTextY,0);
                 BasePaint.setColor(0x00ff00);
-                BasePaint.drawString(str5,x2s+gw,y2s,0);
+                BasePaint.drawString(awardTotalText,labelTextX+gw,labelTextY,0);
                 BasePaint.setColor(UIHandler.SysFontColor[1]);
-                BasePaint.drawString(awardGroupCountStr,x2s+gw+w5,y2s,0);
+                BasePaint.drawString(awardGroupCountStr,labelTextX+gw+awardTotalW,labelTextY,0);
             }
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         }else{
@@ -480,35 +480,35 @@ public class AccumulateRewardPanel {
 
             String str = SentenceExtraction.getSentenceByTitle(3331,"di_累计",null);
             int gw = BasePaint.getStringWidth(str);
-            String str5 = awardTotals[0]+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
+            String awardTotalText = awardTotals[0]+SentenceExtraction.getSentenceByTitle(1917,"di_标题黄金",null);
 
-            int w5 = BasePaint.getStringWidth(str5);
+            int awardTotalW = BasePaint.getStringWidth(awardTotalText);
             int awardGroupCount = awardGroups[0] == null?0:awardGroups[0].length;
             String awardGroupCountStr = "（"+ SentenceExtraction.getSentenceByTitle(3335,"re_多选",new String[][]{{"awardNum1",awardGroupCount+""},{"awardNum2","1"}})+"）";
             if(awardGroupCount == 1) awardGroupCountStr = "";
             int awardGroupCountW = BasePaint.getStringWidth(awardGroupCountStr);
-            // x2 and y2 are reused from the header line above.
-            x2  = contentRect[0]+(contentRect[2]-w5-gw - awardGroupCountW)/2;
-            y2 =  contentRect[1]-h-10;
+            // textX and textY are reused from the header line above.
+            textX  = contentRect[0]+(contentRect[2]-awardTotalW-gw - awardGroupCountW)/2;
+            textY =  contentRect[1]-h-10;
             if(layoutMode == 2){
-                x2  = contentRect[0]+(contentRect[2]-w5-gw - awardGroupCountW)/2;
-                y2 =  contentRect[1];
+                textX  = contentRect[0]+(contentRect[2]-awardTotalW-gw - awardGroupCountW)/2;
+                textY =  contentRect[1];
             }
 
             BasePaint.setColor(UIHandler.SysFontColor[1]);
-            BasePaint.drawString(str,x2,y2,0);
+            BasePaint.drawString(str,textX,textY,0);
             BasePaint.setColor(0x00ff00);
-            BasePaint.drawString(str5,x2+gw,y2,0);
+            BasePaint.drawString(awardTotalText,textX+gw,textY,0);
             BasePaint.setColor(UIHandler.SysFontColor[1]);
-            BasePaint.drawString(awardGroupCountStr,x2+gw+w5,y2,0);
+            BasePaint.drawString(awardGroupCountStr,textX+gw+awardTotalW,textY,0);
         }
 
         BasePaint.setColor(0xFFFF00);
         // valueText uses the size 36 font, which must be reset before the button label.
         BasePaint.setFont(0, 36);
         String benefits_str27 = valueText;
-        int benefits_str27_w = BasePaint.getStringWidth(benefits_str27);
-        int bx = contentX + (bgWidth - benefits_str27_w) / 2;
+        int valueTextW = BasePaint.getStringWidth(benefits_str27);
+        int bx = contentX + (bgWidth - valueTextW) / 2;
         int by = panelY + 20 - BasePaint.getFontHeight();
         if(layoutMode == 2) by =  panelY + 80 - BasePaint.getFontHeight();
         BasePaint.drawString(benefits_str27, bx, by, 0);
@@ -967,14 +967,14 @@ public class AccumulateRewardPanel {
             if(selectedButton == 5){
                 short[][] rects = groupItemRects[selectedGroup];
                 short[] rect = rects[selectedItem];
-                short x1 = rect[0];
-                short y1 = rect[1];
+                short itemX = rect[0];
+                short itemY = rect[1];
 
                 int count = awardCounts[selectedGroup][selectedItem];
                 int resID = awardIds[selectedGroup][selectedItem];
                 byte type = awardTypes[selectedGroup][selectedItem];
                 String name = awardDescs[selectedGroup][selectedItem];
-                ItemDrawer.showDetail(count, (short) resID, type,name, x1, y1);
+                ItemDrawer.showDetail(count, (short) resID, type,name, itemX, itemY);
                 needRefresh = true;
                 BaseInput.clearState();
                 return -1;
@@ -1180,21 +1180,21 @@ public class AccumulateRewardPanel {
                 int[][] awardCounts = awardGroupCounts[0];
                 byte[][] awardTypes = awardGroupFlags[0];
                 String[][] awardNames = awardGroupNames[0];
-                int idx2 = 0;
+                int flatIndex = 0;
                 short[] panelData = InfoPanel.getPosInfo(singlePanelKey);
                 int scrollY = panelData[5];
                 for (int i = 0; i < awardIds.length; i++) {
                     int[] ids = awardIds[i];
                     for (int j = 0; j < ids.length; j++) {
-                        if(idx2==idx){
-                            int[] rect = singleItemRects[idx2];
+                        if(flatIndex==idx){
+                            int[] rect = singleItemRects[flatIndex];
                             int ix = rect[0], iy = rect[1]-scrollY;
                             ItemDrawer.showDetail(ids[j], (short)awardCounts[i][j], awardTypes[i][j],awardNames[i][j], ix, iy);
                             ItemDrawer.setDetailBounds(ChargeRewardPanel.panelLeft, 0, BaseUtil.getScreenW()-ChargeRewardPanel.panelLeft, BaseUtil.getScreenH());
                             BaseInput.clearState();
                             return 6;
                         }
-                        idx2++;
+                        flatIndex++;
                     }
                 }
             }
