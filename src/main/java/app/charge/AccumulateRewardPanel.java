@@ -506,12 +506,11 @@ public class AccumulateRewardPanel {
         BasePaint.setColor(0xFFFF00);
         // valueText uses the size 36 font, which must be reset before the button label.
         BasePaint.setFont(0, 36);
-        String benefits_str27 = valueText;
-        int valueTextW = BasePaint.getStringWidth(benefits_str27);
+        int valueTextW = BasePaint.getStringWidth(valueText);
         int bx = contentX + (bgWidth - valueTextW) / 2;
         int by = panelY + 20 - BasePaint.getFontHeight();
         if(layoutMode == 2) by =  panelY + 80 - BasePaint.getFontHeight();
-        BasePaint.drawString(benefits_str27, bx, by, 0);
+        BasePaint.drawString(valueText, bx, by, 0);
         BasePaint.resetDefaultFont();
         // 奖励记录按钮
         int btnX = rewardBtnRect[0];
