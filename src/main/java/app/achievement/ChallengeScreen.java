@@ -334,8 +334,8 @@ public class ChallengeScreen {
         int count = ChallengeScreen.titles.length;
         ChallengeScreen.tabRects = new short[count][];
         for (int i = 0; i < count; i++) {
-            short[] target = new short[] { (short) x0, y0, (short) 120,
-                    (short) 40 };
+            short[] target = new short[] { (short) x0, y0, 120,
+                    40 };
             ChallengeScreen.tabRects[i] = target;
             x0 += 120 + 10;
         }

@@ -487,7 +487,7 @@ public class RollerMapScreen {
         // scroll range is the wrapped height of bossTitle at the box width of 230 - 40 = 190 px.
         InfoPanel.destroy(boxPanelName);
         if (bossTitle != null) {
-            InfoPanel.newInfoPanel(boxPanelName, new short[]{(short) (x + 20), (short) (y + 235), (short) (panelW - 40), (short) 100});
+            InfoPanel.newInfoPanel(boxPanelName, new short[]{(short) (x + 20), (short) (y + 235), (short) (panelW - 40), 100});
             InfoPanel.setSize(boxPanelName, (panelW - 40), UtilAPI.getStringInRectHeight(bossTitle, (panelW - 40)));
         }
 
@@ -2097,7 +2097,7 @@ public class RollerMapScreen {
                 // = 200 ms in, so the character is 200 / 500 = 40% of the way from fx,fy to tx,ty.
                 h -= (pathStep - 1) * 500;
                 targetX = (int) (fx + (long) (tx - fx) * h / 500);
-                targetY = (int) (fy + (long) (ty - fy) * h / (long) 500);
+                targetY = (int) (fy + (long) (ty - fy) * h / 500);
             }
             // Offset scrolling window
 

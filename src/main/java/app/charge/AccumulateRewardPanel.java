@@ -778,7 +778,7 @@ public class AccumulateRewardPanel {
             int row2Y = y + contentH - 20-100;
             for (int i = 0; i < itemCount; i++) {
                 int rowY = (i % 2 == 1) ? row2Y : row1Y;
-                itemRects[i] = new short[]{(short) startX, (short) rowY, 100, (short)100};
+                itemRects[i] = new short[]{(short) startX, (short) rowY, 100, 100};
                 startX += (100+5+20);
             }
             HorizontalPanelCache.remove(horizonPanelKey);

@@ -422,7 +422,7 @@ public class LotteryRallaTo {
         progressRect = new int[]{x + 225, y + 10, BaseRes.getResWidth(12977, 0), BaseRes.getResHeight(12977, 0), 12977};
         x = x + 54;
         y = y + 130;
-        scrollRect = new short[]{(short) x, (short) y, (short) 440, (short) 150};
+        scrollRect = new short[]{(short) x, (short) y, 440, 150};
         InfoPanel.newInfoPanel(PANEL_KEY, scrollRect);
         // Content height is groups * 60 + 10. For example, 4 groups give 250 against a 150 px
         // view, leaving 100 px of scroll.

@@ -287,7 +287,7 @@ public class ConsumeExpendPage {
     panelRect = rect;
     int listX = x + 80;
     int listY = y + 235;
-    listRect = new short[]{(short) listX, (short) listY, (short) 590, (short) 245};
+    listRect = new short[]{(short) listX, (short) listY, 590, 245};
     // Removing the entry first replaces any list entry left from an earlier open or a reload.
     InfoPanel.destroy("consumptionExpend_awardList");
     InfoPanel.newInfoPanel("consumptionExpend_awardList", listRect);

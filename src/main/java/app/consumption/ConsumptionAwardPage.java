@@ -628,7 +628,7 @@ public class ConsumptionAwardPage {
         int contentY = panelY + offsetY;
         // The list area is 590 wide and 300 tall, starting 80 right of and 190 below the panel
         // origin.
-        listRect = new short[] {(short)contentX, (short)contentY, (short)590, (short)300};
+        listRect = new short[] {(short)contentX, (short)contentY, 590, 300};
         // Removing the entry before adding it resets any scroll state left from an earlier open.
         InfoPanel.destroy(LIST_KEY);
         InfoPanel.newInfoPanel(LIST_KEY, listRect);

@@ -284,7 +284,7 @@ public class EquipExchangePage {
 
         InfoPanel.destroy(INFO_PANEL_ID);
         int infoY = panelY + 40;
-        short[] infoBox = {(short) (panelX + 10), (short) infoY, (short) (panelW - 20), (short) 195};
+        short[] infoBox = {(short) (panelX + 10), (short) infoY, (short) (panelW - 20), 195};
         infoRect = infoBox;
         InfoPanel.newInfoPanel(INFO_PANEL_ID, infoBox);
 
@@ -488,7 +488,7 @@ public class EquipExchangePage {
         panelPos = pos;
         int listX = x + 80;
         int listY = y + 135;
-        awardListRect = new short[]{(short) listX, (short) listY, (short) 590, (short) 355};
+        awardListRect = new short[]{(short) listX, (short) listY, 590, 355};
         InfoPanel.destroy(AWARD_LIST_ID);
         InfoPanel.newInfoPanel(AWARD_LIST_ID, awardListRect);
         int labelCount = awardLabels.length;

@@ -122,7 +122,7 @@ public class ExpendAwardPage {
 		int x = originX;
 		int y = originY;
 		pageRect = new int[] { x, y, pageWidth, pageHeight};
-		listBounds = new short[] { (short) (x + 80), (short) (y + 190), (short) 590, (short) (320 - 20) };
+		listBounds = new short[] { (short) (x + 80), (short) (y + 190), 590, 320 - 20 };
 		int itemCount = names.length;
 		// The entry is removed first, so a repeated layout, as after an exchange refresh,
 		// registers the list bounds afresh.

@@ -387,7 +387,7 @@ public class RecordPanel {
             // Record times are in seconds, and they are scaled by 1000 when formatted.
             amounts[i] = rewardCounts[i];
         }
-        listRect = new short[]{(short)(originX + 120), (short)(originY + 270), (short)510, (short)50};
+        listRect = new short[]{(short)(originX + 120), (short)(originY + 270), 510, 50};
         dirty = false;
     }
 
@@ -618,7 +618,7 @@ public class RecordPanel {
         if (offsetY == 0) {
             offsetY = UtilAPI.getStringInRectHeight(txt, 580);
         }
-        panelRect = new short[]{(short)x, (short)y, (short)600, (short)300};
+        panelRect = new short[]{(short)x, (short)y, 600, 300};
         // Removing first resets any earlier scroll position under the same name.
         InfoPanel.destroy(panelName);
         InfoPanel.newInfoPanel(panelName, panelRect);

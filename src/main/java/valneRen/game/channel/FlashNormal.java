@@ -626,7 +626,7 @@ public class FlashNormal {
             short screenWidth = (short) BaseUtil.getScreenW();
             transDiff = 20;
             short rows = (short) (BaseUtil.getScreenH() / 20 + (BaseUtil.getScreenH() % 20 == 0 ? 0 : 1));
-            transParams = new short[]{screenWidth, (short)20, 0, rows};
+            transParams = new short[]{screenWidth, 20, 0, rows};
         } else if (transitionType == TRANSITION_TYPE_SHUTTER_V) {
             if (transParams != null) {
                 transParams = null;
