@@ -176,7 +176,7 @@ public class TimedTaskConfig {
             vals = newVals;
             keys[idx] = key;
         }
-        vals[idx] = (short) val;
+        vals[idx] = val;
     }
 
     /**

@@ -617,7 +617,7 @@ public class FlashNormal {
             // 810 gives 21.
             short cols= (short) (BaseUtil.getScreenW() / 40 + (BaseUtil.getScreenW() % 40 == 0 ? 0 : 1));
             short rows=(short) (BaseUtil.getScreenH() / 40 + (BaseUtil.getScreenH() % 40 == 0 ? 0 : 1));
-            transParams = new short[]{40, 40, (short)cols,rows };
+            transParams = new short[]{40, 40, cols,rows };
         } else if (transitionType == TRANSITION_TYPE_SHUTTER_H) {
             if (transParams != null) {
                 transParams = null;

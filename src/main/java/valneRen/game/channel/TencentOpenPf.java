@@ -2986,7 +2986,7 @@ public class TencentOpenPf {
 						if (value != -1) {
 							short itemId = BaseIO.readShort(p);
 							dayTaskAward_items[i][0] = (short) value;
-							dayTaskAward_items[i][1] = (short) itemId;
+							dayTaskAward_items[i][1] = itemId;
 						} else {
 							// A level of -1 marks an empty entry with no item id after it in the
 							// stream, and its item slot stays 0.
