@@ -101,8 +101,8 @@ public class LotteryRallaTo {
     public static void drawLoading() {
         int cx = panelX + (panelWidth - 150) / 2;
         int cy = panelY + (panelHeight - 60) / 2;
-        String s0 = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
-        UtilAPI.drawStokeText(s0, cx + (150 - BasePaint.getStringWidth(s0)) / 2, cy + (60 - BasePaint.getFontHeight()) / 2, 0xf0f0f0,
+        String loadingText = SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null);
+        UtilAPI.drawStokeText(loadingText, cx + (150 - BasePaint.getStringWidth(loadingText)) / 2, cy + (60 - BasePaint.getFontHeight()) / 2, 0xf0f0f0,
             0x0, 0x0);
     }
     /**
@@ -225,36 +225,36 @@ public class LotteryRallaTo {
         int maxY = minY + scrollRect[3];
         short sx = scrollRect[0];
         short sy = scrollRect[1];
-        short sw2 = scrollRect[2];
+        short scrollW = scrollRect[2];
         short sh = scrollRect[3];
-        UtilAPI.drawBox(0xd, sx - 50, sy - 10, sw2 + (100), sh + (20));
+        UtilAPI.drawBox(0xd, sx - 50, sy - 10, scrollW + (100), sh + (20));
         short[] scrollState = InfoPanel.getPosInfo(PANEL_KEY);
         // Index 5 of the VerticalPanelCache entry holds the current scroll offset.
         int scrollY = scrollState[5];
         int[] oldClip = BasePaint.getClip();
         int clipX = sx + 2;
         int clipY = sy + 2;
-        int clipW = sw2 - 4;
-        int clipH3 = sh - 4;
-        BasePaint.setClip(clipX, clipY, clipW, clipH3);
-        for (int i0 = 0; i0 < groups; i0++) {
-            y = scrollRect[1] + 1 + i0 * 60 - scrollY;
+        int clipW = scrollW - 4;
+        int clipH = sh - 4;
+        BasePaint.setClip(clipX, clipY, clipW, clipH);
+        for (int i = 0; i < groups; i++) {
+            y = scrollRect[1] + 1 + i * 60 - scrollY;
             // only rows overlapping the visible scroll area are drawn
             if (y < maxY) {
                 if (y + 60 < minY) {
                     continue;
                 }
                 String str = SentenceExtraction.getSentenceByTitle(3348, "re_\u5145\u503c\u62bd\u5956\u5f00\u542f\u5fc5\u5f97\u63d0\u793a", new String[][]{{"time",
-                    awardTimes[i0] + ""}});
+                    awardTimes[i] + ""}});
                 BasePaint.setColor(UIHandler.SysFontColor[0]);
                 BasePaint.drawString(str, scrollRect[0] + 2 + 3, y + (60 - 2 - fh) / 2, 0);
-                int cols = awardItems[i0].length;
+                int cols = awardItems[i].length;
                 for (int j = 0; j < cols; j++) {
-                    x = itemRects[i0][j][0];
+                    x = itemRects[i][j][0];
                     // itemRects hold unscrolled positions, so the scroll offset is subtracted
                     // here, as in handleInput.
-                    y = itemRects[i0][j][1] - scrollY;
-                    AccumulateRechargePanel.drawAwardCell(awardItems[i0][j], itemCounts[i0][j], x, y);
+                    y = itemRects[i][j][1] - scrollY;
+                    AccumulateRechargePanel.drawAwardCell(awardItems[i][j], itemCounts[i][j], x, y);
                 }
             }
         }
@@ -341,10 +341,10 @@ public class LotteryRallaTo {
     public static void requestBoxData() {
         boolean needRequest = true;
         if (ChargeBenefits.detailIds != null) {
-            int idx2 = BaseMath.isContains(boxId, ChargeBenefits.detailIds);
-            if (idx2 >= 0) {
-                long reqTime = ChargeBenefits.detailTimes[idx2];
-                if (!(ChargeBenefits.detailDoneTimes[idx2] == 0L && BaseUtil.getCurTime() - reqTime < 20000L)) {
+            int detailIndex = BaseMath.isContains(boxId, ChargeBenefits.detailIds);
+            if (detailIndex >= 0) {
+                long reqTime = ChargeBenefits.detailTimes[detailIndex];
+                if (!(ChargeBenefits.detailDoneTimes[detailIndex] == 0L && BaseUtil.getCurTime() - reqTime < 20000L)) {
                     needRequest = true;
                 } else {
                     needRequest = false;
@@ -698,13 +698,13 @@ public class LotteryRallaTo {
                 subState = 4;
             }
         } else if (subState == 4) {
-            int result5 = checkBoxState();
+            int boxState = checkBoxState();
             // Result 0 rebuilds the panel with the updated counts; result 1 shows a load failure
             // tip and leaves the reload wait.
-            if (result5 == 0) {
+            if (boxState == 0) {
                 loadBoxData();
                 return 0;
-            } else if (result5 == 1) {
+            } else if (boxState == 1) {
                 UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2481, "di_\u8f7d\u5165\u5931\u8d25", null), 1);
                 return 0;
             }
