@@ -684,13 +684,11 @@ public class LotteryRallaTo {
                 }
             }
         } else if (subState == 2) {
-            int result3 = RallaTo.handleInput(false);
-            if (result3 == 0) {
+            if (RallaTo.handleInput(false) == 0) {
                 return 0;
             }
         } else if (subState == 3) {
-            int result4 = UtilAPI.runComTip();
-            if (result4 >= 0) {
+            if (UtilAPI.runComTip() >= 0) {
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_\u8054\u7f51\u6570\u636e\u8f7d\u5165\u4e2d", null));
                 UtilAPI.setIsTimeoutRetip(false);
                 UtilAPI.setIsTip(false);
@@ -709,13 +707,11 @@ public class LotteryRallaTo {
                 return 0;
             }
         } else if (subState == 5) {
-            int result6 = AwardRecordPage.onTick();
-            if (result6 == 0) {
+            if (AwardRecordPage.onTick() == 0) {
                 return 0;
             }
         } else if (subState == 6) {
-            int result7 = ItemDrawer.updateDetail();
-            if (result7 == 0) {
+            if (ItemDrawer.updateDetail() == 0) {
                 return 0;
             }
         }
