@@ -90,16 +90,16 @@ public class ChallengeScreen {
         long curTime = PageMain.getCurTime();
         // Remaining time is clamped at 0 after endTime, then divided by 1000 for formatDhms. For
         // example, 90500 left gives 90.
-        long l1 = endTime - curTime;
-        String l2 = "";
-        if (l1 < 0L) {
-            l1 = 0L;
+        long remaining = endTime - curTime;
+        String remainText = "";
+        if (remaining < 0L) {
+            remaining = 0L;
         }
-        l1 = l1 / 1000L;
-        l2 = UtilAPI.secondToClockType(l1);
-        l2 += "后结束";
-        int len = BasePaint.getStringWidth(l2);
-        UtilAPI.drawStokeText(l2, titleX + (resW - len) / 2, titleY + resH - 45, 65535,
+        remaining = remaining / 1000L;
+        remainText = UtilAPI.secondToClockType(remaining);
+        remainText += "后结束";
+        int len = BasePaint.getStringWidth(remainText);
+        UtilAPI.drawStokeText(remainText, titleX + (resW - len) / 2, titleY + resH - 45, 65535,
                 0, 0);
 
         // 绘制标签页
@@ -109,37 +109,37 @@ public class ChallengeScreen {
                 tabBarRect[3]);
         for (int i = 0; i < count; i++) {
             short[] r = ChallengeScreen.tabRects[i];
-            // Rects hold x, y, width and height, so x1 and y1 are sizes, not corner points.
-            int x0 = r[0];
-            int y0 = r[1];
-            int x1 = r[2];
-            int y1 = r[3];
-            UtilAPI.drawBox(31, x0, y0, x1, y1);
+            // Rects hold x, y, width and height, so tabW and tabH are sizes, not corner points.
+            int tabX = r[0];
+            int tabY = r[1];
+            int tabW = r[2];
+            int tabH = r[3];
+            UtilAPI.drawBox(31, tabX, tabY, tabW, tabH);
             // The selected tab gets an inner highlight inset 4 on each side.
             if (i == ChallengeScreen.selectedTab) {
-                UtilAPI.drawBox(16, x0 + 4, y0 + 4, x1 - 8, y1 - 8);
+                UtilAPI.drawBox(16, tabX + 4, tabY + 4, tabW - 8, tabH - 8);
             }
             String title = ChallengeScreen.titles[i];
             int l = BasePaint.getStringWidth(title);
-            BasePaint.drawString(title, x0 + (x1 - l) / 2, y0 + (y1 - fontHeight) / 2, 0);
+            BasePaint.drawString(title, tabX + (tabW - l) / 2, tabY + (tabH - fontHeight) / 2, 0);
             // 任务达成时在标签右上角绘制提示图标
             if ((i == 0 && CountryTaskData.cityTaskDone)
                     || (i == 1 && CountryTaskData.dongZhuoTaskDone)
                     || (i == 2 && CountryTaskData.figRankTaskDone)) {
-                // The badge is centred on the tab's top-right corner: x0 + x1 minus half its
-                // width, minus 1, and y0 minus half its height.
-                BaseRes.drawPng(10691, x0 + x1 - BaseRes.getResWidth(10691, 0) / 2 - 1,
-                        y0 - BaseRes.getResHeight(10691, 0) / 2, 0);
+                // The badge is centred on the tab's top-right corner: tabX + tabW minus half its
+                // width, minus 1, and tabY minus half its height.
+                BaseRes.drawPng(10691, tabX + tabW - BaseRes.getResWidth(10691, 0) / 2 - 1,
+                        tabY - BaseRes.getResHeight(10691, 0) / 2, 0);
             }
         }
 
         // 绘制弹窗页
         if (ChallengeScreen.selectedTab == TAB_NONE) {
-            int x0 = popupRect[0];
-            int y0 = popupRect[1];
-            int x1 = popupRect[2];
-            int y1 = popupRect[3];
-            UtilAPI.drawBox(19, x0, y0, x1, y1);
+            int popupX = popupRect[0];
+            int popupY = popupRect[1];
+            int popupW = popupRect[2];
+            int popupH = popupRect[3];
+            UtilAPI.drawBox(19, popupX, popupY, popupW, popupH);
             // 判断是否显示双国哪国多 还是显示TOP5
             boolean isAll = true;
             String[] guoList = new String[] {
@@ -158,7 +158,7 @@ public class ChallengeScreen {
                     break;
                 }
             }
-            String l1_2 = SentenceExtraction.getSentenceByTitle(148, "di_城池", null) + ":";
+            String cityLabel = SentenceExtraction.getSentenceByTitle(148, "di_城池", null) + ":";
             if (isAll) {
                 short[] img = new short[] {
                         12663, 12662 };
@@ -176,25 +176,25 @@ public class ChallengeScreen {
                 }
                 resW = BaseRes.getResWidth(img[0], 0);
                 resH = BaseRes.getResHeight(img[0], 0);
-                int x2 = x0 + 100;
-                int y2 = y0 + (y1 - resH - 30) / 2;
+                int iconX = popupX + 100;
+                int iconY = popupY + (popupH - resH - 30) / 2;
                 for (int i = 0; i < 2; i++) {
-                    BaseRes.drawPng(img[i], x2, y2, 0);
-                    String label = l1_2 + vs[i];
-                    int l2_1 = BasePaint.getStringWidth(label);
-                    BasePaint.drawString(label, x2 + (resW - l2_1) / 2, y2
+                    BaseRes.drawPng(img[i], iconX, iconY, 0);
+                    String label = cityLabel + vs[i];
+                    int labelW = BasePaint.getStringWidth(label);
+                    BasePaint.drawString(label, iconX + (resW - labelW) / 2, iconY
                             + resH - 30, 0);
-                    // x1 is the popup width. After the first icon, x2 moves so the two icons sit
+                    // After the first icon, iconX moves so the two icons sit
                     // 100 in from each side.
-                    x2 = x0 + x1 - resW - 100;
+                    iconX = popupX + popupW - resW - 100;
                 }
                 int iconH = resH;
                 img = new short[] {
                         12664 };
                 resW = BaseRes.getResWidth(img[0], 0);
                 resH = BaseRes.getResHeight(img[0], 0);
-                BaseRes.drawPng(img[0], x0 + (x1 - resW) / 2,
-                        y2 + (iconH - resH) / 2, 0);
+                BaseRes.drawPng(img[0], popupX + (popupW - resW) / 2,
+                        iconY + (iconH - resH) / 2, 0);
             } else {
                 // The top list is capped at 5 rows. It uses the names length, while the value loop
                 // scans values.
@@ -213,38 +213,38 @@ public class ChallengeScreen {
                 // Each pass picks the largest value among the indexes not yet picked. Because of
                 // ">=", ties go to the later index.
                 for (int i = 0; i < num; i++) {
-                    int res1 = 0;
-                    short res2 = 0;
+                    int bestIndex = 0;
+                    short bestValue = 0;
                     for (int j = 0; j < ChallengeScreen.values.length; j++) {
                         short v = ChallengeScreen.values[j];
                         int index = BaseMath.isContains(j, indexs);
-                        if (index < 0 && v >= res2) {
-                            res1 = j;
-                            res2 = v;
+                        if (index < 0 && v >= bestValue) {
+                            bestIndex = j;
+                            bestValue = v;
                         }
                     }
-                    indexs[i] = (short) res1;
-                    ns[i] = ChallengeScreen.names[res1];
-                    cs[i] = ChallengeScreen.countries[res1];
-                    vs[i] = ChallengeScreen.values[res1];
+                    indexs[i] = (short) bestIndex;
+                    ns[i] = ChallengeScreen.names[bestIndex];
+                    cs[i] = ChallengeScreen.countries[bestIndex];
+                    vs[i] = ChallengeScreen.values[bestIndex];
                 }
                 // The name column is at least 90 wide and widens to the longest shown name. The
                 // count column starts 20 after it.
-                int L1 = 90;
+                int nameColW = 90;
                 for (int i = 0; i < num; i++) {
                     int l = BasePaint.getStringWidth(ns[i]);
-                    if (L1 < l) {
-                        L1 = l;
+                    if (nameColW < l) {
+                        nameColW = l;
                     }
                 }
                 short[] img = new short[] {
                         12889, 12890, 12891 };
                 resW = BaseRes.getResWidth(img[0], 0);
                 resH = BaseRes.getResHeight(img[0], 0);
-                int x2 = x0 + 200;
+                int rowX = popupX + 200;
                 // Centres num rows of height resH. For example, a height of 200 with resH 36 and 5
-                // rows gives y0 + 10.
-                int y2 = y0 + (y1 - resH * num) / 2;
+                // rows gives popupY + 10.
+                int rowY = popupY + (popupH - resH * num) / 2;
                 for (int i = 0; i < num; i++) {
                     String c = cs[i];
                     String n = ns[i];
@@ -257,16 +257,16 @@ public class ChallengeScreen {
                             break;
                         }
                     }
-                    BaseRes.drawPng(p, x2, y2, 0);
+                    BaseRes.drawPng(p, rowX, rowY, 0);
                     int l = BasePaint.getStringWidth(c);
-                    BasePaint.drawString(c, x2 + (resW - l) / 2, y2
+                    BasePaint.drawString(c, rowX + (resW - l) / 2, rowY
                             + (resH - fontHeight) / 2, 0);
-                    BasePaint.drawString(n, x2 + resW + 2, y2
+                    BasePaint.drawString(n, rowX + resW + 2, rowY
                             + (resH - fontHeight) / 2, 0);
-                    BasePaint.drawString(l1_2 + v, x2 + resW + 2 + L1 + 20, y2
+                    BasePaint.drawString(cityLabel + v, rowX + resW + 2 + nameColW + 20, rowY
                             + (resH - fontHeight) / 2, 0);
-                    x2 = x0 + 200;
-                    y2 += resH;
+                    rowX = popupX + 200;
+                    rowY += resH;
                 }
             }
         } else if (ChallengeScreen.selectedTab == TAB_CITY) {
@@ -315,16 +315,16 @@ public class ChallengeScreen {
                 backH, 12669 });
 
         // The tab row is centred on a width of 640: 5 tabs of 120 plus 4 gaps of 10.
-        short x0 = (short) ((screenW - 640) / 2);
-        short y0 = (short) (screenH - 100);
+        short tabX = (short) ((screenW - 640) / 2);
+        short tabY = (short) (screenH - 100);
         // On screens under 600 tall the row is moved up. For example, a height of 480 gives 420 +
         // 30 - 40 = 410.
         if (screenH < 600) {
-            y0 = (short) (420 + (screenH - 420) / 2 - 40);
+            tabY = (short) (420 + (screenH - 420) / 2 - 40);
         }
         // The bar extends 10 beyond the tab row on each side: 640 + 20 = 660 wide.
-        ChallengeScreen.tabBarRect = (new short[] { (short) (x0 - 10),
-                (short) (y0 - 10), (short) 660, (short) 60 });
+        ChallengeScreen.tabBarRect = (new short[] { (short) (tabX - 10),
+                (short) (tabY - 10), (short) 660, (short) 60 });
         ChallengeScreen.titles = (new String[] {
                 SentenceExtraction.getSentenceByTitle(3196, "di_国家大势", null),
                 SentenceExtraction.getSentenceByTitle(3197, "di_国家任务", null),
@@ -334,10 +334,10 @@ public class ChallengeScreen {
         int count = ChallengeScreen.titles.length;
         ChallengeScreen.tabRects = new short[count][];
         for (int i = 0; i < count; i++) {
-            short[] target = new short[] { (short) x0, y0, 120,
+            short[] target = new short[] { (short) tabX, tabY, 120,
                     40 };
             ChallengeScreen.tabRects[i] = target;
-            x0 += 120 + 10;
+            tabX += 120 + 10;
         }
         short[] shorts = new short[4];
         shorts[0] = ChallengeScreen.tabBarRect[0];
