@@ -423,64 +423,64 @@ public class RollerMapScreen {
         if (type == 4) {
             // Two-button layout: the first button at y + 240 and the second at y + 345, both
             // centred in the panel width.
-            int[] rect0 = new int[]{x + (panelW - btnNoWidth) / 2, y + 240, btnNoWidth, btnNoHeight, 13059};
-            int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+            int[] noRect = new int[]{x + (panelW - btnNoWidth) / 2, y + 240, btnNoWidth, btnNoHeight, 13059};
+            int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
             actionIds = new int[]{1, 5};
-            actionRects = new int[][]{rect0, rect1};
+            actionRects = new int[][]{noRect, yesRect};
         } else if (type == 5) {
-            int[] rect0 = new int[]{x + (panelW - btnNoWidth) / 2, y + 240, btnNoWidth, btnNoHeight, 13059};
-            int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+            int[] noRect = new int[]{x + (panelW - btnNoWidth) / 2, y + 240, btnNoWidth, btnNoHeight, 13059};
+            int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
             actionIds = new int[]{1, 5};
-            actionRects = new int[][]{rect0, rect1};
+            actionRects = new int[][]{noRect, yesRect};
         } else if (type == 6) {
             // Node types 6 and 7 offer action 6 while nodeStatus is 0 and action 11 otherwise;
             // updateMain routes 11 by bossMode.
             if (state == 0) {
-                int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+                int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
                 actionIds = new int[]{6};
-                actionRects = new int[][]{rect1};
+                actionRects = new int[][]{yesRect};
             } else {
-                int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+                int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
                 actionIds = new int[]{11};
-                actionRects = new int[][]{rect1};
+                actionRects = new int[][]{yesRect};
             }
         } else if (type == 7) {
             if (state == 0) {
-                int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+                int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
                 actionIds = new int[]{6};
-                actionRects = new int[][]{rect1};
+                actionRects = new int[][]{yesRect};
             } else {
-                int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+                int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
                 actionIds = new int[]{11};
-                actionRects = new int[][]{rect1};
+                actionRects = new int[][]{yesRect};
             }
         } else if (type == 3) {
-            int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+            int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
             actionIds = new int[]{7};
-            actionRects = new int[][]{rect1};
+            actionRects = new int[][]{yesRect};
         } else if (type == 2) {
-            int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+            int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
             actionIds = new int[]{8};
-            actionRects = new int[][]{rect1};
+            actionRects = new int[][]{yesRect};
         } else if (type == 1) {
-            int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+            int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
             actionIds = new int[]{9};
-            actionRects = new int[][]{rect1};
+            actionRects = new int[][]{yesRect};
         } else if (type == 8) {
             if (state == 0) {
-                int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+                int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
                 actionIds = new int[]{4};
-                actionRects = new int[][]{rect1};
+                actionRects = new int[][]{yesRect};
             } else {
-                int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+                int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
                 actionIds = new int[]{3};
-                actionRects = new int[][]{rect1};
+                actionRects = new int[][]{yesRect};
             }
         } else if (type == 99) {
-            int[] rect0 = new int[]{x + (panelW - btnNoWidth) / 2, y + 240, btnNoWidth, btnNoHeight, 13059};
-            int[] rect1 = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
+            int[] noRect = new int[]{x + (panelW - btnNoWidth) / 2, y + 240, btnNoWidth, btnNoHeight, 13059};
+            int[] yesRect = new int[]{x + (panelW - btnYesWidth) / 2, y + 345, btnYesWidth, btnYesHeight, 12944};
             actionIds = new int[]{1, 6};
-            actionRects = new int[][]{rect0, rect1};
+            actionRects = new int[][]{noRect, yesRect};
         }
 
         // The text box is recreated on every layout and exists only while bossTitle is set. Its
@@ -932,14 +932,14 @@ public class RollerMapScreen {
             int battle_hight = BaseRes.getResHeight(13120, 0);
             int battle_width = BaseRes.getResWidth(13120, 0);
             px = sx + (pw - battle_width) / 2;
-            int py2 = sy + 200;
+            int bossY = sy + 200;
 
-            BaseRes.drawPng(13120, px, py2, 0);
+            BaseRes.drawPng(13120, px, bossY, 0);
             px += 5;
-            py2 += 35;
+            bossY += 35;
             BasePaint.setColor(0xffffff);
 
-            BasePaint.drawStringRect(bossTitle, px, py2 - iRect[5], px, py2, battle_width - 5 * 2, battle_hight - 40);
+            BasePaint.drawStringRect(bossTitle, px, bossY - iRect[5], px, bossY, battle_width - 5 * 2, battle_hight - 40);
         }
 
         if (actionIds != null) {
@@ -998,22 +998,22 @@ public class RollerMapScreen {
                 // City status polling runs from here, so it only happens while the panel of an
                 // unconquered city node is drawn.
                 updateCityStatus();
-                String s2 = SentenceExtraction.getSentenceByTitle(3377, "di_剩余守卫", null) + "：" + guardCount;
+                String statusText = SentenceExtraction.getSentenceByTitle(3377, "di_剩余守卫", null) + "：" + guardCount;
                 BasePaint.setColor(0xffffff);
                 if (battleState == 2) {
-                    s2 = SentenceExtraction.getSentenceByTitle(11, "di_状态战斗", null) + "...";
+                    statusText = SentenceExtraction.getSentenceByTitle(11, "di_状态战斗", null) + "...";
                     BasePaint.setColor(0xff0000);
                 }
 
-                int px2 = sx + (pw - BasePaint.getStringWidth(s2)) / 2;
+                int statusX = sx + (pw - BasePaint.getStringWidth(statusText)) / 2;
                 sy += 280;
-                BasePaint.drawString(s2, px2, sy, 0);
+                BasePaint.drawString(statusText, statusX, sy, 0);
             } else {
-                String s2 = SentenceExtraction.getSentenceByTitle(3378, "di_城池已攻破", null);
+                String statusText = SentenceExtraction.getSentenceByTitle(3378, "di_城池已攻破", null);
                 BasePaint.setColor(0x00ff00);
-                int px2 = sx + (pw - BasePaint.getStringWidth(s2)) / 2;
+                int statusX = sx + (pw - BasePaint.getStringWidth(statusText)) / 2;
                 sy += 280;
-                BasePaint.drawString(s2, px2, sy, 0);
+                BasePaint.drawString(statusText, statusX, sy, 0);
             }
         }
 
@@ -1196,10 +1196,10 @@ public class RollerMapScreen {
         }
         //battle
         if (battleState == 2 && nodeType == 8) {
-            int px2 = nodePositions[currentNode][0] - mapScrollX + 75;
-            int py2 = nodePositions[currentNode][1] + 37;
-            BaseRes.newSprite("cityBattle_GGZJ", 4576, px2, py2);
-            BaseRes.moveSprite("cityBattle_GGZJ", px2, py2);
+            int spriteX = nodePositions[currentNode][0] - mapScrollX + 75;
+            int spriteY = nodePositions[currentNode][1] + 37;
+            BaseRes.newSprite("cityBattle_GGZJ", 4576, spriteX, spriteY);
+            BaseRes.moveSprite("cityBattle_GGZJ", spriteX, spriteY);
             BaseRes.playSprite("cityBattle_GGZJ", 5, -1);
             BaseRes.runSprite("cityBattle_GGZJ");
             BaseRes.drawSprite("cityBattle_GGZJ", 0);
@@ -1209,14 +1209,14 @@ public class RollerMapScreen {
         // draw event info panel
         drawInfoPanel();
 
-        int temp2;
-        int temp3;
+        int screenX;
+        int boardY;
         int boardWidth = BaseRes.getResWidth(13130, 0);
         BaseRes.getResHeight(13130, 0);
-        temp2 = (screenW - boardWidth) / 2;
-        temp3 = 0;
-        BaseRes.drawPng(13130, temp2, temp3, 0);
-        BaseRes.drawPng(13103, temp2 + 400, temp3 + 5, 0);
+        screenX = (screenW - boardWidth) / 2;
+        boardY = 0;
+        BaseRes.drawPng(13130, screenX, boardY, 0);
+        BaseRes.drawPng(13103, screenX + 400, boardY + 5, 0);
 
         // left side buttons
         int x = cityRect[0];
@@ -1236,14 +1236,14 @@ public class RollerMapScreen {
 
         // Button pointing to the character when it is off screen
         int flipPixel = 0;
-        temp2 = targetX - mapScrollX;
-        guardOutOfView = (temp2 < 0 || temp2 > screenW);
+        screenX = targetX - mapScrollX;
+        guardOutOfView = (screenX < 0 || screenX > screenW);
         if (guardOutOfView) {
             x = guardRect[0];
             y = guardRect[1];
             // When the character is off the left side the button is mirrored; when it is off the
             // right side it is not.
-            flipPixel = temp2 < 100 ? 2 : 0;
+            flipPixel = screenX < 100 ? 2 : 0;
             BaseRes.drawPng(13106, x, y, flipPixel);
             BaseRes.drawPng(guardRect[4], x + 8, y + 6, flipPixel);
         }
