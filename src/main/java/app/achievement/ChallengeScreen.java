@@ -324,7 +324,7 @@ public class ChallengeScreen {
         }
         // The bar extends 10 beyond the tab row on each side: 640 + 20 = 660 wide.
         ChallengeScreen.tabBarRect = (new short[] { (short) (tabX - 10),
-                (short) (tabY - 10), (short) 660, (short) 60 });
+                (short) (tabY - 10), 660, 60 });
         ChallengeScreen.titles = (new String[] {
                 SentenceExtraction.getSentenceByTitle(3196, "di_国家大势", null),
                 SentenceExtraction.getSentenceByTitle(3197, "di_国家任务", null),
@@ -334,7 +334,7 @@ public class ChallengeScreen {
         int count = ChallengeScreen.titles.length;
         ChallengeScreen.tabRects = new short[count][];
         for (int i = 0; i < count; i++) {
-            short[] target = new short[] { (short) tabX, tabY, 120,
+            short[] target = new short[] { tabX, tabY, 120,
                     40 };
             ChallengeScreen.tabRects[i] = target;
             tabX += 120 + 10;
