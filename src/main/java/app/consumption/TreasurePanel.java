@@ -744,7 +744,7 @@ public class TreasurePanel {
 		int contentHeight = curNum * (BasePaint.getFontHeight() + 5);
 		InfoPanel.destroy(NAME_LIST_PANEL);
 		prizeListContentRect = new short[] { (short) xx, (short) (yy + 35),
-				(short) w, (short) 270 };
+				(short) w, 270 };
 		InfoPanel.newInfoPanel(NAME_LIST_PANEL, prizeListContentRect);
 		// A count of zero is passed as 1 so the scroll area never has zero height. Example: 12
 		// names at font height 20 take 300 px, more than the 270 px visible, so the list scrolls.
