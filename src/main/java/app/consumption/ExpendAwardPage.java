@@ -153,16 +153,16 @@ public class ExpendAwardPage {
 			}
 			itemSlots[0] = rr;
 			int colA = awardIds[0].length;
-			int _w1 = 48*colA+8*(colA-1);
-			int startX1 = (590 - _w1)/2+x+80;
-			int startY1 = y + 190 + 15+105;
-			int[][] rr1 = new int[colA][];
+			int awardRowW = 48*colA+8*(colA-1);
+			int awardStartX = (590 - awardRowW)/2+x+80;
+			int awardStartY = y + 190 + 15+105;
+			int[][] awardRects = new int[colA][];
 			for( int j = 0; j < colA; j++ ) {
-				rr1[j] = new int[] {
-						per*j + startX1, startY1,
+				awardRects[j] = new int[] {
+						per*j + awardStartX, awardStartY,
 						48, 48 };
 			}
-			awardSlots[0] = rr1;
+			awardSlots[0] = awardRects;
 			extraSlots[0] = null;
 			int rewardW = BaseRes.getResWidth(12944, 0);
 			int rewardH = BaseRes.getResHeight(12944, 0);
@@ -369,14 +369,14 @@ public class ExpendAwardPage {
 	public static int exchangeTradeStatus(){
 		switch (tradeStage) {
 		case 0:
-			int s2=UtilAPI.runComTip();
+			int confirmChoice=UtilAPI.runComTip();
 			// Option 0 confirms and sends the request, and option 1 cancels.
-			if(s2==0){
+			if(confirmChoice==0){
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
 				UtilAPI.setIsTip(false);
 				ChallengeNet.sendTaskAwardRequest(pageId, pendingText);
 				tradeStage = 1;
-			}else if(s2==1){
+			}else if(confirmChoice==1){
 				return 0;
 			}
 			break;
@@ -402,8 +402,8 @@ public class ExpendAwardPage {
 			}
 			break;
 		case 2:
-			int s1=UtilAPI.runComTip();
-			if(s1 == 0){
+			int doneChoice=UtilAPI.runComTip();
+			if(doneChoice == 0){
 				return 1;
 			}
 			break;
@@ -652,30 +652,30 @@ public class ExpendAwardPage {
 				// The row pitch rh+8 and the +5 offset match rowH and yy in initLayout, so change
 				// them together.
 				BaseRes.drawPng(13074, bx+(bw-rw)/2, by+5+(rh+8)*i - listOffset, 0);
-				int[] l1 = costIds[i];
-				int[] l1C = costCounts[i];
-				int[][] ll = itemSlots[i];
+				int[] costRow = costIds[i];
+				int[] costRowCounts = costCounts[i];
+				int[][] costRowSlots = itemSlots[i];
 				int ex = 0;
 				int ey = 0;
-				for( int j = 0; j < ll.length; j++ ) {
-					int[] r = ll[j];
+				for( int j = 0; j < costRowSlots.length; j++ ) {
+					int[] r = costRowSlots[j];
 					int cx = r[0];
 					int cy = r[1]-listOffset;
 					int cw = r[2];
 					int ch = r[3];
 					ey = cy;
-					AccumulateRechargePanel.drawAwardCell(l1[j], (short) l1C[j], cx, cy);
+					AccumulateRechargePanel.drawAwardCell(costRow[j], (short) costRowCounts[j], cx, cy);
 					ex = cx+cw;
 				}
 				BaseRes.drawPng(13081, ex-10, ey-5, 0);
-				int[] l2 = awardIds[i];
-				int[] l2C = awardCounts[i];
-				int[][] ll2 = awardSlots[i];
-				for( int j = 0; j < ll2.length; j++ ) {
-					int[] r = ll2[j];
+				int[] awardRow = awardIds[i];
+				int[] awardRowCounts = awardCounts[i];
+				int[][] awardRowSlots = awardSlots[i];
+				for( int j = 0; j < awardRowSlots.length; j++ ) {
+					int[] r = awardRowSlots[j];
 					int cx = r[0];
 					int cy = r[1]-listOffset;
-					AccumulateRechargePanel.drawAwardCell(l2[j], (short) l2C[j], cx, cy);
+					AccumulateRechargePanel.drawAwardCell(awardRow[j], (short) awardRowCounts[j], cx, cy);
 				}
 				int[] dd = rewardSlots[i];
 				if(dd != null){
@@ -719,27 +719,27 @@ public class ExpendAwardPage {
 			BaseRes.drawPng(13073, xx, yy+195, 0);
 			int bx = listBounds[0];
 			int by = listBounds[1];
-			int[] l1 = costIds[0];
-			int[] l1C = costCounts[0];
-			int[][] ll = itemSlots[0];
-			for( int j = 0; j < ll.length; j++ ) {
-				int[] r = ll[j];
+			int[] costRow = costIds[0];
+			int[] costRowCounts = costCounts[0];
+			int[][] costRowSlots = itemSlots[0];
+			for( int j = 0; j < costRowSlots.length; j++ ) {
+				int[] r = costRowSlots[j];
 				int cx = r[0];
 				int cy = r[1];
-				AccumulateRechargePanel.drawAwardCell(l1[j], (short) l1C[j], cx, cy);
+				AccumulateRechargePanel.drawAwardCell(costRow[j], (short) costRowCounts[j], cx, cy);
 				int cw = r[2];
 			}
 			bx = bx + 265;
 			by = by + 55;
 			BaseRes.drawPng(13082, bx, by, 0);
-			int[] l2 = awardIds[0];
-			int[] l2C = awardCounts[0];
-			int[][] ll2 = awardSlots[0];
-			for( int j = 0; j < ll2.length; j++ ) {
-				int[] r = ll2[j];
+			int[] awardRow = awardIds[0];
+			int[] awardRowCounts = awardCounts[0];
+			int[][] awardRowSlots = awardSlots[0];
+			for( int j = 0; j < awardRowSlots.length; j++ ) {
+				int[] r = awardRowSlots[j];
 				int cx = r[0];
 				int cy = r[1];
-				AccumulateRechargePanel.drawAwardCell(l2[j], (short) l2C[j], cx, cy);
+				AccumulateRechargePanel.drawAwardCell(awardRow[j], (short) awardRowCounts[j], cx, cy);
 			}
 			int[] dd = rewardSlots[0];
 			if(dd != null){
