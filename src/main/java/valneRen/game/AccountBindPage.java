@@ -33,7 +33,7 @@ import valneRen.data.RecordTable;
 import valneRen.data.ResIdMapping;
 import valneRen.gameHD.MainMenuPage;
 import app.recharge.UcChannel;
-import valneRen.data.RecordTable2;
+import valneRen.data.CityTable;
 import ui.ScrollText;
 import ui.VerticalPanelCache;
 import scriptAPI.baseAPI.BaseMath;
@@ -6030,13 +6030,13 @@ public static final short RES_ID_1669 = 1669;
     public static void focusCamera() {
         int[] regX = new int[1];
         int[] regY = new int[1];
-        final int ccsLen = RecordTable2.getSize();
+        final int ccsLen = CityTable.getSize();
         if (ccsLen > 0) {
-            final long[] ccs = RecordTable2.getIds();
+            final long[] ccs = CityTable.getIds();
             // The first record's two key parts are scaled by 64. With no records the focus
             // defaults to 1120, 1120.
-            regX[0] = RecordTable2.getKeyMajor(ccs[0]) * 64;
-            regY[0] = RecordTable2.getKeyMinor(ccs[0]) * 64;
+            regX[0] = CityTable.getKeyMajor(ccs[0]) * 64;
+            regY[0] = CityTable.getKeyMinor(ccs[0]) * 64;
         } else {
             regX[0] = 7 * 160;
             regY[0] = 7 * 160;

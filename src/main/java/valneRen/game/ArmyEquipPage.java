@@ -138,7 +138,7 @@ import scriptAPI.baseAPI.BasePaint;
 import scriptAPI.baseAPI.BaseRes;
 import scriptAPI.baseAPI.BaseUtil;
 import valneRen.data.PlayerData;
-import valneRen.data.RecordTable2;
+import valneRen.data.CityTable;
 import valneRen.data.RoleData;
 import valneRen.data.TextRes;
 import scriptAPI.baseAPI.BaseInput;
@@ -820,9 +820,9 @@ public class ArmyEquipPage {
 		// Screen 96 reads the state of GuildState.targetCityId; every other screen reads the saved
 		// cityId.
 		if (GuildState.currentScreen == 96) {
-			cityTypeTemp = RecordTable2.getState(GuildState.targetCityId);
+			cityTypeTemp = CityTable.getState(GuildState.targetCityId);
 		} else {
-			cityTypeTemp = RecordTable2.getState(savedCityId);
+			cityTypeTemp = CityTable.getState(savedCityId);
 		}
 		int index = 1; //为 -1 或 0 时取 1
 
@@ -2889,7 +2889,7 @@ public class ArmyEquipPage {
 				 TipPanel.showMessage(TextRes.get(1854, "di_提示驱逐中", null));
 				 MapData.requestExpel(cityId, null,
 							ArmyOps.garrisonIds[selectedSlot]);
-				 RecordTable2.removeRecord(cityId);
+				 CityTable.removeRecord(cityId);
 				 currentState = 60;
 				} else if (operationRe.equals(labelTexts[8])) {
 					currentState = 63;
@@ -3948,7 +3948,7 @@ public class ArmyEquipPage {
                 PlayerData.getFoodIncome() + "/" + TextRes.getText(1785, "di_标题时", null),
                 PlayerData.getResourcePoints()+ "/" + PlayerData.getResourcePointsMax(),
                 ArmyData.getFiefList().length + "/" + PlayerData.getFiefMax(),
-                RecordTable2.collectFlaggedIds().length + ""};
+                CityTable.collectFlaggedIds().length + ""};
         for (int k = 0; k < UiWidgets.ScrollList.getItemCountByName("info"); k++) {
             int i_curOff = UiWidgets.ScrollList.getItemOffsetByName("info", k);
             // Skips rows that lie wholly below or above the viewport; with a height of 200 and
@@ -7259,8 +7259,8 @@ public class ArmyEquipPage {
         long itemKey0 = cityIds[headerBottom * pageSize + listIndex];
         // Focus needs both the list to own focus (currentIndex 0) and this row to be focusedCity.
         boolean isFocused = currentIndex == 0 && focusedCity == listIndex;
-        int cityTypeIndex = valneRen.data.RecordTable2.getKind(itemKey0);
-        short iconRes = TipPanel.resolveIconRes(valneRen.data.RecordTable2.getCityCodeAt(cityTypeIndex), 0);
+        int cityTypeIndex = valneRen.data.CityTable.getKind(itemKey0);
+        short iconRes = TipPanel.resolveIconRes(valneRen.data.CityTable.getCityCodeAt(cityTypeIndex), 0);
         int iconHeight = BaseRes.getResHeight(iconRes, 0);
         int iconWidth = BaseRes.getResWidth(iconRes, 0);
         int iconX = x + 5;
@@ -7270,7 +7270,7 @@ public class ArmyEquipPage {
         // Width left for text after the 5-pixel inset, the icon and textGap; width 200, icon 40,
         // gap 6 leaves 149.
         int textWidth = (x + width) - (x + 5) - iconWidth - textGap;
-        String label = valneRen.data.RecordTable2.getName(itemKey0) + ("(") + valneRen.data.RecordTable2.getCityName(cityTypeIndex) + ("  ") + valneRen.data.RecordTable2.getKeyMajor(itemKey0) + "," + valneRen.data.RecordTable2.getKeyMinor(itemKey0) + (")");
+        String label = valneRen.data.CityTable.getName(itemKey0) + ("(") + valneRen.data.CityTable.getCityName(cityTypeIndex) + ("  ") + valneRen.data.CityTable.getKeyMajor(itemKey0) + "," + valneRen.data.CityTable.getKeyMinor(itemKey0) + (")");
         int fontHeight = BasePaint.getFontHeight();
         // Spacing for three font lines in the row: rowHeight 60 with a 20-pixel font gives 0, so
         // the single line sits at y + 20.
@@ -7279,7 +7279,7 @@ public class ArmyEquipPage {
         int itemY = (rowHeight - rowMargin * 2) / 2;
         // When the label fits, it is drawn on one line in the focus colour or colorList[2].
         if (textWidth >= BasePaint.getStringWidth(label)) {
-            String text = valneRen.data.RecordTable2.getName(itemKey0) + ("(") + valneRen.data.RecordTable2.getCityName(cityTypeIndex) + ("  ") + valneRen.data.RecordTable2.getKeyMajor(itemKey0) + ", " + valneRen.data.RecordTable2.getKeyMinor(itemKey0) + (")");
+            String text = valneRen.data.CityTable.getName(itemKey0) + ("(") + valneRen.data.CityTable.getCityName(cityTypeIndex) + ("  ") + valneRen.data.CityTable.getKeyMajor(itemKey0) + ", " + valneRen.data.CityTable.getKeyMinor(itemKey0) + (")");
             int textY = y + itemGap + BasePaint.getFontHeight();
             int colorValue = isFocused ? 8321219 : DialogScreen.colorList[2];
             TipPanel.drawColorString(text, iconX + iconWidth + textGap, textY, 0, colorValue);
@@ -7694,7 +7694,7 @@ public class ArmyEquipPage {
     public static void drawCityList() {
         // A change in the number of flagged ids rebuilds the list before drawing, so rows and
         // cityIds stay in step.
-        if (cityTotal != valneRen.data.RecordTable2.collectFlaggedIds().length) {
+        if (cityTotal != valneRen.data.CityTable.collectFlaggedIds().length) {
             initTreasureList2();
         }
         DialogScreen.drawIconDialog((short) 8279);
@@ -8112,11 +8112,11 @@ public class ArmyEquipPage {
         // The screen index is stored in focusIndex2, and headerPadding is compared with it as the
         // number of screens.
         focusIndex2 = screenIndex;
-        int treasureBaseCount = valneRen.data.RecordTable2.collectFlaggedIds().length;
+        int treasureBaseCount = valneRen.data.CityTable.collectFlaggedIds().length;
         int screenRows = columnCount;
         // the last screen holds only the remainder of the entries
         if (treasureBaseCount % (screenRows == 0 ? 1 : screenRows) != 0 && focusIndex2 + 1 == headerPadding) {
-            screenRows = valneRen.data.RecordTable2.collectFlaggedIds().length % columnCount;
+            screenRows = valneRen.data.CityTable.collectFlaggedIds().length % columnCount;
         }
 
         // The old list is removed first so a rebuild does not add rows to the previous list.
@@ -8323,12 +8323,12 @@ public class ArmyEquipPage {
 		dirty2 = false;
 		GameVars.listPercent = 100;
 		GameVars.pagePercent = 100;
-		int count = RecordTable2.collectAllIds().length;
+		int count = CityTable.collectAllIds().length;
 		int count2 = 0;
 		for (int i = 0; i < count; i++) {
 			// The flag test indexes getIds(), while the stored value comes from collectAllIds() at
 			// the same index i.
-			if (RecordTable2.isFlagged(RecordTable2.getIds()[i])) {
+			if (CityTable.isFlagged(CityTable.getIds()[i])) {
 				count2++;
 			}
 		}
@@ -8340,8 +8340,8 @@ public class ArmyEquipPage {
 			cityIds = new long[count2];
 			int j = 0;
 			for (int i = 0; i < count; i++) {
-				if (RecordTable2.isFlagged(RecordTable2.getIds()[i])) {
-					long l = RecordTable2.collectAllIds()[i];
+				if (CityTable.isFlagged(CityTable.getIds()[i])) {
+					long l = CityTable.collectAllIds()[i];
 					cityIds[j] = l;
 					j++;
 				}
@@ -8595,15 +8595,15 @@ public class ArmyEquipPage {
 		// centres an icon inside the second slot.
 		cityListDirty = false;
 		columnCount = 10;
-		if (RecordTable2.collectFlaggedIds().length % columnCount == 0) {
-			listCount = RecordTable2.collectFlaggedIds().length / columnCount;
+		if (CityTable.collectFlaggedIds().length % columnCount == 0) {
+			listCount = CityTable.collectFlaggedIds().length / columnCount;
 		} else {
-			listCount = RecordTable2.collectFlaggedIds().length / columnCount + 1;
+			listCount = CityTable.collectFlaggedIds().length / columnCount + 1;
 		}
-		if (columnCount > RecordTable2.collectFlaggedIds().length) {
-			columnCount = RecordTable2.collectFlaggedIds().length;
+		if (columnCount > CityTable.collectFlaggedIds().length) {
+			columnCount = CityTable.collectFlaggedIds().length;
 		}
-		cityTotal = RecordTable2.collectFlaggedIds().length;
+		cityTotal = CityTable.collectFlaggedIds().length;
 		int elementWidth = DrawUtil.getImageWidth(40);
 		int elementHeight = DrawUtil.getImageHeight(40);
 		// Gap between the four slots; a width of 400 with 70 px slots gives (400 - 280) / 3 = 40.

@@ -12,7 +12,7 @@ import valneRen.conn.NetSender;
 import valneRen.data.ArmyData;
 import valneRen.data.GuideData;
 import valneRen.data.PlayerData;
-import valneRen.data.RecordTable2;
+import valneRen.data.CityTable;
 import valneRen.data.TextTable;
 import valneRen.gameHD.AccumulateRechargePanel;
 import valneRen.gameHD.GuideJumpPage;
@@ -897,7 +897,7 @@ public class BanyouPage {
          PageMain.setStatus(15);
          DialogHelper.init();
          DialogHelper.viewMode = 0;
-         DialogHelper.open(1, RecordTable2.getKeyMajor(ArmyData.getCityPosition(0)), RecordTable2.getKeyMinor(ArmyData.getCityPosition(0)));
+         DialogHelper.open(1, CityTable.getKeyMajor(ArmyData.getCityPosition(0)), CityTable.getKeyMinor(ArmyData.getCityPosition(0)));
       } else if (GuideData.getActionType(itemId) == 3) {
 
          SceneLoader.setPendingKey(ArmyData.getCityId(0));
@@ -931,8 +931,8 @@ public class BanyouPage {
          // and a message is shown. Example: major key 5 gives x 320.
          if (BattleScene.mapData == null &&
                  BaseExt.getCurPatForm() == 3) {
-            BattleScene.loadMapAt(RecordTable2.getKeyMajor(RecordTable2.getIds()[0]) * 64,
-                    RecordTable2.getKeyMinor(RecordTable2.getIds()[0]) * 64);
+            BattleScene.loadMapAt(CityTable.getKeyMajor(CityTable.getIds()[0]) * 64,
+                    CityTable.getKeyMinor(CityTable.getIds()[0]) * 64);
 
             showMessage((byte) 1, TextTable.get(1463, "di_联网地图加载", null));
 
@@ -1016,7 +1016,7 @@ public class BanyouPage {
          PageMain.setStatus(15);
          DialogHelper.viewMode = 1;
          DialogHelper.init();
-         DialogHelper.open(0, RecordTable2.getKeyMajor(ArmyData.getCityPosition(0)), RecordTable2.getKeyMinor(ArmyData.getCityPosition(0)));
+         DialogHelper.open(0, CityTable.getKeyMajor(ArmyData.getCityPosition(0)), CityTable.getKeyMinor(ArmyData.getCityPosition(0)));
       } else if (GuideData.getActionType(itemId) == 14) {
          PageMain.setStatus(8);
          CountryPanel.resetScreenSize();

@@ -931,7 +931,7 @@ public class CityMapPage {
                     checkNpcId = valneRen.data.ArmyData.getCityKey(valneRen.data.ArmyData.getCityIndex(checkCityId));
                 }
                 // Status values other than 0 and 1 do nothing beyond the saved temporary status.
-                int finResult = valneRen.data.RecordTable2.getStatus(checkNpcId);
+                int finResult = valneRen.data.CityTable.getStatus(checkNpcId);
                     if (finResult == 0) {
                         // 已有城池数据，直接打开
                         MapData.setCity(checkNpcId);

@@ -10418,7 +10418,7 @@ public class CountryPanel {
             return;
         }
         // The checks run in order: already king, then item 112 held, then at least one record from
-        // RecordTable2.findRecords(3, 1). The first failure shows its message and stops. Only a
+        // CityTable.findRecords(3, 1). The first failure shows its message and stops. Only a
         // player who passes all three moves on to the create step.
         if (Depot.getAmount(112L) <= 0) {
             UtilAPI.setIsTip(true);

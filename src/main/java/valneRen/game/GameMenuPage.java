@@ -20,7 +20,7 @@ import valneRen.data.ArmyTable;
 import valneRen.data.ItemBag;
 import valneRen.data.ItemData;
 import valneRen.data.PlayerData;
-import valneRen.data.RecordTable2;
+import valneRen.data.CityTable;
 import valneRen.data.TextRes;
 
 public class GameMenuPage {
@@ -637,7 +637,7 @@ public class GameMenuPage {
 		}
 		// Any pending record for the city locks it. Only the leave option can then be chosen,
 		// since the cancel rect and the toggle keys are skipped.
-		if (RecordTable2.getPendingCount(cityId) <= 0) {
+		if (CityTable.getPendingCount(cityId) <= 0) {
 			cityLocked = false;
 		} else {
 			cityLocked = true;
@@ -696,7 +696,7 @@ public class GameMenuPage {
 					cityNameInner = MapData.savedCityName;
 				}
 
-				long cost = RecordTable2.getCost(cityIdInner);
+				long cost = CityTable.getCost(cityIdInner);
 
 				// If money is short, nothing is moved; a wait is shown instead and awaitingConfirm
 				// blocks input until it closes.
@@ -818,7 +818,7 @@ public class GameMenuPage {
 		if (listItem.endsWith("2")) {
 			String cityMessage = TextRes.getText(1855, "di_提示权限设置中", null);
 			TipPanel.showMessage(cityMessage);
-			MapData.setOwner(RecordTable2.indexOf(cid), RecordTable2.getName(cid), checkIndex);
+			MapData.setOwner(CityTable.indexOf(cid), CityTable.getName(cid), checkIndex);
 			if (changed) {
 				changed = false;
 			}

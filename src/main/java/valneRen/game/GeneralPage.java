@@ -24,7 +24,7 @@ import ui.ScrollList;
 import valneRen.PageMain;
 import valneRen.data.ArmyData;
 import valneRen.data.ItemData;
-import valneRen.data.RecordTable2;
+import valneRen.data.CityTable;
 import java.lang.reflect.Array;
 import valneRen.gameHD.HdPage;
 import valneRen.gameHD.HdRenderer;
@@ -1820,13 +1820,13 @@ public class GeneralPage {
         }
         infoLine += infoLineH;
         long infoKey = ArmyData.getHeroKey(generalId);
-        String infoCityName = RecordTable2.getName(infoKey);
+        String infoCityName = CityTable.getName(infoKey);
         // The kind name must be non-empty, because substring(0, 1) throws otherwise.
-        String infoKindName = RecordTable2.getKind(RecordTable2.getKindId(infoKey)).substring(0, 1);
+        String infoKindName = CityTable.getKind(CityTable.getKindId(infoKey)).substring(0, 1);
         if (heroType == 0) {
             TipPanel.drawColorString(labelCity + ArmyTable.getCityName(fiefSeed) + '(' + infoKindName + ',' + (int) ArmyTable.getPosition(fiefSeed)[0] + ',' + (int) ArmyTable.getPosition(fiefSeed)[1] + ')', paramSize, infoLine, 0, 6280918);
         } else {
-            TipPanel.drawColorString(labelCity + infoCityName + '(' + infoKindName + ' ' + RecordTable2.getKeyMajor(infoKey) + ',' + RecordTable2.getKeyMinor(infoKey) + ')', paramSize, infoLine, 0, 6280918);
+            TipPanel.drawColorString(labelCity + infoCityName + '(' + infoKindName + ' ' + CityTable.getKeyMajor(infoKey) + ',' + CityTable.getKeyMinor(infoKey) + ')', paramSize, infoLine, 0, 6280918);
         }
         infoLine += infoLineH;
         BaseRes.drawPng(2524, infoX, infoLine, 0);
@@ -4292,7 +4292,7 @@ public class GeneralPage {
             // famousId of -1 means there is no owner, and only the no-owner text follows the
             // header.
             text = (famousId == -1L ? text + TextRes.getText(1329, "di_\u65e0\u5f52\u5c5e", null)
-                  : text + cityLabel + cityName + "(" + RecordTable2.getCityName(famousRank) + (int) cityX + "," + (int) cityY + ")\n" + fiefLabel
+                  : text + cityLabel + cityName + "(" + CityTable.getCityName(famousRank) + (int) cityX + "," + (int) cityY + ")\n" + fiefLabel
                   + fiefName + "\n" + ownerLabel + famousNote) + "\n";
             text = text + stateHeader + "\n";
             text = text + famousDesc + "\n";
@@ -4302,13 +4302,13 @@ public class GeneralPage {
             // location with one fixed text.
             int type = fiefType;
             String fullText = type == 0
-                  ? text + cityLabel + reqNote + "(" + RecordTable2.getCityName(reqTier) + (int) reqArg1 + "," + (int) reqArg2 + ")"
+                  ? text + cityLabel + reqNote + "(" + CityTable.getCityName(reqTier) + (int) reqArg1 + "," + (int) reqArg2 + ")"
                   : type == 1
-                  ? text + cityLabel + reqNote + "(" + RecordTable2.getCityName(reqTier) + (int) reqArg1 + "," + (int) reqArg2 + ")\n" + fiefLabel
+                  ? text + cityLabel + reqNote + "(" + CityTable.getCityName(reqTier) + (int) reqArg1 + "," + (int) reqArg2 + ")\n" + fiefLabel
                   + famousTag
                   : type == 2
                   ? text + TextRes.getText(1784, "di_\u6807\u9898\u8d44\u6e90\u70b9", null) + ": " + reqNote + "("
-                  + RecordTable2.getCityName(reqTier) + (int) reqArg1 + "," + (int) reqArg2 + ")"
+                  + CityTable.getCityName(reqTier) + (int) reqArg1 + "," + (int) reqArg2 + ")"
                   : text + TextRes.getText(2073, "di_\u51fa\u5f81\u4e2d", null) + "\uff01";
             int rectY = infoY + 5;
             // The start y is moved up by entry [5] of the "MINGJIANGHUACHE" panel, which
@@ -6887,7 +6887,7 @@ public class GeneralPage {
 	        		ArmyTable.getStamina(armyKind, armyIndex) + "/" + ArmyTable.getMaxStamina(armyKind, armyIndex), 
 	        		ArmyData.getFiefName(generalId), 
 	        		PlayerData.getLordName(),
-	        		RecordTable2.getCityName(ArmyData.getCityId(generalId)), 
+	        		CityTable.getCityName(ArmyData.getCityId(generalId)), 
 	        		"" + ArmyTable.getPersuadeCount(1, armyIndex), 
 	        		"" + ArmyTable.getRescueCount(1, armyIndex), 
 	        		TipPanel.formatTime(ArmyTable.getRescueTime(armyIndex) / 1000)};

@@ -13,7 +13,7 @@ import scriptAPI.baseAPI.BaseRes;
 import valneRen.PageMain;
 import valneRen.data.ArmyData;
 import valneRen.data.PlayerData;
-import valneRen.data.RecordTable2;
+import valneRen.data.CityTable;
 import valneRen.data.TextRes;
 
 /**
@@ -161,9 +161,9 @@ public class NewbieGuide {
    public static void initExpeditionGuide() {
       mode = 0;
       step = 16;
-      // The first RecordTable2 id supplies the target's map coordinates through its major and
+      // The first CityTable id supplies the target's map coordinates through its major and
       // minor key parts.
-      long mapId = RecordTable2.getIds()[0];
+      long mapId = CityTable.getIds()[0];
       // DialogHelper keeps its list as parallel arrays. Every top-level array here has one entry
       // for the single target. The inner arrays filled in the loop all have two entries, one per
       // unit kind, so their lengths must stay matched.
@@ -171,8 +171,8 @@ public class NewbieGuide {
       DialogHelper.titles = new String[]{TextRes.getText(2238, "di_2级黄巾", null)};
       DialogHelper.iconIds = new short[]{822};
       DialogHelper.flags = new byte[]{0};
-      DialogHelper.xs = new short[]{(short)RecordTable2.getKeyMajor(mapId)};
-      DialogHelper.ys = new short[]{(short)RecordTable2.getKeyMinor(mapId)};
+      DialogHelper.xs = new short[]{(short)CityTable.getKeyMajor(mapId)};
+      DialogHelper.ys = new short[]{(short)CityTable.getKeyMinor(mapId)};
       DialogHelper.counts = new int[]{0};
       DialogHelper.levels = new int[]{0};
       DialogHelper.subTexts = new byte[1][];
@@ -198,8 +198,8 @@ public class NewbieGuide {
          DialogHelper.subValues[i] = new int[]{200, 100};
       }
 
-      DialogHelper.rewardX = RecordTable2.getKeyMajor(ArmyData.armyKeyAt(DialogHelper.armySlot));
-      DialogHelper.rewardY = RecordTable2.getKeyMinor(ArmyData.armyKeyAt(DialogHelper.armySlot));
+      DialogHelper.rewardX = CityTable.getKeyMajor(ArmyData.armyKeyAt(DialogHelper.armySlot));
+      DialogHelper.rewardY = CityTable.getKeyMinor(ArmyData.armyKeyAt(DialogHelper.armySlot));
       DialogHelper.state = 0;
       DialogHelper.mode = 1;
       DialogHelper.flag = 1;
@@ -258,9 +258,9 @@ public class NewbieGuide {
       DialogHelper.startMs = PageMain.getCurTime();
       DialogHelper.elapsed = 0L;
       DialogHelper.maxSlots = 99;
-      long mapId = RecordTable2.getIds()[0];
-      DialogHelper.cityX = (short)RecordTable2.getKeyMajor(mapId);
-      DialogHelper.cityY = (short)RecordTable2.getKeyMinor(mapId);
+      long mapId = CityTable.getIds()[0];
+      DialogHelper.cityX = (short)CityTable.getKeyMajor(mapId);
+      DialogHelper.cityY = (short)CityTable.getKeyMinor(mapId);
       if (AnnounceInfo.isLoaded()) {
          DialogHelper.label = " " + TextRes.getText(2097, "di_黄巾贼", null);
       } else {
