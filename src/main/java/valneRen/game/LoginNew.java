@@ -2308,8 +2308,8 @@ public class LoginNew {
 			UtilAPI.drawString(numStr, cmdX + 10, cmdY + 14, 0, 14403488);
 			// annoice_title is indexed by absolute entry, so it must hold at least that many
 			// titles.
-			String temp1 = annoice_title[(activityCurPage - 1) * 5 + i];
-			RollField.draw("annoiceTitle" + numStr, temp1, cmdX + 30, cmdY + 14, cmdWidth - 5 - 30, cmdWidth - 55 < BasePaint.getStringWidth(temp1), 14403488);
+			String title = annoice_title[(activityCurPage - 1) * 5 + i];
+			RollField.draw("annoiceTitle" + numStr, title, cmdX + 30, cmdY + 14, cmdWidth - 5 - 30, cmdWidth - 55 < BasePaint.getStringWidth(title), 14403488);
 		}
 	}
 
@@ -3255,19 +3255,19 @@ public class LoginNew {
                 SentenceExtraction.getSentenceByTitle(1588, "di_\u670d", null) + ":",
                 SentenceExtraction.getSentenceByTitle(2138, "di_\u60a8\u597d", null)};
         CommandList.draw(comlistCreateRole, true, false);
-        int w1 = BaseRes.getResHeight(ALL_HEADICON[0], 0);
-        int w2 = BaseRes.getResWidth(ALL_HEADICON[0], 0);
+        int headH = BaseRes.getResHeight(ALL_HEADICON[0], 0);
+        int headW = BaseRes.getResWidth(ALL_HEADICON[0], 0);
         // headSelect must stay within 0..7, the length of both icon arrays.
         int head = ALL_HEADICON[headSelect];
-        int w1_big = BaseRes.getResHeight(ALL_NEWBIGHEADICON[0], 0);
-        int w2_big = BaseRes.getResWidth(ALL_NEWBIGHEADICON[0], 0);
+        int bigHeadH = BaseRes.getResHeight(ALL_NEWBIGHEADICON[0], 0);
+        int bigHeadW = BaseRes.getResWidth(ALL_NEWBIGHEADICON[0], 0);
         int big_head = ALL_NEWBIGHEADICON[headSelect];
         BaseRes.drawPng(8228,
                 createRoleLeft[0] + BaseRes.getResWidth(4468, 0) - 10 + 10,
-                createroleBox[1] + (createroleBox[3] - w1_big - UIHandler.FontH) / 2, 0);
+                createroleBox[1] + (createroleBox[3] - bigHeadH - UIHandler.FontH) / 2, 0);
         BaseRes.drawPng(big_head,
                 createRoleLeft[0] + BaseRes.getResWidth(4468, 0) - 3 + 10,
-                createroleBox[1] + (createroleBox[3] - w1_big - 44) / 2 + 8, 0);
+                createroleBox[1] + (createroleBox[3] - bigHeadH - 44) / 2 + 8, 0);
         BaseRes.drawPng(4468, createRoleLeft[0], createRoleLeft[1], 0);
         BaseRes.drawPng(4468, createRoleRight[0], createRoleRight[1], 2);
         int space = BaseRes.getResWidth(8551, 0);
@@ -3275,7 +3275,7 @@ public class LoginNew {
         int xspace2 = createRoleLeft[0] + (createRoleRight[0] + createRoleRight[2] - createRoleLeft[0] - space * 2 - 5
                 - BaseRes.getResWidth(8533, 0) * 2 - 7);
         int createRoleX_Left = createRoleLeft[0] + createRoleLeft[2] - 8;
-        int createRoleY_Left = w1_big + (createroleBox[1] + (createroleBox[3] - w1_big - UIHandler.FontH) / 2) + 5;
+        int createRoleY_Left = bigHeadH + (createroleBox[1] + (createroleBox[3] - bigHeadH - UIHandler.FontH) / 2) + 5;
         BaseRes.drawPng(8534, createRoleX_Left, createRoleY_Left + 2, 0);
         BaseRes.drawPng(8551, createRoleX_Left + BaseRes.getResWidth(8533, 0) + 2, createRoleY_Left, 0);
         BaseRes.drawPng(8533, createRoleX_Left + space + BaseRes.getResWidth(8533, 0) + 5,
@@ -3433,10 +3433,10 @@ public class LoginNew {
             UtilAPI.drawComTip();
         } else if (Cstatus == (byte) 6) {
             drawCreateRole();
-            String str1 = BaseExt.getResLoadState("sc/fiefScene.sc");
+            String loadState = BaseExt.getResLoadState("sc/fiefScene.sc");
             // The load state is read as a comma-separated string whose second field is the
             // percent, so "x,45" shows 45%. A null state counts as 100.
-            int per = str1 != null ? BaseUtil.intValue(ExtAPI.split(str1, ",")[1]) : 100;
+            int per = loadState != null ? BaseUtil.intValue(ExtAPI.split(loadState, ",")[1]) : 100;
             str = SentenceExtraction.getSentenceByTitle(253, "di_\u8054\u7f51\u8f7d\u5165\u4e2d", null) + "     "
                     + per + "%";
             UtilAPI.setTipString(str);
@@ -6244,8 +6244,8 @@ public class LoginNew {
 			(short)((BaseUtil.getScreenW() - BaseRes.getResWidth(10468, 0)) / 2), (short)((BaseUtil.getScreenH() - BaseRes.getResHeight(10468, 0)) / 2),
 			(short)BaseRes.getResWidth(10468, 0), (short)BaseRes.getResHeight(10468, 0)
 		};
-		int width = BaseRes.getResHeight(10251, 0);
-		int width_1 = BaseRes.getResWidth(10251, 0);
+		int btnHeight = BaseRes.getResHeight(10251, 0);
+		int btnWidth = BaseRes.getResWidth(10251, 0);
 		String[] rolePageBtn = new String[]{//方向滑动角色选择按钮的title
 			"role_leftbutton", "role_pageinput", "role_rightbutton", "role_closebtn"
 		};
@@ -6253,23 +6253,23 @@ public class LoginNew {
 		// down to the screen bottom. Example: screen 800 and input 120 give width 400-15-60=325,
 		// and the right area then starts at 475 and reaches 800.
 		pre_page_btn_role = new short[]{//左右按钮,关闭按钮所在位置和关闭按钮点击区域
-			0, (short)(LoginNew.newLoginCommon_Y + LoginNew.newLoginCommon_H - width - 5), (short)(BaseUtil.getScreenW() / 2 - 15 - rolePageInput_W / 2), (short)(BaseUtil.getScreenH() - (LoginNew.newLoginCommon_Y + LoginNew.newLoginCommon_H - width - 5))
+			0, (short)(LoginNew.newLoginCommon_Y + LoginNew.newLoginCommon_H - btnHeight - 5), (short)(BaseUtil.getScreenW() / 2 - 15 - rolePageInput_W / 2), (short)(BaseUtil.getScreenH() - (LoginNew.newLoginCommon_Y + LoginNew.newLoginCommon_H - btnHeight - 5))
 		};
 		post_page_btn_role = new short[]{
 			(short)(BaseUtil.getScreenW() / 2 + rolePageInput_W / 2 + 15), pre_page_btn_role[1], (short)(BaseUtil.getScreenW() / 2 - 15 - rolePageInput_W / 2), pre_page_btn_role[3]
 		};
-		int cmdY = LoginNew.newLoginCommon_Y + LoginNew.newLoginCommon_H - width - 5;//左右按钮 cmd 定位
-		int cmdX = (BaseUtil.getScreenW() - rolePageInput_W) / 2 - width_1;
+		int cmdY = LoginNew.newLoginCommon_Y + LoginNew.newLoginCommon_H - btnHeight - 5;//左右按钮 cmd 定位
+		int cmdX = (BaseUtil.getScreenW() - rolePageInput_W) / 2 - btnWidth;
 		CommandList.destroy(LoginNew.rolepageBtn, true);
 		CommandList.newCmdGroup(LoginNew.rolepageBtn);
 		Command.newCmd(rolePageBtn[0], pre_page_btn_role[2], pre_page_btn_role[3]);//创建左按钮
 		CommandList.addGroupCmd(LoginNew.rolepageBtn, rolePageBtn[0], pre_page_btn_role[0], pre_page_btn_role[1]);//加入左按钮
 		// Centres the page input in the button row, plus 1 px.
-		int pageinput_y = cmdY + ((width - rolePageInput_H) / 2 + 1);
-		int pageinput_x = width_1 + cmdX;
+		int pageinput_y = cmdY + ((btnHeight - rolePageInput_H) / 2 + 1);
+		int pageinput_x = btnWidth + cmdX;
 		Command.newCmd(rolePageBtn[1], rolePageInput_W, rolePageInput_H);//点击输入框
 		CommandList.addGroupCmd(LoginNew.rolepageBtn, rolePageBtn[1], pageinput_x, pageinput_y);//加入输入框
-		cmdY = LoginNew.newLoginCommon_Y + LoginNew.newLoginCommon_H - width - 5;
+		cmdY = LoginNew.newLoginCommon_Y + LoginNew.newLoginCommon_H - btnHeight - 5;
 		cmdX += rolePageInput_W;
 		Command.newCmd(rolePageBtn[2], post_page_btn_role[2], post_page_btn_role[3]);//创建右按钮 
 		CommandList.addGroupCmd(LoginNew.rolepageBtn, rolePageBtn[2], post_page_btn_role[0], post_page_btn_role[1]);//加入右按钮
@@ -6508,17 +6508,17 @@ public class LoginNew {
         int resWidth = BaseRes.getResWidth(10500, 0);
         int resHeight = BaseRes.getResHeight(10500, 0);
         CreateRoleInput_W = resWidth;
-        int w1 = BaseRes.getResWidth(8551, 0);
-        int h1 = BaseRes.getResHeight(8551, 0);
+        int genderW = BaseRes.getResWidth(8551, 0);
+        int genderH = BaseRes.getResHeight(8551, 0);
 
-        int resHeight1 = BaseRes.getResHeight((short)ALL_HEADICON[0], 0);
+        int headH = BaseRes.getResHeight((short)ALL_HEADICON[0], 0);
 
         int cy = 0;
         int tempX1 = createRoleLeft[0] + createRoleRight[0] + createRoleRight[2]
-                - createRoleLeft[0] - w1 * 2 - 10 - BaseRes.getResWidth(8533, 0) * 2 - 7;
+                - createRoleLeft[0] - genderW * 2 - 10 - BaseRes.getResWidth(8533, 0) * 2 - 7;
 
-        cy = createroleBox[1] + (createroleBox[3] - resHeight1 - UIHandler.FontH) / 2
-                + resHeight1;
+        cy = createroleBox[1] + (createroleBox[3] - headH - UIHandler.FontH) / 2
+                + headH;
 
         int resheight = BaseRes.getResHeight((short)ALL_BIGHEADICON[0], 0);
         int resAddX = createRoleLeft[0] + createRoleLeft[2] + 3;
@@ -6531,13 +6531,13 @@ public class LoginNew {
         for (int i = 0; i < text.length; i++) {
 
             if (i < 2) {
-                Command.newCmd(cmd[i], w1, h1);
+                Command.newCmd(cmd[i], genderW, genderH);
                 int width = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(221, "di_男",
                         null));
-                // Each gender button follows its label width. With width 20 and w1 30: index 0
+                // Each gender button follows its label width. With width 20 and genderW 30: index 0
                 // goes at resAddX + 20, and index 1 at resAddX + 40 + 35 = resAddX + 75.
                 CommandList.addGroupCmd(comlistCreateRole, cmd[i],
-                        resAddX+width * (i + 1) + (w1 + 5) * i,addY);
+                        resAddX+width * (i + 1) + (genderW + 5) * i,addY);
             }
             else if (i == 2) {
                 Command.newCmd(cmd[i], resWidth, resHeight);
@@ -6592,19 +6592,19 @@ public class LoginNew {
         int resWidth = BaseRes.getResWidth(10500, 0);
         int resHeight = BaseRes.getResHeight(10500, 0);
         CreateRoleInput_W = resWidth;
-        int w1 = BaseRes.getResWidth(8551, 0);
-        int h1 = BaseRes.getResHeight(8551, 0);
+        int genderW = BaseRes.getResWidth(8551, 0);
+        int genderH = BaseRes.getResHeight(8551, 0);
 
-        int resHeight1 = BaseRes.getResHeight((short)ALL_HEADICON[0], 0);
+        int headH = BaseRes.getResHeight((short)ALL_HEADICON[0], 0);
 
         int cy = 0;
         int tempX1 = createRoleLeft[0] + createRoleRight[0]
-                + createRoleRight[2] - createRoleLeft[0] - w1 * 2 - 8
+                + createRoleRight[2] - createRoleLeft[0] - genderW * 2 - 8
                 - BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(221, "di_男", null)) * 2
                 - 7;
 
-        cy = createroleBox[1] + (createroleBox[3] - resHeight1 - UIHandler.FontH)
-                / 2 + resHeight1+10;
+        cy = createroleBox[1] + (createroleBox[3] - headH - UIHandler.FontH)
+                / 2 + headH+10;
 
         int resheight = BaseRes.getResHeight((short)ALL_BIGHEADICON[0], 0);
         int resAddX = createRoleLeft[0] + createRoleLeft[2] + 3;
@@ -6615,11 +6615,11 @@ public class LoginNew {
         for (int i = 0; i < text.length; i++) {
 
             if (i < 2) {
-                Command.newCmd(cmd[i], w1, h1);
+                Command.newCmd(cmd[i], genderW, genderH);
                 int width = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(221, "di_男",
                         null));
                 CommandList.addGroupCmd(comlistCreateRole, cmd[i], resAddX
-                        + width * (i + 1) + (w1 + 5) * i, addY);
+                        + width * (i + 1) + (genderW + 5) * i, addY);
             } else if (i == 2) {
                 Command.newCmd(cmd[i], resWidth, resHeight);
                 CommandList.addGroupCmd(comlistCreateRole, cmd[i], tempX, tempY);
@@ -6725,42 +6725,42 @@ public class LoginNew {
         initChangeCommonVar(0, 0);
         inputCount = 0;
         headWithSpace = 8;
-        int h1 = BaseRes.getResHeight(4464, 0); //输入姓名
-        int h2 = BaseRes.getResHeight(8508, 0); //英雄输入
-        int h4=0, w4=0;//选人小头像
-        int h5=0, w5=0;//选人大头像
-        int h6 = BaseRes.getResHeight(4468, 0);//人像描述
-        int w6 = BaseRes.getResWidth(4468, 0);
+        int nameInputH = BaseRes.getResHeight(4464, 0); //输入姓名
+        int heroInputH = BaseRes.getResHeight(8508, 0); //英雄输入
+        int headH=0, headW=0;//选人小头像
+        int bigHeadH=0, bigHeadW=0;//选人大头像
+        int portraitH = BaseRes.getResHeight(4468, 0);//人像描述
+        int portraitW = BaseRes.getResWidth(4468, 0);
         // The remaining height after the input image, five text lines and both button rows is
         // split into four gaps. It can be negative on short panels.
-        createroleSpace = (newLoginCommon_H-h2-UIHandler.FontH*5-Big_BH-Small_BH)/4;
+        createroleSpace = (newLoginCommon_H-heroInputH-UIHandler.FontH*5-Big_BH-Small_BH)/4;
         //创建角色
         createroleBox = new int[] {
                 newLoginCommon_X + (newLoginCommon_W - BaseRes.getResWidth(10497, 0)) / 2, //X
-                newLoginCommon_Y + newLoginCommon_H - createroleSpace*3- Big_BH- Small_BH  - h2 , //Y
+                newLoginCommon_Y + newLoginCommon_H - createroleSpace*3- Big_BH- Small_BH  - heroInputH , //Y
                 newLoginCommon_W - (newLoginCommon_W - BaseRes.getResWidth(10497, 0)) * 2 / 2, // 宽度
-                h2 };
+                heroInputH };
         //输入姓名
         inputH = BaseRes.getResHeight(8528, 0);
-        h4 = BaseRes.getResHeight(ALL_HEADICON[0], 0);
-        w4 = BaseRes.getResWidth(ALL_HEADICON[0], 0);
-        h5 = BaseRes.getResHeight(ALL_BIGHEADICON[0], 0);
-        w5 = BaseRes.getResWidth(ALL_BIGHEADICON[0], 0);
+        headH = BaseRes.getResHeight(ALL_HEADICON[0], 0);
+        headW = BaseRes.getResWidth(ALL_HEADICON[0], 0);
+        bigHeadH = BaseRes.getResHeight(ALL_BIGHEADICON[0], 0);
+        bigHeadW = BaseRes.getResWidth(ALL_BIGHEADICON[0], 0);
 
 
         // 左
         createRoleLeft = new short[] {
                 (short) (createroleBox[0]+5 ),
-                (short) (createroleBox[1] + (createroleBox[3]-h5-UIHandler.FontH)/2+ (h5-h6)/2),
-                (short) w6,
-                (short) h6 };
+                (short) (createroleBox[1] + (createroleBox[3]-bigHeadH-UIHandler.FontH)/2+ (bigHeadH-portraitH)/2),
+                (short) portraitW,
+                (short) portraitH };
 
         // 右
         createRoleRight = new short[] {
-                (short) (w5 + (createroleBox[0] + headWithSpace+3 ) + w6 * 2),
-                (short) (createroleBox[1] + (createroleBox[3]-h5-UIHandler.FontH)/2+ (h5-h6)/2),
-                (short) w6,
-                (short) h6 };
+                (short) (bigHeadW + (createroleBox[0] + headWithSpace+3 ) + portraitW * 2),
+                (short) (createroleBox[1] + (createroleBox[3]-bigHeadH-UIHandler.FontH)/2+ (bigHeadH-portraitH)/2),
+                (short) portraitW,
+                (short) portraitH };
 
 
         initCommandCom();
@@ -7343,16 +7343,15 @@ public class LoginNew {
       }
 
       scroll_H = UIHandler.FontH * 4;
-      // By the code, BackBoxW_BW holds the height and BackBoxW_BH the width of resource 4466.
-      int BackBoxW_BW = BaseRes.getResHeight(4466, 0);
-      int BackBoxW_BH = BaseRes.getResWidth(4466, 0);
+      int checkboxH = BaseRes.getResHeight(4466, 0);
+      int checkboxW = BaseRes.getResWidth(4466, 0);
       int textfield_Lwidth = BaseRes.getResWidth(4420, 0);
       inputH = BaseRes.getResHeight(8550, 0);
       int Edit_LH = BaseRes.getResHeight(4464, 0);
       inputW = BaseRes.getResWidth(8550, 0);
       // Leftover panel height is split into 9 gaps, and the result can be zero or negative.
       // Example: 240-40-75-35-20-30 = 40 gives 4.
-      beginLineSpace = (newLoginCommon_H - Edit_LH * 2 - inputH * 3 - Big_BH - BackBoxW_BW - Small_BH) / 9;
+      beginLineSpace = (newLoginCommon_H - Edit_LH * 2 - inputH * 3 - Big_BH - checkboxH - Small_BH) / 9;
       // These arrays are indexed together, and -1 means no sprite. The index also picks the layout
       // branch below.
       String[] commandStrtb = new String[]{"beginAccountInput", "beginpasswordInput", "beginRemenberPassword", "beginlogin", "beginRegedit", "beginGuest", "beginSetting", "beginFindPassword", "beginQuitGame", "beginAccountSuffix"};
@@ -7372,9 +7371,9 @@ public class LoginNew {
             CommandList.addGroupCmd(comlistBegin, commandStrtb[i], newLoginCommon_X + (newLoginCommon_W - inputW - textfield_Lwidth - 5) / 2 + textfield_Lwidth, yPos);
             yPos += beginLineSpace + inputH;
          } else if (i == 2) {
-            Command.newCmd(commandStrtb[i], BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1554, "di_找回密码", null)) + BackBoxW_BH, BackBoxW_BW);
+            Command.newCmd(commandStrtb[i], BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1554, "di_找回密码", null)) + checkboxW, checkboxH);
             CommandList.addGroupCmd(comlistBegin, commandStrtb[i], newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2 + 10, yPos);
-            yPos += beginLineSpace + BackBoxW_BW;
+            yPos += beginLineSpace + checkboxH;
          } else if (i == 3) {
             Command.newCmd(commandStrtb[i], 29, spritetb[i], spriteFocuse[i], commandstrP[i], Big_BW);
             CommandList.addGroupCmd(comlistBegin, commandStrtb[i], newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2, yPos);
@@ -7596,13 +7595,13 @@ public class LoginNew {
 		CommandList.newCmdGroup(comlistRealName);
 		int space = BaseRes.getResWidth(10632, 0);
 		int XX = (passWordRealnameBox[0] - 25 - space); // x
-		int XXX = (passWordRealnameBox[0] + 10) + space + 5; // x
-		int YYY = (passWordRealnameBox[1] + passwordRNLineSpace + passwordRNLineSpace * 2) + UIHandler.FontH;
+		int inputX = (passWordRealnameBox[0] + 10) + space + 5; // x
+		int inputY = (passWordRealnameBox[1] + passwordRNLineSpace + passwordRNLineSpace * 2) + UIHandler.FontH;
 		for (int i = 0; i < string.length; i++) {
 			if (i < 2) {
 				Command.newCmd(string[i], inputW, inputH);
-				CommandList.addGroupCmd(comlistRealName, string[i], XXX, YYY + 20);
-				YYY += (inputH + 40);
+				CommandList.addGroupCmd(comlistRealName, string[i], inputX, inputY + 20);
+				inputY += (inputH + 40);
 			} else {
 				// The last entry is the close button, placed at the panel's top-right corner.
 				if (i == string.length - 1) {
@@ -7672,17 +7671,17 @@ public class LoginNew {
 		inputCount = 0;
 		scroll_H = UIHandler.FontH * 4;
 
-		int Y = BaseRes.getResHeight(4463, 0);
-		int YY = BaseRes.getResHeight(4466, 0);
-		int YYY = BaseRes.getResWidth(4466, 0);
-		int X = BaseRes.getResWidth(8655, 0);
+		int headerH = BaseRes.getResHeight(4463, 0);
+		int checkboxH = BaseRes.getResHeight(4466, 0);
+		int checkboxW = BaseRes.getResWidth(4466, 0);
+		int labelW = BaseRes.getResWidth(8655, 0);
 		inputH = BaseRes.getResHeight(8550, 0);
 		inputW = BaseRes.getResWidth(8550, 0);
 		// There are three inputs without real-name fields and six with them, so the free height is
 		// split into 3 or 6 gaps.
-		regeditSpace = (newLoginCommon_H - Y - inputH * 3 - YY - Big_BH - Small_BH) / 3;
+		regeditSpace = (newLoginCommon_H - headerH - inputH * 3 - checkboxH - Big_BH - Small_BH) / 3;
 		if (isRealName) {
-			regeditSpace = (newLoginCommon_H - Y - inputH * 6 - YY - Big_BH - Small_BH) / 6;
+			regeditSpace = (newLoginCommon_H - headerH - inputH * 6 - checkboxH - Big_BH - Small_BH) / 6;
 		}
 
 		String[] string = { "regeditAccountInput", "regeditpasswordInput", "regeditpasswordagain", "regeditchoosebox",
@@ -7694,30 +7693,30 @@ public class LoginNew {
 		short[] ids_p = { -1, -1, -1, -1, -1, 10625, -1, -1, 4400, 4415 };
 		CommandList.destroy(comlistRegedit, true);
 		CommandList.newCmdGroup(comlistRegedit);
-		int YYYY = (newLoginCommon_Y + regeditSpace * 3) + Y;
+		int rowY = (newLoginCommon_Y + regeditSpace * 3) + headerH;
 		int strlen = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1374, "di_用户协议", null));
 		int strlenReg = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1376, "di_同意", null));
-		// The checkbox (YYY wide), the "agree" text and the agreement link form one row YYY + len
+		// The checkbox (checkboxW wide), the "agree" text and the agreement link form one row checkboxW + len
 		// wide.
 		int len = strlen + strlenReg;
 		for (int i = 0; i < string.length; i++) {
 			if (i < 3) {
 				Command.newCmd(string[i], inputW, inputH);
 				CommandList.addGroupCmd(comlistRegedit, string[i],
-						newLoginCommon_X + (newLoginCommon_W - X - inputW) / 2 + X, YYYY);
-				YYYY += (regeditSpace + inputH);
+						newLoginCommon_X + (newLoginCommon_W - labelW - inputW) / 2 + labelW, rowY);
+				rowY += (regeditSpace + inputH);
 			} else {
 				if (i == 3) {
-					Command.newCmd(string[i], YYY, YY);
+					Command.newCmd(string[i], checkboxW, checkboxH);
 					if (Properties.getChannelSecondId().startsWith("gamebox")
 							|| Properties.getChannelSecondId().startsWith("g139")
 							|| Properties.getChannelSecondId().startsWith("king9")
 							|| Properties.getChannelSecondId().startsWith("king7")) {
 						CommandList.addGroupCmd(comlistRegedit, string[i],
-								newLoginCommon_X + (newLoginCommon_W - Big_BW - YYY - len) / 2, YYYY);
+								newLoginCommon_X + (newLoginCommon_W - Big_BW - checkboxW - len) / 2, rowY);
 					} else {
 						CommandList.addGroupCmd(comlistRegedit, string[i],
-								newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2 + (Big_BW - YYY - len) / 2, YYYY);
+								newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2 + (Big_BW - checkboxW - len) / 2, rowY);
 					}
 				} else if (i == 4) {
 					Command.newCmd(string[i], strlen, UIHandler.FontH + 2);
@@ -7727,12 +7726,12 @@ public class LoginNew {
 							|| Properties.getChannelSecondId().startsWith("king7")) {
 						// The link starts after the checkbox and the "agree" text.
 						CommandList.addGroupCmd(comlistRegedit, string[i],
-								newLoginCommon_X + (newLoginCommon_W - Big_BW - YYY - len) / 2 + YYY + strlenReg, YYYY);
+								newLoginCommon_X + (newLoginCommon_W - Big_BW - checkboxW - len) / 2 + checkboxW + strlenReg, rowY);
 					} else {
 						CommandList.addGroupCmd(comlistRegedit, string[i],
-								newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2 + (Big_BW - YYY - len) / 2 + YYY
+								newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2 + (Big_BW - checkboxW - len) / 2 + checkboxW
 										+ strlenReg,
-								YYYY);
+								rowY);
 					}
 				} else if (i == 5) {
 					if (Properties.getChannelSecondId().startsWith("gamebox")
@@ -7742,21 +7741,21 @@ public class LoginNew {
 						Command.newCmd(string[i], 28, isRealName ? ids_p[i] : ids[i], isRealName ? ids_p[i] : ids[i],
 								str[i], Big_BW);
 						CommandList.addGroupCmd(comlistRegedit, string[i],
-								newLoginCommon_X + (newLoginCommon_W + YYY + len) / 2, YYYY);
+								newLoginCommon_X + (newLoginCommon_W + checkboxW + len) / 2, rowY);
 					} else {
 						CommandList.addGroupCmd(comlistRegedit, string[i],
-								newLoginCommon_X + (newLoginCommon_W + YYY + len) / 2, YYYY);
+								newLoginCommon_X + (newLoginCommon_W + checkboxW + len) / 2, rowY);
 					}
 					// After the agreement row, the cursor moves down one gap, the checkbox height
 					// and 15 extra.
-					YYYY += (regeditSpace + YY + 15);
+					rowY += (regeditSpace + checkboxH + 15);
 				} else if (i > 5 && i < 8) {
 					// 真实姓名 0
 					Command.newCmd(string[i], inputW, inputH);
 					if (isRealName) {
 						CommandList.addGroupCmd(comlistRegedit, string[i],
-								newLoginCommon_X + (newLoginCommon_W - X - inputW) / 2 + X, YYYY + 35);
-						YYYY += (regeditSpace + inputH);
+								newLoginCommon_X + (newLoginCommon_W - labelW - inputW) / 2 + labelW, rowY + 35);
+						rowY += (regeditSpace + inputH);
 					} else {
 						// Without real-name mode, these inputs are still created but parked at the
 						// screen's bottom-right corner, so the group always holds all ten names.
@@ -7767,7 +7766,7 @@ public class LoginNew {
 					Command.newCmd(string[i], 29, ids[i], ids_p[i], str[i], Big_BW);
 					// In real-name mode, the register button sits 40 lower.
 					CommandList.addGroupCmd(comlistRegedit, string[i],
-							(newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2), isRealName ? (YYYY + 40) : YYYY);
+							(newLoginCommon_X + (newLoginCommon_W - Big_BW) / 2), isRealName ? (rowY + 40) : rowY);
 				} else {// 关闭按钮
 					Command.newCmd(string[i], BaseRes.getResWidth(10352, 0), BaseRes.getResHeight(10352, 0));
 					CommandList.addGroupCmd(comlistRegedit, string[i],
@@ -8111,9 +8110,9 @@ public class LoginNew {
         if (CommandList.newCmdGroup("gameset") == 0) {
             // Places the buttons at the bottom of the frame inset 10 px on each side:
             // newLoginCommon_Y + 10 + (newLoginCommon_H - 20 - btnH).
-            int y2 = y + (h - btnH);
-            CommandList.addGroupCmd("gameset", btnNames[0], newLoginCommon_X + (Little_BW) / 2, y2);
-            CommandList.addGroupCmd("gameset", btnNames[1], (newLoginCommon_X + newLoginCommon_W - Little_BW * 3 / 2), y2);
+            int btnY = y + (h - btnH);
+            CommandList.addGroupCmd("gameset", btnNames[0], newLoginCommon_X + (Little_BW) / 2, btnY);
+            CommandList.addGroupCmd("gameset", btnNames[1], (newLoginCommon_X + newLoginCommon_W - Little_BW * 3 / 2), btnY);
             CommandList.addGroupCmd("gameset", btnNames[2], newLoginCommon_X + newLoginCommon_W - BaseRes.getResWidth(10352, 0), newLoginCommon_Y);
         }
         gameSet_mainIdx = 0;
