@@ -810,7 +810,7 @@ public class MessageManage {
 					msgdetail_date_string[0] = null;
 				} else {
 					// grow every array by one and put the new entry first
-					int len2 = msg_id.length + 1;
+					int newLen = msg_id.length + 1;
 
 					long[] msg_id_tmp = msg_id;
 					String[] msg_title_tmp = msg_title;
@@ -828,21 +828,21 @@ public class MessageManage {
 					long[][] msgdetail_date_tmp = msgdetail_date;
 					String[][] msgdetail_date_string_tmp = msgdetail_date_string;
 
-					msg_id = new long[len2];
-					msg_title = new String[len2];
-					msg_status = new byte[len2];
-					msg_isnew_status = new byte[len2];
-					msg_date = new long[len2];
-					msg_date_String = new String[len2];
-					msg_cdtime = new long[len2];
-					msg_cdtimestart = new long[len2];
+					msg_id = new long[newLen];
+					msg_title = new String[newLen];
+					msg_status = new byte[newLen];
+					msg_isnew_status = new byte[newLen];
+					msg_date = new long[newLen];
+					msg_date_String = new String[newLen];
+					msg_cdtime = new long[newLen];
+					msg_cdtimestart = new long[newLen];
 
-					msgdetail_type = new byte[len2][];
-					msgdetail_status = new byte[len2][];
-					msgdetail_sendername = new String[len2][];
-					msgdetail_string = new String[len2][];
-					msgdetail_date = new long[len2][];
-					msgdetail_date_string = new String[len2][];
+					msgdetail_type = new byte[newLen][];
+					msgdetail_status = new byte[newLen][];
+					msgdetail_sendername = new String[newLen][];
+					msgdetail_string = new String[newLen][];
+					msgdetail_date = new long[newLen][];
+					msgdetail_date_string = new String[newLen][];
 					
 					msg_id[0] = BaseIO.readLong(str);
 					msg_title[0] = BaseIO.readUTF(str);
@@ -872,7 +872,7 @@ public class MessageManage {
 					msg_cdtime[0] = 0;
 					msg_cdtimestart[0] = 0;
 
-					for (int i = 1; i < len2; i++) {
+					for (int i = 1; i < newLen; i++) {
 						msg_id[i] = msg_id_tmp[i - 1];
 						msg_title[i] = msg_title_tmp[i - 1];
 						msg_status[i] = msg_status_tmp[i - 1];
@@ -1658,8 +1658,8 @@ public class MessageManage {
 		if(Taball_MainIdx==0){
 			int idx = ItemList.getSelectIdx("doc");
 			// The type is read from the row getIdx finds for this id, not from the list position.
-			int idx2 =getIdx(0, MesId[idx]);
-			statusJump(MesId[idx], types[0][idx2]);
+			int idRow =getIdx(0, MesId[idx]);
+			statusJump(MesId[idx], types[0][idRow]);
 		}else if(Taball_MainIdx==2){
 			statusUI=STATUS_ALLOPER;
 			OperType=0;
@@ -2454,17 +2454,17 @@ public class MessageManage {
          int[] ClipTemp = BasePaint.getClip();
          BasePaint.setClip(PagX, PagY - 3, litem_W, PagH);
 
-         for(int pagHBak = 0; pagHBak < ItemList.getItemNum("battleGene"); ++pagHBak) {
-            int k = ItemList.getItemPos("battleGene", pagHBak);
+         for(int row = 0; row < ItemList.getItemNum("battleGene"); ++row) {
+            int k = ItemList.getItemPos("battleGene", row);
             // Only rows that overlap the visible band from 0 to PagH, after subtracting the scroll
             // offset, are drawn.
             if(k + litem_H - ScrDis > 0 && k - ScrDis <= PagH) {
                // The selection frame shows only while battleinfo_mainidx is 0, even when an item
                // is selected.
-               byte isSel = (byte)(ItemList.getSelectIdx("battleGene") == pagHBak && battleinfo_mainidx == 0?1:0);
+               byte isSel = (byte)(ItemList.getSelectIdx("battleGene") == row && battleinfo_mainidx == 0?1:0);
                UtilAPI.drawBox(5, PagX, PagY + k - ScrDis, litem_W, litem_H);
-               int k1 = PagY - ScrDis + k;
-               String[] tmpGeneral = ExtAPI.split(BattleGeneralInfo[pagHBak], "\n");
+               int rowY = PagY - ScrDis + k;
+               String[] tmpGeneral = ExtAPI.split(BattleGeneralInfo[row], "\n");
                int tmpLen = tmpGeneral.length;
                // At most three lines per general are shown. The first line has its own colour and
                // the rest step down 20 px each.
@@ -2472,10 +2472,10 @@ public class MessageManage {
                   tmpLen = 3;
                }
 
-               UtilAPI.drawString(tmpGeneral[0], PagX + 5, k1, 0, 13421772);
+               UtilAPI.drawString(tmpGeneral[0], PagX + 5, rowY, 0, 13421772);
 
                for(int i = 1; i < tmpLen; ++i) {
-                  UtilAPI.drawString(tmpGeneral[i], PagX + 5, k1 + i * 20, 0, 3328089);
+                  UtilAPI.drawString(tmpGeneral[i], PagX + 5, rowY + i * 20, 0, 3328089);
                }
 
                if(isSel != 0) {
@@ -3426,36 +3426,36 @@ public class MessageManage {
 		// 收件人,标题,内容
 		int buttonH = UtilAPI.getButtonHeight(11);
 
-		String p1 = SentenceExtraction.getSentenceByTitle(1660, "di_收件人",
+		String receiverLabel = SentenceExtraction.getSentenceByTitle(1660, "di_收件人",
 				null)
 				+ "：";
-		String p2 = SentenceExtraction.getSentenceByTitle(1661, "di_标题", null)
+		String titleLabel = SentenceExtraction.getSentenceByTitle(1661, "di_标题", null)
 				+ "：";
-		String p3 = SentenceExtraction.getSentenceByTitle(170, "di_内容", null)
+		String contentLabel = SentenceExtraction.getSentenceByTitle(170, "di_内容", null)
 				+ "：";
 		BasePaint.setFont(0, UIHandler.comFontSize);
 		
 		UtilAPI.drawButton(mailRecPeBtn[0], mailRecPeBtn[1], 11,
 				mailRecPeBtn[2], -1, false);
-				UtilAPI.drawStokeText(p1, mailRecPeBtn[0]
-						- BasePaint.getStringWidth(p1), mailRecPeBtn[1]
+				UtilAPI.drawStokeText(receiverLabel, mailRecPeBtn[0]
+						- BasePaint.getStringWidth(receiverLabel), mailRecPeBtn[1]
 						+ (buttonH - BasePaint.getFontHeight()) / 2,
 						0x7ef8c3, 0, 0);
 		
-				UtilAPI.drawStokeText(p2, mailTitleBtn[0]
-						- BasePaint.getStringWidth(p1), mailTitleBtn[1]
+				UtilAPI.drawStokeText(titleLabel, mailTitleBtn[0]
+						- BasePaint.getStringWidth(receiverLabel), mailTitleBtn[1]
 						+ (buttonH - BasePaint.getFontHeight()) / 2,
 						0x7ef8c3, 0, 0);
 		
-		String content1 = mailreceiver;
+		String receiverText = mailreceiver;
 		// The input counter is added only to the focused field, and only on platform 3.
 		if (Taball_MainIdx == 3
 				&& BaseExt.getCurPatForm() == 3) {
-			content1 += valneRen.gameHD.UtilAPI.getInputCountDec();
+			receiverText += valneRen.gameHD.UtilAPI.getInputCountDec();
 		}
 		// The focused field is drawn in red and the others in yellow.
 		UtilAPI.drawStringInLine
-			(content1, mailRecPeBtn[0]+10, 
+			(receiverText, mailRecPeBtn[0]+10, 
 					mailRecPeBtn[1]+(buttonH-FONT_H)/2, 
 					mailTitleBtn[2],
 					(mainMenuIdx == 0 && Taball_MainIdx == 3) ? 0x00ff0000: 0x00e7ff6a);
@@ -3474,8 +3474,8 @@ public class MessageManage {
 					mailTitleBtn[2],
 					(mainMenuIdx == 0 && Taball_MainIdx == 4) ? 0x00ff0000: 0x00e7ff6a);
 		
-		UtilAPI.drawStokeText(p3, mailContBtn[0]
-				- BasePaint.getStringWidth(p1), mailContBtn[1]
+		UtilAPI.drawStokeText(contentLabel, mailContBtn[0]
+				- BasePaint.getStringWidth(receiverLabel), mailContBtn[1]
 				+ (mailContBtn[3] - BasePaint.getFontHeight()) / 2,
 				0x7ef8c3, 0, 0);
 		
@@ -3484,16 +3484,16 @@ public class MessageManage {
 		
 		BasePaint.setColor((mainMenuIdx == 0 && Taball_MainIdx == 5) ? 0x00ff0000 : 0x00e7ff6a);
 		
-		String content2 = mailcont;
+		String contentText = mailcont;
 		if (Taball_MainIdx == 5
 				&& BaseExt.getCurPatForm() == 3) {
-			content2 += valneRen.gameHD.UtilAPI.getInputCountDec();
+			contentText += valneRen.gameHD.UtilAPI.getInputCountDec();
 		}
 		
 		
 		// The first x,y pair is where the text starts. The second pair and the size set the
 		// rectangle it is drawn in.
-		BasePaint.drawStringRect(content2, mailContBtn[0]+10,
+		BasePaint.drawStringRect(contentText, mailContBtn[0]+10,
 				mailContBtn[1]+5, mailContBtn[0]+10, mailContBtn[1]+5, mailContBtn[2]-20,mailContBtn[3]-10);
 		
 		BasePaint.resetDefaultFont();
@@ -3544,14 +3544,14 @@ public class MessageManage {
 			BasePaint.setClip(x, y, scrWidth, scrHeight);
 			int scrPos = pos[4];
 			for (int i = 0; i < ItemList.getItemNum("sys"); i++) {
-				int p1 = ItemList.getItemPos("sys", i);
+				int itemPos = ItemList.getItemPos("sys", i);
 				
 				// A row is drawn while any part of it is in view: its bottom is below the top and
 				// its top is within the panel height.
-				if (mainTabPanel + p1 - scrPos > 0 && p1 - scrPos <= contentTabPos[3]) {
+				if (mainTabPanel + itemPos - scrPos > 0 && itemPos - scrPos <= contentTabPos[3]) {
 					boolean isSelect = mainMenuIdx == 0 && Taball_MainIdx == 0
 							&& ItemList.getSelectIdx("sys") == i;
-					UtilAPI.drawBox(5, x, y + p1 - scrPos, scrWidth, mainTabPanel);
+					UtilAPI.drawBox(5, x, y + itemPos - scrPos, scrWidth, mainTabPanel);
 					// Items are indexed through their message id, so list order can differ from
 					// slot order in the parallel arrays.
 					int id = getIdx(0, MesId[i]);
@@ -3567,18 +3567,18 @@ public class MessageManage {
 					int pngH = BaseRes.getResHeight(png,0);
 					int pngW = BaseRes.getResWidth(png,0);
 					//信件状态
-					BaseRes.drawPng(png, x + 5, y + p1 - scrPos + (FONT_H - pngH) / 2, 0);
+					BaseRes.drawPng(png, x + 5, y + itemPos - scrPos + (FONT_H - pngH) / 2, 0);
 					UtilAPI.drawString(UtilAPI.getDataString(time), x + 10 + pngW,
-							y + p1 - scrPos, 0, UIHandler.SysFontColor[2]);
+							y + itemPos - scrPos, 0, UIHandler.SysFontColor[2]);
 					// The title scrolls only when its row is selected and the title is wider than
 					// the panel less 16 pixels.
-					RollField.draw("sysmail" + i, title, x + 5, y + p1 - scrPos
+					RollField.draw("sysmail" + i, title, x + 5, y + itemPos - scrPos
 							+ FONT_H, contentTabPos[2] - 16, isSelect
 							&& contentTabPos[2] - 16 < BasePaint
 									.getStringWidth(title), 0x5fd6d6);
 					
 					if (isSelect) {
-						UtilAPI.drawBox(3, x - 3, y + p1 - 3 - scrPos, scrWidth
+						UtilAPI.drawBox(3, x - 3, y + itemPos - 3 - scrPos, scrWidth
 								+ 6, mainTabPanel + 6);
 					}
 				}
@@ -3605,11 +3605,11 @@ public class MessageManage {
 	public static void drawToMailList() {
 		UIHandler.drawNewSecondUI((short) 8912);
 		CommandList.draw("choosemailer", mailer_mainidx == 1, false);
-		short pos1[] = ItemList.getPosInfo("choosemailer");
-		int x = pos1[0];
-		int y = pos1[1];
-		int width = pos1[2];
-		int height = pos1[3];
+		short pos[] = ItemList.getPosInfo("choosemailer");
+		int x = pos[0];
+		int y = pos[1];
+		int width = pos[2];
+		int height = pos[3];
 		// 绘制滚动条
 		if (ItemList.getItemNum("choosemailer") > 0&&!isReqMailer) {
 			ItemList.drawScroll("choosemailer", x + width, y, height);
@@ -3624,32 +3624,32 @@ public class MessageManage {
 			int clip[] = BasePaint.getClip();
 			BasePaint.setClip(x, y, width, height);
 			for (int i = 0; i < ItemList.getItemNum("choosemailer"); i++) {
-				int p1 = ItemList.getItemPos("choosemailer", i);
-				if (p1 + eachheight - scrPos > 0 && p1 - scrPos <= height) {
+				int itemPos = ItemList.getItemPos("choosemailer", i);
+				if (itemPos + eachheight - scrPos > 0 && itemPos - scrPos <= height) {
 					boolean isSelect = (ItemList.getSelectIdx("choosemailer") == i && mailer_mainidx == 0) ? true
 							: false;// 选择
-					UtilAPI.drawBox(5, x, y + p1 - scrPos, width, eachheight);
-					int newp1 = y + p1 - scrPos;
-					int p2 = (eachheight - FONT_H) / 2;
+					UtilAPI.drawBox(5, x, y + itemPos - scrPos, width, eachheight);
+					int rowY = y + itemPos - scrPos;
+					int textOffsetY = (eachheight - FONT_H) / 2;
 					// The mailer arrays are read with the list index, so they must have at least
 					// as many entries as the list has items.
-					String p3 = mailer_names[i];
-					String p4 = mailer_Country[i];
-					byte p5 = mailer_level[i];
-					String p6 = (mailer_sex[i] == 0) ? SentenceExtraction
+					String name = mailer_names[i];
+					String country = mailer_Country[i];
+					byte level = mailer_level[i];
+					String info = (mailer_sex[i] == 0) ? SentenceExtraction
 							.getSentenceByTitle(222, "di_女", null)
 							: SentenceExtraction.getSentenceByTitle(221, "di_男", null);
 
-					p6 = p6 + " (" + p4;
-					p6 = p6
-							+ (" " + p5 + SentenceExtraction
+					info = info + " (" + country;
+					info = info
+							+ (" " + level + SentenceExtraction
 									.getSentenceByTitle(1586, "di_级",
 											null)) + ")";
-					UtilAPI.drawStokeText(p3, x + 5, y + p1 + p2 - scrPos, 0x7ef8c3, 0, 0);
-					UtilAPI.drawStokeText(p6, x + 15 + BasePaint.getStringWidth(p3) - 5,
-							y + p1 + p2 - scrPos, 0x339999, 0, 0);
+					UtilAPI.drawStokeText(name, x + 5, y + itemPos + textOffsetY - scrPos, 0x7ef8c3, 0, 0);
+					UtilAPI.drawStokeText(info, x + 15 + BasePaint.getStringWidth(name) - 5,
+							y + itemPos + textOffsetY - scrPos, 0x339999, 0, 0);
 					if (isSelect) {
-						UtilAPI.drawBox(3, x - 3, newp1 - 3, width + 6,
+						UtilAPI.drawBox(3, x - 3, rowY - 3, width + 6,
 								eachheight + 6);
 					}
 				}
@@ -3684,10 +3684,10 @@ public class MessageManage {
 		int y = UIHandler.NewSUIMainBakPos[4] + 5;
 
 		UtilAPI.drawBox(5, x, y, UIHandler.NewSUIMainBakPos[2]-10, FONT_H + 10);
-		String p1 = SentenceExtraction.getSentenceByTitle(1661, "di_标题",
+		String titleLabel = SentenceExtraction.getSentenceByTitle(1661, "di_标题",
 				null)
 				+ "：";
-		UtilAPI.drawString(p1 + titles[0][choosedMesIdx], x + 5, y + 5, 0,
+		UtilAPI.drawString(titleLabel + titles[0][choosedMesIdx], x + 5, y + 5, 0,
 				0xF9FF37);
 		UtilAPI.drawBox(5, x, y + 5 + FONT_H + 6, UIHandler.NewSUIMainBakPos[2]-10,
 				BOX1_H);
@@ -4002,14 +4002,14 @@ public class MessageManage {
              (short) btn_h };
 
         InfoPanel.destroy("battle");
-        short panel1[] = { (short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + 5 + (FONT_H * 2 + 6) + 5),
+        short panelRect[] = { (short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + 5 + (FONT_H * 2 + 6) + 5),
                 (short) (UIHandler.NewSUIMainBakPos[2] - 30), (short) (BOX1_H - 10) };
-        InfoPanel.newInfoPanel("battle", panel1);
+        InfoPanel.newInfoPanel("battle", panelRect);
         // Arena messages read fight_result. Other reports read fightResults at choosedMesIdx,
         // which must be a valid index into a non-null array.
         if(GetIsReqArenaMsg()){
             if(fight_result != null) {
-		        int width = panel1[2];
+		        int width = panelRect[2];
 			    // Panel height is the wrapped text height plus 40 px. When the text is null, the
 			    // panel keeps the size given at creation.
 			    int height = UtilAPI.getStringInRectHeight(fight_result, width) + 40;
@@ -4017,7 +4017,7 @@ public class MessageManage {
             }
         }else{
             if(fightResults[choosedMesIdx] != null) {
-            	int width = panel1[2];
+            	int width = panelRect[2];
 			    int height = UtilAPI.getStringInRectHeight(fightResults[choosedMesIdx], width) + 40;
 			    InfoPanel.setSize("battle", width, height);
             }
@@ -4089,9 +4089,9 @@ public class MessageManage {
      */
     public static void initBattleLoseTabSoldier() {
         InfoPanel.destroy("battle");
-        short panel1[] = { (short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5), (short) (UIHandler.NewSUIMainBakPos[2] - 30),
+        short panelRect[] = { (short) (UIHandler.NewSUIMainBakPos[0] + 5), (short) (UIHandler.NewSUIMainBakPos[4] + UIHandler.LableH + 5), (short) (UIHandler.NewSUIMainBakPos[2] - 30),
                 (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UIHandler.LableH) };
-        InfoPanel.newInfoPanel("battle", panel1);
+        InfoPanel.newInfoPanel("battle", panelRect);
 
         short deadSoldiers[][] = null;
         short hurtSoldiers[][] = null;
@@ -4158,7 +4158,7 @@ public class MessageManage {
         }
         // 在最下方多留一行空白
         int height = FONT_H * loseSoldierType.length + FONT_H;
-         InfoPanel.setSize("battle", (short) (panel1[2]), height);
+         InfoPanel.setSize("battle", (short) (panelRect[2]), height);
     }
 
     public static void initBattleProcess(int type) {
@@ -4518,39 +4518,39 @@ public class MessageManage {
 		int show_evaluate_height = UtilAPI.getStringInRectHeight(eva_string, show_evaluate_bg_pos[2]-20);
 		int icon_w=BaseRes.getResWidth(8551, 0);
 		int icon_h = BaseRes.getResHeight(8551, 0);
-		String s1 = SentenceExtraction.getSentenceByTitle(2582, "di_满意", null);
-		String s2 = SentenceExtraction.getSentenceByTitle(2583, "di_一般", null);
-		String s3 = SentenceExtraction.getSentenceByTitle(2584, "di_不满意", null);
-		String s4 = SentenceExtraction.getSentenceByTitle(2585, "di_意见反馈", null);
+		String perfectText = SentenceExtraction.getSentenceByTitle(2582, "di_满意", null);
+		String normalText = SentenceExtraction.getSentenceByTitle(2583, "di_一般", null);
+		String badText = SentenceExtraction.getSentenceByTitle(2584, "di_不满意", null);
+		String opinionText = SentenceExtraction.getSentenceByTitle(2585, "di_意见反馈", null);
 		// Shares the leftover width as four gaps around three icon-plus-label options. The 15 is
 		// the 5 px icon-to-label spacing taken three times. For example, (600 - (90+15+150))/4 =
 		// 86.
-		int gap_x = (show_evaluate_bg_pos[2]-(icon_w*3+15+BasePaint.getStringWidth(s1+s2+s3)))/4;
+		int gap_x = (show_evaluate_bg_pos[2]-(icon_w*3+15+BasePaint.getStringWidth(perfectText+normalText+badText)))/4;
 		eva_perfect_pos = new short[]{
 			(short)(show_evaluate_bg_pos[0]+gap_x),
 			(short)(show_evaluate_height+(show_evaluate_bg_pos[1]+10)+BasePaint.getFontHeight()),
-			(short)(icon_w+5+BasePaint.getStringWidth(s1)),
+			(short)(icon_w+5+BasePaint.getStringWidth(perfectText)),
 			(short)icon_h
 		};
 		eva_normal_pos = new short[]{
-			(short)(eva_perfect_pos[0]+gap_x+icon_w+5+BasePaint.getStringWidth(s1)),
+			(short)(eva_perfect_pos[0]+gap_x+icon_w+5+BasePaint.getStringWidth(perfectText)),
 			(short)eva_perfect_pos[1],
-			(short)(icon_w+5+BasePaint.getStringWidth(s2)),
+			(short)(icon_w+5+BasePaint.getStringWidth(normalText)),
 			(short)icon_h
 		};
 		eva_bad_pos = new short[]{
-			(short)(eva_normal_pos[0]+gap_x+icon_w+5+BasePaint.getStringWidth(s2)),
+			(short)(eva_normal_pos[0]+gap_x+icon_w+5+BasePaint.getStringWidth(normalText)),
 			(short)eva_perfect_pos[1],
-			(short)(icon_w+5+BasePaint.getStringWidth(s3)),
+			(short)(icon_w+5+BasePaint.getStringWidth(badText)),
 			(short)icon_h
 		};
 		
 		// The opinion box sits right of its label and takes the remaining height down to the
 		// background bottom.
 		eva_opinion_pos =new short[]{
-			(short)(show_evaluate_bg_pos[0]+10+BasePaint.getStringWidth(s4)),//x
+			(short)(show_evaluate_bg_pos[0]+10+BasePaint.getStringWidth(opinionText)),//x
 			(short)(eva_perfect_pos[1]+eva_perfect_pos[3]+BasePaint.getFontHeight()+10),//y
-			(short)(show_evaluate_bg_pos[2]-30-BasePaint.getStringWidth(s4)),//w
+			(short)(show_evaluate_bg_pos[2]-30-BasePaint.getStringWidth(opinionText)),//w
 			(short)(show_evaluate_bg_pos[1]+show_evaluate_bg_pos[3]-eva_perfect_pos[1]-eva_perfect_pos[3]-BasePaint.getFontHeight()-5-BasePaint.getFontHeight()-10),//h
 		};	
 		// Confirm sits at the left edge and return at the right edge, both on NewBtnY.
@@ -5020,23 +5020,23 @@ public class MessageManage {
 		GAP_Y = gap_y;
 		
 		/*主标签按鈕*/
-		final int h1 = contBtnH + gap_y;
+		final int tabOffsetY = contBtnH + gap_y;
 		// Four equal gaps around three buttons. For example, a width of 300 with btnW 80 gives
 		// (300-240)/4 = 15.
 		final int gapW = (contentTabPos[2] - btnW*3)/4;
 		mailRecetnBtn = new short[]{							//最近
 				(short)(contentTabPos[0]+gapW),
-				(short)(contentTabPos[1]+h1),
+				(short)(contentTabPos[1]+tabOffsetY),
 				(short)btnW, (short)btnH
 		};
 		mailFriendBtn = new short[]{							//好友
 				(short)(contentTabPos[0]+2*gapW+btnW),
-				(short)(contentTabPos[1]+h1),
+				(short)(contentTabPos[1]+tabOffsetY),
 				(short)btnW, (short)btnH
 		};
 		mailSerBtn = new short[]{
 				(short)(contentTabPos[0]+3*gapW+2*btnW),
-				(short)(contentTabPos[1]+h1),
+				(short)(contentTabPos[1]+tabOffsetY),
 				(short)btnW, (short)btnH
 		};
 		sureSendBtn = new short[]{
@@ -7165,28 +7165,28 @@ public class MessageManage {
 			}
 				
 			if (msg_id != null && msg_id.length > 0) {
-				int x =0, temp1, temp2;
-				temp1 = BasePaint.getFontHeight();
-				temp2 = UtilAPI.getButtonHeight(12);
+				int x =0, fontH, btnH;
+				fontH = BasePaint.getFontHeight();
+				btnH = UtilAPI.getButtonHeight(12);
 				for (int i = 0; i < msg_id.length; i++) {
 					x = contentTabPos[0]+5;
 					// Rows step by 15 plus the font height. With font 20, button 30 and a top of
 					// 100, row 0 starts at 175 and row 1 at 210, each 35 tall.
-					int y = contentTabPos[1]+temp2+temp1+25+(10+temp1)*i+5*(i);
+					int y = contentTabPos[1]+btnH+fontH+25+(10+fontH)*i+5*(i);
 					
 					// 消息选中状态
 					int wmsg = contentTabPos[2];
-					int hmsg = temp2+5;
+					int hmsg = btnH+5;
 					if (BaseInput.isPointerAction(1, x, y, wmsg, hmsg)) {
 						Main_Sel_idx = 2;	
 						mainMenuIdx = 0;
 						msg_sel_idx = i;
 						x = contentTabPos[0]+5;
-						y = temp2+contentTabPos[1]+temp1+20;
+						y = btnH+contentTabPos[1]+fontH+20;
 						wmsg = contentTabPos[2];
 						// The highlight spans every title, so msg_title must be non-null and as
 						// long as msg_id here.
-						hmsg = (10+temp1)*msg_title.length+5*(i);
+						hmsg = (10+fontH)*msg_title.length+5*(i);
 						UtilAPI.initButtonSelect(x, y, wmsg, hmsg);
 						// Only the first row hit is taken.
 						break;			// 始终选择第一个
@@ -7292,9 +7292,9 @@ public class MessageManage {
      static int runCS_conns_sendNEWFAQ(){	
 		int x = 0, y = 0, width = 0, height = 0;		
 		
-		int temp1, temp2;
-		temp1 = BasePaint.getFontHeight();
-		temp2 = UtilAPI.getButtonHeight(12);
+		int fontH, btnH;
+		fontH = BasePaint.getFontHeight();
+		btnH = UtilAPI.getButtonHeight(12);
     	
     	if (BaseInput.isPointerAction(1, returnButtonPos[0], returnButtonPos[1], returnButtonPos[2], returnButtonPos[3])) {				// return
 			Main_Sel_idx = 0;
@@ -7306,39 +7306,39 @@ public class MessageManage {
 		}
 		else {
 			x = contentTabPos[0]+5;
-			y = contentTabPos[1]+temp2+15 ;
+			y = contentTabPos[1]+btnH+15 ;
 			width = contentTabPos[2];
-			height = temp2+10;
+			height = btnH+10;
 			if (BaseInput.isPointerAction(1, x, y, width, height)) {	// question department
 				Main_Sel_idx = 5;
 				UtilAPI.initButtonSelect();
 			}
 			else {
 				x = contentTabPos[0]+5;
-				y = contentTabPos[1]+temp2*2+25 ;
+				y = contentTabPos[1]+btnH*2+25 ;
 				width = contentTabPos[2];
-				height = temp2+10;
+				height = btnH+10;
 				if (BaseInput.isPointerAction(1, x, y, width, height)) {		// auto r
 					Main_Sel_idx = 1;
 					UtilAPI.initButtonSelect();
 				}
 				else {
 					x = contentTabPos[0]+5;
-					y = contentTabPos[1]+temp2*3+40;
+					y = contentTabPos[1]+btnH*3+40;
 					width = contentTabPos[2];
 					// Areas stack downward. With a top of 100, button height 30 and content height
 					// 400, they start at 145, 185 and 230. The detail area is 215 tall and ends at
 					// 445, just above the send row at 450.
-					height = contentTabPos[3]-temp2*4-65;
+					height = contentTabPos[3]-btnH*4-65;
 					if (BaseInput.isPointerAction(1, x, y, width, height)) {	// detail
 						Main_Sel_idx = 2;
 						UtilAPI.initButtonSelect();
 					}
 					else {
 						x = contentTabPos[0]+10;
-						y = contentTabPos[1]+contentTabPos[3]-20-temp2 ;
+						y = contentTabPos[1]+contentTabPos[3]-20-btnH ;
 						width = contentTabPos[2];
-						height = temp2+10;
+						height = btnH+10;
 						if (BaseInput.isPointerAction(1, x, y, width, height)) {	// push to send
 							Main_Sel_idx = 3;
 							UtilAPI.initButtonSelect();
@@ -7346,7 +7346,7 @@ public class MessageManage {
 						if (isAccountFAQ(true)) {
 							// the agreement box and the agreement's title take the phone row
 							x = contentTabPos[0] + 25;
-							y = contentTabPos[1] + contentTabPos[3] - temp2 - 15;
+							y = contentTabPos[1] + contentTabPos[3] - btnH - 15;
 							width = BaseRes.getResWidth(8551, 0) + 5 + BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(3054, "di_请仔细阅读并勾选同意", null));
 							if (BaseInput.isPointerAction(1, x, y, width, BaseRes.getResHeight(8551, 0))) {
 								Main_Sel_idx = 6;
