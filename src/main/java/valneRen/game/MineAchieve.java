@@ -458,71 +458,71 @@ public class MineAchieve {
 		if (AchieveTabIdx >= 0) {
 			int x = mainAchieveTabPos[0] + 5;
 			int y = boxBakPos[1] + 10;
-			int y2 = y + UIHandler.TitleH;
+			int titleY = y + UIHandler.TitleH;
 			if (CallStatus == 1) {
 				if (OTHERMAX_ACHIEVEMENT == 0) {
 					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2029, "di_标题成就一览", null)
-							+ SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null), x, y2,
+							+ SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null), x, titleY,
 							1125928, 10452794, 0);
 				} else {
 					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2029, "di_标题成就一览", null)
-							+ OTHERDONE_ACHIEVEMENT + "/" + (int) OTHERMAX_ACHIEVEMENT, x, y2,
+							+ OTHERDONE_ACHIEVEMENT + "/" + (int) OTHERMAX_ACHIEVEMENT, x, titleY,
 							1125928, 10452794, 0);
 
 				}
 			} else {
 				if (MAX_ACHIEVEMENT == 0) {
 					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2029, "di_标题成就一览", null)
-							+ SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null), x, y2,
+							+ SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null), x, titleY,
 							1125928, 10452794, 0);
 				} else {
 					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2029, "di_标题成就一览", null)
-							+ DONE_ACHIEVEMENT + "/" + MAX_ACHIEVEMENT, x, y2, 1125928,
+							+ DONE_ACHIEVEMENT + "/" + MAX_ACHIEVEMENT, x, titleY, 1125928,
 							10452794, 0);
 
 				}
 			}
 
 		}
-		int y3 = mainAchieveTabPos[1] + UIHandler.LableH + 5;
+		int boxY = mainAchieveTabPos[1] + UIHandler.LableH + 5;
 		int BW = mainAchieveTabPos[2] - 20;
 		int x = mainAchieveTabPos[0] + 10;
 		if (AchieveTabIdx != -1) {
 			if (ItemList.getItemNum(AchieveList) <= 0) {
-				UtilAPI.drawBox(5, mainAchieveTabPos[0] + 10, y3 + 5, mainAchieveTabPos[2] - 20,
+				UtilAPI.drawBox(5, mainAchieveTabPos[0] + 10, boxY + 5, mainAchieveTabPos[2] - 20,
 						mainAchieveTabPos[3] - UIHandler.LableH - 10);
 				if (AchieveTabIdx >= 0) {
 					if (AchieveReq[AchieveTabIdx]) {
 						UtilAPI.drawStokeText(
 								SentenceExtraction.getSentenceByTitle(2059, "di_提示成就列表请求", null),
-								mainAchieveTabPos[0] + 15, y3 + 10, UIHandler.SysFontColor[0], 0, 0);
+								mainAchieveTabPos[0] + 15, boxY + 10, UIHandler.SysFontColor[0], 0, 0);
 					} else {
 						UtilAPI.drawStokeText(
 								SentenceExtraction.getSentenceByTitle(2060, "di_提示暂无成就信息", null),
-								mainAchieveTabPos[0] + 15, y3 + 10, UIHandler.SysFontColor[0], 0, 0);
+								mainAchieveTabPos[0] + 15, boxY + 10, UIHandler.SysFontColor[0], 0, 0);
 					}
 				} else {
 					UtilAPI.drawStokeText(
-							SentenceExtraction.getSentenceByTitle(2060, "di_提示暂无成就信息", null), mainAchieveTabPos[0] + 15, y3 + 10,
+							SentenceExtraction.getSentenceByTitle(2060, "di_提示暂无成就信息", null), mainAchieveTabPos[0] + 15, boxY + 10,
 							UIHandler.SysFontColor[0], 0, 0);
 				}
 
 			} else {
 				short[] tempPos = ItemList.getPosInfo(AchieveList);
 
-				short x2 = tempPos[0];
-				short y2 = tempPos[1];
+				short listX = tempPos[0];
+				short listY = tempPos[1];
 				short w = tempPos[2];
 				short h = tempPos[3];
 
 				// Without a scroll bar, the rows widen by 20 into the bar's space.
 				int b = 20;
-				if (ItemList.drawScroll(AchieveList, x2 + w, y2 + 5, h - 10)) {
+				if (ItemList.drawScroll(AchieveList, listX + w, listY + 5, h - 10)) {
 					b = 0;
 				}
-				int a2 = w + b;
+				int rowW = w + b;
 				int[] clip = BasePaint.getClip();
-				BasePaint.setClip(x2, y2, a2, h);
+				BasePaint.setClip(listX, listY, rowW, h);
 				short scrollH = tempPos[4];
 				for (int i = 0; i < ItemList.getItemNum(AchieveList); i++) {
 					boolean bl = false;
@@ -532,22 +532,22 @@ public class MineAchieve {
 						AchieveTabIdx = 0;
 					}
 
-					int a1 = ItemList.getItemPos(AchieveList, i);
+					int itemPos = ItemList.getItemPos(AchieveList, i);
 					// Draws a row only if part of it lies between the scroll top and the panel's
 					// bottom edge.
-					if (a1 + ActieveTabPanel - scrollH > 0 && a1 - scrollH <= mainAchieveTabPos[1]
-							+ mainAchieveTabPos[3] - y2 - 10) {
-						UtilAPI.drawBox(5, x2, y2 + a1 - scrollH, a2, ActieveTabPanel);
+					if (itemPos + ActieveTabPanel - scrollH > 0 && itemPos - scrollH <= mainAchieveTabPos[1]
+							+ mainAchieveTabPos[3] - listY - 10) {
+						UtilAPI.drawBox(5, listX, listY + itemPos - scrollH, rowW, ActieveTabPanel);
 						if (CallStatus != 0
 								|| (ACHIEVEMENT_NAME != null && ACHIEVEMENT_STATUS != null && ACHIEVEMENT_PROGRESS != null
 										&& ACHIEVEMENT_PROGRESS[AchieveTabIdx] != null
 										&& ACHIEVEMENT_NAME[AchieveTabIdx] != null
 										&& ACHIEVEMENT_STATUS[AchieveTabIdx] != null)) {
-							drawAchieveItem(i, x2 + 5, y2 + a1 - scrollH, a2 - 10, ActieveTabPanel, bl);
+							drawAchieveItem(i, listX + 5, listY + itemPos - scrollH, rowW - 10, ActieveTabPanel, bl);
 						}
 
 						if (ItemListIDx == i && AchieveMenuIdx == 0) {
-							UtilAPI.drawBox(3, x2 - 3, y2 + a1 - 3 - scrollH, a2 + 6, ActieveTabPanel + 6);
+							UtilAPI.drawBox(3, listX - 3, listY + itemPos - 3 - scrollH, rowW + 6, ActieveTabPanel + 6);
 						}
 					}
 				}
@@ -794,13 +794,13 @@ public class MineAchieve {
 			int[] clip = BasePaint.getClip();
 			BasePaint.setClip(AchievePopPos[0], bakY, BW, AchievePopPos[1] + AchievePopPos[3] - bakY);
 			short scrollTop = ItemList.getPosInfo(AchievePopList)[4];
-			int a1 = 0;
-			int b1 = AchievePopPanel;
+			int itemPos = 0;
+			int rowH = AchievePopPanel;
 			for (int i = 0; i < ItemList.getItemNum(AchievePopList); i++) {
-				a1 = ItemList.getItemPos(AchievePopList, i);
-				if (a1 + b1 - scrollTop > 0 && a1 - scrollTop <= AchievePopPos[1] + AchievePopPos[3] - bakY - 10) {
-					drawAchievePopComplete(i, bakX, bakY + a1 - scrollTop + 5, BW - 10, b1);
-					UtilAPI.drawButton(bakX, a1 + bakY - scrollTop + b1, 10, BW, "", false);
+				itemPos = ItemList.getItemPos(AchievePopList, i);
+				if (itemPos + rowH - scrollTop > 0 && itemPos - scrollTop <= AchievePopPos[1] + AchievePopPos[3] - bakY - 10) {
+					drawAchievePopComplete(i, bakX, bakY + itemPos - scrollTop + 5, BW - 10, rowH);
+					UtilAPI.drawButton(bakX, itemPos + bakY - scrollTop + rowH, 10, BW, "", false);
 
 				}
 			}
@@ -1275,8 +1275,8 @@ public class MineAchieve {
 	 * Builds the detail screen for the mode in AchieveDetailStatus. cont is the full text used to
 	 * size the scroll panel, while drawing reads the fields directly.
 	 */
-	static void initAchieveDetail(String cont, int state2) {
-		DetailState = state2;
+	static void initAchieveDetail(String cont, int entryStatus) {
+		DetailState = entryStatus;
 		AchieveBox_h = FontH + 5;
 		String[] aa = { "RecieveName", "MineCall", "RescieveReturn", "relive" };
 		String[] bb = { "领取奖励", "称号", "返回", "激活" };
@@ -1316,14 +1316,14 @@ public class MineAchieve {
 					ACHIEVEMENT_AWORD[AchieveTabIdx][AchieveChooseSel] = "";
 				}
 				// A button is added for a non-empty title, and another for a non-empty award only
-				// when state2 is 2. With neither, ReceiveCom stays empty and focus goes to the
+				// when entryStatus is 2. With neither, ReceiveCom stays empty and focus goes to the
 				// return group below.
 				if (!ACHIEVEMENT_TITLE[AchieveTabIdx][AchieveChooseSel].equals("")) {
 					CommandList.addGroupCmd(ReceiveCom, aa[0],
 							(short) (UtilAPI.ComSecondUI_X + UtilAPI.ComSecondUI_W - BW - 5 - 12),
 							(short) (a + 5 + FontH * 2 + d + (FontH - BH) / 2));
 				}
-				if (!ACHIEVEMENT_AWORD[AchieveTabIdx][AchieveChooseSel].equals("") && state2 == 2) {
+				if (!ACHIEVEMENT_AWORD[AchieveTabIdx][AchieveChooseSel].equals("") && entryStatus == 2) {
 					CommandList.addGroupCmd(ReceiveCom, aa[1],
 							(short) (UtilAPI.ComSecondUI_X + UtilAPI.ComSecondUI_W - BW2 - 5 - BW2 / 2),
 							(short) (a + 5 + FontH * 4 + d + (FontH - BH) / 2));
@@ -1651,11 +1651,11 @@ public class MineAchieve {
 	/**
 	 * Layout: tab byte, achievement id as a long, row index as a short.
 	 */
-	public static void reqAchievementCont(byte id, long id1, short id2) {
+	public static void reqAchievementCont(byte tab, long achieveId, short row) {
 		BaseIO.openDos("reqAchievementCont");
-		BaseIO.writeByte("reqAchievementCont", id);
-		BaseIO.writeLong("reqAchievementCont", id1);
-		BaseIO.writeShort("reqAchievementCont", id2);
+		BaseIO.writeByte("reqAchievementCont", tab);
+		BaseIO.writeLong("reqAchievementCont", achieveId);
+		BaseIO.writeShort("reqAchievementCont", row);
 		byte[] reqAchievement = BaseIO.dos2DataArray("reqAchievementCont");
 		BaseIO.closeDos("reqAchievementCont");
 		PacketBuffer.addSendPacket((short) 4484, reqAchievement);
@@ -1760,10 +1760,10 @@ public class MineAchieve {
 
 		// Status, id and 1-based tab are read first. The remaining fields exist only when status
 		// is 0; otherwise a failure tip is shown.
-		byte status3 = BaseIO.readByte(cont);
+		byte result = BaseIO.readByte(cont);
 		long id = BaseIO.readLong(cont);
 		byte tab = (byte) (BaseIO.readByte(cont) - 1);
-		if (status3 == 0) {
+		if (result == 0) {
 
 			byte statuss = BaseIO.readByte(cont);
 			long progress = BaseIO.readLong(cont);
@@ -1773,7 +1773,7 @@ public class MineAchieve {
 			// This long is read only to keep the stream aligned; its value is not used.
 			BaseIO.readLong(cont);
 			String nickname = BaseIO.readUTF(cont);
-			String str1 = BaseIO.readUTF(cont);
+			String award = BaseIO.readUTF(cont);
 			// Only rows whose id matches get the detail fields. If the id is not in this tab's row
 			// nothing is stored, and the detail screen is still opened for AchieveChooseSel.
 			for (int i = 0; i < ACHIEVEMENT_ID[tab].length; i++) {
@@ -1784,7 +1784,7 @@ public class MineAchieve {
 						ACHIEVEMENT_MAXPROGRESS[tab][i] = maxprogress;
 						ACHIEVEMENT_CONT[tab][i] = str;
 						ACHIEVEMENT_ARMCONT[tab][i] = armstr;
-						ACHIEVEMENT_AWORD[tab][i] = str1;
+						ACHIEVEMENT_AWORD[tab][i] = award;
 						ACHIEVEMENT_TITLE[tab][i] = nickname;
 					}
 			}
@@ -1795,12 +1795,12 @@ public class MineAchieve {
 			// The layout that opens depends on the status of the selected entry: 0 shows the plain
 			// progress view, 2 adds the title and award lines, 3 adds only the title line.
 			if (ACHIEVEMENT_STATUS[tab][AchieveChooseSel] == 0) {
-				String str3 = ACHIEVEMENT_CONT[tab][AchieveChooseSel] + "\n("
+				String detail = ACHIEVEMENT_CONT[tab][AchieveChooseSel] + "\n("
 						+ ACHIEVEMENT_ARMCONT[tab][AchieveChooseSel] + ")\n("
 						+ ACHIEVEMENT_PROGRESS[tab][AchieveChooseSel] + "/"
 						+ ACHIEVEMENT_MAXPROGRESS[tab][AchieveChooseSel] + ")";
 				setAchieveStatus(0);
-				initAchieveDetail(str3, ACHIEVEMENT_STATUS[AchieveTabIdx][AchieveChooseSel]);
+				initAchieveDetail(detail, ACHIEVEMENT_STATUS[AchieveTabIdx][AchieveChooseSel]);
 			} else if (ACHIEVEMENT_STATUS[tab][AchieveChooseSel] == 2) {
 				setAchieveStatus(1);
 				initAchieveDetail(
