@@ -1109,8 +1109,8 @@ public class TopListView {
 		final int fontHeight = BasePaint.getFontHeight();
 		// This uses the 10368 digit strip, sliced into tenths like the 10367 strip in the corps
 		// rows.
-		final int res_w2 = BaseRes.getResWidth(10368, 0) * 3 / 10;
-		final int res_h1 = BaseRes.getResHeight(10368, 0);
+		final int rankDigitsW = BaseRes.getResWidth(10368, 0) * 3 / 10;
+		final int rankDigitH = BaseRes.getResHeight(10368, 0);
 		int res_x = cmdCur_x + 5;
 
 		final int[] clip = BasePaint.getClip();
@@ -1126,35 +1126,35 @@ public class TopListView {
 		} else {
 			clip_h = cmdPanelHeight;
 		}
-		final int res_y = y + (cmdPanelHeight - res_h1) / 2;
+		final int res_y = y + (cmdPanelHeight - rankDigitH) / 2;
 		final int sortIndex = (countryRank_pageInfos[CountryLabel_idx][1] - 1) * 10 + index + 1;
 
 		// 序号图按数字切片，每位数字裁剪后绘制
 		if (sortIndex < 10) {
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 3 + res_x - (sortIndex - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 3 + res_x - (sortIndex - 1) * rankDigitsW / 3, res_y, 0);
 		} else if (sortIndex < 100) {
-			BasePaint.setClip(res_w2 / 6 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x - (sortIndex / 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x - (sortIndex / 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 6 + res_x + res_w2 / 3, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x + res_w2 / 3
-					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x + rankDigitsW / 3, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x + rankDigitsW / 3
+					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		} else {
-			BasePaint.setClip(res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 / 3
-					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW / 3
+					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 * 2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 * 2 / 3
-					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW * 2 / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW * 2 / 3
+					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		}
 
 		BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-		res_x += res_w2 + 10;
+		res_x += rankDigitsW + 10;
 
 		// A frame image is drawn 5 px left of the flag as its backdrop.
 		BaseRes.drawPng(9005, res_x - 5, (cmdPanelHeight - BaseRes.getResHeight(9005, 0)) / 2 + y, 0);
@@ -1213,8 +1213,8 @@ public class TopListView {
 		final int res_h = BaseRes.getResHeight(tmp_id_s, 0);
 		final int res_w = BaseRes.getResWidth(tmp_id_s, 0);
 		final int fontHeight = BasePaint.getFontHeight();
-		final int res_w2 = BaseRes.getResWidth(10368, 0) * 3 / 10;
-		final int res_h1 = BaseRes.getResHeight(10368, 0);
+		final int rankDigitsW = BaseRes.getResWidth(10368, 0) * 3 / 10;
+		final int rankDigitH = BaseRes.getResHeight(10368, 0);
 		int res_x = cmdCur_x + 5;
 
 		final int[] clip = BasePaint.getClip();
@@ -1230,35 +1230,35 @@ public class TopListView {
 		} else {
 			clip_h = cmdPanelHeight;
 		}
-		final int res_y = y + (cmdPanelHeight - res_h1) / 2;
+		final int res_y = y + (cmdPanelHeight - rankDigitH) / 2;
 		final int sortIndex = (countryRank_pageInfos[CountryLabel_idx][1] - 1) * 10 + index + 1;
 
 		// 序号图按数字切片，每位数字裁剪后绘制
 		if (sortIndex < 10) {
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 3 + res_x - (sortIndex - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 3 + res_x - (sortIndex - 1) * rankDigitsW / 3, res_y, 0);
 		} else if (sortIndex < 100) {
-			BasePaint.setClip(res_w2 / 6 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x - (sortIndex / 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x - (sortIndex / 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 6 + res_x + res_w2 / 3, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x + res_w2 / 3
-					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x + rankDigitsW / 3, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x + rankDigitsW / 3
+					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		} else {
-			BasePaint.setClip(res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 / 3
-					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW / 3
+					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 * 2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 * 2 / 3
-					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW * 2 / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW * 2 / 3
+					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		}
 
 		BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-		res_x += res_w2 + 10;
+		res_x += rankDigitsW + 10;
 
 		BaseRes.drawPng(9005, res_x - 5, (cmdPanelHeight - BaseRes.getResHeight(9005, 0)) / 2 + y, 0);
 
@@ -1308,8 +1308,8 @@ public class TopListView {
 		final int res_h = BaseRes.getResHeight(tmp_id_s, 0);
 		final int res_w = BaseRes.getResWidth(tmp_id_s, 0);
 		final int fontHeight = BasePaint.getFontHeight();
-		final int res_w2 = BaseRes.getResWidth(10368, 0) * 3 / 10;
-		final int res_h1 = BaseRes.getResHeight(10368, 0);
+		final int rankDigitsW = BaseRes.getResWidth(10368, 0) * 3 / 10;
+		final int rankDigitH = BaseRes.getResHeight(10368, 0);
 		int res_x = cmdCur_x + 5;
 		final int[] clip = BasePaint.getClip();
 		int clipY;
@@ -1324,35 +1324,35 @@ public class TopListView {
 		} else {
 			clip_h = cmdPanelHeight;
 		}
-		final int res_y = y + (cmdPanelHeight - res_h1) / 2;
+		final int res_y = y + (cmdPanelHeight - rankDigitH) / 2;
 		final int sortIndex = (countryRank_pageInfos[CountryLabel_idx][1] - 1) * 10 + index + 1;
 
 		// 序号图按数字切片，每位数字裁剪后绘制
 		if (sortIndex < 10) {
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 3 + res_x - (sortIndex - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 3 + res_x - (sortIndex - 1) * rankDigitsW / 3, res_y, 0);
 		} else if (sortIndex < 100) {
-			BasePaint.setClip(res_w2 / 6 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x - (sortIndex / 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x - (sortIndex / 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 6 + res_x + res_w2 / 3, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x + res_w2 / 3
-					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x + rankDigitsW / 3, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x + rankDigitsW / 3
+					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		} else {
-			BasePaint.setClip(res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 / 3
-					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW / 3
+					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 * 2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 * 2 / 3
-					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW * 2 / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW * 2 / 3
+					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		}
 
 		BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-		res_x += res_w2 + 10;
+		res_x += rankDigitsW + 10;
 
 		BaseRes.drawPng(9005, res_x - 5, (cmdPanelHeight - BaseRes.getResHeight(9005, 0)) / 2 + y, 0);
 
@@ -1398,8 +1398,8 @@ public class TopListView {
 		final int res_h = BaseRes.getResHeight(tmp_id_s, 0);
 		final int res_w = BaseRes.getResWidth(tmp_id_s, 0);
 		final int fontHeight = BasePaint.getFontHeight();
-		final int res_w2 = BaseRes.getResWidth(10368, 0) * 3 / 10;
-		final int res_h1 = BaseRes.getResHeight(10368, 0);
+		final int rankDigitsW = BaseRes.getResWidth(10368, 0) * 3 / 10;
+		final int rankDigitH = BaseRes.getResHeight(10368, 0);
 		int res_x = cmdCur_x + 5;
 		final int[] clip = BasePaint.getClip();
 		int clipY;
@@ -1414,35 +1414,35 @@ public class TopListView {
 		} else {
 			clip_h = cmdPanelHeight;
 		}
-		final int res_y = y + (cmdPanelHeight - res_h1) / 2;
+		final int res_y = y + (cmdPanelHeight - rankDigitH) / 2;
 		final int sortIndex = (countryRank_pageInfos[CountryLabel_idx][1] - 1) * 10 + index + 1;
 
 		// 序号图按数字切片，每位数字裁剪后绘制
 		if (sortIndex < 10) {
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 3 + res_x - (sortIndex - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 3 + res_x - (sortIndex - 1) * rankDigitsW / 3, res_y, 0);
 		} else if (sortIndex < 100) {
-			BasePaint.setClip(res_w2 / 6 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x - (sortIndex / 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x - (sortIndex / 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 6 + res_x + res_w2 / 3, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x + res_w2 / 3
-					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x + rankDigitsW / 3, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x + rankDigitsW / 3
+					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		} else {
-			BasePaint.setClip(res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 / 3
-					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW / 3
+					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 * 2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 * 2 / 3
-					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW * 2 / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW * 2 / 3
+					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		}
 
 		BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-		res_x += res_w2 + 10;
+		res_x += rankDigitsW + 10;
 
 		BaseRes.drawPng(9005, res_x - 5, (cmdPanelHeight - BaseRes.getResHeight(9005, 0)) / 2 + y, 0);
 		// 绘制图标
@@ -1659,8 +1659,8 @@ public class TopListView {
 
 		// 绘制序号图标
 		final int fontHeight = BasePaint.getFontHeight();
-		final int res_w2 = BaseRes.getResWidth(10368, 0) * 3 / 10;
-		final int res_h1 = BaseRes.getResHeight(10368, 0);
+		final int rankDigitsW = BaseRes.getResWidth(10368, 0) * 3 / 10;
+		final int rankDigitH = BaseRes.getResHeight(10368, 0);
 		int res_x = cmdCur_x + 5;
 		int[] clip = BasePaint.getClip();
 		int clipY;
@@ -1675,35 +1675,35 @@ public class TopListView {
 		} else {
 			clip_h = cmdPanelHeight;
 		}
-		final int res_y = y + (cmdPanelHeight - res_h1) / 2;
+		final int res_y = y + (cmdPanelHeight - rankDigitH) / 2;
 		final int sortIndex = (generalRank_pageInfos[GenralLabel_idx][1] - 1) * 10 + index + 1;
 
 		// 序号图按数字切片，每位数字裁剪后绘制
 		if (sortIndex < 10) {
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 3 + res_x - (sortIndex - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 3 + res_x - (sortIndex - 1) * rankDigitsW / 3, res_y, 0);
 		} else if (sortIndex < 100) {
-			BasePaint.setClip(res_w2 / 6 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x - (sortIndex / 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x - (sortIndex / 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 6 + res_x + res_w2 / 3, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w2 / 6 + res_x + res_w2 / 3
-					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x + rankDigitsW / 3, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x + rankDigitsW / 3
+					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		} else {
-			BasePaint.setClip(res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 / 3
-					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW / 3
+					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w2 * 2 / 3 + res_x, clipY, res_w2 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w2 * 2 / 3
-					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * res_w2 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW * 2 / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW * 2 / 3
+					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		}
 
 		BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-		res_x += res_w2 + 10;
+		res_x += rankDigitsW + 10;
 
 		// 绘制头像
 		BaseRes.drawPng(9005, res_x - 5, (cmdPanelHeight - res_h) / 2 + y - 5, 0);
@@ -1755,12 +1755,12 @@ public class TopListView {
 		final int res_h = BaseRes.getResHeight(headIcon, 0);
 		final int res_w = BaseRes.getResWidth(headIcon, 0);
 		// 属性图标尺寸
-		final int res_h2 = BaseRes.getResHeight(2013, 0);
-		final int res_w2 = BaseRes.getResWidth(2013, 0);
+		final int attrIconH = BaseRes.getResHeight(2013, 0);
+		final int attrIconW = BaseRes.getResWidth(2013, 0);
 
 		// 绘制序号图标
-		final int res_w3 = BaseRes.getResWidth(10368, 0) * 3 / 10;
-		final int res_h1 = BaseRes.getResHeight(10368, 0);
+		final int rankDigitsW = BaseRes.getResWidth(10368, 0) * 3 / 10;
+		final int rankDigitH = BaseRes.getResHeight(10368, 0);
 		int res_x = cmdCur_x + 5;
 		final int[] clip = BasePaint.getClip();
 		int clipY;
@@ -1775,35 +1775,35 @@ public class TopListView {
 		} else {
 			clip_h = cmdPanelHeight;
 		}
-		final int res_y = y + (cmdPanelHeight - res_h1) / 2;
+		final int res_y = y + (cmdPanelHeight - rankDigitH) / 2;
 		final int sortIndex = (generalRank_pageInfos[GenralLabel_idx][1] - 1) * 10 + index + 1;
 
 		// 序号图按数字切片，每位数字裁剪后绘制
 		if (sortIndex < 10) {
-			BasePaint.setClip(res_w3 / 3 + res_x, clipY, res_w3 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w3 / 3 + res_x - (sortIndex - 1) * res_w3 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 3 + res_x - (sortIndex - 1) * rankDigitsW / 3, res_y, 0);
 		} else if (sortIndex < 100) {
-			BasePaint.setClip(res_w3 / 6 + res_x, clipY, res_w3 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w3 / 6 + res_x - (sortIndex / 10 - 1) * res_w3 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x - (sortIndex / 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w3 / 6 + res_x + res_w3 / 3, clipY, res_w3 / 3, clip_h);
-			BaseRes.drawPng(10368, res_w3 / 6 + res_x + res_w3 / 3
-					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * res_w3 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 6 + res_x + rankDigitsW / 3, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, rankDigitsW / 6 + res_x + rankDigitsW / 3
+					- (sortIndex % 10 == 0 ? 9 : sortIndex % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		} else {
-			BasePaint.setClip(res_x, clipY, res_w3 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * res_w3 / 3, res_y, 0);
+			BasePaint.setClip(res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x - (sortIndex / 100 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w3 / 3 + res_x, clipY, res_w3 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w3 / 3
-					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * res_w3 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW / 3
+					- (sortIndex / 10 % 10 == 0 ? 9 : sortIndex / 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 
-			BasePaint.setClip(res_w3 * 2 / 3 + res_x, clipY, res_w3 / 3, clip_h);
-			BaseRes.drawPng(10368, res_x + res_w3 * 2 / 3
-					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * res_w3 / 3, res_y, 0);
+			BasePaint.setClip(rankDigitsW * 2 / 3 + res_x, clipY, rankDigitsW / 3, clip_h);
+			BaseRes.drawPng(10368, res_x + rankDigitsW * 2 / 3
+					- (sortIndex % 10 % 10 == 0 ? 9 : sortIndex % 10 % 10 - 1) * rankDigitsW / 3, res_y, 0);
 		}
 
 		BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-		res_x += res_w3 + 10;
+		res_x += rankDigitsW + 10;
 
 		// 绘制头像
 		BaseRes.drawPng(9005, res_x - 5, (cmdPanelHeight - BaseRes.getResHeight(9005, 0)) / 2 + y, 0);
@@ -1827,19 +1827,19 @@ public class TopListView {
 
 		// 绘制武力、智力、统帅
 		res_x += BasePaint.getStringWidth("\u56db\u5b57\u804c\u4e1a") + 5;
-		BaseRes.drawPng(2013, res_x, (cmdPanelHeight - res_h2) / 2 + y, 0);
-		res_x += res_w2;
+		BaseRes.drawPng(2013, res_x, (cmdPanelHeight - attrIconH) / 2 + y, 0);
+		res_x += attrIconW;
 		UtilAPI.drawString("" + (int) generalRank_generalForces[0][index], res_x,
 				y + (cmdPanelHeight - BasePaint.getFontHeight()) / 2, 0, fontColor);
 		// Each stat value gets a fixed four-digit width, so the next icon lines up across rows.
 		res_x += BasePaint.getStringWidth("8888") + 5;
-		BaseRes.drawPng(2012, res_x, (cmdPanelHeight - res_h2) / 2 + y, 0);
-		res_x += res_w2;
+		BaseRes.drawPng(2012, res_x, (cmdPanelHeight - attrIconH) / 2 + y, 0);
+		res_x += attrIconW;
 		UtilAPI.drawString("" + (int) generalRank_generalMinds[0][index], res_x,
 				y + (cmdPanelHeight - BasePaint.getFontHeight()) / 2, 0, fontColor);
 		res_x += BasePaint.getStringWidth("8888") + 5;
-		BaseRes.drawPng(2014, res_x, (cmdPanelHeight - res_h2) / 2 + y, 0);
-		UtilAPI.drawString("" + (int) generalRank_generalLeaderships[0][index], res_x + res_w2,
+		BaseRes.drawPng(2014, res_x, (cmdPanelHeight - attrIconH) / 2 + y, 0);
+		UtilAPI.drawString("" + (int) generalRank_generalLeaderships[0][index], res_x + attrIconW,
 				y + (cmdPanelHeight - BasePaint.getFontHeight()) / 2, 0, fontColor);
 	}
 
@@ -3491,7 +3491,7 @@ public class TopListView {
 		}
 		final int r_w = UtilAPI.getButtonWidth(1);
 		final int r_h = UtilAPI.getButtonHeight(1);
-		final int r_w1 = UtilAPI.getButtonWidth(5);
+		final int tabBtnW = UtilAPI.getButtonWidth(5);
 
 		final int gap = (UtilAPI.ComSecondUI_W - 10 - (r_w * 4)) / 3;
 		final int gap1 = (BaseUtil.getScreenW() - UtilAPI.ComSecondUI_X * 2 - 10);
@@ -3499,13 +3499,13 @@ public class TopListView {
 		final int tabY = contentTabPos[1] + box_h + 10;
 		final int GAP = UIHandler.getBtnFlag() ? 8 : 0;
 
-		model_button = new int[] { UtilAPI.ComSecondUI_X + 5, tabY, r_w1, r_h };
-		teach_button = new int[] { UtilAPI.ComSecondUI_X + 5 + (r_w1 + GAP),
-				tabY, r_w1, r_h };
+		model_button = new int[] { UtilAPI.ComSecondUI_X + 5, tabY, tabBtnW, r_h };
+		teach_button = new int[] { UtilAPI.ComSecondUI_X + 5 + (tabBtnW + GAP),
+				tabY, tabBtnW, r_h };
 		people_button = new int[] { UtilAPI.ComSecondUI_X + 5
-				+ (r_w1 + GAP) * 2, tabY, r_w1, r_h };
+				+ (tabBtnW + GAP) * 2, tabY, tabBtnW, r_h };
 		armydetail_button = new int[] { UtilAPI.ComSecondUI_X + 5
-				+ (r_w1 + GAP) * 3, tabY, r_w1, r_h };
+				+ (tabBtnW + GAP) * 3, tabY, tabBtnW, r_h };
 
 		// Country focus starts on the list (4), unlike the corps and general tabs, which start on
 		// return.
@@ -3556,18 +3556,18 @@ public class TopListView {
 		final int r_w = UtilAPI.getButtonWidth(40);
 		final int r_h = UtilAPI.getButtonHeight(40);
 
-		final int r_w_2 = UtilAPI.getButtonWidth(41);
+		final int famousBtnW = UtilAPI.getButtonWidth(41);
 
 		// Four equal gaps around the first button and four paging buttons. For an 800 px
 		// background, a 100 px first button and 80 px buttons: (800 - 50 - 100 - 320) / 4 = 82.
-		final int gap = (boxBakPos[2] - 50 - r_w_2 - r_w * 4) / 4;
+		final int gap = (boxBakPos[2] - 50 - famousBtnW - r_w * 4) / 4;
 		final int tabY = contentTabPos[1] + box_h + 8;
 		UIHandler.getBtnFlag();
 
 		final int y = boxBakPos[1] + boxBakPos[3] - 15 - r_h;
-		FamousRole_button = new int[] { CompTabPos[0], y, r_w_2, r_h };
+		FamousRole_button = new int[] { CompTabPos[0], y, famousBtnW, r_h };
 
-		UpPage_button = new int[] { r_w_2 + CompTabPos[0] + gap,
+		UpPage_button = new int[] { famousBtnW + CompTabPos[0] + gap,
 				y, r_w, r_h };
 		// The page indicator is centred in a button-width slot after the previous-page button.
 		PageIdx_button = new int[] { UpPage_button[0] + gap + r_w
@@ -3648,13 +3648,13 @@ public class TopListView {
 		mainTabIdx = -1;
 		final int r_w = UtilAPI.getButtonWidth(40);
 		final int r_h = UtilAPI.getButtonHeight(40);
-		final int r_w_2 = UtilAPI.getButtonWidth(41);
-		final int gap = (boxBakPos[2] - 50 - r_w_2 - r_w * 4) / 4;
+		final int famousBtnW = UtilAPI.getButtonWidth(41);
+		final int gap = (boxBakPos[2] - 50 - famousBtnW - r_w * 4) / 4;
 		final int y = boxBakPos[1] + boxBakPos[3] - 15 - r_h;
 		// The button geometry here is duplicated in initRoleTop. Both must stay the same, or the
 		// buttons move when the role tab opens.
-		FamousRole_button = new int[] { CompTabPos[0], y, r_w_2, r_h };
-		UpPage_button = new int[] { r_w_2 + CompTabPos[0] + gap, y, r_w, r_h };
+		FamousRole_button = new int[] { CompTabPos[0], y, famousBtnW, r_h };
+		UpPage_button = new int[] { famousBtnW + CompTabPos[0] + gap, y, r_w, r_h };
 		PageIdx_button = new int[] { UpPage_button[0] + gap + r_w + (r_w - UIHandler.getPageDouW()) / 2,
 				UpPage_button[1] + (r_h - UIHandler.getPageH()) / 2, UIHandler.getPageDouW(),
 				UIHandler.getPageH() };
