@@ -514,7 +514,7 @@ public class Treasure
 				y = ay + tempY;
 				UtilAPI.drawBox(5,ax,ay + tempY,aw - 5,ih);
 				short type = detail_armyAction_types[i];
-				long id0 = detail_armyAction_ids[i];
+				long actionId = detail_armyAction_ids[i];
 				String line1 = "";
 				String line2 = "";
 				String line3 = "";
@@ -523,7 +523,7 @@ public class Treasure
 				// ArmyAction. An id that no longer resolves leaves the row with empty text lines.
 				if(type == 1)
 				{
-					int idx =  ArmyAction.getExpeditionIdx(id0);
+					int idx =  ArmyAction.getExpeditionIdx(actionId);
 					if(idx >= 0)
 					{
 						int armyaction = ArmyAction.getExpeditionActType(idx);
@@ -578,7 +578,7 @@ public class Treasure
 				}
 				else if(type == 2)
 				{
-					int idx = ArmyAction.getGuardIdx(id0);
+					int idx = ArmyAction.getGuardIdx(actionId);
 					if(idx >= 0)
 					{
 						line1 = ArmyAction.getGuardEnemyName(idx);
@@ -596,15 +596,15 @@ public class Treasure
 				}
 				else if(type == 3)
 				{
-					int idx  =  ArmyAction.getGarrisonIdx(id0);
+					int idx  =  ArmyAction.getGarrisonIdx(actionId);
 					if(idx>=0)
 					{
 						int genIdx = General.getIdx(0, ArmyAction.getGarrisonGeneralIds(idx)[0]);
 						line1 = General.getName(0,genIdx);
 						// A garrison shows how long it has been running, counted from its start
 						// time.
-						long t0 = PageMain.getCurTime() - ArmyAction.getGarrisonStartTime(idx);
-						line2  = SentenceExtraction.getSentenceByTitle(12, "di_持续时间", null)+ UtilAPI.secondToClockType(t0/1000);
+						long elapsed = PageMain.getCurTime() - ArmyAction.getGarrisonStartTime(idx);
+						line2  = SentenceExtraction.getSentenceByTitle(12, "di_持续时间", null)+ UtilAPI.secondToClockType(elapsed/1000);
 						int state = ArmyAction.getGarrisionState(idx);
 						if(state == 1)
 						{
@@ -1077,11 +1077,11 @@ public class Treasure
 					}
 					// Number of non-zero counters, used to centre that many lines at the right
 					// edge of the row.
-					int num0 = (acctionNum > 0 ? 1 : 0) + (guard > 0 ? 1 : 0) + (garrison > 0 ? 1 : 0);
-					if(num0 > 0)
+					int lineCount = (acctionNum > 0 ? 1 : 0) + (guard > 0 ? 1 : 0) + (garrison > 0 ? 1 : 0);
+					if(lineCount > 0)
 					{
 						x0 = x + w - 100;
-						y0 = y + (ch - lineH*num0 - (num0 - 1)*2)/2;
+						y0 = y + (ch - lineH*lineCount - (lineCount - 1)*2)/2;
 
 						if(acctionNum > 0)
 						{
@@ -1619,40 +1619,40 @@ public class Treasure
 				(short)(x + 10),(short)(y + (60 - bh)/2),(short)bw, (short)bh,0x0678,0x0679
 			};
 
-		int w0 = UtilAPI.getButtonWidth(40);
-		int h0 = UtilAPI.getButtonHeight(40);
+		int buttonW = UtilAPI.getButtonWidth(40);
+		int buttonH = UtilAPI.getButtonHeight(40);
 		// Sits 235 px to the left of use1Button's column, leaving room for use1's right-aligned
 		// count label.
 		use0Button = new short[]{
-				(short)(x + w - 235- w0 - 10),(short)(y + (60 - h0)/2),(short)w0, (short)h0,40
+				(short)(x + w - 235- buttonW - 10),(short)(y + (60 - buttonH)/2),(short)buttonW, (short)buttonH,40
 			};
 
 		freeButton = new short[]{
 				(short)(use0Button[0] - 200),use0Button[1],use0Button[2],use0Button[3],40
 			};
 
-		w0 = UtilAPI.getButtonWidth(40);
-		h0 = UtilAPI.getButtonHeight(40);
+		buttonW = UtilAPI.getButtonWidth(40);
+		buttonH = UtilAPI.getButtonHeight(40);
 		use1Button = new short[]{
-				(short)(x + w - w0 - 10),(short)(y + (60 - h0)/2),(short)w0, (short)h0,40
+				(short)(x + w - buttonW - 10),(short)(y + (60 - buttonH)/2),(short)buttonW, (short)buttonH,40
 			};
 
-		w0 = UtilAPI.getButtonWidth(40);
-		h0 = UtilAPI.getButtonHeight(40);
+		buttonW = UtilAPI.getButtonWidth(40);
+		buttonH = UtilAPI.getButtonHeight(40);
 		main_ruleButton = new short[]{
-				(short)(mainpos[0] + 10),(short)(mainpos[1] + mainpos[3] + 12),(short)w0, (short)h0,40
+				(short)(mainpos[0] + 10),(short)(mainpos[1] + mainpos[3] + 12),(short)buttonW, (short)buttonH,40
 			};
 
-		w0 = UtilAPI.getButtonWidth(40);
-		h0 = UtilAPI.getButtonHeight(40);
+		buttonW = UtilAPI.getButtonWidth(40);
+		buttonH = UtilAPI.getButtonHeight(40);
 		refreshButton = new short[]{
-				(short)(mainpos[0] + 100),(short)(mainpos[1] + mainpos[3] + 12),(short)w0, (short)h0,40
+				(short)(mainpos[0] + 100),(short)(mainpos[1] + mainpos[3] + 12),(short)buttonW, (short)buttonH,40
 			};
 
-		w0 = UtilAPI.getButtonWidth(40);
-		h0 = UtilAPI.getButtonHeight(40);
+		buttonW = UtilAPI.getButtonWidth(40);
+		buttonH = UtilAPI.getButtonHeight(40);
 		returnButton = new short[]{
-				(short)(mainpos[0] + mainpos[2] - w0 - 10),(short)(mainpos[1] + mainpos[3] + 12),(short)w0, (short)h0,40
+				(short)(mainpos[0] + mainpos[2] - buttonW - 10),(short)(mainpos[1] + mainpos[3] + 12),(short)buttonW, (short)buttonH,40
 			};
 
 		int btnW = UIHandler.getPageDouW();
@@ -2857,12 +2857,12 @@ public class Treasure
 					int listSelectIdx = ItemList.runItemList(treasureList, 2);
 					if(listSelectIdx <= -100)
 					{
-						int selectType0 = -(listSelectIdx + 100);
+						int row = -(listSelectIdx + 100);
 						// Guards against a list row that has no entry in the live arrays.
-						if(treasure_ids != null && selectType0 < treasure_ids.length)
+						if(treasure_ids != null && row < treasure_ids.length)
 						{
-							main_selectIdx = selectType0 + MAIN_SELECT_LIST_BASE;
-							initDetail(treasure_ids[selectType0],treasure_names[selectType0],treasure_cityIds[selectType0],treasure_cityNames[selectType0],treasure_icons[selectType0],treasure_reserves[selectType0],treasure_goodsNames[selectType0],treasure_yields[selectType0],treasure_roleIds[selectType0],treasure_roleNames[selectType0],treasure_roleCountyName[selectType0],treasure_existTimes[selectType0]);
+							main_selectIdx = row + MAIN_SELECT_LIST_BASE;
+							initDetail(treasure_ids[row],treasure_names[row],treasure_cityIds[row],treasure_cityNames[row],treasure_icons[row],treasure_reserves[row],treasure_goodsNames[row],treasure_yields[row],treasure_roleIds[row],treasure_roleNames[row],treasure_roleCountyName[row],treasure_existTimes[row]);
 							mainStatus = MAINSTATUS_DETAIL;
 						}
 					}
