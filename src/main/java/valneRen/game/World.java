@@ -968,10 +968,10 @@ public class World {
 						if (Chat.isChatShowLaunched() != 1
 								&& isDrawScene && (quality != 2 || i == curCityIdx)) { // 外部没有展开聊天面板
 							String strName = cityName[i];
-							int len2 = BasePaint.getStringWidth(strName);
+							int nameW = BasePaint.getStringWidth(strName);
 							// Label width is text width plus relation-icon width plus 20px
 							// padding.
-							int rectW = len2 + resW1 + 20;
+							int rectW = nameW + resW1 + 20;
 							
 							// 绘制名字处
 							int rectX = drawX + ((wapLayerRectW * 2 - rectW) / 2 - 10);
@@ -985,7 +985,7 @@ public class World {
 									(resHeight2 - resH1) / 2 + rectY, 0);
 							drawCountryFlag(cityOwnCountryFlags[i], rectX + 3, rectY - 3, resW1, resHeight2);
 							UtilAPI.drawStokeText(strName,
-									rectX + 2 + resW1 + (rectW - 2 - resW1 - len2) / 2,
+									rectX + 2 + resW1 + (rectW - 2 - resW1 - nameW) / 2,
 									rectY + (resHeight2 - BasePaint.getFontHeight()) / 2,
 									CITYCOLOR[relationShip], 0, 0);
 							// Records the selected label's top-right corner for the info panel; it
@@ -1908,22 +1908,22 @@ public class World {
 					  // between rows.
 					  int Maxfood = 90-BasePaint.getFontHeight()*4;
 					  int delta = Maxfood/3;
-					  int clip0 = 0;
+					  int taskGroup = 0;
 					  // Lists tasks from group 0 unless it is empty, then from group 1. At most 4
 					  // are shown.
 					  if(TaskManage.taskIds == null || TaskManage.taskIds[0].length != 0)
-			          {clip0 = 0;}else{clip0 = 1;}
+			          {taskGroup = 0;}else{taskGroup = 1;}
 						
-					for (int i = 0; TaskManage.taskIds[clip0] != null && i < TaskManage.taskIds[clip0].length
+					for (int i = 0; TaskManage.taskIds[taskGroup] != null && i < TaskManage.taskIds[taskGroup].length
 							&& i < 4; i++) {
 						String taskDes = SentenceExtraction.getSentenceByTitle(2019, "di_附加未完成", null);
 						// Status 1 selects the completed suffix, and any other value selects the
 						// unfinished one.
-						if (TaskManage.taskStatus[clip0][i] == 1) {
+						if (TaskManage.taskStatus[taskGroup][i] == 1) {
 							taskDes = SentenceExtraction.getSentenceByTitle(2020, "di_附加完成", null);
 						}
 
-						UtilAPI.drawStokeText(TaskManage.taskTitles[clip0][i]
+						UtilAPI.drawStokeText(TaskManage.taskTitles[taskGroup][i]
 								+ taskDes, TaskIndex_X, TaskIndex_Y, 
 								UIHandler.SysFontColor[0], 0,
 								0);
@@ -1998,18 +1998,18 @@ public class World {
 						  // height less 10.
 						  int Maxfood = height-10-BasePaint.getFontHeight()*4;
 						  int delta = Maxfood/3;
-						  int clip0 = 0;
+						  int taskGroup = 0;
 						  if(TaskManage.taskIds == null || TaskManage.taskIds[0].length != 0)
-				          {clip0 = 0;}else{clip0 = 1;}
+				          {taskGroup = 0;}else{taskGroup = 1;}
 							
-						for (int i = 0; TaskManage.taskIds[clip0] != null && i < TaskManage.taskIds[clip0].length
+						for (int i = 0; TaskManage.taskIds[taskGroup] != null && i < TaskManage.taskIds[taskGroup].length
 								&& i < 4; i++) {
 							String taskDes = SentenceExtraction.getSentenceByTitle(2019, "di_附加未完成", null);
-							if (TaskManage.taskStatus[clip0][i] == 1) {
+							if (TaskManage.taskStatus[taskGroup][i] == 1) {
 								taskDes = SentenceExtraction.getSentenceByTitle(2020, "di_附加完成", null);
 							}
 
-							UtilAPI.drawStokeText(TaskManage.taskTitles[clip0][i]
+							UtilAPI.drawStokeText(TaskManage.taskTitles[taskGroup][i]
 									+ taskDes, TaskIndex_X, TaskIndex_Y, 
 									UIHandler.SysFontColor[0], 0,
 									0);
@@ -3256,16 +3256,16 @@ public class World {
 			long cityId = BaseIO.readLong("flushCitys");
 			pos[0] = BaseIO.readShort("flushCitys");
 			pos[1] = BaseIO.readShort("flushCitys");
-			byte connect0 = BaseIO.readByte("flushCitys");
+			byte firstConnect = BaseIO.readByte("flushCitys");
 			// the top two bits of the first byte hold the connection count (0 means 4)
-			int connectSize = (connect0 >>> 6) & 3;
+			int connectSize = (firstConnect >>> 6) & 3;
 			if (connectSize == 0) {
 				connectSize = 4;
 			}
 			byte[] connectCityPos = new byte[connectSize];
 			// Only the low 6 bits of each byte encode the connection offset; getConnectCity
 			// decodes them.
-			connectCityPos[0] = (byte) (connect0 & 0x3f);
+			connectCityPos[0] = (byte) (firstConnect & 0x3f);
 			for (int j = 1; j < connectSize; j++) {
 				byte connect = BaseIO.readByte("flushCitys");
 				connectCityPos[j] = (byte) (connect & 0x3f);
@@ -4136,12 +4136,12 @@ public class World {
 		// that is 212 px, so a 480 px screen gives startH 134.
 		int startH = (UIHandler.SCREEN_H - (h * names.length + (names.length - 1) * 3)) / 2;
 		int startW = (UIHandler.SCREEN_W - 100) / 2;
-		int start3H = h + 3;
+		int rowStep = h + 3;
 		CommandList.destroy("ForeUI_GAMESET", true);
 		if (0 == CommandList.newCmdGroup("ForeUI_GAMESET")) {
 			for (int i = 0; i < names.length; i++) {
 				Command.newCmd("ForeUI_GAMESET" + i, 39, strs[i], strs[i], null, 100);
-				CommandList.addGroupCmd("ForeUI_GAMESET", "ForeUI_GAMESET" + i, startW, startH + start3H * i);
+				CommandList.addGroupCmd("ForeUI_GAMESET", "ForeUI_GAMESET" + i, startW, startH + rowStep * i);
 			}
 		}
 	}
@@ -4320,35 +4320,35 @@ public class World {
         World.coorPanelPos[3] = World.menuH - 10;
         // This is the vertical gap when two button rows share the panel height with three equal
         // gaps. For example, height 190 with 30-high buttons gives 43.
-        final int n = (World.coorPanelPos[3] - buttonHeight * 2) / 3;
-        int n2 = World.coorPanelPos[1] + n;
+        final int gapY = (World.coorPanelPos[3] - buttonHeight * 2) / 3;
+        int firstRowY = World.coorPanelPos[1] + gapY;
         CommandList.destroy(World.coorSetListName, true);
         CommandList.newCmdGroup(World.coorSetListName);
-        final int n3 = World.coorPanelPos[2] - 30 - buttonWidth;
-        final int n4 = World.coorPanelPos[0] + 10;
-        Command.newCmd("name_coorCmdname", n3, buttonHeight);
-        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdname", n4, n2);
+        final int nameFieldW = World.coorPanelPos[2] - 30 - buttonWidth;
+        final int fieldX = World.coorPanelPos[0] + 10;
+        Command.newCmd("name_coorCmdname", nameFieldW, buttonHeight);
+        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdname", fieldX, firstRowY);
         Command.newCmd("name_coorCmdname" + "sure", 8, 2570, 2570, SentenceExtraction.getSentenceByTitle(2004, "di_按钮确定", null), buttonWidth);
-        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdname" + "sure", World.coorPanelPos[0] + World.coorPanelPos[2] - 10 - buttonWidth, n2);
+        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdname" + "sure", World.coorPanelPos[0] + World.coorPanelPos[2] - 10 - buttonWidth, firstRowY);
         // The second row starts one gap plus one button height below the first.
-        final int n5 = n2 + (n + buttonHeight);
+        final int secondRowY = firstRowY + (gapY + buttonHeight);
         final int stringWidth = BasePaint.getStringWidth("X:");
-        final int n6 = (n3 - stringWidth * 2 - 10 - buttonWidth) / 4;
+        final int n6 = (nameFieldW - stringWidth * 2 - 10 - buttonWidth) / 4;
         // The X and Y fields are sized to hold a 12-digit string.
-        final int stringWidth2 = BasePaint.getStringWidth("888888888888");
-        Command.newCmd("name_coorCmdx", stringWidth2, buttonHeight);
-        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdx", n4 + stringWidth + 5, n5);
-        Command.newCmd("name_coorCmdy", stringWidth2, buttonHeight);
-        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdy", stringWidth + (World.coorPanelPos[0] + (World.coorPanelPos[2] - buttonWidth - 5) / 2 + 5) + 5, n5);
+        final int coordFieldW = BasePaint.getStringWidth("888888888888");
+        Command.newCmd("name_coorCmdx", coordFieldW, buttonHeight);
+        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdx", fieldX + stringWidth + 5, secondRowY);
+        Command.newCmd("name_coorCmdy", coordFieldW, buttonHeight);
+        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdy", stringWidth + (World.coorPanelPos[0] + (World.coorPanelPos[2] - buttonWidth - 5) / 2 + 5) + 5, secondRowY);
         Command.newCmd("name_coorCmdxySure", 8, 2570, 2570, SentenceExtraction.getSentenceByTitle(2004, "di_按钮确定", null), buttonWidth);
-        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdxySure", World.coorPanelPos[0] + World.coorPanelPos[2] - buttonWidth - 10, n5);
-        final short n7 = UIHandler.NewSUIMainBakPos[0];
+        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdxySure", World.coorPanelPos[0] + World.coorPanelPos[2] - buttonWidth - 10, secondRowY);
+        final short forceBtnX = UIHandler.NewSUIMainBakPos[0];
         final int newBtnY = UIHandler.NewBtnY;
         Command.newCmd("name_coorCmdforce", 41, 3616, 3616, "", UtilAPI.getButtonWidth(41));
-        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdforce", n7, newBtnY);
-        final int n8 = UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40);
+        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdforce", forceBtnX, newBtnY);
+        final int returnBtnX = UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40);
         Command.newCmd("name_coorCmdreturn", 40, 2547, 2547, SentenceExtraction.getSentenceByTitle(167, "di_按钮返回", null), UtilAPI.getButtonWidth(40));
-        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdreturn", n8, newBtnY);
+        CommandList.addGroupCmd(World.coorSetListName, "name_coorCmdreturn", returnBtnX, newBtnY);
         // The collected-city data is cleared so it is reloaded when that tab is next opened.
         World.collectCityListInitStatus = 0;
         World.collectCityNames = null;
@@ -4501,23 +4501,23 @@ public class World {
     public static void initTip(final int tipType) {
         String[] array = null;
         World.tipType = tipType;
-        final int n = BaseRes.getResWidth(8126, 0) + 30;
-        final short n2 = (short)((BaseUtil.getScreenW() - n) / 2);
-        final int n3 = (short)(UIHandler.SCREEN_H - 135) / 2;
+        final int tipW = BaseRes.getResWidth(8126, 0) + 30;
+        final short tipX = (short)((BaseUtil.getScreenW() - tipW) / 2);
+        final int tipY = (short)(UIHandler.SCREEN_H - 135) / 2;
         // Button ids are turned into strings and used as command names. tipSelectButtons[tipType]
         // must have at least as many entries as tipButtons[tipType].
         if (World.tipButtons[tipType] != null && World.tipButtons[tipType].length > 0) {
             // Each button is as wide as its first image plus 40.
-            final int n4 = BaseRes.getResWidth(World.tipButtons[tipType][0], 0) + 20 + 20;
+            final int btnW = BaseRes.getResWidth(World.tipButtons[tipType][0], 0) + 20 + 20;
             array = new String[World.tipButtons[tipType].length];
             for (int i = 0; i < World.tipButtons[tipType].length; ++i) {
                 array[i] = "" + World.tipButtons[tipType][i];
-                Command.newCmd(array[i], 40, World.tipButtons[tipType][i], World.tipSelectButtons[tipType][i], null, n4);
+                Command.newCmd(array[i], 40, World.tipButtons[tipType][i], World.tipSelectButtons[tipType][i], null, btnW);
             }
         }
         // The panel is the width of the tip frame plus 30 and 135 high, centred horizontally. The
         // duration is 1000 for type 0, 30000 when the tipTypes entry is 1, and 0 otherwise.
-        UtilAPI.initNormalTip(n2, n3, n, 135, array, (tipType == 0) ? 1000 : ((World.tipTypes[World.tipType] == 1) ? 30000 : 0), World.tipTypes[World.tipType], 0);
+        UtilAPI.initNormalTip(tipX, tipY, tipW, 135, array, (tipType == 0) ? 1000 : ((World.tipTypes[World.tipType] == 1) ? 30000 : 0), World.tipTypes[World.tipType], 0);
     }
 
     static long isMineCity(final int n, final int n2) {
