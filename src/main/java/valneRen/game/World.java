@@ -4539,10 +4539,10 @@ public class World {
     public static void reqCityCoordinateResult(final String s) {
         // The byte and both ints are read before the branch, so the stream is fully consumed
         // whichever way it goes.
-        final byte byte1 = BaseIO.readByte(s);
-        final int int1 = BaseIO.readInt(s);
-        final int int2 = BaseIO.readInt(s);
-        if (byte1 == 1) {
+        final byte result = BaseIO.readByte(s);
+        final int cityX = BaseIO.readInt(s);
+        final int cityY = BaseIO.readInt(s);
+        if (result == 1) {
             tipCancle();
             initTip(4);
         }
@@ -4550,8 +4550,8 @@ public class World {
             // This centres the returned coordinate by subtracting half the screen that is left
             // after a 128x64 tile. For example, on a 240 wide screen, x=500 gives 500-56=444.
             // Negative offsets are clamped to 0.
-            final int mapOffX = int1 - (BaseUtil.getScreenW() - 128) / 2;
-            final int mapOffY = int2 - (BaseUtil.getScreenH() - 64) / 2;
+            final int mapOffX = cityX - (BaseUtil.getScreenW() - 128) / 2;
+            final int mapOffY = cityY - (BaseUtil.getScreenH() - 64) / 2;
             init((mapOffX < 0) ? 0 : mapOffX, (mapOffY < 0) ? 0 : mapOffY);
         }
     }
@@ -4566,42 +4566,42 @@ public class World {
         // sends a zero count and restarts the 20 second wait.
         World.reqFightingCityTime = curTime;
         // This stays empty when cityPoss is null, and a zero count is then sent.
-        final boolean[] array = new boolean[(World.cityPoss != null) ? World.cityPoss.length : 0];
-        int n = 0;
+        final boolean[] outside = new boolean[(World.cityPoss != null) ? World.cityPoss.length : 0];
+        int outsideCount = 0;
         if (World.cityPoss != null) {
             for (int i = 0; i < World.cityPoss.length; ++i) {
                 if (World.cityPoss[i] != null) {
-                    final short[] array2 = World.cityPoss[i];
-                    final short n2 = World.cityPoss[i][0];
-                    final short n3 = array2[1];
+                    final short[] cityPos = World.cityPoss[i];
+                    final short tileX = World.cityPoss[i][0];
+                    final short tileY = cityPos[1];
                     final int mapOffX = World.mapOffX;
                     final int mapOffY = World.mapOffY;
-                    final int n4 = -100;
-                    final int n5 = -100;
+                    final int areaX = -100;
+                    final int areaY = -100;
                     final int screenW = BaseUtil.getScreenW();
                     final int screenH = BaseUtil.getScreenH();
                     // Tile positions are multiplied by 64 and shifted by the map offset. For
                     // example, tile (3,2) with offset (100,50) lands at (92,78) on screen. A
                     // 128x64 city is tested against the screen grown by 100 on every side. Only
                     // cities that fall outside that area are flagged.
-                    final boolean b = BaseUtil.inField(n2 * 64 - mapOffX, n3 * 64 - mapOffY, 128, 64, n4, n5, screenW + 100 + 100, screenH + 100 + 100) == 1;
-                    if (!b) {
-                        array[i] = true;
-                        ++n;
+                    final boolean nearScreen = BaseUtil.inField(tileX * 64 - mapOffX, tileY * 64 - mapOffY, 128, 64, areaX, areaY, screenW + 100 + 100, screenH + 100 + 100) == 1;
+                    if (!nearScreen) {
+                        outside[i] = true;
+                        ++outsideCount;
                     }
                 }
             }
         }
         BaseIO.openDos("reqFightingCity");
-        BaseIO.writeByte("reqFightingCity", (byte)n);
+        BaseIO.writeByte("reqFightingCity", (byte)outsideCount);
         // The count and the records both come from the same flags, so the count always matches the
         // number of records that follow. The count is written as a single byte.
-        if (n > 0) {
+        if (outsideCount > 0) {
             // Each record is a long id, a UTF owner name, an int fief count and a short garrison.
             // cityIds, cityOwnerNames, fiefNums and garrisons are indexed in parallel with
             // cityPoss, so they must be at least as long.
             for (int j = 0; j < World.cityPoss.length; ++j) {
-                if (array[j]) {
+                if (outside[j]) {
                     BaseIO.writeLong("reqFightingCity", World.cityIds[j]);
                     BaseIO.writeUTF("reqFightingCity", World.cityOwnerNames[j]);
                     BaseIO.writeInt("reqFightingCity", World.fiefNums[j][0]);
