@@ -747,9 +747,9 @@ public class RoleManager {
      * Sets LastEquimentIDX and LastmainMenuIdx in one call, so the two are always written
      * together.
      */
-    static void SetEquiment(byte idx1, int idx2) {
-        LastEquimentIDX = idx1;
-        LastmainMenuIdx = idx2;
+    static void SetEquiment(byte equimentIdx, int menuIdx) {
+        LastEquimentIDX = equimentIdx;
+        LastmainMenuIdx = menuIdx;
     }
 
     public static void SetEquimentGeneral(int num) {
@@ -804,16 +804,16 @@ public class RoleManager {
 			String text = SentenceExtraction.getSentenceByTitle(1823, "re_提示装备说明", menudes);
 
 			int idx = General.getIdx(0, Equip.getEquipGeneralId(equipID));
-			String text1;
+			String detailText;
 			// Only loaded equipment gets the general's name appended; depot items show the plain
 			// description.
 			if (ItemList.getSelectIdx(Equiment_List) < Equip.getDepotEquip().length) {
-				text1 = text;
+				detailText = text;
 			} else {
 				String text2 = text + "\n" + SentenceExtraction.getSentenceByTitle(1814, "di_标题装备将领", null);
-				text1 = text2 + General.getName(0, idx);
+				detailText = text2 + General.getName(0, idx);
 			}
-			initEquiementContro(text1);
+			initEquiementContro(detailText);
 			UIHandler.isDrawAlph = true;
 		} else if (equiement_mainidx == 3) {
 			// 背包扩容
@@ -2128,7 +2128,7 @@ public class RoleManager {
 	}
 
 	// 下级封臣[地主视图]
-	public static void drawExpleContent(int i, int p1, int p2, int w, int h) {
+	public static void drawExpleContent(int i, int x, int y, int w, int h) {
 		// A row is highlighted only while focus is on the list (ExpelList_Idx 0) and this row is
 		// the selected one.
 		boolean isfocus = (RoleManager.ExpelList_Idx == 0) && (RoleManager.Expel_sel == i);
@@ -2142,18 +2142,18 @@ public class RoleManager {
 			int icoW = BaseRes.getResWidth(bfIn, 0);
 
 			// 绘制图标
-			BaseRes.drawPng(bfIn, p1, p2 + (h - icoH) / 2, 0);
+			BaseRes.drawPng(bfIn, x, y + (h - icoH) / 2, 0);
 			// Text starts 5 px right of the icon, then GAP_X further in.
-			p1 += (5 + icoW);
+			x += (5 + icoW);
 			UtilAPI.drawString(CityManager.CityFief_fiefname[i] + "("
 					+ (int) CityManager.CityFief_fieflevel[i]
 					+ SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + ")",
-					p1 + RoleManager.GAP_X, p2 + (h - icoH) / 2, 0, isfocus ? 0x7ef8c3
+					x + RoleManager.GAP_X, y + (h - icoH) / 2, 0, isfocus ? 0x7ef8c3
 							: UIHandler.SysFontColor[2]);
 			UtilAPI.drawString(SentenceExtraction
 					.getSentenceByTitle(1969, "di_标题君主", null)
 					+ "："
-					+ CityManager.CityFief_king[i], p1 + RoleManager.GAP_X, p2
+					+ CityManager.CityFief_king[i], x + RoleManager.GAP_X, y
 					+ (h - icoH) / 2 + BasePaint.getFontHeight(), 0,
 					isfocus ? 0x339999 : UIHandler.SysFontColor[2]);
 		}
@@ -2238,7 +2238,7 @@ public class RoleManager {
 			RoleManager.isReq = true;
 		else
 			RoleManager.isReq = false;
-		long dukeid1 = RoleManager.city_sel;
+		long selCityId = RoleManager.city_sel;
 		UIHandler.drawNewSecondUI((short) 226);
 
 		int setW = BaseRes.getResHeight(2468, 0);
@@ -2269,7 +2269,7 @@ public class RoleManager {
 			setCD = valneRen.data.City
 					.getShowResidePermission(CityManager.cityId);
 		} else {
-			setCD = valneRen.data.City.getShowResidePermission(dukeid1);
+			setCD = valneRen.data.City.getShowResidePermission(selCityId);
 		}
 		// Values of zero or below are clamped to 1 so that DUTYNAME[setD] stays in range.
 		if (setCD <= 0) {
@@ -2372,7 +2372,7 @@ public class RoleManager {
 		}
 	}
 
-	public static void drawGarrison(int i, int p1, int p2, int w, int h) {
+	public static void drawGarrison(int i, int x, int y, int w, int h) {
 		// 头像
 		boolean isfocus = (RoleManager.GARRIList_Idx == 1)
 				&& (RoleManager.Garri_sel == i);
@@ -2382,8 +2382,8 @@ public class RoleManager {
 		int icoW = BaseRes.getResWidth(bfIn, 0);
 
 		// 绘制图标
-		BaseRes.drawPng(bfIn, p1, p2 + (h - icoH) / 2, 0);
-		p1 += (5 + icoW);
+		BaseRes.drawPng(bfIn, x, y + (h - icoH) / 2, 0);
+		x += (5 + icoW);
 
 		UtilAPI.drawString(FiefManager.garrisonNames[i] + "("
 				+ (int) FiefManager.garrisonLevels[i]
@@ -2391,23 +2391,23 @@ public class RoleManager {
 				+ SentenceExtraction.getSentenceByTitle(1820, "re_提示职业将",
 						new String[][] { { "职业",
 								General.getProf((int) FiefManager.garrisonGenerals[i]) } })
-				+ ")", p1 + RoleManager.GAP_X, p2,
+				+ ")", x + RoleManager.GAP_X, y,
 				0,
 				isfocus ? 0x7ef8c3 : UIHandler.SysFontColor[2]);
 
 		UtilAPI.drawString(Soldier.getName(FiefManager.garrisonSoldierTypes[i])
-				+ ":" + FiefManager.garrisonAmounts[i], p1
-				+ RoleManager.GAP_X, p2 + BasePaint.getFontHeight(), 0,
+				+ ":" + FiefManager.garrisonAmounts[i], x
+				+ RoleManager.GAP_X, y + BasePaint.getFontHeight(), 0,
 				isfocus ? UIHandler.SysFontColor[0] : UIHandler.SysFontColor[2]);
 
 		String s = SentenceExtraction.getSentenceByTitle(1969, "di_标题君主",
 				null) + ":";
-		UtilAPI.drawString(s, p1 + RoleManager.GAP_X, p2
+		UtilAPI.drawString(s, x + RoleManager.GAP_X, y
 				+ BasePaint.getFontHeight() * 2, 0,
 				isfocus ? 0x339999 : UIHandler.SysFontColor[2]);
 
-		UtilAPI.drawString(FiefManager.garrisonRoleNames[i], p1
-				+ RoleManager.GAP_X + BasePaint.getStringWidth(s), p2
+		UtilAPI.drawString(FiefManager.garrisonRoleNames[i], x
+				+ RoleManager.GAP_X + BasePaint.getStringWidth(s), y
 				+ BasePaint.getFontHeight() * 2, 0,
 				isfocus ? UIHandler.SysFontColor[0] : UIHandler.SysFontColor[2]);
 
@@ -2572,7 +2572,7 @@ public class RoleManager {
 		
 		int ItemList_ListWidth = ItemList.getPosInfo("itemlists")[2] - 10;
 		
-		int list_height1 = RoleManager.comListPanel;
+		int rowH = RoleManager.comListPanel;
 		
 		UtilAPI.getButtonHeight(8);
 		
@@ -2623,26 +2623,26 @@ public class RoleManager {
 				int y = ItemList.getItemPos("itemlists", i);
 				// 跳过不可见的项
 				if (y - ItemList.getPosInfo("itemlists")[4] >= ItemList.getPosInfo("itemlists")[3]
-						|| y - ItemList.getPosInfo("itemlists")[4] + list_height1 <= 0) {
+						|| y - ItemList.getPosInfo("itemlists")[4] + rowH <= 0) {
 					continue;
 				}
 				
 				UtilAPI.drawBox(5, ItemList_X - 5, ItemListy - 5 + y,
-						ItemList_ListWidth, list_height1);
+						ItemList_ListWidth, rowH);
 				
 				// The selection frame shows only while focus is on the list (ItemList_MainIDx 0).
 				// Values 1 and 2 highlight the two buttons instead.
 				if (ItemListIDx == i && ItemList_MainIDx == 0) {
 					UtilAPI.drawBox(3, ItemList_X - 7, ItemListy - 8 + y,
-							ItemList_ListWidth + 4, list_height1 + 6);
+							ItemList_ListWidth + 4, rowH + 6);
 				}
 				if (check_foodormoney == 1) {
 					drawpromoney(i, ItemList_X, y + ItemListy - 5, ItemList_ListWidth,
-							list_height1);
+							rowH);
 					
 				}else if (check_foodormoney == 2) {
 					drawprofood(i, ItemList_X, y + ItemListy - 5, ItemList_ListWidth,
-							list_height1);
+							rowH);
 				}
 				
 			}
@@ -2692,7 +2692,7 @@ public class RoleManager {
 				ItemList_Idx == 1);
 
 		int ItemList_X = UIHandler.NewSUIMainBakPos[0] + 5;
-		int list_height1 = RoleManager.comListPanel;
+		int rowH = RoleManager.comListPanel;
 		
 		// An empty list and a pending request share one box. The message is the requesting text
 		// whenever isReq is set.
@@ -2729,15 +2729,15 @@ public class RoleManager {
 				if (y >= xx[3] || xx[5] / ItemList.getItemNum("resourcelist") + y - 3 <= 0) {
 					continue;
 				}
-				UtilAPI.drawBox(5, itemListX, itemListY + y, itemListW, list_height1);
+				UtilAPI.drawBox(5, itemListX, itemListY + y, itemListW, rowH);
 				
 				// The selection frame shows only while ItemList_Idx is 0. A value of 1 highlights
 				// the return button.
 				if (ItemListIDx == i && ItemList_Idx == 0) {
-					UtilAPI.drawBox(3, itemListX - 2, itemListY - 3 + y, itemListW + 4, list_height1 + 6);
+					UtilAPI.drawBox(3, itemListX - 2, itemListY - 3 + y, itemListW + 4, rowH + 6);
 				}
 				drawResourceDetial(i, itemListX + 5, y + itemListY, itemListW - 10,
-						list_height1);
+						rowH);
 			}
 			BasePaint.setClip(cci[0], cci[1], cci[2], cci[3]);
 		}
