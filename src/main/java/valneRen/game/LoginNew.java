@@ -3427,11 +3427,11 @@ public class LoginNew {
         String str = "";
         // State 1 is the plain role screen. State 5 shows only the tip, and state 6 shows the role
         // screen with load progress.
-        if (Cstatus == (byte) 1) {
+        if (Cstatus == 1) {
             drawCreateRole();
-        } else if (Cstatus == (byte) 5) {
+        } else if (Cstatus == 5) {
             UtilAPI.drawComTip();
-        } else if (Cstatus == (byte) 6) {
+        } else if (Cstatus == 6) {
             drawCreateRole();
             String loadState = BaseExt.getResLoadState("sc/fiefScene.sc");
             // The load state is read as a comma-separated string whose second field is the
@@ -5656,7 +5656,7 @@ public class LoginNew {
 		{
 			// HTTP connection style 0 shows the network-adapting tip and turns other tips off. It
 			// also marks auto-configuration as started.
-			if (pation != 3 && BaseIO.getHttpConnStyle() == (byte) 0)
+			if (pation != 3 && BaseIO.getHttpConnStyle() == 0)
 			{
 				UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1608, "di_联网为您适配", null));
 				UtilAPI.setIsTip(false);
@@ -6511,7 +6511,7 @@ public class LoginNew {
         int genderW = BaseRes.getResWidth(8551, 0);
         int genderH = BaseRes.getResHeight(8551, 0);
 
-        int headH = BaseRes.getResHeight((short)ALL_HEADICON[0], 0);
+        int headH = BaseRes.getResHeight(ALL_HEADICON[0], 0);
 
         int cy = 0;
         int tempX1 = createRoleLeft[0] + createRoleRight[0] + createRoleRight[2]
@@ -6520,7 +6520,7 @@ public class LoginNew {
         cy = createroleBox[1] + (createroleBox[3] - headH - UIHandler.FontH) / 2
                 + headH;
 
-        int resheight = BaseRes.getResHeight((short)ALL_BIGHEADICON[0], 0);
+        int resheight = BaseRes.getResHeight(ALL_BIGHEADICON[0], 0);
         int resAddX = createRoleLeft[0] + createRoleLeft[2] + 3;
         int addY = createroleBox[1] + (createroleBox[3] - resheight - UIHandler.FontH) / 2
                 + resheight + 10;
@@ -6595,7 +6595,7 @@ public class LoginNew {
         int genderW = BaseRes.getResWidth(8551, 0);
         int genderH = BaseRes.getResHeight(8551, 0);
 
-        int headH = BaseRes.getResHeight((short)ALL_HEADICON[0], 0);
+        int headH = BaseRes.getResHeight(ALL_HEADICON[0], 0);
 
         int cy = 0;
         int tempX1 = createRoleLeft[0] + createRoleRight[0]
@@ -6606,7 +6606,7 @@ public class LoginNew {
         cy = createroleBox[1] + (createroleBox[3] - headH - UIHandler.FontH)
                 / 2 + headH+10;
 
-        int resheight = BaseRes.getResHeight((short)ALL_BIGHEADICON[0], 0);
+        int resheight = BaseRes.getResHeight(ALL_BIGHEADICON[0], 0);
         int resAddX = createRoleLeft[0] + createRoleLeft[2] + 3;
         int addY = createroleBox[1] + (createroleBox[3] - resheight - UIHandler.FontH) / 2
                 + resheight + 10;
@@ -8389,7 +8389,7 @@ public class LoginNew {
             if (k == 0) {
                 UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1406, "di_内容取失败",
                         null));
-                if (getCountryChooseExport() == (byte) 1) {
+                if (getCountryChooseExport() == 1) {
                     initLoginMain();
                     STATUS = 4;
                 } else {
@@ -8411,7 +8411,7 @@ public class LoginNew {
         } else {
             UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(1634, "di_提示国列为空",
                     null));
-            if (getCountryChooseExport() == (byte) 1) {
+            if (getCountryChooseExport() == 1) {
                 initLoginMain();
                 STATUS = 4;
             } else {

@@ -4158,7 +4158,7 @@ public class MessageManage {
         }
         // 在最下方多留一行空白
         int height = FONT_H * loseSoldierType.length + FONT_H;
-         InfoPanel.setSize("battle", (short) (panelRect[2]), height);
+         InfoPanel.setSize("battle", panelRect[2], height);
     }
 
     public static void initBattleProcess(int type) {
@@ -5815,7 +5815,7 @@ public class MessageManage {
 	 */
 	static void reqLastMailRoles() {
 		byte[] param = new byte[1];
-		param[0] = (byte) 0;
+		param[0] = 0;
 		PacketBuffer.addSendPacket((short) 6154, param);
 	}
 
@@ -5853,7 +5853,7 @@ public class MessageManage {
 	 */
 	static void reqSendLetter() {
 		byte[] param = new byte[1];
-		param[0] = (byte) 1;
+		param[0] = 1;
 		PacketBuffer.addSendPacket((short) 4378, param);
 	}
 

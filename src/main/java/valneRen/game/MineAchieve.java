@@ -93,7 +93,7 @@ public class MineAchieve {
 	public static short OTHERDONE_ACHIEVEMENT;
 	public static short OTHERMAX_ACHIEVEMENT;
 
-	public static final byte ACHIEVEMENT_KING = (byte) 4;
+	public static final byte ACHIEVEMENT_KING = 4;
 
 	public static boolean ACHIEVE_SHOW;
 
@@ -466,7 +466,7 @@ public class MineAchieve {
 							1125928, 10452794, 0);
 				} else {
 					UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2029, "di_标题成就一览", null)
-							+ OTHERDONE_ACHIEVEMENT + "/" + (int) OTHERMAX_ACHIEVEMENT, x, titleY,
+							+ OTHERDONE_ACHIEVEMENT + "/" + OTHERMAX_ACHIEVEMENT, x, titleY,
 							1125928, 10452794, 0);
 
 				}

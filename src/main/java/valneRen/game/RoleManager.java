@@ -487,9 +487,9 @@ public class RoleManager {
      * Starts at 0, which matches neither FROMROLE (42) nor FROMPOLICY (43). A comparison against
      * either one is false until it is set.
      */
-    static byte ISFROMWHERE = (byte) 0;
-    final static byte FROMROLE = (byte) 42;
-    final static byte FROMPOLICY = (byte) 43;
+    static byte ISFROMWHERE = 0;
+    final static byte FROMROLE = 42;
+    final static byte FROMPOLICY = 43;
 	static boolean isFourfont;
 	static boolean proFlag;
     static boolean isROLE = false;
@@ -2146,7 +2146,7 @@ public class RoleManager {
 			// Text starts 5 px right of the icon, then GAP_X further in.
 			x += (5 + icoW);
 			UtilAPI.drawString(CityManager.CityFief_fiefname[i] + "("
-					+ (int) CityManager.CityFief_fieflevel[i]
+					+ CityManager.CityFief_fieflevel[i]
 					+ SentenceExtraction.getSentenceByTitle(1586, "di_级", null) + ")",
 					x + RoleManager.GAP_X, y + (h - icoH) / 2, 0, isfocus ? 0x7ef8c3
 							: UIHandler.SysFontColor[2]);
@@ -2386,7 +2386,7 @@ public class RoleManager {
 		x += (5 + icoW);
 
 		UtilAPI.drawString(FiefManager.garrisonNames[i] + "("
-				+ (int) FiefManager.garrisonLevels[i]
+				+ FiefManager.garrisonLevels[i]
 				+ SentenceExtraction.getSentenceByTitle(1586, "di_级", null)
 				+ SentenceExtraction.getSentenceByTitle(1820, "re_提示职业将",
 						new String[][] { { "职业",
@@ -3166,8 +3166,8 @@ public class RoleManager {
 		short pos = ItemList.getPosInfo("info")[4];
 		int selectItemIdx = ItemList.getSelectIdx("info");
 		// This shows "0/0" until the achievement data is present.
-		String MaxNpc = MineAchieve.ACHIEVEMENT_ID==null?"0/0":((int)MineAchieve.DONE_ACHIEVEMENT+"/"+(int)MineAchieve.MAX_ACHIEVEMENT);
-		String MAX_GENERALTILE = MineAchieve.NICKNAME_TILE==null?"0/0":MineAchieve.NICKNAME_ID.length+"/"+(int)MineAchieve.MAX_NICKNAME;
+		String MaxNpc = MineAchieve.ACHIEVEMENT_ID==null?"0/0":(MineAchieve.DONE_ACHIEVEMENT+"/"+MineAchieve.MAX_ACHIEVEMENT);
+		String MAX_GENERALTILE = MineAchieve.NICKNAME_TILE==null?"0/0":MineAchieve.NICKNAME_ID.length+"/"+MineAchieve.MAX_NICKNAME;
 		// 个人信息
 			String head_string[] = new String [] {
 				SentenceExtraction.getSentenceByTitle(1920, "di_标题声望", null)+":",//声望
@@ -6097,7 +6097,7 @@ public class RoleManager {
 					// 0 means the city detail is already loaded and the city view opens at once. 1
 					// sends a request and shows a waiting tip instead.
 					if (selcode == 0) {
-						prostatus = (byte) 22;
+						prostatus = 22;
 						CityManager.setCurCity(city_id);
 						CityManager.init();
 						PageMain.setTempStatus(PageMain.getStatus());

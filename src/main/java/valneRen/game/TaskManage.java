@@ -934,7 +934,7 @@ public class TaskManage {
 		short x = contentTabPos[0];
 		int y = contentTabPos[1];
 
-		short resIdx = (short) 2522;
+		short resIdx = 2522;
 		int h = BaseRes.getResHeight(resIdx, 0);
 		BaseRes.drawPng(resIdx, x, y, 0);
 		y += h;

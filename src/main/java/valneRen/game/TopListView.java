@@ -955,9 +955,9 @@ public class TopListView {
 					SentenceExtraction.getSentenceByTitle(1897, "di_\u6807\u9898\u4e16\u754c\u6392\u884c", null) + ":",
 					SentenceExtraction.getSentenceByTitle(1898, "di_\u6807\u9898\u56fd\u5bb6\u6392\u884c", null) + ":",
 					SentenceExtraction.getSentenceByTitle(1900, "di_\u6807\u9898\u5ba3\u8a00", null) + ":" };
-			values = new String[] { (int) CountryPanel.corpsMemNum + "/" + (int) CountryPanel.corpsMemMax,
-					"" + CountryPanel.corpsFigCredit, "" + (int) CountryPanel.corpsWorldRank,
-					"" + (int) CountryPanel.corpsCountryRank, "" + CountryPanel.corpEnounce };
+			values = new String[] { CountryPanel.corpsMemNum + "/" + CountryPanel.corpsMemMax,
+					"" + CountryPanel.corpsFigCredit, "" + CountryPanel.corpsWorldRank,
+					"" + CountryPanel.corpsCountryRank, "" + CountryPanel.corpEnounce };
 		}
 		for (int i = 0; i < names.length; i++) {
 			// Indices 4 and 5 hold free text and are wrapped inside the panel rectangle. Other
@@ -1190,7 +1190,7 @@ public class TopListView {
 				"di_\u6807\u9898\u80dc\u5229\u6b21\u6570", null) + ":10000") + 5;
 		UtilAPI.drawString(
 				SentenceExtraction.getSentenceByTitle(1887, "di_\u6807\u9898\u80dc\u7387", null)
-						+ ":" + (int) countryRank_winRates[index] + "%", res_x,
+						+ ":" + countryRank_winRates[index] + "%", res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
 
@@ -1286,7 +1286,7 @@ public class TopListView {
 		res_x += BasePaint.getStringWidth("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e00\u4e8c\u4e09") + 5;
 		UtilAPI.drawString(
 				SentenceExtraction.getSentenceByTitle(1891, "di_\u6807\u9898\u57ce\u6c60\u6570", null)
-						+ ":" + (int) countryRank_cityNums[index], res_x,
+						+ ":" + countryRank_cityNums[index], res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
 
@@ -1465,7 +1465,7 @@ public class TopListView {
 		res_x += BasePaint.getStringWidth("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e00\u4e8c\u4e09") + 5;
 		UtilAPI.drawString(
 				SentenceExtraction.getSentenceByTitle(1892, "di_\u6807\u9898\u79d1\u6280", null)
-						+ ":" + (int) countryRank_levels[index], res_x,
+						+ ":" + countryRank_levels[index], res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
 
@@ -1732,14 +1732,14 @@ public class TopListView {
 		res_x += BasePaint.getStringWidth("\u56db\u5b57\u4e1a") + 5;
 		UtilAPI.drawString(
 				SentenceExtraction.getSentenceByTitle(1886, "di_\u6807\u9898\u80dc\u5229\u6b21\u6570", null)
-						+ ":" + (int) generalRank_generalWinTimes[index], res_x,
+						+ ":" + generalRank_generalWinTimes[index], res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 
 		res_x += BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1886,
 				"di_\u6807\u9898\u80dc\u5229\u6b21\u6570", null) + ":10000") + 5;
 		UtilAPI.drawString(
 				SentenceExtraction.getSentenceByTitle(1887, "di_\u6807\u9898\u80dc\u7387", null)
-						+ ":" + (int) generalRank_generalWinRates[index] + "%", res_x,
+						+ ":" + generalRank_generalWinRates[index] + "%", res_x,
 				(cmdPanelHeight - fontHeight) / 2 + y, 0, fontColor);
 	}
 
@@ -1829,17 +1829,17 @@ public class TopListView {
 		res_x += BasePaint.getStringWidth("\u56db\u5b57\u804c\u4e1a") + 5;
 		BaseRes.drawPng(2013, res_x, (cmdPanelHeight - attrIconH) / 2 + y, 0);
 		res_x += attrIconW;
-		UtilAPI.drawString("" + (int) generalRank_generalForces[0][index], res_x,
+		UtilAPI.drawString("" + generalRank_generalForces[0][index], res_x,
 				y + (cmdPanelHeight - BasePaint.getFontHeight()) / 2, 0, fontColor);
 		// Each stat value gets a fixed four-digit width, so the next icon lines up across rows.
 		res_x += BasePaint.getStringWidth("8888") + 5;
 		BaseRes.drawPng(2012, res_x, (cmdPanelHeight - attrIconH) / 2 + y, 0);
 		res_x += attrIconW;
-		UtilAPI.drawString("" + (int) generalRank_generalMinds[0][index], res_x,
+		UtilAPI.drawString("" + generalRank_generalMinds[0][index], res_x,
 				y + (cmdPanelHeight - BasePaint.getFontHeight()) / 2, 0, fontColor);
 		res_x += BasePaint.getStringWidth("8888") + 5;
 		BaseRes.drawPng(2014, res_x, (cmdPanelHeight - attrIconH) / 2 + y, 0);
-		UtilAPI.drawString("" + (int) generalRank_generalLeaderships[0][index], res_x + attrIconW,
+		UtilAPI.drawString("" + generalRank_generalLeaderships[0][index], res_x + attrIconW,
 				y + (cmdPanelHeight - BasePaint.getFontHeight()) / 2, 0, fontColor);
 	}
 

@@ -1957,7 +1957,7 @@ public class World {
 			Tack_COM_W = (short)miniMapW;
 			Tack_COM_X = (short)miniMapX;
 			Tack_COM_Y = (short)(3+miniMapY+miniMapH);
-			Tack_COM_H = (short)100;
+			Tack_COM_H = 100;
 			
 			int TaskX = Tack_COM_X;
 			int TaskY = Tack_COM_Y;
