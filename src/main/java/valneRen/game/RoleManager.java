@@ -810,8 +810,7 @@ public class RoleManager {
 			if (ItemList.getSelectIdx(Equiment_List) < Equip.getDepotEquip().length) {
 				detailText = text;
 			} else {
-				String text2 = text + "\n" + SentenceExtraction.getSentenceByTitle(1814, "di_标题装备将领", null);
-				detailText = text2 + General.getName(0, idx);
+				detailText = text + "\n" + SentenceExtraction.getSentenceByTitle(1814, "di_标题装备将领", null) + General.getName(0, idx);
 			}
 			initEquiementContro(detailText);
 			UIHandler.isDrawAlph = true;
