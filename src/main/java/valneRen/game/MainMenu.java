@@ -46,9 +46,9 @@ public class MainMenu {
     
     // 绘制
     public static void draw() {
-    	// Status 2 is STATUS_CARTON. The prompt is drawn one character at a time, with the current
+    	// In STATUS_CARTON the prompt is drawn one character at a time, with the current
     	// character raised to make a moving wave.
-    	if(status==2){
+    	if(status==STATUS_CARTON){
     		drawBak();
     		// changeColor starts at -1, so the first frame uses index 0. Each character stays
     		// raised for 3 frames.

@@ -376,16 +376,16 @@ public class MineAchieve {
 	public static void draw() {
 		if (getCallStatus() == 0) {
 			if (JudgeAchieveOrCall == 0) {
-				if (status != 1&&status!=10)
+				if (status != STATUS_ACHIEVE&&status!=STATUS_ACHIEVEPOP)
 					drawAchieve();
 			} else if (JudgeAchieveOrCall == 1) {
-				if (status != 10) {
+				if (status != STATUS_ACHIEVEPOP) {
 					RoleManager.drawMainMenu();
 				}
 			}
 		} else {
 			if (JudgeAchieveOrCall == 0) {
-				if (status != 1&&status!=10)
+				if (status != STATUS_ACHIEVE&&status!=STATUS_ACHIEVEPOP)
 					drawAchieve();
 			}
 		}
@@ -393,7 +393,7 @@ public class MineAchieve {
 		// The veil is still drawn this frame, but in the list states the flag is cleared, so it is
 		// drawn only once.
 		if (isDrawAlph) {
-			if (status == 1 || (status == 0 && JudgeAchieveOrCall == 0)) {
+			if (status == STATUS_ACHIEVE || (status == STATUS_MAINACHIEVE && JudgeAchieveOrCall == 0)) {
 				isDrawAlph = false;
 
 			}

@@ -148,7 +148,7 @@ public class SceneLoading {
 							"re_提示场景提示下载",
 							new String[][] { {
 									"场景名",
-									sceneType == 0 ? SentenceExtraction
+									sceneType == SCENETYPE_FIEF ? SentenceExtraction
 											.getSentenceByTitle(1984,
 													"di_标题封地", null)
 											: SentenceExtraction
@@ -228,7 +228,7 @@ public class SceneLoading {
 						new String[][] {
 								{
 										"场景名",
-										sceneType == 0 ? SentenceExtraction
+										sceneType == SCENETYPE_FIEF ? SentenceExtraction
 												.getSentenceByTitle(1984,
 														"di_标题封地", null)
 												: SentenceExtraction

@@ -2772,8 +2772,8 @@ public class TaskManage {
 			short idx = CommandList.getSelectIdx(ComCheckScore);
 			if (0 == idx) {
 				CommandList.destroy(ComCheckScore, true);
-				status = 3;
-				achieve_status = 0;
+				status = STATUS_ACHIEVE;
+				achieve_status = STATUS_MAINACHIEVE;
 				initAchieveInfo();
 			}
 		}
@@ -2798,8 +2798,8 @@ public class TaskManage {
 			short idx = CommandList.getSelectIdx(ComCheckScore);
 			if (0 == idx) {
 				CommandList.destroy(ComCheckScore, true);
-				status = 3;
-				achieve_status = 0;
+				status = STATUS_ACHIEVE;
+				achieve_status = STATUS_MAINACHIEVE;
 				initAchieveInfo();
 			}
 		}
@@ -2824,8 +2824,8 @@ public class TaskManage {
 			short idx = CommandList.getSelectIdx(ComCheckScore);
 			if (0 == idx) {
 				CommandList.destroy(ComCheckScore, true);
-				status = 3;
-				achieve_status = 0;
+				status = STATUS_ACHIEVE;
+				achieve_status = STATUS_MAINACHIEVE;
 				initAchieveInfo();
 			}
 		}

@@ -1262,7 +1262,7 @@ public class Treasure
 		detail_treasureRoleName = roleName;
 		detail_treasureCountryName = roleCountyName;
 		detail_treasureExistTime = t;
-		detailStatus = 0;
+		detailStatus = DETAIL_STATUS_MAIN;
 		detail_selectIdx = -1;
 
 		short[] mainPos = UIHandler.NewSUIMainBakPos;

@@ -794,7 +794,7 @@ public class World {
 	 * layer, cities, then the state's overlay. The tip is drawn last in every state.
 	 */
 	public static void draw(){
-		if(status == 3) {
+		if(status == STATUS_POINTSET_MENU) {
 			UIHandler.drawBakBufImage();
 			if(UIHandler.getClientUiLimite() == 0){
 				if(GameManager.getClientUiLevel() == 1){
@@ -802,7 +802,7 @@ public class World {
 				}
 			}
 			drawPointSetMenu();
-		} else if(status == 6) {
+		} else if(status == STATUS_FORCEMAP) {
 			drawForce();
 		} else {
 			// Flag is cleared before rebuilding so the back buffer is reinitialised once per
@@ -824,7 +824,7 @@ public class World {
 			if(SCREEN_H != BaseUtil.getScreenH()) {
 				SCREEN_H = BaseUtil.getScreenH();
 			}
-			if(status != 4 && status != 6) {
+			if(status != STATUS_POPMENU && status != STATUS_FORCEMAP) {
 				BaseRes.drawMap(cacheMapName);
 				if(quality != 2) {
 					BaseRes.drawActLayer(cacheMapName, BaseUtil.getScreenW(), BaseUtil.getScreenH());
@@ -838,14 +838,14 @@ public class World {
 				drawCitys();
 			}
 			
-			if(status == 0) {
+			if(status == STATUS_MAPSCENE) {
 				drawMapScene();
-			} else if(status == 1) {
+			} else if(status == STATUS_CITYACTMENU) {
 				drawCityActMenu();
-			} else if(status == 2) {
+			} else if(status == STATUS_MAINMENU) {
 				drawMapScene();
 				drawMenu();
-			} else if(status == 4) {
+			} else if(status == STATUS_POPMENU) {
 				if(UIHandler.getClientUiLimite() == 0){
 					if(GameManager.getClientUiLevel() == 1){
 						UIHandler.drawBakBufImage();
@@ -859,20 +859,20 @@ public class World {
 				}
 			} else if (status == 7) {
 				TaskManage.drawTaskDetail();
-			} else if (status == 8) {
+			} else if (status == STATUS_COLLECTPOP) {
 				drawPointSetMenu();
 				drawCollectPop();
-			} else if (status == 9) {
+			} else if (status == STATUS_COLLECTDELETTIP) {
 				drawPointSetMenu();
 				UtilAPI.drawComTip();
-			} else if (status == 20) {
+			} else if (status == STATUS_TXOPENPF) {
 				TencentOpenPf.draw();
-			} else if (status == 22) {
+			} else if (status == STATUS_TXMZ) {
 				MoZuan.draw();
-			} else if (status == 10) {
+			} else if (status == STATUS_FOREUI_GAMESET) {
 				drawMapScene();
 				drawForeUI_GAMESET();
-			} else if (status == 23) { //facebook的任务面板
+			} else if (status == STATUS_FACEBOOK) { //facebook的任务面板
 				// && binds tighter than ||, so the iOS panel is used for appstore+gamebox or
 				// gamebox+inhouse; every other channel gets the Android panel.
 				if(Properties.getChannelId().startsWith("appstore") &&
@@ -883,7 +883,7 @@ public class World {
 				} else {
 					FacebookAndroid.drawTask();
 				}
-			} else if(status == 11){
+			} else if(status == STATUS_EXITGAME){
 				UtilAPI.drawComTip();
 			}
 			if(cityPoss != null ) {
@@ -1058,7 +1058,7 @@ public class World {
 			if(Chat.isChatShowLaunched() == 1) {
 				
 			} else {
-				if (isDrawScene && status == 0) {
+				if (isDrawScene && status == STATUS_MAPSCENE) {
 					// The info panel appears only between SHOWDELAY and SHOWDELAY2 after the
 					// selection time, so it neither pops instantly nor stays forever.
 					if (PageMain.getCurTime() - selectCityTime >= SELECT_CITYINFO_SHOWDELAY
@@ -1239,7 +1239,7 @@ public class World {
 				turrets[curCityIdx][1]);
 		CityManager.initCity();
 		initPopMenu(1);
-		status = 4;
+		status = STATUS_POPMENU;
 	}
 	
 	public static void addCityFlushDatas(byte[] cityFlushDatas) {
@@ -2265,14 +2265,14 @@ public class World {
 	}
 	static void drawMapScene(){
 		if (isDrawScene) {
-			if((status != 1)){
+			if((status != STATUS_CITYACTMENU)){
 				if ((Chat.isChatShowLaunched() != 1)
 						&&BaseExt.getCurPatForm()!=3
 						&&BaseExt.getCurPatForm()!=3
 						) {
 						if (isShowLeftKey) {
 						}
-						if ((status != 0)) {
+						if ((status != STATUS_MAPSCENE)) {
 						}
 				}
 				if (ForceGuide.isForceGuiding!=0) {
@@ -3066,7 +3066,7 @@ public class World {
 				// The extra backing box is skipped only on map views: page 6 with World.status 0,
 				// or page 13 while the fief map is drawn.
 				if(pageStatus != 6 && pageStatus != 13 || pageStatus == 13 && !FiefScene.isDrawMap()
-						|| pageStatus == 6 && World.status != 0)
+						|| pageStatus == 6 && World.status != STATUS_MAPSCENE)
 				{
 					UtilAPI.drawBox(8, -5, y - 5, SCREEN_W + 10, FONT_HEIGHT + 10);
 				}
