@@ -2453,8 +2453,8 @@ public class Chat {
 							resetMessageList();
 						}
 						if (isExit) {
-							if (Fight.status == 5) {
-								Fight.status = 0;
+							if (Fight.status == Fight.STATUS_CHAT) {
+								Fight.status = Fight.STATUS_COMMON;
 							} else {
 								exitChat();
 							}

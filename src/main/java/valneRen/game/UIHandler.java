@@ -1498,14 +1498,14 @@ public class UIHandler {
 			if (run == 0) {
 				if (!returntype) {
 				}
-				if (PageMain.getStatus() != 14 || Fight.status != 3) {
+				if (PageMain.getStatus() != PageMain.STATUS_BATTLE || Fight.status != Fight.STATUS_BATTLEADJUST) {
 					if (PageMain.getStatus() != 6
 							&& PageMain.getStatus() != 9
 							&& PageMain.getStatus() != 30) {
 						// Status 14 with Fight.status 5 only resets the fight state, without
 						// closing the page.
-						if (PageMain.getStatus() == 14 && Fight.status == 5) {
-							Fight.status = 0;
+						if (PageMain.getStatus() == PageMain.STATUS_BATTLE && Fight.status == Fight.STATUS_CHAT) {
+							Fight.status = Fight.STATUS_COMMON;
 							return -1;
 						}
 					} else {
@@ -1514,7 +1514,7 @@ public class UIHandler {
 						}
 						Chat.exitChat();
 					}
-					if (PageMain.getStatus() != 14 || Fight.status != 4) {
+					if (PageMain.getStatus() != PageMain.STATUS_BATTLE || Fight.status != Fight.STATUS_SOS) {
 						DestroyTest();
 						valneRen.gameHD.UtilAPI.clearPointReleaseState();
 						PageMain.CloseReturn();

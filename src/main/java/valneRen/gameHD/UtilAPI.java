@@ -1912,8 +1912,8 @@ public class UtilAPI {
 			}
 			if (PageMain.getStatus() == 78 && GeneralManager_M.IS_MOBILE_MODE && GeneralManager.IsShowTeam && GeneralManager.IsChangeTeam()) {
 				// 联盟换队时不处理
-			} else if (PageMain.getStatus() == 14 && Fight.status == 5) {
-				Fight.status = 0;
+			} else if (PageMain.getStatus() == PageMain.STATUS_BATTLE && Fight.status == Fight.STATUS_CHAT) {
+				Fight.status = Fight.STATUS_COMMON;
 				flag = -1;
 			} else if (PageMain.getStatus() == 80) {
 				if (CommandList.getCmdNum("comlisttaskmain") < 2) {
