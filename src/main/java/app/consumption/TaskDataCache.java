@@ -560,12 +560,12 @@ public class TaskDataCache {
 				len = needIds[i].length;
 			}
 			for (int j = 0; j < len; j++) {
-				int id2 = needIds[i][j];
+				int needId = needIds[i][j];
 				int count = needCounts[i][j];
 				int type = needTypes[i][j];
 				String name = needNames[i][j];
 				int tier = needExtras[i][j];
-				rewardIds = UtilAPI.mergeGroup(rewardIds, new int[]{id2});
+				rewardIds = UtilAPI.mergeGroup(rewardIds, new int[]{needId});
 				rewardWeights = UtilAPI.mergeGroup(rewardWeights, new int[]{count});
 				rewardTiers = UtilAPI.mergeGroup(rewardTiers, new int[]{tier});
 				rewardBonus = UtilAPI.mergeGroup(rewardBonus, new int[]{type});
@@ -577,10 +577,10 @@ public class TaskDataCache {
 		int[] steps = new int[stepCount];
 		int[] stepEnds = new int[stepCount];
 		for (int i = 0; i < stepCount; i++) {
-			int s1 = BaseIO.readShort(data);
-			int s2 = BaseIO.readShort(data);
-			steps[i] = s1;
-			stepEnds[i] = s2;
+			int stepStart = BaseIO.readShort(data);
+			int stepEnd = BaseIO.readShort(data);
+			steps[i] = stepStart;
+			stepEnds[i] = stepEnd;
 		}
 		short period = BaseIO.readShort(data);
 		short minutes = BaseIO.readShort(data);
@@ -734,12 +734,12 @@ public class TaskDataCache {
 		for (int i = 0; i < entryCount; i++) {
 			int entryKey = BaseIO.readShort(data);
 			int entryId = BaseIO.readInt(data);
-			int entryCount2 = BaseIO.readInt(data);
+			int entryAmount = BaseIO.readInt(data);
 			int entryType = BaseIO.readInt(data);
 			int entryExtra = BaseIO.readInt(data);
 			entryNames[i] = new StringBuilder().append("").append(entryKey).toString();
 			entryIds[i] = entryId;
-			entryCounts[i] = entryCount2;
+			entryCounts[i] = entryAmount;
 			entryTypes[i] = entryType;
 			entryExtras[i] = entryExtra;
 			int pairCount = BaseIO.readInt(data);
@@ -912,7 +912,7 @@ public class TaskDataCache {
 			entryNeedTypes[i] = new int[needCount];
 			for (int j = 0; j < needCount; j++) {
 				int needId = BaseIO.readInt(data);
-				int needCount2 = BaseIO.readInt(data);
+				int needAmount = BaseIO.readInt(data);
 				if ((needId > -1000) || (needId < -99999)) {
 					entryNeedExtras[i][j] = -1;
 					entryNeedNames[i][j] = "";
@@ -924,7 +924,7 @@ public class TaskDataCache {
 				}
 				int needType = BaseIO.readInt(data);
 				entryNeedIds[i][j] = needId;
-				entryNeedCounts[i][j] = needCount2;
+				entryNeedCounts[i][j] = needAmount;
 				entryNeedTypes[i][j] = needType;
 			}
 			long nowTime = PageMain.getCurTime();
@@ -1064,7 +1064,7 @@ public class TaskDataCache {
 		equipStrongNeedExtra[idx] = new int[needCount];
 		for (int i = 0; i < needCount; i++) {
 			int needId = BaseIO.readInt(data);
-			int needCount2 = BaseIO.readInt(data);
+			int needAmount = BaseIO.readInt(data);
 			if ((needId > -1000) || (needId < -99999)) {
 				equipStrongNeedTypes[idx][i] = -1;
 				equipStrongNeedNames[idx][i] = "";
@@ -1076,7 +1076,7 @@ public class TaskDataCache {
 			}
 			int needStar = BaseIO.readInt(data);
 			equipStrongNeedIds[idx][i] = needId;
-			equipStrongNeedCounts[idx][i] = needCount2;
+			equipStrongNeedCounts[idx][i] = needAmount;
 			equipStrongNeedExtra[idx][i] = needStar;
 		}
 		int stageLevel = BaseIO.readByte(data);
@@ -1160,7 +1160,7 @@ public class TaskDataCache {
 			needExtras[i] = new int[needCount];
 			for (int j = 0; j < needCount; j++) {
 				int needId = BaseIO.readInt(data);
-				int needCount2 = BaseIO.readInt(data);
+				int needAmount = BaseIO.readInt(data);
 				if ((needId > -1000) || (needId < -99999)) {
 					needTypes[i][j] = -1;
 					needNames[i][j] = "";
@@ -1172,7 +1172,7 @@ public class TaskDataCache {
 				}
 				int needStar = BaseIO.readInt(data);
 				needIds[i][j] = needId;
-				needCounts[i][j] = needCount2;
+				needCounts[i][j] = needAmount;
 				needExtras[i][j] = needStar;
 			}
 			int stageLevel = BaseIO.readByte(data);
@@ -1261,7 +1261,7 @@ public class TaskDataCache {
 		singleNeedExtra[idx] = new int[needCount];
 		for (int i = 0; i < needCount; i++) {
 			int needId = BaseIO.readInt(data);
-			int needCount2 = BaseIO.readInt(data);
+			int needAmount = BaseIO.readInt(data);
 			if ((needId > -1000) || (needId < -99999)) {
 				singleNeedTypes[idx][i] = -1;
 				singleNeedNames[idx][i] = "";
@@ -1273,7 +1273,7 @@ public class TaskDataCache {
 			}
 			int needStar = BaseIO.readInt(data);
 			singleNeedIds[idx][i] = needId;
-			singleNeedCounts[idx][i] = needCount2;
+			singleNeedCounts[idx][i] = needAmount;
 			singleNeedExtra[idx][i] = needStar;
 		}
 		idx = BaseMath.isContains(id, taskIds);
@@ -1347,7 +1347,7 @@ public class TaskDataCache {
 		String[] itemNames = new String[needCount];
 		for (int i = 0; i < needCount; i++) {
 			int needId = BaseIO.readInt(data);
-			int needCount2 = BaseIO.readInt(data);
+			int needAmount = BaseIO.readInt(data);
 			if ((needId > -1000) || (needId < -99999)) {
 				itemTypes[i] = -1;
 				itemNames[i] = "";
@@ -1359,7 +1359,7 @@ public class TaskDataCache {
 			}
 			BaseIO.readInt(data);
 			itemIds[i] = needId;
-			itemCounts[i] = needCount2;
+			itemCounts[i] = needAmount;
 		}
 		String extraText = BaseIO.readUTF(data);
 		String rewardListText = BaseIO.readUTF(data);
@@ -1522,7 +1522,7 @@ public class TaskDataCache {
 		togetherDrawNeedNames[idx] = new String[needCount];
 		for (int i = 0; i < needCount; i++) {
 			int needId = BaseIO.readInt(data);
-			int needCount2 = BaseIO.readInt(data);
+			int needAmount = BaseIO.readInt(data);
 			if ((needId > -1000) || (needId < -99999)) {
 				togetherDrawNeedTypes[idx][i] = -1;
 				togetherDrawNeedNames[idx][i] = "";
@@ -1534,7 +1534,7 @@ public class TaskDataCache {
 			}
 			BaseIO.readInt(data);
 			togetherDrawNeedIds[idx][i] = needId;
-			togetherDrawNeedCounts[idx][i] = needCount2;
+			togetherDrawNeedCounts[idx][i] = needAmount;
 		}
 		int rewardCount = BaseIO.readInt(data);
 		togetherDrawRewardIds[idx] = new int[rewardCount];
@@ -1648,12 +1648,12 @@ public class TaskDataCache {
 		for (int i = 0; i < entryCount; i++) {
 			int entryKey = BaseIO.readShort(data);
 			int entryId = BaseIO.readInt(data);
-			int entryCount2 = BaseIO.readInt(data);
+			int entryAmount = BaseIO.readInt(data);
 			int entryType = BaseIO.readInt(data);
 			int entryExtra = BaseIO.readInt(data);
 			entryKeys[i] = new StringBuilder().append("").append(entryKey).toString();
 			entryIds[i] = entryId;
-			entryCounts[i] = entryCount2;
+			entryCounts[i] = entryAmount;
 			entryTypes[i] = entryType;
 			entryExtras[i] = entryExtra;
 			int entryValue = BaseIO.readInt(data);
@@ -1666,7 +1666,7 @@ public class TaskDataCache {
 			int[] itemExtras = new int[needCount];
 			for (int j = 0; j < needCount; j++) {
 				int needId = BaseIO.readInt(data);
-				int needCount2 = BaseIO.readInt(data);
+				int needAmount = BaseIO.readInt(data);
 				if ((needId > -1000) || (needId < -99999)) {
 					itemTypes[j] = -1;
 					itemNames[j] = "";
@@ -1678,7 +1678,7 @@ public class TaskDataCache {
 				}
 				int needExtra = BaseIO.readInt(data);
 				itemIds[j] = needId;
-				itemCounts[j] = needCount2;
+				itemCounts[j] = needAmount;
 				itemExtras[j] = needExtra;
 			}
 			needIds[i] = itemIds;
@@ -1840,9 +1840,9 @@ public class TaskDataCache {
 				readJifenExchangeTask(taskId, data);
 			}
 			byte status = BaseIO.readByte(data);
-			int idx2 = BaseMath.isContains(taskId, taskIds);
-			if (idx2 >= 0) {
-				taskStates[idx2] = status;
+			int taskIdx = BaseMath.isContains(taskId, taskIds);
+			if (taskIdx >= 0) {
+				taskStates[taskIdx] = status;
 			}
 		}
 	}
