@@ -236,10 +236,10 @@ public class SkillPanel {
             // owned). Zero and -2 are learned skills, which take the other branch.
             if (state > 0) {
                 progressY = iconY + iconH - 5;
-                short[] clip2 = listClip;
+                short[] clip = listClip;
                 // The bar and count are drawn only inside the clip band with a 15 px margin above
                 // and 10 below.
-                if (progressY > clip2[1] - 15 && progressY < clip2[1] + clip2[3] - 10) {
+                if (progressY > clip[1] - 15 && progressY < clip[1] + clip[3] - 10) {
                     int cur = progressCur[i];
                     int max = progressMax[i];
                     int progressW = 0;
@@ -1187,11 +1187,11 @@ public class SkillPanel {
                     listClip[0], listClip[1], listClip[2], listClip[3])) {
                 // Mode 3 is used before an item is picked and 2 afterwards. A result ending in "2"
                 // clears pointer state; one ending in "1" marks an item as pending until release.
-                String action2 = CommandList.run(COMMAND_SKILL_SELECT,
+                String listResult = CommandList.run(COMMAND_SKILL_SELECT,
                         pendingOpen == 0 ? 3 : 2);
-                if (action2.endsWith("2")) {
+                if (listResult.endsWith("2")) {
                     BaseInput.clearState();
-                } else if (action2.endsWith("1")) {
+                } else if (listResult.endsWith("1")) {
                     pendingOpen = 1;
                     return -1;
                 }
@@ -1252,11 +1252,11 @@ public class SkillPanel {
             }
 
             // Picking an item only sets commandOption; no item choice is returned from here.
-            String action2 = CommandList.run(bookCommandKey,
+            String listResult = CommandList.run(bookCommandKey,
                     commandOption != 0 ? 2 : 3);
-            if (action2.endsWith("2")) {
+            if (listResult.endsWith("2")) {
                 BaseInput.clearState();
-            } else if (action2.endsWith("1")) {
+            } else if (listResult.endsWith("1")) {
                 commandOption = 1;
                 return -1;
             }
