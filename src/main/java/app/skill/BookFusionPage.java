@@ -128,43 +128,43 @@ public class BookFusionPage {
         };
         int resW = BaseRes.getResWidth(8551, 0);
         int resH = BaseRes.getResHeight(8551, 0);
-        int tabW0 = resW + 10 + BasePaint.getStringWidth(tabLabels[0]);
+        int tabW = resW + 10 + BasePaint.getStringWidth(tabLabels[0]);
         int tabY = py + 10;
         tabRects = new int[2][];
-        tabRects[0] = new int[]{doneX + 50, tabY, tabW0, resH};
+        tabRects[0] = new int[]{doneX + 50, tabY, tabW, resH};
         // Both tabs use the width of the first label. The second tab sits mirrored, 50 px from the
         // right edge.
-        tabRects[1] = new int[]{doneX + doneW - 50 - tabW0, tabY, tabW0, resH};
+        tabRects[1] = new int[]{doneX + doneW - 50 - tabW, tabY, tabW, resH};
         int slotW = 56;
         int slotH = 56;
-        int sx1 = doneX + 5;
-        int sx2 = doneX + doneW - 5 - slotW;
-        int sx3 = sx1 + slotW + 3;
-        int sx4 = sx2 - slotW - 3;
-        int row1 = py + 52;
-        int row2 = row1 + slotH + 5;
-        int row3 = row1 + slotH * 2 + 10;
+        int leftX = doneX + 5;
+        int rightX = doneX + doneW - 5 - slotW;
+        int innerLeftX = leftX + slotW + 3;
+        int innerRightX = rightX - slotW - 3;
+        int topY = py + 52;
+        int middleY = topY + slotH + 5;
+        int bottomY = topY + slotH * 2 + 10;
         // Ten upgrade slots: four on the top row and four on the bottom row (two at each edge),
         // plus two edge slots in the middle row.
         slotRects = new int[][]{
-                {sx1, row1, slotW, slotH},
-                {sx2, row1, slotW, slotH},
-                {sx3, row1, slotW, slotH},
-                {sx4, row1, slotW, slotH},
-                {sx1, row2, slotW, slotH},
-                {sx2, row2, slotW, slotH},
-                {sx1, row3, slotW, slotH},
-                {sx2, row3, slotW, slotH},
-                {sx3, row3, slotW, slotH},
-                {sx4, row3, slotW, slotH}
+                {leftX, topY, slotW, slotH},
+                {rightX, topY, slotW, slotH},
+                {innerLeftX, topY, slotW, slotH},
+                {innerRightX, topY, slotW, slotH},
+                {leftX, middleY, slotW, slotH},
+                {rightX, middleY, slotW, slotH},
+                {leftX, bottomY, slotW, slotH},
+                {rightX, bottomY, slotW, slotH},
+                {innerLeftX, bottomY, slotW, slotH},
+                {innerRightX, bottomY, slotW, slotH}
         };
         // The normal tab reuses the four inner positions of the top and bottom rows. Index i here
         // pairs with selected[i].
         slotRectsAlt = new int[][]{
-                {sx3, row1, slotW, slotH},
-                {sx4, row1, slotW, slotH},
-                {sx3, row3, slotW, slotH},
-                {sx4, row3, slotW, slotH}
+                {innerLeftX, topY, slotW, slotH},
+                {innerRightX, topY, slotW, slotH},
+                {innerLeftX, bottomY, slotW, slotH},
+                {innerRightX, bottomY, slotW, slotH}
         };
         tabIndex = 0;
         // Ten entries match slotRects on the upgrade tab, which is the starting tab. -1 marks an
