@@ -524,11 +524,11 @@ public class DrumAwardPage {
       int innerH = BaseRes.getResHeight(12952, 0);
       int innerX = framePos[0] + (framePos[2] - innerW) / 2;
       int innerY = framePos[1] + (framePos[3] - innerH) / 2;
-      int innerRightX;
-      int btnY2;
-      int pad;
-      int labelW;
-      int labelH;
+      int boxX;
+      int boxY;
+      int fontH;
+      int startTextX;
+      int startTextY;
       if (drumStarted) {
          int count = pendingIds == null ? 0 : pendingIds.length;
          int[] arrived = new int[0];
@@ -557,10 +557,10 @@ public class DrumAwardPage {
 
          int arrivedCount = arrived.length;
 
-         for(int i1 = 0; i1 < arrivedCount; ++i1) {
-            int id = pendingIds[arrived[i1]];
-            int num = pendingNums[arrived[i1]];
-            String name = pendingNames[arrived[i1]];
+         for(int i = 0; i < arrivedCount; ++i) {
+            int id = pendingIds[arrived[i]];
+            int num = pendingNums[arrived[i]];
+            String name = pendingNames[arrived[i]];
             gainedIds = UtilAPI.mergeGroup(gainedIds, new short[]{(short)id});
             gainedNums = UtilAPI.mergeGroup(gainedNums, new int[]{num});
             gainedNames = UtilAPI.mergeGroup(gainedNames, new String[]{name});
@@ -576,12 +576,12 @@ public class DrumAwardPage {
             int[] oldX = new int[oldCount];
             int[] oldY = new int[oldCount];
 
-            for(int i2 = 0; i2 < oldCount; ++i2) {
-               oldIds[i2] = pendingIds[i2];
-               oldNums[i2] = pendingNums[i2];
-               oldNames[i2] = pendingNames[i2];
-               oldX[i2] = pendingX[i2];
-               oldY[i2] = pendingY[i2];
+            for(int i = 0; i < oldCount; ++i) {
+               oldIds[i] = pendingIds[i];
+               oldNums[i] = pendingNums[i];
+               oldNames[i] = pendingNames[i];
+               oldX[i] = pendingX[i];
+               oldY[i] = pendingY[i];
             }
 
             int newCount = oldCount - arrivedCount;
@@ -627,8 +627,8 @@ public class DrumAwardPage {
          long now = BaseUtil.getCurTime();
          int frameCount = flashIcons.length;
 
-         for(int i3 = 0; i3 < hitTimes.length; ++i3) {
-            long hitTime = hitTimes[i3];
+         for(int i = 0; i < hitTimes.length; ++i) {
+            long hitTime = hitTimes[i];
             if (hitTime > 0L) {
                // Each flash advances one icon per 60 ms, so with five icons a hit animates for 300
                // ms. After that its slot is reset to 0 for reuse.
@@ -639,7 +639,7 @@ public class DrumAwardPage {
                   int iconH = BaseRes.getResHeight(icon, 0);
                   BaseRes.drawPng(icon, drumX - iconW / 2, drumY - iconH / 2, 0);
                } else {
-                  hitTimes[i3] = 0L;
+                  hitTimes[i] = 0L;
                }
             }
          }
@@ -661,23 +661,23 @@ public class DrumAwardPage {
          }
       } else {
          BaseRes.drawPng(12952, innerX, innerY, 0);
-         innerRightX = (innerW - 350) / 2 + innerX;
-         btnY2 = innerY - innerH / 8 + (innerH - 360) / 2;
-         UtilAPI.drawBox(13, innerRightX, btnY2, 350, 360);
+         boxX = (innerW - 350) / 2 + innerX;
+         boxY = innerY - innerH / 8 + (innerH - 360) / 2;
+         UtilAPI.drawBox(13, boxX, boxY, 350, 360);
          BasePaint.setColor(16776960);
          BasePaint.setFont(-1, 28);
          String startText = SentenceExtraction.getSentenceByTitle(3363, "di_点击即可开始", null);
-         pad = BasePaint.getFontHeight();
-         labelW = (350 - BasePaint.getStringWidth(startText)) / 2 + innerRightX;
-         labelH = btnY2 + (360 - pad) / 2;
-         int box2Y = labelH - 30;
-         UtilAPI.drawBox(13, innerRightX, box2Y, 350, 60 + pad);
-         BasePaint.drawString(startText, labelW, labelH, 0);
+         fontH = BasePaint.getFontHeight();
+         startTextX = (350 - BasePaint.getStringWidth(startText)) / 2 + boxX;
+         startTextY = boxY + (360 - fontH) / 2;
+         int startBoxY = startTextY - 30;
+         UtilAPI.drawBox(13, boxX, startBoxY, 350, 60 + fontH);
+         BasePaint.drawString(startText, startTextX, startTextY, 0);
          BasePaint.resetDefaultFont();
          String text = SentenceExtraction.getSentenceByTitle(3364, "di_击鼓说明", null);
          int tipW = BasePaint.getStringWidth(text);
          int tipX = innerX + (innerW - tipW) / 2;
-         int tipY = box2Y + 60 + pad + 10;
+         int tipY = startBoxY + 60 + fontH + 10;
          BasePaint.drawString(text, tipX, tipY, 0);
       }
 
@@ -707,9 +707,9 @@ public class DrumAwardPage {
          circleX += resW - 10;
       }
 
-      int rect2X = innerX + (innerW - 350) / 2;
-      int rect2Y = circleY + resH - 5;
-      UtilAPI.drawBox(13, rect2X, rect2Y, 350, 80);
+      int countBoxX = innerX + (innerW - 350) / 2;
+      int countBoxY = circleY + resH - 5;
+      UtilAPI.drawBox(13, countBoxX, countBoxY, 350, 80);
       BasePaint.setColor(UIHandler.SysFontColor[0]);
       BasePaint.setFont(-1, 22);
       String text = SentenceExtraction.getSentenceByTitle(3365, "di_本轮击鼓", null);
@@ -717,8 +717,8 @@ public class DrumAwardPage {
       String countText = text + " " + hitCount + "次";
       int countTotalW = BasePaint.getStringWidth(countText);
       // The 10 subtracted matches the 10-pixel gap left between the label and the count.
-      int textX = rect2X + (350 - 10 - countTotalW) / 2;
-      int textY = rect2Y + (80 - BasePaint.getFontHeight()) / 2;
+      int textX = countBoxX + (350 - 10 - countTotalW) / 2;
+      int textY = countBoxY + (80 - BasePaint.getFontHeight()) / 2;
       BasePaint.drawString(text, textX, textY, 0);
       BasePaint.setColor(65280);
       BasePaint.drawString(hitCount + "次", textX + textW + 10, textY, 0);
