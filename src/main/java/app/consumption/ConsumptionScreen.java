@@ -86,26 +86,26 @@ public class ConsumptionScreen {
 		int val = idValue[nowID];
 		String des = idDes[nowID];
 		
-		int res1 = 13061;
+		int bgRes = 13061;
 		// 底
 		if (des.equals("TogetherDrawV164")) {
 			if (val == 0) {
-				res1 = 13062;
+				bgRes = 13062;
 			} else {
-				res1 = 13061;
+				bgRes = 13061;
 			}
 		} else if (des.equals("JiBaoPenTaskV164")) {
 			if (val == 0) {
-				res1 = 13075;
+				bgRes = 13075;
 			} else {
-				res1 = 13061;
+				bgRes = 13061;
 			}
 		} else {
-			res1 = 13061;
+			bgRes = 13061;
 		}
-		int sw = BaseRes.getResWidth(res1, 0);
-		int sh = BaseRes.getResHeight(res1, 0);
-		BaseRes.drawPng(res1, (screenW - sw) / 2, (screenH - sh) / 2, 0);
+		int sw = BaseRes.getResWidth(bgRes, 0);
+		int sh = BaseRes.getResHeight(bgRes, 0);
+		BaseRes.drawPng(bgRes, (screenW - sw) / 2, (screenH - sh) / 2, 0);
 		if (des.equals("JiBaoPenTaskV164")) {//背景修饰
 			BaseRes.drawPng(13077, ax - 30, -10, 0);
 			BaseRes.drawPng(13077, screenW + 20 - BaseRes.getResWidth(13077, 0), 0, 2);
@@ -209,22 +209,22 @@ public class ConsumptionScreen {
 		int yk = BaseRes.getResHeight(13014, 0);
 		boolean flag = false;
 		for (int i = 0; i < n; i++) {
-			int y1 = ItemList.getItemPos(ConsumptionGiftAwardCallbackParam, i) - loff;
-			y1 += ly;
+			int rowY = ItemList.getItemPos(ConsumptionGiftAwardCallbackParam, i) - loff;
+			rowY += ly;
 			// Any row reaching more than 10 px below the list bottom turns on the lower scroll
 			// arrow.
-			if (y1 + th > ly + lh + 10) {
+			if (rowY + th > ly + lh + 10) {
 				flag = true;
 			}
-			if (y1 - ly >= lh || y1 - ly + th <= 0) {
+			if (rowY - ly >= lh || rowY - ly + th <= 0) {
 				continue;
 			}
 			
-			BaseRes.drawPng(13014, (lw - xk) / 2 + lx, y1 + th, 0);
+			BaseRes.drawPng(13014, (lw - xk) / 2 + lx, rowY + th, 0);
 
 			if (nowID == i) {
 				BaseRes.drawPng(12964, lx - 5,
-						y1 + (th - BaseRes
+						rowY + (th - BaseRes
 								.getResHeight(12964, 0)) / 2, 0);
 			}
 			msg = idItem[i];
@@ -236,10 +236,10 @@ public class ConsumptionScreen {
 			BasePaint.setColor(color);
 			if (sw1 < lw) {
 				BasePaint
-						.drawString(msg, lx, y1 + (th - fontHeight) / 2, 0);
+						.drawString(msg, lx, rowY + (th - fontHeight) / 2, 0);
 			} else {
 				h = UtilAPI.getStringInRectHeight(msg, lw);
-				int ty = y1 + (th - h) / 2;
+				int ty = rowY + (th - h) / 2;
 				y = ty;
 				// A wrapped entry starting above the list top is cut: text keeps origin ty, the
 				// drawn rect starts at ly. With ty = ly - 12 and h = 40, the rect is ly with
@@ -256,7 +256,7 @@ public class ConsumptionScreen {
 			if (idOk[i]) {
 				sw1 = BaseRes.getResWidth(10691, 0);
 				sh = BaseRes.getResHeight(10691, 0);
-				BaseRes.drawPng(10691, lx + lw - sw1 + 13, y1, 0);
+				BaseRes.drawPng(10691, lx + lw - sw1 + 13, rowY, 0);
 			}
 		}
 		sw = BaseRes.getResWidth(7948, 0);
