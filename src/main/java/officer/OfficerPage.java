@@ -292,7 +292,7 @@ public class OfficerPage {
 
     public static void enterSalaryPage() {
         // Starts on the checkbox page (S_SAL_MAIN).
-        salaryState = 1;
+        salaryState = S_SAL_MAIN;
         loadSalaryList();
     }
 
@@ -572,11 +572,11 @@ public class OfficerPage {
 
     public static int updateMainState() {
         int current = mainState;
-        if (current == 0) {
+        if (current == M_NONE) {
             int result = handleOfficerListInput();
             if (result == 2) {
                 showPromoteAllConfirm();
-                mainState = 1;
+                mainState = M_CONFIRM;
             } else if (result >= 10) {
                 // officer item clicked
                 long[] sortedIds = TaskData.getSortedIds();
@@ -585,7 +585,7 @@ public class OfficerPage {
                 long idCount = sortedIds != null ? sortedIds.length : 0L;
                 int idx = result - 10;
                 if (idx >= 0 && idx < idCount) {
-                    mainState = 3;
+                    mainState = M_OFFICER_INFO;
                     OfficerAppointPage.loadOfficer(sortedIds[idx]);
                 }
             }
@@ -593,12 +593,12 @@ public class OfficerPage {
         }
         // mainState 1 waits on the pay-all confirm. Button 0 sends op 3 with no id list and moves
         // to waiting (2). Any other answer returns to the list.
-        if (current == 1) {
+        if (current == M_CONFIRM) {
             int confirm = UtilAPI.runComTip();
             if (confirm >= 0) {
-                mainState = 0;
+                mainState = M_NONE;
                 if (confirm == 0) {
-                    mainState = 2;
+                    mainState = M_WAIT_NET;
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
                     UtilAPI.setIsTimeoutRetip(false);
                     UtilAPI.setIsTip(false);
@@ -609,9 +609,9 @@ public class OfficerPage {
         }
         // A zero from the waiting dialog returns to the list. On a response the message is always
         // shown, and the list is rebuilt only on a non-negative result.
-        if (current == 2) {
+        if (current == M_WAIT_NET) {
             if (UtilAPI.runComTip() == 0) {
-                mainState = 0;
+                mainState = M_NONE;
             } else if (OfficeProtocol.officerControlResponseTime > 0L) {
                 if (OfficeProtocol.officerControlResult >= 0) {
                     UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
@@ -619,14 +619,14 @@ public class OfficerPage {
                 } else {
                     UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                 }
-                mainState = 0;
+                mainState = M_NONE;
             }
-        } else if (current == 3) {
+        } else if (current == M_OFFICER_INFO) {
             // A flow result of 1 reloads the list and is swallowed. Any other finished result is
             // passed up to the caller.
             int confirm = OfficerAppointPage.updateFlow();
             if (confirm >= 0) {
-                mainState = 0;
+                mainState = M_NONE;
                 if (confirm == 1) {
                     initOfficerList();
                     return -1;
@@ -639,10 +639,10 @@ public class OfficerPage {
 
     public static int updateDetailState() {
         int current = detailState;
-        if (current == 1) {
+        if (current == DETAIL_SHOW) {
             int result = handleDetailInput();
             if (result == 2) {
-                detailState = 2;
+                detailState = DETAIL_WAIT_NET;
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
                 UtilAPI.setIsTimeoutRetip(false);
                 UtilAPI.setIsTip(false);
@@ -654,16 +654,16 @@ public class OfficerPage {
         }
         // On success, 2 is returned so update goes back to the main page. On failure the message
         // is shown and the detail page stays open.
-        if (current == 2) {
+        if (current == DETAIL_WAIT_NET) {
             if (UtilAPI.runComTip() == 0) {
-                detailState = 1;
+                detailState = DETAIL_SHOW;
             } else if (OfficeProtocol.officerControlResponseTime > 0L) {
                 if (OfficeProtocol.officerControlResult >= 0) {
                     UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                     return 2;
                 }
                 UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
-                detailState = 1;
+                detailState = DETAIL_SHOW;
             }
         }
         return -1;
@@ -899,7 +899,7 @@ public class OfficerPage {
     public static int updateSalaryState() {
         int current = salaryState;
         int sendIndex = 0;
-        if (current == 1) {
+        if (current == S_SAL_MAIN) {
             int result = handleSalaryInput();
             if (result == 0) return 0; // Back
             if (result == 1) { // Pay the checked officers -> show salary dialog
@@ -948,7 +948,7 @@ public class OfficerPage {
                 }
 
                 if (selCount > 0) {
-                    salaryState = 3; // Wait for confirm
+                    salaryState = S_SAL_CONFIRM; // Wait for confirm
                     // More than one officer selected uses text 3039 with only the totals. Exactly
                     // one uses text 3040, which also fills in that officer's name and added
                     // loyalty.
@@ -993,12 +993,12 @@ public class OfficerPage {
                     }
                 }
             }
-        } else if (current == 2) {
+        } else if (current == S_SAL_WAIT_NET) {
             // A zero from the waiting dialog cancels back to the list. On any server response the
             // message is shown. Only a non-negative result rebuilds the list, so paid rows and
             // checkboxes reflect the new state.
             if (UtilAPI.runComTip() == 0) {
-                salaryState = 1;
+                salaryState = S_SAL_MAIN;
             } else if (OfficeProtocol.officerControlResponseTime > 0L) {
                 if (OfficeProtocol.officerControlResult >= 0) {
                     UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
@@ -1006,19 +1006,19 @@ public class OfficerPage {
                 } else {
                     UtilAPI.initColorArrayFontTip(OfficeProtocol.officerControlMessage, 1);
                 }
-                salaryState = 1;
+                salaryState = S_SAL_MAIN;
             }
-        } else if (current == 3) {
+        } else if (current == S_SAL_CONFIRM) {
             int confirm = UtilAPI.runComTip();
             // Dialog buttons 12426, 12401 and 2547 come back as 0, 1 and 2. Buttons 0 and 1 send
             // the request with that index as the last argument, 2 returns to the list, and any
             // other value (still open) keeps waiting.
             if (confirm != 0 && confirm != 1) {
                 if (confirm == 2) {
-                    salaryState = 1;
+                    salaryState = S_SAL_MAIN;
                 }
             } else {
-                salaryState = 2;
+                salaryState = S_SAL_WAIT_NET;
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2808, "di_联网数据载入中", null));
                 UtilAPI.setIsTimeoutRetip(false);
                 UtilAPI.setIsTip(false);
@@ -1254,27 +1254,27 @@ public class OfficerPage {
     public static void drawState() {
         // Appoint (4) and officer info (7) draw the main page underneath their own panel.
         int current = state;
-        if (current == 1) {
+        if (current == S_MAIN) {
             drawMainPage();
-        } else if (current == 2) {
+        } else if (current == S_REFRESH_DIALOG) {
             drawRefreshDialog();
-        } else if (current == 3) {
+        } else if (current == S_LEVEL_UP) {
             OfficerAppointPage.drawLevelUpPhase();
-        } else if (current == 4) {
+        } else if (current == S_APPOINT) {
             drawMainPage();
             OfficerAppointPage.drawView();
-        } else if (current == 5) {
+        } else if (current == S_REFRESH) {
             drawRefreshPanel();
-        } else if (current == 7) {
+        } else if (current == S_OFFICER_INFO) {
             drawMainPage();
             OfficerAppointPage.drawOfficerScreen();
-        } else if (current == 6) {
+        } else if (current == S_DETAIL) {
             drawDetailState();
-        } else if (current == 10) {
+        } else if (current == S_LOADING) {
             drawLoading();
-        } else if (current == 11) {
+        } else if (current == S_RANK) {
             OfficerAppointPage.drawNameDialog();
-        } else if (current == 8) {
+        } else if (current == S_SALARY) {
             drawSalaryState();
         }
     }
@@ -1290,7 +1290,7 @@ public class OfficerPage {
         requestOfficerList(false);
         // The page stays in S_LOADING until handleNetInput reports the office base response or a
         // cancel.
-        state = 10;
+        state = S_LOADING;
     }
 
     // ================================================================
@@ -1346,7 +1346,7 @@ public class OfficerPage {
 
     public static int update() {
         int current = state;
-        if (current == 1) {
+        if (current == S_MAIN) {
             int result = handleMainInput();
             if (result == 0) {
                 return 0; // Back
@@ -1354,18 +1354,18 @@ public class OfficerPage {
             if (result == 2) {
                 // The rank page is set up before the state switch, so its first draw has data.
                 OfficerAppointPage.openNoticeDialog(22);
-                state = 11;
+                state = S_RANK;
             } else if (result == 3) {
-                state = 5;
+                state = S_REFRESH;
                 initRefreshLayout();
             } else if (result == 5) {
-                state = 8;
+                state = S_SALARY;
                 enterSalaryPage();
             } else if (result == 11) {
-                state = 3;
+                state = S_LEVEL_UP;
                 OfficerAppointPage.startLevelUp(GameDataTable.tertiaryType);
             } else if (result == 12) {
-                state = 4;
+                state = S_APPOINT;
                 OfficerAppointPage.startPage(GameDataTable.tertiaryType);
             } else if (result != 13) {
                 if (result == 14) {
@@ -1379,39 +1379,39 @@ public class OfficerPage {
                     // bound against the current id list needs checking.
                     if (idx < idCount) {
                         OfficerAppointPage.loadOfficer(sortedIds[idx]);
-                        state = 7;
+                        state = S_OFFICER_INFO;
                     }
                 }
             }
-        } else if (current == 2) {
+        } else if (current == S_REFRESH_DIALOG) {
             int result = handleRefreshCheck();
             // Any finished dialog returns to the candidates page. Only a successful refresh
             // rebuilds the slot layout.
             if (result >= 0) {
-                state = 5;
+                state = S_REFRESH;
                 if (result == 1) {
                     initRefreshLayout();
                 }
             }
-        } else if (current == 3) {
+        } else if (current == S_LEVEL_UP) {
             int result = OfficerAppointPage.updateLevelUpFlow();
             if (result == 0) {
-                state = 1;
+                state = S_MAIN;
             } else if (result == 1) {
-                state = 1;
+                state = S_MAIN;
                 enterMainPage();
             }
-        } else if (current == 4) {
+        } else if (current == S_APPOINT) {
             if (OfficerAppointPage.updateAppointFlow() == 0) {
-                state = 1;
+                state = S_MAIN;
                 enterMainPage();
             }
-        } else if (current == 5) {
+        } else if (current == S_REFRESH) {
             int result = handleMainMenuInput();
             if (result == 0) {
-                state = 1;
+                state = S_MAIN;
             } else if (result == 1) {
-                state = 2;
+                state = S_REFRESH_DIALOG;
                 showRefreshDialog();
             } else if (result >= 100 && (result == 101 || result == 102 || result == 103)) {
                 int idx = result - 101;
@@ -1420,45 +1420,45 @@ public class OfficerPage {
                 // Only slots with a loaded candidate and recordRecruited 0 open the detail page.
                 // recordRecruited is parallel to recordIds because loadData fills both together.
                 if (idx >= 0 && idx < count && recordRecruited[idx] == 0) {
-                    state = 6;
+                    state = S_DETAIL;
                     selectRecord(idx);
                 }
             }
-        } else if (current == 7) {
+        } else if (current == S_OFFICER_INFO) {
             int result = OfficerAppointPage.updateFlow();
             if (result >= 0) {
-                state = 1;
+                state = S_MAIN;
                 if (result == 1) {
                     initMainList();
                 }
             }
-        } else if (current == 6) {
+        } else if (current == S_DETAIL) {
             int result = updateDetailState();
             if (result == 1) {
-                state = 5;
+                state = S_REFRESH;
             } else if (result == 2) {
                 // The main list is rebuilt from TaskData so the new officer count and rows show.
-                state = 1;
+                state = S_MAIN;
                 initMainList();
             }
         } else {
             // The loading state hands its 0 up to the caller so the page can be left. Success
             // switches to the main page and returns -1.
-            if (current == 10) {
+            if (current == S_LOADING) {
                 int result = handleNetInput();
                 if (result == 1) {
-                    state = 1;
+                    state = S_MAIN;
                     enterMainPage();
                     return -1;
                 }
                 return result;
             }
-            if (current == 11) {
+            if (current == S_RANK) {
                 if (OfficerAppointPage.updateNoticeDialog() == 0) {
-                    state = 1;
+                    state = S_MAIN;
                 }
             } else if (current == 8 && updateSalaryState() == 0) {
-                state = 1;
+                state = S_MAIN;
             }
         }
 
@@ -1885,22 +1885,22 @@ public class OfficerPage {
 
     public static void drawOfficerPage() {
         int current = mainState;
-        if (current == 0) {
+        if (current == M_NONE) {
             drawOfficerScreen();
-        } else if (current == 1) {
+        } else if (current == M_CONFIRM) {
             UtilAPI.drawComTip();
-        } else if (current == 2) {
+        } else if (current == M_WAIT_NET) {
             UtilAPI.drawComTip();
-        } else if (current == 3) {
+        } else if (current == M_OFFICER_INFO) {
             OfficerAppointPage.drawOfficerScreen();
         }
     }
 
     public static void drawDetailState() {
         int current = detailState;
-        if (current == 1) {
+        if (current == DETAIL_SHOW) {
             drawDetailPage();
-        } else if (current == 2) {
+        } else if (current == DETAIL_WAIT_NET) {
             UtilAPI.drawComTip();
         }
     }
@@ -2191,11 +2191,11 @@ public class OfficerPage {
 
     public static void drawSalaryState() {
         int current = salaryState;
-        if (current == 1) {
+        if (current == S_SAL_MAIN) {
             drawSalaryPage();
-        } else if (current == 2) {
+        } else if (current == S_SAL_WAIT_NET) {
             UtilAPI.drawComTip();
-        } else if (current == 3) {
+        } else if (current == S_SAL_CONFIRM) {
             UtilAPI.drawComTip();
         }
     }
@@ -2543,7 +2543,7 @@ public class OfficerPage {
     }
 
     public static void enterOfficerPage() {
-        mainState = 0;
+        mainState = M_NONE;
         initOfficerList();
     }
 
@@ -2574,7 +2574,7 @@ public class OfficerPage {
             detailTab = 0;
             detailScrollY = 0;
         }
-        detailState = 1;
+        detailState = DETAIL_SHOW;
         initDetailLayout();
     }
 
