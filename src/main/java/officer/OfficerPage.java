@@ -171,9 +171,9 @@ public class OfficerPage {
 
     public static void showPromoteAllConfirm() {
         short dialogX = (short) ((BaseUtil.getScreenW() - 200) / 2);
-        String btn1 = String.valueOf(1729); // 确定
-        String btn2 = String.valueOf(1723); // 取消
-        String[] buttons = {btn1, btn2};
+        String confirmCmd = String.valueOf(1729); // 确定
+        String cancelCmd = String.valueOf(1723); // 取消
+        String[] buttons = {confirmCmd, cancelCmd};
         int btnFuncW = BaseRes.getResWidth(1729, 0) + 40;
         Command.newCmd(buttons[0], 0, 1729, 1729, null, btnFuncW);
         Command.newCmd(buttons[1], 0, 1723, 1724, null, btnFuncW);
@@ -904,7 +904,7 @@ public class OfficerPage {
             if (result == 0) return 0; // Back
             if (result == 1) { // Pay the checked officers -> show salary dialog
                 int lenCheck = checkedFlags == null ? 0 : checkedFlags.length;
-                int len2 = officerIds == null ? 0 : officerIds.length;
+                int idCount = officerIds == null ? 0 : officerIds.length;
                 String officerName = "";
                 int selCount = 0;
                 int totalSalary = 0;
@@ -912,7 +912,7 @@ public class OfficerPage {
                 int totalGold = 0;
                 for (int i = 0; i < lenCheck; ++i) {
                     if (checkedFlags[i] == 1) {
-                        if (i < len2) {
+                        if (i < idCount) {
                             ++selCount;
                         }
                         // officerName and addLoyal are overwritten on every checked row, so after
@@ -1023,10 +1023,10 @@ public class OfficerPage {
                 UtilAPI.setIsTimeoutRetip(false);
                 UtilAPI.setIsTip(false);
                 int lenCheck = checkedFlags == null ? 0 : checkedFlags.length;
-                int len2 = officerIds == null ? 0 : officerIds.length;
+                int idCount = officerIds == null ? 0 : officerIds.length;
                 int checkCount = 0;
                 for (int i = 0; i < lenCheck; i++) {
-                    if (checkedFlags[i] == 1 && i < len2) {
+                    if (checkedFlags[i] == 1 && i < idCount) {
                         ++checkCount;
                     }
                 }
@@ -1037,7 +1037,7 @@ public class OfficerPage {
                 int idx = 0;
                 for (; sendIndex < lenCheck; sendIndex++) {
                     if (checkedFlags[sendIndex] == 1) {
-                        if (sendIndex < len2) {
+                        if (sendIndex < idCount) {
                             checkedOfficers[idx] = officerIds[sendIndex];
                         }
                         idx++;
@@ -1179,10 +1179,10 @@ public class OfficerPage {
                 }
 
                 long[] checkedOfficers = new long[checkCount];
-                int len2 = officerIds == null ? 0 : officerIds.length;
+                int idCount = officerIds == null ? 0 : officerIds.length;
                 int idx = 0;
                 for (; buildIndex < lenCheck; buildIndex++) {
-                    if (checkedFlags[buildIndex] == 1 && buildIndex < len2) {
+                    if (checkedFlags[buildIndex] == 1 && buildIndex < idCount) {
                         checkedOfficers[idx] = officerIds[buildIndex];
                         ++idx;
                     }
