@@ -94,17 +94,17 @@ public class GroupConfig {
             // The first six ids go, in order, into the GameDataTable type fields. When there are
             // fewer entries, the remaining fields keep their old values.
             if (i == 0) {
-                GameDataTable.primaryType = (short) ids[i];
+                GameDataTable.primaryType = ids[i];
             } else if (i == 1) {
-                GameDataTable.secondaryType = (short) ids[i];
+                GameDataTable.secondaryType = ids[i];
             } else if (i == 2) {
-                GameDataTable.tertiaryType = (short) ids[i];
+                GameDataTable.tertiaryType = ids[i];
             } else if (i == 3) {
-                GameDataTable.quaternaryType = (short) ids[i];
+                GameDataTable.quaternaryType = ids[i];
             } else if (i == 4) {
-                GameDataTable.quinaryType = (short) ids[i];
+                GameDataTable.quinaryType = ids[i];
             } else if (i == 5) {
-                GameDataTable.senaryType = (short) ids[i];
+                GameDataTable.senaryType = ids[i];
             }
             names[i] = BaseIO.readUTF(handle);
             descs[i] = BaseIO.readUTF(handle);
