@@ -1317,7 +1317,7 @@ public class OfficerPage {
             recordIds[i] = BaseIO.readLong(xml);
             recordIcons[i] = BaseIO.readShort(xml);
             recordNames[i] = BaseIO.readUTF(xml);
-            recordLevels[i] = (short) BaseIO.readByte(xml);
+            recordLevels[i] = BaseIO.readByte(xml);
             byte jobCount = BaseIO.readByte(xml);
             recordJobs[i] = new short[jobCount];
 
@@ -1333,7 +1333,7 @@ public class OfficerPage {
             }
 
             recordSpecials[i] = BaseIO.readShort(xml);
-            recordRecruited[i] = (short) BaseIO.readByte(xml);
+            recordRecruited[i] = BaseIO.readByte(xml);
             // Salary arrives as a signed short, so values above 32767 read back negative.
             short salary = BaseIO.readShort(xml);
             recordSalaries[i] = salary;

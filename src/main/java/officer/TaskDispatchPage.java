@@ -340,8 +340,8 @@ public class TaskDispatchPage {
         short typeId = BaseIO.readShort(key);
         itemLevels[index] = typeId;
         itemNames[index] = BaseIO.readUTF(key);
-        itemTiers[index] = (short) BaseIO.readByte(key);
-        itemQualities[index] = (short) BaseIO.readByte(key);
+        itemTiers[index] = BaseIO.readByte(key);
+        itemQualities[index] = BaseIO.readByte(key);
         byte statusCount = BaseIO.readByte(key);
         selectedRewards[index] = new short[statusCount];
         for (int i = 0; i < statusCount; i++) {
@@ -351,9 +351,9 @@ public class TaskDispatchPage {
         // detail value.
         itemRolls[index] = BaseIO.readShort(key);
         itemBaseRates[index] = BaseIO.readShort(key);
-        itemMaxCounts[index] = (short) BaseIO.readByte(key);
+        itemMaxCounts[index] = BaseIO.readByte(key);
         // Only used to derive the status below; it is not stored.
-        short dispatched = (short) BaseIO.readByte(key);
+        short dispatched = BaseIO.readByte(key);
         // Kept as sent. loadTaskInfo subtracts serverOffset from it.
         itemDeadlines[index] = BaseIO.readInt(key);
         // Seconds remaining as sent, converted to a local end time below.
@@ -364,7 +364,7 @@ public class TaskDispatchPage {
         rewardCounts[index] = new short[rewardCount];
         for (int i = 0; i < rewardCount; i++) {
             rewardIds[index][i] = BaseIO.readShort(key);
-            rewardCounts[index][i] = (short) BaseIO.readByte(key);
+            rewardCounts[index][i] = BaseIO.readByte(key);
         }
         // Holds the salary reward count that is shown with the salary label.
         itemRefreshTimes[index] = BaseIO.readInt(key);

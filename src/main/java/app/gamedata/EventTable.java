@@ -88,7 +88,7 @@ public class EventTable{
                 sDescriptions[i]=BaseIO.readUTF(path);
                 sHints[i]=BaseIO.readUTF(path);
                 sTitles[i]=BaseIO.readUTF(path);
-                sts[i]=(short)BaseIO.readByte(path);
+                sts[i]=BaseIO.readByte(path);
                 sRewardCounts[i]=BaseIO.readShort(path);
 
                 // The count is a signed byte; zero yields an empty array, not null.
@@ -104,8 +104,8 @@ public class EventTable{
                     arr[j]=BaseIO.readShort(path);
                 sRewards[i]=arr;
                 sStepIds[i]=BaseIO.readShort(path);
-                sRepeats[i]=(short)BaseIO.readByte(path);
-                sOrders[i]=(short)BaseIO.readByte(path);
+                sRepeats[i]=BaseIO.readByte(path);
+                sOrders[i]=BaseIO.readByte(path);
             }
         }
 

@@ -228,10 +228,10 @@ public class GameDataTable {
 		for (int row = 0; row < count; ++row) {
 			short id = BaseIO.readShort(path);
 			String name = BaseIO.readUTF(path);
-			short kind = (short) BaseIO.readByte(path);
+			short kind = BaseIO.readByte(path);
 			String desc = BaseIO.readUTF(path);
-			short group = (short) BaseIO.readByte(path);
-			short tier = (short) BaseIO.readByte(path);
+			short group = BaseIO.readByte(path);
+			short tier = BaseIO.readByte(path);
 			ids[row] = id;
 			names[row] = name;
 			kinds[row] = kind;
@@ -251,7 +251,7 @@ public class GameDataTable {
 				entryValues[row][entry] = new short[valueCount];
 
 				for (int v = 0; v < valueCount; ++v) {
-					entryValues[row][entry][v] = (short) BaseIO.readByte(path);
+					entryValues[row][entry][v] = BaseIO.readByte(path);
 				}
 			}
 		}
@@ -280,10 +280,10 @@ public class GameDataTable {
 		for (i = 0; i < count; ++i) {
 			short id = BaseIO.readShort(path);
 			String name = BaseIO.readUTF(path);
-			short kind = (short) BaseIO.readByte(path);
+			short kind = BaseIO.readByte(path);
 			String desc = BaseIO.readUTF(path);
-			short group = (short) BaseIO.readByte(path);
-			short tier = (short) BaseIO.readByte(path);
+			short group = BaseIO.readByte(path);
+			short tier = BaseIO.readByte(path);
 			short sortKey = BaseIO.readShort(path);
 			ids[i] = id;
 			names[i] = name;

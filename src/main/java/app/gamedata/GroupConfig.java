@@ -108,7 +108,7 @@ public class GroupConfig {
             }
             names[i] = BaseIO.readUTF(handle);
             descs[i] = BaseIO.readUTF(handle);
-            kinds[i] = (short) BaseIO.readByte(handle);
+            kinds[i] = BaseIO.readByte(handle);
             // Only row i of the matching group is allocated. Other rows stay null, so group0A[1]
             // or group1A[0] is null.
             if (i == 0) {
@@ -123,9 +123,9 @@ public class GroupConfig {
                 group0F[i] = new short[subConfigLong];
                 group0Names[i] = new String[subConfigLong];
                 for (int j = 0; j < subConfigLong; j++) {
-                    group0A[i][j] = (short) BaseIO.readByte(handle);  // byte value
-                    group0B[i][j] = (short) BaseIO.readByte(handle);  // byte value
-                    group0C[i][j] = (short) BaseIO.readByte(handle);  // byte value
+                    group0A[i][j] = BaseIO.readByte(handle);  // byte value
+                    group0B[i][j] = BaseIO.readByte(handle);  // byte value
+                    group0C[i][j] = BaseIO.readByte(handle);  // byte value
                     group0D[i][j] = BaseIO.readShort(handle);  // short value
                     group0E[i][j] = BaseIO.readShort(handle);  // short value
                     group0F[i][j] = BaseIO.readShort(handle);  // short value
@@ -143,9 +143,9 @@ public class GroupConfig {
                 group1Names[i] = new String[subConfigLong];
 
                 for (int j = 0; j < subConfigLong; j++) {
-                    group1A[i][j] = (short) BaseIO.readByte(handle);  // byte value
-                    group1B[i][j] = (short) BaseIO.readByte(handle);  // byte value
-                    group1C[i][j] = (short) BaseIO.readByte(handle);  // byte value
+                    group1A[i][j] = BaseIO.readByte(handle);  // byte value
+                    group1B[i][j] = BaseIO.readByte(handle);  // byte value
+                    group1C[i][j] = BaseIO.readByte(handle);  // byte value
                     group1D[i][j] = BaseIO.readShort(handle);  // short value
                     group1E[i][j] = BaseIO.readShort(handle);  // short value
                     group1F[i][j] = BaseIO.readShort(handle);  // short value
@@ -165,9 +165,9 @@ public class GroupConfig {
                 group2Names[i] = new String[subConfigLong];
 
                 for (int j = 0; j < subConfigLong; j++) {
-                    group2A[i][j] = (short) BaseIO.readByte(handle);  // byte value
-                    group2C[i][j] = (short) BaseIO.readByte(handle);  // byte value
-                    group2D[i][j] = (short) BaseIO.readByte(handle);  // byte value
+                    group2A[i][j] = BaseIO.readByte(handle);  // byte value
+                    group2C[i][j] = BaseIO.readByte(handle);  // byte value
+                    group2D[i][j] = BaseIO.readByte(handle);  // byte value
                     group2E[i][j] = BaseIO.readShort(handle);  // short value
                     group2F[i][j] = BaseIO.readShort(handle);  // short value
                     group2G[i][j] = BaseIO.readShort(handle);  // short value
@@ -185,9 +185,9 @@ public class GroupConfig {
                 group3F = new short[subConfigLong];
                 group3Names = new String[subConfigLong];
                 for (int j = 0; j < subConfigLong; j++) {
-                    group3A[j] = (short) BaseIO.readByte(handle);  // byte value
-                    group3B[j] = (short) BaseIO.readByte(handle);  // byte value
-                    group3C[j] = (short) BaseIO.readByte(handle);  // byte value
+                    group3A[j] = BaseIO.readByte(handle);  // byte value
+                    group3B[j] = BaseIO.readByte(handle);  // byte value
+                    group3C[j] = BaseIO.readByte(handle);  // byte value
                     group3D[j] = BaseIO.readShort(handle);  // short value
                     group3E[j] = BaseIO.readShort(handle);  // short value
                     group3F[j] = BaseIO.readShort(handle);  // short value
@@ -204,9 +204,9 @@ public class GroupConfig {
                 group4F = new short[subConfigLong];
                 group4Names = new String[subConfigLong];
                 for (int j = 0; j < subConfigLong; j++) {
-                    group4A[j] = (short) BaseIO.readByte(handle);  // byte value
-                    group4B[j] = (short) BaseIO.readByte(handle);  // byte value
-                    group4C[j] = (short) BaseIO.readByte(handle);  // byte value
+                    group4A[j] = BaseIO.readByte(handle);  // byte value
+                    group4B[j] = BaseIO.readByte(handle);  // byte value
+                    group4C[j] = BaseIO.readByte(handle);  // byte value
                     group4D[j] = BaseIO.readShort(handle);  // short value
                     group4E[j] = BaseIO.readShort(handle);  // short value
                     group4F[j] = BaseIO.readShort(handle);  // short value
@@ -223,9 +223,9 @@ public class GroupConfig {
                 group5F = new short[subConfigLong];
                 group5Names = new String[subConfigLong];
                 for (int j = 0; j < subConfigLong; j++) {
-                    group5A[j] = (short) BaseIO.readByte(handle);  // byte value
-                    group5B[j] = (short) BaseIO.readByte(handle);  // byte value
-                    group5C[j] = (short) BaseIO.readByte(handle);  // byte value
+                    group5A[j] = BaseIO.readByte(handle);  // byte value
+                    group5B[j] = BaseIO.readByte(handle);  // byte value
+                    group5C[j] = BaseIO.readByte(handle);  // byte value
                     group5D[j] = BaseIO.readShort(handle);  // short value
                     group5E[j] = BaseIO.readShort(handle);  // short value
                     group5F[j] = BaseIO.readShort(handle);  // short value

@@ -51,7 +51,7 @@ public class IndexTable{
             names[i]=BaseIO.readUTF(path);
             // Read as a signed byte, so a stored 0xFF becomes -1 after widening to short; the same
             // holds for rank, class and type ids.
-            kinds[i]=(short)BaseIO.readByte(path);
+            kinds[i]=BaseIO.readByte(path);
         }
 
         byte m;byte a;byte b;
@@ -70,7 +70,7 @@ public class IndexTable{
         rankIds=new short[m];
         rankNames=new String[m];
         for(int i=0;i<m;i++){
-            rankIds[i]=(short)BaseIO.readByte(path);
+            rankIds[i]=BaseIO.readByte(path);
             rankNames[i]=BaseIO.readUTF(path);
         }
 
@@ -78,7 +78,7 @@ public class IndexTable{
         classIds=new short[m];
         classNames=new String[m];
         for(int i=0;i<m;i++){
-            classIds[i]=(short)BaseIO.readByte(path);
+            classIds[i]=BaseIO.readByte(path);
             classNames[i]=BaseIO.readUTF(path);
         }
 
@@ -86,7 +86,7 @@ public class IndexTable{
         typeIds=new short[m];
         typeNames=new String[m];
         for(int i=0;i<m;i++){
-            typeIds[i]=(short)BaseIO.readByte(path);
+            typeIds[i]=BaseIO.readByte(path);
             typeNames[i]=BaseIO.readUTF(path);
         }
 

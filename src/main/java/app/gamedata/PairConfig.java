@@ -18,7 +18,7 @@ public class PairConfig {
         types = new short[realLong];
         values = new short[realLong];
         for (int i = 0; i < realLong; i++) {
-            types[i] = (short) BaseIO.readByte(hashname);
+            types[i] = BaseIO.readByte(hashname);
             values[i] = BaseIO.readShort(hashname);
         }
 
@@ -26,7 +26,7 @@ public class PairConfig {
         subtypes = new short[realLong];
         subvalues = new short[realLong];
         for (int i = 0; i < realLong; i++) {
-            subtypes[i] = (short) BaseIO.readByte(hashname);
+            subtypes[i] = BaseIO.readByte(hashname);
             subvalues[i] = BaseIO.readShort(hashname);
         }
     }

@@ -382,8 +382,8 @@ public class TaskData {
                 TaskData.version = BaseIO.readInt(payload);
                 taskIndex = TaskData.indexOf(taskId);
                 if (taskIndex >= 0) {
-                    TaskData.scores[taskIndex] = (short) BaseIO.readByte(payload);
-                    TaskData.flags[taskIndex] = (short) BaseIO.readByte(payload);
+                    TaskData.scores[taskIndex] = BaseIO.readByte(payload);
+                    TaskData.flags[taskIndex] = BaseIO.readByte(payload);
                 }
                 break;
             }
@@ -395,8 +395,8 @@ public class TaskData {
                     // still consumes its bytes and the next entry stays aligned. The taskId
                     // parameter is overwritten here.
                     taskId = BaseIO.readLong(payload);
-                    short score = (short) BaseIO.readByte(payload);
-                    short flag = (short) BaseIO.readByte(payload);
+                    short score = BaseIO.readByte(payload);
+                    short flag = BaseIO.readByte(payload);
                     taskIndex = TaskData.indexOf(taskId);
                     if (taskIndex < 0) continue;
                     TaskData.scores[taskIndex] = score;
@@ -529,8 +529,8 @@ public class TaskData {
             TaskData.ids[i] = BaseIO.readLong(payload);
             TaskData.nextIds[i] = BaseIO.readShort(payload);
             TaskData.names[i] = BaseIO.readUTF(payload);
-            TaskData.tiers[i] = (short) BaseIO.readByte(payload);
-            TaskData.scores[i] = (short) BaseIO.readByte(payload);
+            TaskData.tiers[i] = BaseIO.readByte(payload);
+            TaskData.scores[i] = BaseIO.readByte(payload);
             TaskData.amounts[i] = BaseIO.readInt(payload);
             TaskData.lastTimes[i] = BaseIO.readInt(payload);
             TaskData.lastTicks[i] = BaseIO.readInt(payload);
@@ -547,7 +547,7 @@ public class TaskData {
             TaskData.categories[i] = BaseIO.readShort(payload);
             TaskData.states[i] = BaseIO.readShort(payload);
             TaskData.owners[i] = BaseIO.readInt(payload);
-            TaskData.flags[i] = (short) BaseIO.readByte(payload);
+            TaskData.flags[i] = BaseIO.readByte(payload);
             // threshold is read before the done flag, following the payload layout.
             int threshold = BaseIO.readShort(payload);
             TaskData.doneFlags[i] = BaseIO.readByte(payload);
@@ -583,10 +583,10 @@ public class TaskData {
     }
 
     public static void loadEntry(long taskId, String payload) {
-        short status = (short) BaseIO.readByte(payload);
+        short status = BaseIO.readByte(payload);
         int amount = BaseIO.readInt(payload);
         int lastTime = BaseIO.readInt(payload);
-        short score = (short) BaseIO.readByte(payload);
+        short score = BaseIO.readByte(payload);
         int lastTick = BaseIO.readInt(payload);
         // All fields are read before the lookup, so an unknown id still consumes the whole entry.
         int taskIndex = TaskData.indexOf(taskId);
@@ -780,7 +780,7 @@ public class TaskData {
         int count = BaseIO.readByte(payload);
         for (int i = 0; i < count; ++i) {
             long taskId = BaseIO.readLong(payload);
-            short score = (short) BaseIO.readByte(payload);
+            short score = BaseIO.readByte(payload);
             // The id and score are read before the lookup, keeping later entries aligned when an
             // id is unknown.
             int taskIndex = TaskData.indexOf(taskId);
@@ -805,7 +805,7 @@ public class TaskData {
         // maxSlots is in the payload only when reason is 0. Otherwise the previous value stays,
         // which is 8 by default.
         if (reason == 0) {
-            TaskData.maxSlots = (short) BaseIO.readByte(payload);
+            TaskData.maxSlots = BaseIO.readByte(payload);
         }
         TaskData.level = BaseIO.readShort(payload);
         TaskData.cap = BaseIO.readShort(payload);
@@ -965,11 +965,11 @@ public class TaskData {
         TaskData.toggles = new byte[count];
         TaskData.expireTimes = new int[count];
         for (int i = 0; i < count; ++i) {
-            TaskData.typeIds[i] = (short) BaseIO.readByte(payload);
+            TaskData.typeIds[i] = BaseIO.readByte(payload);
             // The name string is discarded but still has to be read to keep the stream aligned.
             BaseIO.readUTF(payload);
-            TaskData.rewards[i] = (short) BaseIO.readByte(payload);
-            TaskData.levels[i] = (short) BaseIO.readByte(payload);
+            TaskData.rewards[i] = BaseIO.readByte(payload);
+            TaskData.levels[i] = BaseIO.readByte(payload);
             TaskData.activeIds[i] = BaseIO.readLong(payload);
             TaskData.toggles[i] = BaseIO.readByte(payload);
             int expireInSeconds = BaseIO.readInt(payload);
@@ -1004,10 +1004,10 @@ public class TaskData {
      * specific to the category. An unknown category reads nothing past its first byte.
      */
     public static void applyUpdate(String payload) {
-        short category = (short) BaseIO.readByte(payload);
+        short category = BaseIO.readByte(payload);
         int typeSlot = TaskData.indexOfType(category);
         if (typeSlot >= 0) {
-            TaskData.levels[typeSlot] = (short) BaseIO.readByte(payload);
+            TaskData.levels[typeSlot] = BaseIO.readByte(payload);
             int expireInSeconds = BaseIO.readInt(payload);
             // Relative seconds become an absolute second count on the PageMain clock. A value of 0
             // or less means no expiry.

@@ -382,8 +382,8 @@ public class OfficeProtocol {
         officeRefreshMessage = BaseIO.readUTF(s);
         if (officeRefreshResult == 0) {
             // Type and subtype arrive as single bytes even though they are handled as shorts.
-            final short type = (short) BaseIO.readByte(s);
-            final short subType = (short) BaseIO.readByte(s);
+            final short type = BaseIO.readByte(s);
+            final short subType = BaseIO.readByte(s);
             final long targetId = BaseIO.readLong(s);
             // The entry for targetId is loaded before the value int, matching the stream order.
             TaskData.loadEntry(targetId, s);
@@ -448,7 +448,7 @@ public class OfficeProtocol {
         officerControlMessage = BaseIO.readUTF(s);
         // Any non-negative result carries a payload here, not only 0.
         if (officerControlResult >= 0) {
-            final short officerControlType = (short) BaseIO.readByte(s);
+            final short officerControlType = BaseIO.readByte(s);
             // Kept in a static field so the control type of the latest reply can still be read
             // after parsing.
             OfficeProtocol.officerControlType = officerControlType;
@@ -503,7 +503,7 @@ public class OfficeProtocol {
         final long targetId = BaseIO.readLong(s);
         // A score byte follows only when the target id is positive.
         if (targetId > 0L) {
-            TaskData.setScore(targetId, (short) BaseIO.readByte(s));
+            TaskData.setScore(targetId, BaseIO.readByte(s));
         }
         // Subtype 1 carries an event scope and records. Any other subtype is followed by a type
         // byte and that type's extra fields, as in parseOfficeRefresh. The one difference is that
@@ -513,7 +513,7 @@ public class OfficeProtocol {
             EventTable.loadRecords(s);
         }
         else {
-            final short type = (short) BaseIO.readByte(s);
+            final short type = BaseIO.readByte(s);
             if (type == GameDataTable.quaternaryType) {
                 EffectConfig.duration = BaseIO.readInt(s);
             }
