@@ -264,11 +264,11 @@ class Barracks {
 			boolean b=false;
 			for (int j = 0; j < Fief.buildIds[i].length; j++) {
 				if(Fief.buildIds[i][j]==ids[idx]){
-					int j0;
+					int typeIdx;
 					byte[] types=Fief.getSoldierTypes(i);
-					for (j0 = 0; j0 < types.length; j0++) {
-						if(trainSoldierType[idx]!=null&&types[j0]==trainSoldierType[idx][trainIdx]){
-							Fief.setSoldierNum(i, j0, (int) (Fief.getSoldierNum(i, j0)+add));
+					for (typeIdx = 0; typeIdx < types.length; typeIdx++) {
+						if(trainSoldierType[idx]!=null&&types[typeIdx]==trainSoldierType[idx][trainIdx]){
+							Fief.setSoldierNum(i, typeIdx, (int) (Fief.getSoldierNum(i, typeIdx)+add));
 							break;
 						}
 					}
