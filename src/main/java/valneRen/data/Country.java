@@ -328,10 +328,10 @@ public class Country {
             dutys = new short[count][];
             dutyNames = new String[count][];
             for (int i = 0; i < count; i++) {
-                byte count1 = BaseIO.readByte(str);
-                dutys[i] = new short[count1];
-                dutyNames[i] = new String[count1];
-                for (int j = 0; j < count1; j++) {
+                byte dutyCount = BaseIO.readByte(str);
+                dutys[i] = new short[dutyCount];
+                dutyNames[i] = new String[dutyCount];
+                for (int j = 0; j < dutyCount; j++) {
                     dutys[i][j] = BaseIO.readShort(str);
                     dutyNames[i][j] = BaseIO.readUTF(str);
                 }
