@@ -245,21 +245,21 @@ public class Mine {
 			resideMax[i] = BaseIO.readShort(disName);
 
 			// Own generals carry only an id; other generals carry seven fields each.
-			byte size1 = BaseIO.readByte(disName);
-			selfGeneralIds[i] = new long[size1];
-			for (int k = 0; k < size1; k++) {
+			byte selfCount = BaseIO.readByte(disName);
+			selfGeneralIds[i] = new long[selfCount];
+			for (int k = 0; k < selfCount; k++) {
 				selfGeneralIds[i][k] = BaseIO.readLong(disName);
 			}
 
-			byte size2 = BaseIO.readByte(disName);
-			otherGeneralIds[i] = new long[size2];
-			otherGeneralNames[i] = new String[size2];
-			otherGeneralProfs[i] = new byte[size2];
-			otherGenerallevels[i] = new byte[size2];
-			otherSoldierTypes[i] = new byte[size2];
-			otherSoldierNums[i] = new int[size2];
-			otherGeneralHead[i] = new short[size2];
-			for (int k = 0; k < size2; k++) {
+			byte otherCount = BaseIO.readByte(disName);
+			otherGeneralIds[i] = new long[otherCount];
+			otherGeneralNames[i] = new String[otherCount];
+			otherGeneralProfs[i] = new byte[otherCount];
+			otherGenerallevels[i] = new byte[otherCount];
+			otherSoldierTypes[i] = new byte[otherCount];
+			otherSoldierNums[i] = new int[otherCount];
+			otherGeneralHead[i] = new short[otherCount];
+			for (int k = 0; k < otherCount; k++) {
 				otherGeneralIds[i][k] = BaseIO.readLong(disName);
 				otherGeneralNames[i][k] = BaseIO.readUTF(disName);
 				otherGeneralProfs[i][k] = BaseIO.readByte(disName);
