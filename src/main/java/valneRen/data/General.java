@@ -241,7 +241,7 @@ public class General {
 	 * given type.
 	 */
 	public static long[] getCityGenerals(long cityId, int type, int status) {
-		int i2 = 0;
+		int fiefIdx = 0;
 		int genTo = 0;
 		long[] fiefIds = Fief.getFiefs(cityId);
 		long[][] Fiefgen = new long[fiefIds.length][];
@@ -257,11 +257,11 @@ public class General {
 
 		long[] FiefgenTo = new long[genTo];
 		int count = 0;
-		for (i2 = 0; i2 < Fiefgen.length; i2++) {
-			for (int r = 0; r < Fiefgen[i2].length; r++) {
-				int idx2 = getIdx(type, Fiefgen[i2][r]);
-				if (getStatus(type, idx2) == status) {
-					FiefgenTo[count] = Fiefgen[i2][r];
+		for (fiefIdx = 0; fiefIdx < Fiefgen.length; fiefIdx++) {
+			for (int r = 0; r < Fiefgen[fiefIdx].length; r++) {
+				int idx = getIdx(type, Fiefgen[fiefIdx][r]);
+				if (getStatus(type, idx) == status) {
+					FiefgenTo[count] = Fiefgen[fiefIdx][r];
 					count += 1;
 				}
 			}
