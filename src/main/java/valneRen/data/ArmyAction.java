@@ -1205,10 +1205,10 @@ public class ArmyAction {
         exceptionActionInfo_showed_states = new int[len];
         for (int i = 0; i < len; i++) {
             corpIds[i] = BaseIO.readLong(msgData);
-            byte len1 = BaseIO.readByte(msgData);
-            generalIds[i] = new long[len1];
-            strategies[i] = new byte[len1];
-            for (int j = 0; j < len1; j++) {
+            byte generalCount = BaseIO.readByte(msgData);
+            generalIds[i] = new long[generalCount];
+            strategies[i] = new byte[generalCount];
+            for (int j = 0; j < generalCount; j++) {
                 generalIds[i][j] = BaseIO.readLong(msgData);
                 strategies[i][j] = BaseIO.readByte(msgData);
             }
