@@ -63,7 +63,7 @@ class Build {
 	
 	static void loadBuildData(String data) {
 		try{
-			int tmp;
+			int levelIdx;
 			byte buff1;
 			short length=BaseIO.readShort(data);
 			ids=new short[length];
@@ -130,15 +130,15 @@ class Build {
 						for (int k = 0; k < levels; k++) {
 							// Level numbers are 1-based and may arrive in any order. A level of 0
 							// or above the count throws, and the exception ends the whole load.
-							tmp=BaseIO.readByte(data)-1;
+							levelIdx=BaseIO.readByte(data)-1;
 							// Short type ids are narrowed to byte here, so values above 127 wrap.
-							cond_preBuildTypes[i][tmp] = (byte) BaseIO.readShort(data);//前置建筑类型ID
-							cond_preBuildLevels[i][tmp] = BaseIO.readByte(data);//前置建筑等级
-							cond_prePeerages[i][tmp] = BaseIO.readByte(data);//前置爵位等级
-							cond_preTechTypes[i][tmp] = (byte) BaseIO.readShort(data);//前置科技类型
-							cond_preTechLevels[i][tmp] = BaseIO.readByte(data);
-							cond_preCityTypes[i][tmp] = (byte) BaseIO.readShort(data);
-							cond_prePolulations[i][tmp] = BaseIO.readInt(data);
+							cond_preBuildTypes[i][levelIdx] = (byte) BaseIO.readShort(data);//前置建筑类型ID
+							cond_preBuildLevels[i][levelIdx] = BaseIO.readByte(data);//前置建筑等级
+							cond_prePeerages[i][levelIdx] = BaseIO.readByte(data);//前置爵位等级
+							cond_preTechTypes[i][levelIdx] = (byte) BaseIO.readShort(data);//前置科技类型
+							cond_preTechLevels[i][levelIdx] = BaseIO.readByte(data);
+							cond_preCityTypes[i][levelIdx] = (byte) BaseIO.readShort(data);
+							cond_prePolulations[i][levelIdx] = BaseIO.readInt(data);
 							// A trailing byte per level is read and not stored.
 							BaseIO.readByte(data);
 						}
@@ -163,17 +163,17 @@ class Build {
 					}else continue;
 					
 					for (int k = 0; k < levels; k++) {
-						tmp=BaseIO.readByte(data)-1;   //等级
+						levelIdx=BaseIO.readByte(data)-1;   //等级
 						if(type==0){//升级消耗
-							upgradeNeed_coins[i][tmp] = BaseIO.readInt(data);
-							upgradeNeed_foods[i][tmp] = BaseIO.readInt(data);
-							upgradeNeed_populations[i][tmp] = BaseIO.readInt(data);
-							upgradeNeed_times[i][tmp] = BaseIO.readInt(data);
+							upgradeNeed_coins[i][levelIdx] = BaseIO.readInt(data);
+							upgradeNeed_foods[i][levelIdx] = BaseIO.readInt(data);
+							upgradeNeed_populations[i][levelIdx] = BaseIO.readInt(data);
+							upgradeNeed_times[i][levelIdx] = BaseIO.readInt(data);
 						}else if(type==1){//降级返回
-							back_coins[i][tmp] = BaseIO.readInt(data);
-							back_foods[i][tmp] = BaseIO.readInt(data);
-							back_populations[i][tmp] = BaseIO.readInt(data);
-							back_times[i][tmp] = BaseIO.readInt(data);
+							back_coins[i][levelIdx] = BaseIO.readInt(data);
+							back_foods[i][levelIdx] = BaseIO.readInt(data);
+							back_populations[i][levelIdx] = BaseIO.readInt(data);
+							back_times[i][levelIdx] = BaseIO.readInt(data);
 						}
 					}
 				}
@@ -185,10 +185,10 @@ class Build {
 						effect_foodsAdd[i]=new int[levels];
 						effect_populationsAdd[i]=new int[levels];
 						for (int k = 0; k < levels; k++) {
-							tmp=BaseIO.readByte(data)-1;
-							effect_coinsAdd[i][tmp] = BaseIO.readInt(data);
-							effect_foodsAdd[i][tmp] = BaseIO.readInt(data);
-							effect_populationsAdd[i][tmp] = BaseIO.readInt(data);
+							levelIdx=BaseIO.readByte(data)-1;
+							effect_coinsAdd[i][levelIdx] = BaseIO.readInt(data);
+							effect_foodsAdd[i][levelIdx] = BaseIO.readInt(data);
+							effect_populationsAdd[i][levelIdx] = BaseIO.readInt(data);
 						}
 					}
 				}
@@ -199,8 +199,8 @@ class Build {
 						levels=BaseIO.readByte(data);
 						maxQueueNum[i]=new byte[levels];
 						for (int k = 0; k < levels; k++) {
-							tmp=BaseIO.readByte(data)-1;
-							maxQueueNum[i][tmp] = BaseIO.readByte(data);
+							levelIdx=BaseIO.readByte(data)-1;
+							maxQueueNum[i][levelIdx] = BaseIO.readByte(data);
 						}
 					}
 				}
