@@ -48,13 +48,13 @@ class EquipType {
 				enhandLv = 0;
 			if (enhandLv >= enhancedMaterialItems[idx].length)
 				enhandLv = enhancedMaterialItems[idx].length - 1;
-			short[] tmp = enhancedMaterialItems[idx][enhandLv];
+			short[] material = enhancedMaterialItems[idx][enhandLv];
 			// Integer division, raised to at least 1. For example, 7 * 50 / 100 = 3, while 1 * 50
 			// / 100 = 0 becomes 1.
-			int num = tmp[1] * percent / 100;
+			int num = material[1] * percent / 100;
 			if (num < 1)
 				num = 1;
-			ret = new short[] { tmp[0], (short) num };
+			ret = new short[] { material[0], (short) num };
 		}
 		return ret;
 	}
@@ -81,9 +81,9 @@ class EquipType {
 				qualityLevel = 0;
 			if (qualityLevel >= lianhunItems[idx].length)
 				qualityLevel = lianhunItems[idx].length - 1;
-			short[] tmp = lianhunItems[idx][qualityLevel];
-			short num = tmp[1];
-			ret = new short[] { tmp[0], num };
+			short[] item = lianhunItems[idx][qualityLevel];
+			short num = item[1];
+			ret = new short[] { item[0], num };
 		}
 		return ret;
 	}
