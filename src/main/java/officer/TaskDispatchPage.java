@@ -1879,7 +1879,7 @@ public class TaskDispatchPage {
         int taskLen = TaskData.getCount();
         long[] sortedIds = TaskData.getSortedIds();
         TaskDispatchPage.itemPercents = new int[taskLen];
-        int[] temp = new int[taskLen];
+        int[] sortKeys = new int[taskLen];
 
         TaskDispatchPage.itemIds = new long[taskLen];
         for (int i = 0; i < taskLen; i++) {
@@ -1888,7 +1888,7 @@ public class TaskDispatchPage {
             // skips the zero floor. Each row therefore shows only what that one officer adds, and
             // a negative value stays negative.
             TaskDispatchPage.itemPercents[i] = calcSuccessRate(false, new long[]{sortedIds[i]}, TaskDispatchPage.selectedQuality, TaskDispatchPage.selectedLevel, TaskDispatchPage.selectedTerrain, TaskDispatchPage.selectedTarget, TaskDispatchPage.selectedRewardTypes);
-            temp[i] = TaskDispatchPage.itemPercents[i];
+            sortKeys[i] = TaskDispatchPage.itemPercents[i];
 
             int first = TaskData.getOwner(sortedIds[i]);
             short second = TaskData.getStatus(sortedIds[i]);
@@ -1898,23 +1898,23 @@ public class TaskDispatchPage {
                 // Occupied officers sort by -100 instead of their own value, which puts them below
                 // free officers with values above -100. itemPercents still keeps the real value
                 // for display.
-                temp[i] = -100;
+                sortKeys[i] = -100;
             }
             TaskDispatchPage.itemIds[i] = sortedIds[i];
         }
 
         // 按成功率从高到低排序
         int index = 0;
-        // Descending bubble sort on temp that moves itemIds and itemPercents along, so all three
+        // Descending bubble sort on sortKeys that moves itemIds and itemPercents along, so all three
         // stay index-aligned. Swapping only on strictly smaller values keeps officers with equal
-        // values in getSortedIds order. Example: temp {10, -100, 25} ends as {25, 10, -100}.
+        // values in getSortedIds order. Example: sortKeys {10, -100, 25} ends as {25, 10, -100}.
         while (index < taskLen - 1) {
             int j = 0;
             while (j < taskLen - 1 - index) {
-                if (temp[j] < temp[j + 1]) {
-                    int swap = temp[j];
-                    temp[j] = temp[j + 1];
-                    temp[j + 1] = swap;
+                if (sortKeys[j] < sortKeys[j + 1]) {
+                    int swap = sortKeys[j];
+                    sortKeys[j] = sortKeys[j + 1];
+                    sortKeys[j + 1] = swap;
                     long tempItem = TaskDispatchPage.itemIds[j];
                     TaskDispatchPage.itemIds[j] = TaskDispatchPage.itemIds[j + 1];
                     TaskDispatchPage.itemIds[j + 1] = tempItem;
@@ -2008,12 +2008,12 @@ public class TaskDispatchPage {
             short[] rewardIds = TaskDispatchPage.rewardIds[taskIndex];
             short[] rewardCounts = TaskDispatchPage.rewardCounts[taskIndex];
 
-            String mark = "";
-            mark = expCount > 0 ? expLabel + "x" + expCount : "";
-            String stype1 = "";
-            stype1 = itemRefreshTimes > 0 ? salaryLabel + "x" + itemRefreshTimes + salaryUnit : "";
+            String expText = "";
+            expText = expCount > 0 ? expLabel + "x" + expCount : "";
+            String salaryText = "";
+            salaryText = itemRefreshTimes > 0 ? salaryLabel + "x" + itemRefreshTimes + salaryUnit : "";
 
-            String stype2 = "";
+            String itemText = "";
 
             int len = rewardIds == null ? 0 : rewardIds.length;
 
@@ -2022,15 +2022,15 @@ public class TaskDispatchPage {
                     continue;
                 }
                 String rewardText = Item.getName(rewardIds[i]) + "x" + rewardCounts[i];
-                stype2 = stype2 + rewardText;
+                itemText = itemText + rewardText;
                 if (i < len - 1) {
-                    stype2 = stype2 + "、";
+                    itemText = itemText + "、";
                 }
             }
             // Joins the parts with "、" and leaves out the separator before an empty salary or item
             // part. Example: 5 experience, no salary and one item give the experience text, "、",
             // then the item text.
-            TaskDispatchPage.selectedRewardText = mark + (stype1.equals("") ? "" : "、") + stype1 + (stype2.equals("") ? "" : "、") + stype2;
+            TaskDispatchPage.selectedRewardText = expText + (salaryText.equals("") ? "" : "、") + salaryText + (itemText.equals("") ? "" : "、") + itemText;
 
             TaskDispatchPage.maxAssign = TaskDispatchPage.itemMaxCounts[taskIndex];
             // serverOffset from the dispatch header is subtracted from the deadline. A negative
