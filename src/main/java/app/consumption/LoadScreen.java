@@ -91,7 +91,7 @@ public class LoadScreen {
    }
 
    public static void drawPanel() {
-      int result1Width = UIHandler.FontH;
+      int rewardW = UIHandler.FontH;
       int x = panelRect[0] - 65;
       int y = 45 + panelRect[1];
       int slotCount = rewardIds == null?0:rewardIds.length;
@@ -118,15 +118,15 @@ public class LoadScreen {
       while (count < slotIndex) {
          int[] slot = slotRects[count];
          if (slot != null) {
-            int x1 = slot[0];
-            int y1 = slot[1];
-            BaseRes.drawPng(13065, x1, y1, 0);
-            int itemX = (slot[2] - slotWidth) / 2 + x1;
-            int itemY = (slot[3] - slotWidth) / 2 + y1;
+            int slotX = slot[0];
+            int slotY = slot[1];
+            BaseRes.drawPng(13065, slotX, slotY, 0);
+            int itemX = (slot[2] - slotWidth) / 2 + slotX;
+            int itemY = (slot[3] - slotWidth) / 2 + slotY;
             if (drawed < slotCount) {
                // the last slot shows a fixed icon instead of an item
                if (count == slotIndex - 1) {
-                  BaseRes.drawPng(13068, x1 + (slot[2] - BaseRes.getResWidth(13068, 0)) / 2, y1 + (slot[3] - BaseRes.getResHeight(13068, 0)) / 2, 0);
+                  BaseRes.drawPng(13068, slotX + (slot[2] - BaseRes.getResWidth(13068, 0)) / 2, slotY + (slot[3] - BaseRes.getResHeight(13068, 0)) / 2, 0);
                } else {
                   int id = rewardIds[count];
                   short num = (short)rewardCounts[count];
@@ -141,22 +141,22 @@ public class LoadScreen {
 
       x = rewardRect[0];
       y = rewardRect[1];
-      result1Width = rewardRect[2];
-      int result2Height = rewardRect[3];
+      rewardW = rewardRect[2];
+      int rewardH = rewardRect[3];
       BaseRes.drawPng(rewardRect[4], x, y, 0);
-      BaseRes.drawPng(13069, (result1Width - BaseRes.getResWidth(13069, 0)) / 2 + x, (result2Height - BaseRes.getResHeight(13069, 0)) / 2 + y, 0);
+      BaseRes.drawPng(13069, (rewardW - BaseRes.getResWidth(13069, 0)) / 2 + x, (rewardH - BaseRes.getResHeight(13069, 0)) / 2 + y, 0);
       // Status 0 adds a marker at the reward area's top right, raised 10 pixels. Status -2 covers
       // the area with a panel background.
       if(statusCode == 0) {
          y -= 10;
-         BaseRes.drawPng(10691, x + result1Width - 8, y, 0);
+         BaseRes.drawPng(10691, x + rewardW - 8, y, 0);
       } else if(statusCode == -2) {
-         UtilAPI.drawBox(5, x, y, result1Width, result2Height);
+         UtilAPI.drawBox(5, x, y, rewardW, rewardH);
       }
 
-      int result3Width = BasePaint.getStringWidth(footerText);
+      int footerW = BasePaint.getStringWidth(footerText);
       BasePaint.setColor(65280);
-      BasePaint.drawString(footerText, originX + (width - result3Width) / 2, originY + 455, 0);
+      BasePaint.drawString(footerText, originX + (width - footerW) / 2, originY + 455, 0);
       BaseRes.drawPng(okButtonRect[4], okButtonRect[0], okButtonRect[1], 0);
       BaseRes.drawPng(cancelButtonRect[4], cancelButtonRect[0], cancelButtonRect[1], 0);
       if(hasPendingSlot) {
@@ -186,9 +186,9 @@ public class LoadScreen {
    }
 
    public static void drawMessage() {
-      int result1Width = BasePaint.getStringWidth(message);
+      int messageW = BasePaint.getStringWidth(message);
       // Centred vertically in a fixed 560-pixel height rather than the view height.
-      UtilAPI.drawStokeText(message, originX + (width - result1Width) / 2, originY + (560 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
+      UtilAPI.drawStokeText(message, originX + (width - messageW) / 2, originY + (560 - BasePaint.getFontHeight()) / 2, 15790320, 0, 0);
    }
 
    public static void loadData() {
@@ -232,13 +232,13 @@ public class LoadScreen {
     * Shows the panel at once when equipment data for the id is already cached. Otherwise it asks
     * for the data and shows the loading text until update sees a reply.
     */
-   public static void open(long tempId, int tempX, int tempY, int tempWidth, int tempHeight) {
-      currentId = tempId;
-      originX = tempX;
-      originY = tempY;
-      width = tempWidth;
-      height = tempHeight;
-      if(TaskDataCache.equipStrongIds != null && BaseMath.isContains(tempId, TaskDataCache.equipStrongIds) >= 0) {
+   public static void open(long id, int x, int y, int w, int h) {
+      currentId = id;
+      originX = x;
+      originY = y;
+      width = w;
+      height = h;
+      if(TaskDataCache.equipStrongIds != null && BaseMath.isContains(id, TaskDataCache.equipStrongIds) >= 0) {
          buildLayout();
          viewState = 2;
       } else {
@@ -260,8 +260,8 @@ public class LoadScreen {
       int slotY = 120;
       panelRect = new int[]{x, y, width, height};
       slotRects = new int[12][];
-      int b0x = x + slotX;
-      int b0y = y + slotY + 78;
+      int gridX = x + slotX;
+      int gridY = y + slotY + 78;
       int h = 70;
       int index = 0;
 
@@ -269,12 +269,12 @@ public class LoadScreen {
       // 12 entries. Columns step 109 and rows step 83, so with the origin at (0, 0) slot 0 sits at
       // (110, 198) and slot 11 at (546, 364).
       for (int row = 0; row < 3; ++row) {
-         int rowY = b0y + row * (h + 13);
+         int rowY = gridY + row * (h + 13);
 
          for (int col = 0; col < 5; ++col) {
             // the middle row only keeps its outer slots
             if (row != 1 || col == 0 || col == 4) {
-               int rowX = b0x + col * (96 + 13);
+               int rowX = gridX + col * (96 + 13);
                slotRects[index] = new int[]{rowX, rowY, 96, h};
                ++index;
             }
@@ -284,7 +284,7 @@ public class LoadScreen {
       // The reward area starts at the second column of the middle row and spans the three slots
       // skipped there: 96 * 3 + 13 * 2 = 314 pixels wide. Its fifth entry is the image id, as in
       // the button arrays.
-      rewardRect = new short[]{(short)(b0x + 96 + 13), (short)(b0y + h + 13), 314, (short)h, 13066};
+      rewardRect = new short[]{(short)(gridX + 96 + 13), (short)(gridY + h + 13), 314, (short)h, 13066};
       int okWidth = BaseRes.getResWidth(13059, 0);
       int okHeight = BaseRes.getResHeight(13059, 0);
       int buttonX = originX + 665;
