@@ -48,12 +48,12 @@ public class TreasurePanel {
 				mainPanelRect[2], mainPanelRect[3]);
 		UtilAPI.drawBox(17, mainContentRect[0],
 				mainContentRect[1], mainContentRect[2] + 20, mainContentRect[3]);
-		short[] tempPanel = InfoPanel.getPosInfo(rallaToName);
-		int infoTextX = tempPanel[0] + 5;
-		int infoTextY = tempPanel[1];
-		int infoTextWidth = tempPanel[2];
-		int infoTextHeight = tempPanel[3];
-		int infoTextOffsetY = tempPanel[5];
+		short[] infoPos = InfoPanel.getPosInfo(rallaToName);
+		int infoTextX = infoPos[0] + 5;
+		int infoTextY = infoPos[1];
+		int infoTextWidth = infoPos[2];
+		int infoTextHeight = infoPos[3];
+		int infoTextOffsetY = infoPos[5];
 
 		int[] area = BasePaint.getClip();
 		// 显示提示文本
@@ -115,9 +115,9 @@ public class TreasurePanel {
 					if (tempItemCounts[ti] != null) {
 						int num = tempItemCounts[ti][ii];
 						numstr = "+" + num;
-						short id1 = (short) (BaseMath.abs(itemId) - 1000);
-						numDescStr += Equip.getNameNotInDepot(id1);
-						numDescStr += Equip.getDesc(id1, (byte) type)+"\n";
+						short equipId = (short) (BaseMath.abs(itemId) - 1000);
+						numDescStr += Equip.getNameNotInDepot(equipId);
+						numDescStr += Equip.getDesc(equipId, (byte) type)+"\n";
 						numDescStr += tempItemDescs[ti][ii];
 					}
 					TacticBookPanel.setCellWithText(ti, ii, temp, type, xx,
@@ -272,9 +272,9 @@ public class TreasurePanel {
 				if (firstRowItemCounts != null) {
 					int num = firstRowItemCounts[i];
 					numstr = "+" + num;
-					short id1 = (short) (BaseMath.abs(id) - 1000), type1 = type;
-					numDescStr += Equip.getNameNotInDepot(id1);
-					numDescStr += Equip.getDesc(id1, (byte) type1);
+					short equipId = (short) (BaseMath.abs(id) - 1000), type1 = type;
+					numDescStr += Equip.getNameNotInDepot(equipId);
+					numDescStr += Equip.getDesc(equipId, (byte) type1);
 					numDescStr+="\n";
 					numDescStr += firstRowItemDescs[i];
 				}
@@ -321,9 +321,9 @@ public class TreasurePanel {
 				if (secondRowItemCounts != null) {
 					int num = secondRowItemCounts[i];
 					numstr = "+" + num;
-					short id1 = (short) (BaseMath.abs(id) - 1000), type1 = type;
-					numDescStr += Equip.getNameNotInDepot(id1);
-					numDescStr += Equip.getDesc(id1, (byte) type1);
+					short equipId = (short) (BaseMath.abs(id) - 1000), type1 = type;
+					numDescStr += Equip.getNameNotInDepot(equipId);
+					numDescStr += Equip.getDesc(equipId, (byte) type1);
 					numDescStr+="\n";
 					numDescStr += secondRowItemDescs[i];
 				}
