@@ -344,60 +344,60 @@ public class ConsumptionAwardPage {
             int panelT = ConsumptionAwardPage.panelY + 185;
             BaseRes.drawPng(13073, panelL, panelT, 0);
             // The second background sits 195 pixels below the first.
-            int p7Y_measure = 195;
-            BaseRes.drawPng(13073, panelL, panelT + p7Y_measure, 0);
+            int bgGapY = 195;
+            BaseRes.drawPng(13073, panelL, panelT + bgGapY, 0);
             int panelU01 = listRect[0];
             int panelU02 = listRect[1];
 
-            int[] p7Ids = needIds[0];
-            int[] p7Counts = needCounts[0];
-            int[][] p7Rects = itemRects[0];
-            int p7RowW = 265;
-            int p7OffX = 55;
-            for(int i = 0; i < p7Rects.length; ++i) {
-                int p7X = p7Rects[i][0];
-                int p7Y = p7Rects[i][1];
-                AccumulateRechargePanel.drawAwardCell(p7Ids[i], (short)p7Counts[i], p7X, p7Y);
+            int[] consumeIds = needIds[0];
+            int[] consumeCounts = needCounts[0];
+            int[][] consumeRects = itemRects[0];
+            int plusOffX = 265;
+            int plusOffY = 55;
+            for(int i = 0; i < consumeRects.length; ++i) {
+                int itemX = consumeRects[i][0];
+                int itemY = consumeRects[i][1];
+                AccumulateRechargePanel.drawAwardCell(consumeIds[i], (short)consumeCounts[i], itemX, itemY);
             }
-            int p7PlusX = panelU01 + p7RowW;
-            int p7PlusY = panelU02 + p7OffX;
-            BaseRes.drawPng(13082, p7PlusX, p7PlusY, 0);
+            int plusX = panelU01 + plusOffX;
+            int plusY = panelU02 + plusOffY;
+            BaseRes.drawPng(13082, plusX, plusY, 0);
 
-            int[] p7RewIds = rewardIds[0];
-            int[] p7RewCounts = rewardCounts[0];
-            int[][] p7RewRects = rewardRects[0];
-            for(int i = 0; i < p7RewRects.length; ++i) {
-                int p7RewX = p7RewRects[i][0];
-                int p7RewY = p7RewRects[i][1];
-                AccumulateRechargePanel.drawAwardCell(p7RewIds[i], (short)p7RewCounts[i], p7RewX, p7RewY);
+            int[] rewardIdsRow = rewardIds[0];
+            int[] rewardCountsRow = rewardCounts[0];
+            int[][] rewardRectsRow = rewardRects[0];
+            for(int i = 0; i < rewardRectsRow.length; ++i) {
+                int rewardX = rewardRectsRow[i][0];
+                int rewardY = rewardRectsRow[i][1];
+                AccumulateRechargePanel.drawAwardCell(rewardIdsRow[i], (short)rewardCountsRow[i], rewardX, rewardY);
             }
-            int[] p7Btn = buttonRects[0];
-            if(p7Btn != null) {
-                int p7BtnX = p7Btn[0];
-                int p7BtnY = p7Btn[1];
-                int p7BtnW = p7Btn[2];
-                int p7BtnH = p7Btn[3];
+            int[] rowButton = buttonRects[0];
+            if(rowButton != null) {
+                int rowBtnX = rowButton[0];
+                int rowBtnY = rowButton[1];
+                int rowBtnW = rowButton[2];
+                int rowBtnH = rowButton[3];
                 int blueSpr = 12944;
-                BaseRes.drawPng(blueSpr, p7BtnX, p7BtnY, 0);
-                int p7ActionW = BaseRes.getResWidth(13087, 0);
-                int p7ActionH = BaseRes.getResHeight(13087, 0);
-                int p7ActionX = p7BtnX + (p7BtnW - p7ActionW) / 2;
-                int p7ActionY = p7BtnY + (p7BtnH - p7ActionH) / 2;
-                BaseRes.drawPng(13087, p7ActionX, p7ActionY, 0);
+                BaseRes.drawPng(blueSpr, rowBtnX, rowBtnY, 0);
+                int actionW = BaseRes.getResWidth(13087, 0);
+                int actionH = BaseRes.getResHeight(13087, 0);
+                int labelX = rowBtnX + (rowBtnW - actionW) / 2;
+                int labelY = rowBtnY + (rowBtnH - actionH) / 2;
+                BaseRes.drawPng(13087, labelX, labelY, 0);
                 if(states[0] != 0) {
-                    UtilAPI.drawBox(5, p7BtnX, p7BtnY, p7BtnW, p7BtnH);
+                    UtilAPI.drawBox(5, rowBtnX, rowBtnY, rowBtnW, rowBtnH);
                 } else {
-                    BaseRes.drawPng(10691, p7BtnX + p7BtnW - 10, p7BtnY - 8, 0);
+                    BaseRes.drawPng(10691, rowBtnX + rowBtnW - 10, rowBtnY - 8, 0);
                 }
                 // Both texts are built from templates with num and max filled from this entry's
                 // counts and limits.
-                String p7Txt = SentenceExtraction.getSentenceByTitle(3385, "re_个人已兑换", new String[][]{{"num", "" + personalCounts[0]}, {"max", "" + personalLimits[0]}}) + "  " + SentenceExtraction.getSentenceByTitle(3386, "re_本服已兑换", new String[][]{{"num", "" + serverCounts[0]}, {"max", "" + serverLimits[0]}});
-                int p7TxtX = p7BtnX + (p7BtnW - BasePaint.getStringWidth(p7Txt)) / 2;
+                String countText = SentenceExtraction.getSentenceByTitle(3385, "re_个人已兑换", new String[][]{{"num", "" + personalCounts[0]}, {"max", "" + personalLimits[0]}}) + "  " + SentenceExtraction.getSentenceByTitle(3386, "re_本服已兑换", new String[][]{{"num", "" + serverCounts[0]}, {"max", "" + serverLimits[0]}});
+                int countTextX = rowBtnX + (rowBtnW - BasePaint.getStringWidth(countText)) / 2;
                 // The count text sits one line height plus 5 pixels above the button, centered on
                 // it.
-                int p7TxtY = p7BtnY - 5 - rowAdvance;
+                int countTextY = rowBtnY - 5 - rowAdvance;
                 BasePaint.setColor(0xff00);
-                BasePaint.drawString(p7Txt, p7TxtX, p7TxtY, 0);
+                BasePaint.drawString(countText, countTextX, countTextY, 0);
             }
         }
         if(ConsumptionAwardPage.tipVisible) {
@@ -451,14 +451,14 @@ public class ConsumptionAwardPage {
             }
             // The description block is drawn only when ItemTable has a non-empty name for the id.
             if(tip != null && !tip.equals("")) {
-                int p22Y_measure = innerY + 80 + 3;
+                int tipY = innerY + 80 + 3;
                 // The text area fills the popup below the header; for the 250-pixel popup that is
                 // 250 - 80 - 25 = 145 pixels.
-                int p22H = popupH - 80 - 25;
-                UtilAPI.drawBox(17, innerX, p22Y_measure - 2, innerW, p22H + 4);
+                int tipH = popupH - 80 - 25;
+                UtilAPI.drawBox(17, innerX, tipY - 2, innerW, tipH + 4);
                 BasePaint.setColor(UIHandler.SysFontColor[0]);
-                int p22X_measure = innerX + 2;
-                BasePaint.drawStrRect(tip, p22X_measure, p22Y_measure, p22X_measure, p22Y_measure, innerW - 4, p22H, 0);
+                int tipX = innerX + 2;
+                BasePaint.drawStrRect(tip, tipX, tipY, tipX, tipY, innerW - 4, tipH, 0);
             }
         } else if(ConsumptionAwardPage.popupState == 1) {
             FiefManager.drawBuy();
