@@ -3731,7 +3731,7 @@ public class AccumulateRechargePanel {
 		// adding another.
 		InfoPanel.destroy(cornucopiaRecordPanelName);
 		InfoPanel.newInfoPanel(cornucopiaRecordPanelName, rect);
-		int contentW = (int)(rect[2] - 20);
+		int contentW = rect[2] - 20;
 		InfoPanel.setSize(cornucopiaRecordPanelName, contentW, preSpaceSum);
 
 	}
@@ -4571,7 +4571,7 @@ public class AccumulateRechargePanel {
                 // Rows map to a global index across pages, and indexes at or past activityId fold
                 // into group 1 of awardInfos and awardExtras. For example, with 6 items per page
                 // on page 2, row 1 gives 7, and with activityId 5 that becomes index 2 of group 1.
-                int dayIndex = (int) ((currentPage - 1) * itemsPerPage + j);
+                int dayIndex = (currentPage - 1) * itemsPerPage + j;
                 if (dayIndex >= activityId) {
                     dayIndex -= activityId;
                     isClaimed = true;
@@ -4686,7 +4686,7 @@ public class AccumulateRechargePanel {
                 - (15 + UtilAPI.getButtonHeight(17) + 10))};
         // The detail panel starts 3 px right of the bar and fills the rest of the width inside the
         // 25 px margins. For example, a background 800 px wide gives 800 - 53 - 160 = 587.
-        panelRect = new short[]{(short) (barBounds[0] + barBounds[2] + 3), (short) barBounds[1],
+        panelRect = new short[]{(short) (barBounds[0] + barBounds[2] + 3), barBounds[1],
                 (short) ((bgRect[2] - 50 - 3) - barBounds[2]), barBounds[3]};
         packetRect = dialogArea = panelRect;
         barRect = bannerRect = barBounds;

@@ -636,7 +636,7 @@ public class ActiveDegree {
 	/*----------信息板------------------- */
             InfoPanel.destroy(infoPanel_activedegre);
             InfoPanel.newInfoPanel(infoPanel_activedegre,new short[] {
-                    alistPos[0], alistPos[1], (short)(alistPos[2] - 20), (short)(alistPos[3])});
+                    alistPos[0], alistPos[1], (short)(alistPos[2] - 20), alistPos[3]});
             setTaskDetailHeight();
 
 

@@ -3123,7 +3123,7 @@ public class GeneralManager {
 		CommandList.draw("General_ChangeFief_Cmd");
 		short[] pos = ItemList.getPosInfo ("GENERAL_CHANGEFIEF");
 
-		short x = pos[0],y = pos[1],width = pos[2],height = (short)(pos[3]);
+		short x = pos[0],y = pos[1],width = pos[2],height = pos[3];
 		boolean isScroll = ItemList.drawScroll ("GENERAL_CHANGEFIEF",x+width  ,y + 5,height - 10);
 		// Without a scroll bar, the rows take up the 20 px the bar would use.
 		int boxWidth = width + (isScroll?0:20);
@@ -3433,7 +3433,7 @@ public class GeneralManager {
 				BaseRes.drawPng(genhead, Team_BakPos[0] + 10, curpos+(head_h-BaseRes.getResHeight(genhead, 0))/2, 0);
 				// The value is narrowed to byte, and the colour is set only when it falls in the
 				// table. Otherwise the colour already set on BasePaint is kept.
-				int heroNameColorIndex = (byte) General.getHeroNameColor(0, index);
+				int heroNameColorIndex = General.getHeroNameColor(0, index);
 				// 设置将领名字颜色
 				if (heroNameColorIndex >= 0
 						&& heroNameColorIndex < Hero_Grow_Color.length) {

@@ -1006,14 +1006,14 @@ public class NewHandGuide {
 
 		// The item count is cast to a byte, so it must stay at 127 or less.
 		byte matNum = (byte)items.length;
-		BaseIO.writeByte(GUIDE_DOS_NAME, (byte)showTaskStatus);
+		BaseIO.writeByte(GUIDE_DOS_NAME, showTaskStatus);
 		BaseIO.writeByte(GUIDE_DOS_NAME, (byte)diffNum);
 		BaseIO.writeLong(GUIDE_DOS_NAME, bonusTaskTimeCountDown);
 		BaseIO.writeUTF(GUIDE_DOS_NAME, taskName1);
 		BaseIO.writeByte(GUIDE_DOS_NAME, (byte)1);
 		BaseIO.writeUTF(GUIDE_DOS_NAME, taskName2);
 		BaseIO.writeUTF(GUIDE_DOS_NAME, taskName3);
-		BaseIO.writeByte(GUIDE_DOS_NAME, (byte)matNum);
+		BaseIO.writeByte(GUIDE_DOS_NAME, matNum);
 		for(i = 0; i < matNum; i++)
 		{
 			BaseIO.writeShort(GUIDE_DOS_NAME, (short)items[i][0]);
@@ -1193,7 +1193,7 @@ public class NewHandGuide {
 			lightW += 20;
 		int lightH = ItemList.getItemH(listName, ItemIdx);
 		ItemList.setFocus(listName, ItemIdx);
-		light_RECT = new short[]{lightX,(short)lightY,(short)lightW,(short)lightH};
+		light_RECT = new short[]{lightX,(short)lightY,lightW,(short)lightH};
 	}
 
 	/**
@@ -1715,11 +1715,11 @@ public class NewHandGuide {
 			BaseIO.writeByte(NewHandGuide.GUIDE_DOS_NAME, (byte)1);
 			BaseIO.writeLong(NewHandGuide.GUIDE_DOS_NAME, buildId);
 			byte type = 1;
-			BaseIO.writeByte(NewHandGuide.GUIDE_DOS_NAME, (byte)type);
+			BaseIO.writeByte(NewHandGuide.GUIDE_DOS_NAME, type);
 			long buildTime = -1;
 			BaseIO.writeLong(NewHandGuide.GUIDE_DOS_NAME, buildTime);
 			byte level = 0;
-			BaseIO.writeByte(NewHandGuide.GUIDE_DOS_NAME, (byte)level);
+			BaseIO.writeByte(NewHandGuide.GUIDE_DOS_NAME, level);
 			BaseIO.writeShort(NewHandGuide.GUIDE_DOS_NAME, (short)3);
 			BaseIO.writeInt(NewHandGuide.GUIDE_DOS_NAME, 80);
 			BaseIO.writeInt(NewHandGuide.GUIDE_DOS_NAME, 80);
@@ -1780,7 +1780,7 @@ public class NewHandGuide {
 			int firstSpace = (cmdListPos[3] - tempH)/(cmdLen+1);
 			if(firstSpace < 0)
 				firstSpace = 0;
-			NewHandGuide.light_RECT = new short[]{(short)(cmdListPos[0]), (short)(cmdListPos[1]+firstSpace), (short)(cmdListPos[2]), 
+			NewHandGuide.light_RECT = new short[]{cmdListPos[0], (short)(cmdListPos[1]+firstSpace), cmdListPos[2], 
 					(short)(valneRen.game.comUI.Command.getCmdHeight("prop_popup_use"))};
 		}
 		else if(nIdx == 15)
@@ -2950,7 +2950,7 @@ public class NewHandGuide {
 			Expedition.init(fiefId);
 
 			short[][] buttonPos = Expedition.getMainMenuButtonPos();
-			light_RECT = new short[]{buttonPos[0][0], (short)(buttonPos[0][1]), (short)(buttonPos[0][2]), (short)(buttonPos[0][3])};
+			light_RECT = new short[]{buttonPos[0][0], buttonPos[0][1], buttonPos[0][2], buttonPos[0][3]};
 		}
 		else if(nIdx == 7)
 		{

@@ -2579,7 +2579,7 @@ public class RoleManager {
         int btListH = UtilAPI.getButtonHeight(2);
         // Four rows of buttons leave five gaps. For example, a tab height of 300, a label height
         // of 30 and a button height of 40 give (300 - 10 - 30 - 160) / 5 - 5 = 15.
-        int bottemH = (int) (RoleMainTab[3] - 10 - UIHandler.LableH - btListH
+        int bottemH = (RoleMainTab[3] - 10 - UIHandler.LableH - btListH
                 * 4)
                 / (3 + 2) - 5;
         int x = RoleMainTab[0] + 10;

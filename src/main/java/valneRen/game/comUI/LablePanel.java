@@ -646,7 +646,7 @@ public class LablePanel
 		if (drawLr)
 			tabshowx += spH;
 
-		short tx = (short) (tabPos[idx][tabnum - 1]);
+		short tx = tabPos[idx][tabnum - 1];
 		int tw = getSelTabWidth(idx, tabnum - 1);
 
 		// True while the last tab, after subtracting the scroll offset, still ends past the right
