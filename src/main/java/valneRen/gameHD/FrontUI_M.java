@@ -388,13 +388,13 @@ public class FrontUI_M {
 								int min = (int) (sec % 3600) / 60;
 								int miao = (int) (sec % 3600) % 60;
 
-								int tempX = x + (60 - UtilAPI.drawSign(16, 5, 0, 0) * 7) / 2;
-								int tempY = activity_y + 60;
-								int tempX1 = tempX + UtilAPI.drawNum(5, hour, 2, tempX, tempY, true);
-								tempX1 += UtilAPI.drawSign(16, 5, tempX1, tempY);
-								tempX1 += UtilAPI.drawNum(5, min, 2, tempX1, tempY, true);
-								tempX1 += UtilAPI.drawSign(16, 5, tempX1, tempY);
-								tempX1 += UtilAPI.drawNum(5, miao, 2, tempX1, tempY, true);
+								int timeX = x + (60 - UtilAPI.drawSign(16, 5, 0, 0) * 7) / 2;
+								int timeY = activity_y + 60;
+								int cursorX = timeX + UtilAPI.drawNum(5, hour, 2, timeX, timeY, true);
+								cursorX += UtilAPI.drawSign(16, 5, cursorX, timeY);
+								cursorX += UtilAPI.drawNum(5, min, 2, cursorX, timeY, true);
+								cursorX += UtilAPI.drawSign(16, 5, cursorX, timeY);
+								cursorX += UtilAPI.drawNum(5, miao, 2, cursorX, timeY, true);
 							}
 						}
 					}
@@ -436,11 +436,11 @@ public class FrontUI_M {
 
 					String name = "armyActionInfo" + i;
 					BaseRes.newSprite(name, armyActionSprs[i], 0, 0);
-					int tempX = 18;
+					int spriteOffX = 18;
 					if (i == 0) {
-						tempX = 20;
+						spriteOffX = 20;
 					}
-					BaseRes.moveSprite(name, x + tempX, y + -5);
+					BaseRes.moveSprite(name, x + spriteOffX, y + -5);
 					// Attack icon animation: starting from 3, the count goes 3→2 on the first
 					// play, then 2→1 and 1→0 each time isPlaying reports 1, giving three plays in
 					// all. At 0→-1 the sprite stops restarting. While the count is below zero the
@@ -478,23 +478,23 @@ public class FrontUI_M {
 			int y = armyActionInfoPoss[1] + armyActionInfoPoss[3] - h;
 			String curStr = "";
 			String name = "";
-			String name1 = "";
+			String aimName = "";
 			if (armyActionInfo_curShowType == 0) { // 远征
-				int idx1 = ArmyAction.getExpeditionIdx(armyActionInfo_curShowId);
-				if (idx1 >= 0) {
-					curStr = ArmyAction.getExpeditionTypeDec(ArmyAction.getExpeditionActType(idx1));
+				int expeditionIdx = ArmyAction.getExpeditionIdx(armyActionInfo_curShowId);
+				if (expeditionIdx >= 0) {
+					curStr = ArmyAction.getExpeditionTypeDec(ArmyAction.getExpeditionActType(expeditionIdx));
 					name = "";
-					name1 = ArmyAction.getExpeditionaimName(idx1);
+					aimName = ArmyAction.getExpeditionaimName(expeditionIdx);
 				}
 			} else if (armyActionInfo_curShowType == 1) { // 驻守
-				int idx1 = ArmyAction.getGuardIdx(armyActionInfo_curShowId);
-				if (idx1 >= 0) {
-					curStr = ArmyAction.getGuardActName(idx1);
-					name = ArmyAction.getGuardEnemyName(idx1);
-					name1 = ArmyAction.getGuardAimName(idx1);
+				int guardIdx = ArmyAction.getGuardIdx(armyActionInfo_curShowId);
+				if (guardIdx >= 0) {
+					curStr = ArmyAction.getGuardActName(guardIdx);
+					name = ArmyAction.getGuardEnemyName(guardIdx);
+					aimName = ArmyAction.getGuardAimName(guardIdx);
 				}
 			} 
-			String str = name + curStr + name1;
+			String str = name + curStr + aimName;
 			if (armyActionOneMinute == 1) {
 				str += "1分钟后开战";
 			}
@@ -543,16 +543,16 @@ public class FrontUI_M {
 			// Two-digit levels take glyphs from strip 1050, which holds 10 digits each w wide. For
 			// example, level 12 takes source x = w for "1" and 2w for "2".
 			if (Role.getVipLevel() > 9) {
-				int tempX = head_VIP_pos[0] + 16 + (40 - width - 2 * w) / 2;
-				BaseRes.drawPng(1051, tempX, head_VIP_pos[1] + 6, 0);
-				BaseRes.drawPng(1050, tempX + width - 2, head_VIP_pos[1] + 3, Role.getVipLevel() / 10 * w, 0, w, h, 0,
+				int vipX = head_VIP_pos[0] + 16 + (40 - width - 2 * w) / 2;
+				BaseRes.drawPng(1051, vipX, head_VIP_pos[1] + 6, 0);
+				BaseRes.drawPng(1050, vipX + width - 2, head_VIP_pos[1] + 3, Role.getVipLevel() / 10 * w, 0, w, h, 0,
 						true);
-				BaseRes.drawPng(1050, tempX + width + w - 2, head_VIP_pos[1] + 3, Role.getVipLevel() % 10 * w, 0, w, h,
+				BaseRes.drawPng(1050, vipX + width + w - 2, head_VIP_pos[1] + 3, Role.getVipLevel() % 10 * w, 0, w, h,
 						0, true);
 			} else {
-				int tempX = head_VIP_pos[0] + 16 + (40 - width - w) / 2;
-				BaseRes.drawPng(1051, tempX, head_VIP_pos[1] + 6, 0);
-				BaseRes.drawPng(1050, tempX + width, head_VIP_pos[1] + 5, Role.getVipLevel() * w, 0, w, h, 0, true);
+				int vipX = head_VIP_pos[0] + 16 + (40 - width - w) / 2;
+				BaseRes.drawPng(1051, vipX, head_VIP_pos[1] + 6, 0);
+				BaseRes.drawPng(1050, vipX + width, head_VIP_pos[1] + 5, Role.getVipLevel() * w, 0, w, h, 0, true);
 			}
 		}
 
@@ -567,17 +567,17 @@ public class FrontUI_M {
 
 		// 绘制归属国家文字
 		String country = Country.getFlagTitle();
-		int x1 = 94 + headBakX + (27 - BasePaint.getStringWidth(country)) / 2;
-		int y1 = headBakY + 3 + (21 - BasePaint.getFontHeight()) / 2;
+		int countryX = 94 + headBakX + (27 - BasePaint.getStringWidth(country)) / 2;
+		int countryY = headBakY + 3 + (21 - BasePaint.getFontHeight()) / 2;
 		BasePaint.setColor(0x00ffff);
-		BasePaint.drawString(country, x1, y1, 0);
+		BasePaint.drawString(country, countryX, countryY, 0);
 
 		// 绘制名称
 		String name = Role.getName();
-		int x2 = 129 + headBakX + (162 - BasePaint.getStringWidth(name)) / 2;
-		int y2 = headBakY + 3 + (21 - BasePaint.getFontHeight()) / 2;
+		int nameX = 129 + headBakX + (162 - BasePaint.getStringWidth(name)) / 2;
+		int nameY = headBakY + 3 + (21 - BasePaint.getFontHeight()) / 2;
 		BasePaint.setColor(0xffffff);
-		BasePaint.drawString(name, x2, y2, 0);
+		BasePaint.drawString(name, nameX, nameY, 0);
 
 		// 绘制官职和称号
 		for (int i = 0; i < 2; i++) {
@@ -590,42 +590,42 @@ public class FrontUI_M {
 				}
 				pos = head_designation_pos;
 			}
-			int tempX = BasePaint.getStringWidth(str);
-			int tempY = BasePaint.getFontHeight();
-			int tempX1 = headBakX + pos[0] + (pos[2] - tempX) / 2 + 2;
-			int tempY1 = headBakY + pos[1] + (pos[3] - tempY) / 2;
+			int textW = BasePaint.getStringWidth(str);
+			int textH = BasePaint.getFontHeight();
+			int textX = headBakX + pos[0] + (pos[2] - textW) / 2 + 2;
+			int textY = headBakY + pos[1] + (pos[3] - textH) / 2;
 			int rgb = 0xff8a40;
-			if (UtilAPI.isPointStartInfield(tempX1, tempY1, tempX, tempY)) {
+			if (UtilAPI.isPointStartInfield(textX, textY, textW, textH)) {
 				rgb = 0x00ffff;
 			}
 			BasePaint.setColor(rgb);
-			BasePaint.drawString(str, tempX1, tempY1, 0);
-			UtilAPI.drawUnderline(tempX1, tempY1, BasePaint.getStringWidth(str));
+			BasePaint.drawString(str, textX, textY, 0);
+			UtilAPI.drawUnderline(textX, textY, BasePaint.getStringWidth(str));
 		}
 
 		// 绘制声望
-		int x5 = headBakX + 86, y5 = headBakY + 47;
+		int barX = headBakX + 86, barY = headBakY + 47;
 		int[] clip = BasePaint.getClip();
-		long num1 = Role.getCurLvHonorPoint();
-		long num2 = Role.getHonorPoint() - num1;
-		if (num2 < 0) {
-			num2 = 0;
+		long honorBase = Role.getCurLvHonorPoint();
+		long honorGained = Role.getHonorPoint() - honorBase;
+		if (honorGained < 0) {
+			honorGained = 0;
 		}
-		long num3 = Role.getNextLvlHonorPoint() - num1;
-		if (num3 == 0) {
-			num3 = Role.getNextLvlHonorPoint();
+		long honorSpan = Role.getNextLvlHonorPoint() - honorBase;
+		if (honorSpan == 0) {
+			honorSpan = Role.getNextLvlHonorPoint();
 		}
 		// The bar shows progress within the current level. The span falls back to the full
 		// next-level value when it is 0, which avoids division by zero. For example, base 1000,
 		// honor 1500 and next 3000 give 500/2000, a quarter of the bar's width. The clip shows
 		// only that width, then widens by 40 so the knob can be centred on the end. The caller's
 		// clip is restored afterwards.
-		int w1 = (int) (num2 * BaseRes.getResWidth(8142, 0) / num3), h = BaseRes.getResHeight(8142, 0);
-		BasePaint.setClip(x5, y5 - 20, w1, h + 40);
-		BaseRes.drawPng(8142, x5, y5, 0);
-		int w2 = BaseRes.getResWidth(8157, 0);
-		BasePaint.setClip(x5, y5 - 20, w1 + 40, h + 40);
-		BaseRes.drawPng(8157, w1 + x5 - w2 / 2, (h - BaseRes.getResHeight(8157, 0)) / 2 + y5, 0);
+		int barW = (int) (honorGained * BaseRes.getResWidth(8142, 0) / honorSpan), h = BaseRes.getResHeight(8142, 0);
+		BasePaint.setClip(barX, barY - 20, barW, h + 40);
+		BaseRes.drawPng(8142, barX, barY, 0);
+		int knobW = BaseRes.getResWidth(8157, 0);
+		BasePaint.setClip(barX, barY - 20, barW + 40, h + 40);
+		BaseRes.drawPng(8157, barW + barX - knobW / 2, (h - BaseRes.getResHeight(8157, 0)) / 2 + barY, 0);
 		BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 
 		// 绘制金银
@@ -652,10 +652,10 @@ public class FrontUI_M {
 			} else {
 				pos = head_silver_pos;
 			}
-			int tempX1 = headBakX + pos[0] + (pos[2] - BasePaint.getStringWidth(str)) / 2;
-			int tempY1 = headBakY + pos[1] + (pos[3] - BasePaint.getFontHeight()) / 2;
+			int textX = headBakX + pos[0] + (pos[2] - BasePaint.getStringWidth(str)) / 2;
+			int textY = headBakY + pos[1] + (pos[3] - BasePaint.getFontHeight()) / 2;
 			BasePaint.setColor(0xffffff);
-			BasePaint.drawString(str, tempX1, tempY1, 0);
+			BasePaint.drawString(str, textX, textY, 0);
 		}
 
 		// 绘制声望排名、战功等
@@ -755,49 +755,49 @@ public class FrontUI_M {
 				0);
 
 		// Badges sit 17 px left of buttons 1, 2 and 3. This needs at least four menu entries.
-		int x1 = pos[1][0];
-		short y1 = pos[1][1];
+		int actionBtnX = pos[1][0];
+		short actionBtnY = pos[1][1];
 		int offsetY = (size[1][1] - BaseRes.getResHeight(8198, 0)) / 2;
 
 		// 绘制军队行动的数量
-		int num1 = 0;
+		int badgeNum = 0;
 		if (isShowArmyActionUpdate) {
 			short[][] actions = ArmyAction.getAllActions();
 			if (actions != null) {
-				num1 = actions.length;
-				if (num1 > 0) {
-					drawNumshow(x1 - 17, y1 + offsetY, num1);
+				badgeNum = actions.length;
+				if (badgeNum > 0) {
+					drawNumshow(actionBtnX - 17, actionBtnY + offsetY, badgeNum);
 				}
 			}
 		}
 		
 		// 留言
-		int num2 = pos[2][0];
-		short y2 = pos[2][1];
+		int msgBtnX = pos[2][0];
+		short msgBtnY = pos[2][1];
 		long[] tempLuiYans = MessageManage.getMsgs(16, 0);
 		if (tempLuiYans != null) {
-			num1 = tempLuiYans.length;
-			if (num1 > 0) {
-				drawNumshow(num2 - 17, y2 + offsetY, num1);
+			badgeNum = tempLuiYans.length;
+			if (badgeNum > 0) {
+				drawNumshow(msgBtnX - 17, msgBtnY + offsetY, badgeNum);
 			}
 		}
 
-		int num3 = pos[3][0];
-		short y3 = pos[3][1];
-		num1 = 0;
+		int mailBtnX = pos[3][0];
+		short mailBtnY = pos[3][1];
+		badgeNum = 0;
 		// The mail badge sums message types 34 and 51 and the service count.
 		long[] mail = MessageManage.getMsgs(34, 0);
 		long[] fanteng_msg = MessageManage.getMsgs(51, 0);
 		if (mail != null) {
-			num1 += mail.length;
+			badgeNum += mail.length;
 		}
 		if (fanteng_msg != null) {
-			num1 += fanteng_msg.length;
+			badgeNum += fanteng_msg.length;
 		}
 		int tempTaoDanNum = MessageManage.GetKefuNUM();
-		num1 += tempTaoDanNum;
-		if (num1 > 0) {
-			drawNumshow(num3 - 17, y3 + offsetY, num1);
+		badgeNum += tempTaoDanNum;
+		if (badgeNum > 0) {
+			drawNumshow(mailBtnX - 17, mailBtnY + offsetY, badgeNum);
 		}
 	}
 
@@ -813,7 +813,7 @@ public class FrontUI_M {
 		BaseRes.drawPng(8057, screenW - BaseRes.getResWidth(8057, 0), 0, 0);
 		short[] iconResIds = { 8171, 8170, 8172 };
 		for (int i = 0; i < 3; i++) {
-			short tempPos[] = pos[i];
+			short btnPos[] = pos[i];
 			int resIdx = 8160; // 按钮未选中时的状态
 			// Top button 0 stays pressed in status 9 and button 2 in status 6, whatever the
 			// pointer does.
@@ -823,8 +823,8 @@ public class FrontUI_M {
 				resIdx = 8161;
 			}
 			BaseRes.drawPng(resIdx, pos[i][0], pos[i][1], 0);
-			BaseRes.drawPng(iconResIds[i], tempPos[0] - 4
-					+ (size[i][0] - BaseRes.getResWidth(iconResIds[i], 0)) / 2 + 4, tempPos[1] - 4
+			BaseRes.drawPng(iconResIds[i], btnPos[0] - 4
+					+ (size[i][0] - BaseRes.getResWidth(iconResIds[i], 0)) / 2 + 4, btnPos[1] - 4
 					+ (size[i][1] - BaseRes.getResHeight(iconResIds[i], 0)) / 2 + 4, 0);
 		}
 
@@ -843,23 +843,23 @@ public class FrontUI_M {
 		long[] fiefIds = Fief.getCurIds();
 		long curFiefId = FiefNewScene.getCurFiefId();
 		for (int i = 0; i < 5; i++) {
-			int tempIdx = curFiefChangePage * 5 + i;
+			int fiefIdx = curFiefChangePage * 5 + i;
 
-			if (tempIdx < fiefIds.length) {
-				BaseRes.drawPng(tempIdx == 0 ? 8214 : 8213, nextBtnX, nextBtnY, 0);
+			if (fiefIdx < fiefIds.length) {
+				BaseRes.drawPng(fiefIdx == 0 ? 8214 : 8213, nextBtnX, nextBtnY, 0);
 
 				short w = size[4][0];
 				int h = size[4][1];
 
 				// 绘制封地的建筑队列数量
-				str = Fief.getBuildingQueueAmount(tempIdx) + "/" + Fief.getBuildQueueMax(tempIdx);
+				str = Fief.getBuildingQueueAmount(fiefIdx) + "/" + Fief.getBuildQueueMax(fiefIdx);
 				BasePaint.setColor(0xfe8b2e);
 				BasePaint.drawString(str, nextBtnX + (w - BasePaint.getStringWidth(str)) / 2, nextBtnY + h
 						- BasePaint.getFontHeight(), 0);
 				str = null;
 
 				// 如果封地正在进行科技研究
-				if (Fief.isTechResearch(fiefIds[tempIdx])) {
+				if (Fief.isTechResearch(fiefIds[fiefIdx])) {
 					String name = "techResearch" + i;
 					BaseRes.newSprite(name, 8584, 0, 0);
 					BaseRes.playSprite(name, 0, -1);
@@ -869,7 +869,7 @@ public class FrontUI_M {
 				}
 
 				// 绘制显示当前封地的提示
-				if (curFiefId == fiefIds[tempIdx]) {
+				if (curFiefId == fiefIds[fiefIdx]) {
 					h += 2;
 					UtilAPI.drawBox(11, nextBtnX - 1, nextBtnY - 1, w + 3, h);
 				}
@@ -918,9 +918,9 @@ public class FrontUI_M {
 			BaseRes.drawPng(8197, BaseUtil.getScreenW() - BaseRes.getResWidth(8197, 0), y3, 0);
 			y3 += BaseRes.getResHeight(8197, 0);
 
-			int tempX = pos[11][0];
-			int tempY = pos[11][1];
-			BaseRes.drawPng(isSelect && selectIdx == 11 && selectState == 2 ? 8081 : 8080, tempX, tempY, 0);
+			int slotX = pos[11][0];
+			int slotY = pos[11][1];
+			BaseRes.drawPng(isSelect && selectIdx == 11 && selectState == 2 ? 8081 : 8080, slotX, slotY, 0);
 			for (int i = 0; i < 2; i++) {
 				str = inputCoors[i];
 
@@ -935,14 +935,14 @@ public class FrontUI_M {
 						str += "|";
 					}
 				}
-				tempX = pos[12 + i][0] + 4;
-				tempY = pos[12 + i][1];
-				BasePaint.drawString(str, tempX, tempY + (size[12 + i][1] - BasePaint.getFontHeight()) / 2, 0);
+				slotX = pos[12 + i][0] + 4;
+				slotY = pos[12 + i][1];
+				BasePaint.drawString(str, slotX, slotY + (size[12 + i][1] - BasePaint.getFontHeight()) / 2, 0);
 			}
 
-			tempX = pos[14][0];
-			tempY = pos[14][1];
-			BaseRes.drawPng(isSelect && selectIdx == 14 && selectState == 2 ? 8084 : 8083, tempX, tempY, 0);
+			slotX = pos[14][0];
+			slotY = pos[14][1];
+			BaseRes.drawPng(isSelect && selectIdx == 14 && selectState == 2 ? 8084 : 8083, slotX, slotY, 0);
 		}
 		BaseRes.drawPng(8196, x3, y3, 0);
 		// 根据当前选择绘制提示框
@@ -982,12 +982,12 @@ public class FrontUI_M {
 			int h = BaseRes.getResHeight(8068, 0);
 			BaseRes.drawPng(8068, taskButtonX + curSelectTaskIdx * w, taskButtonY, 0);
 			short[] showTypes = { 8200, 8203, 8202, 8201 };
-			int tempW = BaseRes.getResWidth(showTypes[0], 0);
-			int tempH = BaseRes.getResHeight(showTypes[0], 0);
+			int iconW = BaseRes.getResWidth(showTypes[0], 0);
+			int iconH = BaseRes.getResHeight(showTypes[0], 0);
 			for (int i = 0; i < showTypes.length; i++) {
 				int x = i * w + taskButtonX;
 				int y = taskButtonY;
-				BaseRes.drawPng(showTypes[i], x + (w - tempW) / 2, y + (h - tempH) / 2, 0);
+				BaseRes.drawPng(showTypes[i], x + (w - iconW) / 2, y + (h - iconH) / 2, 0);
 				int idx = -1;
 				// Only the first tab shows a count badge.
 				if (i == 0) {
@@ -1003,17 +1003,17 @@ public class FrontUI_M {
 			}
 
 			// 任务列表背景的绘制
-			int w1 = BaseRes.getResWidth(8067, 0);
-			int w2 = BaseRes.getResWidth(8082, 0);
+			int bakW = BaseRes.getResWidth(8067, 0);
+			int tileW = BaseRes.getResWidth(8082, 0);
 			// Rounds up so the tiles cover the full width. For example, 250 px with 60 px tiles
 			// needs 5 tiles.
-			int num1 = w1 / w2 + (w1 % w2 == 0 ? 0 : 1);
+			int tileNum = bakW / tileW + (bakW % tileW == 0 ? 0 : 1);
 			int x = taskInfoX;
 			int y = taskInfoY + h;
 			int[] clip = BasePaint.getClip();
 			BasePaint.setClip(x, y, taskInfoW, taskInfo_itemListH);
-			for (int i = 0; i < num1; i++) {
-				BaseRes.drawPng(8082, taskInfoX + i * w2, taskInfoH - BaseRes.getResHeight(8082, 0) + y, 0);
+			for (int i = 0; i < tileNum; i++) {
+				BaseRes.drawPng(8082, taskInfoX + i * tileW, taskInfoH - BaseRes.getResHeight(8082, 0) + y, 0);
 			}
 
 			// 显示任务列表
@@ -1031,40 +1031,40 @@ public class FrontUI_M {
 				if (pos != null) {
 					x = taskInfoX;
 					y = taskInfoY + h;
-					int w3 = w1 - BaseRes.getResWidth(8065, 0);
-					int h1 = pos[3];
+					int listW = bakW - BaseRes.getResWidth(8065, 0);
+					int listH = pos[3];
 					String[] titles = TaskManage.taskTitles[taskType];
 					byte[] status = TaskManage.taskStatus[taskType];
-					BasePaint.setClip(x, y + 2, w3, h1 - 2);
+					BasePaint.setClip(x, y + 2, listW, listH - 2);
 					int scrollY = pos[4];
 					for (int i = 0; i < status.length; i++) {
 						int itemPos = ItemList.getItemPos(taskInfoItemListName, i);
 						// Rows are drawn only when some part of their 14 px height falls inside
 						// the scrolled window.
-						if (itemPos + 14 - scrollY > 0 && itemPos - scrollY <= h1) {
-							int x1 = x + 10;
-							int y1 = y + itemPos - scrollY;
+						if (itemPos + 14 - scrollY > 0 && itemPos - scrollY <= listH) {
+							int rowX = x + 10;
+							int rowY = y + itemPos - scrollY;
 							int rgb = 0x00ff00;
 							String str = titles[i];
-							byte temp = status[i];
+							byte rowStatus = status[i];
 							// Status 1 turns yellow and gets the completed suffix. The count on
 							// the right shows the status over 1.
-							if (temp == 1) { 
+							if (rowStatus == 1) { 
 								rgb = 0xffff00;// 黄色
 								str += " ("
 										+ SentenceExtraction.getSentenceByTitle(1926, "di_标题已完成", null)
 										+ ")";
 							}
 							BasePaint.setColor(rgb);
-							BasePaint.drawString(str, x1, y1, 0);
-							UtilAPI.drawUnderline(x1, y1, BasePaint.getStringWidth(str));
+							BasePaint.drawString(str, rowX, rowY, 0);
+							UtilAPI.drawUnderline(rowX, rowY, BasePaint.getStringWidth(str));
 							BasePaint.setColor(0xffffff);
-							BasePaint.drawString("" + temp + "/1", BaseUtil.getScreenW() - BaseRes.getResWidth(8065, 0) - 20, itemPos + y - scrollY, 0);
+							BasePaint.drawString("" + rowStatus + "/1", BaseUtil.getScreenW() - BaseRes.getResWidth(8065, 0) - 20, itemPos + y - scrollY, 0);
 						}
 					}
 					BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 					
-					ItemList.drawScroll(taskInfoItemListName, BaseUtil.getScreenW() - BaseRes.getResWidth(8065, 0), taskInfoY + h, h1);
+					ItemList.drawScroll(taskInfoItemListName, BaseUtil.getScreenW() - BaseRes.getResWidth(8065, 0), taskInfoY + h, listH);
 				}
 			}
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -1081,21 +1081,21 @@ public class FrontUI_M {
 	}
 
 	public static void drawFrontUI_TaskInfo_Tip(int curIdx) {
-		String s2;
+		String tipText;
 
 		// Tip 38 means the list is open, so the tip offers to close it.
 		if (curIdx == 38) {
-			s2 = SentenceExtraction.getSentenceByTitle(2323, "di_关闭任务列表", null);
+			tipText = SentenceExtraction.getSentenceByTitle(2323, "di_关闭任务列表", null);
 		} else {
-			s2 = SentenceExtraction.getSentenceByTitle(2324, "di_打开任务列表", null);
+			tipText = SentenceExtraction.getSentenceByTitle(2324, "di_打开任务列表", null);
 		}
 
 		int mouseX = BaseInput.getMouseX();
 		int mouseY = BaseInput.getMouseY();
-		int length = BasePaint.getStringWidth(s2);
+		int length = BasePaint.getStringWidth(tipText);
 		int fontH = BasePaint.getFontHeight();
-		int[] tempPos = UtilAPI.painTipStrBackground(0, mouseX, mouseY, length + 20, fontH + 10);
-		UtilAPI.drawStokeText(s2, tempPos[0] + 10, tempPos[1] + 5, 0xffffff, 0, 0);
+		int[] tipPos = UtilAPI.painTipStrBackground(0, mouseX, mouseY, length + 20, fontH + 10);
+		UtilAPI.drawStokeText(tipText, tipPos[0] + 10, tipPos[1] + 5, 0xffffff, 0, 0);
 	}
 
 	public static void drawFrontUI_Top() {
