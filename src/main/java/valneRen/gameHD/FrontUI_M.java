@@ -1102,9 +1102,9 @@ public class FrontUI_M {
 		BasePaint.setFont(0, UIHandler.comFontSize);
 		// Centred on screen but never overlapping the head background.
 		topX = (BaseUtil.getScreenW() - BaseRes.getResWidth(8064, 0)) / 2;
-		int w1 = BaseRes.getResWidth(8059, 0);
-		if (topX < headBakX + w1) {
-			topX = w1 + headBakX;
+		int headBakW = BaseRes.getResWidth(8059, 0);
+		if (topX < headBakX + headBakW) {
+			topX = headBakW + headBakX;
 		}
 		topY = 0;
 		topW = 360;
@@ -1158,44 +1158,44 @@ public class FrontUI_M {
 
 		BasePaint.setFont(-1, UIHandler.comFontSize);
 		int fontH = BasePaint.getFontHeight();
-		int w2 = BaseRes.getResWidth(8078, 0);
-		int h2 = BaseRes.getResHeight(8078, 0);
-		int w3 = BaseRes.getResWidth(8079, 0);
-		int h3 = BaseRes.getResHeight(8079, 0);
+		int barW = BaseRes.getResWidth(8078, 0);
+		int barH = BaseRes.getResHeight(8078, 0);
+		int speedUpW = BaseRes.getResWidth(8079, 0);
+		int speedUpH = BaseRes.getResHeight(8079, 0);
 		BaseRes.drawPng(8078, fiefStateInfoX, fiefStateInfoY, 0);
 
 		// 绘制科技研究信息
-		int idx2 = Fief.getTechResearchIdx(FiefNewScene.getCurFiefId());
+		int techIdx = Fief.getTechResearchIdx(FiefNewScene.getCurFiefId());
 		String str = SentenceExtraction.getSentenceByTitle(2316, "di_科技研究", null)
 				+ "0/1";
 		int y = fiefStateInfoY;
 		int x = fiefStateInfoX;
-		int showY = y + (h2 - BasePaint.getFontHeight()) / 2;
+		int showY = y + (barH - BasePaint.getFontHeight()) / 2;
 		// With no research running, the label with "0/1" is shown instead of a name and timer.
-		if (idx2 >= 0) {
-			str = Fief.getTechNameByIdx(idx2) + ">" + (Fief.getTechLevelByIdx(idx2) + 1);
+		if (techIdx >= 0) {
+			str = Fief.getTechNameByIdx(techIdx) + ">" + (Fief.getTechLevelByIdx(techIdx) + 1);
 		}
 		UtilAPI.drawStokeText(str, x + 2, showY, 0xffffff, 0, 0);
-		if (idx2 >= 0) {
-			str = UtilAPI.secondToClockType(Fief.getTechTrainRemainTimeByIdx(idx2));
+		if (techIdx >= 0) {
+			str = UtilAPI.secondToClockType(Fief.getTechTrainRemainTimeByIdx(techIdx));
 			BasePaint
 					.drawString(
 							str,
 							fiefStateInfo_buildSpeedUpPoss[0] - BasePaint.getStringWidth(str) - 2,
 							showY, 0);
-			BaseRes.drawPng(8079, fiefStateInfo_buildSpeedUpPoss[0], fiefStateInfoY + (h2 - h3) / 2, 0);
+			BaseRes.drawPng(8079, fiefStateInfo_buildSpeedUpPoss[0], fiefStateInfoY + (barH - speedUpH) / 2, 0);
 		}
-		y += h2;
+		y += barH;
 		// 绘制建筑队列
 		BaseRes.drawPng(8078, fiefStateInfoX, y, 0);
 		int idx = Fief.getIdx(FiefNewScene.getCurFiefId());
 
 		int buildNum = Fief.getBuildingQueueAmount(idx);
-		showY = y + (h2 - BasePaint.getFontHeight()) / 2;
-		int resX = fiefStateInfoX + w3 * 2 + 5;
+		showY = y + (barH - BasePaint.getFontHeight()) / 2;
+		int resX = fiefStateInfoX + speedUpW * 2 + 5;
 		str = SentenceExtraction.getSentenceByTitle(712, "di_建筑队列", null) + buildNum + "/" + Fief.getBuildQueueMax(idx);
 		UtilAPI.drawStokeText(str, resX, showY, 0xffffff, 0, 0);
-		int resX1;
+		int addResX;
 
 		// 显示收缩按钮
 		resX = fiefStateInfo_buildExpPoss[0];
@@ -1212,35 +1212,35 @@ public class FrontUI_M {
 		BaseRes.drawPng(res, resX, resY, 0);
 		// The add-queue button shows only while the queue maximum is under 5.
 		if (Fief.getBuildQueueMax(idx) < 5) {
-			resX1 = fiefStateInfo_buildAddPoss[0];
+			addResX = fiefStateInfo_buildAddPoss[0];
 			resY = fiefStateInfo_buildAddPoss[1];
 			resW = fiefStateInfo_buildAddPoss[2];
 			resH = fiefStateInfo_buildAddPoss[3];
 			res = 8354;
-			if (UtilAPI.isPointStartInfield(resX1, resY, resW, resH)) {
+			if (UtilAPI.isPointStartInfield(addResX, resY, resW, resH)) {
 				res = 8355;
 			}
-			BaseRes.drawPng(res, resX1, resY, 0);
+			BaseRes.drawPng(res, addResX, resY, 0);
 		}
 
 		// 绘制建筑队列信息
 		if (isfiefStateInfo_buildExp) {
 			// 绘制背景
-			int y1 = y + h2;
-			int h4 = BaseRes.getResHeight(8076, 0);
+			int rowY = y + barH;
+			int tileH = BaseRes.getResHeight(8076, 0);
 			// Enough background tiles to cover every queue row, plus one extra.
-			int num = fiefStateInfo_buildSpeedUpPoss[3] * buildNum / h4 + 1;
+			int num = fiefStateInfo_buildSpeedUpPoss[3] * buildNum / tileH + 1;
 			int[] clip = BasePaint.getClip();
-			BasePaint.setClip(roleStateInfoX, y1, w2, BaseRes.getResHeight(8079, 0) * buildNum);
-			int bgY = y1;
+			BasePaint.setClip(roleStateInfoX, rowY, barW, BaseRes.getResHeight(8079, 0) * buildNum);
+			int bgY = rowY;
 			for (int i = 0; i < num; i++) {
 				BaseRes.drawPng(8077, fiefStateInfoX, bgY, 0);
-				bgY += h4;
+				bgY += tileH;
 			}
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 
 			// 绘制建筑队列中每个建筑的信息
-			int x1 = fiefStateInfoX + 2;
+			int textX = fiefStateInfoX + 2;
 			byte[] buildTypes = Fief.getBuildTypes()[idx];
 			BasePaint.setColor(0x00ff00);
 			for (int i = 0; i < buildTypes.length; i++) {
@@ -1249,16 +1249,16 @@ public class FrontUI_M {
 					byte type = buildTypes[i];
 					byte level = Fief.getBuildLevels(idx, i);
 					int remainTime = Fief.getBuildRemainTime(idx, i) / 1000;
-					int showY1 = (h3 - fontH) / 2 + y1;
+					int textY = (speedUpH - fontH) / 2 + rowY;
 					// Status 2 shows the level plus 1 and status 3 the level minus 1.
 					str = Fief.getBuildName(type) + " >" + ((statue == 2 ? 1 : -1) + level);
-					BasePaint.drawString(str, x1, showY1, 0);
+					BasePaint.drawString(str, textX, textY, 0);
 					str = UtilAPI.secondToClockType(remainTime);
 					BasePaint.drawString(str,
-							fiefStateInfo_buildSpeedUpPoss[0] - BasePaint.getStringWidth(str) - 2, showY1, 0);
-					BaseRes.drawPng(8079, fiefStateInfo_buildSpeedUpPoss[0], y1, 0);
-					BaseRes.drawPng(8577, fiefStateInfo_buildSpeedUpPoss[0] + fiefStateInfo_buildSpeedUpPoss[2], y1, 0);
-					y1 += h3;
+							fiefStateInfo_buildSpeedUpPoss[0] - BasePaint.getStringWidth(str) - 2, textY, 0);
+					BaseRes.drawPng(8079, fiefStateInfo_buildSpeedUpPoss[0], rowY, 0);
+					BaseRes.drawPng(8577, fiefStateInfo_buildSpeedUpPoss[0] + fiefStateInfo_buildSpeedUpPoss[2], rowY, 0);
+					rowY += speedUpH;
 				}
 			}
 		}
@@ -1271,8 +1271,8 @@ public class FrontUI_M {
 	public static void drawFrontUI_roleStateInfo(int curModuleType) {
 		initRoleStateInfo_poss();
 		BasePaint.setFont(-1, UIHandler.comFontSize);
-		int w2 = BaseRes.getResWidth(8078, 0);
-		int h2 = BaseRes.getResHeight(8078, 0);
+		int barW = BaseRes.getResWidth(8078, 0);
+		int barH = BaseRes.getResHeight(8078, 0);
 		BaseRes.drawPng(8078, roleStateInfoX, roleStateInfoY, 0);
 
 		// 展开按钮
@@ -1296,47 +1296,47 @@ public class FrontUI_M {
 		BaseRes.drawPng(res, x, y, 0);
 		UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(2325, "di_宝物使用", null), roleStateInfoX
 				+ roleState_Add_Poss[2] + BaseRes.getResWidth(8075, 0) + 5,
-				roleStateInfoY + (h2 - BasePaint.getFontHeight()) / 2, 0xffffff, 0, 0);
+				roleStateInfoY + (barH - BasePaint.getFontHeight()) / 2, 0xffffff, 0, 0);
 
 		if (isRoleStateInfoExp) {
 			// 绘制背景
-			int h3 = BaseRes.getResHeight(8077, 0);
-			int h4 = BaseRes.getResHeight(8076, 0);
-			int bgY = roleStateInfoY + h2;
+			int tileH = BaseRes.getResHeight(8077, 0);
+			int capH = BaseRes.getResHeight(8076, 0);
+			int bgY = roleStateInfoY + barH;
 			// The expanded background is always 5 rows high (5 * 22 = 110 px), less the bottom
 			// cap. The cap is drawn after the clip is restored.
-			int num = roleState_use_Poss[3] * 5 / h3;
+			int num = roleState_use_Poss[3] * 5 / tileH;
 			int[] clip = BasePaint.getClip();
-			BasePaint.setClip(roleStateInfoX, bgY, w2, roleState_use_Poss[3] * 5 - h4);
+			BasePaint.setClip(roleStateInfoX, bgY, barW, roleState_use_Poss[3] * 5 - capH);
 			for (int i = 0; i < num; i++) {
 				BaseRes.drawPng(8077, roleStateInfoX, bgY, 0);
-				bgY += h3;
+				bgY += tileH;
 			}
-			int bottomY = roleStateInfoY + h2 + roleState_use_Poss[3] * 5 - h4;
+			int bottomY = roleStateInfoY + barH + roleState_use_Poss[3] * 5 - capH;
 			BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 			BaseRes.drawPng(8076, roleStateInfoX, bottomY, 0);
 
 			// 绘制每个状态的信息
-			int x1 = roleStateInfoX + 2;
-			int y1 = roleStateInfoY + h2;
+			int textX = roleStateInfoX + 2;
+			int rowY = roleStateInfoY + barH;
 			if (curModuleType == 0) {
 				if (CpRole.effectIds != null) {
 					for (int i = 0; i < roleState_showIdxs.length; i++) {
 						short showIdx = roleState_showIdxs[i];
 						if (showIdx >= 0 && CpRole.useItemIds[showIdx] > 0) {
 							short lineH = roleState_use_Poss[3];
-							UtilAPI.drawStokeText(Item.getName(CpRole.useItemIds[showIdx]), x1,
-									(lineH - BasePaint.getFontHeight()) / 2 + y1, 0x00ff00, 0, 0);
+							UtilAPI.drawStokeText(Item.getName(CpRole.useItemIds[showIdx]), textX,
+									(lineH - BasePaint.getFontHeight()) / 2 + rowY, 0x00ff00, 0, 0);
 							// Remaining time is in ms and is shown in seconds.
 							String str = UtilAPI.secondToClockType(CpRole.getEffectRemainTime(CpRole.effectIds[showIdx])
 									/ 1000L);
 							UtilAPI.drawStokeText(str, roleState_use_Poss[0] - BasePaint.getStringWidth(str) - 5,
-									y1 + (lineH - BasePaint.getFontHeight()) / 2, 0x00ff00, 0, 0);
+									rowY + (lineH - BasePaint.getFontHeight()) / 2, 0x00ff00, 0, 0);
 							BaseRes.drawPng(8079, roleState_use_Poss[0],
-									(lineH - BaseRes.getResHeight(8079, 0)) / 2 + y1, 0);
+									(lineH - BaseRes.getResHeight(8079, 0)) / 2 + rowY, 0);
 							BaseRes.drawPng(8577, roleState_use_Poss[0] + roleState_use_Poss[2],
-									(lineH - BaseRes.getResHeight(8079, 0)) / 2 + y1, 0);
-							y1 += roleState_use_Poss[3];
+									(lineH - BaseRes.getResHeight(8079, 0)) / 2 + rowY, 0);
+							rowY += roleState_use_Poss[3];
 						}
 					}
 				}
@@ -1345,12 +1345,12 @@ public class FrontUI_M {
 				for (int i = 0; i < roleState_fiefStateShowDecs.length; i++) {
 					String dec = roleState_fiefStateShowDecs[i];
 					if (dec != null) {
-						UtilAPI.drawStokeText(dec, x1, (lineH - BasePaint.getFontHeight()) / 2 + y1, 0x00ff00, 0, 0);
+						UtilAPI.drawStokeText(dec, textX, (lineH - BasePaint.getFontHeight()) / 2 + rowY, 0x00ff00, 0, 0);
 						String str = UtilAPI.secondToClockType(roleState_fiefStateShowTime[i]);
 						UtilAPI.drawStokeText(str, roleState_use_Poss[0] - BasePaint.getStringWidth(str) - 5,
-								y1 + (lineH - BasePaint.getFontHeight()) / 2, 0x00ff00, 0, 0);
-						BaseRes.drawPng(8079, roleState_use_Poss[0], (lineH - BaseRes.getResHeight(8079, 0)) / 2 + y1, 0);
-						y1 += roleState_use_Poss[3];
+								rowY + (lineH - BasePaint.getFontHeight()) / 2, 0x00ff00, 0, 0);
+						BaseRes.drawPng(8079, roleState_use_Poss[0], (lineH - BaseRes.getResHeight(8079, 0)) / 2 + rowY, 0);
+						rowY += roleState_use_Poss[3];
 					}
 				}
 			}
