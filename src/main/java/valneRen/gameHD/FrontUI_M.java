@@ -1439,15 +1439,15 @@ public class FrontUI_M {
 	}
 
 	private static void drawSceneInfoTip(int curIdx) {
-		String s2 = null;
+		String tipText = null;
 
 		int mouseX = BaseInput.getMouseX();
 		int mouseY = BaseInput.getMouseY();
 
 		if (curIdx == 32) {
-			s2 = SentenceExtraction.getSentenceByTitle(2306, "di_打开势力地图", null);
+			tipText = SentenceExtraction.getSentenceByTitle(2306, "di_打开势力地图", null);
 		} else if (curIdx == 33) {
-			s2 = SentenceExtraction.getSentenceByTitle(2307, "di_切换封底位置", null);
+			tipText = SentenceExtraction.getSentenceByTitle(2307, "di_切换封底位置", null);
 		} else if (curIdx == 34 || curIdx == 35 || curIdx == 36 || curIdx == 37) {
 			String string = SentenceExtraction.getSentenceByTitle(2308, "di_前往坐标处", null);
 			if (curIdx == 34) {
@@ -1469,11 +1469,11 @@ public class FrontUI_M {
 			}
 		}
 
-		if (s2 != null) {
-			int length = BasePaint.getStringWidth(s2);
+		if (tipText != null) {
+			int length = BasePaint.getStringWidth(tipText);
 			int fontH = BasePaint.getFontHeight();
-			int[] tempPos = UtilAPI.painTipStrBackground(0, mouseX, mouseY, length + 20, fontH + 10);
-			UtilAPI.drawStokeText(s2, tempPos[0] + 10, tempPos[1] + 5, 0xffffff, 0, 0);
+			int[] tipPos = UtilAPI.painTipStrBackground(0, mouseX, mouseY, length + 20, fontH + 10);
+			UtilAPI.drawStokeText(tipText, tipPos[0] + 10, tipPos[1] + 5, 0xffffff, 0, 0);
 		}
 
 	}
@@ -1510,18 +1510,18 @@ public class FrontUI_M {
 			str = SentenceExtraction.getSentenceByTitle(2300, "di_满级", null);
 			// Level 99 and above shows the max-level text.
 			if (Role.getLevel() < 99) {
-				long num1 = Role.getCurLvHonorPoint();
-				long num2 = Role.getHonorPoint() - num1;
-				if (num2 < 0) {
-					num2 = 0;
+				long honorBase = Role.getCurLvHonorPoint();
+				long honorGained = Role.getHonorPoint() - honorBase;
+				if (honorGained < 0) {
+					honorGained = 0;
 				}
 				// Honor still needed equals the span minus the progress. For example, 2000 - 500 =
 				// 1500.
-				long num3 = Role.getNextLvlHonorPoint() - num1;
-				if (num3 == 0) {
-					num3 = Role.getNextLvlHonorPoint();
+				long honorSpan = Role.getNextLvlHonorPoint() - honorBase;
+				if (honorSpan == 0) {
+					honorSpan = Role.getNextLvlHonorPoint();
 				}
-				long numXuShengWang = num3 - num2;
+				long numXuShengWang = honorSpan - honorGained;
 				str = SentenceExtraction.getSentenceByTitle(2301, "re_声望升级", new String[][] { { "声望数", numXuShengWang + "" } });
 			}
 			int[] pos = UtilAPI.painTipStrBackground(0, x, y, BasePaint.getStringWidth(str) + 20,
@@ -1563,8 +1563,8 @@ public class FrontUI_M {
 			if (str != null) {
 				int length = BasePaint.getStringWidth(str);
 				int fontH = BasePaint.getFontHeight();
-				int[] tempPos = UtilAPI.painTipStrBackground(0, mouseX, mouseY, length + 20, fontH + 10);
-				UtilAPI.drawStokeText(str, tempPos[0] + 10, tempPos[1] + 5, 0xffffff, 0, 0);
+				int[] tipPos = UtilAPI.painTipStrBackground(0, mouseX, mouseY, length + 20, fontH + 10);
+				UtilAPI.drawStokeText(str, tipPos[0] + 10, tipPos[1] + 5, 0xffffff, 0, 0);
 			}
 		} else if (curIdx == 5 || curIdx == 6) {
 			short[] pos = head_gold_pos;
@@ -1574,16 +1574,16 @@ public class FrontUI_M {
 			} else {
 				pos = head_silver_pos;
 			}
-			int x5 = headBakX + pos[0] + pos[2] / 2;
-			int y5 = headBakY + pos[1] + pos[3] / 2;
+			int tipX = headBakX + pos[0] + pos[2] / 2;
+			int tipY = headBakY + pos[1] + pos[3] / 2;
 			if (curIdx == 5) {
 				str = SentenceExtraction.getSentenceByTitle(1917, "di_标题黄金", null);
 			} else {
 				str = SentenceExtraction.getSentenceByTitle(1916, "di_标题白银", null);
 			}
-			int[] tempPos = UtilAPI.painTipStrBackground(0, x5, y5, BasePaint.getStringWidth(str) + 20,
+			int[] tipPos = UtilAPI.painTipStrBackground(0, tipX, tipY, BasePaint.getStringWidth(str) + 20,
 					BasePaint.getFontHeight() + 10);
-			UtilAPI.drawStokeText(str, tempPos[0] + 10, tempPos[1] + 5, 0xffffff, 0, 0);
+			UtilAPI.drawStokeText(str, tipPos[0] + 10, tipPos[1] + 5, 0xffffff, 0, 0);
 		}
 	}
 
@@ -1656,19 +1656,19 @@ public class FrontUI_M {
 
 	private static void initFiefStateInfo_poss() {
 		if (fiefStateInfo_buildAddPoss == null) {
-			int w2 = BaseRes.getResWidth(8078, 0);
-			int h2 = BaseRes.getResHeight(8078, 0);
-			int w3 = BaseRes.getResWidth(8079, 0);
-			int h3 = BaseRes.getResHeight(8079, 0);
+			int barW = BaseRes.getResWidth(8078, 0);
+			int barH = BaseRes.getResHeight(8078, 0);
+			int speedUpW = BaseRes.getResWidth(8079, 0);
+			int speedUpH = BaseRes.getResHeight(8079, 0);
 			short w = (short) BaseRes.getResWidth(8075, 0);
 			short h = (short) BaseRes.getResHeight(8075, 0);
-			fiefStateInfo_buildAddPoss = new short[] { (short) (fiefStateInfoX + w3),
-					(short) (fiefStateInfoY + h2 + (h2 - h) / 2), w, h };
+			fiefStateInfo_buildAddPoss = new short[] { (short) (fiefStateInfoX + speedUpW),
+					(short) (fiefStateInfoY + barH + (barH - h) / 2), w, h };
 			fiefStateInfo_buildExpPoss = new short[] { (short) (fiefStateInfoX),
-					(short) (fiefStateInfoY + h2 + (h2 - h) / 2), w, h };
+					(short) (fiefStateInfoY + barH + (barH - h) / 2), w, h };
 			fiefStateInfo_buildSpeedUpPoss = new short[] {
 					(short) (fiefStateInfoX + 120),
-					(short) (h2 * 2 + fiefStateInfoY), (short) w3, (short) h3 };
+					(short) (barH * 2 + fiefStateInfoY), (short) speedUpW, (short) speedUpH };
 			roleState_showIdxs = new short[5];
 		}
 	}
@@ -1746,7 +1746,7 @@ public class FrontUI_M {
 
 			int resW = BaseRes.getResWidth(8060, 0);
 			int resH = BaseRes.getResHeight(8060, 0);
-			int resW2 = BaseRes.getResWidth(8058, 0) - 1;
+			int fiefSlotW = BaseRes.getResWidth(8058, 0) - 1;
 			int x = 49 + startX, y = 34;
 			// 翻页按钮与封地按钮
 			sceneInfoCmdPoss[count] = new short[] { (short) x, (short) (y) };
@@ -1754,13 +1754,13 @@ public class FrontUI_M {
 			x += resW;
 			for (int i = 0; i < 5; i++) {
 				sceneInfoCmdPoss[count] = new short[] { (short) (x), (short) (y) };
-				sceneInfoCmdSizes[count++] = new short[] { (short) (resW2), (short) (resH) };
-				x += resW2;
+				sceneInfoCmdSizes[count++] = new short[] { (short) (fiefSlotW), (short) (resH) };
+				x += fiefSlotW;
 			}
 
 			for (int i = 0; i < 2; i++) {
-				int x1 = startX + 49 + i * (27);
-				sceneInfoCmdPoss[count] = new short[] { (short) x1, (short) 81 };
+				int smallBtnX = startX + 49 + i * (27);
+				sceneInfoCmdPoss[count] = new short[] { (short) smallBtnX, (short) 81 };
 				sceneInfoCmdSizes[count++] = new short[] { (short) 27, (short) 23 };
 			}
 
@@ -1768,12 +1768,12 @@ public class FrontUI_M {
 			int[] xunFangResSizes = { 23, 30, 30, 23 };
 
 			// 坐标的输入框与按钮
-			int x3 = startX + 97;
+			int coorX = startX + 97;
 			
 			for (int i = 0; i < 4; i++) {
-				sceneInfoCmdPoss[count] = new short[] { (short) x3, (short) 107 };
+				sceneInfoCmdPoss[count] = new short[] { (short) coorX, (short) 107 };
 				sceneInfoCmdSizes[count++] = new short[] { (short) xunFangResSizes[i], (short) 23 };
-				x3 += xunFangResSizes[i] + 2;
+				coorX += xunFangResSizes[i] + 2;
 			}
 
 		
@@ -1785,24 +1785,24 @@ public class FrontUI_M {
 	 * between calls.
 	 */
 	private static void initRoleStateInfo_poss() {
-		int h2 = BaseRes.getResHeight(8078, 0);
+		int barH = BaseRes.getResHeight(8078, 0);
 		short w = (short) BaseRes.getResWidth(8075, 0);
 		short h = (short) BaseRes.getResHeight(8075, 0);
 		if (roleState_Add_Poss == null) {
-			roleState_exp_Poss = new short[] { (short) (roleStateInfoX), (short) (roleStateInfoY + (h2 - h) / 2), w, h };
+			roleState_exp_Poss = new short[] { (short) (roleStateInfoX), (short) (roleStateInfoY + (barH - h) / 2), w, h };
 			roleState_Add_Poss = new short[] { (short) (roleStateInfoX + w),
-					(short) (roleStateInfoY + (h2 - h) / 2), w, h };
+					(short) (roleStateInfoY + (barH - h) / 2), w, h };
 
-			int w3 = BaseRes.getResWidth(8079, 0);
+			int speedUpW = BaseRes.getResWidth(8079, 0);
 			roleState_use_Poss = new short[] { (short) (roleStateInfoX + 130),
-					(short) (h2+roleStateInfoY), (short) w3, 22 };
+					(short) (barH+roleStateInfoY), (short) speedUpW, 22 };
 			roleState_showIdxs = new short[5];
 			roleState_fiefStateShowDecs = new String[5];
 			roleState_fiefStateShowTime = new long[5];
 		}else {
-			roleState_exp_Poss[1]=(short) (roleStateInfoY + (h2 - h) / 2);
-			roleState_Add_Poss[1]=(short) (roleStateInfoY + (h2 - h) / 2);
-			roleState_use_Poss[1]=(short) (h2+roleStateInfoY);
+			roleState_exp_Poss[1]=(short) (roleStateInfoY + (barH - h) / 2);
+			roleState_Add_Poss[1]=(short) (roleStateInfoY + (barH - h) / 2);
+			roleState_use_Poss[1]=(short) (barH+roleStateInfoY);
 		}
 	}
 
