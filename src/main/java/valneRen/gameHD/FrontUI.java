@@ -2066,7 +2066,7 @@ public class FrontUI {
 	private static short[] armyActionInfoPoss;
 	private static long armyActionInfo_curShow_time;
 	private static int showAttackActionEffectCount;
-	private static int tempAttackActionNum;
+	private static int lastAttackActionNum;
 	// 0:出征;1:敌军来袭;2:敌军经过;3:驻扎/返回
 	private static short[] armyActionNums = new short[4];
 	private static short[] armyActionRess = { 446, 447, 447, 448 };
@@ -2141,11 +2141,11 @@ public class FrontUI {
 		}
 		// A rise in the outgoing count arms the attack effect for 3 runs. The stored count drops
 		// only when it reaches 0.
-		if (armyActionNums[0] > tempAttackActionNum) {
+		if (armyActionNums[0] > lastAttackActionNum) {
 			showAttackActionEffectCount = 3;
-			tempAttackActionNum = armyActionNums[0];
+			lastAttackActionNum = armyActionNums[0];
 		} else if (armyActionNums[0] == 0) {
-			tempAttackActionNum = 0;
+			lastAttackActionNum = 0;
 		}
 		int guardNum = ArmyAction.getGuardEnemyNum();
 		if (guardNum > 0) {

@@ -168,7 +168,7 @@ public class FrontUI_M {
 	private static final int			ARMYACTION_EXCEPTION_SHOW_TIME_DELAY	= 10000;
 	private static final int			ARMYACTION_GUARD_SHOW_TIME_DELAY		= 20000;
 
-	private static int			tempAttackActionNum;															// 上次更新时主动攻击的行动的个数
+	private static int			lastAttackActionNum;															// 上次更新时主动攻击的行动的个数
 	private static int			showAttackActionEffectCount;													// 显示主动攻击提示动画的次数
 
 	private static int			armyActionInfo_curShowType				= -1;								// 当前显示的行动的类型（-1：未显示，0：远征，1：驻守）
@@ -1806,8 +1806,8 @@ public class FrontUI_M {
 		}
 	}
 
-	private static long tempGeneralIds[];
-	private static byte tempGeneralLevels[];
+	private static long lastGeneralIds[];
+	private static byte lastGeneralLevels[];
 	private static boolean isGeneralUpdate;
 
 	/**
@@ -1818,15 +1818,15 @@ public class FrontUI_M {
 	private static boolean isHaveGeneralLevelup() {
 		// 武将提升
 		if (!isGeneralUpdate && General.isGeneralUpdate()) {
-			if (tempGeneralIds != null) {
-				for (int i = 0; i < tempGeneralIds.length; i++) {
-					int idx = General.getIdx(0, tempGeneralIds[i]);
+			if (lastGeneralIds != null) {
+				for (int i = 0; i < lastGeneralIds.length; i++) {
+					int idx = General.getIdx(0, lastGeneralIds[i]);
 					if (idx < 0) {
 						continue;
 					}
 
 					// Levels are stored as bytes, so comparisons use the truncated value.
-					if (General.getLevel(0, idx) > tempGeneralLevels[i]) {
+					if (General.getLevel(0, idx) > lastGeneralLevels[i]) {
 						isGeneralUpdate = true;
 						break;
 					}
@@ -1834,16 +1834,16 @@ public class FrontUI_M {
 			}
 
 			// 保存武将ID
-			tempGeneralIds = General.getGenerals(0);
+			lastGeneralIds = General.getGenerals(0);
 
 			// 保存武将等级
-			tempGeneralLevels = new byte[tempGeneralIds.length];
-			for (int i = 0; i < tempGeneralLevels.length; i++) {
-				int idx = General.getIdx(0, tempGeneralIds[i]);
+			lastGeneralLevels = new byte[lastGeneralIds.length];
+			for (int i = 0; i < lastGeneralLevels.length; i++) {
+				int idx = General.getIdx(0, lastGeneralIds[i]);
 				if (idx < 0) {
 					continue;
 				}
-				tempGeneralLevels[i] = (byte) General.getLevel(0, idx);
+				lastGeneralLevels[i] = (byte) General.getLevel(0, idx);
 			}
 		}
 
@@ -2151,11 +2151,11 @@ public class FrontUI_M {
 		// The attack effect replays only when the attack count rises above the remembered count. A
 		// drop to zero resets the baseline so the next attack triggers it again. A drop that stops
 		// above zero keeps the old baseline, so climbing back to that count does not replay it.
-		if (armyActionNums[0] > tempAttackActionNum) {
+		if (armyActionNums[0] > lastAttackActionNum) {
 			showAttackActionEffectCount = 3;
-			tempAttackActionNum = armyActionNums[0];
+			lastAttackActionNum = armyActionNums[0];
 		} else if (armyActionNums[0] == 0) { // 这次更新中没有主动攻击
-			tempAttackActionNum = 0;
+			lastAttackActionNum = 0;
 		}
 		
 		int guardEnemyNum = ArmyAction.getGuardEnemyNum();
