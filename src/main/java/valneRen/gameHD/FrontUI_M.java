@@ -1906,47 +1906,47 @@ public class FrontUI_M {
 		}
 
 		if (!isHideFrontUI) {
-			int tempStatus = runFrontUI_Head();
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+			int panelStatus = runFrontUI_Head();
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
-			tempStatus = runFrontUI_Top();
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+			panelStatus = runFrontUI_Top();
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
-			tempStatus = runFrontUI_Activity();
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+			panelStatus = runFrontUI_Activity();
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
-			tempStatus = runFrontUI_SceneInfo(curModule);
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+			panelStatus = runFrontUI_SceneInfo(curModule);
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
-			tempStatus = runFrontUI_roleStateInfo(curModule);
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
-			}
-
-			tempStatus = runFrontUI_TaskInfo();
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+			panelStatus = runFrontUI_roleStateInfo(curModule);
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
 
-			tempStatus = runFrontUI_Menu();
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+			panelStatus = runFrontUI_TaskInfo();
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
-			tempStatus = runFrontUI_Chat();
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+
+			panelStatus = runFrontUI_Menu();
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
-			tempStatus = runFrontUI_ArmyActionInfo();
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+			panelStatus = runFrontUI_Chat();
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
-			tempStatus = runFrontUI_MainFunction();
-			if (tempStatus >= 0) {
-				returnStatus = tempStatus;
+			panelStatus = runFrontUI_ArmyActionInfo();
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
+			}
+			panelStatus = runFrontUI_MainFunction();
+			if (panelStatus >= 0) {
+				returnStatus = panelStatus;
 			}
 		}
 
@@ -2345,31 +2345,31 @@ public class FrontUI_M {
 		}
 
 		// 声望排名、战功、贡献的提示
-		int x1 = headBakX + 2;
-		int y1 = headBakY + 84;
+		int statX = headBakX + 2;
+		int statY = headBakY + 84;
 		// The stats row is split into cells 84, 70 and 75 px wide starting at x 2, giving tips 2,
 		// 3 and 4.
 		for (int i = 0; i < 3; i++) {
-			int w1 = 84;
+			int statW = 84;
 			if (i == 1) {
-				w1 = 70;
+				statW = 70;
 			} else if (i == 2) {
-				w1 = 75;
+				statW = 75;
 			}
-			if (UtilAPI.isMouseInfield(x1, y1, w1, 10)) {
+			if (UtilAPI.isMouseInfield(statX, statY, statW, 10)) {
 				curSusTipType = i + 2;
 				break;
 			}
-			x1 += w1;
+			statX += statW;
 		}
 
 		// 金银的提示
 		for (int i = 0; i < 2; i++) {
-			int x2 = headBakX + (i == 0 ? 85 : 172);
-			int y2 = headBakY + 60;
-			int w2 = 86;
-			int h2 = 16;
-			if (UtilAPI.isMouseInfield(x2, y2, w2, h2)) {
+			int moneyX = headBakX + (i == 0 ? 85 : 172);
+			int moneyY = headBakY + 60;
+			int moneyW = 86;
+			int moneyH = 16;
+			if (UtilAPI.isMouseInfield(moneyX, moneyY, moneyW, moneyH)) {
 				curSusTipType = i + 5;
 				break;
 			}
@@ -2452,12 +2452,12 @@ public class FrontUI_M {
 		else if (idx == 4) {
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(12);
-			int idx1 = FiefScene.getCurFiefIdx();
+			int sceneFiefIdx = FiefScene.getCurFiefIdx();
 			long curTowardsFiefId = Fief.getId(0);
 			// Uses the scene's fief index only when it is inside the current fief list, otherwise
 			// the first fief.
-			if (idx1 >= 0 && idx1 < Fief.getCurFiefs().length) {
-				curTowardsFiefId = Fief.getId(idx1);
+			if (sceneFiefIdx >= 0 && sceneFiefIdx < Fief.getCurFiefs().length) {
+				curTowardsFiefId = Fief.getId(sceneFiefIdx);
 			}
 
 			FiefManager.setCurFiefId(curTowardsFiefId);
@@ -2569,22 +2569,22 @@ public class FrontUI_M {
 					PageMain.setStatus(24);
 					MessageManage.init();
 					long theLastNewMail = 0, theLastNewAfterWar = 0;
-					long[] tempMail = MessageManage.getMsgs(34, 0);
-					long[] tempAfterWar = MessageManage.getMsgs(51, 0);
-					if (tempMail != null && tempMail.length > 0) {
-						int tempIdx = MessageManage.getIdx(0, tempMail[0]);
-						if (tempIdx < 0) {
+					long[] mailIds = MessageManage.getMsgs(34, 0);
+					long[] afterWarIds = MessageManage.getMsgs(51, 0);
+					if (mailIds != null && mailIds.length > 0) {
+						int msgIdx = MessageManage.getIdx(0, mailIds[0]);
+						if (msgIdx < 0) {
 							theLastNewMail = 0;
 						} else {
-							theLastNewMail = MessageManage.sendTimes[0][tempIdx]; // 最新的消息的时间
+							theLastNewMail = MessageManage.sendTimes[0][msgIdx]; // 最新的消息的时间
 						}
 					}
-					if (tempAfterWar != null && tempAfterWar.length > 0) {
-						int tempIdx = MessageManage.getIdx(0, tempAfterWar[0]);
-						if (tempIdx < 0) {
+					if (afterWarIds != null && afterWarIds.length > 0) {
+						int msgIdx = MessageManage.getIdx(0, afterWarIds[0]);
+						if (msgIdx < 0) {
 							theLastNewAfterWar = 0;
 						} else {
-							theLastNewAfterWar = MessageManage.sendTimes[0][tempIdx]; // 最新的消息的时间
+							theLastNewAfterWar = MessageManage.sendTimes[0][msgIdx]; // 最新的消息的时间
 						}
 					}
 
@@ -2600,13 +2600,13 @@ public class FrontUI_M {
 					// Toggles game setting 2 between 0 and 1. 1 stops all sound and 0 restarts the
 					// map music. The setting is saved at once, and drawFrontUI_Menu swaps the icon
 					// of button 4 from it.
-					int tempStatus = 0;
+					int soundSetting = 0;
 					if (GameManager.getGameSet(2) == 0) {
-						tempStatus = 1;
+						soundSetting = 1;
 					}
 					
-					GameManager.setGameSet(2, tempStatus);
-					if(tempStatus == 0) {
+					GameManager.setGameSet(2, soundSetting);
+					if(soundSetting == 0) {
 						MusicUseList.closeAllSound();
 						MusicUseList.MusicSetVolumeUtil(0, 100);
 						MusicUseList.MusicPlayUtil(0, 1, "map1.mp3", -1);
@@ -2749,12 +2749,12 @@ public class FrontUI_M {
 
 			// Slots 4 to 8 map to the fief list by page. For example, slot 6 on page 1 is fief
 			// 1*5+6-4 = 7.
-			int tempIdx = idx + curFiefChangePage * 5 - 4;
+			int fiefIdx = idx + curFiefChangePage * 5 - 4;
 
-			if (tempIdx < Fief.getCurFiefs().length) {
+			if (fiefIdx < Fief.getCurFiefs().length) {
 				long fiefId = Fief.getId(0);
-				if (tempIdx < Fief.getCurFiefs().length) {
-					fiefId = Fief.getId(tempIdx);
+				if (fiefIdx < Fief.getCurFiefs().length) {
+					fiefId = Fief.getId(fiefIdx);
 				}
 				// Clicking the fief already shown is ignored only in scene type 1. In any other
 				// scene it is entered again.
@@ -2839,11 +2839,11 @@ public class FrontUI_M {
 			}
 		} else { // 任务列表展开时的触控
 			if (isTaskInfoExp) {
-				int w1 = BaseRes.getResWidth(8068, 0);
-				int h1 = BaseRes.getResHeight(8068, 0);
+				int tabW = BaseRes.getResWidth(8068, 0);
+				int tabH = BaseRes.getResHeight(8068, 0);
 				int idx = -1;
 				for (int i = 0; i < 4; i++) {
-					if (UtilAPI.isActionInfield(taskButtonX + i * (w1 + 3), taskButtonY, w1, h1)) {
+					if (UtilAPI.isActionInfield(taskButtonX + i * (tabW + 3), taskButtonY, tabW, tabH)) {
 						BaseInput.clearState();
 						idx = i;
 						break;
@@ -3032,8 +3032,8 @@ public class FrontUI_M {
 	public static int runFrontUI_roleStateInfo(int curModuleType) {
 		int returnStatus = -1;
 
-		int w2 = BaseRes.getResWidth(8078, 0);
-		int h2 = BaseRes.getResHeight(8078, 0);
+		int barW = BaseRes.getResWidth(8078, 0);
+		int barH = BaseRes.getResHeight(8078, 0);
 		// This module always places the panel at y 115. initRoleStateInfo_poss then moves the
 		// button rows to match.
 		roleStateInfoY = 115;
@@ -3046,10 +3046,10 @@ public class FrontUI_M {
 
 		// The hit area covers the header, plus 5 rows when expanded, and leaves out the last 20 px
 		// of width.
-		int h1 = h2 + (isRoleStateInfoExp ? roleState_use_Poss[3] * 5 : 0);
-		if (UtilAPI.isPointStartInfield(roleStateInfoX, roleStateInfoY, w2 - 20, h1)) {
+		int hitH = barH + (isRoleStateInfoExp ? roleState_use_Poss[3] * 5 : 0);
+		if (UtilAPI.isPointStartInfield(roleStateInfoX, roleStateInfoY, barW - 20, hitH)) {
 			infieldState = 2;
-		} else if (UtilAPI.isMouseInfield(roleStateInfoX, roleStateInfoY, w2 - 20, h1)) {
+		} else if (UtilAPI.isMouseInfield(roleStateInfoX, roleStateInfoY, barW - 20, hitH)) {
 			infieldState = 1;
 		}
 
