@@ -292,10 +292,10 @@ public class FrontUI {
 		/* 头像 */
 		short headIdx[] = { 128, 129, 130, 131, 132, 717, 718, 719 };// 这个的顺序需要和res[]的顺序保持一致
 		short res[] = { 9054, 9053, 9052, 9051, 9055, 9058, 9057, 9056 };
-		int idx2 = Role.getHeadIdx();
+		int roleHeadIdx = Role.getHeadIdx();
 		headNum = 7842;// 默认头像
 		for (int i = 0; i < headIdx.length; i++) {
-			if (idx2 == headIdx[i]) {
+			if (roleHeadIdx == headIdx[i]) {
 				headNum = res[i];
 				break;
 			}
@@ -311,13 +311,13 @@ public class FrontUI {
 		y += 2;
 		BasePaint.setColor(0xffff);
 		int wid = BasePaint.getStringWidth(s);
-		int test = (22 - BasePaint.getFontHeight()) / 2;
+		int textOffY = (22 - BasePaint.getFontHeight()) / 2;
 		if (wid < 18) {
 			x += 2;
-			BasePaint.drawString(s, x, headPos[1] + test + 3, 0);
+			BasePaint.drawString(s, x, headPos[1] + textOffY + 3, 0);
 		} else {
 			x += 2;
-			BasePaint.drawString(s, x, headPos[1] + test + 3, 0);
+			BasePaint.drawString(s, x, headPos[1] + textOffY + 3, 0);
 
 		}
 		BasePaint.setFont(0, 12);
@@ -345,8 +345,8 @@ public class FrontUI {
 		BasePaint.setFont(0, 12);
 		// 百分比
 		x += 40;
-		int wid1 = drawNum1(percent, x, y, 100);
-		drawClipNum(x + wid1, y, 12);// %
+		int numW = drawNum1(percent, x, y, 100);
+		drawClipNum(x + numW, y, 12);// %
 		/* 头像等级 */
 		x = headPos[0];
 		y = headPos[1];
@@ -356,11 +356,11 @@ public class FrontUI {
 		w = BaseRes.getResWidth(headNum, 0);
 		h = BaseRes.getResHeight(headNum, 0);
 		BaseRes.drawPng(headNum, x, y, 0);
-		int hn2 = BaseRes.getResHeight(valneRen.game.UtilAPI.NUMRES[5], 0);
+		int digitH = BaseRes.getResHeight(valneRen.game.UtilAPI.NUMRES[5], 0);
 		// The first call draws nothing (last argument false) and only returns the width. The
 		// second call uses that width to center the level inside the badge.
 		int len = valneRen.game.UtilAPI.drawNum(5, Role.getLevel(), -1, 0, 0, false);
-		valneRen.game.UtilAPI.drawNum(5, Role.getLevel(), -1, (w - len) / 2 + x, (h - hn2) / 2 + y, true);
+		valneRen.game.UtilAPI.drawNum(5, Role.getLevel(), -1, (w - len) / 2 + x, (h - digitH) / 2 + y, true);
 		BasePaint.resetDefaultFont();
 	}
 
@@ -861,11 +861,11 @@ public class FrontUI {
 	}
 
 	public static void initGG() {
-		int tmpMenuW, tmpMenuH;
+		int btnW, btnH;
 		CommandList.destroy(GG_CMDNAME, true);
 		CommandList.newCmdGroup(GG_CMDNAME);
-		tmpMenuW = UtilAPI.getButtonWidth(17);
-		tmpMenuH = UtilAPI.getButtonHeight(17);
+		btnW = UtilAPI.getButtonWidth(17);
+		btnH = UtilAPI.getButtonHeight(17);
 		Command.newCmd(GG_CMDNAME + 0, 17, 2612, 2612);
 		Command.newCmd(GG_CMDNAME + 1, UIHandler.getPageDouW(), UIHandler.getPageH());
 		Command.newCmd(GG_CMDNAME + 2, 17, 2617, 2617);
@@ -874,16 +874,16 @@ public class FrontUI {
 		// Four buttons spread across the panel width with three equal gaps. For example, a width
 		// of 400 with 80 px buttons gives gaps of 26. Slot 1 holds the page indicator, centered in
 		// a button-sized slot.
-		int space = (UIHandler.NewSUIMainBakPos[2] - tmpMenuW * 4) / (4 - 1);
+		int space = (UIHandler.NewSUIMainBakPos[2] - btnW * 4) / (4 - 1);
 		CommandList.addGroupCmd(GG_CMDNAME, GG_CMDNAME + 0, UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
 
 		CommandList.addGroupCmd(GG_CMDNAME, GG_CMDNAME + 1,
-				UIHandler.NewSUIMainBakPos[0] + tmpMenuW + space + (tmpMenuW - UIHandler.getPageDouW()) / 2,
-				UIHandler.NewBtnY + (tmpMenuH - UIHandler.getPageH()) / 2);
+				UIHandler.NewSUIMainBakPos[0] + btnW + space + (btnW - UIHandler.getPageDouW()) / 2,
+				UIHandler.NewBtnY + (btnH - UIHandler.getPageH()) / 2);
 		CommandList.addGroupCmd(GG_CMDNAME, GG_CMDNAME + 2,
-				UIHandler.NewSUIMainBakPos[0] + tmpMenuW * 2 + space * 2, UIHandler.NewBtnY);
+				UIHandler.NewSUIMainBakPos[0] + btnW * 2 + space * 2, UIHandler.NewBtnY);
 		CommandList.addGroupCmd(GG_CMDNAME, GG_CMDNAME + 3,
-				UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - tmpMenuW, UIHandler.NewBtnY);
+				UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - btnW, UIHandler.NewBtnY);
 		texth = BasePaint.getFontHeight() + 10;
 		hspace = 5;
 		// 确定当前页可以容纳的ID数目
@@ -1375,9 +1375,9 @@ public class FrontUI {
 		}
 
 		BaseRes.drawPng(10140, KeFu_pos[0], KeFu_pos[1] - (isPressingKeFu ? iconMoveUp : 0), 0);
-		int num2 = MessageManage.GetKefuNUM();
-		if (num2 > 0) {// 客服消息数字
-			drawNumshow(KeFu_pos[0] + KeFu_pos[2] - 20, KeFu_pos[1] + 3 - (isPressingKeFu ? iconMoveUp : 0), num2);
+		int kefuNum = MessageManage.GetKefuNUM();
+		if (kefuNum > 0) {// 客服消息数字
+			drawNumshow(KeFu_pos[0] + KeFu_pos[2] - 20, KeFu_pos[1] + 3 - (isPressingKeFu ? iconMoveUp : 0), kefuNum);
 		}
 
 		BaseRes.drawPng(9031, Hide_pos[0], Hide_pos[1], 0);
@@ -2426,8 +2426,8 @@ public class FrontUI {
 					BasePaint.drawString(titles[1], taskBakX + 10, taskBakY + 2 + 25 + 20, 0);
 			}
 		} else {
-			int num2 = TaskManage.getTaskNum(0, 0);
-			if (num2 > 1) {
+			int undoneNum = TaskManage.getTaskNum(0, 0);
+			if (undoneNum > 1) {
 				for (int i = 0; i < 2; i++) {
 					if (TaskManage.taskTitles != null) {
 						BasePaint.setColor(0x00ff00);
@@ -2439,7 +2439,7 @@ public class FrontUI {
 							BasePaint.drawString(titles[i], taskBakX + 10, taskBakY + 2 + i * 25 + 20, 0);
 					}
 				}
-			} else if (num2 == 1 && TaskManage.taskTitles != null) {
+			} else if (undoneNum == 1 && TaskManage.taskTitles != null) {
 				BasePaint.setColor(0x00ff00);
 				String[] titles = TaskManage.taskTitles[0];
 				if (titles[0].length() > 4)
