@@ -1748,8 +1748,7 @@ public class FrontUI {
 				entrance = 1;
 		}
 		if (entrance == 1) {
-			int tmpStatus = PageMain.getStatus();
-			PageMain.setTempStatus(tmpStatus);
+			PageMain.setTempStatus(PageMain.getStatus());
 			FiefManager.init();
 			FiefManager.setCurFiefId(fiefId);
 			PageMain.setStatus(12);

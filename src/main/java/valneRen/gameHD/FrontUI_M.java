@@ -794,8 +794,7 @@ public class FrontUI_M {
 		if (fanteng_msg != null) {
 			badgeNum += fanteng_msg.length;
 		}
-		int tempTaoDanNum = MessageManage.GetKefuNUM();
-		badgeNum += tempTaoDanNum;
+		badgeNum += MessageManage.GetKefuNUM();
 		if (badgeNum > 0) {
 			drawNumshow(mailBtnX - 17, mailBtnY + offsetY, badgeNum);
 		}
