@@ -939,30 +939,30 @@ public class UtilAPI {
 	 */
 	public static String getDataString(long time) {
 		String result = "";
-		int temp;
-		temp = BaseUtil.getField(time, 1);
-		result = result + temp + "-";
-		temp = BaseUtil.getField(time, 2);
-		result = result + temp + "-";
-		temp = BaseUtil.getField(time, 5);
-		result = result + temp + " ";
-		temp = BaseUtil.getField(time, 11);
-		if (temp < 10) {
-			result = result + "0" + temp + ":";
+		int part;
+		part = BaseUtil.getField(time, 1);
+		result = result + part + "-";
+		part = BaseUtil.getField(time, 2);
+		result = result + part + "-";
+		part = BaseUtil.getField(time, 5);
+		result = result + part + " ";
+		part = BaseUtil.getField(time, 11);
+		if (part < 10) {
+			result = result + "0" + part + ":";
 		} else {
-			result = result + temp + ":";
+			result = result + part + ":";
 		}
-		temp = BaseUtil.getField(time, 12);
-		if (temp < 10) {
-			result = result + "0" + temp + ":";
+		part = BaseUtil.getField(time, 12);
+		if (part < 10) {
+			result = result + "0" + part + ":";
 		} else {
-			result = result + temp + ":";
+			result = result + part + ":";
 		}
-		temp = BaseUtil.getField(time, 13);
-		if (temp < 10) {
-			result = result + "0" + temp;
+		part = BaseUtil.getField(time, 13);
+		if (part < 10) {
+			result = result + "0" + part;
 		} else {
-			result = result + temp;
+			result = result + part;
 		}
 		return result;
 	}
@@ -1314,15 +1314,15 @@ public class UtilAPI {
 					CommandList.addGroupCmd(tipCmdListName, cmdNames[cmdName_Index], (tipBakW - cmdW) / 2 + x, tipBakY + tipBakH - tipCmdListH + 2 + i * getButtonHeight(0) + i * 5);
 					cmdName_Index++;
 				} else {
-					int dis1 = 0;
+					int rowBtnsW = 0;
 					for (int j = 0; j < cnum; j++) {
-						dis1 += getButtonWidth(17);
+						rowBtnsW += getButtonWidth(17);
 					}
-					int dis = (w - dis1) / (cnum - 1);
-					int dis2 = 0;
+					int dis = (w - rowBtnsW) / (cnum - 1);
+					int btnOffX = 0;
 					for (int j = 0; j < cnum; j++) {
-						CommandList.addGroupCmd(tipCmdListName, cmdNames[cmdName_Index + j], x + 5 + j * dis + dis2, tipBakY + tipBakH - tipCmdListH + 2 + i * getButtonHeight(0) + i * 5);
-						dis2 += getButtonWidth(0);
+						CommandList.addGroupCmd(tipCmdListName, cmdNames[cmdName_Index + j], x + 5 + j * dis + btnOffX, tipBakY + tipBakH - tipCmdListH + 2 + i * getButtonHeight(0) + i * 5);
+						btnOffX += getButtonWidth(0);
 					}
 					cmdName_Index += cnum;
 				}
@@ -1694,30 +1694,30 @@ public class UtilAPI {
 		// 30 segments.
 		if (str.indexOf("<color=") >= 0) {
 			colorGroup = new int[30][];
-			int length1 = "<color=".length();
-			int length2 = ":".length();
-			int length3 = "</color>".length();
-			int pos1 = str.indexOf("<color=", 0);// <color>的位置
-			int pos2 = str.indexOf(":", pos1);// "："的位置
-			int pos3 = str.indexOf("</color>", pos2);// </color>的位置
-			while (pos1 != -1 && pos2 != -1 && pos3 != -1) {
-				String str1 = str.substring(0, pos1);
-				String str2 = str.substring(pos2 + length2, pos3);
-				String str3 = str.substring(pos3 + length3, str.length());
+			int openTagLen = "<color=".length();
+			int colonLen = ":".length();
+			int closeTagLen = "</color>".length();
+			int openPos = str.indexOf("<color=", 0);// <color>的位置
+			int colonPos = str.indexOf(":", openPos);// "："的位置
+			int closePos = str.indexOf("</color>", colonPos);// </color>的位置
+			while (openPos != -1 && colonPos != -1 && closePos != -1) {
+				String headText = str.substring(0, openPos);
+				String colorText = str.substring(colonPos + colonLen, closePos);
+				String tailText = str.substring(closePos + closeTagLen, str.length());
 				if (paint) {
 					int[] set = new int[3];
-					int colorId = BaseUtil.intValue(str.substring(pos1 + length1, pos2));
-					set[0] = pos1;
-					set[1] = pos1 + str2.length();
+					int colorId = BaseUtil.intValue(str.substring(openPos + openTagLen, colonPos));
+					set[0] = openPos;
+					set[1] = openPos + colorText.length();
 					set[2] = colorId;
 					colorGroup[colorNum] = set;
 					colorNum++;
 				}
 
-				str = str1 + str2 + str3;
-				pos1 = str.indexOf("<color=", str1.length() + str2.length());
-				pos2 = str.indexOf(":", pos1);
-				pos3 = str.indexOf("</color>", pos2);
+				str = headText + colorText + tailText;
+				openPos = str.indexOf("<color=", headText.length() + colorText.length());
+				colonPos = str.indexOf(":", openPos);
+				closePos = str.indexOf("</color>", colonPos);
 			}
 		}
 		if (paint && color != -1) {
@@ -1738,16 +1738,16 @@ public class UtilAPI {
 				enter = length;
 			}
 			int j = pos;
-			int temp = -1;
+			int mid = -1;
 			// Binary search for the longest prefix of this line whose width is at most limitW.
 			// When the loop ends, enter is the last index that still fits, and that index becomes
 			// the end of the line.
 			while (j <= enter) {// 二分查找本行能显示到的位置
-				temp = (j + enter) >> 1;
-				if (BasePaint.getStringWidth(str.substring(pos, temp)) > limitW) {
-					enter = temp - 1;
+				mid = (j + enter) >> 1;
+				if (BasePaint.getStringWidth(str.substring(pos, mid)) > limitW) {
+					enter = mid - 1;
 				} else {
-					j = temp + 1;
+					j = mid + 1;
 				}
 			}
 			j = enter;// 本行的结束位置
@@ -2138,20 +2138,20 @@ public class UtilAPI {
 		int H = (int) (totalSecond / 3600);
 		int M = (int) ((totalSecond % 3600) / 60);
 		int S = (int) ((totalSecond % 3600) % 60);
-		String s1, s2, s3;
-		s1 = "" + H;
+		String hourStr, minStr, secStr;
+		hourStr = "" + H;
 		if (H <= 9) {
-			s1 = "0" + H;
+			hourStr = "0" + H;
 		}
-		s2 = "" + M;
+		minStr = "" + M;
 		if (M <= 9) {
-			s2 = "0" + M;
+			minStr = "0" + M;
 		}
-		s3 = "" + S;
+		secStr = "" + S;
 		if (S <= 9) {
-			s3 = "0" + S;
+			secStr = "0" + S;
 		}
-		return s1 + ":" + s2 + ":" + s3;
+		return hourStr + ":" + minStr + ":" + secStr;
 	}
 
 	/**
