@@ -537,20 +537,20 @@ public class GeneralManager_M {
 		if (CommandList.newCmdGroup(ATB_ADD_POINT_CMD_LIST_NAME) == 0) {
 			numTypeWidth = BaseRes.getResWidth(8236, 0);
 			numTypeHeight = BaseRes.getResHeight(8236, 0);
-			int tmpY_ = posY;
+			int cellY = posY;
 			// This builds a 3×3 grid of cells named _INDEX_0 to _INDEX_8, row by row. Rows are two
 			// line steps apart. Names must stay unique within the group.
 			for (int i = 0; i < 3; i++) {
-				int tmpX_ = posX;
+				int cellX = posX;
 				for (int j = 0; j < 3; j++) {
 					String cmdName = ATB_ADD_POINT_CMD_LIST_NAME + "_INDEX_"
 							+ cmdIndex++;
 					Command.newCmd(cmdName, numTypeWidth, numTypeHeight);
 					CommandList.addGroupCmd(ATB_ADD_POINT_CMD_LIST_NAME, cmdName,
-							tmpX_, tmpY_);
-					tmpX_ += numTypeWidth;
+							cellX, cellY);
+					cellX += numTypeWidth;
 				}
-				tmpY_ += ATB_LINE_SPACE * 2;
+				cellY += ATB_LINE_SPACE * 2;
 			}
 
 			// 把保存设置到数组中
@@ -579,28 +579,28 @@ public class GeneralManager_M {
 			cmdIndex = 0;
 			numTypeWidth = BaseRes.getResWidth(8236, 0);
 			numTypeHeight = BaseRes.getResHeight(8236, 0);
-			int tmpY_ = posY;
+			int cellY = posY;
 			for (int i = 0; i < 3; i++) {
-				int tmpX_ = posX;
+				int cellX = posX;
 				for (int j = 0; j < 3; j++) {
 					String cmdName = ATB_ADD_POINT_CMD_LIST_NAME_JIEGU
 							+ "_INDEX_" + cmdIndex++;
 					Command.newCmd(cmdName, numTypeWidth, numTypeHeight);
 					CommandList.addGroupCmd(ATB_ADD_POINT_CMD_LIST_NAME_JIEGU,
-							cmdName, tmpX_, tmpY_);
-					tmpX_ += numTypeWidth;
+							cmdName, cellX, cellY);
+					cellX += numTypeWidth;
 				}
-				tmpY_ += ATB_LINE_SPACE * 2;
+				cellY += ATB_LINE_SPACE * 2;
 			}
 		}
 
 		// 当前武将新建命令列表
 		if (CommandList.newCmdGroup(ATB_SELF_CMD_LIST_NAME) == 0) {
-			int tmpY_ = posY + ATB_LINE_SPACE * 5;
+			int cellY = posY + ATB_LINE_SPACE * 5;
 			String cmdName = ATB_SELF_CMD_LIST_NAME + "_INDEX_" + 0;
 			Command.newCmd(cmdName, numTypeWidth, numTypeHeight);
 			CommandList
-					.addGroupCmd(ATB_SELF_CMD_LIST_NAME, cmdName, posX, tmpY_);
+					.addGroupCmd(ATB_SELF_CMD_LIST_NAME, cmdName, posX, cellY);
 
 			int cmdButtonWidth = UtilAPI.getButtonWidth(3);
 
@@ -631,11 +631,11 @@ public class GeneralManager_M {
 
 		// 解雇武将新建命令列表
 		if (CommandList.newCmdGroup(ATB_FIRE_CMD_LIST_NAME) == 0) {
-			int tmpY_ = posY + ATB_LINE_SPACE * 5;
+			int cellY = posY + ATB_LINE_SPACE * 5;
 			String cmdName = ATB_FIRE_CMD_LIST_NAME + "_INDEX_" + 0;
 			Command.newCmd(cmdName, numTypeWidth, numTypeHeight);
 			CommandList
-					.addGroupCmd(ATB_FIRE_CMD_LIST_NAME, cmdName, posX, tmpY_);
+					.addGroupCmd(ATB_FIRE_CMD_LIST_NAME, cmdName, posX, cellY);
 
 			int cmdButtonWidth = UtilAPI.getButtonWidth(3);
 
@@ -915,9 +915,9 @@ public class GeneralManager_M {
 			if (General.getLeadershipUseItem(index) != (-1)) {
 				long time = General.getLeadershipStateTime(index);
 				if (time > 0) {
-					int width1 = BaseRes.getResWidth(8231, 0);// 未使用命令按钮长度
+					int btnW = BaseRes.getResWidth(8231, 0);// 未使用命令按钮长度
 					String sTime = UtilAPI.secondToClockType(time / 1000);
-					int dw = width1 + 4;
+					int dw = btnW + 4;
 					pointX = ATB_BOX_X
 							+ ATB_BOX_WIDTH
 							+ 4
@@ -1376,10 +1376,10 @@ public class GeneralManager_M {
 				// The measuring call's return is used as the text width, plus 4 px padding, to
 				// right-align the level 6 px inside the slot, with the sign one digit-width to its
 				// left.
-				int w1 = UtilAPI.drawNum(8, lv, -1, 0, 0, false) + 4;
-				UtilAPI.drawNum(8, lv, -1, pos[i][0] + ELE_WIDTH - gapX - w1, pos[i][1]
+				int lvW = UtilAPI.drawNum(8, lv, -1, 0, 0, false) + 4;
+				UtilAPI.drawNum(8, lv, -1, pos[i][0] + ELE_WIDTH - gapX - lvW, pos[i][1]
 						+ gapX + 44 - UtilAPI.getNumH(8), true);
-				UtilAPI.drawSign(17, 8, pos[i][0] + ELE_WIDTH - gapX - w1 - UtilAPI.getNumW(8), pos[i][1] + gapX
+				UtilAPI.drawSign(17, 8, pos[i][0] + ELE_WIDTH - gapX - lvW - UtilAPI.getNumW(8), pos[i][1] + gapX
 						+ 44 - UtilAPI.getNumH(8));
 			}
 
@@ -1536,10 +1536,10 @@ public class GeneralManager_M {
 							String ts = SentenceExtraction.getSentenceByTitle(661, "di_装备", null);
 							menuStrs = new String[] { ts };
 						} else {
-							String ts1 = SentenceExtraction.getSentenceByTitle(2329, "di_更换", null);
-							String ts2 = SentenceExtraction.getSentenceByTitle(2330, "di_强化", null);
-							String ts3 = SentenceExtraction.getSentenceByTitle(2331, "di_卸载", null);
-							menuStrs = new String[] { ts1, ts2, ts3 };
+							String changeText = SentenceExtraction.getSentenceByTitle(2329, "di_更换", null);
+							String strengthenText = SentenceExtraction.getSentenceByTitle(2330, "di_强化", null);
+							String unloadText = SentenceExtraction.getSentenceByTitle(2331, "di_卸载", null);
+							menuStrs = new String[] { changeText, strengthenText, unloadText };
 						}
 						int cmdW = CL_Equip_Btnw;
 						int cmdH = CL_Equip_Btnh;
@@ -1759,13 +1759,13 @@ public class GeneralManager_M {
         // Typed text is applied only if it is non-empty, all digits, and differs from the current
         // count, so an unchanged value is ignored.
         if (!ret.equals("") && BaseUtil.isDigital(ret) && !ret.equals("" + growup_count)) {
-            int temp_growup_count = BaseUtil.intValue(ret);
-            if (temp_growup_count < 1) {
+            int typedCount = BaseUtil.intValue(ret);
+            if (typedCount < 1) {
                 growup_count = 1;
-            } else if (temp_growup_count > Depot.getAmount(286L)) {
+            } else if (typedCount > Depot.getAmount(286L)) {
                 growup_count = BaseMath.max(1, Depot.getAmount(286L));
             } else {
-                growup_count = temp_growup_count;
+                growup_count = typedCount;
             }
             growup_count = BaseMath.min(99, growup_count);
             // Clearing the text keeps the same input from being applied again on later frames.
@@ -1856,9 +1856,9 @@ public class GeneralManager_M {
             for (int i = 0; i < CL_SOLDIER_Y_CAPACITY; i++) {
                 int start_x3 = stepX + CL_UI_X;
                 for (int j = 0; j < CL_SOLDIER_X_CAPACITY; j++) {
-                    String cmd2 = "GENERAL_MANAGER_M_CL_SOLDIER_CMD_LIST_NAME_INDEX_" + ((CL_SOLDIER_X_CAPACITY * i) + 1 + j);
-                    Command.newCmd(cmd2, ele_w, ele_h);
-                    CommandList.addGroupCmd("GENERAL_MANAGER_M_CL_SOLDIER_CMD_LIST_NAME", cmd2, start_x3, start_y2);
+                    String gridCmd = "GENERAL_MANAGER_M_CL_SOLDIER_CMD_LIST_NAME_INDEX_" + ((CL_SOLDIER_X_CAPACITY * i) + 1 + j);
+                    Command.newCmd(gridCmd, ele_w, ele_h);
+                    CommandList.addGroupCmd("GENERAL_MANAGER_M_CL_SOLDIER_CMD_LIST_NAME", gridCmd, start_x3, start_y2);
                     start_x3 += stepX + ele_w;
                 }
                 start_y2 += ele_h + stepY;
@@ -2110,19 +2110,19 @@ public class GeneralManager_M {
             int managerNum = getManagerCount();
             if (managerNum > 0) {
                 // 20 slots hold the army entry plus at most 16 soldier types.
-                int[] tempTypes = new int[20];
-                long[] tempNums = new long[20];
+                int[] infoTypes = new int[20];
+                long[] infoNums = new long[20];
                 long armyId = General.getArmys(0, managerDataIndex);
                 int fiefIdx = Fief.getIdx(General.getOwnFiefIds(0, managerDataIndex));
                 // display order of the soldier types stationed in the fief
                 int[] SOLDIERORDER = {15, 7, 9, 12, 11, 8, 14, 5, 10, 6, 1, 13, 3, 0, 2, 4};
                 // slot 0 holds the general's own army
                 if (armyId != -1) {
-                    tempTypes[0] = Army.getSoldierType(armyId);
-                    tempNums[0] = Army.getSoldierNum(armyId);
+                    infoTypes[0] = Army.getSoldierType(armyId);
+                    infoNums[0] = Army.getSoldierNum(armyId);
                 } else {
-                    tempTypes[0] = -1;
-                    tempNums[0] = 0;
+                    infoTypes[0] = -1;
+                    infoNums[0] = 0;
                 }
                 while (true) {
                     int i = srcIdx;
@@ -2133,16 +2133,16 @@ public class GeneralManager_M {
                     // gaps.
                     int srcNum = Fief.getSoldierNumBySoldierType(fiefIdx, SOLDIERORDER[i]);
                     if (srcNum > 0) {
-                        tempTypes[selectCheeckNum] = SOLDIERORDER[i];
-                        tempNums[selectCheeckNum] = srcNum;
+                        infoTypes[selectCheeckNum] = SOLDIERORDER[i];
+                        infoNums[selectCheeckNum] = srcNum;
                         selectCheeckNum++;
                     }
                     srcIdx = i + 1;
                 }
                 int oldInfoCount = CL_Soldier_Info_Count;
                 CL_Soldier_Info_Count = selectCheeckNum;
-                CL_Soldier_Info_types = tempTypes;
-                CL_Soldier_Info_nums = tempNums;
+                CL_Soldier_Info_types = infoTypes;
+                CL_Soldier_Info_nums = infoNums;
                 // Paging is reset only when the entry count changes, so the current page stays put
                 // while troop numbers change.
                 if (oldInfoCount != CL_Soldier_Info_Count) {
@@ -2394,10 +2394,10 @@ public class GeneralManager_M {
 				if (i == CM_CMD_SELECTED_INDEX
 						|| (CM_CMD_MOUSE_STATE > 0 && CM_CMD_MOUSE_INDEX == i)) {
 					int bgPicID = 8799;
-					int temp;
-					temp = BaseRes.getResHeight(bgPicID, 0);
+					int bgH;
+					bgH = BaseRes.getResHeight(bgPicID, 0);
 					BaseRes.drawPng(bgPicID, dx + CM_ICON_WIDTH + 5 - 16, dy
-							+ CM_CMD_NAME_DY + (fontHeight - temp) / 2, 0);
+							+ CM_CMD_NAME_DY + (fontHeight - bgH) / 2, 0);
 				}
 				// 状态图
 				int imgIndex = 0;
@@ -2488,15 +2488,15 @@ public class GeneralManager_M {
 			}
 			--cmcmdPageNum;
 			if (cmcmdPageNum == limit) {
-				int temp;
+				int lastPageNum;
 				// The last page holds the remainder, or a full page when the count divides evenly,
 				// e.g. 13 at 6 gives 1 and 12 at 6 gives 6.
 				if (refreshLength % CM_CMD_PAGE_MAX_NUM == 0) {
-					temp = CM_CMD_PAGE_MAX_NUM;
+					lastPageNum = CM_CMD_PAGE_MAX_NUM;
 				} else {
-					temp = refreshLength % CM_CMD_PAGE_MAX_NUM;
+					lastPageNum = refreshLength % CM_CMD_PAGE_MAX_NUM;
 				}
-				CM_initCmdNum(temp);
+				CM_initCmdNum(lastPageNum);
 			} else {
 				CM_initCmdNum(CM_CMD_PAGE_MAX_NUM);
 			}
@@ -2544,11 +2544,11 @@ public class GeneralManager_M {
 					// 如果不是最后一页
 					CM_initCmdNum(CM_CMD_PAGE_MAX_NUM);
 				} else {
-					int temp = getManagerCount() % CM_CMD_PAGE_MAX_NUM;
-					if (temp == 0) {
-						temp = CM_CMD_PAGE_MAX_NUM;
+					int lastPageNum = getManagerCount() % CM_CMD_PAGE_MAX_NUM;
+					if (lastPageNum == 0) {
+						lastPageNum = CM_CMD_PAGE_MAX_NUM;
 					}
-					CM_initCmdNum(temp);
+					CM_initCmdNum(lastPageNum);
 				}
 
 				// The page total is kept; only the current page changes.
@@ -2628,8 +2628,8 @@ public class GeneralManager_M {
 		PF_UI_POS_Y = dy;
 		PF_UI_W = dw;
 		PF_UI_H = dh;
-		int temp;
-		int sel;
+		int cmdX;
+		int cmdY;
 		BasePaint.setFont(0, 12);
 		PF_FONT_HEIGHT = BasePaint.getFontHeight();
 		int initY = dy + 5;
@@ -2702,16 +2702,16 @@ public class GeneralManager_M {
 			iconWidth = BaseRes.getResWidth(8233, 0);
 			iconHeight = BaseRes.getResHeight(8233, 0);
 
-			temp = PF_BOTTOM_ICON_X;
+			cmdX = PF_BOTTOM_ICON_X;
 			int num = 3; // 底部3个按钮
-			sel = PF_BOTTOM_ICON_Y;
+			cmdY = PF_BOTTOM_ICON_Y;
 			// Three buttons stack downward in the icon column, one line height plus 2 px apart.
 			for (int i = 0; i < num; i++) {
 				Command.newCmd("GENERAL_MANAGER_M_PF_ADD_CMD_LIST_INDEX_" + i, iconWidth,
 						iconHeight);
 				CommandList.addGroupCmd("GENERAL_MANAGER_M_PF_ADD_CMD_LIST",
-						"GENERAL_MANAGER_M_PF_ADD_CMD_LIST_INDEX_" + i, temp, sel);
-				sel += PF_BOTTOM_LINE_SPACE + PF_BOTTOM_LINE_HEIGHT;
+						"GENERAL_MANAGER_M_PF_ADD_CMD_LIST_INDEX_" + i, cmdX, cmdY);
+				cmdY += PF_BOTTOM_LINE_SPACE + PF_BOTTOM_LINE_HEIGHT;
 			}
 		}
 		// 建立武将信息命令组
@@ -2721,16 +2721,16 @@ public class GeneralManager_M {
 					PF_TOP_NAME_BOX_WIDTH, PF_TOP_NAME_BOX_HEIGHT);
 			CommandList.addGroupCmd("GENERAL_MANAGER_M_PF_INFO_CMD_LIST",
 					"GENERAL_MANAGER_M_PF_INFO_CMD_LIST_NAME", PF_TOP_NAME_BOX_X, PF_TOP_NAME_BOX_Y);
-			temp = PF_TOP_SUOZAI_BOX_X;
+			cmdX = PF_TOP_SUOZAI_BOX_X;
 			int num = 3;
-			sel = PF_TOP_SUOZAI_BOX_Y;
+			cmdY = PF_TOP_SUOZAI_BOX_Y;
 			// Three info rows stack under the name box, one line space plus font height apart.
 			for (int i = 0; i < num; i++) {
 				Command.newCmd("GENERAL_MANAGER_M_PF_INFO_CMD_LIST_INFO_" + i,
 						PF_TOP_SUOZAI_BOX_WIDTH, PF_TOP_SUOZAI_BOX_HEIGHT);
 				CommandList.addGroupCmd("GENERAL_MANAGER_M_PF_INFO_CMD_LIST",
-						"GENERAL_MANAGER_M_PF_INFO_CMD_LIST_INFO_" + i, temp, sel);
-				sel += PF_TOP_SUOZAI_LINE_SPACE + PF_FONT_HEIGHT;
+						"GENERAL_MANAGER_M_PF_INFO_CMD_LIST_INFO_" + i, cmdX, cmdY);
+				cmdY += PF_TOP_SUOZAI_LINE_SPACE + PF_FONT_HEIGHT;
 			}
 		}
 		BasePaint.resetDefaultFont();
@@ -3311,32 +3311,32 @@ public class GeneralManager_M {
                 return isNeed;
             }
         }
-        int tmpIdx = -1;
+        int freeIdx = -1;
         for (int i = 0; i < levelupEffectBackupIDs.length; i++) {
             if (levelupEffectBackupIDs[i] == -1) {
-                tmpIdx = i;
+                freeIdx = i;
                 break;
             }
         }
-        if (tmpIdx == -1) {
+        if (freeIdx == -1) {
             // When the table is full it grows by 10. The new entry goes into the first added slot,
             // index equal to the old length, e.g. 30.
-            tmpIdx = levelupEffectBackupIDs.length;
-            long[] tmpIDs = new long[tmpIdx + 10];
-            int[] tmpLevels = new int[tmpIDs.length];
-            for (int i = 0; i < tmpIdx; i++) {
-                tmpIDs[i] = levelupEffectBackupIDs[i];
-                tmpLevels[i] = levelupEffectBackupLevels[i];
+            freeIdx = levelupEffectBackupIDs.length;
+            long[] grownIDs = new long[freeIdx + 10];
+            int[] grownLevels = new int[grownIDs.length];
+            for (int i = 0; i < freeIdx; i++) {
+                grownIDs[i] = levelupEffectBackupIDs[i];
+                grownLevels[i] = levelupEffectBackupLevels[i];
             }
-            for (int i = tmpIdx; i < tmpIDs.length; i++) {
-                tmpIDs[i] = -1;
-                tmpLevels[i] = 0;
+            for (int i = freeIdx; i < grownIDs.length; i++) {
+                grownIDs[i] = -1;
+                grownLevels[i] = 0;
             }
-            levelupEffectBackupIDs = tmpIDs;
-            levelupEffectBackupLevels = tmpLevels;
+            levelupEffectBackupIDs = grownIDs;
+            levelupEffectBackupLevels = grownLevels;
         }
-        levelupEffectBackupIDs[tmpIdx] = generalID;
-        levelupEffectBackupLevels[tmpIdx] = level;
+        levelupEffectBackupIDs[freeIdx] = generalID;
+        levelupEffectBackupLevels[freeIdx] = level;
         return isNeed;
     }
 
@@ -3563,9 +3563,9 @@ public class GeneralManager_M {
                     state = 0;
                 }
             } else if (state == 2 || state == 3 || state == 4 || state == 5 || state == 7 || state == 6 || state == 8 || state == 9 || state == 10 || state == 11 || state == 16 || state == 14 || state == 15 || state == 17) {
-                int temp = GeneralManage.run();
+                int result = GeneralManage.run();
                 // State 10 also ends when GeneralManage.run returns 0.
-                if (!GeneralManage.hd_isInCmdNmChoosedTabState() || (temp == 0 && state == 10)) state = 0;
+                if (!GeneralManage.hd_isInCmdNmChoosedTabState() || (result == 0 && state == 10)) state = 0;
             } else if (state == 12) {
                 int result = valneRen.game.RoleManager.runEquiement();
                 if (result == 0) state = 0;
