@@ -734,8 +734,8 @@ public static void RefreshMainMenuAttTimeCD() {
 
 		CommandList.destroy("ArenaManage_record_list", true);
 		if (CommandList.newCmdGroup("ArenaManage_record_list") == 0) {
-			int w2 = UtilAPI.getButtonWidth(2);
-			int h2 = UtilAPI.getButtonHeight(2);
+			int btnW = UtilAPI.getButtonWidth(2);
+			int btnH = UtilAPI.getButtonHeight(2);
 			for (int i = 0; i < num; i++) {
 				boolean draw_scroll = ItemList.drawScroll("ArenaManage_record_list", rect[0] + rect[2], rect[1] + 5, rect[3] - 10);
 				// Without a scrollbar the buttons shift 20 px right, into the space it would take.
@@ -747,10 +747,10 @@ public static void RefreshMainMenuAttTimeCD() {
 				// left.
 				if (record_title[i].equals("") == false) {
 					CommandList.addGroupCmd("ArenaManage_record_list", "ArenaManage_record_list" + i,
-							tx - w2 - 5 + rect[0], ty + (itemheight - h2) / 2);
+							tx - btnW - 5 + rect[0], ty + (itemheight - btnH) / 2);
 				} else {
 					CommandList.addGroupCmd("ArenaManage_record_list", "ArenaManage_record_list" + i,
-							-100 - w2, 0);
+							-100 - btnW, 0);
 				}
 			}
 		}
@@ -1381,12 +1381,12 @@ public static void RespArenaSolidInfo(String s) {
 						}
 					}
 					
-					short s1=Choose_Solid_Type[i][j];
+					short swapType=Choose_Solid_Type[i][j];
 					Choose_Solid_Type[i][j]=Choose_Solid_Type[i][maxPos];
-					Choose_Solid_Type[i][maxPos]=s1;
-					int n1=Choose_Solid_Num[i][j];
+					Choose_Solid_Type[i][maxPos]=swapType;
+					int swapNum=Choose_Solid_Num[i][j];
 					Choose_Solid_Num[i][j]=Choose_Solid_Num[i][maxPos];
-					Choose_Solid_Num[i][maxPos]=n1;
+					Choose_Solid_Num[i][maxPos]=swapNum;
 					
 				}
 				
@@ -1497,41 +1497,41 @@ public static void RespArenaToplistInfo(String s) {
 			// For example, with gc_pagenum 5, gc_curpage 2 and 12 ids, only rows 0 and 1 (ids 10
 			// and 11) are drawn.
 			for (int i = 0; i < gc_pagenum && gc_pagenum * gc_curpage + i < gc_general_ids.length; i++) {
-				int sx1 = GenC_left_pos[0];
-				int sy1 = GenC_left_pos[1] + h_space + i * (h_space + h_panel);
-				UtilAPI.drawBox(4, sx1 + 5, sy1, GenC_left_pos[2] - 10, h_panel);
+				int rowX = GenC_left_pos[0];
+				int rowY = GenC_left_pos[1] + h_space + i * (h_space + h_panel);
+				UtilAPI.drawBox(4, rowX + 5, rowY, GenC_left_pos[2] - 10, h_panel);
 
 				int idx = General.getIdx(0, gc_general_ids[gc_curpage * gc_pagenum + i]);
 				BasePaint.setColor(namecolor[General.getHeroNameColor(0, idx)]);
-				BasePaint.drawString(General.getName(0, idx), sx1 + 8, sy1 + 5, 0);// 名字
+				BasePaint.drawString(General.getName(0, idx), rowX + 8, rowY + 5, 0);// 名字
 				// The general already assigned to this team slot gets the marker only while its
 				// row is selected. Generals placed in other slots get a different icon instead.
 				if (gc_general_ids[gc_pagenum * gc_curpage + i] == GenChooseTeamID) {
 					if (i == gc_general_selidx)
-						BaseRes.drawPng(1756, sx1 + 8
+						BaseRes.drawPng(1756, rowX + 8
 								+ BasePaint.getStringWidth("\u7ea7\u7ea7\u7ea7\u7ea7\u7ea7"),
-								sy1 + (h_panel - BaseRes.getResHeight(1756, 0)) / 2, 0);
+								rowY + (h_panel - BaseRes.getResHeight(1756, 0)) / 2, 0);
 				} else if (gc_general_isinteam[gc_pagenum * gc_curpage + i]) {
-					BaseRes.drawPng(10687, sx1 + 8
+					BaseRes.drawPng(10687, rowX + 8
 							+ BasePaint.getStringWidth("\u7ea7\u7ea7\u7ea7\u7ea7\u7ea7"),
-							sy1 + (h_panel - BaseRes.getResHeight(10687, 0)) / 2, 0);
+							rowY + (h_panel - BaseRes.getResHeight(10687, 0)) / 2, 0);
 				}
 
 				BasePaint.setColor(15191666);
 				String level = General.getLevel(0, idx)
 						+ SentenceExtraction.getSentenceByTitle(1586, "di_\u7ea7", null)
 						+ General.getProf(0, idx);
-				BasePaint.drawString(level, sx1 + GenC_left_pos[2] - 8 - BasePaint.getStringWidth(level), sy1 + 5,
+				BasePaint.drawString(level, rowX + GenC_left_pos[2] - 8 - BasePaint.getStringWidth(level), rowY + 5,
 						0);
 
 				// The selected-row marker is skipped for in-team rows so that it never overlaps
 				// the icon drawn above.
 				if (i == gc_general_selidx) {
-					UtilAPI.drawBox(3, sx1 + 2, sy1 - 3, GenC_left_pos[2] - 4, h_panel + 6);
+					UtilAPI.drawBox(3, rowX + 2, rowY - 3, GenC_left_pos[2] - 4, h_panel + 6);
 					if (!gc_general_isinteam[gc_pagenum * gc_curpage + i]) {
-						BaseRes.drawPng(1756, sx1 + 8
+						BaseRes.drawPng(1756, rowX + 8
 								+ BasePaint.getStringWidth("\u7ea7\u7ea7\u7ea7\u7ea7\u7ea7"),
-								sy1 + (h_panel - BaseRes.getResHeight(1756, 0)) / 2, 0);
+								rowY + (h_panel - BaseRes.getResHeight(1756, 0)) / 2, 0);
 					}
 				}
 			}
@@ -2088,13 +2088,13 @@ public static void RespArenaToplistInfo(String s) {
 			h = BH + 4;
 		}
 		int rightW = UtilAPI.getButtonWidth(2);
-		int w1 = BaseRes.getResWidth(10662, 0) + 10;// 胜利或失败的框框
-		int w2 = BasePaint.getStringWidth("9999小时前") + 10;// 时间框框
-		int x1 = posinfo[0] + 5 + w1 + 5;// 名字和变化名次框框的总框框的坐标
-		int w3 = nMax + posinfo[0] - x1 - rightW - 10;// 名字和变化名次框框的总框框的宽度
+		int resultBoxW = BaseRes.getResWidth(10662, 0) + 10;// 胜利或失败的框框
+		int timeBoxW = BasePaint.getStringWidth("9999小时前") + 10;// 时间框框
+		int midBoxX = posinfo[0] + 5 + resultBoxW + 5;// 名字和变化名次框框的总框框的坐标
+		int midBoxW = nMax + posinfo[0] - midBoxX - rightW - 10;// 名字和变化名次框框的总框框的宽度
 		// The name width is what remains of the middle box after the arrow, a five-digit change
 		// field and the time field.
-		int w4 = w3 - 5 - (BaseRes.getResWidth(10663, 0)) - 5
+		int nameW = midBoxW - 5 - (BaseRes.getResWidth(10663, 0)) - 5
 				- (BasePaint.getStringWidth("99999")) - 5
 				- (BasePaint.getStringWidth("9999小时前") + 10);// 名字的宽度
 		for (int i = 0; i < record_winorlose.length; i++) {
@@ -2102,9 +2102,9 @@ public static void RespArenaToplistInfo(String s) {
 			int y = posinfo[1] - posinfo[4] + ItemList.getItemPos(
 					"ArenaManage_record_list", i);
 			// 胜利或失败的框框
-			UtilAPI.drawBox(4, posinfo[0] + 5, y, w1, h);
+			UtilAPI.drawBox(4, posinfo[0] + 5, y, resultBoxW, h);
 			// 名字和变化名次框框的总框框
-			UtilAPI.drawBox(4, x1, y, w3, h);
+			UtilAPI.drawBox(4, midBoxX, y, midBoxW, h);
 			// 胜利的叉叉
 			int winIdx;
 			// Only 1 counts as a win. Any other value is drawn as a loss.
@@ -2117,7 +2117,7 @@ public static void RespArenaToplistInfo(String s) {
 					y + (h - BaseRes.getResHeight(10662, 0)) / 2, 0);
 			// 名次变化的箭头
 			boolean haveChg = true;
-			int startX = posinfo[0] + 10 + w1 + 5;
+			int startX = posinfo[0] + 10 + resultBoxW + 5;
 			if (record_changerange[i] == 0) {
 				haveChg = false;
 			}
@@ -2149,15 +2149,15 @@ public static void RespArenaToplistInfo(String s) {
 					+ (int) record_anemyLV[i]
 					+ SentenceExtraction.getSentenceByTitle(1586, "di_级", null)
 					+ ")";
-			if (BasePaint.getStringWidth(s) > w4) {
+			if (BasePaint.getStringWidth(s) > nameW) {
 				RollField
 						.draw("ArenaRecordName" + i, s,
 								nameXStart, y
 										+ (h - BasePaint.getFontHeight())
-										/ 2, w4, true, 0xffffff);
+										/ 2, nameW, true, 0xffffff);
 			} else {
 				valneRen.game.UtilAPI.drawString(s, nameXStart
-						+ (w4 - BasePaint.getStringWidth(s)) / 2, y
+						+ (nameW - BasePaint.getStringWidth(s)) / 2, y
 						+ (h - BasePaint.getFontHeight()) / 2, 0,
 						0xffffff);
 			}
@@ -2165,14 +2165,14 @@ public static void RespArenaToplistInfo(String s) {
 			// 这次挑战跟现在的时间相差多少
 			BasePaint.setColor(0xffffff);
 			s = GetPreTime(record_pretime[i]);
-			// This centres the time inside the rightmost w2 pixels of the middle box: right edge -
-			// w2/2 - text width/2.
+			// This centres the time inside the rightmost timeBoxW pixels of the middle box: right edge -
+			// timeBoxW/2 - text width/2.
 			BasePaint.drawString(s,
-					x1 + w3 - (BasePaint.getStringWidth(s) + w2) / 2,
+					midBoxX + midBoxW - (BasePaint.getStringWidth(s) + timeBoxW) / 2,
 					y + (h - BasePaint.getFontHeight()) / 2, 0);
 			if (i == record_selidx) {
-				UtilAPI.drawBox(3, posinfo[0] + 2, y - 3, w1 + 6, h + 6);
-				UtilAPI.drawBox(3, x1 - 3, y - 3, w3 + 6, h + 6);
+				UtilAPI.drawBox(3, posinfo[0] + 2, y - 3, resultBoxW + 6, h + 6);
+				UtilAPI.drawBox(3, midBoxX - 3, y - 3, midBoxW + 6, h + 6);
 			}
 		}
 		CommandList.draw("ArenaManage_record_list");
@@ -2613,17 +2613,17 @@ public static void RespArenaToplistInfo(String s) {
 			// The height of image 9008 is split into three gaps around two stacked type-22
 			// buttons. "addtop" sits after the first gap, and "relieve" and "adjust" share the row
 			// after the second.
-			int bwidth2 = (BaseRes.getResHeight(9008, 0) - UtilAPI.getButtonHeight(22) * 2) / 3;
+			int gapH = (BaseRes.getResHeight(9008, 0) - UtilAPI.getButtonHeight(22) * 2) / 3;
 			int x = GenC_right_pos[0] + (GenC_right_pos[2] + BaseRes.getResWidth(9008, 0)) / 2 - UtilAPI.getButtonWidth(22) - 10;
 			CommandList.addGroupCmd("GenChooseRightSAdjust","GenChooseRightSAdjust"+"addtop",
 							x, 
-							need_h + bwidth2);
+							need_h + gapH);
 			CommandList.addGroupCmd("GenChooseRightSAdjust","GenChooseRightSAdjust"+"relieve",
 							x, 
-							need_h + bwidth2 * 2 + UtilAPI.getButtonHeight(22));
+							need_h + gapH * 2 + UtilAPI.getButtonHeight(22));
 			CommandList.addGroupCmd("GenChooseRightSAdjust","GenChooseRightSAdjust"+"adjust",
 							GenC_right_pos[0] + (GenC_right_pos[2] - UtilAPI.getButtonWidth(3)) / 2,
-							need_h + bwidth2 * 2 + UtilAPI.getButtonHeight(22));
+							need_h + gapH * 2 + UtilAPI.getButtonHeight(22));
 		}
 		RefreshGenChooseSolidList();
 	}
@@ -2641,9 +2641,9 @@ public static void RespArenaToplistInfo(String s) {
 	}
 	
 	public static void initMainmenu() {
-		int tempHeight = BasePaint.getFontHeight();
+		int fontH = BasePaint.getFontHeight();
 		int top_h = BaseRes.getResHeight(9005, 0) + 5 + 5;
-		int up_h = tempHeight + 5 + 5 + 5 + top_h;
+		int up_h = fontH + 5 + 5 + 5 + top_h;
 		UpPos = new short[] {mainpos[0], mainpos[1], mainpos[2], (short) up_h};
 		// The lower area starts 5 px below the upper one and takes the rest of mainpos's height.
 		DownPos = new short[] {mainpos[0], (short) (UpPos[1] + UpPos[3] + 5), mainpos[2], (short) (mainpos[3] - UpPos[3] - 5)};
@@ -2660,12 +2660,12 @@ public static void RespArenaToplistInfo(String s) {
 				"Arena_Mainmenu_return",
 				"Arena_Mainmenu_refreshcd"
 		};
-		int w1 = BasePaint.getStringWidth("总兵力：9999999");
+		int troopTextW = BasePaint.getStringWidth("总兵力：9999999");
 		int w2 = UtilAPI.getButtonWidth(22);
 		int w3 = UtilAPI.getButtonWidth(27);
 		upheadbgpos = new short[] {
-				(short) (UpPos[0] + 20 + w1), (short) (UpPos[1] + (UpPos[3] - top_h) / 2),
-				(short) (UpPos[2] - 30 - w1), (short) top_h
+				(short) (UpPos[0] + 20 + troopTextW), (short) (UpPos[1] + (UpPos[3] - top_h) / 2),
+				(short) (UpPos[2] - 30 - troopTextW), (short) top_h
 		};
 		CommandList.destroy("Arena_Mainmenu", true);
 		DownBlockSpace = 10;
@@ -2688,7 +2688,7 @@ public static void RespArenaToplistInfo(String s) {
 			Command.newCmd(str[12], 22, 10689, 10689);
 				
 			CommandList.addGroupCmd("Arena_Mainmenu", str[0],
-					UpPos[0] + 10 + (w1 - w2) / 2,
+					UpPos[0] + 10 + (troopTextW - w2) / 2,
 					UpPos[1] + UpPos[3] - UtilAPI.getButtonHeight(22) - 7);
 			// Block n starts at DownPos[0] + DownBlockSpace * n + DownBlockWidth * (n - 1). The
 			// list buttons use blocks 2 to 4.
