@@ -350,9 +350,9 @@ public class RoleManager {
      * buttons and page CallPageNum holds finalPageNum. Any other idx leaves the group empty.
      */
     static void ChoosePage(int idx, String groupname) {
-        int tempX = CallNamePos[0] + CallComNamePos[2] + CallComNamePos[0];
-        int tempY = CallNamePos[1] + CallComNamePos[3];
-        tempY = tempY + CallComNamePos[1];
+        int btnX = CallNamePos[0] + CallComNamePos[2] + CallComNamePos[0];
+        int btnY = CallNamePos[1] + CallComNamePos[3];
+        btnY = btnY + CallComNamePos[1];
         // The group is destroyed and recreated so buttons from the previous page do not stay
         // behind.
         CommandList.destroy(groupname, true);
@@ -371,13 +371,13 @@ public class RoleManager {
                     // to the left edge one row lower: the row height is iconBakCall_H plus the gap
                     // CallComNamePos[3].
                     if (i != 0 && i % RowLengh == 0) {
-                        tempX = CallNamePos[0] + CallComNamePos[2] + CallComNamePos[0];
-                        tempY = tempY + iconBakCall_H + CallComNamePos[3];
-                        CommandList.addGroupCmd(groupname, nameCmd[i], tempX, tempY);
-                        tempX += iconBakCall_W + CallComNamePos[2];
+                        btnX = CallNamePos[0] + CallComNamePos[2] + CallComNamePos[0];
+                        btnY = btnY + iconBakCall_H + CallComNamePos[3];
+                        CommandList.addGroupCmd(groupname, nameCmd[i], btnX, btnY);
+                        btnX += iconBakCall_W + CallComNamePos[2];
                     } else {
-                        CommandList.addGroupCmd(groupname, nameCmd[i], tempX, tempY);
-                        tempX += iconBakCall_W + CallComNamePos[2];
+                        CommandList.addGroupCmd(groupname, nameCmd[i], btnX, btnY);
+                        btnX += iconBakCall_W + CallComNamePos[2];
                     }
                 }
             }
@@ -391,13 +391,13 @@ public class RoleManager {
                 Command.newCmd(nameCmd[i], iconBakCall_W, iconBakCall_H);
                 if (i < CurPageShow) {
                     if (i != 0 && i % RowLengh == 0) {
-                        tempX = CallNamePos[0] + CallComNamePos[2] + CallComNamePos[0];
-                        tempY = tempY + iconBakCall_H + CallComNamePos[3];
-                        CommandList.addGroupCmd(groupname, nameCmd[i], tempX, tempY);
-                        tempX += iconBakCall_W + CallComNamePos[2];
+                        btnX = CallNamePos[0] + CallComNamePos[2] + CallComNamePos[0];
+                        btnY = btnY + iconBakCall_H + CallComNamePos[3];
+                        CommandList.addGroupCmd(groupname, nameCmd[i], btnX, btnY);
+                        btnX += iconBakCall_W + CallComNamePos[2];
                     } else {
-                        CommandList.addGroupCmd(groupname, nameCmd[i], tempX, tempY);
-                        tempX += iconBakCall_W + CallComNamePos[2];
+                        CommandList.addGroupCmd(groupname, nameCmd[i], btnX, btnY);
+                        btnX += iconBakCall_W + CallComNamePos[2];
                     }
                 }
             }
@@ -817,11 +817,11 @@ public class RoleManager {
 		CommandList.draw(roleAchieveCommand);
 		int LeftButtonW = BaseRes.getResWidth(10248, 0);
 		int LeftButtonH = BaseRes.getResHeight(10248, 0);
-		int tempY = CommandList.getGroupCmdPosY(roleAchievePage, command[4]);	
-		boolean isPress = BaseInput.getPointX()!=-1&&UtilAPI.isPointStartInfield(CommandList.getGroupCmdPosX(roleAchievePage, command[4]), tempY, LeftButtonW, LeftButtonH);
-		BaseRes.drawPng(isPress?10251:10250, CommandList.getGroupCmdPosX(roleAchievePage, command[4]), tempY, 2);
+		int pagerY = CommandList.getGroupCmdPosY(roleAchievePage, command[4]);	
+		boolean isPress = BaseInput.getPointX()!=-1&&UtilAPI.isPointStartInfield(CommandList.getGroupCmdPosX(roleAchievePage, command[4]), pagerY, LeftButtonW, LeftButtonH);
+		BaseRes.drawPng(isPress?10251:10250, CommandList.getGroupCmdPosX(roleAchievePage, command[4]), pagerY, 2);
 		isPress = BaseInput.getPointX()!=-1&&UtilAPI.isPointStartInfield(CommandList.getGroupCmdPosX(roleAchievePage, command[6]), CommandList.getGroupCmdPosY(roleAchievePage, command[6]), LeftButtonW, LeftButtonH);
-		BaseRes.drawPng(isPress?10251:10250, CommandList.getGroupCmdPosX(roleAchievePage, command[6]), tempY, 0);
+		BaseRes.drawPng(isPress?10251:10250, CommandList.getGroupCmdPosX(roleAchievePage, command[6]), pagerY, 0);
 		CommandList.draw(roleAchievePage);
 
 		UtilAPI.drawButton(4, CommandList.getGroupCmdPosX(roleAchieveCommand, command[lableTab_Idx]), CommandList.getGroupCmdPosY(roleAchieveCommand, command[lableTab_Idx]), Command.getCmdRes(command[lableTab_Idx], true), 2);
@@ -831,10 +831,10 @@ public class RoleManager {
 		BasePaint.setColor(0xfcc052);
 		// Places the label so that a run of nine wide characters would end at the right edge of
 		// RoleMainTab, keeping the "done/total" counter right-aligned.
-		int tempPosX = ( RoleMainTab[0]) + RoleMainTab[2]-BasePaint.getStringWidth("一一一一一一一一一");
+		int labelX = ( RoleMainTab[0]) + RoleMainTab[2]-BasePaint.getStringWidth("一一一一一一一一一");
 	    int labelY = CommandList.getGroupCmdPosY(roleAchieveCommand, command[0])+(UtilAPI.getButtonHeight(4)-UIHandler.FontH)/2;
-		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2422, "di_成就达成", null)+": ", tempPosX, labelY, 0);
-		BasePaint.drawString(DONE_ACHIEVEMENT + "/" + MAX_ACHIEVEMENT,tempPosX+BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2422, "di_成就达成", null)+": "), labelY, 0);
+		BasePaint.drawString(SentenceExtraction.getSentenceByTitle(2422, "di_成就达成", null)+": ", labelX, labelY, 0);
+		BasePaint.drawString(DONE_ACHIEVEMENT + "/" + MAX_ACHIEVEMENT,labelX+BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(2422, "di_成就达成", null)+": "), labelY, 0);
 		//锁定展示状态
 		if(isShowAchieve == 0){
 
@@ -849,7 +849,7 @@ public class RoleManager {
 		if(lableTab_Idx >= 0&&ACHIEVEMENT_ID !=null&&ACHIEVEMENT_ID[lableTab_Idx]!=null){
 			UtilAPI.drawBox(2, CallNamePos[0], CallNamePos[1], CallNamePos[2], CallNamePos[3]);
 			BasePaint.setColor(0xffffff);
-			UIHandler.drawPageDou(BaseUtil.getScreenW()/2, tempY, CurCallPage, CallPageNum);
+			UIHandler.drawPageDou(BaseUtil.getScreenW()/2, pagerY, CurCallPage, CallPageNum);
 			// The cell group is rebuilt whenever the tab's entry count differs from what it was
 			// built for, so switching tabs or receiving new data re-lays out the cells.
 			if(initCommanNum!=ACHIEVEMENT_ID[lableTab_Idx].length){
@@ -993,51 +993,51 @@ public class RoleManager {
 				int numW = BaseRes.getResWidth(UtilAPI.NUMRES[5], 0)/30;
 				// The numeric run is right-aligned to the icon's right edge. It is shifted left by
 				// (numW+1) pixels for each reserved slot.
-				int tempX = width+CommandList.getGroupCmdPosX(AchieveGroup[lableTab_Idx], nameGroup[countId]) - (numW+1)*maxNum;
+				int numX = width+CommandList.getGroupCmdPosX(AchieveGroup[lableTab_Idx], nameGroup[countId]) - (numW+1)*maxNum;
 				int numY = CommandList.getGroupCmdPosY(AchieveGroup[lableTab_Idx], nameGroup[countId])+height-paddingH*2;
 				// picId is -1 only for unscaled values. Every other path draws unit images between
 				// the numerator and the slash, and again after the denominator.
 				if(picId !=-1){
-					// Each unit image drawn before the slash takes width, so tempX is pulled left
+					// Each unit image drawn before the slash takes width, so numX is pulled left
 					// by the matching amount here. These checks must stay in step with the drawing
 					// checks below them.
 					if(valneRen.game.UtilAPI.Number(ACHIEVEMENT_MAXPROGRESS[lableTab_Idx][countId+(CurCallPage-1)*PageShow]) == 8){
 						if((progress/10000000) >0){
-							tempX=tempX-(unitW-5)*2;
+							numX=numX-(unitW-5)*2;
 						}else{
-							tempX=tempX-(unitW-4);
+							numX=numX-(unitW-4);
 						}
 					}
 					if(unitType == 1){
 						//现在进度需要计算万
 						if((progress/10000) >0){
-							tempX = tempX - unitW;
+							numX = numX - unitW;
 						}
 					}else if(unitType == 2){
 						if((progress/10000000) >0){
-							tempX = tempX - (unitW-4)*2;
+							numX = numX - (unitW-4)*2;
 						}else if((progress/10000) >0){
-							tempX = tempX - (unitW-4);
+							numX = numX - (unitW-4);
 						}
 					}else if(unitType == 3){
 						if((progress/100000000) >0){
-							tempX = tempX - unitW;
+							numX = numX - unitW;
 						}else{
 							if((progress/10000000) >0){
-								tempX = tempX - (unitW-4)*2;
+								numX = numX - (unitW-4)*2;
 							}else if((progress/10000) >0){
-								tempX=tempX-unitW;
+								numX=numX-unitW;
 							}
 						}
 					}else{
-						tempX = tempX - unitW;
+						numX = numX - unitW;
 					}
 					// Four-digit numerators are nudged one pixel left.
 					int fz = drawCurPro>=1000&&drawCurPro<10000?1:0;
-					valneRen.game.UtilAPI.drawNum(5, drawCurPro, -1, tempX-fz, numY,true);
+					valneRen.game.UtilAPI.drawNum(5, drawCurPro, -1, numX-fz, numY,true);
 
 					// signX starts just past the numerator. Each digit slot is numW+2 wide.
-					int signX = curProIdx*(numW+2)+1+tempX;
+					int signX = curProIdx*(numW+2)+1+numX;
 					//分子分母画万单位
 					if(valneRen.game.UtilAPI.Number(ACHIEVEMENT_MAXPROGRESS[lableTab_Idx][countId+(CurCallPage-1)*PageShow]) == 8&&(progress/10000000)>0){
 						BaseRes.drawPng(8663, signX, numY, 0);
@@ -1086,9 +1086,9 @@ public class RoleManager {
 					// The plain path shifts three-digit values left by 1 and four-digit values by
 					// 2 to keep them centred.
 					int drawNumW = drawCurPro>=100&&drawCurPro<1000?1:drawCurPro>=1000&&drawCurPro<=10000?2:0;
-					valneRen.game.UtilAPI.drawNum(5, drawCurPro, -1, tempX-drawNumW, numY,true);
-					valneRen.game.UtilAPI.drawSign(11, 5, (numW+2)*curProIdx+tempX, numY);	
-					valneRen.game.UtilAPI.drawNum(5, drawAllPro, -1, curProIdx*(numW+2)+tempX+(numW+2), numY,true);
+					valneRen.game.UtilAPI.drawNum(5, drawCurPro, -1, numX-drawNumW, numY,true);
+					valneRen.game.UtilAPI.drawSign(11, 5, (numW+2)*curProIdx+numX, numY);	
+					valneRen.game.UtilAPI.drawNum(5, drawAllPro, -1, curProIdx*(numW+2)+numX+(numW+2), numY,true);
 				}
 				// A highlight sprite is drawn on any visible entry whose name is in the
 				// recent-completion list and whose flag there is still false. Sprite names are
@@ -1666,20 +1666,20 @@ public class RoleManager {
 				} else if (NowShowTrendsType == 2) {
 					String str = "";
 					if (Fief.getCollege(idx) != -1) {
-						int tempnum = 0;
-						int[] temp = new int[Fief.getTechResearchingNum()];
-						// This collects the positions of techs whose status is 0 into temp. Its
+						int researchingNum = 0;
+						int[] researchingIdxs = new int[Fief.getTechResearchingNum()];
+						// This collects the positions of techs whose status is 0 into researchingIdxs. Its
 						// size comes from getTechResearchingNum.
 						for (int j = 0; j < Fief.getTechs().length; j++) {
 							if (Fief.getTechStatus(Fief.getTechs()[j]) == 0) {
-								temp[tempnum] = j;
-								tempnum++;
+								researchingIdxs[researchingNum] = j;
+								researchingNum++;
 							}
 						}
 						boolean isRes = false;
 						byte techId = 0;
-						for (int j = 0; j < temp.length; j++) {
-							techId = Fief.getTechs()[temp[j]];
+						for (int j = 0; j < researchingIdxs.length; j++) {
+							techId = Fief.getTechs()[researchingIdxs[j]];
 							// The first researching tech whose training fief is this fief is shown
 							// with its remaining time.
 							if (Fief.getTechTrainFiefID(techId) == curFiefs[i]) {
@@ -1974,14 +1974,14 @@ public class RoleManager {
 				if (honor < 0) {
 					honor = 0;
 				}
-				long tmp = Role.getNextLvlHonorPoint() - curLvHonorPoint;
+				long honorSpan = Role.getNextLvlHonorPoint() - curLvHonorPoint;
 				// A zero span would divide by zero, so the full next-level value is used as the
 				// divisor instead.
-				if (tmp == 0) {
-					tmp = Role.getNextLvlHonorPoint();
+				if (honorSpan == 0) {
+					honorSpan = Role.getNextLvlHonorPoint();
 				}
 
-				int his_precent = (int) (honor * 100 / tmp);
+				int his_precent = (int) (honor * 100 / honorSpan);
 				// draw panel
 				BaseRes.drawPng(infoIcon[i], drawX, drawY, 0);
 				// barTop is the x of the left cap and barLeft the x of the right cap. Middle tiles
@@ -2233,7 +2233,7 @@ public class RoleManager {
                 int[] clip = BasePaint.getClip();
                 BasePaint.setClip(_x, _y - 5, _w, _h + 10);
                 int w1 = pos[2] - (UtilAPI.getButtonWidth(2) + 10);
-                int h1 = UtilAPI.getButtonHeight(8);
+                int btnH = UtilAPI.getButtonHeight(8);
                 int itemSpace = 3;
                 int scrollval = 5;
                 for (idx = 0; idx < ItemList.getItemNum("roleStatusList"); idx++) {
@@ -2241,10 +2241,10 @@ public class RoleManager {
                     // height plus 8 in button mode, otherwise plus 2, and then gets 5 more for
                     // spacing.
                     panel = UIHandler.FontH + itemSpace;
-                    if (UIHandler.getBtnFlag() && (panel <= (h1 + 8)))
-                        panel = h1 + 8;
-                    else if (panel <= (h1 + 8))
-                        panel = h1 + 2;
+                    if (UIHandler.getBtnFlag() && (panel <= (btnH + 8)))
+                        panel = btnH + 8;
+                    else if (panel <= (btnH + 8))
+                        panel = btnH + 2;
                     panel += scrollval;
                     int posIdxY = ItemList.getItemPos("roleStatusList", idx) - 2;
                     boolean isSelected = ItemList.getSelectIdx("roleStatusList") == idx;
@@ -2305,8 +2305,8 @@ public class RoleManager {
                                 valneRen.game.UtilAPI.drawBox(5, _x, _y
                                                 + posIdxY - _cursorY, stringWidth,
                                         (panel + 3));
-                                String str1 = effectDecs[stIdx] + "    ";
-                                String str2 = SentenceExtraction
+                                String effectText = effectDecs[stIdx] + "    ";
+                                String remainText = SentenceExtraction
                                         .getSentenceByTitle(1805,
                                                 "di_标题剩余时间", null)
                                         + "："
@@ -2321,9 +2321,9 @@ public class RoleManager {
                                         - _cursorY
                                         + (((panel + 3) - BasePaint
                                         .getFontHeight()) / 2), 0);
-                                if (BasePaint.getStringWidth(str1 + str2) < stringWidth - gap)
+                                if (BasePaint.getStringWidth(effectText + remainText) < stringWidth - gap)
                                     valneRen.game.UtilAPI.drawStringInLine(
-                                            str1 + str2,
+                                            effectText + remainText,
                                             _x + gap + strleft,
                                             ((panel + 3) - BasePaint
                                                     .getFontHeight()) / 2
@@ -2339,7 +2339,7 @@ public class RoleManager {
                                         // The effect ID and description form the scroll key, so
                                         // each row keeps its own scroll state.
                                         RollField.draw("" + (int) effectIds[stIdx]
-                                                + effectDecs[stIdx], str1 + str2,
+                                                + effectDecs[stIdx], effectText + remainText,
                                                 _x + gap + strleft, _y
                                                         + posIdxY
                                                         - _cursorY
@@ -2350,7 +2350,7 @@ public class RoleManager {
                                     }else {
                                         valneRen.game.UtilAPI
                                                 .drawStringInLine(
-                                                        str1 + str2,
+                                                        effectText + remainText,
                                                         _x + gap + strleft,
                                                         ((panel + 3) - BasePaint
                                                                 .getFontHeight()) / 2
@@ -2583,7 +2583,7 @@ public class RoleManager {
                 * 4)
                 / (3 + 2) - 5;
         int x = RoleMainTab[0] + 10;
-        int x2 = RoleMainTab[0] + RoleMainTab[2] / 2 + 10;
+        int rightX = RoleMainTab[0] + RoleMainTab[2] / 2 + 10;
         int y = RoleMainTab[1] + UIHandler.LableH + 5 + bottemH
                 + (btListH - BasePaint.getFontHeight()) / 2;
         // The left column has three rows and the right column has four. Each value is drawn
@@ -2592,10 +2592,10 @@ public class RoleManager {
         BasePaint.drawString(arr[0], x, y, 0);
         BasePaint.drawString(arr[1], x, y + btListH + bottemH, 0);
         BasePaint.drawString(arr[2], x, y + (btListH + bottemH) * 2, 0);
-        BasePaint.drawString(arr[3], x2, y, 0);
-        BasePaint.drawString(arr[4], x2, y + (btListH + bottemH), 0);
-        BasePaint.drawString(arr[5], x2, y + (btListH + bottemH) * 2, 0);
-        BasePaint.drawString(arr[6], x2, y + (btListH + bottemH)
+        BasePaint.drawString(arr[3], rightX, y, 0);
+        BasePaint.drawString(arr[4], rightX, y + (btListH + bottemH), 0);
+        BasePaint.drawString(arr[5], rightX, y + (btListH + bottemH) * 2, 0);
+        BasePaint.drawString(arr[6], rightX, y + (btListH + bottemH)
                 * 3, 0);
 
         BasePaint.setColor(0xE7FF6A);
@@ -2604,12 +2604,12 @@ public class RoleManager {
                 + btListH + bottemH, 0);
         BasePaint.drawString(strings[2], x + BasePaint.getStringWidth(arr[2]), y
                 + (btListH + bottemH) * 2, 0);
-        BasePaint.drawString(strings[3], x2 + BasePaint.getStringWidth(arr[3]), y, 0);
-        BasePaint.drawString(strings[4], x2 + BasePaint.getStringWidth(arr[4]), y
+        BasePaint.drawString(strings[3], rightX + BasePaint.getStringWidth(arr[3]), y, 0);
+        BasePaint.drawString(strings[4], rightX + BasePaint.getStringWidth(arr[4]), y
                 + btListH + bottemH, 0);
-        BasePaint.drawString(strings[5], x2 + BasePaint.getStringWidth(arr[5]), y
+        BasePaint.drawString(strings[5], rightX + BasePaint.getStringWidth(arr[5]), y
                 + (btListH + bottemH) * 2, 0);
-        BasePaint.drawString(strings[6], x2 + BasePaint.getStringWidth(arr[6]), y
+        BasePaint.drawString(strings[6], rightX + BasePaint.getStringWidth(arr[6]), y
                 + (btListH + bottemH) * 3, 0);
         CommandList.draw("CmdList_Trends");
         if (IsShowTrendsMsg) {
@@ -3497,7 +3497,7 @@ public class RoleManager {
 		}
 		// Room for 21 buttons in total. Each active state takes two, so more than 21 throws
 		// ArrayIndexOutOfBoundsException.
-		String[] tmps = new String[21];
+		String[] cmdNames = new String[21];
 		int	porx = 0;
 		int[] numPro = new int[21];
 		for ( int i=0; i<num; i++){
@@ -3509,7 +3509,7 @@ public class RoleManager {
 			stateTabs[0] + stateTabs[2]+5, 
 			(h - UtilAPI.getButtonHeight( 2 ))/2+
 			ItemList.getItemPos("roleStatusList", i) );
-			tmps[porx] = "rolestatelal"+i+"drenation";
+			cmdNames[porx] = "rolestatelal"+i+"drenation";
 			numPro[porx] = i;
 			porx++;
 		}	else{
@@ -3525,7 +3525,7 @@ public class RoleManager {
 				stateTabs[1]+ItemList.getItemPos( "roleStatusList",i)
 				+ (h - UtilAPI.getButtonHeight( 2 ))/2);
 				
-				tmps[porx] = "rolestatelal"+i+"kaiqi1";
+				cmdNames[porx] = "rolestatelal"+i+"kaiqi1";
 				numPro[porx] = i;
 				porx++;
 		
@@ -3535,7 +3535,7 @@ public class RoleManager {
 				stateTabs[0] + stateTabs[2]+5,
 				(h - UtilAPI.getButtonHeight( 2 ))/2  +
 				stateTabs[1]+ ItemList.getItemPos( "roleStatusList",i));
-				tmps[porx] = "rolestatelal"+i+"kaiqi2";
+				cmdNames[porx] = "rolestatelal"+i+"kaiqi2";
 				numPro[porx] = i;
 				porx++;
 			}	else{
@@ -3545,7 +3545,7 @@ public class RoleManager {
 			stateTabs[0] + stateTabs[2]+5,
 			stateTabs[1]+ItemList.getItemPos( "roleStatusList", i)
 			+ (h - UtilAPI.getButtonHeight( 2 ))/2 );
-				tmps[porx] = "rolestatelal"+i+"weidakai";
+				cmdNames[porx] = "rolestatelal"+i+"weidakai";
 				numPro[porx] = i;
 				porx++;
 			}
@@ -3553,7 +3553,7 @@ public class RoleManager {
 		}
 		// Parallel arrays: slot k holds a command name and the list row it belongs to. Unused
 		// slots stay null and 0.
-		RoleStateCommmndName = tmps;
+		RoleStateCommmndName = cmdNames;
 		RoleStateBToINum = numPro;
 	}
 	
@@ -3874,29 +3874,29 @@ public class RoleManager {
 		// 137+(200-140-20)/2+10=167.
 		int allWord = (RoleMainTab[1]+LableTab_H-3+(CallNamePos[1]-(RoleMainTab[1]
 				+LableTab_H)-BaseRes.getResHeight(10254, 0)) / 2 +10); 
-		String[] str1 = {"repairBody","mathHome","manageCountry","battleworld",
+		String[] cmdNames = {"repairBody","mathHome","manageCountry","battleworld",
 				"achieveleftbutton","achieveinput","ahieverightbutton","showAchieve"};
-		for (int i = 0; i < str1.length; i++) {
+		for (int i = 0; i < cmdNames.length; i++) {
 			if (i<4) {
-				CommandList.setGroupCmdPos(roleAchieveCommand, str1[i], CommandList.getGroupCmdPosX(roleAchieveCommand, str1[i]),
+				CommandList.setGroupCmdPos(roleAchieveCommand, cmdNames[i], CommandList.getGroupCmdPosX(roleAchieveCommand, cmdNames[i]),
 						allWord);
 				// This second call sets the final x: the first four buttons go left to right, each
 				// button width plus 10 px apart.
-				CommandList.setGroupCmdPos(roleAchieveCommand, str1[i], CallNamePos[0]+CallComNamePos[0]+
+				CommandList.setGroupCmdPos(roleAchieveCommand, cmdNames[i], CallNamePos[0]+CallComNamePos[0]+
 						CallComNamePos[2]+(UtilAPI.getButtonWidth(4)+10)*i,
 						allWord);
 			} else if (i == 4) {
 				// 翻页按钮及其后续按钮沿用此纵坐标
 				allWord = CallNamePos[1]+CallNamePos[3]+(RoleMainTab[1]+RoleMainTab[3]-(CallNamePos[1]+
 						CallNamePos[3]) - AchieveInput_H)/2;
-				CommandList.setGroupCmdPos(roleAchievePage, str1[i], CommandList.getGroupCmdPosX(roleAchievePage, str1[i]), allWord);
+				CommandList.setGroupCmdPos(roleAchievePage, cmdNames[i], CommandList.getGroupCmdPosX(roleAchievePage, cmdNames[i]), allWord);
 			} else if (i==7){
 				
 				// showAchieve keeps its current position.
-				CommandList.setGroupCmdPos(roleAchievePage, str1[i], CommandList.getGroupCmdPosX(roleAchievePage, str1[i]), CommandList.getGroupCmdPosY(roleAchievePage, str1[i]));
+				CommandList.setGroupCmdPos(roleAchievePage, cmdNames[i], CommandList.getGroupCmdPosX(roleAchievePage, cmdNames[i]), CommandList.getGroupCmdPosY(roleAchievePage, cmdNames[i]));
 			
 			} else {
-				CommandList.setGroupCmdPos(roleAchievePage, str1[i], CommandList.getGroupCmdPosX(roleAchievePage, str1[i]), allWord);
+				CommandList.setGroupCmdPos(roleAchievePage, cmdNames[i], CommandList.getGroupCmdPosX(roleAchievePage, cmdNames[i]), allWord);
 			}
 			
 		}
