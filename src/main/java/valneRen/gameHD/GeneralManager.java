@@ -1129,22 +1129,22 @@ public class GeneralManager {
 				nums[0] = Army.getSoldierNum(id);
 			}
 			for (int i = 0; i < soldierRank.length; i++) {
-				int tempCount = Fief.getSoldierNumBySoldierType(fiefDataIndex, soldierRank[i]);
+				int soldierNum = Fief.getSoldierNumBySoldierType(fiefDataIndex, soldierRank[i]);
 				// Only types the fief actually holds are listed, packed from slot 1 upward.
-				if (tempCount > 0) {
+				if (soldierNum > 0) {
 					types[index] = soldierRank[i];
-					nums[index] = tempCount;
+					nums[index] = soldierNum;
 					index++;
 				}
 			}
 			count = index;
-			int tempCount = CL_Soldier_Info_Count;
+			int oldInfoCount = CL_Soldier_Info_Count;
 			CL_Soldier_Info_Count = count;
 			CL_Soldier_Info_types = types;
 			CL_Soldier_Info_nums = nums;
 			// Paging is recomputed only when the entry count changes, so a change in counts alone
 			// keeps the current page.
-			if (tempCount != count) {
+			if (oldInfoCount != count) {
 				CL_Soldier_resetPageInfo();
 				CL_Soldier_setAliveNum();
 			}
@@ -1911,12 +1911,12 @@ public class GeneralManager {
 		}
 		if(strinfo!=null)
 		{
-			short temp[] = InfoPanel.getPosInfo("equipWordInfoPanel");
-			short txPos = temp[0];
-			short tyPos = temp[1];
-			short width = temp[2];
-			short height = temp[3];
-			short column = temp[5];
+			short panelPos[] = InfoPanel.getPosInfo("equipWordInfoPanel");
+			short txPos = panelPos[0];
+			short tyPos = panelPos[1];
+			short width = panelPos[2];
+			short height = panelPos[3];
+			short column = panelPos[5];
 			// The clip is saved here and restored after drawing, so the text cannot spill outside
 			// the panel area.
 			int old_clip[] = BasePaint.getClip();
@@ -1931,10 +1931,10 @@ public class GeneralManager {
 				}else{
 					// This pass only measures (last argument false). Thirty pixels are added, and
 					// the panel grows only when the result passes the 130 base height and differs
-					// from temp[7].
+					// from panelPos[7].
 					int top = UtilAPI.paintStrInLimitWidth(strinfo, txPos, tyPos-column, width, strLineCount,color,false);
 					top+=30;
-					if(top > 130 && top != temp[7]){
+					if(top > 130 && top != panelPos[7]){
 						InfoPanel.setSize("equipWordInfoPanel", width, top);
 					}
 				}
@@ -2400,8 +2400,8 @@ public class GeneralManager {
 					// the right edge of the centred flow image.
 					if (myHurCount > 999)
 					{
-						String tmp = "999+";
-						int width = BasePaint.getStringWidth(tmp);
+						String countText = "999+";
+						int width = BasePaint.getStringWidth(countText);
 
 						x = grow_up_icon_sx;
 						x += (stage_iconbg_w + BaseRes.getResWidth(flow_id, 0)) / 2;
@@ -2409,12 +2409,12 @@ public class GeneralManager {
 
 						y = grow_up_icon_sy + 5 + BaseRes.getResHeight(flow_id, 0) - BasePaint.getFontHeight();
 
-						BasePaint.drawString(tmp, x, y, 0);
+						BasePaint.drawString(countText, x, y, 0);
 					}
 					else
 					{
-						String tmp = "" + myHurCount;
-						int width = BasePaint.getStringWidth(tmp);
+						String countText = "" + myHurCount;
+						int width = BasePaint.getStringWidth(countText);
 
 						x = grow_up_icon_sx;
 						x += (stage_iconbg_w + BaseRes.getResWidth(flow_id, 0)) / 2;
@@ -2422,7 +2422,7 @@ public class GeneralManager {
 
 						y = grow_up_icon_sy + 5 + BaseRes.getResHeight(flow_id, 0) - BasePaint.getFontHeight();
 
-						BasePaint.drawString(tmp, x, y, 0);
+						BasePaint.drawString(countText, x, y, 0);
 					}
 				}
 			}
@@ -2748,10 +2748,10 @@ public class GeneralManager {
         } else {
             BasePaint.setColor(0xFFFFFF);
 
-            String tempStr = SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null);
-            int paintPosX = RP_ContentPosX + (RP_ContentWidth - BasePaint.getStringWidth(tempStr)) / 2;
+            String noOpenStr = SentenceExtraction.getSentenceByTitle(68, "di_提示未开放", null);
+            int paintPosX = RP_ContentPosX + (RP_ContentWidth - BasePaint.getStringWidth(noOpenStr)) / 2;
             int paintPosY = RP_ContentPosY + (RP_ContentHeight - BasePaint.getFontHeight()) / 2;
-            BasePaint.drawString(tempStr, paintPosX, paintPosY, 0);
+            BasePaint.drawString(noOpenStr, paintPosX, paintPosY, 0);
         }
     }
 
@@ -3369,20 +3369,20 @@ public class GeneralManager {
 	
 		// 页数
 		int x = ( pagebtn_pos[0]+pagebtn_pos[2]);
-		int x2 = pagebtn_pos[4] - BaseRes.getResWidth(10288, 0);
+		int rightCapX = pagebtn_pos[4] - BaseRes.getResWidth(10288, 0);
 		BaseRes.drawPng(10288, x, pagebtn_pos[1], 0);
-		BaseRes.drawPng(10288, x2, pagebtn_pos[1], 2);
+		BaseRes.drawPng(10288, rightCapX, pagebtn_pos[1], 2);
 
 		final int inputBg_RepeatWidth = BaseRes.getResWidth(10289, 0);
 		x += BaseRes.getResWidth(10288, 0);
 		
 		// 平铺页数底图，最后一块按剩余宽度裁剪
-		for (; x < x2; x += inputBg_RepeatWidth) {
-			if (x + inputBg_RepeatWidth <= x2) {
+		for (; x < rightCapX; x += inputBg_RepeatWidth) {
+			if (x + inputBg_RepeatWidth <= rightCapX) {
 				BaseRes.drawPng(10289, x, pagebtn_pos[1], 0);
 			} else {
 				int[] oldinputBg_ClipRegion = BasePaint.getClip();
-				BasePaint.setClip(x, pagebtn_pos[1], x2 - x, pagebtn_pos[3]);
+				BasePaint.setClip(x, pagebtn_pos[1], rightCapX - x, pagebtn_pos[3]);
 				BaseRes.drawPng(10289, x, pagebtn_pos[1], 0);
 				BasePaint.setClip(oldinputBg_ClipRegion[0], oldinputBg_ClipRegion[1], oldinputBg_ClipRegion[2], oldinputBg_ClipRegion[3]);
 				break;
