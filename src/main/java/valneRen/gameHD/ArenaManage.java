@@ -3157,8 +3157,7 @@ public static void RespArenaToplistInfo(String s) {
 		
 		if(UtilAPI.isTip){
 			
-			int temp = UtilAPI.runComTip();
-			if(temp >= 0) {
+			if(UtilAPI.runComTip() >= 0) {
 				UtilAPI.setIsTip(false);
 				return -1;
 			}

@@ -279,8 +279,7 @@ public class FamosGeneralManager {
         // in every list and visit request.
         CM_CMD_PAGE_MAX_NUM = (tempH - CM_CMD_LINE_SPACE) / (CM_CMD_LINE_SPACE + CM_CMD_HEIGHT);
         // 将剩余高度平均分配到行间距
-        int tempLine = (tempH - CM_CMD_LINE_SPACE) % (CM_CMD_LINE_SPACE + CM_CMD_HEIGHT) / CM_CMD_PAGE_MAX_NUM + CM_CMD_LINE_SPACE;
-        CM_CMD_LINE_SPACE = tempLine;
+        CM_CMD_LINE_SPACE = (tempH - CM_CMD_LINE_SPACE) % (CM_CMD_LINE_SPACE + CM_CMD_HEIGHT) / CM_CMD_PAGE_MAX_NUM + CM_CMD_LINE_SPACE;
 
         CM_CMD_POS_X = cmdX;
         CM_CMD_POS_Y = CM_CMD_LINE_SPACE + cmdY;
@@ -608,8 +607,7 @@ public class FamosGeneralManager {
         for (int i = 0; i < posInfo.length; i++) {
             int imgIndex = indexImgIndex[i];
             if (equip_datas != null && equip_datas[i] != -1) {
-                int tempStr = Equip.getIcon(equip_datas[i]);
-                imgIndex = UtilAPI.getAsynchronousIcon(tempStr, 0);
+                imgIndex = UtilAPI.getAsynchronousIcon(Equip.getIcon(equip_datas[i]), 0);
             }
             BaseRes.drawPng(imgIndex, posInfo[i][0], posInfo[i][1], 0);
         }
@@ -650,8 +648,7 @@ public class FamosGeneralManager {
 
     private static void CL_Equip_run() {
         if (isGeneralDataExist()) {
-            int tempIndex = CM_CMD_SELECTED_INDEX;
-            long genId = getGeneralId(tempIndex);
+            long genId = getGeneralId(CM_CMD_SELECTED_INDEX);
             // Selection is reset each frame. A click sets state 1, while hovering takes the list's
             // own select index and state.
             CL_Equip_selIndex = -1;

@@ -3370,8 +3370,7 @@ public class GeneralManager_M {
                     prc_State[accessIndex] = new int[2];
                     prc_Width[accessIndex] = width;
                     String utilName = "GENERAL_MANAGER_M_PRC_UTIL_NAME_" + name;
-                    int tmpState = CommandList.newCmdGroup(utilName);
-                    if (tmpState == 0) {
+                    if (CommandList.newCmdGroup(utilName) == 0) {
                         int cmdWidth = BaseRes.getResWidth(10250, 0);
                         int cmdHeight = BaseRes.getResHeight(10250, 0);
                         String cmdName = utilName + "_LEFT";
