@@ -177,7 +177,7 @@ public class ActiveDegree {
 
     public static void draw() {
         BasePaint.setFont(-1, UIHandler.comFontSizeFour);
-        if (PageMain.getStatus() != 6) {
+        if (PageMain.getStatus() != PageMain.STATUS_WORLD) {
             UIHandler.drawBakBufImage();
         }
         if (UIHandler.isDrawAlph) {

@@ -1233,9 +1233,9 @@ public static void RespArenaMainMsg(String s) {
 		init();
 		// The current page is saved as the return target only when entering; a repeat response
 		// while already on 85 keeps the earlier target.
-		if (PageMain.getStatus() != 85) {
+		if (PageMain.getStatus() != PageMain.STATUS_ARENA) {
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(85);
+			PageMain.setStatus(PageMain.STATUS_ARENA);
 		}
 
 	}

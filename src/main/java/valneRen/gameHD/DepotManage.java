@@ -265,7 +265,7 @@ public class DepotManage
 	 */
 	public static void init(){		
 		lastStatus = PageMain.getTempStatus();
-		PageMain.setStatus(76);
+		PageMain.setStatus(PageMain.STATUS_DEPOT_NEW);
 		
 		Depot.reqFlushDepot();
 		// destroy(false) runs before initParameters. Its roll-field loop therefore uses the grid
@@ -1463,7 +1463,7 @@ public class DepotManage
 		} else if (idx == 1) {
 			
 			// Switches to the shop while leaving the depot state in place.
-			PageMain.setStatus(77);
+			PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 			MallNew.init();
 		}else if(idx==2){
 			pageUp();

@@ -1078,7 +1078,7 @@ public class FamosGeneralManager {
     public static void reqListResult(int flag, String tip) {
         // Status 79 is this page. If it is already showing, only error tips are shown, because the
         // list arrays are read directly each frame.
-        if (PageMain.getStatus() == 79) {
+        if (PageMain.getStatus() == PageMain.STATUS_GENERAL_VISIT) {
             if (flag != 0) {
                 valneRen.game.UtilAPI.initComTip(tip);
             }
@@ -1090,7 +1090,7 @@ public class FamosGeneralManager {
                 // On a successful list the current status is saved as the temp status before
                 // switching to this page. The mobile view is then initialised with the new data.
                 PageMain.setTempStatus(PageMain.getStatus());
-                PageMain.setStatus(79);
+                PageMain.setStatus(PageMain.STATUS_GENERAL_VISIT);
                 FamosGeneralManager_Mobile.init();
             }
         }

@@ -687,7 +687,7 @@ public class FrontUI {
 		if (UtilAPI.isActionInfield(headPos[0], headPos[1], headPos[2], headPos[3])) {
 			RoleManager.setInitIdx(0);
 			RoleManager.init();
-			PageMain.setStatus(75);
+			PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 			BaseInput.clearState();
 		}
 		if (UtilAPI.isPressingInfield(headPos[0], headPos[1], headPos[2], headPos[3]))
@@ -735,7 +735,7 @@ public class FrontUI {
 
 		} else if (UtilAPI.isActionInfield(Mall_pos[0], Mall_pos[1], Mall_pos[2], Mall_pos[3])) {
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(77);
+			PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 			MallNew.init();
 		}
 		if (UtilAPI.isPressingInfield(Charge_pos[0], Charge_pos[1], Charge_pos[2], Charge_pos[3])) {
@@ -1019,7 +1019,7 @@ public class FrontUI {
 				BaseRes.getResWidth(10155, 0), BaseRes.getResHeight(10155, 0))) {// 点击任务
 			PageMain.setTempStatus(PageMain.getStatus());
 			TaskMainModule.init();
-			PageMain.setStatus(80);
+			PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 			return ret;
 		} else if (UtilAPI.isPressingInfield(taskBakX, taskBakY, 93, 45)) {
 			return ret;
@@ -1079,7 +1079,7 @@ public class FrontUI {
 			PageMain.setTempStatus(PageMain.getStatus());
 			FiefManager.setCurFiefId(fiefId);
 			FiefManager.init();
-			PageMain.setStatus(12);
+			PageMain.setStatus(PageMain.STATUS_FIEF);
 			if(GameManager.getIsisFiefEff())GameManager.closeMainInterfaceEff(GameManager.getIsExceptionEff(), false);
 			return ret;
 		} else if (UtilAPI.isActionInfield(War_pos[0], War_pos[1], War_pos[2], War_pos[3])) {
@@ -1087,7 +1087,7 @@ public class FrontUI {
 			// On page status 9 the current fief comes from the fief scene rather than the
 			// expedition. If there is still none, the first fief is used and stored in
 			// FiefManager.
-			if (PageMain.getStatus() == 9) {
+			if (PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP) {
 				fiefId = FiefNewScene.getCurFiefId();
 			}
 			if (fiefId == -1) {
@@ -1095,7 +1095,7 @@ public class FrontUI {
 				FiefManager.setCurFiefId(fiefId);
 			}
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(15);
+			PageMain.setStatus(PageMain.STATUS_EXPEDITION);
 			Expedition.init(fiefId);
 			if(GameManager.getIsExceptionEff())GameManager.closeMainInterfaceEff(false, GameManager.getIsisFiefEff());
 			isShowZhangchang=false;
@@ -1110,14 +1110,14 @@ public class FrontUI {
 			if (UtilAPI.isActionInfield(Yabiao_pos[0], Yabiao_pos[1], Yabiao_pos[2], Yabiao_pos[3])) {
 				if (Country.getCurCountryCorpsId() == -1) {
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(8);
+					PageMain.setStatus(PageMain.STATUS_COUNTRY);
 					CountryPanel.init();
 					CountryPanel.setMainMenuIdx(3);
 					valneRen.game.UtilAPI.initColorArrayFontTip(
 							SentenceExtraction.getSentenceByTitle(178, "di_提示没有军团", null), 1);
 				} else {
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(87);
+					PageMain.setStatus(PageMain.STATUS_YABIAO);
 					Escorts.init();
 				}
 				isShowZhangchang = false;
@@ -1126,7 +1126,7 @@ public class FrontUI {
 				BattleField.init(2, 0);
 				BattleField.initIndiana();
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(60);
+				PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
 				isShowZhangchang = false;
 				return ret;
 			} else if (UtilAPI.isActionInfield(ChuangGuan_pos[0], ChuangGuan_pos[1], ChuangGuan_pos[2],
@@ -1147,7 +1147,7 @@ public class FrontUI {
 				isShowZhangchang = false;
 				BattleField.initContinuPointBattling();
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(60);
+				PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
 				return ret;
 			} else if (UtilAPI.isActionInfield(FB_pos[0], FB_pos[1], FB_pos[2], FB_pos[3])) {
 				GameCopyer.isFBCarton = false;
@@ -1156,12 +1156,12 @@ public class FrontUI {
 				isShowZhangchang = false;
 				return ret;
 			} else if (UtilAPI.isActionInfield(GGZJ_pos[0], GGZJ_pos[1], GGZJ_pos[2], GGZJ_pos[3])) {
-				PageMain.setStatus(97);
+				PageMain.setStatus(PageMain.STATUS_GGZJ);
 				RollerMapScreen.resetView();
 				isShowZhangchang = false;
 				return ret;
 			} else if (UtilAPI.isActionInfield(DuoQi_pos[0], DuoQi_pos[1], DuoQi_pos[2], DuoQi_pos[3])) {
-				PageMain.setStatus(98);
+				PageMain.setStatus(PageMain.STATUS_CAPTUREFLAG);
 				isShowZhangchang = false;
 				return ret;
 			} else if (UtilAPI.isActionInfield(0, 0, SCREEN_W, SCREEN_H)) {
@@ -1258,14 +1258,14 @@ public class FrontUI {
 		}else if (UtilAPI.isActionInfield(Menu_pos[0], Menu_pos[1], Menu_pos[2], Menu_pos[3])) {// 菜单
 			NewMenu.init();
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(84);
+			PageMain.setStatus(PageMain.STATUS_MENU);
 		} else if (UtilAPI.isActionInfield(Country_pos[0], Country_pos[1], Country_pos[2], Country_pos[3])) { // 国家
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(8);
+			PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			CountryPanel.init();
 		} else if (UtilAPI.isActionInfield(Social_pos[0], Social_pos[1], Social_pos[2], Social_pos[3])) { // 社交
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(20);
+			PageMain.setStatus(PageMain.STATUS_FRIEND);
 			FriendManage.init();
 			FriendManage.setLableIdx(0);
 			FriendManage.isShowClanUpdateGuide = false;
@@ -1283,18 +1283,18 @@ public class FrontUI {
 		} else if (UtilAPI.isActionInfield(ArmyInfo_pos[0], ArmyInfo_pos[1], ArmyInfo_pos[2], ArmyInfo_pos[3])) { // 行军信息
 			isShowArmyActionUpdate = false;
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(32);
+			PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 			ArmyActionManage.init();
 		} else if (UtilAPI.isActionInfield(Mail_pos[0], Mail_pos[1], Mail_pos[2], Mail_pos[3])) { // 邮件
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(24);
+			PageMain.setStatus(PageMain.STATUS_MESSAGE);
 			MessageManage.init();
 			MessageManage.setSelectTab(0);
 			MessageManage.setTabMailIdx(0);
 			isHaveNewMail = false;
 		} else if (UtilAPI.isActionInfield(KeFu_pos[0], KeFu_pos[1], KeFu_pos[2], KeFu_pos[3])) { // 客服
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(24);
+			PageMain.setStatus(PageMain.STATUS_MESSAGE);
 			MessageManage.init();
 			MessageManage.setSelectTab(4);
 			BaseInput.clearText();
@@ -1751,7 +1751,7 @@ public class FrontUI {
 			PageMain.setTempStatus(PageMain.getStatus());
 			FiefManager.init();
 			FiefManager.setCurFiefId(fiefId);
-			PageMain.setStatus(12);
+			PageMain.setStatus(PageMain.STATUS_FIEF);
 			FiefManager.changeTabIdx(1);
 		} else {
 			SceneLoading.setFiefId(fiefId);
@@ -1998,13 +1998,13 @@ public class FrontUI {
 		// opens.
 		if (UtilAPI.isActionInfield(HuoYue_pos[0], HuoYue_pos[1], HuoYue_pos[2], HuoYue_pos[3])) {// 活跃
 			long fiefId = Expedition.getCurFiefId();
-			if (PageMain.getStatus() == 9)
+			if (PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP)
 				fiefId = FiefNewScene.getCurFiefId();
 			if (fiefId == -1)
 				FiefManager.setCurFiefId(Fief.getId(0));
 			ActiveDegree.init(true);
 		} else if (UtilAPI.isActionInfield(HuoDong_pos[0], HuoDong_pos[1], HuoDong_pos[2], HuoDong_pos[3])) {// 活动
-			PageMain.setStatus(81);
+			PageMain.setStatus(PageMain.STATUS_ACTIVITYNEWMAIN);
 			ActivityModule.init();
 		} else if (UtilAPI.isActionInfield(GongGao_pos[0], GongGao_pos[1], GongGao_pos[2], GongGao_pos[3])) {// 公告
 			// The notice popup opens at once and the list is requested. drawGG shows a loading
@@ -2215,7 +2215,7 @@ public class FrontUI {
 				if (UtilAPI.isActionInfield(x, y, armyActionInfoPoss[2], h + 20)) {
 					BaseInput.clearState();
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(32);
+					PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 					ArmyActionManage.init();
 					if (i == 0) {
 						ArmyActionManage.setLabSelectIdx(1);

@@ -816,7 +816,7 @@ public class FrontUI_M {
 			int resIdx = 8160; // 按钮未选中时的状态
 			// Top button 0 stays pressed in status 9 and button 2 in status 6, whatever the
 			// pointer does.
-			if (i == 0 && PageMain.getStatus() == 9 || i == 2 && PageMain.getStatus() == 6) {
+			if (i == 0 && PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP || i == 2 && PageMain.getStatus() == PageMain.STATUS_WORLD) {
 				resIdx = 8161;
 			} else if (isSelect && selectIdx == i && selectState == 2) {
 				resIdx = 8161;
@@ -1627,7 +1627,7 @@ public class FrontUI_M {
 			PageMain.setTempStatus(PageMain.getStatus());
 			FiefManager.init();
 			FiefManager.setCurFiefId(fiefierId);
-			PageMain.setStatus(12);
+			PageMain.setStatus(PageMain.STATUS_FIEF);
 			FiefManager.changeTabIdx(1);
 		} else {
 			SceneLoading.setFiefId(fiefierId);
@@ -2030,14 +2030,14 @@ public class FrontUI_M {
 					}
 				} else if (type == ACTICITY_TYPE_客服) {
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(24);
+					PageMain.setStatus(PageMain.STATUS_MESSAGE);
 					MessageManage.init();
 					MessageManage.setSelectTab(4);
 					BaseInput.clearText();
 				}
 
 				else if (type == ACTICITY_TYPE_活动) {
-					PageMain.setStatus(81);
+					PageMain.setStatus(PageMain.STATUS_ACTIVITYNEWMAIN);
 					ActivityModule.init();
 				} else if (type == ACTICITY_TYPE_在线礼包) {
 					returnStatus = ACTTYPE_INTO_在线礼包;
@@ -2244,28 +2244,28 @@ public class FrontUI_M {
 					
 					if(i == 0) {
 						PageMain.setTempStatus(PageMain.getStatus());
-						PageMain.setStatus(32);
+						PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 						ArmyActionManage.init();
 						ArmyActionManage.setLabSelectIdx(1);
 						ArmyActionManage.initTabArmy();
 						break;
 					} else if (i==1) {
 						PageMain.setTempStatus(PageMain.getStatus());
-						PageMain.setStatus(32);
+						PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 						ArmyActionManage.init();
 						ArmyActionManage.setLabSelectIdx(2);
 						ArmyActionManage.initTabWarnning();
 						break;
 					} else if (i==2) {
 						PageMain.setTempStatus(PageMain.getStatus());
-						PageMain.setStatus(32);
+						PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 						ArmyActionManage.init();
 						ArmyActionManage.setLabSelectIdx(2);
 						ArmyActionManage.initTabWarnning();
 						break;
 					} else {
 						PageMain.setTempStatus(PageMain.getStatus());
-						PageMain.setStatus(32);
+						PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 						ArmyActionManage.init();
 						ArmyActionManage.setLabSelectIdx(0);
 						ArmyActionManage.initTabAll();
@@ -2308,7 +2308,7 @@ public class FrontUI_M {
 			RoleManager.setInitIdx(0);
 			RoleManager.init();
 			
-			PageMain.setStatus(75);
+			PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 			BaseInput.clearState();
 		} else if (UtilAPI.isMouseInfield(x, y, w, h)) {
 			// Over the VIP badge inside the avatar area the VIP tip (66) is shown, otherwise tip
@@ -2336,7 +2336,7 @@ public class FrontUI_M {
 				head_designation_pos[3])) {
 			RoleManager.init();
 			RoleManager.setMainLableIdx(4);
-			PageMain.setStatus(75);
+			PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 			BaseInput.clearState();
 		}
 		if (UtilAPI.isMouseInfield(head_honor_pos[0], head_honor_pos[1], head_honor_pos[2], head_honor_pos[3])) {
@@ -2414,7 +2414,7 @@ public class FrontUI_M {
 		isHaveGeneralLevelup();
 		if (idx == 0) {
 			long fiefId = Expedition.getCurFiefId();
-			if (PageMain.getStatus() == 9) {
+			if (PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP) {
 				fiefId = FiefNewScene.getCurFiefId();
 			}
 			// With no current fief, the first fief is used and also made FiefManager's current
@@ -2424,11 +2424,11 @@ public class FrontUI_M {
 				FiefManager.setCurFiefId(fiefId);
 			}
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(15);
+			PageMain.setStatus(PageMain.STATUS_EXPEDITION);
 			Expedition.init(fiefId);
 		} else if (idx == 1) {
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(75);
+			PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 			RoleManager.setInitIdx(0);
 			RoleManager.init();
 			
@@ -2450,7 +2450,7 @@ public class FrontUI_M {
 		}
 		else if (idx == 4) {
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(12);
+			PageMain.setStatus(PageMain.STATUS_FIEF);
 			int sceneFiefIdx = FiefScene.getCurFiefIdx();
 			long curTowardsFiefId = Fief.getId(0);
 			// Uses the scene's fief index only when it is inside the current fief list, otherwise
@@ -2466,16 +2466,16 @@ public class FrontUI_M {
 			return ACTTYPE_INTO_城池管理;
 		} else if (idx == 6) {
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(8);
+			PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			CountryPanel.init();
 		} else if (idx == 7) {
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(8);
+			PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			CountryPanel.init();
 			CountryPanel.setMainMenuIdx(3);
 		} else if (idx == 8) {
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(20);
+			PageMain.setStatus(PageMain.STATUS_FRIEND);
 			FriendManage.init();
 			FriendManage.setLableIdx(0);
 			FriendManage.isShowClanUpdateGuide=false;
@@ -2551,21 +2551,21 @@ public class FrontUI_M {
 				UtilAPI.clearPointReleaseState();
 				if (i == 0) { 
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(34);
+					PageMain.setStatus(PageMain.STATUS_TOP_LIST);
 					TopListView.init();
 				} else if (i == 1) {
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(32);
+					PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 					ArmyActionManage.init();
 				} else if (i == 2) {
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(24);
+					PageMain.setStatus(PageMain.STATUS_MESSAGE);
 					MessageManage.init();
 					MessageManage.setTabDoc_doclabel_idx(2);
 					MessageManage.setSelectTab(1);
 				} else if (i == 3) {
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(24);
+					PageMain.setStatus(PageMain.STATUS_MESSAGE);
 					MessageManage.init();
 					long theLastNewMail = 0, theLastNewAfterWar = 0;
 					long[] mailIds = MessageManage.getMsgs(34, 0);
@@ -2620,7 +2620,7 @@ public class FrontUI_M {
 					return ACTTYPE_INTO_充值;
 				} else if (i == 7) {
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(77);
+					PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 					MallNew.init();
 				}
 				
@@ -2767,13 +2767,13 @@ public class FrontUI_M {
 		} else if (idx == 10) {
 			returnStatus = ACTTYPE_EXCOOR1;
 		} else if (idx == 11) {
-			if (PageMain.getStatus() == 9) {
+			if (PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP) {
 				returnStatus = -1;
 			} else {
 				returnStatus = ACTTYPE_COOR_SEARCH;
 			}
 		} else if (idx == 12 || idx == 13) { // 坐标输入框
-			if (PageMain.getStatus() == 9) {
+			if (PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP) {
 				returnStatus = -1;
 			} else {
 				BaseInput.showText(BaseExt.getCurPatForm() == 3 ? 1 : 0,
@@ -2858,7 +2858,7 @@ public class FrontUI_M {
 					}  else if (idx == 3) { // 任务管理按钮
 						PageMain.setTempStatus(PageMain.getStatus());
 						TaskMainModule.init();
-						PageMain.setStatus(80);
+						PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 					}
 				}
 
@@ -2870,17 +2870,17 @@ public class FrontUI_M {
 					if (curSelectTaskIdx == 0) {
 						PageMain.setTempStatus(PageMain.getStatus());
 						TaskMainModule.init();
-						PageMain.setStatus(80);
+						PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 						TaskMainModule.setLableSel(0);
 					} else if (curSelectTaskIdx == 1) {
 						PageMain.setTempStatus(PageMain.getStatus());
 						TaskMainModule.init();
-						PageMain.setStatus(80);
+						PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 						TaskMainModule.setLableSel(1);
 					} else if (curSelectTaskIdx == 2) {
 						PageMain.setTempStatus(PageMain.getStatus());
 						TaskMainModule.init();
-						PageMain.setStatus(80);
+						PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 						TaskMainModule.setLableSel(2);
 					}  else {
 						curActTaskType = -1;
@@ -3062,7 +3062,7 @@ public class FrontUI_M {
 				RoleManager.init();
 				RoleManager.initRoleState();
 				RoleManager.setMainLableIdx(2);
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				BaseInput.clearState();
 				return -1;
 			} else {
@@ -3104,7 +3104,7 @@ public class FrontUI_M {
 				RoleManager.init();
 				RoleManager.initRoleState();
 				RoleManager.setMainLableIdx(2);
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				BaseInput.clearState();
 				return -1;
 			} else {

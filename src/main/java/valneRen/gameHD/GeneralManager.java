@@ -1588,7 +1588,7 @@ public class GeneralManager {
           else
           {
             FiefNewScene.init(FiefNewScene.getCurFiefId());
-            PageMain.setStatus(9);
+            PageMain.setStatus(PageMain.STATUS_NEWFIEF_MAP);
             GeneralManage.generalFlushList(0);
             GeneralManage.generalFlushReturn(1);
             valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(51, "di_提示招募将领", null));
@@ -3770,7 +3770,7 @@ public class GeneralManager {
 		if (GeneralManager_M.IS_MOBILE_MODE) {
 			ChooseFiefId = -1;
 
-			PageMain.setStatus(78);
+			PageMain.setStatus(PageMain.STATUS_GENERAL_NEW);
 			lastStatus = PageMain.getTempStatus();
 			// 初始化页面
 			destroy();

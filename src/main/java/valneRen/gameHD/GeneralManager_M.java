@@ -3259,7 +3259,7 @@ public class GeneralManager_M {
         } else {
             // The status is set before the temp status is read and the old layout destroyed, so
             // the stored previous status is taken after the switch.
-            PageMain.setStatus(78);
+            PageMain.setStatus(PageMain.STATUS_GENERAL_NEW);
             lastStatus = PageMain.getTempStatus();
             destroy();
             valneRen.game.RoleManager.setHDState(1);

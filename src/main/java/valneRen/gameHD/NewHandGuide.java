@@ -892,7 +892,7 @@ public class NewHandGuide {
 	{
 		curStep = 6;
 		long fiefId = FiefNewScene.getCurFiefId();
-		if (PageMain.getStatus() != 9)
+		if (PageMain.getStatus() != PageMain.STATUS_NEWFIEF_MAP)
 			FiefNewScene.init(fiefId);
 		initStepIdx6(1);
 	}
@@ -1460,7 +1460,7 @@ public class NewHandGuide {
 		helperName = SentenceExtraction.getSentenceByTitle(2021, "di_名字小婵",null);
 		
 		long fiefId = FiefNewScene.getCurFiefId();
-		if (PageMain.getStatus() != 9)
+		if (PageMain.getStatus() != PageMain.STATUS_NEWFIEF_MAP)
 			FiefNewScene.init(fiefId);
 		
 		//清除之前的建筑物信息
@@ -1623,10 +1623,10 @@ public class NewHandGuide {
 		curStep = 3;
 
 		long fiefId = FiefNewScene.getCurFiefId();
-		if (PageMain.getStatus() != 9)
+		if (PageMain.getStatus() != PageMain.STATUS_NEWFIEF_MAP)
 		{
 			FiefNewScene.init(fiefId);
-			PageMain.setStatus(9);
+			PageMain.setStatus(PageMain.STATUS_NEWFIEF_MAP);
 		}
 		initStepIdx3(1);
 	}
@@ -2936,7 +2936,7 @@ public class NewHandGuide {
 		else if(nIdx == 6)
 		{
 			long fiefId = Expedition.getCurFiefId();
-			if (PageMain.getStatus() == 9)
+			if (PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP)
 				fiefId = FiefNewScene.getCurFiefId();
 			if (fiefId == -1)
 			{
@@ -2946,7 +2946,7 @@ public class NewHandGuide {
 			// Saves the current page status before switching to the expedition page (status 15).
 			PageMain.setTempStatus(PageMain.getStatus());
 
-			PageMain.setStatus(15);
+			PageMain.setStatus(PageMain.STATUS_EXPEDITION);
 			Expedition.init(fiefId);
 
 			short[][] buttonPos = Expedition.getMainMenuButtonPos();
@@ -3043,7 +3043,7 @@ public class NewHandGuide {
 			initBottomDialog(SentenceExtraction.getSentenceByTitle(2392, "di_新手帮忙", null), 0);
 		else if(nIdx == 22)
 		{
-			PageMain.setStatus(9);
+			PageMain.setStatus(PageMain.STATUS_NEWFIEF_MAP);
 			ForceGuide.isForceGuiding = -1;
 			forgedTaskInfo(true, SentenceExtraction.getSentenceByTitle(2236, "di_讨伐黄巾贼", null));
 		}
@@ -3836,7 +3836,7 @@ public class NewHandGuide {
 	public static boolean isNeedRunGuide()
 	{
 		boolean isNeed = false;
-		if (PageMain.getStatus() != 68)
+		if (PageMain.getStatus() != PageMain.STATUS_FCM)
 		{
 			String abnormalTip = SentenceExtraction.getSentenceByTitle(2022, "di_提示账号异常", null);
 			//账号异常提示出现时退出引导

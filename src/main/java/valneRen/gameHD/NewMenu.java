@@ -88,27 +88,27 @@ public class NewMenu {
 		} else if (ChooseMenu_MainIdx == 1) {
 			if (itemidx == 0) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(77);
+				PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 				MallNew.init();
 				MallNew.SetMallSel(2);
 			} else if (itemidx == 1) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(77);
+				PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 				MallNew.init();
 				MallNew.SetMallSel(3);
 			} else if (itemidx == 2) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(77);
+				PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 				MallNew.init();
 				MallNew.SetMallSel(4);
 			} else if (itemidx == 3) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(77);
+				PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 				MallNew.init();
 				MallNew.SetMallSel(5);
 			} else if (itemidx == 4) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(77);
+				PageMain.setStatus(PageMain.STATUS_MALL_NEW);
 				MallNew.init();
 				MallNew.SetMallSel(6);
 			}
@@ -118,7 +118,7 @@ public class NewMenu {
 				RoleManager.setInitIdx(0);
 				RoleManager.init();
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				BaseInput.clearState();
 
 			} else if (itemidx == 1) {
@@ -126,7 +126,7 @@ public class NewMenu {
 				RoleManager.init();
 				RoleManager.setLableIdx(3);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				RoleManager.initAchieveMain();
 				RoleManager.isMainMenu = true;
 				BaseInput.clearState();
@@ -135,7 +135,7 @@ public class NewMenu {
 				RoleManager.init();
 				RoleManager.setLableIdx(4);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				RoleManager.initCallMain();
 				RoleManager.isMainMenu = true;
 				BaseInput.clearState();
@@ -144,13 +144,13 @@ public class NewMenu {
 				RoleManager.init();
 				RoleManager.setLableIdx(2);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				RoleManager.initRoleState();
 				RoleManager.isMainMenu = true;
 				BaseInput.clearState();
 			} else if (itemidx == 4) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(34);
+				PageMain.setStatus(PageMain.STATUS_TOP_LIST);
 				TopListView.init();
 			}
 		} else if (ChooseMenu_MainIdx == 3) {
@@ -161,26 +161,26 @@ public class NewMenu {
 			} else if (itemidx == 1) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				FiefManager.changeTabIdx(3);
 			} else if (itemidx == 2) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				FiefManager.changeTabIdx(4);
 			} else if (itemidx == 3) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(32);
+				PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 				ArmyActionManage.init();
 			} else if (itemidx == 4) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(24);
+				PageMain.setStatus(PageMain.STATUS_MESSAGE);
 				MessageManage.init();
 				MessageManage.setSelectTab(1);
 				MessageManage.setTabMailIdx(0);
 			} else if (itemidx == 5) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				FiefManager.init();
 				FiefManager.reqEmployInfo(Fief.getId(0));
 
@@ -204,7 +204,7 @@ public class NewMenu {
 					CityManager.setCurCity(cityid);
 					CityManager.init();
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(10);
+					PageMain.setStatus(PageMain.STATUS_CITY);
 				} else if (res == 1) {
 					CityManager.setReqCityInfoType(0);
 					CityManager.reqCityInfo(0, cityid, null);
@@ -217,10 +217,10 @@ public class NewMenu {
 				FiefManager.setCurFiefId(FiefNewScene.getCurFiefId());
 				FiefManager.init();
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 			} else if (itemidx == 2) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				DepotManage.init();
 
 			} else if (itemidx == 3) {
@@ -228,7 +228,7 @@ public class NewMenu {
 				MessageManage.setSelectTab(0);
 				MessageManage.setTabMailIdx(0);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(24);
+				PageMain.setStatus(PageMain.STATUS_MESSAGE);
 
 			} else if (itemidx == 4) {
 				IsShowSource = true;
@@ -244,12 +244,12 @@ public class NewMenu {
 				Market.init();
 				Market.setMainMenuPanel(0);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(26);
+				PageMain.setStatus(PageMain.STATUS_MARKET);
 			} else if (itemidx == 1) {
 				Market.init();
 				Market.setMainMenuPanel(1);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(26);
+				PageMain.setStatus(PageMain.STATUS_MARKET);
 			} else if (itemidx == 2) {
 				int sta = 14;
 				// The target view depends on the page the menu was opened from. It opens the world
@@ -300,7 +300,7 @@ public class NewMenu {
 					World.initPopMenu(32);
 				} else {
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(9);
+					PageMain.setStatus(PageMain.STATUS_NEWFIEF_MAP);
 					FiefNewScene.initUI(sta);
 				}
 			}
@@ -309,7 +309,7 @@ public class NewMenu {
 				long forceId = Expedition.getCurFiefId();
 				// In the fief scene (status 9) its fief is used instead of the expedition's. -1
 				// means none, so it falls back to the first fief and makes that current too.
-				if (PageMain.getStatus() == 9)
+				if (PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP)
 					forceId = FiefNewScene.getCurFiefId();
 
 				if (forceId == -1) {
@@ -318,7 +318,7 @@ public class NewMenu {
 				}
 				Expedition.init(forceId);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(15);
+				PageMain.setStatus(PageMain.STATUS_EXPEDITION);
 
 			} else if (itemidx == 1) {
 				GameCopyer.isFBCarton = false;
@@ -329,14 +329,14 @@ public class NewMenu {
 				BattleField.init(1, 0);
 				BattleField.setBattling(2);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(60);
+				PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
 				BattleField.status = BattleField.statusClearance;
 
 			} else if (itemidx == 3) {
 				BattleField.init(2, 0);
 				BattleField.initIndiana();
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(60);
+				PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
 
 			} else if (itemidx == 4) {
 				World.initForce(Country.getId());
@@ -356,27 +356,27 @@ public class NewMenu {
 			if (itemidx == 0) {
 				CountryPanel.init();
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(8);
+				PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			} else if (itemidx == 1) {
 				CountryPanel.init();
 				LablePanel.setSelectIdx("country", 1);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(8);
+				PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			} else if (itemidx == 2) {
 				CountryPanel.init();
 				LablePanel.setSelectIdx("country", 2);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(8);
+				PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			} else if (itemidx == 3) {
 				CountryPanel.init();
 				LablePanel.setSelectIdx("country", 3);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(8);
+				PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			} else if (itemidx == 4) {
 				CountryPanel.init();
 				LablePanel.setSelectIdx("country", 4);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(8);
+				PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			}
 		} else if (ChooseMenu_MainIdx == 8) {
 			if (itemidx == 0) {
@@ -385,7 +385,7 @@ public class NewMenu {
 				FriendManage.isShowClanUpdateGuide = false;
 				FriendManage.isShowBrotherUpdateGuide = false;
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(20);
+				PageMain.setStatus(PageMain.STATUS_FRIEND);
 
 			} else if (itemidx == 1) {
 				FriendManage.init();
@@ -393,7 +393,7 @@ public class NewMenu {
 				FriendManage.isShowClanUpdateGuide = false;
 				FriendManage.isShowBrotherUpdateGuide = false;
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(20);
+				PageMain.setStatus(PageMain.STATUS_FRIEND);
 
 			} else if (itemidx == 2) {
 				FriendManage.init();
@@ -401,26 +401,26 @@ public class NewMenu {
 				FriendManage.isShowClanUpdateGuide = false;
 				FriendManage.isShowBrotherUpdateGuide = false;
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(20);
+				PageMain.setStatus(PageMain.STATUS_FRIEND);
 			} else if (itemidx == 3) {
 				FriendManage.init();
 				FriendManage.setLableIdx(4);
 				FriendManage.isShowClanUpdateGuide = false;
 				FriendManage.isShowBrotherUpdateGuide = false;
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(20);
+				PageMain.setStatus(PageMain.STATUS_FRIEND);
 			} else if (itemidx == 4) {
 				// The popup is closed here because chat replaces the menu page.
 				IsShowChooseMenu = false;
 				Chat.initCommonShow1(0);
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(30);
+				PageMain.setStatus(PageMain.STATUS_CHAT);
 			}
 		} else if (ChooseMenu_MainIdx == 9) {
 			if (itemidx == 0) {
 				long forceId = Expedition.getCurFiefId();
 
-				if (PageMain.getStatus() == 9)
+				if (PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP)
 					forceId = FiefNewScene.getCurFiefId();
 				// The fallback only updates FiefManager's current fief. ActiveDegree.init does not
 				// take forceId.
@@ -433,7 +433,7 @@ public class NewMenu {
 			} else if (itemidx == 2) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				TaskMainModule.init();
-				PageMain.setStatus(80);
+				PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 
 			} else if (itemidx == 3) {
 				PageMain.setTempStatus(PageMain.getStatus());
@@ -441,17 +441,17 @@ public class NewMenu {
 				TaskMainModule.init();
 				valneRen.gameHD.comUI.LablePanel.setSelectIdx(
 						"labletasmain", 1);
-				PageMain.setStatus(80);
+				PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 			} else if (itemidx == 4) {
 				PageMain.setTempStatus(PageMain.getStatus());
 
 				TaskMainModule.init();
 				valneRen.gameHD.comUI.LablePanel.setSelectIdx(
 						"labletasmain", 2);
-				PageMain.setStatus(80);
+				PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 			} else if (itemidx == 1) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(81);
+				PageMain.setStatus(PageMain.STATUS_ACTIVITYNEWMAIN);
 				ActivityModule.init();
 
 			}
@@ -459,7 +459,7 @@ public class NewMenu {
 		} else if (ChooseMenu_MainIdx == 10) {
 			if (itemidx == 0) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(24);
+				PageMain.setStatus(PageMain.STATUS_MESSAGE);
 				MessageManage.init();
 				MessageManage.setSelectTab(4);
 			} else if (itemidx == 1) {

@@ -3808,7 +3808,7 @@ public class RoleManager {
 	public static void reqRoleStatusListResult(String _packetname) {
 		// The list is refreshed only while page 75, tab 3 and the main menu are showing, but
 		// stateIsReq is always cleared.
-		if (PageMain.getStatus() == 75 && LablePanel.getSelectIdx("roleMainlablepanel") == 3 && isMainMenu) {
+		if (PageMain.getStatus() == PageMain.STATUS_ROLE_NEW && LablePanel.getSelectIdx("roleMainlablepanel") == 3 && isMainMenu) {
 			flushRoleStatusList(_packetname);
 			flushStateList();
 		}
@@ -4525,7 +4525,7 @@ public class RoleManager {
         PageMain.invokeReturn();
         return -1;
       } else if (sub == 1) {
-        PageMain.setStatus(34);
+        PageMain.setStatus(PageMain.STATUS_TOP_LIST);
         TopListView.init();
         return -1;
       }
@@ -4655,7 +4655,7 @@ public class RoleManager {
         PageMain.invokeReturn();
         return -1;
       } else if (sub == 1) {
-        PageMain.setStatus(34);
+        PageMain.setStatus(PageMain.STATUS_TOP_LIST);
         TopListView.init();
         return -1;
       }
@@ -4748,19 +4748,19 @@ public class RoleManager {
 					    	// The current page is saved before switching to page 12 so that
 					    	// returning from the fief view can restore it.
 					    	PageMain.setTempStatus(PageMain.getStatus());
-					    	PageMain.setStatus(12);
+					    	PageMain.setStatus(PageMain.STATUS_FIEF);
 			        	}else if (NowShowTrendsType == 1) {
 			        		FiefManager.init();
 					    	FiefManager.setCurFiefId( Fief.getCurFiefs()[ItemlistSelectIdx]);
 					    	FiefManager.changeTabIdx(1);
 					    	PageMain.setTempStatus(PageMain.getStatus());
-					    	PageMain.setStatus(12);
+					    	PageMain.setStatus(PageMain.STATUS_FIEF);
 			        	}else if (NowShowTrendsType == 2) {
 			        		FiefManager.init();
 					    	FiefManager.setCurFiefId( Fief.getCurFiefs()[ItemlistSelectIdx]);
 					    	FiefManager.changeTabIdx(1);
 					    	PageMain.setTempStatus(PageMain.getStatus());
-					    	PageMain.setStatus(12);
+					    	PageMain.setStatus(PageMain.STATUS_FIEF);
 				        }else if (NowShowTrendsType == 3) {
 			        		GeneralManager_M.init();
 				        }else if (NowShowTrendsType == 5) {
@@ -4768,19 +4768,19 @@ public class RoleManager {
 					    	FiefManager.setCurFiefId( Fief.getCurFiefs()[ItemlistSelectIdx]);
 					    	FiefManager.changeTabIdx(2);
 					    	PageMain.setTempStatus(PageMain.getStatus());
-					    	PageMain.setStatus(12);
+					    	PageMain.setStatus(PageMain.STATUS_FIEF);
 				        }else if (NowShowTrendsType == 6) {
 			        		FiefManager.init();
 					    	FiefManager.setCurFiefId( Fief.getCurFiefs()[ItemlistSelectIdx]);
 					    	FiefManager.changeTabIdx(3);
 					    	PageMain.setTempStatus(PageMain.getStatus());
-					    	PageMain.setStatus(12);
+					    	PageMain.setStatus(PageMain.STATUS_FIEF);
 				        } else  if (NowShowTrendsType == 4) {
 			        		FiefManager.init();
 					    	FiefManager.setCurFiefId( Fief.getCurFiefs()[ItemlistSelectIdx]);
 					    	FiefManager.changeTabIdx(4);
 					    	PageMain.setTempStatus(PageMain.getStatus());
-					    	PageMain.setStatus(12);
+					    	PageMain.setStatus(PageMain.STATUS_FIEF);
 				        }
 						IsShowTrendsMsg = false;
 					} else if (ItemlistSelectIdx == ItemList.getItemNum("NewTrendsItemlist")) {
@@ -4895,7 +4895,7 @@ public class RoleManager {
 				PageMain.invokeReturn();
 				return -1;
 			} else if (idx == 1) {
-				PageMain.setStatus(34);
+				PageMain.setStatus(PageMain.STATUS_TOP_LIST);
 				TopListView.init();
 				return -1;
 			}
@@ -4996,7 +4996,7 @@ int idx = CommandList.run("Role_Base_Cmd");
 		if (idx == 0) {
 			PageMain.invokeReturn();
 		} else if (idx == 1) {
-			PageMain.setStatus(34);
+			PageMain.setStatus(PageMain.STATUS_TOP_LIST);
 			TopListView.init();
 		} else {
 			idx = CommandList.run(RoleStateComm);
@@ -5145,7 +5145,7 @@ int idx = CommandList.run("Role_Base_Cmd");
 			if (cmdIdx == 0) {
 				PageMain.invokeReturn();
 			} else if (cmdIdx == 1) {
-				PageMain.setStatus(34);
+				PageMain.setStatus(PageMain.STATUS_TOP_LIST);
 				TopListView.init();
 			} else {
 				if (UtilAPI.runCloseButton() == 0) {

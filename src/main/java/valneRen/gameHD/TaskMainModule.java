@@ -777,7 +777,7 @@ public class TaskMainModule {
 		TaskMainModule.listReqStatus = listReqStatus;
 		// New data refreshes the visible list only while PageMain reports status 80; at other
 		// times it is only stored.
-		if(PageMain.getStatus()==80){
+		if(PageMain.getStatus()==PageMain.STATUS_TASKNEWMAIN){
 			TaskMainModule.flushTaskList() ;	
 		}
 	}

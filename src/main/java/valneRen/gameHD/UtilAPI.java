@@ -1902,7 +1902,7 @@ public class UtilAPI {
 			initCloseButton();
 		}
 		if (CommandList.run("BIGUIRETURN") == 0) {
-			if (PageMain.getStatus() == 6 || PageMain.getStatus() == 9 || PageMain.getStatus() == 30) {
+			if (PageMain.getStatus() == PageMain.STATUS_WORLD || PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP || PageMain.getStatus() == PageMain.STATUS_CHAT) {
 				// On platform 3 these statuses return right away with 0, so the chat is not exited
 				// and the page is not closed here.
 				if ((BaseExt.getCurPatForm() == 3) || (BaseExt.getCurPatForm() == 3)) {
@@ -1910,16 +1910,16 @@ public class UtilAPI {
 				}
 				Chat.exitChat();
 			}
-			if (PageMain.getStatus() == 78 && GeneralManager_M.IS_MOBILE_MODE && GeneralManager.IsShowTeam && GeneralManager.IsChangeTeam()) {
+			if (PageMain.getStatus() == PageMain.STATUS_GENERAL_NEW && GeneralManager_M.IS_MOBILE_MODE && GeneralManager.IsShowTeam && GeneralManager.IsChangeTeam()) {
 				// 联盟换队时不处理
 			} else if (PageMain.getStatus() == PageMain.STATUS_BATTLE && Fight.status == Fight.STATUS_CHAT) {
 				Fight.status = Fight.STATUS_COMMON;
 				flag = -1;
-			} else if (PageMain.getStatus() == 80) {
+			} else if (PageMain.getStatus() == PageMain.STATUS_TASKNEWMAIN) {
 				if (CommandList.getCmdNum("comlisttaskmain") < 2) {
 					flag = -1;
 				}
-			} else if (PageMain.getStatus() == 76) {
+			} else if (PageMain.getStatus() == PageMain.STATUS_DEPOT_NEW) {
 				// 此状态下不处理
 			} else {
 				UIHandler.DestroyTest();

@@ -2642,7 +2642,7 @@ public class VipModule {
             }
             // The page switch happens only after every field is parsed, so a failed reply (-1)
             // never opens the panel.
-            PageMain.setStatus(83);
+            PageMain.setStatus(PageMain.STATUS_VIPMODULE);
             status = 0;
             TStatus = 0;
             initMainMenu();
