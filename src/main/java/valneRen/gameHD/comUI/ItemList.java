@@ -65,26 +65,26 @@ public class ItemList {
 		boolean condition = PageMain.getCurTime()-ticks>= delay;
 		
 		int r = 0;
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) 
+		int listIdx= getIdx(id);
+		if(listIdx<0) 
 			r =  -1;
 		else{
 			// end_inf is how far the content can scroll; zero or less means it fits and nothing
 			// moves.
-			int end_inf = posInfos[tempIdx][5] - posInfos[tempIdx][3]; 
+			int end_inf = posInfos[listIdx][5] - posInfos[listIdx][3]; 
 			if (condition) {
 				if (end_inf > 0) {
 					// Auto-scroll advances one pixel per call until off_y equals all_h, so the
 					// content has fully left the view, then wraps to 0 and returns 3. With
 					// all_h=200 and h=80, offsets run 0 to 200.
-					if (posInfos[tempIdx][4]-posInfos[tempIdx][3] == end_inf) {
-						posInfos[tempIdx][4] = 0;
+					if (posInfos[listIdx][4]-posInfos[listIdx][3] == end_inf) {
+						posInfos[listIdx][4] = 0;
 						r = 3;
 					}
 					else {
-						posInfos[tempIdx][4]++;
-						if (posInfos[tempIdx][4]-posInfos[tempIdx][3] > end_inf) 
-							posInfos[tempIdx][4] = 0;
+						posInfos[listIdx][4]++;
+						if (posInfos[listIdx][4]-posInfos[listIdx][3] > end_inf) 
+							posInfos[listIdx][4] = 0;
 					}
 				}
 				else
@@ -95,9 +95,9 @@ public class ItemList {
 	}
 
 	public static void SetUNMoveAble(String id,boolean can){
-		int tempIdx= getIdx(id);
-		if(tempIdx>=0)
-		moveable[tempIdx] = can;
+		int listIdx= getIdx(id);
+		if(listIdx>=0)
+		moveable[listIdx] = can;
 	}
 	/**
 	 * 在列表items 的最后添加一项
@@ -106,22 +106,22 @@ public class ItemList {
 	 */
 	public static void addItem(String id, int addh)
 	{
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return;
-		if(items[tempIdx] == null)
-		items[tempIdx] = new short[200];
+		int listIdx= getIdx(id);
+		if(listIdx<0) return;
+		if(items[listIdx] == null)
+		items[listIdx] = new short[200];
 		boolean hasAdd = false;
 		int add_to = 0;
-		for(int k=0;k<items[tempIdx].length;k++){
+		for(int k=0;k<items[listIdx].length;k++){
 			// Each item adds its height plus lineSpace: heights 10, 20, then a new 30 give all_h
 			// 69.
-			add_to += items[tempIdx][k] + lineSpace;
+			add_to += items[listIdx][k] + lineSpace;
 			// A height of 0 marks the first free slot and the end of the list, so items need a
 			// non-zero height; getItemNum stops counting there.
-			if(items[tempIdx][k] == 0)
+			if(items[listIdx][k] == 0)
 			{
-				items[tempIdx][k] = (short) addh;
-				add_to += items[tempIdx][k];
+				items[listIdx][k] = (short) addh;
+				add_to += items[listIdx][k];
 				hasAdd = true;
 				break;
 			}
@@ -129,24 +129,24 @@ public class ItemList {
 		if(!hasAdd){
 			// When every slot is taken the array grows by 20 and the new item takes the first new
 			// slot.
-			short[] temp = new short[items[tempIdx].length+20];
-			short[]oldItems = items[tempIdx];
-			items[tempIdx] = temp;
+			short[] temp = new short[items[listIdx].length+20];
+			short[]oldItems = items[listIdx];
+			items[listIdx] = temp;
 			for(int k=0;k<oldItems.length;k++)
 			{
-				items[tempIdx][k] = oldItems[k];
+				items[listIdx][k] = oldItems[k];
 			}
-			items[tempIdx][oldItems.length] = (short) addh;
+			items[listIdx][oldItems.length] = (short) addh;
 			add_to += addh;
 		}
 		// all_h is a short, so content taller than 32767 wraps.
-		posInfos[tempIdx][5] = (short) add_to;
+		posInfos[listIdx][5] = (short) add_to;
 	}
 	
 	public static void delAllItem(String id){
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return; 
-		if(items[tempIdx]==null)return;
+		int listIdx= getIdx(id);
+		if(listIdx<0) return; 
+		if(items[listIdx]==null)return;
 		// Deleting from the last index keeps the indexes still to be deleted valid.
 		for(int k=getItemNum(id)-1;k>=0;k--){
 			delItem(id,k);
@@ -160,64 +160,64 @@ public class ItemList {
 	 */
 	public static void delItem(String id, int idx)
 	{
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return; 
-		if(items[tempIdx]==null)return;
-		if(idx<0||idx>=items[tempIdx].length)return ;
+		int listIdx= getIdx(id);
+		if(listIdx<0) return; 
+		if(items[listIdx]==null)return;
+		if(idx<0||idx>=items[listIdx].length)return ;
 		int add_to = 0;
 		// The removed item's height and its lineSpace come off all_h; later items shift down one
 		// slot and the last slot becomes 0.
-		add_to -= items[tempIdx][idx]+lineSpace;
-		for(int k=0;k<items[tempIdx].length;k++)
+		add_to -= items[listIdx][idx]+lineSpace;
+		for(int k=0;k<items[listIdx].length;k++)
 		{
-			if(k!=items[tempIdx].length-1)
+			if(k!=items[listIdx].length-1)
 			{
 				if(k>=idx)
 				{
-					items[tempIdx][k] = items[tempIdx][k+1];
+					items[listIdx][k] = items[listIdx][k+1];
 				}
 			}
 			else
-				items[tempIdx][items[tempIdx].length-1] = 0;
+				items[listIdx][items[listIdx].length-1] = 0;
 		}
-		posInfos[tempIdx][5] += add_to;
+		posInfos[listIdx][5] += add_to;
 	}
 	
 	public static void destroy()
 	{
 		if(listNames!=null)
-			for(int tempIdx=0; tempIdx<listNames.length; tempIdx++)
+			for(int listIdx=0; listIdx<listNames.length; listIdx++)
 			{
 				// Slots are emptied but the arrays stay, so later lists reuse them without init.
-				listNames[tempIdx] = null;
-				posInfos[tempIdx] = null;
-				moveable[tempIdx] = false;
-				items[tempIdx] = null;
-				roll_posInfos[tempIdx] = null;
-				selectIdx[tempIdx] = 0;
+				listNames[listIdx] = null;
+				posInfos[listIdx] = null;
+				moveable[listIdx] = false;
+				items[listIdx] = null;
+				roll_posInfos[listIdx] = null;
+				selectIdx[listIdx] = 0;
 			}
 	}
 	
 	public static void destroy(String id){
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return;	
-		listNames[tempIdx] = null;
-		moveable[tempIdx] =false;
-		posInfos[tempIdx] = null;
-		items[tempIdx] = null;
-		roll_posInfos[tempIdx] = null;
-		selectIdx[tempIdx] = 0;
+		int listIdx= getIdx(id);
+		if(listIdx<0) return;	
+		listNames[listIdx] = null;
+		moveable[listIdx] =false;
+		posInfos[listIdx] = null;
+		items[listIdx] = null;
+		roll_posInfos[listIdx] = null;
+		selectIdx[listIdx] = 0;
 	}
 	
 	public static boolean drawScroll(String id, int x, int y, int bh) 
 	{
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return false;	
+		int listIdx= getIdx(id);
+		if(listIdx<0) return false;	
 		boolean r = false;
 		// Drawn only when content is taller than the view; returns whether it was.
-		if(posInfos[tempIdx][3] < posInfos[tempIdx][5])
+		if(posInfos[listIdx][3] < posInfos[listIdx][5])
 		{
-			UtilAPI.drawScroll(0, x, y, bh, posInfos[tempIdx][3], posInfos[tempIdx][5], posInfos[tempIdx][4]);
+			UtilAPI.drawScroll(0, x, y, bh, posInfos[listIdx][3], posInfos[listIdx][5], posInfos[listIdx][4]);
 			r = true;
 		}
 		return r;
@@ -241,10 +241,10 @@ public class ItemList {
 	 * @return itemList上某一项的高度
 	 */
 	public static int getItemH(String id,int idx){
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return -1;	
-		if(items[tempIdx]!=null&&idx<items[tempIdx].length&&idx>=0)
-			return items[tempIdx][idx];
+		int listIdx= getIdx(id);
+		if(listIdx<0) return -1;	
+		if(items[listIdx]!=null&&idx<items[listIdx].length&&idx>=0)
+			return items[listIdx][idx];
 		return -1;
 	}
 	
@@ -254,12 +254,12 @@ public class ItemList {
 	 * @return itemList上已经添加的项数
 	 */
 	public static int getItemNum(String id){
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return 0;	
+		int listIdx= getIdx(id);
+		if(listIdx<0) return 0;	
 		int num = 0;
-		if(items[tempIdx]!=null)
-			for(int k=0;k<items[tempIdx].length;k++){
-				if(items[tempIdx][k]!=0){
+		if(items[listIdx]!=null)
+			for(int k=0;k<items[listIdx].length;k++){
+				if(items[listIdx][k]!=0){
 					num++;
 				}
 				else
@@ -275,29 +275,29 @@ public class ItemList {
 	 * @return 第I项与最前面的距离
 	 */
 	public static int getItemPos(String id,int idx){
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return -1;	
+		int listIdx= getIdx(id);
+		if(listIdx<0) return -1;	
 		int postion = 0;
-		if(items[tempIdx]!=null)
-			for(int k=0;k<items[tempIdx].length;k++){
+		if(items[listIdx]!=null)
+			for(int k=0;k<items[listIdx].length;k++){
 				if(k==idx)
 					return postion;
 				else
-					postion += items[tempIdx][k]+lineSpace;
+					postion += items[listIdx][k]+lineSpace;
 			}
 		return -1;
 	}
 	
 	public static short[] getPosInfo(String id){
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return null;	
-		return posInfos[tempIdx];
+		int listIdx= getIdx(id);
+		if(listIdx<0) return null;	
+		return posInfos[listIdx];
 	}
 	
 	public static int getSelectIdx(String id){
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return -1;	
-		return selectIdx[tempIdx];
+		int listIdx= getIdx(id);
+		if(listIdx<0) return -1;	
+		return selectIdx[listIdx];
 	}
 	
 	private static void init(){
@@ -364,12 +364,12 @@ public class ItemList {
 	public static boolean resetItemListRollInfo(String id, short[] roll_posInfo)
 	{
 		boolean r = false;
-		int tempIdx= getIdx(id);
-		if(tempIdx>=0)
+		int listIdx= getIdx(id);
+		if(listIdx>=0)
 		{
-			roll_posInfos[tempIdx] = new short[4];
+			roll_posInfos[listIdx] = new short[4];
 			for(int m=0;m<roll_posInfo.length;m++){
-				roll_posInfos[tempIdx][m] = roll_posInfo[m];
+				roll_posInfos[listIdx][m] = roll_posInfo[m];
 			}
 			r = true;
 		}
@@ -389,11 +389,11 @@ public class ItemList {
 		long time = PageMain.getCurTime();
 		int realSelectIdx = -1;
 		int num;
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return -1;
+		int listIdx= getIdx(id);
+		if(listIdx<0) return -1;
 		String id_mode = "ItemList"+id;
 		int val = 0;
-		short selectIdx1 = selectIdx[tempIdx];
+		short selectIdx1 = selectIdx[listIdx];
 		short x = 0;
 		short y = 0;
 		short w = 0;
@@ -402,13 +402,13 @@ public class ItemList {
 		short all_h = 0;
 		{
 			num = getItemNum(id);
-			x = posInfos[tempIdx][0];
-			y = posInfos[tempIdx][1];
+			x = posInfos[listIdx][0];
+			y = posInfos[listIdx][1];
 			y+=lineSpace;
-			w = posInfos[tempIdx][2];
-			h = posInfos[tempIdx][3];
-			off_y = posInfos[tempIdx][4];
-			all_h = posInfos[tempIdx][5];
+			w = posInfos[listIdx][2];
+			h = posInfos[listIdx][3];
+			off_y = posInfos[listIdx][4];
+			all_h = posInfos[listIdx][5];
 			
 			val = UtilAPI.runButtonSelect(id_mode);
 		}
@@ -428,16 +428,16 @@ public class ItemList {
 					// A positive wheel value scrolls up 20 per notch, stopping at 0; a negative
 					// one scrolls down only when content is taller than the view, stopping with
 					// the last pixel at the bottom.
-					posInfos[tempIdx][4] -= (BaseMath.abs(isWheel)*ROLL_SPEED);
-					if(posInfos[tempIdx][4] < 0)
-						posInfos[tempIdx][4] = 0;
+					posInfos[listIdx][4] -= (BaseMath.abs(isWheel)*ROLL_SPEED);
+					if(posInfos[listIdx][4] < 0)
+						posInfos[listIdx][4] = 0;
 				}
 				else if(isWheel<0&&isin){
-					if(posInfos[tempIdx][5] > h)
+					if(posInfos[listIdx][5] > h)
 					{
-						posInfos[tempIdx][4] += (BaseMath.abs(isWheel)*ROLL_SPEED);
-						if(posInfos[tempIdx][5]-posInfos[tempIdx][4] < h)
-							posInfos[tempIdx][4] = (short) (posInfos[tempIdx][5]-h);
+						posInfos[listIdx][4] += (BaseMath.abs(isWheel)*ROLL_SPEED);
+						if(posInfos[listIdx][5]-posInfos[listIdx][4] < h)
+							posInfos[listIdx][4] = (short) (posInfos[listIdx][5]-h);
 					}
 				}	
 				else 
@@ -473,12 +473,12 @@ public class ItemList {
 									// Only items overlapping the visible window are candidates;
 									// add_h - off_y is an item's top relative to the view.
 									for(int k=0;k<num;k++){
-										if(add_h-off_y<h&&items[tempIdx][k]+add_h-off_y>0&&BaseUtil.inField(Px, Py, 2, 2, x, add_h-off_y+y, w, items[tempIdx][k])!=1){
+										if(add_h-off_y<h&&items[listIdx][k]+add_h-off_y>0&&BaseUtil.inField(Px, Py, 2, 2, x, add_h-off_y+y, w, items[listIdx][k])!=1){
 											tempPointY = Py;
 											tempSelectIdx = (short) k;
-											selectIdx[tempIdx] = (short) k;
+											selectIdx[listIdx] = (short) k;
 										}  
-										add_h += items[tempIdx][k]+lineSpace;
+										add_h += items[listIdx][k]+lineSpace;
 									}
 									//=========处理潜在的点中结束===========================
 								}
@@ -487,15 +487,15 @@ public class ItemList {
 								// Content moves opposite to the pointer: moving up 10 pixels
 								// raises off_y by 10. The upper clamp runs first, so content
 								// shorter than the view still ends at 0.
-								posInfos[tempIdx][4] += (tempDragPointY-Py);
+								posInfos[listIdx][4] += (tempDragPointY-Py);
 								tempDragPointY = Py;//处理拖拽引起的偏移量
-								if(posInfos[tempIdx][4] > posInfos[tempIdx][5]-posInfos[tempIdx][3])//处理拖拽引起的偏移量越
+								if(posInfos[listIdx][4] > posInfos[listIdx][5]-posInfos[listIdx][3])//处理拖拽引起的偏移量越
 								{	//界不 得返回
-									posInfos[tempIdx][4] = (short) (posInfos[tempIdx][5]-posInfos[tempIdx][3]);
+									posInfos[listIdx][4] = (short) (posInfos[listIdx][5]-posInfos[listIdx][3]);
 								}
-								if(posInfos[tempIdx][4] < 0||posInfos[tempIdx][5]-posInfos[tempIdx][3]<0)//处理拖拽引起的偏移量越
+								if(posInfos[listIdx][4] < 0||posInfos[listIdx][5]-posInfos[listIdx][3]<0)//处理拖拽引起的偏移量越
 								{	//界不 得返回
-									posInfos[tempIdx][4] = 0;
+									posInfos[listIdx][4] = 0;
 								}
 							}			
 							//如果移动的距离>30，则不判断为点击，不显示选中效果		
@@ -516,7 +516,7 @@ public class ItemList {
 								tempSelectIdx = -1;
 								tempDragPointY = -1;
 								BaseInput.clearState();
-								return -(selectIdx[tempIdx] + 100);
+								return -(selectIdx[listIdx] + 100);
 							}
 							else if(BaseInput.isPointerAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H))//释放
 							{
@@ -526,20 +526,20 @@ public class ItemList {
 									//=========处理潜在的点中===========================
 									add_h = 0;
 									for(int k=0;k<num;k++){
-										int h_item = items[tempIdx][k];
+										int h_item = items[listIdx][k];
 										if(add_h-off_y<h&&add_h+h_item-off_y>0&&BaseInput.isPointerAction(1, x, add_h-off_y+y, w, h_item)){
 											tempPointY = Py;
 											tempSelectIdx = (byte)k;
-											selectIdx[tempIdx] = (short)k;
+											selectIdx[listIdx] = (short)k;
 											//按下的item超界，使界面移动回来
 											int pos = getItemPos(id, k);
 											if(pos-off_y<0&&h_item<h)
 											{
-												posInfos[tempIdx][4] = (short) (pos - getItemPos(id, 0));
+												posInfos[listIdx][4] = (short) (pos - getItemPos(id, 0));
 											}
 											else if(pos+h_item-off_y>h)
 											{
-												posInfos[tempIdx][4] = (short) (pos+h_item-h);
+												posInfos[listIdx][4] = (short) (pos+h_item-h);
 											}
 										}  
 										h_item += lineSpace;
@@ -556,11 +556,11 @@ public class ItemList {
 						}
 					}
 					else {
-						short r_x = roll_posInfos[tempIdx][0];
-						short r_y = roll_posInfos[tempIdx][1];
-						short r_h = roll_posInfos[tempIdx][2];
+						short r_x = roll_posInfos[listIdx][0];
+						short r_y = roll_posInfos[listIdx][1];
+						short r_h = roll_posInfos[listIdx][2];
 						{
-							int r_w = BaseRes.getResWidth(UtilAPI.scrollTypes[roll_posInfos[tempIdx][3]][2], 0);//滚动点的宽
+							int r_w = BaseRes.getResWidth(UtilAPI.scrollTypes[roll_posInfos[listIdx][3]][2], 0);//滚动点的宽
 							// The scrollbar hit area is at least 20 wide plus a 15 pixel margin.
 							if(r_w<20)
 								r_w = 20;
@@ -579,18 +579,18 @@ public class ItemList {
 								// -1 and -2 from runScroll jump 1000 up or down; the clamps below
 								// pull the offset back into range.
 								if(y_sf == -1)
-									posInfos[tempIdx][4] -= 1000;
+									posInfos[listIdx][4] -= 1000;
 								else if(y_sf == -2)
-									posInfos[tempIdx][4] += 1000;
+									posInfos[listIdx][4] += 1000;
 								else
-									posInfos[tempIdx][4] = (short) y_sf;
-								if(posInfos[tempIdx][4] > posInfos[tempIdx][5]-posInfos[tempIdx][3])//处理拖拽引起的偏移量越
+									posInfos[listIdx][4] = (short) y_sf;
+								if(posInfos[listIdx][4] > posInfos[listIdx][5]-posInfos[listIdx][3])//处理拖拽引起的偏移量越
 								{	//界不 得返回
-									posInfos[tempIdx][4] = (short) (posInfos[tempIdx][5]-posInfos[tempIdx][3]);
+									posInfos[listIdx][4] = (short) (posInfos[listIdx][5]-posInfos[listIdx][3]);
 								}
-								if(posInfos[tempIdx][4] < 0||posInfos[tempIdx][5]-posInfos[tempIdx][3]<0)//处理拖拽引起的偏移量越
+								if(posInfos[listIdx][4] < 0||posInfos[listIdx][5]-posInfos[listIdx][3]<0)//处理拖拽引起的偏移量越
 								{	//界不 得返回
-									posInfos[tempIdx][4] = 0;
+									posInfos[listIdx][4] = 0;
 								}
 							}
 							if(UtilAPI.getPointReleaseX()>=0)
@@ -603,7 +603,7 @@ public class ItemList {
 		if(val == 2)//释放
 		{
 			BaseInput.clearState();
-			realSelectIdx = (selectIdx[tempIdx]+CHOSE_ADD);
+			realSelectIdx = (selectIdx[listIdx]+CHOSE_ADD);
 		}
 		else//按下或者绿色，即正常
 		{
@@ -617,16 +617,16 @@ public class ItemList {
 				} else
 					speed = 0;
 
-				if (speed > posInfos[tempIdx][3] / 8)
-					speed = posInfos[tempIdx][3] / 8;
-				else if (speed < -(posInfos[tempIdx][3] / 8))
-					speed = -(posInfos[tempIdx][3] / 8);
+				if (speed > posInfos[listIdx][3] / 8)
+					speed = posInfos[listIdx][3] / 8;
+				else if (speed < -(posInfos[listIdx][3] / 8))
+					speed = -(posInfos[listIdx][3] / 8);
 
 				UtilAPI.releaseButtonSelect();
 			}
 			else if(speed != 0)
 			{
-				posInfos[tempIdx][4] += speed;
+				posInfos[listIdx][4] += speed;
 				if(speed > 0){
 					// Momentum drops by at least 5 per frame: 30 goes 25, 20, 15, 10, 5, 0,
 					// scrolling 105 pixels in all.
@@ -641,49 +641,49 @@ public class ItemList {
 				}
 			}
 			else {
-				if(posInfos[tempIdx][4] < 0){
+				if(posInfos[listIdx][4] < 0){
 					// With no momentum, an offset above the top springs back by at least 8 or a
 					// fifth of the excess per frame, stopping at 0.
-					posInfos[tempIdx][4] += BaseMath.max(8,(-posInfos[tempIdx][4])/5);
-					if(posInfos[tempIdx][4]>0)
-						posInfos[tempIdx][4] = 0;
+					posInfos[listIdx][4] += BaseMath.max(8,(-posInfos[listIdx][4])/5);
+					if(posInfos[listIdx][4]>0)
+						posInfos[listIdx][4] = 0;
 				}
 				else {
 					// Content shorter than the view always sits at offset 0.
-					if(posInfos[tempIdx][5]<posInfos[tempIdx][3])
-						posInfos[tempIdx][4] = 0;
-					else if(posInfos[tempIdx][4]+posInfos[tempIdx][3]>posInfos[tempIdx][5]){
-						posInfos[tempIdx][4] -= BaseMath.max(8,(posInfos[tempIdx][4]+posInfos[tempIdx][3]-posInfos[tempIdx][5])/5);
+					if(posInfos[listIdx][5]<posInfos[listIdx][3])
+						posInfos[listIdx][4] = 0;
+					else if(posInfos[listIdx][4]+posInfos[listIdx][3]>posInfos[listIdx][5]){
+						posInfos[listIdx][4] -= BaseMath.max(8,(posInfos[listIdx][4]+posInfos[listIdx][3]-posInfos[listIdx][5])/5);
 					}
 				}
 			}
 			// A set moveable flag cancels fling momentum every frame.
-			if(moveable[tempIdx])
+			if(moveable[listIdx])
 				speed = 0;
-			realSelectIdx = selectIdx[tempIdx];
+			realSelectIdx = selectIdx[listIdx];
 		}
 		return realSelectIdx;
 	}
 	
 	public static void setFocus(String id,int idx){
 		//定位到idx
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return;	
+		int listIdx= getIdx(id);
+		if(listIdx<0) return;	
 		int num = getItemNum(id);
 		if(idx>=0&&idx<num)
 		{
-			selectIdx[tempIdx] = (short) idx;
+			selectIdx[listIdx] = (short) idx;
 			int pos = getItemPos(id, idx);
-			short h = posInfos[tempIdx][3];
-			short off_y = posInfos[tempIdx][4];
-			int h_item = items[tempIdx][idx];
+			short h = posInfos[listIdx][3];
+			short off_y = posInfos[listIdx][4];
+			int h_item = items[listIdx][idx];
 			if(pos-off_y<0&&h_item<h)
 			{
-				posInfos[tempIdx][4] = (short) (pos - getItemPos(id, 0));
+				posInfos[listIdx][4] = (short) (pos - getItemPos(id, 0));
 			}
 			else if(pos+h_item-off_y>h)
 			{
-				posInfos[tempIdx][4] = (short) (pos+h_item-h);
+				posInfos[listIdx][4] = (short) (pos+h_item-h);
 			}
 		}
 	}
@@ -693,23 +693,23 @@ public class ItemList {
 			// Heights of 0 or less are refused, since 0 would end the list.
 			if(h<=0||idx<0)
 				return;
-			int tempIdx= getIdx(id);
-			if(tempIdx<0) return;	
-			if(items[tempIdx]==null)return;
-			short temp = items[tempIdx][idx];
-			items[tempIdx][idx] = (short) h;
+			int listIdx= getIdx(id);
+			if(listIdx<0) return;	
+			if(items[listIdx]==null)return;
+			short oldH = items[listIdx][idx];
+			items[listIdx][idx] = (short) h;
 			int add_h = 0;
 			int k;
-			for(k=0;k<items[tempIdx].length;k++){
-				if(items[tempIdx][k]!=0){
-					add_h += items[tempIdx][k]+lineSpace;
+			for(k=0;k<items[listIdx].length;k++){
+				if(items[listIdx][k]!=0){
+					add_h += items[listIdx][k]+lineSpace;
 				}
 				else {
 					// Reaching an empty slot at or before idx means idx is no existing item, so
 					// the old height is restored; setItem never adds items.
 					if(idx>=k)
 					{
-						items[tempIdx][idx] = temp;
+						items[listIdx][idx] = oldH;
 						return;
 					}
 					else
@@ -717,23 +717,23 @@ public class ItemList {
 				}
 			}
 			// Here all_h counts lineSpace only between items: 10, 20, 30 give 66.
-			posInfos[tempIdx][5] = (short) (add_h-lineSpace);
+			posInfos[listIdx][5] = (short) (add_h-lineSpace);
 		}
 	}
 	
 	public static void setOffY(String id, int off_y)
 	{
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return;	
-		posInfos[tempIdx][4] = (short) off_y;
+		int listIdx= getIdx(id);
+		if(listIdx<0) return;	
+		posInfos[listIdx][4] = (short) off_y;
 	}
 	
 	public static void showBottom(String id)
 	{
-		int tempIdx= getIdx(id);
-		if(tempIdx<0) return;	
-		posInfos[tempIdx][4] = (short) (posInfos[tempIdx][5]-posInfos[tempIdx][3]);
-		if(posInfos[tempIdx][4]<0)
-			posInfos[tempIdx][4]=0;
+		int listIdx= getIdx(id);
+		if(listIdx<0) return;	
+		posInfos[listIdx][4] = (short) (posInfos[listIdx][5]-posInfos[listIdx][3]);
+		if(posInfos[listIdx][4]<0)
+			posInfos[listIdx][4]=0;
 	}
 }
