@@ -39,7 +39,7 @@ public class InfoPanel {
 	 * @return -1:找不到 0:等待 2:没有滚动条 3:正在滚动
 	 */
 	public static int AutoCroll(String name, long interval, long startTime) {
-		int tmp = 0;
+		int result = 0;
 		long actTime = startTime;
 		if (actTime == 0) {
 			actTime = PageMain.getCurTime();
@@ -50,7 +50,7 @@ public class InfoPanel {
 
 		int idx = getIdx(name);
 		if (idx < 0) {
-			tmp = -1;
+			result = -1;
 		} else {
 			int sh = posInfos[idx][7] - posInfos[idx][3];
 
@@ -58,7 +58,7 @@ public class InfoPanel {
 				if (sh > 0) {
 					if (posInfos[idx][5] - posInfos[idx][3] == sh) {
 						posInfos[idx][5] = 0;
-						tmp = 3;
+						result = 3;
 					} else {
 						// Auto scroll advances one pixel per call and wraps to the top.
 						posInfos[idx][5]++;
@@ -67,15 +67,15 @@ public class InfoPanel {
 							posInfos[idx][5] = 0;
 						}
 
-						tmp = 3;
+						result = 3;
 					}
 				} else {
-					tmp = 2;
+					result = 2;
 				}
 			}
 		}
 
-		return tmp;
+		return result;
 	}
 
 	public static void destroy() {
@@ -173,7 +173,7 @@ public class InfoPanel {
 	 * @return 0成功 1缓存满了 2重名
 	 */
 	public static int newInfoPanel(String name, short[] pos) {
-		int tmp = 0;
+		int result = 0;
 		if (names == null) {
 			init();
 		}
@@ -187,13 +187,13 @@ public class InfoPanel {
 					for (int j = 0; j < pos.length; j++) {
 						posInfos[i][j] = pos[j];
 					}
-					tmp = 0;
+					result = 0;
 					break;
 				}
 				// When every slot is taken, all registered panels are discarded and the new one
 				// takes slot 0, so the caller sees 0 rather than 1.
 				if (i == names.length - 1) {
-					tmp = 1;
+					result = 1;
 									// 提示信息面板缓冲区溢出！
 					BaseUtil.println("添加信息面板缓冲区溢出！");
 					names = new String[INFOPANEL_MAX];
@@ -207,20 +207,20 @@ public class InfoPanel {
 							}
 										// 删除缓存并添加信息面板缓冲区成功！
 							BaseUtil.println("删除缓存并添加信息面板缓冲区成功！");
-							tmp = 0;
-							return tmp;
+							result = 0;
+							return result;
 						}
 					}
-					tmp = 1;
+					result = 1;
 
 					break;
 				}
 			}
 		} else {
-			tmp = 2;
+			result = 2;
 		}
 
-		return tmp;
+		return result;
 	}
 
 	/**

@@ -924,12 +924,12 @@ public class LablePanel
 		{
 			if (selIdx > 0)
 			{
-				int tmpSel = selIdx - 1;
+				int newSel = selIdx - 1;
 				// Scrolls just enough to bring the newly selected tab's left edge back to the
 				// start of the visible strip.
-				if (tabPos[idx][tmpSel] - labOffX[idx] < tabshowx)
+				if (tabPos[idx][newSel] - labOffX[idx] < tabshowx)
 				{
-					labOffX[idx] = (short) (tabPos[idx][tmpSel] - tabshowx);
+					labOffX[idx] = (short) (tabPos[idx][newSel] - tabshowx);
 				}
 
 				labSelectIdx[idx]--;
@@ -942,12 +942,12 @@ public class LablePanel
 		{
 			if (selIdx < tabNum - 1)
 			{
-				int tmpSel = selIdx + 1;
-				int tabHx = getSelTabWidth(idx, tmpSel);
+				int newSel = selIdx + 1;
+				int tabHx = getSelTabWidth(idx, newSel);
 
-				if ((tabPos[idx][tmpSel]) + tabHx - labOffX[idx] > tabshowx + tabshowW)
+				if ((tabPos[idx][newSel]) + tabHx - labOffX[idx] > tabshowx + tabshowW)
 				{
-					labOffX[idx] = (short) (tabPos[idx][tmpSel] + tabHx - tabshowx - tabshowW + 0);
+					labOffX[idx] = (short) (tabPos[idx][newSel] + tabHx - tabshowx - tabshowW + 0);
 				}
 
 				labSelectIdx[idx]++;
@@ -992,15 +992,15 @@ public class LablePanel
 						labOffX[idx] = 0;
 					}
 
-					int tmpIdx = tabNum - 1;
+					int lastTab = tabNum - 1;
 
-					int tabHx = getSelTabWidth(idx, tmpIdx);
+					int tabHx = getSelTabWidth(idx, lastTab);
 
 					// Clamps the drag so the last tab's right edge never moves left of the visible
 					// strip's right edge.
-					if ((tabPos[idx][tmpIdx] + tabHx - labOffX[idx]) < tabshowx + tabshowW)
+					if ((tabPos[idx][lastTab] + tabHx - labOffX[idx]) < tabshowx + tabshowW)
 					{
-						labOffX[idx] = (short) (tabPos[idx][tmpIdx] + tabHx - tabshowx - tabshowW + 0);
+						labOffX[idx] = (short) (tabPos[idx][lastTab] + tabHx - tabshowx - tabshowW + 0);
 					}
 
 					tempPointX = pointx;
@@ -1202,13 +1202,13 @@ public class LablePanel
 				spr = BaseRes.getResHeight(8527, 0);
 			}
 
-			int tmpx = x + spH;
+			int tabX = x + spH;
 			for (int i = 0; i < tabnum; i++)
 			{
 				int tabHx = getSelTabWidth(idx, i);
 
-				tabPos[idx][i] = (short) tmpx;
-				tmpx += tabHx + 0;
+				tabPos[idx][i] = (short) tabX;
+				tabX += tabHx + 0;
 			}
 		}
 	}
