@@ -83,7 +83,7 @@ public class ActivityModule {
 			if (finishSize != 0 || DoingSize != 0) {
 				totalActivityNum = finishSize + DoingSize;
 			}
-			int tempId = -1;
+			int targetIdx = -1;
 			ActivityPanelH = BaseRes.getResHeight(2126, 0) + 10;
 			int width = BaseRes.getResWidth(2126, 0);
 			AchieveInput_H = BaseRes.getResHeight(7997, 0);
@@ -94,19 +94,19 @@ public class ActivityModule {
 				for (int j = 0; j < ActivityId[i].length; j++) {
 					if (ActivityId[i][j] == _tempTaskID) {
 						if (i == 1) {
-							tempId = finishSize + j;
+							targetIdx = finishSize + j;
 						} else {
-							tempId = j;
+							targetIdx = j;
 						}
 						break;
 					}
 				}
 			}
-			if (tempId != -1) {
-				// This turns the found global index into a page and a row. For example, tempId 9
+			if (targetIdx != -1) {
+				// This turns the found global index into a page and a row. For example, targetIdx 9
 				// at 4 per page gives page 3, row 1.
-				curPageNum = tempId / everyPageShow + 1;
-				flushActivityList(tempId % everyPageShow);
+				curPageNum = targetIdx / everyPageShow + 1;
+				flushActivityList(targetIdx % everyPageShow);
 				tempTaskID = 0;
 			} else if (finishSize + DoingSize > 0) {
 				flushActivityList(0);
@@ -501,11 +501,11 @@ public class ActivityModule {
 				// The title is measured off-screen at x -2000, starting at y 100. Subtracting 100
 				// leaves the height the title takes, which is then used to centre it vertically.
 				// Titles taller than the row are top-aligned.
-				int w1 = UtilAPI.drawStokeTextRect(ActivityTitle[finish_done][pos], -2000, 100, -2000, 100, w - 20 - imgW, ActivityPanelH, 0xff8050, 0) - 100;
-				int y1 = (ActivityPanelH - w1) / 2;
-				if (y1 < 0)
-					y1 = 0;
-				UtilAPI.drawStokeTextRect(ActivityTitle[finish_done][pos], xx + 10 + imgW, yy + top - yy_top + y1, xx + 10 + imgW, yy + top - yy_top + y1, w - 20 - imgW, ActivityPanelH,
+				int titleH = UtilAPI.drawStokeTextRect(ActivityTitle[finish_done][pos], -2000, 100, -2000, 100, w - 20 - imgW, ActivityPanelH, 0xff8050, 0) - 100;
+				int titleOffY = (ActivityPanelH - titleH) / 2;
+				if (titleOffY < 0)
+					titleOffY = 0;
+				UtilAPI.drawStokeTextRect(ActivityTitle[finish_done][pos], xx + 10 + imgW, yy + top - yy_top + titleOffY, xx + 10 + imgW, yy + top - yy_top + titleOffY, w - 20 - imgW, ActivityPanelH,
 						0xffffff, 0);
 				// Only entries from the first group get the 1992 badge.
 				if (finish_done == 0)
@@ -648,10 +648,10 @@ public class ActivityModule {
 		if (ActivityDetailSel < finishSize) {
 			String[] cmds = { "lingqu" };
 			BaseRes.newSprite("lingquTeskAward", 1114, 0, 0);
-			int x1 = CommandList.getGroupCmdPosX(commandlistRecive, cmds[0]) + Command.getCmdWidth(cmds[0]) / 2 - 3;
-			int y1 = CommandList.getGroupCmdPosY(commandlistRecive, cmds[0]);
-			int h1 = Command.getCmdHeight(cmds[0]);
-			BaseRes.moveSprite("lingquTeskAward", x1, y1 + h1 / 2 - 6);
+			int cmdX = CommandList.getGroupCmdPosX(commandlistRecive, cmds[0]) + Command.getCmdWidth(cmds[0]) / 2 - 3;
+			int cmdY = CommandList.getGroupCmdPosY(commandlistRecive, cmds[0]);
+			int cmdH = Command.getCmdHeight(cmds[0]);
+			BaseRes.moveSprite("lingquTeskAward", cmdX, cmdY + cmdH / 2 - 6);
 			BaseRes.playSprite("lingquTeskAward", 0, -1);
 			BaseRes.runSprite("lingquTeskAward");
 			BaseRes.drawSprite("lingquTeskAward", 0);
