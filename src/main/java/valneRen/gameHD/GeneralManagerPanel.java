@@ -55,13 +55,13 @@ public class GeneralManagerPanel {
         if (GameData.CommandBar.addGroup(ATB_CAPTIVED_KEY) == 0) {
             int pad = HdRenderer.getPadding(3);
             int bw = (width - pad) / 2;
-            int x2 = contentX + bw;
+            int btnX = contentX + bw;
             // The eight stat rows take steps 0..7 of barStep = height / 10, so the button sits on
             // step 8. For example, height 300 gives rows at offsets 0..210 and the button at 240.
-            int y2 = contentY + barStep * 8;
+            int btnY = contentY + barStep * 8;
             String cmdName = ATB_CAPTIVED_KEY + "_INDEX_" + 0;
             GameData.CommandRegistry.registerWithValues(cmdName, 3, 8687, 8687);
-            GameData.CommandBar.addCommand(ATB_CAPTIVED_KEY, cmdName, x2, y2);
+            GameData.CommandBar.addCommand(ATB_CAPTIVED_KEY, cmdName, btnX, btnY);
         }
     }
 
@@ -463,8 +463,8 @@ public class GeneralManagerPanel {
         } else {
             BasePaint.setColor(0xFFFFFF);
             String title = TextRes.get(68, "di_提示未开放", null);
-            int w1 = BasePaint.getStringWidth(title);
-            BasePaint.drawString(title, GeneralManagerPanel.equipX + (GeneralManagerPanel.equipWidth - w1) / 2,
+            int titleW = BasePaint.getStringWidth(title);
+            BasePaint.drawString(title, GeneralManagerPanel.equipX + (GeneralManagerPanel.equipWidth - titleW) / 2,
                     GeneralManagerPanel.equipY + (GeneralManagerPanel.equipHeight - BasePaint.getFontHeight()) / 2, 0);
         }
     }
@@ -837,8 +837,8 @@ public class GeneralManagerPanel {
         top = top + rowHeightPlus + rh;
         nameX = contentLeft;
         nameY = top + (lineHeight - BaseRes.getResHeight(9197, 0)) / 2;
-        int xj2 = BaseRes.getResWidth(9200, 0);
-        textX = nameX + xj2;
+        int labelIconW = BaseRes.getResWidth(9200, 0);
+        textX = nameX + labelIconW;
         textY = top - 3;
         infoWidth = right - textX;
         infoRowHeight =  lineHeight + 6;
@@ -925,22 +925,22 @@ public class GeneralManagerPanel {
             int ix = nameX;
             int iy = nameY + xx;
             BaseRes.drawPng(imgIds[i], ix, iy, 0);
-            int sx2 = textX;
-            int sy2 = textY + xx;
-            HdRenderer.drawFrame(2, sx2, sy2, infoWidth, infoRowHeight);
+            int rowX = textX;
+            int rowY = textY + xx;
+            HdRenderer.drawFrame(2, rowX, rowY, infoWidth, infoRowHeight);
             String text = infoText[i];
-            int dw2 = BasePaint.getStringWidth(text);
-            int mw2 = infoWidth - 5*2;
-            int ssx = sx2 + 5;
-            int ssy = sy2 + 3;
-            if (dw2 < mw2) {
+            int textW = BasePaint.getStringWidth(text);
+            int textMaxW = infoWidth - 5*2;
+            int ssx = rowX + 5;
+            int ssy = rowY + 3;
+            if (textW < textMaxW) {
                 BasePaint.setColor(0xFF9A14);
-                BasePaint.drawString(text, ssx + (mw2 - dw2) / 2, ssy, 0);
+                BasePaint.drawString(text, ssx + (textMaxW - textW) / 2, ssy, 0);
             } else {
                 // The scroll key is offset by one because key 0 belongs to the name row.
                 // refreshPfInfoList removes keys 0..3.
                 int sid = i + 1;
-                GameData.ScrollText.draw(PF_INFO_ROLL_KEY + sid, text, ssx, ssy, mw2, selectedSlot == sid, 0xFF9A14);
+                GameData.ScrollText.draw(PF_INFO_ROLL_KEY + sid, text, ssx, ssy, textMaxW, selectedSlot == sid, 0xFF9A14);
             }
             if (i == 2) {
                 descX = ssx + infoWidth / 2;
