@@ -1769,15 +1769,15 @@ public class NewHandGuide {
 			FiefManager.initPropPopMenu();
 			int cmdLen = valneRen.game.comUI.CommandList.getCmdNum("statecompop");
 			short[] cmdListPos = valneRen.game.comUI.CommandList.getPosInfo("statecompop");
-			int tempH = 0;
+			int cmdsH = 0;
 			for(int i = 0; i < cmdLen; i++)
 			{
-				tempH += valneRen.game.comUI.Command.getCmdHeight(valneRen.game.comUI.CommandList.getCmdName("statecompop", i));
+				cmdsH += valneRen.game.comUI.Command.getCmdHeight(valneRen.game.comUI.CommandList.getCmdName("statecompop", i));
 			}
 			// Splits the list's spare height evenly around the commands, then highlights the first
 			// one. Example: list height 200 and three 40 px commands give (200 - 120) / 4 = 20, so
 			// the highlight starts 20 px down. A negative gap is clamped to 0.
-			int firstSpace = (cmdListPos[3] - tempH)/(cmdLen+1);
+			int firstSpace = (cmdListPos[3] - cmdsH)/(cmdLen+1);
 			if(firstSpace < 0)
 				firstSpace = 0;
 			NewHandGuide.light_RECT = new short[]{cmdListPos[0], (short)(cmdListPos[1]+firstSpace), cmdListPos[2], 

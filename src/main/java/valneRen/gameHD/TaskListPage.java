@@ -207,59 +207,59 @@ public class TaskListPage {
                         TextRes.getText(1920, "di_标题声望", null) + "：" };
                 int[] colors = { 7134975, 7134975, 3264768, 16774656, 7134975, 7134975 };
                 for (int i = 0; i < taskRewards[tabIndex][selectedIndex].length; i++) {
-                    int id1 = taskRewards[tabIndex][selectedIndex][i][0];
-                    int count1 = taskRewards[tabIndex][selectedIndex][i][1];
+                    int rewardId = taskRewards[tabIndex][selectedIndex][i][0];
+                    int rewardCount = taskRewards[tabIndex][selectedIndex][i][1];
                     // Reward ids are encoded by range. At -100000 or below, the id names a
                     // ScriptTable entry. From -1000 down to -99999, the id is an item, so -1005
                     // gives item 5. From -1 to -7 it indexes sources and colors, so -3 uses
                     // sources[2]. -8 has its own label. Zero or above is an item drawn as an icon
                     // box.
-                    if (id1 <= -100000) {
-                        int scriptIndex = ScriptTable.indexOfId((short) (BaseMath.abs(id1) - 100000));
+                    if (rewardId <= -100000) {
+                        int scriptIndex = ScriptTable.indexOfId((short) (BaseMath.abs(rewardId) - 100000));
                         if (scriptIndex >= 0) {
                             text += TextRes.getText(2099, "re_获取道具", new String[][] {
-                                    { "道具名", ScriptTable.getName(scriptIndex) }, { "数量", count1 + "" } })
+                                    { "道具名", ScriptTable.getName(scriptIndex) }, { "数量", rewardCount + "" } })
                                     + '\n';
                         }
-                    } else if (id1 <= -1000) {
+                    } else if (rewardId <= -1000) {
                         // For example, -1250 gives item id 250.
-                        int id = -id1 - 1000;
+                        int id = -rewardId - 1000;
                         String name = ItemData.getItemLabel(id);
                         text += TextRes.getText(2099, "re_获取道具", new String[][] { { "道具名", name },
-                                { "数量", count1 + "" } })
+                                { "数量", rewardCount + "" } })
                                 + '\n';
                     } else {
-                        if (id1 < 0) {
-                            if (id1 == -8) {
-                                text += "轻骑兵：" + count1 + "个\n";
+                        if (rewardId < 0) {
+                            if (rewardId == -8) {
+                                text += "轻骑兵：" + rewardCount + "个\n";
                             } else {
-                                // For id1 from -1 to -6, -id1 - 1 selects the label and colour, so
+                                // For rewardId from -1 to -6, -rewardId - 1 selects the label and colour, so
                                 // -1 gives index 0.
-                                text += HdRenderer.colorText(sources[-id1 - 1], colors[-id1 - 1])
-                                        + HdRenderer.colorText(count1 + "\n", 16777215);
+                                text += HdRenderer.colorText(sources[-rewardId - 1], colors[-rewardId - 1])
+                                        + HdRenderer.colorText(rewardCount + "\n", 16777215);
                             }
                         } else {
                             // Icon boxes sit below the text rewards, offset by the height of
                             // detailText. That height comes from loadDetail, so loadDetail must
                             // run for the current selection before this is drawn.
                             int height = HdRenderer.measureTextHeight(detailText, contentRect[2] - 45);
-                            int y1 = rewardY + height;
+                            int boxY = rewardY + height;
                             int heightx = 60;
                             int widthw = 160;
                             int xx = titleX;
-                            HdRenderer.fillRect(5, xx, y1, widthw, heightx);
-                            BaseRes.drawPng(ItemTable.getCategory(id1), xx + 5,
-                                    y1 + (60 - BaseRes.getResHeight(ItemTable.getCategory(id1), 0)) / 2, 0);
-                            HdRenderer.drawNumberBadge(5, count1, -1,
-                                    xx + BaseRes.getResWidth(ItemTable.getCategory(id1), 0)
-                                            - BasePaint.getStringWidth(count1 + "") + 2,
-                                    y1 + 60
-                                            - (60 - BaseRes.getResHeight(ItemTable.getCategory(id1),
+                            HdRenderer.fillRect(5, xx, boxY, widthw, heightx);
+                            BaseRes.drawPng(ItemTable.getCategory(rewardId), xx + 5,
+                                    boxY + (60 - BaseRes.getResHeight(ItemTable.getCategory(rewardId), 0)) / 2, 0);
+                            HdRenderer.drawNumberBadge(5, rewardCount, -1,
+                                    xx + BaseRes.getResWidth(ItemTable.getCategory(rewardId), 0)
+                                            - BasePaint.getStringWidth(rewardCount + "") + 2,
+                                    boxY + 60
+                                            - (60 - BaseRes.getResHeight(ItemTable.getCategory(rewardId),
                                                     0)) / 2 - DialogScreen.fontHeight * 3 / 5 - 2, true);
-                            String name = ItemTable.getTitle(id1);
+                            String name = ItemTable.getTitle(rewardId);
                             xx += 10;
                             BasePaint.drawString(name,
-                                    xx + BaseRes.getResWidth(ItemTable.getCategory(id1), 0), y1
+                                    xx + BaseRes.getResWidth(ItemTable.getCategory(rewardId), 0), boxY
                                             + (60 - DialogScreen.fontHeight) / 2, 0);
                             // Each further icon box is placed 70 pixels below the previous one.
                             // Each box is 60 high, which leaves a gap of 10.
@@ -507,16 +507,16 @@ public class TaskListPage {
             }
             if (tabIndex == 0) {
                 if (taskRewards[tabIndex][selectedIndex] != null) {
-                    int index1 = taskRewards[tabIndex][selectedIndex].length;
-                    for (int i = 0; i < index1; i++) {
-                        int id1 = taskRewards[tabIndex][selectedIndex][i][0];
-                        int count1 = taskRewards[tabIndex][selectedIndex][i][1];
-                        if (id1 <= -1000) {
-                            int id = -id1 - 1000;
+                    int rewardNum = taskRewards[tabIndex][selectedIndex].length;
+                    for (int i = 0; i < rewardNum; i++) {
+                        int rewardId = taskRewards[tabIndex][selectedIndex][i][0];
+                        int rewardCount = taskRewards[tabIndex][selectedIndex][i][1];
+                        if (rewardId <= -1000) {
+                            int id = -rewardId - 1000;
                             String name = ItemData.getItemName(id);
-                            useText += name + "：" + count1 + "\n";
-                        } else if (id1 < 0) {
-                        	useText += "金钱" + "：" + count1 + "\n";
+                            useText += name + "：" + rewardCount + "\n";
+                        } else if (rewardId < 0) {
+                        	useText += "金钱" + "：" + rewardCount + "\n";
                         } else {
                             isMountReward = true;
                             leth++;

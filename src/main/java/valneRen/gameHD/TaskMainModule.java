@@ -861,14 +861,14 @@ public class TaskMainModule {
 			// The old and new selections are compared after the tab-to-category mapping below, so
 			// a change is detected in category space. Tab 1 gives category 2 and tab 2 gives
 			// category 3.
-			int tempSel = LableMainMenuSel;
+			int oldSel = LableMainMenuSel;
 			LablePanel.run(lableTaskMain);
 			LableMainMenuSel = LablePanel.getSelectIdx(lableTaskMain);
 			// tabs after the first one skip task category 1
 			if (LableMainMenuSel >= 1) {
 				LableMainMenuSel = LableMainMenuSel + 1;
 			}
-			if (tempSel != LableMainMenuSel) {
+			if (oldSel != LableMainMenuSel) {
 				curPageNum = 1;
 				 // The list is rebuilt only when the new category already has task ids (none for an
 				 // empty category); otherwise the old rows stay until data arrives.
