@@ -2241,12 +2241,12 @@ public class DepotManage
 	public static void refreshBackground() {
 		// the reloaded list may hold another item at the cached tip's index
 		eleTipString = null;
-		int temp = pageIndex;
+		int oldPage = pageIndex;
 		setSelectedSmallLabel(smallLabelIndex);
 		// setSelectedSmallLabel reset the page to 0. The old page is restored, clamped to the new
 		// last page.
-		if (temp < pageNum) {
-			pageIndex = temp;
+		if (oldPage < pageNum) {
+			pageIndex = oldPage;
 		} else {
 			pageIndex = pageNum - 1;
 		}
