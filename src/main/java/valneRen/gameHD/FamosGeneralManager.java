@@ -332,7 +332,7 @@ public class FamosGeneralManager {
         BasePaint.setFont(CM_FONT_TYPE, CM_FONT_SIZE);
         BasePaint.setColor(0xE7CE72);
         String countryStr = SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", null);
-        int tempW = BasePaint.getStringWidth(countryStr);
+        int charW = BasePaint.getStringWidth(countryStr);
         int fontH = BasePaint.getFontHeight();
         int posX = CM_CMD_POS_X;
         int posY = CM_CMD_POS_Y;
@@ -354,7 +354,7 @@ public class FamosGeneralManager {
             BaseRes.drawPng(imgIndex[(status > imgIndex.length - 1 ? ((status == 6 || status == 8) ? 1 : status == 5 ? 4 : 0) : status)], posX, posY, 0);
             // Names wider than three country-character widths scroll in a 36 px field. Shorter
             // names are drawn as they are.
-            if (BasePaint.getStringWidth(name) > tempW * 3) {
+            if (BasePaint.getStringWidth(name) > charW * 3) {
                 boolean isFocus = CM_CMD_MOUSE_INDEX == i || CM_CMD_SELECTED_INDEX == i;
                 RollField.draw(CM_PAINT_ROLL_FIELD_NAME + i, name, posX + CM_ICON_WIDTH + CM_CMD_NAME_DX, posY + CM_CMD_NAME_DY, 36, isFocus, 0xE7CE72);
             } else {
@@ -414,11 +414,11 @@ public class FamosGeneralManager {
     private static int CM_getDefaultWidth() {
         CM_initFontSize();
         BasePaint.setFont(CM_FONT_TYPE, CM_FONT_SIZE);
-        int tempW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", null));
+        int charW = BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(1589, "di_\u56fd", null));
         // The width is made of the icon, a gap, three character widths for the name, three for the
         // level, and 5 px margins. For example, a 30 px icon with 12 px characters gives 30 + 5 +
         // 36 + 5 + 36 + 5 = 117, plus 10 for the sides, so 127.
-        int w = CM_ICON_WIDTH + CM_CMD_NAME_DX + tempW * 3 + 5 + tempW * 3 + 5;
+        int w = CM_ICON_WIDTH + CM_CMD_NAME_DX + charW * 3 + 5 + charW * 3 + 5;
         BasePaint.resetDefaultFont();
         // The panel is never narrower than the page control.
         w = BaseMath.max(w, GeneralManager_M.getPageControlWidth());
@@ -558,10 +558,10 @@ public class FamosGeneralManager {
     private static void CL_Equip_init() {
         // The hit areas are 5 px smaller than the slot image, so neighbouring slots do not
         // overlap.
-        int tempW = BaseRes.getResWidth(8248, 0) - 5;
-        int tempH = BaseRes.getResHeight(8248, 0) - 5;
-        CL_Equip_Btnw = tempW;
-        CL_Equip_Btnh = tempH;
+        int btnW = BaseRes.getResWidth(8248, 0) - 5;
+        int btnH = BaseRes.getResHeight(8248, 0) - 5;
+        CL_Equip_Btnw = btnW;
+        CL_Equip_Btnh = btnH;
         CL_Equip_BtnPos = new int[4][];
         for (int i = 0; i < CL_Equip_BtnPos.length; i++) {
             CL_Equip_BtnPos[i] = new int[2];
@@ -595,9 +595,9 @@ public class FamosGeneralManager {
         int posY = CL_UI_Y;
         int w = CL_UI_W;
         int h = CL_UI_H;
-        int tempW = BaseRes.getResWidth(8179, 0);
-        int tempH = BaseRes.getResHeight(8179, 0);
-        BaseRes.drawPng(8179, posX + (w - tempW) / 2, posY + (h - tempH) / 2, 0);
+        int bgW = BaseRes.getResWidth(8179, 0);
+        int bgH = BaseRes.getResHeight(8179, 0);
+        BaseRes.drawPng(8179, posX + (w - bgW) / 2, posY + (h - bgH) / 2, 0);
         // 画按钮，装备图标
         CommandList.draw(CL_EQUIP_CMD_LIST_NAME);
         int[][] posInfo = CL_Equip_BtnPos;
@@ -851,19 +851,19 @@ public class FamosGeneralManager {
         long maxExp = getGeneralExpMaxs(idx);
         short strength = getGeneralHealths(idx);
         short maxStrength = getGeneralHealthMaxs(idx);
-        int[] tempIndex = new int[]{8661, 8662, 9198, 9202, 9206};
+        int[] titleIcons = new int[]{8661, 8662, 9198, 9202, 9206};
         posX = pfBottomTitlePosX;
         posY = pfBottomTitlePosY;
-        tempW = BaseRes.getResWidth(tempIndex[0], 0);
+        tempW = BaseRes.getResWidth(titleIcons[0], 0);
         for (int i = 0; i < 4; i++) {
-            BaseRes.drawPng(tempIndex[i], posX, posY, 0);
+            BaseRes.drawPng(titleIcons[i], posX, posY, 0);
             posY += (pfBottomLinespace + pfBottomLineHeight);
         }
         // This icon sits on the second row between the two split boxes, which leaves four titles
         // in the left column.
         posX = pfBottomTitlePosX + (pfBottomBoxWidth + tempW) / 2 + 4;
         posY = pfBottomTitlePosY + (pfBottomLinespace + pfBottomLineHeight);
-        BaseRes.drawPng(tempIndex[4], posX, posY, 0);
+        BaseRes.drawPng(titleIcons[4], posX, posY, 0);
 
         posX = pfBottomBoxPosX;
         posY = pfBottomBoxPosY;
