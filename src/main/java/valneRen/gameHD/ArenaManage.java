@@ -2108,7 +2108,7 @@ public static void RespArenaToplistInfo(String s) {
 			// 胜利的叉叉
 			int winIdx;
 			// Only 1 counts as a win. Any other value is drawn as a loss.
-			if (record_winorlose[i] == (byte) 1) {
+			if (record_winorlose[i] == 1) {
 				winIdx = 10662;
 			} else {
 				winIdx = 10664;
@@ -2124,7 +2124,7 @@ public static void RespArenaToplistInfo(String s) {
 			int nameXStart;
 			if (haveChg) {
 				int chgIdx;
-				if (record_winorlose[i] == (byte) 1) {
+				if (record_winorlose[i] == 1) {
 					chgIdx = 10663;
 				} else {
 					chgIdx = 10665;

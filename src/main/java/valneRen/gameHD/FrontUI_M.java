@@ -1739,7 +1739,7 @@ public class FrontUI_M {
 				short y = 0;
 				sceneInfoCmdPoss[count] = new short[] { x, y };
 
-				sceneInfoCmdSizes[count] = new short[] { (short) 63, (short) 33 };
+				sceneInfoCmdSizes[count] = new short[] { 63, 33 };
 				count++;
 			}
 
@@ -1759,8 +1759,8 @@ public class FrontUI_M {
 
 			for (int i = 0; i < 2; i++) {
 				int smallBtnX = startX + 49 + i * (27);
-				sceneInfoCmdPoss[count] = new short[] { (short) smallBtnX, (short) 81 };
-				sceneInfoCmdSizes[count++] = new short[] { (short) 27, (short) 23 };
+				sceneInfoCmdPoss[count] = new short[] { (short) smallBtnX, 81 };
+				sceneInfoCmdSizes[count++] = new short[] { 27, 23 };
 			}
 
 			// Widths of slots 11 to 14. Each slot starts 2 px after the previous one.
@@ -1770,8 +1770,8 @@ public class FrontUI_M {
 			int coorX = startX + 97;
 			
 			for (int i = 0; i < 4; i++) {
-				sceneInfoCmdPoss[count] = new short[] { (short) coorX, (short) 107 };
-				sceneInfoCmdSizes[count++] = new short[] { (short) xunFangResSizes[i], (short) 23 };
+				sceneInfoCmdPoss[count] = new short[] { (short) coorX, 107 };
+				sceneInfoCmdSizes[count++] = new short[] { (short) xunFangResSizes[i], 23 };
 				coorX += xunFangResSizes[i] + 2;
 			}
 

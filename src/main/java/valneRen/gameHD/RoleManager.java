@@ -4451,7 +4451,7 @@ public class RoleManager {
     if (subPop >= 0) {
       // When a row has both a title and an award and its status byte is 2, the popup offers the
       // title as option 0 and the award as option 1.
-      if (!RoleManager.ACHIEVEMENT_TITLE[lableTab_Idx][AchieveChooseSel].equals("") && !RoleManager.ACHIEVEMENT_AWORD[lableTab_Idx][AchieveChooseSel].equals("") && ACHIEVEMENT_STATUS[lableTab_Idx][AchieveChooseSel] == (byte) 2) {
+      if (!RoleManager.ACHIEVEMENT_TITLE[lableTab_Idx][AchieveChooseSel].equals("") && !RoleManager.ACHIEVEMENT_AWORD[lableTab_Idx][AchieveChooseSel].equals("") && ACHIEVEMENT_STATUS[lableTab_Idx][AchieveChooseSel] == 2) {
         if (subPop == 0) {//称号
           // Nickname data is loaded on demand. Until both arrays exist, the detail cannot be
           // built, so a list request is sent and the user must select again.
@@ -4473,7 +4473,7 @@ public class RoleManager {
           RoleManager.reqGainAward( RoleManager.ACHIEVEMENT_ID[lableTab_Idx][(CurCallPage-1)*PageShow + linshiIdx],null);
           UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
         }
-      } else if (!RoleManager.ACHIEVEMENT_AWORD[lableTab_Idx][AchieveChooseSel].equals("") && ACHIEVEMENT_STATUS[lableTab_Idx][AchieveChooseSel] == (byte) 2) {
+      } else if (!RoleManager.ACHIEVEMENT_AWORD[lableTab_Idx][AchieveChooseSel].equals("") && ACHIEVEMENT_STATUS[lableTab_Idx][AchieveChooseSel] == 2) {
         // 成就领奖
         RoleManager.reqGainAward( RoleManager.ACHIEVEMENT_ID[lableTab_Idx][(CurCallPage-1)*PageShow + linshiIdx],null);
         UtilAPI.initConnectTip(SentenceExtraction.getSentenceByTitle(2416, "di_领取奖励中", null));
@@ -4815,7 +4815,7 @@ public class RoleManager {
 				LablePanel.run(roleLablePanel);
 			}
 		}else if (mainLableIdx == 3) {
-			if (AchieveStatus == (byte) 1) {
+			if (AchieveStatus == 1) {
 				LablePanel.run(roleLablePanel);
 			}
 		} else if (mainLableIdx == 4) {

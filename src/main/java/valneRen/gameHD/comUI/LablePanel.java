@@ -182,7 +182,7 @@ public class LablePanel
       {
          // -1 means the background image for this panel has not been built yet. It is built once
          // and after that only blitted.
-         if (bakBoxImageType[idx] == (byte) -1)
+         if (bakBoxImageType[idx] == -1)
          {
             // 缓冲区保存背景
             boolean isImage7 = (tabBoxTypes[idx] == 10);
