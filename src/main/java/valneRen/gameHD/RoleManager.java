@@ -1106,7 +1106,7 @@ public class RoleManager {
 			}
 			// The tooltip is only filled while a cell is selected (state 1), the pointer is inside
 			// the list box and STATUS is 1.
-			if(CommandList.getSelectState() == 1&&UtilAPI.isMouseInfield(CallNamePos[0], CallNamePos[1], CallNamePos[2], CallNamePos[3])&&STATUS == 1){
+			if(CommandList.getSelectState() == 1&&UtilAPI.isMouseInfield(CallNamePos[0], CallNamePos[1], CallNamePos[2], CallNamePos[3])&&STATUS == STATUS_MAIN){
 				//弹出字符串提示
 				int idx = CommandList.getSelectIdx();
 				// The loading text is set first. If the details are missing it stays, and it is
@@ -1530,7 +1530,7 @@ public class RoleManager {
 						// The tooltip needs selection state 1, the mouse inside the list box, and
 						// STATUS 1. getSelectIdx is relative to the page, so the page offset is
 						// added.
-						if (STATUS == 1) {
+						if (STATUS == STATUS_MAIN) {
 							final String CUR_COM_ACHIEVE_RE4 = "di_成就名";
 							int i = CommandList.getSelectIdx();
 							if (NICKNAME_QUANLITY != null) {
@@ -2441,7 +2441,7 @@ public class RoleManager {
         if (CommandList.getSelectState() == 1
                 && CommandList.isSelectCmdList(cmdListName)
                 && UtilAPI.isMouseInfield(CallNamePos[0],CallNamePos[1],CallNamePos[2],CallNamePos[3])
-                && STATUS == 1) {
+                && STATUS == STATUS_MAIN) {
             int SelectId = CommandList.getSelectIdx();
             final int seleIndex = SelectId;
             // Names follow the pattern list name + "name" + index and must match the names the
@@ -2755,7 +2755,7 @@ public class RoleManager {
         // drawSusPendBox requires.
         destroy();
         destroyRoleData();
-        STATUS = 1;
+        STATUS = STATUS_MAIN;
         initMainMenu();
         UtilAPI.setIsTip(false);
         GameManager.isEnterRole = true;
@@ -4315,16 +4315,16 @@ public class RoleManager {
       if (valneRen.game.UtilAPI.runComTip() == 0) {
         UtilAPI.isTip = false;
       }
-    } else if (STATUS == 1) {
+    } else if (STATUS == STATUS_MAIN) {
       if (runMainMenu() == 0) {
         return 0;
       }
-    } else if (STATUS == 2) {
+    } else if (STATUS == STATUS_POPMENU) {
       int popDec = UtilAPI.runPopMenu(RoleManager.comlistPopMenu);
       if (popDec == -2) {
-        RoleManager.STATUS = 1;
+        RoleManager.STATUS = STATUS_MAIN;
       } else if (popDec == 0) {
-        RoleManager.STATUS = 1;
+        RoleManager.STATUS = STATUS_MAIN;
         if (RoleManager.mainLableIdx == 4) {
           BaseRes.clearSprite("chenhaozhuanhuan", true);
           // The sprite is anchored inside the selected title. With a resource 100 wide and 60 high
@@ -4344,11 +4344,11 @@ public class RoleManager {
             // item arrays are indexed by row minus SpeStateTitle.length. With 2 special states,
             // row 3 maps to itemActType[1].
             FiefManager.initProp(itemActType[itemlistRolestate - SpeStateTitle.length], 4418);
-            RoleManager.STATUS = 3;
+            RoleManager.STATUS = STATUS_STATUSBUY;
           } else if (RoleManager.RoleStateType == 1) {
             RoleManager.stateChargeType = 0;
             FiefManager.initProp(itemActType[itemlistRolestate - SpeStateTitle.length], 4418);
-            RoleManager.STATUS = 3;
+            RoleManager.STATUS = STATUS_STATUSBUY;
           } else if (RoleManager.RoleStateType == 3) {
             // The picture is picked by comparing the state title with localized sentences, so it
             // follows the text and not an id. Any title that matches none of them falls back to
@@ -4360,7 +4360,7 @@ public class RoleManager {
 
             // STATUS is switched before the illustration starts, so the next frame runs it. Any
             // nonzero result from runIllu is returned to the caller.
-            RoleManager.STATUS = 5;
+            RoleManager.STATUS = STATUS_DRENATION;
             UIHandler.initIllu(RoleManager.SpeStateDec[itemlistRolestate], ((short) effectId), null, 0);
           }
         }
@@ -4368,7 +4368,7 @@ public class RoleManager {
       } else if (popDec == 1) {
         if (RoleManager.mainLableIdx == 2) {
           if (RoleManager.RoleStateType == 1) {
-            RoleManager.STATUS = 4;
+            RoleManager.STATUS = STATUS_TIPSTATUS;
             // The remaining effect time is given in milliseconds and converted to whole seconds
             // for the clock text.
             UtilAPI
@@ -4382,26 +4382,26 @@ public class RoleManager {
             // itself.
             UtilAPI.setIsTip(false);
           } else {
-            RoleManager.STATUS = 1;
+            RoleManager.STATUS = STATUS_MAIN;
           }
         }
 
       } else if (popDec == 2) {
-        RoleManager.STATUS = 1;
+        RoleManager.STATUS = STATUS_MAIN;
       }
-    } else if (STATUS == 3) {
+    } else if (STATUS == STATUS_STATUSBUY) {
       int r = FiefManager.runProp();
       if (r != 0) {
         return r;
       }
       // When the prop screen ends, cached status ids and rows are dropped and the list is
       // requested again so it reflects the change.
-      RoleManager.STATUS = 1;
+      RoleManager.STATUS = STATUS_MAIN;
       RoleManager.stateIds = null;
       ItemList.delAllItem("roleStatusList");
       CommandList.destroy(RoleManager.RoleStateComm, true);
       RoleManager.reqRoleStatusList();
-    } else if (STATUS == 4) {
+    } else if (STATUS == STATUS_TIPSTATUS) {
       int r = UtilAPI.runComTip();
       if (r == 0) {
         // 1 marks a cancel request here, while both item-use paths above set 0.
@@ -4410,20 +4410,20 @@ public class RoleManager {
         // 取消状态协议
         CpRole.reqRoleStatusSet((int) RoleManager.stateIds[ItemList.getSelectIdx("roleStatusList") - SpeStateTitle.length], RoleManager.itemActType[ItemList.getSelectIdx("roleStatusList") - SpeStateTitle.length], RoleManager.stateChargeType, 0);
         RoleManager.reqRoleStatusList();
-        RoleManager.STATUS = 1;
+        RoleManager.STATUS = STATUS_MAIN;
 
       } else if (r == 1) {
-        RoleManager.STATUS = 1;
+        RoleManager.STATUS = STATUS_MAIN;
       } else {
         // Any result other than 0 or 1 leaves the page.
         return r; //离开界面
       }
-    } else if (STATUS == 5) {
+    } else if (STATUS == STATUS_DRENATION) {
       int r = UIHandler.runIllu();
       if (r != 0) {
         return r;
       }
-      STATUS = 1;
+      STATUS = STATUS_MAIN;
     }
     return -1;
   }
@@ -4859,7 +4859,7 @@ public class RoleManager {
 		} else {
 			if(mainLableIdx == 0){
 				if (runRoleInfoMain() == 0) {
-					STATUS = 1;
+					STATUS = STATUS_MAIN;
 					initRoleInfoMain();
 				}
 			} else if (mainLableIdx == 3) {
@@ -5016,25 +5016,25 @@ int idx = CommandList.run("Role_Base_Cmd");
 						int dw = SpeStateTitle[itemlistRolestate].equals(SentenceExtraction.getSentenceByTitle(1807, "di_标题师徒加成", null)) ? 231 
 							: SpeStateTitle[itemlistRolestate].equals(SentenceExtraction.getSentenceByTitle(245, "di_新手保护", null)) ? 8911 
 								: SpeStateTitle[itemlistRolestate].equals(SentenceExtraction.getSentenceByTitle(1816, "di_标题王者之师", null)) ? 281 : 8313;
-						STATUS = 5;
+						STATUS = STATUS_DRENATION;
 						UIHandler.initIllu(SpeStateDec[itemlistRolestate], (short) dw, null, 0);
 					} else if (RoleStateCommmndName[idx].endsWith("weidakai")) {//道具开启
 						if (itemlistRolestate >= SpeStateTitle.length) {
 							stateChargeType = 0;
 							FiefManager.initProp(itemActType[itemlistRolestate - SpeStateTitle.length],
 										4418);
-							STATUS = 3;
+							STATUS = STATUS_STATUSBUY;
 							}
 					}else if (RoleStateCommmndName[idx].endsWith("kaiqi1")) {//开启
 						if (itemlistRolestate >= SpeStateTitle.length) {
 							stateChargeType = 0;
 							FiefManager.initProp(itemActType[itemlistRolestate - SpeStateTitle.length],
 										4418);
-							STATUS = 3;
+							STATUS = STATUS_STATUSBUY;
 							}
 					} else if (RoleStateCommmndName[idx].endsWith("kaiqi2")) {//取消激活状态
 						if(itemlistRolestate - SpeStateTitle.length >= 0){
-						STATUS = 4;
+						STATUS = STATUS_TIPSTATUS;
 						// The remaining time is in milliseconds and is divided by 1000 to get
 						// seconds for the clock text.
 						String rastime = UtilAPI.secondToClockType(RoleManager.getEffectRemainTime(effectIds[itemlistRolestate - SpeStateTitle.length])/1000L);
