@@ -276,47 +276,47 @@ public class UtilAPI {
 		int Uy = y;
 		int UW = w - (CornerW << 1);
 		int UH = ULineH;
-		int h2 = h / 2;
+		int halfH = h / 2;
 		// If the edge is thicker than half the box, each half gets only half the height. The
 		// bottom half is flipped (flag 1), and an odd height gives the extra pixel to the bottom.
 		// Example: h 7 gives a top of 3 and a bottom of 4 at y+3.
-		if (ULineH < h2) {
+		if (ULineH < halfH) {
 			fillImage(res[1], Ux, Uy, UW, UH, 1, 0);
 			Uy = y + h - ULineH;
 			fillImage(res[1], Ux, Uy, UW, UH, 1, 1);
 		} else {
 			Uy = y;
 			UW = w - (CornerW << 1);
-			UH = h2;
+			UH = halfH;
 			fillImage(res[1], Ux, Uy, UW, UH, 1, 0);
 			if (h % 2 == 1) {
-				h2++;
+				halfH++;
 			}
-			Uy = y + h - h2;
-			UH = h2;
+			Uy = y + h - halfH;
+			UH = halfH;
 			fillImage(res[1], Ux, Uy, UW, UH, 1, 1);
 		}
 		Ux = x;
 		Uy = y + CornerH;
-		int w2 = w / 2;
+		int halfW = w / 2;
 		UW = ULineW;
 		UH = h - (CornerH << 1);
 		// The same split on the sides. The right side is mirrored with flag 2, and an odd width
 		// gives the extra pixel to the right half.
-		if (ULineW < w2) {
+		if (ULineW < halfW) {
 			fillImage(res[2], Ux, Uy, UW, UH, 4, 0);
 			Ux = x + w - ULineW;
 			fillImage(res[2], Ux, Uy, UW, UH, 4, 2);
 		} else {
 			Ux = x;
-			UW = w2;
+			UW = halfW;
 			UH = h - (CornerH << 1);
 			fillImage(res[2], Ux, Uy, UW, UH, 4, 0);
 			if (w % 2 == 1) {
-				w2++;
+				halfW++;
 			}
-			Ux = x + w - w2;
-			UW = w2;
+			Ux = x + w - halfW;
+			UW = halfW;
 			fillImage(res[2], Ux, Uy, UW, UH, 4, 2);
 		}
 		// One corner image is mirrored into all four corners (flags 0, 2, 1, 3). When the box is
@@ -329,33 +329,33 @@ public class UtilAPI {
 			BaseRes.drawPng(res[0], x + w - CornerW, y + h - CornerH, 0, 0, CornerW, CornerH, 3, true);
 
 		} else if (CornerW <= w / 2) {
-			h2 = h / 2;
-			BaseRes.drawPng(res[0], x, y, 0, 0, CornerW, h2, 0, true);
-			BaseRes.drawPng(res[0], x + w - CornerW, y, 0, 0, CornerW, h2, 2, true);
+			halfH = h / 2;
+			BaseRes.drawPng(res[0], x, y, 0, 0, CornerW, halfH, 0, true);
+			BaseRes.drawPng(res[0], x + w - CornerW, y, 0, 0, CornerW, halfH, 2, true);
 			if (h % 2 == 1) {
-				h2++;
+				halfH++;
 			}
-			BaseRes.drawPng(res[0], x, y + h - h2, 0, 0, CornerW, h2, 1, true);
-			BaseRes.drawPng(res[0], x + w - CornerW, y + h - h2, 0, 0, CornerW, h2, 3, true);
+			BaseRes.drawPng(res[0], x, y + h - halfH, 0, 0, CornerW, halfH, 1, true);
+			BaseRes.drawPng(res[0], x + w - CornerW, y + h - halfH, 0, 0, CornerW, halfH, 3, true);
 		} else if (CornerH <= h / 2) {
-			w2 = w / 2;
-			h2 = h / 2;
-			BaseRes.drawPng(res[0], x, y, 0, 0, w2, CornerH, 0, true);
-			BaseRes.drawPng(res[0], x, y + h - CornerH, 0, 0, w2, CornerH, 1, true);
+			halfW = w / 2;
+			halfH = h / 2;
+			BaseRes.drawPng(res[0], x, y, 0, 0, halfW, CornerH, 0, true);
+			BaseRes.drawPng(res[0], x, y + h - CornerH, 0, 0, halfW, CornerH, 1, true);
 			if (w % 2 == 1) {
-				w2++;
+				halfW++;
 			}
-			BaseRes.drawPng(res[0], x + w - w2, y, 0, 0, w2, CornerH, 2, true);
-			BaseRes.drawPng(res[0], x + w - w2, y + h - CornerH, 0, 0, w2, CornerH, 3, true);
+			BaseRes.drawPng(res[0], x + w - halfW, y, 0, 0, halfW, CornerH, 2, true);
+			BaseRes.drawPng(res[0], x + w - halfW, y + h - CornerH, 0, 0, halfW, CornerH, 3, true);
 		} else {
-			w2 = w / 2;
-			h2 = h / 2;
+			halfW = w / 2;
+			halfH = h / 2;
 			int cW = w % 2;
 			int cH = h % 2;
-			BaseRes.drawPng(res[0], x, y, 0, 0, w2, h2, 0, true);
-			BaseRes.drawPng(res[0], x + w - (w2 + cW), y, 0, 0, w2 + cW, h2, 2, true);
-			BaseRes.drawPng(res[0], x, y + h - (h2 + cH), 0, 0, w2, h2 + cH, 1, true);
-			BaseRes.drawPng(res[0], x + w - (w2 + cW), y + h - (h2 + cH), 0, 0, w2 + cW, h2 + cH, 3, true);
+			BaseRes.drawPng(res[0], x, y, 0, 0, halfW, halfH, 0, true);
+			BaseRes.drawPng(res[0], x + w - (halfW + cW), y, 0, 0, halfW + cW, halfH, 2, true);
+			BaseRes.drawPng(res[0], x, y + h - (halfH + cH), 0, 0, halfW, halfH + cH, 1, true);
+			BaseRes.drawPng(res[0], x + w - (halfW + cW), y + h - (halfH + cH), 0, 0, halfW + cW, halfH + cH, 3, true);
 		}
 	}
 
@@ -703,11 +703,11 @@ public class UtilAPI {
 		if (width > resW) {
 			BaseRes.drawPng(res_S, width - resW + x, y, 2);
 		}
-		int len2 = width - resW - resW;
+		int midW = width - resW - resW;
 		int repCount = 0;
-		if (len2 > 0) {
-			repCount = len2 / resW_FM;
-			repCount += (len2 % resW_FM == 0 ? 0 : 1);
+		if (midW > 0) {
+			repCount = midW / resW_FM;
+			repCount += (midW % resW_FM == 0 ? 0 : 1);
 		}
 		int[] clip = null;
 		for (int i = 0; i < repCount; i++) {
