@@ -533,8 +533,7 @@ public class DragonTiggerRankPage {
             break;
             
         case 2:
-            int resultH2 = valneRen.game.UtilAPI.runComTip();
-            if (resultH2 >= 0) {
+            if (valneRen.game.UtilAPI.runComTip() >= 0) {
                 return 0;
             }
             // The layout is rebuilt here, after parsing, because initLayout sizes the list from
@@ -549,8 +548,7 @@ public class DragonTiggerRankPage {
             // While a player-info request is pending, a result from the tip panel clears the
             // request and returns to the main state.
             if (FriendManage.getPendingRequest() > 0L) {
-                int resultI1 = valneRen.game.UtilAPI.runComTip();
-                if (resultI1 >= 0) {
+                if (valneRen.game.UtilAPI.runComTip() >= 0) {
                     state = STATE_MAIN;
                     FriendManage.setPendingRequest(0L);
                 }
@@ -562,8 +560,7 @@ public class DragonTiggerRankPage {
             break;
             
         case 5:
-            int resultJ = RoleManager.run();
-            if (resultJ == 0) {
+            if (RoleManager.run() == 0) {
                 state = 0;
             }
             break;
