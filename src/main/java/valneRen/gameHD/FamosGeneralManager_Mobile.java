@@ -599,12 +599,12 @@ public class FamosGeneralManager_Mobile {
                 }
                 
                 /** 绘制名称 */
-                int temp = (levProfLabelWidth - BasePaint.getStringWidth(name)) / 2 + nameLx + nameDx;
-                BasePaint.drawString(name, temp, nameDy + ly, 0);
+                int textX = (levProfLabelWidth - BasePaint.getStringWidth(name)) / 2 + nameLx + nameDx;
+                BasePaint.drawString(name, textX, nameDy + ly, 0);
                 
                 /** 绘制职业 */
-                temp = (levProfLabelWidth - BasePaint.getStringWidth(levProf)) / 2 + levProfLx + nameDx; 
-                BasePaint.drawString(levProf, temp, nameDy + levProfLy, 0);
+                textX = (levProfLabelWidth - BasePaint.getStringWidth(levProf)) / 2 + levProfLx + nameDx; 
+                BasePaint.drawString(levProf, textX, nameDy + levProfLy, 0);
                 
                 
                 //绘制状态

@@ -93,23 +93,23 @@ public class Command {
 	private static void exp() {
 		if(cmdNames != null) {
 			int expLen = cmdNames.length + 10;
-			String[] tmpCmdNames = new String[expLen];
-			byte[] tmpCmdTypes =  new byte[expLen];
-			short[][] tmpCmdRess =  new short[expLen][];
-			short[] tmpCmdWidths = new short[expLen];
-			short[] tmpCmdHeights = new short[expLen];
+			String[] grownNames = new String[expLen];
+			byte[] grownTypes =  new byte[expLen];
+			short[][] grownRess =  new short[expLen][];
+			short[] grownWidths = new short[expLen];
+			short[] grownHeights = new short[expLen];
 			for(int i = 0; i < cmdNames.length; i++) {
-				tmpCmdNames[i] = cmdNames[i];
-				tmpCmdTypes[i] = cmdTypes[i];
-				tmpCmdRess[i] = cmdRess[i];
-				tmpCmdWidths[i] = cmdWidths[i];
-				tmpCmdHeights[i] = cmdHeights[i];
+				grownNames[i] = cmdNames[i];
+				grownTypes[i] = cmdTypes[i];
+				grownRess[i] = cmdRess[i];
+				grownWidths[i] = cmdWidths[i];
+				grownHeights[i] = cmdHeights[i];
 			}
-			cmdNames = tmpCmdNames;
-			cmdTypes = tmpCmdTypes;
-			cmdRess = tmpCmdRess;
-			cmdWidths = tmpCmdWidths;
-			cmdHeights = tmpCmdHeights;
+			cmdNames = grownNames;
+			cmdTypes = grownTypes;
+			cmdRess = grownRess;
+			cmdWidths = grownWidths;
+			cmdHeights = grownHeights;
 			BaseUtil.println("指令扩充：" + expLen);
 		}
 	}
