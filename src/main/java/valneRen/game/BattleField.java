@@ -3156,9 +3156,9 @@ public class BattleField {
 		String cmdName[] = { "check", "joinBattle", "drenation", "interreturn" };
 		String style[] = { "", "" };
 		LablePanel.destory(startInfo);
-		short[] pos = { (short) (UIHandler.NewSUIMainBakPos[0]),
+		short[] pos = { UIHandler.NewSUIMainBakPos[0],
 				(short) (UIHandler.NewSUIMainBakPos[4] + 60 + 10),
-				(short) (UIHandler.NewSUIMainBakPos[2]),
+				UIHandler.NewSUIMainBakPos[2],
 				(short) (UIHandler.NewSUIMainBakPos[5] - 60 - 10) };
 		LablePanel.newLablePanel(startInfo, pos);
 

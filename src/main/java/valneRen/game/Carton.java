@@ -1382,10 +1382,10 @@ public class Carton {
                 // other value leaves it at (0, 0).
                 if (dialogHeadFilp == 0) {
                     headx = dialogPOS[0] - 5 - headW;
-                    heady = (short) (dialogPOS[1]);
+                    heady = dialogPOS[1];
                 } else if (dialogHeadFilp == 1) {
                     headx = dialogPOS[0] + dialogPOS[2] + 5;
-                    heady = (short) (dialogPOS[1]);
+                    heady = dialogPOS[1];
                 }
 
                 if (dialogHeadNm != null) {

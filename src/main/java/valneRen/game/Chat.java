@@ -1596,7 +1596,7 @@ public class Chat {
 	}
 
 	public static void initCommonShow1(int isExit) {
-		short[] info = (short[]) UIHandler.NewUIMainBak();
+		short[] info = UIHandler.NewUIMainBak();
 		UtilAPI.getButtonWidth(3);
 		UtilAPI.getButtonHeight(3);
 		showX = info[0];
@@ -1956,13 +1956,13 @@ public class Chat {
 			isShowPrivateTip = false;
 		}
 		short[] pos = new short[4];
-		pos[0] = (short) Chat.scroll_W;
+		pos[0] = Chat.scroll_W;
 		pos[1] = (short) (Chat.CHAT_SMALL_Y + 6);
 		pos[2] = (short) (Chat.CHAT_W - Chat.scroll_W);
 		pos[3] = (short) (Chat.CHAT_H - 12);
 		valneRen.gameHD.comUI.ItemList.destroy(CHAT_COM);
 		valneRen.gameHD.comUI.ItemList.newItemList(CHAT_COM, pos);
-		valneRen.gameHD.comUI.ItemList.resetItemListRollInfo(CHAT_COM, new short[] { 0, (short) Chat.CHAT_SMALL_Y, (short) (pos[3] - 10), 0 });
+		valneRen.gameHD.comUI.ItemList.resetItemListRollInfo(CHAT_COM, new short[] { 0, Chat.CHAT_SMALL_Y, (short) (pos[3] - 10), 0 });
 		if (messages != null) {
 			for (int i = 0; i < MESSAGE_MAX; i++) {
 				String[][] m = messages[i];
@@ -1980,7 +1980,7 @@ public class Chat {
 	public static void resetMessageList() {
 		ItemList.destroy(messageListName);
 		if (main_showmsg_pos == null) {
-			short[] info = (short[]) UIHandler.NewUIMainBak();
+			short[] info = UIHandler.NewUIMainBak();
 			int tmain_H = valneRen.gameHD.UtilAPI.getButtonHeight(17);
 			main_showmsg_pos = new short[] { (short) (info[0] + 25 + 10 + UtilAPI.getButtonWidth(46)), (short) (info[1] + UIHandler.MainBak_DrawSY_None + 10),
 				(short) (info[2] - 50 - 10 - UtilAPI.getButtonWidth(46) - 20), (short) (info[3] - UIHandler.MainBak_DrawSY_None - 20 - BaseRes.getResHeight(10346, 0) - tmain_H - 10 - 15) };
