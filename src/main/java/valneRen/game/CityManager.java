@@ -5280,7 +5280,7 @@ static void initKingCityInfo(){
 			(short) (boxBakPos[0]+25),
 			(short) (boxBakPos[1]+UIHandler.MainBak_DrawSY_None),
 			(short) (boxBakPos[2]-50),
-			(short) (boxBakPos[3]-UIHandler.MainBak_DrawSY_None-(((int)UtilAPI.getButtonHeight(40)*2+25+10)))};
+			(short) (boxBakPos[3]-UIHandler.MainBak_DrawSY_None-((UtilAPI.getButtonHeight(40)*2+25+10)))};
 
 	short box_x=ShowKingCityInfoBakPos[0];
 		 BOX_W=ShowKingCityInfoBakPos[2];
@@ -5678,7 +5678,7 @@ static void initKingCityInfo(){
 		panel[3] = (short) (UIHandler.NewSUIMainBakPos[5] - 10 - sbh - mainTabPanel - UIHandler.LableH);
 		valneRen.gameHD.comUI.ItemList.newItemList(RepairWall, panel);
 
-		UpPage_button = new short[] { (short) (UIHandler.NewSUIMainBakPos[0]), (short) UIHandler.NewBtnY, (short) bw,
+		UpPage_button = new short[] { UIHandler.NewSUIMainBakPos[0], (short) UIHandler.NewBtnY, (short) bw,
 				(short) bh };
 		DownPage_button = new short[] { (short) (UIHandler.NewSUIMainBakPos[0] + bw * 2 + blank_x * 2),
 				(short) UIHandler.NewBtnY, (short) bw, (short) bh };
@@ -6043,7 +6043,7 @@ static void initKingCityInfo(){
 		int buttonWidth = UtilAPI.getButtonWidth(40);
 		// Four buttons' worth of width are reserved beside the 50 margin. For example, a width of
 		// 400 and buttons of 80 give (400-50-80-240)/3 = 10.
-		int space = (boxBakPos[2] - 50 - buttonWidth - (int) (buttonWidth * 3))/3;
+		int space = (boxBakPos[2] - 50 - buttonWidth - (buttonWidth * 3))/3;
 		int buttonY = boxBakPos[1] + boxBakPos[3] - 15 - buttonHeight;
 		button_uppage = new int[] {boxBakPos[0] + 25, buttonY, buttonWidth, buttonHeight};
 		// The page indicator is centered horizontally in the second slot and vertically on the
@@ -6067,7 +6067,7 @@ static void initKingCityInfo(){
 		short w = UIHandler.NewSUIMainBakPos[2];
 		int h = UIHandler.NewSUIMainBakPos[5] - 95;
 		// 设置列表框位置
-		totemItemListBoxPos = new short[]{ (short)(x), (short)(y), (short)(w), (short)(h)};
+		totemItemListBoxPos = new short[]{ x, (short)(y), w, (short)(h)};
 		// 初始化列表框内容
 		ItemList.destroy("ITEMLIST_CITY_TOTEM");
 		ItemList.newItemList("ITEMLIST_CITY_TOTEM", new short[]{ (short)(x + 10), (short)(y + 15), (short)(w - 40), (short)(h - 30)});

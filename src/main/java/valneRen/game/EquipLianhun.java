@@ -137,7 +137,7 @@ public class EquipLianhun {
 				BasePaint.setClip(x - 5, y - 2, 10
 						+ width_item
 						+ (ItemList.drawScroll(EQUIP_LIANHUN_LIST,
-								x + width_item, y + 5, (int) (height_item - 10)) ? 0
+								x + width_item, y + 5, height_item - 10) ? 0
 								: 20), height_item + 4);
 	
 				int drawY = 0;
@@ -391,7 +391,7 @@ public class EquipLianhun {
 		// Passing false only measures the text height, which sizes the base info box.
 		int h = valneRen.gameHD.UtilAPI.paintStrInLimitWidth(dec, 0, 0, wb, 1, 0, false);
 		//info1_box,也是装备基本信息的位置，x,y,width,height
-		box1_pos = new short[] {(short) x, (short) y,(short) (width),(short) (h+8)};	
+		box1_pos = new short[] {x, y,width,(short) (h+8)};	
 		info1_box_pos = new short[] {(short) text_x, (short) (y_bj),(short) (wb),(short) (h)};	
 		
 		// Dropping the old list first keeps a re-init from stacking rows.

@@ -1483,7 +1483,7 @@ public class FiefNewScene {
 						.getSentenceByTitle(51, "di_提示招募将领", null));
 			} else if (build_selected_idx == 3) {
 				FiefManager.init();
-				FiefManager.setCurFiefId((long) curFiefId);
+				FiefManager.setCurFiefId(curFiefId);
 				PageMain.setStatus(12);
 			} else if (build_selected_idx == 4) {
 				PageMain.setTempStatus(PageMain.getStatus());
@@ -1492,19 +1492,19 @@ public class FiefNewScene {
 			} else if (build_selected_idx == 5) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
-				FiefManager.setCurFiefId((long) curFiefId);
+				FiefManager.setCurFiefId(curFiefId);
 				PageMain.setStatus(12);
 				FiefManager.changeTabIdx(4);
 			} else if (build_selected_idx == 6) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
-				FiefManager.setCurFiefId((long) curFiefId);
+				FiefManager.setCurFiefId(curFiefId);
 				PageMain.setStatus(12);
 				FiefManager.changeTabIdx(3);
 			} else if (build_selected_idx == 7) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
-				FiefManager.setCurFiefId((long) curFiefId);
+				FiefManager.setCurFiefId(curFiefId);
 				PageMain.setStatus(12);
 				FiefManager.changeTabIdx(2);
 			} else if (build_selected_idx == 8) {

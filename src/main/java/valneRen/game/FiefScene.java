@@ -530,7 +530,7 @@ public class FiefScene {
       int buttomH = UtilAPI.getButtonHeight(17);
       y = l[1];
       for (int i = 0; i < keyTypes.length; i++) {
-        String str = (String) keyTypes[i];
+        String str = keyTypes[i];
         int w1 = BasePaint.getStringWidth(str);
         UtilAPI.drawStokeText(str, l[0] + (l[2] - w1) / 2,
             y + (buttomH - FONTHEIGHT) / 2,
@@ -1297,7 +1297,7 @@ public class FiefScene {
         CommandList.newCmdList(keyListName, rightKeyX + rightKeyW - 80, rightKeyY + rightKeyH,
             80, UtilAPI.getButtonHeight(17) * keyTypes.length);
         for (int i = 0; i < keyTypes.length; i++) {
-          String str = (String) keyTypes[i];
+          String str = keyTypes[i];
           Command.newCmd(str, 0, -1, -1, str, 80);
           CommandList.addCmd(keyListName, str);
         }

@@ -2589,7 +2589,7 @@ static int tipType; // 当前提示信息类型
         // NewBtnY.
         BattleAdjust_Return = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - boxW_LongBtn),
             (short) UIHandler.NewBtnY, (short) boxW_LongBtn, (short) tmpParam};
-        BattleAdjust_Sure = new short[]{(short) UIHandler.NewSUIMainBakPos[0], (short) UIHandler.NewBtnY,
+        BattleAdjust_Sure = new short[]{UIHandler.NewSUIMainBakPos[0], (short) UIHandler.NewBtnY,
             (short) boxW_LongBtn, (short) tmpParam};
 
         Fight.dretinationDetail = dretinationDetail;
@@ -3933,7 +3933,7 @@ static int tipType; // 当前提示信息类型
       // general missing from allGeneralIds also ends the command.
       if (idx >= 0 &&
           (battleGeneralStatus[idx] & 0x40) != 0x40) {
-        String imgSpriteName = (String) allGeneralNames[idx];
+        String imgSpriteName = allGeneralNames[idx];
 
         // 是否第一次设置
         if (battleGeneralIds[camp][AddToBattleAreaCmd_col[i]][AddToBattleAreaCmd_row[i]] != genId) {
@@ -4151,7 +4151,7 @@ static int tipType; // 当前提示信息类型
           long genId = AttackCmd_pAttackers[i][j];
           int idx = getIdx(genId);
           if (idx >= 0) {
-            String imgSpriteName = (String) allGeneralNames[idx];
+            String imgSpriteName = allGeneralNames[idx];
             int xPos = allGeneralX[idx];
             int yPos = allGeneralY[idx];
             if ( (AttackCmd_pActs[i][j] & 0x2000) == 0x2000 &&
@@ -5013,7 +5013,7 @@ static int tipType; // 当前提示信息类型
 					mts[i] = (mts[i] > mnt[i]? mnt[i]: mts[i]);
 					
 					// 通常情况是向右走的，右方则走负轴
-					int trueTime = (int) mts[i];
+					int trueTime = mts[i];
 					int showX = 0;
 					// Linear progress: mnt=10000, mts=2500, needShowW=400 gives showX=100. A zero
 					// mnt skips the division and leaves showX at 0.

@@ -812,7 +812,7 @@ public class ForceGuide {
 		Expedition.isReqPoint = false;
 
 		short[] info = ItemList.getPosInfo("point");
-		ForceGuide.light_RECT[0] = (short) (info[0]);
+		ForceGuide.light_RECT[0] = info[0];
 		ForceGuide.light_RECT[1] = info[1];
 		int offx = 0;
 		if (!ItemList.drawScroll("point", info[0] + info[2], info[1], info[3])) {
@@ -846,7 +846,7 @@ public class ForceGuide {
 		Expedition.isExpedionSucc = false;
 
 		short[] info = ItemList.getPosInfo("NewExpedionGeneralLable");
-		ForceGuide.light_RECT[0] = (short) (info[0]);
+		ForceGuide.light_RECT[0] = info[0];
 		ForceGuide.light_RECT[1] = info[1];
 		int offx = 0;
 		if (!ItemList.drawScroll("NewExpedionGeneralLable", info[0] + info[2], info[1], info[3])) {

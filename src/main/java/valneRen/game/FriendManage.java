@@ -1811,7 +1811,7 @@ public class FriendManage {
 			// Saves the clip so it can be restored after the loop. Otherwise every later draw in
 			// the frame stays confined to the list.
 			int[] clip=BasePaint.getClip();
-			BasePaint.setClip((short)(ichoseMemX), ichoseMemY, ichoseMemW, ichoseMemH);
+			BasePaint.setClip(ichoseMemX, ichoseMemY, ichoseMemW, ichoseMemH);
 			for (int i = 0; i < ItemList.getItemNum("choseMem"); i++) {
 				int choseMemItemY = ItemList.getItemPos("choseMem", i);
 
@@ -1883,7 +1883,7 @@ public class FriendManage {
 			short brotherScrollY = ItemList.getPosInfo("brother")[4];
 
 			int[] clip=BasePaint.getClip();
-			BasePaint.setClip((short)(iBrotherX), iBrotherY, iBrotherW, iBrotherH);
+			BasePaint.setClip(iBrotherX, iBrotherY, iBrotherW, iBrotherH);
 
 			for (int i = 0; i < ItemList.getItemNum("brother"); i++){
 				int brotherItemY = ItemList.getItemPos("brother", i);
@@ -1984,7 +1984,7 @@ public class FriendManage {
 			int[] clip=BasePaint.getClip();
 			// The clip starts 3 px above the list so that the highlight frame, drawn 3 px above a
 			// row, is not cut on the first row.
-			BasePaint.setClip((short)(irelationX), irelationY-3, irelationW, irelationH);
+			BasePaint.setClip(irelationX, irelationY-3, irelationW, irelationH);
 
 			for (int i = 0; i < ItemList.getItemNum("relation"); i++) {
 				int relationItemY = ItemList.getItemPos("relation", i);
