@@ -2511,7 +2511,7 @@ public class CountryPanel {
             ti += UtilAPI.drawSign(11, 1, ti, tm);
             // The second number is 10 to the power armyType + 1: armyType 0 shows 10 and armyType
             // 2 shows 1000.
-            ti += UtilAPI.drawNum(1, (int)BaseMath.pow(10, armyType + 1), -1, ti, tm, true);
+            ti += UtilAPI.drawNum(1, BaseMath.pow(10, armyType + 1), -1, ti, tm, true);
         }
     }
 
@@ -7051,7 +7051,7 @@ public class CountryPanel {
 		int narrowWidth = UtilAPI.getButtonWidth(40);
 		int buttonHeight = UtilAPI.getButtonHeight(40);
 		LablePanel.destory("armymember");
-		short[] panelRect = new short[]{UIHandler.NewSUIMainBakPos[0], (short)(UIHandler.NewSUIMainBakPos[4]), UIHandler.NewSUIMainBakPos[2], (short)(UIHandler.NewSUIMainBakPos[5] - 10 - buttonHeight)};
+		short[] panelRect = new short[]{UIHandler.NewSUIMainBakPos[0], UIHandler.NewSUIMainBakPos[4], UIHandler.NewSUIMainBakPos[2], (short)(UIHandler.NewSUIMainBakPos[5] - 10 - buttonHeight)};
 		LablePanel.newLablePanel("armymember", panelRect);
 
 		// armyDefaultBounds must hold at least two entries.
@@ -7739,7 +7739,7 @@ public class CountryPanel {
             } else if (Country.getTechPoint() > 0) {
                 // The chosen bonus index is kept for the confirmation step handled under
                 // donateState 5.
-                selectedBonus = (byte) selectedIndex;
+                selectedBonus = selectedIndex;
                 if (selectedIndex == 0) {
                     UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(397, "di_提示攻击加成", null), 0);
                 } else if (selectedIndex == 1) {
@@ -9119,7 +9119,7 @@ public class CountryPanel {
         LablePanel.destory("changecountry");
         LablePanel.newLablePanel("changecountry", new short[]{
                 UIHandler.NewSUIMainBakPos[0],
-                (short) (UIHandler.NewSUIMainBakPos[4]),
+                UIHandler.NewSUIMainBakPos[4],
                 UIHandler.NewSUIMainBakPos[2],
                 (short) (UIHandler.NewSUIMainBakPos[5] - 10 - UtilAPI.getButtonHeight(40))
         });
@@ -9194,13 +9194,13 @@ public class CountryPanel {
         };
         firstTabRect = leftRect = new short[]{
                 (short) (armyTabRect[0] + 5),
-                (short) (armyTabRect[1]),
+                armyTabRect[1],
                 (short) arrowW,
                 (short) arrowH
         };
         secondTabRect = rectDown = new short[]{
                 (short) (armyTabRect[0] + 5 + arrowW + 10),
-                (short) (armyTabRect[1]),
+                armyTabRect[1],
                 (short) arrowW,
                 (short) arrowH
         };
@@ -9344,7 +9344,7 @@ public class CountryPanel {
                 } else {
                     // 15 equals ACTION_VIEW_LORD.
                     actionCode = 15;
-                    long value = (long) (amountList[pageOffset]);
+                    long value = amountList[pageOffset];
                     String name = armyNames[pageOffset];
                     FriendManage.reqRoleInfo(value, name);
                     UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1902, "di_提示查看君主信息", null));
@@ -9562,7 +9562,7 @@ public class CountryPanel {
             CommandList.addGroupCmd("city", strArr[3], UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - width1, UIHandler.NewBtnY);
         }
         LablePanel.destory("city");
-        LablePanel.newLablePanel("city", new short[]{UIHandler.NewSUIMainBakPos[0], (short) (UIHandler.NewSUIMainBakPos[4]), UIHandler.NewSUIMainBakPos[2], (short) (UIHandler.NewSUIMainBakPos[5])});
+        LablePanel.newLablePanel("city", new short[]{UIHandler.NewSUIMainBakPos[0], UIHandler.NewSUIMainBakPos[4], UIHandler.NewSUIMainBakPos[2], UIHandler.NewSUIMainBakPos[5]});
         for (int i = 0; i < 6; i++) {
             LablePanel.addTab("city", ss[i], "", false, (byte) 43);
         }
@@ -11689,9 +11689,9 @@ public class CountryPanel {
                     // Bit 2^tab marks a request already in flight for that tab, so switching back
                     // before the reply does not send it twice. With no stats for the tab, page 1
                     // is requested.
-                    if (((armyStats == null) || (armyStats[selectedRankTabIndex] == null) || (memberNames != null)) && !hasFlag((byte) (int) BaseMath.pow(2, selectedRankTabIndex))) {
+                    if (((armyStats == null) || (armyStats[selectedRankTabIndex] == null) || (memberNames != null)) && !hasFlag((byte) BaseMath.pow(2, selectedRankTabIndex))) {
                         ItemList.delAllItem("memberrank");
-                        addFlagBits((byte) (int) BaseMath.pow(2, selectedRankTabIndex));
+                        addFlagBits((byte) BaseMath.pow(2, selectedRankTabIndex));
                         sendRolesList(selectedRankTabIndex, ((armyStats == null) || (armyStats[selectedRankTabIndex] == null) || (armyStats[selectedRankTabIndex][1] <= 0)) ? 1 : (armyStats[selectedRankTabIndex][1]));
                     }
                 }
@@ -11702,11 +11702,11 @@ public class CountryPanel {
         // 1..page count. With armyStats[tab] = {5, 2}, typing "4" requests page 4, while "7" or
         // "2" is ignored.
         if (!text.equals("") && BaseUtil.isDigital(text)) {
-            if ((armyStats != null) && (armyStats[selectedIndex2] != null) && !text.equals(armyStats[selectedIndex2][1] + "") && !hasFlag((byte) (int) BaseMath.pow(2, selectedRankTabIndex))) {
+            if ((armyStats != null) && (armyStats[selectedIndex2] != null) && !text.equals(armyStats[selectedIndex2][1] + "") && !hasFlag((byte) BaseMath.pow(2, selectedRankTabIndex))) {
                 int page = BaseUtil.intValue(text);
                 if ((page >= 1) && (page <= (armyStats[selectedIndex2][0]))) {
                     sendRolesList(selectedIndex2, page);
-                    addFlagBits((byte) (int) BaseMath.pow(2, selectedRankTabIndex));
+                    addFlagBits((byte) BaseMath.pow(2, selectedRankTabIndex));
                     dirtyFlag = 1;
                     BaseInput.clearText("compage");
                 }
@@ -11720,10 +11720,10 @@ public class CountryPanel {
                 byte index = CommandList.getSelectIdx("memberrank");
                 if (index == 0) {
                     if (armyStats != null) {
-                        if (((selectedIndex2 != -1) && (armyStats[selectedIndex2][1] > 1)) && !hasFlag((byte) (int) BaseMath.pow(2, selectedIndex2))) {
+                        if (((selectedIndex2 != -1) && (armyStats[selectedIndex2][1] > 1)) && !hasFlag((byte) BaseMath.pow(2, selectedIndex2))) {
                             dirtyFlag = 1;
                             sendRolesList(selectedIndex2, (armyStats[selectedIndex2][1] - 1));
-                            addFlagBits((byte) (int) BaseMath.pow(2, selectedRankTabIndex));
+                            addFlagBits((byte) BaseMath.pow(2, selectedRankTabIndex));
                             BaseInput.clearText("compage");
                         }
                     }
@@ -11735,10 +11735,10 @@ public class CountryPanel {
                             break;
                         case 2:
                             if (armyStats != null) {
-                                if ((armyStats[selectedIndex2][1] < armyStats[selectedIndex2][0]) && !hasFlag((byte) (int) BaseMath.pow(2, selectedIndex2))) {
+                                if ((armyStats[selectedIndex2][1] < armyStats[selectedIndex2][0]) && !hasFlag((byte) BaseMath.pow(2, selectedIndex2))) {
                                     dirtyFlag = 1;
                                     sendRolesList(selectedIndex2, (armyStats[selectedIndex2][1] + 1));
-                                    addFlagBits((byte) (int) BaseMath.pow(2, selectedRankTabIndex));
+                                    addFlagBits((byte) BaseMath.pow(2, selectedRankTabIndex));
                                     BaseInput.clearText("compage");
                                 }
                             }
@@ -16264,7 +16264,7 @@ public class CountryPanel {
 
          // Always exactly four pairs of shorts, read in row order.
          for(int obtainBuffer = 0; obtainBuffer < resourceTable.length; ++obtainBuffer) {
-            resourceTable[obtainBuffer] = new short[]{(short)BaseIO.readShort(data), (short)BaseIO.readShort(data)};
+            resourceTable[obtainBuffer] = new short[]{BaseIO.readShort(data), BaseIO.readShort(data)};
          }
 
          declaration = BaseIO.readUTF(data);
@@ -16811,7 +16811,7 @@ public class CountryPanel {
                 }
             }
             // Clears this type's bit: type 2 clears 4, and type 0 clears 1.
-            clearFlag((byte) (int) BaseMath.pow(2, type));
+            clearFlag((byte) BaseMath.pow(2, type));
         }
     }
 
@@ -17686,10 +17686,10 @@ public class CountryPanel {
         int listH = ItemList.getPosInfo("memberrank")[3];
         // Each tab has its own bit, 2 to the power of the tab index. While that bit is set, the
         // request text is shown instead of the rows.
-        if (ItemList.getItemNum("memberrank") <= 0 || hasFlag((byte) ((int) BaseMath.pow(2, CountryPanel.selectedIndex2)))) {
+        if (ItemList.getItemNum("memberrank") <= 0 || hasFlag((byte) BaseMath.pow(2, CountryPanel.selectedIndex2))) {
             short[] dialogRect = UIHandler.NewSUIMainBakPos;
             UtilAPI.drawBox(5, (dialogRect[0] + 5), listY, (dialogRect[2] - 10), listH);
-            UtilAPI.drawStokeText(hasFlag((byte) ((int) BaseMath.pow(2, CountryPanel.selectedIndex2))) ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), (listX + 5), (listY + 5), 8321219, 0, 0);
+            UtilAPI.drawStokeText(hasFlag((byte) BaseMath.pow(2, CountryPanel.selectedIndex2)) ? SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : SentenceExtraction.getSentenceByTitle(5, "di_\u5217\u8868\u4e3a\u7a7a", null), (listX + 5), (listY + 5), 8321219, 0, 0);
         } else {
             // When drawList returns false, the rows take 20 more pixels of width.
             int itemW = listW + (ItemList.drawScroll("memberrank", (listX + listW), (listY + 5), (listH - 10)) ? 0 : 20);

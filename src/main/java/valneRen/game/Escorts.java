@@ -576,9 +576,9 @@ public class Escorts {
 		respBuyKeyTime_pre = BaseUtil.getCurTime();
 		respBuyKeyResult = BaseIO.readInt(msg);
 		respBuyKeyResultInfo = BaseIO.readUTF(msg);
-		keyNum = (short) BaseIO.readShort(msg);
-		keyMax = (short) BaseIO.readShort(msg);
-		keyGold = (short) BaseIO.readShort(msg);
+		keyNum = BaseIO.readShort(msg);
+		keyMax = BaseIO.readShort(msg);
+		keyGold = BaseIO.readShort(msg);
 	}
 	
     /**
@@ -596,7 +596,7 @@ public class Escorts {
     	myEscortListInfoLoadTime_pre = respEscort_time_pre;
     	myEscortList_refreshTime_pre = BaseIO.readLong(msg);
     	
-        short mylen = (short) BaseIO.readShort(msg);
+        short mylen = BaseIO.readShort(msg);
         myEscortList_ids_pre = new long[mylen];
         myEscortList_types_pre = new short[mylen];
         myEscortList_names_pre = new String[mylen];
@@ -605,9 +605,9 @@ public class Escorts {
         myEscortList_armyIntegrals_pre = new int[mylen];
         for (int i = 0; i < mylen; i++) {
         	myEscortList_ids_pre[i] = BaseIO.readLong(msg);
-        	myEscortList_types_pre[i] = (short) BaseIO.readShort(msg);
+        	myEscortList_types_pre[i] = BaseIO.readShort(msg);
         	myEscortList_names_pre[i] = BaseIO.readUTF(msg);
-        	myEscortList_icons_pre[i] = (short) BaseIO.readShort(msg);
+        	myEscortList_icons_pre[i] = BaseIO.readShort(msg);
         	myEscortList_minshengs_pre[i] = BaseIO.readInt(msg);
         	myEscortList_armyIntegrals_pre[i] = BaseIO.readInt(msg);
         }
@@ -649,9 +649,9 @@ public class Escorts {
         }
         
         //令牌信息
-        keyNum_pre = (short) BaseIO.readShort(msg);
-        keyMax_pre = (short) BaseIO.readShort(msg);
-        keyGold_pre = (short) BaseIO.readShort(msg);
+        keyNum_pre = BaseIO.readShort(msg);
+        keyMax_pre = BaseIO.readShort(msg);
+        keyGold_pre = BaseIO.readShort(msg);
         
         //镖车列表
         if(escortIds_pre == null){
@@ -679,11 +679,11 @@ public class Escorts {
         
         // The byte index picks the tab slot (0 or 1) that this response fills. Only that tab's
         // list is replaced; the other tab keeps its last list.
-        final byte idx = (byte) BaseIO.readByte(msg);
-        escortPage_pre[idx] = (short) BaseIO.readShort(msg);
-        escortPageMax_pre[idx] = (short) BaseIO.readShort(msg);
+        final byte idx = BaseIO.readByte(msg);
+        escortPage_pre[idx] = BaseIO.readShort(msg);
+        escortPageMax_pre[idx] = BaseIO.readShort(msg);
         
-        len = (short) BaseIO.readShort(msg);
+        len = BaseIO.readShort(msg);
         
         long[]    aescortIds          = new long[len];
         short[]   aescortTypes        = new short[len];
@@ -708,11 +708,11 @@ public class Escorts {
 
         for (int i = 0; i < len; i++) {
             aescortIds[i]           = BaseIO.readLong(msg);
-            aescortTypes[i]         = (short) BaseIO.readShort(msg);
+            aescortTypes[i]         = BaseIO.readShort(msg);
             
             aescortNames[i]         = BaseIO.readUTF(msg);
             
-            aescortIcons[i]         = (short) BaseIO.readShort(msg);
+            aescortIcons[i]         = BaseIO.readShort(msg);
             
             aescortLivehoods[i]     = BaseIO.readInt(msg);
             aescortPoints[i]        = BaseIO.readInt(msg);
@@ -729,8 +729,8 @@ public class Escorts {
             
             aescortFightId[i]       = BaseIO.readLong(msg);
             
-            aescortDefCorpsNum[i]    = (short) BaseIO.readShort(msg);
-            aescortAttCorpsNum[i]    = (short) BaseIO.readShort(msg);
+            aescortDefCorpsNum[i]    = BaseIO.readShort(msg);
+            aescortAttCorpsNum[i]    = BaseIO.readShort(msg);
             aescortPriorities[i]    = BaseIO.readByte(msg);
         }
 
@@ -936,7 +936,7 @@ public class Escorts {
         	
         	myEscortListInfoLoadTime_pre = timestamp;
         	myEscortList_refreshTime_pre = BaseIO.readLong(msg);
-            short mylen = (short) BaseIO.readShort(msg);
+            short mylen = BaseIO.readShort(msg);
             myEscortList_ids_pre = new long[mylen];
             myEscortList_types_pre = new short[mylen];
             myEscortList_names_pre = new String[mylen];
@@ -945,9 +945,9 @@ public class Escorts {
             myEscortList_armyIntegrals_pre = new int[mylen];
             for (int i = 0; i < mylen; i++) {
                 myEscortList_ids_pre[i] = BaseIO.readLong(msg);
-            	myEscortList_types_pre[i] = (short) BaseIO.readShort(msg);
+            	myEscortList_types_pre[i] = BaseIO.readShort(msg);
             	myEscortList_names_pre[i] = BaseIO.readUTF(msg);
-            	myEscortList_icons_pre[i] = (short) BaseIO.readShort(msg);
+            	myEscortList_icons_pre[i] = BaseIO.readShort(msg);
             	myEscortList_minshengs_pre[i] = BaseIO.readInt(msg);
             	myEscortList_armyIntegrals_pre[i] = BaseIO.readInt(msg);
             }
@@ -1081,7 +1081,7 @@ public class Escorts {
                 
                 BasePaint.setClip(x, y, w, h);
                 for (int i = 0; i < len; i++) {
-                    int yy = (int)(ItemList.getItemPos(escortList, i)-iSH);
+                    int yy = ItemList.getItemPos(escortList, i)-iSH;
                     // Only rows that overlap the clip area are drawn.
                     if((yy < h && yy + itemh > 0) ){
                         UtilAPI.drawBox(5, x, y+yy, w, itemh);
@@ -1462,7 +1462,7 @@ public class Escorts {
             
             BasePaint.setClip(x, y, w, h);
             for (int i = 0; i < len; i++) {
-                int yy = (int)(ItemList.getItemPos(myEscortList, i)-iSH);
+                int yy = ItemList.getItemPos(myEscortList, i)-iSH;
                 if((yy < h && yy + itemh > 0) ){
                     UtilAPI.drawBox(5, x, yy+y, w, itemh);
                     String name    = myEscortList_names[i];
@@ -2179,7 +2179,7 @@ public class Escorts {
                 int[] clip = BasePaint.getClip();
                 BasePaint.setClip(x, y, w, h);
                 for (int i = 0; i < len; i++) {
-                    int yy = (int)(ItemList.getItemPos(escortTypeOption_list, i)-iSH);
+                    int yy = ItemList.getItemPos(escortTypeOption_list, i)-iSH;
                     if((yy < h && yy + ih > 0) ){
                     	yy = yy+y;
                         UtilAPI.drawBox(5, x, yy, w, ih);
