@@ -2549,17 +2549,17 @@ public class Expedition {
         BasePaint.setClip(rClip[0], rClip[1], rClip[2], rClip[3]);
         BaseRes.drawPng(10478, Expedition.mainTabPos[0] + (Expedition.RightBlockWidth + 5 - BaseRes.getResWidth(10478, 0)) / 2, Expedition.mainTabPos[1] + (tabSelectBakH - BaseRes.getResHeight(10478, 0)) / 2 + 2, 0);
         short cityImg = UtilAPI.getAsynchronousIcon(valneRen.data.City.getTypeIcon(CityManager.City_Scale), 0);
-        int cha_w = BaseRes.getResWidth((short)cityImg, 0);
-        int cha_h = BaseRes.getResHeight((short)cityImg, 0);
+        int cha_w = BaseRes.getResWidth(cityImg, 0);
+        int cha_h = BaseRes.getResHeight(cityImg, 0);
         short sp_bak_x = Expedition.mainTabPos[0];
         int sp_bak_y = Expedition.mainTabPos[1] + UtilAPI.getButtonHeight(1);
-        BaseRes.drawPng((short)cityImg, sp_bak_x + 10, sp_bak_y + 15, 0);
+        BaseRes.drawPng(cityImg, sp_bak_x + 10, sp_bak_y + 15, 0);
         // The labels in t pair with the values in v by index. Label 0 is empty so the city name
         // row shows only its value.
         String[] t = new String[]{"", SentenceExtraction.getSentenceByTitle(2093, "di_\u56fd\u5bb6", null) + ": ", SentenceExtraction.getSentenceByTitle(193, "di_\u5929\u8d4b", null) + " ", SentenceExtraction.getSentenceByTitle(1984, "di_\u6807\u9898\u5c01\u5730", null) + ": ", SentenceExtraction.getSentenceByTitle(192, "di_\u57ce\u4e3b", null) + " "};
         // substring(0, 1) requires a non-empty type name. CityInfo_King must be non-null; only an
         // empty string falls back to the placeholder sentence.
-        String[] v = new String[]{Expedition.CityInfo_CityName + " (" + valneRen.data.City.getTypeName((byte)Expedition.CityInfo_Scale).substring(0, 1) + (short)Expedition.CityInfo_x + "," + (short)Expedition.CityInfo_y + ")", Expedition.CityInfo_Country, valneRen.data.City.getTraitName((byte)Expedition.CityInfo_talent) + "+" + (short)Expedition.CityInfo_talentVal + "%", Expedition.CityInfo_fiefNum + "/ " + Expedition.CityInfo_fiefMax, Expedition.CityInfo_King.equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null) : Expedition.CityInfo_King};
+        String[] v = new String[]{Expedition.CityInfo_CityName + " (" + valneRen.data.City.getTypeName(Expedition.CityInfo_Scale).substring(0, 1) + Expedition.CityInfo_x + "," + Expedition.CityInfo_y + ")", Expedition.CityInfo_Country, valneRen.data.City.getTraitName(Expedition.CityInfo_talent) + "+" + (short)Expedition.CityInfo_talentVal + "%", Expedition.CityInfo_fiefNum + "/ " + Expedition.CityInfo_fiefMax, Expedition.CityInfo_King.equals("") ? SentenceExtraction.getSentenceByTitle(2043, "di_\u6807\u9898\u65e0", null) : Expedition.CityInfo_King};
         // The right column starts 8 pixels past the width of the city name row, so the pairs at
         // odd indices never overlap it.
         int in_mid_w = BasePaint.getStringWidth(t[0] + v[0]) + 8;
@@ -2622,7 +2622,7 @@ public class Expedition {
             UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(648, "di_\u56fd\u5e93\u7cae\u98df", null) + "+" + Expedition.CityInfo_Awards[1], sp_bak_x + 15, sp_y1, 0, 3328089);
         }
         // Restore the clip before the command list, or its buttons would be cut to the note panel.
-        BasePaint.setClip((int)clip[0], (int)clip[1], (int)clip[2], (int)clip[3]);
+        BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
         valneRen.gameHD.comUI.CommandList.draw("attackinfo");
         Expedition.drawRight();
         // The success message is drawn last so it sits above the panel.
@@ -2666,12 +2666,12 @@ public class Expedition {
     static void drawAttackMsg() {
         UIHandler.drawNewSecondUI((short)210);
         BasePaint.setColor(6280918);
-        BasePaint.drawStringRect((String)expedinfo1, (int)(UIHandler.NewSUIMainBakPos[0] + 10), (int)(UIHandler.NewSUIMainBakPos[4] + 5), (int)(UIHandler.NewSUIMainBakPos[0] + 10), (int)(UIHandler.NewSUIMainBakPos[4] + 5), (int)(UIHandler.NewSUIMainBakPos[2] - 20), (int)(UIHandler.NewSUIMainBakPos[5] - 10));
+        BasePaint.drawStringRect(expedinfo1, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 5, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 5, UIHandler.NewSUIMainBakPos[2] - 20, UIHandler.NewSUIMainBakPos[5] - 10);
         // expedinfo2 is placed below expedinfo1 by this measured height, and its rectangle shrinks
         // by the same amount.
         int h = UtilAPI.getStringInRectHeight(expedinfo1, UtilAPI.ComSecondUI_W - 20);
         BasePaint.setColor(3328089);
-        BasePaint.drawStringRect(expedinfo2, (int)(UIHandler.NewSUIMainBakPos[0] + 10), (int)(UIHandler.NewSUIMainBakPos[4] + 5 + h), (int)(UIHandler.NewSUIMainBakPos[0] + 10), (int)(UIHandler.NewSUIMainBakPos[4] + 5 + h), (int)(UIHandler.NewSUIMainBakPos[2] - 20), (int)(UIHandler.NewSUIMainBakPos[5] - 10 - h));
+        BasePaint.drawStringRect(expedinfo2, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 5 + h, UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 5 + h, UIHandler.NewSUIMainBakPos[2] - 20, UIHandler.NewSUIMainBakPos[5] - 10 - h);
         valneRen.gameHD.comUI.CommandList.draw("NewAttackMsg");
     }
 	static void drawAttackPanelCountry(){	// city list and details of the chosen city
@@ -4831,7 +4831,7 @@ public class Expedition {
 			// The soldier total must be summed here, before num is reset, because the thief
 			// strength line drawn further down reads it.
 			for (int i = 0; i < Thief_GeneralSoldierNum[idx].length; i++) {
-				num+= (int) Thief_GeneralSoldierNum[idx][i];
+				num+= Thief_GeneralSoldierNum[idx][i];
 			}
 			int thiefDropType = getThiefDropType(idx);
 			str2 = SentenceExtraction.getSentenceByTitle(2425, "di_奖励", null) + getThiefDropDec(thiefDropType);
@@ -5013,7 +5013,7 @@ public class Expedition {
 			str1 = Thief_Name[PointMenuIdx];
 			int sum = 0;
 			for (int i = 0; i < Thief_GeneralSoldierNum[PointMenuIdx].length; i++) {
-				sum += (int) Thief_GeneralSoldierNum[PointMenuIdx][i];
+				sum += Thief_GeneralSoldierNum[PointMenuIdx][i];
 			}
 			str2 = SentenceExtraction.getSentenceByTitle(1981, "di_标题兵力", null)+":" + sum;
 			int dropType = getThiefDropType(PointMenuIdx);
@@ -5907,7 +5907,7 @@ public class Expedition {
 
 			// When drawScroll returns false, the list widens by 20 to use the space a scrollbar
 			// would take.
-			itemWidth += ItemList.drawScroll("NewExpedionGeneralLable", (itemX + itemWidth), (int) (itemY + 5), (itemHeight - 10)) ? (0) : (20);
+			itemWidth += ItemList.drawScroll("NewExpedionGeneralLable", (itemX + itemWidth), itemY + 5, (itemHeight - 10)) ? (0) : (20);
 			int selIndex = ItemList.getSelectIdx("NewExpedionGeneralLable");
 
 			int[] tmpClip_Item = BasePaint.getClip();
@@ -7801,7 +7801,7 @@ public class Expedition {
         ExpelArrive_Buttonlist[2] = new short[]{(short) x, (short) y, (short) w, (short) h};
         ExpelArrive_Buttonlist[3] = new short[]{(short) (x + w + strw), (short) y, (short) w, (short) h};
         ExpelArrive_Buttonlist[4] = new short[]{(short) (x + (w + strw) * 2), (short) y, (short) w, (short) h};
-        ExpelArrive_Buttonlist[5] = new short[]{(short) (UIHandler.NewSUIMainBakPos[0]), (short) (UIHandler.NewBtnY), (short) (UtilAPI.getButtonWidth(40)), (short) UtilAPI.getButtonHeight(40)};
+        ExpelArrive_Buttonlist[5] = new short[]{UIHandler.NewSUIMainBakPos[0], (short) (UIHandler.NewBtnY), (short) (UtilAPI.getButtonWidth(40)), (short) UtilAPI.getButtonHeight(40)};
         ExpelArrive_Buttonlist[6] = new short[]{(short) (UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - UtilAPI.getButtonWidth(40)), (short) (UIHandler.NewBtnY), (short) (UtilAPI.getButtonWidth(40)), (short) UtilAPI.getButtonHeight(40)};
 
         ExpelArrive_Mainidx = 3;
@@ -8685,13 +8685,13 @@ public class Expedition {
 		
 		adjustButtonPos = new short[]{
 				(short)(boxBakPos[0]+25),
-				(short) (returnButtonPos[1]),
+				returnButtonPos[1],
 				(short)(w41), (short)(h)};
 				
 		// This button is centred in the box, on the same row as the return button.
 		expeDrenation = new short[]{
 				(short)(boxBakPos[0]+(boxBakPos[2]-w41)/2),
-				(short) (returnButtonPos[1]),
+				returnButtonPos[1],
 				(short)(w41), (short)(h)}; 
 
 		int btnH = UtilAPI.getButtonHeight(22);
@@ -8745,7 +8745,7 @@ public class Expedition {
 		// The panel starts below the tab button row, resource 9005 and three lines of text, and
 		// takes the remaining height.
 		short[] c = new short[]{
-				(short)(mainTabPos[0]),
+				mainTabPos[0],
 				(short)(mainTabPos[1]+UtilAPI.getButtonHeight(1)+20+BaseRes.getResHeight(9005, 0)+(BasePaint.getFontHeight()*3+10)),
 				(short)(RightBlockWidth+5), 
 				(short)(mainTabPos[3] - (BaseRes.getResHeight(9005, 0)+20+UtilAPI.getButtonHeight(1))-(BasePaint.getFontHeight()*3+10))
@@ -11019,7 +11019,7 @@ public class Expedition {
                 Thief_GeneralSoldierNum[i] = new int[generalLength];
                 for (int j = 0; j < generalLength; j++) {
                     Thief_GeneralName[i][j] = BaseIO.readUTF(str);
-                    thief_GeneralHead[i][j] = (short) BaseIO.readShort(str);
+                    thief_GeneralHead[i][j] = BaseIO.readShort(str);
                     Thief_GeneralLevel[i][j] = BaseIO.readByte(str);
                     Thief_GeneralPro[i][j] = BaseIO.readByte(str);
                     Thief_GeneralSoldierType[i][j] = BaseIO.readByte(str);

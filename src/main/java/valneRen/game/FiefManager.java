@@ -1942,7 +1942,7 @@ public class FiefManager {
             BasePaint.drawString(SentenceExtraction.getSentenceByTitle(727, "di_基地放弃", null), cx, (ch - BasePaint.getFontHeight()) / 2 + cy, 0);
             return;
         }
-        short img = (short) UtilAPI.getAsynchronousIcon(Fief.getBuildIcon(BuildTypes[i], levels), 0);
+        short img = UtilAPI.getAsynchronousIcon(Fief.getBuildIcon(BuildTypes[i], levels), 0);
         int img_w = BaseRes.getResWidth(img, 0);
         int img_h = BaseRes.getResHeight(img, 0);
         int onehalf_H = ch / 2;
@@ -2109,7 +2109,7 @@ public class FiefManager {
         // Content moves up by the scroll offset, and the clip set above hides whatever leaves the
         // box.
         y = y - scrollY;
-        short itemPropIcon = (short) UtilAPI.getAsynchronousIcon(Item.getIcon(buyGoodId), 0);
+        short itemPropIcon = UtilAPI.getAsynchronousIcon(Item.getIcon(buyGoodId), 0);
         int tu_h = BaseRes.getResHeight(itemPropIcon, 0);
         int tu_w = BaseRes.getResWidth(itemPropIcon, 0);
         BaseRes.drawPng(itemPropIcon, x, y, 0);
@@ -2197,7 +2197,7 @@ public class FiefManager {
         ddh = BOX1_H;
         UtilAPI.drawBox(5, ddx, ddy, ddw, ddh);
         int img = valneRen.data.City.getTypeIcon(0);
-        short img1 = (short) UtilAPI.getAsynchronousIcon(Fief.getBuildIcon(HouseType, Fief.getBuildLevels(fiefIdx, buildIdx)), 0);
+        short img1 = UtilAPI.getAsynchronousIcon(Fief.getBuildIcon(HouseType, Fief.getBuildLevels(fiefIdx, buildIdx)), 0);
         BaseRes.drawPng(img1, x, y + 2, 0);//头像
 
         x1 = x + GAP_X + BaseRes.getResWidth(img, 0);
@@ -3702,7 +3702,7 @@ public class FiefManager {
 	static void drawIllu() {
 		// -1 means no title resource, so the text title IlluTip is used.
 		if ( IlluTipResId != -1) {
-			UIHandler.drawNewSecondUI((short)IlluTipResId);
+			UIHandler.drawNewSecondUI(IlluTipResId);
 		} else {
 			UIHandler.drawNewSecondUI(IlluTip);
 		}
@@ -4066,7 +4066,7 @@ public class FiefManager {
 
 		byte level = Fief.getBuildLevels(fiefIdx,
 						buildIdx);
-		short pngIdx = (short) UtilAPI.getAsynchronousIcon(
+		short pngIdx = UtilAPI.getAsynchronousIcon(
 						Fief.getBuildIcon(Fief
 								.getBuildType(fiefIdx,
 										buildIdx),
@@ -4152,7 +4152,7 @@ public class FiefManager {
 				}
   				// 绘制兵种
 
-				pngIdx =(short) UtilAPI.getAsynchronousIcon(
+				pngIdx =UtilAPI.getAsynchronousIcon(
 						Soldier.getIcon(SoldierKind_IDs[i]), 0);
 				imgH = BaseRes.getResHeight(pngIdx, 0);
 				imgW = BaseRes.getResWidth(pngIdx, 0);
@@ -4290,7 +4290,7 @@ public class FiefManager {
 				int generalIdx = General.getIdx(
 						1, Prison_IDs[i]);
 
-				short imgIdx = (short) UtilAPI.getAsynchronousIcon(
+				short imgIdx = UtilAPI.getAsynchronousIcon(
 						General
 								.getHead(1,
 										generalIdx), 0);
@@ -5599,7 +5599,7 @@ public class FiefManager {
       // rebuild keeps the player's tab.
       int tabS = LablePanel.getSelectIdx("choosehouse");
       LablePanel.destory("choosehouse");
-      if (LablePanel.newLablePanel("choosehouse", new short[] {(short)UIHandler.NewSUIMainBakPos[0], (short)UIHandler.NewSUIMainBakPos[4], (short)UIHandler.NewSUIMainBakPos[2], (short)UIHandler.NewSUIMainBakPos[5]}))
+      if (LablePanel.newLablePanel("choosehouse", new short[] {UIHandler.NewSUIMainBakPos[0], UIHandler.NewSUIMainBakPos[4], UIHandler.NewSUIMainBakPos[2], UIHandler.NewSUIMainBakPos[5]}))
       {
          for(int i = 0; i < LablePanel_ChooseHouse_TabRes.length; ++i)
          {
@@ -7207,7 +7207,7 @@ public class FiefManager {
 		buttonListChangeName_size[0][0][0]=(short)((UIHandler.NewSUIMainBakPos[2]-leftW)*3/4);
 		buttonListChangeName_size[0][0][1]=(short)UtilAPI.getButtonHeight(11);
 		
-		buttonListChangeName_pos[1][0][0]=(short)(UIHandler.NewSUIMainBakPos[0]);
+		buttonListChangeName_pos[1][0][0]=UIHandler.NewSUIMainBakPos[0];
 		buttonListChangeName_pos[1][0][1]=(short)(UIHandler.NewBtnY);
 		buttonListChangeName_res[1][0]=(short)(ChangeNamePropNum<=0?2560:2570);
 		buttonListChangeName_size[1][0][0]=(short)(button_namenextW);
