@@ -58,7 +58,7 @@ public class Battle {
 	static long[][] lastMoveTimes; // 双方移动最后本次时间值
 	static short[][] moveY; // 双方移动武将y坐标
 	static short[][] moveToReadyPosX; // 双方移动武将移向准备位置x坐标
-	static short[][] moveToReadyPosX1; // 双方移动武将移向准备位置时的当前x坐标
+	static short[][] moveToReadyCurX; // 双方移动武将移向准备位置时的当前x坐标
 	static boolean[][] isReady; // 双方移动武将是否到位
 	
 	static int[] moveWidth; // 双方移动距离换算成的像素宽度
@@ -441,19 +441,19 @@ public class Battle {
 	 * 1 extends right from the centre plus space. Example: mapW 2000 puts side 0 column 0 at 912,
 	 * column 1 at 834, and side 1 column 0 at 1010.
 	 */
-	static int getBattleRectX(int k3, int k2, int k1) {
-		int centerX = mapW/2+(k3==0?-space:space);
-		int x = (k3==0?rectW:0)+k1*rectW;
-		return (k3==0?-x:x)+centerX;
+	static int getBattleRectX(int side, int row, int column) {
+		int centerX = mapW/2+(side==0?-space:space);
+		int x = (side==0?rectW:0)+column*rectW;
+		return (side==0?-x:x)+centerX;
 	}
 
 	/**
 	 * y depends only on the row. The grid starts 205 px above the map bottom, because rectH/8 is
 	 * 5, with 40 px per row.
 	 */
-	static int getBattleRectY(int k3, int k2, int k1) {
+	static int getBattleRectY(int side, int row, int column) {
 		int widSpace;
-		widSpace = (mapH-200-rectH/8)+k2*rectH;
+		widSpace = (mapH-200-rectH/8)+row*rectH;
 		return widSpace;
 	}
 	
@@ -540,11 +540,11 @@ public class Battle {
 						// column. Example: side 0 has 3 columns of 5 rows, so allNum is 15, and
 						// index 17 gives side 1, column 2/5 = 0, row 2%5 = 2. An index of -1 means
 						// the wall, drawn at a fixed cell of side 1.
-						int _k3 = showBattlePosIdx[k2]<allNum?0:1;
-						int _k1 = showBattlePosIdx[k2] < allNum?showBattlePosIdx[k2]/battleGeneralId[_k3][0].length:(showBattlePosIdx[k2]-allNum)/battleGeneralId[_k3][0].length;
-						int _k2 = showBattlePosIdx[k2] < allNum?showBattlePosIdx[k2]%battleGeneralId[_k3][0].length:(showBattlePosIdx[k2]-allNum)%battleGeneralId[_k3][0].length;
-						battleRect_x = getBattleRectX(_k3, _k2, _k1)+rectW/2-mapOffX;
-						battleRect_y = getBattleRectY(_k3, _k2, _k1)-mapOffY;
+						int side = showBattlePosIdx[k2]<allNum?0:1;
+						int column = showBattlePosIdx[k2] < allNum?showBattlePosIdx[k2]/battleGeneralId[side][0].length:(showBattlePosIdx[k2]-allNum)/battleGeneralId[side][0].length;
+						int row = showBattlePosIdx[k2] < allNum?showBattlePosIdx[k2]%battleGeneralId[side][0].length:(showBattlePosIdx[k2]-allNum)%battleGeneralId[side][0].length;
+						battleRect_x = getBattleRectX(side, row, column)+rectW/2-mapOffX;
+						battleRect_y = getBattleRectY(side, row, column)-mapOffY;
 					}
 
 					int numW = UtilAPI.getNumW(1); // 计算此时长度
@@ -743,7 +743,7 @@ public class Battle {
 				lastMoveTimes = new long[2][];
 				moveY = new short[2][];
 				moveToReadyPosX = new short[2][];
-				moveToReadyPosX1 = new short[2][];
+				moveToReadyCurX = new short[2][];
 				isReady = new boolean[2][];
 				allGeneralIds = new long[200];
 				allGeneralNames = new String[200];
@@ -769,7 +769,7 @@ public class Battle {
 				long[] _lastTimes = new long[200];
 				short[] _tempMoveY = new short[200];
 				short[] _toMoveX = new short[200];
-				short[] _toMoveX1 = new short[200];
+				short[] _toMoveCurX = new short[200];
 				boolean[] _tempIsReady = new boolean[200];
 				// Temp arrays hold the surviving movers plus the new ones. nextCount becomes the
 				// size of the rebuilt arrays.
@@ -783,7 +783,7 @@ public class Battle {
 							_lastTimes[count] = lastMoveTimes[k1][k2];
 							_tempMoveY[count] = moveY[k1][k2];
 							_toMoveX[count] = moveToReadyPosX[k1][k2];
-							_toMoveX1[count] = moveToReadyPosX1[k1][k2];
+							_toMoveCurX[count] = moveToReadyCurX[k1][k2];
 							_tempIsReady[count] = isReady[k1][k2];
 							count++;
 							nextCount++;
@@ -837,7 +837,7 @@ public class Battle {
 				lastMoveTimes[k1] = new long[nextCount];
 				moveY[k1] = new short[nextCount];
 				moveToReadyPosX[k1] = new short[nextCount];
-				moveToReadyPosX1[k1] = new short[nextCount];
+				moveToReadyCurX[k1] = new short[nextCount];
 				isReady[k1] = new boolean[nextCount];
 				for (int k2 = 0,k3=0; k2 < _tempIds.length; k2++) {
 					// Unused temp entries are 0 because new long arrays start zeroed, so a general
@@ -849,7 +849,7 @@ public class Battle {
 						lastMoveTimes[k1][k3] = _lastTimes[k2];
 						moveY[k1][k3] = _tempMoveY[k2];
 						moveToReadyPosX[k1][k3] = _toMoveX[k2];
-						moveToReadyPosX1[k1][k3] = _toMoveX1[k2];
+						moveToReadyCurX[k1][k3] = _toMoveCurX[k2];
 						isReady[k1][k3] = _tempIsReady[k2];
 						k3++;
 					}
@@ -909,14 +909,14 @@ public class Battle {
 					readyGeneralIds[addIdx] = new long[2][][];
 					readySoldiers[addIdx] = new short[2][][];
 					for (int k1 = 0; k1 < 2; k1++) {
-						byte _byte = BaseIO.readByte(file);
-						readyGeneralIds[addIdx][k1] = new long[_byte][];
-						readySoldiers[addIdx][k1] = new short[_byte][];
-						for (int k2 = 0; k2 < _byte; k2++) {
-							byte _byte1 = BaseIO.readByte(file);
-							readyGeneralIds[addIdx][k1][k2] = new long[_byte1];
-							readySoldiers[addIdx][k1][k2] = new short[_byte1];
-							for (int k3 = 0; k3 < _byte1; k3++) {
+						byte _columnNum = BaseIO.readByte(file);
+						readyGeneralIds[addIdx][k1] = new long[_columnNum][];
+						readySoldiers[addIdx][k1] = new short[_columnNum][];
+						for (int k2 = 0; k2 < _columnNum; k2++) {
+							byte _rowNum = BaseIO.readByte(file);
+							readyGeneralIds[addIdx][k1][k2] = new long[_rowNum];
+							readySoldiers[addIdx][k1][k2] = new short[_rowNum];
+							for (int k3 = 0; k3 < _rowNum; k3++) {
 								readyGeneralIds[addIdx][k1][k2][k3] = BaseIO.readLong(file);
 								if (readyGeneralIds[addIdx][k1][k2][k3] != -1) {
 									readySoldiers[addIdx][k1][k2][k3] = BaseIO.readShort(file);
@@ -936,18 +936,18 @@ public class Battle {
 					attackWaitTime[addIdx] = new short[2][][];
 					battleGeneralStatus[addIdx] = new byte[2][][];
 					for (int k1 = 0; k1 < 2; k1++) {
-						byte _byte = BaseIO.readByte(file);
-						battleGeneralIds[addIdx][k1] = new long[_byte][];
-						battleSoldiers[addIdx][k1] = new short[_byte][];
-						attackWaitTime[addIdx][k1] = new short[_byte][];
-						battleGeneralStatus[addIdx][k1] = new byte[_byte][];
-						for (int k2 = 0; k2 < _byte; k2++) {
-							byte _byte1 = BaseIO.readByte(file);
-							battleGeneralIds[addIdx][k1][k2] = new long[_byte1];
-							battleSoldiers[addIdx][k1][k2] = new short[_byte1];
-							attackWaitTime[addIdx][k1][k2] = new short[_byte1];
-							battleGeneralStatus[addIdx][k1][k2] = new byte[_byte1];
-							for (int k3 = 0; k3 < _byte1; k3++) {
+						byte _columnNum = BaseIO.readByte(file);
+						battleGeneralIds[addIdx][k1] = new long[_columnNum][];
+						battleSoldiers[addIdx][k1] = new short[_columnNum][];
+						attackWaitTime[addIdx][k1] = new short[_columnNum][];
+						battleGeneralStatus[addIdx][k1] = new byte[_columnNum][];
+						for (int k2 = 0; k2 < _columnNum; k2++) {
+							byte _rowNum = BaseIO.readByte(file);
+							battleGeneralIds[addIdx][k1][k2] = new long[_rowNum];
+							battleSoldiers[addIdx][k1][k2] = new short[_rowNum];
+							attackWaitTime[addIdx][k1][k2] = new short[_rowNum];
+							battleGeneralStatus[addIdx][k1][k2] = new byte[_rowNum];
+							for (int k3 = 0; k3 < _rowNum; k3++) {
 								battleGeneralIds[addIdx][k1][k2][k3] = BaseIO.readLong(file);
 								if (battleGeneralIds[addIdx][k1][k2][k3] != -1) {
 									battleSoldiers[addIdx][k1][k2][k3] = BaseIO.readShort(file);
@@ -1287,22 +1287,22 @@ public class Battle {
 					
 					int move_x = 0;
 					if (moveTimes[_k1][_k2] >= moveNeedTimes[_k1][_k2] && moveToReadyPosX[_k1][_k2] > 0) { // 移动结束且有准备位置时 走向准备位置
-						if (moveToReadyPosX1[_k1][_k2] != moveToReadyPosX[_k1][_k2]) { // 尚未到达准备位置
-							if (moveToReadyPosX1[_k1][_k2] == 0) {
+						if (moveToReadyCurX[_k1][_k2] != moveToReadyPosX[_k1][_k2]) { // 尚未到达准备位置
+							if (moveToReadyCurX[_k1][_k2] == 0) {
 								int width = moveTimes[_k1][_k2]*moveWidth[_k1]/moveNeedTimes[_k1][_k2];
-								moveToReadyPosX1[_k1][_k2] = (short) (_k1 == 0?width+offW[_k1]:(BaseRes.getMapW(mapName)-(width+offW[_k1])));
+								moveToReadyCurX[_k1][_k2] = (short) (_k1 == 0?width+offW[_k1]:(BaseRes.getMapW(mapName)-(width+offW[_k1])));
 							}
 							if (_k1 == 0) {
-								moveToReadyPosX1[_k1][_k2] += 5;
-								if (moveToReadyPosX1[_k1][_k2] > moveToReadyPosX[_k1][_k2]) moveToReadyPosX1[_k1][_k2] = moveToReadyPosX[_k1][_k2];
+								moveToReadyCurX[_k1][_k2] += 5;
+								if (moveToReadyCurX[_k1][_k2] > moveToReadyPosX[_k1][_k2]) moveToReadyCurX[_k1][_k2] = moveToReadyPosX[_k1][_k2];
 							} else {
-								moveToReadyPosX1[_k1][_k2] -= 5;
-								if (moveToReadyPosX1[_k1][_k2] < moveToReadyPosX[_k1][_k2]) moveToReadyPosX1[_k1][_k2] = moveToReadyPosX[_k1][_k2];
+								moveToReadyCurX[_k1][_k2] -= 5;
+								if (moveToReadyCurX[_k1][_k2] < moveToReadyPosX[_k1][_k2]) moveToReadyCurX[_k1][_k2] = moveToReadyPosX[_k1][_k2];
 							}
-							move_x = moveToReadyPosX1[_k1][_k2]; 
+							move_x = moveToReadyCurX[_k1][_k2]; 
 							BaseRes.playSprite(generalIdStr, MOVE, -1);
 						} else {
-							move_x = moveToReadyPosX1[_k1][_k2]; // 到达位置
+							move_x = moveToReadyCurX[_k1][_k2]; // 到达位置
 							BaseRes.playSprite(generalIdStr, STAND, -1);
 							isReady[_k1][_k2] = true;
 						}
