@@ -714,7 +714,7 @@ public class BattleField {
 			int syy = sy;
 			// Five guard cards are always drawn, so hurdleGuardsNames for the level needs at least
 			// five names.
-			short[] res1={3183,3186,3187,3185,3184};
+			short[] guardIconIds={3183,3186,3187,3185,3184};
 			int selectIdx = -1;
 			String name = valneRen.gameHD.comUI.CommandList.getSelectCmdListName();
 			// The focus frame follows the command list only while ChallgeStart is the active list.
@@ -734,10 +734,10 @@ public class BattleField {
 					ch = iconSepHR;
 				}
 				UtilAPI.drawBox(5, cx, cy, cw, ch);
-				int resH=BaseRes.getResHeight(res1[i], 0);
-				int resW=BaseRes.getResWidth(res1[i], 0);
+				int resH=BaseRes.getResHeight(guardIconIds[i], 0);
+				int resW=BaseRes.getResWidth(guardIconIds[i], 0);
 				// The icon sits a third of the spare height down, and the name two thirds down.
-				BaseRes.drawPng(UtilAPI.getAsynchronousIcon(res1[i], 1), ( cw-resW)/2+cx, (ch-resH-BasePaint.getFontHeight())/3+cy, 0);
+				BaseRes.drawPng(UtilAPI.getAsynchronousIcon(guardIconIds[i], 1), ( cw-resW)/2+cx, (ch-resH-BasePaint.getFontHeight())/3+cy, 0);
 				UtilAPI.drawString(hurdleGuardsNames[ChooseBigLevel_sel][i], (cw-BasePaint.getStringWidth(hurdleGuardsNames[ChooseBigLevel_sel][i]))/2+cx, 
 						resH+((ch-resH-BasePaint.getFontHeight())/3)*2+cy, 0,0x7EF8C3);
 				
@@ -818,18 +818,18 @@ public class BattleField {
 			BasePaint.setClip(ix, iy, iw, ih);
 			{
 				for (int i = 0; i < ItemList.getItemNum(BattleInfoList); ++i) {
-					int sy1 = ItemList.getItemPos(BattleInfoList, i);
+					int itemPos = ItemList.getItemPos(BattleInfoList, i);
 					// Items wholly above or below the viewport are skipped.
-					if (sy1 + item_h - scroll_pos <= 0)
+					if (itemPos + item_h - scroll_pos <= 0)
 						continue;
-					if (sy1 - scroll_pos > ih)
+					if (itemPos - scroll_pos > ih)
 						continue;
 					boolean isSelect = ItemList.getSelectIdx(BattleInfoList) == i 
 							&& BattleInfo_idx==0;
-					UtilAPI.drawBox(5, ix, iy + sy1 - scroll_pos, iw, item_h);
+					UtilAPI.drawBox(5, ix, iy + itemPos - scroll_pos, iw, item_h);
 					
 					final int ix1 = ix + 5;
-					final int iy1 = iy + sy1 - scroll_pos;
+					final int iy1 = iy + itemPos - scroll_pos;
 					final int iw1 = iw - 5*2;
 					final int ih1 = item_h;
 					// The text rectangle is clamped to the part of the item inside the viewport.
@@ -2198,8 +2198,8 @@ public class BattleField {
 					, 0x7EF8C3,0
 					, 0);
 		}else{
-			int ex2 = bakPos[0]+5;
-			int ey2 = bakPos[1]+5;
+			int cellX = bakPos[0]+5;
+			int cellY = bakPos[1]+5;
 			short[] sbIds = new short[10];
 			sbIds[0] = (short) 3188;
 			sbIds[1] = (short) 3189;
@@ -2215,18 +2215,18 @@ public class BattleField {
 				short sbId = sbIds[j];
 				int rh = BaseRes.getResHeight(sbId, 0);
 				int rw = BaseRes.getResWidth(sbId, 0);
-				BaseRes.drawPng(sbId, ex2+5, ey2+(ih-rh)/2, 0);
-				UtilAPI.drawString(hurdleNames[j], ex2+(rw+iw+5-BasePaint.getStringWidth(hurdleNames[j]))/2, (ih-BasePaint.getFontHeight())/2+ey2, 0, 0x7EF8C3);
+				BaseRes.drawPng(sbId, cellX+5, cellY+(ih-rh)/2, 0);
+				UtilAPI.drawString(hurdleNames[j], cellX+(rw+iw+5-BasePaint.getStringWidth(hurdleNames[j]))/2, (ih-BasePaint.getFontHeight())/2+cellY, 0, 0x7EF8C3);
 				
 				if(ChooseBigLevel_sel == j){
-					UtilAPI.drawBox(3, ex2-3, ey2-3, iw+6, ih+6);
+					UtilAPI.drawBox(3, cellX-3, cellY-3, iw+6, ih+6);
 				}
 				
 				if( j%2 == 1){
-					ex2 = bakPos[0]+5;
-					ey2 += ih + 5;
+					cellX = bakPos[0]+5;
+					cellY += ih + 5;
 				}else{
-					ex2 += iw + 5;
+					cellX += iw + 5;
 				}
 			}
 		}
@@ -4765,10 +4765,10 @@ public class BattleField {
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求",null));
             }else if(Expedition_Return == 3){//使用金币
                 // GoldNeed fills the "数量" placeholder; GoldNeed = 50 gives {{"数量","50"}}.
-                String [][] str2 = new String[][]{{"数量", GoldNeed+""}};
-                String sentenceById2 = SentenceExtraction.getSentenceByTitle(107, "re_闯关花费",str2);
+                String [][] costParams = new String[][]{{"数量", GoldNeed+""}};
+                String costTip = SentenceExtraction.getSentenceByTitle(107, "re_闯关花费",costParams);
                 ContinuPointStatus = ContinuPointSureBuy;
-                UtilAPI.initComBigTip(sentenceById2,0);
+                UtilAPI.initComBigTip(costTip,0);
             }else if (Expedition_Return == 0) {
                 return 0;
             }
@@ -5829,17 +5829,17 @@ public class BattleField {
 					mainidx = 1;
 				} else {
 					cmdSelIdx = mainidx == 0 ? 3 : 2;
-					int cmd2 = ItemList.runItemList(command, cmdSelIdx);
+					int listResult = ItemList.runItemList(command, cmdSelIdx);
 					// A return equal to the item count means stepping past the last item, which
 					// hands focus to the command list. A return of -100 or less keeps focus on the
 					// items. A return of 10000 or more confirms the item.
-					if (cmd2 == ItemList.getItemNum(command) && mainidx == 0) {
+					if (listResult == ItemList.getItemNum(command) && mainidx == 0) {
 						mainidx = 1;
 					} else {
-						if (cmd2 <= -100) {
+						if (listResult <= -100) {
 							mainidx = 0;
 						} else {
-							if (cmd2 >= 10000) {
+							if (listResult >= 10000) {
 								mainidx = 0;
 								cmd = 1;
 								BaseInput.clearState();
