@@ -2201,16 +2201,16 @@ public class BattleField {
 			int cellX = bakPos[0]+5;
 			int cellY = bakPos[1]+5;
 			short[] sbIds = new short[10];
-			sbIds[0] = (short) 3188;
-			sbIds[1] = (short) 3189;
-			sbIds[2] = (short) 3190;
-			sbIds[3] = (short) 3191;
-			sbIds[4] = (short) 3177;
-			sbIds[5] = (short) 3178;
-			sbIds[6] = (short) 3179;
-			sbIds[7] = (short) 3180;
-			sbIds[8] = (short) 3181;
-			sbIds[9] = (short) 3182;
+			sbIds[0] = 3188;
+			sbIds[1] = 3189;
+			sbIds[2] = 3190;
+			sbIds[3] = 3191;
+			sbIds[4] = 3177;
+			sbIds[5] = 3178;
+			sbIds[6] = 3179;
+			sbIds[7] = 3180;
+			sbIds[8] = 3181;
+			sbIds[9] = 3182;
 			for(int j = 0 ; j < sbIds.length ; j++ ){
 				short sbId = sbIds[j];
 				int rh = BaseRes.getResHeight(sbId, 0);
@@ -4447,14 +4447,14 @@ public class BattleField {
 			}
 			else if(BaseInput.isSingleKeyPressed(262144))
 			{
-				BattleResult_idx = (byte)0;
+				BattleResult_idx = 0;
 				BattleMain_idx=0;
 				UtilAPI.initButtonSelect(BattleResultRead[0], BattleResultRead[1], BattleResultRead[2], BattleResultRead[3]);				
 				
 			}
 			else if(BaseInput.isSingleKeyPressed(131072))
 			{
-				BattleResult_idx = (byte)2;
+				BattleResult_idx = 2;
 				BattleMain_idx=0;
 				UtilAPI.initButtonSelect(BattleContinu[0], BattleContinu[1], BattleContinu[2], BattleContinu[3]);
 				
@@ -4471,7 +4471,7 @@ public class BattleField {
 		        	{
 		        		if(BattleResult_idx == 2)
 		        		{
-		        			BattleMain_idx = (byte)1;
+		        			BattleMain_idx = 1;
 		        		}
 		        		else
 		        		{
@@ -4484,7 +4484,7 @@ public class BattleField {
 		            {
 		                if(BattleResult_idx == 0)
 		                {
-		                	BattleMain_idx = (byte)1;
+		                	BattleMain_idx = 1;
 		                }
 		                else
 		                {
@@ -4505,8 +4505,8 @@ public class BattleField {
 					// button.
 					if (cmd == 2 || InfoPanel.getPosInfo(Infopanel_BattleResult)[3] >= InfoPanel.getPosInfo(Infopanel_BattleResult)[7])
 					{
-						BattleMain_idx = (byte)0;
-						BattleResult_idx = (byte)2;
+						BattleMain_idx = 0;
+						BattleResult_idx = 2;
 					}
 				}
         	}
@@ -4590,11 +4590,11 @@ public class BattleField {
 		        	{
 		        		if(CommonList_idx == 0)
 		        		{
-		        			CommonList_idx = (byte)1;
+		        			CommonList_idx = 1;
 		        		}
 		        		else if(CommonList_idx == 1)
 		        		{
-		        			CommonList_idx = (byte)0;
+		        			CommonList_idx = 0;
 		        		}
 		        		BaseInput.clearState();
 		        	}
@@ -4603,7 +4603,7 @@ public class BattleField {
 		            {
 		                if(CommonList_idx == 0)
 		                {
-		                	CommonList_idx = (byte)1;
+		                	CommonList_idx = 1;
 		                }
 		                else if(CommonList_idx == 1)
 		                {
@@ -4632,12 +4632,12 @@ public class BattleField {
 				{
 					if (ItemList.getItemNum(CommonList)-1 == ItemList.getItemNum(CommonList)-1)
 		            {							
-		                CommonList_idx = (byte)1;
+		                CommonList_idx = 1;
 		            }
 				}
 				else if (cmdRet_ItemList <= -100)
 				{
-					CommonList_idx = (byte)0;
+					CommonList_idx = 0;
 					if (TodayIdx_Status == 0)
 					{
 						Todayidx_sel = TodayScore_sel;

@@ -1530,8 +1530,8 @@ public class Chat {
 			valneRen.gameHD.comUI.CommandList.addGroupCmd(CHAT_COM, CHAT_COM + (chat_labeltype_res.length + 5), 276, BaseUtil.getScreenH() - BaseRes.getResHeight(8063, 0) + 2);
 		}
 		resetChatHD(curShowTypeIdx);
-		CHAT_IDX = (byte) 1;
-		CHAT_LABLE_IDX = (byte) -1;
+		CHAT_IDX = 1;
+		CHAT_LABLE_IDX = -1;
 	}
 
 	public static void initChat() {

@@ -1675,7 +1675,7 @@ public class CountryPanel {
 	public static boolean armyCreating;
 	public static boolean armyLoaded2;
     public static final byte MODE_MAIN = 0;
-    public static final byte MODE_LIST2 = (byte)2;
+    public static final byte MODE_LIST2 = 2;
 	public static int applyResult;
 
 	public static void drawMemberList() {
@@ -2308,12 +2308,12 @@ public class CountryPanel {
 	}
 
 
-    public static final byte RANK_LOW = (byte)4;
+    public static final byte RANK_LOW = 4;
 
     public static final int COL_EVENT_B = 1;
     public static final byte TYPE_HEAT_CHECK = ((byte)17);
 
-    public static final byte PAGE_STEP = (byte)17;
+    public static final byte PAGE_STEP = 17;
 
     public static byte SELECTED_TAB;
 
@@ -2340,7 +2340,7 @@ public class CountryPanel {
 
     public static short[] pageRect;
 
-    public static final byte ACTION_CONFIRM2 = (byte)4;
+    public static final byte ACTION_CONFIRM2 = 4;
 
     /**
      * These fields are filled from UtilAPI when the class loads, before any layout; later layout
@@ -2363,12 +2363,12 @@ public class CountryPanel {
     public static int panelWidth = UtilAPI.ComSecondUI_W - 10;  // 通用面板宽
 
     public static final int MAX_VISIBLE_ROWS = 3;
-    public static final byte STATE_CONFIRM = (byte)9;
+    public static final byte STATE_CONFIRM = 9;
 
-    public static final byte DONATE_COIN_STEP = (byte)2;
+    public static final byte DONATE_COIN_STEP = 2;
    public static final byte ACTION_CONFIRM3 = 2;
 
-    public static final byte KIND_11 = (byte)11;
+    public static final byte KIND_11 = 11;
 
     public static final byte KIND_TWELVE = 12;
 
@@ -2401,7 +2401,7 @@ public class CountryPanel {
 
     public static short[][] armyLimits;
 
-    public static final byte KIND_CAPITAL = (byte)7;
+    public static final byte KIND_CAPITAL = 7;
 
     public static long donateAmount2;
 
@@ -2415,7 +2415,7 @@ public class CountryPanel {
     public static long[][] allyExpireTimes;
     public static int[] cityMilitary;
     public static short[][] cityCoords;
-    public static final byte KIND_RANK_SUB = (byte)13;
+    public static final byte KIND_RANK_SUB = 13;
    public static String[] armyNames;
 
     public static long[] recruitIds;
@@ -13395,7 +13395,7 @@ public class CountryPanel {
     public static void handleAction() {
         if (infoFocus == 0) {
             actionStep = 2;
-            cityFlag2 = (byte) 0;
+            cityFlag2 = 0;
             initPerson();
             setMemberRankTab(0);
         } else if (infoFocus == 1) {
@@ -13407,7 +13407,7 @@ public class CountryPanel {
             } else if (tempSubItem.equals(SentenceExtraction.getSentenceByTitle(330, "di_\u56fd\u738b", null))) {
                 UIHandler.isDrawAlph = true;
                 actionStep = 2;
-                cityFlag2 = (byte) 13;
+                cityFlag2 = 13;
                 // A positive appoint target picks the second form of the expel confirm.
                 if (Country.getAbdicateRemainTime() > 0L) {
                     showExpelConfirm(1);
@@ -13420,12 +13420,12 @@ public class CountryPanel {
             }
         } else if (infoFocus == 2) {
             actionStep = 2;
-            cityFlag2 = (byte) 3;
+            cityFlag2 = 3;
             setSelectedRow(1);
             showInfoDialog(SentenceExtraction.getSentenceByTitle(438, "di_\u6218\u529f\u4f5c\u7528", null) + "\n" + meritEffectText + SentenceExtraction.getSentenceByTitle(439, "di_\u6218\u529f\u83b7\u53d6", null) + meritGainText + SentenceExtraction.getSentenceByTitle(440, "di_\u6218\u529f\u8870\u51cf", null) + meritDecayText);
         } else if (infoFocus == 3) {
             actionStep = 2;
-            cityFlag2 = (byte) 5;
+            cityFlag2 = 5;
             setSelectedRow(2);
             showInfoDialog(SentenceExtraction.getSentenceByTitle(441, "di_\u8d21\u732e\u4f5c\u7528", null) + "\n" + contributionEffectText + SentenceExtraction.getSentenceByTitle(442, "di_\u8d21\u732e\u83b7\u53d6", null) + contributionGainText + SentenceExtraction.getSentenceByTitle(443, "di_\u8d21\u732e\u8870\u51cf", null) + contributionDecayText);
         } else if (infoFocus == 4) {
@@ -13438,7 +13438,7 @@ public class CountryPanel {
                 setOfficeDenation((byte) 0);
             } else {
                 actionStep = 2;
-                cityFlag2 = (byte) 19;
+                cityFlag2 = 19;
                 UIHandler.initIllu(UIHandler.DrenationInfo[5], (short) 8299, null, 0);
             }
         }
@@ -13480,7 +13480,7 @@ public class CountryPanel {
             openMemberManaPanel();
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2261, "di_\u8bf7\u6c42\u56fd\u5bb6\u6210\u5458", null));
             sendRolesList(4, 1);
-            dirtyFlag = (byte) 0;
+            dirtyFlag = 0;
             return;
         }
         UIHandler.isDrawAlph = true;
@@ -13572,11 +13572,11 @@ public class CountryPanel {
             // updating it.
             if (FriendManage.getFindResult() == -1) {
                 FriendManage.clearFindResult();
-                cityFlag2 = (byte) 0;
+                cityFlag2 = 0;
                 return -1;
             }
             if (FriendManage.runKing() == 0) {
-                cityFlag2 = (byte) 0;
+                cityFlag2 = 0;
             }
             return -1;
         } else if (cityFlag2 == (byte) 3) {
@@ -13625,46 +13625,46 @@ public class CountryPanel {
     public static void handleMenuStep() {
         if (layerMode == (byte) 0) {
             if (count == 0) {
-                menuAction = (byte) 21;
+                menuAction = 21;
                 handlePageAction();
             } else if (count == 1) {
-                menuAction = (byte) 0;
+                menuAction = 0;
                 handlePageAction();
             } else if (count == 2) {
-                menuAction = (byte) 2;
+                menuAction = 2;
                 handlePageAction();
                 UIHandler.isDrawAlph = true;
             } else if (count == 3) {
-                menuAction = (byte) 4;
+                menuAction = 4;
                 actionStep = 0;
                 handlePageAction();
             } else if (count == 4) {
-                menuAction = (byte) 6;
+                menuAction = 6;
                 handlePageAction();
             } else if (count == 5) {
-                menuAction = (byte) 8;
+                menuAction = 8;
                 handlePageAction();
             } else if (count == 6) {
-                menuAction = (byte) 10;
+                menuAction = 10;
                 handlePageAction();
             } else if (count == 7) {
-                menuAction = (byte) 11;
+                menuAction = 11;
                 handlePageAction();
             } else if (count == 8) {
                 actionStep = 1;
-                menuAction = (byte) 12;
+                menuAction = 12;
                 handlePageAction();
             } else if (count == 9) {
                 actionStep = 1;
-                menuAction = (byte) 16;
+                menuAction = 16;
                 handlePageAction();
             } else if (count == 10) {
                 actionStep = 1;
-                menuAction = (byte) 14;
+                menuAction = 14;
                 handlePageAction();
             } else if (count == 11) {
                 actionStep = 1;
-                menuAction = (byte) 20;
+                menuAction = 20;
                 handlePageAction();
             }
         }
@@ -13736,8 +13736,8 @@ public class CountryPanel {
                 allyNames[i][i2] = "";
                 allyCodes[i][i2] = "";
                 allyKings[i][i2] = "";
-                allyFlags[i][i2] = (byte) 0;
-                allyCityCounts[i][i2] = (short) 0;
+                allyFlags[i][i2] = 0;
+                allyCityCounts[i][i2] = 0;
             }
         }
         // showAlly runs only after slot 0 is read. Reading slot 1 alone never shows the panel.
@@ -13766,7 +13766,7 @@ public class CountryPanel {
             LablePanel.addTab("manage", smenuRects[idx], "", false, (byte) 43);
         }
         
-        manageTab = (byte) -1;
+        manageTab = -1;
         busy4 = false;
         dutyActive = false;
         armyLoaded = false;
@@ -17601,7 +17601,7 @@ public class CountryPanel {
         }
         if (CountryPanel.confirmState == (byte) 1) {
             if (updatePrepareMem() == 0) {
-                CountryPanel.confirmState = (byte) 0;
+                CountryPanel.confirmState = 0;
             }
         } else if (CountryPanel.confirmState == (byte) 2) {
             // Result 0 sends the removal and 1 cancels, and both return to state 1. Any other
@@ -17610,25 +17610,25 @@ public class CountryPanel {
             if (result == 0) {
                 sendCreateMemberRequest(-1L, CountryPanel.actionNames[ItemList.getSelectIdx("prepareMem")], CountryPanel.activeX);
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(522, "di_\u8054\u7f51\u5254\u9664\u6210\u5458", null));
-                CountryPanel.confirmState = (byte) 1;
+                CountryPanel.confirmState = 1;
             } else if (result == 1) {
-                CountryPanel.confirmState = (byte) 1;
+                CountryPanel.confirmState = 1;
             }
         } else if (CountryPanel.confirmState == (byte) 3) {
             if (updatePrepareTool() == 0) {
-                CountryPanel.confirmState = (byte) 0;
+                CountryPanel.confirmState = 0;
             }
         } else if (CountryPanel.confirmState == (byte) 4) {
             if (handleUnionReply() == 0) {
-                CountryPanel.confirmState = (byte) 1;
+                CountryPanel.confirmState = 1;
             }
         } else if (CountryPanel.confirmState == (byte) 5) {
             // A cancel wins for this tick and skips pollRequest.
             if (CityManager.getReqCityResult() == 1) {
-                CountryPanel.confirmState = (byte) 0;
+                CountryPanel.confirmState = 0;
                 return -1;
             } else if (CityManager.getReqCityResult() == 0) {
-                CountryPanel.confirmState = (byte) 0;
+                CountryPanel.confirmState = 0;
             }
         }
         return -1;
@@ -17929,7 +17929,7 @@ public class CountryPanel {
                     ItemList.addItem("city", 60);
                 }
                 Command.resetDec("page", (int) cityLevels2[tabIdx][1] + "/" + ((int) cityLevels2[tabIdx][0]));
-                CountryPanel.cityListEmpty = (byte) -1;
+                CountryPanel.cityListEmpty = -1;
                 UtilAPI.setIsTip(false);
             }
         }
