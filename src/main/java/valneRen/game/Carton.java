@@ -1635,14 +1635,14 @@ public class Carton {
     		if(index<0){
     			index=cmd_fightScript.length;
     			
-    			String[] temp=new String[index+2];
-    			int[] temp2=new int[temp.length];
+    			String[] newScripts=new String[index+2];
+    			int[] newLastTimes=new int[newScripts.length];
     			for(int i=0;i<cmd_fightScript.length;i++){
-    				temp[i]=cmd_fightScript[i];
-    				temp2[i]=cmd_fightLastTime[i];
+    				newScripts[i]=cmd_fightScript[i];
+    				newLastTimes[i]=cmd_fightLastTime[i];
     			}
-    			cmd_fightScript=temp;
-    			cmd_fightLastTime=temp2;
+    			cmd_fightScript=newScripts;
+    			cmd_fightLastTime=newLastTimes;
     		}
     	}else{
     		index=0;
