@@ -4491,23 +4491,23 @@ public class Expedition {
 		int labelW = BasePaint.getStringWidth("x: ");
 		// Width of each input field, splitting what is left after 200 px between X and Y. For
 		// example, a 500 px panel gives 150.
-		int edge = 5, idx1 = (UIHandler.NewSUIMainBakPos[2] - 200) / 2;
+		int edge = 5, inputW = (UIHandler.NewSUIMainBakPos[2] - 200) / 2;
 		int x = UIHandler.NewSUIMainBakPos[0]+edge;
 		int y = UIHandler.NewSUIMainBakPos[4]+edge;
 		UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(610, "di_提示输入坐标", null), x, y, 0, UIHandler.SysFontColor[0]);
 		y += edge*2 + BasePaint.getFontHeight() + (UtilAPI.getButtonHeight(11) - BasePaint.getFontHeight()) / 2;
 		UtilAPI.drawString("X：", x, y, 0, UIHandler.SysFontColor[0]);
-		UtilAPI.drawString("Y：", x + labelW + edge + idx1 + 10 + 20, y, 0, UIHandler.SysFontColor[0]);
+		UtilAPI.drawString("Y：", x + labelW + edge + inputW + 10 + 20, y, 0, UIHandler.SysFontColor[0]);
 		int selectIdx = CommandList.getSelectIdx("inputzuobiaocom");
 		// The X text is drawn only when something is typed or the X field (index 0) is selected.
 		// The Y field at index 1 follows the same rule.
 		if (!inputStr_X.equals("") || selectIdx == 0) {
 			int tempX = UIHandler.NewSUIMainBakPos[0]+10 + labelW + 10;
-			UtilAPI.drawStringInLine(inputStr_X + valneRen.gameHD.UtilAPI.getInputCountDec(), tempX, y, idx1, 16383799);
+			UtilAPI.drawStringInLine(inputStr_X + valneRen.gameHD.UtilAPI.getInputCountDec(), tempX, y, inputW, 16383799);
 		}
 		if (!inputStr_Y.equals("") || selectIdx == 1) {
-			int tempX = labelW + (UIHandler.NewSUIMainBakPos[0]+10 + labelW + idx1 + 20) + edge + 20;
-			UtilAPI.drawStringInLine(inputStr_Y + valneRen.gameHD.UtilAPI.getInputCountDec(), tempX, y, idx1, 16383799);
+			int tempX = labelW + (UIHandler.NewSUIMainBakPos[0]+10 + labelW + inputW + 20) + edge + 20;
+			UtilAPI.drawStringInLine(inputStr_Y + valneRen.gameHD.UtilAPI.getInputCountDec(), tempX, y, inputW, 16383799);
 		}
 	}
 	
@@ -6941,13 +6941,13 @@ public class Expedition {
 			//获得单兵种类型
 			int singleSoldierType = Army.getSoldierTypeByGeneralId(geIds[i]);
 			
-			 int checkIdx1 = General.getIdx(0,geIds[i]);
+			 int generalIdx = General.getIdx(0,geIds[i]);
 
 			// 这些出征类型额外限制等级、人口和兵种
 			if (expedType == 5 || (expedType == 0 && haveExpedition!=0)  || (expedType == 0&& specialPeopleNum==1)) 
 			  { // 等级过低
 		
-				 if ((General.getLevel(0, checkIdx1) < 15))
+				 if ((General.getLevel(0, generalIdx) < 15))
 				 {
 					 continue;
 				 }
@@ -6999,13 +6999,13 @@ public class Expedition {
 			{continue;} 
 			 
 			// Type 8 is the only expedition type that accepts a general with no soldiers.
-			if (Army.getSoldierNum(General.getArmys(0, checkIdx1)) <= 0L && expedType != 8) 
+			if (Army.getSoldierNum(General.getArmys(0, generalIdx)) <= 0L && expedType != 8) 
 			{continue;} 
 			
 			if (!General.isEnoughHealthToExpedition(geIds[i])) 
 			{continue;} 
 			
-			if (General.getStatus(0, checkIdx1) != 0) 
+			if (General.getStatus(0, generalIdx) != 0) 
 			{continue;} 
 			
 			val++;
@@ -7024,17 +7024,17 @@ public class Expedition {
 			
 			boolean isValus = true;
 			
-			int checkIdx1;
+			int generalIdx;
 			
 			int singleSoldierType = Army.getSoldierTypeByGeneralId(geIds[i]);			
 			         
-			checkIdx1 = General.getIdx(0,geIds[i]);
+			generalIdx = General.getIdx(0,geIds[i]);
 			
          // These are the same rules as the first pass, written with else-if so the first failing
          // rule decides.
          if (expedType == 5 || (expedType == 0 && haveExpedition!=0) || (expedType == 0&& specialPeopleNum==1) ) {
         	 
-				if ((General.getLevel(0, checkIdx1) < 15)) 
+				if ((General.getLevel(0, generalIdx) < 15)) 
 				{isValus = false;} // 等级过低
 				
 				else if (((Soldier.getTrainPopulation(singleSoldierType) * Army.getSoldierNumByGeneralId(geIds[i])) < 500)) 
@@ -7075,7 +7075,7 @@ public class Expedition {
 		{  isValus = false;
 		} 
          
-			if (Army.getSoldierNum(General.getArmys(0, checkIdx1)) <= 0L && expedType != 8)
+			if (Army.getSoldierNum(General.getArmys(0, generalIdx)) <= 0L && expedType != 8)
 			{isValus = false;
 			} // 士兵为0
 			
@@ -7083,7 +7083,7 @@ public class Expedition {
 			{isValus = false; // 体力不足，无法出征
 				        }
 			
-			else if (General.getStatus(0, checkIdx1) != 0) 
+			else if (General.getStatus(0, generalIdx) != 0) 
 			{isValus = false; // 状态非空闲
 			}
 			
