@@ -6168,8 +6168,7 @@ public class Expedition {
             //列表背景
             UtilAPI.drawBox(5, comListX, comListY, comListW + 20, comListH);
             //列表为空
-            String str1 = SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
-            UtilAPI.drawStokeText(str1, comListX + 5, comListY + 10, 8321219, 0,0);
+            UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null), comListX + 5, comListY + 10, 8321219, 0,0);
         }else{
             //列表背景
             comListW += (valneRen.game.comUI.ItemList.drawScroll(comName, comListX + comListW, comListY, comListH) ? 0 : 20);
