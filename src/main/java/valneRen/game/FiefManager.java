@@ -1837,7 +1837,7 @@ public class FiefManager {
 					SentenceExtraction.getSentenceByTitle(2800, "di_需要玉石",null)+":",SentenceExtraction.getSentenceByTitle(741, "di_前提建筑",null)+":",
 					SentenceExtraction.getSentenceByTitle(820, "di_前提科技",null),
 					SentenceExtraction.getSentenceByTitle(778, "di_需要时间",null)+":"};
-			String[] text2 = new String[]{Fief.getTechtechStudyConsume_coins(StudeyItem_IDs[StudyItemList_Idx],l)+"",
+			String[] requirementTexts = new String[]{Fief.getTechtechStudyConsume_coins(StudeyItem_IDs[StudyItemList_Idx],l)+"",
 					Fief.getTechtechStudyConsume_foods(StudeyItem_IDs[StudyItemList_Idx],l)+"",//白银
 					Fief.getTechtechStudyConsume_items(StudeyItem_IDs[StudyItemList_Idx],l)+"",//玉石
 					Fief.getBuildName(Fief.getTechtechStudyCond_preBuildings(StudeyItem_IDs[StudyItemList_Idx],l))+SentenceExtraction.getSentenceByTitle(32, "res_将领等级", new String[][]{new String[] {"等级",Fief.getTechtechStudyCond_preBuildingsLv(StudeyItem_IDs[StudyItemList_Idx],l)+""}})//前提建筑
@@ -1845,20 +1845,20 @@ public class FiefManager {
 					,UtilAPI.secondToClockType(Fief.getTechtechStudyConsume_times(StudeyItem_IDs[StudyItemList_Idx],l))//时间 
 					};
 		
-			for(int i=0;i<text2.length;i++){
+			for(int i=0;i<requirementTexts.length;i++){
 				// Coin, silver and jade rows show only when their cost text is not "0". The
 				// building row shows only for a nonzero building id, and the tech row only for a
 				// nonzero tech level. The time row always shows.
-				if((i==0 && !text2[i].equals("0"))
-					||(i==1 && !text2[i].equals("0"))
-					||(i==2 && !text2[i].equals("0"))
+				if((i==0 && !requirementTexts[i].equals("0"))
+					||(i==1 && !requirementTexts[i].equals("0"))
+					||(i==2 && !requirementTexts[i].equals("0"))
 					||(i==3&& Fief.getTechtechStudyCond_preBuildings(StudeyItem_IDs[StudyItemList_Idx],l)!=0)
 					||(i==4 && Fief.getTechtechStudyCond_preTechLvs(StudeyItem_IDs[StudyItemList_Idx],l)!=0)
 					||(i==5)){
 					// The title's Y is not kept. The value, drawn after the title's width, returns
 					// the Y that advances to the next row.
 					BasePaint.drawStringRect(titles[i], offX, offY,	startX, startY, BOX_W-20, DETAILBOX_H);
-					offY = BasePaint.drawStringRect(text2[i], offX+BasePaint.getStringWidth(titles[i]), offY,
+					offY = BasePaint.drawStringRect(requirementTexts[i], offX+BasePaint.getStringWidth(titles[i]), offY,
 						offX+BasePaint.getStringWidth(titles[i]), startY, BOX_W-20, DETAILBOX_H);
 				}
 			}
@@ -6278,7 +6278,7 @@ public class FiefManager {
 	public static void initBuyType() {
 		final int obw = UIHandler.OBW;
 		String[] ss = new String[] { "buytype_gold", "buytype_silver", "buytype_Return" }; //几种情况
-		String[] s1 = new String[] { "", "", "" };//用到的说明
+		String[] descrs = new String[] { "", "", "" };//用到的说明
 		short[] cs = new short[] {2874, 2853, 2547 };//用到的sentence
 		// Both prices above 0, or neither, keep the three-option menu. Only one priced currency
 		// drops the other option.
@@ -6290,7 +6290,7 @@ public class FiefManager {
 			cs = new short[] { 2853, 2547 };
 		}
 		//购买类型
-		UIHandler.initComPop(cs, ss, s1, 0);// 中文BUTTON 命令 提示说明
+		UIHandler.initComPop(cs, ss, descrs, 0);// 中文BUTTON 命令 提示说明
 		isBuyUse = false;
 		buyType = 0;
 	}
@@ -8286,47 +8286,47 @@ public class FiefManager {
 			EM_SoldNum = new short[LV_LENGTH][][];
 			EM_CDtime = new long[LV_LENGTH];
 			EM_CDStartTime = new long[LV_LENGTH];
-			for (byte l1 = 0; l1 < LV_LENGTH; l1++) {
-				EM_LV[l1] = BaseIO.readByte(data);
-				EM_TEAM_LEVEL[l1] = BaseIO.readInt(data);
-				EM_needlv[l1] = BaseIO.readByte(data);
-				EM_needsliver[l1] = BaseIO.readInt(data);
-				EM_Refresh_need[l1] = BaseIO.readInt(data);
-				EM_CDtime[l1] = BaseIO.readLong(data);
+			for (byte lvIdx = 0; lvIdx < LV_LENGTH; lvIdx++) {
+				EM_LV[lvIdx] = BaseIO.readByte(data);
+				EM_TEAM_LEVEL[lvIdx] = BaseIO.readInt(data);
+				EM_needlv[lvIdx] = BaseIO.readByte(data);
+				EM_needsliver[lvIdx] = BaseIO.readInt(data);
+				EM_Refresh_need[lvIdx] = BaseIO.readInt(data);
+				EM_CDtime[lvIdx] = BaseIO.readLong(data);
 				// The local time at receipt is stored beside each CD value, so elapsed time is
 				// measured from when this packet arrived.
-				EM_CDStartTime[l1] = BaseUtil.getCurTime();
+				EM_CDStartTime[lvIdx] = BaseUtil.getCurTime();
 				byte LEADER_LENGTH = BaseIO.readByte(data);
 				// A level with no leaders leaves its EM_LeaderID, EM_HeadID, EM_Level, EM_Name,
 				// EM_SoldTypeID and EM_SoldNum rows null, so readers must check for null.
 				if (LEADER_LENGTH == 0) {
 					continue;
 				}
-				EM_LeaderID[l1] = new long[LEADER_LENGTH];
-				EM_HeadID[l1] = new int[LEADER_LENGTH][];
-				EM_Level[l1] = new int[LEADER_LENGTH][];
-				EM_Name[l1] = new String[LEADER_LENGTH][];
-				EM_SoldTypeID[l1] = new byte[LEADER_LENGTH][];
-				EM_SoldNum[l1] = new short[LEADER_LENGTH][];
-				for (byte l2 = 0; l2 < LEADER_LENGTH; l2++) {
-					EM_LeaderID[l1][l2] = BaseIO.readLong(data);
+				EM_LeaderID[lvIdx] = new long[LEADER_LENGTH];
+				EM_HeadID[lvIdx] = new int[LEADER_LENGTH][];
+				EM_Level[lvIdx] = new int[LEADER_LENGTH][];
+				EM_Name[lvIdx] = new String[LEADER_LENGTH][];
+				EM_SoldTypeID[lvIdx] = new byte[LEADER_LENGTH][];
+				EM_SoldNum[lvIdx] = new short[LEADER_LENGTH][];
+				for (byte leaderIdx = 0; leaderIdx < LEADER_LENGTH; leaderIdx++) {
+					EM_LeaderID[lvIdx][leaderIdx] = BaseIO.readLong(data);
 					byte SOLDIER_LENGTH = BaseIO.readByte(data);
 					// A leader with no soldiers leaves its inner arrays null while its ID is still
 					// stored.
 					if (SOLDIER_LENGTH == 0) {
 						continue;
 					}
-					EM_HeadID[l1][l2] = new int[SOLDIER_LENGTH];
-					EM_Level[l1][l2] = new int[SOLDIER_LENGTH];
-					EM_Name[l1][l2] = new String[SOLDIER_LENGTH];
-					EM_SoldTypeID[l1][l2] = new byte[SOLDIER_LENGTH];
-					EM_SoldNum[l1][l2] = new short[SOLDIER_LENGTH];
-					for (byte l3 = 0; l3 < SOLDIER_LENGTH; l3++) {
-						EM_HeadID[l1][l2][l3] = BaseIO.readInt(data);
-						EM_Level[l1][l2][l3] = BaseIO.readInt(data);
-						EM_Name[l1][l2][l3] = BaseIO.readUTF(data);
-						EM_SoldTypeID[l1][l2][l3] = BaseIO.readByte(data);
-						EM_SoldNum[l1][l2][l3] = BaseIO.readShort(data);
+					EM_HeadID[lvIdx][leaderIdx] = new int[SOLDIER_LENGTH];
+					EM_Level[lvIdx][leaderIdx] = new int[SOLDIER_LENGTH];
+					EM_Name[lvIdx][leaderIdx] = new String[SOLDIER_LENGTH];
+					EM_SoldTypeID[lvIdx][leaderIdx] = new byte[SOLDIER_LENGTH];
+					EM_SoldNum[lvIdx][leaderIdx] = new short[SOLDIER_LENGTH];
+					for (byte soldierIdx = 0; soldierIdx < SOLDIER_LENGTH; soldierIdx++) {
+						EM_HeadID[lvIdx][leaderIdx][soldierIdx] = BaseIO.readInt(data);
+						EM_Level[lvIdx][leaderIdx][soldierIdx] = BaseIO.readInt(data);
+						EM_Name[lvIdx][leaderIdx][soldierIdx] = BaseIO.readUTF(data);
+						EM_SoldTypeID[lvIdx][leaderIdx][soldierIdx] = BaseIO.readByte(data);
+						EM_SoldNum[lvIdx][leaderIdx][soldierIdx] = BaseIO.readShort(data);
 					}
 				}
 			}
@@ -8348,26 +8348,26 @@ public class FiefManager {
 				EM_Hired_SoldNum = new short[HIRED_LENGTH][];
 				EM_Hired_CDTime = new long[HIRED_LENGTH];
 				EM_Hired_CDStartTime = new long[HIRED_LENGTH];
-				for (byte l1 = 0; l1 < HIRED_LENGTH; l1++) {
-					EM_Hired_ID[l1] = BaseIO.readLong(data);
-					EM_Hired_CDTime[l1] = BaseIO.readLong(data);
-					EM_Hired_CDStartTime[l1] = BaseUtil.getCurTime();
-					EM_Hired_IsBattle[l1] = BaseIO.readByte(data);
+				for (byte hiredIdx = 0; hiredIdx < HIRED_LENGTH; hiredIdx++) {
+					EM_Hired_ID[hiredIdx] = BaseIO.readLong(data);
+					EM_Hired_CDTime[hiredIdx] = BaseIO.readLong(data);
+					EM_Hired_CDStartTime[hiredIdx] = BaseUtil.getCurTime();
+					EM_Hired_IsBattle[hiredIdx] = BaseIO.readByte(data);
 					byte SOLDIER_LENGTH = BaseIO.readByte(data);
 					if (SOLDIER_LENGTH == 0) {
 						continue;
 					}
-					EM_Hired_HeadID[l1] = new int[SOLDIER_LENGTH];
-					EM_Hired_Level[l1] = new int[SOLDIER_LENGTH];
-					EM_Hired_Name[l1] = new String[SOLDIER_LENGTH];
-					EM_Hired_SoldTypeID[l1] = new byte[SOLDIER_LENGTH];
-					EM_Hired_SoldNum[l1] = new short[SOLDIER_LENGTH];
-					for (byte l3 = 0; l3 < SOLDIER_LENGTH; l3++) {
-						EM_Hired_HeadID[l1][l3] = BaseIO.readInt(data);
-						EM_Hired_Level[l1][l3] = BaseIO.readInt(data);
-						EM_Hired_Name[l1][l3] = BaseIO.readUTF(data);
-						EM_Hired_SoldTypeID[l1][l3] = BaseIO.readByte(data);
-						EM_Hired_SoldNum[l1][l3] = BaseIO.readShort(data);
+					EM_Hired_HeadID[hiredIdx] = new int[SOLDIER_LENGTH];
+					EM_Hired_Level[hiredIdx] = new int[SOLDIER_LENGTH];
+					EM_Hired_Name[hiredIdx] = new String[SOLDIER_LENGTH];
+					EM_Hired_SoldTypeID[hiredIdx] = new byte[SOLDIER_LENGTH];
+					EM_Hired_SoldNum[hiredIdx] = new short[SOLDIER_LENGTH];
+					for (byte soldierIdx = 0; soldierIdx < SOLDIER_LENGTH; soldierIdx++) {
+						EM_Hired_HeadID[hiredIdx][soldierIdx] = BaseIO.readInt(data);
+						EM_Hired_Level[hiredIdx][soldierIdx] = BaseIO.readInt(data);
+						EM_Hired_Name[hiredIdx][soldierIdx] = BaseIO.readUTF(data);
+						EM_Hired_SoldTypeID[hiredIdx][soldierIdx] = BaseIO.readByte(data);
+						EM_Hired_SoldNum[hiredIdx][soldierIdx] = BaseIO.readShort(data);
 					}
 				}
 			} else {
@@ -12028,20 +12028,20 @@ public class FiefManager {
 			UseExpMeothSet(1);
 			PropStatus = PropStatus_someBuy;
 			String des ;
-			String des2 ;
+			String adjustTitle ;
 			
 			if(Item.getType(PropItemIdS[PropIdx])==2)
 			{
 				des = Item.getDec(PropItemIdS[PropIdx])+Item.getEffectDec(PropItemIdS[PropIdx]);
-				 des2 = SentenceExtraction.getSentenceByTitle(2777, "re_宝箱批量开启", new String[][]{{"道具名",Item.getName(PropItemIdS[PropIdx])},{"使用效果",des}});				
+				 adjustTitle = SentenceExtraction.getSentenceByTitle(2777, "re_宝箱批量开启", new String[][]{{"道具名",Item.getName(PropItemIdS[PropIdx])},{"使用效果",des}});				
 			}else{
 				des = Item.getDec(PropItemIdS[PropIdx])+Item.getEffectDec(PropItemIdS[PropIdx]);
 				String item = Item.getEffectDec(PropItemIdS[PropIdx])+"";
-				des2 = SentenceExtraction.getSentenceByTitle(859, "re_使用效果", new String[][]{{"使用效果",item}});								
+				adjustTitle = SentenceExtraction.getSentenceByTitle(859, "re_使用效果", new String[][]{{"使用效果",item}});								
 				
 				if(item==null||item.equals("") )
 				{
-					des2 = des;
+					adjustTitle = des;
 				}
 			}
 			String mainTip = SentenceExtraction.getSentenceByTitle(860, "di_输入道具", null);
@@ -12075,7 +12075,7 @@ public class FiefManager {
 			
 			// The slider maximum is also capped by the number owned, so it never exceeds
 			// PropItemQuan.
-			CountryPanel.openAdjustPanel(1, BaseMath.min(value, PropItemQuan[PropIdx]),des2,mainTip);
+			CountryPanel.openAdjustPanel(1, BaseMath.min(value, PropItemQuan[PropIdx]),adjustTitle,mainTip);
 			CountryPanel.setAmount(1);
 		}
 	}
