@@ -869,20 +869,20 @@ static int tipType; // 当前提示信息类型
 			}
 			if(isFull < 0){
 				// The array grows by 50. The new tail is already zero, so it is free.
-				byte[] valueByte = new byte[showNumCount.length + 50];
-				short[] valueShort1 = new short[valueByte.length];
-				short[] valueShort2 = new short[valueByte.length];
-				int[] valueInt = new int[valueByte.length];
+				byte[] newCounts = new byte[showNumCount.length + 50];
+				short[] newPosX = new short[newCounts.length];
+				short[] newPosY = new short[newCounts.length];
+				int[] newLossNums = new int[newCounts.length];
 				for(int i = 0; i < showNumCount.length; i++){
-					valueByte[i] = showNumCount[i];
-					valueShort1[i] = showBattlePosX[i];
-					valueShort2[i] = showBattlePosY[i];
-					valueInt[i] = showLossNum[i];
+					newCounts[i] = showNumCount[i];
+					newPosX[i] = showBattlePosX[i];
+					newPosY[i] = showBattlePosY[i];
+					newLossNums[i] = showLossNum[i];
 				}
-				showNumCount = valueByte;
-				showBattlePosX = valueShort1;
-				showBattlePosY = valueShort2;
-				showLossNum = valueInt;
+				showNumCount = newCounts;
+				showBattlePosX = newPosX;
+				showBattlePosY = newPosY;
+				showLossNum = newLossNums;
 			}
 		}
 		//a slot whose count is 0 is free
@@ -974,19 +974,19 @@ static int tipType; // 当前提示信息类型
 		// copied together. Leaving one out would misalign the slots.
 		if(!hasFree){
 			int max = allGeneralIds.length + 100;
-			long[] valueLong1 = allGeneralIds;
-			byte[] valueByte3 = allGeneralCamps;
-			String[] valueStr = allGeneralNames;
-			short[] valueShort3 = allSoldierTypes;
-			short[] valueShort1 = attackWaitTime;
-			long[] valueLong2 = tempAttackTime;
-			short[] valueShort2 = battleSoldiers_Begin;
+			long[] oldIds = allGeneralIds;
+			byte[] oldCamps = allGeneralCamps;
+			String[] oldNames = allGeneralNames;
+			short[] oldSoldierTypes = allSoldierTypes;
+			short[] oldWaitTimes = attackWaitTime;
+			long[] oldAttackTimes = tempAttackTime;
+			short[] oldBeginSoldiers = battleSoldiers_Begin;
 			
-			short[] valueShort6 = allSoldierNums;
-			short[] valueShort7 = allGeneralX;
-			short[] valueShort8 = allGeneralY;
-			byte[] valueByte2 = battleGeneralStatus;
-			short[] valueShort9 = allGeneralStarLevel;
+			short[] oldSoldierNums = allSoldierNums;
+			short[] oldX = allGeneralX;
+			short[] oldY = allGeneralY;
+			byte[] oldStatus = battleGeneralStatus;
+			short[] oldStarLevels = allGeneralStarLevel;
 			allGeneralIds = new long[max];
 			allGeneralCamps = new byte[max];
 			allGeneralNames = new String[max];
@@ -999,24 +999,24 @@ static int tipType; // 当前提示信息类型
 			allGeneralY = new short[max];
 			battleGeneralStatus = new byte[max];
 			allGeneralStarLevel = new short[max];
-			for(int i = 0; i < valueLong1.length; i++){
-				allGeneralIds[i] = valueLong1[i];
-				allGeneralCamps[i] = valueByte3[i];
-				allGeneralNames[i] = valueStr[i];
-				allSoldierTypes[i] = valueShort3[i];
-				attackWaitTime[i] = valueShort1[i];
-				tempAttackTime[i] = valueLong2[i];
-				battleSoldiers_Begin[i] = valueShort2[i];
+			for(int i = 0; i < oldIds.length; i++){
+				allGeneralIds[i] = oldIds[i];
+				allGeneralCamps[i] = oldCamps[i];
+				allGeneralNames[i] = oldNames[i];
+				allSoldierTypes[i] = oldSoldierTypes[i];
+				attackWaitTime[i] = oldWaitTimes[i];
+				tempAttackTime[i] = oldAttackTimes[i];
+				battleSoldiers_Begin[i] = oldBeginSoldiers[i];
 				
-				allSoldierNums[i] = valueShort6[i];
-				allGeneralX[i] = valueShort7[i];
-				allGeneralY[i] = valueShort8[i];
-				battleGeneralStatus[i] = valueByte2[i];
-				allGeneralStarLevel[i] = valueShort9[i];
+				allSoldierNums[i] = oldSoldierNums[i];
+				allGeneralX[i] = oldX[i];
+				allGeneralY[i] = oldY[i];
+				battleGeneralStatus[i] = oldStatus[i];
+				allGeneralStarLevel[i] = oldStarLevels[i];
 			}
 			// Only the ids tail needs -1. The other new arrays start at zero, and a slot is free
 			// or used according to its id alone.
-			for(int i = valueLong1.length; i < max; i++){
+			for(int i = oldIds.length; i < max; i++){
 				allGeneralIds[i] = -1;
 			}
 		}
@@ -1129,23 +1129,23 @@ static int tipType; // 当前提示信息类型
 		if(idx < 0){
 			// The camp's arrays grow by 200, and all four are replaced together so slot indices
 			// stay aligned.
-			long[] valueLong = new long[moveGeneralIds[camp].length + 200];
-			int[] valueInt1 = new int[valueLong.length];
-			int[] valueInt2 = new int[valueLong.length];
-			long[] valueLong2 = new long[valueLong.length];
-			for(int i = 0; i < valueLong.length; i++){
-				valueLong[i] = -1;
+			long[] newIds = new long[moveGeneralIds[camp].length + 200];
+			int[] newNeedTimes = new int[newIds.length];
+			int[] newMoveTimes = new int[newIds.length];
+			long[] newLastTimes = new long[newIds.length];
+			for(int i = 0; i < newIds.length; i++){
+				newIds[i] = -1;
 			}
 			for(int i = 0; i < moveGeneralIds[camp].length; i++){
-				valueLong[i] = moveGeneralIds[camp][i];
-				valueInt1[i] = moveNeedTimes[camp][i];
-				valueInt2[i] = moveTimes[camp][i];
-				valueLong2[i] = lastMoveTimes[camp][i];
+				newIds[i] = moveGeneralIds[camp][i];
+				newNeedTimes[i] = moveNeedTimes[camp][i];
+				newMoveTimes[i] = moveTimes[camp][i];
+				newLastTimes[i] = lastMoveTimes[camp][i];
 			}
-			moveGeneralIds[camp] = valueLong;
-			moveNeedTimes[camp] = valueInt1;
-			moveTimes[camp] = valueInt2;
-			lastMoveTimes[camp] = valueLong2;
+			moveGeneralIds[camp] = newIds;
+			moveNeedTimes[camp] = newNeedTimes;
+			moveTimes[camp] = newMoveTimes;
+			lastMoveTimes[camp] = newLastTimes;
 		}
 		for(int i = 0; i < moveGeneralIds[camp].length; i++){
 			if(moveGeneralIds[camp][i] != -1){
@@ -1270,11 +1270,11 @@ static int tipType; // 当前提示信息类型
 				new_cmdTypes[i] = -1;
 			}
 			// 填充原值
-			int itemp2 = 0;
-			for (; itemp2 < cmdTypes.length; itemp2++) {
-				new_cmdTypes[itemp2] = cmdTypes[itemp2];
-				new_cmdIndexs[itemp2] = cmdIndexs[itemp2];
-				new_cmdTime[itemp2] = cmdTime[itemp2];
+			int i = 0;
+			for (; i < cmdTypes.length; i++) {
+				new_cmdTypes[i] = cmdTypes[i];
+				new_cmdIndexs[i] = cmdIndexs[i];
+				new_cmdTime[i] = cmdTime[i];
 			}
 			// 重新赋值
 			cmdTypes = new_cmdTypes;
@@ -2297,19 +2297,19 @@ static int tipType; // 当前提示信息类型
 				BaseRes.drawPng(2864, exArea[0]+(exArea[2]-secondW)/2, exArea[1]+add-inc, 0);
 			}
 		}else{
-			int inc = 0;
-			int inc2 = 0;
-			int inc3 = 0;
-			int inc4 = 0;
+			int growLeft = 0;
+			int growTop = 0;
+			int growW = 0;
+			int growH = 0;
 			// With the button flag set the box grows by 10/15 px on the left/top and 20/30 px in
 			// width/height.
 			if(UIHandler.getBtnFlag()){
-				inc = 10; 
-				inc2 = 15;
-				inc3 = 20;
-				inc4 = 30;
+				growLeft = 10; 
+				growTop = 15;
+				growW = 20;
+				growH = 30;
 			}
-			UtilAPI.drawBox(4, exArea[0]-inc, exArea[1]-inc2, exArea[2]+inc3, exArea[3]+inc4);
+			UtilAPI.drawBox(4, exArea[0]-growLeft, exArea[1]-growTop, exArea[2]+growW, exArea[3]+growH);
 		}
 		CommandList.draw(popMenuName, true);
 	}
@@ -2721,14 +2721,14 @@ static int tipType; // 当前提示信息类型
 
     static void initSelectAttAimTip() {
         String content;
-        String tmpName, tmpName2;
-        tmpName = getGeneralShowNameById(selectAttAim_from);
+        String fromName, toName;
+        fromName = getGeneralShowNameById(selectAttAim_from);
         // selectAttAim_to -1 means automatic targeting instead of a single target.
         if (selectAttAim_to == -1) {
-            content = SentenceExtraction.getSentenceByTitle(960, "re_提示确定自动", new String[][]{{"将领名", tmpName}});
+            content = SentenceExtraction.getSentenceByTitle(960, "re_提示确定自动", new String[][]{{"将领名", fromName}});
         } else {
-            tmpName2 = getGeneralShowNameById(selectAttAim_to);
-            content = SentenceExtraction.getSentenceByTitle(961, "re_提示单体攻击", new String[][]{{"将领名", tmpName}, {"将领名1", tmpName2}});
+            toName = getGeneralShowNameById(selectAttAim_to);
+            content = SentenceExtraction.getSentenceByTitle(961, "re_提示单体攻击", new String[][]{{"将领名", fromName}, {"将领名1", toName}});
         }
         UtilAPI.initComTip(content);
         UtilAPI.initComBigTip(content, 0);
@@ -3523,10 +3523,10 @@ static int tipType; // 当前提示信息类型
 			// room.
 			if (mapType == 0) {
 				battleAreaPos = mapW / 2 - mapPianyiliang;
-				int reMoveW = battleAreaPos - rectW * 3 - space * 2;
+				int maxMoveW0 = battleAreaPos - rectW * 3 - space * 2;
 
-				int reMoveW1 = mapW - battleAreaPos - rectW * 3 - space * 2;
-				int max[] = new int[] { reMoveW, reMoveW1 };
+				int maxMoveW1 = mapW - battleAreaPos - rectW * 3 - space * 2;
+				int max[] = new int[] { maxMoveW0, maxMoveW1 };
 				for (int i = 0; i < 2; i++) {
 					// The short cast truncates values above 32767.
 					moveWidth[i] = (short) (moveDistances[i] * 8);
@@ -3542,17 +3542,17 @@ static int tipType; // 当前提示信息类型
 				// On this map the battle area sits at the right, and camp 1 gets no march width.
 				battleAreaPos = mapW - rectW * 3 - space * 2 - mapPianyiliang;
 
-				int reMoveW3 = battleAreaPos - rectW * 3 - space * 2;
-				int reMoveW4 = SCREEN_W / 2 > rectW * 3 + space * 2 + mapPianyiliang ? SCREEN_W / 2
+				int maxMoveW = battleAreaPos - rectW * 3 - space * 2;
+				int minMoveW = SCREEN_W / 2 > rectW * 3 + space * 2 + mapPianyiliang ? SCREEN_W / 2
 						: SCREEN_W - (rectW * 3 + space * 2) * 2 - mapPianyiliang;
 				moveWidth[0] = (short) (moveDistances[0] * 8);
-				if (moveWidth[0] > reMoveW3) {
-					moveWidth[0] = reMoveW3;
+				if (moveWidth[0] > maxMoveW) {
+					moveWidth[0] = maxMoveW;
 
-				} else if (moveWidth[0] < reMoveW4) {
-					moveWidth[0] = reMoveW4;
+				} else if (moveWidth[0] < minMoveW) {
+					moveWidth[0] = minMoveW;
 				}
-				offW[0] = reMoveW3 - moveWidth[0];
+				offW[0] = maxMoveW - moveWidth[0];
 
 				moveWidth[1] = 0;
 				offW[1] = 0;
