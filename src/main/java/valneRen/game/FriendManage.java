@@ -1456,8 +1456,8 @@ public class FriendManage {
                         UtilAPI.drawBox(5, x, y + yj - curPos, w, deta);
                         // From here yj is on screen, not relative to the list's scroll position.
                         yj = y - curPos + yj ;//绝对坐标
-                        String st1, st2;
-                        st1 = reqNames[0][j];
+                        String nameText, detailText;
+                        nameText = reqNames[0][j];
                         byte sex;
                         // Row j of the first request table matches item j of "applymana"; a sex of
                         // 0 shows as female and any other value as male.
@@ -1465,15 +1465,15 @@ public class FriendManage {
 
                         String countryFlag = reqCountryFlags[0][j];
                         byte level = reqLevels[0][j];
-                        st2 = "  " + (sex == 0 ?
+                        detailText = "  " + (sex == 0 ?
                                 SentenceExtraction.getSentenceByTitle(222, "di_女", null) :
                                 SentenceExtraction.getSentenceByTitle(221, "di_男", null))
                                 + " (" + countryFlag +
                                 " " + level + SentenceExtraction.getSentenceByTitle(1586,"di_级",null) + ")";
 
-                        UtilAPI.drawStokeText(st1, x + 5, yj + (deta - FontH) / 2, 8321219, 0, 0);
+                        UtilAPI.drawStokeText(nameText, x + 5, yj + (deta - FontH) / 2, 8321219, 0, 0);
                         // The detail text starts 10 px after the name's rendered width.
-                        UtilAPI.drawStokeText(st2, x - 5 + 15 + BasePaint.getStringWidth(st1),
+                        UtilAPI.drawStokeText(detailText, x - 5 + 15 + BasePaint.getStringWidth(nameText),
                                 yj + (deta - FontH) / 2, 3381657, 0, 0);
                         // The focus frame is drawn last and 3 px larger on each side, so it sits
                         // over the row box instead of under it.
@@ -1537,23 +1537,23 @@ public class FriendManage {
                         isfo = 0;
                     UtilAPI.drawBox(5, x, y + yj - curPos, w, deta);
 
-                    String st1, st2;
+                    String nameText, detailText;
                     yj = y - curPos + yj;
 
                     // Rows are read from player_IDs with social type 3, so player_IDs must hold at
                     // least as many entries as "tudiMa" has items. No exception is caught here.
-                    st1 = Social.getName(3, player_IDs[j]);
+                    nameText = Social.getName(3, player_IDs[j]);
 
                     int sex = Social.getSex(3, player_IDs[j]);             //性别
                     String countryFlag = Social.getCountryFlag(3, player_IDs[j]);
                     int level = Social.getLevel(3, player_IDs[j]);
-                    st2 = "  " + (sex == 0 ?
+                    detailText = "  " + (sex == 0 ?
                             SentenceExtraction.getSentenceByTitle(222, "di_女", null) :
                             SentenceExtraction.getSentenceByTitle(221, "di_男", null))
                             + " (" + countryFlag +
                             " " + level + SentenceExtraction.getSentenceByTitle(1586,"di_级",null) + ")";
-                    UtilAPI.drawStokeText(st1, x + 5, yj + (deta - FontH) / 2, 8321219, 0, 0);
-                    UtilAPI.drawStokeText(st2, x - 5 + 15 + BasePaint.getStringWidth(st1), yj + (deta - FontH) / 2, 3381657, 0, 0);
+                    UtilAPI.drawStokeText(nameText, x + 5, yj + (deta - FontH) / 2, 8321219, 0, 0);
+                    UtilAPI.drawStokeText(detailText, x - 5 + 15 + BasePaint.getStringWidth(nameText), yj + (deta - FontH) / 2, 3381657, 0, 0);
                     if (isfo != 0) {
                         UtilAPI.drawBox(3, x - 2, yj - 3, w + 4, deta + 6);
                     }
@@ -1596,34 +1596,34 @@ public class FriendManage {
                         isfo = 0;
                     UtilAPI.drawBox(5, x, y + yj - curPos, w, deta);
 
-                    String st1, st2;
+                    String nameText, detailText;
                     yj = y - curPos + yj;
 
                     // Name, sex, flag and level all come from Social under the current
                     // player_Type, so player_Type and player_IDs must describe the same list.
-                    st1 = Social.getName(player_Type, player_IDs[j]);
+                    nameText = Social.getName(player_Type, player_IDs[j]);
 
                     int sex = Social.getSex(player_Type, player_IDs[j]);             //性别
                     String countryFlag = Social.getCountryFlag(player_Type, player_IDs[j]);
                     int level = Social.getLevel(player_Type, player_IDs[j]);            //等级
-                    st2 = (sex == 0 ?
+                    detailText = (sex == 0 ?
                             SentenceExtraction.getSentenceByTitle(222, "di_女", null) :
                             SentenceExtraction.getSentenceByTitle(221, "di_男", null))
                             + " (" + countryFlag + " " + level + SentenceExtraction.getSentenceByTitle(1586,"di_级",null) + ")";
                     // Enemy rows use two lines: the name at the row top, then the hatred value one
                     // font height lower. Other rows centre a single line instead.
                     if (player_Type == 2) {                      //如果是仇人列表，则显示仇恨值
-                        UtilAPI.drawStokeText(st1, x + 5, yj , 8321219, 0, 0);
-                        UtilAPI.drawStokeText(st2,
-                                BasePaint.getStringWidth(st1) + x - 5 + 15, yj ,
+                        UtilAPI.drawStokeText(nameText, x + 5, yj , 8321219, 0, 0);
+                        UtilAPI.drawStokeText(detailText,
+                                BasePaint.getStringWidth(nameText) + x - 5 + 15, yj ,
                                 3381657, 0, 0);
                         int hatred = Social.getHared(player_IDs[j]);
                         UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(1079,"di_仇恨值",null) + hatred,
                                 x + 5, yj + FontH, 3328089, 0, 0);
                     } else {
-                        UtilAPI.drawStokeText(st1, x + 5, yj + (deta - FontH) / 2, 8321219, 0, 0);
-                        UtilAPI.drawStokeText(st2,
-                                BasePaint.getStringWidth(st1) + x - 5 + 15, yj + (deta - FontH) / 2,
+                        UtilAPI.drawStokeText(nameText, x + 5, yj + (deta - FontH) / 2, 8321219, 0, 0);
+                        UtilAPI.drawStokeText(detailText,
+                                BasePaint.getStringWidth(nameText) + x - 5 + 15, yj + (deta - FontH) / 2,
                                 3381657, 0, 0);
                     }
 
@@ -1745,17 +1745,17 @@ public class FriendManage {
                         isfo = 0;
                     UtilAPI.drawBox(5, x, y + yj - curPos, w, deta);
 
-                    String st1, st2;
+                    String nameText, detailText;
 
                     // The request tables are indexed first by the selected label, so each label
                     // keeps its own rows; choseMas_labelidx must stay within the tables' first
                     // dimension.
-                    st1 = reqRoleNames[choseMas_labelidx][j];
+                    nameText = reqRoleNames[choseMas_labelidx][j];
 
                     byte sex = reqRoleSexs[choseMas_labelidx][j];             //性别
                     String countryFlag = reqRoleCountryFlags[choseMas_labelidx][j];
                     byte level = reqRoleLevels[choseMas_labelidx][j];
-                    st2 = "  " + (sex == 0?
+                    detailText = "  " + (sex == 0?
                             SentenceExtraction.getSentenceByTitle(222, "di_女",null):
                             SentenceExtraction.getSentenceByTitle(221, "di_男",null))
                             + " ("+countryFlag+" "+level+
@@ -1763,8 +1763,8 @@ public class FriendManage {
 
                     // The text is centred in a fixed 30 px band, not in deta, so it lines up with
                     // the box only when deta is near 30.
-                    UtilAPI.drawStokeText(st1, x + 5, y + yj - curPos + (30 - FontH) / 2, 8321219, 0, 0);
-                    UtilAPI.drawStokeText(st2, 15 + x - 5 + BasePaint.getStringWidth(st1),
+                    UtilAPI.drawStokeText(nameText, x + 5, y + yj - curPos + (30 - FontH) / 2, 8321219, 0, 0);
+                    UtilAPI.drawStokeText(detailText, 15 + x - 5 + BasePaint.getStringWidth(nameText),
                             y + yj - curPos + (30 - FontH) / 2, 3381657, 0, 0);
                     if (isfo != 0) {
                         UtilAPI.drawBox(3, x - 2, y + yj - 3 - curPos, w + 4, deta + 6);
@@ -4272,17 +4272,17 @@ public class FriendManage {
 	    * Each fix array holds {current, max}, so each needs at least two elements. Only the first
 	    * matching city is updated; an unknown id or an unloaded list changes nothing.
 	    */
-	   public static void resetCityConnectFix(long curCityID, int[] fix1, int[] fix2, int[] fix3) {
+	   public static void resetCityConnectFix(long curCityID, int[] fixDefend, int[] fixTraffic, int[] fixTurret) {
 	      int curData;
 	      if(RoleCity_ID != null) {
 	         for(curData = 0; curData < RoleCity_ID.length; ++curData) {
 	            if(curCityID == RoleCity_ID[curData]) {
-	               RoleCity_defend[curData] = fix1[0];
-	               RoleCity_defendMax[curData] = fix1[1];
-	               RoleCity_traffic[curData] = fix2[0];
-	               RoleCity_trafficMax[curData] = fix2[1];
-	               RoleCity_turret[curData] = fix3[0];
-	               RoleCity_turretMax[curData] = fix3[1];
+	               RoleCity_defend[curData] = fixDefend[0];
+	               RoleCity_defendMax[curData] = fixDefend[1];
+	               RoleCity_traffic[curData] = fixTraffic[0];
+	               RoleCity_trafficMax[curData] = fixTraffic[1];
+	               RoleCity_turret[curData] = fixTurret[0];
+	               RoleCity_turretMax[curData] = fixTurret[1];
 	               break;
 
 
@@ -4753,11 +4753,11 @@ public class FriendManage {
 				kingStatus = 0;
 			}
 		} else if (kingStatus == 10) {// 邮件
-			int re2 = runAllMail();
-			if (re2 == 0) {
+			int result = runAllMail();
+			if (result == 0) {
 				kingStatus = 0;
 				initKingInfo(kingType);
-			} else if (re2 == 1) {
+			} else if (result == 1) {
 				// Whether the mail is sent or rejected as empty, the state returns to the king
 				// info, so the empty-field tip is shown over that view.
 				if (mailTitle.equals("")) {
@@ -4775,11 +4775,11 @@ public class FriendManage {
 				initKingInfo(kingType);
 			}
 		} else if (kingStatus == 9) {// 私聊
-			int re2 = runKingPriChat();
-			if (re2 == 0) {
+			int result = runKingPriChat();
+			if (result == 0) {
 				kingStatus = 0;
 				initKingInfo(kingType);
-			} else if (re2 == 1) {
+			} else if (result == 1) {
 				// The tip depends on the boolean result of Chat.sendMSG.
 				if (Chat.sendMSG(Chat.getTypeIdx(8), -1L, chatCont,chatOrient)) {
 					int id = 1087;
