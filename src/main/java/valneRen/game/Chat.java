@@ -553,9 +553,9 @@ public class Chat {
 		CommandList.addGroupCmd(cmdName, cmdSureT, x, y);
 
 		x += coorPanelPos[2] - UIHandler.OBW;
-		String cmdSureT1 = "3" + name;
-		Command.newCmd(cmdSureT1, 1, 2547, 2547, "", cmdWidth);
-		CommandList.addGroupCmd(cmdName, cmdSureT1, x, y);
+		String cmdReturnT = "3" + name;
+		Command.newCmd(cmdReturnT, 1, 2547, 2547, "", cmdWidth);
+		CommandList.addGroupCmd(cmdName, cmdReturnT, x, y);
 	}
 
 	public static void checkComponent() {
@@ -739,14 +739,14 @@ public class Chat {
 						continue;
 					}
 					for (int j = 0; j < m.length; j++) {
-						int px0 = offX + 13;
+						int px = offX + 13;
 						int py = showY + 2 - offy;
 						py += (lineHD_H + lineSpace) * line;
 						if ((py + FONT_HEIGHT >= showY) && (py < showY + showH)) {
 							if (j == 0) {
 								BasePaint.setColor(CHANELNAMECOLOR);
-								BasePaint.drawString(typeNames[typeIdxs[index]], px0, py, 0);
-								px0 += BasePaint.getStringWidth(typeNames[1]);
+								BasePaint.drawString(typeNames[typeIdxs[index]], px, py, 0);
+								px += BasePaint.getStringWidth(typeNames[1]);
 
 
 								// The VIP tag is painted separately, then cut from the stored
@@ -754,8 +754,8 @@ public class Chat {
 								// real text.
 								if (messageVipL[index] > 0) {
 									BasePaint.setColor(VIPNAMECOLOR);
-									BasePaint.drawString("[VIP " + messageVipL[index] + "]", px0, py, 0);
-									px0 += BasePaint.getStringWidth("[VIP " + messageVipL[index] + "]");
+									BasePaint.drawString("[VIP " + messageVipL[index] + "]", px, py, 0);
+									px += BasePaint.getStringWidth("[VIP " + messageVipL[index] + "]");
 									String vip = "[VIP " + messageVipL[index] + "]";
 									if (m[j][0].startsWith(vip)) {
 										m[j][0] = m[j][0].substring(vip.length());
@@ -764,7 +764,7 @@ public class Chat {
 
 							}
 							BasePaint.setColor(MESSAGE_COLORS[typeIdxs[index]]);
-							Chat.drawMSG(m[j], px0, py);
+							Chat.drawMSG(m[j], px, py);
 						}
 						line++;
 						// Once the very last line has scrolled above the top, the overlay hides
@@ -918,9 +918,9 @@ public class Chat {
 						break;
 					}
 				}
-				int offx1 = cmdPos[i][0] + (cmdSize[i][0] - BaseRes.getResWidth(imagePath, 0)) / 2;
-				int offy1 = cmdPos[i][1] + (cmdSize[i][1] - BaseRes.getResHeight(imagePath, 0)) / 2;
-				BaseRes.drawPng(imagePath, offx1, offy1, 0);
+				int drawX = cmdPos[i][0] + (cmdSize[i][0] - BaseRes.getResWidth(imagePath, 0)) / 2;
+				int iconY = cmdPos[i][1] + (cmdSize[i][1] - BaseRes.getResHeight(imagePath, 0)) / 2;
+				BaseRes.drawPng(imagePath, drawX, iconY, 0);
 				i = chat_labeltype_res.length + 3;
 				String content = "";
 				if (inputText.equals("") && inputCityId == -1 && inputRecieveName.equals("")) {
@@ -960,16 +960,16 @@ public class Chat {
 					}
 				}
 				clip = BasePaint.getClip();
-				offx1 = cmdPos[i][0] + 8;
+				drawX = cmdPos[i][0] + 8;
 				int offy = cmdPos[i][1] + (cmdSize[i][1] - BasePaint.getFontHeight()) / 2 + 1;
 				short strw_max = cmdSize[i][0];
-				BasePaint.setClip(offx1, offy, strw_max, BasePaint.getFontHeight() + 2);
+				BasePaint.setClip(drawX, offy, strw_max, BasePaint.getFontHeight() + 2);
 				// When the content is wider than the box, it is shifted left so its end (the
 				// latest typed text) stays visible.
 				if (BasePaint.getStringWidth(content) > strw_max) {
-					offx1 = offx1 + strw_max - BasePaint.getStringWidth(content);
+					drawX = drawX + strw_max - BasePaint.getStringWidth(content);
 				}
-				UtilAPI.drawString(content, offx1, offy, 0, 0xffffff);
+				UtilAPI.drawString(content, drawX, offy, 0, 0xffffff);
 				BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
 				BasePaint.resetDefaultFont();
 			}
@@ -1234,10 +1234,10 @@ public class Chat {
 			// to endX and clipped, so it never covers the right cap.
 			while (startX < endX) {
 				if ((startX + w1) > endX) {
-					int[] clip1 = BasePaint.getClip();
+					int[] savedClip = BasePaint.getClip();
 					BasePaint.setClip(startX, inputPos[1], endX - startX, inputPos[3]);
 					BaseRes.drawPng(10347, endX - w1, inputPos[1], 0);
-					BasePaint.setClip(clip1[0], clip1[1], clip1[2], clip1[3]);
+					BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 				} else {
 					BaseRes.drawPng(10347, startX, inputPos[1], 0);
 				}
