@@ -291,7 +291,7 @@ public class FiefScene {
       pos = build_idxs[i][j];
       status = tempBuildStatus[i][j];
     }
-    int status2 = Fief.getBuildStatus(curFiefIdx, idx);
+    int liveStatus = Fief.getBuildStatus(curFiefIdx, idx);
     type = Fief.getBuildType(curFiefIdx, idx);
     level = Fief.getBuildLevels(curFiefIdx, idx);
     String sprName;
@@ -317,13 +317,13 @@ public class FiefScene {
     // fills with elapsed time. For status 3 the total is half the current level's time and the bar
     // shows what remains. Example: total 600 s with 150 s left gives 75 in state 2; 600 halved to
     // 300 with 150 left gives 50 in state 3.
-    int times = Fief.getBuildUpgradeNeed_time(type, level + (status2 == 3 ? 0 : 1));// 总时间
+    int times = Fief.getBuildUpgradeNeed_time(type, level + (liveStatus == 3 ? 0 : 1));// 总时间
     // The remaining time is divided by 1000 so it is in the same seconds unit as the need time.
     int remainTime = Fief.getBuildRemainTime(curFiefIdx, idx) / 1000;
-    if (status2 == 3) {
+    if (liveStatus == 3) {
       times /= 2;
     }
-    UtilAPI.drawLoading2(bx - buttomW / 2, nameBakH + nameY + 1 + 1, buttomW, 100 * (status2 == 2 ? times - remainTime : remainTime) / times, 3);
+    UtilAPI.drawLoading2(bx - buttomW / 2, nameBakH + nameY + 1 + 1, buttomW, 100 * (liveStatus == 2 ? times - remainTime : remainTime) / times, 3);
     // Shifts left by half of eight digit widths so the countdown sits centred under the building.
     UtilAPI.drawTime(remainTime, 6, bx - UtilAPI.getNumW(6) * 8 / 2, nameY + nameBakH + 2 + 4);
 
