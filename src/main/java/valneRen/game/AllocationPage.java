@@ -714,8 +714,8 @@ public class AllocationPage {
                 key = -1;
                 return key;
             }
-            int giveLen2 = giveRects == null ? 0 : giveRects.length;
-            for (int ri = 0; ri < giveLen2; ++ri) {
+            int giveCount = giveRects == null ? 0 : giveRects.length;
+            for (int ri = 0; ri < giveCount; ++ri) {
                 if (giveRects[ri] == null) continue;
                 ix = giveRects[ri][0];
                 iy = giveRects[ri][1];
@@ -734,8 +734,8 @@ public class AllocationPage {
                             allocated[ri] -= 10000;
                             if (allocated[ri] < 0) allocated[ri] = 0;
                             allocatedTotal = 0;
-                            int len2 = allocated == null ? 0 : allocated.length;
-                            for (int i = 0; i < len2; ++i) allocatedTotal += allocated[i];
+                            int allocatedLen = allocated == null ? 0 : allocated.length;
+                            for (int i = 0; i < allocatedLen; ++i) allocatedTotal += allocated[i];
                         }
                     }
                     key = -1;
@@ -771,8 +771,8 @@ public class AllocationPage {
                             // The total is recomputed from all rows rather than adjusted by the
                             // step.
                             allocatedTotal = 0;
-                            int len2 = allocated == null ? 0 : allocated.length;
-                            for (int i = 0; i < len2; ++i) allocatedTotal += allocated[i];
+                            int allocatedLen = allocated == null ? 0 : allocated.length;
+                            for (int i = 0; i < allocatedLen; ++i) allocatedTotal += allocated[i];
                         }
                     }
                     key = -1;
