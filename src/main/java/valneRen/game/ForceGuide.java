@@ -16,7 +16,7 @@ import valneRen.game.comUI.LablePanel;
 import valneRen.game.comUI.ItemList;
 
 /**
- * Scripted tutorial. step selects the stage (0 for fief and expedition, 1 for battle) and step_2
+ * Scripted tutorial. step selects the stage (0 for fief and expedition, 1 for battle) and subStep
  * the sub-step inside it. Each initStepX_Y sets both and prepares its state, and draw and run
  * dispatch on them. Most sub-steps wait for a tap inside light_RECT; dialog sub-steps wait for a
  * tap anywhere once the text has finished typing.
@@ -35,8 +35,8 @@ public class ForceGuide {
 	public static byte isForceGuiding = -1;// 新手指引状态：-1未开始，0进行中，1结束
 
 	public static byte step = 0;
-	public static byte step_2 = 0;
-	public static byte[] steps_2 = {};
+	public static byte subStep = 0;
+	public static byte[] subSteps = {};
 	/**
 	 * Holds x, y, width and height. Several init methods write it by index, so it must already be
 	 * a four-element array. init, initStep0_4, initStep0_7 and initStep0_14 replace it.
@@ -249,59 +249,59 @@ public class ForceGuide {
 	}
 
 	public static void drawStep0() {
-		if (step_2 == 0) {
+		if (subStep == 0) {
 			drawBottomDialog(1,
 					SentenceExtraction.getSentenceByTitle(2021, "di_名字小婵", null),
 					true);
-		} else if (step_2 == 1) {
+		} else if (subStep == 1) {
 			drawBottomDialog(0, null, true);
-		} else if (step_2 == 2) {
+		} else if (subStep == 2) {
 			drawBottomDialog(1,
 					SentenceExtraction.getSentenceByTitle(2021, "di_名字小婵", null),
 					true);
-		} else if (step_2 == 3) {
+		} else if (subStep == 3) {
 			drawBottomDialog(0, null, true);
-		} else if (step_2 == 4) {
+		} else if (subStep == 4) {
 			drawStep0_4();
-		} else if (step_2 == 5) {
+		} else if (subStep == 5) {
 			drawStep0_5();
-		} else if (step_2 == 6) {
+		} else if (subStep == 6) {
 			drawStep0_6();
-		} else if (step_2 == 7) {
+		} else if (subStep == 7) {
 			drawStep0_7();
-		} else if (step_2 == 8) {
+		} else if (subStep == 8) {
 			drawStep0_8();
-		} else if (step_2 == 9) {
+		} else if (subStep == 9) {
 			drawStep0_9();
-		} else if (step_2 == 10) {
+		} else if (subStep == 10) {
 			drawBottomDialog(1,
 					SentenceExtraction.getSentenceByTitle(2021, "di_名字小婵", null),
 					true);
-		} else if (step_2 == 11) {
+		} else if (subStep == 11) {
 			drawBottomDialog(0, null, true);
-		} else if (step_2 == 12) {
+		} else if (subStep == 12) {
 			drawStep0_12();
-		} else if (step_2 == 13) {
+		} else if (subStep == 13) {
 			drawStep0_13();
-		} else if (step_2 == 14) {
+		} else if (subStep == 14) {
 			drawStep0_14();
-		} else if (step_2 == 15) {
+		} else if (subStep == 15) {
 			drawStep0_15();
-		} else if (step_2 == 16) {
+		} else if (subStep == 16) {
 			drawStep0_16();
-		} else if (step_2 == 17) {
+		} else if (subStep == 17) {
 			drawStep0_17();
-		} else if (step_2 == 18) {
+		} else if (subStep == 18) {
 			drawStep0_18();
-		} else if (step_2 == 19) {
+		} else if (subStep == 19) {
 			drawStep0_19();
-		} else if (step_2 == 20) {
+		} else if (subStep == 20) {
 			drawStep0_20();
-		} else if (step_2 == 21) {
+		} else if (subStep == 21) {
 			drawStep0_21();
-		} else if (step_2 == 22) {
+		} else if (subStep == 22) {
 			drawStep0_22();
-		} else if (step_2 == 23) {
+		} else if (subStep == 23) {
 			drawBottomDialog(1,
 					SentenceExtraction.getSentenceByTitle(2021, "di_名字小婵", null),
 					true);
@@ -513,12 +513,12 @@ public class ForceGuide {
 
 	public static void drawStep1() {
 		Fight.draw();
-		if (step_2 == 2 || step_2 == 3
-				|| step_2 == 4 || step_2 == 5) {
+		if (subStep == 2 || subStep == 3
+				|| subStep == 4 || subStep == 5) {
 			drawBottomDialog(1,
 					SentenceExtraction.getSentenceByTitle(2021, "di_名字小婵", null),
 					false);
-		} else if (step_2 == 6) {
+		} else if (subStep == 6) {
 			BasePaint.fillAlphaRect(0, 0x32, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H);
 			UtilAPI.drawComTip();
 		}
@@ -648,32 +648,32 @@ public class ForceGuide {
 
 	public static void initStep0_0() {
 		step = 0;
-		step_2 = 0;
+		subStep = 0;
 		isRunBaseUi = true;
 		initBottomDialog(dilog_content[0], 1);
 	}
 
 	public static void initStep0_1() {
 		step = 0;
-		step_2 = 1;
+		subStep = 1;
 		initBottomDialog(dilog_content[1], 0);
 	}
 
 	public static void initStep0_10() {
 		step = 0;
-		step_2 = 10;
+		subStep = 10;
 		initBottomDialog(dilog_content[5], 1);
 	}
 
 	public static void initStep0_11() {
 		step = 0;
-		step_2 = 11;
+		subStep = 11;
 		initBottomDialog(dilog_content[6], 0);
 	}
 
 	public static void initStep0_12() {
 		step = 0;
-		step_2 = 12;
+		subStep = 12;
 		initBottomDialog(dilog_content[7], 1);
 		int w = World.Tack_COM_W + 3;
 		int h = BaseRes.getResHeight(1919, 0) + 100;
@@ -701,7 +701,7 @@ public class ForceGuide {
 
 	public static void initStep0_13() {
 		step = 0;
-		step_2 = 13;
+		subStep = 13;
 		UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(2237, "di_新手讨伐黄巾贼", null)
 				, new String[] { "task_guide" }, new short[] { 7903 }
 				, new String[] { SentenceExtraction.getSentenceByTitle(1914, "di_标题任务指引", null) }
@@ -711,7 +711,7 @@ public class ForceGuide {
 
 	public static void initStep0_14() {
 		step = 0;
-		step_2 = 14;
+		subStep = 14;
 		if (BaseExt.getCurPatForm() == 3) {
 			light_RECT = new short[] {
 					World.FOREUI_FASTKEY_LOC[0][0],
@@ -732,7 +732,7 @@ public class ForceGuide {
 
 	public static void initStep0_15() {
 		step = 0;
-		step_2 = 15;
+		subStep = 15;
 		FiefNewScene.initUI(1);
 		PageMain.setStatus(74);
 		light_RECT[0] = Expedition.mainMenuButtonPos[0][0];
@@ -744,7 +744,7 @@ public class ForceGuide {
 
 	public static void initStep0_16() {
 		step = 0;
-		step_2 = 16;
+		subStep = 16;
 		// Fills Expedition with one made-up bandit target at the first city's coordinates. Every
 		// per-target array has length 1 to match itemlength.
 		long cityId = valneRen.data.City.getIds()[0];
@@ -826,7 +826,7 @@ public class ForceGuide {
 
 	public static void initStep0_17() {
 		step = 0;
-		step_2 = 17;
+		subStep = 17;
 		light_RECT[0] = (short) CommandList.getGroupCmdPosX("point", "NewExpeditionjiaomie");
 		light_RECT[1] = (short) CommandList.getGroupCmdPosY("point", "NewExpeditionjiaomie");
 		light_RECT[2] = (short) Command.getCmdWidth("NewExpeditionjiaomie");
@@ -837,7 +837,7 @@ public class ForceGuide {
 
 	public static void initStep0_18() {
 		step = 0;
-		step_2 = 18;
+		subStep = 18;
 		step0_18_step = 0;
 		Expedition.PointStatus = 0;
 		Expedition.initNewExpediont();
@@ -858,7 +858,7 @@ public class ForceGuide {
 
 	public static void initStep0_19() {
 		step = 0;
-		step_2 = 19;
+		subStep = 19;
 		Expedition.expedGeneralIDs = Expedition.GetExpeditonIds();
 		Expedition.expedGenen_choNum = (byte) Expedition.GetExpeditonNum();
 		Expedition.expedUseTime = 0;
@@ -888,13 +888,13 @@ public class ForceGuide {
 
 	public static void initStep0_2() {
 		step = 0;
-		step_2 = 2;
+		subStep = 2;
 		initBottomDialog(dilog_content[2], 1);
 	}
 
 	public static void initStep0_20() {
 		step = 0;
-		step_2 = 20;
+		subStep = 20;
 		Expedition.ExpedStatus = 11;
 		Expedition.initExpedMainMenu();
 		Expedition.exped_status = 1;
@@ -904,7 +904,7 @@ public class ForceGuide {
 
 	public static void initStep0_21() {
 		step = 0;
-		step_2 = 21;
+		subStep = 21;
 
 		int w = World.Tack_COM_W + 3;
 		int h = BaseRes.getResHeight(1919, 0) + 100;
@@ -930,25 +930,25 @@ public class ForceGuide {
 
 	public static void initStep0_22() {
 		step = 0;
-		step_2 = 22;
+		subStep = 22;
 		UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2241, "di_完成讨伐黄巾贼", null));
 	}
 
 	public static void initStep0_23() {
 		step = 0;
-		step_2 = 23;
+		subStep = 23;
 		initBottomDialog(dilog_content[8], 1);
 	}
 
 	public static void initStep0_3() {
 		step = 0;
-		step_2 = 3;
+		subStep = 3;
 		initBottomDialog(dilog_content[3], 0);
 	}
 
 	public static void initStep0_4() {
 		step = 0;
-		step_2 = 4;
+		subStep = 4;
 		light_RECT = new short[4];
 		World.Tack_COM_W = 100;
 		World.Tack_COM_H = 100;
@@ -985,7 +985,7 @@ public class ForceGuide {
 
 	public static void initStep0_5() {
 		step = 0;
-		step_2 = 5;
+		subStep = 5;
 
 		UtilAPI.initTip(SentenceExtraction.getSentenceByTitle(2235, "di_新手兴建农场", null)
 				, new String[] { "task_guide" }, new short[] { 7903 }
@@ -996,7 +996,7 @@ public class ForceGuide {
 
 	public static void initStep0_6() {
 		step = 0;
-		step_2 = 6;
+		subStep = 6;
 		short[] pos;
 		// Selects and focuses building slot 14. The highlight is the 7902 image centred on its
 		// screen position, raised by 3 pixels.
@@ -1014,7 +1014,7 @@ public class ForceGuide {
 
 	public static void initStep0_7() {
 		step = 0;
-		step_2 = 7;
+		subStep = 7;
 		FiefNewScene.initUI(7);
 		LablePanel.setSelectIdx("choosehouse", 1);
 		FiefManager.runBuildHouse();
@@ -1028,7 +1028,7 @@ public class ForceGuide {
 
 	public static void initStep0_8() {
 		step = 0;
-		step_2 = 8;
+		subStep = 8;
 		FiefNewScene.status = 0;
 		// 发送建造
 		UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(
@@ -1060,7 +1060,7 @@ public class ForceGuide {
 
 	public static void initStep0_9() {
 		step = 0;
-		step_2 = 9;
+		subStep = 9;
 		UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(2235, "di_新手兴建农场", null));
 	}
 
@@ -1077,7 +1077,7 @@ public class ForceGuide {
 			SceneLoading.init(4);
 		} else {
 			step = 1;
-			step_2 = 1;
+			subStep = 1;
 			// load battle
 			BaseIO.openDis("/script/battle.rp", "loadBattle");
 			Fight.loadBatBattleInfo("loadBattle");
@@ -1096,12 +1096,12 @@ public class ForceGuide {
 
 	public static void initStep1_1() {
 		step = 1;
-		step_2 = 1;
+		subStep = 1;
 	}
 
 	public static void initStep1_2() {
 		step = 1;
-		step_2 = 2;
+		subStep = 2;
 		initBottomDialog(dilog_content[9], 1);
 		// The battle hint flags are set when the hint opens, so runStep1 won't trigger it again.
 		isShowed1_2 = true;
@@ -1109,27 +1109,27 @@ public class ForceGuide {
 
 	public static void initStep1_3() {
 		step = 1;
-		step_2 = 3;
+		subStep = 3;
 		initBottomDialog(dilog_content[10], 1);
 		isShowed1_3 = true;
 	}
 
 	public static void initStep1_4() {
 		step = 1;
-		step_2 = 4;
+		subStep = 4;
 		initBottomDialog(dilog_content[11], 1);
 		step1_4_stopTime = PageMain.getCurTime();
 	}
 
 	public static void initStep1_5() {
 		step = 1;
-		step_2 = 5;
+		subStep = 5;
 		initBottomDialog(dilog_content[12], 1);
 	}
 
 	public static void initStep1_6() {
 		step = 1;
-		step_2 = 6;
+		subStep = 6;
 		UtilAPI.setIsTip(false);
 		CommandList.getCmdName(UtilAPI.tipCmdListName, 0);
 	}
@@ -1216,7 +1216,7 @@ public class ForceGuide {
 			if (isRunBaseUi) {
 				isRunBaseUi = false;
 				FiefNewScene.run();
-				if (step_2 == 16 || step_2 == 17 || step_2 == 20) {
+				if (subStep == 16 || subStep == 17 || subStep == 20) {
 					Expedition.run();
 				}
 			}
@@ -1284,78 +1284,78 @@ public class ForceGuide {
 	}
 
 	public static void runStep0() {
-		if (step_2 == 0) {
+		if (subStep == 0) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep0_1();
 				BaseInput.clearState();
 			}
 
-		} else if (step_2 == 1) {
+		} else if (subStep == 1) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep0_2();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 2) {
+		} else if (subStep == 2) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep0_3();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 3) {
+		} else if (subStep == 3) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep0_4();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 4) {
+		} else if (subStep == 4) {
 			runStep0_4();
-		} else if (step_2 == 5) {
+		} else if (subStep == 5) {
 			runStep0_5();
-		} else if (step_2 == 6) {
+		} else if (subStep == 6) {
 			runStep0_6();
-		} else if (step_2 == 7) {
+		} else if (subStep == 7) {
 			runStep0_7();
-		} else if (step_2 == 8) {
+		} else if (subStep == 8) {
 			runStep0_8();
-		} else if (step_2 == 9) {
+		} else if (subStep == 9) {
 			runStep0_9();
-		} else if (step_2 == 10) {
+		} else if (subStep == 10) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep0_11();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 11) {
+		} else if (subStep == 11) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep0_12();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 12) {
+		} else if (subStep == 12) {
 			runStep0_12();
-		} else if (step_2 == 13) {
+		} else if (subStep == 13) {
 			runStep0_13();
-		} else if (step_2 == 14) {
+		} else if (subStep == 14) {
 			runStep0_14();
-		} else if (step_2 == 15) {
+		} else if (subStep == 15) {
 			runStep0_15();
-		} else if (step_2 == 16) {
+		} else if (subStep == 16) {
 			runStep0_16();
-		} else if (step_2 == 17) {
+		} else if (subStep == 17) {
 			runStep0_17();
-		} else if (step_2 == 18) {
+		} else if (subStep == 18) {
 			runStep0_18();
-		} else if (step_2 == 19) {
+		} else if (subStep == 19) {
 			runStep0_19();
-		} else if (step_2 == 20) {
+		} else if (subStep == 20) {
 			runStep0_20();
-		} else if (step_2 == 21) {
+		} else if (subStep == 21) {
 			runStep0_21();
-		} else if (step_2 == 22) {
+		} else if (subStep == 22) {
 			runStep0_22();
-		} else if (step_2 == 23) {
+		} else if (subStep == 23) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				end();
@@ -1537,33 +1537,33 @@ public class ForceGuide {
 
 	public static void runStep1() {
 		// bottom ui
-		if (step_2 == 2) {
+		if (subStep == 2) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep1_1();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 3) {
+		} else if (subStep == 3) {
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep1_1();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 4) {
+		} else if (subStep == 4) {
 			isShowed1_4 = true;
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep1_1();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 5) {
+		} else if (subStep == 5) {
 			isShowed1_5 = true;
 			runBottomDialog();
 			if (!isWordShowing && BaseInput.isPointAction(1, 0, 0, UIHandler.SCREEN_W, UIHandler.SCREEN_H)) {
 				initStep1_1();
 				BaseInput.clearState();
 			}
-		} else if (step_2 == 6) {
+		} else if (subStep == 6) {
 			// Fight is destroyed and all images, sprites and resources are cleared before the fief
 			// scene reloads. clearSprites also removes the guide sprites, hence initUi below.
 			if (UtilAPI.runComTip() >= 0) {
