@@ -1209,26 +1209,26 @@ public class Escorts {
             }else{
         		final long start = nextEscortTime[0];
         		if(timestamp < start){
-	            	String info0 = SentenceExtraction.getSentenceByTitle(2833,"di_军团成员每日",null);
+	            	String dailyText = SentenceExtraction.getSentenceByTitle(2833,"di_军团成员每日",null);
 	            	int elen = escortTimes.length;
-	            	String info1 = "";
+	            	String escortTimeText = "";
 	            	for (int i = 0; i < elen; i++) {
 	            		long timestampArray[] = escortTimes[i];
 	            		int hour   = BaseUtil.getField(timestampArray[0], 11);
 	            		int minute = BaseUtil.getField(timestampArray[0], 12);
-	            		info1 += (hour<10?"0":"") + hour + ":" + (minute<10?"0":"") + minute;
+	            		escortTimeText += (hour<10?"0":"") + hour + ":" + (minute<10?"0":"") + minute;
 	            		
 	            		hour   = BaseUtil.getField(timestampArray[1], 11);
 	            		minute = BaseUtil.getField(timestampArray[1], 12);
-	            		info1 += " - " + (hour<10?"0":"") + hour + ":" + (minute<10?"0":"") + minute;
+	            		escortTimeText += " - " + (hour<10?"0":"") + hour + ":" + (minute<10?"0":"") + minute;
 	            		
 	            		// Windows are formatted as "HH:MM - HH:MM" and joined by a separator, with
 	            		// none after the last.
 	            		if(i != elen-1){
-	            			info1+=" 、";
+	            			escortTimeText+=" 、";
 	            		}
 	            	}
-	                String info2 = SentenceExtraction.getSentenceByTitle(2834,"di_开启押镖",null);
+	                String openText = SentenceExtraction.getSentenceByTitle(2834,"di_开启押镖",null);
 
 	            	int x = main1_mainpos[0];
 	            	int y = main1_mainpos[1];
@@ -1236,9 +1236,9 @@ public class Escorts {
 	            	int h = main1_mainpos[3];
 	            	y += (h - 3*(fsize + 5))/2;
 	            	BasePaint.setColor(0x7EF8C3);
-	            	UtilAPI.drawStokeText(info0, x + ((w - BasePaint.getStringWidth(info0))/2),y , 0x7EF8C3, 0, 0);
-	            	UtilAPI.drawStokeText(info1, x + ((w - BasePaint.getStringWidth(info1))/2),y + fsize + 5 , 0x7EF8C3, 0, 0);
-	            	UtilAPI.drawStokeText(info2, x + ((w - BasePaint.getStringWidth(info2))/2),y + (fsize + 5)*2 , 0x7EF8C3, 0, 0);
+	            	UtilAPI.drawStokeText(dailyText, x + ((w - BasePaint.getStringWidth(dailyText))/2),y , 0x7EF8C3, 0, 0);
+	            	UtilAPI.drawStokeText(escortTimeText, x + ((w - BasePaint.getStringWidth(escortTimeText))/2),y + fsize + 5 , 0x7EF8C3, 0, 0);
+	            	UtilAPI.drawStokeText(openText, x + ((w - BasePaint.getStringWidth(openText))/2),y + (fsize + 5)*2 , 0x7EF8C3, 0, 0);
 	        	}
             }
         {
@@ -2172,7 +2172,7 @@ public class Escorts {
                 int iSH     = pos[4];
                 int iH      = pos[5];
                 int ih   = (iH/len - 3);
-                int ih2 = (ih - hh)/2;
+                int textOffY = (ih - hh)/2;
                 
                     
                 BasePaint.setColor(0x7EF8C3);
@@ -2193,7 +2193,7 @@ public class Escorts {
                                 info = escortDef_names[j];
                         	}
                         }
-                        BasePaint.drawString(info, x + ((w - BasePaint.getStringWidth(info))/2), yy + ih2, 0);
+                        BasePaint.drawString(info, x + ((w - BasePaint.getStringWidth(info))/2), yy + textOffY, 0);
                     }
                 }
                 BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
