@@ -255,8 +255,7 @@ public class EquipLianhun {
 				}
 				{
 					String str = SentenceExtraction.getSentenceByTitle(2814, "di_需要", null);
-					int p2 = 10;
-					BasePaint.drawString(str, xm - BasePaint.getStringWidth(str) -p2, info3_box_pos[1] + (info3_box_pos[3] - fontHeight) / 2, 0);
+					BasePaint.drawString(str, xm - BasePaint.getStringWidth(str) -10, info3_box_pos[1] + (info3_box_pos[3] - fontHeight) / 2, 0);
 				}
 			}
 			// 锁魂
