@@ -5369,57 +5369,57 @@ static void initKingCityInfo(){
 				// changes which button starts selected.
 				CommandList.setSelectIdx("cityinfo", 7);
     		}else{
-    			final String []commands1={"countryinfocheck","kinginfocheck","kinginfofiefcheck","city_levy","country_levy","cityelection","intocityfief","intoownercity","cityinforeturn","watchbattle","cityinfogarrison","cityinforepair","kinginfoopen","cityTotemCheck","treasure"};
-    			final short []btnRes1={2545,2545,2545,2832,2672,2840,2049,2048,2547,3255,2544,2667,2050,2545,12084};
+    			final String []commands={"countryinfocheck","kinginfocheck","kinginfofiefcheck","city_levy","country_levy","cityelection","intocityfief","intoownercity","cityinforeturn","watchbattle","cityinfogarrison","cityinforepair","kinginfoopen","cityTotemCheck","treasure"};
+    			final short []btnRes={2545,2545,2545,2832,2672,2840,2049,2048,2547,3255,2544,2667,2050,2545,12084};
 
-				Command.newCmd(commands1[0], 8, btnRes1[0], btnRes1[0], "查看", bw8);
-				Command.newCmd(commands1[1], 8, btnRes1[1], btnRes1[1], "查看", bw8);
-				Command.newCmd(commands1[2], 8, btnRes1[2], btnRes1[2], "查看", bw8);
+				Command.newCmd(commands[0], 8, btnRes[0], btnRes[0], "查看", bw8);
+				Command.newCmd(commands[1], 8, btnRes[1], btnRes[1], "查看", bw8);
+				Command.newCmd(commands[2], 8, btnRes[2], btnRes[2], "查看", bw8);
 
-				Command.newCmd(commands1[3], 41, btnRes1[3], btnRes1[3], "城主征收",bw41);
-				Command.newCmd(commands1[4], 41, btnRes1[4], btnRes1[4], "国家征收",bw41);
-				Command.newCmd(commands1[5], 41, btnRes1[5], btnRes1[5], "竞选",bw40);
-				Command.newCmd(commands1[6], 41, btnRes1[6], btnRes1[6], "进入封地",bw41);
-				Command.newCmd(commands1[7], 41, btnRes1[7], btnRes1[7], "进入城池",bw41);
-				Command.newCmd(commands1[8], 41, btnRes1[8], btnRes1[8], "返回",bw41);
-				Command.newCmd(commands1[9], 41, btnRes1[9], btnRes1[9], "观战",bw41);
-				Command.newCmd(commands1[10], 8, btnRes1[10], btnRes1[10], "驻防",bw8);
-				Command.newCmd(commands1[11], 41, btnRes1[11], btnRes1[11], "修筑城池",bw41);
-				Command.newCmd(commands1[12], 41, btnRes1[12], btnRes1[12], "开辟封地",bw41);
-				Command.newCmd(commands1[13], 8, btnRes1[13], btnRes1[13], "查看", bw8);
-				Command.newCmd(commands1[14], 41, btnRes1[14], btnRes1[14], "寻宝", bw8);
+				Command.newCmd(commands[3], 41, btnRes[3], btnRes[3], "城主征收",bw41);
+				Command.newCmd(commands[4], 41, btnRes[4], btnRes[4], "国家征收",bw41);
+				Command.newCmd(commands[5], 41, btnRes[5], btnRes[5], "竞选",bw40);
+				Command.newCmd(commands[6], 41, btnRes[6], btnRes[6], "进入封地",bw41);
+				Command.newCmd(commands[7], 41, btnRes[7], btnRes[7], "进入城池",bw41);
+				Command.newCmd(commands[8], 41, btnRes[8], btnRes[8], "返回",bw41);
+				Command.newCmd(commands[9], 41, btnRes[9], btnRes[9], "观战",bw41);
+				Command.newCmd(commands[10], 8, btnRes[10], btnRes[10], "驻防",bw8);
+				Command.newCmd(commands[11], 41, btnRes[11], btnRes[11], "修筑城池",bw41);
+				Command.newCmd(commands[12], 41, btnRes[12], btnRes[12], "开辟封地",bw41);
+				Command.newCmd(commands[13], 8, btnRes[13], btnRes[13], "查看", bw8);
+				Command.newCmd(commands[14], 41, btnRes[14], btnRes[14], "寻宝", bw8);
 
     			int bottomCCX =  ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8;
 
 				int bottom2Y = y_Pos_2-space-UtilAPI.getButtonHeight(8);
-				CommandList.addGroupCmd("cityinfo", commands1[0], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]/2-30-bw8,y_Pos_2);
-				CommandList.addGroupCmd("cityinfo", commands1[1], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8,y_Pos_2);
+				CommandList.addGroupCmd("cityinfo", commands[0], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]/2-30-bw8,y_Pos_2);
+				CommandList.addGroupCmd("cityinfo", commands[1], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8,y_Pos_2);
 				int sY_Pos_2=space*2+UtilAPI.getButtonHeight(8)*2+y_Pos_2;
-				CommandList.addGroupCmd("cityinfo", commands1[10], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]/2-30-bw8,sY_Pos_2);
-				CommandList.addGroupCmd("cityinfo", commands1[2], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8,sY_Pos_2);
+				CommandList.addGroupCmd("cityinfo", commands[10], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]/2-30-bw8,sY_Pos_2);
+				CommandList.addGroupCmd("cityinfo", commands[2], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8,sY_Pos_2);
 
 				int bottomY_2 =boxBakPos[1]+boxBakPos[3]-15-buttonHeight-10-buttonHeight;
-				CommandList.addGroupCmd("cityinfo", commands1[3], box_x,bottomY_2);
-		 		CommandList.addGroupCmd("cityinfo", commands1[4], (BOX_W-bw41)/2+box_x,bottomY_2);
+				CommandList.addGroupCmd("cityinfo", commands[3], box_x,bottomY_2);
+		 		CommandList.addGroupCmd("cityinfo", commands[4], (BOX_W-bw41)/2+box_x,bottomY_2);
 
 		 		if(isBattle){
-		 			CommandList.addGroupCmd("cityinfo", commands1[9], BOX_W+box_x-bw41,bottomY_2);
+		 			CommandList.addGroupCmd("cityinfo", commands[9], BOX_W+box_x-bw41,bottomY_2);
 		 		}else{
-		 			CommandList.addGroupCmd("cityinfo", commands1[5], BOX_W+box_x-bw41,bottomY_2);
+		 			CommandList.addGroupCmd("cityinfo", commands[5], BOX_W+box_x-bw41,bottomY_2);
 		 		}
 				// For the owner, or when fiefs exist, the first lower slot is "open fief" when
 				// there are none and "enter fief" otherwise.
 				if(Fief.getFiefs(City_ID).length==0){
-					CommandList.addGroupCmd("cityinfo", commands1[12], box_x,bottomY_2+10+buttonHeight);
+					CommandList.addGroupCmd("cityinfo", commands[12], box_x,bottomY_2+10+buttonHeight);
 				}else{
-					CommandList.addGroupCmd("cityinfo", commands1[6], box_x,bottomY_2+10+buttonHeight);
+					CommandList.addGroupCmd("cityinfo", commands[6], box_x,bottomY_2+10+buttonHeight);
 				}
 					int flx=(BOX_W-bw41*4)/3;
-					CommandList.addGroupCmd("cityinfo", commands1[7], box_x+bw41+flx,bottomY_2+10+buttonHeight);
-					CommandList.addGroupCmd("cityinfo", commands1[14], (flx+bw41)*2+box_x,bottomY_2+10+buttonHeight);
-					CommandList.addGroupCmd("cityinfo", commands1[8], BOX_W+box_x-bw41,bottomY_2+10+buttonHeight);
+					CommandList.addGroupCmd("cityinfo", commands[7], box_x+bw41+flx,bottomY_2+10+buttonHeight);
+					CommandList.addGroupCmd("cityinfo", commands[14], (flx+bw41)*2+box_x,bottomY_2+10+buttonHeight);
+					CommandList.addGroupCmd("cityinfo", commands[8], BOX_W+box_x-bw41,bottomY_2+10+buttonHeight);
 
-				CommandList.addGroupCmd("cityinfo", commands1[13], bottomCCX,bottom2Y);
+				CommandList.addGroupCmd("cityinfo", commands[13], bottomCCX,bottom2Y);
     			CommandList.setSelectIdx("cityinfo", 7);
     		}
     }else{
@@ -5436,18 +5436,18 @@ static void initKingCityInfo(){
      			// box_h starts at font height plus 10. From here on it holds this panel's height.
      			box_h=ShowKingCityInfoBakPos[3];
 
-				final String []commands2={"countryinfocheck","kinginfocheck","kinginfofiefcheck","detectenemy","attackenemy","citycollect","watchbattle","cityinforeturn","treasure"};
-				final short []btnRes2={2545,2545,2545,2051,2604,2054,-1,2547,12084};
-				for (int i=0;i<commands2.length;i++) {
+				final String []commands={"countryinfocheck","kinginfocheck","kinginfofiefcheck","detectenemy","attackenemy","citycollect","watchbattle","cityinforeturn","treasure"};
+				final short []btnRes={2545,2545,2545,2051,2604,2054,-1,2547,12084};
+				for (int i=0;i<commands.length;i++) {
 					// Entries 0 to 2 are the small type-8 "check" buttons. Every later entry is a
 					// type-40 button with an empty label, sized with bw41.
 					if (i>2) {
-						Command.newCmd(commands2[i], 40, btnRes2[i], btnRes2[i], "", bw41);
+						Command.newCmd(commands[i], 40, btnRes[i], btnRes[i], "", bw41);
 					}else {
-						Command.newCmd(commands2[i], 8, btnRes2[i], btnRes2[i], "", bw8);
+						Command.newCmd(commands[i], 8, btnRes[i], btnRes[i], "", bw8);
 					}
 				}
-				// btnRes2 holds -1 for watchbattle, so its icon is assigned here after the
+				// btnRes holds -1 for watchbattle, so its icon is assigned here after the
 				// creation loop.
 				Command.resetShowRes("watchbattle", 3255, 3255);
 				// Five type-40 buttons share the row, leaving four gaps. For example, a width of
@@ -5458,23 +5458,23 @@ static void initKingCityInfo(){
 				// and its 10 px gap before splitting the height into six parts.
 				int space2=(ShowKingCityInfoBakPos[3]-resHei-UtilAPI.getButtonHeight(8)*4-10-buttonHeight)/6;
 				int y_Pos2=ShowKingCityInfoBakPos[1]+space2+resHei+space2;
-				CommandList.addGroupCmd("cityinfo", commands2[0], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]/2-30-bw8,y_Pos2);
-				CommandList.addGroupCmd("cityinfo", commands2[1], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8,y_Pos2);
+				CommandList.addGroupCmd("cityinfo", commands[0], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]/2-30-bw8,y_Pos2);
+				CommandList.addGroupCmd("cityinfo", commands[1], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8,y_Pos2);
 
 				int disY_2 =space2*2+(y_Pos2+buttonHeight*2);
-				CommandList.addGroupCmd("cityinfo", commands2[2], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8,disY_2);
+				CommandList.addGroupCmd("cityinfo", commands[2], ShowKingCityInfoBakPos[0]+ShowKingCityInfoBakPos[2]-30-bw8,disY_2);
 
-				CommandList.addGroupCmd("cityinfo", commands2[3], box_x_2,y_pos);
-		 		CommandList.addGroupCmd("cityinfo", commands2[4], box_x_2+bw40+flx,y_pos);
+				CommandList.addGroupCmd("cityinfo", commands[3], box_x_2,y_pos);
+		 		CommandList.addGroupCmd("cityinfo", commands[4], box_x_2+bw40+flx,y_pos);
 
-			 	CommandList.addGroupCmd("cityinfo", commands2[8], (bw40+flx)*2+box_x_2,y_pos);
+			 	CommandList.addGroupCmd("cityinfo", commands[8], (bw40+flx)*2+box_x_2,y_pos);
 				// Watching the battle and city collection share the fourth slot.
 				if(isBattle){
-					CommandList.addGroupCmd("cityinfo", commands2[6], (flx+bw40)*3+box_x_2,y_pos);
+					CommandList.addGroupCmd("cityinfo", commands[6], (flx+bw40)*3+box_x_2,y_pos);
 				}else{
-					CommandList.addGroupCmd("cityinfo", commands2[5], (flx+bw40)*3+box_x_2,y_pos);
+					CommandList.addGroupCmd("cityinfo", commands[5], (flx+bw40)*3+box_x_2,y_pos);
 				}
-		 		CommandList.addGroupCmd("cityinfo", commands2[7], ShowKingCityInfoBakPos[2]+box_x_2-UtilAPI.getButtonWidth(40),y_pos);
+		 		CommandList.addGroupCmd("cityinfo", commands[7], ShowKingCityInfoBakPos[2]+box_x_2-UtilAPI.getButtonWidth(40),y_pos);
 				CommandList.setSelectIdx("cityinfo", 4);
 			}
     }
