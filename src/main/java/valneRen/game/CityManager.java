@@ -4917,16 +4917,16 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 		UIHandler.isDrawAlph = true;
 		dretination = str;
 
-		short[] listRect2 = new short[]{(short)(UIHandler.NewSUIMainBakPos[0]+5),
+		short[] panelRect = new short[]{(short)(UIHandler.NewSUIMainBakPos[0]+5),
 				(short)(UIHandler.NewSUIMainBakPos[4]+5),
 				(short)(UIHandler.NewSUIMainBakPos[2]-30),
 				(short)(UIHandler.NewSUIMainBakPos[5]-10)};
 		InfoPanel.destroy(Infopanel_Common);
-		InfoPanel.newInfoPanel(Infopanel_Common, listRect2);
-		// The text is wrapped to the same width as the panel rect, listRect2[2], so the scroll
+		InfoPanel.newInfoPanel(Infopanel_Common, panelRect);
+		// The text is wrapped to the same width as the panel rect, panelRect[2], so the scroll
 		// size fits the text.
 		int dretinationheight = UtilAPI.getStringInRectHeight(str,UIHandler.NewSUIMainBakPos[2]-30);
-		InfoPanel.setSize(Infopanel_Common, listRect2[2], dretinationheight);
+		InfoPanel.setSize(Infopanel_Common, panelRect[2], dretinationheight);
 
 	}
 	public static void initElection(String CityName) {
@@ -7877,13 +7877,13 @@ static void initKingCityInfo(){
 			}else if(ret==1){
 				// A result of 1 means details must be fetched from the network first; 0 means they
 				// are loaded and the switch happens at once.
-				int ret2 = valneRen.data.City.isDetailLoaded(FiefManager.City_IDs[FiefManager.ItemListIDx]);
+				int loadState = valneRen.data.City.isDetailLoaded(FiefManager.City_IDs[FiefManager.ItemListIDx]);
 				//请求联网更新
-				if(ret2 == 1){
+				if(loadState == 1){
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(188, "di_联网城池数据", null));
 					reqCityInfo(0, FiefManager.City_IDs[FiefManager.ItemListIDx], null);
 					setReqCityInfoType(0);
-				}else if(ret2 == 0){
+				}else if(loadState == 0){
 					init();
 					setCurCity(FiefManager.City_IDs[FiefManager.ItemListIDx]);
 				}
@@ -8047,9 +8047,9 @@ static void initKingCityInfo(){
 		}
 		
 		if (statusCity == 2) {// 出征
-			int doExped2 = Expedition.runExped();
+			int expedResult = Expedition.runExped();
 			// Both a finished expedition (0) and an aborted one (-100) rebuild the city view.
-			if (doExped2 == pageReturn || doExped2 == -100) {
+			if (expedResult == pageReturn || expedResult == -100) {
 				initCity();
 			}
 		} else if (statusCity == 0) {// 显示城池数据
@@ -8472,7 +8472,7 @@ static void initKingCityInfo(){
     static int runCommonTip() {
 		// Returns 0 when the panel is not ready or the return button is confirmed, and -1
 		// otherwise.
-		int retSerial1 = 0;
+		int retSerial = 0;
 		if (UIHandler.runNewSUIReturn() != 0) {
 			boolean keyEnter = false;
 			int ret = UtilAPI.runButtonSelect();
@@ -8500,17 +8500,17 @@ static void initKingCityInfo(){
 				break;
 			}
 
-			retSerial1 = -1;
+			retSerial = -1;
 			if ((ret == 2 || keyEnter) && Look_MainIDx == 0) {
-				retSerial1 = 0;
+				retSerial = 0;
 			}
 		}
-		return retSerial1;
+		return retSerial;
 	}
 	
     static int runComptionerList() {
 
-		int retSerial1 = 0;
+		int retSerial = 0;
 		if (UIHandler.runNewSUIReturn() != 0) {
 			Support_sel = ItemList.getSelectIdx("ReportCompList");
 			OtherCompSel = Support_sel;
@@ -8621,9 +8621,9 @@ static void initKingCityInfo(){
 			if (isReqCompList) {
 				UtilAPI.showHourGlass();
 			}
-			retSerial1 = -1;
+			retSerial = -1;
 		}
-		return retSerial1;
+		return retSerial;
 	}
     
     static int runCompDetail() {
@@ -8633,7 +8633,7 @@ static void initKingCityInfo(){
 			electionStatus = 0;
 		} else {
 			boolean keyEnter = false;
-			int retSerial2 = -1;
+			int retSerial = -1;
 			int ret = UtilAPI.runButtonSelect();
 			switch (ret) {
 			case 0:
@@ -8646,13 +8646,13 @@ static void initKingCityInfo(){
 				// Reselecting the current tab runs that tab. Picking another tab switches to it
 				// and initialises its content first.
 				if (idx == mainTabIdx) {
-					int retSerial1 = -1;
+					int tabResult = -1;
 					if (mainTabIdx == 1) {
-						retSerial1 = runSupport();
+						tabResult = runSupport();
 					} else if (mainTabIdx == 0) {
-						retSerial1 = runOtherComp();
+						tabResult = runOtherComp();
 					}
-					if (retSerial1 == 0) {
+					if (tabResult == 0) {
 						mainMenuIdx = 0;
 					}
 				} else {
@@ -8685,7 +8685,7 @@ static void initKingCityInfo(){
 			if (isReqPoint) {
 				UtilAPI.showHourGlass();
 			}
-			return retSerial2;
+			return retSerial;
 		}
 		return 0;
 	}
