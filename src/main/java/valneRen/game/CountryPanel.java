@@ -3082,25 +3082,25 @@ public class CountryPanel {
          return 0;
       }
 
-      String inp0 = BaseInput.getText("coin");
-      String inp1 = BaseInput.getText("food");
-      String inp2 = BaseInput.getText("reason");
+      String coinInput = BaseInput.getText("coin");
+      String foodInput = BaseInput.getText("food");
+      String reasonInput = BaseInput.getText("reason");
 
       // Only non-empty, changed, all-digit text is taken; the "" + prefix lets the comparison run
       // while applyInput1 is still null.
-      if (!inp0.equals("") && !inp0.equals("" + applyInput1) && BaseUtil.isDigital(inp0)) {
+      if (!coinInput.equals("") && !coinInput.equals("" + applyInput1) && BaseUtil.isDigital(coinInput)) {
          // Digits are cut to 9 characters so the amount stays within 999999999 and fits an int,
          // e.g. "12345678901" becomes "123456789".
-         applyInput1 = inp0.length() > 9 ? inp0.substring(0, 9) : inp0;
+         applyInput1 = coinInput.length() > 9 ? coinInput.substring(0, 9) : coinInput;
          Command.resetDec("coin", "" + applyInput1);
       }
-      if (!inp1.equals("") && !inp1.equals("" + applyInput2) && BaseUtil.isDigital(inp1)) {
-         applyInput2 = inp1.length() > 9 ? inp1.substring(0, 9) : inp1;
+      if (!foodInput.equals("") && !foodInput.equals("" + applyInput2) && BaseUtil.isDigital(foodInput)) {
+         applyInput2 = foodInput.length() > 9 ? foodInput.substring(0, 9) : foodInput;
          Command.resetDec("food", "" + applyInput2);
       }
-      if (!inp2.equals("") && !inp2.equals(reasonText)) {
-         reasonText = inp2;
-         Command.resetDec("reason", inp2);
+      if (!reasonInput.equals("") && !reasonInput.equals(reasonText)) {
+         reasonText = reasonInput;
+         Command.resetDec("reason", reasonInput);
       }
 
       // On form 3 the stored values are refreshed and the edit box for the highlighted row is
@@ -4538,13 +4538,13 @@ public class CountryPanel {
    }
 
    public static void dispatchArmyCommand() {
-      String curValue2 = UIHandler.runStrComPop();
+      String popCmd = UIHandler.runStrComPop();
       // Only commands ending in "2" are handled. The suffix is removed before comparing against
       // the popup keys.
-      if (curValue2.endsWith("2")) {
-         curValue2 = curValue2.substring(0, curValue2.length() - 1);
+      if (popCmd.endsWith("2")) {
+         popCmd = popCmd.substring(0, popCmd.length() - 1);
          String[] t = new String[]{"memberpop_check", "memberpop_remove", "memberpop_pointvice", "memberpop_kick", "popmember_return", "popmember_abdication"};
-         if (curValue2.equals(t[0])) {
+         if (popCmd.equals(t[0])) {
             // The selected row of "armymember" indexes the armyIdx row of armyMemberNames and armyMemberIds.
             // Checking oneself opens the own army panel instead of requesting info.
             if (armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")].equals(Role.getName())) {
@@ -4560,25 +4560,25 @@ public class CountryPanel {
                // change, 19 for a leader transfer.
                actionCode = 4;
             }
-         } else if (curValue2.equals(t[1])) {
+         } else if (popCmd.equals(t[1])) {
             actionCode = 2;
             // Operation codes 6, 5 and 2 go with the remove, appoint-vice and kick entries
             // respectively.
             sendCorpMemberRequest(armyId, 6, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(479, "di_\u8054\u7f51\u64a4\u9664\u526f\u56e2", null));
-         } else if (curValue2.equals(t[2])) {
+         } else if (popCmd.equals(t[2])) {
             sendCorpMemberRequest(armyId, 5, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
             String sName = armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")];
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(474, "di_\u8054\u7f51\u4efb\u547d\u526f\u56e2", null));
             actionCode = 2;
-         } else if (curValue2.equals(t[3])) {
+         } else if (popCmd.equals(t[3])) {
             sendCorpMemberRequest(armyId, 2, -1L, armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], 1, cardLevels[0][0], cardLevels[1][0]);
             UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(480, "di_\u8054\u7f51\u5254\u9664", null));
             actionCode = 2;
-         } else if (curValue2.equals(t[4])) {
+         } else if (popCmd.equals(t[4])) {
             // This entry only sets actionCode and sends nothing.
             actionCode = 2;
-         } else if (curValue2.equals(t[5])) {
+         } else if (popCmd.equals(t[5])) {
             actionCode = 19;
             confirmLeaderTransfer(armyMemberIds[armyIdx][ItemList.getSelectIdx("armymember")], armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")]);
          }
@@ -10855,15 +10855,15 @@ public class CountryPanel {
     }
     public static void drawCountryAmounts() {
         UIHandler.drawNewSecondUI((short) 8292);
-        String msg2 = SentenceExtraction.getSentenceByTitle(817, "di_当前", null);
+        String bonusText = SentenceExtraction.getSentenceByTitle(817, "di_当前", null);
         // The last character of text 817 is dropped before the bonus text and percentage are
         // appended.
-        msg2 = msg2.substring(0, msg2.length() - 1) +
+        bonusText = bonusText.substring(0, bonusText.length() - 1) +
         		SentenceExtraction.getSentenceByTitle(408, "di_资源加成", null) + (int) Country.getProductPlus() + "%";
-        int msg2w = BasePaint.getStringWidth(msg2);
+        int bonusTextW = BasePaint.getStringWidth(bonusText);
         BasePaint.setColor(UIHandler.SysFontColor[0]);
-        BasePaint.drawString(msg2, UIHandler.NewSUIMainBakPos[0] +
-        		(UIHandler.NewSUIMainBakPos[2] - msg2w) / 2,
+        BasePaint.drawString(bonusText, UIHandler.NewSUIMainBakPos[0] +
+        		(UIHandler.NewSUIMainBakPos[2] - bonusTextW) / 2,
         		UIHandler.NewSUIMainBakPos[4] + 20, 0);
         UtilAPI.drawBox(7, targetBox[0], targetBox[1], targetBox[2], targetBox[3]);
         // Arrows light up for lastWidth 1 and 2, and the two buttons below for 3 and 4.
@@ -16503,8 +16503,8 @@ public class CountryPanel {
         BasePaint.drawString(str, iconBounds[0] + iconWidth + 5 + (110 - BasePaint.getStringWidth(str)) / 2,
                 iconBounds[1] - BasePaint.getFontHeight() - 10, 0);
         strx = iconBounds[0] + iconWidth + 5 + (120 - BasePaint.getStringWidth(itemQuantity + "")) / 2;
-        int strY2 = iconBounds[1] + (iconBounds[3] - BasePaint.getFontHeight()) / 2;
-        BasePaint.drawString(itemQuantity + "", strx, strY2, 0);
+        int textY = iconBounds[1] + (iconBounds[3] - BasePaint.getFontHeight()) / 2;
+        BasePaint.drawString(itemQuantity + "", strx, textY, 0);
 
         UtilAPI.drawBox(5, listLayout[0], listLayout[1], listLayout[2], listLayout[3]);
         str = SentenceExtraction.getSentenceByTitle(3189, "di_当前剩余征调次数", null) + "："
@@ -16512,15 +16512,15 @@ public class CountryPanel {
         strx = listLayout[0] + (listLayout[2] - BasePaint.getStringWidth(str)) / 2;
         // Centres two text lines with a 5-pixel gap inside the box. The second line is drawn one
         // font height plus 5 lower.
-        strY2 = listLayout[1]
+        textY = listLayout[1]
                 + (listLayout[3] - BasePaint.getFontHeight() * 2 - 10) / 2;
-        BasePaint.drawString(str, strx, strY2, 0);
+        BasePaint.drawString(str, strx, textY, 0);
 
-        strY2 += BasePaint.getFontHeight() + 5;
+        textY += BasePaint.getFontHeight() + 5;
         BasePaint.drawString(SentenceExtraction.getSentenceByTitle(3188, "di_当前拥有", null)
                 + Item.getName(requisitionItemId)
                 + SentenceExtraction.getSentenceByTitle(1808, "di_标题个数", null)
-                + Depot.getAmount(requisitionItemId), strx, strY2, 0);
+                + Depot.getAmount(requisitionItemId), strx, textY, 0);
         CommandList.draw("piliangItemRequitCmd", commandFocus == 1, true);
     }
 
@@ -16754,20 +16754,20 @@ public class CountryPanel {
         }
         armyStats[type][0] = BaseIO.readShort(idString);
         armyStats[type][1] = BaseIO.readShort(idString);
-        byte length2 = BaseIO.readByte(idString);
+        byte count = BaseIO.readByte(idString);
         if (type == 0) {
-            countryGridPos = new short[length2];
+            countryGridPos = new short[count];
         } else if (type == 1) {
-            countryTimes = new long[length2];
+            countryTimes = new long[count];
         } else if (type == 2) {
-            countryValues = new long[length2];
+            countryValues = new long[count];
         } else if (type == 3) {
-            countryCounts = new long[length2];
+            countryCounts = new long[count];
         }
-        memberNames[type] = new String[length2];
-        countryFlags[type] = new byte[length2];
-        countryLevels[type] = new byte[length2];
-        for (int i = 0; i < length2; i++) {
+        memberNames[type] = new String[count];
+        countryFlags[type] = new byte[count];
+        countryLevels[type] = new byte[count];
+        for (int i = 0; i < count; i++) {
             memberNames[type][i] = BaseIO.readUTF(idString);
             countryFlags[type][i] = BaseIO.readByte(idString);
             countryLevels[type][i] = BaseIO.readByte(idString);
