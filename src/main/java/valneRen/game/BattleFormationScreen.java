@@ -581,17 +581,17 @@ public class BattleFormationScreen {
 
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 
-            int dx2 = defaultCountRect[0], dy2 = defaultCountRect[1], dw2 = defaultCountRect[2], dh2 = defaultCountRect[3];
+            int countBoxX = defaultCountRect[0], countBoxY = defaultCountRect[1], countBoxW = defaultCountRect[2], countBoxH = defaultCountRect[3];
 
             int defaultLabelW = BasePaint.getStringWidth("默认上场兵数：");
-            int defaultLabelX = dx2 - defaultLabelW;
-            int defaultLabelY = (dh2 - fontHeight) / 2 + dy2;
+            int defaultLabelX = countBoxX - defaultLabelW;
+            int defaultLabelY = (countBoxH - fontHeight) / 2 + countBoxY;
             BasePaint.drawString("默认上场兵数：", defaultLabelX, defaultLabelY, 0);
 
-            UtilAPI.drawBox(2, dx2, dy2, dw2, dh2);
+            UtilAPI.drawBox(2, countBoxX, countBoxY, countBoxW, countBoxH);
             String defaultStr = "" + defaultSoldierCount;
             int defaultStrW = BasePaint.getStringWidth(defaultStr);
-            int defaultStrX = dx2 + (dw2 - defaultStrW) / 2;
+            int defaultStrX = countBoxX + (countBoxW - defaultStrW) / 2;
             BasePaint.drawString(defaultStr, defaultStrX, defaultLabelY, 0);
 
             String[] legends = {"士兵类型配置", "士兵数量配置"};
@@ -696,11 +696,11 @@ public class BattleFormationScreen {
                 }
                 String skillDesc = ScriptTable.getDescription(si) + "：" + ScriptTable.getGroupText(skillId, maxLevel);
                 BasePaint.setColor(0xffff);
-                int stringWidth1 = BasePaint.getStringWidth(skillDesc);
+                int descW = BasePaint.getStringWidth(skillDesc);
                 int maxTextW = bpw - 40;
                 // Text that fits is drawn on one line above the panel. Longer text is wrapped to
                 // bpw - 40 and placed so it ends 5 px above the panel.
-                if (stringWidth1 < maxTextW) {
+                if (descW < maxTextW) {
                     BasePaint.drawString(skillDesc, bpx + 20, bpy - BasePaint.getFontHeight() - 5, 0);
                 } else {
                     int textH = UtilAPI.getStringInRectHeight(skillDesc, maxTextW);
@@ -723,22 +723,22 @@ public class BattleFormationScreen {
 
                 UtilAPI.drawBox(5, cellX, cellY, cellW, cellH);
 
-                int catImgW2 = 48, catImgH2 = 48;
+                int catImgW = 48, catImgH = 48;
                 int categoryPng = unitIconIds[i];
                 String categoryText = titleNames[i] + "（" + unitClassNames[i] + "）";
 
-                BaseRes.drawPng(categoryPng, (cellW - catImgW2) / 2 + cellX, cellY + 4, 0);
+                BaseRes.drawPng(categoryPng, (cellW - catImgW) / 2 + cellX, cellY + 4, 0);
 
                 int categoryTextW = BasePaint.getStringWidth(categoryText);
-                int textXPos2 = cellX + (cellW - categoryTextW) / 2;
-                int textYPos2 = cellY + catImgH2 + 6;
-                UtilAPI.drawBox(5, cellX, textYPos2, cellW, fontHeight);
+                int categoryTextX = cellX + (cellW - categoryTextW) / 2;
+                int categoryTextY = cellY + catImgH + 6;
+                UtilAPI.drawBox(5, cellX, categoryTextY, cellW, fontHeight);
                 BasePaint.setColor(0x808080);
                 if (selectedIndex == i) {
                     UtilAPI.drawBox(3, cellX - 2, cellY - 2, cellW + 4, cellH + 4);
                 }
                 BasePaint.setColor(unitColors[i]);
-                BasePaint.drawString(categoryText, textXPos2, textYPos2, 0);
+                BasePaint.drawString(categoryText, categoryTextX, categoryTextY, 0);
             }
 
             BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
@@ -781,9 +781,9 @@ public class BattleFormationScreen {
                 if (sel >= 0) {
                     String heroAttr = valneRen.gameHD.RoleManager.NICKNAME_TILE[sel] + "（" + valneRen.gameHD.RoleManager.NICKNAME_DRENATION[sel] + "）";
                     BasePaint.setColor(0xffff);
-                    int stringWidth1 = BasePaint.getStringWidth(heroAttr);
+                    int attrW = BasePaint.getStringWidth(heroAttr);
                     int maxTextW = bpw - 40;
-                    if (stringWidth1 < maxTextW) {
+                    if (attrW < maxTextW) {
                         BasePaint.drawString(heroAttr, bpx + 20, bpy - BasePaint.getFontHeight() - 5, 0);
                     } else {
                         int textH = UtilAPI.getStringInRectHeight(heroAttr, maxTextW);
@@ -1530,10 +1530,10 @@ public class BattleFormationScreen {
             // it to that.
             if (soldierEditIndex >= 0) {
                 int count = soldierEditIndex >= 100 ? rightSoldierCounts[soldierEditIndex - 100] : leftSoldierCounts[soldierEditIndex];
-                String input2 = BaseInput.getText(SOLDIER_NUM_KEY, "" + count);
-                if (!input2.equals("")) {
-                    if (BaseUtil.isDigital(input2)) {
-                        int newCount = BaseUtil.intValue(input2);
+                String soldierInput = BaseInput.getText(SOLDIER_NUM_KEY, "" + count);
+                if (!soldierInput.equals("")) {
+                    if (BaseUtil.isDigital(soldierInput)) {
+                        int newCount = BaseUtil.intValue(soldierInput);
                         if (soldierEditIndex >= 100) {
                             rightSoldierCounts[soldierEditIndex - 100] = newCount;
                         } else {
