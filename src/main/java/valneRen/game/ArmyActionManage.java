@@ -1182,10 +1182,10 @@ public class ArmyActionManage {
 						enemyName = General.getName(0, General.getIdx(0,
 								ArmyAction.getGarrisonGeneralIds(id)[0]));
 						aimName = ArmyAction.getGarrisonAimName(id);
-						long time1 = PageMain.getCurTime() - ArmyAction.getGarrisonStartTime(id);
+						long garrisonTime = PageMain.getCurTime() - ArmyAction.getGarrisonStartTime(id);
 						time = SentenceExtraction.getSentenceByTitle(
 								12, "di_\u6301\u7eed\u65f6\u95f4", null)
-								+ UtilAPI.secondToClockType(time1 / 1000L);
+								+ UtilAPI.secondToClockType(garrisonTime / 1000L);
 						if (ArmyAction.getGarrisionState(id) == 1) {
 							str = SentenceExtraction.getSentenceByTitle(
 									11, "di_\u72b6\u6001\u6218\u6597", null);
@@ -1280,7 +1280,7 @@ public class ArmyActionManage {
 		mainInfoBoxY += img_h;
 		UtilAPI.drawBox(5, mainBoxX, mainInfoBoxY,
 				UIHandler.NewSUIMainBakPos[2] - 10, BOX1_H);
-		String title1[] = { SentenceExtraction.getSentenceByTitle(26, "di_\u519b\u961f\u76ee\u7684", null),
+		String titles[] = { SentenceExtraction.getSentenceByTitle(26, "di_\u519b\u961f\u76ee\u7684", null),
 				SentenceExtraction.getSentenceByTitle(1978, "di_\u6807\u9898\u72b6\u6001", null) + ":",
 				SentenceExtraction.getSentenceByTitle(27, "di_\u519b\u961f\u76ee\u6807", null),
 				SentenceExtraction.getSentenceByTitle(28, "di_\u519b\u961f\u5269\u4f59", null),
@@ -1289,7 +1289,7 @@ public class ArmyActionManage {
 		// A remaining time of 0 or less counts as arrived, which switches both the state text and
 		// the arrival column.
 		boolean isArrive = reachTime > 0 ? false : true;
-		String connet1[] = {
+		String values[] = {
 				ArmyAction.getExpeditionTypeDec(ArmyAction
 						.getExpeditionActType(inArmyIdx)),
 				!isArrive ? SentenceExtraction.getSentenceByTitle(634, "di_\u884c\u519b", null)
@@ -1300,11 +1300,11 @@ public class ArmyActionManage {
 				!isArrive ? UtilAPI.getDataString(ArmyAction
 						.getExpeditionToTime(inArmyIdx))
 						: SentenceExtraction.getSentenceByTitle(2187, "di_\u5df2\u5230\u8fbe", null) };
-		for (int i = 0; i < title1.length; i++) {
-			UtilAPI.drawString(title1[i], mainBoxX + 5, mainInfoBoxY + 3
+		for (int i = 0; i < titles.length; i++) {
+			UtilAPI.drawString(titles[i], mainBoxX + 5, mainInfoBoxY + 3
 					+ FONT_H * i, 0, 13421772);
-			UtilAPI.drawString(connet1[i], mainBoxX + 5
-					+ BasePaint.getStringWidth(title1[i]), mainInfoBoxY + 3
+			UtilAPI.drawString(values[i], mainBoxX + 5
+					+ BasePaint.getStringWidth(titles[i]), mainInfoBoxY + 3
 					+ FONT_H * i, 0, 13421772);
 		}
 		mainInfoBoxY += BOX1_H;
@@ -1440,20 +1440,20 @@ public class ArmyActionManage {
 		short[] armycatalogpos = ItemList.getPosInfo(Garrison_itemStr);
 		short item_x = armycatalogpos[0];
 		short item_y = armycatalogpos[1];
-		short item_h0 = armycatalogpos[3];
+		short listH = armycatalogpos[3];
 		short item_vy = armycatalogpos[4];
 		int item_h = armycatalogpos[5] / ItemList.getItemNum(Garrison_itemStr)
 				- 3;
 		short item_w = armycatalogpos[2];
 		int ww = item_w + (ItemList
 				.drawScroll(Garrison_itemStr, item_x + item_w, item_y + 5,
-						item_h0 - 10) ? 0 : 20);
+						listH - 10) ? 0 : 20);
 		int[] clip = BasePaint.getClip();
-		BasePaint.setClip(item_x, item_y, ww, item_h0);
+		BasePaint.setClip(item_x, item_y, ww, listH);
 		for (int i = 0; i < ItemList.getItemNum(Garrison_itemStr); i++) {
 			int itemy = ItemList.getItemPos(Garrison_itemStr, i);
 			if (((itemy + item_h) - item_vy) <= 0
-					|| (itemy - item_vy) >= item_h0) {
+					|| (itemy - item_vy) >= listH) {
 				continue;
 			}
 
