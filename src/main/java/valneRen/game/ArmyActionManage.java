@@ -510,8 +510,8 @@ public class ArmyActionManage {
 				}
 				// Row top. Example: box_h_space 9, h 49, font_h_space 3, row 2 gives y + 9 + 58*2
 				// + 3 = y + 128.
-				int y1 = box_h_space + y + (box_h_space + h) * i + font_h_space;
-				UtilAPI.drawBox(5, x, y1 - font_h_space,
+				int rowY = box_h_space + y + (box_h_space + h) * i + font_h_space;
+				UtilAPI.drawBox(5, x, rowY - font_h_space,
 						contentTabPos[2] - 20, h);
 				int type = ArmyAction.getAllActions()[curpage * pagemaxnum + i][0];
 				int ids = ArmyAction.getAllActions()[curpage * pagemaxnum + i][1];
@@ -521,7 +521,7 @@ public class ArmyActionManage {
 						&& ArmyAction.getCatalogIds(type, ids).length > 1) {
 					BasePaint.setColor(8321219);
 					BasePaint.drawStringRect(ArmyAction.getCatalogTitle(type,
-							ids), x + 10, y1, x + 10, y1, contentTabPos[2]
+							ids), x + 10, rowY, x + 10, rowY, contentTabPos[2]
 							- 40, h);
 					title = SentenceExtraction
 							.getSentenceByTitle(6,
@@ -536,7 +536,7 @@ public class ArmyActionManage {
 													.getSentenceByTitle(
 															6,
 															"di_\u70b9\u51fb\u67e5\u770b", null)),
-									y1 - font_h_space + h - BasePaint.getFontHeight(), 16711680,
+									rowY - font_h_space + h - BasePaint.getFontHeight(), 16711680,
 									0, 0);
 				} else {
 					String owename = "";
@@ -643,22 +643,22 @@ public class ArmyActionManage {
 						user = "";
 					}
 					UtilAPI.drawStokeText("\u3010" + owename + "\u3011" + user
-							+ owename + aimName, x + 5, y1, 8321219, 0, 0);
+							+ owename + aimName, x + 5, rowY, 8321219, 0, 0);
 					UtilAPI.drawStokeText(stateStr, x + 15,
-							BasePaint.getFontHeight() + y1 + font_h_space, 3328089, 0, 0);
+							BasePaint.getFontHeight() + rowY + font_h_space, 3328089, 0, 0);
 					UtilAPI.drawStokeText(fontstr, contentTabPos[2] + x - 35
 							- BasePaint.getStringWidth(fontstr),
-							BasePaint.getFontHeight() + y1 + font_h_space, 16711680, 0, 0);
+							BasePaint.getFontHeight() + rowY + font_h_space, 16711680, 0, 0);
 					UtilAPI.drawStokeText(countdown, contentTabPos[2] + x - 35
 							- BasePaint.getStringWidth(countdown),
-							BasePaint.getFontHeight() + y1 + font_h_space, 8321219, 0, 0);
+							BasePaint.getFontHeight() + rowY + font_h_space, 8321219, 0, 0);
 
 					// The highlight is drawn only while focus is on the list (mainMenuIdx 0). It
 					// is 3 px higher, 4 px wider and 6 px taller than the row.
 					if (mainMenuIdx == 0
 							&& mainTabItemIdx == (curpage * pagemaxnum + i)) {
-						y1 = y1 - 3;
-						UtilAPI.drawBox(3, x - 2, y1
+						rowY = rowY - 3;
+						UtilAPI.drawBox(3, x - 2, rowY
 								- font_h_space, contentTabPos[2] - 16,
 								mainTabPanel + 6);
 					}
@@ -698,8 +698,8 @@ public class ArmyActionManage {
 			int numl = totalpage == 1 ? finalpagenum : (curpage + 1 == totalpage ? finalpagenum
 					: pagemaxnum);
 			for (int i = 0; i < numl; i++) {
-				int y1 = box_h_space + y + (box_h_space + h) * i + font_h_space;
-				UtilAPI.drawBox(5, x, y1 - font_h_space,
+				int rowY = box_h_space + y + (box_h_space + h) * i + font_h_space;
+				UtilAPI.drawBox(5, x, rowY - font_h_space,
 						contentTabPos[2] - 20, h);
 				int gettype = ArmyAction.getExpeditionActType(curpage
 						* pagemaxnum + i);
@@ -756,19 +756,19 @@ public class ArmyActionManage {
 						+ owename
 						+ ArmyAction.getExpeditionaimName(curpage * pagemaxnum
 								+ i);
-				UtilAPI.drawStokeText(owename, x + 5, y1, 8321219, 0, 0);
+				UtilAPI.drawStokeText(owename, x + 5, rowY, 8321219, 0, 0);
 				UtilAPI.drawStokeText(stateStr, x + 15,
-						BasePaint.getFontHeight() + y1 + font_h_space, 3328089, 0, 0);
+						BasePaint.getFontHeight() + rowY + font_h_space, 3328089, 0, 0);
 				UtilAPI.drawStokeText(fontstr, contentTabPos[2] + x - 35
 						- BasePaint.getStringWidth(fontstr),
-						BasePaint.getFontHeight() + y1 + font_h_space, 16711680, 0, 0);
+						BasePaint.getFontHeight() + rowY + font_h_space, 16711680, 0, 0);
 				UtilAPI.drawStokeText(countdown, contentTabPos[2] + x - 35
 						- BasePaint.getStringWidth(countdown),
-						BasePaint.getFontHeight() + y1 + font_h_space, 8321219, 0, 0);
+						BasePaint.getFontHeight() + rowY + font_h_space, 8321219, 0, 0);
 				if (mainMenuIdx == 0
 						&& mainTabItemIdx == (curpage * pagemaxnum + i)) {
-					y1 = y1 - 3;
-					UtilAPI.drawBox(3, x - 2, y1 - font_h_space,
+					rowY = rowY - 3;
+					UtilAPI.drawBox(3, x - 2, rowY - font_h_space,
 							contentTabPos[2] - 16, mainTabPanel + 6);
 
 				}
@@ -799,8 +799,8 @@ public class ArmyActionManage {
 			int numl = totalpage == 1 ? finalpagenum : (curpage + 1 == totalpage ? finalpagenum
 					: pagemaxnum);
 			for (int i = 0; i < numl; i++) {
-				int y1 = box_h_space + y + (box_h_space + h) * i + font_h_space;
-				UtilAPI.drawBox(5, x, y1 - font_h_space,
+				int rowY = box_h_space + y + (box_h_space + h) * i + font_h_space;
+				UtilAPI.drawBox(5, x, rowY - font_h_space,
 						contentTabPos[2] - 20, h);
 				String owename = SentenceExtraction.getSentenceByTitle(
 						2196, "di_\u9a7b\u5b88", null);
@@ -839,20 +839,20 @@ public class ArmyActionManage {
 						+ "\u3011"
 						+ user
 						+ owename + aimName;
-				UtilAPI.drawStokeText(owename, x + 5, y1, 8321219, 0, 0);
+				UtilAPI.drawStokeText(owename, x + 5, rowY, 8321219, 0, 0);
 				UtilAPI.drawStokeText(stateStr, x + 15,
-						BasePaint.getFontHeight() + y1 + font_h_space, 3328089, 0, 0);
+						BasePaint.getFontHeight() + rowY + font_h_space, 3328089, 0, 0);
 				UtilAPI.drawStokeText(fontstr,
 						contentTabPos[2] + x - 35
 								- BasePaint.getStringWidth(fontstr),
-						BasePaint.getFontHeight() + y1 + font_h_space, 16711680, 0, 0);
+						BasePaint.getFontHeight() + rowY + font_h_space, 16711680, 0, 0);
 				UtilAPI.drawStokeText(countdown, contentTabPos[2] + x - 35
 						- BasePaint.getStringWidth(countdown),
-						font_h_space + y1 + BasePaint.getFontHeight(), 8321219, 0, 0);
+						font_h_space + rowY + BasePaint.getFontHeight(), 8321219, 0, 0);
 				if (mainMenuIdx == 0 && mainTabItemIdx == curpage * pagemaxnum
 						+ i) {
-					y1 = y1 - 3;
-					UtilAPI.drawBox(3, x - 2, y1 - font_h_space,
+					rowY = rowY - 3;
+					UtilAPI.drawBox(3, x - 2, rowY - font_h_space,
 							contentTabPos[2] - 16, mainTabPanel + 6);
 
 				}
@@ -883,8 +883,8 @@ public class ArmyActionManage {
 						.getCatalog(2).length) {
 					return;
 				}
-				int y1 = box_h_space + y + (box_h_space + h) * i + font_h_space;
-				UtilAPI.drawBox(5, x, y1 - font_h_space,
+				int rowY = box_h_space + y + (box_h_space + h) * i + font_h_space;
+				UtilAPI.drawBox(5, x, rowY - font_h_space,
 						contentTabPos[2] - 20, h);
 				if (ArmyAction.getCatalog(2)[curpage * pagemaxnum
 						+ i].length == 1) {
@@ -902,35 +902,35 @@ public class ArmyActionManage {
 							+ "\u3011"
 							+ name
 							+ stype + aimName;
-					UtilAPI.drawStokeText(ownername, x + 5, y1, 8321219, 0, 0);
+					UtilAPI.drawStokeText(ownername, x + 5, rowY, 8321219, 0, 0);
 					if (time <= 0L) {
 						UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(
 								10, "di_\u6307\u6325\u6218\u6597", null), x
 								+ contentTabPos[2]
 								- BasePaint.getStringWidth(SentenceExtraction.getSentenceByTitle(
 										10, "di_\u6307\u6325\u6218\u6597", null)) - 35,
-								font_h_space + y1 + BasePaint.getFontHeight(), 16711680, 0, 0);
+								font_h_space + rowY + BasePaint.getFontHeight(), 16711680, 0, 0);
 					} else {
 						UtilAPI.drawStokeText(countdown, contentTabPos[2] + x
 								- BasePaint.getStringWidth(countdown) - 35,
-								BasePaint.getFontHeight() + y1 + font_h_space, 8321219, 0, 0);
+								BasePaint.getFontHeight() + rowY + font_h_space, 8321219, 0, 0);
 					}
 				} else {
 					BasePaint.setColor(8321219);
 					BasePaint.drawStringRect(ArmyAction.getCatalogTitle(
 							2, curpage * pagemaxnum + i), x + 5,
-							y1, x + 5, y1, contentTabPos[2] - 16, h);
+							rowY, x + 5, rowY, contentTabPos[2] - 16, h);
 					title = SentenceExtraction.getSentenceByTitle(
 							6, "di_\u70b9\u51fb\u67e5\u770b", null);
 					UtilAPI.drawStokeText(title, contentTabPos[2] + x - 35
 							- BasePaint.getStringWidth(title),
-							BasePaint.getFontHeight() + y1 + font_h_space, 16711680, 0, 0);
+							BasePaint.getFontHeight() + rowY + font_h_space, 16711680, 0, 0);
 
 				}
 				if (mainMenuIdx == 0 && mainTabItemIdx == curpage * pagemaxnum
 						+ i) {
-					y1 = y1 - 3;
-					UtilAPI.drawBox(3, x - 2, y1 - font_h_space,
+					rowY = rowY - 3;
+					UtilAPI.drawBox(3, x - 2, rowY - font_h_space,
 							contentTabPos[2] - 16, mainTabPanel + 6);
 
 				}
