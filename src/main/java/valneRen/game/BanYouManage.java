@@ -293,11 +293,11 @@ public class BanYouManage
             // The wrap rectangle is clamped to the list area. The top is raised to the list top,
             // and the height is cut at the list bottom. With the list at y=100, h=200 and a row at
             // offY=280, h=54: 285+54=339 > 300, so the height becomes 300-285=15.
-            int off_H = (offY + 5 < Different_pos[1]) ? Different_pos[1] : offY + 5;
-            int off_W = w - icon_w - 10;
-            int off_H2 = (offY + 5 + h) > (Different_pos[1] + Different_pos[3]) ? Different_pos[3] + Different_pos[1] - (offY + 5) : h;
+            int wrapY = (offY + 5 < Different_pos[1]) ? Different_pos[1] : offY + 5;
+            int wrapW = w - icon_w - 10;
+            int wrapH = (offY + 5 + h) > (Different_pos[1] + Different_pos[3]) ? Different_pos[3] + Different_pos[1] - (offY + 5) : h;
             BasePaint.drawStringRect(BanYou.getTitle(doSomethingIDS[index]), offX + 5 + icon_w + 5,
-                    offY + 5, offX + 5 + icon_w + 5, off_H, off_W, off_H2);
+                    offY + 5, offX + 5 + icon_w + 5, wrapY, wrapW, wrapH);
             
         }
     }
