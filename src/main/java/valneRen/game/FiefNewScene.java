@@ -852,10 +852,10 @@ public class FiefNewScene {
 		BaseRes.drawPng(BUILD_LEVEL_SHOW_BAK, x, y, 0);
 		int h = UtilAPI.getNumH(6);
 		int w = UtilAPI.getNumW(6, level);
-		int x2 = BaseRes.getResWidth(BUILD_LEVEL_SHOW_BAK, 0);
-		int y1 = BaseRes.getResHeight(BUILD_LEVEL_SHOW_BAK, 0);
+		int bakW = BaseRes.getResWidth(BUILD_LEVEL_SHOW_BAK, 0);
+		int bakH = BaseRes.getResHeight(BUILD_LEVEL_SHOW_BAK, 0);
 
-		UtilAPI.drawNum(6, level, -1, x + (x2 - w) / 2, y + (y1 - h) / 2, true);
+		UtilAPI.drawNum(6, level, -1, x + (bakW - w) / 2, y + (bakH - h) / 2, true);
 	}
 
 	public static void drawMapSpirite() {
