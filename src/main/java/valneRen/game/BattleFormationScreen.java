@@ -1600,7 +1600,7 @@ public class BattleFormationScreen {
                             break;
                         }
                     }
-                    if (tabIndex == 0) {
+                    if (tabIndex == TAB_SOLDIER) {
                         int soldierCount = soldierListCells.length;
                         for (int i = 0; i < soldierCount; i++) {
                             int[] cell = soldierListCells[i];
@@ -1714,19 +1714,19 @@ public class BattleFormationScreen {
                         int cellY = cell[1];
                         int cellW = cell[2];
                         int cellH = cell[3];
-                        if (tabIndex == 0) {
+                        if (tabIndex == TAB_SOLDIER) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
                                 UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 100 + i;
                                 break;
                             }
-                        } else if (tabIndex == 1) {
+                        } else if (tabIndex == TAB_TACTIC) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
                                 UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 300 + i;
                                 break;
                             }
-                        } else if (tabIndex == 2) {
+                        } else if (tabIndex == TAB_GENERAL) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
                                 UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 500 + i;
@@ -1742,19 +1742,19 @@ public class BattleFormationScreen {
                         int cellY = cell[1];
                         int cellW = cell[2];
                         int cellH = cell[3];
-                        if (tabIndex == 0) {
+                        if (tabIndex == TAB_SOLDIER) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
                                 UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 1000 + i;
                                 break;
                             }
-                        } else if (tabIndex == 1) {
+                        } else if (tabIndex == TAB_TACTIC) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
                                 UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 1300 + i;
                                 break;
                             }
-                        } else if (tabIndex == 2) {
+                        } else if (tabIndex == TAB_GENERAL) {
                             if (BaseInput.isPointerAction(1, cellX, cellY, cellW, cellH)) {
                                 UtilAPI.initButtonSelect(cellX, cellY, cellW, cellH);
                                 pickedButton = 1500 + i;
@@ -1803,10 +1803,10 @@ public class BattleFormationScreen {
                     screenMode = 3;
                 }
                 else if (pickedButton == 6) {
-                    tabIndex = 0;
+                    tabIndex = TAB_SOLDIER;
                     selectedIndex = 0;
                 } else if (pickedButton == 7) {
-                    tabIndex = 1;
+                    tabIndex = TAB_TACTIC;
                     selectedIndex = 0;
                 }
                 else if (pickedButton == 8) {
@@ -1819,15 +1819,15 @@ public class BattleFormationScreen {
                     editMode = 1;
                     soldierEditIndex = -1;
                 } else if (pickedButton == 11) {
-                    tabIndex = 2;
+                    tabIndex = TAB_GENERAL;
                     selectedIndex = 0;
                 } else if (pickedButton == 12) {
-                    tabIndex = 3;
+                    tabIndex = TAB_TITLE;
                     selectedIndex = 0;
                 } else if (pickedButton == 13) {
                     // Outside the title tab the first tap only switches to it and selects the
                     // first title; a second tap assigns the highlighted title.
-                    if (tabIndex == 3) {
+                    if (tabIndex == TAB_TITLE) {
                         long[] titleIds = valneRen.gameHD.RoleManager.NICKNAME_ID;
                         if (titleIds != null) {
                             // Title ids are long in RoleManager but are kept as int here, in the
@@ -1835,17 +1835,17 @@ public class BattleFormationScreen {
                             commanderFightId = (int) titleIds[selectedIndex];
                         }
                     } else {
-                        tabIndex = 3;
+                        tabIndex = TAB_TITLE;
                         selectedIndex = 0;
                     }
                 } else if (pickedButton == 14) {
-                    if (tabIndex == 3) {
+                    if (tabIndex == TAB_TITLE) {
                         long[] titleIds = valneRen.gameHD.RoleManager.NICKNAME_ID;
                         if (titleIds != null) {
                             deputyFightId = (int) titleIds[selectedIndex];
                         }
                     } else {
-                        tabIndex = 3;
+                        tabIndex = TAB_TITLE;
                         selectedIndex = 0;
                     }
                 } else if (pickedButton == 15) {
@@ -1881,17 +1881,17 @@ public class BattleFormationScreen {
                     // Grid actions take effect only if the matching tab is still open at release.
                     if (pickedButton >= 1500) {
                         int gridIndex = pickedButton - 1500;
-                        if (tabIndex == 2) {
+                        if (tabIndex == TAB_GENERAL) {
                             rightCommanders[gridIndex] = categoryIds[selectedIndex];
                         }
                     } else if (pickedButton >= 1300) {
                         int gridIndex = pickedButton - 1300;
-                        if (tabIndex == 1) {
+                        if (tabIndex == TAB_TACTIC) {
                             rightTactics[gridIndex] = availableTactics[selectedIndex];
                         }
                     } else {
                         int gridIndex = pickedButton - 1000;
-                        if (tabIndex == 0) {
+                        if (tabIndex == TAB_SOLDIER) {
                             // editMode 0 places the selected soldier with defaultSoldierCount.
                             // editMode 1 only opens the count input, and only for a cell that
                             // already has a soldier type.
@@ -1907,17 +1907,17 @@ public class BattleFormationScreen {
                 } else if (pickedButton >= 100) {
                     if (pickedButton >= 500) {
                         int gridIndex = pickedButton - 500;
-                        if (tabIndex == 2) {
+                        if (tabIndex == TAB_GENERAL) {
                             commanderTypes[gridIndex] = categoryIds[selectedIndex];
                         }
                     } else if (pickedButton >= 300) {
                         int gridIndex = pickedButton - 300;
-                        if (tabIndex == 1) {
+                        if (tabIndex == TAB_TACTIC) {
                             leftTactics[gridIndex] = availableTactics[selectedIndex];
                         }
                     } else {
                         int gridIndex = pickedButton - 100;
-                        if (tabIndex == 0) {
+                        if (tabIndex == TAB_SOLDIER) {
                             // Same rule as the right grid; here the edited cell index is stored
                             // without the 100 offset.
                             if (editMode == 0) {
