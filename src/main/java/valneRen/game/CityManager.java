@@ -9575,12 +9575,12 @@ static void initKingCityInfo(){
                         FiefManager.setCurFiefId(fief_fromid);
                         Expedition.setCurFief(fief_fromid);
                         Expedition.initExped(null, 1, Fief_fiefid, Fief_fiefname);
-                        statusFief = 2;
+                        statusFief = FIEF_EXPED;
                     } else if (fief_expedtype == 2) {
                         FiefManager.setCurFiefId(fief_fromid);
                         Expedition.setCurFief(fief_fromid);
                         Expedition.initExped(null, 6, Fief_fiefid, Fief_fiefname);
-                        statusFief = 2;
+                        statusFief = FIEF_EXPED;
                     }
                 }
             } else if (info.equals(infoArr[1]))//圈地
@@ -9595,7 +9595,7 @@ static void initKingCityInfo(){
                         Expedition.clearExpedFief();
                     }
                     Expedition.initExped(Expedition.GetExpeditonIds(), 1, Fief_fiefid, Fief_fiefname);
-                    statusFief = 2;
+                    statusFief = FIEF_EXPED;
                 }
             } else if (info.equals(infoArr[2]))//收藏
             {
@@ -9615,7 +9615,7 @@ static void initKingCityInfo(){
                     // and stays on the menu.
                     if (Expedition.isFiefLive(Expedition.fiefId)) {
                         Expedition.initExped(Expedition.GetExpeditonIds(), 6, Fief_fiefid, Fief_fiefname);
-                        statusFief = 2;
+                        statusFief = FIEF_EXPED;
                     } else {
                         Expedition.clearExpedFief();
                     }
@@ -9643,7 +9643,7 @@ static void initKingCityInfo(){
                 initFiefInfo();
             }
 
-        } else if (statusFief == 2) {
+        } else if (statusFief == FIEF_EXPED) {
             int value = Expedition.runExped();//list 选中表
 
             if (value == 0 || value == -100) {
@@ -9670,12 +9670,12 @@ static void initKingCityInfo(){
                     FiefManager.setCurFiefId(fief_fromid);
                     Expedition.setCurFief(fief_fromid);
                     Expedition.initExped(null, 1, Fief_fiefid, Fief_fiefname);
-                    statusFief = 2;
+                    statusFief = FIEF_EXPED;
                 } else if (fief_expedtype == 2) {
                     FiefManager.setCurFiefId(fief_fromid);
                     Expedition.setCurFief(fief_fromid);
                     Expedition.initExped(null, 6, Fief_fiefid, Fief_fiefname);
-                    statusFief = 2;
+                    statusFief = FIEF_EXPED;
                 }
             }
         } else if (statusFief == 4)//取消收藏
