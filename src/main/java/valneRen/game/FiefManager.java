@@ -2581,15 +2581,15 @@ public class FiefManager {
 
 
         // Values follow comBuildStatus; any other value draws nothing.
-        if (comBuildStatus == 0) {
+        if (comBuildStatus == COMBUILDSTATUS_CHECK) {
             drawBuildCheck();
-        } else if (comBuildStatus == 1) {
+        } else if (comBuildStatus == COMBUILDSTATUS_LEVEL) {
             drawBuildLevelBuild();
-        } else if (comBuildStatus == 2) {
+        } else if (comBuildStatus == COMBUILDSTATUS_REMOVETYPE) {
             drawBuildRemoveType();
-        } else if (comBuildStatus == 3) {
+        } else if (comBuildStatus == COMBUILDSTATUS_REMOVE) {
             drawBuildRemoveTip();
-        } else if (comBuildStatus == 4) {
+        } else if (comBuildStatus == COMBUILDSTATUS_PROP) {
             drawProp();
         }
     }
@@ -6530,7 +6530,7 @@ public class FiefManager {
   public static void initComBuild()
   {
     initCheckComBuild();
-    comBuildStatus = 0;
+    comBuildStatus = COMBUILDSTATUS_CHECK;
   }
   
   public static void initComListChoose(int type, int valueType)
@@ -8654,10 +8654,10 @@ public class FiefManager {
 			valneRen.game.comUI.CommandList.destroy("checkhouse", true);
 			
 			if(mainIdx.equals("checkhouse_level")){
-				comBuildStatus=1;
+				comBuildStatus=COMBUILDSTATUS_LEVEL;
 				initBuildLevelBuild();
 			}else if(mainIdx.equals("checkhouse_remove")){
-				comBuildStatus=2;
+				comBuildStatus=COMBUILDSTATUS_REMOVETYPE;
 				initBuildRemoveType();
 			}else if(mainIdx.equals("checkhouse_return")){
 				return 0;
@@ -10000,53 +10000,53 @@ public class FiefManager {
 	 * it each frame.
 	 */
 	public static int runComBuild(){
-		if(comBuildStatus == 0){
+		if(comBuildStatus == COMBUILDSTATUS_CHECK){
 			// 程序性检查是否可以建设，可以建设 切换进度条
 			return runBuildCheck();
-		}else if(comBuildStatus == 1){
+		}else if(comBuildStatus == COMBUILDSTATUS_LEVEL){
 			// 建设
 			int r = runBuildLevelBuild();
 			// A result of 0 from any sub-step sends the flow back to state 0. The check is
 			// re-initialised first so it does not reuse old state.
 			if(r == 0){
 				// 重新运行检查
-				comBuildStatus = 0;
+				comBuildStatus = COMBUILDSTATUS_CHECK;
 				initCheckComBuild();
 			}else if(r == 1){
 				return 0;
 			}
-		}else if(comBuildStatus == 2){
+		}else if(comBuildStatus == COMBUILDSTATUS_REMOVETYPE){
 			// 拆除选择类型
 			int r = runBuildRemoveType();
 			if(r == 0){
 				// 重新运行检查
-				comBuildStatus = 0;
+				comBuildStatus = COMBUILDSTATUS_CHECK;
 				initCheckComBuild();
 			}else if(r == 1){
 				// 选择完成，进入选择拆除级别
-				comBuildStatus = 3;
+				comBuildStatus = COMBUILDSTATUS_REMOVE;
 			}
-		}else if(comBuildStatus == 3){
+		}else if(comBuildStatus == COMBUILDSTATUS_REMOVE){
 			// 选择拆除级别
 			int r = runBuildRemoveTip();
 			// Backing out of the level choice returns to the type choice, not to the start, and
 			// re-initialises that list.
 			if(r == 0){
 				// 重新选择拆除类型
-				comBuildStatus = 2;
+				comBuildStatus = COMBUILDSTATUS_REMOVETYPE;
 				initBuildRemoveType();
 			}else if(r == 1){
 				// 选择拆除级别完成，进度条逻辑
-				comBuildStatus = 4;
+				comBuildStatus = COMBUILDSTATUS_PROP;
 			}else if(r == 2){
 				return 0;
 			}
-		}else if(comBuildStatus == 4){
+		}else if(comBuildStatus == COMBUILDSTATUS_PROP){
 			// 拆除建筑倒计时
 			int r = runProp();
 			if(r == 0){
 				// 倒计时完成，重新开始检查
-				comBuildStatus = 0;
+				comBuildStatus = COMBUILDSTATUS_CHECK;
 				initCheckComBuild();
 			}else if(r == 1){
 				// 正在拆除，倒计时中...
