@@ -482,7 +482,7 @@ public class FiefScene {
         /** 右下按钮：地图状态与其他状态使用不同资源 */
         int RightBtnId = 0;
         // The bottom right button uses a different resource outside the plain map state.
-        if (status != 0) {
+        if (status != STATUS_MAP) {
           RightBtnId = 1762;
         } else {
           RightBtnId = 3001;
