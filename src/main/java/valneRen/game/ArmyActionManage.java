@@ -1564,7 +1564,7 @@ public class ArmyActionManage {
 			if ((BaseExt.getCurPatForm() == 3 || BaseExt
 					.getCurPatForm() == 3)
 					&& Expedition.expedType == 11) {
-				PageMain.setTempStatus(60);
+				PageMain.setTempStatus(PageMain.STATUS_BATTLEFIELD);
 			}
 		}
 		GameCopyer.setFBFight(false);
@@ -2514,7 +2514,7 @@ public class ArmyActionManage {
 				} else if (cmdNm.equals("actionpop_detectcheck")) {
 					destroy();
 					MessageManage.init();
-					PageMain.setStatus(24);
+					PageMain.setStatus(PageMain.STATUS_MESSAGE);
 					return 0;
 				} else if (cmdNm.equals("actionpop_attack")) {
 					status = STATUS_WARNING;

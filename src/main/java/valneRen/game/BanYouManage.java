@@ -180,7 +180,7 @@ public class BanYouManage
                 } 
                 else if (BanyouTab_Idx == 1) 
                 {
-                    PageMain.setStatus(81);
+                    PageMain.setStatus(PageMain.STATUS_ACTIVITYNEWMAIN);
                     ActivityModule.gotoActivity(activityIDS[ItemList_sel]);
                 } 
                 else if (BanyouTab_Idx == 2) 
@@ -200,7 +200,7 @@ public class BanYouManage
                 }
                 if (CommandList.getSelectIdx(comlistbanyou) == 0)
                 {
-                    PageMain.setStatus(62);
+                    PageMain.setStatus(PageMain.STATUS_MMHelp);
                     
                     MMhelp.init();
                 }
@@ -564,7 +564,7 @@ public class BanYouManage
         }
         else if (BanYou.getGotoWhere(activityID) == 2) 
         {
-            PageMain.setStatus(15);
+            PageMain.setStatus(PageMain.STATUS_EXPEDITION);
             Expedition.initMainMenu();
             Expedition.status = 0;
             Expedition.initPoint(1, valneRen.data.City.getCoordinateXs(Fief.getCityId(0)), valneRen.data.City.getCoordinateYs(Fief.getCityId(0)));
@@ -576,12 +576,12 @@ public class BanYouManage
         }
         else if (BanYou.getGotoWhere(activityID) == 4) 
         {
-            PageMain.setStatus(15);
+            PageMain.setStatus(PageMain.STATUS_EXPEDITION);
             Expedition.init(Fief.getId(0));
         }
         else if (BanYou.getGotoWhere(activityID) == 5) 
         {
-            PageMain.setStatus(8);
+            PageMain.setStatus(PageMain.STATUS_COUNTRY);
             CountryPanel.init();
         }
         else if (BanYou.getGotoWhere(activityID) == 6) 
@@ -614,7 +614,7 @@ public class BanYouManage
         }
         else if (BanYou.getGotoWhere(activityID) == 9) 
         {
-            PageMain.setStatus(12);
+            PageMain.setStatus(PageMain.STATUS_FIEF);
             FiefManager.setCurFiefId(Fief.getId(0));
             FiefManager.init();
             LablePanel.setSelectIdx("fTab", 4);
@@ -623,7 +623,7 @@ public class BanYouManage
         {
             PageMain.setTempStatus(PageMain.getStatus());
             TaskMainModule.init();
-            PageMain.setStatus(80);
+            PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
         }
         else if (BanYou.getGotoWhere(activityID) == 11) 
         {
@@ -675,11 +675,11 @@ public class BanYouManage
             BaseIO.closeRms(fileName);
             BattleField.initContinuPointBattling();
             PageMain.setTempStatus(PageMain.getStatus());
-            PageMain.setStatus(60);
+            PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
         }
         else if (BanYou.getGotoWhere(activityID) == 13) 
         {
-            PageMain.setStatus(15);
+            PageMain.setStatus(PageMain.STATUS_EXPEDITION);
             Expedition.status = 1;
             Expedition.initMainMenu();
             Expedition.initPoint(0, valneRen.data.City.getCoordinateXs(Fief.getCityId(0)), valneRen.data.City.getCoordinateYs(Fief.getCityId(0)));
@@ -687,18 +687,18 @@ public class BanYouManage
         }
         else if (BanYou.getGotoWhere(activityID) == 14) 
         {
-            PageMain.setStatus(8);
+            PageMain.setStatus(PageMain.STATUS_COUNTRY);
             CountryPanel.init();
             LablePanel.setSelectIdx("country", 3);
         }
         else if (BanYou.getGotoWhere(activityID) == 15) 
         {
-            PageMain.setStatus(81);
+            PageMain.setStatus(PageMain.STATUS_ACTIVITYNEWMAIN);
             ActivityModule.init();
         }
         else if (BanYou.getGotoWhere(activityID) == 16) 
         {
-            PageMain.setStatus(66);
+            PageMain.setStatus(PageMain.STATUS_ACHIEVE);
             MineAchieve.init(1);
             MineAchieve.setCallStatus(3);
         }
@@ -1161,7 +1161,7 @@ public class BanYouManage
         
         if ((BaseExt.getCurPatForm() == 3) || (BaseExt.getCurPatForm() == 3)) 
         {
-            PageMain.setStatus(70);
+            PageMain.setStatus(PageMain.STATUS_BANYOU);
         }
         // The layout is built only after the arrays are filled, because initMainBanyou calls
         // initCandoList, which reads doSomethingIDS.length.
@@ -1227,7 +1227,7 @@ public class BanYouManage
                 int tip_ret = UtilAPI.runComTip();
                 if (tip_ret >= 0)
                 {
-                    PageMain.setStatus(6);
+                    PageMain.setStatus(PageMain.STATUS_WORLD);
                     World.init();
                     init();
                 }
@@ -1624,7 +1624,7 @@ public class BanYouManage
                 if(comGrowupSel == 0)
                 {
                     BasePaint.clearImage(BanYouBakImage);
-                    PageMain.setStatus(62);
+                    PageMain.setStatus(PageMain.STATUS_MMHelp);
                     MMhelp.init();
                 }
                 else if(comGrowupSel == 1)

@@ -714,7 +714,7 @@ public class Battle {
 			
 			// Status 14 is the battle page. Resources, map size and the bottom-aligned vertical
 			// offset are only set up when entering it.
-			if (PageMain.getStatus() != 14) { // 已经是战斗界面 不用处理一些资源
+			if (PageMain.getStatus() != PageMain.STATUS_BATTLE) { // 已经是战斗界面 不用处理一些资源
 				BaseRes.clearAllImg();
 				Battle.init();
 				mapW = BaseRes.getMapW(Battle.mapName);
@@ -1086,9 +1086,9 @@ public class Battle {
 				if (BaseIO.readBoolean(file)) ArmyAction.loadAllActions(file);
 			}
 
-			if (PageMain.getStatus() != 14) {
+			if (PageMain.getStatus() != PageMain.STATUS_BATTLE) {
 				// 进入战斗界面 根据双方移动距离 计算移动宽度
-				PageMain.setStatus(14);
+				PageMain.setStatus(PageMain.STATUS_BATTLE);
 				
 				moveWidth = new int[2]; // [0]我方 [1]敌方
 				offW = new int[2];
@@ -1331,7 +1331,7 @@ public class Battle {
 			BaseRes.clearAllImg();
 			
 			UIHandler.setIsCapturing(true);
-			PageMain.setStatus(6);
+			PageMain.setStatus(PageMain.STATUS_WORLD);
 			World.init();
 			BaseInput.clearState();
 			

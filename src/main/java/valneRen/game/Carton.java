@@ -492,7 +492,7 @@ public class Carton {
                 // The skip button works only when the main menu flagged the cutscene as skippable
                 // and the page status is not 14. The immediate return matters: runButtonJump has
                 // already destroyed the tables the rest of this method uses.
-                if (MainMenu.getStartCartonPress() && (PageMain.getStatus() != 14)) {
+                if (MainMenu.getStartCartonPress() && (PageMain.getStatus() != PageMain.STATUS_BATTLE)) {
                     if (runButtonJump() == 0)
                         return -1;
                 }
@@ -556,7 +556,7 @@ public class Carton {
                 destory();
             }
             if (ReturnState == ResturnState_开场动画1) {
-                PageMain.setStatus(2);
+                PageMain.setStatus(PageMain.STATUS_MAINMENU);
                 // After the first bundled script the main menu's own follow-up runs. After any
                 // other script the menu and the login music start.
                 if (PATH[0].equals(pathname)) {
@@ -568,16 +568,16 @@ public class Carton {
             } else if (ReturnState == ResturnState_开场动画2_0) {
                 Login.reqBaseCityMapData();
                 Login.initTip(36);
-                PageMain.setStatus(4);
+                PageMain.setStatus(PageMain.STATUS_LOGIN);
             } else if (ReturnState == ResturnState_开场动画2_1) {
-                PageMain.setStatus(4);
+                PageMain.setStatus(PageMain.STATUS_LOGIN);
                 Login.initCountry();
             } else if (ReturnState == ResturnState_回放) {
                 // In replay mode the first bundled script returns to the menu and the second
                 // chains into the third. Anything else goes back to the saved page status.
                 if (PATH[0].equals(pathname)) {
                     MainMenu.initOrCarton();
-                    PageMain.setStatus(2);
+                    PageMain.setStatus(PageMain.STATUS_MAINMENU);
                 } else if (PATH[1].equals(pathname)) {
                     init(2);
                 } else {
@@ -1109,18 +1109,18 @@ public class Carton {
 
             if (ReturnState == ResturnState_开场动画1) {
 
-                PageMain.setStatus(2);
+                PageMain.setStatus(PageMain.STATUS_MAINMENU);
                 MainMenu.init();
                 MusicUseList.MusicPlayUtil(0, 1, "login.mp3", -1);
             } else if (ReturnState == ResturnState_开场动画2_0) {
                 Login.reqBaseCityMapData();
                 Login.initTip(36);
-                PageMain.setStatus(4);
+                PageMain.setStatus(PageMain.STATUS_LOGIN);
             } else if (ReturnState == ResturnState_开场动画2_1) {
-                PageMain.setStatus(4);
+                PageMain.setStatus(PageMain.STATUS_LOGIN);
                 Login.initCountry();
             } else if (ReturnState == ResturnState_回放) {
-                PageMain.setStatus(3);
+                PageMain.setStatus(PageMain.STATUS_FRESHMAN);
             } else {
                 isOver();
             }
@@ -1225,7 +1225,7 @@ public class Carton {
             if (isPause != 0 && stopSpr_name != null) {// 停顿动画
                 BaseRes.drawSprite(stopSpr_name, 0);
             }
-            if (MainMenu.getStartCartonPress() && (PageMain.getStatus() != 14)) {
+            if (MainMenu.getStartCartonPress() && (PageMain.getStatus() != PageMain.STATUS_BATTLE)) {
                 drawButtonJump();
             }
         }
@@ -2740,7 +2740,7 @@ public class Carton {
         clear();
 
         // The map is kept when the page status is 14.
-        if (cmdOver_isClear == 1 && PageMain.getStatus() != 14) {
+        if (cmdOver_isClear == 1 && PageMain.getStatus() != PageMain.STATUS_BATTLE) {
             BaseRes.clearMap(mapName, false);
         }
 

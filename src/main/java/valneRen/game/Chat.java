@@ -1861,7 +1861,7 @@ public class Chat {
 
 		// The ticker is cleared unless it is in its strip mode (showStatus 0) and the page status
 		// is one of 6, 13, 14 or 9.
-		if (showStatus != STATUS_COMMON || PageMain.getStatus() != 6 && PageMain.getStatus() != 13 && PageMain.getStatus() != 14 && PageMain.getStatus() != 9) {
+		if (showStatus != STATUS_COMMON || PageMain.getStatus() != PageMain.STATUS_WORLD && PageMain.getStatus() != PageMain.STATUS_FIEF_MAP && PageMain.getStatus() != PageMain.STATUS_BATTLE && PageMain.getStatus() != PageMain.STATUS_NEWFIEF_MAP) {
 			showSize = 0;
 			showOffY = -1;
 		}

@@ -946,7 +946,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 			// The owner opens their own role page, page status 75. Anyone else triggers a request
 			// for the owner's info and waits in INFOSTATUS_KINGINFO.
 			if (valneRen.data.City.getCityOwners(cityId).equals(Role.getName())) {
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				valneRen.gameHD.RoleManager.setInitIdx(0);
 				valneRen.gameHD.RoleManager.init();
 			} else {
@@ -1519,7 +1519,7 @@ static short boxBakPos[],mainTabPos[],contentTabPos[],returnButtonPos[];
 			// king info view.
 			if(cityPlayer_Names[Player_ItemlistIdx].equals(Role.getName()))
 			{
-				 PageMain.setStatus(75);
+				 PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				 valneRen.gameHD.RoleManager.setInitIdx(0);
 				 valneRen.gameHD.RoleManager.init();
 			}
@@ -6586,7 +6586,7 @@ static void initKingCityInfo(){
 	 * @param dis	payload   城池基本信息和城池实力信息
 	 */
 	public static void reqCityInfoResult(String dis){
-		if(PageMain.getStatus() != 71){                
+		if(PageMain.getStatus() != PageMain.STATUS_LOGINNEW){                
 			// A first byte of 1 means the city does not exist, and the result is set to 1;
 			// otherwise the result is 0.
 			if(BaseIO.readByte(dis)==1){//1 城池不存在
@@ -6604,7 +6604,7 @@ static void initKingCityInfo(){
 					if(reqCityInfoType == 0){
 						init();
 						setCurCity(cityId);
-						PageMain.setStatus(10);
+						PageMain.setStatus(PageMain.STATUS_CITY);
 					}else if(reqCityInfoType == 1){
 						UtilAPI.setIsTip(false);
 						City_ID = cityId;
@@ -6640,10 +6640,10 @@ static void initKingCityInfo(){
 						initCity();
 						init();
 						setCurCity(City_ID);
-						PageMain.setStatus(10);
+						PageMain.setStatus(PageMain.STATUS_CITY);
 					}else if(reqCityInfoType == 2){
 						RoleManager.prostatus=22;
-						PageMain.setStatus(10);
+						PageMain.setStatus(PageMain.STATUS_CITY);
 						init();
 						setCurCity(RoleManager.city_sel);
 						setMainMenuPanel(4);
@@ -9626,7 +9626,7 @@ static void initKingCityInfo(){
             } else if (info.equals(infoArr[5]))//侦查中
             {
                 ArmyActionManage.init();
-                PageMain.setStatus(32);
+                PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
             }
         } else if (statusFief == 1)//散侦查
         {
@@ -10026,7 +10026,7 @@ static void initKingCityInfo(){
 				if (held) {
 					PageMain.setTempStatus(PageMain.getTempStatus());
 					FiefManager.init();
-					PageMain.setStatus(12);
+					PageMain.setStatus(PageMain.STATUS_FIEF);
 					FiefManager.setCurFiefId(FiefManager.Fief_IDs[idx]);
 				}else {
 					// The CityFief_* arrays are indexed with the same idx as FiefManager.Fief_IDs,
@@ -10092,7 +10092,7 @@ static void initKingCityInfo(){
 			case 0:return 0;
 			case 1:{
 				PageMain.setTempStatus(PageMain.getTempStatus());
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				FiefManager.setCurFiefId(FiefManager.Fief_IDs[FiefManager.ItemListIDx]);
 				FiefManager.init();
 				break;
@@ -10233,7 +10233,7 @@ static void initKingCityInfo(){
 					if(City_king.equals("")){
 						UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(249, "di_提示没有城主", null));
 					}else if(City_king.equals(Role.getName())){
-						PageMain.setStatus(75);
+						PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 						valneRen.gameHD.RoleManager.setInitIdx(0);
 						valneRen.gameHD.RoleManager.init();
 					}else{
@@ -10256,7 +10256,7 @@ static void initKingCityInfo(){
 					// fetches the city data first, and any other value does nothing.
 					int status=valneRen.data.City.isDetailLoaded(City_ID);
 					if (status==0) {
-						PageMain.setStatus(10);
+						PageMain.setStatus(PageMain.STATUS_CITY);
 						setStatus(STATUS_MAINMENU);
 						UIHandler.setSecondUIIsAlpha(false);
 						setCurCity(City_ID);
@@ -10342,8 +10342,8 @@ static void initKingCityInfo(){
 					   		UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(256, "di_提示野城", null));
 					   	}else if(Country.getName().equals(City_country)){
 					   		CountryPanel.init();
-							PageMain.setStatus(8);
-							PageMain.setTempStatus(6);
+							PageMain.setStatus(PageMain.STATUS_COUNTRY);
+							PageMain.setTempStatus(PageMain.STATUS_WORLD);
 					   	}else{
 							CountryPanel.reqCountryInfo(-1,City_country, 1);
 							CountryPanel.setReqCountryStatus(3);
@@ -10547,9 +10547,9 @@ static void initKingCityInfo(){
                     Command.destroy();
                     // When the temporary status is 8, the country page is rebuilt directly instead
                     // of using the generic return.
-                    if (PageMain.getTempStatus() == 8) {
+                    if (PageMain.getTempStatus() == PageMain.STATUS_COUNTRY) {
                         CountryPanel.init();
-                        PageMain.setStatus(8);
+                        PageMain.setStatus(PageMain.STATUS_COUNTRY);
                     } else {
                         PageMain.invokeReturn();
                     }

@@ -2987,7 +2987,7 @@ public class CountryPanel {
                 // Selecting the player's own name opens the army page through status 75 instead of
                 // requesting player info.
                 if (memberNames2[ItemList.getSelectIdx("point")].equals(Role.getName())) {
-                    PageMain.setStatus(75);
+                    PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
                     valneRen.gameHD.RoleManager.setInitIdx(0);
                     valneRen.gameHD.RoleManager.init();
                 } else {
@@ -4548,7 +4548,7 @@ public class CountryPanel {
             // The selected row of "armymember" indexes the armyIdx row of armyMemberNames and armyMemberIds.
             // Checking oneself opens the own army panel instead of requesting info.
             if (armyMemberNames[armyIdx][ItemList.getSelectIdx("armymember")].equals(Role.getName())) {
-               PageMain.setStatus(75);
+               PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
                valneRen.gameHD.RoleManager.setInitIdx(0);
                valneRen.gameHD.RoleManager.init();
             } else {
@@ -5216,7 +5216,7 @@ public class CountryPanel {
 					// The current status is stored as the return target before the switch to
 					// status 10.
 					PageMain.setTempStatus(PageMain.getStatus());
-					PageMain.setStatus(10);
+					PageMain.setStatus(PageMain.STATUS_CITY);
 				} else if (code == 1) {
 					CityManager.reqCityInfo(0, worldTime, null);
 					CityManager.setReqCityInfoType(0);
@@ -5227,7 +5227,7 @@ public class CountryPanel {
 			case 2:
 				// The monarch sees the army panel. Everyone else sees the monarch's info.
 				if (Country.getKingId() == Role.getId()) {
-					PageMain.setStatus(75);
+					PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 					valneRen.gameHD.RoleManager.setInitIdx(0);
 					valneRen.gameHD.RoleManager.init();
 				} else {
@@ -7983,7 +7983,7 @@ public class CountryPanel {
             showArmyMembers((byte) 0);
         } else if (cmd.equals("armycheck1") && Country.getCorpHead().equals(Role.getName())) {
             actionStep = 0;
-            PageMain.setStatus(75);
+            PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
             valneRen.gameHD.RoleManager.setInitIdx(0);
             valneRen.gameHD.RoleManager.init();
         } else if (cmd.equals("armycheck1")) {
@@ -8082,7 +8082,7 @@ public class CountryPanel {
                     if (status == 0) {
                         CityManager.setCurCity(poolId);
                         CityManager.init();
-                        PageMain.setStatus(10);
+                        PageMain.setStatus(PageMain.STATUS_CITY);
                     } else if (status == 1) {
                         CityManager.setReqCityInfoType(0);
                         CityManager.reqCityInfo(0, poolId, null);
@@ -9338,7 +9338,7 @@ public class CountryPanel {
                 // entry opens the local army page; any other entry requests that lord's info by
                 // its amountList value.
                 if (armyNames[pageOffset].equals(Role.getName())) {
-                    PageMain.setStatus(75);
+                    PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
                     valneRen.gameHD.RoleManager.setInitIdx(0);
                     valneRen.gameHD.RoleManager.init();
                 } else {
@@ -10808,7 +10808,7 @@ public class CountryPanel {
                 // goes back to 10 and reopens the rank panel.
                 if (memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")]
                 		.equals(Role.getName())) {
-                    PageMain.setStatus(75);
+                    PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
                     valneRen.gameHD.RoleManager.setInitIdx(0);
                     valneRen.gameHD.RoleManager.init();
                 } else {
@@ -13553,7 +13553,7 @@ public class CountryPanel {
             // to state 1.
             if (handleMemberRank == 1) {
                 if (Role.getName().equals(memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")])) {
-                    PageMain.setStatus(75);
+                    PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
                     valneRen.gameHD.RoleManager.setInitIdx(0);
                     valneRen.gameHD.RoleManager.init();
                 } else if (selectedIndex2 == 0 && memberNames[selectedIndex2][ItemList.getSelectIdx("memberrank")].equals("")) {
@@ -14675,10 +14675,10 @@ public class CountryPanel {
 			// screen with status 71.
 			if (GameManager.getClientUiLevel() == 0) {
 				Login.init();
-				PageMain.setStatus(4);
+				PageMain.setStatus(PageMain.STATUS_LOGIN);
 			} else {
 				LoginNew.init();
-				PageMain.setStatus(71);
+				PageMain.setStatus(PageMain.STATUS_LOGINNEW);
 			}
 		} else {
 			UtilAPI.initComBigTip(message, 1);

@@ -1639,7 +1639,7 @@ public class Escorts {
     										BaseInput.clearState();
     										UtilAPI.releaseButtonSelect();
     										if(BaseExt.getCurPatForm() == 3 || BaseExt.getCurPatForm() == 3){
-    											PageMain.setTempStatus(60);
+    											PageMain.setTempStatus(PageMain.STATUS_BATTLEFIELD);
     										}
     									}
     								}else if(escortLimitTimes[main_label_idx][r] - timestamp > 0){

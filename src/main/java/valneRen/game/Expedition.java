@@ -2072,7 +2072,7 @@ public class Expedition {
         if (idx == 0) {
             if (PointMeneLableidx == 1) {
                 BattleField.init(0, 1);
-                PageMain.setStatus(60);
+                PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
             } else if (PointMeneLableidx == 2) {
                 GameCopyer.initial(4);
             }
@@ -2265,7 +2265,7 @@ public class Expedition {
 	public static void draw()
 	{
 		// The background buffer is redrawn on every page status except 6.
-		if (PageMain.getStatus() != 6)
+		if (PageMain.getStatus() != PageMain.STATUS_WORLD)
 		{
 			UIHandler.drawBakBufImage();
 		}
@@ -6776,13 +6776,13 @@ public class Expedition {
 			
 			// On success the follow-up depends on the current page. Only the last branch shows the
 			// success tip and closes the open panel.
-			if(PageMain.getStatus() == 14){
+			if(PageMain.getStatus() == PageMain.STATUS_BATTLE){
 				Fight.status = Fight.STATUS_COMMON;
 			}
-			else if(PageMain.getStatus() == 69){
+			else if(PageMain.getStatus() == PageMain.STATUS_GAMECOPYER){
 				GameCopyer.initial(-100);
 			}
-			else if(PageMain.getStatus() == 85){
+			else if(PageMain.getStatus() == PageMain.STATUS_ARENA){
 				ArmyActionManage.enterFight(Expedition.expedArmyId, 0);
 			}
 			else{
@@ -8139,7 +8139,7 @@ public class Expedition {
 			expedinfo1 += locName + "\n";
 		}
 		// In page status 69 the arrival time, march time and win rate lines are left out.
-		if (PageMain.getStatus() != 69) {
+		if (PageMain.getStatus() != PageMain.STATUS_GAMECOPYER) {
 			expedinfo1 += SentenceExtraction.getSentenceByTitle(29, "di_军队到达",
 					null)
 					+ ":" + UtilAPI.getDataString(expedArriveTime) + "\n";
@@ -9834,7 +9834,7 @@ public class Expedition {
         } else
             expedinfo1 += aimname + "\n";
         // expedArriveTime second line
-        if (PageMain.getStatus() != 69) {
+        if (PageMain.getStatus() != PageMain.STATUS_GAMECOPYER) {
 
             expedinfo1 += (SentenceExtraction.getSentenceByTitle(29, "di_军队到达",
                     null))
@@ -11803,8 +11803,8 @@ public class Expedition {
 				CommandList.destroy("comfief", true);
 			} else if (cmd.equals(name[5])) {
 				ArmyActionManage.init();
-				PageMain.setStatus(32);
-				PageMain.setTempStatus(6);
+				PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
+				PageMain.setTempStatus(PageMain.STATUS_WORLD);
 			}
 		} else if (captureStatus == 4) {
 			int re = runExped();

@@ -901,7 +901,7 @@ public class FiefManager {
 							garrisonRoles[garrisonIdx], 0);
 				}
 			}
-		} else if (Garrison_MainIdx == 3 && PageMain.getStatus() == 12) {
+		} else if (Garrison_MainIdx == 3 && PageMain.getStatus() == PageMain.STATUS_FIEF) {
 			// The employ tab resets to its first label before the request.
 			employLableIdx = 0;
 			reqEmployInfo(fiefId);
@@ -921,7 +921,7 @@ public class FiefManager {
 			// 0 opens the city page at once. 1 asks the server for the city and shows a connecting
 			// tip. Any other value does nothing.
 			if (detailLoaded == 0) {
-				PageMain.setStatus(10);
+				PageMain.setStatus(PageMain.STATUS_CITY);
 				CityManager.init();
 				CityManager.setCurCity(cityId);
 			} else if (detailLoaded == 1) {
@@ -1122,7 +1122,7 @@ public class FiefManager {
 
 	static void drawBuild() {
 		// When the client UI limit is set and the page status is 9, the overlay is skipped.
-		if (UIHandler.isDrawAlph && (UIHandler.getClientUiLimite() == 0 || PageMain.getStatus() != 9)) {
+		if (UIHandler.isDrawAlph && (UIHandler.getClientUiLimite() == 0 || PageMain.getStatus() != PageMain.STATUS_NEWFIEF_MAP)) {
 			BasePaint.fillAlphaRect(UIHandler.DrawAlphValue[UIHandler.getIsDrawSecondAlph()][0],
 					UIHandler.DrawAlphValue[UIHandler.getIsDrawSecondAlph()][1], 0, 0, BaseUtil.getScreenW(),
 					BaseUtil.getScreenH());
@@ -3355,7 +3355,7 @@ public class FiefManager {
 				UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2195,"di_驻防部队",null)+"："+garrisonAmount+"/"+garrisonMax, i + 5, (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
 				// Mercenary count, the hire button and the mercenary row labels appear only when
 				// PageMain status is 12.
-				if (PageMain.getStatus()==12) {
+				if (PageMain.getStatus()==PageMain.STATUS_FIEF) {
 					UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(2767,"佣兵数量",null)+CurEmployNum+"/"+TotalEmployNum,contentTabPos[0]+contentTabPos[2]/2-20, (TabBOX1_H - BasePaint.getFontHeight())/2+j, 0, 6280918);
 				}
 				bShowSoldier=true;
@@ -3373,7 +3373,7 @@ public class FiefManager {
 			UtilAPI.drawButton(button_MoreGeneral[0], button_MoreGeneral[1], 48,
 					button_MoreGeneral[2], 2581, Garrison_MainIdx == 1
 							&&boFiefTypeGarrison );
-			if (PageMain.getStatus()==12) {
+			if (PageMain.getStatus()==PageMain.STATUS_FIEF) {
 				UtilAPI.drawButton(button_Guyong[0], button_Guyong[1], 41,button_Guyong[2], 10624, Garrison_MainIdx == 3&&boFiefTypeGarrison);
 			}
 			// 武将栏
@@ -3457,7 +3457,7 @@ public class FiefManager {
 						// / 2 = 37 for itemGap 60.
 						UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(31,"di_带兵",null)+Soldier.getName(garrisonSoldierTypes[g]) +garrisonAmounts[g],curPicW+ (lastx + 5 +GAP_X), (itemGap*3/2-BasePaint.getFontHeight())/2+(lasty + itemPos-posInfo[4]), 0,bSelect ? 6280918 : UIHandler.SysFontColor[2]);
 						String sFiefName="";
-						if (PageMain.getStatus()!=12) {
+						if (PageMain.getStatus()!=PageMain.STATUS_FIEF) {
 							sFiefName=SentenceExtraction.getSentenceByTitle(1969,"di_标题君主",null)+"："+garrisonRoleNames[g];
 						}else {
 							if (garrison_IsEmploy[g]==1) {
@@ -8663,7 +8663,7 @@ public class FiefManager {
 				return 0;
 			}else if(mainIdx.equals("checkhouse_intoFiefinfo")){
 				
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				init();
 			}
 		}
@@ -10595,7 +10595,7 @@ public class FiefManager {
             // Both 0 and -100 end the expedition view. Page status 10 goes back to the garrison
             // tab, and any other status switches to tab 6.
             if (temp == 0 || temp == -100) {
-                if (PageMain.getStatus() == 10) {
+                if (PageMain.getStatus() == PageMain.STATUS_CITY) {
                     UIHandler.isDrawAlph = true;
                     choosedGarrisonTab();
                     return 0;
@@ -10701,7 +10701,7 @@ public class FiefManager {
             } else if (comstr.equals("check")) {
                 // The player's own role opens the role page directly, with no request.
                 if (Role.getId() == GarrisonKingid) {
-                    PageMain.setStatus(75);
+                    PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
                     valneRen.gameHD.RoleManager.setInitIdx(0);
                     valneRen.gameHD.RoleManager.init();
                     return -1;
@@ -10737,7 +10737,7 @@ public class FiefManager {
         if (mainIdx == 0) {
             if (BaseInput.isPointerAction(1, button_Garrison[0], button_Garrison[1], button_Garrison[2], button_Garrison[3])) {
                 // Under page status 10 the menu index lives in CityManager, otherwise here.
-                if (PageMain.getStatus() == 10) {
+                if (PageMain.getStatus() == PageMain.STATUS_CITY) {
                     CityManager.mainMenuIdx = 1;
                 } else {
                     mainMenuIdx = 1;
@@ -10745,7 +10745,7 @@ public class FiefManager {
                 Garrison_MainIdx = 0;
                 UtilAPI.initButtonSelect(button_Garrison[0], button_Garrison[1], button_Garrison[2], button_Garrison[3]);
             } else if (BaseInput.isPointerAction(1, button_MoreGeneral[0], button_MoreGeneral[1], button_MoreGeneral[2], button_MoreGeneral[3])) {
-                if (PageMain.getStatus() == 10) {
+                if (PageMain.getStatus() == PageMain.STATUS_CITY) {
                     CityManager.mainMenuIdx = 1;
                 } else {
                     mainMenuIdx = 1;
@@ -10753,8 +10753,8 @@ public class FiefManager {
                 Garrison_MainIdx = 1;
                 UtilAPI.initButtonSelect(button_MoreGeneral[0], button_MoreGeneral[1], button_MoreGeneral[2], button_MoreGeneral[3]);
             } else if (BaseInput.isPointerAction(1, button_Guyong[0], button_Guyong[1], button_Guyong[2], button_Guyong[3])) {
-                if (PageMain.getStatus() == 12) {
-                    if (PageMain.getStatus() == 10) {
+                if (PageMain.getStatus() == PageMain.STATUS_FIEF) {
+                    if (PageMain.getStatus() == PageMain.STATUS_CITY) {
                         CityManager.mainMenuIdx = 1;
                     } else {
                         mainMenuIdx = 1;

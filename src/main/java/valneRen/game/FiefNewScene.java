@@ -898,7 +898,7 @@ public class FiefNewScene {
 	 */
 	public static void drawUI() {
 		if (isUI_BottomAlp
-				&& (UIHandler.getClientUiLimite() == 0 || PageMain.getStatus() != 9)) {
+				&& (UIHandler.getClientUiLimite() == 0 || PageMain.getStatus() != PageMain.STATUS_NEWFIEF_MAP)) {
 			BasePaint.fillAlphaRect(UIHandler.DrawAlphValue[2][0],
 					UIHandler.DrawAlphValue[2][1], 0, 0, UIHandler.SCREEN_W,
 					UIHandler.SCREEN_H);
@@ -1121,13 +1121,13 @@ public class FiefNewScene {
 		}
 
 		// 封地地图
-		if (PageMain.getStatus() != 0
+		if (PageMain.getStatus() != PageMain.STATUS_LOGO
 				|| orgFiefId != -1 || !LoginNew.isWpPlatForm())
 		{
 			// Page status 9 is set except on a first entry from page status 0 with no fief id on
 			// the WP platform.
-			PageMain.setTempStatus(9);
-			PageMain.setStatus(9);
+			PageMain.setTempStatus(PageMain.STATUS_NEWFIEF_MAP);
+			PageMain.setStatus(PageMain.STATUS_NEWFIEF_MAP);
 		}
 
 		UIHandler.setSecondUIIsAlpha(true);
@@ -1274,7 +1274,7 @@ public class FiefNewScene {
 		BaseInput.clearState();
 		if (ui_status == UI_STATUS_出征) {// 出征
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(15);
+			PageMain.setStatus(PageMain.STATUS_EXPEDITION);
 			Expedition.init(curFiefId);
 		} else if (ui_status == UI_STATUS_活跃度) {// 活跃度
 			ActiveDegree.init(true);
@@ -1284,13 +1284,13 @@ public class FiefNewScene {
 			status = status_UI;
 		} else if (UI_STATUS_国家 == ui_status) {
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(8);
+			PageMain.setStatus(PageMain.STATUS_COUNTRY);
 			CountryPanel.init();
 		} else if (UI_STATUS_宝库 == ui_status) {// 宝库
 			valneRen.gameHD.DepotManage.init();
 		} else if (UI_STATUS_战场 == ui_status) {// 战场
 			PageMain.setTempStatus(PageMain.getStatus());
-			PageMain.setStatus(60);
+			PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
 			BattleField.init(0, 0);
 		} else if (ui_status == UI_STATUS_主菜单) {
 			World.setLeftRightSoftSelectStatus(0);
@@ -1473,7 +1473,7 @@ public class FiefNewScene {
 				valneRen.gameHD.DepotManage.setInEquip();
 			} else if (build_selected_idx == 1) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(26);
+				PageMain.setStatus(PageMain.STATUS_MARKET);
 				Market.init();
 				Market.setMainMenuPanel(0);
 			} else if (build_selected_idx == 2) {
@@ -1484,36 +1484,36 @@ public class FiefNewScene {
 			} else if (build_selected_idx == 3) {
 				FiefManager.init();
 				FiefManager.setCurFiefId(curFiefId);
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 			} else if (build_selected_idx == 4) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				TaskMainModule.init();
-				PageMain.setStatus(80);
+				PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 			} else if (build_selected_idx == 5) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
 				FiefManager.setCurFiefId(curFiefId);
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				FiefManager.changeTabIdx(4);
 			} else if (build_selected_idx == 6) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
 				FiefManager.setCurFiefId(curFiefId);
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				FiefManager.changeTabIdx(3);
 			} else if (build_selected_idx == 7) {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
 				FiefManager.setCurFiefId(curFiefId);
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				FiefManager.changeTabIdx(2);
 			} else if (build_selected_idx == 8) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(24);
+				PageMain.setStatus(PageMain.STATUS_MESSAGE);
 				MessageManage.init();
 			} else if (build_selected_idx == 9) {
 				PageMain.setTempStatus(PageMain.getStatus());
-				PageMain.setStatus(32);
+				PageMain.setStatus(PageMain.STATUS_ARMY_ACTION);
 				ArmyActionManage.init();
 			}
 		}
@@ -1980,7 +1980,7 @@ public class FiefNewScene {
 			if (detailLoaded == 0) {
 				CityManager.setCurCity(cityId);
 				CityManager.init();
-				PageMain.setStatus(10);
+				PageMain.setStatus(PageMain.STATUS_CITY);
 			} else if (detailLoaded == 1) {
 				CityManager.setReqCityInfoType(0);
 				CityManager.reqCityInfo(0, cityId, null);
@@ -2015,7 +2015,7 @@ public class FiefNewScene {
 		} else if (code == 23) {
 			initUI(UI_STATUS_充值);
 		} else if (code == 24) {
-			PageMain.setStatus(81);
+			PageMain.setStatus(PageMain.STATUS_ACTIVITYNEWMAIN);
 			ActivityModule.gotoActivity(TaskManage
 					.getOnlineTask_ID());
 		} else if (code == 25) {
@@ -2566,7 +2566,7 @@ public class FiefNewScene {
 				PageMain.setTempStatus(PageMain.getStatus());
 				FiefManager.init();
 				FiefManager.setCurFiefId(curFiefId);
-				PageMain.setStatus(12);
+				PageMain.setStatus(PageMain.STATUS_FIEF);
 				FiefManager.changeTabIdx(2);
 			}
 		} else if (UI_status == UI_STATUS_活跃度) {// 活跃度
@@ -2612,7 +2612,7 @@ public class FiefNewScene {
 				status = status_mainmenu;
 
 				// 重新初始化武将列表
-				if (PageMain.getStatus() != 9
+				if (PageMain.getStatus() != PageMain.STATUS_NEWFIEF_MAP
 						&& GeneralManage.GeneralStatus != 0) {
 					BaseInput.clearState();
 					int idx = ItemList

@@ -829,7 +829,7 @@ public class FiefScene {
       if (curRow < 0 || !isLock[curRow][curCol]) {
         FiefManager.initBuild();
         FiefManager.buildStatusJump(curFiefId, buildIdx);
-        PageMain.setTempStatus(13);
+        PageMain.setTempStatus(PageMain.STATUS_FIEF_MAP);
       } else {
         status = STATUS_MAP;
       }
@@ -985,13 +985,13 @@ public class FiefScene {
             initUIMenu(22);
           } else if (i == 2) {
             PageMain.setTempStatus(PageMain.getStatus());
-            PageMain.setStatus(8);
+            PageMain.setStatus(PageMain.STATUS_COUNTRY);
             CountryPanel.init();
           } else if (i == 3) {
             valneRen.gameHD.DepotManage.init();
           } else if (i == 4) {
             PageMain.setTempStatus(PageMain.getStatus());
-            PageMain.setStatus(60);
+            PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
 
             BattleField.init(0, 0);
           }
@@ -1140,7 +1140,7 @@ public class FiefScene {
           && (BaseInput.isSingleKeyPressed(262144)
               || BaseInput.isPointerAction(1, leftRightKey[4], leftRightKey[1], leftRightKey[2],
                   leftRightKey[3]))) {
-        if (PageMain.getStatus() == 13) {
+        if (PageMain.getStatus() == PageMain.STATUS_FIEF_MAP) {
           SceneLoading.init(2);
         }
       } else if (dragDir == 0 && BaseInput.isSingleKeyPressed(8192)) {
@@ -1393,7 +1393,7 @@ public class FiefScene {
       } else {
         FiefManager.setCurFiefId(curFiefId);
       }
-      PageMain.setStatus(12);
+      PageMain.setStatus(PageMain.STATUS_FIEF);
       if (rightKeySelIdx == 0) {
         GeneralManager.init();
       } else if (rightKeySelIdx == 1) {
@@ -1421,7 +1421,7 @@ public class FiefScene {
         PageMain.setTempStatus(PageMain.getStatus());
         FiefManager.init();
         FiefManager.setCurFiefId(curFiefId);
-        PageMain.setStatus(12);
+        PageMain.setStatus(PageMain.STATUS_FIEF);
         FiefManager.changeTabIdx(2);
       }
     } else if (uiMenuType == 22) {

@@ -1626,7 +1626,7 @@ static int tipType; // 当前提示信息类型
 		}
 		
 		String[] realArr = BaseRes.sortSprite(arr);
-		boolean isArena = (PageMain.getTempStatus() == 85);
+		boolean isArena = (PageMain.getTempStatus() == PageMain.STATUS_ARENA);
 		byte arenaCamp = -1;
 		
 		if (isArena) {
@@ -2101,7 +2101,7 @@ static int tipType; // 当前提示信息类型
 			BasePaint.setClip(miniX, miniY - 3, miniW, miniH);
 			// In status 85 the own camp comes from ArenaManage. Otherwise camp 0 is always drawn
 			// green.
-			boolean multiplayer = PageMain.getTempStatus() == 85;
+			boolean multiplayer = PageMain.getTempStatus() == PageMain.STATUS_ARENA;
 			byte self = -1;
 			if (multiplayer) {
 				self = ArenaManage.GetBattleCamp();
@@ -3000,10 +3000,10 @@ static int tipType; // 当前提示信息类型
                 // keeps its value across the switch. Status 85 is saved as the temporary status
                 // unless the arena is in status 12.
                 oldStatus = PageMain.preMainStatus;
-                if (PageMain.getStatus() == 85 && ArenaManage.status != 12) {
+                if (PageMain.getStatus() == PageMain.STATUS_ARENA && ArenaManage.status != 12) {
                     PageMain.setTempStatus(PageMain.getStatus());
                 }
-                PageMain.setStatus(14);
+                PageMain.setStatus(PageMain.STATUS_BATTLE);
                 PageMain.preMainStatus = oldStatus;
             }
 
@@ -3405,7 +3405,7 @@ static int tipType; // 当前提示信息类型
 			loadStyle = 1;
 			addGeneralCount = 10000;
 
-			PageMain.setStatus(14, false);
+			PageMain.setStatus(PageMain.STATUS_BATTLE, false);
 
 			byte mapType = BaseIO.readByte(fileName);
 			int mapPianyiliang;
@@ -4749,7 +4749,7 @@ static int tipType; // 当前提示信息类型
 
             UIHandler.setIsCapturing(true);
 
-            if (PageMain.getTempStatus() == 85
+            if (PageMain.getTempStatus() == PageMain.STATUS_ARENA
                     && ArenaManage.status != 12) {
                 // Only statuses 9 and 6 start a loading scene. Any other value leaves the loading
                 // screen untouched.
@@ -4765,7 +4765,7 @@ static int tipType; // 当前提示信息类型
                 UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(55,
                         "di_联网获取信息", null));
             } else {
-                PageMain.setTempStatus(14);
+                PageMain.setTempStatus(PageMain.STATUS_BATTLE);
                 SceneLoading.init(2);
             }
 
@@ -5154,12 +5154,12 @@ static int tipType; // 当前提示信息类型
 				PageMain.invokeReturn();
 			else {
 				World.init();
-				PageMain.setStatus(6);
+				PageMain.setStatus(PageMain.STATUS_WORLD);
 			}
 			GameCopyer.initial(4);
 			}
 			
-			else if(PageMain.getTempStatus() == 60) { // 从战场过来的
+			else if(PageMain.getTempStatus() == PageMain.STATUS_BATTLEFIELD) { // 从战场过来的
 				if( BattleField.status == BattleField.statusClearance) {
 					
 					BattleField.init( 1, 0);
@@ -5170,17 +5170,17 @@ static int tipType; // 当前提示信息类型
 					BattleField.initContinuPointBattling();
 					
 					PageMain.setTempStatus(PageMain.preMainStatus);
-					PageMain.setStatus(60);
+					PageMain.setStatus(PageMain.STATUS_BATTLEFIELD);
 				}
 				else if(BattleField.status == BattleField.statusIndiana){
 					PageMain.CloseReturn();
 				}
 			}
-			else if(PageMain.getTempStatus() == 85 && ArenaManage.status != 12) { // 斗武
-				if(PageMain.preMainStatus == 9){
+			else if(PageMain.getTempStatus() == PageMain.STATUS_ARENA && ArenaManage.status != 12) { // 斗武
+				if(PageMain.preMainStatus == PageMain.STATUS_NEWFIEF_MAP){
 					SceneLoading.init(0);
 				}
-				else if( PageMain.preMainStatus == 6) {
+				else if( PageMain.preMainStatus == PageMain.STATUS_WORLD) {
 					SceneLoading.init(2);
 				}
 				
@@ -5676,7 +5676,7 @@ static int tipType; // 当前提示信息类型
                 PageMain.invokeReturn();
             } else {
                 World.init();
-                PageMain.setStatus(6);
+                PageMain.setStatus(PageMain.STATUS_WORLD);
             }
 
             GameCopyer.initial(4);

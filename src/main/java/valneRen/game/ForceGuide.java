@@ -530,7 +530,7 @@ public class ForceGuide {
 	public static void end() {
 		// 标记新手指引结束
 		isForceGuiding = 1;
-		PageMain.setStatus(9);
+		PageMain.setStatus(PageMain.STATUS_NEWFIEF_MAP);
 	}
 
 	/**
@@ -541,7 +541,7 @@ public class ForceGuide {
 		initUi();// 这行代码必须放在初始化所有的step前面
 		initStep0_0();
 
-		PageMain.setStatus(74);
+		PageMain.setStatus(PageMain.STATUS_FORCEGUIDE);
 		isForceGuiding = 0;
 	}
 
@@ -734,7 +734,7 @@ public class ForceGuide {
 		step = 0;
 		subStep = 15;
 		FiefNewScene.initUI(1);
-		PageMain.setStatus(74);
+		PageMain.setStatus(PageMain.STATUS_FORCEGUIDE);
 		light_RECT[0] = Expedition.mainMenuButtonPos[0][0];
 		light_RECT[1] = Expedition.mainMenuButtonPos[0][1];
 		light_RECT[2] = Expedition.mainMenuButtonPos[0][2];
@@ -1082,7 +1082,7 @@ public class ForceGuide {
 			BaseIO.openDis("/script/battle.rp", "loadBattle");
 			Fight.loadBatBattleInfo("loadBattle");
 			BaseIO.closeDis("loadBattle");
-			PageMain.setStatus(74);
+			PageMain.setStatus(PageMain.STATUS_FORCEGUIDE);
 			// 设置跟踪的将领。
 			Fight.trackGeneral = 102780476;
 			initUi();// 这行代码必须放在初始化所有的step前面
@@ -1574,7 +1574,7 @@ public class ForceGuide {
 				BaseRes.clearRes();
 				// Load fief resource
 				FiefNewScene.init(FiefNewScene.curFiefId);
-				PageMain.setStatus(74);
+				PageMain.setStatus(PageMain.STATUS_FORCEGUIDE);
 				// focus 大本营
 				FiefNewScene.focusMap(FiefNewScene.build_pos[14][0], FiefNewScene.build_pos[14][1]);
 

@@ -779,7 +779,7 @@ public class Freshman {
 			// 登入游戏
 			else if (idx == 5) {
 				// The page state is switched before Login.init runs.
-				PageMain.setStatus(4);
+				PageMain.setStatus(PageMain.STATUS_LOGIN);
 				Login.init();
 			}
 			// 返回

@@ -828,7 +828,7 @@ public class FriendManage {
 			// Selecting one's own entry opens the role page instead of requesting one's own info
 			// from the server.
 			if(selfName.equals(name)){
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				valneRen.gameHD.RoleManager.setInitIdx(0);
 				valneRen.gameHD.RoleManager.init();
 				PageMain.setTempStatus(PageMain.getTempStatus());
@@ -2407,7 +2407,7 @@ public class FriendManage {
 			// role screen instead of requesting data.
 			if (Social.getName(4, FriendManage.player_IDs[idx]).equals(
 					Role.getName())) {
-				PageMain.setStatus(75);
+				PageMain.setStatus(PageMain.STATUS_ROLE_NEW);
 				valneRen.gameHD.RoleManager.setInitIdx(0);
 				valneRen.gameHD.RoleManager.init();
 				PageMain.setTempStatus(PageMain.getTempStatus());
@@ -3210,7 +3210,7 @@ public class FriendManage {
 			// The task module is initialised before the page switches, and its label is chosen
 			// after the switch.
 			TaskMainModule.init();
-			PageMain.setStatus(80);
+			PageMain.setStatus(PageMain.STATUS_TASKNEWMAIN);
 			TaskMainModule.setLableSel(1);
 		} else if (shimenStatus == 20) {
 			UIHandler.initIllu(UIHandler.DrenationInfo[6], (short) 8867, null, 0);
@@ -3846,7 +3846,7 @@ public class FriendManage {
                 initRelDel();
             }
             // The relation tab is rebuilt only while the page status is 20.
-            if(PageMain.getStatus()==20){
+            if(PageMain.getStatus()==PageMain.STATUS_FRIEND){
                 initTabRelation();
             }
         }else{
@@ -4066,7 +4066,7 @@ public class FriendManage {
 	         // The reply serves chat instead of the profile view only when Chat.showMenuType is 21
 	         // and the page status is 6 (with World.status not 4), 9, 13 or 14. An NPC (kingNPC
 	         // non-zero) cannot be opened in private chat, so the selection is dropped.
-	         if((PageMain.getStatus() == 6 && World.status != 4 || PageMain.getStatus() == 9 ||  PageMain.getStatus() == 13 ||  PageMain.getStatus() == 14) && Chat.showMenuType == 21) {
+	         if((PageMain.getStatus() == PageMain.STATUS_WORLD && World.status != 4 || PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP ||  PageMain.getStatus() == PageMain.STATUS_FIEF_MAP ||  PageMain.getStatus() == PageMain.STATUS_BATTLE) && Chat.showMenuType == 21) {
 	            if(kingNPC == 0) {
 	               Chat.privateChat();
 	               UtilAPI.setIsTip(false);
@@ -4087,7 +4087,7 @@ public class FriendManage {
 	      } else {
 	         // The failure path resets chat for page statuses 6, 12 and 13, which is a different
 	         // set from the success path, with no World.status check.
-	         if(PageMain.getStatus() == 6 || PageMain.getStatus() == 12 ||  PageMain.getStatus() == 13) {
+	         if(PageMain.getStatus() == PageMain.STATUS_WORLD || PageMain.getStatus() == PageMain.STATUS_FIEF ||  PageMain.getStatus() == PageMain.STATUS_FIEF_MAP) {
 	            if(Chat.showMenuType == 21) {
 	               Chat.status = 0;
 	               Chat.HD_STATE = 0;
