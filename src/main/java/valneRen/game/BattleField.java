@@ -3722,7 +3722,7 @@ public class BattleField {
 				FiefNewScene.initUI(20);
 			} else {
 				World.initPopMenu(30);
-				World.status = 4;
+				World.status = World.STATUS_POPMENU;
 			}
 		}
 		if (CleanTime == 1 || CleanTime == 2) {

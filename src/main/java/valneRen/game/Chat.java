@@ -677,7 +677,7 @@ public class Chat {
 	}
 
 	public static void drawChatHD() {
-		if (HD_STATE != HD_STATE_POPUI || showMenuType != 23 || !(FriendManage.kingStatus == 2 && CityManager.statusCity == 17 && CountryPanel.countdownFlag == 4)) {
+		if (HD_STATE != HD_STATE_POPUI || showMenuType != 23 || !(FriendManage.kingStatus == FriendManage.KingStatus_CityInfo && CityManager.statusCity == 17 && CountryPanel.countdownFlag == 4)) {
 			drawChatHDCommon();
 		}
 		if (HD_STATE != HD_STATE_COMMON) {

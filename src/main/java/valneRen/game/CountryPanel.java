@@ -18082,7 +18082,7 @@ public class CountryPanel {
         bounds2[2] = (short) (UIHandler.NewSUIMainBakPos[2] - 30);
         bounds2[3] = (short) ((((UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH) - 15) - tabTitleH) - 5);
         ItemList.newItemList("walker", bounds2);
-        CountryPanel.walkerState = 0;
+        CountryPanel.walkerState = MODE_MAIN;
     }
 
 }

@@ -8078,7 +8078,7 @@ public class FiefManager {
 			if (reqItemMallSTA == 0) {
 				initPropDesc();
 			} else if (reqItemMallSTA == 1) {
-				Chat.status = 0;
+				Chat.status = Chat.STATUS_COMMON;
 			}
 		} else {
 			if (reqItemMallSTA == 0) {

@@ -877,9 +877,9 @@ public class FiefNewScene {
 
 		if (Chat.isChatShowLaunched() != 1) {
 			if (BaseExt.getCurPatForm() == 3) {
-				if (!(Chat.HD_STATE == 1
+				if (!(Chat.HD_STATE == Chat.HD_STATE_POPUI
 						&& Chat.showMenuType == 23
-						&& FriendManage.kingStatus == 2
+						&& FriendManage.kingStatus == FriendManage.KingStatus_CityInfo
 						&& CityManager.statusCity == 17 && CountryPanel.countdownFlag == 4)) {
 					drawFrontUI();
 				}

@@ -4066,13 +4066,13 @@ public class FriendManage {
 	         // The reply serves chat instead of the profile view only when Chat.showMenuType is 21
 	         // and the page status is 6 (with World.status not 4), 9, 13 or 14. An NPC (kingNPC
 	         // non-zero) cannot be opened in private chat, so the selection is dropped.
-	         if((PageMain.getStatus() == PageMain.STATUS_WORLD && World.status != 4 || PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP ||  PageMain.getStatus() == PageMain.STATUS_FIEF_MAP ||  PageMain.getStatus() == PageMain.STATUS_BATTLE) && Chat.showMenuType == 21) {
+	         if((PageMain.getStatus() == PageMain.STATUS_WORLD && World.status != World.STATUS_POPMENU || PageMain.getStatus() == PageMain.STATUS_NEWFIEF_MAP ||  PageMain.getStatus() == PageMain.STATUS_FIEF_MAP ||  PageMain.getStatus() == PageMain.STATUS_BATTLE) && Chat.showMenuType == 21) {
 	            if(kingNPC == 0) {
 	               Chat.privateChat();
 	               UtilAPI.setIsTip(false);
 	            } else {
-	               Chat.status = 0;
-	               Chat.HD_STATE = 0;
+	               Chat.status = Chat.STATUS_COMMON;
+	               Chat.HD_STATE = Chat.HD_STATE_COMMON;
 	               UtilAPI.setIsTip(false);
 	               setFindResult(false);
 	               // -1 marks that no player is selected.
@@ -4089,8 +4089,8 @@ public class FriendManage {
 	         // set from the success path, with no World.status check.
 	         if(PageMain.getStatus() == PageMain.STATUS_WORLD || PageMain.getStatus() == PageMain.STATUS_FIEF ||  PageMain.getStatus() == PageMain.STATUS_FIEF_MAP) {
 	            if(Chat.showMenuType == 21) {
-	               Chat.status = 0;
-	               Chat.HD_STATE = 0;
+	               Chat.status = Chat.STATUS_COMMON;
+	               Chat.HD_STATE = Chat.HD_STATE_COMMON;
 	            }
 	         }
 
