@@ -796,8 +796,7 @@ public class BattleField {
 					UIHandler.NewSUIMainBakPos[2]-5*2, 
 					UIHandler.NewSUIMainBakPos[4]+UIHandler.NewSUIMainBakPos[5]-5-sy );
 
-			String Str=SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null);
-			UtilAPI.drawStokeText(Str,UIHandler.NewSUIMainBakPos[0]+5*2,sy+5
+			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5, "di_列表为空", null),UIHandler.NewSUIMainBakPos[0]+5*2,sy+5
 					,0x7EF8C3,0,0);
 		}else {
 			short [] InfoPos=ItemList.getPosInfo(BattleInfoList);
@@ -2468,8 +2467,7 @@ public class BattleField {
 		// When the resource count is 3, only the "di_提示版本过低" tip is shown, and neither the fight
 		// id nor the loading scene is touched.
 		if (Properties.getMacrosResNum() == 3) {
-			String msg = SentenceExtraction.getSentenceByTitle(20, "di_提示版本过低", null);
-			UtilAPI.initComTip(msg);
+			UtilAPI.initComTip(SentenceExtraction.getSentenceByTitle(20, "di_提示版本过低", null));
 			return;
 		}
 		// The fight id and type are set before the loading scene starts, then input state is
@@ -2817,8 +2815,7 @@ public class BattleField {
 		// level-selection screen opens at once.
 		if (isBattleRead == true) {
 			reqHurdleUnreadMail();
-			String msg = SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null);
-			UtilAPI.initComConnectTip(msg);
+			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null));
 		} else if (isBattleRead == false) {
 			ClearanceStatus = statusPoint;
 			initPointContinuMain();

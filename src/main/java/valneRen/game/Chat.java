@@ -1470,8 +1470,7 @@ public class Chat {
 	}
 
 	static void initBuySpreakerTip() {
-		String content = SentenceExtraction.getSentenceByTitle(174, "di_提示数量不足", null);
-		UtilAPI.initComBigTip(content, 0);
+		UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(174, "di_提示数量不足", null), 0);
 		UtilAPI.setIsTip(false);
 	}
 
@@ -1934,8 +1933,7 @@ public class Chat {
 			SendMsgWaitForReqResult = false;
 			BaseInput.clearText();
 			ItemList.setFocus(messageListName, ItemList.getItemNum(messageListName) - 1);
-			String content = SentenceExtraction.getSentenceByTitle(2780, "di_发言过长", null);
-			UtilAPI.initColorArrayFontTip(content, 1);
+			UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(2780, "di_发言过长", null), 1);
 		}
 	}
 
@@ -2171,8 +2169,7 @@ public class Chat {
 				if (!selectActName.equals("")) {
 					FriendManage.setKingShowType(0);
 					FriendManage.reqRoleInfo(0, selectActName);
-					String content = SentenceExtraction.getSentenceByTitle(158, "di_提示玩家信息", null);
-					UtilAPI.initComConnectTip(content);
+					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(158, "di_提示玩家信息", null));
 					UtilAPI.setTipIsAlph(false);
 					FriendManage.initKing(0);
 					initShowMenu(23);
@@ -2480,8 +2477,7 @@ public class Chat {
 										selectIdx -= 10000;
 										if (!selectActName.equals("")) {
 											FriendManage.reqRoleInfo(0, selectActName);
-											String content = SentenceExtraction.getSentenceByTitle(158, "di_提示玩家信息", null);
-											UtilAPI.initComConnectTip(content);
+											UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(158, "di_提示玩家信息", null));
 											UtilAPI.setTipIsAlph(false);
 											FriendManage.initKing(0);
 											initShowMenu(23);
@@ -2630,8 +2626,7 @@ public class Chat {
 					} else if (showMenuIdx == 2) {
 
 					} else if (showMenuIdx == 3) {
-						String content = SentenceExtraction.getSentenceByTitle(168, "di_联网好友请求", null);
-						UtilAPI.initComConnectTip(content);
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(168, "di_联网好友请求", null));
 						FriendManage.reqActRoleRelation(0, selectActName, 0, 1);
 						initShowMenu(24);
 						return 1;
@@ -2687,8 +2682,7 @@ public class Chat {
 						String content = SentenceExtraction.getSentenceByTitle(171, "di_提示不能私聊", null);
 						UtilAPI.initColorArrayFontTip(content, 1);
 					} else {
-						String content = SentenceExtraction.getSentenceByTitle(172, "di_联网查找君主", null);
-						UtilAPI.initComConnectTip(content);
+						UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(172, "di_联网查找君主", null));
 						FriendManage.reqRoleInfo(-1, privateInputContent[0]);
 					}
 				} else if (privateInputListSelectIdx == 2) {

@@ -9664,8 +9664,7 @@ static void initKingCityInfo(){
                 if (fief_expedtype == 0) {
                     Expedition.reqDetectConsume(fief_fromid, 1, Fief_fiefid, Fief_fiefname);
                     statusFief = 1;
-                    String msg = SentenceExtraction.getSentenceByTitle(240, "di_联网侦查消耗", null);
-                    UtilAPI.initComConnectTip(msg);
+                    UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(240, "di_联网侦查消耗", null));
                 } else if (fief_expedtype == 1) {
                     FiefManager.setCurFiefId(fief_fromid);
                     Expedition.setCurFief(fief_fromid);

@@ -642,8 +642,7 @@ public class EquipLianhun {
 				status = STATUS_MAIN;
 			} else {
 				if (respLinahunTime > 0) {
-					String info = respLianhunResultInfo;
-					UtilAPI.initColorArrayFontTip(info, 1);
+					UtilAPI.initColorArrayFontTip(respLianhunResultInfo, 1);
 					resetLianhunList();
 					status = STATUS_MAIN;
 				}

@@ -2048,8 +2048,7 @@ public class Escorts {
     		}else if(ret == 2){
     			if(toEscortReq_selectIdx == 0){
     				if(Expedition.GetExpeditonNum() <= 0){
-    					String info = SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", null);
-    		            UtilAPI.initColorArrayFontTip(info,1);
+    		            UtilAPI.initColorArrayFontTip(SentenceExtraction.getSentenceByTitle(617, "di_提示选中将领", null),1);
     				}else{
     					{
         				    // The expedition uses the first fief, which is set as current only

@@ -6876,8 +6876,7 @@ public class FiefManager {
     // other type is a send prompt.
     if (ExpelType == 2)
     {
-      String s = SentenceExtraction.getSentenceByTitle(832, "di_提示召回将领", null);
-      UtilAPI.initComBigTip(s, 0);
+      UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(832, "di_提示召回将领", null), 0);
     }
     else if (ExpelType == 0)
     {
@@ -6887,8 +6886,7 @@ public class FiefManager {
     else
     {
       SentenceExtraction.getSentenceByTitle(2214, "di_派遣", null);
-      String s = SentenceExtraction.getSentenceByTitle(46, "di_提示确定派遣", null) + sendFiefName;
-      UtilAPI.initComBigTip(s, 0);
+      UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(46, "di_提示确定派遣", null) + sendFiefName, 0);
     }
   }
   
