@@ -7606,13 +7606,13 @@ public class Expedition {
     }
 
     static void initAttackInfoData(long id, String cityName, byte scale, byte cityTalent, byte talentVal,
-            short x, short y, int fiefMax, int fiefNum, String country, String king1, byte kinglevel,
+            short x, short y, int fiefMax, int fiefNum, String country, String kingName, byte kinglevel,
             int generalNum, int generalMax, int defend, int traffic, byte famousRate, short[] famousAmount,
             long[] awards) {
         CityInfo_CityID = id;
         CityInfo_CityName = cityName;
         CityInfo_Country = country;
-        CityInfo_King = king1;
+        CityInfo_King = kingName;
         CityInfo_x = x;
         CityInfo_y = y;
         CityInfo_Scale = scale;
@@ -8316,7 +8316,7 @@ public class Expedition {
 
 	static void initGarrisonCityInfoData(long id, String cityName, byte scale,
 			byte cityTalent, byte talentVal, short x, short y, int fiefMax,
-			int fiefNum, String country, String flag, String king1,
+			int fiefNum, String country, String flag, String kingName,
 			short kinglevel, int generalNum, int generalMax, int defend,
 			int traffic) {
 		// Type 1 makes initGarrisonInfo size its panel for a city: eight lines plus 10 pixels.
@@ -8324,7 +8324,7 @@ public class Expedition {
 		CityInfo_CityID = id;
 		CityInfo_CityName = cityName;
 		CityInfo_Country = country;
-		CityInfo_King = king1;
+		CityInfo_King = kingName;
 		CityInfo_x = x;
 		CityInfo_y = y;
 		CityInfo_Scale = scale;
@@ -8342,7 +8342,7 @@ public class Expedition {
 
 	static void initGarrisonFiefInfoData(long id, String fiefName,
 			byte fiefLevel, String cityName, byte cityScale, String country,
-			String flag, String king1, short kinglevel, short x, short y,
+			String flag, String kingName, short kinglevel, short x, short y,
 			byte state) {
 		// Type 0 makes initGarrisonInfo size its panel for a fief: five lines.
 		GarrisonType = 0;
@@ -8351,7 +8351,7 @@ public class Expedition {
 		CaptureInfo_Level = fiefLevel;
 		CaptureInfo_City = cityName;
 		CaptureInfo_Country = country;
-		CaptureInfo_King = king1;
+		CaptureInfo_King = kingName;
 		CaptureInfo_x = x;
 		CaptureInfo_y = y;
 		CaptureInfo_scale = cityScale;
@@ -11200,14 +11200,14 @@ public class Expedition {
             } else if (status == 15) { //15
                 // Here -10 reloads the current fief and a value of 0 or more is a fief id to
                 // switch to. A value of -100 or less reinitialises GeneralManager.
-                long ret1 = runExpFieflist();
-                if( ret1==-10){
+                long listResult = runExpFieflist();
+                if( listResult==-10){
                     //刷新下数据
                     init(fiefId);
-                } else if( ret1>=0){
-                    init(ret1);
-                    FiefManager.setCurFiefId(ret1);
-                } else if( ret1<=-100){
+                } else if( listResult>=0){
+                    init(listResult);
+                    FiefManager.setCurFiefId(listResult);
+                } else if( listResult<=-100){
                 	GeneralManager.init();
                 }
             } else if (status == 16) { //16
