@@ -5211,13 +5211,13 @@ public class Expedition {
                 BaseRes.drawPng(10483, Expedition.mainTabPos[0] + 10 + buttonWidth + (width - BaseRes.getResWidth(10483, 0)) / 2, Expedition.mainTabPos[1] + (h - BaseRes.getResHeight(10483, 0)) / 2 + 2, 0);
             } else {
                 if (Expedition.PointType == 0) {
-                    int[] oldClip1 = BasePaint.getClip();
+                    int[] headerClip = BasePaint.getClip();
                     // For resource points the two-half header covers the whole block width.
                     BasePaint.setClip(Expedition.mainTabPos[0], Expedition.mainTabPos[1] + 2, (Expedition.RightBlockWidth + 5) / 2, h);
                     BaseRes.drawPng(10454, Expedition.mainTabPos[0] + 2, Expedition.mainTabPos[1] + 2, 0);
                     BasePaint.setClip(Expedition.mainTabPos[0] + (Expedition.RightBlockWidth + 5) / 2, Expedition.mainTabPos[1] + 2, (Expedition.RightBlockWidth + 5) / 2, h);
                     BaseRes.drawPng(10454, Expedition.mainTabPos[0] + Expedition.RightBlockWidth + 5 - BaseRes.getResWidth(10454, 0) - 2, Expedition.mainTabPos[1] + 2, 2);
-                    BasePaint.setClip(oldClip1[0], oldClip1[1], oldClip1[2], oldClip1[3]);
+                    BasePaint.setClip(headerClip[0], headerClip[1], headerClip[2], headerClip[3]);
                     BaseRes.drawPng(10484, Expedition.mainTabPos[0] + (Expedition.RightBlockWidth + 5 - BaseRes.getResWidth(10484, 0)) / 2, Expedition.mainTabPos[1] + (h - BaseRes.getResHeight(10484, 0)) / 2 + 2, 0);
                 }
             }
@@ -5228,12 +5228,12 @@ public class Expedition {
                 UtilAPI.drawString(Expedition.isReqPoint ? SentenceExtraction.getSentenceByTitle(53, "di_联网数据请求", null) : SentenceExtraction.getSentenceByTitle(606, "di_无攻打目标", null),
                         Expedition.contentTabPos[0] + 5, Expedition.contentTabPos[1] + 5, 0, 0x7ef8c3);
                 UIHandler.drawSecondComBak(Expedition.mainTabPos[0] + Expedition.mainTabPos[2] - Expedition.RightBlockWidth, Expedition.mainTabPos[1], Expedition.RightBlockWidth, Expedition.mainTabPos[3]);
-                int[] oldClip1 = BasePaint.getClip();
+                int[] headerClip = BasePaint.getClip();
                 BasePaint.setClip(Expedition.mainTabPos[0] + Expedition.mainTabPos[2] - Expedition.RightBlockWidth, Expedition.mainTabPos[1] + 2, Expedition.RightBlockWidth / 2, h);
                 BaseRes.drawPng(10454, Expedition.mainTabPos[0] + Expedition.mainTabPos[2] - Expedition.RightBlockWidth + 2, Expedition.mainTabPos[1] + 2, 0);
                 BasePaint.setClip(Expedition.mainTabPos[0] + Expedition.mainTabPos[2] - Expedition.RightBlockWidth / 2, Expedition.mainTabPos[1] + 2, Expedition.RightBlockWidth / 2, h);
                 BaseRes.drawPng(10454, Expedition.mainTabPos[0] + Expedition.mainTabPos[2] - BaseRes.getResWidth(10454, 0) - 2, Expedition.mainTabPos[1] + 2, 2);
-                BasePaint.setClip(oldClip1[0], oldClip1[1], oldClip1[2], oldClip1[3]);
+                BasePaint.setClip(headerClip[0], headerClip[1], headerClip[2], headerClip[3]);
                 BaseRes.drawPng(Expedition.PointType == 1 ? 10390 : 10477, Expedition.mainTabPos[0] + Expedition.mainTabPos[2] - (Expedition.RightBlockWidth + BaseRes.getResWidth(10390, 0)) / 2, Expedition.mainTabPos[1] + (h - BaseRes.getResHeight(10390, 0)) / 2 + 2, 0);
             } else {
                 short resPos[] = ItemList.getPosInfo("point");
