@@ -1724,16 +1724,16 @@ public class FiefManager {
 		offY +=BaseRes.getResHeight(2495, 0);
 		
 	/*读取兵种 获得值*/
-	String[] soldierPram1 = new String[]{SentenceExtraction.getSentenceByTitle(770, "di_攻击力",null),SentenceExtraction.getSentenceByTitle(771, "di_防御力",null),SentenceExtraction.getSentenceByTitle(772, "di_生命力",null),
+	String[] paramLabels = new String[]{SentenceExtraction.getSentenceByTitle(770, "di_攻击力",null),SentenceExtraction.getSentenceByTitle(771, "di_防御力",null),SentenceExtraction.getSentenceByTitle(772, "di_生命力",null),
 											SentenceExtraction.getSentenceByTitle(773, "di_攻击速度",null),SentenceExtraction.getSentenceByTitle(774, "di_移动速度",null),SentenceExtraction.getSentenceByTitle(775, "di_占用人口",null)
     	};
-    	String[] soldierPram2 = new String[]{Soldier.getAttPoint(DetailSoldierId)+"",Soldier.getDefPoint(DetailSoldierId)+"",Soldier.getHealth(DetailSoldierId)+"",Soldier.getAttSpeed(DetailSoldierId)+"",
+    	String[] paramValues = new String[]{Soldier.getAttPoint(DetailSoldierId)+"",Soldier.getDefPoint(DetailSoldierId)+"",Soldier.getHealth(DetailSoldierId)+"",Soldier.getAttSpeed(DetailSoldierId)+"",
     			Soldier.getSpeed(DetailSoldierId)+"",Soldier.getTrainPopulation(DetailSoldierId)+""
     	};
     	
-    	// buttonICons and soldierPram1 are indexed in step with soldierPram2, so all three need at
+    	// buttonICons and paramLabels are indexed in step with paramValues, so all three need at
     	// least six entries.
-    	for(int i=0;i<soldierPram2.length;i++){
+    	for(int i=0;i<paramValues.length;i++){
     		//计算图标的宽高
     		int iW = BaseRes.getResWidth(buttonICons[i], 0);
     		int iH = BaseRes.getResHeight(buttonICons[i], 0);
@@ -1741,10 +1741,10 @@ public class FiefManager {
     		iconID = UtilAPI.getAsynchronousIcon(buttonICons[i], 0);
     		//绘制图标  居中处理
     		BaseRes.drawPng(iconID, offX, (FONT_H-iH)/2+offY+FONT_H*i, 0 );  
-    		UtilAPI.drawString(soldierPram1[i], offX +iW, offY+FONT_H*i, 0, 6280918); 
-    		UtilAPI.drawString(soldierPram2[i], offX+iW+BasePaint.getStringWidth(soldierPram1[i]), offY+FONT_H*i, 0, 8321219); 
+    		UtilAPI.drawString(paramLabels[i], offX +iW, offY+FONT_H*i, 0, 6280918); 
+    		UtilAPI.drawString(paramValues[i], offX+iW+BasePaint.getStringWidth(paramLabels[i]), offY+FONT_H*i, 0, 8321219); 
     	}
-    		offY+=FONT_H*soldierPram2.length;
+    		offY+=FONT_H*paramValues.length;
     	
     	/*绘制兵种说明  滚动部分*/
     	UtilAPI.drawString(SentenceExtraction.getSentenceByTitle(776, "di_兵种说明",null), offX, offY, 0, 3328089); 
@@ -2248,7 +2248,7 @@ public class FiefManager {
         UtilAPI.drawBox(5, ddx, y1, ddw, BOX2_H);
 
         if (RecruitQueue_State != null) {
-            int[] oldClip2 = BasePaint.getClip();
+            int[] oldClip = BasePaint.getClip();
             // Clipping to the queue box keeps scrolled rows from spilling out. The clip is
             // restored after the loop.
             BasePaint.setClip(x, y1 - 3, ddw, BOX2_H);
@@ -2284,7 +2284,7 @@ public class FiefManager {
 
                 }
             }
-            BasePaint.setClip(oldClip2[0], oldClip2[1], oldClip2[2], oldClip2[3]);
+            BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         }
 
         valneRen.game.comUI.CommandList.draw("recruiting", recruiting_maindix == 1, false);
