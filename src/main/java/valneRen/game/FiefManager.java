@@ -3733,18 +3733,18 @@ public class FiefManager {
 		int Y = UIHandler.NewSUIMainBakPos[4]+10-InfoPanel.getPosInfo("illu")[5];
 		int X = UIHandler.NewSUIMainBakPos[2]+10;
 		BaseRes.drawPng(2490, X, Y, 0);
-		int Y1 = Y+BaseRes.getResHeight(2490, 0);
+		int blockY = Y+BaseRes.getResHeight(2490, 0);
 		// drawStringRect returns the y below the drawn text, and each block starts there.
-		Y1 = BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(853, "di_1点武力", null), X, Y1,clip[0], clip[1], clip[2],clip[3] );
-		BaseRes.drawPng(2491, X, Y1, 0);
-		Y1 += BaseRes.getResHeight(2491, 0);
-		Y1 = BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(854, "di_1点智力", null), X, Y1,clip[0], clip[1], clip[2],clip[3] );
-		BaseRes.drawPng(2489, X, Y1, 0);
-		Y1 += BaseRes.getResHeight(2489, 0);
-		Y1 = BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(855, "di_1点统帅", null), X, Y1,clip[0], clip[1], clip[2],clip[3] );
-		BaseRes.drawPng(2493, X, Y1, 0);
-		Y1 += BaseRes.getResHeight(2493, 0);
-		BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(856, "di_说明成长值", null), X, Y1,clip[0], clip[1], clip[2],clip[3] );
+		blockY = BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(853, "di_1点武力", null), X, blockY,clip[0], clip[1], clip[2],clip[3] );
+		BaseRes.drawPng(2491, X, blockY, 0);
+		blockY += BaseRes.getResHeight(2491, 0);
+		blockY = BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(854, "di_1点智力", null), X, blockY,clip[0], clip[1], clip[2],clip[3] );
+		BaseRes.drawPng(2489, X, blockY, 0);
+		blockY += BaseRes.getResHeight(2489, 0);
+		blockY = BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(855, "di_1点统帅", null), X, blockY,clip[0], clip[1], clip[2],clip[3] );
+		BaseRes.drawPng(2493, X, blockY, 0);
+		blockY += BaseRes.getResHeight(2493, 0);
+		BasePaint.drawStringRect(SentenceExtraction.getSentenceByTitle(856, "di_说明成长值", null), X, blockY,clip[0], clip[1], clip[2],clip[3] );
 	}
 	
 	/**
