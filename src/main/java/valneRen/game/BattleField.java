@@ -1071,12 +1071,12 @@ public class BattleField {
 			int allheight = mainpos[3] - UtilAPI.getButtonHeight(1) - 10 - BasePaint.getFontHeight()-90-5;
 			// Three tiles with two 5px gaps share the width. For example, a rightWidth of 200
 			// gives 63px tiles on top and (200-5)/2 = 97px tiles below.
-			int width1 = (rightWidth - 10) / 3;
+			int topTileW = (rightWidth - 10) / 3;
 			// The height after one 5px gap is split 2/5 to the top row and 3/5 to the bottom row.
-			int height1 = (allheight-5)*2/5;
+			int topTileH = (allheight-5)*2/5;
 			
-			int width2 = (rightWidth - 5) / 2;
-			int height2 = (allheight-5)*3/5;
+			int bottomTileW = (rightWidth - 5) / 2;
+			int bottomTileH = (allheight-5)*3/5;
 			
 			short[] icons = new short[]{3183,3186,3187,3185,3184};
 			
@@ -1092,15 +1092,15 @@ public class BattleField {
 			for(int i = 0;i < 5;i++){
 				int x,y,width,height;
 				if(i < 3){
-					x = rightX + (width1 + 5)*i;
+					x = rightX + (topTileW + 5)*i;
 					y = BasePaint.getFontHeight() + rightY+5;
-					width = width1;
-					height = height1;
+					width = topTileW;
+					height = topTileH;
 				}else{
-					x = rightX + (width2 + 5)*(i-3);
-					y = BasePaint.getFontHeight() + rightY+10+height1;
-					width = width2;
-					height = height2;
+					x = rightX + (bottomTileW + 5)*(i-3);
+					y = BasePaint.getFontHeight() + rightY+10+topTileH;
+					width = bottomTileW;
+					height = bottomTileH;
 				}
 				
 				UtilAPI.drawBox(5, x, y, width, height);
@@ -2231,7 +2231,7 @@ public class BattleField {
 		}
 		
 		UIHandler.drawSecondComBak(mainpos[0]+mainpos[2]-RightBlockWidth,mainpos[1], RightBlockWidth, mainpos[3]);
-		int[] cBkg1 = BasePaint.getClip();
+		int[] savedClip = BasePaint.getClip();
 		int h1 = BaseRes.getResHeight(10454, 0);
 		BasePaint.setClip(mainpos[0]+mainpos[2]-RightBlockWidth, mainpos[1]+2, RightBlockWidth/2, h1);
 		BaseRes.drawPng(10454, mainpos[0]+mainpos[2]-RightBlockWidth+2, mainpos[1]+2, 0);
@@ -2239,7 +2239,7 @@ public class BattleField {
 		BasePaint.setClip(mainpos[0]+mainpos[2]-RightBlockWidth/2, mainpos[1]+2, RightBlockWidth/2, h1);
 		BaseRes.drawPng(10454, mainpos[0]+mainpos[2]-BaseRes.getResWidth(10454, 0)-2, mainpos[1]+2, 2);
 		
-		BasePaint.setClip(cBkg1[0], cBkg1[1], cBkg1[2], cBkg1[3]);
+		BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 		BaseRes.drawPng(10531	, mainpos[0]+mainpos[2]-(RightBlockWidth+BaseRes.getResWidth(10531, 0))/2, mainpos[1]+(h1-BaseRes.getResHeight(10531, 0))/2+2, 0);
 		
 		
@@ -2263,12 +2263,12 @@ public class BattleField {
 			UtilAPI.drawBox(5, bRight, mbRight+bRh-90+5, bRw, 85);
 			UtilAPI.drawStokeTextRect(startPointDrenation, bRight+5, mbRight+bRh-90+5, bRight+5, mbRight+bRh-90+5, bRw-10, 85, 0x7EF8C3,0);
 			// The guard boxes are laid out as 3 on top and 2 below, sharing the height 2/5 to 3/5
-			// after one 5px gap. For example, hight1 = 205 gives rows of 80 and 120.
-			int hight1 = mainpos[3]-UtilAPI.getButtonHeight(1)-5-BasePaint.getFontHeight()-90-5;
-			int wight = (bRw-10)/3;
-			int hight2 = (hight1-5)*2/5;
-			int wight2 = (bRw-5)/2;
-			int hight3 = (hight1-5)*3/5;
+			// after one 5px gap. For example, tilesH = 205 gives rows of 80 and 120.
+			int tilesH = mainpos[3]-UtilAPI.getButtonHeight(1)-5-BasePaint.getFontHeight()-90-5;
+			int topTileW = (bRw-10)/3;
+			int topTileH = (tilesH-5)*2/5;
+			int bottomTileW = (bRw-5)/2;
+			int bottomTileH = (tilesH-5)*3/5;
 			short[] icons = new short[5];
 			icons[0] = 3183;
 			icons[1] = 3186;
@@ -2285,15 +2285,15 @@ public class BattleField {
 			}
 			for(int j = 0 ; j < 5 ; j++){
 				if(j < 3){
-					wi = bRight+(wight+5)*j;
+					wi = bRight+(topTileW+5)*j;
 					hi = mbRight+BasePaint.getFontHeight()+5;
-					wd = wight;
-					hd = hight2;
+					wd = topTileW;
+					hd = topTileH;
 				}else{
-					wi = bRight+(j-3)*(wight2+5);
-					hi = mbRight+BasePaint.getFontHeight()+10+hight2;
-					wd = wight2;
-					hd = hight3;
+					wi = bRight+(j-3)*(bottomTileW+5);
+					hi = mbRight+BasePaint.getFontHeight()+10+topTileH;
+					wd = bottomTileW;
+					hd = bottomTileH;
 				}
 				UtilAPI.drawBox(5, wi, hi, wd, hd);
 				
