@@ -88,45 +88,45 @@ public class TabPanel
             return -1;
         layoutItems(name);
         int r = -1;
-        byte b1 = selectedIndex[i];
-        int j = countItems(name);
-        short[] arrayOfShort = tabBounds[i];
-        int k = arrayOfShort[0];
-        int n = arrayOfShort[2];
-        int m = getButtonHeight(i);
-        int i2 = tabLengths[i] - 4;
-        k = k + 2;
+        byte selected = selectedIndex[i];
+        int itemCount = countItems(name);
+        short[] bounds = tabBounds[i];
+        int stripX = bounds[0];
+        int tabWidth = bounds[2];
+        int buttonHeight = getButtonHeight(i);
+        int stripWidth = tabLengths[i] - 4;
+        stripX = stripX + 2;
         touchedIndex = -1;
-        int i3 = tabBounds[i][1] - 5;
-        int i5 = m + 10;
-        boolean flag2 = needsScroll(i);
-        int i6 = i2 - ((!flag2) ? 0 : 24);
-        int n1 = k + ((!flag2) ? 0 : 12);
+        int hitY = tabBounds[i][1] - 5;
+        int hitHeight = buttonHeight + 10;
+        boolean scrolling = needsScroll(i);
+        int visibleWidth = stripWidth - ((!scrolling) ? 0 : 24);
+        int visibleX = stripX + ((!scrolling) ? 0 : 12);
 
-        if (HdRenderer.isPointerInRect(k, i3, i2, i5) && BaseInput.isPointAction(1, k, tabBounds[i][1] - 5, i2, i5))
+        if (HdRenderer.isPointerInRect(stripX, hitY, stripWidth, hitHeight) && BaseInput.isPointAction(1, stripX, tabBounds[i][1] - 5, stripWidth, hitHeight))
         {
-            for (byte b2 = 0; b2 < j; b2++)
+            for (byte item = 0; item < itemCount; item++)
             {
-                int i4 = getButtonWidth(i);
-                if (BaseInput.isPointerAction(1, (itemPositions[i][b2] - scrollOffset[i]), tabBounds[i][1] - 5, i4, i5))
+                int buttonWidth = getButtonWidth(i);
+                if (BaseInput.isPointerAction(1, (itemPositions[i][item] - scrollOffset[i]), tabBounds[i][1] - 5, buttonWidth, hitHeight))
                 {
-                    selectedIndex[i] = (byte) b2;
+                    selectedIndex[i] = (byte) item;
                     // Scroll so the tapped button is fully visible inside the arrow margins.
                     // Example: strip 114..266, button 60 wide at 250 with offset 0 gives offset
                     // 250+60-114-152 = 44, which puts its right edge at 266.
-                    if (itemPositions[i][b2] + i4 - scrollOffset[i] > (n1 + i6))
+                    if (itemPositions[i][item] + buttonWidth - scrollOffset[i] > (visibleX + visibleWidth))
                     {
-                        scrollOffset[i] = (short) (itemPositions[i][b2] + i4 - n1 - i6);
+                        scrollOffset[i] = (short) (itemPositions[i][item] + buttonWidth - visibleX - visibleWidth);
                     }
-                    else if (itemPositions[i][b2] - scrollOffset[i] < n1)
+                    else if (itemPositions[i][item] - scrollOffset[i] < visibleX)
                     {
-                        scrollOffset[i] = (short) (itemPositions[i][b2] - n1);
+                        scrollOffset[i] = (short) (itemPositions[i][item] - visibleX);
                     }
                     // Consumes the touch so later handlers in the same frame do not act on it.
                     BaseInput.clearState();
-                    if (b1 != b2)
+                    if (selected != item)
                     {
-                        r = b2;
+                        r = item;
                     }
                     break;
                 }
@@ -143,21 +143,21 @@ public class TabPanel
         if (i < 0)
             return;
         layoutItems(name);
-        int n = getButtonWidth(i);
-        int m = getButtonHeight(i);
-        int arrayOfShort = tabBounds[i][0];
-            int scrollBarWidth = tabLengths[i];
-            boolean flag2 = needsScroll(i);
-            int k = (scrollBarWidth - 4 - ((!flag2) ? 0 : 24));
-            int n1 = (arrayOfShort + ((!flag2) ? 0 : 12) + 2);
+        int buttonWidth = getButtonWidth(i);
+        int buttonHeight = getButtonHeight(i);
+        int tabX = tabBounds[i][0];
+            int tabLength = tabLengths[i];
+            boolean scrolling = needsScroll(i);
+            int visibleWidth = (tabLength - 4 - ((!scrolling) ? 0 : 24));
+            int visibleX = (tabX + ((!scrolling) ? 0 : 12) + 2);
         selectedIndex[i] = (byte) idx;
-        if (itemPositions[i][idx] + n - scrollOffset[i] > arrayOfShort + k)
+        if (itemPositions[i][idx] + buttonWidth - scrollOffset[i] > tabX + visibleWidth)
         {
-            scrollOffset[i] = (short) (itemPositions[i][idx] + n - n1 - k);
+            scrollOffset[i] = (short) (itemPositions[i][idx] + buttonWidth - visibleX - visibleWidth);
         }
-        else if (itemPositions[i][idx] - scrollOffset[i] < n1)
+        else if (itemPositions[i][idx] - scrollOffset[i] < visibleX)
         {
-            scrollOffset[i] = (short) (itemPositions[i][idx] - n1);
+            scrollOffset[i] = (short) (itemPositions[i][idx] - visibleX);
         }
         // The offset never goes negative, so the first button cannot be pulled right of its home
         // position.
@@ -177,24 +177,24 @@ public class TabPanel
         if (i < 0)
             return;
         layoutItems(name);
-        int j = countItems(name);
-        short[][] arrayOfShort1 = tabItems[i];
-        byte b1 = selectedIndex[i];
-        short s1 = scrollOffset[i];
-        short[] arrayOfShort = tabBounds[i];
-        int n1 = arrayOfShort[0];
-        int n2 = arrayOfShort[1];
-        int n3 = arrayOfShort[2];
-        int n4 = arrayOfShort[3];
-        int n = getButtonWidth(i);
-        int n5 = getButtonHeight(i);
-        boolean flag2 = needsScroll(i);
-        int k = (tabLengths[i] - 4 - ((!flag2) ? 0 : 24));
-        int n6 = (n1 + ((!flag2) ? 0 : 12) + 2);
+        int itemCount = countItems(name);
+        short[][] items = tabItems[i];
+        byte selected = selectedIndex[i];
+        short offset = scrollOffset[i];
+        short[] bounds = tabBounds[i];
+        int tabX = bounds[0];
+        int tabY = bounds[1];
+        int tabWidth = bounds[2];
+        int tabHeight = bounds[3];
+        int buttonWidth = getButtonWidth(i);
+        int buttonHeight = getButtonHeight(i);
+        boolean scrolling = needsScroll(i);
+        int visibleWidth = (tabLengths[i] - 4 - ((!scrolling) ? 0 : 24));
+        int visibleX = (tabX + ((!scrolling) ? 0 : 12) + 2);
 
         // The caller's clip is saved here and restored at the end, after the full-screen clip
         // below.
-        int[] arrayOfInt = BasePaint.getClip();
+        int[] clip = BasePaint.getClip();
         // 设置裁剪区域为整个屏幕
         BasePaint.setClip(0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH());
         if (cacheEnabled)
@@ -207,67 +207,67 @@ public class TabPanel
                 // minus the button row). Frame style 10 requests the HD variant. The body is
                 // painted only when createImage returns false, and storing the frame style in
                 // cacheStates stops later frames from repainting it.
-                if (!BasePaint.createImage(name, tabBounds[i][2], n4 - n5, isHd))
+                if (!BasePaint.createImage(name, tabBounds[i][2], tabHeight - buttonHeight, isHd))
                 {
                     cacheStates[i] = frameStyles[i];
                     // 切换到离屏缓冲上绘制
                     BasePaint.setCurGraphics(name);
-                    BasePaint.setClip(1, 1, (n3 - 2), (n4 - n5 - 2));
+                    BasePaint.setClip(1, 1, (tabWidth - 2), (tabHeight - buttonHeight - 2));
                     BaseRes.drawPng(7966, 1, 1, 0);
-                    BasePaint.setClip(0, 0, n3, (n4 - n5));
-                    HdRenderer.drawFrame(frameStyles[i], 0, 0, n3, (n4 - n5));
+                    BasePaint.setClip(0, 0, tabWidth, (tabHeight - buttonHeight));
+                    HdRenderer.drawFrame(frameStyles[i], 0, 0, tabWidth, (tabHeight - buttonHeight));
 
                     // 重置绘图目标
                     BasePaint.resetCurGraphics();
                 }
             }
-            BasePaint.drawImage(name, n1, (n2 + n5), 0, 0);
+            BasePaint.drawImage(name, tabX, (tabY + buttonHeight), 0, 0);
         }
         else
         {
             // 直接绘制面板
-            BasePaint.setClip((n1 + 1), (n2 + n5 + 1), (n3 - 2), (n4 - n5 - 2));
+            BasePaint.setClip((tabX + 1), (tabY + buttonHeight + 1), (tabWidth - 2), (tabHeight - buttonHeight - 2));
             // Centers the background image inside the body, which is inset by 1 px on each side.
-            BaseRes.drawPng(7966, (n1 + 1) + ((n3 - 2) - BaseRes.getResWidth(7966, 0)) / 2,
-                    (n2 + n5 + 1) + ((n4 - n5 - 2) - BaseRes.getResHeight(7966, 0)) / 2, 0);
-            BasePaint.setClip(n1, (n2 + n5), n3, (n4 - n5));
-            HdRenderer.drawFrame(frameStyles[i], n1, n2+n5, n3, (n4 - n5));
+            BaseRes.drawPng(7966, (tabX + 1) + ((tabWidth - 2) - BaseRes.getResWidth(7966, 0)) / 2,
+                    (tabY + buttonHeight + 1) + ((tabHeight - buttonHeight - 2) - BaseRes.getResHeight(7966, 0)) / 2, 0);
+            BasePaint.setClip(tabX, (tabY + buttonHeight), tabWidth, (tabHeight - buttonHeight));
+            HdRenderer.drawFrame(frameStyles[i], tabX, tabY+buttonHeight, tabWidth, (tabHeight - buttonHeight));
         }
         // 重设裁剪区域，第一行只能在按钮高度内
-        BasePaint.setClip(n6, (n2 - 4), k, (n5 + 4));
+        BasePaint.setClip(visibleX, (tabY - 4), visibleWidth, (buttonHeight + 4));
 
         // 先绘制底层Item
-        for (byte b2 = 0; b2 < j; b2++)
+        for (byte item = 0; item < itemCount; item++)
         {
-            if (b1 != b2)
+            if (selected != item)
             {
-                int i1 = itemPositions[i][b2] - s1;
+                int buttonX = itemPositions[i][item] - offset;
                 // Skips buttons lying wholly outside the strip. Example: strip 14..190 with 60 px
                 // buttons draws any button whose screen x is between -46 and 189.
-                if ((i1 + n >= n6) && (i1 < (n6 + k)))
+                if ((buttonX + buttonWidth >= visibleX) && (buttonX < (visibleX + visibleWidth)))
                 {
-                    if (arrayOfShort1[b2] != null)
+                    if (items[item] != null)
                     {
-                        drawButton(tabStyles[i], i1, n2 - 1, arrayOfShort1[b2][0], false);
+                        drawButton(tabStyles[i], buttonX, tabY - 1, items[item][0], false);
                     }
                 }
             }
         }
 
         // 重设裁剪区域，第二行只能在按钮高度内
-        n5 += 10;
+        buttonHeight += 10;
         // The selected button is drawn last so it sits on top. Its clip ends 8 px lower than the
         // first pass, at y+button height+8, so it can overlap the top of the body.
-        BasePaint.setClip(n6, (n2 - 2), k, n5);
+        BasePaint.setClip(visibleX, (tabY - 2), visibleWidth, buttonHeight);
 
         // 绘制选中Item
-        if (arrayOfShort1[b1] != null)
+        if (items[selected] != null)
         {
-            drawButton(tabStyles[i], itemPositions[i][b1] - s1, n2 - 1, arrayOfShort1[b1][1], true);
+            drawButton(tabStyles[i], itemPositions[i][selected] - offset, tabY - 1, items[selected][1], true);
         }
 
         // 重设裁剪区域回到原始长度和宽度
-        BasePaint.setClip(arrayOfInt[0], arrayOfInt[1], arrayOfInt[2], arrayOfInt[3]);
+        BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
 
     /**
@@ -281,51 +281,51 @@ public class TabPanel
         if (i < 0)
             return;
         layoutItems(name);
-        int j = countItems(name);
-        short[][] arrayOfShort1 = tabItems[i];
-        byte b1 = selectedIndex[i];
-        short s1 = scrollOffset[i];
-        short[] arrayOfShort = tabBounds[i];
-        int n1 = arrayOfShort[0];
-        int n2 = arrayOfShort[1];
-        int n3 = arrayOfShort[2];
-        int n4 = arrayOfShort[3];
-        int n = getButtonWidth(i);
-        int n5 = getButtonHeight(i);
-        boolean flag2 = needsScroll(i);
-        int k = (tabLengths[i] - 4 - ((!flag2) ? 0 : 24));
-        int n6 = (n1 + ((!flag2) ? 0 : 12) + 2);
+        int itemCount = countItems(name);
+        short[][] items = tabItems[i];
+        byte selected = selectedIndex[i];
+        short offset = scrollOffset[i];
+        short[] bounds = tabBounds[i];
+        int tabX = bounds[0];
+        int tabY = bounds[1];
+        int tabWidth = bounds[2];
+        int tabHeight = bounds[3];
+        int buttonWidth = getButtonWidth(i);
+        int buttonHeight = getButtonHeight(i);
+        boolean scrolling = needsScroll(i);
+        int visibleWidth = (tabLengths[i] - 4 - ((!scrolling) ? 0 : 24));
+        int visibleX = (tabX + ((!scrolling) ? 0 : 12) + 2);
 
-        int[] arrayOfInt = BasePaint.getClip();
+        int[] clip = BasePaint.getClip();
         // 重设裁剪区域，第一行只能在按钮高度内
-        BasePaint.setClip(n6, (n2 - 4), k, (n5 + 4));
+        BasePaint.setClip(visibleX, (tabY - 4), visibleWidth, (buttonHeight + 4));
 
         // 先绘制底层Item
-        for (byte b2 = 0; b2 < j; b2++)
+        for (byte item = 0; item < itemCount; item++)
         {
-            if (b1 != b2)
+            if (selected != item)
             {
-                int i1 = itemPositions[i][b2] - s1;
-                if ((i1 + n >= n6) && (i1 < (n6 + k)))
+                int buttonX = itemPositions[i][item] - offset;
+                if ((buttonX + buttonWidth >= visibleX) && (buttonX < (visibleX + visibleWidth)))
                 {
-                    if (arrayOfShort1[b2] != null)
+                    if (items[item] != null)
                     {
-                        drawButton(tabStyles[i], i1, n2 - 1, arrayOfShort1[b2][0], false);
+                        drawButton(tabStyles[i], buttonX, tabY - 1, items[item][0], false);
                     }
                 }
             }
         }
         // 重设裁剪区域，第二行只能在按钮高度内
-        n5 += 10;
-        BasePaint.setClip(n6, (n2 - 2), k, n5);
+        buttonHeight += 10;
+        BasePaint.setClip(visibleX, (tabY - 2), visibleWidth, buttonHeight);
         // 绘制选中Item
-        if (arrayOfShort1[b1] != null)
+        if (items[selected] != null)
         {
-            drawButton(tabStyles[i], itemPositions[i][b1] - s1, n2 - 1, arrayOfShort1[b1][1], true);
+            drawButton(tabStyles[i], itemPositions[i][selected] - offset, tabY - 1, items[selected][1], true);
         }
 
         // 重设裁剪区域回到原始长度和宽度
-        BasePaint.setClip(arrayOfInt[0], arrayOfInt[1], arrayOfInt[2], arrayOfInt[3]);
+        BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
 
     // 绘制按钮图标
@@ -336,9 +336,9 @@ public class TabPanel
         int w = BaseRes.getResWidth(buttonImages[style][0], 0);
         int h = BaseRes.getResHeight(buttonImages[style][0], 0);
         BaseRes.drawPng(buttonImages[style][selectState ? 1 : 0], x, y, 0);
-        int w1 = BaseRes.getResWidth(img, 0);
-        int h1 = BaseRes.getResHeight(img, 0);
-        BaseRes.drawPng(img, x + (w - w1) / 2, y + (h - h1) / 2, 0);
+        int iconWidth = BaseRes.getResWidth(img, 0);
+        int iconHeight = BaseRes.getResHeight(img, 0);
+        BaseRes.drawPng(img, x + (w - iconWidth) / 2, y + (h - iconHeight) / 2, 0);
     }
 
     /**
@@ -403,55 +403,55 @@ public class TabPanel
     {
         // True while the last button's right edge lies past the visible strip. Needs at least one
         // item.
-        int k = countItemsAt(tabIndex);
-        short s1 = scrollOffset[tabIndex];
-        short[] arrayOfShort = tabBounds[tabIndex];
-        int n1 = arrayOfShort[0];
-        int n3 = arrayOfShort[2];
-        boolean flag1 = needsScroll(tabIndex);
-        int i2 = tabLengths[tabIndex] - 4;
-        i2 -= (!flag1) ? 0 : 24;
-        n1 = n1 + ((!flag1) ? 0 : 12) + 2;
-        return ((itemPositions[tabIndex][k - 1] + getButtonWidth(tabIndex) - s1) > (n1 + i2));
+        int itemCount = countItemsAt(tabIndex);
+        short offset = scrollOffset[tabIndex];
+        short[] bounds = tabBounds[tabIndex];
+        int visibleX = bounds[0];
+        int tabWidth = bounds[2];
+        boolean scrolling = needsScroll(tabIndex);
+        int visibleWidth = tabLengths[tabIndex] - 4;
+        visibleWidth -= (!scrolling) ? 0 : 24;
+        visibleX = visibleX + ((!scrolling) ? 0 : 12) + 2;
+        return ((itemPositions[tabIndex][itemCount - 1] + getButtonWidth(tabIndex) - offset) > (visibleX + visibleWidth));
     }
 
     public static boolean needsScroll(int tabIndex)
     {
-        int i1 = countItemsAt(tabIndex);
-        int i2 = tabLengths[tabIndex] - 4;
+        int itemCount = countItemsAt(tabIndex);
+        int stripWidth = tabLengths[tabIndex] - 4;
         // Compares the content width, measured from the tab x, with length-4. Example: x 100,
         // three 60 px buttons with the last at 238 gives 238-100+60 = 198, so with length 180 (176
         // usable) scrolling is needed. With zero items the index is -1 and the access throws.
-        return ((itemPositions[tabIndex][i1 - 1] - tabBounds[tabIndex][0] + getButtonWidth(tabIndex)) > i2);
+        return ((itemPositions[tabIndex][itemCount - 1] - tabBounds[tabIndex][0] + getButtonWidth(tabIndex)) > stripWidth);
     }
 
     public static int countItems(String name)
     {
         int i = findTab(name);
         if (i < 0) return 0;
-        short[][] arrayOfShort = tabItems[i];
-        int k = 0;
-        for (int n = 0; n < arrayOfShort.length; n++)
+        short[][] items = tabItems[i];
+        int count = 0;
+        for (int n = 0; n < items.length; n++)
         {
             // Counts up to the first slot that is empty in both arrays. An item with only a label
             // counts, and a gap ends the count.
-            if ((arrayOfShort[n] == null) && (itemLabels[i][n] == null)) break;
-            k++;
+            if ((items[n] == null) && (itemLabels[i][n] == null)) break;
+            count++;
         }
-        return k;
+        return count;
     }
 
     public static int countItemsAt(int tabIndex)
     {
-        short[][] arrayOfShort = tabItems[tabIndex];
-        int k = 0;
-        for (int n = 0; n < arrayOfShort.length; n++)
+        short[][] items = tabItems[tabIndex];
+        int count = 0;
+        for (int n = 0; n < items.length; n++)
         {
-            if ((arrayOfShort[n] == null) && (itemLabels[tabIndex][n] == null)) break;
-            k++;
+            if ((items[n] == null) && (itemLabels[tabIndex][n] == null)) break;
+            count++;
         }
 
-        return k;
+        return count;
     }
 
     public static void layoutItems(String name)
@@ -463,15 +463,15 @@ public class TabPanel
         // Layout runs only while the first position is 0, so positions are computed once per tab.
         if (itemPositions[i][0] != j)
             return;
-        byte b2 = (byte) countItems(name);
+        byte count = (byte) countItems(name);
         // Buttons start 14 px right of the tab x and are spaced width+2. Example: x 100, width 60
         // gives 114, 176, 238.
-        int n = tabBounds[i][0] + 12 + 2;
-        int n4 = getButtonWidth(i);
-        for (byte b3 = 0; b3 < b2; b3++)
+        int buttonX = tabBounds[i][0] + 12 + 2;
+        int buttonWidth = getButtonWidth(i);
+        for (byte item = 0; item < count; item++)
         {
-            itemPositions[i][b3] = (short) (n);
-            n += n4 + 2;
+            itemPositions[i][item] = (short) (buttonX);
+            buttonX += buttonWidth + 2;
         }
     }
 
