@@ -110,7 +110,7 @@ public class TabPanel
                 int buttonWidth = getButtonWidth(i);
                 if (BaseInput.isPointerAction(1, (itemPositions[i][item] - scrollOffset[i]), tabBounds[i][1] - 5, buttonWidth, hitHeight))
                 {
-                    selectedIndex[i] = (byte) item;
+                    selectedIndex[i] = item;
                     // Scroll so the tapped button is fully visible inside the arrow margins.
                     // Example: strip 114..266, button 60 wide at 250 with offset 0 gives offset
                     // 250+60-114-152 = 44, which puts its right edge at 266.
@@ -459,9 +459,8 @@ public class TabPanel
         int i = findTab(name);
         if (i < 0)
             return;
-        int j = 0;
         // Layout runs only while the first position is 0, so positions are computed once per tab.
-        if (itemPositions[i][0] != j)
+        if (itemPositions[i][0] != 0)
             return;
         byte count = (byte) countItems(name);
         // Buttons start 14 px right of the tab x and are spaced width+2. Example: x 100, width 60
@@ -486,8 +485,8 @@ public class TabPanel
         tabBounds[i] = null;
         tabItems[i] = null;
         itemLabels[i] = null;
-        selectedIndex[i] = (byte) 0;
-        scrollOffset[i] = (short) 0;
+        selectedIndex[i] = 0;
+        scrollOffset[i] = 0;
         itemPositions[i] = null;
         cacheStates[i] = -1;
         tabLengths[i] = 0;
@@ -533,8 +532,7 @@ public class TabPanel
     // 是否已滚动
     public static boolean isScrolled(int tabIndex)
     {
-        short n = scrollOffset[tabIndex];
-        return (n > 0);
+        return (scrollOffset[tabIndex] > 0);
     }
 
     // 添加新面板
