@@ -170,8 +170,8 @@ public class RareTreasurePanel {
         RareTreasurePanel.firstItemExtras = firstItemExtras;
         int length = firstItemDescs == null ? 0 : firstItemDescs.length;
         RareTreasurePanel.firstItemDescs = new String[length];
-        for (int i1 = 0; i1 < length; i1++) {
-            String text = firstItemDescs[i1];
+        for (int i = 0; i < length; i++) {
+            String text = firstItemDescs[i];
             // Each line keeps only the text after its first "<#>" marker, or the whole line if it
             // has no marker, and every kept line ends with "\n". Example: "a<#>b\nc" becomes
             // "b\nc\n". A null array gives an empty one.
@@ -180,16 +180,16 @@ public class RareTreasurePanel {
             if (len > 0) {
                 String desc = "";
                 for (int j = 0; j < len; j++) {
-                    String str2 = split[j];
-                    String[] split1 = ExtAPI.split(str2, "<#>");
-                    String s3 = split1.length > 1 ? split1[1] : split1[0];
-                    desc = desc + s3 + "\n";
+                    String line = split[j];
+                    String[] parts = ExtAPI.split(line, "<#>");
+                    String lineText = parts.length > 1 ? parts[1] : parts[0];
+                    desc = desc + lineText + "\n";
                 }
 
                 text = desc;
             }
 
-            RareTreasurePanel.firstItemDescs[i1] = text;
+            RareTreasurePanel.firstItemDescs[i] = text;
         }
 
     }
@@ -214,24 +214,24 @@ public class RareTreasurePanel {
         RareTreasurePanel.secondItemIds = secondItemIds;
         RareTreasurePanel.secondItemCounts = secondItemCounts;
         RareTreasurePanel.secondItemExtras = secondItemAdditionalValue;
-        int i1 = secondItemDesc == null ? 0 : secondItemDesc.length;
-        RareTreasurePanel.secondItemDescs = new String[i1];
-        for (int i2 = 0; i2 < i1; i2++) {
-            String text = secondItemDesc[i2];
+        int descCount = secondItemDesc == null ? 0 : secondItemDesc.length;
+        RareTreasurePanel.secondItemDescs = new String[descCount];
+        for (int i = 0; i < descCount; i++) {
+            String text = secondItemDesc[i];
             String[] split = ExtAPI.split(text, "\n");
             int len = split.length;
             if (len > 0) {
                 String desc = "";
                 for (int j = 0; j < len; j++) {
-                    String str2 = split[j];
-                    String[] split1 = ExtAPI.split(str2, "<#>");
-                    String s3 = split1.length > 1 ? split1[1] : split1[0];
-                    desc = desc + s3 + "\n";
+                    String line = split[j];
+                    String[] parts = ExtAPI.split(line, "<#>");
+                    String lineText = parts.length > 1 ? parts[1] : parts[0];
+                    desc = desc + lineText + "\n";
                 }
 
                 text = desc;
             }
-            RareTreasurePanel.secondItemDescs[i2] = text;
+            RareTreasurePanel.secondItemDescs[i] = text;
         }
 
         RareTreasurePanel.prizeItems = prizeItems;
@@ -391,22 +391,22 @@ public class RareTreasurePanel {
         TipPanel.drawPanelBackground(31, mainPanelRect[0], mainPanelRect[1], mainPanelRect[2], mainPanelRect[3]);
         TipPanel.drawPanelBackground(17, contentRect[0], contentRect[1], contentRect[2] + 20, contentRect[3]);
         short[] panelData = InfoPanels.getPanelData(mainPanelName);
-        int px1 = panelData[0] + 5;
+        int panelX = panelData[0] + 5;
         int panelW = panelData[2];
-        int ph1 = panelData[5];
+        int scrollY = panelData[5];
         int[] clip = BasePaint.getClip();
         BasePaint.setColor(DialogScreen.colorList[0]);
         BasePaint.getStringWidth(rareTreasureDesc);
-        BasePaint.drawStringRect(rareTreasureDesc, px1, py + 5, px1, py + 5, panelW - 40, ph);
+        BasePaint.drawStringRect(rareTreasureDesc, panelX, py + 5, panelX, py + 5, panelW - 40, ph);
         int gridWidth = contentRect[2] - 20;
         // The grid is clipped to the content area. The clip is restored before the scroll bar and
         // footer are drawn.
         BasePaint.setClip(contentRect[0], contentRect[1] + 1, contentRect[2] + 40, contentRect[3] - 3);
         ItemDrawer.setMode(2);
         int startX = contentRect[0] + 5;
-        // ph1 is the scroll offset reported by InfoPanels, so the grid moves up as the list
+        // scrollY is the scroll offset reported by InfoPanels, so the grid moves up as the list
         // scrolls.
-        int startY = contentRect[1] + 15 - ph1;
+        int startY = contentRect[1] + 15 - scrollY;
         TipPanel.getCharWidth(1);
         TipPanel.getIconHeight(1);
         int[][] itemIds = new int[][]{firstItemIds, secondItemIds};
@@ -478,26 +478,26 @@ public class RareTreasurePanel {
         }
 
         BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
-        InfoPanels.drawPanel(mainPanelName, px1 + panelW - 4, panelData[1], panelData[3]);
+        InfoPanels.drawPanel(mainPanelName, panelX + panelW - 4, panelData[1], panelData[3]);
         BasePaint.setColor(65280);
         int textY = py + ph - 56;
-        int textY2 = BasePaint.getFontHeight() + textY;
+        int secondLineY = BasePaint.getFontHeight() + textY;
         int prizeLen = prizeItems == null ? 0 : prizeItems.length;
         String value = "";
 
-        for (int i1 = 0; i1 < prizeLen; ++i1) {
-            short itemId = prizeItems[i1];
+        for (int i = 0; i < prizeLen; ++i) {
+            short itemId = prizeItems[i];
             String name = ItemTable.getTitle(itemId);
             String prefix = value + name + "(" + ItemBag.getCount(itemId) + ")";
             // The separator "、" goes between names only, never after the last one.
-            String s2 = i1 == prizeLen - 1 ? "" : "、";
-            value = prefix + s2;
+            String separator = i == prizeLen - 1 ? "" : "、";
+            value = prefix + separator;
         }
 
-        String value1 = TextRes.getText(3367, "di_当前您拥有", null) + value;
-        BasePaint.drawString(value1, px, textY, 0);
-        String value2 = TextRes.getText(3368, "re_已参与收集", new String[][]{{"curjoinCount", "" + curJoinCount}, {"curJoinLimitCount", "" + curJoinLimitCount}});
-        BasePaint.drawString(value2, px, textY2, 0);
+        String ownedText = TextRes.getText(3367, "di_当前您拥有", null) + value;
+        BasePaint.drawString(ownedText, px, textY, 0);
+        String joinedText = TextRes.getText(3368, "re_已参与收集", new String[][]{{"curjoinCount", "" + curJoinCount}, {"curJoinLimitCount", "" + curJoinLimitCount}});
+        BasePaint.drawString(joinedText, px, secondLineY, 0);
         // Queued item text is flushed after everything else, and the close button is drawn last,
         // on top.
         ItemDrawer.flush();
@@ -562,8 +562,8 @@ public class RareTreasurePanel {
                     int extra = firstItemExtras[x];
                     additionText = "+" + extra;
                     short index = (short) (BaseMath.abs(itemId) - 1000);
-                    String text1 = ItemData.getEffectName(index, count, extra) + ItemData.getEffectValue(index, count, extra) + "\n";
-                    textContent = text1 + firstItemDescs[x];
+                    String effectText = ItemData.getEffectName(index, count, extra) + ItemData.getEffectValue(index, count, extra) + "\n";
+                    textContent = effectText + firstItemDescs[x];
                 } else {
                     additionText = "";
                     textContent = "";
@@ -598,24 +598,24 @@ public class RareTreasurePanel {
         for (int x = 0; x < secondLen; x++) {
             int itemId = secondItemIds[x];
             short count = (short) secondItemCounts[x];
-            int[] itemDraw1 = ItemSlot.getDrawInfo(itemId, count, pos, itemY);
+            int[] itemDraw = ItemSlot.getDrawInfo(itemId, count, pos, itemY);
             if (itemId <= -1000 && itemId >= -99999) {
-                String name1;
+                String additionText;
                 String desc;
                 if (secondItemExtras != null) {
                     int adds = secondItemExtras[x];
-                    name1 = "+" + adds;
+                    additionText = "+" + adds;
                     short index = (short) (BaseMath.abs(itemId) - 1000);
                     String ext = ItemData.getEffectName(index, count, adds) + ItemData.getEffectValue(index, count, adds) + "\n";
                     desc = ext + secondItemDescs[x];
                 } else {
-                    name1 = "";
+                    additionText = "";
                     desc = "";
                 }
 
-                ItemDrawer.drawItemWithText(1, x, itemDraw1, count, pos, itemY, name1, desc);
+                ItemDrawer.drawItemWithText(1, x, itemDraw, count, pos, itemY, additionText, desc);
             } else {
-                ItemDrawer.drawItem(1, x, itemDraw1, count, pos, itemY);
+                ItemDrawer.drawItem(1, x, itemDraw, count, pos, itemY);
             }
 
             pos += 62;
