@@ -90,7 +90,7 @@ public class RareTreasurePanel {
         int x = rect[0] + 3;
         int topY = rect[1] + rect[3] - 50;
         int btnW = rect[2] - 6;
-        bottomBarRect = new short[]{(short) x, (short) topY, (short) btnW, (short) 50};
+        bottomBarRect = new short[]{(short) x, (short) topY, (short) btnW, 50};
         int leftW = TipPanel.getItemWidth(8);
         int leftH = TipPanel.getItemHeight(8);
         int centerW = TipPanel.getItemWidth(48);
@@ -106,8 +106,8 @@ public class RareTreasurePanel {
                     (short) leftH};
         }
         rect = panelRect;
-        itemRect = new short[]{(short) rect[0], (short) (rect[1] + 80 + BasePaint.getFontHeight()), (short) 420,
-                (short) 145};
+        itemRect = new short[]{rect[0], (short) (rect[1] + 80 + BasePaint.getFontHeight()), 420,
+                145};
         // Cleared here so drawSubPanel can re-create the arrow button only when a row overflows.
         resultButtonRect = null;
     }
@@ -352,11 +352,11 @@ public class RareTreasurePanel {
         int w = rect[2] - 60;
         int x = rect[0] + (rect[2] - w) / 2;
         int y = rect[1] + (rect[3] - 330) / 2;
-        nameTitleRect = new short[]{(short) x, (short) y, (short) w, (short) 330};
+        nameTitleRect = new short[]{(short) x, (short) y, (short) w, 330};
         int length = names == null ? 0 : names.length;
         int h = (BasePaint.getFontHeight() + 5) * length;
         InfoPanels.removePanel("nameListInfoPanel");
-        nameTitleInnerRect = new short[]{(short) x, (short) (y + 35), (short) w, (short) 270};
+        nameTitleInnerRect = new short[]{(short) x, (short) (y + 35), (short) w, 270};
         InfoPanels.insertPanel("nameListInfoPanel", nameTitleInnerRect);
         // An empty name list gets a content height of 1, so the scroll area never has a zero
         // height. Example: 20 names with a 20-pixel font give 25*20 = 500.
