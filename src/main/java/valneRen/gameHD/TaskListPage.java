@@ -208,7 +208,7 @@ public class TaskListPage {
                 int[] colors = { 7134975, 7134975, 3264768, 16774656, 7134975, 7134975 };
                 for (int i = 0; i < taskRewards[tabIndex][selectedIndex].length; i++) {
                     int rewardId = taskRewards[tabIndex][selectedIndex][i][0];
-                    int rewardCount = taskRewards[tabIndex][selectedIndex][i][1];
+                    int amount = taskRewards[tabIndex][selectedIndex][i][1];
                     // Reward ids are encoded by range. At -100000 or below, the id names a
                     // ScriptTable entry. From -1000 down to -99999, the id is an item, so -1005
                     // gives item 5. From -1 to -7 it indexes sources and colors, so -3 uses
@@ -218,7 +218,7 @@ public class TaskListPage {
                         int scriptIndex = ScriptTable.indexOfId((short) (BaseMath.abs(rewardId) - 100000));
                         if (scriptIndex >= 0) {
                             text += TextRes.getText(2099, "re_获取道具", new String[][] {
-                                    { "道具名", ScriptTable.getName(scriptIndex) }, { "数量", rewardCount + "" } })
+                                    { "道具名", ScriptTable.getName(scriptIndex) }, { "数量", amount + "" } })
                                     + '\n';
                         }
                     } else if (rewardId <= -1000) {
@@ -226,17 +226,17 @@ public class TaskListPage {
                         int id = -rewardId - 1000;
                         String name = ItemData.getItemLabel(id);
                         text += TextRes.getText(2099, "re_获取道具", new String[][] { { "道具名", name },
-                                { "数量", rewardCount + "" } })
+                                { "数量", amount + "" } })
                                 + '\n';
                     } else {
                         if (rewardId < 0) {
                             if (rewardId == -8) {
-                                text += "轻骑兵：" + rewardCount + "个\n";
+                                text += "轻骑兵：" + amount + "个\n";
                             } else {
                                 // For rewardId from -1 to -6, -rewardId - 1 selects the label and colour, so
                                 // -1 gives index 0.
                                 text += HdRenderer.colorText(sources[-rewardId - 1], colors[-rewardId - 1])
-                                        + HdRenderer.colorText(rewardCount + "\n", 16777215);
+                                        + HdRenderer.colorText(amount + "\n", 16777215);
                             }
                         } else {
                             // Icon boxes sit below the text rewards, offset by the height of
@@ -244,27 +244,27 @@ public class TaskListPage {
                             // run for the current selection before this is drawn.
                             int height = HdRenderer.measureTextHeight(detailText, contentRect[2] - 45);
                             int boxY = rewardY + height;
-                            int heightx = 60;
-                            int widthw = 160;
-                            int xx = titleX;
-                            HdRenderer.fillRect(5, xx, boxY, widthw, heightx);
-                            BaseRes.drawPng(ItemTable.getCategory(rewardId), xx + 5,
+                            int boxHeight = 60;
+                            int boxWidth = 160;
+                            int boxX = titleX;
+                            HdRenderer.fillRect(5, boxX, boxY, boxWidth, boxHeight);
+                            BaseRes.drawPng(ItemTable.getCategory(rewardId), boxX + 5,
                                     boxY + (60 - BaseRes.getResHeight(ItemTable.getCategory(rewardId), 0)) / 2, 0);
-                            HdRenderer.drawNumberBadge(5, rewardCount, -1,
-                                    xx + BaseRes.getResWidth(ItemTable.getCategory(rewardId), 0)
-                                            - BasePaint.getStringWidth(rewardCount + "") + 2,
+                            HdRenderer.drawNumberBadge(5, amount, -1,
+                                    boxX + BaseRes.getResWidth(ItemTable.getCategory(rewardId), 0)
+                                            - BasePaint.getStringWidth(amount + "") + 2,
                                     boxY + 60
                                             - (60 - BaseRes.getResHeight(ItemTable.getCategory(rewardId),
                                                     0)) / 2 - DialogScreen.fontHeight * 3 / 5 - 2, true);
                             String name = ItemTable.getTitle(rewardId);
-                            xx += 10;
+                            boxX += 10;
                             BasePaint.drawString(name,
-                                    xx + BaseRes.getResWidth(ItemTable.getCategory(rewardId), 0), boxY
+                                    boxX + BaseRes.getResWidth(ItemTable.getCategory(rewardId), 0), boxY
                                             + (60 - DialogScreen.fontHeight) / 2, 0);
                             // Each further icon box is placed 70 pixels below the previous one.
                             // Each box is 60 high, which leaves a gap of 10.
                             rewardY += 70;
-                            xx = titleX;
+                            boxX = titleX;
                         }
                     }
                 }
@@ -507,16 +507,16 @@ public class TaskListPage {
             }
             if (tabIndex == 0) {
                 if (taskRewards[tabIndex][selectedIndex] != null) {
-                    int rewardNum = taskRewards[tabIndex][selectedIndex].length;
-                    for (int i = 0; i < rewardNum; i++) {
+                    int rewardCount = taskRewards[tabIndex][selectedIndex].length;
+                    for (int i = 0; i < rewardCount; i++) {
                         int rewardId = taskRewards[tabIndex][selectedIndex][i][0];
-                        int rewardCount = taskRewards[tabIndex][selectedIndex][i][1];
+                        int amount = taskRewards[tabIndex][selectedIndex][i][1];
                         if (rewardId <= -1000) {
                             int id = -rewardId - 1000;
                             String name = ItemData.getItemName(id);
-                            useText += name + "：" + rewardCount + "\n";
+                            useText += name + "：" + amount + "\n";
                         } else if (rewardId < 0) {
-                        	useText += "金钱" + "：" + rewardCount + "\n";
+                        	useText += "金钱" + "：" + amount + "\n";
                         } else {
                             isMountReward = true;
                             leth++;
