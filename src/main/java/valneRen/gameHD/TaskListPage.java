@@ -112,8 +112,8 @@ public class TaskListPage {
                         : TextRes.getText(5, "di_列表为空", null);
                 BasePaint.drawString(backgroundText, contentRect[0] + 20, contentRect[1] + 20, 0);
             }
-            String sid = CommandBar.getFocusedGroup();
-            boolean focused = sid != null && sid.equals(commandBarKey) && CommandBar.getFocusIndex() == 1;
+            String focusedGroup = CommandBar.getFocusedGroup();
+            boolean focused = focusedGroup != null && focusedGroup.equals(commandBarKey) && CommandBar.getFocusIndex() == 1;
             // Index 1 of the command bar is ReturnBtn. It is highlighted only while this group has
             // focus at index 1.
             CommandRegistry.drawItem(CommandBar.getPositions(commandBarKey)[1][0],
@@ -292,9 +292,9 @@ public class TaskListPage {
         // the panel and does not scroll with the content.
         BasePaint.setClip(originalClip[0], originalClip[1], originalClip[2], originalClip[3]);
         if (rewardFlags[tabIndex][selectedIndex] == 1) {
-            int bsw = BaseRes.getResWidth(1992, 0);
+            int badgeWidth = BaseRes.getResWidth(1992, 0);
             BaseRes.getResHeight(1992, 0);
-            BaseRes.drawPng(1992, descriptionRect[0] + descriptionRect[2] - 22 - bsw, descriptionRect[1], 0);
+            BaseRes.drawPng(1992, descriptionRect[0] + descriptionRect[2] - 22 - badgeWidth, descriptionRect[1], 0);
         }
         BasePaint.resetDefaultFont();
     }
@@ -317,13 +317,13 @@ public class TaskListPage {
             BasePaint.setFont(-1, 16);
             for (int i = 0; i < ScrollListManager.getItemCount(scrollListKey); i++) {
                 boolean ifSelect = ScrollListManager.getSelected(scrollListKey) == i;
-                int iy = ScrollListManager.getItemOffset(scrollListKey, i);
+                int rowY = ScrollListManager.getItemOffset(scrollListKey, i);
                 // Flags are indexed by absolute task position, not by the row's position on the
                 // page.
                 boolean done = rewardFlags[tabIndex][ (currentPage - 1) * pageSize + i] == 1;
                 if (ifSelect) {
                     // The selection highlight shifts 6 pixels right for completed rows.
-                    BaseRes.drawPng(8799, xx - 4 + (done ? 6 : 0), yy + iy - curOffset - 2, 0);
+                    BaseRes.drawPng(8799, xx - 4 + (done ? 6 : 0), yy + rowY - curOffset - 2, 0);
                 }
                 if (done) {
                     BasePaint.setColor(0xffb400);
@@ -331,25 +331,25 @@ public class TaskListPage {
                     BasePaint.setColor(0xeee8aa);
                 }
                 TipPanel.drawClippedString(taskNames[tabIndex][(currentPage - 1 ) * pageSize + i] + (done ? TextRes.getText(2020, "di_附加完成", null) : ""),
-                        xx + 8, (int) (iy + yy - curOffset), listRect[2] - 10, done ? 0xffb400 : 0xeee8aa);
+                        xx + 8, (int) (rowY + yy - curOffset), listRect[2] - 10, done ? 0xffb400 : 0xeee8aa);
             }
             BasePaint.resetDefaultFont();
             BasePaint.setClip(originalClip[0], originalClip[1], originalClip[2], originalClip[3]);
         }
         CommandBar.drawGroup(pageBarKey);
-        int wd = BaseRes.getResWidth(10248, 0);
+        int buttonWidth = BaseRes.getResWidth(10248, 0);
         int h = BaseRes.getResHeight(10248, 0);
         String[] groupName = { "taskUpPage", "taskImput", "taskDownPage" };
         // A pointer x of -1 means there is no pointer. The hover image is shown only while the
         // pointer lies inside the button's bounds.
         BaseRes.drawPng(BaseInput.getPointX() != -1
                 && HdRenderer.isPointInside(CommandBar.getCommandX(pageBarKey, groupName[0]),
-                		CommandBar.getCommandY(pageBarKey,groupName[0]), wd, h)
+                		CommandBar.getCommandY(pageBarKey,groupName[0]), buttonWidth, h)
                 ? 10251 : 10250, CommandBar.getCommandX(pageBarKey, groupName[0]),
                 		CommandBar.getCommandY(pageBarKey, groupName[0]), 2);
         BaseRes.drawPng(BaseInput.getPointX() != -1
                 && HdRenderer.isPointInside(CommandBar.getCommandX(pageBarKey, groupName[2]),
-                		CommandBar.getCommandY(pageBarKey, groupName[2]), wd, h) ? 10251 : 10250,
+                		CommandBar.getCommandY(pageBarKey, groupName[2]), buttonWidth, h) ? 10251 : 10250,
                 		CommandBar.getCommandX(pageBarKey, groupName[2]),
                 				CommandBar.getCommandY(pageBarKey, groupName[2]), 0);
         DialogScreen.drawCountSpinner(listRect[0] + listRect[2] / 2,
@@ -415,13 +415,13 @@ public class TaskListPage {
 
     public static void initLayout() {
         int gap = 10;
-        int hdh = HdRenderer.getBarOffset(0);
-        int rrh = HdRenderer.scaledSize(gap);
+        int barOffset = HdRenderer.getBarOffset(0);
+        int scaledGap = HdRenderer.scaledSize(gap);
         int offset = 20;
         pageRect = DialogScreen.computeLayout();
         listRect = new short[] { (short) (pageRect[0] + 30),
-                (short) (pageRect[1] + hdh + rrh + offset + gap + 4), (short) 160,
-                (short) (pageRect[3] - hdh - rrh - 30 - (25 + HdRenderer.scaledSize(17)) - 10) };
+                (short) (pageRect[1] + barOffset + scaledGap + offset + gap + 4), (short) 160,
+                (short) (pageRect[3] - barOffset - scaledGap - 30 - (25 + HdRenderer.scaledSize(17)) - 10) };
         // The detail area starts 3 pixels right of the list and shares its top and height.
         // listRect must be built first.
         contentRect = new short[] { (short) (listRect[0] + listRect[2] + 3), listRect[1],
@@ -441,26 +441,26 @@ public class TaskListPage {
         CommandBar.addGroup(commandBarKey);
         // The order of addCommand calls fixes the indices that handleTouch returns and that
         // getPositions uses. Keep getAwordBtn first and ReturnBtn second.
-        String[] fClev = new String[] { "getAwordBtn" };
+        String[] awardCommands = new String[] { "getAwordBtn" };
         short[] clew = { 2639 };
         short[] clzw = { 2639 };
-        int fzw = pageRect[1] + pageRect[3] - 15 - HdRenderer.scaledSize(17);
+        int buttonY = pageRect[1] + pageRect[3] - 15 - HdRenderer.scaledSize(17);
         {
-            CommandRegistry.registerWithValues(fClev[0], 18,clew[0],
+            CommandRegistry.registerWithValues(awardCommands[0], 18,clew[0],
             		clzw[0]);
-            int whkk = HdRenderer.textWidth(18);
+            int buttonWidth = HdRenderer.textWidth(18);
             String gg = commandBarKey;
-            String tt = fClev[0];
-            int ggww = pageRect[0] + (pageRect[2] - whkk) / 2;
-            CommandBar.addCommand(gg, tt, ggww, fzw);
+            String tt = awardCommands[0];
+            int buttonX = pageRect[0] + (pageRect[2] - buttonWidth) / 2;
+            CommandBar.addCommand(gg, tt, buttonX, buttonY);
         }
         {
             CommandRegistry.registerWithValues("ReturnBtn", 17,2547,2547);
-            int whkk = HdRenderer.textWidth(17);
+            int buttonWidth = HdRenderer.textWidth(17);
             String gg = commandBarKey;
             String tt = "ReturnBtn";
-            int x = pageRect[0] + pageRect[2] - 25 - whkk;
-            CommandBar.addCommand(gg, tt, x, fzw);
+            int x = pageRect[0] + pageRect[2] - 25 - buttonWidth;
+            CommandBar.addCommand(gg, tt, x, buttonY);
         }
         initScrollButtons();
         MessageBox.setText("");
@@ -500,7 +500,7 @@ public class TaskListPage {
             for (int i = 0; i < index; i++) {
                 text += taskDescriptions[tabIndex][selectedIndex][i];
             }
-            int leth = 0;
+            int iconRewardCount = 0;
             if (taskRewards[tabIndex] != null && taskRewards[tabIndex][selectedIndex] != null) {
                 for (int i = 0; i < taskRewards[tabIndex][selectedIndex].length; i++) {
                 }
@@ -519,7 +519,7 @@ public class TaskListPage {
                         	useText += "金钱" + "：" + amount + "\n";
                         } else {
                             isMountReward = true;
-                            leth++;
+                            iconRewardCount++;
                         }
                     }
                 }
@@ -534,17 +534,17 @@ public class TaskListPage {
             // text for the target, the description, the guide and the reward text, then space for
             // the icon boxes (70 per non-negative reward id plus 15). It must stay in step with
             // the layout in drawDetailContent, or scrolling will cut off content or run past it.
-            int cc = titleHeight + lineGap + textHeight + lineGap
+            int contentHeight = titleHeight + lineGap + textHeight + lineGap
                     + HdRenderer.measureTextHeight(taskTargets[tabIndex][selectedIndex], descriptionRect[2] - 45);
-            cc = cc + lineGap + textHeight + lineGap
+            contentHeight = contentHeight + lineGap + textHeight + lineGap
                     + HdRenderer.measureTextHeight(text, descriptionRect[2] - 45);
-            cc = cc + lineGap + textHeight + lineGap
+            contentHeight = contentHeight + lineGap + textHeight + lineGap
                     + HdRenderer.measureTextHeight(taskGuides[tabIndex][selectedIndex], descriptionRect[2] - 45);
-            cc = cc + lineGap + textHeight + lineGap
+            contentHeight = contentHeight + lineGap + textHeight + lineGap
                     + HdRenderer.measureTextHeight(useText, descriptionRect[2] - 45);
-            cc = cc + lineGap + bottomGap + lineGap
-                    + (isMountReward ? (leth * 70 + 15) : 0);
-            InfoPanels.setContentSize(detailKey, descriptionRect[2] - 30, cc);
+            contentHeight = contentHeight + lineGap + bottomGap + lineGap
+                    + (isMountReward ? (iconRewardCount * 70 + 15) : 0);
+            InfoPanels.setContentSize(detailKey, descriptionRect[2] - 30, contentHeight);
             BasePaint.resetDefaultFont();
         }
     }
@@ -650,8 +650,8 @@ public class TaskListPage {
         }
         // Command indices follow the order in which initLayout added them: 0 is getAwordBtn and 1
         // is ReturnBtn. Returning 0 on ReturnBtn skips the scroll handling below.
-        int bck = CommandBar.handleTouch(commandBarKey);
-        if (bck == 0) {
+        int pressedCommand = CommandBar.handleTouch(commandBarKey);
+        if (pressedCommand == 0) {
             if (rewardFlags != null && rewardFlags[tabIndex] != null) {
                 // A reward can be claimed only when its flag is 1. The same value drives the award
                 // sprite, the badge and the completed colour in the list.
@@ -661,7 +661,7 @@ public class TaskListPage {
                     HdRenderer.showTip(TextRes.getText(1911, "di_提示领取任务", null));
                 }
             }
-        } else if (bck == 1) {
+        } else if (pressedCommand == 1) {
             return 0;
         }
         handleScroll();
@@ -679,12 +679,12 @@ public class TaskListPage {
     }
 
     public static int handleScroll() {
-        int bck = ScrollListManager.getSelected(scrollListKey);
-        int ck = ScrollListManager.processList(scrollListKey);
+        int selectedRow = ScrollListManager.getSelected(scrollListKey);
+        int listResult = ScrollListManager.processList(scrollListKey);
         // A processList result of 10000 or more is handled as a tap on a row. The row index used
         // is the one read before processList ran.
-        if (ScrollListManager.getItemCount(scrollListKey) != 0 && ck >= 10000) {
-            selectedIndex = bck + (currentPage - 1) * pageSize;
+        if (ScrollListManager.getItemCount(scrollListKey) != 0 && listResult >= 10000) {
+            selectedIndex = selectedRow + (currentPage - 1) * pageSize;
             // Tasks with this exact name are always fetched again from the server, even when their
             // details are already cached.
             if (taskTargets[tabIndex][selectedIndex] == null
@@ -694,16 +694,16 @@ public class TaskListPage {
                 loadDetail();
             }
         }
-        int gd = CommandBar.handleTouch(pageBarKey);
-        if (gd == 0) {
+        int pressedPageButton = CommandBar.handleTouch(pageBarKey);
+        if (pressedPageButton == 0) {
             // Previous page, only when not already on page 1. Index 1, the page-number field, has
             // no action.
             if (currentPage <= pageCount && currentPage > 1) {
                 currentPage--;
                 refreshList();
             }
-        } else if (gd == 1) {
-        } else if (gd == 2) {
+        } else if (pressedPageButton == 1) {
+        } else if (pressedPageButton == 2) {
             if (currentPage < pageCount && currentPage >= 1) {
                 currentPage++;
                 refreshList();
