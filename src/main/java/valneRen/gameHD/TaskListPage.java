@@ -299,7 +299,7 @@ public class TaskListPage {
         BasePaint.resetDefaultFont();
     }
     public static void drawListArea() {
-        short xx = scrollRect[0], yy = (short) scrollRect[1], bgw = (short) scrollRect[2], bgh = (short) scrollRect[3];
+        short xx = scrollRect[0], yy = scrollRect[1], bgw = scrollRect[2], bgh = scrollRect[3];
         int count = ScrollListManager.getItemCount(scrollListKey);
         if (count <= 0 || rewardFlags == null) {
             TipPanel.drawPanelBackground(5, xx, yy, bgw, bgh);
@@ -331,7 +331,7 @@ public class TaskListPage {
                     BasePaint.setColor(0xeee8aa);
                 }
                 TipPanel.drawClippedString(taskNames[tabIndex][(currentPage - 1 ) * pageSize + i] + (done ? TextRes.getText(2020, "di_附加完成", null) : ""),
-                        xx + 8, (int) (rowY + yy - curOffset), listRect[2] - 10, done ? 0xffb400 : 0xeee8aa);
+                        xx + 8, rowY + yy - curOffset, listRect[2] - 10, done ? 0xffb400 : 0xeee8aa);
             }
             BasePaint.resetDefaultFont();
             BasePaint.setClip(originalClip[0], originalClip[1], originalClip[2], originalClip[3]);
@@ -367,10 +367,10 @@ public class TaskListPage {
         // Rows per page are based on the list height, minus padding and the page bar, divided by
         // row height plus a 3-pixel gap. For example, with a height of 300, a bar of 30 and rows
         // of 30, (300 - 10 - 30) / 33 gives 7.
-        pageSize = (int) ((listRect[3] - 10 - pageBarHeight) / (itemHeight + 3));
+        pageSize = (listRect[3] - 10 - pageBarHeight) / (itemHeight + 3);
         // 当前页实际显示的条目数，pageSize 保持整页大小用于计算下标
         int visibleCount = pageSize;
-        listLength = (int) taskIds[tabIndex].length;
+        listLength = taskIds[tabIndex].length;
         if (pageSize >= listLength) {
             // When everything fits on one page, pageSize shrinks to listLength. The page offset
             // (currentPage - 1) * pageSize is then 0 only while currentPage is 1. An empty list
@@ -420,7 +420,7 @@ public class TaskListPage {
         int offset = 20;
         pageRect = DialogScreen.computeLayout();
         listRect = new short[] { (short) (pageRect[0] + 30),
-                (short) (pageRect[1] + barOffset + scaledGap + offset + gap + 4), (short) 160,
+                (short) (pageRect[1] + barOffset + scaledGap + offset + gap + 4), 160,
                 (short) (pageRect[3] - barOffset - scaledGap - 30 - (25 + HdRenderer.scaledSize(17)) - 10) };
         // The detail area starts 3 pixels right of the list and shares its top and height.
         // listRect must be built first.
