@@ -449,18 +449,14 @@ public class TaskListPage {
             CommandRegistry.registerWithValues(awardCommands[0], 18,clew[0],
             		clzw[0]);
             int buttonWidth = HdRenderer.textWidth(18);
-            String gg = commandBarKey;
-            String tt = awardCommands[0];
             int buttonX = pageRect[0] + (pageRect[2] - buttonWidth) / 2;
-            CommandBar.addCommand(gg, tt, buttonX, buttonY);
+            CommandBar.addCommand(commandBarKey, awardCommands[0], buttonX, buttonY);
         }
         {
             CommandRegistry.registerWithValues("ReturnBtn", 17,2547,2547);
             int buttonWidth = HdRenderer.textWidth(17);
-            String gg = commandBarKey;
-            String tt = "ReturnBtn";
             int x = pageRect[0] + pageRect[2] - 25 - buttonWidth;
-            CommandBar.addCommand(gg, tt, x, buttonY);
+            CommandBar.addCommand(commandBarKey, "ReturnBtn", x, buttonY);
         }
         initScrollButtons();
         MessageBox.setText("");
