@@ -54,14 +54,14 @@ public class GeneralManagerPanel {
         // resetCaptiveList removes the group.
         if (GameData.CommandBar.addGroup(ATB_CAPTIVED_KEY) == 0) {
             int pad = HdRenderer.getPadding(3);
-            int bw = (width - pad) / 2;
-            int btnX = contentX + bw;
+            int halfWidth = (width - pad) / 2;
+            int buttonX = contentX + halfWidth;
             // The eight stat rows take steps 0..7 of barStep = height / 10, so the button sits on
             // step 8. For example, height 300 gives rows at offsets 0..210 and the button at 240.
-            int btnY = contentY + barStep * 8;
+            int buttonY = contentY + barStep * 8;
             String cmdName = ATB_CAPTIVED_KEY + "_INDEX_" + 0;
             GameData.CommandRegistry.registerWithValues(cmdName, 3, 8687, 8687);
-            GameData.CommandBar.addCommand(ATB_CAPTIVED_KEY, cmdName, btnX, btnY);
+            GameData.CommandBar.addCommand(ATB_CAPTIVED_KEY, cmdName, buttonX, buttonY);
         }
     }
 
@@ -83,15 +83,15 @@ public class GeneralManagerPanel {
         }
         if (!hasOfficers()) return;
         BasePaint.setFont(0, DialogScreen.paddingX);
-        int ofc = selectedIndex;
-        short charm = getCharm(ofc);
-        short politics = getPolitics(ofc);
-        short base_def = getBaseDefense(ofc);
-        short morale = getMorale(ofc);
-        short base_int = getBaseIntellect(ofc);
-        short ability = getAbility(ofc);
-        short base_att = getBaseAttack(ofc);
-        short base_cmd = getBaseCommand(ofc);
+        int officer = selectedIndex;
+        short charm = getCharm(officer);
+        short politics = getPolitics(officer);
+        short base_def = getBaseDefense(officer);
+        short morale = getMorale(officer);
+        short base_int = getBaseIntellect(officer);
+        short ability = getAbility(officer);
+        short base_att = getBaseAttack(officer);
+        short base_cmd = getBaseCommand(officer);
 
         int lineHeight = HdRenderer.getLineHeight(5);
         int ctext=1;
@@ -102,10 +102,10 @@ public class GeneralManagerPanel {
         // height.
         int h = (rowHeight - lineHeight) / 2;
         y = valueY + h;
-        int hf = (HdRenderer.getLineHeight(5) - BasePaint.getFontHeight()) / 2;
+        int fontOffsetY = (HdRenderer.getLineHeight(5) - BasePaint.getFontHeight()) / 2;
         for (int i = 0; i < 8; i++) {
             BasePaint.setColor((i == 0) ? 0x00FFFF : 0xFFFF00);
-            HdRenderer.drawText(values[i] + "", -1, x, y + hf, ctext == 1);
+            HdRenderer.drawText(values[i] + "", -1, x, y + fontOffsetY, ctext == 1);
             y += barStep;
         }
         GameData.CommandBar.drawGroup(ATB_CAPTIVED_KEY);
@@ -113,13 +113,13 @@ public class GeneralManagerPanel {
             String cmdName = GameData.CommandBar.getCommandName(ATB_CAPTIVED_KEY, 0);
             String name = TextRes.get(2299, "di_拜访", null);
             int w = GameData.CommandRegistry.widthOf(cmdName) / 2;
-            int h2 = GameData.CommandRegistry.heightOf(cmdName) / 2;
+            int halfHeight = GameData.CommandRegistry.heightOf(cmdName) / 2;
             int xx = GameData.CommandBar.getCommandX(ATB_CAPTIVED_KEY, cmdName) + w;
-            int yy = GameData.CommandBar.getCommandY(ATB_CAPTIVED_KEY, cmdName) + h2;
-            int lh = panelWidth;
+            int yy = GameData.CommandBar.getCommandY(ATB_CAPTIVED_KEY, cmdName) + halfHeight;
+            int panelW = panelWidth;
             // The tooltip is kept inside the panel, inset 10 px on each side.
-            HdRenderer.drawTooltip(name, 0, xx, yy, lh / 2, -1, w, h2, 
-                  panelX + 10, panelY + 10, lh - 2 * 10, panelHeight - 20, 
+            HdRenderer.drawTooltip(name, 0, xx, yy, panelW / 2, -1, w, halfHeight, 
+                  panelX + 10, panelY + 10, panelW - 2 * 10, panelHeight - 20, 
             0, 0xD8CFBE);
         }
 
@@ -463,8 +463,8 @@ public class GeneralManagerPanel {
         } else {
             BasePaint.setColor(0xFFFFFF);
             String title = TextRes.get(68, "di_提示未开放", null);
-            int titleW = BasePaint.getStringWidth(title);
-            BasePaint.drawString(title, GeneralManagerPanel.equipX + (GeneralManagerPanel.equipWidth - titleW) / 2,
+            int titleWidth = BasePaint.getStringWidth(title);
+            BasePaint.drawString(title, GeneralManagerPanel.equipX + (GeneralManagerPanel.equipWidth - titleWidth) / 2,
                     GeneralManagerPanel.equipY + (GeneralManagerPanel.equipHeight - BasePaint.getFontHeight()) / 2, 0);
         }
     }
@@ -473,9 +473,9 @@ public class GeneralManagerPanel {
         if (!HdRenderer.isPanelBusy() && !TipPanel.checkPanelActive()) {
             // A negative result means no tab change, so labelState keeps the last tab. Equipment
             // input is handled only on tab 0.
-            int st = GameData.TabPanel.handlePointer(LABEL_PANEL_KEY);
-            if (st >= 0)
-                labelState = st;
+            int newLabel = GameData.TabPanel.handlePointer(LABEL_PANEL_KEY);
+            if (newLabel >= 0)
+                labelState = newLabel;
             if (labelState == 0)
                 updateEquipTarget();
         }
@@ -562,10 +562,10 @@ public class GeneralManagerPanel {
     public static int calcPanelWidth() {
         measureIcon();
         BasePaint.setFont(0, FONT_SIZE_SMALL);
-        int cw = BasePaint.getStringWidth(TextRes.get(1589, "di_国", null));
+        int charWidth = BasePaint.getStringWidth(TextRes.get(1589, "di_国", null));
         // Room for the icon, a name three characters wide and a level three characters wide, with
         // 5 px between parts.
-        int w = iconWidth + 5 + cw * 3 + 5 + cw * 3;
+        int w = iconWidth + 5 + charWidth * 3 + 5 + charWidth * 3;
         BasePaint.resetDefaultFont();
         // At least as wide as the page control, plus the 5 px side margins that layoutCmdPanel
         // removes.
@@ -580,11 +580,11 @@ public class GeneralManagerPanel {
         int left = x + 5;
         int top = y + 10;
         int width = w - 10;
-        int rt = EquipColorData.getRowWidth();
+        int controlWidth = EquipColorData.getRowWidth();
         // The page control sits 10 px above the bottom edge, and the list area ends 10 px above
         // the control.
-        int ry = y + h - 10 - EquipColorData.getFooterHeight();
-        EquipColorData.drawLabel(PAGE_CONTROL_KEY, 0xFF000000, (width - rt) / 2 + left, ry);
+        int controlY = y + h - 10 - EquipColorData.getFooterHeight();
+        EquipColorData.drawLabel(PAGE_CONTROL_KEY, 0xFF000000, (width - controlWidth) / 2 + left, controlY);
         measureIcon();
         cellWidthLimit = width;
         // A row is never shorter than the small font size, even when the icon is shorter.
@@ -593,14 +593,14 @@ public class GeneralManagerPanel {
         textOffsetY = (iconHeight - BasePaint.getFontHeight()) / 2;
         BasePaint.resetDefaultFont();
         captiveFlagB = 2;
-        int hl = ry - 10 - top;
+        int listHeight = controlY - 10 - top;
         // Rows are captiveFlagA tall with a 2 px gap, and 2 px is held back at the top. For
-        // example, hl = 200 and captiveFlagA = 24 give (200 - 2) / 26 = 7 rows. The area must fit
+        // example, listHeight = 200 and captiveFlagA = 24 give (200 - 2) / 26 = 7 rows. The area must fit
         // at least one row, or captiveSlotCount is 0 and the division on the next statement
         // throws.
-        captiveSlotCount = (hl - 2) / (2 + captiveFlagA);
+        captiveSlotCount = (listHeight - 2) / (2 + captiveFlagA);
         // spread the leftover height evenly over the row gaps
-        captiveFlagB = 2 + (hl - 2) % (captiveFlagA + 2) / captiveSlotCount;
+        captiveFlagB = 2 + (listHeight - 2) % (captiveFlagA + 2) / captiveSlotCount;
         cellX = left;
         cellY = top + captiveFlagB;
         // Selection and scroller start at page 0 of 1 until updateCmdPage sets the real page
@@ -647,8 +647,8 @@ public class GeneralManagerPanel {
         }
         BasePaint.setFont(0, FONT_SIZE_SMALL);
         BasePaint.setColor(0xE7CE72);
-        int cw = BasePaint.getStringWidth(TextRes.get(1589, "di_国", null));
-        int ch = BasePaint.getFontHeight();
+        int charWidth = BasePaint.getStringWidth(TextRes.get(1589, "di_国", null));
+        int fontHeight = BasePaint.getFontHeight();
         int left = cellX;
         int top = cellY;
         int rowWidth = cellWidthLimit;
@@ -660,7 +660,7 @@ public class GeneralManagerPanel {
             String levelText = getRank(i) + TextRes.get(1586, "di_级", null);
             if (i == selectedIndex || (hoverFlag > 0 && hoverIndex == i)) {
                 int h = BaseRes.getResHeight(8799, 0);
-                BaseRes.drawPng(8799, left + iconWidth + 5 - 16, top + textOffsetY + (ch - h) / 2, 0);
+                BaseRes.drawPng(8799, left + iconWidth + 5 - 16, top + textOffsetY + (fontHeight - h) / 2, 0);
             }
             // map slot types above 4 onto the five available icons
             if (slotType > 4) {
@@ -671,7 +671,7 @@ public class GeneralManagerPanel {
             BaseRes.drawPng(imgIds[slotType], left, top, 0);
             // Names wider than three characters scroll under their own per-row key. refreshCmdList
             // removes those keys for rows below captiveSlotCount.
-            if (BasePaint.getStringWidth(name) > cw * 3) {
+            if (BasePaint.getStringWidth(name) > charWidth * 3) {
                 boolean select = (hoverIndex == i) || (selectedIndex == i);
                 GameData.ScrollText.draw(CM_MANAGER_KEY + i, name, left + iconWidth + 5, top + textOffsetY, 36, select, 0xE7CE72);
             } else {
@@ -822,46 +822,43 @@ public class GeneralManagerPanel {
         lineHeight = BasePaint.getFontHeight();
         int left = x + PADDING;
         int top = y + 5;
-        int xj = 66 + 16;
-        contentLeft = left + xj;
+        int portraitSpace = 66 + 16;
+        contentLeft = left + portraitSpace;
         contentTop = top;
         int right = x + w - PADDING;
         contentWidth = right - contentLeft;
         rowHeightPlus = lineHeight + 6;
         infoRowHeight = lineHeight + 6;
-        // The name row and three info rows share the 88 px portrait height, with rh as the gap
+        // The name row and three info rows share the 88 px portrait height, with infoGap as the gap
         // before each info row. For lineHeight 16: (88 - 22 - 48) / 3 = 6. A large enough font
-        // makes rh negative and the rows overlap.
-        int rh = (88 - (rowHeightPlus) - lineHeight*3) / 3;
-        rowGap = rh;
-        top = top + rowHeightPlus + rh;
+        // makes infoGap negative and the rows overlap.
+        int infoGap = (88 - (rowHeightPlus) - lineHeight*3) / 3;
+        rowGap = infoGap;
+        top = top + rowHeightPlus + infoGap;
         nameX = contentLeft;
         nameY = top + (lineHeight - BaseRes.getResHeight(9197, 0)) / 2;
-        int labelIconW = BaseRes.getResWidth(9200, 0);
-        textX = nameX + labelIconW;
+        int infoIconWidth = BaseRes.getResWidth(9200, 0);
+        textX = nameX + infoIconWidth;
         textY = top - 3;
         infoWidth = right - textX;
         infoRowHeight =  lineHeight + 6;
 
-        int rw = BaseRes.getResWidth(9206, 0);
+        int bodyIconWidth = BaseRes.getResWidth(9206, 0);
         int rHeight = BaseRes.getResHeight(9206, 0);
-        int ch = HdRenderer.getLineHeight(5) + 6;
-        cellHeight = ch;
-        rowMaxHeight = BaseMath.max(rHeight, ch);
-        int qh = 2;
-        rowSpacing = qh;
+        int valueCellHeight = HdRenderer.getLineHeight(5) + 6;
+        cellHeight = valueCellHeight;
+        rowMaxHeight = BaseMath.max(rHeight, valueCellHeight);
+        int spacing = 2;
+        rowSpacing = spacing;
         // The body rows start below the 88 px portrait area, after the row spacing and 2 more
         // pixels.
-        int bt = contentTop + 88 + qh + 2;
+        int bodyTop = contentTop + 88 + spacing + 2;
 
         bodyX = left;
-        bodyY = bt + (rowMaxHeight - rHeight) / 2;
-        int qx = left + 3 + rw;
-        int qy = bt + (rowMaxHeight - ch) / 2;
-        iconColumnX = qx;
-        iconRowStartY = qy;
-        int vw = BaseRes.getResWidth(8227, 0);
-        valueColumnWidth = vw;
+        bodyY = bodyTop + (rowMaxHeight - rHeight) / 2;
+        iconColumnX = left + 3 + bodyIconWidth;
+        iconRowStartY = bodyTop + (rowMaxHeight - valueCellHeight) / 2;
+        valueColumnWidth = BaseRes.getResWidth(8227, 0);
         // Command 0 is the name row and commands 1..3 are the info rows. The focus index copied
         // into selectedSlot therefore matches the scroll keys PF_INFO_ROLL_KEY + 0..3 and the
         // check selectedSlot == 3 in paintPfInfo.
@@ -875,9 +872,9 @@ public class GeneralManagerPanel {
                 String infoName = PF_INFO_CMD_LIST_KEY + "_INFO_" + i;
                 GameData.CommandRegistry.register(infoName, infoWidth, infoRowHeight);
                 GameData.CommandBar.addCommand(PF_INFO_CMD_LIST_KEY, infoName, xx, yy);
-                // This step (rh + lineHeight) must equal the one paintPfInfo uses (rowGap +
+                // This step (infoGap + lineHeight) must equal the one paintPfInfo uses (rowGap +
                 // lineHeight), so the touch areas stay on the drawn frames.
-                yy += rh + lineHeight;
+                yy += infoGap + lineHeight;
             }
         }
         BasePaint.resetDefaultFont();
@@ -892,90 +889,90 @@ public class GeneralManagerPanel {
         int iconY = layoutY + 12;
         short id = getPortraitId(selected);
 
-        int xj = (66 - BaseRes.getResWidth(id, 0)) / 2;
-        int xj2 = (88 - BaseRes.getResHeight(id, 0)) / 2;
-        BaseRes.drawPng(id, iconX + xj, iconY + xj2 - 13, 0);
+        int portraitOffsetX = (66 - BaseRes.getResWidth(id, 0)) / 2;
+        int portraitOffsetY = (88 - BaseRes.getResHeight(id, 0)) / 2;
+        BaseRes.drawPng(id, iconX + portraitOffsetX, iconY + portraitOffsetY - 13, 0);
         String rank = getRank(selected) + TextRes.get(1586, "di_级", null);
-        int lx = iconX + (66 - BasePaint.getStringWidth(rank)) / 2;
-        int ly = iconY + 54 + (20 - BasePaint.getFontHeight()) / 2;
+        int rankX = iconX + (66 - BasePaint.getStringWidth(rank)) / 2;
+        int rankY = iconY + 54 + (20 - BasePaint.getFontHeight()) / 2;
         BasePaint.setColor(0xFFFB5D);
-        BasePaint.drawString(rank, lx, ly, 0);
+        BasePaint.drawString(rank, rankX, rankY, 0);
 
         HdRenderer.drawFrame(2, contentLeft, contentTop, contentWidth, rowHeightPlus);
         String name = getOfficerName(selected);
-        int dw = BasePaint.getStringWidth(name);
-        int mw = contentWidth - 5 - 5;
-        int weight = 0xF8DE49;
+        int nameWidth = BasePaint.getStringWidth(name);
+        int maxNameWidth = contentWidth - 5 - 5;
+        int nameColor = 0xF8DE49;
         int sx = contentLeft + 5;
         int sy = contentTop + 3;
-        if (dw < mw) {
-            BasePaint.drawString(name, sx + (mw - dw) / 2, sy, 0);
+        if (nameWidth < maxNameWidth) {
+            BasePaint.drawString(name, sx + (maxNameWidth - nameWidth) / 2, sy, 0);
         } else {
-            GameData.ScrollText.draw(PF_INFO_ROLL_KEY + 0, name, sx, sy, mw, selectedSlot == 0, weight);
+            GameData.ScrollText.draw(PF_INFO_ROLL_KEY + 0, name, sx, sy, maxNameWidth, selectedSlot == 0, nameColor);
         }
-        String fa = getFaction(selected);
-        String ho = getHometown(selected);
-        String le = ArmyTable.getGeneralTypeName(getRarityIndex(selected));
+        String faction = getFaction(selected);
+        String hometown = getHometown(selected);
+        String generalType = ArmyTable.getGeneralTypeName(getRarityIndex(selected));
         int[] imgIds = {9200, 9201, 9197};
-        String[] infoText = {fa, ho, le};
-        int xx = 0;
+        String[] infoText = {faction, hometown, generalType};
+        int rowOffset = 0;
         int descX = 0;
         int descY = 0;
         for (int i = 0; i < 3; i++) {
             int ix = nameX;
-            int iy = nameY + xx;
+            int iy = nameY + rowOffset;
             BaseRes.drawPng(imgIds[i], ix, iy, 0);
-            int rowX = textX;
-            int rowY = textY + xx;
-            HdRenderer.drawFrame(2, rowX, rowY, infoWidth, infoRowHeight);
+            int frameX = textX;
+            int frameY = textY + rowOffset;
+            HdRenderer.drawFrame(2, frameX, frameY, infoWidth, infoRowHeight);
             String text = infoText[i];
-            int textW = BasePaint.getStringWidth(text);
-            int textMaxW = infoWidth - 5*2;
-            int ssx = rowX + 5;
-            int ssy = rowY + 3;
-            if (textW < textMaxW) {
+            int textWidth = BasePaint.getStringWidth(text);
+            int maxTextWidth = infoWidth - 5*2;
+            int infoTextX = frameX + 5;
+            int infoTextY = frameY + 3;
+            if (textWidth < maxTextWidth) {
                 BasePaint.setColor(0xFF9A14);
-                BasePaint.drawString(text, ssx + (textMaxW - textW) / 2, ssy, 0);
+                BasePaint.drawString(text, infoTextX + (maxTextWidth - textWidth) / 2, infoTextY, 0);
             } else {
                 // The scroll key is offset by one because key 0 belongs to the name row.
                 // refreshPfInfoList removes keys 0..3.
-                int sid = i + 1;
-                GameData.ScrollText.draw(PF_INFO_ROLL_KEY + sid, text, ssx, ssy, textMaxW, selectedSlot == sid, 0xFF9A14);
+                int scrollIndex = i + 1;
+                GameData.ScrollText.draw(PF_INFO_ROLL_KEY + scrollIndex, text, infoTextX, infoTextY, maxTextWidth, selectedSlot == scrollIndex, 0xFF9A14);
             }
             if (i == 2) {
-                descX = ssx + infoWidth / 2;
-                descY = ssy + infoRowHeight / 2;
+                descX = infoTextX + infoWidth / 2;
+                descY = infoTextY + infoRowHeight / 2;
             }
-            xx += rowGap + lineHeight;
+            rowOffset += rowGap + lineHeight;
         }
         BasePaint.setColor(0xF9BF51);
         byte loyalty = getLoyalty(selected);
         long exp = getExp(selected);
         long expMax = getExpMax(selected);
-        short t = getTroops(selected);
-        short tm = getMaxTroops(selected);
-        int[] ib = {8661, 8662, 9198, 9202, 9206};
-        int rotate = BaseRes.getResWidth(ib[0] , 0);
+        short troops = getTroops(selected);
+        short maxTroops = getMaxTroops(selected);
+        int[] bodyIconIds = {8661, 8662, 9198, 9202, 9206};
+        int firstIconWidth = BaseRes.getResWidth(bodyIconIds[0] , 0);
         int ix = bodyX;
         int iy = bodyY;
         for (int i = 0; i < 4; i++) {
-            BaseRes.drawPng(ib[i], ix, iy, 0);
+            BaseRes.drawPng(bodyIconIds[i], ix, iy, 0);
             iy += rowSpacing + rowMaxHeight;
         }
         // The loyalty icon sits in the gap between the two halves of the second row's split frame.
-        ix += (valueColumnWidth + rotate) / 2 + 4;
+        ix += (valueColumnWidth + firstIconWidth) / 2 + 4;
         iy = bodyY + rowSpacing + rowMaxHeight;
-        BaseRes.drawPng(ib[4], ix, iy, 0);
+        BaseRes.drawPng(bodyIconIds[4], ix, iy, 0);
 
         int cx = iconColumnX;
         int cy = iconRowStartY;
         for (int i = 0; i < 4; i++) {
             if (i == 1) {
                 // Row 1 is split in two around a gap as wide as the first icon. For example,
-                // valueColumnWidth 200 and rotate 20 give two 90 px halves, with the second
+                // valueColumnWidth 200 and firstIconWidth 20 give two 90 px halves, with the second
                 // starting at +110. The loyalty value is drawn in the second half.
-                HdRenderer.drawFrame(2, cx, cy, (valueColumnWidth - rotate) / 2, cellHeight);
-                HdRenderer.drawFrame(2, cx + (valueColumnWidth + rotate) / 2, cy, (valueColumnWidth - rotate) / 2, cellHeight);
+                HdRenderer.drawFrame(2, cx, cy, (valueColumnWidth - firstIconWidth) / 2, cellHeight);
+                HdRenderer.drawFrame(2, cx + (valueColumnWidth + firstIconWidth) / 2, cy, (valueColumnWidth - firstIconWidth) / 2, cellHeight);
             } else {
                 HdRenderer.drawFrame(2, cx, cy, valueColumnWidth, cellHeight);
             }
@@ -994,7 +991,7 @@ public class GeneralManagerPanel {
                 BasePaint.setColor(0xF9BF51);
                 BasePaint.drawString(getStarRating(selected) + TextRes.get(2297, "di_星", null), tx, ty + (cellHeight - 6 - BasePaint.getFontHeight()) / 2, 0);
                 BasePaint.setColor(0x00FFFF);
-                HdRenderer.drawText(loyalty + "", -1, tx + (valueColumnWidth + rotate) / 2, ty + h, ctext == 1);
+                HdRenderer.drawText(loyalty + "", -1, tx + (valueColumnWidth + firstIconWidth) / 2, ty + h, ctext == 1);
             } else if (i == 2) {
                 int w = BaseRes.getResWidth(8227, 0);
                 // Worked in long because exp and expMax are long, so w * exp does not overflow
@@ -1007,7 +1004,7 @@ public class GeneralManagerPanel {
                 HdRenderer.drawText(exp + "/" + expMax, -1, tx, ty + h, ctext == 1);
             } else if (i == 3) {
                 BasePaint.setColor(0xffff00);
-                HdRenderer.drawText(t + "/" + tm, -1, tx, ty + h, ctext == 1);
+                HdRenderer.drawText(troops + "/" + maxTroops, -1, tx, ty + h, ctext == 1);
             }
             ty += rowSpacing + rowMaxHeight;
         }
