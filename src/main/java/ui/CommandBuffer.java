@@ -67,52 +67,52 @@ public class CommandBuffer {
     }
   }
 
-  public static void executeAt(int pPosX, int pArg1, int pkey, boolean pTf1, boolean pTf2) {
+  public static void executeAt(int pPosX, int pPosY, int pIndex, boolean pSelected, boolean pNonTrans) {
     int itemWidth;
-    if (pkey < 0) return;
+    if (pIndex < 0) return;
 
     itemWidth = 0;
     if (BaseExt.getCurPatForm() != 3
         && BaseExt.getCurPatForm() != 3) {
       itemWidth = 8;
     }
-    byte commandType = commandTypes[pkey];
+    byte commandType = commandTypes[pIndex];
     // A negative type marks an entry from addSimpleCommand, and such entries draw nothing.
     if (commandType < 0)
       return;
-    short[] pos = argPairs[pkey];
+    short[] pos = argPairs[pIndex];
     // A first arg of -1 draws a text label instead of an item slot.
     if (pos[0] == -1) {
-      TipPanel.drawLabel(pPosX, pArg1, commandType, argValues[pkey], labels[pkey], pTf1);
+      TipPanel.drawLabel(pPosX, pPosY, commandType, argValues[pIndex], labels[pIndex], pSelected);
     } else {
       short arg;
-      // With pTf1 set, the second arg is used when it is non-negative; otherwise the first arg is
+      // With pSelected set, the second arg is used when it is non-negative; otherwise the first arg is
       // used.
-      if (pTf1 && pos[1] >= 0) {
+      if (pSelected && pos[1] >= 0) {
         arg = pos[1];
       } else {
         arg = pos[0];
       }
-      TipPanel.drawItemSlot(pPosX, pArg1, pPosX - itemWidth, commandType, argValues[pkey], arg, pTf1);
+      TipPanel.drawItemSlot(pPosX, pPosY, pPosX - itemWidth, commandType, argValues[pIndex], arg, pSelected);
     }
   }
 
   /**
    * 在位置按名称执行指令
    */
-  public static void executeByName(int pPosX, int pPosY, String pKey, boolean pTf1, boolean pTf2) {
+  public static void executeByName(int pPosX, int pPosY, String pKey, boolean pSelected, boolean pNonTrans) {
     int index = indexOfName(pKey);
     if (index < 0) return;
-    executeAt(pPosX, pPosY, index, pTf1, pTf2);
+    executeAt(pPosX, pPosY, index, pSelected, pNonTrans);
   }
 
-  public static int getCachedValue(int pTmpIdx) {
-    if (pTmpIdx < 0) return 0;
+  public static int getCachedValue(int pIndex) {
+    if (pIndex < 0) return 0;
     // 0 means not cached, so a height of 0 is recomputed on every call.
-    if (cachedValues[pTmpIdx] == 0) {
-      cachedValues[pTmpIdx] = (short) TipPanel.getItemHeight(commandTypes[pTmpIdx]);
+    if (cachedValues[pIndex] == 0) {
+      cachedValues[pIndex] = (short) TipPanel.getItemHeight(commandTypes[pIndex]);
     }
-    return cachedValues[pTmpIdx];
+    return cachedValues[pIndex];
   }
 
   public static int getCachedValueByName(String pKey) {
@@ -120,9 +120,9 @@ public class CommandBuffer {
     return getCachedValue(index);
   }
 
-  public static int getArgValue(int pTmpIdx) {
-    if (pTmpIdx < 0) return 0;
-    return argValues[pTmpIdx];
+  public static int getArgValue(int pIndex) {
+    if (pIndex < 0) return 0;
+    return argValues[pIndex];
   }
 
   public static int getArgValueByName(String pKey) {
@@ -136,24 +136,24 @@ public class CommandBuffer {
   }
 
   public static int addCommand(
-      String pKey, int pIdxLast, int pKx, int pKeyx, String pCont1, int pSx) {
-    // Types 1, 6 and 8 take their width from TipPanel, replacing pSx.
-    if (pIdxLast == 1 || pIdxLast == 6 || pIdxLast == 8) {
-      pSx = TipPanel.getItemWidth(pIdxLast);
+      String pKey, int pType, int pArg, int pSelectedArg, String pLabel, int pWidth) {
+    // Types 1, 6 and 8 take their width from TipPanel, replacing pWidth.
+    if (pType == 1 || pType == 6 || pType == 8) {
+      pWidth = TipPanel.getItemWidth(pType);
     }
     // Returns 2 for a duplicate name and leaves that entry unchanged, 0 when added, and 1 when all
     // 100 slots are used.
     int i = isConstain(pKey);
     if (i == 2) return i;
-    for (int tmpIdx = 0; tmpIdx < commandNames.length; ++tmpIdx) {
-      if (commandNames[tmpIdx] == null) {
-        commandNames[tmpIdx] = pKey;
-        commandTypes[tmpIdx] = (byte) pIdxLast;
+    for (int slot = 0; slot < commandNames.length; ++slot) {
+      if (commandNames[slot] == null) {
+        commandNames[slot] = pKey;
+        commandTypes[slot] = (byte) pType;
         // Values are narrowed to short, so 40000 would be stored as -25536.
-        argPairs[tmpIdx] = new short[]{(short) pKx, (short) pKeyx};
-        labels[tmpIdx] = pCont1;
-        argValues[tmpIdx] = (short) pSx;
-        cachedValues[tmpIdx] = 0;
+        argPairs[slot] = new short[]{(short) pArg, (short) pSelectedArg};
+        labels[slot] = pLabel;
+        argValues[slot] = (short) pWidth;
+        cachedValues[slot] = 0;
         return 0;
       }
     }
@@ -162,17 +162,17 @@ public class CommandBuffer {
     return 1;
   }
 
-  public static int addSimpleCommand(String pKey, int pSx, int pMaxV) {
+  public static int addSimpleCommand(String pKey, int pWidth, int pMaxV) {
     int i = isConstain(pKey);
     if (i == 2) return i;
-    for (int tmpIdx = 0; tmpIdx < commandNames.length; ++tmpIdx) {
-      if (commandNames[tmpIdx] == null) {
-        commandNames[tmpIdx] = pKey;
+    for (int slot = 0; slot < commandNames.length; ++slot) {
+      if (commandNames[slot] == null) {
+        commandNames[slot] = pKey;
         // Type -1 marks a simple command. Its cachedValues slot holds pMaxV rather than a cached
         // height.
-        commandTypes[tmpIdx] = -1;
-        argValues[tmpIdx] = (short) pSx;
-        cachedValues[tmpIdx] = (short) pMaxV;
+        commandTypes[slot] = -1;
+        argValues[slot] = (short) pWidth;
+        cachedValues[slot] = (short) pMaxV;
         return 0;
       }
     }
@@ -181,17 +181,17 @@ public class CommandBuffer {
     return 1;
   }
 
-  public static void setLabel(String pKey, String pCont1) {
+  public static void setLabel(String pKey, String pLabel) {
     int idx = indexOfName(pKey);
     if (idx >= 0) {
-      labels[idx] = pCont1;
+      labels[idx] = pLabel;
     }
   }
 
-  public static void setArgPair(String pKey, int pKx, int pKeyx) {
+  public static void setArgPair(String pKey, int pArg, int pSelectedArg) {
     int idx = indexOfName(pKey);
     if (idx >= 0) {
-      argPairs[idx] = new short[]{(short) pKx, (short) pKeyx};
+      argPairs[idx] = new short[]{(short) pArg, (short) pSelectedArg};
     }
   }
 }
