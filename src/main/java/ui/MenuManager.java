@@ -207,14 +207,14 @@ public class MenuManager {
      * key & 1 处理按键，key & 2 处理触屏点击
      */
     public static String handleInput(String groupName, int key) {
-        int wo;
+        int wOff;
         int hOff;
         // Platform form 3 uses no hit-box padding. Other forms widen each box by 8 horizontally
         // and 4 vertically on every side.
         if (BaseExt.getCurPatForm() == 3 || BaseExt.getCurPatForm() == 3) {
-            wo = 0; hOff = 0;
+            wOff = 0; hOff = 0;
         } else {
-            wo = 8; hOff = 4;
+            wOff = 8; hOff = 4;
         }
         long currentTime = PageMain.getCurTime();
         BaseInput.getPointX();
@@ -287,19 +287,19 @@ public class MenuManager {
 	                
 	                for (int i = 0; i < count; i++) {
 	                    String cmdName = menuItems[i];
-	                    int index2 = CommandBuffer.indexOfName(cmdName);
-	                    int hei = CommandBuffer.getCachedValue(index2);
-	                    int strOff = CommandBuffer.getArgValue(index2);
+	                    int cmdIndex = CommandBuffer.indexOfName(cmdName);
+	                    int hei = CommandBuffer.getCachedValue(cmdIndex);
+	                    int strOff = CommandBuffer.getArgValue(cmdIndex);
 	                    
 	                    // The hit box spans the whole layout width, matching the press box below.
 	                    int boxX = iX;
 	                    int boxY = curY;
 	                    
 	                    if (BaseInput.isPointerAction(1, boxX, boxY, strWidth, hei)) {
-	                    	// The press box is padded by wo and hOff. Example: x 100, y 50, width
+	                    	// The press box is padded by wOff and hOff. Example: x 100, y 50, width
 	                    	// 60, height 20, with padding 8 and 4, give a box at (92, 46) sized 76
 	                    	// by 28.
-	                    	TipPanel.startPress(iX - wo, curY - hOff, strWidth + wo * 2, hei + hOff * 2);
+	                    	TipPanel.startPress(iX - wOff, curY - hOff, strWidth + wOff * 2, hei + hOff * 2);
 	                        index = i;
 	                        ret = 1;
 	                        break;
@@ -322,13 +322,13 @@ public class MenuManager {
 	                    
 	                    // Type-1 items are hit-tested at their stored position, padded like the
 	                    // press box.
-	                    int boxX = itemX - wo;
+	                    int boxX = itemX - wOff;
 	                    int boxY = itemY - hOff;
-	                    int boxW = strWidth + wo * 2;
+	                    int boxW = strWidth + wOff * 2;
 	                    int boxH = strHei + hOff * 2;
 	                    
 	                    if (BaseInput.isPointerAction(1, boxX, boxY, boxW, boxH)) {
-	                    	TipPanel.startPress(itemX - wo, boxY, boxW, boxH);
+	                    	TipPanel.startPress(itemX - wOff, boxY, boxW, boxH);
 	                        // Remembers the clicked name. drawGroupFull uses it to highlight only
 	                        // that item.
 	                        selectedItem = itemName;
@@ -596,12 +596,12 @@ public class MenuManager {
             
             for (int i = 0; i < count; i++) {
                 String cmdName = menuItems[i];
-                int index2 = CommandBuffer.indexOfName(cmdName);
-                int strOff = CommandBuffer.getArgValue(index2);
+                int cmdIndex = CommandBuffer.indexOfName(cmdName);
+                int strOff = CommandBuffer.getArgValue(cmdIndex);
                 
                 boolean isSelected = (selectedIndices[groupIndex] == i) && onPressed;
                 CommandBuffer.executeByName(iX + (strWidth - strOff) / 2, curY, cmdName, isSelected, isNonTrans);
-                int hei = CommandBuffer.getCachedValue(index2);
+                int hei = CommandBuffer.getCachedValue(cmdIndex);
                 curY += hei + spaces;
             }
         } else {
