@@ -130,9 +130,9 @@ public class VerticalPanelCache {
         }
     }
 
-    public static int add(String key, int template, int scrollId, int left, int top) {
-        return addEntry(key, new short[]{(short) template,
-                (short) scrollId, (short) left, (short) top});
+    public static int add(String key, int x, int y, int width, int height) {
+        return addEntry(key, new short[]{(short) x,
+                (short) y, (short) width, (short) height});
     }
 
     /**
@@ -255,9 +255,9 @@ public class VerticalPanelCache {
                                 dragStartY[idx] = (short) curPointY;
                             } else {
                                 rows[idx][5] = (short) (rows[idx][5] + (dragStartY[idx] - curPointY));
-                                int for2 = rows[idx][7] - rows[idx][3];
-                                if (rows[idx][5] > for2) {
-                                    rows[idx][5] = (short) for2;
+                                int maxOffset = rows[idx][7] - rows[idx][3];
+                                if (rows[idx][5] > maxOffset) {
+                                    rows[idx][5] = (short) maxOffset;
                                 } else if (rows[idx][5] < 0) {
                                     rows[idx][5] = 0;
                                 }
