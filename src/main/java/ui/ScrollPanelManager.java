@@ -526,11 +526,11 @@ public class ScrollPanelManager
 
         boolean hasLeftArrow = isOverflowing(index);
         int baseWidth = panelWidths[index]-4;
-        int viewW2 = hasLeftArrow ? baseWidth-checkW*2 : baseWidth; 
+        int viewW = hasLeftArrow ? baseWidth-checkW*2 : baseWidth; 
         int minX = startX+(hasLeftArrow ? checkW : 0)+2;
 		// Needs at least one item: with countSlots 0 the index count-1 is -1 and throws.
 		int totalX = (itemPositions[index])[count-1] + itemWidth(index, count-1);
-		if(totalX - offset > minX + viewW2) return true;
+		if(totalX - offset > minX + viewW) return true;
         return false;
     }
 	public static boolean isOverflowing(int index)
@@ -643,10 +643,10 @@ public class ScrollPanelManager
 		byte itemKind = cellKind[index];
 
         // When the row overflows, an arrow of width checkW is reserved on each side. For a panel
-        // width of 200 and checkW 10: baseWidth is 196, viewW2 is 176 and minX is startX+12.
+        // width of 200 and checkW 10: baseWidth is 196, viewW is 176 and minX is startX+12.
         boolean hasLeftArrow = isOverflowing(index);
         int baseWidth = panelWidths[index]-4;
-        int viewW2 = hasLeftArrow ? baseWidth-checkW*2 : baseWidth; 
+        int viewW = hasLeftArrow ? baseWidth-checkW*2 : baseWidth; 
         int minX = startX+(hasLeftArrow ? checkW : 0)+2;
         
         // One animation step is applied per call; activeScrollStep walks 0..7 and goes back to -1
@@ -662,10 +662,10 @@ public class ScrollPanelManager
 				activeScrollStep=-1;
 			}
 			else if(          ((itemPositions[index])[count-1]+w+offset
-									 -scrollOffset[index])  <minX + viewW2)
+									 -scrollOffset[index])  <minX + viewW)
 			{
 				scrollOffset[index]=(short)(((itemPositions[index])[count-1]+w+offset)
-				-minX - viewW2);
+				-minX - viewW);
 				activeScrollStep=-1;
 			}
 			if (activeScrollStep!=-1&&(activeScrollStep + 1 < scrollSteps.length))
@@ -703,10 +703,10 @@ public class ScrollPanelManager
 				int next=current+1;
 				int w=itemWidth(index, next);
 				// Moving right scrolls just enough for the new item's right end to meet
-				// minX+viewW2.
-				if((itemPositions[index][next]+w) - scrollOffset[index]>minX + viewW2)
+				// minX+viewW.
+				if((itemPositions[index][next]+w) - scrollOffset[index]>minX + viewW)
 					scrollOffset[index]=(short)((itemPositions[index][next]+w)
-												-minX-viewW2);
+												-minX-viewW);
 				selectedIndex[index]++;
 				activeScrollStep=-1;
 			}
@@ -743,8 +743,8 @@ public class ScrollPanelManager
 					if(scrollOffset[index] < 0) scrollOffset[index] = 0;
 					int w=itemWidth(index, count - 1);
 					if(((itemPositions[index])[count - 1] + w+0)
-								 - scrollOffset[index] < minX + viewW2)
-					   scrollOffset[index] = (short)((itemPositions[index])[count-1]+w-minX-viewW2+0);
+								 - scrollOffset[index] < minX + viewW)
+					   scrollOffset[index] = (short)((itemPositions[index])[count-1]+w-minX-viewW+0);
 					dragX = px;
 				}
 			}
@@ -752,7 +752,7 @@ public class ScrollPanelManager
 			{
 				// Any pointer event outside the hold area ends a drag.
 				dragX = -1;
-				if(BaseInput.isPointAction(1, minX,rects[index][1]-5, viewW2, 
+				if(BaseInput.isPointAction(1, minX,rects[index][1]-5, viewW, 
 					itemKind == 37 ? TipPanel.getItemHeight(37) : checkH+10))
 				{
 					for(int i=0; i<count; i++)
@@ -767,8 +767,8 @@ public class ScrollPanelManager
 							selectedIndex[index] = (byte)i;
 							// A tapped item that is partly hidden is scrolled fully into view on
 							// the side where it was cut off.
-							if((itemPositions[index][i])+w -scrollOffset[index] > minX + viewW2)
-							   scrollOffset[index] = (short)((itemPositions[index][i])+w-minX-viewW2+0);
+							if((itemPositions[index][i])+w -scrollOffset[index] > minX + viewW)
+							   scrollOffset[index] = (short)((itemPositions[index][i])+w-minX-viewW+0);
 							else if((itemPositions[index][i]) - scrollOffset[index] < minX)
 								scrollOffset[index] = (short)((itemPositions[index][i]) - minX);
 							BaseInput.clearState();
@@ -797,14 +797,14 @@ public class ScrollPanelManager
 						scrollSteps[5]=scrollSteps[6]=scrollSteps[7]=(short)(1*lo);						
 						BaseInput.clearState();
 					}
-					else if(BaseInput.isPointerAction(1, minX + viewW2 - 6, rects[index][1]-5, pw, ph))
+					else if(BaseInput.isPointerAction(1, minX + viewW - 6, rects[index][1]-5, pw, ph))
 					{
 						
 						int w=itemWidth(index, count-1);
 						// Right arrow tap: remaining distance / 15, plus one, so the 15*lo total
 						// overshoots the end and the right-edge clamp ends the animation.
 						int lo=((itemPositions[index][count-1])
-						+w-minX-viewW2+0-scrollOffset[index])/15;
+						+w-minX-viewW+0-scrollOffset[index])/15;
 						
 						lo++;
 						
@@ -877,7 +877,7 @@ public class ScrollPanelManager
         
         int destWidth=itemWidth(index, select);
         short startX = rects[index][0];
-		int viewW = panelWidths[index];
+		int panelW = panelWidths[index];
 		int checkW = BaseRes.getResWidth(typeTable[panelKind[index]][1], 0);
 		BaseRes.getResHeight(typeTable[panelKind[index]][1], 0);
 		if (cellKind[index] == 37)
@@ -887,14 +887,14 @@ public class ScrollPanelManager
 		}
 
         boolean hasLeftArrow = isOverflowing(index);
-        int baseWidth = viewW-4;
-        int viewW2 = hasLeftArrow ? baseWidth-checkW*2 : baseWidth; 
+        int baseWidth = panelW-4;
+        int viewW = hasLeftArrow ? baseWidth-checkW*2 : baseWidth; 
         int minX = startX+(hasLeftArrow ? checkW : 0)+2;
 
 		// select must be a valid item index below MAX_ITEMS; it is stored as a byte.
 		selectedIndex[index] = (byte)select;
-		if((itemPositions[index][select])+destWidth - scrollOffset[index] > minX + viewW2)
-			scrollOffset[index] = (short)((itemPositions[index][select])+destWidth-minX-viewW2+0);
+		if((itemPositions[index][select])+destWidth - scrollOffset[index] > minX + viewW)
+			scrollOffset[index] = (short)((itemPositions[index][select])+destWidth-minX-viewW+0);
 		else if((itemPositions[index][select]) - scrollOffset[index] < minX)
 			scrollOffset[index] = (short)((itemPositions[index][select]) - minX);
 		// The offset never goes negative, even when select is the first item.
