@@ -59,24 +59,24 @@ public class ScrollText
                 }
             }
             int[] bak = BasePaint.getClip();
-            int x1, y1, w1, h1;
+            int clipX, clipY, clipW, clipH;
             // 设置裁剪区域，显示滚屏文本
-            x1 = states[i][0];
-            y1 = states[i][1] - 2;
-            w1 = states[i][2];
-            h1 = BasePaint.getFontHeight() + 4;
+            clipX = states[i][0];
+            clipY = states[i][1] - 2;
+            clipW = states[i][2];
+            clipH = BasePaint.getFontHeight() + 4;
             // The vertical clip is cut down to the caller's clip top and bottom. The horizontal
             // clip comes only from the stored x and width.
             if (bak[1] > states[i][1] - 2)
             {
-                h1 -= bak[1] - y1;
-                y1 = bak[1];
+                clipH -= bak[1] - clipY;
+                clipY = bak[1];
             }
-            if ((bak[1] + bak[3]) < (y1 + h1))
+            if ((bak[1] + bak[3]) < (clipY + clipH))
             {
-                h1 = bak[1] + bak[3] - y1;
+                clipH = bak[1] + bak[3] - clipY;
             }
-            BasePaint.setClip(x1, y1, w1, h1);
+            BasePaint.setClip(clipX, clipY, clipW, clipH);
             // 滚屏显示
             String clipedText = texts[i];
             TipPanel.drawColorString(clipedText, (states[i][0] - states[i][3]), states[i][1], 0, color);
