@@ -78,8 +78,7 @@ public class ScrollText
             }
             BasePaint.setClip(clipX, clipY, clipW, clipH);
             // 滚屏显示
-            String clipedText = texts[i];
-            TipPanel.drawColorString(clipedText, (states[i][0] - states[i][3]), states[i][1], 0, color);
+            TipPanel.drawColorString(texts[i], (states[i][0] - states[i][3]), states[i][1], 0, color);
             // 恢复裁剪区域
             BasePaint.setClip(bak[0], bak[1], bak[2], bak[3]);
         }
