@@ -209,26 +209,26 @@ public class SpriteData {
 			costs[i] = BaseIO.readInt(data);
 			codes[i] = BaseIO.readShort(data);
 			// First sub-count sizes extraIds only.
-			byte n1 = BaseIO.readByte(data);
+			byte subCount = BaseIO.readByte(data);
 			
-			extraIds[i] = new long[n1];
+			extraIds[i] = new long[subCount];
 			
-			for (int j = 0; j < n1; j++) {
+			for (int j = 0; j < subCount; j++) {
 				extraIds[i][j] = BaseIO.readLong(data);
 			}
 			
-			// Second sub-count sizes all eight per-entry arrays together, so they share length n1.
-			n1 = BaseIO.readByte(data);
-			extraValues[i] = new long[n1];
-			names[i] = new String[n1];
-			flagsA[i] = new byte[n1];
-			sizesA[i] = new short[n1];
-			flagsB[i] = new byte[n1];
-			flagsC[i] = new byte[n1];
-			counts[i] = new int[n1];
-			sizesB[i] = new short[n1];
+			// Second sub-count sizes all eight per-entry arrays together, so they share length subCount.
+			subCount = BaseIO.readByte(data);
+			extraValues[i] = new long[subCount];
+			names[i] = new String[subCount];
+			flagsA[i] = new byte[subCount];
+			sizesA[i] = new short[subCount];
+			flagsB[i] = new byte[subCount];
+			flagsC[i] = new byte[subCount];
+			counts[i] = new int[subCount];
+			sizesB[i] = new short[subCount];
 			
-			for (int j = 0; j < n1; j++) {
+			for (int j = 0; j < subCount; j++) {
 				extraValues[i][j] = BaseIO.readLong(data);
 				names[i][j] = BaseIO.readUTF(data);
 				// The read order puts sizesA before flagsA, unlike the allocation order above.
@@ -263,10 +263,10 @@ public class SpriteData {
 			BaseIO.readByte(data);
 			BaseIO.readByte(data);
 			// Count of trailing sub-records; each is skipped field by field.
-			byte n1 = BaseIO.readByte(data);
+			byte subCount = BaseIO.readByte(data);
 			
 			// Remaining per-entry records are read and discarded
-			for (int j = 0; j < n1; j++) {
+			for (int j = 0; j < subCount; j++) {
 				BaseIO.readByte(data);
 				BaseIO.readInt(data);
 				BaseIO.readInt(data);
