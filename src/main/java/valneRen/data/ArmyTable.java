@@ -137,11 +137,11 @@ public class ArmyTable
 	 */
 	public static void clearGroupRef(long key)
 	{
-		int numT1 = groupRefs==null?0:groupRefs.length;
-		for (int type = 0; type < numT1; type++)
+		int groupCount = groupRefs==null?0:groupRefs.length;
+		for (int type = 0; type < groupCount; type++)
 		{
-			int numT2 = groupRefs[type]==null?0:groupRefs[type].length;
-			for (int idx = 0; idx < numT2; idx++)
+			int slotCount = groupRefs[type]==null?0:groupRefs[type].length;
+			for (int idx = 0; idx < slotCount; idx++)
 			{
 				if (key == groupRefs[type][idx])
 				{
@@ -417,16 +417,16 @@ public class ArmyTable
 				num++;
 			}
 		}
-		long[] ids2=new long[num];
+		long[] activeIds=new long[num];
 		num=0;
 		for(int i=0;i<ids[group].length;i++)
 		{
 			if(ids[group][i]>=0)
 			{
-				ids2[num++]=ids[group][i];
+				activeIds[num++]=ids[group][i];
 			}
 		}
-		return ids2;
+		return activeIds;
 	}
 	public static long getExpireAt(int group, int idx)
 	{
@@ -906,8 +906,8 @@ public class ArmyTable
 		loadPending=false;
 		byte len=BaseIO.readByte(dis);
 		long[] idOld=null;
-		long[][] subIds1=null;
-		short[][] subShorts1=null;
+		long[][] oldSubIds=null;
+		short[][] oldSubShorts=null;
 		if(block==0 && ids!=null && ids[block] !=null)
 		{
 			idOld=new long[ids[block].length];
@@ -915,8 +915,8 @@ public class ArmyTable
 			{
 				idOld[i]=ids[block][i];
 			}
-			subIds1=subIds;
-			subShorts1=subShorts;
+			oldSubIds=subIds;
+			oldSubShorts=subShorts;
 		}
 		initTables(block);
 		for(int i=0;i<len;i++)
@@ -937,112 +937,112 @@ public class ArmyTable
 				{
 					if(ids[block][i]==idOld[j])
 					{
-						subIds[i]=subIds1[j];
-						subShorts[i]=subShorts1[j];
+						subIds[i]=oldSubIds[j];
+						subShorts[i]=oldSubShorts[j];
 						break;
 					}
 				}
 			}
 		}
 	}
-	public static void loadEntryAt(int idx,String dis)
+	public static void loadEntryAt(int block,String dis)
 	{
 		long id=BaseIO.readLong(dis);
-		int idx2=indexOfId(idx,id);
-		if(idx2<0)
+		int row=indexOfId(block,id);
+		if(row<0)
 		{
 			return;
 		}
-		readRecord(idx, dis, idx2);
+		readRecord(block, dis, row);
 	}
 	/**
 	 * The read order must match the stream field by field. Reading one field too many or too few
 	 * shifts every later value in the record.
 	 */
-	public static void readRecord(int idx,String dis,int idx2)
+	public static void readRecord(int block,String dis,int row)
 	{
-		names[idx][idx2]=BaseIO.readUTF(dis);
-		levels[idx][idx2]=BaseIO.readShort(dis);
-		typesE[idx][idx2] = BaseIO.readByte(dis);
-		kindCodes[idx][idx2] = BaseIO.readByte(dis);
-		pricesG[idx][idx2]=BaseIO.readShort(dis);
-		shortsH[idx][idx2]=BaseIO.readShort(dis);
-		bytesI[idx][idx2]=BaseIO.readByte(dis);
-		intsJ[idx][idx2]=BaseIO.readInt(dis);
-		intsK[idx][idx2]=BaseIO.readInt(dis);
-		hpValues[idx][idx2]=BaseIO.readShort(dis);
-		mList[idx][idx2]=BaseIO.readShort(dis);
-		nShorts[idx][idx2]=BaseIO.readShort(dis);
-		oShorts[idx][idx2]=BaseIO.readShort(dis);
-		pShorts[idx][idx2]=BaseIO.readShort(dis);
-		qShorts[idx][idx2]=BaseIO.readShort(dis);
-		rShorts[idx][idx2]=BaseIO.readShort(dis);
-		sShorts[idx][idx2]=BaseIO.readShort(dis);
-		tShorts[idx][idx2]=BaseIO.readShort(dis);
-		uInts[idx][idx2]=BaseIO.readInt(dis);
-		vBytes[idx][idx2]=BaseIO.readByte(dis);
-		wBytes[idx][idx2]=BaseIO.readByte(dis);
-		yShorts[idx][idx2]=BaseIO.readShort(dis);
-		zShorts[idx][idx2]=BaseIO.readShort(dis);
-		statusBytes[idx][idx2]=BaseIO.readByte(dis);
-		hpShorts[idx][idx2]=BaseIO.readShort(dis);
-		moraleShorts[idx][idx2]=BaseIO.readShort(dis);
-		groupIds[idx][idx2]=BaseIO.readLong(dis);
-		expireAt[idx][idx2]=BaseIO.readLong(dis);
-		rangeA[idx][idx2]=BaseIO.readInt(dis);
-		rangeB[idx][idx2]=BaseIO.readInt(dis);
-		shortsK[idx][idx2]=BaseIO.readShort(dis);
-		shortsL[idx][idx2]=BaseIO.readShort(dis);
+		names[block][row]=BaseIO.readUTF(dis);
+		levels[block][row]=BaseIO.readShort(dis);
+		typesE[block][row] = BaseIO.readByte(dis);
+		kindCodes[block][row] = BaseIO.readByte(dis);
+		pricesG[block][row]=BaseIO.readShort(dis);
+		shortsH[block][row]=BaseIO.readShort(dis);
+		bytesI[block][row]=BaseIO.readByte(dis);
+		intsJ[block][row]=BaseIO.readInt(dis);
+		intsK[block][row]=BaseIO.readInt(dis);
+		hpValues[block][row]=BaseIO.readShort(dis);
+		mList[block][row]=BaseIO.readShort(dis);
+		nShorts[block][row]=BaseIO.readShort(dis);
+		oShorts[block][row]=BaseIO.readShort(dis);
+		pShorts[block][row]=BaseIO.readShort(dis);
+		qShorts[block][row]=BaseIO.readShort(dis);
+		rShorts[block][row]=BaseIO.readShort(dis);
+		sShorts[block][row]=BaseIO.readShort(dis);
+		tShorts[block][row]=BaseIO.readShort(dis);
+		uInts[block][row]=BaseIO.readInt(dis);
+		vBytes[block][row]=BaseIO.readByte(dis);
+		wBytes[block][row]=BaseIO.readByte(dis);
+		yShorts[block][row]=BaseIO.readShort(dis);
+		zShorts[block][row]=BaseIO.readShort(dis);
+		statusBytes[block][row]=BaseIO.readByte(dis);
+		hpShorts[block][row]=BaseIO.readShort(dis);
+		moraleShorts[block][row]=BaseIO.readShort(dis);
+		groupIds[block][row]=BaseIO.readLong(dis);
+		expireAt[block][row]=BaseIO.readLong(dis);
+		rangeA[block][row]=BaseIO.readInt(dis);
+		rangeB[block][row]=BaseIO.readInt(dis);
+		shortsK[block][row]=BaseIO.readShort(dis);
+		shortsL[block][row]=BaseIO.readShort(dis);
 		// The stream carries remaining milliseconds, which are turned into absolute times with one
 		// clock sample. baseTimes keeps that sample so tickTimers can measure the hourly step from
 		// it.
 		long ms_after=BaseIO.readLong(dis);
 		long curTime=PageMain.getCurTime();
-		timesM[idx][idx2] = ms_after+curTime;
-		baseTimes[idx][idx2] = curTime;
-		stateBytes[idx][idx2]=BaseIO.readByte(dis);
-		capsQ[idx][idx2]=BaseIO.readShort(dis);
-		capsR[idx][idx2]=BaseIO.readShort(dis);
-		cooldowns[idx][idx2]=BaseIO.readLong(dis);
-		flagsT[idx][idx2]=BaseIO.readByte(dis);
-		shortsU[idx][idx2]=BaseIO.readShort(dis);
-		shortsV[idx][idx2]=BaseIO.readShort(dis);
+		timesM[block][row] = ms_after+curTime;
+		baseTimes[block][row] = curTime;
+		stateBytes[block][row]=BaseIO.readByte(dis);
+		capsQ[block][row]=BaseIO.readShort(dis);
+		capsR[block][row]=BaseIO.readShort(dis);
+		cooldowns[block][row]=BaseIO.readLong(dis);
+		flagsT[block][row]=BaseIO.readByte(dis);
+		shortsU[block][row]=BaseIO.readShort(dis);
+		shortsV[block][row]=BaseIO.readShort(dis);
 		// Block 1 rows carry extra owner and text fields in one-dimensional arrays. Block 0 rows
 		// carry xInts, an end time and a level instead.
-		if(idx==1)
+		if(block==1)
 		{
-			ownerIds[idx2]=BaseIO.readLong(dis);
-			labels[idx2]=BaseIO.readUTF(dis);
-			titles[idx2]=BaseIO.readUTF(dis);
-			groupKeys[idx2]=BaseIO.readLong(dis);
-			texts[idx2]=BaseIO.readUTF(dis);
-			extraNames[idx2]=BaseIO.readUTF(dis);
-			expireStamps[idx2]=BaseIO.readLong(dis);
+			ownerIds[row]=BaseIO.readLong(dis);
+			labels[row]=BaseIO.readUTF(dis);
+			titles[row]=BaseIO.readUTF(dis);
+			groupKeys[row]=BaseIO.readLong(dis);
+			texts[row]=BaseIO.readUTF(dis);
+			extraNames[row]=BaseIO.readUTF(dis);
+			expireStamps[row]=BaseIO.readLong(dis);
 		}
 		else
 		{
-			xInts[idx][idx2]=BaseIO.readInt(dis);
+			xInts[block][row]=BaseIO.readInt(dis);
 			int ms_valid=BaseIO.readInt(dis);
-			endTimes[idx2]=ms_valid+curTime;
+			endTimes[row]=ms_valid+curTime;
 			int level2=BaseIO.readShort(dis);
-			levelShorts[idx2]=(short)level2;
+			levelShorts[row]=(short)level2;
 			// The timeout, names, pair and title that follow are present in the stream only for
 			// rows whose stateBytes is 3.
-			if(stateBytes[idx][idx2]==3)
+			if(stateBytes[block][row]==3)
 			{
 				ms_after=BaseIO.readInt(dis);
 				ms_after+=curTime;
-				timeoutStamps[idx2]=ms_after;
-				pNames[idx2]=BaseIO.readUTF(dis);
-				keyedBytes[idx2]=BaseIO.readByte(dis);
-				rNames[idx2]=BaseIO.readUTF(dis);
-				pairs[idx2][0]=BaseIO.readShort(dis);
-				pairs[idx2][1]=BaseIO.readShort(dis);
-				tStrings[idx2]=BaseIO.readUTF(dis);
+				timeoutStamps[row]=ms_after;
+				pNames[row]=BaseIO.readUTF(dis);
+				keyedBytes[row]=BaseIO.readByte(dis);
+				rNames[row]=BaseIO.readUTF(dis);
+				pairs[row][0]=BaseIO.readShort(dis);
+				pairs[row][1]=BaseIO.readShort(dis);
+				tStrings[row]=BaseIO.readUTF(dis);
 			}
 		}
 		// Only block 0 updates raise dirtyFlag. consumeDirty reports the flag once and resets it.
-		if(idx==0)
+		if(block==0)
 		{
 			dirtyFlag=true;
 		}
@@ -1278,7 +1278,7 @@ public class ArmyTable
 				}
 			}
 		}
-		long[] ids2=new long[count];
+		long[] matchingIds=new long[count];
 		count=0;
 		for(int i=0;i<ids.length;i++)
 		{
@@ -1287,11 +1287,11 @@ public class ArmyTable
 				int stateNow=getStateByte(0, ArmyTable.indexOfId(0, pp[i][j]));
 				if(stateNow==state)
 				{
-					ids2[count++]=pp[i][j];
+					matchingIds[count++]=pp[i][j];
 				}
 			}
 		}
-		return ids2;
+		return matchingIds;
 	}
 	/**
 	 * Block 0 matches the per-row groupIds. Any other block matches the one-dimensional groupKeys
@@ -1392,7 +1392,7 @@ public class ArmyTable
 			{
 				break;
 			}
-			int end1=len-1;
+			int runEnd=len-1;
 			// Finds the run of rows that share the bytesI value at position i. Only that run is
 			// then bubble-sorted by intsJ.
 			for(int j=i+1;j<len;j++)
@@ -1403,13 +1403,13 @@ public class ArmyTable
 				}
 				else
 				{
-					end1=j-1;
+					runEnd=j-1;
 					break;
 				}
 			}
-			while(i<end1)
+			while(i<runEnd)
 			{
-				for(int j=end1;j>i;j--)
+				for(int j=runEnd;j>i;j--)
 				{
 					if(ints[ss[j]] > ints[ss[j-1]])
 					{
@@ -1420,7 +1420,7 @@ public class ArmyTable
 				}
 				i++;
 			}
-			i=end1+1;
+			i=runEnd+1;
 		}
 		return ss;
 	}
@@ -1440,7 +1440,7 @@ public class ArmyTable
 		int[] isMe=new int[num];
 		int[] ss=new int[num];
 		int[] si=new int[num];
-		int[] t2=new int[num];
+		int[] tableRows=new int[num];
 		int count=0;
 		for(int i=0;i<groupIds[block].length;i++)
 		{
@@ -1487,11 +1487,11 @@ public class ArmyTable
 				for(int n=j;n>low;n--)
 				{
 					si[n]=si[n-1];
-					t2[n]=t2[n-1];
+					tableRows[n]=tableRows[n-1];
 				}
 			}
 			si[low]=i;
-			t2[low]=ss[i];
+			tableRows[low]=ss[i];
 		}
 		for(int i=0;i<sorted;)
 		{
@@ -1499,7 +1499,7 @@ public class ArmyTable
 			{
 				break;
 			}
-			int end1=sorted-1;
+			int runEnd=sorted-1;
 			for(int j=i+1;j<sorted;j++)
 			{
 				if(bs[si[j]]>0 && bs[si[j]]==bs[si[i]])
@@ -1508,33 +1508,33 @@ public class ArmyTable
 				}
 				else
 				{
-					end1=j-1;
+					runEnd=j-1;
 					break;
 				}
 			}
-			while(i<end1)
+			while(i<runEnd)
 			{
-				for(int j=end1;j>i;j--)
+				for(int j=runEnd;j>i;j--)
 				{
 					if(isMe[si[j]] > isMe[si[j-1]])
 					{
 						int tmp=si[j];
 						si[j]=si[j-1];
 						si[j-1]=tmp;
-						tmp=t2[j];
-						t2[j]=t2[j-1];
-						t2[j-1]=tmp;
+						tmp=tableRows[j];
+						tableRows[j]=tableRows[j-1];
+						tableRows[j-1]=tmp;
 					}
 				}
 				i++;
 			}
-			i=end1+1;
+			i=runEnd+1;
 		}
 		int[] ods=new int[num*2];
 		for(int i=0;i<(num*2)/2;i++)
 		{
 			ods[i]=si[i];
-			ods[i + ((num*2)/2)]=t2[i];
+			ods[i + ((num*2)/2)]=tableRows[i];
 		}
 		return ods;
 	}
