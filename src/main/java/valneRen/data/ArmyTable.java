@@ -1024,8 +1024,7 @@ public class ArmyTable
 			xInts[block][row]=BaseIO.readInt(dis);
 			int ms_valid=BaseIO.readInt(dis);
 			endTimes[row]=ms_valid+curTime;
-			int level2=BaseIO.readShort(dis);
-			levelShorts[row]=(short)level2;
+			levelShorts[row]=BaseIO.readShort(dis);
 			// The timeout, names, pair and title that follow are present in the stream only for
 			// rows whose stateBytes is 3.
 			if(stateBytes[block][row]==3)
