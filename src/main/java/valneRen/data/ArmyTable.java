@@ -1081,7 +1081,7 @@ public class ArmyTable
 		final short NET_CMD_GENERALS = 4629;
 		BaseIO.openDos(di);
 		BaseIO.writeByte(di, (byte)level);
-		BaseIO.writeByte(di, (byte)0);
+		BaseIO.writeByte(di, 0);
 		BaseIO.writeLong(di, PlayerData.getPlayerId());
 		byte[] b=BaseIO.dos2DataArray(di);
 		BaseIO.closeDos(di);
