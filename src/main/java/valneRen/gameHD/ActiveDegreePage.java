@@ -595,12 +595,12 @@ public class ActiveDegreePage {
 		BaseIO.writeInt(ActiveDegreePage.ACTIVE_DEGREE_RMS, curMonth);
 		BaseIO.writeInt(ActiveDegreePage.ACTIVE_DEGREE_RMS, curDay);
 		BaseIO.writeBoolean(ActiveDegreePage.ACTIVE_DEGREE_RMS, needsReload);
-		byte[] data2 = BaseIO.dos2DataArray(ActiveDegreePage.ACTIVE_DEGREE_RMS);
+		byte[] data = BaseIO.dos2DataArray(ActiveDegreePage.ACTIVE_DEGREE_RMS);
 		BaseIO.closeDos(ActiveDegreePage.ACTIVE_DEGREE_RMS);
 
 		BaseIO.openRms(ActiveDegreePage.ACTIVE_DEGREE_RMS);
 
-		BaseIO.setRecord(ActiveDegreePage.ACTIVE_DEGREE_RMS, 1, data2);
+		BaseIO.setRecord(ActiveDegreePage.ACTIVE_DEGREE_RMS, 1, data);
 
 		BaseIO.closeRms(ActiveDegreePage.ACTIVE_DEGREE_RMS);
 
@@ -774,7 +774,7 @@ public class ActiveDegreePage {
 		// Progress is capped at 100 points. Example: lineWidth 400 and score 50 give a fill of 398
 		// * 50 / 100 = 199 px.
 		int score = activeDegree > 100 ? 100 : activeDegree;
-		int sortLineEnd2 = sortLineStart + (lineWidth - 2) * score / 100;
+		int fillLineEnd = sortLineStart + (lineWidth - 2) * score / 100;
 		BasePaint.setColor(ActiveDegreePage.colorPalette[0]);
 		TipPanel.drawFrameStrip(contentRect[0], contentRect[1]
 				+ contentRect[3] + 2, 10, contentRect[2], false);
@@ -904,15 +904,15 @@ public class ActiveDegreePage {
 		barLeftW = BaseRes.getResWidth(639, 0);
 		barCenterW = BaseRes.getResWidth(640, 0);
 		barY += 4;
-		lineWidth = sortLineEnd2 - sortLineStart;
+		lineWidth = fillLineEnd - sortLineStart;
 		// A fill narrower than the cap image draws only the first lineWidth pixels of the cap.
 		if (lineWidth >= barLeftW) {
 			BaseRes.drawPng(639, sortLineStart, barY, 0);
-			BaseRes.drawPng(639, sortLineEnd2, barY, 2);
+			BaseRes.drawPng(639, fillLineEnd, barY, 2);
 			barX = sortLineStart + barLeftW;
-			while (barX < sortLineEnd2) {
-				if (barX + barCenterW > sortLineEnd2) {
-					BaseRes.drawPng(640, sortLineEnd2 - barCenterW, barY, 0);
+			while (barX < fillLineEnd) {
+				if (barX + barCenterW > fillLineEnd) {
+					BaseRes.drawPng(640, fillLineEnd - barCenterW, barY, 0);
 					break;
 				}
 				BaseRes.drawPng(640, barX, barY, 0);
