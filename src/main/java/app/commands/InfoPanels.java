@@ -221,22 +221,22 @@ public class InfoPanels {
 		int prePY = panelData[dataIndex][5];   // 原滚动距离
 		int listLen = panelData[dataIndex][7] - panelData[dataIndex][3];  // 滚动距离（大于零时表示绘制范围（高度）超出矩形范围（高度）
 		int rectY = panelData[dataIndex][1];
-		int fontHeight = panelData[dataIndex][3];
+		int panelHeight = panelData[dataIndex][3];
 		if (listLen > 0) {
 			if (HdRenderer.isTouchInRect(panelData[dataIndex][0], panelData[dataIndex][1], 
 					panelData[dataIndex][2], panelData[dataIndex][3])) {
 				if (BaseInput.isPointerAction(8, 0, 0, BaseUtil.getScreenW(), BaseUtil.getScreenH())){
-					int tempY = BaseInput.getPointY();
+					int pointY = BaseInput.getPointY();
 					// The first pointer sample only records the anchor. Scrolling starts on the
 					// next sample.
 					if (dragStartY[dataIndex] == -1) {
-						dragStartY[dataIndex] = (short)tempY;
+						dragStartY[dataIndex] = (short)pointY;
 					} else {
-						int tpy = panelData[dataIndex][5];
+						int previousOffset = panelData[dataIndex][5];
 						// The offset moves by the anchor's Y minus the current Y, so moving the
 						// pointer up scrolls down. Example: 300 to 280 adds 20, and the result is
 						// clamped to 0..content minus panel height.
-						panelData[dataIndex][5] += dragStartY[dataIndex] - tempY;
+						panelData[dataIndex][5] += dragStartY[dataIndex] - pointY;
 						listLen = panelData[dataIndex][7] - panelData[dataIndex][3];
 						if (panelData[dataIndex][5] > listLen) {
 							panelData[dataIndex][5] = (short)listLen;
@@ -244,8 +244,8 @@ public class InfoPanels {
 							panelData[dataIndex][5] = 0;
 						}
 						
-						dragStartY[dataIndex] = (short)tempY;		
-						if (tpy != panelData[dataIndex][5]){
+						dragStartY[dataIndex] = (short)pointY;		
+						if (previousOffset != panelData[dataIndex][5]){
 							ifTouched = true;
 						}
 					}
@@ -254,16 +254,16 @@ public class InfoPanels {
 			} else {
 				// 面板右侧的滚动条区域
 				if (HdRenderer.isTouchInRect(panelData[dataIndex][0] + panelData[dataIndex][2] - 5,
-								rectY, 35, fontHeight)) {
-					int tempY = BaseInput.getPointY();
+								rectY, 35, panelHeight)) {
+					int pointY = BaseInput.getPointY();
 					if (lastTouchY[dataIndex] == -1) {
-						lastTouchY[dataIndex] = (short)tempY;
+						lastTouchY[dataIndex] = (short)pointY;
 					} else {
 						int newFormOffY = HdRenderer.dragScrollBar(
 								0, panelData[dataIndex][0] + panelData[dataIndex][2], 
-								panelData[dataIndex][1], fontHeight, fontHeight, panelData[dataIndex][7],
+								panelData[dataIndex][1], panelHeight, panelHeight, panelData[dataIndex][7],
 								panelData[dataIndex][5], lastTouchY[dataIndex]);
-						lastTouchY[dataIndex] = (short)tempY;
+						lastTouchY[dataIndex] = (short)pointY;
 						// The results -1 and -2 move the offset by 1000 in either direction, and
 						// the clamp below then limits it to the valid range.
 						if (newFormOffY == -1) {
