@@ -379,14 +379,14 @@ public class ItemTable {
 					int[] t = paramValues[i][k];
 					// The variant is chosen by value count: a key with two values asks for kind 2
 					// text.
-					String temp = ItemTextTable.getText(paramKeys[i][k], t.length);
+					String keyText = ItemTextTable.getText(paramKeys[i][k], t.length);
 					// each "#" placeholder takes the next parameter value
 					for (int j = 0; j < t.length; ++j) {
-						int a = temp.indexOf("#");
+						int a = keyText.indexOf("#");
 						if (a >= 0)
-							temp = BaseUtil.replace(temp, a, "" + t[j]);
+							keyText = BaseUtil.replace(keyText, a, "" + t[j]);
 					}
-					text += temp;
+					text += keyText;
 				}
 		return text;
 	}
