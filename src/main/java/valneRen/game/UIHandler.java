@@ -1206,7 +1206,7 @@ public class UIHandler {
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);
 				} else if (CountryPanel.getOfficeDenation() == 3) {
-					World.status = 4;
+					World.status = World.STATUS_POPMENU;
 					World.initPopMenu(26);
 					initIllu(DrenationInfo[OfficeDrenation], (short) 8299, null,
 							0);

@@ -3172,7 +3172,7 @@ public class World {
 		}
 		
 		init(x<0?0:x,y<0?0:y);
-		status = 0;
+		status = STATUS_MAPSCENE;
 		initTip(1);
 	}
 	
@@ -3649,7 +3649,7 @@ public class World {
 		isShowLeftKey = false;
 		// Every flag is cleared first. Quality 2 hides all three, and in status 2 they show only
 		// at quality 0.
-		if (status != 2
+		if (status != STATUS_MAINMENU
 				|| quality == 0) {
 			if (worldShowSet == 0
 					&& quality != 2)
@@ -3825,7 +3825,7 @@ public class World {
 
 	static void initCityActMenu() {
 		cityActMenuIdx = 0;
-		status = 1;
+		status = STATUS_CITYACTMENU;
 		CommandList.destroy(cityActListName, true);
 		CommandList.newCmdGroup(cityActListName);
 
@@ -4242,7 +4242,7 @@ public class World {
     public static void loading() {}
 
     static void initMapScene() {
-        World.status = 0;
+        World.status = STATUS_MAPSCENE;
         initLeftRightSoftKey();
         // The selection sprites are created only when the UI level is not 1.
         if (GameManager.getClientUiLevel() != 1) {
@@ -4255,7 +4255,7 @@ public class World {
     }
 
     public static void initPointSetMenu() {
-        World.status = 3;
+        World.status = STATUS_POINTSET_MENU;
         // The list area is inset 5 from the main panel and starts below the tab strip.
         World.menuW = UIHandler.NewSUIMainBakPos[2] - 10;
         World.menuH = UIHandler.NewSUIMainBakPos[5] - UIHandler.LableH - 10;
@@ -4863,54 +4863,54 @@ public class World {
 		else {
 			// The layer is reset every frame before the status handler draws into it.
 			BaseRes.resetLayer(cacheMapName);
-			if (status == 0) {
+			if (status == STATUS_MAPSCENE) {
 				runMapScene();
-			} else if (status == 1) {
+			} else if (status == STATUS_CITYACTMENU) {
 				runCityActMenu();
-			} else if (status == 2) {
+			} else if (status == STATUS_MAINMENU) {
 				if (runMenu() == -1) {
-					status = 0;
+					status = STATUS_MAPSCENE;
 				}
-			} else if (status == 3) {
+			} else if (status == STATUS_POINTSET_MENU) {
 				runPointSetMenu();
-			} else if (status == 6) {
+			} else if (status == STATUS_FORCEMAP) {
 
 				// Leaving the force view redraws the buffered map image before returning to status
 				// 3.
 				if (runForce() == 0) {
-					status = 3;
+					status = STATUS_POINTSET_MENU;
 					BaseRes.resetBufferImage(cacheMapName);
 				}
-			} else if (status == 4) {
+			} else if (status == STATUS_POPMENU) {
 				if( UtilAPI.isTip ) {
 					if( UtilAPI.runComTip() == 0 )
 						UtilAPI.isTip = false;
 				}
 				int rv = runPopMenu();
 				if (rv == 1) {
-					status = 0;
+					status = STATUS_MAPSCENE;
 					PageMain.invokeReturn();
 					valneRen.gameHD.UtilAPI.clearPointReleaseState();
 				} else if (rv == 2) {
-					status = 0;
+					status = STATUS_MAPSCENE;
 				}
 			} else if (status == 7) {
 				TaskManage.runTaskDetail();
-			} else if (status == 8) {
+			} else if (status == STATUS_COLLECTPOP) {
 				int rv = runCollectPop();
 				if (rv == 0) {
-					status = 3;
+					status = STATUS_POINTSET_MENU;
 
 				} else if (rv == 1) {
 					// Collect coordinates are scaled by 64 before the view jumps to them.
 					exchangeCoor(CollectCity_X * 64, CollectCity_Y * 64);
 				} else if (rv == 2) {
-					status = 9;
+					status = STATUS_COLLECTDELETTIP;
 					UtilAPI.initComBigTip(SentenceExtraction.getSentenceByTitle(1946,
 							"di_\u63d0\u793a\u5220\u6536\u85cf", null), 0);
 
 				}
-			} else if (status == 9) {
+			} else if (status == STATUS_COLLECTDELETTIP) {
 				int rv = UtilAPI.runComTip();
 				if (rv == 0) {
 					// The removal uses whatever entry is selected in the list when the
@@ -4918,43 +4918,43 @@ public class World {
 					Expedition.ReqAddFavoriteSpace(1, collectCityId[ItemList.getSelectIdx(collectCityListName)], 1);
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1955,
 							"di_\u63d0\u793a\u6b63\u5220\u6536\u85cf", null));
-					status = 3;
+					status = STATUS_POINTSET_MENU;
 				} else if (rv == 1) {
-					status = 3;
+					status = STATUS_POINTSET_MENU;
 				}
-			} else if (status == 20) {
+			} else if (status == STATUS_TXOPENPF) {
 				if (TencentOpenPf.run() == -1) {
-					status = 0;
+					status = STATUS_MAPSCENE;
 				}
-			} else if (status == 10) {
+			} else if (status == STATUS_FOREUI_GAMESET) {
 				if (runForeUI_GAMESET() == 4) {
-					status = 0;
+					status = STATUS_MAPSCENE;
 				}
-			} else if (status == 22) {
+			} else if (status == STATUS_TXMZ) {
 				if (MoZuan.run() == -1) {
-					status = 0;
+					status = STATUS_MAPSCENE;
 				}
-			} else if (status == 23) {
+			} else if (status == STATUS_FACEBOOK) {
 				// && binds tighter than ||, so either channel pair selects the iOS task.
 				if (Properties.getChannelId().startsWith("appstore")
 						&& Properties.getChannelSecondId().startsWith("gamebox")
 						|| Properties.getChannelId().startsWith("gamebox")
 						&& Properties.getChannelSecondId().startsWith("inhouse")) {
 					if (FaceBookIOS.runTask() == -1) {
-						status = 0;
+						status = STATUS_MAPSCENE;
 					}
 				} else {
 					if (FacebookAndroid.runTask() == -1) {
-						status = 0;
+						status = STATUS_MAPSCENE;
 					}
 				}
-			} else if (status == 11) {
+			} else if (status == STATUS_EXITGAME) {
 				int rv = UtilAPI.runComTip();
 				if (rv == 0) {
 					UcChannel.exitApp();
 					BaseUtil.exit();
 				} else if (rv == 1) {
-					status = 0;
+					status = STATUS_MAPSCENE;
 				}
 			}
 
@@ -5152,7 +5152,7 @@ public class World {
         		PageMain.setTempStatus(6);
         		CityManager.initApplyFief(cityIds[curCityIdx], cityName[curCityIdx], (byte)0, 0, 0);
         		initPopMenu(8);
-        		status = 4;
+        		status = STATUS_POPMENU;
         	}
         	else if (idx == 1 || idx == 2 || idx == 3) // 占领 、保卫、关注
         	{
@@ -5176,7 +5176,7 @@ public class World {
 					UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null));
 				}
 				initPopMenu( idx);
-				status = 4;
+				status = STATUS_POPMENU;
 			}else if (idx == 4)
 			{
 				Expedition.initMainMenu();
@@ -5188,7 +5188,7 @@ public class World {
 				Expedition.initPoint(0, cityPoss[curCityIdx][0], cityPoss[curCityIdx][1]);
 				
 				initPopMenu(4);
-				status = 4;
+				status = STATUS_POPMENU;
 			}
 			else if (idx == 5)
 			{
@@ -5198,11 +5198,11 @@ public class World {
 				Expedition.initPoint(1, cityPoss[curCityIdx][0], cityPoss[curCityIdx][1]);
 				
 				initPopMenu(5);
-				status = 4;
+				status = STATUS_POPMENU;
 			}
 			else if (idx == 6)//返回
         	{
-        		status = 0;
+        		status = STATUS_MAPSCENE;
         	}
         }
         // Input is cleared and the map scene runs every frame, whether or not a command was
@@ -5221,7 +5221,7 @@ static void runCityMenu()
 	
 	leftRightSoftSelectStatus = -1;
     menuFocus = -1;
-    status = 0;
+    status = STATUS_MAPSCENE;
     PageMain.setTempStatus(PageMain.getStatus());
 	
 	long[] ids = valneRen.data.City.getIds();
@@ -5499,7 +5499,7 @@ static void runCityMenu()
 			}
 		} else if (rt==3) {//势力分布
 		    initForce(Country.getId());
-		    status = 6;
+		    status = STATUS_FORCEMAP;
 		} else if (rt==4) {//定位到所在城池
 		    long curFiefId = FiefNewScene.getCurFiefId();
 		    long cityId = Fief.getCityId(0);
@@ -5520,7 +5520,7 @@ static void runCityMenu()
 	        UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(
 	        		55, "di_\u8054\u7f51\u83b7\u53d6\u4fe1\u606f", null));
 		} else if (rt==8) {//游戏设置
-			status = 4;
+			status = STATUS_POPMENU;
 			Login.initGameSet();
     		initPopMenu(23);
 		} else if (rt==9) {//国家成员
@@ -5531,7 +5531,7 @@ static void runCityMenu()
 	        	UIHandler.reqDrenationInfo((byte) 5);
 	        	CountryPanel.setOfficeDenation((byte) 3);
 			} else {
-				status = 4;
+				status = STATUS_POPMENU;
 				CountryPanel.initPerson();
 				CountryPanel.setMemberRankTab(0);
 				initPopMenu(26);
@@ -5542,14 +5542,14 @@ static void runCityMenu()
 	        	UIHandler.reqDrenationInfo((byte) 5);
 	        	CountryPanel.setOfficeDenation((byte) 3);
 			} else {
-				status = 4;
+				status = STATUS_POPMENU;
 				CountryPanel.initPerson();
 				CountryPanel.setMemberRankTab(0);
 				initPopMenu(26);
 			}
 		} else if (rt==11) {//任务详情
             if (FrontUI_M.curActTaskType>=0) {
-            	status = 4;
+            	status = STATUS_POPMENU;
             	initPopMenu(27);
             	TaskManage.initTaskDetail(FrontUI_M.curActTaskType, FrontUI_M.curActTaskId);
             	TaskManage.reqTaskInfo(FrontUI_M.curActTaskType, FrontUI_M.curActTaskId);
@@ -5580,19 +5580,19 @@ static void runCityMenu()
 			BattleField.setBattling(3);
 			UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(1646, "di_\u66f4\u65b0\u4e2d", null));
 		} else if (rt==14) {
-			status = 4;
+			status = STATUS_POPMENU;
 			initPopMenu(28);
 	        BattleField.init(2, 0);
 	        BattleField.initIndiana();
 	        
 		} else if (rt==50) {
-			status = 20;
+			status = STATUS_TXOPENPF;
 		} else if (rt==15) {//购买
-			status = 4;
+			status = STATUS_POPMENU;
         	initPopMenu(29);
 			FiefManager.initBuy(FrontUI_M.curRoleStateUseItemId);
 		} else if (rt==16) {//取消状态确认
-			status = 4;
+			status = STATUS_POPMENU;
 			initPopMenu(31);
 			valneRen.gameHD.UtilAPI.initNormalTip(SentenceExtraction.getSentenceByTitle(2284,
 					"di_\u63d0\u793a\u786e\u5b9a\u53d6\u6d88\u72b6\u6001", null)+"\uff1f", 0);
@@ -5608,7 +5608,7 @@ static void runCityMenu()
 			ActivityModule.gotoActivity(TaskManage.getOnlineTask_ID());
 		} else if (rt==25) {//游戏公告
 			LoginNew.reqNoticeList(0);
-			status = 4;
+			status = STATUS_POPMENU;
 			initPopMenu(33);
 		}
 		// The raw code is returned, so callers also see codes that have no branch here.
@@ -5695,7 +5695,7 @@ static void runCityMenu()
 						PageMain.setTempStatus(PageMain.getStatus());
 						Expedition.init(curFiefId);
 						initPopMenu(21);
-						status = 4;
+						status = STATUS_POPMENU;
 					} else {
 						FiefNewScene.initUI(1);
 					}
@@ -5736,7 +5736,7 @@ static void runCityMenu()
 				} else if (FOREUI_FASTKEY_SEL == 6) {
 					if (ForeUI_RUNTYPE == 0) {
 						initForeUI_GAMESET();
-						status = 10;
+						status = STATUS_FOREUI_GAMESET;
 					} else {
 						FiefNewScene.initUI(13);
 					}
@@ -6261,7 +6261,7 @@ static void runCityMenu()
 				if (GameManager.getClientUiLevel() == 1) {
 				} else {
 					leftRightSoftSelectStatus = 0;
-					status = 2;
+					status = STATUS_MAINMENU;
 					initMainMenu();
 				}
 			} else if (dragDir == 0 && BaseInput.isSingleKeyPressed(262144)) { // 左软件处理
@@ -6774,7 +6774,7 @@ static void runCityMenu()
 		// Key code 262144 leaves the dialog before any tab content runs, so nothing else in this
 		// frame reacts to that press.
 		if (BaseInput.isSingleKeyPressed(262144)) {
-			status = 0;
+			status = STATUS_MAPSCENE;
 			BaseInput.clearState();
 		} else {
 
@@ -6786,15 +6786,15 @@ static void runCityMenu()
 					int selIdx = -1;
 					String listname = lableIdx == 0 ? ownCityListName : collectCityListName;
 					if (BaseInput.isPointerAction(1, CommandList.getGroupCmdPosX(coorSetListName, "name_coorCmdreturn"), CommandList.getGroupCmdPosY(coorSetListName, "name_coorCmdreturn"), Command.getCmdWidth("name_coorCmdreturn"), Command.getCmdHeight("name_coorCmdreturn"))) {
-						status = 0;
+						status = STATUS_MAPSCENE;
 						BaseInput.clearState();
 					} else if (BaseInput.isPointerAction(1, CommandList.getGroupCmdPosX(coorSetListName, "name_coorCmdforce"), CommandList.getGroupCmdPosY(coorSetListName, "name_coorCmdforce"),
 							Command.getCmdWidth("name_coorCmdforce"), Command.getCmdHeight("name_coorCmdforce"))) {
 						initForce(Country.getId());
-						status = 6;
+						status = STATUS_FORCEMAP;
 					} else if (BaseInput.isSingleKeyPressed(131072)) {
 						initForce(Country.getId());
-						status = 6;
+						status = STATUS_FORCEMAP;
 						BaseInput.clearState();
 					} else if (lableIdx == 2 && collectCityListInitStatus != 2) {
 						if (collectCityListInitStatus == 0) {
@@ -6809,9 +6809,9 @@ static void runCityMenu()
 						if (BaseInput.isSingleKeyPressed(65536)) {
 							if (listPanelIdx == 1) {
 								initForce(Country.getId());
-								status = 6;
+								status = STATUS_FORCEMAP;
 							} else {
-								status = 0;
+								status = STATUS_MAPSCENE;
 								BaseInput.clearState();
 							}
 						}
@@ -6836,9 +6836,9 @@ static void runCityMenu()
 							} else if (BaseInput.isSingleKeyPressed(65536)) {
 								if (listPanelIdx == 1) {
 									initForce(Country.getId());
-									status = 6;
+									status = STATUS_FORCEMAP;
 								} else {
-									status = 0;
+									status = STATUS_MAPSCENE;
 									BaseInput.clearState();
 								}
 							} else {
@@ -6863,7 +6863,7 @@ static void runCityMenu()
 							if (lableIdx == 2) {
 								CollectCity_X = coorX;
 								CollectCity_Y = coory;
-								status = 8;
+								status = STATUS_COLLECTPOP;
 								initCollectPop();
 							} else {
 								// Own-city coordinates are scaled by 64 per unit, for example city
@@ -6879,7 +6879,7 @@ static void runCityMenu()
 
 					if (BaseInput.isSingleKeyPressed(131072)) {
 						initForce(Country.getId());
-						status = 6;
+						status = STATUS_FORCEMAP;
 						BaseInput.clearState();
 					}
 					String cmd = CommandList.run(coorSetListName, 3);
@@ -6893,7 +6893,7 @@ static void runCityMenu()
 						} else if (coorSelectIdx == 1) {
 							// An empty city name sends no request and leaves the dialog open.
 							if (!pointCityName.equals("")) {
-								status = 0;
+								status = STATUS_MAPSCENE;
 								initTip(1);
 								reqMapData(pointCityName);
 							}
@@ -6910,7 +6910,7 @@ static void runCityMenu()
 								// The bound is inclusive and uses integer division. With map width
 								// 6400 and wapLayerRectW 64, x from 0 to 100 passes.
 								if (BaseRes.getMapH(cacheMapName) / wapLayerRectH >= y && BaseRes.getMapW(cacheMapName) / wapLayerRectW >= x) {
-									status = 0;
+									status = STATUS_MAPSCENE;
 									initTip(1);
 									exchangeCoor(x * wapLayerRectW, y * wapLayerRectH);
 								} else {
@@ -6921,9 +6921,9 @@ static void runCityMenu()
 							}
 						} else if (coorSelectIdx == 5) {
 							initForce(Country.getId());
-							status = 6;
+							status = STATUS_FORCEMAP;
 						} else if (coorSelectIdx == 6) {
-							status = 0;
+							status = STATUS_MAPSCENE;
 							BaseInput.clearState();
 						}
 					}
@@ -6964,7 +6964,7 @@ static void runCityMenu()
 			}
 		} else if (popMenuType == 4 || popMenuType == 5) {
 			if (Expedition.runPoint() == 0) {
-				status = 0;
+				status = STATUS_MAPSCENE;
 			}
 		} else if (popMenuType == 8) {
 			if (UtilAPI.isTip) {
@@ -6992,9 +6992,9 @@ static void runCityMenu()
 		} else if (popMenuType == 22) {
 			int result = FiefManager.runComListChoose();
 			if (result == 0) {
-				status = 0;
+				status = STATUS_MAPSCENE;
 			} else if (result == 1) {
-				status = 0;
+				status = STATUS_MAPSCENE;
 				int selidx = FiefManager.getComListSelIdx();
 				long fiefId = Fief.getId(0);
 				// An index past the current fiefs falls back to the first fief's id.
@@ -7008,7 +7008,7 @@ static void runCityMenu()
 			if (result == 0) {
 				return 1;
 			} else if (result == 1) {
-				status = 0;
+				status = STATUS_MAPSCENE;
 				GameManager.saveGameSet();
 				return 1;
 			}
@@ -7184,7 +7184,7 @@ static void runCityMenu()
 		byte menuIdx = menuFoucIdxs[menuFocus];
 		if (menuIdx == 0) {
 			menuFocus = -1;
-			status = 0;
+			status = STATUS_MAPSCENE;
 			// Reloads only when not already in page status 6. Images and resources are cleared
 			// before the switch.
 			if (PageMain.getStatus() != 6) {
@@ -7198,7 +7198,7 @@ static void runCityMenu()
 			PageMain.setStatus(34);
 			TopListView.init();
 			menuFocus = -1;
-			status = 0;
+			status = STATUS_MAPSCENE;
 		} else if (menuIdx == 2) {
 			isShowPopMenu = true;
 			Login.initGameSet();
@@ -7217,7 +7217,7 @@ static void runCityMenu()
 			PageMain.setStatus(62);
 			MMhelp.init();
 			menuFocus = -1;
-			status = 0;
+			status = STATUS_MAPSCENE;
 		} else if (menuIdx == 5) {
 			PageMain.setTempStatus(PageMain.getStatus());
 			PageMain.setStatus(-3);
@@ -7228,7 +7228,7 @@ static void runCityMenu()
 			PageMain.setStatus(62);
 			MMhelp.initUpdate();
 			menuFocus = -1;
-			status = 0;
+			status = STATUS_MAPSCENE;
 		}else if (menuIdx == 7) {
 			initMenuTip(2) ;
 		}
