@@ -1452,9 +1452,9 @@ public class GeneralManage {
     		 drawEquipStore();
     	 }else if(equipstatus==2){
     		 drawEquipStronger();
-    	 }else if(equipstatus==3){
+    	 }else if(equipstatus==EQUIPSTATUS_PROP){
     		 FiefManager.drawProp();
-    	 }else if(equipstatus==3){
+    	 }else if(equipstatus==EQUIPSTATUS_PROP){
     		 FiefManager.drawProp();
     	 }else if(equipstatus==4){
     		 CountryPanel.drawIllustration(null, (short) 8313);
@@ -7335,7 +7335,7 @@ public class GeneralManage {
     if (equipstatus == 2) {
       return runEquipStronger();
     }
-    if (equipstatus == 3)
+    if (equipstatus == EQUIPSTATUS_PROP)
     {
       if (FiefManager.runProp() == 0) {
         equipstatus = 2;
@@ -7361,7 +7361,7 @@ public class GeneralManage {
         FiefManager.initProp(material, 4420);
         FiefManager.PropItemType = 100;
         
-        equipstatus = 3;
+        equipstatus = EQUIPSTATUS_PROP;
         FiefManager.initChooseProp();
       }
       else if (result == 1)
