@@ -4222,12 +4222,12 @@ public class GameCopyer {
 				short mid = BaseIO.readShort(dataInput);
 				int fid = BaseIO.readInt(dataInput);
 				if (getIsMoreCopyer()) {
-					reqFBStart((short) mid, fid, true);
+					reqFBStart(mid, fid, true);
 					UtilAPI.initComConnectTip(SentenceExtraction
 							.getSentenceByTitle(2086, "di_副本开启", null)
 							+ "...");
 				} else {
-					reqFBTeamDetail((short) mid, fid, true); // 需要更新主页的待组队数据，世界频道的进队信息      
+					reqFBTeamDetail(mid, fid, true); // 需要更新主页的待组队数据，世界频道的进队信息      
 					if (getCopyerEnterPort() != 3)
 						initComTip(
 								(byte) 1,

@@ -896,7 +896,7 @@ public class GeneralManage {
 	 */
 	static void choosedTabAddSoldier(){
 		int fiefSoldierNum = Fief.getSoldierNumBySoldierType(fiefIdx, SoldierType);
-		int General_IDIdx = (int)General.getIdx(General_Property, General_IDs[generalIdx]);
+		int General_IDIdx = General.getIdx(General_Property, General_IDs[generalIdx]);
 
 
 		// A type 2 list shows the prisoner tip and clears input, and execution still continues
@@ -1074,7 +1074,7 @@ public class GeneralManage {
 	 * nothing.
 	 */
 	static void choosedTabState(){
-		int General_IDIdx = (int)General.getIdx(General_Property, General_IDs[generalIdx]);
+		int General_IDIdx = General.getIdx(General_Property, General_IDs[generalIdx]);
 		// Entry order matters: indexes 0..5 are tested below by position.
 		String[] tmpCmd = {"addExp","addLoyal","addEnergy","callback","opencommand","commanddelay"};
 
@@ -2067,7 +2067,7 @@ public class GeneralManage {
 				} 
 			 // GeneralMain_Idx focus values: 0 rename, 2 expedition or equip, 3 train, 4 promote,
 			 // 5 return.
-			 UtilAPI.drawButton(button_changename[0], button_changename[1], 8, button_changename[2], (short)Command_Res[19][0], GeneralMain_Idx==0);	
+			 UtilAPI.drawButton(button_changename[0], button_changename[1], 8, button_changename[2], Command_Res[19][0], GeneralMain_Idx==0);	
 				// List type 2 shows only the expedition and train buttons, with their own icons.
 				// Otherwise the right-side buttons depend on the tab, and promote appears only on
 				// tabs 0 to 2.
@@ -2090,7 +2090,7 @@ public class GeneralManage {
 					}
 					
 				}
-				UtilAPI.drawButton(button_return[0], button_return[1], 8, button_return[2], (short)Command_Res[13][0], GeneralMain_Idx==5);	
+				UtilAPI.drawButton(button_return[0], button_return[1], 8, button_return[2], Command_Res[13][0], GeneralMain_Idx==5);	
 
 		}
 	
@@ -3860,7 +3860,7 @@ public class GeneralManage {
 				// Only rows that overlap the visible window after scrolling are drawn.
 				if ((iy + ih - sy > 0) && (iy - sy <= h)) {
 					boolean isFocus = ItemList.getSelectIdx("skilltab") == i && GeneralMain_Idx == 1;
-					UtilAPI.drawBox(5, (int) x, (int) (y + iy - sy), (int) w, (int) ih);
+					UtilAPI.drawBox(5, (int) x, y + iy - sy, (int) w, ih);
 					int py = y - sy + iy;
 					int skill_width = BaseRes.getResWidth(2120, 0);
 					int skill_height = BaseRes.getResHeight(2120, 0);
@@ -3894,7 +3894,7 @@ public class GeneralManage {
 						UtilAPI.drawStringInLine(skill_DescData, x + 10 + skill_width, py + spacing * 2 + FONT_H, w - 15 - skill_width, 3328089);
 					}
 					if (isFocus) {
-						UtilAPI.drawBox(3, (int) x - 2, (int) (iy + y - 3 - sy), (int) (w + 4), (int) (ih + 6));
+						UtilAPI.drawBox(3, (int) x - 2, iy + y - 3 - sy, w + 4, ih + 6);
 					}
 				}
 			}
@@ -6033,7 +6033,7 @@ public class GeneralManage {
             count = 12;
         }
 
-        short[] itemlist_coord = new short[]{(short) mainTabContentPos[0], (short) mainTabContentPos[1], (short) (mainTabContentPos[2]), (short) (mainTabContentPos[3] - 10)};
+        short[] itemlist_coord = new short[]{mainTabContentPos[0], mainTabContentPos[1], mainTabContentPos[2], (short) (mainTabContentPos[3] - 10)};
         ItemList.destroy(attributeListName);
         if (ItemList.newItemList(attributeListName, itemlist_coord) == 0) {
             for (int i = 0; i < count; i++) {
@@ -6092,7 +6092,7 @@ public class GeneralManage {
         }
         ItemList.destroy( "skilltab" );
         // Always five rows of height 60, whatever the length of SKILL_IDS.
-        if( ItemList.newItemList( "skilltab", new short[]{( short ) mainTabContentPos[0], ( short ) mainTabContentPos[1], ( short ) ( mainTabContentPos[2] - 5 ), ( short ) mainTabContentPos[3]})==0 ){
+        if( ItemList.newItemList( "skilltab", new short[]{mainTabContentPos[0], mainTabContentPos[1], ( short ) ( mainTabContentPos[2] - 5 ), mainTabContentPos[3]})==0 ){
             for( int i = 0; i < 5; i++ ){
                 ItemList.addItem( "skilltab", 60 );
             }
@@ -6596,10 +6596,10 @@ public class GeneralManage {
 		FamousGenralListLength = size;
 		for (int i = 0; i < famous_Names.length; i++) {
 			String naemStr = BaseIO.readUTF(data);
-			short headId = (short) BaseIO.readShort(data);
+			short headId = BaseIO.readShort(data);
 			byte level = BaseIO.readByte(data);
-			short force = (short) BaseIO.readShort(data);
-			short mind = (short) BaseIO.readShort(data);
+			short force = BaseIO.readShort(data);
+			short mind = BaseIO.readShort(data);
 			short leadership = BaseIO.readShort(data);
 			short needItem = BaseIO.readShort(data);
 			short needItemNum = BaseIO.readShort(data);

@@ -445,12 +445,12 @@ public class Guide {
 			// 高度按文字自适应
 			int height = UtilAPI.getStringInRectHeight(
 					name[idx] + ":" + dialogCont[idx],
-					(int) (dialogPOS[idx][2] - 25));
+					dialogPOS[idx][2] - 25);
 			// The measured text (name, ":" and content) gets 20 px of padding.
 			height += 20;
 			// 文字高度不超过背景高度时，背景收缩到文字高度（最小70）
-			int bgHeight = (int) (dialogRelativePOS[idx][3]
-					* BaseUtil.getScreenH() / 100 + dialogBasePos[idx][3]);
+			int bgHeight = dialogRelativePOS[idx][3]
+					* BaseUtil.getScreenH() / 100 + dialogBasePos[idx][3];
 			// The background shrinks to the text only when the text fits. For example, 40 px of
 			// text becomes 60, then is raised to the minimum of 70. Taller text keeps the
 			// configured height and scrolls.
@@ -461,12 +461,12 @@ public class Guide {
 				bgHeight = height;
 			}
 			dialogPOS[idx][3] = (short) (bgHeight);
-			headLoction[idx][1] = (short) dialogPOS[idx][1];
+			headLoction[idx][1] = dialogPOS[idx][1];
 			// With headSide 1 the head is anchored at the dialog's left edge, otherwise at its
 			// right edge.
 			if (headSide[idx] == 1)// 如果在左方
 			{
-				headLoction[idx][0] = (short) dialogPOS[idx][0];
+				headLoction[idx][0] = dialogPOS[idx][0];
 			} else// 否则在右方
 			{
 				headLoction[idx][0] = (short) (dialogPOS[idx][0] + dialogPOS[idx][2]);

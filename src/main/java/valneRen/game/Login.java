@@ -2301,7 +2301,7 @@ public class Login {
 				if (b_sel) {
 					// The highlight frame is 2 px wider on each side and 36 px tall, covering the
 					// 30 px row plus 3 px above and below.
-					UtilAPI.drawBox(3, sc_x - 2, sc_y + h - 3 - (short) sc_idx, sc_w + 4, 36);
+					UtilAPI.drawBox(3, sc_x - 2, sc_y + h - 3 - sc_idx, sc_w + 4, 36);
 				}
 
 			}
@@ -3616,7 +3616,7 @@ public class Login {
 		String[] setset = {"gameset_sure","gameset_huifu","gameset_return"};
 		ItemList.destroy("gameset");
 		// The 17 rows are added only when newItemList returns 0.
-		if(ItemList.newItemList("gameset", new short[]{(short)(UIHandler.NewSUIMainBakPos[0]+5), (short)(UIHandler.NewSUIMainBakPos[4]+5), (short)((short)UIHandler.NewSUIMainBakPos[2]-30), (short)((short)UIHandler.NewSUIMainBakPos[5]-10)})==0){
+		if(ItemList.newItemList("gameset", new short[]{(short)(UIHandler.NewSUIMainBakPos[0]+5), (short)(UIHandler.NewSUIMainBakPos[4]+5), (short)(UIHandler.NewSUIMainBakPos[2]-30), (short)(UIHandler.NewSUIMainBakPos[5]-10)})==0){
 			for(int i = 0;i< 17;i++){
 				ItemList.addItem("gameset",item_y);
 			}
@@ -3632,8 +3632,8 @@ public class Login {
 			CommandList.addGroupCmd("gameset", setset[0], UIHandler.NewSUIMainBakPos[0], btnY);
 			// This centres the middle button. For example, width 300 and buwi 60 give an offset of
 			// 120.
-			CommandList.addGroupCmd("gameset", setset[1], UIHandler.NewSUIMainBakPos[0]+((int)((short)UIHandler.NewSUIMainBakPos[2]-buwi)/2), btnY);
-			CommandList.addGroupCmd("gameset", setset[2], UIHandler.NewSUIMainBakPos[0]+(int)((short)UIHandler.NewSUIMainBakPos[2]-buwi), btnY);
+			CommandList.addGroupCmd("gameset", setset[1], UIHandler.NewSUIMainBakPos[0]+(UIHandler.NewSUIMainBakPos[2]-buwi)/2, btnY);
+			CommandList.addGroupCmd("gameset", setset[2], UIHandler.NewSUIMainBakPos[0]+(UIHandler.NewSUIMainBakPos[2]-buwi), btnY);
 		}
 		getSet();
 	}
@@ -3728,12 +3728,12 @@ public class Login {
 	public static void initUserTreaty(String[] treatys){
 		treaty = treatys;
 		String[] cmdnames = {"treaty_up", "treaty_down", "treaty_return", "treaty_pageinput"};
-		BOX_W = (short)((short)UIHandler.NewSUIMainBakPos[2]-10);
-		BOX1_H = (short)((short)UIHandler.NewSUIMainBakPos[5]-10);
+		BOX_W = (short)(UIHandler.NewSUIMainBakPos[2]-10);
+		BOX1_H = (short)(UIHandler.NewSUIMainBakPos[5]-10);
 		int buwi = UtilAPI.getButtonWidth(40);
 		// step is the gap between four equal button slots. Up uses slot 0, down slot 2 and return
 		// the right edge.
-		int step = ((short)UIHandler.NewSUIMainBakPos[2] - buwi*4)/3;
+		int step = (UIHandler.NewSUIMainBakPos[2] - buwi*4)/3;
 		CommandList.destroy("treaty",true);
 		Command.newCmd(cmdnames[0], 40, 2612, 2612,"",buwi);// 向上
 		Command.newCmd(cmdnames[1], 40, 2617, 2617,"",buwi);// 向下
@@ -6989,7 +6989,7 @@ public class Login {
 				for(int i=0; i<needUpdateFiles.length; i++){
 					if(fileDatas[i] == null){
 						if(BaseRes.isResExist(0)){
-							fileDatas[i] = (byte[])hasDatas;
+							fileDatas[i] = hasDatas;
 						}
 					}
 					if(fileDatas[i] == null){

@@ -2774,10 +2774,10 @@ public class LoginNew {
 		// at 220, and a title of height 10 lands at (20 - 10) / 2 + 200 = 205.
 		BaseRes.drawPng(
 				10471,
-				(int) ((BaseUtil.getScreenW() - BaseRes.getResWidth(10471, 0)) / 2),
-				(int) ((((BaseUtil.getScreenH() - BaseRes.getResHeight(10468,
+				(BaseUtil.getScreenW() - BaseRes.getResWidth(10471, 0)) / 2,
+				(((BaseUtil.getScreenH() - BaseRes.getResHeight(10468,
 						0)) / 2 - newLoginCommon_Y) - BaseRes.getResHeight(
-						10471, 0)) / 2 + newLoginCommon_Y), 0);
+						10471, 0)) / 2 + newLoginCommon_Y, 0);
 
 		CommandList.draw(comlistChooseRole, ChooseRoleMain_Idx == 1, false);
 		int img_h = BaseRes.getResHeight(10251, 0);
@@ -2843,9 +2843,9 @@ public class LoginNew {
 			// The parts are joined as strings, not added: on page 2 with i = 1 the name ends in
 			// "role16", not "role7".
 			role_Idx_Name[n] = comlistChooseRole + "role" + i + (roleCurPage - 1) * 6;
-			int role_x = (int) valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(comlistChooseRole,
+			int role_x = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(comlistChooseRole,
 					role_Idx_Name[n]);
-			int role_y = (int) valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(comlistChooseRole,
+			int role_y = valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(comlistChooseRole,
 					role_Idx_Name[n]);
 			int role_w = valneRen.gameHD.comUI.Command.getCmdWidth(role_Idx_Name[n]);
 			int role_h = valneRen.gameHD.comUI.Command.getCmdHeight(role_Idx_Name[n]);
@@ -3017,9 +3017,9 @@ public class LoginNew {
 				continue;
 			}
 
-			int serv_x = (int) valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(serviceList,
+			int serv_x = valneRen.gameHD.comUI.CommandList.getGroupCmdPosX(serviceList,
 					service_Idx_Name[i]);
-			int serv_y = (int) valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(serviceList,
+			int serv_y = valneRen.gameHD.comUI.CommandList.getGroupCmdPosY(serviceList,
 					service_Idx_Name[i]);
 
 			int serv_w = valneRen.gameHD.comUI.Command.getCmdWidth(service_Idx_Name[i]);
@@ -6328,7 +6328,7 @@ public class LoginNew {
 			(short)(ServiceTabPos[0] - comLine_W * 2 - 5), (short)(ServiceTabPos[1] + comLine_H + 15), (short)(ServiceTabPos[2] + comLine_W * 2 + 10), (short)(ServiceTabPos[3] - comLine_H -16)
 		};
 		LablePanel.destory(tabService);
-		LablePanel.newLablePanel(tabService, new short[]{(short)(ServiceTabPos[0] - 2),(short)(ServiceTabPos[1] + 3),(short)(ServiceTabPos[2] + 3),(short)ServiceTabPos[3]});
+		LablePanel.newLablePanel(tabService, new short[]{(short)(ServiceTabPos[0] - 2),(short)(ServiceTabPos[1] + 3),(short)(ServiceTabPos[2] + 3),ServiceTabPos[3]});
 		LablePanel.addTab(tabService, LableServiceTabId[2], "", false, (byte) 43); //全部
 		// shiftSer_idx[0] must already be filled; its length sets the item count.
 		initRoleGroup(challengeItemlist, shiftSer_idx[0].length, ContentTabPos);
@@ -6440,7 +6440,7 @@ public class LoginNew {
 		ContentTabPos = new short[]{
 			(short)(ServiceTabPos[0] - comLine_W * 2 - 5), (short)(ServiceTabPos[1] + comLine_H + 15), (short)(ServiceTabPos[2] + comLine_W * 2 + 10), (short)(ServiceTabPos[3] - comLine_H -16)
 		};
-		LablePanel.newLablePanel(lableTabService, new short[]{(short)(ServiceTabPos[0] - 2),(short)(ServiceTabPos[1] + 3),(short)(ServiceTabPos[2] + 3),(short)ServiceTabPos[3]});
+		LablePanel.newLablePanel(lableTabService, new short[]{(short)(ServiceTabPos[0] - 2),(short)(ServiceTabPos[1] + 3),(short)(ServiceTabPos[2] + 3),ServiceTabPos[3]});
 		for (int i = 0; i < title_idx333.length; i++) {
 			LablePanel.addTab(lableTabService, LableServiceTabId[title_idx333[i]], "", false, (byte) 43);
 		}
@@ -6872,7 +6872,7 @@ public class LoginNew {
         // The ternary binds loosest, so the test is ((240 - W) / 2 + screenW) > 240, not a sum
         // with the ternary. With screenW 480 and W 205: 17 + 480 = 497 > 240, so X = (480 - 205) /
         // 2 = 137.
-        newLoginCommon_X = (240-newLoginCommon_W)/2+BaseUtil.getScreenW()>240?(int)((BaseUtil.getScreenW()-newLoginCommon_W)/2):0;
+        newLoginCommon_X = (240-newLoginCommon_W)/2+BaseUtil.getScreenW()>240?(BaseUtil.getScreenW()-newLoginCommon_W)/2:0;
         // The cap is applied before Y is computed, so Y centres the capped height.
         if (newLoginCommon_H > 350){
             newLoginCommon_H = 350;

@@ -126,10 +126,10 @@ public class MainMenu {
     
     // 初始化
     public static void init() {
-    	String os =(String)Properties.getMacrosOs();
+    	String os =Properties.getMacrosOs();
     	if(os.equals("IOS"))
 		{
-    		String channelID=(String)Properties.getChannelSecondId();
+    		String channelID=Properties.getChannelSecondId();
 			if(channelID.equals("UCZBIOS")){
 				scriptAPI.extAPI.UCZBIOSAPI.initializeUC();   
 			}else if(channelID.equals("UCDWSGIOS")){
@@ -171,7 +171,7 @@ public class MainMenu {
         } 
     	else if (BaseExt.getCurPatForm() == 3) 
         {
-          int w=(int)BaseUtil.getScreenW();
+          int w=BaseUtil.getScreenW();
           if(w<=480)
 			 MAINMENUBAKNAME ="bak_480.png";
 		  else if(w<=800)
@@ -418,7 +418,7 @@ public class MainMenu {
             }
             else if(selectIdx == 1 )	// 进入游戏
             {	
-                String channelID=(String)Properties.getChannelSecondId();
+                String channelID=Properties.getChannelSecondId();
                 
                 if(channelID.equals("UCZBIOS"))
         		{

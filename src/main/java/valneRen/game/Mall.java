@@ -786,7 +786,7 @@ public class Mall {
         short main_bak_h = use_bak_size[1];
         // The background box is centered on screen.
         boxBakPos = new short[]{(short) ((screen_W - main_bak_w) / 2), (short) ((screen_H - main_bak_h) / 2),
-                (short) (main_bak_w), (short) (main_bak_h)};
+                main_bak_w, main_bak_h};
 
         // The inner panel leaves a 10 px margin, one font line on top and room below for the
         // bottom button row.

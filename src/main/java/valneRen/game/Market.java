@@ -985,7 +985,7 @@ public class Market {
 		Role.setFood(BaseIO.readLong(str));
 		Player.setGold(BaseIO.readLong(str));
 		Player.setSilver(BaseIO.readLong(str));
-		marketCanUseGold = (int) BaseIO.readInt(str);// 今日可买
+		marketCanUseGold = BaseIO.readInt(str);// 今日可买
 
 		UtilAPI.setIsTip(false);
 		

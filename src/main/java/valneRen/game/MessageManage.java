@@ -4402,7 +4402,7 @@ public class MessageManage {
 		Main_Sel_idx = -1;
 		NEWWFAQ_answered_pos  = new short[]{
 				(short)(returnButtonPos[0]-10-UtilAPI.getButtonWidth(41)),
-				(short)returnButtonPos[1],
+				returnButtonPos[1],
 				(short)UtilAPI.getButtonWidth(41),
 				(short)UtilAPI.getButtonHeight(41)
 			};
@@ -4534,13 +4534,13 @@ public class MessageManage {
 		};
 		eva_normal_pos = new short[]{
 			(short)(eva_perfect_pos[0]+gap_x+icon_w+5+BasePaint.getStringWidth(perfectText)),
-			(short)eva_perfect_pos[1],
+			eva_perfect_pos[1],
 			(short)(icon_w+5+BasePaint.getStringWidth(normalText)),
 			(short)icon_h
 		};
 		eva_bad_pos = new short[]{
 			(short)(eva_normal_pos[0]+gap_x+icon_w+5+BasePaint.getStringWidth(normalText)),
-			(short)eva_perfect_pos[1],
+			eva_perfect_pos[1],
 			(short)(icon_w+5+BasePaint.getStringWidth(badText)),
 			(short)icon_h
 		};
@@ -4692,12 +4692,12 @@ public class MessageManage {
 				(short) buttonHeight };
 
 		readButtonPos = // 左下角
-				new short[] { (short) (boxBakPos[0] + 25), (short) (returnButtonPos[1]), (short) cmBtnW,
+				new short[] { (short) (boxBakPos[0] + 25), returnButtonPos[1], (short) cmBtnW,
 						(short) buttonHeight };
 
 		// Horizontally centered in the box.
 		delButtonPos = new short[] { (short) (boxBakPos[0] + (boxBakPos[2] - cmBtnW) / 2),
-				(short) (returnButtonPos[1]), (short) cmBtnW, (short) buttonHeight };
+				returnButtonPos[1], (short) cmBtnW, (short) buttonHeight };
 		chatFilterPos = new short[] { (short) (mainTabPos[0] + mainTabPos[2] - 5 - cmBtnW), (short) (mainTabPos[1] - 15),
 				(short) cmBtnW, (short) buttonHeight };
 		IsReqChatFilter = false;
@@ -5117,19 +5117,19 @@ public class MessageManage {
 		}
 		
 		unreadSysBtn = new short[]{
-				(short)(contentTabPos[0] + 5), (short)(contentTabPos[1]),
+				(short)(contentTabPos[0] + 5), contentTabPos[1],
 				(short) buttonW, (short) buttonH
 		};
 		offSysBtn = new short[]{
-				(short)(contentTabPos[0] + 5 + (buttonW + gap) + 5), (short)(contentTabPos[1]),
+				(short)(contentTabPos[0] + 5 + (buttonW + gap) + 5), contentTabPos[1],
 				(short) buttonW, (short) buttonH
 		};
 		eventSysBtn = new short[]{
-				(short)(contentTabPos[0] + 5 + (buttonW + gap) * 2 + 10), (short)(contentTabPos[1]),
+				(short)(contentTabPos[0] + 5 + (buttonW + gap) * 2 + 10), contentTabPos[1],
 				(short) buttonW, (short) buttonH
 		};
 		actSysBtn = new short[]{
-				(short)(contentTabPos[0] + 5 + (buttonW + gap) * 3 + 15), (short)(contentTabPos[1]),
+				(short)(contentTabPos[0] + 5 + (buttonW + gap) * 3 + 15), contentTabPos[1],
 				(short) buttonW, (short) buttonH
 		};
 		
@@ -5148,7 +5148,7 @@ public class MessageManage {
 		MesId = MessageManage.getMsgs(48, 2);
 		int len = MesId.length;
 		for(int i = 0; i < len; i++){
-			ItemList.addItem("sys", (short)MessageManage.mainTabPanel);
+			ItemList.addItem("sys", MessageManage.mainTabPanel);
 		}
 	}
 	
@@ -5162,7 +5162,7 @@ public class MessageManage {
 		MesId = MessageManage.getMsgs(51, 0);
 		int len = MesId.length;
 		for(int i = 0; i < len; i++){
-			ItemList.addItem("sys", (short)MessageManage.mainTabPanel);
+			ItemList.addItem("sys", MessageManage.mainTabPanel);
 		}
 	}
 
@@ -5577,7 +5577,7 @@ public class MessageManage {
 			if (courseOfCombat_pageMax <= 0)
 				courseOfCombat_pageMax = 1;// 至少是1页
 			int latestIdx = BaseIO.readShort(recvbuff);
-			byte size = (byte) BaseIO.readByte(recvbuff);
+			byte size = BaseIO.readByte(recvbuff);
 			// 页数：
 			if (courseOfCombat_pageMax * size < courseOfCombat_Length) {
 				if (courseOfCombat_pageMax == 1 || BattleInfoPage != courseOfCombat_pageMax) {
@@ -8127,7 +8127,7 @@ public class MessageManage {
 					
 					int infoBpos_H = UtilAPI.getStringInRectHeight(
 							CombatProcessCont,
-							(int) (infoBpos[2]-10));
+							infoBpos[2]-10);
 					if (BaseExt.getCurPatForm()==2)
 						infoBpos_H+=50;
 					// The height is measured 10 narrower than the panel, plus 50 on platform 2. It

@@ -2429,7 +2429,7 @@ public class RoleManager {
 				RoleManager.button_GenerToEquiList[2], 2547,
 				RoleManager.GenerToEqui_IDx == 1);
 
-		int px = (int) UtilAPI.ComSecondUI_X + 10;
+		int px = UtilAPI.ComSecondUI_X + 10;
 		// List rows start below Panel_height and move up by the scroll offset.
 		int py = UtilAPI.ComSecondUI_CONTENT_Y + 10 + RoleManager.Panel_height
 				- ItemList.getPosInfo("genertoequilist")[4];
@@ -2438,12 +2438,12 @@ public class RoleManager {
 		int lh = RoleManager.comListPanel;
 		if (ItemList.getItemNum("genertoequilist") == 0) {
 			int rX = px - 5;
-			int rY = (int) UtilAPI.ComSecondUI_CONTENT_Y + 5;
+			int rY = UtilAPI.ComSecondUI_CONTENT_Y + 5;
 			int rW = lw + 15;
 			int rH = ItemList.getPosInfo("genertoequilist")[3];
 			UtilAPI.drawBox(5, rX, rY, rW, rH);
-			rX = (int) (px);
-			rY = (int) UtilAPI.ComSecondUI_CONTENT_Y + 10;
+			rX = px;
+			rY = UtilAPI.ComSecondUI_CONTENT_Y + 10;
 			UtilAPI.drawStokeText(SentenceExtraction.getSentenceByTitle(5,
 					"di_列表为空", null), rX, rY, 0xCCCCCC, 0, 0);
 		} else {

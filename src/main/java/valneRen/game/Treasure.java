@@ -1938,7 +1938,7 @@ public class Treasure
 					byte aimType = ArmyAction.getExpeditionaimType(armyIdx);
 					if((acteType == 14 || (aimType == 6)) && ArmyAction.getExpeditionAimId(armyIdx) == xunbaoId)
 					{
-						detail_armyAction_types[num] = (short)tp;
+						detail_armyAction_types[num] = tp;
 						detail_armyAction_ids[num] = arr[armyIdx];
 						num++;
 					}
@@ -1948,7 +1948,7 @@ public class Treasure
 					int guardType = ArmyAction.getGuardType(armyIdx);
 					if(guardType == 14 && ArmyAction.getGuardAimID(armyIdx) == xunbaoId)
 					{
-						detail_armyAction_types[num] = (short)tp;
+						detail_armyAction_types[num] = tp;
 						detail_armyAction_ids[num] = ArmyAction.getGuardCorpId(armyIdx);
 						num++;
 					}
@@ -1958,7 +1958,7 @@ public class Treasure
 					int garrisonType = ArmyAction.getGarrisonAimType(armyIdx);
 					if(garrisonType == 6 && ArmyAction.getGarrisonAimId(armyIdx) == xunbaoId)
 					{
-						detail_armyAction_types[num] = (short)tp;
+						detail_armyAction_types[num] = tp;
 						detail_armyAction_ids[num] = ArmyAction.getGarrisonId(armyIdx);
 						num++;
 					}

@@ -539,7 +539,7 @@ public class UtilAPI {
     public static short getAsynchronousIcon(int a, int type) {
         // If the resource does not exist yet, the large question icon is returned for type 0 and
         // the small one otherwise.
-        return scriptAPI.baseAPI.BaseRes.isResExist(a) ? (short) a : (type == 0 ? (short) QUESTION_ICON : (short) QUESTION_ICON_SMALL);
+        return scriptAPI.baseAPI.BaseRes.isResExist(a) ? (short) a : (type == 0 ? QUESTION_ICON : QUESTION_ICON_SMALL);
     }
 
     public static void SetCommonlistSel(int a) {

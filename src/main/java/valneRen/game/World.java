@@ -2908,8 +2908,8 @@ public class World {
 	
 	
 	static void drawRespDataSize(){
-		int offX = (int)BaseRes.getMapOffX(cacheMapName);
-		int offY = (int)BaseRes.getMapOffY(cacheMapName);
+		int offX = BaseRes.getMapOffX(cacheMapName);
+		int offY = BaseRes.getMapOffY(cacheMapName);
 
 		// Offsets are divided by 320; an offset of 700 gives 2.
 		int offv = offY/320;
@@ -3910,7 +3910,7 @@ public class World {
 		menuFocus = 6;
 		menuFoucIdxs[menuFocus] = 0;
 		short y = menuPoss[4][1];
-		menuPoss[menuFocus] = new short[] { (short) (menuPoss[4][0] + menuPoss[4][2] + 3), (short) y, menuItemW,
+		menuPoss[menuFocus] = new short[] { (short) (menuPoss[4][0] + menuPoss[4][2] + 3), y, menuItemW,
 						(short) (menuItemH * menuNames[menuFocus].length) };
 
 		// A list with more than five cities grows upward instead of below the anchor row. With 8
@@ -3969,7 +3969,7 @@ public class World {
 		menuFocus = 10;
 		menuFoucIdxs[menuFocus] = 0;
 		menuPoss[menuFocus] = new short[] { (short) (menuPoss[0][0] + menuPoss[0][2] + 3),
-						(short) (menuPoss[0][1] + menuItemH * 6), (short) menuItemW,
+						(short) (menuPoss[0][1] + menuItemH * 6), menuItemW,
 						(short) (menuItemH * menuNames[menuFocus].length) };
 		initMenuList(menuFocus);
 		isHaveChilds[menuFocus] = new byte[menuNames[menuFocus].length];
@@ -4007,7 +4007,7 @@ public class World {
 		if (len > 4) {
 			y = (short) (y - (menuNames[menuFocus].length - 4) * menuItemH);
 		}
-		menuPoss[menuFocus] = new short[] { (short) (menuPoss[4][0] + menuPoss[4][2] + 3), y, (short) menuItemW,
+		menuPoss[menuFocus] = new short[] { (short) (menuPoss[4][0] + menuPoss[4][2] + 3), y, menuItemW,
 						(short) (menuItemH * menuNames[menuFocus].length) };//分城命令条位置
 		initMenuList(menuFocus);
 		isHaveChilds[menuFocus] = new byte[menuNames[menuFocus].length];
@@ -4150,7 +4150,7 @@ public class World {
 		menuFocus = 9;
 		menuFoucIdxs[menuFocus] = 0;
 		menuPoss[menuFocus] = new short[] { (short) (menuPoss[0][0] + menuPoss[0][2] + 3),
-						(short) (menuPoss[0][1] + menuItemH * 6), (short) menuItemW,
+						(short) (menuPoss[0][1] + menuItemH * 6), menuItemW,
 						(short) (menuItemH * menuNames[menuFocus].length) };
 		initMenuList(menuFocus);
 		isHaveChilds[menuFocus] = new byte[menuNames[menuFocus].length];
@@ -4362,7 +4362,7 @@ public class World {
         World.menuFoucIdxs[World.menuFocus] = 0;
         // Submenus open 3 pixels right of the root menu, level with their parent row: shop row 0,
         // role 1, military 2, market 4, social 5, task 6. The height is one item height per entry.
-        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH), (short)(World.menuItemW), (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
+        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH), World.menuItemW, (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
         initMenuList(World.menuFocus);
         World.isHaveChilds[World.menuFocus] = new byte[World.menuNames[World.menuFocus].length];
         for (int i = 0; i < World.isHaveChilds[World.menuFocus].length; ++i) {
@@ -4376,7 +4376,7 @@ public class World {
     static void initTaskMenu() {
         World.menuFocus = 12;
         World.menuFoucIdxs[World.menuFocus] = 0;
-        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH * 6), (short)(World.menuItemW), (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
+        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH * 6), World.menuItemW, (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
         initMenuList(World.menuFocus);
         World.isHaveChilds[World.menuFocus] = new byte[World.menuNames[World.menuFocus].length];
         for (int i = 0; i < World.isHaveChilds[World.menuFocus].length; ++i) {
@@ -4389,7 +4389,7 @@ public class World {
     static void initSocialMenu() {
         World.menuFocus = 11;
         World.menuFoucIdxs[World.menuFocus] = 0;
-        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH * 5), (short)(World.menuItemW), (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
+        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH * 5), World.menuItemW, (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
         initMenuList(World.menuFocus);
         World.isHaveChilds[World.menuFocus] = new byte[World.menuNames[World.menuFocus].length];
         for (int i = 0; i < World.isHaveChilds[World.menuFocus].length; ++i) {
@@ -4402,7 +4402,7 @@ public class World {
     static void initShopMenu() {
         World.menuFocus = 1;
         World.menuFoucIdxs[World.menuFocus] = 0;
-        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1]), (short)(World.menuItemW), (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
+        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), World.menuPoss[0][1], World.menuItemW, (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
         initMenuList(World.menuFocus);
         World.isHaveChilds[World.menuFocus] = new byte[World.menuNames[World.menuFocus].length];
         for (int i = 0; i < World.isHaveChilds[World.menuFocus].length; ++i) {
@@ -4415,7 +4415,7 @@ public class World {
     static void initMilitaryMenu() {
         World.menuFocus = 3;
         World.menuFoucIdxs[World.menuFocus] = 0;
-        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH * 2), (short)(World.menuItemW), (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
+        World.menuPoss[World.menuFocus] = new short[] { (short)(World.menuPoss[0][0] + World.menuPoss[0][2] + 3), (short)(World.menuPoss[0][1] + World.menuItemH * 2), World.menuItemW, (short)(World.menuItemH * World.menuNames[World.menuFocus].length) };
         initMenuList(World.menuFocus);
         World.isHaveChilds[World.menuFocus] = new byte[World.menuNames[World.menuFocus].length];
         for (int i = 0; i < World.isHaveChilds[World.menuFocus].length; ++i) {
