@@ -1783,11 +1783,11 @@ public class GeneralManage {
 		iconY+=+(UtilAPI.getButtonHeight(11)+low+BasePaint.getFontHeight()+low);
 		// The rate is in hundredths of a percent: 1234 shows "12.34%" and 5000 shows "50%".
 		int sucRate=Equip.getEquipEnhancedSucRate(equipChoosedIds);
-		int ex_3=sucRate/100;
-		int ex_4=sucRate%100;
-		String re2=ex_3+"."+(ex_4<10?"0":"")+ex_4+"%";
-		if(ex_4<=0){
-			re2=ex_3+"%";
+		int sucRatePercent=sucRate/100;
+		int sucRateHundredths=sucRate%100;
+		String sucRateText=sucRatePercent+"."+(sucRateHundredths<10?"0":"")+sucRateHundredths+"%";
+		if(sucRateHundredths<=0){
+			sucRateText=sucRatePercent+"%";
 		}
 		String starsDec=	SentenceExtraction.getSentenceByTitle(1307, "di_强化效果", null)+
 				Equip.getEnhancedTypeName(equipChoosedIds)
@@ -1798,7 +1798,7 @@ public class GeneralManage {
 			     iconX,iconY,0,0xcccccc);
 		 iconY+=(BasePaint.getFontHeight()+low);
 		 starsDec=SentenceExtraction.getSentenceByTitle(1308, "di_强化成功率", null)+
-				 re2;
+				 sucRateText;
 		 // The guarantee count is drawn right after this text.
 		 int stringWidth=BasePaint.getStringWidth(starsDec);
 		 UtilAPI.drawString(starsDec,
@@ -1809,10 +1809,10 @@ public class GeneralManage {
                  "("  +SentenceExtraction.getSentenceByTitle(2781, "di_强化保底次数", null)
                  +curSafeTimes+ "/"+allSafeTimes+")",
          stringWidth+iconX,iconY,0,0xcccccc);
-         int ex_5=Equip.getEquipEnhancedFailRate(equipChoosedIds,false);
+         int failRate=Equip.getEquipEnhancedFailRate(equipChoosedIds,false);
 		// The failure line appears only when the fail rate is above 0 and the item has been
 		// enhanced at least 10 times. From 20 enhancements on, the label switches to 损毁.
-		if(ex_5>0&&Equip.getEquipEnhancedNum(equipChoosedIds)>=10){
+		if(failRate>0&&Equip.getEquipEnhancedNum(equipChoosedIds)>=10){
 			iconY+=(BasePaint.getFontHeight()+low);
 			
 			String ex_Fail=SentenceExtraction.getSentenceByTitle(1309, "di_失败掉级率",null);
@@ -5240,8 +5240,8 @@ public class GeneralManage {
         CommandList.destroy(GeralDrawList, false);
         InfoPanel.destroy(GeralDrawList);
         //
-        int width40 = UtilAPI.getButtonWidth(41);
-        int width41 = UtilAPI.getButtonWidth(40);
+        int button41W = UtilAPI.getButtonWidth(41);
+        int button40W = UtilAPI.getButtonWidth(40);
         int cmd_width = UIHandler.NewSUIMainBakPos[2] - 15 - UtilAPI.getButtonWidth(8);
         int HCmp = UtilAPI.getButtonHeight(11);
         int height_info = UIHandler.NewSUIMainBakPos[5] - 5 - UtilAPI.getButtonHeight(8) - 40;
@@ -5265,13 +5265,13 @@ public class GeneralManage {
         Command.newCmd("cmd", 8, resIds_buttons[0], resIds_buttons[0], null, UtilAPI.getButtonWidth(8));
         CommandList.addGroupCmd(GeralDrawList, "cmd", UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - 5 - UtilAPI.getButtonWidth(8),
                 UIHandler.NewSUIMainBakPos[4] + UIHandler.NewSUIMainBakPos[5] - 20 - UtilAPI.getButtonHeight(8));
-        Command.newCmd("cmd1", 41, resIds_buttons[1], resIds_buttons[1], null, width40);
+        Command.newCmd("cmd1", 41, resIds_buttons[1], resIds_buttons[1], null, button41W);
         CommandList.addGroupCmd(GeralDrawList, "cmd1", UIHandler.NewSUIMainBakPos[0], UIHandler.NewBtnY);
-        Command.newCmd("cmd2", 41, resIds_buttons[2], resIds_buttons[2], null, width40);
+        Command.newCmd("cmd2", 41, resIds_buttons[2], resIds_buttons[2], null, button41W);
         CommandList.addGroupCmd(GeralDrawList,
-                "cmd2", UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - width40) / 2, UIHandler.NewBtnY);
-        Command.newCmd("cmd3", 40, resIds_buttons[3], resIds_buttons[3], null, width41);
-        CommandList.addGroupCmd(GeralDrawList, "cmd3", UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - width41, UIHandler.NewBtnY);
+                "cmd2", UIHandler.NewSUIMainBakPos[0] + (UIHandler.NewSUIMainBakPos[2] - button41W) / 2, UIHandler.NewBtnY);
+        Command.newCmd("cmd3", 40, resIds_buttons[3], resIds_buttons[3], null, button40W);
+        CommandList.addGroupCmd(GeralDrawList, "cmd3", UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2] - button40W, UIHandler.NewBtnY);
         FamousGeneralIdx = 1;
         mainidx = 1;
     }
@@ -5550,21 +5550,21 @@ public class GeneralManage {
         else
             page = famous_PageInfos[0];
 
-        // width40 holds a type-40 button height and serves as the height of every button below.
-        int width40 = UtilAPI.getButtonHeight(40);
-        int width42 = UtilAPI.getButtonWidth(40);
+        // The type-40 button height serves as the height of every button below.
+        int buttonH = UtilAPI.getButtonHeight(40);
+        int buttonW = UtilAPI.getButtonWidth(40);
         // Gap between four equal slots. Width 240 and buttons 50 give (240 - 200) / 3 = 13. Down
         // takes slot three, the page index is centred in slot two, and return is right aligned.
-        int dis = (UIHandler.NewSUIMainBakPos[2] - width42 * 4) / 3;
+        int dis = (UIHandler.NewSUIMainBakPos[2] - buttonW * 4) / 3;
         int BTnX = UIHandler.NewSUIMainBakPos[0];
         int BTnY = UIHandler.NewBtnY;
 
-        UpPage_button = new int[]{BTnX, BTnY, width42, width40};
-        DownPage_button = new int[]{BTnX + (width42 + dis) * 2, BTnY, width42, width40};
-        FamousGenralListReturn_button = new int[]{BTnX + UIHandler.NewSUIMainBakPos[2] - width42, UIHandler.NewBtnY, width42, width40};
+        UpPage_button = new int[]{BTnX, BTnY, buttonW, buttonH};
+        DownPage_button = new int[]{BTnX + (buttonW + dis) * 2, BTnY, buttonW, buttonH};
+        FamousGenralListReturn_button = new int[]{BTnX + UIHandler.NewSUIMainBakPos[2] - buttonW, UIHandler.NewBtnY, buttonW, buttonH};
         PageIdx_button = new int[]{
-                BTnX + dis + width42 + ((width42 - UIHandler.getPageDouW()) / 2),
-                BTnY + (width40 - UIHandler.getPageH()) / 2, UIHandler.getPageDouW(), UIHandler.getPageH()};
+                BTnX + dis + buttonW + ((buttonW - UIHandler.getPageDouW()) / 2),
+                BTnY + (buttonH - UIHandler.getPageH()) / 2, UIHandler.getPageDouW(), UIHandler.getPageH()};
         ItemList.destroy(FamousGenralItemList);
         comListPanel = BasePaint.getFontHeight() * 3;
         comListPanel = comListPanel < 60 ? 60 : comListPanel;
