@@ -1329,19 +1329,19 @@ public class GameCopyer {
         // 16 give th = 13, so the lines start at y + 13, y + 42 and y + 71.
         int th = (h - FontH * 3) / 4;
 
-        int istrue2;
+        int selected;
         if ((ItemList.getSelectIdx(GeneralDetailList) == idx)
                 && (GeneralDetail_Idx == 1))
-            istrue2 = 1;
+            selected = 1;
         else
-            istrue2 = 0;
+            selected = 0;
         UtilAPI.drawString(team_cg_name[GeneralDetail_Sel][idx] + "("
                 + team_cg_level[GeneralDetail_Sel][idx]
                 + SentenceExtraction.getSentenceByTitle(1586,
                 "di_级", null)
                 + General.getProf(team_cg_kind[GeneralDetail_Sel][idx]) + ")",
                 x + 5 + hh + 5, y + th, 0,
-				istrue2 != 0 ? 0xcccccc : (UIHandler.SysFontColor[2]));
+				selected != 0 ? 0xcccccc : (UIHandler.SysFontColor[2]));
             BaseRes.drawPng(2008, x + 5 + hh + 5, th * 2 + y
                     + FontH, 0);
             UtilAPI.drawString(team_cg_smount[GeneralDetail_Sel][idx][0] + "/"
@@ -1350,7 +1350,7 @@ public class GameCopyer {
                     + Soldier.getName(team_cg_stype[GeneralDetail_Sel][idx])
                     + ")", BaseRes.getResWidth(2008, 0) + (x + 5 + hh + 5),
                     FontH + (th * 2 + y), 0,
-					istrue2 != 0 ? 0x32c859
+					selected != 0 ? 0x32c859
                             : (UIHandler.SysFontColor[2]));
         BaseRes.drawPng(2007, x + 5 + hh + 5, th * 3 + y + FontH
                 * 2, 0);
@@ -1359,7 +1359,7 @@ public class GameCopyer {
         UtilAPI.drawString(team_cg_health[GeneralDetail_Sel][idx] + "/"
                 + team_cg_healthMax[GeneralDetail_Sel][idx],
                 BaseRes.getResWidth(2008, 0) + (x + 5 + hh + 5), FontH
-                        * 2 + (th * 3 + y), 0, istrue2 != 0 ? 0x32c859
+                        * 2 + (th * 3 + y), 0, selected != 0 ? 0x32c859
                         : (UIHandler.SysFontColor[2]));
         BaseRes.drawPng(imgid, x + w
                 - BaseRes.getResWidth(imgid, 0) - 5, y + h
@@ -1549,7 +1549,7 @@ public class GameCopyer {
                         is = true;
 
                     // shorten the team name when it would overlap the size column
-                    String sss1 = Team_TeamName[CreateSelCom_Sel][i];
+                    String teamName = Team_TeamName[CreateSelCom_Sel][i];
                     // When name plus restriction would reach the size column, the name is cut to
                     // its first three characters plus "...". substring(0, 3) needs a name of at
                     // least three characters.
@@ -1557,11 +1557,11 @@ public class GameCopyer {
                             + ((Team_TeamRestrict[CreateSelCom_Sel][i].equals("")) ? ""
                             : ("(" + Team_TeamRestrict[CreateSelCom_Sel][i] + ")")))
                             + (x + 5) > (x + w - 5 - 10 - BasePaint.getStringWidth("(3/3)") - BW - 5)) {
-                        sss1 = Team_TeamName[CreateSelCom_Sel][i].substring(0, 3) + "...";
+                        teamName = Team_TeamName[CreateSelCom_Sel][i].substring(0, 3) + "...";
                     }
 
                     UtilAPI.drawString(
-                            sss1
+                            teamName
                                     + ((Team_TeamRestrict[CreateSelCom_Sel][i].equals("")) ? ""
                                     : ("(" + Team_TeamRestrict[CreateSelCom_Sel][i] + ")")),
                             x + 5,
@@ -4794,12 +4794,12 @@ public class GameCopyer {
 
 				// Mode 3 runs the command bar focused, 2 unfocused. A result ending in "2"
 				// activates a command and one ending in "1" takes focus.
-				String ret2 = valneRen.game.comUI.CommandList.run(listName, (CopyerGongLue_Idx == 1 ? 3 : 2));
+				String cmdResult = valneRen.game.comUI.CommandList.run(listName, (CopyerGongLue_Idx == 1 ? 3 : 2));
 
-				if (ret2.endsWith("2")) {
+				if (cmdResult.endsWith("2")) {
 					autoFocusList = true;
 					BaseInput.clearState();
-				} else if (ret2.endsWith("1")) {
+				} else if (cmdResult.endsWith("1")) {
 					CopyerGongLue_Idx = 1;
 					return -1;
 				}
@@ -4923,11 +4923,11 @@ public class GameCopyer {
 				}
 				
 				// 首先处理第一面板几个按钮
-				String ret2 = valneRen.game.comUI.CommandList.run(ChooseSelCom,(ChooseSelPanel_Idx == 1 ? 3 : 2));
+				String cmdResult = valneRen.game.comUI.CommandList.run(ChooseSelCom,(ChooseSelPanel_Idx == 1 ? 3 : 2));
 				ChooseSelComSel = valneRen.game.comUI.CommandList.getSelectIdx(ChooseSelCom);
-				if (ret2.endsWith("2")) {
+				if (cmdResult.endsWith("2")) {
 					ComId = 2;
-				} else if (ret2.endsWith("1")) {
+				} else if (cmdResult.endsWith("1")) {
 					ChooseSelPanel_Idx = 1;
 					return -1;
 				}
@@ -5120,12 +5120,12 @@ public class GameCopyer {
 				return -1;
 			}
 
-			String ret2 = valneRen.game.comUI.CommandList.run(CreateGoupCom, (CreateGroupMain_Idx == 1 ? 3 : 2));
+			String cmdResult = valneRen.game.comUI.CommandList.run(CreateGoupCom, (CreateGroupMain_Idx == 1 ? 3 : 2));
 
-			if (ret2.endsWith("2")) {
+			if (cmdResult.endsWith("2")) {
 				autoFocusList = true;
 				BaseInput.clearState();
-			} else if (ret2.endsWith("1")) {
+			} else if (cmdResult.endsWith("1")) {
 				CreateGroupMain_Idx = 1;
 				return -1;
 			}
