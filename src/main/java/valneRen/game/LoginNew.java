@@ -3940,9 +3940,9 @@ public class LoginNew {
 
         CommandList.draw(comlistBegin, true, false);
         //输入框的背景框
-        int iRes3 = BaseRes.getResWidth(4420, 0);
-        BaseRes.drawPng(4420, newLoginCommon_X + (newLoginCommon_W - inputW - iRes3 - 5) / 2, CommandList.getGroupCmdPosY(comlistBegin, "beginAccountInput") + 3, 0);
-        BaseRes.drawPng(4416, newLoginCommon_X + (newLoginCommon_W - inputW - iRes3 - 5) / 2, CommandList.getGroupCmdPosY(comlistBegin, "beginpasswordInput") + 3, 0);
+        int inputIconW = BaseRes.getResWidth(4420, 0);
+        BaseRes.drawPng(4420, newLoginCommon_X + (newLoginCommon_W - inputW - inputIconW - 5) / 2, CommandList.getGroupCmdPosY(comlistBegin, "beginAccountInput") + 3, 0);
+        BaseRes.drawPng(4416, newLoginCommon_X + (newLoginCommon_W - inputW - inputIconW - 5) / 2, CommandList.getGroupCmdPosY(comlistBegin, "beginpasswordInput") + 3, 0);
         BaseRes.drawPng(6303, CommandList.getGroupCmdPosX(comlistBegin, "beginAccountSuffix") - BaseRes.getResWidth(6303, 0), CommandList.getGroupCmdPosY(comlistBegin, "beginAccountSuffix") + (inputH - BaseRes.getResHeight(6303, 0)) / 2, 0);
         BasePaint.setColor(UIHandler.SysFontColor[0]);
 
@@ -6413,22 +6413,22 @@ public class LoginNew {
 				}
 			}
 		}
-		short[] title_idx333 = new short[index_];
+		short[] tabRows = new short[index_];
 		for (int i = 0; i < targetEndType_.length; i++) {
 			for (int index = 0; index < targetType_.length; index++) {
 				if (targetType_[index].equals(targetEndType_[i])) {
 					// This stores the tab's position i, not the matched label index, and positions
 					// double as rows of LableServiceTabId. Null slots in targetEndType_ match
 					// nothing and leave zeros.
-					title_idx333[i] = (short)i;
+					tabRows[i] = (short)i;
 					break;
 				}
 			}
 		}
 		// With exactly two tabs, the second one is forced to row 2 (all) of LableServiceTabId, so
 		// the rows used are 0 and 2. With three tabs they are 0, 1 and 2.
-		if (title_idx333.length == 2) {
-			title_idx333[1] = 2;
+		if (tabRows.length == 2) {
+			tabRows[1] = 2;
 		}
 		LablePanel.destory(lableTabService);
 		ServiceTabPos = new short[]{
@@ -6441,8 +6441,8 @@ public class LoginNew {
 			(short)(ServiceTabPos[0] - comLine_W * 2 - 5), (short)(ServiceTabPos[1] + comLine_H + 15), (short)(ServiceTabPos[2] + comLine_W * 2 + 10), (short)(ServiceTabPos[3] - comLine_H -16)
 		};
 		LablePanel.newLablePanel(lableTabService, new short[]{(short)(ServiceTabPos[0] - 2),(short)(ServiceTabPos[1] + 3),(short)(ServiceTabPos[2] + 3),ServiceTabPos[3]});
-		for (int i = 0; i < title_idx333.length; i++) {
-			LablePanel.addTab(lableTabService, LableServiceTabId[title_idx333[i]], "", false, (byte) 43);
+		for (int i = 0; i < tabRows.length; i++) {
+			LablePanel.addTab(lableTabService, LableServiceTabId[tabRows[i]], "", false, (byte) 43);
 		}
 		// An empty targetId[0] selects tab 0 and lists targetId[1]. Otherwise tab 1 is selected
 		// and targetId[0] is listed.
