@@ -2667,23 +2667,23 @@ public class RoleManager {
 		// closing sign follow at steps of one width.
 		int numw = UIHandler.NewSUIMainBakPos[0] + UIHandler.NewSUIMainBakPos[2]-5 - numw_5 * 6;
 		
-		int cytw_w_2474 = BaseRes.getResHeight(2474, 0);
+		int iconH = BaseRes.getResHeight(2474, 0);
 		
 		// This centres the digits on the icon. An icon 20 high with digits 10 high puts the digits
 		// 5 pixels lower.
-		int cytw_m = UIHandler.NewSUIMainBakPos[4] + 5 + (cytw_w_2474 - UtilAPI.getNumH(5)) / 2;
+		int numY = UIHandler.NewSUIMainBakPos[4] + 5 + (iconH - UtilAPI.getNumH(5)) / 2;
 		
 		BaseRes.drawPng(2474, UIHandler.NewSUIMainBakPos[0] + 5,UIHandler.NewSUIMainBakPos[4] + 5, 0);
 
-		UtilAPI.drawSign(14, 5,numw, cytw_m);
+		UtilAPI.drawSign(14, 5,numw, numY);
 		
-		UtilAPI.drawNum(5, Role.getMineNum(), -1,numw + numw_5,cytw_m,true);
+		UtilAPI.drawNum(5, Role.getMineNum(), -1,numw + numw_5,numY,true);
 		
-		UtilAPI.drawSign(11, 5,numw_5 * 2 + numw, cytw_m);
+		UtilAPI.drawSign(11, 5,numw_5 * 2 + numw, numY);
 		
-		UtilAPI.drawNum(5, Role.getMineMax(), -1,numw_5 * 3 + numw,cytw_m,true);
+		UtilAPI.drawNum(5, Role.getMineMax(), -1,numw_5 * 3 + numw,numY,true);
 		
-		UtilAPI.drawSign(15, 5,numw_5 * 4 + numw, cytw_m);
+		UtilAPI.drawSign(15, 5,numw_5 * 4 + numw, numY);
 
 		UtilAPI.drawButton(button_ItemlistReturn1[0],
 				button_ItemlistReturn1[1],
@@ -2698,12 +2698,12 @@ public class RoleManager {
 		if (ItemList.getItemNum("resourcelist") <= 0 || isReq) {
 			
 			UtilAPI.drawBox(5, UIHandler.NewSUIMainBakPos[0] + 5,
-					UIHandler.NewSUIMainBakPos[4] + 5 + cytw_w_2474 + 5,
+					UIHandler.NewSUIMainBakPos[4] + 5 + iconH + 5,
 					UIHandler.NewSUIMainBakPos[2] - 10,
-					UIHandler.NewSUIMainBakPos[5] - 10 - cytw_w_2474 - 5);
+					UIHandler.NewSUIMainBakPos[5] - 10 - iconH - 5);
 			UtilAPI.drawStokeText(isReq?SentenceExtraction.getSentenceByTitle(219,"di_\u8bf7\u6c42\u4e2d",null): SentenceExtraction.getSentenceByTitle(1856,"di_\u63d0\u793a\u672a\u5360\u9886\u8d44\u6e90\u70b9",null),
 					ItemList_X,
-					UIHandler.NewSUIMainBakPos[4] + 15 + cytw_w_2474, 0xCCCCCC,
+					UIHandler.NewSUIMainBakPos[4] + 15 + iconH, 0xCCCCCC,
 					0, 0);
 		} else {
 			short xx[] = ItemList.getPosInfo("resourcelist");
