@@ -2475,13 +2475,13 @@ public class MineAchieve {
 	}
 
 	static int runAchieveDetail() {
-		int flag2 = UtilAPI.runButtonSelect();
+		int buttonState = UtilAPI.runButtonSelect();
 		int a = UtilAPI.ComSecondUI_Y + 10 + BaseRes.getResHeight(2933, 0) + AchieveBox_h + 10;
 		int b = SCREEN_W - 10 - UtilAPI.ComSecondUI_X * 2;
 		int c = UtilAPI.getStringInRectHeight(ReceiveInfo, b - 15);
 		int d = UtilAPI.ComSecondUI_Y + UtilAPI.ComSecondUI_H - 2 - BH - 10 - a;
 		CommonSel = CommandList.getSelectIdx(ReceiveCom);
-		if (flag2 == 0) {
+		if (buttonState == 0) {
 			if (AchiDetail_Idx == 1 && AchieveDetailStatus == 1 && BaseInput.isSingleKeyPressed(2)
 					&& CommonSel == CommandList.getCmdNum(ReceiveCom) - 1) {
 				BaseInput.clearState();
@@ -2526,7 +2526,7 @@ public class MineAchieve {
 			// there.
 			String r = CommandList.run(ReceiveReturn, AchiDetail_Idx == 2 ? 3 : 2);
 			if (r.endsWith("2")) {
-				flag2 = 2;
+				buttonState = 2;
 
 			} else if (r.endsWith("1")) {
 				AchiDetail_Idx = 2;
@@ -2534,7 +2534,7 @@ public class MineAchieve {
 			}
 			String r2 = CommandList.run(ReceiveCom, AchiDetail_Idx == 1 ? 3 : 2);
 			if (r2.endsWith("2")) {
-				flag2 = 2;
+				buttonState = 2;
 			} else if (r2.endsWith("1")) {
 				AchiDetail_Idx = 1;
 				return -1;
@@ -2604,7 +2604,7 @@ public class MineAchieve {
 			}
 
 		}
-		if (flag2 == 2) {
+		if (buttonState == 2) {
 
 			if (AchieveDetailStatus == 1 || AchieveDetailStatus == 0) {
 				// Command indexes in ReceiveCom follow the order they were added in
@@ -2796,15 +2796,15 @@ public class MineAchieve {
 
 	static int runCallCool() {
 
-		int flag2 = 3;
+		int listMode = 3;
 		int flag = 0;
 		String listname = ItemListCallCool;
 
-		int flag3 = UtilAPI.runButtonSelect();
+		int buttonState = UtilAPI.runButtonSelect();
 		int b = ItemList.getSelectIdx(listname);
 
 		int c = CommandList.getSelectIdx(ComCallCool);
-		if (flag3 == 0) {
+		if (buttonState == 0) {
 			if (CallMainIdx == 2) {
 				if (CommandList.getSelectIdx(ComCallCoolReturn) == 0) {
 					if (BaseInput.isSingleKeyPressed(1)) {
@@ -2865,7 +2865,7 @@ public class MineAchieve {
 				CallMainIdx = 1;
 
 			} else {
-				int a = ItemList.runItemList(listname, CallMainIdx != 0 ? 2 : flag2);
+				int a = ItemList.runItemList(listname, CallMainIdx != 0 ? 2 : listMode);
 				if (a == ItemList.getItemNum(listname) && CallMainIdx == 0) {
 					CallMainIdx = 1;
 				} else if (a <= -100) {
@@ -2893,7 +2893,7 @@ public class MineAchieve {
 					+ (FontH + 5 - BH) / 2);
 		}
 
-		if (flag3 == 2 || flag == 1) {
+		if (buttonState == 2 || flag == 1) {
 			// Focus 1 is a row button and costs that title's gold; focus 2 at index 0 is cool-all
 			// and costs ALLGold. isReliveSingle records which one, so the confirm and the response
 			// repeat the same choice.
@@ -2925,7 +2925,7 @@ public class MineAchieve {
 
 	public static int runMainCall() {
 
-		int flag2 = 3;
+		int listMode = 3;
 		int flag = 0;
 		if (UIHandler.runNewSUIReturn() == 0) {
 			ItemList.destroy(MineTitleList);
@@ -2947,11 +2947,11 @@ public class MineAchieve {
 
 			String listname = MineTitleList;
 
-			int flag3 = UtilAPI.runButtonSelect();
+			int buttonState = UtilAPI.runButtonSelect();
 			int b = ItemList.getSelectIdx(listname);
 
 			int c = CommandList.getSelectIdx(listname);
-			if (flag3 == 0) {
+			if (buttonState == 0) {
 				if (mineMainIdx == 1) {
 					if (BaseInput.isSingleKeyPressed(1) && CommandList.getSelectIdx(listname) == 0) {
 						mineMainIdx = 0;
@@ -3006,7 +3006,7 @@ public class MineAchieve {
 					mineMainIdx = 1;
 
 				} else {
-					int a = ItemList.runItemList(listname, mineMainIdx != 0 ? 2 : flag2);
+					int a = ItemList.runItemList(listname, mineMainIdx != 0 ? 2 : listMode);
 					MainCallList_idx = ItemList.getSelectIdx(listname);
 					if (a == ItemList.getItemNum(listname) && mineMainIdx == 0) {
 						mineMainIdx = 1;
@@ -3026,7 +3026,7 @@ public class MineAchieve {
 
 			}
 
-			if (flag3 == 2 || flag == 1) {
+			if (buttonState == 2 || flag == 1) {
 				// Confirming a row opens its detail only for the own list; another player's titles
 				// cannot be opened or activated here.
 				if (mineMainIdx == 0) {
