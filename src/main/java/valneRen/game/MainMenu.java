@@ -54,7 +54,7 @@ public class MainMenu {
     		// raised for 3 frames.
     		changeColor++;
     		String msg=SentenceExtraction.getSentenceByTitle(1641,"di_按任意键",null);
-    		String msg1=SentenceExtraction.getSentenceByTitle(2043,"di_标题无",null);
+    		String charSample=SentenceExtraction.getSentenceByTitle(2043,"di_标题无",null);
 			int length = msg.length();
 			// The cycle wraps after 3 frames per character. For a 5-character prompt it lasts 15
 			// frames, and at changeColor 7 the raised character is index 2.
@@ -62,30 +62,30 @@ public class MainMenu {
 				changeColor=0;
 			}
 			int i =changeColor/3;
-			String msg2= msg.substring(0, i);
-			String msg3= msg.substring(i, i+1);
-			String msg4= msg.substring(i+1);
+			String textBefore= msg.substring(0, i);
+			String raisedChar= msg.substring(i, i+1);
+			String textAfter= msg.substring(i+1);
 
     		// The whole prompt is centred horizontally and sits two font heights above the bottom
     		// edge.
     		int x=(BaseUtil.getScreenW()-BasePaint.getStringWidth(msg))/2;
     		int y=BaseUtil.getScreenH()- 2*BasePaint.getFontHeight();
-    		// Characters are placed at multiples of msg1's width, not measured from msg2. This
+    		// Characters are placed at multiples of charSample's width, not measured from textBefore. This
     		// keeps the three pieces aligned only while every character of msg is that wide.
-    		int width=BasePaint.getStringWidth(msg1);
-    		if(msg2== null){
-    			msg2="";
+    		int width=BasePaint.getStringWidth(charSample);
+    		if(textBefore== null){
+    			textBefore="";
     		}
-    		if(msg3== null){
-    			msg3="";
+    		if(raisedChar== null){
+    			raisedChar="";
     		}
-    		if(msg4== null){
-    			msg4="";
+    		if(textAfter== null){
+    			textAfter="";
     		}
-    		UtilAPI.drawStokeText(msg2,x,y,0, UIHandler.SysFontColor[0],0);
+    		UtilAPI.drawStokeText(textBefore,x,y,0, UIHandler.SysFontColor[0],0);
     		// The current character is drawn 5 px higher than the rest.
-    		UtilAPI.drawStokeText(msg3,x+i*width,y-5,0,UIHandler.SysFontColor[0],0);
-    		UtilAPI.drawStokeText(msg4,x+(i+1)*width,y,0,UIHandler.SysFontColor[0],0);
+    		UtilAPI.drawStokeText(raisedChar,x+i*width,y-5,0,UIHandler.SysFontColor[0],0);
+    		UtilAPI.drawStokeText(textAfter,x+(i+1)*width,y,0,UIHandler.SysFontColor[0],0);
         } else {
             drawMainMenu();	// 主菜单
             if(status == STATUS_EXITTIP)
