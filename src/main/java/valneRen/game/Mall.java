@@ -479,61 +479,61 @@ public class Mall {
                     (CompTabPos[1] - BasePaint.getFontHeight()) + BasePaint.getFontHeight() * 2 + 5 + box_h + 5, CompTabPos[2] - 10,
                     CompTabPos[1] + CompTabPos[3] - item_y - 10);
 
-            String msg1 = SentenceExtraction.getSentenceByTitle(1642, "di_商品请求", null);
-            String msg2 = SentenceExtraction.getSentenceByTitle(1643, "di_暂无商品", null);
+            String requestingText = SentenceExtraction.getSentenceByTitle(1642, "di_商品请求", null);
+            String emptyText = SentenceExtraction.getSentenceByTitle(1643, "di_暂无商品", null);
             if (MallType == 1) {
-                sentence = Mall_Hot ? msg1 : msg2;
+                sentence = Mall_Hot ? requestingText : emptyText;
                 if (MallUpDown)
-                    sentence = msg1;
+                    sentence = requestingText;
                 item_y = item_y + 10;
                 UtilAPI.drawStokeText(sentence, X + 5,
                         item_y, 0x7ef8c3, 0, 0);
             } else if (MallType == 2) {
-                sentence = Mall_Spe ? msg1 : msg2;
+                sentence = Mall_Spe ? requestingText : emptyText;
                 if (MallUpDown)
-                    sentence = msg1;
+                    sentence = requestingText;
                 item_y = item_y + 10;
                 UtilAPI.drawStokeText(sentence, X + 5,
                         item_y, 0x7ef8c3, 0, 0);
             } else if (MallType == 3) {
-                sentence = Mall_Equ ? msg1 : msg2;
+                sentence = Mall_Equ ? requestingText : emptyText;
                 if (MallUpDown)
-                    sentence = msg1;
+                    sentence = requestingText;
                 item_y = item_y + 10;
                 UtilAPI.drawStokeText(sentence, X + 5,
                         item_y, 0x7ef8c3, 0, 0);
             } else if (MallType == 4) {
-                sentence = Mall_Product ? msg1 : msg2;
+                sentence = Mall_Product ? requestingText : emptyText;
                 if (MallUpDown)
-                    sentence = msg1;
+                    sentence = requestingText;
                 item_y = item_y + 10;
                 UtilAPI.drawStokeText(sentence, X + 5,
                         item_y, 0x7ef8c3, 0, 0);
             } else if (MallType == 5) {
-                sentence = Mall_Speed ? msg1 : msg2;
+                sentence = Mall_Speed ? requestingText : emptyText;
                 if (MallUpDown)
-                    sentence = msg1;
+                    sentence = requestingText;
                 item_y = item_y + 10;
                 UtilAPI.drawStokeText(sentence, X + 5,
                         item_y, 0x7ef8c3, 0, 0);
             } else if (MallType == 6) {
-                sentence = Mall_Treas ? msg1 : msg2;
+                sentence = Mall_Treas ? requestingText : emptyText;
                 if (MallUpDown)
-                    sentence = msg1;
+                    sentence = requestingText;
                 item_y = item_y + 10;
                 UtilAPI.drawStokeText(sentence, X + 5,
                         item_y, 0x7ef8c3, 0, 0);
             } else if (MallType == 7) {
-                sentence = Mall_BagTreas ? msg1 : msg2;
+                sentence = Mall_BagTreas ? requestingText : emptyText;
                 if (MallUpDown)
-                    sentence = msg1;
+                    sentence = requestingText;
                 item_y = item_y + 10;
                 UtilAPI.drawStokeText(sentence, X + 5,
                         item_y, 0x7ef8c3, 0, 0);
             } else if (MallType == 8) {
-                sentence = Mall_Other ? msg1 : msg2;
+                sentence = Mall_Other ? requestingText : emptyText;
                 if (MallUpDown)
-                    sentence = msg1;
+                    sentence = requestingText;
                 item_y = item_y + 10;
                 UtilAPI.drawStokeText(sentence, X + 5,
                         item_y, 0x7ef8c3, 0, 0);
