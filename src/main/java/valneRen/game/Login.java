@@ -1773,7 +1773,7 @@ public class Login {
                 SentenceExtraction.getSentenceByTitle(1891, "di_标题城池数", null) + ":",
                 SentenceExtraction.getSentenceByTitle(1895, "di_标题成员", null) + ":",
                 SentenceExtraction.getSentenceByTitle(1896, "di_标题战功", null) + ":"};
-		String[] strs1 = {
+		String[] values = {
 				CountryPanel.country_scale,
 				CountryPanel.country_rate + "%",
 				"" + CountryPanel.country_rank,
@@ -1781,16 +1781,16 @@ public class Login {
 				"" + CountryPanel.country_cityNum, "" + CountryPanel.country_memNum,
 				"" + CountryPanel.country_battle};
 		
-		// Labels and values are paired by index, so strs and strs1 must keep the same length and
+		// Labels and values are paired by index, so strs and values must keep the same length and
 		// order.
 		for (int i = 0; i < strs.length; i++) {
 			// infoPos[5] is the scroll offset, subtracted from every row.
 			UtilAPI.drawString(strs[i], x + 5, y - infoPos[5] + fontHeight * i, 0, 0x339999);
-			UtilAPI.drawString(strs1[i], BasePaint.getStringWidth(strs[i]) + x + 5, y
+			UtilAPI.drawString(values[i], BasePaint.getStringWidth(strs[i]) + x + 5, y
 					- infoPos[5] + fontHeight * i, 0, 0x7EF8C3);
 		}
 		// The declaration starts below the seven stat rows.
-		y += strs1.length * fontHeight;
+		y += values.length * fontHeight;
 		// 国家宣言
 		BasePaint.setColor(0x32C859);
 		// The first y is shifted by the scroll offset and the second is not.
@@ -4347,17 +4347,17 @@ public class Login {
 			annoice_Content = new String[lenght];
 			annoice_status = new byte[lenght];
 			for (int i = 0; i < lenght; i++) {
-				String[] arry2 = ExtAPI.split(arry[i], "`");
-				if (arry2.length > 0) {
-					annoice_id[i] = arry2[0];
-					if (BaseUtil.isDigital(arry2[1])) {
-						annoice_show[i] = BaseUtil.intValue(arry2[1]);
+				String[] fields = ExtAPI.split(arry[i], "`");
+				if (fields.length > 0) {
+					annoice_id[i] = fields[0];
+					if (BaseUtil.isDigital(fields[1])) {
+						annoice_show[i] = BaseUtil.intValue(fields[1]);
 					}
-					annoice_start[i] = arry2[2];
-					annoice_end[i] = arry2[3];
-					annoice_title[i] = arry2[4];
-					if (BaseUtil.isDigital(arry2[5])) {
-						annoice_status[i] = (byte) BaseUtil.intValue(arry2[5]);
+					annoice_start[i] = fields[2];
+					annoice_end[i] = fields[3];
+					annoice_title[i] = fields[4];
+					if (BaseUtil.isDigital(fields[5])) {
+						annoice_status[i] = (byte) BaseUtil.intValue(fields[5]);
 					}
 				} else {
 					annoice_id[i] = "";
