@@ -964,15 +964,15 @@ public class GeneralManage {
 					GeneralStatus = 13;
 
 					AdjustType = Soldier_IDs[SoldierKindIdx];
-					String sladierType1=Soldier.getName(Soldier_IDs[SoldierKindIdx]);//取得兵种名
-					String sladierType2 =Soldier.getName(SoldierType);
+					String freeKindName=Soldier.getName(Soldier_IDs[SoldierKindIdx]);//取得兵种名
+					String ledKindText =Soldier.getName(SoldierType);
 
 					// A missing or empty current kind is shown as "none". Otherwise it reads "name
 					// held/max".
-					if(sladierType2==null ||(sladierType2!=null && sladierType2.equals(""))){
-						sladierType2 = SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null);
+					if(ledKindText==null ||(ledKindText!=null && ledKindText.equals(""))){
+						ledKindText = SentenceExtraction.getSentenceByTitle(2043, "di_标题无", null);
 					}else{
-						sladierType2 = sladierType2+" "+GeneralSoldierNum+"/"+maxGeneralSoldier;
+						ledKindText = ledKindText+" "+GeneralSoldierNum+"/"+maxGeneralSoldier;
 					}
 
 					CountryPanel.openAdjustPanel(
@@ -983,9 +983,9 @@ public class GeneralManage {
 											+ SentenceExtraction.getSentenceByTitle(2081, "di_调整带兵数", null)
 											+ "】"
 											+ "\n"
-											+ SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", null)+sladierType1+" "+cityMax+ "\n"
+											+ SentenceExtraction.getSentenceByTitle(780, "di_当前空闲", null)+freeKindName+" "+cityMax+ "\n"
 											+ SentenceExtraction.getSentenceByTitle(1300, "di_将领带兵", null)
-											+":"+sladierType2
+											+":"+ledKindText
 											,
 									SentenceExtraction.getSentenceByTitle(2078, "di_带兵数", null));
 
