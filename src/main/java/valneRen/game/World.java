@@ -4520,12 +4520,12 @@ public class World {
         UtilAPI.initNormalTip(tipX, tipY, tipW, 135, array, (tipType == 0) ? 1000 : ((World.tipTypes[World.tipType] == 1) ? 30000 : 0), World.tipTypes[World.tipType], 0);
     }
 
-    static long isMineCity(final int n, final int n2) {
+    static long isMineCity(final int coordX, final int coordY) {
         final long[] ids = valneRen.data.City.getIds();
         for (int i = 0; i < ids.length; ++i) {
             // Negative ids are skipped. The first id at the given coordinate wins, and -1 is
             // returned when none matches or the list is empty.
-            if (ids[i] >= 0L && valneRen.data.City.getCoordinateXs(ids[i]) == n && valneRen.data.City.getCoordinateYs(ids[i]) == n2) {
+            if (ids[i] >= 0L && valneRen.data.City.getCoordinateXs(ids[i]) == coordX && valneRen.data.City.getCoordinateYs(ids[i]) == coordY) {
                 return ids[i];
             }
         }
