@@ -911,22 +911,22 @@ public class GeneralPage {
       DialogScreen.drawIllustration((short)2742);
       TipPanel.drawPanelBackground(5, TipPanel.innerX + 5, TipPanel.innerTop + 5, panelWidth, panelHeight);
       MenuManager.drawGroup(buttonKeys[2], true);
-      int var2 = TipPanel.innerX + 10;
-      int var3 = TipPanel.innerTop + 10;
-      int var0 = ArmyTable.findIndex(slotIndex, generalIds[selectedIndex]);
-      BaseRes.drawPng(headerResId, var2, var3, 0);
-      TipPanel.drawColorString(generalNames[selectedIndex], scaleX + var2 + BaseRes.getResWidth(headerResId, 0), var3, 0, 8321219);
-      TipPanel.drawColorString("(" + titleList[selectedIndex] + ArmyTable.getLevel(slotIndex, var0) + TextRes.getText(1586, "di_\u7ea7", null) + ")", scaleX + var2 + BaseRes.getResWidth(headerResId, 0) + BasePaint.getStringWidth(generalNames[selectedIndex]), var3, 0, 16383799);
-      String var4 = TextRes.getText(1237, "di_\u5fe0\u8bda\u5ea6", null);
-      TipPanel.drawColorString(var4, scaleX + var2 + BaseRes.getResWidth(headerResId, 0), BasePaint.getFontHeight() + var3, 0, 8321219);
-      TipPanel.drawColorString(ArmyTable.getLoyalty(slotIndex, var0) + "", scaleX + var2 + BaseRes.getResWidth(headerResId, 0) + BasePaint.getStringWidth(var4), BasePaint.getFontHeight() + var3, 0, 16383799);
-      var3 += BaseRes.getResHeight(headerResId, 0) + scaleY;
+      int left = TipPanel.innerX + 10;
+      int lineY = TipPanel.innerTop + 10;
+      int armyIndex = ArmyTable.findIndex(slotIndex, generalIds[selectedIndex]);
+      BaseRes.drawPng(headerResId, left, lineY, 0);
+      TipPanel.drawColorString(generalNames[selectedIndex], scaleX + left + BaseRes.getResWidth(headerResId, 0), lineY, 0, 8321219);
+      TipPanel.drawColorString("(" + titleList[selectedIndex] + ArmyTable.getLevel(slotIndex, armyIndex) + TextRes.getText(1586, "di_\u7ea7", null) + ")", scaleX + left + BaseRes.getResWidth(headerResId, 0) + BasePaint.getStringWidth(generalNames[selectedIndex]), lineY, 0, 16383799);
+      String loyaltyLabel = TextRes.getText(1237, "di_\u5fe0\u8bda\u5ea6", null);
+      TipPanel.drawColorString(loyaltyLabel, scaleX + left + BaseRes.getResWidth(headerResId, 0), BasePaint.getFontHeight() + lineY, 0, 8321219);
+      TipPanel.drawColorString(ArmyTable.getLoyalty(slotIndex, armyIndex) + "", scaleX + left + BaseRes.getResWidth(headerResId, 0) + BasePaint.getStringWidth(loyaltyLabel), BasePaint.getFontHeight() + lineY, 0, 16383799);
+      lineY += BaseRes.getResHeight(headerResId, 0) + scaleY;
       BasePaint.setColor(3381657);
-      BasePaint.drawStringRect(TextRes.getText(1286, "di_\u5347\u5fe0\u8bda", null), var2, var3, var2, var3, panelWidth - 10, BasePaint.getFontHeight() * 3);
+      BasePaint.drawStringRect(TextRes.getText(1286, "di_\u5347\u5fe0\u8bda", null), left, lineY, left, lineY, panelWidth - 10, BasePaint.getFontHeight() * 3);
       // The gold line sits one font line plus 5 pixels above the bottom of the background panel.
-      int var5 = TipPanel.innerTop + 5 + panelHeight - BasePaint.getFontHeight() - 5;
-      BaseRes.drawPng(2002, var2, var5 + 5, 0);
-      TipPanel.drawColorString(PlayerData.getGold() + "", var2 + BaseRes.getResHeight(2002, 0), var5, 0, 8321219);
+      int goldY = TipPanel.innerTop + 5 + panelHeight - BasePaint.getFontHeight() - 5;
+      BaseRes.drawPng(2002, left, goldY + 5, 0);
+      TipPanel.drawColorString(PlayerData.getGold() + "", left + BaseRes.getResHeight(2002, 0), goldY, 0, 8321219);
    }
 
    /**
@@ -934,43 +934,43 @@ public class GeneralPage {
     * and its new name. Any other status shows the message instead. Both paths rebuild the current
     * page kind.
     */
-   public static void applyLoadedData(String var0) {
-      byte var2 = BaseIO.readByte(var0);
-      String var1 = BaseIO.readUTF(var0);
-      if (var2 == 0) {
-         long var3 = BaseIO.readLong(var0);
-         String var5 = BaseIO.readUTF(var0);
+   public static void applyLoadedData(String streamName) {
+      byte result = BaseIO.readByte(streamName);
+      String message = BaseIO.readUTF(streamName);
+      if (result == 0) {
+         long renamedId = BaseIO.readLong(streamName);
+         String newName = BaseIO.readUTF(streamName);
          // An id not found in the table is skipped, so the stored name stays unchanged.
-         int var6 = ArmyTable.findIndex(0, var3);
-         if (var6 >= 0) {
-            ArmyTable.setName(0, var6, var5);
+         int armyIndex = ArmyTable.findIndex(0, renamedId);
+         if (armyIndex >= 0) {
+            ArmyTable.setName(0, armyIndex, newName);
          }
 
          TipPanel.waitingFlag = false;
          setPageKind(mode);
       } else {
-         TipPanel.showDialog(var1, 1);
+         TipPanel.showDialog(message, 1);
          setPageKind(mode);
       }
    }
 
-   public static void showSkillCheck(int var0) {
-      curSkillId = var0;
-      skillCheckLevel = ItemTable.getLevel(var0);
-      String[] var1 = new String[]{"skillcheck_learn", "skillcheck_return"};
+   public static void showSkillCheck(int skillId) {
+      curSkillId = skillId;
+      skillCheckLevel = ItemTable.getLevel(skillId);
+      String[] commandNames = new String[]{"skillcheck_learn", "skillcheck_return"};
       panelWidth = TipPanel.innerWidth - 10;
       panelHeight = TipPanel.innerBottom - 15 - buttonHeight;
       // The old group is removed first so reopening does not add the buttons twice. Items are
       // placed only when addGroup returns 0.
       MenuManager.removeGroup("skillcheck", true);
-      CommandBuffer.addCommand(var1[0], 1, -1, -1, TextRes.getText(1364, "di_\u6309\u94ae\u5b66\u4e60", null), buttonMargin);
-      CommandBuffer.addCommand(var1[1], 1, 2547, 2547, "\u8fd4\u56de", buttonMargin);
+      CommandBuffer.addCommand(commandNames[0], 1, -1, -1, TextRes.getText(1364, "di_\u6309\u94ae\u5b66\u4e60", null), buttonMargin);
+      CommandBuffer.addCommand(commandNames[1], 1, 2547, 2547, "\u8fd4\u56de", buttonMargin);
       if (MenuManager.addGroup("skillcheck") == 0) {
          // Both buttons sit 5 pixels above the inner bottom. The first is 5 pixels from the left
          // edge, and the second ends 5 pixels from the right edge.
-         int var2 = TipPanel.innerY + TipPanel.innerHeight - 5 - buttonHeight;
-         MenuManager.addItemWithPosition("skillcheck", var1[0], TipPanel.innerX + 5, var2);
-         MenuManager.addItemWithPosition("skillcheck", var1[1], TipPanel.innerX + TipPanel.innerWidth - 5 - buttonMargin, var2);
+         int buttonY = TipPanel.innerY + TipPanel.innerHeight - 5 - buttonHeight;
+         MenuManager.addItemWithPosition("skillcheck", commandNames[0], TipPanel.innerX + 5, buttonY);
+         MenuManager.addItemWithPosition("skillcheck", commandNames[1], TipPanel.innerX + TipPanel.innerWidth - 5 - buttonMargin, buttonY);
       }
 
    }
@@ -984,9 +984,9 @@ public class GeneralPage {
       if (DialogScreen.checkReturnOnly() == 0) {
          return 0;
       } else {
-         int var0 = TipPanel.getMenuState();
-         boolean var1 = false;
-         if (var0 == 0) {
+         int menuState = TipPanel.getMenuState();
+         boolean finished = false;
+         if (menuState == 0) {
             if (BaseInput.isPointerAction(1, layoutRect[0], layoutRect[1], layoutRect[2], layoutRect[3])) {
                emptyFlag = 1;
                TipPanel.startPress(layoutRect[0], layoutRect[1], layoutRect[2], layoutRect[3]);
@@ -1000,48 +1000,48 @@ public class GeneralPage {
             // The second argument switches from 2 to 3 once detailMode is 1. A result ending in
             // "1" only sets detailMode. A result ending in "2", or key 262144, also finishes this
             // frame.
-            String var2 = MenuManager.handleInput(hintKey, detailMode != 1 ? 2 : 3);
-            if (!var2.endsWith("2") && !BaseInput.isSingleKeyPressed(262144)) {
-               if (var2.endsWith("1")) {
+            String command = MenuManager.handleInput(hintKey, detailMode != 1 ? 2 : 3);
+            if (!command.endsWith("2") && !BaseInput.isSingleKeyPressed(262144)) {
+               if (command.endsWith("1")) {
                   detailMode = 1;
                }
             } else {
                detailMode = 1;
-               var1 = true;
+               finished = true;
             }
          }
 
-         return (var0 == 2 || var1) && detailMode == 1 ? 0 : -1;
+         return (menuState == 2 || finished) && detailMode == 1 ? 0 : -1;
       }
    }
 
    /**
-    * var0 0 renames the selected general and var0 1 renames the player. Other values draw the
+    * target 0 renames the selected general and target 1 renames the player. Other values draw the
     * fields without a title icon or an old name.
     */
-   public static void drawRenameDialog(int var0) {
-      if (var0 == 0) {
+   public static void drawRenameDialog(int target) {
+      if (target == 0) {
          DialogScreen.drawIconDialog((short)8861);
-      } else if (var0 == 1) {
+      } else if (target == 1) {
          DialogScreen.drawIconDialog((short)922);
       }
 
       // Centres a block four font lines tall, so a 320 screen with 16-pixel fonts gives 128. The
       // old name sits 20 pixels above that block.
-      int var1 = (screenHeight - BasePaint.getFontHeight() * 4) / 2;
+      int blockTop = (screenHeight - BasePaint.getFontHeight() * 4) / 2;
       TipPanel.drawPanelBackground(5, DialogScreen.dialogRect[0] + 5, DialogScreen.dialogRect[4] + 5, DialogScreen.dialogRect[2] - 10, DialogScreen.dialogRect[5] - 10);
-      String var5 = TextRes.getText(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null) + "\uff1a";
-      String var6 = TextRes.getText(719, "di_\u539f\u540d\u5b57", null);
-      if (var0 == 0) {
-         TipPanel.drawColorString(var6 + generalNames[selectedIndex], DialogScreen.dialogRect[0] + 15, var1 - 20, 0, DialogScreen.colorList[2]);
-      } else if (var0 == 1) {
-         TipPanel.drawColorString(var6 + PlayerData.getName(), DialogScreen.dialogRect[0] + 15, var1 - 20, 0, DialogScreen.colorList[2]);
+      String newNameLabel = TextRes.getText(1797, "di_\u6807\u9898\u65b0\u540d\u5b57", null) + "\uff1a";
+      String oldNameLabel = TextRes.getText(719, "di_\u539f\u540d\u5b57", null);
+      if (target == 0) {
+         TipPanel.drawColorString(oldNameLabel + generalNames[selectedIndex], DialogScreen.dialogRect[0] + 15, blockTop - 20, 0, DialogScreen.colorList[2]);
+      } else if (target == 1) {
+         TipPanel.drawColorString(oldNameLabel + PlayerData.getName(), DialogScreen.dialogRect[0] + 15, blockTop - 20, 0, DialogScreen.colorList[2]);
       }
 
-      TipPanel.drawColorString(var5, DialogScreen.dialogRect[0] + 15, BasePaint.getFontHeight() + var1 + (TipPanel.getItemHeight(11) - DialogScreen.fontHeight) / 2, 0, DialogScreen.colorList[2]);
+      TipPanel.drawColorString(newNameLabel, DialogScreen.dialogRect[0] + 15, BasePaint.getFontHeight() + blockTop + (TipPanel.getItemHeight(11) - DialogScreen.fontHeight) / 2, 0, DialogScreen.colorList[2]);
       // The box width is 5/8 of the dialog width. It is drawn focused on platform form 3 or when
       // equipCount is 0. The two slots below light up for equipCount 1 and 2.
-      TipPanel.drawInputBox(DialogScreen.dialogRect[0] + 15 + BasePaint.getStringWidth(var5), var1 + BasePaint.getFontHeight(), DialogScreen.dialogRect[2] * 5 / 8, BasePaint.getFontHeight(), levelText, BaseExt.getCurPatForm() == 3 || equipCount == 0);
+      TipPanel.drawInputBox(DialogScreen.dialogRect[0] + 15 + BasePaint.getStringWidth(newNameLabel), blockTop + BasePaint.getFontHeight(), DialogScreen.dialogRect[2] * 5 / 8, BasePaint.getFontHeight(), levelText, BaseExt.getCurPatForm() == 3 || equipCount == 0);
       TipPanel.drawItemSlotRaw(cardGrid[1][0][0], cardGrid[1][0][1], 40, levelCosts[1][0][0], iconRects[1][0], equipCount == 1);
       TipPanel.drawItemSlotRaw(cardGrid[2][0][0], cardGrid[2][0][1], 40, levelCosts[2][0][0], iconRects[2][0], equipCount == 2);
    }
@@ -1051,26 +1051,26 @@ public class GeneralPage {
     * Status 0 carries the army entry, the general id, a byte value and an int value. Status 2
     * carries failure data. Any other status has no extra part.
     */
-   public static void onTrainResult(String var0) {
+   public static void onTrainResult(String streamName) {
       TipPanel.loadPopupSprites(buttonTexts, buttonTextIds, scaleX);
-      byte var1 = BaseIO.readByte(var0);
-      if (var1 == 0) {
-         ArmyTable.readEntry(0, var0);
-         long var3 = BaseIO.readLong(var0);
-         int var2 = ArmyTable.findIndex(0, var3);
+      byte result = BaseIO.readByte(streamName);
+      if (result == 0) {
+         ArmyTable.readEntry(0, streamName);
+         long trainedId = BaseIO.readLong(streamName);
+         int armyIndex = ArmyTable.findIndex(0, trainedId);
          // The id is read back from the table and used as the key for both SlotTable values.
-         var3 = ArmyTable.getId(0, var2);
-         SlotTable.putByteValue(var3, BaseIO.readByte(var0));
-         SlotTable.putIntValue(var3, BaseIO.readInt(var0));
+         trainedId = ArmyTable.getId(0, armyIndex);
+         SlotTable.putByteValue(trainedId, BaseIO.readByte(streamName));
+         SlotTable.putIntValue(trainedId, BaseIO.readInt(streamName));
          TipPanel.waitingFlag = false;
-      } else if (var1 == 2) {
-         ArmyTable.readFailure(0, var0);
+      } else if (result == 2) {
+         ArmyTable.readFailure(0, streamName);
          TipPanel.showConfirm(TextRes.getText(1340, "di_\u63d0\u793a\u83b7\u5c06\u5931\u8d25", null));
       } else {
          TipPanel.showConfirm(TextRes.getText(1341, "di_\u63d0\u793a\u6d17\u70b9\u5931\u8d25", null));
       }
 
-      ItemBag.readData(var0);
+      ItemBag.readData(streamName);
       // Platform form 3 refreshes EquipColorData; every other form refreshes HDPageState.
       if (BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3) {
          HDPageState.refresh(false);
@@ -1083,10 +1083,10 @@ public class GeneralPage {
    /**
     * The seed is stored before the panel is built, so it is in place when the panel's input runs.
     */
-   public static void openSkillCheck(int var0, long var1) {
+   public static void openSkillCheck(int skillId, long seed) {
       inDialog = false;
-      skillCheckSeed = var1;
-      showSkillCheck(var0);
+      skillCheckSeed = seed;
+      showSkillCheck(skillId);
    }
 
    /**
@@ -1094,9 +1094,9 @@ public class GeneralPage {
     * Otherwise it returns -1.
     */
    public static int handleSkillInput() {
-      int var0 = TipPanel.getMenuState();
-      boolean var1 = false;
-      if (var0 == 0) {
+      int menuState = TipPanel.getMenuState();
+      boolean confirmed = false;
+      if (menuState == 0) {
          if (BaseInput.isPointerAction(1, hintRect[0], hintRect[1], hintRect[2], hintRect[3])) {
             scrollLimit = 0;
             TipPanel.startPress(hintRect[0], hintRect[1], hintRect[2], hintRect[3]);
@@ -1104,77 +1104,77 @@ public class GeneralPage {
             scrollLimit = 0;
             TipPanel.resetPressTimer();
          } else if (BaseInput.isSingleKeyPressed(65536)) {
-            var1 = true;
+            confirmed = true;
          }
       }
 
-      return !var1 && var0 != 2 || scrollLimit != 0 ? -1 : 0;
+      return !confirmed && menuState != 2 || scrollLimit != 0 ? -1 : 0;
    }
 
    /**
-    * var0 is the row index into the general arrays. var1..var4 are the row's x, y, width and
-    * height.
+    * rowIndex is the row index into the general arrays. x, y, width and height are the row's
+    * bounds.
     */
-   public static void drawGeneralRow(int var0, int var1, int var2, int var3, int var4) {
-      TipPanel.drawPanelBackground(5, var1, var2, var3, var4);
-      boolean var6;
-      if (var0 == selectedIndex && offsetY == 0 && ArmyOps.focusState == 1) {
-         var6 = true;
+   public static void drawGeneralRow(int rowIndex, int x, int y, int width, int height) {
+      TipPanel.drawPanelBackground(5, x, y, width, height);
+      boolean focused;
+      if (rowIndex == selectedIndex && offsetY == 0 && ArmyOps.focusState == 1) {
+         focused = true;
       } else {
-         var6 = false;
+         focused = false;
       }
 
-      BaseRes.drawPng(TipPanel.resolveIconRes(generalIconIds[var0], 0), scaleX + var1, (var4 - BaseRes.getResHeight(headerResId, 0)) / 2 + var2, 0);
-      int var7 = BaseRes.getResWidth(headerResId, 0) + var1 + scaleX * 2;
-      int var5 = ArmyTable.findIndex(slotIndex, generalIds[var0]);
-      BasePaint.setColor(var0 == selectedIndex && offsetY == 0 && ArmyOps.focusState == 1 ? 13421772 : DialogScreen.colorList[2]);
-      BasePaint.drawString(generalNames[var0], var7, var2, 0);
-      BasePaint.setColor(var0 == selectedIndex && offsetY == 0 && ArmyOps.focusState == 1 ? 13421772 : DialogScreen.colorList[2]);
+      BaseRes.drawPng(TipPanel.resolveIconRes(generalIconIds[rowIndex], 0), scaleX + x, (height - BaseRes.getResHeight(headerResId, 0)) / 2 + y, 0);
+      int textX = BaseRes.getResWidth(headerResId, 0) + x + scaleX * 2;
+      int armyIndex = ArmyTable.findIndex(slotIndex, generalIds[rowIndex]);
+      BasePaint.setColor(rowIndex == selectedIndex && offsetY == 0 && ArmyOps.focusState == 1 ? 13421772 : DialogScreen.colorList[2]);
+      BasePaint.drawString(generalNames[rowIndex], textX, y, 0);
+      BasePaint.setColor(rowIndex == selectedIndex && offsetY == 0 && ArmyOps.focusState == 1 ? 13421772 : DialogScreen.colorList[2]);
       // A general missing from the army table rebuilds the layout and draws nothing beyond the
       // name.
-      if (var5 == -1) {
+      if (armyIndex == -1) {
          initLayout((byte)0);
       } else {
-         String var8 = TextRes.getText(1586, "di_\u7ea7", null);
+         String levelLabel = TextRes.getText(1586, "di_\u7ea7", null);
          // Status 3 shows the capturing lord's name on the lower half of the row. Other statuses
          // index labels, so every status value must lie within labels.
-         if (ArmyTable.getStatus(0, var5) == 3) {
-            BasePaint.drawString("(" + generalCounts[var0] + var8 + titleList[var0] + ")", BasePaint.getStringWidth(generalNames[var0]) + var7 + scaleX, var2, 0);
-            BasePaint.drawString(TextRes.getText(1208, "re_\u63d0\u793a\u88ab\u4eba\u4fd8\u864f", new String[][]{{"\u541b\u4e3b\u540d", ArmyTable.getLordName(generalIds[var0])}}), var7, var2 + var4 / 2, 0);
+         if (ArmyTable.getStatus(0, armyIndex) == 3) {
+            BasePaint.drawString("(" + generalCounts[rowIndex] + levelLabel + titleList[rowIndex] + ")", BasePaint.getStringWidth(generalNames[rowIndex]) + textX + scaleX, y, 0);
+            BasePaint.drawString(TextRes.getText(1208, "re_\u63d0\u793a\u88ab\u4eba\u4fd8\u864f", new String[][]{{"\u541b\u4e3b\u540d", ArmyTable.getLordName(generalIds[rowIndex])}}), textX, y + height / 2, 0);
          } else {
-            BasePaint.drawString("(" + generalCounts[var0] + var8 + titleList[var0] + ")" + labels[ArmyTable.getStatus(0, var5)], BasePaint.getStringWidth(generalNames[var0]) + var7 + scaleX, var2, 0);
-            int var12 = var2 + 20;
-            BasePaint.setColor(var6 ? 3328089 : DialogScreen.colorList[2]);
-            SlotTable.getIntValue(ArmyTable.getId(slotIndex, var5));
-            int var9 = SlotTable.findByteValueByLongValue(generalIds[var0]);
-            String var10;
+            BasePaint.drawString("(" + generalCounts[rowIndex] + levelLabel + titleList[rowIndex] + ")" + labels[ArmyTable.getStatus(0, armyIndex)], BasePaint.getStringWidth(generalNames[rowIndex]) + textX + scaleX, y, 0);
+            int lineY = y + 20;
+            BasePaint.setColor(focused ? 3328089 : DialogScreen.colorList[2]);
+            SlotTable.getIntValue(ArmyTable.getId(slotIndex, armyIndex));
+            int troopIndex = SlotTable.findByteValueByLongValue(generalIds[rowIndex]);
+            String troopText;
             // A negative troop index means no troops are assigned. Otherwise the line reads
             // current/capacity(troop name).
-            if (var9 < 0) {
-               var10 = TextRes.getText(30, "di_\u672a\u914d\u5175", null);
+            if (troopIndex < 0) {
+               troopText = TextRes.getText(30, "di_\u672a\u914d\u5175", null);
             } else {
-               var10 = SlotTable.getIntValue(ArmyTable.getId(slotIndex, var5)) + "/" + ArmyTable.getTroopCapacity(slotIndex, var5) + "(" + TroopNames.getName(var9) + ")";
+               troopText = SlotTable.getIntValue(ArmyTable.getId(slotIndex, armyIndex)) + "/" + ArmyTable.getTroopCapacity(slotIndex, armyIndex) + "(" + TroopNames.getName(troopIndex) + ")";
             }
 
-            BaseRes.drawPng(2008, var7, (fontHeight - BaseRes.getResHeight(2008, 0)) / 2 + var12, 0);
-            BasePaint.drawString(var10, BaseRes.getResWidth(2008, 0) + var7 + scaleX, var12, 0);
-            var12 += 16;
-            BaseRes.drawPng(2007, var7, (fontHeight - BaseRes.getResHeight(2007, 0)) / 2 + var12, 0);
-            BasePaint.drawString(ArmyTable.getPointValue(slotIndex, var5) + "/" + ArmyTable.getPointLimit(slotIndex, var5), var7 + BaseRes.getResWidth(2013, 0) + scaleX, var12, 0);
-            if (var9 >= 0) {
-               short var11 = TipPanel.resolveIconRes(TroopNames.getIconId(var9), 1);
+            BaseRes.drawPng(2008, textX, (fontHeight - BaseRes.getResHeight(2008, 0)) / 2 + lineY, 0);
+            BasePaint.drawString(troopText, BaseRes.getResWidth(2008, 0) + textX + scaleX, lineY, 0);
+            lineY += 16;
+            BaseRes.drawPng(2007, textX, (fontHeight - BaseRes.getResHeight(2007, 0)) / 2 + lineY, 0);
+            BasePaint.drawString(ArmyTable.getPointValue(slotIndex, armyIndex) + "/" + ArmyTable.getPointLimit(slotIndex, armyIndex), textX + BaseRes.getResWidth(2013, 0) + scaleX, lineY, 0);
+            if (troopIndex >= 0) {
+               short troopIcon = TipPanel.resolveIconRes(TroopNames.getIconId(troopIndex), 1);
                // The corner icon is anchored 5 pixels in from the bottom-right of the row. Icon
                // 2125 is used when no troops are assigned.
-               BaseRes.drawPng(var11, var1 + var3 - 5 - BaseRes.getResWidth(var11, 0), var2 + var4 - 5 - BaseRes.getResHeight(var11, 0), 0);
+               BaseRes.drawPng(troopIcon, x + width - 5 - BaseRes.getResWidth(troopIcon, 0), y + height - 5 - BaseRes.getResHeight(troopIcon, 0), 0);
             } else {
-               BaseRes.drawPng(2125, var1 + var3 - 5 - BaseRes.getResWidth(2125, 0), var2 + var4 - 5 - BaseRes.getResHeight(2125, 0), 0);
+               BaseRes.drawPng(2125, x + width - 5 - BaseRes.getResWidth(2125, 0), y + height - 5 - BaseRes.getResHeight(2125, 0), 0);
             }
          }
 
          // The focus frame is drawn last so it lies over the row. It extends 1 pixel past each
          // side and 3 pixels above and below.
-         if (var6) {
-            TipPanel.drawPanelBackground(3, var1 - 1, var2 - 3, var3 + 2, var4 + 6);
+         if (focused) {
+            TipPanel.drawPanelBackground(3, x - 1, y - 3, width + 2, height + 6);
          }
 
       }
@@ -1184,35 +1184,35 @@ public class GeneralPage {
     * The payload is only the 8-byte general id, written and closed under one buffer name before
     * sending.
     */
-   public static void sendAddPoint(long var0) {
+   public static void sendAddPoint(long targetId) {
       BaseIO.openDos("generalAddPoint");
-      BaseIO.writeLong("generalAddPoint", var0);
-      byte[] var2 = BaseIO.dos2DataArray("generalAddPoint");
+      BaseIO.writeLong("generalAddPoint", targetId);
+      byte[] payload = BaseIO.dos2DataArray("generalAddPoint");
       BaseIO.closeDos("generalAddPoint");
-      NetSender.send((short)4644, var2);
+      NetSender.send((short)4644, payload);
    }
 
    public static void showSkillBook() {
       descText = TextRes.getText(1360, "di_\u8bf4\u660e\u6280\u80fd\u4e66", null);
-      String[] var0 = new String[]{"skillbook_mall", "skillbook_return"};
+      String[] commandNames = new String[]{"skillbook_mall", "skillbook_return"};
       panelWidth = TipPanel.innerWidth - 10;
       // The description panel is as tall as the wrapped text plus 10 pixels. The list below gets
       // whatever height remains after the panel and the buttons.
       panelHeight = TipPanel.measureWrappedHeight(descText, panelWidth - 10) + 10;
       MenuManager.removeGroup("skillbook", true);
-      CommandBuffer.addCommand(var0[0], 1, 8009, 8009, "\u5546\u57ce", buttonMargin);
-      CommandBuffer.addCommand(var0[1], 1, 2547, 2547, "\u8fd4\u56de", buttonMargin);
+      CommandBuffer.addCommand(commandNames[0], 1, 8009, 8009, "\u5546\u57ce", buttonMargin);
+      CommandBuffer.addCommand(commandNames[1], 1, 2547, 2547, "\u8fd4\u56de", buttonMargin);
       if (MenuManager.addGroup("skillbook") == 0) {
-         int var1 = TipPanel.innerY + TipPanel.innerHeight - 5 - buttonHeight;
-         MenuManager.addItemWithPosition("skillbook", var0[0], TipPanel.innerX + 5, var1);
-         MenuManager.addItemWithPosition("skillbook", var0[1], TipPanel.innerX + TipPanel.innerWidth - 5 - buttonMargin, var1);
+         int buttonY = TipPanel.innerY + TipPanel.innerHeight - 5 - buttonHeight;
+         MenuManager.addItemWithPosition("skillbook", commandNames[0], TipPanel.innerX + 5, buttonY);
+         MenuManager.addItemWithPosition("skillbook", commandNames[1], TipPanel.innerX + TipPanel.innerWidth - 5 - buttonMargin, buttonY);
       }
 
       ScrollList.removeList("skillbook");
       // Adds one row per skill book, each one font line plus 6 pixels tall. A null skillBookItems
       // leaves the list empty.
       if (ScrollList.addList("skillbook", new short[]{(short)(TipPanel.innerX + 5), (short)(TipPanel.innerTop + 10), (short)(TipPanel.innerWidth - 15), (short)(TipPanel.innerBottom - 20 - panelHeight - buttonHeight - 10)}) == 0 && skillBookItems != null) {
-         for(int var2 = 0; var2 < skillBookItems.length; ++var2) {
+         for(int i = 0; i < skillBookItems.length; ++i) {
             ScrollList.addItem("skillbook", fontHeight + 6);
          }
       }
@@ -1225,10 +1225,10 @@ public class GeneralPage {
          return 0;
       } else {
          ScrollPanelManager.handleInput("famousGeneralLable", 2);
-         byte var0 = (byte)ScrollPanelManager.getSelected("famousGeneralLable");
-         if (currentGeneral != var0) {
+         byte selectedTab = (byte)ScrollPanelManager.getSelected("famousGeneralLable");
+         if (currentGeneral != selectedTab) {
             // tab switched: reset and request the first page of the new tab
-            currentGeneral = var0;
+            currentGeneral = selectedTab;
             clearLists();
             clearSlot(currentGeneral);
             ScrollList.removeList(detailLabel);
@@ -1254,9 +1254,9 @@ public class GeneralPage {
                netRequested = false;
             }
 
-            int var1 = TipPanel.getMenuState();
-            boolean var2 = false;
-            if (var1 == 0) {
+            int menuState = TipPanel.getMenuState();
+            boolean confirmed = false;
+            if (menuState == 0) {
                if (BaseInput.isPointerAction(1, cancelRect[0], cancelRect[1], cancelRect[2], cancelRect[3])) {
                   drawState = 0;
                   TipPanel.startPress(cancelRect[0], cancelRect[1], cancelRect[2], cancelRect[3]);
@@ -1278,7 +1278,7 @@ public class GeneralPage {
                   // the list, so no key here moves it.
                   if (drawState != 4) {
                      if (BaseInput.isSingleKeyPressed(65536)) {
-                        var2 = true;
+                        confirmed = true;
                         BaseInput.clearState();
                      } else if (BaseInput.isSingleKeyPressed(1)) {
                         if (drawState == 0) {
@@ -1310,7 +1310,7 @@ public class GeneralPage {
                      if (bookIndex >= 10000) {
                         bookIndex -= 10000;
                         drawState = 4;
-                        var2 = true;
+                        confirmed = true;
                      } else if (bookIndex == ScrollList.getItemCountByName(detailLabel)) {
                         bookIndex = ScrollList.getItemCountByName(detailLabel) - 1;
                         if (bookIndex == ScrollList.getItemCountByName(detailLabel) - 1) {
@@ -1326,15 +1326,15 @@ public class GeneralPage {
                }
             }
 
-            String var3 = BaseInput.getText("famousGeneralPage");
+            String pageText = BaseInput.getText("famousGeneralPage");
             // itemIds[0] is used as the page count and itemIds[1] as the shown page. With {5, 2},
             // typing "4" requests page 4. "2" is ignored because it is already shown, and "7" is
             // out of range and stays in the box. netRequested blocks a second request until the
             // reply has been copied in.
-            if (!var3.equals("") && BaseUtil.isDigital(var3) && itemIds != null && !var3.equals(itemIds[1] + "") && !netRequested) {
-               int var4 = BaseUtil.intValue(var3);
-               if (var4 >= 1 && var4 <= itemIds[0]) {
-                  currentPageNo = var4;
+            if (!pageText.equals("") && BaseUtil.isDigital(pageText) && itemIds != null && !pageText.equals(itemIds[1] + "") && !netRequested) {
+               int pageNo = BaseUtil.intValue(pageText);
+               if (pageNo >= 1 && pageNo <= itemIds[0]) {
+                  currentPageNo = pageNo;
                   netRequested = true;
                   sendGeneralFamousList(currentGeneral, currentPageNo);
                   BaseInput.clearText("famousGeneralPage");
@@ -1348,7 +1348,7 @@ public class GeneralPage {
             // Return codes: 4 search, 3 next page, 2 page entry, 1 previous page, 0 cancel, -1
             // nothing done. With hasNoRoster set, states 3 and 1 fall through to -1, and state 2
             // returns 2 without opening the input.
-            if (var1 == 2 || var2) {
+            if (menuState == 2 || confirmed) {
                if (drawState == 4) {
                   // Uses dataNames, so this state is reachable only after a tab's data has been
                   // copied in.
