@@ -3422,16 +3422,16 @@ public class GeneralPage {
      * the last one wins.
      */
     public static short[] findFamousEntry(int famousId) {
-        short[] short1 = {
+        short[] entry = {
                 0, 0,
         };
         for (int i = 0; i < famousEntries.length; i++) {
             if (famousEntries[i][0] == famousId) {
-                short1[0] = famousEntries[i][1];
-                short1[1] = famousEntries[i][2];
+                entry[0] = famousEntries[i][1];
+                entry[1] = famousEntries[i][2];
             }
         }
-        return short1;
+        return entry;
     }
 
     /**
@@ -5481,100 +5481,100 @@ public class GeneralPage {
     }
 
     /**
-     * Rebuilds the recruit dialog's buttons and scroll area. var1 == 1 adds the recruit button,
-     * and the return button is always added at the right edge.
+     * Rebuilds the recruit dialog's buttons and scroll area. showRecruit == 1 adds the recruit
+     * button, and the return button is always added at the right edge.
      */
-    public static void layoutRecruitPanel(int var1) {
-        String[] var2 = new String[]{"comGeneral_recruit", "comGeneral_return"};
-        int var8 = TipPanel.getItemWidth(40);
+    public static void layoutRecruitPanel(int showRecruit) {
+        String[] commandNames = new String[]{"comGeneral_recruit", "comGeneral_return"};
+        int buttonWidth = TipPanel.getItemWidth(40);
         TipPanel.getItemHeight(40);
         panelWidth = DialogScreen.dialogRect[2] - 10;
         panelHeight = DialogScreen.dialogRect[5] - 10;
         // The old group and panel entry are removed first, so calling this again does not leave
         // duplicate buttons or entries.
         MenuManager.removeGroup("comGeneral", true);
-        CommandBuffer.addCommand(var2[0], 40, 2589, 2589, "", var8);
-        CommandBuffer.addCommand(var2[1], 40, 2547, 2547, "", var8);
+        CommandBuffer.addCommand(commandNames[0], 40, 2589, 2589, "", buttonWidth);
+        CommandBuffer.addCommand(commandNames[1], 40, 2547, 2547, "", buttonWidth);
         int var4 = MenuManager.addGroup("comGeneral");
         // Items are placed only when addGroup returns 0.
         if (var4 == 0) {
-            if (var1 == 1) {
-                MenuManager.addItemWithPosition("comGeneral", var2[0], DialogScreen.dialogRect[0], DialogScreen.buttonY);
+            if (showRecruit == 1) {
+                MenuManager.addItemWithPosition("comGeneral", commandNames[0], DialogScreen.dialogRect[0], DialogScreen.buttonY);
             }
 
-            MenuManager.addItemWithPosition("comGeneral", var2[1],
-                    DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - var8, DialogScreen.buttonY);
+            MenuManager.addItemWithPosition("comGeneral", commandNames[1],
+                    DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - buttonWidth, DialogScreen.buttonY);
         }
 
         VerticalPanelCache.remove("comGeneral");
-        short[] var10 = new short[4];
-        var10[0] = (short) (DialogScreen.dialogRect[0] + 5);
+        short[] panelBounds = new short[4];
+        panelBounds[0] = (short) (DialogScreen.dialogRect[0] + 5);
         // The scroll area starts 60 below the dialog top plus a 5 margin, and its height is
         // reduced by the same amount.
-        var10[1] = (short) (DialogScreen.dialogRect[4] + 5 + 60);
-        var10[2] = (short) (DialogScreen.dialogRect[2] - 30);
-        var10[3] = (short) (DialogScreen.dialogRect[5] - 10 - 60);
-        VerticalPanelCache.addEntry("comGeneral", var10);
+        panelBounds[1] = (short) (DialogScreen.dialogRect[4] + 5 + 60);
+        panelBounds[2] = (short) (DialogScreen.dialogRect[2] - 30);
+        panelBounds[3] = (short) (DialogScreen.dialogRect[5] - 10 - 60);
+        VerticalPanelCache.addEntry("comGeneral", panelBounds);
         var4 = BaseRes.getResHeight(dialogValue, 0);
-        String var5 = ResIdCache.getCachedTextId(1218, "di_说明将领", null);
+        String infoText = ResIdCache.getCachedTextId(1218, "di_说明将领", null);
         // Content height is the resource height plus 5, plus seven lines of text, plus the wrapped
         // description. With a font height of 12 the seven lines add 84.
-        var4 += 5 + fontHeight * 7 + TipPanel.measureWrappedHeight(var5, DialogScreen.dialogRect[2] - 30);
+        var4 += 5 + fontHeight * 7 + TipPanel.measureWrappedHeight(infoText, DialogScreen.dialogRect[2] - 30);
         VerticalPanelCache.setRange("comGeneral", DialogScreen.dialogRect[2] - 30, var4);
         loadPhase = 1;
     }
 
     /**
-     * Reads one unit page from stream var1 and stores it under the page index read first. That
+     * Reads one unit page from streamName and stores it under the page index read first. That
      * index must lie within every table below.
      */
-    public static void loadUnitData(String var1) {
+    public static void loadUnitData(String streamName) {
         TipPanel.flagH = false;
-        byte var2 = BaseIO.readByte(var1);
-        short var3 = BaseIO.readShort(var1);
-        short var4 = BaseIO.readShort(var1);
+        byte tab = BaseIO.readByte(streamName);
+        short totalPages = BaseIO.readShort(streamName);
+        short shownPage = BaseIO.readShort(streamName);
         // The row count is a signed byte, so it must be 0 to 127. A negative value makes the array
         // allocation throw, and the tables are left unchanged.
-        byte var5 = BaseIO.readByte(var1);
-        String[] var6 = new String[var5];
-        short[] var7 = new short[var5];
-        short[] var8 = new short[var5];
-        byte[] var9 = new byte[var5];
-        short[] var10 = new short[var5];
-        short[] var11 = new short[var5];
-        short[] var12 = new short[var5];
-        short[] var13 = new short[var5];
-        short[] var14 = new short[var5];
-        short[] var15 = new short[var5];
+        byte rowCount = BaseIO.readByte(streamName);
+        String[] rowNames = new String[rowCount];
+        short[] var7 = new short[rowCount];
+        short[] var8 = new short[rowCount];
+        byte[] var9 = new byte[rowCount];
+        short[] var10 = new short[rowCount];
+        short[] var11 = new short[rowCount];
+        short[] var12 = new short[rowCount];
+        short[] var13 = new short[rowCount];
+        short[] var14 = new short[rowCount];
+        short[] var15 = new short[rowCount];
 
-        for (int i = 0; i < var5; ++i) {
-            var6[i] = BaseIO.readUTF(var1);
+        for (int i = 0; i < rowCount; ++i) {
+            rowNames[i] = BaseIO.readUTF(streamName);
             // Within each row the cost value comes before the icon value. These reads must follow
             // the stream's field order exactly.
-            var8[i] = BaseIO.readShort(var1);
-            var7[i] = BaseIO.readShort(var1);
-            var9[i] = BaseIO.readByte(var1);
-            var10[i] = BaseIO.readShort(var1);
-            var11[i] = BaseIO.readShort(var1);
-            var12[i] = BaseIO.readShort(var1);
-            var13[i] = BaseIO.readShort(var1);
-            var14[i] = BaseIO.readShort(var1);
-            var15[i] = BaseIO.readShort(var1);
+            var8[i] = BaseIO.readShort(streamName);
+            var7[i] = BaseIO.readShort(streamName);
+            var9[i] = BaseIO.readByte(streamName);
+            var10[i] = BaseIO.readShort(streamName);
+            var11[i] = BaseIO.readShort(streamName);
+            var12[i] = BaseIO.readShort(streamName);
+            var13[i] = BaseIO.readShort(streamName);
+            var14[i] = BaseIO.readShort(streamName);
+            var15[i] = BaseIO.readShort(streamName);
         }
 
         // Every table for this index is replaced as a whole, so rows from an earlier, longer page
         // do not remain.
-        pageNumberTables[var2] = new short[]{var3, var4};
-        labelNames[var2] = var6;
-        iconRectMatrix[var2] = var7;
-        costRectMatrix[var2] = var8;
-        flagMatrix[var2] = var9;
-        cellMatrix[var2] = var10;
-        gridMatrix[var2] = var11;
-        barMatrix[var2] = var12;
-        hintMatrix[var2] = var13;
-        colorMatrix[var2] = var14;
-        pageLimitTables[var2] = var15;
+        pageNumberTables[tab] = new short[]{totalPages, shownPage};
+        labelNames[tab] = rowNames;
+        iconRectMatrix[tab] = var7;
+        costRectMatrix[tab] = var8;
+        flagMatrix[tab] = var9;
+        cellMatrix[tab] = var10;
+        gridMatrix[tab] = var11;
+        barMatrix[tab] = var12;
+        hintMatrix[tab] = var13;
+        colorMatrix[tab] = var14;
+        pageLimitTables[tab] = var15;
     }
 
     public static int handleInputChoice() {
@@ -5601,15 +5601,15 @@ public class GeneralPage {
             }
         } else {
             // grid positions shifted by the list's scroll offset
-            short[][][] var1 = new short[formationGrid.length][][];
-            int var2 = ScrollList.getBoundsByName(listKey)[4];
+            short[][][] shiftedGrid = new short[formationGrid.length][][];
+            int listScroll = ScrollList.getBoundsByName(listKey)[4];
 
-            for (int var3 = 0; var3 < formationGrid.length; ++var3) {
-                var1[var3] = new short[formationGrid[var3].length][2];
+            for (int i = 0; i < formationGrid.length; ++i) {
+                shiftedGrid[i] = new short[formationGrid[i].length][2];
 
-                for (int var4 = 0; var4 < formationGrid[var3].length; ++var4) {
-                    var1[var3][var4][1] = (short) (formationGrid[var3][var4][1] - var2);
-                    var1[var3][var4][0] = formationGrid[var3][var4][0];
+                for (int j = 0; j < formationGrid[i].length; ++j) {
+                    shiftedGrid[i][j][1] = (short) (formationGrid[i][j][1] - listScroll);
+                    shiftedGrid[i][j][0] = formationGrid[i][j][0];
                 }
             }
 
@@ -5623,17 +5623,17 @@ public class GeneralPage {
                 return 2;
             }
 
-            int var7 = selectedIndex;
+            int previousIndex = selectedIndex;
             // pollSelection packs its result like ScrollList: cell + 100 for a click, -(cell +
             // 100) for a confirm, and the plain cell index for a hover move.
-            int var6 = TipPanel.pollSelection(var7, var1, hoverRegions, 0, 1, 3);
-            selectedIndex = var6;
-            if (var6 >= 100) {
-                selectedIndex = var6 - 100;
+            int pollResult = TipPanel.pollSelection(previousIndex, shiftedGrid, hoverRegions, 0, 1, 3);
+            selectedIndex = pollResult;
+            if (pollResult >= 100) {
+                selectedIndex = pollResult - 100;
                 onClick();
             } else {
-                if (var6 <= -100) {
-                    selectedIndex = -var6 - 100;
+                if (pollResult <= -100) {
+                    selectedIndex = -pollResult - 100;
                     exchangeCount = findGroupIndex(selectedIndex, formationGrid);
                     // Only group indexes 0 to 9 are mirrored into the list selection.
                     if (exchangeCount < 10 && exchangeCount != -1) {
@@ -5643,17 +5643,17 @@ public class GeneralPage {
                     return 1;
                 }
 
-                if (var7 != var6) {
-                    exchangeCount = findGroupIndex(var6, formationGrid);
+                if (previousIndex != pollResult) {
+                    exchangeCount = findGroupIndex(pollResult, formationGrid);
                     if (exchangeCount < 10 && exchangeCount != -1) {
                         ScrollList.setSelected(listKey, exchangeCount);
                     }
                 }
             }
 
-            int var5 = ScrollList.handleInput(listKey, 2);
-            if (var5 <= -100) {
-                exchangeCount = -var5 - 100;
+            int listResult = ScrollList.handleInput(listKey, 2);
+            if (listResult <= -100) {
+                exchangeCount = -listResult - 100;
                 // A row chosen in the list is converted back into a grid cell, so both views keep
                 // the same selection.
                 selectedIndex = countEntries(exchangeCount, formationGrid);
@@ -5670,89 +5670,89 @@ public class GeneralPage {
      * again.
      */
     public static byte takePendingFlag() {
-        byte var0 = pendingFlag;
+        byte flag = pendingFlag;
         pendingFlag = 0;
-        return var0;
+        return flag;
     }
 
     public static void drawSkillBook() {
         DialogScreen.drawTitle(ResIdCache.getCachedTextId(1355, "di_联网学习技能", null));
         MenuManager.drawGroupFull("skillbook", skillBookState2 == 1, true);
-        int var1 = ScrollList.getBoundsByName("skillbook")[0];
-        int var2 = ScrollList.getBoundsByName("skillbook")[1];
-        int var3 = ScrollList.getBoundsByName("skillbook")[2];
-        int var4 = ScrollList.getBoundsByName("skillbook")[3];
+        int listX = ScrollList.getBoundsByName("skillbook")[0];
+        int listY = ScrollList.getBoundsByName("skillbook")[1];
+        int listWidth = ScrollList.getBoundsByName("skillbook")[2];
+        int listHeight = ScrollList.getBoundsByName("skillbook")[3];
         // An empty list shows a single message instead, chosen by hasSkills.
         if (ScrollList.getItemCountByName("skillbook") <= 0) {
-            TipPanel.drawPanelBackground(5, var1, var2 - 5, panelWidth, var4 + 10);
-            int var11;
-            String var12;
+            TipPanel.drawPanelBackground(5, listX, listY - 5, panelWidth, listHeight + 10);
+            int textId;
+            String textTitle;
             if (hasSkills) {
-                var11 = 1315;
-                var12 = "di_技能书";
+                textId = 1315;
+                textTitle = "di_技能书";
             } else {
-                var11 = 1316;
-                var12 = "di_没有技能";
+                textId = 1316;
+                textTitle = "di_没有技能";
             }
 
-            TipPanel.drawOutlinedString(ResIdCache.getCachedTextId(var11, var12, null), var1 + 5, var2 + 10, 8321219, 0, 0);
+            TipPanel.drawOutlinedString(ResIdCache.getCachedTextId(textId, textTitle, null), listX + 5, listY + 10, 8321219, 0, 0);
         } else {
-            TipPanel.drawPanelBackground(5, var1, var2 - 5, panelWidth, var4 + 10);
-            ScrollList.drawList("skillbook", var1 + var3, var2, var4);
+            TipPanel.drawPanelBackground(5, listX, listY - 5, panelWidth, listHeight + 10);
+            ScrollList.drawList("skillbook", listX + listWidth, listY, listHeight);
             // Row height is the list's total height divided by the row count, minus 3. This
             // division only happens in this branch, where the count is above 0.
-            int var5 = ScrollList.getBoundsByName("skillbook")[5] / ScrollList.getItemCountByName("skillbook") - 3;
-            int var6 = ScrollList.getBoundsByName("skillbook")[4];
-            int[] var7 = BasePaint.getClip();
+            int itemHeight = ScrollList.getBoundsByName("skillbook")[5] / ScrollList.getItemCountByName("skillbook") - 3;
+            int scrollTop = ScrollList.getBoundsByName("skillbook")[4];
+            int[] oldClip = BasePaint.getClip();
             // Rows are clipped to the list area, and the previous clip is restored after the loop.
-            BasePaint.setClip(var1, var2 - 3, var3, var4);
+            BasePaint.setClip(listX, listY - 3, listWidth, listHeight);
 
-            for (int var8 = 0; var8 < ScrollList.getItemCountByName("skillbook"); ++var8) {
-                int var9 = ScrollList.getItemOffsetByName("skillbook", var8);
+            for (int i = 0; i < ScrollList.getItemCountByName("skillbook"); ++i) {
+                int rowOffset = ScrollList.getItemOffsetByName("skillbook", i);
                 // A row is skipped unless some part of it lies within the visible height after
                 // scrolling.
-                if (var9 + var5 - var6 > 0 && var9 - var6 <= var4) {
-                    int var10;
-                    if (ScrollList.getSelectedByName("skillbook") == var8 && skillBookState2 == 0) {
-                        var10 = 1;
+                if (rowOffset + itemHeight - scrollTop > 0 && rowOffset - scrollTop <= listHeight) {
+                    int highlighted;
+                    if (ScrollList.getSelectedByName("skillbook") == i && skillBookState2 == 0) {
+                        highlighted = 1;
                     } else {
-                        var10 = 0;
+                        highlighted = 0;
                     }
 
-                    int var16 = var2 - var6 + var9;
-                    TipPanel.drawLabel(var1 + 5, var16 + var5, 10, var3 - 10, "", false);
-                    int var12 = BaseRes.getResWidth(2127, 0);
-                    int var13 = BaseRes.getResHeight(2127, 0);
-                    BaseRes.drawPng(2127, var1 + 5, var16 + (var5 - var13) / 2, 0);
-                    String var14 = ItemTable.getName(skillBookItems[var8])
+                    int rowY = listY - scrollTop + rowOffset;
+                    TipPanel.drawLabel(listX + 5, rowY + itemHeight, 10, listWidth - 10, "", false);
+                    int iconWidth = BaseRes.getResWidth(2127, 0);
+                    int iconHeight = BaseRes.getResHeight(2127, 0);
+                    BaseRes.drawPng(2127, listX + 5, rowY + (itemHeight - iconHeight) / 2, 0);
+                    String itemText = ItemTable.getName(skillBookItems[i])
                             + " x "
-                            + ItemBag.getCount(skillBookItems[var8]);
-                    TipPanel.drawColorString(var14, var1 + 10 + var12, var16 + 3, 0, 8321219);
-                    if (var10 != 0) {
-                        TipPanel.drawPanelBackground(3, var1 - 2, var2 - 3 - var6 + var9, var3 + 4, var5 + 6);
+                            + ItemBag.getCount(skillBookItems[i]);
+                    TipPanel.drawColorString(itemText, listX + 10 + iconWidth, rowY + 3, 0, 8321219);
+                    if (highlighted != 0) {
+                        TipPanel.drawPanelBackground(3, listX - 2, listY - 3 - scrollTop + rowOffset, listWidth + 4, itemHeight + 6);
                     }
                 }
             }
 
-            BasePaint.setClip(var7[0], var7[1], var7[2], var7[3]);
+            BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         }
 
         // The description panel sits 10 below the list.
-        var2 += var4 + 10;
-        TipPanel.drawPanelBackground(5, var1, var2, panelWidth, panelHeight);
-        BasePaint.drawStringRect(descText3, var1 + 5, var2 + 5, var1 + 5, var2, panelWidth - 10, panelHeight);
+        listY += listHeight + 10;
+        TipPanel.drawPanelBackground(5, listX, listY, panelWidth, panelHeight);
+        BasePaint.drawStringRect(descText3, listX + 5, listY + 5, listX + 5, listY, panelWidth - 10, panelHeight);
     }
 
-    public static void setPracticeTarget(long var1, int var3, long var5, int var7) {
-        generalId2 = var1;
-        currentUnitId = var5;
-        equipSlot = var3;
-        // -1 means no item. Otherwise the slot given by var3 is replaced with the item's type id.
-        if (var1 != -1L) {
-            equipSlot = ItemData.getTypeId(var1);
+    public static void setPracticeTarget(long practiceItemId, int slotId, long unitId, int button) {
+        generalId2 = practiceItemId;
+        currentUnitId = unitId;
+        equipSlot = slotId;
+        // -1 means no item. Otherwise the slot given by slotId is replaced with the item's type id.
+        if (practiceItemId != -1L) {
+            equipSlot = ItemData.getTypeId(practiceItemId);
         }
 
-        onButton(var7);
+        onButton(button);
     }
 
     /**
@@ -5821,80 +5821,80 @@ public class GeneralPage {
     }
 
     public static void drawTroopPanel() {
-        int var1 = ArmyTable.indexOf(slotIndex, generalIds[selectedIndex3]);
-        int var2 = ArmyTable.getTroopRestriction(slotIndex, var1);
+        int armyIndex = ArmyTable.indexOf(slotIndex, generalIds[selectedIndex3]);
+        int restriction = ArmyTable.getTroopRestriction(slotIndex, armyIndex);
         // Restriction 3 has its own message. Every other non-zero restriction shares the generic
         // one.
-        if (var2 != 0) {
+        if (restriction != 0) {
 
             TipPanel.drawPanelBackground(5, panelRect[0], panelRect[1], panelRect[2], panelRect[3]);
-            if (var2 == 3) {
-                String var3 = ResIdCache.getCachedTextId(1296, "di_提示俘虏不配", null);
-                TipPanel.drawColorString(var3, panelRect[0] + 5, panelRect[1] + 10, 0, 8321219);
+            if (restriction == 3) {
+                String message = ResIdCache.getCachedTextId(1296, "di_提示俘虏不配", null);
+                TipPanel.drawColorString(message, panelRect[0] + 5, panelRect[1] + 10, 0, 8321219);
             } else {
-                String var4 = ResIdCache.getCachedTextId(1301, "di_无法配兵", null);
-                TipPanel.drawColorString(var4, panelRect[0] + 5, panelRect[1] + 10, 0, 8321219);
+                String message = ResIdCache.getCachedTextId(1301, "di_无法配兵", null);
+                TipPanel.drawColorString(message, panelRect[0] + 5, panelRect[1] + 10, 0, 8321219);
             }
         } else {
-            String var9 = ResIdCache.getCachedTextId(31, "di_带兵", null);
-            String var4 = ResIdCache.getCachedTextId(2257, "di_兵数", null) + "：";
-            TipPanel.drawColorString(var9, panelRect[0] + 5, panelRect[1] + 5, 0, 3381657);
-            String var3 = TroopNames.getName(curGeneralId);
-            if (var3 == null || var3.equals("")) {
-                var3 = ResIdCache.getCachedTextId(2043, "di_标题无", null);
+            String troopLabel = ResIdCache.getCachedTextId(31, "di_带兵", null);
+            String countLabel = ResIdCache.getCachedTextId(2257, "di_兵数", null) + "：";
+            TipPanel.drawColorString(troopLabel, panelRect[0] + 5, panelRect[1] + 5, 0, 3381657);
+            String troopName = TroopNames.getName(curGeneralId);
+            if (troopName == null || troopName.equals("")) {
+                troopName = ResIdCache.getCachedTextId(2043, "di_标题无", null);
             }
 
-            TipPanel.drawColorString(var3, panelRect[0] + 5 + BasePaint.getStringWidth(var9), panelRect[1] + 5, 0, 3381657);
-            TipPanel.drawColorString(var4, panelRect[0] + 5, panelRect[1] + 5 + BasePaint.getFontHeight(), 0, 3381657);
+            TipPanel.drawColorString(troopName, panelRect[0] + 5 + BasePaint.getStringWidth(troopLabel), panelRect[1] + 5, 0, 3381657);
+            TipPanel.drawColorString(countLabel, panelRect[0] + 5, panelRect[1] + 5 + BasePaint.getFontHeight(), 0, 3381657);
             // A negative troop value means no troops are assigned. Otherwise the count is shown
             // against the maximum for this general.
             if (curGeneralValue < 0L) {
-                TipPanel.drawColorString(ResIdCache.getCachedTextId(30, "di_未配兵", null), panelRect[0] + 5 + BasePaint.getStringWidth(var4), panelRect[1] + 5 + BasePaint.getFontHeight(), 0, 8321219);
+                TipPanel.drawColorString(ResIdCache.getCachedTextId(30, "di_未配兵", null), panelRect[0] + 5 + BasePaint.getStringWidth(countLabel), panelRect[1] + 5 + BasePaint.getFontHeight(), 0, 8321219);
             } else {
-                TipPanel.drawColorString(curGeneralValue + "/" + ArmyTable.getMaxTroops(slotIndex, var1), panelRect[0] + 5 + BasePaint.getStringWidth(var4), panelRect[1] + 5 + BasePaint.getFontHeight(), 0, 8321219);
+                TipPanel.drawColorString(curGeneralValue + "/" + ArmyTable.getMaxTroops(slotIndex, armyIndex), panelRect[0] + 5 + BasePaint.getStringWidth(countLabel), panelRect[1] + 5 + BasePaint.getFontHeight(), 0, 8321219);
             }
 
             TipPanel.drawItemSlotRaw(levelSlots[0], levelSlots[1], 8, levelSlots[2], buttonTextIds[10][0], cursorPos2 == 0 && activeTab2 == 1);
             TipPanel.drawItemSlotRaw(addRect[0], addRect[1], 8, addRect[2], buttonTextIds[18][0], cursorPos2 == 1 && activeTab2 == 1);
             TipPanel.drawItemSlotRaw(removeRect[0], removeRect[1], 8, removeRect[2], buttonTextIds[17][0], cursorPos2 == 2 && activeTab2 == 1);
-            int var10 = levelSlots[0];
+            int rowX = levelSlots[0];
             int var7 = removeRect[1] + removeRect[3];
-            TipPanel.drawLabel(var10, var7, 10, panelRect[2] - 10, "", false);
-            String var11 = ResIdCache.getCachedTextId(1302, "di_更换兵种", null);
-            TipPanel.drawColorString(var11, panelRect[0] + 5, var7 + 5, 0, DialogScreen.colorList[2]);
-            int var5 = removeRect[1] + removeRect[3] + 5 + BasePaint.getFontHeight();
-            var10 = panelRect[0] + 5 + scaleX;
-            int var8 = ScrollList.getBoundsByName("itemlist_addso")[4];
-            int[] var12 = BasePaint.getClip();
+            TipPanel.drawLabel(rowX, var7, 10, panelRect[2] - 10, "", false);
+            String changeLabel = ResIdCache.getCachedTextId(1302, "di_更换兵种", null);
+            TipPanel.drawColorString(changeLabel, panelRect[0] + 5, var7 + 5, 0, DialogScreen.colorList[2]);
+            int listY = removeRect[1] + removeRect[3] + 5 + BasePaint.getFontHeight();
+            rowX = panelRect[0] + 5 + scaleX;
+            int scrollTop = ScrollList.getBoundsByName("itemlist_addso")[4];
+            int[] oldClip = BasePaint.getClip();
             // The clip is at least one icon height plus 10, so an icon stays visible even when the
             // list is shorter than that.
-            BasePaint.setClip(panelRect[0], var5 - 3, panelRect[2], ScrollList.getBoundsByName("itemlist_addso")[3] < BaseRes.getResHeight(2127, 0) + 10 ? BaseRes.getResHeight(2127, 0) + 10 : ScrollList.getBoundsByName("itemlist_addso")[3]);
-            ScrollList.drawList("itemlist_addso", panelRect[0] + panelRect[2] - 10, var5, ScrollList.getBoundsByName("itemlist_addso")[3]);
+            BasePaint.setClip(panelRect[0], listY - 3, panelRect[2], ScrollList.getBoundsByName("itemlist_addso")[3] < BaseRes.getResHeight(2127, 0) + 10 ? BaseRes.getResHeight(2127, 0) + 10 : ScrollList.getBoundsByName("itemlist_addso")[3]);
+            ScrollList.drawList("itemlist_addso", panelRect[0] + panelRect[2] - 10, listY, ScrollList.getBoundsByName("itemlist_addso")[3]);
             if (activeTab2 == 1 && cursorPos2 == 3) {
-                TipPanel.drawLabel(panelRect[0] + 5, ScrollList.getItemOffsetByName("itemlist_addso", actionCode) + var5 - var8, 12, panelRect[2] - 15, "", false);
+                TipPanel.drawLabel(panelRect[0] + 5, ScrollList.getItemOffsetByName("itemlist_addso", actionCode) + listY - scrollTop, 12, panelRect[2] - 15, "", false);
             }
 
             for (var7 = 0; var7 < saveBuffer.length; ++var7) {
-                int var13 = ScrollList.getItemOffsetByName("itemlist_addso", var7);
+                int rowOffset = ScrollList.getItemOffsetByName("itemlist_addso", var7);
                 // Only rows that overlap the visible list height are drawn.
-                if (var13 - var8 < ScrollList.getBoundsByName("itemlist_addso")[3] && var13 - var8 + TipPanel.getItemHeight(12) > 0) {
-                    short var14 = TipPanel.resolveIconRes(TroopNames.getIcon(saveBuffer[var7]), 1);
-                    int var16 = var13 + var5 - var8;
-                    BaseRes.drawPng(var14, var10, var16, 0);
-                    String var17 = TroopNames.getName(saveBuffer[var7]);
-                    int var18 = scaleX + var10 + BaseRes.getResWidth(var14, 0);
+                if (rowOffset - scrollTop < ScrollList.getBoundsByName("itemlist_addso")[3] && rowOffset - scrollTop + TipPanel.getItemHeight(12) > 0) {
+                    short troopIcon = TipPanel.resolveIconRes(TroopNames.getIcon(saveBuffer[var7]), 1);
+                    int rowY = rowOffset + listY - scrollTop;
+                    BaseRes.drawPng(troopIcon, rowX, rowY, 0);
+                    String rowName = TroopNames.getName(saveBuffer[var7]);
+                    int textX = scaleX + rowX + BaseRes.getResWidth(troopIcon, 0);
                     // The focused row is drawn in the highlight color, and its stat below uses the
                     // same rule.
-                    int var19 = var7 == actionCode && activeTab2 == 1 && cursorPos2 == 3 ? 8321219 : 3381657;
-                    TipPanel.drawColorString(var17, var18, var16, 0, var19);
-                    String var20 = "" + ArmyData.getTroopStat(generalId, saveBuffer[var7]);
-                    var18 = scaleX * 3 + var10 + BaseRes.getResWidth(var14, 0) + BasePaint.getStringWidth(TroopNames.getName(saveBuffer[var7]));
-                    var19 = var7 == actionCode && activeTab2 == 1 && cursorPos2 == 3 ? 8321219 : DialogScreen.colorList[2];
-                    TipPanel.drawColorString(var20, var18, var16, 0, var19);
+                    int textColor = var7 == actionCode && activeTab2 == 1 && cursorPos2 == 3 ? 8321219 : 3381657;
+                    TipPanel.drawColorString(rowName, textX, rowY, 0, textColor);
+                    String statText = "" + ArmyData.getTroopStat(generalId, saveBuffer[var7]);
+                    textX = scaleX * 3 + rowX + BaseRes.getResWidth(troopIcon, 0) + BasePaint.getStringWidth(TroopNames.getName(saveBuffer[var7]));
+                    textColor = var7 == actionCode && activeTab2 == 1 && cursorPos2 == 3 ? 8321219 : DialogScreen.colorList[2];
+                    TipPanel.drawColorString(statText, textX, rowY, 0, textColor);
                 }
             }
 
-            BasePaint.setClip(var12[0], var12[1], var12[2], var12[3]);
+            BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         }
     }
     public static final byte OP_RECRUIT = 0x0D;
