@@ -9043,7 +9043,7 @@ public class GeneralPage {
 			String type = EquipData.getAttrName(equipIds2[idx]);
 			String typeName = EquipData.getQualityName(equipIds2[idx]);
 						
-			String v2;
+			String attrChange;
 			
 			// A positive generalId2 means something is equipped, so the difference from it is
 			// shown. A negative comparison value is shown as a gain, with its magnitude after the
@@ -9054,16 +9054,16 @@ public class GeneralPage {
 								
 				if (oldV<0)
 				{
-					v2 = type + "↑" + BaseMath.abs(oldV);
+					attrChange = type + "↑" + BaseMath.abs(oldV);
 				}
 				else
 				{
-					v2 = type + "↓" + BaseMath.abs(oldV);
+					attrChange = type + "↓" + BaseMath.abs(oldV);
 				}
 			}
 			else
 			{
-				v2 =  type + "↑" + EquipData.getAttrValue(equipIds2[idx]);	
+				attrChange =  type + "↑" + EquipData.getAttrValue(equipIds2[idx]);	
 			}
 			
 			short infoPanelH = BasicPanel.getItemRect("equipStore_infopanel")[5];	
@@ -9103,7 +9103,7 @@ public class GeneralPage {
 			sY =fontHeight+sY;	
 			int w=panelWidth-160-28;				
 			
-			int startY = BasePaint.drawStringRect(v2, sX, sY,sX , uiY, w,panelHeight2);
+			int startY = BasePaint.drawStringRect(attrChange, sX, sY,sX , uiY, w,panelHeight2);
 			
 			long nameId=equipIds2[idx];
 			
@@ -9405,12 +9405,12 @@ public class GeneralPage {
 		y=y+iconWidth+5;
 		String typeName = EquipData.getQualityName(generalId2);
 		int starV = EquipData.getQuality(generalId2);
-		String v2="★";	 
+		String stars="★";	 
 		if(starV>0)
 		{
 			for(int i=0;i<starV;i++)
 			{
-				v2+="★";
+				stars+="★";
 			}
 		}
 		int quality = EquipData.getQuality(generalId2);
@@ -9424,7 +9424,7 @@ public class GeneralPage {
 		y=y+BasePaint.getFontHeight()+5;
 		TipPanel.drawColorString(type, x,y, 0, colorStore[quality%4]);	
 		y=y+BasePaint.getFontHeight()+5;
-		TipPanel.drawColorString(BaseData.getText(1813, "di_标题品质", null)+":"+v2+"("+typeName+")", x, y,0, colorStore[quality%4]);	
+		TipPanel.drawColorString(BaseData.getText(1813, "di_标题品质", null)+":"+stars+"("+typeName+")", x, y,0, colorStore[quality%4]);	
 	}
 
 	/** 将领道具使用请求*/
