@@ -6061,15 +6061,15 @@ public class GeneralPage {
         short[] p2 = panelRect;
         BasePaint.setClip(p2[0], p2[1] + 5, p2[2], DataStore.ListModel.getBoundsByName(listKey)[3]);
 
-        int fi = exchangeCount;
+        int focusedRow = exchangeCount;
         // The focus bar is shown only on rows 0, 1 and 6 to 9, or on any row in mode 2.
-        boolean showFocus = fi == 0 || fi == 1 || (fi > 5 && fi < 10) || mode == 2;
+        boolean showFocus = focusedRow == 0 || focusedRow == 1 || (focusedRow > 5 && focusedRow < 10) || mode == 2;
         if (showFocus && activeTab2 == 1) {
             short[] p3 = panelRect;
-            int fy = p3[0] + 5;
-            int fy2 = p3[1] + 5 + DataStore.ListModel.getItemOffsetByName(listKey, fi) - scrollY;
+            int focusX = p3[0] + 5;
+            int focusY = p3[1] + 5 + DataStore.ListModel.getItemOffsetByName(listKey, focusedRow) - scrollY;
             short[] p4 = panelRect;
-            TipPanel.drawLabel(fy, fy2, 12, p4[2] - 15, "", false);
+            TipPanel.drawLabel(focusX, focusY, 12, p4[2] - 15, "", false);
         }
 
         // Needs generalIds set and selectedIndex3 inside it.
