@@ -6052,24 +6052,20 @@ public class GeneralPage {
         int scrollY = DataStore.ListModel.getBoundsByName(listKey)[4];
 
         String key = listKey;
-        short[] p = panelRect;
-        DataStore.ListModel.drawList(key, p[0] + p[2] - 7, p[1] + 5, DataStore.ListModel.getBoundsByName(key)[3]);
+        DataStore.ListModel.drawList(key, panelRect[0] + panelRect[2] - 7, panelRect[1] + 5, DataStore.ListModel.getBoundsByName(key)[3]);
 
         // The clip is saved here and restored after the rows are drawn, so later drawing is not
         // cut to the list area.
         int[] clip = BasePaint.getClip();
-        short[] p2 = panelRect;
-        BasePaint.setClip(p2[0], p2[1] + 5, p2[2], DataStore.ListModel.getBoundsByName(listKey)[3]);
+        BasePaint.setClip(panelRect[0], panelRect[1] + 5, panelRect[2], DataStore.ListModel.getBoundsByName(listKey)[3]);
 
         int focusedRow = exchangeCount;
         // The focus bar is shown only on rows 0, 1 and 6 to 9, or on any row in mode 2.
         boolean showFocus = focusedRow == 0 || focusedRow == 1 || (focusedRow > 5 && focusedRow < 10) || mode == 2;
         if (showFocus && activeTab2 == 1) {
-            short[] p3 = panelRect;
-            int focusX = p3[0] + 5;
-            int focusY = p3[1] + 5 + DataStore.ListModel.getItemOffsetByName(listKey, focusedRow) - scrollY;
-            short[] p4 = panelRect;
-            TipPanel.drawLabel(focusX, focusY, 12, p4[2] - 15, "", false);
+            int focusX = panelRect[0] + 5;
+            int focusY = panelRect[1] + 5 + DataStore.ListModel.getItemOffsetByName(listKey, focusedRow) - scrollY;
+            TipPanel.drawLabel(focusX, focusY, 12, panelRect[2] - 15, "", false);
         }
 
         // Needs generalIds set and selectedIndex3 inside it.
@@ -6136,9 +6132,8 @@ public class GeneralPage {
             ArmyTable.getCountryName(armyIndex)
         };
 
-        short[] p5 = panelRect;
-        int x = p5[0] + 5;
-        int y = p5[1] + 5;
+        int x = panelRect[0] + 5;
+        int y = panelRect[1] + 5;
 
         int strX = 0;
         // Outside mode 2 only the first 10 rows are drawn, so the owner and country rows appear
@@ -6163,25 +6158,20 @@ public class GeneralPage {
         if (activeTab2 == 1) {
             if (exchangeCount == 1) {
                 int index = exchangeCount;
-                short[] p6 = panelRect;
-                int tipX = p6[0] + 5 + 10;
-                int tipY = p6[1] + 5 + DataStore.ListModel.getItemOffsetByName(listKey, index) - scrollY;
-                short[] p7 = panelRect;
-                drawTooltip(tipX, tipY, p7[2] / 2, p7[3] / 4, pageNames[3]);
+                int tipX = panelRect[0] + 5 + 10;
+                int tipY = panelRect[1] + 5 + DataStore.ListModel.getItemOffsetByName(listKey, index) - scrollY;
+                drawTooltip(tipX, tipY, panelRect[2] / 2, panelRect[3] / 4, pageNames[3]);
             } else if (exchangeCount == 6) {
                 int index = exchangeCount;
-                short[] p6 = panelRect;
-                int tipX = p6[0] + 5 + 10;
-                int tipY = p6[1] + 5 + DataStore.ListModel.getItemOffsetByName(listKey, index) - scrollY;
-                short[] p7 = panelRect;
-                drawTooltip(tipX, tipY, p7[2] / 2, p7[3] / 4, pageNames[4]);
+                int tipX = panelRect[0] + 5 + 10;
+                int tipY = panelRect[1] + 5 + DataStore.ListModel.getItemOffsetByName(listKey, index) - scrollY;
+                drawTooltip(tipX, tipY, panelRect[2] / 2, panelRect[3] / 4, pageNames[4]);
             } else if (exchangeCount >= 3 && exchangeCount <= 5) {
                 int index = exchangeCount;
                 int basePos = index - 3;
                 int tipX = formationGrid[index][1][0] + 20;
                 int tipY = formationGrid[index][1][1];
-                short[] p6 = panelRect;
-                drawTooltip(tipX, tipY, p6[2] / 2, p6[3] / 4, pageNames[basePos]);
+                drawTooltip(tipX, tipY, panelRect[2] / 2, panelRect[3] / 4, pageNames[basePos]);
             }
         }
     }
