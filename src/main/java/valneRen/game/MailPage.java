@@ -95,7 +95,7 @@
  */
 /*
  * Holds the static state of a mail screen and turns server replies into that state.
- * applyLoadResult and applyReplyResult read fields in a fixed order from the reader named by strH0
+ * applyLoadResult and applyReplyResult read fields in a fixed order from the named reader
  * and fill a set of parallel arrays headed by mailIds2, where one index means one mail across
  * every array. runMailMenu runs the screen's input each frame, moves focus between rows, buttons
  * and a scroll list, and rebuilds the list when the row changes. findIndexById and copyIndexRow
@@ -814,12 +814,12 @@ public class MailPage {
                                 // entries 3056, 3057 or 3135 copy a preset text; any other name
                                 // opens a free-text input seeded with autoFaqText.
                                 if (status == accountSubs[selectedIndex - 1].length) {
-                                    String str = accountNames[selectedIndex - 1];
-                                    String str1 = TextRes.getText(3056, "di_\u8d26\u53f7\u6ce8\u9500\u7533\u8bf7", null);
-                                    String str2 = TextRes.getText(3057, "di_\u5b9e\u540d\u8ba4\u8bc1\u89e3\u9664\u7533\u8bf7", null);
-                                    String str3 = TextRes.getText(3135, "di_\u4e2a\u4eba\u4fe1\u606f\u64a4\u56de", null);
+                                    String accountName = accountNames[selectedIndex - 1];
+                                    String closeAccountText = TextRes.getText(3056, "di_\u8d26\u53f7\u6ce8\u9500\u7533\u8bf7", null);
+                                    String unbindRealNameText = TextRes.getText(3057, "di_\u5b9e\u540d\u8ba4\u8bc1\u89e3\u9664\u7533\u8bf7", null);
+                                    String withdrawInfoText = TextRes.getText(3135, "di_\u4e2a\u4eba\u4fe1\u606f\u64a4\u56de", null);
 
-                                    if (!str.equals(str1) && !str.equals(str2) && !str.equals(str3)) {
+                                    if (!accountName.equals(closeAccountText) && !accountName.equals(unbindRealNameText) && !accountName.equals(withdrawInfoText)) {
                                         BaseInput.showText("autoFAQtitledetail_input",
                                                 "\u8bf7\u8f93\u5165\u4f60\u60f3\u8981\u63cf\u8ff0\u7684\u95ee\u9898",
                                                 autoFaqText, 0, 2, 20, 0, false);
@@ -6478,14 +6478,14 @@ public class MailPage {
     public static String[] mailLabels;
     public static int buttonY2;
 
-    public static void applyLoadResult(String strH0) {
+    public static void applyLoadResult(String streamName) {
         String res;
         // Clears the waiting state first, so an error return still releases the wait.
         TipPanel.setWaiting(false);
         // Read order matters: status short, then a byte, then on success a count byte, then the
         // records.
-        short returnCode = BaseIO.readShort(strH0);
-        byte aByte0 = BaseIO.readByte(strH0);
+        short returnCode = BaseIO.readShort(streamName);
+        byte replyType = BaseIO.readByte(streamName);
 
         // The first four failures also reset mode2 to 0. The validation codes from -1003 to -1010
         // and -10 only show a tip and leave mode2 as it is.
@@ -6524,10 +6524,10 @@ public class MailPage {
 
             // Read on every success, because the stream always carries it, though only the
             // full-load branch uses it as the record count.
-            byte byte1 = BaseIO.readByte(strH0);
+            byte mailCount = BaseIO.readByte(streamName);
 
-            if (aByte0 != 0 && aByte0 != 1) {
-                if (aByte0 == 1) {
+            if (replyType != 0 && replyType != 1) {
+                if (replyType == 1) {
                     int i3;
 
                     // With five or more entries, entries 0 to 3 move to indices 1 to 4 and the new
@@ -6554,30 +6554,30 @@ public class MailPage {
                             mailAttachments[i3] = mailAttachments[i3 - 1];
                         }
 
-                        mailIds2[0] = BaseIO.readLong(strH0);
-                        cachedNames[0] = BaseIO.readUTF(strH0);
-                        mailFlags[0] = BaseIO.readByte(strH0);
-                        readFlags[0] = BaseIO.readByte(strH0);
-                        cachedIds[0] = BaseIO.readLong(strH0);
+                        mailIds2[0] = BaseIO.readLong(streamName);
+                        cachedNames[0] = BaseIO.readUTF(streamName);
+                        mailFlags[0] = BaseIO.readByte(streamName);
+                        readFlags[0] = BaseIO.readByte(streamName);
+                        cachedIds[0] = BaseIO.readLong(streamName);
                         mailLabels[0] = BaseUtil.getField(cachedIds[0], 1) + "_" + BaseUtil.getField(cachedIds[0], 2) + "_" + BaseUtil.getField(cachedIds[0], 5) + " " + BaseUtil.getField(cachedIds[0], 11) + ":" + (BaseUtil.getField(cachedIds[0], 12) > 9 ? (BaseUtil.getField(cachedIds[0], 12) + "") : ("0" + BaseUtil.getField(cachedIds[0], 12)));
                     } else {
                         // Otherwise the arrays grow by one. The old arrays are kept in locals
                         // because the fields are replaced before their contents are copied back.
                         i3 = mailIds2.length + 1;
-                        long[] l0 = mailIds2;
-                        String[] s2 = cachedNames;
-                        byte[] b0 = mailFlags;
-                        byte[] b1 = readFlags;
-                        long[] l1 = cachedIds;
-                        String[] s3 = mailLabels;
-                        long[] l2 = cooldownDurations;
-                        long[] l3 = checksumBuffer;
-                        byte[][] aa = bubbleSides;
-                        byte[][] aa1 = detailKinds;
-                        String[][] aa2 = detailNames;
-                        String[][] aa3 = detailValues;
-                        long[][] aa4 = mailStamps;
-                        String[][] aa5 = mailAttachments;
+                        long[] oldMailIds = mailIds2;
+                        String[] oldCachedNames = cachedNames;
+                        byte[] oldMailFlags = mailFlags;
+                        byte[] oldReadFlags = readFlags;
+                        long[] oldCachedIds = cachedIds;
+                        String[] oldMailLabels = mailLabels;
+                        long[] oldCooldownDurations = cooldownDurations;
+                        long[] oldChecksumBuffer = checksumBuffer;
+                        byte[][] oldBubbleSides = bubbleSides;
+                        byte[][] oldDetailKinds = detailKinds;
+                        String[][] oldDetailNames = detailNames;
+                        String[][] oldDetailValues = detailValues;
+                        long[][] oldMailStamps = mailStamps;
+                        String[][] oldMailAttachments = mailAttachments;
 
                         mailIds2 = new long[i3];
                         cachedNames = new String[i3];
@@ -6593,11 +6593,11 @@ public class MailPage {
                         detailValues = new String[i3][];
                         mailStamps = new long[i3][];
                         mailAttachments = new String[i3][];
-                        mailIds2[0] = BaseIO.readLong(strH0);
-                        cachedNames[0] = BaseIO.readUTF(strH0);
-                        mailFlags[0] = BaseIO.readByte(strH0);
-                        readFlags[0] = BaseIO.readByte(strH0);
-                        cachedIds[0] = BaseIO.readLong(strH0);
+                        mailIds2[0] = BaseIO.readLong(streamName);
+                        cachedNames[0] = BaseIO.readUTF(streamName);
+                        mailFlags[0] = BaseIO.readByte(streamName);
+                        readFlags[0] = BaseIO.readByte(streamName);
+                        cachedIds[0] = BaseIO.readLong(streamName);
                         mailLabels[0] = BaseUtil.getField(cachedIds[0], 1) + "_" + BaseUtil.getField(cachedIds[0], 2) + "_" + BaseUtil.getField(cachedIds[0], 5) + " " + BaseUtil.getField(cachedIds[0], 11) + ":" + (BaseUtil.getField(cachedIds[0], 12) > 9 ? (BaseUtil.getField(cachedIds[0], 12) + "") : ("0" + BaseUtil.getField(cachedIds[0], 12)));
 
                         // The new mail starts with no duration or time; its detail arrays stay
@@ -6606,21 +6606,21 @@ public class MailPage {
                         checksumBuffer[0] = 0L;
                         // Old index i moves to i+1; with 3 entries, the arrays become 4 long and
                         // old index 2 lands at 3.
-                        for (int i4 = 1; i4 < i3; i4 += 1) {
-                            mailIds2[i4] = l0[i4 - 1];
-                            cachedNames[i4] = s2[i4 - 1];
-                            mailFlags[i4] = b0[i4 - 1];
-                            readFlags[i4] = b1[i4 - 1];
-                            cachedIds[i4] = l1[i4 - 1];
-                            mailLabels[i4] = s3[i4 - 1];
-                            cooldownDurations[i4] = l2[i4 - 1];
-                            checksumBuffer[i4] = l3[i4 - 1];
-                            bubbleSides[i4] = aa[i4 - 1];
-                            detailKinds[i4] = aa1[i4 - 1];
-                            detailNames[i4] = aa2[i4 - 1];
-                            detailValues[i4] = aa3[i4 - 1];
-                            mailStamps[i4] = aa4[i4 - 1];
-                            mailAttachments[i4] = aa5[i4 - 1];
+                        for (int i = 1; i < i3; i += 1) {
+                            mailIds2[i] = oldMailIds[i - 1];
+                            cachedNames[i] = oldCachedNames[i - 1];
+                            mailFlags[i] = oldMailFlags[i - 1];
+                            readFlags[i] = oldReadFlags[i - 1];
+                            cachedIds[i] = oldCachedIds[i - 1];
+                            mailLabels[i] = oldMailLabels[i - 1];
+                            cooldownDurations[i] = oldCooldownDurations[i - 1];
+                            checksumBuffer[i] = oldChecksumBuffer[i - 1];
+                            bubbleSides[i] = oldBubbleSides[i - 1];
+                            detailKinds[i] = oldDetailKinds[i - 1];
+                            detailNames[i] = oldDetailNames[i - 1];
+                            detailValues[i] = oldDetailValues[i - 1];
+                            mailStamps[i] = oldMailStamps[i - 1];
+                            mailAttachments[i] = oldMailAttachments[i - 1];
                         }
                     }
 
@@ -6632,21 +6632,21 @@ public class MailPage {
                     faqVisible = false;
                     mode2 = 0;
                     pendingText = "";
-                } else if (aByte0 == 3 || aByte0 == 4) {
-                    long long1 = BaseIO.readLong(strH0);
-                    int int0 = -1;
+                } else if (replyType == 3 || replyType == 4) {
+                    long mailId = BaseIO.readLong(streamName);
+                    int mailSlot = -1;
 
                     // Finds the mail by id with a linear scan; the first match wins.
-                    for (int i2 = 0; i2 < mailIds2.length; i2 += 1) {
-                        if (mailIds2[i2] == long1) {
-                            int0 = i2;
+                    for (int i = 0; i < mailIds2.length; i += 1) {
+                        if (mailIds2[i] == mailId) {
+                            mailSlot = i;
                             break;
                         }
                     }
 
                     // An unknown id shows a confirm tip and returns before reading the rest of the
                     // record.
-                    if (int0 == -1) {
+                    if (mailSlot == -1) {
                         mode2 = 0;
                         selectedTab2 = -1;
                         TipPanel.showConfirm("error");
@@ -6655,14 +6655,14 @@ public class MailPage {
 
                     // The name is read and dropped only to keep the reader aligned with the fields
                     // that follow.
-                    BaseIO.readUTF(strH0);
-                    mailFlags[int0] = BaseIO.readByte(strH0);
-                    readFlags[int0] = BaseIO.readByte(strH0);
-                    cachedIds[int0] = BaseIO.readLong(strH0);
+                    BaseIO.readUTF(streamName);
+                    mailFlags[mailSlot] = BaseIO.readByte(streamName);
+                    readFlags[mailSlot] = BaseIO.readByte(streamName);
+                    cachedIds[mailSlot] = BaseIO.readLong(streamName);
                     // Same label format as in the load loop: fields 1, 2 and 5 joined by "_", then
                     // field 11, ":" and field 12 padded to two digits, so 7 becomes "07" and 12
                     // stays "12".
-                    mailLabels[int0] = BaseUtil.getField(cachedIds[int0], 1) + "_" + BaseUtil.getField(cachedIds[int0], 2) + "_" + BaseUtil.getField(cachedIds[int0], 5) + " " + BaseUtil.getField(cachedIds[int0], 11) + ":" + (BaseUtil.getField(cachedIds[int0], 12) > 9 ? (BaseUtil.getField(cachedIds[int0], 12) + "") : ("0" + BaseUtil.getField(cachedIds[int0], 12)));
+                    mailLabels[mailSlot] = BaseUtil.getField(cachedIds[mailSlot], 1) + "_" + BaseUtil.getField(cachedIds[mailSlot], 2) + "_" + BaseUtil.getField(cachedIds[mailSlot], 5) + " " + BaseUtil.getField(cachedIds[mailSlot], 11) + ":" + (BaseUtil.getField(cachedIds[mailSlot], 12) > 9 ? (BaseUtil.getField(cachedIds[mailSlot], 12) + "") : ("0" + BaseUtil.getField(cachedIds[mailSlot], 12)));
 
 
 
@@ -6670,7 +6670,7 @@ public class MailPage {
                     addQuestionText = "";
                     // Type 3 rebuilds the layout and opens the detail view. Type 4 closes it,
                     // resets mode2 and selection, and shows text 2491 as a tip.
-                    if (aByte0 == 3) {
+                    if (replyType == 3) {
                         initLayout();
                         detailOpen = true;
                     } else {
@@ -6683,7 +6683,7 @@ public class MailPage {
             } else {
                 // Full reload: the count is a signed byte, so at most 127 mails. Every array is
                 // replaced, so nothing from the previous list survives.
-                int len = (int) byte1;
+                int len = (int) mailCount;
                 mailIds2 = new long[len];
                 cachedNames = new String[len];
                 mailFlags = new byte[len];
@@ -6701,20 +6701,20 @@ public class MailPage {
 
                 // Each record is read in fixed order: id, name, flag byte, read byte, then a long
                 // from which the label is built.
-                for (byte byte4 = 0; byte4 < byte1; byte4 += 1) {
+                for (byte i = 0; i < mailCount; i += 1) {
 
-                    mailIds2[byte4] = BaseIO.readLong(strH0);
-                    cachedNames[byte4] = BaseIO.readUTF(strH0);
-                    mailFlags[byte4] = BaseIO.readByte(strH0);
-                    readFlags[byte4] = BaseIO.readByte(strH0);
-                    cachedIds[byte4] = BaseIO.readLong(strH0);
-                    mailLabels[byte4] = BaseUtil.getField(cachedIds[byte4], 1) + "_" + BaseUtil.getField(cachedIds[byte4], 2) + "_" + BaseUtil.getField(cachedIds[byte4], 5) + " " + BaseUtil.getField(cachedIds[byte4], 11) + ":" + (BaseUtil.getField(cachedIds[byte4], 12) > 9 ? (BaseUtil.getField(cachedIds[byte4], 12) + "") : ("0" + BaseUtil.getField(cachedIds[byte4], 12)));
+                    mailIds2[i] = BaseIO.readLong(streamName);
+                    cachedNames[i] = BaseIO.readUTF(streamName);
+                    mailFlags[i] = BaseIO.readByte(streamName);
+                    readFlags[i] = BaseIO.readByte(streamName);
+                    cachedIds[i] = BaseIO.readLong(streamName);
+                    mailLabels[i] = BaseUtil.getField(cachedIds[i], 1) + "_" + BaseUtil.getField(cachedIds[i], 2) + "_" + BaseUtil.getField(cachedIds[i], 5) + " " + BaseUtil.getField(cachedIds[i], 11) + ":" + (BaseUtil.getField(cachedIds[i], 12) > 9 ? (BaseUtil.getField(cachedIds[i], 12) + "") : ("0" + BaseUtil.getField(cachedIds[i], 12)));
 
 
                     // Durations and times start at zero; detail arrays stay null until a reply for
                     // that mail arrives.
-                    cooldownDurations[byte4] = 0L;
-                    checksumBuffer[byte4] = 0L;
+                    cooldownDurations[i] = 0L;
+                    checksumBuffer[i] = 0L;
                 }
 
                 selectedTab2 = -1;
@@ -6741,30 +6741,30 @@ public class MailPage {
     }
 
     /**
-     * Returns a copy of answerIds row idxB1 up to its first negative value, capped at 3000
+     * Returns a copy of answerIds row rowIndex up to its first negative value, capped at 3000
      * entries; a null table or row gives an empty array. Row [5, 9, -1, …] gives a length-2 array.
      */
-    public static long[] copyIndexRow(int idxB1) {
-        int int1;
+    public static long[] copyIndexRow(int rowIndex) {
+        int rowLength;
 
-        if (answerIds != null && answerIds[idxB1] != null) {
-            for (int1 = 0; int1 < 3000; int1 += 1) {
-                if (answerIds[idxB1][int1] < 0L) {
+        if (answerIds != null && answerIds[rowIndex] != null) {
+            for (rowLength = 0; rowLength < 3000; rowLength += 1) {
+                if (answerIds[rowIndex][rowLength] < 0L) {
                     break;
                 }
             }
         } else {
-            int1 = 0;
+            rowLength = 0;
         }
 
-        long[] l0 = new long[int1];
+        long[] rowCopy = new long[rowLength];
 
-        // The loop only runs when int1 > 0, so a null row is never read here.
-        for (int int2 = 0; int2 < int1; int2 += 1) {
-            l0[int2] = answerIds[idxB1][int2];
+        // The loop only runs when rowLength > 0, so a null row is never read here.
+        for (int i = 0; i < rowLength; i += 1) {
+            rowCopy[i] = answerIds[rowIndex][i];
         }
 
-        return l0;
+        return rowCopy;
     }
 
     /**
@@ -6789,7 +6789,7 @@ public class MailPage {
      * frame's input, so a row change can be detected below.
      */
     public static int runMailMenu() {
-        byte aByte0 = menuRow;
+        byte previousRow = menuRow;
 
         // Pointer hits are tested in this order and only the first match counts. Button hits move
         // focus to a button; area hits pick rows 0 to 2 and clear input so the same press isn't
@@ -6837,7 +6837,7 @@ public class MailPage {
 
         // The row is unchanged this frame, so this handles button focus and the list rather than
         // reloading.
-        if (aByte0 == menuRow && menuRow != -1) {
+        if (previousRow == menuRow && menuRow != -1) {
 
             if (selectedIndex2 != 0) {
 
@@ -6862,17 +6862,17 @@ public class MailPage {
 
 
             // Mode 3 is passed when the list has focus and mode 2 when a button does.
-            int int0 = UiWidgets.scrollList.handleInput(SYS_KEY, actionState == 0 && selectedIndex2 == 0 ? 3 : 2);
+            int listResult = UiWidgets.scrollList.handleInput(SYS_KEY, actionState == 0 && selectedIndex2 == 0 ? 3 : 2);
 
             // A result of 10000 or more acts on the selection, -100 or less returns focus to the
             // list, and a result equal to the item count while the list has focus moves focus to
             // button 1.
-            if (int0 >= 10000) {
+            if (listResult >= 10000) {
                 handleSysMsg();
-            } else if (int0 <= -100) {
+            } else if (listResult <= -100) {
                 actionState = 0;
                 selectedIndex2 = 0;
-            } else if (int0 == UiWidgets.scrollList.getItemCountByName(SYS_KEY) && selectedIndex2 == 0) {
+            } else if (listResult == UiWidgets.scrollList.getItemCountByName(SYS_KEY) && selectedIndex2 == 0) {
                 selectedIndex2 = 1;
             }
         } else {
@@ -6902,32 +6902,32 @@ public class MailPage {
      * field is stored at currentIndex2, so that index must point at the open mail when this reply
      * arrives.
      */
-    public static void applyReplyResult(String strH0) {
+    public static void applyReplyResult(String streamName) {
         String res;
-        short readShort = BaseIO.readShort(strH0);
+        short returnCode = BaseIO.readShort(streamName);
         TipPanel.setWaiting(false);
-        int idxIdx = -1;
+        int mailSlot = -1;
 
-        if (readShort == 0) {
+        if (returnCode == 0) {
             // The id from the reply is looked up in mailIds2 to find where mailFlags is written.
-            long idB1 = BaseIO.readLong(strH0);
+            long mailId = BaseIO.readLong(streamName);
 
             for (int i = 0; i < mailIds2.length; i += 1) {
 
-                if (mailIds2[i] == idB1) {
-                    idxIdx = i;
+                if (mailIds2[i] == mailId) {
+                    mailSlot = i;
                     break;
                 }
             }
 
-            mailFlags[idxIdx] = BaseIO.readByte(strH0);
+            mailFlags[mailSlot] = BaseIO.readByte(streamName);
             // Read and dropped to keep the reader aligned.
-            BaseIO.readUTF(strH0);
-            cachedIds[currentIndex2] = BaseIO.readLong(strH0);
+            BaseIO.readUTF(streamName);
+            cachedIds[currentIndex2] = BaseIO.readLong(streamName);
             mailLabels[currentIndex2] = BaseUtil.getField(cachedIds[currentIndex2], 1) + "_" + BaseUtil.getField(cachedIds[currentIndex2], 2) + "_" + BaseUtil.getField(cachedIds[currentIndex2], 5) + " " + BaseUtil.getField(cachedIds[currentIndex2], 11) + ":" + (BaseUtil.getField(cachedIds[currentIndex2], 12) > 9 ? (BaseUtil.getField(cachedIds[currentIndex2], 12) + "") : ("0" + BaseUtil.getField(cachedIds[currentIndex2], 12)));
 
 
-            cooldownDurations[currentIndex2] = BaseIO.readLong(strH0);
+            cooldownDurations[currentIndex2] = BaseIO.readLong(streamName);
 
             // A non-zero duration records the current time beside it; a zero leaves the previous
             // value in checksumBuffer.
@@ -6935,11 +6935,11 @@ public class MailPage {
                 checksumBuffer[currentIndex2] = BaseUtil.getCurTime();
             }
 
-            short short1 = BaseIO.readShort(strH0);
+            short entryCount = BaseIO.readShort(streamName);
 
             // A zero count sets all six detail arrays to null rather than empty, so code reading
             // them must check for null.
-            if (short1 == 0) {
+            if (entryCount == 0) {
                 bubbleSides[currentIndex2] = null;
                 detailKinds[currentIndex2] = null;
                 detailNames[currentIndex2] = null;
@@ -6947,23 +6947,23 @@ public class MailPage {
                 mailStamps[currentIndex2] = null;
                 mailAttachments[currentIndex2] = null;
             } else {
-                bubbleSides[currentIndex2] = new byte[short1];
-                detailKinds[currentIndex2] = new byte[short1];
-                detailNames[currentIndex2] = new String[short1];
-                detailValues[currentIndex2] = new String[short1];
-                mailStamps[currentIndex2] = new long[short1];
-                mailAttachments[currentIndex2] = new String[short1];
+                bubbleSides[currentIndex2] = new byte[entryCount];
+                detailKinds[currentIndex2] = new byte[entryCount];
+                detailNames[currentIndex2] = new String[entryCount];
+                detailValues[currentIndex2] = new String[entryCount];
+                mailStamps[currentIndex2] = new long[entryCount];
+                mailAttachments[currentIndex2] = new String[entryCount];
 
                 // Each entry is read as side byte, kind byte, name, value and stamp; its label
                 // uses the same format as mailLabels.
-                for (short short4 = 0; short4 < short1; short4 += 1) {
+                for (short i = 0; i < entryCount; i += 1) {
 
-                    bubbleSides[currentIndex2][short4] = BaseIO.readByte(strH0);
-                    detailKinds[currentIndex2][short4] = BaseIO.readByte(strH0);
-                    detailNames[currentIndex2][short4] = BaseIO.readUTF(strH0);
-                    detailValues[currentIndex2][short4] = BaseIO.readUTF(strH0);
-                    mailStamps[currentIndex2][short4] = BaseIO.readLong(strH0);
-                    mailAttachments[currentIndex2][short4] = BaseUtil.getField(mailStamps[currentIndex2][short4], 1) + "_" + BaseUtil.getField(mailStamps[currentIndex2][short4], 2) + "_" + BaseUtil.getField(mailStamps[currentIndex2][short4], 5) + " " + BaseUtil.getField(mailStamps[currentIndex2][short4], 11) + ":" + (BaseUtil.getField(mailStamps[currentIndex2][short4], 12) > 9 ? ("" + BaseUtil.getField(mailStamps[currentIndex2][short4], 12)) : ("0" + BaseUtil.getField(mailStamps[currentIndex2][short4], 12)));
+                    bubbleSides[currentIndex2][i] = BaseIO.readByte(streamName);
+                    detailKinds[currentIndex2][i] = BaseIO.readByte(streamName);
+                    detailNames[currentIndex2][i] = BaseIO.readUTF(streamName);
+                    detailValues[currentIndex2][i] = BaseIO.readUTF(streamName);
+                    mailStamps[currentIndex2][i] = BaseIO.readLong(streamName);
+                    mailAttachments[currentIndex2][i] = BaseUtil.getField(mailStamps[currentIndex2][i], 1) + "_" + BaseUtil.getField(mailStamps[currentIndex2][i], 2) + "_" + BaseUtil.getField(mailStamps[currentIndex2][i], 5) + " " + BaseUtil.getField(mailStamps[currentIndex2][i], 11) + ":" + (BaseUtil.getField(mailStamps[currentIndex2][i], 12) > 9 ? ("" + BaseUtil.getField(mailStamps[currentIndex2][i], 12)) : ("0" + BaseUtil.getField(mailStamps[currentIndex2][i], 12)));
                 }
             }
 
@@ -6971,16 +6971,16 @@ public class MailPage {
             // thread.
             initMessageDetail();
             res = "";
-        } else if (readShort == -1) {
+        } else if (returnCode == -1) {
             // These two codes show literal strings; the others use TextRes entries with defaults.
             res = "RESULT_FAIL";
-        } else if (readShort == -2) {
+        } else if (returnCode == -2) {
             res = "RESULT_NOT_FOUNT";
-        } else if (readShort == -1007) {
+        } else if (returnCode == -1007) {
             res = TextRes.getText(2488, "di_\u5185\u5bb9\u4e3a\u7a7a", null);
-        } else if (readShort == -1008) {
+        } else if (returnCode == -1008) {
             res = TextRes.getText(2493, "di_\u53d1\u9001\u5185\u5bb9\u8fc7\u957f", null);
-        } else if (readShort == -10) {
+        } else if (returnCode == -10) {
             res = TextRes.getText(2478, "di_\u8bf7\u7b49\u5f85\u65f6\u95f4\u51b7\u5374", null);
         } else {
             res = "Error!";
@@ -8319,16 +8319,16 @@ public class MailPage {
                 byte b = BaseIO.readByte(path);
                 enemyLines[idx] = new String[b];
 
-                int i3;
-                for(i3 = 0; i3 < b; ++i3) {
-                    enemyLines[idx][i3] = BaseIO.readUTF(path);
+                int i;
+                for(i = 0; i < b; ++i) {
+                    enemyLines[idx][i] = BaseIO.readUTF(path);
                 }
 
                 b = BaseIO.readByte(path);
                 answerList[idx] = new String[b];
 
-                for(i3 = 0; i3 < b; ++i3) {
-                    answerList[idx][i3] = BaseIO.readUTF(path);
+                for(i = 0; i < b; ++i) {
+                    answerList[idx][i] = BaseIO.readUTF(path);
                 }
 
                 answerCounts[idx] = BaseIO.readInt(path);
@@ -8338,9 +8338,9 @@ public class MailPage {
                     b = BaseIO.readByte(path);
                     itemRects[idx] = new short[b][2];
 
-                    for(i3 = 0; i3 < b; ++i3) {
-                        itemRects[idx][i3][0] = BaseIO.readShort(path);
-                        itemRects[idx][i3][1] = BaseIO.readShort(path);
+                    for(i = 0; i < b; ++i) {
+                        itemRects[idx][i][0] = BaseIO.readShort(path);
+                        itemRects[idx][i][1] = BaseIO.readShort(path);
                     }
                 }
 
@@ -8351,17 +8351,17 @@ public class MailPage {
                     b = BaseIO.readByte(path);
                     altShapes[idx] = new short[b][2];
 
-                    for(i3 = 0; i3 < b; ++i3) {
-                        altShapes[idx][i3][0] = BaseIO.readShort(path);
-                        altShapes[idx][i3][1] = BaseIO.readShort(path);
+                    for(i = 0; i < b; ++i) {
+                        altShapes[idx][i][0] = BaseIO.readShort(path);
+                        altShapes[idx][i][1] = BaseIO.readShort(path);
                     }
 
                     b = BaseIO.readByte(path);
                     allyUnitStats[idx] = new short[b][2];
 
-                    for(i3 = 0; i3 < b; ++i3) {
-                        allyUnitStats[idx][i3][0] = BaseIO.readShort(path);
-                        allyUnitStats[idx][i3][1] = BaseIO.readShort(path);
+                    for(i = 0; i < b; ++i) {
+                        allyUnitStats[idx][i][0] = BaseIO.readShort(path);
+                        allyUnitStats[idx][i][1] = BaseIO.readShort(path);
                     }
                 }
 
@@ -8375,8 +8375,8 @@ public class MailPage {
                 b = BaseIO.readByte(path);
                 altRows[idx] = new String[b];
 
-                for(i3 = 0; i3 < b; ++i3) {
-                    altRows[idx][i3] = BaseIO.readUTF(path);
+                for(i = 0; i < b; ++i) {
+                    altRows[idx][i] = BaseIO.readUTF(path);
                 }
             } else {
                 answerTexts[listIdx][idx] = BaseIO.readUTF(path);
