@@ -1394,7 +1394,7 @@ public class AccountBindPage {
 
     public static void drawActivityList() {
         // 绘制自定义边框
-        boolean hk = activityNames == null;
+        boolean requesting = activityNames == null;
         DialogScreen.drawIllu2((short) 8290);
 
         //绘制活动列表
@@ -1405,11 +1405,11 @@ public class AccountBindPage {
 
         if (DataStore.ListModel.getItemCountByName(activityKey) <= 0) {
             TipPanel.drawPanel(5, x, y, w, h);
-            TipPanel.drawOutlinedString(hk ? valneRen.data.TextRes.getString(219, "di_请求中", null) : valneRen.data.TextRes.getString(5, "di_列表为空", null), x + 5, y + 10, 0x7EF8C3, 0, 0);
+            TipPanel.drawOutlinedString(requesting ? valneRen.data.TextRes.getString(219, "di_请求中", null) : valneRen.data.TextRes.getString(5, "di_列表为空", null), x + 5, y + 10, 0x7EF8C3, 0, 0);
         } else {
-            int tempW = BaseUtil.getScreenW() - TipPanel.innerX * 2 - 10 * 2;
-            int tempH = TipPanel.innerY + TipPanel.innerHeight - 2;
-            TipPanel.drawLabel(x, tempH - barHeight - barHeight / 2, 10, tempW, "", false);
+            int separatorWidth = BaseUtil.getScreenW() - TipPanel.innerX * 2 - 10 * 2;
+            int listBottom = TipPanel.innerY + TipPanel.innerHeight - 2;
+            TipPanel.drawLabel(x, listBottom - barHeight - barHeight / 2, 10, separatorWidth, "", false);
 
             DataStore.ListModel.drawList(activityKey, x + w, y, h);
 
@@ -1417,43 +1417,43 @@ public class AccountBindPage {
             // For example, 300 / 5 - 3 = 57.
             int itemH = DataStore.ListModel.getBoundsByName(activityKey)[5] / DataStore.ListModel.getItemCountByName(activityKey) - 3;
 
-            int cY = DataStore.ListModel.getBoundsByName(activityKey)[4];
-            int[] temp = BasePaint.getClip();
+            int listScroll = DataStore.ListModel.getBoundsByName(activityKey)[4];
+            int[] oldClip = BasePaint.getClip();
             BasePaint.setClip(x, y - 3, w, h);
             // activityNames, activityStartTimes and activityEndTimes must each hold at least as
             // many entries as the list has items.
             for (int i = 0; i < DataStore.ListModel.getItemCountByName(activityKey); i++) {
-                String temp2 = "(" + valneRen.data.TextRes.getString(121, "di_开始时间", null) + activityStartTimes[i] + "    " + valneRen.data.TextRes.getString(1405, "di_结束时间", null) + activityEndTimes[i] + ")";
-                int cY_t = DataStore.ListModel.getItemOffsetByName(activityKey, i);
+                String timeText = "(" + valneRen.data.TextRes.getString(121, "di_开始时间", null) + activityStartTimes[i] + "    " + valneRen.data.TextRes.getString(1405, "di_结束时间", null) + activityEndTimes[i] + ")";
+                int rowOffset = DataStore.ListModel.getItemOffsetByName(activityKey, i);
                 // 跳过不在可见区域内的条目
-                if (!(((cY_t + itemH - cY) > 0) && ((cY_t - cY) <= h))) {
+                if (!(((rowOffset + itemH - listScroll) > 0) && ((rowOffset - listScroll) <= h))) {
                     continue;
                 }
 
                 // The highlight shows only while the list itself has focus.
-                int v = (DataStore.ListModel.getSelectedByName(activityKey) == i && selectedIndex == 0) ? 1 : 0;
-                TipPanel.drawPanel(5, x, y + cY_t - cY, w, itemH);
+                int highlighted = (DataStore.ListModel.getSelectedByName(activityKey) == i && selectedIndex == 0) ? 1 : 0;
+                TipPanel.drawPanel(5, x, y + rowOffset - listScroll, w, itemH);
                 // The two text lines are centred in the row: y + (itemH - 2 * fontHeight) / 2.
                 // With itemH 57 and fontHeight 16 that is a 12 px top margin.
-                TipPanel.drawColorString(i + 1 + "、" + activityNames[i], x + 5, cY_t + (y + y + itemH - 2 * fontHeight) / 2 - cY, 0, 0x339999);
+                TipPanel.drawColorString(i + 1 + "、" + activityNames[i], x + 5, rowOffset + (y + y + itemH - 2 * fontHeight) / 2 - listScroll, 0, 0x339999);
                 // Time text scrolls only for the selected row, and only when it is wider than the
                 // row minus its 10 px padding.
                 DataStore.ListRenderer.draw(
                         "ActivityTime" + i,
-                        temp2,
+                        timeText,
                         x + 5,
-                        cY_t + (y + y + itemH - 2 * fontHeight) / 2 - cY + fontHeight,
+                        rowOffset + (y + y + itemH - 2 * fontHeight) / 2 - listScroll + fontHeight,
                         w - 10,
-                        v != 0 && w - 10 < BasePaint.getStringWidth(temp2),
+                        highlighted != 0 && w - 10 < BasePaint.getStringWidth(timeText),
                         0x32C859);
-                if (v != 0) {
+                if (highlighted != 0) {
                     // The selection frame extends the row by 2 px on each side and 3 px above and
                     // below.
-                    TipPanel.drawPanel(3, x - 2, y + cY_t - cY - 3, w + 4, itemH + 6);
+                    TipPanel.drawPanel(3, x - 2, y + rowOffset - listScroll - 3, w + 4, itemH + 6);
                 }
             }
             // Restores the clip saved before the loop so later drawing is not trimmed to the list.
-            BasePaint.setClip(temp[0], temp[1], temp[2], temp[3]);
+            BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
         }
 
         TipPanel.drawItemSlotRaw(buttonRects[0], buttonRects[1], 8, buttonRects[2], 2547, selectedIndex == 4);
@@ -6456,9 +6456,9 @@ public static final short RES_ID_1669 = 1669;
      * An argument of "-1" only shows the failure prompt and leaves updateUrl unchanged. An empty
      * string is stored but opens nothing.
      */
-    public static void openUpdateUrl(String s8)
+    public static void openUpdateUrl(String url)
     {
-        if (s8.equals("-1"))
+        if (url.equals("-1"))
         {
             if (ConfigData.getMode() == 1)
                 TipPanel.showConfirm(TextRes.getText(1529, "di_提示更址失败", null));
@@ -6467,8 +6467,8 @@ public static final short RES_ID_1669 = 1669;
         }
         else
         {
-            updateUrl = s8;
-            if (!s8.equals(""))
+            updateUrl = url;
+            if (!url.equals(""))
             {
                 // The page is handed to the browser before the channel exit and the process exit,
                 // so both exits come last.
