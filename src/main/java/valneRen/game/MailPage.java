@@ -6683,7 +6683,7 @@ public class MailPage {
             } else {
                 // Full reload: the count is a signed byte, so at most 127 mails. Every array is
                 // replaced, so nothing from the previous list survives.
-                int len = (int) mailCount;
+                int len = mailCount;
                 mailIds2 = new long[len];
                 cachedNames = new String[len];
                 mailFlags = new byte[len];
