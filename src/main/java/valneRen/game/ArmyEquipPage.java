@@ -5997,8 +5997,8 @@ public class ArmyEquipPage {
    */
   public static int handleDiscardResult()
   {
-    int v1 = TipPanel.waitForResult();
-    if (v1 == 0)
+    int result = TipPanel.waitForResult();
+    if (result == 0)
     {
       awaitingReply = true;
       sendUseItem(discardType, discardValue, discardCount, discardExtra);
@@ -6036,7 +6036,7 @@ public class ArmyEquipPage {
         }
       }
     }
-    else if (v1 == 1)
+    else if (result == 1)
     {
       if (active)
       {
@@ -6073,55 +6073,55 @@ public class ArmyEquipPage {
   }
 
   /**
-   * Maps the selected "trends" row v (0 to 6) to trendTab = 2*v, so row 3 loads stats for tab 6; a
+   * Maps the selected "trends" row (0 to 6) to trendTab = 2*row, so row 3 loads stats for tab 6; a
    * selection outside 0 to 6 leaves everything unchanged.
    */
   public static void selectTrendTab()
   {
-    int v1 = ScrollList.getSelectedByName("trends");
-    if (v1 == 0)
+    int row = ScrollList.getSelectedByName("trends");
+    if (row == 0)
     {
       listCount = 4;
       trendTab = 0;
       loadStats(0);
       DialogScreen.isScrolling = true;
     }
-    else if (v1 == 1)
+    else if (row == 1)
     {
       listCount = 4;
       trendTab = 2;
       loadStats(2);
       DialogScreen.isScrolling = true;
     }
-    else if (v1 == 2)
+    else if (row == 2)
     {
       listCount = 4;
       trendTab = 4;
       loadStats(4);
       DialogScreen.isScrolling = true;
     }
-    else if (v1 == 3)
+    else if (row == 3)
     {
       listCount = 4;
       trendTab = 6;
       loadStats(6);
       DialogScreen.isScrolling = true;
     }
-    else if (v1 == 4)
+    else if (row == 4)
     {
       listCount = 4;
       trendTab = 8;
       loadStats(8);
       DialogScreen.isScrolling = true;
     }
-    else if (v1 == 5)
+    else if (row == 5)
     {
       listCount = 4;
       trendTab = 10;
       loadStats(10);
       DialogScreen.isScrolling = true;
     }
-    else if (v1 == 6)
+    else if (row == 6)
     {
       listCount = 4;
       trendTab = 12;
@@ -6168,13 +6168,13 @@ public class ArmyEquipPage {
    */
   public static boolean takePendingCancel()
   {
-    boolean v1 = cooldownChanged;
-    if (v1)
+    boolean changed = cooldownChanged;
+    if (changed)
     {
       cooldownChanged = false;
     }
 
-    return v1;
+    return changed;
   }
 
   /**
@@ -6184,9 +6184,9 @@ public class ArmyEquipPage {
    */
   public static int handleSelectorInput()
   {
-    int v1 = 0;
-    int v2 = TipPanel.getMenuState();
-    if (v2 == 0)
+    int confirmed = 0;
+    int menuState = TipPanel.getMenuState();
+    if (menuState == 0)
     {
       if (BaseInput.isPointerAction(1, leftButtonArea[0], leftButtonArea[1], leftButtonArea[2], leftButtonArea[3]))
       {
@@ -6212,7 +6212,7 @@ public class ArmyEquipPage {
 
       if (BaseInput.isSingleKeyPressed(65536))
       {
-        v1 = 1;
+        confirmed = 1;
         BaseInput.clearState();
       }
 
@@ -6247,7 +6247,7 @@ public class ArmyEquipPage {
 
     // Without a confirm, and with the menu state not 2, -1 is returned; tab 1 returns 0, while tab
     // 0 opens the general picker and still returns -1.
-    if (v1 == 0 && v2 != 2)
+    if (confirmed == 0 && menuState != 2)
     {
       return -1;
     }
@@ -6318,7 +6318,7 @@ public class ArmyEquipPage {
     {
       if ((itemLevels2 = valneRen.data.ItemBag.getItemsOfType(4)) != null)
       {
-        for (int v1 = 0; v1 < valneRen.data.ItemBag.getItemsOfType(4).length; v1++)
+        for (int i = 0; i < valneRen.data.ItemBag.getItemsOfType(4).length; i++)
         {
           ScrollList.addItem(bagListId, 60);
         }
@@ -6330,7 +6330,7 @@ public class ArmyEquipPage {
       extraItemIds = ItemData.getEntries(2, expelSelection);
       if (cityEntries != null)
       {
-        for (int v2 = 0; v2 < cityEntries.length + extraItemIds.length; v2++)
+        for (int i = 0; i < cityEntries.length + extraItemIds.length; i++)
         {
           ScrollList.addItem(bagListId, 60);
         }
@@ -6364,8 +6364,8 @@ public class ArmyEquipPage {
   {
     if (dispatchState == 0)
     {
-      int v1 = pollTreasureAction();
-      switch (v1)
+      int action = pollTreasureAction();
+      switch (action)
       {
       case 0:
         initLayout3();
@@ -6414,8 +6414,8 @@ public class ArmyEquipPage {
     {
       // Result of the info popup: confirm returns 0 for bag items and otherwise goes back to the
       // list; every other result keeps the popup open.
-      int v50 = TipPanel.waitForResult();
-      switch (v50)
+      int result = TipPanel.waitForResult();
+      switch (result)
       {
       case 0:
         if (fromBox)
@@ -6579,7 +6579,7 @@ public class ArmyEquipPage {
    */
   public static void initGarrisonList()
   {
-    int v1 = BaseRes.getResHeight(2468, 0);
+    int bannerHeight = BaseRes.getResHeight(2468, 0);
     if (ArmyOps.entries != null)
     {
       rowHeight = BasePaint.getFontHeight() * 3;
@@ -6591,10 +6591,10 @@ public class ArmyEquipPage {
       // The list starts below twice the height of resource 2468, plus 20, plus one text line with
       // 10 pixels of padding, measured from the dialog top; its height shrinks by the same amount
       // plus 25.
-      short[] v2 = new short[] { (short)(DialogScreen.dialogRect[0] + 5), (short)(DialogScreen.dialogRect[4] + v1 * 2 + 20 + (BasePaint.getFontHeight() + 10)), (short)(DialogScreen.dialogRect[2] - 30), (short)(DialogScreen.dialogRect[5] - 25 - v1 * 2 - (BasePaint.getFontHeight() + 10)) };
+      short[] listRect = new short[] { (short)(DialogScreen.dialogRect[0] + 5), (short)(DialogScreen.dialogRect[4] + bannerHeight * 2 + 20 + (BasePaint.getFontHeight() + 10)), (short)(DialogScreen.dialogRect[2] - 30), (short)(DialogScreen.dialogRect[5] - 25 - bannerHeight * 2 - (BasePaint.getFontHeight() + 10)) };
       ScrollList.removeList("garrisonlist");
-      ScrollList.addList("garrisonlist", v2);
-      for (int v3 = 0; v3 < ArmyOps.entries.length; v3++)
+      ScrollList.addList("garrisonlist", listRect);
+      for (int i = 0; i < ArmyOps.entries.length; i++)
       {
         ScrollList.addItem("garrisonlist", rowHeight);
       }
@@ -8832,8 +8832,8 @@ public class ArmyEquipPage {
 	public static int updateState3() {
 
 		if (DrawUtil.dialogOpen && !(actionState2 == 8)) {
-			int var6 = DrawUtil.updateDialog();
-			if (var6 >= 0) {
+			int result = DrawUtil.updateDialog();
+			if (result >= 0) {
 				DrawUtil.dialogOpen = false;
 				if (pageMode == 8 && dispatchState == 11
 						&& replyCode == 0) {
@@ -8851,36 +8851,36 @@ public class ArmyEquipPage {
 			return handleRoleInput();
 		}
 		if (pageMode == 2) {
-			int var7 = updateState();
-			if (var7 == 0) {
+			int result = updateState();
+			if (result == 0) {
 				pageMode = 0;
 			}
 			return -1;
 		}
 		if (pageMode == 4) {
-			int var8 = updateState2();
-			if (var8 == 0) {
+			int result = updateState2();
+			if (result == 0) {
 				pageMode = 0;
 			}
 			return -1;
 		}
 		if (pageMode == 6) {
-			int var9 = handleActionState();
-			if (var9 == 0) {
+			int result = handleActionState();
+			if (result == 0) {
 				pageMode = 0;
 			}
 			return -1;
 		}
 		if (pageMode == 8) {
-			int var9 = updateBagState();
-			if (var9 == 0) {
+			int result = updateBagState();
+			if (result == 0) {
 				pageMode = 0;
 			}
 			return -1;
 		}
 		if (pageMode == 10) {
-			int var9 = handleMenuMode();
-			if (var9 == 0) {
+			int result = handleMenuMode();
+			if (result == 0) {
 				// Leaving menu mode rebuilds the item layout before returning to pageMode 0.
 				initLayout2();
 				pageMode = 0;
