@@ -3962,74 +3962,74 @@ public class BattleListPanel {
         // Needs a chapter with at least one card and subIndex inside it; otherwise only the "not
         // open" text is drawn.
         if (cardIds[chapterIndex].length > 0 && subIndex < cardIds[chapterIndex].length) {
-            int ooo = panelRect2[0] + panelRect2[2] - panelWidth + 5;
-            int rrr = panelRect2[1] + padding + 10 + TipPanel.getItemHeight(1);
-            int vv = panelWidth - 10;
-            int uu = panelRect2[1] + panelRect2[3] - rrr - 10;
-            TipPanel.drawPanelBackground(5, ooo, rrr - padding - 8, vv, padding);
+            int boxX = panelRect2[0] + panelRect2[2] - panelWidth + 5;
+            int boxY = panelRect2[1] + padding + 10 + TipPanel.getItemHeight(1);
+            int boxWidth = panelWidth - 10;
+            int boxHeight = panelRect2[1] + panelRect2[3] - boxY - 10;
+            TipPanel.drawPanelBackground(5, boxX, boxY - padding - 8, boxWidth, padding);
             if (BaseRes.isResExist(altIconIds[chapterIndex])) {
-                TipPanel.drawOutlinedString(ItemData2.getName(cardIds[chapterIndex][subIndex]), ooo + (vv - BasePaint.getStringWidth(ItemData2.getName(cardIds[chapterIndex][subIndex]))) / 2, rrr - padding - 8 + (padding - fontHeight) / 2, 8060928, 16711569, 0);
+                TipPanel.drawOutlinedString(ItemData2.getName(cardIds[chapterIndex][subIndex]), boxX + (boxWidth - BasePaint.getStringWidth(ItemData2.getName(cardIds[chapterIndex][subIndex]))) / 2, boxY - padding - 8 + (padding - fontHeight) / 2, 8060928, 16711569, 0);
             } else {
-                TipPanel.drawOutlinedString(ItemData2.getName(cardIds[chapterIndex][subIndex]), ooo + (vv - BasePaint.getStringWidth(ItemData2.getName(cardIds[chapterIndex][subIndex]))) / 2, rrr - padding - 8 + (padding - fontHeight) / 2, 8060928, 16711569, 0);
+                TipPanel.drawOutlinedString(ItemData2.getName(cardIds[chapterIndex][subIndex]), boxX + (boxWidth - BasePaint.getStringWidth(ItemData2.getName(cardIds[chapterIndex][subIndex]))) / 2, boxY - padding - 8 + (padding - fontHeight) / 2, 8060928, 16711569, 0);
             }
-            TipPanel.drawPanelBackground(5, ooo, rrr - 5, vv, padding * 2 + 5);
-            int to = BaseRes.getResWidth(1644, 2);
-            int o00 = BaseRes.getResHeight(1644, 2);
-            BaseRes.drawPng(1644, ooo + 5, BaseMath.abs(padding - o00) / 2 + rrr + 3, 2);
-            BaseRes.drawPng(1644, ooo + vv - 5 - to, BaseMath.abs(padding - o00) / 2 + rrr + 3, 0);
-            TipPanel.drawPanelBackground(5, ooo, rrr + padding * 2 + 3, vv, uu - padding * 2);
-            short i2 = TipPanel.resolveIconRes(ItemData2.getIconId(cardIds[chapterIndex][subIndex]), 0);
-            num = BaseRes.getResHeight(i2, 0);
-            int tt = BaseRes.getResWidth(i2, 0);
-            String[] ss = new String[cardIds[chapterIndex].length];
-            int[] dd = new int[cardIds[chapterIndex].length];
-            // jjj stays -1 unless the focused command group is this card group, so no card is
-            // focus-highlighted while focus is elsewhere.
-            String curgrp = CommandUi.CommandBar.getFocusedGroup();
-            int jjj = -1;
-            if (curgrp != null && curgrp.equals(cardSpritePrefix)) {
-                jjj = CommandUi.CommandBar.getFocusIndex();
+            TipPanel.drawPanelBackground(5, boxX, boxY - 5, boxWidth, padding * 2 + 5);
+            int ornamentWidth = BaseRes.getResWidth(1644, 2);
+            int ornamentHeight = BaseRes.getResHeight(1644, 2);
+            BaseRes.drawPng(1644, boxX + 5, BaseMath.abs(padding - ornamentHeight) / 2 + boxY + 3, 2);
+            BaseRes.drawPng(1644, boxX + boxWidth - 5 - ornamentWidth, BaseMath.abs(padding - ornamentHeight) / 2 + boxY + 3, 0);
+            TipPanel.drawPanelBackground(5, boxX, boxY + padding * 2 + 3, boxWidth, boxHeight - padding * 2);
+            short cardIcon = TipPanel.resolveIconRes(ItemData2.getIconId(cardIds[chapterIndex][subIndex]), 0);
+            num = BaseRes.getResHeight(cardIcon, 0);
+            int cardWidth = BaseRes.getResWidth(cardIcon, 0);
+            String[] cardKeys = new String[cardIds[chapterIndex].length];
+            int[] cardIcons = new int[cardIds[chapterIndex].length];
+            // focusedColumn stays -1 unless the focused command group is this card group, so no
+            // card is focus-highlighted while focus is elsewhere.
+            String focusedGroup = CommandUi.CommandBar.getFocusedGroup();
+            int focusedColumn = -1;
+            if (focusedGroup != null && focusedGroup.equals(cardSpritePrefix)) {
+                focusedColumn = CommandUi.CommandBar.getFocusIndex();
             }
             i = 0;
             while (i < cardIds[chapterIndex].length) {
-                ss[i] = "sel" + i;
-                dd[i] = TipPanel.resolveIconRes(ItemData2.getIconId(cardIds[chapterIndex][i]), 0);
+                cardKeys[i] = "sel" + i;
+                cardIcons[i] = TipPanel.resolveIconRes(ItemData2.getIconId(cardIds[chapterIndex][i]), 0);
                 i++;
             }
             i = 0;
-            // Reads dd, chestOpened and rawGrid at firstVisibleIndex + i, so firstVisibleIndex +
-            // cardsPerRow must not exceed the chapter's card count.
+            // Reads cardIcons, chestOpened and rawGrid at firstVisibleIndex + i, so
+            // firstVisibleIndex + cardsPerRow must not exceed the chapter's card count.
             while (i < cardsPerRow) {
-                BaseRes.drawPng(dd[firstVisibleIndex + i], firstCardX + (tt + cardGap) * i, cardTopY + 3, 0);
+                BaseRes.drawPng(cardIcons[firstVisibleIndex + i], firstCardX + (cardWidth + cardGap) * i, cardTopY + 3, 0);
                 // Cards not yet opened get overlay 3719 instead of grade marks.
                 if (!chestOpened[chapterIndex][firstVisibleIndex + i]) {
-                    BaseRes.drawPng(3719, firstCardX + (cardGap + tt) * i, cardTopY + 3, 0);
+                    BaseRes.drawPng(3719, firstCardX + (cardGap + cardWidth) * i, cardTopY + 3, 0);
                 } else {
                     // one mark per earned grade, centred under the card
-                    int ggg = firstCardX + (cardGap + tt) * i;
-                    int fd = cardTopY + num - BaseRes.getResHeight(3718, 0) - 3;
+                    int markX = firstCardX + (cardGap + cardWidth) * i;
+                    int markY = cardTopY + num - BaseRes.getResHeight(3718, 0) - 3;
                     // A grade of -1 draws no marks. Example: card width 60, mark width 12, grade 3
                     // gives a start offset of (60 - 36) / 2 = 12, with marks at 12, 24 and 36.
                     for (int j = 0; j < (rawGrid[chapterIndex][firstVisibleIndex + i] != -1 ? rawGrid[chapterIndex][firstVisibleIndex + i] : 0); j = j + 1) {
-                        BaseRes.drawPng(3718, ggg + (tt - BaseRes.getResWidth(3718, 0) * rawGrid[chapterIndex][firstVisibleIndex + i]) / 2, fd, 0);
-                        ggg = ggg + BaseRes.getResWidth(3718, 0);
+                        BaseRes.drawPng(3718, markX + (cardWidth - BaseRes.getResWidth(3718, 0) * rawGrid[chapterIndex][firstVisibleIndex + i]) / 2, markY, 0);
+                        markX = markX + BaseRes.getResWidth(3718, 0);
                     }
                 }
-                // jjj is compared with the visible column i, but subIndex is compared with the
-                // absolute card index. The frame is 3 pixels larger than the card on every side.
-                if ((jjj == i) || subIndex == firstVisibleIndex + i) {
-                    TipPanel.drawPanelBackground(3, firstCardX - 3 + (cardGap + tt) * i, cardTopY, tt + 3 * 2, num + 3 * 2);
+                // focusedColumn is compared with the visible column i, but subIndex is compared with
+                // the absolute card index. The frame is 3 pixels larger than the card on every side.
+                if ((focusedColumn == i) || subIndex == firstVisibleIndex + i) {
+                    TipPanel.drawPanelBackground(3, firstCardX - 3 + (cardGap + cardWidth) * i, cardTopY, cardWidth + 3 * 2, num + 3 * 2);
                 }
                 i = i + 1;
             }
             // Element 5 of the cache entry is subtracted from the description's y below, so the
             // text moves up by that amount as the entry scrolls.
-            int cccc = UiWidgets.VerticalPanelCache.getEntry(copyKey)[5];
-            UiWidgets.VerticalPanelCache.drawEntry(copyKey, ooo + listWidth, rrr + padding * 2 + 3, uu - padding * 2);
-            TipPanel.drawColorString(TextRes.getText(1136, "di_\u5173\u5361\u8be6\u60c5", null), ooo, rrr + padding * 2 + 3 + 5, 0, 3372825);
+            int descScroll = UiWidgets.VerticalPanelCache.getEntry(copyKey)[5];
+            UiWidgets.VerticalPanelCache.drawEntry(copyKey, boxX + listWidth, boxY + padding * 2 + 3, boxHeight - padding * 2);
+            TipPanel.drawColorString(TextRes.getText(1136, "di_\u5173\u5361\u8be6\u60c5", null), boxX, boxY + padding * 2 + 3 + 5, 0, 3372825);
             BasePaint.setColor(6280918);
             // Locked cards show the "not unlocked" text instead of their description.
-            BasePaint.drawStringRect(chestOpened[chapterIndex][subIndex] ? ItemData2.getDescription(cardIds[chapterIndex][subIndex]) : TextRes.getText(2091, "di_\u5173\u5361\u672a\u89e3", null), ooo + 5, rrr + padding * 2 + 3 + 5 - cccc + fontHeight, ooo + 5, rrr + padding * 2 + 3 + 5 + fontHeight, panelWidth - 15, (uu - padding * 2 - 5) - fontHeight);
+            BasePaint.drawStringRect(chestOpened[chapterIndex][subIndex] ? ItemData2.getDescription(cardIds[chapterIndex][subIndex]) : TextRes.getText(2091, "di_\u5173\u5361\u672a\u89e3", null), boxX + 5, boxY + padding * 2 + 3 + 5 - descScroll + fontHeight, boxX + 5, boxY + padding * 2 + 3 + 5 + fontHeight, panelWidth - 15, (boxHeight - padding * 2 - 5) - fontHeight);
             CommandUi.CommandBar.drawGroup("ChooseCrossEnterCMD");
         } else {
             TipPanel.drawOutlinedString(TextRes.getText(2602, "di_\u6682\u672a\u5f00\u653e", null), panelRect2[0] + panelRect2[2] - panelWidth + 5, panelRect2[1] + 10 + TipPanel.getItemHeight(1), 8060928, 16711569, 0);
@@ -4889,7 +4889,7 @@ public class BattleListPanel {
 			UiUtil.drawText(title, titleFrame[0] + (titleFrame[2] - BasePaint.getStringWidth(StageData.getName(defaultBonus) + "  " + (autoRefreshMode == 3 ? "(" + failText + ")" : "(" + winText + ")"))) / 2,
 					FrameUi.frameRect[4] + 5 + (30 - BasePaint.getFontHeight()) / 2, 0, colors[colorIndex]);
 			short[] temp = DataStore.PanelLayout.getRect(chooseSelInfoName);
-			int[] temp2 = BasePaint.getClip();
+			int[] oldClip = BasePaint.getClip();
 			int tempX = temp[0];
 			short tempY = temp[1];
 			short tempW = temp[2];
@@ -4918,7 +4918,7 @@ public class BattleListPanel {
 			BasePaint.drawStringRect(cardListKey + (firstClear && autoRefreshMode != 3 ? TextTable.get(1142, "di_首次通关", null) + "\n" + firstClearText : ""),
 					textX, fontHeight * 4 + tempY - tempLineHeight + 4, textX, innerY, boxW - 10, innerH);
 			// Restores the clip saved before the text so later drawing is not cut to the box.
-			BasePaint.setClip(temp2[0], temp2[1], temp2[2], temp2[3]);
+			BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 			if (autoRefreshMode != 3) {
 				// 评价星级图标
 				int[] xx = BasePaint.getClip();
@@ -5177,7 +5177,7 @@ public class BattleListPanel {
 			// the division cannot be by zero.
 			int itemHeight = DataStore.ListModel.getRect(copyMenuName)[5] / DataStore.ListModel.getCount(copyMenuName) - 3;
 			int currentScrollOffset = DataStore.ListModel.getRect(copyMenuName)[4];
-			int[] arg2 = BasePaint.getClip();
+			int[] oldClip = BasePaint.getClip();
 			BasePaint.setClip(x, y - 3, w + 5, h);
 			for (int i = 0; i < DataStore.ListModel.getCount(copyMenuName); i++) {
 				int itemTop = DataStore.ListModel.getItemY(copyMenuName, i);
@@ -5198,7 +5198,7 @@ public class BattleListPanel {
 					}
 				}
 			}
-			BasePaint.setClip(arg2[0], arg2[1], arg2[2], arg2[3]);
+			BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 		}
 	}
 
@@ -5795,26 +5795,26 @@ public class BattleListPanel {
 
         // 标题栏：名称与人数范围
         TipPanel.drawPanelBackground(5, startx, DialogScreen.dialogRect[4] + 5, DialogScreen.dialogRect[2] - 10, rowHeight);
-        String s = TextRes.getText(2286, "di_\u4eba", (String)null);
+        String memberUnit = TextRes.getText(2286, "di_\u4eba", (String)null);
         // roomName must not be null. When it is empty, the title is name plus member range;
         // otherwise the room name and range go in parentheses. Example: a range of 2 and 5 gives
         // "2--5" followed by the unit text.
-        String s2 = (roomName.equals("")) ? CopyData.getName((short) copyGroupId) + "   " + (int) CopyData.getMemberRange((short) copyGroupId)[0] + "--" + (int) CopyData.getMemberRange((short) copyGroupId)[1] + s : CopyData.getName((short) copyGroupId) + "   " + "(" + roomName + "   " + (int) CopyData.getMemberRange((short) copyGroupId)[0] + "--" + (int) CopyData.getMemberRange((short) copyGroupId)[1] + s + ")";
-        TipPanel.drawColorString(s2, DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - BasePaint.getStringWidth(s2)) / 2, DialogScreen.dialogRect[4] + 5 + (rowHeight - BasePaint.getFontHeight()) / 2, 0, 8321219);
+        String headerText = (roomName.equals("")) ? CopyData.getName((short) copyGroupId) + "   " + (int) CopyData.getMemberRange((short) copyGroupId)[0] + "--" + (int) CopyData.getMemberRange((short) copyGroupId)[1] + memberUnit : CopyData.getName((short) copyGroupId) + "   " + "(" + roomName + "   " + (int) CopyData.getMemberRange((short) copyGroupId)[0] + "--" + (int) CopyData.getMemberRange((short) copyGroupId)[1] + memberUnit + ")";
+        TipPanel.drawColorString(headerText, DialogScreen.dialogRect[0] + (DialogScreen.dialogRect[2] - BasePaint.getStringWidth(headerText)) / 2, DialogScreen.dialogRect[4] + 5 + (rowHeight - BasePaint.getFontHeight()) / 2, 0, 8321219);
         // 组队信息的背景
         TipPanel.drawPanelBackground(5, hpArr[0], starty, hpArr[2], rowHeight);
         TipPanel.drawPanelBackground(5, dupButtonRect[0], starty, dupButtonRect[2], rowHeight);
         TipPanel.drawPanelBackground(5, exitButtonRect[0], starty, exitButtonRect[2], rowHeight);
-        String[] s3 = new String[]{
+        String[] roleLabels = new String[]{
                 TextRes.getText(1180, "di_\u961f\u957f", (String)null),
                 TextRes.getText(1181, "di_\u961f\u5458", (String)null)
         };
         // Text is centred vertically in a row. With rowHeight 30 and font height 16, it sits 7 px
         // down.
         i = starty + (rowHeight - BasePaint.getFontHeight()) / 2;
-        TipPanel.drawColorString(s3[1], hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(s3[1])) / 2, i, 0, colors[colorIndex]);
-        TipPanel.drawColorString(s3[0], dupButtonRect[0] + (dupButtonRect[2] - BasePaint.getStringWidth(s3[0])) / 2, i, 0, colors[colorIndex]);
-        TipPanel.drawColorString(s3[1], exitButtonRect[0] + (exitButtonRect[2] - BasePaint.getStringWidth(s3[0])) / 2, i, 0, colors[colorIndex]);
+        TipPanel.drawColorString(roleLabels[1], hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(roleLabels[1])) / 2, i, 0, colors[colorIndex]);
+        TipPanel.drawColorString(roleLabels[0], dupButtonRect[0] + (dupButtonRect[2] - BasePaint.getStringWidth(roleLabels[0])) / 2, i, 0, colors[colorIndex]);
+        TipPanel.drawColorString(roleLabels[1], exitButtonRect[0] + (exitButtonRect[2] - BasePaint.getStringWidth(roleLabels[0])) / 2, i, 0, colors[colorIndex]);
         TipPanel.drawPanelBackground(5, hpArr[0], hpArr[1], hpArr[2], hpArr[3]);
         TipPanel.drawPanelBackground(5, dupButtonRect[0], dupButtonRect[1], dupButtonRect[2], dupButtonRect[3]);
         TipPanel.drawPanelBackground(5, exitButtonRect[0], exitButtonRect[1], exitButtonRect[2], exitButtonRect[3]);
@@ -5828,7 +5828,7 @@ public class BattleListPanel {
         } else if (selectedIndex == 2) {
             TipPanel.drawPanelBackground(3, exitButtonRect[0] - 3, exitButtonRect[1] - 3, exitButtonRect[2] + 6, exitButtonRect[3] + 6);
         }
-        String[] s4 = new String[]{
+        String[] statusTexts = new String[]{
                 TextRes.getText(1175, "di_\u7b49\u5f85\u961f\u53cb", (String)null),
                 TextRes.getText(1175, "di_\u7b49\u5f85\u961f\u53cb", (String)null),
                 TextRes.getText(1176, "di_\u5f00\u542f\u526f\u672c", (String)null),
@@ -5838,17 +5838,17 @@ public class BattleListPanel {
         };
         DataStore.FormModel.drawGroupFull(actionMenuName, selectedIndex == 3, false);
         TipPanel.drawPanelBackground(5, DialogScreen.dialogRect[0] + 5, dupButtonRect[1] + dupButtonRect[3] + 5, DialogScreen.dialogRect[2] - 10, rowHeight);
-        // groupRole indexes the six-entry s4 array, so it must stay within 0 to 5.
-        TipPanel.drawColorString(s4[groupRole], dupButtonRect[0] + (dupButtonRect[2] - BasePaint.getStringWidth(s4[groupRole])) / 2, dupButtonRect[1] + dupButtonRect[3] + 5 + (rowHeight - BasePaint.getFontHeight()) / 2, 0, 13421772);
-        String s5 = "(" + TextRes.getText(1179, "di_\u51c6\u5907\u4e2d", (String)null) + ")";
-        // s6 ends with ")" to close the "(" opened before the level.
-        String s6 = TextRes.getText(1586, "di_\u7ea7", (String)null) + ")";
+        // groupRole indexes the six-entry statusTexts array, so it must stay within 0 to 5.
+        TipPanel.drawColorString(statusTexts[groupRole], dupButtonRect[0] + (dupButtonRect[2] - BasePaint.getStringWidth(statusTexts[groupRole])) / 2, dupButtonRect[1] + dupButtonRect[3] + 5 + (rowHeight - BasePaint.getFontHeight()) / 2, 0, 13421772);
+        String readyText = "(" + TextRes.getText(1179, "di_\u51c6\u5907\u4e2d", (String)null) + ")";
+        // levelSuffix ends with ")" to close the "(" opened before the level.
+        String levelSuffix = TextRes.getText(1586, "di_\u7ea7", (String)null) + ")";
         int a = 0;
         // A null chestNames2 means no member data yet, so only the refreshing text is drawn in the
         // leader box.
         if (chestNames2 == null) {
-            String s7 = TextRes.getText(102, "di_\u8054\u7f51\u5237\u65b0\u4e2d", (String)null);
-            TipPanel.drawColorString(s7, dupButtonRect[0] + (dupButtonRect[2] - BasePaint.getStringWidth(s5)) / 2, dupButtonRect[1] + (dupButtonRect[3] - fontHeight) / 2, 0, colors[colorIndex]);
+            String refreshingText = TextRes.getText(102, "di_\u8054\u7f51\u5237\u65b0\u4e2d", (String)null);
+            TipPanel.drawColorString(refreshingText, dupButtonRect[0] + (dupButtonRect[2] - BasePaint.getStringWidth(readyText)) / 2, dupButtonRect[1] + (dupButtonRect[3] - fontHeight) / 2, 0, colors[colorIndex]);
         } else {
             // 下标 0 画在中间列，下标 1 画在左列，其余按下标定列
             for (int j = 0; j < chestNames2.length; ++j) {
@@ -5859,19 +5859,19 @@ public class BattleListPanel {
                 // When the full label is wider than a column, it is cut to three characters plus
                 // "...". The label always has at least "(", a digit and ")", so substring(0, 3)
                 // has enough characters.
-                if (BasePaint.getStringWidth(chestNames2[j] + "(" + (int) itemLevels[j] + s6) > hpArr[2]) {
-                    String s8 = (chestNames2[j] + "(" + (int) itemLevels[j] + s6).substring(0, 3) + "...";
+                if (BasePaint.getStringWidth(chestNames2[j] + "(" + (int) itemLevels[j] + levelSuffix) > hpArr[2]) {
+                    String shortLabel = (chestNames2[j] + "(" + (int) itemLevels[j] + levelSuffix).substring(0, 3) + "...";
                     // If even the shortened label overflows, it goes to ListRenderer under a
                     // per-slot key "copyerPopular" + j with 5 px less width. The last argument
                     // tells it the text still overflows.
-                    if (hpArr[2] < BasePaint.getStringWidth(s8)) {
-                        DataStore.ListRenderer.draw("copyerPopular" + j, s8, hpArr[0] + 5 + a * (hpArr[2] + 1), hpArr[1] + 2, hpArr[2] - 5, BasePaint.getStringWidth(s8) > hpArr[2] - 5, 13421772);
+                    if (hpArr[2] < BasePaint.getStringWidth(shortLabel)) {
+                        DataStore.ListRenderer.draw("copyerPopular" + j, shortLabel, hpArr[0] + 5 + a * (hpArr[2] + 1), hpArr[1] + 2, hpArr[2] - 5, BasePaint.getStringWidth(shortLabel) > hpArr[2] - 5, 13421772);
                     } else {
-                        TipPanel.drawColorString(s8, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(s8)) / 2 + a * (hpArr[2] + 1), hpArr[1] + 2, 0, 13421772);
+                        TipPanel.drawColorString(shortLabel, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(shortLabel)) / 2 + a * (hpArr[2] + 1), hpArr[1] + 2, 0, 13421772);
                     }
                 } else {
-                    String s9 = chestNames2[j] + "(" + (int) itemLevels[j] + s6;
-                    TipPanel.drawColorString(s9, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(chestNames2[j] + "(" + (int) itemLevels[j] + s6)) / 2 + a * (hpArr[2] + 1), hpArr[1] + 5, 0, 13421772);
+                    String memberLabel = chestNames2[j] + "(" + (int) itemLevels[j] + levelSuffix;
+                    TipPanel.drawColorString(memberLabel, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(chestNames2[j] + "(" + (int) itemLevels[j] + levelSuffix)) / 2 + a * (hpArr[2] + 1), hpArr[1] + 5, 0, 13421772);
                 }
                 // When groupRole is not 2, a slot with no items shows the "preparing" label. When
                 // groupRole is 2, the item branch always runs, even for zero items; the arrays are
@@ -5880,7 +5880,7 @@ public class BattleListPanel {
                     // Same column mapping as above for slots 0 to 2, but any later slot falls back
                     // to column 0. The step here is hpArr[2] + columnGap, not hpArr[2] + 1.
                     a = j == 0 ? j + 1 : (j == 1 ? j - 1 : (j == 2 ? j : 0));
-                    TipPanel.drawColorString(s5, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(s5)) / 2 + a * (hpArr[2] + columnGap), hpArr[1] + (hpArr[3] - fontHeight) / 2, 0, colors[colorIndex]);
+                    TipPanel.drawColorString(readyText, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(readyText)) / 2 + a * (hpArr[2] + columnGap), hpArr[1] + (hpArr[3] - fontHeight) / 2, 0, colors[colorIndex]);
                 } else {
                     // 道具图标与数量
                     int[] iItems = new int[itemCounts[j]];
@@ -5918,19 +5918,19 @@ public class BattleListPanel {
                             DataStore.ListModel.getItemOffsetByName(groupInfoKey, o);
                             if (j == 0) {
                                 // 中间列
-                                short cx2 = TipPanel.resolveIconRes(TroopNames.getIconName(iNum[o]), 1);
+                                short troopIcon = TipPanel.resolveIconRes(TroopNames.getIconName(iNum[o]), 1);
                                 int a1 = j + 1;
-                                int b = (hpArr[2] + 1) * a1;
-                                int b2 = hpArr[0] + b;
+                                int columnOffset = (hpArr[2] + 1) * a1;
+                                int columnX = hpArr[0] + columnOffset;
 
                                 // Icon plus widest number are centred in the column. For width 80,
                                 // icon 24 and text 18, the offset is (80 - 24 - 18) / 2 = 19.
-                                int cx3 = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
-                                int cx5 = b2 + cx3;
-                                int cx4 = hpArr[1] + fontHeight + 4;
+                                int centerOffset = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
+                                int iconX = columnX + centerOffset;
+                                int iconTop = hpArr[1] + fontHeight + 4;
                                 // Row o sits at o * (iconH + 3) below the first row. With iconH
                                 // 24, rows fall at +0, +27 and +54.
-                                BaseRes.drawPng(cx2, cx5, cx4 + (iconH * o) + (3 * o), 0);
+                                BaseRes.drawPng(troopIcon, iconX, iconTop + (iconH * o) + (3 * o), 0);
 
                                 // 绘制数量
                                 TipPanel.drawColorString("" + iItems[o],
@@ -5980,15 +5980,15 @@ public class BattleListPanel {
                         for (int o = 0; o < itemCounts[j]; o++) {
                             if (j == 0) {
                                 // 中间列
-                                short cx2 = TipPanel.resolveIconRes(TroopNames.getIconName(iNum[o]), 1);
+                                short troopIcon = TipPanel.resolveIconRes(TroopNames.getIconName(iNum[o]), 1);
                                 int a1 = j + 1;
-                                int b = (hpArr[2] + 1) * a1;
-                                int b2 = hpArr[0] + b;
+                                int columnOffset = (hpArr[2] + 1) * a1;
+                                int columnX = hpArr[0] + columnOffset;
 
-                                int cx3 = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
-                                int cx5 = b2 + cx3;
-                                int cx4 = hpArr[1] + fontHeight + 4;
-                                BaseRes.drawPng(cx2, cx5, cx4 + ((iconH) * o) + (3 * o), 0);
+                                int centerOffset = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
+                                int iconX = columnX + centerOffset;
+                                int iconTop = hpArr[1] + fontHeight + 4;
+                                BaseRes.drawPng(troopIcon, iconX, iconTop + ((iconH) * o) + (3 * o), 0);
 
                                 // 绘制数量
                                 TipPanel.drawColorString("" + iItems[o],
@@ -6040,17 +6040,17 @@ public class BattleListPanel {
                     // runs only when the last slot shows items.
                     if (j == chestNames2.length - 1) {
 
-                        String s10 = "(" + TextRes.getText(1182, "di_\u7a7a\u7f3a", (String)null) + ")";
+                        String emptyText = "(" + TextRes.getText(1182, "di_\u7a7a\u7f3a", (String)null) + ")";
 
                         // 空位显示在第 0 列和第 2 列
                         int jk = 3 - chestNames2.length;
                         if (jk == 2) {
                             for (a = 0; a <= jk; a += 2) {
-                                TipPanel.drawColorString(s10, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(s10)) / 2 + a * (hpArr[2] + columnGap), hpArr[1] + (hpArr[3] - fontHeight) / 2, 0, colors[colorIndex]);
+                                TipPanel.drawColorString(emptyText, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(emptyText)) / 2 + a * (hpArr[2] + columnGap), hpArr[1] + (hpArr[3] - fontHeight) / 2, 0, colors[colorIndex]);
                             }
                         } else if (jk == 1) {
                             a = 2;
-                            TipPanel.drawColorString(s10, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(s10)) / 2 + a * (hpArr[2] + columnGap), hpArr[1] + (hpArr[3] - fontHeight) / 2, 0, colors[colorIndex]);
+                            TipPanel.drawColorString(emptyText, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(emptyText)) / 2 + a * (hpArr[2] + columnGap), hpArr[1] + (hpArr[3] - fontHeight) / 2, 0, colors[colorIndex]);
                         }
                     }
                 }
