@@ -262,14 +262,14 @@ public class TopListPage {
     
     public static void drawCountryTab() {
         // Bounds of the list: x, y, width, height, then the scroll offset at index 4.
-        final int[] array = UiWidgets4.ScrollList.getBoundsByName(TopListPage.countryListKey);
+        final int[] listRect = UiWidgets4.ScrollList.getBoundsByName(TopListPage.countryListKey);
         UiWidgets4.ScrollPanelManager.drawPanel("TopList_CountryInfo_Horizol");
-        final int n = array[0];
-        final int n2 = array[1];
-        final int n3 = array[2];
-        final int n4 = array[3];
+        final int x = listRect[0];
+        final int y = listRect[1];
+        final int width = listRect[2];
+        final int height = listRect[3];
         TipPanel.drawItemSlotRaw(TopListPage.countryTabRect[0], TopListPage.countryTabRect[1], 40, TopListPage.countryTabRect[2], 2547, TopListPage.activeTabState == 0);
-        final int n5 = TopListPage.headerRect[1] + 5 + 5;
+        final int headerTextY = TopListPage.headerRect[1] + 5 + 5;
         TipPanel.drawItemSlotRaw(TopListPage.rectFirst[0], TopListPage.rectFirst[1], 40, TopListPage.rectFirst[2], 2612, TopListPage.activeTabState == 1);
         // Without page info for the sub-tab, the spinner shows 1 of 1.
         if (TopListPage.countryIndex >= 0 && TopListPage.countryIconTable != null && TopListPage.countryIconTable[TopListPage.countryIndex] != null) {
@@ -285,41 +285,41 @@ public class TopListPage {
             if (TopListPage.countryIndex == -1) {
                 countryIndex = 0;
             }
-            TipPanel.drawPanelBackground(5, n, n2, n3 + 20, n4);
+            TipPanel.drawPanelBackground(5, x, y, width + 20, height);
             // The loaded flag picks which of two hint texts to show while the list is empty.
-            TipPanel.drawOutlinedString((TopListPage.countryLoaded[countryIndex] ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : TextRes.getText(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", null)), n + 5, n2 + 10, 8321219, 0, 0);
-            TipPanel.drawOutlineRect(TopListPage.countryLoaded[countryIndex] ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : TextRes.getText(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", null), TopListPage.headerRect[0] + 10, n5, TopListPage.headerRect[0] + 10, n5, n3, BasePaint.getFontHeight(), 13421772, 0);
+            TipPanel.drawOutlinedString((TopListPage.countryLoaded[countryIndex] ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : TextRes.getText(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", null)), x + 5, y + 10, 8321219, 0, 0);
+            TipPanel.drawOutlineRect(TopListPage.countryLoaded[countryIndex] ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : TextRes.getText(1903, "di_\u63d0\u793a\u65e0\u6392\u540d", null), TopListPage.headerRect[0] + 10, headerTextY, TopListPage.headerRect[0] + 10, headerTextY, width, BasePaint.getFontHeight(), 13421772, 0);
         }
         else {
-            final String string = TextRes.getText(2178, "di_\u6211\u7684\u56fd\u6392", null) + TopListPage.countryRankArr[TopListPage.countryIndex];
-            TipPanel.drawOutlineRect(string, TopListPage.headerRect[0] + 50, n5, TopListPage.headerRect[0] + 50, n5, n3, TopListPage.fontLineGap, 13421772, 0);
-            UiWidgets4.ScrollList.drawList(TopListPage.countryListKey, n + n3, n2, n4);
+            final String rankText = TextRes.getText(2178, "di_\u6211\u7684\u56fd\u6392", null) + TopListPage.countryRankArr[TopListPage.countryIndex];
+            TipPanel.drawOutlineRect(rankText, TopListPage.headerRect[0] + 50, headerTextY, TopListPage.headerRect[0] + 50, headerTextY, width, TopListPage.fontLineGap, 13421772, 0);
+            UiWidgets4.ScrollList.drawList(TopListPage.countryListKey, x + width, y, height);
             // The clip is saved and narrowed to the list so that rows scrolled outside it are cut
             // off. It is restored after the loop.
             final int[] clip = BasePaint.getClip();
-            BasePaint.setClip(n, n2, n3, n4);
-            final int scrollOffset = array[4];
+            BasePaint.setClip(x, y, width, height);
+            final int scrollOffset = listRect[4];
             for (int i = 0; i < UiWidgets4.ScrollList.getItemCountByName(TopListPage.countryListKey); ++i) {
                 // Row y is the item's offset plus the list top, minus the scroll offset.
-                int n7 = UiWidgets4.ScrollList.getItemOffsetByName(TopListPage.countryListKey, i) + n2 - scrollOffset;
-                TipPanel.drawPanelBackground(5, n, n7, n3, TopListPage.rowHeight);
+                int rowY = UiWidgets4.ScrollList.getItemOffsetByName(TopListPage.countryListKey, i) + y - scrollOffset;
+                TipPanel.drawPanelBackground(5, x, rowY, width, TopListPage.rowHeight);
                 if (TopListPage.countryIndex == 0) {
-                    drawCountryEntry(i, n, n7, n3, TopListPage.rowHeight);
+                    drawCountryEntry(i, x, rowY, width, TopListPage.rowHeight);
                 }
                 else if (TopListPage.countryIndex == 1) {
-                    drawCountryRow(i, n, n7, n3, TopListPage.rowHeight);
+                    drawCountryRow(i, x, rowY, width, TopListPage.rowHeight);
                 }
                 else if (TopListPage.countryIndex == 2) {
-                    drawFamousGeneralEntry(i, n, n7, n3, TopListPage.rowHeight);
+                    drawFamousGeneralEntry(i, x, rowY, width, TopListPage.rowHeight);
                 }
                 else if (TopListPage.countryIndex == 3) {
-                    drawCountryRow2(i, n, n7, n3, TopListPage.rowHeight);
+                    drawCountryRow2(i, x, rowY, width, TopListPage.rowHeight);
                 }
                 // The selection frame is drawn after the row, 3 pixels larger on each side, so it
                 // sits on top.
                 if (TopListPage.selectedIndex == i) {
-                    n7 -= 3;
-                    TipPanel.drawPanelBackground(3, n - 3, n7, n3 + 6, TopListPage.rowHeight + 6);
+                    rowY -= 3;
+                    TipPanel.drawPanelBackground(3, x - 3, rowY, width + 6, TopListPage.rowHeight + 6);
                 }
             }
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -575,52 +575,52 @@ public class TopListPage {
         else {
             DialogScreen.drawCountSpinnerSafe(TopListPage.itemBounds[0] + TopListPage.itemBounds[2] / 2, TopListPage.itemBounds[1], 1, 1);
         }
-        final int[] array = UiWidgets4.ScrollList.getBoundsByName(TopListPage.generalTopKey);
-        final int n = array[0];
-        final int n2 = array[1];
-        final int n3 = array[2];
-        final int n4 = array[3];
+        final int[] listRect = UiWidgets4.ScrollList.getBoundsByName(TopListPage.generalTopKey);
+        final int x = listRect[0];
+        final int y = listRect[1];
+        final int width = listRect[2];
+        final int height = listRect[3];
         UiWidgets4.ScrollPanelManager.drawPanel("TopList_FamousGeneralInfo_Horizol");
         if (UiWidgets4.ScrollList.getItemCountByName(TopListPage.generalTopKey) <= 0) {
-            int n5;
+            int famousTab;
             // Any negative index falls back to 0 before famousLoaded is indexed.
             if (TopListPage.famousIndex == -1) {
-                n5 = 0;
+                famousTab = 0;
             }
             else if (TopListPage.famousIndex < 0) {
-                n5 = 0;
+                famousTab = 0;
             }
             else {
-                n5 = TopListPage.famousIndex;
+                famousTab = TopListPage.famousIndex;
             }
-            TipPanel.drawPanelBackground(5, n, n2, n3 + 20, n4);
-            TipPanel.drawOutlinedString((TopListPage.famousLoaded[n5] ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : TextRes.getText(1904, "di_\u63d0\u793a\u5c06\u9886\u4fe1\u606f\u4e3a\u7a7a", null)), n + 5, n2, 8321219, 0, 0);
+            TipPanel.drawPanelBackground(5, x, y, width + 20, height);
+            TipPanel.drawOutlinedString((TopListPage.famousLoaded[famousTab] ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : TextRes.getText(1904, "di_\u63d0\u793a\u5c06\u9886\u4fe1\u606f\u4e3a\u7a7a", null)), x + 5, y, 8321219, 0, 0);
         }
         else {
-            int n7;
+            int extraWidth;
             // When drawList returns false, rows and the clip are widened by 20 pixels.
-            if (UiWidgets4.ScrollList.drawList(TopListPage.generalTopKey, n + n3, n2, n4)) {
-                n7 = 0;
+            if (UiWidgets4.ScrollList.drawList(TopListPage.generalTopKey, x + width, y, height)) {
+                extraWidth = 0;
             }
             else {
-                n7 = 20;
+                extraWidth = 20;
             }
-            final int n8 = n3 + n7;
+            final int rowWidth = width + extraWidth;
             final int[] clip = BasePaint.getClip();
-            BasePaint.setClip(n, n2, n8, n4);
-            final int scrollOffset = array[4];
+            BasePaint.setClip(x, y, rowWidth, height);
+            final int scrollOffset = listRect[4];
             for (int i = 0; i < UiWidgets4.ScrollList.getItemCountByName(TopListPage.generalTopKey); ++i) {
-                int n10 = UiWidgets4.ScrollList.getItemOffsetByName(TopListPage.generalTopKey, i) + n2 - scrollOffset;
-                TipPanel.drawPanelBackground(5, n, n10, n8, TopListPage.rowHeight);
+                int rowY = UiWidgets4.ScrollList.getItemOffsetByName(TopListPage.generalTopKey, i) + y - scrollOffset;
+                TipPanel.drawPanelBackground(5, x, rowY, rowWidth, TopListPage.rowHeight);
                 if (TopListPage.famousIndex == 0) {
-                    drawGeneralRow(i, n, n10, n8, TopListPage.rowHeight);
+                    drawGeneralRow(i, x, rowY, rowWidth, TopListPage.rowHeight);
                 }
                 else if (TopListPage.famousIndex == 1) {
-                    drawStrongGeneralRow(i, n, n10, n8, TopListPage.rowHeight);
+                    drawStrongGeneralRow(i, x, rowY, rowWidth, TopListPage.rowHeight);
                 }
                 if (TopListPage.selectedIndex == i) {
-                    n10 -= 3;
-                    TipPanel.drawPanelBackground(3, n - 3, n10, n8 + 6, TopListPage.rowHeight + 6);
+                    rowY -= 3;
+                    TipPanel.drawPanelBackground(3, x - 3, rowY, rowWidth + 6, TopListPage.rowHeight + 6);
                 }
             }
             BasePaint.setClip(clip[0], clip[1], clip[2], clip[3]);
@@ -633,8 +633,8 @@ public class TopListPage {
         if (HdRenderer.getHdFlag(n) == 0) {
             return 0;
         }
-        final int n2 = TipPanel.getMenuState();
-        if (n2 == 0) {
+        final int menuState = TipPanel.getMenuState();
+        if (menuState == 0) {
             UiWidgets4.ScrollPanelManager.handleInput(TopListPage.topListKey, 2);
             final int selected = UiWidgets4.ScrollPanelManager.getSelected(TopListPage.topListKey);
             // On a tab change, this tick only runs the new tab's setup. That tab's input handler
@@ -707,7 +707,7 @@ public class TopListPage {
         }
         // In menu state 2, with blinkTick at 0, the pending action of the current tab runs and its
         // result is returned in place of the handler result.
-        if (n2 == MODE_DEFAULT && TopListPage.blinkTick == 0) {
+        if (menuState == MODE_DEFAULT && TopListPage.blinkTick == 0) {
             if (TopListPage.currentTabIndex == 0) {
                 return onFamousAction();
             }
