@@ -1013,24 +1013,24 @@ public class SilverMall {
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(contentRect[0] + 5, templist_y - 3, templist_w,
                     UiWidgets.ListView.getState(listKey)[3] + 3);
-            int temp = UiWidgets.ListView.getState(listKey)[4];
+            int scrollTop = UiWidgets.ListView.getState(listKey)[4];
             for (int i = 0; i < UiWidgets.ListView.getCount(listKey); i++) {
-                int temp2 = UiWidgets.ListView.getRowY(listKey, i);
+                int rowOffset = UiWidgets.ListView.getRowY(listKey, i);
                 int rowH = rowSpacing;
                 // A row is drawn only if its bottom lies below the scroll offset from state entry
                 // 4 and its top lies above the bottom bar.
-                if ((temp2 + rowH - temp > 0)
-                        && (temp2 - temp <= contentRect[1] + contentRect[3]
+                if ((rowOffset + rowH - scrollTop > 0)
+                        && (rowOffset - scrollTop <= contentRect[1] + contentRect[3]
                                 - templist_y - 5 - spaceHeight)) {
-                    int temp3 = temp2 + templist_y;
+                    int rowTop = rowOffset + templist_y;
                     DrawUtil.drawFrame(5, titleX,
-                            temp3 - temp, templist_w - 15, rowH);
+                            rowTop - scrollTop, templist_w - 15, rowH);
                     drawRow(i, titleX,
-                            temp3 - temp, templist_w - 15, rowSpacing);
+                            rowTop - scrollTop, templist_w - 15, rowSpacing);
                     if (listCursor == i && selectedTab == 1) {
                         // 选中框
                         DrawUtil.drawFrame(3, titleX - 2,
-                                temp3 - 3 - temp,
+                                rowTop - 3 - scrollTop,
                                 templist_w - 11,
                                 rowSpacing + 6);
                     }
