@@ -612,25 +612,25 @@ public class LoadingScreen {
 	}
 
 	public static void updateExitScreen() {
-		int i;
-		int i2 = screenHeight - 50;
+		int choice;
+		int bottomBoxY = screenHeight - 50;
 		// 50x50 hit boxes sit in the bottom-left and bottom-right corners and match the labels
 		// drawn by drawExitScreen. Left, or the first key, opens the browse URL and exits; right,
 		// or the second key, exits only.
-		if (BaseInput.isPointerAction(1, 0, i2, 50, 50)) {
-			i = 0;
+		if (BaseInput.isPointerAction(1, 0, bottomBoxY, 50, 50)) {
+			choice = 0;
 		} else if (BaseInput.isPointerAction(1, screenWidth - 50, screenHeight - 50, 50, 50)) {
-			i = 1;
+			choice = 1;
 		} else if (BaseInput.isSingleKeyPressed(131072)) {
-			i = 0;
+			choice = 0;
 		} else {
-			i = BaseInput.isSingleKeyPressed(262144) ? 1 : -1;
+			choice = BaseInput.isSingleKeyPressed(262144) ? 1 : -1;
 		}
-		if (i == 0) {
+		if (choice == 0) {
 			BaseUtil.browseURL(getBrowseUrl());
 			app.recharge.UcChannel.exitApp();
 			BaseUtil.exit();
-		} else if (i == 1) {
+		} else if (choice == 1) {
 			app.recharge.UcChannel.exitApp();
 			BaseUtil.exit();
 		}
