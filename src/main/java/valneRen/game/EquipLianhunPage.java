@@ -506,11 +506,11 @@ public class EquipLianhunPage {
         }
 
         // 创建面板
-        short[] p1 = DialogScreen.contentRect;
-        short x = p1[0];
-        short y = p1[4];
-        short w = p1[2];
-        int h2 = p1[5];
+        short[] contentBox = DialogScreen.contentRect;
+        short x = contentBox[0];
+        short y = contentBox[4];
+        short w = contentBox[2];
+        int h2 = contentBox[5];
 
         // 图标
         short itemRes = TipPanel.getIconRes(ItemData.getIcon(selectedEquipId), 0);
@@ -576,8 +576,8 @@ public class EquipLianhunPage {
         // Buttons sit 8 pixels under the content rect. Index 4 holds frame style 40, which
         // drawPanels passes as the button frame.
         ripenBtnRect = new short[]{
-            (short) (p1[0] + 10),
-            (short) (p1[4] + p1[5] + 8),
+            (short) (contentBox[0] + 10),
+            (short) (contentBox[4] + contentBox[5] + 8),
             (short) btnWidth,
             (short) btnHeight,
             40
@@ -586,8 +586,8 @@ public class EquipLianhunPage {
         btnWidth = TipPanel.getFrameWidth(40);
         btnHeight = TipPanel.getFrameHeight(40);
         soulBtnRect = new short[]{
-            (short) (p1[0] + (p1[2] - btnWidth) / 2),
-            (short) (p1[4] + p1[5] + 8),
+            (short) (contentBox[0] + (contentBox[2] - btnWidth) / 2),
+            (short) (contentBox[4] + contentBox[5] + 8),
             (short) btnWidth,
             (short) btnHeight,
             40
@@ -596,8 +596,8 @@ public class EquipLianhunPage {
         btnWidth = TipPanel.getFrameWidth(40);
         btnHeight = TipPanel.getFrameHeight(40);
         highBtnRect = new short[]{
-            (short) (p1[0] + p1[2] - btnWidth - 10),
-            (short) (p1[4] + p1[5] + 8),
+            (short) (contentBox[0] + contentBox[2] - btnWidth - 10),
+            (short) (contentBox[4] + contentBox[5] + 8),
             (short) btnWidth,
             (short) btnHeight,
             40
