@@ -597,8 +597,7 @@ public class SilverMall {
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 2) {
                 if ((!emptyType2 && pageLimits[selectedType][1] != 1)) {
@@ -607,8 +606,7 @@ public class SilverMall {
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 3) {
                 if ((!emptyType3 && pageLimits[selectedType][1] != 1)) {
@@ -617,8 +615,7 @@ public class SilverMall {
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 4) {
                 if ((!emptyType4 && pageLimits[selectedType][1] != 1)) {
@@ -627,8 +624,7 @@ public class SilverMall {
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 5) {
                 if ((!emptyType5 && pageLimits[selectedType][1] != 1)) {
@@ -637,8 +633,7 @@ public class SilverMall {
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 6) {
                 if ((!emptyType6 && pageLimits[selectedType][1] != 1)) {
@@ -647,8 +642,7 @@ public class SilverMall {
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 7) {
                 if ((!emptyType7 && pageLimits[selectedType][1] != 1)) {
@@ -657,8 +651,7 @@ public class SilverMall {
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 8) {
                 if ((!emptyType8 && pageLimits[selectedType][1] != 1)) {
@@ -667,8 +660,7 @@ public class SilverMall {
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             }
         } else if (selectedTab == 3) {
@@ -682,8 +674,7 @@ public class SilverMall {
                     if (pageLimits[selectedType][0] > currentPage) {
                         currentPage++;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 2) {
                 if ((!emptyType2 && pageLimits[selectedType][1] != pageLimits[selectedType][0])) {
@@ -692,8 +683,7 @@ public class SilverMall {
                     if (pageLimits[selectedType][0] > currentPage) {
                         currentPage++;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 3) {
                 if ((!emptyType3 && pageLimits[selectedType][1] != pageLimits[selectedType][0])) {
@@ -702,8 +692,7 @@ public class SilverMall {
                     if (pageLimits[selectedType][0] > currentPage) {
                         currentPage++;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 4) {
                 if ((!emptyType4 && pageLimits[selectedType][1] != pageLimits[selectedType][0])) {
@@ -712,8 +701,7 @@ public class SilverMall {
                     if (pageLimits[selectedType][0] > currentPage) {
                         currentPage++;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 5) {
                 if ((!emptyType5 && pageLimits[selectedType][1] != pageLimits[selectedType][0])) {
@@ -722,8 +710,7 @@ public class SilverMall {
                     if (pageLimits[selectedType][0] > currentPage) {
                         currentPage++;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 6) {
                 if ((!emptyType6 && pageLimits[selectedType][1] != pageLimits[selectedType][0])) {
@@ -732,8 +719,7 @@ public class SilverMall {
                     if (pageLimits[selectedType][0] > currentPage) {
                         currentPage++;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 7) {
                 if ((!emptyType7 && pageLimits[selectedType][1] != pageLimits[selectedType][0])) {
@@ -742,8 +728,7 @@ public class SilverMall {
                     if (pageLimits[selectedType][0] > currentPage) {
                         currentPage++;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             } else if (selectedType == 8) {
                 if ((!emptyType8 && pageLimits[selectedType][1] != pageLimits[selectedType][0])) {
@@ -752,8 +737,7 @@ public class SilverMall {
                     if (pageLimits[selectedType][0] > currentPage) {
                         currentPage++;
                     }
-                    int temp = currentPage;
-                    requestGoods(selectedType, temp);
+                    requestGoods(selectedType, currentPage);
                 }
             }
         } else if (selectedTab != 4) {
