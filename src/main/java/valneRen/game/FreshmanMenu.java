@@ -292,7 +292,7 @@ public class FreshmanMenu {
 	public static short[] idsOfKind(int type) {
 		// Counts first and fills second, keeping file order. The result is an empty array when
 		// nothing matches, and null only before data is loaded.
-		short[] count;
+		short[] matchingIds;
 		if (ids != null) {
 			int x = 0;
 			for (int i = 0; i < ids.length; i++) {
@@ -300,19 +300,19 @@ public class FreshmanMenu {
 					continue;
 				++x;
 			}
-			count = new short[x];
-			if (count.length > 0) {
+			matchingIds = new short[x];
+			if (matchingIds.length > 0) {
 				x = 0;
-				for (int i2 = 0; i2 < ids.length; i2++) {
-					if (kinds[i2] != type)
+				for (int i = 0; i < ids.length; i++) {
+					if (kinds[i] != type)
 						continue;
-					count[x++] = ids[i2];
+					matchingIds[x++] = ids[i];
 				}
 			}
 		} else {
-			count = null;
+			matchingIds = null;
 		}
-		return count;
+		return matchingIds;
 	}
 
 	// 通过句柄返回下标
@@ -330,7 +330,7 @@ public class FreshmanMenu {
 	// 返回所有父句柄是pid的句柄
 	public static short[] idsOfParent(short pid) {
 		// Same two-pass scheme as idsOfKind, matching on parent id.
-		short[] count;
+		short[] matchingIds;
 		if (ids != null) {
 			int x = 0;
 			for (int i = 0; i < ids.length; i++) {
@@ -338,19 +338,19 @@ public class FreshmanMenu {
 					continue;
 				++x;
 			}
-			count = new short[x];
-			if (count.length > 0) {
+			matchingIds = new short[x];
+			if (matchingIds.length > 0) {
 				x = 0;
-				for (int i2 = 0; i2 < ids.length; i2++) {
-					if (parentIds[i2] != pid)
+				for (int i = 0; i < ids.length; i++) {
+					if (parentIds[i] != pid)
 						continue;
-					count[x++] = ids[i2];
+					matchingIds[x++] = ids[i];
 				}
 			}
 		} else {
-			count = null;
+			matchingIds = null;
 		}
-		return count;
+		return matchingIds;
 	}
 
 	public static void reload() {
