@@ -6785,8 +6785,8 @@ public class MailPage {
     }
 
     /**
-     * Returns 1 when focus leaves this menu and -1 otherwise. aByte0 snapshots menuRow before this
-     * frame's input, so a row change can be detected below.
+     * Returns 1 when focus leaves this menu and -1 otherwise. previousRow snapshots menuRow before
+     * this frame's input, so a row change can be detected below.
      */
     public static int runMailMenu() {
         byte previousRow = menuRow;
