@@ -6235,23 +6235,23 @@ public class GeneralPage {
             // The anchor defaults to (50, 50) when the page has no position array; the highlight
             // frame is drawn only when x is beyond 50. Its size comes from recruitItems on every
             // page.
-            int dx2 = 50, dy2 = 50;
+            int anchorX = 50, anchorY = 50;
             if (pageIndex == 0 && recruitItems != null) {
-                dx2 = recruitItems[0];
-                dy2 = recruitItems[1];
+                anchorX = recruitItems[0];
+                anchorY = recruitItems[1];
             } else if (pageIndex == 1 && levyRect != null) {
-                dx2 = levyRect[0];
-                dy2 = levyRect[1];
+                anchorX = levyRect[0];
+                anchorY = levyRect[1];
             } else if (pageIndex == 2 && dismissSlots != null) {
-                dx2 = dismissSlots[0];
-                dy2 = dismissSlots[1];
+                anchorX = dismissSlots[0];
+                anchorY = dismissSlots[1];
             } else if (pageIndex == 3 && hpValues != null) {
-                dx2 = hpValues[0];
-                dy2 = hpValues[1];
+                anchorX = hpValues[0];
+                anchorY = hpValues[1];
             }
 
-            if (dx2 > 50) {
-                TipPanel.drawPanelBackground(3, dx2 - 4, dy2 - 4,
+            if (anchorX > 50) {
+                TipPanel.drawPanelBackground(3, anchorX - 4, anchorY - 4,
                         recruitItems[2] + 8, recruitItems[3] + 8);
             }
             if (equipIds != null) {
@@ -6262,11 +6262,11 @@ public class GeneralPage {
                 int price = ItemData.getPrice(equipIds[defaultRect[pageIndex]]);
                 String text = ItemData.getDescription(equipIds[defaultRect[pageIndex]]);
                 String part = ItemData.getPrefix(equipIds[defaultRect[pageIndex]]) + ItemData.suffixText;
-                drawItemTooltip(dx2, dy2 + levyRect[3], cnName, level, part, position, text, price);
+                drawItemTooltip(anchorX, anchorY + levyRect[3], cnName, level, part, position, text, price);
             }
             else {
                 // With no equipment data the tooltip is drawn with null and -1 placeholders.
-                drawItemTooltip(dx2, dy2 + levyRect[3], null, -1, null, -1, null, -1);
+                drawItemTooltip(anchorX, anchorY + levyRect[3], null, -1, null, -1, null, -1);
             }
         }
     }
@@ -6783,19 +6783,19 @@ public class GeneralPage {
     }
 	
 	public static void drawInfoPanel() {
-	    final int top1 = panelRect[1] + 5;
-	    final int inline1 = panelRect[0] + 5;
+	    final int textTop = panelRect[1] + 5;
+	    final int textLeft = panelRect[0] + 5;
 	    int lineY;
 	    short scrollY;
 	    if(mode == 2) {
 	        scrollY = VerticalPanelCache.getScrollInfo("Infopanel_State")[5];
 	        // All lines are drawn shifted up by the scroll offset of the active panel.
-	        lineY = top1 - scrollY;
+	        lineY = textTop - scrollY;
 	        VerticalPanelCache.drawScrollBar("Infopanel_State", panelRect[0] + panelRect[2] - 7, panelRect[1] + 3, panelRect[3] - 6);
 	    }
 	    else {
 	        scrollY = VerticalPanelCache.getScrollInfo(currentPanelName)[5];
-	        lineY = top1 - scrollY;
+	        lineY = textTop - scrollY;
 	        VerticalPanelCache.drawScrollBar(currentPanelName, panelRect[0] + panelRect[2] - 7, panelRect[1] + 3, panelRect[3] - 6);
 	    }
 	    int[] clip = BasePaint.getClip();
@@ -6844,15 +6844,15 @@ public class GeneralPage {
 	    };
 
 	    // generalCount indexes nine state texts, so it must be 0..8 whenever this panel is drawn.
-	    TipPanel.drawString(stateTexts[generalCount], inline1, lineY, 0, 6280918);
+	    TipPanel.drawString(stateTexts[generalCount], textLeft, lineY, 0, 6280918);
 	    int troopY = lineY + ScreenState.gapSize;
 	    String troopLabel = TextRes.get(31, "di_带兵", null);
-	    TipPanel.drawString(troopLabel, inline1, troopY, 0, 3381657);
+	    TipPanel.drawString(troopLabel, textLeft, troopY, 0, 3381657);
 	    if(SlotTable.getTroopType(generalIds[selectedIndex3]) < 0) {
-	        TipPanel.drawString(TextRes.get(2043, "di_标题无", null), BasePaint.getStringWidth(troopLabel) + inline1, troopY, 0, 8321219);
+	        TipPanel.drawString(TextRes.get(2043, "di_标题无", null), BasePaint.getStringWidth(troopLabel) + textLeft, troopY, 0, 8321219);
 	    }
 	    else {
-	        TipPanel.drawString(TroopTable.getName(SlotTable.getTroopType(generalIds[selectedIndex3])) + SlotTable.getTroopCount(generalIds[selectedIndex3]) + "/" + ArmyTable.getMaxTroops(armyKind, armyIndex), BasePaint.getStringWidth("带兵：") + inline1, troopY, 0, 8321219);
+	        TipPanel.drawString(TroopTable.getName(SlotTable.getTroopType(generalIds[selectedIndex3])) + SlotTable.getTroopCount(generalIds[selectedIndex3]) + "/" + ArmyTable.getMaxTroops(armyKind, armyIndex), BasePaint.getStringWidth("带兵：") + textLeft, troopY, 0, 8321219);
 	    }
 
 	    int rowsY = troopY + ScreenState.gapSize;
@@ -6905,7 +6905,7 @@ public class GeneralPage {
 
 	    for(int row = 0; row < labels.length; ++row) {
 	        TipPanel.drawString(labels[row], panelRect[0] + 5, ScreenState.gapSize * row + rowsY, 0, 3381657);
-	        TipPanel.drawString(values[row], BasePaint.getStringWidth(labels[row]) + inline1, ScreenState.gapSize * row + rowsY, 0, 8321219);
+	        TipPanel.drawString(values[row], BasePaint.getStringWidth(labels[row]) + textLeft, ScreenState.gapSize * row + rowsY, 0, 8321219);
 	    }
 
 	    showInfoPanelState(scrollY, MenuManager.menuGetState("Infopanel_State"));
