@@ -2075,22 +2075,22 @@ public class ArmyEquipPage {
 			BaseRes.drawPng(2467, PAD_SLOT + DrawUtil.areaX, DrawUtil.areaTop + currentIndex, 0);
 		}
 
-		int l = PAD_SLOT * 2 + DrawUtil.areaX;
+		int listX = PAD_SLOT * 2 + DrawUtil.areaX;
 		// The row y origin subtracts the list's scroll offset (bounds element 4), so every row
 		// moves up as the list scrolls.
-		int k = PAD_SLOT * 2 + DrawUtil.areaTop + headerBottom - UiWidgets.ScrollList.getBoundsByName("itemlists")[4];
-		int i = UiWidgets.ScrollList.getBoundsByName("itemlists")[2] - PAD_SLOT * 2;
-		// i is the usable row width and j the row height; rows use the same height as the list
-		// created in initItemPanel.
-		int j = rowHeight;
+		int rowTop = PAD_SLOT * 2 + DrawUtil.areaTop + headerBottom - UiWidgets.ScrollList.getBoundsByName("itemlists")[4];
+		int rowWidth = UiWidgets.ScrollList.getBoundsByName("itemlists")[2] - PAD_SLOT * 2;
+		// rowWidth is the usable row width and rowH the row height; rows use the same height as
+		// the list created in initItemPanel.
+		int rowH = rowHeight;
 
 		DrawUtil.barHeight(8);
 		if (filterState == 1) {
-			DrawUtil.drawBox(5, l - PAD_SLOT, DrawUtil.areaTop + PAD_SLOT, i + PAD_SLOT * 3, 25);
-			DrawUtil.drawShadowText(valneRen.data.TextRes.getText(2198, "di_总产钱", null) + " :" + selectedRow + "/" + valneRen.data.TextRes.getText(1785, "di_标题时", null), l, DrawUtil.areaTop + PAD_SLOT + 12 - BasePaint.getFontHeight() / 2, 8321219, 0, 0);
+			DrawUtil.drawBox(5, listX - PAD_SLOT, DrawUtil.areaTop + PAD_SLOT, rowWidth + PAD_SLOT * 3, 25);
+			DrawUtil.drawShadowText(valneRen.data.TextRes.getText(2198, "di_总产钱", null) + " :" + selectedRow + "/" + valneRen.data.TextRes.getText(1785, "di_标题时", null), listX, DrawUtil.areaTop + PAD_SLOT + 12 - BasePaint.getFontHeight() / 2, 8321219, 0, 0);
 		} else if (filterState == 2) {
-			DrawUtil.drawBox(5, l - PAD_SLOT, DrawUtil.areaTop + PAD_SLOT, i + PAD_SLOT * 3, 25);
-			DrawUtil.drawShadowText(valneRen.data.TextRes.getText(1786, "di_标题总产粮", null) + " :" + selectedSlot + "/" + valneRen.data.TextRes.getText(1785, "di_标题时", null), l, DrawUtil.areaTop + PAD_SLOT + 12 - BasePaint.getFontHeight() / 2, 8321219, 0, 0);
+			DrawUtil.drawBox(5, listX - PAD_SLOT, DrawUtil.areaTop + PAD_SLOT, rowWidth + PAD_SLOT * 3, 25);
+			DrawUtil.drawShadowText(valneRen.data.TextRes.getText(1786, "di_标题总产粮", null) + " :" + selectedSlot + "/" + valneRen.data.TextRes.getText(1785, "di_标题时", null), listX, DrawUtil.areaTop + PAD_SLOT + 12 - BasePaint.getFontHeight() / 2, 8321219, 0, 0);
 		}
 
 		// The scroll bar is drawn at the right edge of the area, 10 pixels in, starting under the
@@ -2099,32 +2099,32 @@ public class ArmyEquipPage {
 		DrawUtil.drawSelectFrame(actionBounds[0], actionBounds[1], 8, actionBounds[2], 2547, focusIndex == 2);
 		DrawUtil.drawSelectFrame(equiBounds[0], equiBounds[1], 8, equiBounds[2], 2659, focusIndex == 1);
 		if (UiWidgets.ScrollList.getItemCountByName("itemlists") == 0) {
-			DrawUtil.drawBox(5, l - PAD_SLOT, DrawUtil.areaTop + PAD_SLOT, i + PAD_SLOT * 3, UiWidgets.ScrollList.getBoundsByName("itemlists")[3]);
-			DrawUtil.drawShadowText(valneRen.data.TextRes.getText(5, "di_列表为空", null), l, DrawUtil.areaTop + 10, 13421772, 0, 0);
+			DrawUtil.drawBox(5, listX - PAD_SLOT, DrawUtil.areaTop + PAD_SLOT, rowWidth + PAD_SLOT * 3, UiWidgets.ScrollList.getBoundsByName("itemlists")[3]);
+			DrawUtil.drawShadowText(valneRen.data.TextRes.getText(5, "di_列表为空", null), listX, DrawUtil.areaTop + 10, 13421772, 0, 0);
 		} else {
 			// Rows are drawn inside a clip matching the list viewport, and the old clip is
 			// restored afterwards, so partly scrolled rows are cut off at the edges.
 			ScreenState.saveClip();
 			int[] clip = BasePaint.getClip();
-			BasePaint.setClip(l - PAD_SLOT, DrawUtil.areaTop + headerBottom + PAD_SLOT - 3, i, UiWidgets.ScrollList.getBoundsByName("itemlists")[3]);
-			for (int i1 = 0; i1 < UiWidgets.ScrollList.getItemCountByName("itemlists"); i1++) {
-				int j1 = UiWidgets.ScrollList.getItemOffsetByName("itemlists", i1);
+			BasePaint.setClip(listX - PAD_SLOT, DrawUtil.areaTop + headerBottom + PAD_SLOT - 3, rowWidth, UiWidgets.ScrollList.getBoundsByName("itemlists")[3]);
+			for (int row = 0; row < UiWidgets.ScrollList.getItemCountByName("itemlists"); row++) {
+				int rowOffset = UiWidgets.ScrollList.getItemOffsetByName("itemlists", row);
 
 				// A row is drawn only if it overlaps the viewport. For example, with scroll 100,
 				// viewport 300 and row height 60, a row at offset 40 ends exactly at the top and
 				// is skipped, while one at offset 50 is drawn.
-				if (j1 - UiWidgets.ScrollList.getBoundsByName("itemlists")[4] < UiWidgets.ScrollList.getBoundsByName("itemlists")[3] && j1 - UiWidgets.ScrollList.getBoundsByName("itemlists")[4] + j > 0) {
-					int rowY = k - PAD_SLOT + j1;
-					DrawUtil.drawBox(5, l - PAD_SLOT, rowY, i, j);
+				if (rowOffset - UiWidgets.ScrollList.getBoundsByName("itemlists")[4] < UiWidgets.ScrollList.getBoundsByName("itemlists")[3] && rowOffset - UiWidgets.ScrollList.getBoundsByName("itemlists")[4] + rowH > 0) {
+					int rowY = rowTop - PAD_SLOT + rowOffset;
+					DrawUtil.drawBox(5, listX - PAD_SLOT, rowY, rowWidth, rowH);
 					// The highlight frame is drawn only while the list itself has focus
 					// (focusIndex 0), 2 pixels wider and 3 pixels taller on each side.
-					if (cursorIndex == i1 && focusIndex == 0) {
-						DrawUtil.drawBox(3, l - PAD_SLOT - 2, rowY - 3, i + 4, j + 6);
+					if (cursorIndex == row && focusIndex == 0) {
+						DrawUtil.drawBox(3, listX - PAD_SLOT - 2, rowY - 3, rowWidth + 4, rowH + 6);
 					}
 					if (filterState == 1) {
-						drawItemSlot(i1, l, rowY, i, j);
+						drawItemSlot(row, listX, rowY, rowWidth, rowH);
 					} else if (filterState == 2) {
-						drawItemSlotSelected(i1, l, rowY, i, j);
+						drawItemSlotSelected(row, listX, rowY, rowWidth, rowH);
 					}
 				}
 			}
