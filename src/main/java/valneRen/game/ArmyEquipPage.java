@@ -2252,57 +2252,57 @@ public class ArmyEquipPage {
 		// 绘制按钮选中框
 		DrawUtil.drawSelectFrame(garrisonBounds[0], garrisonBounds[1], 40, garrisonBounds[2], 2547, garrisonCount == 1);
 
-		int l = ScreenState.panelRect[0] + PAD_SLOT;
-		int k2 = rowHeight;
+		int leftX = ScreenState.panelRect[0] + PAD_SLOT;
+		int rowH = rowHeight;
 
 		// 绘制资源列表
 		if (UiWidgets.ScrollList.getItemCountByName("resourcelist") > 0 && !garrisonSelected) {
-			int[] aint = UiWidgets.ScrollList.getBoundsByName("resourcelist");
-			int x = aint[0];
-			int y = aint[1];
-			int width = aint[2];
-			int height = aint[3];
+			int[] listRect = UiWidgets.ScrollList.getBoundsByName("resourcelist");
+			int x = listRect[0];
+			int y = listRect[1];
+			int width = listRect[2];
+			int height = listRect[3];
 
 			boolean scroll = UiWidgets.ScrollList.drawList("resourcelist", x + width, y + PAD_SLOT, height - 10);
 			// When drawList returns false, the clip and rows are widened by 20 pixels.
 			int scrollWidth = scroll ? 0 : 20;
 
-			int[] titleRect = BasePaint.getClip();
+			int[] oldClip = BasePaint.getClip();
 			BasePaint.setClip(x, y, width + scrollWidth, height);
 
 			for (int i = 0; i < UiWidgets.ScrollList.getItemCountByName("resourcelist"); i++) {
-				int j2 = UiWidgets.ScrollList.getItemOffsetByName("resourcelist", i) - aint[4];
+				int rowOffset = UiWidgets.ScrollList.getItemOffsetByName("resourcelist", i) - listRect[4];
 				// Visibility uses the average row height, bounds element 5 divided by the row
 				// count, minus 3. For example, 600 divided by 10 rows gives 60, so a row is still
 				// drawn while more than 57 pixels of it lie above the viewport top.
-				if (j2 < aint[3] && j2 + aint[5] / UiWidgets.ScrollList.getItemCountByName("resourcelist") - 3 > 0) {
-					int j3 = y + j2;
-					DrawUtil.drawBox(5, x, j3, width + scrollWidth, k2);
+				if (rowOffset < listRect[3] && rowOffset + listRect[5] / UiWidgets.ScrollList.getItemCountByName("resourcelist") - 3 > 0) {
+					int rowY = y + rowOffset;
+					DrawUtil.drawBox(5, x, rowY, width + scrollWidth, rowH);
 
 					if (cursorIndex == i && garrisonCount == 0) {
-						DrawUtil.drawBox(3, x - 2, y - 3 + j2, width + scrollWidth + 4, k2 + 6);
+						DrawUtil.drawBox(3, x - 2, y - 3 + rowOffset, width + scrollWidth + 4, rowH + 6);
 					}
-					drawItemRow(i, x + PAD_SLOT, j3, width + scrollWidth - 10, k2);
+					drawItemRow(i, x + PAD_SLOT, rowY, width + scrollWidth - 10, rowH);
 				}
 			}
-			BasePaint.setClip(titleRect[0], titleRect[1], titleRect[2], titleRect[3]);
+			BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 		} else {
-			int k3 = ScreenState.panelRect[0] + PAD_SLOT;
-			int l3 = ScreenState.panelRect[4] + PAD_SLOT + bannerHeight + PAD_SLOT;
-			int i4 = ScreenState.panelRect[2] - PAD_SLOT * 2;
-			int j4 = ScreenState.panelRect[5] - PAD_SLOT * 2 - bannerHeight - PAD_SLOT;
+			int boxX = ScreenState.panelRect[0] + PAD_SLOT;
+			int boxY = ScreenState.panelRect[4] + PAD_SLOT + bannerHeight + PAD_SLOT;
+			int boxW = ScreenState.panelRect[2] - PAD_SLOT * 2;
+			int boxH = ScreenState.panelRect[5] - PAD_SLOT * 2 - bannerHeight - PAD_SLOT;
 
 			// 请求中或无资源点时的提示区域
-			DrawUtil.drawBox(5, k3, l3, i4, j4);
+			DrawUtil.drawBox(5, boxX, boxY, boxW, boxH);
 			// The placeholder shows the request-pending text while itemIds2 is null, and the
 			// no-resource-point text once data has arrived but no rows are drawn.
-			int k4 = 219;
+			int textId = 219;
 			String text = "di_请求中";
 			if (!garrisonSelected) {
-				k4 = 1856;
+				textId = 1856;
 				text = "di_提示未占领资源点";
 			}
-			DrawUtil.drawShadowText(valneRen.data.TextRes.getText(k4, text, null), l, ScreenState.panelRect[4] + PAD_SLOT * 3 + bannerHeight, 13421772, 0, 0);
+			DrawUtil.drawShadowText(valneRen.data.TextRes.getText(textId, text, null), leftX, ScreenState.panelRect[4] + PAD_SLOT * 3 + bannerHeight, 13421772, 0, 0);
 		}
 	}
 
