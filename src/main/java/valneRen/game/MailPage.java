@@ -2489,7 +2489,7 @@ public class MailPage {
      */
     public static byte[] questionStatuses;
     public static boolean KB_SHOWN;
-    public static boolean g2;
+    public static boolean overlayShown;
     public static byte[] ratedFlags;
     /**
      * 32 selects row 0 of senderNames and anything else row 1; 32 and 33 also choose the delete
@@ -2617,7 +2617,7 @@ public class MailPage {
             KbWidget.draw();
         }
 
-        if (g2) {
+        if (overlayShown) {
             ScreenState.drawOverlay();
         }
     }
@@ -2706,7 +2706,7 @@ public class MailPage {
         inputText = "";
 
         KB_SHOWN = false;
-        g2 = false;
+        overlayShown = false;
         inputActive = false;
     }
 
@@ -2842,7 +2842,7 @@ public class MailPage {
             DrawUtil.drawButton(askRect[0], askRect[1], 41, askRect[2], 10120, selectedButton == 1);
             short[] actionRects = actionButtonRects;
             DrawUtil.drawButton(actionRects[4], actionRects[5], 5, actionRects[6], 10336, selectedButton == 3);
-            if (g2) {
+            if (overlayShown) {
                 ScreenState.drawOverlay();
             }
         } else if (page == 1) {
