@@ -4341,45 +4341,45 @@ public class BattleListPanel {
         TipPanel.drawOutlinedString(chestname, DialogScreen.contentRect[0] + (DialogScreen.contentRect[2] - BasePaint.getStringWidth(ItemData2.getName(cardIds[chapterIndex][subIndex]))) / 2, DialogScreen.contentRect[4] + 5 + (scrollOffset - fontHeight) / 2, 8060928, 16711569, 0);
         int counts = UiWidgets.ScrollList.getItemCountByName(gongLueListKey);
         // Rows are drawn 20 pixels wider unless drawList returns true.
-        int aaa = 20;
+        int extraWidth = 20;
         if (counts <= 0) {
             TipPanel.drawPanelBackground(5, rx, ry, x2 + 20, y2);
             TipPanel.drawOutlinedString((busy2 ? TextRes.getText(53, "di_\u8054\u7f51\u6570\u636e\u8bf7\u6c42", null) : TextRes.getText(1147, "di_\u65e0\u901a\u5173\u5f55", null)), rx + 5, ry + 10, 8321219, 0, 0);
         } else {
             if (UiWidgets.ScrollList.drawList(gongLueListKey, rx + x2, ry, y2)) {
-                aaa = 0;
+                extraWidth = 0;
             }
-            int bbb = aaa + x2;
-            int itemhhh;
+            int rowWidth = extraWidth + x2;
+            int rowH;
             // Row height is the list's total content height divided by the row count, minus a
             // 3-pixel gap. Example: 300 / 5 - 3 = 57. The count is above zero in this branch, so
             // the division is safe.
-            itemhhh = UiWidgets.ScrollList.getBoundsByName(gongLueListKey)[1 + 4] / UiWidgets.ScrollList.getItemCountByName(gongLueListKey) - 3;
-            int scroffset = UiWidgets.ScrollList.getBoundsByName(gongLueListKey)[4];
-            int[] oclip = BasePaint.getClip();
-            BasePaint.setClip(rx, ry, bbb, y2);
+            rowH = UiWidgets.ScrollList.getBoundsByName(gongLueListKey)[1 + 4] / UiWidgets.ScrollList.getItemCountByName(gongLueListKey) - 3;
+            int listScroll = UiWidgets.ScrollList.getBoundsByName(gongLueListKey)[4];
+            int[] oldClip = BasePaint.getClip();
+            BasePaint.setClip(rx, ry, rowWidth, y2);
             int k = 0;
             while (k < UiWidgets.ScrollList.getItemCountByName(gongLueListKey)) {
-                int yy = UiWidgets.ScrollList.getItemOffsetByName(gongLueListKey, k);
+                int rowOffset = UiWidgets.ScrollList.getItemOffsetByName(gongLueListKey, k);
                 // Skips rows that lie completely above or below the visible window.
-                if (yy + itemhhh - scroffset > 0 && yy - scroffset <= y2) {
+                if (rowOffset + rowH - listScroll > 0 && rowOffset - listScroll <= y2) {
                     // j is 0 here, so a row is highlighted only while inputPhase is 0, which is
                     // when the list has focus rather than the buttons.
-                    boolean istrue = UiWidgets.ScrollList.getSelectedByName(gongLueListKey) == k && inputPhase == j;
-                    TipPanel.drawPanelBackground(5, rx, yy + ry - scroffset, bbb, itemhhh);
-                    String conttt = chestNames[k] + "     （" + descArr[k] + ")";
-                    // The two text lines are centred together in the row: (itemhhh - 2 *
+                    boolean selected = UiWidgets.ScrollList.getSelectedByName(gongLueListKey) == k && inputPhase == j;
+                    TipPanel.drawPanelBackground(5, rx, rowOffset + ry - listScroll, rowWidth, rowH);
+                    String rowText = chestNames[k] + "     （" + descArr[k] + ")";
+                    // The two text lines are centred together in the row: (rowH - 2 *
                     // fontHeight) / 2 above the first.
-                    TipPanel.drawColorString(conttt, rx + 5, yy + ry - scroffset + (itemhhh - fontHeight * 2) / 2, j, istrue ? 13421772 : DialogScreen.colorList[2]);
+                    TipPanel.drawColorString(rowText, rx + 5, rowOffset + ry - listScroll + (rowH - fontHeight * 2) / 2, j, selected ? 13421772 : DialogScreen.colorList[2]);
                     // clearTimes holds milliseconds, and formatHms takes seconds.
-                    TipPanel.drawColorString(TextRes.getText(1148, "di_\u901a\u5173\u65f6\u95f4", null) + TipPanel.formatHms(clearTimes[k] / 1000L), rx + 5, yy + ry - scroffset + fontHeight + (itemhhh - fontHeight * 2) / 2, j, istrue ? 3328089 : DialogScreen.colorList[2]);
-                    if (istrue) {
-                        TipPanel.drawPanelBackground(3, rx - 2, yy + ry - 3 - scroffset, bbb + 4, itemhhh + 2 * 3);
+                    TipPanel.drawColorString(TextRes.getText(1148, "di_\u901a\u5173\u65f6\u95f4", null) + TipPanel.formatHms(clearTimes[k] / 1000L), rx + 5, rowOffset + ry - listScroll + fontHeight + (rowH - fontHeight * 2) / 2, j, selected ? 3328089 : DialogScreen.colorList[2]);
+                    if (selected) {
+                        TipPanel.drawPanelBackground(3, rx - 2, rowOffset + ry - 3 - listScroll, rowWidth + 4, rowH + 2 * 3);
                     }
                 }
                 k = k + 1;
             }
-            BasePaint.setClip(oclip[j], oclip[1], oclip[2], oclip[3]);
+            BasePaint.setClip(oldClip[j], oldClip[1], oldClip[2], oldClip[3]);
         }
     }
 
@@ -5023,7 +5023,7 @@ public class BattleListPanel {
 		}
 		if (copyState == 2 && autoRefreshMode != 3) {
 			// 评价星级图标
-			int[] xx1 = BasePaint.getClip();
+			int[] savedClip = BasePaint.getClip();
 			BasePaint.setClip(x, bodyY, boxW, temp[3]);
 			// This loop advances x the same way as the result-page loop so the stars sit side by
 			// side.
@@ -5034,7 +5034,7 @@ public class BattleListPanel {
 				BaseRes.drawPng(3718, mapx, mapy, 0);
 				x += BaseRes.getResWidth(3718, 0);
 			}
-			BasePaint.setClip(xx1[0], xx1[1], xx1[2], xx1[3]);
+			BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 		}
 		DataStore.ToggleButton.draw(actionInputKey, autoFlag == 1, false);
 		GameState.drawOverlays();
