@@ -2436,11 +2436,9 @@ public class BattleListPanel {
             UiWidgets.CommandBuffer.addCommand(names[1], 8, 1023, 1023, "", btnW);
             UiWidgets.CommandBuffer.addCommand(names[2], 40, 2547, 2547, "", btnW);
             if (UiWidgets.MenuManager.getLayoutState(detailMenuName) == 0) {
-                short[] btn = buttonRect;
-                UiWidgets.MenuManager.placeCommand(detailMenuName, names[0], btn[0] + 25, btn[1] + btn[3] - 15 - btnH);
+                UiWidgets.MenuManager.placeCommand(detailMenuName, names[0], buttonRect[0] + 25, buttonRect[1] + buttonRect[3] - 15 - btnH);
                 UiWidgets.MenuManager.placeCommand(detailMenuName, names[1], (width - TipPanel.getItemWidth(8)) / 2 + left, top + height - 5 - btnH);
-                short[] btn2 = buttonRect;
-                UiWidgets.MenuManager.placeCommand(detailMenuName, names[2], btn2[0] + btn2[2] - 25 - btnW, btn2[1] + btn2[3] - 15 - btnH);
+                UiWidgets.MenuManager.placeCommand(detailMenuName, names[2], buttonRect[0] + buttonRect[2] - 25 - btnW, buttonRect[1] + buttonRect[3] - 15 - btnH);
             }
             // stageIds[chapterIndex][subIndex] must be valid in modes 0 and 1; only mode 1 also
             // loads stageRewards.
@@ -2453,15 +2451,13 @@ public class BattleListPanel {
             UiWidgets.CommandBuffer.addCommand(names[2], 40, 3707, 3707, "\u653b\u7565", btnW);
             UiWidgets.CommandBuffer.addCommand(names[3], 40, 2547, 2547, "", btnW);
             if (UiWidgets.MenuManager.getLayoutState(detailMenuName) == 0) {
-                short[] btn = buttonRect;
-                UiWidgets.MenuManager.placeCommand(detailMenuName, names[0], btn[0] + 25, btn[1] + btn[3] - 15 - btnH);
+                UiWidgets.MenuManager.placeCommand(detailMenuName, names[0], buttonRect[0] + 25, buttonRect[1] + buttonRect[3] - 15 - btnH);
                 // Four-button row: gap = (innerWidth - 4 * buttonWidth - 10) / 3. With innerWidth
                 // 400 and buttonWidth 80 the gap is 23, and the third button sits at innerX + 5 +
                 // 2 * (80 + 23) = innerX + 211.
                 UiWidgets.MenuManager.placeCommand(detailMenuName, names[1], TipPanel.innerX + 5 + btnW + (TipPanel.innerWidth - buttonWidth * 4 - 10) / 3, TipPanel.innerY + TipPanel.innerHeight - 5 - buttonHeight);
                 UiWidgets.MenuManager.placeCommand(detailMenuName, names[2], TipPanel.innerX + 5 + (buttonWidth + (TipPanel.innerWidth - buttonWidth * 4 - 10) / 3) * 2, TipPanel.innerY + TipPanel.innerHeight - 5 - buttonHeight);
-                short[] btn2 = buttonRect;
-                UiWidgets.MenuManager.placeCommand(detailMenuName, names[3], btn2[0] + btn2[2] - 25 - btnW, btn2[1] + btn2[3] - 15 - btnH);
+                UiWidgets.MenuManager.placeCommand(detailMenuName, names[3], buttonRect[0] + buttonRect[2] - 25 - btnW, buttonRect[1] + buttonRect[3] - 15 - btnH);
             }
             detailText = StageInfo.getTitle(stageIds[chapterIndex][subIndex]);
             stageRewards = getStageRewards(stageIds[chapterIndex][subIndex]);
