@@ -1826,8 +1826,8 @@ public class TopListPage {
 
             // headerLabels has a single entry, so militaryRankIndex must be 0 here.
             String headerText = headerLabels[militaryRankIndex];
-            String headerText1 = "我的功勋:" + lastSearchTime;
-            int w1 = BasePaint.getStringWidth(headerText1);
+            String meritText = "我的功勋:" + lastSearchTime;
+            int meritWidth = BasePaint.getStringWidth(meritText);
             // A null or empty militaryName shows 无.
             if (militaryName == null || militaryName.equals("")) {
                 headerText += "无";
@@ -1835,14 +1835,15 @@ public class TopListPage {
                 headerText += militaryName;
             }
 
-            DrawUtil.drawOutlineRect(headerText1,
+            DrawUtil.drawOutlineRect(meritText,
                     headerRect[0] + 50, centerY,
                     headerRect[0] + 10, centerY,
                     colWidth, fontLineGap, 0xCCCCCC, 0x000000);
 
-            // The title starts w1 + 50 px right of the merit text, so both share one header line.
+            // The title starts meritWidth + 50 px right of the merit text, so both share one header
+            // line.
             DrawUtil.drawOutlineRect(headerText,
-                    headerRect[0] + 50 + w1 + 50, centerY,
+                    headerRect[0] + 50 + meritWidth + 50, centerY,
                     headerRect[0] + 10, centerY,
                     colWidth, fontLineGap, 0xCCCCCC, 0x000000);
 
@@ -4387,19 +4388,19 @@ public class TopListPage {
             int cw = midW / 3;
             drawDigitFrame(10368, x + cw, y, number - 1, cw);
         } else if (number < 100) {
-            int h1 = number / 10 - 1;
-            int w1 = number % 10 - 1;
+            int tensFrame = number / 10 - 1;
+            int onesFrame = number % 10 - 1;
             int cw = midW / 3;
-            drawDigitFrame(10368, x + midW / 6, y, h1, cw);
-            drawDigitFrame(10368, x + midW / 6 + midW / 3, y, w1 == -1 ? 9 : w1, cw);
+            drawDigitFrame(10368, x + midW / 6, y, tensFrame, cw);
+            drawDigitFrame(10368, x + midW / 6 + midW / 3, y, onesFrame == -1 ? 9 : onesFrame, cw);
         } else {
-            int h1 = number / 100 - 1;
-            int h2 = number / 10 % 10 - 1;
-            int w1 = number % 10 % 10 - 1;
+            int hundredsFrame = number / 100 - 1;
+            int tensFrame = number / 10 % 10 - 1;
+            int onesFrame = number % 10 % 10 - 1;
             int cw = midW / 3;
-            drawDigitFrame(10368, x, y, h1, cw);
-            drawDigitFrame(10368, x + midW / 3, y, h2 == -1 ? 9 : h2, cw);
-            drawDigitFrame(10368, x + midW * 2 / 3, y, w1 == -1 ? 9 : w1, cw);
+            drawDigitFrame(10368, x, y, hundredsFrame, cw);
+            drawDigitFrame(10368, x + midW / 3, y, tensFrame == -1 ? 9 : tensFrame, cw);
+            drawDigitFrame(10368, x + midW * 2 / 3, y, onesFrame == -1 ? 9 : onesFrame, cw);
         }
         x += midW + 10;
         BaseRes.drawPng(9005, x - 5, row + (height - BaseRes.getResHeight(9005, 0)) / 2, 0);
@@ -4589,19 +4590,19 @@ public class TopListPage {
             int cw = midW / 3;
             drawDigitFrame(10368, x + cw, y, number - 1, cw);
         } else if (number < 100) {
-            int h1 = number / 10 - 1;
-            int w1 = number % 10 - 1;
+            int tensFrame = number / 10 - 1;
+            int onesFrame = number % 10 - 1;
             int cw = midW / 3;
-            drawDigitFrame(10368, x + midW / 6, y, h1, cw);
-            drawDigitFrame(10368, x + midW / 6 + midW / 3, y, w1 == -1 ? 9 : w1, cw);
+            drawDigitFrame(10368, x + midW / 6, y, tensFrame, cw);
+            drawDigitFrame(10368, x + midW / 6 + midW / 3, y, onesFrame == -1 ? 9 : onesFrame, cw);
         } else {
-            int h1 = number / 100 - 1;
-            int h2 = number / 10 % 10 - 1;
-            int w1 = number % 10 % 10 - 1;
+            int hundredsFrame = number / 100 - 1;
+            int tensFrame = number / 10 % 10 - 1;
+            int onesFrame = number % 10 % 10 - 1;
             int cw = midW / 3;
-            drawDigitFrame(10368, x, y, h1, cw);
-            drawDigitFrame(10368, x + midW / 3, y, h2 == -1 ? 9 : h2, cw);
-            drawDigitFrame(10368, x + midW * 2 / 3, y, w1 == -1 ? 9 : w1, cw);
+            drawDigitFrame(10368, x, y, hundredsFrame, cw);
+            drawDigitFrame(10368, x + midW / 3, y, tensFrame == -1 ? 9 : tensFrame, cw);
+            drawDigitFrame(10368, x + midW * 2 / 3, y, onesFrame == -1 ? 9 : onesFrame, cw);
         }
         x += midW + 10;
         BaseRes.drawPng(9005, x - 5, row + (height - BaseRes.getResHeight(9005, 0)) / 2, 0);
