@@ -7052,16 +7052,16 @@ public static final short RES_ID_1669 = 1669;
 
 
   /**
-   * s8 indexes both countryItems and countryNames2, so both need a row at s8 of at least
-   * countryItems[s8].length entries.
+   * newCountryId indexes both countryItems and countryNames2, so both need a row at
+   * newCountryId of at least countryItems[newCountryId].length entries.
    */
-  public static void openCountryList(short s8)
+  public static void openCountryList(short newCountryId)
   {
     countryIndex = 0;
-    countryId = s8;
-    countryFlags = new short[countryItems[s8].length];
-    for (int i6 = 0; i6 < countryItems[s8].length; i6++)
-        countryFlags[i6] = BattleScene.lookupResId(countryNames2[s8][i6]);
+    countryId = newCountryId;
+    countryFlags = new short[countryItems[newCountryId].length];
+    for (int i = 0; i < countryItems[newCountryId].length; i++)
+        countryFlags[i] = BattleScene.lookupResId(countryNames2[newCountryId][i]);
 
     countryTextWidth = (short) (panelWidth2 - 30 - 10);
     countryItemHeight = 55;
@@ -7071,7 +7071,7 @@ public static final short RES_ID_1669 = 1669;
     { (short) (TipPanel.innerX + 5), (short) (TipPanel.innerTop + 5), (short) (TipPanel.innerWidth - 15),
             (short) (TipPanel.innerBottom - 15 - panelMargin) }) == 0)
     {
-        for (int i6 = 0; i6 < countryItems[s8].length; i6++)
+        for (int i = 0; i < countryItems[newCountryId].length; i++)
             UiWidgets.ScrollList.addItem("chooseCountry", countryItemHeight);
     }
     centerX = (int) (panelWidth2 / 3);
@@ -7092,16 +7092,16 @@ public static final short RES_ID_1669 = 1669;
     if (UiWidgets.MenuManager.addGroup("chooseCountry") == 0)
     {
         // All three buttons share one row: left edge, centred, and right edge.
-        int i6 = TipPanel.innerY + TipPanel.innerHeight - 5 - panelMargin;
-        UiWidgets.MenuManager.addItemWithPosition("chooseCountry", command_id[0], TipPanel.innerX + 5, i6);
-        UiWidgets.MenuManager.addItemWithPosition("chooseCountry", command_id[1], (BaseUtil.getScreenW() - buttonWidth) / 2, i6);
-        UiWidgets.MenuManager.addItemWithPosition("chooseCountry", command_id[2], TipPanel.innerX + TipPanel.innerWidth - 5 - returnWidth, i6);
+        int buttonY = TipPanel.innerY + TipPanel.innerHeight - 5 - panelMargin;
+        UiWidgets.MenuManager.addItemWithPosition("chooseCountry", command_id[0], TipPanel.innerX + 5, buttonY);
+        UiWidgets.MenuManager.addItemWithPosition("chooseCountry", command_id[1], (BaseUtil.getScreenW() - buttonWidth) / 2, buttonY);
+        UiWidgets.MenuManager.addItemWithPosition("chooseCountry", command_id[2], TipPanel.innerX + TipPanel.innerWidth - 5 - returnWidth, buttonY);
     }
     countryPageState = 0;
   }
 
   /**
-   * s8 is not used. The payload is s13, the session, s9 and s10, then s11 and s12 only when
+   * newCountryId is not used. The payload is s13, the session, s9 and s10, then s11 and s12 only when
    * non-null, then a trailing byte 1, so the length varies.
    */
   public static void sendFcmVerify(String s8, String s9, String s10, String s11, String s12, String s13)
