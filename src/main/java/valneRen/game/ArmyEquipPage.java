@@ -2530,33 +2530,33 @@ public class ArmyEquipPage {
 		// own scroll offset in the loop further down.
 		final int yOffset = TipPanel.innerTop + 10 + BasePaint.getFontHeight();
 		int xOffset = TipPanel.innerX + panelWidth - cellCount;
-		// Both filters use the same slot count; any other filterState leaves names at 0, so only
-		// the closing entry exists.
-		int names = 0;
+		// Both filters use the same slot count; any other filterState leaves slotCount at 0, so
+		// only the closing entry exists.
+		int slotCount = 0;
 		if(filterState == 1){
-			names = ArmyData.getSlotCount();
+			slotCount = ArmyData.getSlotCount();
 		}else if(filterState == 2){
-			names = ArmyData.getSlotCount();
+			slotCount = ArmyData.getSlotCount();
 		}
-		// One extra element for the closing entry at index names; with 3 slots, entries 0-2 are
+		// One extra element for the closing entry at index slotCount; with 3 slots, entries 0-2 are
 		// options and entry 3 closes.
-		long[] temp = new long[names + 1];
+		long[] slotValues = new long[slotCount + 1];
 		int sel = ArmyData.indexOf(itemIds[focusedSlot]);
-		temp[0] = ArmyData.getDefaultSlot(sel, 0);
+		slotValues[0] = ArmyData.getDefaultSlot(sel, 0);
 		if (filterState == 2) {
 			for (int i = 0; i < ArmyData.getSlotCount(); i++) {
-				temp[i] = ArmyData.getSecondarySlot(sel, i);
+				slotValues[i] = ArmyData.getSecondarySlot(sel, i);
 			}
 		} else if (filterState == 1) {
 			for (int i = 0; i < ArmyData.getSlotCount(); i++) {
-				temp[i] = ArmyData.getPrimarySlot(sel, i);
+				slotValues[i] = ArmyData.getPrimarySlot(sel, i);
 			}
 		}
 		
 		// A positive slot value gets the first resource pair and a row two font lines high minus
 		// 6; an empty slot gets the other pair and a gapSize row.
-		for(int i=0;i<=names;i++){
-			if(temp[i] > 0){
+		for(int i=0;i<=slotCount;i++){
+			if(slotValues[i] > 0){
 				UiWidgets.CommandBuffer.setArgPair("open" + i, 2579,2579);
 				UiWidgets.ScrollList.setItemSize("status", i, 	(BasePaint.getFontHeight() * 2) - 6);
 			}else{
@@ -2568,7 +2568,7 @@ public class ArmyEquipPage {
 		byte selected = UiWidgets.MenuManager.getSelectedIndex("status");
 		if(cmd.endsWith("2")){
 			// the last entry closes the panel
-			if(selected == names){
+			if(selected == slotCount){
 				BaseInput.clearState();
 				UiWidgets.MenuManager.removeGroup("status", true);
 				return 0;
@@ -2602,13 +2602,13 @@ public class ArmyEquipPage {
 		}
 
 		// Keeps the list selection in step with the menu selection, but only while it stays within
-		// the names+1 entries.
-		if (selected <= names)
+		// the slotCount+1 entries.
+		if (selected <= slotCount)
 			UiWidgets.ScrollList.setSelected("status", selected);
 		UiWidgets.ScrollList.handleInput("status", 2);
 		// Positions are set after the list has handled input, so the entries follow this frame's
 		// scroll offset.
-		for(int i=0;i<=names;i++){
+		for(int i=0;i<=slotCount;i++){
 			UiWidgets.MenuManager.setItemPositionInGroup("status", "open" + i,
 					xOffset,
 					yOffset + UiWidgets.ScrollList.getItemOffsetByName("status", i));			
@@ -2803,23 +2803,23 @@ public class ArmyEquipPage {
 		 int iconY = y + (height - iconHeight) / 2;
 	        BaseRes.drawPng(iconResId, x, iconY, 0);
 
-		String tempStr1 = TextRes.get(613, "di_产量", null);
-		String tempStr2 = TextRes.get(1586, "di_级", null);
-		 String tempStr3 = TextRes.get(1785, "di_标题时", null);
-		 String tempStr4 = TextRes.get(1787, "di_标题储量", null) + "：";
-		 TipPanel.drawColorString(SpriteData.getLevel(itemId) + tempStr2 + SpriteData.getName(itemId), padding + attrPad, y, 0,
+		String outputLabel = TextRes.get(613, "di_产量", null);
+		String levelLabel = TextRes.get(1586, "di_级", null);
+		 String rateText = TextRes.get(1785, "di_标题时", null);
+		 String storageLabel = TextRes.get(1787, "di_标题储量", null) + "：";
+		 TipPanel.drawColorString(SpriteData.getLevel(itemId) + levelLabel + SpriteData.getName(itemId), padding + attrPad, y, 0,
            		(isSelected ? 8321219 : DialogScreen.colorList[2]));	
-		 TipPanel.drawColorString(tempStr1, padding + attrPad, BasePaint.getFontHeight() + y, 0,
+		 TipPanel.drawColorString(outputLabel, padding + attrPad, BasePaint.getFontHeight() + y, 0,
 	           		(isSelected ? 3381657 : DialogScreen.colorList[2]));
 		
 		 // Joins the cost and the per-hour label into one string, drawn right after the output
 		 // label on the second line.
-		 tempStr3 = SpriteData.getCost(itemId) + "/" + tempStr3; 
-		 TipPanel.drawColorString(tempStr3, padding + attrPad +  BasePaint.getStringWidth(tempStr1), BasePaint.getFontHeight() + y, 0,
+		 rateText = SpriteData.getCost(itemId) + "/" + rateText; 
+		 TipPanel.drawColorString(rateText, padding + attrPad +  BasePaint.getStringWidth(outputLabel), BasePaint.getFontHeight() + y, 0,
 	           		(isSelected ? DialogScreen.colorList[0] : DialogScreen.colorList[2]));
-		 TipPanel.drawColorString(tempStr4,padding + attrPad, 2 * BasePaint.getFontHeight() + y, 0,
+		 TipPanel.drawColorString(storageLabel,padding + attrPad, 2 * BasePaint.getFontHeight() + y, 0,
 	           		(isSelected ? 3381657 : DialogScreen.colorList[2]));
-		 TipPanel.drawColorString(SpriteData.getDuration(itemId)+ "", padding + attrPad + BasePaint.getStringWidth(tempStr4), y + 2 * BasePaint.getFontHeight(), 0,
+		 TipPanel.drawColorString(SpriteData.getDuration(itemId)+ "", padding + attrPad + BasePaint.getStringWidth(storageLabel), y + 2 * BasePaint.getFontHeight(), 0,
 	           		(isSelected ? DialogScreen.colorList[0] : DialogScreen.colorList[2]));
 	}
 
@@ -8473,13 +8473,13 @@ public class ArmyEquipPage {
 						} else {
 							cachedH = resHeight;
 						}
-						int tempDrawX2 = startX + 5;
-						int tempDrawY2 = actualMirrorY + (rowWidth - cachedH) / 2;
-						BaseRes.drawPng(currentIconId, tempDrawX2, tempDrawY2, 0);
-						String title1 = ItemTable.getName(iconLevels[row]);
-						int tempDrawX3 = startX + 10 + cachedW;
-						DrawUtil.drawString(title1, tempDrawX3, tempDrawY2, 0, 15204202);
-						DrawUtil.drawString(TextRes.get(1808, "di_标题个数", null) + (int) ItemBag.getCounts(4)[row], tempDrawX3, actualMirrorY - rowSpacing + cachedH, 0, 15204202);
+						int iconX = startX + 5;
+						int iconY = actualMirrorY + (rowWidth - cachedH) / 2;
+						BaseRes.drawPng(currentIconId, iconX, iconY, 0);
+						String itemName = ItemTable.getName(iconLevels[row]);
+						int textX = startX + 10 + cachedW;
+						DrawUtil.drawString(itemName, textX, iconY, 0, 15204202);
+						DrawUtil.drawString(TextRes.get(1808, "di_标题个数", null) + (int) ItemBag.getCounts(4)[row], textX, actualMirrorY - rowSpacing + cachedH, 0, 15204202);
 					} else if (row < cityEntries.length) {
 						short currentIconId = DrawUtil.resolveIconRes(ItemData.getIconId(cityEntries[row]), 0);
 						if (!BaseRes.isResExist(currentIconId)) {
@@ -8493,14 +8493,14 @@ public class ArmyEquipPage {
 						} else {
 							cachedW = resWidth;
 						}
-						String title1 = ItemData.getName(cityEntries[row]);
+						String itemName = ItemData.getName(cityEntries[row]);
 						// Shows one star more than getStar returns, so star 2 draws three stars.
 						String quality = "★";
 						for (int i = 0; i < ItemData.getStar(cityEntries[row]); i++) {
 							quality = quality + "★";
 						}
 						if (ItemData.getEnhanceLevel(cityEntries[row]) > 0) {
-							title1 = title1 + "+" + ItemData.getEnhanceLevel(cityEntries[row]);
+							itemName = itemName + "+" + ItemData.getEnhanceLevel(cityEntries[row]);
 						}
 						int level = ItemData.getStar(cityEntries[row]);
 						// The star value is clamped to the qualityNames range, and then level % 4
@@ -8515,7 +8515,7 @@ public class ArmyEquipPage {
 						int[] qualityColor = { 14013395, 2342629, 2420745, 16776960 };
 						int iconY = (rowWidth - cachedH) / 2 + actualMirrorY;
 						BaseRes.drawPng(currentIconId, startX + 5, iconY, 0);
-						DrawUtil.drawString(title1 + "(" + ItemData.getLevel(cityEntries[row])
+						DrawUtil.drawString(itemName + "(" + ItemData.getLevel(cityEntries[row])
 										+ TextRes.get(1586, "di_级", null) + ")", startX + 10 + cachedW, iconY,
 								0, qualityColor[level % 4]);
 						DrawUtil.drawString(TextRes.get(1813, "di_标题品质", null) + ":"
@@ -8538,13 +8538,13 @@ public class ArmyEquipPage {
 						} else {
 							cachedW = resWidth;
 						}
-						String title1 = ItemData.getName(extraItemIds[extraIndex]);
+						String itemName = ItemData.getName(extraItemIds[extraIndex]);
 						String quality = "★";
 						for (int i = 0; i < ItemData.getStar(extraItemIds[extraIndex]); i++) {
 							quality = quality + "★";
 						}
 						if (ItemData.getEnhanceLevel(extraItemIds[extraIndex]) > 0) {
-							title1 = title1 + "+" + ItemData.getEnhanceLevel(extraItemIds[extraIndex]);
+							itemName = itemName + "+" + ItemData.getEnhanceLevel(extraItemIds[extraIndex]);
 						}
 						int level = ItemData.getStar(extraItemIds[extraIndex]);
 						if (level < 0) {
@@ -8557,7 +8557,7 @@ public class ArmyEquipPage {
 						BaseRes.drawPng(currentIconId, startX + 5, (rowWidth - cachedH) / 2 + actualMirrorY, 0);
 						// 三行文字在行内垂直居中
 						int textTop = (rowWidth - rowSpacing * 3) / 2 + actualMirrorY;
-						DrawUtil.drawString(title1 + "(" + ItemData.getLevel(extraItemIds[extraIndex])
+						DrawUtil.drawString(itemName + "(" + ItemData.getLevel(extraItemIds[extraIndex])
 										+ TextRes.get(1586, "di_级", null) + ")", startX + 10 + cachedW,
 								textTop, 0,
 								qualityColor[level % 4]);
