@@ -4884,24 +4884,25 @@ public class BattleListPanel {
 			short[] titleFrame = FrameUi.frameRect;
 			UiUtil.drawText(title, titleFrame[0] + (titleFrame[2] - BasePaint.getStringWidth(StageData.getName(defaultBonus) + "  " + (autoRefreshMode == 3 ? "(" + failText + ")" : "(" + winText + ")"))) / 2,
 					FrameUi.frameRect[4] + 5 + (30 - BasePaint.getFontHeight()) / 2, 0, colors[colorIndex]);
-			short[] temp = DataStore.PanelLayout.getRect(chooseSelInfoName);
+			short[] infoRect = DataStore.PanelLayout.getRect(chooseSelInfoName);
 			int[] oldClip = BasePaint.getClip();
-			int tempX = temp[0];
-			short tempY = temp[1];
-			short tempW = temp[2];
-			short tempH = temp[3];
+			int infoX = infoRect[0];
+			short infoY = infoRect[1];
+			short infoW = infoRect[2];
+			short infoH = infoRect[3];
 			String t2Str = chooseSelInfoName;
-			int innerY = tempY + 5;
-			int innerH = tempH - 10;
+			int innerY = infoY + 5;
+			int innerH = infoH - 10;
 			// 出现滚动条时不加宽
-			int boxW = tempW + (DataStore.PanelLayout.drawScrollBar(t2Str, tempX + tempW, innerY, innerH) ? 0 : 20);
-			UiUtil.drawBox(5, tempX, tempY, boxW, tempH);
-			short tempLineHeight = temp[5];
-			BasePaint.setClip(tempX, tempY, boxW, temp[3]);
+			int boxW = infoW + (DataStore.PanelLayout.drawScrollBar(t2Str, infoX + infoW, innerY, innerH) ? 0 : 20);
+			UiUtil.drawBox(5, infoX, infoY, boxW, infoH);
+			short textScroll = infoRect[5];
+			BasePaint.setClip(infoX, infoY, boxW, infoRect[3]);
 			String ownText = TextTable.get(1138, "di_己方损耗", null) + ownDamage;
-			int textX = tempX + 5;
-			// Text starts temp[5] pixels above the box top, so every line shifts by that amount.
-			int textY = tempY - tempLineHeight;
+			int textX = infoX + 5;
+			// Text starts infoRect[5] pixels above the box top, so every line shifts by that
+			// amount.
+			int textY = infoY - textScroll;
 			UiUtil.drawText(ownText, textX, textY + 3, 0, 8190976);
 			UiUtil.drawText(TextTable.get(1139, "di_敌方损耗", null) + enemyDamage, textX, fontHeight + textY + 3, 0, 8190976);
 			// Milliseconds become whole seconds before formatting; 125400 becomes 125.
@@ -4912,26 +4913,26 @@ public class BattleListPanel {
 			// The first-clear note is appended only on a first clear that is not mode 3, which
 			// this page shows as a failure.
 			BasePaint.drawStringRect(cardListKey + (firstClear && autoRefreshMode != 3 ? TextTable.get(1142, "di_首次通关", null) + "\n" + firstClearText : ""),
-					textX, fontHeight * 4 + tempY - tempLineHeight + 4, textX, innerY, boxW - 10, innerH);
+					textX, fontHeight * 4 + infoY - textScroll + 4, textX, innerY, boxW - 10, innerH);
 			// Restores the clip saved before the text so later drawing is not cut to the box.
 			BasePaint.setClip(oldClip[0], oldClip[1], oldClip[2], oldClip[3]);
 			if (autoRefreshMode != 3) {
 				// 评价星级图标
-				int[] xx = BasePaint.getClip();
-				BasePaint.setClip(tempX, tempY, boxW, tempH);
-				// mapx is measured from tempX, and tempX grows by one icon width per star, so the
+				int[] headerClip = BasePaint.getClip();
+				BasePaint.setClip(infoX, infoY, boxW, infoH);
+				// mapx is measured from infoX, and infoX grows by one icon width per star, so the
 				// stars line up after the label. With a 60 pixel label and 16 pixel icons they sit
 				// at +60, +76 and +92.
 				for (int i = 0; i < starCount; i++) {
-					int mapx = BasePaint.getStringWidth(TextTable.get(1141, "di_通关评价", null) + ": ") + tempX;
+					int mapx = BasePaint.getStringWidth(TextTable.get(1141, "di_通关评价", null) + ": ") + infoX;
 					int lineHeight = fontHeight;
 					// Places the stars on the fourth text line, centred vertically within that
 					// line's height.
-					int mapy = (lineHeight + 1) * 3 + tempY - tempLineHeight + (lineHeight - BaseRes.getResHeight(3718, 0)) / 2 + 2;
+					int mapy = (lineHeight + 1) * 3 + infoY - textScroll + (lineHeight - BaseRes.getResHeight(3718, 0)) / 2 + 2;
 					BaseRes.drawPng(3718, mapx, mapy, 0);
-					tempX += BaseRes.getResWidth(3718, 0);
+					infoX += BaseRes.getResWidth(3718, 0);
 				}
-				BasePaint.setClip(xx[0], xx[1], xx[2], xx[3]);
+				BasePaint.setClip(headerClip[0], headerClip[1], headerClip[2], headerClip[3]);
 			}
 			DataStore.ToggleButton.draw(actionInputKey, autoFlag == 1, false);
 			return;
@@ -4950,19 +4951,19 @@ public class BattleListPanel {
 		int y = panelRect2[1] + UiUtil.scale(1);
 		int w = panelRect2[2] - headerWidth - 15;
 		int h = panelRect2[3] - UiUtil.scale(1);
-		int[] xx = BasePaint.getClip();
-		int hh = BaseRes.getResHeight(10454, 0);
+		int[] headerClip = BasePaint.getClip();
+		int bannerHeight = BaseRes.getResHeight(10454, 0);
 		// 标题底图分左右两半绘制，右半水平翻转
-		BasePaint.setClip(panelRect2[0], panelRect2[1] + 2, (headerWidth + 5) / 2, hh);
+		BasePaint.setClip(panelRect2[0], panelRect2[1] + 2, (headerWidth + 5) / 2, bannerHeight);
 		BaseRes.drawPng(10454, panelRect2[0] + 2, panelRect2[1] + 2, 0);
-		BasePaint.setClip(panelRect2[0] + (headerWidth + 5) / 2, panelRect2[1] + 2, (headerWidth + 5) / 2, hh);
+		BasePaint.setClip(panelRect2[0] + (headerWidth + 5) / 2, panelRect2[1] + 2, (headerWidth + 5) / 2, bannerHeight);
 		// Transform 2 applies to the right copy, which is placed so its right edge sits 2 pixels
 		// inside the header. Each half clip is (headerWidth + 5) / 2 wide, so 195 gives 100.
 		BaseRes.drawPng(10454, panelRect2[0] + (headerWidth + 5) - BaseRes.getResWidth(10454, 0) - 2, panelRect2[1] + 2, 2);
-		BasePaint.setClip(xx[0], xx[1], xx[2], xx[3]);
+		BasePaint.setClip(headerClip[0], headerClip[1], headerClip[2], headerClip[3]);
 		// Centres icon 10481 inside the header strip.
 		BaseRes.drawPng(10481, panelRect2[0] + (headerWidth + 5 - BaseRes.getResWidth(10481, 0)) / 2,
-				panelRect2[1] + (hh - BaseRes.getResHeight(10481, 0)) / 2 + 2, 0);
+				panelRect2[1] + (bannerHeight - BaseRes.getResHeight(10481, 0)) / 2 + 2, 0);
 		UiUtil.drawBox(5, x, y - 3, w, arrowWidth);
 		String failText = TextTable.get(100, "di_失败", null);
 		String winText = TextTable.get(99, "di_胜利", null);
@@ -4977,32 +4978,32 @@ public class BattleListPanel {
 		}
 		int bodyY = y + arrowWidth;
 		UiUtil.drawBox(5, x, bodyY, w, h - arrowWidth - 5);
-		short[] temp = DataStore.PanelLayout.getRect(chooseSelInfoName);
-		short tempW = temp[2];
-		short tempLineHeight = temp[5];
-		int boxW = tempW + (DataStore.PanelLayout.drawScrollBar(chooseSelInfoName, temp[0] + temp[2], temp[1] + 5, temp[3] - 10) ? 0 : 20);
+		short[] infoRect = DataStore.PanelLayout.getRect(chooseSelInfoName);
+		short infoW = infoRect[2];
+		short textScroll = infoRect[5];
+		int boxW = infoW + (DataStore.PanelLayout.drawScrollBar(chooseSelInfoName, infoRect[0] + infoRect[2], infoRect[1] + 5, infoRect[3] - 10) ? 0 : 20);
 		BasePaint.setColor(6280918);
 		switch (copyState) {
 		case 0:
 		case 1: {
-			int[] temps = BasePaint.getClip();
-			BasePaint.setClip(x, bodyY, boxW, temp[3]);
-			UiUtil.drawText(TextTable.get(1145, "di_关卡目标", null), x, bodyY - tempLineHeight + 3, 0, 8190976);
+			int[] savedClip = BasePaint.getClip();
+			BasePaint.setClip(x, bodyY, boxW, infoRect[3]);
+			UiUtil.drawText(TextTable.get(1145, "di_关卡目标", null), x, bodyY - textScroll + 3, 0, 8190976);
 			String goal = StageData.getGoal(cardIds[chapterIndex][subIndex]);
 			int textX = x + 5;
-			UiUtil.drawText(goal, textX, fontHeight + bodyY - tempLineHeight + 3, 0, 13421772);
-			UiUtil.drawText(TextTable.get(1146, "di_过关指引", null), x, fontHeight * 2 + bodyY + 5 - tempLineHeight, 0, 8190976);
+			UiUtil.drawText(goal, textX, fontHeight + bodyY - textScroll + 3, 0, 13421772);
+			UiUtil.drawText(TextTable.get(1146, "di_过关指引", null), x, fontHeight * 2 + bodyY + 5 - textScroll, 0, 8190976);
 			BasePaint.setColor(13421772);
-			BasePaint.drawStringRect(cardListKey, textX, fontHeight * 3 + bodyY + 5 - tempLineHeight, textX, bodyY + 5, boxW - 10, h - 10);
-			BasePaint.setClip(temps[0], temps[1], temps[2], temps[3]);
+			BasePaint.drawStringRect(cardListKey, textX, fontHeight * 3 + bodyY + 5 - textScroll, textX, bodyY + 5, boxW - 10, h - 10);
+			BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 			break;
 		}
 		case 2: {
-			int[] temps = BasePaint.getClip();
-			BasePaint.setClip(x, bodyY, boxW, temp[3]);
+			int[] savedClip = BasePaint.getClip();
+			BasePaint.setClip(x, bodyY, boxW, infoRect[3]);
 			String ccSTr = TextTable.get(1138, "di_己方损耗", null) + ownDamage;
 			int textX = x + 5;
-			int textY = bodyY - tempLineHeight;
+			int textY = bodyY - textScroll;
 			UiUtil.drawText(ccSTr, textX, textY + 3, 0, 8190976);
 			UiUtil.drawText(TextTable.get(1139, "di_敌方损耗", null) + enemyDamage, textX, fontHeight + textY + 3, 0,
 					8190976);
@@ -5012,21 +5013,21 @@ public class BattleListPanel {
 			BasePaint.setColor(13421772);
 			BasePaint.drawStringRect(cardListKey + (firstClear && autoRefreshMode != 3
 					? TextTable.get(1142, "di_首次通关", null) + "\n" + firstClearText : ""),
-					textX, fontHeight * 4 + bodyY - tempLineHeight + 4, textX, bodyY + 5, boxW - 10, temp[3] - 10);
-			BasePaint.setClip(temps[0], temps[1], temps[2], temps[3]);
+					textX, fontHeight * 4 + bodyY - textScroll + 4, textX, bodyY + 5, boxW - 10, infoRect[3] - 10);
+			BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 			break;
 		}
 		}
 		if (copyState == 2 && autoRefreshMode != 3) {
 			// 评价星级图标
 			int[] savedClip = BasePaint.getClip();
-			BasePaint.setClip(x, bodyY, boxW, temp[3]);
+			BasePaint.setClip(x, bodyY, boxW, infoRect[3]);
 			// This loop advances x the same way as the result-page loop so the stars sit side by
 			// side.
 			for (int i = 0; i < starCount; i++) {
 				int mapx = BasePaint.getStringWidth(TextTable.get(1141, "di_通关评价", null) + ": ") + x;
 				int lineHeight = fontHeight;
-				int mapy = (lineHeight + 1) * 3 + bodyY - tempLineHeight + (lineHeight - BaseRes.getResHeight(3718, 0)) / 2 + 2;
+				int mapy = (lineHeight + 1) * 3 + bodyY - textScroll + (lineHeight - BaseRes.getResHeight(3718, 0)) / 2 + 2;
 				BaseRes.drawPng(3718, mapx, mapy, 0);
 				x += BaseRes.getResWidth(3718, 0);
 			}
