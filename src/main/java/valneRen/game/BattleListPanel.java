@@ -4387,20 +4387,20 @@ public class BattleListPanel {
         int w1 = TipPanel.getItemWidth(40);
         int w2 = TipPanel.getItemWidth(41);
         buttonHeight2 = BaseRes.getResHeight(1644, 2);
-        int iiii = BaseRes.getResWidth(1644, 2);
-        int jjjj = BaseRes.getResHeight(1644, 2);
+        int arrowW = BaseRes.getResWidth(1644, 2);
+        int arrowH = BaseRes.getResHeight(1644, 2);
         // x, y, w, h at the top-left of the content area, sized by frame 2 of image 1644.
         leftArrowRect = new short[4];
         leftArrowRect[0] = (short) (DialogScreen.contentRect[0] + 5);
         leftArrowRect[1] = (short) (DialogScreen.contentRect[4] + 5);
-        leftArrowRect[2] = (short) iiii;
-        leftArrowRect[3] = (short) jjjj;
+        leftArrowRect[2] = (short) arrowW;
+        leftArrowRect[3] = (short) arrowH;
         // Same size as the left rect, placed at the top-right corner.
         chestIds = new short[4];
-        chestIds[0] = (short) ((DialogScreen.contentRect[0] + DialogScreen.contentRect[2] - 5) - iiii);
+        chestIds[0] = (short) ((DialogScreen.contentRect[0] + DialogScreen.contentRect[2] - 5) - arrowW);
         chestIds[1] = (short) (DialogScreen.contentRect[4] + 5);
-        chestIds[2] = (short) iiii;
-        chestIds[3] = (short) jjjj;
+        chestIds[2] = (short) arrowW;
+        chestIds[3] = (short) arrowH;
         // Old rounds are dropped before the new request so stale teams are never shown.
         copyRounds = null;
         cancelled = true;
