@@ -6193,36 +6193,36 @@ public class GeneralPage {
             if (j == 0) {
                 icon = 2121;
                 if (equipIds != null && equipIds[1] != -1) {
-                    int temp = ItemData.getResId(equipIds[1]);
-                    if (BaseRes.isResExist(temp))
-                        icon = temp;
+                    int equipRes = ItemData.getResId(equipIds[1]);
+                    if (BaseRes.isResExist(equipRes))
+                        icon = equipRes;
                 }
                 px = recruitItems[0];
                 py = recruitItems[1];
             } else if (j == 1) {
                 icon = 2124;
                 if (equipIds != null && equipIds[2] != -1) {
-                    int temp = ItemData.getResId(equipIds[2]);
-                    if (BaseRes.isResExist(temp))
-                        icon = temp;
+                    int equipRes = ItemData.getResId(equipIds[2]);
+                    if (BaseRes.isResExist(equipRes))
+                        icon = equipRes;
                 }
                 px = levyRect[0];
                 py = levyRect[1];
             } else if (j == 2) {
                 icon = 2122;
                 if (equipIds != null && equipIds[0] != -1) {
-                    int temp = ItemData.getResId(equipIds[0]);
-                    if (BaseRes.isResExist(temp))
-                        icon = temp;
+                    int equipRes = ItemData.getResId(equipIds[0]);
+                    if (BaseRes.isResExist(equipRes))
+                        icon = equipRes;
                 }
                 px = dismissSlots[0];
                 py = dismissSlots[1];
             } else {
                 icon = 2123;
                 if (equipIds != null && equipIds[3] != -1) {
-                    int temp = ItemData.getResId(equipIds[3]);
-                    if (BaseRes.isResExist(temp))
-                        icon = temp;
+                    int equipRes = ItemData.getResId(equipIds[3]);
+                    if (BaseRes.isResExist(equipRes))
+                        icon = equipRes;
                 }
                 px = hpValues[0];
                 py = hpValues[1];
