@@ -2898,17 +2898,17 @@ public class MailPage {
 
         g = ScreenState.detailRect[2] - 10;
         // The panel height leaves room for two header lines of font height plus 6 and one more
-        // font line. The panel's top in tempRect is pushed down by the same amount plus 15.
+        // font line. The panel's top in battleRect is pushed down by the same amount plus 15.
         h = ScreenState.detailRect[5] - 20 - (fontHeight + 6) * 2 - fontHeight;
 
         UiWidgets.VerticalPanelCache.remove("battle");
-        short[] tempRect = {
+        short[] battleRect = {
                 (short)(ScreenState.detailRect[0] + 5),
                 (short)(ScreenState.detailRect[4] + 15 + (fontHeight + 6) * 2 + fontHeight),
                 (short)(ScreenState.detailRect[2] - 10),
                 (short)h,
         };
-        UiWidgets.VerticalPanelCache.addEntry("battle", tempRect);
+        UiWidgets.VerticalPanelCache.addEntry("battle", battleRect);
 
 
         // Chooses the row of the per-box arrays. Box kind 32 reads row 0, and every other kind
@@ -3183,16 +3183,16 @@ public class MailPage {
         	// Finds the category whose name equals the localized cancellation text and stores it
         	// 1-based in selectedIndex, then finds the matching sub-entry, stores it 1-based in
         	// selectedSubIndex and copies its text into autoFaqText.
-        	String tempStr = TextRes.getText(3056, "di_账号注销申请", null);
+        	String closeAccountText = TextRes.getText(3056, "di_账号注销申请", null);
         	for (int i = 0; i < accountNames.length; i++) {
-        		if (accountNames[i].equals(tempStr)) {
+        		if (accountNames[i].equals(closeAccountText)) {
         			selectedIndex = i + 1;
         			break;
         		}
         	}
         	if (selectedIndex > 0) {
         		for (int j = 0; j < accountSubs[selectedIndex - 1].length; j++) {
-                    if (accountSubs[selectedIndex - 1][j].equals(tempStr)) {
+                    if (accountSubs[selectedIndex - 1][j].equals(closeAccountText)) {
                         selectedSubIndex = j + 1;
                         autoFaqText = accountSubs[selectedIndex - 1][j];
                         break;
