@@ -252,14 +252,14 @@ public class SilverMall {
                         }
                     }
                     UiWidgets.TabPanel.handleInput(panelName, 3);
-                    int temp = UiWidgets.TabPanel.getSelectedTab(panelName);
+                    int tab = UiWidgets.TabPanel.getSelectedTab(panelName);
                     // lastTabIndex holds the last handled tab. selectTab and initLayout set it to
                     // -1, so the next frame loads or rebuilds the list even when the tab is
                     // unchanged.
-                    if (temp != lastTabIndex) {
-                        lastTabIndex = temp;
+                    if (tab != lastTabIndex) {
+                        lastTabIndex = tab;
                         // 标签 0-7 对应类型 1-8，未加载的类型先请求第一页
-                        if (temp == 0) {
+                        if (tab == 0) {
                             selectedType = 1;
                             // With no outer caches yet, no type has been received, so only the
                             // request is sent and the list is left as it is.
@@ -273,7 +273,7 @@ public class SilverMall {
                             } else {
                                 requestGoods(selectedType, 1);
                             }
-                        } else if (temp == 1) {
+                        } else if (tab == 1) {
                             selectedType = 2;
                             if (itemIdsByType != null) {
                                 if (itemIdsByType[selectedType] == null) {
@@ -285,7 +285,7 @@ public class SilverMall {
                             } else {
                                 requestGoods(selectedType, 1);
                             }
-                        } else if (temp == 2) {
+                        } else if (tab == 2) {
                             selectedType = 3;
                             if (itemIdsByType != null) {
                                 if (itemIdsByType[selectedType] == null) {
@@ -297,7 +297,7 @@ public class SilverMall {
                             } else {
                                 requestGoods(selectedType, 1);
                             }
-                        } else if (temp == 3) {
+                        } else if (tab == 3) {
                             selectedType = 4;
                             if (itemIdsByType != null) {
                                 if (itemIdsByType[selectedType] == null) {
@@ -309,7 +309,7 @@ public class SilverMall {
                             } else {
                                 requestGoods(selectedType, 1);
                             }
-                        } else if (temp == 4) {
+                        } else if (tab == 4) {
                             selectedType = 5;
                             if (itemIdsByType != null) {
                                 if (itemIdsByType[selectedType] == null) {
@@ -321,7 +321,7 @@ public class SilverMall {
                             } else {
                                 requestGoods(selectedType, 1);
                             }
-                        } else if (temp == 5) {
+                        } else if (tab == 5) {
                             selectedType = 6;
                             if (itemIdsByType != null) {
                                 if (itemIdsByType[selectedType] == null) {
@@ -333,7 +333,7 @@ public class SilverMall {
                             } else {
                                 requestGoods(selectedType, 1);
                             }
-                        } else if (temp == 6) {
+                        } else if (tab == 6) {
                             selectedType = 7;
                             if (itemIdsByType != null) {
                                 if (itemIdsByType[selectedType] == null) {
@@ -345,7 +345,7 @@ public class SilverMall {
                             } else {
                                 requestGoods(selectedType, 1);
                             }
-                        } else if (temp == 7) {
+                        } else if (tab == 7) {
                             selectedType = 8;
                             if (itemIdsByType != null) {
                                 if (itemIdsByType[selectedType] == null) {
@@ -1100,7 +1100,7 @@ public class SilverMall {
                     scrollRect[0] + scrollRect[2] + 5, scrollRect[1] + 7, scrollRect[3] - 14);
             int[] clip = BasePaint.getClip();
             BasePaint.setClip(scrollRect[0], scrollRect[1] + 3, scrollRect[2], scrollRect[3]);
-            int temp = UiWidgets.ListView.getState(itemListKey)[4];
+            int scrollTop = UiWidgets.ListView.getState(itemListKey)[4];
             // Row height is state entry 5 divided by the row count, less 3. This branch only runs
             // with rows, so the division is never by zero.
             int rowHeight = (UiWidgets.ListView.getState(itemListKey)[5]
@@ -1111,15 +1111,15 @@ public class SilverMall {
             int textColor = ScreenState.textColors[0];
             for (int i = 0; i < UiWidgets.ListView.getCount(itemListKey); i++) {
                 int rowY = UiWidgets.ListView.getRowY(itemListKey, i);
-                if (rowY + rowHeight - temp > 0
-                        && (rowY - temp <= scrollRect[1] + scrollRect[3])) {
+                if (rowY + rowHeight - scrollTop > 0
+                        && (rowY - scrollTop <= scrollRect[1] + scrollRect[3])) {
                     // Icon, name and count come from the silver arrays at row i. Their length is
                     // goodsTotal, which is also the row count buildSilverList creates.
                     short itemIcon = DrawUtil.getIconRes(ItemTable.getIconId(itemIds[i]), 0);
                     int iconWidth = BaseRes.getResWidth(itemIcon, 0);
                     int selectIconW = BaseRes.getResWidth(2005, 0);
                     BaseRes.getResHeight(2005, 0);
-                    int rowTopY = rowY + startY - temp;
+                    int rowTopY = rowY + startY - scrollTop;
                     DrawUtil.drawFrame(5, startX, rowTopY, listW, rowHeight);
                     boolean highlight = (UiWidgets.ListView.getSelectedIndex(itemListKey) == i)
                             && (pageMode == 0);
