@@ -759,25 +759,25 @@ public class NewbieGuide {
          break;
       case 1:
          String text = TextRes.getText(2236, "di_讨伐黄巾贼", null);
-         int itemHeight = 1919;
-         String text1;
+         int png = 1919;
+         String tipText;
          if (BaseExt.getCurPatForm() == 3) {
             // Form 3 moves the hole's top down 3 pixels and keeps its bottom edge, so y 50 and h
             // 100 give a hole from 53 to 150.
             drawHighlightMask(highlightRect[0], highlightRect[1] + 3, highlightRect[2], highlightRect[3] - 3, 3);
-            text1 = TextRes.getText(2234, "di_新手任务", null) + text;
-            itemHeight = 8067;
+            tipText = TextRes.getText(2234, "di_新手任务", null) + text;
+            png = 8067;
          } else {
-            text1 = "[" + TextRes.getText(1809, "di_标题任务", null) + "]" + text;
+            tipText = "[" + TextRes.getText(1809, "di_标题任务", null) + "]" + text;
             drawHighlightMask(highlightRect[0], highlightRect[1], highlightRect[2], highlightRect[3], 3);
          }
 
          // The 100-pixel panel starts one pixel above the bottom of the item. It fills the lower
          // part of the highlight, whose height is the item height plus about 100.
-         int panelY = highlightRect[1] + BaseRes.getResHeight(itemHeight, 0) - 1;
+         int panelY = highlightRect[1] + BaseRes.getResHeight(png, 0) - 1;
          TipPanel.drawPanelBackground(22, highlightRect[0], panelY, highlightRect[2], 100);
          BasePaint.setFont(-1, DialogScreen.paddingX);
-         TipPanel.drawColorString(text1, highlightRect[0] + 3, highlightRect[1] + BaseRes.getResHeight(itemHeight, 0) + 7, 0, 5361956);
+         TipPanel.drawColorString(tipText, highlightRect[0] + 3, highlightRect[1] + BaseRes.getResHeight(png, 0) + 7, 0, 5361956);
          BasePaint.resetDefaultFont();
          BaseRes.runSprite("guideFlashRectName");
          if (BaseRes.isPlaying("guideFlashRectName") == 0) {
@@ -1128,22 +1128,22 @@ public class NewbieGuide {
 
    public static void drawStep21() {
       String text = TextRes.getText(2236, "di_讨伐黄巾贼", null);
-      String text1;
-      int itemHeight;
+      String tipText;
+      int png;
       if (BaseExt.getCurPatForm() == 3) {
          drawHighlightMask(highlightRect[0], highlightRect[1] + 3, highlightRect[2], highlightRect[3] - 3, 3);
-         text1 = TextRes.getText(2234, "di_新手任务", null) + text + TextRes.getText(2020, "di_附加完成", null);
-         itemHeight = 8067;
+         tipText = TextRes.getText(2234, "di_新手任务", null) + text + TextRes.getText(2020, "di_附加完成", null);
+         png = 8067;
       } else {
-         text1 = text + TextRes.getText(2020, "di_附加完成", null);
+         tipText = text + TextRes.getText(2020, "di_附加完成", null);
          drawHighlightMask(highlightRect[0], highlightRect[1], highlightRect[2], highlightRect[3], 3);
-         itemHeight = 1919;
+         png = 1919;
       }
 
-      int panelY = highlightRect[1] + BaseRes.getResHeight(itemHeight, 0) - 1;
+      int panelY = highlightRect[1] + BaseRes.getResHeight(png, 0) - 1;
       TipPanel.drawPanelBackground(22, highlightRect[0], panelY, highlightRect[2], 100);
       BasePaint.setFont(-1, DialogScreen.paddingX);
-      TipPanel.drawColorString(text1, highlightRect[0] + 3, highlightRect[1] + BaseRes.getResHeight(itemHeight, 0) + 7, 0, 5361956);
+      TipPanel.drawColorString(tipText, highlightRect[0] + 3, highlightRect[1] + BaseRes.getResHeight(png, 0) + 7, 0, 5361956);
       BasePaint.resetDefaultFont();
       BaseRes.runSprite("guideFlashRectName");
       if (BaseRes.isPlaying("guideFlashRectName") == 0) {
@@ -1192,21 +1192,21 @@ public class NewbieGuide {
          drawDialogBox(1, TextRes.getText(2021, "di_名字小婵", null), true);
       } else if (subStep == 1) {
          String text = TextRes.getText(2233, "di_兴建农场", null);
-         int itemHeight = 1919;
-         String text1;
+         int png = 1919;
+         String tipText;
          if (BaseExt.getCurPatForm() == 3) {
             drawHighlightMask(highlightRect[0], highlightRect[1] + 3, highlightRect[2], highlightRect[3] - 3, 3);
-            text1 = TextRes.getText(2234, "di_新手任务", null) + text;
-            itemHeight = 8067;
+            tipText = TextRes.getText(2234, "di_新手任务", null) + text;
+            png = 8067;
          } else {
-            text1 = "[" + TextRes.getText(1648, "di_新手", null) + "]" + text;
+            tipText = "[" + TextRes.getText(1648, "di_新手", null) + "]" + text;
             drawHighlightMask(highlightRect[0], highlightRect[1], highlightRect[2], highlightRect[3], 3);
          }
 
-         int panelY = highlightRect[1] + BaseRes.getResHeight(itemHeight, 0) - 1;
+         int panelY = highlightRect[1] + BaseRes.getResHeight(png, 0) - 1;
          TipPanel.drawPanelBackground(22, highlightRect[0], panelY, highlightRect[2], 100);
          BasePaint.setFont(-1, DialogScreen.paddingX);
-         TipPanel.drawColorString(text1, highlightRect[0] + 3, highlightRect[1] + BaseRes.getResHeight(itemHeight, 0) + 7, 0, 5361956);
+         TipPanel.drawColorString(tipText, highlightRect[0] + 3, highlightRect[1] + BaseRes.getResHeight(png, 0) + 7, 0, 5361956);
          BasePaint.resetDefaultFont();
          BaseRes.runSprite("guideFlashRectName");
          if (BaseRes.isPlaying("guideFlashRectName") == 0) {
@@ -1273,24 +1273,24 @@ public class NewbieGuide {
    public static void drawStep8() {
       // The highlight and text appear only once the selected city's army state reads 1.
       // handleStep8Input uses the same check before it accepts a tap.
-      int tempSlot = ArmyData.armyIndexOf(CityMapPage.selectedCity);
-      if (ArmyData.armyStateOf(tempSlot, ArmyData.armyFieldOf(tempSlot, 4)) == 1) {
+      int armyIndex = ArmyData.armyIndexOf(CityMapPage.selectedCity);
+      if (ArmyData.armyStateOf(armyIndex, ArmyData.armyFieldOf(armyIndex, 4)) == 1) {
          String text = TextRes.getText(2233, "di_兴建农场", null);
-         int itemHeight = 1919;
-         String text1;
+         int png = 1919;
+         String tipText;
          if (BaseExt.getCurPatForm() == 3) {
             drawHighlightMask(highlightRect[0], highlightRect[1] + 3, highlightRect[2], highlightRect[3] - 3, 3);
-            text1 = "【" + TextRes.getText(2234, "di_新手任务", null) + "】" + text + TextRes.getText(2020, "di_附加完成", null);
-            itemHeight = 8067;
+            tipText = "【" + TextRes.getText(2234, "di_新手任务", null) + "】" + text + TextRes.getText(2020, "di_附加完成", null);
+            png = 8067;
          } else {
-            text1 = text + TextRes.getText(2020, "di_附加完成", null);
+            tipText = text + TextRes.getText(2020, "di_附加完成", null);
             drawHighlightMask(highlightRect[0], highlightRect[1], highlightRect[2], highlightRect[3], 3);
          }
 
-         int panelY = highlightRect[1] + BaseRes.getResHeight(itemHeight, 0) - 1;
+         int panelY = highlightRect[1] + BaseRes.getResHeight(png, 0) - 1;
          TipPanel.drawPanelBackground(22, highlightRect[0], panelY, highlightRect[2], 100);
          BasePaint.setFont(-1, DialogScreen.paddingX);
-         TipPanel.drawColorString(text1, highlightRect[0] + 3, highlightRect[1] + BaseRes.getResHeight(itemHeight, 0) + 7, 0, 5361956);
+         TipPanel.drawColorString(tipText, highlightRect[0] + 3, highlightRect[1] + BaseRes.getResHeight(png, 0) + 7, 0, 5361956);
          BasePaint.resetDefaultFont();
          BaseRes.runSprite("guideFlashRectName");
          if (BaseRes.isPlaying("guideFlashRectName") == 0) {
@@ -1387,8 +1387,8 @@ public class NewbieGuide {
    public static void handleStep8Input() {
       BaseRes.resetLayer("newfiefmap");
       CityMapPage.updateBuildSprites();
-      int tempSlot = ArmyData.armyIndexOf(CityMapPage.selectedCity);
-      if (ArmyData.armyStateOf(tempSlot, ArmyData.armyFieldOf(tempSlot, 4)) == 1) {
+      int armyIndex = ArmyData.armyIndexOf(CityMapPage.selectedCity);
+      if (ArmyData.armyStateOf(armyIndex, ArmyData.armyFieldOf(armyIndex, 4)) == 1) {
          if (BaseInput.isPointAction(1, highlightRect[0], highlightRect[1], highlightRect[2], highlightRect[3])) {
             showStep9();
          }
