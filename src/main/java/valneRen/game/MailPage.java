@@ -2510,12 +2510,12 @@ public class MailPage {
      */
     public static byte subPage;
     /**
-     * The window rectangle from ScreenState. The content area x and the inner area y_2 are derived
-     * from it, nested one inside the other.
+     * The window rectangle from ScreenState. The content area x and the inner area innerRect are
+     * derived from it, nested one inside the other.
      */
     public static short[] w;
     public static short[] x;
-    public static short[] y_2;
+    public static short[] innerRect;
     public static final String SYS = "sys";
     public static short[] z;
     public static long[][] mailSenderIds;
@@ -2546,28 +2546,28 @@ public class MailPage {
         int oneTwoW = BaseRes.getResWidth(10123, 0);
         int oneTwoH = BaseRes.getResHeight(10123, 0);
         // Splits the leftover width into six equal gaps around five icons. For an inner width of
-        // 500 and an icon width of 80, startX is (500-400)/6 = 16, and icon n starts at y_2[0] +
-        // 16n + 80(n-1).
-        int startX = (y_2[2] - (anniIW) * 5) / 6;
+        // 500 and an icon width of 80, startX is (500-400)/6 = 16, and icon n starts at
+        // innerRect[0] + 16n + 80(n-1).
+        int startX = (innerRect[2] - (anniIW) * 5) / 6;
         // Each of the five backgrounds is centred in its icon slot by half the size difference.
         // Resource 10123 is drawn for the slot matching selectedButton and 10125 for the others.
-        BaseRes.drawPng(selectedButton == 1 ? 10123 : 10125, y_2[0] + startX + (anniIW - oneTwoW) / 2, y_2[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
-        BaseRes.drawPng(selectedButton == 2 ? 10123 : 10125, y_2[0] + startX * 2 + anniIW + (anniIW - oneTwoW) / 2, y_2[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
-        BaseRes.drawPng(selectedButton == 3 ? 10123 : 10125, y_2[0] + startX * 3 + anniIW * 2 + (anniIW - oneTwoW) / 2, y_2[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
-        BaseRes.drawPng(selectedButton == 4 ? 10123 : 10125, y_2[0] + startX * 4 + anniIW * 3 + (anniIW - oneTwoW) / 2, y_2[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
-        BaseRes.drawPng(selectedButton == 5 ? 10123 : 10125, y_2[0] + startX * 5 + anniIW * 4 + (anniIW - oneTwoW) / 2, y_2[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
+        BaseRes.drawPng(selectedButton == 1 ? 10123 : 10125, innerRect[0] + startX + (anniIW - oneTwoW) / 2, innerRect[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
+        BaseRes.drawPng(selectedButton == 2 ? 10123 : 10125, innerRect[0] + startX * 2 + anniIW + (anniIW - oneTwoW) / 2, innerRect[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
+        BaseRes.drawPng(selectedButton == 3 ? 10123 : 10125, innerRect[0] + startX * 3 + anniIW * 2 + (anniIW - oneTwoW) / 2, innerRect[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
+        BaseRes.drawPng(selectedButton == 4 ? 10123 : 10125, innerRect[0] + startX * 4 + anniIW * 3 + (anniIW - oneTwoW) / 2, innerRect[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
+        BaseRes.drawPng(selectedButton == 5 ? 10123 : 10125, innerRect[0] + startX * 5 + anniIW * 4 + (anniIW - oneTwoW) / 2, innerRect[1] + titleH + 5 + fontHeight + (anniIH - oneTwoH) / 2, 0);
         // The icons are drawn after their backgrounds so they sit on top.
-        BaseRes.drawPng(10106, y_2[0] + startX, y_2[1] + titleH + 5 + fontHeight, 0);
-        BaseRes.drawPng(10107, y_2[0] + startX * 2 + anniIW, y_2[1] + titleH + 5 + fontHeight, 0);
-        BaseRes.drawPng(10108, y_2[0] + startX * 3 + anniIW * 2, y_2[1] + titleH + 5 + fontHeight, 0);
-        BaseRes.drawPng(10109, y_2[0] + startX * 4 + anniIW * 3, y_2[1] + titleH + 5 + fontHeight, 0);
-        BaseRes.drawPng(10110, y_2[0] + startX * 5 + anniIW * 4, y_2[1] + titleH + 5 + fontHeight, 0);
+        BaseRes.drawPng(10106, innerRect[0] + startX, innerRect[1] + titleH + 5 + fontHeight, 0);
+        BaseRes.drawPng(10107, innerRect[0] + startX * 2 + anniIW, innerRect[1] + titleH + 5 + fontHeight, 0);
+        BaseRes.drawPng(10108, innerRect[0] + startX * 3 + anniIW * 2, innerRect[1] + titleH + 5 + fontHeight, 0);
+        BaseRes.drawPng(10109, innerRect[0] + startX * 4 + anniIW * 3, innerRect[1] + titleH + 5 + fontHeight, 0);
+        BaseRes.drawPng(10110, innerRect[0] + startX * 5 + anniIW * 4, innerRect[1] + titleH + 5 + fontHeight, 0);
 
 
         // The announcement area starts two font lines below the icon row and stops 10 pixels above
-        // the bottom of y_2.
-        int ayAnnY = y_2[1] + titleH + 5 + fontHeight * 3;
-        int ayAnnH = y_2[3] - titleH - 5 - fontHeight * 3 - 10;
+        // the bottom of innerRect.
+        int ayAnnY = innerRect[1] + titleH + 5 + fontHeight * 3;
+        int ayAnnH = innerRect[3] - titleH - 5 - fontHeight * 3 - 10;
 
         // list rect: x, y, width, height, scroll offset
         int[] wnd = GameData.ScrollListManager.getRect("Game_annoice");
@@ -2581,7 +2581,7 @@ public class MailPage {
         aw = aw + (CUIG ? 0 : 20);
         int[] origCG = BasePaint.getClip();
         // Clips row drawing to the announcement area so scrolled rows cannot paint over the icons.
-        BasePaint.setClip(y_2[0] + 5, ayAnnY, y_2[2], ayAnnH);
+        BasePaint.setClip(innerRect[0] + 5, ayAnnY, innerRect[2], ayAnnH);
         BasePaint.setColor(0x7EF8C3);
         for (int i = 0; i < ListLoader.activities.length; i++) {
             int offset = GameData.ScrollListManager.getItemOffset("Game_annoice", i);
@@ -2608,7 +2608,7 @@ public class MailPage {
         BasePaint.setClip(origCG[0], origCG[1], origCG[2], origCG[3]);
 
         if (BaseExt.getCurPatForm() != 3 && BaseExt.getCurPatForm() != 3) {
-            DrawUtil.drawButton(y_2[0] + 20, y_2[1] + titleH + 10 + fontHeight + (anniIH + oneTwoH) / 2, 10, y_2[2] - 40, -1, false);
+            DrawUtil.drawButton(innerRect[0] + 20, innerRect[1] + titleH + 10 + fontHeight + (anniIH + oneTwoH) / 2, 10, innerRect[2] - 40, -1, false);
         }
 
 
@@ -2641,7 +2641,7 @@ public class MailPage {
 
         // The inner area is inset 5 pixels inside the content area, below the tab strip. With a
         // tab height of 30, the example above gives {30,75,740,335}.
-        y_2 = new short[]{
+        innerRect = new short[]{
             (short)(x[0] + 5),
             (short)(x[1] + ScreenState.tabHeight + 5),
             (short)(x[2] - 10),
@@ -2746,8 +2746,8 @@ public class MailPage {
             BasePaint.setColor(0);
             // The header row sits 10 pixels below the title-button height inside the inner area,
             // and the columns start 25 pixels in.
-            int headerY = y_2[1] + titleH + 10;
-            int numberX = y_2[0] + 25;
+            int headerY = innerRect[1] + titleH + 10;
+            int numberX = innerRect[0] + 25;
             String numberLabel = valneRen.data.TextRes.getText(2574, "di_序号", null);
             String subjectLabel = valneRen.data.TextRes.getText(2575, "di_主题", null);
             String statusLabel = valneRen.data.TextRes.getText(2576, "di_状态", null);
@@ -2758,7 +2758,7 @@ public class MailPage {
             // of 740 with widths of 50, 70 and 180, it gets 740-40-300 = 440.
             int statusW = BasePaint.getStringWidth(valneRen.data.TextRes.getText(2578, "di_已评价", null)) + 10;
             int dateW = BasePaint.getStringWidth("2222年12月22日 22:22") + 10;
-            int subjectW = y_2[2] - 40 - numberW - statusW - dateW;
+            int subjectW = innerRect[2] - 40 - numberW - statusW - dateW;
             int rowH = fontHeight + 10;
             DrawUtil.drawFrame(1, numberX, headerY, numberW, rowH);
             int subjectX = numberX + numberW;
