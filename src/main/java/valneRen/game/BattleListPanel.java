@@ -5895,13 +5895,13 @@ public class BattleListPanel {
                     int iconH = BaseRes.getResHeight(cartX,0);
                     int iconW = BaseRes.getResWidth(cartX,0);
 
-                    // item1 is the largest amount in the slot. Its text width is used for every
+                    // maxAmount is the largest amount in the slot. Its text width is used for every
                     // row, so icon and number stay aligned down the column. For amounts 5 and 120,
                     // all rows reserve the width of "120".
-                    int item1 = 0;
+                    int maxAmount = 0;
                     for (int o = 0; o < iItems.length; ++o) {
-                        if (item1 < iItems[o]) {
-                            item1 = iItems[o];
+                        if (maxAmount < iItems[o]) {
+                            maxAmount = iItems[o];
                         }
                     }
                     // On narrow screens, drawing is clipped to three columns below the name line
@@ -5922,7 +5922,7 @@ public class BattleListPanel {
 
                                 // Icon plus widest number are centred in the column. For width 80,
                                 // icon 24 and text 18, the offset is (80 - 24 - 18) / 2 = 19.
-                                int centerOffset = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
+                                int centerOffset = (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2;
                                 int iconX = columnX + centerOffset;
                                 int iconTop = hpArr[1] + fontHeight + 4;
                                 // Row o sits at o * (iconH + 3) below the first row. With iconH
@@ -5931,7 +5931,7 @@ public class BattleListPanel {
 
                                 // 绘制数量
                                 TipPanel.drawColorString("" + iItems[o],
-                                        hpArr[0] + (hpArr[2] + 1) * a1 + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2,
+                                        hpArr[0] + (hpArr[2] + 1) * a1 + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2,
                                         hpArr[1] + fontHeight + 4 + ((iconH) * o) + (3 * o),
                                         0,
                                         3328089
@@ -5943,12 +5943,12 @@ public class BattleListPanel {
                                 int d = (hpArr[2] + 1) * c;
                                 int d2 = hpArr[0] + d;
 
-                                int cb = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
+                                int cb = (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2;
                                 int dm = d2 + cb;
                                 int e = hpArr[1] + fontHeight + 4;
                                 BaseRes.drawPng(iconB, dm, e + ((iconH) * o) + (3 * o), 0);
                                 TipPanel.drawColorString("" + iItems[o],
-                                        hpArr[0] + (hpArr[2] + 1) * c + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2,
+                                        hpArr[0] + (hpArr[2] + 1) * c + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2,
                                         hpArr[1] + fontHeight + 4 + ((iconH) * o) + (3 * o),
                                         0,
                                         3328089
@@ -5959,13 +5959,13 @@ public class BattleListPanel {
                                 int c = j - 0;
                                 int d = (hpArr[2] + 1) * c;
                                 int d2 = hpArr[0] + d;
-                                int cb = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
+                                int cb = (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2;
                                 int dm = d2 + cb;
                                 int e = hpArr[1] + fontHeight + 4;
                                 BaseRes.drawPng(rightIcon, dm, e + ((iconH) * o) + (3 * o), 0);
 
                                 TipPanel.drawColorString("" + iItems[o],
-                                        hpArr[0] + (hpArr[2] + 1) * c + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2,
+                                        hpArr[0] + (hpArr[2] + 1) * c + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2,
                                         hpArr[1] + fontHeight + 4 + (iconH) * o + ((3 * o)),
                                         0,
                                         3328089
@@ -5982,14 +5982,14 @@ public class BattleListPanel {
                                 int columnOffset = (hpArr[2] + 1) * a1;
                                 int columnX = hpArr[0] + columnOffset;
 
-                                int centerOffset = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
+                                int centerOffset = (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2;
                                 int iconX = columnX + centerOffset;
                                 int iconTop = hpArr[1] + fontHeight + 4;
                                 BaseRes.drawPng(troopIcon, iconX, iconTop + ((iconH) * o) + (3 * o), 0);
 
                                 // 绘制数量
                                 TipPanel.drawColorString("" + iItems[o],
-                                        hpArr[0] + (hpArr[2] + 1) * a1 + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2,
+                                        hpArr[0] + (hpArr[2] + 1) * a1 + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2,
                                         hpArr[1] + fontHeight + 4 + ((iconH) * o) + (3 * o),
                                         0,
                                         3328089
@@ -6001,12 +6001,12 @@ public class BattleListPanel {
                                 int d = (hpArr[2] + 1) * c;
                                 int d2 = hpArr[0] + d;
 
-                                int cb = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
+                                int cb = (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2;
                                 int dm = d2 + cb;
                                 int e = hpArr[1] + fontHeight + 4;
                                 BaseRes.drawPng(iconB, dm, e + ((iconH) * o) + (3 * o), 0);
                                 TipPanel.drawColorString("" + iItems[o],
-                                        hpArr[0] + (hpArr[2] + 1) * c + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2,
+                                        hpArr[0] + (hpArr[2] + 1) * c + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2,
                                         hpArr[1] + fontHeight + 4 + ((iconH) * o) + (3 * o),
                                         0,
                                         3328089
@@ -6017,13 +6017,13 @@ public class BattleListPanel {
                                 int c = j - 0;
                                 int d = (hpArr[2] + 1) * c;
                                 int d2 = hpArr[0] + d;
-                                int cb = (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2;
+                                int cb = (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2;
                                 int dm = d2 + cb;
                                 int e = hpArr[1] + fontHeight + 4;
                                 BaseRes.drawPng(rightIcon, dm, e + ((iconH) * o) + (3 * o), 0);
 
                                 TipPanel.drawColorString("" + iItems[o],
-                                        hpArr[0] + (hpArr[2] + 1) * c + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + item1)) / 2,
+                                        hpArr[0] + (hpArr[2] + 1) * c + iconW + 3 + (hpArr[2] - iconW - BasePaint.getStringWidth("" + maxAmount)) / 2,
                                         hpArr[1] + fontHeight + 4 + (iconH) * o + ((3 * o)),
                                         0,
                                         3328089
