@@ -5891,9 +5891,9 @@ public class BattleListPanel {
                     // The first item's icon sets iconW and iconH for every row, so all icons are
                     // assumed to share one size. With no items, code 0 is used only for this
                     // measurement.
-                    short cartX = TipPanel.resolveIconRes(TroopNames.getIconName(iNum.length > 0 ? iNum[0] : 0), 1);
-                    int iconH = BaseRes.getResHeight(cartX,0);
-                    int iconW = BaseRes.getResWidth(cartX,0);
+                    short firstIcon = TipPanel.resolveIconRes(TroopNames.getIconName(iNum.length > 0 ? iNum[0] : 0), 1);
+                    int iconH = BaseRes.getResHeight(firstIcon,0);
+                    int iconW = BaseRes.getResWidth(firstIcon,0);
 
                     // maxAmount is the largest amount in the slot. Its text width is used for every
                     // row, so icon and number stay aligned down the column. For amounts 5 and 120,
