@@ -3440,10 +3440,10 @@ public class GeneralPage {
      */
     public static void handleFamousDetail(String str) {
         TipPanel.flagH = false;
-        byte ens = BaseIO.readByte(str);
+        byte status = BaseIO.readByte(str);
         // Status 1 means no result. It shows a tip and returns before famousId or any other field
         // is touched.
-        if (ens == 1) {
+        if (status == 1) {
             TipPanel.setTipText(TextRes.getText(1350, "di_提示查将不在", null), 1);
             return;
         }
