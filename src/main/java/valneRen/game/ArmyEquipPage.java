@@ -7485,7 +7485,7 @@ public class ArmyEquipPage {
                         // Item id 31 skips the use request: dispatchState becomes 11 and the item
                         // page is closed.
                         if (valneRen.data.ItemBag.getItems()[DataStore.ListModel.getSelectedByName("treasure")] == 31) {
-                            dispatchState = (byte) 11;
+                            dispatchState = 11;
                             closeItemPage();
                         } else {
                             setRequestType(0);
@@ -7502,7 +7502,7 @@ public class ArmyEquipPage {
                         }
                     } else {
                         if (treasureIds[DataStore.ListModel.getSelectedByName("treasureList")] == 31) {
-                            dispatchState = (byte) 11;
+                            dispatchState = 11;
                             closeItemPage();
                         } else {
                             setRequestType(0);
@@ -7536,7 +7536,7 @@ public class ArmyEquipPage {
                                 itemValue = valneRen.data.ItemBag.getItemValuesOfType(lastTreasureIndex - 1)[itemIndex];
                             }
                         }
-                        dispatchState = (byte) 4;
+                        dispatchState = 4;
                         showDiscardPrompt(0, itemId, itemValue, -1L);
                     } else {
 
@@ -7555,7 +7555,7 @@ public class ArmyEquipPage {
                         return 0;
                     }
                     hasCityList = true;
-                    dispatchState = (byte) 0;
+                    dispatchState = 0;
                 } else if (focusButton == 2) {
 
                     if (awaitingConfirm) {
@@ -7577,7 +7577,7 @@ public class ArmyEquipPage {
                                 itemValue = valneRen.data.ItemBag.getItemValuesOfType(lastTreasureIndex - 1)[itemIndex];
                             }
                         }
-                        dispatchState = (byte) 4;
+                        dispatchState = 4;
                         showDiscardPrompt(0, itemId, itemValue, -1L);
                     } else {
 

@@ -4916,7 +4916,7 @@ public class MailPage {
         // Key 1 on the first menu entry gives focus back to the panel.
         if (UiWidgets.MenuManager.getSelectedIndex(menuKey) == 0 && battleChoice == 1 && (BaseInput.isSingleKeyPressed(1)
                 || BaseInput.isSteadyKeyPressed(1))) {
-            battleChoice = (byte) 0;
+            battleChoice = 0;
             BaseInput.clearState();
         }
 
@@ -4966,7 +4966,7 @@ public class MailPage {
                     UiWidgets.MenuManager.removeGroup(menuKey, true);
                     FightManager.setTarget(-1L, senderNames[boxKind == 32 ? 0 : 1][currentCell]);
                     FightManager.setPage(0);
-                    lookupState = (byte) 2;
+                    lookupState = 2;
                     TipPanel.showMessage(TextRes.getText(1689, "di_联网发件人", null));
                 }
             } else {
@@ -5163,7 +5163,7 @@ public class MailPage {
      */
     public static void layoutMailTabs() {
         if ((rowHeight = (short) ((fontHeight + 2) * 2)) < 50) {
-            rowHeight = (short) 50;
+            rowHeight = 50;
         }
 
         UiWidgets.ScrollList.removeList("mail");
@@ -5179,9 +5179,9 @@ public class MailPage {
         cancelRect = new short[]{(short) (panelRect[0] + gap + (tabW + gap) * 2 + 10), panelRect[1], (short) tabW, (short) tabH};
         // Puts focus back on the list with no mail tab focused and turns on cursorRestore.
         selectedIndex2 = 0;
-        mailTabFocus = (byte) -1;
+        mailTabFocus = -1;
         cursorRestore = true;
-        mailSubState = (byte) 0;
+        mailSubState = 0;
     }
 
     /**
@@ -5213,7 +5213,7 @@ public class MailPage {
         // Only a single press of key 1 gives focus back to the panel here; the mail detail also
         // accepts a held key.
         if (UiWidgets.MenuManager.getSelectedIndex("sysDetail") == 0 && battleChoice == 1 && BaseInput.isSingleKeyPressed(1)) {
-            battleChoice = (byte) 0;
+            battleChoice = 0;
             BaseInput.clearState();
         }
 
@@ -9310,8 +9310,8 @@ public class MailPage {
 			UiWidgets.MenuManager.addItemWithPosition("enemylose", names[0], DialogScreen.dialogRect[0] + DialogScreen.dialogRect[2] - TipPanel.getItemWidth(40), DialogScreen.buttonY);
 		}
 
-		loseStep = (byte) 0;
-		loseState = (byte) -1;
+		loseStep = 0;
+		loseState = -1;
 
 	}
 
