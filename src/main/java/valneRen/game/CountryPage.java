@@ -109,7 +109,7 @@ public class CountryPage {
         }
         if (CountryPage.confirmState == (byte) 1) {
             if (updatePrepareMem() == 0) {
-                CountryPage.confirmState = (byte) 0;
+                CountryPage.confirmState = 0;
             }
         } else if (CountryPage.confirmState == (byte) 2) {
             // Result 0 sends the removal and 1 cancels, and both return to state 1. Any other
@@ -118,25 +118,25 @@ public class CountryPage {
             if (result == 0) {
                 sendCreateMemberRequest(-1L, CountryPage.actionNames[DataStore.ListModel.getSelectedByName("prepareMem")], CountryPage.activeX);
                 TipPanel.showMessage(TextRes.getText(522, "di_\u8054\u7f51\u5254\u9664\u6210\u5458", null));
-                CountryPage.confirmState = (byte) 1;
+                CountryPage.confirmState = 1;
             } else if (result == 1) {
-                CountryPage.confirmState = (byte) 1;
+                CountryPage.confirmState = 1;
             }
         } else if (CountryPage.confirmState == (byte) 3) {
             if (updatePrepareTool() == 0) {
-                CountryPage.confirmState = (byte) 0;
+                CountryPage.confirmState = 0;
             }
         } else if (CountryPage.confirmState == (byte) 4) {
             if (handleUnionReply() == 0) {
-                CountryPage.confirmState = (byte) 1;
+                CountryPage.confirmState = 1;
             }
         } else if (CountryPage.confirmState == (byte) 5) {
             // A cancel wins for this tick and skips pollRequest.
             if (MapData.pollCancel() != 0) {
-                CountryPage.confirmState = (byte) 0;
+                CountryPage.confirmState = 0;
                 return -1;
             } else if (MapData.pollRequest() == 0) {
-                CountryPage.confirmState = (byte) 0;
+                CountryPage.confirmState = 0;
             }
         }
         return -1;
@@ -397,7 +397,7 @@ public class CountryPage {
                     DataStore.ListModel.addItem("city", 60);
                 }
                 DataStore.CommandBuffer.setLabel("page", (int) cityLevels2[tabIdx][1] + "/" + ((int) cityLevels2[tabIdx][0]));
-                CountryPage.cityListEmpty = (byte) -1;
+                CountryPage.cityListEmpty = -1;
                 TipPanel.setFlagH2(false);
             }
         }
