@@ -3485,11 +3485,11 @@ public class ArmyEquipPage {
             // the buttons are not cut off.
             int[] oldClip = BasePaint.getClip();
             BasePaint.setClip(x, listY - 3, listW, listH);
-            for (int size = 0; size < ui.ScrollList.getCount(groupKey); size++) {
-                int ly = ui.ScrollList.getItemY(groupKey, size);
+            for (int row = 0; row < ui.ScrollList.getCount(groupKey); row++) {
+                int ly = ui.ScrollList.getItemY(groupKey, row);
                 // 只绘制可见的行
                 if (ly + chs - vy > 0 && ly - vy <= listH) {
-                    boolean highlight = ui.ScrollList.getSelected(groupKey) == size && listStage == 2
+                    boolean highlight = ui.ScrollList.getSelected(groupKey) == row && listStage == 2
                             && clickState == 0;
                     // ly1 is the on-screen row top; ly keeps the unscrolled position, and vy is
                     // subtracted again when the background and highlight are drawn.
@@ -3502,41 +3502,41 @@ public class ArmyEquipPage {
                     int imgId = 2125;
                     int ih = 48;
 
-                    int width1 = 0;
-                    int height1 = 0;
+                    int iconWidth = 0;
+                    int iconHeight = 0;
                     // 背包中的物品
-                    if (size < ItemData.getBagItems().length) {
+                    if (row < ItemData.getBagItems().length) {
                         // The type picks the fallback image: 0 gives 2122, 1 gives 2121, 2 gives
                         // 2124, 3 keeps 2125, and any other type gives 0.
-                        if (ItemData.getType(ItemData.getBagItems()[size]) == 0) {
+                        if (ItemData.getType(ItemData.getBagItems()[row]) == 0) {
                             imgId = 2122;
-                        } else if (ItemData.getType(ItemData.getBagItems()[size]) == 1) {
+                        } else if (ItemData.getType(ItemData.getBagItems()[row]) == 1) {
                             imgId = 2121;
-                        } else if (ItemData.getType(ItemData.getBagItems()[size]) == 2) {
+                        } else if (ItemData.getType(ItemData.getBagItems()[row]) == 2) {
                             imgId = 2124;
-                        } else if (ItemData.getType(ItemData.getBagItems()[size]) != 3) {
+                        } else if (ItemData.getType(ItemData.getBagItems()[row]) != 3) {
                             imgId = 0;
                         }
 
-                        short iconId = TipPanel.resolveIconRes(ItemData.getIconId(ItemData.getBagItems()[size]), 0);
+                        short iconId = TipPanel.resolveIconRes(ItemData.getIconId(ItemData.getBagItems()[row]), 0);
                         // If the item's own icon resource is missing, the type-based fallback is
                         // drawn instead.
                         if (!BaseRes.isResExist(iconId)) {
                             iconId = (short) imgId;
                         }
 
-                        width1 = BaseRes.getResWidth(iconId, 0);
-                        height1 = BaseRes.getResHeight(iconId, 0);
+                        iconWidth = BaseRes.getResWidth(iconId, 0);
+                        iconHeight = BaseRes.getResHeight(iconId, 0);
                         // An icon id of -1 reserves a width of 48 and keeps height 48 for
                         // centring; otherwise the real icon height centres it in the row.
                         if (iconId == -1) {
-                            width1 = 48;
+                            iconWidth = 48;
                         } else {
-                            ih = height1;
+                            ih = iconHeight;
                         }
                         BaseRes.drawPng(iconId, x + 5,
                                 (chs - ih) / 2 + ly1, 0);
-                        long item = ItemData.getBagItems()[size];
+                        long item = ItemData.getBagItems()[row];
                         // The star string starts with one star and adds one per quality point, so
                         // quality 2 shows three stars.
                         String star = "★";
@@ -3565,18 +3565,18 @@ public class ArmyEquipPage {
 
                         // Two text lines are centred in the row by starting at (chs -
                         // rowSpacing*2)/2.
-                        TipPanel.drawColorString(name + "(" + ItemData.getLevel(item) + TextData.getText(1586, "di_级", null) + ")", x + 10 + width1,
+                        TipPanel.drawColorString(name + "(" + ItemData.getLevel(item) + TextData.getText(1586, "di_级", null) + ")", x + 10 + iconWidth,
                                 ly1 + (chs - rowSpacing * 2) / 2, 0,
                                 textcolor[color % textcolor.length]);// 文字描述
                         TipPanel.drawColorString(TextData.getText(1813, "di_标题品质", null) + ":" + star + "("
-                                + ItemData.getQualityValue(item) + ")", x + 10 + width1,
+                                + ItemData.getQualityValue(item) + ")", x + 10 + iconWidth,
                                 ly1 +
                                         rowSpacing + (chs - rowSpacing * 2) / 2, 0,
                                 textcolor[color % textcolor.length]);// 文字描述
 
                     } else {
                         // 已装备的物品
-                        int slot = size - ItemData.getBagItems().length;
+                        int slot = row - ItemData.getBagItems().length;
                         if (ItemData.getType(ItemData.getEquippedItems()[slot]) == 0) {
                             imgId = 2122;
                         } else if (ItemData.getType(ItemData.getEquippedItems()[slot]) == 1) {
@@ -3592,12 +3592,12 @@ public class ArmyEquipPage {
                             iconId = (short) imgId;
                         }
 
-                        width1 = BaseRes.getResWidth(iconId, 0);
-                        height1 = BaseRes.getResHeight(iconId, 0);
+                        iconWidth = BaseRes.getResWidth(iconId, 0);
+                        iconHeight = BaseRes.getResHeight(iconId, 0);
                         if (iconId == -1) {
-                            width1 = 48;
+                            iconWidth = 48;
                         } else {
-                            ih = height1;
+                            ih = iconHeight;
                         }
                         BaseRes.drawPng(iconId, x + 5,
                                 (chs - ih) / 2 + ly1, 0);
@@ -3625,11 +3625,11 @@ public class ArmyEquipPage {
                         }
                         int[] textcolor = {0xD5D3D3, 0x23BEE5, 0x24F009, 0xffff00};
 
-                        TipPanel.drawColorString(name + "(" + ItemData.getLevel(item) + TextData.getText(1586, "di_级", null) + ")", x + 10 + width1,
+                        TipPanel.drawColorString(name + "(" + ItemData.getLevel(item) + TextData.getText(1586, "di_级", null) + ")", x + 10 + iconWidth,
                                 ly1 + (chs - rowSpacing * 3) / 2, 0, textcolor[color % textcolor.length]);// 文字描述
-                        TipPanel.drawColorString(TextData.getText(1813, "di_标题品质", null) + ":" + star + "(" + ItemData.getQualityValue(item) + ")", x + 10 + width1,
+                        TipPanel.drawColorString(TextData.getText(1813, "di_标题品质", null) + ":" + star + "(" + ItemData.getQualityValue(item) + ")", x + 10 + iconWidth,
                                 ly1 + rowSpacing + (chs - rowSpacing * 3) / 2, 0, textcolor[color % textcolor.length]);// 文字描述
-                        TipPanel.drawColorString(TextData.getText(1814, "di_标题装备将领", null) + GeneralData.getName(0, index), x + 10 + width1,
+                        TipPanel.drawColorString(TextData.getText(1814, "di_标题装备将领", null) + GeneralData.getName(0, index), x + 10 + iconWidth,
                                 ly1 + rowSpacing * 2 + (chs - rowSpacing * 3) / 2, 0, textcolor[color % textcolor.length]);// 文字描述
                     }
 
