@@ -4224,8 +4224,8 @@ public class ArmyEquipPage {
                 int nameX = xPos + 5;
                 int nameY = rowY - i_scrollY;
                 // rows before this index are plain roles, the rest have a cooldown
-                int i_maxOff_1 = maxOfficers - cooldownTimes.length;
-                if (i < i_maxOff_1) {
+                int plainRowCount = maxOfficers - cooldownTimes.length;
+                if (i < plainRowCount) {
                     TipPanel.drawPanelBackground(5, xPos,
                             nameY, itemW,
                             itemHeight + 6
@@ -4241,39 +4241,39 @@ public class ArmyEquipPage {
                     }
 
                 } else {
-                    int i_roleid = i - i_maxOff_1;
+                    int cooldownIndex = i - plainRowCount;
                     boolean bColled = false;
                     // A row with time left grows by one text line plus 6 to fit the countdown. The
                     // remaining milliseconds are divided by 1000 before formatting, so 3725000
                     // becomes 3725 seconds.
-                    if (getRemainingTime(cooldownKeys[i_roleid]) > 0) {
+                    if (getRemainingTime(cooldownKeys[cooldownIndex]) > 0) {
                         bColled = true;
                         TipPanel.drawPanelBackground(5, xPos,
                                 nameY, itemW,
                                 (itemHeight += textHeight + 6) + 12);
-                        String str = TextRes.getText(1805, "di_标题剩余时间", null) + "：" + TipPanel.formatHms(getRemainingTime(cooldownKeys[i_roleid]) / 1000L);
-                        TipPanel.drawColorString(str, xPos + 5 + BasePaint.getStringWidth(i_roleid + "、"), nameY + (itemHeight + 12 - 2 * BasePaint.getFontHeight()) / 2 + BasePaint.getFontHeight(), 0,
+                        String str = TextRes.getText(1805, "di_标题剩余时间", null) + "：" + TipPanel.formatHms(getRemainingTime(cooldownKeys[cooldownIndex]) / 1000L);
+                        TipPanel.drawColorString(str, xPos + 5 + BasePaint.getStringWidth(cooldownIndex + "、"), nameY + (itemHeight + 12 - 2 * BasePaint.getFontHeight()) / 2 + BasePaint.getFontHeight(), 0,
                                 bShowSelColor ? DialogScreen.colorList[0] : DialogScreen.colorList[2]);
                     }
                     if (bColled) {
                         if (bShowSelColor) {
-                            // i_roleid + 1 + i_maxOff_1 equals i + 1, so numbering carries on from
-                            // the plain rows.
-                            String strName = i_roleid + 1 + i_maxOff_1 + "、" + itemNames[i_roleid];
+                            // cooldownIndex + 1 + plainRowCount equals i + 1, so numbering carries on
+                            // from the plain rows.
+                            String strName = cooldownIndex + 1 + plainRowCount + "、" + itemNames[cooldownIndex];
                             // Only the selected row scrolls a name that is too long; other rows
                             // are cut to fit the width.
                             if (BasePaint.getStringWidth(strName) >= itemW - 10) {
-                                UiWidgets.ScrollText.draw((i_roleid + 1 + i_maxOff_1 + "、"), i_roleid + 1 + i_maxOff_1 + "、" + itemNames[i_roleid], xPos + 5, nameY +
+                                UiWidgets.ScrollText.draw((cooldownIndex + 1 + plainRowCount + "、"), cooldownIndex + 1 + plainRowCount + "、" + itemNames[cooldownIndex], xPos + 5, nameY +
                                                 (itemHeight + 12 - 2 * BasePaint.getFontHeight()) / 2,
-                                        (itemW - 10), BasePaint.getStringWidth((i_roleid + 1 + i_maxOff_1 + "、" + itemNames[i_roleid] + "(未开启)"))
+                                        (itemW - 10), BasePaint.getStringWidth((cooldownIndex + 1 + plainRowCount + "、" + itemNames[cooldownIndex] + "(未开启)"))
                                                 > itemW - 10, bShowSelColor ? 8321219 : DialogScreen.colorList[2]);
 
                             } else {
-                                TipPanel.drawClippedString(i_roleid + 1 + i_maxOff_1 + "、" + itemNames[i_roleid], xPos + 5, nameY + (itemHeight + 12 - 2 * BasePaint.getFontHeight()) / 2, itemW - 5, bShowSelColor ? 8321219 : DialogScreen.colorList[2]);
+                                TipPanel.drawClippedString(cooldownIndex + 1 + plainRowCount + "、" + itemNames[cooldownIndex], xPos + 5, nameY + (itemHeight + 12 - 2 * BasePaint.getFontHeight()) / 2, itemW - 5, bShowSelColor ? 8321219 : DialogScreen.colorList[2]);
 
                             }
                         } else {
-                            TipPanel.drawClippedString(i_roleid + 1 + i_maxOff_1 + "、" + itemNames[i_roleid], xPos + 5, nameY + (itemHeight + 12 - 2 * BasePaint.getFontHeight()) / 2, itemW - 5, bShowSelColor ? 8321219 : DialogScreen.colorList[2]);
+                            TipPanel.drawClippedString(cooldownIndex + 1 + plainRowCount + "、" + itemNames[cooldownIndex], xPos + 5, nameY + (itemHeight + 12 - 2 * BasePaint.getFontHeight()) / 2, itemW - 5, bShowSelColor ? 8321219 : DialogScreen.colorList[2]);
 
                         }
 
@@ -4284,10 +4284,10 @@ public class ArmyEquipPage {
                                 nameY, itemW,
                                 itemHeight + 6);
                         // Rows with no time left get the "not opened" text added after the name.
-                        String str = i_roleid + 1 + i_maxOff_1 + "、" + itemNames[i_roleid] + "(" + TextRes.getText(1924, "di_标题未开启", null) + ")";
+                        String str = cooldownIndex + 1 + plainRowCount + "、" + itemNames[cooldownIndex] + "(" + TextRes.getText(1924, "di_标题未开启", null) + ")";
                         if (bShowSelColor) {
                             if (BasePaint.getStringWidth(str) >= itemW - 10) {
-                                UiWidgets.ScrollText.draw(i_roleid + 1 + i_maxOff_1 + "、", str, xPos + 5, nameY + (itemHeight + 6 - BasePaint.getFontHeight()) / 2, itemW - 10,
+                                UiWidgets.ScrollText.draw(cooldownIndex + 1 + plainRowCount + "、", str, xPos + 5, nameY + (itemHeight + 6 - BasePaint.getFontHeight()) / 2, itemW - 10,
                                         BasePaint.getStringWidth(str) > itemW - 10, bShowSelColor ? 8321219 : DialogScreen.colorList[2]);
 
                             } else {
@@ -4303,7 +4303,7 @@ public class ArmyEquipPage {
                     // The frame for a row with a countdown is two text lines plus 24 high, to
                     // cover the taller row.
                     if (bFrameBorder) {
-                        if (getRemainingTime(cooldownKeys[i_roleid]) > 0) {
+                        if (getRemainingTime(cooldownKeys[cooldownIndex]) > 0) {
                             rowY -= 3;
                             TipPanel.drawPanelBackground(3, xPos - 2, rowY - i_scrollY,
                                     itemW + 4,
