@@ -1345,21 +1345,21 @@ public class FiefMapPage {
 	 * 0 shows the dropdown with the current category framed, and -1 shows the category's entries.
 	 */
 	public static void drawMenuList() {
-		int res = BaseRes.getResWidth(449, 0);
-		int h1 = BaseRes.getResHeight(449, 0);
+		int iconW = BaseRes.getResWidth(449, 0);
+		int iconH = BaseRes.getResHeight(449, 0);
 		int x = menuX;
 		int y = menuY;
 
 		if (menuState == -2) {
-			x = screenW - res - 5;
+			x = screenW - iconW - 5;
 			BattleScene.drawStrip(x, y, menuWidth);
-			BaseRes.drawPng(450, screenW - res - 5, y + (menuHeight - h1) / 2, 0);
+			BaseRes.drawPng(450, screenW - iconW - 5, y + (menuHeight - iconH) / 2, 0);
 		} else {
 			int x1 = x + 3;
 			BattleScene.drawStrip(x, y, menuWidth);
-			BaseRes.drawPng(449, x1, y + (menuHeight - h1) / 2, 0);
+			BaseRes.drawPng(449, x1, y + (menuHeight - iconH) / 2, 0);
 
-			int x2 = x1 + res + 5;
+			int x2 = x1 + iconW + 5;
 			String troopName = menuItems[menuIndex];
 			DrawUtil.drawString(troopName, x2, y + (menuHeight - fontHeight) / 2, 11599837, 0, 0);
 			if (menuState == 0) {
@@ -1502,15 +1502,15 @@ public class FiefMapPage {
 	 * fallback in statusIcons; a type not listed in statusCodes keeps the original id.
 	 */
 	public static int getSpriteId(int idx) {
-		int num = ArmyData.getTypeSprite(idx);
-		if (!BaseRes.isResExist(num) || viewMode == MODE_UPGRADE) {
+		int spriteId = ArmyData.getTypeSprite(idx);
+		if (!BaseRes.isResExist(spriteId) || viewMode == MODE_UPGRADE) {
 			for (int i = 0; i < statusCodes.length; i++) {
 				if (statusCodes[i] == idx) {
-					num = statusIcons[i];
+					spriteId = statusIcons[i];
 				}
 			}
 		}
-		return num;
+		return spriteId;
 	}
 
 	/**
