@@ -3163,7 +3163,7 @@ public class GeneralPage {
         // The byte status and the UTF message are read before any branch, so every status code
         // must carry both in this order.
         byte result = BaseIO.readByte(str);
-        String val = BaseIO.readUTF(str);
+        String message = BaseIO.readUTF(str);
         // On success the bag items are read before this page's own list, matching their order in
         // the stream.
         if (result == 0) {
@@ -3173,11 +3173,11 @@ public class GeneralPage {
             // the popup.
             if (resultCode == 1) {
                 buttonRow = 46;
-                ArmyEquipPage.showPopup(val, (short) 0xC3E, null,
+                ArmyEquipPage.showPopup(message, (short) 0xC3E, null,
                         null, historyFlag > 0 ? (short) 319 : (short) 8895, true);
             } else if (resultCode == 0) {
                 buttonRow = 48;
-                ArmyEquipPage.showPopup(val, (short) 0xC3E, null,
+                ArmyEquipPage.showPopup(message, (short) 0xC3E, null,
                         null, (short) 319, true);
             }
 
@@ -3204,7 +3204,7 @@ public class GeneralPage {
         } else if (result == -4) {
 
         } else {
-            TipPanel.showConfirm(val);
+            TipPanel.showConfirm(message);
         }
     }
 
