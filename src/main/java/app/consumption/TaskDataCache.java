@@ -947,8 +947,8 @@ public class TaskDataCache {
 				} else {
 					poolCount = items.length;
 				}
-				int needQuality = entryQualities[i];
-				int needLevel = entryAttrC[i];
+				int needKind = entryQualities[i];
+				int needQuality = entryAttrC[i];
 				int needStarMin = entryAttrA[i];
 				int needStarMax = entryAttrB[i];
 				int needQtyMin = entryAttrD[i];
@@ -956,13 +956,13 @@ public class TaskDataCache {
 				int matchCount = 0;
 				for (int j = 0; j < poolCount; j++) {
 					long item = items[j];
-					int stars = Equip.getEquipQuality(item);
-					int itemLevel = Equip.getLevel(item);
+					int stars = Equip.getLevel(item);
+					int quality = Equip.getEquipQuality(item);
 					int qty = Equip.getEquipEnhancedNum(item);
-					if (needQuality != Equip.getEquipQuality(item)) {
+					if (needKind != Equip.getType(item)) {
 						continue;
 					}
-					if (itemLevel != needLevel) {
+					if (quality != needQuality) {
 						continue;
 					}
 					if (stars < needStarMin) {

@@ -3,6 +3,7 @@ package app.consumption;
 import static valneRen.game.Net.b;
 import static valneRen.game.Net.s;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
 import org.junit.jupiter.api.BeforeAll;
@@ -11,12 +12,14 @@ import org.junit.jupiter.api.Test;
 import valneRen.game.Net;
 import scriptAPI.baseAPI.BaseInput;
 import valneRen.TestEnv;
+import valneRen.game.GameManager;
 import valneRen.game.UIHandler;
 import valneRen.game.UtilAPI;
 
 class ConsumptionScreenTest {
 	static final String SINGLE = "ConsmeGoldOrSilverSingleTaskV164";
 	static final String EQUIP = "EquipStrongTaskV164";
+	static final String RECYCLE = "EquipRecycleV164";
 
 	@BeforeAll
 	static void env() {
@@ -83,6 +86,25 @@ class ConsumptionScreenTest {
 		assertEquals(LoadScreen.STATE_RESULT, LoadScreen.viewState);
 		assertEquals(2, LoadScreen.rewardIds.length);
 		assertEquals(-1, tick());
+	}
+
+	@Test
+	void aRecycleTaskWhoseEquipmentIsInTheBagIsMarkedDone() throws Exception {
+		GameManager.loadAllScript();
+		// the bag holds one iron helmet (type 1, level 10) of quality 2, enhanced 3 times
+		Net.reply(4356, 0L, 0L, s(0), s(1), 901L, s(4), b(2), b(2), b(3), s(0), b(0), b(0), s(0), s(0), s(0), "",
+				s(1), s(50), s(0), b(0));
+		Net.take();
+		ConsumptionScreen.reset();
+		assertEquals(0, Net.sent(4409).readByte());
+		Net.reply(4409, 1, "Recycle", 84L, RECYCLE, 0L, 0L, false, "");
+		assertEquals(-1, tick());
+		assertEquals(84L, Net.sent(4410).readLong());
+		// one open entry: one helmet of type 1, level 5 to 15, quality 2, enhanced 0 to 5
+		Net.reply(4410, b(0), 84L, RECYCLE, "", "t", "s", "d", "reward", "note", s(1),
+				7, b(1), b(1), b(5), b(15), b(2), b(0), b(5), "Helmet", b(1), b(0), 0L, 4102444800000L, b(0), b(0));
+		tick();
+		assertTrue(ConsumptionScreen.idOk[0]);
 	}
 
 	@Test
