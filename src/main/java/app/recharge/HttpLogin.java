@@ -141,7 +141,7 @@ public class HttpLogin {
         String sign = BaseUtil.md5(userName + userPassword + nowTime + signSecret);
 
 		// 注意：拼接http通信协议
-		String info = "username=" + userName + "&password=" + userPassword
+		String info = "username=" + BaseUtil.urlEncode(userName) + "&password=" + BaseUtil.urlEncode(userPassword)
 				+ "&time=" + nowTime + "&sign=" + sign.toLowerCase();
 
 		BaseUtil.println("info=" + urlPrefix + "username=" + userName + "&time=" + nowTime);
