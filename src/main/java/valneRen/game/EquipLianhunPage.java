@@ -11,7 +11,7 @@ import valneRen.data.ArmyTable;
 import valneRen.data.ItemBag;
 import valneRen.data.ItemData;
 import valneRen.data.ItemTable;
-import valneRen.data.ManBag;
+import valneRen.data.Player;
 import valneRen.data.TextRes;
 import valneRen.gameHD.EquipColorData;
 import valneRen.gameHD.HdRenderer;
@@ -1069,7 +1069,7 @@ public class EquipLianhunPage {
                                 // 数量不足
                                 TipPanel.showTip("【" + ItemTable.getTitle(costBase) + "】" + TextRes.getText(905, "di_\u63d0\u793a\u9053\u5177\u4e0d\u8db3", null), 0);
                                 ret = -1;
-                            } else if (selectedMode == 1 && ManBag.getLastLoginTime() < goldCost) {
+                            } else if (selectedMode == 1 && Player.getGold() < goldCost) {
                                 // 黄金不足
                                 TipPanel.showTip(TextRes.getText(2098, "di_\u9ec4\u91d1\u4e0d\u8db3", null), 0);
                                 ret = -1;
