@@ -258,6 +258,7 @@ public class SilverMall {
                     // unchanged.
                     if (tab != lastTabIndex) {
                         lastTabIndex = tab;
+                        currentPage = (itemIdsByType != null && itemIdsByType[tab + 1] != null) ? pageLimits[tab + 1][1] : 1;
                         // 标签 0-7 对应类型 1-8，未加载的类型先请求第一页
                         if (tab == 0) {
                             selectedType = 1;
@@ -541,7 +542,7 @@ public class SilverMall {
             }
             // purchaseFlag is true only while the purchase is opened and its count set to 1. It is
             // false again before return.
-            if (pageMode == 0) {
+            if (pageMode == 0 && goodsIds != null && selectedItem < goodsTotal) {
                 screenState = STATE_EXIT;
                 ActionUtil.purchaseFlag = true;
                 // selectedItem indexes the five parallel silver arrays, all goodsTotal long.
