@@ -785,6 +785,7 @@ public class BanYouManage
             }
             else
             {
+                ComSecondUI_W = ((BaseUtil.getScreenW() + 176)* 100 / 320 );
                 ComSecondUI_H = SH - 2;
                 ComSecondUI_X = ((240 - ComSecondUI_W) / 2 + BaseUtil.getScreenW()) <= 240 ? 0 : (BaseUtil.getScreenW() - ComSecondUI_W) / 2;
                 ComSecondUI_Y = (BaseUtil.getScreenH() - ComSecondUI_H) / 2;

@@ -1136,6 +1136,7 @@ public class BanyouPage {
             boxX = (DialogScreen.screenWidth - panelWidth) / 2;
             boxY = (DialogScreen.screenHeight - boxHeight) / 2;
          } else {
+            panelWidth = (BaseUtil.getScreenW() + 176) * 100 / 320;
             boxHeight = layoutWidth - 2;
             boxX = ((240 - panelWidth) / 2 + BaseUtil.getScreenW() > 240) ? (BaseUtil.getScreenW() - panelWidth) / 2 : 0;
 

@@ -41,4 +41,24 @@ class BanYouManageTest {
 		Play.tick();
 		assertArrayEquals(new byte[] {1, 1}, BanYouManage.AcitvityType);
 	}
+
+	@Test
+	void companionBoxHasAWidthOnATallSmallScreen() {
+		// a 320 by 480 screen: a side of 320 takes the small layout, and its client layout class is not 0
+		System.setProperty("screen.width", "320");
+		System.setProperty("screen.height", "480");
+		try {
+			UIHandler.setClientUiLimite();
+			PageMain.setTempStatus(PageMain.getStatus());
+			BanYouManage.init();
+			Play.settle();
+			assertEquals(PageMain.STATUS_BANYOU, PageMain.getStatus());
+			// the box and its tips are as wide as this screen gives them: (320 + 176) * 100 / 320
+			assertEquals(155, BanYouManage.ComSecondUI_W);
+		} finally {
+			System.clearProperty("screen.width");
+			System.clearProperty("screen.height");
+			UIHandler.setClientUiLimite();
+		}
+	}
 }
