@@ -17958,7 +17958,7 @@ public class CountryPanel {
                             msg = null;
                         }
                         strArr[c] = msg;
-                        byteGridR[tabIdx][c] = BaseIO.readByte(path);
+                        pointFlags[tabIdx][c] = BaseIO.readByte(path);
                         break;
                     }
                 }

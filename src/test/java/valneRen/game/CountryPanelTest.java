@@ -248,6 +248,16 @@ class CountryPanelTest {
 	}
 
 	@Test
+	void appointedOfficeTakesItsHolder() {
+		// the office groups: one, with one office (id 3) that nobody holds
+		Net.reply(5142, (byte) 0, (byte) 1, "court", (byte) 2, (byte) 1, (short) 3, "minister", (byte) 1);
+		// the appointment's reply: the office's id, then its holder's name and flag
+		Net.reply(5144, (byte) 0, (short) 3, "me", (byte) 1);
+		assertEquals("me", CountryPanel.pointExtras[0][0]);
+		assertEquals(1, CountryPanel.pointFlags[0][0]);
+	}
+
+	@Test
 	void conscriptPageListsTheSoldierKindsAndAsksForOne() {
 		Country.setCanConverSoldierTimes(1);
 		situation("ts_zhengdiaobm");
