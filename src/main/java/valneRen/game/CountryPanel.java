@@ -8633,8 +8633,8 @@ public class CountryPanel {
             UtilAPI.drawStokeText(message, textX, textY, 8321219, 0, 0);
         } else {
             ItemList.drawScroll("choosemember", a + d, c, listH);
-            int itemsHeight = ItemList.getPosInfo("")[5];
-            int rowHeight = itemsHeight / ItemList.getItemNum("") - 3;
+            int itemsHeight = ItemList.getPosInfo("choosemember")[5];
+            int rowHeight = itemsHeight / ItemList.getItemNum("choosemember") - 3;
             int scrollY = ItemList.getPosInfo("choosemember")[4];
             int[] clip = BasePaint.getClip();
             // The clip starts 3 pixels above the list because each row background is drawn 3

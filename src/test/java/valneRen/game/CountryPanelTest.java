@@ -161,6 +161,21 @@ class CountryPanelTest {
 	}
 
 	@Test
+	void viceHeadPickerListsTheCorpsMembers() {
+		Country.setCurCountryCorpsId(7L);
+		tab(3);
+		Net.tapCmd(CountryPanel.armyInfoScope, "armycheck0");
+		run(3);
+		Net.take();
+		// the members (tab 0): one, with id, sex, level, duty and prestige
+		Net.reply(5174, (byte) 0, (short) 1, (short) 20, (byte) 0, (short) 1, (short) 1, (byte) 1, "m", 9L, (byte) 1, (byte) 30, (byte) 0, 5L);
+		CountryPanel.showChooseMember();
+		CountryPanel.actionCode = 8;
+		run(1);
+		assertEquals(1, ItemList.getItemNum("choosemember"));
+	}
+
+	@Test
 	void corpsDeclarationPageTellsOfNoDeclaration() {
 		Country.setCurCountryCorpsId(7L);
 		tab(3);
