@@ -4136,10 +4136,10 @@ public class FriendManage {
 	            }
 	         } else if(tmp == 4) {
 	            isReqBrother = false;
-	            initTabShiTu();
+	            initTabBrother();
 	         } else if(tmp == 3) {
 	            isReqShitu = false;
-	            initTabBrother();
+	            initTabShiTu();
 	         }
 	      } else if(reqSocialInfoTempStatus == 1) {
 	         // An empty list sets mailer_names to null, while the sex, level and country arrays

@@ -17,6 +17,7 @@ import valneRen.data.Role;
 import valneRen.data.Social;
 import valneRen.game.comUI.CommandList;
 import valneRen.game.comUI.ItemList;
+import valneRen.game.comUI.LablePanel;
 
 /** Chat and friends against the server stand-in: a private line reaches the other role, a friend is added and listed. */
 class SocialTest {
@@ -99,6 +100,22 @@ class SocialTest {
 		// the reply of 4880 goes to the friend page's reader outside the expedition screen
 		assertEquals(3, FriendManage.kingStatus);
 		assertEquals(((State.Fief) State.role("马超").fiefs.elementAt(0)).name, FriendManage.PlayerFief_name[0]);
+	}
+
+	/** 师徒: the tab's social data, a member of no school, builds its 拜师 and 收徒 buttons. */
+	@Test
+	void masterTabIsBuiltFromItsSocialData() {
+		Play.enter("friend03");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_FRIEND);
+		FriendManage.init();
+		Play.settle();
+		LablePanel.setSelectIdx("maimenu", 3);
+		Play.tick();
+		assertEquals(6144, Net.take() == 1 ? Net.types[0] : 0);
+		// the reply: type 3, clan 2 (a plain member) and its two request counts
+		Net.reply(6144, (byte) 3, (byte) 2, (short) 0, (short) 0);
+		assertEquals(5, CommandList.getCmdNum("shitu"));
 	}
 
 	static void fire(String group, int idx) {
