@@ -128,6 +128,7 @@ public class EscortManager {
     public static short[] typeBtnRect;
     public static int[] myEscortCoinArr;
     public static long myListReqTime;
+    public static int myListReqMode;
     public static short[] prevPageRect;
     public static boolean myListChanged;
     public static long myListRecvTime;
@@ -208,6 +209,7 @@ public class EscortManager {
     public static void requestMyEscortList(int mode) {
         myListReqTime = BaseUtil.getCurTime();
         myListRecvTime = 0L;
+        myListReqMode = mode;
         BaseIO.openDos("REQ_YABIAO_MY_LIST");
         BaseIO.writeByte("REQ_YABIAO_MY_LIST", (byte) mode);
         byte[] data = BaseIO.dos2DataArray("REQ_YABIAO_MY_LIST");
@@ -493,10 +495,12 @@ public class EscortManager {
         myListMsg = BaseIO.readUTF(key);
         if (myListResult == 0) {
             respRefreshCost = BaseIO.readInt(key);
-            // The refresh cost is taken off the local gold as soon as a successful response
-            // arrives. The amount comes from the server, not from the myRefreshCost that was
-            // shown.
-            ResourceData.setGold(ResourceData.getGold() - respRefreshCost);
+            // The refresh cost is taken off the local gold as soon as a successful response to a
+            // paid refresh (mode 2) arrives. The amount comes from the server, not from the
+            // myRefreshCost that was shown.
+            if (myListReqMode == 2) {
+                ResourceData.setGold(ResourceData.getGold() - respRefreshCost);
+            }
             myListDataTime = now;
             respRefreshTime = BaseIO.readLong(key);
             short count = BaseIO.readShort(key);

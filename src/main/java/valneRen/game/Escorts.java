@@ -178,6 +178,7 @@ public class Escorts {
     private static int respEscort_result;
     private static long respMyEscortListRefreshTime;
     private static long reqMyEscortListRefreshTime;
+    private static int reqMyEscortListRefreshType;
     private static int toEscortReq_armyIntegral;
     private static short[] toEscortReq_boxbakpos;
     private static short[] toEscortReq_returnButton;
@@ -820,6 +821,7 @@ public class Escorts {
     private static void reqToEscortListRefresh(int type){
     	reqMyEscortListRefreshTime = BaseUtil.getCurTime();
     	respMyEscortListRefreshTime = 0;
+    	reqMyEscortListRefreshType = type;
     	BaseIO.openDos("REQ_YABIAO_MY_LIST");
     	BaseIO.writeByte("REQ_YABIAO_MY_LIST", (byte)type);
     	byte data[] = BaseIO.dos2DataArray("REQ_YABIAO_MY_LIST");
@@ -926,13 +928,15 @@ public class Escorts {
 
     	// Nothing after the result text is read on failure, so the _pre list and the cost keep
     	// their old values. On success, the cost read here is subtracted from the player's gold
-    	// locally. The same value becomes the cost shown for the next paid refresh once
-    	// resetMyEscortList copies it.
+    	// locally, but only for the paid refresh (request type 2). The same value becomes the cost
+    	// shown for the next paid refresh once resetMyEscortList copies it.
     	if(respMyEscortListRefresh_result == 0){
         	myEscortList_refreshGold_pre = BaseIO.readInt(msg);
-        	long currentGold = Player.getGold();
-        	currentGold-=myEscortList_refreshGold_pre;
-        	Player.setGold(currentGold);
+        	if(reqMyEscortListRefreshType == 2){
+        		long currentGold = Player.getGold();
+        		currentGold-=myEscortList_refreshGold_pre;
+        		Player.setGold(currentGold);
+        	}
         	
         	myEscortListInfoLoadTime_pre = timestamp;
         	myEscortList_refreshTime_pre = BaseIO.readLong(msg);

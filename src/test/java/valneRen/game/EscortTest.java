@@ -3,16 +3,19 @@ package valneRen.game;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import scriptAPI.baseAPI.BaseIO;
 import scriptAPI.baseAPI.BaseInput;
 
 import valneRen.PageMain;
 import valneRen.Play;
 import valneRen.data.ArmyAction;
 import valneRen.data.Country;
+import valneRen.data.Player;
 import valneRen.data.SentenceExtraction;
 
 /** The escorts against the server stand-in: an own vehicle sent out by taps on its march page, within the troop limit. */
@@ -66,6 +69,25 @@ class EscortTest {
 		// accepted, and the reply's action list is the new role's one march (what stood before may be another role's, in this JVM)
 		assertEquals(0, WarJobsTest.field(Escorts.class, "respEscort_result"));
 		assertEquals(1, ArmyAction.getExpeditionId().length);
+	}
+
+	/** 押镖's first load of the own vehicles: the refresh cost its reply names is not taken from the gold. */
+	@Test
+	void firstLoadOfTheOwnVehiclesTakesNoGold() throws Exception {
+		Play.enter("escort71");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_YABIAO);
+		Escorts.init();
+		Play.settle();
+		long gold = Player.getGold();
+		Method load = Escorts.class.getDeclaredMethod("initToEscortListRefresh", int.class);
+		load.setAccessible(true);
+		load.invoke(null, 0);
+		Net.take();
+		assertEquals(0, BaseIO.readByte(Net.body(25204)));
+		// success, no text, a refresh cost of 5, the refresh time and no vehicles
+		Net.reply(25204, 0, "", 5, 0L, (short) 0);
+		assertEquals(gold, Player.getGold());
 	}
 
 	/**
