@@ -2254,22 +2254,25 @@ public class WarPart implements Part {
 			break;
 		}
 		case 25204:
-			// 0 fetches the own vehicles; a refresh draws new ones for gold, the cost the reply carries
-			int cost = in.readByte() != 0 ? 5 : 0;
-			if (cost != 0) {
+			// 0 fetches the own vehicles; 1 (the timer over) draws new ones free, 2 for the gold of a
+			// paid refresh, the cost that every reply carries
+			int refresh = in.readByte();
+			if (refresh == 2) {
 				if (r.gold < 5) {
 					out.writeInt(-1);
 					out.writeUTF("黄金不足");
 					break;
 				}
 				r.gold -= 5;
+			}
+			if (refresh != 0) {
 				for (int i = 0; i < p.vehicles.size(); i++) {
 					p.vehicles.setElementAt(new int[] {(int) ++lastId, (int) (lastId % 2)}, i);
 				}
 			}
 			out.writeInt(0);
 			out.writeUTF("");
-			out.writeInt(cost);
+			out.writeInt(5);
 			writeVehicles(out, p);
 			break;
 		case 25205:
