@@ -1875,7 +1875,7 @@ public class Expedition {
                         collect_fief_city[Capture_Country_Itemidx],
                         (byte)0,
                         collect_fief_cityx[Capture_Country_Itemidx],
-                        collect_fief_cityx[Capture_Country_Itemidx], 
+                        collect_fief_cityy[Capture_Country_Itemidx], 
                         collect_fief_country[Capture_Country_Itemidx], 
                         "\u672a\u77e5",
                         collect_fief_name[Capture_Country_Itemidx],

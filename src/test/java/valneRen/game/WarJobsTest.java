@@ -529,6 +529,31 @@ class WarJobsTest {
 		assertEquals(General.STATUS_空闲, General.getStatus(0, General.getIdx(0, g)));
 	}
 
+	/** 掠夺 → a country's first city, a fief of it kept as a favourite: 收藏's row opens its page at that city's place. */
+	@Test
+	void aFavouriteFiefShowsItsCitysPlace() {
+		Play.enter("favour68");
+		openExpedition();
+		Expedition.initCapture();
+		Play.settle();
+		Expedition.choosedCapturePanelCountry();
+		Play.settle();
+		Expedition.choosedCapturePanelCountry();
+		Play.settle();
+		// what an NPC lord's fief page's 收藏 sends (the stand-in keeps those as favourites)
+		int f = 0;
+		while (Expedition.enemyFief_npc[f] == 0) {
+			f++;
+		}
+		Expedition.ReqAddFavoriteSpace(2, Expedition.enemyFief_ID[f], 0);
+		Play.settle();
+		Expedition.initCaptureDataCountry(6, 1);
+		Play.settle();
+		Expedition.choosedCapturePanelCountry();
+		assertEquals(Expedition.enemyCity_x[0], CityManager.Fief_cityx);
+		assertEquals(Expedition.enemyCity_y[0], CityManager.Fief_cityy);
+	}
+
 	/** 攻城 → a city: its road and wall as its city page holds them after a repair of its wall. */
 	@Test
 	void aSiegeDetailShowsTheCitysOwnWallAndRoad() {
