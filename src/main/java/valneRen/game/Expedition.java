@@ -1354,10 +1354,9 @@ public class Expedition {
 			}
 			for (int i = 0; i < l; i++) {
 				for (int j = 0; j < cityidcount; j++) {
-					int index = UtilAPI.getExitGroupIdx(att_city_isFightId[j], (att_city_id));
-					if (index != -1) {
+					if (att_city_isFightId[j] == att_city_id[i]) {
 
-						att_city_isFight[index] = true;
+						att_city_isFight[i] = true;
 						break;
 					}
 				}

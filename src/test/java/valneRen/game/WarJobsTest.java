@@ -571,4 +571,26 @@ class WarJobsTest {
 		assertEquals(CityManager.fix_defends[0], Expedition.att_city_defend[0]);
 		assertEquals(CityManager.fix_traffics[0], Expedition.att_city_trafficVal[0]);
 	}
+
+	/** 攻城 with two generals on the list's first two cities: once both battles are on, the list marks both cities as fighting. */
+	@Test
+	void twoCitiesAtWarAreBothMarkedFighting() throws Exception {
+		Play.enter("siege68");
+		openExpedition();
+		Expedition.ReqExpeditionAttCityList(FiefNewScene.getCurFiefId(), 1);
+		Play.settle();
+		marchMs(1);
+		try {
+			Expedition.expedition(0, new long[] {general(0)}, Expedition.att_city_id[0], (byte) 0, (byte) 0, (byte) 0, -1);
+			Expedition.expedition(0, new long[] {general(1)}, Expedition.att_city_id[1], (byte) 0, (byte) 0, (byte) 0, -1);
+			Play.settle();
+		} finally {
+			marchMs(60000);
+		}
+		ticks(30);
+		Expedition.ReqExpeditionAttCityList(FiefNewScene.getCurFiefId(), 1);
+		Play.settle();
+		assertTrue(Expedition.att_city_isFight[0]);
+		assertTrue(Expedition.att_city_isFight[1]);
+	}
 }
