@@ -4885,9 +4885,9 @@ public class Expedition {
 		}
 
 		// Average general level, truncated by integer division: levels 3, 4 and 4 give 11 / 3 = 3.
-		// num is the general count, so a point with no generals divides by zero here and throws
-		// ArithmeticException. If PointType is neither 0 nor 1, num stays 1 and lv stays 0.
-		lv=lv/num;
+		// num is the general count, so a point with no generals shows 0. If PointType is neither
+		// 0 nor 1, num stays 1 and lv stays 0.
+		lv=num>0?lv/num:0;
 		str1=SentenceExtraction.getSentenceByTitle(2593, "di_敌军规模", null)+num+SentenceExtraction.getSentenceByTitle(2596, "di_单字名", null);
 		str2=SentenceExtraction.getSentenceByTitle(2594, "di_敌军等级", null)+lv+SentenceExtraction.getSentenceByTitle(2597, "di_单字级", null);
 		str3=SentenceExtraction.getSentenceByTitle(2595, "di_敌军兵力", null);
@@ -5380,8 +5380,8 @@ public class Expedition {
                     }
                 }
                 // Integer division, so the average level truncates. For example, levels 3 and 4
-                // show as 3.
-                allLevel = allLevel / generalSize;
+                // show as 3. A point with no generals shows 0.
+                allLevel = generalSize > 0 ? allLevel / generalSize : 0;
                 String firstmsg = SentenceExtraction.getSentenceByTitle(2593, "di_敌军规模", null) + generalSize + SentenceExtraction.getSentenceByTitle(2596, "di_单字名", null);
                 String secondmsga = SentenceExtraction.getSentenceByTitle(2594, "di_敌军等级", null) + allLevel + SentenceExtraction.getSentenceByTitle(2597, "di_单字级", null);  // 敌军等级
                 String thirdmsg = SentenceExtraction.getSentenceByTitle(2595, "di_敌军兵力", null);          // 敌军兵力

@@ -226,6 +226,18 @@ class WarJobsTest {
 		assertEquals(army, Expedition.expedArmyId);
 	}
 
+	/** 资源 → a list whose one mine is unowned and has no guards: the point menu draws it, its guards' level 0. */
+	@Test
+	void aMineWithNoGuardsIsDrawn() {
+		Play.enter("war17b");
+		openExpedition();
+		firstMine();
+		Net.reply(5442, Net.s(100), Net.s(100), Net.b(1), 9001L, Expedition.resource_Type[0], Net.b(1), Net.s(22), Net.s(19),
+				Net.b(1), 10000, 100, "", 100, 100, Net.b(0), Net.b(0));
+		Play.tick();
+		assertEquals(0, Expedition.Resource_GeneralName[0].length);
+	}
+
 	@Test
 	void theBattlefieldOpensWithItsHurdles() {
 		Play.enter("war17a");
