@@ -5772,7 +5772,7 @@ public class FiefManager {
       // destroy runs first so init starts from an empty UI. If no fief is selected, the first fief
       // in the list becomes current.
       destroy();
-      if (fiefIdx == -1)
+      if (fiefId == -1)
       {
          setCurFiefId(Fief.getId(0));
       }

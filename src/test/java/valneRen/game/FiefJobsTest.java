@@ -327,6 +327,21 @@ class FiefJobsTest {
 		assertEquals(FiefManager.garrisonAmount, Fief.getResideNum(Fief.getIdx(FiefNewScene.getCurFiefId())));
 	}
 
+	/** The fief screen opened before any fief was chosen: the first fief is the current one, and its garrison tab lists its generals. */
+	@Test
+	void theFirstOpenOfTheFiefScreenTakesTheFirstFief() {
+		Play.enter("fief15g");
+		// as in a new process: no fief chosen yet
+		FiefManager.fiefId = -1;
+		FiefManager.fiefIdx = 0;
+		FiefManager.init();
+		PageMain.setStatus(PageMain.STATUS_FIEF);
+		FiefManager.changeTabIdx(5);
+		Play.settle();
+		assertEquals(Fief.getId(0), FiefManager.fiefId);
+		assertEquals(2, FiefManager.garrisonGenerals.length);
+	}
+
 	@Test
 	void cityOpensAndListsItsFiefs() {
 		Play.enter("fief15d");
