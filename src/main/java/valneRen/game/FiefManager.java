@@ -3494,17 +3494,17 @@ public class FiefManager {
 		int tx = x + curPicW + 10;
 		BasePaint.setColor(ItemListIDx == idx && ItemList_MainIDx == 0 ? 5242587 :
 				 UIHandler.SysFontColor[2]);
-		BasePaint.drawString(General.getName(0, idx),   tx, y, 0);
+		BasePaint.drawString(General.getName(0, genidx),   tx, y, 0);
 		BasePaint.setColor(ItemListIDx == idx && ItemList_MainIDx == 0 ? 16383799 :
 			  UIHandler.SysFontColor[2]);
 		if (General.getStatus(0, genidx)==0) {
 			BasePaint.drawString(
-					 "(" + SentenceExtraction.getSentenceByTitle(32,"res_将领等级",new String[][] { { "等级", "" + General.getLevel(0, idx) } })+ General.getProf(0, genidx) + ")",
-					 BasePaint.getStringWidth(General.getName(0, idx)) + tx + GAP_X, y, 0);
+					 "(" + SentenceExtraction.getSentenceByTitle(32,"res_将领等级",new String[][] { { "等级", "" + General.getLevel(0, genidx) } })+ General.getProf(0, genidx) + ")",
+					 BasePaint.getStringWidth(General.getName(0, genidx)) + tx + GAP_X, y, 0);
 		}else {
 			// The status value indexes GeneralState directly, so it must lie within that array.
 			BasePaint.drawString(
-					"(" + GeneralManage.GeneralState[General.getStatus(0, genidx)]+ ")",BasePaint.getStringWidth(General.getName(0, idx)) + tx + GAP_X, y, 0);							
+					"(" + GeneralManage.GeneralState[General.getStatus(0, genidx)]+ ")",BasePaint.getStringWidth(General.getName(0, genidx)) + tx + GAP_X, y, 0);							
 		}
 		if (ItemListIDx == idx) {
 		}
