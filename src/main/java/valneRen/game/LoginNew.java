@@ -10238,10 +10238,11 @@ public class LoginNew {
 					}
 				}
 				shiftSer_idx[1]=new int[canSurCount];
+				int num=0;
 				for(int i=0;i<canSur;i++){
 					for(int j=0;j<targetKey[2].length;j++){
 						if(canSurStr[i].equals(targetKey[2][j])){
-							shiftSer_idx[1][i] = j;
+							shiftSer_idx[1][num++] = j;
 							break;
 						}
 					}
@@ -10262,10 +10263,11 @@ public class LoginNew {
 					}
 				}
 				shiftSer_idx[0]= new int[targetSerCount];
+				num=0;
 				for(int i=0;i<lineSer_len;i++){
 					for(int j=0;j<targetKey[2].length;j++){
 						if(targetSerStr[i].equals(targetKey[2][j])){
-							shiftSer_idx[0][i] = j;
+							shiftSer_idx[0][num++] = j;
 							break;
 						}
 					}

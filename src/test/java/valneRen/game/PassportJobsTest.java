@@ -64,6 +64,17 @@ class PassportJobsTest {
 		assertEquals(Passport.RESET_INFO, UIHandler.illuStr);
 	}
 
+	/** The server-change reply of type 2 (roles, then the keys it can change from and to) with an unknown key before the list's server: the role choice opens with that server alone. */
+	@Test
+	void aServerChangeListSkipsAKeyThatTheServerListLacks() {
+		Play.enter("passwd04");
+		login("passwd04", "pass01");
+		String key = LoginNew.targetKey[2][0];
+		LoginNew.reqShiftServerRoleResult("2`1`7`role`3`1`2`gone`" + key + "`2`gone`" + key + "`title");
+		assertEquals(LoginNew.challenge_STATUS, LoginNew.STATUS);
+		assertEquals("[[0], [0]]", java.util.Arrays.deepToString(LoginNew.shiftSer_idx));
+	}
+
 	@Test
 	void officialSiteOpensThisMachinesPage() throws Exception {
 		Play.start();
