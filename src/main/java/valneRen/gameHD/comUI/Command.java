@@ -253,6 +253,10 @@ public class Command {
 				cmdTypes[idx] = (byte)type;
 				cmdWidths[idx] = 0;
 				cmdHeights[idx] = 0;
+				// A custom-size command has no resources yet: it is drawn as the bare button.
+				if(cmdRess[idx] == null) {
+					cmdRess[idx] = new short[] {-1, -1};
+				}
 			}
 		}
 	}

@@ -80,6 +80,17 @@ class CommandListTest {
 		assertFalse(UtilAPI.isTip());
 	}
 
+	/** A custom-size command given a button type: drawn as that button. */
+	@Test
+	void aCustomCommandGivenAButtonTypeIsDrawnAsThatButton() {
+		Command.newCmd("own", 60, 20);
+		Command.resetCmdType("own", 8);
+		CommandList.newCmdGroup("g");
+		CommandList.addGroupCmd("g", "own", 100, 100);
+		CommandList.draw("g");
+		assertEquals(UtilAPI.getButtonWidth(8), Command.getCmdWidth("own"));
+	}
+
 	@Test
 	void aGroupMadePastTheFiftiethTakesCommandsAndAnswers() {
 		Command.newCmd("ok", 60, 20);
