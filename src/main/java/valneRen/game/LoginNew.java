@@ -10176,10 +10176,9 @@ public class LoginNew {
 				for (int i = 0; i < targetSer_len; i++) {
 					String sur = list[index++];
 					changeSurStr[i]=sur;
-					changeSurRealStr[i]=sur;
 					for(int j=0;j<targetKey[2].length;j++){
 						if(sur.equals(targetKey[2][j])){
-						matchCount++;
+						changeSurRealStr[matchCount++]=sur;
 						break;
 						}					
 					}

@@ -64,7 +64,7 @@ class PassportJobsTest {
 		assertEquals(Passport.RESET_INFO, UIHandler.illuStr);
 	}
 
-	/** The server-change reply of type 2 (roles, then the keys it can change from and to) with an unknown key before the list's server: the role choice opens with that server alone. */
+	/** The server-change replies with an unknown key before the list's server: the role choice opens with that server. */
 	@Test
 	void aServerChangeListSkipsAKeyThatTheServerListLacks() {
 		Play.enter("passwd04");
@@ -73,6 +73,9 @@ class PassportJobsTest {
 		LoginNew.reqShiftServerRoleResult("2`1`7`role`3`1`2`gone`" + key + "`2`gone`" + key + "`title");
 		assertEquals(LoginNew.challenge_STATUS, LoginNew.STATUS);
 		assertEquals("[[0], [0]]", java.util.Arrays.deepToString(LoginNew.shiftSer_idx));
+		// and of type 1 (the keys it can change to)
+		LoginNew.reqShiftServerRoleResult("1`1`7`role`3`1`2`gone`" + key + "`title");
+		assertEquals("[[0, -1]]", java.util.Arrays.deepToString(LoginNew.shiftSer_idx));
 	}
 
 	@Test
