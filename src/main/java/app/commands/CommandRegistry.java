@@ -236,6 +236,10 @@ public class CommandRegistry {
     types[idx] = (byte) newType;
     widths[idx] = 0;
     heights[idx] = 0;
+    // A size-only entry has no values yet: it is drawn as the bare image.
+    if (values[idx] == null) {
+      values[idx] = new short[]{-1, -1};
+    }
   }
 
   public static void setValues(String name, int val0, int val1) {
