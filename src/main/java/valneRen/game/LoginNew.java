@@ -1502,7 +1502,7 @@ public class LoginNew {
             } else {
                 // Backward paging uses the activity page size of 5. If a load is requested, the
                 // list below is rebuilt on the unchanged page.
-                if (targetId[target_Idx][(activityCurPage - 2) * activityrow * activitycol] == null || targetId[target_Idx][((activityCurPage - 1) * activityrow * activitycol) - 1] == null) {
+                if (annoice_title[(activityCurPage - 2) * activityrow * activitycol] == null || annoice_title[((activityCurPage - 1) * activityrow * activitycol) - 1] == null) {
                     LoadPassportLogin("pre", activityCurPage - 1, target_Idx + 31);
                 } else {
                     activityCurPage--;

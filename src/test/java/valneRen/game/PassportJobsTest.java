@@ -78,6 +78,36 @@ class PassportJobsTest {
 		assertEquals("[[0, -1]]", java.util.Arrays.deepToString(LoginNew.shiftSer_idx));
 	}
 
+	/** The role screen's notice list of eleven notices (three pages): on to the third page, then back to the second. */
+	@Test
+	void noticeListPagesBackFromItsThirdPage() {
+		Play.enter("passwd05");
+		int before = server.State.notices.size();
+		for (int i = before; i < 11; i++) {
+			server.State.Notice n = new server.State.Notice();
+			n.id = i + 1;
+			n.title = "notice" + n.id;
+			n.content = n.title;
+			n.start = "2026-12-01";
+			n.end = "2027-12-31";
+			server.State.notices.addElement(n);
+		}
+		try {
+			login("passwd05", "pass01");
+			Play.settle();
+			// the notice row's tap (runLogin's 9)
+			LoginNew.Lstatus = 9;
+			LoginNew.initActivityList();
+			Play.tap(LoginNew.activitypageBtn, "activity_rightbutton");
+			Play.tap(LoginNew.activitypageBtn, "activity_rightbutton");
+			assertEquals(3, LoginNew.activityCurPage);
+			Play.tap(LoginNew.activitypageBtn, "activity_leftbutton");
+			assertEquals(2, LoginNew.activityCurPage);
+		} finally {
+			server.State.notices.setSize(before);
+		}
+	}
+
 	@Test
 	void officialSiteOpensThisMachinesPage() throws Exception {
 		Play.start();
