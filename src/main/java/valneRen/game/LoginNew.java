@@ -8372,12 +8372,12 @@ public class LoginNew {
             int k = 0;
             for (int i = 0; i < CountryAll.length; i++) {
                 // The i < LableTabCountry.length bound means only the first LableTabCountry.length
-                // flags are matched. Each of them adds at most one entry, so k never passes the
-                // array size. Flags without a matching tab are dropped, and the entries keep flag
-                // order.
+                // flags are matched. Each tab keeps its flag's position, where the country data
+                // is; a flag without a matching tab keeps the first tab's label, and k counts the
+                // matched flags.
                 for (int j = 0; j < LableTabCountry.length && i < LableTabCountry.length; j++) {
                     if (CountryAll[i].equals(LableTabCountry[j])) {
-                        NEWLableTabIndex[k] = j;
+                        NEWLableTabIndex[i] = j;
                         k++;
                         break;
                     }

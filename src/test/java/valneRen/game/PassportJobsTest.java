@@ -108,6 +108,36 @@ class PassportJobsTest {
 		}
 	}
 
+	/** The create-role screen's country choice with a country whose flag no tab has, second in the list: each other tab shows its own country. */
+	@Test
+	void countryTabsStayAtTheirCountriesPastAnUnknownFlag() {
+		server.State.Country odd = new server.State.Country();
+		odd.id = 99;
+		odd.name = "odd";
+		odd.flag = "odd";
+		odd.king = "king";
+		server.State.countries.insertElementAt(odd, 1);
+		try {
+			Play.start();
+			Play.tap("comlistbeginnewlogin", "beginRegedit");
+			Net.type("regeditAccountInput", "country01");
+			Net.type("regeditpasswordInput", "pass01");
+			Net.type("regeditpasswordagain", "pass01");
+			Play.tap("comlistregedit", "regediting");
+			for (int i = 0; i < 600 && LoginNew.STATUS != 3; i++) {
+				Play.tick();
+			}
+			Play.tap(LoginNew.comlistCreateRole, "changeServiceCreate");
+			Play.settle();
+			assertEquals(6, LoginNew.STATUS);
+			for (int i = 2; i < LoginNew.CountryAll.length; i++) {
+				assertEquals(LoginNew.LableTabCountry[LoginNew.LableTabIndex[i]], LoginNew.CountryAll[i]);
+			}
+		} finally {
+			server.State.countries.removeElement(odd);
+		}
+	}
+
 	@Test
 	void officialSiteOpensThisMachinesPage() throws Exception {
 		Play.start();
