@@ -1488,10 +1488,12 @@ public class GeneralPage {
 				{
 					long _id=BaseIO.readLong(filePath);
 					int idx = GeneralData.indexOf(0, _id);
+					short loyalty = BaseIO.readShort(filePath);
+					short maxLoyalty = BaseIO.readShort(filePath);
 					if (idx >= 0)
 					{
-						GeneralData.setLoyalty(0, idx, BaseIO.readShort(filePath));
-						GeneralData.setMaxLoyalty(0, idx, BaseIO.readShort(filePath));			
+						GeneralData.setLoyalty(0, idx, loyalty);
+						GeneralData.setMaxLoyalty(0, idx, maxLoyalty);			
 					}
 				}
 				TipPanel.setTipText(BaseData.getText(2617, "di_将领忠诚已全加满", null), 1);
