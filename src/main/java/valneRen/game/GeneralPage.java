@@ -2783,7 +2783,7 @@ public class GeneralPage {
                     // 打开选中将领的详情
                     stage = 17;
                     // Stats are passed in the order 3, 0, 1, 2, 4, not in storage order.
-                    setDialogData(generalNames2[selectedIndex2], compressedData[selectedIndex2], generalFlags[selectedIndex2], false, new short[]{generalStats[selectedIndex2][3], generalStats[selectedIndex2][0], generalStats[selectedIndex2][1], generalStats[selectedIndex2][2], generalStats[selectedIndex2][4]}, generalCosts[selectedIndex2]);
+                    setDialogData(generalNames[selectedIndex2], compressedData[selectedIndex2], generalFlags[selectedIndex2], false, new short[]{generalStats[selectedIndex2][3], generalStats[selectedIndex2][0], generalStats[selectedIndex2][1], generalStats[selectedIndex2][2], generalStats[selectedIndex2][4]}, generalCosts[selectedIndex2]);
                     layoutRecruitPanel(1);
                     break;
                 case 3:
