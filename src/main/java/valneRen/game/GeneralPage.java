@@ -6004,8 +6004,8 @@ public class GeneralPage {
         listRect[2] = 160;
         listRect[3] = (short)(barColor - 10);
         // One list row per store item; with no item ids the list is created empty.
-        if (DataStore.ListModel.addList("equip_store", listRect) == 0 && storeItemIds != null) {
-            for (int i = 0; i < storeItemIds.length; i++) DataStore.ListModel.addItem("equip_store", listItemHeight);
+        if (DataStore.ListModel.addList("equip_store", listRect) == 0 && equipIds2 != null) {
+            for (int i = 0; i < equipIds2.length; i++) DataStore.ListModel.addItem("equip_store", listItemHeight);
         }
         DataStore.PanelLayout.remove("equipStore_infopanel");
 
@@ -9840,14 +9840,14 @@ public class GeneralPage {
             if (item.equals("equippop_equip")) {
                 // Equip and change share the same path. Both load the stored items for equipSlot
                 // and return 0 with a tip when there are none.
-                if ((storeEquipIds = valneRen.data.EquipData.getEquipIds(1, equipSlot)).length <= 0) {
+                if ((equipIds2 = valneRen.data.EquipData.getEquipIds(1, equipSlot)).length <= 0) {
                     GameUi.showTip(valneRen.data.TextRes.get(2130, "di_\u6ca1\u88c5\u5907\u53ef\u6362", null));
                     return 0;
                 }
                 initEquipStore();
                 equipState = 1;
             } else if (item.equals("equippop_change")) {
-                if ((storeEquipIds = valneRen.data.EquipData.getEquipIds(1, equipSlot)).length <= 0) {
+                if ((equipIds2 = valneRen.data.EquipData.getEquipIds(1, equipSlot)).length <= 0) {
                     GameUi.showTip(valneRen.data.TextRes.get(2130, "di_\u6ca1\u88c5\u5907\u53ef\u6362", null));
                     return 0;
                 }
@@ -9986,7 +9986,7 @@ public class GeneralPage {
                     changeResult = 0;
                     // Change type 0 equips the stored item under the current list selection onto
                     // curGeneralId.
-                    sendEquipChange(curGeneralId, storeEquipIds[ui.ListView.getSelected("equip_store")], 0);
+                    sendEquipChange(curGeneralId, equipIds2[ui.ListView.getSelected("equip_store")], 0);
                     GameUi.showWaiting(valneRen.data.TextRes.get(1353, "di_\u8054\u7f51\u6362\u88c5", null));
                     return 0;
                 }
