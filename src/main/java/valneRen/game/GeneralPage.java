@@ -1193,12 +1193,12 @@ public class GeneralPage {
    }
 
    public static void showSkillBook() {
-      descText = TextRes.getText(1360, "di_\u8bf4\u660e\u6280\u80fd\u4e66", null);
+      descText3 = TextRes.getText(1360, "di_\u8bf4\u660e\u6280\u80fd\u4e66", null);
       String[] commandNames = new String[]{"skillbook_mall", "skillbook_return"};
       panelWidth = TipPanel.innerWidth - 10;
       // The description panel is as tall as the wrapped text plus 10 pixels. The list below gets
       // whatever height remains after the panel and the buttons.
-      panelHeight = TipPanel.measureWrappedHeight(descText, panelWidth - 10) + 10;
+      panelHeight = TipPanel.measureWrappedHeight(descText3, panelWidth - 10) + 10;
       MenuManager.removeGroup("skillbook", true);
       CommandBuffer.addCommand(commandNames[0], 1, 8009, 8009, "\u5546\u57ce", buttonMargin);
       CommandBuffer.addCommand(commandNames[1], 1, 2547, 2547, "\u8fd4\u56de", buttonMargin);
