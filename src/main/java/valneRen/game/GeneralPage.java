@@ -8048,7 +8048,7 @@ public class GeneralPage {
         DrawUtil.getItemHeight(48);
 
         java.lang.String firstText = tipText;
-        java.lang.String secondText = descText;
+        java.lang.String secondText = descText2;
         java.lang.String thirdText = tipFooterText;
 
         // The three panels stack with a 5-pixel gap. With dialogRect[4] at 50 and layoutTop at 40,
