@@ -8075,7 +8075,7 @@ public class GeneralPage {
         // 按钮
         DrawUtil.drawItemSlotRaw(slotPosA[0], slotPosA[1], 48, slotPosA[2],
                 historyFlag == 0 ? 2571 : 2896, focusIndex == 1);
-        DrawUtil.drawItemSlotRaw(buttonRect[0], buttonRect[1], 48, buttonRect[2],
+        DrawUtil.drawItemSlotRaw(buttonRect4[0], buttonRect4[1], 48, buttonRect4[2],
                 2896, focusIndex == 0);
         DrawUtil.drawItemSlotRaw(scrollRect[0], scrollRect[1], 40, scrollRect[2],
                 2547, focusIndex == 3);
