@@ -3632,6 +3632,7 @@ public class FriendManage {
         reportIds[type]=new long[counts];
         reportTiles[type]=new String[counts];
         reportStates[type]=new byte[counts];
+        reportcontents[type]=new String[counts];
         for(int i=0;i<counts;i++){
             reportIds[type][i]=BaseIO.readLong(dis);
             reportTiles[type][i]=BaseIO.readUTF(dis);

@@ -118,6 +118,22 @@ class SocialTest {
 		assertEquals(5, CommandList.getCmdNum("shitu"));
 	}
 
+	/** 师门 → 军报: the list of battle reports, as its reply (6150) gives it, is drawn. */
+	@Test
+	void battleReportListIsDrawn() {
+		Play.enter("friend04");
+		PageMain.setTempStatus(PageMain.getStatus());
+		PageMain.setStatus(PageMain.STATUS_FRIEND);
+		FriendManage.init();
+		Play.settle();
+		FriendManage.initArmyAct(0);
+		assertEquals(6150, Net.take() == 1 ? Net.types[0] : 0);
+		// type 0, one report: id, title, state
+		Net.reply(6150, (byte) 0, (byte) 1, 5L, "report", (byte) 0);
+		assertEquals(1, ItemList.getItemNum("armyact"));
+		FriendManage.drawArmyAct();
+	}
+
 	static void fire(String group, int idx) {
 		CommandList.setSelectIdx(group, (byte) idx);
 		BaseInput.keyEvent(65536, true);
