@@ -16912,7 +16912,7 @@ public class CountryPanel {
                 adjustRect[1], panelWidth, adjustRect[3])) {
             int moveX = BaseInput.getPointX() - adjustRect[0];
             // 只能点在数量有效范围内
-            if (moveX > minValue * adjustRect[2] / maxValue && moveX < adjustRect[2]) {
+            if (maxValue > 0 && moveX > minValue * adjustRect[2] / maxValue && moveX < adjustRect[2]) {
                 currentValue = maxValue * moveX / adjustRect[2];
             } else if (moveX >= adjustRect[2]) {
                 currentValue = maxValue;

@@ -170,6 +170,31 @@ class CountryTest {
 	}
 
 	@Test
+	void goldDonationsBarTakesATapOnATreasuryUnder10000Coins() {
+		State.Country c = State.country(State.role("张辽").country);
+		long coin = c.coin;
+		c.coin = 5000;
+		try {
+			Play.enter("zhangliao");
+			treasury();
+			CommandList.setSelectIdx("storeinfo", 3);
+			fire();
+			assertEquals(2, CountryPanel.armyState3);
+			// 使用黄金捐献: the amount opens at none, the treasury holding less than 10000 coins
+			CountryPanel.donateMode = 1;
+			CommandList.setSelectIdx("sui_donate", 0);
+			fire();
+			assertEquals(13, CountryPanel.armyState3);
+			assertEquals(0, CountryPanel.maxValue);
+			tap(CountryPanel.adjustRect[0] + 10, CountryPanel.adjustRect[1] + 5);
+			assertEquals(13, CountryPanel.armyState3);
+			assertEquals(0, CountryPanel.currentValue);
+		} finally {
+			c.coin = coin;
+		}
+	}
+
+	@Test
 	void donationPagesBottomReturnTakesATap() {
 		Play.enter("zhangliao");
 		treasury();
