@@ -1233,7 +1233,7 @@ public class CountryPanel {
 			} else if (allyAction2 != index) {
 				// On a tab switch, that tab's list is cleared and requested only the first time;
 				// allyDoneFlags has two entries, so index must be 0 or 1.
-				allyAction2 = (byte)index;
+				allyListType = allyAction2 = (byte)index;
 				if (!allyDoneFlags[allyAction2]) {
 					ItemList.delAllItem("allyapply");
 					reqCountryAlliance(allyAction2);

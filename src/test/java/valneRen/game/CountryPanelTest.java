@@ -198,6 +198,29 @@ class CountryPanelTest {
 	}
 
 	@Test
+	void receivedAllianceApplicationOpensTheAgreeMenu() {
+		tab(4);
+		// the applications button of the alliance tab
+		CountryPanel.allySubTab = 2;
+		CountryPanel.handleWarPhase();
+		run(1);
+		assertEquals(1, Net.take());
+		assertEquals(0, BaseIO.readByte(Net.body(5156)));
+		// the received tab (list type 1), with one application: name, flag, king, time
+		LablePanel.setSelectIdx("allyapply", 1);
+		run(1);
+		assertEquals(1, Net.take());
+		assertEquals(1, BaseIO.readByte(Net.body(5156)));
+		Net.reply(5156, (byte) 0, (byte) 1, (byte) 1, (byte) 0, "ally", "A", "king", 0L, 0L);
+		UtilAPI.setIsTip(false);
+		assertEquals(1, ItemList.getItemNum("allyapply"));
+		Net.key(65536);
+		run(1);
+		// 查看, 同意, 拒绝, 返回
+		assertEquals(3, CountryPanel.allyPopupType);
+	}
+
+	@Test
 	void identityOpensTheRanksOfTheMembers() {
 		tab(1);
 		// down into the info panel (the salary button), then up twice to the identity button
