@@ -12137,6 +12137,7 @@ public class CountryPanel {
             {
                 pageState = 4;
                 pointStep = 2;
+                dutyIndex = dutyGroup = dutyTab = countryIndex2 = ItemList.getSelectIdx("point");
                 showPointPop(0);
             }
             else if (pointFlag == 1)
