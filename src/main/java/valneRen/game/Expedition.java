@@ -11607,7 +11607,7 @@ public class Expedition {
 					}
 					if (attackchoosetype == 0) {
 						if (att_city_isFight != null && att_city_isFight[attact_itemlist_idx]) {
-							ArmyActionManage.enterFight(CityInfo_CityID, 3);
+							ArmyActionManage.enterFight(att_city_id[attact_itemlist_idx], 3);
 						} else {
 							CityManager.setExport(3);
 							ReqAddFavoriteSpace(1,att_city_id[attact_itemlist_idx], 0);

@@ -605,4 +605,37 @@ class WarJobsTest {
 		assertTrue(Expedition.att_city_isFight[0]);
 		assertTrue(Expedition.att_city_isFight[1]);
 	}
+
+	/** 攻城 with a general on the list's second city: after the first city's detail and back, the second row's fight button enters the second city's fight. */
+	@Test
+	void theListsFightButtonEntersTheChosenCitysFight() throws Exception {
+		Play.enter("siege70");
+		openExpedition();
+		Expedition.initAttack();
+		ticks(30);
+		Play.settle();
+		marchMs(1);
+		try {
+			Expedition.expedition(0, new long[] {general(0)}, Expedition.att_city_id[1], (byte) 0, (byte) 0, (byte) 0, -1);
+			Play.settle();
+		} finally {
+			marchMs(60000);
+		}
+		ticks(30);
+		Expedition.initAttack();
+		ticks(30);
+		Play.settle();
+		assertTrue(Expedition.att_city_isFight[1]);
+		// the first city's detail, then its return
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("attack", "attackgongzhang") + 5,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("attack", "attackgongzhang") + 5);
+		Play.settle();
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("NewAttackInfo", "NewAttackInfofanhui") + 5,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("NewAttackInfo", "NewAttackInfofanhui") + 5);
+		ExpeditionListTest.tapRow("attack", 1);
+		assertEquals(1, Expedition.attact_itemlist_idx);
+		tap(valneRen.gameHD.comUI.CommandList.getGroupCmdPosX("attack", "attackshowchang") + 5,
+				valneRen.gameHD.comUI.CommandList.getGroupCmdPosY("attack", "attackshowchang") + 5);
+		assertEquals(Expedition.att_city_id[1], SceneLoading.fightId);
+	}
 }
