@@ -3731,7 +3731,7 @@ public class FiefManager {
 		int[] clip = BasePaint.getClip();
 		// Content moves up by the "illu" scroll offset.
 		int Y = UIHandler.NewSUIMainBakPos[4]+10-InfoPanel.getPosInfo("illu")[5];
-		int X = UIHandler.NewSUIMainBakPos[2]+10;
+		int X = UIHandler.NewSUIMainBakPos[0]+10;
 		BaseRes.drawPng(2490, X, Y, 0);
 		int blockY = Y+BaseRes.getResHeight(2490, 0);
 		// drawStringRect returns the y below the drawn text, and each block starts there.

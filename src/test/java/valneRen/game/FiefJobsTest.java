@@ -581,4 +581,19 @@ class FiefJobsTest {
 		Play.settle();
 		assertEquals(home, Fief.getCityId(1));
 	}
+
+	/** A general's skill illustration (the attribute tab's button 12): its first picture is drawn at the panel's left, within its clip. */
+	@Test
+	void theSkillIllustrationDrawsAtThePanelsLeft() throws Exception {
+		Play.enter("fief70");
+		GeneralManage.AttributeButtonIdx = 12;
+		GeneralManage.choosedTabAttribute();
+		Play.tick();
+		GeneralManage.drawGeneralSkillIllu();
+		java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(getClass().getResource("/res/2490.png"));
+		int w = png.getWidth();
+		int h = png.getHeight();
+		int[] drawn = scriptAPI.baseAPI.BasePaint.screen.getRGB(UIHandler.NewSUIMainBakPos[0] + 10, UIHandler.NewSUIMainBakPos[4] + 10, w, h, null, 0, w);
+		assertTrue(java.util.Arrays.equals(png.getRGB(0, 0, w, h, null, 0, w), drawn));
+	}
 }
