@@ -338,8 +338,8 @@ public class WarPart implements Part {
 			int pages = Math.max(1, (cities.size() + 4) / 5);
 			page = Math.min(page, pages);
 			out.writeByte(0);
-			out.writeShort(page);
 			out.writeShort(pages);
+			out.writeShort(page);
 			int from = (page - 1) * 5;
 			int to = Math.min(cities.size(), from + 5);
 			out.writeByte(to - from);

@@ -1269,9 +1269,9 @@ public class Expedition {
 			}
 
 		} else {
-			short pageCur = BaseIO.readShort(stream);
 			short pageMax = BaseIO.readShort(stream);
-			att_city_pageInfo = new short[] { pageCur, pageMax };
+			short pageCur = BaseIO.readShort(stream);
+			att_city_pageInfo = new short[] { pageMax, pageCur };
 			byte l = BaseIO.readByte(stream);
 
 			att_city_id = new long[l];
