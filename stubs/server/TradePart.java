@@ -276,7 +276,7 @@ public class TradePart implements Part {
 			break;
 		}
 		case 25095: {
-			int points = in.readByte();
+			int points = in.readShort();
 			int score = activeScore(t);
 			int i = GeneralPart.indexOf(GIFT_POINTS, points);
 			boolean ok;

@@ -1236,8 +1236,8 @@ public class ActiveDegree {
             TaskManage.setTaskEntrance((byte) 9);
             valneRen.game.UtilAPI.initComConnectTip(SentenceExtraction.getSentenceByTitle(2757,"di_正在请求活跃分奖励",null));
             BaseIO.openDos("huoyejiangli");
-            // The threshold goes out as one byte, so only values up to 127 arrive unchanged.
-            BaseIO.writeByte("huoyejiangli", (byte)cortent);
+            // The threshold goes out as a short, as the reply gives it.
+            BaseIO.writeShort("huoyejiangli", (short)cortent);
             byte[] data = BaseIO.dos2DataArray("huoyejiangli");
             BaseIO.closeDos("huoyejiangli");
             PacketBuffer.addSendPacket((short) 25095,data);
