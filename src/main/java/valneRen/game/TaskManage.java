@@ -3003,10 +3003,11 @@ public class TaskManage {
 			String operate = CommandList.run(Itemlist_task, Detail_mainidx == 1 ? 3 : 2);
 			if (operate.endsWith("2")) {
 				String cmd = operate.substring(0, operate.length() - 1);
-				// A task whose code flag is true is claimed with no code. Otherwise a non-empty
-				// code is needed, and without one a tip is shown and nothing is sent.
+				// A task whose code flag is true, or one opened from an entrance other than 0 (no
+				// code field), is claimed with no code. Otherwise a non-empty code is needed, and
+				// without one a tip is shown and nothing is sent.
 				if (cmd.equals("task_aword")) {
-					if (taskIsNeedCodes[TaskType][choosedTaskIdx]) {
+					if (TaskDetailEntrance != 0 || taskIsNeedCodes[TaskType][choosedTaskIdx]) {
 						reqGainAward(choosedTaskId, null);
 						setGainAward(0);
 						UtilAPI.initComConnectTip(SentenceExtraction

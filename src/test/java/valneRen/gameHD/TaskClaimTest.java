@@ -14,7 +14,8 @@ import valneRen.game.TaskManage;
 
 /**
  * The task page against the server stand-in: the list follows what the player did, a finished
- * task's award is claimed once, and a second claim is refused by the client and by the server.
+ * task's award is claimed once, and a second claim is refused by the client and by the server; a
+ * finished task's detail opened from the fief scene claims it too.
  */
 class TaskClaimTest {
 	static State.Role role;
@@ -65,6 +66,32 @@ class TaskClaimTest {
 		TaskManage.reqGainAward(1000L, null);
 		Play.settle();
 		assertEquals(coin + 1000, role.coin);
+	}
+
+	/** The fief scene's task detail (entrance 5, no code field): its award button claims the finished task. */
+	@Test
+	void finishedTaskOpenedFromTheFiefSceneIsClaimed() {
+		TaskManage.reqFlushTaskList();
+		Play.settle();
+		PageMain.setStatus(PageMain.STATUS_NEWFIEF_MAP);
+		valneRen.game.FiefNewScene.initUI(valneRen.game.FiefNewScene.UI_STATUS_任务详情);
+		TaskManage.setTaskEntrance((byte) 5);
+		TaskManage.initTaskDetail(1, 5001L);
+		TaskManage.reqTaskInfo(1, 5001L);
+		Play.settle();
+		long coin = role.coin;
+		int x = valneRen.game.comUI.CommandList.getGroupCmdPosX("task", "task_aword") + 2;
+		int y = valneRen.game.comUI.CommandList.getGroupCmdPosY("task", "task_aword") + 2;
+		BaseInput.pointerEvent(1, x, y);
+		Play.tick();
+		Play.tick();
+		BaseInput.pointerEvent(2, x, y);
+		for (int i = 0; i < 12; i++) {
+			Play.tick();
+		}
+		Play.settle();
+		assertEquals(coin + 1000, role.coin);
+		valneRen.game.UtilAPI.setIsTip(false);
 	}
 
 	@Test
