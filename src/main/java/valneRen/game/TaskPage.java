@@ -461,9 +461,10 @@ public class TaskPage {
 			String itemName = command.substring(0, command.length() - 1);
 			byte type;
 			if (itemName.equals("task_aword")) {
-				// A done task is claimed directly. Otherwise a typed code is sent with the claim,
-				// and with no code the player is asked for one.
-				if (taskDone[tabIndex][currentIndex]) {
+				// A done task, or one opened from a return type other than 0 (no code field), is
+				// claimed directly. Otherwise a typed code is sent with the claim, and with no code
+				// the player is asked for one.
+				if (returnType != 0 || taskDone[tabIndex][currentIndex]) {
 					sendGainAward(currentTaskId, null);
 					setAfterAction(0);
 					TipPanel.showMessage(TextRes.getText(1911, "di_提示领取任务", null));
