@@ -2884,7 +2884,7 @@ public class AccumulateRechargePanel {
 	}
 
 	/**
-	 * Fills equipCodes and equipLevels, kept parallel, with every owned item that matches the
+	 * Fills equipCodes, equipLevels and equipIds, kept parallel, with every owned item that matches the
 	 * entry at [currentIndex][i]. To match, the type and kind must be equal, the rank must lie in
 	 * equipRankMins..entryFlags22, and the quality must lie in entryCounts2..entryHasReward, with all
 	 * bounds inclusive.
@@ -2909,6 +2909,7 @@ public class AccumulateRechargePanel {
 		// These are reset to empty arrays rather than null, so no match leaves a length of 0.
 		equipCodes=new long[0];
 		equipLevels=new int[0];
+		equipIds=new int[0];
 		for(int j=0;j<len;j++) {
 			long v=data[j];
 			int level=Equip.getLevel(v);
@@ -2918,6 +2919,7 @@ public class AccumulateRechargePanel {
 			if((wantedType==Equip.getType(v)) && (equipType==kind) && rank>=rankMin && rank<=rankMax && quality>=qualityMin && quality<=qualityMax) {
 				equipCodes=valneRen.game.UtilAPI.mergeGroup(equipCodes,new long[]{v});
 				equipLevels=valneRen.game.UtilAPI.mergeGroup(equipLevels,new int[]{level});
+				equipIds=valneRen.game.UtilAPI.mergeGroup(equipIds,new int[]{Equip.getDefId(v)});
 			}
 		}
 		selectedCount=0;
