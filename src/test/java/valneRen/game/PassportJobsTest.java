@@ -120,7 +120,7 @@ class PassportJobsTest {
 		try {
 			Play.start();
 			Play.tap("comlistbeginnewlogin", "beginRegedit");
-			Net.type("regeditAccountInput", "country01");
+			Net.type("regeditAccountInput", "passwd06");
 			Net.type("regeditpasswordInput", "pass01");
 			Net.type("regeditpasswordagain", "pass01");
 			Play.tap("comlistregedit", "regediting");
