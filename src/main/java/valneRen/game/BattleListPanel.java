@@ -2240,9 +2240,9 @@ public class BattleListPanel {
      * name-menu command confirmed) and -1 to stay open.
      */
     public static int handleMemberInput() {
-        // Guard for every memberNames[cursorIndex] read below. If the cursor has run past the
+        // Guard for every chestNames2[cursorIndex] read below. If the cursor has run past the
         // array, role selection is rebuilt instead.
-        if (cursorIndex >= memberNames.length) {
+        if (cursorIndex >= chestNames2.length) {
             initRoleSelect();
             return -1;
         }
@@ -2358,14 +2358,14 @@ public class BattleListPanel {
                 if (nameIndex == 0) {
                     // Own name: open the army panel on tab 0 under status 75 and drop the cached
                     // background image.
-                    if (PlayerData.getName().equals(memberNames[cursorIndex])) {
+                    if (PlayerData.getName().equals(chestNames2[cursorIndex])) {
                         PageMain.setStatus(75);
                         ArmyPanel.setTab(0);
                         ArmyPanel.refresh();
                         BasePaint.clearImage(bakImageKey);
-                    } else if (memberNames[cursorIndex].endsWith("\uff1e")) {
+                    } else if (chestNames2[cursorIndex].endsWith("\uff1e")) {
                         // 名字带"＜…＞"后缀时,取最后一个"＜"之前的部分作为角色名
-                        int pos = memberNames[cursorIndex].length() - 1;
+                        int pos = chestNames2[cursorIndex].length() - 1;
                         // Worked example: "Bob＜x＞" has length 6; reversed it is "＞x＜boB" with '＜'
                         // at 2, so cut = 6 - 2 = 4 and the loop copies indices 0..2, giving "Bob".
                         // With no '＜', indexOf gives -1, cut becomes length + 1, and everything
@@ -2373,12 +2373,12 @@ public class BattleListPanel {
                         String roleName = "";
                         String reversed = "";
                         for (; pos >= 0; pos--) {
-                            reversed = reversed + memberNames[cursorIndex].substring(pos, pos + 1);
+                            reversed = reversed + chestNames2[cursorIndex].substring(pos, pos + 1);
                         }
-                        int cut = memberNames[cursorIndex].length() - reversed.indexOf("\uff1c");
+                        int cut = chestNames2[cursorIndex].length() - reversed.indexOf("\uff1c");
                         int next;
-                        for (int i = 0; i < memberNames[cursorIndex].length() - 1 && i != cut - 1; i = next) {
-                            String name = memberNames[cursorIndex];
+                        for (int i = 0; i < chestNames2[cursorIndex].length() - 1 && i != cut - 1; i = next) {
+                            String name = chestNames2[cursorIndex];
                             next = i + 1;
                             roleName = roleName + name.substring(i, next);
                         }
@@ -2392,14 +2392,14 @@ public class BattleListPanel {
                             }
                         } else {
                             errorCode = 5;
-                            FightManager.reportError(-1L, memberNames[cursorIndex]);
+                            FightManager.reportError(-1L, chestNames2[cursorIndex]);
                             TipPanel.showMessage(TextRes.getText(2144, "di_\u8bf7\u6c42\u541b\u4fe1\u606f", null));
                         }
                     } else {
                         // Other players: errorCode 5 marks the pending request, and the name is
                         // passed to reportError with id -1L.
                         errorCode = 5;
-                        FightManager.reportError(-1L, memberNames[cursorIndex]);
+                        FightManager.reportError(-1L, chestNames2[cursorIndex]);
                         TipPanel.showMessage(TextRes.getText(2144, "di_\u8bf7\u6c42\u541b\u4fe1\u606f", null));
                     }
                 } else if (nameIndex == 1) {
@@ -2659,8 +2659,8 @@ public class BattleListPanel {
         if (rowHeight < 80) {
             rowHeight = 90;
         }
-        String[] members = memberNames;
-        // A null memberNames yields an empty list.
+        String[] members = chestNames2;
+        // A null chestNames2 yields an empty list.
         int count = members != null ? members.length : 0;
         short[] bounds = new short[4];
         bounds[0] = (short) (TipPanel.innerX + 5);
@@ -5156,7 +5156,7 @@ public class BattleListPanel {
 			// With no member names the panel shows the data-request text. With status 0 it shows
 			// "waiting for teammates" plus the group type, and otherwise it shows the empty-list
 			// text.
-			String emptyText = memberNames != null
+			String emptyText = chestNames2 != null
 					? teamStatus == 0
 					? TextTable.get(1175, "di_等待队友", null) + (!typenames2[index].equals("") ? "(" + typenames2[index] + ")" : "")
 					: TextTable.get(5, "di_列表为空", null)
