@@ -5236,7 +5236,7 @@ public class BattleListPanel {
 		}
 	}
 	public static int teamMenuState;
-    public static int[] itemCounts;
+    public static int[][] itemCounts;
 	public static String[][] memberTags;
 	public static int scrollRows;
 	public static String[] itemNames;
@@ -5873,17 +5873,17 @@ public class BattleListPanel {
                 // When groupRole is not 2, a slot with no items shows the "preparing" label. When
                 // groupRole is 2, the item branch always runs, even for zero items; the arrays are
                 // then empty and the loops draw nothing.
-                if (groupRole != 2 && itemCounts[j] == 0) {
+                if (groupRole != 2 && memberCounts[j] == 0) {
                     // Same column mapping as above for slots 0 to 2, but any later slot falls back
                     // to column 0. The step here is hpArr[2] + columnGap, not hpArr[2] + 1.
                     a = j == 0 ? j + 1 : (j == 1 ? j - 1 : (j == 2 ? j : 0));
                     TipPanel.drawColorString(readyText, hpArr[0] + (hpArr[2] - BasePaint.getStringWidth(readyText)) / 2 + a * (hpArr[2] + columnGap), hpArr[1] + (hpArr[3] - fontHeight) / 2, 0, colors[colorIndex]);
                 } else {
                     // 道具图标与数量
-                    int[] iItems = new int[itemCounts[j]];
-                    int[] iNum = new int[itemCounts[j]];
+                    int[] iItems = new int[memberCounts[j]];
+                    int[] iNum = new int[memberCounts[j]];
 
-                    for (int o = 0; o < itemCounts[j]; ++o) {
+                    for (int o = 0; o < memberCounts[j]; ++o) {
                         iNum[o] = itemCodes[j][o];
                         iItems[o] = itemAmounts[j][o][0];
                     }
@@ -5911,7 +5911,7 @@ public class BattleListPanel {
                         // 裁剪区域：宽度为三列
                         BasePaint.setClip(hpArr[0], hpArr[1] + fontHeight, hpArr[2] * 3, hpArr[3] - fontHeight - 2);
                         // Only slots 0, 1 and 2 draw items; a higher j draws nothing here.
-                        for (int o = 0; o < itemCounts[j]; o++) {
+                        for (int o = 0; o < memberCounts[j]; o++) {
                             DataStore.ListModel.getItemOffsetByName(groupInfoKey, o);
                             if (j == 0) {
                                 // 中间列
@@ -5974,7 +5974,7 @@ public class BattleListPanel {
                         }
                         BasePaint.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
                     } else {
-                        for (int o = 0; o < itemCounts[j]; o++) {
+                        for (int o = 0; o < memberCounts[j]; o++) {
                             if (j == 0) {
                                 // 中间列
                                 short troopIcon = TipPanel.resolveIconRes(TroopNames.getIconName(iNum[o]), 1);
