@@ -3672,8 +3672,8 @@ public class BattleListPanel {
 	
 	public static void initRoleSelect() {
 		// An out-of-range cursor is reset to the first entry before the buttons are built from
-		// chestNames.
-		if (cursorIndex >= chestNames.length) cursorIndex = 0;
+		// chestNames2.
+		if (cursorIndex >= chestNames2.length) cursorIndex = 0;
 		
 		// 确认按钮rect
 		int btnW = BaseRes.getResWidth(1644, 2);
@@ -3693,9 +3693,9 @@ public class BattleListPanel {
 		};
 		// 顶部选择按钮栏
 		UiWidgets.MenuManager.removeGroup(cmdListId, true);
-		final int chestNamesLen = chestNames.length;
+		final int chestNamesLen = chestNames2.length;
 		final String[] chestName = new String[chestNamesLen];
-		for (int i = 0; i < chestNames.length; i++) {
+		for (int i = 0; i < chestNames2.length; i++) {
 			chestName[i] = "createSel" + i;
 			
 		}
@@ -5260,7 +5260,7 @@ public class BattleListPanel {
 		} else {
 			selected = 0;
 		}
-		DrawUtil.drawString(itemNames[index] + "(" + (int) itemLevels[index] + TextRes.getText(1586, "di_\u7ea7", null) + ")", x + 5,
+		DrawUtil.drawString(chestNames2[index] + "(" + (int) itemLevels[index] + TextRes.getText(1586, "di_\u7ea7", null) + ")", x + 5,
 			y + (h - fontHeight * 3) / 4, 0, selected != 0 ? 13421772 : ScreenState.colorList[2]);
 		// An empty team shows the "preparing" text, except for group role 3, which falls through
 		// and shows a 0/5 count with no icons.
@@ -5278,7 +5278,7 @@ public class BattleListPanel {
 			int[] codes = new int[codeCount];
 			for (int i = 0; i < memberCounts[index]; i++) {
 				codes[i] = itemCodes[index][i];
-				values[i] = memberStats[index][i][0];
+				values[i] = memberPairs[index][i][0];
 			}
 			// The first icon is loaded here and reused for slot 1; the guard falls back to code 0
 			// when the team has no members.
@@ -5378,11 +5378,11 @@ public class BattleListPanel {
 		DrawUtil.drawString(nameStr, textX, y + yOff, 0, selected != 0 ? 13421772 : ScreenState.colorList[2]);
 		int resY = y + yOff * 2;
 		BaseRes.drawPng(2008, textX, fontHeight + resY, 0);
-		DrawUtil.drawString(memberStats[cursorIndex][index][0] + "/" + memberStats[cursorIndex][index][1] + "(" + TroopNames.getTypeName(itemCodes[cursorIndex][index]) + ")",
+		DrawUtil.drawString(memberPairs[cursorIndex][index][0] + "/" + memberPairs[cursorIndex][index][1] + "(" + TroopNames.getTypeName(itemCodes[cursorIndex][index]) + ")",
 			BaseRes.getResWidth(2008, 0) + textX, resY + fontHeight, 0, selected != 0 ? 3328089 : ScreenState.colorList[2]);
 		int res3Y = y + yOff * 3;
 		BaseRes.drawPng(2007, textX, fontHeight * 2 + res3Y, 0);
-		DrawUtil.drawString(currentValues[cursorIndex][index] + "/" + maxValues[cursorIndex][index], textX + BaseRes.getResWidth(2008, 0), res3Y + fontHeight * 2, 0,
+		DrawUtil.drawString(memberValues[cursorIndex][index] + "/" + memberLimits[cursorIndex][index], textX + BaseRes.getResWidth(2008, 0), res3Y + fontHeight * 2, 0,
 			selected == 0 ? ScreenState.colorList[2] : 3328089);
 		BaseRes.drawPng(countryIcon, x + w - BaseRes.getResWidth(countryIcon, 0) - 5, y + h - BaseRes.getResHeight(countryIcon, 0) - 3, 0);
 	}
@@ -5410,7 +5410,7 @@ public class BattleListPanel {
 	public static void drawPage2() {
 		// A stale cursor past the end of the team list is reset through initRoleSelect before any
 		// array is indexed with it.
-		if (cursorIndex >= itemNames.length) {
+		if (cursorIndex >= chestNames2.length) {
 			initRoleSelect();
 		}
 		ScreenState.drawIconDialogWithStateManager((short) 288);
@@ -5420,7 +5420,7 @@ public class BattleListPanel {
 		DrawUtil.drawFrame(5, rect[0] + 10 + btnW, rect[4] + 5, rect[2] - btnW * 2 - 20, headerHeight);
 
 		// 绘制名称
-		String[] names = itemNames;
+		String[] names = chestNames2;
 		byte[] levels = itemLevels;
 		String title = names[cursorIndex] + "(" + (int) levels[cursorIndex] + TextRes.getText(1586, "di_\u7ea7", null) + ")";
 		short[] titleRect = ScreenState.dialogRect;
@@ -5885,7 +5885,7 @@ public class BattleListPanel {
 
                     for (int o = 0; o < memberCounts[j]; ++o) {
                         iNum[o] = itemCodes[j][o];
-                        iItems[o] = itemAmounts[j][o][0];
+                        iItems[o] = memberPairs[j][o][0];
                     }
 
                     // The first item's icon sets iconW and iconH for every row, so all icons are
