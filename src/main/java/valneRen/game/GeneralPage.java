@@ -7382,7 +7382,7 @@ public class GeneralPage {
 				(short) TipPanel.getItemHeight(8) };
 		// The bottom row holds three cells of width buttonMargin from the left, 5 apart, plus one
 		// right-aligned cell. All sit 5 above the panel's bottom edge.
-		cellRect2 = new short[] { (short) (headerRect[0] + 5),
+		footerRect = new short[] { (short) (headerRect[0] + 5),
 				(short) (headerRect[1] + headerRect[3] - buttonHeight - 5), (short) buttonMargin,
 				(short) buttonHeight };
 		cancelRect2 = new short[] { (short) (headerRect[0] + 10 + buttonMargin),
@@ -7391,7 +7391,7 @@ public class GeneralPage {
 		midButtonRect = new short[] { (short) (headerRect[0] + 15 + buttonMargin * 2),
 				(short) (headerRect[1] + headerRect[3] - buttonHeight - 5), (short) buttonMargin,
 				(short) buttonHeight };
-		footerRect = new short[] { (short) (headerRect[0] + headerRect[2] - buttonMargin - 5),
+		cellRect = new short[] { (short) (headerRect[0] + headerRect[2] - buttonMargin - 5),
 				(short) (headerRect[1] + headerRect[3] - buttonHeight - 5), (short) buttonMargin,
 				(short) buttonHeight };
 		barRect = new short[] { (short) (headerRect[0] + 5),
