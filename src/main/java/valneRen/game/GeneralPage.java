@@ -5970,7 +5970,7 @@ public class GeneralPage {
     }
     public static long[] storeItemIds;
 
-    public static final int[] defaultRect;
+    public static final int[] defaultRect = attributeOrder;
 
     public static void initEquipStore() {
         String[] menuItems = {"equipstore_mall", "equipstore_return"};
@@ -6459,14 +6459,14 @@ public class GeneralPage {
 	public static int hintShown;
 	public static short[] infoBounds;
 	public static final short[][] defaultLayout;
-	public static final int[] slotOrder;
+	public static final int[] slotOrder = attributeOrder;
 	public static short[][] buttonRects2;
 	public static String equipMenuKey;
 	public static String strengthPanelKey;
 	public static String menuKey;
 	public static String[] commandKeys;
-	public static final short[] buttonRects;
-	public static final short[][] hintRects;
+	public static final short[] buttonRects = drawListRes;
+	public static final short[][] hintRects = famousTabRes;
 	
 	public static void openStrengthen() {
 		// 弹框区域
@@ -7027,10 +7027,10 @@ public class GeneralPage {
 	public static boolean refreshPending;
 	public static short[][] buttonImages;
 	public static int panelState;
-	public static final short[][] generalLabels;
+	public static final short[][] generalLabels = tabRes;
 	public static int slotFocus;
 	public static String itemListKey;
-	public static final short[][] DEFAULT_RECTS;
+	public static final short[][] DEFAULT_RECTS = famousButtonRes;
 	public static short[][] slotIds;
 	public static String[][] slotNames;
 	public static short[][] slotIcons;
