@@ -5773,7 +5773,7 @@ public static final short RES_ID_1669 = 1669;
             TipPanel.showMessage(valneRen.data.TextRes.getText(1505, "di_提示通行证登", null));
             // Allows 30 s per server url plus one, e.g. 2 urls give 90000 ms.
             TipPanel.setWaitTimeout((valneRen.SessionInfo.serverUrls.length+1)*30000);
-            sendLoginRequest(accountName, accountPwd, accountPwdConfirm);
+            requestLogin(accountName, accountPwd, accountPwdConfirm);
             // Only the account name is written to the log.
             BaseUtil.println("发起通行证登录："+"name="+accountName);
         }
