@@ -5865,7 +5865,7 @@ public static final short RES_ID_1669 = 1669;
             setConnPhase(0);
             showServerListPanel(38);
         } else {
-            openLoginFlow();
+            doLogin();
         }
 
     }
